@@ -1,0 +1,636 @@
+package account.service;
+
+import app.toast.ToastUtil;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.taobao.windvane.jsbridge.l_2;
+import android.taobao.windvane.jsbridge.w_2;
+import android.text.TextUtils;
+
+import api.AccountApi;
+
+import app.config4.AppContext2;
+
+import merchant.account.AccountCache;
+
+import storage.UserPreferences;
+
+import app.lifecycle2.ActivityStackManager;
+import app.lifecycle2.ApplicationHolder;
+import app.lifecycle2.ForegroundActivityTracker;
+import app.lifecycle2.LoginConfig;
+
+import javax.inject.Singleton;
+
+import app.http.HttpCallBack;
+import app.http.HttpWrapper;
+
+import me.ele.omniknight.annotation.Implementation;
+import me.ele.router.RouteRequest;
+import me.ele.shopcenter.account.activity.AggregateServiceActivity;
+import me.ele.shopcenter.account.activity.ChainstoreVerifyFirstActivity;
+import me.ele.shopcenter.account.activity.MerchantVerifyFirstActivity;
+import me.ele.shopcenter.account.activity.GarroLorListActivity;
+import me.ele.shopcenter.account.activity.MyCenterActivity;
+import me.ele.shopcenter.account.activity.PersonalInformationActivity;
+import me.ele.shopcenter.account.activity.VerifyResultShopActivity;
+import me.ele.shopcenter.account.activity.WelcomeVerifyMerchantActivity;
+import me.ele.shopcenter.account.activity.account.ChangeAccountActivity;
+import me.ele.shopcenter.account.activity.account.LogoutActivity;
+import me.ele.shopcenter.account.activity.account.ModifyPwdActivity;
+import me.ele.shopcenter.account.activity.account.PTLoginCodeVerifyActivity;
+import me.ele.shopcenter.account.activity.account.PTLoginSuccessActivity;
+import me.ele.shopcenter.account.activity.account.PTLoginTypeSelectActivity;
+import me.ele.shopcenter.account.activity.account.PTPasswordLoginActivity;
+import me.ele.shopcenter.account.activity.account.PTPhoneLoginActivity;
+import me.ele.shopcenter.account.activity.account.SafeSetActivity;
+import me.ele.shopcenter.account.activity.pinzd.PinzdServiceActivity;
+import me.ele.shopcenter.account.dialog.AccountVerifyDialog;
+import me.ele.shopcenter.account.dialog.DialogAccessChecker;
+import me.ele.shopcenter.account.model.PTMsgRedDot;
+import me.ele.shopcenter.account.model.PTRechargeResultModel;
+import me.ele.shopcenter.account.model.local.ActionStatus;
+import me.ele.shopcenter.account.model.response.LoginRewardModel;
+import me.ele.shopcenter.accountservice.model.UserInfoModel;
+import me.ele.shopcenter.accountservice.model.rider.RiderStatusEnum;
+import me.ele.shopcenter.base.utils.EventPoster;
+
+import pay.AlipayManager;
+
+import services.AccountService;
+import services.UserSession;
+
+import app.account.LoginReporter;
+import app.account.SettleDialogs;
+
+/**
+ * desc: 账号功能实现类
+ */
+@Singleton
+@Implementation
+public class AccountServiceImpl implements AccountService {
+    @Override
+    public boolean hasAccountSession() {
+        return AccountCache.getInstance().hasSession();
+    }
+
+    @Override
+    public String getLongitude() {
+        return AccountCache.getInstance().getLongitude();
+    }
+
+    @Override
+    public String getLatitude() {
+        return AccountCache.getInstance().getLatitude();
+    }
+
+    @Override
+    public String getContactName() {
+        return AccountCache.getInstance().getContactName();
+    }
+
+    @Override
+    public String getContactPhone() {
+        return AccountCache.getInstance().getContactPhone();
+    }
+
+    @Override
+    public String getShopName() {
+        return AccountCache.getInstance().getShopName();
+    }
+
+    @Override
+    public String getShopAddress() {
+        return AccountCache.getInstance().getShopAddress();
+    }
+
+    /**
+     * Converts the cached value to a String by concatenation; the other id getters below do the
+     * same.
+     */
+    @Override
+    public String getShopId() {
+        return AccountCache.getInstance().getShopId() + "";
+    }
+
+    @Override
+    public String getMerchantId() {
+        return AccountCache.getInstance().getMerchantId() + "";
+    }
+
+    @Override
+    public void fetchAccountInfo(boolean showDialog, HttpCallBack callBack) {
+        // Same as fetchAccountInfoWithMode with isGhostMode fixed to true.
+        AccountApi.getAccountInfo(showDialog, true, callBack);
+    }
+
+    @Override
+    public void fetchAccountInfoWithMode(boolean showDialog, boolean isGhostMode, HttpCallBack callBack) {
+        AccountApi.getAccountInfo(showDialog, isGhostMode, callBack);
+    }
+
+    @Override
+    public void showDeliveryFeeDialog(Context context, String funcName) {
+        SettleDialogs.showDeliveryFeeDialog(context, funcName);
+    }
+
+    @Override
+    public String getAccessToken() {
+        // Returns an empty string, never null, when there is no session.
+        if (hasAccountSession()) {
+            return AccountCache.getInstance().getAccessToken();
+        }
+        return "";
+    }
+
+    @Override
+    public boolean hasNoAccount() {
+        // True only when both the primary and the secondary account are null or empty.
+        return TextUtils.isEmpty(UserSession.getAccountService().getPrimaryAccount())
+                && TextUtils.isEmpty(UserSession.getAccountService().getSecondaryAccount());
+    }
+
+    @Override
+    public boolean isSecondaryAccountEmpty() {
+        return TextUtils.isEmpty(UserSession.getAccountService().getSecondaryAccount());
+    }
+
+    @Override
+    public boolean isPrimaryAccountEmpty() {
+        return TextUtils.isEmpty(UserSession.getAccountService().getPrimaryAccount());
+    }
+
+    @Override
+    public String getChainstoreId() {
+        return AccountCache.getInstance().getChainstoreId();
+    }
+
+    @Override
+    public String getAccountId() {
+        return AccountCache.getInstance().getAccountId() + "";
+    }
+
+    @Override
+    public String getOwnerId() {
+        return AccountCache.getInstance().getOwnerId() + "";
+    }
+
+    @Override
+    public String getCityId() {
+        return AccountCache.getInstance().getCityId() + "";
+    }
+
+    @Override
+    public String getUserId() {
+        return AccountCache.getInstance().getUserId() + "";
+    }
+
+    @Override
+    public String getLocationParam() {
+        return LoginReporter.getLocationParam();
+    }
+
+    @Override
+    public int getVerifyStatus() {
+        return AccountCache.getInstance().getVerifyStatus();
+    }
+
+    @Override
+    public String getUserName() {
+        return AccountCache.getInstance().getUserName();
+    }
+
+    @Override
+    public String getAvatarUrl() {
+        return AccountCache.getInstance().getAvatarUrl();
+    }
+
+    @Override
+    public String getPrimaryAccount() {
+        return AccountCache.getInstance().getPrimaryAccount();
+    }
+
+    @Override
+    public String getSecondaryAccount() {
+        return AccountCache.getInstance().getSecondaryAccount();
+    }
+
+    @Override
+    public boolean isChainstore() {
+        return AccountCache.getInstance().isChainstore();
+    }
+
+    @Override
+    public String getBrandId() {
+        return AccountCache.getInstance().getBrandId() + "";
+    }
+
+    @Override
+    public String getCityName() {
+        return AccountCache.getInstance().getCityName();
+    }
+
+    @Override
+    public boolean isMerchantVerified() {
+        return AccountCache.getInstance().isMerchantVerified();
+    }
+
+    @Override
+    public String getShopLogo() {
+        return AccountCache.getInstance().getShopLogo();
+    }
+
+    @Override
+    public boolean needsVerification(Context context) {
+        return new AccountVerifyDialog(context).needsVerification(context);
+    }
+
+    @Override
+    public void checkVerifyDialog(Context context) {
+        new DialogAccessChecker(context).checkVerifyDialog(context);
+    }
+
+    @Override
+    public boolean isAccountRestricted() {
+        // Uses the application context because this check has no caller context to work with.
+        return new AccountVerifyDialog(ApplicationHolder.getApplication().getApplicationContext()).isAccountRestricted();
+    }
+
+    @Override
+    public boolean isLogin() {
+        return LoginConfig.isLoginFlag();
+    }
+
+    @Override
+    public void setLoginState(boolean isLogin) {
+        LoginConfig.setLoginFlag(isLogin);
+    }
+
+    @Override
+    public void openLogin(String from) {
+        PTLoginTypeSelectActivity.e1(AppContext2.getContext(), from);
+    }
+
+    @Override
+    public void requestAccountDetail(HttpCallBack callBack) {
+        AccountApi.requestAccountDetail(callBack);
+    }
+
+    @Override
+    public int getMerchantType() {
+        return AccountCache.getInstance().getMerchantType();
+    }
+
+    @Override
+    public void getMsgRedDotCount(final HttpCallBack<Integer> callBack) {
+        AccountApi.getMsgRedDot(new HttpCallBack<PTMsgRedDot>() {
+            @Override
+            public void handleError(int i, String message) {
+                super.handleError(i, message);
+                if (callBack != null) {
+                    callBack.handleError(i, message);
+                }
+            }
+
+            @Override
+            public void onSuccess(PTMsgRedDot data) {
+                super.onSuccess(data);
+                // A null response is reported as a count of 0 rather than as an error, and a null
+                // callback makes both branches no-ops.
+                if (callBack != null && data != null) {
+                    callBack.onSuccess(data.getCount());
+                } else if (callBack != null) {
+                    callBack.onSuccess(0);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void requestAccountConfig(HttpCallBack callBack) {
+        AccountApi.requestAccountConfig(callBack);
+    }
+
+    @Override
+    public void requestAccountState(HttpCallBack callBack) {
+        AccountApi.requestAccountState(callBack);
+    }
+
+    @Override
+    public void switchBusinessType(int fromBusinessType, int targetBusinessType, int citySuccessCode, HttpCallBack callBack) {
+        AccountApi.switchBusinessType(fromBusinessType, targetBusinessType, citySuccessCode, callBack);
+    }
+
+    @Override
+    public void openMerchantCa() {
+        // Like the other open methods, this does nothing when no activity is in the foreground.
+        if (ForegroundActivityTracker.getTopActivity() != null) {
+            RouteRequest.newBuilder(ForegroundActivityTracker.getTopActivity(), "lpd://merchantCa").open();
+        }
+    }
+
+    @Override
+    public void handleRiderStatus(int type, String taskNo, String taskType, String riderId) {
+        // The three complaint statuses open the complaint detail; every other status opens the
+        // rider detail.
+        RiderStatusEnum status = RiderStatusEnum.getByValue(type);
+        switch (status) {
+            case PT_COMPLAINT_STATUS_HANDLING:
+            case PT_COMPLAINT_STATUS_SUCCESS:
+            case PT_COMPLAINT_STATUS_FAIL:
+                UserSession.getRouteService().openComplaintDetail(taskNo, riderId);
+                break;
+            default:
+                UserSession.getRouteService().openRiderDetail(taskNo, taskType, riderId);
+                break;
+        }
+    }
+
+    @Override
+    public void openPhoneLogin(String from) {
+        if (ForegroundActivityTracker.getTopActivity() != null) {
+            PTPhoneLoginActivity.n1(ForegroundActivityTracker.getTopActivity(), from);
+        }
+    }
+
+    @Override
+    public void openModifyPassword() {
+        if (ForegroundActivityTracker.getTopActivity() != null) {
+            ModifyPwdActivity.P1(ForegroundActivityTracker.getTopActivity());
+        }
+    }
+
+    @Override
+    public void openSafeSet() {
+        if (ForegroundActivityTracker.getTopActivity() != null) {
+            SafeSetActivity.F1(ForegroundActivityTracker.getTopActivity());
+        }
+    }
+
+    @Override
+    public void openLogout() {
+        if (ForegroundActivityTracker.getTopActivity() != null) {
+            LogoutActivity.R1(ForegroundActivityTracker.getTopActivity());
+        }
+    }
+
+    @Override
+    public void openChangeAccount() {
+        if (ForegroundActivityTracker.getTopActivity() != null) {
+            ChangeAccountActivity.N1(ForegroundActivityTracker.getTopActivity());
+        }
+    }
+
+    @Override
+    public void openVerifyResultShop(String merchantId) {
+        if (ForegroundActivityTracker.getTopActivity() != null) {
+            VerifyResultShopActivity.Y2(ForegroundActivityTracker.getTopActivity(),
+                    ActionStatus.ACTION_STATUS_EDIT, merchantId);
+        }
+    }
+
+    @Override
+    public void openGarroLorList() {
+        // Without a login this opens the login screen with an empty source and does not open the
+        // list afterwards.
+        if (!UserSession.getAccountService().isLogin()) {
+            UserSession.getAccountService().openLogin("");
+            return;
+        }
+        if (ForegroundActivityTracker.getTopActivity() != null) {
+            Activity activity = ForegroundActivityTracker.getTopActivity();
+            // already showing the shop list
+            if (activity instanceof GarroLorListActivity) {
+                return;
+            }
+            GarroLorListActivity.V1(activity);
+        }
+    }
+
+    @Override
+    public void openMyCenter() {
+        if (ForegroundActivityTracker.getTopActivity() != null) {
+            MyCenterActivity.Z1(ForegroundActivityTracker.getTopActivity());
+        }
+    }
+
+    @Override
+    public void openPersonalInformation() {
+        // Same login gate as openGarroLorList: the login screen opens instead of the page.
+        if (!UserSession.getAccountService().isLogin()) {
+            UserSession.getAccountService().openLogin("");
+            return;
+        }
+        if (ForegroundActivityTracker.getTopActivity() != null) {
+            Activity activity = ForegroundActivityTracker.getTopActivity();
+            activity.startActivity(new Intent(activity, PersonalInformationActivity.class));
+        }
+    }
+
+    @Override
+    public void openChainstoreVerifyFirst() {
+        if (ForegroundActivityTracker.getTopActivity() != null) {
+            ChainstoreVerifyFirstActivity.Z1(ForegroundActivityTracker.getTopActivity());
+        }
+    }
+
+    @Override
+    public void openMerchantVerifyFirst() {
+        if (ForegroundActivityTracker.getTopActivity() != null) {
+            MerchantVerifyFirstActivity.a2(ForegroundActivityTracker.getTopActivity());
+        }
+    }
+
+    @Override
+    public void openRecharge(int type) {
+        if (ForegroundActivityTracker.getTopActivity() != null) {
+            RouteRequest.newBuilder(ForegroundActivityTracker.getTopActivity(), "lpd://recharge").open();
+        }
+    }
+
+    @Override
+    public void openPinzdService(String shopId) {
+        if (ForegroundActivityTracker.getTopActivity() != null) {
+            // An empty or null shop id opens the service screen; a given id goes through the route
+            // service instead.
+            if (TextUtils.isEmpty(shopId)) {
+                PinzdServiceActivity.g2(ForegroundActivityTracker.getTopActivity());
+            } else {
+                UserSession.getRouteService().openPinzdPage(shopId);
+            }
+        }
+    }
+
+    @Override
+    public void openAggregateService(int type, String phone, String name) {
+        if (ForegroundActivityTracker.getTopActivity() != null) {
+            AggregateServiceActivity.i2(ForegroundActivityTracker.getTopActivity(), type, phone, name);
+        }
+    }
+
+    @Override
+    public void openWelcomeVerifyMerchant() {
+        if (ForegroundActivityTracker.getTopActivity() != null) {
+            WelcomeVerifyMerchantActivity.E1(ForegroundActivityTracker.getTopActivity());
+        }
+    }
+
+    @Override
+    public void request(String type, int id, HttpCallBack callBack) {
+        AccountApi.request(type, id, callBack);
+    }
+
+    @Override
+    public void requestWithParams(String url, String params, HttpCallBack callBack) {
+        // Concatenation turns a null url or params into the text "null" instead of passing null
+        // on.
+        AccountApi.requestWithParams("" + url, "" + params, callBack);
+    }
+
+    @Override
+    public void openLoginSuccess() {
+        if (ForegroundActivityTracker.getTopActivity() != null) {
+            PTLoginSuccessActivity.h1(ForegroundActivityTracker.getTopActivity());
+        }
+    }
+
+    @Override
+    public void signIn() {
+        // Does nothing when not logged in; the toast appears only when the reward score is above
+        // zero.
+        if (!UserSession.getAccountService().isLogin()) {
+            return;
+        }
+        AccountApi.getLoginReward(new HttpCallBack<LoginRewardModel>() {
+            @Override
+            public void onSuccess(LoginRewardModel data) {
+                super.onSuccess(data);
+                if (data != null && data.getScore() > 0) {
+                    ToastUtil.showCenteredLong("今日打卡成功，获得" + data.getScore() + "积分");
+                }
+            }
+
+            @Override
+            public void handleError(int statusCode, String message) {
+                super.handleError(statusCode, message);
+            }
+        });
+    }
+
+    /**
+     * Only sets the login flag; no account data is loaded here.
+     */
+    @Override
+    public void markLoggedIn() {
+        setLoginState(true);
+    }
+
+    /**
+     * The login flag is cleared first, then the cached user data, preferences and HTTP state; the
+     * event is posted last so that listeners see the cleared state.
+     */
+    @Override
+    public void logoutAccount() {
+        UserSession.getAccountService().setLoginState(false);
+        AccountCache.getInstance().clearUserInfo();
+        UserPreferences.getInstance().clear();
+        HttpWrapper.getInstance().reset();
+        EventPoster.getInstance().postCode(2);
+    }
+
+    /**
+     * Closes every open instance of each of the four login screens, whichever of them the flow
+     * went through.
+     */
+    @Override
+    public void finishLoginActivities() {
+        ActivityStackManager.getInstance().finishActivitiesOfClass(PTLoginTypeSelectActivity.class);
+        ActivityStackManager.getInstance().finishActivitiesOfClass(PTPhoneLoginActivity.class);
+        ActivityStackManager.getInstance().finishActivitiesOfClass(PTPasswordLoginActivity.class);
+        ActivityStackManager.getInstance().finishActivitiesOfClass(PTLoginCodeVerifyActivity.class);
+    }
+
+    @Override
+    public void recharge(String price, final l_2 callback) {
+        // With no foreground activity this returns before any request, and the callback is never
+        // called.
+        if (ForegroundActivityTracker.getTopActivity() == null) {
+            return;
+        }
+        // the amount is sent multiplied by 100
+        AccountApi.createRecharge("" + (int) (Double.valueOf(price) * 100.0), AccountCache.getInstance().getMerchantId(),
+                AccountCache.getInstance().getShopId(),
+                new HttpCallBack<PTRechargeResultModel>(ForegroundActivityTracker.getTopActivity()) {
+                    @Override
+                    public void onSuccess(PTRechargeResultModel rechargeResultModel) {
+                        // The payment screen is bound to whatever activity is on top when the
+                        // response arrives, which may not be the one that started the request.
+                        AlipayManager alipayManager = new AlipayManager(ForegroundActivityTracker.getTopActivity());
+                        // The merchant and partner ids are turned into strings by concatenation,
+                        // while the order, sharding key and user id are passed as they come.
+                        alipayManager.setMerchantId("" + rechargeResultModel.getMerchantId());
+                        alipayManager.setOrderId(rechargeResultModel.getOrderId());
+                        alipayManager.setPartnerId("" + rechargeResultModel.getPartnerId());
+                        alipayManager.setShardingKey(rechargeResultModel.getShardingKey());
+                        alipayManager.setUserId(rechargeResultModel.getUserId());
+                        // The caller's callback is handed on, so the payment outcome reaches it
+                        // from the payment step rather than from this request.
+                        alipayManager.setCallback(callback);
+                        alipayManager.pay();
+                    }
+
+                    @Override
+                    public void finishRequest() {
+                        super.finishRequest();
+                    }
+
+                    @Override
+                    public void handleError(int i, String s) {
+                        super.handleError(i, s);
+                        if (callback != null) {
+                            // A failed order request is reported to the caller with the status
+                            // code under "code" and the error text under "message".
+                            w_2 wVCResult = new w_2();
+                            wVCResult.a("code", i);
+                            wVCResult.b("message", s);
+                            callback.e(wVCResult);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void loadChainstoreInfo(String chainId, HttpCallBack callback) {
+        // The caller's callback never receives the chainstore data; it is only told through
+        // finishRequest, and the data reaches the app only through the cache.
+        AccountApi.getChainstoreInfo(chainId, new HttpCallBack<UserInfoModel.ChainstoreInfoCsDto>() {
+            @Override
+            public void onSuccess(UserInfoModel.ChainstoreInfoCsDto data) {
+                super.onSuccess(data);
+                if (data == null) {
+                    return;
+                }
+                // only cache the info of the chainstore currently logged in
+                if (("" + data.getChainstoreId()).equals(UserSession.getAccountService().getChainstoreId())) {
+                    AccountCache.getInstance().setChainstoreInfo(data);
+                }
+            }
+
+            @Override
+            public void handleError(int i, String s) {
+                super.handleError(i, s);
+            }
+
+            @Override
+            public void finishRequest() {
+                super.finishRequest();
+                // This is the only place the caller's callback is notified for this request.
+                if (callback != null) {
+                    callback.finishRequest();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,212 @@
+package api.timer;
+
+import android.animation.ArgbEvaluator;
+import android.animation.TypeEvaluator;
+import android.graphics.Color;
+
+import com.lorrezo.android.mist.core.expression.g0_2;
+import com.lorrezo.android.mist.core.expression.h_2;
+import com.lorrezo.android.mist.core.expression.j_2;
+import com.lorrezo.android.mist.core.expression.k_2;
+import com.lorrezo.android.mist.core.expression.p_2;
+import com.lorrezo.android.mist.core.expression.function.l_2;
+import com.lorrezo.android.mist.util.FlexParseUtil;
+
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Provides the expression functions rgb, rgba and decode, each returning a ColorValue. One shared
+ * instance is used.
+ */
+public class ColorFunctions extends l_2 implements p_2 {
+    public static final ColorFunctions instance = new ColorFunctions();
+    public static final ColorPropertyVisitor propertyVisitor = new ColorPropertyVisitor();
+    public static final TypeEvaluator<ColorValue> evaluator = new ColorEvaluator();
+
+    /**
+     * Wraps a packed ARGB int. Its readable properties are served by propertyVisitor.
+     */
+    public static class ColorValue implements p_2 {
+        int color;
+
+        ColorValue(int c) {
+            color = c;
+        }
+
+        public String getArgbString() {
+            // Each channel becomes two lowercase hex digits, so 0x80FF0000 gives "#80ff0000".
+            return String.format(Locale.getDefault(), "#%02x%02x%02x%02x", Color.alpha(color), Color.red(color), Color.green(color), Color.blue(color));
+        }
+
+        public String getRgbString() {
+            // Alpha is dropped, so 0x80FF0000 gives "#ff0000".
+            return String.format(Locale.getDefault(), "#%02x%02x%02x", Color.red(color), Color.green(color), Color.blue(color));
+        }
+
+        public int getBlue() {
+            return Color.blue(color);
+        }
+
+        public int getGreen() {
+            return Color.green(color);
+        }
+
+        public int getRed() {
+            return Color.red(color);
+        }
+
+        public int getColor() {
+            return this.color;
+        }
+
+        @Override
+        public l_2 getVisitor() {
+            return propertyVisitor;
+        }
+    }
+
+    private static class ColorEvaluator implements TypeEvaluator<ColorValue> {
+        ArgbEvaluator argbEvaluator = new ArgbEvaluator();
+
+        @Override
+        public ColorValue evaluate(float fraction, ColorValue startValue, ColorValue endValue) {
+            // A new ColorValue is returned for each step, and the start and end values are left
+            // unchanged.
+            return new ColorValue((int) argbEvaluator.evaluate(fraction, startValue.getColor(), endValue.getColor()));
+        }
+    }
+
+    private static class ColorPropertyVisitor extends l_2 {
+        @Override
+        public g0_2 e(h_2 ctx, Object target, String fieldName, boolean isVariable, j_2 argsExpr, boolean useLambda) {
+            // Only property reads are handled here. Unknown names and all method calls fall
+            // through to the superclass.
+            if (isVariable) {
+                ColorValue colorValue = (ColorValue) target;
+                switch (fieldName) {
+                    case "value":
+                        return g0_2.b(colorValue.getColor(), ctx);
+                    case "red":
+                        return g0_2.b(colorValue.getRed(), ctx);
+                    case "blue":
+                        return g0_2.b(colorValue.getBlue(), ctx);
+                    case "green":
+                        return g0_2.b(colorValue.getGreen(), ctx);
+                    case "stringARGB":
+                        return g0_2.b(colorValue.getArgbString(), ctx);
+                    case "stringRGB":
+                        return g0_2.b(colorValue.getRgbString(), ctx);
+                    default:
+                        break;
+                }
+            }
+            return super.e(ctx, target, fieldName, isVariable, argsExpr, useLambda);
+        }
+    }
+
+    /**
+     * A missing index or a non-numeric value yields defaultValue. Fractions are truncated by
+     * intValue, so 12.9 becomes 12.
+     */
+    private int readIntArg(h_2 ctx, List<k_2> args, int index, int defaultValue) {
+        if (args.size() <= index) {
+            return defaultValue;
+        }
+        Object obj = com.lorrezo.android.mist.util.l_2.b(args.get(index), ctx);
+        if (obj instanceof Number) {
+            return ((Number) obj).intValue();
+        }
+        return defaultValue;
+    }
+
+    // The alpha argument is a fraction in 0..1 and is scaled to 0..255.
+    private int readAlpha(h_2 ctx, List<k_2> args, int index, int defaultValue) {
+        if (args.size() <= index) {
+            return defaultValue;
+        }
+        Object obj = com.lorrezo.android.mist.util.l_2.b(args.get(index), ctx);
+        if (obj instanceof Number) {
+            return Math.round(((Number) obj).floatValue() * 255);
+        }
+        return defaultValue;
+    }
+
+
+    @Override
+    public g0_2 e(h_2 ctx, Object object, String methodName, boolean isVariable, j_2 argsExpr, boolean useLambda) {
+        // Property reads on the function object itself yield no color.
+        if (isVariable) {
+            return g0_2.q;
+        }
+        if ("rgb".equals(methodName)) {
+            if (argsExpr != null && argsExpr.n() != null) {
+                List<k_2> args = argsExpr.n();
+                // Missing channels default to 0. rgb always produces an opaque color.
+                int r = readIntArg(ctx, args, 0, 0);
+                int g = readIntArg(ctx, args, 1, 0);
+                int b = readIntArg(ctx, args, 2, 0);
+                return g0_2.b(new ColorValue(rgb(r, g, b)), ctx);
+            }
+            // Without an argument list, the result is opaque black.
+            return g0_2.b(new ColorValue(0xff000000), ctx);
+        }
+        if ("rgba".equals(methodName)) {
+            if (argsExpr != null && argsExpr.n() != null) {
+                List<k_2> args = argsExpr.n();
+                int r = readIntArg(ctx, args, 0, 0);
+                int g = readIntArg(ctx, args, 1, 0);
+                int b = readIntArg(ctx, args, 2, 0);
+                // A missing fourth argument keeps the color opaque, since the default is 255. For
+                // example, 0.5 becomes round(127.5) = 128.
+                int alpha = readAlpha(ctx, args, 3, 0xff);
+                return g0_2.b(new ColorValue(argb(alpha, r, g, b)), ctx);
+            }
+            return g0_2.b(new ColorValue(0xff000000), ctx);
+        }
+        if ("decode".equals(methodName)) {
+            if (argsExpr != null && argsExpr.n() != null) {
+                List<k_2> args = argsExpr.n();
+                String colorStr = null;
+                if (args.size() > 0) {
+                    Object obj = com.lorrezo.android.mist.util.l_2.b(args.get(0), ctx);
+                    if (obj instanceof String) {
+                        colorStr = (String) obj;
+                    }
+                }
+                // The fallback -1 is 0xffffffff, which is opaque white. It is used when the second
+                // argument is missing or not a number.
+                int orDefault = readIntArg(ctx, args, 1, -1);
+                // A missing or non-string first argument skips parsing and returns the fallback.
+                // It logs only when ctx.n() is true.
+                if (colorStr == null) {
+                    if (ctx.n()) {
+                        com.lorrezo.android.mist.util.d_2.b("illegal arguments for parse color. use fallback color.");
+                    }
+                    return g0_2.b(new ColorValue(orDefault), ctx);
+                }
+                return g0_2.b(new ColorValue(parseColor(colorStr, orDefault)), ctx);
+            }
+            return g0_2.b(new ColorValue(0xff000000), ctx);
+        }
+        return g0_2.q;
+    }
+
+    @Override
+    public l_2 getVisitor() {
+        return this;
+    }
+
+
+    public int argb(int alpha, int r, int g, int b) {
+        return Color.argb(alpha, r, g, b);
+    }
+
+    public int parseColor(String colorStr, int orDefault) {
+        return FlexParseUtil.d(colorStr, orDefault, false);
+    }
+
+    public int rgb(int r, int g, int b) {
+        return Color.rgb(r, g, b);
+    }
+}

@@ -1,0 +1,13 @@
+package app.ability.params
+
+import com.alibaba.ability.result.ErrorResult
+import callback.BackBlockListenerHandle
+
+interface ErrorResultReceiver : BackBlockListenerHandle {
+    /**
+     * Overrides only to delegate to the BackBlockListenerHandle default; behaviour is unchanged.
+     */
+    override fun dispatchError(result: ErrorResult) {
+        super.dispatchError(result)
+    }
+}

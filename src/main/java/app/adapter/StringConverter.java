@@ -1,0 +1,9 @@
+package app.adapter;
+
+public interface StringConverter {
+
+    /**
+     * Maps one string value to another.
+     */
+    String convert(String value);
+}

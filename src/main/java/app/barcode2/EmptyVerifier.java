@@ -1,0 +1,6 @@
+package app.barcode2;
+
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.o2_2;
+
+final class EmptyVerifier implements o2_2 {
+}

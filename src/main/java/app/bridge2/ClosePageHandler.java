@@ -1,0 +1,33 @@
+package app.bridge2;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Map;
+
+import app.bridge.BridgePlugin;
+import app.bridge.JsApiBase;
+import me.ele.android.oblevel.PageHost;
+
+public class ClosePageHandler extends JsApiBase<Object> {
+    @Override
+    protected void invoke(PageHost pageHost, Object o, Map<String, Object> map, BridgePlugin.ActionCallback callback) {
+        // animated stays false when the key is missing or the payload is not JSON.
+        boolean isAnimated = false;
+        if (o instanceof JSONObject) {
+            JSONObject params = (JSONObject) o;
+            if (params.containsKey("animated")) {
+                isAnimated = params.getBooleanValue("animated");
+            }
+        }
+
+        pageHost.setPullToRefreshEnable(isAnimated);
+
+        // Unlike the other handlers, this one requires a non-null callback.
+        callback.onSuccess(pageHost,null,null);
+    }
+
+    @Override
+    public String getName() {
+        return "closePage";
+    }
+}

@@ -1,0 +1,32 @@
+package app.bridge2;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Map;
+
+import app.bridge.BridgePlugin;
+import app.bridge.JsApiBase;
+import me.ele.android.oblevel.PageHost;
+
+public class SmoothScrollToPositionHandler extends JsApiBase<Object> {
+    @Override
+    protected void invoke(PageHost pageHost, Object o, Map<String, Object> map, BridgePlugin.ActionCallback callback) {
+        if(!(o instanceof JSONObject)) {
+            if(callback != null) {
+                callback.onError(pageHost, "ERROR_PARAMS", null);
+            }
+            return;
+        }
+        // A missing index reads as 0. The value goes to selectTab without a range check here.
+        int position = ((JSONObject) o).getIntValue("index");
+        pageHost.selectTab(position);
+        if(callback != null) {
+            callback.onSuccess(pageHost, null, null);
+        }
+    }
+
+    @Override
+    public String getName() {
+        return "smoothScrollToPosition";
+    }
+}

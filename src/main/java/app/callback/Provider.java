@@ -1,0 +1,8 @@
+package app.callback;
+
+/**
+ * Declares no methods; T is not used by any member.
+ */
+public interface Provider<T>{
+
+}

@@ -1,0 +1,8 @@
+package app.callback2;
+
+/**
+ * Marker type that adds no methods beyond BaseCallback.
+ */
+public interface EmptyCallback extends BaseCallback {
+
+}

@@ -1,0 +1,41 @@
+package app.flex.node;
+
+import com.alibaba.surgeon.bridge.ISurgeon;
+import com.alibaba.surgeon.instrument.InstrumentAPI;
+import com.lorrezo.android.mist.flex.template.TemplateObject;
+
+import customnode.MistNode;
+import app.mist.view.MistPageNode;
+import app.render.RenderManager;
+
+/**
+ * Builds the node type that matches a tag name.
+ */
+public class NodeCreator {
+    private static transient ISurgeon $surgeonFlag;
+
+    public static ViewNode create(RenderManager rm, String tagName, int nodeId) {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "1")) {
+            return (ViewNode) surgeon.surgeon$dispatch("1", new Object[]{rm, tagName, nodeId});
+        }
+        // A registered class produces a MistPageNode. Failing that, a template builder produces a
+        // MistNode. Otherwise a plain ViewNode is created.
+        Class objectClass = com.lorrezo.android.mist.api.e_2.e(tagName);
+        ViewNode viewNode = null;
+        if (objectClass != null) {
+            viewNode = new MistPageNode(rm, nodeId, objectClass);
+        } else {
+            com.lorrezo.android.mist.flex.node.b_2 nodeTreeBuilder = com.lorrezo.android.mist.flex.node.g_2.e(tagName, new TemplateObject(), new com.lorrezo.android.mist.flex.node.g_2.c_2());
+            if (nodeTreeBuilder != null) {
+                com.lorrezo.android.mist.flex.b_2 flexContext = rm.getFlexContext();
+                viewNode = new MistNode(rm, nodeId, nodeTreeBuilder.n(flexContext.e().Z(), flexContext));
+            } else {
+                viewNode = new ViewNode(rm, nodeId);
+            }
+        }
+        // The tag name always becomes the type, which pickRenderer reads to choose a renderer.
+        viewNode.setType(tagName);
+        return viewNode;
+    }
+}

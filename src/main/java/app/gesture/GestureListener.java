@@ -1,0 +1,7 @@
+package app.gesture;
+
+import java.util.Map;
+
+public interface GestureListener {
+    void onGestureEvent(Map<String, Object> map);
+}

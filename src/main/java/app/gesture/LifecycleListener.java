@@ -1,0 +1,7 @@
+package app.gesture;
+
+public interface LifecycleListener {
+    void onStart();
+
+    void onStop();
+}

@@ -1,0 +1,7 @@
+package app.gesture;
+
+import java.util.Map;
+
+public interface MapCallback {
+    void onData(Map<String, Object> map);
+}

@@ -1,0 +1,7 @@
+package app.gesture;
+
+import java.util.Map;
+
+public interface ParamCallback {
+    void onResult(Map<String, Object> map);
+}

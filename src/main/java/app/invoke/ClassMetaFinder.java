@@ -1,0 +1,5 @@
+package app.invoke;
+
+public interface ClassMetaFinder {
+    ClassMeta findMeta(Class<?> clazz);
+}

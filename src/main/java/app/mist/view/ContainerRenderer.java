@@ -1,0 +1,47 @@
+package app.mist.view;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.flex.node.DisplayNodeRenderer;
+import app.flex.node.ViewNode;
+
+import com.lorrezo.android.mist.flex.node.container.a_2;
+
+/**
+ * Hands view class, creation and reuse decisions to the node's display node. Every node passed in
+ * must be a MistNode, or the casts throw ClassCastException.
+ */
+public class ContainerRenderer extends DisplayNodeRenderer {
+
+    public static ContainerRenderer INSTANCE2 = new ContainerRenderer();
+
+
+    @Override
+    public Object getViewClass(ViewNode viewNode) {
+        return ((MistNode) viewNode).getDisplayNode2().getViewClass();
+    }
+
+    @Override
+    public View createDefaultView(Context context, ViewNode viewNode) {
+        return ((MistNode) viewNode).getDisplayNode2().createView(context);
+    }
+
+    @Override
+    protected boolean canReuseView(ViewNode viewNode) {
+        return ((MistNode) viewNode).getDisplayNode2().canReuse();
+    }
+
+    @Override
+    public Object createView(Context context, ViewNode viewNode, a_2 container) {
+        // Creation and binding happen in one call, with null as the last argument.
+        return createAndBind(context, viewNode, container, null);
+    }
+
+
+    @Override
+    public View obtainView(Context context, ViewNode viewNode, ViewGroup parent, View reusable) {
+        return super.obtainView(context, viewNode, parent, reusable);
+    }
+}

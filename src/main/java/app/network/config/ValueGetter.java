@@ -1,0 +1,11 @@
+package app.network.config;
+
+import androidx.annotation.RestrictTo;
+
+@RestrictTo
+interface ValueGetter<T> {
+    /**
+     * May return null; the config getters here return empty or default collections instead.
+     */
+    T get();
+}

@@ -1,0 +1,4 @@
+package app.network2;
+
+public class DefaultNetworkFactory extends BaseNetworkFactory{
+}

@@ -1,0 +1,42 @@
+package app.network2;
+
+import androidx.annotation.Nullable;
+
+import app.envparams.ClientConfig;
+import app.session2.SessionManager;
+import me.ele.android.network.entity.Request;
+import me.ele.lpdfoundation.network.TalarisEnv;
+import me.ele.talariskernel.network.TalarisNetConfig;
+import netcontext.RequestInterceptor;
+
+public class TalarisClientHolder {
+    public static ClientConfig client;
+    public static ClientConfig getClient() {
+        if (client == null) {
+            TalarisNetConfig.initUrls();
+            TalarisNetConfig.alphaUrls.put("delivery", "https://daily.service.example/");
+            TalarisNetConfig.altcUrls.put("delivery", "https://daily.service.example/");
+            TalarisNetConfig.ppeUrls.put("delivery", "https://ppe.service.example/");
+            TalarisNetConfig.prodUrls.put("delivery", "https://service.example/");
+            ClientConfig.Builder builder = new ClientConfig.Builder()
+                    .setAppKey("")
+                    .setChannel("errands")
+                    .setStrategy(new NetworkFactorySelector())
+                    .setInterceptor(new RequestInterceptor() {
+                        @Override
+                        public void onAuthFailed(@Nullable Request request, String path) {
+                            SessionManager.getInstance().logout();
+                        }
+                    })
+                    .setMonitor(new RequestInfoProvider())
+                    .getSchedulerBuilder()
+                    .addEnvUrls(TalarisEnv.DAILY, TalarisNetConfig.alphaUrls)
+                    .addEnvUrls(TalarisEnv.ALTC, TalarisNetConfig.altcUrls)
+                    .addEnvUrls(TalarisEnv.PPE, TalarisNetConfig.ppeUrls)
+                    .addEnvUrls(TalarisEnv.RELEASE_HTTPS, TalarisNetConfig.prodUrls)
+                    .done();
+            client = builder.build();
+        }
+        return client;
+    }
+}

@@ -1,0 +1,5 @@
+package app.progress;
+
+public interface ProgressListener {
+    void onProgress(long current, long total);
+}

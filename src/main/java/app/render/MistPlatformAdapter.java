@@ -1,0 +1,43 @@
+package app.render;
+
+import com.lorrezo.android.mist.api.MistCore;
+import com.lorrezo.android.mist.util.DisplayUtil;
+import com.lorrezo.dynamic.mistx.PlatformDelegate;
+
+public class MistPlatformAdapter implements PlatformDelegate {
+    @Override
+    public boolean isEnabled() {
+        return MistCore.getInstance().isDebugMode();
+    }
+
+    @Override
+    public void log2(int logType, String logMsg, Throwable t) {
+        switch (logType) {
+            case 1: {
+                MistCore.getInstance().getConfig().getLogger().log(4, logMsg, t);
+                break;
+            }
+            case 2: {
+                MistCore.getInstance().getConfig().getLogger().log(5, logMsg, t);
+                break;
+            }
+            case 3:
+                MistCore.getInstance().getConfig().getLogger().log(6, logMsg, t);
+                break;
+            default:
+                MistCore.getInstance().getConfig().getLogger().log(3, logMsg, t);
+        }
+    }
+
+    @Override
+    public String getConfigValue(String key) {
+        // A missing value stays null rather than becoming the string "null".
+        Object value = MistCore.getInstance().getConfig().getClientInfoProvider().readConfigByKey(key);
+        return value != null ? String.valueOf(value) : null;
+    }
+
+    @Override
+    public String getVersion() {
+        return DisplayUtil.getAppVersion(MistCore.getInstance().getConfig().getClientInfoProvider().getApplicationContext());
+    }
+}

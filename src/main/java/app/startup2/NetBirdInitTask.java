@@ -1,0 +1,42 @@
+package app.startup2;
+
+import android.util.Log;
+
+import com.alibaba.surgeon.bridge.ISurgeon;
+import com.alibaba.surgeon.instrument.InstrumentAPI;
+
+import app.launch2.LaunchTask;
+import me.ele.hb.launch.core.startup.NetInitDelegate;
+
+/**
+ * Launch task for the NetBird half of the NetInitDelegate singleton. The NetCore task uses the
+ * same delegate.
+ */
+public class NetBirdInitTask extends LaunchTask {
+    // Hotpatch hook: when a patch is installed, calls are dispatched to it instead.
+    private static transient ISurgeon $surgeonFlag;
+
+    public NetBirdInitTask(String name) {
+        super(name);
+    }
+
+    @Override
+    public void doInit() {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "1")) {
+            surgeon.surgeon$dispatch("1", new Object[]{this});
+            return;
+        }
+        Log.d("InitNetBirdTask", "run");
+        NetInitDelegate.getInstance().initNetBird();
+    }
+
+    @Override
+    protected boolean isDeferred() {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "2")) {
+            return (Boolean) surgeon.surgeon$dispatch("2", new Object[]{this});
+        }
+        return NetInitDelegate.netBirdGuard.get() == 1;
+    }
+}

@@ -1,0 +1,62 @@
+package app.startup5;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.alibaba.surgeon.bridge.ISurgeon;
+import com.alibaba.surgeon.instrument.InstrumentAPI;
+
+import app.init.base.LifecycleTask;
+import app.init.component.MessagingComponent;
+import app.init.registry.ServiceRegistry;
+import java.util.HashMap;
+
+/**
+ * Shares the registry's MessagingComponent with MessageBoxListenerInitTask; this task only calls
+ * initRaven on it.
+ */
+public class RavenInitTask extends LifecycleTask<MessagingComponent> {
+    // Set by the hot-patch instrumentation; supported method ids are redirected to it.
+    private static transient ISurgeon $surgeonFlag;
+
+    public RavenInitTask(@NonNull String name) {
+        super(name);
+    }
+
+    @Override
+    public String getName() {
+        // A single read keeps the support check and the dispatch on one hook.
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "1")) {
+            return (String) surgeon.surgeon$dispatch("1", new Object[]{this});
+        }
+        // Constant label, not the constructor's name.
+        return "InitRaven";
+    }
+
+    @Nullable
+    public MessagingComponent getComponent(@NonNull Application application) {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "2")) {
+            return (MessagingComponent) surgeon.surgeon$dispatch("2", new Object[]{this, application});
+        }
+        return ServiceRegistry.messagingComponent;
+    }
+
+    @Override
+    public void initialize(@NonNull Application application, @NonNull HashMap<String, Object> params) {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "3")) {
+            surgeon.surgeon$dispatch("3", new Object[]{this, application, params});
+            return;
+        }
+        // Goes through getComponent, so a patch on id "2" decides the instance; a null component
+        // skips initRaven.
+        MessagingComponent component = getComponent(application);
+        if (component != null) {
+            component.initRaven();
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.startup5;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.alibaba.surgeon.bridge.ISurgeon;
+import com.alibaba.surgeon.instrument.InstrumentAPI;
+
+import java.util.HashMap;
+
+import app.init.base.LifecycleTask;
+import app.init.registry.ServiceRegistry;
+import app.init.service.TLogService;
+
+/**
+ * Shares ServiceRegistry.tLogService with TLogUploadTask but runs only its process-name step.
+ */
+public class TLogProcessNameTask extends LifecycleTask<TLogService> {
+	private static transient ISurgeon $surgeonFlag;
+
+	public TLogProcessNameTask(@NonNull String tag) {
+		super(tag);
+	}
+
+	@Nullable
+	public TLogService getTask(@NonNull Application application) {
+		ISurgeon surgeon = $surgeonFlag;
+		if (InstrumentAPI.support(surgeon, "2")) {
+			return (TLogService) surgeon.surgeon$dispatch("2", new Object[]{this, application});
+		}
+		return ServiceRegistry.tLogService;
+	}
+
+	@Override
+	public void initialize(@NonNull Application application, @NonNull HashMap<String, Object> states) {
+		ISurgeon surgeon = $surgeonFlag;
+		// A replacement registered under "3" takes over all of initialize, including the null
+		// check and the service call.
+		if (InstrumentAPI.support(surgeon, "3")) {
+			surgeon.surgeon$dispatch("3", new Object[]{this, application, states});
+			return;
+		}
+		TLogService t = getTask(application);
+		// A null service means the process-name step is silently skipped.
+		if (t != null) {
+			t.initProcessName();
+		}
+	}
+
+	@Override
+	public String getName() {
+		ISurgeon surgeon = $surgeonFlag;
+		if (InstrumentAPI.support(surgeon, "1")) {
+			return (String) surgeon.surgeon$dispatch("1", new Object[]{this});
+		}
+		return "InitTLogProcessName";
+	}
+}

@@ -1,0 +1,8 @@
+package app.startup7;
+
+public interface StartupLifecycle {
+
+    void initialize();
+
+    void start();
+}

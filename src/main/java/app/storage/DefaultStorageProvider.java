@@ -1,0 +1,12 @@
+package app.storage;
+
+import androidx.annotation.RestrictTo;
+
+@RestrictTo
+public class DefaultStorageProvider implements StorageProvider {
+    @Override
+    public Storage getStorage(String namespace) {
+        // New instance per call; its bucket opens lazily on first use.
+        return new WeexStorage(namespace);
+    }
+}

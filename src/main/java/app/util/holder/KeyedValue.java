@@ -1,0 +1,18 @@
+package app.util.holder;
+
+import io.reactivex.annotations.Nullable;
+
+import loader.ResourceLoader;
+
+/**
+ * A loader bound to one key, fixed at construction. The key may be null.
+ */
+public abstract class KeyedValue<K, T> extends ResourceLoader<T> {
+
+    final K key;
+
+    protected KeyedValue(@Nullable K key) {
+        this.key = key;
+    }
+
+}

@@ -1,0 +1,203 @@
+package app.util12;
+
+import android.text.TextUtils;
+
+import com.meizu.cloud.pushinternal.DebugLogger;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileFilter;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+
+public class FileUtil {
+
+    public static void copyDirectory(String srcDir, String targetDir) {
+        String separator = File.separator;
+        String str = "/";
+        try {
+            new File(targetDir).mkdirs();
+            String[] file = new File(srcDir).list();
+            for (int i = 0; i < file.length; i++) {
+                String srcPath;
+                if (srcDir.endsWith(separator)) {
+                    StringBuilder sb = new StringBuilder();
+                    sb.append(srcDir);
+                    sb.append(file[i]);
+                    srcPath = sb.toString();
+                } else {
+                    StringBuilder sb2 = new StringBuilder();
+                    sb2.append(srcDir);
+                    sb2.append(separator);
+                    sb2.append(file[i]);
+                    srcPath = sb2.toString();
+                }
+
+                File src = new File(srcPath);
+                if (src.isFile()) {
+                    FileInputStream input = new FileInputStream(src);
+                    StringBuilder sb3 = new StringBuilder();
+                    sb3.append(targetDir);
+                    sb3.append(str);
+                    sb3.append(src.getName());
+                    FileOutputStream output = new FileOutputStream(sb3.toString());
+                    byte[] b = new byte[5120];
+                    while (true) {
+                        int read = input.read(b);
+                        int len = read;
+                        if (read == -1) {
+                            break;
+                        }
+                        output.write(b, 0, len);
+                    }
+                    output.flush();
+                    output.close();
+                    input.close();
+                } else if (src.isDirectory()) {
+                    StringBuilder sb5 = new StringBuilder();
+                    sb5.append(targetDir);
+                    sb5.append(str);
+                    sb5.append(file[i]);
+                    copyDirectory(srcPath, sb5.toString());
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static boolean deleteDirectory(String path) {
+        String separator = File.separator;
+        if (TextUtils.isEmpty(path) || path.contains("../")) {
+            return false;
+        }
+        if (!path.endsWith(separator)) {
+            StringBuilder sb = new StringBuilder();
+            sb.append(path);
+            sb.append(separator);
+            path = sb.toString();
+        }
+        File dirFile = new File(path);
+        if (!dirFile.exists() || !dirFile.isDirectory()) {
+            return false;
+        }
+        boolean flag = true;
+        for (File file : dirFile.listFiles()) {
+            if (file.isFile()) {
+                flag = deleteFile(file.getAbsolutePath());
+                if (!flag) {
+                    break;
+                }
+            } else {
+                flag = deleteDirectory(file.getAbsolutePath());
+                if (!flag) {
+                    break;
+                }
+            }
+        }
+        if (!flag) {
+            return false;
+        }
+        return dirFile.delete();
+    }
+
+    public static boolean deleteFile(String filePath) {
+        if (TextUtils.isEmpty(filePath) || filePath.contains("../")) {
+            return false;
+        }
+        File file = new File(filePath);
+        if (file.isFile() && file.exists()) {
+            return file.delete();
+        }
+        return false;
+    }
+
+    public static String readFile(String filePath) {
+        File file = new File(filePath);
+        StringBuilder result = null;
+        if (!file.exists()) {
+            return null;
+        }
+        BufferedReader bufferedReader = null;
+        try {
+            bufferedReader = new BufferedReader(new FileReader(file));
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+        if (bufferedReader == null) {
+            return null;
+        }
+        result = new StringBuilder();
+        try {
+            while (true) {
+                String tempString = bufferedReader.readLine();
+                if (tempString == null) {
+                    break;
+                }
+                result.append(tempString);
+            }
+        } catch (IOException e1) {
+            e1.printStackTrace();
+        } finally {
+            try {
+                bufferedReader.close();
+            } catch (IOException e13) {
+                e13.printStackTrace();
+            }
+        }
+        return result.toString();
+    }
+
+    public static void writeFile(String filePath, String content) {
+        FileWriter fw = null;
+        BufferedWriter bfw = null;
+        try {
+            File file = new File(filePath);
+            if (!file.exists()) {
+                file.createNewFile();
+            }
+            fw = new FileWriter(file);
+            bfw = new BufferedWriter(fw);
+            bfw.write(content.toCharArray());
+            bfw.flush();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            try {
+                if (bfw != null) {
+                    bfw.close();
+                }
+            } catch (IOException e2) {
+                e2.printStackTrace();
+            }
+        }
+    }
+
+    public static File[] listFilesNewerThan(String path, final String timestamp) {
+        File filePath = new File(path);
+        File[] fileList = new File[0];
+        if (filePath.isDirectory()) {
+            fileList = filePath.listFiles(new FileFilter() {
+                @Override
+                public boolean accept(File pathname) {
+                    boolean isNew = false;
+                    String[] file = pathname.getName().split("-");
+                    String createTime = file[1];
+                    try {
+                        isNew = Long.valueOf(timestamp).longValue() <= Long.valueOf(createTime).longValue() ? false : true;
+                    } catch (Exception e) {
+                        DebugLogger.e("FileUtil", "filters file error " + e.getMessage());
+                        isNew = true;
+                    }
+                    return isNew;
+                }
+            });
+        }
+        return fileList;
+    }
+}

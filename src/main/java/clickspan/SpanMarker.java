@@ -1,0 +1,8 @@
+package clickspan;
+
+/**
+ * Has no members; it can only be told apart by type or identity.
+ */
+public class SpanMarker {
+
+}

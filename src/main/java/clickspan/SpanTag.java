@@ -1,0 +1,7 @@
+package clickspan;
+
+/**
+ * Has no members; it can only be told apart by type or identity.
+ */
+public class SpanTag {
+}

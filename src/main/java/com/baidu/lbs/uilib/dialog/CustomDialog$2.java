@@ -1,0 +1,39 @@
+package com.baidu.lbs.uilib.dialog;
+
+import android.view.View;
+
+class CustomDialog$2 implements View.OnClickListener {
+
+
+    final CustomDialog this$0;
+    CustomDialog$2(CustomDialog dialog) {
+        super();
+        this.this$0 = dialog;
+    }
+
+    /**
+     * Reads the Cancel listener at click time, so later setter calls take effect. It always passes
+     * which as 0.
+     */
+    final void onClick$___twin___(View v) {
+        if (this$0.mOnCancelClickListener!= null) {
+            this$0.mOnCancelClickListener.onClick(this$0.mDialog, 0);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            CustomDialog$2$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, view);
+        } catch (Throwable thrown) {
+            // Rethrown unwrapped, so callers see the original exception type.
+            throw rethrow$(thrown);
+        }
+    }
+
+
+    // Rethrows any throwable unchecked
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,43 @@
+package com.baidu.lbs.uilib.dialog;
+
+import android.view.View;
+
+/**
+ * Forwards a click on the ok view to the owner's ok listener, passing the owner's Dialog and 0 as
+ * which.
+ */
+class TipOkClickListener implements
+View.OnClickListener {
+    final ComTipDialog owner;
+
+    TipOkClickListener(ComTipDialog dialog) {
+        this.owner = dialog;
+    }
+
+    /**
+     * Reads the field on every click; null makes the click do nothing.
+     */
+    final void onClick$___twin___(View view) {
+        if (this.owner.mOnOkClickListener != null) {
+            this.owner.mOnOkClickListener.onClick(this.owner.mDialog, 0);
+        }
+    }
+
+    /**
+     * Goes through the hook method, which ends in onClick$___twin___; anything thrown passes out
+     * unchanged.
+     */
+    @Override
+    public void onClick(View view) {
+        try {
+            TipOkClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, view);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable unchanged without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

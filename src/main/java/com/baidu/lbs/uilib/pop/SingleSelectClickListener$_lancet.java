@@ -1,0 +1,25 @@
+package com.baidu.lbs.uilib.pop;
+
+import android.view.View;
+
+import me.ele.lancet.base.Scope;
+import me.ele.lancet.base.annotations.ImplementedInterface;
+import me.ele.lancet.base.annotations.Insert;
+import me.ele.trojan.e.a;
+
+class SingleSelectClickListener$_lancet {
+    /**
+     * Holds only the static hook and is never instantiated.
+     */
+    private SingleSelectClickListener$_lancet() {}
+
+    // Reports the click to the tracker, then runs the original handler.
+    @ImplementedInterface(scope = Scope.LEAF, value = "android.view.View$OnClickListener")
+    @Insert("onClick")
+    static void me_ele_trojan_lancet_LancetHook_onClick(SingleSelectClickListener obj, View view) throws Throwable {
+        a.b(view);
+        // Runs only if the tracking call returns normally. If that call throws, no dismiss
+        // happens.
+        obj.handleClick(view);
+    }
+}

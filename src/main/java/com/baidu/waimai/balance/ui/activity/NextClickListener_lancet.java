@@ -1,0 +1,26 @@
+package com.baidu.waimai.balance.ui.activity;
+
+import android.view.View;
+
+import me.ele.lancet.base.Scope;
+import me.ele.lancet.base.annotations.ImplementedInterface;
+import me.ele.lancet.base.annotations.Insert;
+import me.ele.trojan.e.a;
+
+/**
+ * Body of NextClickListener's click: a.b receives the view first, then handleClick runs.
+ * Throwables propagate unchanged.
+ */
+class NextClickListener_lancet {
+
+   private NextClickListener_lancet() {
+   }
+
+   @ImplementedInterface(scope = Scope.LEAF, value = "android.view.View$OnClickListener")
+   @Insert(value = "onClick")
+   static void me_ele_trojan_lancet_LancetHook_onClick(NextClickListener listener, View view) throws Throwable {
+       a.b(view);
+       listener.handleClick(view);
+   }
+
+}

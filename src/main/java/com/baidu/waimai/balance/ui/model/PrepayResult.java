@@ -1,0 +1,21 @@
+package com.baidu.waimai.balance.ui.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+import me.ele.pay.model.OrderBrief;
+import me.ele.pay.model.a;
+
+public class PrepayResult extends a {
+
+    /**
+     * Gson fills this from the transOrderInfoList key. It stays null when the key is absent.
+     */
+    @SerializedName("transOrderInfoList")
+    private List<OrderBrief> orderBriefList;
+
+    public List<OrderBrief> getOrderBriefList() {
+        return this.orderBriefList;
+    }
+}

@@ -1,0 +1,25 @@
+package com.baidu.waimai.balance.ui.widge;
+
+import android.view.View;
+
+import me.ele.lancet.base.Scope;
+import me.ele.lancet.base.annotations.ImplementedInterface;
+import me.ele.lancet.base.annotations.Insert;
+import me.ele.trojan.e.a;
+
+class WheelPopWindow$3$_lancet {
+    private WheelPopWindow$3$_lancet() {
+    }
+
+    /**
+     * Inserted into onClick of WheelPopWindow$3. It runs a.b on the clicked view, then the
+     * listener's own handling in onClick$___twin___.
+     */
+    @ImplementedInterface(scope = Scope.LEAF, value = "android.view.View$OnClickListener")
+    @Insert("onClick")
+    static void me_ele_trojan_lancet_LancetHook_onClick(WheelPopWindow$3 listener,
+                                                        View view) throws Throwable {
+        a.b(view);
+        listener.onClick$___twin___(view);
+    }
+}

@@ -1,0 +1,24 @@
+package com.baidu.waimai.logisticslib.view.calendar;
+
+import android.view.View;
+
+import me.ele.lancet.base.Scope;
+import me.ele.lancet.base.annotations.ImplementedInterface;
+import me.ele.lancet.base.annotations.Insert;
+import me.ele.trojan.e.a;
+
+/**
+ * Hook body for ClearClickListener.onClick: a.b gets the view before onClickOriginal runs.
+ */
+class ClearClickListenerLancet {
+
+    private ClearClickListenerLancet() {
+    }
+
+    @ImplementedInterface(scope = Scope.LEAF, value = "android.view.View$OnClickListener")
+    @Insert("onClick")
+    static void me_ele_trojan_lancet_LancetHook_onClick(ClearClickListener _this, View v) throws Throwable {
+        a.b(v);
+        _this.onClickOriginal(v);
+    }
+}

@@ -1,0 +1,6 @@
+package com.baidu.waimai.logisticslib.web;
+
+public interface OnCookieSetListener {
+
+    void onCookieSet();
+}

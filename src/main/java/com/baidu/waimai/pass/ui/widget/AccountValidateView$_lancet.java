@@ -1,0 +1,21 @@
+package com.baidu.waimai.pass.ui.widget;
+
+import android.view.View;
+
+import me.ele.lancet.base.Scope;
+import me.ele.lancet.base.annotations.ImplementedInterface;
+import me.ele.lancet.base.annotations.Insert;
+import me.ele.trojan.e.a;
+
+class AccountValidateView$_lancet {
+    @ImplementedInterface(scope = Scope.LEAF, value = "android.view.View$OnClickListener")
+    @Insert("onClick")
+    static void me_ele_trojan_lancet_LancetHook_onClick(AccountValidateView accountValidateView, View view) throws Throwable {
+        // Receives the view first. onClickImpl runs only if this returns normally.
+        a.b(view);
+        accountValidateView.onClickImpl(view);
+    }
+
+    private AccountValidateView$_lancet() {
+    }
+}

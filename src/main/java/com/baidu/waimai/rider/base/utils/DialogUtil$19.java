@@ -1,0 +1,44 @@
+package com.baidu.waimai.rider.base.utils;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Listener for the business auth button. It passes the button itself to firstClick, then
+ * dismisses.
+ */
+final class DialogUtil$19 implements View.OnClickListener {
+    final Dialog val$businessDialog;
+    final DialogUtil.DialogChooseCallBack val$dialogChooseCallBack;
+    final TextView val$businessAuthBtn;
+
+    DialogUtil$19(DialogUtil.DialogChooseCallBack dialogChooseCallBack, TextView textView, Dialog dialog) {
+        this.val$dialogChooseCallBack = dialogChooseCallBack;
+        this.val$businessAuthBtn = textView;
+        this.val$businessDialog = dialog;
+    }
+
+    final void onClick$___twin___(View v) {
+        this.val$dialogChooseCallBack.firstClick(this.val$businessAuthBtn);
+        this.val$businessDialog.dismiss();
+    }
+
+    /**
+     * Routes through the Lancet hook, which ends in onClick$___twin___. Any Throwable is rethrown
+     * unchecked.
+     */
+    @Override
+    public void onClick(View v) {
+        try {
+            DialogUtil$19$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    // Rethrows any throwable unchanged without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,43 @@
+package com.baidu.waimai.rider.base.utils;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Listener for the one-key button. It passes the button itself to secondClick, then dismisses.
+ */
+final class DialogUtil$20 implements View.OnClickListener {
+    final Dialog val$businessDialog;
+    final DialogUtil.DialogChooseCallBack val$dialogChooseCallBack;
+    final TextView val$businessOnekeyBtn;
+
+    DialogUtil$20(DialogUtil.DialogChooseCallBack dialogChooseCallBack, TextView textView, Dialog dialog) {
+        this.val$dialogChooseCallBack = dialogChooseCallBack;
+        this.val$businessOnekeyBtn = textView;
+        this.val$businessDialog = dialog;
+    }
+
+    final void onClick$___twin___(View v) {
+        this.val$dialogChooseCallBack.secondClick(this.val$businessOnekeyBtn);
+        this.val$businessDialog.dismiss();
+    }
+
+    /**
+     * Routes through the Lancet hook, which ends in onClick$___twin___. Any Throwable is rethrown
+     * unchecked.
+     */
+    @Override
+    public void onClick(View v) {
+        try {
+            DialogUtil$20$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    // Rethrows any throwable unchanged without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

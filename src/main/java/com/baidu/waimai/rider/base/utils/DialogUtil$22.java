@@ -1,0 +1,34 @@
+package com.baidu.waimai.rider.base.utils;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Button of the authing dialog, which only dismisses. The click goes through the Lancet hook
+ * first.
+ */
+final class DialogUtil$22 implements View.OnClickListener {
+    final Dialog val$businessDialog;
+
+    DialogUtil$22(Dialog dialog) {
+        this.val$businessDialog = dialog;
+    }
+
+    final void onClick$___twin___(View v) {
+        this.val$businessDialog.dismiss();
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            DialogUtil$22$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    // Rethrows any throwable unchanged without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

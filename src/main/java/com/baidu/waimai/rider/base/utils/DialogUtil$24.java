@@ -1,0 +1,34 @@
+package com.baidu.waimai.rider.base.utils;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Cancel icon of the centred list dialog, which only dismisses. The click goes through the Lancet
+ * hook first.
+ */
+final class DialogUtil$24 implements View.OnClickListener {
+    final Dialog val$dialog;
+
+    DialogUtil$24(Dialog dialog) {
+        this.val$dialog = dialog;
+    }
+
+    final void onClick$___twin___(View v) {
+        this.val$dialog.dismiss();
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            DialogUtil$24$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    // Rethrows any throwable unchanged without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

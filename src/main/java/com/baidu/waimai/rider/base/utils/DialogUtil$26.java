@@ -1,0 +1,50 @@
+package com.baidu.waimai.rider.base.utils;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.baidu.waimai.rider.base.model.DialogItemModel;
+
+import java.util.List;
+
+final class DialogUtil$26 implements View.OnClickListener {
+    final List val$posList;
+    final DialogUtil.DialogCallback val$dialogCallback;
+    final Dialog val$dialog;
+
+    DialogUtil$26(List list, DialogUtil.DialogCallback dialogCallback, Dialog dialog) {
+        this.val$posList = list;
+        this.val$dialogCallback = dialogCallback;
+        this.val$dialog = dialog;
+    }
+
+    /**
+     * Calls confirm once per selected item, in list order, so no selection means no call. The
+     * callback must be non-null whenever an item is selected. The dialog is dismissed in every
+     * case.
+     */
+    final void onClick$___twin___(View v) {
+        int i = 0;
+        while (i < this.val$posList.size()) {
+            if (((DialogItemModel) this.val$posList.get(i)).isSelected()) {
+                this.val$dialogCallback.confirm(i, (DialogItemModel) this.val$posList.get(i));
+            }
+            i++;
+        }
+        this.val$dialog.dismiss();
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            DialogUtil$26$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    // Rethrows any throwable unchanged without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,33 @@
+package com.baidu.waimai.rider.base.utils;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Cancel row of the pay sheet, which only dismisses. The click goes through the Lancet hook first.
+ */
+final class DialogUtil$30 implements View.OnClickListener {
+    final Dialog val$mDialog;
+
+    DialogUtil$30(Dialog dialog) {
+        this.val$mDialog = dialog;
+    }
+
+    final void onClick$___twin___(View v) {
+        this.val$mDialog.dismiss();
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            DialogUtil$30$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    // Rethrows any throwable unchanged without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,34 @@
+package com.baidu.waimai.rider.base.utils;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Close icon of the collect-money dialog. It dismisses without calling back, so no amount is
+ * reported.
+ */
+final class DialogUtil$34 implements View.OnClickListener {
+    final AlertDialog val$mDialog;
+
+    DialogUtil$34(AlertDialog alertDialog) {
+        this.val$mDialog = alertDialog;
+    }
+
+    final void onClick$___twin___(View v) {
+        this.val$mDialog.dismiss();
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            DialogUtil$34$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    // Rethrows any throwable unchanged without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,57 @@
+package com.baidu.waimai.rider.base.utils;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.baidu.waimai.rider.base.widge.QuickDelEditView;
+
+final class DialogUtil$35 implements View.OnClickListener {
+    final QuickDelEditView val$mEtMoney;
+    final Double val$finalMMaxPrice;
+    final DialogUtil.DialogMoneyCallback val$callback;
+    final AlertDialog val$mDialog;
+
+    DialogUtil$35(QuickDelEditView quickDelEditView, Double maxPrice, DialogUtil.DialogMoneyCallback dialogMoneyCallback, AlertDialog alertDialog) {
+        this.val$mEtMoney = quickDelEditView;
+        this.val$finalMMaxPrice = maxPrice;
+        this.val$callback = dialogMoneyCallback;
+        this.val$mDialog = alertDialog;
+    }
+
+    /**
+     * An empty field counts as 0 and skips the range check. Otherwise the amount must lie in
+     * 0..max inclusive. For example, with max 500, 500 passes, while 500.01 shows the toast and
+     * keeps the dialog open.
+     */
+    final void onClick$___twin___(View v) {
+        if (!Util.isEmpty(this.val$mEtMoney.getText().toString().trim())) {
+            double money = Util.parseDouble(this.val$mEtMoney.getText().toString().trim());
+            if (money > this.val$finalMMaxPrice.doubleValue() || money < 0.0d) {
+                Util.showToast("请输入 0 到" + this.val$finalMMaxPrice + "之间的数字！");
+            } else if (this.val$callback != null) {
+                this.val$callback.moneyReturn(money);
+                this.val$mDialog.dismiss();
+            }
+        } else if (this.val$callback != null) {
+            this.val$callback.moneyReturn(0.0d);
+            this.val$mDialog.dismiss();
+            this.val$mDialog.dismiss();
+        } else {
+            this.val$mDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            DialogUtil$35$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    // Rethrows any throwable unchanged without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

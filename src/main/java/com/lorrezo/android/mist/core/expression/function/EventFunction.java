@@ -1,0 +1,54 @@
+package com.lorrezo.android.mist.core.expression.function;
+
+import com.lorrezo.android.mist.core.expression.BooleanConverter;
+import com.lorrezo.android.mist.core.expression.ExpressionContext;
+import com.lorrezo.android.mist.core.expression.ListExpression;
+import com.lorrezo.android.mist.core.expression.Value;
+import com.lorrezo.android.mist.flex.template.TemplateObject;
+import com.lorrezo.android.mist.util.ExpressionUtil;
+
+import app.action.context.NodeEventInfo;
+
+/**
+ * Exposes event info to expressions.
+ */
+public class EventFunction extends FunctionExecutor {
+    @Override
+    public Value call(ExpressionContext expressionContext, Object obj, String str, boolean noArgs, ListExpression args) {
+        NodeEventInfo eventInfo = (NodeEventInfo) obj;
+        // These property names are fixed aliases for the getters below. The name is matched, not
+        // the getter's own name.
+        if (noArgs) {
+            switch (str) {
+                case "detail":
+                    return Value.ofValue(eventInfo.getTemplate(), expressionContext);
+                case "sender":
+                    return Value.ofValue(eventInfo.getData(), expressionContext);
+                case "target":
+                    return Value.ofValue(eventInfo.getParams(), expressionContext);
+                case "id":
+                    return Value.ofValue(eventInfo.getEventName(), expressionContext);
+                case "node":
+                    return Value.ofValue(eventInfo.getNode(), expressionContext);
+                case "timeStamp":
+                    return Value.ofValue(eventInfo.getCreateTime(), expressionContext);
+                default:
+                    // Any other property name is looked up in the template before the superclass.
+                    TemplateObject template = eventInfo.getTemplate();
+                    if (template != null && template.containsKey(str)) {
+                        return Value.ofValue(template.get(str), expressionContext);
+                    }
+                    return super.call(expressionContext, obj, str, true, args);
+            }
+        } else if ("consume".equals(str)) {
+            // The first argument decides the handled flag. With no argument it is false, so
+            // consume() clears the flag. The flag's new value is returned.
+            boolean z = BooleanConverter.toBoolean(args != null && args.getElements() != null && !args.getElements().isEmpty()
+                    ? ExpressionUtil.computeValue(args.getElements().get(0), expressionContext) : Boolean.FALSE);
+            eventInfo.setHandled(z);
+            return Value.ofValue(Boolean.valueOf(z), expressionContext);
+        } else {
+            return super.call(expressionContext, obj, str, false, args);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.taobao.android.job.core.task;
+
+public interface TaskProvider<T, R> {
+
+    /**
+     * Supplies the task to run for a node id.
+     */
+    ToastUtil<T, R> provideTask(T id);
+
+}

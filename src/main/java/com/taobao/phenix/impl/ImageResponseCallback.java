@@ -1,0 +1,5 @@
+package com.taobao.phenix.impl;
+
+public interface ImageResponseCallback {
+    void onResponse(ImageResponse response);
+}

@@ -1,0 +1,21 @@
+package com.uc.media;
+
+/**
+ * Captures two ints so that bridge.handleEvent can run later as a Runnable.
+ */
+final class BridgeCallTask implements Runnable {
+    final MediaControllerBridge bridge;
+    final int arg1;
+    final int arg2;
+
+    BridgeCallTask(MediaControllerBridge mediaControllerBridge, int i, int i2) {
+        this.bridge = mediaControllerBridge;
+        this.arg1 = i;
+        this.arg2 = i2;
+    }
+
+    @Override
+    public final void run() {
+        this.bridge.handleEvent(this.arg1, this.arg2);
+    }
+}

@@ -1,0 +1,41 @@
+package com.uc.media;
+
+import android.content.Context;
+
+import com.uc.media.impl.PlayerFactoryCreator;
+import com.uc.media.util.ContextUtil;
+import com.uc.media.util.Log2;
+
+abstract class EmbedFactoryLoader
+{
+  private static boolean initialized = false;
+  static FactoryEntry embedFactory = null;
+  
+  /**
+   * Runs once per process: the flag is set before loading, so a failed load leaves embedFactory
+   * null and is never retried.
+   */
+  static void initEmbedFactory(Context paramContext, Settings paramSettings)
+  {
+    if (initialized) {
+      return;
+    }
+    initialized = true;
+    FactoryEntry localEntry = null;
+    try
+    {
+      // Throws when the class is absent; the catch below then leaves no embedded factory.
+      Class.forName("com.uc.media.plugins.apollo.MediaPlayerFactoryImpl");
+      ContextUtil localContextUtil = ContextUtil.parse(paramContext, "factory_class: " + "com.uc.media.plugins.apollo.MediaPlayerFactoryImpl" + MediaPlayerFactoryManager.buildOptions(paramSettings));
+      localEntry = new FactoryEntry(PlayerFactoryCreator.create(paramSettings, localContextUtil), localContextUtil);
+    }
+    catch (Throwable localThrowable)
+    {
+      // the embedded factory is optional
+    }
+    embedFactory = localEntry;
+    if (embedFactory != null) {
+      Log2.log(4, "ucmedia", "[MediaPlayerFactoryManager] " + "create embed apollo MediaPlayerFactory: " + embedFactory.pluginInfo);
+    }
+  }
+}

@@ -1,0 +1,15 @@
+package com.uc.media;
+
+import com.uc.media.util.Log2;
+
+public abstract class LogHelper
+{
+  /**
+   * Mutates the caller's builder by appending the number, then prints its whole text.
+   */
+  public static void appendAndLog(StringBuilder paramStringBuilder, int paramInt, String paramString)
+  {
+    paramStringBuilder.append(paramInt);
+    Log2.print(paramString, paramStringBuilder.toString());
+  }
+}

@@ -1,0 +1,19 @@
+package com.uc.media;
+
+import android.os.Bundle;
+import android.view.View;
+
+/**
+ * Contract for a controller view; each view method returns an Android View.
+ */
+public interface MediaControllerView {
+    View asView();
+
+    View createView(int i, Bundle bundle);
+
+    View getSuperToolbar();
+
+    void onMessage(String str, long j, long j2, Object obj);
+
+    void setMediaListener(MediaToken mediaToken);
+}

@@ -1,0 +1,7 @@
+package com.uc.sdk_glue.extension;
+
+/**
+ * Empty abstract base that declares no members.
+ */
+public abstract class ExtensionBase {
+}

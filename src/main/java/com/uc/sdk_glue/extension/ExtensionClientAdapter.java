@@ -1,0 +1,357 @@
+package com.uc.sdk_glue.extension;
+
+import android.net.http.SslError;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.webkit.ValueCallback;
+
+import com.uc.aosp.android.webkit.SslErrorHandler;
+import com.uc.sdk_glue.webkit.SslErrorHandlerWrapper;
+import com.uc.sdk_glue.webkit.WebHistoryItemAdapter;
+import com.uc.sdk_glue.webkit.WebViewAdapter2;
+import com.uc.webkit.NavigationHost;
+import com.uc.webkit.WebViewDefaults;
+import com.uc.webkit.impl.NavigationItemWrapper;
+import com.uc.webview.export.WebView;
+import com.uc.webview.export.extension.EmbedViewConfig;
+import com.uc.webview.export.extension.IBackForwardListListener;
+import com.uc.webview.export.extension.ISoftKeyboardListener;
+import com.uc.webview.export.extension.UCClient;
+import com.uc.webview.export.extension.UCExtension;
+
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Objects;
+
+import org.chromium.base.KLogImpl;
+
+import p.r.o.x.y.PrivacyApi;
+
+/**
+ * Routes the core's WebViewDefaults callbacks to the embedder's UCClient, inject-JS provider,
+ * back-forward listener and soft keyboard listener. With nothing set, each hook returns a neutral
+ * value: 0, an empty string, null, false or Boolean.FALSE.
+ */
+public final class ExtensionClientAdapter extends WebViewDefaults {
+    /**
+     * volatile so that a client set on one thread is seen by callbacks arriving on others.
+     */
+    private volatile UCClient client;
+    private volatile IBackForwardListListener backForwardListener = null;
+    private UCExtension.InjectJSProvider injectJSProvider;
+    private int injectJSType;
+    private ISoftKeyboardListener softKeyboardListener;
+    private WebViewAdapter2 webViewHolder;
+
+    public ExtensionClientAdapter(WebViewAdapter2 webViewAdapter2) {
+        this.webViewHolder = webViewAdapter2;
+    }
+
+    private WebView getWebView() {
+        return (WebView) this.webViewHolder.getOverrideObject();
+    }
+
+    public final synchronized void setClient(UCClient uCClient) {
+        this.client = uCClient;
+    }
+
+    @Override
+    public final int getCount() {
+        if (this.client == null) {
+            return 0;
+        }
+        return this.client.getTitlebarHeight();
+    }
+
+    @Override
+    public final String getAppInfo(String str, String str2, String[] strArr) {
+        if (this.client == null) {
+            return "";
+        }
+        return this.client.onJsCommand(str, str2, strArr);
+    }
+
+    /**
+     * Returns inject JS only when a provider is set and its type mask shares a bit with the
+     * requested type. For example, mask 3 with type 2 matches, while mask 1 with type 2 gives an
+     * empty string.
+     */
+    @Override
+    public final String getLocalizedString(int type, String str) {
+        org.chromium.base.m0_2.b("ExtensionClientAdapter#getInjectJSContent, type=" + type + ", url=" + str);
+        UCExtension.InjectJSProvider provider = this.injectJSProvider;
+        if (provider != null && (this.injectJSType & type) != 0) {
+            String str2 = null;
+            try {
+                str2 = provider.getJS(type, str);
+            } catch (AbstractMethodError e) {
+                // Older providers only implement getJS(int); fall back to it via reflection.
+                try {
+                    // Tries public methods first, then declared ones, so a non-public getJS(int)
+                    // is still found.
+                    Class<?> cls = this.injectJSProvider.getClass();
+                    Method method;
+                    try {
+                        method = cls.getMethod("getJS", Integer.TYPE);
+                    } catch (Throwable th) {
+                        method = cls.getDeclaredMethod("getJS", Integer.TYPE);
+                    }
+                    str2 = (String) PrivacyApi.invoke(method, this.injectJSProvider, Integer.valueOf(type));
+                } catch (Throwable th2) {
+                    KLogImpl.a(3, "U4_INJECT_JS", "getJS reflection failed:" + Log.getStackTraceString(th2));
+                }
+            }
+            // A null script is logged as size -1 and returned as null, unlike the empty string
+            // returned when there is no matching provider.
+            org.chromium.base.m0_2.b("ExtensionClientAdapter#getInjectJSContent, size=" + (str2 != null ? str2.length() : -1));
+            return str2;
+        }
+        return "";
+    }
+
+    @Override
+    public final void setProperty(int i, Object obj) {
+        if (this.client != null) {
+            this.client.onWebViewEvent(getWebView(), i, obj);
+        }
+    }
+
+    @Override
+    public final NavigationHost createResponse(int i, int i2, int i3, String str, String[] strArr, String[] strArr2) {
+        // A new container is built per call, and with no client it has no embed view.
+        return new EmbedViewContainerImpl(new EmbedViewConfig(i, i2, i3, str, strArr, strArr2, true), this.client);
+    }
+
+    /**
+     * A client that overrides onGpuProcessGone handles the event, and if it returns normally no
+     * reload is scheduled. A client exception or a missing override falls through to the reload
+     * check.
+     */
+    @Override
+    public final void onStateChanged(int state) {
+        if (this.client != null) {
+            if (org.chromium.base.utils.e_2.a(UCClient.class, this.client.getClass(), "onGpuProcessGone",
+                    new Class[]{WebView.class, Integer.TYPE})) {
+                try {
+                    this.client.onGpuProcessGone(getWebView(), state);
+                    return;
+                } catch (Throwable th) {
+                    Log.e("sdk_glue.ExtensionClientAdapter", "onGpuProcGone: client exception(" + this.client + ")", th);
+                }
+            } else {
+                Objects.toString(this.client);
+            }
+        }
+        // When the bit with value 2 is set in state, the web view is reloaded 200 ms later on the
+        // main looper.
+        if ((state & 2) != 0) {
+            new Handler(Looper.getMainLooper()).postDelayed(new DelayedReloadTask(this, state), 200L);
+        }
+    }
+
+    /**
+     * Skips a view that is gone or destroyed by the time the delayed task runs.
+     */
+    final void reloadWebView() {
+        WebView webView = getWebView();
+        if (webView != null && !webView.isDestroied()) {
+            webView.reload();
+        }
+    }
+
+    @Override
+    public final void setScrollPosition(int x, int y) {
+        if (this.client != null) {
+            this.client.onRenderFrameCreated(new RouteIdImpl(x, y));
+        }
+    }
+
+    public final void setBackForwardListListener(IBackForwardListListener iBackForwardListListener) {
+        this.backForwardListener = iBackForwardListListener;
+    }
+
+    @Override
+    public final void attach(NavigationItemWrapper navigationItemWrapper) {
+        if (this.backForwardListener != null) {
+            this.backForwardListener.onNewHistoryItem(new WebHistoryItemAdapter(navigationItemWrapper));
+        }
+    }
+
+    @Override
+    public final void setBounds(int i, int i2, int i3, int i4) {
+        if (this.client != null) {
+            this.client.onContentSizeChanged(getWebView(), i, i2, i3, i4);
+        }
+    }
+
+    @Override
+    public final void updateDimensions(int i, int i2) {
+        if (this.client != null) {
+            this.client.onRenderFrameDeleted(new RouteIdImpl(i, i2));
+        }
+    }
+
+    @Override
+    public final void attachWithMode(NavigationItemWrapper navigationItemWrapper, int i) {
+        if (this.backForwardListener != null) {
+            this.backForwardListener.onIndexChanged(new WebHistoryItemAdapter(navigationItemWrapper), i);
+        }
+    }
+
+    @Override
+    public final Object dispatchCommand(int i, Object obj, ValueCallback valueCallback) {
+        if (this.client != null) {
+            // Without a client the result is Boolean.FALSE, not null.
+            return this.client.onMediaMessage(getWebView(), UCClient.MediaMessageType.convert(i), obj, valueCallback);
+        }
+        return Boolean.FALSE;
+    }
+
+    @Override
+    public final String formatValue(String str, int i, String str2) {
+        if (this.client != null) {
+            return this.client.populateErrorPage(getWebView(), str, i, str2);
+        }
+        return null;
+    }
+
+    @Override
+    public final void evaluateScript(String str) {
+        if (this.client != null) {
+            this.client.onPageStartedEx(getWebView(), str);
+        }
+    }
+
+    @Override
+    public final void recordEvent(String str, String str2, int i) {
+        if (this.client != null) {
+            this.client.onDidBlockNavigation(str, str2, i);
+        }
+    }
+
+    public final void setInjectJSProvider(UCExtension.InjectJSProvider injectJSProvider2, int i) {
+        // Logs only the provider's hash code, or an empty string when it is null.
+        KLogImpl.a(1, "U4_INJECT_JS", "ExtensionClientAdapter#setInjectJSProvider, type=" + i + ", jsProvider=" + (injectJSProvider2 != null ? (Object) Integer.valueOf(injectJSProvider2.hashCode()) : ""));
+        this.injectJSProvider = injectJSProvider2;
+        this.injectJSType = i;
+    }
+
+    @Override
+    public final void onSslError(SslErrorHandler sslErrorHandler, SslError sslError) {
+        // With no client, the sub-resource SSL error is cancelled rather than left pending.
+        if (this.client != null) {
+            this.client.onReceivedSubResourceSslError(getWebView(), new SslErrorHandlerWrapper(sslErrorHandler), sslError);
+        } else {
+            sslErrorHandler.cancel();
+        }
+    }
+
+    public final void setSoftKeyboardListener(ISoftKeyboardListener iSoftKeyboardListener) {
+        this.softKeyboardListener = iSoftKeyboardListener;
+    }
+
+    @Override
+    public final void setHeaders(HashMap hashMap) {
+        if (this.client != null) {
+            this.client.onPageUIControlParamsChanged(hashMap);
+        }
+    }
+
+    @Override
+    public final boolean isEnabled() {
+        // Without a soft keyboard listener, this hook and tryLoad both report false.
+        if (this.softKeyboardListener != null) {
+            return this.softKeyboardListener.hideSoftKeyboard();
+        }
+        return false;
+    }
+
+    @Override
+    public final void requestPermission(int i, String str, String str2, String str3, ValueCallback valueCallback) {
+        if (this.client != null) {
+            this.client.onSaveFormDataPrompt(i, str, str2, str3, valueCallback);
+        }
+    }
+
+    @Override
+    public final boolean tryLoad(String str, int i, ValueCallback valueCallback) {
+        if (this.softKeyboardListener != null) {
+            return this.softKeyboardListener.displaySoftKeyboard(str, i, valueCallback);
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean tryRequest(int i, ValueCallback valueCallback) {
+        if (this.client == null) {
+            return false;
+        }
+        return this.client.openColorChooser(i, false, valueCallback);
+    }
+
+    @Override
+    public final void setSize(int i, int i2) {
+        if (this.client != null) {
+            this.client.didOverscroll(i, i2);
+        }
+    }
+
+    @Override
+    public final void removeItem(String str) {
+        if (this.client != null) {
+            this.client.onFirstLayoutFinished(false, str);
+        }
+    }
+
+    @Override
+    public final String resolveUrl(String str) {
+        if (this.client != null) {
+            return this.client.getCachedFilePath(str);
+        }
+        return null;
+    }
+
+    @Override
+    public final void init() {
+        if (this.client != null) {
+            this.client.closeColorChooser();
+        }
+    }
+
+    @Override
+    public final void onFileChooser(String[] strArr, String[] strArr2, ValueCallback valueCallback) {
+        if (this.client != null) {
+            this.client.onFillFormDataPrompt(strArr, strArr2, valueCallback);
+        }
+    }
+
+    @Override
+    public final void release() {
+        if (this.client != null) {
+            this.client.onFirstWebkitDraw();
+        }
+    }
+
+    @Override
+    public final void load(String str) {
+        if (this.client != null) {
+            this.client.onPageCustomInfo(getWebView(), "keywords", str);
+        }
+    }
+
+    @Override
+    public final String lookupValue(String str, int i) {
+        if (this.client != null) {
+            return this.client.populateErrorPageForHttpStatusError(getWebView(), str, i);
+        }
+        return null;
+    }
+
+    @Override
+    public final void onPause() {
+        if (this.client != null) {
+            this.client.onFirstVisuallyNonEmptyDraw();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.uc.webkit.impl;
+
+/**
+ * Deferred findAllAsync; the search string is fixed at construction.
+ */
+final class StringCallRunnable implements Runnable 
+{
+
+	@Override
+	public final void run() 
+	{
+		webView.findAllAsync(s);
+	}
+
+	StringCallRunnable(WebViewChromium webviewchromium, String s) 
+	{
+		this.webView = webviewchromium;
+		this.s = s;
+	}
+
+	final String s;
+	final WebViewChromium webView;
+}

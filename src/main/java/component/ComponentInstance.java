@@ -1,0 +1,15 @@
+package component;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * Instances come from CardHost.createComponent and are released through destroy.
+ */
+public interface ComponentInstance {
+
+    void bind2(JSONObject data, ComponentContext componentContext);
+
+    JSONObject getData();
+
+    void destroy();
+}

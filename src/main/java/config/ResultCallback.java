@@ -1,0 +1,8 @@
+package config;
+
+/**
+ * Receives one result of type T.
+ */
+public interface ResultCallback<T> {
+    void onResult(T result);
+}

@@ -1,0 +1,6 @@
+package floatmath
+
+/**
+ * NaN throws here instead of rounding to zero.
+ */
+public fun Float.roundToInt(): Int = FloatRounding.roundToInt(this)

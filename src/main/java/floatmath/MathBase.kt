@@ -1,0 +1,7 @@
+package floatmath
+
+/**
+ * Empty base class; FloatRounding extends it.
+ */
+internal open class MathBase {
+}

@@ -1,0 +1,6 @@
+package ipc;
+
+import android.os.IInterface;
+
+public interface IpcCallback extends IInterface {
+}

@@ -1,0 +1,22 @@
+package me.ele.android.network.http;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Make a HEAD request to the given path.
+ */
+@Documented
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface HEAD {
+
+    /**
+     * Request path for HEAD. It is empty by default, so it may be omitted.
+     */
+    String value() default "";
+
+}

@@ -1,0 +1,17 @@
+package me.ele.android.network.http;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Documented
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface OPTIONS {
+    /**
+     * Request path for OPTIONS. It is empty by default.
+     */
+    String value() default "";
+}

@@ -1,0 +1,21 @@
+package me.ele.android.network.http;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Documented
+@Target(ElementType.PARAMETER)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Query {
+
+    /**
+     * Query parameter name, which is required. encoded is false by default.
+     */
+    String value();
+
+    boolean encoded() default false;
+
+}

@@ -1,0 +1,19 @@
+package me.ele.android.network.http;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Documented
+@Target(ElementType.PARAMETER)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface QueryName {
+
+    /**
+     * Query name without a value. encoded is false by default.
+     */
+    boolean encoded() default false;
+
+}

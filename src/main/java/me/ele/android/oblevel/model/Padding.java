@@ -1,0 +1,4 @@
+package me.ele.android.oblevel.model;
+
+public class Padding extends RectOffset {
+}

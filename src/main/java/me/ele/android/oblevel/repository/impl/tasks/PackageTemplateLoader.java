@@ -1,0 +1,119 @@
+package me.ele.android.oblevel.repository.impl.tasks;
+
+import java.util.List;
+
+import me.ele.android.oblevel.PageHost;
+import me.ele.android.oblevel.exception.ObleVelException;
+import me.ele.android.oblevel.model.CardModel;
+import me.ele.android.oblevel.model.PageModel;
+import me.ele.android.oblevel.model.PageStateModel;
+import me.ele.android.oblevel.model.TemplateModel;
+import me.ele.android.oblevel.mist.MistPageResController;
+import me.ele.android.oblevel.res.model.ResModel;
+
+import or.r_2;
+import or.s_2;
+import or.u_2;
+
+import functional.g_2;
+import functional.h_2;
+
+/**
+ * Replaces the page's templates with the single package template loaded for getBizId2() and points
+ * each card at that template's child resource.
+ */
+public class PackageTemplateLoader implements h_2<PageStateModel, r_2<PageStateModel>> {
+
+    private final PageHost context;
+
+    public PackageTemplateLoader(PageHost context) {
+        this.context = context;
+    }
+
+    @Override
+    public r_2<PageStateModel> apply(final PageStateModel fullResourcesModel) throws Exception {
+
+        return r_2.c(new u_2<TemplateModel>() {
+            @Override
+            public void a(final s_2<TemplateModel> emitter) throws Exception {
+                // Each emit below is guarded by a disposal check, so no value is pushed to a
+                // disposed emitter.
+                if (emitter.isDisposed()) {
+                    return;
+                }
+
+                try {
+                    TemplateModel packageTemplate = MistPageResController.getInstance().
+                            loadResBySceneName(context.getBizId2(), new g_2<TemplateModel>() {
+                        @Override
+                        public void accept(TemplateModel templateModel) throws Exception {
+                            if (emitter.isDisposed()) {
+                                return;
+                            }
+                            emitter.onSuccess(templateModel);
+                        }
+                    }, new g_2<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            if (emitter.isDisposed()) {
+                                return;
+                            }
+                            emitter.onError(throwable);
+                        }
+                    }, new g_2<TemplateModel>() {
+                        @Override
+                        public void accept(TemplateModel templateModel) throws Exception {
+
+                        }
+                    }, new g_2<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+
+                        }
+                    });
+
+                    if (emitter.isDisposed()) {
+                        return;
+                    }
+
+                    emitter.onSuccess(packageTemplate);
+                } catch (ObleVelException exception) {
+                    return;
+                }
+            }
+        }).h(new g_2<TemplateModel>() {
+            @Override
+            public void accept(TemplateModel packageTemplate) throws Exception {
+                PageModel pageModel = fullResourcesModel.getPageModel();
+                // All five template collections are cleared first, so afterwards the package
+                // template is the only template the page holds.
+                pageModel.getAllTemplateList().clear();
+                pageModel.getAllTemplateMap().clear();
+                pageModel.getLoadableTemplateList().clear();
+                pageModel.getRequireNewTemplateList().clear();
+                pageModel.getNeedSyncDonwloadTemplateList().clear();
+
+                pageModel.addTemplateModel(packageTemplate, false, false);
+                pageModel.packageTemplate = packageTemplate;
+
+                List<CardModel> allCardModelList = pageModel.getAllCardModelListWithChild();
+                for (CardModel cardModel : allCardModelList) {
+                    ResModel templateModel = cardModel.getTemplate();
+                    // Cards without a template are left unchanged.
+                    if (templateModel == null) {
+                        continue;
+                    }
+                    // Matched by the card template's name. The result is set without a null check.
+                    ResModel childTemplateModel = packageTemplate.getChildRes(templateModel.name);
+                    cardModel.setTemplate(childTemplateModel);
+                }
+            }
+        }).m(new h_2<TemplateModel, PageStateModel>() {
+            @Override
+            public PageStateModel apply(TemplateModel templateModel) throws Exception {
+                // Emits the same PageStateModel that was passed in, now changed in place.
+                return fullResourcesModel;
+            }
+        });
+    }
+}

@@ -1,0 +1,253 @@
+package me.ele.android.oblevel.repository.impl.tasks;
+
+import android.os.SystemClock;
+
+import com.alibaba.fastjson.JSONObject;
+
+import io.reactivex.annotations.NonNull;
+import io.reactivex.subjects.b_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+import me.ele.android.oblevel.ObleVelEventListener;
+import me.ele.android.oblevel.ObleVelInitializer;
+import me.ele.android.oblevel.PageHost;
+import me.ele.android.oblevel.model.PageInfoModel;
+import me.ele.android.oblevel.model.PageModel;
+import me.ele.android.oblevel.model.PageStateModel;
+import me.ele.android.oblevel.model.TemplateModel;
+import me.ele.android.oblevel.res.model.ResModel;
+
+import app.log6.ObleVelLogger;
+import app.log6.MonitorUtil;
+
+import oblevel.scheduler.PageSchedulers;
+
+import or.l_2;
+import or.r_2;
+import or.v_2;
+
+import functional.g_2;
+import functional.h_2;
+
+/**
+ * Page load task.
+ *
+ */
+public class SyncDownloadTask implements h_2<PageStateModel, r_2<SyncDownloadTask.SyncDownloadResult>> {
+
+    /**
+     * Host whose state store is passed to the onRenderEnd and onLoadEnd listener calls.
+     */
+    private final PageHost pageContext;
+
+    private final b_2<TemplateModel> completeSubject;
+
+    /**
+     * Read on every apply call and must not be null, because apply calls size() on it.
+     */
+    private final List<TemplateModel> templatesToDownload;
+
+    public SyncDownloadTask(PageHost context, List<TemplateModel> templatesToDownload, b_2<TemplateModel> completeSubject) {
+        this.pageContext = context;
+        this.completeSubject = completeSubject;
+        this.templatesToDownload = templatesToDownload;
+    }
+
+    /**
+     * Each call builds its own SyncDownloadResult. onRenderEnd is reported before any download
+     * starts, and onLoadEnd is reported on both the empty path and the download path.
+     */
+    @Override
+    public r_2<SyncDownloadResult> apply(@NonNull PageStateModel pageStateModel) throws Exception {
+
+        // The same monitor key is passed to endMonitor on every exit below, so all copies of the
+        // string must stay identical.
+        pageStateModel.startMonitor("\u540c\u6b65\u6a21\u7248\u4e0b\u8f7d\u8017\u65f6");
+
+        // One object is shared by onRenderEnd and onLoadEnd, so both events carry the same
+        // sceneName.
+        JSONObject extraLoadLogInfo = new JSONObject();
+        extraLoadLogInfo.put("sceneName", pageStateModel.getSceneName());
+
+        ObleVelEventListener listener = ObleVelInitializer.loader;
+        if (listener != null) {
+            listener.onRenderEnd(pageContext.getStateStore(), extraLoadLogInfo);
+        }
+
+        pageStateModel.getSceneConfigModel();
+        pageStateModel.getPageRequest();
+        PageModel pageModel = pageStateModel.getPageModel();
+        PageInfoModel pageInfoModel = pageModel.getPageInfo();
+        // Missing page info yields 0, so it gets the same default as an explicit 0.
+        long syncDownloadTimeout = pageInfoModel != null ? pageInfoModel.getSyncDownloadTimeout() : 0;
+        final List<TemplateModel> needDownloadTemplateList = templatesToDownload;
+        final SyncDownloadResult result = new SyncDownloadResult();
+        // Nothing to fetch: the subject is completed without any onNext, and the result reports
+        // needDownload false with timeout left false.
+        if (needDownloadTemplateList.size() == 0) {
+            completeSubject.onComplete();
+            result.setNeedDownload(false);
+
+            ObleVelEventListener loadEndListener = ObleVelInitializer.loader;
+            if (loadEndListener != null) {
+                loadEndListener.onLoadEnd(pageContext.getStateStore(), extraLoadLogInfo);
+            }
+            pageStateModel.endMonitor("\u540c\u6b65\u6a21\u7248\u4e0b\u8f7d\u8017\u65f6");
+            return r_2.l(result);
+        }
+
+        result.setNeedDownload(true);
+
+        ObleVelLogger.logStream(pageStateModel.getSceneName(), pageStateModel.getLoadType(), "NeedDownloadTemplateList = " + needDownloadTemplateList );
+
+        // a timeout of 0 falls back to 5000 ms
+        return r_2.l(needDownloadTemplateList).k(new TemplateDownloadFunction(result, completeSubject)).t(syncDownloadTimeout == 0 ? 5000 : syncDownloadTimeout, TimeUnit.MILLISECONDS).e(() -> {
+            ObleVelLogger.logStream(pageStateModel.getSceneName(), pageStateModel.getLoadType(), "NeedDownloadTemplateList onDispose " );
+        }).f(new g_2<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                ObleVelLogger.logStreamError(pageStateModel.getSceneName(), pageStateModel.getLoadType(), "NeedDownloadTemplateList error", throwable);
+
+                pageStateModel.endMonitor("\u540c\u6b65\u6a21\u7248\u4e0b\u8f7d\u8017\u65f6");
+                if (throwable instanceof TimeoutException) {
+                    result.setTimeout(true);
+                }
+            }
+        }).h(new g_2<SyncDownloadResult>() {
+            @Override
+            public void accept(SyncDownloadResult syncDownloadResult) throws Exception {
+                ObleVelLogger.logStream(pageStateModel.getSceneName(), pageStateModel.getLoadType(), "NeedDownloadTemplateList success " + syncDownloadResult);
+
+                pageStateModel.endMonitor("\u540c\u6b65\u6a21\u7248\u4e0b\u8f7d\u8017\u65f6");
+                //下载回调
+                completeSubject.onComplete();
+            }
+        }).d(() -> {
+            ObleVelEventListener loadEndListener = ObleVelInitializer.loader;
+            if (loadEndListener != null) {
+                loadEndListener.onLoadEnd(pageContext.getStateStore(), extraLoadLogInfo);
+            }
+        });
+    }
+
+    /**
+     * One instance per apply call, filled by TemplateDownloadFunction. Every template it processes
+     * lands in exactly one of the two lists.
+     */
+    public static class SyncDownloadResult {
+
+        List<TemplateModel> successTemplates = new ArrayList<>();
+
+        List<TemplateModel> failTemplates = new ArrayList<>();
+
+        boolean needDownload; // 区分场景是，需要还是不需要同步下载
+
+        boolean timeout; // 同步下载过程有无超时
+
+        public void addFailTemplate(TemplateModel failTemplate) {
+            failTemplates.add(failTemplate);
+        }
+
+        public void addSuccessTemplate(TemplateModel successTemplate) {
+            successTemplates.add(successTemplate);
+        }
+
+        public SyncDownloadResult setNeedDownload(boolean needDownload) {
+            this.needDownload = needDownload;
+            return this;
+        }
+
+        public SyncDownloadResult setTimeout(boolean isTimeout) {
+            this.timeout = isTimeout;
+            return this;
+        }
+
+        /**
+         * needDownload is not included in this text.
+         */
+        @Override
+        public String toString() {
+            return "SyncDownloadResult{" +
+                    "successTemplates=" + successTemplates +
+                    ", failTemplates=" + failTemplates +
+                    ", isTimeout=" + timeout +
+                    '}';
+        }
+    }
+
+    /**
+     * Downloads each template, records it in the shared result and reports it to the subject. It
+     * emits that same result object, not a new one.
+     */
+    public static class TemplateDownloadFunction implements h_2<List<TemplateModel>, v_2<? extends SyncDownloadResult>> {
+
+        private final SyncDownloadResult result;
+
+        private final b_2<TemplateModel> subject;
+
+        public TemplateDownloadFunction(SyncDownloadResult result, b_2<TemplateModel> subject) {
+            this.result = result;
+            this.subject = subject;
+        }
+
+        @Override
+        public v_2<? extends SyncDownloadResult> apply(@NonNull List<TemplateModel> templateModels) throws Exception {
+            return l_2.y(templateModels)
+                    .E(PageSchedulers.getDownloadScheduler())
+                    .l(new g_2<TemplateModel>() {
+                        @Override
+                        public void accept(TemplateModel templateModel) throws Exception {
+                            try {
+                                long start = SystemClock.uptimeMillis();
+                                List<ResModel> list = DownloadTaskHelper.downloadResource(templateModel).resList;
+
+                                // A null or empty resList counts as failure, even if no error code
+                                // was set.
+                                boolean success = list != null && list.size() > 0;
+
+                                long elapsedTime = SystemClock.uptimeMillis() - start;
+                                // Set before commitDownloadTemplate, so the committed record
+                                // already carries the sync strategy.
+                                templateModel.downloadStrategy = "sync";
+
+                                MonitorUtil.commitDownloadTemplate(templateModel, success, templateModel.downloadErrorCode,
+                                        templateModel.downloadErrorMessage, elapsedTime);
+
+                                templateModel.downloadTime = elapsedTime;
+
+                                String message = String.format("Download %s version %d finish, success is %s, errorCode is %s, errorMsg is %s",
+                                        templateModel.name, templateModel.version, success, templateModel.downloadErrorCode, templateModel.downloadErrorMessage);
+
+                                if (success) {
+                                    ObleVelLogger.infoLog("SyncDownload", message);
+                                    result.addSuccessTemplate(templateModel);
+                                } else {
+                                    ObleVelLogger.logErrorMessage("SyncDownload", message);
+                                    result.addFailTemplate(templateModel);
+                                }
+
+                            } catch (Throwable throwable) {
+                                throwable.printStackTrace();
+                                result.addFailTemplate(templateModel);
+                            } finally {
+                                // Runs for success, failure and exception alike, so the subject
+                                // gets one onNext per template.
+                                subject.onNext(templateModel);
+                            }
+                        }
+                    }).S().m(new h_2<List<TemplateModel>, SyncDownloadResult>() {
+
+                        @Override
+                        public SyncDownloadResult apply(@NonNull List<TemplateModel> templateModels) throws Exception {
+                            // Ignores the collected list and returns the shared result filled by
+                            // the callback above.
+                            return result;
+                        }
+                    });
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package me.ele.hb.alsc_universal_cep;
+
+import java.util.List;
+
+/**
+ * 疲劳度记录
+ */
+public class FatigueRecord {
+    /** 当前计数 */
+    public int count;
+    /** 限制次数 */
+    public int limit;
+    /** 计数单位 */
+    public FatigueUnit unit;
+    /** 关联的标签列表 */
+    public List<String> tags;
+}

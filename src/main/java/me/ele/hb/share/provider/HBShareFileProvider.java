@@ -1,0 +1,12 @@
+package me.ele.hb.share.provider;
+
+import androidx.annotation.RestrictTo;
+import androidx.core.content.FileProvider;
+
+/**
+ * Adds nothing to FileProvider; its own class name lets it be registered as a separate provider.
+ */
+@RestrictTo
+public class HBShareFileProvider extends FileProvider {
+
+}

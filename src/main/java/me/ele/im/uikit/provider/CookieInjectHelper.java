@@ -1,0 +1,56 @@
+package me.ele.im.uikit.provider;
+
+import android.net.Uri;
+import android.text.TextUtils;
+import android.webkit.CookieManager;
+
+import com.squareup.picasso.OkHttp3Downloader;
+
+import java.io.IOException;
+
+import app.uri.GlideUrl;
+import app.uri.DataCleaner;
+
+import me.ele.im.base.EIMClient;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class CookieInjectHelper {
+    static OkHttp3Downloader downloader;
+
+    public static Object providerGliderUrl(String url) {
+        if (url != null && url.contains("file://")) {
+            return Uri.parse(url);
+        }
+        if (!EIMClient.useIm2()) {
+            return url;
+        }
+
+        return new GlideUrl(TextUtils.isEmpty(url) ? "null" : url, new DataCleaner.Builder()
+                .a("Cookie", CookieManager.getInstance().getCookie(EIMClient.MediaHost.forEnv(EIMClient.getIMEnv())))
+                .a("Accept", "*/*")
+                .c());
+    }
+
+    public static OkHttp3Downloader providerOKDownloader() {
+        if (downloader == null) {
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .a(new Interceptor() {
+                        @Override
+                        public Response intercept(Chain chain) throws IOException {
+                            Request request = chain.request();
+                            // Attach the media host cookie only when IM2 is in use
+                            return chain.proceed(EIMClient.useIm2()?request.h()
+                                    .a("Cookie", CookieManager.getInstance().getCookie(EIMClient.MediaHost.forEnv(EIMClient.getIMEnv())))
+                                    .b():request);
+                        }
+                    })
+                    .c();
+            downloader = new OkHttp3Downloader(client);
+        }
+        return downloader;
+    }
+}

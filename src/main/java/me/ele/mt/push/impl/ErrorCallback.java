@@ -1,0 +1,6 @@
+package me.ele.mt.push.impl;
+
+public interface ErrorCallback {
+
+    void onErrorListener(int type, String errorMsg);
+}

@@ -1,0 +1,41 @@
+package me.ele.mt.push.impl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.ele.mt.push.interceptor.NewMessageListener;
+
+public class MessageManager {
+    private static MessageManager instance;
+
+    /**
+     * Lazily created on first call.
+     */
+    public static MessageManager getInstance() {
+        if (instance == null) {
+            instance = new MessageManager();
+        }
+        return instance;
+    }
+
+    public List<NewMessageListener> newMessageListeners = new ArrayList<>();
+
+    public List<NewMessageListener> getNewMessageListeners() {
+        // The field is public and can be set to null, so it is recreated here. addCallback and
+        // removeCallback use the field directly.
+        if (newMessageListeners == null) {
+            newMessageListeners = new ArrayList<>();
+        }
+
+        return newMessageListeners;
+    }
+
+    public void addCallback(NewMessageListener listener) {
+        newMessageListeners.add(listener);
+    }
+
+    public void removeCallback(NewMessageListener listener) {
+        newMessageListeners.remove(listener);
+    }
+
+}

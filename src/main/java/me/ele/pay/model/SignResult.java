@@ -1,0 +1,9 @@
+package me.ele.pay.model;
+
+/**
+ * Outcome of a sign call; exactly two states, no pending.
+ */
+public enum SignResult {
+    SUCCESS,
+    FAILURE,
+}

@@ -1,0 +1,9 @@
+package me.ele.pay.model;
+
+/**
+ * Outcome of an unsign call; exactly two states, no pending.
+ */
+public enum UnsignResult {
+    SUCCESS,
+    FAILURE
+}

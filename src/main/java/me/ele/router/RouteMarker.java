@@ -1,0 +1,7 @@
+package me.ele.router;
+
+/**
+ * Declares no methods. Only the type itself can carry meaning.
+ */
+public interface RouteMarker {
+}

@@ -1,0 +1,34 @@
+package me.ele.shopcenter.activity;
+
+import android.view.View;
+
+/**
+ * Right title button listener. Clicks go through ChooseShopRightClickHook, and openAddressDetail
+ * opens SendAddressDetailActivity from the outer activity.
+ */
+class ChooseShopActivity$2 implements View.OnClickListener {
+
+    final ChooseShopActivity this$0;
+
+    ChooseShopActivity$2(ChooseShopActivity activity) {
+        this.this$0 = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // the hook may throw checked exceptions; rethrow them unchanged
+        try {
+            ChooseShopRightClickHook.handle(this, view);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    final void openAddressDetail(View view) {
+        this$0.openActivity(SendAddressDetailActivity.class);
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,41 @@
+package me.ele.shopcenter.activity;
+
+import android.view.View;
+
+import com.baidu.waimai.logisticslib.utils.CommonUtil;
+
+import me.ele.shopcenter.util.SpUtil;
+import me.ele.shopcenter.util.ToastUtil;
+
+class SwitchEnvironmentActivity$11 implements View.OnClickListener {
+   final SwitchEnvironmentActivity activity;
+
+   SwitchEnvironmentActivity$11(SwitchEnvironmentActivity activity) {
+      this.activity = activity;
+   }
+
+   /**
+    * Changes only the online flag and the stored webview URL. ApiClient hosts are left as the last
+    * API switch set them, and no permission check runs here.
+    */
+   final void switchToAltaEnv(View view) {
+      CommonUtil.isOnline = false;
+      SpUtil.putString("is_online_flag_test", "is_online_flag_test");
+      SpUtil.putString("key_host_webview_url", "https://woos.alta.staging.example/mobile/fengniao-paotui");
+      ToastUtil.show((Object) "已切到ALTA");
+   }
+
+   @Override
+   public void onClick(View view) {
+      try {
+         AltaEnvClickDispatcher.dispatch(this, view);
+      } catch (Throwable throwable) {
+         throw rethrow(throwable);
+      }
+   }
+
+   // Rethrows any throwable unchecked, without wrapping it.
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

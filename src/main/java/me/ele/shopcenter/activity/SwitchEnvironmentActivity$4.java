@@ -1,0 +1,48 @@
+package me.ele.shopcenter.activity;
+
+import android.view.View;
+
+import com.baidu.waimai.logisticslib.utils.CommonUtil;
+
+import me.ele.shopcenter.net.ApiClient;
+import me.ele.shopcenter.util.PermissionUtil;
+import me.ele.shopcenter.util.SpUtil;
+import me.ele.shopcenter.util.ToastUtil;
+
+class SwitchEnvironmentActivity$4 implements View.OnClickListener {
+   final SwitchEnvironmentActivity activity;
+
+   SwitchEnvironmentActivity$4(SwitchEnvironmentActivity activity) {
+      this.activity = activity;
+   }
+
+   /**
+    * Switches to a test backend. The static flag and ApiClient hosts change in this process
+    * immediately, and the same hosts are persisted under the test URL keys.
+    */
+   final void switchToPersonalTestEnv4(View view) {
+      PermissionUtil.checkPermissions();
+      CommonUtil.isOnline = false;
+      SpUtil.putString("is_online_flag_test", "is_online_flag_test");
+      ApiClient.hostTestUrl = "http://altc1-dev4_docker.docker.internal.example:8068/";
+      ApiClient.hostDomainTestUrl = "docker.internal.example";
+      // These writes read back the fields set above, so keep them after those assignments.
+      SpUtil.putString("key_host_test_url", ApiClient.hostTestUrl);
+      SpUtil.putString("key_host_domain_test_url", ApiClient.hostDomainTestUrl);
+      ToastUtil.show((Object) "已切换到Jules环境");
+   }
+
+   @Override
+   public void onClick(View view) {
+      try {
+         PersonalTestEnv4ClickDispatcher.dispatch(this, view);
+      } catch (Throwable throwable) {
+         throw rethrow(throwable);
+      }
+   }
+
+   // Rethrows any throwable unchecked, without wrapping it.
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

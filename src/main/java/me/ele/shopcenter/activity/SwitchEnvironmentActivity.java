@@ -1,0 +1,62 @@
+package me.ele.shopcenter.activity;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import me.ele.shopcenter.R;
+
+/**
+ * Debug screen whose buttons point the app at different backends. Each listener writes
+ * process-wide static fields and SpUtil storage, so a chosen environment stays in effect after
+ * this screen closes.
+ */
+public class SwitchEnvironmentActivity extends AppCompatActivity {
+    /**
+     * The listeners repeat these strings as literals instead of using the constants. A renamed key
+     * here must be changed in every listener too. Note that ONLINE_FLAG_RELEASE_KEY and
+     * ONLINE_FLAG_TEST_KEY are also stored as values under the test-flag key.
+     */
+    public static final String ONLINE_FLAG_RELEASE_KEY = "is_online_flag_release";
+    public static final String ONLINE_FLAG_TEST_KEY = "is_online_flag_test";
+    public static final String HOST_TEST_URL_KEY = "key_host_test_url";
+    public static final String HOST_DOMAIN_TEST_URL_KEY = "key_host_domain_test_url";
+    public static final String HOST_WEBVIEW_URL_KEY = "key_host_webview_url";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_switch_environment);
+
+        // Listener class numbers do not follow button order. For example, release_env uses $1
+        // while the next button uses $12, so find a button's behaviour by the class named here.
+        findViewById(R.id.release_env).setOnClickListener(new SwitchEnvironmentActivity$1(this));
+        findViewById(R.id.tianliang_env).setOnClickListener(new SwitchEnvironmentActivity$12(this));
+        findViewById(R.id.weizhi_env).setOnClickListener(new SwitchEnvironmentActivity$17(this));
+        findViewById(R.id.zeping_env).setOnClickListener(new SwitchEnvironmentActivity$18(this));
+        findViewById(R.id.chenzhen_env).setOnClickListener(new SwitchEnvironmentActivity$19(this));
+        findViewById(R.id.zhangwei_env).setOnClickListener(new SwitchEnvironmentActivity$20(this));
+        findViewById(R.id.wang_yong_jian_env).setOnClickListener(new SwitchEnvironmentActivity$21(this));
+
+
+        findViewById(R.id.liqiang).setOnClickListener(new SwitchEnvironmentActivity$22(this));
+
+        findViewById(R.id.mengqi_env).setOnClickListener(new SwitchEnvironmentActivity$23(this));
+
+        findViewById(R.id.liangqiao_env).setOnClickListener(new SwitchEnvironmentActivity$2(this));
+        findViewById(R.id.zhangweizhi).setOnClickListener(new SwitchEnvironmentActivity$3(this));
+        findViewById(R.id.wangying_env).setOnClickListener(new SwitchEnvironmentActivity$4(this));
+        findViewById(R.id.huiwei_env).setOnClickListener(new SwitchEnvironmentActivity$5(this));
+        findViewById(R.id.wenjing_env).setOnClickListener(new SwitchEnvironmentActivity$6(this));
+        findViewById(R.id.mamin_env).setOnClickListener(new SwitchEnvironmentActivity$7(this));
+        findViewById(R.id.yanshou_env).setOnClickListener(new SwitchEnvironmentActivity$8(this));
+        findViewById(R.id.lanch_webview).setOnClickListener(new SwitchEnvironmentActivity$9(this));
+        findViewById(R.id.alpha).setOnClickListener(new SwitchEnvironmentActivity$10(this));
+        findViewById(R.id.altA).setOnClickListener(new SwitchEnvironmentActivity$11(this));
+        findViewById(R.id.altB).setOnClickListener(new SwitchEnvironmentActivity$13(this));
+        findViewById(R.id.AR).setOnClickListener(new SwitchEnvironmentActivity$14(this));
+        findViewById(R.id.release).setOnClickListener(new SwitchEnvironmentActivity$15(this));
+        // This button only closes the screen and changes no environment setting.
+        findViewById(R.id.bt_finish).setOnClickListener(new SwitchEnvironmentActivity$16(this));
+    }
+}

@@ -1,0 +1,32 @@
+package me.ele.shopcenter.base.utils;
+
+import android.util.Log;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public final class HashUtil {
+    /**
+     * Returns "" for null input or when SHA1 is unavailable. Bytes use the platform default
+     * charset, so non-ASCII text hashes according to that charset.
+     */
+    public static String sha1Hex(String str) {
+        if (str == null || str.getBytes() == null) {
+            return "";
+        }
+        String sha1 = "";
+        try {
+            MessageDigest crypt = MessageDigest.getInstance("SHA1");
+            crypt.reset();
+            crypt.update(str.getBytes());
+            sha1 = HexUtils.toHex(crypt.digest());
+            return sha1;
+
+        } catch (NoSuchAlgorithmException e) {
+
+            Log.e("CryptUtil", "getSHA1", e);
+
+        }
+        return sha1;
+    }
+}

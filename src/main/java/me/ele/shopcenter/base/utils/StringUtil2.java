@@ -1,0 +1,124 @@
+package me.ele.shopcenter.base.utils;
+
+import android.graphics.Typeface;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
+import android.text.TextPaint;
+import android.text.TextUtils;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ClickableSpan;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+public class StringUtil2 {
+
+    public static String truncateDecimals(String str, int precision) {
+        try {
+            Double.valueOf(str);
+        } catch (Throwable e) {
+            return "" + str;
+        }
+
+        try {
+            if (str.contains(".")) {
+                String[] split = str.split("\\.");
+                if (split != null && split.length > 1 && !TextUtils.isEmpty(split[1])) {
+                    if (split[1].length() > 2) {
+                        String sub1 = str.substring(0, str.indexOf(".")); // 小数点前面的
+                        String sub2 = str.substring(str.indexOf("."), str.indexOf(".") + precision + 1);
+                        str = sub1 + sub2;
+                    }
+                }
+            }
+        } catch (Throwable e) {
+            return "" + str;
+        }
+        return str;
+    }
+
+    public static SpannableString createColoredSpan(String content, int color, int textSize, boolean isBold) {
+        SpannableString spannable = new SpannableString(content);
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
+        spannable.setSpan(colorSpan, 0, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+        if (isBold) {
+            StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
+            spannable.setSpan(boldSpan, 0, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(textSize, true);
+        spannable.setSpan(absoluteSizeSpan, 0, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return spannable;
+    }
+
+    @NonNull
+    public static SpannableStringBuilder createTriColorSpan(String preText, String highlight, String postText, int color, int highlightColor) {
+        String pre = TextUtils.isEmpty(preText) ? "" : preText;
+        String high = TextUtils.isEmpty(highlight) ? "" : highlight;
+        String post = TextUtils.isEmpty(postText) ? "" : postText;
+        SpannableStringBuilder spannableString = new SpannableStringBuilder(pre + high + post);
+        spannableString.setSpan(
+            new ForegroundColorSpan(ResourceUtils.getColor2(color)),
+            0,
+            pre.length(),
+            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+        );
+        spannableString.setSpan(
+            new ForegroundColorSpan(ResourceUtils.getColor2(highlightColor)),
+            pre.length(),
+            pre.length() + high.length(),
+            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+        );
+        spannableString.setSpan(
+            new ForegroundColorSpan(ResourceUtils.getColor2(color)),
+            pre.length() + high.length(), pre.length() + high.length() + post.length(),
+            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+        );
+        return spannableString;
+    }
+
+    public static SpannableString createColorSpan(String content, int color) {
+        SpannableString sp = new SpannableString(content);
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
+        sp.setSpan(colorSpan, 0, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return sp;
+    }
+
+    public static SpannableString createClickableSpan(String str, int color, final View.OnClickListener mClickListener) {
+        SpannableString spanStr = new SpannableString(str);
+        ClickableSpan clickableSpan = new ClickableSpan() {
+            @Override
+            public void updateDrawState(@NonNull TextPaint ds) {
+                ds.setColor(color);
+                ds.setUnderlineText(false);
+            }
+
+            @Override
+            public void onClick(@NonNull View widget) {
+                mClickListener.onClick(widget);
+            }
+        };
+        spanStr.setSpan(clickableSpan, 0, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(color) {
+        };
+        spanStr.setSpan(colorSpan, 0, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return spanStr;
+    }
+
+    // 判断小数位是否超过digits位
+    public static boolean hasDecimalsOver(String str, int digits) {
+        if (str.contains(".")) {
+            String[] split = str.split("\\.");
+            if (split != null && split.length > 1 && !TextUtils.isEmpty(split[1])) {
+                if (split[1].length() > digits) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

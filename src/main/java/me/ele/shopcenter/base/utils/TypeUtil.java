@@ -1,0 +1,61 @@
+package me.ele.shopcenter.base.utils;
+
+import android.util.Log;
+
+public final class TypeUtil {
+
+    /**
+     * Returns 0 for null, empty or unparsable text and logs the failure instead of throwing, so
+     * callers cannot tell a real 0 from bad input.
+     */
+    public static double parseDouble(String str) {
+        double ret = 0;
+        try {
+            ret = Double.parseDouble(str);
+        } catch (Throwable e) {
+
+            Log.e("TypeUtil", "parseDouble", e);
+
+        }
+        return ret;
+    }
+
+    public static float parseFloat(String str) {
+        float ret = 0;
+        try {
+            ret = Float.parseFloat(str);
+        } catch (Throwable e) {
+
+            Log.e("TypeUtil", "parseFloat", e);
+
+        }
+        return ret;
+    }
+
+    public static int parseInt(String str) {
+        return parseIntOrDefault(str, 0);
+    }
+
+    public static int parseIntOrDefault(String str, int defaultValue) {
+        return parseIntClamped(str, defaultValue, Integer.MIN_VALUE, Integer.MAX_VALUE);
+    }
+
+    /**
+     * Null or unparsable input falls back to defaultValue, and that default is clamped too. With
+     * min 0 and max 100, "150" gives 100.
+     */
+    public static int parseIntClamped(String str, int defaultValue, int min, int max) {
+        int ret = defaultValue;
+        try {
+            ret = Integer.parseInt(str);
+        } catch (Throwable e) {
+            ret = defaultValue;
+        }
+        if (ret < min) {
+            ret = min;
+        } else if (ret > max) {
+            ret = max;
+        }
+        return ret;
+    }
+}

@@ -1,0 +1,43 @@
+package me.ele.shopcenter.dynamic;
+
+import android.app.Application;
+
+import com.alibaba.surgeon.bridge.ISurgeon;
+import com.alibaba.surgeon.instrument.InstrumentAPI;
+
+import javax.inject.Singleton;
+
+import bootstrap.ModuleBootstrap;
+import dynamicinit.DynamicInitContract;
+import me.ele.android.oblevel.ObleVelBuilder;
+import me.ele.android.oblevel.ObleVelInitializer;
+import me.ele.lpd.dynamiclib.magex.adapter.SendPizzaAdapter;
+import me.ele.omniknight.annotation.Implementation;
+
+/**
+ * Registered as the DynamicInitContract implementation. It wires this module's adapters, page
+ * delegate, navigator and item controller into ObleVel.
+ */
+@Singleton
+@Implementation
+public class DynamicModuleInitializer implements DynamicInitContract {
+    private static transient ISurgeon $surgeonFlag;
+
+    @Override
+    public void init(Application application, ObleVelBuilder obleVelBuilder) {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "1")) {
+            surgeon.surgeon$dispatch("1", new Object[]{this, application, obleVelBuilder});
+            return;
+        }
+        // This adapter goes to the global API center, not to the builder passed in.
+        ObleVelInitializer.getApiCenter().registerAdapter(new SendPizzaAdapter());
+        obleVelBuilder.registerComponent4(new DynamicPageDelegate());
+        obleVelBuilder.registerComponent(new PTCommonUIAdapter());
+        obleVelBuilder.setPageNavigator(new DynamicPageNavigator());
+        // ObleVel creates item controllers from this class, and each one resolves its services in
+        // its constructor.
+        obleVelBuilder.setItemControllerClass(PTItemController.class);
+        ModuleBootstrap.init();
+    }
+}

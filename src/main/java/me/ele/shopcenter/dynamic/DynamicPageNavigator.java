@@ -1,0 +1,36 @@
+package me.ele.shopcenter.dynamic;
+
+import pagestate.ActivityStack;
+import app.page.state.PageController;
+import app.page.state.PageState;
+
+import me.ele.android.oblevel.PageHost;
+import me.ele.router.RouteRequest;
+
+public class DynamicPageNavigator implements PageController {
+
+    @Override
+    public PageState getState() {
+        // Returns a fresh default state on every call; callbacks passed to set/remove are ignored.
+        return new PageState();
+    }
+
+    @Override
+    public void setCallback(ActivityStack callback) {
+
+    }
+
+    @Override
+    public void removeCallback(ActivityStack callback) {
+
+    }
+
+    // Sends the user to the login page
+    @Override
+    public void bindPage(PageHost page) {
+        // Every bind opens the login route with the bound page's context.
+        RouteRequest
+            .newBuilder(page.getContext(), "eleme-lpd://login")
+            .open();
+    }
+}

@@ -1,0 +1,282 @@
+package me.ele.shopcenter.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.baidu.waimai.pass.ui.widget.CountDownButton;
+import com.baidu.waimai.pass.ui.widget.QuickDelEditView;
+import com.baidu.waimai.rider.base.utils.LogUtil;
+
+import me.ele.shopcenter.BaseFragment;
+import me.ele.shopcenter.R;
+import me.ele.shopcenter.TrochilidaeDeliveryApplication;
+import me.ele.shopcenter.net.ResponseCallback;
+import me.ele.shopcenter.util.NetworkUtil2;
+import me.ele.shopcenter.util.PermissionUtil;
+import me.ele.shopcenter.util.ToastUtil;
+import me.ele.shopcenter.model.PTLoginResultModel;
+import me.ele.shopcenter.model.PTUpdateUserModel;
+
+import okhttp3.Callback;
+
+/**
+ * Two-step password reset. Step one takes the account and an SMS code. Step two takes the new
+ * password twice. Lifecycle callbacks are forwarded to PTForgetFragmentLifecycleHook.
+ */
+public class PTForgetFragment extends BaseFragment {
+
+    /**
+     * Written by the click listeners and read back later. The account and authCode saved in step
+     * one are what the reset request sends in step two.
+     */
+    String account;
+    String authCode;
+    String newPassword;
+    String confirmPassword;
+
+    private LinearLayout firstStepLayout;
+    QuickDelEditView accountInput;
+    QuickDelEditView authCodeInput;
+    private CountDownButton authCodeButton;
+    private TextView loginTextView;
+    private LinearLayout secondStepLayout;
+    QuickDelEditView newPasswordInput;
+    QuickDelEditView confirmPasswordInput;
+    private TextView registTextView;
+    /**
+     * Length of the countdown started on the code button after a successful send.
+     */
+    private final int countDownSeconds = 60;
+
+    /**
+     * Package-level bridges so the listener classes can reach the private request methods.
+     */
+    static void invokeVerifyAuthCode(PTForgetFragment fragment, String account, String authCode) {
+        fragment.verifyAuthCode(account, authCode);
+    }
+
+    static void invokeResetPassword(PTForgetFragment fragment, String account, String authCode, String password) {
+        fragment.resetPassword(account, authCode, password);
+    }
+
+    static void invokeRequestSendSms(PTForgetFragment fragment, String account) {
+        fragment.requestSendSms(account);
+    }
+
+    private void superOnCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Nullable
+    private View createView(final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
+        // Inflated with a null parent, so layout params on the layout root are not resolved
+        // against container.
+        final View view = inflater.inflate(R.layout.fragment_reset_pasword, null);
+        bindViews(view);
+        return view;
+    }
+
+    private void bindViews(View view) {
+        firstStepLayout = (LinearLayout) view.findViewById(R.id.pt_reset_password_first_step_layout);
+        accountInput = (QuickDelEditView) view.findViewById(R.id.pt_reset_password_input_account_edittext);
+        authCodeInput = (QuickDelEditView) view.findViewById(R.id.pt_reset_password_input_auth_code_edittext);
+        authCodeButton = (CountDownButton) view.findViewById(R.id.pt_reset_password_get_auth_code_button);
+        loginTextView = (TextView) view.findViewById(R.id.pt_reset_password_button_login_textview);
+        secondStepLayout = (LinearLayout) view.findViewById(R.id.pt_reset_password_second_step_layout);
+        newPasswordInput = (QuickDelEditView) view.findViewById(R.id.pt_reset_password_input_new_password_edittext);
+        confirmPasswordInput = (QuickDelEditView) view.findViewById(R.id.pt_reset_password_input_confim_password_edittext);
+        registTextView = (TextView) view.findViewById(R.id.pt_reset_password_button_regist_textview);
+
+        // Sets the button state once from the initial account text, because the watcher only fires
+        // on later edits.
+        PermissionUtil.updateCodeButtonState(accountInput.getText().toString(), authCodeButton);
+        setListeners();
+    }
+
+    private void setListeners() {
+        // Each listener goes through its own click hook. loginTextView triggers code verification
+        // and registTextView submits the new password.
+        authCodeButton.setOnClickListener(new PTForgetFragment$1(this));
+        loginTextView.setOnClickListener(new PTForgetFragment$2(this));
+        registTextView.setOnClickListener(new PTForgetFragment$3(this));
+        accountInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // Re-evaluated on every edit so the button always reflects the current account.
+                PermissionUtil.updateCodeButtonState(accountInput.getText().toString(), authCodeButton);
+            }
+        });
+    }
+
+    private void requestSendSms(String account) {
+        // When offline, only a toast is shown and no request is sent.
+        if (!NetworkUtil2.isConnected()) {
+            ToastUtil.show((Object) TrochilidaeDeliveryApplication.appContext.getString(R.string.net_work_error));
+        } else {
+            getPresenter().sendForgetSms(account, new ResponseCallback<PTUpdateUserModel>(getActivity()) {
+                @Override
+                public void onResultSuccess(final PTUpdateUserModel data) {
+                    // Success requires a non-null body whose result is exactly "true". Any other
+                    // result shows nothing and starts no countdown.
+                    if (data != null && !TextUtils.isEmpty(data.getResult()) && "true".equals(data.getResult())) {
+                        ToastUtil.show((Object) "获取验证码成功");
+                        // The countdown starts only after the server confirms, not on click.
+                        authCodeButton.startCountDown(countDownSeconds);
+                    }
+                    LogUtil.i(" requestSendRegistSms onResultSuccess data : " + data);
+                }
+
+                @Override
+                public void onResultFailure(final int code, final String message) {
+                    LogUtil.i(" requestSendRegistSms onResultFailure message : " + message);
+                    ToastUtil.show((Object) message);
+                }
+            });
+        }
+    }
+
+    private void verifyAuthCode(String account, String authCode) {
+        if (!NetworkUtil2.isConnected()) {
+            ToastUtil.show((Object) TrochilidaeDeliveryApplication.appContext.getString(R.string.net_work_error));
+        } else {
+            // Passed as okhttp3.Callback. ResponseCallback must implement it or the cast fails at
+            // runtime.
+            getPresenter().verifyForgetSms(account, authCode, (Callback) new ResponseCallback<PTUpdateUserModel>(getActivity()) {
+                @Override
+                public void onResultSuccess(final PTUpdateUserModel data) {
+                    if (data != null && !TextUtils.isEmpty(data.getResult()) && "true".equals(data.getResult())) {
+                        // Only a "true" result advances to step two. Otherwise step one stays
+                        // visible.
+                        showSecondStep();
+                    }
+                    LogUtil.i(" requestSendRegistSms onResultSuccess data : " + data);
+                }
+
+                @Override
+                public void onResultFailure(final int code, final String message) {
+                    LogUtil.i(" requestSendRegistSms onResultFailure message : " + message);
+                    ToastUtil.show((Object) message);
+                }
+            });
+        }
+    }
+
+    private void resetPassword(String account, String authCode, String password) {
+        if (!NetworkUtil2.isConnected()) {
+            ToastUtil.show((Object) TrochilidaeDeliveryApplication.appContext.getString(R.string.net_work_error));
+        } else {
+            // The call takes account, password, authCode, which differs from this method's own
+            // parameter order.
+            getPresenter().resetPassword(account, password, authCode, new ResponseCallback<PTLoginResultModel>(getActivity()) {
+                @Override
+                public void onResultSuccess(final PTLoginResultModel data) {
+                    // Success is judged by a non-empty token, not by a result flag.
+                    if (data != null && !TextUtils.isEmpty(data.getToken())) {
+                        ToastUtil.show((Object) "重置密码成功");
+                        // The response can arrive after the fragment has detached, when
+                        // getActivity() returns null.
+                        if (PTForgetFragment.this.getActivity() != null) {
+                            PTForgetFragment.this.getActivity().finish();
+                        }
+                    }
+                    LogUtil.i(" requestSendRegist onResultSuccess data : " + data);
+                }
+
+                @Override
+                public void onResultFailure(final int code, final String message) {
+                    LogUtil.i(" requestSendRegist onResultFailure message : " + message);
+                    ToastUtil.show((Object) message);
+                }
+            });
+        }
+    }
+
+    private void showSecondStep() {
+        // GONE rather than INVISIBLE, so step one takes no space.
+        firstStepLayout.setVisibility(View.GONE);
+        secondStepLayout.setVisibility(View.VISIBLE);
+    }
+
+    static View invokeCreateView(PTForgetFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return fragment.createView(inflater, container, savedInstanceState);
+    }
+
+    static void invokeSuperOnCreate(PTForgetFragment fragment, Bundle savedInstanceState) {
+        fragment.superOnCreate(savedInstanceState);
+    }
+
+    // The lifecycle callbacks below are routed through PTForgetFragmentLifecycleHook,
+    // which calls back into these methods.
+    final void superOnStart() {
+        super.onStart();
+    }
+
+    final void superOnHiddenChanged() {
+        super.onHiddenChanged();
+    }
+
+    final void superOnPause() {
+        super.onPause();
+    }
+
+    final void superOnStop() {
+        super.onStop();
+    }
+
+    final void superOnResume() {
+        super.onResume();
+    }
+
+    public void dispatchHiddenChanged() {
+        PTForgetFragmentLifecycleHook.onHiddenChanged(this);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The base onCreate runs only if the hook calls invokeSuperOnCreate.
+        PTForgetFragmentLifecycleHook.onCreate(this, savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return PTForgetFragmentLifecycleHook.onCreateView(this, inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onPause() {
+        PTForgetFragmentLifecycleHook.onPause(this);
+    }
+
+    @Override
+    public void onResume() {
+        PTForgetFragmentLifecycleHook.onResume(this);
+    }
+
+    @Override
+    public void onStart() {
+        PTForgetFragmentLifecycleHook.onStart(this);
+    }
+
+    @Override
+    public void onStop() {
+        PTForgetFragmentLifecycleHook.onStop(this);
+    }
+}

@@ -1,0 +1,250 @@
+package me.ele.shopcenter.oneclick.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.baidu.waimai.rider.base.utils.LogUtil;
+import com.baidu.waimai.rider.base.utils.MessageManager;
+
+import me.ele.shopcenter.R;
+import me.ele.shopcenter.TrochilidaeDeliveryApplication;
+import me.ele.shopcenter.config.AppConfig;
+import me.ele.shopcenter.model.PTUpdateUserModel;
+import me.ele.shopcenter.model.lib.BaiduBindModel;
+import me.ele.shopcenter.net.ResponseCallback;
+import me.ele.shopcenter.util.NetworkUtil2;
+import me.ele.shopcenter.util.PermissionUtil;
+import me.ele.shopcenter.util.ToastUtil;
+
+/**
+ * Binds a Baidu account by phone and SMS code or by account and password, saves the returned
+ * tokens and closes the hosting activity with a result.
+ */
+public class BaiduOneClickBindFragment extends BaseOneClickBindFragment {
+
+    /**
+     * Sent as the platform argument on every bind request and put into the result intent.
+     */
+    private final String platform = "baidu";
+
+    /**
+     * "1" marks a phone bind and "2" an account bind; each bind method sets it before the request.
+     */
+    private String bindType = "1";
+
+    /**
+     * Private helper so the static callSuperOnCreate can reach the base onCreate, which the
+     * onCreate override below no longer calls.
+     */
+    private void superOnCreate(Bundle bundle) {
+        super.onCreate(bundle);
+    }
+
+    @Override
+    protected void applyLogo() {
+        logoImage.setImageResource(R.drawable.pt_baiduwaimai_logo);
+    }
+
+    @Nullable
+    final View superOnCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+        return super.onCreateView(inflater, group, bundle);
+    }
+
+    @Override
+    protected void bindByPhone(String phoneNumber, String authCode) {
+        // Set before the network check, so an attempt made while offline still changes bindType.
+        bindType = "1";
+        if (!NetworkUtil2.isConnected()) {
+            ToastUtil.show((Object) getString(R.string.net_work_error));
+            return;
+        }
+        // Only the SMS code goes through PermissionUtil.encodePassword; the unused credential
+        // slots are sent as empty strings.
+        getPresenter()
+                .oneClickBind(platform, bindType, phoneNumber, PermissionUtil.encodePassword(authCode), "", "", "",
+                        new ResponseCallback<BaiduBindModel>(activity) {
+                            @Override
+                            public void onResultSuccess(BaiduBindModel data) {
+                                LogUtil.i(" data : " + data);
+
+                                handleBindResult(data);
+                            }
+
+                            @Override
+                            public void onResultFailure(int error, String message) {
+                                LogUtil.i(" message : " + message);
+                                ToastUtil.show((Object) message);
+                            }
+                        });
+    }
+
+    @Override
+    protected void bindByAccount(String account, String pswd) {
+        bindType = "2";
+        if (!NetworkUtil2.isConnected()) {
+            ToastUtil.show((Object) TrochilidaeDeliveryApplication.appContext.getString(R.string.net_work_error));
+            return;
+        }
+        // The account goes in the same slot as the phone number, and the password is passed as
+        // given in the fifth argument.
+        getPresenter()
+                .oneClickBind(platform, bindType, account, "", pswd, "", "",
+                        new ResponseCallback<BaiduBindModel>(activity) {
+                            @Override
+                            public void onResultSuccess(BaiduBindModel data) {
+                                LogUtil.i(" data : " + data);
+
+                                handleBindResult(data);
+                            }
+
+                            @Override
+                            public void onResultFailure(int error, String message) {
+                                LogUtil.i(" message : " + message);
+                                ToastUtil.show((Object) message);
+                            }
+                        });
+    }
+
+    @Override
+    protected void sendSmsCode(String phoneNumber) {
+        if (!NetworkUtil2.isConnected()) {
+            ToastUtil.show((Object) getString(R.string.net_work_error));
+            return;
+        }
+        getPresenter().sendPhoneNumberSms(phoneNumber,
+                new ResponseCallback<PTUpdateUserModel>(getActivity()) {
+                    @Override
+                    public void onResultFailure(int code, String msg) {
+                        LogUtil.i(" doSendPhoneNumberSms onResultFailure message : " + msg);
+                        ToastUtil.show((Object) msg);
+                    }
+
+                    @Override
+                    public void onResultSuccess(PTUpdateUserModel data) {
+                        // The toast appears only when result is exactly "true"; the countdown
+                        // below starts on any success callback.
+                        if (data != null && !TextUtils.isEmpty(data.getResult())) {
+                            if ("true".equals(data.getResult())) {
+                                ToastUtil.show((Object) "获取验证码成功");
+                            }
+                        }
+                        LogUtil.i(" doSendPhoneNumberSms onResultSuccess data : " + data);
+                        // The countdown starts only after the server answers, so an offline or
+                        // failed request leaves the button usable.
+                        authCodeButton.startCountDown(countDownSeconds);
+                    }
+                });
+    }
+
+    /**
+     * 处理绑定结果：保存凭证并返回上一页
+     */
+    private void handleBindResult(BaiduBindModel data) {
+        // A null model stops here: no tokens are saved, no result is set and no success toast is
+        // shown.
+        if (data == null) {
+            return;
+        }
+        // Each token is stored only when non-empty, so an empty value leaves the value already in
+        // AppConfig unchanged.
+        String wmstoken = data.getWmstoken();
+        if (!TextUtils.isEmpty(wmstoken)) {
+            AppConfig.setWmstoken(wmstoken);
+        }
+
+        String wmuss = data.getWmuss();
+        if (!TextUtils.isEmpty(wmuss)) {
+            AppConfig.setWmuss(wmuss);
+        }
+
+        //页面返回
+        Intent intent = new Intent();
+        // The result intent carries action, platform and the user name returned by the bind.
+        intent.putExtra("action", "login");
+        intent.putExtra("platform", platform);
+        intent.putExtra("username", data.getInfo().getUname());
+        // When the fragment has no activity, no result is set, but the toast and notify below
+        // still run.
+        if (getActivity() != null) {
+            getActivity().setResult(Activity.RESULT_OK, intent);
+            getActivity().finish();
+        }
+        ToastUtil.show((Object) "绑定成功");
+        MessageManager.getInstance().notify(49);
+    }
+
+    /**
+     * Static entry that lets the lifecycle tracker run the real onCreate.
+     */
+    static void callSuperOnCreate(BaiduOneClickBindFragment fragment, Bundle bundle) {
+        fragment.superOnCreate(bundle);
+    }
+
+    /**
+     * These final wrappers give the tracker a way to run the base lifecycle methods that the
+     * overrides below do not call.
+     */
+    final void superOnStart() {
+        super.onStart();
+    }
+
+    final void superOnHiddenChanged() {
+        super.onHiddenChanged();
+    }
+
+    final void superOnPause() {
+        super.onPause();
+    }
+
+    final void superOnStop() {
+        super.onStop();
+    }
+
+    final void superOnResume() {
+        super.onResume();
+    }
+
+    public void dispatchHiddenChanged() {
+        BaiduBindLifecycleTracker.onHiddenChanged(this);
+    }
+
+    // Lifecycle callbacks are routed through the tracker, which calls back into the super methods
+    @Override
+    public void onCreate(Bundle bundle) {
+        // The base onCreate runs only if the tracker goes through callSuperOnCreate.
+        BaiduBindLifecycleTracker.onCreate(this, bundle);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+        // The returned view is whatever the tracker returns; superOnCreateView is the path to the
+        // inflated base layout.
+        return BaiduBindLifecycleTracker.onCreateView(this, inflater, group, bundle);
+    }
+
+    @Override
+    public void onPause() {
+        BaiduBindLifecycleTracker.onPause(this);
+    }
+
+    @Override
+    public void onResume() {
+        BaiduBindLifecycleTracker.onResume(this);
+    }
+
+    @Override
+    public void onStart() {
+        BaiduBindLifecycleTracker.onStart(this);
+    }
+
+    @Override
+    public void onStop() {
+        BaiduBindLifecycleTracker.onStop(this);
+    }
+}

@@ -1,0 +1,53 @@
+package me.ele.shopcenter.ui.order;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import me.ele.shopcenter.R;
+
+/**
+ * Binds the dispatching list item. Every id is required, so a layout missing one fails during bind
+ * with the quoted field name. castView converts to the field's declared type, so an id placed on a
+ * view of another kind also fails here rather than later.
+ */
+public class DispatchingFragment$ItemHolder$$ViewBinder<T extends DispatchingFragment.ItemHolder> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        target.tvFlagSource = finder.castView((View) finder.findRequiredView(source, R.id.tv_flag_source, "field 'tvFlagSource'"), R.id.tv_flag_source, "field 'tvFlagSource'");
+        target.tvYesterday = finder.castView((View) finder.findRequiredView(source, R.id.tv_flag_yesterday, "field 'tvYesterday'"), R.id.tv_flag_yesterday, "field 'tvYesterday'");
+        target.tvSerialNumber = finder.castView((View) finder.findRequiredView(source, R.id.tv_serial_number, "field 'tvSerialNumber'"), R.id.tv_serial_number, "field 'tvSerialNumber'");
+        target.tvPrice = finder.castView((View) finder.findRequiredView(source, R.id.tv_price, "field 'tvPrice'"), R.id.tv_price, "field 'tvPrice'");
+        target.tvWaitingTime = finder.castView((View) finder.findRequiredView(source, R.id.tv_waiting_time, "field 'tvWaitingTime'"), R.id.tv_waiting_time, "field 'tvWaitingTime'");
+        target.tvPredictTime = finder.castView((View) finder.findRequiredView(source, R.id.tv_predict_time, "field 'tvPredictTime'"), R.id.tv_predict_time, "field 'tvPredictTime'");
+        target.tvAddress = finder.castView((View) finder.findRequiredView(source, R.id.tv_address, "field 'tvAddress'"), R.id.tv_address, "field 'tvAddress'");
+        target.tvDistance = finder.castView((View) finder.findRequiredView(source, R.id.tv_distance, "field 'tvDistance'"), R.id.tv_distance, "field 'tvDistance'");
+        target.tvRemark = finder.castView((View) finder.findRequiredView(source, R.id.tv_remark, "field 'tvRemark'"), R.id.tv_remark, "field 'tvRemark'");
+        target.tvTipNotice = finder.castView((View) finder.findRequiredView(source, R.id.tv_tip_notice, "field 'tvTipNotice'"), R.id.tv_tip_notice, "field 'tvTipNotice'");
+        target.tvContactHorseman = finder.castView((View) finder.findRequiredView(source, R.id.tv_contact_horseman, "field 'tvContactHorseman'"), R.id.tv_contact_horseman, "field 'tvContactHorseman'");
+        target.tvHorsemanName = finder.castView((View) finder.findRequiredView(source, R.id.tv_horseman_name, "field 'tvHorsemanName'"), R.id.tv_horseman_name, "field 'tvHorsemanName'");
+        // vContent takes the ll_content view as a plain View with no cast, so that view may be any
+        // View subclass.
+        target.vContent = (View) finder.findRequiredView(source, R.id.ll_content, "field 'vContent'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        // Clears every field set in bind so the holder no longer keeps the item views once
+        // unbound. Adding a field to bind without nulling it here leaves the old view referenced.
+        target.tvFlagSource = null;
+        target.tvYesterday = null;
+        target.tvSerialNumber = null;
+        target.tvPrice = null;
+        target.tvWaitingTime = null;
+        target.tvPredictTime = null;
+        target.tvAddress = null;
+        target.tvDistance = null;
+        target.tvRemark = null;
+        target.tvTipNotice = null;
+        target.tvContactHorseman = null;
+        target.tvHorsemanName = null;
+        target.vContent = null;
+    }
+}

@@ -1,0 +1,13 @@
+package menu;
+
+import android.view.Menu;
+
+import androidx.annotation.RestrictTo;
+
+/**
+ * Marker that extends Menu and declares no members of its own.
+ */
+@RestrictTo
+public interface SupportMenu extends Menu {
+
+}

@@ -1,0 +1,11 @@
+package menu;
+
+import android.view.SubMenu;
+
+import androidx.annotation.RestrictTo;
+
+/**
+ * Combines both menu contracts and declares no members of its own.
+ */
+@RestrictTo
+public interface SupportSubMenu extends SupportMenu, SubMenu { }

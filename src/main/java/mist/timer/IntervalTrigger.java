@@ -1,0 +1,41 @@
+package mist.timer;
+
+import app.action.context.NodeEvent;
+import action.ActionCallback;
+import com.lorrezo.android.mist.core.expression.h_2;
+
+public class IntervalTrigger implements MistTimer.TimerTask2 {
+    MistTimer timer;
+    NodeEvent context;
+    ActionCallback dispatcher;
+    h_2 expression;
+
+    public IntervalTrigger(NodeEvent context, ActionCallback dispatcher) {
+        this.context = context;
+        this.dispatcher = dispatcher;
+        this.expression = context.expressionContext.I();
+    }
+
+
+    @Override
+    public boolean execute() {
+
+
+        NodeEvent event = NodeEvent.createBuilder(context.mistContext)
+                .create(timer.name + "_interval_trigger", context);
+        event.expressionContext.b(this.context.mistContext.e().Z());
+        boolean handled = dispatch(event, dispatcher,  timer);
+        return  handled;
+    }
+
+    private boolean dispatch(NodeEvent event, ActionCallback callback, Object data) {
+        callback.onResult(event, data);
+        return false;
+    }
+
+
+    @Override
+    public void attach(MistTimer timer) {
+        this.timer = timer;
+    }
+}

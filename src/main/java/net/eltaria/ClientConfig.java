@@ -1,0 +1,52 @@
+package net.eltaria;
+
+import java.util.List;
+import java.util.Map;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLSocketFactory;
+
+import me.ele.android.network.entity.HttpMetricsConfig;
+import me.ele.android.network.entity.Request;
+import network.call.Dispatcher;
+
+/**
+ * These are client-wide settings; MethodInvoker attaches the same object to every request it
+ * builds.
+ */
+public interface ClientConfig {
+    String getHost();
+
+    SSLSocketFactory getSslSocketFactory();
+
+    HostnameVerifier getHostnameVerifier();
+
+    CookieStore getDispatcher();
+
+    HttpMetricsListener getCookieJar();
+
+    ConnectionPool getConnectionPool();
+
+    HttpMetricsConfig getHttpMetricsConfig();
+
+    String getBizId();
+
+    int getRetryTimes();
+
+    long getTimeoutMillis();
+
+    int[] getRetryCodes();
+
+    /**
+     * This takes the request, so headers may differ from one call to another.
+     */
+    Map<String, String> getHeaders(Request request);
+
+    List<Interceptor2> getInterceptors();
+
+    boolean isRetryOnFailure();
+
+    long getMaxRetries();
+
+    Dispatcher getEventListenerFactory();
+}

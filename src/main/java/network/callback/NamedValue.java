@@ -1,0 +1,9 @@
+package network.callback;
+
+/**
+ * Read-only pair of a name and its string value.
+ */
+public interface NamedValue {
+  String getName();
+  String getValue();
+}

@@ -1,0 +1,52 @@
+package org.chromium.base;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import org.chromium.base.utils.DebugFlags;
+
+final class AsyncPrefsWriter implements Runnable {
+    private final String key;
+    private final String prefsName;
+    private final String value;
+
+    AsyncPrefsWriter(String str,String str2, String str3, int i) {
+        this(str, str2, str3);
+    }
+
+    @Override
+    public final void run() {
+        Context b = DebugFlags.getApplicationContext();
+        // With no application context, the write is dropped without logging.
+        if (b != null) {
+            try {
+                SharedPreferences.Editor edit = b.getSharedPreferences(this.prefsName, 0).edit();
+                String str = this.key;
+                // A null key or a null value clears the whole preferences file instead of removing
+                // a single entry.
+                if (str == null || this.value == null) {
+                }
+                else
+                {
+                    edit.putString(str, this.value);
+                    edit.apply();
+                    return;
+                }
+                edit.clear();
+                edit.apply();
+            } catch (Throwable th) {
+                // The throwable is the last argument, so it is logged as the cause while the three
+                // values fill the format.
+                U4JavaLog.logError("AsyncSharedPreferences", "update (%s, %s, %s)", (Object[]) new Object[]{this.prefsName, this.key, this.value, th});
+            }
+        } else {
+            return;
+        }
+    }
+
+    private AsyncPrefsWriter(String str,String str2, String str3) {
+        this.prefsName = str;
+        this.key = str2;
+        this.value = str3;
+    }
+}

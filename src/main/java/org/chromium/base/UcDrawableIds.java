@@ -1,0 +1,12 @@
+package org.chromium.base;
+
+import java.util.Map;
+
+public abstract class UcDrawableIds {
+    private static Map drawableIds = new UcDrawableIdMap();
+
+    public static int getDrawableId(String str) {
+        // An unknown name gives null from the map, so unboxing throws NullPointerException.
+        return ((Integer) drawableIds.get(str)).intValue();
+    }
+}

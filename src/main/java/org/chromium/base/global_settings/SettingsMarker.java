@@ -1,0 +1,7 @@
+package org.chromium.base.global_settings;
+
+/**
+ * Declares no members; implementing it adds no behaviour.
+ */
+public interface SettingsMarker {
+}

@@ -1,0 +1,5 @@
+package org.chromium.base.wpkbridge;
+
+public abstract interface Recyclable {
+    public abstract void clear();
+}

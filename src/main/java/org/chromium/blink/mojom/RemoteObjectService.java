@@ -1,0 +1,7 @@
+package org.chromium.blink.mojom;
+
+/**
+ * Adds no methods of its own beyond e_2.
+ */
+public interface RemoteObjectService extends org.chromium.mojo.bindings.e_2 {
+}

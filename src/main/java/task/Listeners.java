@@ -1,0 +1,9 @@
+package task;
+
+/**
+ * Namespace for the empty Listener marker interface; it declares no methods.
+ */
+public interface Listeners {
+    interface Listener {
+    }
+}

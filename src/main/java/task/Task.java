@@ -1,0 +1,7 @@
+package task;
+
+/**
+ * Marker type with no members; TResult only tags the result type.
+ */
+public interface Task<TResult> {
+}

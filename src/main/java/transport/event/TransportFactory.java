@@ -1,0 +1,9 @@
+package transport.event;
+
+/**
+ * Builds a consumer from a name, payload class, encoding and a transformer that turns payloads
+ * into bytes.
+ */
+public interface TransportFactory {
+    <T> EventConsumer<T> create(String str, Class<T> cls, Encoding encoding, Transformer<T, byte[]> transformer);
+}

@@ -1,0 +1,30 @@
+package view;
+
+import android.content.Context;
+import android.view.View;
+
+import com.lorrezo.android.mist.flex.node.o_2;
+
+import app.flex.node.DisplayNodeRenderer;
+import app.flex.node.ViewNode;
+
+/**
+ * Shared through INSTANCE7; getViewClass must match the class createDefaultView builds, or
+ * DashLineNode's cast fails.
+ */
+public class DashLineViewFactory extends DisplayNodeRenderer {
+    public final static DashLineViewFactory INSTANCE7 = new DashLineViewFactory();
+
+    private final static Class<? extends View> viewClass = o_2.class;
+
+    @Override
+    public View createDefaultView(Context context, ViewNode pvn) {
+        o_2 view = new o_2(context);
+        return view;
+    }
+
+    @Override
+    public Class<? extends View> getViewClass(ViewNode vn) {
+        return viewClass;
+    }
+}

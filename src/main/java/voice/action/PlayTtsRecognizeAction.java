@@ -1,0 +1,158 @@
+package voice.action;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.surgeon.bridge.ISurgeon;
+import com.alibaba.surgeon.instrument.InstrumentAPI;
+import com.socks.library.KLog;
+
+import java.util.Map;
+
+import bridge.BridgePlugin;
+import me.ele.android.oblevel.PageHost;
+import me.ele.hb.voice.spi.mist.actions.ReplayInvoker;
+import me.ele.hb.voice.spi.model.HBRecognizeResult;
+import me.ele.hb.voice.spi.params.PlayTtsRecognizeParams;
+import me.ele.soundmanager.player.playitem.PlaybackItem;
+import voice.player.VoicePlayer;
+import voice.recognize.RecognizeCallback;
+import voice.recognize.RecognizeController;
+
+@Deprecated
+public class PlayTtsRecognizeAction implements BridgePlugin<PlaybackItem> {
+    private transient static ISurgeon $surgeonFlag;
+
+    /**
+     * Speaks text and then listens for the given keywords. Invalid input goes to callback.onError
+     * with null returned. Recognition results go to callback.onSuccess along with the caller's
+     * extra map.
+     */
+    @Override
+    public PlaybackItem invokeAction(PageHost pageHost, Object params, final Map<String, Object> extra, BridgePlugin.ActionCallback callback) {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "2")) {
+            return (PlaybackItem) surgeon.surgeon$dispatch("2", new Object[]{this, pageHost, params, extra, callback});
+        } else if (!(params instanceof JSONObject)) {
+            KLog.e("HBVoiceActions", "PlayTtsRecognizeAction_", "params is null or not a fastjson JSONObject");
+            return null;
+        } else {
+            JSONObject jSONObject = (JSONObject) params;
+            final String string = jSONObject.getString("tag");
+            String string2 = jSONObject.getString("text");
+            // keyWords is read before validation but checked only after tag and text. If both are
+            // bad, only the tag/text error is reported.
+            JSONArray jSONArray = jSONObject.getJSONArray("keyWords");
+            KLog.e("HBVoiceActions", "PlayTtsRecognizeAction_", "tag = " + string + ",text = " + string2);
+            if (TextUtils.isEmpty(string) || TextUtils.isEmpty(string2)) {
+                KLog.e("HBVoiceActions", "PlayTtsRecognizeAction_", "tag is null or text is null");
+                if (callback != null) {
+                    // The NullPointerException is created only to describe the failure to the
+                    // callback and is never thrown.
+                    callback.onError(pageHost, new NullPointerException("tag is null or text is null"), extra);
+                }
+                return null;
+            } else if (jSONArray == null || jSONArray.isEmpty()) {
+                KLog.e("HBVoiceActions", "PlayTtsRecognizeAction_", "keyWords is null or empty");
+                if (callback != null) {
+                    callback.onError(pageHost, new NullPointerException("keyWords is null or empty"), extra);
+                }
+                return null;
+            } else {
+                // The JSON round trip converts the array to String[]. Non-string elements become
+                // their JSON text.
+                String[] strArr = (String[]) JSON.parseObject(jSONArray.toJSONString(), String[].class);
+                // Final copies let the anonymous callback use the page, callback and extra map
+                // when a result arrives after this method returns.
+                final PageHost pageHost2 = pageHost;
+                final BridgePlugin.ActionCallback actionCallback = callback;
+                final Map<String, Object> map = extra;
+                RecognizeCallback recognizeCallback = new RecognizeCallback() {
+
+                    private transient static ISurgeon $surgeonFlag;
+
+                    // Start, volume and finish events do nothing unless the hook is active. Only
+                    // results are passed on.
+                    @Override
+                    public void onStart() {
+                        ISurgeon surgeon = $surgeonFlag;
+                        if (InstrumentAPI.support(surgeon, "1")) {
+                            surgeon.surgeon$dispatch("1", new Object[]{this});
+                        }
+                    }
+
+                    @Override
+                    public void onVolumeChanged(float f) {
+                        ISurgeon surgeon = $surgeonFlag;
+                        if (InstrumentAPI.support(surgeon, "4")) {
+                            surgeon.surgeon$dispatch("4", new Object[]{this, Float.valueOf(f)});
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        ISurgeon surgeon = $surgeonFlag;
+                        if (InstrumentAPI.support(surgeon, "3")) {
+                            surgeon.surgeon$dispatch("3", new Object[]{this});
+                        }
+                    }
+
+                    @Override
+                    public void onResult(HBRecognizeResult hBRecognizeResult, RecognizeController recognizeController) {
+                        ISurgeon surgeon = $surgeonFlag;
+                        if (InstrumentAPI.support(surgeon, "2")) {
+                            surgeon.surgeon$dispatch("2", new Object[]{this, hBRecognizeResult, recognizeController});
+                        } else if (actionCallback != null) {
+                            JSONObject jSONObject = new JSONObject();
+                            // The result is serialised and reparsed so the page receives plain
+                            // JSON. The handler wraps the controller under this action's log tag
+                            // so the page can act on it.
+                            jSONObject.put("result", (Object) JSON.parseObject(JSON.toJSONString(hBRecognizeResult)));
+                            jSONObject.put("handler", (Object) new ReplayInvoker(pageHost2.getContext(), recognizeController, "PlayTtsRecognizeAction_"));
+                            actionCallback.onSuccess(pageHost2, jSONObject, map);
+                        }
+                    }
+                };
+                int intValue = jSONObject.getIntValue("priorityType");
+                // priority is passed through unchecked, and a missing value becomes 0.
+                int intValue2 = jSONObject.getIntValue("priority");
+                long intValue3 = (long) jSONObject.getIntValue("expireTime");
+                boolean booleanValue = jSONObject.getBooleanValue("enablePlayInCall");
+                String string3 = jSONObject.getString("trackEventStart");
+                String string4 = jSONObject.getString("trackEventOccr");
+                // The fallback is the recognise-specific default, which may differ from the plain
+                // playback default.
+                if (intValue <= 0) {
+                    intValue = VoicePlayer.DEFAULT_RECOGNIZE_PRIORITY_TYPE;
+                }
+                PlayTtsRecognizeParams playTtsRecognizeParams = new PlayTtsRecognizeParams(string, string2, strArr);
+                playTtsRecognizeParams.setPriorityType(intValue);
+                playTtsRecognizeParams.setPriority(intValue2);
+                playTtsRecognizeParams.setEnablePlayInCall(booleanValue);
+                // Only a positive expireTime replaces the params' default.
+                if (intValue3 > 0) {
+                    playTtsRecognizeParams.setExpireTime(intValue3);
+                }
+                if (!TextUtils.isEmpty(string3)) {
+                    playTtsRecognizeParams.setTrackEventStart(string3);
+                }
+                if (!TextUtils.isEmpty(string4)) {
+                    playTtsRecognizeParams.setTrackEventOccr(string4);
+                }
+                return VoicePlayer.playTtsRecognize(playTtsRecognizeParams, recognizeCallback);
+            }
+        }
+    }
+
+    @Override
+    public String getName() {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "1")) {
+            return (String) surgeon.surgeon$dispatch("1", new Object[]{this});
+        }
+        // The name callers use to reach this action through the bridge.
+        return "voicePlayTtsRecognize";
+    }
+}
