@@ -6,15 +6,20 @@ the AARs into target/aar (main) and target/aar-test (tests). It
   1. unpacks each AAR beside it and extracts its classes.jar and libs/*.jar into target/classes
      (target/test-classes),
   2. rewrites the aapt2-only parts of the AARs' res/ that aapt 1 can't read,
-  3. runs aapt over src/main/res and every AAR's res/, writing target/resources.ap_ and R.java
-     for the app and every library package (target/generated-sources/r),
-  4. compiles those R classes into target/classes.
+  3. pins every resource that the code names by number (app/resources/*.java) to that number
+     (a public.xml in target/res-public),
+  4. runs aapt over src/main/res and every AAR's res/, writing target/resources.ap_ and R.java
+     for the app and every library package (target/generated-sources/r); aapt 1 wants attr as
+     the first type, so anim and attr are swapped around it (typeswap.py),
+  5. compiles those R classes into target/classes.
 """
 import os
 import re
 import subprocess
 import sys
 import zipfile
+
+import typeswap
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.join(ROOT, 'target')
@@ -74,6 +79,67 @@ def patch_res(res_dir):
                 open(path, 'w', encoding='utf-8').write(new)
 
 
+# The type byte of an id (0x7fTTEEEE) as the build that numbered app/resources gave it.
+ANIM, ATTR = 0x01, 0x04
+TYPES = {ANIM: 'anim', 0x03: 'array', ATTR: 'attr', 0x05: 'bool', 0x06: 'color', 0x07: 'dimen',
+         0x08: 'drawable', 0x09: 'id', 0x0a: 'integer', 0x0c: 'layout', 0x0d: 'menu', 0x0f: 'string'}
+VALUE_TAGS = {'string-array': 'array', 'integer-array': 'array', 'declare-styleable': None}
+
+
+def defined_resources(res_dirs):
+    """(type, name) of every resource that the res folders define."""
+    found = set()
+    for res in res_dirs:
+        for folder in os.listdir(res):
+            kind = folder.split('-')[0]
+            path = os.path.join(res, folder)
+            for f in os.listdir(path):
+                text = open(os.path.join(path, f), encoding='utf-8', errors='replace').read() \
+                    if f.endswith('.xml') else ''
+                for name in re.findall(r'@\+id/([\w.]+)', text):
+                    found.add(('id', name))
+                if kind != 'values':
+                    found.add((kind, f.split('.')[0]))
+                    continue
+                for tag, attrs in re.findall(r'<([\w-]+)\s+([^>]*?)/?>', text):
+                    name = re.search(r'\bname="([^"]+)"', attrs)
+                    if not name or tag in ('public', 'enum', 'flag'):
+                        continue
+                    kind_of = re.search(r'\btype="([^"]+)"', attrs)
+                    if tag == 'item' and kind_of:
+                        found.add((kind_of.group(1), name.group(1)))
+                    elif tag != 'item' and VALUE_TAGS.get(tag, tag):
+                        found.add((VALUE_TAGS.get(tag, tag), name.group(1)))
+    return found
+
+
+def write_public(res_dirs, out_res):
+    """Pins each resource that exists and has a number in app/resources to that number."""
+    defined = defined_resources(res_dirs)
+    ids_dir = os.path.join(ROOT, 'src/main/java/app/resources')
+    pins, used = {}, set()
+    for f in sorted(os.listdir(ids_dir)):
+        text = open(os.path.join(ids_dir, f), encoding='utf-8').read()
+        for name, value in re.findall(r'\b(\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;', text):
+            number = int(value, 0)
+            kind = TYPES.get((number >> 16) & 0xff)
+            if number >> 24 != 0x7f or not kind or (kind, name) not in defined:
+                continue
+            if (kind, name) in pins or number in used:
+                continue
+            pins[(kind, name)] = typeswap.Swap(ANIM, ATTR).res_id(number)
+            used.add(number)
+    os.makedirs(os.path.join(out_res, 'values'), exist_ok=True)
+    with open(os.path.join(out_res, 'values', 'public.xml'), 'w', encoding='utf-8') as out:
+        out.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n')
+        for (kind, name), number in sorted(pins.items(), key=lambda kv: kv[1]):
+            # aapt 1 checks public ids before it reads the @+id of the layouts: declare them.
+            if kind == 'id':
+                out.write('    <item type="id" name="%s" />\n' % name)
+            out.write('    <public type="%s" name="%s" id="0x%08x" />\n' % (kind, name, number))
+        out.write('</resources>\n')
+
+
 def manifest_package(path):
     m = re.search(r'package="([^"]+)"', open(path, encoding='utf-8').read())
     return m.group(1) if m else None
@@ -96,12 +162,16 @@ def main():
                 packages.append(manifest_package(manifest))
     packages = sorted(set(p for p in packages + CODE_R_PACKAGES if p))
 
+    main_res = os.path.join(ROOT, 'src/main/res')
+    public_res = os.path.join(TARGET, 'res-public')
+    write_public([main_res] + res_dirs, public_res)
+
     gen = os.path.join(TARGET, 'generated-sources', 'r')
     os.makedirs(gen, exist_ok=True)
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
            '-M', os.path.join(ROOT, 'src/main/AndroidManifest.xml'),
            '-I', FRAMEWORK, '-J', gen, '-F', os.path.join(TARGET, 'resources.ap_'),
-           '-S', os.path.join(ROOT, 'src/main/res')]
+           '-S', public_res, '-S', main_res]
     for res in res_dirs:
         cmd += ['-S', res]
     assets = os.path.join(ROOT, 'src/main/assets')
@@ -110,10 +180,13 @@ def main():
     if packages:
         cmd += ['--extra-packages', ':'.join(packages)]
     subprocess.run(cmd, check=True)
+    typeswap.swap_apk(os.path.join(TARGET, 'resources.ap_'), ANIM, ATTR)
 
     sources = []
     for dirpath, _, files in os.walk(gen):
         sources += [os.path.join(dirpath, f) for f in files if f.endswith('.java')]
+    for source in sources:
+        typeswap.swap_java(source, ANIM, ATTR)
     subprocess.run(['javac', '-nowarn', '-encoding', 'UTF-8', '-d', os.path.join(TARGET, 'classes')]
                    + sources, check=True)
 
