@@ -2,7 +2,7 @@ package tracking;
 
 import java.util.HashMap;
 
-import me.ele.wp.velvetro.VelveTro;
+import me.ele.wp.apfanswers.VelveTro;
 
 /**
  * Answers 日志

@@ -23,7 +23,7 @@ import app.session2.SessionManager;
 import app.sound.SoundManager;
 import app.speech.SpeedInfo;
 import app.speech.SpeedInfoProvider;
-import me.ele.wp.velvetro.VelveTro;
+import me.ele.wp.apfanswers.VelveTro;
 
 public class NuiTtsDelegate extends DefaultLaunchTask implements SoundComponent {
 

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import me.ele.shopcenter.base.utils.DeviceUtil2;
-import me.ele.wp.velvetro.VelveTro;
+import me.ele.wp.apfanswers.VelveTro;
 
 import merchant.account.AccountCache;
 import app.session2.SessionManager;

@@ -20,7 +20,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import me.ele.wp.velvetro.VelveTro;
+import me.ele.wp.apfanswers.VelveTro;
 
 import process.ProcessInfo;
 

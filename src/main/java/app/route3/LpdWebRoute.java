@@ -8,7 +8,7 @@ import me.ele.router.Required;
 import me.ele.router.Route;
 import me.ele.router.RouteHandler;
 import me.ele.router.RouteRequest;
-import me.ele.wp.velvetro.VelveTro;
+import me.ele.wp.apfanswers.VelveTro;
 
 /**
  * @see HyBirdRouter

@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 import jj.StatHelper;
 
-import me.ele.wp.velvetro.VelveTro;
+import me.ele.wp.apfanswers.VelveTro;
 
 import wi.DownloaderConfig;
 

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import me.ele.hb.framework.network.check.bad.BadNetworkCheckModel;
-import me.ele.wp.velvetro.VelveTro;
+import me.ele.wp.apfanswers.VelveTro;
 
 import network.check.NetworkChecker;
 import network.check.NetworkCheckResult;

@@ -32,7 +32,7 @@ import app.bootstrap.StorageInitializer;
 import app.compress.CompressManager;
 import app.netmonitor.NetworkMetricsInterceptor;
 import me.ele.foundation.Foundation;
-import me.ele.wp.velvetro.VelveTro;
+import me.ele.wp.apfanswers.VelveTro;
 
 /**
  * A process-wide singleton. start returns early once LogDispatcher has been initialized.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import java.io.File;
 
-import me.ele.wp.velvetro.VelveTro;
+import me.ele.wp.apfanswers.VelveTro;
 
 public class ApfConfig {
 

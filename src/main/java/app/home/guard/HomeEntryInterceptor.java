@@ -23,7 +23,7 @@ import me.ele.safemode.SafeModeManager2;
 import me.ele.shopcenter.account.activity.account.PTLoginTypeSelectActivity;
 import me.ele.shopcenter.activity.SplashActivity;
 import me.ele.shopcenter.biz.HomeActivity;
-import me.ele.wp.velvetro.VelveTro;
+import me.ele.wp.apfanswers.VelveTro;
 
 import app.fix.FixCallback;
 

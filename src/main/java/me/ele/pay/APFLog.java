@@ -2,7 +2,7 @@ package me.ele.pay;
 
 import java.util.HashMap;
 
-import me.ele.wp.velvetro.VelveTro;
+import me.ele.wp.apfanswers.VelveTro;
 
 /**
  * A metric is this map itself, and it is tracked as a "count" entry.

@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import me.ele.wp.velvetro.VelveTro;
+import me.ele.wp.apfanswers.VelveTro;
 
 import okhttp3.Cache;
 import okhttp3.Call;

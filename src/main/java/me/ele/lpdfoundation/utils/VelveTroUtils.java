@@ -5,7 +5,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import java.util.HashMap;
 
-import me.ele.wp.velvetro.VelveTro;
+import me.ele.wp.apfanswers.VelveTro;
 
 public class VelveTroUtils {
     private static transient ISurgeon $surgeonFlag;

@@ -279,6 +279,10 @@ public class VelveTro {
         CountEvent.create(eventName).withExtra(categoryParam).withTags(tagParam).sendWith(appKey, appVersion);
     }
 
+    public void logEvent(String eventName, HashMap<String, Object> categoryParam, HashMap<String, String> tagParam) {
+        CountEvent.create(eventName).withExtra(categoryParam).withTags(tagParam).sendWith(appKey, appVersion);
+    }
+
     public void trackEventWithLevel(String eventName, HashMap<String, Object> categoryParam, HashMap<String, String> tagParam,
                                     String module, APFAnswersLogLevel logLevel) {
         ISurgeon surgeon = $surgeonFlag;

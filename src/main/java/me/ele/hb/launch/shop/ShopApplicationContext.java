@@ -16,7 +16,7 @@ import app.config4.AppInfo2;
 
 import me.ele.foundation.Application;
 import me.ele.hb.framework.base.HBBaseApplication;
-import me.ele.wp.velvetro.VelveTro;
+import me.ele.wp.apfanswers.VelveTro;
 
 import launchflags.ActivityErrorFlag;
 

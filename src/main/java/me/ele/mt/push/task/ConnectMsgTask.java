@@ -8,7 +8,7 @@ import anet.channel.SessionCenter;
 import com.socks.library.KLog;
 
 import me.ele.mt.push.ElePushManager;
-import me.ele.wp.velvetro.VelveTro;
+import me.ele.wp.apfanswers.VelveTro;
 
 /**
  * Runs a single reconnect check five minutes after a disconnect report, on its own handler thread.

@@ -13,7 +13,7 @@ import java.util.List;
 
 import me.ele.mt.push.ElePushManager;
 import me.ele.mt.push.task.ConnectTask;
-import me.ele.wp.velvetro.VelveTro;
+import me.ele.wp.apfanswers.VelveTro;
 
 public class AppStateObservable {
     private static AppStateObservable INSTANCE = new AppStateObservable();

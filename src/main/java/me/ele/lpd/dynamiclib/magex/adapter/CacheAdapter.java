@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import cache.CacheStore;
 import me.ele.android.oblevel.model.CacheConfigModel;
-import me.ele.wp.velvetro.VelveTro;
+import me.ele.wp.apfanswers.VelveTro;
 
 import storage.CacheManager;
 import storage.CacheSpace;

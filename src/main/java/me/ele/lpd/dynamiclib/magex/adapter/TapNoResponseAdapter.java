@@ -27,7 +27,7 @@ import me.ele.android.oblevel.ObleVelController;
 import me.ele.android.oblevel.mist.MistItem;
 import me.ele.android.oblevel.model.CardModel;
 import me.ele.omniknight.ScopeProvider;
-import me.ele.wp.velvetro.VelveTro;
+import me.ele.wp.apfanswers.VelveTro;
 
 /**
  * Watches tap events from Mist templates and reports hb_mist_on_tap_no_response when the same node

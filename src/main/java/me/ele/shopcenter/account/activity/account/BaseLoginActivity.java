@@ -17,7 +17,7 @@ import me.ele.shopcenter.accountservice.model.UserInfoModel;
 import me.ele.shopcenter.base.model.PTBaseModel;
 import me.ele.shopcenter.base.utils.FormValidator;
 import me.ele.shopcenter.base.utils.NetworkUtil;
-import me.ele.wp.velvetro.VelveTro;
+import me.ele.wp.apfanswers.VelveTro;
 
 public abstract class BaseLoginActivity extends BaseTitleActivity2 {
 

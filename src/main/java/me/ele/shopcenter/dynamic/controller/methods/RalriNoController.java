@@ -39,7 +39,7 @@ import me.ele.android.oblevel.model.CacheConfigModel;
 import me.ele.android.oblevel.worker.WorkerManager;
 import me.ele.lpdfoundation.network.NetworkManager;
 import me.ele.lpdfoundation.network.TalarisEnv;
-import me.ele.wp.velvetro.VelveTro;
+import me.ele.wp.apfanswers.VelveTro;
 
 import util.ActivityStack;
 import app.util10.ConfigReader;

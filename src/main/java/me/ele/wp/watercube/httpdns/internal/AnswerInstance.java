@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import me.ele.foundation.Application;
-import me.ele.wp.velvetro.VelveTro;
+import me.ele.wp.apfanswers.VelveTro;
 import me.ele.wp.watercube.httpdns.IRemoteConfig;
 
 /**

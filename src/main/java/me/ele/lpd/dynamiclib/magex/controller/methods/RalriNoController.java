@@ -38,7 +38,7 @@ import lz.b_2;
 import me.ele.android.oblevel.mist.ObleVelMistItemController;
 import me.ele.android.oblevel.model.CacheConfigModel;
 import me.ele.lpdfoundation.network.TalarisEnv;
-import me.ele.wp.velvetro.VelveTro;
+import me.ele.wp.apfanswers.VelveTro;
 
 /**
  * Controller whose public methods are called from item templates. Every method first asks
