@@ -17,7 +17,7 @@ import storage.UserPreferences;
 
 import java.util.Stack;
 
-import app.cache.CacheCleaner;
+import cache.CacheCleaner;
 
 import me.ele.safemode.SafeModeManager2;
 import me.ele.shopcenter.account.activity.account.PTLoginTypeSelectActivity;
@@ -25,7 +25,7 @@ import me.ele.shopcenter.activity.SplashActivity;
 import me.ele.shopcenter.biz.HomeActivity;
 import me.ele.wp.apfanswers.VelveTro;
 
-import app.fix.FixCallback;
+import safemodefix.FixCallback;
 
 /**
  * Static checks run when HomeActivity is entered. Each check either redirects and returns true, or

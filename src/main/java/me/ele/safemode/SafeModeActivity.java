@@ -60,9 +60,9 @@ public class SafeModeActivity extends Activity implements View.OnClickListener, 
     public void onBackPressed() {
         super.onBackPressed();
         // The policy hook runs after the default back handling, and only when a policy is set.
-        safemodecore.FixCallback mSafeModePolicy = SafeModeManager2.getInstance().getPolicy();
+        safemodefix.FixCallback mSafeModePolicy = SafeModeManager2.getInstance().getPolicy();
         if (mSafeModePolicy != null) {
-            mSafeModePolicy.onBackPressed();
+            mSafeModePolicy.onSkipped();
         }
     }
 

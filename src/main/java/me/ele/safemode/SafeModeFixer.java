@@ -55,9 +55,9 @@ public class SafeModeFixer {
     }
 
     public void restart(boolean needRestart) {
-        safemodecore.FixCallback mSafeModePolicy = SafeModeManager2.getInstance().getPolicy();
+        safemodefix.FixCallback mSafeModePolicy = SafeModeManager2.getInstance().getPolicy();
         if (mSafeModePolicy != null) {
-            mSafeModePolicy.onFinish(needRestart);
+            mSafeModePolicy.onFixed(needRestart);
         } else {
             // Without a policy, the launch activity is relaunched and needRestart goes unused.
             // NEW_TASK is needed because the context may be the application context.

@@ -186,9 +186,10 @@ public class SafeModeManager2 {
     return config;
   }
 
-  /**
-   * policy is never assigned in this class, so this returns null unless the hook supplies a value.
-   */
+  public void setPolicy(safemodefix.FixCallback policy) {
+    this.policy = policy;
+  }
+
   public safemodefix.FixCallback getPolicy() {
     ISurgeon surgeon = $surgeonFlag;
     if (InstrumentAPI.support(surgeon, "9")) {

@@ -10,16 +10,16 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 
 import storage.DebugFlags;
 
-import lifecycle.BaseActivity;
+import app.lifecycle2.BaseActivity2;
 
 import app.resources.LayoutIds;
 
-import config.AppContext;
+import app.config4.AppContext2;
 import app.config4.ServiceLocator;
 
 import cache.CacheCleaner;
 
-import fix.FixCallback;
+import safemodefix.FixCallback;
 
 import privacy.PrivacyDialog;
 
@@ -27,13 +27,13 @@ import user.UserSession;
 
 import storage.UserPreferences;
 
-import me.ele.safemode.SafeModeManager;
+import me.ele.safemode.SafeModeManager2;
 import me.ele.shopcenter.base.utils.WeakHandlerPoster;
 
 import app.account.StatusBarDarkMode;
 
 @Route(path = "/app/splash")
-public class SplashActivity extends BaseActivity {
+public class SplashActivity extends BaseActivity2 {
 
     private WeakHandlerPoster delayTask;
     private PrivacyDialog privacyDialog;
@@ -43,27 +43,27 @@ public class SplashActivity extends BaseActivity {
      * the privacy prompt for the next start. Returns true so onCreate can end the splash.
      */
     private static boolean checkSafeMode() {
-        if (SafeModeManager.getInstance().shouldEnterSafeMode()) {
-            SafeModeManager.getInstance().setPolicy(new FixCallback() {
+        if (SafeModeManager2.getInstance().shouldEnterSafeMode()) {
+            SafeModeManager2.getInstance().setPolicy(new FixCallback() {
                 @Override
-                public void onResult(boolean recovered) {
+                public void onFixed(boolean recovered) {
                     DebugFlags.setPrivacyNeeded(false);
 
-                    Application application = AppContext.getApplication();
+                    Application application = AppContext2.getApplication();
 
                     ServiceLocator.getService(CacheCleaner.class).clean();
                     restartApp(application);
                 }
 
                 @Override
-                public void onError() {
-                    Application application = AppContext.getApplication();
+                public void onSkipped() {
+                    Application application = AppContext2.getApplication();
 
                     ServiceLocator.getService(CacheCleaner.class).clean();
                     restartApp(application);
                 }
             });
-            SafeModeManager.getInstance().enterSafeMode();
+            SafeModeManager2.getInstance().enterSafeMode();
             return true;
         }
 

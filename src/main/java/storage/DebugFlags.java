@@ -1,0 +1,30 @@
+package storage;
+
+import android.content.SharedPreferences;
+
+import app.lifecycle2.ApplicationHolder;
+
+/**
+ * Flags kept across starts in the "pref_app_flags" file. The privacy agreement is pending until
+ * setPrivacyNeeded(false) is stored.
+ */
+public final class DebugFlags {
+
+    private static final String FILE = "pref_app_flags";
+    private static final String PRIVACY_NEEDED = "privacy_needed";
+
+    private DebugFlags() {
+    }
+
+    private static SharedPreferences preferences() {
+        return ApplicationHolder.getApplication().getSharedPreferences(FILE, 0);
+    }
+
+    public static boolean needsPrivacy() {
+        return preferences().getBoolean(PRIVACY_NEEDED, true);
+    }
+
+    public static void setPrivacyNeeded(boolean needed) {
+        preferences().edit().putBoolean(PRIVACY_NEEDED, needed).commit();
+    }
+}
