@@ -5,7 +5,8 @@ Run by Maven (exec-maven-plugin, generate-sources) after maven-dependency-plugin
 the AARs into target/aar (main) and target/aar-test (tests). It
   1. unpacks each AAR beside it and extracts its classes.jar and libs/*.jar into target/classes
      (target/test-classes),
-  2. rewrites the aapt2-only parts of the AARs' res/ that aapt 1 can't read,
+  2. rewrites the aapt2-only parts of the AARs' res/ that aapt 1 can't read, and strips the support
+     library's copies of the attrs that androidx defines too (aapt 1 refuses the second definition),
   3. runs aapt over src/main/res and every AAR's res/, writing target/resources.ap_ and R.java
      for the app and every library package (target/generated-sources/r),
   4. compiles those R classes into target/classes.
@@ -21,6 +22,9 @@ TARGET = os.path.join(ROOT, 'target')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 # Packages whose R the app's own code imports, beside the manifest's package.
 CODE_R_PACKAGES = []
+# An <attr> element of a values file: its attributes, and its enum/flag body if any.
+ATTR = re.compile(r'<attr\b([^>]*?)(?:/>|>(.*?)</attr>)', re.S)
+STYLEABLE = re.compile(r'(<declare-styleable\b.*?</declare-styleable>)', re.S)
 
 
 def unpack(aar_dir):
@@ -74,6 +78,39 @@ def patch_res(res_dir):
                 open(path, 'w', encoding='utf-8').write(new)
 
 
+def values_files(res_dir):
+    for dirpath, _, files in os.walk(res_dir):
+        if os.path.basename(dirpath).startswith('values'):
+            yield from (os.path.join(dirpath, f) for f in files if f.endswith('.xml'))
+
+
+def attr_name(m):
+    name = re.search(r'\bname="([^"]+)"', m.group(1))
+    return name.group(1) if name and ':' not in name.group(1) else None
+
+
+def dedupe_attrs(androidx_res, support_res):
+    """Both families define the same attrs, enum/flag ones among them; aapt 1 takes a second
+    definition of an enum/flag attr for a clash. Reduces the support copies inside a
+    declare-styleable to plain references and drops the top-level ones."""
+    defined = set()
+    for res in androidx_res:
+        for path in values_files(res):
+            for m in ATTR.finditer(open(path, encoding='utf-8').read()):
+                if attr_name(m) and ('format=' in m.group(1) or m.group(2) is not None):
+                    defined.add(attr_name(m))
+    for res in support_res:
+        for path in values_files(res):
+            text = open(path, encoding='utf-8').read()
+            parts = STYLEABLE.split(text)  # odd parts are declare-styleable blocks
+            for i, part in enumerate(parts):
+                parts[i] = ATTR.sub(lambda m: m.group(0) if attr_name(m) not in defined
+                                    else '<attr name="%s"/>' % attr_name(m) if i % 2 else '', part)
+            new = ''.join(parts)
+            if new != text:
+                open(path, 'w', encoding='utf-8').write(new)
+
+
 def manifest_package(path):
     m = re.search(r'package="([^"]+)"', open(path, encoding='utf-8').read())
     return m.group(1) if m else None
@@ -85,15 +122,20 @@ def main():
     if os.path.isdir(os.path.join(TARGET, 'aar-test')):
         extract_classes(unpack(os.path.join(TARGET, 'aar-test')), os.path.join(TARGET, 'test-classes'))
 
-    res_dirs, packages = [], []
+    res_dirs, packages, androidx_res, support_res = [], [], [], []
     for base in aars:
         res = os.path.join(base, 'res')
         manifest = os.path.join(base, 'AndroidManifest.xml')
+        package = manifest_package(manifest) if os.path.isfile(manifest) else None
+        packages.append(package)
         if os.path.isdir(res) and os.listdir(res):
             patch_res(res)
             res_dirs.append(res)
-            if os.path.isfile(manifest):
-                packages.append(manifest_package(manifest))
+            if package and package.startswith(('androidx.', 'com.google.android.material')):
+                androidx_res.append(res)
+            elif package and package.startswith(('android.support.', 'android.arch.')):
+                support_res.append(res)
+    dedupe_attrs(androidx_res, support_res)
     packages = sorted(set(p for p in packages + CODE_R_PACKAGES if p))
 
     gen = os.path.join(TARGET, 'generated-sources', 'r')
