@@ -1,8 +1,8 @@
 package mist.bridge;
 
-import com.lorrezo.android.mist.core.expression.d0_2;
-import com.lorrezo.android.mist.core.expression.h_2;
-import com.lorrezo.android.mist.core.expression.k_2;
+import com.lorrezo.android.mist.core.expression.Marker2;
+import com.lorrezo.android.mist.core.expression.ExpressionContext;
+import com.lorrezo.android.mist.core.expression.Expression;
 
 import app.template2.SourceLocation;
 
@@ -10,7 +10,7 @@ import app.template2.SourceLocation;
  * Callbacks around one expression; visitStart and visitEnd take the same argument list.
  */
 public interface ExpressionVisitor {
-    void visitStart(h_2 context, k_2 expression, String text, SourceLocation location, d0_2 value);
+    void visitStart(ExpressionContext context, Expression expression, String text, SourceLocation location, Marker2 value);
 
-    void visitEnd(h_2 context, k_2 expression, String text, SourceLocation location, d0_2 value);
+    void visitEnd(ExpressionContext context, Expression expression, String text, SourceLocation location, Marker2 value);
 }

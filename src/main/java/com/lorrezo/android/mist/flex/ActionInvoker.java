@@ -86,7 +86,7 @@ public class ActionInvoker implements TemplateFunctionProvider, Value.ValueCreat
         }
         Object tempParams = nodeEvent.eventParams;
         Object oriEventParams = tempParams instanceof TemplateObject ? ((TemplateObject) tempParams).getValueAt(actionName) : null;
-        ExpressionContext.getGlobalListener().record(node, actionName, "call", null, params, oriEventParams);
+        ExpressionContext.getGlobalListener().linkNode(node, actionName, "call", null, params, oriEventParams);
     }
 
     @Nullable
@@ -424,7 +424,7 @@ public class ActionInvoker implements TemplateFunctionProvider, Value.ValueCreat
             extraInfo.put("err_name", errName);
             // The reported type name is that of the exception thrown inside the method, not the
             // reflective wrapper.
-            getMistItem().reportRuntimeError("mist_runtime_error", "mist_exp_err", extraInfo, type
+            getMistItem().report("mist_runtime_error", "mist_exp_err", extraInfo, type
                 , "exception_break_controller_method_invocation", ValueUtils.getSimpleTypeName(
                     exception.getCause() != null ? exception.getCause() : exception));
         } catch (Throwable throwable) {
@@ -441,7 +441,7 @@ public class ActionInvoker implements TemplateFunctionProvider, Value.ValueCreat
             Map<String, Object> extraInfo = new HashMap<>();
             String errName = "invoke_method_fail";
             extraInfo.put("err_name", errName);
-            getMistItem().reportRuntimeError("mist_runtime_error", "mist_exp_err", extraInfo, type,
+            getMistItem().report("mist_runtime_error", "mist_exp_err", extraInfo, type,
                 action_result, ValueUtils.getSimpleTypeName(throwable));
         }
         return false;

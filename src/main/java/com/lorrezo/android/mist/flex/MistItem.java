@@ -407,7 +407,7 @@ public class MistItem implements View.OnAttachStateChangeListener, View.OnFocusC
             // The template state expression comes first, then the binary template state, then an
             // empty object. A result that is not a TemplateObject becomes empty.
             if (template.getTemplateState() != null) {
-                Object templateState = ExpressionUtil.evaluateValue(template.getTemplateState(), dataContext);
+                Object templateState = ExpressionUtil.resolveObject(template.getTemplateState(), dataContext);
                 stateData = templateState instanceof TemplateObject ? (TemplateObject) templateState : new TemplateObject();
 
                 // A proxy returned by the bind-state handler replaces the evaluated state.
@@ -1617,7 +1617,7 @@ public class MistItem implements View.OnAttachStateChangeListener, View.OnFocusC
         // When the template has no style or an empty one, the previous evaluated style stays in
         // place.
         if ((templateStyle != null) && !templateStyle.isEmpty()) {
-            this.templateStyle = (TemplateObject) ExpressionUtil.evaluateValue(templateStyle, dataContext);
+            this.templateStyle = (TemplateObject) ExpressionUtil.resolveObject(templateStyle, dataContext);
         }
 
         LogUtil.info("flex >> MistItem updateData, keepState=" + updateCache + " instance=" + System.identityHashCode(this));
@@ -1902,7 +1902,7 @@ public class MistItem implements View.OnAttachStateChangeListener, View.OnFocusC
 
             Object key = item.key;
             if (key instanceof Expression) {
-                key = ExpressionUtil.evaluateValue(key, dataContext);
+                key = ExpressionUtil.resolveObject(key, dataContext);
                 if (key != null) {
                     result.put(key.toString(), item.value);
                 }

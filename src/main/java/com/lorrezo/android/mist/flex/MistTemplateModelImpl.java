@@ -583,7 +583,7 @@ public class MistTemplateModelImpl extends TemplateModelImpl {
             if (!TextUtils.isEmpty(raw)) {
                 Object rawValue = parser.parseNode(raw, true);
                 if (rawValue instanceof Expression) {
-                    rawValue = ExpressionUtil.evaluate(rawValue, context);
+                    rawValue = ExpressionUtil.resolveObject(rawValue, context);
                     if (rawValue instanceof String) {
                         classname = (String)rawValue;
                     }

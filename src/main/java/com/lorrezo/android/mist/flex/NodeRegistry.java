@@ -1,6 +1,6 @@
 package com.lorrezo.android.mist.flex;
 
-import com.lorrezo.android.mist.core.expression.NodeScope;
+import com.lorrezo.android.mist.core.expression.Marker2;
 import com.lorrezo.android.mist.flex.node.DisplayNode;
 
 import java.util.Map;
@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Name-to-node lookup for one item, plus counters for identity and change tracking.
  */
-public class NodeRegistry implements NodeScope {
+public class NodeRegistry implements Marker2 {
 
     private static final AtomicInteger instanceCounter = new AtomicInteger();
 

@@ -19,15 +19,15 @@ public abstract class BaseExpressionNode implements Expression {
         final boolean traceable = context.isDebugEnabled() && isTraceable();
         Marker2 marker = traceable ? context.getComponent(Marker2.class) : null;
         if (traceable) {
-            context.getBindingListener().beforeEvaluate(context, this, expressionName, this.getDebugInfo(), context.getComponent(Marker2.class));
-            context.getTapHandler().begin(expressionName, null, marker);
+            context.getBindingListener().visitStart(context, this, expressionName, this.getDebugInfo(), context.getComponent(Marker2.class));
+            context.getTapHandler().onSet(expressionName, null, marker);
         }
         try {
             return doEvaluate(context);
         } finally {
             if (traceable) {
-                context.getTapHandler().end(expressionName, null, marker);
-                context.getBindingListener().afterEvaluate(context, this, expressionName, getDebugInfo(), context.getComponent(Marker2.class));
+                context.getTapHandler().onRemove(expressionName, null, marker);
+                context.getBindingListener().visitEnd(context, this, expressionName, getDebugInfo(), context.getComponent(Marker2.class));
             }
         }
     }

@@ -4,8 +4,8 @@ import com.lorrezo.android.mist.flex.template.TemplateObject;
 import com.lorrezo.android.mist.flex.template.TemplateObjectArray;
 import com.lorrezo.android.mist.util.ExpressionUtil;
 import com.lorrezo.android.mist.util.ValueUtils;
-import monitor.ExpressionTracker;
-import monitor.Logger2;
+import tracker.ExpressionTracker;
+import com.lorrezo.android.mist.api.Config.Logger2;
 
 import java.lang.reflect.Array;
 import java.util.HashMap;
@@ -51,13 +51,13 @@ public class BinaryExpressionNode extends BaseExpressionNode implements ValueRes
     int operator = -1;
     Expression left;
     Expression right;
-    Token token;
+    Operator token;
 
     /**
      * The operator code is taken from the token's priority, so such a node normally goes through
      * evaluateOperator.
      */
-    BinaryExpressionNode(Token token, Expression left, Expression right) {
+    BinaryExpressionNode(Operator token, Expression left, Expression right) {
         this.token = token;
         this.operator = token.priority;
         this.left = left;
@@ -198,7 +198,7 @@ public class BinaryExpressionNode extends BaseExpressionNode implements ValueRes
                 // + concatenates when either side is a string or is missing entirely; "a" + 1
                 // gives a string.
                 if (this.operator == 70 && (op1 == null || op1.value instanceof String || op2 == null || op2.value instanceof String)) {
-                    return Value.ofValue(ExpressionUtil.asString(op1) + ExpressionUtil.asString(op2), ctx);
+                    return Value.ofValue(ExpressionUtil.toStringValue(op1) + ExpressionUtil.toStringValue(op2), ctx);
                 } else if (this.operator == 81) {
                     return Value.ofValue(ExpressionUtils.toBoolean(op1) && ExpressionUtils.toBoolean(op2), ctx);
                 } else if (this.operator == 82) {
@@ -693,7 +693,7 @@ public class BinaryExpressionNode extends BaseExpressionNode implements ValueRes
                 Value.recycle(op2, ctx);
             }
         } else if (op == 70 && (op1 == null || op1.value instanceof String || op2 == null || op2.value instanceof String)) {
-            String joined = ExpressionUtil.asString(op1) + ExpressionUtil.asString(op2);
+            String joined = ExpressionUtil.toStringValue(op1) + ExpressionUtil.toStringValue(op2);
             Value.recycle(op1, ctx);
             Value.recycle(op2, ctx);
             return Value.ofValue(joined, ctx);

@@ -214,7 +214,7 @@ public class ContextCapturedLambda extends LambdaExpression {
 
     @Override
     public Value invoke(ExpressionContext context, String name, List<?> objects) {
-        MethodLookupEventObject methodEventObject = new MethodLookupEventObject();
+        EventObjectExpression methodEventObject = new EventObjectExpression();
         if (context.isDebugEnabled()) {
             // Outside debug mode, the label is the bare name, which may be null or empty.
             methodEventObject.label = (!TextUtils.isEmpty(name)) ? (name + "(" + paramsText() + ")") : "(" + paramsText() + ") -> { ... }";
@@ -252,7 +252,7 @@ public class ContextCapturedLambda extends LambdaExpression {
                 evalctx.setBindingListener(context.getBindingListener());
             }
             bindArguments(methodEventObject, evalctx, context, objects);
-            result = evaluateBody(evalctx, name, scope());
+            result = evaluateBody(evalctx, name, getDebugInfo());
             // Restore backup
             if (context.isDebugEnabled()) {
                 evalctx.setTapHandler(tapHandler);
@@ -267,7 +267,7 @@ public class ContextCapturedLambda extends LambdaExpression {
             result = Value.NULL_VALUE;
             ExpressionContext.getLogger().log(Log.ERROR, "error occur while invoke lambda:" + this, e);
         } finally {
-            methodEventObject.release(evalctx);
+            methodEventObject.exit(evalctx);
         }
 
         return result;

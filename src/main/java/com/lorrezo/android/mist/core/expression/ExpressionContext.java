@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import mist.bridge.EventChainBridge;
 import mist.bridge.ExpressionListener;
 import mist.bridge.ExpressionVisitor;
-import logging.Logger2;
+import com.lorrezo.android.mist.api.Config.Logger2;
 import app.template2.SourceLocation;
 
 /**
@@ -150,6 +150,12 @@ public class ExpressionContext {
     }
 
     static EventChainBridge noopGlobalListener = new EventChainBridge() {
+        @Override
+        public EventChainNode createNode(String name, String type, int start, int end, String source, String target,
+                                         Object data, Object before, Object after) {
+            return null;
+        }
+
         @Override
         public void linkNode(EventChainNode node, String tag, String eventName, Object runtimeScope, Object source,
                              Object viewModel) {
@@ -460,7 +466,7 @@ public class ExpressionContext {
     public void setDebugEnabled(boolean debugEnabled) {
         this.debugEnabled = debugEnabled;
         // This is a static call, so the setting reaches beyond this context.
-        ANTLRExpressionParser.setThrowOnError(debugEnabled);
+        ExpressionParser.setThrowOnError(debugEnabled);
     }
 
     public boolean isDebugEnabled() {

@@ -41,7 +41,7 @@ public class ExpressionDecoder {
                 byte[] bytes = new byte[len];
                 System.arraycopy(this.bytes, pos, bytes, 0, len);
                 pos += len;
-                return new String(bytes, ExpressionConstants.UTF8_CHARSET);
+                return new String(bytes, Constants2.UTF8_CHARSET);
             case 4:
                 long longLen = readInt();
                 // Checked before allocating so a huge four-byte length cannot force a large array.
@@ -53,7 +53,7 @@ public class ExpressionDecoder {
                 bytes = new byte[len];
                 System.arraycopy(this.bytes, pos, bytes, 0, len);
                 pos += len;
-                return new String(bytes, ExpressionConstants.UTF8_CHARSET);
+                return new String(bytes, Constants2.UTF8_CHARSET);
             default:
                 return "";
         }

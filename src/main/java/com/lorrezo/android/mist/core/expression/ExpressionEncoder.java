@@ -108,7 +108,7 @@ public class ExpressionEncoder {
             Object literalValue = ((LiteralExpression)expression).value;
             if (literalValue == null) {
                 // Type 6 has no payload case in writeValue, so only the tag byte is written.
-                writeTagged(6, ExpressionConstants.NULL_LITERAL);
+                writeTagged(6, Constants2.NULL_LITERAL);
             } else {
                 Class<?> aClass = literalValue.getClass();
                 if (literalValue instanceof Number) {
@@ -137,7 +137,7 @@ public class ExpressionEncoder {
         } else if (expression instanceof ObjectExpression) {
             // object 语法 -> ObjectExpression -> ObjectExpressionNode
             writeNumber(1, 8);
-            ObjectExpressionNode objectExpressionNode = ((ObjectExpression)expression).expression;
+            KeyValueExpression objectExpressionNode = ((ObjectExpression)expression).expression;
             Map<Expression, Expression> entries = objectExpressionNode.entries;
             if (entries == null) {
                 writeNumber(2, 0);
@@ -217,7 +217,7 @@ public class ExpressionEncoder {
         } else if (expression instanceof BinaryExpressionNode) {
             // 二元运算
             BinaryExpressionNode binaryExpressionNode = (BinaryExpressionNode)expression;
-            String token = binaryExpressionNode.token;
+            String token = binaryExpressionNode.token.symbol;
             // 加(+) 减(-) 乘(*) 除(/) 取余(%) ... [
             Integer code = OPERATOR_CODES.get(token);
             // An unknown operator is dropped together with its operands.
@@ -305,7 +305,7 @@ public class ExpressionEncoder {
                 writeNumber(3, (Number) value);
                 break;
             case 3:
-                byte[] bytes = value.toString().getBytes(ExpressionConstants.UTF8_CHARSET);
+                byte[] bytes = value.toString().getBytes(Constants2.UTF8_CHARSET);
                 // Length is counted in UTF-8 bytes, not characters.
                 if (bytes.length < 255) {
                     writeNumber(1, bytes.length);

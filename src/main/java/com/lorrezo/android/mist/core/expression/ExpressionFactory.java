@@ -101,6 +101,6 @@ public class ExpressionFactory {
     }
 
     public static KeyValueExpression createMapNode(Map<? extends Expression, ? extends Expression> map) {
-        return new KeyValueExpression(map);
+        return new KeyValueExpression((Map<Expression, Expression>) map);
     }
 }

@@ -52,9 +52,9 @@ public class ExpressionParser {
     /**
      * Consumes the token only when it is exactly this operator; null means nothing was consumed.
      */
-    Token matchOperator(String operator) {
+    Operator matchOperator(String operator) {
         if (matches(operator)) {
-            return Token.fromSymbol(tokens.advance().message);
+            return Operator.fromSymbol(tokens.advance().message);
         }
         return null;
     }
@@ -184,7 +184,7 @@ public class ExpressionParser {
         }
 
         //(a, b) ---> CommaExpression <---> lambda_expression
-        Token token = matchOperator("(");
+        Operator token = matchOperator("(");
         // After '(' the list takes one of three shapes: a single grouped expression, a
         // CommaExpression for two or more items, or lambda parameters when "->" follows ')'.
         if (token != null) {
@@ -423,7 +423,7 @@ public class ExpressionParser {
      * Each comma recurses once, so stack depth grows with the argument count.
      */
     ListExpression parseArgumentsTail(ListExpression argumentList) {
-        Token token = matchOperator(",");
+        Operator token = matchOperator(",");
         if (token != null) {
             Expression expr = parseExpression();
             if (expr != null) {
@@ -527,7 +527,7 @@ public class ExpressionParser {
      * ++ logical_and_expression
      */
     Expression parseOrTail(Expression expr) {
-        Token token = matchOperator("||");
+        Operator token = matchOperator("||");
         if (token != null) {
             Expression rightExpr = parseAnd();
             if (rightExpr == null) {
@@ -557,7 +557,7 @@ public class ExpressionParser {
      * ++ equality_expression
      */
     Expression parseAndTail(Expression expr) {
-        Token token = matchOperator("&&");
+        Operator token = matchOperator("&&");
         if (token != null) {
             Expression rightExpr = parseEquality();
             if (rightExpr == null) {
@@ -592,8 +592,8 @@ public class ExpressionParser {
      *                ++ relational_expression
      */
     Expression parseEqualityTail(Expression expr) {
-        Token token = matchOperator("===");
-        Token token2;
+        Operator token = matchOperator("===");
+        Operator token2;
         if (token != null) {
             token2 = token;
         } else if ((token2 = matchOperator("==")) != null) {
@@ -635,8 +635,8 @@ public class ExpressionParser {
      *                  ++ additive_expression
      */
     Expression parseRelationalTail(Expression expr) {
-        Token token2 = matchOperator("<");
-        Token token = token2;
+        Operator token2 = matchOperator("<");
+        Operator token = token2;
         if (token2 != null) {
             token2 = token;
         } else if ((token2 = matchOperator(">")) != null) {
@@ -674,8 +674,8 @@ public class ExpressionParser {
      *                 ++ multiplicative_expression
      */
     Expression parseAdditiveTail(Expression expr) {
-        Token token = matchOperator("+");
-        Token token2;
+        Operator token = matchOperator("+");
+        Operator token2;
         if (token != null) {
             token2 = token;
         } else if ((token2 = matchOperator("-")) != null) {
@@ -712,8 +712,8 @@ public class ExpressionParser {
      |               ++ unary_expression
      */
     Expression parseMultiplicativeTail(Expression expr) {
-        Token token = matchOperator("*");
-        Token token2;
+        Operator token = matchOperator("*");
+        Operator token2;
         if (token != null) {
             token2 = token;
         } else if ((token2 = matchOperator("/")) != null) {
@@ -738,7 +738,7 @@ public class ExpressionParser {
      */
     Expression parseUnary() {
         // Prefix operators nest: "!-a" is "!(-a)".
-        Token op = parseUnaryOperator();
+        Operator op = parseUnaryOperator();
         if (op != null) {
             Expression expr = parseUnary();
             if (expr == null) {
@@ -750,8 +750,8 @@ public class ExpressionParser {
         }
     }
 
-    Token parseUnaryOperator() {
-        Token token = matchOperator("!");
+    Operator parseUnaryOperator() {
+        Operator token = matchOperator("!");
         if (token != null) {
             return token;
         }
@@ -781,7 +781,7 @@ public class ExpressionParser {
      */
     Expression parsePostfixTail(Expression expr) {
         // Index access is stored as a binary node whose operator token is "[".
-        Token token = matchOperator("[");
+        Operator token = matchOperator("[");
         if (token != null) {
             Expression index = parseExpression();
             if (index == null) {

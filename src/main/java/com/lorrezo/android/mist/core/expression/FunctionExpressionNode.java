@@ -226,7 +226,7 @@ public class FunctionExpressionNode extends BaseExpressionNode implements ValueR
 				Value result = lambdaExpression.invoke(context, nameNode.name, boundRualParameters == null ? Collections.emptyList() : boundRualParameters);
 				if (eventChainNode != null) {
 					context.popChainNode();
-					ExpressionContext.getGlobalListener().record(eventChainNode, nameNode.toString(), "call", result, null, this.arguments);
+					ExpressionContext.getGlobalListener().linkNode(eventChainNode, nameNode.toString(), "call", result, null, this.arguments);
 				}
 				return result;
 			}
@@ -253,7 +253,7 @@ public class FunctionExpressionNode extends BaseExpressionNode implements ValueR
 			if (functionExpression != null) {
 				Value result = functionExpression.apply(context, data, this.arguments);
 				if (eventChainNode != null) {
-					ExpressionContext.getGlobalListener().record(eventChainNode, nameNode.toString(), "call", result, null, this.arguments);
+					ExpressionContext.getGlobalListener().linkNode(eventChainNode, nameNode.toString(), "call", result, null, this.arguments);
 					context.popChainNode();
 				}
 				return result;
@@ -267,7 +267,7 @@ public class FunctionExpressionNode extends BaseExpressionNode implements ValueR
 			if (builtinFunction != null) {
 				Value result = builtinFunction.apply(context, data, this.arguments);
 				if (eventChainNode != null) {
-					ExpressionContext.getGlobalListener().record(eventChainNode, nameNode.toString(), "call", result, null, this.arguments);
+					ExpressionContext.getGlobalListener().linkNode(eventChainNode, nameNode.toString(), "call", result, null, this.arguments);
 					context.popChainNode();
 				}
 				return result;
@@ -302,21 +302,21 @@ public class FunctionExpressionNode extends BaseExpressionNode implements ValueR
 						result = executor.call(context, data, nameNode.name, fieldAccess, arguments);
 					}
 					if (eventChainNode != null) {
-						ExpressionContext.getGlobalListener().record(eventChainNode, nameNode.name, "call", result, null, this.arguments);
+						ExpressionContext.getGlobalListener().linkNode(eventChainNode, nameNode.name, "call", result, null, this.arguments);
 						context.popChainNode();
 					}
 					return result;
 				}
 			}
 			if (eventChainNode != null) {
-				ExpressionContext.getGlobalListener().record(eventChainNode, nameNode.name, "call", null, null, this.arguments);
+				ExpressionContext.getGlobalListener().linkNode(eventChainNode, nameNode.name, "call", null, null, this.arguments);
 				context.popChainNode();
 			}
 			// Data is present but no executor handled the call, so the result is a typed null.
 			return Value.ofTyped(null, Object.class, context);
 		}
 		if (eventChainNode != null) {
-			ExpressionContext.getGlobalListener().record(eventChainNode, nameNode.name, "call", null, null, this.arguments);
+			ExpressionContext.getGlobalListener().linkNode(eventChainNode, nameNode.name, "call", null, null, this.arguments);
 			context.popChainNode();
 		}
 		// With nothing to read from, a "count" field reads as 0 rather than null.

@@ -45,7 +45,7 @@ public class HybridStringExpression extends BaseExpressionNode {
                 if (value == null) {
                     ExpressionContext.getLogger().log(Log.WARN, "expression result is null! exp:" + part, null);
                 } else {
-                    sb.append(ExpressionUtil.stringify(value));
+                    sb.append(ExpressionUtil.toStringValue(value));
                 }
                 // The value is recycled once stringified and must not be used after this.
                 Value.recycle(value, context);

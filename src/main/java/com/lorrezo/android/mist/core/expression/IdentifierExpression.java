@@ -55,10 +55,10 @@ public class IdentifierExpression extends BaseExpressionNode implements ValueRes
             // ExpressionTracker.
             if (TextUtils.equals("mist", name)) {
                 Value ref = context.getValue("_mistitem_");
-                if (ref instanceof ExpressionTracker) {
+                if (ref.value instanceof ExpressionTracker) {
                     Map<String, String> tags = new HashMap<>();
                     tags.put("err_name", "acc_internal_id_fail");
-                    ((ExpressionTracker) ref).reportError("mist_runtime_error", "mist_exp_err", tags, name);
+                    ((ExpressionTracker) ref.value).report("mist_runtime_error", "mist_exp_err", tags, name);
                 }
             }
             return Value.NULL_VALUE;

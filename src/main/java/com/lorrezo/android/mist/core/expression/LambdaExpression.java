@@ -140,16 +140,16 @@ public class LambdaExpression extends BaseExpressionNode implements Cloneable {
         Value value;
         Marker2 parentMarker = context.getComponent(Marker2.class);
         try {
-            context.getBindingListener().onEvaluateStart(context, this, label, getDebugInfo(), context.getComponent(Marker2.class));
-            context.getTapHandler().begin(tapLabel, null, parentMarker);
+            context.getBindingListener().visitStart(context, this, label, getDebugInfo(), context.getComponent(Marker2.class));
+            context.getTapHandler().onSet(tapLabel, null, parentMarker);
             value = this.body.compute(context);
             if (context.isDebugEnabled()) {
                 Object temp = value != null ? value.getValue() : null;
                 context.pushVariable("__ret_value__", temp);
             }
         } finally {
-            context.getTapHandler().end(tapLabel, null, parentMarker);
-            context.getBindingListener().onEvaluateEnd(context, this, tapLabel, location, context.getComponent(Marker2.class));
+            context.getTapHandler().onRemove(tapLabel, null, parentMarker);
+            context.getBindingListener().visitEnd(context, this, tapLabel, location, context.getComponent(Marker2.class));
             if (context.isDebugEnabled()) {
                 context.popVariable("__ret_value__");
             }

@@ -22,14 +22,14 @@ public class LiteralExpression extends Value implements Expression {
     public Value compute(ExpressionContext context) {
         if (context.isDebugEnabled()) {
             Marker2 parentMarker = context.getComponent(Marker2.class);
-            context.getBindingListener().onEvaluateStart(context, this, "literal", null, parentMarker);
-            context.getTapHandler().begin("Exp#LiteralNode#compute", null, parentMarker);
+            context.getBindingListener().visitStart(context, this, "literal", null, parentMarker);
+            context.getTapHandler().onSet("Exp#LiteralNode#compute", null, parentMarker);
             try {
                 Value copyValue = Value.ofValue(value, context);
                 return copyValue;
             } finally {
-                context.getTapHandler().end("Exp#LiteralNode#compute", null, context.getComponent(Marker2.class));
-                context.getBindingListener().onEvaluateEnd(context, this, "literal", null, parentMarker);
+                context.getTapHandler().onRemove("Exp#LiteralNode#compute", null, context.getComponent(Marker2.class));
+                context.getBindingListener().visitEnd(context, this, "literal", null, parentMarker);
             }
         } else {
             Value copyValue = Value.ofValue(value, context);

@@ -2,6 +2,8 @@ package com.lorrezo.android.mist.core.expression;
 
 import android.util.Log;
 
+import androidx.core.util.Pools;
+
 /**
  * Values come from the context's ValueFactory when getData() is one; otherwise POOL is used.
  * Callers pair each obtain with recycle on the same context.
@@ -14,7 +16,7 @@ public class Value {
     public static final Value NULL_VALUE = new Value(null);
     public static final Value VOID_VALUE = new Value("void", void.class, 0);
 
-    private static final t1.g_2<Value> POOL = new t1.g_2<>(100);
+    private static final Pools.SynchronizedPool<Value> POOL = new Pools.SynchronizedPool<>(100);
 
     /**
      * State flag: set to 1 by markActive() and cleared by reset()

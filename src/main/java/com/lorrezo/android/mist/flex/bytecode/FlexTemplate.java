@@ -34,7 +34,7 @@ public class FlexTemplate {
         if (this.blockHeader != null && this.blockHeader.textIndex != 0) {
             // 常量类型1为表达式
             if (getConstantType(this.blockHeader.textIndex) == 1) {
-                value = ExpressionUtil.evaluate(getTypedConstant(this.blockHeader.textIndex, Expression.class), expressionContext);
+                value = ExpressionUtil.resolveObject(getTypedConstant(this.blockHeader.textIndex, Expression.class), expressionContext);
             } else {
                 value = getConstant(this.blockHeader.textIndex);
             }
@@ -49,7 +49,7 @@ public class FlexTemplate {
         Object value = null;
         if (this.blockHeader != null && this.blockHeader.valueIndex != 0) {
             value = getConstant(this.blockHeader.valueIndex);
-            value = ExpressionUtil.evaluate(value, expressionContext);
+            value = ExpressionUtil.resolveObject(value, expressionContext);
         }
         return value;
     }
@@ -71,7 +71,7 @@ public class FlexTemplate {
         if (this.blockHeader != null && this.blockHeader.expressionIndex != 0) {
             Object constant = getConstant(this.blockHeader.expressionIndex);
             if (constant != null) {
-                value = ExpressionUtil.evaluate(constant, expressionContext);
+                value = ExpressionUtil.resolveObject(constant, expressionContext);
             }
         }
         return value;

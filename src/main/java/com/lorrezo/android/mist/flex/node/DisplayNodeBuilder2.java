@@ -69,7 +69,7 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
         if (value instanceof String) {
             return (String) value;
         } else if (value instanceof Expression) {
-            Object result = ExpressionUtil.evaluate(value, expressionContext);
+            Object result = ExpressionUtil.resolveObject(value, expressionContext);
             if (result instanceof String) {
                 return (String) result;
             }
@@ -115,7 +115,7 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
                         context.pushVariable(_v.getKey(), val);
                         lambdas.add(val);
                     } else {
-                        context.pushVariable(_v.getKey(), ExpressionUtil.evaluate(_v.getValue(), context));
+                        context.pushVariable(_v.getKey(), ExpressionUtil.resolveObject(_v.getValue(), context));
                     }
                     // Every pushed key is recorded so removeTempKeys pops exactly what this scope
                     // pushed. Each exit path of createNode must call it, or the vars leak into
@@ -136,7 +136,7 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
                             context.pushVariable(_v.getKey(), val);
                             lambdas.add(val);
                         } else {
-                            context.pushVariable(_v.getKey(), ExpressionUtil.evaluate(_v.getValue(), context));
+                            context.pushVariable(_v.getKey(), ExpressionUtil.resolveObject(_v.getValue(), context));
                         }
                         this.tempKeys.add(_v.getKey());
                     }
@@ -331,7 +331,7 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
             if (this.template2.containsKey("a:if")) {
                 Object val = this.template2.getValueAt("a:if");
                 if (val != null) {
-                    return ExpressionUtils.toBoolean(ExpressionUtil.evaluate(val, expressionContext));
+                    return ExpressionUtils.toBoolean(ExpressionUtil.resolveObject(val, expressionContext));
                 } else {
                     return false;
                 }
@@ -341,7 +341,7 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
         } else {
             // With tracking off, only Boolean true or the string "true" hides the node. Null, a
             // missing key and any other value create it.
-            Object goneObj = ExpressionUtil.evaluate(this.template2.getValueAt("gone"), expressionContext);
+            Object goneObj = ExpressionUtil.resolveObject(this.template2.getValueAt("gone"), expressionContext);
             if (goneObj == null || !Boolean.TRUE.equals(goneObj)) {
                 return !"true".equals(goneObj);
             } else {
@@ -398,9 +398,9 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
                     if (this.items != null) {
                         Object item = this.items.get(i);
                         if (item instanceof Expression && !(item instanceof LambdaExpression)) {
-                            context.pushVariable("_item_", ExpressionUtil.evaluate(item, context));
+                            context.pushVariable("_item_", ExpressionUtil.resolveObject(item, context));
                         } else if (item instanceof TemplateContainer && ((TemplateContainer) item).containsExpressions()) {
-                            context.pushVariable("_item_", ExpressionUtil.evaluate(item, context));
+                            context.pushVariable("_item_", ExpressionUtil.resolveObject(item, context));
                         } else {
                             context.pushVariable("_item_", item);
                         }
@@ -443,7 +443,7 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
         for (int i = 0; i < subTemplates.size(); i++) {
             Object _subTemplate = subTemplates.getValueAt(Integer.valueOf(i));
             if (_subTemplate instanceof Expression) {
-                _subTemplate = ExpressionUtil.evaluate(_subTemplate, context);
+                _subTemplate = ExpressionUtil.resolveObject(_subTemplate, context);
             }
             // Entries that are not templates, after evaluation, are dropped without touching
             // ifAttr, so they do not break an a:if chain.
@@ -463,7 +463,7 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
                     }
                 } else {
                     if (subTemplate.containsKey("a:elif")) {
-                        ifAttr = ExpressionUtils.toBoolean(ExpressionUtil.evaluate(subTemplate.getValueAt("a:elif"), context));
+                        ifAttr = ExpressionUtils.toBoolean(ExpressionUtil.resolveObject(subTemplate.getValueAt("a:elif"), context));
                         if (!ifAttr) {
                             continue;
                         }
@@ -518,7 +518,7 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
                 // Event expressions are evaluated now. A null result binds nothing and is logged
                 // only when the config owns the expression.
                 if (val instanceof Expression) {
-                    Object obj = ExpressionUtil.evaluate(val, context);
+                    Object obj = ExpressionUtil.resolveObject(val, context);
                     if (obj != null) {
                         eventParser.bindEvent(key, obj, node, context);
                     } else if (this.config.ownsExpression) {
@@ -537,7 +537,7 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
                     // snapshot of the context so the expression can be evaluated later, after this
                     // scope's vars are popped.
                     boolean postEval = handler.isPostCompute(key);
-                    if (handler.handle(node, key, postEval ? entry.getValue() : ExpressionUtil.evaluate(entry.getValue(), context))) {
+                    if (handler.handle(node, key, postEval ? entry.getValue() : ExpressionUtil.resolveObject(entry.getValue(), context))) {
                         handled = true;
                         if (postEval && node.eventExpressionContext == null) {
                             node.eventExpressionContext = context.snapshot();
@@ -568,7 +568,7 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
 
             Object styleClass = this.template2.getValueAt("class");
             if (styleClass instanceof Expression) {
-                applyClassSelectors(context, ExpressionUtil.evaluate(styleClass, context), stylesheet, node);
+                applyClassSelectors(context, ExpressionUtil.resolveObject(styleClass, context), stylesheet, node);
             } else if (styleClass != null) {
                 applyClassSelectors(context, styleClass, stylesheet, node);
             }

@@ -113,7 +113,7 @@ public class FlexNodeBinder extends NodeTreeBuilder {
                 value = constants.getConstant(indexPair.getValueIndex());
                 // Each class entry is evaluated against the current context, so class values may
                 // be expressions.
-                value = ExpressionUtil.evaluate(value, expressionContext);
+                value = ExpressionUtil.resolveObject(value, expressionContext);
                 DisplayNode.createDrawableContent.applyStyleAttribute(key, value, displayNode);
             }
         }
@@ -126,7 +126,7 @@ public class FlexNodeBinder extends NodeTreeBuilder {
     public Object resolveValue(ExpressionContext expressionContext, int valueIndex, boolean S) {
         Object value = this.constants.getConstant(valueIndex);
         if(this.constants.getConstantType(valueIndex) == 1 && !S){
-            return ExpressionUtil.evaluate(value, expressionContext);
+            return ExpressionUtil.resolveObject(value, expressionContext);
         }
         return value;
     }
@@ -249,8 +249,8 @@ public class FlexNodeBinder extends NodeTreeBuilder {
                     NodeStyleParser.fixedParser.parse(null, evaluateValue(context, indexPair.getValueIndex()), node);
                     break;
                 case 25:
-                    node.clickListener().initBorder();
-                    DisplayFlexNode.fillMultiValue(evaluateValue(context, indexPair.getValueIndex()), node.clickListener().border, 0, 4, true, context.isTrackingEnabled());
+                    node.getFlexNode().initBorder();
+                    DisplayFlexNode.fillMultiValue(evaluateValue(context, indexPair.getValueIndex()), node.getFlexNode().border, 0, 4, true, context.isTrackingEnabled());
                     break;
                 case 26:
                     // Skipped entirely while tracking is enabled, so no border widths are set in
@@ -268,67 +268,67 @@ public class FlexNodeBinder extends NodeTreeBuilder {
                     break;
                 case 27:
                     obj = evaluateValue(context, indexPair.getValueIndex());
-                    NodeStyleParser.fillLongValue(node.clickListener().size, 0, obj, context.isTrackingEnabled());
+                    NodeStyleParser.fillLongValue(node.getFlexNode().size, 0, obj, context.isTrackingEnabled());
                     break;
                 case 28:
                     obj = evaluateValue(context, indexPair.getValueIndex());
-                    NodeStyleParser.fillLongValue(node.clickListener().size, 1, obj, context.isTrackingEnabled());
+                    NodeStyleParser.fillLongValue(node.getFlexNode().size, 1, obj, context.isTrackingEnabled());
                     break;
                 case 29:
                     obj = evaluateValue(context, indexPair.getValueIndex());
-                    NodeStyleParser.fillLongValue(node.clickListener().maxSize, 0, obj, context.isTrackingEnabled());
+                    NodeStyleParser.fillLongValue(node.getFlexNode().maxSize, 0, obj, context.isTrackingEnabled());
                     break;
                 case 30:
                     obj = evaluateValue(context, indexPair.getValueIndex());
-                    NodeStyleParser.fillLongValue(node.clickListener().maxSize, 1, obj, context.isTrackingEnabled());
+                    NodeStyleParser.fillLongValue(node.getFlexNode().maxSize, 1, obj, context.isTrackingEnabled());
                     break;
                 case 31:
                     obj = evaluateValue(context, indexPair.getValueIndex());
-                    NodeStyleParser.fillLongValue(node.clickListener().minSize, 0, obj, context.isTrackingEnabled());
+                    NodeStyleParser.fillLongValue(node.getFlexNode().minSize, 0, obj, context.isTrackingEnabled());
                     break;
                 case 32:
                     obj = evaluateValue(context, indexPair.getValueIndex());
-                    NodeStyleParser.fillLongValue(node.clickListener().minSize, 1, obj, context.isTrackingEnabled());
+                    NodeStyleParser.fillLongValue(node.getFlexNode().minSize, 1, obj, context.isTrackingEnabled());
                     break;
                 case 33:
-                    DisplayFlexNode.fillMultiValue(evaluateValue(context, indexPair.getValueIndex()), node.clickListener().margin, 0,4,true, context.isTrackingEnabled());
+                    DisplayFlexNode.fillMultiValue(evaluateValue(context, indexPair.getValueIndex()), node.getFlexNode().margin, 0,4,true, context.isTrackingEnabled());
                     break;
                 case 34:
-                    DisplayFlexNode.fillMultiValue(evaluateValue(context, indexPair.getValueIndex()), node.clickListener().padding, 0,4,true, context.isTrackingEnabled());
+                    DisplayFlexNode.fillMultiValue(evaluateValue(context, indexPair.getValueIndex()), node.getFlexNode().padding, 0,4,true, context.isTrackingEnabled());
                     break;
                 case 35:
                     obj = evaluateValue(context, indexPair.getValueIndex());
                     // The slot order does not follow the key order: 35 writes margin slot 0, 36
                     // slot 2, 37 slot 1 and 38 slot 3. Padding keys 39 to 42 use the same mapping.
-                    NodeStyleParser.fillLongValue(node.clickListener().margin, 0, obj, context.isTrackingEnabled());
+                    NodeStyleParser.fillLongValue(node.getFlexNode().margin, 0, obj, context.isTrackingEnabled());
                     break;
                 case 36:
                     obj = evaluateValue(context, indexPair.getValueIndex());
-                    NodeStyleParser.fillLongValue(node.clickListener().margin, 2, obj, context.isTrackingEnabled());
+                    NodeStyleParser.fillLongValue(node.getFlexNode().margin, 2, obj, context.isTrackingEnabled());
                     break;
                 case 37:
                     obj = evaluateValue(context, indexPair.getValueIndex());
-                    NodeStyleParser.fillLongValue(node.clickListener().margin, 1, obj, context.isTrackingEnabled());
+                    NodeStyleParser.fillLongValue(node.getFlexNode().margin, 1, obj, context.isTrackingEnabled());
                     break;
                 case 38:
                     obj = evaluateValue(context, indexPair.getValueIndex());
-                    NodeStyleParser.fillLongValue(node.clickListener().margin, 3, obj, context.isTrackingEnabled());
+                    NodeStyleParser.fillLongValue(node.getFlexNode().margin, 3, obj, context.isTrackingEnabled());
                     break;
                 case 39:
                     obj = evaluateValue(context, indexPair.getValueIndex());
-                    NodeStyleParser.fillLongValue(node.clickListener().padding, 0, obj, context.isTrackingEnabled());
+                    NodeStyleParser.fillLongValue(node.getFlexNode().padding, 0, obj, context.isTrackingEnabled());
                     break;
                 case 40:
                     obj = evaluateValue(context, indexPair.getValueIndex());
-                    NodeStyleParser.fillLongValue(node.clickListener().padding, 2, obj, context.isTrackingEnabled());
+                    NodeStyleParser.fillLongValue(node.getFlexNode().padding, 2, obj, context.isTrackingEnabled());
                     break;
                 case 41:
                     obj = evaluateValue(context, indexPair.getValueIndex());
-                    NodeStyleParser.fillLongValue(node.clickListener().padding, 1, obj, context.isTrackingEnabled());
+                    NodeStyleParser.fillLongValue(node.getFlexNode().padding, 1, obj, context.isTrackingEnabled());
                     break;
                 case 42:
                     obj = evaluateValue(context, indexPair.getValueIndex());
-                    NodeStyleParser.fillLongValue(node.clickListener().padding, 3, obj, context.isTrackingEnabled());
+                    NodeStyleParser.fillLongValue(node.getFlexNode().padding, 3, obj, context.isTrackingEnabled());
                     break;
                 case 43:
                     NodeStyleParser.alignSelfParser.parse(null, evaluateValue(context, indexPair.getValueIndex()), node);
@@ -548,7 +548,7 @@ public class FlexNodeBinder extends NodeTreeBuilder {
                         // Containers holding expressions are pushed as their evaluated copy; any
                         // other container is pushed as stored.
                         if(container.containsExpressions()) {
-                            expressionContext.pushVariable(key, ExpressionUtil.evaluate(value, expressionContext));
+                            expressionContext.pushVariable(key, ExpressionUtil.resolveObject(value, expressionContext));
                         } else {
                             expressionContext.pushVariable(key, value);
                         }
@@ -566,7 +566,7 @@ public class FlexNodeBinder extends NodeTreeBuilder {
                             lambdaList.add(lambda);
                             tempKeys.add(key);
                         } else if (value instanceof Expression) {
-                            expressionContext.pushVariable(key, ExpressionUtil.evaluate(value, expressionContext));
+                            expressionContext.pushVariable(key, ExpressionUtil.resolveObject(value, expressionContext));
                             tempKeys.add(key);
                         }
                         break;
@@ -619,7 +619,7 @@ public class FlexNodeBinder extends NodeTreeBuilder {
             if("style".equals(keyString)){
                 // The style result is saved on the node even when it is not a TemplateObject; it
                 // is applied only when it is one.
-                Object actualStyle = ExpressionUtil.evaluate(value, expressionContext);
+                Object actualStyle = ExpressionUtil.resolveObject(value, expressionContext);
                 boolean hasInitValue = false;
                 if(actualStyle instanceof TemplateObject){
                     displayNode.applyStyle((TemplateObject)actualStyle);
@@ -647,7 +647,7 @@ public class FlexNodeBinder extends NodeTreeBuilder {
             if(attributeParser instanceof EventParser){
                 EventParser eventParser = (EventParser)attributeParser;
                 if(value instanceof Expression){
-                    Object event = ExpressionUtil.evaluate(value, expressionContext);
+                    Object event = ExpressionUtil.resolveObject(value, expressionContext);
                     // An expression that evaluates to null binds no event; it is only logged when
                     // the build context owns the expression.
                     if (event != null) {

@@ -162,7 +162,7 @@ public class NodeInlineStyleParser<T extends DisplayNode> implements StyleParser
         @Override
         public void parse(String name, Object value, DisplayNode node) {
             // Casts value to String, so a non-String value throws ClassCastException.
-            node.clickListener().alignSelf = InlineFlexParseUtil.parseAlignment((String) value,
+            node.getFlexNode().alignSelf = InlineFlexParseUtil.parseAlignment((String) value,
                     0);
         }
     }

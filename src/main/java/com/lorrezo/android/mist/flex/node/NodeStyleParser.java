@@ -156,11 +156,11 @@ public class NodeStyleParser<T extends DisplayNode> extends AbstractStyleParser<
             return value;
         }
         if (value instanceof Expression) {
-            value = ExpressionUtil.evaluate(value, context);
+            value = ExpressionUtil.resolveObject(value, context);
         } else if (value instanceof TemplateContainer) {
             TemplateContainer container = (TemplateContainer) value;
             if (container.containsExpressions()) {
-                value = ExpressionUtil.evaluate(container, context);
+                value = ExpressionUtil.resolveObject(container, context);
             }
         }
         return value;

@@ -33,7 +33,7 @@ public class NodeTreeBuilder {
                                   DisplayNode node) {
         // Expressions are resolved first, so both handleAttribute and the parser see the final
         // value. The parser runs even when handleAttribute already applied it.
-        value = ExpressionUtil.evaluate(value, ctx);
+        value = ExpressionUtil.resolveObject(value, ctx);
         boolean applied = node.handleAttribute(key, value);
         if (parser != null) {
             parser.parse(key, value, node);
@@ -199,9 +199,9 @@ public class NodeTreeBuilder {
                     // Lambdas are passed unevaluated so they stay callable. Other expressions, and
                     // containers holding expressions, are evaluated first.
                     if (item instanceof Expression && !(item instanceof LambdaExpression)) {
-                        exprCtx.pushVariable("_item_", ExpressionUtil.evaluate(item, exprCtx));
+                        exprCtx.pushVariable("_item_", ExpressionUtil.resolveObject(item, exprCtx));
                     } else if (item instanceof TemplateContainer && ((TemplateContainer) item).containsExpressions()) {
-                        exprCtx.pushVariable("_item_", ExpressionUtil.evaluate(item, exprCtx));
+                        exprCtx.pushVariable("_item_", ExpressionUtil.resolveObject(item, exprCtx));
                     } else {
                         exprCtx.pushVariable("_item_", item);
                     }

@@ -115,7 +115,7 @@ public class ControllerFunction extends FunctionExecutor {
      */
     private Value invokeUpdateState(ActionInvoker actionInvoker, ExpressionContext expressionContext, ListExpression listExpression) {
         NodeEvent obj;
-        Value valueNoExcept = expressionContext.getValueNoExcept("_event_object_");
+        Value valueNoExcept = expressionContext.getValue("_event_object_");
         if (valueNoExcept == null || !(valueNoExcept.getValue() instanceof NodeEvent)) {
             obj = null;
         } else {
@@ -191,13 +191,13 @@ public class ControllerFunction extends FunctionExecutor {
                             return Value.ofValue(PrivacyApi.invoke(cls.getMethod(str), obj), expressionContext);
                         } catch (Throwable th2) {
                             markMissing(cls, missingKey(str, z2));
-                            if (expressionContext.isDebug() && expressionContext.isLogEnabled()) {
+                            if (expressionContext.isDebugEnabled() && expressionContext.isTimingEnabled()) {
                                 LogUtil.warn("can't find invoke controller method '" + str + "' no args with exp adopted: " + th.getMessage());
                             }
                         }
                     } else {
                         markMissing(cls, missingKey(str, z2));
-                        if (expressionContext.isDebug() && expressionContext.isLogEnabled()) {
+                        if (expressionContext.isDebugEnabled() && expressionContext.isTimingEnabled()) {
                             LogUtil.warn("can't find invoke controller method '" + str + "' with exp adopted: " + th.getMessage());
                         }
                     }

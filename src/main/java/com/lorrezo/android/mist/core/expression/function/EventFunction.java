@@ -1,6 +1,6 @@
 package com.lorrezo.android.mist.core.expression.function;
 
-import com.lorrezo.android.mist.core.expression.BooleanConverter;
+import com.lorrezo.android.mist.core.expression.ExpressionUtils;
 import com.lorrezo.android.mist.core.expression.ExpressionContext;
 import com.lorrezo.android.mist.core.expression.ListExpression;
 import com.lorrezo.android.mist.core.expression.Value;
@@ -43,8 +43,8 @@ public class EventFunction extends FunctionExecutor {
         } else if ("consume".equals(str)) {
             // The first argument decides the handled flag. With no argument it is false, so
             // consume() clears the flag. The flag's new value is returned.
-            boolean z = BooleanConverter.toBoolean(args != null && args.getElements() != null && !args.getElements().isEmpty()
-                    ? ExpressionUtil.computeValue(args.getElements().get(0), expressionContext) : Boolean.FALSE);
+            boolean z = ExpressionUtils.toBoolean(args != null && args.getElements() != null && !args.getElements().isEmpty()
+                    ? ExpressionUtil.resolveObject(args.getElements().get(0), expressionContext) : Boolean.FALSE);
             eventInfo.setHandled(z);
             return Value.ofValue(Boolean.valueOf(z), expressionContext);
         } else {

@@ -62,31 +62,31 @@ public class FunctionExecutor {
                 }
                 map.put(name, field);
             }
-            return Value.createTyped(field.get(target), field.getType(), context);
+            return Value.ofTyped(field.get(target), field.getType(), context);
 
         } catch (Exception e) {
             if ("count".equals(name)) {
                 // an unreadable "count" reads as 1
-                if (context.isDebug() ) {
+                if (context.isDebugEnabled() ) {
                     ExpressionContext.getLogger().log(Log.WARN, "access field " + name + " with valid check.", null);
                 }
-                return Value.createTyped(1, int.class, context);
+                return Value.ofTyped(1, int.class, context);
             }
 
             // read property fail, return empty
-            if (context.isDebug() ) {
+            if (context.isDebugEnabled() ) {
                 ExpressionContext.getLogger().log(Log.ERROR, "access field " + name + " on " + type.getName() + " fail", e);
             }
             ExpressionTracker dataExpsTracker = getMistItem2(context);
             if ( dataExpsTracker != null) {
                 Map<String, String> bizArgs = new HashMap<String, String>();
                 bizArgs.put("err_name", "read_field_fail");
-                dataExpsTracker.trackError("mist_runtime_error",
+                dataExpsTracker.report("mist_runtime_error",
                         "mist_exp_err", bizArgs, name, "fail_to_read_field", ValueUtils.getSimpleTypeName(e));
 
             }
 
-            return Value.create(null, context);
+            return Value.ofValue(null, context);
         }
 
     }
@@ -104,16 +104,16 @@ public class FunctionExecutor {
         Map<String, String> bizArgs = new HashMap<String, String>();
         bizArgs.put("err_name", apName);
         if ( t != null) {
-            tracker.trackError("mist_runtime_error",
+            tracker.report("mist_runtime_error",
                     "mist_exp_err", bizArgs, expression, errCode, ValueUtils.getSimpleTypeName(t));
         } else {
-            tracker.trackError("mist_runtime_error",
+            tracker.report("mist_runtime_error",
                     "mist_exp_err", bizArgs, expression, errCode);
         }
     }
 
     protected ExpressionTracker getMistItem2(ExpressionContext context) {
-        Value v = context.getVariable("_mistitem_");
+        Value v = context.getValue("_mistitem_");
         if ( v != null && v.getValue() instanceof ExpressionTracker) {
             return (ExpressionTracker) v.getValue();
         } else {
@@ -129,10 +129,10 @@ public class FunctionExecutor {
      */
     public Value invoke(ExpressionContext context, Object target, String name, boolean isMethod, ListExpression arguments, boolean ignoreVisitor) {
         ExpressionTracker tracker = getMistItem2(context);
-        Marker2 marker2 = context.getExtra(Marker2.class);
-        ExpressionListener listener = context.getListener();
+        Marker2 marker2 = context.getComponent(Marker2.class);
+        ExpressionListener listener = context.getTapHandler();
         String expression = "Function[" + name + "]";
-        listener.onStart(expression, null, marker2);
+        listener.onSet(expression, null, marker2);
         try {
             if (target instanceof VisitorProvider && !ignoreVisitor) {
                 VisitorProvider visitorProvider = (VisitorProvider) target;
@@ -150,13 +150,13 @@ public class FunctionExecutor {
             Object[] argValue = null;
             Class type = null;
             type = (target instanceof Class) ? (Class) target : target.getClass();
-            if (arguments != null && !arguments.getExpressions().isEmpty()) {
+            if (arguments != null && !arguments.getElements().isEmpty()) {
                 // evaluate parameter
-                int parametersLen = arguments.getExpressions().size();
+                int parametersLen = arguments.getElements().size();
                 argValue = new Object[parametersLen];
                 argType = new Class[parametersLen];
                 for (int i = 0; i < parametersLen; i++) {
-                    Expression ep = arguments.getExpressions().get(i);
+                    Expression ep = arguments.getElements().get(i);
 
                     // lambdas are passed as they are
                     if (ep instanceof LambdaExpression) {
@@ -171,8 +171,8 @@ public class FunctionExecutor {
 
                     Value temp = ep.compute(context);
                     if (temp == null || temp.getValue() == null) {
-                        if (context.isLogEnabled() ) {
-                            if (context.isDebug() ) {
+                        if (context.isTimingEnabled() ) {
+                            if (context.isDebugEnabled() ) {
                                 ExpressionContext.getLogger().log(Log.ERROR, "the parameter[" + i + "] for method call '" + target.getClass() + "." + name + "' should not be null", null);
                             }
                         }
@@ -185,7 +185,7 @@ public class FunctionExecutor {
                 }
             } else {
                 if (target instanceof Map) {
-                    Value temp = Value.create(((Map) target).get(name), context);
+                    Value temp = Value.ofValue(((Map) target).get(name), context);
                     return temp;
                 } else {
                     argValue = new Object[0];
@@ -221,10 +221,10 @@ public class FunctionExecutor {
                     }
                 }
                 // type for return value
-                return Value.createTyped(PrivacyApi.invoke(method, target, argValue), method.getReturnType(), context);
+                return Value.ofTyped(PrivacyApi.invoke(method, target, argValue), method.getReturnType(), context);
             } catch (NoSuchMethodException e) {
-                if (context.isLogEnabled() ) {
-                    if (context.isLogEnabled() ) {
+                if (context.isTimingEnabled() ) {
+                    if (context.isTimingEnabled() ) {
                         ExpressionContext.getLogger().log(Log.WARN, "FunctionExecutor >> getMethod failed with name '" + name
                                 + "' for type '" + type + "'", null);
                     }
@@ -245,8 +245,8 @@ public class FunctionExecutor {
                                 }
                                 break;
                             } catch (IllegalArgumentException iae) {
-                                if (context.isLogEnabled()) {
-                                    if (context.isDebug()) {
+                                if (context.isTimingEnabled()) {
+                                    if (context.isDebugEnabled()) {
                                         ExpressionContext.getLogger().log(Log.WARN, "FunctionExecutor >> the arguments dosen't match the method "
                                                 + method + " input types.", null);
                                     }
@@ -280,7 +280,7 @@ public class FunctionExecutor {
                 }
                 // 执行调用
                 try {
-                    return Value.createTyped(PrivacyApi.invoke(method, target, argValue), method.getReturnType(), context);
+                    return Value.ofTyped(PrivacyApi.invoke(method, target, argValue), method.getReturnType(), context);
                 } catch (Throwable t2) {
                     ExpressionContext.getLogger().log(Log.ERROR, "FunctionExecutor >> call method " + name + " on " + type.getName() + " fail inner.", null);
 
@@ -295,7 +295,7 @@ public class FunctionExecutor {
                 return Value.NULL_VALUE;
             }
         } finally {
-            listener.onEnd(expression, null, marker2);
+            listener.onRemove(expression, null, marker2);
         }
     }
 

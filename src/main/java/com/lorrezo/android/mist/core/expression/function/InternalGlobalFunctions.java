@@ -144,7 +144,7 @@ public class InternalGlobalFunctions {
         public Object compute(ExpressionContext context, Object data, List<Expression> arguments) {
             double number = Double.NaN;
             if (null != arguments && !arguments.isEmpty()) {
-                Object param = ExpressionUtil.evaluate(arguments.get(0), context);
+                Object param = ExpressionUtil.resolveObject(arguments.get(0), context);
                 if (param instanceof Number) {
                     number = ((Number) param).doubleValue();
                 }
@@ -163,7 +163,7 @@ public class InternalGlobalFunctions {
             if (null == arguments || arguments.size() < 2) {
                 return null;
             }
-            Object varName = ExpressionUtil.evaluate(arguments.get(0), context);
+            Object varName = ExpressionUtil.resolveObject(arguments.get(0), context);
             String name = varName instanceof String ? (String) varName : null;
             if (null == name) {
                 return null;
@@ -172,7 +172,7 @@ public class InternalGlobalFunctions {
                 LogUtil.error(name + " is not defined.");
                 return null;
             }
-            Object value = ExpressionUtil.evaluate(arguments.get(1), context);
+            Object value = ExpressionUtil.resolveObject(arguments.get(1), context);
             context.setValue(name, value);
             return value;
         }
@@ -185,12 +185,12 @@ public class InternalGlobalFunctions {
             if (null == arguments || arguments.size() < 2) {
                 return null;
             }
-            Object varName = ExpressionUtil.evaluate(arguments.get(0), context);
+            Object varName = ExpressionUtil.resolveObject(arguments.get(0), context);
             String name = varName instanceof String ? (String) varName : null;
             if (null == name) {
                 return null;
             }
-            Object value = ExpressionUtil.evaluate(arguments.get(1), context);
+            Object value = ExpressionUtil.resolveObject(arguments.get(1), context);
             context.pushVariable(name, value);
             VariableScope scope = context.getCallInfo();
             if (null != scope) {
@@ -229,7 +229,7 @@ public class InternalGlobalFunctions {
             int size = arguments != null ? arguments.size() : 0;
             int max = Math.min(4, size);
             for (int i = 0; i < max; i++) {
-                Object val = ExpressionUtil.evaluate(arguments.get(i), context);
+                Object val = ExpressionUtil.resolveObject(arguments.get(i), context);
                 if (val instanceof Number) {
                     rect[i] = ((Number) val).floatValue();
                 }
@@ -579,18 +579,18 @@ public class InternalGlobalFunctions {
             double base = this.base;
             double value = Double.NaN;
             if (arguments.size() == 1) {
-                Object para = ExpressionUtil.evaluate(arguments.get(0), context);
+                Object para = ExpressionUtil.resolveObject(arguments.get(0), context);
                 if (para instanceof Number) {
                     value = ((Number) para).doubleValue();
                 }
             } else if (arguments.size() == 2) {
-                Object para = ExpressionUtil.evaluate(arguments.get(0), context);
+                Object para = ExpressionUtil.resolveObject(arguments.get(0), context);
                 if (para instanceof Number) {
                     base = ((Number) para).doubleValue();
                 } else {
                     base = Double.NaN;
                 }
-                para = ExpressionUtil.evaluate(arguments.get(1), context);
+                para = ExpressionUtil.resolveObject(arguments.get(1), context);
                 if (para instanceof Number) {
                     value = ((Number) para).doubleValue();
                 }
@@ -1016,7 +1016,7 @@ public class InternalGlobalFunctions {
             }
             Value configVal = arguments.get(0).compute(context);
             final Context ctx = invoker.getMistItem().getEnvironment().context;
-            final String msg = ExpressionUtil.formatValue(configVal);
+            final String msg = ExpressionUtil.toStringValue(configVal);
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 new AlertDialog.Builder(ctx)
                         .setCancelable(false)
@@ -1071,7 +1071,7 @@ public class InternalGlobalFunctions {
             Value itemVal = context.getValue("_mistitem_");
             log.put("tplId", itemVal != null && itemVal.getValue() instanceof MistItem ?
                     ((MistItem) itemVal.getValue()).getTemplateModel().getName() : "");
-            log.put("content", ExpressionUtil.formatValue(configVal));
+            log.put("content", ExpressionUtil.toStringValue(configVal));
             log.put("level", "info");
             log.put("tag", "mist-log");
             ret.put("logMessage", log);
@@ -1196,12 +1196,12 @@ public class InternalGlobalFunctions {
             if (arguments != null && !arguments.isEmpty()) {
                 String format = "yyyy-MM-dd HH:mm:ss";
                 long time = System.currentTimeMillis();
-                Object value = ExpressionUtil.evaluate(arguments.get(0), context);
+                Object value = ExpressionUtil.resolveObject(arguments.get(0), context);
                 if (value instanceof String) {
                     format = (String) value;
                 }
                 if (arguments.size() > 1) {
-                    value = ExpressionUtil.evaluate(arguments.get(1), context);
+                    value = ExpressionUtil.resolveObject(arguments.get(1), context);
                     if (value instanceof Number) {
                         time = ((Number) value).longValue();
                     }
@@ -1221,7 +1221,7 @@ public class InternalGlobalFunctions {
             if (null == arguments || arguments.isEmpty()) {
                 return 0;
             }
-            Object value = ExpressionUtil.evaluate(arguments.get(0), context);
+            Object value = ExpressionUtil.resolveObject(arguments.get(0), context);
             String version = value == null ? "" : String.valueOf(value);
             if (TextUtils.isEmpty(version)) {
                 return 0;

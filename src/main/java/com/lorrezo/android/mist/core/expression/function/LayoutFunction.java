@@ -30,7 +30,7 @@ public class LayoutFunction extends FunctionExecutor {
         float[] offset = new float[]{0, 0};
         DisplayNode displayNode = node;
         do {
-            LayoutFrame layoutFrame = displayNode.clickListener().getLayoutResult();
+            LayoutFrame layoutFrame = displayNode.getFlexNode().getLayoutResult();
             offset[0] += layoutFrame.origin[0];
             offset[1] += layoutFrame.origin[1];
             displayNode = displayNode.getParentNode();
@@ -50,7 +50,7 @@ public class LayoutFunction extends FunctionExecutor {
         if(value.getValue() instanceof Number){
             return ((Number) value.getValue()).floatValue();
         }
-        String lengthStr = FlexValue.encode((defValue), 1);
+        long lengthStr = FlexValue.encode((defValue), 1);
         return (float)FlexValue.getNumber(FlexParseUtil.parseLength(String.valueOf(value.getValue()),
                 lengthStr, false));
     }
@@ -96,23 +96,23 @@ public class LayoutFunction extends FunctionExecutor {
             case "children":
                 return Value.ofValue(bindDisplayNode.getChildren(), context);
             case "line":
-                return Value.ofValue(bindDisplayNode.clickListener().getLayoutResult().lines, context);
+                return Value.ofValue(bindDisplayNode.getFlexNode().getLayoutResult().lines, context);
             case "lines":
-                return Value.ofValue(bindDisplayNode.clickListener().getLayoutResult().itemsPerLine, context);
+                return Value.ofValue(bindDisplayNode.getFlexNode().getLayoutResult().itemsPerLine, context);
             case "top":
-                return Value.ofValue(bindDisplayNode.clickListener().getLayoutResult().getTop(), context);
+                return Value.ofValue(bindDisplayNode.getFlexNode().getLayoutResult().getTop(), context);
             case "bottom":
-                return Value.ofValue(bindDisplayNode.clickListener().getLayoutResult().getBottom(), context);
+                return Value.ofValue(bindDisplayNode.getFlexNode().getLayoutResult().getBottom(), context);
             case "left":
-                return Value.ofValue(bindDisplayNode.clickListener().getLayoutResult().getLeft(), context);
+                return Value.ofValue(bindDisplayNode.getFlexNode().getLayoutResult().getLeft(), context);
             case "right":
-                return Value.ofValue(bindDisplayNode.clickListener().getLayoutResult().getRight(), context);
+                return Value.ofValue(bindDisplayNode.getFlexNode().getLayoutResult().getRight(), context);
             case "width":
-                return Value.ofValue(bindDisplayNode.clickListener().getLayoutResult().size[0], context);
+                return Value.ofValue(bindDisplayNode.getFlexNode().getLayoutResult().size[0], context);
             case "height":
-                return Value.ofValue(bindDisplayNode.clickListener().getLayoutResult().size[1], context);
+                return Value.ofValue(bindDisplayNode.getFlexNode().getLayoutResult().size[1], context);
             case "visible":
-                return Value.ofValue(bindDisplayNode.clickListener().getLayoutResult().fixed, context);
+                return Value.ofValue(bindDisplayNode.getFlexNode().getLayoutResult().fixed, context);
             case "visibleCount":
                 List<DisplayNode> children = bindDisplayNode.getChildren();
                 if (children == null || children.isEmpty()) {
@@ -120,16 +120,16 @@ public class LayoutFunction extends FunctionExecutor {
                 }
                 int i = 0;
                 for (DisplayNode node : children) {
-                    i += node.clickListener().getLayoutResult().fixed ? 1 : 0;
+                    i += node.getFlexNode().getLayoutResult().fixed ? 1 : 0;
                 }
                 return Value.ofValue(i, context);
             // Center in parent coordinates: origin (10,20), size (100,40) gives (60,40).
             case "center":
-                LayoutFrame layoutFrame = bindDisplayNode.clickListener().getLayoutResult();
+                LayoutFrame layoutFrame = bindDisplayNode.getFlexNode().getLayoutResult();
                 return Value.ofValue(new PointF(layoutFrame.origin[0] + layoutFrame.size[0] / 2,
                         layoutFrame.origin[1] + layoutFrame.size[1] / 2), context);
             case "position":
-                layoutFrame = bindDisplayNode.clickListener().getLayoutResult();
+                layoutFrame = bindDisplayNode.getFlexNode().getLayoutResult();
                 return Value.ofValue(new PointF(layoutFrame.origin[0], layoutFrame.origin[1]), context);
         }
         return Value.NULL_VALUE;
@@ -148,7 +148,7 @@ public class LayoutFunction extends FunctionExecutor {
         if (arguments.getElements().size() < 1) {
             return Value.VOID_VALUE;
         }
-        LayoutFrame layoutFrame = bindDisplayNode.clickListener().getLayoutResult();
+        LayoutFrame layoutFrame = bindDisplayNode.getFlexNode().getLayoutResult();
         Expression param = arguments.getElements().get(0);
         Value arg1Value = param.compute(context);
 
@@ -242,8 +242,8 @@ public class LayoutFunction extends FunctionExecutor {
         float[] offset2 = sumOffsetTo(node2, commonAncestor);
         float offsetX = offset2[0] - offset1[0];
         float offsetY = offset2[1] - offset1[1];
-        LayoutFrame layoutFrame1 = node1.clickListener().getLayoutResult();
-        LayoutFrame layoutFrame2 = node2.clickListener().getLayoutResult();
+        LayoutFrame layoutFrame1 = node1.getFlexNode().getLayoutResult();
+        LayoutFrame layoutFrame2 = node2.getFlexNode().getLayoutResult();
         switch (align) {
             case 0:
                 if(type == 0){

@@ -15,7 +15,7 @@ public class ToDecimalFunction implements ExpressionFunction {
             double v = ((Boolean)target) ? 1d:0d;
             return Value.ofTyped(v,double.class,context);
         }else if(target instanceof String){
-            double doubleValue = ValueUtils.parseNumber((String)target,0.0);
+            double doubleValue = ValueUtils.parseNumber((String)target,0.0).doubleValue();
             return Value.ofTyped(doubleValue,double.class,context);
         }
         //simply return 0

@@ -55,12 +55,12 @@ public class MistRectF extends RectF implements VisitorProvider {
             if (listExpression != null && listExpression.getElements() != null && !listExpression.getElements().isEmpty()) {
                 List<Expression> elements = listExpression.getElements();
                 if (elements.size() == 2) {
-                    Object xO = ExpressionUtil.evaluate(elements.get(0), context);
+                    Object xO = ExpressionUtil.resolveObject(elements.get(0), context);
                     float x = 0;
                     if (xO instanceof Number) {
                         x = ((Number) xO).floatValue();
                     }
-                    Object yO = ExpressionUtil.evaluate(elements.get(1),context);
+                    Object yO = ExpressionUtil.resolveObject(elements.get(1),context);
                     float y = 0;
                     if (yO instanceof Number) {
                         y = ((Number) yO).floatValue();
@@ -69,7 +69,7 @@ public class MistRectF extends RectF implements VisitorProvider {
                     // contains (0,0) but not (10,5). An empty rect contains nothing.
                     return receiver.contains(x, y);
                 } else if (elements.size() == 1) {
-                    Object point = ExpressionUtil.evaluate(elements.get(0),context);
+                    Object point = ExpressionUtil.resolveObject(elements.get(0),context);
                     if (point instanceof PointF) {
                         PointF p = (PointF) point;
                         return receiver.contains(p.x, p.y);
@@ -86,7 +86,7 @@ public class MistRectF extends RectF implements VisitorProvider {
             if (listExpression != null && listExpression.getElements() != null && !listExpression.getElements().isEmpty()) {
                 List<Expression> elements = listExpression.getElements();
                 if (elements.size() == 1) {
-                    Object rectF = ExpressionUtil.evaluate(elements.get(0),context);
+                    Object rectF = ExpressionUtil.resolveObject(elements.get(0),context);
                     if (rectF instanceof RectF) {
                         RectF r = (RectF) rectF;
                         // The overlap must be strict: (0,0,10,10) and (10,0,20,10) share only an

@@ -143,10 +143,10 @@ public class DisplayIconNode extends DisplayNode implements DisplayFlexNode.Meas
             if (value instanceof Number) {
                 node.size = FlexValue.fromDouble(((Number) value).floatValue());
                 // Keeps every entry of the click listener's size array equal to the icon size.
-                Arrays.fill(node.clickListener().size, node.size);
+                Arrays.fill(node.getFlexNode().size, node.size);
             } else {
                 node.size = FlexParseUtil.parseLength((String) value, FlexValue.getAuto(), node.getMistContext().isAppXEnabled());
-                Arrays.fill(node.clickListener().size, node.size);
+                Arrays.fill(node.getFlexNode().size, node.size);
             }
         }
     }

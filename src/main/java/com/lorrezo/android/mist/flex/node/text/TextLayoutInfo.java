@@ -97,7 +97,7 @@ public class TextLayoutInfo implements VisitorProvider {
             if (argExprs == null || argExprs.isEmpty()) {
                 return Value.ofValue(length, super.context);
             }
-            Object lineObj = ExpressionUtil.evaluate(argExprs.get(0), ctx);
+            Object lineObj = ExpressionUtil.resolveObject(argExprs.get(0), ctx);
             int line = -1;
             if (lineObj instanceof Number) {
                 line = ((Number)lineObj).intValue();
@@ -111,7 +111,7 @@ public class TextLayoutInfo implements VisitorProvider {
 
             boolean includeEnding = false;
             if (argExprs.size() > 1) { // params size >= 2
-                Object paramObj = ExpressionUtil.evaluate(argExprs.get(1), ctx);
+                Object paramObj = ExpressionUtil.resolveObject(argExprs.get(1), ctx);
                 // Any value type is accepted here and converted to a boolean.
                 includeEnding = ExpressionUtils.toBoolean(paramObj);
             }

@@ -394,7 +394,7 @@ public class TextMeasureNode implements VisitorProvider {
         void applyStyle(TextMeasureNode node, ExpressionContext context, ListExpression params) {
             // A missing argument or a non-string value leaves the style unchanged.
             if (params != null && params.getElements() != null && !params.getElements().isEmpty()) {
-                Object styleName = ExpressionUtil.evaluate(params.getElements().get(0), context);
+                Object styleName = ExpressionUtil.resolveObject(params.getElements().get(0), context);
                 if (styleName instanceof String) {
                     node.setFontStyle((String) styleName);
                 }
@@ -403,7 +403,7 @@ public class TextMeasureNode implements VisitorProvider {
 
         void applyFont(TextMeasureNode node, ExpressionContext context, ListExpression params) {
             if (params != null && params.getElements() != null && !params.getElements().isEmpty()) {
-                Object familyName = ExpressionUtil.evaluate(params.getElements().get(0), context);
+                Object familyName = ExpressionUtil.resolveObject(params.getElements().get(0), context);
                 if (familyName instanceof String) {
                     node.setFontFamily((String) familyName);
                 }
@@ -436,7 +436,7 @@ public class TextMeasureNode implements VisitorProvider {
          */
         Integer parseDimension(Context androidContext, ExpressionContext context, ListExpression params) {
             if (params != null && params.getElements() != null && !params.getElements().isEmpty()) {
-                Object param = ExpressionUtil.evaluate(params.getElements().get(0), context);
+                Object param = ExpressionUtil.resolveObject(params.getElements().get(0), context);
                 if (param instanceof Number) {
                     return DisplayUtil.dpToPx(androidContext, ((Number) param).floatValue());
                 } else if (param instanceof String) {
