@@ -27,7 +27,7 @@ public class ActionManager {
             // which callers treat as an unknown action.
             return actionClass.getConstructor().newInstance();
         } catch (Exception e) {
-            com.lorrezo.android.mist.util.d_2.c(e.getMessage(), e);
+            com.lorrezo.android.mist.util.LogUtil.error(e.getMessage(), e);
             return null;
         }
     }
@@ -53,13 +53,13 @@ public class ActionManager {
     }
 
     public void invokeWithCallback(NodeEvent actionContext, String actionName, Object actionParameter, ActionCallback callback){
-        com.lorrezo.android.mist.flex.b_2 context = actionContext.mistContext;
-        com.lorrezo.android.mist.flex.c_2 instance = context.e();
+        com.lorrezo.android.mist.flex.MistContext context = actionContext.mistContext;
+        com.lorrezo.android.mist.flex.MistItem instance = context.e();
         Env env = context.b;
         com.lorrezo.android.mist.flex.d_2 nodeRegistry = instance.Z().j(com.lorrezo.android.mist.flex.d_2.class);
         // This call and the one in finally bracket the action; the finally call runs even if the
         // action throws.
-        env.mistItemLifecycle.r("Action[" + actionName + "]", null, nodeRegistry);
+        env.mistItemLifecycle.onSet("Action[" + actionName + "]", null, nodeRegistry);
         try {
             Action action = actions.get(actionName);
             if (action == null) {
@@ -75,11 +75,11 @@ public class ActionManager {
             }else if (action != null) {
                 action.invoke(actionContext, actionName, actionParameter);
             }else if (context.i()) {
-                com.lorrezo.android.mist.util.d_2.f("action with name '" + actionName + "' does not exist.");
+                com.lorrezo.android.mist.util.LogUtil.warn("action with name '" + actionName + "' does not exist.");
             }
 
         } finally {
-            env.mistItemLifecycle.i("Action[" + actionName + "]", null, nodeRegistry);
+            env.mistItemLifecycle.onRemove("Action[" + actionName + "]", null, nodeRegistry);
         }
     }
 
@@ -98,7 +98,7 @@ public class ActionManager {
         }
 
         if (TextUtils.isEmpty(action.name())) {
-            com.lorrezo.android.mist.util.d_2.b("registerAction failed. action:" + action + " name method returns null!");
+            com.lorrezo.android.mist.util.LogUtil.error("registerAction failed. action:" + action + " name method returns null!");
             return;
         }
 

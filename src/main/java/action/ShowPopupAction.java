@@ -33,7 +33,7 @@ import java.util.Map;
 public class ShowPopupAction extends BaseAction {
     @Override
     public void invoke(final NodeEvent actionContext, String presetParameter, Object actionParameter, final ActionCallback callback) {
-        final com.lorrezo.android.mist.flex.b_2 mistContext = actionContext.mistContext;
+        final com.lorrezo.android.mist.flex.MistContext mistContext = actionContext.mistContext;
         if (!(actionParameter instanceof Map)) {
             return;
         }
@@ -71,7 +71,7 @@ public class ShowPopupAction extends BaseAction {
             dialog.setCancelable(cancelable);
             dialog.show();
         }else {
-            com.lorrezo.android.mist.flex.b_2.l(new Runnable() {
+            com.lorrezo.android.mist.flex.MistContext.l(new Runnable() {
                 @Override
                 public void run() {
                     PopupDialog dialog = new PopupDialog(mistContext, fullscreenCopy, templateName, data, callback, actionContext);
@@ -105,7 +105,7 @@ public class ShowPopupAction extends BaseAction {
                     return activity;
                 }
             } catch (Throwable t) {
-                com.lorrezo.android.mist.util.d_2.c("error occur while get top activity:" + t.getMessage() + ", use fallback.", t);
+                com.lorrezo.android.mist.util.LogUtil.error("error occur while get top activity:" + t.getMessage() + ", use fallback.", t);
             }
         }
 
@@ -118,10 +118,10 @@ public class ShowPopupAction extends BaseAction {
      */
     static class PopupRenderTask implements Runnable{
         PopupDialog popup;
-        com.lorrezo.android.mist.flex.c_2 instance;
+        com.lorrezo.android.mist.flex.MistItem instance;
         long nodeId;
 
-        PopupRenderTask(PopupDialog popup, com.lorrezo.android.mist.flex.c_2 instance, long nodeId){
+        PopupRenderTask(PopupDialog popup, com.lorrezo.android.mist.flex.MistItem instance, long nodeId){
             this.popup = popup;
             this.instance = instance;
             this.nodeId = nodeId;
@@ -130,10 +130,10 @@ public class ShowPopupAction extends BaseAction {
         @Override
         public void run(){
             View view = instance.N0(popup.getContext(), (ViewGroup)popup.container.getParent(), null, nodeId);
-            com.lorrezo.android.mist.util.d_2.e("popup.render view=" + view);
+            com.lorrezo.android.mist.util.LogUtil.e("popup.render view=" + view);
             if (view != null) {
                 final ViewGroup.LayoutParams lp;
-                com.lorrezo.android.mist.util.d_2.e("popup.render view.layoutParams=" + view.getLayoutParams());
+                com.lorrezo.android.mist.util.LogUtil.e("popup.render view.layoutParams=" + view.getLayoutParams());
                 // FrameLayout params are reused as is, margin params keep their margins, other
                 // params keep only width and height, and no params means the container size
                 // measured in onShow.
@@ -159,7 +159,7 @@ public class ShowPopupAction extends BaseAction {
                     // Forces the window to measure again with the new content.
                     popup.getWindow().getDecorView().requestLayout();
                 }else{
-                    com.lorrezo.android.mist.util.d_2.b("popup.render dialog.getWindow() is null!");
+                    com.lorrezo.android.mist.util.LogUtil.error("popup.render dialog.getWindow() is null!");
                 }
             }
         }
@@ -172,7 +172,7 @@ public class ShowPopupAction extends BaseAction {
      */
     class PopupDialog extends Dialog implements DialogInterface.OnDismissListener, DialogInterface.OnShowListener, PopupDismissible{
         Object result = null;
-        WeakReference<com.lorrezo.android.mist.flex.c_2> instanceRef;
+        WeakReference<com.lorrezo.android.mist.flex.MistItem> instanceRef;
         /**
          * These are volatile because onShow writes them and the render thread reads them.
          */
@@ -184,8 +184,8 @@ public class ShowPopupAction extends BaseAction {
         private ConditionVariable renderReady = new ConditionVariable();
         private volatile int measuredWidth;
         private volatile int measuredHeight;
-        com.lorrezo.android.mist.flex.c_2 renderedInstance;
-        com.lorrezo.android.mist.flex.b_2 mistContext;
+        com.lorrezo.android.mist.flex.MistItem renderedInstance;
+        com.lorrezo.android.mist.flex.MistContext mistContext;
         String templateName;
         Object data;
         ActionCallback callback;
@@ -196,7 +196,7 @@ public class ShowPopupAction extends BaseAction {
         View container;
         NodeEvent actionContext;
 
-        public PopupDialog(com.lorrezo.android.mist.flex.b_2 mistContext, boolean fullscreen, String templateName,
+        public PopupDialog(com.lorrezo.android.mist.flex.MistContext mistContext, boolean fullscreen, String templateName,
                            Object data, ActionCallback callback, NodeEvent actionContext){
             // The context is the top activity when the provider supplies one.
             super(resolveActivity(mistContext.a), android.R.style.Theme_Translucent_NoTitleBar);
@@ -244,7 +244,7 @@ public class ShowPopupAction extends BaseAction {
             // The dialog closes first; the owning instance is told only if it is still reachable.
             super.dismiss();
             if (instanceRef != null && instanceRef.get() != null) {
-                com.lorrezo.android.mist.flex.c_2 instance = instanceRef.get();
+                com.lorrezo.android.mist.flex.MistItem instance = instanceRef.get();
                 instance.L0(this);
                 instance.P();
             }
@@ -285,7 +285,7 @@ public class ShowPopupAction extends BaseAction {
                 }
                 super.show();
             } else {
-                com.lorrezo.android.mist.util.d_2.b("context is not Activity for Popup");
+                com.lorrezo.android.mist.util.LogUtil.error("context is not Activity for Popup");
             }
         }
 
@@ -306,13 +306,13 @@ public class ShowPopupAction extends BaseAction {
 
         @Override
         public void onShow(DialogInterface dialog) {
-            com.lorrezo.android.mist.util.d_2.b("stub container onShow size=(" + container.getMeasuredWidth() + ", " + container.getMeasuredHeight() + ").");
+            com.lorrezo.android.mist.util.LogUtil.error("stub container onShow size=(" + container.getMeasuredWidth() + ", " + container.getMeasuredHeight() + ").");
             // These sizes are in pixels; the render thread divides them by density.
             measuredWidth = container.getMeasuredWidth();
             measuredHeight = container.getMeasuredHeight();
             readyToRender = true;
             renderReady.open();
-            com.lorrezo.android.mist.util.d_2.e("popup.onShow readyToRender=" + readyToRender);
+            com.lorrezo.android.mist.util.LogUtil.e("popup.onShow readyToRender=" + readyToRender);
             if (instanceRef != null && instanceRef.get() != null) {
                 instanceRef.get().y(this);
             }
@@ -332,11 +332,11 @@ public class ShowPopupAction extends BaseAction {
             // The window resizes when the soft keyboard opens.
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             if(Looper.myLooper() == Looper.getMainLooper()) {
-                com.lorrezo.android.mist.util.d_2.e("popup.show invoked.");
+                com.lorrezo.android.mist.util.LogUtil.e("popup.show invoked.");
                 showInActivity();
             }else {
-                com.lorrezo.android.mist.util.d_2.e("popup.show invoked in thread.");
-                com.lorrezo.android.mist.flex.b_2.l(new Runnable() {
+                com.lorrezo.android.mist.util.LogUtil.e("popup.show invoked in thread.");
+                com.lorrezo.android.mist.flex.MistContext.l(new Runnable() {
                     @Override
                     public void run() {
                         PopupDialog.this.showInActivity();
@@ -350,12 +350,12 @@ public class ShowPopupAction extends BaseAction {
                 @Override
                 public void run() {
                     Process.setThreadPriority(Process.THREAD_PRIORITY_DISPLAY);
-                    com.lorrezo.android.mist.flex.c_2 instance = instanceRef.get();
+                    com.lorrezo.android.mist.flex.MistItem instance = instanceRef.get();
                     TemplateModel subTemplate = instance.q0().getSubTemplate(templateName);
                     // A missing sub-template closes the popup instead of rendering.
                     if(subTemplate == null) {
                         instance.f0();
-                        com.lorrezo.android.mist.flex.b_2.l(new Runnable() {
+                        com.lorrezo.android.mist.flex.MistContext.l(new Runnable() {
                             @Override
                             public void run() {
                                 dismiss();
@@ -365,21 +365,21 @@ public class ShowPopupAction extends BaseAction {
                     }
                     renderedInstance = com.lorrezo.android.mist.api.e_2.g().d(PopupDialog.this.getContext(), subTemplate, mistContext.b, data);
                     renderedInstance.T0(PopupDialog.this);
-                    com.lorrezo.android.mist.util.d_2.e("popup.onShow wait readyToRender=" + readyToRender);
+                    com.lorrezo.android.mist.util.LogUtil.e("popup.onShow wait readyToRender=" + readyToRender);
                     // Skips waiting if onShow has already run; otherwise blocks until it records
                     // the container size.
                     if (!readyToRender) {
                         renderReady.block();
                     }
                     float density = renderedInstance.f0().d().d();
-                    com.lorrezo.android.mist.util.d_2.e("popup.onShow size=" + measuredWidth + ", " + measuredHeight + " density=" + density);
+                    com.lorrezo.android.mist.util.LogUtil.e("popup.onShow size=" + measuredWidth + ", " + measuredHeight + " density=" + density);
                     // For example, 1080 x 1920 px at density 3.0 gives 360 x 640.
                     float mistItemWidth = ((float)measuredWidth) / density;
                     float mistItemHeight = ((float)measuredHeight) / density;
-                    com.lorrezo.android.mist.util.d_2.e("popup.onShow mist.size=" + mistItemWidth + ", " + mistItemHeight);
+                    com.lorrezo.android.mist.util.LogUtil.e("popup.onShow mist.size=" + mistItemWidth + ", " + mistItemHeight);
                     renderedInstance.W0(mistItemWidth, mistItemHeight);
                     renderedInstance.B(mistItemWidth, mistItemHeight, 0);
-                    com.lorrezo.android.mist.flex.b_2.l(new PopupRenderTask(PopupDialog.this, renderedInstance, 0));
+                    com.lorrezo.android.mist.flex.MistContext.l(new PopupRenderTask(PopupDialog.this, renderedInstance, 0));
                 }
             }.start();
 
@@ -414,7 +414,7 @@ public class ShowPopupAction extends BaseAction {
         }
 
 
-        public void setInstance(com.lorrezo.android.mist.flex.c_2 instance) {
+        public void setInstance(com.lorrezo.android.mist.flex.MistItem instance) {
             this.instanceRef = new WeakReference<>(instance);
         }
 

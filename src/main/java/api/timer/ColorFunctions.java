@@ -4,10 +4,10 @@ import android.animation.ArgbEvaluator;
 import android.animation.TypeEvaluator;
 import android.graphics.Color;
 
-import com.lorrezo.android.mist.core.expression.g0_2;
-import com.lorrezo.android.mist.core.expression.h_2;
+import com.lorrezo.android.mist.core.expression.Value;
+import com.lorrezo.android.mist.core.expression.ExpressionContext;
 import com.lorrezo.android.mist.core.expression.j_2;
-import com.lorrezo.android.mist.core.expression.k_2;
+import com.lorrezo.android.mist.core.expression.Expression;
 import com.lorrezo.android.mist.core.expression.p_2;
 import com.lorrezo.android.mist.core.expression.function.l_2;
 import com.lorrezo.android.mist.util.FlexParseUtil;
@@ -79,24 +79,24 @@ public class ColorFunctions extends l_2 implements p_2 {
 
     private static class ColorPropertyVisitor extends l_2 {
         @Override
-        public g0_2 e(h_2 ctx, Object target, String fieldName, boolean isVariable, j_2 argsExpr, boolean useLambda) {
+        public Value e(ExpressionContext ctx, Object target, String fieldName, boolean isVariable, j_2 argsExpr, boolean useLambda) {
             // Only property reads are handled here. Unknown names and all method calls fall
             // through to the superclass.
             if (isVariable) {
                 ColorValue colorValue = (ColorValue) target;
                 switch (fieldName) {
                     case "value":
-                        return g0_2.b(colorValue.getColor(), ctx);
+                        return Value.ofValue(colorValue.getColor(), ctx);
                     case "red":
-                        return g0_2.b(colorValue.getRed(), ctx);
+                        return Value.ofValue(colorValue.getRed(), ctx);
                     case "blue":
-                        return g0_2.b(colorValue.getBlue(), ctx);
+                        return Value.ofValue(colorValue.getBlue(), ctx);
                     case "green":
-                        return g0_2.b(colorValue.getGreen(), ctx);
+                        return Value.ofValue(colorValue.getGreen(), ctx);
                     case "stringARGB":
-                        return g0_2.b(colorValue.getArgbString(), ctx);
+                        return Value.ofValue(colorValue.getArgbString(), ctx);
                     case "stringRGB":
-                        return g0_2.b(colorValue.getRgbString(), ctx);
+                        return Value.ofValue(colorValue.getRgbString(), ctx);
                     default:
                         break;
                 }
@@ -109,11 +109,11 @@ public class ColorFunctions extends l_2 implements p_2 {
      * A missing index or a non-numeric value yields defaultValue. Fractions are truncated by
      * intValue, so 12.9 becomes 12.
      */
-    private int readIntArg(h_2 ctx, List<k_2> args, int index, int defaultValue) {
+    private int readIntArg(ExpressionContext ctx, List<Expression> args, int index, int defaultValue) {
         if (args.size() <= index) {
             return defaultValue;
         }
-        Object obj = com.lorrezo.android.mist.util.l_2.b(args.get(index), ctx);
+        Object obj = com.lorrezo.android.mist.util.ExpressionUtil.resolveObject(args.get(index), ctx);
         if (obj instanceof Number) {
             return ((Number) obj).intValue();
         }
@@ -121,11 +121,11 @@ public class ColorFunctions extends l_2 implements p_2 {
     }
 
     // The alpha argument is a fraction in 0..1 and is scaled to 0..255.
-    private int readAlpha(h_2 ctx, List<k_2> args, int index, int defaultValue) {
+    private int readAlpha(ExpressionContext ctx, List<Expression> args, int index, int defaultValue) {
         if (args.size() <= index) {
             return defaultValue;
         }
-        Object obj = com.lorrezo.android.mist.util.l_2.b(args.get(index), ctx);
+        Object obj = com.lorrezo.android.mist.util.ExpressionUtil.resolveObject(args.get(index), ctx);
         if (obj instanceof Number) {
             return Math.round(((Number) obj).floatValue() * 255);
         }
@@ -134,42 +134,42 @@ public class ColorFunctions extends l_2 implements p_2 {
 
 
     @Override
-    public g0_2 e(h_2 ctx, Object object, String methodName, boolean isVariable, j_2 argsExpr, boolean useLambda) {
+    public Value e(ExpressionContext ctx, Object object, String methodName, boolean isVariable, j_2 argsExpr, boolean useLambda) {
         // Property reads on the function object itself yield no color.
         if (isVariable) {
-            return g0_2.q;
+            return Value.NULL_VALUE;
         }
         if ("rgb".equals(methodName)) {
             if (argsExpr != null && argsExpr.n() != null) {
-                List<k_2> args = argsExpr.n();
+                List<Expression> args = argsExpr.n();
                 // Missing channels default to 0. rgb always produces an opaque color.
                 int r = readIntArg(ctx, args, 0, 0);
                 int g = readIntArg(ctx, args, 1, 0);
                 int b = readIntArg(ctx, args, 2, 0);
-                return g0_2.b(new ColorValue(rgb(r, g, b)), ctx);
+                return Value.ofValue(new ColorValue(rgb(r, g, b)), ctx);
             }
             // Without an argument list, the result is opaque black.
-            return g0_2.b(new ColorValue(0xff000000), ctx);
+            return Value.ofValue(new ColorValue(0xff000000), ctx);
         }
         if ("rgba".equals(methodName)) {
             if (argsExpr != null && argsExpr.n() != null) {
-                List<k_2> args = argsExpr.n();
+                List<Expression> args = argsExpr.n();
                 int r = readIntArg(ctx, args, 0, 0);
                 int g = readIntArg(ctx, args, 1, 0);
                 int b = readIntArg(ctx, args, 2, 0);
                 // A missing fourth argument keeps the color opaque, since the default is 255. For
                 // example, 0.5 becomes round(127.5) = 128.
                 int alpha = readAlpha(ctx, args, 3, 0xff);
-                return g0_2.b(new ColorValue(argb(alpha, r, g, b)), ctx);
+                return Value.ofValue(new ColorValue(argb(alpha, r, g, b)), ctx);
             }
-            return g0_2.b(new ColorValue(0xff000000), ctx);
+            return Value.ofValue(new ColorValue(0xff000000), ctx);
         }
         if ("decode".equals(methodName)) {
             if (argsExpr != null && argsExpr.n() != null) {
-                List<k_2> args = argsExpr.n();
+                List<Expression> args = argsExpr.n();
                 String colorStr = null;
                 if (args.size() > 0) {
-                    Object obj = com.lorrezo.android.mist.util.l_2.b(args.get(0), ctx);
+                    Object obj = com.lorrezo.android.mist.util.ExpressionUtil.resolveObject(args.get(0), ctx);
                     if (obj instanceof String) {
                         colorStr = (String) obj;
                     }
@@ -181,15 +181,15 @@ public class ColorFunctions extends l_2 implements p_2 {
                 // It logs only when ctx.n() is true.
                 if (colorStr == null) {
                     if (ctx.n()) {
-                        com.lorrezo.android.mist.util.d_2.b("illegal arguments for parse color. use fallback color.");
+                        com.lorrezo.android.mist.util.LogUtil.error("illegal arguments for parse color. use fallback color.");
                     }
-                    return g0_2.b(new ColorValue(orDefault), ctx);
+                    return Value.ofValue(new ColorValue(orDefault), ctx);
                 }
-                return g0_2.b(new ColorValue(parseColor(colorStr, orDefault)), ctx);
+                return Value.ofValue(new ColorValue(parseColor(colorStr, orDefault)), ctx);
             }
-            return g0_2.b(new ColorValue(0xff000000), ctx);
+            return Value.ofValue(new ColorValue(0xff000000), ctx);
         }
-        return g0_2.q;
+        return Value.NULL_VALUE;
     }
 
     @Override

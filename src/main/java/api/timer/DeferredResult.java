@@ -2,15 +2,15 @@ package api.timer;
 
 import android.os.AsyncTask;
 
-import com.lorrezo.android.mist.core.expression.g0_2;
-import com.lorrezo.android.mist.core.expression.h_2;
+import com.lorrezo.android.mist.core.expression.Value;
+import com.lorrezo.android.mist.core.expression.ExpressionContext;
 import com.lorrezo.android.mist.core.expression.j_2;
-import com.lorrezo.android.mist.core.expression.k_2;
+import com.lorrezo.android.mist.core.expression.Expression;
 import com.lorrezo.android.mist.core.expression.p_2;
 import com.lorrezo.android.mist.core.expression.v_2;
 import com.lorrezo.android.mist.core.expression.function.l_2;
-import com.lorrezo.android.mist.flex.a_2;
-import com.lorrezo.android.mist.flex.b_2;
+import com.lorrezo.android.mist.flex.ActionInvoker;
+import com.lorrezo.android.mist.flex.MistContext;
 
 import java.util.Collections;
 
@@ -25,7 +25,7 @@ public class DeferredResult implements p_2 {
      * false to true once.
      */
     private v_2 pendingThenUi;
-    private g0_2 result;
+    private Value result;
     private boolean ready = false;
 
     private static final l_2 thenUiVisitor = new ThenUiFunction();
@@ -34,7 +34,7 @@ public class DeferredResult implements p_2 {
      * Runs on the AsyncTask worker thread. Whichever of this and setThenUi runs second sends the
      * handler, so a handler is never lost in a race.
      */
-    synchronized void onResultReady(h_2 parentCtx, g0_2 result) {
+    synchronized void onResultReady(ExpressionContext parentCtx, Value result) {
         this.result = result;
         ready = true;
         if (pendingThenUi != null) {
@@ -42,10 +42,10 @@ public class DeferredResult implements p_2 {
         }
     }
 
-    void runThenUi(h_2 parentCtx, v_2 handler, g0_2 result) {
-        a_2 invoker = (a_2) parentCtx.d();
+    void runThenUi(ExpressionContext parentCtx, v_2 handler, Value result) {
+        ActionInvoker invoker = (ActionInvoker) parentCtx.d();
         invoker.getMistItem().f0();
-        b_2.l(new Runnable() {
+        MistContext.l(new Runnable() {
             @Override
             public void run() {
                 // The handler gets one argument: the unwrapped result, or null when there is none.
@@ -55,7 +55,7 @@ public class DeferredResult implements p_2 {
         });
     }
 
-    public synchronized void setThenUi(h_2 ctx, v_2 handler) {
+    public synchronized void setThenUi(ExpressionContext ctx, v_2 handler) {
         if (ready) {
             runThenUi(ctx, handler, this.result);
         } else {
@@ -69,27 +69,27 @@ public class DeferredResult implements p_2 {
      * The given expression runs in the background with no arguments, and its value becomes the
      * result. As with any AsyncTask, execute is called from the main thread.
      */
-    public void evaluateAsync(h_2 ctx, v_2 pendingThenUi) {
+    public void evaluateAsync(ExpressionContext ctx, v_2 pendingThenUi) {
         AsyncEvalTask task = new AsyncEvalTask(ctx, pendingThenUi, this);
         task.execute();
     }
 
-    static class AsyncEvalTask extends AsyncTask<Void, Void, g0_2> {
-        final h_2 ctx;
+    static class AsyncEvalTask extends AsyncTask<Void, Void, Value> {
+        final ExpressionContext ctx;
         v_2 pendingThenUi;
         final DeferredResult result;
 
-        AsyncEvalTask(h_2 ctx, v_2 pendingThenUi, DeferredResult result) {
+        AsyncEvalTask(ExpressionContext ctx, v_2 pendingThenUi, DeferredResult result) {
             this.ctx = ctx;
             this.pendingThenUi = pendingThenUi;
             this.result = result;
         }
 
         @Override
-        protected g0_2 doInBackground(Void... voids) {
-            g0_2 retVal = g0_2.q;
+        protected Value doInBackground(Void... voids) {
+            Value retVal = Value.NULL_VALUE;
             if (pendingThenUi != null) {
-                // With no expression, the published result is g0_2.q.
+                // With no expression, the published result is Value.NULL_VALUE.
                 retVal = pendingThenUi.o(ctx, Collections.<Object>emptyList());
             }
             // The result is published from doInBackground, not from onPostExecute.
@@ -105,22 +105,22 @@ public class DeferredResult implements p_2 {
 
     private static class ThenUiFunction extends l_2 {
         @Override
-        public g0_2 e(h_2 ctx, Object target, String fieldName, boolean isVariable, j_2 argsExpr, boolean useLambda) {
+        public Value e(ExpressionContext ctx, Object target, String fieldName, boolean isVariable, j_2 argsExpr, boolean useLambda) {
             // This cast comes before the isVariable check, so the target must be a DeferredResult.
             DeferredResult dr = (DeferredResult) target;
             if (isVariable) {
                 // ignore for access variable.
-                return g0_2.q;
+                return Value.NULL_VALUE;
             }
             // Only registers for thenUI whose first argument is a v_2. Any other call registers
-            // nothing but still returns g0_2.r.
+            // nothing but still returns Value.VOID_VALUE.
             if ("thenUI".equals(fieldName) && argsExpr != null && argsExpr.n() != null && argsExpr.n().size() > 0) {
-                k_2 expression = (k_2) argsExpr.n().get(0);
+                Expression expression = (Expression) argsExpr.n().get(0);
                 if (expression instanceof v_2) {
                     dr.setThenUi(ctx, (v_2) expression);
                 }
             }
-            return g0_2.r;
+            return Value.VOID_VALUE;
         }
     }
 }

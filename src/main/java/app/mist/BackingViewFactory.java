@@ -3,7 +3,7 @@ package app.mist;
 import android.content.Context;
 import android.view.View;
 
-import com.lorrezo.android.mist.util.d_2;
+import com.lorrezo.android.mist.util.LogUtil;
 
 import java.lang.reflect.Constructor;
 import java.util.Map;
@@ -44,7 +44,7 @@ public class BackingViewFactory {
         try {
             return (View) constructor.newInstance(context);
         } catch (Throwable e) {
-            d_2.c("error occur while load backing-view class.", e);
+            LogUtil.error("error occur while load backing-view class.", e);
         }
 
         return null;

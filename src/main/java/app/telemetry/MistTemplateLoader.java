@@ -6,7 +6,7 @@ import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.lorrezo.android.mist.api.k_2;
 import com.lorrezo.android.mist.util.b_2;
-import com.lorrezo.android.mist.util.d_2;
+import com.lorrezo.android.mist.util.LogUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -75,7 +75,7 @@ public class MistTemplateLoader {
                 template.e = templateFile.getPath();
                 return template;
             } catch (Throwable ex) {
-                d_2.c("Error occur while read file:" + templateFile.getPath(), ex);
+                LogUtil.error("Error occur while read file:" + templateFile.getPath(), ex);
                 return null;
             }
         } else {
@@ -85,7 +85,7 @@ public class MistTemplateLoader {
                 // file in both branches.
                 return newTemplate(b_2.b(context.getResources(), "lpd_dynamic/lpd_templates/" + name), name);
             } catch (Throwable ex) {
-                d_2.c("Error occur while read file:" + templateFile.getPath(), ex);
+                LogUtil.error("Error occur while read file:" + templateFile.getPath(), ex);
                 return null;
             }
         }

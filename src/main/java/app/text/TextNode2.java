@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import com.lorrezo.android.mist.flex.b_2;
+import com.lorrezo.android.mist.flex.MistContext;
 import com.lorrezo.android.mist.flex.node.j_2;
 import com.lorrezo.android.mist.flex.node.text.DisplayTextNode;
 import com.lorrezo.android.mist.flex.node.text.DisplayTextNode.TextDecorationParser;
@@ -29,8 +29,8 @@ import com.lorrezo.android.mist.flex.node.text.h_2;
 import com.lorrezo.android.mist.flex.node.text.k_2;
 import com.lorrezo.android.mist.util.FlexParseUtil;
 import com.lorrezo.android.mist.util.ValueUtils;
-import com.lorrezo.android.mist.util.d_2;
-import com.lorrezo.android.mist.util.l_2;
+import com.lorrezo.android.mist.util.LogUtil;
+import com.lorrezo.android.mist.util.ExpressionUtil;
 import com.lorrezo.dynamic.mistx.Const;
 import com.lorrezo.dynamic.mistx.c_2;
 
@@ -69,7 +69,7 @@ public class TextNode2 extends DisplayNode2 implements com.lorrezo.android.mist.
     Long lineHeightLength = null;
     Float lineHeightMultiple = null;
     SpannableHelper.e_2 textFormat;
-    private final b_2 flexContext;
+    private final MistContext flexContext;
 
     /**
      * Each new node overwrites the static baseFontScale, so the value always belongs to the most
@@ -537,7 +537,7 @@ public class TextNode2 extends DisplayNode2 implements com.lorrezo.android.mist.
                 // images.
                 for (int i = 0; i < this.spannedTexts.length; i++) {
                     if (this.spannedTexts[i] == null) {
-                        d_2.b("error occur while apply text for html-text. text[" + i + "] == null.");
+                        LogUtil.error("error occur while apply text for html-text. text[" + i + "] == null.");
                     } else {
                         int len = this.spannedTexts[i].length();
                         f_2[] images = this.spannedTexts[i].getSpans(0, len, f_2.class);
@@ -679,14 +679,14 @@ public class TextNode2 extends DisplayNode2 implements com.lorrezo.android.mist.
     }
 
     /**
-     * Numbers are formatted through l_2.a before being stored. A null of any other type becomes
+     * Numbers are formatted through ExpressionUtil.normalizeNumber before being stored. A null of any other type becomes
      * "".
      */
     protected void applyText(Const.Type type, Object textValue) {
         if (type == Const.Type.String) {
             this.setTextValues(String.valueOf(textValue));
         } else if (type == Const.Type.Number) {
-            this.setTextValues(String.valueOf(l_2.a((Number) textValue)));
+            this.setTextValues(String.valueOf(ExpressionUtil.normalizeNumber((Number) textValue)));
         } else if (textValue == null) {
             this.setTextValues("");
         } else {

@@ -2,12 +2,12 @@ package mist.appearance;
 
 import androidx.annotation.NonNull;
 
-import com.lorrezo.android.mist.flex.node.f_2;
+import com.lorrezo.android.mist.api.NodeHandle;
 
 /**
  * A node whose appearance can be tracked; it supplies the manager that holds its states.
  */
-public interface AppearanceTrackable extends f_2 {
+public interface AppearanceTrackable extends NodeHandle {
 
     @NonNull
     AppearanceManager getAppearanceManager();

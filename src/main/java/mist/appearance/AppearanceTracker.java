@@ -10,9 +10,9 @@ import android.view.ViewTreeObserver;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.lorrezo.android.mist.flex.node.f_2;
+import com.lorrezo.android.mist.api.NodeHandle;
 import com.lorrezo.android.mist.flex.node.i_2;
-import com.lorrezo.android.mist.util.k_2;
+import com.lorrezo.android.mist.util.RectUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public final class AppearanceTracker extends i_2<AppearanceTrackable> {
             return false;
         }
 
-        if (k_2.b(rect)) {
+        if (RectUtil.isEmptyRect(rect)) {
             // the hit rect width or height is 0
             logDebug("---determine---rect-is-empty---");
             return false;
@@ -77,7 +77,7 @@ public final class AppearanceTracker extends i_2<AppearanceTrackable> {
         logDebug("---determine---this.state.appearance----" + this.state.appearance);
 
         // calculate hit rect area
-        int area = k_2.a(rect);
+        int area = RectUtil.area(rect);
         int padding = width * height;
         boolean result = area * 2 > padding;
 
@@ -87,7 +87,7 @@ public final class AppearanceTracker extends i_2<AppearanceTrackable> {
     @Nullable
     private static AppearanceSource findAppearanceRoot(@NonNull AppearanceTrackable node) {
 
-        f_2 view = node.t();
+        NodeHandle view = node.getRootFlexNode();
         if (view == null) return null;
 
         View androidView = view.G();
@@ -127,8 +127,8 @@ public final class AppearanceTracker extends i_2<AppearanceTrackable> {
         List<Integer> types = new ArrayList<>();
         for (int type : SOURCE_TYPES) types.add(type);
 
-        f_2 parent = node.Q();
-        for (; parent != null && !types.isEmpty(); parent = parent.Q()) {
+        NodeHandle parent = node.getParentFlexNode();
+        for (; parent != null && !types.isEmpty(); parent = parent.getParentFlexNode()) {
             if (!isAppearanceSource(parent)) continue;
             if (!hasSourceType(parent, types)) continue;
             if (sources == null) sources = new ArrayList<>();
@@ -188,13 +188,13 @@ public final class AppearanceTracker extends i_2<AppearanceTrackable> {
         d("onDisappear", null);
     }
 
-    private static boolean isAppearanceSource(@Nullable f_2 node) {
+    private static boolean isAppearanceSource(@Nullable NodeHandle node) {
         if (node == null) return false;
         if (!(node instanceof AppearanceSource)) return false;
         return ((AppearanceSource) node).isAppearanceEnabled();
     }
 
-    private static boolean hasSourceType(@Nullable f_2 node, @NonNull List<Integer> types) {
+    private static boolean hasSourceType(@Nullable NodeHandle node, @NonNull List<Integer> types) {
         if (node == null) return false;
         if (types.isEmpty()) return false;
         if (!(node instanceof AppearanceSource)) return false;
@@ -206,8 +206,8 @@ public final class AppearanceTracker extends i_2<AppearanceTrackable> {
     }
 
     @NonNull
-    private static String describeNode(f_2 node) {
-        return "<" + node.v() + "." + node.h() + "." + node.w() + ">" + "-" + "<" + node.j() + ">";
+    private static String describeNode(NodeHandle node) {
+        return "<" + node.getType() + "." + node.getId() + "." + node.getTag() + ">" + "-" + "<" + node.getNodeKey() + ">";
     }
 
     private void activateSources() {

@@ -7,7 +7,7 @@ import com.lorrezo.android.mist.flex.node.container.ContainerContext;
 import com.lorrezo.android.mist.flex.node.image.ImageDrawable;
 import com.lorrezo.android.mist.flex.node.image.MistImageView;
 import com.lorrezo.android.mist.flex.node.pool.NodePool;
-import com.lorrezo.android.mist.flex.node.pool.PoolKey;
+import com.lorrezo.android.mist.flex.node.pool.PoolKeys;
 
 import app.flex.node.NodeUtils;
 import app.flex.node.ViewNode;
@@ -28,7 +28,7 @@ public class ImageNodeBuilder extends DisplayNodeRenderer {
             return obtainView(context, node, parent, null);
         }
 
-        ImageDrawable imageDrawable = (ImageDrawable) NodePool.acquire(context, PoolKey.current());
+        ImageDrawable imageDrawable = (ImageDrawable) NodePool.acquire(context, PoolKeys.getImageDrawableKey());
 
         if (imageDrawable == null) {
             imageDrawable = new ImageDrawable();

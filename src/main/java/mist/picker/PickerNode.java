@@ -160,7 +160,7 @@ public class PickerNode extends DisplayNode2 implements LoopView.g_2 {
             
             count = htmlItemTexts.size();
             List<CharSequence> values = new ArrayList<>();
-            com.lorrezo.android.mist.flex.b_2 context = flexNode.getNodeData();
+            com.lorrezo.android.mist.flex.MistContext context = flexNode.getNodeData();
             for (String html : htmlItemTexts) {
                 Spannable spanned = SpannableHelper.b(context, html, style, null, null);
                 f_2[] remoteImageSpanArr = spanned.getSpans(0, spanned.length(), f_2.class);

@@ -11,7 +11,7 @@ import com.lorrezo.android.mist.api.e_2;
 import com.lorrezo.android.mist.api.k_2;
 import com.lorrezo.android.mist.core.TemplateModelImpl;
 import com.lorrezo.android.mist.flex.MistTemplateModelImpl;
-import com.lorrezo.android.mist.util.d_2;
+import com.lorrezo.android.mist.util.LogUtil;
 
 import java.io.File;
 import java.util.Collections;
@@ -78,7 +78,7 @@ public class TemplateCache {
         if (model == null) {
             return null;
         }
-        d_2.e("getLocalTemplateCompatible getLatest=true");
+        LogUtil.e("getLocalTemplateCompatible getLatest=true");
         // This fixed control asks for the newest local copy instead of matching the model's info.
         return getLocalTemplate(env, model.getName(), "{\"getLatest\":true}");
     }
@@ -123,7 +123,7 @@ public class TemplateCache {
             } catch (Throwable t) {
                 // Any throwable during parsing ends in a null result; the file at template.e is
                 // deleted first, so the same bad file is not picked up again.
-                d_2.c("error occur while parse TemplateModel: " + model.getName(), t);
+                LogUtil.error("error occur while parse TemplateModel: " + model.getName(), t);
                 String msg = t.getMessage();
                 if (!TextUtils.isEmpty(template.e)) {
                     try {
@@ -132,7 +132,7 @@ public class TemplateCache {
                         // missing exception message shows as null.
                         msg = "delete file " + (deleteFileSuccess ? "success" : "fail") + " for exception:" + msg;
                     } catch (Throwable deleteError) {
-                        d_2.b("error");
+                        LogUtil.error("error");
                         msg = "delete file failed:" + deleteError.getMessage();
                     }
                 }

@@ -13,7 +13,7 @@ import com.lorrezo.android.mist.api.h_2;
 import com.lorrezo.android.mist.api.k_2;
 import com.lorrezo.android.mist.core.TemplateModelImpl;
 import com.lorrezo.android.mist.util.b_2;
-import com.lorrezo.android.mist.util.d_2;
+import com.lorrezo.android.mist.util.LogUtil;
 
 import java.util.Collections;
 import java.util.List;
@@ -107,7 +107,7 @@ public class TemplateLoader {
                                 failedIds.append("deleted").append("#");
                             }
                         } catch (Throwable t) {
-                            d_2.c("error while delete incorrect template file.", t);
+                            LogUtil.error("error while delete incorrect template file.", t);
                         }
                     }
                     result = TemplateStatus.FAIL;
@@ -175,7 +175,7 @@ public class TemplateLoader {
             TemplateMonitor.reportTemplateUse(model.getName(), templateInfo, TemplateModelImpl.isFromBirdNest(env), bizCode);
         }
 
-        d_2.a(infoBuilder.toString());
+        LogUtil.debug(infoBuilder.toString());
 
         return result;
     }

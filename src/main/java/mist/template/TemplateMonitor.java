@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.collections.ArrayBackedMap;
 import com.lorrezo.android.mist.api.Env;
 import com.lorrezo.android.mist.api.e_2;
-import com.lorrezo.android.mist.util.d_2;
+import com.lorrezo.android.mist.util.LogUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,7 +37,7 @@ public class TemplateMonitor {
         }
         args.put("msg", msg);
         e_2.g().f().getMonitor().monitor("mtBizReport", "BIZ_O2O", "O2O_Dynamic_Parse", args, name);
-        d_2.f("failedDynamicParse, templateId: " + name + " msg: " + msg);
+        LogUtil.warn("failedDynamicParse, templateId: " + name + " msg: " + msg);
     }
 
     public static void reportRenderFailure(String name, Map<String, String> monitorExt, String msg) {
@@ -47,7 +47,7 @@ public class TemplateMonitor {
         }
         args.put("msg", msg);
         e_2.g().f().getMonitor().monitor("mtBizReport", "BIZ_O2O", "O2O_Dynamic_Render", args, name);
-        d_2.f("failedDynamicRender, templateId: " + name);
+        LogUtil.warn("failedDynamicRender, templateId: " + name);
     }
 
     public static void reportTemplateUse(String name, Map<String, String> monitorExt, boolean isFromMirrorCenter, String pageName) {

@@ -2,13 +2,13 @@ package mist.timer;
 
 import app.action.context.NodeEvent;
 import action.ActionCallback;
-import com.lorrezo.android.mist.core.expression.h_2;
+import com.lorrezo.android.mist.core.expression.ExpressionContext;
 
 public class IntervalTrigger implements MistTimer.TimerTask2 {
     MistTimer timer;
     NodeEvent context;
     ActionCallback dispatcher;
-    h_2 expression;
+    ExpressionContext expression;
 
     public IntervalTrigger(NodeEvent context, ActionCallback dispatcher) {
         this.context = context;

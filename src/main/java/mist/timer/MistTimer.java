@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import api.timer.TimerApiModule;
-import com.lorrezo.android.mist.util.d_2;
+import com.lorrezo.android.mist.util.LogUtil;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -84,9 +84,9 @@ public class MistTimer implements Runnable {
         // 定时器停止
         this.alive = false;
         handlerFor(useMainThread).removeCallbacks(this);
-        com.lorrezo.android.mist.flex.b_2 mistContext = mistItem.getMistItem().f0();
+        com.lorrezo.android.mist.flex.MistContext mistContext = mistItem.getMistItem().f0();
         if (mistContext.b.devTemplate && mistContext.i()) {
-            d_2.a("MistTimer[" + name + "] has been clean.");
+            LogUtil.debug("MistTimer[" + name + "] has been clean.");
         }
     }
 
@@ -106,9 +106,9 @@ public class MistTimer implements Runnable {
      */
     @Override
     public void run() {
-        com.lorrezo.android.mist.flex.b_2 mistContext = mistItem.getMistItem().f0();
+        com.lorrezo.android.mist.flex.MistContext mistContext = mistItem.getMistItem().f0();
         if (mistContext.b.devTemplate && mistContext.i()) {
-            d_2.a("MistTimer running... id=" + this.name + " item=" + System.identityHashCode(mistItem.getMistItem()) + " mistItem.valid=" + mistItem.getMistItem().c0() + " alive=" + alive + " task=" + System.identityHashCode(callback));
+            LogUtil.debug("MistTimer running... id=" + this.name + " item=" + System.identityHashCode(mistItem.getMistItem()) + " mistItem.valid=" + mistItem.getMistItem().c0() + " alive=" + alive + " task=" + System.identityHashCode(callback));
         }
         // 如果定时器停止了或已失效，则定时器清理掉
         if (!alive || callback == null  ||  !mistItem.getMistItem().c0()) {

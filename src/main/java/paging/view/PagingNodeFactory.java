@@ -63,7 +63,7 @@ public class PagingNodeFactory extends ContainerViewBuilder implements e_2 {
                         dotIndicator = (h_2) viewObject;
                     }
                 } catch (Throwable e) {
-                    com.lorrezo.android.mist.util.d_2.c("error occur while create custom page control backing view.", e);
+                    com.lorrezo.android.mist.util.LogUtil.error("error occur while create custom page control backing view.", e);
                 }
             }
             if (dotIndicator == null) {
@@ -216,7 +216,7 @@ public class PagingNodeFactory extends ContainerViewBuilder implements e_2 {
                 // children.size(), which is still passed below, and the next bind sees a count
                 // mismatch and rebuilds.
                 if (tempView == null) {
-                    com.lorrezo.android.mist.util.d_2.b("error paging child at " + i + " is null.");
+                    com.lorrezo.android.mist.util.LogUtil.error("error paging child at " + i + " is null.");
                     continue;
                 }
 
@@ -355,10 +355,10 @@ public class PagingNodeFactory extends ContainerViewBuilder implements e_2 {
             // path that should not scroll passes.
             if (data.autoScroll && data.autoScrollInterval > 0 && childrenCount > 1) {
                 if (node.getNodeData().accessibilityEnabled && !data.autoScrollInAccessibility) {
-                    com.lorrezo.android.mist.util.d_2.a("paging clear AutoRunner in accessibility mode.");
+                    com.lorrezo.android.mist.util.LogUtil.debug("paging clear AutoRunner in accessibility mode.");
                     pagingView.o(0, data.autoScrollBackward);
                 } else {
-                    com.lorrezo.android.mist.util.d_2.a("paging start AutoRunner.");
+                    com.lorrezo.android.mist.util.LogUtil.debug("paging start AutoRunner.");
                     pagingView.o(data.autoScrollInterval, data.autoScrollBackward);
                 }
             } else {

@@ -12,10 +12,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.lorrezo.android.mist.flex.node.DisplayNode;
 import com.lorrezo.android.mist.flex.node.edit.DisplayTextAreaNode;
 import com.lorrezo.android.mist.flex.node.edit.DisplayTextInputNode;
-import com.lorrezo.android.mist.flex.node.f_2;
-import com.lorrezo.android.mist.flex.node.i_2;
-import com.lorrezo.android.mist.util.d_2;
-import com.lorrezo.android.mist.util.p_2;
+import com.lorrezo.android.mist.api.NodeHandle;
+import com.lorrezo.android.mist.flex.node.NodeEventHandler;
+import com.lorrezo.android.mist.util.LogUtil;
+import com.lorrezo.android.mist.util.ViewTags;
 
 import app.resources.ViewIds;
 
@@ -27,7 +27,7 @@ import java.util.List;
  * Turns view touches into touchstart, touchmove, touchend and touchcancel payloads, and clears
  * click listeners once a drag passes the touch slop.
  */
-public final class TouchEventHandler extends i_2<TouchableNode> {
+public final class TouchEventHandler extends NodeEventHandler<TouchableNode> {
 
     /**
      * Values are in display units. setX and setY write the same value to the plain, raw and anchor
@@ -187,15 +187,15 @@ public final class TouchEventHandler extends i_2<TouchableNode> {
     }
 
     private static void restoreClickListeners(View v) {
-        if (!p_2.b(v)) {
+        if (!ViewTags.hasClickHandler(v)) {
             return;
         }
 
-        View.OnClickListener clickListener = p_2.d(v);
+        View.OnClickListener clickListener = ViewTags.getOnClickListener(v);
         if (clickListener != null) {
             v.setOnClickListener(clickListener);
         }
-        View.OnLongClickListener longClickListener = p_2.e(v);
+        View.OnLongClickListener longClickListener = ViewTags.getOnLongClickListener(v);
         if (longClickListener != null) {
             v.setOnLongClickListener(longClickListener);
         }
@@ -212,9 +212,9 @@ public final class TouchEventHandler extends i_2<TouchableNode> {
     }
 
     @NonNull
-    private static String describeNode(f_2 node) {
-        return "<" + node.v() + "." + node.h() + "." +
-                node.w() + ">-<" + node.j() + ">";
+    private static String describeNode(NodeHandle node) {
+        return "<" + node.getType() + "." + node.getId() + "." +
+                node.getTag() + ">-<" + node.getNodeKey() + ">";
     }
 
     private JSONObject buildTouchEvent(String type, MotionEvent ev, float offsetX, float offsetY) {
@@ -316,19 +316,19 @@ public final class TouchEventHandler extends i_2<TouchableNode> {
      * MUST be idempotent
      */
     private static void clearClickListeners(View v) {
-        if (!p_2.b(v)) {
+        if (!ViewTags.hasClickHandler(v)) {
             return;
         }
-        if (p_2.d(v) != null) {
+        if (ViewTags.getOnClickListener(v) != null) {
             v.setOnClickListener(null);
         }
-        if (p_2.e(v) != null) {
+        if (ViewTags.getOnLongClickListener(v) != null) {
             v.setOnLongClickListener(null);
         }
     }
 
     public void clearTouchListener(@NonNull View v) {
-        if (p_2.f(v) != null) {
+        if (ViewTags.getOnTouchListener(v) != null) {
             v.setOnTouchListener(null);
         }
     }
@@ -342,7 +342,7 @@ public final class TouchEventHandler extends i_2<TouchableNode> {
             return false;
         }
 
-        if (!c(TOUCH_EVENT_NAMES)) {
+        if (!hasAnyEvent(TOUCH_EVENT_NAMES)) {
             return false;
         }
 
@@ -358,7 +358,7 @@ public final class TouchEventHandler extends i_2<TouchableNode> {
 
                 final int action = event.getAction() & MotionEvent.ACTION_MASK;
                 boolean handled;
-                final boolean noClickEvent = !p_2.b(v);
+                final boolean noClickEvent = !ViewTags.hasClickHandler(v);
                 switch (action) {
                     case MotionEvent.ACTION_DOWN:
                         // This is the result from handleIntercept's touchstart for the same down,
@@ -367,7 +367,7 @@ public final class TouchEventHandler extends i_2<TouchableNode> {
                         break;
 
                     case MotionEvent.ACTION_UP: {
-                        handled = d("on-touch-end", buildTouchEvent(
+                        handled = dispatchEvent("on-touch-end", buildTouchEvent(
                                 "touchend", event, 0, 0));
                         // Releases the parent lock taken on an intercepted down.
                         v.getParent().requestDisallowInterceptTouchEvent(false);
@@ -378,7 +378,7 @@ public final class TouchEventHandler extends i_2<TouchableNode> {
                         // Listeners return here on cancel. After a normal up they return at the
                         // next down.
                         restoreClickListeners(v);
-                        handled = d("on-touch-cancel",
+                        handled = dispatchEvent("on-touch-cancel",
                                 buildTouchEvent("touchcancel", event, 0, 0))
                                 && noClickEvent;
                         v.getParent().requestDisallowInterceptTouchEvent(false);
@@ -395,9 +395,9 @@ public final class TouchEventHandler extends i_2<TouchableNode> {
                             // idempotence rule. It stops a click firing when the finger lifts
                             // after a drag.
                             clearClickListeners(v);
-                            handled = d("on-touch-move", buildTouchEvent("touchmove", event, 0, 0));
+                            handled = dispatchEvent("on-touch-move", buildTouchEvent("touchmove", event, 0, 0));
                         }
-                        d_2.a("TouchHandler >>> handled:" + handled + " action:" + action);
+                        LogUtil.debug("TouchHandler >>> handled:" + handled + " action:" + action);
                         // When noClickEvent is false, moves always fall through to the view's own
                         // handling.
                         return noClickEvent && handled;
@@ -405,7 +405,7 @@ public final class TouchEventHandler extends i_2<TouchableNode> {
                     default:
                         return false;
                 }
-                d_2.a("TouchHandler >>> handled:" + handled + " action:" + action);
+                LogUtil.debug("TouchHandler >>> handled:" + handled + " action:" + action);
                 return handled;
             }
         };
@@ -413,7 +413,7 @@ public final class TouchEventHandler extends i_2<TouchableNode> {
         v.setOnTouchListener(listener);
 
         // keep a reference so clearTouchListener can find it
-        p_2.l(v, listener);
+        ViewTags.storeOnTouchListener(v, listener);
 
         return true;
     }
@@ -422,7 +422,7 @@ public final class TouchEventHandler extends i_2<TouchableNode> {
         if (isTextInput()) {
             return false;
         }
-        return c(TOUCH_EVENT_NAMES);
+        return hasAnyEvent(TOUCH_EVENT_NAMES);
     }
 
     public boolean isMoving(@NonNull View v) {
@@ -442,12 +442,12 @@ public final class TouchEventHandler extends i_2<TouchableNode> {
         detector.onTouchEvent(event);
 
         final int action = event.getAction() & MotionEvent.ACTION_MASK;
-        d_2.a("TouchHandler >>> Intercept:" + !p_2.b(v) + " action:" + action);
+        LogUtil.debug("TouchHandler >>> Intercept:" + !ViewTags.hasClickHandler(v) + " action:" + action);
         switch (action) {
             case MotionEvent.ACTION_DOWN: {
                 // Listeners cleared by an earlier drag are restored before the new gesture.
                 restoreClickListeners(v);
-                intercepted = d("on-touch-start", buildTouchEvent(
+                intercepted = dispatchEvent("on-touch-start", buildTouchEvent(
                         "touchstart", event, 0, 0));
 
                 if (intercepted) {
@@ -465,7 +465,7 @@ public final class TouchEventHandler extends i_2<TouchableNode> {
      * Rounds half up: 31 / 2 = 15.5 gives 16. Negatives truncate toward zero, so -1.6 gives -1.
      */
     public static int toDisplayUnits(TouchableNode n, float val) {
-        return (int) ((val / ((DisplayNode) n).d0) + 0.5f);
+        return (int) ((val / ((DisplayNode) n).density) + 0.5f);
     }
 
     private float delta(float a, float b) {
@@ -485,11 +485,11 @@ public final class TouchEventHandler extends i_2<TouchableNode> {
     }
 
     private boolean isTextInput() {
-        return a instanceof DisplayTextInputNode || a instanceof DisplayTextAreaNode;
+        return node instanceof DisplayTextInputNode || node instanceof DisplayTextAreaNode;
     }
 
     private void logDebug(@NonNull String msg) {
-        log(describeNode(a), msg);
+        log(describeNode(node), msg);
     }
 
     private static void log(@Nullable String header, @NonNull String msg) {

@@ -1,9 +1,9 @@
 package ui.touch;
 
-import com.lorrezo.android.mist.flex.node.f_2;
+import com.lorrezo.android.mist.api.NodeHandle;
 
 /**
  * Declares no members and only gives the handler its node type.
  */
-public interface TouchableNode extends f_2 {
+public interface TouchableNode extends NodeHandle {
 }

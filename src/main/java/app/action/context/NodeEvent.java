@@ -6,17 +6,17 @@ import android.view.View;
 
 import com.lorrezo.android.mist.api.IMistItemRuntimeLifecycle;
 import com.lorrezo.android.mist.api.e_2;
-import com.lorrezo.android.mist.core.expression.h_2;
-import com.lorrezo.android.mist.core.expression.k_2;
+import com.lorrezo.android.mist.core.expression.ExpressionContext;
+import com.lorrezo.android.mist.core.expression.Expression;
 import com.lorrezo.android.mist.core.expression.o_2;
 import com.lorrezo.android.mist.core.expression.v_2;
 import com.lorrezo.android.mist.devtools.EventChainNode;
-import com.lorrezo.android.mist.flex.b_2;
+import com.lorrezo.android.mist.flex.MistContext;
 import com.lorrezo.android.mist.flex.node.DisplayNode;
 import com.lorrezo.android.mist.flex.node.t_2;
 import com.lorrezo.android.mist.flex.template.TemplateObject;
 import com.lorrezo.android.mist.flex.template.TemplateObjectArray;
-import com.lorrezo.android.mist.util.l_2;
+import com.lorrezo.android.mist.util.ExpressionUtil;
 import mist.bridge.EventChainBridge;
 import action.ActionCallback;
 
@@ -34,8 +34,8 @@ import java.util.Map;
  */
 public class NodeEvent {
 
-    public final b_2 mistContext;
-    public final h_2 expressionContext;
+    public final MistContext mistContext;
+    public final ExpressionContext expressionContext;
     public final String eventName;
     public final Object eventParams;
     @Deprecated
@@ -57,8 +57,8 @@ public class NodeEvent {
 
     private EventChainNode eventChainNode;
 
-    protected NodeEvent(b_2 mistContext, String eventName, Object eventParams,
-                        h_2 expressionContext,  DisplayNode node, View view, NodeEventCallback callback, ActionCallback actionHandler, NodeEvent parent) {
+    protected NodeEvent(MistContext mistContext, String eventName, Object eventParams,
+                        ExpressionContext expressionContext,  DisplayNode node, View view, NodeEventCallback callback, ActionCallback actionHandler, NodeEvent parent) {
         this.mistContext = mistContext;
         this.eventName = eventName;
         this.eventParams = eventParams;
@@ -82,7 +82,7 @@ public class NodeEvent {
      * handler, and the source's parent rather than the source itself.
      */
     private NodeEvent(NodeEvent o, String eventName,
-                      h_2 expressionContext) {
+                      ExpressionContext expressionContext) {
         this.mistContext = o.mistContext;
         this.eventName = eventName;
         this.eventParams = o.eventParams;
@@ -104,7 +104,7 @@ public class NodeEvent {
         this.parent = o.parent;
     }
 
-    public static NodeEventBuilder createBuilder(b_2 context) {
+    public static NodeEventBuilder createBuilder(MistContext context) {
         return new NodeEventBuilder(context);
     }
 
@@ -138,7 +138,7 @@ public class NodeEvent {
 
         // 打印事件链
         if (e_2.g().i()) {
-            EventChainBridge eventChainProvider = com.lorrezo.android.mist.flex.a_2.getEventChainProvider();
+            EventChainBridge eventChainProvider = com.lorrezo.android.mist.flex.ActionInvoker.getEventChainProvider();
             if (eventChainProvider != null) {
                 // eventChainNode stays null when the check is off or no provider exists, and is
                 // passed as is to the EventChainNode constructor in the execute methods.
@@ -217,10 +217,10 @@ public class NodeEvent {
             }
 
             TemplateObject dataset = node.w0();
-            // Only a dataset with expressions is passed through l_2.c with this event's context;
+            // Only a dataset with expressions is passed through ExpressionUtil.resolveMap with this event's context;
             // otherwise it is stored unchanged.
             if (dataset.containsExpressions()) {
-                dataset = (TemplateObject) l_2.c(dataset, this.expressionContext);
+                dataset = (TemplateObject) ExpressionUtil.resolveMap(dataset, this.expressionContext);
             }
             params.put("dataset", dataset);
         }
@@ -245,7 +245,7 @@ public class NodeEvent {
     }
 
     void executeBytecode(com.lorrezo.android.mist.flex.bytecode.a_2 actionBytecode) {
-        final com.lorrezo.android.mist.flex.a_2 controller = mistContext.d.U();
+        final com.lorrezo.android.mist.flex.ActionInvoker controller = mistContext.d.U();
 
         // Every path after B must reach w under the same check, including the early return on a
         // false condition.
@@ -258,7 +258,7 @@ public class NodeEvent {
         //如果存在if判断
         if (actionBytecode.a() != 0) {
             Object conditionValue = mistContext.b().k(actionBytecode.a());
-            Object condition = l_2.b(conditionValue, expressionContext);
+            Object condition = ExpressionUtil.resolveObject(conditionValue, expressionContext);
             if (!o_2.a(condition)) {
                 if (e_2.g().i()) {
                     this.expressionContext.w();
@@ -281,10 +281,10 @@ public class NodeEvent {
                     executeList((TemplateObjectArray) params);
                 } else {
                     // Params of any other type are only logged.
-                    com.lorrezo.android.mist.util.d_2.b("action content is incorrect! content:" + params);
+                    com.lorrezo.android.mist.util.LogUtil.error("action content is incorrect! content:" + params);
                 }
             } else {
-                Object paramsObj = l_2.b(params, expressionContext);
+                Object paramsObj = ExpressionUtil.resolveObject(params, expressionContext);
                 // 统一由controller处理
                 controller.invokeAction(this, actionName, paramsObj);
 
@@ -304,7 +304,7 @@ public class NodeEvent {
             if (actionBytecode.e() != 0) {
                 name = (String) mistContext.b().k(actionBytecode.e());
             }
-            Object paramsObj = l_2.b(params, expressionContext);
+            Object paramsObj = ExpressionUtil.resolveObject(params, expressionContext);
             controller.invokeAction(this, actionName, paramsObj, name, children,
                     leftSubActionNode, actionBytecode.c());
 
@@ -324,7 +324,7 @@ public class NodeEvent {
     }
 
     void executeTemplate(TemplateObject actionTemplate) {
-        final com.lorrezo.android.mist.flex.a_2 controller = mistContext.e()
+        final com.lorrezo.android.mist.flex.ActionInvoker controller = mistContext.e()
                 .U();
 
         // Type为api调用
@@ -339,8 +339,8 @@ public class NodeEvent {
 
             // An expression condition is evaluated first and a literal one is tested directly; a
             // missing "if" means run.
-            if (conditionObject instanceof k_2) {
-                Object condition = l_2.b(conditionObject, expressionContext);
+            if (conditionObject instanceof Expression) {
+                Object condition = ExpressionUtil.resolveObject(conditionObject, expressionContext);
                 if (!o_2.a(condition)) {
                     if (e_2.g().i()) {
                         this.expressionContext.w();
@@ -357,7 +357,7 @@ public class NodeEvent {
             }
 
             String actionName = (String) actionTemplate.getValueAt("type");
-            Object params = l_2.b(actionTemplate.getValueAt("params"), expressionContext);
+            Object params = ExpressionUtil.resolveObject(actionTemplate.getValueAt("params"), expressionContext);
             //执行action
             Object successObj = actionTemplate.getValueAt("success");
             Object errObj = actionTemplate.getValueAt("error");
@@ -410,7 +410,7 @@ public class NodeEvent {
                     this.expressionContext.B(chainNode);
                 }
 
-                Object params = l_2.b(entry.getValue(), expressionContext);
+                Object params = ExpressionUtil.resolveObject(entry.getValue(), expressionContext);
                 controller.invokeAction(this, actionName, params);
 
                 if (e_2.g().i()) {
@@ -442,7 +442,7 @@ public class NodeEvent {
     }
 
     void executeObject(Object obj) {
-        Object jexlObj = l_2.b(obj, expressionContext);
+        Object jexlObj = ExpressionUtil.resolveObject(obj, expressionContext);
         if (jexlObj instanceof TemplateObject) {
             executeTemplate((TemplateObject) jexlObj);
         } else if (jexlObj instanceof TemplateObjectArray) {
@@ -455,7 +455,7 @@ public class NodeEvent {
             if (length > 0 && Array.get(jexlObj, 0) instanceof com.lorrezo.android.mist.flex.bytecode.a_2) {
                 executeArray(jexlObj, length);
             } else {
-                com.lorrezo.android.mist.util.d_2.b("action object array is incorrect! obj:" + jexlObj);
+                com.lorrezo.android.mist.util.LogUtil.error("action object array is incorrect! obj:" + jexlObj);
             }
         }
     }
@@ -499,8 +499,8 @@ public class NodeEvent {
      */
     public static class NodeEventBuilder {
 
-        final b_2 mistContext;
-        h_2 expressionContext;
+        final MistContext mistContext;
+        ExpressionContext expressionContext;
         DisplayNode node;
         NodeEventCallback callback;
         ActionCallback actionHandler;
@@ -508,7 +508,7 @@ public class NodeEvent {
         NodeEvent parent;
         View view;
 
-        NodeEventBuilder(b_2 mistContext) {
+        NodeEventBuilder(MistContext mistContext) {
             this.mistContext = mistContext;
         }
 
@@ -530,7 +530,7 @@ public class NodeEvent {
               parent);
         }
 
-        public NodeEvent createChild(String eventName, NodeEvent parent, h_2 context) {
+        public NodeEvent createChild(String eventName, NodeEvent parent, ExpressionContext context) {
             return new NodeEvent(
                 parent,
                 eventName,
@@ -548,7 +548,7 @@ public class NodeEvent {
             return this;
         }
 
-        public NodeEventBuilder withExpressionContext(h_2 context) {
+        public NodeEventBuilder withExpressionContext(ExpressionContext context) {
             this.expressionContext = context;
             return this;
         }

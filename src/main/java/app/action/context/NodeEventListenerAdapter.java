@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.lorrezo.android.mist.api.Env;
 import com.lorrezo.android.mist.delegate.ViewDelegate;
-import com.lorrezo.android.mist.flex.b_2;
-import com.lorrezo.android.mist.flex.c_2;
+import com.lorrezo.android.mist.flex.MistContext;
+import com.lorrezo.android.mist.flex.MistItem;
 import com.lorrezo.android.mist.flex.node.DisplayNode;
-import com.lorrezo.android.mist.util.d_2;
+import com.lorrezo.android.mist.util.LogUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -30,15 +30,15 @@ public class NodeEventListenerAdapter implements NodeEvent.NodeEventCallback {
     public void onAction(Object sender, String type, Map params) {
         DisplayNode node = nodeRef.get();
         if (node == null || node.g() == null) {
-            d_2.f("NodeEventInvocationCallback.onInvoke >> ref is missing. "
+            LogUtil.warn("NodeEventInvocationCallback.onInvoke >> ref is missing. "
               + "node=" + node
               + " mistCtx=" + (node != null ? node.g() : "null"));
             return;
         }
-        b_2 mistContext = node.g();
+        MistContext mistContext = node.g();
         Env env = mistContext.b;
         if (env != null && env.templateActionListener != null) {
-            c_2 mistItem = mistContext.d;
+            MistItem mistItem = mistContext.d;
             // Extras are null when the context has no item.
             Map extras = mistItem != null ? mistItem.q0().getExtras() : null;
             env.templateActionListener.onClick(ViewDelegate.c(viewRef.get()),
@@ -50,19 +50,19 @@ public class NodeEventListenerAdapter implements NodeEvent.NodeEventCallback {
     public void onEvent(Object sender, String type) {
         DisplayNode node = nodeRef.get();
         if (node == null || node.g() == null) {
-            d_2.f("NodeEventInvocationCallback.onEvent >> ref is missing. "
+            LogUtil.warn("NodeEventInvocationCallback.onEvent >> ref is missing. "
               + "node=" + node
               + " mistCtx=" + (node != null ? node.g() : "null"));
             return;
         }
 
 
-        b_2 mistContext = node.g();
+        MistContext mistContext = node.g();
         // Only "on-tap" is forwarded; other event types end here.
         if ("on-tap".equals(type)) {
             Env env = mistContext.b;
             if (env != null && env.templateActionListener != null) {
-                c_2 mistItem = mistContext.d;
+                MistItem mistItem = mistContext.d;
                 Map extras = mistItem != null ? mistItem.q0().getExtras() : null;
                 env.templateActionListener
                   .onEvent(mistContext, viewRef.get(), type, node, extras);

@@ -1,8 +1,8 @@
 package app.action.context;
 
-import com.lorrezo.android.mist.core.expression.h_2;
-import com.lorrezo.android.mist.flex.b_2;
-import com.lorrezo.android.mist.util.d_2;
+import com.lorrezo.android.mist.core.expression.ExpressionContext;
+import com.lorrezo.android.mist.flex.MistContext;
+import com.lorrezo.android.mist.util.LogUtil;
 
 public class TemplateEventObject implements Cloneable {
 
@@ -22,12 +22,12 @@ public class TemplateEventObject implements Cloneable {
         try {
             return (TemplateEventObject)super.clone();
         } catch (Throwable t) {
-            d_2.c("error occur while clone TemplateEventObject.", t);
+            LogUtil.error("error occur while clone TemplateEventObject.", t);
         }
         return null;
     }
 
-    public TemplateEventObject(b_2 mistContext, h_2 expressionContext, Object data, boolean bubbles) {
+    public TemplateEventObject(MistContext mistContext, ExpressionContext expressionContext, Object data, boolean bubbles) {
         this.data = data;
         this.bubbles = bubbles;
     }

@@ -27,14 +27,14 @@ import app.text.TextNode2;
 import com.lorrezo.android.mist.api.e_2;
 import com.lorrezo.android.mist.api.i_2;
 import com.lorrezo.android.mist.api.j_2;
-import com.lorrezo.android.mist.flex.b_2;
+import com.lorrezo.android.mist.flex.MistContext;
 import com.lorrezo.android.mist.flex.border.BorderStyle;
 import com.lorrezo.android.mist.flex.node.q_2;
 import com.lorrezo.android.mist.flex.template.TemplateObject;
 import com.lorrezo.android.mist.util.BackgroundUtil;
 import com.lorrezo.android.mist.util.FlexParseUtil;
 import com.lorrezo.android.mist.util.ValueUtils;
-import com.lorrezo.android.mist.util.d_2;
+import com.lorrezo.android.mist.util.LogUtil;
 import com.lorrezo.dynamic.mistx.Const;
 
 import java.util.Arrays;
@@ -628,7 +628,7 @@ public class DisplayNode2 implements j_2 {
                 if (cls != null) {
                     node.viewClass = cls;
                 } else if (unloadableViewClasses.contains(className)) {
-                    d_2.b("error occur while load backing-view class '" + className + "'.");
+                    LogUtil.error("error occur while load backing-view class '" + className + "'.");
                 } else {
                     try {
                         Class<?> clazz = Class.forName(className);
@@ -638,7 +638,7 @@ public class DisplayNode2 implements j_2 {
                         viewClassCache.put(className, node.viewClass);
                     } catch (Throwable e) {
                         unloadableViewClasses.add(className);
-                        d_2.c("error occur while load backing-view class '" + className + "'.", e);
+                        LogUtil.error("error occur while load backing-view class '" + className + "'.", e);
                     }
                 }
             }
@@ -689,9 +689,9 @@ public class DisplayNode2 implements j_2 {
                 // The stack trace is logged only when e_2.g().i() is true; otherwise only the
                 // message is logged.
                 if (instance.i()) {
-                    d_2.c("error occur while parse prop='" + name + "' value=" + value + " type=" + type, ex);
+                    LogUtil.error("error occur while parse prop='" + name + "' value=" + value + " type=" + type, ex);
                 } else {
-                    d_2.b("error occur while parse prop='" + name + "' value=" + value + " type=" + type);
+                    LogUtil.error("error occur while parse prop='" + name + "' value=" + value + " type=" + type);
                 }
             }
             // Unknown properties are stored under the "style" key of styleMap; both maps are
@@ -717,7 +717,7 @@ public class DisplayNode2 implements j_2 {
                 || node.getDataHolder().background != null);
     }
 
-    public b_2 getConfig() {
+    public MistContext getConfig() {
         return node.getNodeData();
     }
 

@@ -21,7 +21,7 @@ import com.lorrezo.android.mist.delegate.ViewDelegate;
 import com.lorrezo.android.mist.flex.node.DisplayNode;
 import com.lorrezo.android.mist.flex.node.j_2;
 import com.lorrezo.android.mist.flex.node.q_2;
-import com.lorrezo.android.mist.util.p_2;
+import com.lorrezo.android.mist.util.ViewTags;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -216,7 +216,7 @@ public class DisplayNodeRenderer {
                 }
                 return (ViewGroup.LayoutParams) PrivacyApi.invoke(method, parentView);
             } catch (Exception e) {
-                com.lorrezo.android.mist.util.d_2.c("error occur while generateLayoutParams for ViewParent:" + parentView, e);
+                com.lorrezo.android.mist.util.LogUtil.error("error occur while generateLayoutParams for ViewParent:" + parentView, e);
                 return new ViewGroup.MarginLayoutParams(0, 0);
             }
         }
@@ -333,7 +333,7 @@ public class DisplayNodeRenderer {
         try {
             viewNode.getDataHolder().applyTo(outputView, parentViewGroup);
         } catch (Throwable e) {
-            com.lorrezo.android.mist.util.d_2.c("error occur while apply properties, node type = " + viewNode.getType(), e);
+            com.lorrezo.android.mist.util.LogUtil.error("error occur while apply properties, node type = " + viewNode.getType(), e);
         }
 
         if (!TextUtils.isEmpty(viewNode.getKey())) {
@@ -396,12 +396,12 @@ public class DisplayNodeRenderer {
         if (viewNode.hasEvent("on-display")) {
             viewNode.fireEvent("on-display", null);
         }
-        com.lorrezo.android.mist.flex.b_2 flexContext = viewNode.getNodeData();
+        com.lorrezo.android.mist.flex.MistContext flexContext = viewNode.getNodeData();
         Env env = flexContext.b;
         if (env != null && env.templateActionListener != null) {
             String name = viewNode.tagName;
 
-            com.lorrezo.android.mist.flex.c_2 item = flexContext.d;
+            com.lorrezo.android.mist.flex.MistItem item = flexContext.d;
             // on-attach-once fires only when item.H returns false for this tag name. With no item
             // it never fires, but on-attach still does.
             if (item != null && !item.H("tpl-act-attach", name)) {
@@ -440,10 +440,10 @@ public class DisplayNodeRenderer {
                             || dataHolder.accessibilitySelected != null
                             || dataHolder.accessibilityElementType != null
                             || dataHolder.accessibilityHint!= null) {
-                        ViewCompat.O(view, new AccessibilityNodeDelegate(viewNode));
+                        ViewCompat.setAccessibilityDelegate(view, new AccessibilityNodeDelegate(viewNode));
                     }
                 } else if (Boolean.FALSE.equals(viewNode.getDataHolder().isAccessibilityElement)) {
-                    view.setAccessibilityDelegate(com.lorrezo.android.mist.flex.c_2.n0);
+                    view.setAccessibilityDelegate(com.lorrezo.android.mist.flex.MistItem.n0);
                     view.setFocusable(false);
                 } else {
                     // A null isAccessibilityElement leaves the view unfocusable.
@@ -452,7 +452,7 @@ public class DisplayNodeRenderer {
                             || dataHolder.accessibilitySelected != null
                             || dataHolder.accessibilityElementType != null
                             || dataHolder.accessibilityHint!= null) {
-                        ViewCompat.O(view, new AccessibilityNodeDelegate(viewNode));
+                        ViewCompat.setAccessibilityDelegate(view, new AccessibilityNodeDelegate(viewNode));
                     }
                 }
             }
@@ -560,19 +560,19 @@ public class DisplayNodeRenderer {
                 }
             };
             view.setOnLongClickListener(listener);
-            p_2.k(view, listener);
+            ViewTags.storeOnClickListener(view, listener);
         }
 
         // This runs after the listeners are set, because setting a click listener makes the view
         // clickable. A false value here has to override that.
         Boolean userInteraction = viewNode.getDataHolder().userInteractionEnabled;
         if (userInteraction != null) {
-            com.lorrezo.android.mist.util.d_2.a("---userInteractionEnabled---" + userInteraction);
+            com.lorrezo.android.mist.util.LogUtil.debug("---userInteractionEnabled---" + userInteraction);
             view.setClickable(userInteraction);
             view.setLongClickable(userInteraction);
-            p_2.h(view, hasClick && userInteraction);
+            ViewTags.storeHasClickHandler(view, hasClick && userInteraction);
         } else {
-            p_2.h(view, hasClick);
+            ViewTags.storeHasClickHandler(view, hasClick);
         }
         Trace.endSection();
 

@@ -28,7 +28,7 @@ public class NodeCreator {
         } else {
             com.lorrezo.android.mist.flex.node.b_2 nodeTreeBuilder = com.lorrezo.android.mist.flex.node.g_2.e(tagName, new TemplateObject(), new com.lorrezo.android.mist.flex.node.g_2.c_2());
             if (nodeTreeBuilder != null) {
-                com.lorrezo.android.mist.flex.b_2 flexContext = rm.getFlexContext();
+                com.lorrezo.android.mist.flex.MistContext flexContext = rm.getFlexContext();
                 viewNode = new MistNode(rm, nodeId, nodeTreeBuilder.n(flexContext.e().Z(), flexContext));
             } else {
                 viewNode = new ViewNode(rm, nodeId);

@@ -17,7 +17,7 @@ import android.view.ViewOutlineProvider;
 
 import com.lorrezo.android.mist.flex.border.BorderStyle;
 import com.lorrezo.android.mist.util.FlexParseUtil;
-import com.lorrezo.android.mist.util.d_2;
+import com.lorrezo.android.mist.util.LogUtil;
 
 import java.util.Arrays;
 
@@ -559,7 +559,7 @@ public class BorderRenderer implements BorderTarget {
                     backgroundPath.addRect(r,Path.Direction.CW);
                 }
             } catch (Throwable throwable) {
-                d_2.c("error occur while update Path.", throwable);
+                LogUtil.error("error occur while update Path.", throwable);
             }
             canvas.drawPath(backgroundPath, borderPaint);
         } else {

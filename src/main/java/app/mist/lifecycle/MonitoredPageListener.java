@@ -2,7 +2,7 @@ package app.mist.lifecycle;
 
 import android.os.SystemClock;
 
-import com.lorrezo.android.mist.flex.c_2;
+import com.lorrezo.android.mist.flex.MistItem;
 import com.lorrezo.android.mist.flex.node.DisplayNode;
 
 import io.reactivex.disposables.Disposable;
@@ -335,7 +335,7 @@ public class MonitoredPageListener extends LifeCycleWrapper<RenderCallback> impl
     }
 
     @Override
-    public void onFlexBound(PageHost page, c_2 mistItem) {
+    public void onFlexBound(PageHost page, MistItem mistItem) {
         logInfo("onPageMistItemLoaded");
 
         if (getPageCallback() != null) {

@@ -1,6 +1,6 @@
 package app.mist.lifecycle;
 
-import com.lorrezo.android.mist.flex.c_2;
+import com.lorrezo.android.mist.flex.MistItem;
 import com.lorrezo.android.mist.flex.node.DisplayNode;
 
 import me.ele.android.oblevel.PageHost;
@@ -62,7 +62,7 @@ public interface RenderCallback extends PageCallback {
 
     void onPageParsed(PageHost pageHost, PageModel pageModel);
 
-    void onFlexBound(PageHost pageHost, c_2 mistItem);
+    void onFlexBound(PageHost pageHost, MistItem mistItem);
 
     void onLoadError(PageHost pageHost, Throwable th, boolean isOfflineError);
 

@@ -5,16 +5,15 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.view.a_2;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
-import com.lorrezo.android.mist.api.l_2;
+import com.lorrezo.android.mist.api.NodeHandle;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
-import v1.NodeInfo;
-
-public class WidgetAccessDelegate extends a_2 {
+public class WidgetAccessDelegate extends AccessibilityDelegateCompat {
 
     // widgetType and class map
     public static HashMap<String, Class<?>> widgetTypes = new HashMap<>();
@@ -28,17 +27,17 @@ public class WidgetAccessDelegate extends a_2 {
     /**
      * A weak reference, so this delegate does not keep the widget alive.
      */
-    private final WeakReference<l_2> instanceRef;
+    private final WeakReference<NodeHandle> instanceRef;
 
-    public WidgetAccessDelegate(l_2 widget) {
-        instanceRef = new WeakReference<l_2>(widget);
+    public WidgetAccessDelegate(NodeHandle widget) {
+        instanceRef = new WeakReference<NodeHandle>(widget);
     }
 
     /**
      * Returns null once the widget has been collected or when it is not an instance of cls.
      */
     public <T> T getInstance(Class<T> cls)  {
-        l_2 instance = instanceRef.get();
+        NodeHandle instance = instanceRef.get();
         if (instance != null && cls.isInstance(instance)) {
             return cls.cast(instance);
         }
@@ -46,8 +45,8 @@ public class WidgetAccessDelegate extends a_2 {
     }
 
     @Override
-    public void d(View view, NodeInfo info) {
+    public void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat info) {
         // Defers entirely to the superclass.
-        super.d(view, info);
+        super.onInitializeAccessibilityNodeInfo(view, info);
     }
 }

@@ -2,18 +2,18 @@ package mist.flex.template;
 
 import androidx.annotation.NonNull;
 
-import com.lorrezo.android.mist.core.expression.g0_2;
-import com.lorrezo.android.mist.core.expression.h_2;
-import com.lorrezo.android.mist.core.expression.k_2;
+import com.lorrezo.android.mist.core.expression.Value;
+import com.lorrezo.android.mist.core.expression.ExpressionContext;
+import com.lorrezo.android.mist.core.expression.Expression;
 import com.lorrezo.android.mist.core.expression.o_2;
-import com.lorrezo.android.mist.flex.b_2;
+import com.lorrezo.android.mist.flex.MistContext;
 import com.lorrezo.android.mist.flex.node.DisplayNode;
 import com.lorrezo.android.mist.flex.node.DisplayNodeFactory;
 import com.lorrezo.android.mist.flex.node.NodeStyleParser;
 import com.lorrezo.android.mist.flex.node.r_2;
 import com.lorrezo.android.mist.flex.template.c_2;
 import com.lorrezo.android.mist.flex.template.f_2;
-import com.lorrezo.android.mist.util.l_2;
+import com.lorrezo.android.mist.util.ExpressionUtil;
 
 import app.action.context.TemplateEventObject;
 
@@ -39,7 +39,7 @@ public class TemplateNode {
     private DisplayNode prototype;
     private String viewType;
     //“class”属性表达式
-    private k_2 classExpr;
+    private Expression classExpr;
     //属性绑定列表
     private LinkedList<Binding> bindings = new LinkedList<>();
     //子节点模版
@@ -49,14 +49,14 @@ public class TemplateNode {
 
     //“gone”属性计算结果（true表示节点可见）
     private boolean gone;
-    private k_2 goneExpr;//表达式
+    private Expression goneExpr;//表达式
 
     //“repeat”属性，是否重复生成
     private boolean repeating = false;
     /**
      * When repeatExpr is set, it is evaluated on every expand and repeatSource is not used.
      */
-    private k_2 repeatExpr = null;//表达式
+    private Expression repeatExpr = null;//表达式
     private RepeatSource repeatSource = null;//非表达式的数据源
 
     public TemplateNode() {
@@ -72,7 +72,7 @@ public class TemplateNode {
      * @param classValue  class名称，以空白分隔
      * @param trueData    目标节点
      */
-    private void applyClassStyles(b_2 mistContext, String classValue, DisplayNode trueData) {
+    private void applyClassStyles(MistContext mistContext, String classValue, DisplayNode trueData) {
         // Classes are applied in order, so for the same property a later class overrides an
         // earlier one. Names missing from the template style table are skipped.
         String[] styles = classValue.split("\\s+");
@@ -106,7 +106,7 @@ public class TemplateNode {
         //是否样式属性
         binding.style = isStyle;
         //是否表达式
-        binding.dynamic = (exprOrList instanceof k_2) || (exprOrList instanceof c_2) && ((c_2) exprOrList).containsExpressions();
+        binding.dynamic = (exprOrList instanceof Expression) || (exprOrList instanceof c_2) && ((c_2) exprOrList).containsExpressions();
         bindings.add(binding);
     }
 
@@ -153,7 +153,7 @@ public class TemplateNode {
      */
     private void applyAttribute(String name, Object value, DisplayNode trueData, boolean isStyle) {
         //属性（表达式）如果是容器类型的值、而且容器值不包含表达式，则不再需要绑定。
-        if (value instanceof k_2) {
+        if (value instanceof Expression) {
             // 需要“动态绑定”
             addBinding(name, value, isStyle);
         } else if (value instanceof c_2) {
@@ -267,7 +267,7 @@ public class TemplateNode {
     /**
      * 解析子节点
      */
-    private void parseChildren(b_2 mistContext, List nodes) {
+    private void parseChildren(MistContext mistContext, List nodes) {
         // Non-map entries are skipped, so a child's index in children can be lower than its
         // position in nodes. checkedMap makes later puts of non-String keys fail.
         children = new ArrayList<>(nodes.size());
@@ -285,7 +285,7 @@ public class TemplateNode {
      *
      * @return 是否压入了变量
      */
-    private boolean bindVars(h_2 environment) {
+    private boolean bindVars(ExpressionContext environment) {
         // Evaluated in list order, so a var can use one bound before it. Returns true only when
         // something was pushed, and the caller must then call unbindVars on every exit path.
         if (vars == null || vars.isEmpty()) {
@@ -295,7 +295,7 @@ public class TemplateNode {
         Iterator it = vars.iterator();
         while (it.hasNext()) {
             VarDef def = (VarDef) it.next();
-            Object value = l_2.b(def.value, environment);
+            Object value = ExpressionUtil.resolveObject(def.value, environment);
             environment.s(def.name, value);
         }
 
@@ -305,7 +305,7 @@ public class TemplateNode {
     /**
      * Requires vars to be non-null; call only after bindVars returned true.
      */
-    private void unbindVars(h_2 environment) {
+    private void unbindVars(ExpressionContext environment) {
         Iterator it = vars.iterator();
         while (it.hasNext()) {
             VarDef def = (VarDef) it.next();
@@ -317,7 +317,7 @@ public class TemplateNode {
      * Removes children, type, class and style from nodeInfo, so the final loop treats every
      * remaining key as an attribute or event.
      */
-    public void configure(b_2 mistContext, Map<String, Object> nodeInfo) {
+    public void configure(MistContext mistContext, Map<String, Object> nodeInfo) {
         Object children = nodeInfo.remove("children");
 
         Object type = nodeInfo.remove("type");
@@ -342,8 +342,8 @@ public class TemplateNode {
         cTExpr = parser.e(cTExpr);
 
         //“class”为表达式时，样式都需要动态计算
-        if (cTExpr instanceof k_2) {
-            this.classExpr = (k_2) cTExpr;
+        if (cTExpr instanceof Expression) {
+            this.classExpr = (Expression) cTExpr;
             useDynamic = true;
         } else {
             if (cTExpr instanceof String) {
@@ -429,7 +429,7 @@ public class TemplateNode {
      *
      * @return 生成的节点列表
      */
-    public List<DisplayNode> expand(b_2 mistContext, h_2 environment, DisplayNode parent, int childIndex) {
+    public List<DisplayNode> expand(MistContext mistContext, ExpressionContext environment, DisplayNode parent, int childIndex) {
         // Returned nodes are already attached to parent by createNode unless W0 is true. An
         // excluded node adds nothing.
         List<DisplayNode> nodeList = new ArrayList<>();
@@ -439,9 +439,9 @@ public class TemplateNode {
             int maxCount = 0;
             RepeatSource source;
             if (repeatExpr != null) {
-                g0_2 v = repeatExpr.a(environment);
+                Value v = repeatExpr.a(environment);
                 source = toRepeatSource(v.h());
-                g0_2.n(v, environment);
+                Value.ofTyped(v, environment);
             } else {
                 source = repeatSource;
             }
@@ -487,17 +487,17 @@ public class TemplateNode {
      * vars are bound first so the gone and class expressions and the children can use them. They
      * are unbound before every return.
      */
-    public DisplayNode createNode(b_2 mistContext, h_2 environment, DisplayNode parent, int childIndex, int repeatIndex) {
+    public DisplayNode createNode(MistContext mistContext, ExpressionContext environment, DisplayNode parent, int childIndex, int repeatIndex) {
         boolean hasVar = bindVars(environment);
 
         boolean exclude = false;
         // A gone expression that evaluates true excludes the node. Without an expression, the
         // static flag excludes it when false, since that flag is true for a shown node.
         if (goneExpr != null) {
-            g0_2 value = goneExpr.a(environment);
+            Value value = goneExpr.a(environment);
             exclude = o_2.b(value);
             if (exclude) {
-                g0_2.n(value, environment);
+                Value.ofTyped(value, environment);
             }
         } else if (!gone) {
             exclude = true;
@@ -518,7 +518,7 @@ public class TemplateNode {
         if (classExpr != null) {
             // Class styles are applied before style bindings, so a binding wins over a class value
             // for the same property.
-            classValue = l_2.b(classExpr, environment);
+            classValue = ExpressionUtil.resolveObject(classExpr, environment);
             //需要加载css模版
             if (classValue instanceof String) {
                 applyClassStyles(mistContext, (String) classValue, child);
@@ -532,7 +532,7 @@ public class TemplateNode {
                 Binding binding = (Binding) it.next();
                 // Only style bindings are evaluated here.
                 if (binding.style) {
-                    classValue = l_2.b(binding.expr, environment);
+                    classValue = ExpressionUtil.resolveObject(binding.expr, environment);
                     DisplayNode.M0.g(binding.name, classValue, child);
                 }
             }
@@ -591,9 +591,9 @@ public class TemplateNode {
         } else if (value != null) {
             //表达式解析
             Object parsed = new f_2(false).e((String) value);
-            if (parsed instanceof k_2) {
+            if (parsed instanceof Expression) {
                 gone = false;
-                goneExpr = (k_2) parsed;
+                goneExpr = (Expression) parsed;
             } else {
                 gone = !o_2.a(parsed);
             }
@@ -645,8 +645,8 @@ public class TemplateNode {
             Object value = nodeInfo.get("repeat");
             f_2 praser = new f_2(false);
             Object parsed = praser.f(value, true);
-            if (parsed instanceof k_2) {//模版语法
-                repeatExpr = (k_2) parsed;
+            if (parsed instanceof Expression) {//模版语法
+                repeatExpr = (Expression) parsed;
                 repeating = true;
             } else {//非模版语法
                 repeatSource = toRepeatSource(value);
@@ -673,7 +673,7 @@ public class TemplateNode {
     }
 
     /**
-     * expr is evaluated again through l_2.b for every created node.
+     * expr is evaluated again through ExpressionUtil.resolveObject for every created node.
      */
     static class Binding {
         boolean dynamic = false;

@@ -1,6 +1,6 @@
 package mist.flex.template;
 
-import com.lorrezo.android.mist.flex.b_2;
+import com.lorrezo.android.mist.flex.MistContext;
 
 import java.util.HashSet;
 import java.util.Map;
@@ -52,7 +52,7 @@ public class TemplateNodeFactory {
      * configure removes children, type, class and style from nodeInfo, so the map must be mutable
      * and the caller's map is changed. The parse methods only read it.
      */
-    public static TemplateNode createNode(b_2 mistContext, Map<String, Object> nodeInfo) {
+    public static TemplateNode createNode(MistContext mistContext, Map<String, Object> nodeInfo) {
         TemplateNode tNode = new TemplateNode();
         tNode.parseRepeat(nodeInfo);
         tNode.parseVars(nodeInfo);

@@ -147,7 +147,7 @@ public class ObleVelBuilder {
             Class.forName("org.jacoco.agent.rt.IAgent");
             coveragePassed = true;
         } catch (Throwable t) {
-            com.lorrezo.android.mist.util.d_2.c("coverage package check not pass.", t);
+            com.lorrezo.android.mist.util.LogUtil.error("coverage package check not pass.", t);
             coveragePassed = false;
         }
         return coveragePassed && loaded;

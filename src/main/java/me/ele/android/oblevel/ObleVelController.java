@@ -324,7 +324,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
                 // Cards not rendered yet have no render result, so only their model state is set
                 // to LOADING.
                 if (cardModel.getRenderResult() != null) {
-                    ((com.lorrezo.android.mist.flex.c_2) cardModel.getRenderResult()).U().updateState(new HashMap<String, Object>() {
+                    ((com.lorrezo.android.mist.flex.MistItem) cardModel.getRenderResult()).U().updateState(new HashMap<String, Object>() {
                         {
                             put("cardState", "loading");
                         }

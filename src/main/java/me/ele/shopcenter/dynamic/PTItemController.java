@@ -9,7 +9,7 @@ import com.alibaba.fastjson.util.TypeUtils;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.lorrezo.android.mist.core.expression.function.l_2;
-import com.lorrezo.android.mist.flex.c_2;
+import com.lorrezo.android.mist.flex.MistItem;
 import com.socks.library.KLog;
 
 import java.io.Serializable;
@@ -50,7 +50,7 @@ public class PTItemController extends RalriNoController {
      */
     private RouteOverlayListener iptUserInfoApi;
 
-    public PTItemController(c_2 mistItem) {
+    public PTItemController(MistItem mistItem) {
         super(mistItem);
         // The services are resolved once per controller, at construction.
         initSpiImpl();

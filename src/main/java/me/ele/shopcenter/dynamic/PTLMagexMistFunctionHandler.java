@@ -2,8 +2,8 @@ package me.ele.shopcenter.dynamic;
 
 import android.util.Log;
 
-import com.lorrezo.android.mist.core.expression.g0_2;
-import com.lorrezo.android.mist.core.expression.h_2;
+import com.lorrezo.android.mist.core.expression.Value;
+import com.lorrezo.android.mist.core.expression.ExpressionContext;
 import com.lorrezo.android.mist.core.expression.j_2;
 
 import java.util.List;
@@ -19,7 +19,7 @@ public class PTLMagexMistFunctionHandler extends RalriNoFunctions {
 
     // Dispatches Mist function calls to the item controller; unknown names fall back to the superclass
     @Override
-    public g0_2 invoke(h_2 context, Object thisArg, String functionName, boolean isThisStatic, j_2 params, boolean hasNext) {
+    public Value invoke(ExpressionContext context, Object thisArg, String functionName, boolean isThisStatic, j_2 params, boolean hasNext) {
         // thisArg must be a PTItemController or null. The cast runs before any branching, so any
         // other type throws ClassCastException, even for static calls or names left to the
         // superclass.
@@ -28,24 +28,24 @@ public class PTLMagexMistFunctionHandler extends RalriNoFunctions {
         // Static calls are never dispatched here; they always go to the superclass.
         if (!isThisStatic) {
             switch (functionName) {
-                // Actions without a result return g0_2.r. Getters wrap the controller's value with
-                // g0_2.b in the caller's context.
+                // Actions without a result return Value.VOID_VALUE. Getters wrap the controller's value with
+                // Value.ofValue in the caller's context.
                 case "pushUserCenter":
                     pushUserCenter(controller, context, params);
-                    return g0_2.r;
+                    return Value.VOID_VALUE;
                 case "pushMessageCenter":
                     pushMessageCenter(controller, context, params);
-                    return g0_2.r;
+                    return Value.VOID_VALUE;
                 case "pushActivityList":
                     pushActivityList(controller, context, params);
-                    return g0_2.r;
+                    return Value.VOID_VALUE;
                 case "getHBPTChainstoreInfo":
                     return getChainstoreInfo(controller, context, params);
                 case "getHBPTMerchantInfoCsDto":
                     return getMerchantInfoCsDto(controller, context, params);
                 case "getAccountInfo":
                     getAccountInfo(controller);
-                    return g0_2.r;
+                    return Value.VOID_VALUE;
                 case "getRootParentOblevelViewHeight":
                     return getRootParentOblevelViewHeight(controller, context);
                 case "getHBPTSelectedStoreDTO":
@@ -56,51 +56,51 @@ public class PTLMagexMistFunctionHandler extends RalriNoFunctions {
                     return getFilterDate(controller, context, params);
                 case "makePhoneCall":
                     makePhoneCall(controller, context, params);
-                    return g0_2.r;
+                    return Value.VOID_VALUE;
                 case "gotoScanPage":
                     gotoScanPage(controller);
-                    return g0_2.r;
+                    return Value.VOID_VALUE;
                 // Both names are aliases for the same float view action, as are the two remove
                 // names below.
                 case "showFloatOblevel":
                 case "showCustomOblevelView":
                     showFloatOblevel(controller, context, params);
-                    return g0_2.r;
+                    return Value.VOID_VALUE;
                 case "removeFloatOblevel":
                 case "removeCustomOblevelView":
                     removeFloatOblevel(controller, context, params);
-                    return g0_2.r;
+                    return Value.VOID_VALUE;
                 case "handleSendOrder":
                     handleSendOrder(controller, context, params);
-                    return g0_2.r;
+                    return Value.VOID_VALUE;
                 case "dateEqualsByDay":
                     return dateEqualsByDay(controller, context, params);
                 case "openVerifyStatusAlert":
                     openVerifyStatusAlert(controller);
-                    return g0_2.r;
+                    return Value.VOID_VALUE;
                 case "isQuerySavingCenterGray":
                     // Always TRUE; the controller is not consulted.
-                    return g0_2.b(Boolean.TRUE, context);
+                    return Value.ofValue(Boolean.TRUE, context);
                 case "showClearBackgroundColorWeexView":
                     gotoClearBackgroundColorWeex(controller, context, params);
-                    return g0_2.r;
+                    return Value.VOID_VALUE;
                 case "valviNix":
                     valviNix(controller, context, params);
-                    return g0_2.r;
+                    return Value.VOID_VALUE;
                 case "pushOrderDetail":
                     pushOrderDetail(controller, context, params);
-                    return g0_2.r;
+                    return Value.VOID_VALUE;
                 case "isOrderDetailGray":
                     return isOrderDetailGray(controller, context,params);
                 case "changeFloatOblevelVisibilityStatus":
                     changeFloatVisibility(controller, context,params);
-                    return g0_2.r;
+                    return Value.VOID_VALUE;
                 case "contactRider":
                      contactRider(controller, context,params);
-                     return g0_2.r;
+                     return Value.VOID_VALUE;
                 case "batchOrderContinuePay":
                       batchOrderContinuePay(controller, context,params);
-                      return g0_2.r;
+                      return Value.VOID_VALUE;
                 default:
                     // Unknown instance function names go to the superclass with all arguments
                     // unchanged.
@@ -110,35 +110,35 @@ public class PTLMagexMistFunctionHandler extends RalriNoFunctions {
         return super.invoke(context, thisArg, functionName, isThisStatic, params, hasNext);
     }
 
-    void pushUserCenter(PTItemController controller, h_2 context, j_2 params) {
+    void pushUserCenter(PTItemController controller, ExpressionContext context, j_2 params) {
         controller.pushUserCenter();
     }
 
-    void pushMessageCenter(PTItemController controller, h_2 context, j_2 params) {
+    void pushMessageCenter(PTItemController controller, ExpressionContext context, j_2 params) {
         controller.pushMessageCenter();
     }
 
-    void pushActivityList(PTItemController controller, h_2 context, j_2 params) {
+    void pushActivityList(PTItemController controller, ExpressionContext context, j_2 params) {
         controller.pushActivityList();
     }
 
-    g0_2 getChainstoreInfo(PTItemController controller, h_2 context, j_2 params) {
-        return g0_2.b(controller.getHBPTChainstoreInfo(), context);
+    Value getChainstoreInfo(PTItemController controller, ExpressionContext context, j_2 params) {
+        return Value.ofValue(controller.getHBPTChainstoreInfo(), context);
     }
 
-    g0_2 getMerchantInfoCsDto(PTItemController controller, h_2 context, j_2 params) {
-        return g0_2.b(controller.getHBPTMerchantInfoCsDto(), context);
+    Value getMerchantInfoCsDto(PTItemController controller, ExpressionContext context, j_2 params) {
+        return Value.ofValue(controller.getHBPTMerchantInfoCsDto(), context);
     }
 
-    g0_2 getSelectedStoreDto(PTItemController controller, h_2 context, j_2 params) {
-        return g0_2.b(controller.getHBPTSelectedStoreDTO(), context);
+    Value getSelectedStoreDto(PTItemController controller, ExpressionContext context, j_2 params) {
+        return Value.ofValue(controller.getHBPTSelectedStoreDTO(), context);
     }
 
-    g0_2 getUserInfo(PTItemController controller, h_2 context, j_2 params) {
-        return g0_2.b(controller.getHBPTUserInfo(), context);
+    Value getUserInfo(PTItemController controller, ExpressionContext context, j_2 params) {
+        return Value.ofValue(controller.getHBPTUserInfo(), context);
     }
 
-    void handleSendOrder(PTItemController controller, h_2 context, j_2 params) {
+    void handleSendOrder(PTItemController controller, ExpressionContext context, j_2 params) {
         controller.handleSendOrder();
     }
 
@@ -147,9 +147,9 @@ public class PTLMagexMistFunctionHandler extends RalriNoFunctions {
      * first element is passed on, and extra elements are ignored. Null params, a non-list value or
      * an empty list end the call without reaching the controller.
      */
-    void showFloatOblevel(PTItemController controller, h_2 context, j_2 params) {
+    void showFloatOblevel(PTItemController controller, ExpressionContext context, j_2 params) {
         if (params == null){return;}
-        g0_2 value = params.a(context);
+        Value value = params.a(context);
         if ((value == null) || (!(value.h() instanceof List))) {
             return ;
         }
@@ -160,40 +160,40 @@ public class PTLMagexMistFunctionHandler extends RalriNoFunctions {
         controller.showFloatOblevel(paramsIn.get(0));
     }
 
-    void removeFloatOblevel(PTItemController controller, h_2 context, j_2 params) {
+    void removeFloatOblevel(PTItemController controller, ExpressionContext context, j_2 params) {
         controller.removeFloatOblevel();
     }
 
     /**
      * Takes no arguments; params are not read.
      */
-    g0_2 getRootParentOblevelViewHeight(PTItemController controller, h_2 context) {
-       return g0_2.b(controller.getRootParentOblevelViewHeight(),context);
+    Value getRootParentOblevelViewHeight(PTItemController controller, ExpressionContext context) {
+       return Value.ofValue(controller.getRootParentOblevelViewHeight(),context);
     }
 
-    g0_2 getFilterDate(PTItemController controller, h_2 context, j_2 params) {
-        // Missing or malformed arguments return g0_2.q instead of calling the controller.
-        if (params == null){return g0_2.q;}
-        g0_2 value = params.a(context);
+    Value getFilterDate(PTItemController controller, ExpressionContext context, j_2 params) {
+        // Missing or malformed arguments return Value.NULL_VALUE instead of calling the controller.
+        if (params == null){return Value.NULL_VALUE;}
+        Value value = params.a(context);
         if ((value == null) || (!(value.h() instanceof List))) {
-            return g0_2.q;
+            return Value.NULL_VALUE;
         }
         List paramsIn = (List) value.h();
         if (paramsIn.size() <= 0) {
-            return g0_2.q;
+            return Value.NULL_VALUE;
         }
         // The first element must be a Map or null, or the cast throws ClassCastException. Its key
         // and value types are not checked.
-        return g0_2.b(controller.getFilterDate((Map<String, Object>) paramsIn.get(0)), context);
+        return Value.ofValue(controller.getFilterDate((Map<String, Object>) paramsIn.get(0)), context);
     }
 
     void gotoScanPage(PTItemController controller) {
         controller.gotoScanPage();
     }
 
-    void makePhoneCall(PTItemController controller, h_2 context, j_2 params) {
+    void makePhoneCall(PTItemController controller, ExpressionContext context, j_2 params) {
         if (params == null){return;}
-        g0_2 value = params.a(context);
+        Value value = params.a(context);
         if ((value == null) || (!(value.h() instanceof List))) {
             return ;
         }
@@ -214,23 +214,23 @@ public class PTLMagexMistFunctionHandler extends RalriNoFunctions {
         controller.getAccountInfo();
     }
 
-    private g0_2 dateEqualsByDay(PTItemController controller ,h_2 context, j_2 params) {
-        // Every missing-argument path returns FALSE rather than g0_2.q, so callers always get a
+    private Value dateEqualsByDay(PTItemController controller ,ExpressionContext context, j_2 params) {
+        // Every missing-argument path returns FALSE rather than Value.NULL_VALUE, so callers always get a
         // boolean.
-        if (params == null){return g0_2.b(Boolean.FALSE, context);}
-        g0_2 value = params.a(context);
+        if (params == null){return Value.ofValue(Boolean.FALSE, context);}
+        Value value = params.a(context);
         if ((value != null) && (value.h() instanceof List)) {
             List paramsIn = (List) value.h();
             if (paramsIn.size() > 0) {
-                return g0_2.b(controller.dateEqualsByDay((Map<String, Object>) paramsIn.get(0)), context);
+                return Value.ofValue(controller.dateEqualsByDay((Map<String, Object>) paramsIn.get(0)), context);
             }
         }
-        return g0_2.b(Boolean.FALSE, context);
+        return Value.ofValue(Boolean.FALSE, context);
     }
 
-    void gotoClearBackgroundColorWeex(PTItemController controller , h_2 context, j_2 params) {
+    void gotoClearBackgroundColorWeex(PTItemController controller , ExpressionContext context, j_2 params) {
         if (params == null){return;}
-        g0_2 value = params.a(context);
+        Value value = params.a(context);
         if ((value == null) || (!(value.h() instanceof List))) {
             return ;
         }
@@ -242,9 +242,9 @@ public class PTLMagexMistFunctionHandler extends RalriNoFunctions {
         controller.gotoClearBackgroundColorWeexActivity((String) paramsIn.get(0));
     }
 
-    private void valviNix(PTItemController controller , h_2 context, j_2 params) {
+    private void valviNix(PTItemController controller , ExpressionContext context, j_2 params) {
         if (params == null){return;}
-        g0_2 value = params.a(context);
+        Value value = params.a(context);
         if ((value == null) || (!(value.h() instanceof List))) {
             return ;
         }
@@ -255,9 +255,9 @@ public class PTLMagexMistFunctionHandler extends RalriNoFunctions {
         controller.valviNix((Map<String, Object>) paramsIn.get(0));
     }
 
-    private void pushOrderDetail(PTItemController controller , h_2 context, j_2 params) {
+    private void pushOrderDetail(PTItemController controller , ExpressionContext context, j_2 params) {
         if (params == null){return;}
-        g0_2 value = params.a(context);
+        Value value = params.a(context);
         if ((value == null) || (!(value.h() instanceof List))) {
             return ;
         }
@@ -268,13 +268,13 @@ public class PTLMagexMistFunctionHandler extends RalriNoFunctions {
         controller.pushOrderDetail((Map<String, Object>) paramsIn.get(0));
     }
 
-    private g0_2 isOrderDetailGray(PTItemController controller , h_2 context, j_2 params) {
-        return g0_2.b(controller.isOrderDetailGray(), defaultContext);
+    private Value isOrderDetailGray(PTItemController controller , ExpressionContext context, j_2 params) {
+        return Value.ofValue(controller.isOrderDetailGray(), defaultContext);
     }
 
-    private void changeFloatVisibility(PTItemController controller , h_2 context, j_2 params) {
+    private void changeFloatVisibility(PTItemController controller , ExpressionContext context, j_2 params) {
         if (params == null){return;}
-        g0_2 value = params.a(context);
+        Value value = params.a(context);
         if ((value == null) || (!(value.h() instanceof List))) {
             return ;
         }
@@ -285,9 +285,9 @@ public class PTLMagexMistFunctionHandler extends RalriNoFunctions {
         controller.changeFloatOblevelVisibilityStatus((Map<String, Object>)paramsIn.get(0));
     }
 
-    private void contactRider(PTItemController controller , h_2 context, j_2 params) {
+    private void contactRider(PTItemController controller , ExpressionContext context, j_2 params) {
         if (params == null){return;}
-        g0_2 value = params.a(context);
+        Value value = params.a(context);
         if ((value == null) || (!(value.h() instanceof List))) {
             return ;
         }
@@ -298,9 +298,9 @@ public class PTLMagexMistFunctionHandler extends RalriNoFunctions {
         controller.contactRider( (Map<String, Object>) paramsIn.get(0));
     }
 
-    private void batchOrderContinuePay(PTItemController controller , h_2 context, j_2 params) {
+    private void batchOrderContinuePay(PTItemController controller , ExpressionContext context, j_2 params) {
         if (params == null){return;}
-        g0_2 value = params.a(context);
+        Value value = params.a(context);
         if ((value == null) || (!(value.h() instanceof List))) {
             return ;
         }

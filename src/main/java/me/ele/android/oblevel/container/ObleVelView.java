@@ -154,7 +154,7 @@ public class ObleVelView
 
     private Disposable loadingDisposable;
     private MistView cardView;
-    private com.lorrezo.android.mist.flex.c_2 renderResult;
+    private com.lorrezo.android.mist.flex.MistItem renderResult;
 
     // Starts the popup enter animation once the content has been laid out with a non-zero size
     private ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -936,7 +936,7 @@ public class ObleVelView
                             .observeOn(PageSchedulers.getPreRenderExecutor())
                             .subscribe(nullData -> {
                                 // Kept so destroy can release it through ObleVelMistManager.
-                                this.renderResult = (com.lorrezo.android.mist.flex.c_2) loadingCard.getRenderResult();
+                                this.renderResult = (com.lorrezo.android.mist.flex.MistItem) loadingCard.getRenderResult();
                                 MistView view = new MistView(getContext());
                                 view.setObleVelContext(controller);
                                 view.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,

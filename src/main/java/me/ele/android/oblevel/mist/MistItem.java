@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.lorrezo.android.mist.api.Env;
 import com.lorrezo.android.mist.api.TemplateModel;
-import com.lorrezo.android.mist.core.expression.h_2;
+import com.lorrezo.android.mist.core.expression.ExpressionContext;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -258,7 +258,7 @@ public class MistItem extends CoreMistItem implements MessageSubscriber {
     }
 
     @Override
-    public void postUpdateState(Map changed, h_2 expressionContext) {
+    public void postUpdateState(Map changed, ExpressionContext expressionContext) {
         super.postUpdateState(changed, expressionContext);
     }
 

@@ -1,7 +1,7 @@
 package me.ele.android.oblevel.mist;
 
-import com.lorrezo.android.mist.core.expression.g0_2;
-import com.lorrezo.android.mist.core.expression.h_2;
+import com.lorrezo.android.mist.core.expression.Value;
+import com.lorrezo.android.mist.core.expression.ExpressionContext;
 import com.lorrezo.android.mist.core.expression.j_2;
 import com.lorrezo.android.mist.core.expression.function.q_2;
 
@@ -21,7 +21,7 @@ public class ObleVelMistDataFunction extends q_2 {
     }
 
     @Override
-    public g0_2 e(h_2 expressionContext, Object env, String name, boolean useCache, j_2 args, boolean useOpt) {
+    public Value e(ExpressionContext expressionContext, Object env, String name, boolean useCache, j_2 args, boolean useOpt) {
         // 获取LMagexMistItemController
         ObleVelMistItemController item = (ObleVelMistItemController) env;
         // The cast above runs before the name check, so env must be an ObleVelMistItemController
@@ -48,27 +48,27 @@ public class ObleVelMistDataFunction extends q_2 {
      * With two or more arguments, the first is the color and the second the alpha, as in
      * ["#FF0000", 0.5]. A color that is not a String is passed as null, and an alpha that is not a
      * Number becomes 1. A single String argument is returned unchanged. Anything else yields
-     * g0_2.q.
+     * Value.NULL_VALUE.
      */
-    g0_2 evalAlpha(ObleVelMistItemController env, h_2 expressionContext, j_2 args) {
+    Value evalAlpha(ObleVelMistItemController env, ExpressionContext expressionContext, j_2 args) {
         if (args != null) {
-            g0_2 result = args.a(expressionContext);
+            Value result = args.a(expressionContext);
             if (result != null && result.h() instanceof List) {
                 List<Object> data = (List<Object>) result.h();
                 if (data.size() > 1) {
                     Object param1 = data.get(0);
                     Object param2 = data.get(1);
-                    return g0_2.b(ColorUtil.colorWithAlpha(param1 instanceof String ? String.valueOf(param1) : null,
+                    return Value.ofValue(ColorUtil.colorWithAlpha(param1 instanceof String ? String.valueOf(param1) : null,
                             param2 instanceof Number ? ((Number) param2).doubleValue() : 1), expressionContext);
                 } else if (!data.isEmpty()) {
                     Object param1 =data.get(0);
                     if (param1 instanceof String){
-                        return g0_2.b(param1, expressionContext);
+                        return Value.ofValue(param1, expressionContext);
                     }
                 }
             }
         }
-        return g0_2.q;
+        return Value.NULL_VALUE;
     }
 
     /**
@@ -76,53 +76,53 @@ public class ObleVelMistDataFunction extends q_2 {
      * single argument is passed without stringifying. With no arguments, the no-argument overload
      * is used.
      */
-    g0_2 evalGlobalData(ObleVelMistItemController env, h_2 expressionContext, j_2 args) {
+    Value evalGlobalData(ObleVelMistItemController env, ExpressionContext expressionContext, j_2 args) {
         if (args != null) {
-            g0_2 result = args.a(expressionContext);
+            Value result = args.a(expressionContext);
             if (result != null && result.h() instanceof List) {
                 List<Object> data = (List<Object>) result.h();
                 if (data.size() > 1) {
-                    return g0_2.b(env.getGlobalData(String.valueOf(data.get(0)), data.get(1)), expressionContext);
+                    return Value.ofValue(env.getGlobalData(String.valueOf(data.get(0)), data.get(1)), expressionContext);
                 } else if (data.size() > 0) {
-                    return g0_2.b(env.getGlobalData(data.get(0)), expressionContext);
+                    return Value.ofValue(env.getGlobalData(data.get(0)), expressionContext);
                 }
             }
         }
-        return g0_2.b(env.getGlobalData(), expressionContext);
+        return Value.ofValue(env.getGlobalData(), expressionContext);
     }
 
-    g0_2 evalOrangeConfig(ObleVelMistItemController env, h_2 expressionContext, j_2 args) {
+    Value evalOrangeConfig(ObleVelMistItemController env, ExpressionContext expressionContext, j_2 args) {
         if (args != null) {
-            g0_2 result = args.a(expressionContext);
+            Value result = args.a(expressionContext);
             if (result != null && result.h() instanceof List) {
                 List<Object> data = (List<Object>) result.h();
                 if (data.size() > 0) {
                     // Only the first argument is used, wrapped as a one-element list. Further
                     // arguments are ignored, and with none an empty list is passed.
-                    return g0_2.b(env.getOrangeConfig(Collections.singletonList(g0_2.b(data.get(0), expressionContext))), expressionContext);
+                    return Value.ofValue(env.getOrangeConfig(Collections.singletonList(Value.ofValue(data.get(0), expressionContext))), expressionContext);
                 }
             }
         }
-        return g0_2.b(env.getOrangeConfig(Collections.emptyList()), expressionContext);
+        return Value.ofValue(env.getOrangeConfig(Collections.emptyList()), expressionContext);
     }
 
-    g0_2 evalStorageSync(ObleVelMistItemController env, h_2 expressionContext, j_2 args) {
+    Value evalStorageSync(ObleVelMistItemController env, ExpressionContext expressionContext, j_2 args) {
         if (args != null) {
-            g0_2 result = args.a(expressionContext);
+            Value result = args.a(expressionContext);
             if (result != null && result.h() instanceof List) {
                 List<Object> data = (List<Object>) result.h();
-                // The first argument must be a Map; otherwise the result is g0_2.q.
+                // The first argument must be a Map; otherwise the result is Value.NULL_VALUE.
                 if (data.size() > 0 && (data.get(0) instanceof Map)) {
-                    return g0_2.b(env.getStorageSync((Map<String, Object>) data.get(0)), expressionContext);
+                    return Value.ofValue(env.getStorageSync((Map<String, Object>) data.get(0)), expressionContext);
                 }
             }
         }
 
-        return g0_2.q;
+        return Value.NULL_VALUE;
     }
 
-    g0_2 evalPackageVersion(ObleVelMistItemController env, h_2 expressionContext) {
-        return g0_2.b(env.getPackageVersion(), expressionContext);
+    Value evalPackageVersion(ObleVelMistItemController env, ExpressionContext expressionContext) {
+        return Value.ofValue(env.getPackageVersion(), expressionContext);
     }
 
 }

@@ -395,7 +395,7 @@ public class ObleVelMistImageResProvider implements Config.ResProvider {
                 effectName = String.valueOf(p.get("type"));
             }
             if (effectName == null) {
-                com.lorrezo.android.mist.util.d_2.f("effect format is invalid.");
+                com.lorrezo.android.mist.util.LogUtil.warn("effect format is invalid.");
                 return;
             }
             if ("blur".equals(effectName)) {
@@ -411,7 +411,7 @@ public class ObleVelMistImageResProvider implements Config.ResProvider {
 
                 effects.add(blurEffect);
             } else {
-                com.lorrezo.android.mist.util.d_2.f("effect '" + effectName + "' has not supported.");
+                com.lorrezo.android.mist.util.LogUtil.warn("effect '" + effectName + "' has not supported.");
             }
         }
     }

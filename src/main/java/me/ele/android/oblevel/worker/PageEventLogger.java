@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
-import com.lorrezo.android.mist.flex.c_2;
+import com.lorrezo.android.mist.flex.MistItem;
 import com.lorrezo.android.mist.flex.node.DisplayNode;
 import com.lorrezo.android.mist.flex.template.TemplateObject;
 
@@ -276,7 +276,7 @@ public class PageEventLogger implements RenderCallback {
     }
 
     @Override
-    public void onFlexBound(PageHost container, c_2 flexItem) {
+    public void onFlexBound(PageHost container, MistItem flexItem) {
         log("onPageMistItemLoaded " + container);
     }
 

@@ -45,7 +45,7 @@ public class MistInitManager {
         }
 
         @Override
-        public Class<? extends com.lorrezo.android.mist.flex.a_2>  getItemControllerClass(){
+        public Class<? extends com.lorrezo.android.mist.flex.ActionInvoker>  getItemControllerClass(){
             return MistItemController.class;
         }
 
@@ -57,18 +57,18 @@ public class MistInitManager {
             public void onClick(ViewDelegate delegate, Map<String, Object> actionArgs, Map data) {
             }
 
-            public void onAttach(com.lorrezo.android.mist.flex.b_2 mistContext, View view, Map<String, Object> params, Map data){
+            public void onAttach(com.lorrezo.android.mist.flex.MistContext mistContext, View view, Map<String, Object> params, Map data){
 
             }
-            public void onAttachOnce(com.lorrezo.android.mist.flex.b_2 mistContext, View hostView, Map<String, Object> params, Map data){
+            public void onAttachOnce(com.lorrezo.android.mist.flex.MistContext mistContext, View hostView, Map<String, Object> params, Map data){
 
             }
 
-            public void onTap(com.lorrezo.android.mist.flex.b_2 mistContext, View view, Map<String, Object> params, Map data)
+            public void onTap(com.lorrezo.android.mist.flex.MistContext mistContext, View view, Map<String, Object> params, Map data)
             {
             }
             @Override
-            public void onEvent(com.lorrezo.android.mist.flex.b_2 mistContext, View view, String eventName, t_2 node, Map data)
+            public void onEvent(com.lorrezo.android.mist.flex.MistContext mistContext, View view, String eventName, t_2 node, Map data)
             {
 
             }

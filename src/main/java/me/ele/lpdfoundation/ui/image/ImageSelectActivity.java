@@ -138,7 +138,7 @@ public class ImageSelectActivity extends BaseActivity2 implements View.OnClickLi
         backgroundView.post(new Runnable() {
             @Override
             public void run() {
-                ViewCompat.a(backgroundView).a(1.0f).h(200).d(50).j();
+                ViewCompat.animate(backgroundView).alpha(1.0f).setDuration(200).setStartDelay(50).start();
             }
         });
         backgroundView.setOnClickListener(this);

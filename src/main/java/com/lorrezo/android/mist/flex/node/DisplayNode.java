@@ -16,10 +16,12 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.lorrezo.android.mist.api.DataContext;
 import com.lorrezo.android.mist.api.Env;
 import com.lorrezo.android.mist.api.MistCore;
 import com.lorrezo.android.mist.api.MistNode;
@@ -255,7 +257,7 @@ public class DisplayNode implements NodeHandle, ParserResolver, ViewReusePool.Re
         view.setOnLongClickListener(null);
         view.setClickable(ViewTags.isViewClickable(view));
         view.setLongClickable(ViewTags.isLongClickable(view));
-        touchEventHandler.resetView(view);
+        touchEventHandler.clearTouchListener(view);
     }
 
     private void storeNewView(View view) {
@@ -285,7 +287,7 @@ public class DisplayNode implements NodeHandle, ParserResolver, ViewReusePool.Re
         } else {
             MistItem mistItem = getMistContext().getMistItem();
             this.childIndex = mistItem.getVersion();
-            MistItem.NameSupplier supplier = mistItem.getNameSupplier();
+            MistItem.NameSupplier supplier = mistItem.getActionManager();
             parentId = supplier != null ? supplier.getName() : "root";
         }
 
@@ -392,13 +394,13 @@ public class DisplayNode implements NodeHandle, ParserResolver, ViewReusePool.Re
 
     @Override
     @Nullable
-    public FlexNodeView getRootFlexNode() {
+    public NodeHandle getRootFlexNode() {
         return this.getRenderRoot();
     }
 
     @Override
     @Nullable
-    public FlexNodeView getParentFlexNode() {
+    public NodeHandle getParentFlexNode() {
         return this.getParentNode();
     }
 
@@ -418,7 +420,7 @@ public class DisplayNode implements NodeHandle, ParserResolver, ViewReusePool.Re
     @Override
     @NonNull
     public AppearanceManager getAppearanceManager() {
-        return getMistContext().getMistItem().getAppearanceManager();
+        return getMistContext().getMistItem().getEventState();
     }
 
     public void setViewEventHandler(ViewEventHandler handler) {
@@ -511,7 +513,7 @@ public class DisplayNode implements NodeHandle, ParserResolver, ViewReusePool.Re
         }
         // The touch handler may need monitoring even without tap handlers; that also enables the
         // touch-area delegate.
-        needsMonitor |= touchEventHandler.bindView(view);
+        needsMonitor |= touchEventHandler.attachTouchListener(view);
         Trace.endSection();
         Trace.beginSection("DisplayNode#setTouchDelegate");
         // The parent gets a TouchDelegate whose rect is the view frame grown by the insets,
@@ -550,7 +552,7 @@ public class DisplayNode implements NodeHandle, ParserResolver, ViewReusePool.Re
                 if (this.mistContext != null && this.mistContext.mistItem != null) {
                     templateBindingExtras = this.mistContext.mistItem.getTemplateModel().getExtras();
                 }
-                env.onAttrBindListener.onBind(env.packageName, viewDelegate,
+                env.onAttrBindListener.onAttrBind(env.packageName, viewDelegate,
                         attributes, templateBindingExtras);
             }
         }
@@ -718,14 +720,14 @@ public class DisplayNode implements NodeHandle, ParserResolver, ViewReusePool.Re
         // Lifecycle hooks are entered only when a handler exists. triggerEvent is still called and
         // returns false with no handler.
         if (hasAfterLayout || hasAfterLayoutOnce) {
-            mistContext.env.mistItemLifecycle.onBeforeLayoutEvent(registry, this);
+            mistContext.env.mistItemLifecycle.onNodeMeasure(registry, this);
         }
 
         triggerEvent(null, "on-after-layout", null);
         triggerEvent(null, "on-after-layout-once", null);
 
         if (hasAfterLayout || hasAfterLayoutOnce) {
-            mistContext.env.mistItemLifecycle.onAfterLayoutEvent(registry, this);
+            mistContext.env.mistItemLifecycle.onNodeLayout(registry, this);
         }
     }
 
@@ -860,14 +862,14 @@ public class DisplayNode implements NodeHandle, ParserResolver, ViewReusePool.Re
      * The after-mount hook runs even when creating the view throws.
      */
     public View getViewWithLifecycle(Context context, ViewGroup parent, View convertView) {
-        NodeRegistry nodeRegistry = this.mistContext.getMistItem().getDataContext().get(NodeRegistry.class);
-        this.mistContext.env.mistItemLifecycle.onBeforeMount(nodeRegistry, this);
+        NodeRegistry nodeRegistry = this.mistContext.getMistItem().getDataContext().getComponent(NodeRegistry.class);
+        this.mistContext.env.mistItemLifecycle.onNodeBind(nodeRegistry, this);
         View view;
         try {
             view = this.getViewInternal(context, parent, convertView);
             this.dispatchDisplay(view);
         } finally {
-            this.mistContext.env.mistItemLifecycle.onAfterMount(nodeRegistry, this);
+            this.mistContext.env.mistItemLifecycle.onNodeAttached(nodeRegistry, this);
         }
         return view;
     }
@@ -891,6 +893,7 @@ public class DisplayNode implements NodeHandle, ParserResolver, ViewReusePool.Re
             onViewCreated(view, false);
         }
         setMountedView(view);
+        ViewTags.storeReuseKey(view, getReuseKey());
 
         if (parent instanceof ContainerMountable) {
             int parentCount = ((ContainerContext) parent).getMountedSize();
@@ -913,7 +916,7 @@ public class DisplayNode implements NodeHandle, ParserResolver, ViewReusePool.Re
             // Views that hold a mounted node get the id tag but are not registered with the item
             // by id.
             if (!(view instanceof MountedNodeHolder)) {
-                mistContext.mistItem.registerView(id, view);
+                mistContext.mistItem.putView(id, view);
             }
             view.setTag(id);
         } else {
@@ -930,7 +933,7 @@ public class DisplayNode implements NodeHandle, ParserResolver, ViewReusePool.Re
         updateUserInteractions(view, parent, setAccessibility(view));
 
         if (this.elevation != 0.0f) {
-            ViewCompat.V(view, this.elevation);
+            ViewCompat.setElevation(view, this.elevation);
         }
 
         Object existingAnimationGroup = view.getTag(ViewIds.view_last_animation);
@@ -1011,9 +1014,9 @@ public class DisplayNode implements NodeHandle, ParserResolver, ViewReusePool.Re
 
         if (!TextUtils.isEmpty(type)) {
             BackingViewFactory factory = BackingViewFactory.getInstance();
-            if (factory.supports(type)) {
+            if (factory.hasBackingView(type)) {
                 Trace.beginSection("DisplayNode#create#createDefaultBackingViewByType");
-                View view = factory.create(context, type);
+                View view = factory.createView(context, type);
                 Trace.endSection();
                 if (view != null) {
                     Trace.endSection();
@@ -1297,7 +1300,7 @@ public class DisplayNode implements NodeHandle, ParserResolver, ViewReusePool.Re
             return;
         }
 
-        appearanceListeners.clear();
+        appearanceListeners.clearListeners();
     }
 
     public void updateAppearance(boolean visible) {
@@ -1415,7 +1418,7 @@ public class DisplayNode implements NodeHandle, ParserResolver, ViewReusePool.Re
         if (view != null) {
             MistItem mistItem = getMistContext().getMistItem();
             mistItem.updateContext(view.getContext());
-            mistContext = mistItem.getMistContext();
+            mistContext = mistItem.getEnvironment();
         }
 
         if (eventExpressionContext == null) {
@@ -1448,7 +1451,7 @@ public class DisplayNode implements NodeHandle, ParserResolver, ViewReusePool.Re
         // one of them exists.
         boolean hasOnDisplay = this.eventHandlers.containsKey("on-display");
         boolean hasOnDisplayOnce = this.eventHandlers.containsKey("on-display-once");
-        NodeRegistry registry = mistContext.getMistItem().getDataContext().get(NodeRegistry.class);
+        NodeRegistry registry = mistContext.getMistItem().getDataContext().getComponent(NodeRegistry.class);
         if (hasOnDisplay || hasOnDisplayOnce) {
             // A node that is not reusable and has a display handler returns here, which also skips
             // the template action listener below. A node with no display handler still reaches it.
@@ -1457,7 +1460,7 @@ public class DisplayNode implements NodeHandle, ParserResolver, ViewReusePool.Re
                 return;
             }
 
-            mistContext.env.mistItemLifecycle.onBeforeDisplay(registry, this);
+            mistContext.env.mistItemLifecycle.onNodeDraw(registry, this);
         }
 
         if (hasOnDisplayOnce) {
@@ -1469,7 +1472,7 @@ public class DisplayNode implements NodeHandle, ParserResolver, ViewReusePool.Re
         }
 
         if (hasOnDisplay || hasOnDisplayOnce) {
-            mistContext.env.mistItemLifecycle.onAfterDisplay(registry, this);
+            mistContext.env.mistItemLifecycle.onNodeUpdate(registry, this);
         }
 
         if (getMistContext().env.templateActionListener != null) {
@@ -1532,15 +1535,15 @@ public class DisplayNode implements NodeHandle, ParserResolver, ViewReusePool.Re
 
     public Object getContent(Context context, ContainerContext parent) {
         Trace.beginSection("DisplayNode#getContent#" + this.getClass().getSimpleName());
-        NodeRegistry nodeRegistry = this.mistContext.getMistItem().getDataContext().get(NodeRegistry.class);
-        this.mistContext.env.mistItemLifecycle.onBeforeMount(nodeRegistry, this);
+        NodeRegistry nodeRegistry = this.mistContext.getMistItem().getDataContext().getComponent(NodeRegistry.class);
+        this.mistContext.env.mistItemLifecycle.onNodeBind(nodeRegistry, this);
         Object content;
         try {
             content = this.createContent(context, parent);
             // Content that is not a View dispatches display with a null view.
             this.dispatchDisplay(content instanceof View ? (View) content : null);
         } finally {
-            this.mistContext.env.mistItemLifecycle.onAfterMount(nodeRegistry, this);
+            this.mistContext.env.mistItemLifecycle.onNodeAttached(nodeRegistry, this);
             Trace.endSection();
         }
         return content;
@@ -1573,7 +1576,7 @@ public class DisplayNode implements NodeHandle, ParserResolver, ViewReusePool.Re
                     computeRadii(cornerRadii, bounds.width(), bounds.height()), getMistContext().isAppXEnabled());
         }
 
-        drawable.setBackgroundInfo(backgroundColor, bounds, backgroundDrawable);
+        drawable.update(backgroundColor, bounds, backgroundDrawable);
         // Alpha 0..1 maps to 0..255 rounded down, for example 0.5 to 127.
         drawable.setAlpha((int) Math.floor(alpha * 255.0F));
         drawable.setDebugMode(debugMode);
@@ -1641,14 +1644,14 @@ public class DisplayNode implements NodeHandle, ParserResolver, ViewReusePool.Re
         view.setAlpha(alpha);
 
         if (!TextUtils.isEmpty(this.id)) {
-            mistContext.getMistItem().registerView(this.id, view);
+            mistContext.getMistItem().putView(this.id, view);
             view.setTag(this.id);
         }
 
         updateUserInteractions(view, parent, setAccessibility(view));
 
         if (this.elevation != 0.0f) {
-            ViewCompat.V(view, this.elevation);
+            ViewCompat.setElevation(view, this.elevation);
         }
 
         if (hasAnimation && animationConfigs != null) {
@@ -1775,7 +1778,7 @@ public class DisplayNode implements NodeHandle, ParserResolver, ViewReusePool.Re
                         accessibilityChecked != null ||
                         accessibilityClassKey != null ||
                         accessibilityHint != null) {
-                    ViewCompat.O(view, new DisplayNode.AccessibilityDelegate(this));
+                    ViewCompat.setAccessibilityDelegate(view, new DisplayNode.AccessibilityDelegate(this));
                 }
             } else if (Boolean.FALSE.equals(focusable)) {
                 view.setAccessibilityDelegate(MistItem.accessibilityDelegate);
@@ -1786,7 +1789,7 @@ public class DisplayNode implements NodeHandle, ParserResolver, ViewReusePool.Re
                         accessibilityChecked != null ||
                         accessibilityClassKey != null ||
                         accessibilityHint != null) {
-                    ViewCompat.O(view, new DisplayNode.AccessibilityDelegate(this));
+                    ViewCompat.setAccessibilityDelegate(view, new DisplayNode.AccessibilityDelegate(this));
                 }
             }
             Trace.endSection();
@@ -1880,6 +1883,34 @@ public class DisplayNode implements NodeHandle, ParserResolver, ViewReusePool.Re
     }
 
     @Override
+    public DataContext getContext3() {
+        return this;
+    }
+
+    @Override
+    public int getChildCount2() {
+        return getChildCount();
+    }
+
+    @Override
+    public MistNode getChild(int index) {
+        return getChildNode(index);
+    }
+
+    /**
+     * True when the layout gave this node no area.
+     */
+    @Override
+    public boolean isEmpty2() {
+        return layoutFrame != null && (layoutFrame.size[0] <= 0 || layoutFrame.size[1] <= 0);
+    }
+
+    @Override
+    public MistContext getNodeData() {
+        return getMistContext();
+    }
+
+    @Override
     @NonNull
     public String getNodeKey() {
         return getPath();
@@ -1896,8 +1927,8 @@ public class DisplayNode implements NodeHandle, ParserResolver, ViewReusePool.Re
         }
 
         @Override
-        public void d(View host, v1.c_2 info) {
-            super.d(host, info);
+        public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+            super.onInitializeAccessibilityNodeInfo(host, info);
 
             DisplayNode displayNode = getInstance(DisplayNode.class);
             if (displayNode == null) {
@@ -1907,32 +1938,32 @@ public class DisplayNode implements NodeHandle, ParserResolver, ViewReusePool.Re
             // accessibilityClass wins over accessibilityClassKey. An unknown key leaves the class
             // unset.
             if (displayNode.accessibilityClass != null) {
-                info.z(displayNode.accessibilityClass.getName());
+                info.setClassName(displayNode.accessibilityClass.getName());
             } else if (displayNode.accessibilityClassKey != null) {
                 Class widgetType = widgetTypes.get(displayNode.accessibilityClassKey);
                 if (widgetType != null) {
-                    info.z(widgetType.getName());
+                    info.setClassName(widgetType.getName());
                 }
             }
 
             if (displayNode.contentDescription != null) {
-                info.C(displayNode.contentDescription);
+                info.setContentDescription(displayNode.contentDescription);
             }
 
             if (displayNode.accessibilityChecked != null) {
-                info.x(true);
-                info.y(displayNode.accessibilityChecked);
+                info.setCheckable(true);
+                info.setChecked(displayNode.accessibilityChecked);
             } else {
-                info.x(false);
+                info.setCheckable(false);
             }
 
             if (displayNode.accessibilityHint != null) {
-                info.H(displayNode.accessibilityHint);
+                info.setHintText(displayNode.accessibilityHint);
             }
         }
     }
 
-    static class ClickListener extends NodeEventListenerAdapter {
+    static class ClickListener extends NodeClickListener {
 
         public ClickListener(DisplayNode node) {
             super(node);
@@ -1956,21 +1987,21 @@ public class DisplayNode implements NodeHandle, ParserResolver, ViewReusePool.Re
             }
             // A touch handler that claims the gesture suppresses tap events after the timing
             // check.
-            if (node.touchEventHandler.interceptClick(view)) {
+            if (node.touchEventHandler.isMoving(view)) {
                 return;
             }
             MistContext context = node.getMistContext();
             if (context.getMistItem() != null) {
-                context.getMistItem().notifyClick();
+                context.getMistItem().hideKeyboard();
             }
-            NodeClickListener callback = new NodeClickListener(node, view);
+            NodeEventListenerAdapter callback = new NodeEventListenerAdapter(node, view);
             node.triggerEvent(view, "on-tap-once", callback);
             node.triggerEvent(view, "on-tap", callback);
             node.triggerEvent(view, "onTap", callback);
         }
 
         private boolean handleLongClick(DisplayNode node, View view, String eventType) {
-            if (node.touchEventHandler.interceptClick(view)) {
+            if (node.touchEventHandler.isMoving(view)) {
                 return true;
             }
             node.triggerEvent(view, "on-long-press-once", null);
@@ -1983,7 +2014,7 @@ public class DisplayNode implements NodeHandle, ParserResolver, ViewReusePool.Re
         }
 
         @Override
-        public boolean handle(DisplayNode node, View view, String eventType) {
+        public boolean dispatch(DisplayNode node, View view, String eventType) {
             if ("onClick".equals(eventType)) {
                 handleClick(node, view, eventType);
                 // A click is never reported as consumed.

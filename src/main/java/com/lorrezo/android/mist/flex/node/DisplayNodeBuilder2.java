@@ -250,7 +250,7 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
 
         NodeRegistry registry = context.getComponent(NodeRegistry.class);
         String key = NodeKeyBuilder.build(mist, parentNode, index, level);
-        mist.env.mistItemLifecycle.onCreateNodeStart(registry, key, parentNode);
+        mist.env.mistItemLifecycle.onNodePropertyChanged(registry, key, parentNode);
 
         if (parentNode == null) {
             // The root flag is cleared before each root build so a flag left by an earlier build
@@ -259,11 +259,11 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
         }
 
         SourceLocation pos = getState();
-        mist.env.mistItemLifecycle.onBeginScopeStart(registry, key, parentNode);
+        mist.env.mistItemLifecycle.onNodeStateChanged(registry, key, parentNode);
 
         onBeginScope(context);
 
-        mist.env.mistItemLifecycle.onBeginScopeEnd(registry, key, parentNode, pos);
+        mist.env.mistItemLifecycle.onNodeExpression(registry, key, parentNode, pos);
 
         // A node that is not created still pops its vars, so its siblings do not see them.
         if (!shouldCreate(context)) {
@@ -271,7 +271,7 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
             if (parentNode == null) {
                 context.pushVariable("__root_node_removed__", true);
             }
-            mist.env.mistItemLifecycle.onCreateNodeEnd(registry, null, parentNode, pos);
+            mist.env.mistItemLifecycle.onNodeReplace(registry, null, parentNode, pos);
 
             Trace.endSection();
             return null;
@@ -286,7 +286,7 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
             childNode.getHostNode = pos;
         } catch (Throwable e) {
             removeTempKeys(context);
-            mist.env.mistItemLifecycle.onCreateNodeEnd(registry, null, parentNode, pos);
+            mist.env.mistItemLifecycle.onNodeReplace(registry, null, parentNode, pos);
 
             Trace.endSection();
             return null;
@@ -313,7 +313,7 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
         removeTempKeys(context);
 
         Trace.endSection();
-        mist.env.mistItemLifecycle.onCreateNodeEnd(registry, childNode, parentNode, pos);
+        mist.env.mistItemLifecycle.onNodeReplace(registry, childNode, parentNode, pos);
         return childNode;
     }
 
@@ -601,7 +601,7 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
         boolean hasOnCreateOnce = this.template2.containsKey("on-create-once");
 
         if (hasOnCreate || hasOnCreateOnce) {
-            mist.env.mistItemLifecycle.onCreateEventStart(registry, node);
+            mist.env.mistItemLifecycle.onNodeEvent(registry, node);
         }
 
         if (hasOnCreate) {
@@ -616,7 +616,7 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
         }
 
         if (hasOnCreate || hasOnCreateOnce) {
-            mist.env.mistItemLifecycle.onCreateEventEnd(registry, node);
+            mist.env.mistItemLifecycle.onNodeClick(registry, node);
         }
 
         // tagName and componentType are set here and must be set before onPrepare, which builds

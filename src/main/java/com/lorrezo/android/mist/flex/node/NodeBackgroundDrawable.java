@@ -30,6 +30,10 @@ public class NodeBackgroundDrawable extends Drawable implements Poolable {
     protected boolean clipping = false;
     private Integer savedLayer = null;
     private boolean skipRestore = false;
+    // Debug mode outlines the node's frame; highlighted lays a translucent shade over it while
+    // pressed.
+    protected boolean debugMode = false;
+    protected boolean highlighted = false;
 
     public NodeBackgroundDrawable() {
         paint = new Paint();
@@ -72,6 +76,7 @@ public class NodeBackgroundDrawable extends Drawable implements Poolable {
         if (getBounds().width() > 0 && getBounds().height() > 0) {
             this.drawBackground(canvas);
             this.drawContent(canvas);
+            drawOverlays(canvas);
         }
         // When an attached ClipBorderDrawable set skipRestore, the canvas stays clipped here and
         // that drawable restores it later.
@@ -83,6 +88,33 @@ public class NodeBackgroundDrawable extends Drawable implements Poolable {
     }
 
     protected void drawContent(Canvas canvas) {
+    }
+
+    private void drawOverlays(Canvas canvas) {
+        if (!highlighted && !debugMode) {
+            return;
+        }
+        Paint overlay = new Paint(Paint.ANTI_ALIAS_FLAG);
+        if (highlighted) {
+            overlay.setColor(0x33000000);
+            canvas.drawRect(getBounds(), overlay);
+        }
+        if (debugMode) {
+            overlay.setColor(0xFFFF0000);
+            overlay.setStyle(Paint.Style.STROKE);
+            canvas.drawRect(getBounds(), overlay);
+        }
+    }
+
+    public void setDebugMode(boolean debugMode) {
+        this.debugMode = debugMode;
+    }
+
+    public void setHighlighted(boolean highlighted) {
+        if (this.highlighted != highlighted) {
+            this.highlighted = highlighted;
+            invalidateSelf();
+        }
     }
 
     public void clearBorder() {

@@ -225,7 +225,7 @@ public class NodeStyleParser<T extends DisplayNode> extends AbstractStyleParser<
                 node.layoutMode = 0;
             }
             // Shorthands go first so the per-side keys applied in the next loop win over them.
-            Set<String> shorthandNames = node.getConfig().useAliasNames() ? boxAliasNames : boxShorthandNames;
+            Set<String> shorthandNames = node.getMistContext().isUseShortStyle() ? boxAliasNames : boxShorthandNames;
             for (String key : shorthandNames) {
                 if (!map.containsKey(key)) {
                     continue;
@@ -252,7 +252,7 @@ public class NodeStyleParser<T extends DisplayNode> extends AbstractStyleParser<
     public boolean applyStyleAttribute(String key, Object value, T node) {
         // A parser from the node's own resolver takes precedence over the built-in table, and
         // values it handles are never stored as extra attributes.
-        ParserResolver parserResolver = node.getEventParser();
+        ParserResolver parserResolver = node.getResolver();
         if(parserResolver != null){
             StyleParser parser = parserResolver.getParser(key);
             if(parser != null){
@@ -266,13 +266,13 @@ public class NodeStyleParser<T extends DisplayNode> extends AbstractStyleParser<
             parser.parse(key, value, node);
             // Handled values are kept as extra attributes only when the config's filter asks for
             // them. Unknown keys below are always kept and return false.
-            if (node.getConfig().attributeFilter.filterExtraAttribute(key)) {
-                node.putExtraAttribute(key, value);
+            if (node.getMistContext().env.filterExtraAttribute(key)) {
+                node.putValue(key, value);
             }
             return true;
         } else {
-            node.putExtraAttribute(key, value);
-            if (node.getConfig().isLoggable() && node instanceof AddonDisplayNode) {
+            node.putValue(key, value);
+            if (node.getMistContext().isDebugMode() && node instanceof AddonDisplayNode) {
             }
             return false;
         }
@@ -374,7 +374,7 @@ public class NodeStyleParser<T extends DisplayNode> extends AbstractStyleParser<
                 length = FlexValue.encode(((Number)value).floatValue(), 1);
             } else {
                 // Unparsable text gives undefined.
-                length = FlexParseUtil.parseLength(String.valueOf(value), FlexValue.getUndefined(), node.getConfig().isInline());
+                length = FlexParseUtil.parseLength(String.valueOf(value), FlexValue.getUndefined(), node.getMistContext().isAppXEnabled());
             }
             // Keys other than the four side names set all four entries to the same length.
             Integer sideIndex = sideIndexes.get(key);
@@ -392,7 +392,7 @@ public class NodeStyleParser<T extends DisplayNode> extends AbstractStyleParser<
         public void parse(String key, Object value, DisplayNode node) {
             // Honoured only for inline configs. There, any value other than "absolute" clears
             // fixed.
-            if (node.getConfig().isInline()) {
+            if (node.getMistContext().isAppXEnabled()) {
                 node.getFlexNode().fixed = "absolute".equals(value);
             }
         }
@@ -521,7 +521,7 @@ public class NodeStyleParser<T extends DisplayNode> extends AbstractStyleParser<
                 }
                 // With fewer than three tokens, shadowValues stays null and is passed to
                 // parseLength with a zero default.
-                long v = FlexParseUtil.parseLength(shadowValues, FlexValue.getZero(), node.getConfig().isInline());
+                long v = FlexParseUtil.parseLength(shadowValues, FlexValue.getZero(), node.getMistContext().isAppXEnabled());
 
                 int shadowWidth = FlexValue.toInt(v, FlexParseUtil.getDensity());
                 // Elevation is the blur in pixels divided by 0.63 and is never negative, so 10px
@@ -536,13 +536,13 @@ public class NodeStyleParser<T extends DisplayNode> extends AbstractStyleParser<
 
         @Override
         public void parse(String key, Object value, DisplayNode node) {
-            float density = node.getConfig().getEnvironment().getDisplayMetrics().density;
+            float density = node.getMistContext().getDisplayInfo().getDensity();
             long v = 0;
             if (value instanceof Number) {
                 v = FlexValue.encode(((Number)value).floatValue(), 1);
             } else {
                 // Values must be a Number or a String; any other type fails this cast.
-                v = FlexParseUtil.parseLength((String)value, FlexValue.getZero(), node.getConfig().isInline());
+                v = FlexParseUtil.parseLength((String)value, FlexValue.getZero(), node.getMistContext().isAppXEnabled());
             }
             int elevation = FlexValue.toInt(v, density);
             node.elevation = elevation;
@@ -570,7 +570,7 @@ public class NodeStyleParser<T extends DisplayNode> extends AbstractStyleParser<
                         if (obj instanceof Number) {
                             length = FlexValue.encode(((Number)obj).floatValue(), 1);
                         } else {
-                            length = FlexParseUtil.parseLength(String.valueOf(obj), FlexValue.getZero(), node.getConfig().isInline());
+                            length = FlexParseUtil.parseLength(String.valueOf(obj), FlexValue.getZero(), node.getMistContext().isAppXEnabled());
                         }
                         if(i == 0){
                             node.touchAreaInsets[0] = length;
@@ -617,7 +617,7 @@ public class NodeStyleParser<T extends DisplayNode> extends AbstractStyleParser<
             // other types fail the String cast.
             if (value instanceof Number) {
                 node.getFlexNode().alignSelf = mapAlignSelfCode(((Number)value).intValue());
-            } else if (node.getConfig().isInline()) {
+            } else if (node.getMistContext().isAppXEnabled()) {
                 node.getFlexNode().alignSelf = InlineFlexParseUtil.parseAlignment((String)value, 0);
             } else {
                 node.getFlexNode().alignSelf = FlexParseUtil.parseAlignItems((String) value, 0);
@@ -665,12 +665,12 @@ public class NodeStyleParser<T extends DisplayNode> extends AbstractStyleParser<
             // padding and margin, which use encode(x, 1). Non-string types fail the cast below.
             if (value instanceof NumericValue) {
                 node.getFlexNode().flexBasis = FlexParseUtil.parseBytecodeValue((NumericValue)value,
-                        node.getConfig().isInline());
+                        node.getMistContext().isAppXEnabled());
             } else if (value instanceof Number) {
                 node.getFlexNode().flexBasis = FlexValue.fromDouble(((Number) value).floatValue());
             } else {
                 node.getFlexNode().flexBasis = FlexParseUtil.parseLength((String) value,
-                        FlexValue.getUndefined(), node.getConfig().isInline());
+                        FlexValue.getUndefined(), node.getMistContext().isAppXEnabled());
             }
         }
     }
@@ -725,10 +725,10 @@ public class NodeStyleParser<T extends DisplayNode> extends AbstractStyleParser<
                 long defaultValue = index < 4 ? FlexValue.getZero() : FlexValue.getUndefined();
                 node.getFlexNode().padding[index] = value instanceof Number ? FlexValue.encode(
                         ((Number) value).floatValue(), 1) :
-                        FlexParseUtil.parseLength((String) value, defaultValue, node.getConfig().isInline());
+                        FlexParseUtil.parseLength((String) value, defaultValue, node.getMistContext().isAppXEnabled());
             } else { // index == 6
                 DisplayFlexNode.fillMultiValue(value, node.getFlexNode().padding, 0, 4, false,
-                        node.getConfig().isInline());
+                        node.getMistContext().isAppXEnabled());
             }
         }
     }
@@ -755,9 +755,9 @@ public class NodeStyleParser<T extends DisplayNode> extends AbstractStyleParser<
             if (index < 6) {
                 long defaultValue = index < 4 ? FlexValue.getZero() : FlexValue.getUndefined();
                 node.getFlexNode().margin[index] = value instanceof Number ? FlexValue.encode(((Number) value).floatValue(), 1) :
-                        FlexParseUtil.parseLength((String) value, defaultValue, node.getConfig().isInline());
+                        FlexParseUtil.parseLength((String) value, defaultValue, node.getMistContext().isAppXEnabled());
             } else if (index == 6) {
-                DisplayFlexNode.fillMultiValue(value, node.getFlexNode().margin, 0, 4, false, node.getConfig().isInline());
+                DisplayFlexNode.fillMultiValue(value, node.getFlexNode().margin, 0, 4, false, node.getMistContext().isAppXEnabled());
             } else { // index == 7 (margin-horizontal) || index == 8 (margin-vertical)
                 DisplayFlexNode.fillSingleDirectionValue(value, node.getFlexNode().margin, index == 7 ? 0 : 1);
             }
@@ -783,7 +783,7 @@ public class NodeStyleParser<T extends DisplayNode> extends AbstractStyleParser<
             if (value instanceof Number) {
                 node.getFlexNode().maxSize[maxSizeIndexes.get(key)] = FlexValue.fromDouble(((Number) value).floatValue());
             } else {
-                fillLongValue(node.getFlexNode().maxSize, index, value, node.getConfig().isInline());
+                fillLongValue(node.getFlexNode().maxSize, index, value, node.getMistContext().isAppXEnabled());
             }
         }
     }
@@ -808,7 +808,7 @@ public class NodeStyleParser<T extends DisplayNode> extends AbstractStyleParser<
             if (value instanceof Number) {
                 node.getFlexNode().minSize[minSizeIndexes.get(key)] = FlexValue.fromDouble(((Number) value).floatValue());
             } else {
-                fillLongValue(node.getFlexNode().minSize, index, value, node.getConfig().isInline());
+                fillLongValue(node.getFlexNode().minSize, index, value, node.getMistContext().isAppXEnabled());
             }
         }
     }
@@ -829,7 +829,7 @@ public class NodeStyleParser<T extends DisplayNode> extends AbstractStyleParser<
             // Unparsable strings give auto. The value is parsed before the name is checked, so an
             // unknown name with a non-string, non-number value still throws.
             long val = value instanceof Number ? FlexValue.fromDouble(((Number)value).floatValue()) :
-                    FlexParseUtil.parseLength((String) value, FlexValue.getAuto(), node.getConfig().isInline());
+                    FlexParseUtil.parseLength((String) value, FlexValue.getAuto(), node.getMistContext().isAppXEnabled());
             Integer index = sizeIndexes.get(name);
             if (index != null) {
                 node.getFlexNode().size[index] = val;
@@ -874,23 +874,23 @@ public class NodeStyleParser<T extends DisplayNode> extends AbstractStyleParser<
                 for (int i = 0, count = node.borderWidths.length; i < count; i++) {
                     node.borderWidths[i] = ((Number)value).intValue();
                 }
-                node.borderSet = true;
+                node.borderFlag = true;
                 return;
             }
             int index = borderColorIndexes.get(key);
             // Inline configs resolve colours with alpha and pass 0xFF000000 as the default. Other
             // configs pass 0.
-            boolean hasAlpha = node.getConfig().isInline();
+            boolean hasAlpha = node.getMistContext().isAppXEnabled();
             int vn = FlexParseUtil.resolveColor((String)value, hasAlpha ? 0xFF000000 : 0, hasAlpha);
             // Indexes 0 to 3 are single sides, and 4 (border-color or _bdc) fills every entry.
             if (index < node.borderWidths.length) {
                 node.borderWidths[index] = vn;
-                node.borderSet = true;
+                node.borderFlag = true;
             } else if (index == 4) {
                 Arrays.fill(node.borderWidths, vn);
-                node.borderSet = true;
+                node.borderFlag = true;
             } else {
-                node.borderSet = false;
+                node.borderFlag = false;
             }
 
         }
@@ -919,10 +919,10 @@ public class NodeStyleParser<T extends DisplayNode> extends AbstractStyleParser<
                 node.getFlexNode().initBorder();
                 long defaultValue = FlexValue.getZero();
                 node.getFlexNode().border[index] = value instanceof Number ? FlexValue.encode(((Number) value).floatValue(), 1) :
-                        FlexParseUtil.parseLength((String) value, defaultValue, node.getConfig().isInline());
+                        FlexParseUtil.parseLength((String) value, defaultValue, node.getMistContext().isAppXEnabled());
             } else if (index == 4) {
                 node.getFlexNode().initBorder();
-                DisplayFlexNode.fillMultiValue(value, node.getFlexNode().border, 0, 4, false, node.getConfig().isInline());
+                DisplayFlexNode.fillMultiValue(value, node.getFlexNode().border, 0, 4, false, node.getMistContext().isAppXEnabled());
             }
         }
     }
@@ -963,7 +963,7 @@ public class NodeStyleParser<T extends DisplayNode> extends AbstractStyleParser<
             if (value instanceof Number) {
                 radius = FlexValue.encode(((Number) value).floatValue(), 1);
             } else {
-                radius = FlexParseUtil.parseLength((String) value, defaultValue, node.getConfig().isInline());
+                radius = FlexParseUtil.parseLength((String) value, defaultValue, node.getMistContext().isAppXEnabled());
             }
             if (index == 4) { // all corners
                 Arrays.fill(node.cornerRadii, radius);
@@ -1020,12 +1020,12 @@ public class NodeStyleParser<T extends DisplayNode> extends AbstractStyleParser<
                 List<BackgroundUtil.StateColor> drawables = new ArrayList<>();
                 for (Map.Entry<String, Object> entry: entries) {
                     int[] drawableState = BackgroundUtil.STATE_SETS_BY_NAME.get(entry.getKey());
-                    int colorValue = FlexParseUtil.parseColorOrDefault(String.valueOf(entry.getValue()), node.getConfig().isInline());
+                    int colorValue = FlexParseUtil.parseColorOrDefault(String.valueOf(entry.getValue()), node.getMistContext().isAppXEnabled());
                     if (drawableState != null) {
                         drawables.add(new BackgroundUtil.StateColor(drawableState, colorValue));
                     }
                 }
-                node.stateColors = drawables;
+                node.backgroundStateColors = drawables;
             } else {
                 String background = (String)value;
                 if (!TextUtils.isEmpty(background) && background.startsWith("linear-gradient")) {
@@ -1045,10 +1045,10 @@ public class NodeStyleParser<T extends DisplayNode> extends AbstractStyleParser<
                             if (!TextUtils.isEmpty(gradientArguments[i])) {
                                 String[] gradientColorInfo = splitPreservingGroups(gradientArguments[i], "\\s+");
                                 if (gradientColorInfo.length > 0) {
-                                    gradientColors[i - 1] = FlexParseUtil.parseColorOrDefault(gradientColorInfo[0], node.getConfig().isInline());
+                                    gradientColors[i - 1] = FlexParseUtil.parseColorOrDefault(gradientColorInfo[0], node.getMistContext().isAppXEnabled());
                                 }
                                 if (gradientColorInfo.length > 1 && !TextUtils.isEmpty(gradientColorInfo[1])) {
-                                    gradientColorStops[i - 1] = FlexParseUtil.parseLength(gradientColorInfo[1], FlexValue.getAuto(), node.getConfig().isInline());
+                                    gradientColorStops[i - 1] = FlexParseUtil.parseLength(gradientColorInfo[1], FlexValue.getAuto(), node.getMistContext().isAppXEnabled());
                                 }
                             }
                         }
@@ -1067,7 +1067,7 @@ public class NodeStyleParser<T extends DisplayNode> extends AbstractStyleParser<
                 } else if (!TextUtils.isEmpty(background)) {
                     // A plain colour leaves any earlier gradient drawable in place. An empty
                     // string changes nothing. Only null resets both the colour and the drawable.
-                    node.backgroundColor = FlexParseUtil.parseColorOrDefault(background, node.getConfig().isInline());
+                    node.backgroundColor = FlexParseUtil.parseColorOrDefault(background, node.getMistContext().isAppXEnabled());
                 } else if (value == null) {
                     node.backgroundColor = 0;
                     node.backgroundDrawable = null;
@@ -1086,18 +1086,18 @@ public class NodeStyleParser<T extends DisplayNode> extends AbstractStyleParser<
                 List<BackgroundUtil.StateColor> drawables = new ArrayList<>();
                 for (Map.Entry<String, Object> entry: entries) {
                     int[] drawableState = BackgroundUtil.STATE_SETS_BY_NAME.get(entry.getKey());
-                    int colorValue = FlexParseUtil.parseColorOrDefault(String.valueOf(entry.getValue()), node.getConfig().isInline());
+                    int colorValue = FlexParseUtil.parseColorOrDefault(String.valueOf(entry.getValue()), node.getMistContext().isAppXEnabled());
                     if (drawableState != null) {
                         drawables.add(new BackgroundUtil.StateColor(drawableState, colorValue));
                     }
                 }
-                node.stateColors = drawables;
+                node.backgroundStateColors = drawables;
             } else if (value instanceof Number) {
                 node.backgroundColor = ((Number)value).intValue();
             } else {
                 String background = (String)value;
                 if (!TextUtils.isEmpty(background)) {
-                    node.backgroundColor = FlexParseUtil.parseColorOrDefault(background, node.getConfig().isInline());
+                    node.backgroundColor = FlexParseUtil.parseColorOrDefault(background, node.getMistContext().isAppXEnabled());
                 } else if (value == null) {
                     node.backgroundColor = 0;
                     node.backgroundDrawable = null;

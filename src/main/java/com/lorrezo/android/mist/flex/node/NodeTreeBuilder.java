@@ -87,7 +87,7 @@ public class NodeTreeBuilder {
     DisplayNode createNode(ExpressionContext exprCtx, MistContext mistContext, DisplayNode parentNode, int nodeIndex, int subIndex, DisplayNodeBuilder.BuildContext config) {
         NodeRegistry nodeRegistry = exprCtx.getComponent(NodeRegistry.class);
         String tag = NodeKeyBuilder.build(mistContext, parentNode, subIndex, nodeIndex);
-        mistContext.env.mistItemLifecycle.onNodeCreateBegin(nodeRegistry, tag, parentNode);
+        mistContext.env.mistItemLifecycle.onNodePropertyChanged(nodeRegistry, tag, parentNode);
 
         // Pairs with the push below. A root skipped by shouldCreate leaves "__root_node_removed__"
         // set until the next root build pops it.
@@ -97,10 +97,10 @@ public class NodeTreeBuilder {
 
         SourceLocation state = getState();
 
-        mistContext.env.mistItemLifecycle.onBeforeBeginScope(nodeRegistry, tag, parentNode);
+        mistContext.env.mistItemLifecycle.onNodeStateChanged(nodeRegistry, tag, parentNode);
 
         onBeginScope(exprCtx);
-        mistContext.env.mistItemLifecycle.onAfterBeginScope(nodeRegistry, tag, parentNode, state);
+        mistContext.env.mistItemLifecycle.onNodeExpression(nodeRegistry, tag, parentNode, state);
 
         // Every exit path removes temp keys and calls onNodeCreateEnd, so each onNodeCreateBegin
         // is matched. A skipped or failed node is passed as null.
@@ -110,7 +110,7 @@ public class NodeTreeBuilder {
                 exprCtx.pushVariable("__root_node_removed__", Boolean.TRUE);
             }
 
-            mistContext.env.mistItemLifecycle.onNodeCreateEnd(nodeRegistry, null, parentNode, state);
+            mistContext.env.mistItemLifecycle.onNodeReplace(nodeRegistry, null, parentNode, state);
             return null;
         }
 
@@ -119,7 +119,7 @@ public class NodeTreeBuilder {
             node = newDisplayNode(exprCtx, mistContext);
         } catch (Throwable t) {
             removeTempKeys(exprCtx);
-            mistContext.env.mistItemLifecycle.onNodeCreateEnd(nodeRegistry, null, parentNode, state);
+            mistContext.env.mistItemLifecycle.onNodeReplace(nodeRegistry, null, parentNode, state);
 
             return null;
         }
@@ -137,7 +137,7 @@ public class NodeTreeBuilder {
         // Temp keys stay visible to all hooks, including onNodeCreated, and are popped only at the
         // end.
         removeTempKeys(exprCtx);
-        mistContext.env.mistItemLifecycle.onNodeCreateEnd(nodeRegistry, node, parentNode, state);
+        mistContext.env.mistItemLifecycle.onNodeReplace(nodeRegistry, node, parentNode, state);
 
         return node;
     }

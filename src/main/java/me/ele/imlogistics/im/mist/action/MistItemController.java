@@ -1,10 +1,10 @@
 package me.ele.imlogistics.im.mist.action;
 
-import com.lorrezo.android.mist.flex.a_2;
-import com.lorrezo.android.mist.flex.c_2;
+import com.lorrezo.android.mist.flex.ActionInvoker;
+import com.lorrezo.android.mist.flex.MistItem;
 
-public class MistItemController extends a_2 {
-    public MistItemController(c_2 mistItem) {
+public class MistItemController extends ActionInvoker {
+    public MistItemController(MistItem mistItem) {
         super(mistItem);
         // Each controller instance registers its own new MistAction.
         registerAction(new MistAction());

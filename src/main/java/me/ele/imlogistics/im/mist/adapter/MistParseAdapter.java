@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.lorrezo.android.mist.flex.MistTemplateModelImpl;
-import com.lorrezo.android.mist.flex.c_2;
+import com.lorrezo.android.mist.flex.MistItem;
 
 import me.ele.im.base.mist.EIMMistParseAdapter;
 import me.ele.imlogistics.im.mist.MistInitManager;
@@ -30,7 +30,7 @@ public class MistParseAdapter implements EIMMistParseAdapter {
         // rootView supplies both the context and the parent for the built view.
         try {
             MistTemplateModelImpl model = MistTemplateModelImpl.createFromContent(MistInitManager.env, "xxx", "{}", template);
-            c_2 item = new c_2(rootView.getContext(), MistInitManager.env, model, data);
+            MistItem item = new MistItem(rootView.getContext(), MistInitManager.env, model, data);
 
             item.A();
 

@@ -18,7 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.util.TypeUtils;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
-import com.lorrezo.android.mist.flex.c_2;
+import com.lorrezo.android.mist.flex.MistItem;
 import com.socks.library.KLog;
 import com.taobao.monitor.procedure.v_2;
 
@@ -92,7 +92,7 @@ public class RalriNoController extends ObleVelMistItemController {
 
     private volatile JSONObject preUserCenterLocalData = null;
 
-    public RalriNoController(c_2 mistItem) {
+    public RalriNoController(MistItem mistItem) {
         super(mistItem);
 
         // The actions are registered at construction, so templates rendered by this item handle

@@ -287,7 +287,7 @@ public class DefaultPagerCreator extends HorizontalScrollView implements PagingV
                 if (layoutParams instanceof ContainerMountable.ContainerLayoutParams) {
                     ContainerMountable.ContainerLayoutParams frameLayoutParams =
                             (ContainerMountable.ContainerLayoutParams) layoutParams;
-                    frameLayoutParams.setFrame(rect);
+                    frameLayoutParams.setBounds(rect);
                     view.layout(frameLayoutParams.left, frameLayoutParams.top, frameLayoutParams.right,
                             frameLayoutParams.bottom);
                 } else {

@@ -189,7 +189,7 @@ public class PagingScrollView extends ScrollView implements PagingView {
 
             ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
             if (layoutParams instanceof ContainerMountable.ContainerLayoutParams) {
-                ((ContainerMountable.ContainerLayoutParams) layoutParams).setLayoutRect(rect);
+                ((ContainerMountable.ContainerLayoutParams) layoutParams).setBounds(rect);
             } else if (layoutParams instanceof FrameLayout.LayoutParams) {
                 ((FrameLayout.LayoutParams) layoutParams).topMargin = rect.top;
             }

@@ -532,7 +532,7 @@ public class DisplayScrollNode extends DisplayContainerNode implements ScrollEve
         boolean clickable = setAccessibility(scrollView);
         updateUserInteractions(scrollView, container, clickable);
         if (this.elevation != 0) {
-            ViewCompat.V(view, this.elevation);
+            ViewCompat.setElevation(view, this.elevation);
         }
 
         // bind the current mist item

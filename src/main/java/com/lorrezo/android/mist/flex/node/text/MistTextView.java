@@ -20,7 +20,7 @@ import app.mist.border.BorderTarget;
 
 import com.lorrezo.android.mist.api.MistCore;
 import com.lorrezo.android.mist.api.MistNode;
-import com.lorrezo.android.mist.api.MountedTreeNodeHolder;
+import com.lorrezo.android.mist.api.TreeNodeHolder;
 import com.lorrezo.android.mist.flex.border.BorderStyle;
 import com.lorrezo.android.mist.flex.node.DisplayNode;
 import com.lorrezo.android.mist.flex.node.MountedNodeHolder;
@@ -35,7 +35,7 @@ import java.util.Map;
  * TextView that draws either a prepared text bitmap or a text layout, inside the border clip, with
  * the border drawn on top.
  */
-public class MistTextView extends TextView implements BorderTarget, MountedNodeHolder, MountedTreeNodeHolder {
+public class MistTextView extends TextView implements BorderTarget, MountedNodeHolder, TreeNodeHolder {
     Layout layout;
     /**
      * Index 0 is width, 1 is height and 2 is baseline, each multiplied by screen density before

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import com.lorrezo.android.mist.api.Env;
 import com.lorrezo.android.mist.flex.node.image.ImageDrawable;
 import com.lorrezo.android.mist.flex.node.pool.NodePool;
-import com.lorrezo.android.mist.flex.node.pool.PoolTypes;
+import com.lorrezo.android.mist.flex.node.pool.PoolKeys;
 import com.lorrezo.android.mist.util.LogUtil;
 
 import java.lang.ref.WeakReference;
@@ -58,7 +58,7 @@ public class RemoteImageSpan extends ImageSpan implements ImageDrawable.ImageLoa
             this.density = context.getResources().getDisplayMetrics().density;
         }
         // Reuses a pooled ImageDrawable when one is available.
-        ImageDrawable drawable =(ImageDrawable) NodePool.obtain(this.context, PoolTypes.imageType());
+        ImageDrawable drawable =(ImageDrawable) NodePool.obtain(this.context, PoolKeys.getImageDrawableKey());
         imageLoader = drawable == null ? new ImageDrawable() : drawable;
     }
 

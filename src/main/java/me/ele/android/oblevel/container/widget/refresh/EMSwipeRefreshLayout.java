@@ -112,7 +112,7 @@ public class EMSwipeRefreshLayout extends ViewGroup implements LogRecord, Contex
         // the managers.
         inflateRefreshManager(context, flowClazz, attrs);
 
-        ViewCompat.T(this, true);
+        ViewCompat.setNestedScrollingEnabled(this, true);
         nestedScrollingParentHelper = new EventSender(this);
         nestedScrollingChildHelper = new DataCleaner(this);
         // The override delegates to the child helper, so this call must follow its assignment.
@@ -318,7 +318,7 @@ public class EMSwipeRefreshLayout extends ViewGroup implements LogRecord, Contex
         if (target == null) {
             return false;
         }
-        return ViewCompat.b(target, 1);
+        return ViewCompat.canScrollVertically(target, 1);
     }
 
     public boolean canChildScrollUp() {
@@ -328,7 +328,7 @@ public class EMSwipeRefreshLayout extends ViewGroup implements LogRecord, Contex
         if (target == null) {
             return false;
         }
-        return ViewCompat.b(target, -1);
+        return ViewCompat.canScrollVertically(target, -1);
     }
 
     @Override
@@ -756,7 +756,7 @@ public class EMSwipeRefreshLayout extends ViewGroup implements LogRecord, Contex
         // The request is passed on only when forced by the flag, when there is no target, or when
         // the target check allows it. Otherwise it is dropped so this layout and its ancestors can
         // still intercept.
-        if (target == null || ViewCompat.F(target)) {
+        if (target == null || ViewCompat.isNestedScrollingEnabled(target)) {
             super.requestDisallowInterceptTouchEvent(b);
         }
     }

@@ -78,7 +78,7 @@ public abstract class CardPreRenderTask implements h_2<PageModel, v_2<PageModel>
         if (TextUtils.equals(cardModel.getType(), "tab")) {
             ResModel resModel = cardModel.getTemplate();
 
-            com.lorrezo.android.mist.flex.c_2 mistItem = (MistItem) cardModel.getRenderResult();
+            com.lorrezo.android.mist.flex.MistItem mistItem = (MistItem) cardModel.getRenderResult();
 
             if (mistItem != null && TextUtils.equals(((ObleVelMistEnv) mistItem.f0().b)
                     .getTemplate().name, resModel.name)) {
@@ -189,7 +189,7 @@ public abstract class CardPreRenderTask implements h_2<PageModel, v_2<PageModel>
                                             cardModel.getBindCard().destroy();
                                         }
                                         // 销毁预渲染资源，防止内存泄漏
-                                        ObleVelMistManager.destroyMistItem((com.lorrezo.android.mist.flex.c_2) result);
+                                        ObleVelMistManager.destroyMistItem((com.lorrezo.android.mist.flex.MistItem) result);
                                         if (isDisposed.get()) {
                                             throw new ObleVelDisposedException("Prerender isDisposed");
                                         } else {
@@ -198,7 +198,7 @@ public abstract class CardPreRenderTask implements h_2<PageModel, v_2<PageModel>
                                     }
                                     // 异步预渲染时已有renderResult，销毁本次的预渲染结果
                                     if (!isSync && cardModel.getRenderResult() != null) {
-                                        ObleVelMistManager.destroyMistItem((com.lorrezo.android.mist.flex.c_2) result);
+                                        ObleVelMistManager.destroyMistItem((com.lorrezo.android.mist.flex.MistItem) result);
                                         return cardModel;
                                     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.lorrezo.android.mist.flex.c_2;
+import com.lorrezo.android.mist.flex.MistItem;
 
 import io.reactivex.annotations.NonNull;
 
@@ -457,14 +457,14 @@ public class PreRenderTask implements h_2<PageStateModel, r_2<List<CardModel>>> 
                                 CardComponent cardComponent = ObleVelInitializer.createCardComponent(engine, cardModel);
 
                                 Object cardData = cardComponent.getData();
-                                // The first result stored wins. A later duplicate that is a c_2 is
+                                // The first result stored wins. A later duplicate that is a MistItem is
                                 // destroyed, so only one render result stays alive per card.
                                 if (cardModel.getRenderResult() == null) {
                                     cardModel.setRenderResult(cardData);
                                 } else {
                                     // another thread already rendered this card; drop our result
-                                    if (cardData instanceof c_2) {
-                                        ObleVelMistManager.destroyMistItem((c_2) cardData);
+                                    if (cardData instanceof MistItem) {
+                                        ObleVelMistManager.destroyMistItem((MistItem) cardData);
                                     }
                                 }
                                 monitor.end(msg);

@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.util.TypeUtils;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
-import com.lorrezo.android.mist.flex.c_2;
+import com.lorrezo.android.mist.flex.MistItem;
 import com.socks.library.KLog;
 import com.taobao.monitor.procedure.u_2;
 
@@ -71,7 +71,7 @@ public class RalriNoController extends ObleVelMistItemController {
      * step.
      */
     public static final String PRE_DEFAULT_CONFIG="hb_oblevel";
-    public RalriNoController(c_2 context) {
+    public RalriNoController(MistItem context) {
         super(context);
         replaceAction("toast", lz.d_2.class);
         replaceAction(b_2.a, b_2.class);

@@ -1,0 +1,24 @@
+package com.lorrezo.android.mist.flex.node.pool;
+
+import android.content.Context;
+
+/**
+ * Entry point to the content pools: obtain (or acquire) takes a pooled instance of the kind the
+ * key names, or null when none is left.
+ */
+public final class NodePool {
+    private NodePool() {
+    }
+
+    public static Object obtain(Context context, BasePool key) {
+        return key != null ? key.acquire() : null;
+    }
+
+    public static Object acquire(Context context, BasePool key) {
+        return obtain(context, key);
+    }
+
+    public static boolean release(BasePool key, Object content) {
+        return key != null && content != null && key.release(content);
+    }
+}
