@@ -54,9 +54,9 @@ public class ActionManager {
 
     public void invokeWithCallback(NodeEvent actionContext, String actionName, Object actionParameter, ActionCallback callback){
         com.lorrezo.android.mist.flex.MistContext context = actionContext.mistContext;
-        com.lorrezo.android.mist.flex.MistItem instance = context.e();
-        Env env = context.b;
-        com.lorrezo.android.mist.flex.d_2 nodeRegistry = instance.Z().j(com.lorrezo.android.mist.flex.d_2.class);
+        com.lorrezo.android.mist.flex.MistItem instance = context.getMistItem();
+        Env env = context.env;
+        com.lorrezo.android.mist.flex.NodeRegistry nodeRegistry = instance.getDataContext().getComponent(com.lorrezo.android.mist.flex.NodeRegistry.class);
         // This call and the one in finally bracket the action; the finally call runs even if the
         // action throws.
         env.mistItemLifecycle.onSet("Action[" + actionName + "]", null, nodeRegistry);
@@ -74,7 +74,7 @@ public class ActionManager {
                 ((BaseAction)action).invoke(actionContext, actionName, actionParameter, callback);
             }else if (action != null) {
                 action.invoke(actionContext, actionName, actionParameter);
-            }else if (context.i()) {
+            }else if (context.isDebugMode()) {
                 com.lorrezo.android.mist.util.LogUtil.warn("action with name '" + actionName + "' does not exist.");
             }
 

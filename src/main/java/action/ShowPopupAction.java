@@ -57,7 +57,7 @@ public class ShowPopupAction extends BaseAction {
         final String gravity = templateObject.get("gravity") instanceof String ? (String) templateObject.get("gravity") : null;
         // Computed on the calling thread, before any hand-off, so the Runnable captures the
         // finished value.
-        final Object data = com.lorrezo.android.mist.core.expression.f_2.v(actionContext.expressionContext, dataMap);
+        final Object data = com.lorrezo.android.mist.util.ExpressionUtil.resolveObject(dataMap, actionContext.expressionContext);
         // On the main looper the dialog is built and shown directly; otherwise the same steps are
         // wrapped in a Runnable.
         if(Looper.myLooper() == Looper.getMainLooper()) {
@@ -71,7 +71,7 @@ public class ShowPopupAction extends BaseAction {
             dialog.setCancelable(cancelable);
             dialog.show();
         }else {
-            com.lorrezo.android.mist.flex.MistContext.l(new Runnable() {
+            com.lorrezo.android.mist.flex.MistContext.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     PopupDialog dialog = new PopupDialog(mistContext, fullscreenCopy, templateName, data, callback, actionContext);
@@ -96,8 +96,8 @@ public class ShowPopupAction extends BaseAction {
      * falls back to the given context.
      */
     static Context resolveActivity(Context context) {
-        Config config = com.lorrezo.android.mist.api.e_2.g().f();
-        Config.a_2 clientInfoProvider = config.getClientInfoProvider();
+        Config config = com.lorrezo.android.mist.api.MistCore.getInstance().getConfig();
+        Config.ClientInfoProvider clientInfoProvider = config.getClientInfoProvider();
         if (clientInfoProvider != null) {
             try {
                 Context activity = clientInfoProvider.getTopActivity();
@@ -129,11 +129,11 @@ public class ShowPopupAction extends BaseAction {
 
         @Override
         public void run(){
-            View view = instance.N0(popup.getContext(), (ViewGroup)popup.container.getParent(), null, nodeId);
-            com.lorrezo.android.mist.util.LogUtil.e("popup.render view=" + view);
+            View view = instance.renderViewInto(popup.getContext(), (ViewGroup)popup.container.getParent(), null, nodeId);
+            com.lorrezo.android.mist.util.LogUtil.debug("popup.render view=" + view);
             if (view != null) {
                 final ViewGroup.LayoutParams lp;
-                com.lorrezo.android.mist.util.LogUtil.e("popup.render view.layoutParams=" + view.getLayoutParams());
+                com.lorrezo.android.mist.util.LogUtil.debug("popup.render view.layoutParams=" + view.getLayoutParams());
                 // FrameLayout params are reused as is, margin params keep their margins, other
                 // params keep only width and height, and no params means the container size
                 // measured in onShow.
@@ -199,7 +199,7 @@ public class ShowPopupAction extends BaseAction {
         public PopupDialog(com.lorrezo.android.mist.flex.MistContext mistContext, boolean fullscreen, String templateName,
                            Object data, ActionCallback callback, NodeEvent actionContext){
             // The context is the top activity when the provider supplies one.
-            super(resolveActivity(mistContext.a), android.R.style.Theme_Translucent_NoTitleBar);
+            super(resolveActivity(mistContext.context), android.R.style.Theme_Translucent_NoTitleBar);
             this.mistContext = mistContext;
             this.templateName = templateName;
             this.data = data;
@@ -208,7 +208,7 @@ public class ShowPopupAction extends BaseAction {
             this.actionContext = actionContext;
             // The instance is held weakly; dismiss and onShow skip their notifications once it has
             // been collected.
-            this.setInstance(mistContext.e());
+            this.setInstance(mistContext.getMistItem());
 
             if (fullscreen) {
                 Window window = getWindow();
@@ -245,8 +245,8 @@ public class ShowPopupAction extends BaseAction {
             super.dismiss();
             if (instanceRef != null && instanceRef.get() != null) {
                 com.lorrezo.android.mist.flex.MistItem instance = instanceRef.get();
-                instance.L0(this);
-                instance.P();
+                instance.removeDialog(this);
+                instance.hideKeyboard();
             }
         }
 
@@ -292,16 +292,16 @@ public class ShowPopupAction extends BaseAction {
         @Override
         public void onDismiss(DialogInterface dialog) {
             if (renderedInstance != null) {
-                renderedInstance.I();
+                renderedInstance.unregisterInstance();
             }
             // The dismiss result goes out as an "on-dismiss" event, but only with a callback and
             // an event context, and only when env.useCore is off.
-            if (callback != null && actionContext != null && !mistContext.b.useCore) {
-                NodeEvent dismissCallbackContext = NodeEvent.createBuilder(mistContext).build("on-dismiss", actionContext);
+            if (callback != null && actionContext != null && !mistContext.env.useCore) {
+                NodeEvent dismissCallbackContext = NodeEvent.createBuilder(mistContext).childOf("on-dismiss", actionContext);
                 callback.onResult(dismissCallbackContext, result);
             }
 
-            com.lorrezo.android.mist.flex.node.pool.b_2.d(getContext());
+            com.lorrezo.android.mist.flex.node.pool.NodePool.clear(getContext());
         }
 
         @Override
@@ -312,9 +312,9 @@ public class ShowPopupAction extends BaseAction {
             measuredHeight = container.getMeasuredHeight();
             readyToRender = true;
             renderReady.open();
-            com.lorrezo.android.mist.util.LogUtil.e("popup.onShow readyToRender=" + readyToRender);
+            com.lorrezo.android.mist.util.LogUtil.debug("popup.onShow readyToRender=" + readyToRender);
             if (instanceRef != null && instanceRef.get() != null) {
-                instanceRef.get().y(this);
+                instanceRef.get().addDialog(this);
             }
         }
 
@@ -332,11 +332,11 @@ public class ShowPopupAction extends BaseAction {
             // The window resizes when the soft keyboard opens.
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             if(Looper.myLooper() == Looper.getMainLooper()) {
-                com.lorrezo.android.mist.util.LogUtil.e("popup.show invoked.");
+                com.lorrezo.android.mist.util.LogUtil.debug("popup.show invoked.");
                 showInActivity();
             }else {
-                com.lorrezo.android.mist.util.LogUtil.e("popup.show invoked in thread.");
-                com.lorrezo.android.mist.flex.MistContext.l(new Runnable() {
+                com.lorrezo.android.mist.util.LogUtil.debug("popup.show invoked in thread.");
+                com.lorrezo.android.mist.flex.MistContext.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         PopupDialog.this.showInActivity();
@@ -351,11 +351,11 @@ public class ShowPopupAction extends BaseAction {
                 public void run() {
                     Process.setThreadPriority(Process.THREAD_PRIORITY_DISPLAY);
                     com.lorrezo.android.mist.flex.MistItem instance = instanceRef.get();
-                    TemplateModel subTemplate = instance.q0().getSubTemplate(templateName);
+                    TemplateModel subTemplate = instance.getTemplateModel().getSubTemplate(templateName);
                     // A missing sub-template closes the popup instead of rendering.
                     if(subTemplate == null) {
-                        instance.f0();
-                        com.lorrezo.android.mist.flex.MistContext.l(new Runnable() {
+                        instance.getEnvironment();
+                        com.lorrezo.android.mist.flex.MistContext.runOnMainThread(new Runnable() {
                             @Override
                             public void run() {
                                 dismiss();
@@ -363,23 +363,23 @@ public class ShowPopupAction extends BaseAction {
                         });
                         return;
                     }
-                    renderedInstance = com.lorrezo.android.mist.api.e_2.g().d(PopupDialog.this.getContext(), subTemplate, mistContext.b, data);
-                    renderedInstance.T0(PopupDialog.this);
-                    com.lorrezo.android.mist.util.LogUtil.e("popup.onShow wait readyToRender=" + readyToRender);
+                    renderedInstance = com.lorrezo.android.mist.api.MistCore.getInstance().createMistItem(PopupDialog.this.getContext(), subTemplate, mistContext.env, data);
+                    renderedInstance.setDialog(PopupDialog.this);
+                    com.lorrezo.android.mist.util.LogUtil.debug("popup.onShow wait readyToRender=" + readyToRender);
                     // Skips waiting if onShow has already run; otherwise blocks until it records
                     // the container size.
                     if (!readyToRender) {
                         renderReady.block();
                     }
-                    float density = renderedInstance.f0().d().d();
-                    com.lorrezo.android.mist.util.LogUtil.e("popup.onShow size=" + measuredWidth + ", " + measuredHeight + " density=" + density);
+                    float density = renderedInstance.getEnvironment().getDisplayInfo().getDensity();
+                    com.lorrezo.android.mist.util.LogUtil.debug("popup.onShow size=" + measuredWidth + ", " + measuredHeight + " density=" + density);
                     // For example, 1080 x 1920 px at density 3.0 gives 360 x 640.
                     float mistItemWidth = ((float)measuredWidth) / density;
                     float mistItemHeight = ((float)measuredHeight) / density;
-                    com.lorrezo.android.mist.util.LogUtil.e("popup.onShow mist.size=" + mistItemWidth + ", " + mistItemHeight);
-                    renderedInstance.W0(mistItemWidth, mistItemHeight);
-                    renderedInstance.B(mistItemWidth, mistItemHeight, 0);
-                    com.lorrezo.android.mist.flex.MistContext.l(new PopupRenderTask(PopupDialog.this, renderedInstance, 0));
+                    com.lorrezo.android.mist.util.LogUtil.debug("popup.onShow mist.size=" + mistItemWidth + ", " + mistItemHeight);
+                    renderedInstance.setDisplaySize(mistItemWidth, mistItemHeight);
+                    renderedInstance.buildDisplayNode(mistItemWidth, mistItemHeight, 0);
+                    com.lorrezo.android.mist.flex.MistContext.runOnMainThread(new PopupRenderTask(PopupDialog.this, renderedInstance, 0));
                 }
             }.start();
 

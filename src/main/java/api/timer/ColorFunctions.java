@@ -6,10 +6,10 @@ import android.graphics.Color;
 
 import com.lorrezo.android.mist.core.expression.Value;
 import com.lorrezo.android.mist.core.expression.ExpressionContext;
-import com.lorrezo.android.mist.core.expression.j_2;
+import com.lorrezo.android.mist.core.expression.ListExpression;
 import com.lorrezo.android.mist.core.expression.Expression;
-import com.lorrezo.android.mist.core.expression.p_2;
-import com.lorrezo.android.mist.core.expression.function.l_2;
+import com.lorrezo.android.mist.core.expression.VisitorProvider;
+import com.lorrezo.android.mist.core.expression.function.FunctionExecutor;
 import com.lorrezo.android.mist.util.FlexParseUtil;
 
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.Locale;
  * Provides the expression functions rgb, rgba and decode, each returning a ColorValue. One shared
  * instance is used.
  */
-public class ColorFunctions extends l_2 implements p_2 {
+public class ColorFunctions extends FunctionExecutor implements VisitorProvider {
     public static final ColorFunctions instance = new ColorFunctions();
     public static final ColorPropertyVisitor propertyVisitor = new ColorPropertyVisitor();
     public static final TypeEvaluator<ColorValue> evaluator = new ColorEvaluator();
@@ -27,7 +27,7 @@ public class ColorFunctions extends l_2 implements p_2 {
     /**
      * Wraps a packed ARGB int. Its readable properties are served by propertyVisitor.
      */
-    public static class ColorValue implements p_2 {
+    public static class ColorValue implements VisitorProvider {
         int color;
 
         ColorValue(int c) {
@@ -61,7 +61,7 @@ public class ColorFunctions extends l_2 implements p_2 {
         }
 
         @Override
-        public l_2 getVisitor() {
+        public FunctionExecutor getVisitor() {
             return propertyVisitor;
         }
     }
@@ -77,9 +77,9 @@ public class ColorFunctions extends l_2 implements p_2 {
         }
     }
 
-    private static class ColorPropertyVisitor extends l_2 {
+    private static class ColorPropertyVisitor extends FunctionExecutor {
         @Override
-        public Value e(ExpressionContext ctx, Object target, String fieldName, boolean isVariable, j_2 argsExpr, boolean useLambda) {
+        public Value invoke(ExpressionContext ctx, Object target, String fieldName, boolean isVariable, ListExpression argsExpr, boolean useLambda) {
             // Only property reads are handled here. Unknown names and all method calls fall
             // through to the superclass.
             if (isVariable) {
@@ -101,7 +101,7 @@ public class ColorFunctions extends l_2 implements p_2 {
                         break;
                 }
             }
-            return super.e(ctx, target, fieldName, isVariable, argsExpr, useLambda);
+            return super.invoke(ctx, target, fieldName, isVariable, argsExpr, useLambda);
         }
     }
 
@@ -134,7 +134,7 @@ public class ColorFunctions extends l_2 implements p_2 {
 
 
     @Override
-    public Value e(ExpressionContext ctx, Object object, String methodName, boolean isVariable, j_2 argsExpr, boolean useLambda) {
+    public Value invoke(ExpressionContext ctx, Object object, String methodName, boolean isVariable, ListExpression argsExpr, boolean useLambda) {
         // Property reads on the function object itself yield no color.
         if (isVariable) {
             return Value.NULL_VALUE;
@@ -180,7 +180,7 @@ public class ColorFunctions extends l_2 implements p_2 {
                 // A missing or non-string first argument skips parsing and returns the fallback.
                 // It logs only when ctx.n() is true.
                 if (colorStr == null) {
-                    if (ctx.n()) {
+                    if (ctx.isTrackingEnabled()) {
                         com.lorrezo.android.mist.util.LogUtil.error("illegal arguments for parse color. use fallback color.");
                     }
                     return Value.ofValue(new ColorValue(orDefault), ctx);
@@ -193,7 +193,7 @@ public class ColorFunctions extends l_2 implements p_2 {
     }
 
     @Override
-    public l_2 getVisitor() {
+    public FunctionExecutor getVisitor() {
         return this;
     }
 
@@ -203,7 +203,7 @@ public class ColorFunctions extends l_2 implements p_2 {
     }
 
     public int parseColor(String colorStr, int orDefault) {
-        return FlexParseUtil.d(colorStr, orDefault, false);
+        return FlexParseUtil.resolveColor(colorStr, orDefault, false);
     }
 
     public int rgb(int r, int g, int b) {

@@ -4,11 +4,11 @@ import android.os.AsyncTask;
 
 import com.lorrezo.android.mist.core.expression.Value;
 import com.lorrezo.android.mist.core.expression.ExpressionContext;
-import com.lorrezo.android.mist.core.expression.j_2;
+import com.lorrezo.android.mist.core.expression.ListExpression;
 import com.lorrezo.android.mist.core.expression.Expression;
-import com.lorrezo.android.mist.core.expression.p_2;
-import com.lorrezo.android.mist.core.expression.v_2;
-import com.lorrezo.android.mist.core.expression.function.l_2;
+import com.lorrezo.android.mist.core.expression.VisitorProvider;
+import com.lorrezo.android.mist.core.expression.LambdaExpression;
+import com.lorrezo.android.mist.core.expression.function.FunctionExecutor;
 import com.lorrezo.android.mist.flex.ActionInvoker;
 import com.lorrezo.android.mist.flex.MistContext;
 
@@ -18,17 +18,17 @@ import java.util.Collections;
  * Result of an expression evaluated in the background; a "thenUI" handler
  * is run on the main thread once the result is available.
  */
-public class DeferredResult implements p_2 {
+public class DeferredResult implements VisitorProvider {
 
     /**
      * These fields are read and written only inside the synchronized methods. ready goes from
      * false to true once.
      */
-    private v_2 pendingThenUi;
+    private LambdaExpression pendingThenUi;
     private Value result;
     private boolean ready = false;
 
-    private static final l_2 thenUiVisitor = new ThenUiFunction();
+    private static final FunctionExecutor thenUiVisitor = new ThenUiFunction();
 
     /**
      * Runs on the AsyncTask worker thread. Whichever of this and setThenUi runs second sends the
@@ -42,20 +42,20 @@ public class DeferredResult implements p_2 {
         }
     }
 
-    void runThenUi(ExpressionContext parentCtx, v_2 handler, Value result) {
-        ActionInvoker invoker = (ActionInvoker) parentCtx.d();
-        invoker.getMistItem().f0();
-        MistContext.l(new Runnable() {
+    void runThenUi(ExpressionContext parentCtx, LambdaExpression handler, Value result) {
+        ActionInvoker invoker = (ActionInvoker) parentCtx.getData();
+        invoker.getMistItem().getEnvironment();
+        MistContext.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 // The handler gets one argument: the unwrapped result, or null when there is none.
-                Object resultValue = result == null ? null : result.h();
-                handler.o(parentCtx, Collections.singletonList(resultValue));
+                Object resultValue = result == null ? null : result.getValue();
+                handler.call(parentCtx, Collections.singletonList(resultValue));
             }
         });
     }
 
-    public synchronized void setThenUi(ExpressionContext ctx, v_2 handler) {
+    public synchronized void setThenUi(ExpressionContext ctx, LambdaExpression handler) {
         if (ready) {
             runThenUi(ctx, handler, this.result);
         } else {
@@ -69,17 +69,17 @@ public class DeferredResult implements p_2 {
      * The given expression runs in the background with no arguments, and its value becomes the
      * result. As with any AsyncTask, execute is called from the main thread.
      */
-    public void evaluateAsync(ExpressionContext ctx, v_2 pendingThenUi) {
+    public void evaluateAsync(ExpressionContext ctx, LambdaExpression pendingThenUi) {
         AsyncEvalTask task = new AsyncEvalTask(ctx, pendingThenUi, this);
         task.execute();
     }
 
     static class AsyncEvalTask extends AsyncTask<Void, Void, Value> {
         final ExpressionContext ctx;
-        v_2 pendingThenUi;
+        LambdaExpression pendingThenUi;
         final DeferredResult result;
 
-        AsyncEvalTask(ExpressionContext ctx, v_2 pendingThenUi, DeferredResult result) {
+        AsyncEvalTask(ExpressionContext ctx, LambdaExpression pendingThenUi, DeferredResult result) {
             this.ctx = ctx;
             this.pendingThenUi = pendingThenUi;
             this.result = result;
@@ -90,7 +90,7 @@ public class DeferredResult implements p_2 {
             Value retVal = Value.NULL_VALUE;
             if (pendingThenUi != null) {
                 // With no expression, the published result is Value.NULL_VALUE.
-                retVal = pendingThenUi.o(ctx, Collections.<Object>emptyList());
+                retVal = pendingThenUi.call(ctx, Collections.<Object>emptyList());
             }
             // The result is published from doInBackground, not from onPostExecute.
             this.result.onResultReady(this.ctx, retVal);
@@ -99,25 +99,25 @@ public class DeferredResult implements p_2 {
     }
 
     @Override
-    public l_2 getVisitor() {
+    public FunctionExecutor getVisitor() {
         return thenUiVisitor;
     }
 
-    private static class ThenUiFunction extends l_2 {
+    private static class ThenUiFunction extends FunctionExecutor {
         @Override
-        public Value e(ExpressionContext ctx, Object target, String fieldName, boolean isVariable, j_2 argsExpr, boolean useLambda) {
+        public Value invoke(ExpressionContext ctx, Object target, String fieldName, boolean isVariable, ListExpression argsExpr, boolean useLambda) {
             // This cast comes before the isVariable check, so the target must be a DeferredResult.
             DeferredResult dr = (DeferredResult) target;
             if (isVariable) {
                 // ignore for access variable.
                 return Value.NULL_VALUE;
             }
-            // Only registers for thenUI whose first argument is a v_2. Any other call registers
+            // Only registers for thenUI whose first argument is a LambdaExpression. Any other call registers
             // nothing but still returns Value.VOID_VALUE.
             if ("thenUI".equals(fieldName) && argsExpr != null && argsExpr.n() != null && argsExpr.n().size() > 0) {
                 Expression expression = (Expression) argsExpr.n().get(0);
-                if (expression instanceof v_2) {
-                    dr.setThenUi(ctx, (v_2) expression);
+                if (expression instanceof LambdaExpression) {
+                    dr.setThenUi(ctx, (LambdaExpression) expression);
                 }
             }
             return Value.VOID_VALUE;

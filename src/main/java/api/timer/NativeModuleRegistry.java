@@ -126,7 +126,7 @@ public final class NativeModuleRegistry extends FunctionExecutor implements Visi
                     elements = args.getElements();
                     params = new ArrayList<>(elements.size());
                     for (Expression element : elements) {
-                        Object result = ExpressionUtil.evaluateArg(element, context);
+                        Object result = ExpressionUtil.resolveObject(element, context);
                         // Lambda arguments are wrapped with a snapshot of the calling context, so
                         // the module can run them later.
                         if (result instanceof LambdaExpression) {

@@ -161,7 +161,7 @@ public class TimerApiModule implements VisitorProvider {
             return Value.VOID_VALUE;
         }
 
-        Object timerId = ExpressionUtil.evaluateArg(args.getElements().get(0), context);
+        Object timerId = ExpressionUtil.resolveObject(args.getElements().get(0), context);
         if (timerId instanceof MistTimer) {
             removeTimer((MistTimer) timerId);
         } else if (timerId instanceof String) {
@@ -190,7 +190,7 @@ public class TimerApiModule implements VisitorProvider {
         }
 
         List<Expression> params = args.getElements();
-        String actionType = (String) ExpressionUtil.evaluateArg(params.get(0), context);
+        String actionType = (String) ExpressionUtil.resolveObject(params.get(0), context);
         boolean ignoreCallbackAfterDestroy = false;
         Object data = null;
 
@@ -198,10 +198,10 @@ public class TimerApiModule implements VisitorProvider {
         NodeRegistry registry = context.getComponent(NodeRegistry.class);
         // Paired with onExit in the outer finally, so the tap handler sees the exit on early
         // returns and on exceptions.
-        context.getTapHandler().onEnter(eventName, null, registry);
+        context.getTapHandler().onSet(eventName, null, registry);
         try {
             if (params.size() > 1) {
-                data = ExpressionUtil.evaluateArg(params.get(1), context);
+                data = ExpressionUtil.resolveObject(params.get(1), context);
 
                 Map<String, Object> dataMap = null;
                 if (data instanceof Map) {
@@ -219,28 +219,28 @@ public class TimerApiModule implements VisitorProvider {
             LambdaExpression finishCallback = null;
 
             if (params.size() > 2) {
-                Object callbackExpr = ExpressionUtil.evaluateArg(params.get(2), context);
+                Object callbackExpr = ExpressionUtil.resolveObject(params.get(2), context);
                 if (callbackExpr instanceof LambdaExpression) {
                     successCallback = (LambdaExpression) callbackExpr;
                 }
             }
 
             if (params.size() > 3) {
-                Object callbackExpr = ExpressionUtil.evaluateArg(params.get(3), context);
+                Object callbackExpr = ExpressionUtil.resolveObject(params.get(3), context);
                 if (callbackExpr instanceof LambdaExpression) {
                     errorCallback = (LambdaExpression) callbackExpr;
                 }
             }
 
             if (params.size() > 4) {
-                Object callbackExpr = ExpressionUtil.evaluateArg(params.get(4), context);
+                Object callbackExpr = ExpressionUtil.resolveObject(params.get(4), context);
                 if (callbackExpr instanceof LambdaExpression) {
                     finishCallback = (LambdaExpression) callbackExpr;
                 }
             }
 
             if (chainNode != null) {
-                ExpressionContext.getGlobalListener().onEvent(chainNode, actionType, "action", null, null, data);
+                ExpressionContext.getGlobalListener().linkNode(chainNode, actionType, "action", null, null, data);
             }
 
             NodeEvent event = null;
@@ -255,9 +255,7 @@ public class TimerApiModule implements VisitorProvider {
                 if (e != null && e.getValue() instanceof NodeEvent) {
                     event = NodeEvent.createBuilder(getMistItem().getEnvironment()).createChild("mist-api-invoke", ((NodeEvent) e.getValue()), context.snapshot());
                 } else {
-                    event = NodeEvent.createBuilder(getMistItem().getEnvironment()).fire(context.snapshot())
-                            .setCategory("mist.invoke")
-                            .setName("mist-api-invoke");
+                    event = NodeEvent.createBuilder(getMistItem().getEnvironment()).withExpressionContext(context.snapshot()).build("mist-api-invoke");
                 }
 
                 if (context.isDebugEnabled()) {
@@ -277,7 +275,7 @@ public class TimerApiModule implements VisitorProvider {
                     // names the underlying exception type.
                     Map<String, String> arg2 = new HashMap<String, String>();
                     arg2.put("err_name", "invoke_action_fail");
-                    getMistItem().reportRuntimeError("mist_runtime_error", "mist_exp_err", arg2, "mistapi", actionType, ValueUtils.getSimpleTypeName(throwable instanceof InvocationTargetException ? ((InvocationTargetException) throwable).getCause() : throwable));
+                    getMistItem().report("mist_runtime_error", "mist_exp_err", arg2, "mistapi", actionType, ValueUtils.getSimpleTypeName(throwable instanceof InvocationTargetException ? ((InvocationTargetException) throwable).getCause() : throwable));
                     LogUtil.error("error occur while invoke event.\ntype:" + actionType + "\nparam:" + toJsonString(data), throwable instanceof InvocationTargetException ? ((InvocationTargetException) throwable).getCause() : throwable);
                 } finally {
                     Trace.endSection();
@@ -291,9 +289,7 @@ public class TimerApiModule implements VisitorProvider {
             if (event2 != null && event2.getValue() instanceof NodeEvent) {
                 event = (NodeEvent) event2.getValue();
             } else {
-                event = NodeEvent.createBuilder(getMistItem().getEnvironment()).fire(context)
-                        .setCategory("mist.invoke")
-                        .setName("runAction");
+                event = NodeEvent.createBuilder(getMistItem().getEnvironment()).withExpressionContext(context).build("runAction");
             }
 
             if (context.isDebugEnabled()) {
@@ -319,7 +315,7 @@ public class TimerApiModule implements VisitorProvider {
 
             return Value.VOID_VALUE;
         } finally {
-            context.getTapHandler().onExit(eventName, null, registry);
+            context.getTapHandler().onRemove(eventName, null, registry);
         }
     }
 
@@ -335,7 +331,7 @@ public class TimerApiModule implements VisitorProvider {
                 LogUtil.error("setInterval need 1 arguments.");
             }
         } else {
-            Object callback = ExpressionUtil.evaluateArg(args.getElements().get(0), context);
+            Object callback = ExpressionUtil.resolveObject(args.getElements().get(0), context);
             if (callback instanceof String) {
                 progressViewName = (String)callback;
             }
@@ -343,7 +339,7 @@ public class TimerApiModule implements VisitorProvider {
 
         ProgressView pv = null;
         if (!TextUtils.isEmpty(progressViewName)){
-            View v = hostRef.get().findViewByName(progressViewName);
+            View v = hostRef.get().getViewById(progressViewName);
             if(v instanceof ProgressView)
                 pv = (ProgressView) v;
         }
@@ -362,7 +358,7 @@ public class TimerApiModule implements VisitorProvider {
                 LogUtil.error("setInterval need 1 arguments.");
             }
         } else {
-            Object t = ExpressionUtil.evaluateArg(args.getElements().get(0), context);
+            Object t = ExpressionUtil.resolveObject(args.getElements().get(0), context);
             if (t instanceof String) {
                 text = (String) t;
             }
@@ -392,14 +388,14 @@ public class TimerApiModule implements VisitorProvider {
         // A Boolean fourth argument overrides the configured thread choice. Any other value keeps
         // the configured default.
         if (args.getElements().size() > 3) {
-            Object run = ExpressionUtil.evaluateArg(args.getElements().get(3), context);
+            Object run = ExpressionUtil.resolveObject(args.getElements().get(3), context);
             if (run instanceof Boolean) {
                 runOnMain = (Boolean) run;
             }
         }
 
         if (args.getElements().size() > 2) {
-            Object name = ExpressionUtil.evaluateArg(args.getElements().get(2), context);
+            Object name = ExpressionUtil.resolveObject(args.getElements().get(2), context);
             if (name != null) {
                 timerName = String.valueOf(name);
             }
@@ -412,7 +408,7 @@ public class TimerApiModule implements VisitorProvider {
             }
         }
 
-        Object d = ExpressionUtil.evaluateArg(args.getElements().get(1), context);
+        Object d = ExpressionUtil.resolveObject(args.getElements().get(1), context);
         if (d instanceof Number) {
             // Fractional delays are truncated, for example 1.9 becomes 1.
             delay = ((Number) d).longValue();

@@ -7,7 +7,7 @@ import android.util.SparseArray;
 import com.lorrezo.android.mist.api.Config;
 import com.lorrezo.android.mist.api.Env;
 import com.lorrezo.android.mist.api.TemplateModel;
-import com.lorrezo.android.mist.api.e_2;
+import com.lorrezo.android.mist.api.MistCore;
 import com.lorrezo.android.mist.api.k_2;
 import com.lorrezo.android.mist.core.TemplateModelImpl;
 import com.lorrezo.android.mist.flex.MistTemplateModelImpl;
@@ -52,7 +52,7 @@ public class TemplateCache {
         if (TextUtils.isEmpty(name)) {
             return null;
         }
-        Config config = e_2.g().f();
+        Config config = MistCore.getInstance().f();
         Config.ResProvider.ResParam param = new Config.ResProvider.ResParam();
         param.value = Collections.singletonMap(name, control);
         param.put("env", env);
@@ -153,7 +153,7 @@ public class TemplateCache {
         param.value = value;
         param.put("templateJson", templateJson);
         final Config.ResProvider.ResResult holder = new Config.ResProvider.ResResult();
-        Config config = e_2.g().f();
+        Config config = MistCore.getInstance().f();
         config.getResProvider().saveResource("template", param, new Config.ResProvider.a_2() {
             @Override
             public void a(Config.ResProvider.ResResult result) {

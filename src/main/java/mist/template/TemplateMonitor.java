@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.collections.ArrayBackedMap;
 import com.lorrezo.android.mist.api.Env;
-import com.lorrezo.android.mist.api.e_2;
+import com.lorrezo.android.mist.api.MistCore;
 import com.lorrezo.android.mist.util.LogUtil;
 
 import java.util.HashMap;
@@ -23,7 +23,7 @@ public class TemplateMonitor {
         if (!TextUtils.isEmpty(failIds)) {
             args.put("failIds", failIds);
         }
-        e_2.g().f().getMonitor().monitor("mtBizReport"
+        MistCore.getInstance().f().getMonitor().monitor("mtBizReport"
                 , "BIZ_O2O"
                 , isFromMirrorCenter ? "O2O_Dynamic_Page" : "O2O_Dynamic_Page_Qp"
                 , args, bizCode);
@@ -36,7 +36,7 @@ public class TemplateMonitor {
             args.putAll(monitorExt);
         }
         args.put("msg", msg);
-        e_2.g().f().getMonitor().monitor("mtBizReport", "BIZ_O2O", "O2O_Dynamic_Parse", args, name);
+        MistCore.getInstance().f().getMonitor().monitor("mtBizReport", "BIZ_O2O", "O2O_Dynamic_Parse", args, name);
         LogUtil.warn("failedDynamicParse, templateId: " + name + " msg: " + msg);
     }
 
@@ -46,7 +46,7 @@ public class TemplateMonitor {
             args.putAll(monitorExt);
         }
         args.put("msg", msg);
-        e_2.g().f().getMonitor().monitor("mtBizReport", "BIZ_O2O", "O2O_Dynamic_Render", args, name);
+        MistCore.getInstance().f().getMonitor().monitor("mtBizReport", "BIZ_O2O", "O2O_Dynamic_Render", args, name);
         LogUtil.warn("failedDynamicRender, templateId: " + name);
     }
 
@@ -57,7 +57,7 @@ public class TemplateMonitor {
         if (monitorExt != null) {
             args.putAll(monitorExt);
         }
-        e_2.g().f().getMonitor().monitor("mtBizReport"
+        MistCore.getInstance().f().getMonitor().monitor("mtBizReport"
                 , "BIZ_O2O"
                 , isFromMirrorCenter ? "O2O_Dynamic_Template" : "O2O_Dynamic_Template_Qp"
                 , args, name);
@@ -77,7 +77,7 @@ public class TemplateMonitor {
             args.putAll(monitorExt);
         }
         String bizName = isFromMirrorCenter ? "O2O_Dynamic_Template_Failure" : "O2O_Dynamic_Template_Failure_Qp";
-        e_2.g().f().getMonitor().monitor("behavior", bizName, null, args);
+        MistCore.getInstance().f().getMonitor().monitor("behavior", bizName, null, args);
     }
 
     public static void reportTemplateState(String templateId, boolean isAdd, Map<String, String> monitorExt, boolean isFromMirrorCenter, String pageName) {
@@ -102,6 +102,6 @@ public class TemplateMonitor {
             args.putAll(monitorExt);
         }
         String bizName = isFromMirrorCenter ? "O2O_Dynamic_Template" : "O2O_Dynamic_Template_Qp";
-        e_2.g().f().getMonitor().monitor("behavior", bizName, null, args);
+        MistCore.getInstance().f().getMonitor().monitor("behavior", bizName, null, args);
     }
 }

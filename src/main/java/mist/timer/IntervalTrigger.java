@@ -13,7 +13,7 @@ public class IntervalTrigger implements MistTimer.TimerTask2 {
     public IntervalTrigger(NodeEvent context, ActionCallback dispatcher) {
         this.context = context;
         this.dispatcher = dispatcher;
-        this.expression = context.expressionContext.I();
+        this.expression = context.expressionContext.snapshot();
     }
 
 
@@ -23,7 +23,7 @@ public class IntervalTrigger implements MistTimer.TimerTask2 {
 
         NodeEvent event = NodeEvent.createBuilder(context.mistContext)
                 .create(timer.name + "_interval_trigger", context);
-        event.expressionContext.b(this.context.mistContext.e().Z());
+        event.expressionContext.b(this.context.mistContext.getMistItem().Z());
         boolean handled = dispatch(event, dispatcher,  timer);
         return  handled;
     }

@@ -85,7 +85,7 @@ public class MistTimer implements Runnable {
         this.alive = false;
         handlerFor(useMainThread).removeCallbacks(this);
         com.lorrezo.android.mist.flex.MistContext mistContext = mistItem.getMistItem().f0();
-        if (mistContext.b.devTemplate && mistContext.i()) {
+        if (mistContext.env.devTemplate && mistContext.i()) {
             LogUtil.debug("MistTimer[" + name + "] has been clean.");
         }
     }
@@ -107,7 +107,7 @@ public class MistTimer implements Runnable {
     @Override
     public void run() {
         com.lorrezo.android.mist.flex.MistContext mistContext = mistItem.getMistItem().f0();
-        if (mistContext.b.devTemplate && mistContext.i()) {
+        if (mistContext.env.devTemplate && mistContext.i()) {
             LogUtil.debug("MistTimer running... id=" + this.name + " item=" + System.identityHashCode(mistItem.getMistItem()) + " mistItem.valid=" + mistItem.getMistItem().c0() + " alive=" + alive + " task=" + System.identityHashCode(callback));
         }
         // 如果定时器停止了或已失效，则定时器清理掉

@@ -4,7 +4,7 @@ import android.os.Trace;
 
 import com.lorrezo.android.mist.core.expression.Value;
 import com.lorrezo.android.mist.core.expression.ExpressionContext;
-import com.lorrezo.android.mist.core.expression.v_2;
+import com.lorrezo.android.mist.core.expression.LambdaExpression;
 import com.lorrezo.android.mist.util.LogUtil;
 
 import java.util.Collections;
@@ -13,10 +13,10 @@ public class MistTimerRunner implements MistTimer.TimerTask2 {
 
 
     MistTimer timer;
-    v_2 item;
+    LambdaExpression item;
     ExpressionContext expression;
 
-    public MistTimerRunner(ExpressionContext ctx, v_2 item) {
+    public MistTimerRunner(ExpressionContext ctx, LambdaExpression item) {
         this.expression = ctx;
         this.item = item;
     }
@@ -35,7 +35,7 @@ public class MistTimerRunner implements MistTimer.TimerTask2 {
             Value.ofTyped(value, ec);
             Trace.endSection();
             double costMs = com.lorrezo.android.mist.api.h_2.d(time);
-            if ((expression.n() && expression.o())) {
+            if ((expression.isTrackingEnabled() && expression.o())) {
                 LogUtil.debug("flex time >> MistTimer.run cost = " + com.lorrezo.android.mist.api.h_2.b(costMs));
             }
             return false;

@@ -5,15 +5,15 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.lorrezo.android.mist.api.IMistItemRuntimeLifecycle;
-import com.lorrezo.android.mist.api.e_2;
+import com.lorrezo.android.mist.api.MistCore;
 import com.lorrezo.android.mist.core.expression.ExpressionContext;
 import com.lorrezo.android.mist.core.expression.Expression;
-import com.lorrezo.android.mist.core.expression.o_2;
-import com.lorrezo.android.mist.core.expression.v_2;
+import com.lorrezo.android.mist.core.expression.ExpressionUtils;
+import com.lorrezo.android.mist.core.expression.LambdaExpression;
 import com.lorrezo.android.mist.devtools.EventChainNode;
 import com.lorrezo.android.mist.flex.MistContext;
 import com.lorrezo.android.mist.flex.node.DisplayNode;
-import com.lorrezo.android.mist.flex.node.t_2;
+import com.lorrezo.android.mist.flex.node.DisplayNode;
 import com.lorrezo.android.mist.flex.template.TemplateObject;
 import com.lorrezo.android.mist.flex.template.TemplateObjectArray;
 import com.lorrezo.android.mist.util.ExpressionUtil;
@@ -69,7 +69,7 @@ public class NodeEvent {
         // h0 receives this event before actionHandler and parent are assigned, so it sees both as
         // null.
         if (node != null) {
-            this.template = node.h0(this);
+            this.template = node.getEventData(this);
         } else {
             this.template = null;
         }
@@ -96,7 +96,7 @@ public class NodeEvent {
             this.senderRef = new WeakReference<>(o.senderRef.get());
         }
         if (node != null) {
-            this.template = node.h0(this);
+            this.template = node.getEventData(this);
         } else {
             this.template = null;
         }
@@ -128,45 +128,45 @@ public class NodeEvent {
         nodeEventInfo.setData(sender);
 
         // Every name passed to s here is passed to p near the end of fire; a new name needs both.
-        expressionContext.s("_event_object_", this);
-        expressionContext.s("_sender_", sender);
-        expressionContext.s("_event_", nodeEventInfo);
+        expressionContext.pushVariable("_event_object_", this);
+        expressionContext.pushVariable("_sender_", sender);
+        expressionContext.pushVariable("_event_", nodeEventInfo);
 
         for (Map.Entry<String, Object> entry : extraParams.entrySet()) {
-            expressionContext.s(entry.getKey(), entry.getValue());
+            expressionContext.pushVariable(entry.getKey(), entry.getValue());
         }
 
         // 打印事件链
-        if (e_2.g().i()) {
+        if (MistCore.getInstance().isDebugMode()) {
             EventChainBridge eventChainProvider = com.lorrezo.android.mist.flex.ActionInvoker.getEventChainProvider();
             if (eventChainProvider != null) {
                 // eventChainNode stays null when the check is off or no provider exists, and is
                 // passed as is to the EventChainNode constructor in the execute methods.
                 this.eventChainNode = eventChainProvider.createNode(
-                    this.node != null ? this.node.D0() : "unknown",
-                    this.mistContext.c.getName(),
-                    this.expressionContext.l(), EventChainNode.uniqueId(),
+                    this.node != null ? this.node.getPath() : "unknown",
+                    this.mistContext.templateModel.getName(),
+                    this.expressionContext.getLevel(), EventChainNode.uniqueId(),
                     this.eventName, "call", null, null, this.eventParams);
             }
         }
 
         // record execute node to debug-controller
-        if (expressionContext.n()) {
+        if (expressionContext.isTrackingEnabled()) {
             // Guarded by the same check as the After call below.
-            com.lorrezo.android.mist.flex.d_2 nodeRegistry = expressionContext.j(com.lorrezo.android.mist.flex.d_2.class);
-            mistContext.b.mistItemRuntimeLifecycle
+            com.lorrezo.android.mist.flex.NodeRegistry nodeRegistry = expressionContext.getComponent(com.lorrezo.android.mist.flex.NodeRegistry.class);
+            mistContext.env.mistItemRuntimeLifecycle
                     .onTriggerEvent(IMistItemRuntimeLifecycle.Point.Before, nodeRegistry, node, this);
         }
 
         Object eventParams = this.eventParams;
         // Order matters: a lambda is tried first, then a template, then a list; everything else,
         // null included, goes to executeObject.
-        if (eventParams instanceof v_2) {
-            final v_2 lambdaExpression = (v_2) eventParams;
+        if (eventParams instanceof LambdaExpression) {
+            final LambdaExpression lambdaExpression = (LambdaExpression) eventParams;
             // Nests inside the Exp#Event section, which stays open until the end of fire.
             Trace.beginSection("Exp#Lambda#" + eventName);
             // The lambda gets a one-element list holding the extras map.
-            lambdaExpression.o(expressionContext, Collections.singletonList(extraParams));
+            lambdaExpression.call(expressionContext, Collections.singletonList(extraParams));
             Trace.endSection();
         } else if (eventParams instanceof TemplateObject) {
             executeTemplate((TemplateObject) eventParams);
@@ -183,20 +183,20 @@ public class NodeEvent {
         }
 
         // record execute node to debug-controller
-        if (expressionContext.n()) {
-            com.lorrezo.android.mist.flex.d_2 nodeRegistry = expressionContext.j(com.lorrezo.android.mist.flex.d_2.class);
-            mistContext.b.mistItemRuntimeLifecycle
+        if (expressionContext.isTrackingEnabled()) {
+            com.lorrezo.android.mist.flex.NodeRegistry nodeRegistry = expressionContext.getComponent(com.lorrezo.android.mist.flex.NodeRegistry.class);
+            mistContext.env.mistItemRuntimeLifecycle
                     .onTriggerEvent(IMistItemRuntimeLifecycle.Point.After, nodeRegistry, node, this);
         }
 
         // Removal runs in reverse order of the s calls above.
         for (Map.Entry<String, Object> entry : extraParams.entrySet()) {
-            expressionContext.p(entry.getKey());
+            expressionContext.popVariable(entry.getKey());
         }
 
-        expressionContext.p("_event_");
-        expressionContext.p("_sender_");
-        expressionContext.p("_event_object_");
+        expressionContext.popVariable("_event_");
+        expressionContext.popVariable("_sender_");
+        expressionContext.popVariable("_event_object_");
 
         Trace.endSection();
         // True only if something set handled on this fire's info during dispatch.
@@ -210,13 +210,13 @@ public class NodeEvent {
         if (node != null) {
             // An empty id is treated as absent: no "id" key is added and the info's event name
             // stays null.
-            String nodeId = TextUtils.isEmpty(node.r) ? null : node.r;
+            String nodeId = TextUtils.isEmpty(node.id) ? null : node.id;
             if (!TextUtils.isEmpty(nodeId)) {
                 nodeParams.setEventName(nodeId);
                 params.put("id", nodeId);
             }
 
-            TemplateObject dataset = node.w0();
+            TemplateObject dataset = node.getDataset();
             // Only a dataset with expressions is passed through ExpressionUtil.resolveMap with this event's context;
             // otherwise it is stored unchanged.
             if (dataset.containsExpressions()) {
@@ -244,33 +244,33 @@ public class NodeEvent {
         return nodeParams;
     }
 
-    void executeBytecode(com.lorrezo.android.mist.flex.bytecode.a_2 actionBytecode) {
-        final com.lorrezo.android.mist.flex.ActionInvoker controller = mistContext.d.U();
+    void executeBytecode(com.lorrezo.android.mist.flex.bytecode.FlexNode actionBytecode) {
+        final com.lorrezo.android.mist.flex.ActionInvoker controller = mistContext.mistItem.getController();
 
         // Every path after B must reach w under the same check, including the early return on a
         // false condition.
-        if (e_2.g().i()) {
+        if (MistCore.getInstance().isDebugMode()) {
             // 事件链
             EventChainNode chainNode = new EventChainNode(eventChainNode);
-            this.expressionContext.B(chainNode);
+            this.expressionContext.setChainNode(chainNode);
         }
 
         //如果存在if判断
-        if (actionBytecode.a() != 0) {
-            Object conditionValue = mistContext.b().k(actionBytecode.a());
+        if (actionBytecode.getStartOffset() != 0) {
+            Object conditionValue = mistContext.getBinaryTemplate().getConstant(actionBytecode.getStartOffset());
             Object condition = ExpressionUtil.resolveObject(conditionValue, expressionContext);
-            if (!o_2.a(condition)) {
-                if (e_2.g().i()) {
-                    this.expressionContext.w();
+            if (!ExpressionUtils.toBoolean(condition)) {
+                if (MistCore.getInstance().isDebugMode()) {
+                    this.expressionContext.popChainNode();
                 }
                 return;
             }
         }
 
-        String actionName = (String) mistContext.b().k(actionBytecode.g());
-        Object params = mistContext.b().k(actionBytecode.d());
-        com.lorrezo.android.mist.flex.bytecode.a_2[] children = actionBytecode.f();
-        com.lorrezo.android.mist.flex.bytecode.a_2[] leftSubActionNode = actionBytecode.b();
+        String actionName = (String) mistContext.getBinaryTemplate().getConstant(actionBytecode.getEndOffset());
+        Object params = mistContext.getBinaryTemplate().getConstant(actionBytecode.getStartLine());
+        com.lorrezo.android.mist.flex.bytecode.FlexNode[] children = actionBytecode.getChildren();
+        com.lorrezo.android.mist.flex.bytecode.FlexNode[] leftSubActionNode = actionBytecode.getLeftChildren();
         // A leaf: "invoke" runs its params inline and does not notify the callback itself; any
         // other name goes to the controller.
         if (children.length == 0 && leftSubActionNode.length == 0) {
@@ -301,12 +301,12 @@ public class NodeEvent {
         } else {
             // Default result name, replaced when e() is non-zero.
             String name = "_result_";
-            if (actionBytecode.e() != 0) {
-                name = (String) mistContext.b().k(actionBytecode.e());
+            if (actionBytecode.getEndLine() != 0) {
+                name = (String) mistContext.getBinaryTemplate().getConstant(actionBytecode.getEndLine());
             }
             Object paramsObj = ExpressionUtil.resolveObject(params, expressionContext);
             controller.invokeAction(this, actionName, paramsObj, name, children,
-                    leftSubActionNode, actionBytecode.c());
+                    leftSubActionNode, actionBytecode.getRightChildren());
 
             if (callback != null) {
                 Map<String, Object> paramMap = (paramsObj instanceof Map<?, ?>) ?
@@ -317,40 +317,40 @@ public class NodeEvent {
 
         }
 
-        if (e_2.g().i()) {
-            this.expressionContext.w();
+        if (MistCore.getInstance().isDebugMode()) {
+            this.expressionContext.popChainNode();
         }
 
     }
 
     void executeTemplate(TemplateObject actionTemplate) {
-        final com.lorrezo.android.mist.flex.ActionInvoker controller = mistContext.e()
-                .U();
+        final com.lorrezo.android.mist.flex.ActionInvoker controller = mistContext.getMistItem()
+                .getController();
 
         // Type为api调用
         if (actionTemplate.containsKey("type")) {
             Object conditionObject = actionTemplate.getValueAt("if");
 
-            if (e_2.g().i()) {
+            if (MistCore.getInstance().isDebugMode()) {
                 // 事件链
                 EventChainNode chainNode = new EventChainNode(eventChainNode);
-                this.expressionContext.B(chainNode);
+                this.expressionContext.setChainNode(chainNode);
             }
 
             // An expression condition is evaluated first and a literal one is tested directly; a
             // missing "if" means run.
             if (conditionObject instanceof Expression) {
                 Object condition = ExpressionUtil.resolveObject(conditionObject, expressionContext);
-                if (!o_2.a(condition)) {
-                    if (e_2.g().i()) {
-                        this.expressionContext.w();
+                if (!ExpressionUtils.toBoolean(condition)) {
+                    if (MistCore.getInstance().isDebugMode()) {
+                        this.expressionContext.popChainNode();
                     }
                     return;
                 }
             } else if (conditionObject != null) {
-                if (!o_2.a(conditionObject)) {
-                    if (e_2.g().i()) {
-                        this.expressionContext.w();
+                if (!ExpressionUtils.toBoolean(conditionObject)) {
+                    if (MistCore.getInstance().isDebugMode()) {
+                        this.expressionContext.popChainNode();
                     }
                     return;
                 }
@@ -381,8 +381,8 @@ public class NodeEvent {
                 controller.invokeAction(this, actionName, params, resultName, successObj, errObj, actionTemplate.getValueAt("finish"));
             }
 
-            if (e_2.g().i()) {
-                this.expressionContext.w();
+            if (MistCore.getInstance().isDebugMode()) {
+                this.expressionContext.popChainNode();
             }
 
             if (callback != null) {
@@ -404,17 +404,17 @@ public class NodeEvent {
                     continue;
                 }
 
-                if (e_2.g().i()) {
+                if (MistCore.getInstance().isDebugMode()) {
                     // 事件链
                     EventChainNode chainNode = new EventChainNode(eventChainNode);
-                    this.expressionContext.B(chainNode);
+                    this.expressionContext.setChainNode(chainNode);
                 }
 
                 Object params = ExpressionUtil.resolveObject(entry.getValue(), expressionContext);
                 controller.invokeAction(this, actionName, params);
 
-                if (e_2.g().i()) {
-                    this.expressionContext.w();
+                if (MistCore.getInstance().isDebugMode()) {
+                    this.expressionContext.popChainNode();
                 }
 
                 if (callback != null) {
@@ -433,8 +433,8 @@ public class NodeEvent {
         for (int i = 0; i < list.size(); ++i) {
             Object obj = list.get(i);
             // Elements that are neither bytecode nor TemplateObject are skipped without a log.
-            if (obj instanceof com.lorrezo.android.mist.flex.bytecode.a_2) {
-                executeBytecode((com.lorrezo.android.mist.flex.bytecode.a_2) obj);
+            if (obj instanceof com.lorrezo.android.mist.flex.bytecode.FlexNode) {
+                executeBytecode((com.lorrezo.android.mist.flex.bytecode.FlexNode) obj);
             } else if (obj instanceof TemplateObject) {
                 executeTemplate((TemplateObject) obj);
             }
@@ -447,12 +447,12 @@ public class NodeEvent {
             executeTemplate((TemplateObject) jexlObj);
         } else if (jexlObj instanceof TemplateObjectArray) {
             executeList((TemplateObjectArray) jexlObj);
-        } else if (jexlObj instanceof com.lorrezo.android.mist.flex.bytecode.a_2) {
-            executeBytecode((com.lorrezo.android.mist.flex.bytecode.a_2) jexlObj);
+        } else if (jexlObj instanceof com.lorrezo.android.mist.flex.bytecode.FlexNode) {
+            executeBytecode((com.lorrezo.android.mist.flex.bytecode.FlexNode) jexlObj);
         } else if (jexlObj != null && jexlObj.getClass().isArray()) {
             int length = Array.getLength(jexlObj);
             // Empty arrays and arrays whose first element is of another type are only logged.
-            if (length > 0 && Array.get(jexlObj, 0) instanceof com.lorrezo.android.mist.flex.bytecode.a_2) {
+            if (length > 0 && Array.get(jexlObj, 0) instanceof com.lorrezo.android.mist.flex.bytecode.FlexNode) {
                 executeArray(jexlObj, length);
             } else {
                 com.lorrezo.android.mist.util.LogUtil.error("action object array is incorrect! obj:" + jexlObj);
@@ -465,7 +465,7 @@ public class NodeEvent {
      */
     void executeArray(Object obj, int length) {
         for (int i = 0; i < length; ++i) {
-            com.lorrezo.android.mist.flex.bytecode.a_2 valueNode = (com.lorrezo.android.mist.flex.bytecode.a_2) Array.get(obj, i);
+            com.lorrezo.android.mist.flex.bytecode.FlexNode valueNode = (com.lorrezo.android.mist.flex.bytecode.FlexNode) Array.get(obj, i);
             executeBytecode(valueNode);
         }
 
@@ -489,7 +489,7 @@ public class NodeEvent {
           '}';
     }
 
-    public t_2 getNode() {
+    public DisplayNode getNode() {
         return node;
     }
 
@@ -514,7 +514,7 @@ public class NodeEvent {
 
         public NodeEvent childOf(String eventName, NodeEvent parent) {
             // Same as createChild, with the context taken from parent.expressionContext.I().
-            return new NodeEvent(parent, eventName, parent.expressionContext.I());
+            return new NodeEvent(parent, eventName, parent.expressionContext.snapshot());
         }
 
         public NodeEvent build(String eventName) {

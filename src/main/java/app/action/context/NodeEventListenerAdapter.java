@@ -29,19 +29,19 @@ public class NodeEventListenerAdapter implements NodeEvent.NodeEventCallback {
     @Override
     public void onAction(Object sender, String type, Map params) {
         DisplayNode node = nodeRef.get();
-        if (node == null || node.g() == null) {
+        if (node == null || node.getMistContext() == null) {
             LogUtil.warn("NodeEventInvocationCallback.onInvoke >> ref is missing. "
               + "node=" + node
-              + " mistCtx=" + (node != null ? node.g() : "null"));
+              + " mistCtx=" + (node != null ? node.getMistContext() : "null"));
             return;
         }
-        MistContext mistContext = node.g();
-        Env env = mistContext.b;
+        MistContext mistContext = node.getMistContext();
+        Env env = mistContext.env;
         if (env != null && env.templateActionListener != null) {
-            MistItem mistItem = mistContext.d;
+            MistItem mistItem = mistContext.mistItem;
             // Extras are null when the context has no item.
-            Map extras = mistItem != null ? mistItem.q0().getExtras() : null;
-            env.templateActionListener.onClick(ViewDelegate.c(viewRef.get()),
+            Map extras = mistItem != null ? mistItem.getTemplateModel().getExtras() : null;
+            env.templateActionListener.onClick(ViewDelegate.wrap(viewRef.get()),
               params, extras);
         }
     }
@@ -49,21 +49,21 @@ public class NodeEventListenerAdapter implements NodeEvent.NodeEventCallback {
     @Override
     public void onEvent(Object sender, String type) {
         DisplayNode node = nodeRef.get();
-        if (node == null || node.g() == null) {
+        if (node == null || node.getMistContext() == null) {
             LogUtil.warn("NodeEventInvocationCallback.onEvent >> ref is missing. "
               + "node=" + node
-              + " mistCtx=" + (node != null ? node.g() : "null"));
+              + " mistCtx=" + (node != null ? node.getMistContext() : "null"));
             return;
         }
 
 
-        MistContext mistContext = node.g();
+        MistContext mistContext = node.getMistContext();
         // Only "on-tap" is forwarded; other event types end here.
         if ("on-tap".equals(type)) {
-            Env env = mistContext.b;
+            Env env = mistContext.env;
             if (env != null && env.templateActionListener != null) {
-                MistItem mistItem = mistContext.d;
-                Map extras = mistItem != null ? mistItem.q0().getExtras() : null;
+                MistItem mistItem = mistContext.mistItem;
+                Map extras = mistItem != null ? mistItem.getTemplateModel().getExtras() : null;
                 env.templateActionListener
                   .onEvent(mistContext, viewRef.get(), type, node, extras);
             }

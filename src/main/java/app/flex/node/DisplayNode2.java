@@ -24,7 +24,7 @@ import flex.progress.ProgressNode;
 import app.scroll.ScrollComponent;
 import flex.view.LayoutAttrFilter;
 import app.text.TextNode2;
-import com.lorrezo.android.mist.api.e_2;
+import com.lorrezo.android.mist.api.MistCore;
 import com.lorrezo.android.mist.api.i_2;
 import com.lorrezo.android.mist.api.j_2;
 import com.lorrezo.android.mist.flex.MistContext;
@@ -685,8 +685,8 @@ public class DisplayNode2 implements j_2 {
                 // apply node properties
                 handled = isNodeProperty(name, type, value);
             } catch (final Throwable ex) {
-                final e_2 instance = e_2.g();
-                // The stack trace is logged only when e_2.g().i() is true; otherwise only the
+                final MistCore instance = MistCore.getInstance();
+                // The stack trace is logged only when MistCore.getInstance().isDebugMode() is true; otherwise only the
                 // message is logged.
                 if (instance.i()) {
                     LogUtil.error("error occur while parse prop='" + name + "' value=" + value + " type=" + type, ex);

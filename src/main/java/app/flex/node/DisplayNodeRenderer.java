@@ -106,7 +106,7 @@ public class DisplayNodeRenderer {
                 return ContainerRenderer.INSTANCE;
             }
             // 记录最后一次 invalid type
-            com.lorrezo.android.mist.api.e_2.g().f().getClientInfoProvider()
+            com.lorrezo.android.mist.api.MistCore.getInstance().f().getClientInfoProvider()
                     .getApplicationContext()
                     .getSharedPreferences("mistcore_render_issue", Context.MODE_PRIVATE)
                     .edit()

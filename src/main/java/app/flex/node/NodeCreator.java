@@ -21,7 +21,7 @@ public class NodeCreator {
         }
         // A registered class produces a MistPageNode. Failing that, a template builder produces a
         // MistNode. Otherwise a plain ViewNode is created.
-        Class objectClass = com.lorrezo.android.mist.api.e_2.e(tagName);
+        Class objectClass = com.lorrezo.android.mist.api.MistCore.e(tagName);
         ViewNode viewNode = null;
         if (objectClass != null) {
             viewNode = new MistPageNode(rm, nodeId, objectClass);

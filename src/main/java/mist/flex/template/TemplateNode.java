@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.lorrezo.android.mist.core.expression.Value;
 import com.lorrezo.android.mist.core.expression.ExpressionContext;
 import com.lorrezo.android.mist.core.expression.Expression;
-import com.lorrezo.android.mist.core.expression.o_2;
+import com.lorrezo.android.mist.core.expression.ExpressionUtils;
 import com.lorrezo.android.mist.flex.MistContext;
 import com.lorrezo.android.mist.flex.node.DisplayNode;
 import com.lorrezo.android.mist.flex.node.DisplayNodeFactory;
@@ -78,7 +78,7 @@ public class TemplateNode {
         String[] styles = classValue.split("\\s+");
         for (String style : styles) {
             //获取“定义的模版样式” 与该渲染节点关联起来
-            Object s = mistContext.c.getTemplateStyle().get(style);
+            Object s = mistContext.templateModel.getTemplateStyle().get(style);
             if (s instanceof Map) {
                 // Each class is flattened on its own, so the rule that a shorthand does not
                 // overwrite a longhand holds only within one class.
@@ -296,7 +296,7 @@ public class TemplateNode {
         while (it.hasNext()) {
             VarDef def = (VarDef) it.next();
             Object value = ExpressionUtil.resolveObject(def.value, environment);
-            environment.s(def.name, value);
+            environment.pushVariable(def.name, value);
         }
 
         return true;
@@ -309,7 +309,7 @@ public class TemplateNode {
         Iterator it = vars.iterator();
         while (it.hasNext()) {
             VarDef def = (VarDef) it.next();
-            environment.p(def.name);
+            environment.popVariable(def.name);
         }
     }
 
@@ -351,7 +351,7 @@ public class TemplateNode {
                 String[] names = ((String) cTExpr).split("\\s+");
                 for (String name : names) {
                     //获取“样式表”的相应样式 与该渲染节点关联起来
-                    Object s = mistContext.c.getTemplateStyle().get(name);
+                    Object s = mistContext.templateModel.getTemplateStyle().get(name);
                     if (s instanceof Map) {
                         Map<String, Object> cs = new HashMap<>();
                         flattenStyle((Map<String, Object>) s, cs);
@@ -458,10 +458,10 @@ public class TemplateNode {
             // given, so repeat 3 gives items 1, 2, 3. Both names are removed after each iteration.
             for (int i = 0; i < maxCount; i++) {
                 //每次循环中，设置一下item和index的值
-                environment.s("_index_", i);
+                environment.pushVariable("_index_", i);
 
                 //设置_item_数据
-                environment.s("_item_", (cItems != null ? cItems.get(i) : i + 1));
+                environment.pushVariable("_item_", (cItems != null ? cItems.get(i) : i + 1));
 
                 //创建各子孩子节点
                 DisplayNode child = createNode(mistContext, environment, parent, childIndex, i);
@@ -469,8 +469,8 @@ public class TemplateNode {
                     nodeList.add(child);
                 }
 
-                environment.p("_item_");
-                environment.p("_index_");
+                environment.popVariable("_item_");
+                environment.popVariable("_index_");
             }
         } else {
             //如果是不需要重复的，则立即执行表达式
@@ -495,7 +495,7 @@ public class TemplateNode {
         // static flag excludes it when false, since that flag is true for a shown node.
         if (goneExpr != null) {
             Value value = goneExpr.a(environment);
-            exclude = o_2.b(value);
+            exclude = ExpressionUtils.b(value);
             if (exclude) {
                 Value.ofTyped(value, environment);
             }
@@ -579,7 +579,7 @@ public class TemplateNode {
      */
     public void parseGone(Map<String, Object> nodeInfo) {
         // No gone key, or a null value, means shown, and a Boolean is inverted. A string that
-        // parses to an expression is evaluated per node; a literal is decided once through o_2.a.
+        // parses to an expression is evaluated per node; a literal is decided once through ExpressionUtils.toBoolean.
         if (!nodeInfo.containsKey("gone")) {
             gone = true;
             return;
@@ -595,7 +595,7 @@ public class TemplateNode {
                 gone = false;
                 goneExpr = (Expression) parsed;
             } else {
-                gone = !o_2.a(parsed);
+                gone = !ExpressionUtils.toBoolean(parsed);
             }
         } else {
             gone = true;

@@ -931,7 +931,7 @@ public class ObleVelInitializer {
         monitor.end("observeLocationChanged");
         TraceUtil.endSection();
         runDevToolsInit(devToolsExecutor);
-        com.lorrezo.android.mist.api.e_2.j("guide", GuideNode.class.getName());
+        com.lorrezo.android.mist.api.MistCore.j("guide", GuideNode.class.getName());
         // Uses the same FreshResManager switch as initRes, so the local cache loaded here and the
         // remote sync there come from the same manager.
         if (FreshResManager.isEnabled()) {

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.util.TypeUtils;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
-import com.lorrezo.android.mist.core.expression.function.l_2;
+import com.lorrezo.android.mist.core.expression.function.FunctionExecutor;
 import com.lorrezo.android.mist.flex.MistItem;
 import com.socks.library.KLog;
 
@@ -590,10 +590,10 @@ public class PTItemController extends RalriNoController {
      * Always returns the shared static handler unless the hook takes over.
      */
     @Override
-    public l_2 getVisitor() {
+    public FunctionExecutor getVisitor() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
-            return (l_2) surgeon.surgeon$dispatch("2", new Object[]{this});
+            return (FunctionExecutor) surgeon.surgeon$dispatch("2", new Object[]{this});
         }
         return VISITOR;
     }

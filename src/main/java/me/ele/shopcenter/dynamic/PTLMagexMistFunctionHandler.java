@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.lorrezo.android.mist.core.expression.Value;
 import com.lorrezo.android.mist.core.expression.ExpressionContext;
-import com.lorrezo.android.mist.core.expression.j_2;
+import com.lorrezo.android.mist.core.expression.ListExpression;
 
 import java.util.List;
 import java.util.Map;
@@ -19,7 +19,7 @@ public class PTLMagexMistFunctionHandler extends RalriNoFunctions {
 
     // Dispatches Mist function calls to the item controller; unknown names fall back to the superclass
     @Override
-    public Value invoke(ExpressionContext context, Object thisArg, String functionName, boolean isThisStatic, j_2 params, boolean hasNext) {
+    public Value invoke(ExpressionContext context, Object thisArg, String functionName, boolean isThisStatic, ListExpression params, boolean hasNext) {
         // thisArg must be a PTItemController or null. The cast runs before any branching, so any
         // other type throws ClassCastException, even for static calls or names left to the
         // superclass.
@@ -110,35 +110,35 @@ public class PTLMagexMistFunctionHandler extends RalriNoFunctions {
         return super.invoke(context, thisArg, functionName, isThisStatic, params, hasNext);
     }
 
-    void pushUserCenter(PTItemController controller, ExpressionContext context, j_2 params) {
+    void pushUserCenter(PTItemController controller, ExpressionContext context, ListExpression params) {
         controller.pushUserCenter();
     }
 
-    void pushMessageCenter(PTItemController controller, ExpressionContext context, j_2 params) {
+    void pushMessageCenter(PTItemController controller, ExpressionContext context, ListExpression params) {
         controller.pushMessageCenter();
     }
 
-    void pushActivityList(PTItemController controller, ExpressionContext context, j_2 params) {
+    void pushActivityList(PTItemController controller, ExpressionContext context, ListExpression params) {
         controller.pushActivityList();
     }
 
-    Value getChainstoreInfo(PTItemController controller, ExpressionContext context, j_2 params) {
+    Value getChainstoreInfo(PTItemController controller, ExpressionContext context, ListExpression params) {
         return Value.ofValue(controller.getHBPTChainstoreInfo(), context);
     }
 
-    Value getMerchantInfoCsDto(PTItemController controller, ExpressionContext context, j_2 params) {
+    Value getMerchantInfoCsDto(PTItemController controller, ExpressionContext context, ListExpression params) {
         return Value.ofValue(controller.getHBPTMerchantInfoCsDto(), context);
     }
 
-    Value getSelectedStoreDto(PTItemController controller, ExpressionContext context, j_2 params) {
+    Value getSelectedStoreDto(PTItemController controller, ExpressionContext context, ListExpression params) {
         return Value.ofValue(controller.getHBPTSelectedStoreDTO(), context);
     }
 
-    Value getUserInfo(PTItemController controller, ExpressionContext context, j_2 params) {
+    Value getUserInfo(PTItemController controller, ExpressionContext context, ListExpression params) {
         return Value.ofValue(controller.getHBPTUserInfo(), context);
     }
 
-    void handleSendOrder(PTItemController controller, ExpressionContext context, j_2 params) {
+    void handleSendOrder(PTItemController controller, ExpressionContext context, ListExpression params) {
         controller.handleSendOrder();
     }
 
@@ -147,7 +147,7 @@ public class PTLMagexMistFunctionHandler extends RalriNoFunctions {
      * first element is passed on, and extra elements are ignored. Null params, a non-list value or
      * an empty list end the call without reaching the controller.
      */
-    void showFloatOblevel(PTItemController controller, ExpressionContext context, j_2 params) {
+    void showFloatOblevel(PTItemController controller, ExpressionContext context, ListExpression params) {
         if (params == null){return;}
         Value value = params.a(context);
         if ((value == null) || (!(value.h() instanceof List))) {
@@ -160,7 +160,7 @@ public class PTLMagexMistFunctionHandler extends RalriNoFunctions {
         controller.showFloatOblevel(paramsIn.get(0));
     }
 
-    void removeFloatOblevel(PTItemController controller, ExpressionContext context, j_2 params) {
+    void removeFloatOblevel(PTItemController controller, ExpressionContext context, ListExpression params) {
         controller.removeFloatOblevel();
     }
 
@@ -171,7 +171,7 @@ public class PTLMagexMistFunctionHandler extends RalriNoFunctions {
        return Value.ofValue(controller.getRootParentOblevelViewHeight(),context);
     }
 
-    Value getFilterDate(PTItemController controller, ExpressionContext context, j_2 params) {
+    Value getFilterDate(PTItemController controller, ExpressionContext context, ListExpression params) {
         // Missing or malformed arguments return Value.NULL_VALUE instead of calling the controller.
         if (params == null){return Value.NULL_VALUE;}
         Value value = params.a(context);
@@ -191,7 +191,7 @@ public class PTLMagexMistFunctionHandler extends RalriNoFunctions {
         controller.gotoScanPage();
     }
 
-    void makePhoneCall(PTItemController controller, ExpressionContext context, j_2 params) {
+    void makePhoneCall(PTItemController controller, ExpressionContext context, ListExpression params) {
         if (params == null){return;}
         Value value = params.a(context);
         if ((value == null) || (!(value.h() instanceof List))) {
@@ -214,7 +214,7 @@ public class PTLMagexMistFunctionHandler extends RalriNoFunctions {
         controller.getAccountInfo();
     }
 
-    private Value dateEqualsByDay(PTItemController controller ,ExpressionContext context, j_2 params) {
+    private Value dateEqualsByDay(PTItemController controller ,ExpressionContext context, ListExpression params) {
         // Every missing-argument path returns FALSE rather than Value.NULL_VALUE, so callers always get a
         // boolean.
         if (params == null){return Value.ofValue(Boolean.FALSE, context);}
@@ -228,7 +228,7 @@ public class PTLMagexMistFunctionHandler extends RalriNoFunctions {
         return Value.ofValue(Boolean.FALSE, context);
     }
 
-    void gotoClearBackgroundColorWeex(PTItemController controller , ExpressionContext context, j_2 params) {
+    void gotoClearBackgroundColorWeex(PTItemController controller , ExpressionContext context, ListExpression params) {
         if (params == null){return;}
         Value value = params.a(context);
         if ((value == null) || (!(value.h() instanceof List))) {
@@ -242,7 +242,7 @@ public class PTLMagexMistFunctionHandler extends RalriNoFunctions {
         controller.gotoClearBackgroundColorWeexActivity((String) paramsIn.get(0));
     }
 
-    private void valviNix(PTItemController controller , ExpressionContext context, j_2 params) {
+    private void valviNix(PTItemController controller , ExpressionContext context, ListExpression params) {
         if (params == null){return;}
         Value value = params.a(context);
         if ((value == null) || (!(value.h() instanceof List))) {
@@ -255,7 +255,7 @@ public class PTLMagexMistFunctionHandler extends RalriNoFunctions {
         controller.valviNix((Map<String, Object>) paramsIn.get(0));
     }
 
-    private void pushOrderDetail(PTItemController controller , ExpressionContext context, j_2 params) {
+    private void pushOrderDetail(PTItemController controller , ExpressionContext context, ListExpression params) {
         if (params == null){return;}
         Value value = params.a(context);
         if ((value == null) || (!(value.h() instanceof List))) {
@@ -268,11 +268,11 @@ public class PTLMagexMistFunctionHandler extends RalriNoFunctions {
         controller.pushOrderDetail((Map<String, Object>) paramsIn.get(0));
     }
 
-    private Value isOrderDetailGray(PTItemController controller , ExpressionContext context, j_2 params) {
+    private Value isOrderDetailGray(PTItemController controller , ExpressionContext context, ListExpression params) {
         return Value.ofValue(controller.isOrderDetailGray(), defaultContext);
     }
 
-    private void changeFloatVisibility(PTItemController controller , ExpressionContext context, j_2 params) {
+    private void changeFloatVisibility(PTItemController controller , ExpressionContext context, ListExpression params) {
         if (params == null){return;}
         Value value = params.a(context);
         if ((value == null) || (!(value.h() instanceof List))) {
@@ -285,7 +285,7 @@ public class PTLMagexMistFunctionHandler extends RalriNoFunctions {
         controller.changeFloatOblevelVisibilityStatus((Map<String, Object>)paramsIn.get(0));
     }
 
-    private void contactRider(PTItemController controller , ExpressionContext context, j_2 params) {
+    private void contactRider(PTItemController controller , ExpressionContext context, ListExpression params) {
         if (params == null){return;}
         Value value = params.a(context);
         if ((value == null) || (!(value.h() instanceof List))) {
@@ -298,7 +298,7 @@ public class PTLMagexMistFunctionHandler extends RalriNoFunctions {
         controller.contactRider( (Map<String, Object>) paramsIn.get(0));
     }
 
-    private void batchOrderContinuePay(PTItemController controller , ExpressionContext context, j_2 params) {
+    private void batchOrderContinuePay(PTItemController controller , ExpressionContext context, ListExpression params) {
         if (params == null){return;}
         Value value = params.a(context);
         if ((value == null) || (!(value.h() instanceof List))) {

@@ -2,7 +2,7 @@ package me.ele.android.oblevel.mist;
 
 import com.lorrezo.android.mist.core.expression.Value;
 import com.lorrezo.android.mist.core.expression.ExpressionContext;
-import com.lorrezo.android.mist.core.expression.j_2;
+import com.lorrezo.android.mist.core.expression.ListExpression;
 import com.lorrezo.android.mist.core.expression.function.q_2;
 
 import java.util.Collections;
@@ -21,7 +21,7 @@ public class ObleVelMistDataFunction extends q_2 {
     }
 
     @Override
-    public Value e(ExpressionContext expressionContext, Object env, String name, boolean useCache, j_2 args, boolean useOpt) {
+    public Value e(ExpressionContext expressionContext, Object env, String name, boolean useCache, ListExpression args, boolean useOpt) {
         // 获取LMagexMistItemController
         ObleVelMistItemController item = (ObleVelMistItemController) env;
         // The cast above runs before the name check, so env must be an ObleVelMistItemController
@@ -50,7 +50,7 @@ public class ObleVelMistDataFunction extends q_2 {
      * Number becomes 1. A single String argument is returned unchanged. Anything else yields
      * Value.NULL_VALUE.
      */
-    Value evalAlpha(ObleVelMistItemController env, ExpressionContext expressionContext, j_2 args) {
+    Value evalAlpha(ObleVelMistItemController env, ExpressionContext expressionContext, ListExpression args) {
         if (args != null) {
             Value result = args.a(expressionContext);
             if (result != null && result.h() instanceof List) {
@@ -76,7 +76,7 @@ public class ObleVelMistDataFunction extends q_2 {
      * single argument is passed without stringifying. With no arguments, the no-argument overload
      * is used.
      */
-    Value evalGlobalData(ObleVelMistItemController env, ExpressionContext expressionContext, j_2 args) {
+    Value evalGlobalData(ObleVelMistItemController env, ExpressionContext expressionContext, ListExpression args) {
         if (args != null) {
             Value result = args.a(expressionContext);
             if (result != null && result.h() instanceof List) {
@@ -91,7 +91,7 @@ public class ObleVelMistDataFunction extends q_2 {
         return Value.ofValue(env.getGlobalData(), expressionContext);
     }
 
-    Value evalOrangeConfig(ObleVelMistItemController env, ExpressionContext expressionContext, j_2 args) {
+    Value evalOrangeConfig(ObleVelMistItemController env, ExpressionContext expressionContext, ListExpression args) {
         if (args != null) {
             Value result = args.a(expressionContext);
             if (result != null && result.h() instanceof List) {
@@ -106,7 +106,7 @@ public class ObleVelMistDataFunction extends q_2 {
         return Value.ofValue(env.getOrangeConfig(Collections.emptyList()), expressionContext);
     }
 
-    Value evalStorageSync(ObleVelMistItemController env, ExpressionContext expressionContext, j_2 args) {
+    Value evalStorageSync(ObleVelMistItemController env, ExpressionContext expressionContext, ListExpression args) {
         if (args != null) {
             Value result = args.a(expressionContext);
             if (result != null && result.h() instanceof List) {

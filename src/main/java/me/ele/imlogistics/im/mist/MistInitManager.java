@@ -6,9 +6,9 @@ import android.view.View;
 import application.ContextProvider;
 
 import com.lorrezo.android.mist.api.Env;
-import com.lorrezo.android.mist.api.e_2;
+import com.lorrezo.android.mist.api.MistCore;
 import com.lorrezo.android.mist.delegate.ViewDelegate;
-import com.lorrezo.android.mist.flex.node.t_2;
+import com.lorrezo.android.mist.flex.node.DisplayNode;
 
 import java.util.Map;
 
@@ -27,7 +27,7 @@ public class MistInitManager {
         // create() fills every default provider before the config is passed on.
         MistConfig config = new MistConfig();
         config.create();
-        e_2.g().h(config);
+        MistCore.getInstance().h(config);
         // The context is stored only after the config is passed on, so getApplicationContext
         // returns null until this line runs.
         appContext=context;
@@ -68,7 +68,7 @@ public class MistInitManager {
             {
             }
             @Override
-            public void onEvent(com.lorrezo.android.mist.flex.MistContext mistContext, View view, String eventName, t_2 node, Map data)
+            public void onEvent(com.lorrezo.android.mist.flex.MistContext mistContext, View view, String eventName, DisplayNode node, Map data)
             {
 
             }

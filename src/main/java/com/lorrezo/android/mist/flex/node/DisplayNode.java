@@ -1434,12 +1434,12 @@ public class DisplayNode implements NodeHandle, ParserResolver, ViewReusePool.Re
         expressionContext.copyState(context.mistItem.getDataContext());
 
         NodeEvent builder = NodeEvent.createBuilder(context)
-                .setExpressionContext(expressionContext)
-                .setNode(this)
-                .setView(view)
-                .setData(eventObject.data)
-                .setCallback(listener)
-                .setType(eventName);
+                .withExpressionContext(expressionContext)
+                .withNode(this)
+                .withView(view)
+                .withData(eventObject.data)
+                .withCallback(listener)
+                .build(eventName);
         if (extras != null && !extras.isEmpty()) {
             builder.putExtras(extras);
         }

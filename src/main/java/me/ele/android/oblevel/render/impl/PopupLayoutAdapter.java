@@ -186,7 +186,7 @@ public class PopupLayoutAdapter extends BaseCardRender<FrameLayout> implements M
         // Without an ActivityProvider service, the top activity comes from the client info
         // provider.
         if (activityProvider == null) {
-            return (Activity) com.lorrezo.android.mist.api.e_2.g().f().getClientInfoProvider().getTopActivity();
+            return (Activity) com.lorrezo.android.mist.api.MistCore.getInstance().f().getClientInfoProvider().getTopActivity();
         }
         return activityProvider.getTopActivity();
     }

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.lorrezo.android.mist.api.Env;
 import com.lorrezo.android.mist.delegate.ViewDelegate;
 import com.lorrezo.android.mist.flex.MistContext;
-import com.lorrezo.android.mist.flex.node.t_2;
+import com.lorrezo.android.mist.flex.node.DisplayNode;
 import com.lorrezo.android.mist.flex.node.container.DisplayContainerNode;
 import com.lorrezo.android.mist.flex.template.TemplateObject;
 import com.socks.library.KLog;
@@ -41,7 +41,7 @@ public class TapNoResponseAdapter implements CardCallback {
 
     private Env.c_2 envListener = new Env.c_2() {
         @Override
-        public void onEvent(MistContext mistContext, View view, String s, t_2 templateProvider, Map map) {
+        public void onEvent(MistContext mistContext, View view, String s, DisplayNode templateProvider, Map map) {
             // Both tap event spellings feed the repeated-tap detector. The throttle event only
             // shows a toast.
             if ("on-tap".equals(s) || "onTap".equals(s)) {
@@ -113,7 +113,7 @@ public class TapNoResponseAdapter implements CardCallback {
         VelveTro.getInstance().trackNumericEventWithParams("hb_mist_on_tap_no_response", vMap, dMap, objMap);
     }
 
-    private void handleTap(MistContext mistContext, t_2 templateProvider, View view) {
+    private void handleTap(MistContext mistContext, DisplayNode templateProvider, View view) {
         KLog.d(TAG, "onTapEvent" + mistContext + view + templateProvider + " #");
         if (!isEnabled()) {
             return;
@@ -166,7 +166,7 @@ public class TapNoResponseAdapter implements CardCallback {
 
     }
 
-    private NodeAbstract buildNodeAbstract(MistContext mistContext, t_2 templateProvider, View view) {
+    private NodeAbstract buildNodeAbstract(MistContext mistContext, DisplayNode templateProvider, View view) {
         // Placeholders keep the abstract comparable when the card or node lookups throw.
         String uniqueId = "UNDEFINED";
         try {
@@ -364,7 +364,7 @@ public class TapNoResponseAdapter implements CardCallback {
     }
 
 
-    public void showThrottleToast(MistContext mistContext, t_2 templateProvider) {
+    public void showThrottleToast(MistContext mistContext, DisplayNode templateProvider) {
         try {
             // The toast text is the style entry "tap-throttle-toast". Nothing shows when it is
             // absent or empty, and lookup errors are only logged.

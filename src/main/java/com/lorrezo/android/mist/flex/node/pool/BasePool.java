@@ -21,6 +21,12 @@ public class BasePool {
         PoolKeys.clipDrawableKey();
     }
 
+    public void clear() {
+        while (pool.acquire() != null) {
+            // drop it
+        }
+    }
+
     public Object acquire() {
         return pool.acquire();
     }

@@ -18,6 +18,16 @@ public final class NodePool {
         return obtain(context, key);
     }
 
+    /**
+     * Empties every content pool, when the window that showed pooled content goes away.
+     */
+    public static void clear(Context context) {
+        PoolKeys.nodeBackground().clear();
+        PoolKeys.textDrawable().clear();
+        PoolKeys.getImageDrawableKey().clear();
+        PoolKeys.clipDrawableKey().clear();
+    }
+
     public static boolean release(BasePool key, Object content) {
         return key != null && content != null && key.release(content);
     }
