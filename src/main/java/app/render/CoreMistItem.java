@@ -325,7 +325,7 @@ public class CoreMistItem extends MistItem implements MistItemApi, CoreItemRende
                 MistNative.jni_Render(nativeHandle);
                 target = renderer.getOrAttachTarget(context, (FlexNodeHost) host);
             }
-            LogUtil.info("flex time >> render convert view = " + PerformanceStats.formatMillis(PerformanceStats.elapsedSince(startTime)));
+            LogUtil.info("flex time >> render convert view = " + PerformanceStats.formatMillis(PerformanceStats.elapsedMillis(startTime)));
 
             // The callback runs even when the core is not ready, and then gets a null target.
             if (callback != null) {

@@ -286,7 +286,7 @@ public class RenderManager implements RenderTree {
     public void measureNode(int ref, float[] outputs) {
         double start = PerformanceStats.currentMillis();
         flexContext.getLayoutInfo(ref, outputs);
-        PerformanceStats.elapsedSince(start);
+        PerformanceStats.elapsedMillis(start);
     }
 
     /**

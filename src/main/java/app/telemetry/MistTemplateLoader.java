@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
-import com.lorrezo.android.mist.api.k_2;
-import com.lorrezo.android.mist.util.b_2;
+import com.lorrezo.android.mist.api.Expression;
+import com.lorrezo.android.mist.util.FileUtils2;
 import com.lorrezo.android.mist.util.LogUtil;
 
 import java.io.File;
@@ -17,13 +17,13 @@ public class MistTemplateLoader {
     /**
      * Sets only the name and content; every other field keeps its default.
      */
-    public static k_2 newTemplate(String content, String name) {
+    public static Expression newTemplate(String content, String name) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "7")) {
-            return (k_2) surgeon.surgeon$dispatch("7", new Object[]{content, name});
+            return (Expression) surgeon.surgeon$dispatch("7", new Object[]{content, name});
         }
 
-        k_2 template = new k_2();
+        Expression template = new Expression();
         template.a = name;
         template.c = content;
         return template;
@@ -62,16 +62,16 @@ public class MistTemplateLoader {
      * Prefers a copy in getTemplatesDir over the bundled one; a read failure in either branch is
      * logged and gives null.
      */
-    public static k_2 loadTemplate(Context context, String name) {
+    public static Expression loadTemplate(Context context, String name) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "6")) {
-            return (k_2) surgeon.surgeon$dispatch("6", new Object[]{context, name});
+            return (Expression) surgeon.surgeon$dispatch("6", new Object[]{context, name});
         }
 
         File templateFile = new File(getTemplatesDir(context), name);
         if (templateFile.exists()) {
             try {
-                k_2 template = newTemplate(b_2.d(new FileInputStream(templateFile)), name);
+                Expression template = newTemplate(FileUtils2.readInputStream(new FileInputStream(templateFile)), name);
                 template.e = templateFile.getPath();
                 return template;
             } catch (Throwable ex) {
@@ -83,7 +83,7 @@ public class MistTemplateLoader {
             try {
                 // The bundled path mirrors the on-disk layout, so a template name means the same
                 // file in both branches.
-                return newTemplate(b_2.b(context.getResources(), "lpd_dynamic/lpd_templates/" + name), name);
+                return newTemplate(FileUtils2.readAssetFile(context.getResources(), "lpd_dynamic/lpd_templates/" + name), name);
             } catch (Throwable ex) {
                 LogUtil.error("Error occur while read file:" + templateFile.getPath(), ex);
                 return null;

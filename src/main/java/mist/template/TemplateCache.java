@@ -8,7 +8,7 @@ import com.lorrezo.android.mist.api.Config;
 import com.lorrezo.android.mist.api.Env;
 import com.lorrezo.android.mist.api.TemplateModel;
 import com.lorrezo.android.mist.api.MistCore;
-import com.lorrezo.android.mist.api.k_2;
+import com.lorrezo.android.mist.api.Expression;
 import com.lorrezo.android.mist.core.TemplateModelImpl;
 import com.lorrezo.android.mist.flex.MistTemplateModelImpl;
 import com.lorrezo.android.mist.util.LogUtil;
@@ -47,7 +47,7 @@ public class TemplateCache {
      * @param control template info
      * @return template 资源包
      */
-    public static k_2 getLocalTemplate(final Env env, final String name, final String control) {
+    public static Expression getLocalTemplate(final Env env, final String name, final String control) {
         // An empty name returns null without asking the resource provider.
         if (TextUtils.isEmpty(name)) {
             return null;
@@ -59,13 +59,13 @@ public class TemplateCache {
         final Config.ResProvider.ResResult holder = new Config.ResProvider.ResResult();
         // The value is read right after obtainLocal returns, so it is only there if the callback
         // has already run; otherwise null comes back.
-        config.getResProvider().obtainLocal("template", param, new Config.ResProvider.a_2() {
+        config.getResProvider().obtainLocal("template", param, new Config.ResProvider.ResCallback() {
             @Override
-            public void a(Config.ResProvider.ResResult result) {
+            public void onResult(Config.ResProvider.ResResult result) {
                 holder.value = result.value;
             }
         }, false);
-        return (k_2) holder.value;
+        return (Expression) holder.value;
     }
 
     /**
@@ -74,7 +74,7 @@ public class TemplateCache {
      * @param model 模板的 TemplateModel
      * @return template 资源包
      */
-    public static k_2 getLatestLocalTemplate(Env env, TemplateModel model) {
+    public static Expression getLatestLocalTemplate(Env env, TemplateModel model) {
         if (model == null) {
             return null;
         }
@@ -89,7 +89,7 @@ public class TemplateCache {
      * @param model 模板的 TemplateModel
      * @return template 资源包
      */
-    public static k_2 getTemplateForModel(Env env, TemplateModel model){
+    public static Expression getTemplateForModel(Env env, TemplateModel model){
         if (model == null) {
             return null;
         }
@@ -101,7 +101,7 @@ public class TemplateCache {
      * 解析 template 并生成 TemplateModelImpl，解析失败时删除模板文件并上报
      * @return TemplateModelImpl，失败时返回 null
      */
-    public static TemplateModelImpl parseTemplate(Env env, k_2 template, TemplateModel model, Map<String, String> inflateTemplateInfo, long templateLoadStartTime) {
+    public static TemplateModelImpl parseTemplate(Env env, Expression template, TemplateModel model, Map<String, String> inflateTemplateInfo, long templateLoadStartTime) {
         TemplateModelImpl templateModelImpl = null;
         // A null template, or a null template.c, skips parsing and returns null without any
         // report.
@@ -147,16 +147,16 @@ public class TemplateCache {
         return templateModelImpl;
     }
 
-    public static boolean saveTemplate(Env env, k_2 value, String templateJson) {
+    public static boolean saveTemplate(Env env, Expression value, String templateJson) {
         Config.ResProvider.ResParam param = new Config.ResProvider.ResParam();
         param.put("env", env);
         param.value = value;
         param.put("templateJson", templateJson);
         final Config.ResProvider.ResResult holder = new Config.ResProvider.ResResult();
         Config config = MistCore.getInstance().f();
-        config.getResProvider().saveResource("template", param, new Config.ResProvider.a_2() {
+        config.getResProvider().saveResource("template", param, new Config.ResProvider.ResCallback() {
             @Override
-            public void a(Config.ResProvider.ResResult result) {
+            public void onResult(Config.ResProvider.ResResult result) {
                 holder.value = result.value;
             }
         }, false);

@@ -10,9 +10,9 @@ import com.lorrezo.android.mist.api.Env;
 import com.lorrezo.android.mist.api.TemplateModel;
 import com.lorrezo.android.mist.api.TemplateStatus;
 import com.lorrezo.android.mist.api.h_2;
-import com.lorrezo.android.mist.api.k_2;
+import com.lorrezo.android.mist.api.Expression;
 import com.lorrezo.android.mist.core.TemplateModelImpl;
-import com.lorrezo.android.mist.util.b_2;
+import com.lorrezo.android.mist.util.FileUtils2;
 import com.lorrezo.android.mist.util.LogUtil;
 
 import java.util.Collections;
@@ -96,14 +96,14 @@ public class TemplateLoader {
                 } else {
                     TemplateStatus status = useStatus.containsKey(name) ? useStatus.get(name) : TemplateStatus.EXIST;
                     // failedIds collects names, each followed by #. For example, a#b#deleted#
-                    // means b_2.a returned true for b.
+                    // means FileUtils2.deleteFile returned true for b.
                     failedIds.append(name).append("#");
                     // 解析失败且是首次加载，进行清理文件收尾，避免再次获取到这个错误的模板
                     if (status == TemplateStatus.ADD || status == TemplateStatus.UPDATE) {
                         // Errors here are logged and swallowed so the loop goes on with the
                         // remaining models.
                         try {
-                            if (b_2.a(loadResult.template.e)) {
+                            if (FileUtils2.deleteFile(loadResult.template.e)) {
                                 failedIds.append("deleted").append("#");
                             }
                         } catch (Throwable t) {
@@ -184,7 +184,7 @@ public class TemplateLoader {
      * Pairs the fetched template with the status that chose it; status may be null.
      */
     static class LoadResult {
-        k_2 template;
+        Expression template;
         TemplateStatus status;
     }
 }

@@ -60,6 +60,16 @@ public abstract class TemplateModelImpl extends TemplateModel {
 
     private Map<String, String> monitorParams;
 
+    private int estimateSize = 0;
+
+    public int getEstimateSize() {
+        return estimateSize;
+    }
+
+    public void setEstimateSize(int estimateSize) {
+        this.estimateSize = estimateSize;
+    }
+
     protected TemplateModelImpl(Env env, TemplateModel wrapped) {
         this(env, wrapped, false, null);
     }
@@ -154,12 +164,12 @@ public abstract class TemplateModelImpl extends TemplateModel {
             // the fileName argument.
             if (!FlexTemplate.isValidBytecode(byteCode)) {
                 templateModelImpl.parseTemplateConfig(expression, ExpressionTemplateConverter.decode(byteCode), parent.getInfo());
-                LogUtil.debug("flex time >> decode template["+expression.name+"] = " + PerformanceStats.elapsedSince(flexStart));
+                LogUtil.debug("flex time >> decode template["+expression.name+"] = " + PerformanceStats.elapsedMillis(flexStart));
 
             } else {
                 Trace.beginSection("TemplateModel#createTemplateModelImpl#decode");
                 templateModelImpl.parseTemplateConfig(expression, byteCode);
-                double flexTotal = PerformanceStats.elapsedSince(flexStart);
+                double flexTotal = PerformanceStats.elapsedMillis(flexStart);
                 if (ps != null) {
                     ps.templateLoadParse = flexTotal;
                 }
@@ -186,7 +196,7 @@ public abstract class TemplateModelImpl extends TemplateModel {
             double xmlParseStart = PerformanceStats.currentMillis();
             legacyModel.parseTemplateConfig(expression, templateStr);
             if(ps != null){
-                ps.templateLoadParseCrossPlatform += PerformanceStats.elapsedSince(xmlParseStart);
+                ps.templateLoadParseCrossPlatform += PerformanceStats.elapsedMillis(xmlParseStart);
             }
             legacyModel.actuallyVersion = expression.target;
             return legacyModel;
@@ -207,7 +217,7 @@ public abstract class TemplateModelImpl extends TemplateModel {
             size = ((String) expression.value).length();
 
             if (ps != null) {
-                ps.templateLoadParseJson += PerformanceStats.elapsedSince(start);
+                ps.templateLoadParseJson += PerformanceStats.elapsedMillis(start);
             }
 
             if (MistCore.getInstance().isDebugMode() && ps != null) {
@@ -240,16 +250,16 @@ public abstract class TemplateModelImpl extends TemplateModel {
             if(ps != null){
                 // Measured from start, so this figure also includes the JSON parse time already
                 // added to templateLoadParseJson.
-                ps.templateLoadParseCrossPlatform += PerformanceStats.elapsedSince(start);
+                ps.templateLoadParseCrossPlatform += PerformanceStats.elapsedMillis(start);
             }
 
             templateModelImpl.actuallyVersion = expression.target;
 
             if (MistCore.getInstance().isDebugMode() && ps != null) {
-                LogUtil.debug("flex time >> parse template["+templateModelImpl.getName()+"].props = " + PerformanceStats.elapsedSince(flexStart));
-                LogUtil.debug("flex time >> parse template["+templateModelImpl.getName()+"].total = " + PerformanceStats.elapsedSince(start));
+                LogUtil.debug("flex time >> parse template["+templateModelImpl.getName()+"].props = " + PerformanceStats.elapsedMillis(flexStart));
+                LogUtil.debug("flex time >> parse template["+templateModelImpl.getName()+"].total = " + PerformanceStats.elapsedMillis(start));
             } else {
-            	LogUtil.info("flex time >> parse template["+templateModelImpl.getName()+"].total = " + PerformanceStats.elapsedSince(start));
+            	LogUtil.info("flex time >> parse template["+templateModelImpl.getName()+"].total = " + PerformanceStats.elapsedMillis(start));
             }
         }
 
@@ -258,7 +268,7 @@ public abstract class TemplateModelImpl extends TemplateModel {
             templateModelImpl = new LegacyTemplateImpl(env, parent, monitorParams);
             templateModelImpl.parseTemplateConfig(expression, jsonObject, parent.getInfo());
             if(ps != null) {
-                ps.templateLoadParseXml += PerformanceStats.elapsedSince(xmlParseStart);
+                ps.templateLoadParseXml += PerformanceStats.elapsedMillis(xmlParseStart);
             }
 
             templateModelImpl.actuallyVersion = expression.target;
@@ -432,7 +442,7 @@ public abstract class TemplateModelImpl extends TemplateModel {
      */
     private boolean checkClassInstance(Object instance) {
         if (instance == null) {
-            TemplateMonitor.reportError(getName(), monitorParams, "create_resolver_fail");
+            TemplateMonitor.reportParseFailure(getName(), monitorParams, "create_resolver_fail");
             return false;
         }
         return true;

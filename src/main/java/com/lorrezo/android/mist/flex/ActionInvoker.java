@@ -31,7 +31,7 @@ import action.BaseAction;
 import action.ShowPopupAction;
 import api.timer.TimerApiModule;
 import app.action.context.NodeEvent;
-import app.util8.SynchronizedPool;
+import androidx.core.util.Pools.SynchronizedPool;
 import broadcast.LocalBroadcastManager;
 import mist.timer.IntervalTrigger;
 
@@ -46,7 +46,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import p.r.o.x.y.PrivacyApi;
 
-public class ActionInvoker implements TemplateFunctionProvider, Value.ValueCreator {
+public class ActionInvoker implements TemplateFunctionProvider, Value.ValueFactory {
 
     protected MistItem mistItem;
     ActionManager mNodeActionManager = new ActionManager();

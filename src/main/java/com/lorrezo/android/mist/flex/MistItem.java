@@ -669,7 +669,7 @@ public class MistItem implements View.OnAttachStateChangeListener, View.OnFocusC
                 this.rootRemovedFlag = nodeRemoved;
                 this.lastSession = session;
 
-                double buildCost = PerformanceStats.elapsedSince(startTime);
+                double buildCost = PerformanceStats.elapsedMillis(startTime);
                 if (this.timeStats != null) {
                     timeStats.buildDisplayNode += buildCost;
                 }
@@ -682,11 +682,11 @@ public class MistItem implements View.OnAttachStateChangeListener, View.OnFocusC
 
                     double layoutStartTime = PerformanceStats.currentMillis();
                     this.displayNode.layout(new DisplayNode.LayoutInfo(session, this.displayWidth, this.displayHeight, environment.getDisplayInfo().getDensity()));
-                    double layoutCost = PerformanceStats.elapsedSince(layoutStartTime);
+                    double layoutCost = PerformanceStats.elapsedMillis(layoutStartTime);
                     if (this.timeStats != null) {
                         timeStats.calculateLayout += buildCost;
                     }
-                    double total = PerformanceStats.elapsedSince(startTime);
+                    double total = PerformanceStats.elapsedMillis(startTime);
                     reportStage("build", Math.round(total));
                     LogUtil.info("flex time >> build node = " + PerformanceStats.formatMillis(total) + "|" + PerformanceStats.formatMillis(buildCost) + "|" + PerformanceStats.formatMillis(layoutCost) + " with [" + template.getName() + "] for first render." + " thread=" + Thread.currentThread().getName() + (template.isBinaryBuild() ? " bin" : "") + " instance=" + System.identityHashCode(this));
                 } else if (debug) {
@@ -795,7 +795,7 @@ public class MistItem implements View.OnAttachStateChangeListener, View.OnFocusC
                 }
 
                 this.lastSession = session;
-                startTime = PerformanceStats.elapsedSince(startTime);
+                startTime = PerformanceStats.elapsedMillis(startTime);
 
                 if (debug) {
                     LogUtil.debug("flex buildDisplayNodeWithoutLayout done. tpl=" + template.getName());
@@ -928,7 +928,7 @@ public class MistItem implements View.OnAttachStateChangeListener, View.OnFocusC
                 // Token 0 matches the 0 that RenderTask passes to renderView, so the new root
                 // passes the version check.
                 buildDisplayNode(displayWidth, displayHeight, 0);
-                double cost = PerformanceStats.elapsedSince(startTime);
+                double cost = PerformanceStats.elapsedMillis(startTime);
                 reportStage("updateState", Math.round(cost));
             }
         }));
@@ -1240,7 +1240,7 @@ public class MistItem implements View.OnAttachStateChangeListener, View.OnFocusC
                     ((ContainerMountable) rltView).setIsTemplateRoot(true);
                 }
 
-                double cost = PerformanceStats.elapsedSince(startTime);
+                double cost = PerformanceStats.elapsedMillis(startTime);
                 reportStage("attach", Math.round(cost));
                 if (timeStats != null) {
                     timeStats.renderDisplayNode = (timeStats.renderDisplayNode + cost);
@@ -1448,7 +1448,7 @@ public class MistItem implements View.OnAttachStateChangeListener, View.OnFocusC
         LogUtil.debug("flex buildDisplayNode done. tpl=" + this.template.getName());
         Value nodeValue = expressionContext.getValue("__root_node_removed__");
         expressionContext.popVariable("__root_node_removed__");
-        startTime = PerformanceStats.elapsedSince(startTime);
+        startTime = PerformanceStats.elapsedMillis(startTime);
 
         if (timeStats != null) {
             timeStats.buildDisplayNode += startTime;
@@ -1469,7 +1469,7 @@ public class MistItem implements View.OnAttachStateChangeListener, View.OnFocusC
             if (valid) {
                 node.layout(new DisplayNode.LayoutInfo(session, displayWidth, displayHeight, environment.getDisplayInfo().getDensity()));
             }
-            double layoutCost = PerformanceStats.elapsedSince(layoutStartTime);
+            double layoutCost = PerformanceStats.elapsedMillis(layoutStartTime);
             if (timeStats != null) {
                 timeStats.calculateLayout += layoutCost;
             }
@@ -1649,7 +1649,7 @@ public class MistItem implements View.OnAttachStateChangeListener, View.OnFocusC
         // mounts.
         DisplayNode node = displayNode;
         buildNodeForSetState(dataContext, displayWidth, displayHeight, 0);
-        reportStage("updateState", Math.round(PerformanceStats.elapsedSince(startTime)));
+        reportStage("updateState", Math.round(PerformanceStats.elapsedMillis(startTime)));
 
         if (!valid) {
             LogUtil.warn("MistItem has been destroyed. applyState stage 1.");
@@ -1931,6 +1931,24 @@ public class MistItem implements View.OnAttachStateChangeListener, View.OnFocusC
 
     public void refresh() {
         buildDisplayNodeDefault(0);
+    }
+
+    /**
+     * Images fade in when they arrive, except in snapshot rendering, which must draw the final
+     * picture at once.
+     */
+    public boolean isFadeInEnabled() {
+        return !environment.isSnapMode();
+    }
+
+    /**
+     * Drops a node of the current session from the registry once it is destroyed.
+     */
+    public void unregisterNode(DisplayNode node) {
+        NodeRegistry registry = session;
+        if (registry != null && node != null) {
+            registry.nodes.values().remove(node);
+        }
     }
 
     public void onNodeBuilt(DisplayNode root) {

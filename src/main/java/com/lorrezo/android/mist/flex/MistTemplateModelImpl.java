@@ -97,7 +97,6 @@ public class MistTemplateModelImpl extends TemplateModelImpl {
     private boolean noRegexExp = false;
     private boolean binaryBuild = false;
     private FlexTemplate binaryTemplate = null;
-    private int estimateSize = 0;
     private TemplateModel2 nativeTemplateModel;
 
     public MistTemplateModelImpl(Env mEnv, TemplateModel templateModel) {
@@ -901,13 +900,6 @@ public class MistTemplateModelImpl extends TemplateModelImpl {
     }
 
     @Override
-    public int getEstimateSize() {
-        return estimateSize;
-    }
-
-    public void setEstimateSize(int estimateSize) {
-        this.estimateSize = estimateSize;
-    }
 
     public int getExpVersion() {
         return expVersion;

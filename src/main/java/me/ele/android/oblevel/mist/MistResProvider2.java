@@ -3,7 +3,7 @@ package me.ele.android.oblevel.mist;
 import android.text.TextUtils;
 
 import com.lorrezo.android.mist.api.Config;
-import com.lorrezo.android.mist.api.k_2;
+import com.lorrezo.android.mist.api.Expression;
 
 import java.util.HashMap;
 
@@ -18,7 +18,7 @@ import app.log6.ObleVelLogger;
  */
 public class MistResProvider2 implements Config.ResProvider {
 
-    private static class TemplateValue extends k_2 {
+    private static class TemplateValue extends Expression {
 
         public TemplateValue(String name, String target, Object value) {
             this.a = name;
@@ -30,7 +30,7 @@ public class MistResProvider2 implements Config.ResProvider {
      * The callback is always called exactly once. On failure, result.value is left unset.
      */
     @Override
-    public void obtainLocal(String key, Config.ResProvider.ResParam param, Config.ResProvider.a_2 callback,
+    public void obtainLocal(String key, Config.ResProvider.ResParam param, Config.ResProvider.ResCallback callback,
                             boolean forceLoadRemoteImages) {
         Config.ResProvider.ResResult result = new Config.ResProvider.ResResult();
         ObleVelMistEnv env = (ObleVelMistEnv) param.get("env");
@@ -82,7 +82,7 @@ public class MistResProvider2 implements Config.ResProvider {
      * Remote loading never calls the callback.
      */
     @Override
-    public void obtainRemote(String key, Config.ResProvider.ResParam param, final Config.ResProvider.a_2 callback,
+    public void obtainRemote(String key, Config.ResProvider.ResParam param, final Config.ResProvider.ResCallback callback,
                              boolean forceLoadRemoteImages) {
         // Intentionally no-op
     }
@@ -93,7 +93,7 @@ public class MistResProvider2 implements Config.ResProvider {
     }
 
     @Override
-    public void saveResource(String key, Config.ResProvider.ResParam param, Config.ResProvider.a_2 callback,
+    public void saveResource(String key, Config.ResProvider.ResParam param, Config.ResProvider.ResCallback callback,
                              boolean onlyMemoryCache) {
 
     }

@@ -47,7 +47,7 @@ public class ObleVelMistImageResProvider implements Config.ResProvider {
      * The value stays null when nothing is found. This also serves as the fallback after a failed
      * custom load.
      */
-    private void loadLocalDrawable(ResParam resParam, Config.ResProvider.a_2 resCallback, ResResult result) {
+    private void loadLocalDrawable(ResParam resParam, Config.ResProvider.ResCallback resCallback, ResResult result) {
         String name = (String) resParam.value;
         ObleVelMistEnv env = (ObleVelMistEnv) resParam.get("env");
         Resources res = ObleVelInitializer.getContext().getResources();
@@ -87,7 +87,7 @@ public class ObleVelMistImageResProvider implements Config.ResProvider {
     }
 
     @Override
-    public void obtainLocal(String type, ResParam resParam, Config.ResProvider.a_2 resCallback, boolean cacheable) {
+    public void obtainLocal(String type, ResParam resParam, Config.ResProvider.ResCallback resCallback, boolean cacheable) {
         TraceUtil.beginTrace("MistImageResprovider#obtainLocal");
         // get mist env
         ObleVelMistEnv env = (ObleVelMistEnv) resParam.get("env");
@@ -248,7 +248,7 @@ public class ObleVelMistImageResProvider implements Config.ResProvider {
     }
 
     @Override
-    public void obtainRemote(String type, ResParam resParam, Config.ResProvider.a_2 resCallback, boolean cacheable) {
+    public void obtainRemote(String type, ResParam resParam, Config.ResProvider.ResCallback resCallback, boolean cacheable) {
         TraceUtil.beginTrace("MistImageResprovider#obtainRemote");
         // get mist env
         ObleVelMistEnv env = (ObleVelMistEnv) resParam.get("env");
@@ -417,7 +417,7 @@ public class ObleVelMistImageResProvider implements Config.ResProvider {
     }
 
     @Override
-    public void saveResource(String type, ResParam resParam, Config.ResProvider.a_2 resCallback, boolean cacheable) {
+    public void saveResource(String type, ResParam resParam, Config.ResProvider.ResCallback resCallback, boolean cacheable) {
     }
 
     @Override

@@ -20,7 +20,7 @@ public class RoutingResProvider implements Config.ResProvider {
     }
 
     @Override
-    public void obtainLocal(String name, Config.ResProvider.ResParam resParam, final Config.ResProvider.a_2 callback, boolean isUpdate) {
+    public void obtainLocal(String name, Config.ResProvider.ResParam resParam, final Config.ResProvider.ResCallback callback, boolean isUpdate) {
         // The same test is repeated in every method, so loads, cache queries and saves for one env
         // always hit the same provider. Callbacks are passed through untouched.
         Env env = (Env) resParam.get("env");
@@ -32,7 +32,7 @@ public class RoutingResProvider implements Config.ResProvider {
     }
 
     @Override
-    public void obtainRemote(String name, Config.ResProvider.ResParam resParam, Config.ResProvider.a_2 callback, boolean isUpdate) {
+    public void obtainRemote(String name, Config.ResProvider.ResParam resParam, Config.ResProvider.ResCallback callback, boolean isUpdate) {
         Env env = (Env) resParam.get("env");
         if (env instanceof ObleVelMistEnv) {
             localProvider.obtainRemote(name, resParam, callback, isUpdate);
@@ -52,7 +52,7 @@ public class RoutingResProvider implements Config.ResProvider {
     }
 
     @Override
-    public void saveResource(String name, Config.ResProvider.ResParam resParam, Config.ResProvider.a_2 callback, boolean isUpdate) {
+    public void saveResource(String name, Config.ResProvider.ResParam resParam, Config.ResProvider.ResCallback callback, boolean isUpdate) {
         Env env = (Env) resParam.get("env");
         if (env instanceof ObleVelMistEnv) {
             localProvider.saveResource(name, resParam, callback, isUpdate);

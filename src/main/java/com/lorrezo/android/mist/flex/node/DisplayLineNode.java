@@ -42,12 +42,12 @@ public class DisplayLineNode extends DisplayNode {
     }
 
     @Override
-    public ParserResolver eventParser() {
+    public ParserResolver getResolver() {
         return parserResolver;
     }
 
     @Override
-    protected View createPlaceholderView(Context context) {
+    protected View createDefaultView(Context context) {
         return new DashedLineView(context, color, dashLength, spaceLength);
     }
 

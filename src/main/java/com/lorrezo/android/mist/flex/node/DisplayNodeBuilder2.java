@@ -173,7 +173,7 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
                 parentNode.addChild(childNode);
                 // The parent stays flattenable only while every attached child can draw as simple.
                 // One child that cannot clears the flag for good.
-                parentNode.putStyle = parentNode.putStyle && NodeFlattenChecker.canDrawAsSimple(childNode);
+                parentNode.rasterize = parentNode.rasterize && NodeFlattenChecker.canDrawAsSimple(childNode);
             }
             // Fixed margins are applied to every child, even one without a parent.
             childNode.applyFixedMargins();
@@ -590,7 +590,7 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
     @Override
     DisplayNodeBuilder2 initNode(ExpressionContext context, MistContext mist, DisplayNode parentNode, DisplayNode node, int sequence, int index) {
         // The flatten flag starts from the item setting, and attachChild can only narrow it.
-        node.putStyle = mist.mistItem.isFlattenEnabled();
+        node.rasterize = mist.mistItem.isRasterize();
         node.setParentNode(parentNode);
         node.setIndices(sequence, index);
 

@@ -55,7 +55,7 @@ public class NodeFlattenChecker {
     public static boolean isPlainNode(DisplayNode node) {
         if (node == null) return false;
         if (node.getNodeData().flattenDisabled) return false;
-        if (!node.putStyle) return false;
+        if (!node.rasterize) return false;
         // A non-empty tag name blocks flattening unless the node data ignores tags.
         if (!node.getNodeData().ignoresTag() && !TextUtils.isEmpty(node.tagName)) return false;
         if (node.viewTag != null) return false;

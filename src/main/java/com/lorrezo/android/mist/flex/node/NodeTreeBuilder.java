@@ -63,7 +63,7 @@ public class NodeTreeBuilder {
                     parentNode.addChild(childNode);
                     // putStyle only ever turns false here. A single child that cannot draw as
                     // simple clears it for the parent for good.
-                    parentNode.putStyle = parentNode.putStyle && NodeFlattenChecker.canDrawAsSimple(childNode);
+                    parentNode.rasterize = parentNode.rasterize && NodeFlattenChecker.canDrawAsSimple(childNode);
                 }
 
                 // Runs even when there is no parent.
@@ -77,7 +77,7 @@ public class NodeTreeBuilder {
 
     NodeTreeBuilder initNode(ExpressionContext exprCtx, MistContext mistContext, DisplayNode parentNode, DisplayNode node, int nodeIndex, int subIndex) {
         // Starting value for putStyle. attachChild can only clear it afterwards.
-        node.putStyle = mistContext.mistItem.isFlattenEnabled();
+        node.rasterize = mistContext.mistItem.isRasterize();
         node.setParentNode(parentNode);
         node.setIndices(nodeIndex, subIndex);
 

@@ -20,7 +20,7 @@ import java.util.Map;
 public class DisplayButtonNode extends DisplayTextNode {
 
     @Override
-    public Object getViewClass() {
+    public Object getNodeType() {
         return ButtonView.class;
     }
 

@@ -506,7 +506,7 @@ public class DisplayContainerNode extends DisplayNode {
 
     // maps numeric style property ids to their parsers
     @Override
-    public StyleParser getStyleParser(int prop) {
+    public StyleParser getParserById(int prop) {
         // Ids not listed here have no container parser and return null.
         switch (prop) {
             case 50:
@@ -532,12 +532,12 @@ public class DisplayContainerNode extends DisplayNode {
     }
 
     @Override
-    public ParserResolver getInlineParserResolver() {
+    public ParserResolver getHostNode() {
         return inlineParserResolver;
     }
 
     @Override
-    public ParserResolver getParserResolver() {
+    public ParserResolver getResolver() {
         return parserResolver;
     }
 
@@ -554,7 +554,7 @@ public class DisplayContainerNode extends DisplayNode {
     }
 
     @Override
-    protected View createPlaceholderView(Context context) {
+    protected View createDefaultView(Context context) {
         // The placeholder is a ContainerMountable, the same type getNodeType reports.
         return new ContainerMountable(context);
     }

@@ -162,22 +162,22 @@ public class DisplayTextAreaNode extends DisplayNode implements DisplayFlexNode.
     }
 
     @Override
-    protected StyleParser getParser3(final String s) {
+    protected StyleParser findStyleParser(final String s) {
         return DisplayTextAreaNode.attributeParsers.get(s);
     }
 
     @Override
-    public Object getViewClass() {
+    public Object getNodeType() {
         return MistEditText.class;
     }
 
     @Override
-    public ParserResolver getAttributeParsers() {
+    public ParserResolver getResolver() {
         return DisplayTextAreaNode.textAttributeParsers;
     }
 
     @Override
-    protected View createNativeView(final Context context) {
+    protected View createDefaultView(final Context context) {
         return new MistEditText(context);
     }
 
@@ -208,7 +208,7 @@ public class DisplayTextAreaNode extends DisplayNode implements DisplayFlexNode.
     }
 
     @Override
-    public View createView(final Context context, final ViewGroup viewGroup, final View view) {
+    public View getViewInternal(final Context context, final ViewGroup viewGroup, final View view) {
         final MistEditText mistEditText = (MistEditText) super.createView(context, viewGroup, view);
         // The four padding indices go in setPadding's order: left, top, right, bottom.
         mistEditText.setPadding(this.flexNode.paddingPx(0, this.density), this.flexNode.paddingPx(1, this.density), this.flexNode.paddingPx(2, this.density), this.flexNode.paddingPx(3, this.density));
@@ -243,7 +243,7 @@ public class DisplayTextAreaNode extends DisplayNode implements DisplayFlexNode.
     }
 
     @Override
-    public TemplateObject toTemplateObject(final NodeEvent nodeEvent) {
+    public TemplateObject getEventData(final NodeEvent nodeEvent) {
         final TemplateObject templateObject = new TemplateObject();
         final View view = nodeEvent.view;
         if (view instanceof MistEditText) {

@@ -160,7 +160,7 @@ public class  DisplayTextInputNode extends DisplayNode implements DisplayFlexNod
     }
 
     @Override
-    public ParserResolver eventParser() {
+    public ParserResolver getResolver() {
         return attributeParsers;
     }
 
@@ -439,12 +439,12 @@ public class  DisplayTextInputNode extends DisplayNode implements DisplayFlexNod
     }
 
     @Override
-    protected StyleParser bindingHelper(String name) {
+    protected StyleParser findStyleParser(String name) {
         return eventParsers.get(name);
     }
 
     @Override
-    protected View createPlaceholderView(Context context) {
+    protected View createDefaultView(Context context) {
         return new MistEditText(context);
     }
 
@@ -503,7 +503,7 @@ public class  DisplayTextInputNode extends DisplayNode implements DisplayFlexNod
 
     // 事件详情中携带输入框当前的值
     @Override
-    public TemplateObject getTemplateForEvent(NodeEvent event) {
+    public TemplateObject getEventData(NodeEvent event) {
         TemplateObject detail = new TemplateObject();
         // The value sent is what getText2 returns, or an empty string when that is null.
         if (event.view instanceof MistEditText) {

@@ -27,7 +27,7 @@ import java.lang.ref.WeakReference;
  * EditText that draws its border through a BorderRenderer and keeps a weak link to its mounted
  * node. It tracks the selection itself so the cursor can be put back after calls that reset it.
  */
-public class MistEditText extends EditText implements BorderTarget, DisplayNodeHolder, MountedNodeHolder {
+public class MistEditText extends EditText implements BorderTarget, TreeNodeHolder, MountedNodeHolder {
 
     private static final String TAG = MistEditText.class.getSimpleName();
     /**

@@ -264,7 +264,7 @@ public class LinearGradientNode extends DisplayNode {
     }
 
     @Override
-    public ParserResolver getEventParser() {
+    public ParserResolver getResolver() {
         return PARSERS;
     }
 

@@ -57,12 +57,12 @@ public class DisplayIconNode extends DisplayNode implements DisplayFlexNode.Meas
     }
 
     @Override
-    protected View createTextView(Context context) {
+    protected View createDefaultView(Context context) {
         return new TextView(context);
     }
 
     @Override
-    public View createView(Context context, ViewGroup parentView, View currentView) {
+    public View getViewInternal(Context context, ViewGroup parentView, View currentView) {
         TextView tv = (TextView) super.createView(context, parentView, currentView);
         // If the font cannot be created, the error is logged and the text keeps the TextView's
         // default typeface.
@@ -168,7 +168,7 @@ public class DisplayIconNode extends DisplayNode implements DisplayFlexNode.Meas
     }
 
     @Override
-    protected StyleParser getParser4(final String key) {
+    protected StyleParser findStyleParser(final String key) {
         return parsers.get(key);
     }
 
@@ -196,7 +196,7 @@ public class DisplayIconNode extends DisplayNode implements DisplayFlexNode.Meas
     private IconDrawable.IconData iconData;
 
     @Override
-    public Object obtainDrawable(Context context, ContainerContext container) {
+    public Object createDrawableContent(Context context, ContainerContext container) {
         // Nodes that cannot be drawn as simple get a real view instead of a drawable.
         if (!NodeFlattenChecker.canDrawAsSimple(this)) {
             return createView(context, container, null);

@@ -150,12 +150,12 @@ public class DisplayImageNode extends DisplayNode implements DisplayFlexNode.Mea
         public boolean onLoaded(String s, Drawable drawable) {
             DisplayImageNode node = a.get();
             if(node != null && node.hasPendingAspectRatio()){
-                if (node.getMistContext().item.getImageSizeCache().get(s) == null) {
-                    node.getMistContext().item.getImageSizeCache().put(s, new int[]{drawable == null ? 0 : drawable.getIntrinsicWidth(), drawable == null ? 0 : drawable.getIntrinsicHeight()});
+                if (node.getMistContext().mistItem.getLayoutCache().get(s) == null) {
+                    node.getMistContext().mistItem.getLayoutCache().put(s, new int[]{drawable == null ? 0 : drawable.getIntrinsicWidth(), drawable == null ? 0 : drawable.getIntrinsicHeight()});
                     // The size is cached under the loaded url only the first time it is seen, so
                     // the relayout it asks for runs once per url. beforeLayout reads this entry to
                     // apply the ratio. A load with no drawable is cached as 0 by 0.
-                    node.getMistContext().item.refreshLayout(new HashMap<String, Object>() {
+                    node.getMistContext().mistItem.updateStateAsync(new HashMap<String, Object>() {
                         {
                             // System.nanoTime() gives each refresh request a different token
                             // value.
@@ -218,9 +218,9 @@ public class DisplayImageNode extends DisplayNode implements DisplayFlexNode.Mea
             if (node.hasPendingAspectRatio()) {
                 // The size is keyed by node.imageUrl rather than the url passed in, unlike the
                 // view-based callback.
-                if (node.getMistContext().item != null && node.getMistContext().item.getImageSizeCache().get(node.imageUrl) == null) {
-                    node.getMistContext().item.getImageSizeCache().put(node.imageUrl, new int[]{d == null ? 0 : d.getIntrinsicWidth(), d == null ? 0 : d.getIntrinsicHeight()});
-                    node.getMistContext().item.refreshLayout(new HashMap<String, Object>() {
+                if (node.getMistContext().mistItem != null && node.getMistContext().mistItem.getLayoutCache().get(node.imageUrl) == null) {
+                    node.getMistContext().mistItem.getLayoutCache().put(node.imageUrl, new int[]{d == null ? 0 : d.getIntrinsicWidth(), d == null ? 0 : d.getIntrinsicHeight()});
+                    node.getMistContext().mistItem.updateStateAsync(new HashMap<String, Object>() {
                         {
                             put("token", System.nanoTime());
                         }
@@ -283,7 +283,7 @@ public class DisplayImageNode extends DisplayNode implements DisplayFlexNode.Mea
                     }
                 }
                 node.viewClass = gifViewClass;
-                node.putStyle = false;
+                node.rasterize = false;
                 node.gifEnabled = true;
             }else{
                 node.gifEnabled = false;
@@ -411,10 +411,10 @@ public class DisplayImageNode extends DisplayNode implements DisplayFlexNode.Mea
 
         @Override
         public void parse(String property, Object value, DisplayImageNode node) {
-            DefaultPlugin plugin = node.getMistContext().getPluginManager().getPlugin(DefaultPlugin.class);
+            DefaultPlugin plugin = node.getMistContext().getModuleRegistry().getPlugin(DefaultPlugin.class);
             // Without a DefaultPlugin the previous imageUrl is kept.
             if (plugin != null) {
-                node.imageUrl = plugin.resolveUrl(String.valueOf(value));
+                node.imageUrl = plugin.identity(String.valueOf(value));
             }
         }
     }
@@ -428,16 +428,16 @@ public class DisplayImageNode extends DisplayNode implements DisplayFlexNode.Mea
             if(!node.getMistContext().isAppXEnabled()){
                 return;
             }
-            TemplateObject properties = node.getProperties();
+            TemplateObject properties = node.attributes;
             if(properties == null){
                 properties = new TemplateObject();
-                node.properties = properties;
+                node.attributes = properties;
             }
 
             if(properties.getValueAt("style") == null){
                 TemplateObject templateObject = new TemplateObject();
                 properties.put("style", templateObject);
-                node.properties.put("style", templateObject);
+                node.attributes.put("style", templateObject);
             }
 
             if(value instanceof String){
@@ -445,10 +445,10 @@ public class DisplayImageNode extends DisplayNode implements DisplayFlexNode.Mea
                 if("original".equals(downloadStr)){
                     // "original" maps to scale 0, and "50%" maps to 50 / 100 = 0.5. Any other
                     // string, or a non-String value, sets nothing.
-                    node.putProperty("download-scale", 0);
+                    node.putValue("download-scale", 0);
                 }else if(downloadStr.endsWith("%")){
                     float percent = FlexParseUtil.parseFloat(downloadStr.substring(0, downloadStr.length() -1), 100);
-                    node.putProperty("download-scale", percent / 100);
+                    node.putValue("download-scale", percent / 100);
                 }
             }
         }
@@ -485,7 +485,7 @@ public class DisplayImageNode extends DisplayNode implements DisplayFlexNode.Mea
     private static HashMap<String, StyleParser<? extends DisplayNode>> attrParsers
             = new HashMap<String, StyleParser<? extends DisplayNode>>(){
         {
-            final DisplayNode.EventParser eventParser = DisplayNode.eventParser;
+            final DisplayNode.EventParser eventParser = DisplayNode.EVENT_PARSER;
 
             put("on-complete", eventParser);
             put("on-complete-once", eventParser);
@@ -601,7 +601,7 @@ public class DisplayImageNode extends DisplayNode implements DisplayFlexNode.Mea
         final TemplateEventObject event = eventHandlers.get("on-complete");
         final View myView = iv;
 
-        if(event != null && dataContext != null){
+        if(event != null && eventExpressionContext != null){
             final int finalOsrcWidth = osrcWidth;
             final int finalOsrcHeight = osrcHeight;
             // The event is posted with a 10 ms delay on the main handler, so it never fires inside
@@ -610,7 +610,7 @@ public class DisplayImageNode extends DisplayNode implements DisplayFlexNode.Mea
                 @Override
                 public void run() {
                     NodeEvent.NodeEventBuilder builder = NodeEvent.createBuilder(getMistContext())
-                            .withExpressionContext(dataContext.getScope())
+                            .withExpressionContext(eventExpressionContext)
                             .withNode(DisplayImageNode.this)
                             .withData(event.data);
 
@@ -731,8 +731,8 @@ public class DisplayImageNode extends DisplayNode implements DisplayFlexNode.Mea
         // zero sizes until an async load fills the item cache and asks for a relayout.
         if(hasPendingAspectRatio()){
             int[] imageSize;
-            if (getMistContext().item.getImageSizeCache().get(imageUrl) != null) {
-                imageSize = (int[]) getMistContext().item.getImageSizeCache().get(imageUrl);
+            if (getMistContext().mistItem.getLayoutCache().get(imageUrl) != null) {
+                imageSize = (int[]) getMistContext().mistItem.getLayoutCache().get(imageUrl);
                 applyAspectRatio((float)imageSize[0] / imageSize[1]);
             } else {
                 Map<String,Object> map = ImageLoader2.getInstance().getCacheInfo(imageUrl);
@@ -760,7 +760,7 @@ public class DisplayImageNode extends DisplayNode implements DisplayFlexNode.Mea
     }
 
     @Override
-    protected View createPlaceholderView(Context context) {
+    protected View createDefaultView(Context context) {
         return new MistImageView(context);
     }
 
@@ -791,9 +791,9 @@ public class DisplayImageNode extends DisplayNode implements DisplayFlexNode.Mea
         templateParams.put("width",layoutParams.width);
         templateParams.put("height", layoutParams.height);
         templateParams.put("gifEnable",gifEnabled);
-        TemplateObject properties = this.properties;
-        if(properties != null && !properties.isEmpty()){
-            templateParams.putAll(properties);
+        TemplateObject properties = this.attributes;
+        if(attributes != null && !attributes.isEmpty()){
+            templateParams.putAll(attributes);
         }
         Resources res = context.getResources();
         // The extra image is used only when no remote url is set, and it forces gifEnable to true.
@@ -859,12 +859,12 @@ public class DisplayImageNode extends DisplayNode implements DisplayFlexNode.Mea
     }
 
     @Override
-    protected StyleParser findAttrParser(String property) {
+    protected StyleParser findStyleParser(String property) {
         return attrParsers.get(property);
     }
 
     @Override
-    protected void refreshView(Context context, ViewGroup container, View view, boolean isInside) {
+    protected void onViewReused(Context context, ViewGroup container, View view, boolean isInside) {
         // Only isInside refreshes do any work; otherwise the view is left as it is.
         if (!isInside) {
             return;
@@ -879,15 +879,15 @@ public class DisplayImageNode extends DisplayNode implements DisplayFlexNode.Mea
 
         ViewGroup.LayoutParams layoutParams = myView.getLayoutParams();
 
-        if (properties != null) {
-            templateParams.putAll(properties);
+        if (attributes != null) {
+            templateParams.putAll(attributes);
         }
 
         // properties are put again after width and height so that they override those keys.
         templateParams.put("width",layoutParams.width);
         templateParams.put("height", layoutParams.height);
-        if(properties != null && !properties.isEmpty()){
-            templateParams.putAll(properties);
+        if(attributes != null && !attributes.isEmpty()){
+            templateParams.putAll(attributes);
         }
 
         ImageLoader2.getInstance().display(env,context.getResources(), delegate, imageUrl, imageSource != null?imageSource.path:null, callback, templateParams);
@@ -899,7 +899,7 @@ public class DisplayImageNode extends DisplayNode implements DisplayFlexNode.Mea
     }
 
     @Override
-    public TemplateObject buildEventPayload(NodeEvent event) {
+    public TemplateObject getEventData(NodeEvent event) {
         TemplateObject map = new TemplateObject();
         // loadedWidth and loadedHeight are -1 when the load returned no drawable.
         if ("onLoad".equals(event.eventName)) {
@@ -912,7 +912,7 @@ public class DisplayImageNode extends DisplayNode implements DisplayFlexNode.Mea
     }
 
     @Override
-    public String getEventName(int eventType) {
+    public String getIndexedValue(int eventType) {
         switch (eventType) {
             // These numeric ids match the event ids in getPropertyParser.
             case 72:
@@ -924,17 +924,17 @@ public class DisplayImageNode extends DisplayNode implements DisplayFlexNode.Mea
     }
 
     @Override
-    public boolean isOnceEvent(int eTy) {
+    public boolean shouldSkipChild(int eTy) {
         // Only 73 ("on-complete-once") is a one-shot event.
         return eTy == 73;
     }
 
     @Override
-    public StyleParser getPropertyParser(int id) {
+    public StyleParser getParserById(int id) {
         switch (id) {
             case 72:
             case 73:
-                return eventParser;
+                return EVENT_PARSER;
             case 69:
                 return srcParser;
             case 70:
@@ -978,7 +978,7 @@ public class DisplayImageNode extends DisplayNode implements DisplayFlexNode.Mea
 
 
     @Override
-    public Object createDrawable(Context context, ContainerContext parentNode) {
+    public Object createDrawableContent(Context context, ContainerContext parentNode) {
         // Nodes that cannot be flattened fall back to a real view.
         if(!NodeFlattenChecker.isSimpleImage(this)){
             //如果不满足扁平化图片的条件， 则走getViewInternal 创建view
@@ -997,7 +997,7 @@ public class DisplayImageNode extends DisplayNode implements DisplayFlexNode.Mea
         imageDrawable.setBackground(backgroundDrawable);
         // For example, alpha 0.5 gives floor(127.5) = 127.
         imageDrawable.setAlpha((int) Math.floor(alpha * 255));
-        RectF destRect = toRectF(layout);
+        RectF destRect = toRectF(layoutFrame);
         Resources resources = context.getResources();
         imageDrawable.setup(destRect, matrixMode, scaleType, resources);
         imageDrawable.setPlaceholderColor(errorBackgroundColor);
@@ -1016,8 +1016,8 @@ public class DisplayImageNode extends DisplayNode implements DisplayFlexNode.Mea
         templateParams.put("width",destRect.width());
         templateParams.put("height",destRect.height());
         templateParams.put("gifEnable",gifEnabled);
-        if(properties != null && !properties.isEmpty()){
-            templateParams.putAll(properties);
+        if(attributes != null && !attributes.isEmpty()){
+            templateParams.putAll(attributes);
         }
 
         imageDrawable.prepare();
@@ -1025,7 +1025,7 @@ public class DisplayImageNode extends DisplayNode implements DisplayFlexNode.Mea
         // A border is set up only when some border value is defined, or when corner radii or a
         // border style exist.
         if(flexNode != null && (FlexValue.containsDefinedValue(flexNode.border) || cornerRadii != null || borderStyle != null)){
-            imageDrawable.setBorder(getBorderColors(),borderWidths, borderOverride, borderStyle, computeRadii(cornerRadii,destRect.width(),destRect.height()),getMistContext().isAppXEnabled()
+            imageDrawable.setBorder(getBorderPixels(),borderWidths, borderFlag, borderStyle, computeRadii(cornerRadii,destRect.width(),destRect.height()),getMistContext().isAppXEnabled()
             );
         }
         imageDrawable.load(env, resources,
@@ -1035,18 +1035,18 @@ public class DisplayImageNode extends DisplayNode implements DisplayFlexNode.Mea
     }
 
     @Override
-    public Object getViewClass(){
+    public Object getNodeType(){
         return MistImageView.class;
     }
 
     @Override
-    public ParserResolver getParserResolver(){
+    public ParserResolver getResolver(){
         return parserResolver;
     }
 
 
     @Override
-    public Object attachView(Context context, ContainerContext parentNode,Object view) {
+    public Object getContentWithView(Context context, ContainerContext parentNode,Object view) {
         // A flattenable image always gets a drawable, whatever view is passed in.
         if(NodeFlattenChecker.isSimpleImage(this)){
             return createDrawable(context,parentNode);
@@ -1059,7 +1059,7 @@ public class DisplayImageNode extends DisplayNode implements DisplayFlexNode.Mea
 
 
     @Override
-    public View bindView(Context context, ViewGroup parentView, View reuseView) {
+    public View getViewWithReuse(Context context, ViewGroup parentView, View reuseView) {
         return super.bindView(context, parentView, reuseView);
     }
 

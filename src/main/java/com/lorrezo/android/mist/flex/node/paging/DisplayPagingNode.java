@@ -235,7 +235,7 @@ public class DisplayPagingNode extends DisplayNode implements PagingView2.PageCh
     }
 
     @Override
-    public View createView(Context context, ViewGroup parentView, View view) {
+    public View getViewInternal(Context context, ViewGroup parentView, View view) {
         // The legacy and AppX paths try to reuse the mounted pager. The default path below always
         // resets and removes it first.
         if (useLegacyPaging || getMistContext().isAppXEnabled())
@@ -320,7 +320,7 @@ public class DisplayPagingNode extends DisplayNode implements PagingView2.PageCh
 
 
     @Override
-    protected View createNativeView(Context ctx) {
+    protected View createDefaultView(Context ctx) {
         return new PagingView2(ctx);
     }
 
@@ -339,7 +339,7 @@ public class DisplayPagingNode extends DisplayNode implements PagingView2.PageCh
     }
 
     @Override
-    public View obtainView(Context context, ViewGroup parentView, View view) {
+    public View getViewWithReuse(Context context, ViewGroup parentView, View view) {
         // Under AppX, a view already holding this node is returned as is, without going through
         // the view lifecycle again.
         if (getMistContext().isAppXEnabled() && view instanceof MountedNodeHolder
@@ -401,7 +401,7 @@ public class DisplayPagingNode extends DisplayNode implements PagingView2.PageCh
     }
 
     @Override
-    public TemplateObject buildTemplateData(NodeEvent event) {
+    public TemplateObject getEventData(NodeEvent event) {
         // Scroll offsets arrive in pixels and are reported divided by density. For example, 300 px
         // at density 2 gives 150.
         float scrollLeft = scrollX / density;
@@ -463,18 +463,18 @@ public class DisplayPagingNode extends DisplayNode implements PagingView2.PageCh
     }};
 
     @Override
-    protected StyleParser getEventParser(String key) {
+    protected StyleParser findStyleParser(String key) {
         return eventParsers.get(key);
     }
 
 
     @Override
-    public ParserResolver getNodeParser() {
+    public ParserResolver getResolver() {
         return PageParserUtils.parserProvider;
     }
 
     @Override
-    public Object getViewClass() {
+    public Object getNodeType() {
         return PagingView2.class;
     }
 

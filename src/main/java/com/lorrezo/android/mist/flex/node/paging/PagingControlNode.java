@@ -33,7 +33,7 @@ public class PagingControlNode extends DisplayNode {
     protected float scale;
 
     @Override // com.lorrezo.android.mist.flex.node.DisplayNode
-    protected View createPlaceholderView(Context context) {
+    protected View createDefaultView(Context context) {
         return new PageIndicatorView(context);
     }
 

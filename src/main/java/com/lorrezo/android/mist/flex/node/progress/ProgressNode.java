@@ -126,7 +126,7 @@ public class ProgressNode extends DisplayNode {
     }
 
     @Override
-    public View bindView(Context context, ViewGroup parent, View reusedView) {
+    public View getViewWithReuse(Context context, ViewGroup parent, View reusedView) {
         ProgressView view = (ProgressView)super.bindView(context, parent, reusedView);
         view.setPercent(percent);
         view.setActiveColor(activeColor);
@@ -140,17 +140,17 @@ public class ProgressNode extends DisplayNode {
     }
 
     @Override
-    public Object getViewClass() {
+    public Object getNodeType() {
         return ProgressView.class;
     }
 
     @Override
-    public ParserResolver getAttributeParser() {
+    public ParserResolver getResolver() {
         return ATTRIBUTE_PARSER;
     }
 
     @Override
-    protected View newView(Context context) {
+    protected View createDefaultView(Context context) {
         return new ProgressView(context);
     }
 

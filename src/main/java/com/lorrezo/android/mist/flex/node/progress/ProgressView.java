@@ -17,7 +17,7 @@ import com.lorrezo.android.mist.flex.node.DisplayNode;
 /**
  * Draws a ring (Round) or a horizontal bar (Rectangle), filled to percent out of 100.
  */
-public class ProgressView extends DisplayNode.MountableView implements BorderTarget {
+public class ProgressView extends DisplayNode.NodeView implements BorderTarget {
 
     // 0-100
     private float percent;

@@ -485,7 +485,7 @@ public class DisplayScrollNode extends DisplayContainerNode implements ScrollEve
     }
 
     @Override
-    public View createView(Context context, ViewGroup container, View convertView) {
+    public View getViewInternal(Context context, ViewGroup container, View convertView) {
 
         View view = null;
         // Which class is compatible depends on scrollDirection. A horizontal node never reuses a
@@ -688,12 +688,12 @@ public class DisplayScrollNode extends DisplayContainerNode implements ScrollEve
     }
 
     @Override
-    public View createReusableView(Context context, ViewGroup container, View reusableView) {
+    public View getViewWithReuse(Context context, ViewGroup container, View reusableView) {
         return getViewWithLifecycle(context, container, reusableView);
     }
 
     @Override
-    protected View newView(Context context) {
+    protected View createDefaultView(Context context) {
         if (this.scrollDirection == 0) {
             return new HorizontalScrollLayout(context);
         } else {
@@ -702,7 +702,7 @@ public class DisplayScrollNode extends DisplayContainerNode implements ScrollEve
     }
 
     @Override
-    public Object getViewClass() {
+    public Object getNodeType() {
         if (this.scrollDirection == 0) {
             return HorizontalScrollLayout.class;
         } else {
@@ -711,7 +711,7 @@ public class DisplayScrollNode extends DisplayContainerNode implements ScrollEve
     }
 
     @Override
-    protected StyleParser findPropertyParser(String propertyName) {
+    protected StyleParser findStyleParser(String propertyName) {
         return PROPERTY_PARSERS.get(propertyName);
     }
 
@@ -843,7 +843,7 @@ public class DisplayScrollNode extends DisplayContainerNode implements ScrollEve
     }
 
     @Override
-    public TemplateObject buildTemplateObject(NodeEvent event) {
+    public TemplateObject getEventData(NodeEvent event) {
         // Converts pixels back to layout units. scrollY 300 at density 2 gives scrollTop 150, and
         // with a height of 480 that gives a scrollHeight of 630.
         float scrollLeft = ((float) scrollX) / density;
@@ -916,7 +916,7 @@ public class DisplayScrollNode extends DisplayContainerNode implements ScrollEve
     }
 
     @Override
-    public ParserResolver getPropertyParserProvider() {
+    public ParserResolver getResolver() {
         return PROPERTY_PARSER_PROVIDER;
     }
 

@@ -734,7 +734,7 @@ public class DisplayTextNode extends DisplayNode implements DisplayFlexNode.Meas
      * images, raw HTML, the fade effect and the line height adjustment.
      */
     @Override
-    protected void bindView(Context c, ViewGroup parent, View child, boolean rebind) {
+    protected void onViewReused(Context c, ViewGroup parent, View child, boolean rebind) {
         if (rebind) {
 
             DisplayMetrics m = c.getResources().getDisplayMetrics();
@@ -824,7 +824,7 @@ public class DisplayTextNode extends DisplayNode implements DisplayFlexNode.Meas
     }
 
     @Override
-    protected StyleParser getParser2(String attr) {
+    protected StyleParser findStyleParser(String attr) {
         return parsers.get(attr);
     }
 
