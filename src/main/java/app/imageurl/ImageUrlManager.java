@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-import app.collections.ArrayBackedMap;
+import androidx.collection.ArrayMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -215,7 +215,7 @@ public class ImageUrlManager {
         if (InstrumentAPI.support(surgeon, "9")) {
             return (String) surgeon.surgeon$dispatch("9", new Object[]{id, Integer.valueOf(w), Integer.valueOf(h), Integer.valueOf(quality), format});
         }
-        ArrayBackedMap<String, String> arrayBackedMap = new ArrayBackedMap<>();
+        ArrayMap<String, String> arrayBackedMap = new ArrayMap<>();
         // An empty format sets ignore-format instead. That drops the whole /format/ optional part
         // through the "ignore-<name>" check in UrlExpression.
         boolean ignoreFormat = "".equals(format);

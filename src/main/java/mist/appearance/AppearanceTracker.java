@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.lorrezo.android.mist.api.NodeHandle;
-import com.lorrezo.android.mist.flex.node.i_2;
+import com.lorrezo.android.mist.flex.node.NodeEventHandler;
 import com.lorrezo.android.mist.util.RectUtil;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import java.util.List;
  * Fires onAppear, onDisappear and onFirstAppear for a node. Checks are driven either by the view
  * tree's layout and scroll callbacks or by appearance sources found among its ancestors.
  */
-public final class AppearanceTracker extends i_2<AppearanceTrackable> {
+public final class AppearanceTracker extends NodeEventHandler<AppearanceTrackable> {
 
     /**
      * Types collected by findSources; type 1 is searched for separately as the root in
@@ -90,7 +90,7 @@ public final class AppearanceTracker extends i_2<AppearanceTrackable> {
         NodeHandle view = node.getRootFlexNode();
         if (view == null) return null;
 
-        View androidView = view.G();
+        View androidView = view.getHostView();
         if (androidView == null) return null;
 
         ViewParent parent = androidView.getParent();
@@ -110,7 +110,7 @@ public final class AppearanceTracker extends i_2<AppearanceTrackable> {
 
         logDebug("---getSolutionUsingSource----------------------------------------------------------");
 
-        Object value = this.a.F("_appearance_solution_using_source");
+        Object value = this.node.getDelegateConfig("_appearance_solution_using_source");
         // Only a Boolean true selects source mode; a missing or non-Boolean value falls back to
         // the view-tree observer.
         boolean solution = value instanceof Boolean && (boolean) value;
@@ -149,7 +149,7 @@ public final class AppearanceTracker extends i_2<AppearanceTrackable> {
             return;
         }
 
-        View view = this.a.G();
+        View view = this.node.getHostView();
         if (view == null) {
             logWarning("---handle---view-is-null---");
             return;
@@ -178,14 +178,14 @@ public final class AppearanceTracker extends i_2<AppearanceTrackable> {
             // first appear
             if (this.state.firstAppearance) {
                 this.state.firstAppearance = false;
-                d("onFirstAppear", null);
+                dispatchEvent("onFirstAppear", null);
             }
-            d("onAppear", null);
+            dispatchEvent("onAppear", null);
             return;
         }
 
         // disappear
-        d("onDisappear", null);
+        dispatchEvent("onDisappear", null);
     }
 
     private static boolean isAppearanceSource(@Nullable NodeHandle node) {
@@ -212,7 +212,7 @@ public final class AppearanceTracker extends i_2<AppearanceTrackable> {
 
     private void activateSources() {
 
-        AppearanceSource root = findAppearanceRoot(this.a);
+        AppearanceSource root = findAppearanceRoot(this.node);
         List<AppearanceSource> origins = null;
 
         if (root == null) {
@@ -223,7 +223,7 @@ public final class AppearanceTracker extends i_2<AppearanceTrackable> {
             origins.add(root);
         }
 
-        this.sources = findSources(this.a, origins);
+        this.sources = findSources(this.node, origins);
 
         if (this.sources == null) {
             logWarning("---activateAppearanceSource---sources-is-null---");
@@ -259,7 +259,7 @@ public final class AppearanceTracker extends i_2<AppearanceTrackable> {
 
     private void activateViewTreeObserver() {
 
-        View view = this.a.G();
+        View view = this.node.getHostView();
         if (view == null) {
             logWarning("---activateViewTreeObserver---view-is-null---");
             return;
@@ -328,7 +328,7 @@ public final class AppearanceTracker extends i_2<AppearanceTrackable> {
         boolean handle = diff > 300;
         if (handle) checkAppearance();
 
-        Handler handler = b();
+        Handler handler = mainHandler();
         handler.removeCallbacks(this.checkTask);
         long delay = 300 - diff;
         handler.postDelayed(this.checkTask, delay);
@@ -350,7 +350,7 @@ public final class AppearanceTracker extends i_2<AppearanceTrackable> {
 
     private void deactivateViewTreeObserver() {
 
-        View view = this.a.G();
+        View view = this.node.getHostView();
         if (view == null) {
             logWarning("---deactivateViewTreeObserver---view-is-null---");
             return;
@@ -373,7 +373,7 @@ public final class AppearanceTracker extends i_2<AppearanceTrackable> {
     }
 
     /**
-     * Returns early when c(EVENT_NAMES) is false or the tracker is already active. Otherwise it
+     * Returns early when hasAnyEvent(EVENT_NAMES) is false or the tracker is already active. Otherwise it
      * registers one detection mode and runs a first check after 233 ms.
      */
     public void activate() {
@@ -383,7 +383,7 @@ public final class AppearanceTracker extends i_2<AppearanceTrackable> {
 
         resetState();
 
-        if (!c(EVENT_NAMES)) {
+        if (!hasAnyEvent(EVENT_NAMES)) {
             return;
         }
 
@@ -392,7 +392,7 @@ public final class AppearanceTracker extends i_2<AppearanceTrackable> {
         this.usingSource = isSolutionUsingSource();
         // Taken from the node's AppearanceManager, so appearance and firstAppearance come from
         // that shared state.
-        this.state = this.a.getAppearanceManager().getState(this.a.j());
+        this.state = this.node.getAppearanceManager().getState(this.node.getNodeKey());
 
         if (this.usingSource) {
             activateSources();
@@ -400,7 +400,7 @@ public final class AppearanceTracker extends i_2<AppearanceTrackable> {
             activateViewTreeObserver();
         }
 
-        Handler handler = b();
+        Handler handler = mainHandler();
         handler.postDelayed(this.checkTask, 233L);
     }
 
@@ -412,14 +412,14 @@ public final class AppearanceTracker extends i_2<AppearanceTrackable> {
 
         logDebug("---deactivate----------------------------------------------------------------------");
 
-        if (!c(EVENT_NAMES)) {
+        if (!hasAnyEvent(EVENT_NAMES)) {
             return;
         }
 
         if (!this.active) return;
         this.active = false;
 
-        final Handler handler = b();
+        final Handler handler = mainHandler();
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -434,7 +434,7 @@ public final class AppearanceTracker extends i_2<AppearanceTrackable> {
     }
 
     @Override
-    protected boolean a() {
+    protected boolean isEnabled() {
         return this.active;
     }
 
@@ -453,7 +453,7 @@ public final class AppearanceTracker extends i_2<AppearanceTrackable> {
     private ViewTreeObserver.OnScrollChangedListener scrollListener;
 
     private void logDebug(@NonNull String msg) {
-        writeDebug(describeNode(a), msg);
+        writeDebug(describeNode(node), msg);
     }
 
     private static void writeDebug(@Nullable String tag, @NonNull String msg) {
@@ -463,7 +463,7 @@ public final class AppearanceTracker extends i_2<AppearanceTrackable> {
     }
 
     private void logWarning(@NonNull String msg) {
-        writeWarning(describeNode(a), msg);
+        writeWarning(describeNode(node), msg);
     }
 
     private static void writeWarning(@Nullable String tag, @NonNull String msg) {

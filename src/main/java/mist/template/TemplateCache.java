@@ -52,7 +52,7 @@ public class TemplateCache {
         if (TextUtils.isEmpty(name)) {
             return null;
         }
-        Config config = MistCore.getInstance().f();
+        Config config = MistCore.getInstance().getConfig();
         Config.ResProvider.ResParam param = new Config.ResProvider.ResParam();
         param.value = Collections.singletonMap(name, control);
         param.put("env", env);
@@ -78,7 +78,7 @@ public class TemplateCache {
         if (model == null) {
             return null;
         }
-        LogUtil.e("getLocalTemplateCompatible getLatest=true");
+        LogUtil.debug("getLocalTemplateCompatible getLatest=true");
         // This fixed control asks for the newest local copy instead of matching the model's info.
         return getLocalTemplate(env, model.getName(), "{\"getLatest\":true}");
     }
@@ -103,9 +103,9 @@ public class TemplateCache {
      */
     public static TemplateModelImpl parseTemplate(Env env, Expression template, TemplateModel model, Map<String, String> inflateTemplateInfo, long templateLoadStartTime) {
         TemplateModelImpl templateModelImpl = null;
-        // A null template, or a null template.c, skips parsing and returns null without any
+        // A null template, or a null template.value, skips parsing and returns null without any
         // report.
-        if (template != null && template.c != null) {
+        if (template != null && template.value != null) {
             try {
                 long parseStart = System.nanoTime();
                 templateModelImpl = TemplateModelImpl.createTemplateModelImpl(env, model, template, inflateTemplateInfo, templateLoadStartTime);
@@ -121,13 +121,13 @@ public class TemplateCache {
                 env.reportAppStage(null, model.getName(),
                         isBinary ? "parse_binary_in_ns" : "parse_in_ns", parseCost / 1000L, null);
             } catch (Throwable t) {
-                // Any throwable during parsing ends in a null result; the file at template.e is
+                // Any throwable during parsing ends in a null result; the file at template.source is
                 // deleted first, so the same bad file is not picked up again.
                 LogUtil.error("error occur while parse TemplateModel: " + model.getName(), t);
                 String msg = t.getMessage();
-                if (!TextUtils.isEmpty(template.e)) {
+                if (!TextUtils.isEmpty(template.source)) {
                     try {
-                        boolean deleteFileSuccess = (new File(template.e)).delete();
+                        boolean deleteFileSuccess = (new File(template.source)).delete();
                         // msg keeps the cause, for example delete file fail for exception:xyz; a
                         // missing exception message shows as null.
                         msg = "delete file " + (deleteFileSuccess ? "success" : "fail") + " for exception:" + msg;
@@ -153,7 +153,7 @@ public class TemplateCache {
         param.value = value;
         param.put("templateJson", templateJson);
         final Config.ResProvider.ResResult holder = new Config.ResProvider.ResResult();
-        Config config = MistCore.getInstance().f();
+        Config config = MistCore.getInstance().getConfig();
         config.getResProvider().saveResource("template", param, new Config.ResProvider.ResCallback() {
             @Override
             public void onResult(Config.ResProvider.ResResult result) {

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.lorrezo.android.mist.api.Env;
 import com.lorrezo.android.mist.api.TemplateModel;
 import com.lorrezo.android.mist.api.TemplateStatus;
-import com.lorrezo.android.mist.api.h_2;
+import com.lorrezo.android.mist.api.PerformanceStats;
 import com.lorrezo.android.mist.api.Expression;
 import com.lorrezo.android.mist.core.TemplateModelImpl;
 import com.lorrezo.android.mist.util.FileUtils2;
@@ -43,13 +43,13 @@ public class TemplateLoader {
                 , Map<String, TemplateStatus> useStatusResult, long templateLoadStartTime) {
         // env must not be null here. When it returns no performance record, a new one built from
         // the start time is set on it so the fields below can be filled.
-        h_2 perf = env.getPerformance(templateLoadStartTime);
+        PerformanceStats perf = env.getPerformance(templateLoadStartTime);
         if (perf == null) {
-            perf = new h_2(templateLoadStartTime);
+            perf = new PerformanceStats(templateLoadStartTime);
             env.setPerformance(perf);
         }
 
-        double _start = h_2.a();
+        double _start = PerformanceStats.currentMillis();
 
         // The result starts as EXIST. Any failure makes it FAIL for the rest of the loop, and
         // UPDATE is chosen only at the end when nothing failed.
@@ -75,9 +75,9 @@ public class TemplateLoader {
 
             LoadResult loadResult = getTemplateObject2(env, model, useStatus, (Map) templateInfo);
             if (loadResult.template != null) {
-                double _parseStart = h_2.a();
+                double _parseStart = PerformanceStats.currentMillis();
                 TemplateModelImpl templateModelImpl = TemplateCache.parseTemplate(env, loadResult.template, model, (Map) templateInfo, templateLoadStartTime);
-                parseCostTime += h_2.d(_parseStart);
+                parseCostTime += PerformanceStats.elapsedMillis(_parseStart);
                 if (templateModelImpl != null) {
                     templateModelImpl.setExisting(true);
                     // A model missing from the status map counts as EXIST and does not add to
@@ -103,7 +103,7 @@ public class TemplateLoader {
                         // Errors here are logged and swallowed so the loop goes on with the
                         // remaining models.
                         try {
-                            if (FileUtils2.deleteFile(loadResult.template.e)) {
+                            if (FileUtils2.deleteFile(loadResult.template.source)) {
                                 failedIds.append("deleted").append("#");
                             }
                         } catch (Throwable t) {
@@ -120,9 +120,9 @@ public class TemplateLoader {
             }
         }
 
-        perf.g = h_2.d(_start);
-        perf.c = modelList.size();
-        perf.h = parseCostTime;
+        perf.templateLoad = PerformanceStats.elapsedMillis(_start);
+        perf.templateCount = modelList.size();
+        perf.templateLoadParse = parseCostTime;
 
         // Failures are reported once for the whole list, with all names joined.
         if (result == TemplateStatus.FAIL) {
@@ -167,8 +167,8 @@ public class TemplateLoader {
             result.template = TemplateCache.getTemplateForModel(env, model);
         }
         if (result.template != null) {
-            infoBuilder.append(" ").append("version").append(": ").append(result.template.b)
-                    .append(" ").append("tplVersion").append(": ").append(result.template.f);
+            infoBuilder.append(" ").append("version").append(": ").append(result.template.target)
+                    .append(" ").append("tplVersion").append(": ").append(result.template.tplVersion);
         } else {
             // A missing template is reported through reportTemplateUse; the caller then records
             // the name as failed.

@@ -2,7 +2,7 @@ package mist.template;
 
 import android.text.TextUtils;
 
-import app.collections.ArrayBackedMap;
+import androidx.collection.ArrayMap;
 import com.lorrezo.android.mist.api.Env;
 import com.lorrezo.android.mist.api.MistCore;
 import com.lorrezo.android.mist.util.LogUtil;
@@ -18,46 +18,46 @@ public class TemplateMonitor {
         // Only a templateType of exactly BirdNest counts as mirror center; a null env counts as
         // not.
         boolean isFromMirrorCenter = env != null && "BirdNest".equals(env.get("templateType"));
-        Map<String, String> args = new ArrayBackedMap<>();
+        Map<String, String> args = new ArrayMap<>();
         // A null or empty failIds is left out of args instead of being sent as an empty value.
         if (!TextUtils.isEmpty(failIds)) {
             args.put("failIds", failIds);
         }
-        MistCore.getInstance().f().getMonitor().monitor("mtBizReport"
+        MistCore.getInstance().getConfig().getMonitor().monitor("mtBizReport"
                 , "BIZ_O2O"
                 , isFromMirrorCenter ? "O2O_Dynamic_Page" : "O2O_Dynamic_Page_Qp"
                 , args, bizCode);
     }
 
     public static void reportParseFailure(String name, Map<String, String> monitorExt, String msg) {
-        Map<String, String> args = new ArrayBackedMap<>();
+        Map<String, String> args = new ArrayMap<>();
         if (monitorExt != null) {
             // Extension entries go in first, so the msg put below replaces any msg key they carry.
             args.putAll(monitorExt);
         }
         args.put("msg", msg);
-        MistCore.getInstance().f().getMonitor().monitor("mtBizReport", "BIZ_O2O", "O2O_Dynamic_Parse", args, name);
+        MistCore.getInstance().getConfig().getMonitor().monitor("mtBizReport", "BIZ_O2O", "O2O_Dynamic_Parse", args, name);
         LogUtil.warn("failedDynamicParse, templateId: " + name + " msg: " + msg);
     }
 
     public static void reportRenderFailure(String name, Map<String, String> monitorExt, String msg) {
-        Map<String, String> args = new ArrayBackedMap<>();
+        Map<String, String> args = new ArrayMap<>();
         if (monitorExt != null) {
             args.putAll(monitorExt);
         }
         args.put("msg", msg);
-        MistCore.getInstance().f().getMonitor().monitor("mtBizReport", "BIZ_O2O", "O2O_Dynamic_Render", args, name);
+        MistCore.getInstance().getConfig().getMonitor().monitor("mtBizReport", "BIZ_O2O", "O2O_Dynamic_Render", args, name);
         LogUtil.warn("failedDynamicRender, templateId: " + name);
     }
 
     public static void reportTemplateUse(String name, Map<String, String> monitorExt, boolean isFromMirrorCenter, String pageName) {
-        Map<String, String> args = new ArrayBackedMap<>();
+        Map<String, String> args = new ArrayMap<>();
         // pageName goes in before the extension map, so a pageName key in monitorExt overrides it.
         args.put("pageName", pageName);
         if (monitorExt != null) {
             args.putAll(monitorExt);
         }
-        MistCore.getInstance().f().getMonitor().monitor("mtBizReport"
+        MistCore.getInstance().getConfig().getMonitor().monitor("mtBizReport"
                 , "BIZ_O2O"
                 , isFromMirrorCenter ? "O2O_Dynamic_Template" : "O2O_Dynamic_Template_Qp"
                 , args, name);
@@ -77,7 +77,7 @@ public class TemplateMonitor {
             args.putAll(monitorExt);
         }
         String bizName = isFromMirrorCenter ? "O2O_Dynamic_Template_Failure" : "O2O_Dynamic_Template_Failure_Qp";
-        MistCore.getInstance().f().getMonitor().monitor("behavior", bizName, null, args);
+        MistCore.getInstance().getConfig().getMonitor().monitor("behavior", bizName, null, args);
     }
 
     public static void reportTemplateState(String templateId, boolean isAdd, Map<String, String> monitorExt, boolean isFromMirrorCenter, String pageName) {
@@ -102,6 +102,6 @@ public class TemplateMonitor {
             args.putAll(monitorExt);
         }
         String bizName = isFromMirrorCenter ? "O2O_Dynamic_Template" : "O2O_Dynamic_Template_Qp";
-        MistCore.getInstance().f().getMonitor().monitor("behavior", bizName, null, args);
+        MistCore.getInstance().getConfig().getMonitor().monitor("behavior", bizName, null, args);
     }
 }

@@ -22,8 +22,8 @@ public class IntervalTrigger implements MistTimer.TimerTask2 {
 
 
         NodeEvent event = NodeEvent.createBuilder(context.mistContext)
-                .create(timer.name + "_interval_trigger", context);
-        event.expressionContext.b(this.context.mistContext.getMistItem().Z());
+                .childOf(timer.name + "_interval_trigger", context);
+        event.expressionContext.copyState(this.context.mistContext.getMistItem().getDataContext());
         boolean handled = dispatch(event, dispatcher,  timer);
         return  handled;
     }

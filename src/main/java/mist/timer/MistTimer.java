@@ -84,8 +84,8 @@ public class MistTimer implements Runnable {
         // 定时器停止
         this.alive = false;
         handlerFor(useMainThread).removeCallbacks(this);
-        com.lorrezo.android.mist.flex.MistContext mistContext = mistItem.getMistItem().f0();
-        if (mistContext.env.devTemplate && mistContext.i()) {
+        com.lorrezo.android.mist.flex.MistContext mistContext = mistItem.getMistItem().getEnvironment();
+        if (mistContext.env.devTemplate && mistContext.isDebugMode()) {
             LogUtil.debug("MistTimer[" + name + "] has been clean.");
         }
     }
@@ -106,12 +106,12 @@ public class MistTimer implements Runnable {
      */
     @Override
     public void run() {
-        com.lorrezo.android.mist.flex.MistContext mistContext = mistItem.getMistItem().f0();
-        if (mistContext.env.devTemplate && mistContext.i()) {
-            LogUtil.debug("MistTimer running... id=" + this.name + " item=" + System.identityHashCode(mistItem.getMistItem()) + " mistItem.valid=" + mistItem.getMistItem().c0() + " alive=" + alive + " task=" + System.identityHashCode(callback));
+        com.lorrezo.android.mist.flex.MistContext mistContext = mistItem.getMistItem().getEnvironment();
+        if (mistContext.env.devTemplate && mistContext.isDebugMode()) {
+            LogUtil.debug("MistTimer running... id=" + this.name + " item=" + System.identityHashCode(mistItem.getMistItem()) + " mistItem.valid=" + mistItem.getMistItem().isValid() + " alive=" + alive + " task=" + System.identityHashCode(callback));
         }
         // 如果定时器停止了或已失效，则定时器清理掉
-        if (!alive || callback == null  ||  !mistItem.getMistItem().c0()) {
+        if (!alive || callback == null  ||  !mistItem.getMistItem().isValid()) {
             handlerFor(useMainThread).removeCallbacks(this);
             return;
         }

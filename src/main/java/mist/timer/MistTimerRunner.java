@@ -25,18 +25,18 @@ public class MistTimerRunner implements MistTimer.TimerTask2 {
     public boolean execute() {
 
         if (item != null && expression !=null) {
-            double time = com.lorrezo.android.mist.api.h_2.a();
+            double time = com.lorrezo.android.mist.api.PerformanceStats.currentMillis();
             ExpressionContext ec = expression;
-            if (ec.d() instanceof com.lorrezo.android.mist.flex.ActionInvoker) {
-                ec.b(((com.lorrezo.android.mist.flex.ActionInvoker) ec.d()).getMistItem().Z());
+            if (ec.getData() instanceof com.lorrezo.android.mist.flex.ActionInvoker) {
+                ec.copyState(((com.lorrezo.android.mist.flex.ActionInvoker) ec.getData()).getMistItem().getDataContext());
             }
             Trace.beginSection("Exp#TimerRunner#" + (timer != null ? timer.name : "unknown"));
-            Value value = item.p(ec, timer != null ? Collections.singletonList(timer) : Collections.emptyList(), true);
-            Value.ofTyped(value, ec);
+            Value value = item.invokeWithScope(ec, timer != null ? Collections.singletonList(timer) : Collections.emptyList(), true);
+            Value.recycle(value, ec);
             Trace.endSection();
-            double costMs = com.lorrezo.android.mist.api.h_2.d(time);
-            if ((expression.isTrackingEnabled() && expression.o())) {
-                LogUtil.debug("flex time >> MistTimer.run cost = " + com.lorrezo.android.mist.api.h_2.b(costMs));
+            double costMs = com.lorrezo.android.mist.api.PerformanceStats.elapsedMillis(time);
+            if ((expression.isTrackingEnabled() && expression.isTimingEnabled())) {
+                LogUtil.debug("flex time >> MistTimer.run cost = " + com.lorrezo.android.mist.api.PerformanceStats.formatMillis(costMs));
             }
             return false;
         } else {

@@ -11,7 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.lorrezo.android.mist.flex.node.image.f_2;
+import com.lorrezo.android.mist.flex.node.image.ImageMatrix2;
 
 public class BitmapBorderRenderer extends DrawableBorderRenderer {
     private Paint bitmapPaint;
@@ -24,7 +24,7 @@ public class BitmapBorderRenderer extends DrawableBorderRenderer {
         }
     }
 
-    public boolean setDrawableShader(Drawable drawable, f_2 matrix) {
+    public boolean setDrawableShader(Drawable drawable, ImageMatrix2 matrix) {
         if (cornerRadii != null && drawable instanceof BitmapDrawable) {
             initBitmapPaint();
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();

@@ -23,7 +23,7 @@ import java.util.Arrays;
 
 public class BorderRenderer implements BorderTarget {
 
-    private static final int DEFAULT_BORDER_WIDTH = (int) Math.ceil(3 * FlexParseUtil.b());
+    private static final int DEFAULT_BORDER_WIDTH = (int) Math.ceil(3 * FlexParseUtil.getDensity());
 
     public static final PaintFlagsDrawFilter SMOOTH_DRAW_FILTER =
             new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);

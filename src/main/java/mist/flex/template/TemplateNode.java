@@ -10,9 +10,9 @@ import com.lorrezo.android.mist.flex.MistContext;
 import com.lorrezo.android.mist.flex.node.DisplayNode;
 import com.lorrezo.android.mist.flex.node.DisplayNodeFactory;
 import com.lorrezo.android.mist.flex.node.NodeStyleParser;
-import com.lorrezo.android.mist.flex.node.r_2;
-import com.lorrezo.android.mist.flex.template.c_2;
-import com.lorrezo.android.mist.flex.template.f_2;
+import com.lorrezo.android.mist.flex.node.NodeFlattenChecker;
+import com.lorrezo.android.mist.flex.template.TemplateContainer;
+import com.lorrezo.android.mist.flex.template.TemplateExpressionParser;
 import com.lorrezo.android.mist.util.ExpressionUtil;
 
 import app.action.context.TemplateEventObject;
@@ -86,7 +86,7 @@ public class TemplateNode {
                 flattenStyle((Map<String, Object>) s, cs);
                 //展开后的样式逐个赋值到节点
                 for (Map.Entry<String, Object> entry : cs.entrySet()) {
-                    DisplayNode.M0.g(entry.getKey(), entry.getValue(), trueData);
+                    DisplayNode.STYLE_PARSER.applyStyleAttribute(entry.getKey(), entry.getValue(), trueData);
                 }
             }
         }
@@ -106,7 +106,7 @@ public class TemplateNode {
         //是否样式属性
         binding.style = isStyle;
         //是否表达式
-        binding.dynamic = (exprOrList instanceof Expression) || (exprOrList instanceof c_2) && ((c_2) exprOrList).containsExpressions();
+        binding.dynamic = (exprOrList instanceof Expression) || (exprOrList instanceof TemplateContainer) && ((TemplateContainer) exprOrList).containsExpressions();
         bindings.add(binding);
     }
 
@@ -127,7 +127,7 @@ public class TemplateNode {
             //对于 短名属性，展开为长名属性，例如 “margin 16rpx” 展开为 “margin-left 16rpx、margin-top 16rpx ...”
             String key = (String) en.getKey();
             // A key in NodeStyleParser.n that expand does not know is dropped, not copied as is.
-            if (NodeStyleParser.n.contains(key)) {
+            if (NodeStyleParser.boxShorthandNames.contains(key)) {
                 // 简写属性的展开
                 String[] attrNames = ShorthandExpander.expand(key);
                 if (attrNames == null) {
@@ -156,24 +156,24 @@ public class TemplateNode {
         if (value instanceof Expression) {
             // 需要“动态绑定”
             addBinding(name, value, isStyle);
-        } else if (value instanceof c_2) {
+        } else if (value instanceof TemplateContainer) {
             // 容器类型的值，包含表达式时需要绑定
-            if (((c_2) value).containsExpressions()) {
+            if (((TemplateContainer) value).containsExpressions()) {
                 // 绑定
                 addBinding(name, value, isStyle);
             } else {
                 // 样式属性，无法解析时直接写入节点
                 if (isStyle) {
-                    if (!DisplayNode.M0.g(name, value, trueData)) {
-                        trueData.W(name, value, isStyle);
+                    if (!DisplayNode.STYLE_PARSER.applyStyleAttribute(name, value, trueData)) {
+                        trueData.putStyle(name, value, isStyle);
                     }
                 } else {
                     // 属性优先交给节点的解析器，否则直接写入节点
-                    com.lorrezo.android.mist.flex.node.c_2 styleParser = trueData.s(name);
+                    com.lorrezo.android.mist.flex.node.StyleParser styleParser = trueData.getParser(name);
                     if (styleParser != null) {
-                        styleParser.a(name, value, trueData);
+                        styleParser.parse(name, value, trueData);
                     } else {
-                        trueData.W(name, value, isStyle);
+                        trueData.putStyle(name, value, isStyle);
                     }
                 }
             }
@@ -181,16 +181,16 @@ public class TemplateNode {
             //单命名属性赋值
             if (isStyle) {
                 // 样式属性，无法解析时直接写入节点
-                if (!DisplayNode.M0.g(name, value, trueData)) {
-                    trueData.W(name, value, isStyle);
+                if (!DisplayNode.STYLE_PARSER.applyStyleAttribute(name, value, trueData)) {
+                    trueData.putStyle(name, value, isStyle);
                 }
             } else {
                 // 属性优先交给节点的解析器，否则直接写入节点
-                com.lorrezo.android.mist.flex.node.c_2 styleParser = trueData.s(name);
+                com.lorrezo.android.mist.flex.node.StyleParser styleParser = trueData.getParser(name);
                 if (styleParser != null) {
-                    styleParser.a(name, value, trueData);
+                    styleParser.parse(name, value, trueData);
                 } else {
-                    trueData.W(name, value, isStyle);
+                    trueData.putStyle(name, value, isStyle);
                 }
             }
         }
@@ -216,9 +216,9 @@ public class TemplateNode {
             def.name = (String) en.getKey();
 
             Object value = en.getValue();
-            f_2 parser = new f_2(false);
+            TemplateExpressionParser parser = new TemplateExpressionParser(false);
             // Only parsed here; bindVars evaluates it when nodes are created.
-            def.value = parser.e(value);
+            def.value = parser.parseResolved(value);
 
             this.vars.add(def);
         }
@@ -234,8 +234,8 @@ public class TemplateNode {
         while (it.hasNext()) {
             Map.Entry en = (Map.Entry) it.next();
             Object val = en.getValue();
-            f_2 parser = new f_2(false);
-            val = parser.e(val);
+            TemplateExpressionParser parser = new TemplateExpressionParser(false);
+            val = parser.parseResolved(val);
             applyAttribute((String) en.getKey(), val, trueData, true);
         }
     }
@@ -330,16 +330,16 @@ public class TemplateNode {
         }
 
         //创建节点
-        int typeId = DisplayNodeFactory.a(this.viewType);
-        DisplayNode prototype = DisplayNodeFactory.b(typeId, mistContext);
+        int typeId = DisplayNodeFactory.getTypeId(this.viewType);
+        DisplayNode prototype = DisplayNodeFactory.createNode(typeId, mistContext);
 
         Map<String, Object> styles = new HashMap<>();
         boolean useDynamic = false;
 
         //“class”属性
         Object cTExpr = nodeInfo.remove("class");
-        f_2 parser = new f_2(false);
-        cTExpr = parser.e(cTExpr);
+        TemplateExpressionParser parser = new TemplateExpressionParser(false);
+        cTExpr = parser.parseResolved(cTExpr);
 
         //“class”为表达式时，样式都需要动态计算
         if (cTExpr instanceof Expression) {
@@ -377,8 +377,8 @@ public class TemplateNode {
             while (it.hasNext()) {
                 Map.Entry en = (Map.Entry) it.next();
                 Object val = en.getValue();
-                f_2 parser1 = new f_2(false);
-                val = parser1.e(val);
+                TemplateExpressionParser parser1 = new TemplateExpressionParser(false);
+                val = parser1.parseResolved(val);
                 //样式表达式
                 addBinding((String) en.getKey(), val, true);
             }
@@ -403,8 +403,8 @@ public class TemplateNode {
             String key = (String) en.getKey();
             Object val = en.getValue();
 
-            f_2 parser1 = new f_2(false);
-            val = parser1.e(val);
+            TemplateExpressionParser parser1 = new TemplateExpressionParser(false);
+            val = parser1.parseResolved(val);
 
             //处理事件属性
             if (key.startsWith("on-")) {
@@ -413,7 +413,7 @@ public class TemplateNode {
                 // 构造事件对象
                 TemplateEventObject eventObj = new TemplateEventObject(val, once);
                 // 关联事件
-                prototype.y0().put(key, eventObj);
+                prototype.getEventHandlers().put(key, eventObj);
             } else {
                 //处理动态属性 还是 属性
                 applyAttribute(key, val, prototype, false);
@@ -439,9 +439,9 @@ public class TemplateNode {
             int maxCount = 0;
             RepeatSource source;
             if (repeatExpr != null) {
-                Value v = repeatExpr.a(environment);
-                source = toRepeatSource(v.h());
-                Value.ofTyped(v, environment);
+                Value v = repeatExpr.compute(environment);
+                source = toRepeatSource(v.getValue());
+                Value.recycle(v, environment);
             } else {
                 source = repeatSource;
             }
@@ -494,10 +494,10 @@ public class TemplateNode {
         // A gone expression that evaluates true excludes the node. Without an expression, the
         // static flag excludes it when false, since that flag is true for a shown node.
         if (goneExpr != null) {
-            Value value = goneExpr.a(environment);
-            exclude = ExpressionUtils.b(value);
+            Value value = goneExpr.compute(environment);
+            exclude = ExpressionUtils.toBoolean(value);
             if (exclude) {
-                Value.ofTyped(value, environment);
+                Value.recycle(value, environment);
             }
         } else if (!gone) {
             exclude = true;
@@ -533,24 +533,24 @@ public class TemplateNode {
                 // Only style bindings are evaluated here.
                 if (binding.style) {
                     classValue = ExpressionUtil.resolveObject(binding.expr, environment);
-                    DisplayNode.M0.g(binding.name, classValue, child);
+                    DisplayNode.STYLE_PARSER.applyStyleAttribute(binding.name, classValue, child);
                 }
             }
         }
 
-        child.i1(mistContext);
-        child.p1(parent);
-        child.o1(childIndex, repeatIndex);
+        child.setMistContext(mistContext);
+        child.setParentNode(parent);
+        child.setIndices(childIndex, repeatIndex);
 
-        child.A1();
+        child.updateNodePath();
 
-        // When W0 is true, the node is not added to the parent, but its children are still
+        // When the node is fixed, the node is not added to the parent, but its children are still
         // expanded and it is still returned. parent.W stays true only while every added child
-        // passes r_2.b.
-        if (!child.W0()) {
+        // passes NodeFlattenChecker.canDrawAsSimple.
+        if (!child.getFlexNode().fixed) {
             //加入父结点
-            parent.T(child);
-            parent.W = parent.W && r_2.b(child);
+            parent.addChild(child);
+            parent.rasterize = parent.rasterize && NodeFlattenChecker.canDrawAsSimple(child);
         }
 
         //是否需要解析并创建子节点
@@ -564,7 +564,7 @@ public class TemplateNode {
         }
 
         // 保存表达式上下文
-        child.h1(environment);
+        child.setExpressionContext(environment);
 
         // Unbound only after the children are expanded, so they can see these vars.
         if (hasVar) {
@@ -590,7 +590,7 @@ public class TemplateNode {
             gone = !(Boolean) value;
         } else if (value != null) {
             //表达式解析
-            Object parsed = new f_2(false).e((String) value);
+            Object parsed = new TemplateExpressionParser(false).parseResolved((String) value);
             if (parsed instanceof Expression) {
                 gone = false;
                 goneExpr = (Expression) parsed;
@@ -643,8 +643,8 @@ public class TemplateNode {
         repeating = nodeInfo.containsKey("repeat");
         if (repeating) {
             Object value = nodeInfo.get("repeat");
-            f_2 praser = new f_2(false);
-            Object parsed = praser.f(value, true);
+            TemplateExpressionParser praser = new TemplateExpressionParser(false);
+            Object parsed = praser.parseNode(value, true);
             if (parsed instanceof Expression) {//模版语法
                 repeatExpr = (Expression) parsed;
                 repeating = true;

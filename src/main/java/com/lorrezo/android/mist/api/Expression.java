@@ -10,6 +10,8 @@ public class Expression {
     public String name;
     /** The version of the template content. */
     public String target;
+    /** The version of the template format the content was built for. */
+    public String tplVersion;
     /** The content: byte[] bytecode or a JSON/script string. */
     public Object value;
     /** The content already parsed as JSON, when the provider has it. */

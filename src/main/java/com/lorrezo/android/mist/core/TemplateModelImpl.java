@@ -25,7 +25,7 @@ import com.lorrezo.android.mist.util.DisplayUtil;
 import com.lorrezo.android.mist.util.FileUtils2;
 import com.lorrezo.android.mist.util.LogUtil;
 
-import app.collections.ArrayBackedMap;
+import androidx.collection.ArrayMap;
 import app.reflect.ReflectedObject;
 import mist.template.TemplateCache;
 import mist.template.TemplateMonitor;
@@ -103,7 +103,7 @@ public abstract class TemplateModelImpl extends TemplateModel {
         // "v" overwrites that entry.
         if (monitorParams == null && !TextUtils.isEmpty(tplVersion)) {
             try {
-                this.monitorParams = new ArrayBackedMap<String, String>();
+                this.monitorParams = new ArrayMap<String, String>();
                 org.json.JSONObject templateInfo = new org.json.JSONObject(tplVersion);
                 for (Iterator<String> it = templateInfo.keys(); it.hasNext(); ) {
                     String key = it.next();

@@ -1,5 +1,6 @@
 package com.lorrezo.android.mist.flex.node;
 
+import android.os.Handler;
 import android.view.View;
 
 import com.lorrezo.android.mist.api.NodeHandle;
@@ -31,6 +32,17 @@ public abstract class NodeEventHandler<T extends NodeHandle> {
      */
     protected boolean dispatchEvent(String eventName, Object event) {
         View view = node.getHostView();
-        return view != null && node.dispatchEvent(view, eventName, event);
+        return isEnabled() && view != null && node.dispatchEvent(view, eventName, event);
+    }
+
+    /**
+     * Subclasses switch event delivery off while they are inactive.
+     */
+    protected boolean isEnabled() {
+        return true;
+    }
+
+    protected Handler mainHandler() {
+        return node.getMistContext().getMainHandler();
     }
 }

@@ -3,7 +3,7 @@ package com.lorrezo.android.mist.flex.node;
 import android.text.TextUtils;
 
 import addon.AddonDisplayNode;
-import app.collections.ArrayBackedMap;
+import androidx.collection.ArrayMap;
 import com.lorrezo.android.mist.util.InlineFlexParseUtil;
 import com.lorrezo.android.mist.util.LogUtil;
 
@@ -82,7 +82,7 @@ public class NodeInlineStyleParser<T extends DisplayNode> implements StyleParser
         }
         String[] valueKV = String.valueOf(value).split(";");
 
-        Map<String, Object> tempStyles = new ArrayBackedMap<>();
+        Map<String, Object> tempStyles = new ArrayMap<>();
         for (String kvStr : valueKV) {
             // Only the text between the first and a second colon becomes the value. Anything after
             // a second colon is dropped. A blank segment such as the middle of "a;;b" yields an

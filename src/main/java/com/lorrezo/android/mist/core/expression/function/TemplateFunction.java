@@ -2,7 +2,7 @@ package com.lorrezo.android.mist.core.expression.function;
 
 import android.text.TextUtils;
 
-import app.collections.ArrayBackedMap;
+import androidx.collection.ArrayMap;
 
 import com.lorrezo.android.mist.api.MistCore;
 import com.lorrezo.android.mist.api.TemplateModel;
@@ -450,7 +450,7 @@ public class TemplateFunction extends FunctionExecutor {
             return;
         }
 
-        ArrayBackedMap params = new ArrayBackedMap<>();
+        ArrayMap params = new ArrayMap<>();
         params.put("template", templateModel.getName());
         params.put("biz", "string");
         params.put("window", "replace");

@@ -10,7 +10,7 @@ import android.graphics.drawable.InsetDrawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import app.collections.ArrayBackedMap;
+import androidx.collection.ArrayMap;
 import app.mist.border.BitmapBorderRenderer;
 import app.mist.border.BorderRenderer;
 import app.mist.border.DrawableBorderRenderer;
@@ -73,7 +73,7 @@ public class ImageDrawable extends NodeBackgroundDrawable implements Drawable.Ca
         } catch (Throwable e) {
             if (reportPending) {
                 reportPending = false;
-                ArrayBackedMap<String, String> map = new ArrayBackedMap<>();
+                ArrayMap<String, String> map = new ArrayMap<>();
                 map.put("defaultRes", TextUtils.isEmpty(sourceUrl) ? "" : sourceUrl);
                 map.put("defaultRes", TextUtils.isEmpty(fallbackUrl) ? "" : fallbackUrl);
                 map.put("defaultRes", TextUtils.isEmpty(localUrl) ? "" : localUrl);
