@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
-import com.lorrezo.android.mist.api.Expression;
+import com.lorrezo.android.mist.api.EventInfo2;
 import com.lorrezo.android.mist.util.FileUtils2;
 import com.lorrezo.android.mist.util.LogUtil;
 
@@ -17,13 +17,13 @@ public class MistTemplateLoader {
     /**
      * Sets only the name and content; every other field keeps its default.
      */
-    public static Expression newTemplate(String content, String name) {
+    public static EventInfo2 newTemplate(String content, String name) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "7")) {
-            return (Expression) surgeon.surgeon$dispatch("7", new Object[]{content, name});
+            return (EventInfo2) surgeon.surgeon$dispatch("7", new Object[]{content, name});
         }
 
-        Expression template = new Expression();
+        EventInfo2 template = new EventInfo2();
         template.a = name;
         template.c = content;
         return template;
@@ -62,16 +62,16 @@ public class MistTemplateLoader {
      * Prefers a copy in getTemplatesDir over the bundled one; a read failure in either branch is
      * logged and gives null.
      */
-    public static Expression loadTemplate(Context context, String name) {
+    public static EventInfo2 loadTemplate(Context context, String name) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "6")) {
-            return (Expression) surgeon.surgeon$dispatch("6", new Object[]{context, name});
+            return (EventInfo2) surgeon.surgeon$dispatch("6", new Object[]{context, name});
         }
 
         File templateFile = new File(getTemplatesDir(context), name);
         if (templateFile.exists()) {
             try {
-                Expression template = newTemplate(FileUtils2.readInputStream(new FileInputStream(templateFile)), name);
+                EventInfo2 template = newTemplate(FileUtils2.readInputStream(new FileInputStream(templateFile)), name);
                 template.e = templateFile.getPath();
                 return template;
             } catch (Throwable ex) {

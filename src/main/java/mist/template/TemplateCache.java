@@ -8,7 +8,7 @@ import com.lorrezo.android.mist.api.Config;
 import com.lorrezo.android.mist.api.Env;
 import com.lorrezo.android.mist.api.TemplateModel;
 import com.lorrezo.android.mist.api.MistCore;
-import com.lorrezo.android.mist.api.Expression;
+import com.lorrezo.android.mist.api.EventInfo2;
 import com.lorrezo.android.mist.core.TemplateModelImpl;
 import com.lorrezo.android.mist.flex.MistTemplateModelImpl;
 import com.lorrezo.android.mist.util.LogUtil;
@@ -47,7 +47,7 @@ public class TemplateCache {
      * @param control template info
      * @return template 资源包
      */
-    public static Expression getLocalTemplate(final Env env, final String name, final String control) {
+    public static EventInfo2 getLocalTemplate(final Env env, final String name, final String control) {
         // An empty name returns null without asking the resource provider.
         if (TextUtils.isEmpty(name)) {
             return null;
@@ -65,7 +65,7 @@ public class TemplateCache {
                 holder.value = result.value;
             }
         }, false);
-        return (Expression) holder.value;
+        return (EventInfo2) holder.value;
     }
 
     /**
@@ -74,7 +74,7 @@ public class TemplateCache {
      * @param model 模板的 TemplateModel
      * @return template 资源包
      */
-    public static Expression getLatestLocalTemplate(Env env, TemplateModel model) {
+    public static EventInfo2 getLatestLocalTemplate(Env env, TemplateModel model) {
         if (model == null) {
             return null;
         }
@@ -89,7 +89,7 @@ public class TemplateCache {
      * @param model 模板的 TemplateModel
      * @return template 资源包
      */
-    public static Expression getTemplateForModel(Env env, TemplateModel model){
+    public static EventInfo2 getTemplateForModel(Env env, TemplateModel model){
         if (model == null) {
             return null;
         }
@@ -101,7 +101,7 @@ public class TemplateCache {
      * 解析 template 并生成 TemplateModelImpl，解析失败时删除模板文件并上报
      * @return TemplateModelImpl，失败时返回 null
      */
-    public static TemplateModelImpl parseTemplate(Env env, Expression template, TemplateModel model, Map<String, String> inflateTemplateInfo, long templateLoadStartTime) {
+    public static TemplateModelImpl parseTemplate(Env env, EventInfo2 template, TemplateModel model, Map<String, String> inflateTemplateInfo, long templateLoadStartTime) {
         TemplateModelImpl templateModelImpl = null;
         // A null template, or a null template.value, skips parsing and returns null without any
         // report.
@@ -147,7 +147,7 @@ public class TemplateCache {
         return templateModelImpl;
     }
 
-    public static boolean saveTemplate(Env env, Expression value, String templateJson) {
+    public static boolean saveTemplate(Env env, EventInfo2 value, String templateJson) {
         Config.ResProvider.ResParam param = new Config.ResProvider.ResParam();
         param.put("env", env);
         param.value = value;

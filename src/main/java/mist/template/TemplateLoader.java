@@ -10,7 +10,7 @@ import com.lorrezo.android.mist.api.Env;
 import com.lorrezo.android.mist.api.TemplateModel;
 import com.lorrezo.android.mist.api.TemplateStatus;
 import com.lorrezo.android.mist.api.PerformanceStats;
-import com.lorrezo.android.mist.api.Expression;
+import com.lorrezo.android.mist.api.EventInfo2;
 import com.lorrezo.android.mist.core.TemplateModelImpl;
 import com.lorrezo.android.mist.util.FileUtils2;
 import com.lorrezo.android.mist.util.LogUtil;
@@ -168,7 +168,7 @@ public class TemplateLoader {
         }
         if (result.template != null) {
             infoBuilder.append(" ").append("version").append(": ").append(result.template.target)
-                    .append(" ").append("tplVersion").append(": ").append(result.template.tplVersion);
+                    .append(" ").append("tplVersion").append(": ").append(result.template.category);
         } else {
             // A missing template is reported through reportTemplateUse; the caller then records
             // the name as failed.
@@ -184,7 +184,7 @@ public class TemplateLoader {
      * Pairs the fetched template with the status that chose it; status may be null.
      */
     static class LoadResult {
-        Expression template;
+        EventInfo2 template;
         TemplateStatus status;
     }
 }

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.lorrezo.android.mist.api.Env;
-import com.lorrezo.android.mist.api.Expression;
+import com.lorrezo.android.mist.api.EventInfo2;
 import com.lorrezo.android.mist.api.MistCore;
 import com.lorrezo.android.mist.api.PerformanceStats;
 import com.lorrezo.android.mist.api.TemplateModel;
@@ -136,7 +136,7 @@ public abstract class TemplateModelImpl extends TemplateModel {
         return false;
     }
 
-    public static TemplateModelImpl createTemplateModelImpl(Env env, TemplateModel parent, Expression expression,  Map<String, String> monitorParams)
+    public static TemplateModelImpl createTemplateModelImpl(Env env, TemplateModel parent, EventInfo2 expression,  Map<String, String> monitorParams)
             throws IllegalFormatException {
         // Same as the overload below, with page id 0.
         return createTemplateModelImpl(env, parent, expression, monitorParams, 0L);
@@ -148,7 +148,7 @@ public abstract class TemplateModelImpl extends TemplateModel {
      * "layout" or LegacyTemplateImpl for the legacy key. A null or empty string, or JSON matching
      * neither, gives null.
      */
-    public static TemplateModelImpl createTemplateModelImpl(Env env, TemplateModel parent, Expression expression,  Map<String, String> monitorParams, long pageId)
+    public static TemplateModelImpl createTemplateModelImpl(Env env, TemplateModel parent, EventInfo2 expression,  Map<String, String> monitorParams, long pageId)
             throws IllegalFormatException {
 
         PerformanceStats ps = env.getPerformance(pageId);
@@ -311,7 +311,7 @@ public abstract class TemplateModelImpl extends TemplateModel {
      * sub-templates to the caller's original object, so those keys never reach templateConfig.
      * apkPath is read when the task runs, after initJavaClass may have set it.
      */
-    public void parseTemplateConfig(final Expression expression, final JSONObject templateJsonObject, final String fileName) {
+    public void parseTemplateConfig(final EventInfo2 expression, final JSONObject templateJsonObject, final String fileName) {
         final JSONObject jsonObject = (JSONObject) templateJsonObject.clone();
         templateConfig = jsonObject;
         if (parseTemplateConfigInternal(jsonObject)) {
@@ -337,7 +337,7 @@ public abstract class TemplateModelImpl extends TemplateModel {
      * expression.source rather than through TemplateCache. Only top-level models also give the
      * clone to wrapped.templateConfig.
      */
-    public void parseTemplateConfig(final Expression expression, final TemplateObject templateObject, final String fileName) {
+    public void parseTemplateConfig(final EventInfo2 expression, final TemplateObject templateObject, final String fileName) {
         final Map<String, Object> jsonObject = (Map<String, Object>) templateObject.clone();
         if (!isSubTemplate) {
             wrapped.templateConfig = jsonObject;
@@ -369,7 +369,7 @@ public abstract class TemplateModelImpl extends TemplateModel {
      * With useCore the raw bytes go straight to the subclass hook. Otherwise they are parsed into
      * a FlexTemplate first.
      */
-    public void parseTemplateConfig(final Expression expression, byte[] buffer) {
+    public void parseTemplateConfig(final EventInfo2 expression, byte[] buffer) {
         if (getEnv().useCore) {
             parseTemplateConfigInternal(buffer);
         } else {
@@ -378,7 +378,7 @@ public abstract class TemplateModelImpl extends TemplateModel {
         }
     }
 
-    public void parseTemplateConfig(final Expression expression, final FlexTemplate flexTpl) {
+    public void parseTemplateConfig(final EventInfo2 expression, final FlexTemplate flexTpl) {
         // Only top-level models have a wrapped model to mirror the config into.
         if (!isSubTemplate) {
             wrapped.templateConfig = templateConfig;
@@ -619,7 +619,7 @@ public abstract class TemplateModelImpl extends TemplateModel {
         return actuallyVersion;
     }
     
-    public void parseTemplateConfig(Expression expression, String tplVersion) {
+    public void parseTemplateConfig(EventInfo2 expression, String tplVersion) {
         this.parseTemplateConfig(expression, JSON.parseObject((String) expression.value), tplVersion);
     }
 

@@ -32,7 +32,7 @@ import action.ShowPopupAction;
 import api.timer.TimerApiModule;
 import app.action.context.NodeEvent;
 import androidx.core.util.Pools.SynchronizedPool;
-import broadcast.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import mist.timer.IntervalTrigger;
 
 import java.io.Serializable;
@@ -202,7 +202,7 @@ public class ActionInvoker implements TemplateFunctionProvider, Value.ValueFacto
                 if (MistCore.getInstance().isDebugMode()) {
                     eventChainProviderRecord(event, chainNode, type, params);
                 }
-                NodeEvent.createBuilder(resultEvent.mistContext).expressionContext(clone).node(resultEvent.node)
+                NodeEvent.createBuilder(resultEvent.mistContext).withExpressionContext(clone).withNode(resultEvent.node)
                     .eventParams(data).view(resultEvent.view).parent(resultEvent
                     .actionHandler != this ? resultEvent : resultEvent.parent).eventName(name).trigger
                     (resultEvent.senderRef.get());
@@ -307,7 +307,7 @@ public class ActionInvoker implements TemplateFunctionProvider, Value.ValueFacto
 
             NodeRegistry nodeRegistry = event.expressionContext.getComponent(NodeRegistry.class);
             String actionProfileKey = "Action[" + type + "]";
-            event.expressionContext.getTapHandler().beginSection(actionProfileKey, null, nodeRegistry);
+            event.expressionContext.getTapHandler().onSet(actionProfileKey, null, nodeRegistry);
             // The profiling section is closed in finally so it stays balanced even when the action
             // throws.
             try{
@@ -319,7 +319,7 @@ public class ActionInvoker implements TemplateFunctionProvider, Value.ValueFacto
                         throwable);
                 return false;
             } finally {
-                event.expressionContext.getTapHandler().endSection(actionProfileKey, null, nodeRegistry);
+                event.expressionContext.getTapHandler().onRemove(actionProfileKey, null, nodeRegistry);
             }
         }
 
@@ -376,8 +376,8 @@ public class ActionInvoker implements TemplateFunctionProvider, Value.ValueFacto
         }
 
         if (this.mistItem != null && this.mistItem.getEnvironment() != null && this.mistItem
-            .getEnvironment().urlHandler != null) {
-            this.mistItem.getEnvironment().urlHandler.onExecuteUrl(ViewDelegate.wrap(event.view),
+            .getEnvironment().env != null) {
+            this.mistItem.getEnvironment().env.onExecuteUrl(ViewDelegate.wrap(event.view),
                 url, null);
         }
     }
@@ -823,7 +823,7 @@ public class ActionInvoker implements TemplateFunctionProvider, Value.ValueFacto
             // is then told of success with null params, right after the event is triggered.
             ExpressionContext clone = event.expressionContext.snapshotSized(3);
             clone.pushVariable("_result_", params);
-            NodeEvent.createBuilder(event.mistContext).expressionContext(clone).node(event.node).eventParams(params)
+            NodeEvent.createBuilder(event.mistContext).withExpressionContext(clone).withNode(event.node).withData(params)
                 .view(event.view).parent(event).eventName("invoke").trigger(event.senderRef.get());
             if (callback != null) {
                 callback.onResult(event, null);

@@ -376,9 +376,9 @@ public class MistItem implements View.OnAttachStateChangeListener, View.OnFocusC
         dataContext.pushObject(buildEnvObject(dataContext.isDebugEnabled()));
         Map dataInjection = null;
         if (this.template.isBinaryBuild()) {
-            dataInjection = (Map) this.template.getBinaryTemplate().evaluateData(this.dataContext);
+            dataInjection = (Map) this.template.getBinaryTemplate().evalExpression(this.dataContext);
         } else if (this.template.getDataInject() != null) {
-            dataInjection = (Map) ExpressionUtil.evaluateMap(this.template.getDataInject(), dataContext);
+            dataInjection = (Map) ExpressionUtil.resolveMap(this.template.getDataInject(), dataContext);
         }
 
         // Injected values are merged after the data map, so on a shared key the injected value is
@@ -420,7 +420,7 @@ public class MistItem implements View.OnAttachStateChangeListener, View.OnFocusC
 
                 initState(stateData);
             } else if (this.template.isBinaryBuild()) {
-                TemplateObject binaryState = (TemplateObject) this.template.getBinaryTemplate().evaluateState(dataContext);
+                TemplateObject binaryState = (TemplateObject) this.template.getBinaryTemplate().evalFlag(dataContext);
                 if (binaryState != null) {
                     stateData = binaryState;
                     initState(binaryState);
@@ -487,9 +487,9 @@ public class MistItem implements View.OnAttachStateChangeListener, View.OnFocusC
         dataContext.pushObject(buildEnvObject(dataContext.isDebugEnabled()));
         Map dataInjection = null;
         if (template.isBinaryBuild()) {
-            dataInjection = (Map) template.getBinaryTemplate().evaluateData(this.dataContext);
+            dataInjection = (Map) template.getBinaryTemplate().evalExpression(this.dataContext);
         } else if (template.getDataInject() != null) {
-            dataInjection = (Map) ExpressionUtil.evaluateMap(template.getDataInject(), dataContext);
+            dataInjection = (Map) ExpressionUtil.resolveMap(template.getDataInject(), dataContext);
         }
 
         if (dataInjection != null) {
@@ -519,7 +519,7 @@ public class MistItem implements View.OnAttachStateChangeListener, View.OnFocusC
     static boolean isStrictUpdateViewCheck() {
         int strictCheck = strictUpdateCheck;
         if (strictCheck == -1) {
-            String v = MistCore.getInstance().getConfig().getClientInfoProvider().readConfigByKey("strict_update_view_check");
+            String v = String.valueOf(MistCore.getInstance().getConfig().getClientInfoProvider().readConfigByKey("strict_update_view_check"));
             strictCheck = !"1".equals(v) ? 1 : 0;
             strictUpdateCheck = strictCheck;
         }
@@ -544,7 +544,7 @@ public class MistItem implements View.OnAttachStateChangeListener, View.OnFocusC
                 if (map != null) {
                     DisplayNode node = map.get(name);
                     if (node != null) {
-                        node.setView(null);
+                        node.setMountedView(null);
                     }
                 }
             }
@@ -585,7 +585,7 @@ public class MistItem implements View.OnAttachStateChangeListener, View.OnFocusC
                 return;
             }
         } else {
-            if ((template.getBinaryTemplate() == null) || (template.getBinaryTemplate().getRootTemplate() == null)) {
+            if ((template.getBinaryTemplate() == null) || (template.getBinaryTemplate().getRootNode() == null)) {
                 LogUtil.warn("flex buildDisplayNode abort!!! bin layout is NULL. item=" + this.hashCode() + " tpl=" + template.getName());
             }
         }
@@ -632,7 +632,7 @@ public class MistItem implements View.OnAttachStateChangeListener, View.OnFocusC
 
                 if (template.isBinaryBuild()) {
                     Trace.beginSection("MistItem#buildDisplayNode#fromBinaryNode");
-                    this.displayNode = DisplayNodeBuilder.buildBytecodeNode(environment, template.getBinaryTemplate().getRootTemplate(), null, dataContext);
+                    this.displayNode = DisplayNodeBuilder.buildBytecodeNode(environment, template.getBinaryTemplate().getRootNode(), null, dataContext);
                     Trace.endSection();
                 } else if (environment.isSnapMode()) {
                     Trace.beginSection("MistItem#buildDisplayNode#createSingleNode");
@@ -706,7 +706,7 @@ public class MistItem implements View.OnAttachStateChangeListener, View.OnFocusC
             if (!dirty) {
                 LogUtil.warn("flex buildDisplayNode abort!!! not dirty. destroy node.");
             }
-            oldDisplayNode.recycle();
+            oldDisplayNode.destroy();
         }
         Trace.endSection();
     }
@@ -753,7 +753,7 @@ public class MistItem implements View.OnAttachStateChangeListener, View.OnFocusC
                 return false;
             }
         } else {
-            if ((template.getBinaryTemplate() == null) || (template.getBinaryTemplate().getRootTemplate() == null)) {
+            if ((template.getBinaryTemplate() == null) || (template.getBinaryTemplate().getRootNode() == null)) {
                 LogUtil.warn("flex buildDisplayNodeWithoutLayout abort!!! bin layout is NULL. item=" + this.hashCode() + " tpl=" + template.getName());
             }
         }
@@ -781,7 +781,7 @@ public class MistItem implements View.OnAttachStateChangeListener, View.OnFocusC
             } else {
                 startTime = PerformanceStats.currentMillis();
                 if (template.isBinaryBuild()) {
-                    this.displayNode = DisplayNodeBuilder.buildBytecodeNode(environment, this.template.getBinaryTemplate().getRootTemplate(), null, this.dataContext);
+                    this.displayNode = DisplayNodeBuilder.buildBytecodeNode(environment, this.template.getBinaryTemplate().getRootNode(), null, this.dataContext);
                 } else if (environment.isSnapMode()) {
                     this.displayNode = this.template.getSnapRootNode().createNode(environment, this.dataContext, null, 0, -1);
                 } else {
@@ -813,7 +813,7 @@ public class MistItem implements View.OnAttachStateChangeListener, View.OnFocusC
         }
 
         if (oldDisplayNode != null && oldDisplayNode != this.displayNode) {
-            oldDisplayNode.recycle();
+            oldDisplayNode.destroy();
         }
         return this.displayNode != null;
     }
@@ -854,8 +854,8 @@ public class MistItem implements View.OnAttachStateChangeListener, View.OnFocusC
             ExpressionContext context = rootExpression.snapshotSized((extras instanceof Map) ? ((Map) extras).size() : 0);
             context.pushObject(extras);
             NodeEvent event = NodeEvent.createBuilder(getEnvironment())
-                .setContext(context)
-                .setNode(getDisplayNode())
+                .withExpressionContext(context)
+                .withNode(getDisplayNode())
                 .setView(getConvertView())
                 .setHandler(handler)
                 .setEventName("on-notify");
@@ -1048,7 +1048,7 @@ public class MistItem implements View.OnAttachStateChangeListener, View.OnFocusC
         }
 
         if (pending != null) {
-            pending.recycle();
+            pending.destroy();
         }
 
         // Cancels a posted update. The cleared active flag also stops a task that is already
@@ -1272,7 +1272,7 @@ public class MistItem implements View.OnAttachStateChangeListener, View.OnFocusC
 
                 Config config = MistCore.getInstance().getConfig();
                 if ((config != null) && config.isDebug() && valid && config.getDevToolFeatureProvider() != null) {
-                    config.getDevToolFeatureProvider().onDisplayNode(this.displayNode);
+                    config.getDevToolFeatureProvider().onDebugNode(this.displayNode);
                 }
 
                 setInRender(false);
@@ -1346,9 +1346,9 @@ public class MistItem implements View.OnAttachStateChangeListener, View.OnFocusC
         }
 
         NodeEvent builder = NodeEvent.createBuilder(environment)
-            .setContext(context)
-            .setHandler(actions.getValueAt(actionName))
-            .setNode(getDisplayNode())
+            .withExpressionContext(context)
+            .withData(actions.getValueAt(actionName))
+            .withNode(getDisplayNode())
             .setView(currentView)
             .setParent((v != null) && (v.getValue() instanceof NodeEvent) ? (NodeEvent) v.getValue() : null)
             .setCallback(callback)
@@ -1400,7 +1400,7 @@ public class MistItem implements View.OnAttachStateChangeListener, View.OnFocusC
                 return;
             }
         } else {
-            if ((template.getBinaryTemplate() == null) || (template.getBinaryTemplate().getRootTemplate() == null)) {
+            if ((template.getBinaryTemplate() == null) || (template.getBinaryTemplate().getRootNode() == null)) {
                 LogUtil.warn("flex buildDisplayNode abort!!! bin layout is NULL. item=" + this.hashCode() + " tpl=" + template.getName());
             }
         }
@@ -1425,7 +1425,7 @@ public class MistItem implements View.OnAttachStateChangeListener, View.OnFocusC
 
         if (template.isBinaryBuild()) {
             Trace.beginSection("MistItem#buildDisplayNode#fromBinaryNode");
-            node = DisplayNodeBuilder.buildBytecodeNode(environment, template.getBinaryTemplate().getRootTemplate(), null, expressionContext);
+            node = DisplayNodeBuilder.buildBytecodeNode(environment, template.getBinaryTemplate().getRootNode(), null, expressionContext);
             Trace.endSection();
         } else if (environment.isSnapMode()) {
             Trace.beginSection("MistItem#buildDisplayNode#createSingleNode");
@@ -1488,7 +1488,7 @@ public class MistItem implements View.OnAttachStateChangeListener, View.OnFocusC
             if (!valid) {
                 LogUtil.warn("flex buildDisplayNode abort!!! not dirty. item=" + this.hashCode() + this.template.getName());
                 if (node != null) {
-                    node.recycle();
+                    node.destroy();
                 }
             } else {
                 this.displayNode = node;
@@ -1501,7 +1501,7 @@ public class MistItem implements View.OnAttachStateChangeListener, View.OnFocusC
             }
         }
         if ((oldDisplayNode != null) && (oldDisplayNode != node)) {
-            oldDisplayNode.recycle();
+            oldDisplayNode.destroy();
         }
         Trace.endSection();
     }
@@ -1575,7 +1575,7 @@ public class MistItem implements View.OnAttachStateChangeListener, View.OnFocusC
     public void setRootFlag(boolean newVal) {
         DisplayNode node = getDisplayNode();
         if (node != null) {
-            node.getPath = newVal;
+            node.setRootNode(newVal ? null : node.getRenderRoot());
         }
     }
 
@@ -1666,7 +1666,7 @@ public class MistItem implements View.OnAttachStateChangeListener, View.OnFocusC
         boolean force = isStrictUpdateViewCheck();
         MountedNodeHolder holder = (MountedNodeHolder) currentView;
         DisplayNode mountedNode = holder.getMountedNode();
-        if (force || (mountedNode != null && mountedNode == node && mountedNode.getEnv().getMistItem() == this)) {
+        if (force || (mountedNode != null && mountedNode == node && mountedNode.getMistContext().getMistItem() == this)) {
             MistContext.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1705,7 +1705,7 @@ public class MistItem implements View.OnAttachStateChangeListener, View.OnFocusC
      */
     public boolean applyStateMap(Map state, ExpressionContext context) {
         Trace.beginSection("MistItem#updateState#" + templateTag(template));
-        TemplateObject map = (TemplateObject) ExpressionUtil.evaluateMap(state, this.dataContext);
+        TemplateObject map = (TemplateObject) ExpressionUtil.resolveMap(state, this.dataContext);
 
         Value currentValue = this.dataContext.getValue("state");
         TemplateObject newValue;
@@ -2021,14 +2021,14 @@ public class MistItem implements View.OnAttachStateChangeListener, View.OnFocusC
         }
         DisplayNode node = registry.nodes.get("#" + id);
         if (node != null) {
-            View view = node.getView();
+            View view = node.getMountedView();
             if (view instanceof MountedNodeHolder) {
                 if (((MountedNodeHolder) view).getMountedNode() == node) {
                     return view;
                 }
                 return null;
             }
-            return node.getView();
+            return node.getMountedView();
         }
         return viewsByName.get(id);
     }
@@ -2310,7 +2310,7 @@ public class MistItem implements View.OnAttachStateChangeListener, View.OnFocusC
                 MountedNodeHolder holder = (MountedNodeHolder) convertView;
                 DisplayNode mountedNode = holder.getMountedNode();
                 // Renders only while the view still mounts a node that belongs to this item.
-                if (mountedNode != null && mountedNode.getEnv().getMistItem() == MistItem.this) {
+                if (mountedNode != null && mountedNode.getMistContext().getMistItem() == MistItem.this) {
                     getEnvironment();
                     MistContext.runOnMainThread(new Runnable() {
                         @Override

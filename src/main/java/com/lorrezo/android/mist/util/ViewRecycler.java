@@ -55,16 +55,16 @@ public class ViewRecycler {
                     MistNode mistNode = ((MountedNodeHolder) child).getNode(MistNode.class);
                     if (mistNode instanceof AddonDisplayNode) {
                         AddonDisplayNode innerNode = (AddonDisplayNode) mistNode;
-                        if (((AddonDisplayNode) mistNode).getAddon() != null) {
-                            innerNode.getAddon().onRecycle(child, innerNode);
+                        if (((AddonDisplayNode) mistNode).getAddonNode() != null) {
+                            innerNode.getAddonNode().onRecycle(child, innerNode);
                         }
                     }
                 } else if (child instanceof com.lorrezo.android.mist.flex.node.MountedNodeHolder) {
                     DisplayNode mistNode = ((com.lorrezo.android.mist.flex.node.MountedNodeHolder) child).getMountedNode();
                     if (mistNode instanceof AddonDisplayNode) {
                         AddonDisplayNode innerNode = (AddonDisplayNode) mistNode;
-                        if (innerNode.getAddon() != null) {
-                            innerNode.getAddon().onRecycle(child, innerNode);
+                        if (innerNode.getAddonNode() != null) {
+                            innerNode.getAddonNode().onRecycle(child, innerNode);
                         }
                     }
                 }

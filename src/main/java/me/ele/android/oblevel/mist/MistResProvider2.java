@@ -3,7 +3,7 @@ package me.ele.android.oblevel.mist;
 import android.text.TextUtils;
 
 import com.lorrezo.android.mist.api.Config;
-import com.lorrezo.android.mist.api.Expression;
+import com.lorrezo.android.mist.api.EventInfo2;
 
 import java.util.HashMap;
 
@@ -18,7 +18,7 @@ import app.log6.ObleVelLogger;
  */
 public class MistResProvider2 implements Config.ResProvider {
 
-    private static class TemplateValue extends Expression {
+    private static class TemplateValue extends EventInfo2 {
 
         public TemplateValue(String name, String target, Object value) {
             this.a = name;

@@ -6,7 +6,7 @@ import com.lorrezo.android.mist.flex.bytecode.NumericValue;
 import com.lorrezo.android.mist.util.FlexParseUtil;
 import com.lorrezo.android.mist.util.LogUtil;
 
-import pool.ObjectPool;
+import androidx.core.util.Pools;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -17,7 +17,7 @@ import java.util.List;
  * updateNativeNode; nativeFlexNode holds the native node's address, and 0 means it has been freed.
  */
 public class DisplayFlexNode implements Cloneable {
-    private static final ObjectPool<DisplayFlexNode> sFlexNodePool;
+    private static final Pools.SynchronizedPool<DisplayFlexNode> sFlexNodePool;
 
     public static final int WIDTH = 0;
     public static final int HEIGHT = 1;
@@ -56,7 +56,7 @@ public class DisplayFlexNode implements Cloneable {
         // throws and the class cannot be used at all.
         System.loadLibrary(LIB_NAME);
         LogUtil.debug("so loaded by system.");
-        sFlexNodePool = new ObjectPool<DisplayFlexNode>(1024);
+        sFlexNodePool = new Pools.SynchronizedPool<DisplayFlexNode>(1024);
     }
 
     public boolean fixed;

@@ -1243,6 +1243,22 @@ public class DisplayNode implements NodeHandle, ParserResolver, ViewReusePool.Re
     /**
      * Marks the subtree reusable again and re-sends display events to mounted views.
      */
+    /**
+     * Applies the elevation of this node and its children to the views they have mounted again,
+     * after the views were taken over from another node.
+     */
+    public void updateElevation() {
+        View view = getMountedView();
+        if (view != null) {
+            ViewCompat.setElevation(view, this.elevation);
+        }
+        if (childNodes != null) {
+            for (DisplayNode child : childNodes) {
+                child.updateElevation();
+            }
+        }
+    }
+
     public void onReattach() {
         reusable = true;
         View view = getMountedView();

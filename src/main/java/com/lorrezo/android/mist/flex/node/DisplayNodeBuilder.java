@@ -64,7 +64,7 @@ public class DisplayNodeBuilder {
             int type = DisplayNodeFactory.getTypeId(nodeType);
             String className = nodeClasses.get(nodeType);
             if (context != null) {
-                NodeTypeOverrides nodeTypeOverrides = context.getModuleRegistry().getModule(NodeTypeOverrides.class);
+                NodeTypeOverrides nodeTypeOverrides = context.getModuleRegistry().getPlugin(NodeTypeOverrides.class);
                 if(nodeTypeOverrides != null){
                     Map<String,String> classMap = nodeTypeOverrides.getNodeClasses();
                     // Uses containsKey rather than a null check, so an override mapped to null
@@ -134,7 +134,7 @@ public class DisplayNodeBuilder {
             String className = nodeClasses.get(nodeType);
 
             if (context != null) {
-                NodeTypeOverrides nodeTypeOverrides = context.getModuleRegistry().getModule(NodeTypeOverrides.class);
+                NodeTypeOverrides nodeTypeOverrides = context.getModuleRegistry().getPlugin(NodeTypeOverrides.class);
                 if(nodeTypeOverrides != null){
                     Map<String,String> classMap = nodeTypeOverrides.getNodeClasses();
                     if(classMap!=null && classMap.containsKey(nodeType)){
@@ -201,7 +201,7 @@ public class DisplayNodeBuilder {
         MistContext flexContext = ctx.flexContext;
         String creatorClassName = nodeCreatorClasses.get(nodeType);
         if(flexContext != null){
-            NodeTypeOverrides nodeTypeOverrides = flexContext.getModuleRegistry().getModule(NodeTypeOverrides.class);
+            NodeTypeOverrides nodeTypeOverrides = flexContext.getModuleRegistry().getPlugin(NodeTypeOverrides.class);
             if(nodeTypeOverrides != null){
                 Map<String,String> classMap = nodeTypeOverrides.getNodeCreatorClasses();
                 if(classMap!=null && classMap.containsKey(nodeType)){

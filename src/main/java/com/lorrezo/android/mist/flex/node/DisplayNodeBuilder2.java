@@ -181,7 +181,7 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
     }
 
     @Override
-    protected boolean isSkipped(ExpressionContext context, NodeCreator.BuildContext config) {
+    protected boolean isSkipped(ExpressionContext context, DisplayNodeBuilder.BuildContext config) {
         boolean skipped = false;
 
         // Any template with a repeat key reports itself as skipped, even when repeat resolves to
@@ -226,7 +226,7 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
     protected TemplateObject template2;
     public long sequence = 0;
 
-    public DisplayNodeBuilder2(TemplateObject template, NodeCreator.BuildContext config) {
+    public DisplayNodeBuilder2(TemplateObject template, DisplayNodeBuilder.BuildContext config) {
         super(template, config);
         this.template2 = template;
         this.config = config;
@@ -245,7 +245,7 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
     }
 
     @Override
-    DisplayNode createNode(ExpressionContext context, MistContext mist, DisplayNode parentNode, int level, int index, NodeCreator.BuildContext config) {
+    DisplayNode createNode(ExpressionContext context, MistContext mist, DisplayNode parentNode, int level, int index, DisplayNodeBuilder.BuildContext config) {
         Trace.beginSection("NodeCreator#createNode");
 
         NodeRegistry registry = context.getComponent(NodeRegistry.class);
@@ -380,7 +380,7 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
     }
 
     @Override
-    void createChildren(ExpressionContext context, MistContext mist, DisplayNode parentNode, int level, NodeCreator.BuildContext config) {
+    void createChildren(ExpressionContext context, MistContext mist, DisplayNode parentNode, int level, DisplayNodeBuilder.BuildContext config) {
         // count > 0 builds that many repeated children, count < 0 builds one node with index -1,
         // and count == 0 builds nothing.
         if (this.count > 0) {
@@ -428,7 +428,7 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
     }
 
     @Override
-    DisplayNodeBuilder2 onNodeCreated(ExpressionContext context, MistContext mist, DisplayNode node, NodeCreator.BuildContext config) {
+    DisplayNodeBuilder2 onNodeCreated(ExpressionContext context, MistContext mist, DisplayNode node, DisplayNodeBuilder.BuildContext config) {
         Object subNodes = this.template2.getValueAt("children");
         if (!shouldBind(context, node, (List) subNodes) || subNodes == null) {
             return this;

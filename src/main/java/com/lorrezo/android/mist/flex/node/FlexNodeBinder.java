@@ -16,7 +16,7 @@ import com.lorrezo.android.mist.flex.bytecode.FlexTemplate;
 import com.lorrezo.android.mist.flex.bytecode.IndexPair;
 import com.lorrezo.android.mist.flex.bytecode.LayoutNode;
 import com.lorrezo.android.mist.flex.bytecode.StyleSheet;
-import com.lorrezo.android.mist.flex.node.AttributeParser.NoOpParser;
+import com.lorrezo.android.mist.flex.node.StyleParser.NoOpParser;
 import com.lorrezo.android.mist.flex.node.DisplayNode.EventParser;
 import com.lorrezo.android.mist.flex.node.DisplayNodeBuilder.BuildContext;
 import com.lorrezo.android.mist.flex.template.TemplateContainer;

@@ -464,7 +464,7 @@ public class DisplayContainerNode extends DisplayNode {
     }
 
     @Override
-    public void afterLayout(DisplayNode.NodeLayoutMode mode) {
+    public void afterLayout(DisplayNode.LayoutInfo mode) {
         // The layout result is cached here because postLayout reads its position when computing
         // positionInParent.
         layoutResult = this.getFlexNode().getLayoutResult();
@@ -472,7 +472,7 @@ public class DisplayContainerNode extends DisplayNode {
     }
 
     @Override
-    public void beforeLayout(DisplayNode.NodeLayoutMode mode) {
+    public void beforeLayout(DisplayNode.LayoutInfo mode) {
         super.beforeLayout(mode);
         if (this.children != null) {
             for (DisplayNode childNode : this.children) {

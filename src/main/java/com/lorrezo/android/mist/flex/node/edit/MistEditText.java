@@ -18,7 +18,7 @@ import com.lorrezo.android.mist.api.MistNode;
 import com.lorrezo.android.mist.api.MountedNodeHolder;
 import com.lorrezo.android.mist.flex.border.BorderStyle;
 import com.lorrezo.android.mist.flex.node.DisplayNode;
-import com.lorrezo.android.mist.flex.node.DisplayNodeHolder;
+import com.lorrezo.android.mist.api.TreeNodeHolder;
 import com.lorrezo.android.mist.util.FlexParseUtil;
 
 import java.lang.ref.WeakReference;

@@ -1,5 +1,6 @@
 package com.lorrezo.android.mist.flex.node.progress;
 
+import com.lorrezo.android.mist.flex.node.progress.ProgressView.Shape;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;

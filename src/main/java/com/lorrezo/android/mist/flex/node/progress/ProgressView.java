@@ -19,6 +19,12 @@ import com.lorrezo.android.mist.flex.node.DisplayNode;
  */
 public class ProgressView extends DisplayNode.NodeView implements BorderTarget {
 
+    /** The outline of the progress bar. */
+    public enum Shape {
+        Rectangle, Round
+    }
+
+
     // 0-100
     private float percent;
 

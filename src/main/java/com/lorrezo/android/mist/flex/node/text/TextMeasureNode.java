@@ -26,7 +26,7 @@ import com.lorrezo.android.mist.util.ExpressionUtil;
 import com.lorrezo.android.mist.util.FlexParseUtil;
 import com.lorrezo.android.mist.util.LogUtil;
 
-import textlayout.EllipsisMode;
+import textdirection.TextDirectionModes;
 
 /**
  * Measures text for scripts: holds either a ready Spanned or an HTML string plus font settings,
@@ -169,7 +169,7 @@ public class TextMeasureNode implements VisitorProvider {
                         ellipsize,
                         desiredWidth,
                         maxLines,
-                        EllipsisMode.ELLIPSIS_END,
+                        TextDirectionModes.FIRSTSTRONG_LTR,
                         ellipsisCount);
                 ellipsized = true;
             } else {

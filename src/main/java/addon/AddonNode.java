@@ -1,0 +1,33 @@
+package addon;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * A node type a host plugs into templates by class name (DisplayNodeBuilder.registerAddonNode):
+ * it creates its own view, takes the attributes and styles it knows, and binds its view.
+ */
+public abstract class AddonNode {
+
+    public abstract View createView(Context context);
+
+    /**
+     * Returns true when the attribute was taken.
+     */
+    public boolean applyAttribute(String key, Object value) {
+        return false;
+    }
+
+    /**
+     * Returns true when the style was taken.
+     */
+    public boolean applyStyle(String key, Object value) {
+        return false;
+    }
+
+    public void bindView(View view, AddonDisplayNode node) {
+    }
+
+    public void onRecycle(View view, AddonDisplayNode node) {
+    }
+}
