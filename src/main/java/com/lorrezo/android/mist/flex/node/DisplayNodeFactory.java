@@ -11,7 +11,7 @@ import com.lorrezo.android.mist.flex.node.gradient.LinearGradientNode;
 import com.lorrezo.android.mist.flex.node.icon.DisplayIconNode;
 import com.lorrezo.android.mist.flex.node.image.DisplayImageNode;
 import com.lorrezo.android.mist.flex.node.paging.DisplayPagingNode;
-import mist.picker.PickerNode;
+import com.lorrezo.android.mist.flex.node.picker.PickerNode;
 import com.lorrezo.android.mist.flex.node.progress.ProgressNode;
 import com.lorrezo.android.mist.flex.node.scroll.DisplayScrollNode;
 import com.lorrezo.android.mist.flex.node.text.DisplayTextNode;
