@@ -182,10 +182,10 @@ public class DisplayContainerNode extends DisplayNode {
         if (view instanceof ContainerMountable) {
             childViewPool = ((ContainerMountable) view).getViewReusePool();
         }
-        if (this.children != null) {
+        if (this.childNodes != null) {
             // The loop runs over a copy, so child callbacks that change the children list cannot
             // disturb it.
-            List<DisplayNode> nodes = new ArrayList<DisplayNode>(this.children);
+            List<DisplayNode> nodes = new ArrayList<DisplayNode>(this.childNodes);
             for (int i = 0; i < nodes.size(); i ++) {
                 DisplayNode child = nodes.get(i);
                 // Children with layout mode 0 or no layout result are not mounted.
@@ -244,7 +244,7 @@ public class DisplayContainerNode extends DisplayNode {
                 }
             }
         }
-        // finishMount runs once after every child, including when there are no children.
+        // finishMount runs once after every child, including when there are no childNodes.
         if (view instanceof ContainerContext) {
             ((ContainerContext)view).finishMount();
         }
@@ -256,8 +256,8 @@ public class DisplayContainerNode extends DisplayNode {
     }
 
     protected void attachChildViews(Context ctx, ViewGroup view, boolean reuse) {
-        if (this.children != null) {
-            List<DisplayNode> nodes = new ArrayList<DisplayNode>(this.children);
+        if (this.childNodes != null) {
+            List<DisplayNode> nodes = new ArrayList<DisplayNode>(this.childNodes);
             for (int i = 0; i < nodes.size(); i ++) {
                 DisplayNode child = nodes.get(i);
                 if (child != null && child.layoutMode != 0) {
@@ -369,7 +369,7 @@ public class DisplayContainerNode extends DisplayNode {
         // reset mounted content only when the container has its own view
         this.mountChildren(ctx, _view, _view != parent);
 
-        // The clip border drawable is mounted after all children, so it comes last in the mounted
+        // The clip border drawable is mounted after all childNodes, so it comes last in the mounted
         // order.
         if ((_view instanceof ContainerContext) && (drawable != null || (this.hasBorder() && useClip))) {
             NodeBackgroundDrawable.ClipBorderDrawable drawable2 = null;
@@ -467,15 +467,15 @@ public class DisplayContainerNode extends DisplayNode {
     public void afterLayout(DisplayNode.LayoutInfo mode) {
         // The layout result is cached here because postLayout reads its position when computing
         // positionInParent.
-        layoutResult = this.getFlexNode().getLayoutResult();
+        layoutFrame = this.getFlexNode().getLayoutResult();
         super.afterLayout(mode);
     }
 
     @Override
     public void beforeLayout(DisplayNode.LayoutInfo mode) {
         super.beforeLayout(mode);
-        if (this.children != null) {
-            for (DisplayNode childNode : this.children) {
+        if (this.childNodes != null) {
+            for (DisplayNode childNode : this.childNodes) {
                 // Only children that are not dirty and have a non-zero layout mode join the flex
                 // node, before the native children are updated.
                 if (!childNode.dirty && childNode.layoutMode != 0) {
@@ -493,8 +493,8 @@ public class DisplayContainerNode extends DisplayNode {
             // Offsets add up through flattened ancestors. For example, a parent at (10, 20) and a
             // child laid out at (5, 5) give (15, 25). The parent's value must already be up to
             // date, and super.postLayout runs only after this one is set.
-            float x = parent.positionInParent.x + layoutResult.position[0];
-            float y = parent.positionInParent.y + layoutResult.position[1];
+            float x = parent.positionInParent.x + layoutFrame.position[0];
+            float y = parent.positionInParent.y + layoutFrame.position[1];
             this.positionInParent = new PointF(x, y);
         } else {
             // A container with its own view, or whose parent is not a container, is the origin for

@@ -29,7 +29,7 @@ public class MistImageView extends ImageView implements BorderTarget, MountedNod
     private WeakReference<? extends MistNode> mountedRef;
 
     @Override
-    public <T extends MistNode> T findMountedTreeNode(Class<T> type) {
+    public <T extends MistNode> T getMountedTreeNode(Class<T> type) {
         if ((mountedRef != null && type.isInstance(mountedRef.get()))) {
             return type.cast(mountedRef.get());
         }

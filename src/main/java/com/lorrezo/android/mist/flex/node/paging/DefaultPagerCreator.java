@@ -14,7 +14,6 @@ import android.widget.HorizontalScrollView;
 
 import androidx.core.widget.ScrollerCompat;
 
-import com.lorrezo.android.mist.flex.FlexEnvironment;
 import com.lorrezo.android.mist.flex.node.DisplayNode;
 import com.lorrezo.android.mist.flex.node.container.ContainerMountable;
 import com.lorrezo.android.mist.flex.node.scroll.ScrollEventDispatcher;
@@ -124,14 +123,14 @@ public class DefaultPagerCreator extends HorizontalScrollView implements PagingV
             public void run() {
                 // Snap to the nearest page: with pw 400 and scroll x 250, (250 + 200) / 400 = page
                 // 1. Otherwise keep following the scroller and check again after 50 ms.
-                if (scroller.g() || !scroller.b()) {
+                if (scroller.isFinished() || !scroller.computeScrollOffset()) {
                     int sx = getScrollX();
                     int pw = getInternalWidth();
                     settledPage = (sx + pw / 2) / pw;
                     scrollToPosition(settledPage * pw);
                     LogUtil.debug("paging end fling!!!!!");
                 } else {
-                    scrollTo(scroller.e(), scroller.f());
+                    scrollTo(scroller.getCurrX(), scroller.getCurrY());
                     postDelayed(this, 50);
                 }
             }
@@ -200,7 +199,7 @@ public class DefaultPagerCreator extends HorizontalScrollView implements PagingV
     }
 
     @Override
-    public void scrollTo2(int index, boolean notify) {
+    public void scrollToPage(int index, boolean notify) {
         notifyPageChange = notify;
         currentPage = index;
         final Rect rect = getPageRect(loop ? toViewIndex(index) : index);
@@ -433,7 +432,7 @@ public class DefaultPagerCreator extends HorizontalScrollView implements PagingV
         if (Float.isNaN(widthRatio[0])) {
             return getWidth();
         }
-        int internalWidth = Math.round(FlexEnvironment.baseWidth * widthRatio[0]);
+        int internalWidth = Math.round(getResources().getDisplayMetrics().widthPixels * widthRatio[0]);
         return internalWidth;
     }
 

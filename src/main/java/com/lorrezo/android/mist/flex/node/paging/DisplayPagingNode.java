@@ -72,7 +72,7 @@ public class DisplayPagingNode extends DisplayNode implements PagingView2.PageCh
     }
 
     private View bindPagingView(Context context, ViewGroup parentView, View view) {
-        PagingView2 pagingView = (PagingView2) super.createView(context, parentView, view);
+        PagingView2 pagingView = (PagingView2) super.getViewInternal(context, parentView, view);
         pagingView.setPagerCreator(this);
 
         // The listener is detached before rebinding so page changes made during setup are not
@@ -83,8 +83,8 @@ public class DisplayPagingNode extends DisplayNode implements PagingView2.PageCh
 
 
         List<DisplayNode> children = getChildren();
-        if (children != null) {
-            int childSize = children.size();
+        if (childNodes != null) {
+            int childSize = childNodes.size();
             // Looping is only enabled with two or more pages.
             boolean pagerLoopEnabled = loop && childSize > 1;
 
@@ -103,14 +103,14 @@ public class DisplayPagingNode extends DisplayNode implements PagingView2.PageCh
                         pagerContentView = contentView;
                         contentView.clearChildren();
                     }else{
-                        pagingView.resetPagerState();
+                        pagingView.stopAutoPlay();
                         pagingView.removePager();
                         // Autoplay is stopped whenever the pager is dropped, so it cannot keep
                         // running against a removed pager.
                         pagingView.setAutoPlayInterval(0, animatePageChange);
                     }
                 } else {
-                    pagingView.resetPagerState();
+                    pagingView.stopAutoPlay();
                     pagingView.removePager();
                     pagingView.bindFlexContext(getMistContext().mistItem);
                     pagingView.setAutoPlayInterval(0, animatePageChange);
@@ -124,9 +124,9 @@ public class DisplayPagingNode extends DisplayNode implements PagingView2.PageCh
                 // Reused content plus an unchanged direction only needs a resize. Any other case
                 // builds a fresh pager around the new view.
                 if (pagerContentView != null && pagingView.getScrollDirection() == scrollDirection) {
-                    pagingView.applyLayoutSize(layoutResult);
+                    pagingView.applyLayoutSize(layoutFrame);
                 } else {
-                    pagingView.createPagerWithNodesAndFlag((ViewGroup) pagerView, pagerLoopEnabled, scrollDirection, layoutResult, children, pageScrollRatio, true);
+                    pagingView.createPagerWithNodesAndFlag((ViewGroup) pagerView, pagerLoopEnabled, scrollDirection, layoutFrame, childNodes, pageScrollRatio, true);
                 }
                 // A single page is never scrollable, whatever scrollEnabled says.
                 pagingView.setScrollEnabled(scrollEnabled && childSize > 1);
@@ -160,7 +160,7 @@ public class DisplayPagingNode extends DisplayNode implements PagingView2.PageCh
             pagingView.setOnPageChangeListener(this);
             // Autoplay needs a positive interval and at least two pages. Under touch exploration
             // it stays off unless autoPlayWhenAccessible is set.
-            if (autoPlay && autoPlayInterval > 0 && children.size() > 1) {
+            if (autoPlay && autoPlayInterval > 0 && childNodes.size() > 1) {
                 if (getMistContext().touchExplorationEnabled && !this.autoPlayWhenAccessible) {
                     if (getMistContext().isDebugMode()) {
                         LogUtil.debug("paging clear AutoRunner in accessibility mode.");
@@ -181,28 +181,28 @@ public class DisplayPagingNode extends DisplayNode implements PagingView2.PageCh
     }
 
     protected void layoutPages(LayoutInfo layoutInfo) {
-        if (children != null) {
+        if (childNodes != null) {
             // A new pager node is built on every layout pass, replacing the previous one.
             pagerNode = new DisplayPagingNode2(getMistContext());
             pagerNode.setOrientation(scrollDirection);
-            if (children != null && children.size() > 0) {
+            if (childNodes != null && childNodes.size() > 0) {
                 long pageWidth = this.pageWidth;
                 long pageHeight = this.pageHeight;
 
                 // An undefined page size falls back to this node's own laid-out size.
                 if (FlexValue.isUndefined(this.pageWidth))
-                    pageWidth = FlexValue.encode(layoutResult.size[0], 1);
+                    pageWidth = FlexValue.encode(layoutFrame.size[0], 1);
                 if (FlexValue.isUndefined(this.pageHeight))
-                    pageHeight = FlexValue.encode(layoutResult.size[1], 1);
+                    pageHeight = FlexValue.encode(layoutFrame.size[1], 1);
 
                 pagerNode.setPadding((float) FlexValue.getNumber(pageWidth), (float) FlexValue.getNumber(pageHeight));
 
-                boolean pagerLoopEnabled = loop && children.size() > 1;
-                for (int i = 0; i < children.size(); i++) {
-                    DisplayNode child = children.get(i);
+                boolean pagerLoopEnabled = loop && childNodes.size() > 1;
+                for (int i = 0; i < childNodes.size(); i++) {
+                    DisplayNode child = childNodes.get(i);
                     float[] pos = new float[2];
                     // With looping on, slot 0 is left empty and real pages start at slot 1. For
-                    // example, with a page width of 300 and three children, the children sit at x
+                    // example, with a page width of 300 and three childNodes, the children sit at x
                     // = 300, 600 and 900.
                     int index = pagerLoopEnabled ? i + 1 : i;
                     // direction 0 lays pages out horizontally
@@ -230,7 +230,7 @@ public class DisplayPagingNode extends DisplayNode implements PagingView2.PageCh
             // The pager is laid out with NaN bounds, so its size comes from its padding and
             // children rather than from a parent constraint.
             LayoutInfo newLayoutInfo = new LayoutInfo(layoutInfo.context, Float.NaN, Float.NaN, layoutInfo.scale);
-            pagerNode.parentNode(newLayoutInfo);
+            pagerNode.layout(newLayoutInfo);
         }
     }
 
@@ -241,18 +241,18 @@ public class DisplayPagingNode extends DisplayNode implements PagingView2.PageCh
         if (useLegacyPaging || getMistContext().isAppXEnabled())
             return bindPagingView(context, parentView, view);
 
-        PagingView2 pagingView = (PagingView2) super.createView(context, parentView, view);
+        PagingView2 pagingView = (PagingView2) super.getViewInternal(context, parentView, view);
         pagingView.setPageSize((float) (FlexValue.isUndefined(pageWidth) ? Float.NaN : FlexValue.getNumber(pageWidth)),
                 (float) (FlexValue.isUndefined(pageWidth) ? Float.NaN : FlexValue.getNumber(pageWidth)));
         pagingView.setPagerCreator(this);
         pagingView.setOnPageChangeListener(null);
-        pagingView.resetPagerState();
+        pagingView.stopAutoPlay();
         pagingView.setPagingControl(null);
         pagingView.removePager();
 
         List<DisplayNode> children = getChildren();
-        if (children != null) {
-            int childSize = children.size();
+        if (childNodes != null) {
+            int childSize = childNodes.size();
             boolean pagerLoopEnabled = loop && childSize > 1;
             ContainerMountable pagerContentView = null;
             if (pagingView.getPager() != null && pagingView.getPager().getLoopScrollEnable() == pagerLoopEnabled
@@ -273,9 +273,10 @@ public class DisplayPagingNode extends DisplayNode implements PagingView2.PageCh
 
             if (pagerNode != null) {
                 // The pager node takes this node's path before its view is created.
-                pagerNode.path = path;
+                pagerNode.setParentNode(this);
+                pagerNode.updateNodePath();
                 View pagerView = pagerNode.getViewWithLifecycle(context, null, pagerContentView);
-                pagingView.createPagerWithNodes((ViewGroup) pagerView, pagerLoopEnabled, scrollDirection, layoutResult, children, pageScrollRatio);
+                pagingView.createPagerWithNodes((ViewGroup) pagerView, pagerLoopEnabled, scrollDirection, layoutFrame, childNodes, pageScrollRatio);
                 pagingView.setIsAppx(getMistContext().isAppXEnabled());
                 pagingView.setScrollEnabled(scrollEnabled && childSize > 1);
             }
@@ -297,7 +298,7 @@ public class DisplayPagingNode extends DisplayNode implements PagingView2.PageCh
                 }
             }
             pagingView.setOnPageChangeListener(this);
-            if (autoPlay && autoPlayInterval > 0 && children.size() > 1) {
+            if (autoPlay && autoPlayInterval > 0 && childNodes.size() > 1) {
                 if (getMistContext().touchExplorationEnabled && !this.autoPlayWhenAccessible) {
                     if(getMistContext().isDebugMode()){
                         LogUtil.debug("paging clear AutoRunner in accessibility mode.");
@@ -351,51 +352,51 @@ public class DisplayPagingNode extends DisplayNode implements PagingView2.PageCh
     }
 
     @Override
-    public void onLayout(LayoutInfo layoutInfo) {
-        layoutResult = flexNode.getLayoutResult();
-        hasLayout = layoutResult != null;
-        getLayoutNode().markLayoutWorking(false);
+    public void afterLayout(LayoutInfo layoutInfo) {
+        layoutFrame = flexNode.getLayoutResult();
+        laidOut = layoutFrame != null;
+        getFlexNode().markLayoutWorking(false);
         // A node marked to be destroyed later only lays out its children and page control, then
         // returns its flex node to the recycle pool without building pages.
-        if (getLayoutNode().checkDestroyLater()) {
+        if (getFlexNode().checkDestroyLater()) {
             if (showPageControl && pageControlNode != null) {
-                pageControlNode.onLayout(layoutInfo);
+                pageControlNode.afterLayout(layoutInfo);
             }
-            if(children != null){
-                for(DisplayNode childNode: children){
-                    childNode.onLayout(layoutInfo);
+            if(childNodes != null){
+                for(DisplayNode childNode: childNodes){
+                    childNode.afterLayout(layoutInfo);
                 }
             }
-            DisplayFlexNode.recycle(getLayoutNode());
+            DisplayFlexNode.recycle(getFlexNode());
         } else {
             layoutPages(layoutInfo);
             if (showPageControl && pageControlNode != null) {
-                pageControlNode.onLayout(layoutInfo);
+                pageControlNode.afterLayout(layoutInfo);
             }
 
         }
     }
 
     @Override
-    public void addPageControl(LayoutInfo layoutInfo) {
+    public void beforeLayout(LayoutInfo layoutInfo) {
         // Marks layout as in progress; onLayout clears the mark.
-        getLayoutNode().markLayoutWorking(true);
+        getFlexNode().markLayoutWorking(true);
         // The page control is only added when it is enabled and there are at least two pages.
-        if (showPageControl && children != null && children.size() > 1) {
+        if (showPageControl && childNodes != null && childNodes.size() > 1) {
             pageControlNode = new PagingControlNode(getMistContext());
             if(!TextUtils.isEmpty(pagingControlStyle)){
                 pageControlNode.setViewClass(pagingControlStyle);
             }
             pageControlNode.setPageState(pageControlNormalColor, pageControlSelectedColor);
-            pageControlNode.setPageCountAndScale(children.size(), pageControlScale);
+            pageControlNode.setPageCountAndScale(childNodes.size(), pageControlScale);
             pageControlNode.resolveSize(pagingControlPadding);
-            pageControlNode.getLayoutNode().setMargin(pageControlMargin);
+            pageControlNode.getFlexNode().setMargin(pageControlMargin);
             // Entries 2 and 3 are forced to auto and 10 after the configured margin is applied, so
             // those two entries of pageControlMargin do not reach marginValues.
             pageControlNode.marginValues[2] = FlexValue.getAuto();
             pageControlNode.marginValues[3] = FlexValue.encode(10.0, 1);
             pageControlNode.applyFixedMargins();
-            flexNode.addChild(pageControlNode.getLayoutNode());
+            flexNode.addChild(pageControlNode.getFlexNode());
             flexNode.updateChildrenNativeNode();
         }
     }
@@ -413,8 +414,8 @@ public class DisplayPagingNode extends DisplayNode implements PagingView2.PageCh
             eventObject.put("scrollLeft", scrollLeft);
             // scrollWidth and scrollHeight are the offset plus this node's own size. For example,
             // scrollLeft 150 with a width of 360 gives 510.
-            eventObject.put("scrollWidth", scrollLeft + layoutResult.size[0]);
-            eventObject.put("scrollHeight", scrollTop + layoutResult.size[1]);
+            eventObject.put("scrollWidth", scrollLeft + layoutFrame.size[0]);
+            eventObject.put("scrollHeight", scrollTop + layoutFrame.size[1]);
         }
         // The current page is included for every event, scroll or not.
         eventObject.put("current", currentPage);
@@ -430,19 +431,19 @@ public class DisplayPagingNode extends DisplayNode implements PagingView2.PageCh
             triggerEvent(pagerView, "on-switch-once", null);
             triggerEvent(pagerView, "onChange", null);
         }
-        notifyAppearance(false);
+        updateAppearance(false);
     }
 
     @Override
-    public void onDetach() {
+    public void deactivateAppearance() {
     }
 
     @Override
-    public void onRecycle() {
-        super.onRecycle();
-        // The pager node is recycled along with this node, since it holds the page children.
+    public void destroy() {
+        super.destroy();
+        // The pager node is recycled along with this node, since it holds the page childNodes.
         if(pagerNode != null) {
-            pagerNode.onRecycle();
+            pagerNode.destroy();
         }
     }
 
@@ -459,7 +460,7 @@ public class DisplayPagingNode extends DisplayNode implements PagingView2.PageCh
         for (String property : PageParserUtils.CarouselStyleParser.propertyNames) {
             put(property, carouselParser);
         }
-        put("onChange", DisplayNode.eventParser);
+        put("onChange", DisplayNode.EVENT_PARSER);
     }};
 
     @Override
@@ -491,7 +492,7 @@ public class DisplayPagingNode extends DisplayNode implements PagingView2.PageCh
 
         triggerEvent(v, "on-scroll", null);
         triggerEvent(v, "on-scroll-once", null);
-        notifyAppearance(true);
+        updateAppearance(true);
     }
 
     @Override

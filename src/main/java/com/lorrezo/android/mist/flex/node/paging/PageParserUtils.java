@@ -57,38 +57,38 @@ public final class PageParserUtils {
                 float parseFloat = ValueUtils.parseFloat(String.valueOf(obj), 1.0f);
                 displayPagingNode.pageControlScale = parseFloat > 0.0f ? parseFloat : 1.0f;
             } else if ("page-control-color".equals(str)) {
-                displayPagingNode.pageControlColor = FlexParseUtil.parseColorOrDefault(String.valueOf(obj), displayPagingNode.getMistContext().isAppXEnabled());
+                displayPagingNode.pageControlNormalColor = FlexParseUtil.parseColorOrDefault(String.valueOf(obj), displayPagingNode.getMistContext().isAppXEnabled());
             } else if ("page-control-selected-color".equals(str)) {
                 displayPagingNode.pageControlSelectedColor = FlexParseUtil.parseColorOrDefault(String.valueOf(obj), displayPagingNode.getMistContext().isAppXEnabled());
             } else if ("page-control-margin-left".equals(str)) {
                 // Margins are stored as left=0, top=1, right=2, bottom=3. A value that can't be
                 // parsed becomes zero.
-                displayPagingNode.pageControlMargins[0] = FlexParseUtil.parseLength(String.valueOf(obj), FlexValue.getZero(), displayPagingNode.getMistContext().isAppXEnabled());
+                displayPagingNode.pageControlMargin[0] = FlexParseUtil.parseLength(String.valueOf(obj), FlexValue.getZero(), displayPagingNode.getMistContext().isAppXEnabled());
             } else if ("page-control-margin-right".equals(str)) {
-                displayPagingNode.pageControlMargins[2] = FlexParseUtil.parseLength(String.valueOf(obj), FlexValue.getZero(), displayPagingNode.getMistContext().isAppXEnabled());
+                displayPagingNode.pageControlMargin[2] = FlexParseUtil.parseLength(String.valueOf(obj), FlexValue.getZero(), displayPagingNode.getMistContext().isAppXEnabled());
             } else if ("page-control-margin-top".equals(str)) {
-                displayPagingNode.pageControlMargins[1] = FlexParseUtil.parseLength(String.valueOf(obj), FlexValue.getZero(), displayPagingNode.getMistContext().isAppXEnabled());
+                displayPagingNode.pageControlMargin[1] = FlexParseUtil.parseLength(String.valueOf(obj), FlexValue.getZero(), displayPagingNode.getMistContext().isAppXEnabled());
             } else if ("page-control-margin-bottom".equals(str)) {
-                displayPagingNode.pageControlMargins[3] = FlexParseUtil.parseLength(String.valueOf(obj), FlexValue.getZero(), displayPagingNode.getMistContext().isAppXEnabled());
+                displayPagingNode.pageControlMargin[3] = FlexParseUtil.parseLength(String.valueOf(obj), FlexValue.getZero(), displayPagingNode.getMistContext().isAppXEnabled());
             } else if ("page-control-backing-view".equals(str)) {
                 // A null value is stored as the string "null".
-                displayPagingNode.pageControlBackingView = String.valueOf(obj);
+                displayPagingNode.pagingControlStyle = String.valueOf(obj);
             } else if ("page-control-size".equals(str) && (obj instanceof List<?>)) {
                 List list = (List<?>) obj;
                 // Fewer than two entries leave the size unchanged. Entries after the second are
                 // ignored.
                 if (list.size() > 1) {
-                    displayPagingNode.pageControlSize = new long[2];
+                    displayPagingNode.pagingControlPadding = new long[2];
                     for (int i = 0; i < 2; i++) {
                         Object obj2 = list.get(i);
                         if (obj2 instanceof Number) {
                             // Numbers are encoded with unit 1. Anything else is parsed as a length
                             // and falls back to zero.
-                            displayPagingNode.pageControlSize[i] = FlexValue.encode(((Number) obj2).floatValue(), 1);
+                            displayPagingNode.pagingControlPadding[i] = FlexValue.encode(((Number) obj2).floatValue(), 1);
                         } else {
-                            long[] sizes = displayPagingNode.pageControlSize;
+                            long[] sizes = displayPagingNode.pagingControlPadding;
                             String valueOf = String.valueOf(obj2);
-                            FlexValue zero = FlexValue.getZero();
+                            long zero = FlexValue.getZero();
                             sizes[i] = FlexParseUtil.parseLength(valueOf, zero, displayPagingNode.getMistContext().isAppXEnabled());
                         }
                     }
@@ -109,7 +109,7 @@ public final class PageParserUtils {
             // is neither Boolean.TRUE nor a string that parses as true.
             boolean z = true;
             if ("direction".equals(str)) {
-                displayPagingNode.direction = FlexParseUtil.parseDirection(String.valueOf(obj), 0);
+                displayPagingNode.scrollDirection = FlexParseUtil.parseDirection(String.valueOf(obj), 0);
             } else if ("scroll-enabled".equals(str)) {
                 displayPagingNode.scrollEnabled = ValueUtils.parseBoolean(String.valueOf(obj), true);
             } else if ("paging".equals(str)) {
@@ -119,34 +119,34 @@ public final class PageParserUtils {
                     // The value is the interval itself. A positive value turns auto-scroll on,
                     // while 0 or an unparseable value turns it off. For example "3" gives interval
                     // 3 with autoScroll true.
-                    displayPagingNode.autoScrollInterval = ValueUtils.parseFloat(String.valueOf(obj), 0.0f);
-                    displayPagingNode.autoScroll = displayPagingNode.autoScrollInterval > 0.0f;
+                    displayPagingNode.autoPlayInterval = ValueUtils.parseFloat(String.valueOf(obj), 0.0f);
+                    displayPagingNode.autoPlay = displayPagingNode.autoPlayInterval > 0.0f;
                 } else if ("auto-scroll-in-accessibility".equals(str)) {
-                    displayPagingNode.autoScrollInAccessibility = ExpressionUtils.toBoolean(obj);
+                    displayPagingNode.autoPlayWhenAccessible = ExpressionUtils.toBoolean(obj);
                 } else if ("infinite-loop".equals(str)) {
-                    displayPagingNode.infiniteLoop = ValueUtils.parseBoolean(String.valueOf(obj), false);
+                    displayPagingNode.loop = ValueUtils.parseBoolean(String.valueOf(obj), false);
                 } else if ("page-control".equals(str)) {
-                    displayPagingNode.pageControlEnabled = ValueUtils.parseBoolean(String.valueOf(obj), false);
+                    displayPagingNode.showPageControl = ValueUtils.parseBoolean(String.valueOf(obj), false);
                 } else if ("animation-duration".equals(str)) {
-                    displayPagingNode.animationDuration = ValueUtils.parseFloat(String.valueOf(obj), 0.3f);
+                    displayPagingNode.pageScrollRatio = ValueUtils.parseFloat(String.valueOf(obj), 0.3f);
                 } else if ("selected-index".equals(str)) {
                     if (obj instanceof Number) {
                         // Numbers are rounded, so 2.4 gives 2 and 2.5 gives 3. A non-numeric value
                         // that can't be parsed gives 0.
-                        displayPagingNode.selectedIndex = (int) Math.round(((Number) obj).doubleValue());
+                        displayPagingNode.currentPage = (int) Math.round(((Number) obj).doubleValue());
                     } else {
-                        displayPagingNode.selectedIndex = ValueUtils.parseInt(String.valueOf(obj), 0);
+                        displayPagingNode.currentPage = ValueUtils.parseInt(String.valueOf(obj), 0);
                     }
                 } else if ("force-refresh".equals(str)) {
                     if (!Boolean.TRUE.equals(obj) && !ValueUtils.parseBoolean(String.valueOf(obj), false)) {
                         z = false;
                     }
-                    displayPagingNode.forceRefresh = z;
+                    displayPagingNode.needsRebuild = z;
                 } else if ("force-reuse".equals(str)) {
                     if (!Boolean.TRUE.equals(obj) && !ValueUtils.parseBoolean(String.valueOf(obj), false)) {
                         z = false;
                     }
-                    displayPagingNode.forceReuse = z;
+                    displayPagingNode.useLegacyPaging = z;
                 } else if ("page-width".equals(str)) {
                     if (obj instanceof Number) {
                         displayPagingNode.pageWidth = FlexValue.fromDouble(((Number) obj).doubleValue());
@@ -166,9 +166,9 @@ public final class PageParserUtils {
                     // Only the exact string "backward" reverses. Any other value, including null,
                     // means forward.
                     if ("backward".equals(obj)) {
-                        displayPagingNode.autoScrollBackward = true;
+                        displayPagingNode.animatePageChange = true;
                     } else {
-                        displayPagingNode.autoScrollBackward = false;
+                        displayPagingNode.animatePageChange = false;
                     }
                 }
             }
@@ -185,36 +185,36 @@ public final class PageParserUtils {
         @Override
         public void parse(String str, Object obj, DisplayPagingNode displayPagingNode) {
             if ("autoplay".equals(str)) {
-                displayPagingNode.autoScroll = ValueUtils.parseBoolean(String.valueOf(obj), false);
+                displayPagingNode.autoPlay = ValueUtils.parseBoolean(String.valueOf(obj), false);
             } else if ("interval".equals(str)) {
                 // "3000" becomes 3.0 and an unparseable value becomes 5.0. This sets only the
                 // interval; whether auto-scroll runs comes from "autoplay".
-                displayPagingNode.autoScrollInterval = ValueUtils.parseFloat(String.valueOf(obj), 5000.0f) / 1000.0f;
+                displayPagingNode.autoPlayInterval = ValueUtils.parseFloat(String.valueOf(obj), 5000.0f) / 1000.0f;
             } else if ("current".equals(str)) {
                 if (obj instanceof Number) {
-                    displayPagingNode.selectedIndex = (int) Math.round(((Number) obj).doubleValue());
+                    displayPagingNode.currentPage = (int) Math.round(((Number) obj).doubleValue());
                 } else {
                     // Unlike selected-index, an unparseable value here becomes -1 rather than 0.
-                    displayPagingNode.selectedIndex = ValueUtils.parseInt(String.valueOf(obj), -1);
+                    displayPagingNode.currentPage = ValueUtils.parseInt(String.valueOf(obj), -1);
                 }
             } else if ("duration".equals(str)) {
                 // "500" becomes 0.5, which is also the default.
-                displayPagingNode.animationDuration = ValueUtils.parseFloat(String.valueOf(obj), 500.0f) / 1000.0f;
+                displayPagingNode.pageScrollRatio = ValueUtils.parseFloat(String.valueOf(obj), 500.0f) / 1000.0f;
             } else if ("circular".equals(str)) {
-                displayPagingNode.infiniteLoop = ValueUtils.parseBoolean(String.valueOf(obj), false);
+                displayPagingNode.loop = ValueUtils.parseBoolean(String.valueOf(obj), false);
             } else if ("vertical".equals(str)) {
                 // true gives direction 1 and false gives direction 0.
-                displayPagingNode.direction = ValueUtils.parseBoolean(String.valueOf(obj), false) ? 1 : 0;
+                displayPagingNode.scrollDirection = ValueUtils.parseBoolean(String.valueOf(obj), false) ? 1 : 0;
             } else if ("scroll-enabled".equals(str)) {
                 displayPagingNode.scrollEnabled = ValueUtils.parseBoolean(String.valueOf(obj), true);
             } else if ("indicator-dots".equals(str)) {
-                displayPagingNode.pageControlEnabled = ValueUtils.parseBoolean(String.valueOf(obj), false);
+                displayPagingNode.showPageControl = ValueUtils.parseBoolean(String.valueOf(obj), false);
             } else if ("indicator-color".equals(str)) {
-                displayPagingNode.pageControlColor = FlexParseUtil.parseColorOrDefault(String.valueOf(obj), displayPagingNode.getMistContext().isAppXEnabled());
+                displayPagingNode.pageControlNormalColor = FlexParseUtil.parseColorOrDefault(String.valueOf(obj), displayPagingNode.getMistContext().isAppXEnabled());
             } else if ("indicator-active-color".equals(str)) {
                 displayPagingNode.pageControlSelectedColor = FlexParseUtil.parseColorOrDefault(String.valueOf(obj), displayPagingNode.getMistContext().isAppXEnabled());
             } else if ("force-refresh".equals(str)) {
-                displayPagingNode.forceRefresh = Boolean.TRUE.equals(obj) || ValueUtils.parseBoolean(String.valueOf(obj), false);
+                displayPagingNode.needsRebuild = Boolean.TRUE.equals(obj) || ValueUtils.parseBoolean(String.valueOf(obj), false);
             } else if ("page-width".equals(str)) {
                 if (obj instanceof Number) {
                     displayPagingNode.pageWidth = FlexValue.fromDouble(((Number) obj).doubleValue());

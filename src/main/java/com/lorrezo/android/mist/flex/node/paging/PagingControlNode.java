@@ -121,8 +121,8 @@ public class PagingControlNode extends DisplayNode {
         pageIndicatorView.setVisibility(0);
         pageIndicatorView.setDotCount(this.pageCount).setDotRadius(this.scale).setDotSize(this.dotSize).setDotSpacing(this.dotSpacing).setSelectedColor(this.currentIndex).setUnselectedColor(this.maxPages);
         pageIndicatorView.setSelected(0);
-        ContainerMountable.ContainerLayoutParams containerLayoutParams = new ContainerMountable.ContainerLayoutParams(this.layoutResult, this.density);
-        containerLayoutParams.initialize(this.layoutResult, getParentNode(), this.density);
+        ContainerMountable.ContainerLayoutParams containerLayoutParams = new ContainerMountable.ContainerLayoutParams(0, 0);
+        containerLayoutParams.setBounds(toRect(this.layoutFrame));
         pageIndicatorView.setLayoutParams(containerLayoutParams);
         return pageIndicatorView;
     }

@@ -313,7 +313,7 @@ public class PagingScrollView extends ScrollView implements PagingView {
     }
 
     @Override
-    public void scrollTo2(int page, boolean slide) {
+    public void scrollToPage(int page, boolean slide) {
         currentPage = page;
         final Rect rect = pageRect(loopScrollEnabled ? toRealIndex(page) : page);
         if (getHeight() == 0) {
@@ -439,7 +439,7 @@ public class PagingScrollView extends ScrollView implements PagingView {
         // The first layout after bindPages (which clears positioned) moves to currentPage.
         if (!positioned) {
             positioned = true;
-            scrollTo2(currentPage, true);
+            scrollToPage(currentPage, true);
         }
     }
 

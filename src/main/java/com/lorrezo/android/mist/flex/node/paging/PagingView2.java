@@ -20,7 +20,8 @@ import java.util.List;
  * Hosts the pager as its first child plus an optional indicator, forwards page changes, and runs
  * auto-play only while attached and visible.
  */
-public class PagingView2 extends ContainerMountable implements PagingView.PageChangedListener, PagingViewFactory {
+public class PagingView2 extends ContainerMountable implements PagingView.PageChangedListener, PagingViewFactory,
+        com.lorrezo.android.mist.flex.node.MountedNodeHolder, com.lorrezo.android.mist.api.TreeNodeHolder {
 
     private int initPage = -1;
 
@@ -55,7 +56,7 @@ public class PagingView2 extends ContainerMountable implements PagingView.PageCh
 
     private void setCurrentPage(int page) {
         currentPage = page;
-        pager.scrollTo2(page, false);
+        pager.scrollToPage(page, false);
     }
 
     /**
@@ -213,7 +214,7 @@ public class PagingView2 extends ContainerMountable implements PagingView.PageCh
         // starts at page 0.
         pager.bindPage(pageCount, children);
         if (!isNew) {
-            pager.scrollTo2(currentPage, false);
+            pager.scrollToPage(currentPage, false);
         }
         if (MistCore.getInstance().isDebugMode()) {
             LogUtil.debug("PagingView createPager");
@@ -339,7 +340,7 @@ public class PagingView2 extends ContainerMountable implements PagingView.PageCh
     }
 
     @Override
-    public <T extends MistNode> T getMountedTreeNodeOf(Class<T> clazz) {
+    public <T extends MistNode> T getMountedTreeNode(Class<T> clazz) {
         if (mountedNodeRef == null || !clazz.isInstance(mountedNodeRef.get())) return null;
         else return clazz.cast(mountedNodeRef.get());
     }

@@ -734,8 +734,8 @@ public class DisplayScrollNode extends DisplayContainerNode implements ScrollEve
         // A flex node marked for later destruction still passes afterLayout to its children and is
         // then recycled. No content node is built for it.
         if (getFlexNode().checkDestroyLater()) {
-            if (this.children != null) {
-                for (DisplayNode displayNode : this.children) {
+            if (this.childNodes != null) {
+                for (DisplayNode displayNode : this.childNodes) {
                     displayNode.afterLayout(layoutInfo);
                 }
             }
@@ -774,8 +774,8 @@ public class DisplayScrollNode extends DisplayContainerNode implements ScrollEve
 
         scrollContent.applyFixedMargins();
 
-        if (this.children != null && this.children.size() > 0) {
-            for (DisplayNode child : this.children) {
+        if (this.childNodes != null && this.childNodes.size() > 0) {
+            for (DisplayNode child : this.childNodes) {
                 // Dirty children are left out of the content layout.
                 if (child.dirty) {
                     continue;
@@ -893,7 +893,7 @@ public class DisplayScrollNode extends DisplayContainerNode implements ScrollEve
     public void onAppear() {
         super.onAppear();
 
-        // The content node is not among this node's own children, so appearance has to be
+        // The content node is not among this node's own childNodes, so appearance has to be
         // forwarded to it.
         if (scrollContent != null) {
             scrollContent.onAppear();

@@ -232,7 +232,7 @@ public class HorizontalScrollLayout extends HorizontalScrollView implements Scro
     }
 
     @Override
-    public <T extends MistNode> T getMountedTreeNodeAs(Class<T> clazz) {
+    public <T extends MistNode> T getMountedTreeNode(Class<T> clazz) {
         // Returns null when no node is set, when it has been collected, or when it is of another
         // type.
         if (this.mountedTreeNode != null && clazz.isInstance(this.mountedTreeNode.get())) {

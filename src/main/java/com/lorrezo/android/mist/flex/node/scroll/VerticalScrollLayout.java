@@ -201,7 +201,7 @@ public class VerticalScrollLayout extends ScrollView implements Scrollable, Bord
     }
 
     @Override
-    public <T extends MistNode> T getMountedTreeNodeAs(Class<T> clazz) {
+    public <T extends MistNode> T getMountedTreeNode(Class<T> clazz) {
         // Returns null when no node is set, when it has been collected, or when it is of another
         // type.
         if (this.mountedTreeNode != null && clazz.isInstance(this.mountedTreeNode.get())) {

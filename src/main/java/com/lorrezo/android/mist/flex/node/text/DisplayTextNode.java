@@ -407,14 +407,14 @@ public class DisplayTextNode extends DisplayNode implements DisplayFlexNode.Meas
         return v;
     }
 
-    float[] measureLines(Layout layoutResult, RectF layoutBounds, int[] offsets) {
+    float[] measureLines(Layout layoutFrame, RectF layoutBounds, int[] offsets) {
         // With the fade effect on and an overflowing first line, offsets are computed as left
         // aligned so the start of the text stays in view.
-        if (ellipsizeEffect != null && layoutResult.getLineMax(0) > layoutResult.getWidth()) {
-            return LayoutUtils.computeGravityOffsets(layoutResult, Gravity.LEFT, verticalAlignment,
+        if (ellipsizeEffect != null && layoutFrame.getLineMax(0) > layoutFrame.getWidth()) {
+            return LayoutUtils.computeGravityOffsets(layoutFrame, Gravity.LEFT, verticalAlignment,
                 layoutBounds.width(), layoutBounds.height(), offsets);
         } else {
-            return LayoutUtils.computeGravityOffsets(layoutResult, getTextAlignmentValue(), verticalAlignment,
+            return LayoutUtils.computeGravityOffsets(layoutFrame, getTextAlignmentValue(), verticalAlignment,
                 layoutBounds.width(), layoutBounds.height(), offsets);
         }
     }
@@ -579,13 +579,13 @@ public class DisplayTextNode extends DisplayNode implements DisplayFlexNode.Meas
 
         // A missing layout result is replaced by an empty frame so the sizes below can be read,
         // and a warning is logged.
-        if (layoutResult == null) {
-            layoutResult = new LayoutFrame();
-            LogUtil.warn("MIST.TextNode :: layoutResult is null!");
+        if (layoutFrame == null) {
+            layoutFrame = new LayoutFrame();
+            LogUtil.warn("MIST.TextNode :: layoutFrame is null!");
         }
 
         if (miniScaleFactor < 1) {
-            LayoutFrame frame = layoutResult;
+            LayoutFrame frame = layoutFrame;
             float[] measureSizeInner = null;
             if (this.layout == null) {
                 applyColor(paint);
@@ -646,7 +646,7 @@ public class DisplayTextNode extends DisplayNode implements DisplayFlexNode.Meas
             previousBitmap = drawTextBitmap;
             drawTextBitmap = null;
 
-            LayoutFrame frame = layoutResult;
+            LayoutFrame frame = layoutFrame;
             applyColor(paint);
             float specWidthPx;
             if (usePostTextLayoutLimit()) {
@@ -1042,10 +1042,10 @@ public class DisplayTextNode extends DisplayNode implements DisplayFlexNode.Meas
             flexNode.paddingPx(2, density),
             flexNode.paddingPx(3, density)};
 
-        RectF bounds = toRectF(layoutResult);
+        RectF bounds = toRectF(layoutFrame);
 
         /**
-         * Field initializers read layout, layoutResult and the padding when the object is made. A
+         * Field initializers read layout, layoutFrame and the padding when the object is made. A
          * RenderState is therefore a snapshot and must be created only after the final layout is
          * built.
          */
