@@ -142,7 +142,7 @@ public class DisplayContainerNode extends DisplayNode {
             }
             // The node must have nothing of its own to draw: either it can be simple-drawn, or it
             // has no border, corner radii, background or debug drawing.
-            if ((this.simpleDrawEnabled && NodeFlattenChecker.canDrawAsSimple(this)) ||
+            if ((this.rasterize && NodeFlattenChecker.canDrawAsSimple(this)) ||
                 (!this.debugMode && !FlexValue.containsDefinedValue(this.getFlexNode().border)
                  && this.cornerRadii == null
                  && this.backgroundColor == null
@@ -190,14 +190,14 @@ public class DisplayContainerNode extends DisplayNode {
                 DisplayNode child = nodes.get(i);
                 // Children with layout mode 0 or no layout result are not mounted.
                 if (child != null && child.layoutMode != 0
-                        && child.hasLayoutResult()) {
+                        && child.getLayoutResult() != null) {
                     // Children inherit this container's pooling setting.
-                    child.poolEnabled = this.poolEnabled;
+                    child.reusable = this.reusable;
                     Object o = null;
                     try {
                         if (!this.isChildMountDisabled() &&
                                 view instanceof ContainerContext) {
-                            o = child.componentType(ctx, (ContainerContext) view);
+                            o = child.getContent(ctx, (ContainerContext) view);
                         } else {
                             o = child.getViewWithLifecycle(ctx, view, null);
                         }
@@ -217,7 +217,7 @@ public class DisplayContainerNode extends DisplayNode {
                         // The index is taken before the child's content is mounted, so it equals
                         // the slot that content will occupy. attachChildViews later reads that
                         // slot back with getMountedAt.
-                        child.mountIndex = ((ContainerContext)view).getMountedSize();
+                        child.mountOffset = ((ContainerContext)view).getMountedSize();
                     }
                     if (o instanceof View) {
                         View childView = (View)o;
@@ -265,20 +265,20 @@ public class DisplayContainerNode extends DisplayNode {
                         if (child instanceof DisplayContainerNode &&
                                 ((DisplayContainerNode)child).isFlattenable()) {
                             child.getContentWithView(ctx, (ContainerContext)view, view);
-                        } else if (child.mountIndex >= 0){
+                        } else if (child.mountOffset >= 0){
                             // The mounted slot is looked up at the larger of the list index and
                             // the recorded mount index. The content is reused only if that slot
                             // holds the very view the child mounted before; otherwise the child is
                             // left alone.
-                            int offset = Math.max(i, child.mountIndex);
+                            int offset = Math.max(i, child.mountOffset);
                             Object o = ((ContainerContext)view).getMountedAt(offset);
                             if (o instanceof View && o == child.getMountedView()) {
                                 child.getContentWithView(ctx, (ContainerContext)view, o);
                             }
                         } else {
-                            Object o = child.componentType(ctx, (ContainerContext) view);
+                            Object o = child.getContent(ctx, (ContainerContext) view);
                             if (o != null) {
-                                child.mountIndex = ((ContainerContext)view).getMountedSize();
+                                child.mountOffset = ((ContainerContext)view).getMountedSize();
                                 if (o instanceof View) {
                                     View childView = (View) o;
                                     if (childView.getParent() != null) {
@@ -339,10 +339,10 @@ public class DisplayContainerNode extends DisplayNode {
 
             MistContext env = this.getMistContext();
             if (env.env.templateActionListener != null) {
-                prepareTemplateEvents();
+                ensureTemplateObject();
                 // checkAndMark records the path, so "on-attach-once" fires only the first time for
                 // this path within the item. "on-attach" fires on every call.
-                if (!env.mistItem.checkAndMark("tpl-act-attach",this.getPath())) {
+                if (!env.mistItem.checkAndAddEvent("tpl-act-attach",this.getPath())) {
                     env.env.templateActionListener.onEvent(env,null,"on-attach-once",this,null);
                 }
                 env.env.templateActionListener.onEvent(env,null, "on-attach", this, null);
@@ -373,7 +373,7 @@ public class DisplayContainerNode extends DisplayNode {
         // order.
         if ((_view instanceof ContainerContext) && (drawable != null || (this.hasBorder() && useClip))) {
             NodeBackgroundDrawable.ClipBorderDrawable drawable2 = null;
-            if (poolEnabled) {
+            if (reusable) {
                 drawable2 = (NodeBackgroundDrawable.ClipBorderDrawable) NodePool.acquire(ctx, PoolKeys.clipDrawableKey());
             }
             // The pool may be disabled or empty. reset clears state left over from a pooled
@@ -394,7 +394,7 @@ public class DisplayContainerNode extends DisplayNode {
                 if (drawable == null) {
                     drawable2.setFrame(toRectF(getFlexNode().getLayoutResult()));
                 }
-                drawable2.setBorder(dynamicProperties(), borderWidths, borderColor, borderStyle, getMistContext().isAppXEnabled());
+                drawable2.setBorder(getBorderPixels(), borderWidths, borderFlag, borderStyle, getMistContext().isAppXEnabled());
                 if (this.cornerRadii != null) {
                     drawable2.setRoundedRadius(computeRadii(cornerRadii, _view.getLayoutParams().width, _view.getLayoutParams().height));
                 }
@@ -450,7 +450,7 @@ public class DisplayContainerNode extends DisplayNode {
                     if (this.roundedClipInfo == null) {
                         drawable2.setFrame(toRectF(getFlexNode().getLayoutResult()));
                     }
-                    drawable2.setBorder(this.dynamicProperties(), this.borderWidths, borderColor, borderStyle, getMistContext().isAppXEnabled());
+                    drawable2.setBorder(this.getBorderPixels(), this.borderWidths, borderFlag, borderStyle, getMistContext().isAppXEnabled());
 
                     if (this.cornerRadii!= null) {
                         drawable2.setRoundedRadius(computeRadii(this.cornerRadii, _view.getLayoutParams().width, _view.getLayoutParams().height));
@@ -478,12 +478,12 @@ public class DisplayContainerNode extends DisplayNode {
             for (DisplayNode childNode : this.childNodes) {
                 // Only children that are not dirty and have a non-zero layout mode join the flex
                 // node, before the native children are updated.
-                if (!childNode.dirty && childNode.layoutMode != 0) {
-                    layoutNode.addChild(childNode.getFlexNode());
+                if (!childNode.marked && childNode.layoutMode != 0) {
+                    getFlexNode().addChild(childNode.getFlexNode());
                 }
             }
         }
-        layoutNode.updateChildrenNativeNode();
+        getFlexNode().updateChildrenNativeNode();
     }
 
     @Override
@@ -493,8 +493,8 @@ public class DisplayContainerNode extends DisplayNode {
             // Offsets add up through flattened ancestors. For example, a parent at (10, 20) and a
             // child laid out at (5, 5) give (15, 25). The parent's value must already be up to
             // date, and super.postLayout runs only after this one is set.
-            float x = parent.positionInParent.x + layoutFrame.position[0];
-            float y = parent.positionInParent.y + layoutFrame.position[1];
+            float x = parent.positionInParent.x + layoutFrame.origin[0];
+            float y = parent.positionInParent.y + layoutFrame.origin[1];
             this.positionInParent = new PointF(x, y);
         } else {
             // A container with its own view, or whose parent is not a container, is the origin for
@@ -547,8 +547,8 @@ public class DisplayContainerNode extends DisplayNode {
     }
 
     @Override
-    public void applyViewProperties(View v) {
-        super.applyViewProperties(v);
+    public void applyBackground(View v) {
+        super.applyBackground(v);
         // The outline follows the view bounds, which Android uses to cast elevation shadows.
         v.setOutlineProvider(ViewOutlineProvider.BOUNDS);
     }

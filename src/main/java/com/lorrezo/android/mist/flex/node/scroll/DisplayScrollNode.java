@@ -52,10 +52,10 @@ public class DisplayScrollNode extends DisplayContainerNode implements ScrollEve
     private static HashMap<String, StyleParser<? extends DisplayNode>> PROPERTY_PARSERS = new HashMap<String, StyleParser<? extends DisplayNode>>(16) {{
         put("scroll-x", new ScrollDirectionParser());
         put("scroll-y", new ScrollDirectionParser());
-        put("on-scroll", eventParser);
-        put("onScroll", eventParser);
-        put("onScrollToUpper", eventParser);
-        put("onScrollToLower", eventParser);
+        put("on-scroll", EVENT_PARSER);
+        put("onScroll", EVENT_PARSER);
+        put("onScrollToUpper", EVENT_PARSER);
+        put("onScrollToLower", EVENT_PARSER);
         put("cache-scroll", new DisplayScrollNode.CacheScrollParser());
 
         StyleParser<DisplayScrollNode> scrollPropertyParser = new ScrollPropertyParser();
@@ -490,7 +490,7 @@ public class DisplayScrollNode extends DisplayContainerNode implements ScrollEve
         View view = null;
         // Which class is compatible depends on scrollDirection. A horizontal node never reuses a
         // vertical layout.
-        Class<? extends View> viewClass = (Class<? extends View>) getViewClass();
+        Class<? extends View> viewClass = (Class<? extends View>) getNodeType();
         // Reuse the given view if it is compatible with the node.
         if (getMistContext().isAppXEnabled()
                 && viewClass.isInstance(convertView)) {
@@ -499,7 +499,7 @@ public class DisplayScrollNode extends DisplayContainerNode implements ScrollEve
             if (container instanceof ContainerMountable) {
                 view = ((ContainerMountable) container).getViewReusePool().obtainView(context, this);
             } else {
-                view = newView(context);
+                view = createDefaultView(context);
             }
         }
 
@@ -539,7 +539,7 @@ public class DisplayScrollNode extends DisplayContainerNode implements ScrollEve
         bindMistItem(scrollView);
 
         // Attach node to view.
-        mountView(view);
+        setMountedView(view);
 
         // The existing content child of a reused scroller is reset and then passed as the view to
         // reuse for the content node.
@@ -552,11 +552,11 @@ public class DisplayScrollNode extends DisplayContainerNode implements ScrollEve
         // scrollContent is built in afterLayout. Without a layout the scroller is returned empty.
         if (scrollContent == null) {
             LogUtil.error("the DisplayNode of scroll content is null while getView!");
-            finishViewBinding();
+            applyHiddenState();
             return scrollView;
         }
 
-        scrollContent.lifecycleState = this.lifecycleState;
+        scrollContent.attached = this.attached;
         View contentView = (ContainerMountable) scrollContent.getViewWithLifecycle(context, scrollView, scrollViewContent);
 
         //Set the padding if there is any on the node
@@ -603,7 +603,7 @@ public class DisplayScrollNode extends DisplayContainerNode implements ScrollEve
 
         if (!TextUtils.isEmpty(this.tagName)) {
             if (!(scrollView instanceof MountedNodeHolder)) {
-                getMistContext().mistItem.putNamedView(this.tagName, scrollView);
+                getMistContext().mistItem.putView(this.tagName, scrollView);
             }
             scrollView.setTag(this.tagName);
         }
@@ -622,7 +622,7 @@ public class DisplayScrollNode extends DisplayContainerNode implements ScrollEve
             scrollableView.setScrollEnabled(scrollEnabled);
         }
 
-        finishViewBinding();
+        applyHiddenState();
 
         if (getMistContext().touchExplorationEnabled) {
             view.setFocusable(true);
@@ -660,7 +660,7 @@ public class DisplayScrollNode extends DisplayContainerNode implements ScrollEve
         }
         // Node ids are looked up with a leading "#". The target must be a direct child of a scroll
         // node.
-        DisplayNode scrollIntoViewDisplayNode = (DisplayNode) getMistContext().mistItem.getIdNodeMap().get("#" + this.scrollIntoView);
+        DisplayNode scrollIntoViewDisplayNode = (DisplayNode) getMistContext().mistItem.getSessionNodes().get("#" + this.scrollIntoView);
         if (scrollIntoViewDisplayNode == null) {
             return null;
         }
@@ -728,8 +728,8 @@ public class DisplayScrollNode extends DisplayContainerNode implements ScrollEve
     @Override
     public void afterLayout(LayoutInfo layoutInfo) {
         // save layout
-        this.layout = this.flexNode.getLayoutResult();
-        this.hasLayout = this.layout != null;
+        this.layoutFrame = this.flexNode.getLayoutResult();
+        this.laidOut = this.layoutFrame != null;
         getFlexNode().markLayoutWorking(false);
         // A flex node marked for later destruction still passes afterLayout to its children and is
         // then recycled. No content node is built for it.
@@ -746,7 +746,7 @@ public class DisplayScrollNode extends DisplayContainerNode implements ScrollEve
         // A new content node is built on every layout. It copies the scroller's flex settings,
         // lifts the max size and resets margins and borders, so the scroller's limits do not cap
         // the content.
-        contentOffset = new PointF(0, 0);
+        positionInParent = new PointF(0, 0);
 
         // create content node
         scrollContent = new DisplayContainerNode(getMistContext());
@@ -777,7 +777,7 @@ public class DisplayScrollNode extends DisplayContainerNode implements ScrollEve
         if (this.childNodes != null && this.childNodes.size() > 0) {
             for (DisplayNode child : this.childNodes) {
                 // Dirty children are left out of the content layout.
-                if (child.dirty) {
+                if (child.marked) {
                     continue;
                 }
                 scrollContent.addChild(child);
@@ -789,10 +789,10 @@ public class DisplayScrollNode extends DisplayContainerNode implements ScrollEve
     }
 
     @Override
-    public void onLayoutDone(LayoutInfo layoutInfo) {
+    public void afterLayout(LayoutInfo layoutInfo) {
         getFlexNode().markLayoutWorking(true);
-        updateSize();
-        notifyLayoutFinished();
+        applyFixedMargins();
+        postLayout();
     }
 
     @Override
@@ -830,7 +830,7 @@ public class DisplayScrollNode extends DisplayContainerNode implements ScrollEve
         this.dispatchUpperEdges(view, horizontalChanged, verticalChanged);
         this.dispatchLowerEdges(view, horizontalChanged, verticalChanged);
 
-        setLayoutOffset(true);
+        setLayoutOffset(new float[]{0f, 0f});
     }
 
     private static int roundToInt(float v) {
@@ -859,8 +859,8 @@ public class DisplayScrollNode extends DisplayContainerNode implements ScrollEve
             templateObject.put("scrollTop", scrollTop);
             templateObject.put("scrollLeft", scrollLeft);
 
-            float left = scrollLeft + layout.size[0];
-            float bottom = scrollTop + layout.size[1];
+            float left = scrollLeft + layoutFrame.size[0];
+            float bottom = scrollTop + layoutFrame.size[1];
             templateObject.put("scrollWidth", left); // scrollLeft+width
             templateObject.put("scrollHeight", bottom); // scrollTop+height
         }
@@ -875,14 +875,14 @@ public class DisplayScrollNode extends DisplayContainerNode implements ScrollEve
 
 
     @Override
-    public void release() {
-        super.release();
+    public void destroy() {
+        super.destroy();
         // The content node is built by this node, so it is released here as well.
         if (scrollContent != null) {
-            scrollContent.release();
+            scrollContent.destroy();
         }
 
-        onReleased();
+        deactivateAppearance();
     }
 
     public DisplayContainerNode getScrollContent() {
@@ -890,13 +890,13 @@ public class DisplayScrollNode extends DisplayContainerNode implements ScrollEve
     }
 
     @Override
-    public void onAppear() {
-        super.onAppear();
+    public void activateAppearance() {
+        super.activateAppearance();
 
         // The content node is not among this node's own childNodes, so appearance has to be
         // forwarded to it.
         if (scrollContent != null) {
-            scrollContent.onAppear();
+            scrollContent.activateAppearance();
         }
     }
 
