@@ -1,6 +1,6 @@
 package github.paolorotolo.appintro;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 class FadePageTransformer implements ViewPager.PageTransformer {

@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 
 import storage.DebugFlags;
 
-import app.lifecycle2.BaseActivity2;
+import lifecycle.BaseActivity;
 
 import app.resources.LayoutIds;
 
@@ -33,7 +33,7 @@ import me.ele.shopcenter.base.utils.WeakHandlerPoster;
 import app.account.StatusBarDarkMode;
 
 @Route(path = "/app/splash")
-public class SplashActivity extends BaseActivity2 {
+public class SplashActivity extends BaseActivity {
 
     private WeakHandlerPoster delayTask;
     private PrivacyDialog privacyDialog;
