@@ -51,7 +51,7 @@ public class AltriaXGenerators {
         try {
             Class<?> clazz = Class.forName(classname);
             // Track which generator is used
-            AltriaXTracker.info("AltriaX", AltriaXTracker.buildEvent("AltriaX", "DAG", null, "Generator " + stage));
+            AltriaXTracker.log("AltriaX", AltriaXTracker.format("AltriaX", "DAG", null, "Generator " + stage));
             return (StrategyResult) clazz.newInstance();
         } catch (Throwable e) {
             // Reports with LauncherRuntime.context, not the context passed in.

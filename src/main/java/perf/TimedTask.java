@@ -37,7 +37,7 @@ public abstract class TimedTask {
         TraceSection.beginSection(name);
 
         long start = SystemClock.uptimeMillis();
-        AltriaXTracker.info("AltriaX", AltriaXTracker.format("AltriaX", name, "S", ""));
+        AltriaXTracker.log("AltriaX", AltriaXTracker.format("AltriaX", name, "S", ""));
 
         try {
             this.doWork();
@@ -49,7 +49,7 @@ public abstract class TimedTask {
         this.duration = SystemClock.uptimeMillis() - start;
         this.tracker.recordDuration(name, this.duration);
         LauncherRuntime.A.put(name, this.duration);
-        AltriaXTracker.info("AltriaX", AltriaXTracker.format("AltriaX", name, "E", this.duration + "ms"));
+        AltriaXTracker.log("AltriaX", AltriaXTracker.format("AltriaX", name, "E", this.duration + "ms"));
         TraceSection.endSection();
         this.stopMonitor();
     }

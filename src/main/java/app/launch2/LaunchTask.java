@@ -52,15 +52,15 @@ public abstract class LaunchTask extends NamedTask
     }
     String id = getId();
     long startTime = SystemClock.uptimeMillis();
-    AltriaXTracker.i("AltriaX", AltriaXTracker.format("AltriaX", id, "S", ""));
+    AltriaXTracker.log("AltriaX", AltriaXTracker.format("AltriaX", id, "S", ""));
 
     initialize2(application, data);
 
-    AltriaXTracker.i("AltriaX", AltriaXTracker.format("AltriaX", id, "E", (SystemClock.uptimeMillis() - startTime) + "ms"));
+    AltriaXTracker.log("AltriaX", AltriaXTracker.format("AltriaX", id, "E", (SystemClock.uptimeMillis() - startTime) + "ms"));
   }
 
   @Override
-  public boolean intercept(com.taobao.android.job.core.task.c_2<String, Void> resultList) {
+  public boolean intercept(com.taobao.android.job.core.task.ExecutionResultList<String, Void> resultList) {
     ISurgeon surgeon = $surgeonFlag;
     if (InstrumentAPI.support(surgeon, "4")) {
       return (Boolean) surgeon.surgeon$dispatch("4", new Object[]{this, resultList});

@@ -26,7 +26,7 @@ import config.AltriaXConfig;
 import dag.RequestCallback2;
 
 import dagconfig.DagOptions;
-import dagconfig.StrategyResult;
+import strategy.StrategyResult;
 
 import launcher.LauncherOptions;
 
@@ -70,14 +70,14 @@ public class LauncherStartup implements StartupInitializer, OnceActivityHandler.
     public void configure(@NonNull Application application, @NonNull LauncherOptions context) {
         // initialize returns early until configure has stored this.
         startupContext = context;
-        LauncherRuntime.b(application, context);
+        LauncherRuntime.init(application, context);
 
         WrappingTaskFactory factory = new WrappingTaskFactory();
         g_2<String, Void> taskProvider = createColdTaskProvider();
         QueuedTaskDeffer<String, Void> dispatcher = new QueuedTaskDeffer<>();
 
         StrategyResult<String> strategyResult = DagColdStartStrategy.loadStrategy(application);
-        AltriaXTracker.i("AltriaX", AltriaXTracker.format("AltriaX", "DAG class", null, strategyResult.getClass().getSimpleName()));
+        AltriaXTracker.log("AltriaX", AltriaXTracker.format("AltriaX", "DAG class", null, strategyResult.getClass().getSimpleName()));
         DagOptions options = new DagOptions.Builder(factory, taskProvider, strategyResult)
                 .setName("default")
                 .setDispatcher(dispatcher)
@@ -86,8 +86,8 @@ public class LauncherStartup implements StartupInitializer, OnceActivityHandler.
         // dereference it, so configure must run first.
         dagRunner = RequestCallback2.create(context.appVersion, options);
         // The scheduler and options are published on LauncherRuntime for other code to use.
-        LauncherRuntime.n = dagRunner.getScheduler();
-        LauncherRuntime.o = options;
+        LauncherRuntime.scheduler = dagRunner.getScheduler();
+        LauncherRuntime.dagOptions = options;
 
         foregroundWatcher = new ForegroundWatcher();
         // Only a switch to foreground reaches the scheduler; going to background is ignored.
@@ -102,7 +102,7 @@ public class LauncherStartup implements StartupInitializer, OnceActivityHandler.
         // processNames starts empty and nothing here adds to it, so no names are skipped.
         onceActivityStarted.setSkipNames(processNames);
         // add handler
-        onceActivityStarted.setReadyCallback(this);
+        onceActivityStarted.setCallback(this);
         // Listeners are called in the order added, so onceActivityStarted sees each event before
         // router does.
         lifecycleMonitor.addListener(onceActivityStarted);
@@ -169,7 +169,7 @@ public class LauncherStartup implements StartupInitializer, OnceActivityHandler.
     @Override
     public void start() {
         // Fails if configure has not run, because dagRunner is still null.
-        dagRunner.getScheduler().start(LauncherRuntime.b);
+        dagRunner.getScheduler().start(LauncherRuntime.application);
     }
 
     @Override

@@ -14,7 +14,7 @@ import app.executor.AltriaXTracker;
 
 import config.AltriaXConfig;
 
-import result.StrategyResult;
+import strategy.StrategyResult;
 
 public class DagColdStartStrategy {
     private transient static  ISurgeon $surgeonFlag;
@@ -35,7 +35,7 @@ public class DagColdStartStrategy {
 
         logExternalUrls();
 
-        AltriaXTracker.track("AltriaX", AltriaXTracker.buildEvent("AltriaX", "DAG Strategy", null, "DAG_ALTRIAX_COLD"));
+        AltriaXTracker.log("AltriaX", AltriaXTracker.format("AltriaX", "DAG Strategy", null, "DAG_ALTRIAX_COLD"));
 
         strategyKey = "DAG_ALTRIAX_COLD";
         // A null first result triggers one more createColdGenerator call, and that result is
@@ -49,9 +49,9 @@ public class DagColdStartStrategy {
             $surgeonFlag.surgeon$dispatch("2",new Object[]{});
             return;
         }
-        AltriaXTracker.track("AltriaX", AltriaXTracker.buildEvent("AltriaX", "externalLinkUrl", null, String.valueOf(AltriaXConfig.externalLinkUrl)));
-        AltriaXTracker.track("AltriaX", AltriaXTracker.buildEvent("AltriaX", "realUrlHost", null, String.valueOf(AltriaXConfig.realUrlHost)));
-        AltriaXTracker.track("AltriaX", AltriaXTracker.buildEvent("AltriaX", "realUrlHost", null, String.valueOf(AltriaXConfig.otherUrlHost)));
+        AltriaXTracker.log("AltriaX", AltriaXTracker.format("AltriaX", "externalLinkUrl", null, String.valueOf(AltriaXConfig.externalLinkUrl)));
+        AltriaXTracker.log("AltriaX", AltriaXTracker.format("AltriaX", "realUrlHost", null, String.valueOf(AltriaXConfig.realUrlHost)));
+        AltriaXTracker.log("AltriaX", AltriaXTracker.format("AltriaX", "realUrlHost", null, String.valueOf(AltriaXConfig.otherUrlHost)));
     }
 
 }

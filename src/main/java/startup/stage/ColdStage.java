@@ -53,7 +53,7 @@ public class ColdStage implements Stage {
         Log.d("ColdAltriaXStage", "startAttach");
         // "A S" and "A E" bracket attach with elapsedRealtime, a monotonic clock that wall-clock
         // changes don't shift.
-        AltriaXTracker.track("AltriaX", AltriaXTracker.createEvent("AltriaX", "A S", null, "" + SystemClock.elapsedRealtime()));
+        AltriaXTracker.log("AltriaX", AltriaXTracker.format("AltriaX", "A S", null, "" + SystemClock.elapsedRealtime()));
         DagLauncher.get(application);
         HalberdInitializer halberdInitializer = HalberdInitializers.get();
         AsyncInitStages asyncDagInitializer = AsyncDagInitializer.getInstance();
@@ -69,7 +69,7 @@ public class ColdStage implements Stage {
         asyncDagInitializer.startSecurityGuard(application, isMainProcess);
 
         halberdInitializer.onSecurityGuard(application);
-        AltriaXTracker.track("AltriaX", AltriaXTracker.createEvent("AltriaX", "A E", null, "" + SystemClock.elapsedRealtime()));
+        AltriaXTracker.log("AltriaX", AltriaXTracker.format("AltriaX", "A E", null, "" + SystemClock.elapsedRealtime()));
     }
 
     private static void startMain(@NonNull Application application) {
@@ -81,11 +81,11 @@ public class ColdStage implements Stage {
         Log.d("ColdAltriaXStage", "startMain");
         // onPageStop and onPageStart bracket the DAG start.
         PerfMonitor.getInstance().onPageStop();
-        AltriaXTracker.track("AltriaX", AltriaXTracker.createEvent("AltriaX", "D S", null, "" + SystemClock.elapsedRealtime()));
+        AltriaXTracker.log("AltriaX", AltriaXTracker.format("AltriaX", "D S", null, "" + SystemClock.elapsedRealtime()));
         DagLauncher.get(application).start();
         // Registered only after the DAG start call returns.
         registerInitInterceptor();
-        AltriaXTracker.track("AltriaX", AltriaXTracker.createEvent("AltriaX", "D E", null, "" + SystemClock.elapsedRealtime()));
+        AltriaXTracker.log("AltriaX", AltriaXTracker.format("AltriaX", "D E", null, "" + SystemClock.elapsedRealtime()));
         PerfMonitor.getInstance().onPageStart();
     }
 

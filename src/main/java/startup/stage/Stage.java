@@ -43,10 +43,10 @@ public interface Stage {
             // Boolean.TRUE.equals sends a null first to the else branch.
             if (Boolean.TRUE.equals(Device.f().first)) {
                 Logger2.mark("cold low device altriax stage");
-                AltriaXTracker.track("AltriaX", AltriaXTracker.createEvent("AltriaX", "Stage", null, "cold low device altriax stage"));
+                AltriaXTracker.log("AltriaX", AltriaXTracker.format("AltriaX", "Stage", null, "cold low device altriax stage"));
             } else {
                 Logger2.mark("cold altriax stage");
-                AltriaXTracker.track("AltriaX", AltriaXTracker.createEvent("AltriaX", "Stage", null, "cold altriax stage"));
+                AltriaXTracker.log("AltriaX", AltriaXTracker.format("AltriaX", "Stage", null, "cold altriax stage"));
             }
         }
     }

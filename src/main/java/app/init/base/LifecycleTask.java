@@ -50,9 +50,9 @@ public abstract class LifecycleTask<Delegate> extends NamedTask implements Initi
         // log "250ms".
         long uptimeMillis = SystemClock.uptimeMillis();
         // Logs the start ("S") and end ("E") of the task with its duration
-        AltriaXTracker.i("AltriaX", AltriaXTracker.formatMessage("AltriaX", name, "S", ""));
+        AltriaXTracker.log("AltriaX", AltriaXTracker.format("AltriaX", name, "S", ""));
         initialize2(application, params);
         // If initialize2 throws, no end line is logged.
-        AltriaXTracker.i("AltriaX", AltriaXTracker.formatMessage("AltriaX", name, "E", (SystemClock.uptimeMillis() - uptimeMillis) + "ms"));
+        AltriaXTracker.log("AltriaX", AltriaXTracker.format("AltriaX", name, "E", (SystemClock.uptimeMillis() - uptimeMillis) + "ms"));
     }
 }

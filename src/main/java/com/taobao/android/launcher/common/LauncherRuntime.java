@@ -17,7 +17,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import launcher.LifecycleCallback;
 import launcher.LauncherOptions;
 
-import monitoring.LaunchMonitor;
+import monitor.LaunchMonitor;
+
+import dag.RequestCallback2;
+import dagconfig.DagOptions;
 
 import app.executor.AltriaXTracker;
 
@@ -65,6 +68,10 @@ public class LauncherRuntime {
     public static ConcurrentHashMap<String, Long> longCounters = new ConcurrentHashMap<>();
 
     public static LaunchMonitor monitor;
+
+    public static RequestCallback2.Scheduler scheduler;
+
+    public static DagOptions dagOptions;
 
     private static Handler handler;
 

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import app.startup.StartupListener;
 
-import stage.StageCallback;
+import channel.AttachChannel;
 
 import app.lifecycle3.StageEventDispatcher;
 
@@ -18,62 +18,62 @@ import coldstart.Stage;
 @Keep
 public class HBColdStage extends StartupListener {
     @Override
-    public void genMainAttachTail(StageCallback<String> stageCallback) {
+    public void genMainAttachTail(AttachChannel<String> stageCallback) {
         StageEventDispatcher.dispatchStages(stageCallback, Stage.MAIN_ATTACH_TAIL);
     }
 
     @Override
-    public void genMainIdle15s(StageCallback<String> stageCallback) {
+    public void genMainIdle15s(AttachChannel<String> stageCallback) {
         StageEventDispatcher.dispatchStages(stageCallback, Stage.MAIN_IDLE_15S);
     }
 
     @Override
-    public void genMainIdle(StageCallback<String> stageCallback) {
+    public void genMainIdle(AttachChannel<String> stageCallback) {
         StageEventDispatcher.dispatchStages(stageCallback, Stage.MAIN_IDLE);
     }
 
     @Override
-    public void genMainAttachHead(StageCallback<String> stageCallback) {
+    public void genMainAttachHead(AttachChannel<String> stageCallback) {
         StageEventDispatcher.dispatchStages(stageCallback, Stage.MAIN_ATTACH_HEAD);
     }
 
     @Override
-    public void genMainIdle5s(StageCallback<String> stageCallback) {
+    public void genMainIdle5s(AttachChannel<String> stageCallback) {
         StageEventDispatcher.dispatchStages(stageCallback, Stage.MAIN_IDLE_5S);
     }
 
     @Override
-    public void genMainCreate(StageCallback<String> stageCallback) {
+    public void genMainCreate(AttachChannel<String> stageCallback) {
         StageEventDispatcher.dispatchStages(stageCallback, Stage.MAIN_CREATE);
     }
 
     @Override
-    public void genMainSchemaWebWaked(StageCallback<String> stageCallback) {
+    public void genMainSchemaWebWaked(AttachChannel<String> stageCallback) {
         StageEventDispatcher.dispatchStages(stageCallback, Stage.MAIN_SCHEMA_WEB_WAKED);
     }
 
     @Override
-    public void genMainIdle30s(StageCallback<String> stageCallback) {
+    public void genMainIdle30s(AttachChannel<String> stageCallback) {
         StageEventDispatcher.dispatchStages(stageCallback, Stage.MAIN_IDLE_30S);
     }
 
     @Override
-    public void genChannelAttach(StageCallback<String> stageCallback) {
+    public void genChannelAttach(AttachChannel<String> stageCallback) {
         StageEventDispatcher.dispatchStages(stageCallback, Stage.CHANNEL_ATTACH);
     }
 
     @Override
-    public void genMainIdle2s(StageCallback<String> stageCallback) {
+    public void genMainIdle2s(AttachChannel<String> stageCallback) {
         StageEventDispatcher.dispatchStages(stageCallback, Stage.MAIN_IDLE_2S);
     }
 
     @Override
-    public void genMainIdle10s(StageCallback<String> stageCallback) {
+    public void genMainIdle10s(AttachChannel<String> stageCallback) {
         StageEventDispatcher.dispatchStages(stageCallback, Stage.MAIN_IDLE_10S);
     }
 
     @Override
-    public void genMainLaunch(StageCallback<String> stageCallback) {
+    public void genMainLaunch(AttachChannel<String> stageCallback) {
         StageEventDispatcher.dispatchStages(stageCallback, Stage.MAIN_LAUNCH);
     }
 }

@@ -10,7 +10,7 @@ class LoggerTask<T, R> extends ActivityStack<T, R> implements Serializable {
 
     private static final String TAG = LoggerTask.class.getSimpleName();
 
-    LoggerTask(ToastUtil<T, R> task) {
+    LoggerTask(e_2<T, R> task) {
         super(task);
     }
 

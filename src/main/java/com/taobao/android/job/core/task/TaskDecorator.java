@@ -5,5 +5,5 @@ public interface TaskDecorator<T, R> {
     /**
      * Returns the task to run in place of the given one.
      */
-    ToastUtil<T, R> decorate(ToastUtil<T, R> task);
+    e_2<T, R> decorate(e_2<T, R> task);
 }

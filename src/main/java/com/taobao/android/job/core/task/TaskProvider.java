@@ -5,6 +5,6 @@ public interface TaskProvider<T, R> {
     /**
      * Supplies the task to run for a node id.
      */
-    ToastUtil<T, R> provideTask(T id);
+    e_2<T, R> provideTask(T id);
 
 }

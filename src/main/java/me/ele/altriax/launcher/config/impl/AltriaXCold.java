@@ -4,12 +4,12 @@ import androidx.annotation.Keep;
 
 import app.startup.StartupListener;
 
-import graph.DataCleaner;
+import channel.AttachChannel;
 
 @Keep
 public final class AltriaXCold extends StartupListener {
     @Override
-    public void genChannelAttach(DataCleaner<String> cleaner) {
+    public void genChannelAttach(AttachChannel<String> cleaner) {
         // InitAgoo is also added in genMainIdle. This link ties it to InitMessageBoxListener in
         // the channel attach phase.
         cleaner.addDependency("InitMessageBoxListener", "InitAgoo");
@@ -18,7 +18,7 @@ public final class AltriaXCold extends StartupListener {
     }
 
     @Override
-    public void genMainAttachHead(DataCleaner<String> cleaner) {
+    public void genMainAttachHead(AttachChannel<String> cleaner) {
         cleaner.add("InitOrange");
         cleaner.add("InitNetBird");
         cleaner.add("InitNetCore");
@@ -30,7 +30,7 @@ public final class AltriaXCold extends StartupListener {
     }
 
     @Override
-    public void genMainAttachTail(DataCleaner<String> cleaner) {
+    public void genMainAttachTail(AttachChannel<String> cleaner) {
         cleaner.add("InitPizza");
         cleaner.add("InitUCC");
         cleaner.add("InitHBLocation");
@@ -48,12 +48,12 @@ public final class AltriaXCold extends StartupListener {
      * This phase is left empty, so this listener adds no tasks to it.
      */
     @Override
-    public void genMainBootFinished(DataCleaner<String> cleaner) {
+    public void genMainBootFinished(AttachChannel<String> cleaner) {
 
     }
 
     @Override
-    public void genMainCreate(DataCleaner<String> cleaner) {
+    public void genMainCreate(AttachChannel<String> cleaner) {
         cleaner.add("PreloadHomeData");
         cleaner.add("InitLTraffic");
         cleaner.add("InitOrder");
@@ -68,17 +68,17 @@ public final class AltriaXCold extends StartupListener {
     }
 
     @Override
-    public void genMainFirstActivity(DataCleaner<String> cleaner) {
+    public void genMainFirstActivity(AttachChannel<String> cleaner) {
 
     }
 
     @Override
-    public void genMainFront(DataCleaner<String> cleaner) {
+    public void genMainFront(AttachChannel<String> cleaner) {
 
     }
 
     @Override
-    public void genMainIdle(DataCleaner<String> cleaner) {
+    public void genMainIdle(AttachChannel<String> cleaner) {
         // These four links form one chain, from InitMagexRes through InitNormandy.
         cleaner.addDependency("InitMagexRes", "InitPay");
         cleaner.addDependency("InitPay", "InitFeedBack");
@@ -92,7 +92,7 @@ public final class AltriaXCold extends StartupListener {
     }
 
     @Override
-    public void genMainIdle5s(DataCleaner<String> cleaner) {
+    public void genMainIdle5s(AttachChannel<String> cleaner) {
         cleaner.add("InitStaticConfig");
         cleaner.add("InitPatrons");
         cleaner.add("SendStatistics");
@@ -100,7 +100,7 @@ public final class AltriaXCold extends StartupListener {
     }
 
     @Override
-    public void genMainLaunch(DataCleaner<String> cleaner) {
+    public void genMainLaunch(AttachChannel<String> cleaner) {
         cleaner.add("InitTBNetworkMust");
         cleaner.add("InitUserAgentMust");
         cleaner.add("InitSecurityComponentAsync");
@@ -111,23 +111,23 @@ public final class AltriaXCold extends StartupListener {
     }
 
     @Override
-    public void genMainSchemaWaked(DataCleaner<String> cleaner) {
+    public void genMainSchemaWaked(AttachChannel<String> cleaner) {
 
     }
 
     @Override
-    public void genMainSchemaWebWaked(DataCleaner<String> cleaner) {
+    public void genMainSchemaWebWaked(AttachChannel<String> cleaner) {
         // InitWV is also registered in genMainIdle.
         cleaner.add("InitWV");
     }
 
     @Override
-    public void genMainSecurityGuard(DataCleaner<String> cleaner) {
+    public void genMainSecurityGuard(AttachChannel<String> cleaner) {
 
     }
 
     @Override
-    public void genWindmillAttach(DataCleaner<String> cleaner) {
+    public void genWindmillAttach(AttachChannel<String> cleaner) {
         cleaner.addDependency("InitCrashReport", "InitImageLoader");
         cleaner.addDependency("InitImageLoader", "InitUT");
 
