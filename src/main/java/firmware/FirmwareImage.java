@@ -6,7 +6,7 @@ import java.util.Arrays;
 
 import codec.PacketCodec;
 import app.log3.OtaLogger;
-import me.ele.aiot.sensor.internal.Crc32;
+import java.util.zip.CRC32;
 
 public class FirmwareImage {
     private byte[] data;
@@ -59,7 +59,7 @@ public class FirmwareImage {
                 Log.d("SensorOTA", "firmware_length_mismatch");
                 return null;
             }
-            Crc32 crc32 = new Crc32();
+            CRC32 crc32 = new CRC32();
             crc32.update(firmware);
             OtaLogger.logUpgrade("SensorOTA crc32.getValue() = :" +  crc32.getValue());
             if (crc32.getValue() != expectedCRC) {

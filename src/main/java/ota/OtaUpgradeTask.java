@@ -13,7 +13,7 @@ import device.uuid.StringUtils;
 
 import app.log3.OtaLogger;
 
-import lt.Clock;
+import util.Clock;
 
 import me.ele.aiot.kernel.http.ota.net.model.CheckOTAVersionResponse;
 import me.ele.aiot.sensor.internal.SensorGattCallback;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.io.IOException;
 
 import app.ble.callback.KnightSmartDeviceApi;
-import time.Clock;
+import util.Clock;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;

@@ -23,7 +23,7 @@ import me.ele.aiot.sensor.internal.event.command.PackageDesc;
 import request.ReadRequest;
 import request.WriteRequest;
 import util.Clock;
-import util.PacketCodec;
+import codec.PacketCodec;
 
 /**
  * Drives a firmware upload over SHORT_SEND one packet per acknowledgement. Each BLUETOOTH_OTA
@@ -239,7 +239,7 @@ public class BluetoothOtaTask extends BaseTask implements EventHandler, ReadRequ
     private void sendDataPacket(final byte[] data, final int packetNo) {
         device.sendCommandFlagged(true, new WriteRequest(CharacteristicId.SHORT_SEND, new WriteRequest.PacketSupplier() {
             @Override
-            public byte[] buildPacket() {
+            public byte[] getPacket() {
                 try {
                     byte[] dataCommand = PacketCodec.concat(new byte[] {0x02}, PacketCodec.toBytes(packetNo),
                             PacketCodec.toBytes(data.length), data);
@@ -267,7 +267,7 @@ public class BluetoothOtaTask extends BaseTask implements EventHandler, ReadRequ
     private void sendEndPacket() {
         device.sendCommandFlagged(true, new WriteRequest(CharacteristicId.SHORT_SEND, new WriteRequest.PacketSupplier() {
             @Override
-            public byte[] buildPacket() {
+            public byte[] getPacket() {
                 try {
                     byte[] endCommand = new byte[] {0x03};
                     endCommand = PacketCodec.concat(EventCommand.BLUETOOTH_OTA.getCode(), new byte[] {0x00}, PacketCodec.toLongBytes(0L),
@@ -285,7 +285,7 @@ public class BluetoothOtaTask extends BaseTask implements EventHandler, ReadRequ
     private void sendStartPacket() {
         device.sendCommandFlagged(true, new WriteRequest(CharacteristicId.SHORT_SEND, new WriteRequest.PacketSupplier() {
             @Override
-            public byte[] buildPacket() {
+            public byte[] getPacket() {
                 try {
                     // The start command is 0x01 followed by the header fields, sent with sequence
                     // 0.

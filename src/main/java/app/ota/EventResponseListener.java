@@ -8,5 +8,5 @@ import me.ele.aiot.sensor.internal.event.command.EventResult;
 public interface EventResponseListener {
     void onSuccess(String message);
 
-    void onResult(EventResult result);
+    void onFail(EventResult result);
 }

@@ -3,11 +3,11 @@ package app.ota;
 import me.ele.aiot.sensor.internal.event.command.EventResult;
 
 /**
- * Callback that gets raw bytes through onData and an EventResult through onResult.
+ * Callback that gets raw bytes through onSuccess and an EventResult through onFail.
  */
 public interface EventResultCallback {
-    void onData(byte[] data);
+    void onSuccess(byte[] data);
 
-    void onResult(EventResult result);
+    void onFail(EventResult result);
 
 }

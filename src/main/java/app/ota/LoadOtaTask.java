@@ -8,10 +8,10 @@ import java.util.Arrays;
 import java.util.Date;
 
 import app.log3.OtaLogger;
-import app.request.ReadRequest;
-import app.request.WriteRequest;
-import app.util.Clock;
-import app.util.PacketCodec;
+import request.ReadRequest;
+import request.WriteRequest;
+import util.Clock;
+import codec.PacketCodec;
 import firmware.FirmwareImage;
 import me.ele.aiot.sensor.internal.CharacteristicId;
 import me.ele.aiot.sensor.internal.SensorGattCallback;

@@ -4,8 +4,8 @@ import sensor.event.Event;
 import sensor.event.EventHandler;
 import sensor.event.ShortEventParser;
 
-import gatt.ReadRequest;
-import gatt.WriteRequest;
+import request.ReadRequest;
+import request.WriteRequest;
 import codec.PacketCodec;
 import app.log3.OtaLogger;
 import me.ele.aiot.sensor.internal.CharacteristicId;

@@ -23,7 +23,7 @@ import me.ele.aiot.sensor.internal.event.command.PackageDesc;
 import request.ReadRequest;
 import request.WriteRequest;
 import util.Clock;
-import util.PacketCodec;
+import codec.PacketCodec;
 
 /**
  * Same upload protocol as the Bluetooth task, but under VOICE_OTA. Each success or timeout
@@ -223,7 +223,7 @@ public class VoiceOtaTask extends BaseTask implements EventHandler, ReadRequest.
     private void sendDataPacket(final byte[] data, final int packetNo) {
         device.sendCommandFlagged(true, new WriteRequest(CharacteristicId.SHORT_SEND, new WriteRequest.PacketSupplier() {
             @Override
-            public byte[] buildPacket() {
+            public byte[] getPacket() {
                 try {
                     byte[] dataCommand = PacketCodec.concat(new byte[] {0x02}, PacketCodec.toBytes(packetNo),
                             PacketCodec.toBytes(data.length), data);
@@ -243,7 +243,7 @@ public class VoiceOtaTask extends BaseTask implements EventHandler, ReadRequest.
     private void sendEndPacket() {
         device.sendCommandFlagged(true, new WriteRequest(CharacteristicId.SHORT_SEND, new WriteRequest.PacketSupplier() {
             @Override
-            public byte[] buildPacket() {
+            public byte[] getPacket() {
                 try {
                     // Unlike the Bluetooth task, the voice end body appends toBytes(0L) and two
                     // zero bytes after 0x03.
@@ -265,7 +265,7 @@ public class VoiceOtaTask extends BaseTask implements EventHandler, ReadRequest.
     private void sendStartPacket() {
         device.sendCommandFlagged(true, new WriteRequest(CharacteristicId.SHORT_SEND, new WriteRequest.PacketSupplier() {
             @Override
-            public byte[] buildPacket() {
+            public byte[] getPacket() {
                 try {
                     // The start body is 0x01 plus the header fields, framed with sequence number
                     // 0.

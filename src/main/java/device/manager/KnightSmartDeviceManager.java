@@ -448,18 +448,18 @@ public class KnightSmartDeviceManager {
                 KnightSmartDeviceInfoBean bean = (KnightSmartDeviceInfoBean) iterator.next();
                 LogDispatcher.dispatch("UI_SHOW", "bindingKnightSmartDeviceInfoBeanList :" + this.deviceInfoList + ",sensorDetector.getMacAddress():" + sensor.getDeviceModel());
                 if (TextUtils.equals(bean.getMacAddress(), sensor.getDeviceModel())) {
-                    LogDispatcher.dispatch("UI_SHOW", "Battery :" + sensor.getRemainingBattery2() + "isWearComplete:  " + bean.isWearComplete());
+                    LogDispatcher.dispatch("UI_SHOW", "Battery :" + sensor.getRemainingBattery() + "isWearComplete:  " + bean.isWearComplete());
                     if (sensor.getHeartbeatStatus() == 1) {
                         if (!bean.isConnected()) {
                             bean.setConnected(true);
                             bean.setWearComplete(sensor.isWorn());
-                            bean.setPowerBattery(sensor.getRemainingBattery2());
+                            bean.setPowerBattery(sensor.getRemainingBattery());
                             if (this.deviceListCallback != null) {
                                 this.deviceListCallback.onKnightDevicesLoaded(this.deviceInfoList);
                             }
-                        } else if (bean.getPowerBattery() != sensor.getRemainingBattery2() || bean.isWearComplete() != sensor.isWorn()) {
+                        } else if (bean.getPowerBattery() != sensor.getRemainingBattery() || bean.isWearComplete() != sensor.isWorn()) {
                             bean.setWearComplete(sensor.isWorn());
-                            bean.setPowerBattery(sensor.getRemainingBattery2());
+                            bean.setPowerBattery(sensor.getRemainingBattery());
                             if (this.deviceListCallback != null) {
                                 this.deviceListCallback.onKnightDevicesLoaded(this.deviceInfoList);
                             }

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import app.log3.LogDispatcher;
 import app.log3.OtaLogger;
 
-import lt.Clock;
+import util.Clock;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -3,7 +3,7 @@ package sensor.event;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.google.gson.annotations.SerializedName;
 
-import time.Clock;
+import util.Clock;
 
 public class ConnectionStateEvent implements Event {
 

@@ -6,7 +6,7 @@ import app.log3.OtaLogger;
 import me.ele.aiot.sensor.internal.event.command.EventCommand;
 import me.ele.aiot.sensor.internal.event.command.PackageDesc;
 import util.Clock;
-import util.PacketCodec;
+import codec.PacketCodec;
 
 /**
  * Decodes a short frame laid out as: bytes 0-1 checksum, 2 command, 3 status, 4-7 unsigned
@@ -190,7 +190,7 @@ public interface ShortEventParser extends Event {
                                     PacketCodec.readShort(result, 30), PacketCodec.readShort(result, 32), PacketCodec.readShort(result, 34),
                                     PacketCodec.toUnsigned(result[36]));
                             if (len == 41) {
-                                heartbeatEvent.setExtraData(Arrays.copyOfRange(result, 37, 41));
+                                heartbeatEvent.setRunStatus(Arrays.copyOfRange(result, 37, 41));
                             }
                             return heartbeatEvent;
                         }

@@ -2,7 +2,7 @@ package me.ele.aiot.kernel.bean;
 
 import java.io.Serializable;
 
-import util.StringUtils;
+import device.uuid.StringUtils;
 
 public class DiscoveredBleDeviceBean implements Serializable {
     private String macAddress;

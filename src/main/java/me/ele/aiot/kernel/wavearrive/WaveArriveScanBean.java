@@ -5,7 +5,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import java.io.Serializable;
 
-import sensor.util.Clock;
+import util.Clock;
 
 /**
  * One scan result. The timestamp is taken from Clock.now() at construction and can later be

@@ -12,7 +12,7 @@ import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 
-import sensor.util.PacketCodec;
+import codec.PacketCodec;
 
 import java.lang.reflect.Type;
 

@@ -56,7 +56,7 @@ import java.util.List;
 
 import util.BluetoothUtils;
 import util.Clock;
-import util.PacketCodec;
+import codec.PacketCodec;
 
 import me.ele.aiot.fastble.data.BleDevice;
 import me.ele.aiot.sensor.internal.data.BtPeripheralDetail;
@@ -230,10 +230,10 @@ public class SensorGattCallback extends MainThreadBluetoothGattCallback {
                 return;
             }
             // The image's hardware pair is formatted as "major.minor", so 2 and 1 become "2.1",
-            // and matched against the reported hardware version. The current version must also lie
-            // within the image's software range.
-            OtaLogger.logBluetooth("startOTAa6" + PacketCodec.matchesHardwareVersion(getBluetoothHardwareVersion(), String.format("%d.%d", image.getHeader().hardwareMajor, image.getHeader().getHardwareMinor())));
-            if (PacketCodec.matchesHardwareVersion(getBluetoothHardwareVersion(), String.format("%d.%d", image.getHeader().hardwareMajor, image.getHeader().getHardwareMinor())) && PacketCodec.isVersionInRange(getBluetoothSoftwareVersion(), image.getHeader().minSoftwareVersion, image.getHeader().maxSoftwareVersion)) {
+            // and matched against the reported hardware version. The current version must also be
+            // below the image's software version.
+            OtaLogger.logBluetooth("startOTAa6" + PacketCodec.matchesHardwareVersion(getBluetoothHardwareVersion(), String.format("%d.%d", image.getHeader().hardMajorVersion, image.getHeader().getHardMinorVersion())));
+            if (PacketCodec.matchesHardwareVersion(getBluetoothHardwareVersion(), String.format("%d.%d", image.getHeader().hardMajorVersion, image.getHeader().getHardMinorVersion())) && PacketCodec.isVersionInRange(getBluetoothSoftwareVersion(), image.getHeader().getSoftMajorVersion(), image.getHeader().getSoftMinorVersion())) {
                 OtaLogger.logBluetooth("startOTA6");
                 submitTaskOnce(new BluetoothOtaTask(this, image, progressVer, zipFile, type));
             } else {
@@ -262,8 +262,8 @@ public class SensorGattCallback extends MainThreadBluetoothGattCallback {
                 OtaLogger.logSensor("startOTA3");
                 return;
             }
-            OtaLogger.logUpgrade("startOTAa6" + PacketCodec.matchesHardwareVersion(getSensorHardwareVersion(), String.format("%d.%d", image.getHeader().hardwareMajor, image.getHeader().getHardwareMinor())));
-            if (PacketCodec.matchesHardwareVersion(getSensorHardwareVersion(), String.format("%d.%d", image.getHeader().hardwareMajor, image.getHeader().getHardwareMinor())) && PacketCodec.isVersionInRange(getSensorBuildVersion(), image.getHeader().minSoftwareVersion, image.getHeader().maxSoftwareVersion)) {
+            OtaLogger.logUpgrade("startOTAa6" + PacketCodec.matchesHardwareVersion(getSensorHardwareVersion(), String.format("%d.%d", image.getHeader().hardMajorVersion, image.getHeader().getHardMinorVersion())));
+            if (PacketCodec.matchesHardwareVersion(getSensorHardwareVersion(), String.format("%d.%d", image.getHeader().hardMajorVersion, image.getHeader().getHardMinorVersion())) && PacketCodec.isVersionInRange(getSensorBuildVersion(), image.getHeader().getSoftMajorVersion(), image.getHeader().getSoftMinorVersion())) {
                 OtaLogger.logSensor("startOTA6");
                 submitTaskOnce(new SensorOtaTask(this, image, progressVer, type));
             } else {
@@ -288,8 +288,8 @@ public class SensorGattCallback extends MainThreadBluetoothGattCallback {
                 OtaLogger.logUpgradeLoad("startOTA3");
                 return;
             }
-            OtaLogger.logUpgradeLoad("startOTAa6" + PacketCodec.matchesHardwareVersion(getLoadHardwareVersion(), String.format("%d.%d", image.getHeader().hardwareMajor, image.getHeader().getHardwareMinor())));
-            if (PacketCodec.matchesHardwareVersion(getLoadHardwareVersion(), String.format("%d.%d", image.getHeader().hardwareMajor, image.getHeader().getHardwareMinor())) && PacketCodec.isVersionInRange(getLoadSoftwareVersion(), image.getHeader().minSoftwareVersion, image.getHeader().maxSoftwareVersion)) {
+            OtaLogger.logUpgradeLoad("startOTAa6" + PacketCodec.matchesHardwareVersion(getLoadHardwareVersion(), String.format("%d.%d", image.getHeader().hardMajorVersion, image.getHeader().getHardMinorVersion())));
+            if (PacketCodec.matchesHardwareVersion(getLoadHardwareVersion(), String.format("%d.%d", image.getHeader().hardMajorVersion, image.getHeader().getHardMinorVersion())) && PacketCodec.isVersionInRange(getLoadSoftwareVersion(), image.getHeader().getSoftMajorVersion(), image.getHeader().getSoftMinorVersion())) {
                 OtaLogger.logUpgradeLoad("startOTA6");
                 submitTaskOnce(new LoadOtaTask(this, image, progressVer, type));
             } else {
@@ -316,8 +316,8 @@ public class SensorGattCallback extends MainThreadBluetoothGattCallback {
                 OtaLogger.logVoice("startOTA3");
                 return;
             }
-            OtaLogger.logVoice("startOTAa6" + PacketCodec.matchesHardwareVersion(getBluetoothHardwareVersion(), String.format("%d.%d", image.getHeader().hardwareMajor, image.getHeader().getHardwareMinor())));
-            if (PacketCodec.matchesHardwareVersion(getBluetoothHardwareVersion(), String.format("%d.%d", image.getHeader().hardwareMajor, image.getHeader().getHardwareMinor())) && PacketCodec.isVersionInRange(getBluetoothVoiceVersion(), image.getHeader().minSoftwareVersion, image.getHeader().maxSoftwareVersion)) {
+            OtaLogger.logVoice("startOTAa6" + PacketCodec.matchesHardwareVersion(getBluetoothHardwareVersion(), String.format("%d.%d", image.getHeader().hardMajorVersion, image.getHeader().getHardMinorVersion())));
+            if (PacketCodec.matchesHardwareVersion(getBluetoothHardwareVersion(), String.format("%d.%d", image.getHeader().hardMajorVersion, image.getHeader().getHardMinorVersion())) && PacketCodec.isVersionInRange(getBluetoothVoiceVersion(), image.getHeader().getSoftMajorVersion(), image.getHeader().getSoftMinorVersion())) {
                 OtaLogger.logVoice("startOTA6");
                 submitTaskOnce(new VoiceOtaTask(this, image, progressVer, zipFile, type));
             } else {
@@ -396,14 +396,14 @@ public class SensorGattCallback extends MainThreadBluetoothGattCallback {
             if (sensorDataListener != null) {
                 // This callback gets the timestamp divided by 1000 and the raw pressure. The
                 // heartbeat path divides the pressure by 1000 and passes the raw time instead.
-                sensorDataListener.onPressure(event.getPressure(), event.getTimestamp() / 1000L);
+                sensorDataListener.onPressureCallBack(event.getPressure(), event.getTimestamp() / 1000L);
             }
             coreDataBean.setTemperature(event.getTemperature());
             coreDataBean.setRunStatus(PacketCodec.toHexString(event.getRunStatus()));
             coreDataBean.setFallOverValue(event.getFallOverValue());
             if (event.getFallOverValue() > 0) {
                 if (sensorDataListener != null) {
-                    sensorDataListener.onFallOver(event.getFallOverValue(), event.getTimestamp());
+                    sensorDataListener.onStateCallback(event.getFallOverValue(), event.getTimestamp());
                 }
                 HashMap<String, String> hashMap_fallOver = new HashMap<>();
                 hashMap_fallOver.put("fallOverValue", String.valueOf(event.getFallOverValue()));
@@ -444,7 +444,7 @@ public class SensorGattCallback extends MainThreadBluetoothGattCallback {
             }
             if (sensorDataListener != null) {
                 LogDispatcher.dispatch("CORE_DATA", "mCoreDataBean:" + coreDataBean);
-                sensorDataListener.onCoreData(coreDataBean);
+                sensorDataListener.onCoreDataCallback(coreDataBean);
             }
         } catch (Throwable th) {
             LogDispatcher.dispatch("EXCEPTION", "parsingCoreDataFromEmbedded throwable:" + th);
@@ -696,6 +696,32 @@ public class SensorGattCallback extends MainThreadBluetoothGattCallback {
         return -1;
     }
 
+    /**
+     * Volume, voltage and infrared are not carried by this firmware's frames; -1 means no
+     * reading, as in the report.
+     */
+    public int getVolume() {
+        return -1;
+    }
+
+    public int getVoltage() {
+        return -1;
+    }
+
+    public int getInfrared() {
+        return -1;
+    }
+
+    /**
+     * The adapter was switched off, so the link is torn down as on a disconnect and the
+     * connection-lost event goes to the handlers.
+     */
+    public void onBluetoothOff() {
+        disconnect();
+        closeGatt();
+        onEvent(new ConnectionStateEvent.ConnectionStateEventAlt());
+    }
+
     public ReportItem getReport(boolean forceRaw) {
         // The report is rebuilt from cached fields only when major × 10 + minor equals 13, for
         // example version 1.3. Every other version returns whatever the last heartbeat stored,
@@ -862,7 +888,7 @@ public class SensorGattCallback extends MainThreadBluetoothGattCallback {
             // The listener is told about the new Bluetooth version whether or not a version
             // callback is registered.
             if (sensorDataListener != null) {
-                sensorDataListener.onBluetoothVersion(this);
+                sensorDataListener.onCheckUpgrade(this);
             }
         } else if (event instanceof SensorVersionEvent) {
             SensorVersionEvent versionEvent = (SensorVersionEvent) event;
@@ -1076,13 +1102,13 @@ public class SensorGattCallback extends MainThreadBluetoothGattCallback {
                 }
                 OtaLogger.logOtaHeartbeat("SensorDetectorUtils.byteUnsigned(buttonEventType)" + PacketCodec.byteUnsigned(buttonEvent) + "SensorDetectorUtils.byteUnsigned(wearEventType)" + PacketCodec.byteUnsigned(wearEvent) + "crashEvent SensorDetectorUtils.byteUnsigned(imuEvent)" + PacketCodec.byteUnsigned(imuEvent[0]));
                 if (sensorDataListener != null) {
-                    sensorDataListener.onHeartbeat(this);
-                    sensorDataListener.onReportUpdated();
-                    // Only the pressure callback is guarded. An exception from onHeartbeat or
-                    // onReportUpdated propagates out of this handler after the report is already
+                    sensorDataListener.onSensorStatusChanged(this);
+                    sensorDataListener.onHeartbeatCallBack();
+                    // Only the pressure callback is guarded. An exception from onSensorStatusChanged or
+                    // onHeartbeatCallBack propagates out of this handler after the report is already
                     // updated.
                     try {
-                        sensorDataListener.onPressure(heartbeatEvent.getPressure() / (float) 1000, heartbeatEvent.getNowTime());
+                        sensorDataListener.onPressureCallBack(heartbeatEvent.getPressure() / (float) 1000, heartbeatEvent.getNowTime());
                     } catch (Throwable th) {
                         OtaLogger.logUpgrade("onPressureCallBack throwable:" + th);
                     }
@@ -1140,7 +1166,7 @@ public class SensorGattCallback extends MainThreadBluetoothGattCallback {
                 }
                 OtaLogger.logOtaHeartbeat("SensorDetectorUtils.byteUnsigned(buttonEventType)" + PacketCodec.byteUnsigned(buttonEvent) + "SensorDetectorUtils.byteUnsigned(wearEventType)" + PacketCodec.byteUnsigned(wearEvent) + "crashEvent SensorDetectorUtils.byteUnsigned(imuEvent)" + PacketCodec.byteUnsigned(imuEvent[0]));
                 if (sensorDataListener != null) {
-                    sensorDataListener.onHeartbeat(this);
+                    sensorDataListener.onSensorStatusChanged(this);
                 }
             } else {
                 heartbeatStatus = 0;
@@ -1304,8 +1330,8 @@ public class SensorGattCallback extends MainThreadBluetoothGattCallback {
                 }
                 OtaLogger.logOtaHeartbeat("SensorDetectorUtils.byteUnsigned(buttonEventType)" + PacketCodec.byteUnsigned(buttonEvent) + "SensorDetectorUtils.byteUnsigned(wearEventType)" + PacketCodec.byteUnsigned(wearEvent) + "crashEvent SensorDetectorUtils.byteUnsigned(imuEvent)" + PacketCodec.byteUnsigned(imuEvent[0]));
                 if (sensorDataListener != null) {
-                    sensorDataListener.onHeartbeat(this);
-                    sensorDataListener.onReportUpdated();
+                    sensorDataListener.onSensorStatusChanged(this);
+                    sensorDataListener.onHeartbeatCallBack();
                 }
             }
         } else if (event instanceof CoreDataEvent) {
@@ -1392,13 +1418,13 @@ public class SensorGattCallback extends MainThreadBluetoothGattCallback {
 
     public void notifyDeviceInfo(String category, String name, String value, String extra, String detail) {
         if (sensorDataListener != null) {
-            sensorDataListener.onDeviceInfo(category, name, value, extra, detail);
+            sensorDataListener.onUpgradeResult(category, name, value, extra, detail);
         }
     }
 
     public void notifySensorInfo(String category, String name, String value, String extra) {
         if (sensorDataListener != null) {
-            sensorDataListener.onSensorInfo(category, name, value, extra);
+            sensorDataListener.onUpgradeStatus(category, name, value, extra);
         }
     }
 
