@@ -146,16 +146,16 @@ public class OtaUpgradeTask implements Runnable {
                 sensorHardwareVersion, sensorBuildVersion, sensorSoftwareVersion,
                 loadHardwareVersion, loadSoftwareVersion, loadBuildVersion,
                 sensorDetector.getDeviceAddress(), sensorDetector.getPendingTags())
-                .checkUpdate(new UpgradeListener() {
+                .checkUpgrade(new UpgradeListener() {
                     @Override
-                    public void onFindNewVersion(final @NonNull CheckOTAVersionResponse.OTAUpgradeVersionInfo info) {
+                    public void onUpdateFound(final @NonNull CheckOTAVersionResponse.OTAUpgradeVersionInfo info) {
                         OtaLogger.logUpgradeCheck("grand_find_ota_version " + info);
                         // The record id is stored before the download starts, so it is set even
                         // when the download later fails.
                         sensorDetector.setDeviceRevision(info.getUpgradeOtaRecordId());
-                        OtaUpgrader.getInstance().download(info, new DownloadListener2() {
+                        OtaUpgrader.getInstance().startDownload(info, new DownloadListener2() {
                             @Override
-                            public void onDownloadSuccess(DownloadTask task) {
+                            public void onComplete(DownloadTask task) {
                                 // Download completion time is stored through setBleStackVersion,
                                 // in the same format as the check time.
                                 Date date = new Date(Clock.now());
@@ -170,7 +170,7 @@ public class OtaUpgradeTask implements Runnable {
                             }
 
                             @Override
-                            public void onDownloadFailure(int errorType) {
+                            public void onError(int errorType) {
                                 Log.e("OTA", "onDownloadFailure: " + errorType);
                                 Date date = new Date(Clock.now());
                                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -181,14 +181,14 @@ public class OtaUpgradeTask implements Runnable {
                             }
 
                             @Override
-                            public void onProgressChanged(long process) {
+                            public void onProgress(long process) {
                                 Log.d("OTA", "onProgressChanged progress: " + process);
                             }
                         });
                     }
 
                     @Override
-                    public void onNoNewVersion() {
+                    public void onNoUpdate() {
                         // Both outcomes only log; the task ends and nothing is retried.
                         Log.e("OTA", "No new version");
                     }

@@ -19,17 +19,17 @@ public class LocationShardInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Request.Builder builder = chain.request().h();
+        Request.Builder builder = chain.request().newBuilder();
         // Extra headers are copied only when NetworkClient.env is DAILY and the map is non-empty.
         if (NetworkClient.env == KnightSmartDeviceEnv.DAILY && NetworkClient.extraHeaders != null && !NetworkClient.extraHeaders.isEmpty()) {
             for (Map.Entry<String, String> entry : NetworkClient.extraHeaders.entrySet()) {
-                builder.e(entry.getKey(), entry.getValue());
+                builder.header(entry.getKey(), entry.getValue());
             }
         }
         // Every request carries the shard header. For example, longitude 120.1 and latitude 30.2
         // give "loc=120.1,30.2".
-        builder.e("x-shard", "loc=" + getLocation());
-        return chain.proceed(builder.b());
+        builder.header("x-shard", "loc=" + getLocation());
+        return chain.proceed(builder.build());
     }
 
     // Last known position as "longitude,latitude".

@@ -67,11 +67,11 @@ public class NetworkClient {
     static {
         OkHttpClient.Builder ab = OkHttpFactory.newClientBuilder(true, false);
         final OkHttpClient.Builder enableCookie =
-                ab.e(15, TimeUnit.SECONDS).q(15, TimeUnit.SECONDS).m(15, TimeUnit.SECONDS)
-                        .n(true);
+                ab.connectTimeout(15, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS).writeTimeout(15, TimeUnit.SECONDS)
+                        .retryOnConnectionFailure(true);
         // TokenInterceptor is added before LocationShardInterceptor. The env passed here is the
         // value at class initialisation.
-        client = enableCookie.a(new TokenInterceptor()).a(new LocationShardInterceptor(env)).c();
+        client = enableCookie.addInterceptor(new TokenInterceptor()).addInterceptor(new LocationShardInterceptor(env)).build();
 
     }
 }

@@ -16,24 +16,24 @@ public class TokenInterceptor implements Interceptor {
     public static String token = "";
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Request.Builder builder = chain.request().h();
+        Request.Builder builder = chain.request().newBuilder();
         // An empty token sends the request through with none of these headers.
         if (!TextUtils.isEmpty(token)) {
             // The enabled flag picks the header set: token with app type "2", or x-token with app
             // type "1".
             if (KnightSmartDeviceApi.enabled) {
-                builder.e("token", token);
-                builder.e("http-access-token", token);
-                builder.a("http-app-type", "2");
+                builder.header("token", token);
+                builder.header("http-access-token", token);
+                builder.addHeader("http-app-type", "2");
             } else {
-                builder.e("x-token", token);
-                builder.a("http-app-type", "1");
+                builder.header("x-token", token);
+                builder.addHeader("http-app-type", "1");
             }
             // http-access-token and upload-time are set in both branches.
-            builder.e("http-access-token", token);
-            builder.a("upload-time", String.valueOf(Clock.now()));
+            builder.header("http-access-token", token);
+            builder.addHeader("upload-time", String.valueOf(Clock.now()));
         }
-        return chain.proceed(builder.b());
+        return chain.proceed(builder.build());
     }
 
 }

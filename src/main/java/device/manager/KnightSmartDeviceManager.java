@@ -73,7 +73,7 @@ import ota.upgrade.OtaUpgrader;
 
 import ota.OtaUpgradeTask;
 
-import executor.TaskExecutor;
+import executor.IoExecutor;
 
 import app.time.TimeCalibrator2;
 
@@ -239,7 +239,7 @@ public class KnightSmartDeviceManager {
                             LogDispatcher.dispatch("KnightSmartDeviceManager",
                                     "onUpgradeEvent bleDeviceButtonCallback has callback");
                             ButtonEventFilter callback = iterator.next();
-                            if (callback.onButtonClick(KnightSmartDeviceManager.this.deviceType, ClickEventEnum.ONCE_CLICK)) {
+                            if (callback.handleClickEvent(KnightSmartDeviceManager.this.deviceType, ClickEventEnum.ONCE_CLICK)) {
                                 LogDispatcher.dispatch("KnightSmartDeviceManager",
                                         "onUpgradeEvent bleDeviceButtonCallback had execute\uff0c then remove it");
                                 iterator.remove();
@@ -255,7 +255,7 @@ public class KnightSmartDeviceManager {
                 if (InstrumentAPI.support(surgeon, "3")) {
                     surgeon.surgeon$dispatch("3", new Object[]{this, sensor});
                 } else {
-                    TaskExecutor.getInstance().execute(new OtaUpgradeTask(sensor));
+                    IoExecutor.getInstance().execute(new OtaUpgradeTask(sensor));
                 }
             }
 
@@ -265,7 +265,7 @@ public class KnightSmartDeviceManager {
                 if (InstrumentAPI.support(surgeon, "6")) {
                     surgeon.surgeon$dispatch("6", new Object[]{this, arg1, arg2, arg3, arg4, arg5});
                 } else {
-                    OtaUpgrader.getInstance().reportUpgradeResult(arg1, arg2, arg3, arg4, arg5);
+                    OtaUpgrader.getInstance().reportUpgradeSuccess(arg1, arg2, arg3, arg4, arg5);
                 }
             }
 
@@ -285,7 +285,7 @@ public class KnightSmartDeviceManager {
                 if (InstrumentAPI.support(surgeon, "5")) {
                     surgeon.surgeon$dispatch("5", new Object[]{this, arg1, arg2, arg3, arg4});
                 } else {
-                    OtaUpgrader.getInstance().reportUpgradeStatus(arg1, arg2, arg3, arg4);
+                    OtaUpgrader.getInstance().reportDownloadProcess(arg1, arg2, arg3, arg4);
                 }
             }
         };
@@ -671,7 +671,7 @@ public class KnightSmartDeviceManager {
                 body.put("params", wrapper);
                 final Gson reportGson = new Gson();
                 String json = reportGson.toJson(body);
-                Request.Builder requestBuilder = (new Request.Builder()).l(NetworkClient.getEnv().getDomainName() + "/xtop/xtop.aiot.lab.beacon.knight.device.report.event/1.0").h(RequestBody.create(MediaType.d("application/json;charset=UTF-8"), json));
+                Request.Builder requestBuilder = (new Request.Builder()).url(NetworkClient.getEnv().getDomainName() + "/xtop/xtop.aiot.lab.beacon.knight.device.report.event/1.0").post(RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json));
                 LogDispatcher.dispatch("HTTP", "report_event_check url:" + NetworkClient.getEnv().getDomainName() + "/xtop/xtop.aiot.lab.beacon.knight.device.report.event/1.0" + "report_event_check->json:" + json);
                 NetworkClient.getInstance().getClient().newCall(requestBuilder.build()).enqueue(new Callback() {
                     private static transient /* synthetic */ ISurgeon $surgeonFlag;
@@ -693,10 +693,10 @@ public class KnightSmartDeviceManager {
                             callbackSurgeon.surgeon$dispatch("2", new Object[]{this, call, response});
                         } else {
                             try {
-                                LogDispatcher.dispatch("HTTP", "report_event_check: ReportEventResponse onResponse->onResponse:" + response.code() + "" + response.K() + ", Requestid:" + response.C("X-Echo-Requestid"));
+                                LogDispatcher.dispatch("HTTP", "report_event_check: ReportEventResponse onResponse->onResponse:" + response.code() + "" + response.message() + ", Requestid:" + response.header("X-Echo-Requestid"));
                                 String responseText = response.body().string();
                                 LogDispatcher.dispatch("HTTP", "report_event_check message:" + responseText);
-                                if (response.J()) {
+                                if (response.isSuccessful()) {
                                     LogDispatcher.dispatch("HTTP", "report_event_check message1:");
                                     ReportEvent event = (ReportEvent) reportGson.fromJson(responseText, ReportEvent.class);
                                     LogDispatcher.dispatch("HTTP", "report_event_check message2:");

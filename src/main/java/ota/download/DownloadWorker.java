@@ -34,7 +34,7 @@ public class DownloadWorker implements Runnable {
     public DownloadWorker(@NonNull DownloadTask task, @NonNull DownloadManager manager) {
         this.task = task;
         this.manager = manager;
-        this.client = new OkHttpClient.Builder().e(20, TimeUnit.SECONDS).q(20, TimeUnit.SECONDS).m(20, TimeUnit.SECONDS).c();
+        this.client = new OkHttpClient.Builder().connectTimeout(20, TimeUnit.SECONDS).readTimeout(20, TimeUnit.SECONDS).writeTimeout(20, TimeUnit.SECONDS).build();
     }
 
     private void closeQuietly(Closeable... closeables) {
@@ -106,11 +106,11 @@ public class DownloadWorker implements Runnable {
         if (InstrumentAPI.support(surgeon, "2")) {
             return (Long) surgeon.surgeon$dispatch("2", new Object[]{this, url});
         }
-        Request request = new Request.Builder().l(url).b();
+        Request request = new Request.Builder().url(url).build();
         try {
             Response response = client.newCall(request).execute();
-            if (response != null && response.J()) {
-                long length = response.m().contentLength();
+            if (response != null && response.isSuccessful()) {
+                long length = response.body().contentLength();
                 response.close();
                 return length == 0 ? -1 : length;
             }
@@ -135,14 +135,14 @@ public class DownloadWorker implements Runnable {
         String            url        = task.getUrl();
         long              start      = task.getDownloadedBytes();
         long              total      = task.getTotalBytes();
-        Request request    = new Request.Builder().a("RANGE", "bytes=" + start + "-" + total).l(url).b();
+        Request request    = new Request.Builder().addHeader("RANGE", "bytes=" + start + "-" + total).url(url).build();
         Response response = (call = client.newCall(request)).execute();
 
         File           file;
         InputStream is = null;
         FileOutputStream os = null;
         try {
-            is = response.m().byteStream();
+            is = response.body().byteStream();
             file  = new File(task.getDirectory(), task.getFileName());
             os = new FileOutputStream(file, true);
             byte[] buffer = new byte[2048];

@@ -36,4 +36,16 @@ public interface DeviceEventCallback {
      * @param acqSeq 获取数据的ackSeq
      */
     void onSpeedChanged(float speed, long acqSeq);
+
+    /**
+     * A fall-over value reported by the helmet, with its time.
+     */
+    void onStateCallback(int state, long timestamp);
+
+    /**
+     * One core data record, as JSON.
+     */
+    void onCoreDataCallback(String coreDataJson);
+
+    void onPressureCallBack(float pressure, long timestamp);
 }
