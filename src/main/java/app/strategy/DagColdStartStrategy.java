@@ -30,7 +30,7 @@ public class DagColdStartStrategy {
         }
         // Config is prepared first so that the URL fields logged below are read after preparation.
         AltriaXConfig.prepare();
-        Device.f();
+        Device.getCachedScore();
         StrategyResult<String> result = AltriaXGenerators.createColdGenerator(context);
 
         logExternalUrls();

@@ -41,7 +41,7 @@ public interface Stage {
                 return;
             }
             // Boolean.TRUE.equals sends a null first to the else branch.
-            if (Boolean.TRUE.equals(Device.f().first)) {
+            if (Boolean.TRUE.equals(Device.getCachedScore().first)) {
                 Logger2.mark("cold low device altriax stage");
                 AltriaXTracker.log("AltriaX", AltriaXTracker.format("AltriaX", "Stage", null, "cold low device altriax stage"));
             } else {
