@@ -140,9 +140,9 @@ public class BaseDialog implements DialogWindow.DialogStartListener {
         }
     }
 
-    protected View findView(int id) {
+    protected <T extends View> T findView(int id) {
         if (dialog != null) {
-            return dialog.findViewById(id);
+            return (T) dialog.findViewById(id);
         }
 
         return null;

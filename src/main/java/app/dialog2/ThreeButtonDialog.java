@@ -34,12 +34,12 @@ public class ThreeButtonDialog extends BaseDialog {
         // The three-button layout reuses the two-button vertical ids for title, content, top and
         // bottom.
         if (!TextUtils.isEmpty(title)) {
-            ((TextView) findViewById(ViewIds.base_dialog_two_button_vertical_title)).setText(title);
+            ((TextView) findView(ViewIds.base_dialog_two_button_vertical_title)).setText(title);
         } else {
-            findViewById(ViewIds.base_dialog_two_button_vertical_title).setVisibility(View.GONE);
+            findView(ViewIds.base_dialog_two_button_vertical_title).setVisibility(View.GONE);
         }
 
-        TextView tvContent = (TextView) findViewById(ViewIds.base_dialog_two_button_vertical_content);
+        TextView tvContent = (TextView) findView(ViewIds.base_dialog_two_button_vertical_content);
         if (!TextUtils.isEmpty(content)) {
             tvContent.setVisibility(View.VISIBLE);
             tvContent.setText(Html.fromHtml(content));
@@ -47,9 +47,9 @@ public class ThreeButtonDialog extends BaseDialog {
             tvContent.setVisibility(View.GONE);
         }
 
-        topButton = (TextView) findViewById(ViewIds.base_dialog_two_button_vertical_top_button);
-        midButton = (TextView) findViewById(ViewIds.base_dialog_two_button_vertical_mid_button);
-        bottomButton = (TextView) findViewById(ViewIds.base_dialog_two_button_vertical_bottom_button);
+        topButton = (TextView) findView(ViewIds.base_dialog_two_button_vertical_top_button);
+        midButton = (TextView) findView(ViewIds.base_dialog_two_button_vertical_mid_button);
+        bottomButton = (TextView) findView(ViewIds.base_dialog_two_button_vertical_bottom_button);
 
         // The top button is always visible, and empty text keeps its layout label. The mid and
         // bottom buttons are hidden when their text is empty.
@@ -107,7 +107,7 @@ public class ThreeButtonDialog extends BaseDialog {
         // The background is applied after the buttons are bound.
         setBackground(DrawableIds.base_shape_rect_ffffff_12dp);
 
-        ImageView iv = (ImageView) findViewById(ViewIds.base_dialog_imageView);
+        ImageView iv = (ImageView) findView(ViewIds.base_dialog_imageView);
         // A resource id of zero or less hides the image view. A positive id shows it.
         if (imageRes <= 0) {
             iv.setVisibility(View.GONE);

@@ -24,12 +24,12 @@ public class TwoButtonDialog2 extends BaseDialog {
     public void bindContent() {
 
         if (!TextUtils.isEmpty(title)) {
-            ((TextView) findViewById(ViewIds.base_dialog_two_button_vertical_title)).setText(title);
+            ((TextView) findView(ViewIds.base_dialog_two_button_vertical_title)).setText(title);
         } else {
-            findViewById(ViewIds.base_dialog_two_button_vertical_title).setVisibility(View.GONE);
+            findView(ViewIds.base_dialog_two_button_vertical_title).setVisibility(View.GONE);
         }
 
-        TextView tvContent = (TextView) findViewById(ViewIds.base_dialog_two_button_vertical_content);
+        TextView tvContent = (TextView) findView(ViewIds.base_dialog_two_button_vertical_content);
         if (!TextUtils.isEmpty(content)) {
             tvContent.setVisibility(View.VISIBLE);
             // Content is parsed as HTML, so tags in it are rendered and a literal '<' or '&' may
@@ -39,8 +39,8 @@ public class TwoButtonDialog2 extends BaseDialog {
             tvContent.setVisibility(View.GONE);
         }
 
-        TextView topButton = (TextView) findViewById(ViewIds.base_dialog_two_button_vertical_top_button);
-        TextView bottomButton = (TextView) findViewById(ViewIds.base_dialog_two_button_vertical_bottom_button);
+        TextView topButton = (TextView) findView(ViewIds.base_dialog_two_button_vertical_top_button);
+        TextView bottomButton = (TextView) findView(ViewIds.base_dialog_two_button_vertical_bottom_button);
 
         // An empty top text keeps the label from the layout. The top button is always shown, while
         // the bottom button is hidden when its text is empty.
@@ -80,7 +80,7 @@ public class TwoButtonDialog2 extends BaseDialog {
             }
         });
 
-        ImageView iv = (ImageView) findViewById(ViewIds.base_dialog_imageView);
+        ImageView iv = (ImageView) findView(ViewIds.base_dialog_imageView);
         // A resource id of zero or less means no image. The view is then hidden rather than left
         // showing whatever the layout holds.
         if (imageRes <= 0) {

@@ -31,11 +31,11 @@ public class VerifyDialog extends BaseDialog implements View.OnClickListener {
     public void bindContent() {
         // bindInfo dereferences these views without null checks, so it must run only after this
         // lookup.
-        titleView = (TextView) findViewById(ViewIds.base_dialog_verify_title);
-        contentView = (TextView) findViewById(ViewIds.base_dialog_verify_content);
-        oneButton = (TextView) findViewById(ViewIds.base_dialog_verify_one_button);
-        twoButton = (TextView) findViewById(ViewIds.base_dialog_verify_two_button);
-        imageView =  (ImageView) findViewById(ViewIds.base_dialog_imageView);
+        titleView = (TextView) findView(ViewIds.base_dialog_verify_title);
+        contentView = (TextView) findView(ViewIds.base_dialog_verify_content);
+        oneButton = (TextView) findView(ViewIds.base_dialog_verify_one_button);
+        twoButton = (TextView) findView(ViewIds.base_dialog_verify_two_button);
+        imageView =  (ImageView) findView(ViewIds.base_dialog_imageView);
     }
 
     @Override

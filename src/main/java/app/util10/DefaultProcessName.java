@@ -1,0 +1,23 @@
+package app.util10;
+
+import java.io.FileInputStream;
+
+/**
+ * The name of the current process as the kernel reports it, for when ActivityThread gives none.
+ */
+public class DefaultProcessName {
+
+    public static String getProcessName() {
+        try (FileInputStream in = new FileInputStream("/proc/self/cmdline")) {
+            byte[] buffer = new byte[256];
+            int length = in.read(buffer);
+            int end = 0;
+            while (end < length && buffer[end] != 0) {
+                end++;
+            }
+            return new String(buffer, 0, end, "UTF-8").trim();
+        } catch (Throwable t) {
+            return "";
+        }
+    }
+}
