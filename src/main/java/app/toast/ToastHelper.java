@@ -3,6 +3,7 @@ package app.toast;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.widget.Toast;
 
 import androidx.annotation.StringRes;
 
@@ -27,7 +28,7 @@ public final class ToastHelper {
         UiThreadUtil.postRunnable(new Runnable() {
             @Override
             public void run() {
-                ExpressionGroup toast = createToast();
+                Toast toast = createToast();
                 toast.setText(text);
                 toast.setDuration(duration);
                 toast.show();
@@ -39,8 +40,8 @@ public final class ToastHelper {
      * Every call builds a new toast with empty text and duration 0; callers then set the real text
      * and duration.
      */
-    private static ExpressionGroup createToast(){
-        return ExpressionGroup.makeText(ApplicationHolder.getApplication(), "", 0);
+    private static Toast createToast(){
+        return Toast.makeText(ApplicationHolder.getApplication(), "", 0);
     }
 
     private static void showResource(@StringRes final int resStringId, final int duration) {
@@ -48,7 +49,7 @@ public final class ToastHelper {
             @SuppressLint("ResourceType")
             @Override
             public void run() {
-                ExpressionGroup toast = createToast();
+                Toast toast = createToast();
                 // An id of zero or less creates the toast but never shows it.
                 if (resStringId > 0) {
                     toast.setText(resStringId);
@@ -67,7 +68,7 @@ public final class ToastHelper {
         UiThreadUtil.postRunnable(new Runnable() {
             @Override
             public void run() {
-                ExpressionGroup toast = createToast();
+                Toast toast = createToast();
                 // toString() runs when the posted runnable runs, not at call time, so it shows the
                 // object's state at that later point.
                 toast.setText(o.toString());
@@ -85,7 +86,7 @@ public final class ToastHelper {
         UiThreadUtil.postRunnable(new Runnable() {
             @Override
             public void run() {
-                ExpressionGroup toast = createToast();
+                Toast toast = createToast();
                 toast.setText(o.toString());
                 toast.setDuration(duration);
                 // Only the centered variants change gravity; the others keep the default position.
