@@ -69,17 +69,17 @@ public class CancelOrderDialog extends BaseDialog {
                     UtTracker.trackPageEvent("pg_orderdetail",
                             "orderdetail_confirmcancel");
                 }
-                Intent intent = new Intent(getDialogContext(), OrderCanceledDetailActivity.class);
+                Intent intent = new Intent(getContext(), OrderCanceledDetailActivity.class);
                 intent.putExtra("order_no", lastestOrderModel.getOrder_no());
                 intent.putExtra("order_status", lastestOrderModel.getOrder_status());
                 intent.putExtra("order_reason_code",lastestOrderModel.getOrder_reason_code());
                 intent.putExtra("order_youzhi_rider",isPbRider);
-                ((Activity) getDialogContext()).startActivityForResult(intent, 200);
+                ((Activity) getContext()).startActivityForResult(intent, 200);
                 if (lastestOrderModel != null) {
-                    PTOrderDetailActivity.setLastOrderStatusType(lastestOrderModel.getOrder_status_type());
+                    PTOrderDetailActivity.reportAction(lastestOrderModel.getOrder_status_type());
                 }
 
-                dialog.dismissDialog();
+                dialog.dismiss();
             }
         });
         setRightButton("继续等待", new ButtonListener() {
@@ -96,7 +96,7 @@ public class CancelOrderDialog extends BaseDialog {
                 if (continueListener != null) {
                     continueListener.onContinue();
                 }
-                dialog.dismissDialog();
+                dialog.dismiss();
             }
         });
     }
@@ -191,7 +191,7 @@ public class CancelOrderDialog extends BaseDialog {
                 if (leftButtonListener != null) {
                     leftButtonListener.onClick(CancelOrderDialog.this);
                 } else {
-                    dismissDialog();
+                    dismiss();
                 }
             }
         });
@@ -201,7 +201,7 @@ public class CancelOrderDialog extends BaseDialog {
                 if (rightButtonListener != null) {
                     rightButtonListener.onClick(CancelOrderDialog.this);
                 } else {
-                    dismissDialog();
+                    dismiss();
                 }
             }
         });

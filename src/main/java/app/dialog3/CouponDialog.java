@@ -16,8 +16,8 @@ import app.dialog2.BaseDialog;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 
-import adapter.CouponAdapter;
-import adapter.ViewHolder;
+import adapter.BaseRecyclerAdapter;
+import viewholder.RewardViewHolder;
 
 import java.util.List;
 
@@ -89,15 +89,15 @@ public class CouponDialog extends BaseDialog {
 
             if (couponMessage.getCoupon() != null) {
                 List<CouponModel> coupons = couponMessage.getCoupon();
-                CouponAdapter<CouponModel> couponAdapter = new CouponAdapter<CouponModel>(context2, LayoutIds.or_item_dialog_coupon, coupons) {
+                BaseRecyclerAdapter<CouponModel> couponAdapter = new BaseRecyclerAdapter<CouponModel>(context2, LayoutIds.or_item_dialog_coupon, coupons) {
 
                     @Override
-                    protected void convert(ViewHolder holder, CouponModel o, int position) {
-                        TextView tv_coupon_value = holder.findView(ViewIds.tv_coupon_value);
-                        TextView tv_coupon_name = holder.findView(ViewIds.tv_coupon_name);
-                        TextView tv_coupon_expiry = holder.findView(ViewIds.tv_coupon_expiry);
-                        TextView tv_coupon_num = holder.findView(ViewIds.tv_coupon_num);
-                        TextView tv_coupon_type = holder.findView(ViewIds.tv_coupon_type);
+                    protected void convert(RewardViewHolder holder, CouponModel o, int position) {
+                        TextView tv_coupon_value = holder.getView(ViewIds.tv_coupon_value);
+                        TextView tv_coupon_name = holder.getView(ViewIds.tv_coupon_name);
+                        TextView tv_coupon_expiry = holder.getView(ViewIds.tv_coupon_expiry);
+                        TextView tv_coupon_num = holder.getView(ViewIds.tv_coupon_num);
+                        TextView tv_coupon_type = holder.getView(ViewIds.tv_coupon_type);
                         tv_coupon_value.setText(o.getAmount());
                         tv_coupon_name.setText(o.getName());
                         tv_coupon_expiry.setText(o.getExpire());
@@ -140,7 +140,7 @@ public class CouponDialog extends BaseDialog {
         confirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismissDialog();
+                dismiss();
             }
         });
 
@@ -148,7 +148,7 @@ public class CouponDialog extends BaseDialog {
         orderBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismissDialog();
+                dismiss();
             }
         });
 
@@ -156,7 +156,7 @@ public class CouponDialog extends BaseDialog {
         closeImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismissDialog();
+                dismiss();
             }
         });
 

@@ -104,7 +104,7 @@ public class ProtocolDialog extends BaseDialog {
                 ProtocolChangePrefs.getInstance().recordCloseTime();
                 ProtocolChangePrefs.getInstance().incrementCloseCount();
                 shown = false;
-                dismissDialog();
+                dismiss();
                 // The listener runs after dismissal and may be null.
                 if (dismissListener != null) {
                     dismissListener.onDismiss();
@@ -117,7 +117,7 @@ public class ProtocolDialog extends BaseDialog {
             public void onClick(View v) {
                 ProtocolChangePrefs.getInstance().setAgreementStatus(true);
                 shown = false;
-                dismissDialog();
+                dismiss();
                 if (dismissListener != null) {
                     dismissListener.onDismiss();
                 }

@@ -42,8 +42,8 @@ public class VirtualCallDialog extends TwoButtonDialog {
         setRightButton(button1Text, new TwoButtonDialog.ButtonClickListener() {
             @Override
             public void onButtonClick(BaseDialog dialog) {
-                dialog.dismissDialog();
-                CommonUtils.dialPhone(getDialogContext(), dialNumber);
+                dialog.dismiss();
+                CommonUtils.dialPhone(getContext(), dialNumber);
             }
         });
     }
