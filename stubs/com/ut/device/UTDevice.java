@@ -1,3 +1,4 @@
+// Stand-in for the UT analytics SDK's device-id entry (com.ut.device.UTDevice).
 package com.ut.device;
 
 import android.content.Context;
@@ -5,29 +6,27 @@ import android.content.SharedPreferences;
 
 import java.util.UUID;
 
-/**
- * Stand-in for the UT device-id SDK: the device id is made once per install and kept in the
- * app's preferences.
- */
-public final class UTDevice {
+public class UTDevice {
 
-    private static long collectDelayTime;
+    private static final String PREFS = "ut_device";
+    private static String utdid;
 
-    private UTDevice() {
-    }
-
+    /**
+     * A random id made on first use and kept in the app's preferences, so it stays the same
+     * across runs.
+     */
     public static synchronized String getUtdid(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("ut_device", Context.MODE_PRIVATE);
-        String utdid = preferences.getString("utdid", null);
-        if (utdid == null) {
-            utdid = UUID.randomUUID().toString().replace("-", "");
-            preferences.edit().putString("utdid", utdid).apply();
+        if (utdid == null && context != null) {
+            SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+            utdid = prefs.getString("utdid", null);
+            if (utdid == null) {
+                utdid = UUID.randomUUID().toString().replace("-", "");
+                prefs.edit().putString("utdid", utdid).apply();
+            }
         }
         return utdid;
     }
 
-    /** How long the SDK waits before it collects device details (milliseconds). */
-    public static void setCollectDelayTime(long delay) {
-        collectDelayTime = delay;
+    public static void setCollectDelayTime(long delayMillis) {
     }
 }
