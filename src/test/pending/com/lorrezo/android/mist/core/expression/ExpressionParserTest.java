@@ -1,0 +1,34 @@
+package com.lorrezo.android.mist.core.expression;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Card templates bind their views through expressions evaluated against the card data.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class ExpressionParserTest {
+
+    @Test
+    public void evaluatesCardExpressionsAgainstTheData() {
+        ExpressionContext context = new ExpressionContext();
+        Map<String, Object> shop = new HashMap<>();
+        shop.put("name", "Lotus");
+        context.pushVariable("shop", shop);
+        context.pushVariable("price", 2.5);
+        context.pushVariable("count", 2);
+
+        // Multiplication binds tighter than addition; arithmetic results are doubles.
+        assertEquals(6.0, ExpressionParser.parse("price * count + 1").compute(context).getValue());
+        assertEquals("many", ExpressionParser.parse("count > 1 ? 'many' : 'one'").compute(context).getValue());
+        assertEquals("Lotus", ExpressionParser.parse("shop.name").compute(context).getValue());
+    }
+}
