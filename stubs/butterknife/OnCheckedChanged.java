@@ -1,0 +1,13 @@
+// Stand-in for ButterKnife (com.jakewharton:butterknife): checked-change listener annotation.
+package butterknife;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface OnCheckedChanged {
+    int[] value() default {-1};
+}

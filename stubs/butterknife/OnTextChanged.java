@@ -1,0 +1,19 @@
+// Stand-in for ButterKnife (com.jakewharton:butterknife): text watcher annotation.
+package butterknife;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface OnTextChanged {
+    int[] value() default {-1};
+
+    Callback callback() default Callback.TEXT_CHANGED;
+
+    enum Callback {
+        TEXT_CHANGED, BEFORE_TEXT_CHANGED, AFTER_TEXT_CHANGED
+    }
+}
