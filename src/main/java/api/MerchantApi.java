@@ -8,7 +8,7 @@ import app.http.HttpWrapper;
 
 import okhttp3.h_2;
 
-import app.session.UserSession;
+import session.UserSession;
 
 /**
  * Each method owns a distinct hook id from "1" to "6". The dispatched array carries that method's

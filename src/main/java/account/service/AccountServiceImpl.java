@@ -53,14 +53,15 @@ import me.ele.shopcenter.account.model.PTMsgRedDot;
 import me.ele.shopcenter.account.model.PTRechargeResultModel;
 import me.ele.shopcenter.account.model.local.ActionStatus;
 import me.ele.shopcenter.account.model.response.LoginRewardModel;
+import me.ele.shopcenter.accountservice.model.MerchantStatus;
 import me.ele.shopcenter.accountservice.model.UserInfoModel;
 import me.ele.shopcenter.accountservice.model.rider.RiderStatusEnum;
 import me.ele.shopcenter.base.utils.EventPoster;
 
 import pay.AlipayManager;
 
-import services.AccountService;
-import services.UserSession;
+import app.account.AccountService;
+import session.UserSession;
 
 import app.account.LoginReporter;
 import app.account.SettleDialogs;
@@ -73,37 +74,37 @@ import app.account.SettleDialogs;
 public class AccountServiceImpl implements AccountService {
     @Override
     public boolean hasAccountSession() {
-        return AccountCache.getInstance().hasSession();
+        return AccountCache.getInstance().hasUserInfo();
     }
 
     @Override
     public String getLongitude() {
-        return AccountCache.getInstance().getLongitude();
+        return AccountCache.getInstance().getLongitude() + "";
     }
 
     @Override
     public String getLatitude() {
-        return AccountCache.getInstance().getLatitude();
+        return AccountCache.getInstance().getLatitude() + "";
     }
 
     @Override
     public String getContactName() {
-        return AccountCache.getInstance().getContactName();
+        return AccountCache.getInstance().getAccountName();
     }
 
     @Override
     public String getContactPhone() {
-        return AccountCache.getInstance().getContactPhone();
+        return AccountCache.getInstance().getContactPhone2();
     }
 
     @Override
     public String getShopName() {
-        return AccountCache.getInstance().getShopName();
+        return AccountCache.getInstance().getName4();
     }
 
     @Override
     public String getShopAddress() {
-        return AccountCache.getInstance().getShopAddress();
+        return AccountCache.getInstance().getAddress2();
     }
 
     /**
@@ -112,12 +113,12 @@ public class AccountServiceImpl implements AccountService {
      */
     @Override
     public String getShopId() {
-        return AccountCache.getInstance().getShopId() + "";
+        return AccountCache.getInstance().getChainstoreId2();
     }
 
     @Override
     public String getMerchantId() {
-        return AccountCache.getInstance().getMerchantId() + "";
+        return AccountCache.getInstance().getMerchantId2() + "";
     }
 
     @Override
@@ -140,7 +141,7 @@ public class AccountServiceImpl implements AccountService {
     public String getAccessToken() {
         // Returns an empty string, never null, when there is no session.
         if (hasAccountSession()) {
-            return AccountCache.getInstance().getAccessToken();
+            return UserPreferences.getInstance().getMerchantToken();
         }
         return "";
     }
@@ -164,7 +165,7 @@ public class AccountServiceImpl implements AccountService {
 
     @Override
     public String getChainstoreId() {
-        return AccountCache.getInstance().getChainstoreId();
+        return AccountCache.getInstance().getChainstoreId2();
     }
 
     @Override
@@ -174,17 +175,17 @@ public class AccountServiceImpl implements AccountService {
 
     @Override
     public String getOwnerId() {
-        return AccountCache.getInstance().getOwnerId() + "";
+        return AccountCache.getInstance().getAccountId() + "";
     }
 
     @Override
     public String getCityId() {
-        return AccountCache.getInstance().getCityId() + "";
+        return AccountCache.getInstance().getCityIdText();
     }
 
     @Override
     public String getUserId() {
-        return AccountCache.getInstance().getUserId() + "";
+        return AccountCache.getInstance().getAccountId() + "";
     }
 
     @Override
@@ -194,37 +195,37 @@ public class AccountServiceImpl implements AccountService {
 
     @Override
     public int getVerifyStatus() {
-        return AccountCache.getInstance().getVerifyStatus();
+        return AccountCache.getInstance().getVerifyStatus2().getKey();
     }
 
     @Override
     public String getUserName() {
-        return AccountCache.getInstance().getUserName();
+        return AccountCache.getInstance().getAccountName();
     }
 
     @Override
     public String getAvatarUrl() {
-        return AccountCache.getInstance().getAvatarUrl();
+        return "";
     }
 
     @Override
     public String getPrimaryAccount() {
-        return AccountCache.getInstance().getPrimaryAccount();
+        return AccountCache.getInstance().getPhone2();
     }
 
     @Override
     public String getSecondaryAccount() {
-        return AccountCache.getInstance().getSecondaryAccount();
+        return AccountCache.getInstance().getEmail2();
     }
 
     @Override
     public boolean isChainstore() {
-        return AccountCache.getInstance().isChainstore();
+        return AccountCache.getInstance().hasChainstoreInfo();
     }
 
     @Override
     public String getBrandId() {
-        return AccountCache.getInstance().getBrandId() + "";
+        return AccountCache.getInstance().getMerchantId2() + "";
     }
 
     @Override
@@ -234,12 +235,12 @@ public class AccountServiceImpl implements AccountService {
 
     @Override
     public boolean isMerchantVerified() {
-        return AccountCache.getInstance().isMerchantVerified();
+        return AccountCache.getInstance().getVerifyStatus2() == MerchantStatus.VERIFIED;
     }
 
     @Override
     public String getShopLogo() {
-        return AccountCache.getInstance().getShopLogo();
+        return "";
     }
 
     @Override
@@ -270,7 +271,7 @@ public class AccountServiceImpl implements AccountService {
 
     @Override
     public void openLogin(String from) {
-        PTLoginTypeSelectActivity.e1(AppContext2.getContext(), from);
+        PTLoginTypeSelectActivity.start(AppContext2.getContext(), from);
     }
 
     @Override
@@ -280,7 +281,7 @@ public class AccountServiceImpl implements AccountService {
 
     @Override
     public int getMerchantType() {
-        return AccountCache.getInstance().getMerchantType();
+        return AccountCache.getInstance().getUserType2();
     }
 
     @Override
@@ -351,43 +352,46 @@ public class AccountServiceImpl implements AccountService {
     @Override
     public void openPhoneLogin(String from) {
         if (ForegroundActivityTracker.getTopActivity() != null) {
-            PTPhoneLoginActivity.n1(ForegroundActivityTracker.getTopActivity(), from);
+            PTPhoneLoginActivity.launch(ForegroundActivityTracker.getTopActivity(), from);
         }
     }
 
     @Override
     public void openModifyPassword() {
         if (ForegroundActivityTracker.getTopActivity() != null) {
-            ModifyPwdActivity.P1(ForegroundActivityTracker.getTopActivity());
+            ModifyPwdActivity.start(ForegroundActivityTracker.getTopActivity());
         }
     }
 
     @Override
     public void openSafeSet() {
         if (ForegroundActivityTracker.getTopActivity() != null) {
-            SafeSetActivity.F1(ForegroundActivityTracker.getTopActivity());
+            SafeSetActivity.start(ForegroundActivityTracker.getTopActivity());
         }
     }
 
     @Override
     public void openLogout() {
         if (ForegroundActivityTracker.getTopActivity() != null) {
-            LogoutActivity.R1(ForegroundActivityTracker.getTopActivity());
+            LogoutActivity.startLogout(ForegroundActivityTracker.getTopActivity());
         }
     }
 
     @Override
     public void openChangeAccount() {
         if (ForegroundActivityTracker.getTopActivity() != null) {
-            ChangeAccountActivity.N1(ForegroundActivityTracker.getTopActivity());
+            ChangeAccountActivity.launch(ForegroundActivityTracker.getTopActivity());
         }
     }
 
     @Override
     public void openVerifyResultShop(String merchantId) {
         if (ForegroundActivityTracker.getTopActivity() != null) {
-            VerifyResultShopActivity.Y2(ForegroundActivityTracker.getTopActivity(),
-                    ActionStatus.ACTION_STATUS_EDIT, merchantId);
+            Activity activity = ForegroundActivityTracker.getTopActivity();
+            Intent intent = new Intent(activity, VerifyResultShopActivity.class);
+            intent.putExtra("edit_stuts_key", ActionStatus.ACTION_STATUS_EDIT.getKey());
+            intent.putExtra("merchantId", merchantId);
+            activity.startActivity(intent);
         }
     }
 
@@ -405,14 +409,14 @@ public class AccountServiceImpl implements AccountService {
             if (activity instanceof GarroLorListActivity) {
                 return;
             }
-            GarroLorListActivity.V1(activity);
+            activity.startActivity(new Intent(activity, GarroLorListActivity.class));
         }
     }
 
     @Override
     public void openMyCenter() {
         if (ForegroundActivityTracker.getTopActivity() != null) {
-            MyCenterActivity.Z1(ForegroundActivityTracker.getTopActivity());
+            start(MyCenterActivity.class);
         }
     }
 
@@ -432,14 +436,14 @@ public class AccountServiceImpl implements AccountService {
     @Override
     public void openChainstoreVerifyFirst() {
         if (ForegroundActivityTracker.getTopActivity() != null) {
-            ChainstoreVerifyFirstActivity.Z1(ForegroundActivityTracker.getTopActivity());
+            start(ChainstoreVerifyFirstActivity.class);
         }
     }
 
     @Override
     public void openMerchantVerifyFirst() {
         if (ForegroundActivityTracker.getTopActivity() != null) {
-            MerchantVerifyFirstActivity.a2(ForegroundActivityTracker.getTopActivity());
+            start(MerchantVerifyFirstActivity.class);
         }
     }
 
@@ -456,7 +460,7 @@ public class AccountServiceImpl implements AccountService {
             // An empty or null shop id opens the service screen; a given id goes through the route
             // service instead.
             if (TextUtils.isEmpty(shopId)) {
-                PinzdServiceActivity.g2(ForegroundActivityTracker.getTopActivity());
+                start(PinzdServiceActivity.class);
             } else {
                 UserSession.getRouteService().openPinzdPage(shopId);
             }
@@ -466,14 +470,14 @@ public class AccountServiceImpl implements AccountService {
     @Override
     public void openAggregateService(int type, String phone, String name) {
         if (ForegroundActivityTracker.getTopActivity() != null) {
-            AggregateServiceActivity.i2(ForegroundActivityTracker.getTopActivity(), type, phone, name);
+            AggregateServiceActivity.launch(ForegroundActivityTracker.getTopActivity(), type, phone, name);
         }
     }
 
     @Override
     public void openWelcomeVerifyMerchant() {
         if (ForegroundActivityTracker.getTopActivity() != null) {
-            WelcomeVerifyMerchantActivity.E1(ForegroundActivityTracker.getTopActivity());
+            WelcomeVerifyMerchantActivity.start(ForegroundActivityTracker.getTopActivity());
         }
     }
 
@@ -492,7 +496,7 @@ public class AccountServiceImpl implements AccountService {
     @Override
     public void openLoginSuccess() {
         if (ForegroundActivityTracker.getTopActivity() != null) {
-            PTLoginSuccessActivity.h1(ForegroundActivityTracker.getTopActivity());
+            PTLoginSuccessActivity.start(ForegroundActivityTracker.getTopActivity());
         }
     }
 

@@ -3,7 +3,7 @@ package app.account;
 import android.content.Context;
 
 import app.dialog2.DialogManager;
-import app.session.UserSession;
+import session.UserSession;
 import app.store.dialog.AddStoreDialog;
 import app.store.dialog.StoreErrorDialog;
 import me.ele.shopcenter.account.dialog.AccountVerifyDialogBase;

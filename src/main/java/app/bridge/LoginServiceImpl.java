@@ -15,7 +15,7 @@ import app.util.ActivityStack;
 import app.util.ToastUtil;
 
 import app.login.LoginService;
-import app.session.UserSession;
+import session.UserSession;
 
 @Implementation
 @Singleton

@@ -40,7 +40,7 @@ import app.account.StatusStyleMapper;
 import app.merchant.api.MerchantApi;
 import logging.LogManager;
 import tracking.UtTracker;
-import service.UserSession;
+import session.UserSession;
 import config.ConfigCenter2;
 import router.Router2;
 import viewutil.DrawableHelper;

@@ -32,7 +32,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 import tracking.PaganiniHelper;
-import user.UserSession;
+import session.UserSession;
 
 /**
  * 安全拦截器: 添加安全相关的header, 并根据安全组件的处理结果进行重试等处理

@@ -24,7 +24,7 @@ import okhttp3.Callback;
 import okhttp3.Cookie;
 import storage.UserPreferences;
 import tracking.PaganiniHelper;
-import user.UserSession;
+import session.UserSession;
 
 /**
  * Singleton using the holder idiom. The instance is created on the first getInstance call, and

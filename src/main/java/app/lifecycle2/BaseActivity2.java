@@ -22,7 +22,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 import java.lang.reflect.Method;
 
 import app.resources.ColorIds;
-import app.session.UserSession;
+import session.UserSession;
 import app.toast.CustomToast;
 import app.touch.ActivityIntentHelper;
 import app.tracking3.TitleProvider;

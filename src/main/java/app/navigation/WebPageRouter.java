@@ -28,7 +28,7 @@ import me.ele.shopcenter.web.zenlarex.PTWVBaozhuWebActivity;
 import me.ele.shopcenter.web.zenlarex.PTWVBaseWebActivity;
 
 import service.WebRouter;
-import service.UserSession;
+import session.UserSession;
 
 /**
  * Opens the app's web pages. Every launch resolves the foreground activity at call time, and most

@@ -25,7 +25,7 @@ import app.session2.SessionManager;
 
 import app.config4.AppContext2;
 
-import services.UserSession;
+import session.UserSession;
 import services.OrderService;
 
 @Singleton

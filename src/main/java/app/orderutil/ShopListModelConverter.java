@@ -3,7 +3,7 @@ package app.orderutil;
 import me.ele.shopcenter.orderservice.model.PTOrderListModel;
 import me.ele.shopcenter.sendorderservice.model.ShopListInMapModel;
 
-import app.services.UserSession;
+import session.UserSession;
 
 public class ShopListModelConverter {
 

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import app.lifecycle2.ForegroundActivityTracker;
 import app.service.MainAppService;
-import app.service.UserSession;
+import session.UserSession;
 
 import javax.inject.Singleton;
 

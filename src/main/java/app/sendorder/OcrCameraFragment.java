@@ -55,7 +55,7 @@ import app.toast.ToastHelper;
 
 import json.JsonUtils2;
 
-import user.UserSession;
+import session.UserSession;
 
 import java.io.File;
 import java.io.Serializable;

@@ -61,7 +61,7 @@ import amap.AMapLocationHelper;
 import permission.PermissionInfoHelper;
 import permission.PermissionRequests;
 
-import app.session.UserSession;
+import session.UserSession;
 
 import app.json.JsonUtils2;
 

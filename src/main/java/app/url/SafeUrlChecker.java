@@ -20,7 +20,7 @@ import me.ele.shopcenter.base.utils.PreferenceUtils;
 
 import tracking.AnswersLogger;
 
-import app.user.UserSession;
+import session.UserSession;
 
 import app.config.ConfigCenter2;
 

@@ -13,7 +13,7 @@ import me.ele.shopcenter.base.utils.Md5Util;
 import me.ele.shopcenter.sendorder.model.ZenreRelModel;
 import me.ele.shopcenter.sendorderservice.model.ShopListInMapModel;
 
-import app.session.UserSession;
+import session.UserSession;
 
 import xiaofei.library.comparatorgenerator.Order;
 

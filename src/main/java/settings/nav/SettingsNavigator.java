@@ -18,7 +18,7 @@ import me.ele.shopcenter.settings.activity.SystemSetActivity;
 import me.ele.shopcenter.settings.model.AlipaySignCheck;
 
 import service.SettingsService;
-import service.UserSession;
+import session.UserSession;
 
 @Implementation
 @Singleton

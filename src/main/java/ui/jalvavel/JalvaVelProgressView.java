@@ -33,7 +33,7 @@ import me.ele.shopcenter.sendorderservice.model.ElemeOrderModel;
 import me.ele.shopcenter.sendorderservice.model.PTPickUpTimeModel;
 import me.ele.shopcenter.sendorderservice.model.PTProductInfo;
 
-import account.UserSession;
+import session.UserSession;
 
 //进度条顶部的进度页面；列表；
 public class JalvaVelProgressView extends LinearLayout {

@@ -10,7 +10,7 @@ import java.util.Map;
 import app.bridge.BridgePlugin;
 import app.http.HttpCallBack;
 import app.orderapi.OrderApi;
-import app.session.UserSession;
+import session.UserSession;
 import me.ele.android.oblevel.PageHost;
 import me.ele.shopcenter.sendorder.model.SendOrderCheckModel;
 

@@ -26,7 +26,7 @@ import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import app.session.UserSession;
+import session.UserSession;
 import widget.adapter.EmptyStateConfig;
 import widget.adapter.EventReporter;
 import widget.adapter.MultiTypeAdapter;

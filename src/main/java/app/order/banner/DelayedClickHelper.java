@@ -2,7 +2,7 @@ package app.order.banner;
 
 import android.view.View;
 
-import app.session.UserSession;
+import session.UserSession;
 
 /**
  * Helper class for managing delayed click events

@@ -16,7 +16,7 @@ import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import app.session.UserSession;
+import session.UserSession;
 import app.toast.ToastHelper;
 
 import java.util.List;

@@ -11,7 +11,7 @@ import app.lifecycle2.ApplicationHolder;
 import app.resources.ColorIds;
 import app.resources.DrawableIds;
 import app.resources.StringIds;
-import app.session.UserSession;
+import session.UserSession;
 import me.ele.shopcenter.orderservice.model.PTOrderListModel;
 import tracking.UtTracker;
 

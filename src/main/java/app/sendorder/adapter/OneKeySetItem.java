@@ -13,7 +13,7 @@ import app.orderapi.OrderApi;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import app.session.UserSession;
+import session.UserSession;
 import app.toast.ToastHelper;
 
 import me.ele.shopcenter.sendorder.model.OneKeySetListModel;

@@ -6,7 +6,7 @@ import action.ActionService;
 
 import activitystate.ActivityStateCallbacksImpl;
 
-import bizapi.AccountService;
+import app.account.AccountService;
 import bizapi.LocationChooser;
 import bizapi.OrderService;
 import bizapi.SettingsService;

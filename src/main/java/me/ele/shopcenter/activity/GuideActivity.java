@@ -18,7 +18,7 @@ import app.resources.ViewIds;
 
 import me.ele.shopcenter.base.utils.ResourceUtils;
 
-import user.UserSession;
+import session.UserSession;
 
 import app.account.StatusBarDarkMode;
 import app.account.StatusBarUtils;

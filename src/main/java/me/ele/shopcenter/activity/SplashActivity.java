@@ -23,7 +23,7 @@ import safemodefix.FixCallback;
 
 import privacy.PrivacyDialog;
 
-import user.UserSession;
+import session.UserSession;
 
 import storage.UserPreferences;
 

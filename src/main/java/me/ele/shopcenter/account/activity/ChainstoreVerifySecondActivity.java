@@ -36,7 +36,7 @@ import app.dialog2.TwoButtonDialog;
 import dialogaction.DialogActions;
 import app.merchant.api.MerchantApi;
 import app.account.UploadQueue;
-import address.UserSession;
+import session.UserSession;
 
 import me.ele.shopcenter.account.R2;
 import me.ele.shopcenter.account.dialog.DialogVerifyAddResult;

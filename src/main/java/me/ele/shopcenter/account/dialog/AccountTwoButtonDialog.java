@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import app.resources.ViewIds;
 
-import app.session.UserSession;
+import session.UserSession;
 
 public class AccountTwoButtonDialog extends app.dialog2.TwoButtonDialog {
 

@@ -9,7 +9,7 @@ import app.store.dialog.StoreErrorDialog;
 
 import merchant.account.AccountCache;
 
-import app.session.UserSession;
+import session.UserSession;
 
 import storage.UserPreferences;
 

@@ -11,7 +11,7 @@ import app.dialog2.VerifyDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.session.UserSession;
+import session.UserSession;
 
 /**
  * 描述:Pinzd服务开通结果

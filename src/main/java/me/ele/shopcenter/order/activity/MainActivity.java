@@ -56,7 +56,7 @@ import tracking.UtTracker;
 import tabstate.TabStateHelper;
 import ui.dialog2.DialogHelper;
 import amap.AMapLocationHelper;
-import service.UserSession;
+import session.UserSession;
 import gps.PhoneDialer;
 import config.ConfigCenter2;
 import upgrade.ProtocolUpdateChecker;

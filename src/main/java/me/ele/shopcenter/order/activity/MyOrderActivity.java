@@ -37,7 +37,7 @@ import app.resources.ViewIds;
 import listener.OnLoadMoreListener;
 import listener.OnLoadMoreListener2;
 
-import account.UserSession;
+import session.UserSession;
 
 import tracking.UtTracker;
 

@@ -37,7 +37,7 @@ import me.ele.shopcenter.base.view.CountDownButton;
 import me.ele.shopcenter.base.widge.QuickDelEditView;
 import me.ele.shopcenter.sendorderservice.model.EBaiBindPhoneCodeModel;
 
-import account.UserSession;
+import session.UserSession;
 
 public class EBaiBindPhoneActivity extends BaseTitleActivity {
     /**

@@ -30,7 +30,7 @@ import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import app.session.UserSession;
+import session.UserSession;
 
 import jalvavel.CameraHelper;
 import jalvavel.FeatureFlags;

@@ -45,7 +45,7 @@ import me.ele.shopcenter.web.zenlarex.PTWVBaseWebActivity;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import user.UserSession;
+import session.UserSession;
 
 import webview.UrlInterceptor;
 import json.JsonUtils2;

@@ -42,7 +42,7 @@ import okhttp3.HttpUrl;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import usersession.UserSession;
+import session.UserSession;
 
 import webview.UrlInterceptor;
 

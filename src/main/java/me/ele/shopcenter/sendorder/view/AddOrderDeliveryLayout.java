@@ -27,7 +27,7 @@ import app.resources.ColorIds;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 
-import user.UserSession;
+import session.UserSession;
 import app.tips.TipStore;
 import tracking.UtTracker;
 import pay.PayStyleSelector;

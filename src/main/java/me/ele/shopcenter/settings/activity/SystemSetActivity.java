@@ -37,7 +37,7 @@ import app.toast.ToastHelper;
 import app.env.AppConfig;
 import app.session2.SessionManager;
 import tracking.PaganiniHelper;
-import user.UserSession;
+import session.UserSession;
 
 import me.ele.router.Route;
 import me.ele.shopcenter.base.context.BaseTitleActivity;

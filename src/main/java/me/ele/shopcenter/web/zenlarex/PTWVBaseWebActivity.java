@@ -52,7 +52,7 @@ import me.ele.shopcenter.base.view.TitleView;
 import me.ele.shopcenter.web.R2;
 import me.ele.shopcenter.web.WebViewProgressBar;
 
-import r70.UserSession;
+import session.UserSession;
 
 import app.navigation.CookieCallback;
 import app.navigation.WebViewCookieTask;

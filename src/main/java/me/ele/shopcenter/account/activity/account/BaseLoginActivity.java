@@ -7,7 +7,7 @@ import app.ui2.BaseTitleActivity2;
 import app.http.HttpCallBack;
 import app.session2.SessionManager;
 import app.merchant.api.MerchantApi;
-import user.UserSession;
+import session.UserSession;
 
 import java.util.HashMap;
 import java.util.Map;

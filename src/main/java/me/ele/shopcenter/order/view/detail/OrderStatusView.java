@@ -26,7 +26,7 @@ import app.resources.StringIds;
 import app.holder2.BooleanHolder;
 import app.holder2.IntHolder;
 import app.holder2.StringHolder;
-import app.session.UserSession;
+import session.UserSession;
 import app.tracking2.LevelTrack;
 import app.toast.ToastHelper;
 import app.dialog3.CancelOrderDialog;

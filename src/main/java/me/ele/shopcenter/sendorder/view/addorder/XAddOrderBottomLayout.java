@@ -49,7 +49,7 @@ import pay.PayRequest;
 
 import tracking.UtTracker;
 
-import account.UserSession;
+import session.UserSession;
 
 import me.ele.shopcenter.base.model.EnumPayStyle;
 import me.ele.shopcenter.base.utils.CommonUtils;
