@@ -1,12 +1,12 @@
 package account.service;
 
-import app.toast.ToastUtil;
+import app.toast.ToastHelper;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.taobao.windvane.jsbridge.l_2;
-import android.taobao.windvane.jsbridge.w_2;
+import android.taobao.windvane.jsbridge.WVCallBackContext;
+import android.taobao.windvane.jsbridge.WVResult;
 import android.text.TextUtils;
 
 import api.AccountApi;
@@ -26,6 +26,7 @@ import javax.inject.Singleton;
 
 import app.http.HttpCallBack;
 import app.http.HttpWrapper;
+import app.merchant.api.MerchantApi;
 
 import me.ele.omniknight.annotation.Implementation;
 import me.ele.router.RouteRequest;
@@ -512,7 +513,7 @@ public class AccountServiceImpl implements AccountService {
             public void onSuccess(LoginRewardModel data) {
                 super.onSuccess(data);
                 if (data != null && data.getScore() > 0) {
-                    ToastUtil.showCenteredLong("今日打卡成功，获得" + data.getScore() + "积分");
+                    ToastHelper.showCenteredLong("今日打卡成功，获得" + data.getScore() + "积分");
                 }
             }
 
@@ -557,7 +558,7 @@ public class AccountServiceImpl implements AccountService {
     }
 
     @Override
-    public void recharge(String price, final l_2 callback) {
+    public void recharge(String price, final WVCallBackContext callback) {
         // With no foreground activity this returns before any request, and the callback is never
         // called.
         if (ForegroundActivityTracker.getTopActivity() == null) {
@@ -596,7 +597,7 @@ public class AccountServiceImpl implements AccountService {
                         if (callback != null) {
                             // A failed order request is reported to the caller with the status
                             // code under "code" and the error text under "message".
-                            w_2 wVCResult = new w_2();
+                            WVResult wVCResult = new WVResult();
                             wVCResult.a("code", i);
                             wVCResult.b("message", s);
                             callback.e(wVCResult);
@@ -636,5 +637,57 @@ public class AccountServiceImpl implements AccountService {
                 }
             }
         });
+    }
+
+    /** Opens a screen of the account module over the foreground activity. */
+    private static void start(Class<? extends Activity> screen) {
+        Activity activity = ForegroundActivityTracker.getTopActivity();
+        activity.startActivity(new Intent(activity, screen));
+    }
+
+    @Override
+    public void openSafeSetting() {
+        openSafeSet();
+    }
+
+    /**
+     * The session changed: a held token marks the account logged in.
+     */
+    @Override
+    public void refresh(Context context) {
+        if (!TextUtils.isEmpty(UserPreferences.getInstance().getMerchantToken())) {
+            markLoggedIn();
+        }
+    }
+
+    @Override
+    public void logout() {
+        logoutAccount();
+    }
+
+    @Override
+    public void logout(HttpCallBack callBack) {
+        MerchantApi.logout(callBack);
+    }
+
+    /**
+     * A null chain store drops the cached one, so the next read loads it again.
+     */
+    @Override
+    public void setCachedInfo(UserInfoModel.ChainstoreInfoCsDto chainstoreInfo) {
+        AccountCache.getInstance().setChainstoreInfo(chainstoreInfo);
+    }
+
+    /**
+     * The server refused the request for the account's state; its message is shown.
+     */
+    @Override
+    public void onAccountError(Activity activity, String message) {
+        UserSession.getDialogService().showTipDialog(activity, message);
+    }
+
+    @Override
+    public String getAgentType() {
+        return AccountCache.getInstance().getAccountType();
     }
 }

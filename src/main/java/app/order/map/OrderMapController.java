@@ -1,6 +1,6 @@
 package app.order.map;
 
-import app.toast.ToastUtil;
+import app.toast.ToastHelper;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -327,7 +327,7 @@ public class OrderMapController implements TwoStagesBottomSheetBehavior.BottomSh
                     if (rideRouteResult.getPaths().size() > 0) {
                         final RidePath ridePath = rideRouteResult.getPaths().get(0);
                         if (ridePath == null) {
-                            ToastUtil.showShort("骑手路线搜索失败");
+                            ToastHelper.showShort("骑手路线搜索失败");
                             return;
                         }
 
@@ -360,10 +360,10 @@ public class OrderMapController implements TwoStagesBottomSheetBehavior.BottomSh
 
                     }
                 } else {
-                    ToastUtil.showShort("对不起，没有搜索到相关数据！");
+                    ToastHelper.showShort("对不起，没有搜索到相关数据！");
                 }
             } else {
-                ToastUtil.showShort("骑手路线搜索失败");
+                ToastHelper.showShort("骑手路线搜索失败");
             }
         }
 
@@ -383,7 +383,7 @@ public class OrderMapController implements TwoStagesBottomSheetBehavior.BottomSh
                     if (walkRouteResult.getPaths().size() > 0) {
                         final WalkPath walkPath = walkRouteResult.getPaths().get(0);
                         if (walkPath == null) {
-                            ToastUtil.showShort("骑手路线搜索失败");
+                            ToastHelper.showShort("骑手路线搜索失败");
                             showFallbackView();
                             return;
                         }
@@ -399,11 +399,11 @@ public class OrderMapController implements TwoStagesBottomSheetBehavior.BottomSh
                         riderMarker.showInfoWindow();
                     }
                 } else {
-                    ToastUtil.showShort("对不起，没有搜索到相关数据！");
+                    ToastHelper.showShort("对不起，没有搜索到相关数据！");
                     showFallbackView();
                 }
             } else {
-                ToastUtil.showShort("骑手路线搜索失败");
+                ToastHelper.showShort("骑手路线搜索失败");
                 showFallbackView();
             }
         }
