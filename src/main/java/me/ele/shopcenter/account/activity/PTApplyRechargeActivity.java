@@ -30,7 +30,7 @@ import com.google.android.flexbox.FlexboxLayout;
 import app.lifecycle2.ApplicationHolder;
 
 import resources.R;
-import resources.R2;
+import me.ele.shopcenter.account.R2;
 
 import app.toast.ToastHelper;
 
