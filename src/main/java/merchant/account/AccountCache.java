@@ -7,8 +7,8 @@ import app.lifecycle2.LoginConfig;
 
 import storage.BasePreferences;
 
-import json.JsonTypeToken;
-import json.JsonUtils2;
+import com.google.gson.reflect.TypeToken;
+import app.util10.JsonUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public final class AccountCache extends BasePreferences {
         if (userInfo == null) {
             String info = getString("new_user_info", null);
             if (info != null) {
-                userInfo = (UserInfoModel) JsonUtils2.fromJson(info, new JsonTypeToken<UserInfoModel>() {
+                userInfo = (UserInfoModel) JsonUtils2.fromJsonType(info, new TypeToken<UserInfoModel>() {
                 }.getType());
             }
         }

@@ -6,7 +6,6 @@ import java.io.File;
 
 import app.account.LoginReporter;
 import app.http.FormParams;
-import app.http.HttpCallBack;
 import app.http.HttpWrapper;
 
 import merchant.account.AccountCache;
@@ -21,9 +20,9 @@ import me.ele.shopcenter.base.utils.CommonUtils;
 import me.ele.shopcenter.base.utils.FormValidator;
 import me.ele.shopcenter.base.utils.PasswordEncryptUtil;
 
-import okhttp3.h_2;
+import app.http.HttpCallBack;
 
-import json.JsonUtils2;
+import app.util10.JsonUtils2;
 
 /**
  * Static request builders. Each call builds its own parameter set, so calls share no state except
@@ -33,12 +32,12 @@ public class MerchantApi {
     /**
      * 查询城市树
      */
-    public static void queryCityTree(final h_2 httpCallBack, final String... cityIds) {
+    public static void queryCityTree(final HttpCallBack httpCallBack, final String... cityIds) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         // The province filter is sent only when exactly one id is passed. No ids, a null array or
         // several ids all fetch the tree with no provinceCityId.
         if(cityIds != null && cityIds.length == 1){
-            paramsMap.putParam("provinceCityId",cityIds[0]);
+            paramsMap.putString("provinceCityId",cityIds[0]);
         }
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/city/getTreeCityInfo", paramsMap, null, httpCallBack, false);
     }
@@ -46,12 +45,12 @@ public class MerchantApi {
     /**
      * No parameters are added beyond what buildPostParams supplies.
      */
-    public static void getLoginReward(final h_2 l) {
+    public static void getLoginReward(final HttpCallBack l) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/merchant/loginReward", paramsMap, null, l, false);
     }
 
-    public static void getSettlementMode(final h_2 l) {
+    public static void getSettlementMode(final HttpCallBack l) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         // The merchant id is read from the cache at call time, so it must already be set when this
         // runs.
@@ -73,19 +72,19 @@ public class MerchantApi {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         paramsMap.putLong("accountId",AccountCache.getInstance().getAccountId());
         paramsMap.putLong("merchantId",AccountCache.getInstance().getMerchantId2());
-        paramsMap.putParam("merchantName", model.getMerchantName());
-        paramsMap.putParam("contactEmail", model.getContactEmail());
-        paramsMap.putParam("address", model.getAddress());
-        paramsMap.putParam("contactPhone", model.getContactPhone());
-        paramsMap.putParam("ownerName", model.getOwnerName());
-        paramsMap.putParam("ownerIdNum", model.getOwnerIdNum());
-        paramsMap.putParam("ownerIdPicFront", model.getOwnerIdPicFront());
-        paramsMap.putParam("ownerIdPicFrontHash", model.getOwnerIdPicFrontHash());
-        paramsMap.putParam("ownerIdPicBack", model.getOwnerIdPicBack());
-        paramsMap.putParam("ownerIdPicBackHash", model.getOwnerIdPicBackHash());
-        paramsMap.putParam("businessLicencePic", model.getBusinessLicencePic());
-        paramsMap.putParam("businessLicencePicHash", model.getBusinessLicencePicHash());
-        paramsMap.putParam("creditCode", model.getCreditCode());
+        paramsMap.putString("merchantName", model.getMerchantName());
+        paramsMap.putString("contactEmail", model.getContactEmail());
+        paramsMap.putString("address", model.getAddress());
+        paramsMap.putString("contactPhone", model.getContactPhone());
+        paramsMap.putString("ownerName", model.getOwnerName());
+        paramsMap.putString("ownerIdNum", model.getOwnerIdNum());
+        paramsMap.putString("ownerIdPicFront", model.getOwnerIdPicFront());
+        paramsMap.putString("ownerIdPicFrontHash", model.getOwnerIdPicFrontHash());
+        paramsMap.putString("ownerIdPicBack", model.getOwnerIdPicBack());
+        paramsMap.putString("ownerIdPicBackHash", model.getOwnerIdPicBackHash());
+        paramsMap.putString("businessLicencePic", model.getBusinessLicencePic());
+        paramsMap.putString("businessLicencePicHash", model.getBusinessLicencePicHash());
+        paramsMap.putString("creditCode", model.getCreditCode());
         // categoryId and cityId go out as ints here, while settleMerchant sends cityId through
         // putParam.
         paramsMap.putInt("categoryId", model.getCategoryId());
@@ -95,38 +94,38 @@ public class MerchantApi {
         // licenseRequestList out of the form entirely.
         if (model.getImageItemModelList() != null) {
             String imageItemModelList = JsonUtils2.toJson(model.getImageItemModelList());
-            paramsMap.putParam("licenseRequestList", imageItemModelList);
+            paramsMap.putString("licenseRequestList", imageItemModelList);
             paramsMap.putString("licenseRequestList", imageItemModelList);
         }
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/merchant/update", paramsMap, null, l, false);
     }
 
-    public static void verifyIdNo(String idName, String idNum, final h_2 httpCallBack) {
+    public static void verifyIdNo(String idName, String idNum, final HttpCallBack httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         paramsMap.putLong("accountId",AccountCache.getInstance().getAccountId());
-        paramsMap.putParam("idNo", idNum);
-        paramsMap.putParam("name", idName);
+        paramsMap.putString("idNo", idNum);
+        paramsMap.putString("name", idName);
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/merchant/verifyIdNo", paramsMap, null, httpCallBack, false);
     }
 
     /**
      * Unlike settleMerchant, this call sends no account id and no store fields.
      */
-    public static void verifyMerchantSettle(MerchantVerifyRequestModel requestModel, final h_2 httpCallBack) {
+    public static void verifyMerchantSettle(MerchantVerifyRequestModel requestModel, final HttpCallBack httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         // requestModel is dereferenced without a check, so a null model throws before any request
         // is made.
-        paramsMap.putParam("merchantName", requestModel.getMerchantName());
-        paramsMap.putParam("address", requestModel.getMerchantAddress());
-        paramsMap.putParam("creditCode", requestModel.getCreditCode());
-        paramsMap.putParam("contactPhone", requestModel.getMerchantContact());
+        paramsMap.putString("merchantName", requestModel.getMerchantName());
+        paramsMap.putString("address", requestModel.getMerchantAddress());
+        paramsMap.putString("creditCode", requestModel.getCreditCode());
+        paramsMap.putString("contactPhone", requestModel.getMerchantContact());
         paramsMap.putInt("categoryId", requestModel.getMerchantType());
-        paramsMap.putParam("businessLicencePic", requestModel.getLicensePhoto());
-        paramsMap.putParam("businessLicencePicHash", requestModel.getLicensePhotoHash());
+        paramsMap.putString("businessLicencePic", requestModel.getLicensePhoto());
+        paramsMap.putString("businessLicencePicHash", requestModel.getLicensePhotoHash());
 
         if (requestModel.getSpecialImageItemModels() != null) {
             String imageItemModelList = JsonUtils2.toJson(requestModel.getSpecialImageItemModels());
-            paramsMap.putParam("licenseRequestList", imageItemModelList);
+            paramsMap.putString("licenseRequestList", imageItemModelList);
             paramsMap.putString("licenseRequestList", imageItemModelList);
         }
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/merchant/verifyMerchantSettle", paramsMap, null, httpCallBack, false);
@@ -136,63 +135,63 @@ public class MerchantApi {
      * Sends the merchant, owner and first store in one request. Merchant-level and store-level
      * fields share the same form.
      */
-    public static void settleMerchant(MerchantVerifyRequestModel requestModel, final h_2 httpCallBack) {
+    public static void settleMerchant(MerchantVerifyRequestModel requestModel, final HttpCallBack httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         paramsMap.putLong("accountId",AccountCache.getInstance().getAccountId());
-        paramsMap.putParam("merchantName", requestModel.getMerchantName());
-        paramsMap.putParam("ownerName", requestModel.getName());
-        paramsMap.putParam("ownerIdNum", requestModel.getNameId());
-        paramsMap.putParam("ownerIdPicFront", requestModel.getIdAheadPhoto());
-        paramsMap.putParam("ownerIdPicFrontHash", requestModel.getIdAheadPhotoHash());
-        paramsMap.putParam("ownerIdPicBack", requestModel.getIdBehindPhoto());
-        paramsMap.putParam("ownerIdPicBackHash", requestModel.getIdBehindPhotoHash());
-        paramsMap.putParam("businessLicencePic", requestModel.getLicensePhoto());
-        paramsMap.putParam("businessLicencePicHash", requestModel.getLicensePhotoHash());
-        paramsMap.putParam("contactPhone", requestModel.getMerchantContact());
-        paramsMap.putParam("creditCode", requestModel.getCreditCode());
-        paramsMap.putParam("cityId", requestModel.getMerchantCity());
-        paramsMap.putParam("contactEmail", requestModel.getMerchantEmail());
-        paramsMap.putParam("longitude", requestModel.getMerchantLong());
-        paramsMap.putParam("latitude", requestModel.getMerchantLat());
+        paramsMap.putString("merchantName", requestModel.getMerchantName());
+        paramsMap.putString("ownerName", requestModel.getName());
+        paramsMap.putString("ownerIdNum", requestModel.getNameId());
+        paramsMap.putString("ownerIdPicFront", requestModel.getIdAheadPhoto());
+        paramsMap.putString("ownerIdPicFrontHash", requestModel.getIdAheadPhotoHash());
+        paramsMap.putString("ownerIdPicBack", requestModel.getIdBehindPhoto());
+        paramsMap.putString("ownerIdPicBackHash", requestModel.getIdBehindPhotoHash());
+        paramsMap.putString("businessLicencePic", requestModel.getLicensePhoto());
+        paramsMap.putString("businessLicencePicHash", requestModel.getLicensePhotoHash());
+        paramsMap.putString("contactPhone", requestModel.getMerchantContact());
+        paramsMap.putString("creditCode", requestModel.getCreditCode());
+        paramsMap.putString("cityId", requestModel.getMerchantCity());
+        paramsMap.putString("contactEmail", requestModel.getMerchantEmail());
+        paramsMap.putString("longitude", requestModel.getMerchantLong());
+        paramsMap.putString("latitude", requestModel.getMerchantLat());
         // The position source is a fixed literal, not taken from the model.
-        paramsMap.putParam("positionSource", "GAODE");
+        paramsMap.putString("positionSource", "GAODE");
 
-        paramsMap.putParam("storeName", requestModel.getMerchantShopName());
+        paramsMap.putString("storeName", requestModel.getMerchantShopName());
         // The model's merchant address goes to "address" and the shop address goes to
         // "storeAddress". Keep the two apart.
-        paramsMap.putParam("address", requestModel.getMerchantAddress());
-        paramsMap.putParam("storeAddress", requestModel.getMerchantShopAddress());
-        paramsMap.putParam("storeExtraAddress", requestModel.getMerchantShopDoor());
+        paramsMap.putString("address", requestModel.getMerchantAddress());
+        paramsMap.putString("storeAddress", requestModel.getMerchantShopAddress());
+        paramsMap.putString("storeExtraAddress", requestModel.getMerchantShopDoor());
         paramsMap.putInt("categoryId", requestModel.getMerchantType());
-        paramsMap.putParam("storeContactPhone", requestModel.getMerchantShopContact());
+        paramsMap.putString("storeContactPhone", requestModel.getMerchantShopContact());
         if (requestModel.getSpecialImageItemModels() != null) {
             String imageItemModelList = JsonUtils2.toJson(requestModel.getSpecialImageItemModels());
-            paramsMap.putParam("licenseRequestList", imageItemModelList);
+            paramsMap.putString("licenseRequestList", imageItemModelList);
             paramsMap.putString("licenseRequestList", imageItemModelList);
         }
-        paramsMap.putParam("outShopCode", requestModel.getMerchantOutNumber());
+        paramsMap.putString("outShopCode", requestModel.getMerchantOutNumber());
         // Both settlement fields are sent only when the model is above zero. With zero or a
         // negative value, settlementAccountId is left out as well.
         if(requestModel.getSettlementModel() > 0){
             paramsMap.putInt("settlementModel",requestModel.getSettlementModel());
             paramsMap.putInt("settlementAccountId",requestModel.getSettlementAccountId());
         }
-        paramsMap.putParam("doorHeadPic",requestModel.getDoorHeadPic());
-        paramsMap.putParam("doorHeadPicHash",requestModel.getDoorHeadPicHash());
+        paramsMap.putString("doorHeadPic",requestModel.getDoorHeadPic());
+        paramsMap.putString("doorHeadPicHash",requestModel.getDoorHeadPicHash());
 
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/merchant/settle", paramsMap, null, httpCallBack, false);
     }
 
-    public static void getChainstoreInfoSimple(String id, final h_2 httpCallBack) {
+    public static void getChainstoreInfoSimple(String id, final HttpCallBack httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
-        paramsMap.putParam("chainstoreId", id);
+        paramsMap.putString("chainstoreId", id);
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/chainstore/infoSimple", paramsMap, null, httpCallBack, false);
     }
 
     /**
      * pageNum goes out as pageNo.
      */
-    public static void listChainstores(int pageNum, int pageSize, int verifyStatus, String cityId, String goodsId, final h_2 l) {
+    public static void listChainstores(int pageNum, int pageSize, int verifyStatus, String cityId, String goodsId, final HttpCallBack l) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         paramsMap.putInt("pageNo", pageNum);
         paramsMap.putInt("pageSize", pageSize);
@@ -201,12 +200,12 @@ public class MerchantApi {
         if (verifyStatus >= 0) {
             paramsMap.putInt("status", ChainstoreStatus.VERIFIED.getKey());
         }
-        paramsMap.putParam("cityId", cityId);
-        paramsMap.putParam("serviceGoodsId", goodsId);
+        paramsMap.putString("cityId", cityId);
+        paramsMap.putString("serviceGoodsId", goodsId);
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/chainstore/list", paramsMap, null, l, false);
     }
 
-    public static void listChainstoresSimple(int pageNum, int pageSize, int requestFrom, final h_2 l) {
+    public static void listChainstoresSimple(int pageNum, int pageSize, int requestFrom, final HttpCallBack l) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         paramsMap.putInt("pageNo", pageNum);
         paramsMap.putInt("pageSize", pageSize);
@@ -219,14 +218,14 @@ public class MerchantApi {
      * loginType is derived from the login name by FormValidator, so the same method serves every
      * account type that getAccountType recognises.
      */
-    public static void resetPassword(String mobile, String pwd, String code, final h_2 httpCallBack) {
+    public static void resetPassword(String mobile, String pwd, String code, final HttpCallBack httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
-        paramsMap.putParam("loginName", mobile);
+        paramsMap.putString("loginName", mobile);
         paramsMap.putInt("loginType", FormValidator.getAccountType(mobile));
-        paramsMap.putParam("code", code);
+        paramsMap.putString("code", code);
         // password and rePassword are encrypted from the same input, so the pair always matches.
-        paramsMap.putParam("password", PasswordEncryptUtil.encryptPassword(pwd));
-        paramsMap.putParam("rePassword", PasswordEncryptUtil.encryptPassword(pwd));
+        paramsMap.putString("password", PasswordEncryptUtil.encryptPassword(pwd));
+        paramsMap.putString("rePassword", PasswordEncryptUtil.encryptPassword(pwd));
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/account/resetPassword", paramsMap, null, httpCallBack, false);
     }
 
@@ -234,33 +233,33 @@ public class MerchantApi {
      * Here the caller supplies loginType, whereas resetPassword and checkCode derive it from the
      * name.
      */
-    public static void sendCode(String loginName, int loginType, final h_2 httpCallBack) {
+    public static void sendCode(String loginName, int loginType, final HttpCallBack httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
-        paramsMap.putParam("loginName", loginName);
+        paramsMap.putString("loginName", loginName);
         paramsMap.putInt("loginType", loginType);
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/account/sendCode", paramsMap, null, httpCallBack, false);
     }
 
-    public static void setPassword(String pwd, final h_2 httpCallBack) {
+    public static void setPassword(String pwd, final HttpCallBack httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         // No login name or code is sent. The target account comes from whatever the request layer
         // attaches.
-        paramsMap.putParam("password", PasswordEncryptUtil.encryptPassword(pwd));
-        paramsMap.putParam("rePassword", PasswordEncryptUtil.encryptPassword(pwd));
+        paramsMap.putString("password", PasswordEncryptUtil.encryptPassword(pwd));
+        paramsMap.putString("rePassword", PasswordEncryptUtil.encryptPassword(pwd));
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/account/setPassword", paramsMap, null, httpCallBack, false);
     }
 
     /**
      * The chainstore id comes from the argument and the merchant id from the cache.
      */
-    public static void setMerchantAndChainstoreId(long id, final h_2 httpCallBack) {
+    public static void setMerchantAndChainstoreId(long id, final HttpCallBack httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         paramsMap.putLong("chainstoreId", id);
         paramsMap.putLong("merchantId", AccountCache.getInstance().getMerchantId2());
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/account/setMerchantIdAndChainstoreId", paramsMap, null, httpCallBack, false);
     }
 
-    public static void getSettlementAccountList(final h_2 httpCallBack) {
+    public static void getSettlementAccountList(final HttpCallBack httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         paramsMap.putLong("merchantId", AccountCache.getInstance().getMerchantId2());
         paramsMap.putLong("accountId", AccountCache.getInstance().getAccountId());
@@ -270,12 +269,12 @@ public class MerchantApi {
     /**
      * merchantId is taken as a caller string here, not from AccountCache.
      */
-    public static void verifyBusinessQualification(String merchantId, String ownerName, String ownerIdNum, String creditCode, final h_2 httpCallBack) {
+    public static void verifyBusinessQualification(String merchantId, String ownerName, String ownerIdNum, String creditCode, final HttpCallBack httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
-        paramsMap.putParam("merchantId", merchantId);
-        paramsMap.putParam("ownerName", ownerName);
-        paramsMap.putParam("ownerIdNum", ownerIdNum);
-        paramsMap.putParam("creditCode", creditCode);
+        paramsMap.putString("merchantId", merchantId);
+        paramsMap.putString("ownerName", ownerName);
+        paramsMap.putString("ownerIdNum", ownerIdNum);
+        paramsMap.putString("creditCode", creditCode);
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/chainstore/businessQualificationVerify", paramsMap, null, httpCallBack, false);
     }
 
@@ -283,49 +282,49 @@ public class MerchantApi {
      * Shop verification sends the same identity and image fields as settleMerchant, keyed to the
      * cached account and merchant.
      */
-    public static void verifyShopInfo(ShopVerifyRequestModel shopVerifyRequestModel, final h_2 httpCallBack) {
+    public static void verifyShopInfo(ShopVerifyRequestModel shopVerifyRequestModel, final HttpCallBack httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         paramsMap.putLong("accountId",AccountCache.getInstance().getAccountId());
         paramsMap.putLong("merchantId",AccountCache.getInstance().getMerchantId2());
 
-        paramsMap.putParam("ownerName", shopVerifyRequestModel.getName());
-        paramsMap.putParam("ownerIdNum", shopVerifyRequestModel.getNameId());
-        paramsMap.putParam("ownerIdPicFront", shopVerifyRequestModel.getIdAheadPhoto());
-        paramsMap.putParam("ownerIdPicFrontHash", shopVerifyRequestModel.getIdAheadPhotoHashCode());
-        paramsMap.putParam("ownerIdPicBack", shopVerifyRequestModel.getIdBehindPhoto());
-        paramsMap.putParam("ownerIdPicBackHash", shopVerifyRequestModel.getIdBehindPhotoHashCode());
-        paramsMap.putParam("businessLicencePic", shopVerifyRequestModel.getLicensePhoto());
-        paramsMap.putParam("businessLicencePicHash", shopVerifyRequestModel.getLicensePhotoHashCode());
-        paramsMap.putParam("creditCode", shopVerifyRequestModel.getCreditCode());
+        paramsMap.putString("ownerName", shopVerifyRequestModel.getName());
+        paramsMap.putString("ownerIdNum", shopVerifyRequestModel.getNameId());
+        paramsMap.putString("ownerIdPicFront", shopVerifyRequestModel.getIdAheadPhoto());
+        paramsMap.putString("ownerIdPicFrontHash", shopVerifyRequestModel.getIdAheadPhotoHashCode());
+        paramsMap.putString("ownerIdPicBack", shopVerifyRequestModel.getIdBehindPhoto());
+        paramsMap.putString("ownerIdPicBackHash", shopVerifyRequestModel.getIdBehindPhotoHashCode());
+        paramsMap.putString("businessLicencePic", shopVerifyRequestModel.getLicensePhoto());
+        paramsMap.putString("businessLicencePicHash", shopVerifyRequestModel.getLicensePhotoHashCode());
+        paramsMap.putString("creditCode", shopVerifyRequestModel.getCreditCode());
 
-        paramsMap.putParam("headShopName", shopVerifyRequestModel.getHeadShopName());
-        paramsMap.putParam("branchShopName", shopVerifyRequestModel.getBranchShopName());
+        paramsMap.putString("headShopName", shopVerifyRequestModel.getHeadShopName());
+        paramsMap.putString("branchShopName", shopVerifyRequestModel.getBranchShopName());
         // Coordinates are turned into text by concatenation before putParam. updateChainstore
         // passes the model values as they are.
-        paramsMap.putParam("longitude", "" + shopVerifyRequestModel.getLongitude());
-        paramsMap.putParam("latitude", "" + shopVerifyRequestModel.getLatitude());
-        paramsMap.putParam("positionSource", shopVerifyRequestModel.getPositionSource());
-        paramsMap.putParam("address", shopVerifyRequestModel.getAddress());
-        paramsMap.putParam("extraAddress", shopVerifyRequestModel.getExtraAddress());
+        paramsMap.putString("longitude", "" + shopVerifyRequestModel.getLongitude());
+        paramsMap.putString("latitude", "" + shopVerifyRequestModel.getLatitude());
+        paramsMap.putString("positionSource", shopVerifyRequestModel.getPositionSource());
+        paramsMap.putString("address", shopVerifyRequestModel.getAddress());
+        paramsMap.putString("extraAddress", shopVerifyRequestModel.getExtraAddress());
         paramsMap.putInt("categoryId", shopVerifyRequestModel.getCategoryId());
-        paramsMap.putParam("contactPhone", shopVerifyRequestModel.getContactPhone());
+        paramsMap.putString("contactPhone", shopVerifyRequestModel.getContactPhone());
         if (shopVerifyRequestModel.getSpecialImageItemModels() != null) {
             String imageItemModelList = JsonUtils2.toJson(shopVerifyRequestModel.getSpecialImageItemModels());
-            paramsMap.putParam("licenseRequestList", imageItemModelList);
+            paramsMap.putString("licenseRequestList", imageItemModelList);
             paramsMap.putString("licenseRequestList", imageItemModelList);
         }
-        paramsMap.putParam("outShopCode", shopVerifyRequestModel.getOutShopCode());
+        paramsMap.putString("outShopCode", shopVerifyRequestModel.getOutShopCode());
         // As in settleMerchant, both settlement fields are sent only for a value above zero.
         if(shopVerifyRequestModel.getSettlementModel() > 0){
             paramsMap.putInt("settlementModel",shopVerifyRequestModel.getSettlementModel());
             paramsMap.putInt("settlementAccountId",shopVerifyRequestModel.getSettlementAccountId());
         }
-        paramsMap.putParam("doorHeadPic",shopVerifyRequestModel.getDoorHeadPic());
-        paramsMap.putParam("doorHeadPicHash",shopVerifyRequestModel.getDoorHeadPicHash());
+        paramsMap.putString("doorHeadPic",shopVerifyRequestModel.getDoorHeadPic());
+        paramsMap.putString("doorHeadPicHash",shopVerifyRequestModel.getDoorHeadPicHash());
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/chainstore/shopInfoVerify", paramsMap, null, httpCallBack, false);
     }
 
-    public static void getUnreadMessageCount(final h_2 httpCallBack) {
+    public static void getUnreadMessageCount(final HttpCallBack httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         HttpWrapper.getInstance().sendRequest("anubis/marketing/app/pushmsg/getunreadmsgcount", paramsMap, null, httpCallBack, false);
     }
@@ -334,27 +333,27 @@ public class MerchantApi {
      * loginType is fixed here rather than derived from the name as in resetPassword. No rePassword
      * is sent.
      */
-    public static void forgetPassword(String mobile, String pwd, String code, final h_2 httpCallBack) {
+    public static void forgetPassword(String mobile, String pwd, String code, final HttpCallBack httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
-        paramsMap.putParam("loginName", mobile);
+        paramsMap.putString("loginName", mobile);
         paramsMap.putInt("loginType", 1);
-        paramsMap.putParam("code", code);
-        paramsMap.putParam("password", PasswordEncryptUtil.encryptPassword(pwd));
+        paramsMap.putString("code", code);
+        paramsMap.putString("password", PasswordEncryptUtil.encryptPassword(pwd));
 
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/forgetPassword", paramsMap, null, httpCallBack, false);
     }
 
-    public static void queryVerifyActivity(String longitude, String latitude, final h_2 callback) {
+    public static void queryVerifyActivity(String longitude, String latitude, final HttpCallBack callback) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
-        paramsMap.putParam("longitude", longitude);
-        paramsMap.putParam("latitude", latitude);
+        paramsMap.putString("longitude", longitude);
+        paramsMap.putString("latitude", latitude);
         HttpWrapper.getInstance().sendRequest("anubis/marketing/app/activity/queryVerifyActivity", paramsMap, null, callback, false);
     }
 
     /**
      * The file is sent under the form key "file".
      */
-    public static void uploadFile(File file, final h_2 httpCallBack) {
+    public static void uploadFile(File file, final HttpCallBack httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         paramsMap.putFile("file", file);
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/upload", paramsMap, null, httpCallBack, false);
@@ -373,7 +372,7 @@ public class MerchantApi {
         }
         // When the check passes, both cityId and the coordinates are sent, even if only one of
         // them is usable.
-        paramsMap.putParam("cityId", cityId);
+        paramsMap.putString("cityId", cityId);
         paramsMap.putDouble("longitude", longitude);
         paramsMap.putDouble("latitude", latitude);
         paramsMap.putInt("position", 5);
@@ -383,19 +382,19 @@ public class MerchantApi {
     }
 
     /**
-     * Uses the six-argument sendRequest with an extra false, unlike most calls here.
+     * Uses sendRequestWithExtra with an extra false, unlike most calls here.
      */
     public static void getInvoiceAccess(final HttpCallBack l) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
-        HttpWrapper.getInstance().sendRequest("anubis/order/app/invoice/invoiceAccess", paramsMap, null, l, false, false);
+        HttpWrapper.getInstance().sendRequestWithExtra("anubis/order/app/invoice/invoiceAccess", paramsMap, null, l, false, false);
     }
 
     /**
      * The storeId argument goes out under the key merchantId.
      */
-    public static void getMerchantDetail(String storeId, final h_2 callback) {
+    public static void getMerchantDetail(String storeId, final HttpCallBack callback) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
-        paramsMap.putParam("merchantId", storeId);
+        paramsMap.putString("merchantId", storeId);
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/v2/merchant/detail", paramsMap, null, callback, false);
     }
 
@@ -403,9 +402,9 @@ public class MerchantApi {
      * These keys are snake_case, unlike the camelCase keys on the merchant endpoints. extraFee
      * goes out as "amount" and is sent as an int unchanged.
      */
-    public static void addTip(String orderNo, int payType, int extraFee, final h_2 httpCallBack) {
+    public static void addTip(String orderNo, int payType, int extraFee, final HttpCallBack httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
-        paramsMap.putParam("order_no", orderNo);
+        paramsMap.putString("order_no", orderNo);
         paramsMap.putInt("pay_type", payType);
         paramsMap.putInt("amount", extraFee);
         HttpWrapper.getInstance().sendRequest("anubis/order/app/orderapi/addtip", paramsMap, null, httpCallBack, false);
@@ -421,7 +420,7 @@ public class MerchantApi {
             l.handleError(1, "cityId和坐标必须有一个");
             return;
         }
-        paramsMap.putParam("cityId", cityId);
+        paramsMap.putString("cityId", cityId);
         paramsMap.putDouble("longitude", longitude);
         paramsMap.putDouble("latitude", latitude);
         HttpWrapper.getInstance().sendRequest("anubis/marketing/app/balanceapi/rechargebanner", paramsMap, null, l, false);
@@ -430,22 +429,22 @@ public class MerchantApi {
     /**
      * The amount goes out as the caller's string, with no parsing or range check.
      */
-    public static void recharge(final String money, final double longitude, final double latitude, final h_2 callback) {
+    public static void recharge(final String money, final double longitude, final double latitude, final HttpCallBack callback) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
-        paramsMap.putParam("amount", money);
+        paramsMap.putString("amount", money);
         paramsMap.putDouble("longitude", longitude);
         paramsMap.putDouble("latitude", latitude);
         HttpWrapper.getInstance().sendRequest("anubis/order/app/balance/recharge", paramsMap, null, callback, false);
     }
-    public static void checkNeedChainstoreQualification(String merchantId, final h_2 callback){
+    public static void checkNeedChainstoreQualification(String merchantId, final HttpCallBack callback){
         FormParams paramsMap = HttpWrapper.buildPostParams();
-        paramsMap.putParam("merchantId",merchantId);
+        paramsMap.putString("merchantId",merchantId);
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/merchant/checkIsNeedChainstoreQualification", paramsMap, null, callback, false);
     }
 
-    public static void getChainstoreInfo(String id, final h_2 httpCallBack) {
+    public static void getChainstoreInfo(String id, final HttpCallBack httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
-        paramsMap.putParam("chainstoreId", id);
+        paramsMap.putString("chainstoreId", id);
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/v2/chainstore/info", paramsMap, null, httpCallBack, false);
     }
 
@@ -457,21 +456,21 @@ public class MerchantApi {
     /**
      * Both ids are read from the cache when the call is made, so the cache must still hold them.
      */
-    public static void logout(final h_2 callback) {
+    public static void logout(final HttpCallBack callback) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         paramsMap.putLong("merchantId",AccountCache.getInstance().getMerchantId2());
-        paramsMap.putParam("chainstoreId",AccountCache.getInstance().getChainstoreId2());
+        paramsMap.putString("chainstoreId",AccountCache.getInstance().getChainstoreId2());
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/account/logout", paramsMap, null, callback, false);
     }
 
     /**
      * Password login and code login post to the same path. The form fields tell the two apart.
      */
-    public static void login(String loginName, String pwd, int loginType, final h_2 httpCallBack) {
+    public static void login(String loginName, String pwd, int loginType, final HttpCallBack httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
-        paramsMap.putParam("loginName", loginName);
+        paramsMap.putString("loginName", loginName);
         paramsMap.putInt("loginType", loginType);
-        paramsMap.putParam("password", PasswordEncryptUtil.encryptPassword(pwd));
+        paramsMap.putString("password", PasswordEncryptUtil.encryptPassword(pwd));
 
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/login", paramsMap, null, httpCallBack, false);
     }
@@ -479,36 +478,36 @@ public class MerchantApi {
     /**
      * loginType is fixed, and no password field is sent.
      */
-    public static void loginWithCode(String loginName, String code, final h_2 httpCallBack) {
+    public static void loginWithCode(String loginName, String code, final HttpCallBack httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
-        paramsMap.putParam("loginName", loginName);
+        paramsMap.putString("loginName", loginName);
         paramsMap.putInt("loginType", 1);
-        paramsMap.putParam("code", code);
+        paramsMap.putString("code", code);
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/login", paramsMap, null, httpCallBack, false);
     }
 
     /**
      * verifyOrderNo goes out under the key verifyCode.
      */
-    public static void disableAccount(String verifyOrderNo, final h_2 httpCallBack) {
+    public static void disableAccount(String verifyOrderNo, final HttpCallBack httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
-        paramsMap.putParam("verifyCode", verifyOrderNo);
+        paramsMap.putString("verifyCode", verifyOrderNo);
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/disableAccount", paramsMap, null, httpCallBack, false);
     }
 
     /**
      * loginType is derived from the name, as in checkAccountExist.
      */
-    public static void checkDisableAccount(String loginName, final h_2 httpCallBack) {
+    public static void checkDisableAccount(String loginName, final HttpCallBack httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
-        paramsMap.putParam("loginName", loginName);
+        paramsMap.putString("loginName", loginName);
         paramsMap.putInt("loginType", FormValidator.getAccountType(loginName));
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/disableAccountVerify", paramsMap, null, httpCallBack, false);
     }
 
-    public static void checkAccountExist(String loginName, final h_2 httpCallBack) {
+    public static void checkAccountExist(String loginName, final HttpCallBack httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
-        paramsMap.putParam("loginName", loginName);
+        paramsMap.putString("loginName", loginName);
         paramsMap.putInt("loginType", FormValidator.getAccountType(loginName));
 
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/account/isExist", paramsMap, null, httpCallBack, false);
@@ -552,12 +551,12 @@ public class MerchantApi {
         }, false);
     }
 
-    public static void getRechargeActivity(final h_2 callback) {
+    public static void getRechargeActivity(final HttpCallBack callback) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         HttpWrapper.getInstance().sendRequest("anubis/marketing/app/activity/recharge", paramsMap, null, callback, false);
     }
 
-    public static void getRechargeConfig(final h_2 httpCallBack) {
+    public static void getRechargeConfig(final HttpCallBack httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         HttpWrapper.getInstance().sendRequest("anubis/marketing/app/activity/rechargeConf", paramsMap, null, httpCallBack, false);
     }
@@ -565,13 +564,13 @@ public class MerchantApi {
     /**
      * 账单明细
      */
-    public static void getBillDetail(final String type, final String source, final String timeType, final String time, final h_2 callback) {
+    public static void getBillDetail(final String type, final String source, final String timeType, final String time, final HttpCallBack callback) {
         // Bill detail keys are snake_case, like the other order endpoints.
         FormParams paramsMap = HttpWrapper.buildPostParams();
-        paramsMap.putParam("time_type", timeType);
-        paramsMap.putParam("time", time);
-        paramsMap.putParam("type", type);
-        paramsMap.putParam("source", source);
+        paramsMap.putString("time_type", timeType);
+        paramsMap.putString("time", time);
+        paramsMap.putString("type", type);
+        paramsMap.putString("source", source);
 
         HttpWrapper.getInstance().sendRequest("anubis/order/app/billapi/detail", paramsMap, null, callback, false);
     }
@@ -592,42 +591,42 @@ public class MerchantApi {
         paramsMap.putLong("merchantId",AccountCache.getInstance().getMerchantId2());
         // The chainstore id comes from the argument, while the account and merchant ids come from
         // the cache.
-        paramsMap.putParam("chainstoreId", id);
-        paramsMap.putParam("ownerName", model.getOwnerName());
-        paramsMap.putParam("ownerIdNum", model.getOwnerIdNum());
-        paramsMap.putParam("ownerIdPicFront", model.getOwnerIdPicFront());
-        paramsMap.putParam("ownerIdPicFrontHash", model.getOwnerIdPicFrontHash());
-        paramsMap.putParam("ownerIdPicBack", model.getOwnerIdPicBack());
-        paramsMap.putParam("ownerIdPicBackHash", model.getOwnerIdPicBackHash());
-        paramsMap.putParam("businessLicencePic", model.getBusinessLicencePic());
-        paramsMap.putParam("businessLicencePicHash", model.getBusinessLicencePicHash());
-        paramsMap.putParam("handheldLicencePic", model.getHandheldLicencePic());
-        paramsMap.putParam("handheldLicencePicHash", model.getHandheldLicencePicHash());
-        paramsMap.putParam("creditCode", model.getCreditCode());
+        paramsMap.putString("chainstoreId", id);
+        paramsMap.putString("ownerName", model.getOwnerName());
+        paramsMap.putString("ownerIdNum", model.getOwnerIdNum());
+        paramsMap.putString("ownerIdPicFront", model.getOwnerIdPicFront());
+        paramsMap.putString("ownerIdPicFrontHash", model.getOwnerIdPicFrontHash());
+        paramsMap.putString("ownerIdPicBack", model.getOwnerIdPicBack());
+        paramsMap.putString("ownerIdPicBackHash", model.getOwnerIdPicBackHash());
+        paramsMap.putString("businessLicencePic", model.getBusinessLicencePic());
+        paramsMap.putString("businessLicencePicHash", model.getBusinessLicencePicHash());
+        paramsMap.putString("handheldLicencePic", model.getHandheldLicencePic());
+        paramsMap.putString("handheldLicencePicHash", model.getHandheldLicencePicHash());
+        paramsMap.putString("creditCode", model.getCreditCode());
 
-        paramsMap.putParam("headShopName", model.getHeadShopName());
-        paramsMap.putParam("branchShopName", model.getBranchShopName());
-        paramsMap.putParam("longitude", model.getLongitude());
-        paramsMap.putParam("latitude", model.getLatitude());
-        paramsMap.putParam("address", model.getAddress());
-        paramsMap.putParam("extraAddress", model.getExtraAddress());
-        paramsMap.putParam("contactPhone", model.getContactPhone());
-        paramsMap.putParam("outShopCode", model.getOutShopCode());
+        paramsMap.putString("headShopName", model.getHeadShopName());
+        paramsMap.putString("branchShopName", model.getBranchShopName());
+        paramsMap.putString("longitude", model.getLongitude());
+        paramsMap.putString("latitude", model.getLatitude());
+        paramsMap.putString("address", model.getAddress());
+        paramsMap.putString("extraAddress", model.getExtraAddress());
+        paramsMap.putString("contactPhone", model.getContactPhone());
+        paramsMap.putString("outShopCode", model.getOutShopCode());
         // Settlement fields are always sent here, with no check above zero as in settleMerchant
         // and verifyShopInfo.
-        paramsMap.putParam("settlementModel", model.getSettlementModel());
-        paramsMap.putParam("settlementAccountId", model.getSettlementAccountId());
+        paramsMap.putString("settlementModel", model.getSettlementModel());
+        paramsMap.putString("settlementAccountId", model.getSettlementAccountId());
 
-        paramsMap.putParam("positionSource", model.getPositionSource());
+        paramsMap.putString("positionSource", model.getPositionSource());
         paramsMap.putInt("categoryId", model.getCategoryId());
-        paramsMap.putParam("doorHeadPic",model.getDoorHeadPic());
-        paramsMap.putParam("doorHeadPicHash",model.getDoorHeadPicHash());
-        paramsMap.putParam("insidePic",model.getInsidePic());
-        paramsMap.putParam("insidePicHash",model.getInsidePicHash());
+        paramsMap.putString("doorHeadPic",model.getDoorHeadPic());
+        paramsMap.putString("doorHeadPicHash",model.getDoorHeadPicHash());
+        paramsMap.putString("insidePic",model.getInsidePic());
+        paramsMap.putString("insidePicHash",model.getInsidePicHash());
 
         if (model.getImageItemModelList() != null) {
             String imageItemModelList = JsonUtils2.toJson(model.getImageItemModelList());
-            paramsMap.putParam("licenseRequestList", imageItemModelList);
+            paramsMap.putString("licenseRequestList", imageItemModelList);
             paramsMap.putString("licenseRequestList", imageItemModelList);
         }
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/chainstore/update", paramsMap, null, l, false);
@@ -637,28 +636,28 @@ public class MerchantApi {
      * orderNo is sent as "code", and the new login name and code go out under separate new* keys.
      * The key strings are used exactly as written.
      */
-    public static void changeAccount(String orderNo, String mobile, String newCode, final h_2 httpCallBack) {
+    public static void changeAccount(String orderNo, String mobile, String newCode, final HttpCallBack httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
-        paramsMap.putParam("code", orderNo);
-        paramsMap.putParam("newLonginName", mobile);
+        paramsMap.putString("code", orderNo);
+        paramsMap.putString("newLonginName", mobile);
         // The new login type is derived from the new name, not the old one.
         paramsMap.putInt("newLoginType", FormValidator.getAccountType(mobile));
-        paramsMap.putParam("newCode", newCode);
+        paramsMap.putString("newCode", newCode);
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/account/changeAccount", paramsMap, null, httpCallBack, false);
     }
 
-    public static void checkCode(String mobile, String code, final h_2 httpCallBack) {
+    public static void checkCode(String mobile, String code, final HttpCallBack httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
-        paramsMap.putParam("loginName", mobile);
+        paramsMap.putString("loginName", mobile);
         paramsMap.putInt("loginType", FormValidator.getAccountType(mobile));
-        paramsMap.putParam("code", code);
+        paramsMap.putString("code", code);
 
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/account/checkCode", paramsMap, null, httpCallBack, false);
     }
 
-    public static void deleteChainstore(String id, final h_2 callback) {
+    public static void deleteChainstore(String id, final HttpCallBack callback) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
-        paramsMap.putParam("chainstoreId", id);
+        paramsMap.putString("chainstoreId", id);
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/chainstore/delete", paramsMap, null, callback, false);
     }
 
@@ -666,27 +665,27 @@ public class MerchantApi {
      * queryDiscountFee is sent only when true. When false the key is absent rather than set to
      * zero.
      */
-    public static void getBalanceAmount(boolean isQueryDiscountFee, boolean isUseExtra, final h_2 httpCallBack) {
+    public static void getBalanceAmount(boolean isQueryDiscountFee, boolean isUseExtra, final HttpCallBack httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         if(isQueryDiscountFee){
             paramsMap.putInt("queryDiscountFee", 1);
         }
 
-        // Both branches hit the same path. isUseExtra only chooses between the five-argument and
-        // six-argument sendRequest overloads.
+        // Both branches hit the same path. isUseExtra only chooses between sendRequest and
+        // sendRequestWithExtra.
         if(isUseExtra){
             HttpWrapper.getInstance().sendRequest("anubis/order/app/balance/amount", paramsMap, null, httpCallBack, false);
         } else {
-            HttpWrapper.getInstance().sendRequest("anubis/order/app/balance/amount", paramsMap, null, httpCallBack, false, false);
+            HttpWrapper.getInstance().sendRequestWithExtra("anubis/order/app/balance/amount", paramsMap, null, httpCallBack, false, false);
         }
     }
 
-    public static void getMerchantCategory(final h_2 httpCallBack) {
+    public static void getMerchantCategory(final HttpCallBack httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/merchantmisc/getMerchantCategory", paramsMap, null, httpCallBack, false);
     }
 
-    public static void getLevelInfo(final h_2 httpCallBack) {
+    public static void getLevelInfo(final HttpCallBack httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/merchant/getLevelInfo", paramsMap, null, httpCallBack, false);
     }
