@@ -21,6 +21,7 @@ import app.http.HttpCallBack;
 import app.lifecycle2.ForegroundActivityTracker;
 import app.lifecycle2.LoginConfig;
 import app.merchant.api.MerchantApi;
+import app.navigation.LoginNavigator;
 import app.navigation.WebPageRouter;
 import app.order.api.MerchantUpgradeApi;
 import app.order2.OrderNavigatorImpl;
@@ -40,8 +41,6 @@ import me.ele.shopcenter.base.utils.CommonUtils;
 import me.ele.shopcenter.location.activity.CityChooseActivity;
 import me.ele.shopcenter.location.activity.LocationChooseActivity;
 import me.ele.shopcenter.sendorder.activity.OnekeyOrderSetActivity;
-import me.ele.shopcenter.sendorder.activity.PTWVEBaiLoginActivity;
-import me.ele.shopcenter.sendorder.activity.PTWVElemeLoginActivity;
 import me.ele.shopcenter.web.zenlarex.PTWVBaseWebActivity;
 import merchant.account.AccountCache;
 import settings.nav.SettingsNavigator;
@@ -1110,17 +1109,11 @@ public class UserSession {
 
     /** Binds a platform store to the chain store: the platform's authorization page. */
     public void bindElemeShop(int loginType, String chainstoreId) {
-        Activity top = ForegroundActivityTracker.getTopActivity();
-        if (top != null) {
-            PTWVElemeLoginActivity.start(top, 0, loginType, chainstoreId, new Bundle());
-        }
+        LoginNavigator.getInstance().startShopLogin(loginType, chainstoreId);
     }
 
     public void bindEbaiShop(boolean isLogin, String chainstoreId) {
-        Activity top = ForegroundActivityTracker.getTopActivity();
-        if (top != null) {
-            PTWVEBaiLoginActivity.launchBind(top, 0, isLogin, chainstoreId);
-        }
+        LoginNavigator.getInstance().startNewShopLogin(isLogin, chainstoreId);
     }
 
     /** The one-click order settings, where the platform stores are bound. */

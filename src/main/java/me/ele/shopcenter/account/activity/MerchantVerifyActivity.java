@@ -183,8 +183,8 @@ public class MerchantVerifyActivity extends BaseTitleActivity2 {
                         // finished and stays underneath.
                         dialog.dismiss();
                         RouteRequest.newBuilder(MerchantVerifyActivity.this, "lpd://withdraw")
-                                .putExtra("toAuthentication", "1")
-                                .navigate();
+                                .param("toAuthentication", "1")
+                                .open();
                     }
                 });
 

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import tracking.UtTracker;
 
 import app.dialog2.BaseDialog;
-import dialog.ButtonDialog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -38,7 +37,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.ele.shopcenter.account.dialog.TwoButtonDialog;
+import app.dialog2.TwoButtonDialog;
 import me.ele.shopcenter.account.model.IdentifyListModel;
 import me.ele.shopcenter.account.model.MerchantVerifyRequestModel;
 import me.ele.shopcenter.account.model.PTAuthorCodeModel;
@@ -120,7 +119,7 @@ public class MerchantVerifyFirstActivity extends BindBaseActivity {
         if (!mCbProtocol.isChecked()) {
             new TwoButtonDialog(this, false, true, false)
                     .setTitle("同意<font color=\"#0041AD\">《示例平台隐私权政策》</font>")
-                    .setLeftButton("再想想", new ButtonDialog.ButtonClickListener() {
+                    .setLeftButton("再想想", new TwoButtonDialog.ButtonClickListener() {
                         private static transient ISurgeon $surgeonFlag;
 
                         @Override
@@ -132,7 +131,7 @@ public class MerchantVerifyFirstActivity extends BindBaseActivity {
                             dialog.dismiss();
                         }
                     })
-                    .setRightButton("同意", new ButtonDialog.ButtonClickListener() {
+                    .setRightButton("同意", new TwoButtonDialog.ButtonClickListener() {
                         private static transient ISurgeon $surgeonFlag;
 
                         @Override

@@ -19,7 +19,7 @@ public class AuditRejectReverifyPush extends MerchantVerifyPushOperate {
                     @Override
                     public void onClick(final BaseDialog dialog) {
                         // 跳转页面
-                        RouteRequest.newBuilder(ForegroundActivityTracker.getTopActivity(), "lpd://merchantCa").req();
+                        RouteRequest.newBuilder(ForegroundActivityTracker.getTopActivity(), "lpd://merchantCa").open();
                         // Routes first, then dismisses. The route uses the top activity at click
                         // time.
                         dialog.dismiss();

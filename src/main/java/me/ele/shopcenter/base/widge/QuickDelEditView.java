@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
@@ -21,7 +21,7 @@ import compat.ContextColors;
 /**
  * 自定义删除输入框
  */
-public class QuickDelEditView extends k_2 {
+public class QuickDelEditView extends AppCompatEditText {
     /**
      * When InstrumentAPI.support accepts a method's id for this flag, the method hands its
      * arguments to surgeon$dispatch and skips its own body.

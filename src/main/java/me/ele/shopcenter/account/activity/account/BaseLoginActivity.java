@@ -10,7 +10,6 @@ import app.merchant.api.MerchantApi;
 import session.UserSession;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import me.ele.shopcenter.accountservice.model.PTLoginResultModel;
 import me.ele.shopcenter.accountservice.model.UserInfoModel;
@@ -64,14 +63,13 @@ public abstract class BaseLoginActivity extends BaseTitleActivity2 {
         // A negative type skips reporting entirely.
         if (type < 0) return;
 
-        Map<String, String> customParam = new HashMap<>();
+        HashMap<String, String> customParam = new HashMap<>();
         customParam.put("login_type", "" + type);
         // Success is tracked as 1 or 0, and the type is sent as its decimal string (type 2 becomes
         // "2").
         VelveTro.getInstance().trackTimedEventWithParams("hb_pt_login", isSuccess ? 1 : 0, null, customParam);
     }
 
-    @Override
     protected int getContentLayoutId() {
         return 0;
     }

@@ -26,8 +26,8 @@ public class PTForgetPasswordActivity extends BaseLoginActivity {
     private TextView confirmButton;
 
     private void initViews() {
-        accountInput = attachedView.findViewById(ViewIds.tv_account);
-        confirmButton = attachedView.findViewById(ViewIds.tv_confirm);
+        accountInput = contentView.findViewById(ViewIds.tv_account);
+        confirmButton = contentView.findViewById(ViewIds.tv_confirm);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

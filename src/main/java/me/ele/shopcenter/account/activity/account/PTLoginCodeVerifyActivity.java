@@ -293,7 +293,7 @@ public class PTLoginCodeVerifyActivity extends BaseLoginActivity {
                     @Override
                     public void onLoginSuccess() {
                         RouteRequest.newBuilder(PTLoginCodeVerifyActivity.this, "lpd://home_page")
-                                .withParam("from_login", Boolean.TRUE).open();
+                                .param("from_login", Boolean.TRUE).open();
                         PTLoginCodeVerifyActivity.this.finish();
                     }
                 });

@@ -58,7 +58,6 @@ public class PTLoginSuccessActivity extends BaseLoginActivity implements View.On
 
     }
 
-    @Override
     public String getTrackPageId() {
         return "bx1110308";
     }

@@ -144,7 +144,7 @@ public class PTNewPasswordActivity extends BaseLoginActivity {
 
     private void resetPassword(final String phone, final String authKey, String password) {
         // When offline, it shows the network error and sends no request.
-        if (!NetworkUtil.isConnected()) {
+        if (!NetworkUtil.isNetworkConnected()) {
             ToastHelper.showShort(ApplicationHolder.getApplication().getString(StringIds.base_net_work_error));
             return;
         }

@@ -87,8 +87,8 @@ public class PTPasswordLoginActivity extends BaseLoginActivity implements View.O
                     @Override
                     public void onLoginSuccess() {
                         RouteRequest.newBuilder(PTPasswordLoginActivity.this, "lpd://home_page")
-                                .putExtra("from_login", Boolean.TRUE)
-                                .start();
+                                .param("from_login", Boolean.TRUE)
+                                .open();
                         finish();
                     }
                 });
@@ -266,7 +266,6 @@ public class PTPasswordLoginActivity extends BaseLoginActivity implements View.O
         fillPhoneFromIntent(intent);
     }
 
-    @Override
     public String getPageSpmCode() {
         return "bx1109252";
     }

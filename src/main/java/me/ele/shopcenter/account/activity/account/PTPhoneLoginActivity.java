@@ -177,7 +177,6 @@ public class PTPhoneLoginActivity extends BaseLoginActivity {
         fillPhoneFromIntent(intent);
     }
 
-    @Override
     public String getPageSpmCode() {
         return "bx1109188";
     }

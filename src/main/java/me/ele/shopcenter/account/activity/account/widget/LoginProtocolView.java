@@ -59,13 +59,13 @@ public class LoginProtocolView extends RelativeLayout {
     }
 
     public interface AgreementListener {
-        void onAgree();
+        void onAgreed();
     }
 
     /**
      * "不同意" only dismisses the dialog and leaves the checkbox and listener untouched. "同意" checks
      * the box before calling the listener, so isProtocolChecked() already returns true inside
-     * onAgree().
+     * onAgreed().
      */
     public void showAgreementDialog(final AgreementListener listener) {
         TwoButtonHorizontalDialog dialog = new TwoButtonHorizontalDialog(getContext());
@@ -73,16 +73,16 @@ public class LoginProtocolView extends RelativeLayout {
                 .setLeftButton("不同意", new TwoButtonHorizontalDialog.ButtonClickListener() {
 
                     @Override
-                    public void onClick4(BaseDialog dialog) {
+                    public void onClick(BaseDialog dialog) {
                         dialog.dismiss();
                     }
                 }).setRightButton("同意", new TwoButtonHorizontalDialog.ButtonClickListener() {
             @Override
-            public void onClick4(BaseDialog dialog) {
+            public void onClick(BaseDialog dialog) {
                 dialog.dismiss();
                 checkBox.setChecked(true);
                 if (listener != null) {
-                    listener.onAgree();
+                    listener.onAgreed();
                 }
             }
         });

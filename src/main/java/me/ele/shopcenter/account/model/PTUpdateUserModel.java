@@ -1,0 +1,9 @@
+package me.ele.shopcenter.account.model;
+
+import java.io.Serializable;
+
+/**
+ * Answer of a verification step that carries no data of its own; success is the answer.
+ */
+public class PTUpdateUserModel implements Serializable {
+}
