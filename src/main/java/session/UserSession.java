@@ -1146,7 +1146,7 @@ public class UserSession {
     }
 
     public void shieldRider(String knightId, String knightName, HttpCallBack callBack) {
-        ServiceProvider.getImplementation(SettingsNavigator.class).blockKnight(knightId, "1", callBack);
+        api.MerchantApi.blockKnight(knightId, knightName, callBack);
     }
 
     public String getComplaintSource() {

@@ -17,7 +17,9 @@ import merchant.account.AccountCache;
 
 import storage.UserPreferences;
 
-import app.lifecycle2.ActivityStackManager;
+import app.util10.ActivityStack;
+
+import java.util.ArrayList;
 import app.lifecycle2.ApplicationHolder;
 import app.lifecycle2.ForegroundActivityTracker;
 import app.lifecycle2.LoginConfig;
@@ -246,7 +248,7 @@ public class AccountServiceImpl implements AccountService {
 
     @Override
     public boolean needsVerification(Context context) {
-        return new AccountVerifyDialog(context).needsVerification(context);
+        return new AccountVerifyDialog(context).checkAccountWithDialog(context);
     }
 
     @Override
@@ -257,7 +259,7 @@ public class AccountServiceImpl implements AccountService {
     @Override
     public boolean isAccountRestricted() {
         // Uses the application context because this check has no caller context to work with.
-        return new AccountVerifyDialog(ApplicationHolder.getApplication().getApplicationContext()).isAccountRestricted();
+        return new AccountVerifyDialog(ApplicationHolder.getApplication().getApplicationContext()).isRestrictedAccount();
     }
 
     @Override
@@ -551,10 +553,13 @@ public class AccountServiceImpl implements AccountService {
      */
     @Override
     public void finishLoginActivities() {
-        ActivityStackManager.getInstance().finishActivitiesOfClass(PTLoginTypeSelectActivity.class);
-        ActivityStackManager.getInstance().finishActivitiesOfClass(PTPhoneLoginActivity.class);
-        ActivityStackManager.getInstance().finishActivitiesOfClass(PTPasswordLoginActivity.class);
-        ActivityStackManager.getInstance().finishActivitiesOfClass(PTLoginCodeVerifyActivity.class);
+        for (Activity activity : new ArrayList<>(ActivityStack.getInstance().getActivities())) {
+            Class<?> screen = activity.getClass();
+            if (screen == PTLoginTypeSelectActivity.class || screen == PTPhoneLoginActivity.class
+                    || screen == PTPasswordLoginActivity.class || screen == PTLoginCodeVerifyActivity.class) {
+                ActivityStack.getInstance().finishActivity(activity);
+            }
+        }
     }
 
     @Override
@@ -565,8 +570,8 @@ public class AccountServiceImpl implements AccountService {
             return;
         }
         // the amount is sent multiplied by 100
-        AccountApi.createRecharge("" + (int) (Double.valueOf(price) * 100.0), AccountCache.getInstance().getMerchantId(),
-                AccountCache.getInstance().getShopId(),
+        AccountApi.createRecharge("" + (int) (Double.valueOf(price) * 100.0), AccountCache.getInstance().getMerchantId2(),
+                AccountCache.getInstance().getChainstoreId2(),
                 new HttpCallBack<PTRechargeResultModel>(ForegroundActivityTracker.getTopActivity()) {
                     @Override
                     public void onSuccess(PTRechargeResultModel rechargeResultModel) {
@@ -597,10 +602,10 @@ public class AccountServiceImpl implements AccountService {
                         if (callback != null) {
                             // A failed order request is reported to the caller with the status
                             // code under "code" and the error text under "message".
-                            WVResult wVCResult = new WVResult();
+                            WVResult wVCResult = new WVResult("HY_FAILED");
                             wVCResult.a("code", i);
-                            wVCResult.b("message", s);
-                            callback.e(wVCResult);
+                            wVCResult.a("message", s);
+                            callback.error(wVCResult);
                         }
                     }
                 });

@@ -43,6 +43,16 @@ public abstract class BaseTitleActivity2 extends BaseActivity2 {
   protected ViewGroup containerLayout;
   protected View contentView;
 
+  /**
+   * The title bar's back arrow closes the screen.
+   */
+  protected final View.OnClickListener backClickListener = new View.OnClickListener() {
+    @Override
+    public void onClick(View v) {
+      finish();
+    }
+  };
+
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     // When InstrumentAPI supports this method's key, the call goes to surgeon$dispatch and nothing
