@@ -169,7 +169,7 @@ public class PageStayTracker {
 
     public void onPageDestroy(Object obj, String str) {
         if (TextUtils.isEmpty(str)) {
-            Logger2.v("PageStay", "onPageDestroy, spmB is empty");
+            Logger2.verbose("PageStay", "onPageDestroy, spmB is empty");
             return;
         }
         // Tasks are keyed by spmB alone, while page totals use the page key.
@@ -184,7 +184,7 @@ public class PageStayTracker {
 
     public void onPagePause(Object obj, String str) {
         if (TextUtils.isEmpty(str)) {
-            Logger2.v("PageStay", "onPagePause, spmB is empty");
+            Logger2.verbose("PageStay", "onPagePause, spmB is empty");
             return;
         }
         PageStayTask pageStayTask = this.pageTasks.get(str);
@@ -197,7 +197,7 @@ public class PageStayTracker {
 
     public void onPageResume(Object obj, String str) {
         if (TextUtils.isEmpty(str)) {
-            Logger2.v("PageStay", "onPageResume, spmB is empty");
+            Logger2.verbose("PageStay", "onPageResume, spmB is empty");
             return;
         }
         String pageKeyWithSpm = SpmUtils.getPageKeyWithSpm(obj, str);

@@ -165,7 +165,7 @@ public class UEFManager {
             return;
         }
         if (StringUtils2.isEmpty(uefBiz)) {
-            Logger2.i("UEF.tracker", "uefBiz is null, sendEvent fail!!!");
+            Logger2.logMessage("UEF.tracker", "uefBiz is null, sendEvent fail!!!");
             return;
         }
 
