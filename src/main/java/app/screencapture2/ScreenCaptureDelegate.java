@@ -14,7 +14,6 @@ import app.util10.ActivityStack;
 import app.config4.AppInfo2;
 import app.config4.AppContext2;
 import app.hybird.router.HyBirdRouter;
-import app.util10.KeyValueReader;
 import storage.UserPreferences;
 
 import compat.content.ContextColors;
@@ -176,10 +175,10 @@ public class ScreenCaptureDelegate {
       model.setVersion("示例应用 Android " + DeviceUtil2.getAppChannel());
       // Both Mist values are read from the hb_oblevel store on every call, so they reflect the
       // state at capture time.
-      String MistCurrentPageOrdersForScreenshot = KeyValueReader
+      String MistCurrentPageOrdersForScreenshot = app.util10.ConfigReader
           .getString(AppContext2.getApplication(), "hb_oblevel", "HBMistCurrentPageOrdersForScreenshot");
       model.setHbMistCurrentPageOrdersForScreenshot(MistCurrentPageOrdersForScreenshot);
-      String MistShowOptionForScreenshot = KeyValueReader
+      String MistShowOptionForScreenshot = app.util10.ConfigReader
           .getString(AppContext2.getApplication(), "hb_oblevel", "HBMistShowOptionForScreenshot");
       model.setHbMistShowOptionForScreenshot(MistShowOptionForScreenshot);
       return model;

@@ -1,5 +1,7 @@
 package app.util;
 
+import android.graphics.Color;
+
 import androidx.annotation.ColorInt;
 import androidx.annotation.FloatRange;
 
@@ -25,5 +27,18 @@ public class ColorUtils {
         // result is 0x7FRRGGBB. The input color's own alpha is dropped.
         int alphaChannel = (int)(255 * alpha);
         return (alphaChannel << 24) | (color & 0x00FFFFFF);
+    }
+
+    /** The colour a text such as "#RRGGBB" or "#AARRGGBB" names, or the fallback when it names none. */
+    @ColorInt
+    public static int parseColor(String color, @ColorInt int fallback) {
+        if (color == null || color.length() == 0) {
+            return fallback;
+        }
+        try {
+            return Color.parseColor(color);
+        } catch (IllegalArgumentException e) {
+            return fallback;
+        }
     }
 }

@@ -11,7 +11,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import app.util10.ColorUtils;
+import app.util.ColorUtils;
 
 public class NavMenuConfig implements Serializable {
     /**

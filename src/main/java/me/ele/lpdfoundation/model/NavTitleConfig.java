@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import app.util10.ColorUtils;
+import app.util.ColorUtils;
 
 public class NavTitleConfig implements Serializable {
     /**

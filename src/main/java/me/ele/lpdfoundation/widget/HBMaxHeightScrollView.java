@@ -7,7 +7,7 @@ import android.widget.ScrollView;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-import app.util10.ScreenUtils;
+import app.orderutil.ScreenUtils;
 
 /**
  * Scroll view whose height never exceeds half the screen height; shorter content keeps its own
@@ -42,7 +42,7 @@ public class HBMaxHeightScrollView extends ScrollView {
             // The parent's height spec is discarded, so an exact height from the layout is not
             // honoured. AT_MOST lets content stay shorter. Example: 1920 px screen gives a 960 px
             // cap. If the lookup throws, the parent's spec is used unchanged.
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(ScreenUtils.getScreenHeight(context) / 2, MeasureSpec.AT_MOST);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(ScreenUtils.getScreenHeight() / 2, MeasureSpec.AT_MOST);
         } catch (Exception e) {
             e.printStackTrace();
         }
