@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import platform.ApiLevel;
+import com.google.android.gms.common.util.PlatformVersion;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
 
@@ -33,7 +33,7 @@ public class InstantAppChecker {
         ) {
             cachedInstantApp = null;
 
-            if (ApiLevel.isAtLeastO()) {
+            if (PlatformVersion.isAtLeastO()) {
                 cachedInstantApp = appContext.getPackageManager().isInstantApp();
             } else {
                 // Older platforms: the instant apps runtime class is only present inside an instant app

@@ -2,9 +2,9 @@ package app.rx;
 
 import io.reactivex.annotations.Nullable;
 
-import or.ToastUtil;
+import io.reactivex.Observable;
 
-public abstract class KeyedObservable<K, T> extends ToastUtil<T> {
+public abstract class KeyedObservable<K, T> extends Observable<T> {
   final K key;
 
   /**

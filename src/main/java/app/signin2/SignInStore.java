@@ -18,7 +18,7 @@ import javax.annotation.concurrent.GuardedBy;
 
 import org.json.JSONException;
 
-import app.util.DataCleaner;
+import com.google.android.gms.common.internal.Preconditions;
 
 /** Back-end storage for Sign-In */
 @KeepForSdk
@@ -44,7 +44,7 @@ public class SignInStore {
     @NonNull
     @KeepForSdk
     public static SignInStore getInstance(@NonNull Context context) {
-        DataCleaner.ensure(context);
+        Preconditions.checkNotNull(context);
         staticLock.lock();
         try {
             if (instance == null) {
@@ -72,7 +72,7 @@ public class SignInStore {
         if (accountInfo != null) {
             try {
                 // Malformed JSON is swallowed and yields null, the same as a missing account.
-                return GoogleSignInAccount.zab(accountInfo);
+                return GoogleSignInAccount.zaa(accountInfo);
             } catch (JSONException jsonException) {
             }
         }

@@ -16,6 +16,8 @@ import android.util.AndroidRuntimeException;
 import android.util.Log;
 import android.webkit.URLUtil;
 
+import app.util10.Base64Codec;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -37,7 +39,7 @@ public class ImageUtil {
     public static Bitmap base64ToBitmap(String base64) {
         Bitmap bitmap = null;
         try {
-            byte[] bytes = ActivityStack.decodeBase64(base64);
+            byte[] bytes = Base64Codec.decode(base64);
             bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         } catch (Throwable e) {
             Log.e(TAG, "base64ToBitmap", e);
