@@ -382,7 +382,7 @@ public final class AsyncMediaPlayer implements MediaPlayer {
      * Rate changes are coalesced like volume changes.
      */
     @Override
-    public final Object setParameter(String key, Object value) {
+    public final Object invoke(String key, Object value) {
         double playbackRate2 = ((Double) value).doubleValue();
         if (this.playbackRate != playbackRate2) {
             this.playbackRate = playbackRate2;
@@ -443,7 +443,7 @@ public final class AsyncMediaPlayer implements MediaPlayer {
             case 5:
                 MediaPlayer mediaPlayer3 = asyncMediaPlayer.player;
                 if (mediaPlayer3 != null) {
-                    mediaPlayer3.setParameter("setPlaybackRate", Double.valueOf(asyncMediaPlayer.playbackRate));
+                    mediaPlayer3.invoke("setPlaybackRate", Double.valueOf(asyncMediaPlayer.playbackRate));
                     return;
                 }
                 return;

@@ -36,7 +36,7 @@ public abstract interface MediaPlayer
   
   public abstract boolean isPlaying();
   
-  public abstract boolean isSeekable();
+  public abstract boolean canSeek();
   
   public abstract int getCurrentPosition();
   
@@ -52,17 +52,17 @@ public abstract interface MediaPlayer
   
   public abstract void setVolume(float paramFloat1, float paramFloat2);
   
-  public abstract void addListener(PlayerEventCallback paramPlayerEventCallback);
+  public abstract void addMediaPlayerListener(PlayerEventCallback paramPlayerEventCallback);
   
-  public abstract void removeListener(PlayerEventCallback paramPlayerEventCallback);
+  public abstract void removeMediaPlayerListener(PlayerEventCallback paramPlayerEventCallback);
   
   public abstract void setOption(String paramString1, String paramString2);
   
   public abstract String getOption(String paramString1, String paramString2);
   
-  public abstract void setStatisticsCallback(StatsListener paramStatsListener);
+  public abstract void setStatsListener(StatsListener paramStatsListener);
   
   public abstract Object invoke(String paramString, Object paramObject);
   
-  public abstract void applyOptions(HashMap paramHashMap);
+  public abstract void notifyStats(HashMap paramHashMap);
 }

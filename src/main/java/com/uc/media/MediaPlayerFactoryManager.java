@@ -159,7 +159,7 @@ public abstract class MediaPlayerFactoryManager {
         {
           // A thrown exception is logged and treated like a null result, so the next factory is
           // tried.
-          localMediaPlayer = localFactoryEntry1.factory.createPlayer(localPlayerConfig.id, paramContext, localPlayerConfig.url, localPlayerConfig.surfaceless, localPlayerConfig.streaming, localPlayerConfig.referer);
+          localMediaPlayer = localFactoryEntry1.factory.createPlayer(localPlayerConfig.id, paramContext, localPlayerConfig.url, localPlayerConfig.surfaceless, localPlayerConfig.sync, localPlayerConfig.referer);
         }
         catch (Exception localException)
         {

@@ -15,12 +15,15 @@ import java.util.Set;
  */
 public final class MediaSource {
     public Uri uri;
-    public ParcelFileDescriptor descriptor;
-    public long mediaOffset;
-    public long mediaLength;
+    public ParcelFileDescriptor fileDescriptor;
+    public long offset;
+    public long length;
     public String title;
     public String pageUrl;
     public Map headers;
+    /** Passed on with the data source; nothing here sets them. */
+    public Map extras;
+    public Map attributes;
 
     public MediaSource(String name, String url, Uri uri, HashMap headerList) {
         this.title = name;
@@ -35,9 +38,9 @@ public final class MediaSource {
      */
     public MediaSource(FileDescriptor fileDescriptor, long offset, long length) {
         try {
-            this.descriptor = ParcelFileDescriptor.dup(fileDescriptor);
-            this.mediaOffset = offset;
-            this.mediaLength = length;
+            this.fileDescriptor = ParcelFileDescriptor.dup(fileDescriptor);
+            this.offset = offset;
+            this.length = length;
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -51,7 +54,7 @@ public final class MediaSource {
     @Override
     public final String toString() {
         boolean hasSource;
-        if (this.descriptor != null || (this.uri != null && !Uri.EMPTY.equals(this.uri))) {
+        if (this.fileDescriptor != null || (this.uri != null && !Uri.EMPTY.equals(this.uri))) {
             hasSource = true;
         } else {
             hasSource = false;
@@ -72,7 +75,7 @@ public final class MediaSource {
         if (this.uri == null || Uri.EMPTY.equals(this.uri)) {
             sb.append("mediaFD");
             sb.append(": ");
-            sb.append(this.descriptor);
+            sb.append(this.fileDescriptor);
         } else {
             sb.append("mediaUri");
             sb.append(": ");
@@ -124,7 +127,7 @@ public final class MediaSource {
             return false;
         }
         if (this.uri == null || Uri.EMPTY.equals(this.uri)) {
-            if (localMediaSource.descriptor == this.descriptor && localMediaSource.mediaOffset == this.mediaOffset && localMediaSource.mediaLength == this.mediaLength) {
+            if (localMediaSource.fileDescriptor == this.fileDescriptor && localMediaSource.offset == this.offset && localMediaSource.length == this.length) {
                 return true;
             }
             return false;

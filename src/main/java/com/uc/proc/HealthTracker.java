@@ -193,7 +193,7 @@ final class HealthTracker {
                 return;
             }
             // schedule a reset of the short life count after 10 seconds
-            Handler handler = owner.worker.getHandler();
+            Handler handler = owner.getHandler();
             if (handler != null) {
                 if (pendingReset != null) {
                     handler.removeCallbacks(pendingReset);
@@ -237,7 +237,7 @@ final class HealthTracker {
                     ".\n. life time: %s, meetShortLifeCondition: %b, short life count: %d\n.",
                     lifeTimeText, meetShortLifeCondition(), sgCount);
             // The process has ended, so any pending reset of the short life count is dropped.
-            Handler handler = owner.worker.getHandler();
+            Handler handler = owner.getHandler();
             if (handler != null) {
                 if (pendingReset != null) {
                     handler.removeCallbacks(pendingReset);

@@ -7,7 +7,7 @@ final class HeartbeatTask implements Runnable {
     @Override
     public final void run() {
         // static access initializes ServiceMonitor
-        int monitorStatus = ServiceMonitor.sStatus;
+        int monitorStatus = ServiceMonitor.defaultState;
         // An arg2 of 1 reports event 2. Any other value reports 31.
         final int result = msg.arg2 == 1 ? 2 : 31;
 

@@ -54,13 +54,13 @@ final class HeartbeatWatchdog {
                 delayMillis = 60_000;
             } else {
                 // static access initializes ServiceConfig
-                String configTag = ServiceConfig.TAG;
+                String configTag = ServiceConfig.dexPath;
                 if (org.chromium.base.utils.d_2.a()) {
                     delayMillis = 10_000;
                 }
             }
         } else {
-            String configTag = ServiceConfig.TAG;
+            String configTag = ServiceConfig.dexPath;
         }
 
         synchronized (this) {

@@ -138,9 +138,9 @@ public abstract class ProcLog {
         // Only level 4 and above is forwarded, and only when e_2.r() is true. levelToPriority
         // limits level to at most 8.
         if (level >= 4) {
-            int klogLevel = KLogImpl.e;
+            int klogLevel = KLogImpl.DEFAULT_LEVEL;
             if (org.chromium.base.global_settings.e_2.r()) {
-                KLogImpl.a(
+                KLogImpl.dispatchLogMessage(
                         System.currentTimeMillis(),
                         // pid
                         android.os.Process.myPid(),

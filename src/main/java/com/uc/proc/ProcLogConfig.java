@@ -13,6 +13,12 @@ public interface ProcLogConfig {
 
     boolean initialized = initialize();
 
+    void logf(int level, String tag, String fmt, Object... args);
+
+    void onEvent(int event);
+
+    void logError(String tag, Throwable thr);
+
     /**
      * Reads two properties and discards their values. It always returns true.
      */

@@ -19,9 +19,9 @@ import p.r.o.x.y.PrivacyApi;
  * kinds, then loadSettings turns them into Values and the flat allSettings table.
  */
 public class ServiceConfig {
-    public static volatile Value privilegedSettings;
-    public static volatile Value sandboxedSettings;
-    public static volatile Value gpuSettings;
+    public static volatile ProcessGroup privilegedSettings;
+    public static volatile ProcessGroup sandboxedSettings;
+    public static volatile ProcessGroup gpuSettings;
     private static RequestCallback2 callback;
     private static boolean enabled = true;
     private static SlotPair procConfig;
@@ -94,13 +94,13 @@ public class ServiceConfig {
             int count = 0;
             int[] proIds = new int[3];
             String[] names = new String[3];
-            Value gpuSetting = BuildInfo.enableInRendererGpu() ? null : gpuSettings;
+            ProcessGroup gpuSetting = BuildInfo.enableInRendererGpu() ? null : gpuSettings;
             // The middle entry is always null, so only the privileged set and the GPU set can be
             // prestarted. GPU is left out when in-renderer GPU is enabled. proIds records the
             // index into this array.
-            Value[] allValues = new Value[]{privilegedSettings, null, gpuSetting};
+            ProcessGroup[] allValues = new ProcessGroup[]{privilegedSettings, null, gpuSetting};
             for (int i = 0; i < 3; i++) {
-                Value value = allValues[i];
+                ProcessGroup value = allValues[i];
                 ServiceProcess sandboxedProcess = null;
                 if (value != null) {
                     sandboxedProcess = value.processes[0];
@@ -209,7 +209,7 @@ public class ServiceConfig {
                 if (result.errorCode == 0 && ProcKindChecks.isRenderKind(proc.start)) {
                     ServiceCheckResult result2 = ServiceUtils.testServiceEnabled("org.chromium.content.browser.NUM_SANDBOXED_SERVICES", "org.chromium.content.browser.SANDBOXED_SERVICES_NAME", "org.chromium.content.app.UCSandboxedProcessService");
                     if (result2.errorCode == 0) {
-                        sandboxedSettings = new Value(0, proc.start, proc.end, result2.processName, result2.count, 0);
+                        sandboxedSettings = new ProcessGroup(0, proc.start, proc.end, result2.processName, result2.count, 0);
                         proc.end = 6;
                     } else {
                         proc.end = result2.errorCode;
@@ -220,7 +220,7 @@ public class ServiceConfig {
                 }
             }
             if (result.errorCode == 0) {
-                privilegedSettings = new Value(0, proc.start, proc.end, result.processName, result.count, 0);
+                privilegedSettings = new ProcessGroup(0, proc.start, proc.end, result.processName, result.count, 0);
                 // When sandboxed services exist, every privileged process is marked with fallback
                 // reason 6 and its health counters are reset.
                 if (sandboxedSettings != null) {
@@ -241,7 +241,7 @@ public class ServiceConfig {
         // only built for kind 0.
         if (privilegedSettings == null) {
             assert proc.start == 0;
-            privilegedSettings = new Value(0, proc.start, proc.end, null, 0, 0);
+            privilegedSettings = new ProcessGroup(0, proc.start, proc.end, null, 0, 0);
         }
         // The two entries are rewritten to match the final kind, in opposite directions for kind 0
         // and for any other kind.
@@ -306,9 +306,9 @@ public class ServiceConfig {
         }
 
         if (gpuProc.start == 2) {// 独立GPU进程
-            gpuSettings = new Value(1, gpuProc.start, gpuProc.end, checkGpu.processName, checkGpu.count, 0);
+            gpuSettings = new ProcessGroup(1, gpuProc.start, gpuProc.end, checkGpu.processName, checkGpu.count, 0);
         } else {
-            gpuSettings = new Value(1, gpuProc.start, gpuProc.end, null, 0, 0);
+            gpuSettings = new ProcessGroup(1, gpuProc.start, gpuProc.end, null, 0, 0);
         }
         gpuProcSetting = gpuSettings.processes[0];
         if (sandboxedSettings != null) {
@@ -336,11 +336,11 @@ public class ServiceConfig {
         // ids must cover 0 to count-1. For example, 3 privileged processes and 1 GPU process give
         // 4 slots.
         if (allSettings == null) {
-            Value[] values = new Value[]{privilegedSettings, sandboxedSettings, gpuSettings};
+            ProcessGroup[] values = new ProcessGroup[]{privilegedSettings, sandboxedSettings, gpuSettings};
             int count = 0;
             int i = 0;
             while (i < 3) {
-                Value value = values[i];
+                ProcessGroup value = values[i];
                 if (value != null) {
                     assert value.processes != null && value.processes.length > 0;
                     count += value.processes.length;
@@ -349,7 +349,7 @@ public class ServiceConfig {
             }
             allSettings = new ServiceProcess[count];
             for (int i3 = 0; i3 < 3; i3++) {
-                Value setting = values[i3];
+                ProcessGroup setting = values[i3];
                 if (setting != null) {
                     for (ServiceProcess process2 : setting.processes) {
                         allSettings[process2.processId] = process2;

@@ -85,13 +85,13 @@ public class ServiceMonitor implements ProcLogConfig {
                     if (!monitor.config.hasName()) {
                         continue;
                     }
-                    monitor.eventReporter.setForeground(active);
+                    monitor.eventReporter.setEnabled(active);
                 }
             }
             break;
         }
         case 1:
-            config.worker.getHandler().post(new HeartbeatTask(message, config));
+            config.getHandler().post(new HeartbeatTask(message, config));
             break;
         case 3:
         case 4: {
@@ -108,7 +108,7 @@ public class ServiceMonitor implements ProcLogConfig {
         }
         case 5:
             if (config.isBrowser() && config.groupIndex == 0) {
-                GlobalSettingsImpl.b(217, Long.toString(System.currentTimeMillis()));
+                GlobalSettingsImpl.setSetting(217, Long.toString(System.currentTimeMillis()));
             }
             config.monitor.onEvent(39);
             break;
@@ -118,8 +118,8 @@ public class ServiceMonitor implements ProcLogConfig {
             break;
         case 7: {
             boolean crashed = message.arg2 == 1;
-            int crashCount = message.bids;
-            String reason = message.arg1;
+            int crashCount = message.arg3;
+            String reason = message.bids;
             // Crash counters are split by whether the app was in the foreground when the process
             // went away.
             boolean foreground = ApplicationStatus.g();
@@ -137,7 +137,7 @@ public class ServiceMonitor implements ProcLogConfig {
             // name>_mode_fcc and ..._bcc.
             for (int i = 0; i < 4; i += 2) {
                 String name = counters[i];
-                CrashSDK.a(String.format(Locale.getDefault(), "wk_u4_core_%s_mode_%s",
+                CrashSDK.addHeaderInfo(String.format(Locale.getDefault(), "wk_u4_core_%s_mode_%s",
                         ProcessTypes.getName(config.type), name), counters[i + 1]);
             }
             // This runs event 35 through config.preConnector before the short life values are read
@@ -249,7 +249,7 @@ public class ServiceMonitor implements ProcLogConfig {
         switch (event) {
         case 3:
             if ((config.isBrowser() && config.groupIndex == 0)) {
-                GlobalSettingsImpl.b(216, Long.toString(System.currentTimeMillis()));
+                GlobalSettingsImpl.setSetting(216, Long.toString(System.currentTimeMillis()));
             }
             break;
         case 54:
@@ -267,7 +267,7 @@ public class ServiceMonitor implements ProcLogConfig {
 
         healthTracker.onEvent(event);
 
-        eventReporter.onEvent(event);
+        eventReporter.handleEvent(event);
 
         // forward selected events to the native side, or to the restarter when it is not running
         switch (event) {

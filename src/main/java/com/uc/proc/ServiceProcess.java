@@ -40,6 +40,9 @@ public final class ServiceProcess {
     int bindState;
     int connectState;
     private int preSetupState = -1;
+    /** Crashes counted by ServiceMonitor, split by whether the app was in the foreground. */
+    int fgCrashCount;
+    int bgCrashCount;
 
     /**
      * realMode starts at -1 (not yet known) when a positive mode is desired, otherwise 0. For a
@@ -102,6 +105,11 @@ public final class ServiceProcess {
 
     public final boolean getReady() {
         return this.ready;
+    }
+
+    /** Alive once its heartbeat has been seen; see HeartbeatWatchdog. */
+    public final boolean isConnected() {
+        return this.alive;
     }
 
     public final Handler getHandler() {
@@ -215,8 +223,8 @@ public final class ServiceProcess {
         ProcLog.logInfo(this.logTag, "real process mode changed: %d <- %d", newMode, this.realMode);
         this.realMode = newMode;
         // Both the new real mode and the current reason are reported after every change.
-        CrashSDK.a(String.format(Locale.getDefault(), "wk_u4_core_%s_mode_%s", ProcTypeNames.getTypeName(this.type), "real"), String.valueOf(newMode));
-        CrashSDK.a(String.format(Locale.getDefault(), "wk_u4_core_%s_mode_%s", ProcTypeNames.getTypeName(this.type), "why"), String.valueOf(this.getReason()));
+        CrashSDK.addHeaderInfo(String.format(Locale.getDefault(), "wk_u4_core_%s_mode_%s", ProcTypeNames.getTypeName(this.type), "real"), String.valueOf(newMode));
+        CrashSDK.addHeaderInfo(String.format(Locale.getDefault(), "wk_u4_core_%s_mode_%s", ProcTypeNames.getTypeName(this.type), "why"), String.valueOf(this.getReason()));
     }
 
     /**
@@ -233,7 +241,7 @@ public final class ServiceProcess {
     public final void setErrorCode2(int code) {
         ProcLog.logWarn(this.logTag, "setErrorCode(%s)", ProcResultCodes.describe(code));
         this.errorCode = code;
-        CrashSDK.a(String.format(Locale.getDefault(), "wk_u4_core_%s_mode_%s", ProcTypeNames.getTypeName(this.type), "why"), String.valueOf(this.getReason()));
+        CrashSDK.addHeaderInfo(String.format(Locale.getDefault(), "wk_u4_core_%s_mode_%s", ProcTypeNames.getTypeName(this.type), "why"), String.valueOf(this.getReason()));
     }
 
     /**
@@ -293,7 +301,7 @@ public final class ServiceProcess {
     }
 
     public final void putLaunchExtras(Intent intent) {
-        int settingsState = GlobalSettingsImpl.b;
+        int settingsState = GlobalSettingsImpl.NO_SETTING;
         // Browser and child processes forward different setting key lists. An empty list sends no
         // settings extra.
         int[] settingsKeys = this.isBrowser() ? n_2.b : n_2.c;
@@ -301,7 +309,7 @@ public final class ServiceProcess {
         if (settingsKeys.length != 0) {
             changedSettings = new HashMap();
             for (int key : settingsKeys) {
-                changedSettings.put(key, GlobalSettingsImpl.a(key));
+                changedSettings.put(key, GlobalSettingsImpl.getSetting(key));
             }
             if (changedSettings.size() <= 0) {
                 changedSettings = null;

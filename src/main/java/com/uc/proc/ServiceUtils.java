@@ -486,7 +486,7 @@ public abstract class ServiceUtils {
      */
     public static boolean putCrashFd(Bundle bundle) {
         try {
-            ParcelFileDescriptor descriptor = CrashSDK.c();
+            ParcelFileDescriptor descriptor = CrashSDK.getHostFd();
             if (descriptor != null) {
                 bundle.putParcelable("crash.fd", descriptor);
                 return true;

@@ -3,7 +3,7 @@ package com.uc.webkit;
 import android.net.http.SslError;
 import android.webkit.ValueCallback;
 
-import com.uc.aosp.android.webkit.PermissionHelper;
+import com.uc.aosp.android.webkit.SslErrorHandler;
 import com.uc.webkit.impl.NavigationItemWrapper;
 
 import java.util.HashMap;
@@ -71,7 +71,7 @@ public class WebViewDefaults {
         return false;
     }
 
-    public boolean tryRequestUrl(String one, int two, ValueCallback three) {
+    public boolean tryLoad(String one, int two, ValueCallback three) {
         return false;
     }
 
@@ -93,7 +93,7 @@ public class WebViewDefaults {
         three.onReceiveValue(0);
     }
 
-    public void onSslError(PermissionHelper one, SslError two) {
+    public void onSslError(SslErrorHandler one, SslError two) {
         // Every SSL error is refused by cancelling the request.
         one.cancel();
     }

@@ -116,14 +116,14 @@ public class EmbedViewContainer implements u_2 {
         // The surface is released first. Zeroing the id makes usesEmbedSurface false for the rest
         // of teardown.
         if (usesEmbedSurface()) {
-            EmbedSurfaceManager.e(embedSurfaceId);
+            EmbedSurfaceManager.releaseSurface(embedSurfaceId);
             embedSurfaceId = 0;
         }
 
         removeEmbedView();
 
         if (embedView != null) {
-            KLogImpl.a(1, "embedView", "onEmbedViewDestroy state:"+elementState+" id:"+embedId);
+            KLogImpl.log(1, "embedView", "onEmbedViewDestroy state:"+elementState+" id:"+embedId);
             embedView.destroy();
             // The listener is cleared after destroy, so callbacks fired during destroy still reach
             // this container.
@@ -168,7 +168,7 @@ public class EmbedViewContainer implements u_2 {
             }
         }
 
-        this.needVisibilityReattach = GlobalSettingsImpl.a(242, this.paramType);
+        this.needVisibilityReattach = GlobalSettingsImpl.isAccessible(242, this.paramType);
 
         if (DEBUG) {
             o0_2.a(TAG, "requestEmbedView mID=" + embedId + " mParamType=" + this.paramType + ", mParamViewType=" + this.viewType + ", mContainerView.isShown=" + containerView.isShown() + ", mAwContents.isPageVisible=" + awContents.r0() + ", mIsHybridRenderMode=" + this.hybridRender + ", mEmbedSurfaceId=" + this.embedSurfaceId + ", useEmbedSurface=" + usesEmbedSurface() + ", mNeedVisibilityChangeReattach=" + this.needVisibilityReattach + ", mIsSelfDraw=" + this.selfDraw, new Object[0]);
@@ -177,7 +177,7 @@ public class EmbedViewContainer implements u_2 {
             }
         }
         
-        KLogImpl.a(1, "embedview", "requestEmbedView type:"+this.paramType +
+        KLogImpl.log(1, "embedview", "requestEmbedView type:"+this.paramType +
             " width:"+this.width + " height:"+this.height + " pageScale:" + awContents.X()
             + " hybridRender:" + this.hybridRender + " embedSurface:" + usesEmbedSurface() +
             " id:"+this.embedId);
@@ -387,11 +387,11 @@ public class EmbedViewContainer implements u_2 {
             if (oldOffScreen != offScreen) {
                 if (offScreen) {
                     int key = EmbedViewMonitor.k;
-                    EmbedSurface surface = EmbedSurfaceManager.a(getEmbedSurfaceId());
+                    EmbedSurface surface = EmbedSurfaceManager.getSurface(getEmbedSurfaceId());
                     // A surface in state 1 moves to 2 when the element leaves the screen. Surfaces
                     // in any other state are not touched.
-                    if (surface != null && surface.t == 1) {
-                        surface.t = 2;
+                    if (surface != null && surface.screenState == 1) {
+                        surface.screenState = 2;
                     }
                 } else {
                     int key = EmbedViewMonitor.k;
@@ -401,10 +401,10 @@ public class EmbedViewContainer implements u_2 {
 
             if (sizeChanged) {
                 int key = EmbedViewMonitor.k;
-                EmbedSurface surface = EmbedSurfaceManager.a(getEmbedSurfaceId());
+                EmbedSurface surface = EmbedSurfaceManager.getSurface(getEmbedSurfaceId());
                 if (surface != null) {
                     // Sets bit 4 on a size change and keeps any bits already set.
-                    surface.s |= 4;
+                    surface.changeFlags |= 4;
                 }
             }
         }
@@ -548,8 +548,8 @@ public class EmbedViewContainer implements u_2 {
         embedView.setListener(new x6_2(this, 0));
         if (hybridRender) {
             if (usesEmbedSurface()) {
-                EmbedSurfaceManager.a(embedSurfaceToken, embedSurfaceId, width, height, embedView.getView(), containerView, selfDraw, this);
-                baseLayout = EmbedSurfaceManager.b(embedSurfaceId);
+                EmbedSurfaceManager.createSurface(embedSurfaceToken, embedSurfaceId, width, height, embedView.getView(), containerView, selfDraw, this);
+                baseLayout = EmbedSurfaceManager.getContainer(embedSurfaceId);
             } else if (c0_2.a()) {
                 if (!awContents.usingDirectCompositing()) {
                     containerView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -707,7 +707,7 @@ public class EmbedViewContainer implements u_2 {
                 removeEmbedView();
             }
 
-            EmbedSurfaceManager.a(embedSurfaceId, this.width, this.height);
+            EmbedSurfaceManager.setSurfaceSize(embedSurfaceId, this.width, this.height);
 
             if(needToRecreate) {
                 requestEmbedViewInternal();
@@ -783,7 +783,7 @@ public class EmbedViewContainer implements u_2 {
             // When draw is false, there is nothing to push without a bitmap. When draw is true,
             // the bitmap passed is null.
             if(draw || bmp != null) {
-                ret = EmbedSurfaceManager.a(embedSurfaceId, view, draw, bmp, isResume);
+                ret = EmbedSurfaceManager.drawSurface(embedSurfaceId, view, draw, bmp, isResume);
                 if(draw) {
                     int key = EmbedViewMonitor.k;
                     m7_2.a.c(this);
@@ -850,7 +850,7 @@ public class EmbedViewContainer implements u_2 {
      * Any non-zero id counts as using an embed surface.
      */
     public final boolean usesEmbedSurface() {
-        int ignored = EmbedSurfaceManager.g;
+        int ignored = EmbedSurfaceManager.INVALID_ID;
         return embedSurfaceId != 0;
     }
     

@@ -27,10 +27,10 @@ public class ThreadWatchdog {
 		if (!initialized) {
 			initialized = true;
 
-			final String watchList = GlobalSettings2.getTwdWatchList();
-			final String alarmDuration = GlobalSettings2.getTwdAlarmDuration();
-			final String dumpJsRate = GlobalSettings2.getTwdDumpJsRate();
-			final String dumpNativeRate = GlobalSettings2.getTwdDumpNativeRate();
+			final String watchList = GlobalSettings2.getStringSetting187();
+			final String alarmDuration = GlobalSettings2.getStringSetting188();
+			final String dumpJsRate = GlobalSettings2.getStringSetting189();
+			final String dumpNativeRate = GlobalSettings2.getStringSetting190();
 
 			ThreadWatchdog.watchList = watchList;
 			ThreadWatchdog.alarmDuration = alarmDuration;

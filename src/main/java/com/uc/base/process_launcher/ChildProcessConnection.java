@@ -125,7 +125,7 @@ public final class ChildProcessConnection {
    */
   static void sendPid(ChildProcessConnection connection, int pid) {
     if (connection.pid != 0) {
-      ProcLog.error(connection.connectionName, "sendPid was called more than once: pid=%d",
+      ProcLog.logError(connection.connectionName, "sendPid was called more than once: pid=%d",
           new Object[] {
               connection.pid
       });
@@ -370,7 +370,7 @@ public final class ChildProcessConnection {
         }
 
         setupBundle = this.config.preparePreSetupBundle(setupBundle);
-        ProcLog.info(this.connectionName, "preSetupConnection - %s", setupBundle);
+        ProcLog.logInfo(this.connectionName, "preSetupConnection - %s", setupBundle);
         IBinder setupBinder = setupService.preSetupConnection(setupBundle);
         // A null binder counts as failure (event 40) even without an exception.
         if (setupBinder == null) {

@@ -97,7 +97,7 @@ final class GlueMediaPlayer extends MediaPlayerBasic {
     }
 
     @Override // com.uc.media.MediaPlayer
-    public final boolean isSeekable() {
+    public final boolean canSeek() {
         // Seekability is read from the "needSurface" reply; any non-Boolean reply counts as
         // seekable.
         Object execute = this.player.execute("needSurface", 0, 0, null);
@@ -143,7 +143,7 @@ final class GlueMediaPlayer extends MediaPlayerBasic {
     }
 
     @Override // com.uc.media.impl.MediaPlayerBasic
-    public final Object execute(String str, Object obj) {
+    public final Object invoke(String str, Object obj) {
         // Generic commands pass through with both int arguments 0.
         return this.player.execute(str, 0, 0, obj);
     }

@@ -157,7 +157,7 @@ final class BasicPluginPlayer extends MediaPlayerBasic
 	}
 
 	@Override
-	public final Object execute2(String cmd, Object obj)
+	public final Object invoke(String cmd, Object obj)
 	{
 		return ReflectUtil.a(Object.class, plugin, executeMethod, cmd, 0, 0, obj);
 	}
@@ -184,7 +184,7 @@ final class BasicPluginPlayer extends MediaPlayerBasic
 	}
 
 	@Override
-	public final boolean isSeekable()
+	public final boolean canSeek()
 	{
 		return (Boolean) ReflectUtil.a(boolean.class, plugin, executeMethod, "needSurface", 0, 0, null);
 	}

@@ -75,7 +75,7 @@ public abstract class MediaPlayerBasic implements com.uc.media.MediaPlayer, com.
     }
 
     @Override // com.uc.media.MediaPlayer
-    public final void applyOptions(HashMap hashMap) {
+    public final void notifyStats(HashMap hashMap) {
         // Options are applied once per instance, so later calls are ignored even if the map
         // differs. Keys and values must be Strings or the casts throw ClassCastException.
         if (!this.optionsSet) {
@@ -86,7 +86,7 @@ public abstract class MediaPlayerBasic implements com.uc.media.MediaPlayer, com.
                 String value = (String) entry.getValue();
                 if (key.equals("rw.instance.set_src_set_time_ms")) {
                 }
-                invokeOption("setOption", new String[]{key, value});
+                invoke("setOption", new String[]{key, value});
                 // The log line lists every pair as "key:value; ".
                 str = str + key + ":" + value + "; ";
             }
@@ -102,12 +102,12 @@ public abstract class MediaPlayerBasic implements com.uc.media.MediaPlayer, com.
     }
 
     @Override // com.uc.media.MediaPlayer
-    public boolean isSeekable() {
+    public boolean canSeek() {
         return true;
     }
 
     @Override
-    public final void setStatisticsCallback(StatsListener statsListener) {
+    public final void setStatsListener(StatsListener statsListener) {
         statisticsCallback = statsListener;
     }
 
@@ -143,7 +143,7 @@ public abstract class MediaPlayerBasic implements com.uc.media.MediaPlayer, com.
     }
 
     @Override // com.uc.media.MediaPlayer
-    public final void addListener(PlayerEventCallback listener) {
+    public final void addMediaPlayerListener(PlayerEventCallback listener) {
         this.listeners.add(listener);
     }
 
@@ -300,7 +300,7 @@ public abstract class MediaPlayerBasic implements com.uc.media.MediaPlayer, com.
 
     @Override // com.uc.media.MediaPlayer
     public final String getOption(String key, String value) {
-        Object invokeOption = invokeOption("getOption", new String[]{key, value});
+        Object invokeOption = invoke("getOption", new String[]{key, value});
         // Any result that is not a String, including null, becomes "".
         return invokeOption instanceof String ? (String) invokeOption : "";
     }
@@ -388,7 +388,7 @@ public abstract class MediaPlayerBasic implements com.uc.media.MediaPlayer, com.
     }
 
     @Override // com.uc.media.MediaPlayer
-    public final void removeListener(PlayerEventCallback listener) {
+    public final void removeMediaPlayerListener(PlayerEventCallback listener) {
         this.listeners.remove(listener);
     }
 
@@ -400,7 +400,7 @@ public abstract class MediaPlayerBasic implements com.uc.media.MediaPlayer, com.
 
     @Override // com.uc.media.MediaPlayer
     public final void setOption(String key, String value) {
-        invokeOption("setOption", new String[]{key, value});
+        invoke("setOption", new String[]{key, value});
     }
 
     @Override

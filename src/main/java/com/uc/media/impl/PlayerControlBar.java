@@ -28,7 +28,7 @@ final class PlayerControlBar extends RelativeLayout
 	//左侧：时间文字
 	//下方：seekbar
 	
-	final EventSender owner;
+	final MediaControlOverlay owner;
 	
 	private MarqueeTextView timeText;
 	private SeekBar.OnSeekBarChangeListener seekListener = new SeekListener(this);
@@ -37,7 +37,7 @@ final class PlayerControlBar extends RelativeLayout
 	ImageView volumeButton;
 	LoadingView loadingView;
 	
-	PlayerControlBar(EventSender owner, Context context)
+	PlayerControlBar(MediaControlOverlay owner, Context context)
 	{
 		super(context);
 		this.owner = owner;
@@ -48,7 +48,7 @@ final class PlayerControlBar extends RelativeLayout
 		setBackgroundDrawable(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0x00000000, 0xe0000000}));
 		
 		//time text
-		timeText = EventSender.createTitleText(owner.context, R.animator.mtrl_btn_unelevated_state_list_anim, "0:00 / 0:00");
+		timeText = MediaControlOverlay.createTitleText(owner.context, R.animator.mtrl_btn_unelevated_state_list_anim, "0:00 / 0:00");
 		
 		//seek bar
 		seekBar = ProgressSeekBar.a(owner.context, barH);
@@ -62,13 +62,13 @@ final class PlayerControlBar extends RelativeLayout
 		//seek bar end
 		
 		//fullscreen button
-		fullScreenButton = EventSender.createOverlayButton(owner.context, R.animator.design_fab_show_motion_spec, "enterFullScreen", owner.clickListener);
+		fullScreenButton = MediaControlOverlay.createOverlayButton(owner.context, R.animator.design_fab_show_motion_spec, "enterFullScreen", owner.clickListener);
 		
 		//volume button
-		volumeButton = EventSender.createOverlayButton(owner.context, R.animator.mtrl_fab_show_motion_spec, "volumeOn", owner.fullScreenClickListener);
+		volumeButton = MediaControlOverlay.createOverlayButton(owner.context, R.animator.mtrl_fab_show_motion_spec, "volumeOn", owner.barClickListener);
 
 		//load icon
-		loadingView = new LoadingView(owner.context, owner.muteClickListener);
+		loadingView = new LoadingView(owner.context, owner.toolbarClickListener);
 		// Hidden until loading is to be shown.
 		loadingView.setVisibility(View.GONE);
 		

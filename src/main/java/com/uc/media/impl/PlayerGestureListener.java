@@ -17,7 +17,7 @@ import com.uc.media.util.ScreenUtil;
  */
 public final class PlayerGestureListener extends GestureDetector.SimpleOnGestureListener
 {
-	final EventSender owner;
+	final MediaControlOverlay owner;
 	private int screenWidth, screenHeight;
 	private float downX, downY;
 	private float curX, curY;
@@ -28,7 +28,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
     private float volumeStartFrac, volumeFrac;
     private float brightnessFrac;
 
-    PlayerGestureListener(EventSender owner)
+    PlayerGestureListener(MediaControlOverlay owner)
     {
     	super();
     	this.owner = owner;
@@ -44,7 +44,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
     @Override
     public final boolean onDown(MotionEvent e)
     {
-    	owner.pendingFlag = 0;
+    	owner.gestureMode = 0;
 		DisplayMetrics dm = owner.context.getResources().getDisplayMetrics(); 
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
@@ -62,7 +62,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
     @Override
     public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY)
     {
-    	if (owner.pendingFlag == -1)
+    	if (owner.gestureMode == -1)
     		return false;
     	if (e1 == null || e2 == null)
     		return false;
@@ -71,7 +71,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
     	{
     		if (screenWidth - downX <= 2)
     		{//踢除横屏情况下手势起点在右方边界的情况(相对于竖屏的上方边界)
-    			owner.pendingFlag = -1;
+    			owner.gestureMode = -1;
     			return false;
     		}
     	}
@@ -79,7 +79,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
     	{
     		if (screenHeight - downY <= 2)
     		{//踢除竖屏情况下手势起点在下方边界的情况
-    			owner.pendingFlag = -1;
+    			owner.gestureMode = -1;
     			return false;
     		}
     	}
@@ -90,7 +90,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
     	float offsetY = curY - downY;
     	
     	//调整或补偿起点
-    	switch (owner.pendingFlag)
+    	switch (owner.gestureMode)
     	{
     	case 1:
     		// On reversal, the current level becomes the new base, so brightness continues from
@@ -99,7 +99,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
     		{//上一滑方向与即将到来的方向相反
         		downX = prevX;
         		downY = prevY;
-        		EventSender.maxBrightnessLimit = brightnessFrac;
+        		MediaControlOverlay.maxBrightnessLimit = brightnessFrac;
         		offsetY = curY - downY;
     		}
     		// A full change of 1.0 takes 80% of the screen height. For example, dragging up by 0.8
@@ -120,7 +120,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
     		if (curX < prevX)
     		{//方向相反，改为快退，起点重新设置为当前坐标
     			owner.anchorView.loadIcon("fb");
-    			owner.pendingFlag = 4;
+    			owner.gestureMode = 4;
         		downX = prevX;
         		downY = prevY;
         		// The seek continues from the previewed target, not from the original position.
@@ -133,7 +133,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
     		if (curX > prevX)
     		{//方向相反，改为快进，起点重新设置为当前坐标
     			owner.anchorView.loadIcon("ff");
-    			owner.pendingFlag = 3;
+    			owner.gestureMode = 3;
         		downX = prevX;
         		downY = prevY;
         		seekStartPos = seekTargetPos;
@@ -188,7 +188,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
 	{
 		// pendingFlag stays -1 if setup fails below, so the rest of the gesture is ignored until
 		// the next onDown.
-		owner.pendingFlag = -1;
+		owner.gestureMode = -1;
 		
 		// The overlay is created once, on first use, and centred in the root layout.
 		if (owner.anchorView == null)
@@ -201,17 +201,17 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
 			owner.rootLayout.addView(owner.anchorView, lp);
 		}
 		owner.anchorView.setVisibility(View.INVISIBLE);
-		EventSender.access(owner);
+		MediaControlOverlay.hideControlViews(owner);
 		switch (beginGesture)
 		{
 		case 1:
 			// Negative values mean not yet set. Both are initialised from ScreenUtil.c on the
 			// first brightness gesture.
-			if (EventSender.maxBrightnessLimit < 0)
-				EventSender.maxBrightnessLimit = ScreenUtil.c(owner.context);
+			if (MediaControlOverlay.maxBrightnessLimit < 0)
+				MediaControlOverlay.maxBrightnessLimit = ScreenUtil.c(owner.context);
 			if (owner.savedBrightness < 0)
 				owner.savedBrightness = ScreenUtil.c(owner.context);
-			brightnessFrac = EventSender.maxBrightnessLimit;
+			brightnessFrac = MediaControlOverlay.maxBrightnessLimit;
 			owner.anchorView.loadIcon("bn");
 			break;
 		case 2:
@@ -267,8 +267,8 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
 		default:
 			break;
 		}
-		owner.pendingFlag = beginGesture;
-		EventSender.showAnchor(owner);
+		owner.gestureMode = beginGesture;
+		MediaControlOverlay.showAnchorView(owner);
 		return true;
 	}
     
@@ -314,7 +314,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
     {
         // Brightness is always measured from maxBrightnessLimit, the level saved when the gesture
         // began or last reversed.
-        brightnessFrac = EventSender.maxBrightnessLimit + offset;
+        brightnessFrac = MediaControlOverlay.maxBrightnessLimit + offset;
         if (brightnessFrac < 0f)
         	brightnessFrac = 0f;
         else if (brightnessFrac > 1f)
@@ -330,13 +330,13 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
 	 */
 	static boolean finishGesture(PlayerGestureListener gesturer)
 	{
-		if (gesturer.owner.pendingFlag <= 0)
+		if (gesturer.owner.gestureMode <= 0)
 			return false;
 		
-		switch (gesturer.owner.pendingFlag)
+		switch (gesturer.owner.gestureMode)
 		{
 		case 1:
-			EventSender.maxBrightnessLimit = gesturer.brightnessFrac;
+			MediaControlOverlay.maxBrightnessLimit = gesturer.brightnessFrac;
 			break;
 		case 3:
 		case 4:
@@ -344,7 +344,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
 				((MediaControllerBridge)gesturer.owner.listener).a("seekTo", gesturer.seekTargetPos, 0, null);
 			break;
 		}
-		gesturer.owner.pendingFlag = 0;
+		gesturer.owner.gestureMode = 0;
 		gesturer.owner.handler.sendEmptyMessageDelayed(3, 1000);
 		return true;
 	}

@@ -11,9 +11,9 @@ import com.uc.media.util.ScreenUtil;
 
 final class PlayerRootLayout extends RelativeLayout
 {
-	final EventSender owner;
+	final MediaControlOverlay owner;
 	
-	public PlayerRootLayout(EventSender owner, Context context)
+	public PlayerRootLayout(MediaControlOverlay owner, Context context)
 	{
 		super(context);
 		this.owner = owner;
@@ -45,8 +45,8 @@ final class PlayerRootLayout extends RelativeLayout
     	// In full screen, brightness is adjusted while the layout is visible and restored when it
     	// is hidden.
     	if (visibility == View.VISIBLE)
-    		EventSender.adjustBrightness(owner);
+    		MediaControlOverlay.adjustBrightness(owner);
     	else
-    		EventSender.restoreBrightness(owner);
+    		MediaControlOverlay.restoreBrightness(owner);
     }
 }

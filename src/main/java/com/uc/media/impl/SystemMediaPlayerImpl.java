@@ -269,7 +269,7 @@ public final class SystemMediaPlayerImpl extends MediaPlayerBasic {
           LogHelper.appendAndLog(o_2.a("seekTo ")
                   .append(savedPosition)
                   .append("/")
-                  .append(currentPosition)
+                  .append(getCurrentPosition())
                   .append("/"),
               duration, "MediaPlayerSystemImpl");
           player.seekTo(savedPosition);
@@ -308,7 +308,7 @@ public final class SystemMediaPlayerImpl extends MediaPlayerBasic {
   }
 
   @Override
-  public final boolean onError(com.uc.media.MediaPlayer mp, int err, int err2) {
+  public final boolean onError2(com.uc.media.MediaPlayer mp, int err, int err2) {
     // An IO error (1, -1004) during preparation retries with the opener returned by fallbackFor. A
     // null result falls through to the normal error path.
     if (err == MediaPlayer.MEDIA_ERROR_UNKNOWN &&
@@ -338,7 +338,7 @@ public final class SystemMediaPlayerImpl extends MediaPlayerBasic {
     // Any error not handled by a retry ends in state -1 with the plain opener restored.
     state = -1;
     dataSourceOpener = PlainDataSourceOpener.instance;
-    super.onError(mp, err, err2);
+    super.onError2(mp, err, err2);
     return true;
   }
 

@@ -29,7 +29,7 @@ import android.view.View;
         if (controller.controlsShown) {
           // While loadState is below 2, a tap leaves the controls shown.
           if (controller.loadState < 2) return true;
-          MediaControlOverlay.dismissControls(controller);
+          MediaControlOverlay.hideControls(controller);
           return true;
         }
       } else {
@@ -43,28 +43,28 @@ import android.view.View;
           controller.gestureDetector.onTouchEvent(motionEvent);
           return true;
         }
-        // A gesture in progress (pendingFlag > 0) suppresses the tap toggle on ACTION_UP. The
+        // A gesture in progress (gestureMode > 0) suppresses the tap toggle on ACTION_UP. The
         // gesture is still finished first.
-        if (controller.pendingFlag > 0) pendingGesture = true;
+        if (controller.gestureMode > 0) pendingGesture = true;
         if (controller.helper != null) PlayerGestureListener.finishGesture(controller.helper);
         if (pendingGesture) return true;
         if (controller.controlsShown) {
           if (controller.loadState < 2) return true;
-          MediaControlOverlay.dismissControls(controller);
+          MediaControlOverlay.hideControls(controller);
           return true;
         }
       }
       MediaControlOverlay.showControls(controller);
-      MediaControlOverlay.resetHideTimer(controller);
+      MediaControlOverlay.scheduleHideControls(controller);
       return true;
     }
     if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
       if (controller.controlsShown) {
         if (controller.loadState < 2) return false;
-        MediaControlOverlay.dismissControls(controller);
+        MediaControlOverlay.hideControls(controller);
       } else {
         MediaControlOverlay.showControls(controller);
-        MediaControlOverlay.resetHideTimer(controller);
+        MediaControlOverlay.scheduleHideControls(controller);
       }
     }
     return false;

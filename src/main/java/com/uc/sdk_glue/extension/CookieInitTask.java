@@ -12,7 +12,7 @@ final class CookieInitTask implements Runnable {
         try {
             CookieSyncManager.createInstance(org.chromium.base.a0_2.c());
             try {
-                CrashSDK.a("CookieInitPhase", "InitEarly0");
+                CrashSDK.addHeaderInfo("CookieInitPhase", "InitEarly0");
             } catch (Throwable e) {
                 // Recording the init phase is best effort.
             }

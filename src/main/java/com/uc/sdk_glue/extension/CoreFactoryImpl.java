@@ -56,7 +56,7 @@ public class CoreFactoryImpl implements ICoreFactory {
 
     private CoreFactoryImpl() {
         // Runs once, when the singleton is built.
-        KLogImpl.a();
+        KLogImpl.enableNativeLogging();
     }
 
     @Override // // com.uc.webview.internal.interfaces.ICoreFactory

@@ -29,7 +29,7 @@ final class DeferredInitTask implements Runnable {
                 org.chromium.base.utils.d_2.a(org.chromium.base.global_settings.e_2.h());
         // Setting 186 is written only for a non-empty value. Null or "" leaves it unchanged.
         if (!TextUtils.isEmpty(value)) {
-            GlobalSettingsImpl.b(186, value);
+            GlobalSettingsImpl.setSetting(186, value);
         }
     }
 

@@ -99,7 +99,7 @@ public final class ExtensionClientAdapter extends WebViewDefaults {
                     }
                     str2 = (String) PrivacyApi.invoke(method, this.injectJSProvider, Integer.valueOf(type));
                 } catch (Throwable th2) {
-                    KLogImpl.a(3, "U4_INJECT_JS", "getJS reflection failed:" + Log.getStackTraceString(th2));
+                    KLogImpl.log(3, "U4_INJECT_JS", "getJS reflection failed:" + Log.getStackTraceString(th2));
                 }
             }
             // A null script is logged as size -1 and returned as null, unlike the empty string
@@ -232,7 +232,7 @@ public final class ExtensionClientAdapter extends WebViewDefaults {
 
     public final void setInjectJSProvider(UCExtension.InjectJSProvider injectJSProvider2, int i) {
         // Logs only the provider's hash code, or an empty string when it is null.
-        KLogImpl.a(1, "U4_INJECT_JS", "ExtensionClientAdapter#setInjectJSProvider, type=" + i + ", jsProvider=" + (injectJSProvider2 != null ? (Object) Integer.valueOf(injectJSProvider2.hashCode()) : ""));
+        KLogImpl.log(1, "U4_INJECT_JS", "ExtensionClientAdapter#setInjectJSProvider, type=" + i + ", jsProvider=" + (injectJSProvider2 != null ? (Object) Integer.valueOf(injectJSProvider2.hashCode()) : ""));
         this.injectJSProvider = injectJSProvider2;
         this.injectJSType = i;
     }

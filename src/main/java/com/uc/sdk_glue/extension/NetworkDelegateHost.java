@@ -21,7 +21,7 @@ public final class NetworkDelegateHost implements h4_2 {
         host.delegate = delegate;
         // Every instance id registers the same host, so the latest setDelegate call replaces the
         // delegate for all ids.
-        AwNetworkRequestInfoDelegate.a(instanceId, host);
+        AwNetworkRequestInfoDelegate.setDelegate(instanceId, host);
     }
 
     // Lets the holder class create the shared instance.

@@ -31,14 +31,14 @@ final class RequestDataImpl extends INetworkDelegate.IRequestData {
 
         if (!TextUtils.isEmpty(name) && this.headers.containsKey(name)) {
             this.headers.remove(name);
-            AwNetworkRequestInfoDelegate.b(this.requestId, name, (String) null);
+            AwNetworkRequestInfoDelegate.addRequestHeader(this.requestId, name, (String) null);
         }
 
     }
 
     public void setExtraInfo(String name, String value) {
         this.extraInfo.put(name, value);
-        AwNetworkRequestInfoDelegate.a(this.requestId, name, value);
+        AwNetworkRequestInfoDelegate.setRequestHeader(this.requestId, name, value);
     }
 
     public void setHeader(String name, String value) {
@@ -53,14 +53,14 @@ final class RequestDataImpl extends INetworkDelegate.IRequestData {
 
             String headerValue = value == null ? "" : value;
             this.headers.put(name, headerValue);
-            AwNetworkRequestInfoDelegate.b(this.requestId, name, headerValue);
+            AwNetworkRequestInfoDelegate.addRequestHeader(this.requestId, name, headerValue);
         }
 
     }
 
     public void setUrl(String url) {
         this.url = url;
-        AwNetworkRequestInfoDelegate.a(this.requestId, url);
+        AwNetworkRequestInfoDelegate.setRequestMethod(this.requestId, url);
     }
 
     public Map getExtraInfo() {

@@ -46,7 +46,7 @@ final class ResponseDataImpl extends INetworkDelegate.IResponseData {
 
     public Map getHeaders() {
         if (this.headers == null) {
-            this.headers = AwNetworkRequestInfoDelegate.a(this.headerNames, this.headerValues);
+            this.headers = AwNetworkRequestInfoDelegate.toMap(this.headerNames, this.headerValues);
         }
 
         return this.headers;
@@ -73,7 +73,7 @@ final class ResponseDataImpl extends INetworkDelegate.IResponseData {
                 str = "";
             }
             ((HashMap) getHeaders()).put(name, str);
-            AwNetworkRequestInfoDelegate.c(this.requestId, name, str);
+            AwNetworkRequestInfoDelegate.addResponseHeader(this.requestId, name, str);
         }
     }
 }

@@ -53,14 +53,14 @@ public final class Sdk2CoreHostImpl implements ISdk2Core {
 
     /**
      * The int argument is ignored. This constructor exists only to reach the private one, so
-     * ExtensionHelper.init() runs for every instance.
+     * ExtensionHelper.registerNativeListener() runs for every instance.
      */
     Sdk2CoreHostImpl(int i) {
         this();
     }
 
     private Sdk2CoreHostImpl() {
-        ExtensionHelper.init();
+        ExtensionHelper.registerNativeListener();
     }
 
 //    WPK相关
@@ -384,7 +384,7 @@ public final class Sdk2CoreHostImpl implements ISdk2Core {
 
     @Override
     public final void setThreadNotRespondingCallback(ValueCallback outerCallback) {
-        ThreadWatchdog.a(outerCallback);
+        ThreadWatchdog.setCallback(outerCallback);
     }
 
     @Override
@@ -402,7 +402,7 @@ public final class Sdk2CoreHostImpl implements ISdk2Core {
         // A null callback is ignored, and any listener already set stays in place.
         if (statusCallback == null) return;
 
-        ServiceMonitor.setListener(new MultiProcessStatusAdapter(statusCallback));
+        ServiceMonitor.setHealthListener(new MultiProcessStatusAdapter(statusCallback));
     }
 
     @Override
@@ -474,9 +474,9 @@ public final class Sdk2CoreHostImpl implements ISdk2Core {
         NetworkHostingProvider provider = NetworkHolder.network;
         provider.hostingService = iNetworkHostingService;
         if (iNetworkHostingService != null) {
-            AwNetworkHostingService.a(provider);
+            AwNetworkHostingService.setHostingService(provider);
         } else {
-            AwNetworkHostingService.a(null);
+            AwNetworkHostingService.setHostingService(null);
         }
     }
 

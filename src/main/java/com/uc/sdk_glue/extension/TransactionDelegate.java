@@ -2,32 +2,30 @@ package com.uc.sdk_glue.extension;
 
 import com.uc.webview.export.extension.INetworkHostingService;
 
-import org.chromium.android_webview.AwNetworkHostingService;
 import org.chromium.android_webview.c4_2;
 
 /**
- * Relays service results to the transaction given at construction. Each call casts it to
- * AwNetworkHostingService.AwTransaction, so any other c4_2 throws ClassCastException.
+ * Relays service results to the transaction given at construction.
  */
 final class TransactionDelegate extends INetworkHostingService.IDelegate {
     @Override
     public void onDataReceived(byte[] bytes, int status) {
-        ((AwNetworkHostingService.AwTransaction) transaction).a(bytes, status);
+        transaction.a(bytes, status);
     }
 
     @Override
     public void onError(int errorCode, String message) {
-        ((AwNetworkHostingService.AwTransaction) transaction).a(errorCode, message);
+        transaction.a(errorCode, message);
     }
 
     @Override
     public void onFinished() {
-        ((AwNetworkHostingService.AwTransaction) transaction).d();
+        transaction.d();
     }
 
     @Override
     public void onResponseReceived(String status, String[] headerNames, String[] headerValues) {
-        ((AwNetworkHostingService.AwTransaction) transaction).a(status, headerNames, headerValues);
+        transaction.a(status, headerNames, headerValues);
     }
 
     public TransactionDelegate(c4_2 delegate) {

@@ -42,8 +42,8 @@ abstract class WarmupHelper {
         try {
             // Skipped when the application context has no theme, and warmupView then stays as it
             // was.
-            if (ContextUtils.getApplicationContext().getTheme() != null) {
-                warmupView = new ContainerView(ContextUtils.getApplicationContext(), 0);
+            if (ContextUtils.getAppContext().getTheme() != null) {
+                warmupView = new ContainerView(ContextUtils.getAppContext(), 0);
             }
         } catch (Throwable e) {
             try {

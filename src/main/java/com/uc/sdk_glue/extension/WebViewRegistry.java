@@ -25,12 +25,12 @@ public final class WebViewRegistry {
      */
     public final void unregisterWebView(WebViewAdapter2 webViewAdapter2) {
         this.webViews.remove(webViewAdapter2);
-        ThreadWatchdog.a(this.webViews.size());
+        ThreadWatchdog.setWebviewCount(this.webViews.size());
     }
 
     public final void registerWebView(WebViewAdapter2 webViewAdapter2) {
         this.webViews.add(webViewAdapter2);
-        ThreadWatchdog.a(this.webViews.size());
+        ThreadWatchdog.setWebviewCount(this.webViews.size());
         // Set on the first registration and never cleared in this class.
         this.modified = true;
     }

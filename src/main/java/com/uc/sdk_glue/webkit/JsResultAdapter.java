@@ -1,7 +1,6 @@
 package com.uc.sdk_glue.webkit;
 
 import com.uc.aosp.android.webkit.CoreJsResult;
-import com.uc.aosp.android.webkit.CoreJsResultImpl;
 import com.uc.webview.export.JsResult;
 
 /**
@@ -11,7 +10,7 @@ import com.uc.webview.export.JsResult;
 public final class JsResultAdapter implements JsResult {
    private CoreJsResult delegate;
 
-   public JsResultAdapter(CoreJsResultImpl result) {
+   public JsResultAdapter(CoreJsResult result) {
       this.delegate = result;
    }
 

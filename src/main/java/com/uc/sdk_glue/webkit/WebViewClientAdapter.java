@@ -92,7 +92,7 @@ public final class WebViewClientAdapter extends CoreWebViewClient {
    @Override
    public final void onPageStarted(ContainerView view, String url, Bitmap favicon) {
       if(!reported) {
-         ExtensionHelper.setFlag(8, true);
+         ExtensionHelper.notifyInitStatus(8, true);
          reported = true;
       }
 
@@ -119,7 +119,7 @@ public final class WebViewClientAdapter extends CoreWebViewClient {
       // The client is notified before the logging and the extension hook run.
       this.webViewClient.onPageFinished(this.webView, url);
       f0_2.a("onPageFinished: WebView: " + view.hashCode());
-      ExtensionHelper.onPageFinished(url);
+      ExtensionHelper.reportPageView(url);
    }
 
    @Override
@@ -199,7 +199,7 @@ public final class WebViewClientAdapter extends CoreWebViewClient {
 
       String message = "SIR is too long. the current wait time: " + waitTime + " ms, and the current wait job count: " + waitJobCount.get();
       o0_2.c("sdk_glue.WebViewClientAdapter", message);
-      KLogImpl.a(2, "sdk_glue.WebViewClientAdapter", message);
+      KLogImpl.log(2, "sdk_glue.WebViewClientAdapter", message);
    }
 
    @Override

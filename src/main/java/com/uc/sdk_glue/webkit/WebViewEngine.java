@@ -134,7 +134,7 @@ public abstract class WebViewEngine {
                     final long b = System.currentTimeMillis();
                     org.chromium.base.utils.d_2.b(ctx);
                     // Runs every time this block runs, which can be more than once (see below).
-                    ExtensionHelper.register("SvcCfg", new ServiceConfigRunnable());
+                    ExtensionHelper.postTask("SvcCfg", new ServiceConfigRunnable());
 
                     // Prefer the application context, falling back to the given one when it is
                     // null.
@@ -149,7 +149,7 @@ public abstract class WebViewEngine {
                         ActivityThread.setApplication((Application) ctx);
                     }
 
-                    if (ctx != ContextUtils.getApplicationContext()) {
+                    if (ctx != ContextUtils.getAppContext()) {
                         Log.rInfo("WebViewEngine", "initCtx update AppCtx.");
                         Context wrapper = ClassLoaderContextWrapperFactory.get(ctx);
 

@@ -14,6 +14,6 @@ final class AccessStateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        WebViewNavigationManager.informHistoryItem(this.manager, this.item);
+        WebViewNavigationManager.informNewHistoryItem(this.manager, this.item);
     }
 }

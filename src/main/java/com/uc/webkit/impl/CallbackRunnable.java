@@ -15,6 +15,6 @@ final class CallbackRunnable implements Runnable {
     @Override
     public final void run() {
         // Converts the callback on every run and hands the result to the owner's delegate.
-        this.owner.delegate.a(ResultConverter.fromValueCallback(this.callback));
+        this.owner.delegate.a(ResultConverter.toCallback(this.callback));
     }
 }

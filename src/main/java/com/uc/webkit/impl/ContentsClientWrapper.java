@@ -702,7 +702,7 @@ public final class ContentsClientWrapper extends org.chromium.android_webview.y1
 
    @Override
    public final String a(int type, String text) {
-      KLogImpl.a(1, "U4_INJECT_JS", "AwContentsClientWrapper#getInjectJSContent, type=" + type + ", mAttachedToWebView=" + this.attached);
+      KLogImpl.log(1, "U4_INJECT_JS", "AwContentsClientWrapper#getInjectJSContent, type=" + type + ", mAttachedToWebView=" + this.attached);
       return this.delegate.a(type, text);
    }
 

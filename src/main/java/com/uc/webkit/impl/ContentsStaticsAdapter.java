@@ -93,7 +93,7 @@ final class ContentsStaticsAdapter implements ContentsStatics {
 
     @Override
     public final void generateCodeCache(Map map, ValueCallback callback) {
-        Callback callback2 = ResultConverter.convert(callback);
+        Callback callback2 = ResultConverter.toCallback(callback);
         // Keys and values land in parallel arrays at the same index. Nulls become "", so {"a.js"
         // -> null} yields urls ["a.js"] and filenames [""].
         int count = map.size();
@@ -122,7 +122,7 @@ final class ContentsStaticsAdapter implements ContentsStatics {
 
     @Override
     public final void setCodeCache(String[] cache, ValueCallback callback) {
-        Callback callback2 = ResultConverter.convert(callback);
+        Callback callback2 = ResultConverter.toCallback(callback);
 
         try {
             N.MSbaV64z(cache, callback2);
@@ -183,7 +183,7 @@ final class ContentsStaticsAdapter implements ContentsStatics {
 
     @Override
     public final void getTraceData(ValueCallback callback) {
-        AwContentsStatics.c(ResultConverter.convert(callback));
+        AwContentsStatics.c(ResultConverter.toCallback(callback));
     }
 
     @Override
@@ -243,12 +243,12 @@ final class ContentsStaticsAdapter implements ContentsStatics {
 
     @Override
     public final void getCacheStatus(ValueCallback callback) {
-        AwContentsStatics.b(ResultConverter.convert(callback));
+        AwContentsStatics.b(ResultConverter.toCallback(callback));
     }
 
     @Override
     public final void preloadResources(List list, ValueCallback callback) {
-        Callback callback2 = ResultConverter.convert(callback);
+        Callback callback2 = ResultConverter.toCallback(callback);
         // Every element must be a String, otherwise toArray throws ArrayStoreException.
         String[] urls = (String[])list.toArray(new String[list.size()]);
         try {
@@ -260,7 +260,7 @@ final class ContentsStaticsAdapter implements ContentsStatics {
 
     @Override
     public final void storeBlob(String url, byte[] part, ValueCallback callback) {
-        Callback callback2 = ResultConverter.convert(callback);
+        Callback callback2 = ResultConverter.toCallback(callback);
         try {
             N.Mwvm2tor(url, part, callback2);
         } catch (UnsatisfiedLinkError e) {
@@ -270,7 +270,7 @@ final class ContentsStaticsAdapter implements ContentsStatics {
 
     @Override
     public final void invokeNative(int type, int id, int sw, Object[] objects, ValueCallback callback) {
-        Callback callback2 = ResultConverter.convert(callback);
+        Callback callback2 = ResultConverter.toCallback(callback);
         try {
             N.Ml33UnCs(type, id, sw, objects, callback2);
         } catch (UnsatisfiedLinkError e) {
@@ -284,7 +284,7 @@ final class ContentsStaticsAdapter implements ContentsStatics {
 
     @Override
     public final void enableJSCoverageInfo(ValueCallback callback) {
-        AwContentsStatics.a(ResultConverter.convert(callback));
+        AwContentsStatics.a(ResultConverter.toCallback(callback));
     }
 
     @Override

@@ -19,7 +19,7 @@ final class MemoryPressureForwarder implements MemoryPressureCallback {
     public final void onPressure(int i) {
         TraceEvent scoped = TraceEvent.d("MemoryPressureCallback.onPressure", String.valueOf(i));
         try {
-            WebViewNavigationManager.onMemoryPressure(i);
+            WebViewNavigationManager.tryToPruneEntries(i);
         } catch (Throwable th) {
             // The trace scope is closed before rethrowing. A failure while closing is attached as
             // suppressed, so the original throwable still propagates.

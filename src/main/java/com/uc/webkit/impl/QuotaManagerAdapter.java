@@ -26,7 +26,7 @@ final class QuotaManagerAdapter extends WebStorage {
             this.factoryProvider.addTask(new SetValueRunnable(this, origin, callback));
         } else {
             // Only the direct path converts the callback here with ResultConverter.
-            this.quotaManagerBridge.c(origin, ResultConverter.fromValueCallback(callback));
+            this.quotaManagerBridge.c(origin, ResultConverter.toCallback(callback));
         }
     }
 
@@ -65,7 +65,7 @@ final class QuotaManagerAdapter extends WebStorage {
         if (!ThreadUtils.runningOnUiThread()) {
             this.factoryProvider.addTask(new JsResultTask(this, origin, callback));
         } else {
-            this.quotaManagerBridge.a(origin, ResultConverter.fromValueCallback(callback));
+            this.quotaManagerBridge.a(origin, ResultConverter.toCallback(callback));
         }
     }
 }

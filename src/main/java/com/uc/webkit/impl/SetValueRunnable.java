@@ -20,7 +20,7 @@ final class SetValueRunnable implements Runnable {
     @Override
     public final void run() {
         // The callback is wrapped by ResultConverter; key is passed through unchanged.
-        owner.quotaManagerBridge.c(key, ResultConverter.wrap(callback));
+        owner.quotaManagerBridge.c(key, ResultConverter.toCallback(callback));
     }
 
 }

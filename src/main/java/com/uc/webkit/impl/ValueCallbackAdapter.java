@@ -19,6 +19,6 @@ final class ValueCallbackAdapter implements Callback {
 
     @Override
     public final void onResult(Object obj) {
-        ResultConverter.deliverResult(this.valueCallback, obj);
+        ResultConverter.receiveValue(this.valueCallback, obj);
     }
 }

@@ -1,6 +1,6 @@
 package com.uc.webkit.impl;
 
-import org.chromium.android_webview.AwContents$VisualStateCallback;
+import org.chromium.android_webview.AwContents;
 
 /**
  * Runnable that later registers callback for frameId with dispatcher.
@@ -8,9 +8,9 @@ import org.chromium.android_webview.AwContents$VisualStateCallback;
 final class VisualStateTask implements Runnable {
    final WebMessageDispatcher dispatcher;
    final long frameId;
-   final AwContents$VisualStateCallback callback;
+   final AwContents.VisualStateCallback callback;
 
-   VisualStateTask(WebMessageDispatcher dispatcher, long frameId, AwContents$VisualStateCallback callback) {
+   VisualStateTask(WebMessageDispatcher dispatcher, long frameId, AwContents.VisualStateCallback callback) {
       this.dispatcher = dispatcher;
       this.frameId = frameId;
       this.callback = callback;

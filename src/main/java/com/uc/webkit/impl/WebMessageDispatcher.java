@@ -79,6 +79,15 @@ public final class WebMessageDispatcher {
         }
     }
 
+    /** The posted half of postVisualStateCallback, run on the UI thread by VisualStateTask. */
+    final void insertVisualStateCallback(long requestId, AwContents.VisualStateCallback callback) {
+        this.awContents.a(requestId, callback);
+    }
+
+    public final void registerCallback(long downloadId, DownloadCallbackAdapter callback) {
+        this.awContents.registerCallback(downloadId, callback);
+    }
+
     public final void postMessage(String message, String targetOrigin, MessagePort[] ports) {
         if (shouldPost()) {
             this.threadPoster.a(new PostMessageRunnable(this, message, targetOrigin, ports));

@@ -146,7 +146,7 @@ public final class WebViewChromium implements WebViewProvider, SmartClipProvider
                         org.chromium.base.metrics.a_2.b("WebViewChromium.initForReal.createNewContents")) {
                     webViewChromium.awContents = webViewChromium.createContents(null, false);
                     NavigationManager.get(webViewChromium.containerView).setContents(webViewChromium.awContents);
-                    webViewChromium.uiThreadHelper.setContents(webViewChromium.awContents);
+                    webViewChromium.uiThreadHelper.setAwContents(webViewChromium.awContents);
                 }
             } else {
                 AwContentsStatics.a(webViewChromium.targetSdkVersion < 21);
@@ -172,7 +172,7 @@ public final class WebViewChromium implements WebViewProvider, SmartClipProvider
                 }
                 // Starts the contents with the container's current layer type.
                 webViewChromium.awContents.a(webViewChromium.containerView.getLayerType(), (Paint) null);
-                webViewChromium.uiThreadHelper.setContents(webViewChromium.awContents);
+                webViewChromium.uiThreadHelper.setAwContents(webViewChromium.awContents);
             }
         }
     }
@@ -776,7 +776,7 @@ public final class WebViewChromium implements WebViewProvider, SmartClipProvider
      * the same order.
      */
     public final MessagePortAdapter[] getMessagePorts() {
-        MessagePort[] ports = this.uiThreadHelper.getMessagePorts();
+        MessagePort[] ports = this.uiThreadHelper.createMessagePorts();
         if (ports == null) {
             return null;
         }
@@ -1322,7 +1322,7 @@ public final class WebViewChromium implements WebViewProvider, SmartClipProvider
             return false;
         }
         this.awContents = contents;
-        uiThreadHelper.setContents(contents);
+        uiThreadHelper.setAwContents(contents);
         AwContents current = this.awContents;
         View container = this.containerView;
         current.a(container, container.getVisibility());
@@ -1355,7 +1355,7 @@ public final class WebViewChromium implements WebViewProvider, SmartClipProvider
         }
         // This only logs; the creation still continues with this parent.
         if (parentContents.c(0)) {
-            KLogImpl.a(2, logTag, "parentContents for completeWindowCreation is destroyed!!");
+            KLogImpl.log(2, logTag, "parentContents for completeWindowCreation is destroyed!!");
         }
         if (dstContainerView != null) {
             dstContents = dstContainerView.getChromium().awContents;
@@ -2074,8 +2074,8 @@ public final class WebViewChromium implements WebViewProvider, SmartClipProvider
      * directly.
      */
     public final void setWebViewClient(WebViewClientAdapter client) {
-        uiThreadHelper.setWebViewClient(client);
-        glueClient.webViewClient = uiThreadHelper.getWebViewClient();
+        uiThreadHelper.setDelegate(client);
+        glueClient.webViewClient = uiThreadHelper.getCurrentDelegate();
     }
 
     public final void setDownloadListener(DownloadListenerAdapter listener)
@@ -2121,7 +2121,7 @@ public final class WebViewChromium implements WebViewProvider, SmartClipProvider
         }
         settings.o(supportsMultipleWindows);
         uiThreadHelper.setWebChromeClient(client);
-        this.glueClient.setWebChromeClient(uiThreadHelper.getWebChromeClient());
+        this.glueClient.setWebChromeClient(uiThreadHelper.getChromeClient());
     }
 
     /**

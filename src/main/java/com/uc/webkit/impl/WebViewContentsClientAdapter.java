@@ -171,7 +171,7 @@ final class WebViewContentsClientAdapter extends ContentsClientAdapterBase {
                 sslErrorCallback.cancel();
                 return;
             }
-            webkitHandler.onReceivedSubResourceSslError(sslErrorCallback, error);
+            webkitHandler.onSslError(sslErrorCallback, error);
         }
     }
 
@@ -395,7 +395,7 @@ final class WebViewContentsClientAdapter extends ContentsClientAdapterBase {
      */
     private boolean showJsDialog(JsDialogResult result, int type, String defaultValue, String message,
             String url) {
-        Activity activity = ContextUtils.activityFromContext(context);
+        Activity activity = ContextUtils.findActivity(context);
         if (activity == null) {
             Log.w("WebViewCallback",
                     "Unable to create JsDialog without an Activity");
@@ -454,7 +454,7 @@ final class WebViewContentsClientAdapter extends ContentsClientAdapterBase {
         if (webkitHandler == null) {
             return;
         }
-        webkitHandler.onPageStartedEx(url);
+        webkitHandler.evaluateScript(url);
         JavaLog.logJava("WebViewCallback.onPageStartedEx, this:" + this.hashCode()
                 + " webviewid:" + getWebViewId() + " url:" + url);
     }
@@ -701,7 +701,7 @@ final class WebViewContentsClientAdapter extends ContentsClientAdapterBase {
     public final void doUpdateVisitedHistory(String url, boolean isReload) {
         try {
             TraceEvent.begin("WebViewContentsClientAdapter.doUpdateVisitedHistory", url);
-            delegate.onUpdateVisitedHistory(url, isReload);
+            delegate.doUpdateVisitedHistory(url, isReload);
         } finally {
             TraceEvent.end("WebViewContentsClientAdapter.doUpdateVisitedHistory", url);
         }
@@ -968,7 +968,7 @@ final class WebViewContentsClientAdapter extends ContentsClientAdapterBase {
         if (webkitHandler == null) {
             return;
         }
-        webkitHandler.onValueChanged(key, value);
+        webkitHandler.setSize(key, value);
     }
 
     @Override
@@ -978,7 +978,7 @@ final class WebViewContentsClientAdapter extends ContentsClientAdapterBase {
             return;
         }
         // The boolean is passed as 1 or 0, and the callback moves to the last argument.
-        webkitHandler.requestValue(enabled ? 1 : 0, key, value, extra, callback);
+        webkitHandler.requestPermission(enabled ? 1 : 0, key, value, extra, callback);
     }
 
     @Override
@@ -986,7 +986,7 @@ final class WebViewContentsClientAdapter extends ContentsClientAdapterBase {
         if (webkitHandler == null) {
             return;
         }
-        webkitHandler.requestValues(keys, values, callback);
+        webkitHandler.onFileChooser(keys, values, callback);
     }
 
     @Override

@@ -44,7 +44,7 @@ public final class WebViewNavigationManager implements DebugFlag {
      * synchronized forWebView and destroy.
      */
     private static LinkedHashMap instances = new LinkedHashMap<>(5);
-    private boolean destroyed;
+    boolean destroyed;
     private WebViewChromium webViewCore;
     private NavigationHistory history;
     private AwWebViewNavigationControllerClient navigationClient;
@@ -118,7 +118,7 @@ public final class WebViewNavigationManager implements DebugFlag {
             // The view is attached to the entry before the live contents are hidden. If attaching
             // fails, the entry is detached from history, and switchToEntry later rebuilds it
             // through restorePrunedEntry.
-            boolean attached = active.attachView(this.webViewCore.containerView);
+            boolean attached = active.onSizeChanged(this.webViewCore.containerView);
             AwContents tactContents = this.getContents();
             checkState(tactContents != null);
 
@@ -390,7 +390,7 @@ public final class WebViewNavigationManager implements DebugFlag {
 
     public final void onTopControlsHeightUpdated(int height) {
         try (TraceEvent event = TraceEvent.d("WebViewNavigationManager.onUpdatedTopControlsHeight", String.valueOf(height))) {
-            this.history.updateTopControlsHeight(height);
+            this.history.applyZoomToOthers(height);
         }
 
     }
@@ -892,7 +892,7 @@ public final class WebViewNavigationManager implements DebugFlag {
                 this.promptLoadingEntry();
             }
 
-            if (this.history.getLoadedEntryCount() == 0) {
+            if (this.history.getTotalSize() == 0) {
                 
                 Runnable r = new FlagReadRunnable(this);
                 ThreadUtils.c().post(r);

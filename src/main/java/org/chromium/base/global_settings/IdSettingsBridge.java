@@ -26,7 +26,7 @@ final class IdSettingsBridge implements SdkGlobalSettings.Interface {
 
     @Override
     public boolean isAccessible(int id, String writerRole) {
-        return GlobalSettingsImpl.isAccessible2(id, writerRole);
+        return GlobalSettingsImpl.isAccessible(id, writerRole);
     }
 
     /**

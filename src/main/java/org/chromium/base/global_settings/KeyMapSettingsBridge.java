@@ -48,7 +48,7 @@ final class KeyMapSettingsBridge implements SdkGlobalSettings.Interface {
             Log.e("GlobalSettingsSwitcher", "\"" + key + "\" not found in core");
         }
 
-        return id >= 0 ? GlobalSettingsImpl.isAccessible2(id, writerRole) : false;
+        return id >= 0 ? GlobalSettingsImpl.isAccessible(id, writerRole) : false;
     }
 
     @Override

@@ -39,6 +39,10 @@ public class EmbedSurface {
     boolean sizeCompleted;
     boolean pendingRelease;
     public long frameTimestamp;
+    /** Screen state set by the embed view container: 1 on screen, 2 after leaving the screen. */
+    public int screenState;
+    /** Change bits set by the embed view container; 4 marks a size change. */
+    public int changeFlags;
     public final ValueCallback frameCallback = new FrameCallback(this);
 
     EmbedViewHolder viewHolder;

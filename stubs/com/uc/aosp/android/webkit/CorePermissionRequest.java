@@ -1,0 +1,12 @@
+// Stand-in for the UC browser engine (UC WebView core / Chromium), outside code not rebuilt here.
+package com.uc.aosp.android.webkit;
+
+import android.net.Uri;
+
+public class CorePermissionRequest {
+    public CorePermissionRequest() {}
+    public void deny() {}
+    public Uri getOrigin() { return null; }
+    public String[] getResources() { return null; }
+    public void grant(String[] p0) {}
+}

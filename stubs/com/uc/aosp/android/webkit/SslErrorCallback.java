@@ -1,0 +1,8 @@
+// Stand-in for the UC browser engine (UC WebView core / Chromium), outside code not rebuilt here.
+package com.uc.aosp.android.webkit;
+
+public class SslErrorCallback {
+    public SslErrorCallback() {}
+    public void cancel() {}
+    public void proceed() {}
+}

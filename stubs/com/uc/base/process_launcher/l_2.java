@@ -1,0 +1,6 @@
+// Stand-in for the UC browser engine (UC WebView core / Chromium), outside code not rebuilt here.
+package com.uc.base.process_launcher;
+
+public class l_2 {
+    public static String a(String p0, int p1) { return null; }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the UC browser engine (UC WebView core / Chromium), outside code not rebuilt here.
+package com.uc.sdk_glue.extension;
+
+public class ExpressionGroup {
+    public static void setState(int p0) {}
+    public static void setState(int p0, boolean p1) {}
+}

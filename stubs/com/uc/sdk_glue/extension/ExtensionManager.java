@@ -1,0 +1,6 @@
+// Stand-in for the UC browser engine (UC WebView core / Chromium), outside code not rebuilt here.
+package com.uc.sdk_glue.extension;
+
+public class ExtensionManager {
+    public static Object findWebView(String p0) { return null; }
+}

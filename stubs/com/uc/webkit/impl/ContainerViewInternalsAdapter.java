@@ -1,0 +1,6 @@
+// Stand-in for the UC browser engine (UC WebView core / Chromium), outside code not rebuilt here.
+package com.uc.webkit.impl;
+
+public class ContainerViewInternalsAdapter {
+    public ContainerViewInternalsAdapter(WebViewChromium p0, int p1) {}
+}

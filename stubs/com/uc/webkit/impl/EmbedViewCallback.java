@@ -1,0 +1,10 @@
+// Stand-in for the UC browser engine (UC WebView core / Chromium), outside code not rebuilt here.
+package com.uc.webkit.impl;
+
+public class EmbedViewCallback {
+    public void onEnterFullScreen() {}
+    public void onExitFullScreen() {}
+    public void onPosterUrlSet() {}
+    public void onViewDataSent() {}
+    public void onViewSizeChanged() {}
+}

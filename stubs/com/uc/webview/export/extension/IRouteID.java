@@ -1,0 +1,5 @@
+// Stand-in for the UC browser engine (UC WebView core / Chromium), outside code not rebuilt here.
+package com.uc.webview.export.extension;
+
+public interface IRouteID {
+}

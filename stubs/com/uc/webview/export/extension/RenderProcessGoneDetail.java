@@ -1,0 +1,7 @@
+// Stand-in for the UC browser engine (UC WebView core / Chromium), outside code not rebuilt here.
+package com.uc.webview.export.extension;
+
+public class RenderProcessGoneDetail {
+    public boolean didCrash() { return false; }
+    public int rendererPriorityAtExit() { return 0; }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the UC browser engine (UC WebView core / Chromium), outside code not rebuilt here.
+package com.uc.webview.export.extension;
+
+public class UCExtension {
+
+    public static class InjectJSProvider {
+        public String getJS(int p0, String p1) { return null; }
+    }
+}

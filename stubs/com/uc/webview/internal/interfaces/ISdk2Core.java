@@ -1,0 +1,67 @@
+// Stand-in for the UC browser engine (UC WebView core / Chromium), outside code not rebuilt here.
+package com.uc.webview.internal.interfaces;
+
+import android.content.Context;
+import android.webkit.ValueCallback;
+import com.uc.webview.export.extension.ExtImageDecoder;
+import com.uc.webview.export.extension.ILocationManager;
+import com.uc.webview.export.extension.IMultiProcessStatus;
+import com.uc.webview.export.extension.INetworkDelegate;
+import com.uc.webview.export.extension.INetworkHostingService;
+import com.uc.webview.export.extension.IOfflineResourceClient;
+import com.uc.webview.export.media.MediaPlayerFactory;
+import java.util.HashMap;
+import java.util.Map;
+import org.json.JSONObject;
+
+public interface ISdk2Core {
+    void clearClientCertPreferences(Runnable p0);
+    void clearDnsCache(String p0);
+    void clearHttpCache(Runnable p0);
+    void clearPrecacheResources(String[] p0);
+    void commitWpkFile(String p0, Map p1, String p2, String p3, String p4, String p5);
+    void commitWpkRecord(String p0, Map p1, String p2, String p3);
+    void computeHttpCacheSize(ValueCallback p0);
+    Object createJSInterface(Object p0);
+    void deleteWebStorageData(String p0, Runnable p1);
+    void enableJSCoverageInfo(ValueCallback p0);
+    void generateCodeCache(Map p0, ValueCallback p1);
+    void getAllUsernamePassword(Context p0, ValueCallback p1);
+    String getDefaultUserAgent(Context p0);
+    Object getJSRoute(Object p0);
+    void getResourceFromHttpCache(String p0, ValueCallback p1);
+    String getUrlFromJSInterface(Object p0);
+    JSONObject getWpkConfigs();
+    void initWpk(Map p0);
+    Object invoke(int p0, Object[] p1);
+    void precacheResources(Map p0, Map p1);
+    void preloadResource(String p0, int p1, int p2, Map p3, ValueCallback p4);
+    void reloadFonts();
+    void removeResourcesFromHttpCache(String[] p0, Runnable p1);
+    void removeUserScript(String p0);
+    void requestExtImageDecoderResult();
+    void sendMessageToJS(Object p0, Object[] p1, ValueCallback p2);
+    void setCodeCache(String[] p0, ValueCallback p1);
+    void setExtImageDecoder(ExtImageDecoder.ExtImageDecoderParam p0, ValueCallback p1, ValueCallback p2);
+    void setGpuContextEventCallback(ValueCallback p0);
+    void setHttpCacheMaxSize(int p0, ValueCallback p1);
+    void setLocationManager(ILocationManager p0);
+    void setLoginDelegate(ILoginDelegate p0);
+    void setMediaPlayerFactory(MediaPlayerFactory p0);
+    void setMultiProcessStatusCallback(IMultiProcessStatus p0);
+    void setNetworkDelegate(int p0, INetworkDelegate p1);
+    void setNetworkHostingService(INetworkHostingService p0);
+    void setOfflineResourceClient(IOfflineResourceClient p0);
+    void setStatisticListener(IStatisticListener p0);
+    void setThreadNotRespondingCallback(ValueCallback p0);
+    void setWebContentsDebuggingEnabled(boolean p0);
+    void setWpkCallback(Map p0);
+    void setWpkCommonCustomFields(Map p0);
+    void setWpkConfigs(JSONObject p0);
+    void setWpkCustomData(String p0, String p1, Map p2);
+    void startRemoteDebugging(String p0);
+    void timeToCommitCoreStats();
+    void updateDnsCache(String[] p0);
+    void updateUserScript(String p0, HashMap p1);
+    boolean wpkShouldSample(String p0, String p1, double p2);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the UC browser engine (UC WebView core / Chromium), outside code not rebuilt here.
+package com.uc.webview.internal.interfaces;
+
+public class IStatisticListener {
+    public void notifyStatics(String p0, Object[] p1) {}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the UC browser engine (UC WebView core / Chromium), outside code not rebuilt here.
+package org.chromium.android_webview;
+
+public class j8_2 {
+    public void a() {}
+    public void a(Object p0) {}
+}

@@ -1,0 +1,6 @@
+// Stand-in for the UC browser engine (UC WebView core / Chromium), outside code not rebuilt here.
+package org.chromium.android_webview;
+
+public class r4_2 {
+    public r4_2(Object p0, String p1) {}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the UC browser engine (UC WebView core / Chromium), outside code not rebuilt here.
+package org.chromium.android_webview;
+
+public class t1_2 {
+    public int a;
+    public String b;
+}

@@ -1,0 +1,8 @@
+// Stand-in for the UC browser engine (UC WebView core / Chromium), outside code not rebuilt here.
+package org.chromium.android_webview;
+
+public class t4_2 {
+    public String[] a;
+    public long[] b;
+    public long[] c;
+}

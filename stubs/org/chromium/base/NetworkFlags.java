@@ -1,0 +1,6 @@
+// Stand-in for the UC browser engine (UC WebView core / Chromium), outside code not rebuilt here.
+package org.chromium.base;
+
+public class NetworkFlags {
+    public void put(String p0, String p1) {}
+}

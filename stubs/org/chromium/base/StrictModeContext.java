@@ -1,0 +1,7 @@
+// Stand-in for the UC browser engine (UC WebView core / Chromium), outside code not rebuilt here.
+package org.chromium.base;
+
+public class StrictModeContext {
+    public static org.chromium.base.StrictModeContext allowDiskReads() { return null; }
+    public void close() {}
+}

@@ -1,0 +1,9 @@
+// Stand-in for the UC browser engine (UC WebView core / Chromium), outside code not rebuilt here.
+package org.chromium.base.global_settings;
+
+public class SettingValues {
+    public static String[] values;
+
+    public static class values {
+    }
+}

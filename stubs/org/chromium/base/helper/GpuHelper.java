@@ -1,0 +1,6 @@
+// Stand-in for the UC browser engine (UC WebView core / Chromium), outside code not rebuilt here.
+package org.chromium.base.helper;
+
+public class GpuHelper {
+    public static boolean checkSupportSamplerExternalOES() { return false; }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the UC browser engine (UC WebView core / Chromium), outside code not rebuilt here.
+package org.chromium.blink.mojom;
+
+public class FileDataTask {
+    public String script;
+    public org.chromium.mojo.bindings.k0_2 a(Object p0, org.chromium.mojo.bindings.b0_2 p1) { return null; }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the UC browser engine (UC WebView core / Chromium), outside code not rebuilt here.
+package org.chromium.blink.mojom;
+
+public class RemoteObjectHostClient_Cancel_Params {
+    public Object id;
+    public static org.chromium.blink.mojom.RemoteObjectHostClient_Cancel_Params decode(org.chromium.mojo.bindings.a0_2 p0) { return null; }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the UC browser engine (UC WebView core / Chromium), outside code not rebuilt here.
+package org.chromium.blink.mojom;
+
+public class h1_2 {
+    public org.chromium.mojo_base.mojom.h_2 b;
+    public static org.chromium.blink.mojom.h1_2 a(org.chromium.mojo.bindings.a0_2 p0) { return null; }
+    public org.chromium.mojo.bindings.k0_2 a(org.chromium.mojo.system.b_2 p0, org.chromium.mojo.bindings.b0_2 p1) { return null; }
+}

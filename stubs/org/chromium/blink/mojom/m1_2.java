@@ -1,0 +1,6 @@
+// Stand-in for the UC browser engine (UC WebView core / Chromium), outside code not rebuilt here.
+package org.chromium.blink.mojom;
+
+public class m1_2 {
+    public static org.chromium.mojo.bindings.u_2 a;
+}

@@ -1,0 +1,6 @@
+// Stand-in for the UC browser engine (UC WebView core / Chromium), outside code not rebuilt here.
+package org.chromium.content.browser;
+
+public class EmbedListener {
+    public void onSurfaceDrawn() {}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the UC browser engine (UC WebView core / Chromium), outside code not rebuilt here.
+package org.chromium.content_public.browser;
+
+public class ScrollOffset {
+    public int getX() { return 0; }
+    public int getY() { return 0; }
+}

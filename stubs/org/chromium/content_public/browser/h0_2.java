@@ -1,0 +1,5 @@
+// Stand-in for the UC browser engine (UC WebView core / Chromium), outside code not rebuilt here.
+package org.chromium.content_public.browser;
+
+public class h0_2 {
+}

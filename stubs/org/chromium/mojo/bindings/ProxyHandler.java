@@ -1,0 +1,7 @@
+// Stand-in for the UC browser engine (UC WebView core / Chromium), outside code not rebuilt here.
+package org.chromium.mojo.bindings;
+
+public class ProxyHandler {
+    public Object d() { return null; }
+    public MessageReceiverWithResponder m() { return null; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the UC browser engine (UC WebView core / Chromium), outside code not rebuilt here.
+package org.chromium.mojo.system;
+
+public class g_2 {
+    public static org.chromium.mojo.system.d_2 n;
+}
