@@ -6,7 +6,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 import app.http.FormParams;
 import app.http.HttpWrapper;
 
-import okhttp3.h_2;
+import okhttp3.Callback;
 
 import app.session.UserSession;
 
@@ -17,7 +17,7 @@ import app.session.UserSession;
 public class MerchantApi {
     private static transient ISurgeon $surgeonFlag;
 
-    public static void queryAlipayOrder(h_2 callback) {
+    public static void queryAlipayOrder(Callback callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "4")) {
             surgeon.surgeon$dispatch("4", new Object[]{callback});
@@ -31,7 +31,7 @@ public class MerchantApi {
     /**
      * Query, close and sign send the same parameter set, so only the endpoint tells them apart.
      */
-    public static void closeAlipayOrder(h_2 callback) {
+    public static void closeAlipayOrder(Callback callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "6")) {
             surgeon.surgeon$dispatch("6", new Object[]{callback});
@@ -44,7 +44,7 @@ public class MerchantApi {
     /**
      * The merchant id is read from the current session at call time, not taken from the caller.
      */
-    public static void blockKnight(String knightId, String knightName, h_2 callback) {
+    public static void blockKnight(String knightId, String knightName, Callback callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
             surgeon.surgeon$dispatch("2", new Object[]{knightId, knightName, callback});
@@ -60,7 +60,7 @@ public class MerchantApi {
     /**
      * As with block and unblock, the merchant id comes from the session.
      */
-    public static void listBlockedKnights(int index, String value, h_2 callback) {
+    public static void listBlockedKnights(int index, String value, Callback callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1")) {
             surgeon.surgeon$dispatch("1", new Object[]{Integer.valueOf(index), value, callback});
@@ -71,7 +71,7 @@ public class MerchantApi {
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/merchant/listBlockKnights", params, null, callback, false);
     }
 
-    public static void unblockKnight(String knightId, h_2 callback) {
+    public static void unblockKnight(String knightId, Callback callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "3")) {
             surgeon.surgeon$dispatch("3", new Object[]{knightId, callback});
@@ -83,7 +83,7 @@ public class MerchantApi {
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/merchant/unBlockKnight", params, null, callback, false);
     }
 
-    public static void signAlipayOrder(h_2 callback) {
+    public static void signAlipayOrder(Callback callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "5")) {
             surgeon.surgeon$dispatch("5", new Object[]{callback});

@@ -16,7 +16,7 @@ import app.dialog2.BaseDialog;
 import app.dialog2.OneButtonDialog;
 import app.dialog2.TwoButtonDialog;
 import app.http.HttpCallBack;
-import json.JsonUtils2;
+import app.util10.JsonUtils2;
 import app.lifecycle2.BaseActivity2;
 import app.lifecycle2.ForegroundActivityTracker;
 import app.orderapi.OrderApi;

@@ -11,7 +11,7 @@ import com.socks.library.KLog;
 import java.util.HashMap;
 import java.util.Map;
 
-import json.JsonUtils2;
+import app.util10.JsonUtils2;
 import me.ele.shopcenter.base.model.EnumPayStyle;
 import merchant.account.AccountCache;
 import storage.BasePreferences;

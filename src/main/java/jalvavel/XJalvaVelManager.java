@@ -19,7 +19,7 @@ import app.dialog2.BaseDialog;
 import app.dialog2.OneButtonDialog;
 import goods.GoodsSelectDialog;
 import app.http.HttpCallBack;
-import json.JsonUtils2;
+import app.util10.JsonUtils2;
 import app.lifecycle2.BaseActivity2;
 import app.lifecycle2.ForegroundActivityTracker;
 import logging.LogManager;

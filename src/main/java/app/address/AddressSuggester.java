@@ -6,7 +6,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 import app.http.FormParams;
 import app.http.HttpWrapper;
 
-import okhttp3.h_2;
+import okhttp3.Callback;
 
 public class AddressSuggester {
     private static transient ISurgeon $surgeonFlag;
@@ -14,7 +14,7 @@ public class AddressSuggester {
     /**
      * Coordinates are sent as the given strings; nothing here parses or range-checks them.
      */
-    public static void suggestAddress(String keyword, String latitude, String longitude, h_2 callback) {
+    public static void suggestAddress(String keyword, String latitude, String longitude, Callback callback) {
         ISurgeon surgeon = $surgeonFlag;
         // A hook that supports id "1" takes over the call, and then no request is sent.
         if (InstrumentAPI.support(surgeon, "1")) {

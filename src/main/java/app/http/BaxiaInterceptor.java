@@ -69,22 +69,22 @@ public class BaxiaInterceptor implements Interceptor, IFCActionCallback {
 			try {
 				String pluginVersion = BaxiaUtil.getInstance().getFcComponent().getFCPluginVersion();
 				if (!TextUtils.isEmpty(pluginVersion)) {
-					builder.a("x-bx-version", pluginVersion);
+					builder.addHeader("x-bx-version", pluginVersion);
 				}
 				//devId
 				String devId = UTDevice.getUtdid(getContext());
 				if (!TextUtils.isEmpty(devId)) {
-					builder.a("x-devid", devId);
+					builder.addHeader("x-devid", devId);
 				}
 				// x-mini-wua,
 				String wua = BaxiaUtil.getInstance().getMiniWua2();
 				if (!TextUtils.isEmpty(wua)) {
-					builder.a("x-mini-wua", wua);
+					builder.addHeader("x-mini-wua", wua);
 				}
 				//umidtoken
 				String umdiToken = PaganiniHelper.getUmidToken2();
 				if (!TextUtils.isEmpty(umdiToken)) {
-					builder.a("bx-umidtoken", umdiToken);
+					builder.addHeader("bx-umidtoken", umdiToken);
 				}
                 // This sits inside the try, so a SecException from an earlier step also skips the
                 // saved headers and the request id.
@@ -114,7 +114,7 @@ public class BaxiaInterceptor implements Interceptor, IFCActionCallback {
             HashMap<String, String> exchange = new Gson().fromJson(headers, type);
             Set<String> keys = exchange.keySet();
             for(String key: keys) {
-                builder.a(key, exchange.get(key));
+                builder.addHeader(key, exchange.get(key));
             }
         } catch (Throwable t) {
             // 解析失败时不添加header
@@ -283,7 +283,7 @@ public class BaxiaInterceptor implements Interceptor, IFCActionCallback {
 			String resend = (String)actionData.get("x-bx-resend");
 			if (!TextUtils.isEmpty(resend)) {
 				Request.Builder newRequestBuilder = request.newBuilder();
-				newRequestBuilder.a("x-bx-resend", resend);
+				newRequestBuilder.addHeader("x-bx-resend", resend);
 				request = newRequestBuilder.build();
 			}
 		}
@@ -299,7 +299,7 @@ public class BaxiaInterceptor implements Interceptor, IFCActionCallback {
 				for(Map.Entry<String, String> entry: wuaMap.entrySet()) {
 					// Entries with an empty key or value are skipped.
 					if (!TextUtils.isEmpty(entry.getKey()) && !TextUtils.isEmpty(entry.getValue())) {
-						newRequestBuilder.a(entry.getKey(), entry.getValue());
+						newRequestBuilder.addHeader(entry.getKey(), entry.getValue());
 					}
 				}
 				Request newRequest = newRequestBuilder.build();
@@ -360,7 +360,7 @@ public class BaxiaInterceptor implements Interceptor, IFCActionCallback {
 		// "|" and the epoch milliseconds.
 		String uuContext = UUID.randomUUID().toString().replace("-", "").toUpperCase()
 				+ "|" + System.currentTimeMillis();
-		builder.a("X-Eleme-RequestID", uuContext);
+		builder.addHeader("X-Eleme-RequestID", uuContext);
 	}
 
 	protected void createLatch() {

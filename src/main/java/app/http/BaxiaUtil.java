@@ -171,7 +171,7 @@ public class BaxiaUtil {
 					okhttp3.Cookie oc = new okhttp3.Cookie.Builder()
 							.name(cls[0])
 							.value(cls[1])
-							.b(url.G())
+							.domain(url.host())
 							.build();
 					List<okhttp3.Cookie> cookieList = new ArrayList<okhttp3.Cookie>();
 					cookieList.add(oc);

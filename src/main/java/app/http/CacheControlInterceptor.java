@@ -17,7 +17,7 @@ public class CacheControlInterceptor implements Interceptor {
 		Response originalResponse = chain.proceed(chain.request());
 		// This replaces any server Cache-Control; e.g. 300 gives "public, max-age=300".
 		return originalResponse.newBuilder()
-			.i("Cache-Control", "public, max-age=" + maxAgeSeconds)
+			.header("Cache-Control", "public, max-age=" + maxAgeSeconds)
 			.build();
 	}
 }

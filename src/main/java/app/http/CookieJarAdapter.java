@@ -4,8 +4,8 @@ import java.net.CookiePolicy;
 import java.util.Iterator;
 import java.util.List;
 
-import okhttp3.o_2;
-import okhttp3.z_2;
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
 
 public class CookieJarAdapter {
     private PersistentCookieStore store;
@@ -18,13 +18,13 @@ public class CookieJarAdapter {
 
     }
 
-    public void addCookies(List<o_2> cookies) {
+    public void addCookies(List<Cookie> cookies) {
         // A null list is rejected, and an empty list changes nothing. Cookies are stored without
         // any uri.
         if (cookies == null)
             throw new IllegalArgumentException();
 
-        Iterator<o_2> it = cookies.iterator();
+        Iterator<Cookie> it = cookies.iterator();
         while (it.hasNext()) {
             store.addCookie(it.next());
         }
@@ -33,23 +33,23 @@ public class CookieJarAdapter {
     /**
      * Saves all the cookies sent in a particular response.
      */
-    public void saveCookies(z_2 uri, List<o_2> cookies) {
+    public void saveCookies(HttpUrl uri, List<Cookie> cookies) {
         // Both arguments are required. Each cookie is saved against this uri.
         if (uri == null || cookies == null)
             throw new IllegalArgumentException();
 
-        Iterator<o_2> it = cookies.iterator();
+        Iterator<Cookie> it = cookies.iterator();
         while (it.hasNext()) {
             store.saveCookie(uri, it.next());
         }
     }
 
-    public List<o_2> loadCookies(z_2 uri) {
+    public List<Cookie> loadCookies(HttpUrl uri) {
         // The uri is passed to the store unchecked.
         return store.getCookiesFor(uri);
     }
 
-    public List<o_2> getAllCookies() {
+    public List<Cookie> getAllCookies() {
         return store.getAllCookies();
     }
 }

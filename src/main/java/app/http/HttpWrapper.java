@@ -130,10 +130,10 @@ public class HttpWrapper extends NetTask {
         Cookie.Builder builder = new Cookie.Builder();
         if (!TextUtils.isEmpty(UserPreferences.getInstance().getMerchantToken()) && !TextUtils.isEmpty(UserPreferences.getInstance().getMerchantRefreshToken())) {
             String domain = AppConfig.getInstance().getDomain();
-            Cookie token = builder.b(domain).path("/").name("merchant_refresh_token").value(UserPreferences.getInstance().getMerchantRefreshToken()).build();
+            Cookie token = builder.domain(domain).path("/").name("merchant_refresh_token").value(UserPreferences.getInstance().getMerchantRefreshToken()).build();
             // The builder is reused, so every field that differs must be set again before this
             // build.
-            Cookie accessToken = builder.b(domain).path("/").name("merchant_token").value(UserPreferences.getInstance().getMerchantToken()).build();
+            Cookie accessToken = builder.domain(domain).path("/").name("merchant_token").value(UserPreferences.getInstance().getMerchantToken()).build();
             addCookie(token);
             addCookie(accessToken);
         }
@@ -180,6 +180,11 @@ public class HttpWrapper extends NetTask {
                             final FormParams extraParams, final Callback callback, final boolean refreshUI) {
         sendRequestWithExtra(url, params, null, callback, refreshUI, cancelOnRequest);
 
+    }
+
+    public void sendRequest(final String url, final FormParams params, final FormParams extraParams,
+                            final Callback callback, final boolean refreshUI, final boolean isBackgroundTask) {
+        sendRequestWithExtra(url, params, extraParams, callback, refreshUI, isBackgroundTask);
     }
 
     public void sendRequestWithExtra(String url, final FormParams params,

@@ -21,12 +21,12 @@ import app.session2.SessionManager;
 import network3.NetworkUtil;
 
 import okhttp3.Protocol;
-import okhttp3.f0_2;
-import okhttp3.g_2;
-import okhttp3.h0_2;
-import okhttp3.l_2;
-import okhttp3.v_2;
-import okhttp3.x_2;
+import okhttp3.Request;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.Connection;
+import okhttp3.EventListener;
+import okhttp3.Handshake;
 
 import p.r.o.x.y.PrivacyApi;
 
@@ -35,11 +35,11 @@ import p.r.o.x.y.PrivacyApi;
  * in reportMetrics. Each method first hands off to $surgeonFlag and returns when
  * InstrumentAPI.support says so, skipping the rest of its body.
  */
-public class MetricsEventListener extends v_2 {
+public class MetricsEventListener extends EventListener {
     private static transient ISurgeon $surgeonFlag;
     public static boolean DEBUG_ENABLED = DeviceUtil2.isLoggedIn();
     // 监听代理
-    private v_2 delegate;
+    private EventListener delegate;
     private long callStartTime;
     // dns解析开始和结束时间
     private long dnsStartTime;
@@ -97,7 +97,7 @@ public class MetricsEventListener extends v_2 {
     /**
      * delegate may be null; every callback checks it before forwarding.
      */
-    public MetricsEventListener(v_2 delegate) {
+    public MetricsEventListener(EventListener delegate) {
         this.delegate = delegate;
     }
 
@@ -179,17 +179,17 @@ public class MetricsEventListener extends v_2 {
         if (DEBUG_ENABLED) {
             Log.e("EventListener", metrics.toString());
         }
-        VelveTro.c().q("network", metrics);
+        VelveTro.getInstance().trackCustomMetric("network", metrics);
     }
 
     @Override
-    public void b(g_2 call) {
+    public void callEnd(Call call) {
         if (InstrumentAPI.support($surgeonFlag, "18")) {
             $surgeonFlag.surgeon$dispatch("18", new Object[]{this, call});
             return;
         }
         if (delegate != null) {
-            delegate.b(call);
+            delegate.callEnd(call);
         }
         // s skips the report for chunked responses, so it happens here, after the delegate has
         // run.
@@ -199,7 +199,7 @@ public class MetricsEventListener extends v_2 {
     }
 
     @Override
-    public void c(g_2 call, IOException ioe) {
+    public void callFailed(Call call, IOException ioe) {
         if (InstrumentAPI.support($surgeonFlag, "19")) {
             $surgeonFlag.surgeon$dispatch("19", new Object[]{this, call, ioe});
             return;
@@ -212,12 +212,12 @@ public class MetricsEventListener extends v_2 {
         }
         reportMetrics();
         if (delegate != null) {
-            delegate.c(call, ioe);
+            delegate.callFailed(call, ioe);
         }
     }
 
     @Override
-    public void d(g_2 call) {
+    public void callStart(Call call) {
         if (InstrumentAPI.support($surgeonFlag, "1")) {
             $surgeonFlag.surgeon$dispatch("1", new Object[]{this, call});
             return;
@@ -225,8 +225,8 @@ public class MetricsEventListener extends v_2 {
         try {
             // A failure reading url or method is logged and keeps the previous values; the start
             // time is still stamped.
-            url = call.request().k().toString();
-            method = call.request().g();
+            url = call.request().url().toString();
+            method = call.request().method();
 
         } catch (Throwable e) {
             Log.e("PTDelegateListener", "callStart ", e);
@@ -234,24 +234,24 @@ public class MetricsEventListener extends v_2 {
 
         callStartTime = System.nanoTime();
         if (delegate != null) {
-            delegate.d(call);
+            delegate.callStart(call);
         }
     }
 
     @Override
-    public void e(g_2 call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol) {
+    public void connectEnd(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol) {
         if (InstrumentAPI.support($surgeonFlag, "5")) {
             $surgeonFlag.surgeon$dispatch("5", new Object[]{this, call, inetSocketAddress, proxy, protocol});
             return;
         }
         connectEndTime = System.nanoTime();
         if (delegate != null) {
-            delegate.e(call, inetSocketAddress, proxy, protocol);
+            delegate.connectEnd(call, inetSocketAddress, proxy, protocol);
         }
     }
 
     @Override
-    public void f(g_2 call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol, IOException ioe) {
+    public void connectFailed(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol, IOException ioe) {
         if (InstrumentAPI.support($surgeonFlag, "8")) {
             $surgeonFlag.surgeon$dispatch("8", new Object[]{this, call, inetSocketAddress, proxy, protocol, ioe});
             return;
@@ -266,12 +266,12 @@ public class MetricsEventListener extends v_2 {
         }
         callEndTime = System.nanoTime();
         if (delegate != null) {
-            delegate.f(call, inetSocketAddress, proxy, protocol, ioe);
+            delegate.connectFailed(call, inetSocketAddress, proxy, protocol, ioe);
         }
     }
 
     @Override
-    public void g(g_2 call, InetSocketAddress inetSocketAddress, Proxy proxy) {
+    public void connectStart(Call call, InetSocketAddress inetSocketAddress, Proxy proxy) {
         if (InstrumentAPI.support($surgeonFlag, "4")) {
             $surgeonFlag.surgeon$dispatch("4", new Object[]{this, call, inetSocketAddress, proxy});
             return;
@@ -286,18 +286,18 @@ public class MetricsEventListener extends v_2 {
             Log.e("PTDelegateListener", "connectStart ", e);
         }
         if (delegate != null) {
-            delegate.g(call, inetSocketAddress, proxy);
+            delegate.connectStart(call, inetSocketAddress, proxy);
         }
     }
 
     @Override
-    public void h(g_2 call, l_2 connection) {
+    public void connectionAcquired(Call call, Connection connection) {
         if (InstrumentAPI.support($surgeonFlag, "9")) {
             $surgeonFlag.surgeon$dispatch("9", new Object[]{this, call, connection});
             return;
         }
         try {
-            serverIp = PrivacyApi.getHostAddress(connection.a().getInetAddress());
+            serverIp = PrivacyApi.getHostAddress(connection.socket().getInetAddress());
         } catch (Throwable e) {
             Log.e("PTDelegateListener", "connectionAcquired ", e);
         }
@@ -306,104 +306,104 @@ public class MetricsEventListener extends v_2 {
             reuseState = 1;
         }
         if (delegate != null) {
-            delegate.h(call, connection);
+            delegate.connectionAcquired(call, connection);
         }
     }
 
     @Override
-    public void j(g_2 call, String domainName, List<InetAddress> inetAddressList) {
+    public void dnsEnd(Call call, String domainName, List<InetAddress> inetAddressList) {
         if (InstrumentAPI.support($surgeonFlag, "3")) {
             $surgeonFlag.surgeon$dispatch("3", new Object[]{this, call, domainName, inetAddressList});
             return;
         }
         dnsEndTime = System.nanoTime();
         if (delegate != null) {
-            delegate.j(call, domainName, inetAddressList);
+            delegate.dnsEnd(call, domainName, inetAddressList);
         }
     }
 
     @Override
-    public void k(g_2 call, String domainName) {
+    public void dnsStart(Call call, String domainName) {
         if (InstrumentAPI.support($surgeonFlag, "2")) {
             $surgeonFlag.surgeon$dispatch("2", new Object[]{this, call, domainName});
             return;
         }
         dnsStartTime = System.nanoTime();
         if (delegate != null) {
-            delegate.k(call, domainName);
+            delegate.dnsStart(call, domainName);
         }
     }
 
     @Override
-    public void m(g_2 call, long byteCount) {
+    public void requestBodyEnd(Call call, long byteCount) {
         if (InstrumentAPI.support($surgeonFlag, "13")) {
             $surgeonFlag.surgeon$dispatch("13", new Object[]{this, call, byteCount});
             return;
         }
         requestBodyEndTime = System.nanoTime();
         if (delegate != null) {
-            delegate.m(call, byteCount);
+            delegate.requestBodyEnd(call, byteCount);
         }
     }
 
     @Override
-    public void n(g_2 call) {
+    public void requestBodyStart(Call call) {
         if (InstrumentAPI.support($surgeonFlag, "12")) {
             $surgeonFlag.surgeon$dispatch("12", new Object[]{this, call});
             return;
         }
         requestHeadersStartTime = System.nanoTime();
         if (delegate != null) {
-            delegate.n(call);
+            delegate.requestBodyStart(call);
         }
     }
 
     @Override
-    public void p(g_2 call, f0_2 request) {
+    public void requestHeadersEnd(Call call, Request request) {
         if (InstrumentAPI.support($surgeonFlag, "11")) {
             $surgeonFlag.surgeon$dispatch("11", new Object[]{this, call, request});
             return;
         }
         requestHeadersEndTime = System.nanoTime();
         if (delegate != null) {
-            delegate.p(call, request);
+            delegate.requestHeadersEnd(call, request);
         }
         // Read after forwarding; a later requestId from the response headers in u overwrites this
         // one.
         try {
-            requestId = request.c("X-Eleme-RequestID");
+            requestId = request.header("X-Eleme-RequestID");
         } catch (Throwable e) {
             Log.e("PTDelegateListener", "requestHeadersEnd ", e);
         }
     }
 
     @Override
-    public void q(g_2 call) {
+    public void requestHeadersStart(Call call) {
         if (InstrumentAPI.support($surgeonFlag, "10")) {
             $surgeonFlag.surgeon$dispatch("10", new Object[]{this, call});
             return;
         }
         requestBodyStartTime = System.nanoTime();
         if (delegate != null) {
-            delegate.q(call);
+            delegate.requestHeadersStart(call);
         }
     }
 
     @Override
-    public void r(g_2 call, long byteCount) {
+    public void responseBodyEnd(Call call, long byteCount) {
         if (InstrumentAPI.support($surgeonFlag, "17")) {
             $surgeonFlag.surgeon$dispatch("17", new Object[]{this, call, byteCount});
             return;
         }
         if (delegate != null) {
-            delegate.r(call, byteCount);
+            delegate.responseBodyEnd(call, byteCount);
         }
         // Overwrites the Content-Length value taken in u with the count passed here.
         responseSize = byteCount;
     }
 
     @Override
-    public void s(g_2 call) {
+    public void responseBodyStart(Call call) {
         if (InstrumentAPI.support($surgeonFlag, "16")) {
             $surgeonFlag.surgeon$dispatch("16", new Object[]{this, call});
             return;
@@ -413,7 +413,7 @@ public class MetricsEventListener extends v_2 {
         responseBodyEndTime = System.nanoTime();
         callEndTime = System.nanoTime();
         if (delegate != null) {
-            delegate.s(call);
+            delegate.responseBodyStart(call);
         }
         // Chunked responses are not reported here; b reports them.
         if (!chunked) {
@@ -422,70 +422,70 @@ public class MetricsEventListener extends v_2 {
     }
 
     @Override
-    public void u(g_2 call, h0_2 response) {
+    public void responseHeadersEnd(Call call, Response response) {
         if (InstrumentAPI.support($surgeonFlag, "15")) {
             $surgeonFlag.surgeon$dispatch("15", new Object[]{this, call, response});
             return;
         }
         this.responseHeadersEndTime = System.nanoTime();
         try {
-            httpCode = response.q();
-            statusCode = response.J() ? 1 : 0;
-            protocol = response.c0().toString();
+            httpCode = response.code();
+            statusCode = response.isSuccessful() ? 1 : 0;
+            protocol = response.protocol().toString();
             // Any throw here, including a non-numeric Content-Length in Long.valueOf, skips the
             // remaining fields, requestId included.
-            String type = response.C("Transfer-Encoding");
+            String type = response.header("Transfer-Encoding");
             if ("chunked".equalsIgnoreCase(type)) {
                 chunked = true;
             } else {
-                type = response.C("Content-Length");
+                type = response.header("Content-Length");
                 if (!TextUtils.isEmpty(type)) {
                     responseSize = Long.valueOf(type);
                 }
             }
             // Overwrites the requestId from p, with "" when the header is absent.
-            requestId = response.D("x-echo-requestid", "");
+            requestId = response.header("x-echo-requestid", "");
         } catch (Throwable e) {
             Log.e("PTDelegateListener", "responseHeadersEnd ", e);
         }
         if (delegate != null) {
-            delegate.u(call, response);
+            delegate.responseHeadersEnd(call, response);
         }
     }
 
     @Override
-    public void v(g_2 call) {
+    public void responseHeadersStart(Call call) {
         if (InstrumentAPI.support($surgeonFlag, "14")) {
             $surgeonFlag.surgeon$dispatch("14", new Object[]{this, call});
             return;
         }
         responseBodyStartTime = System.nanoTime();
         if (delegate != null) {
-            delegate.v(call);
+            delegate.responseHeadersStart(call);
         }
     }
 
     @Override
-    public void w(g_2 call, x_2 handshake) {
+    public void secureConnectEnd(Call call, Handshake handshake) {
         if (InstrumentAPI.support($surgeonFlag, "7")) {
             $surgeonFlag.surgeon$dispatch("7", new Object[]{this, call, handshake});
             return;
         }
         secureConnectEndTime = System.nanoTime();
         if (delegate != null) {
-            delegate.w(call, handshake);
+            delegate.secureConnectEnd(call, handshake);
         }
     }
 
     @Override
-    public void x(g_2 call) {
+    public void secureConnectStart(Call call) {
         if (InstrumentAPI.support($surgeonFlag, "6")) {
             $surgeonFlag.surgeon$dispatch("6", new Object[]{this, call});
             return;
         }
         secureConnectStartTime = System.nanoTime();
         if (delegate != null) {
-            delegate.x(call);
+            delegate.secureConnectStart(call);
         }
     }
 }

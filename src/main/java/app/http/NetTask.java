@@ -25,9 +25,9 @@ import app.env.AppConfig;
 
 import me.ele.config.freya.IndexConfigInterceptor;
 
-import okhttp3.d0_2;
-import okhttp3.h_2;
-import okhttp3.o_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Callback;
+import okhttp3.Cookie;
 
 /**
  * 网络请求基类，包括 Cookie 的管理等.
@@ -71,14 +71,14 @@ public abstract class NetTask {
         if (sslContext == null) {
             return;
         }
-        final d0_2.b_2 builder = new d0_2.b_2()
-                .j(new InterceptorFactory())
-                .g(this.cookieJar)
-                .o(sslContext.getSocketFactory())
-                .k(this.hostnameVerifier)
-                .a(new IndexConfigInterceptor())
-                .a(new LoggingInterceptor())
-                .a(new BaxiaInterceptor(this.context));
+        final OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .eventListenerFactory(new InterceptorFactory())
+                .cookieJar(this.cookieJar)
+                .sslSocketFactory(sslContext.getSocketFactory())
+                .hostnameVerifier(this.hostnameVerifier)
+                .addInterceptor(new IndexConfigInterceptor())
+                .addInterceptor(new LoggingInterceptor())
+                .addInterceptor(new BaxiaInterceptor(this.context));
         this.client = new OkHttpExecutor(this.context, builder, false);
     }
 
@@ -104,14 +104,14 @@ public abstract class NetTask {
         } catch (KeyManagementException e) {
             Log.e("NetTask", "initVerifyHTTPSClient: sslContext.init", e);
         }
-        final d0_2.b_2 builder = new d0_2.b_2()
-                .j(new InterceptorFactory())
-                .g(this.cookieJar)
-                .p(sslContext.getSocketFactory(), systemTrustManager)
-                .k(this.delegatingVerifier)
-                .a(new IndexConfigInterceptor())
-                .a(new LoggingInterceptor())
-                .a(new BaxiaInterceptor(this.context));
+        final OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .eventListenerFactory(new InterceptorFactory())
+                .cookieJar(this.cookieJar)
+                .sslSocketFactory(sslContext.getSocketFactory(), systemTrustManager)
+                .hostnameVerifier(this.delegatingVerifier)
+                .addInterceptor(new IndexConfigInterceptor())
+                .addInterceptor(new LoggingInterceptor())
+                .addInterceptor(new BaxiaInterceptor(this.context));
         this.client = new OkHttpExecutor(this.context, builder);
     }
 
@@ -136,7 +136,7 @@ public abstract class NetTask {
         return null;
     }
 
-    protected void addCookie(final o_2 cookie) {
+    protected void addCookie(final Cookie cookie) {
         cookieStore.addCookie(cookie);
     }
 
@@ -148,13 +148,13 @@ public abstract class NetTask {
 
     protected abstract boolean verifyHost(final String hostname, final SSLSession session);
 
-    protected void sendRequest(final String api, final BaseParams param, final BaseParams body, final h_2 header,
+    protected void sendRequest(final String api, final BaseParams param, final BaseParams body, final Callback header,
                                final String webID, final boolean isInner) {
         client.request(api, param, body, header, webID, isInner);
     }
 
     protected void sendRequestWithParams(final String api, final Map<String, String> queryParam, final BaseParams header,
-                                         final BaseParams body, final h_2 originalHeader, final String webID,
+                                         final BaseParams body, final Callback originalHeader, final String webID,
                                          final boolean isInner) {
         client.requestWithQuery(api, queryParam, header, body, originalHeader, webID, isInner, null);
     }

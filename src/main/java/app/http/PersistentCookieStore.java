@@ -21,8 +21,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import me.ele.shopcenter.base.net.SerializableHttpCookie;
 
-import okhttp3.o_2;
-import okhttp3.z_2;
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
 
 /**
  * Cookies are held in memory by host key and mirrored to SharedPreferences. Each host key holds a
@@ -31,7 +31,7 @@ import okhttp3.z_2;
 public class PersistentCookieStore {
 
     private static transient ISurgeon $surgeonFlag;
-    private final Map<String, ConcurrentHashMap<String, o_2>> cookieMap;
+    private final Map<String, ConcurrentHashMap<String, Cookie>> cookieMap;
     private final SharedPreferences prefs;
 
     public PersistentCookieStore(Context context) {
@@ -46,12 +46,12 @@ public class PersistentCookieStore {
             for (String name : cookieNames) {
                 String encodedCookie = prefs.getString(name, null);
                 if (encodedCookie != null) {
-                    o_2 decodedCookie = decodeCookie(encodedCookie);
+                    Cookie decodedCookie = decodeCookie(encodedCookie);
                     // Undecodable cookies and empty token cookies are dropped at load as well as
                     // on add.
                     if (decodedCookie != null && !isEmptyTokenCookie(decodedCookie)) {
                         if (!cookieMap.containsKey(entry.getKey()))
-                            cookieMap.put(entry.getKey(), new ConcurrentHashMap<String, o_2>());
+                            cookieMap.put(entry.getKey(), new ConcurrentHashMap<String, Cookie>());
                         cookieMap.get(entry.getKey()).put(name, decodedCookie);
                     }
                 }
@@ -63,12 +63,12 @@ public class PersistentCookieStore {
      * True, with a log line, for merchant_token or merchant_refresh_token with an empty t(); such
      * cookies are never stored.
      */
-    private static boolean isEmptyTokenCookie(o_2 cookie) {
+    private static boolean isEmptyTokenCookie(Cookie cookie) {
         if (InstrumentAPI.support($surgeonFlag, "3")) {
             return ((Boolean) $surgeonFlag.surgeon$dispatch("3", new Object[]{cookie})).booleanValue();
         }
-        if (("merchant_refresh_token".equals(cookie.h()) && TextUtils.isEmpty(cookie.t()))
-                || ("merchant_token".equals(cookie.h()) && TextUtils.isEmpty(cookie.t()))) {
+        if (("merchant_refresh_token".equals(cookie.name()) && TextUtils.isEmpty(cookie.value()))
+                || ("merchant_token".equals(cookie.name()) && TextUtils.isEmpty(cookie.value()))) {
             KLog.e("PersistentCookieStore", "add cookie value is empty skip");
             return true;
         }
@@ -76,7 +76,7 @@ public class PersistentCookieStore {
     }
 
     // 增加cookie
-    public void addCookie(o_2 cookie) {
+    public void addCookie(Cookie cookie) {
         if (InstrumentAPI.support($surgeonFlag, "2")) {
             $surgeonFlag.surgeon$dispatch("2", new Object[]{this, cookie});
             return;
@@ -89,7 +89,7 @@ public class PersistentCookieStore {
         String name = cookieKey(cookie);
         // addCookie always files under this fixed host key, the only one getAllCookies reads.
         if (!cookieMap.containsKey("baidu.com")) {
-            cookieMap.put("baidu.com", new ConcurrentHashMap<String, o_2>());
+            cookieMap.put("baidu.com", new ConcurrentHashMap<String, Cookie>());
         }
         cookieMap.get("baidu.com").put(name, cookie);
         SharedPreferences.Editor editor = prefs.edit();
@@ -101,7 +101,7 @@ public class PersistentCookieStore {
     }
 
     // 单个添加某个请求的cookie
-    public void saveCookie(z_2 uri, o_2 cookie) {
+    public void saveCookie(HttpUrl uri, Cookie cookie) {
         if (InstrumentAPI.support($surgeonFlag, "4")) {
             $surgeonFlag.surgeon$dispatch("4", new Object[]{this, uri, cookie});
             return;
@@ -109,16 +109,16 @@ public class PersistentCookieStore {
         if (isEmptyTokenCookie(cookie)) {
             return;
         }
-        // Files under uri.m(), the same value getCookiesFor reads back. A cookie with an equal key
+        // Files under uri.host(), the same value getCookiesFor reads back. A cookie with an equal key
         // replaces the old one.
         String name = cookieKey(cookie);
-        if (!cookieMap.containsKey(uri.m())) {
-            cookieMap.put(uri.m(), new ConcurrentHashMap<String, o_2>());
+        if (!cookieMap.containsKey(uri.host())) {
+            cookieMap.put(uri.host(), new ConcurrentHashMap<String, Cookie>());
         }
-        cookieMap.get(uri.m()).put(name, cookie);
+        cookieMap.get(uri.host()).put(name, cookie);
         SharedPreferences.Editor editor = prefs.edit();
-        if (cookieMap.containsKey(uri.m())) {
-            editor.putString(uri.m(), TextUtils.join(",", cookieMap.get(uri.m()).keySet()));
+        if (cookieMap.containsKey(uri.host())) {
+            editor.putString(uri.host(), TextUtils.join(",", cookieMap.get(uri.host()).keySet()));
             editor.putString(name, encodeCookie(new SerializableHttpCookie(cookie)));
             editor.commit();
         }
@@ -139,13 +139,13 @@ public class PersistentCookieStore {
         return sb.toString().toUpperCase(Locale.US);
     }
 
-    protected o_2 decodeCookie(String cookieString) {
+    protected Cookie decodeCookie(String cookieString) {
         if (InstrumentAPI.support($surgeonFlag, "11")) {
-            return (o_2) $surgeonFlag.surgeon$dispatch("11", new Object[]{this, cookieString});
+            return (Cookie) $surgeonFlag.surgeon$dispatch("11", new Object[]{this, cookieString});
         }
         byte[] bytes = fromHex(cookieString);
         ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bytes);
-        o_2 cookie = null;
+        Cookie cookie = null;
         // Any read or type failure leaves cookie null, which callers skip.
         try {
             ObjectInputStream objectInputStream = new ObjectInputStream(byteArrayInputStream);
@@ -178,23 +178,23 @@ public class PersistentCookieStore {
      * Returns only cookies from addCookie; cookies from saveCookie under other host keys are not
      * included.
      */
-    public List<o_2> getAllCookies() {
+    public List<Cookie> getAllCookies() {
         if (InstrumentAPI.support($surgeonFlag, "6")) {
             return (List) $surgeonFlag.surgeon$dispatch("6", new Object[]{this});
         }
-        List<o_2> ret = new ArrayList<>();
+        List<Cookie> ret = new ArrayList<>();
         if (cookieMap.containsKey("baidu.com"))
             ret.addAll(cookieMap.get("baidu.com").values());
         return ret;
     }
 
-    public List<o_2> getCookiesFor(z_2 uri) {
+    public List<Cookie> getCookiesFor(HttpUrl uri) {
         if (InstrumentAPI.support($surgeonFlag, "5")) {
             return (List) $surgeonFlag.surgeon$dispatch("5", new Object[]{this, uri});
         }
-        List<o_2> ret = new ArrayList<>();
-        if (cookieMap.containsKey(uri.m())) {
-            ret.addAll(cookieMap.get(uri.m()).values());
+        List<Cookie> ret = new ArrayList<>();
+        if (cookieMap.containsKey(uri.host())) {
+            ret.addAll(cookieMap.get(uri.host()).values());
         }
         return ret;
     }
@@ -226,11 +226,11 @@ public class PersistentCookieStore {
         return true;
     }
 
-    protected String cookieKey(o_2 cookie) {
+    protected String cookieKey(Cookie cookie) {
         if (InstrumentAPI.support($surgeonFlag, "1")) {
             return (String) $surgeonFlag.surgeon$dispatch("1", new Object[]{this, cookie});
         }
         // Joins h() and b() with "@"; load, add and save must all build the key the same way.
-        return cookie.h() + "@" + cookie.b();
+        return cookie.name() + "@" + cookie.domain();
     }
 }

@@ -5,8 +5,8 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import java.io.IOException;
 
-import okhttp3.b0_2;
-import okhttp3.g0_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import okio.Buffer;
 import okio.BufferedSink;
@@ -18,22 +18,22 @@ import okio.Sink;
  * Wraps a body and reports bytes written through listener, passing contentType and contentLength
  * through unchanged.
  */
-public class ProgressRequestBody extends g0_2 {
+public class ProgressRequestBody extends RequestBody {
 
     private static transient ISurgeon $surgeonFlag;
-    private final g0_2 delegateBody;
+    private final RequestBody delegateBody;
     private final ProgressListener listener;
     private BufferedSink bufferedSink;
 
-    public ProgressRequestBody(g0_2 body, ProgressListener listener) {
+    public ProgressRequestBody(RequestBody body, ProgressListener listener) {
         delegateBody = body;
         this.listener = listener;
     }
 
     @Override
-    public b0_2 contentType() {
+    public MediaType contentType() {
         if (InstrumentAPI.support($surgeonFlag, "1")) {
-            return (b0_2) $surgeonFlag.surgeon$dispatch("1", new Object[]{this});
+            return (MediaType) $surgeonFlag.surgeon$dispatch("1", new Object[]{this});
         }
         return delegateBody.contentType();
     }

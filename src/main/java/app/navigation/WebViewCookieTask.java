@@ -18,7 +18,7 @@ import me.ele.shopcenter.base.utils.DeviceInfoUtils;
 import me.ele.shopcenter.base.utils.CookieHelper;
 import me.ele.shopcenter.base.utils.DeviceUtil2;
 
-import okhttp3.z_2;
+import okhttp3.HttpUrl;
 
 import session.UserSession;
 
@@ -68,7 +68,7 @@ public class WebViewCookieTask extends AsyncTask<Void, Void, Void> {
         String domain = subDomain;
         try {
             if (this.resolveDomain) {
-                String host = z_2.l(this.url).m();
+                String host = HttpUrl.l(this.url).m();
                 if (!TextUtils.isEmpty(host)) {
                     domain = host;
                 }

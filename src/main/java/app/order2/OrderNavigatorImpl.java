@@ -99,7 +99,7 @@ public class OrderNavigatorImpl implements OrderService {
     }
 
     @Override
-    public void sendRequest(String appId, String merchantId, boolean mock, okhttp3.h_2 callback) {
+    public void sendRequest(String appId, String merchantId, boolean mock, okhttp3.Callback callback) {
         // Only forwards the call; results arrive through callback.
         MerchantUpgradeApi.checkMerchantUpgrade(appId, merchantId, mock, callback);
     }

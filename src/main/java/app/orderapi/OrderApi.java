@@ -22,7 +22,7 @@ import me.ele.shopcenter.sendorder.model.CheckPhoneModel;
 import me.ele.shopcenter.sendorder.model.PriceRequestParams;
 import me.ele.shopcenter.sendorder.model.SendOrderCheckModel;
 
-import okhttp3.h_2;
+import okhttp3.Callback;
 
 import order.dialog.MessageDialog;
 
@@ -39,7 +39,7 @@ public class OrderApi {
     /**
      * 根据餐牌创建订单
      */
-    public static void createOrderByOcr(File file, String retailer_new_id, h_2 callback) {
+    public static void createOrderByOcr(File file, String retailer_new_id, Callback callback) {
         // The static field is read once into a local, so the support check and the dispatch use
         // the same reference even if the field changes in between. When support returns true for
         // this method's id, the dispatched call replaces the whole body and the request below is
@@ -59,7 +59,7 @@ public class OrderApi {
         HttpWrapper.getInstance().sendRequest("anubis/order/app/orderapi/createOrderInfoByOCR", formParams, null, callback, false);
     }
 
-    public static void notifyPaySuccess(String order_no, h_2 callback) {
+    public static void notifyPaySuccess(String order_no, Callback callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "3")) {
             surgeon.surgeon$dispatch("3", new Object[]{order_no, callback});
@@ -74,7 +74,7 @@ public class OrderApi {
     /**
      * 根据POI关键字创建订单
      */
-    public static void createOrderByPoi(String keyword, String retailer_new_id, h_2 callback) {
+    public static void createOrderByPoi(String keyword, String retailer_new_id, Callback callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "20")) {
             surgeon.surgeon$dispatch("20", new Object[]{keyword, retailer_new_id, callback});
@@ -87,7 +87,7 @@ public class OrderApi {
     }
 
     //获取快捷备注
-    public static void getQuickRemark(h_2 callback) {
+    public static void getQuickRemark(Callback callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "22")) {
             surgeon.surgeon$dispatch("22", new Object[]{callback});
@@ -100,7 +100,7 @@ public class OrderApi {
 
 
     //授权登录
-    public static void elemeLogin(String token, h_2 callback) {
+    public static void elemeLogin(String token, Callback callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "19")) {
             surgeon.surgeon$dispatch("19", new Object[]{token, callback});
@@ -114,7 +114,7 @@ public class OrderApi {
 
 
     //解绑门店
-    public static void unbindChainStore(String platform, String retailer_new_id, h_2 callback) {
+    public static void unbindChainStore(String platform, String retailer_new_id, Callback callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "30")) {
             surgeon.surgeon$dispatch("30", new Object[]{platform, retailer_new_id, callback});
@@ -216,7 +216,7 @@ public class OrderApi {
     public static void queryDiscountTypeList(String longitude, String latitude, String orderSource, String distance,
                                              String weight, String totalPrice, String tipPrice, String insurePrice,
                                              String obstaclePrice, String balance, String baseServiceProductId,
-                                             String unSupportDiscountPrice, h_2 callback) {
+                                             String unSupportDiscountPrice, Callback callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "31")) {
             surgeon.surgeon$dispatch("31", new Object[]{longitude, latitude, orderSource, distance, weight, totalPrice,
@@ -243,7 +243,7 @@ public class OrderApi {
     }
 
     //通过授权码获取token
-    public static void getTokenByCode(String code, h_2 callback) {
+    public static void getTokenByCode(String code, Callback callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "25")) {
             surgeon.surgeon$dispatch("25", new Object[]{code, callback});
@@ -260,7 +260,7 @@ public class OrderApi {
     }
 
     //重量归属预估接口
-    public static void getCategorySourceWeight(String longitude, String latitude, h_2 callback) {
+    public static void getCategorySourceWeight(String longitude, String latitude, Callback callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
             surgeon.surgeon$dispatch("2", new Object[]{longitude, latitude, callback});
@@ -275,7 +275,7 @@ public class OrderApi {
     }
 
     //快捷重复订单检查
-    public static void checkQuickCallRepeat(String quick_call_order_no, h_2 callback) {
+    public static void checkQuickCallRepeat(String quick_call_order_no, Callback callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "9")) {
             surgeon.surgeon$dispatch("9", new Object[]{quick_call_order_no, callback});
@@ -302,7 +302,7 @@ public class OrderApi {
             , String fetchTag
             , String ocrId
             , String poiId
-            , String intelligent_recognization_from, String orderReserveInfo, h_2 callback) {
+            , String intelligent_recognization_from, String orderReserveInfo, Callback callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "13")) {
             // The dispatch array must keep the exact order of the long parameter list above. Ints
@@ -411,7 +411,7 @@ public class OrderApi {
     }
 
     //绑定饿百账号手机号
-    public static void bindEbaiPhone(String loginName, String token, String code, h_2 callback) {
+    public static void bindEbaiPhone(String loginName, String token, String code, Callback callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "26")) {
             surgeon.surgeon$dispatch("26", new Object[]{loginName, token, code, callback});
@@ -429,7 +429,7 @@ public class OrderApi {
     }
 
     //饿百授权
-    public static void ebaiAuth(String ebaiId, h_2 callback) {
+    public static void ebaiAuth(String ebaiId, Callback callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "34")) {
             surgeon.surgeon$dispatch("34", new Object[]{ebaiId, callback});
@@ -443,7 +443,7 @@ public class OrderApi {
     }
 
 
-    public static void bindEbaiShop(String chainStoreId, String token, h_2 callback) {
+    public static void bindEbaiShop(String chainStoreId, String token, Callback callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "15")) {
             surgeon.surgeon$dispatch("15", new Object[]{chainStoreId, token, callback});
@@ -459,7 +459,7 @@ public class OrderApi {
     }
 
 
-    public static void ebaiShopLogin(String chainStoreId, h_2 callback) {
+    public static void ebaiShopLogin(String chainStoreId, Callback callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "14")) {
             surgeon.surgeon$dispatch("14", new Object[]{chainStoreId, callback});
@@ -471,7 +471,7 @@ public class OrderApi {
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/ebaiShopLogin", formParams, null, callback, false);
     }
 	//绑定饿了么账号手机号
-    public static void bindElemePhone(String loginName, String token, String code, h_2 callback) {
+    public static void bindElemePhone(String loginName, String token, String code, Callback callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "27")) {
             surgeon.surgeon$dispatch("27", new Object[]{loginName, token, code, callback});
@@ -489,7 +489,7 @@ public class OrderApi {
 	
     //标记快捷订单
     public static void markQuickCallOrder(String quickCallType, String
-            sendorder_shop_id, String user_mark_issend, String quick_call_order_no, String goods_source, h_2 callback) {
+            sendorder_shop_id, String user_mark_issend, String quick_call_order_no, String goods_source, Callback callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "29")) {
             surgeon.surgeon$dispatch("29", new Object[]{quickCallType, sendorder_shop_id, user_mark_issend, quick_call_order_no, goods_source, callback});
@@ -509,7 +509,7 @@ public class OrderApi {
     }
 
     //饿了么授权
-    public static void eleAuth(String token, h_2 callback) {
+    public static void eleAuth(String token, Callback callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "17")) {
             surgeon.surgeon$dispatch("17", new Object[]{token, callback});
@@ -521,7 +521,7 @@ public class OrderApi {
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/chainstore/eleAuth", formParams, null, callback, false);
     }
 	
-    public static void bindEleShop(String chainStoreId, String token, h_2 callback) {
+    public static void bindEleShop(String chainStoreId, String token, Callback callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "16")) {
             surgeon.surgeon$dispatch("16", new Object[]{chainStoreId, token, callback});
@@ -535,7 +535,7 @@ public class OrderApi {
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/chainstore/eleBind", formParams, null, callback, false);
     }
 
-    public static void getOrderStatistics(String orderNo, h_2 callback) {
+    public static void getOrderStatistics(String orderNo, Callback callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "12")) {
             surgeon.surgeon$dispatch("12", new Object[]{orderNo, callback});
@@ -549,7 +549,7 @@ public class OrderApi {
     }
 
     //批量查询价格
-    public static void getBatchPriceV2(BatchPriceV2RequestParams params, h_2 callback) {
+    public static void getBatchPriceV2(BatchPriceV2RequestParams params, Callback callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "11")) {
             surgeon.surgeon$dispatch("11", new Object[]{params, callback});
@@ -576,7 +576,7 @@ public class OrderApi {
         HttpWrapper.getInstance().sendRequestWithExtra("anubis/order/app/price/getBatchPriceV2", formParams, null, callback, false, false);
     }
 
-    public static void getSignedChainStoreList(String retailer_new_id, h_2 callback) {
+    public static void getSignedChainStoreList(String retailer_new_id, Callback callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1")) {
             surgeon.surgeon$dispatch("1", new Object[]{retailer_new_id, callback});
@@ -589,7 +589,7 @@ public class OrderApi {
         HttpWrapper.getInstance().sendRequest("anubis/product/app/chainstore/signedList", formParams, null, callback, false);
     }
 
-    public static void getElemeAuthUrl(h_2 callback) {
+    public static void getElemeAuthUrl(Callback callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "18")) {
             surgeon.surgeon$dispatch("18", new Object[]{callback});
@@ -601,7 +601,7 @@ public class OrderApi {
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/elemeAuthUrl", formParams, null, callback, false);
     }
 
-    public static void getEleOrderList(String token, String shopid, String orderid, h_2 callback) {
+    public static void getEleOrderList(String token, String shopid, String orderid, Callback callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "24")) {
             surgeon.surgeon$dispatch("24", new Object[]{token, shopid, orderid, callback});
@@ -617,7 +617,7 @@ public class OrderApi {
         HttpWrapper.getInstance().sendRequest("anubis/order/app/order/quickcall/eleme/order/list", formParams, null, callback, false);
     }
 
-    public static void getEbaiOrderList(int p, int size, h_2 callback) {
+    public static void getEbaiOrderList(int p, int size, Callback callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "23")) {
             surgeon.surgeon$dispatch("23", new Object[]{p, size, callback});
@@ -635,7 +635,7 @@ public class OrderApi {
     }
 
     public static void batchGetPrice(String new_order_info, String priceResult, String cancel_order
-            , h_2 callback) {
+            , Callback callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "10")) {
             surgeon.surgeon$dispatch("10", new Object[]{new_order_info, priceResult, cancel_order
@@ -666,7 +666,7 @@ public class OrderApi {
             , String receiving_longitude, String receiving_latitude, String weight, String product_price, String picktime, String tip_price
             , String counp_id, String product_id, int counp_flag, int pk_id, String balance, String red_packet, String pay_type, String category
             , String order_category, String insureBusiOrderNo, int fromQuickCall, String detail_json, int is_quick_call, String goods_source
-            , String discountType, h_2 callback) {
+            , String discountType, Callback callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "5")) {
             surgeon.surgeon$dispatch("5", new Object[]{service_goods_id, basic_goods_id, address_id, longitude, latitude
@@ -718,7 +718,7 @@ public class OrderApi {
     }
 
     public static void getPickTime(String expect_time, String longitude, String latitude
-            , String receiving_longitude, String receiving_latitude, h_2 callback) {
+            , String receiving_longitude, String receiving_latitude, Callback callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "7")) {
             surgeon.surgeon$dispatch("7", new Object[]{expect_time, longitude, latitude
@@ -745,7 +745,7 @@ public class OrderApi {
     public static void getProductInfo(String shipAddressLongitude, String shipAddressLatitude,
                                       String customerAddressLongitude, String customerAddressLatitude,
                                       String expectFetchTime, String goodsWeight, String goodsPrice,
-                                      String selectedBasic_goods_id, boolean needException, h_2 callback) {
+                                      String selectedBasic_goods_id, boolean needException, Callback callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "8")) {
             surgeon.surgeon$dispatch("8", new Object[]{shipAddressLongitude, shipAddressLatitude, customerAddressLongitude, customerAddressLatitude, expectFetchTime, goodsWeight, goodsPrice, selectedBasic_goods_id, needException, callback});
@@ -774,7 +774,7 @@ public class OrderApi {
     /**
      * 查询已绑定渠道列表
      */
-    public static void getBindList(String pageNo, String pageSize, h_2 callback) {
+    public static void getBindList(String pageNo, String pageSize, Callback callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "28")) {
             surgeon.surgeon$dispatch("28", new Object[]{pageNo, pageSize, callback});
@@ -791,7 +791,7 @@ public class OrderApi {
     /**
      * 配送费预估2.0接口
      */
-    public static void getPriceV2(PriceRequestParams params, h_2 callback) {
+    public static void getPriceV2(PriceRequestParams params, Callback callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "4")) {
             surgeon.surgeon$dispatch("4", new Object[]{params, callback});

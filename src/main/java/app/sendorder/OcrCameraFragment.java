@@ -53,7 +53,7 @@ import app.rx.support.RxSchedulers;
 
 import app.toast.ToastHelper;
 
-import json.JsonUtils2;
+import app.util10.JsonUtils2;
 
 import user.UserSession;
 

@@ -24,6 +24,10 @@ public class JsonUtils2 {
         return null == json ? null : gson.fromJson(json, typeOfT);
     }
 
+    public static <T> T fromJson(String json, Type typeOfT) {
+        return null == json ? null : gson.<T>fromJson(json, typeOfT);
+    }
+
     public static <T> T fromJson(String json, Class<T> cls) {
         return null == json ? null : gson.fromJson(json, cls);
     }

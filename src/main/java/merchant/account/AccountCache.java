@@ -8,7 +8,7 @@ import app.lifecycle2.LoginConfig;
 import storage.BasePreferences;
 
 import json.JsonTypeToken;
-import json.JsonUtils2;
+import app.util10.JsonUtils2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,9 +21,9 @@ import me.ele.shopcenter.base.utils.CommonUtils;
 import me.ele.shopcenter.base.utils.FormValidator;
 import me.ele.shopcenter.base.utils.PasswordEncryptUtil;
 
-import okhttp3.h_2;
+import okhttp3.Callback;
 
-import json.JsonUtils2;
+import app.util10.JsonUtils2;
 
 /**
  * Static request builders. Each call builds its own parameter set, so calls share no state except
@@ -33,7 +33,7 @@ public class MerchantApi {
     /**
      * 查询城市树
      */
-    public static void queryCityTree(final h_2 httpCallBack, final String... cityIds) {
+    public static void queryCityTree(final Callback httpCallBack, final String... cityIds) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         // The province filter is sent only when exactly one id is passed. No ids, a null array or
         // several ids all fetch the tree with no provinceCityId.
@@ -46,12 +46,12 @@ public class MerchantApi {
     /**
      * No parameters are added beyond what buildPostParams supplies.
      */
-    public static void getLoginReward(final h_2 l) {
+    public static void getLoginReward(final Callback l) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/merchant/loginReward", paramsMap, null, l, false);
     }
 
-    public static void getSettlementMode(final h_2 l) {
+    public static void getSettlementMode(final Callback l) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         // The merchant id is read from the cache at call time, so it must already be set when this
         // runs.
@@ -101,7 +101,7 @@ public class MerchantApi {
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/merchant/update", paramsMap, null, l, false);
     }
 
-    public static void verifyIdNo(String idName, String idNum, final h_2 httpCallBack) {
+    public static void verifyIdNo(String idName, String idNum, final Callback httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         paramsMap.putLong("accountId",AccountCache.getInstance().getAccountId());
         paramsMap.putParam("idNo", idNum);
@@ -112,7 +112,7 @@ public class MerchantApi {
     /**
      * Unlike settleMerchant, this call sends no account id and no store fields.
      */
-    public static void verifyMerchantSettle(MerchantVerifyRequestModel requestModel, final h_2 httpCallBack) {
+    public static void verifyMerchantSettle(MerchantVerifyRequestModel requestModel, final Callback httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         // requestModel is dereferenced without a check, so a null model throws before any request
         // is made.
@@ -136,7 +136,7 @@ public class MerchantApi {
      * Sends the merchant, owner and first store in one request. Merchant-level and store-level
      * fields share the same form.
      */
-    public static void settleMerchant(MerchantVerifyRequestModel requestModel, final h_2 httpCallBack) {
+    public static void settleMerchant(MerchantVerifyRequestModel requestModel, final Callback httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         paramsMap.putLong("accountId",AccountCache.getInstance().getAccountId());
         paramsMap.putParam("merchantName", requestModel.getMerchantName());
@@ -183,7 +183,7 @@ public class MerchantApi {
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/merchant/settle", paramsMap, null, httpCallBack, false);
     }
 
-    public static void getChainstoreInfoSimple(String id, final h_2 httpCallBack) {
+    public static void getChainstoreInfoSimple(String id, final Callback httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         paramsMap.putParam("chainstoreId", id);
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/chainstore/infoSimple", paramsMap, null, httpCallBack, false);
@@ -192,7 +192,7 @@ public class MerchantApi {
     /**
      * pageNum goes out as pageNo.
      */
-    public static void listChainstores(int pageNum, int pageSize, int verifyStatus, String cityId, String goodsId, final h_2 l) {
+    public static void listChainstores(int pageNum, int pageSize, int verifyStatus, String cityId, String goodsId, final Callback l) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         paramsMap.putInt("pageNo", pageNum);
         paramsMap.putInt("pageSize", pageSize);
@@ -206,7 +206,7 @@ public class MerchantApi {
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/chainstore/list", paramsMap, null, l, false);
     }
 
-    public static void listChainstoresSimple(int pageNum, int pageSize, int requestFrom, final h_2 l) {
+    public static void listChainstoresSimple(int pageNum, int pageSize, int requestFrom, final Callback l) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         paramsMap.putInt("pageNo", pageNum);
         paramsMap.putInt("pageSize", pageSize);
@@ -219,7 +219,7 @@ public class MerchantApi {
      * loginType is derived from the login name by FormValidator, so the same method serves every
      * account type that getAccountType recognises.
      */
-    public static void resetPassword(String mobile, String pwd, String code, final h_2 httpCallBack) {
+    public static void resetPassword(String mobile, String pwd, String code, final Callback httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         paramsMap.putParam("loginName", mobile);
         paramsMap.putInt("loginType", FormValidator.getAccountType(mobile));
@@ -234,14 +234,14 @@ public class MerchantApi {
      * Here the caller supplies loginType, whereas resetPassword and checkCode derive it from the
      * name.
      */
-    public static void sendCode(String loginName, int loginType, final h_2 httpCallBack) {
+    public static void sendCode(String loginName, int loginType, final Callback httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         paramsMap.putParam("loginName", loginName);
         paramsMap.putInt("loginType", loginType);
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/account/sendCode", paramsMap, null, httpCallBack, false);
     }
 
-    public static void setPassword(String pwd, final h_2 httpCallBack) {
+    public static void setPassword(String pwd, final Callback httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         // No login name or code is sent. The target account comes from whatever the request layer
         // attaches.
@@ -253,14 +253,14 @@ public class MerchantApi {
     /**
      * The chainstore id comes from the argument and the merchant id from the cache.
      */
-    public static void setMerchantAndChainstoreId(long id, final h_2 httpCallBack) {
+    public static void setMerchantAndChainstoreId(long id, final Callback httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         paramsMap.putLong("chainstoreId", id);
         paramsMap.putLong("merchantId", AccountCache.getInstance().getMerchantId2());
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/account/setMerchantIdAndChainstoreId", paramsMap, null, httpCallBack, false);
     }
 
-    public static void getSettlementAccountList(final h_2 httpCallBack) {
+    public static void getSettlementAccountList(final Callback httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         paramsMap.putLong("merchantId", AccountCache.getInstance().getMerchantId2());
         paramsMap.putLong("accountId", AccountCache.getInstance().getAccountId());
@@ -270,7 +270,7 @@ public class MerchantApi {
     /**
      * merchantId is taken as a caller string here, not from AccountCache.
      */
-    public static void verifyBusinessQualification(String merchantId, String ownerName, String ownerIdNum, String creditCode, final h_2 httpCallBack) {
+    public static void verifyBusinessQualification(String merchantId, String ownerName, String ownerIdNum, String creditCode, final Callback httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         paramsMap.putParam("merchantId", merchantId);
         paramsMap.putParam("ownerName", ownerName);
@@ -283,7 +283,7 @@ public class MerchantApi {
      * Shop verification sends the same identity and image fields as settleMerchant, keyed to the
      * cached account and merchant.
      */
-    public static void verifyShopInfo(ShopVerifyRequestModel shopVerifyRequestModel, final h_2 httpCallBack) {
+    public static void verifyShopInfo(ShopVerifyRequestModel shopVerifyRequestModel, final Callback httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         paramsMap.putLong("accountId",AccountCache.getInstance().getAccountId());
         paramsMap.putLong("merchantId",AccountCache.getInstance().getMerchantId2());
@@ -325,7 +325,7 @@ public class MerchantApi {
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/chainstore/shopInfoVerify", paramsMap, null, httpCallBack, false);
     }
 
-    public static void getUnreadMessageCount(final h_2 httpCallBack) {
+    public static void getUnreadMessageCount(final Callback httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         HttpWrapper.getInstance().sendRequest("anubis/marketing/app/pushmsg/getunreadmsgcount", paramsMap, null, httpCallBack, false);
     }
@@ -334,7 +334,7 @@ public class MerchantApi {
      * loginType is fixed here rather than derived from the name as in resetPassword. No rePassword
      * is sent.
      */
-    public static void forgetPassword(String mobile, String pwd, String code, final h_2 httpCallBack) {
+    public static void forgetPassword(String mobile, String pwd, String code, final Callback httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         paramsMap.putParam("loginName", mobile);
         paramsMap.putInt("loginType", 1);
@@ -344,7 +344,7 @@ public class MerchantApi {
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/forgetPassword", paramsMap, null, httpCallBack, false);
     }
 
-    public static void queryVerifyActivity(String longitude, String latitude, final h_2 callback) {
+    public static void queryVerifyActivity(String longitude, String latitude, final Callback callback) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         paramsMap.putParam("longitude", longitude);
         paramsMap.putParam("latitude", latitude);
@@ -354,7 +354,7 @@ public class MerchantApi {
     /**
      * The file is sent under the form key "file".
      */
-    public static void uploadFile(File file, final h_2 httpCallBack) {
+    public static void uploadFile(File file, final Callback httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         paramsMap.putFile("file", file);
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/upload", paramsMap, null, httpCallBack, false);
@@ -393,7 +393,7 @@ public class MerchantApi {
     /**
      * The storeId argument goes out under the key merchantId.
      */
-    public static void getMerchantDetail(String storeId, final h_2 callback) {
+    public static void getMerchantDetail(String storeId, final Callback callback) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         paramsMap.putParam("merchantId", storeId);
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/v2/merchant/detail", paramsMap, null, callback, false);
@@ -403,7 +403,7 @@ public class MerchantApi {
      * These keys are snake_case, unlike the camelCase keys on the merchant endpoints. extraFee
      * goes out as "amount" and is sent as an int unchanged.
      */
-    public static void addTip(String orderNo, int payType, int extraFee, final h_2 httpCallBack) {
+    public static void addTip(String orderNo, int payType, int extraFee, final Callback httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         paramsMap.putParam("order_no", orderNo);
         paramsMap.putInt("pay_type", payType);
@@ -430,20 +430,20 @@ public class MerchantApi {
     /**
      * The amount goes out as the caller's string, with no parsing or range check.
      */
-    public static void recharge(final String money, final double longitude, final double latitude, final h_2 callback) {
+    public static void recharge(final String money, final double longitude, final double latitude, final Callback callback) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         paramsMap.putParam("amount", money);
         paramsMap.putDouble("longitude", longitude);
         paramsMap.putDouble("latitude", latitude);
         HttpWrapper.getInstance().sendRequest("anubis/order/app/balance/recharge", paramsMap, null, callback, false);
     }
-    public static void checkNeedChainstoreQualification(String merchantId, final h_2 callback){
+    public static void checkNeedChainstoreQualification(String merchantId, final Callback callback){
         FormParams paramsMap = HttpWrapper.buildPostParams();
         paramsMap.putParam("merchantId",merchantId);
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/merchant/checkIsNeedChainstoreQualification", paramsMap, null, callback, false);
     }
 
-    public static void getChainstoreInfo(String id, final h_2 httpCallBack) {
+    public static void getChainstoreInfo(String id, final Callback httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         paramsMap.putParam("chainstoreId", id);
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/v2/chainstore/info", paramsMap, null, httpCallBack, false);
@@ -457,7 +457,7 @@ public class MerchantApi {
     /**
      * Both ids are read from the cache when the call is made, so the cache must still hold them.
      */
-    public static void logout(final h_2 callback) {
+    public static void logout(final Callback callback) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         paramsMap.putLong("merchantId",AccountCache.getInstance().getMerchantId2());
         paramsMap.putParam("chainstoreId",AccountCache.getInstance().getChainstoreId2());
@@ -467,7 +467,7 @@ public class MerchantApi {
     /**
      * Password login and code login post to the same path. The form fields tell the two apart.
      */
-    public static void login(String loginName, String pwd, int loginType, final h_2 httpCallBack) {
+    public static void login(String loginName, String pwd, int loginType, final Callback httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         paramsMap.putParam("loginName", loginName);
         paramsMap.putInt("loginType", loginType);
@@ -479,7 +479,7 @@ public class MerchantApi {
     /**
      * loginType is fixed, and no password field is sent.
      */
-    public static void loginWithCode(String loginName, String code, final h_2 httpCallBack) {
+    public static void loginWithCode(String loginName, String code, final Callback httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         paramsMap.putParam("loginName", loginName);
         paramsMap.putInt("loginType", 1);
@@ -490,7 +490,7 @@ public class MerchantApi {
     /**
      * verifyOrderNo goes out under the key verifyCode.
      */
-    public static void disableAccount(String verifyOrderNo, final h_2 httpCallBack) {
+    public static void disableAccount(String verifyOrderNo, final Callback httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         paramsMap.putParam("verifyCode", verifyOrderNo);
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/disableAccount", paramsMap, null, httpCallBack, false);
@@ -499,14 +499,14 @@ public class MerchantApi {
     /**
      * loginType is derived from the name, as in checkAccountExist.
      */
-    public static void checkDisableAccount(String loginName, final h_2 httpCallBack) {
+    public static void checkDisableAccount(String loginName, final Callback httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         paramsMap.putParam("loginName", loginName);
         paramsMap.putInt("loginType", FormValidator.getAccountType(loginName));
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/disableAccountVerify", paramsMap, null, httpCallBack, false);
     }
 
-    public static void checkAccountExist(String loginName, final h_2 httpCallBack) {
+    public static void checkAccountExist(String loginName, final Callback httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         paramsMap.putParam("loginName", loginName);
         paramsMap.putInt("loginType", FormValidator.getAccountType(loginName));
@@ -552,12 +552,12 @@ public class MerchantApi {
         }, false);
     }
 
-    public static void getRechargeActivity(final h_2 callback) {
+    public static void getRechargeActivity(final Callback callback) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         HttpWrapper.getInstance().sendRequest("anubis/marketing/app/activity/recharge", paramsMap, null, callback, false);
     }
 
-    public static void getRechargeConfig(final h_2 httpCallBack) {
+    public static void getRechargeConfig(final Callback httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         HttpWrapper.getInstance().sendRequest("anubis/marketing/app/activity/rechargeConf", paramsMap, null, httpCallBack, false);
     }
@@ -565,7 +565,7 @@ public class MerchantApi {
     /**
      * 账单明细
      */
-    public static void getBillDetail(final String type, final String source, final String timeType, final String time, final h_2 callback) {
+    public static void getBillDetail(final String type, final String source, final String timeType, final String time, final Callback callback) {
         // Bill detail keys are snake_case, like the other order endpoints.
         FormParams paramsMap = HttpWrapper.buildPostParams();
         paramsMap.putParam("time_type", timeType);
@@ -637,7 +637,7 @@ public class MerchantApi {
      * orderNo is sent as "code", and the new login name and code go out under separate new* keys.
      * The key strings are used exactly as written.
      */
-    public static void changeAccount(String orderNo, String mobile, String newCode, final h_2 httpCallBack) {
+    public static void changeAccount(String orderNo, String mobile, String newCode, final Callback httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         paramsMap.putParam("code", orderNo);
         paramsMap.putParam("newLonginName", mobile);
@@ -647,7 +647,7 @@ public class MerchantApi {
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/account/changeAccount", paramsMap, null, httpCallBack, false);
     }
 
-    public static void checkCode(String mobile, String code, final h_2 httpCallBack) {
+    public static void checkCode(String mobile, String code, final Callback httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         paramsMap.putParam("loginName", mobile);
         paramsMap.putInt("loginType", FormValidator.getAccountType(mobile));
@@ -656,7 +656,7 @@ public class MerchantApi {
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/account/checkCode", paramsMap, null, httpCallBack, false);
     }
 
-    public static void deleteChainstore(String id, final h_2 callback) {
+    public static void deleteChainstore(String id, final Callback callback) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         paramsMap.putParam("chainstoreId", id);
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/chainstore/delete", paramsMap, null, callback, false);
@@ -666,7 +666,7 @@ public class MerchantApi {
      * queryDiscountFee is sent only when true. When false the key is absent rather than set to
      * zero.
      */
-    public static void getBalanceAmount(boolean isQueryDiscountFee, boolean isUseExtra, final h_2 httpCallBack) {
+    public static void getBalanceAmount(boolean isQueryDiscountFee, boolean isUseExtra, final Callback httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         if(isQueryDiscountFee){
             paramsMap.putInt("queryDiscountFee", 1);
@@ -681,12 +681,12 @@ public class MerchantApi {
         }
     }
 
-    public static void getMerchantCategory(final h_2 httpCallBack) {
+    public static void getMerchantCategory(final Callback httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/merchantmisc/getMerchantCategory", paramsMap, null, httpCallBack, false);
     }
 
-    public static void getLevelInfo(final h_2 httpCallBack) {
+    public static void getLevelInfo(final Callback httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/merchant/getLevelInfo", paramsMap, null, httpCallBack, false);
     }

@@ -7,7 +7,7 @@ import app.http.FormParams;
 
 import app.http.HttpWrapper;
 
-import okhttp3.h_2;
+import okhttp3.Callback;
 
 public class MerchantUpgradeApi {
     private static transient ISurgeon $surgeonFlag;
@@ -16,7 +16,7 @@ public class MerchantUpgradeApi {
      * Asks whether the chain store can upgrade. The extra flag is passed to sendRequestWithExtra
      * unchanged.
      */
-    public static void checkMerchantUpgrade(String chainStoreId, String cityId, boolean extra, h_2 callback) {
+    public static void checkMerchantUpgrade(String chainStoreId, String cityId, boolean extra, Callback callback) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "1")) {
             iSurgeon.surgeon$dispatch("1", new Object[]{chainStoreId, cityId, Boolean.valueOf(extra), callback});

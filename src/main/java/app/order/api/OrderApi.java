@@ -9,7 +9,7 @@ import app.http.FormParams;
 
 import app.http.HttpWrapper;
 
-import okhttp3.h_2;
+import okhttp3.Callback;
 
 import session.UserSession;
 
@@ -21,7 +21,7 @@ import session.UserSession;
 public class OrderApi {
     private static transient ISurgeon $surgeonFlag;
 
-    public static void readFailedOrder(String orderNo, h_2 callback, boolean extra) {
+    public static void readFailedOrder(String orderNo, Callback callback, boolean extra) {
         ISurgeon iSurgeon = $surgeonFlag;
         // When a handler is installed for this key, it gets the arguments in declaration order,
         // with primitives boxed, and no request is sent. If the parameters are reordered, this
@@ -36,7 +36,7 @@ public class OrderApi {
         HttpWrapper.getInstance().sendRequestWithExtra("anubis/order/app/order/failorderread", buildPostParams, null, callback, false, extra);
     }
 
-    public static void bindAnonymousNumber(String orderNo, h_2 callback) {
+    public static void bindAnonymousNumber(String orderNo, Callback callback) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "19")) {
             iSurgeon.surgeon$dispatch("19", new Object[]{orderNo, callback});
@@ -47,7 +47,7 @@ public class OrderApi {
         HttpWrapper.getInstance().sendRequest("anubis/order/app/anonymous/bindnumber", buildPostParams, null, callback, false);
     }
 
-    public static void getOrderListByPage(String type, String page, String perPage, String orderNo, h_2 callback) {
+    public static void getOrderListByPage(String type, String page, String perPage, String orderNo, Callback callback) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "4")) {
             iSurgeon.surgeon$dispatch("4", new Object[]{type, page, perPage, orderNo, callback});
@@ -63,7 +63,7 @@ public class OrderApi {
         HttpWrapper.getInstance().sendRequest("anubis/order/app/order/list", buildPostParams, null, callback, false);
     }
 
-    public static void getOrderDetailNotice(String orderNo, String orderStatus, String orderReasonCode, String deliveryPhone, h_2 callback) {
+    public static void getOrderDetailNotice(String orderNo, String orderStatus, String orderReasonCode, String deliveryPhone, Callback callback) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "11")) {
             iSurgeon.surgeon$dispatch("11", new Object[]{orderNo, orderStatus, orderReasonCode, deliveryPhone, callback});
@@ -77,7 +77,7 @@ public class OrderApi {
         HttpWrapper.getInstance().sendRequestWithExtra("anubis/order/app/order/detailNotice", buildPostParams, null, callback, false, false);
     }
 
-    public static void readTipNotice(String orderNo, h_2 callback) {
+    public static void readTipNotice(String orderNo, Callback callback) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "5")) {
             iSurgeon.surgeon$dispatch("5", new Object[]{orderNo, callback});
@@ -91,7 +91,7 @@ public class OrderApi {
         HttpWrapper.getInstance().sendRequest("anubis/order/app/orderapi/readTipNotice", buildPostParams, null, callback, false);
     }
 
-    public static void getBeforeCancelMessage(String orderNo, int optimizationType, h_2 callback) {
+    public static void getBeforeCancelMessage(String orderNo, int optimizationType, Callback callback) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "15")) {
             iSurgeon.surgeon$dispatch("15", new Object[]{orderNo, Integer.valueOf(optimizationType), callback});
@@ -104,7 +104,7 @@ public class OrderApi {
         HttpWrapper.getInstance().sendRequest("anubis/order/app/order/beforecancelmsg", buildPostParams, null, callback, false);
     }
 
-    public static void getAllInOneOrderList(int page, int pageSize, String orderId, String isSend, String quickCallType, h_2 callback, boolean extra) {
+    public static void getAllInOneOrderList(int page, int pageSize, String orderId, String isSend, String quickCallType, Callback callback, boolean extra) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "20")) {
             iSurgeon.surgeon$dispatch("20", new Object[]{Integer.valueOf(page), Integer.valueOf(pageSize), orderId, isSend, quickCallType, callback, Boolean.valueOf(extra)});
@@ -131,7 +131,7 @@ public class OrderApi {
         HttpWrapper.getInstance().sendRequestWithExtra("anubis/order/app/order/quickcall/allinaone/order/list", buildPostParams, null, callback, false, extra);
     }
 
-    public static void getBalanceAndBindInfo(h_2 callback) {
+    public static void getBalanceAndBindInfo(Callback callback) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "21")) {
             iSurgeon.surgeon$dispatch("21", new Object[]{callback});
@@ -142,7 +142,7 @@ public class OrderApi {
         HttpWrapper.getInstance().sendRequestWithExtra("anubis/order/app/withdrawapi/getBalanceAndBindInfo", buildPostParams, null, callback, false, false);
     }
 
-    public static void getBannerList(String cityId, String longitude, String latitude, h_2 callback) {
+    public static void getBannerList(String cityId, String longitude, String latitude, Callback callback) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "7")) {
             iSurgeon.surgeon$dispatch("7", new Object[]{cityId, longitude, latitude, callback});
@@ -155,7 +155,7 @@ public class OrderApi {
         HttpWrapper.getInstance().sendRequestWithExtra("anubis/marketing/app/bannerapi/getBannerList", buildPostParams, null, callback, false, false);
     }
 
-    public static void getOrderCancelMessage(String orderNo, h_2 callback) {
+    public static void getOrderCancelMessage(String orderNo, Callback callback) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "12")) {
             iSurgeon.surgeon$dispatch("12", new Object[]{orderNo, callback});
@@ -166,7 +166,7 @@ public class OrderApi {
         HttpWrapper.getInstance().sendRequest("anubis/order/app/order/getordercancelmessage", buildPostParams, null, callback, false);
     }
 
-    public static void getPopupsList(String cityId, String longitude, String latitude, h_2 callback) {
+    public static void getPopupsList(String cityId, String longitude, String latitude, Callback callback) {
         ISurgeon iSurgeon = $surgeonFlag;
         // Key "1" also appears in MerchantUpgradeApi, but each class checks its own $surgeonFlag,
         // so the two do not collide.
@@ -185,7 +185,7 @@ public class OrderApi {
         HttpWrapper.getInstance().sendRequestWithExtra("anubis/marketing/app/popupsapi/getPopupsList", buildPostParams, null, callback, false, false);
     }
 
-    public static void queryStepActivity(h_2 callback) {
+    public static void queryStepActivity(Callback callback) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "18")) {
             iSurgeon.surgeon$dispatch("18", new Object[]{callback});
@@ -195,7 +195,7 @@ public class OrderApi {
         HttpWrapper.getInstance().sendRequestWithExtra("anubis/marketing/app/activity/queryStepActivity", buildPostParams, null, callback, false, false);
     }
 
-    public static void getMyOrders(int page, int perPage, long sendShopId, long beginTime, long endTime, String type, h_2 callback) {
+    public static void getMyOrders(int page, int perPage, long sendShopId, long beginTime, long endTime, String type, Callback callback) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "10")) {
             iSurgeon.surgeon$dispatch("10", new Object[]{Integer.valueOf(page), Integer.valueOf(perPage), Long.valueOf(sendShopId), Long.valueOf(beginTime), Long.valueOf(endTime), type, callback});
@@ -212,7 +212,7 @@ public class OrderApi {
         HttpWrapper.getInstance().sendRequestWithExtra("anubis/order/app/order/myOrder", buildPostParams, null, callback, false, false);
     }
 
-    public static void getOrderListWithFlag(String type, String page, String perPage, h_2 callback, boolean extra) {
+    public static void getOrderListWithFlag(String type, String page, String perPage, Callback callback, boolean extra) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "3")) {
             iSurgeon.surgeon$dispatch("3", new Object[]{type, page, perPage, callback, Boolean.valueOf(extra)});
@@ -227,7 +227,7 @@ public class OrderApi {
         HttpWrapper.getInstance().sendRequestWithExtra("anubis/order/app/order/list", buildPostParams, null, callback, false, extra);
     }
 
-    public static void getOrderCount(h_2 callback) {
+    public static void getOrderCount(Callback callback) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "2")) {
             iSurgeon.surgeon$dispatch("2", new Object[]{callback});
@@ -237,7 +237,7 @@ public class OrderApi {
         HttpWrapper.getInstance().sendRequestWithExtra("anubis/order/app/order/count", buildPostParams, null, callback, false, false);
     }
 
-    public static void getOrderFeedFlow(String orderNo, h_2 callback) {
+    public static void getOrderFeedFlow(String orderNo, Callback callback) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "17")) {
             iSurgeon.surgeon$dispatch("17", new Object[]{orderNo, callback});
@@ -248,7 +248,7 @@ public class OrderApi {
         HttpWrapper.getInstance().sendRequest("anubis/order/app/orderapi/getorderfeedflow", buildPostParams, null, callback, false);
     }
 
-    public static void searchOrders(String keyWord, h_2 callback) {
+    public static void searchOrders(String keyWord, Callback callback) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "9")) {
             iSurgeon.surgeon$dispatch("9", new Object[]{keyWord, callback});

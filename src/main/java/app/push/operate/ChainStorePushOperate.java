@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import app.orderutil.OrderPushNotifier;
 import session.UserSession;
-import json.JsonUtils2;
+import app.util10.JsonUtils2;
 
 import me.ele.shopcenter.base.push.HintPushMessageOperate;
 import me.ele.shopcenter.base.push.model.BasePushMessageModel;

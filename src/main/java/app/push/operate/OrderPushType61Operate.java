@@ -4,7 +4,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 
 import session.UserSession;
-import json.JsonUtils2;
+import app.util10.JsonUtils2;
 
 import me.ele.shopcenter.base.push.PushMessageOperate;
 import me.ele.shopcenter.base.push.model.BasePushMessageModel;

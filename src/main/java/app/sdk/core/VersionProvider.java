@@ -3,7 +3,7 @@ package app.sdk.core;
 import androidx.annotation.NonNull;
 import androidx.annotation.WorkerThread;
 
-import okhttp3.f0_2;
+import okhttp3.Request;
 
 /**
  * Version info provider for {@link SdkPlugin}
@@ -16,7 +16,7 @@ public interface VersionProvider {
      */
     VersionProvider DEFAULT = new VersionProvider() {
         @Override
-        public boolean needCurrent(@NonNull f0_2 req) {
+        public boolean needCurrent(@NonNull Request req) {
             // Opts out of every request, whatever its contents.
             return false;
         }
@@ -39,7 +39,7 @@ public interface VersionProvider {
      *
      * @return true if current version requested
      */
-    boolean needCurrent(@NonNull f0_2 req);
+    boolean needCurrent(@NonNull Request req);
 
     /**
      * Current value

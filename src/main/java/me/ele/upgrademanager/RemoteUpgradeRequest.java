@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
 
-import okhttp3.d0_2;
+import okhttp3.OkHttpClient;
 
 /**
  * Version checker that hands its interception and completion hooks to the plugin initializer.
@@ -13,7 +13,7 @@ public class RemoteUpgradeRequest extends UpgradeChecker {
 
     final UpgradeInitializer initializer;
 
-    RemoteUpgradeRequest(UpgradeInitializer initializer, UpgradeManager manager, d0_2 client,
+    RemoteUpgradeRequest(UpgradeInitializer initializer, UpgradeManager manager, OkHttpClient client,
                          Gson gson) {
         super(manager, client, gson);
         this.initializer = initializer;

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-import okhttp3.d0_2;
+import okhttp3.OkHttpClient;
 
 public class DownloadRequest {
 
   private static transient ISurgeon $surgeonFlag;
   private String url;
-  private d0_2 client;
+  private OkHttpClient client;
   private DownloadCallback listener;
   private boolean main;
   private VerifyHandler handler;
@@ -34,10 +34,10 @@ public class DownloadRequest {
     this.retryTimes = builder.retryTimes;
   }
 
-  public d0_2 client() {
+  public OkHttpClient client() {
     ISurgeon surgeon = $surgeonFlag;
     if (InstrumentAPI.support(surgeon, "2")) {
-      return (d0_2) surgeon.surgeon$dispatch("2", new Object[]{this});
+      return (OkHttpClient) surgeon.surgeon$dispatch("2", new Object[]{this});
     }
     return client;
   }
@@ -103,7 +103,7 @@ public class DownloadRequest {
     private static transient ISurgeon $surgeonFlag;
     private Shallow shallow;
     private String url;
-    private d0_2 client;
+    private OkHttpClient client;
     private DownloadCallback listener;
     private boolean main = false;
     private String code = null;
@@ -115,7 +115,7 @@ public class DownloadRequest {
       shallow = s;
     }
 
-    Builder client(d0_2 client) {
+    Builder client(OkHttpClient client) {
       ISurgeon surgeon = $surgeonFlag;
       if (InstrumentAPI.support(surgeon, "9")) {
         return (Builder) surgeon.surgeon$dispatch("9", new Object[]{this, client});

@@ -7,7 +7,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import java.io.File;
 
-import okhttp3.d0_2;
+import okhttp3.OkHttpClient;
 
 public final class Shallow {
 
@@ -64,7 +64,7 @@ public final class Shallow {
     return manager.handleDownload(request);
   }
 
-  public DownloadRequest.Builder download(String url, d0_2 client) {
+  public DownloadRequest.Builder download(String url, OkHttpClient client) {
     ISurgeon surgeon = $surgeonFlag;
     if (InstrumentAPI.support(surgeon, "2")) {
       return (DownloadRequest.Builder) surgeon.surgeon$dispatch("2", new Object[]{this, url, client});

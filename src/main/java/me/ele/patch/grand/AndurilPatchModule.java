@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName;
 import me.ele.patch.AutoPatchAdapter;
 import me.ele.patch.manager.PatchEnv;
 
-import okhttp3.f0_2;
+import okhttp3.Request;
 
 import app.sdk.core.SdkPlugin;
 import app.sdk.core.VersionProvider;
@@ -96,7 +96,7 @@ public abstract class AndurilPatchModule extends SdkPlugin {
         }
 
         @Override
-        public boolean needCurrent(@NonNull f0_2 url) {
+        public boolean needCurrent(@NonNull Request url) {
             ISurgeon surgeon = $surgeonFlag;
             if (InstrumentAPI.support(surgeon, "2")) {
                 return (Boolean) surgeon.surgeon$dispatch("2", new Object[]{this, url});

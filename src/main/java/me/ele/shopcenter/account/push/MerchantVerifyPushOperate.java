@@ -4,7 +4,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import json.JsonUtils2;
+import app.util10.JsonUtils2;
 import app.lifecycle2.ApplicationHolder;
 import app.lifecycle2.ForegroundActivityTracker;
 import logging.LogManager;

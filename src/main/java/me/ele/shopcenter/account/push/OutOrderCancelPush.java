@@ -12,7 +12,7 @@ import me.ele.shopcenter.base.push.service.NotificationService;
 import me.ele.shopcenter.base.utils.EventPoster;
 import me.ele.util.SharedPreferencesUtils;
 import session.UserSession;
-import json.JsonUtils2;
+import app.util10.JsonUtils2;
 
 /**
  * 当前连锁店的订单取消推送

@@ -2,8 +2,8 @@ package me.ele.shopcenter.base.net;
 
 import logging.LogManager;
 
-import jsonio.JsonReader;
-import jsonio.JsonWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -47,7 +47,7 @@ public abstract class LogisticsJsonDataCallBack<T> extends ResponseCallback {
      * overrides must return constants rather than subclass fields.
      */
     public LogisticsJsonDataCallBack() {
-        gson = new GsonBuilder().registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory()).b();
+        gson = new GsonBuilder().registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory()).create();
         codeKey = getCodeKey();
         messageKey = getMessageKey();
         dataKey = getDataKey();
@@ -71,11 +71,11 @@ public abstract class LogisticsJsonDataCallBack<T> extends ResponseCallback {
     /**
      * 结果数据
      */
-    public abstract void onObjectResult(int code, String msg, T t);
+    public abstract void onRequestComplete(int code, String msg, T t);
 
-    public abstract void onListResult(int code, String msg, List<T> t);
+    public abstract void onRequestCompleteList(int code, String msg, List<T> t);
 
-    public abstract void onPreParse(Response response);
+    public abstract void handleResponseCookies(Response response);
 
     /**
      * Throws ClassCastException if the direct superclass has no type arguments or if T is itself
@@ -110,8 +110,8 @@ public abstract class LogisticsJsonDataCallBack<T> extends ResponseCallback {
 
     @Override
     public void onSuccess(Call call, Response response, String responseString) {
-        onPreParse(response);
-        LogManager.getInstance().info("base", "request call back", call.request().k() + ";back;" + responseString);
+        handleResponseCookies(response);
+        LogManager.getInstance().info("base", "request call back", call.request().url() + ";back;" + responseString);
 
         // These defaults remain when the body is not a JSON object. msg and data are read before
         // code, so a missing or non-integer code still leaves them set and code at -1.
@@ -126,7 +126,7 @@ public abstract class LogisticsJsonDataCallBack<T> extends ResponseCallback {
             code = jsonObject.getInt(codeKey);
         } catch (Throwable e) {
             LogManager
-                    .getInstance().info("base", "request call back", call.request().k() + "缺少了一些关键关键字");
+                    .getInstance().info("base", "request call back", call.request().url() + "缺少了一些关键关键字");
         }
 
         T t = null;
@@ -143,15 +143,15 @@ public abstract class LogisticsJsonDataCallBack<T> extends ResponseCallback {
                     tList = parseArray((JSONArray) initResult);
                 }
             } catch (Throwable e) {
-                LogManager.getInstance().info("base", "request call back", call.request().k() + ";back;" + e.getMessage());
+                LogManager.getInstance().info("base", "request call back", call.request().url() + ";back;" + e.getMessage());
             }
         }
         // The list callback fires only for a fully parsed array. Every other case, errors
-        // included, ends in onObjectResult, possibly with a null entity.
+        // included, ends in onRequestComplete, possibly with a null entity.
         if (tList != null) {
-            onListResult(code, msg, tList);
+            onRequestCompleteList(code, msg, tList);
         } else {
-            onObjectResult(code, msg, t);
+            onRequestComplete(code, msg, t);
         }
     }
 
@@ -176,21 +176,21 @@ public abstract class LogisticsJsonDataCallBack<T> extends ResponseCallback {
         @Override
         public String read(JsonReader reader) throws IOException {
             // A JSON null read into a String is returned as an empty string rather than null.
-            if (reader.J0() == JsonToken.NULL) {
-                reader.F0();
+            if (reader.peek() == JsonToken.NULL) {
+                reader.nextNull();
                 return "";
             }
-            return reader.H0();
+            return reader.nextString();
         }
 
         @Override
         public void write(JsonWriter writer, String value) throws IOException {
             // Writing keeps null as JSON null; only reading maps null to empty.
             if (value == null) {
-                writer.c0();
+                writer.nullValue();
                 return;
             }
-            writer.M0(value);
+            writer.value(value);
         }
     }
 }

@@ -1,6 +1,6 @@
 package me.ele.shopcenter.base.push;
 
-import json.JsonUtils2;
+import app.util10.JsonUtils2;
 import session.UserSession;
 import app.toast.CustomToast;
 

@@ -2,7 +2,7 @@ package me.ele.shopcenter.base.push;
 
 import android.util.Log;
 
-import json.JsonUtils2;
+import app.util10.JsonUtils2;
 
 import me.ele.shopcenter.base.push.model.BasePushMessageModel;
 import me.ele.shopcenter.base.push.model.RouterMessage;

@@ -2,7 +2,7 @@ package me.ele.shopcenter.base.push;
 
 import android.app.Activity;
 
-import json.JsonUtils2;
+import app.util10.JsonUtils2;
 import app.lifecycle2.ForegroundActivityTracker;
 import ui.dialog2.DialogHelper;
 

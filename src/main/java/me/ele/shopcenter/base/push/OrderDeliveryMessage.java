@@ -1,6 +1,6 @@
 package me.ele.shopcenter.base.push;
 
-import json.JsonUtils2;
+import app.util10.JsonUtils2;
 import app.orderutil.OrderPushNotifier;
 import session.UserSession;
 

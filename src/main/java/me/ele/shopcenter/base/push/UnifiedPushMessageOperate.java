@@ -27,7 +27,7 @@ import me.ele.util.SharedPreferencesUtils;
 
 import session.UserSession;
 
-import json.JsonUtils2;
+import app.util10.JsonUtils2;
 
 /**
  * 统一格式的消息的处理

@@ -40,9 +40,9 @@ import me.ele.shopcenter.base.widge.QuickDelEditView;
 import me.ele.shopcenter.order.view.TagCloudView;
 import me.ele.shopcenter.orderservice.model.PTOrderListModel;
 
-import okhttp3.g_2;
+import okhttp3.Call;
 
-import json.JsonUtils2;
+import app.util10.JsonUtils2;
 
 /**
  * Search result screen: lists orders matching a keyword and keeps a recent-search history in user
@@ -265,7 +265,7 @@ public class OrderSearchResultActivity extends BaseActivity2 implements View.OnC
             }
 
             @Override
-            public void onFailed(g_2 call, IOException e) {
+            public void onFailed(Call call, IOException e) {
                 ISurgeon iSurgeon = $surgeonFlag;
                 if (InstrumentAPI.support(iSurgeon, "2")) {
                     iSurgeon.surgeon$dispatch("2", new Object[]{this, call, e});

@@ -25,7 +25,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.orderapi.PhoneChecker;
-import json.JsonUtils2;
+import app.util10.JsonUtils2;
 import app.resources.ColorIds;
 import app.resources.LayoutIds;
 import app.resources.StringIds;

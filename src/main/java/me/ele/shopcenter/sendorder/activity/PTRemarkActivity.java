@@ -30,7 +30,7 @@ import java.util.List;
 import app.http.HttpCallBack;
 import app.orderapi.OrderApi;
 import storage.UserPreferences;
-import json.JsonUtils2;
+import app.util10.JsonUtils2;
 import flowview.FlowViewHolder;
 import icon.IconHelper;
 

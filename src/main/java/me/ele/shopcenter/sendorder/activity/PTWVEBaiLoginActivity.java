@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import user.UserSession;
 
 import webview.UrlInterceptor;
-import json.JsonUtils2;
+import app.util10.JsonUtils2;
 
 public class PTWVEBaiLoginActivity extends PTWVBaseWebActivity {
     private static final String TAG = PTWVEBaiLoginActivity.class.getSimpleName();

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import json.JsonUtils2;
+import app.util10.JsonUtils2;
 import me.ele.shopcenter.base.push.HintPushMessageOperate;
 import me.ele.shopcenter.base.push.model.BasePushMessageModel;
 import me.ele.shopcenter.base.push.service.NotificationService;

@@ -4,7 +4,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.view.View;
 
-import json.JsonUtils2;
+import app.util10.JsonUtils2;
 import me.ele.shopcenter.base.push.HintPushMessageOperate;
 import me.ele.shopcenter.base.push.model.BasePushMessageModel;
 import me.ele.shopcenter.base.push.model.CouponPushMessage;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.env.AppConfig;
-import json.JsonUtils2;
+import app.util10.JsonUtils2;
 import me.ele.shopcenter.base.push.HintPushMessageOperate;
 import me.ele.shopcenter.base.push.model.BasePushMessageModel;
 import me.ele.shopcenter.base.push.service.NotificationService;

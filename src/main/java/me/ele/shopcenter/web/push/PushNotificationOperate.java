@@ -3,7 +3,7 @@ package me.ele.shopcenter.web.push;
 import android.app.PendingIntent;
 import android.content.Intent;
 
-import json.JsonUtils2;
+import app.util10.JsonUtils2;
 import me.ele.shopcenter.base.push.PushMessageOperate;
 import me.ele.shopcenter.base.push.model.BasePushMessageModel;
 import me.ele.shopcenter.base.push.model.PushMessage;

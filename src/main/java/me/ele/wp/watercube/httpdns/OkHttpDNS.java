@@ -13,12 +13,12 @@ import java.util.List;
 
 import me.ele.wp.watercube.httpdns.internal.DNSLog;
 
-import okhttp3.t_2;
+import okhttp3.Dns;
 
 /**
- * Adapts HttpDnsServiceWrapper to t_2 by unwrapping each ElemeInetAddress to its InetAddress.
+ * Adapts HttpDnsServiceWrapper to Dns by unwrapping each ElemeInetAddress to its InetAddress.
  */
-public class OkHttpDNS implements t_2{
+public class OkHttpDNS implements Dns{
     private static transient ISurgeon $surgeonFlag;
     private static String TAG = "OkHttpDNS";
 
@@ -78,7 +78,7 @@ public class OkHttpDNS implements t_2{
                 List<ElemeInetAddress> dnsAddresses = dnsService.lookupIps(hostname);
                 if (dnsAddresses == null) {
                     DNSLog.logD(TAG,"host:"+hostname+",resolve end,service find null ,so degrade to system");
-                    return t_2.a.lookup(hostname);
+                    return Dns.SYSTEM.lookup(hostname);
                 } else {
                     for (ElemeInetAddress elemeInetAddress : dnsAddresses) {
                         InetAddress inetAddress = elemeInetAddress.getInetAddress();
@@ -93,7 +93,7 @@ public class OkHttpDNS implements t_2{
                 e.printStackTrace();
             }
         }
-        return t_2.a.lookup(hostname);
+        return Dns.SYSTEM.lookup(hostname);
     }
 
 }

@@ -22,7 +22,7 @@ import app.config4.AppContext2;
 import app.dialog2.BaseDialog;
 import app.dialog2.TwoButtonDialog;
 import app.env.AppConfig;
-import json.JsonUtils2;
+import app.util10.JsonUtils2;
 import keylistener.OnBackKeyListener;
 import app.lifecycle2.ApplicationHolder;
 import logging.LogManager;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
 
-import json.JsonUtils2;
+import app.util10.JsonUtils2;
 
 public class BindPushMethod extends BaseMethod {
     @Override

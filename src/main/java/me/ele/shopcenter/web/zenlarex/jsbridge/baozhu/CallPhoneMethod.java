@@ -7,7 +7,7 @@ import app.lifecycle2.ForegroundActivityTracker;
 import me.ele.shopcenter.base.utils.CommonUtils;
 
 import json.JsonTypeToken;
-import json.JsonUtils2;
+import app.util10.JsonUtils2;
 
 public class CallPhoneMethod extends BaseMethod {
     @Override

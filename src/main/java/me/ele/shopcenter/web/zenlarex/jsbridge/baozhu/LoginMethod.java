@@ -3,7 +3,7 @@ package me.ele.shopcenter.web.zenlarex.jsbridge.baozhu;
 import android.text.TextUtils;
 
 import json.JsonTypeToken;
-import json.JsonUtils2;
+import app.util10.JsonUtils2;
 
 public class LoginMethod extends BaseMethod {
     @Override
