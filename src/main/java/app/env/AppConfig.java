@@ -46,6 +46,13 @@ public class AppConfig {
     }
 
     /**
+     * The address whose web cookies carry the session id.
+     */
+    public String getCookieUrl() {
+        return getBaseUrl();
+    }
+
+    /**
      * The cookie domain of the base url.
      */
     public String getDomain() {

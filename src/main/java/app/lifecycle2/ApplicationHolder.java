@@ -18,4 +18,8 @@ public class ApplicationHolder {
         }
         return AppContext2.getApplication();
     }
+
+    public static Application get() {
+        return getApplication();
+    }
 }

@@ -65,7 +65,7 @@ public class MultiDataCenterInterceptor implements Interceptor {
             String shardingHeader = provider.onGetShardingHeader();
             // A null or empty value from the provider leaves the request unchanged.
             if (!TextUtils.isEmpty(shardingHeader)) {
-                request = request.newBuilder().a(SHARDING_KEY, shardingHeader).build();
+                request = request.newBuilder().addHeader(SHARDING_KEY, shardingHeader).build();
             }
         }
         return chain.proceed(request);

@@ -61,7 +61,7 @@ public class OkHttpFactory {
   static {
     // The base builder starts from a default client. The dispatcher and pool are created once,
     // here, for all clients.
-    baseBuilder = new OkHttpClient().newBuilder();dispatcher.l(7);pool = new ConnectionPool();
+    baseBuilder = new OkHttpClient().newBuilder();dispatcher.setMaxRequestsPerHost(7);pool = new ConnectionPool();
   }
 
   /**
@@ -120,12 +120,12 @@ public class OkHttpFactory {
     // Starts from a fresh copy of the base builder, so nothing set below leaks back into
     // baseBuilder.
     OkHttpClient.Builder builder = builder()
-            .e(DEFAULT_TIME_OUT, TimeUnit.SECONDS)
-            .q(DEFAULT_TIME_OUT, TimeUnit.SECONDS)
-            .m(DEFAULT_TIME_OUT, TimeUnit.SECONDS)
+            .connectTimeout(DEFAULT_TIME_OUT, TimeUnit.SECONDS)
+            .readTimeout(DEFAULT_TIME_OUT, TimeUnit.SECONDS)
+            .writeTimeout(DEFAULT_TIME_OUT, TimeUnit.SECONDS)
             .dispatcher(dispatcher)
             .connectionPool(pool)
-            .a(new Interceptor() {
+            .addInterceptor(new Interceptor() {
               private static transient ISurgeon $surgeonFlag;
 
               @Override
@@ -144,24 +144,24 @@ public class OkHttpFactory {
                           .request(chain.request())
                           .protocol(Protocol.HTTP_1_1)
                           .code(HttpsURLConnection.HTTP_BAD_REQUEST)
-                          .l("stub")
+                          .message("stub")
                           .body(EMPTY_BODY)
                           .build();
                 }
               }
             })
-            .a(MultiDataCenterInterceptor.INSTANCE);
+            .addInterceptor(MultiDataCenterInterceptor.INSTANCE);
 
     // A debuggable app always takes this branch, so sslEnabled is ignored and SSL.get() is never
     // applied.
     if (appDebuggable()) {
       setUnsafeSSL(builder);
     } else if (sslEnabled) {
-      builder.o(SSL.get());
+      builder.sslSocketFactory(SSL.get());
     }
 
     if (debuggable) {
-      builder.a(new GzipRequestInterceptor());
+      builder.addInterceptor(new GzipRequestInterceptor());
     }
     return builder;
   }
@@ -176,12 +176,12 @@ public class OkHttpFactory {
       return (OkHttpClient.Builder) surgeon.surgeon$dispatch("6", new Object[]{sslEnabled, debuggable});
     }
     OkHttpClient.Builder builder = builder()
-            .e(DEFAULT_TIME_OUT, TimeUnit.SECONDS)
-            .q(DEFAULT_TIME_OUT, TimeUnit.SECONDS)
-            .m(DEFAULT_TIME_OUT, TimeUnit.SECONDS)
+            .connectTimeout(DEFAULT_TIME_OUT, TimeUnit.SECONDS)
+            .readTimeout(DEFAULT_TIME_OUT, TimeUnit.SECONDS)
+            .writeTimeout(DEFAULT_TIME_OUT, TimeUnit.SECONDS)
             .dispatcher(dispatcher)
             .connectionPool(pool)
-            .a(new Interceptor() {
+            .addInterceptor(new Interceptor() {
               private static transient ISurgeon $surgeonFlag;
 
               @Override
@@ -197,22 +197,22 @@ public class OkHttpFactory {
                           .request(chain.request())
                           .protocol(Protocol.HTTP_1_1)
                           .code(HttpsURLConnection.HTTP_BAD_REQUEST)
-                          .l("stub")
+                          .message("stub")
                           .body(EMPTY_BODY)
                           .build();
                 }
               }
-            }).a(HostSwitcher.interceptor())
-            .a(MultiDataCenterInterceptor.INSTANCE);
+            }).addInterceptor(HostSwitcher.interceptor())
+            .addInterceptor(MultiDataCenterInterceptor.INSTANCE);
 
     if (appDebuggable()) {
       setUnsafeSSL(builder);
     } else if (sslEnabled) {
-      builder.o(SSL.get());
+      builder.sslSocketFactory(SSL.get());
     }
 
     if (debuggable) {
-      builder.a(new GzipRequestInterceptor());
+      builder.addInterceptor(new GzipRequestInterceptor());
     }
     return builder;
   }

@@ -12,8 +12,6 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import java.util.Map;
 
-import me.ele.rc.RouteTable;
-
 /**
  * Resolves component classes, builders and implementations from route tables. Class lookups walk
  * superclasses, most specific first, and never consult interfaces or Object itself.
@@ -65,7 +63,7 @@ public class ComponentLookup {
         if (InstrumentAPI.support(surgeon, "4")) {
             return (Class) surgeon.surgeon$dispatch("4", new Object[]{target});
         }
-        Map<Object, Class> map = RouteTable.getRouteTable("ok_components");
+        Map<Object, Class> map = routeTable("ok_components");
 
         // A missing or empty table means nothing is registered, and callers get null.
         if (map == null || map.isEmpty()) {
@@ -91,7 +89,7 @@ public class ComponentLookup {
         if (InstrumentAPI.support(surgeon, "3")) {
             return (Class) surgeon.surgeon$dispatch("3", new Object[]{interfaceClass});
         }
-        Map<Object, Class> map = RouteTable.getRouteTable("ok_implements");
+        Map<Object, Class> map = routeTable("ok_implements");
 
         if (map == null || map.isEmpty()) {
             return null;
@@ -100,12 +98,26 @@ public class ComponentLookup {
         return map.get(interfaceClass);
     }
 
+    /**
+     * The app's generated index (me.ele.rc.RouteTable) is read by name at run time, as the
+     * service-locator SDK's entry does, so that this package does not compile the whole app in.
+     */
+    @SuppressWarnings("unchecked")
+    private static Map<Object, Class> routeTable(String name) {
+        try {
+            return (Map<Object, Class>) Class.forName("me.ele.rc.RouteTable")
+                    .getMethod("getRouteTable", String.class).invoke(null, name);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
     private static Class<? extends ComponentBuilder> findBuilderClass(Class<?> target) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
             return (Class) surgeon.surgeon$dispatch("2", new Object[]{target});
         }
-        Map<Object, Class> map = RouteTable.getRouteTable("ok_component_builders");
+        Map<Object, Class> map = routeTable("ok_component_builders");
 
         if (map == null || map.isEmpty()) {
             return null;

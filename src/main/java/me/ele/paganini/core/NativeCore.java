@@ -58,4 +58,8 @@ public class NativeCore {
 
     public static native String e(String name);
 
+    public static native boolean isFeatureEnabled(int feature);
+
+    public static native void setNativeEnabled(boolean enabled);
+
 }

@@ -42,4 +42,8 @@ public class NativeDeviceInfo {
 
     native public static int e();
 
+    native public static String getUmidToken();
+
+    native public static String getMiniWua();
+
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import app.lifecycle2.ApplicationHolder;
 
-public class RequestTracker{
+public class ResourceUtils {
 
     /**
      * Null until ApplicationHolder holds an application; the getters below fall back when it is

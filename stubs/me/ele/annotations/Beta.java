@@ -1,0 +1,8 @@
+// Stand-in for the Ele.me annotations library: marks an API as beta.
+package me.ele.annotations;
+
+import java.lang.annotation.Documented;
+
+@Documented
+public @interface Beta {
+}
