@@ -39,7 +39,7 @@ public abstract class BaseEvent {
             return;
         }
         // send() logs with an empty category and subcategory.
-        AnswersManager.getInstance().log("", "", getEventType(), this.params);
+        AnswersManager.getInstance().trackEvent("", "", getEventType(), this.params);
     }
 
     public void sendWith(String category, String subCategory) {
@@ -48,7 +48,7 @@ public abstract class BaseEvent {
             surgeon.surgeon$dispatch("2", new Object[]{this, category, subCategory});
             return;
         }
-        AnswersManager.getInstance().log(category, subCategory, getEventType(), this.params);
+        AnswersManager.getInstance().trackEvent(category, subCategory, getEventType(), this.params);
     }
 
     protected HashMap<String, Object> params = new HashMap<>();

@@ -8,28 +8,28 @@ import velvetro.core.APFLogger;
 import me.ele.wp.velvetro.response.DemoteConfig;
 
 import velvetro.core.LogSnapshot;
-import config.ConfigProvider;
+import velvetro.config.ConfigProvider;
 
 public class ConfigAccessor {
 
 	public static TreeMap<Integer, byte[]>loadSegments(int startId, int endId, String userid) {
-		return BlobCodec.selectLogsInRange(startId, endId, userid);
+		return LogPacker.selectLogsInRange(startId, endId, userid);
 	}
 
 	public static byte[] concatBytes(Collection<byte[]> chunks) throws Throwable {
-		return BlobCodec.concatBytes(chunks);
+		return LogPacker.concatBytes(chunks);
 	}
 
 	public static void writeSegment(byte[] log_ids, int size, int m) {
-		BlobCodec.uploadLogBytes(log_ids, size, m);
+		LogPacker.uploadLogBytes(log_ids, size, m);
 	}
 
 	public static void writeBytes(LogSnapshot ls, byte[] logAttrBytes) {
-		BlobCodec.uploadLogs(ls, logAttrBytes);
+		LogPacker.uploadLogs(ls, logAttrBytes);
 	}
 
 	public static String hashKey(String url) {
-		return BlobCodec.stripLogIds(url);
+		return LogPacker.stripLogIds(url);
 	}
 
 	/**

@@ -742,13 +742,13 @@ public class LogPacker
             int interval = getAggregateInterval();
             List<JSONObject> jsonLogList = parseLogBytes(logs);
 
-            DemoteConfig.ConfigDTO.CommonDTO common = ConfigAccessor.getCommonConfig();
+            DemoteConfig.ConfigDTO.CommonDTO common = ConfigAccessor.getCommon2();
 
             // With no common config, or aggregate set to 1, repeated entries are first merged by
             // RepeatAnswerMerger.
             if (common == null || common.getAggregate() == 1)
             {
-                jsonLogList = RepeatAnswerMerger.merge(jsonLogList);
+                jsonLogList = RepeatAnswerMerger.mergeAggregates(jsonLogList);
             }
 
 

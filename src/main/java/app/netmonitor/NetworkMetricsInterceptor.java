@@ -22,7 +22,7 @@ import me.ele.wp.velvetro.response.DemoteConfig;
 import app.analytics.interceptor.Event;
 import app.analytics.interceptor.Interceptor2;
 
-import app.demote.ConfigProvider;
+import velvetro.config.ConfigProvider;
 
 public class NetworkMetricsInterceptor implements Interceptor2 {
     private static transient ISurgeon $surgeonFlag;

@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.analytics.interceptor.ChainImpl;
 import app.analytics.interceptor.Event;
 import app.compress.ConfigAccessor;
-import app.config.ConfigProvider;
+import velvetro.config.ConfigProvider;
 import me.ele.wp.velvetro.response.DemoteConfig;
 
 /**

@@ -6,5 +6,5 @@ package com.alibaba.surgeon.bridge;
  */
 public interface ISurgeon {
 
-    Object surgeon$dispatch(String method, Object[] args);
+    Object surgeon$dispatch(String method, Object... args);
 }

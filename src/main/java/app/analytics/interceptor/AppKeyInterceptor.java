@@ -1,7 +1,7 @@
 package app.analytics.interceptor;
 
 import app.compress.NetworkInfo2;
-import app.info.AppInfo2;
+import app.config4.AppInfo2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,7 +18,7 @@ public class AppKeyInterceptor implements Interceptor2 {
         if (extra instanceof Map) {
             Object basic = ((Map) extra).get("basic");
             if (basic instanceof Map) {
-                ((Map) basic).put("app_key", AppInfo2.getInstance().getAppKey());
+                ((Map) basic).put("app_key", AppInfo2.getAppKey());
 
                 Object tags = params.get("tags");
                 if (tags instanceof Map) {

@@ -31,7 +31,7 @@ public abstract class ValidationRule {
 
     public abstract boolean validate(HashMap<String, Object> paramsMap);
 
-    protected boolean sizeAtMost(Map<String, Object> m, int n) {
+    protected boolean sizeAtMost(Map<String, ?> m, int n) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "4")) {
             return (Boolean) surgeon.surgeon$dispatch("4", new Object[]{this, m, n});

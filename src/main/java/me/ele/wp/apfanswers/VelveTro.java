@@ -314,7 +314,7 @@ public class VelveTro {
             surgeon.surgeon$dispatch("35", new Object[]{this, eventName, numericValue, tagParam, categoryParam});
             return;
         }
-        TraceEvent2.create(eventName, numericValue).withTags(tagParam).setFields(categoryParam).sendWith(appKey, appVersion);
+        TraceEvent2.create(eventName, numericValue).withTags(tagParam).withExtra(categoryParam).sendWith(appKey, appVersion);
     }
 
     /**
@@ -327,7 +327,7 @@ public class VelveTro {
             surgeon.surgeon$dispatch("38", new Object[]{this, app_key, app_version, eventName, numericValue, tagParam, categoryParam, module, logLevel});
             return;
         }
-        TraceEvent2.create(eventName, numericValue).setLevel(logLevel).setModule(module).withTags(tagParam).setFields(categoryParam).sendWith(app_key, app_version);
+        TraceEvent2.create(eventName, numericValue).setLevel(logLevel).setModule(module).withTags(tagParam).withExtra(categoryParam).sendWith(app_key, app_version);
     }
 
     /**
@@ -341,7 +341,7 @@ public class VelveTro {
             surgeon.surgeon$dispatch("37", new Object[]{this, eventName, numericValue, tagParam, categoryParam, module, logLevel});
             return;
         }
-        TraceEvent2.create(eventName, numericValue).setLevel(logLevel).setModule(module).withTags(tagParam).setFields(categoryParam).sendWith(appKey, appVersion);
+        TraceEvent2.create(eventName, numericValue).setLevel(logLevel).setModule(module).withTags(tagParam).withExtra(categoryParam).sendWith(appKey, appVersion);
     }
 
     @Deprecated

@@ -16,7 +16,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import app.resources.DrawableIds;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * 自定义删除输入框
@@ -160,7 +160,7 @@ public class QuickDelEditView extends k_2 {
             return (Drawable) surgeon.surgeon$dispatch("1", new Object[]{this});
         }
         if (clearDrawable == null)
-            clearDrawable = ContextColors.getDrawable(context, DrawableIds.base_search_del);
+            clearDrawable = ContextCompat.getDrawable(context, DrawableIds.base_search_del);
         return clearDrawable;
     }
 
