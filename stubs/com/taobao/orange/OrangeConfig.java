@@ -9,6 +9,10 @@ public class OrangeConfig {
         return INSTANCE;
     }
 
+    /** No remote config arrives here, so listeners are kept but never called. */
+    public void registerListener(String[] namespaces, OConfigListener listener, boolean append) {
+    }
+
     public String getConfig(String group, String key, String defaultValue) {
         return defaultValue;
     }

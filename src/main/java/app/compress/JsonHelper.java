@@ -1,14 +1,15 @@
 package app.compress;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.TypeReference;
+
+import java.lang.reflect.Type;
 
 /**
  * Parses packed log text into the generic type a TypeReference names.
  */
 public class JsonHelper {
 
-    public static <T> T parse(String text, TypeReference<T> type) {
+    public static Object parse(String text, Type type) {
         return JSON.parseObject(text, type);
     }
 }

@@ -215,8 +215,8 @@ public class PrivacyManager {
 
             // Empty method, permission, tag and params values are left out. An empty returns
             // string is still kept.
-            Map<String, String> dimax = new HashMap<>();
-            Map<String, Object> maxs = new HashMap<>();
+            HashMap<String, String> dimax = new HashMap<>();
+            HashMap<String, Object> maxs = new HashMap<>();
 
             String method = event.getMethod();
             if (!TextUtils.isEmpty(method)) {
