@@ -1,11 +1,21 @@
 package lifecycle2;
 
 /**
- * What the running app tells its libraries about itself; registered with ServiceLocator.
+ * What the host app tells the shared modules about itself; found through ServiceLocator.
  */
 public interface IApp {
 
+    String getChannel();
+
     String getAppKey();
 
-    String getChannel();
+    String getAppId();
+
+    String getSecret();
+
+    String getRegion();
+
+    String getEndpoint();
+
+    String getDeviceType();
 }

@@ -1,4 +1,4 @@
-// Stand-in for the UTDID device-id SDK (Alibaba, not served by a registry): one random id per install.
+// Stand-in for the UT analytics SDK's device-id entry (com.ut.device.UTDevice).
 package com.ut.device;
 
 import android.content.Context;
@@ -8,14 +8,16 @@ import java.util.UUID;
 
 public class UTDevice {
 
+    private static final String PREFS = "ut_device";
     private static String utdid;
 
+    /**
+     * A random id made on first use and kept in the app's preferences, so it stays the same
+     * across runs.
+     */
     public static synchronized String getUtdid(Context context) {
-        if (utdid == null) {
-            if (context == null) {
-                return "";
-            }
-            SharedPreferences prefs = context.getSharedPreferences("utdid", Context.MODE_PRIVATE);
+        if (utdid == null && context != null) {
+            SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
             utdid = prefs.getString("utdid", null);
             if (utdid == null) {
                 utdid = UUID.randomUUID().toString().replace("-", "");
@@ -23,5 +25,8 @@ public class UTDevice {
             }
         }
         return utdid;
+    }
+
+    public static void setCollectDelayTime(long delayMillis) {
     }
 }

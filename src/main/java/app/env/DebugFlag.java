@@ -4,7 +4,8 @@ import me.ele.pay.PayEnv;
 import me.ele.shopcenter.share.PTShareEnv;
 
 /**
- * The hosts and switches of one backend environment. AppConfig holds the current one.
+ * The hosts and switches of one server environment (ProductionConfig, PpeConfig). AppConfig holds
+ * the one in use.
  */
 public abstract class DebugFlag {
 

@@ -35,13 +35,13 @@ public class LogUploader {
      * range names the log ids the payload holds, e.g. "0-41"; it goes in the X-Log-Range header.
      */
     public static void upload(String payload, String range, final ResultCallback callback) {
-        String server = AppConfig.getServerUrl();
-        if (client == null || server == null) {
+        String server = System.getProperty(AppConfig.SERVER_URL_PROPERTY);
+        if (client == null || server == null || server.isEmpty()) {
             callback.onResult(false);
             return;
         }
         Request request = new Request.Builder()
-                .url(server + "/apf/log")
+                .url(AppConfig.getInstance().getBaseUrl() + "apf/log")
                 .header("X-Log-Range", range)
                 .post(RequestBody.create(JSON, payload))
                 .build();

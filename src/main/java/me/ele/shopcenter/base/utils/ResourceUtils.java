@@ -2,59 +2,46 @@ package me.ele.shopcenter.base.utils;
 
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
-import android.util.Log;
 
-import app.lifecycle2.ApplicationHolder;
+import androidx.core.content.ContextCompat;
 
+import app.config4.AppContext2;
+
+/**
+ * Reads the app's resources through the application context. The numbered variants are the same
+ * lookups under the names other modules call them by.
+ */
 public class ResourceUtils {
 
-    /**
-     * Null until ApplicationHolder holds an application; the getters below fall back when it is
-     * null.
-     */
-    public static Resources getResources4() {
-        if (ApplicationHolder.get() != null) {
-            return ApplicationHolder.get().getResources();
-        }
-
-        return null;
+    public static Resources getResources() {
+        return AppContext2.getContext().getResources();
     }
 
+    public static Resources getResources4() {
+        return getResources();
+    }
+
+    public static int getColor(int resId) {
+        return ContextCompat.getColor(AppContext2.getContext(), resId);
+    }
+
+    public static int getColor2(int resId) {
+        return getColor(resId);
+    }
+
+    public static String getString(int resId) {
+        return getResources().getString(resId);
+    }
 
     public static String getString2(int resId) {
-        if (getResources4() != null) {
-            return getResources4().getString(resId);
-        }
-        return "";
+        return getString(resId);
     }
 
-
-
-    public static Drawable getDrawable2(int id) {
-        if (getResources4() != null) {
-            try {
-                return getResources4().getDrawable(id);
-            } catch (Throwable e) {
-                Log.e("ResourceUtils","getDrawable",e);
-            }
-        }
-        return null;
+    public static Drawable getDrawable(int resId) {
+        return ContextCompat.getDrawable(AppContext2.getContext(), resId);
     }
 
-
-
-
-    public static int getColor2(int id) {
-        if (getResources4() != null) {
-            try {
-                return getResources4().getColor(id);
-            } catch (Throwable e) {
-                Log.e("ResourceUtils","getColor",e);
-            }
-        }
-        // As an int color, -1 is 0xFFFFFFFF, opaque white, so this fallback cannot be told apart
-        // from a real white.
-        return -1;
+    public static Drawable getDrawable2(int resId) {
+        return getDrawable(resId);
     }
-
 }
