@@ -12,7 +12,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import app.resources.ColorIds;
 import app.resources.StringIds;
-import androidx.core.content.ContextCompat;
+import compat.ContextColors;
 import me.ele.shopcenter.base.utils.NumberFormatUtil;
 
 public class TransportHintBuilder
@@ -38,10 +38,10 @@ public class TransportHintBuilder
         SpannableString spannablestring = new SpannableString(s1);
         // 33 is SPAN_EXCLUSIVE_INCLUSIVE, so text inserted at the end of the span takes its colour
         // too.
-        spannablestring.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, ColorIds.black_99)), 0, s1.length(), 33);
+        spannablestring.setSpan(new ForegroundColorSpan(ContextColors.getColor(context, ColorIds.black_99)), 0, s1.length(), 33);
         spannablestringbuilder.append(spannablestring);
         SpannableString spannablestring1 = new SpannableString(s);
-        spannablestring1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, ColorIds.color_00ABF5)), 0, s.length(), 33);
+        spannablestring1.setSpan(new ForegroundColorSpan(ContextColors.getColor(context, ColorIds.color_00ABF5)), 0, s.length(), 33);
         spannablestringbuilder.append(spannablestring1);
         return spannablestringbuilder;
     }

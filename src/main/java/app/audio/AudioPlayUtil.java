@@ -11,7 +11,7 @@ import java.util.PriorityQueue;
 import app.config4.AppContext2;
 import app.config4.AppInfo2;
 
-import androidx.core.content.ContextCompat;
+import compat.ContextColors;
 
 import me.ele.soundmanager.player.playitem.PlaybackItem;
 import me.ele.soundmanager.util.HBSoundConfigUtils;
@@ -77,7 +77,7 @@ public class AudioPlayUtil {
         try {
             boolean z = true;
             // Any result other than 0 counts as no permission.
-            if (ContextCompat.checkSelfPermission(AppContext2.getApplication(), "android.permission.RECORD_AUDIO") != 0) {
+            if (ContextColors.checkSelfPermission(AppContext2.getApplication(), "android.permission.RECORD_AUDIO") != 0) {
                 z = false;
             }
             PermissionTracker.trackPermission("page_current_page", z ? "has_record_permission" : "no_record_permission");

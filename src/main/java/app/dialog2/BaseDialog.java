@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import app.resources.DialogStyles;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import androidx.core.content.ContextCompat;
+import compat.ContextColors;
 import me.ele.shopcenter.base.utils.DeviceUtil2;
 import me.ele.shopcenter.base.utils.InputViewUtils;
 import me.ele.shopcenter.base.utils.ScreenUtils;
@@ -174,7 +174,7 @@ public class BaseDialog implements DialogWindow.DialogStartListener {
      */
     protected void setBackground(int background) {
         if (context != null && contentRoot != null) {
-            contentRoot.setBackground(ContextCompat.getDrawable(context, background));
+            contentRoot.setBackground(ContextColors.getDrawable(context, background));
         }
     }
 

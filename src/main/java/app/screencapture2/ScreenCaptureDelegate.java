@@ -17,7 +17,7 @@ import app.hybird.router.HyBirdRouter;
 import app.util10.KeyValueReader;
 import storage.UserPreferences;
 
-import androidx.core.content.ContextCompat;
+import compat.content.ContextColors;
 
 import config.ConfigReader;
 
@@ -45,7 +45,7 @@ public class ScreenCaptureDelegate {
    * Only READ_EXTERNAL_STORAGE is checked, and capture is never started without it.
    */
   private boolean hasStoragePermission() {
-    return ContextCompat.checkSelfPermission(AppContext2.getApplication(), Manifest.permission.READ_EXTERNAL_STORAGE)
+    return ContextColors.checkSelfPermission(AppContext2.getApplication(), Manifest.permission.READ_EXTERNAL_STORAGE)
         == PackageManager.PERMISSION_GRANTED;
   }
 

@@ -97,7 +97,7 @@ public final class AppCompatColorResources {
             return list;
         }
         // Reached for plain color values and for XML that failed to parse.
-        return androidx.core.content.ContextCompat.getColorStateList(context, resId);
+        return colors.ContextColors.getColorStateList(context, resId);
     }
 
     @NonNull

@@ -14,7 +14,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.UUID;
 
-import androidx.core.content.ContextCompat;
+import content.ContextColors;
 
 public class Util {
 
@@ -27,7 +27,7 @@ public class Util {
     if (InstrumentAPI.support(surgeon, "7")) {
       return (Boolean) surgeon.surgeon$dispatch("7", new Object[]{context});
     }
-    return ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
+    return ContextColors.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
         && Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
   }
 

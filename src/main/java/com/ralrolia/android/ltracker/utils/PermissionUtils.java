@@ -7,7 +7,7 @@ import android.location.LocationManager;
 import android.os.Build;
 import android.provider.Settings;
 
-import androidx.core.content.ContextCompat;
+import compat.ContextColors;
 
 import p.r.o.x.y.PrivacyApi;
 
@@ -45,11 +45,11 @@ public class PermissionUtils {
     }
 
     public static String getPermissions(Context context) {
-        boolean phone = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
+        boolean phone = ContextColors.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
         // This is true only when both fine and coarse location are granted.
-        boolean gps = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-        boolean store = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        boolean gps = ContextColors.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                ContextColors.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        boolean store = ContextColors.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         boolean location = PermissionUtils.checkLocationConfigEnabled(context);
         StringBuilder sb = new StringBuilder();
         // The format is phone#gps#store#location, for example "true#false#true#true".

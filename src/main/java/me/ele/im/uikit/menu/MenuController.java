@@ -27,7 +27,7 @@ import androidx.appcompat.view.menu.f_2;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 
-import androidx.core.content.ContextCompat;
+import compat.ContextColors;
 
 import io.reactivex.disposables.Disposable;
 
@@ -498,7 +498,7 @@ public class MenuController {
         if (overFlowIconBm != null) {
             toolbar.setOverflowIcon(new BitmapDrawable(resources, overFlowIconBm));
         } else {
-            toolbar.setOverflowIcon(ContextCompat.getDrawable(activity, DrawableIds.im_ic_action_overflow));
+            toolbar.setOverflowIcon(ContextColors.getDrawable(activity, DrawableIds.im_ic_action_overflow));
         }
         String titleStr = intent.getStringExtra("me.ele.im.extra.TITLE");
         String titleStr2 = titleStr;

@@ -16,7 +16,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.Map;
 
-import androidx.core.content.ContextCompat;
+import compat.ContextColors;
 
 import me.ele.im.base.ut.EIMUTManager;
 import me.ele.im.uikit.EIMTrackerCallback;
@@ -72,8 +72,8 @@ public class VoiceBoard extends y_2 {
     // relative to the view, so dragging far enough above the button switches to cancel.
     validRange = Utils.dp2px(context, -48);
     tracker = (EIMTrackerCallback) context.getSystemService("me.ele.im.service.TRACKER");
-    normalBg = ContextCompat.getDrawable(context, DrawableIds.im_voice_board_normal);
-    pressedBg = ContextCompat.getDrawable(context, DrawableIds.im_voice_board_pressed);
+    normalBg = ContextColors.getDrawable(context, DrawableIds.im_voice_board_normal);
+    pressedBg = ContextColors.getDrawable(context, DrawableIds.im_voice_board_pressed);
     ViewCompat.Q(this, normalBg);
   }
 

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import androidx.annotation.DrawableRes;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import androidx.core.content.ContextCompat;
+import content.ContextColors;
 
 /**
  * Animation imageView
@@ -33,7 +33,7 @@ public class AnimationImageView extends AppCompatImageView {
     public void setImageResource(@DrawableRes int resId) {
         // Stop the previous drawable first so it does not keep animating after being replaced.
         stopAnimation();
-        mDrawable = ContextCompat.getDrawable(getContext(), resId);
+        mDrawable = ContextColors.getDrawable(getContext(), resId);
         super.setImageDrawable(mDrawable);
         startAnimation();
     }

@@ -22,7 +22,7 @@ import merchant.SignServiceApi;
 import app.toast.ToastHelper;
 import app.webview4.BaseLayoutActivity;
 import capacity.AggregateCapacityConfig;
-import androidx.core.content.ContextCompat;
+import colors.ContextColors;
 import router.Router2;
 import tracking.UtTracker;
 
@@ -163,7 +163,7 @@ public class AggregateServiceActivity extends BaseLayoutActivity {
         // the tint when they are pressed.
         protocolText.setMovementMethod(LinkMovementMethod.getInstance());
         protocolText.setText(spannableStringBuilder);
-        protocolText.setHighlightColor(ContextCompat.getColor(this, ColorIds.transparent));
+        protocolText.setHighlightColor(ContextColors.getColor(this, ColorIds.transparent));
         // The cast assumes the content root sits in a RelativeLayout. Any failure leaves the
         // default layout as it is.
         try {

@@ -57,7 +57,7 @@ import image.ImageLoader2;
 
 import session.UserSession;
 
-import androidx.core.content.ContextCompat;
+import compat.ContextColors;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -447,7 +447,7 @@ public class PTApplyRechargeActivity extends BaseTitleActivity {
         SpannableStringBuilder spannable = AgreementSpans.buildPaymentAgreement(mCheckProtocol);
         mTvProtocal.setMovementMethod(LinkMovementMethod.getInstance());
         mTvProtocal.setText(spannable);
-        mTvProtocal.setHighlightColor(ContextCompat.getColor(this, R.color.transparent));
+        mTvProtocal.setHighlightColor(ContextColors.getColor(this, R.color.transparent));
         // 默认不选中
         mCheckProtocol.setChecked(false);
     }

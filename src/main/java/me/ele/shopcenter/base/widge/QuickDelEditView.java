@@ -16,7 +16,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import app.resources.DrawableIds;
 
-import androidx.core.content.ContextCompat;
+import compat.ContextColors;
 
 /**
  * 自定义删除输入框
@@ -160,7 +160,7 @@ public class QuickDelEditView extends k_2 {
             return (Drawable) surgeon.surgeon$dispatch("1", new Object[]{this});
         }
         if (clearDrawable == null)
-            clearDrawable = ContextCompat.getDrawable(context, DrawableIds.base_search_del);
+            clearDrawable = ContextColors.getDrawable(context, DrawableIds.base_search_del);
         return clearDrawable;
     }
 

@@ -36,7 +36,7 @@ import butterknife.OnClick;
 
 import com.fondesa.recyclerviewdivider.RecyclerViewDivider;
 
-import androidx.core.content.ContextCompat;
+import compat.ContextColors;
 
 import java.util.List;
 
@@ -325,7 +325,7 @@ public class OrderCanceledDetailActivity extends BaseTitleActivity {
         mRvReason.setAdapter(reasonAdapter);
         RecyclerViewDivider
                 .e(this)
-                .b(ContextCompat.getColor(this, ColorIds.black_ee))
+                .b(ContextColors.getColor(this, ColorIds.black_ee))
                 .f(CommonUtils.dpToPx(15), 0)
                 .e()
                 .h(CommonUtils.dpToPx(1)).a()

@@ -42,7 +42,7 @@ import app.http.HttpCallBack;
 
 import app.order.api.OrderApi;
 
-import androidx.core.content.ContextCompat;
+import colors.ContextColors;
 
 import me.ele.shopcenter.base.utils.DeviceUtil2;
 import me.ele.shopcenter.base.utils.NetworkUtil;
@@ -348,7 +348,7 @@ public class OrderTimelineDialog extends Dialog {
             // For the last node bottom equals top, so the line has zero height and is not visible.
             int lineB = this.last ? lineTop : getHeight();
             if (this.lineHighlighted) {
-                this.lineView.setBackgroundColor(ContextCompat.getColor(getContext(), ColorIds.blue));
+                this.lineView.setBackgroundColor(ContextColors.getColor(getContext(), ColorIds.blue));
             }
             this.lineView.layout(lineX, lineTop, lineR, lineB);
         }

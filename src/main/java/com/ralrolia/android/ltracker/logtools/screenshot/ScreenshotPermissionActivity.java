@@ -22,7 +22,7 @@ import com.ralrolia.android.ltracker.logtools.heatmap.HeatMapRuntime;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import androidx.core.content.ContextCompat;
+import compat.ContextColors;
 
 import p.r.o.x.y.PrivacyApi;
 
@@ -72,7 +72,7 @@ public class ScreenshotPermissionActivity extends Activity {
      */
     private boolean checkPermissionAllGranted(String[] permissions) {
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextColors.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 // 只要有一个权限没有被授予, 则直接返回 false
                 return false;
             }

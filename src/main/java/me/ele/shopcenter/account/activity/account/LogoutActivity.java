@@ -23,7 +23,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
+import compat.ContextColors;
 
 import me.ele.router.Route;
 import me.ele.router.RouteRequest;
@@ -60,7 +60,7 @@ public class LogoutActivity extends VerifyCodeActivity implements View.OnClickLi
         // LinkMovementMethod is needed for the clickable spans to respond to taps.
         protocolText.setMovementMethod(LinkMovementMethod.getInstance());
         // A transparent highlight keeps a tapped link from showing a coloured box.
-        protocolText.setHighlightColor(ContextCompat.getColor(this, ColorIds.transparent));
+        protocolText.setHighlightColor(ContextColors.getColor(this, ColorIds.transparent));
     }
 
     private void initView() {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import merchant.account.AccountCache;
 import app.account.AgreementSpans;
 import api.MerchantApi;
-import androidx.core.content.ContextCompat;
+import compat.ContextColors;
 import app.dialog2.DialogManager;
 import app.env.AppConfig;
 import app.http.HttpCallBack;
@@ -181,7 +181,7 @@ public class PinzdServiceActivity extends BaseLayoutActivity {
         final SpannableStringBuilder content = AgreementSpans.buildServiceAgreement(protocolCheckBox);
         protocolTextView.setMovementMethod(LinkMovementMethod.getInstance());
         protocolTextView.setText(content);
-        protocolTextView.setHighlightColor(ContextCompat.getColor(this, ColorIds.transparent));
+        protocolTextView.setHighlightColor(ContextColors.getColor(this, ColorIds.transparent));
 
         // Chain store ID is passed without the "" prefix, unlike the other IDs.
         MerchantApi.getServiceUpdate("" + AccountCache.getInstance().getMerchantId2(), AccountCache.getInstance().getChainstoreId2(), "" + AccountCache.getInstance().getCityId2(), "" + AccountCache.getInstance().getDistrictId2(), new HttpCallBack<ServiceUpdateModel>() {
