@@ -1,0 +1,167 @@
+// Part of the stand-in for the app's server: the account calls of the login jobs (SMS code, code and password login, password, user and shop info).
+package server.account;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import server.ApiError;
+import server.AppServer;
+import server.Call;
+import server.Module;
+
+/**
+ * The field names are the ones the app's models read (PTLoginResultModel, UserInfoModel and its
+ * AccountInfoCsDto / MerchantInfoCsDto / ChainstoreInfoCsDto).
+ */
+public class AccountModule implements Module {
+
+    public static final int WRONG_CODE = 1001001;
+    public static final int WRONG_PASSWORD = 1001002;
+    public static final int NO_SUCH_STORE = 1001003;
+
+    @Override
+    public void register(AppServer server) {
+        final Accounts accounts = server.state(Accounts.class);
+
+        server.route("anubis/merchant/app/account/sendCode", call -> {
+            accounts.sendCode(call.require("loginName"));
+            return null;
+        });
+
+        // Code login (a "code" field) opens an account for a new phone; password login needs the
+        // password the account set.
+        server.route("anubis/merchant/app/login", call -> {
+            String loginName = call.require("loginName");
+            Accounts.Account account = accounts.find(loginName);
+            boolean created = false;
+            if (call.param("code") != null) {
+                accounts.useCode(loginName, call.param("code"));
+                if (account == null) {
+                    account = accounts.open(loginName);
+                    created = true;
+                }
+            } else {
+                String password = call.require("password");
+                if (account == null || account.password == null || !account.password.equals(password)) {
+                    throw new ApiError(WRONG_PASSWORD, "账号或密码错误");
+                }
+            }
+            String token = accounts.newToken(account);
+            String refreshToken = accounts.newToken(account);
+            call.setCookie("merchant_token", token);
+            call.setCookie("merchant_refresh_token", refreshToken);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("token", token);
+            data.put("refreshToken", refreshToken);
+            data.put("autoCreateResult", created);
+            return data;
+        });
+
+        server.route("anubis/merchant/app/account/checkCode", call -> {
+            accounts.useCode(call.require("loginName"), call.require("code"));
+            return null;
+        });
+
+        server.route("anubis/merchant/app/account/setPassword", call -> {
+            Accounts.Account account = accounts.require(call);
+            account.password = samePassword(call);
+            return null;
+        });
+
+        server.route("anubis/merchant/app/account/resetPassword", call -> {
+            Accounts.Account account = accounts.require(call);
+            accounts.useCode(call.require("loginName"), call.require("code"));
+            account.password = samePassword(call);
+            return null;
+        });
+
+        server.route("anubis/merchant/app/forgetPassword", call -> {
+            String loginName = call.require("loginName");
+            Accounts.Account account = accounts.find(loginName);
+            accounts.useCode(loginName, call.require("code"));
+            if (account == null) {
+                throw new ApiError(WRONG_PASSWORD, "账号不存在");
+            }
+            account.password = call.require("password");
+            return null;
+        });
+
+        server.route("anubis/merchant/app/account/logout", call -> {
+            accounts.require(call);
+            accounts.endSession(call.cookie("merchant_token"));
+            accounts.endSession(call.cookie("merchant_refresh_token"));
+            return null;
+        });
+
+        server.route("anubis/merchant/app/account/getAccountAndMerchantAndChainStoreInfo",
+                call -> userInfo(accounts.require(call)));
+
+        server.route("anubis/merchant/app/chainstore/infoSimple", call -> {
+            Accounts.Account account = accounts.require(call);
+            long id = call.requireLong("chainstoreId");
+            Accounts.Store store = account.merchant == null ? null : account.merchant.stores.get(id);
+            if (store == null) {
+                throw new ApiError(NO_SUCH_STORE, "门店不存在");
+            }
+            return store(store);
+        });
+    }
+
+    private static String samePassword(Call call) {
+        String password = call.require("password");
+        if (!password.equals(call.require("rePassword"))) {
+            throw new ApiError(WRONG_PASSWORD, "两次输入的密码不一致");
+        }
+        return password;
+    }
+
+    static Map<String, Object> userInfo(Accounts.Account account) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("accountId", account.accountId);
+        a.put("merchantId", account.merchant == null ? 0 : account.merchant.merchantId);
+        a.put("chainstoreId", account.chainstoreId);
+        a.put("name", account.name);
+        a.put("phone", account.phone);
+        a.put("maskPhone", account.phone.length() == 11
+                ? account.phone.substring(0, 3) + "****" + account.phone.substring(7) : account.phone);
+        a.put("status", 1);
+        a.put("loginType", 1);
+        info.put("accountInfoCsDto", a);
+        if (account.merchant != null) {
+            Accounts.Merchant m = account.merchant;
+            Map<String, Object> merchant = new LinkedHashMap<>();
+            merchant.put("merchantId", m.merchantId);
+            merchant.put("shopNum", m.stores.size());
+            merchant.put("cityId", m.cityId);
+            merchant.put("latitude", m.latitude);
+            merchant.put("longitude", m.longitude);
+            merchant.put("verifyStatus", m.verifyStatus);
+            info.put("merchantInfoCsDto", merchant);
+            Accounts.Store store = m.stores.get(account.chainstoreId);
+            if (store != null) {
+                info.put("chainstoreInfoCsDto", store(store));
+            }
+        }
+        Map<String, Object> coupons = new LinkedHashMap<>();
+        coupons.put("couponNum", 0);
+        info.put("couponCsDto", coupons);
+        return info;
+    }
+
+    static Map<String, Object> store(Accounts.Store s) {
+        Map<String, Object> store = new LinkedHashMap<>();
+        store.put("chainstoreId", s.chainstoreId);
+        store.put("merchantId", s.merchantId);
+        store.put("name", s.name);
+        store.put("address", s.address);
+        store.put("extraAddress", s.extraAddress);
+        store.put("contactPhone", s.contactPhone);
+        store.put("cityId", s.cityId);
+        store.put("cityName", s.cityName);
+        store.put("longitude", s.longitude);
+        store.put("latitude", s.latitude);
+        store.put("status", s.status);
+        return store;
+    }
+}

@@ -1,0 +1,139 @@
+// Part of the stand-in for the app's server: merchant accounts, the SMS codes sent and the session tokens, kept in memory.
+package server.account;
+
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import server.ApiError;
+import server.Call;
+
+/**
+ * Accounts by phone. A code login of an unknown phone opens an account for it; a merchant and its
+ * stores are added to an account later (the seeded demo account has one of each).
+ */
+public class Accounts {
+
+    /** A store (chain store) of a merchant. */
+    public static class Store {
+        public long chainstoreId;
+        public long merchantId;
+        public String name;
+        public String address;
+        public String extraAddress = "";
+        public String contactPhone;
+        public int cityId;
+        public String cityName;
+        public double longitude;
+        public double latitude;
+        public String status = "VERIFIED";
+    }
+
+    public static class Merchant {
+        public long merchantId;
+        public String name;
+        public long cityId;
+        public double longitude;
+        public double latitude;
+        public String verifyStatus = "VERIFIED";
+        public final Map<Long, Store> stores = new LinkedHashMap<>();
+    }
+
+    public static class Account {
+        public long accountId;
+        public String phone;
+        public String name;
+        /** The password as the app sends it; null until one is set. */
+        public String password;
+        public Merchant merchant;
+        /** The store the account acts for; 0 when none is chosen. */
+        public long chainstoreId;
+    }
+
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, Account> byPhone = new HashMap<>();
+    private final Map<String, String> sentCodes = new HashMap<>();
+    private final Map<String, Account> byToken = new HashMap<>();
+    private long nextId = 1000;
+
+    public Accounts() {
+        Account demo = open("13800138000");
+        demo.name = "示例商户";
+        Merchant merchant = new Merchant();
+        merchant.merchantId = ++nextId;
+        merchant.name = "示例商户";
+        merchant.cityId = 1;
+        merchant.longitude = 121.47;
+        merchant.latitude = 31.23;
+        Store store = new Store();
+        store.chainstoreId = ++nextId;
+        store.merchantId = merchant.merchantId;
+        store.name = "示例门店";
+        store.address = "上海市黄浦区人民大道1号";
+        store.contactPhone = demo.phone;
+        store.cityId = 1;
+        store.cityName = "上海";
+        store.longitude = merchant.longitude;
+        store.latitude = merchant.latitude;
+        merchant.stores.put(store.chainstoreId, store);
+        demo.merchant = merchant;
+        demo.chainstoreId = store.chainstoreId;
+    }
+
+    public Account find(String phone) {
+        return byPhone.get(phone);
+    }
+
+    public Account open(String phone) {
+        Account account = new Account();
+        account.accountId = ++nextId;
+        account.phone = phone;
+        account.name = phone;
+        byPhone.put(phone, account);
+        return account;
+    }
+
+    /** Sends a new six-digit code to the phone (printed, as the SMS stand-in) and keeps it. */
+    public String sendCode(String phone) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        sentCodes.put(phone, code);
+        System.out.println("SMS to " + phone + ": " + code);
+        return code;
+    }
+
+    /** The code last sent to the phone, or null. */
+    public String sentCode(String phone) {
+        return sentCodes.get(phone);
+    }
+
+    /** The code must be the one last sent to the phone; a used code is gone. */
+    public void useCode(String phone, String code) {
+        String sent = sentCodes.get(phone);
+        if (sent == null || !sent.equals(code)) {
+            throw new ApiError(AccountModule.WRONG_CODE, "验证码错误");
+        }
+        sentCodes.remove(phone);
+    }
+
+    public String newToken(Account account) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        byToken.put(token, account);
+        return token;
+    }
+
+    public void endSession(String token) {
+        byToken.remove(token);
+    }
+
+    /** The account of the call's merchant_token cookie; refuses the call without one. */
+    public Account require(Call call) {
+        String token = call.cookie("merchant_token");
+        Account account = token == null ? null : byToken.get(token);
+        if (account == null) {
+            throw new ApiError(ApiError.NOT_LOGGED_IN, "登录已失效，请重新登录");
+        }
+        return account;
+    }
+}
