@@ -20,6 +20,11 @@ public final class DebugFlags {
         return ApplicationHolder.getApplication().getSharedPreferences(FILE, 0);
     }
 
+    /** Debug builds show what they track. */
+    public static boolean isDebug() {
+        return app.config4.AppInfo2.isDebug();
+    }
+
     public static boolean needsPrivacy() {
         return preferences().getBoolean(PRIVACY_NEEDED, true);
     }

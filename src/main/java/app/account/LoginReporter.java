@@ -43,7 +43,7 @@ public class LoginReporter {
         LinkedHashMap<String, Object> params = new LinkedHashMap<String, Object>();
         params.put("account_id", UserSession.account().getUserId());
         params.put("ship_address", AccountCache.getInstance().getAddress2());
-        params.put("merchant_name", AccountCache.getInstance().getMerchantName());
+        params.put("merchant_name", AccountCache.getInstance().getName4());
         params.put("phone", AccountCache.getInstance().getPhone2());
         params.put("created_at", PaganiniHelper.getTimestamp());
         params.put("account", AccountCache.getInstance().getAccountId());

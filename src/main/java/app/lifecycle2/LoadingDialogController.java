@@ -80,4 +80,14 @@ public class LoadingDialogController {
         });
     }
 
+    /**
+     * Closes both dialogs and drops pending callbacks, for an activity that goes away.
+     */
+    public void hide() {
+        cancelPendingCallbacks();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        dismissDialog();
+    }
 }

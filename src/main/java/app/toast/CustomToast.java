@@ -29,7 +29,7 @@ import java.lang.reflect.Field;
 
 import me.ele.shopcenter.base.utils.ScreenUtils;
 
-import x70.ImageLoader2;
+import image.ImageLoader2;
 
 /**
  * 改版的toast提示

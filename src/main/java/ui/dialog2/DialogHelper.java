@@ -194,7 +194,7 @@ public class DialogHelper {
         couponRv.setLayoutManager(manager);
         // The manager is made horizontal so the coupons scroll sideways.
         manager.setOrientation(RecyclerView.HORIZONTAL);
-        couponRv.l(itemDecoration2);
+        couponRv.addItemDecoration(itemDecoration2);
         // This filter answers false to matches and isExcluded for every item, and answers the
         // coupon item layout for every index.
         ItemFilter<VerifyActivity.BasicRewardVo> filter = new ItemFilter<VerifyActivity.BasicRewardVo>() {

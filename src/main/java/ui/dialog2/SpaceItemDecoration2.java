@@ -13,7 +13,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 /**
  * Adds space around items of a RecyclerView whose layout manager is a LinearLayoutManager.
  */
-public class SpaceItemDecoration2 extends RecyclerView.l_2 {
+public class SpaceItemDecoration2 extends RecyclerView.ItemDecoration {
     private static transient ISurgeon $surgeonFlag;
     public int horizontalSpacing;
     public int verticalSpacing;
@@ -25,7 +25,7 @@ public class SpaceItemDecoration2 extends RecyclerView.l_2 {
 
     @Override
     @SuppressLint("WrongConstant")
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.x_2 state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1")) {
             surgeon.surgeon$dispatch("1", new Object[]{this, outRect, view, parent, state});
@@ -35,7 +35,7 @@ public class SpaceItemDecoration2 extends RecyclerView.l_2 {
         // line.
         LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
         if (layoutManager.getOrientation() == LinearLayoutManager.VERTICAL) {
-            final int position = parent.m0(view);
+            final int position = parent.getChildAdapterPosition(view);
             // Only the last item gets trailing bottom space, so the list has space at both ends
             // without doubling the gap between items.
             if (position == layoutManager.getItemCount() - 1) {
@@ -47,7 +47,7 @@ public class SpaceItemDecoration2 extends RecyclerView.l_2 {
             outRect.right = horizontalSpacing;
         } else {
             //水平
-            final int position = parent.m0(view);
+            final int position = parent.getChildAdapterPosition(view);
             // With 20 and 0, every item gets 20px on its left and the last also gets 20px on its
             // right, giving 20px gaps and 20px at both ends.
             if (position == layoutManager.getItemCount() - 1) {

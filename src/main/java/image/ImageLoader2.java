@@ -1,0 +1,24 @@
+package image;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
+/**
+ * Loads a picture from its URL into a view.
+ */
+public class ImageLoader2 {
+
+    /**
+     * placeholder is a drawable id shown until the picture arrives and when it fails; 0 for none.
+     */
+    public void loadImage(Context context, String url, ImageView view, int placeholder) {
+        RequestOptions options = new RequestOptions();
+        if (placeholder != 0) {
+            options = options.placeholder(placeholder).error(placeholder);
+        }
+        Glide.with(context).load(url).apply(options).into(view);
+    }
+}
