@@ -21,7 +21,7 @@ import java.util.Set;
 import org.json.JSONArray;
 
 import app.config4.AppInfo2;
-import text.StringUtils2;
+import app.text.StringUtils2;
 
 @RestrictTo
 public class HBConfigConstant {

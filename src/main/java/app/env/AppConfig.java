@@ -45,6 +45,21 @@ public class AppConfig {
         return url.endsWith("/") ? url : url + "/";
     }
 
+    /**
+     * The address with its scheme, host and port taken from the server setting, when one is
+     * given; other addresses the code names (service hosts of the environments) are never called
+     * then. Without the setting, or for null, the address is returned as it is.
+     */
+    public String rehost(String url) {
+        String server = System.getProperty(SERVER_URL_PROPERTY);
+        if (TextUtils.isEmpty(server) || url == null) {
+            return url;
+        }
+        android.net.Uri target = android.net.Uri.parse(url);
+        android.net.Uri host = android.net.Uri.parse(server);
+        return target.buildUpon().scheme(host.getScheme()).encodedAuthority(host.getEncodedAuthority()).build().toString();
+    }
+
     public String getH5Url(String path) {
         return getBaseUrl() + path;
     }

@@ -8,7 +8,7 @@ import me.ele.lpdfoundation.network.TalarisEnv;
 
 import app.config4.AppContext2;
 import app.util4.StringUtil;
-import text.StringUtils2;
+import app.text.StringUtils2;
 import util.PrefsReader;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.lifecycle2.ApplicationHolder;
+import merchant.account.AccountCache;
 
 /**
  * The signed-in merchant as the base screens see it.
@@ -14,6 +15,11 @@ public class UserSession {
 
     public static UserSession getInstance() {
         return INSTANCE;
+    }
+
+    /** The signed-in merchant's id as text, "0" before one is known. */
+    public String getMerchantId() {
+        return String.valueOf(AccountCache.getInstance().getMerchantId2());
     }
 
     /** A tap on an in-app push popup brings the app's main screen forward. */

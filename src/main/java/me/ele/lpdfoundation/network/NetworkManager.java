@@ -9,6 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedList;
 
 import app.config4.AppInfo2;
+import app.env.AppConfig;
 import netclient.ServiceClient;
 import app.envparams.NetworkInitializer;
 import rx.Scheduler;
@@ -132,7 +133,7 @@ public class NetworkManager {
         if (client != null) {
             return client;
         }
-        client = NetworkInitializer.getConfig().getClientFactory().withHttps(isHttps).build(baseUrl, scheduler);
+        client = NetworkInitializer.getConfig().getClientFactory().withHttps(isHttps).build(AppConfig.getInstance().rehost(baseUrl), scheduler);
         serviceCache.put(cacheKey, client);
         return client;
     }

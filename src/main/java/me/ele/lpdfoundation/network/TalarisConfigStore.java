@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.config4.AppInfo2;
+import app.env.AppConfig;
 import app.network.TalarisEnvs;
 
 /**
@@ -88,7 +89,7 @@ public class TalarisConfigStore {
         // An unknown environment and an unknown key both give null.
         Map<String, String> configs = envConfigs.get(env);
         if (configs != null) {
-            return configs.get(key);
+            return AppConfig.getInstance().rehost(configs.get(key));
         }
         return null;
     }

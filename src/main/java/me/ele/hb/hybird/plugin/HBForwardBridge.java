@@ -21,7 +21,7 @@ import app.util.HybridLog;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import text.StringUtils2;
+import app.text.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;

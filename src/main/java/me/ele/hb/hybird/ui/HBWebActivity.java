@@ -39,7 +39,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.uc.webview.export.WebChromeClient;
 import com.uc.webview.export.WebView;
 
-import text.StringUtils2;
+import app.text.StringUtils2;
 
 import java.util.HashSet;
 import java.util.List;

@@ -33,7 +33,7 @@ import common.CameraFileUtil;
 import common.ResultCallback;
 import permission.model.Permission;
 import scheduling.MainSchedulers;
-import text.StringUtils2;
+import app.text.StringUtils2;
 import ui.base.BaseActivity2;
 
 import java.io.File;

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import app.config4.EnvConfig;
 import app.launch2.DefaultLaunchTask;
-import text.StringUtils2;
+import app.text.StringUtils2;
 import me.ele.paganini.Paganini;
 
 public class LocatorInitializer extends DefaultLaunchTask {
