@@ -55,7 +55,7 @@ import app.toast.ToastHelper;
 
 import app.util10.JsonUtils2;
 
-import user.UserSession;
+import session.UserSession;
 
 import java.io.File;
 import java.io.Serializable;

@@ -10,9 +10,9 @@ import android.view.ViewTreeObserver;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.lorrezo.android.mist.flex.node.f_2;
-import com.lorrezo.android.mist.flex.node.i_2;
-import com.lorrezo.android.mist.util.k_2;
+import com.lorrezo.android.mist.api.NodeHandle;
+import com.lorrezo.android.mist.flex.node.NodeEventHandler;
+import com.lorrezo.android.mist.util.RectUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
  * Fires onAppear, onDisappear and onFirstAppear for a node. Checks are driven either by the view
  * tree's layout and scroll callbacks or by appearance sources found among its ancestors.
  */
-public final class AppearanceTracker extends i_2<AppearanceTrackable> {
+public final class AppearanceTracker extends NodeEventHandler<AppearanceTrackable> {
 
     /**
      * Types collected by findSources; type 1 is searched for separately as the root in
@@ -60,7 +60,7 @@ public final class AppearanceTracker extends i_2<AppearanceTrackable> {
             return false;
         }
 
-        if (k_2.b(rect)) {
+        if (RectUtil.isEmptyRect(rect)) {
             // the hit rect width or height is 0
             logDebug("---determine---rect-is-empty---");
             return false;
@@ -77,7 +77,7 @@ public final class AppearanceTracker extends i_2<AppearanceTrackable> {
         logDebug("---determine---this.state.appearance----" + this.state.appearance);
 
         // calculate hit rect area
-        int area = k_2.a(rect);
+        int area = RectUtil.area(rect);
         int padding = width * height;
         boolean result = area * 2 > padding;
 
@@ -87,10 +87,10 @@ public final class AppearanceTracker extends i_2<AppearanceTrackable> {
     @Nullable
     private static AppearanceSource findAppearanceRoot(@NonNull AppearanceTrackable node) {
 
-        f_2 view = node.t();
+        NodeHandle view = node.getRootFlexNode();
         if (view == null) return null;
 
-        View androidView = view.G();
+        View androidView = view.getHostView();
         if (androidView == null) return null;
 
         ViewParent parent = androidView.getParent();
@@ -110,7 +110,7 @@ public final class AppearanceTracker extends i_2<AppearanceTrackable> {
 
         logDebug("---getSolutionUsingSource----------------------------------------------------------");
 
-        Object value = this.a.F("_appearance_solution_using_source");
+        Object value = this.node.getDelegateConfig("_appearance_solution_using_source");
         // Only a Boolean true selects source mode; a missing or non-Boolean value falls back to
         // the view-tree observer.
         boolean solution = value instanceof Boolean && (boolean) value;
@@ -127,8 +127,8 @@ public final class AppearanceTracker extends i_2<AppearanceTrackable> {
         List<Integer> types = new ArrayList<>();
         for (int type : SOURCE_TYPES) types.add(type);
 
-        f_2 parent = node.Q();
-        for (; parent != null && !types.isEmpty(); parent = parent.Q()) {
+        NodeHandle parent = node.getParentFlexNode();
+        for (; parent != null && !types.isEmpty(); parent = parent.getParentFlexNode()) {
             if (!isAppearanceSource(parent)) continue;
             if (!hasSourceType(parent, types)) continue;
             if (sources == null) sources = new ArrayList<>();
@@ -149,7 +149,7 @@ public final class AppearanceTracker extends i_2<AppearanceTrackable> {
             return;
         }
 
-        View view = this.a.G();
+        View view = this.node.getHostView();
         if (view == null) {
             logWarning("---handle---view-is-null---");
             return;
@@ -178,23 +178,23 @@ public final class AppearanceTracker extends i_2<AppearanceTrackable> {
             // first appear
             if (this.state.firstAppearance) {
                 this.state.firstAppearance = false;
-                d("onFirstAppear", null);
+                dispatchEvent("onFirstAppear", null);
             }
-            d("onAppear", null);
+            dispatchEvent("onAppear", null);
             return;
         }
 
         // disappear
-        d("onDisappear", null);
+        dispatchEvent("onDisappear", null);
     }
 
-    private static boolean isAppearanceSource(@Nullable f_2 node) {
+    private static boolean isAppearanceSource(@Nullable NodeHandle node) {
         if (node == null) return false;
         if (!(node instanceof AppearanceSource)) return false;
         return ((AppearanceSource) node).isAppearanceEnabled();
     }
 
-    private static boolean hasSourceType(@Nullable f_2 node, @NonNull List<Integer> types) {
+    private static boolean hasSourceType(@Nullable NodeHandle node, @NonNull List<Integer> types) {
         if (node == null) return false;
         if (types.isEmpty()) return false;
         if (!(node instanceof AppearanceSource)) return false;
@@ -206,13 +206,13 @@ public final class AppearanceTracker extends i_2<AppearanceTrackable> {
     }
 
     @NonNull
-    private static String describeNode(f_2 node) {
-        return "<" + node.v() + "." + node.h() + "." + node.w() + ">" + "-" + "<" + node.j() + ">";
+    private static String describeNode(NodeHandle node) {
+        return "<" + node.getType() + "." + node.getId() + "." + node.getTag() + ">" + "-" + "<" + node.getNodeKey() + ">";
     }
 
     private void activateSources() {
 
-        AppearanceSource root = findAppearanceRoot(this.a);
+        AppearanceSource root = findAppearanceRoot(this.node);
         List<AppearanceSource> origins = null;
 
         if (root == null) {
@@ -223,7 +223,7 @@ public final class AppearanceTracker extends i_2<AppearanceTrackable> {
             origins.add(root);
         }
 
-        this.sources = findSources(this.a, origins);
+        this.sources = findSources(this.node, origins);
 
         if (this.sources == null) {
             logWarning("---activateAppearanceSource---sources-is-null---");
@@ -259,7 +259,7 @@ public final class AppearanceTracker extends i_2<AppearanceTrackable> {
 
     private void activateViewTreeObserver() {
 
-        View view = this.a.G();
+        View view = this.node.getHostView();
         if (view == null) {
             logWarning("---activateViewTreeObserver---view-is-null---");
             return;
@@ -328,7 +328,7 @@ public final class AppearanceTracker extends i_2<AppearanceTrackable> {
         boolean handle = diff > 300;
         if (handle) checkAppearance();
 
-        Handler handler = b();
+        Handler handler = mainHandler();
         handler.removeCallbacks(this.checkTask);
         long delay = 300 - diff;
         handler.postDelayed(this.checkTask, delay);
@@ -350,7 +350,7 @@ public final class AppearanceTracker extends i_2<AppearanceTrackable> {
 
     private void deactivateViewTreeObserver() {
 
-        View view = this.a.G();
+        View view = this.node.getHostView();
         if (view == null) {
             logWarning("---deactivateViewTreeObserver---view-is-null---");
             return;
@@ -373,7 +373,7 @@ public final class AppearanceTracker extends i_2<AppearanceTrackable> {
     }
 
     /**
-     * Returns early when c(EVENT_NAMES) is false or the tracker is already active. Otherwise it
+     * Returns early when hasAnyEvent(EVENT_NAMES) is false or the tracker is already active. Otherwise it
      * registers one detection mode and runs a first check after 233 ms.
      */
     public void activate() {
@@ -383,7 +383,7 @@ public final class AppearanceTracker extends i_2<AppearanceTrackable> {
 
         resetState();
 
-        if (!c(EVENT_NAMES)) {
+        if (!hasAnyEvent(EVENT_NAMES)) {
             return;
         }
 
@@ -392,7 +392,7 @@ public final class AppearanceTracker extends i_2<AppearanceTrackable> {
         this.usingSource = isSolutionUsingSource();
         // Taken from the node's AppearanceManager, so appearance and firstAppearance come from
         // that shared state.
-        this.state = this.a.getAppearanceManager().getState(this.a.j());
+        this.state = this.node.getAppearanceManager().getState(this.node.getNodeKey());
 
         if (this.usingSource) {
             activateSources();
@@ -400,7 +400,7 @@ public final class AppearanceTracker extends i_2<AppearanceTrackable> {
             activateViewTreeObserver();
         }
 
-        Handler handler = b();
+        Handler handler = mainHandler();
         handler.postDelayed(this.checkTask, 233L);
     }
 
@@ -412,14 +412,14 @@ public final class AppearanceTracker extends i_2<AppearanceTrackable> {
 
         logDebug("---deactivate----------------------------------------------------------------------");
 
-        if (!c(EVENT_NAMES)) {
+        if (!hasAnyEvent(EVENT_NAMES)) {
             return;
         }
 
         if (!this.active) return;
         this.active = false;
 
-        final Handler handler = b();
+        final Handler handler = mainHandler();
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -434,7 +434,7 @@ public final class AppearanceTracker extends i_2<AppearanceTrackable> {
     }
 
     @Override
-    protected boolean a() {
+    protected boolean isEnabled() {
         return this.active;
     }
 
@@ -453,7 +453,7 @@ public final class AppearanceTracker extends i_2<AppearanceTrackable> {
     private ViewTreeObserver.OnScrollChangedListener scrollListener;
 
     private void logDebug(@NonNull String msg) {
-        writeDebug(describeNode(a), msg);
+        writeDebug(describeNode(node), msg);
     }
 
     private static void writeDebug(@Nullable String tag, @NonNull String msg) {
@@ -463,7 +463,7 @@ public final class AppearanceTracker extends i_2<AppearanceTrackable> {
     }
 
     private void logWarning(@NonNull String msg) {
-        writeWarning(describeNode(a), msg);
+        writeWarning(describeNode(node), msg);
     }
 
     private static void writeWarning(@Nullable String tag, @NonNull String msg) {

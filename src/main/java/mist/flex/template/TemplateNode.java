@@ -2,18 +2,18 @@ package mist.flex.template;
 
 import androidx.annotation.NonNull;
 
-import com.lorrezo.android.mist.core.expression.g0_2;
-import com.lorrezo.android.mist.core.expression.h_2;
-import com.lorrezo.android.mist.core.expression.k_2;
-import com.lorrezo.android.mist.core.expression.o_2;
-import com.lorrezo.android.mist.flex.b_2;
+import com.lorrezo.android.mist.core.expression.Value;
+import com.lorrezo.android.mist.core.expression.ExpressionContext;
+import com.lorrezo.android.mist.core.expression.Expression;
+import com.lorrezo.android.mist.core.expression.ExpressionUtils;
+import com.lorrezo.android.mist.flex.MistContext;
 import com.lorrezo.android.mist.flex.node.DisplayNode;
 import com.lorrezo.android.mist.flex.node.DisplayNodeFactory;
 import com.lorrezo.android.mist.flex.node.NodeStyleParser;
-import com.lorrezo.android.mist.flex.node.r_2;
-import com.lorrezo.android.mist.flex.template.c_2;
-import com.lorrezo.android.mist.flex.template.f_2;
-import com.lorrezo.android.mist.util.l_2;
+import com.lorrezo.android.mist.flex.node.NodeFlattenChecker;
+import com.lorrezo.android.mist.flex.template.TemplateContainer;
+import com.lorrezo.android.mist.flex.template.TemplateExpressionParser;
+import com.lorrezo.android.mist.util.ExpressionUtil;
 
 import app.action.context.TemplateEventObject;
 
@@ -39,7 +39,7 @@ public class TemplateNode {
     private DisplayNode prototype;
     private String viewType;
     //“class”属性表达式
-    private k_2 classExpr;
+    private Expression classExpr;
     //属性绑定列表
     private LinkedList<Binding> bindings = new LinkedList<>();
     //子节点模版
@@ -49,14 +49,14 @@ public class TemplateNode {
 
     //“gone”属性计算结果（true表示节点可见）
     private boolean gone;
-    private k_2 goneExpr;//表达式
+    private Expression goneExpr;//表达式
 
     //“repeat”属性，是否重复生成
     private boolean repeating = false;
     /**
      * When repeatExpr is set, it is evaluated on every expand and repeatSource is not used.
      */
-    private k_2 repeatExpr = null;//表达式
+    private Expression repeatExpr = null;//表达式
     private RepeatSource repeatSource = null;//非表达式的数据源
 
     public TemplateNode() {
@@ -72,13 +72,13 @@ public class TemplateNode {
      * @param classValue  class名称，以空白分隔
      * @param trueData    目标节点
      */
-    private void applyClassStyles(b_2 mistContext, String classValue, DisplayNode trueData) {
+    private void applyClassStyles(MistContext mistContext, String classValue, DisplayNode trueData) {
         // Classes are applied in order, so for the same property a later class overrides an
         // earlier one. Names missing from the template style table are skipped.
         String[] styles = classValue.split("\\s+");
         for (String style : styles) {
             //获取“定义的模版样式” 与该渲染节点关联起来
-            Object s = mistContext.c.getTemplateStyle().get(style);
+            Object s = mistContext.templateModel.getTemplateStyle().get(style);
             if (s instanceof Map) {
                 // Each class is flattened on its own, so the rule that a shorthand does not
                 // overwrite a longhand holds only within one class.
@@ -86,7 +86,7 @@ public class TemplateNode {
                 flattenStyle((Map<String, Object>) s, cs);
                 //展开后的样式逐个赋值到节点
                 for (Map.Entry<String, Object> entry : cs.entrySet()) {
-                    DisplayNode.M0.g(entry.getKey(), entry.getValue(), trueData);
+                    DisplayNode.STYLE_PARSER.applyStyleAttribute(entry.getKey(), entry.getValue(), trueData);
                 }
             }
         }
@@ -106,7 +106,7 @@ public class TemplateNode {
         //是否样式属性
         binding.style = isStyle;
         //是否表达式
-        binding.dynamic = (exprOrList instanceof k_2) || (exprOrList instanceof c_2) && ((c_2) exprOrList).containsExpressions();
+        binding.dynamic = (exprOrList instanceof Expression) || (exprOrList instanceof TemplateContainer) && ((TemplateContainer) exprOrList).containsExpressions();
         bindings.add(binding);
     }
 
@@ -127,7 +127,7 @@ public class TemplateNode {
             //对于 短名属性，展开为长名属性，例如 “margin 16rpx” 展开为 “margin-left 16rpx、margin-top 16rpx ...”
             String key = (String) en.getKey();
             // A key in NodeStyleParser.n that expand does not know is dropped, not copied as is.
-            if (NodeStyleParser.n.contains(key)) {
+            if (NodeStyleParser.boxShorthandNames.contains(key)) {
                 // 简写属性的展开
                 String[] attrNames = ShorthandExpander.expand(key);
                 if (attrNames == null) {
@@ -153,27 +153,27 @@ public class TemplateNode {
      */
     private void applyAttribute(String name, Object value, DisplayNode trueData, boolean isStyle) {
         //属性（表达式）如果是容器类型的值、而且容器值不包含表达式，则不再需要绑定。
-        if (value instanceof k_2) {
+        if (value instanceof Expression) {
             // 需要“动态绑定”
             addBinding(name, value, isStyle);
-        } else if (value instanceof c_2) {
+        } else if (value instanceof TemplateContainer) {
             // 容器类型的值，包含表达式时需要绑定
-            if (((c_2) value).containsExpressions()) {
+            if (((TemplateContainer) value).containsExpressions()) {
                 // 绑定
                 addBinding(name, value, isStyle);
             } else {
                 // 样式属性，无法解析时直接写入节点
                 if (isStyle) {
-                    if (!DisplayNode.M0.g(name, value, trueData)) {
-                        trueData.W(name, value, isStyle);
+                    if (!DisplayNode.STYLE_PARSER.applyStyleAttribute(name, value, trueData)) {
+                        trueData.putStyle(name, value, isStyle);
                     }
                 } else {
                     // 属性优先交给节点的解析器，否则直接写入节点
-                    com.lorrezo.android.mist.flex.node.c_2 styleParser = trueData.s(name);
+                    com.lorrezo.android.mist.flex.node.StyleParser styleParser = trueData.getParser(name);
                     if (styleParser != null) {
-                        styleParser.a(name, value, trueData);
+                        styleParser.parse(name, value, trueData);
                     } else {
-                        trueData.W(name, value, isStyle);
+                        trueData.putStyle(name, value, isStyle);
                     }
                 }
             }
@@ -181,16 +181,16 @@ public class TemplateNode {
             //单命名属性赋值
             if (isStyle) {
                 // 样式属性，无法解析时直接写入节点
-                if (!DisplayNode.M0.g(name, value, trueData)) {
-                    trueData.W(name, value, isStyle);
+                if (!DisplayNode.STYLE_PARSER.applyStyleAttribute(name, value, trueData)) {
+                    trueData.putStyle(name, value, isStyle);
                 }
             } else {
                 // 属性优先交给节点的解析器，否则直接写入节点
-                com.lorrezo.android.mist.flex.node.c_2 styleParser = trueData.s(name);
+                com.lorrezo.android.mist.flex.node.StyleParser styleParser = trueData.getParser(name);
                 if (styleParser != null) {
-                    styleParser.a(name, value, trueData);
+                    styleParser.parse(name, value, trueData);
                 } else {
-                    trueData.W(name, value, isStyle);
+                    trueData.putStyle(name, value, isStyle);
                 }
             }
         }
@@ -216,9 +216,9 @@ public class TemplateNode {
             def.name = (String) en.getKey();
 
             Object value = en.getValue();
-            f_2 parser = new f_2(false);
+            TemplateExpressionParser parser = new TemplateExpressionParser(false);
             // Only parsed here; bindVars evaluates it when nodes are created.
-            def.value = parser.e(value);
+            def.value = parser.parseResolved(value);
 
             this.vars.add(def);
         }
@@ -234,8 +234,8 @@ public class TemplateNode {
         while (it.hasNext()) {
             Map.Entry en = (Map.Entry) it.next();
             Object val = en.getValue();
-            f_2 parser = new f_2(false);
-            val = parser.e(val);
+            TemplateExpressionParser parser = new TemplateExpressionParser(false);
+            val = parser.parseResolved(val);
             applyAttribute((String) en.getKey(), val, trueData, true);
         }
     }
@@ -267,7 +267,7 @@ public class TemplateNode {
     /**
      * 解析子节点
      */
-    private void parseChildren(b_2 mistContext, List nodes) {
+    private void parseChildren(MistContext mistContext, List nodes) {
         // Non-map entries are skipped, so a child's index in children can be lower than its
         // position in nodes. checkedMap makes later puts of non-String keys fail.
         children = new ArrayList<>(nodes.size());
@@ -285,7 +285,7 @@ public class TemplateNode {
      *
      * @return 是否压入了变量
      */
-    private boolean bindVars(h_2 environment) {
+    private boolean bindVars(ExpressionContext environment) {
         // Evaluated in list order, so a var can use one bound before it. Returns true only when
         // something was pushed, and the caller must then call unbindVars on every exit path.
         if (vars == null || vars.isEmpty()) {
@@ -295,8 +295,8 @@ public class TemplateNode {
         Iterator it = vars.iterator();
         while (it.hasNext()) {
             VarDef def = (VarDef) it.next();
-            Object value = l_2.b(def.value, environment);
-            environment.s(def.name, value);
+            Object value = ExpressionUtil.resolveObject(def.value, environment);
+            environment.pushVariable(def.name, value);
         }
 
         return true;
@@ -305,11 +305,11 @@ public class TemplateNode {
     /**
      * Requires vars to be non-null; call only after bindVars returned true.
      */
-    private void unbindVars(h_2 environment) {
+    private void unbindVars(ExpressionContext environment) {
         Iterator it = vars.iterator();
         while (it.hasNext()) {
             VarDef def = (VarDef) it.next();
-            environment.p(def.name);
+            environment.popVariable(def.name);
         }
     }
 
@@ -317,7 +317,7 @@ public class TemplateNode {
      * Removes children, type, class and style from nodeInfo, so the final loop treats every
      * remaining key as an attribute or event.
      */
-    public void configure(b_2 mistContext, Map<String, Object> nodeInfo) {
+    public void configure(MistContext mistContext, Map<String, Object> nodeInfo) {
         Object children = nodeInfo.remove("children");
 
         Object type = nodeInfo.remove("type");
@@ -330,20 +330,20 @@ public class TemplateNode {
         }
 
         //创建节点
-        int typeId = DisplayNodeFactory.a(this.viewType);
-        DisplayNode prototype = DisplayNodeFactory.b(typeId, mistContext);
+        int typeId = DisplayNodeFactory.getTypeId(this.viewType);
+        DisplayNode prototype = DisplayNodeFactory.createNode(typeId, mistContext);
 
         Map<String, Object> styles = new HashMap<>();
         boolean useDynamic = false;
 
         //“class”属性
         Object cTExpr = nodeInfo.remove("class");
-        f_2 parser = new f_2(false);
-        cTExpr = parser.e(cTExpr);
+        TemplateExpressionParser parser = new TemplateExpressionParser(false);
+        cTExpr = parser.parseResolved(cTExpr);
 
         //“class”为表达式时，样式都需要动态计算
-        if (cTExpr instanceof k_2) {
-            this.classExpr = (k_2) cTExpr;
+        if (cTExpr instanceof Expression) {
+            this.classExpr = (Expression) cTExpr;
             useDynamic = true;
         } else {
             if (cTExpr instanceof String) {
@@ -351,7 +351,7 @@ public class TemplateNode {
                 String[] names = ((String) cTExpr).split("\\s+");
                 for (String name : names) {
                     //获取“样式表”的相应样式 与该渲染节点关联起来
-                    Object s = mistContext.c.getTemplateStyle().get(name);
+                    Object s = mistContext.templateModel.getTemplateStyle().get(name);
                     if (s instanceof Map) {
                         Map<String, Object> cs = new HashMap<>();
                         flattenStyle((Map<String, Object>) s, cs);
@@ -377,8 +377,8 @@ public class TemplateNode {
             while (it.hasNext()) {
                 Map.Entry en = (Map.Entry) it.next();
                 Object val = en.getValue();
-                f_2 parser1 = new f_2(false);
-                val = parser1.e(val);
+                TemplateExpressionParser parser1 = new TemplateExpressionParser(false);
+                val = parser1.parseResolved(val);
                 //样式表达式
                 addBinding((String) en.getKey(), val, true);
             }
@@ -403,8 +403,8 @@ public class TemplateNode {
             String key = (String) en.getKey();
             Object val = en.getValue();
 
-            f_2 parser1 = new f_2(false);
-            val = parser1.e(val);
+            TemplateExpressionParser parser1 = new TemplateExpressionParser(false);
+            val = parser1.parseResolved(val);
 
             //处理事件属性
             if (key.startsWith("on-")) {
@@ -413,7 +413,7 @@ public class TemplateNode {
                 // 构造事件对象
                 TemplateEventObject eventObj = new TemplateEventObject(val, once);
                 // 关联事件
-                prototype.y0().put(key, eventObj);
+                prototype.getEventHandlers().put(key, eventObj);
             } else {
                 //处理动态属性 还是 属性
                 applyAttribute(key, val, prototype, false);
@@ -429,7 +429,7 @@ public class TemplateNode {
      *
      * @return 生成的节点列表
      */
-    public List<DisplayNode> expand(b_2 mistContext, h_2 environment, DisplayNode parent, int childIndex) {
+    public List<DisplayNode> expand(MistContext mistContext, ExpressionContext environment, DisplayNode parent, int childIndex) {
         // Returned nodes are already attached to parent by createNode unless W0 is true. An
         // excluded node adds nothing.
         List<DisplayNode> nodeList = new ArrayList<>();
@@ -439,9 +439,9 @@ public class TemplateNode {
             int maxCount = 0;
             RepeatSource source;
             if (repeatExpr != null) {
-                g0_2 v = repeatExpr.a(environment);
-                source = toRepeatSource(v.h());
-                g0_2.n(v, environment);
+                Value v = repeatExpr.compute(environment);
+                source = toRepeatSource(v.getValue());
+                Value.recycle(v, environment);
             } else {
                 source = repeatSource;
             }
@@ -458,10 +458,10 @@ public class TemplateNode {
             // given, so repeat 3 gives items 1, 2, 3. Both names are removed after each iteration.
             for (int i = 0; i < maxCount; i++) {
                 //每次循环中，设置一下item和index的值
-                environment.s("_index_", i);
+                environment.pushVariable("_index_", i);
 
                 //设置_item_数据
-                environment.s("_item_", (cItems != null ? cItems.get(i) : i + 1));
+                environment.pushVariable("_item_", (cItems != null ? cItems.get(i) : i + 1));
 
                 //创建各子孩子节点
                 DisplayNode child = createNode(mistContext, environment, parent, childIndex, i);
@@ -469,8 +469,8 @@ public class TemplateNode {
                     nodeList.add(child);
                 }
 
-                environment.p("_item_");
-                environment.p("_index_");
+                environment.popVariable("_item_");
+                environment.popVariable("_index_");
             }
         } else {
             //如果是不需要重复的，则立即执行表达式
@@ -487,17 +487,17 @@ public class TemplateNode {
      * vars are bound first so the gone and class expressions and the children can use them. They
      * are unbound before every return.
      */
-    public DisplayNode createNode(b_2 mistContext, h_2 environment, DisplayNode parent, int childIndex, int repeatIndex) {
+    public DisplayNode createNode(MistContext mistContext, ExpressionContext environment, DisplayNode parent, int childIndex, int repeatIndex) {
         boolean hasVar = bindVars(environment);
 
         boolean exclude = false;
         // A gone expression that evaluates true excludes the node. Without an expression, the
         // static flag excludes it when false, since that flag is true for a shown node.
         if (goneExpr != null) {
-            g0_2 value = goneExpr.a(environment);
-            exclude = o_2.b(value);
+            Value value = goneExpr.compute(environment);
+            exclude = ExpressionUtils.toBoolean(value);
             if (exclude) {
-                g0_2.n(value, environment);
+                Value.recycle(value, environment);
             }
         } else if (!gone) {
             exclude = true;
@@ -518,7 +518,7 @@ public class TemplateNode {
         if (classExpr != null) {
             // Class styles are applied before style bindings, so a binding wins over a class value
             // for the same property.
-            classValue = l_2.b(classExpr, environment);
+            classValue = ExpressionUtil.resolveObject(classExpr, environment);
             //需要加载css模版
             if (classValue instanceof String) {
                 applyClassStyles(mistContext, (String) classValue, child);
@@ -532,25 +532,25 @@ public class TemplateNode {
                 Binding binding = (Binding) it.next();
                 // Only style bindings are evaluated here.
                 if (binding.style) {
-                    classValue = l_2.b(binding.expr, environment);
-                    DisplayNode.M0.g(binding.name, classValue, child);
+                    classValue = ExpressionUtil.resolveObject(binding.expr, environment);
+                    DisplayNode.STYLE_PARSER.applyStyleAttribute(binding.name, classValue, child);
                 }
             }
         }
 
-        child.i1(mistContext);
-        child.p1(parent);
-        child.o1(childIndex, repeatIndex);
+        child.setMistContext(mistContext);
+        child.setParentNode(parent);
+        child.setIndices(childIndex, repeatIndex);
 
-        child.A1();
+        child.updateNodePath();
 
-        // When W0 is true, the node is not added to the parent, but its children are still
+        // When the node is fixed, the node is not added to the parent, but its children are still
         // expanded and it is still returned. parent.W stays true only while every added child
-        // passes r_2.b.
-        if (!child.W0()) {
+        // passes NodeFlattenChecker.canDrawAsSimple.
+        if (!child.getFlexNode().fixed) {
             //加入父结点
-            parent.T(child);
-            parent.W = parent.W && r_2.b(child);
+            parent.addChild(child);
+            parent.rasterize = parent.rasterize && NodeFlattenChecker.canDrawAsSimple(child);
         }
 
         //是否需要解析并创建子节点
@@ -564,7 +564,7 @@ public class TemplateNode {
         }
 
         // 保存表达式上下文
-        child.h1(environment);
+        child.setExpressionContext(environment);
 
         // Unbound only after the children are expanded, so they can see these vars.
         if (hasVar) {
@@ -579,7 +579,7 @@ public class TemplateNode {
      */
     public void parseGone(Map<String, Object> nodeInfo) {
         // No gone key, or a null value, means shown, and a Boolean is inverted. A string that
-        // parses to an expression is evaluated per node; a literal is decided once through o_2.a.
+        // parses to an expression is evaluated per node; a literal is decided once through ExpressionUtils.toBoolean.
         if (!nodeInfo.containsKey("gone")) {
             gone = true;
             return;
@@ -590,12 +590,12 @@ public class TemplateNode {
             gone = !(Boolean) value;
         } else if (value != null) {
             //表达式解析
-            Object parsed = new f_2(false).e((String) value);
-            if (parsed instanceof k_2) {
+            Object parsed = new TemplateExpressionParser(false).parseResolved((String) value);
+            if (parsed instanceof Expression) {
                 gone = false;
-                goneExpr = (k_2) parsed;
+                goneExpr = (Expression) parsed;
             } else {
-                gone = !o_2.a(parsed);
+                gone = !ExpressionUtils.toBoolean(parsed);
             }
         } else {
             gone = true;
@@ -643,10 +643,10 @@ public class TemplateNode {
         repeating = nodeInfo.containsKey("repeat");
         if (repeating) {
             Object value = nodeInfo.get("repeat");
-            f_2 praser = new f_2(false);
-            Object parsed = praser.f(value, true);
-            if (parsed instanceof k_2) {//模版语法
-                repeatExpr = (k_2) parsed;
+            TemplateExpressionParser praser = new TemplateExpressionParser(false);
+            Object parsed = praser.parseNode(value, true);
+            if (parsed instanceof Expression) {//模版语法
+                repeatExpr = (Expression) parsed;
                 repeating = true;
             } else {//非模版语法
                 repeatSource = toRepeatSource(value);
@@ -673,7 +673,7 @@ public class TemplateNode {
     }
 
     /**
-     * expr is evaluated again through l_2.b for every created node.
+     * expr is evaluated again through ExpressionUtil.resolveObject for every created node.
      */
     static class Binding {
         boolean dynamic = false;
