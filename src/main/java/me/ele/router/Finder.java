@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import me.ele.rc.RouteTable;
 import me.ele.router.Convertors.Convertor;
 
 import java.util.ArrayList;
@@ -91,7 +90,7 @@ public class Finder {
     public static Convertor findConvertor(Class<?> clazz, Param2 param) throws RouteException {
         //查找对象的转换器
         try {
-            Map<Object, Class> map = RouteTable.getRouteTable("route_model");
+            Map<Object, Class> map = routeTable("route_model");
             if (map.containsKey(param.type)) {
                 Class modelClass = map.get(param.type);
                 if (param.array) {
@@ -166,9 +165,9 @@ public class Finder {
         // it uses the full origin in "routerOriginal". A missing entry yields null, which route
         // turns into an error.
         if (Router2.getChecker().isEnabled()) {
-            return (Class) RouteTable.getRouteTable("router").get(request.getBaseUri());
+            return (Class) routeTable("router").get(request.getBaseUri());
         } else {
-            return (Class) RouteTable.getRouteTable("routerOriginal").get(request.getOrigin());
+            return (Class) routeTable("routerOriginal").get(request.getOrigin());
         }
     }
 
@@ -249,6 +248,20 @@ public class Finder {
          */
         public static Param2 ofString(String name) {
             return new Param2(name, PrimitiveType.STRING.toString(), false, true);
+        }
+    }
+
+    /**
+     * The app's generated index (me.ele.rc.RouteTable) is read by name at run time, as the
+     * service-locator SDK reads it, so that the router does not compile the whole app in.
+     */
+    @SuppressWarnings("unchecked")
+    private static Map<Object, Class> routeTable(String name) {
+        try {
+            return (Map<Object, Class>) Class.forName("me.ele.rc.RouteTable")
+                    .getMethod("getRouteTable", String.class).invoke(null, name);
+        } catch (ReflectiveOperationException e) {
+            return null;
         }
     }
 }
