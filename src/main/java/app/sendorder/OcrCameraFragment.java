@@ -53,9 +53,9 @@ import app.rx.support.RxSchedulers;
 
 import app.toast.ToastHelper;
 
-import json.JsonUtils2;
+import app.util10.JsonUtils2;
 
-import user.UserSession;
+import session.UserSession;
 
 import java.io.File;
 import java.io.Serializable;

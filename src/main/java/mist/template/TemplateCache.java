@@ -7,11 +7,11 @@ import android.util.SparseArray;
 import com.lorrezo.android.mist.api.Config;
 import com.lorrezo.android.mist.api.Env;
 import com.lorrezo.android.mist.api.TemplateModel;
-import com.lorrezo.android.mist.api.e_2;
-import com.lorrezo.android.mist.api.k_2;
+import com.lorrezo.android.mist.api.MistCore;
+import com.lorrezo.android.mist.api.EventInfo2;
 import com.lorrezo.android.mist.core.TemplateModelImpl;
 import com.lorrezo.android.mist.flex.MistTemplateModelImpl;
-import com.lorrezo.android.mist.util.d_2;
+import com.lorrezo.android.mist.util.LogUtil;
 
 import java.io.File;
 import java.util.Collections;
@@ -47,25 +47,25 @@ public class TemplateCache {
      * @param control template info
      * @return template 资源包
      */
-    public static k_2 getLocalTemplate(final Env env, final String name, final String control) {
+    public static EventInfo2 getLocalTemplate(final Env env, final String name, final String control) {
         // An empty name returns null without asking the resource provider.
         if (TextUtils.isEmpty(name)) {
             return null;
         }
-        Config config = e_2.g().f();
+        Config config = MistCore.getInstance().getConfig();
         Config.ResProvider.ResParam param = new Config.ResProvider.ResParam();
         param.value = Collections.singletonMap(name, control);
         param.put("env", env);
         final Config.ResProvider.ResResult holder = new Config.ResProvider.ResResult();
         // The value is read right after obtainLocal returns, so it is only there if the callback
         // has already run; otherwise null comes back.
-        config.getResProvider().obtainLocal("template", param, new Config.ResProvider.a_2() {
+        config.getResProvider().obtainLocal("template", param, new Config.ResProvider.ResCallback() {
             @Override
-            public void a(Config.ResProvider.ResResult result) {
+            public void onResult(Config.ResProvider.ResResult result) {
                 holder.value = result.value;
             }
         }, false);
-        return (k_2) holder.value;
+        return (EventInfo2) holder.value;
     }
 
     /**
@@ -74,11 +74,11 @@ public class TemplateCache {
      * @param model 模板的 TemplateModel
      * @return template 资源包
      */
-    public static k_2 getLatestLocalTemplate(Env env, TemplateModel model) {
+    public static EventInfo2 getLatestLocalTemplate(Env env, TemplateModel model) {
         if (model == null) {
             return null;
         }
-        d_2.e("getLocalTemplateCompatible getLatest=true");
+        LogUtil.debug("getLocalTemplateCompatible getLatest=true");
         // This fixed control asks for the newest local copy instead of matching the model's info.
         return getLocalTemplate(env, model.getName(), "{\"getLatest\":true}");
     }
@@ -89,7 +89,7 @@ public class TemplateCache {
      * @param model 模板的 TemplateModel
      * @return template 资源包
      */
-    public static k_2 getTemplateForModel(Env env, TemplateModel model){
+    public static EventInfo2 getTemplateForModel(Env env, TemplateModel model){
         if (model == null) {
             return null;
         }
@@ -101,11 +101,11 @@ public class TemplateCache {
      * 解析 template 并生成 TemplateModelImpl，解析失败时删除模板文件并上报
      * @return TemplateModelImpl，失败时返回 null
      */
-    public static TemplateModelImpl parseTemplate(Env env, k_2 template, TemplateModel model, Map<String, String> inflateTemplateInfo, long templateLoadStartTime) {
+    public static TemplateModelImpl parseTemplate(Env env, EventInfo2 template, TemplateModel model, Map<String, String> inflateTemplateInfo, long templateLoadStartTime) {
         TemplateModelImpl templateModelImpl = null;
-        // A null template, or a null template.c, skips parsing and returns null without any
+        // A null template, or a null template.value, skips parsing and returns null without any
         // report.
-        if (template != null && template.c != null) {
+        if (template != null && template.value != null) {
             try {
                 long parseStart = System.nanoTime();
                 templateModelImpl = TemplateModelImpl.createTemplateModelImpl(env, model, template, inflateTemplateInfo, templateLoadStartTime);
@@ -121,18 +121,18 @@ public class TemplateCache {
                 env.reportAppStage(null, model.getName(),
                         isBinary ? "parse_binary_in_ns" : "parse_in_ns", parseCost / 1000L, null);
             } catch (Throwable t) {
-                // Any throwable during parsing ends in a null result; the file at template.e is
+                // Any throwable during parsing ends in a null result; the file at template.source is
                 // deleted first, so the same bad file is not picked up again.
-                d_2.c("error occur while parse TemplateModel: " + model.getName(), t);
+                LogUtil.error("error occur while parse TemplateModel: " + model.getName(), t);
                 String msg = t.getMessage();
-                if (!TextUtils.isEmpty(template.e)) {
+                if (!TextUtils.isEmpty(template.source)) {
                     try {
-                        boolean deleteFileSuccess = (new File(template.e)).delete();
+                        boolean deleteFileSuccess = (new File(template.source)).delete();
                         // msg keeps the cause, for example delete file fail for exception:xyz; a
                         // missing exception message shows as null.
                         msg = "delete file " + (deleteFileSuccess ? "success" : "fail") + " for exception:" + msg;
                     } catch (Throwable deleteError) {
-                        d_2.b("error");
+                        LogUtil.error("error");
                         msg = "delete file failed:" + deleteError.getMessage();
                     }
                 }
@@ -147,16 +147,16 @@ public class TemplateCache {
         return templateModelImpl;
     }
 
-    public static boolean saveTemplate(Env env, k_2 value, String templateJson) {
+    public static boolean saveTemplate(Env env, EventInfo2 value, String templateJson) {
         Config.ResProvider.ResParam param = new Config.ResProvider.ResParam();
         param.put("env", env);
         param.value = value;
         param.put("templateJson", templateJson);
         final Config.ResProvider.ResResult holder = new Config.ResProvider.ResResult();
-        Config config = e_2.g().f();
-        config.getResProvider().saveResource("template", param, new Config.ResProvider.a_2() {
+        Config config = MistCore.getInstance().getConfig();
+        config.getResProvider().saveResource("template", param, new Config.ResProvider.ResCallback() {
             @Override
-            public void a(Config.ResProvider.ResResult result) {
+            public void onResult(Config.ResProvider.ResResult result) {
                 holder.value = result.value;
             }
         }, false);

@@ -14,20 +14,20 @@ import lifecycle.BaseActivity;
 
 import app.resources.LayoutIds;
 
-import config.AppContext;
+import app.config4.AppContext2;
 import app.config4.ServiceLocator;
 
 import cache.CacheCleaner;
 
-import fix.FixCallback;
+import safemodefix.FixCallback;
 
 import privacy.PrivacyDialog;
 
-import user.UserSession;
+import session.UserSession;
 
 import storage.UserPreferences;
 
-import me.ele.safemode.SafeModeManager;
+import me.ele.safemode.SafeModeManager2;
 import me.ele.shopcenter.base.utils.WeakHandlerPoster;
 
 import app.account.StatusBarDarkMode;
@@ -43,27 +43,27 @@ public class SplashActivity extends BaseActivity {
      * the privacy prompt for the next start. Returns true so onCreate can end the splash.
      */
     private static boolean checkSafeMode() {
-        if (SafeModeManager.getInstance().shouldEnterSafeMode()) {
-            SafeModeManager.getInstance().setPolicy(new FixCallback() {
+        if (SafeModeManager2.getInstance().shouldEnterSafeMode()) {
+            SafeModeManager2.getInstance().setPolicy(new FixCallback() {
                 @Override
-                public void onResult(boolean recovered) {
+                public void onFixed(boolean recovered) {
                     DebugFlags.setPrivacyNeeded(false);
 
-                    Application application = AppContext.getApplication();
+                    Application application = AppContext2.getApplication();
 
                     ServiceLocator.getService(CacheCleaner.class).clean();
                     restartApp(application);
                 }
 
                 @Override
-                public void onError() {
-                    Application application = AppContext.getApplication();
+                public void onSkipped() {
+                    Application application = AppContext2.getApplication();
 
                     ServiceLocator.getService(CacheCleaner.class).clean();
                     restartApp(application);
                 }
             });
-            SafeModeManager.getInstance().enterSafeMode();
+            SafeModeManager2.getInstance().enterSafeMode();
             return true;
         }
 

@@ -8,8 +8,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.util.TypeUtils;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
-import com.lorrezo.android.mist.core.expression.function.l_2;
-import com.lorrezo.android.mist.flex.c_2;
+import com.lorrezo.android.mist.core.expression.function.FunctionExecutor;
+import com.lorrezo.android.mist.flex.MistItem;
 import com.socks.library.KLog;
 
 import java.io.Serializable;
@@ -50,7 +50,7 @@ public class PTItemController extends RalriNoController {
      */
     private RouteOverlayListener iptUserInfoApi;
 
-    public PTItemController(c_2 mistItem) {
+    public PTItemController(MistItem mistItem) {
         super(mistItem);
         // The services are resolved once per controller, at construction.
         initSpiImpl();
@@ -590,10 +590,10 @@ public class PTItemController extends RalriNoController {
      * Always returns the shared static handler unless the hook takes over.
      */
     @Override
-    public l_2 getVisitor() {
+    public FunctionExecutor getVisitor() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
-            return (l_2) surgeon.surgeon$dispatch("2", new Object[]{this});
+            return (FunctionExecutor) surgeon.surgeon$dispatch("2", new Object[]{this});
         }
         return VISITOR;
     }

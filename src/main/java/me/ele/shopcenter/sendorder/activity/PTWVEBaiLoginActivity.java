@@ -45,10 +45,10 @@ import me.ele.shopcenter.web.zenlarex.PTWVBaseWebActivity;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import user.UserSession;
+import session.UserSession;
 
 import webview.UrlInterceptor;
-import json.JsonUtils2;
+import app.util10.JsonUtils2;
 
 public class PTWVEBaiLoginActivity extends PTWVBaseWebActivity {
     private static final String TAG = PTWVEBaiLoginActivity.class.getSimpleName();
