@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONObject;
 
 import app.util10.CollectionUtils2;
-import text.StringUtils2;
+import app.text.StringUtils2;
 import config.ResultCallback;
 import config.ConfigOptions;
 import app.prefs.SpConfigStore;

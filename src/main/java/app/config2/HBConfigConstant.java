@@ -21,9 +21,9 @@ import java.util.Set;
 import org.json.JSONArray;
 
 import app.config4.AppInfo2;
-import text.StringUtils2;
+import app.text.StringUtils2;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public class HBConfigConstant {
     private static transient  ISurgeon $surgeonFlag;
 

@@ -25,7 +25,7 @@ import app.resources.ViewIds;
  * Centered message dialog with an optional title and body. It is built through Builder and shown
  * with Builder.show.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public class MessageDialog extends ActivityStack {
     private static transient ISurgeon $surgeonFlag;
 

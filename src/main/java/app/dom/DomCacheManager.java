@@ -27,7 +27,7 @@ import java.util.Map;
 /**
  * DOM 缓存管理器
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public final class DomCacheManager {
     private static transient ISurgeon $surgeonFlag;
     // 内存缓存

@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * 磁盘缓存对象,通过json 进行属性转换
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public class DomDiskCache {
     private static transient ISurgeon $surgeonFlag;
 

@@ -12,7 +12,7 @@ import adapter.BaseRecyclerAdapter;
 import storage.FontCache;
 import app.account.AgreementSpans;
 import tracking.UtTracker;
-import holder.RewardViewHolder;
+import viewholder.RewardViewHolder;
 
 import java.util.List;
 

@@ -29,8 +29,8 @@ import me.ele.shopcenter.accountservice.model.ChainstoreModifyStatus;
 import me.ele.shopcenter.accountservice.model.ChainstoreStatus;
 import me.ele.shopcenter.base.context.BaseTitleActivity;
 import me.ele.shopcenter.base.model.PTBaseModel;
-import me.ele.shopcenter.base.utils.NotificationCenter;
-import me.ele.shopcenter.base.utils.ResourceUtil;
+import me.ele.shopcenter.base.utils.EventPoster;
+import me.ele.shopcenter.base.utils.ResourceUtils;
 import me.ele.shopcenter.commonservice.model.AggregateCapacityUpdateModel;
 
 import app.http.HttpCallBack;
@@ -41,8 +41,8 @@ import app.merchant.api.MerchantApi;
 import logging.LogManager;
 import tracking.UtTracker;
 import service.UserSession;
-import config.ConfigCenter2;
-import router.Router2;
+import com.taobao.orange.OrangeConfig;
+import com.alibaba.android.arouter.launcher.ARouter;
 import viewutil.DrawableHelper;
 import widget.adapter.AbstractItemBinder;
 import widget.adapter.ItemViewHolder;
@@ -129,7 +129,7 @@ public class GarroLorItemAdapter extends AbstractItemBinder<ChainstoreItemModel>
      * uses the production host.
      */
     public static void openDeliveryPage(String chainstoreId) {
-        String is_use_weex = ConfigCenter2.getInstance().getConfig("pt_weex_config", "is_use_weex_service_setting", "1");
+        String is_use_weex = OrangeConfig.getInstance().getConfig("pt_weex_config", "is_use_weex_service_setting", "1");
         LogManager.getInstance().debug("PTGarroLorListAdapter", "pt_weex_config", "****is_use_weex_service_setting=" + is_use_weex);
 
         if (TextUtils.equals("2", is_use_weex)) {
@@ -144,7 +144,7 @@ public class GarroLorItemAdapter extends AbstractItemBinder<ChainstoreItemModel>
             // The id goes at the end unencoded. For id 1001 the URL ends
             // "hide_title_bar=true&chainStoreId=1001".
             final_url = final_url + "hide_title_bar=true&chainStoreId=" + chainstoreId;
-            Router2.getInstance().build("/weex/page").withString("url", final_url).navigation();
+            ARouter.getInstance().build("/weex/page").withString("url", final_url).navigation();
         } else {
             String final_url = AppConfig.getInstance().isDaily() ?
                     "https://pre-portal.example/app/delivery?env=daily&"
@@ -163,9 +163,9 @@ public class GarroLorItemAdapter extends AbstractItemBinder<ChainstoreItemModel>
     private void showUpgradeDialog(final String chainstoreIdText, final String cityId) {
         new TwoButtonVerticalDialog(context, false, false, false)
                 .setTitle("邀您升级配送服务")
-                .setImage(DrawableIds.new_service_alert_pic)
-                .setMessage("升级蜂鸟联盟服务，横向比价更透明，纵向选择发单运力更多样，快来体验吧~")
-                .setPositiveButton("去升级", new TwoButtonVerticalDialog.ButtonClickListener() {
+                .setImageResource(DrawableIds.new_service_alert_pic)
+                .setContent("升级蜂鸟联盟服务，横向比价更透明，纵向选择发单运力更多样，快来体验吧~")
+                .setTopButton("去升级", new TwoButtonVerticalDialog.ButtonClickListener() {
                     @Override
                     public void onClick(BaseDialog dialog) {
                         dialog.dismiss();
@@ -173,7 +173,7 @@ public class GarroLorItemAdapter extends AbstractItemBinder<ChainstoreItemModel>
                         UtTracker.trackPageEvent("pg_servicedetails", "storelistopenbutton_click");
                     }
                 })
-                .setNegativeButton("暂不升级", new TwoButtonVerticalDialog.ButtonClickListener() {
+                .setBottomButton("暂不升级", new TwoButtonVerticalDialog.ButtonClickListener() {
                     @Override
                     public void onClick(BaseDialog dialog) {
                         dialog.dismiss();
@@ -201,7 +201,7 @@ public class GarroLorItemAdapter extends AbstractItemBinder<ChainstoreItemModel>
             if (ChainstoreModifyStatus.isVerifyingStatus(modifyStatus)) {
                 verifyStatusView.setText(ChainstoreModifyStatus.getByValue(modifyStatus).getName());
                 verifyStatusView.setBackgroundResource(StatusStyleMapper.getModifyStatusBackground(ChainstoreModifyStatus.getByValue(modifyStatus)));
-                verifyStatusView.setTextColor(ResourceUtil.getColor(StatusStyleMapper.getModifyStatusTextColor(ChainstoreModifyStatus.getByValue(modifyStatus))));
+                verifyStatusView.setTextColor(ResourceUtils.getColor(StatusStyleMapper.getModifyStatusTextColor(ChainstoreModifyStatus.getByValue(modifyStatus))));
                 verifyStatusView.setVisibility(View.VISIBLE);
             } else {
                 verifyStatusView.setVisibility(View.GONE);
@@ -209,12 +209,12 @@ public class GarroLorItemAdapter extends AbstractItemBinder<ChainstoreItemModel>
         } else {
             verifyStatusView.setText(ChainstoreStatus.getByValue(status).getName());
             verifyStatusView.setBackgroundResource(StatusStyleMapper.getStatusBackground(ChainstoreStatus.getByValue(status)));
-            verifyStatusView.setTextColor(ResourceUtil.getColor(StatusStyleMapper.getStatusTextColor(ChainstoreStatus.getByValue(status))));
+            verifyStatusView.setTextColor(ResourceUtils.getColor(StatusStyleMapper.getStatusTextColor(ChainstoreStatus.getByValue(status))));
             verifyStatusView.setVisibility(View.VISIBLE);
         }
         shopNameView.setText(item.getAppChainstoreInfo().getName());
         shopNameSecondView.setText(item.getAppChainstoreInfo().getBranchName());
-        channelNameView.setText(String.format(ResourceUtil.getString(StringIds.ac_shop_list_channel_name), item.getAppChainstoreInfo().getSource()));
+        channelNameView.setText(String.format(ResourceUtils.getString(StringIds.ac_shop_list_channel_name), item.getAppChainstoreInfo().getSource()));
         addressView.setText(item.getAppChainstoreInfo().getAddress() + " " + item.getAppChainstoreInfo().getExtraAddress());
         ownerInfoView.setText(item.getAppChainstoreInfo().getOwnerName() + " | " + item.getAppChainstoreInfo().getContactPhone());
         // The channel line is shown only when showSource is exactly 1.
@@ -263,15 +263,15 @@ public class GarroLorItemAdapter extends AbstractItemBinder<ChainstoreItemModel>
                 ChainstoreStatus.FREEZE.getKey() == item.getAppChainstoreInfo().getStatus() ||
                 ChainstoreStatus.AUDIT_REJECT.getKey() == item.getAppChainstoreInfo().getStatus()
         ) {
-            shopNameView.setTextColor(ResourceUtil.getColor(ColorIds.black_99));
-            shopNameSecondView.setTextColor(ResourceUtil.getColor(ColorIds.black_99));
-            addressView.setTextColor(ResourceUtil.getColor(ColorIds.black_99));
-            ownerInfoView.setTextColor(ResourceUtil.getColor(ColorIds.black_99));
+            shopNameView.setTextColor(ResourceUtils.getColor(ColorIds.black_99));
+            shopNameSecondView.setTextColor(ResourceUtils.getColor(ColorIds.black_99));
+            addressView.setTextColor(ResourceUtils.getColor(ColorIds.black_99));
+            ownerInfoView.setTextColor(ResourceUtils.getColor(ColorIds.black_99));
         } else {
-            shopNameView.setTextColor(ResourceUtil.getColor(ColorIds.black_33));
-            shopNameSecondView.setTextColor(ResourceUtil.getColor(ColorIds.black_33));
-            addressView.setTextColor(ResourceUtil.getColor(ColorIds.black_99));
-            ownerInfoView.setTextColor(ResourceUtil.getColor(ColorIds.black_99));
+            shopNameView.setTextColor(ResourceUtils.getColor(ColorIds.black_33));
+            shopNameSecondView.setTextColor(ResourceUtils.getColor(ColorIds.black_33));
+            addressView.setTextColor(ResourceUtils.getColor(ColorIds.black_99));
+            ownerInfoView.setTextColor(ResourceUtils.getColor(ColorIds.black_99));
         }
         if (item.getIsDefault() == 1) {
             setSendOrderView.setSelected(true);
@@ -312,7 +312,7 @@ public class GarroLorItemAdapter extends AbstractItemBinder<ChainstoreItemModel>
                         super.onSuccess(model);
                         // Listeners of notification 562 receive the chainstoreId as a string.
                         // Nothing is posted when the request fails.
-                        NotificationCenter.getInstance().post(562, "" + item.getAppChainstoreInfo().getChainstoreId());
+                        EventPoster.getInstance().postStickyCodeData(562, "", "" + item.getAppChainstoreInfo().getChainstoreId());
                     }
 
                     @Override

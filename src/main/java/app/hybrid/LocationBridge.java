@@ -26,7 +26,7 @@ import permission.PermissionRequests;
 /**
  * 提供地理位置的bridge
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public class LocationBridge implements ModelProvider {
 
     @Override

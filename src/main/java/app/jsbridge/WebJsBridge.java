@@ -13,7 +13,7 @@ import me.ele.hb.hybird.compatible.ELMJavascriptInterface;
  * false, the method returns without doing anything, so what each entry does is decided by the
  * dispatch target and not in this class.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public class WebJsBridge {
     /**
      * This is the single static dispatch target shared by every method and every caller of

@@ -21,7 +21,7 @@ public class ConfigReporter {
         }
         // Throwable is caught so that reporting can never break the config read being reported.
         try {
-            Map<String, String> map = new HashMap<>();
+            HashMap<String, String> map = new HashMap<>();
             Map<String, ConfigDO> configDOMap = ConfigCenter.getInstance().getConfigCache().e();
             // When the cache map is null, the event is sent with no version entry.
             if (configDOMap != null) {
@@ -38,7 +38,7 @@ public class ConfigReporter {
             map.put("isSp", isSp ? "1" : "0");
             map.put("hasValue", hasValue ? "1" : "0");
             // success becomes the numeric value, 1 or 0.
-            VelveTro.c().n("hb_config", success ? 1L : 0L, null, map);
+            VelveTro.getInstance().trackTimedEventWithParams("hb_config", success ? 1L : 0L, null, map);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -49,10 +49,10 @@ public class ConfigReporter {
      */
     public static void reportConfigUpdate(String namespace, String version) {
         try {
-            Map<String, String> map = new HashMap<>();
+            HashMap<String, String> map = new HashMap<>();
             map.put("namespace", namespace);
             map.put("version", version);
-            VelveTro.c().o("hb_config_update", 0L, null, map, "", APFAnswersLogLevel.Error);
+            VelveTro.getInstance().trackTimedEventWithLevel("hb_config_update", 0L, null, map, "", APFAnswersLogLevel.Error);
         } catch (Throwable e) {
             e.printStackTrace();
         }

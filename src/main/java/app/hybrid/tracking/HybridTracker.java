@@ -38,7 +38,7 @@ import p.r.o.x.y.PrivacyApi;
  * Static reporters that log hybrid page events and metrics through VelveTro. Each method first
  * defers to a Surgeon patch registered under its id.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public class HybridTracker {
     // Hot-patch hook set by the Surgeon instrumentation
     private static transient ISurgeon $surgeonFlag;
