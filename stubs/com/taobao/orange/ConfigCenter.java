@@ -15,8 +15,8 @@ public class ConfigCenter {
     private static final ConfigCenter INSTANCE = new ConfigCenter();
 
     final Map<String, Map<String, String>> configs = new ConcurrentHashMap<>();
-    final Map<String, List<d_2>> listeners = new ConcurrentHashMap<>();
-    final List<d_2> globalListeners = new CopyOnWriteArrayList<>();
+    final Map<String, List<OConfigListener>> listeners = new ConcurrentHashMap<>();
+    final List<OConfigListener> globalListeners = new CopyOnWriteArrayList<>();
     private final ConfigCache cache = new ConfigCache();
     private OnInitCompleteListener initListener;
     private boolean initialized;
@@ -29,7 +29,7 @@ public class ConfigCenter {
         return cache;
     }
 
-    public void addGlobalListener(d_2 listener) {
+    public void addGlobalListener(OConfigListener listener) {
         globalListeners.add(listener);
     }
 

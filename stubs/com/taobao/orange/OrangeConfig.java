@@ -35,9 +35,9 @@ public class OrangeConfig {
         return getConfig(namespace, "content", defaultValue);
     }
 
-    public void registerListener(String[] namespaces, d_2 listener, boolean notifyWithCache) {
+    public void registerListener(String[] namespaces, OConfigListener listener, boolean notifyWithCache) {
         for (String namespace : namespaces) {
-            List<d_2> list = ConfigCenter.getInstance().listeners.get(namespace);
+            List<OConfigListener> list = ConfigCenter.getInstance().listeners.get(namespace);
             if (list == null) {
                 list = new ArrayList<>();
                 ConfigCenter.getInstance().listeners.put(namespace, list);

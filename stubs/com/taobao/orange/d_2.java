@@ -1,8 +1,5 @@
-// Stand-in for the Orange config SDK's update listener (com.taobao.orange.OConfigListener, minified d_2).
+// Stand-in for the Orange config SDK's update listener under its minified name (d_2 = OConfigListener).
 package com.taobao.orange;
 
-import java.util.Map;
-
-public interface d_2 {
-    void onConfigUpdate(String namespace, Map<String, String> configs);
+public interface d_2 extends OConfigListener {
 }
