@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import util.ToastUtil;
+import me.ele.shopcenter.base.utils.UiThreadUtil;
 
 public class ConfigDispatcher {
     /**
@@ -33,7 +33,7 @@ public class ConfigDispatcher {
             return;
         }
 
-        ToastUtil.getInstance().post(new Runnable() {
+        UiThreadUtil.postRunnable(new Runnable() {
             @Override
             public void run() {
                 try {

@@ -5,7 +5,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import java.security.MessageDigest;
 
-import net.eltaria.HexConverter;
+import me.ele.shopcenter.base.utils.HexUtils;
 
 /**
  * 生成MD5字串
@@ -20,12 +20,12 @@ public class Md5Util {
             return (String) surgeon.surgeon$dispatch("6", new Object[]{string});
         }
         try {
-            // The digest bytes are turned into text by HexConverter.
+            // The digest bytes are turned into text by HexUtils.
             MessageDigest digest = MessageDigest.getInstance("MD5");
             // getBytes() uses the platform default charset, so identical text hashes the same only
             // under the same default.
             digest.update(string.getBytes());
-            return HexConverter.toHexString(digest.digest());
+            return HexUtils.toHex(digest.digest());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.util4.StringUtil;
 
-import net.eltaria.AppContextHolder;
+import app.config4.AppContext2;
 
 import java.util.Map;
 
@@ -43,7 +43,7 @@ public class Logger2 {
     */
    public static boolean isDebuggable() {
       boolean debuggable = false;
-      Context context = AppContextHolder.getContext();
+      Context context = AppContext2.getContext();
       if (context != null) {
          try {
             // ApplicationInfo.FLAG_DEBUGGABLE
