@@ -28,7 +28,7 @@ public class CancellableDownload implements CancelHandle {
             listener.clear();
             codeRef.set(null);
             if (mainThread && Looper.myLooper() != Looper.getMainLooper()) {
-                mainthread.MainThreadExecutor.getInstance().getScheduler().schedule(new Action0() {
+                rx.android.schedulers.AndroidSchedulers.mainThread().createWorker().schedule(new Action0() {
                     @Override
                     public void call() {
                         copy.onCancelled();

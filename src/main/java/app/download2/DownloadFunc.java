@@ -41,10 +41,10 @@ public class DownloadFunc implements Func1<DownloadRequest2, Observable<Download
                 try {
                     info = downloader.getOrFetch(request);
                     UpgradeLogger.log("download infomation: " + request);
-                    Request.Builder builder = new Request.Builder().d().l(request.getUrl());
+                    Request.Builder builder = new Request.Builder().get().url(request.getUrl());
 
                     if (info.isPart()) {
-                        builder.a("Range", "bytes=" + downloader.getStoredBytesValue() + "-");
+                        builder.addHeader("Range", "bytes=" + downloader.getStoredBytesValue() + "-");
                     }
                     Response response = request.getClient().newCall(builder.build()).execute();
                     UpgradeLogger.log("response: " + response);

@@ -6,14 +6,14 @@ import okhttp3.OkHttpClient;
 
 public final class DownloadManager {
     private static volatile DownloadManager instance;
-    private me.ele.upgrademanager.download.DownloadEngine downloader;
+    private me.ele.upgrademanager.download.DownloadManager downloader;
 
     private DownloadManager(Context context) {
         if (context == null) {
             throw new IllegalArgumentException("context == null");
         }
         Context applicationContext = context.getApplicationContext();
-        downloader = new me.ele.upgrademanager.download.DownloadEngine(applicationContext);
+        downloader = new me.ele.upgrademanager.download.DownloadManager(applicationContext);
     }
 
     public static DownloadManager getInstance(Context context) {

@@ -12,12 +12,12 @@ import java.io.File;
 import java.io.IOException;
 import java.util.UUID;
 
-import compat.PermissionUtils;
+import compat.ContextColors;
 
 public class FileUtils2 {
 
     public static boolean hasExternalStorage(Context context) {
-        return PermissionUtils.checkPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+        return ContextColors.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                 && Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
 
