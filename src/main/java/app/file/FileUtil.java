@@ -14,12 +14,12 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.zip.GZIPInputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 
-import app.archive.ArchiveEntry;
-import app.archive.ArchiveInputStream;
-import app.archive.WrappedInputStream;
+import org.apache.commons.compress.archivers.ArchiveEntry;
+import org.apache.commons.compress.archivers.tar.TarArchiveInputStream;
 
 /**
  * File and asset helpers. Failures are logged and reported as null or false rather than thrown.
@@ -134,13 +134,13 @@ public final class FileUtil {
 
 
     /**
-     * Asset text read through WrappedInputStream; readStreamString closes the stream.
+     * Asset text read through GZIPInputStream; readStreamString closes the stream.
      */
     public static String readAssetStringWrapped(Resources resources, String assetFileName) {
         AssetManager assetManager = resources.getAssets();
         try {
             InputStream inputStream = assetManager.open(assetFileName);
-            return readStreamString(new WrappedInputStream(inputStream));
+            return readStreamString(new GZIPInputStream(inputStream));
         } catch (Throwable ex) {
             AppLog.error2("FileUtil", "readAssetFile:" + ex.getMessage());
         }
@@ -274,15 +274,15 @@ public final class FileUtil {
         // Elapsed time is logged in finally on success and on failure alike.
         final long beginTime = SystemClock.uptimeMillis();
         byte[] buf = new byte[1024];
-        ArchiveInputStream xais = null;
+        TarArchiveInputStream xais = null;
         // In-memory copy of every extracted byte in entry order. It holds the full unpacked size
         // at once.
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(byteArrayOutputStream);
         try {
             BufferedInputStream bis = new BufferedInputStream(inputStream);
-            WrappedInputStream wis = new WrappedInputStream(bis);
-            xais = new ArchiveInputStream(wis);
+            GZIPInputStream wis = new GZIPInputStream(bis);
+            xais = new TarArchiveInputStream(wis);
             // The trailing separator keeps a sibling such as /data/out2 from passing the prefix
             // check for /data/out.
             String baseDirPath = new File(dir + File.separator).getCanonicalPath();
