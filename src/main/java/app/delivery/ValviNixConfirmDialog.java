@@ -34,7 +34,7 @@ import rx.Subscription;
 
 import app.rx.support.RxSchedulers;
 
-import mainscheduler.MainSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import shop.service.ShopCenterService;
 
@@ -159,9 +159,9 @@ public class ValviNixConfirmDialog extends BaseBottomDialog {
         cancelRequest();
         subscription = ShopCenterService.getInstance()
                 .queryRequireReceiveTimeList(shopId, orderNo, cityCode, regionCode)
-                .C(RxSchedulers.getIoScheduler())
-                .p(MainSchedulers.getMainScheduler())
-                .z(new CommonSubscriber<List<QueryRequireReceiveTimeResult>>() {
+                .subscribeOn(RxSchedulers.getIoScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CommonSubscriber<List<QueryRequireReceiveTimeResult>>() {
                     @Override
                     public void onStart() {
                         if (showLoading) {
@@ -207,7 +207,7 @@ public class ValviNixConfirmDialog extends BaseBottomDialog {
         if (hostContext instanceof Activity && timeList != null && !timeList.isEmpty()) {
             ValviNixHelper.showTimeListDialog((Activity) hostContext, timeList, new DialogHelper.OnPickTimeConfirmListener() {
                 @Override
-                public void onTimePicked(DialogItemModel datePosition, DialogItemModel timePosition) {
+                public void onConfirm(DialogItemModel datePosition, DialogItemModel timePosition) {
                     // Defaults to "立即送达" with an empty real time. A slot is used only when both
                     // values are set and the time is not "立即送达".
                     String showTime = "立即送达";
