@@ -36,7 +36,7 @@ public class AudioPlayUtil {
             // sequence is not the play order.
             synchronized (priorityQueue) {
                 for (PlaybackItem playbackItem : priorityQueue) {
-                    KLog.e("SoundPlayer", "Item-->priority: " + playbackItem.getConfig().getPriority() + ", time: " + playbackItem.getTime() + ", tag: " + playbackItem.getTag());
+                    KLog.e("SoundPlayer", "Item-->priority: " + playbackItem.getPriority().getPriority() + ", time: " + playbackItem.getDuration() + ", tag: " + playbackItem.getTag());
                 }
             }
         }
@@ -49,7 +49,7 @@ public class AudioPlayUtil {
             return;
         }
         // With sorting disabled the list is left untouched and nothing is logged.
-        if (HBSoundConfigUtils.sortEnabled) {
+        if (HBSoundConfigUtils.newSortEnabled) {
             KLog.e("SoundPlayer", "AudioPlayUtil-->sort");
             if (list != null && !list.isEmpty()) {
                 // Example: priorities 3 and 5 sort as 5, 3. Equal priorities with times 200 and
@@ -57,9 +57,9 @@ public class AudioPlayUtil {
                 // order.
                 Collections.sort(list, (first, second) -> {
                     // higher priority first, then by ascending time
-                    int compare = Integer.compare(second.getConfig().getPriority(), first.getConfig().getPriority());
+                    int compare = Integer.compare(second.getPriority().getPriority(), first.getPriority().getPriority());
                     if (compare == 0) {
-                        return Long.compare(first.getTime(), second.getTime());
+                        return Long.compare(first.getDuration(), second.getDuration());
                     }
                     return compare;
                 });
@@ -98,7 +98,7 @@ public class AudioPlayUtil {
             }
             synchronized (list) {
                 for (PlaybackItem playbackItem : list) {
-                    KLog.e("SoundPlayer", "Item-->priority: " + playbackItem.getConfig().getPriority() + ", time: " + playbackItem.getTime() + ", tag: " + playbackItem.getTag());
+                    KLog.e("SoundPlayer", "Item-->priority: " + playbackItem.getPriority().getPriority() + ", time: " + playbackItem.getDuration() + ", tag: " + playbackItem.getTag());
                 }
             }
         } catch (Exception e) {

@@ -326,7 +326,7 @@ public class JalvaVelProgressView extends LinearLayout {
         // scroll index is never negative.
         int newItemPosition = processedOrders.size();  // 列表条数
         // 滚动到列表最后一项
-        this.recyclerView.s1(newItemPosition-1);
+        this.recyclerView.smoothScrollToPosition(newItemPosition-1);
         updateSummary();
         handler.sendEmptyMessage(progressMessageWhat);
     }
