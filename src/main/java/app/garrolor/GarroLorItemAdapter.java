@@ -40,7 +40,7 @@ import app.account.StatusStyleMapper;
 import app.merchant.api.MerchantApi;
 import logging.LogManager;
 import tracking.UtTracker;
-import service.UserSession;
+import session.UserSession;
 import com.taobao.orange.OrangeConfig;
 import com.alibaba.android.arouter.launcher.ARouter;
 import viewutil.DrawableHelper;

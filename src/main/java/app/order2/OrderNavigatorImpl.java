@@ -25,7 +25,7 @@ import app.session2.SessionManager;
 
 import app.config4.AppContext2;
 
-import services.UserSession;
+import session.UserSession;
 import services.OrderService;
 
 @Singleton
@@ -99,7 +99,7 @@ public class OrderNavigatorImpl implements OrderService {
     }
 
     @Override
-    public void sendRequest(String appId, String merchantId, boolean mock, okhttp3.h_2 callback) {
+    public void sendRequest(String appId, String merchantId, boolean mock, okhttp3.Callback callback) {
         // Only forwards the call; results arrive through callback.
         MerchantUpgradeApi.checkMerchantUpgrade(appId, merchantId, mock, callback);
     }

@@ -2,18 +2,18 @@ package mist.timer;
 
 import app.action.context.NodeEvent;
 import action.ActionCallback;
-import com.lorrezo.android.mist.core.expression.h_2;
+import com.lorrezo.android.mist.core.expression.ExpressionContext;
 
 public class IntervalTrigger implements MistTimer.TimerTask2 {
     MistTimer timer;
     NodeEvent context;
     ActionCallback dispatcher;
-    h_2 expression;
+    ExpressionContext expression;
 
     public IntervalTrigger(NodeEvent context, ActionCallback dispatcher) {
         this.context = context;
         this.dispatcher = dispatcher;
-        this.expression = context.expressionContext.I();
+        this.expression = context.expressionContext.snapshot();
     }
 
 
@@ -22,8 +22,8 @@ public class IntervalTrigger implements MistTimer.TimerTask2 {
 
 
         NodeEvent event = NodeEvent.createBuilder(context.mistContext)
-                .create(timer.name + "_interval_trigger", context);
-        event.expressionContext.b(this.context.mistContext.e().Z());
+                .childOf(timer.name + "_interval_trigger", context);
+        event.expressionContext.copyState(this.context.mistContext.getMistItem().getDataContext());
         boolean handled = dispatch(event, dispatcher,  timer);
         return  handled;
     }

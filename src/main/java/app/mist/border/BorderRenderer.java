@@ -17,13 +17,13 @@ import android.view.ViewOutlineProvider;
 
 import com.lorrezo.android.mist.flex.border.BorderStyle;
 import com.lorrezo.android.mist.util.FlexParseUtil;
-import com.lorrezo.android.mist.util.d_2;
+import com.lorrezo.android.mist.util.LogUtil;
 
 import java.util.Arrays;
 
 public class BorderRenderer implements BorderTarget {
 
-    private static final int DEFAULT_BORDER_WIDTH = (int) Math.ceil(3 * FlexParseUtil.b());
+    private static final int DEFAULT_BORDER_WIDTH = (int) Math.ceil(3 * FlexParseUtil.getDensity());
 
     public static final PaintFlagsDrawFilter SMOOTH_DRAW_FILTER =
             new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
@@ -559,7 +559,7 @@ public class BorderRenderer implements BorderTarget {
                     backgroundPath.addRect(r,Path.Direction.CW);
                 }
             } catch (Throwable throwable) {
-                d_2.c("error occur while update Path.", throwable);
+                LogUtil.error("error occur while update Path.", throwable);
             }
             canvas.drawPath(backgroundPath, borderPaint);
         } else {
