@@ -43,7 +43,7 @@ public class MtopSender implements BridgePlugin<Object> {
             if (callback != null) {
                 Response response = new Response(
                         "mtop", "ERROR_PARAMS", "ERROR_PARAMS", "参数错误", null);
-                callback.onFailure(pageHost, response, null);
+                callback.onError(pageHost, response, null);
             }
             return null;
         }
@@ -54,7 +54,7 @@ public class MtopSender implements BridgePlugin<Object> {
             if (callback != null) {
                 Response response = new Response(
                         "mtop", "NOT_FOUND_ADAPTER", "NOT_FOUND_ADAPTER", "系统错误", null);
-                callback.onFailure(pageHost, response, null);
+                callback.onError(pageHost, response, null);
             }
             return null;
         }
@@ -91,7 +91,7 @@ public class MtopSender implements BridgePlugin<Object> {
                                         && TextUtils.equals(response.getRetCode(), "SUCCESS")) {
                                     callback.onSuccess(pageHost, response, null);
                                 } else {
-                                    callback.onFailure(pageHost, response, null);
+                                    callback.onError(pageHost, response, null);
                                 }
                             }
                         }
@@ -107,7 +107,7 @@ public class MtopSender implements BridgePlugin<Object> {
                                 "ERROR_PARAMS",
                                 "参数类型错误",
                                 null);
-                callback.onFailure(pageHost, response, null);
+                callback.onError(pageHost, response, null);
             }
         }
 

@@ -33,13 +33,13 @@ public class SpmClickTracker implements BridgePlugin<Object> {
      * callback, which may be null.
      */
     @Override
-    public Object track(final PageHost pageHost, Object actionBody, final Map<String, Object> event, final ActionCallback callback) {
+    public Object execute(final PageHost pageHost, Object actionBody, final Map<String, Object> event, final ActionCallback callback) {
         // The event must carry a NodeEvent under "MistEvent"; without one the next line throws
         // NullPointerException.
         final NodeEvent nodeEvent = (NodeEvent) event.get("MistEvent");
         if (nodeEvent.view == null) {
             if (callback != null) {
-                callback.onResult(pageHost, "EMPTY_VIEW", null);
+                callback.onError(pageHost, "EMPTY_VIEW", null);
             }
             return null;
         }
@@ -47,7 +47,7 @@ public class SpmClickTracker implements BridgePlugin<Object> {
         if (trackerAdapter == null) {
             ObleVelLogger.logErrorMessage(logTag, "trackerAdapter is null");
             if (callback != null) {
-                callback.onResult(pageHost, "NOT_FOUND_ADAPTER", null);
+                callback.onError(pageHost, "NOT_FOUND_ADAPTER", null);
             }
             return null;
         }

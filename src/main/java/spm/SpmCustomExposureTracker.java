@@ -30,7 +30,7 @@ public class SpmCustomExposureTracker implements BridgePlugin<Object> {
     }
 
     @Override
-    public Object track(PageHost pageHost, Object actionBody, Map<String, Object> event, ActionCallback callback) {
+    public Object execute(PageHost pageHost, Object actionBody, Map<String, Object> event, ActionCallback callback) {
         NodeEvent nodeEvent = (NodeEvent) event.get("MistEvent");
         // Here actionBody itself is the parameter map, and it must be a Map.
         Map<String, Object> bizParams = (Map<String, Object>) actionBody;
@@ -46,7 +46,7 @@ public class SpmCustomExposureTracker implements BridgePlugin<Object> {
         // Proceeds if either the event's own view or the looked-up view exists.
         if (nodeEvent.view == null && mView == null) {
             if (callback != null) {
-                callback.onResult(pageHost, "EMPTY_VIEW", event);
+                callback.onError(pageHost, "EMPTY_VIEW", event);
             }
             return null;
         }
@@ -54,7 +54,7 @@ public class SpmCustomExposureTracker implements BridgePlugin<Object> {
         CardRenderCallback trackerAdapter = ObleVelInitializer.getService(CardRenderCallback.class);
         if (trackerAdapter == null) {
             if (callback != null) {
-                callback.onResult(pageHost, "NOT_FOUND_ADAPTER", null);
+                callback.onError(pageHost, "NOT_FOUND_ADAPTER", null);
             }
             ObleVelLogger.logErrorMessage(logTag, "trackerAdapter is null");
             return null;

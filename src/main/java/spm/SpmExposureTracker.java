@@ -30,13 +30,13 @@ public class SpmExposureTracker implements BridgePlugin<Object> {
     }
 
     @Override
-    public Object track(final PageHost pageHost, Object actionBody, final Map<String, Object> event, final ActionCallback callback) {
+    public Object execute(final PageHost pageHost, Object actionBody, final Map<String, Object> event, final ActionCallback callback) {
         NodeEvent nodeEvent = (NodeEvent) event.get("MistEvent");
         // Only the event's own view counts here; there is no viewId lookup.
         if (nodeEvent.view == null) {
             if (callback != null) {
                 // EMPTY_VIEW passes the event, while NOT_FOUND_ADAPTER passes null.
-                callback.onResult(pageHost, "EMPTY_VIEW", event);
+                callback.onError(pageHost, "EMPTY_VIEW", event);
             }
             return null;
         }
@@ -44,7 +44,7 @@ public class SpmExposureTracker implements BridgePlugin<Object> {
         if (trackerAdapter == null) {
             ObleVelLogger.logErrorMessage(logTag, "trackerAdapter is null");
             if (callback != null) {
-                callback.onResult(pageHost, "NOT_FOUND_ADAPTER", null);
+                callback.onError(pageHost, "NOT_FOUND_ADAPTER", null);
             }
             return null;
         }

@@ -6,11 +6,11 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.Map;
 
-import me.ele.android.lmagex.ObleVelInitializer;
-import me.ele.android.lmagex.PageHost;
-import me.ele.android.lmagex.mist.ObleVelMistEnv;
-import me.ele.android.lmagex.model.CardModel;
-import me.ele.android.lmagex.res.model.ResModel;
+import me.ele.android.oblevel.ObleVelInitializer;
+import me.ele.android.oblevel.PageHost;
+import me.ele.android.oblevel.mist.ObleVelMistEnv;
+import me.ele.android.oblevel.model.CardModel;
+import me.ele.android.oblevel.res.model.ResModel;
 
 import app.action.context.NodeEvent;
 import app.loader.DataCallback;
@@ -26,7 +26,7 @@ public class ExecuteEventAction implements BridgePlugin<Object> {
     public Object execute(PageHost engine, Object params, Map<String, Object> context, BridgePlugin.ActionCallback callback) {
         if (!(params instanceof JSONObject)) {
             if (callback != null) {
-                callback.onFailure(engine, "ERROR_PARAMS", null);
+                callback.onError(engine, "ERROR_PARAMS", null);
             }
             return null;
         }
@@ -37,7 +37,7 @@ public class ExecuteEventAction implements BridgePlugin<Object> {
         // A missing or empty name fails with ERROR_PARAMS, the same as non-JSON params.
         if (TextUtils.isEmpty(event)) {
             if (callback != null) {
-                callback.onFailure(engine, "ERROR_PARAMS", null);
+                callback.onError(engine, "ERROR_PARAMS", null);
             }
             return null;
         } else {
@@ -46,7 +46,7 @@ public class ExecuteEventAction implements BridgePlugin<Object> {
             DataCallback dataCallback = (DataCallback) ObleVelInitializer.getService(DataCallback.class);
             if (dataCallback == null) {
                 if (callback != null) {
-                    callback.onFailure(engine, "NOT_FOUND_ADAPTER", null);
+                    callback.onError(engine, "NOT_FOUND_ADAPTER", null);
                 }
                 return null;
             }

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.Map;
 
-import app.bridge.BridgePlugin;
+import bridge.BridgePlugin;
 import me.ele.android.oblevel.PageHost;
 
 /**

@@ -6,15 +6,15 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.Map;
 
-import app.bridge.BridgePlugin;
-import app.bridge.JsApiBase;
+import bridge.BridgePlugin;
+import bridge.JsApiBase;
 import app.log6.ActivityUtils;
 import app.log6.StatusBarUtil;
 import me.ele.android.oblevel.PageHost;
 
 public class ChangeStatusBarHandler extends JsApiBase<Object> {
     @Override
-    protected void invoke(PageHost pageHost, Object o, Map<String, Object> map, BridgePlugin.ActionCallback callback) {
+    protected void doExecute(PageHost pageHost, Object o, Map<String, Object> map, BridgePlugin.ActionCallback callback) {
         if(!(o instanceof JSONObject)) {
             if(callback != null) {
                 callback.onError(pageHost, "ERROR_PARAMS", null);

@@ -7,8 +7,8 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.Collections;
 import java.util.Map;
 
-import app.bridge.BridgePlugin;
-import app.bridge.JsApiBase;
+import bridge.BridgePlugin;
+import bridge.JsApiBase;
 import app.log6.ObleVelLogger;
 import me.ele.android.oblevel.PageHost;
 import me.ele.android.oblevel.exception.ObleVelPopupException;
@@ -17,7 +17,7 @@ import me.ele.android.oblevel.model.ClosePopupModel;
 
 public class ClosePopupHandler extends JsApiBase<Object> {
     @Override
-    protected void invoke(PageHost pageHost, Object o, Map<String, Object> map, final BridgePlugin.ActionCallback callback) {
+    protected void doExecute(PageHost pageHost, Object o, Map<String, Object> map, final BridgePlugin.ActionCallback callback) {
         // The calling card may be absent. Its popup name is used only when no JSON payload is
         // given.
         CardModel currentCardModel = (CardModel) map.get("cardModel");

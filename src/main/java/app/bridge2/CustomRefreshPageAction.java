@@ -9,8 +9,8 @@ import java.util.Map;
 import me.ele.android.oblevel.ObleVelInitializer;
 import me.ele.android.oblevel.PageHost;
 import app.callback2.CardCallback;
-import app.jsapi.BridgePlugin;
-import app.jsapi.JsApiBase;
+import bridge.BridgePlugin;
+import bridge.JsApiBase;
 
 public class CustomRefreshPageAction extends JsApiBase<Object> {
 

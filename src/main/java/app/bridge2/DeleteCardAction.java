@@ -8,8 +8,8 @@ import java.util.Map;
 import me.ele.android.oblevel.PageHost;
 import me.ele.android.oblevel.exception.ObleVelCardNotFoundException;
 import me.ele.android.oblevel.model.PositionType;
-import app.jsapi.BridgePlugin;
-import app.jsapi.JsApiBase;
+import bridge.BridgePlugin;
+import bridge.JsApiBase;
 
 public class DeleteCardAction extends JsApiBase<Object> {
 

@@ -6,8 +6,8 @@ import app.callback2.CardCallback;
 import app.mist.lifecycle.PageCallback;
 import me.ele.android.oblevel.ObleVelInitializer;
 import me.ele.android.oblevel.PageHost;
-import app.jsapi.BridgePlugin;
-import app.jsapi.JsApiBase;
+import bridge.BridgePlugin;
+import bridge.JsApiBase;
 
 public class HideLoadingAction extends JsApiBase<Object> {
 

@@ -28,8 +28,8 @@ import me.ele.android.oblevel.render.impl.BaseCardRender;
 import me.ele.android.oblevel.render.impl.RecyclerViewLayoutAdapter;
 import me.ele.android.oblevel.render.impl.card.listcard.ListCard;
 import me.ele.android.oblevel.repository.impl.tasks.AsyncDownloadTask;
-import app.jsapi.BridgePlugin;
-import app.jsapi.JsApiBase;
+import bridge.BridgePlugin;
+import bridge.JsApiBase;
 
 public class InsertItemToListAction extends JsApiBase<Object> {
 

@@ -90,14 +90,14 @@ public class InsertItemsApi implements BridgePlugin<Object> {
     }
 
     @Override
-    public Object invoke(PageHost pageHost, Object params, Map<String, Object> domData, final ActionCallback callback) {
+    public Object execute(PageHost pageHost, Object params, Map<String, Object> domData, final ActionCallback callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
             return surgeon.surgeon$dispatch("2", new Object[]{this, pageHost, params, domData, callback});
         }
         if (!(params instanceof JSONObject)) {
             if (callback != null) {
-                callback.onFail(pageHost, "ERROR_PARAMS", null);
+                callback.onError(pageHost, "ERROR_PARAMS", null);
             }
             return null;
         }
@@ -107,7 +107,7 @@ public class InsertItemsApi implements BridgePlugin<Object> {
 
         if (!paramsObject.containsKey("index")) {
             if (callback != null) {
-                callback.onFail(pageHost, "NOT_FOUND_INDEX", null);
+                callback.onError(pageHost, "NOT_FOUND_INDEX", null);
             }
             return null;
         }
@@ -125,7 +125,7 @@ public class InsertItemsApi implements BridgePlugin<Object> {
         // 确保插入的目标父组件是一个列表
         if (parentCardModel == null || !TextUtils.equals(parentCardModel.getType(), "list")) {
             if (callback != null) {
-                callback.onFail(pageHost, "PARENT_NOT_LIST", null);
+                callback.onError(pageHost, "PARENT_NOT_LIST", null);
             }
             return null;
         }
@@ -138,14 +138,14 @@ public class InsertItemsApi implements BridgePlugin<Object> {
         if (children.size() < insertIndex) {
             ObleVelLogger.logErrorMessage("insertItemsToList", "插入的 index 大于列表的 size");
             if (callback != null) {
-                callback.onFail(pageHost, "NOT_FOUND_INDEX", null);
+                callback.onError(pageHost, "NOT_FOUND_INDEX", null);
             }
             return null;
         }
 
         if (items == null || items.size() == 0) {
             if (callback != null) {
-                callback.onFail(pageHost, "ERROR_PARAMS", null);
+                callback.onError(pageHost, "ERROR_PARAMS", null);
             }
             return null;
         }
@@ -219,7 +219,7 @@ public class InsertItemsApi implements BridgePlugin<Object> {
             pageHost.getBridge().notifyCardChanged(parentCardModel, isAnimate);
             callback.onSuccess(pageHost, null, null);
         } else {
-            callback.onFail(pageHost, "NOT_FOUND_DOWNGRADE_TEMPLATE", null);
+            callback.onError(pageHost, "NOT_FOUND_DOWNGRADE_TEMPLATE", null);
         }
 
         return null;

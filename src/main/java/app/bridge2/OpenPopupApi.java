@@ -138,7 +138,7 @@ public class OpenPopupApi extends JsApiBase<Object> {
     }
 
     @Override
-    protected void execute(PageHost pageHost, Object params, Map<String, Object> domData, ActionCallback callback) {
+    protected void doExecute(PageHost pageHost, Object params, Map<String, Object> domData, ActionCallback callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "4")) {
             surgeon.surgeon$dispatch("4", new Object[]{this, pageHost, params, domData, callback});
@@ -156,7 +156,7 @@ public class OpenPopupApi extends JsApiBase<Object> {
             ObleVelLogger.logErrorMessage("OpenPopup", "参数 JSON 转换模型失败");
 
             if (callback != null) {
-                callback.onFail(pageHost, "ERROR_PARAMS", null);
+                callback.onError(pageHost, "ERROR_PARAMS", null);
             }
             return;
         }
@@ -164,7 +164,7 @@ public class OpenPopupApi extends JsApiBase<Object> {
             pageHost.getCurrentChild().getBridge().openPopup(pageHost, openPopupModel);
         } catch (ObleVelPopupException e) {
             if (callback != null) {
-                callback.onFail(pageHost, "NOT_FOUND_POPUP_CARD", Collections.singletonMap("throwable", e));
+                callback.onError(pageHost, "NOT_FOUND_POPUP_CARD", Collections.singletonMap("throwable", e));
             }
         }
 

@@ -30,7 +30,7 @@ public class PartialRefreshApi extends JsApiBase<Object> {
     private static transient ISurgeon $surgeonFlag;
 
     @Override
-    protected void execute(PageHost pageHost, Object params, Map<String, Object> domData, ActionCallback callback) {
+    protected void doExecute(PageHost pageHost, Object params, Map<String, Object> domData, ActionCallback callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
             surgeon.surgeon$dispatch("2", new Object[]{this, pageHost, params, domData, callback});
@@ -39,7 +39,7 @@ public class PartialRefreshApi extends JsApiBase<Object> {
         try {
             if (!(params instanceof Map)) {
                 if (callback != null) {
-                    callback.onFail(pageHost, "ERROR_PARAMS", null);
+                    callback.onError(pageHost, "ERROR_PARAMS", null);
                 }
                 return;
             }
@@ -136,7 +136,7 @@ public class PartialRefreshApi extends JsApiBase<Object> {
                         map.put("msg", obleVelCustomException.getMessage());
                         map.put("businessError", obleVelCustomException.getCardModel().getError());
 
-                        callback.onFail(pageHost, map, null);
+                        callback.onError(pageHost, map, null);
                         return true;
                     }
 
@@ -151,16 +151,16 @@ public class PartialRefreshApi extends JsApiBase<Object> {
 
                         map.put("errorCode", errorCode);
                         map.put("msg", msg);
-                        callback.onFail(pageHost, map, null);
+                        callback.onError(pageHost, map, null);
                     } else if (e instanceof ObleVelException) {
                         map.put("errorCode", ((ObleVelException) e).getErrorCode());
                         map.put("msg", "系统错误");
-                        callback.onFail(pageHost, map, null);
+                        callback.onError(pageHost, map, null);
                     } else {
                         // Only an unclassified throwable is attached to the failure.
                         map.put("errorCode", "UNKNOW");
                         map.put("msg", "系统错误");
-                        callback.onFail(pageHost, map, Collections.singletonMap("throwable", e));
+                        callback.onError(pageHost, map, Collections.singletonMap("throwable", e));
                     }
 
                     // The return value follows forbidDefaultProcess.
@@ -206,7 +206,7 @@ public class PartialRefreshApi extends JsApiBase<Object> {
                 Map<String, Object> map = new HashMap<>();
                 map.put("errorCode", "PARTIAL_NOT_FOUND_CARD");
                 map.put("msg", "系统错误");
-                callback.onFail(pageHost, map, null);
+                callback.onError(pageHost, map, null);
                 return;
             }
 
@@ -226,7 +226,7 @@ public class PartialRefreshApi extends JsApiBase<Object> {
             Map<String, Object> map = new HashMap<>();
             map.put("errorCode", "UNKNOW");
             map.put("msg", "系统错误");
-            callback.onFail(pageHost, map, Collections.singletonMap("throwable", throwable));
+            callback.onError(pageHost, map, Collections.singletonMap("throwable", throwable));
         }
     }
 

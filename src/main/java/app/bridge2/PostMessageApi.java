@@ -23,7 +23,7 @@ public class PostMessageApi extends JsApiBase<Object> {
     private static transient ISurgeon $surgeonFlag;
 
     @Override
-    protected void execute(PageHost pageHost, Object params, Map<String, Object> domData, ActionCallback callback) {
+    protected void doExecute(PageHost pageHost, Object params, Map<String, Object> domData, ActionCallback callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
             surgeon.surgeon$dispatch("2", new Object[]{this, pageHost, params, domData, callback});
@@ -31,7 +31,7 @@ public class PostMessageApi extends JsApiBase<Object> {
         }
         if (!(params instanceof JSONObject)) {
             if (callback != null) {
-                callback.onFail(pageHost, "ERROR_PARAMS", null);
+                callback.onError(pageHost, "ERROR_PARAMS", null);
             }
             return;
         }
@@ -41,7 +41,7 @@ public class PostMessageApi extends JsApiBase<Object> {
         if (TextUtils.isEmpty(type)) {
             ObleVelLogger.logErrorMessage("postMessage", "参数 type 为空");
             if (callback != null) {
-                callback.onFail(pageHost, "ERROR_PARAMS", null);
+                callback.onError(pageHost, "ERROR_PARAMS", null);
             }
             return;
         }

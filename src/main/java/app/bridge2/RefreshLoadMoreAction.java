@@ -12,8 +12,8 @@ import me.ele.android.oblevel.PageHost;
 import me.ele.android.oblevel.container.ObleVelView;
 import me.ele.android.oblevel.model.CardModel;
 import me.ele.android.oblevel.model.SceneConfigModel;
-import plugin.BridgePlugin;
-import plugin.JsApiBase;
+import bridge.BridgePlugin;
+import bridge.JsApiBase;
 
 /**
  * name: refreshLoadMore
@@ -32,10 +32,10 @@ public class RefreshLoadMoreAction extends JsApiBase<Object> {
      * keep their previous values.
      */
     @Override
-    protected void execute(PageHost kernel, Object args, Map<String, Object> template, BridgePlugin.ActionCallback plugin) {
+    protected void doExecute(PageHost kernel, Object args, Map<String, Object> template, BridgePlugin.ActionCallback plugin) {
         if (!(args instanceof JSONObject)) {
             if (plugin != null) {
-                plugin.onFail(kernel, "ERROR_PARAMS", null);
+                plugin.onError(kernel, "ERROR_PARAMS", null);
             }
             return;
         }
@@ -68,7 +68,7 @@ public class RefreshLoadMoreAction extends JsApiBase<Object> {
             if (bodyCard == null) {
                 Map<String, String> errMap = new HashMap<>();
                 errMap.put("errorCode", "REFRESH_TAB_NOT_FOUND_TAB");
-                plugin.onFail(kernel, errMap, null);
+                plugin.onError(kernel, errMap, null);
                 return;
             }
 
@@ -77,7 +77,7 @@ public class RefreshLoadMoreAction extends JsApiBase<Object> {
             if (tabIndex > bodyCard.getChildCardList().size() - 1) {
                 Map<String, String> errMap = new HashMap<>();
                 errMap.put("errorCode", "ERROR_PARAMS");
-                plugin.onFail(kernel, errMap, null);
+                plugin.onError(kernel, errMap, null);
                 return;
             }
             component = (CardModel) bodyCard.getChildCardList().get(tabIndex);
@@ -85,7 +85,7 @@ public class RefreshLoadMoreAction extends JsApiBase<Object> {
             if (component == null) {
                 Map<String, String> errMap = new HashMap<>();
                 errMap.put("errorCode", "NOT_FOUND_CARD");
-                plugin.onFail(kernel, errMap, null);
+                plugin.onError(kernel, errMap, null);
                 return;
             }
 
@@ -95,7 +95,7 @@ public class RefreshLoadMoreAction extends JsApiBase<Object> {
         } else if(params.containsKey("tabIndex")){
             Map<String, String> errMap = new HashMap<>();
             errMap.put("errorCode", "ERROR_PARAMS");
-            plugin.onFail(kernel, errMap, null);
+            plugin.onError(kernel, errMap, null);
             return;
         } else if (kernel.getParentPage() != null) {
             oblevelInAction = kernel;

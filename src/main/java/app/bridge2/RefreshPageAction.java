@@ -9,8 +9,8 @@ import java.util.Map;
 import app.callback2.CardCallback;
 import me.ele.android.oblevel.ObleVelInitializer;
 import me.ele.android.oblevel.PageHost;
-import plugin.BridgePlugin;
-import plugin.JsApiBase;
+import bridge.BridgePlugin;
+import bridge.JsApiBase;
 
 /**
  * name: refreshPage
@@ -21,7 +21,7 @@ public class RefreshPageAction extends JsApiBase<Object> {
      * with no loading view and with scrolling to top allowed.
      */
     @Override
-    protected void execute(PageHost kernel, Object args, Map<String, Object> template, BridgePlugin.ActionCallback plugin) {
+    protected void doExecute(PageHost kernel, Object args, Map<String, Object> template, BridgePlugin.ActionCallback plugin) {
         JSONObject jsonObject;
         String loadingType = null;
         boolean needLoading = false;
@@ -40,7 +40,7 @@ public class RefreshPageAction extends JsApiBase<Object> {
             CardCallback cardCallback = ObleVelInitializer.getAdapter(CardCallback.class);
             if (cardCallback == null) {
                 if (plugin != null) {
-                    plugin.onFail(kernel, "NOT_FOUND_ADAPTER", null);
+                    plugin.onError(kernel, "NOT_FOUND_ADAPTER", null);
                 }
                 return;
             }

@@ -11,8 +11,8 @@ import me.ele.android.oblevel.PageHost;
 import me.ele.android.oblevel.container.ObleVelView;
 import me.ele.android.oblevel.model.CardModel;
 import me.ele.android.oblevel.model.SceneConfigModel;
-import plugin.BridgePlugin;
-import plugin.JsApiBase;
+import bridge.BridgePlugin;
+import bridge.JsApiBase;
 import app.log6.ViewUtil;
 
 /**
@@ -34,10 +34,10 @@ public class RefreshPullToRefreshAction extends JsApiBase<Object> {
      * args overwrite fields.
      */
     @Override
-    protected void execute(PageHost kernel, Object args, Map<String, Object> template, BridgePlugin.ActionCallback plugin) {
+    protected void doExecute(PageHost kernel, Object args, Map<String, Object> template, BridgePlugin.ActionCallback plugin) {
         if (!(args instanceof JSONObject)) {
             if (plugin != null) {
-                plugin.onFail(kernel, "ERROR_PARAMS", null);
+                plugin.onError(kernel, "ERROR_PARAMS", null);
             }
             return;
         }
@@ -66,7 +66,7 @@ public class RefreshPullToRefreshAction extends JsApiBase<Object> {
             if (bodyCard == null) {
                 Map<String, String> errMap = new HashMap<>();
                 errMap.put("errorCode", "REFRESH_TAB_NOT_FOUND_TAB");
-                plugin.onFail(kernel, errMap, null);
+                plugin.onError(kernel, errMap, null);
                 return;
             }
 
@@ -74,7 +74,7 @@ public class RefreshPullToRefreshAction extends JsApiBase<Object> {
             if (tabIndex > bodyCard.getChildCardList().size() - 1) {
                 Map<String, String> errMap = new HashMap<>();
                 errMap.put("errorCode", "ERROR_PARAMS");
-                plugin.onFail(kernel, errMap, null);
+                plugin.onError(kernel, errMap, null);
                 return;
             }
             cardModel = (CardModel) bodyCard.getChildCardList().get(tabIndex);
@@ -82,7 +82,7 @@ public class RefreshPullToRefreshAction extends JsApiBase<Object> {
             if (cardModel == null) {
                 Map<String, String> errMap = new HashMap<>();
                 errMap.put("errorCode", "NOT_FOUND_CARD");
-                plugin.onFail(kernel, errMap, null);
+                plugin.onError(kernel, errMap, null);
                 return;
             }
 
@@ -92,7 +92,7 @@ public class RefreshPullToRefreshAction extends JsApiBase<Object> {
         } else if (params.containsKey("tabIndex")){
             Map<String, String> errMap = new HashMap<>();
             errMap.put("errorCode", "ERROR_PARAMS");
-            plugin.onFail(kernel, errMap, null);
+            plugin.onError(kernel, errMap, null);
             return;
         } else if (kernel.getParentPage() != null) {
             oblevelInAction = kernel;

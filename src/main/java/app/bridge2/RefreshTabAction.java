@@ -16,8 +16,8 @@ import me.ele.android.oblevel.ObleVelInitializer;
 import me.ele.android.oblevel.PageHost;
 import me.ele.android.oblevel.model.CardModel;
 import me.ele.android.oblevel.model.RectOffset;
-import plugin.BridgePlugin;
-import plugin.JsApiBase;
+import bridge.BridgePlugin;
+import bridge.JsApiBase;
 import app.log6.ViewUtil;
 
 /**
@@ -35,7 +35,7 @@ public class RefreshTabAction extends JsApiBase<Object> {
      * Refreshes one tab's page. When tabIndex is absent or -1, the currently selected tab is used.
      */
     @Override
-    protected void execute(PageHost kernel, Object args, Map<String, Object> template, BridgePlugin.ActionCallback plugin) {
+    protected void doExecute(PageHost kernel, Object args, Map<String, Object> template, BridgePlugin.ActionCallback plugin) {
         boolean needLoading = false;
         String loadingType = null;
         int tabIndex = -1;
@@ -79,7 +79,7 @@ public class RefreshTabAction extends JsApiBase<Object> {
             CardCallback cardCallback = ObleVelInitializer.getAdapter(CardCallback.class);
             if (cardCallback == null) {
                 if (plugin != null) {
-                    plugin.onFail(kernel, "NOT_FOUND_ADAPTER", null);
+                    plugin.onError(kernel, "NOT_FOUND_ADAPTER", null);
                 }
 
                 return;
@@ -91,7 +91,7 @@ public class RefreshTabAction extends JsApiBase<Object> {
 
         CardModel bodyCard = kernel.getCurrentChild().getPageModel().getBodyFirstCardModelByType("tab");
         if (bodyCard == null) {
-            plugin.onFail(kernel, "REFRESH_TAB_NOT_FOUND_TAB", null);
+            plugin.onError(kernel, "REFRESH_TAB_NOT_FOUND_TAB", null);
             return;
         }
 
@@ -102,7 +102,7 @@ public class RefreshTabAction extends JsApiBase<Object> {
 
         // Any other negative value, such as -2, fails here along with indices past the end.
         if (tabIndex < 0 || tabIndex > bodyCard.getChildCardList().size() - 1) {
-            plugin.onFail(kernel, "TAB_INDEX_OVER_SIZE", null);
+            plugin.onError(kernel, "TAB_INDEX_OVER_SIZE", null);
             return;
         }
         CardModel component = (CardModel) bodyCard.getChildCardList().get(tabIndex);

@@ -7,8 +7,8 @@ import java.util.Map;
 import me.ele.android.oblevel.ObleVelController;
 import me.ele.android.oblevel.PageHost;
 import me.ele.android.oblevel.exception.ObleVelCardNotFoundException;
-import plugin.BridgePlugin;
-import plugin.JsApiBase;
+import bridge.BridgePlugin;
+import bridge.JsApiBase;
 import app.log6.ViewUtil;
 
 /**
@@ -29,10 +29,10 @@ public class ScrollToCardAction extends JsApiBase<Object> {
      * succeeds.
      */
     @Override
-    protected void execute(final PageHost kernel, Object args, Map<String, Object> template, BridgePlugin.ActionCallback plugin) {
+    protected void doExecute(final PageHost kernel, Object args, Map<String, Object> template, BridgePlugin.ActionCallback plugin) {
         if (!(args instanceof JSONObject)) {
             if (plugin != null) {
-                plugin.onFail(kernel, "ERROR_PARAMS", null);
+                plugin.onError(kernel, "ERROR_PARAMS", null);
             }
             return;
         }
@@ -55,7 +55,7 @@ public class ScrollToCardAction extends JsApiBase<Object> {
             } catch (ObleVelCardNotFoundException e) {
                 e.printStackTrace();
                 if (plugin != null) {
-                    plugin.onFail(kernel, "NOT_FOUND_CARD", null);
+                    plugin.onError(kernel, "NOT_FOUND_CARD", null);
                 }
                 return;
             }

@@ -5,8 +5,8 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.Map;
 
 import me.ele.android.oblevel.PageHost;
-import plugin.BridgePlugin;
-import plugin.JsApiBase;
+import bridge.BridgePlugin;
+import bridge.JsApiBase;
 import app.log6.ViewUtil;
 
 /**
@@ -48,10 +48,10 @@ public class ScrollToPositionAction extends JsApiBase<Object> {
     }
 
     @Override
-    protected void execute(PageHost kernel, Object args, Map<String, Object> template, BridgePlugin.ActionCallback plugin) {
+    protected void doExecute(PageHost kernel, Object args, Map<String, Object> template, BridgePlugin.ActionCallback plugin) {
         if (!(args instanceof JSONObject)) {
             if (plugin != null) {
-                plugin.onFail(kernel, "ERROR_PARAMS", null);
+                plugin.onError(kernel, "ERROR_PARAMS", null);
             }
             return;
         }

@@ -8,8 +8,8 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.Collections;
 import java.util.Map;
 
-import app.bridge.BridgePlugin;
-import app.bridge.JsApiBase;
+import bridge.BridgePlugin;
+import bridge.JsApiBase;
 import app.card.CardComponent;
 import app.image.DrawableHolder;
 import app.image.FilterUpdateCallback;
@@ -26,7 +26,7 @@ import me.ele.android.oblevel.model.CardModel;
  */
 public class SetCardBgImageHandler extends JsApiBase {
     @Override
-    protected void invoke(final PageHost pageHost, Object o, Map map, final BridgePlugin.ActionCallback callback) {
+    protected void doExecute(final PageHost pageHost, Object o, Map map, final BridgePlugin.ActionCallback callback) {
         if(!(o instanceof JSONObject)) {
             if(callback != null) {
                 callback.onError(pageHost, "ERROR_PARAMS", null);

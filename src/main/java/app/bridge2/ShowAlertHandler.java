@@ -6,15 +6,15 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.Map;
 
-import app.bridge.BridgePlugin;
-import app.bridge.JsApiBase;
+import bridge.BridgePlugin;
+import bridge.JsApiBase;
 import app.holder.ConfirmDialog;
 import app.log6.ObleVelLogger;
 import me.ele.android.oblevel.PageHost;
 
 public class ShowAlertHandler extends JsApiBase<Object> {
     @Override
-    protected void invoke(PageHost pageHost, Object o, Map<String, Object> map, final BridgePlugin.ActionCallback callback) {
+    protected void doExecute(PageHost pageHost, Object o, Map<String, Object> map, final BridgePlugin.ActionCallback callback) {
         // Both the host and the payload are required. A missing one fails with ERROR_PARAMS.
         if(pageHost == null || o == null) {
             ObleVelLogger.logErrorMessage("showAlert", "参数为空");

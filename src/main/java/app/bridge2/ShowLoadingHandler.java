@@ -2,8 +2,8 @@ package app.bridge2;
 
 import java.util.Map;
 
-import app.bridge.BridgePlugin;
-import app.bridge.JsApiBase;
+import bridge.BridgePlugin;
+import bridge.JsApiBase;
 import app.callback2.CardCallback;
 import app.mist.lifecycle.PageCallback;
 import me.ele.android.oblevel.ObleVelInitializer;
@@ -11,7 +11,7 @@ import me.ele.android.oblevel.PageHost;
 
 public class ShowLoadingHandler extends JsApiBase<Object> {
     @Override
-    protected void invoke(PageHost pageHost, Object o, Map<String, Object> map, BridgePlugin.ActionCallback callback) {
+    protected void doExecute(PageHost pageHost, Object o, Map<String, Object> map, BridgePlugin.ActionCallback callback) {
 
         // The page renderer gets the first chance to handle the call. If onUrlIntercept returns
         // true, success is reported and CardCallback is not used.

@@ -6,15 +6,15 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.Map;
 
-import app.bridge.BridgePlugin;
-import app.bridge.JsApiBase;
+import bridge.BridgePlugin;
+import bridge.JsApiBase;
 import me.ele.android.oblevel.ObleVelController;
 import me.ele.android.oblevel.PageHost;
 import me.ele.android.oblevel.exception.ObleVelCardNotFoundException;
 
 public class SmoothScrollToCardHandler extends JsApiBase<Object> {
     @Override
-    protected void invoke(final PageHost host, Object o, Map<String, Object> map, final BridgePlugin.ActionCallback callback) {
+    protected void doExecute(final PageHost host, Object o, Map<String, Object> map, final BridgePlugin.ActionCallback callback) {
         if(!(o instanceof JSONObject)) {
             if(callback != null) {
                 callback.onError(host, "ERROR_PARAMS", null);

@@ -4,13 +4,13 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.Map;
 
-import app.bridge.BridgePlugin;
-import app.bridge.JsApiBase;
+import bridge.BridgePlugin;
+import bridge.JsApiBase;
 import me.ele.android.oblevel.PageHost;
 
 public class SmoothScrollToPositionHandler extends JsApiBase<Object> {
     @Override
-    protected void invoke(PageHost pageHost, Object o, Map<String, Object> map, BridgePlugin.ActionCallback callback) {
+    protected void doExecute(PageHost pageHost, Object o, Map<String, Object> map, BridgePlugin.ActionCallback callback) {
         if(!(o instanceof JSONObject)) {
             if(callback != null) {
                 callback.onError(pageHost, "ERROR_PARAMS", null);

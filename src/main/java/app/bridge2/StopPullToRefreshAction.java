@@ -3,8 +3,8 @@ package app.bridge2;
 import java.util.Map;
 
 import me.ele.android.oblevel.PageHost;
-import app.jsapi.BridgePlugin;
-import app.jsapi.JsApiBase;
+import bridge.BridgePlugin;
+import bridge.JsApiBase;
 
 public class StopPullToRefreshAction extends JsApiBase<Object> {
 

@@ -11,7 +11,7 @@ import app.event.Message2;
 import app.event.MessageSubscriber;
 import me.ele.android.oblevel.PageHost;
 import me.ele.android.oblevel.mist.MistItem;
-import app.jsapi.BridgePlugin;
+import bridge.BridgePlugin;
 
 /**
  * Subscribes the calling Mist item to page event-bus messages. Each message is re-fired as the

@@ -9,8 +9,8 @@ import java.util.Map;
 import me.ele.android.oblevel.PageHost;
 import me.ele.android.oblevel.model.CardModel;
 import me.ele.android.oblevel.render.impl.card.listcard.ListCard;
-import app.jsapi.BridgePlugin;
-import app.jsapi.JsApiBase;
+import bridge.BridgePlugin;
+import bridge.JsApiBase;
 
 public class TriggerLoadMoreAction extends JsApiBase {
 

@@ -4,8 +4,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.Map;
 
-import app.bridge.BridgePlugin;
-import app.bridge.JsApiBase;
+import bridge.BridgePlugin;
+import bridge.JsApiBase;
 import me.ele.android.oblevel.PageHost;
 import me.ele.android.oblevel.container.ObleVelView;
 import me.ele.android.oblevel.model.PageModel;
@@ -13,7 +13,7 @@ import me.ele.android.oblevel.model.PullToRefresh;
 
 public class VerticalScrollEnableHandler extends JsApiBase<Object> {
     @Override
-    protected void invoke(PageHost pageHost, Object o, Map<String, Object> map, BridgePlugin.ActionCallback callback) {
+    protected void doExecute(PageHost pageHost, Object o, Map<String, Object> map, BridgePlugin.ActionCallback callback) {
         if(!(o instanceof JSONObject)) {
             if(callback != null) {
                 callback.onError(pageHost, "ERROR_PARAMS", null);

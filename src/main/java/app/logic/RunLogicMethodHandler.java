@@ -17,7 +17,7 @@ import component.ComponentInstance;
 import me.ele.android.oblevel.PageHost;
 import me.ele.android.oblevel.mist.MistPageController;
 
-import plugin.BridgePlugin;
+import bridge.BridgePlugin;
 
 public class RunLogicMethodHandler implements BridgePlugin<Void> {
   private static transient ISurgeon $surgeonFlag;
@@ -33,7 +33,7 @@ public class RunLogicMethodHandler implements BridgePlugin<Void> {
   }
 
   @Override
-  public Void runLogic(final PageHost pageHost, Object data, Map<String, Object> options,
+  public Void execute(final PageHost pageHost, Object data, Map<String, Object> options,
       final ActionCallback callback) {
     ISurgeon surgeon = $surgeonFlag;
     if (InstrumentAPI.support(surgeon, "2")) {
@@ -42,7 +42,7 @@ public class RunLogicMethodHandler implements BridgePlugin<Void> {
     // Each missing prerequisite reports failure through the callback and skips bind.
     if (pageHost == null) {
       if (callback != null) {
-        callback.onFail(null/* pageHost */, data, options);
+        callback.onError(null/* pageHost */, data, options);
       }
       return null;
     }
@@ -50,7 +50,7 @@ public class RunLogicMethodHandler implements BridgePlugin<Void> {
     MistPageController mistPageController = pageHost.getMistController();
     if (mistPageController == null) {
       if (callback != null) {
-        callback.onFail(pageHost, data, options);
+        callback.onError(pageHost, data, options);
 
       }
       return null;
@@ -59,7 +59,7 @@ public class RunLogicMethodHandler implements BridgePlugin<Void> {
     ComponentInstance bridge = mistPageController.getPageBridge();
     if (bridge == null) {
       if (callback != null) {
-        callback.onFail(pageHost, data, options);
+        callback.onError(pageHost, data, options);
       }
       return null;
     }
@@ -88,14 +88,14 @@ public class RunLogicMethodHandler implements BridgePlugin<Void> {
           pageHost.getMistController().renderPage(obj);
         }
         if (callback != null) {
-          callback.onSuccess(pageHost, obj);
+          callback.onSuccess(pageHost, obj, null);
         }
       }
 
       @Override
       public void fail(int code, String msg) {
         if (callback != null) {
-          callback.onFail(pageHost, data, options);
+          callback.onError(pageHost, data, options);
         }
       }
     });

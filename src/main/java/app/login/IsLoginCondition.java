@@ -10,7 +10,7 @@ import me.ele.android.oblevel.PageHost;
 
 import app.page.state.PageController;
 
-import plugin.BridgePlugin;
+import bridge.BridgePlugin;
 
 public class IsLoginCondition implements BridgePlugin<Boolean> {
     private transient static  ISurgeon $surgeonFlag;
@@ -36,7 +36,7 @@ public class IsLoginCondition implements BridgePlugin<Boolean> {
 
         boolean isLogin = pageController.getState().loggedIn;
         if (callback != null) {
-            callback.onResult(pageHost, isLogin, params);
+            callback.onSuccess(pageHost, isLogin, params);
         }
         return isLogin;
     }

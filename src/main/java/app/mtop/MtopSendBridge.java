@@ -11,11 +11,11 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 import java.util.Map;
 
 import me.ele.android.oblevel.ObleVelAdapters;
-import me.ele.android.oblevel.ObleVelContext;
+import me.ele.android.oblevel.PageHost;
 import me.ele.android.oblevel.adapter.mtop.MtopParams;
 import me.ele.android.oblevel.model.Response;
 
-import app.bridge.BridgePlugin;
+import bridge.BridgePlugin;
 import app.log6.ObleVelLogger;
 import app.remote.RemoteService;
 
@@ -35,7 +35,7 @@ public class MtopSendBridge implements BridgePlugin<Object> {
     }
 
     @Override
-    public Object invoke(ObleVelContext pageInfo, Object params, Map<String, Object> map, BridgePlugin.ActionCallback callback) {
+    public Object execute(PageHost pageInfo, Object params, Map<String, Object> map, BridgePlugin.ActionCallback callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
             return surgeon.surgeon$dispatch("2", new Object[]{this, pageInfo, params, map, callback});
@@ -45,7 +45,7 @@ public class MtopSendBridge implements BridgePlugin<Object> {
         if (params == null) {
             ObleVelLogger.logErrorMessage("sendMtop", "参数为空");
             if (callback != null) {
-                callback.onFailure(pageInfo, new Response("mtop", "ERROR_PARAMS", "ERROR_PARAMS", "参数错误", null), null);
+                callback.onError(pageInfo, new Response("mtop", "ERROR_PARAMS", "ERROR_PARAMS", "参数错误", null), null);
             }
             return null;
         }
@@ -64,7 +64,7 @@ public class MtopSendBridge implements BridgePlugin<Object> {
                 // throwing.
                 if (remoteService == null) {
                     if (callback != null) {
-                        callback.onFailure(pageInfo, new Response("mtop", "NOT_FOUND_ADAPTER", "NOT_FOUND_ADAPTER", "系统错误", null), null);
+                        callback.onError(pageInfo, new Response("mtop", "NOT_FOUND_ADAPTER", "NOT_FOUND_ADAPTER", "系统错误", null), null);
                     }
                     return null;
                 }
@@ -83,7 +83,7 @@ public class MtopSendBridge implements BridgePlugin<Object> {
                         if (TextUtils.equals(response.getStatusCode(), "200") && TextUtils.equals(response.getRetCode(), "SUCCESS")) {
                             callback.onSuccess(pageInfo, response, null);
                         } else {
-                            callback.onFailure(pageInfo, response, null);
+                            callback.onError(pageInfo, response, null);
                         }
                     }
                 });
@@ -91,7 +91,7 @@ public class MtopSendBridge implements BridgePlugin<Object> {
         } else {
             ObleVelLogger.logErrorMessage("sendMtop", "参数类型错误");
             if (callback != null) {
-                callback.onFailure(pageInfo, new Response("mtop", "ERROR_PARAMS", "ERROR_PARAMS", "参数类型错误", null), null);
+                callback.onError(pageInfo, new Response("mtop", "ERROR_PARAMS", "ERROR_PARAMS", "参数类型错误", null), null);
             }
         }
         return null;

@@ -10,7 +10,7 @@ import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.socks.library.KLog;
 
-import app.bridge.BridgePlugin;
+import bridge.BridgePlugin;
 import app.mtop.jsbridge.MtopSseJsBridge;
 import app.mtop.stream.ErrorInfo;
 import app.mtop.stream.FinishInfo;
@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.ele.android.oblevel.ObleVelContext;
+import me.ele.android.oblevel.PageHost;
 import me.ele.lpdfoundation.mtop.MTopEnv;
 import me.ele.lpdfoundation.mtop.MTopEnvManager;
 
@@ -40,7 +40,7 @@ public final class MtopStreamBridge {
      * @param params {@link com.alibaba.fastjson.JSONObject}
      * @param callback 回调
      */
-    public void sendStreamRequest(ObleVelContext pageInfo, JSONObject params, BridgePlugin.ActionCallback callback) {
+    public void sendStreamRequest(PageHost pageInfo, JSONObject params, BridgePlugin.ActionCallback callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1")) {
             surgeon.surgeon$dispatch("1", new Object[]{this, pageInfo, params, callback});

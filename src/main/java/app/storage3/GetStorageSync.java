@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.Collections;
 import java.util.Map;
 
-import app.bridge.BridgePlugin;
+import bridge.BridgePlugin;
 import app.log6.ObleVelLogger;
 import app.oblevel.cache.CacheStore;
 import me.ele.android.oblevel.ObleVelInitializer;
@@ -22,7 +22,7 @@ import me.ele.android.oblevel.model.CacheConfigModel;
 public class GetStorageSync implements BridgePlugin<Object> {
 
     @Override
-    public Object handle(PageHost host, Object params, Map options, ActionCallback callback) {
+    public Object execute(PageHost host, Object params, Map options, ActionCallback callback) {
         // Non-map params fail with ERROR_PARAMS before any cache access.
         if (!(params instanceof JSONObject)) {
             ObleVelLogger.logErrorMessage("getStorageSync", "params is not map");

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.Collections;
 import java.util.Map;
 
-import app.bridge.BridgePlugin;
+import bridge.BridgePlugin;
 import app.log6.ObleVelLogger;
 import app.oblevel.cache.CacheStore;
 import me.ele.android.oblevel.ObleVelInitializer;
@@ -21,7 +21,7 @@ public class RemoveStorageSync implements BridgePlugin<Boolean> {
 
 
     @Override
-    public Boolean handle(PageHost host, Object params, Map options, ActionCallback callback) {
+    public Boolean execute(PageHost host, Object params, Map options, ActionCallback callback) {
         if (!(params instanceof JSONObject)) {
             ObleVelLogger.logErrorMessage("removeStorageSync", "params is not map");
             if (callback != null) {

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.Collections;
 import java.util.Map;
 
-import app.bridge.BridgePlugin;
+import bridge.BridgePlugin;
 import app.log6.ObleVelLogger;
 import app.oblevel.cache.CacheStore;
 import me.ele.android.oblevel.ObleVelInitializer;
@@ -21,7 +21,7 @@ import me.ele.android.oblevel.model.CacheConfigModel;
 public class SetStorageSync implements BridgePlugin<Boolean> {
 
     @Override
-    public Boolean handle(PageHost host, Object params, Map options, ActionCallback callback) {
+    public Boolean execute(PageHost host, Object params, Map options, ActionCallback callback) {
         // Non-map params fail with ERROR_PARAMS and false, before any cache access.
         if (!(params instanceof JSONObject)) {
             ObleVelLogger.logErrorMessage("setStorageSync", "params is not map");

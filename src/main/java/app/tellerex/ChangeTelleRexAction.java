@@ -5,8 +5,8 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.Collections;
 import java.util.Map;
 
-import app.jsapi.BridgePlugin.ActionCallback;
-import app.jsapi.JsApiBase;
+import bridge.BridgePlugin.ActionCallback;
+import bridge.JsApiBase;
 import app.log6.ObleVelLogger;
 
 import me.ele.android.oblevel.PageHost;
@@ -20,9 +20,9 @@ import me.ele.android.oblevel.model.FoldOptions;
 public class ChangeTelleRexAction extends JsApiBase<Object> {
 
   @Override
-  protected void execute(PageHost context, Object param, Map<String, Object> bridgeContext, ActionCallback callback) {
+  protected void doExecute(PageHost context, Object param, Map<String, Object> bridgeContext, ActionCallback callback) {
     if (!(param instanceof JSONObject)) {
-      callback.onFailure(context, "ERROR_PARAMS", null);
+      callback.onError(context, "ERROR_PARAMS", null);
       return;
     }
     try {
@@ -64,7 +64,7 @@ public class ChangeTelleRexAction extends JsApiBase<Object> {
       callback.onSuccess(context, null, null);
       ObleVelLogger.debugLog("ChangeTelleRex", "param:" + param);
     } catch (Throwable e) {
-      callback.onFailure(context, "UNKNOWN", Collections.singletonMap("throwable", e));
+      callback.onError(context, "UNKNOWN", Collections.singletonMap("throwable", e));
     }
 
   }

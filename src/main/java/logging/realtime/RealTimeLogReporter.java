@@ -11,7 +11,7 @@ import app.callback2.TrackingCallback;
 import me.ele.android.oblevel.ObleVelInitializer;
 import me.ele.android.oblevel.PageHost;
 
-import tu.BridgePlugin;
+import bridge.BridgePlugin;
 
 /**
  * 针对日志实时上传功能的调用点
@@ -20,11 +20,11 @@ public class RealTimeLogReporter implements BridgePlugin<Object> {
 
   
     @Override
-    public Object invoke(PageHost pageHost, Object param, Map<String, Object> params, ActionCallback callback) {
+    public Object execute(PageHost pageHost, Object param, Map<String, Object> params, ActionCallback callback) {
   
         // A null payload is answered with PARSE_ERROR and nothing is tracked.
         if (param == null) {
-            callback.error(pageHost, "PARSE_ERROR", null);
+            callback.onError(pageHost, "PARSE_ERROR", null);
             return null;
         }
 
@@ -42,7 +42,7 @@ public class RealTimeLogReporter implements BridgePlugin<Object> {
 
         // module is required; point may be null.
         if (TextUtils.isEmpty(module)) {
-            callback.error(pageHost, "module is empty", null);
+            callback.onError(pageHost, "module is empty", null);
             return null;
         }
 
@@ -107,7 +107,7 @@ public class RealTimeLogReporter implements BridgePlugin<Object> {
 
         // Success is reported only after trackDetail returns. The return value is always null;
         // results travel through the callback.
-        callback.success(pageHost, null, null);
+        callback.onSuccess(pageHost, null, null);
 
         return null;
     }

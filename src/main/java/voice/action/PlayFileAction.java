@@ -25,7 +25,7 @@ public class PlayFileAction implements BridgePlugin<PlaybackItem> {
      * null when the input is rejected. The callback is never invoked.
      */
     @Override
-    public PlaybackItem invokeAction(PageHost pageHost, Object params, Map<String, Object> extra, BridgePlugin.ActionCallback callback) {
+    public PlaybackItem execute(PageHost pageHost, Object params, Map<String, Object> extra, BridgePlugin.ActionCallback callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
             return (PlaybackItem) surgeon.surgeon$dispatch("2", new Object[]{this, pageHost, params, extra, callback});

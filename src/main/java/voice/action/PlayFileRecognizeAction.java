@@ -31,7 +31,7 @@ public class PlayFileRecognizeAction implements BridgePlugin<PlaybackItem> {
      * callback.onError and null is returned. Recognition results reach callback.onSuccess.
      */
     @Override
-    public PlaybackItem invokeAction(PageHost pageHost, Object params, final Map<String, Object> extra, BridgePlugin.ActionCallback callback) {
+    public PlaybackItem execute(PageHost pageHost, Object params, final Map<String, Object> extra, BridgePlugin.ActionCallback callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
             return (PlaybackItem) surgeon.surgeon$dispatch("2", new Object[]{this, pageHost, params, extra, callback});

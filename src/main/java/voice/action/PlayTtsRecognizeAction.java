@@ -31,7 +31,7 @@ public class PlayTtsRecognizeAction implements BridgePlugin<PlaybackItem> {
      * extra map.
      */
     @Override
-    public PlaybackItem invokeAction(PageHost pageHost, Object params, final Map<String, Object> extra, BridgePlugin.ActionCallback callback) {
+    public PlaybackItem execute(PageHost pageHost, Object params, final Map<String, Object> extra, BridgePlugin.ActionCallback callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
             return (PlaybackItem) surgeon.surgeon$dispatch("2", new Object[]{this, pageHost, params, extra, callback});

@@ -11,7 +11,7 @@ import com.socks.library.KLog;
 
 import java.util.Map;
 
-import bridge.plugin.BridgePlugin;
+import bridge.BridgePlugin;
 import helmet.util.HelmetConfig;
 import helmet.util.RawResourceHelper;
 import me.ele.android.oblevel.PageHost;
@@ -79,7 +79,7 @@ public abstract class BasePlayAction<T> implements BridgePlugin<T> {
     protected boolean recognizeSettingOpen = true;
 
     @Override
-    public T invoke(PageHost host, Object params, Map<String, Object> snippet, ActionCallback callback) {
+    public T execute(PageHost host, Object params, Map<String, Object> snippet, ActionCallback callback) {
         // When the dispatch hook supports key "2", its result replaces this whole method.
         if (InstrumentAPI.support($surgeonFlag, "2")) {
             return (T) $surgeonFlag.surgeon$dispatch("2", new Object[]{this, host, params, snippet, callback});

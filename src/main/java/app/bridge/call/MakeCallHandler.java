@@ -11,7 +11,7 @@ import java.util.Map;
 
 import me.ele.android.oblevel.PageHost;
 
-import plugin.BridgePlugin;
+import bridge.BridgePlugin;
 
 /**
  * 注册一个扩展
@@ -31,8 +31,7 @@ public class MakeCallHandler implements BridgePlugin<Object> {
     }
 
     @Override
-    public Object handle(
-            PageHost host,
+    public Object execute(PageHost host,
             Object params,
             Map<String, Object> meta,
             ActionCallback callback

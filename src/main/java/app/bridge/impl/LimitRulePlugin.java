@@ -7,7 +7,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import java.util.Map;
 
-import app.bridge.BridgePlugin;
+import bridge.BridgePlugin;
 import app.http.HttpCallBack;
 import app.orderapi.OrderApi;
 import session.UserSession;
@@ -37,7 +37,7 @@ public class LimitRulePlugin implements BridgePlugin {
      * the response is dropped.
      */
     @Override
-    public Object invoke(final PageHost host, Object data, Map params, final ActionCallback callback) {
+    public Object execute(final PageHost host, Object data, Map params, final ActionCallback callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
             return surgeon.surgeon$dispatch("2", new Object[]{this, host, data, params, callback});
@@ -62,7 +62,7 @@ public class LimitRulePlugin implements BridgePlugin {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("msg", errMsg);
                     jsonObject.put("code", errorCode);
-                    callback.onFailure(host, jsonObject.toJSONString(), null);
+                    callback.onError(host, jsonObject.toJSONString(), null);
                 }
             }
 

@@ -20,7 +20,7 @@ public class MyOrderStoreListAction implements BridgePlugin {
 	}
 
 	@Override
-	public Object invoke(final PageHost host, Object params, Map apiProps, final ActionCallback callback) {
+	public Object execute(final PageHost host, Object params, Map apiProps, final ActionCallback callback) {
 		if (params instanceof Map) {
 			Map map = (Map) params;
 			int page = Integer.parseInt(map.get("page") + "");
@@ -43,7 +43,7 @@ public class MyOrderStoreListAction implements BridgePlugin {
 						JSONObject json = new JSONObject();
 						json.put("msg", s);
 						json.put("code", i);
-						callback.onFailure(host, json.toJSONString(), null);
+						callback.onError(host, json.toJSONString(), null);
 					}
 				}
 

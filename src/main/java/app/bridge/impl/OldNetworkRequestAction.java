@@ -20,10 +20,10 @@ public class OldNetworkRequestAction implements BridgePlugin {
 	}
 
 	@Override
-	public Object invoke(final PageHost host, Object params, Map apiProps, final ActionCallback callback) {
+	public Object execute(final PageHost host, Object params, Map apiProps, final ActionCallback callback) {
 		if (params == null) {
 			NullPointerException exception = new NullPointerException("PTOldNetworkRequestAction params is null");
-			callback.onFailure(host, exception, apiProps);
+			callback.onError(host, exception, apiProps);
 			return null;
 		}
 		if (params instanceof JSONObject) {
@@ -31,7 +31,7 @@ public class OldNetworkRequestAction implements BridgePlugin {
 			String url = _params.getString("url");
 			if (TextUtils.isEmpty(url)) {
 				NullPointerException exception = new NullPointerException("PTOldNetworkRequestAction url is null");
-				callback.onFailure(host, exception, apiProps);
+				callback.onError(host, exception, apiProps);
 				return null;
 			}
 			JSONObject requestParams = _params.getJSONObject("request");
@@ -50,7 +50,7 @@ public class OldNetworkRequestAction implements BridgePlugin {
 						JSONObject json = new JSONObject();
 						json.put("msg", s);
 						json.put("code", i);
-						callback.onFailure(host, json, null);
+						callback.onError(host, json, null);
 					}
 				}
 

@@ -7,7 +7,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import java.util.Map;
 
-import app.bridge.BridgePlugin;
+import bridge.BridgePlugin;
 import app.http.HttpCallBack;
 import app.order.api.OrderApi;
 import me.ele.android.oblevel.PageHost;
@@ -36,7 +36,7 @@ public class OrderCountPlugin implements BridgePlugin {
      * the response is dropped after the base handler runs.
      */
     @Override
-    public Object invoke(final PageHost host, Object data, Map params, final ActionCallback callback) {
+    public Object execute(final PageHost host, Object data, Map params, final ActionCallback callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
             return surgeon.surgeon$dispatch("2", new Object[]{this, host, data, params, callback});
@@ -60,7 +60,7 @@ public class OrderCountPlugin implements BridgePlugin {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("msg", errMsg);
                     jsonObject.put("code", errorCode);
-                    callback.onFailure(host, jsonObject.toJSONString(), null);
+                    callback.onError(host, jsonObject.toJSONString(), null);
                 }
             }
 

@@ -75,7 +75,7 @@ public class MistActionProxy extends BaseAction {
             actionHandler.execute(mistEnv.getObleVelContext(), arg, extra, new BridgePlugin.ActionCallback() {
 
                 @Override
-                public void onResult(PageHost host, Object result, Map<String, Object> extra) {
+                public void onSuccess(PageHost host, Object result, Map<String, Object> extra) {
                     // The caller is notified before monitoring, so the result is delivered even if
                     // reporting throws.
                     callback.onResult(event, result);

@@ -383,7 +383,7 @@ public class ObleVelMistItemController extends ActionInvoker implements Serializ
             return null;
         }
 
-        Object retValue = storageSync.handle(getObleVelContext(), new JSONObject(params), null, new BridgePlugin.ActionCallback() {
+        Object retValue = storageSync.execute(getObleVelContext(), new JSONObject(params), null, new BridgePlugin.ActionCallback() {
             @Override
             public void onSuccess(PageHost context, Object data, Map<String, Object> extraParams) {
                 ObleVelLogger.apiSuccess(storageSync.getName(), getTemplateName(), params, data);
@@ -391,7 +391,7 @@ public class ObleVelMistItemController extends ActionInvoker implements Serializ
             }
 
             @Override
-            public void onFail(PageHost context, Object error, Map<String, Object> extraParams) {
+            public void onError(PageHost context, Object error, Map<String, Object> extraParams) {
                 String errorCode = error instanceof String ? (String) error : "UNKNOWN";
 
                 Throwable throwable = null;
@@ -1160,14 +1160,14 @@ public class ObleVelMistItemController extends ActionInvoker implements Serializ
             return false;
         }
 
-        return condition.checkLogin(getObleVelContext(), null, null, new BridgePlugin.ActionCallback() {
+        return condition.execute(getObleVelContext(), null, null, new BridgePlugin.ActionCallback() {
             @Override
             public void onSuccess(PageHost context, Object data, Map<String, Object> extraParams) {
                 MonitorUtil.commitApiCallingForCard(getObleVelContext(), condition.getName(), getCardModel(), true, null, SystemClock.uptimeMillis() - startTime, null, data);
             }
 
             @Override
-            public void onFail(PageHost context, Object error, Map<String, Object> extraParams) {
+            public void onError(PageHost context, Object error, Map<String, Object> extraParams) {
                 String errorCode = error instanceof String ? (String) error : "UNKNOWN";
 
                 Throwable throwable = null;

@@ -16,12 +16,12 @@ import app.util10.UtTrackerBuilder;
 public class PageTrackInfoPlugin implements BridgePlugin<Object> {
 
     @Override
-    public Object invoke(PageHost pageHost, Object inputData, Map<String, Object> map, ActionCallback actionCallback) {
+    public Object execute(PageHost pageHost, Object inputData, Map<String, Object> map, ActionCallback actionCallback) {
         try {
             // Input must be a JSONObject. An empty page_name tracks nothing but still reports
             // success.
             if (!(inputData instanceof JSONObject)) {
-                actionCallback.onFailure(pageHost, "ERROR_PARAMS", null);
+                actionCallback.onError(pageHost, "ERROR_PARAMS", null);
                 return null;
             }
             JSONObject pageInfoObj = (JSONObject) inputData;

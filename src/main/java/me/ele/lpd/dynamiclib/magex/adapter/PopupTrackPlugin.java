@@ -13,12 +13,12 @@ import app.util10.UtTrackerBuilder;
 public class PopupTrackPlugin implements BridgePlugin<Object> {
 
     @Override
-    public Object invoke(PageHost pageHost, Object inputData, Map<String, Object> map, ActionCallback actionCallback) {
+    public Object execute(PageHost pageHost, Object inputData, Map<String, Object> map, ActionCallback actionCallback) {
         try {
             // Non-JSONObject input fails with ERROR_PARAMS. An empty page_name sends nothing but
             // still succeeds.
             if (!(inputData instanceof JSONObject)) {
-                actionCallback.onFailure(pageHost, "ERROR_PARAMS", null);
+                actionCallback.onError(pageHost, "ERROR_PARAMS", null);
                 return null;
             }
             JSONObject paramsObject = (JSONObject) inputData;

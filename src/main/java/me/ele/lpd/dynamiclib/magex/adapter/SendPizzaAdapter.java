@@ -175,7 +175,7 @@ public class SendPizzaAdapter implements BridgePlugin {
     }
 
     @Override // bridge.BridgePlugin
-    public Object handle(final PageHost host, Object data, final Map extra, final BridgePlugin.ActionCallback callback) {
+    public Object execute(final PageHost host, Object data, final Map extra, final BridgePlugin.ActionCallback callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
             return surgeon.surgeon$dispatch("2", new Object[]{this, host, data, extra, callback});
