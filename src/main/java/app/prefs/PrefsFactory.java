@@ -9,7 +9,7 @@ import com.tencent.mmkv.MMKV;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import appinfo.AppInfo;
+import app.config4.AppInfo2;
 
 public class PrefsFactory {
 
@@ -26,17 +26,17 @@ public class PrefsFactory {
         if (prefs != null) {
             return prefs;
         }
-        // MMKV.m runs before MMKV.q whenever MMKV.l returns empty.
-        if (TextUtils.isEmpty(MMKV.l())) {
-            MMKV.m(context);
+        // MMKV.initialize runs before MMKV.mmkvWithID whenever MMKV.getRootDir returns empty.
+        if (TextUtils.isEmpty(MMKV.getRootDir())) {
+            MMKV.initialize(context);
         }
-        prefs = MMKV.q(name);
+        prefs = MMKV.mmkvWithID(name);
         cache.put(name, prefs);
         return prefs;
     }
 
     // Returns true when MMKV-backed preferences should be used.
     private static boolean shouldUseSystemPrefs(Context context) {
-        return AppInfo.isChannel("talaris") == false;
+        return AppInfo2.isChannel("talaris") == false;
     }
 }

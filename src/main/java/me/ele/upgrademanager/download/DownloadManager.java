@@ -13,7 +13,7 @@ import app.download2.DownloadCallback2;
 import app.download2.DownloadFunc;
 import app.download2.DownloadRequest2;
 
-import mainthread.MainSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import app.rx.support.RxSchedulers;
 
 import me.ele.upgrademanager.UpgradeLogger;
@@ -56,29 +56,29 @@ public class DownloadManager {
             public Observable<File> call() {
                 return Observable.just(DownloadManager.this.storage.getFile());
             }
-        }).h(new Func1<File, Boolean>() {
+        }).filter(new Func1<File, Boolean>() {
             @Override
             public Boolean call(File file) {
                 // Null means nothing is cached yet.
                 return file == null?Boolean.valueOf(false):Boolean.valueOf(true);
             }
-        }).j(new Func1<File, Observable<DownloadMessage>>() {
+        }).flatMap(new Func1<File, Observable<DownloadMessage>>() {
             @Override
             public Observable<DownloadMessage> call(File file) {
                 // The request code is what the cached file is verified against.
-                return request.getHandler().verify(file, request.getCode())?Observable.just(DownloadMessage.ofSuccess(file)):Observable.<DownloadMessage>f().e(new Action0() {
+                return request.getHandler().verify(file, request.getCode())?Observable.just(DownloadMessage.ofSuccess(file)):Observable.<DownloadMessage>empty().doOnCompleted(new Action0() {
                     @Override
                     public void call() {
                         DownloadManager.this.storage.reset();
                     }
                 });
             }
-        }).E(this.downloader.call(request)).C(RxSchedulers.getIoScheduler()).compose(new Observable.Transformer<DownloadMessage, DownloadMessage>() {
+        }).switchIfEmpty(this.downloader.call(request)).subscribeOn(RxSchedulers.getIoScheduler()).compose(new Observable.Transformer<DownloadMessage, DownloadMessage>() {
             @Override
             public Observable<DownloadMessage> call(Observable<DownloadMessage> source) {
                 // Only main requests move delivery to the main thread, buffering up to 128
                 // messages.
-                return request.isMain()?source.observeOn(MainSchedulers.mainThread(), 128):source;
+                return request.isMain()?source.observeOn(AndroidSchedulers.mainThread(), 128):source;
             }
         });
     }
@@ -140,7 +140,7 @@ public class DownloadManager {
         }
 
         this.listeners.enable();
-        final Subscription subscription = this.createDownloadObservable(request).z(this.createSubscriber(request.getListener()));
+        final Subscription subscription = this.createDownloadObservable(request).subscribe(this.createSubscriber(request.getListener()));
         this.currentTask = new CancelHandle() {
             // The delegate gets the shared key, listeners and subscription.
             CancelHandle delegate = new CancellableDownload(request.isMain(), DownloadManager.this.currentKey, DownloadManager.this.listeners, subscription);
