@@ -3,7 +3,7 @@ package app.loadmore;
 import android.view.View;
 import android.view.ViewGroup;
 
-import me.ele.android.lmagex.PageHost;
+import me.ele.android.oblevel.PageHost;
 
 /**
  * Holds no state and forwards each call to the matching LoadMoreView method, so one instance can

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 
-import me.ele.android.lmagex.PageHost;
+import me.ele.android.oblevel.PageHost;
 import me.ele.android.lmagex.render.impl.card.loadmore.ProgressWheel;
 
 /**

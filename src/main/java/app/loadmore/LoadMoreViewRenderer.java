@@ -3,7 +3,7 @@ package app.loadmore;
 import android.view.View;
 import android.view.ViewGroup;
 
-import me.ele.android.lmagex.PageHost;
+import me.ele.android.oblevel.PageHost;
 
 /**
  * Lets a host supply its own load-more footer view type. Every state method receives a view made
