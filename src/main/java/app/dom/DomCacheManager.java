@@ -12,7 +12,7 @@ import androidx.annotation.WorkerThread;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-import app.collections.LruMemoryCache;
+import androidx.collection.LruCache;
 import common.ExpressionConfig;
 import common.ExpressionLog;
 import common.ExpressionUtils;
@@ -27,11 +27,11 @@ import java.util.Map;
 /**
  * DOM 缓存管理器
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public final class DomCacheManager {
     private static transient ISurgeon $surgeonFlag;
     // 内存缓存
-    private final LruMemoryCache<String, DomCacheEntry> memoryCache = new LruMemoryCache<>(ExpressionConfig.getCapacity());
+    private final LruCache<String, DomCacheEntry> memoryCache = new LruCache<>(ExpressionConfig.getCapacity());
     // 磁盘缓存
     @Nullable
     private DiskLruCache diskCache;
