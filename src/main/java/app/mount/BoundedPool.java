@@ -6,7 +6,7 @@ import app.util8.Pool;
 import app.util8.SimplePool;
 import app.util8.SynchronizedPool;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class BoundedPool<T> {
     private final boolean threadSafe;
     private final Pool<T> delegate;

@@ -9,7 +9,7 @@ import com.taobao.android.weex_uikit.ui.DefaultValueProvider;
 /**
  * Reusable mount content of one type; prefill adds items ahead of use.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public interface MountContentPool<T> {
     T acquire(Context context, DefaultValueProvider provider);
 

@@ -8,7 +8,7 @@ import com.taobao.android.weex_uikit.ui.DefaultValueProvider;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class PooledMountPool extends BoundedPool implements MountContentPool {
     private final int maxRecycled;
     /**

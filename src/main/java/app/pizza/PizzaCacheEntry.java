@@ -89,7 +89,7 @@ public class PizzaCacheEntry implements DomResponse {
     return message;
   }
 
-  @RestrictTo
+  @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
   public PizzaTracker getTracker() {
     return tracker;
   }

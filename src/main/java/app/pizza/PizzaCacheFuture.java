@@ -9,7 +9,7 @@ import logging.ExpressionLog;
 
 import tracking.PizzaTracker;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class PizzaCacheFuture extends ScheduleCacheFuture<PizzaCacheEntry> {
   public PizzaCacheFuture(String url, String key, long timeout) {
     super(url, key, timeout);

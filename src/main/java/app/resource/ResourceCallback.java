@@ -7,7 +7,7 @@ import com.taobao.zcache.ResourceResponseCallback;
 
 import common.Logger2;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public abstract class ResourceCallback implements ResourceResponseCallback {
     @Override
     public void finish(ResourceResponse response) {

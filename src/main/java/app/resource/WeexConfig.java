@@ -4,7 +4,7 @@ import androidx.annotation.RestrictTo;
 
 import com.taobao.android.weex_framework.FrameworkConfig;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class WeexConfig {
     @Deprecated
     public static boolean legacyDisabled = !FrameworkConfig.isEnabled();

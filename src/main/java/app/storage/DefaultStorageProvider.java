@@ -2,7 +2,7 @@ package app.storage;
 
 import androidx.annotation.RestrictTo;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class DefaultStorageProvider implements StorageProvider {
     @Override
     public Storage getStorage(String namespace) {

@@ -7,7 +7,7 @@ import com.taobao.android.weex.WeexServices;
 
 import java.util.HashMap;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class StorageRegistry {
     private static final HashMap<String, Storage> storages = new HashMap<>();
 

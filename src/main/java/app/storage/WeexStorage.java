@@ -12,7 +12,7 @@ import cache.CacheManager;
 import cache.CacheStore;
 import cache.StorageConfig;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class WeexStorage implements Storage {
     private final String name;
     @Nullable

@@ -4,7 +4,7 @@ import com.ut.mini.UTTracker;
 
 import java.lang.ref.WeakReference;
 
-import executor.TaskExecutor;
+import app.config4.TaskExecutor;
 
 /**
  * Runs on the main thread and only hands off to TaskExecutor. The page stays weakly held, so
@@ -32,6 +32,6 @@ public class PageAppearTask implements Runnable {
 
     @Override
     public void run() {
-        TaskExecutor.getInstance().execute(new PageAppearNotifier(this));
+        TaskExecutor.execute(new PageAppearNotifier(this));
     }
 }

@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import callback.ResultCallback;
-import executor.TaskExecutor;
+import app.config4.TaskExecutor;
 import mode.ModeChecker;
 import rule.RuleConfig;
 import util.ListUtils;
@@ -119,7 +119,7 @@ public class TrackerDataProvider extends LTrackerListener implements RuleRegistr
         // thread.
         super.onTrack(eventId, arg2, arg3);
         final String arg22 = arg2;
-        TaskExecutor.getInstance().execute(new Runnable() {
+        TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -264,7 +264,7 @@ public class TrackerDataProvider extends LTrackerListener implements RuleRegistr
     @Override
     public void onUTPageDisappear(final UTTracker utTracker, final WeakReference<Object> weakReference) {
         super.onUTPageDisappear(utTracker, weakReference);
-        TaskExecutor.getInstance().execute(new Runnable() {
+        TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {

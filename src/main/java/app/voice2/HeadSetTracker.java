@@ -3,6 +3,7 @@ package app.voice2;
 import com.socks.library.KLog;
 
 import app.config4.AppInfo2;
+import app.config4.TaskExecutor;
 import app.util10.UtTrackerBuilder;
 import headset.HeadSetState;
 
@@ -40,7 +41,7 @@ public class HeadSetTracker {
      * The checks and tracking run inside the submitted task, and any exception is only logged.
      */
     public static void trackHeadSetType() {
-        BackgroundExecutor.getInstance().execute(() -> {
+        TaskExecutor.execute(() -> {
             try {
                 boolean connectWired = HeadSetState.getInstance().isWiredConnected();
                 boolean isWireless  = HeadSetState.getInstance().isWireless();

@@ -12,7 +12,7 @@ import app.util6.ImageUtil;
 import me.ele.hb.share.ShareError;
 import me.ele.shopcenter.share.Platform;
 import me.ele.shopcenter.share.model.ShareInfo;
-import task.TaskExecutor;
+import app.config4.TaskExecutor;
 import app.text.WxMomentsShareHandler;
 import app.text.WxShareHandler;
 import app.share.ZfbShareHandler;
@@ -51,7 +51,7 @@ public class ShareDispatcher {
                 // 1, 图片，图片的链接或base64
                 if (!TextUtils.isEmpty(data.getImageBase64())) {
                     // 意味着使用的是base64的方式
-                    TaskExecutor.getInstance().execute(new Runnable() {
+                    TaskExecutor.execute(new Runnable() {
                         private static transient ISurgeon $surgeonFlag;
 
                         @Override
@@ -78,7 +78,7 @@ public class ShareDispatcher {
                 // 3，webpage，封面图可以是base64或在线的图片url
                 if (!TextUtils.isEmpty(data.getImageBase64())) {
                     // 封面图是base64，先转换为Bitmap
-                    TaskExecutor.getInstance().execute(new Runnable() {
+                    TaskExecutor.execute(new Runnable() {
                         private static transient ISurgeon $surgeonFlag;
 
                         @Override
