@@ -1,6 +1,6 @@
 package app.time2;
 
-import app.buffer.Factory;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
 import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
 
 /**

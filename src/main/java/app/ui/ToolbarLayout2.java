@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.resources.DrawableIds;
 
-import app.log6.StatusBarUtil;
+import app.util10.DensityUtils;
 
 /**
  * Blue bar that hosts a Toolbar placed below the status bar area.
@@ -35,7 +35,7 @@ public class ToolbarLayout2 extends LinearLayout {
     private void setupToolbar() {
         // Top padding equal to the status bar height places the toolbar under the status bar
         // rather than behind it.
-        setPadding(0, StatusBarUtil.getStatusBarHeight(getContext()), 0, 0);
+        setPadding(0, DensityUtils.getStatusBarHeight(getContext()), 0, 0);
         setBackgroundColor(Color.parseColor("#2395ff"));
         toolbar = new Toolbar(getContext());
         this.addView(toolbar);

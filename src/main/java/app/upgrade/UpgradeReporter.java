@@ -35,16 +35,16 @@ public class UpgradeReporter {
 
         final Call call = createClient()
                 .newCall(new Request.Builder()
-                        .h(buildRequestBody(status, currentBundleVersion, currentBundleBuild))
-                        .l(environment.url())
+                        .post(buildRequestBody(status, currentBundleVersion, currentBundleBuild))
+                        .url(environment.url())
                         .build());
 
         call.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // ignore
-                if (response != null && response.m() != null) {
-                    response.m().close();
+                if (response != null && response.body() != null) {
+                    response.body().close();
                 }
             }
 
@@ -66,7 +66,7 @@ public class UpgradeReporter {
         ReportBody requestBody = ReportBody.fromStatus(status, currentBundleVersion, currentBundleBuild);
         Gson gson = new Gson();
         String content = gson.toJson(requestBody);
-        return RequestBody.create(MediaType.d("application/json;charset=utf-8"), content);
+        return RequestBody.create(MediaType.parse("application/json;charset=utf-8"), content);
     }
 
     private static OkHttpClient createClient() {

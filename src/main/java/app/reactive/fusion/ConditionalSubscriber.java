@@ -1,11 +1,11 @@
 package app.reactive.fusion;
 
-import flowable.FlowSubscriber;
+import io.reactivex.FlowableSubscriber;
 
 /**
  * Lets a producer offer an item through tryOnNext, which reports the result as a boolean.
  */
-public interface ConditionalSubscriber<T> extends FlowSubscriber<T> {
+public interface ConditionalSubscriber<T> extends FlowableSubscriber<T> {
 
     boolean tryOnNext(T item);
 }

@@ -1,9 +1,9 @@
 package app.reactive.fusion;
 
-import streams.StreamSubscription;
+import org.reactivestreams.Subscription;
 
 /**
  * Adds StreamSubscription's request and cancel side to a fusable queue subscription.
  */
-public interface QueueSubscriber<T> extends QueueSubscription<T>, StreamSubscription {
+public interface QueueSubscriber<T> extends QueueSubscription<T>, Subscription {
 }

@@ -1,8 +1,8 @@
 package app.ui.shadow;
 
-import app.drawable.DrawableWrapper2;
+import androidx.appcompat.graphics.drawable.DrawableWrapperCompat;
 
-public class ShadowMath extends DrawableWrapper2 {
+public class ShadowMath extends DrawableWrapperCompat {
     /**
      * About 0.7071, so (1 - COS_45) is about 0.2929.
      */
