@@ -20,7 +20,7 @@ import net.eltaria.Interceptor2;
  * <p>通过反射加载网络抓包相关的拦截器。</p>
  * <p>在主线程调用时交由 TaskExecutor 执行加载。</p>
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class PacketMonitorLoader {
     /**
      * Each method checks this flag under its own key ("1", "2"). Keys must stay unique within the

@@ -19,7 +19,7 @@ import net.eltaria.Interceptor2;
  * Passes each request through unchanged and converts a NetworkException thrown further down the
  * chain into an HBBizException.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class HbErrorInterceptor implements Interceptor2 {
     private static transient ISurgeon $surgeonFlag;
 

@@ -55,7 +55,7 @@ public class NetworkClientFactory implements Call2.Factory {
         // When deferred, strategy setup runs on the Dispatcher and init returns before it
         // finishes.
         if (this.deferStrategyInit) {
-            Dispatcher.execute4(new NamedRunnable("StrategyCenterInitializer") {
+            Dispatcher.execute(new NamedRunnable("StrategyCenterInitializer") {
                 private static transient ISurgeon $surgeonFlag;
 
                 @Override

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import anetwork.channel.aidl.d_2;
+import anetwork.channel.aidl.ParcelableInputStream;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
@@ -15,17 +15,17 @@ import java.io.InputStream;
 import config2.GlobalConfig;
 
 /**
- * Exposes the d_2 source as an InputStream, turning its exceptions into IOException.
+ * Exposes the ParcelableInputStream source as an InputStream, turning its exceptions into IOException.
  */
 public class NetworkInputStream extends InputStream {
 
     private final int                  readLength;
-    private final d_2 source;
+    private final ParcelableInputStream source;
 
     /**
      * The chunk limit is read from config once, at construction.
      */
-    public NetworkInputStream(d_2 inputStream) {
+    public NetworkInputStream(ParcelableInputStream inputStream) {
         this.source = inputStream;
         // Maximum chunk size per read, overridable by config
         String value = (String) GlobalConfig.getConfigSource().getConfigMap().get("networkWrapInputSteramReadLength");
@@ -93,7 +93,7 @@ public class NetworkInputStream extends InputStream {
         }
         try {
             // The count is narrowed to int, so 4294967297 becomes 1.
-            return this.source.M0((int) count);
+            return this.source.skip((int) count);
         } catch (Exception e) {
             throw new IOException(e);
         }
@@ -122,7 +122,7 @@ public class NetworkInputStream extends InputStream {
             // Each call returns at most readLength bytes, e.g. asking for 10000 gives at most 2048
             // by default, so callers must loop; read(byte[]) passes straight through and is not
             // capped.
-            return this.source.G0(buffer, offset, Math.min(this.readLength, length));
+            return this.source.readBytes(buffer, offset, Math.min(this.readLength, length));
         } catch (Exception e) {
             throw new IOException(e);
         }

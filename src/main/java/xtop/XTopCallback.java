@@ -6,7 +6,8 @@ import com.alibaba.fastjson.JSON;
 
 import app.metrics.NetworkMetricsRecorder;
 import app.network.ErrorMessages;
-import api.request.ApiCallback;
+import api.request.ApiRequest;
+import api.request.PlatformCallback;
 
 import me.ele.android.network.exception.NetworkException;
 import me.ele.hb.framework.network.platform.HBErrorResponse;
@@ -19,9 +20,15 @@ import net.eltaria.Call2;
  * Unwraps XTopResponse and passes the inner result or the error to delegate; every notify call
  * does nothing when delegate is null.
  */
-public class XTopCallback<T> extends ApiCallback<XTopResponse<T>> {
+public class XTopCallback<T> extends PlatformCallback<XTopResponse<T>> {
 
-    private ApiCallback<T> delegate;
+    private PlatformCallback<T> delegate;
+
+    /** Reports to the request's string callback. */
+    @SuppressWarnings("unchecked")
+    public XTopCallback(ApiRequest request) {
+        this.delegate = (PlatformCallback<T>) request.getStringCallback();
+    }
 
     public void notifyError(HBErrorResponse response, String requestId) {
         if (null != delegate) {
@@ -40,7 +47,7 @@ public class XTopCallback<T> extends ApiCallback<XTopResponse<T>> {
     }
 
     @Override
-    public final void onSuccess(Call2 call, int statusCode, XTopResponse<T> result) {
+    public final void onResponse(Call2 call, int statusCode, XTopResponse<T> result) {
         String requestId = requestId(call);
         result.setRequestId(requestId);
         result.setHttpCode(statusCode);

@@ -8,7 +8,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import java.util.Map;
 
-import app.network.config.NetworkConfig;
+import app.network.config.NetworkFlags;
 
 import me.ele.hb.framework.network.platform.HBCommonResponse;
 import me.ele.hb.framework.network.platform.PlatformContentType;
@@ -32,9 +32,9 @@ public class ApiRequest {
     private Map<String, Object> formParams;
 
     private boolean hasCallback;
-    private ApiCallback<String> stringCallback;
+    private PlatformCallback<String> stringCallback;
 
-    private ApiCallback<HBCommonResponse<JSONObject>> responseCallback;
+    private PlatformCallback<HBCommonResponse<JSONObject>> responseCallback;
     /**
      * Defaults until changed: response caching, redirects and auto retry are on, ignoreCache is
      * off, useCache is on.
@@ -94,10 +94,10 @@ public class ApiRequest {
         return readTimeout > 0 ? readTimeout : defaultTimeout;
     }
 
-    public ApiCallback<HBCommonResponse<JSONObject>> getResponseCallback() {
+    public PlatformCallback<HBCommonResponse<JSONObject>> getResponseCallback() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "9")) {
-            return (ApiCallback<HBCommonResponse<JSONObject>>) surgeon.surgeon$dispatch("9", new Object[]{this});
+            return (PlatformCallback<HBCommonResponse<JSONObject>>) surgeon.surgeon$dispatch("9", new Object[]{this});
         }
         return responseCallback;
     }
@@ -110,10 +110,10 @@ public class ApiRequest {
         return contentType;
     }
 
-    public ApiCallback<String> getStringCallback() {
+    public PlatformCallback<String> getStringCallback() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "10")) {
-            return (ApiCallback<String>) surgeon.surgeon$dispatch("10", new Object[]{this});
+            return (PlatformCallback<String>) surgeon.surgeon$dispatch("10", new Object[]{this});
         }
         return stringCallback;
     }
@@ -296,20 +296,20 @@ public class ApiRequest {
             }
             // unset values fall back to the configured defaults
             if (request.readTimeout <= 0) {
-                request.readTimeout = NetworkConfig.getDefaultReadTimeout();
+                request.readTimeout = NetworkFlags.getGlobalReadTimeout();
             }
             if (request.connectTimeout <= 0) {
-                request.connectTimeout = NetworkConfig.getDefaultConnectTimeout();
+                request.connectTimeout = NetworkFlags.getGlobalConnTimeout();
             }
             // Only negative counts are replaced, so an explicit 0 is kept. Timeouts differ: there,
             // 0 also counts as unset.
             if (request.retryCount < 0) {
-                request.retryCount = NetworkConfig.getRetryCount();
+                request.retryCount = NetworkFlags.getRetryCount();
             }
             return request;
         }
 
-        public RequestBuilder setCallback(ApiCallback<String> callback) {
+        public RequestBuilder setCallback(PlatformCallback<String> callback) {
             ISurgeon surgeon = $surgeonFlag;
             if (InstrumentAPI.support(surgeon, "8")) {
                 return (RequestBuilder) surgeon.surgeon$dispatch("8", new Object[]{this, callback});

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.Map;
 
-import multipart.Multipart2;
+import http.Multipart2;
 
 import net.eltaria.Call2;
 

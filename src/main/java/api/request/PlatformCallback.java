@@ -110,7 +110,7 @@ public abstract class PlatformCallback<T> implements Callback2<T> {
     }
 
     @Override
-    public void onSuccess(Call2 call, int responseCode, final T o) {
+    public void onResponse(Call2 call, int responseCode, final T o) {
         String requestId = "";
         try {
             requestId = requestId(call);
@@ -306,7 +306,7 @@ public abstract class PlatformCallback<T> implements Callback2<T> {
      */
     protected String requestId(Call2<?> call) {
         if (call != null && call.request() != null && call.request().headers() != null) {
-            return call.request().headers().c("X-Eleme-RequestID");
+            return call.request().headers().get("X-Eleme-RequestID");
         } else {
             return null;
         }

@@ -17,13 +17,12 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.keyvalue.StringKey;
+import app.keyvalue.SingleKey;
 import app.netlog.HbLog;
-import app.util8.Pair2;
+import androidx.core.util.Pair;
 import http.HttpUrl2;
 import http.Multipart2;
-import http.RequestFactory;
-import strutil.StringUtils2;
+import app.text.StringUtils2;
 import me.ele.android.network.entity.Headers;
 import me.ele.android.network.entity.MediaType;
 import me.ele.android.network.entity.Request;
@@ -36,6 +35,8 @@ import me.ele.lpdfoundation.model.ImageUploadBody;
 import me.ele.lpdfoundation.network.BaseHttpService;
 import me.ele.lpdfoundation.network.NetworkManager;
 import net.eltaria.Call2;
+import net.eltaria.Callback2;
+import net.eltaria.RequestFactory;
 import net.eltaria.ResponseConverter;
 import net.eltaria.Retrofit;
 import rx.Scheduler;
@@ -85,7 +86,7 @@ public class PlatformNetworkClient extends BaseHttpService<ApiService> {
      * separate part. The part is null when the request has no extras. A null value in queryParams
      * throws NullPointerException from toString().
      */
-    private Pair2<Multipart2.Part2, Map<String, RequestBody>> buildMultipartBody(ApiRequest request, Map<String, Object> queryParams) {
+    private Pair<Multipart2.Part2, Map<String, RequestBody>> buildMultipartBody(ApiRequest request, Map<String, Object> queryParams) {
         Map<String, RequestBody> formMap = new HashMap<>(queryParams.size());
         for (Map.Entry<String, Object> entry : queryParams.entrySet()) {
             RequestBody requestBody = RequestBody.create(MediaType.get("text/plain"), entry.getValue().toString());
@@ -110,7 +111,7 @@ public class PlatformNetworkClient extends BaseHttpService<ApiService> {
             }
             part = Multipart2.Part2.create(formName, filname, fileBody);
         }
-        return new Pair2<>(part, formMap);
+        return new Pair<>(part, formMap);
     }
 
 
@@ -161,12 +162,12 @@ public class PlatformNetworkClient extends BaseHttpService<ApiService> {
             call.request().setTraceContext(request.getHeaders());
             String tag = request.getTag();
             if (!TextUtils.isEmpty(tag)) {
-                call.request().addTag(StringKey.class, new StringKey(tag));
+                call.request().addTag(SingleKey.class, new SingleKey(tag));
             }
             // With isFollowRedirects() the call is enqueued here with the UI-callback flag;
             // otherwise RequestEnqueuer does the enqueueing.
             if (request.isFollowRedirects()) {
-                call.request().setCallbackOnUi(request.isCallbackOnUi());
+                call.request().setCallbackOnUi(request.isCacheResponse());
                 call.enqueue(request.getStringCallback());
             } else {
                 RequestEnqueuer.enqueueString(call, request);
@@ -175,7 +176,7 @@ public class PlatformNetworkClient extends BaseHttpService<ApiService> {
         } else if (request.getMethod() == PlatformMethod.POST) {
             if (request.getBody() != null) {
                 if (request.getExtras() != null) {
-                    Pair2<Multipart2.Part2, Map<String, RequestBody>> bodyInfo;
+                    Pair<Multipart2.Part2, Map<String, RequestBody>> bodyInfo;
                     bodyInfo= buildMultipartBody(request, request.getBody());
                     call = service.postMultipartString(request.getPath(), bodyInfo.first, bodyInfo.second, headers);
                 } else {
@@ -189,10 +190,10 @@ public class PlatformNetworkClient extends BaseHttpService<ApiService> {
                 call.request().setTraceContext(request.getHeaders());
                 String tag = request.getTag();
                 if (!TextUtils.isEmpty(tag)) {
-                    call.request().addTag(StringKey.class, new StringKey(tag));
+                    call.request().addTag(SingleKey.class, new SingleKey(tag));
                 }
                 if (request.isFollowRedirects()) {
-                    call.request().setCallbackOnUi(request.isCallbackOnUi());
+                    call.request().setCallbackOnUi(request.isCacheResponse());
                     call.enqueue(request.getStringCallback());
                 } else {
                     RequestEnqueuer.enqueueString(call, request);
@@ -200,7 +201,7 @@ public class PlatformNetworkClient extends BaseHttpService<ApiService> {
                 return new CancelHandle(call);
             } else {
                 fields = (request.getQueryParams() == null ? new HashMap<String, Object>() : request.getQueryParams());
-                Pair2<Multipart2.Part2, Map<String, RequestBody>> bodyInfo;
+                Pair<Multipart2.Part2, Map<String, RequestBody>> bodyInfo;
                 if (request.getExtras() != null) {
                     bodyInfo= buildMultipartBody(request, fields);
                     call = service.postMultipartString(request.getPath(), bodyInfo.first, bodyInfo.second, headers);
@@ -213,10 +214,10 @@ public class PlatformNetworkClient extends BaseHttpService<ApiService> {
                 call.request().setTraceContext(request.getHeaders());
                 String tag = request.getTag();
                 if (!TextUtils.isEmpty(tag)) {
-                    call.request().addTag(StringKey.class, new StringKey(tag));
+                    call.request().addTag(SingleKey.class, new SingleKey(tag));
                 }
                 if (request.isFollowRedirects()) {
-                    call.request().setCallbackOnUi(request.isCallbackOnUi());
+                    call.request().setCallbackOnUi(request.isCacheResponse());
                     call.enqueue(request.getStringCallback());
                 } else {
                     RequestEnqueuer.enqueueString(call, request);
@@ -237,7 +238,7 @@ public class PlatformNetworkClient extends BaseHttpService<ApiService> {
                 call = service.putBody(request.getPath(), body, fields, headers);
             } else {
                 fields = request.getBody() == null ? request.getQueryParams() : request.getBody();
-                Pair2<Multipart2.Part2, Map<String, RequestBody>> bodyInfo= buildMultipartBody(request, fields == null ? new HashMap<>() : fields);
+                Pair<Multipart2.Part2, Map<String, RequestBody>> bodyInfo= buildMultipartBody(request, fields == null ? new HashMap<>() : fields);
                 call = service.putMultipartString(request.getPath(), bodyInfo.first, bodyInfo.second, headers);
             }
             call.request().setRetryTimes(request.getRetryCount());
@@ -247,10 +248,10 @@ public class PlatformNetworkClient extends BaseHttpService<ApiService> {
             call.request().setTraceContext(request.getHeaders());
             String tag = request.getTag();
             if (!TextUtils.isEmpty(tag)) {
-                call.request().addTag(StringKey.class, new StringKey(tag));
+                call.request().addTag(SingleKey.class, new SingleKey(tag));
             }
             if (request.isFollowRedirects()) {
-                call.request().setCallbackOnUi(request.isCallbackOnUi());
+                call.request().setCallbackOnUi(request.isCacheResponse());
                 call.enqueue(request.getStringCallback());
             } else {
                 RequestEnqueuer.enqueueString(call, request);
@@ -275,10 +276,10 @@ public class PlatformNetworkClient extends BaseHttpService<ApiService> {
             call.request().setTraceContext(request.getHeaders());
             String tag = request.getTag();
             if (!TextUtils.isEmpty(tag)) {
-                call.request().addTag(StringKey.class, new StringKey(tag));
+                call.request().addTag(SingleKey.class, new SingleKey(tag));
             }
             if (request.isFollowRedirects()) {
-                call.request().setCallbackOnUi(request.isCallbackOnUi());
+                call.request().setCallbackOnUi(request.isCacheResponse());
                 call.enqueue(request.getResponseCallback());
             } else {
                 RequestEnqueuer.enqueueJson(call, request);
@@ -287,7 +288,7 @@ public class PlatformNetworkClient extends BaseHttpService<ApiService> {
         } else if (request.getMethod() == PlatformMethod.POST) {
             if (request.getBody() != null) {
                 if (request.getExtras() != null) {
-                    Pair2<Multipart2.Part2, Map<String, RequestBody>> bodyInfo= buildMultipartBody(request, request.getBody());
+                    Pair<Multipart2.Part2, Map<String, RequestBody>> bodyInfo= buildMultipartBody(request, request.getBody());
                     call = service.postMultipart(request.getPath(), bodyInfo.first, bodyInfo.second, headers);
                 } else {
                     call = service.postJson(request.getPath(), request.getBody(), headers);
@@ -295,10 +296,10 @@ public class PlatformNetworkClient extends BaseHttpService<ApiService> {
                 call.request().setTraceContext(request.getHeaders());
                 String tag = request.getTag();
                 if (!TextUtils.isEmpty(tag)) {
-                    call.request().addTag(StringKey.class, new StringKey(tag));
+                    call.request().addTag(SingleKey.class, new SingleKey(tag));
                 }
                 if (request.isFollowRedirects()) {
-                    call.request().setCallbackOnUi(request.isCallbackOnUi());
+                    call.request().setCallbackOnUi(request.isCacheResponse());
                     call.enqueue(request.getResponseCallback());
                 } else {
                     RequestEnqueuer.enqueueJson(call, request);
@@ -306,7 +307,7 @@ public class PlatformNetworkClient extends BaseHttpService<ApiService> {
                 return new CancelHandle(call);
             } else {
                 fields = (request.getQueryParams() == null ? new HashMap<String, Object>() : request.getQueryParams());
-                Pair2<Multipart2.Part2, Map<String, RequestBody>> bodyInfo;
+                Pair<Multipart2.Part2, Map<String, RequestBody>> bodyInfo;
                 if (request.getExtras() != null) {
                     bodyInfo= buildMultipartBody(request, fields);
                     call = service.postMultipart(request.getPath(), bodyInfo.first, bodyInfo.second, headers);
@@ -316,10 +317,10 @@ public class PlatformNetworkClient extends BaseHttpService<ApiService> {
                 call.request().setTraceContext(request.getHeaders());
                 String tag = request.getTag();
                 if (!TextUtils.isEmpty(tag)) {
-                    call.request().addTag(StringKey.class, new StringKey(tag));
+                    call.request().addTag(SingleKey.class, new SingleKey(tag));
                 }
                 if (request.isFollowRedirects()) {
-                    call.request().setCallbackOnUi(request.isCallbackOnUi());
+                    call.request().setCallbackOnUi(request.isCacheResponse());
                     call.enqueue(request.getResponseCallback());
                 } else {
                     RequestEnqueuer.enqueueJson(call, request);
@@ -336,16 +337,16 @@ public class PlatformNetworkClient extends BaseHttpService<ApiService> {
                 call = service.putBodyResponse(request.getPath(), body, fields, headers);
             } else {
                 fields = request.getBody() == null ? request.getQueryParams() : request.getBody();
-                Pair2<Multipart2.Part2, Map<String, RequestBody>> bodyInfo= buildMultipartBody(request, fields == null ? new HashMap<>() : fields);
+                Pair<Multipart2.Part2, Map<String, RequestBody>> bodyInfo= buildMultipartBody(request, fields == null ? new HashMap<>() : fields);
                 call = service.putMultipart(request.getPath(), bodyInfo.first, bodyInfo.second, headers);
             }
             call.request().setTraceContext(request.getHeaders());
             String tag = request.getTag();
             if (!TextUtils.isEmpty(tag)) {
-                call.request().addTag(StringKey.class, new StringKey(tag));
+                call.request().addTag(SingleKey.class, new SingleKey(tag));
             }
             if (request.isFollowRedirects()) {
-                call.request().setCallbackOnUi(request.isCallbackOnUi());
+                call.request().setCallbackOnUi(request.isCacheResponse());
                 call.enqueue(request.getResponseCallback());
             } else {
                 RequestEnqueuer.enqueueJson(call, request);
@@ -365,7 +366,7 @@ public class PlatformNetworkClient extends BaseHttpService<ApiService> {
         Headers.Builder headerBuilder = new Headers.Builder()
                 .add("Accept", "text/event-stream")
                 .add("X-Accel-Buffering", "no");
-        ResponseConverter converter = serviceFactory.responseConverter(Object.class, new Annotation[0]);
+        ResponseConverter converter = serviceFactory.stringConverter(Object.class, new Annotation[0]);
         MediaType contentType = null;
         if (request.getFormParams() != null) {
             // Each form param becomes a header after conversion to String. A failed conversion is
@@ -401,7 +402,7 @@ public class PlatformNetworkClient extends BaseHttpService<ApiService> {
         realRequest.setTraceContext(request.getHeaders());
         String tag = request.getTag();
         if (!TextUtils.isEmpty(tag)) {
-            realRequest.addTag(StringKey.class, new StringKey(tag));
+            realRequest.addTag(SingleKey.class, new SingleKey(tag));
         }
         // Only GET gets query parameters and only POST gets a body; for PUT neither is attached.
         if (request.getMethod() == PlatformMethod.GET) {
@@ -452,7 +453,7 @@ public class PlatformNetworkClient extends BaseHttpService<ApiService> {
         if (request.isFollowRedirects()) {
             call.enqueue(callback2);
         } else {
-            RequestEnqueuer.enqueueWithCallback(call, callback2, request.isCallbackOnUi());
+            RequestEnqueuer.enqueueWithCallback(call, callback2, request.isCacheResponse());
         }
         return new CancelHandle(call);
     }
@@ -465,7 +466,7 @@ public class PlatformNetworkClient extends BaseHttpService<ApiService> {
             headers.put("f-refer", request.getContentTypeOverride());
         }
 
-        Pair2<Multipart2.Part2, Map<String, RequestBody>> bodyInfo;
+        Pair<Multipart2.Part2, Map<String, RequestBody>> bodyInfo;
         // When extras are set, this body must be non-null, because buildMultipartBody reads its
         // size.
         JSONObject jo = request.getBody();
@@ -495,13 +496,13 @@ public class PlatformNetworkClient extends BaseHttpService<ApiService> {
         call.request().setTraceContext(request.getHeaders());
         String tag = request.getTag();
         if (!TextUtils.isEmpty(tag)) {
-            call.request().addTag(StringKey.class, new StringKey(tag));
+            call.request().addTag(SingleKey.class, new SingleKey(tag));
         }
         if (request.isFollowRedirects()) {
-            call.request().setCallbackOnUi(request.isCallbackOnUi());
+            call.request().setCallbackOnUi(request.isCacheResponse());
             call.enqueue(jsonCallback);
         } else {
-            RequestEnqueuer.enqueueWithCallback(call, jsonCallback, request.isCallbackOnUi());
+            RequestEnqueuer.enqueueWithCallback(call, jsonCallback, request.isCacheResponse());
         }
         return new CancelHandle(call);
     }

@@ -6,12 +6,12 @@ import androidx.annotation.RestrictTo;
 
 import com.alibaba.fastjson.JSONObject;
 
-import app.util.MainThread;
+import app.util4.MainThread;
 import me.ele.android.network.entity.Response;
 import me.ele.android.network.exception.NetworkException;
 import me.ele.hb.framework.network.platform.HBCommonResponse;
-import net.eltaria.Call;
-import net.eltaria.Callback;
+import net.eltaria.Call2;
+import net.eltaria.Callback2;
 
 /**
  * Runs a call synchronously on the calling thread and hands its outcome to a callback. Delivery
@@ -26,12 +26,12 @@ public class RequestEnqueuer {
      * dropped. Only NetworkException is caught; any other exception from execute() propagates once
      * the finally block has run.
      */
-    public static void enqueueString(final Call<String> call, final ApiRequest request) {
+    public static void enqueueString(final Call2<String> call, final ApiRequest request) {
         try {
             final Pair<Response, String> result = call.execute();
-            final ApiCallback<String> callback = request.getStringCallback();
+            final PlatformCallback<String> callback = request.getStringCallback();
             if (callback != null) {
-                if (request.isMainThread()) {
+                if (request.isCacheResponse()) {
                     MainThread.post(new Runnable() {
                         @Override
                         public void run() {
@@ -44,10 +44,10 @@ public class RequestEnqueuer {
                             } else {
                                 // A ResponseCallback receives the whole Response rather than just
                                 // its code.
-                                if (callback instanceof ResponseCallback) {
-                                    ((ResponseCallback) callback).handleResponse(call, result.first, result.second);
+                                if (callback instanceof PlatformResponseCallback) {
+                                    ((PlatformResponseCallback) callback).handleResponse(call, result.first, result.second);
                                 } else {
-                                    callback.onSuccess(call, result.first.getCode(), result.second);
+                                    callback.onResponse(call, result.first.getCode(), result.second);
                                 }
                             }
                         }
@@ -55,10 +55,10 @@ public class RequestEnqueuer {
                 } else {
                     // On this path no cancellation check is made, so the result is delivered even
                     // if the call was cancelled.
-                    if (callback instanceof ResponseCallback) {
-                        ((ResponseCallback) callback).handleResponse(call, result.first, result.second);
+                    if (callback instanceof PlatformResponseCallback) {
+                        ((PlatformResponseCallback) callback).handleResponse(call, result.first, result.second);
                     } else {
-                        callback.onSuccess(call, result.first.getCode(), result.second);
+                        callback.onResponse(call, result.first.getCode(), result.second);
                     }
                 }
             }
@@ -66,9 +66,9 @@ public class RequestEnqueuer {
             e.printStackTrace();
             // The callback is looked up from the request again here, because the one read in the
             // try block is out of scope.
-            final ApiCallback<String> callback = request.getStringCallback();
+            final PlatformCallback<String> callback = request.getStringCallback();
             if (callback != null) {
-                if (request.isMainThread()) {
+                if (request.isCacheResponse()) {
                     MainThread.post(new Runnable() {
                         @Override
                         public void run() {
@@ -89,9 +89,9 @@ public class RequestEnqueuer {
         } finally {
             // A finally block runs on every path, including when execute() throws something other
             // than NetworkException.
-            final ApiCallback<String> callback = request.getStringCallback();
+            final PlatformCallback<String> callback = request.getStringCallback();
             if (callback != null) {
-                if (request.isMainThread()) {
+                if (request.isCacheResponse()) {
                     MainThread.post(new Runnable() {
                         @Override
                         public void run() {
@@ -114,12 +114,12 @@ public class RequestEnqueuer {
      * Follows the same delivery rules as enqueueString, but reads the request's response callback
      * and always calls onSuccess, with no ResponseCallback branch.
      */
-    public static void enqueueJson(final Call<HBCommonResponse<JSONObject>> call, final ApiRequest request) {
+    public static void enqueueJson(final Call2<HBCommonResponse<JSONObject>> call, final ApiRequest request) {
         try {
             final Pair<Response, HBCommonResponse<JSONObject>> result = call.execute();
-            final ApiCallback<HBCommonResponse<JSONObject>> callback = request.getResponseCallback();
+            final PlatformCallback<HBCommonResponse<JSONObject>> callback = request.getResponseCallback();
             if (callback != null) {
-                if (request.isMainThread()) {
+                if (request.isCacheResponse()) {
                     MainThread.post(new Runnable() {
                         @Override
                         public void run() {
@@ -127,19 +127,19 @@ public class RequestEnqueuer {
                             if (call.isCanceled()) {
                                 callback.onFailure(call, NetworkException.serviceError("Cancel", -204));
                             } else {
-                                callback.onSuccess(call, result.first.getCode(), result.second);
+                                callback.onResponse(call, result.first.getCode(), result.second);
                             }
                         }
                     });
                 } else {
-                    callback.onSuccess(call, result.first.getCode(), result.second);
+                    callback.onResponse(call, result.first.getCode(), result.second);
                 }
             }
         } catch (final NetworkException e) {
             e.printStackTrace();
-            final ApiCallback<HBCommonResponse<JSONObject>> callback = request.getResponseCallback();
+            final PlatformCallback<HBCommonResponse<JSONObject>> callback = request.getResponseCallback();
             if (callback != null) {
-                if (request.isMainThread()) {
+                if (request.isCacheResponse()) {
                     MainThread.post(new Runnable() {
                         @Override
                         public void run() {
@@ -155,9 +155,9 @@ public class RequestEnqueuer {
                 }
             }
         } finally {
-            final ApiCallback<HBCommonResponse<JSONObject>> callback = request.getResponseCallback();
+            final PlatformCallback<HBCommonResponse<JSONObject>> callback = request.getResponseCallback();
             if (callback != null) {
-                if (request.isMainThread()) {
+                if (request.isCacheResponse()) {
                     MainThread.post(new Runnable() {
                         @Override
                         public void run() {
@@ -181,7 +181,7 @@ public class RequestEnqueuer {
      * the call runs with nothing delivered. onMainThread chooses between posting to the main
      * thread and calling back on the current thread.
      */
-    public static <T> void enqueueWithCallback(final Call<T> call, final Callback<T> callback, final boolean onMainThread) {
+    public static <T> void enqueueWithCallback(final Call2<T> call, final Callback2<T> callback, final boolean onMainThread) {
         try {
             final Pair<Response, T> result = call.execute();
             if (callback != null) {
@@ -193,12 +193,12 @@ public class RequestEnqueuer {
                             if (call.isCanceled()) {
                                 callback.onFailure(call, NetworkException.serviceError("Cancel", -204));
                             } else {
-                                callback.onSuccess(call, result.first.getCode(), result.second);
+                                callback.onResponse(call, result.first.getCode(), result.second);
                             }
                         }
                     });
                 } else {
-                    callback.onSuccess(call, result.first.getCode(), result.second);
+                    callback.onResponse(call, result.first.getCode(), result.second);
                 }
             }
         } catch (final NetworkException e) {

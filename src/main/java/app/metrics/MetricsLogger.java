@@ -15,7 +15,7 @@ import net.eltaria.HttpMetricsListener;
 /**
  * Logger for network metrics
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class MetricsLogger implements HttpMetricsListener {
     private static transient ISurgeon $surgeonFlag;
 

@@ -21,7 +21,7 @@ import net.eltaria.HttpMetricsListener;
 /**
  * Listener for HTTP network metrics
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class MetricsRecorder implements HttpMetricsListener {
     private static transient ISurgeon $surgeonFlag;
     /**

@@ -28,7 +28,7 @@ import app.util4.Tracer;
 /**
  * Interceptor for collecting network statistics
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class NetworkStatInterceptor implements Interceptor {
     private static transient ISurgeon $surgeonFlag;
 

@@ -21,7 +21,7 @@ public class LocHeaderFilter {
     if (!enabled) {
       return true;
     }
-    final String url = request.url().j();
+    final String url = request.url().encodedPath();
     return whitelistUrls.contains(url);
   }
 

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import app.envparams.NetworkInitializer;
 import app.keyvalue.KeyValuePair;
 import me.ele.android.network.entity.Request;
-import netcontext.NetworkContext;
+import app.network.extension.NetworkContext;
 import app.session3.SessionManager;
 
 public class NetworkInfoUtils {
@@ -26,7 +26,7 @@ public class NetworkInfoUtils {
 
   @Nullable
   public static String getProviderName() {
-    NetworkContext context2 = NetworkInitializer.getConfig().getNetworkContext();
+    NetworkContext context2 = NetworkInitializer.getConfig().getMonitor();
     if (context2 != null) {
       return context2.getProviderName();
     }
@@ -35,7 +35,7 @@ public class NetworkInfoUtils {
 
   @Nullable
   public static String getRequestToken(Request request) {
-    NetworkContext context2 = NetworkInitializer.getConfig().getNetworkContext();
+    NetworkContext context2 = NetworkInitializer.getConfig().getMonitor();
     if (context2 != null) {
       return context2.getRequestToken(request);
     }
@@ -44,7 +44,7 @@ public class NetworkInfoUtils {
 
   @Nullable
   public static String getProviderToken() {
-    NetworkContext context2 = NetworkInitializer.getConfig().getNetworkContext();
+    NetworkContext context2 = NetworkInitializer.getConfig().getMonitor();
     if (context2 != null) {
       return context2.getProviderToken();
     }
@@ -53,7 +53,7 @@ public class NetworkInfoUtils {
 
   @Nullable
   public static String getProviderSecret() {
-    NetworkContext context2 = NetworkInitializer.getConfig().getNetworkContext();
+    NetworkContext context2 = NetworkInitializer.getConfig().getMonitor();
     if (context2 != null) {
       return context2.getProviderSecret();
     }
@@ -62,7 +62,7 @@ public class NetworkInfoUtils {
 
   @Nullable
   public static KeyValuePair getLocation() {
-    NetworkContext context2 = NetworkInitializer.getConfig().getNetworkContext();
+    NetworkContext context2 = NetworkInitializer.getConfig().getMonitor();
     if (context2 != null) {
       return context2.getLocation();
     }

@@ -9,7 +9,7 @@ import network.header.RequestHeaderProvider;
 public abstract class BaseNetworkFactory extends DefaultCallFactory {
     @Nullable
     @Override
-    protected CallAdapter.Factory getCacheFactory(rx.f_2 adapter) {
+    protected CallAdapter.Factory getCacheFactory(rx.Scheduler adapter) {
         return RxCallAdapterFactory.create(adapter);
     }
 

@@ -5,31 +5,31 @@ import androidx.annotation.Nullable;
 import app.keyvalue.KeyValuePair;
 import me.ele.android.network.entity.Request;
 import merchant.account.AccountCache;
-import netcontext.NetworkContext;
+import app.network.extension.NetworkContext;
 
 public class RequestInfoProvider implements NetworkContext {
 
     @Nullable
     @Override
-    public String getCityId() {
+    public String getProviderName() {
         return "";
     }
 
     @Nullable
     @Override
-    public String getSessionId() {
+    public String getProviderToken() {
         return null;
     }
 
     @Nullable
     @Override
-    public String getDeviceId() {
+    public String getProviderSecret() {
         return "";
     }
 
     @Nullable
     @Override
-    public String getLocationParam(Request request) {
+    public String getRequestToken(Request request) {
         return "" + AccountCache.getInstance().getLatitude() + ","+ AccountCache.getInstance().getLongitude();
     }
 

@@ -13,11 +13,11 @@ import net.eltaria.CallAdapter;
 
 public class RxCallAdapterFactory extends CallAdapter.Factory {
 
-    private rx.f_2 rxCallAdapter;
+    private rx.Scheduler rxCallAdapter;
     private LpdCallAdapterFactory lpdCallAdapter;
     private RxJavaCallAdapterFactory proxyCallAdapter;
 
-    public static RxCallAdapterFactory create(rx.f_2 adapter) {
+    public static RxCallAdapterFactory create(rx.Scheduler adapter) {
         RxCallAdapterFactory factory = new RxCallAdapterFactory();
         factory.rxCallAdapter = adapter;
         return factory;

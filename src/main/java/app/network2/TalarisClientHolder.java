@@ -7,7 +7,7 @@ import app.session2.SessionManager;
 import me.ele.android.network.entity.Request;
 import me.ele.lpdfoundation.network.TalarisEnv;
 import me.ele.talariskernel.network.TalarisNetConfig;
-import netcontext.RequestInterceptor;
+import app.network.extension.RequestInterceptor;
 
 public class TalarisClientHolder {
     public static ClientConfig client;

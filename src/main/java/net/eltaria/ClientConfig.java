@@ -6,7 +6,6 @@ import java.util.Map;
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSocketFactory;
 
-import me.ele.android.network.entity.HttpMetricsConfig;
 import me.ele.android.network.entity.Request;
 import network.call.Dispatcher;
 
@@ -21,13 +20,11 @@ public interface ClientConfig {
 
     HostnameVerifier getHostnameVerifier();
 
-    CookieStore getDispatcher();
+    CookieStore getCookieStore();
 
-    HttpMetricsListener getCookieJar();
+    HttpMetricsListener getMetricsConfig();
 
     ConnectionPool getConnectionPool();
-
-    HttpMetricsConfig getHttpMetricsConfig();
 
     String getBizId();
 
@@ -48,5 +45,13 @@ public interface ClientConfig {
 
     long getMaxRetries();
 
-    Dispatcher getEventListenerFactory();
+    Dispatcher getDispatcher();
+
+    String getUserAgent();
+
+    boolean isLowerCaseHeaders();
+
+    long connectTimeout();
+
+    long readTimeout();
 }

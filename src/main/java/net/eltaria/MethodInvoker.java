@@ -33,7 +33,7 @@ public abstract class MethodInvoker<ResponseT, ReturnT> extends ServiceMethodBas
     }
 
     private static <ResponseT, ReturnT> CallAdapter<ResponseT, ReturnT> createCallAdapter(
-            ServiceClient client, Method method, Type returnType, Annotation[] annotations) {
+            Retrofit client, Method method, Type returnType, Annotation[] annotations) {
         try {
             //noinspection unchecked
             return (CallAdapter<ResponseT, ReturnT>) client.callAdapter(returnType, annotations);
@@ -45,7 +45,7 @@ public abstract class MethodInvoker<ResponseT, ReturnT> extends ServiceMethodBas
     }
 
     private static <ResponseT> ResponseConverter<Response, ResponseT> createResponseConverter(
-            ServiceClient client, Method method, Type responseType) {
+            Retrofit client, Method method, Type responseType) {
         Annotation[] annotations = method.getAnnotations();
         try {
             return client.responseConverter(responseType, annotations);
@@ -58,7 +58,7 @@ public abstract class MethodInvoker<ResponseT, ReturnT> extends ServiceMethodBas
      * Order matters. The call adapter comes first because its response type drives request
      * parsing, the HEAD check and the converter lookup. This always returns a CallAdapterInvoker.
      */
-    static <ResponseT, ReturnT> MethodInvoker<ResponseT, ReturnT> parseMethod(ServiceClient client, Method method) {
+    static <ResponseT, ReturnT> MethodInvoker<ResponseT, ReturnT> parseMethod(Retrofit client, Method method) {
         Annotation[] annotations = method.getAnnotations();
         CallAdapter<ResponseT, ReturnT> callAdapter = createCallAdapter(client, method, method.getGenericReturnType(), annotations);
 

@@ -140,7 +140,7 @@ public final class Dispatcher {
         return runningAsyncCalls.size() + runningCalls.size();
     }
 
-    public static void execute4(Runnable runnable) {
+    public static void execute(Runnable runnable) {
         executorService().execute(runnable);
     }
 }

@@ -6,5 +6,5 @@ public interface ConnectionListener
   /**
    * Receives the connection object along with the context object for the request.
    */
-  void onConnected(anetwork.channel.aidl.d_2 connection, Object context);
+  void onConnected(anetwork.channel.aidl.ParcelableInputStream connection, Object context);
 }

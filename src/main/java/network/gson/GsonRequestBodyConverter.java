@@ -35,7 +35,7 @@ class GsonRequestBodyConverter<T> implements ResponseConverter<T, RequestBody> {
             throw new IOException("Request body cannot be null");
         }
 
-        String body = gson.u(value);
+        String body = gson.toJson(value);
         return RequestBody.create(JSON_MEDIA_TYPE, body);
     }
 

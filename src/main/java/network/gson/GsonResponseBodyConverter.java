@@ -29,6 +29,6 @@ class GsonResponseBodyConverter<T> implements ResponseConverter<Response, T> {
     public T convert(Response value) throws IOException {
         // Decoding uses the stored declared type. The response must be non-null because getBody is
         // called on it directly.
-        return gson.m(value.getBody(), type);
+        return gson.fromJson(value.getBody(), type);
     }
 }

@@ -17,7 +17,7 @@ import me.ele.android.network.entity.Response;
 import me.ele.android.network.exception.NetworkException;
 import net.eltaria.Interceptor2;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class HeaderInterceptor implements Interceptor2 {
 
     @Nullable

@@ -62,8 +62,8 @@ public class OkHttpCallFactory implements Call2.Factory {
 
         // The interceptor is built from the builder before being added, so its own client lacks
         // it. OkHttpNetworkCall reads server data only when this interceptor is the first entry of
-        // client.r().
-        clientBuilder.b(new NetworkInfoInterceptor(clientBuilder));
+        // client.networkInterceptors().
+        clientBuilder.addNetworkInterceptor(new NetworkInfoInterceptor(clientBuilder));
         client = clientBuilder.build();
     }
 

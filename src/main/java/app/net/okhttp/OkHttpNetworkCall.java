@@ -52,7 +52,7 @@ import p.r.o.x.y.PrivacyApi;
 import ze0.f_2;
 
 /**
- * One-shot call: execute3 may run once per instance, and clone gives a fresh instance over the
+ * One-shot call: execute may run once per instance, and clone gives a fresh instance over the
  * same client, config, request and converter.
  */
 public class OkHttpNetworkCall<T> extends BaseCall<T> {
@@ -151,7 +151,7 @@ public class OkHttpNetworkCall<T> extends BaseCall<T> {
                         ResponseBody.wrap(new ByteArrayInputStream(bytes), contentType))
                         .responseBytes(bytes));
                 String protocol = Protocol.HTTP_1_1.toString();
-                // Falls back to HTTP/1.1 only when no response was kept; on this path execute3 has
+                // Falls back to HTTP/1.1 only when no response was kept; on this path execute has
                 // already set lastResponse.
                 me.ele.android.network.entity.Response currentResponse2 = lastResponse;
                 if (currentResponse2 != null) {
@@ -214,14 +214,14 @@ public class OkHttpNetworkCall<T> extends BaseCall<T> {
     }
 
     @Override
-    public Response execute3(Request originalRequest) throws NetworkException {
+    public Response execute(Request originalRequest) throws NetworkException {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1")) {
             return (Response) surgeon.surgeon$dispatch("1", new Object[]{this, originalRequest});
         }
         Throwable failure = null;
         Call currentCall;
-        // Checking and setting executed under the lock means that of two racing execute3 calls
+        // Checking and setting executed under the lock means that of two racing execute calls
         // exactly one proceeds; the other gets IllegalStateException.
         synchronized (this) {
             if (executed) {
@@ -331,7 +331,7 @@ public class OkHttpNetworkCall<T> extends BaseCall<T> {
             surgeon.surgeon$dispatch("5", new Object[]{this});
             return;
         }
-        // The flag is set first so that execute3, which checks it after publishing rawCall, cannot
+        // The flag is set first so that execute, which checks it after publishing rawCall, cannot
         // miss the cancel.
         canceled = true;
         Call currentCall = null;

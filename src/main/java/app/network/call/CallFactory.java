@@ -2,11 +2,11 @@ package app.network.call;
 
 import net.eltaria.Retrofit;
 
-import rx.f_2;
+import rx.Scheduler;
 
 public interface CallFactory {
     /**
      * Creates a Retrofit bound to the given base URL and callback.
      */
-    Retrofit newCall(String url, f_2 callback);
+    Retrofit newCall(String url, Scheduler callback);
 }

@@ -50,7 +50,7 @@ import interceptor.ErrorInterceptor;
 import interceptor.ExtraInterceptor;
 import interceptor.ProtocolInterceptor;
 
-import rx.f_2;
+import rx.Scheduler;
 
 import util.StringUtils;
 
@@ -72,7 +72,7 @@ public class DefaultCallFactory implements  CallFactory{
     }
 
     @Override
-    public Retrofit newCall(String url, f_2 callback) {
+    public Retrofit newCall(String url, Scheduler callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
             return (Retrofit) surgeon.surgeon$dispatch("2", new Object[]{this, url, callback});
@@ -80,7 +80,7 @@ public class DefaultCallFactory implements  CallFactory{
         return this.buildRequest(url, callback);
     }
 
-    private Retrofit buildRequest(String url, f_2 callback) {
+    private Retrofit buildRequest(String url, Scheduler callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "3")) {
             return (Retrofit) surgeon.surgeon$dispatch("3", new Object[]{this, url, callback});
@@ -198,7 +198,7 @@ public class DefaultCallFactory implements  CallFactory{
     }
 
     @Nullable
-    protected CallAdapter.Factory getCacheFactory(f_2 callback) {
+    protected CallAdapter.Factory getCacheFactory(Scheduler callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "12")) {
             return (CallAdapter.Factory) surgeon.surgeon$dispatch("12", new Object[]{this, callback});

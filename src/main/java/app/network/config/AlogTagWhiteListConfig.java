@@ -12,7 +12,7 @@ import java.util.Set;
 /**
  * alog 日志 tag 白名单
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 class AlogTagWhiteListConfig extends RefreshableConfig<Set<String>> {
 
     AlogTagWhiteListConfig() {

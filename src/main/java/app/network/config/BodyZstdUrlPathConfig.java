@@ -14,7 +14,7 @@ import java.util.Set;
 /**
  * zstd 解压的 url path
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class BodyZstdUrlPathConfig extends RefreshableConfig<Set<String>> {
 
     BodyZstdUrlPathConfig() {

@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * notifyListeners is not synchronized and walks a plain ArrayList. Do not add listeners to a group
  * while that group is being notified.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class CallbackRegistry {
     // 存储不同配置组对应的监听器列表的映射表
     private final static Map<String, List<Refreshable>> listeners = new ConcurrentHashMap<>();

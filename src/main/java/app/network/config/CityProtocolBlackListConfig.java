@@ -20,7 +20,7 @@ import java.util.Set;
 /**
  * 按协议划分的城市黑名单
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 class CityProtocolBlackListConfig extends RefreshableConfig<Map<String, List<String>>> {
 
     CityProtocolBlackListConfig() {

@@ -21,7 +21,7 @@ import java.util.Set;
 /**
  * 按 Host 过滤 Cookie 的正则配置
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 class CookieHostFilterConfig extends RefreshableConfig<Map<String, String>> {
     private final static String TAG = "j";
 

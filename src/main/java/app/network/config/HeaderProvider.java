@@ -6,7 +6,7 @@ import config2.RemoteConfigSource;
 
 import java.util.Map;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class HeaderProvider implements RemoteConfigSource {
     @Override
     public Map<String, String> getConfigMap() {

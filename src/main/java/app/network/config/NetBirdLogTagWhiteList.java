@@ -9,7 +9,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 class NetBirdLogTagWhiteList extends RefreshableConfig<Set<String>> {
     NetBirdLogTagWhiteList() {
         super("me.ele.hb.network", () -> {

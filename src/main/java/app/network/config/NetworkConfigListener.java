@@ -37,7 +37,7 @@ import org.json.JSONArray;
 /**
  * @Title : 网络组件中心化配置监听类
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class NetworkConfigListener implements ResultCallback<Map> {
     /**
      * Thread-safe map of config key to string value. reloadConfigs clears it and then refills it,

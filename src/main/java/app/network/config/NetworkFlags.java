@@ -22,7 +22,7 @@ import java.util.Set;
  * Static accessors for network flags. Every getter first asks whether the patch dispatcher
  * supports its id. If it does, the getter returns the dispatcher's result and never reads config.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public final class NetworkFlags {
     // Patch dispatcher; a method whose id it supports is forwarded to it.
     private static transient ISurgeon $surgeonFlag;

@@ -14,7 +14,7 @@ import java.util.Set;
 /**
  * 需要上报网络质量的host列表 白名单
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 class NetworkQualityHostListConfig extends RefreshableConfig<Set<String>> {
 
     NetworkQualityHostListConfig() {

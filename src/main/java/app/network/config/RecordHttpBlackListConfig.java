@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 记录 HTTP 请求的黑名单
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 class RecordHttpBlackListConfig extends RefreshableConfig<List<String>> {
 
     RecordHttpBlackListConfig() {

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 记录 MTop 请求的黑名单
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 class RecordMTopBlackListConfig extends RefreshableConfig<List<String>> {
 
     RecordMTopBlackListConfig() {

@@ -2,7 +2,7 @@ package app.network.config;
 
 import androidx.annotation.RestrictTo;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 interface Refreshable {
 
     /**

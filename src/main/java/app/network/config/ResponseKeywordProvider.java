@@ -16,7 +16,7 @@ import java.util.Set;
 /**
  * 响应关键词检测配置提供类
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 class ResponseKeywordProvider extends RefreshableConfig<Set<String>> {
 
     ResponseKeywordProvider() {

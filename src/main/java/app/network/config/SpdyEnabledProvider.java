@@ -19,7 +19,7 @@ import me.ele.foundation.Application;
 /**
  * Spdy配置提供类
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 class SpdyEnabledProvider extends RefreshableConfig<Boolean> {
 
     /**

@@ -3,7 +3,7 @@ package app.network.config;
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 interface ValueSupplier<T> {
 
     /**

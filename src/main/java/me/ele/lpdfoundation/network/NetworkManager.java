@@ -10,17 +10,17 @@ import java.util.LinkedList;
 
 import app.config4.AppInfo2;
 import app.env.AppConfig;
-import netclient.ServiceClient;
+import net.eltaria.Retrofit;
 import app.envparams.NetworkInitializer;
 import rx.Scheduler;
 
 /**
- * Singleton that builds and caches ServiceClient instances and resolves service keys to base URLs
+ * Singleton that builds and caches Retrofit instances and resolves service keys to base URLs
  * through TalarisConfigStore.
  */
 public class NetworkManager {
     private static transient ISurgeon $surgeonFlag;
-    private LinkedHashMap<String, ServiceClient> serviceCache;
+    private LinkedHashMap<String, Retrofit> serviceCache;
     private TalarisConfigStore envManager;
     private LinkedList<BaseHttpService<?>> services;
 
@@ -73,7 +73,7 @@ public class NetworkManager {
         if (InstrumentAPI.support(surgeon, "15")) {
             return (T) surgeon.surgeon$dispatch("15", new Object[]{this, servicePath, service, scheduler});
         }
-        ServiceClient client = getClient(servicePath, scheduler);
+        Retrofit client = getClient(servicePath, scheduler);
         return client.create(service);
     }
 
@@ -87,7 +87,7 @@ public class NetworkManager {
         // Debug builds default to DAILY and all others to RELEASE_HTTPS. TalarisConfigStore may
         // still override this in debug or QA builds.
         TalarisEnv env = debug ? TalarisEnv.DAILY : TalarisEnv.RELEASE_HTTPS;
-        envManager = new TalarisConfigStore(NetworkInitializer.getConfig().getEnvUrlConfig().getUrls(), env);
+        envManager = new TalarisConfigStore(NetworkInitializer.getConfig().getScheduler().getParamsByEnv(), env);
     }
 
     /**
@@ -120,48 +120,48 @@ public class NetworkManager {
      * Uses baseUrl directly as the URL. It shares serviceCache and its key format with
      * getOrCreateClient, which treats the same string as a config key.
      */
-    public ServiceClient getOrCreateRawClient(String baseUrl, Scheduler scheduler, boolean isHttps) {
+    public Retrofit getOrCreateRawClient(String baseUrl, Scheduler scheduler, boolean isHttps) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "5")) {
-            return (ServiceClient) surgeon.surgeon$dispatch("5", new Object[]{this, baseUrl, scheduler, isHttps});
+            return (Retrofit) surgeon.surgeon$dispatch("5", new Object[]{this, baseUrl, scheduler, isHttps});
         }
         String cacheKey = buildCacheKey(baseUrl, scheduler, isHttps);
         if (serviceCache == null) {
             serviceCache = new LinkedHashMap<>();
         }
-        ServiceClient client = serviceCache.get(cacheKey);
+        Retrofit client = serviceCache.get(cacheKey);
         if (client != null) {
             return client;
         }
-        client = NetworkInitializer.getConfig().getClientFactory().withHttps(isHttps).build(AppConfig.getInstance().rehost(baseUrl), scheduler);
+        client = NetworkInitializer.getConfig().getStrategy().newCallFactory(isHttps).newCall(AppConfig.getInstance().rehost(baseUrl), scheduler);
         serviceCache.put(cacheKey, client);
         return client;
     }
 
-    public ServiceClient getClient(String baseUrl, Scheduler scheduler) {
+    public Retrofit getClient(String baseUrl, Scheduler scheduler) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "3")) {
-            return (ServiceClient) surgeon.surgeon$dispatch("3", new Object[]{this, baseUrl, scheduler});
+            return (Retrofit) surgeon.surgeon$dispatch("3", new Object[]{this, baseUrl, scheduler});
         }
         // Always builds a non-HTTPS client.
         return getOrCreateClient(baseUrl, scheduler, false);
     }
 
-    public ServiceClient getOrCreateClient(String baseUrl, Scheduler scheduler, boolean isHttps) {
+    public Retrofit getOrCreateClient(String baseUrl, Scheduler scheduler, boolean isHttps) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "4")) {
-            return (ServiceClient) surgeon.surgeon$dispatch("4", new Object[]{this, baseUrl, scheduler, isHttps});
+            return (Retrofit) surgeon.surgeon$dispatch("4", new Object[]{this, baseUrl, scheduler, isHttps});
         }
         String cacheKey = buildCacheKey(baseUrl, scheduler, isHttps);
         if (serviceCache == null) {
             serviceCache = new LinkedHashMap<>();
         }
-        ServiceClient client = serviceCache.get(cacheKey);
+        Retrofit client = serviceCache.get(cacheKey);
         if (client != null) {
             return client;
         }
         // the key is resolved to a base URL for the current environment
-        client = NetworkInitializer.getConfig().getClientFactory().withHttps(isHttps).build(envManager.getConfig(baseUrl), scheduler);
+        client = NetworkInitializer.getConfig().getStrategy().newCallFactory(isHttps).newCall(envManager.getConfig(baseUrl), scheduler);
         // Entries are never evicted, so the URL resolved on first use stays for the life of the
         // process.
         serviceCache.put(cacheKey, client);

@@ -51,7 +51,7 @@ public class NetworkCall<T> extends BaseCall<T> {
     private StatisticData statisticData;
     private anetwork.channel.aidl.Connection connection;
     /**
-     * Volatile because cancel() and isCanceled() may run on a different thread from execute3.
+     * Volatile because cancel() and isCanceled() may run on a different thread from execute.
      */
     private volatile boolean canceled;
     private Request originRequest;
@@ -107,7 +107,7 @@ public class NetworkCall<T> extends BaseCall<T> {
     }
 
     @Override
-    public Response execute3(Request request) throws NetworkException {
+    public Response execute(Request request) throws NetworkException {
         originRequest = request;
         String traceId = request.getTraceId();
         String apiName = originRequest.getApi();

@@ -306,6 +306,10 @@ public class Request implements Serializable {
         this.headers = headers;
     }
 
+    public void setBody(RequestBody body) {
+        this.body = body;
+    }
+
     public ResponseConverter<Response, ?> getConverter() {
         return converter;
     }

@@ -213,7 +213,7 @@ public class NetworkException extends Exception {
         Response response = Response.create(exception.getMessage(), exception.getCode());
         if (exception.getRespHeaders() != null) {
             response.setHeaders(exception.getRespHeaders());
-            response.setHeaderFields(exception.getRespHeaders().toHeaderFields());
+            response.setHeaderFields(exception.getRespHeaders().toMultimap());
         }
         if (exception.getResponseBody() != null) {
             response.setResponseBody(exception.getResponseBody());

@@ -46,7 +46,7 @@ import net.eltaria.Preconditions2;
 import net.eltaria.RealInterceptorChain;
 import net.eltaria.ResponseConverter;
 
-import url.HttpUrl2;
+import http.HttpUrl2;
 
 import app.util4.IdGenerator;
 import app.util4.MainThread2;

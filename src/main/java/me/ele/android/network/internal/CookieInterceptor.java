@@ -16,13 +16,13 @@ import me.ele.android.network.exception.NetworkException;
 
 import net.eltaria.Cookie;
 import net.eltaria.CookieStore;
-import net.Interceptor;
+import net.eltaria.Interceptor2;
 
 /**
  * Adds stored cookies to each outgoing request, then saves cookies from the response and records
  * both times in the response's stat.
  */
-public class CookieInterceptor implements Interceptor {
+public class CookieInterceptor implements Interceptor2 {
     private static transient ISurgeon $surgeonFlag;
 
     private final CookieStore cookieJar;

@@ -5,7 +5,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import java.util.List;
 
-import url.HttpUrl;
+import http.HttpUrl2;
 import me.ele.android.network.entity.Headers;
 
 import network.call.Dispatcher;
@@ -25,7 +25,7 @@ public final class CookieSaver {
     private static final ByteString COOKIE_QUOTE_CHARS = ByteString.encodeUtf8("\"\\");
     private static final ByteString COOKIE_SEPARATOR_CHARS = ByteString.encodeUtf8("\t ,=");
 
-    public static void saveCookies(final CookieStore cookieStore, final HttpUrl url, Headers headers) {
+    public static void saveCookies(final CookieStore cookieStore, final HttpUrl2 url, Headers headers) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1")) {
             surgeon.surgeon$dispatch("1", new Object[]{cookieStore, url, headers});

@@ -7,13 +7,13 @@ import me.ele.android.network.entity.Request;
 import me.ele.android.network.entity.Response;
 import me.ele.android.network.exception.NetworkException;
 
-import net.Interceptor;
+import net.eltaria.Interceptor2;
 
 /**
  * Ends the chain here: the handler produces the response and chain.proceed is never called, so
  * later interceptors do not run.
  */
-public class RequestHandlerInterceptor implements Interceptor {
+public class RequestHandlerInterceptor implements Interceptor2 {
     private static transient ISurgeon $surgeonFlag;
 
     private final RequestHandler handler;

@@ -1,0 +1,25 @@
+// Stand-in for the ANet network SDK: the long-lived sessions; the stand-in keeps none, so a request finds no session.
+package anet.channel;
+
+import android.content.Context;
+
+import anet.channel.entity.ENV;
+
+public final class SessionCenter {
+    private static final SessionCenter INSTANCE = new SessionCenter();
+
+    private SessionCenter() {
+    }
+
+    public static void init(Context context, String appKey, ENV env) {
+    }
+
+    public static SessionCenter getInstance(Config config) {
+        return INSTANCE;
+    }
+
+    /** The session open to the url's host, or null. */
+    public Session get(String url, long timeout) {
+        return null;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the ANet network SDK: a way to connect to a host (address and port).
+package anet.channel.strategy;
+
+public interface IConnStrategy {
+
+    String getIp();
+
+    int getPort();
+}
