@@ -17,11 +17,11 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.ut.device.UTDevice;
 
 import config2.GlobalConfig;
-import app.appenv.AppContext;
-import app.appenv.AppInfo;
+import app.config4.AppContext2;
+import app.config4.AppInfo2;
 import app.listener.LifecycleListener;
 import app.listener.StartupListener;
-import app.logging.Logger;
+import app.log8.Logger2;
 import app.metrics.MetricsRecorder;
 import app.metrics.NetworkStatInterceptor;
 import app.netlog.FilteredLogAdapter;
@@ -29,7 +29,7 @@ import app.netlog.HbLog;
 import app.netlog.KLogAdapter;
 import app.network.MonitorReporter;
 import app.network.config.HeaderProvider;
-import app.network.config.NetworkConfig;
+import app.network.config.NetworkFlags;
 import app.network.config.NetworkConfigListener;
 import monitor.PacketMonitorLoader;
 
@@ -153,7 +153,7 @@ public class NetworkInitializer {
             if (coreStarted.compareAndSet(false, true)) {
                 NetworkConfigListener.getInstance().init();
                 NetworkManager.getInstance().initEnvManager();
-                Logger.setLogger(new KLogAdapter());
+                Logger2.setLogger(new KLogAdapter());
                 NetworkWatcher.getInstance().startWatching();
             }
         } else {
@@ -165,19 +165,19 @@ public class NetworkInitializer {
     private static void setupMonitors() {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "16")) {
-            int ratio = NetworkConfig.getNetworkQualityReportRatio();
+            int ratio = NetworkFlags.getNetworkQualityReportRatio();
             if (ratio <= 0) {
                 return;
             }
             // 按照设备进行采样判断
-            String utdId = UTDevice.getUtdid(AppContext.getApplication());
+            String utdId = UTDevice.getUtdid(AppContext2.getApplication());
             // The remainder lies in -99..99, so abs gives 0..99 and ratio works as a percentage.
             // For example, a hash of -1234 gives 34, which is sampled when ratio is above 34. The
             // result depends only on the id string.
             if (Math.abs(utdId.hashCode() % 100) < ratio) {
                 // 监控网络质量，上报监听
                 anetwork.channel.monitor.d_2.e().h(MonitorReporter::reportGlobalQuality);
-                for (String host : NetworkConfig.getQualityMonitorHosts()) {
+                for (String host : NetworkFlags.getNetworkQualityHostSet()) {
                     anetwork.channel.monitor.d_2.e().g(host, MonitorReporter::reportDomainQuality);
                 }
             }
@@ -191,7 +191,7 @@ public class NetworkInitializer {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "2")) {
             // Only debug or QA builds load the packet monitor.
-            if (AppInfo.isDebug() || AppInfo.isQa()) {
+            if (AppInfo2.isDebug() || AppInfo2.isQa()) {
                 PacketMonitorLoader.install();
             }
         } else {
@@ -222,7 +222,7 @@ public class NetworkInitializer {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "15")) {
             // 对域名做一次预解析，并预置配置
-            List<String> ipv6UpList = NetworkConfig.getIpv6UpHostList();
+            List<String> ipv6UpList = NetworkFlags.getIpv6UpHostList();
             // The same host list is resolved first and then preset with the app key.
             StrategyTemplate.getInstance().localDnsLookupByHost(ipv6UpList);
             StrategyTemplate.getInstance().registerPresetSession(ipv6UpList, appKey);
@@ -239,7 +239,7 @@ public class NetworkInitializer {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "14")) {
             // When the flag is off, StrategyCenter keeps whatever instance it already had.
-            if (NetworkConfig.isAmdcH3StrategyEnabled()) {
+            if (NetworkFlags.isAmdcH3StrategyEnabled()) {
                 HbLog.logInfo("HBNetwork", "use custom strategy instance");
                 StrategyCenter.setInstance(new AdapteeHttp3StrategyInstance());
             }

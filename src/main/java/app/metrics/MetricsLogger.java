@@ -10,6 +10,9 @@ import java.util.HashMap;
 
 import app.config4.TaskExecutor;
 
+import androidx.annotation.NonNull;
+
+import me.ele.android.network.entity.HttpMetrics;
 import net.eltaria.HttpMetricsListener;
 
 /**
@@ -33,6 +36,12 @@ public class MetricsLogger implements HttpMetricsListener {
             KLog.d("HttpMetrices_error", "module:"+module + ",tag:"+tag + ",message:" + message+",Throwable:"+throwable.getMessage());
         } catch (Exception ignored) {
         }
+    }
+
+    /** Logs the metrics of a finished request like any other metrics line. */
+    @Override
+    public void onMetrics(@NonNull HttpMetrics httpMetrics, HashMap<String, Object> params) {
+        logMetrics(params);
     }
 
     public static void logMetrics(final HashMap<String, Object> params) {

@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.network.NetworkInfoUtils;
 import app.config4.TaskExecutor;
-import app.network.config.NetworkConfig;
+import app.network.config.NetworkFlags;
 
 import me.ele.android.network.entity.HttpMetrics;
 
@@ -43,7 +43,7 @@ public class MetricsRecorder implements HttpMetricsListener {
         Runnable command = () -> {
             NetworkMetricsRecorder.recordMetrics(metrics, NetworkInfoUtils.getSessionToken());
             // This switch gates only listener calls; recording itself always happens.
-            if (NetworkConfig.isHttpMetricsRecordListenerEnabled()) {
+            if (NetworkFlags.isHttpMetricsRecordListenerEnabled()) {
                 for (MetricsRecordListener listener : listeners) {
                     listener.onRecord(metrics);
                 }

@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
 
 import app.netlog.HbLog;
 import app.network.MonitorReporter;
-import app.network.config.NetworkConfig;
+import app.network.config.NetworkFlags;
 
 import me.ele.android.network.entity.HttpMetrics;
 import me.ele.android.network.entity.Request;
@@ -63,7 +63,7 @@ public class NetworkMetricsRecorder {
     }
 
     private static boolean isIgnoredUrl(String url) {
-        for (String ignored : NetworkConfig.getIgnoredUrlPrefixes()) {
+        for (String ignored : NetworkFlags.getPrimaryList()) {
             if (url.startsWith(ignored)) return true;
         }
         return false;
@@ -78,7 +78,7 @@ public class NetworkMetricsRecorder {
             // Excluded requests, bodies over 1024 characters and bodies that fail to serialize all
             // yield an empty string.
             if (isExcludedRequest(httpMetrics)) return "";
-            String body = RequestBody.toBodyString(httpMetrics.requestBody);
+            String body = RequestBody.bodyToString(httpMetrics.requestBody);
             return body.length() > 1024 ? "" : body;
         } catch (Throwable ignored) {
             return "";
@@ -107,7 +107,7 @@ public class NetworkMetricsRecorder {
                     jsonMap.put("xtopCode", null);
                     addBizCode(httpMetrics.tag, jsonMap);
                 }
-            } else if (NetworkConfig.isBizCodeReportEnabled()) {
+            } else if (NetworkFlags.isNonXTopRequestReportBizCode()) {
                 addBizCode(httpMetrics.tag, jsonMap);
             }
         } catch (Throwable e) {
@@ -191,7 +191,7 @@ public class NetworkMetricsRecorder {
 
             // The full toString is only logged when the config enables it; otherwise the log gets
             // remark plus the tag map.
-            if (NetworkConfig.isFullMetricsLogEnabled()) {
+            if (NetworkFlags.isLogFullHttpMetrics()) {
                 HbLog.logDebug(TAG, httpMetrics.toString());
             } else {
                 HbLog.logDebug(TAG, httpMetrics.remark + "|" + tags);
@@ -205,8 +205,8 @@ public class NetworkMetricsRecorder {
         // A null request or response logs nothing and skips the keyword check.
         if (req == null || response == null) return;
         try {
-            String requestBody = RequestBody.toBodyString(req.request().body());
-            int maxBodySize = NetworkConfig.getMaxRequestBodyLogLength();
+            String requestBody = RequestBody.bodyToString(req.request().body());
+            int maxBodySize = NetworkFlags.getRequestBodyLogSizeLimit();
             // The limit here comes from config, while logRequest uses a fixed 1024.
             if (requestBody.length() > maxBodySize) {
                 requestBody = "request body length more than " + maxBodySize + ", ignore";
@@ -223,14 +223,14 @@ public class NetworkMetricsRecorder {
                 "responseData: " + responseData + "<br>\n" +
                 "=====  response end =====<br>\n");
 
-            if (NetworkConfig.isKeywordCheckEnabled() && !TextUtils.isEmpty(responseData)) {
+            if (NetworkFlags.isResponseKeyWordDetectEnabled() && !TextUtils.isEmpty(responseData)) {
                 // Drops the query string so every call to the same path shares one entry in
                 // reportedUrls.
                 int paramIndex = url.indexOf("?");
                 if (paramIndex >= 0) url = url.substring(0, paramIndex);
                 
                 if (!reportedUrls.containsKey(url)) {
-                    Set<String> keywords = NetworkConfig.getResponseKeywords();
+                    Set<String> keywords = NetworkFlags.getReservedHostSet();
                     StringBuilder foundKeywords = new StringBuilder();
                     
                     for (String keyword : keywords) {
@@ -252,7 +252,7 @@ public class NetworkMetricsRecorder {
 
     public static void logRequest(Request req) {
         try {
-            String requestBody = RequestBody.toBodyString(req.body());
+            String requestBody = RequestBody.bodyToString(req.body());
             String logBody = requestBody.length() > 1024 ? "request body length more than 1k,ignore" : requestBody;
             
             HbLog.logDebug(TAG, "=====  request start =====<br>\n" +

@@ -21,9 +21,9 @@ import java.util.Map;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
-import app.network.config.NetworkConfig;
+import app.network.config.NetworkFlags;
 import app.net.NetworkCallback;
-import app.util4.Tracer;
+import app.compress.NetworkInfo2;
 
 /**
  * Interceptor for collecting network statistics
@@ -81,7 +81,7 @@ public class NetworkStatInterceptor implements Interceptor {
             // but never recorded.
             try {
                 final String host = this.request.getHttpUrl().host();
-                this.monitoredHost = NetworkConfig.getSecondaryList().contains(host);
+                this.monitoredHost = NetworkFlags.getSecondaryList().contains(host);
             } catch (Exception e) {
                 e.printStackTrace();
 
@@ -179,7 +179,7 @@ public class NetworkStatInterceptor implements Interceptor {
                     if (httpCode == 200) {
                         MetricsLogger.logMetrics(jsonObject);
                     } else {
-                        jsonException.put("network_type", Tracer.getNetworkType());
+                        jsonException.put("network_type", NetworkInfo2.getNetworkType());
                         jsonException.put("error_code", httpCode);
                         jsonException.put("error_domain", event.getHttpCode()+", "+event.getDesc());
 

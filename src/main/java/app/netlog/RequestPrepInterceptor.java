@@ -8,10 +8,10 @@ import me.ele.android.network.entity.Request;
 import me.ele.android.network.entity.Response;
 import me.ele.android.network.exception.NetworkException;
 
-import network.Interceptor;
+import net.eltaria.Interceptor2;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-public class RequestPrepInterceptor implements Interceptor {
+public class RequestPrepInterceptor implements Interceptor2 {
 
     /**
      * Holds no state, so one shared instance serves every chain.

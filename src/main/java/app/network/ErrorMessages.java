@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.socks.library.KLog;
 
 import app.config4.AppInfo2;
-import app.network.config.NetworkConfig;
+import app.network.config.NetworkFlags;
 import app.resources.StringIds;
 import app.util10.ResourceHelper;
 
@@ -25,7 +25,7 @@ public class ErrorMessages {
     if (TextUtils.isEmpty(message)) {
       return getServerExceptionText();
     }
-    if (!NetworkConfig.isMessageFilterEnabled()) {
+    if (!NetworkFlags.isOpenErrorMsgFilter()) {
       KLog.d("HBNetwork", "");
       return message;
     }
@@ -34,7 +34,7 @@ public class ErrorMessages {
       return message;
     }
     try {
-      String strRegex = NetworkConfig.getExceptionPattern();
+      String strRegex = NetworkFlags.getExceptionPattern();
       Pattern pattern = Pattern.compile(strRegex);
       java.util.regex.Matcher matcher = pattern.matcher(message);
       boolean find = matcher.find();
@@ -69,21 +69,21 @@ public class ErrorMessages {
 
   public static String getNetErrorText() {
     if (TextUtils.isEmpty(cachedNetError)) {
-      cachedNetError = ResourceHelper.getString4(StringIds.hb_network_net_error);
+      cachedNetError = ResourceHelper.getString(StringIds.hb_network_net_error);
     }
     return cachedNetError;
   }
 
   public static String getServerErrorText() {
     if (TextUtils.isEmpty(cachedServerException)) {
-      cachedServerException = ResourceHelper.getString4(StringIds.hb_network_server_error);
+      cachedServerException = ResourceHelper.getString(StringIds.hb_network_server_error);
     }
     return cachedServerException;
   }
 
   public static String getServerExceptionText() {
     if (TextUtils.isEmpty(cachedServerError)) {
-      cachedServerError = ResourceHelper.getString4(StringIds.hb_network_server_exception);
+      cachedServerError = ResourceHelper.getString(StringIds.hb_network_server_exception);
     }
     return cachedServerError;
   }

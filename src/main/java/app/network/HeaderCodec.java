@@ -2,7 +2,7 @@ package app.network;
 
 import androidx.annotation.RestrictTo;
 
-import app.network.config.NetworkConfig;
+import app.network.config.NetworkFlags;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class HeaderCodec {
@@ -15,7 +15,7 @@ public class HeaderCodec {
   }
 
   public static String encodeHeader(String source) {
-    if (!NetworkConfig.isHeaderEncodeEnabled()) {
+    if (!NetworkFlags.isOpenEncodeXShare()) {
       return source;
     }
     String encrypt = xorEncrypt(source, "");

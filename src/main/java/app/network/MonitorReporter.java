@@ -15,7 +15,7 @@ public class MonitorReporter {
 
   public static void reportNetworkException(Call2<?> call, HBErrorResponse hbErrorResponse) {
     try {
-      VelveTro velveTro = VelveTro.c();
+      VelveTro velveTro = VelveTro.getInstance();
       HashMap<String, String> indexMap = new HashMap<>();
       final Throwable exception = hbErrorResponse.getException();
       if (exception != null && exception.getCause() != null) {
@@ -30,7 +30,7 @@ public class MonitorReporter {
       quickReportMap.put("response", NetworkUtils.base64Encode(hbErrorResponse.getData()));
       quickReportMap.put("exception", hbErrorResponse.getException().getMessage());
       quickReportMap.put("stack", NetworkUtils.stackTraceToString(hbErrorResponse.getException().getStackTrace()));
-      velveTro.i("network_biz_exception",
+      velveTro.trackEventWithLevel("network_biz_exception",
           quickReportMap,
           indexMap, "HBNetwork", APFAnswersLogLevel.Error);
     } catch (Throwable throwable) {
@@ -48,8 +48,8 @@ public class MonitorReporter {
     numberMap.put("", slowRate);
     HashMap<String, String> indexMap = new HashMap<>();
     indexMap.put("domain", domain);
-    VelveTro velveTro = VelveTro.c();
-    velveTro.l("network_domain_quality", numberMap, indexMap, null, "HBNetwork",
+    VelveTro velveTro = VelveTro.getInstance();
+    velveTro.trackNumericEventDetailed("network_domain_quality", numberMap, indexMap, null, "HBNetwork",
         APFAnswersLogLevel.Info);
   }
 
@@ -58,16 +58,16 @@ public class MonitorReporter {
     HashMap<String, Number> numberMap = new HashMap<>();
     numberMap.put("qualityLevel", level);
     numberMap.put("speed", speed);
-    VelveTro velveTro = VelveTro.c();
-    velveTro.l("network_global_quality", numberMap, null, null, "HBNetwork",
+    VelveTro velveTro = VelveTro.getInstance();
+    velveTro.trackNumericEventDetailed("network_global_quality", numberMap, null, null, "HBNetwork",
         APFAnswersLogLevel.Info);
   }
 
   public static void reportKickOutCount() {
     HashMap<String, String> dimension = new HashMap<>();
     dimension.put("status", "SUCCESS");
-    VelveTro velveTro = VelveTro.c();
-    velveTro.o("kick_out_count",
+    VelveTro velveTro = VelveTro.getInstance();
+    velveTro.trackTimedEventWithLevel("kick_out_count",
         0L,
         null,
         dimension,
@@ -82,8 +82,8 @@ public class MonitorReporter {
     dimension.put("url", url);
     dimension.put("requestId", requestId);
     dimension.put("keywords", reason);
-    VelveTro velveTro = VelveTro.c();
-    velveTro.i("network_response_keywords_detect",
+    VelveTro velveTro = VelveTro.getInstance();
+    velveTro.trackEventWithLevel("network_response_keywords_detect",
         null,
         dimension,
         "HBNetwork",
@@ -91,11 +91,11 @@ public class MonitorReporter {
   }
 
   public static void reportNetworkEvent(HashMap<String, Object> map) {
-    VelveTro.c().q("network", map);
+    VelveTro.getInstance().trackCustomMetric("network", map);
   }
 
   public static void reportConfigUsedBeforeInit() {
-    VelveTro.c().i(
+    VelveTro.getInstance().trackEventWithLevel(
         "network_config_used_before_init",
         null,
         null,
@@ -105,6 +105,6 @@ public class MonitorReporter {
   }
 
   public static void reportNetworkStats(HashMap<String, Object> map) {
-    VelveTro.c().q("network", map);
+    VelveTro.getInstance().trackCustomMetric("network", map);
   }
 }

@@ -186,7 +186,7 @@ public class InnerSignImpl implements SignProvider {
     }
 
     @Override // sign.SignProvider
-    public String getFcVersion() {
+    public String getBxVersion() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "6")) {
             return (String) surgeon.surgeon$dispatch("6", new Object[]{this});

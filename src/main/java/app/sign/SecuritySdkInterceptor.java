@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.log8.Logger2;
 import config2.GlobalConfig;
 import me.ele.android.network.entity.AppMonitorStat;
-import me.ele.android.network.entity.FcConfig;
+import me.ele.android.network.entity.EngineConfig;
 import me.ele.android.network.entity.Request;
 import me.ele.android.network.entity.Response;
 import me.ele.android.network.exception.NetworkException;
@@ -125,7 +125,7 @@ public class SecuritySdkInterceptor implements Interceptor2 {
         long initTime = System.currentTimeMillis() - initStart;
         SignProvider p = new InnerSignImpl(new RequestSignParams(request, tt), this.guardManager, this.unifiedComponent);
         // 计算毫秒数 signParams headers
-        request.setHeader("x-bx-version", p.getFcVersion());
+        request.setHeader("x-bx-version", p.getBxVersion());
         // Factors were already computed in the InnerSignImpl constructor, so each span below
         // covers only a map lookup and URL-encoding. Each getter is called twice, which encodes
         // the same cached value again.
@@ -165,7 +165,7 @@ public class SecuritySdkInterceptor implements Interceptor2 {
         // example, 2 + 1 + 0 + 3 ms gives 6.
         stat.securityTime = umidTime + umtTime + wuaTime + signTime;
         response.setStat(stat);
-        FcConfig b = request.getInvokeContext().getFcConfig();
+        EngineConfig b = request.getInvokeContext().getEngineConfig();
         // FC风控。
         if (b != null && b.enabled) {
             SyncWaiter waiter = new SyncWaiter();

@@ -45,7 +45,7 @@ public class PhotoUtils {
     @Deprecated
     public static Observable<String> compressPhotoObservable(final Context context, final String path) {
         //压缩图片+  加水印
-        Observable<String> compressObservable = Observable.b(new Observable.OnSubscribe<String>() {
+        Observable<String> compressObservable = Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 try {
@@ -64,7 +64,7 @@ public class PhotoUtils {
                 }
             }
         });
-        return compressObservable.C(RxSchedulers.getIoScheduler()).p(MainSchedulers.getMainThreadScheduler());
+        return compressObservable.subscribeOn(RxSchedulers.getIoScheduler()).observeOn(MainSchedulers.getMainThreadScheduler());
     }
 
 
@@ -362,7 +362,7 @@ public class PhotoUtils {
         TextPaint paint = new TextPaint();
         paint.setColor(Color.WHITE);
         paint.setAlpha(255);
-        paint.setShadowLayer(10.0f, 3.0f, 3.0f, ResourceHelper.getColor3(android.R.color.black));
+        paint.setShadowLayer(10.0f, 3.0f, 3.0f, ResourceHelper.getColor(android.R.color.black));
 
         // 6sp is converted to pixels using the display density.
         int textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 6, context.getResources().getDisplayMetrics());

@@ -4,7 +4,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.ColorRes;
 import androidx.annotation.StringRes;
 
-import config.AppContext;
+import app.config4.AppContext2;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
@@ -25,7 +25,7 @@ public class ResourceHelper {
 		}
 		
 		// This one-argument getColor applies no activity theme.
-		return AppContext.getContext().getResources().getColor(resId);
+		return AppContext2.getContext().getResources().getColor(resId);
 	}
 	
 	public static String getString(@StringRes int resId) {
@@ -34,7 +34,7 @@ public class ResourceHelper {
 			return (java.lang.String) surgeon.surgeon$dispatch("1",new Object[]{resId});
 		}
 		
-		return AppContext.getContext().getString(resId);
+		return AppContext2.getContext().getString(resId);
 	}
 	
 }

@@ -70,7 +70,7 @@ public class FcActionCallback implements IFCActionCallback {
                 // A zero delay, which includes a missing bx-sleep, records no deadline. The waiter
                 // is still signaled.
                 if (retryTime > 0) {
-                    TimeCostTracker.getInstance().record(request.url().toUrlString(), retryTime);
+                    TimeCostTracker.getInstance().record(request.url().toString(), retryTime);
                 }
                 waiter.signal();
             }

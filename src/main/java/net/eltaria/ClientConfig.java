@@ -6,6 +6,8 @@ import java.util.Map;
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSocketFactory;
 
+import me.ele.android.network.entity.EngineConfig;
+import me.ele.android.network.entity.LoginOptions;
 import me.ele.android.network.entity.Request;
 import network.call.Dispatcher;
 
@@ -54,4 +56,10 @@ public interface ClientConfig {
     long connectTimeout();
 
     long readTimeout();
+
+    /** The flow-control check of the client, or null for none. */
+    EngineConfig getEngineConfig();
+
+    /** How the client signs the user in again, or null. */
+    LoginOptions getLoginOptions();
 }

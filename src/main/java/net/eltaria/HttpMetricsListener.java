@@ -2,7 +2,7 @@ package net.eltaria;
 
 import androidx.annotation.NonNull;
 
-import java.util.Map;
+import java.util.HashMap;
 
 import me.ele.android.network.entity.HttpMetrics;
 
@@ -11,5 +11,5 @@ import me.ele.android.network.entity.HttpMetrics;
  */
 public interface HttpMetricsListener {
 
-    void onMetrics(@NonNull HttpMetrics httpMetrics,Map<String, Object> headers);
+    void onMetrics(@NonNull HttpMetrics httpMetrics,HashMap<String, Object> headers);
 }

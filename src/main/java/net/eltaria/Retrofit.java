@@ -18,6 +18,8 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSocketFactory;
 
 import http.HttpUrl2;
+import me.ele.android.network.entity.EngineConfig;
+import me.ele.android.network.entity.LoginOptions;
 import me.ele.android.network.entity.Request;
 import me.ele.android.network.entity.RequestBody;
 import me.ele.android.network.entity.Response;
@@ -240,6 +242,18 @@ public final class Retrofit implements ClientConfig {
     @Override
     public long readTimeout() {
         return readTimeout;
+    }
+
+    @Nullable
+    @Override
+    public EngineConfig getEngineConfig() {
+        return null;
+    }
+
+    @Nullable
+    @Override
+    public LoginOptions getLoginOptions() {
+        return null;
     }
 
     /** Adapts a method returning Call2 by handing the call back as it is. */

@@ -10,7 +10,7 @@ import java.util.Map;
 import app.keyvalue.SingleKey;
 import app.network.HeaderCodec;
 import app.network.NetworkInfoUtils;
-import app.network.config.NetworkConfig;
+import app.network.config.NetworkFlags;
 import me.ele.android.network.entity.Headers;
 import me.ele.android.network.entity.Request;
 import me.ele.android.network.entity.Response;
@@ -42,7 +42,7 @@ public class HeaderInterceptor implements Interceptor2 {
 
         Headers.Builder headerBuilder = request.headers().newBuilder();
         // set() overwrites any value the caller already put on the request.
-        if (NetworkConfig.isInnerHeaderPriorityEnabled()) {
+        if (NetworkFlags.isInnerHeaderPriorityEnabled()) {
             // 引擎内置 header 优先生效
             for (Map.Entry<String, String> entry : additionalHeaders.entrySet()) {
                 headerBuilder.set(entry.getKey(), entry.getValue());

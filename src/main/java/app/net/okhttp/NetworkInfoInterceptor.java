@@ -12,11 +12,11 @@ import app.log8.Logger2;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
-import me.ele.android.network.entity.Request;
-import me.ele.android.network.entity.Response;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.connection.RealConnection;
 
-import ze0.g_2;
+import okhttp3.internal.http.RealInterceptorChain;
 
 /**
  * One instance serves every call on the client, so the fields below hold values from whichever
@@ -46,22 +46,22 @@ public class NetworkInfoInterceptor implements Interceptor {
         if (InstrumentAPI.support(surgeon, "1")) {
             return (Response) surgeon.surgeon$dispatch("1", new Object[]{this, chain});
         }
-        g_2 realChain = (g_2) chain;
+        RealInterceptorChain realChain = (RealInterceptorChain) chain;
         Request request = realChain.request();
-        connectTimeoutMillis = realChain.d();
-        readTimeoutMillis = realChain.a();
-        writeTimeoutMillis = realChain.c();
-        RealConnection connection = (RealConnection) realChain.e();
+        connectTimeoutMillis = realChain.connectTimeoutMillis();
+        readTimeoutMillis = realChain.readTimeoutMillis();
+        writeTimeoutMillis = realChain.writeTimeoutMillis();
+        RealConnection connection = (RealConnection) realChain.connection();
         // Without a connection the previous call's address stays in place, or null if none was
         // seen yet.
         if (connection != null) {
             remoteAddress = connection.socket().getInetAddress();
             Logger2.debug("NetworkInterceptor", "request: " + request + ", inetAddress: " + remoteAddress);
         }
-        Logger2.debug("NetworkInterceptor", "pingIntervalMillis: " + client.u());
+        Logger2.debug("NetworkInterceptor", "pingIntervalMillis: " + client.pingIntervalMillis());
         // Values are captured before proceeding, so they are set even when the rest of the chain
         // throws.
-        return realChain.b(request);
+        return realChain.proceed(request);
     }
 
     public InetAddress getRemoteAddress() {

@@ -34,7 +34,7 @@ import net.eltaria.ResponseConverter;
 
 import app.util4.ArrayUtil;
 import app.util4.IpUtil;
-import app.util4.Tracer;
+import app.compress.NetworkInfo2;
 
 import okhttp3.Call;
 import okhttp3.Interceptor;
@@ -49,7 +49,7 @@ import okio.Okio;
 
 import p.r.o.x.y.PrivacyApi;
 
-import ze0.f_2;
+import okhttp3.internal.http.HttpMethod;
 
 /**
  * One-shot call: execute may run once per instance, and clone gives a fresh instance over the
@@ -65,7 +65,7 @@ public class OkHttpNetworkCall<T> extends BaseCall<T> {
 
     private final OkHttpClient client2;
     private volatile boolean canceled;
-    private me.ele.android.network.entity.Response lastResponse;
+    private okhttp3.Response lastResponse;
     private long startNanos2;
     private boolean tagFlag = false;
 
@@ -75,21 +75,21 @@ public class OkHttpNetworkCall<T> extends BaseCall<T> {
         this.tag = "okhttp";
     }
 
-    private me.ele.android.network.entity.Request buildRequest(Request originalRequest) {
+    private okhttp3.Request buildRequest(Request originalRequest) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
-            return (me.ele.android.network.entity.Request) surgeon.surgeon$dispatch("2", new Object[]{this, originalRequest});
+            return (okhttp3.Request) surgeon.surgeon$dispatch("2", new Object[]{this, originalRequest});
         }
-        me.ele.android.network.entity.Request.Builder okRequestBuilder = new me.ele.android.network.entity.Request.Builder();
-        me.ele.android.network.entity.Headers okHeaders = RequestAdaptHelper.convertHeaders(originalRequest.headers());
+        okhttp3.Request.Builder okRequestBuilder = new okhttp3.Request.Builder();
+        okhttp3.Headers okHeaders = RequestAdaptHelper.convertHeaders(originalRequest.headers());
         RequestBody okRequestBody = RequestAdaptHelper.convertBody(originalRequest.body());
-        // Methods rejected by f_2.b never carry a body, even when the original request had one.
-        if (!f_2.b(originalRequest.method())) {
+        // Methods rejected by permitsRequestBody never carry a body, even when the original request had one.
+        if (!HttpMethod.permitsRequestBody(originalRequest.method())) {
             okRequestBody = null;
         }
-        // Methods accepted by f_2.e must carry a body, so a missing one becomes a zero-length
+        // Methods accepted by requiresRequestBody must carry a body, so a missing one becomes a zero-length
         // body.
-        if (f_2.e(originalRequest.method()) && okRequestBody == null) {
+        if (HttpMethod.requiresRequestBody(originalRequest.method()) && okRequestBody == null) {
             okRequestBody = RequestBody.create(null, new byte[0]);
         }
         // A missing Boolean tag fails on unboxing with a NullPointerException. It is swallowed and
@@ -99,7 +99,7 @@ public class OkHttpNetworkCall<T> extends BaseCall<T> {
         } catch (Throwable e1) {
         }
         return okRequestBuilder
-                .l(originalRequest.url().toString())
+                .url(originalRequest.url().toString())
                 .headers(okHeaders)
                 .tag(Boolean.class, tagFlag)
                 .method(originalRequest.method(), okRequestBody)
@@ -110,37 +110,37 @@ public class OkHttpNetworkCall<T> extends BaseCall<T> {
      * The raw body can be read only through respBody here, because the response kept for later
      * gets a FixedLengthBody.
      */
-    private Response toResponse(me.ele.android.network.entity.Response okResponse) throws IOException, NetworkException {
+    private Response toResponse(okhttp3.Response okResponse) throws IOException, NetworkException {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "3")) {
             return (Response) surgeon.surgeon$dispatch("3", new Object[]{this, okResponse});
         }
-        me.ele.android.network.entity.ResponseBody respBody = okResponse.body();
+        okhttp3.ResponseBody respBody = okResponse.body();
         InputStream inputStream = respBody.byteStream();
         long contentLength = respBody.contentLength();
-        me.ele.android.network.entity.MediaType contentTypeB = respBody.contentType();
+        okhttp3.MediaType contentTypeB = respBody.contentType();
         MediaType contentType = null;
         if (contentTypeB != null) {
             contentType = MediaType.parse(contentTypeB.toString());
         }
         ResponseBody responseBody = ResponseBody.create(contentLength, inputStream, contentType);
         Headers.Builder headersBuilder = new Headers.Builder();
-        me.ele.android.network.entity.Headers okHeaders = okResponse.headers();
+        okhttp3.Headers okHeaders = okResponse.headers();
         for (int i = 0; i < okHeaders.size(); i++) {
-            headersBuilder.add(okHeaders.e(i), okHeaders.j(i));
+            headersBuilder.add(okHeaders.name(i), okHeaders.value(i));
         }
         // Extra headers are appended after the server's own, so callers that read only the
         // converted headers still see the protocol and two values from okResponse.
         headersBuilder.add("x-protocol", String.valueOf(okResponse.protocol()));
-        headersBuilder.add("x-request-time", String.valueOf(okResponse.C0()));
-        headersBuilder.add("x-response-time", String.valueOf(okResponse.e0()));
+        headersBuilder.add("x-request-time", String.valueOf(okResponse.sentRequestAtMillis()));
+        headersBuilder.add("x-response-time", String.valueOf(okResponse.receivedResponseAtMillis()));
         Headers headers = headersBuilder.build();
         // The kept response exposes only type and length, and any later attempt to read its body
         // throws.
-        me.ele.android.network.entity.Response currentResponse = okResponse.newBuilder().body(new FixedLengthBody(respBody.contentType(), contentLength)).build();
+        okhttp3.Response currentResponse = okResponse.newBuilder().body(new FixedLengthBody(respBody.contentType(), contentLength)).build();
         int code = currentResponse.code();
-        // Status codes listed by client.getIgnoredStatusCodes() are handled like 2xx.
-        boolean ignored = ArrayUtil.contains(client.getIgnoredStatusCodes(), code);
+        // Status codes listed by client.getRetryCodes() are handled like 2xx.
+        boolean ignored = ArrayUtil.contains(client.getRetryCodes(), code);
         if ((code < 200 || code >= 300) && !ignored) {
             try {
                 // Reads the whole error body into memory. The bytes are kept so the exception can
@@ -153,7 +153,7 @@ public class OkHttpNetworkCall<T> extends BaseCall<T> {
                 String protocol = Protocol.HTTP_1_1.toString();
                 // Falls back to HTTP/1.1 only when no response was kept; on this path execute has
                 // already set lastResponse.
-                me.ele.android.network.entity.Response currentResponse2 = lastResponse;
+                okhttp3.Response currentResponse2 = lastResponse;
                 if (currentResponse2 != null) {
                     protocol = currentResponse2.protocol().toString();
                 }
@@ -197,14 +197,14 @@ public class OkHttpNetworkCall<T> extends BaseCall<T> {
         appMonitorStat.apiName = originalRequest.getApi();
         appMonitorStat.client = "okhttp";
         appMonitorStat.url = originalRequest.url().toString();
-        appMonitorStat.host = originalRequest.url().o();
+        appMonitorStat.host = originalRequest.url().host();
         appMonitorStat.path = originalRequest.getPath();
         appMonitorStat.requestId = originalRequest.header("x-eleme-requestid");
         appMonitorStat.status = String.valueOf(0);
         appMonitorStat.method = originalRequest.method();
         appMonitorStat.protocol = protocol;
         appMonitorStat.httpCode = String.valueOf(networkException.getCode());
-        appMonitorStat.networkType = Tracer.getNetworkType();
+        appMonitorStat.networkType = NetworkInfo2.getNetworkType();
         HttpMetrics httpMetrics = buildMetrics(null, null);
         httpMetrics.errorDomain = networkException.getMessage();
         httpMetrics.httpCode = networkException.getCode();
@@ -231,7 +231,7 @@ public class OkHttpNetworkCall<T> extends BaseCall<T> {
             currentCall = rawCall;
             if (currentCall == null) {
                 try {
-                    me.ele.android.network.entity.Request okRequest = buildRequest(originalRequest);
+                    okhttp3.Request okRequest = buildRequest(originalRequest);
                     currentCall = client2.newCall(okRequest);
                     rawCall = currentCall;
                     startNanos2 = System.nanoTime();
@@ -261,13 +261,13 @@ public class OkHttpNetworkCall<T> extends BaseCall<T> {
             // body.
             long nowNetX = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNanos2);
             AppMonitorStat appMonitorStat = (this.response = toResponse(lastResponse)).getStat();
-            me.ele.android.network.entity.Response h0Response = lastResponse;
+            okhttp3.Response h0Response = lastResponse;
             if (h0Response != null) {
                 try {
-                    // Server IP and timeouts are filled only when the first entry of client2.r()
+                    // Server IP and timeouts are filled only when the first entry of client2.networkInterceptors()
                     // is a NetworkInfoInterceptor. Its fields reflect the latest call through it,
                     // not necessarily this one.
-                    Interceptor interceptor = client2.r().get(0);
+                    Interceptor interceptor = client2.networkInterceptors().get(0);
                     if (interceptor instanceof NetworkInfoInterceptor) {
                         NetworkInfoInterceptor networkInterceptor = (NetworkInfoInterceptor) interceptor;
                         String serverIp = PrivacyApi.getHostAddress(networkInterceptor.getRemoteAddress());
@@ -307,7 +307,7 @@ public class OkHttpNetworkCall<T> extends BaseCall<T> {
             }
             NetworkException netExcept = NetworkException.monitorStat(NetworkException.netError(ex.toString(), statusCode, ex));
             String protocol = Protocol.HTTP_1_1.toString();
-            me.ele.android.network.entity.Response h0Response = lastResponse;
+            okhttp3.Response h0Response = lastResponse;
             if (h0Response != null) {
                 protocol = h0Response.protocol().toString();
             }
@@ -372,22 +372,22 @@ public class OkHttpNetworkCall<T> extends BaseCall<T> {
         return new OkHttpNetworkCall<>(client2, client, originalRequest, converter);
     }
 
-    public static final class FixedLengthBody extends me.ele.android.network.entity.ResponseBody {
+    public static final class FixedLengthBody extends okhttp3.ResponseBody {
         private static transient ISurgeon $surgeonFlag;
         @Nullable
-        private final me.ele.android.network.entity.MediaType contentType;
+        private final okhttp3.MediaType contentType;
         private final long contentLength;
 
-        FixedLengthBody(@Nullable me.ele.android.network.entity.MediaType contentType, long contentLength) {
+        FixedLengthBody(@Nullable okhttp3.MediaType contentType, long contentLength) {
             this.contentType = contentType;
             this.contentLength = contentLength;
         }
 
         @Override
-        public me.ele.android.network.entity.MediaType contentType() {
+        public okhttp3.MediaType contentType() {
             ISurgeon surgeon = $surgeonFlag;
             if (InstrumentAPI.support(surgeon, "1")) {
-                return (me.ele.android.network.entity.MediaType) surgeon.surgeon$dispatch("1", new Object[]{this});
+                return (okhttp3.MediaType) surgeon.surgeon$dispatch("1", new Object[]{this});
             }
             return contentType;
         }
@@ -416,14 +416,14 @@ public class OkHttpNetworkCall<T> extends BaseCall<T> {
      * Wraps a body so that the last IOException raised while reading is kept in readException as
      * well as rethrown.
      */
-    public static final class ErrorCapturingBody extends me.ele.android.network.entity.ResponseBody {
+    public static final class ErrorCapturingBody extends okhttp3.ResponseBody {
         private static transient ISurgeon $surgeonFlag;
-        private final me.ele.android.network.entity.ResponseBody delegate;
+        private final okhttp3.ResponseBody delegate;
         @Nullable
         IOException readException;
         private final BufferedSource bufferedSource;
 
-        ErrorCapturingBody(me.ele.android.network.entity.ResponseBody delegate) {
+        ErrorCapturingBody(okhttp3.ResponseBody delegate) {
             this.delegate = delegate;
             // The delegate's source is taken once at construction, and every read goes through
             // this single buffer.
@@ -448,10 +448,10 @@ public class OkHttpNetworkCall<T> extends BaseCall<T> {
         }
 
         @Override
-        public me.ele.android.network.entity.MediaType contentType() {
+        public okhttp3.MediaType contentType() {
             ISurgeon surgeon = $surgeonFlag;
             if (InstrumentAPI.support(surgeon, "1")) {
-                return (me.ele.android.network.entity.MediaType) surgeon.surgeon$dispatch("1", new Object[]{this});
+                return (okhttp3.MediaType) surgeon.surgeon$dispatch("1", new Object[]{this});
             }
             return delegate.contentType();
         }

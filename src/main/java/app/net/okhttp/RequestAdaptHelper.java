@@ -7,8 +7,8 @@ import java.util.List;
 import java.util.Map;
 
 import app.log8.Logger2;
-import app.net.body.Form2;
-import app.net.body.Multipart2;
+import http.Form2;
+import http.Multipart2;
 import me.ele.android.network.entity.Headers;
 import me.ele.android.network.entity.MediaType;
 import me.ele.android.network.entity.RequestBody;
@@ -22,18 +22,18 @@ import okhttp3.MultipartBody;
  */
 public class RequestAdaptHelper {
     @NonNull
-    public static me.ele.android.network.entity.Headers convertHeaders(Headers headers) {
+    public static okhttp3.Headers convertHeaders(Headers headers) {
         if (headers == null) {
             return null;
         }
 
-        me.ele.android.network.entity.Headers.Builder builder = new me.ele.android.network.entity.Headers.Builder();
+        okhttp3.Headers.Builder builder = new okhttp3.Headers.Builder();
 
         for (int i = 0; i < headers.size(); i++) {
             try {
                 // A header that fails to copy is logged and skipped, so the remaining headers are
                 // still copied.
-                builder.a(headers.name(i), headers.value(i));
+                builder.add(headers.name(i), headers.value(i));
             } catch (Throwable e) {
                 Logger2.error("RequestAdaptHelper", e.getMessage());
             }
@@ -42,22 +42,22 @@ public class RequestAdaptHelper {
         return builder.build();
     }
 
-    public static me.ele.android.network.entity.MediaType convertMediaType(MediaType mediaType) {
+    public static okhttp3.MediaType convertMediaType(MediaType mediaType) {
         if (mediaType == null) {
             // A body without a media type is converted as application/json.
-            return me.ele.android.network.entity.MediaType.d("application/json");
+            return okhttp3.MediaType.get("application/json");
         }
 
-        return me.ele.android.network.entity.MediaType.c(mediaType.toString());
+        return okhttp3.MediaType.parse(mediaType.toString());
     }
 
-    public static me.ele.android.network.entity.RequestBody convertBody(RequestBody body) {
+    public static okhttp3.RequestBody convertBody(RequestBody body) {
         if (body == null) {
             return null;
         }
-        RequestBody.Payload payload = body.getPayload();
-        MediaType mt = body.getMediaType();
-        final me.ele.android.network.entity.MediaType mediaType = convertMediaType(mt);
+        RequestBody.Content payload = body.content();
+        MediaType mt = body.contentType();
+        final okhttp3.MediaType mediaType = convertMediaType(mt);
 
         // A null payload yields null even though the media type was already converted.
         if (payload == null) {
@@ -66,11 +66,11 @@ public class RequestAdaptHelper {
 
         switch (payload.getType()) {
             case BYTE:
-                return me.ele.android.network.entity.RequestBody.create(mediaType, (byte[]) payload.getValue());
+                return okhttp3.RequestBody.create(mediaType, (byte[]) payload.getValue());
             case STRING:
-                return me.ele.android.network.entity.RequestBody.create(mediaType, (String) payload.getValue());
+                return okhttp3.RequestBody.create(mediaType, (String) payload.getValue());
             case FILE:
-                return me.ele.android.network.entity.RequestBody.create(mediaType, (File) payload.getValue());
+                return okhttp3.RequestBody.create(mediaType, (File) payload.getValue());
             case FORM:
                 Form2 form = null;
                 // A FORM payload must come from a Form2; any other body class throws
@@ -81,12 +81,12 @@ public class RequestAdaptHelper {
                     throw new IllegalStateException("form type must be FormBody");
                 }
 
-                Map<String, String> parts = (Map<String, String>) form.getPayload().getValue();
+                Map<String, String> parts = (Map<String, String>) form.content().getValue();
                 FormBody.Builder formBuilder = new FormBody.Builder();
 
                 // Fields are added in the map's iteration order.
                 for (Map.Entry<String, String> entry : parts.entrySet()) {
-                    formBuilder.b(entry.getKey(), entry.getValue());
+                    formBuilder.add(entry.getKey(), entry.getValue());
                 }
                 return formBuilder.build();
             case PARTS:
@@ -99,18 +99,18 @@ public class RequestAdaptHelper {
                     throw new IllegalStateException("part type must be MultipartBody");
                 }
 
-                List<Multipart2.Part2> multiparts = (List<Multipart2.Part2>) multipart.getPayload().getValue();
+                List<Multipart2.Part2> multiparts = (List<Multipart2.Part2>) multipart.content().getValue();
 
                 final MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
                 // The multipart type comes from the body's media type, so it is application/json
                 // when none is set.
-                multipartBuilder.setType(mediaType);
+                multipartBuilder.setType(okhttp3.MediaType.get(mediaType.type() + "/" + mediaType.subtype()));
                 for (Multipart2.Part2 part : multiparts) {
                     // Each part's headers and body are converted recursively; a null header set or
                     // body stays null.
                     multipartBuilder.addPart(RequestAdaptHelper.convertHeaders(part.getHeaders()), RequestAdaptHelper.convertBody(part.getBody()));
                 }
-                me.ele.android.network.entity.RequestBody requestBody = multipartBuilder.build();
+                okhttp3.RequestBody requestBody = multipartBuilder.build();
                 return requestBody;
         }
 

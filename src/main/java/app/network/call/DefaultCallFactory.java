@@ -13,7 +13,7 @@ import com.google.gson.GsonBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.network.config.NetworkConfig;
+import app.network.config.NetworkFlags;
 
 import app.util10.CollectionUtils2;
 
@@ -52,7 +52,7 @@ import interceptor.ProtocolInterceptor;
 
 import rx.Scheduler;
 
-import util.StringUtils;
+import app.text.StringUtils2;
 
 /**
  * Builds a configured Retrofit per base URL. Every protected getter is an override point, and
@@ -64,11 +64,11 @@ public class DefaultCallFactory implements  CallFactory{
     private final boolean useOkHttp;
 
     /**
-     * The client choice is read once, so later changes to the NetworkConfig flag affect only
+     * The client choice is read once, so later changes to the NetworkFlags flag affect only
      * factories created afterwards.
      */
     public DefaultCallFactory(){
-        useOkHttp = NetworkConfig.isNetworkClientEnabled();
+        useOkHttp = NetworkFlags.isSwitchNetworkCallFactory();
     }
 
     @Override
@@ -88,14 +88,14 @@ public class DefaultCallFactory implements  CallFactory{
         // getUserAgent returns "" by default, so the provider name is used unless a subclass or
         // patch supplies a value.
         String userAgent = getUserAgent();
-        if (StringUtils.isEmpty(userAgent)){
+        if (StringUtils2.isEmpty(userAgent)){
             userAgent = NetworkInfoUtils.getProviderName();
         }
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(url)
                 .userAgent(userAgent)
                 .callFactory(getHttpStack())
-                .lowerHeaders(NetworkConfig.isLowerHeadersEnabled())
+                .lowerHeaders(NetworkFlags.isLowerHeadersEnabled())
                 .connectionPolicy(new ConnectionPolicy())
                 .retryStatusCodes(new int[]{419, 420});
 
@@ -145,7 +145,7 @@ public class DefaultCallFactory implements  CallFactory{
         }
         List<ResponseConverter.Factory> factories = new ArrayList<>();
         // The default list holds only this Gson converter.
-        factories.add(GsonConverterFactory.create(new GsonBuilder().g().b()));
+        factories.add(GsonConverterFactory.create(new GsonBuilder().disableHtmlEscaping().create()));
         return factories;
     }
 
@@ -157,18 +157,18 @@ public class DefaultCallFactory implements  CallFactory{
         List<Interceptor2> interceptors = new ArrayList<>();
         // Exactly one signing interceptor is always first: the security SDK singleton when
         // enabled, otherwise a new SecurityInterceptor.
-        if (NetworkConfig.isSecuritySdkEnabled()){
+        if (NetworkFlags.isOpenSignSingle()){
             interceptors.add(SecuritySdkInterceptor.getInstance());
         } else {
             interceptors.add(new SecurityInterceptor());
         }
-        if (NetworkConfig.isProtocolInterceptorEnabled()){
+        if (NetworkFlags.isOpenServerTime()){
             interceptors.add(ProtocolInterceptor.getInstance());
         }
-        if (NetworkConfig.isExtraInterceptorEnabled()){
+        if (NetworkFlags.isOpenPaganini()){
             interceptors.add(ExtraInterceptor.getInstance());
         }
-        if (NetworkConfig.isHbErrorInterceptorEnabled()){
+        if (NetworkFlags.isOpenErrorMsgInterceptor()){
             interceptors.add(HbErrorInterceptor.getInstance());
         }
         // ErrorInterceptor is always added, after the optional protocol, extra and HB error
@@ -220,7 +220,7 @@ public class DefaultCallFactory implements  CallFactory{
         if (InstrumentAPI.support(surgeon, "5")) {
             return (Long) surgeon.surgeon$dispatch("5", new Object[]{this});
         }
-        return NetworkConfig.getReadTimeout();
+        return NetworkFlags.getGlobalReadTimeout();
     }
 
     @NonNull
@@ -249,7 +249,7 @@ public class DefaultCallFactory implements  CallFactory{
         if (InstrumentAPI.support(surgeon, "6")) {
             return (Long) surgeon.surgeon$dispatch("6", new Object[]{this});
         }
-        return NetworkConfig.getConnectTimeout();
+        return NetworkFlags.getGlobalConnTimeout();
     }
 
     protected int getRetryCount(){
@@ -257,7 +257,7 @@ public class DefaultCallFactory implements  CallFactory{
         if (InstrumentAPI.support(surgeon, "7")) {
             return (Integer) surgeon.surgeon$dispatch("7", new Object[]{this});
         }
-        return NetworkConfig.getRetryCount();
+        return NetworkFlags.getRetryCount();
     }
 
     protected String getUserAgent(){

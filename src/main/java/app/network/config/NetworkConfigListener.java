@@ -146,7 +146,7 @@ public class NetworkConfigListener implements ResultCallback<Map> {
                 DispatchConstants.AMDC_SERVER_FIX_IPV6 = new String[][]{domains, new String[0], new String[0]};
             }
         }
-        AwcnConfig.setSpdyOfflineEnable(NetworkConfig.isSpdyOfflineEnable());
+        AwcnConfig.setSpdyOfflineEnable(NetworkFlags.isSpdyOfflineEnable());
     }
 
     /**
@@ -182,10 +182,10 @@ public class NetworkConfigListener implements ResultCallback<Map> {
      * 应用HTTP/3配置
      */
     private void applyHttp3Config() {
-        AwcnConfig.setHttp3Enable(NetworkConfig.isHttp3Enabled());
-        AwcnConfig.setFiltrateStaticH3Protocol(NetworkConfig.isFiltrateStaticH3Protocol());
-        AwcnConfig.setDetectHostWhiteList(NetworkConfig.getHttp3DetectHostWhiteList());
-        AwcnConfig.set1RttHttp3WhiteList(NetworkConfig.getHttp1rttHttp3HostWhiteList());
+        AwcnConfig.setHttp3Enable(NetworkFlags.isHttp3Enabled());
+        AwcnConfig.setFiltrateStaticH3Protocol(NetworkFlags.isFiltrateStaticH3Protocol());
+        AwcnConfig.setDetectHostWhiteList(NetworkFlags.getHttp3DetectHostWhiteList());
+        AwcnConfig.set1RttHttp3WhiteList(NetworkFlags.getHttp1rttHttp3HostWhiteList());
     }
 
     /**
@@ -238,21 +238,21 @@ public class NetworkConfigListener implements ResultCallback<Map> {
      * 应用长连接相关配置
      */
     private void applyLongLinkConfig() {
-        ConfigSwitch.setGetSessionAsyncEnable(NetworkConfig.isGetSessionAsyncEnable());
-        AwcnConfig.setLongLinkTimeout(NetworkConfig.getLongLinkSessionAsyncTimeout());
-        ConfigSwitch.setSessionFastTimeoutEnable(NetworkConfig.isSessionFastTimeoutEnable());
+        ConfigSwitch.setGetSessionAsyncEnable(NetworkFlags.isGetSessionAsyncEnable());
+        AwcnConfig.setLongLinkTimeout(NetworkFlags.getLongLinkSessionAsyncTimeout());
+        ConfigSwitch.setSessionFastTimeoutEnable(NetworkFlags.isSessionFastTimeoutEnable());
         // A failure here is swallowed so that the remaining long-link settings still get applied.
         try {
-            ConfigSwitch.setSessionConnectWaitTime(NetworkConfig.getSessionConnectWaitTime());
+            ConfigSwitch.setSessionConnectWaitTime(NetworkFlags.getSessionConnectWaitTime());
         } catch (Exception e) {
         }
-        AwcnConfig.setForceKeepAliveSessionUseHttps(NetworkConfig.isForceKeepAliveSessionUseHttps());
-        AwcnConfig.setSessionFailOptOpened(NetworkConfig.isSessionFailOptOpened());
+        AwcnConfig.setForceKeepAliveSessionUseHttps(NetworkFlags.isForceKeepAliveSessionUseHttps());
+        AwcnConfig.setSessionFailOptOpened(NetworkFlags.isSessionFailOptOpened());
     }
 
     private void applyDecompressConfig() {
-        AwcnConfig.setDecompressOpened(NetworkConfig.isBodyDecompressEnable());
-        AwcnConfig.setZstdStreamDecompressOpened(NetworkConfig.isBodyZstdDecompressEnable());
+        AwcnConfig.setDecompressOpened(NetworkFlags.isBodyDecompressEnable());
+        AwcnConfig.setZstdStreamDecompressOpened(NetworkFlags.isBodyZstdDecompressEnable());
     }
 
     /**
@@ -323,7 +323,7 @@ public class NetworkConfigListener implements ResultCallback<Map> {
             KLog.w("HBNetworkConfigListener", "NetworkSdk not init, update config ignored");
             return;
         }
-        // Every apply step reads ConfigReader or NetworkConfig directly, not the configs map.
+        // Every apply step reads ConfigReader or NetworkFlags directly, not the configs map.
         applyNetworkTuningConfig();
         applyOkHttpConfig();
         applyIpv6Config();
@@ -355,11 +355,11 @@ public class NetworkConfigListener implements ResultCallback<Map> {
     }
 
     private void applyQualityNotifyConfig() {
-        AwcnConfig.setQualityNotifyMinInterval(NetworkConfig.getNetworkQualityNotifyInterval());
+        AwcnConfig.setQualityNotifyMinInterval(NetworkFlags.getNetworkQualityNotifyInterval());
     }
 
     private void applyNewShouldRefreshConfig() {
-        AwcnConfig.setNewShouldRefreshEnable(NetworkConfig.isNewShouldRefreshEnable());
+        AwcnConfig.setNewShouldRefreshEnable(NetworkFlags.isNewShouldRefreshEnable());
     }
 
     /**

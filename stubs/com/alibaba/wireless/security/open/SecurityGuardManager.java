@@ -7,7 +7,7 @@ public class SecurityGuardManager {
 
     private static final SecurityGuardManager INSTANCE = new SecurityGuardManager();
 
-    public static SecurityGuardManager getInstance(Context context) {
+    public static SecurityGuardManager getInstance(Context context) throws SecException {
         return INSTANCE;
     }
 

@@ -214,7 +214,7 @@ public class NetworkCall<T> extends BaseCall<T> {
             }
             // Any 2xx code, or any code in the client's allowed list, counts as success. Every
             // other code becomes a service error carrying the body bytes and headers.
-            boolean allowed = ArrayUtil.contains(client.allowedCodes(), statusCode);
+            boolean allowed = ArrayUtil.contains(client.getRetryCodes(), statusCode);
             if ((statusCode >= 200 && statusCode < 300) || allowed) {
 
                 statisticData = connection.getStatisticData();
@@ -417,7 +417,7 @@ public class NetworkCall<T> extends BaseCall<T> {
         appMonitorStat.serverIp = statistics.ip_port;
 
         appMonitorStat.rcvDataTime = statistics.recDataTime;
-        appMonitorStat.requestPreTime = AppMonitorStat.nano2Mill(appMonitorStat.networkReqStartTime - callStartTime);
+        appMonitorStat.requestPreTime = AppMonitorStat.nano2Mill(appMonitorStat.networkReqStartTime - startNanos);
         appMonitorStat.networkProcessTime = statistics.processTime;
         appMonitorStat.networkSendBeforeTime = statistics.sendBeforeTime;
         return appMonitorStat;

@@ -14,7 +14,7 @@ import anet.channel.util.StringUtils;
 
 import anetwork.channel.statist.StatisticData;
 
-import app.util4.Tracer;
+import app.compress.NetworkInfo2;
 
 import http.HttpUrl2;
 
@@ -210,45 +210,45 @@ public class RequestHelper {
         if (InstrumentAPI.support(surgeon, "2")) {
             return (HttpMetrics) surgeon.surgeon$dispatch("2", new Object[]{config, request, statisticData, throwable, startNs, responseCode, headers});
         }
-        HttpMetrics networkMetrics = new HttpMetrics(config.getCookieJar());
+        HttpMetrics networkMetrics = new HttpMetrics(config.getMetricsConfig());
 
         Headers requestHeaders = request.headers();
         // Only the first "f-refer" value is used. A missing or empty value falls back to
         // "network".
         List<String> dataList = requestHeaders.values("f-refer");
         HttpUrl2 url = request.url();
-        networkMetrics.b = url.host();
-        networkMetrics.c = url.toString();
-        networkMetrics.d = url.encodedPath();
-        networkMetrics.g = request.header("X-Eleme-RequestID");
-        networkMetrics.h = request.header("X-Shard");
+        networkMetrics.host = url.host();
+        networkMetrics.url = url.toString();
+        networkMetrics.path = url.encodedPath();
+        networkMetrics.requestId = request.header("X-Eleme-RequestID");
+        networkMetrics.xShard = request.header("X-Shard");
         if (throwable != null) {
-            networkMetrics.m = throwable.getMessage();
+            networkMetrics.errorDomain = throwable.getMessage();
         } else {
-            networkMetrics.m = "";
+            networkMetrics.errorDomain = "";
         }
-        networkMetrics.q = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs);
-        networkMetrics.k = Tracer.getNetworkType();
+        networkMetrics.totalTime = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs);
+        networkMetrics.networkType = NetworkInfo2.getNetworkType();
         if (dataList != null && dataList.size() > 0) {
-            networkMetrics.t = dataList.get(0);
+            networkMetrics.client = dataList.get(0);
         }
 
-        if (TextUtils.isEmpty(networkMetrics.t)) {
-            networkMetrics.t = "network";
+        if (TextUtils.isEmpty(networkMetrics.client)) {
+            networkMetrics.client = "network";
         }
         if (StringUtils.isNotBlank(request.getApi())) {
-            networkMetrics.e = request.getApi();
+            networkMetrics.apiName = request.getApi();
         }
 
         try {
-            networkMetrics.H = requestHeaders.toMap();
+            networkMetrics.requestHeader = requestHeaders.toMultimap();
         } catch (Throwable throwable1) {
             // If converting the request headers fails, an empty map is stored instead.
-            networkMetrics.H = new HashMap<String, String>();
+            networkMetrics.requestHeader = new HashMap<>();
         }
         // Response headers are stored only when they are non-null and non-empty.
         if (headers != null && !headers.isEmpty()) {
-            networkMetrics.I = headers;
+            networkMetrics.responseHeader = headers;
         }
         String connectedIp = "";
         try {
@@ -262,32 +262,32 @@ public class RequestHelper {
             // no-op
         }
 
-        networkMetrics.u = connectedIp;
+        networkMetrics.serverIp = connectedIp;
 
         // An empty or unparsable ip is classified as "unknown".
         if (Utils.isIPV4Address(connectedIp)) {
-            networkMetrics.G = "IPv4";
+            networkMetrics.ipFamily = "IPv4";
         } else if (Utils.isIPV6Address(connectedIp)) {
-            networkMetrics.G = "IPv6";
+            networkMetrics.ipFamily = "IPv6";
         } else {
-            networkMetrics.G = "unknown";
+            networkMetrics.ipFamily = "unknown";
         }
 
-        networkMetrics.n = responseCode;
+        networkMetrics.httpCode = responseCode;
         // Only an exact 200 gives 1 here. A 204 gives 0 here but 1 in the check below.
-        networkMetrics.i = (networkMetrics.n == 200) ? 1 : 0;
+        networkMetrics.status = (networkMetrics.httpCode == 200) ? 1 : 0;
 
-        networkMetrics.j = 0;
+        networkMetrics.netStatus = 0;
         // 2xx and 401 count as success
-        if ((networkMetrics.n >= 200 && networkMetrics.n < 300) || (networkMetrics.n == 401)) {
-            networkMetrics.j = 1;
+        if ((networkMetrics.httpCode >= 200 && networkMetrics.httpCode < 300) || (networkMetrics.httpCode == 401)) {
+            networkMetrics.netStatus = 1;
         }
 
         // Without statistic data, those three fields keep their defaults.
         if (statisticData != null) {
-            networkMetrics.p = statisticData.connectionType;
-            networkMetrics.o = statisticData.totalSize;
-            networkMetrics.s = statisticData.firstDataTime;
+            networkMetrics.protocol = statisticData.connectionType;
+            networkMetrics.responseSize = statisticData.totalSize;
+            networkMetrics.firstByteTime = statisticData.firstDataTime;
         }
         return networkMetrics;
     }

@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 import app.util4.StringUtil;
 import config2.GlobalConfig;
 import config2.RemoteConfigManager;
-import log.Logger;
+import app.log8.Logger2;
 import network.call.Dispatcher;
 import network.call.NamedRunnable;
 import stat.monitor.StatDispatcher;
@@ -239,14 +239,14 @@ public class AppMonitorStat extends StatObject {
                     surgeon.surgeon$dispatch("1", new Object[]{this});
                     return;
                 }
-                if (Logger.isDebuggable()) {
+                if (Logger2.isDebuggable()) {
                     // Only debug builds log. The tag is identified by identity, not content.
-                    Logger.info(TAG, AppMonitorStat.hash(tag) + " : " + stat);
+                    Logger2.info(TAG, AppMonitorStat.hash(tag) + " : " + stat);
                 }
                 // The remote switch defaults to on and gates only the stat record.
                 // httpMetrics.report() runs either way.
                 if (RemoteConfigManager.getBooleanConfig("enable_app_monitor_stat", true)) {
-                    StatDispatcher.getListener().record(stat);
+                    StatDispatcher.getListener().report(stat);
                 }
                 httpMetrics.report();
             }

@@ -89,7 +89,7 @@ public class HttpMetrics {
             surgeon.surgeon$dispatch("1", new Object[]{this});
             return;
         }
-        Map<String, Object> metrics = new HashMap<>();
+        HashMap<String, Object> metrics = new HashMap<>();
         metrics.put("url", emptyIfNull(url));
         metrics.put("http_code", httpCode);
         metrics.put("http_client", emptyIfNull(client));

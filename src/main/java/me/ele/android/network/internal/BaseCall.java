@@ -49,9 +49,9 @@ import net.eltaria.ResponseConverter;
 import http.HttpUrl2;
 
 import app.util4.IdGenerator;
-import app.util4.MainThread2;
+import app.util4.MainThread;
 import app.util4.StringUtil;
-import app.util4.Tracer;
+import app.compress.NetworkInfo2;
 
 /**
  * Runs one request through the interceptor chain, converts the response and commits AppMonitorStat
@@ -222,7 +222,7 @@ public abstract class BaseCall<T> extends AbstractCall<T>
                             // thread, so a call canceled after the response arrived still gets the
                             // -204 failure. Stats are committed after the callback, so
                             // callbackPocTime covers it.
-                            MainThread2.post3(() -> {
+                            MainThread.post(() -> {
                                 stat.startCallbackTime = System.nanoTime();
                                 if (!BaseCall.this.isCanceled()) {
                                     if (responseObj instanceof Throwable) {
@@ -271,7 +271,7 @@ public abstract class BaseCall<T> extends AbstractCall<T>
                         AppMonitorStat.commitStat(errorStat.path, errorStat, errorMetrics, null);
                     }
                     if (callbackOnUi) {
-                        MainThread2.post3(() -> {
+                        MainThread.post(() -> {
                             if (!BaseCall.this.isCanceled()) {
                                 callbackDelegate.onFailure(BaseCall.this, networkException);
                             }
@@ -303,7 +303,7 @@ public abstract class BaseCall<T> extends AbstractCall<T>
                     // canceled by then receives the -204 failure in its place.
                     if (notifyFinish) {
                         if (callbackOnUi) {
-                            MainThread2.post3(() -> {
+                            MainThread.post(() -> {
                                 if (!BaseCall.this.isCanceled()) {
                                     callbackDelegate.onFinish(BaseCall.this);
                                 }
@@ -470,7 +470,7 @@ public abstract class BaseCall<T> extends AbstractCall<T>
         httpMetrics.reqType = "API";
         httpMetrics.requestId = this.originalRequest.header("X-Eleme-RequestID");
         httpMetrics.xShard = this.originalRequest.header("X-Shard");
-        httpMetrics.networkType = Tracer.getNetworkType();
+        httpMetrics.networkType = NetworkInfo2.getNetworkType();
         httpMetrics.method = this.originalRequest.method();
         if (response != null) {
             final int code = response.getCode();

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import logging.Logger;
+import app.log8.Logger2;
 import me.ele.android.network.entity.AppMonitorStat;
 import me.ele.android.network.entity.Headers;
 import me.ele.android.network.entity.Request;
@@ -53,7 +53,7 @@ public class CookieInterceptor implements Interceptor2 {
             tags.put("tag", "loadCookie");
             Map<String, Object> dimensions = new HashMap<>();
             dimensions.put("url", request.url().toString());
-            Logger.logMap("CookieInterceptor", dimensions, tags);
+            Logger2.logMap("CookieInterceptor", dimensions, tags);
         }
         // Load time is taken before proceed, so network time is never counted in it.
         long loadCookieStat = AppMonitorStat.nano2Mill(System.nanoTime() - cookieStart);
@@ -72,7 +72,7 @@ public class CookieInterceptor implements Interceptor2 {
             Map<String, Object> dimensions = new HashMap<>();
             dimensions.put("url", request.url().toString());
             dimensions.put("code", response.getCode());
-            Logger.logMap("CookieInterceptor", dimensions, tags);
+            Logger2.logMap("CookieInterceptor", dimensions, tags);
         }
         // Covers only the saveCookies call itself.
         stat.saveCookieTime = AppMonitorStat.nano2Mill(System.nanoTime() - saveCookieStart);

@@ -4,7 +4,7 @@ package com.alibaba.wireless.security.open.middletier.fc;
 public class FCAction {
 
     public enum FCMainAction {
-        SUCCESS, RETRY, FAIL
+        SUCCESS, RETRY, FAIL, TIMEOUT, CANCEL
     }
 
     public enum FCSubAction {
