@@ -11,7 +11,7 @@ public final class MainSchedulers {
     private MainSchedulers() {
     }
 
-    public static Scheduler getMainThreadScheduler() {
+    public static Scheduler mainThread() {
         return AndroidSchedulers.mainThread();
     }
 }

@@ -64,7 +64,7 @@ public class PhotoUtils {
                 }
             }
         });
-        return compressObservable.subscribeOn(RxSchedulers.getIoScheduler()).observeOn(MainSchedulers.getMainThreadScheduler());
+        return compressObservable.subscribeOn(RxSchedulers.getIoScheduler()).observeOn(MainSchedulers.mainThread());
     }
 
 

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-import textutil.StringUtils2;
+import app.text.StringUtils2;
 
 /**
  * Unchecked error carrying a status code and its own message field, separate from the Throwable

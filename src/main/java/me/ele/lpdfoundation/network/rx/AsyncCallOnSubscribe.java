@@ -44,7 +44,7 @@ public final class AsyncCallOnSubscribe<T> implements Observable.OnSubscribe<Com
         clone.enqueue(new Callback2<CommonResponse<T>>() {
             @Override
             public void onFailure(Call2 call, NetworkException exception) {
-                Exceptions.d(exception);
+                Exceptions.throwIfFatal(exception);
                 // The error goes downstream first. The metrics record is built afterwards from the
                 // same exception.
                 arbiter.emitError(exception);

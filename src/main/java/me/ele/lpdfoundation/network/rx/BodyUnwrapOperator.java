@@ -61,7 +61,7 @@ public final class BodyUnwrapOperator<T> implements Observable.OnSubscribe<T> {
 			} else if (response.getCode() == 401) {
 				KLog.d("401:BodyOnSubscribe");
 				// The session is notified before the 401 error is emitted.
-				SessionManager.handleUnauthorized(null, response
+				SessionManager.onUnauthorized(null, response
 						.getMessage());
 				downstream.onError(new ErrorResponse(401, response
 						.getMessage()));

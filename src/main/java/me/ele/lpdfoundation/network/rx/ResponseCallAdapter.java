@@ -6,7 +6,7 @@ import java.lang.reflect.Type;
 import net.eltaria.Call2;
 import net.eltaria.CallAdapter;
 import me.ele.lpdfoundation.network.CommonResponse;
-import schedulers.MainSchedulers;
+import mainthread.MainSchedulers;
 
 import rx.Observable;
 import rx.Scheduler;
@@ -62,17 +62,17 @@ public class ResponseCallAdapter<R> implements CallAdapter<CommonResponse<R>, Ob
                 : new SyncCallOnSubscribe<R>(call);
         // BodyUnwrapOperator wraps either variant, so callers see unwrapped data or an
         // ErrorResponse.
-        Observable<?> observable = Observable.b(new BodyUnwrapOperator<>(callFunc));
+        Observable<?> observable = Observable.create(new BodyUnwrapOperator<>(callFunc));
         // With a null scheduler no thread switching is applied.
         if (scheduler != null) {
-            observable = observable.C(scheduler).p(MainSchedulers.mainThread());
+            observable = observable.subscribeOn(scheduler).observeOn(MainSchedulers.mainThread());
         }
         // single is checked before completable, so if both are set, single wins.
         if (single) {
-            return observable.J();
+            return observable.toSingle();
         }
         if (completable) {
-            return observable.I();
+            return observable.toCompletable();
         }
         return observable;
     }

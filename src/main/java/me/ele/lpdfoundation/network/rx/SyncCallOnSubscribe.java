@@ -66,7 +66,7 @@ public final class SyncCallOnSubscribe<T> implements Observable.OnSubscribe<Comm
                 // Here metrics are logged before the error is emitted, the reverse of the async
                 // order.
                 NetworkMetricsRecorder.logResponse(clone, errorResponse.getRequestId(), errorResponse, errorResponse.getCode());
-                Exceptions.d(exception);
+                Exceptions.throwIfFatal(exception);
                 arbiter.emitError(exception);
                 return;
             } else {
@@ -78,7 +78,7 @@ public final class SyncCallOnSubscribe<T> implements Observable.OnSubscribe<Comm
             }
 
         } catch (Throwable t) {
-            Exceptions.d(t);
+            Exceptions.throwIfFatal(t);
             arbiter.emitError(t);
             return;
         }
