@@ -30,11 +30,11 @@ public class TalarisClientHolder {
                     })
                     .setMonitor(new RequestInfoProvider())
                     .getSchedulerBuilder()
-                    .addEnvUrls(TalarisEnv.DAILY, TalarisNetConfig.alphaUrls)
-                    .addEnvUrls(TalarisEnv.ALTC, TalarisNetConfig.altcUrls)
-                    .addEnvUrls(TalarisEnv.PPE, TalarisNetConfig.ppeUrls)
-                    .addEnvUrls(TalarisEnv.RELEASE_HTTPS, TalarisNetConfig.prodUrls)
-                    .done();
+                    .putParams(TalarisEnv.DAILY, TalarisNetConfig.alphaUrls)
+                    .putParams(TalarisEnv.ALTC, TalarisNetConfig.altcUrls)
+                    .putParams(TalarisEnv.PPE, TalarisNetConfig.ppeUrls)
+                    .putParams(TalarisEnv.RELEASE_HTTPS, TalarisNetConfig.prodUrls)
+                    .getParent();
             client = builder.build();
         }
         return client;
