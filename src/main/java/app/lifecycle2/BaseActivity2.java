@@ -40,7 +40,7 @@ import p.r.o.x.y.PrivacyApi;
 
 import permission.PermissionDialogManager;
 
-import rx.j_2;
+import rx.Subscription;
 
 /**
  * activity 基类
@@ -281,7 +281,7 @@ public abstract class BaseActivity2 extends FragmentActivity implements TitlePro
         // activity stacks.
         cleanupDelegate();
         PermissionDialogManager.getInstance().dismissFor(this);
-        getDelegate().hide();
+        getDelegate().cancelPendingCallbacks();
         SubscriptionManager2.getInstance().unregister(this); //取消订阅
         EventPoster.getInstance().postEvent(this);
         ActivityStack.getInstance().remove(this);
@@ -387,7 +387,7 @@ public abstract class BaseActivity2 extends FragmentActivity implements TitlePro
     /**
      * 加入自动取消订阅
      */
-    public void addSubscription(j_2 cleaner) {
+    public void addSubscription(Subscription cleaner) {
         if (InstrumentAPI.support($surgeonFlag, "2")) {
             $surgeonFlag.surgeon$dispatch("2", new Object[]{this, cleaner});
             return ;

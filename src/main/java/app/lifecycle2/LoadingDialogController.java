@@ -6,7 +6,6 @@ import android.os.Handler;
 
 import app.dialog2.TwoButtonDialog;
 import me.ele.shopcenter.base.utils.CommonUtils;
-import toast.WifiAutoDisconnect;
 import ui.dialog2.DialogHelper;
 
 public class LoadingDialogController {
@@ -14,16 +13,14 @@ public class LoadingDialogController {
     private Handler handler;
     private Activity activity;
     private Dialog dialog;
-    private WifiAutoDisconnect dialogHelper;
 
     /**
-     * A null activity leaves dialog and dialogHelper null, so showDialog and dismissDialog then do
+     * A null activity leaves dialog null, so showDialog and dismissDialog then do
      * nothing.
      */
     public LoadingDialogController(Activity activity) {
         this.activity = activity;
         if (activity != null) {
-            dialogHelper = new WifiAutoDisconnect(activity);
             dialog = DialogHelper.createLoadingDialog(activity);
         }
     }

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-import base.BaseActivity;
+import app.lifecycle2.BaseActivity2;
 
 import app.resources.Dimens;
 import app.resources.DrawableIds;
@@ -34,7 +34,7 @@ import me.ele.shopcenter.base.view.TitleView;
  * attachContent only after this onCreate, because containerLayout is assigned at the end of
  * initView.
  */
-public abstract class BaseTitleActivity2 extends BaseActivity {
+public abstract class BaseTitleActivity2 extends BaseActivity2 {
   private static transient ISurgeon $surgeonFlag;
   protected Handler handler = new Handler(Looper.getMainLooper());
   protected TitleView titleView;

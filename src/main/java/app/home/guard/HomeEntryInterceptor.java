@@ -92,7 +92,7 @@ public class HomeEntryInterceptor {
 
                 @Override
                 public void onFixed(boolean reConfig) {
-                    DebugFlags.setEnabled(false);
+                    DebugFlags.setPrivacyNeeded(false);
                     final Application app = AppContext2.getApplication();
                     ServiceLocator.getService(CacheCleaner.class).clean();
                     relaunch(app);
@@ -213,7 +213,7 @@ public class HomeEntryInterceptor {
      * 验证是否需要经过隐私协议才能进入app
      */
     private static boolean isPrivacyRequired() {
-        return DebugFlags.isPrivacyPending();
+        return DebugFlags.needsPrivacy();
     }
 
     /**

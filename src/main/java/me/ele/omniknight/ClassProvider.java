@@ -3,9 +3,9 @@ package me.ele.omniknight;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-import dagger.internal.a_2;
+import javax.inject.Provider;
 
-public class ClassProvider<T> implements a_2<T> {
+public class ClassProvider<T> implements Provider<T> {
     private static transient ISurgeon $surgeonFlag;
     private final Class<T> implClass;
 

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import dagger.internal.a_2;
+import javax.inject.Provider;
 import p.r.o.x.y.PrivacyApi;
 
 /**
@@ -156,7 +156,7 @@ public class ScopeProvider {
         }
     }
 
-    public <T> T provide(a_2<T> provider) {
+    public <T> T provide(Provider<T> provider) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "17")) {
             return (T) surgeon.surgeon$dispatch("17", new Object[]{this, provider});
@@ -178,7 +178,7 @@ public class ScopeProvider {
         return getOrCreate(classProvider.getImplClass().getName(), classProvider);
     }
 
-    public <T> T getOrCreate(String key, a_2<T> provider) {
+    public <T> T getOrCreate(String key, Provider<T> provider) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "15")) {
             return (T) surgeon.surgeon$dispatch("15", new Object[]{this, key, provider});

@@ -158,7 +158,7 @@ public class RouteRequest {
             try {
                 // Returns null rather than an empty list when conversion fails, so callers must
                 // check for null.
-                List convertType = Finder.getConvertor(type).convertList(this.getQueryParams(key));
+                List convertType = Finder.getConvertor(type).convertAll(this.getQueryParams(key));
                 return convertType;
             } catch (Exception e) {
                 return null;
@@ -239,7 +239,7 @@ public class RouteRequest {
             if (InstrumentAPI.support(RouteRequestBuilder.$surgeonFlag, "4")) {
                 RouteRequestBuilder.$surgeonFlag.surgeon$dispatch("4", new Object[]{this, key, value});
             } else {
-                String json = Router.getInstance().toJson(value);
+                String json = Router2.getGson().toJson(value);
                 if (json.startsWith("[{") && json.endsWith("}]")) {
                     this.appendQueryParameter(key, json);
                 } else if (json.startsWith("[") && json.endsWith("]")) {
@@ -302,7 +302,7 @@ public class RouteRequest {
             if (InstrumentAPI.support(RouteRequestBuilder.$surgeonFlag, "10")) {
                 RouteRequestBuilder.$surgeonFlag.surgeon$dispatch("10", new Object[]{this});
             } else {
-                Router.open(this.build());
+                Router2.dispatch(this.build());
             }
         }
     }

@@ -50,7 +50,7 @@ public class Router2 {
     }
 
     public static void dispatch(RouteRequest request) {
-        RouteTask.dispatch(interceptor, request);
+        RouteTask.execute(interceptor, request);
     }
 
     public static RouterChecker getChecker() {

@@ -24,7 +24,7 @@ import stream.MtopStreamResult;
 import java.util.HashMap;
 
 import me.ele.hb.hybird.ui.HBWebActivity;
-import me.ele.router.Router;
+import me.ele.router.Router2;
 import me.ele.shopcenter.base.context.BaseTitleActivity;
 import me.ele.shopcenter.base.push.PushMessageOperate;
 import me.ele.shopcenter.base.push.PushOperateFactory;
@@ -240,7 +240,7 @@ public class DebugToolActivity extends BaseTitleActivity implements View.OnClick
             // "a?x=1&y=2" becomes "a%3Fx%3D1%26y%3D2".
             String encode = Uri.encode(weexUrl);
             String router = "lpd://weex?url=" + encode;
-            Router.open(this, router);
+            Router2.open(this, router);
         } else {
             String string = "openWeexActivity: 非weex链接！";
             Toast.makeText(this, string, Toast.LENGTH_SHORT).show();

@@ -14,7 +14,7 @@ public class AppInitUtil {
 
     // Passes the privacy consent state on to the AMap SDKs
     public static void updatePrivacy(boolean readGranted) {
-        Context context = ApplicationHolder.get().getApplicationContext();
+        Context context = ApplicationHolder.getApplication().getApplicationContext();
         // The same consent flag is passed as both the shown and the contained argument.
         AMapLocationClient.updatePrivacyShow(context, readGranted, readGranted);
         AMapLocationClient.updatePrivacyAgree(context, readGranted);

@@ -67,7 +67,7 @@ public class BannerPresenter {
      * shared preferences and editor.
      */
     public static void init() {
-        sharedPreferences = ApplicationHolder.get().getSharedPreferences("app_manage", 0);
+        sharedPreferences = ApplicationHolder.getApplication().getSharedPreferences("app_manage", 0);
         editor = sharedPreferences.edit();
     }
 

@@ -13,8 +13,8 @@ public class RequestTracker{
      * null.
      */
     public static Resources getResources4() {
-        if (ApplicationHolder.get() != null) {
-            return ApplicationHolder.get().getResources();
+        if (ApplicationHolder.getApplication() != null) {
+            return ApplicationHolder.getApplication().getResources();
         }
 
         return null;

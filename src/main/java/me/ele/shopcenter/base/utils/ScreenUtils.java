@@ -23,7 +23,7 @@ public class ScreenUtils {
 
 
     private static void initMetrics() {
-        DisplayMetrics dm = ApplicationHolder.get().getResources().getDisplayMetrics();
+        DisplayMetrics dm = ApplicationHolder.getApplication().getResources().getDisplayMetrics();
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
         density = dm.density;

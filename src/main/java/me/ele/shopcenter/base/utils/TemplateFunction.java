@@ -21,7 +21,7 @@ public class TemplateFunction {
     public static void navigate(String url) {
 
         Uri uri = Uri.parse(url);
-        Router2.getInstance().build(uri).navigation(ApplicationHolder.get());
+        Router2.getInstance().build(uri).navigation(ApplicationHolder.getApplication());
         // Routing happens first. After it, a url containing "pinzd" clears the token of a
         // logged-in session.
         if (url.contains("pinzd")) {
