@@ -16,13 +16,13 @@ import javax.inject.Singleton;
 import me.ele.hb.weex.map.model.WeexMarkerInfo;
 import me.ele.omniknight.annotation.Implementation;
 
-import app.weexmap.WeexMapApi;
+import infowindow.InfoWindowContract;
 
 @Singleton
 @Implementation
-public class WeexMapInfoWindowImpl implements WeexMapApi {
+public class WeexMapInfoWindowImpl implements InfoWindowContract {
     @Override
-    public View generateInfoWindowView(Context context, WeexMarkerInfo weexMarkerInfo) {
+    public View createInfoWindow(Context context, WeexMarkerInfo weexMarkerInfo) {
         if (weexMarkerInfo != null) {
             KLog.i("IWeexMapApiImpl", "generateInfoWindowView infoWindowData:" + weexMarkerInfo.getInfoWindowData());
         } else {
@@ -34,7 +34,7 @@ public class WeexMapInfoWindowImpl implements WeexMapApi {
     }
 
     @Override
-    public void bindInfoWindowView(View view, WeexMarkerInfo.InfoWindowData infoWindowData) {
+    public void bindInfoWindow(View view, WeexMarkerInfo.InfoWindowData infoWindowData) {
         // Only view is checked: infoWindowData must be non-null.
         if (view == null) {
             return;
@@ -60,7 +60,7 @@ public class WeexMapInfoWindowImpl implements WeexMapApi {
     }
 
     @Override
-    public String getMarkerIconName() {
+    public String getDefaultIcon() {
         return "marker_circle_64";
     }
 }

@@ -29,7 +29,7 @@ import me.ele.lpdfoundation.dialog.PermissionCustomerBuilder;
 import me.ele.lpdfoundation.model.ImageEntry;
 import permission.model.Permission;
 import permission.model.PermissionList;
-import provider.IHBPermissionProvider;
+import permission.PermissionProvider;
 import tracker.PermissionTracker;
 
 /**
@@ -49,7 +49,7 @@ public class PermissionManager {
     private Map<String, ImageEntry> permissionInfos = new HashMap<>();
 
     public Map<String, String> permissionDescriptions = new HashMap<>();
-    private IHBPermissionProvider provider;
+    private PermissionProvider provider;
 
     public PermissionManager() {
         // From Android Q on, the location entry gets a different title. The icon and text are the
@@ -80,7 +80,7 @@ public class PermissionManager {
         // is found, the defaults above stay as they are.
         provider = loadProvider();
         if (provider != null) {
-            provider.updatePermissionInfos(permissionInfos, permissionDescriptions);
+            provider.fillPermissionItems(permissionInfos, permissionDescriptions);
         }
 
     }
@@ -91,11 +91,11 @@ public class PermissionManager {
      * @return IHBPermissionProvider
      */
     @Nullable
-    public static IHBPermissionProvider loadProvider() {
+    public static PermissionProvider loadProvider() {
         // Any lookup failure is logged and becomes null, so callers must handle a missing
         // provider.
         try {
-            return ServiceLocator.getService(IHBPermissionProvider.class);
+            return ServiceLocator.getService(PermissionProvider.class);
         } catch (Exception e) {
             KLog.e("PermissionsCommonUtils", "IHBPermissionProvider impl not found", e);
         }

@@ -9,32 +9,32 @@ import java.util.Map;
 import javax.inject.Singleton;
 
 import app.util.ActivityStack;
-import lifecycle.LifecycleDelegate;
+import floatlayer.FloatOblevelController;
 import me.ele.omniknight.annotation.Implementation;
 
 @Implementation
 @Singleton
-public class LifecycleForwarder implements LifecycleDelegate {
+public class LifecycleForwarder implements FloatOblevelController {
 
     @Override
-    public void onCreate(Context context, Bundle savedInstanceState) {
-        if (context instanceof LifecycleDelegate) {
-            ((LifecycleDelegate) context).onCreate(context, savedInstanceState);
+    public void show(Context context, Bundle savedInstanceState) {
+        if (context instanceof FloatOblevelController) {
+            ((FloatOblevelController) context).show(context, savedInstanceState);
         }
     }
 
     @Override
-    public void onDestroy(Context context) {
-        if (context instanceof LifecycleDelegate) {
-            ((LifecycleDelegate) context).onDestroy(context);
+    public void hide(Context context) {
+        if (context instanceof FloatOblevelController) {
+            ((FloatOblevelController) context).hide(context);
         }
     }
 
     @Override
-    public void onEvent(Map<String, Object> params) {
+    public void changeVisibilityStatus(Map<String, Object> params) {
         Activity context = ActivityStack.getInstance().getTopActivity();
-        if (context instanceof LifecycleDelegate) {
-            ((LifecycleDelegate) context).onEvent(params);
+        if (context instanceof FloatOblevelController) {
+            ((FloatOblevelController) context).changeVisibilityStatus(params);
         }
     }
 }

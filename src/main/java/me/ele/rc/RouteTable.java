@@ -2,17 +2,17 @@ package me.ele.rc;
 
 import account.service.AccountServiceImpl;
 
-import action.ActionService;
+import action.ActionProvider;
 
 import activitystate.ActivityStateCallbacksImpl;
 
-import bizapi.AccountService;
-import bizapi.LocationChooser;
-import bizapi.OrderService;
-import bizapi.SettingsService;
-import bizapi.ShopService;
-import bizapi.SplashService;
-import bizapi.WebPageService;
+import services.AccountService;
+import app.services.LocationChooser;
+import services.OrderService;
+import service.SettingsService;
+import orderspi.OrderServiceSpi;
+import app.service.MainAppService;
+import service.WebRouter;
 
 import app.bridge.impl.ActionRegistry;
 import app.bridge.impl.IptUserInfoApiImpl;
@@ -27,30 +27,30 @@ import config.ConfigService;
 
 import app.config2.HBConfigServiceImpl;
 
-import dynamicapi.DynamicModule;
+import hborder.IHBOrderController;
 
-import event.EventService;
+import tracking.TrackService;
 
 import app.lifecycle3.ForegroundStarter;
 
-import host.HostContract;
+import lifecycle2.IApp;
 
 import hostimpl.HostContractImpl;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import lifecycle.LifecycleCallback;
+import floatlayer.FloatOblevelController;
 
 import app.oblevel.fragment.MistPageRouteHandler;
 
 import app.locationpick.LocationPickerImpl;
 
-import login.LoginService;
+import app.login.LoginService;
 
 import app.route3.LpdWebRoute;
 
-import mapinfo.MapInfoWindow;
+import infowindow.InfoWindowContract;
 
 import me.ele.hb.hybird.ui.HBWebActivity;
 import me.ele.hb.voice.HBVoiceConfigSpiImpl;
@@ -112,8 +112,8 @@ import update.AppUpdateService;
 import updateimpl.AppUpdateServiceImpl;
 import updateimpl.EventServiceImpl;
 
-import voicespi.VoiceConfigSpi;
-import voicespi.VoiceNewSpi;
+import voicespi.IHBVoiceConfigSpi;
+import voicespi.IHBVoiceNewSpi;
 
 import app.dialog.OldWvWebActivity;
 import app.dialog.WebRouteActivity;
@@ -187,28 +187,28 @@ public final class RouteTable {
         // Maps an interface class to its implementation class. The keys are Class objects, not
         // strings, which is why getRouteTable returns Map<Object, Class>. Each interface has
         // exactly one implementation, and a second put with the same key would replace the first.
-        map.put(HostContract.class, HostContractImpl.class);
+        map.put(IApp.class, HostContractImpl.class);
         map.put(ConfigService.class, HBConfigServiceImpl.class);
         map.put(PlatformContract.class, PlatformContractImpl.class);
         map.put(ActivityStateCallbacks.class, ActivityStateCallbacksImpl.class);
         map.put(CacheCleaner.class, ForegroundStarter.class);
-        map.put(VoiceNewSpi.class, HBVoiceNewSpiImpl.class);
-        map.put(VoiceConfigSpi.class, HBVoiceConfigSpiImpl.class);
-        map.put(MapInfoWindow.class, WeexMapInfoWindowImpl.class);
-        map.put(LifecycleCallback.class, LifecycleForwarder.class);
-        map.put(DynamicModule.class, DynamicModuleInitializer.class);
+        map.put(IHBVoiceNewSpi.class, HBVoiceNewSpiImpl.class);
+        map.put(IHBVoiceConfigSpi.class, HBVoiceConfigSpiImpl.class);
+        map.put(InfoWindowContract.class, WeexMapInfoWindowImpl.class);
+        map.put(FloatOblevelController.class, LifecycleForwarder.class);
+        map.put(IHBOrderController.class, DynamicModuleInitializer.class);
         map.put(PermissionProvider.class, PermissionProviderImpl.class);
         map.put(AccountService.class, AccountServiceImpl.class);
         map.put(LocationChooser.class, LocationPickerImpl.class);
-        map.put(SplashService.class, SplashIntentProvider.class);
+        map.put(MainAppService.class, SplashIntentProvider.class);
         map.put(OrderService.class, OrderNavigatorImpl.class);
-        map.put(ShopService.class, ShopServiceImpl.class);
+        map.put(OrderServiceSpi.class, ShopServiceImpl.class);
         map.put(SettingsService.class, SettingsNavigator.class);
-        map.put(WebPageService.class, WebPageRouter.class);
+        map.put(WebRouter.class, WebPageRouter.class);
         map.put(RouteOverlayListener.class, IptUserInfoApiImpl.class);
-        map.put(ActionService.class, ActionRegistry.class);
+        map.put(ActionProvider.class, ActionRegistry.class);
         map.put(LoginService.class, LoginServiceImpl.class);
-        map.put(EventService.class, EventServiceImpl.class);
+        map.put(TrackService.class, EventServiceImpl.class);
         map.put(AppUpdateService.class, AppUpdateServiceImpl.class);
         ROUTE_TABLES.put("ok_implements", map);
 

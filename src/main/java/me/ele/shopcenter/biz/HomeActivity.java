@@ -44,7 +44,7 @@ import app.dialog2.DialogManager;
 import app.dialog2.ThreeButtonDialog;
 import app.dialog2.TwoButtonHorizontalDialog;
 import app.env.AppConfig;
-import floatview.FloatViewHandler;
+import floatlayer.FloatOblevelController;
 import app.home.guard.HomeEntryInterceptor;
 import helper.AppStoreRater;
 import helper.ListenerDefaults;
@@ -114,9 +114,9 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * Home screen with five stacked tab containers: 0 order, 1 message, 2 data, 3 save-money, 4 user.
  * Only the order tab's fragment is built during onCreate; the others are built the first time
- * their tab is shown. It also hosts the floating ObleVel view through FloatViewHandler.
+ * their tab is shown. It also hosts the floating ObleVel view through FloatOblevelController.
  */
-public class HomeActivity extends BaseActivity2 implements FloatViewHandler {
+public class HomeActivity extends BaseActivity2 implements FloatOblevelController {
 
     private HomeTabLayout tabLayout;
     private volatile boolean orderTabInited = false;
@@ -1234,9 +1234,9 @@ public class HomeActivity extends BaseActivity2 implements FloatViewHandler {
     }
 
     @Override
-    public void showFloatOblevel(Context context, Bundle bundle) {
+    public void show(Context context, Bundle bundle) {
         KLog.d("HomeActivity", "showFloatObleVel init....");
-        // A repeat call does nothing until removeFloatView clears the flag. An existing view
+        // A repeat call does nothing until hide clears the flag. An existing view
         // instance is reused.
         if (!floatOblevelInited) {
             floatOblevelInited = true;
@@ -1253,9 +1253,9 @@ public class HomeActivity extends BaseActivity2 implements FloatViewHandler {
     }
 
     @Override
-    public void removeFloatView(Context context) {
+    public void hide(Context context) {
         // The view is detached before it and its runtime are released. The catch still clears the
-        // field and the flag so showFloatOblevel can build a fresh view.
+        // field and the flag so show can build a fresh view.
         try {
             if (null != floatOblevelView) {
                 mainContent.removeView(floatOblevelView);
@@ -1273,7 +1273,7 @@ public class HomeActivity extends BaseActivity2 implements FloatViewHandler {
     }
 
     @Override
-    public void updateFloatVisibility(Map<String, Object> params) {
+    public void changeVisibilityStatus(Map<String, Object> params) {
         // Only a Boolean isShow changes visibility. A null map, a missing key or another type
         // leaves the view as it is.
         if (null != floatOblevelView) {

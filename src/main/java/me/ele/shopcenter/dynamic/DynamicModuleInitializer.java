@@ -8,23 +8,23 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 import javax.inject.Singleton;
 
 import bootstrap.ModuleBootstrap;
-import dynamicinit.DynamicInitContract;
+import hborder.IHBOrderController;
 import me.ele.android.oblevel.ObleVelBuilder;
 import me.ele.android.oblevel.ObleVelInitializer;
 import me.ele.lpd.dynamiclib.magex.adapter.SendPizzaAdapter;
 import me.ele.omniknight.annotation.Implementation;
 
 /**
- * Registered as the DynamicInitContract implementation. It wires this module's adapters, page
+ * Registered as the IHBOrderController implementation. It wires this module's adapters, page
  * delegate, navigator and item controller into ObleVel.
  */
 @Singleton
 @Implementation
-public class DynamicModuleInitializer implements DynamicInitContract {
+public class DynamicModuleInitializer implements IHBOrderController {
     private static transient ISurgeon $surgeonFlag;
 
     @Override
-    public void init(Application application, ObleVelBuilder obleVelBuilder) {
+    public void configure(Application application, ObleVelBuilder obleVelBuilder) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1")) {
             surgeon.surgeon$dispatch("1", new Object[]{this, application, obleVelBuilder});

@@ -19,7 +19,7 @@ import java.util.Set;
 
 import floatlayer.FloatOblevelController;
 import me.ele.android.oblevel.PageHost;
-import me.ele.omniknight.ServiceRegistry;
+import me.ele.omniknight.ScopeProvider;
 import me.ele.shopcenter.dynamic.controller.methods.RalriNoController;
 import app.util3.PhoneDialer;
 import route.listener.RouteOverlayListener;
@@ -71,7 +71,7 @@ public class PTItemController extends RalriNoController {
             Log.e(TAG, "initSpiImpl", th);
         }
         try {
-            this.hbFloatOblevelController = ServiceRegistry.appScope().provideClass(FloatOblevelController.class);
+            this.hbFloatOblevelController = ScopeProvider.getAppScope().provideClass(FloatOblevelController.class);
         } catch (Throwable th2) {
             Log.e(TAG, "initSpiImpl", th2);
         }

@@ -24,7 +24,7 @@ import app.loading.BaseActivity2;
 import app.oblevel.fragment.BaseMagexFragment;
 import app.plugin.PluginHandler;
 
-import floating.FloatLMagexHandler;
+import floatlayer.FloatOblevelController;
 
 import java.util.Map;
 
@@ -38,7 +38,7 @@ import me.ele.router.Route;
  */
 @Required({":s{scene_name}", ":b{mist_page}"})
 @Route
-public class HBCommonMagexActivity extends BaseActivity2 implements FloatLMagexHandler {
+public class HBCommonMagexActivity extends BaseActivity2 implements FloatOblevelController {
 
     private HBCommonMagexFragment fragment;
     private String sceneName;
@@ -124,23 +124,23 @@ public class HBCommonMagexActivity extends BaseActivity2 implements FloatLMagexH
     }
 
     @Override
-    public void updateFloatObleVel(Map<String, Object> data) {
+    public void changeVisibilityStatus(Map<String, Object> data) {
         if (fragment != null) {
-            fragment.updateFloatObleVel(data);
+            fragment.changeVisibilityStatus(data);
         }
     }
 
     @Override
-    public void showFloatObleVel(Context context, Bundle data) {
+    public void show(Context context, Bundle data) {
         if (fragment != null) {
-            fragment.showFloatObleVel(context, data);
+            fragment.show(context, data);
         }
     }
 
     @Override
-    public void removeFloatObleVel(Context context) {
+    public void hide(Context context) {
         if (fragment != null) {
-            fragment.removeFloatObleVel(context);
+            fragment.hide(context);
         }
     }
 
@@ -156,7 +156,7 @@ public class HBCommonMagexActivity extends BaseActivity2 implements FloatLMagexH
 
 
     @SuppressLint("ValidFragment")
-    public static class HBCommonMagexFragment extends BaseMagexFragment implements FloatLMagexHandler {
+    public static class HBCommonMagexFragment extends BaseMagexFragment implements FloatOblevelController {
         private ViewGroup container2;
         private ObleVelView oblevelView;
         //是否浮层初始化过了
@@ -182,9 +182,9 @@ public class HBCommonMagexActivity extends BaseActivity2 implements FloatLMagexH
          * 显示浮层
          */
         @Override
-        public void showFloatObleVel(Context context, Bundle data) {
+        public void show(Context context, Bundle data) {
             KLog.d("HBCommonMagexFragment","showFloatObleVel init....");
-            // Only the first call adds the view; later calls are ignored until removeFloatObleVel
+            // Only the first call adds the view; later calls are ignored until hide
             // resets the flag. Before onCreateView the flag stays false, so a later call can still
             // initialize.
             if (!floatInitialized && container2 != null){
@@ -205,7 +205,7 @@ public class HBCommonMagexActivity extends BaseActivity2 implements FloatLMagexH
          * 移除浮层
          */
         @Override
-        public void removeFloatObleVel(Context context) {
+        public void hide(Context context) {
             try {
                 if (oblevelView != null) {
                     if (container2 != null) {
@@ -231,7 +231,7 @@ public class HBCommonMagexActivity extends BaseActivity2 implements FloatLMagexH
          * 控制浮层的显示
          */
         @Override
-        public void updateFloatObleVel(Map<String, Object> data) {
+        public void changeVisibilityStatus(Map<String, Object> data) {
             // A missing "isShow" key or a non-Boolean value leaves visibility unchanged; false
             // uses GONE, so the layer takes no layout space.
             if (oblevelView != null && data != null && data.containsKey("isShow")) {
