@@ -24,7 +24,7 @@ import java.io.InputStream;
  * Safe mode screen. The user can run a fix or skip it, and either path ends in onFinish, which
  * asks the fixer to restart the app.
  */
-public class SafeModeActivity extends Activity implements View.OnClickListener, safemodecore.FinishListener {
+public class SafeModeActivity extends Activity implements View.OnClickListener, safemodefix.FinishListener {
     private boolean fixStarted = false;
     private boolean fullScreen = false;
     private boolean needFinish = false;
@@ -98,7 +98,7 @@ public class SafeModeActivity extends Activity implements View.OnClickListener, 
         }
 
         // The config hook runs after the window flags are set and before the layout is inflated.
-        safemodecore.ActivityHook config = SafeModeManager2.getInstance().getConfig();
+        safemodefix.ActivityHook config = SafeModeManager2.getInstance().getConfig();
         if(config!=null){
             config.onCreate(this);
         }

@@ -14,12 +14,12 @@ import android.util.Log;
 public class SafeModeFixer {
 
     protected Context context;
-    protected safemodecore.TaskExecutor executor = null;
+    protected safemodefix.TaskExecutor executor = null;
     protected TimeoutHandler handler;
 
-    public SafeModeFixer(Context context, safemodecore.FinishListener listener) {
+    public SafeModeFixer(Context context, safemodefix.FinishListener listener) {
         this.context = context;
-        executor = new safemodecore.TaskExecutor();
+        executor = new safemodefix.TaskExecutor();
         handler = new TimeoutHandler(Looper.getMainLooper(), listener);
     }
 
@@ -31,10 +31,10 @@ public class SafeModeFixer {
                     // Level v2 gets runV2Fix, and every other level, including none, gets the
                     // default fix. The fixing flag is set only if the fix does not throw.
                     if ("v2".equals(SafeModeStore.getInstance(context).getCrashLevel())) {
-                        safemodecore.FixRunner.getInstance(context).runV2Fix();
+                        safemodefix.FixRunner.getInstance(context).runV2Fix();
                         SafeModeStore.getInstance(context).setFixing(true);
                     } else {
-                        safemodecore.FixRunner.getInstance(context).runDefaultFix();
+                        safemodefix.FixRunner.getInstance(context).runDefaultFix();
                         SafeModeStore.getInstance(context).setFixing(true);
                     }
                 } catch (Throwable t) {
@@ -73,14 +73,14 @@ public class SafeModeFixer {
      */
     public SafeModeFixer(Context context) {
         this.context = context;
-        executor = new safemodecore.TaskExecutor();
+        executor = new safemodefix.TaskExecutor();
     }
 
     public class TimeoutHandler extends Handler {
 
-        private safemodecore.FinishListener listener;
+        private safemodefix.FinishListener listener;
 
-        public TimeoutHandler(android.os.Looper looper, safemodecore.FinishListener listener) {
+        public TimeoutHandler(android.os.Looper looper, safemodefix.FinishListener listener) {
             super(looper);
             this.listener = listener;
         }

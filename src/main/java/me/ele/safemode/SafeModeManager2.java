@@ -78,12 +78,12 @@ public class SafeModeManager2 {
     switch (version) {
       case "v1":
         FixRunner.getInstance(context).runFixes();
-        // Stored before finishOrRelaunch, so shouldEnterSafeMode already returns false from here
+        // Stored before restart, so shouldEnterSafeMode already returns false from here
         // on.
         SafeModeStore.getInstance(context).setFixing(true);
         SafeModeFixer fixer1 = new SafeModeFixer(context);
         // The v1 path breaks out and returns false even after running the fixes.
-        fixer1.finishOrRelaunch(false);
+        fixer1.restart(false);
         SafeModeStore.getInstance(context).incrementEnterCount(version);
         break;
       case "v2":

@@ -45,7 +45,7 @@ public class SafeModeStore {
         int count = monitorPrefs.getInt(key, 0);
         if (count > 0) {
             while (count > 0) {
-                safemodecore.SafeModeReporter.reportEnter(level);
+                safemodefix.SafeModeReporter.reportEnter(level);
                 count--;
             }
             return true;
