@@ -47,7 +47,7 @@ public abstract class LogisticsJsonDataCallBack<T> extends ResponseCallback {
      * overrides must return constants rather than subclass fields.
      */
     public LogisticsJsonDataCallBack() {
-        gson = new GsonBuilder().registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory()).b();
+        gson = new GsonBuilder().registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory()).create();
         codeKey = getCodeKey();
         messageKey = getMessageKey();
         dataKey = getDataKey();
@@ -111,7 +111,7 @@ public abstract class LogisticsJsonDataCallBack<T> extends ResponseCallback {
     @Override
     public void onSuccess(Call call, Response response, String responseString) {
         onPreParse(response);
-        LogManager.getInstance().info("base", "request call back", call.request().k() + ";back;" + responseString);
+        LogManager.getInstance().info("base", "request call back", call.request().url() + ";back;" + responseString);
 
         // These defaults remain when the body is not a JSON object. msg and data are read before
         // code, so a missing or non-integer code still leaves them set and code at -1.
@@ -126,7 +126,7 @@ public abstract class LogisticsJsonDataCallBack<T> extends ResponseCallback {
             code = jsonObject.getInt(codeKey);
         } catch (Throwable e) {
             LogManager
-                    .getInstance().info("base", "request call back", call.request().k() + "缺少了一些关键关键字");
+                    .getInstance().info("base", "request call back", call.request().url() + "缺少了一些关键关键字");
         }
 
         T t = null;
@@ -143,7 +143,7 @@ public abstract class LogisticsJsonDataCallBack<T> extends ResponseCallback {
                     tList = parseArray((JSONArray) initResult);
                 }
             } catch (Throwable e) {
-                LogManager.getInstance().info("base", "request call back", call.request().k() + ";back;" + e.getMessage());
+                LogManager.getInstance().info("base", "request call back", call.request().url() + ";back;" + e.getMessage());
             }
         }
         // The list callback fires only for a fully parsed array. Every other case, errors

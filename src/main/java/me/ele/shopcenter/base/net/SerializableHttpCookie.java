@@ -35,15 +35,15 @@ public class SerializableHttpCookie implements Serializable {
      * exactly this order.
      */
     private void writeObject(ObjectOutputStream out) throws IOException {
-        out.writeObject(cookies.h());
-        out.writeObject(cookies.t());
-        out.writeLong(cookies.d());
-        out.writeObject(cookies.b());
-        out.writeObject(cookies.o());
-        out.writeBoolean(cookies.r());
-        out.writeBoolean(cookies.f());
-        out.writeBoolean(cookies.e());
-        out.writeBoolean(cookies.q());
+        out.writeObject(cookies.name());
+        out.writeObject(cookies.value());
+        out.writeLong(cookies.expiresAt());
+        out.writeObject(cookies.domain());
+        out.writeObject(cookies.path());
+        out.writeBoolean(cookies.secure());
+        out.writeBoolean(cookies.httpOnly());
+        out.writeBoolean(cookies.hostOnly());
+        out.writeBoolean(cookies.persistent());
     }
 
     /**
@@ -63,16 +63,16 @@ public class SerializableHttpCookie implements Serializable {
         in.readBoolean();
         Cookie.Builder builder = new Cookie.Builder();
         builder = builder
-                .g(name)
-                .j(value)
+                .name(name)
+                .value(value)
                 .expiresAt(expiresAt);
         // The hostOnly flag decides which builder call receives the domain.
         builder = hostOnly
-                  ? builder.e(domain)
-                  : builder.b(domain);
-        builder = builder.h(path);
-        builder = secure ? builder.i() : builder;
-        builder = httpOnly ? builder.f() : builder;
-        clientCookies = builder.a();
+                  ? builder.hostOnlyDomain(domain)
+                  : builder.domain(domain);
+        builder = builder.path(path);
+        builder = secure ? builder.secure() : builder;
+        builder = httpOnly ? builder.httpOnly() : builder;
+        clientCookies = builder.build();
     }
 }

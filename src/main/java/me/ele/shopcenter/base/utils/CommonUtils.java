@@ -24,7 +24,7 @@ import java.util.TimeZone;
 
 import app.lifecycle2.ApplicationHolder;
 import app.lifecycle2.ForegroundActivityTracker;
-import toast.ToastHelper;
+import app.toast.ToastHelper;
 
 public class CommonUtils {
 	public static boolean callDisabled;
@@ -57,7 +57,7 @@ public class CommonUtils {
 	}
 
 	public static void reportError(String string) {
-		ToastHelper.getInstance().showLong(string);
+		ToastHelper.showLong(string);
 	}
 
 	public static void dialPhone(Context context, String phone) {

@@ -1,6 +1,6 @@
 package me.ele.shopcenter.base.utils;
 
-import events.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 
 public class EventPoster {
 
@@ -17,44 +17,54 @@ public class EventPoster {
     }
 
     public void postCode(int code) {
-        EventCenter.getDefault().post(new EventMessage(code, ""));
+        EventBus.getDefault().post(new EventMessage(code, ""));
     }
 
     public void postCodeMessage(int code, String tag) {
-        EventCenter.getDefault().post(new EventMessage(code, tag));
+        EventBus.getDefault().post(new EventMessage(code, tag));
     }
 
     public void postObject(Object obj) {
-        EventCenter.getDefault().post(obj);
+        EventBus.getDefault().post(obj);
     }
 
     public void postStickyCode(int code, String tag) {
-        EventCenter.getDefault().postSticky(new EventMessage(code, tag));
+        EventBus.getDefault().postSticky(new EventMessage(code, tag));
     }
 
 
     public void postStickyCodeData(int code, String tag, Object obj) {
-        EventCenter.getDefault().postSticky(new EventMessage(code, tag, obj));
+        EventBus.getDefault().postSticky(new EventMessage(code, tag, obj));
     }
 
 
     public void postCodeData(int code, Object obj) {
-        EventCenter.getDefault().post(new EventMessage(code, "", obj));
+        EventBus.getDefault().post(new EventMessage(code, "", obj));
     }
 
     public void postCodeMessageData(int code, String tag, Object obj) {
-        EventCenter.getDefault().post(new EventMessage(code, tag, obj));
+        EventBus.getDefault().post(new EventMessage(code, tag, obj));
     }
 
+    /**
+     * Subscribes obj to the events (sticky ones are delivered at once); a second call is ignored.
+     */
     public void postStickyObject(Object obj) {
-        EventCenter.getDefault().postStickyObject(obj);
+        if (!EventBus.getDefault().isRegistered(obj)) {
+            EventBus.getDefault().register(obj);
+        }
     }
 
     public void removeStickyObject(Object obj) {
-        EventCenter.getDefault().removeStickyObject(obj);
+        EventBus.getDefault().removeStickyEvent(obj);
     }
 
+    /**
+     * Ends obj's subscription.
+     */
     public void postEvent(Object obj) {
-        EventCenter.getDefault().postEvent(obj);
+        if (EventBus.getDefault().isRegistered(obj)) {
+            EventBus.getDefault().unregister(obj);
+        }
     }
 }

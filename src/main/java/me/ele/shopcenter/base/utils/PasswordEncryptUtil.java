@@ -3,7 +3,7 @@ package me.ele.shopcenter.base.utils;
 import android.text.TextUtils;
 import android.util.Log;
 
-import config.ConfigCenter2;
+import config.ConfigReader;
 import crypto.PasswordCipher;
 import logging.LogManager;
 
@@ -17,7 +17,7 @@ public final class PasswordEncryptUtil {
             return oldPwd;
         }
 
-        boolean isCloseEncrypt = ConfigCenter2.getInstance().getBoolean("pt_common_configinfo", "pt_login_password_encrypt_close", false);
+        boolean isCloseEncrypt = ConfigReader.getBoolean("pt_common_configinfo", "pt_login_password_encrypt_close", false);
         if (isCloseEncrypt) {
             return oldPwd;
         }

@@ -2,7 +2,7 @@ package me.ele.shopcenter.base.utils;
 
 import android.text.TextUtils;
 
-import config.ConfigCenter2;
+import config.ConfigReader;
 
 /**
  * 对请求参数进行分片加密
@@ -17,7 +17,7 @@ public final class ShardEncryptUtil {
             return encryptStr;
         }
 
-        boolean isCloseEncrypt = ConfigCenter2.getInstance().getBoolean("pt_common_configinfo", "pt_x_shard_encrypt_close", false);
+        boolean isCloseEncrypt = ConfigReader.getBoolean("pt_common_configinfo", "pt_x_shard_encrypt_close", false);
         if (isCloseEncrypt) {
             return encryptStr;
         }

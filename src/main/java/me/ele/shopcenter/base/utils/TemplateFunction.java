@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import app.lifecycle2.ApplicationHolder;
-import router.Router2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import session.UserSession;
 
 public class TemplateFunction {
@@ -21,7 +21,7 @@ public class TemplateFunction {
     public static void navigate(String url) {
 
         Uri uri = Uri.parse(url);
-        Router2.getInstance().build(uri).navigation(ApplicationHolder.getApplication());
+        ARouter.getInstance().build(uri).navigation(ApplicationHolder.getApplication());
         // Routing happens first. After it, a url containing "pinzd" clears the token of a
         // logged-in session.
         if (url.contains("pinzd")) {

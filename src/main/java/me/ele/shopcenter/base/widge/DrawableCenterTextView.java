@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.y_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
@@ -14,7 +14,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
  * Description:图标在文字左侧时候，把文字和图标居中显示
  *
  */
-public class DrawableCenterTextView extends y_2 {
+public class DrawableCenterTextView extends AppCompatTextView {
     private static transient ISurgeon $surgeonFlag;
 
     public DrawableCenterTextView(Context context, AttributeSet attrs) {

@@ -17,7 +17,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import app.resources.DrawableIds;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * 自定义密码输入框
@@ -141,7 +141,7 @@ public class PasswordEditView extends EditText {
             return (Drawable) surgeon.surgeon$dispatch("1", new Object[]{this});
         }
         if (hideDrawable == null)
-            hideDrawable = ContextColors.getDrawable(context, DrawableIds.base_password_hide);
+            hideDrawable = ContextCompat.getDrawable(context, DrawableIds.base_password_hide);
         return hideDrawable;
     }
 
@@ -155,7 +155,7 @@ public class PasswordEditView extends EditText {
             return (Drawable) surgeon.surgeon$dispatch("2", new Object[]{this});
         }
         if (showDrawable == null)
-            showDrawable = ContextColors.getDrawable(context, DrawableIds.base_password_show);
+            showDrawable = ContextCompat.getDrawable(context, DrawableIds.base_password_show);
         return showDrawable;
     }
 

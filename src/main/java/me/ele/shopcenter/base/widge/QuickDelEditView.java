@@ -9,19 +9,19 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import app.resources.DrawableIds;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * 自定义删除输入框
  */
-public class QuickDelEditView extends k_2 {
+public class QuickDelEditView extends AppCompatEditText {
     /**
      * When InstrumentAPI.support accepts a method's id for this flag, the method hands its
      * arguments to surgeon$dispatch and skips its own body.
@@ -160,7 +160,7 @@ public class QuickDelEditView extends k_2 {
             return (Drawable) surgeon.surgeon$dispatch("1", new Object[]{this});
         }
         if (clearDrawable == null)
-            clearDrawable = ContextColors.getDrawable(context, DrawableIds.base_search_del);
+            clearDrawable = ContextCompat.getDrawable(context, DrawableIds.base_search_del);
         return clearDrawable;
     }
 

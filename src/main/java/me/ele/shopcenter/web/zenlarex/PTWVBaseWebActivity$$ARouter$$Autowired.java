@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-import f4.Router2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Router injector for PTWVBaseWebActivity. It sets the url field from the intent's "url" extra.
@@ -23,7 +23,7 @@ public class PTWVBaseWebActivity$$ARouter$$Autowired implements ISyringe {
       surgeon.surgeon$dispatch("1",new Object[]{this,target});
       return;
     }
-    serializationService = Router2.getInstance().getService(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     PTWVBaseWebActivity substitute = (PTWVBaseWebActivity)target;
     // url becomes null when the extra is missing.
     substitute.url = substitute.getIntent().getStringExtra("url");

@@ -36,7 +36,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 
 import storage.UserPreferences;
 
-import f4.Router2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import app.resources.ColorIds;
 import app.resources.DrawableIds;
@@ -446,7 +446,7 @@ public class PTWVBaseWebActivity extends BaseTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Router2.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         initView();
         readIntentExtras();
         initTitleBar();

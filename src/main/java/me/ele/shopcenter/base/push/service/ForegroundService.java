@@ -14,7 +14,7 @@ import androidx.core.app.NotificationCompat;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-import router.Router2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import app.resources.ColorIds;
 import app.resources.DrawableIds;
@@ -56,35 +56,35 @@ public class ForegroundService extends Service {
             notificationManager.createNotificationChannel(channel);
             // The channel id must match the one created just above, or nothing is shown.
             builder = new NotificationCompat.Builder(this, "ForegroundService")
-                    .g("msg")
+                    .setCategory("msg")
                     // 设置通知图片
-                    .q(DrawableIds.base_ico_white)
-                    .l(getString(StringIds.base_app_running))
-                    .k(getString(StringIds.base_fore_service_message))
-                    .f(true);
+                    .setSmallIcon(DrawableIds.base_ico_white)
+                    .setContentTitle(getString(StringIds.base_app_running))
+                    .setContentText(getString(StringIds.base_fore_service_message))
+                    .setAutoCancel(true);
 
         } else {
             builder = new NotificationCompat.Builder(this)
                     .setLargeIcon(BitmapFactory.decodeResource(getResources(), DrawableIds.base_app_pt_luncher)) // 设置通知图片
-                    .l(getString(StringIds.base_app_running))
-                    .k(getString(StringIds.base_fore_service_message))
-                    .t(System.currentTimeMillis());
+                    .setContentTitle(getString(StringIds.base_app_running))
+                    .setContentText(getString(StringIds.base_fore_service_message))
+                    .setWhen(System.currentTimeMillis());
         }
 
         // Set after both branches so the small icon is also present before O, where the builder
         // chain does not set it.
-        builder.q(DrawableIds.base_ico_white);
-        builder.i(getResources().getColor(ColorIds.pt_blue_8AFF));
+        builder.setSmallIcon(DrawableIds.base_ico_white);
+        builder.setColor(getResources().getColor(ColorIds.pt_blue_8AFF));
 
         try {
             // A failure here is only logged, so startForeground below still runs.
-            Router2.init(getApplication());
+            ARouter.init(getApplication());
         } catch (Throwable ex) {
             Log.e(TAG, "onStartCommand", ex);
         }
 
         // Id 1000 is fixed, so repeated start commands update the same notification.
-        startForeground(1000, builder.b());
+        startForeground(1000, builder.build());
         // Uses the default start mode from Service.
         return super.onStartCommand(intent, flags, startId);
     }

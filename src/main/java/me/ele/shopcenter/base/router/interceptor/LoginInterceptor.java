@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.facade.template.IInterceptor;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-import router.Router2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import session.UserSession;
 
@@ -40,7 +40,7 @@ public class LoginInterceptor implements IInterceptor {
         if (UserSession.loginRequiredPaths.contains(path) && !UserSession.getInstance().isLoggedIn()) { // 该路由需要用户先登录
             // The login page is opened first. Then the original route is interrupted, so the
             // requested page is not opened while logged out.
-            Router2.getInstance().build("/account/account/login").navigation();
+            ARouter.getInstance().build("/account/account/login").navigation();
             callback.onInterrupt(new Exception("该路由需要用户先登录"));
         } else {
             callback.onContinue(postcard);

@@ -13,11 +13,11 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import app.env.AppConfig;
 
-import config.ConfigCenter2;
+import config.ConfigReader;
 
 import logging.LogManager;
 
-import router.Router2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import session.UserSession;
 
@@ -42,7 +42,7 @@ public class RechargeInterceptor implements IInterceptor {
             // Reads is_use_weex_pay from group pt_weex_config, with "0" as the default. "2" opens
             // the weex recharge page, "1" stores the H5 recharge URL in the session, and any other
             // value continues the original route.
-            String devConfig = ConfigCenter2.getInstance().getString("pt_weex_config", "is_use_weex_pay", "0");
+            String devConfig = ConfigReader.getString("pt_weex_config", "is_use_weex_pay", "0");
             Log.d("RechargeInterceptor", "isUseWeexPay=" + devConfig);
             LogManager.getInstance().debug("AccountServiceImpl", "pt_weex_config", "####is_use_weex_pay=" + devConfig);
             if (TextUtils.equals("2", devConfig)) {
@@ -55,7 +55,7 @@ public class RechargeInterceptor implements IInterceptor {
                     weexUrl = "https://weex-staging.example/w/1/my-account/recharge?wh_weex=true&weex_mode=dom&pt_from=" + 0;
                 }
                 // The weex container receives the chosen page address through the "url" extra.
-                Router2.getInstance().build("/account/weex/recharge")
+                ARouter.getInstance().build("/account/weex/recharge")
                         .withString("url", weexUrl)
                         .navigation();
                 return;

@@ -26,7 +26,7 @@ import json.JsonUtils2;
 import keylistener.OnBackKeyListener;
 import app.lifecycle2.ApplicationHolder;
 import logging.LogManager;
-import routing.Router2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.route2.ServiceProvider;
 import session.UserSession;
 import sharecallback.ShareCallback;
@@ -508,7 +508,7 @@ public class PTJSBridgeUtil {
             }
             if (routerUrl.startsWith("fnpt://paotui")) {
                 Uri targetUri = Uri.parse(routerUrl);
-                Router2.getInstance().route(targetUri).navigation(activity);
+                ARouter.getInstance().build(targetUri).navigation(activity);
             }
         } catch (JSONException e) {
             Log.e("PTJSBridgeUtil", "routerForInnerH5", e);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 import widget.adapter.EmptyStateConfig;
 import widget.adapter.EventReporter;
 import app.resources.DrawableIds;
@@ -112,7 +112,7 @@ public class CusRecycleview extends RecyclerView {
         private int dividerStartMargin;
 
         public DividerItemDecoration(Context context, int dividerHeight) {
-            divider = ContextColors.getDrawable(context, DrawableIds.base_shape_msg_divider_bg);
+            divider = ContextCompat.getDrawable(context, DrawableIds.base_shape_msg_divider_bg);
             this.dividerHeight = dividerHeight;
         }
 
