@@ -12,6 +12,7 @@ public final class DebugFlags {
 
     private static final String FILE = "pref_app_flags";
     private static final String PRIVACY_NEEDED = "privacy_needed";
+    private static final String SHOWN_POPUPS = "shown_popups";
 
     private DebugFlags() {
     }
@@ -26,5 +27,12 @@ public final class DebugFlags {
 
     public static void setPrivacyNeeded(boolean needed) {
         preferences().edit().putBoolean(PRIVACY_NEEDED, needed).commit();
+    }
+
+    /**
+     * Whether the home popup with this id has been shown before.
+     */
+    public static boolean contains(String popupId) {
+        return preferences().getStringSet(SHOWN_POPUPS, java.util.Collections.<String>emptySet()).contains(popupId);
     }
 }

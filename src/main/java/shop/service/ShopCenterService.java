@@ -22,7 +22,7 @@ import me.ele.lpdfoundation.network.BaseHttpService;
 import merchant.account.AccountCache;
 import app.time.TimeCalibrator2;
 import response.ResponseHelper;
-import rx.c_2;
+import rx.Observable;
 
 /**
  * mService is the XTopApi proxy supplied by BaseHttpService. Every public call wraps its body in
@@ -52,19 +52,19 @@ public class ShopCenterService extends BaseHttpService<XTopApi> {
         return "PIZZA";
     }
     // 灰度查询
-    public c_2<Map<String,Object>> queryGrayFlag(){
+    public Observable<Map<String,Object>> queryGrayFlag(){
         return ResponseHelper.unwrap(mService.queryGray());
     }
 
     // 触发应用评价
-    public c_2<TriggerJhsAppReviewResult> triggerJhsAppReview(String merchantId){
+    public Observable<TriggerJhsAppReviewResult> triggerJhsAppReview(String merchantId){
         HashMap<String, String> paramMap = new HashMap<>();
         paramMap.put("merchantId", merchantId);
         return ResponseHelper.unwrap(mService.triggerJhsAppReview(new PTXTopRequestWrapper<>(paramMap)));
     }
 
     // 保存应用评价触发结果
-    public  c_2<String> saveTriggerRecord(String merchantId, String triggerResult){
+    public  Observable<String> saveTriggerRecord(String merchantId, String triggerResult){
         HashMap<String, String> paramMap = new HashMap<>();
         paramMap.put("merchantId", merchantId);
         paramMap.put("triggerResult", triggerResult);
@@ -76,7 +76,7 @@ public class ShopCenterService extends BaseHttpService<XTopApi> {
      * exactly "0". A value such as "0.0" is passed through. Receiving coordinates are sent as
      * given, with no check.
      */
-    public c_2<List<QueryRequireReceiveTimeResult>> queryRequireReceiveTimeList(String latitude, String longitude, String ReceiveLatitude, String ReceiveLongitude){
+    public Observable<List<QueryRequireReceiveTimeResult>> queryRequireReceiveTimeList(String latitude, String longitude, String ReceiveLatitude, String ReceiveLongitude){
         String chainStoreId = AccountCache.getInstance().getChainstoreId2();
         QueryRequireReceiveTimeListRequest request = new QueryRequireReceiveTimeListRequest();
         request.setChainStoreId(chainStoreId);
@@ -96,13 +96,13 @@ public class ShopCenterService extends BaseHttpService<XTopApi> {
 
 
 
-    public c_2<List<HomeTabIndicatorResult>> getHomeTabIndicators(List<Integer> list) {
+    public Observable<List<HomeTabIndicatorResult>> getHomeTabIndicators(List<Integer> list) {
         HomeTabIndicatorRequest request = new HomeTabIndicatorRequest();
         request.setPositionList(list);
         return ResponseHelper.unwrap(mService.getAdvRetrieval(new PTXTopRequestWrapper<>(request)));
     }
 
-    public c_2<CarrierBalanceNoticeResult> getCarrierBalanceNotice(String storeId) {
+    public Observable<CarrierBalanceNoticeResult> getCarrierBalanceNotice(String storeId) {
         CarrierBalanceNoticeRequest request = new CarrierBalanceNoticeRequest();
         request.setStoreId(storeId);
         return ResponseHelper.unwrap(mService.carrierBalanceNotice(new PTXTopRequestWrapper<>(request)));
@@ -115,7 +115,7 @@ public class ShopCenterService extends BaseHttpService<XTopApi> {
      * posts to the external order endpoint when an external order id is set. Otherwise it posts to
      * the create-by-out-order endpoint. params must not be null.
      */
-    public c_2<ValviNixCreateOrderResult> createValviNixOrder(int type, ValviNixParams params) {
+    public Observable<ValviNixCreateOrderResult> createValviNixOrder(int type, ValviNixParams params) {
 
         ValviNixCreateOrderRequest request = new ValviNixCreateOrderRequest();
         if(type == 0){

@@ -22,6 +22,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import jalvavel.SendOrderCache;
 
@@ -56,12 +57,12 @@ import app.http.HttpCallBack;
 import app.hybird.router.HyBirdRouter;
 import idle.IdleLauncher;
 import image.ImageLoader2;
-import launch.LaunchTimer;
+import startup.StartupTimes;
 import launcher2.LauncherIdleProcessor;
 import app.loading.BaseActivity2;
 import app.loading.LoadingDialogFragment;
 import amap.AMapLocationHelper;
-import mainthread.MainSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import app.order.api.OrderApi;
 import ui.dialog2.DialogHelper;
 import app.upgrade2.HomePrefs;
@@ -509,13 +510,13 @@ public class HomeActivity extends BaseActivity2 implements FloatOblevelControlle
         requestTabIndicator();
 
         IntentFilter filter = new IntentFilter();
-        c2.a_2.b(this).c(unreadCountReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(unreadCountReceiver, filter);
     }
 
     private void handleAppRoute() {
         Log.d("HomeActivity", "handleAppRouteUrl");
-        if (!TextUtils.isEmpty(AppRouteManager.clearPendingUrl)) {
-            AppRouteManager.route(this, AppRouteManager.clearPendingUrl);
+        if (!TextUtils.isEmpty(AppRouteManager.pendingUrl)) {
+            AppRouteManager.route(this, AppRouteManager.pendingUrl);
         }
     }
 
@@ -549,9 +550,9 @@ public class HomeActivity extends BaseActivity2 implements FloatOblevelControlle
             if (fragmentManager == null) {
                 fragmentManager = getSupportFragmentManager();
             }
-            FragmentTransaction transaction = fragmentManager.a();
-            transaction.n(containerId, fragment);
-            transaction.g();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(containerId, fragment);
+            transaction.commit();
             return true;
         } catch (Throwable e) {
             Log.e("HomeActivity", "initFragment error", e);
@@ -566,7 +567,7 @@ public class HomeActivity extends BaseActivity2 implements FloatOblevelControlle
         // onCreate, so only that case undoes them.
         if (!interceptedByRouter) {
             EventPoster.getInstance().postEvent(this);
-            c2.a_2.b(this).f(unreadCountReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(unreadCountReceiver);
         }
     }
 
@@ -623,9 +624,9 @@ public class HomeActivity extends BaseActivity2 implements FloatOblevelControlle
     private void loadOrderGray() {
         Log.d("HomeActivity", "orderGray");
         addNetworkListener(ShopCenterService.getInstance().queryGrayFlag()
-                .C(RxSchedulers.getIoScheduler())
-                .p(MainSchedulers.main())
-                .z(new CommonSubscriber<Map<String, Object>>() {
+                .subscribeOn(RxSchedulers.getIoScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CommonSubscriber<Map<String, Object>>() {
                     @Override
                     public void onSuccess(Map<String, Object> result) {
                         super.onSuccess(result);
@@ -672,9 +673,9 @@ public class HomeActivity extends BaseActivity2 implements FloatOblevelControlle
         pageIds.add(16);
         pageIds.add(15);
         addNetworkListener(ShopCenterService.getInstance().getHomeTabIndicators(pageIds)
-                .C(RxSchedulers.getIoScheduler())
-                .p(MainSchedulers.main())
-                .z(new CommonSubscriber<List<HomeTabIndicatorResult>>() {
+                .subscribeOn(RxSchedulers.getIoScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CommonSubscriber<List<HomeTabIndicatorResult>>() {
                     @Override
                     public void onFailure(ErrorResponse error) {
                         super.onFailure(error);
@@ -769,12 +770,12 @@ public class HomeActivity extends BaseActivity2 implements FloatOblevelControlle
                     .setLeftButton("继续配送", BaseDialog::dismiss)
                     .setRightButton("取消配送", new TwoButtonHorizontalDialog.ButtonClickListener() {
                         @Override
-                        public void onClick4(BaseDialog dialog) {
+                        public void onClick(BaseDialog dialog) {
                             dialog.dismiss();
                             RouteRequest.newBuilder(HomeActivity.this, "lpd://order_detail")
-                                    .putParam("order_no", pushMessage.getOrder_no())
-                                    .putParam("is_out_order_cancel", "1")
-                                    .navigate();
+                                    .param("order_no", pushMessage.getOrder_no())
+                                    .param("is_out_order_cancel", "1")
+                                    .open();
                         }
                     });
             dialog.show();
@@ -789,7 +790,7 @@ public class HomeActivity extends BaseActivity2 implements FloatOblevelControlle
                 .setLeftButton("稍后创建", BaseDialog::dismiss)
                 .setRightButton("去创建", new TwoButtonHorizontalDialog.ButtonClickListener() {
                     @Override
-                    public void onClick4(BaseDialog dialog) {
+                    public void onClick(BaseDialog dialog) {
                         dialog.dismiss();
                         WeexRouter.openRegisterAgent(HomeActivity.this);
                     }
@@ -900,9 +901,9 @@ public class HomeActivity extends BaseActivity2 implements FloatOblevelControlle
             return;
         }
         addNetworkListener(ShopCenterService.getInstance().triggerJhsAppReview(merchantId)
-                .C(RxSchedulers.getIoScheduler())
-                .p(MainSchedulers.main())
-                .z(new CommonSubscriber<TriggerJhsAppReviewResult>() {
+                .subscribeOn(RxSchedulers.getIoScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CommonSubscriber<TriggerJhsAppReviewResult>() {
                     @Override
                     public void onSuccess(TriggerJhsAppReviewResult result) {
                         super.onSuccess(result);
@@ -981,9 +982,9 @@ public class HomeActivity extends BaseActivity2 implements FloatOblevelControlle
             type = "POSITIVE";
         }
         addNetworkListener(ShopCenterService.getInstance().saveTriggerRecord(merchantId, type)
-                .C(RxSchedulers.getIoScheduler())
-                .p(MainSchedulers.main())
-                .z(new CommonSubscriber<String>() {
+                .subscribeOn(RxSchedulers.getIoScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CommonSubscriber<String>() {
                     @Override
                     public void onSuccess(String result) {
                         super.onSuccess(result);
@@ -1005,9 +1006,9 @@ public class HomeActivity extends BaseActivity2 implements FloatOblevelControlle
             return;
         }
         addNetworkListener(ShopCenterService.getInstance().getCarrierBalanceNotice(shopId)
-                .C(RxSchedulers.getIoScheduler())
-                .p(MainSchedulers.main())
-                .z(new CommonSubscriber<CarrierBalanceNoticeResult>() {
+                .subscribeOn(RxSchedulers.getIoScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CommonSubscriber<CarrierBalanceNoticeResult>() {
                     @Override
                     public void onSuccess(CarrierBalanceNoticeResult result) {
                         super.onSuccess(result);
@@ -1205,7 +1206,7 @@ public class HomeActivity extends BaseActivity2 implements FloatOblevelControlle
     public void handleFirstResume() {
         Log.d("HomeActivity", "handleFirstResume");
         FeatureFlags.enabled = false;
-        KLog.e("LauncherProcessor", "home idle inner s:" + (SystemClock.uptimeMillis() - LaunchTimer.startUptime));
+        KLog.e("LauncherProcessor", "home idle inner s:" + (SystemClock.uptimeMillis() - StartupTimes.launchStart));
         new IdleLauncher()
                 .with(this)
                 .setListener(() -> {
@@ -1244,7 +1245,7 @@ public class HomeActivity extends BaseActivity2 implements FloatOblevelControlle
                 floatOblevelView = new ObleVelView(this);
             }
             mainContent.addView(floatOblevelView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            floatOblevelView.initialize(bundle, this);
+            floatOblevelView.init(bundle, this);
             KLog.d("HomeActivity", "showFloatObleVel init success....");
         } else {
             KLog.d("HomeActivity", "showFloatObleVel init 已经初始化了....");
