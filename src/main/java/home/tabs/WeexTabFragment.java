@@ -26,18 +26,18 @@ import app.dornetro.WeexLogger;
 import app.dornetro.WeexReporter;
 import app.util10.ActivityValidator;
 
-import weexlistener.TabLifecycle;
-import weexview.WeexView;
+import weextab.TabLifecycle;
+import dornetro.view.DorneTroView;
 
 /**
- * Hosts one WeexView per created view and shows an error layout with a retry button when rendering
+ * Hosts one DorneTroView per created view and shows an error layout with a retry button when rendering
  * degrades. Every method hands off to surgeon$dispatch when InstrumentAPI.support is true for its
  * id.
  */
 public class WeexTabFragment extends Fragment implements TabLifecycle {
     private static transient ISurgeon $surgeonFlag;
     private String url;
-    private WeexView weexView;
+    private DorneTroView weexView;
     /**
      * Never reset in this class, so the retry threshold limits automatic retries across the
      * fragment's whole lifetime, not per view.
@@ -49,16 +49,16 @@ public class WeexTabFragment extends Fragment implements TabLifecycle {
             $surgeonFlag.surgeon$dispatch("7", new Object[]{this});
         } else if (getView() != null) {
             FrameLayout container = (FrameLayout) getView().findViewById(ViewIds.container);
-            // Old content is cleared and the previous WeexView destroyed before replacing it, so
+            // Old content is cleared and the previous DorneTroView destroyed before replacing it, so
             // only one instance stays live in the container.
             container.removeAllViews();
-            WeexView weexView = this.weexView;
+            DorneTroView weexView = this.weexView;
             if (weexView != null) {
                 weexView.destroy();
             }
-            this.weexView = new WeexView();
+            this.weexView = new DorneTroView();
             this.weexView.setSkipDegradeReport(true);
-            // Registers this fragment so onRenderError is delivered here.
+            // Registers this fragment so onError is delivered here.
             this.weexView.setListener(this);
             this.weexView.initWeex(requireActivity(), this.url);
             this.weexView.render(null);
@@ -114,7 +114,7 @@ public class WeexTabFragment extends Fragment implements TabLifecycle {
     }
 
     @Override
-    public void onRenderError(String errorUrl, int errorCode) {
+    public void onError(String errorUrl, int errorCode) {
         if (InstrumentAPI.support($surgeonFlag, "15")) {
             $surgeonFlag.surgeon$dispatch("15", new Object[]{this, errorUrl, Integer.valueOf(errorCode)});
         } else if (this.weexView == null || !ActivityValidator.isContextValid(getContext())) {
@@ -141,7 +141,7 @@ public class WeexTabFragment extends Fragment implements TabLifecycle {
         if (InstrumentAPI.support($surgeonFlag, "18")) {
             $surgeonFlag.surgeon$dispatch("18", new Object[]{this, eventName, param});
         } else if (this.weexView != null) {
-            // Silently dropped when no WeexView exists, for example before the view is created or
+            // Silently dropped when no DorneTroView exists, for example before the view is created or
             // after it is destroyed.
             this.weexView.report(eventName, param);
         }
@@ -293,7 +293,7 @@ public class WeexTabFragment extends Fragment implements TabLifecycle {
             }
             return;
         }
-        WeexView weexView = this.weexView;
+        DorneTroView weexView = this.weexView;
         if (weexView != null) {
             weexView.onActivityPause();
         }

@@ -29,8 +29,8 @@ import app.util10.ActivityValidator;
 
 import dornetro.view.DorneTroView;
 
-import weexevent.TabLifecycle;
-import weexevent.WeexEventListener;
+import weextab.TabLifecycle;
+import dornetro.event.WeexEventListener;
 
 import java.util.Map;
 
@@ -77,7 +77,7 @@ public class ClearBackgroundColorWeexActivity extends AppCompatActivity implemen
         // retry is made.
         weexView.setSkipDegradeReport(true);
         // The listener is set before initWeex and render, so render failures from this load reach
-        // onRenderFailed.
+        // onError.
         weexView.setListener(this);
         weexView.initWeex(this, weexUrl);
         weexView.render(null);
@@ -127,7 +127,7 @@ public class ClearBackgroundColorWeexActivity extends AppCompatActivity implemen
     }
 
     @Override
-    public void onRenderFailed(String errCode, int retryType) {
+    public void onError(String errCode, int retryType) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "10")) {
             surgeon.surgeon$dispatch("10", new Object[]{this, errCode, retryType});
