@@ -30,12 +30,12 @@ import fileshare.FileShareHelper;
 import app.util7.FileUtils2;
 import app.config4.AppContext2;
 import app.rx.support.RxSchedulers;
-import mainthread.MainSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import permission.model.Permission;
 
 import me.ele.foundation.Application;
 import me.ele.shopcenter.base.utils.CommonUtils;
-import me.ele.util.IOUtils;
+import me.ele.mt.push.utils.IOUtils;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -93,7 +93,7 @@ public class ImageSelectActivity extends BaseActivity2 {
         // Copies the picked content into the cache, then compresses it to screen size. Any open or
         // write failure is rethrown so that createResultSubscriber's onError shows the toast and
         // finishes; closeQuietly also covers a stream that never opened.
-        Observable.l(selectedUri).n(new Func1<Uri, String>() {
+        Observable.just(selectedUri).map(new Func1<Uri, String>() {
             @Override
             public String call(Uri uri) {
                 File cacheFile = createCacheImageFile();
@@ -116,16 +116,16 @@ public class ImageSelectActivity extends BaseActivity2 {
                 }
                 return cacheFile.getAbsolutePath();
             }
-        }).j(new Func1<String, Observable<String>>() {
+        }).flatMap(new Func1<String, Observable<String>>() {
             @Override
             public Observable<String> call(final String cacheImagePath) {
                     /* 裁剪后的文件路径 */
                 final File newFile = createCacheImageFile();
-                return Observable.l(
+                return Observable.just(
                         ActivityStack2.compressImage(cacheImagePath, CommonUtils.getScreenWidth(), CommonUtils.getScreenHeight(), newFile.getAbsolutePath()));
             }
-        }).C(RxSchedulers.getIoScheduler())
-                .p(MainSchedulers.mainThread()).z(createResultSubscriber());
+        }).subscribeOn(RxSchedulers.getIoScheduler())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(createResultSubscriber());
     }
 
     /**
@@ -155,16 +155,16 @@ public class ImageSelectActivity extends BaseActivity2 {
      * neither sets a result nor finishes the activity.
      */
     private void returnCameraImage() {
-        Observable.l(imagePath).j(new Func1<String, Observable<String>>() {
+        Observable.just(imagePath).flatMap(new Func1<String, Observable<String>>() {
             @Override
             public Observable<String> call(final String cacheImagePath) {
                     /* 裁剪后的文件路径 */
                 final File newFile = createCacheImageFile();
-                return Observable.l(ActivityStack2.compressImage(cacheImagePath,
+                return Observable.just(ActivityStack2.compressImage(cacheImagePath,
                         CommonUtils.getScreenWidth(), CommonUtils.getScreenHeight(), newFile.getAbsolutePath()));
             }
-        }).C(RxSchedulers.getIoScheduler())
-                .p(MainSchedulers.mainThread()).z(new Subscriber<String>() {
+        }).subscribeOn(RxSchedulers.getIoScheduler())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
             @Override
             public void onCompleted() {
             }
@@ -203,21 +203,21 @@ public class ImageSelectActivity extends BaseActivity2 {
         if (!TextUtils.isEmpty(filePath)) {
             final File oldFile = new File(filePath);
             if (oldFile.exists()) {
-                Observable.l(filePath).n(new Func1<String, String>() {
+                Observable.just(filePath).map(new Func1<String, String>() {
                     @Override
                     public String call(String path) {
                         return copyImageToCache(path);
                     }
-                }).j(new Func1<String, Observable<String>>() {
+                }).flatMap(new Func1<String, Observable<String>>() {
                     @Override
                     public Observable<String> call(final String cacheImagePath) {
                         /* 裁剪后的文件路径 */
                         final File newFile = createCacheImageFile();
-                        return Observable.l(ActivityStack2.compressImage(cacheImagePath,
+                        return Observable.just(ActivityStack2.compressImage(cacheImagePath,
                                 CommonUtils.getScreenWidth(), CommonUtils.getScreenHeight(), newFile.getAbsolutePath()));
                     }
-                }).C(RxSchedulers.getIoScheduler())
-                        .p(MainSchedulers.mainThread()).z(createResultSubscriber());
+                }).subscribeOn(RxSchedulers.getIoScheduler())
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(createResultSubscriber());
             } else {
                 KLog.e(TAG, "handleImageFile oldFile is not exists");
                 copyImageByStream(fileUri);

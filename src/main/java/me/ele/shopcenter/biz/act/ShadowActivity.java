@@ -30,7 +30,7 @@ public class ShadowActivity extends AppCompatActivity {
     private int requestCode;
 
     static {
-        resultSubject = PublishSubject.M();
+        resultSubject = PublishSubject.create();
     }
 
     public ShadowActivity() {
@@ -47,7 +47,7 @@ public class ShadowActivity extends AppCompatActivity {
         // intent itself rides in the "extra_intent" extra.
         intent.putExtra("extra_request_code", requestCode);
         context.startActivity((new Intent(context, ShadowActivity.class)).putExtra("extra_intent", intent));
-        return resultSubject.i(new ActivityResult(requestCode, -1, null));
+        return resultSubject.startWith(new ActivityResult(requestCode, -1, null));
     }
 
     @Override
@@ -86,13 +86,13 @@ public class ShadowActivity extends AppCompatActivity {
             super.onCreate(savedInstanceState);
             // Only a Parcelable "extra_intent" that is an Intent gets launched. The request code
             // falls back to 0 when the extra is absent.
-            Observable.l(this.getIntent()).n((it) -> {
+            Observable.just(this.getIntent()).map((it) -> {
                 return it.getParcelableExtra("extra_intent");
-            }).h((it) -> {
+            }).filter((it) -> {
                 return it instanceof Intent;
-            }).n((it) -> {
+            }).map((it) -> {
                 return (Intent)it;
-            }).B((it) -> {
+            }).subscribe((it) -> {
                 this.requestCode = it.getIntExtra("extra_request_code", 0);
                 this.startActivityForResult(it, this.requestCode);
             });
