@@ -1,13 +1,15 @@
 package lifecycle2;
 
 /**
- * The host app's identity, as the framework reads it through AppProvider.
+ * What the host app tells the shared modules about itself; found through ServiceLocator.
  */
 public interface IApp {
 
-    String getAppId();
+    String getChannel();
 
     String getAppKey();
+
+    String getAppId();
 
     String getSecret();
 
@@ -16,6 +18,4 @@ public interface IApp {
     String getEndpoint();
 
     String getDeviceType();
-
-    String getChannel();
 }

@@ -5,42 +5,43 @@ import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
 
-import app.lifecycle2.ApplicationHolder;
+import app.config4.AppContext2;
 
 /**
- * The application's resources, for code that has no context at hand.
+ * Reads the app's resources through the application context. The numbered variants are the same
+ * lookups under the names other modules call them by.
  */
 public class ResourceUtils {
 
     public static Resources getResources() {
-        return ApplicationHolder.getApplication().getResources();
+        return AppContext2.getContext().getResources();
     }
 
     public static Resources getResources4() {
         return getResources();
     }
 
-    public static int getColor(int colorId) {
-        return ContextCompat.getColor(ApplicationHolder.getApplication(), colorId);
+    public static int getColor(int resId) {
+        return ContextCompat.getColor(AppContext2.getContext(), resId);
     }
 
-    public static int getColor2(int colorId) {
-        return getColor(colorId);
+    public static int getColor2(int resId) {
+        return getColor(resId);
     }
 
-    public static Drawable getDrawable(int drawableId) {
-        return ContextCompat.getDrawable(ApplicationHolder.getApplication(), drawableId);
+    public static String getString(int resId) {
+        return getResources().getString(resId);
     }
 
-    public static Drawable getDrawable2(int drawableId) {
-        return getDrawable(drawableId);
+    public static String getString2(int resId) {
+        return getString(resId);
     }
 
-    public static String getString(int stringId) {
-        return getResources().getString(stringId);
+    public static Drawable getDrawable(int resId) {
+        return ContextCompat.getDrawable(AppContext2.getContext(), resId);
     }
 
-    public static String getString2(int stringId) {
-        return getString(stringId);
+    public static Drawable getDrawable2(int resId) {
+        return getDrawable(resId);
     }
 }
