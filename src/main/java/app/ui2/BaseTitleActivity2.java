@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-import app.lifecycle2.BaseActivity2;
+import app.loading.BaseActivity2;
 
 import app.resources.Dimens;
 import app.resources.DrawableIds;
