@@ -2,8 +2,8 @@ package me.ele.shopcenter.base.net;
 
 import logging.LogManager;
 
-import jsonio.JsonReader;
-import jsonio.JsonWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -71,11 +71,11 @@ public abstract class LogisticsJsonDataCallBack<T> extends ResponseCallback {
     /**
      * 结果数据
      */
-    public abstract void onObjectResult(int code, String msg, T t);
+    public abstract void onRequestComplete(int code, String msg, T t);
 
-    public abstract void onListResult(int code, String msg, List<T> t);
+    public abstract void onRequestCompleteList(int code, String msg, List<T> t);
 
-    public abstract void onPreParse(Response response);
+    public abstract void handleResponseCookies(Response response);
 
     /**
      * Throws ClassCastException if the direct superclass has no type arguments or if T is itself
@@ -110,7 +110,7 @@ public abstract class LogisticsJsonDataCallBack<T> extends ResponseCallback {
 
     @Override
     public void onSuccess(Call call, Response response, String responseString) {
-        onPreParse(response);
+        handleResponseCookies(response);
         LogManager.getInstance().info("base", "request call back", call.request().url() + ";back;" + responseString);
 
         // These defaults remain when the body is not a JSON object. msg and data are read before
@@ -147,11 +147,11 @@ public abstract class LogisticsJsonDataCallBack<T> extends ResponseCallback {
             }
         }
         // The list callback fires only for a fully parsed array. Every other case, errors
-        // included, ends in onObjectResult, possibly with a null entity.
+        // included, ends in onRequestComplete, possibly with a null entity.
         if (tList != null) {
-            onListResult(code, msg, tList);
+            onRequestCompleteList(code, msg, tList);
         } else {
-            onObjectResult(code, msg, t);
+            onRequestComplete(code, msg, t);
         }
     }
 
