@@ -20,10 +20,10 @@ import app.util11.PTApmViewHelper;
 
 import blackknight.BlackKnightViewHolder;
 
-import adapter.TypedItemAdapter;
+import widget.adapter.MultiTypeAdapter;
 
-import refresh.OnLoadMoreListener;
-import refresh.OnRefreshListener;
+import me.ele.shopcenter.base.widge.customer.recycleview.swip.OnLoadMoreListener;
+import me.ele.shopcenter.base.widge.customer.recycleview.swip.OnRefreshListener;
 
 import app.http.HttpCallBack;
 
@@ -44,7 +44,7 @@ public class ManageBlackKnightActivity extends BaseTitleActivity implements OnRe
      * Fixed list type sent with every listBlockedKnights request.
      */
     private final String listType = "10";
-    protected TypedItemAdapter blackKnightAdapter;
+    protected MultiTypeAdapter blackKnightAdapter;
     private LinearLayout hasDoneLayout;
     private TextView hasDoneText;
     private CusRecycleview blackKnightRecycler;
@@ -200,7 +200,7 @@ public class ManageBlackKnightActivity extends BaseTitleActivity implements OnRe
         // onRefresh and onLoadMore.
         blackKnightRecycler = (CusRecycleview) pullRefreshLayout.getTargetView();
         blackKnightRecycler.setLayoutManager(new FixBugLinearLayoutManager(ManageBlackKnightActivity.this));
-        blackKnightAdapter = new TypedItemAdapter("");
+        blackKnightAdapter = new MultiTypeAdapter("");
         blackKnightAdapter.register(ManageBlackKnightModel.BlackKnightItemModel.class, createItemBinder());
         blackKnightRecycler.setAdapter(blackKnightAdapter);
         blackKnightRecycler.initHelper();
