@@ -73,7 +73,7 @@ public abstract class BaseTitleActivity extends BaseActivity2 {
     protected void onDestroy() {
         super.onDestroy();
         if (titleView != null) {
-            titleView.release();
+            titleView.dismissPopup();
         }
     }
 
