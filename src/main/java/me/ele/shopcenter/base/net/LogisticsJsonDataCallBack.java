@@ -176,21 +176,21 @@ public abstract class LogisticsJsonDataCallBack<T> extends ResponseCallback {
         @Override
         public String read(JsonReader reader) throws IOException {
             // A JSON null read into a String is returned as an empty string rather than null.
-            if (reader.J0() == JsonToken.NULL) {
-                reader.F0();
+            if (reader.peek() == JsonToken.NULL) {
+                reader.nextNull();
                 return "";
             }
-            return reader.H0();
+            return reader.nextString();
         }
 
         @Override
         public void write(JsonWriter writer, String value) throws IOException {
             // Writing keeps null as JSON null; only reading maps null to empty.
             if (value == null) {
-                writer.c0();
+                writer.nullValue();
                 return;
             }
-            writer.M0(value);
+            writer.value(value);
         }
     }
 }

@@ -106,10 +106,10 @@ public class PTPayActivity extends FragmentActivity {
         }
         if (payEntry != null) {
             fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.a();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             payFragment = PayFragment.newInstance(payEntry);
-            fragmentTransaction.b(ViewIds.pt_pay_activity_layout, payFragment);
-            fragmentTransaction.g();
+            fragmentTransaction.add(ViewIds.pt_pay_activity_layout, payFragment);
+            fragmentTransaction.commit();
             setPayListeners();
         }
     }
@@ -168,16 +168,16 @@ public class PTPayActivity extends FragmentActivity {
         TwoButtonDialog dialog = new TwoButtonDialog(this);
         dialog
                 .setContent("是否放弃支付？")
-                .setNegativeButton("去意已决", new TwoButtonDialog.ButtonClickListener() {
+                .setLeftButton("去意已决", new TwoButtonDialog.ButtonClickListener() {
                     @Override
-                    public void onClick(BaseDialog dialog) {
+                    public void onButtonClick(BaseDialog dialog) {
                         finish();
                     }
                 })
-                .setPositiveButton("继续支付", new TwoButtonDialog.ButtonClickListener() {
+                .setRightButton("继续支付", new TwoButtonDialog.ButtonClickListener() {
                     @Override
-                    public void onClick(BaseDialog dialog) {
-                        dialog.dismissDialog();
+                    public void onButtonClick(BaseDialog dialog) {
+                        dialog.dismiss();
                     }
                 })
                 .show();
