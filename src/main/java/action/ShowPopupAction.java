@@ -33,7 +33,7 @@ import java.util.Map;
 public class ShowPopupAction extends BaseAction {
     @Override
     public void invoke(final NodeEvent actionContext, String presetParameter, Object actionParameter, final ActionCallback callback) {
-        final com.lorrezo.android.mist.flex.b_2 mistContext = actionContext.mistContext;
+        final com.lorrezo.android.mist.flex.MistContext mistContext = actionContext.mistContext;
         if (!(actionParameter instanceof Map)) {
             return;
         }
@@ -57,7 +57,7 @@ public class ShowPopupAction extends BaseAction {
         final String gravity = templateObject.get("gravity") instanceof String ? (String) templateObject.get("gravity") : null;
         // Computed on the calling thread, before any hand-off, so the Runnable captures the
         // finished value.
-        final Object data = com.lorrezo.android.mist.core.expression.f_2.v(actionContext.expressionContext, dataMap);
+        final Object data = com.lorrezo.android.mist.util.ExpressionUtil.resolveObject(dataMap, actionContext.expressionContext);
         // On the main looper the dialog is built and shown directly; otherwise the same steps are
         // wrapped in a Runnable.
         if(Looper.myLooper() == Looper.getMainLooper()) {
@@ -71,7 +71,7 @@ public class ShowPopupAction extends BaseAction {
             dialog.setCancelable(cancelable);
             dialog.show();
         }else {
-            com.lorrezo.android.mist.flex.b_2.l(new Runnable() {
+            com.lorrezo.android.mist.flex.MistContext.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     PopupDialog dialog = new PopupDialog(mistContext, fullscreenCopy, templateName, data, callback, actionContext);
@@ -96,8 +96,8 @@ public class ShowPopupAction extends BaseAction {
      * falls back to the given context.
      */
     static Context resolveActivity(Context context) {
-        Config config = com.lorrezo.android.mist.api.e_2.g().f();
-        Config.a_2 clientInfoProvider = config.getClientInfoProvider();
+        Config config = com.lorrezo.android.mist.api.MistCore.getInstance().getConfig();
+        Config.ClientInfoProvider clientInfoProvider = config.getClientInfoProvider();
         if (clientInfoProvider != null) {
             try {
                 Context activity = clientInfoProvider.getTopActivity();
@@ -105,7 +105,7 @@ public class ShowPopupAction extends BaseAction {
                     return activity;
                 }
             } catch (Throwable t) {
-                com.lorrezo.android.mist.util.d_2.c("error occur while get top activity:" + t.getMessage() + ", use fallback.", t);
+                com.lorrezo.android.mist.util.LogUtil.error("error occur while get top activity:" + t.getMessage() + ", use fallback.", t);
             }
         }
 
@@ -118,10 +118,10 @@ public class ShowPopupAction extends BaseAction {
      */
     static class PopupRenderTask implements Runnable{
         PopupDialog popup;
-        com.lorrezo.android.mist.flex.c_2 instance;
+        com.lorrezo.android.mist.flex.MistItem instance;
         long nodeId;
 
-        PopupRenderTask(PopupDialog popup, com.lorrezo.android.mist.flex.c_2 instance, long nodeId){
+        PopupRenderTask(PopupDialog popup, com.lorrezo.android.mist.flex.MistItem instance, long nodeId){
             this.popup = popup;
             this.instance = instance;
             this.nodeId = nodeId;
@@ -129,11 +129,11 @@ public class ShowPopupAction extends BaseAction {
 
         @Override
         public void run(){
-            View view = instance.N0(popup.getContext(), (ViewGroup)popup.container.getParent(), null, nodeId);
-            com.lorrezo.android.mist.util.d_2.e("popup.render view=" + view);
+            View view = instance.renderViewInto(popup.getContext(), (ViewGroup)popup.container.getParent(), null, nodeId);
+            com.lorrezo.android.mist.util.LogUtil.debug("popup.render view=" + view);
             if (view != null) {
                 final ViewGroup.LayoutParams lp;
-                com.lorrezo.android.mist.util.d_2.e("popup.render view.layoutParams=" + view.getLayoutParams());
+                com.lorrezo.android.mist.util.LogUtil.debug("popup.render view.layoutParams=" + view.getLayoutParams());
                 // FrameLayout params are reused as is, margin params keep their margins, other
                 // params keep only width and height, and no params means the container size
                 // measured in onShow.
@@ -159,7 +159,7 @@ public class ShowPopupAction extends BaseAction {
                     // Forces the window to measure again with the new content.
                     popup.getWindow().getDecorView().requestLayout();
                 }else{
-                    com.lorrezo.android.mist.util.d_2.b("popup.render dialog.getWindow() is null!");
+                    com.lorrezo.android.mist.util.LogUtil.error("popup.render dialog.getWindow() is null!");
                 }
             }
         }
@@ -172,7 +172,7 @@ public class ShowPopupAction extends BaseAction {
      */
     class PopupDialog extends Dialog implements DialogInterface.OnDismissListener, DialogInterface.OnShowListener, PopupDismissible{
         Object result = null;
-        WeakReference<com.lorrezo.android.mist.flex.c_2> instanceRef;
+        WeakReference<com.lorrezo.android.mist.flex.MistItem> instanceRef;
         /**
          * These are volatile because onShow writes them and the render thread reads them.
          */
@@ -184,8 +184,8 @@ public class ShowPopupAction extends BaseAction {
         private ConditionVariable renderReady = new ConditionVariable();
         private volatile int measuredWidth;
         private volatile int measuredHeight;
-        com.lorrezo.android.mist.flex.c_2 renderedInstance;
-        com.lorrezo.android.mist.flex.b_2 mistContext;
+        com.lorrezo.android.mist.flex.MistItem renderedInstance;
+        com.lorrezo.android.mist.flex.MistContext mistContext;
         String templateName;
         Object data;
         ActionCallback callback;
@@ -196,10 +196,10 @@ public class ShowPopupAction extends BaseAction {
         View container;
         NodeEvent actionContext;
 
-        public PopupDialog(com.lorrezo.android.mist.flex.b_2 mistContext, boolean fullscreen, String templateName,
+        public PopupDialog(com.lorrezo.android.mist.flex.MistContext mistContext, boolean fullscreen, String templateName,
                            Object data, ActionCallback callback, NodeEvent actionContext){
             // The context is the top activity when the provider supplies one.
-            super(resolveActivity(mistContext.a), android.R.style.Theme_Translucent_NoTitleBar);
+            super(resolveActivity(mistContext.context), android.R.style.Theme_Translucent_NoTitleBar);
             this.mistContext = mistContext;
             this.templateName = templateName;
             this.data = data;
@@ -208,7 +208,7 @@ public class ShowPopupAction extends BaseAction {
             this.actionContext = actionContext;
             // The instance is held weakly; dismiss and onShow skip their notifications once it has
             // been collected.
-            this.setInstance(mistContext.e());
+            this.setInstance(mistContext.getMistItem());
 
             if (fullscreen) {
                 Window window = getWindow();
@@ -244,9 +244,9 @@ public class ShowPopupAction extends BaseAction {
             // The dialog closes first; the owning instance is told only if it is still reachable.
             super.dismiss();
             if (instanceRef != null && instanceRef.get() != null) {
-                com.lorrezo.android.mist.flex.c_2 instance = instanceRef.get();
-                instance.L0(this);
-                instance.P();
+                com.lorrezo.android.mist.flex.MistItem instance = instanceRef.get();
+                instance.removeDialog(this);
+                instance.hideKeyboard();
             }
         }
 
@@ -285,36 +285,36 @@ public class ShowPopupAction extends BaseAction {
                 }
                 super.show();
             } else {
-                com.lorrezo.android.mist.util.d_2.b("context is not Activity for Popup");
+                com.lorrezo.android.mist.util.LogUtil.error("context is not Activity for Popup");
             }
         }
 
         @Override
         public void onDismiss(DialogInterface dialog) {
             if (renderedInstance != null) {
-                renderedInstance.I();
+                renderedInstance.unregisterInstance();
             }
             // The dismiss result goes out as an "on-dismiss" event, but only with a callback and
             // an event context, and only when env.useCore is off.
-            if (callback != null && actionContext != null && !mistContext.b.useCore) {
-                NodeEvent dismissCallbackContext = NodeEvent.createBuilder(mistContext).build("on-dismiss", actionContext);
+            if (callback != null && actionContext != null && !mistContext.env.useCore) {
+                NodeEvent dismissCallbackContext = NodeEvent.createBuilder(mistContext).childOf("on-dismiss", actionContext);
                 callback.onResult(dismissCallbackContext, result);
             }
 
-            com.lorrezo.android.mist.flex.node.pool.b_2.d(getContext());
+            com.lorrezo.android.mist.flex.node.pool.NodePool.clear(getContext());
         }
 
         @Override
         public void onShow(DialogInterface dialog) {
-            com.lorrezo.android.mist.util.d_2.b("stub container onShow size=(" + container.getMeasuredWidth() + ", " + container.getMeasuredHeight() + ").");
+            com.lorrezo.android.mist.util.LogUtil.error("stub container onShow size=(" + container.getMeasuredWidth() + ", " + container.getMeasuredHeight() + ").");
             // These sizes are in pixels; the render thread divides them by density.
             measuredWidth = container.getMeasuredWidth();
             measuredHeight = container.getMeasuredHeight();
             readyToRender = true;
             renderReady.open();
-            com.lorrezo.android.mist.util.d_2.e("popup.onShow readyToRender=" + readyToRender);
+            com.lorrezo.android.mist.util.LogUtil.debug("popup.onShow readyToRender=" + readyToRender);
             if (instanceRef != null && instanceRef.get() != null) {
-                instanceRef.get().y(this);
+                instanceRef.get().addDialog(this);
             }
         }
 
@@ -332,11 +332,11 @@ public class ShowPopupAction extends BaseAction {
             // The window resizes when the soft keyboard opens.
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             if(Looper.myLooper() == Looper.getMainLooper()) {
-                com.lorrezo.android.mist.util.d_2.e("popup.show invoked.");
+                com.lorrezo.android.mist.util.LogUtil.debug("popup.show invoked.");
                 showInActivity();
             }else {
-                com.lorrezo.android.mist.util.d_2.e("popup.show invoked in thread.");
-                com.lorrezo.android.mist.flex.b_2.l(new Runnable() {
+                com.lorrezo.android.mist.util.LogUtil.debug("popup.show invoked in thread.");
+                com.lorrezo.android.mist.flex.MistContext.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         PopupDialog.this.showInActivity();
@@ -350,12 +350,12 @@ public class ShowPopupAction extends BaseAction {
                 @Override
                 public void run() {
                     Process.setThreadPriority(Process.THREAD_PRIORITY_DISPLAY);
-                    com.lorrezo.android.mist.flex.c_2 instance = instanceRef.get();
-                    TemplateModel subTemplate = instance.q0().getSubTemplate(templateName);
+                    com.lorrezo.android.mist.flex.MistItem instance = instanceRef.get();
+                    TemplateModel subTemplate = instance.getTemplateModel().getSubTemplate(templateName);
                     // A missing sub-template closes the popup instead of rendering.
                     if(subTemplate == null) {
-                        instance.f0();
-                        com.lorrezo.android.mist.flex.b_2.l(new Runnable() {
+                        instance.getEnvironment();
+                        com.lorrezo.android.mist.flex.MistContext.runOnMainThread(new Runnable() {
                             @Override
                             public void run() {
                                 dismiss();
@@ -363,23 +363,23 @@ public class ShowPopupAction extends BaseAction {
                         });
                         return;
                     }
-                    renderedInstance = com.lorrezo.android.mist.api.e_2.g().d(PopupDialog.this.getContext(), subTemplate, mistContext.b, data);
-                    renderedInstance.T0(PopupDialog.this);
-                    com.lorrezo.android.mist.util.d_2.e("popup.onShow wait readyToRender=" + readyToRender);
+                    renderedInstance = com.lorrezo.android.mist.api.MistCore.getInstance().createMistItem(PopupDialog.this.getContext(), subTemplate, mistContext.env, data);
+                    renderedInstance.setDialog(PopupDialog.this);
+                    com.lorrezo.android.mist.util.LogUtil.debug("popup.onShow wait readyToRender=" + readyToRender);
                     // Skips waiting if onShow has already run; otherwise blocks until it records
                     // the container size.
                     if (!readyToRender) {
                         renderReady.block();
                     }
-                    float density = renderedInstance.f0().d().d();
-                    com.lorrezo.android.mist.util.d_2.e("popup.onShow size=" + measuredWidth + ", " + measuredHeight + " density=" + density);
+                    float density = renderedInstance.getEnvironment().getDisplayInfo().getDensity();
+                    com.lorrezo.android.mist.util.LogUtil.debug("popup.onShow size=" + measuredWidth + ", " + measuredHeight + " density=" + density);
                     // For example, 1080 x 1920 px at density 3.0 gives 360 x 640.
                     float mistItemWidth = ((float)measuredWidth) / density;
                     float mistItemHeight = ((float)measuredHeight) / density;
-                    com.lorrezo.android.mist.util.d_2.e("popup.onShow mist.size=" + mistItemWidth + ", " + mistItemHeight);
-                    renderedInstance.W0(mistItemWidth, mistItemHeight);
-                    renderedInstance.B(mistItemWidth, mistItemHeight, 0);
-                    com.lorrezo.android.mist.flex.b_2.l(new PopupRenderTask(PopupDialog.this, renderedInstance, 0));
+                    com.lorrezo.android.mist.util.LogUtil.debug("popup.onShow mist.size=" + mistItemWidth + ", " + mistItemHeight);
+                    renderedInstance.setDisplaySize(mistItemWidth, mistItemHeight);
+                    renderedInstance.buildDisplayNode(mistItemWidth, mistItemHeight, 0);
+                    com.lorrezo.android.mist.flex.MistContext.runOnMainThread(new PopupRenderTask(PopupDialog.this, renderedInstance, 0));
                 }
             }.start();
 
@@ -414,7 +414,7 @@ public class ShowPopupAction extends BaseAction {
         }
 
 
-        public void setInstance(com.lorrezo.android.mist.flex.c_2 instance) {
+        public void setInstance(com.lorrezo.android.mist.flex.MistItem instance) {
             this.instanceRef = new WeakReference<>(instance);
         }
 

@@ -1,12 +1,12 @@
 package account.service;
 
-import app.toast.ToastUtil;
+import app.toast.ToastHelper;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.taobao.windvane.jsbridge.l_2;
-import android.taobao.windvane.jsbridge.w_2;
+import android.taobao.windvane.jsbridge.WVCallBackContext;
+import android.taobao.windvane.jsbridge.WVResult;
 import android.text.TextUtils;
 
 import api.AccountApi;
@@ -17,7 +17,9 @@ import merchant.account.AccountCache;
 
 import storage.UserPreferences;
 
-import app.lifecycle2.ActivityStackManager;
+import app.util10.ActivityStack;
+
+import java.util.ArrayList;
 import app.lifecycle2.ApplicationHolder;
 import app.lifecycle2.ForegroundActivityTracker;
 import app.lifecycle2.LoginConfig;
@@ -26,6 +28,7 @@ import javax.inject.Singleton;
 
 import app.http.HttpCallBack;
 import app.http.HttpWrapper;
+import app.merchant.api.MerchantApi;
 
 import me.ele.omniknight.annotation.Implementation;
 import me.ele.router.RouteRequest;
@@ -53,14 +56,15 @@ import me.ele.shopcenter.account.model.PTMsgRedDot;
 import me.ele.shopcenter.account.model.PTRechargeResultModel;
 import me.ele.shopcenter.account.model.local.ActionStatus;
 import me.ele.shopcenter.account.model.response.LoginRewardModel;
+import me.ele.shopcenter.accountservice.model.MerchantStatus;
 import me.ele.shopcenter.accountservice.model.UserInfoModel;
 import me.ele.shopcenter.accountservice.model.rider.RiderStatusEnum;
 import me.ele.shopcenter.base.utils.EventPoster;
 
 import pay.AlipayManager;
 
-import services.AccountService;
-import services.UserSession;
+import app.account.AccountService;
+import session.UserSession;
 
 import app.account.LoginReporter;
 import app.account.SettleDialogs;
@@ -73,37 +77,37 @@ import app.account.SettleDialogs;
 public class AccountServiceImpl implements AccountService {
     @Override
     public boolean hasAccountSession() {
-        return AccountCache.getInstance().hasSession();
+        return AccountCache.getInstance().hasUserInfo();
     }
 
     @Override
     public String getLongitude() {
-        return AccountCache.getInstance().getLongitude();
+        return AccountCache.getInstance().getLongitude() + "";
     }
 
     @Override
     public String getLatitude() {
-        return AccountCache.getInstance().getLatitude();
+        return AccountCache.getInstance().getLatitude() + "";
     }
 
     @Override
     public String getContactName() {
-        return AccountCache.getInstance().getContactName();
+        return AccountCache.getInstance().getAccountName();
     }
 
     @Override
     public String getContactPhone() {
-        return AccountCache.getInstance().getContactPhone();
+        return AccountCache.getInstance().getContactPhone2();
     }
 
     @Override
     public String getShopName() {
-        return AccountCache.getInstance().getShopName();
+        return AccountCache.getInstance().getName4();
     }
 
     @Override
     public String getShopAddress() {
-        return AccountCache.getInstance().getShopAddress();
+        return AccountCache.getInstance().getAddress2();
     }
 
     /**
@@ -112,12 +116,12 @@ public class AccountServiceImpl implements AccountService {
      */
     @Override
     public String getShopId() {
-        return AccountCache.getInstance().getShopId() + "";
+        return AccountCache.getInstance().getChainstoreId2();
     }
 
     @Override
     public String getMerchantId() {
-        return AccountCache.getInstance().getMerchantId() + "";
+        return AccountCache.getInstance().getMerchantId2() + "";
     }
 
     @Override
@@ -140,7 +144,7 @@ public class AccountServiceImpl implements AccountService {
     public String getAccessToken() {
         // Returns an empty string, never null, when there is no session.
         if (hasAccountSession()) {
-            return AccountCache.getInstance().getAccessToken();
+            return UserPreferences.getInstance().getMerchantToken();
         }
         return "";
     }
@@ -164,7 +168,7 @@ public class AccountServiceImpl implements AccountService {
 
     @Override
     public String getChainstoreId() {
-        return AccountCache.getInstance().getChainstoreId();
+        return AccountCache.getInstance().getChainstoreId2();
     }
 
     @Override
@@ -174,17 +178,17 @@ public class AccountServiceImpl implements AccountService {
 
     @Override
     public String getOwnerId() {
-        return AccountCache.getInstance().getOwnerId() + "";
+        return AccountCache.getInstance().getAccountId() + "";
     }
 
     @Override
     public String getCityId() {
-        return AccountCache.getInstance().getCityId() + "";
+        return AccountCache.getInstance().getCityIdText();
     }
 
     @Override
     public String getUserId() {
-        return AccountCache.getInstance().getUserId() + "";
+        return AccountCache.getInstance().getAccountId() + "";
     }
 
     @Override
@@ -194,37 +198,37 @@ public class AccountServiceImpl implements AccountService {
 
     @Override
     public int getVerifyStatus() {
-        return AccountCache.getInstance().getVerifyStatus();
+        return AccountCache.getInstance().getVerifyStatus2().getKey();
     }
 
     @Override
     public String getUserName() {
-        return AccountCache.getInstance().getUserName();
+        return AccountCache.getInstance().getAccountName();
     }
 
     @Override
     public String getAvatarUrl() {
-        return AccountCache.getInstance().getAvatarUrl();
+        return "";
     }
 
     @Override
     public String getPrimaryAccount() {
-        return AccountCache.getInstance().getPrimaryAccount();
+        return AccountCache.getInstance().getPhone2();
     }
 
     @Override
     public String getSecondaryAccount() {
-        return AccountCache.getInstance().getSecondaryAccount();
+        return AccountCache.getInstance().getEmail2();
     }
 
     @Override
     public boolean isChainstore() {
-        return AccountCache.getInstance().isChainstore();
+        return AccountCache.getInstance().hasChainstoreInfo();
     }
 
     @Override
     public String getBrandId() {
-        return AccountCache.getInstance().getBrandId() + "";
+        return AccountCache.getInstance().getMerchantId2() + "";
     }
 
     @Override
@@ -234,17 +238,17 @@ public class AccountServiceImpl implements AccountService {
 
     @Override
     public boolean isMerchantVerified() {
-        return AccountCache.getInstance().isMerchantVerified();
+        return AccountCache.getInstance().getVerifyStatus2() == MerchantStatus.VERIFIED;
     }
 
     @Override
     public String getShopLogo() {
-        return AccountCache.getInstance().getShopLogo();
+        return "";
     }
 
     @Override
     public boolean needsVerification(Context context) {
-        return new AccountVerifyDialog(context).needsVerification(context);
+        return new AccountVerifyDialog(context).checkAccountWithDialog(context);
     }
 
     @Override
@@ -255,7 +259,7 @@ public class AccountServiceImpl implements AccountService {
     @Override
     public boolean isAccountRestricted() {
         // Uses the application context because this check has no caller context to work with.
-        return new AccountVerifyDialog(ApplicationHolder.getApplication().getApplicationContext()).isAccountRestricted();
+        return new AccountVerifyDialog(ApplicationHolder.getApplication().getApplicationContext()).isRestrictedAccount();
     }
 
     @Override
@@ -270,7 +274,7 @@ public class AccountServiceImpl implements AccountService {
 
     @Override
     public void openLogin(String from) {
-        PTLoginTypeSelectActivity.e1(AppContext2.getContext(), from);
+        PTLoginTypeSelectActivity.start(AppContext2.getContext(), from);
     }
 
     @Override
@@ -280,7 +284,7 @@ public class AccountServiceImpl implements AccountService {
 
     @Override
     public int getMerchantType() {
-        return AccountCache.getInstance().getMerchantType();
+        return AccountCache.getInstance().getUserType2();
     }
 
     @Override
@@ -351,43 +355,46 @@ public class AccountServiceImpl implements AccountService {
     @Override
     public void openPhoneLogin(String from) {
         if (ForegroundActivityTracker.getTopActivity() != null) {
-            PTPhoneLoginActivity.n1(ForegroundActivityTracker.getTopActivity(), from);
+            PTPhoneLoginActivity.launch(ForegroundActivityTracker.getTopActivity(), from);
         }
     }
 
     @Override
     public void openModifyPassword() {
         if (ForegroundActivityTracker.getTopActivity() != null) {
-            ModifyPwdActivity.P1(ForegroundActivityTracker.getTopActivity());
+            ModifyPwdActivity.start(ForegroundActivityTracker.getTopActivity());
         }
     }
 
     @Override
     public void openSafeSet() {
         if (ForegroundActivityTracker.getTopActivity() != null) {
-            SafeSetActivity.F1(ForegroundActivityTracker.getTopActivity());
+            SafeSetActivity.start(ForegroundActivityTracker.getTopActivity());
         }
     }
 
     @Override
     public void openLogout() {
         if (ForegroundActivityTracker.getTopActivity() != null) {
-            LogoutActivity.R1(ForegroundActivityTracker.getTopActivity());
+            LogoutActivity.startLogout(ForegroundActivityTracker.getTopActivity());
         }
     }
 
     @Override
     public void openChangeAccount() {
         if (ForegroundActivityTracker.getTopActivity() != null) {
-            ChangeAccountActivity.N1(ForegroundActivityTracker.getTopActivity());
+            ChangeAccountActivity.launch(ForegroundActivityTracker.getTopActivity());
         }
     }
 
     @Override
     public void openVerifyResultShop(String merchantId) {
         if (ForegroundActivityTracker.getTopActivity() != null) {
-            VerifyResultShopActivity.Y2(ForegroundActivityTracker.getTopActivity(),
-                    ActionStatus.ACTION_STATUS_EDIT, merchantId);
+            Activity activity = ForegroundActivityTracker.getTopActivity();
+            Intent intent = new Intent(activity, VerifyResultShopActivity.class);
+            intent.putExtra("edit_stuts_key", ActionStatus.ACTION_STATUS_EDIT.getKey());
+            intent.putExtra("merchantId", merchantId);
+            activity.startActivity(intent);
         }
     }
 
@@ -405,14 +412,14 @@ public class AccountServiceImpl implements AccountService {
             if (activity instanceof GarroLorListActivity) {
                 return;
             }
-            GarroLorListActivity.V1(activity);
+            activity.startActivity(new Intent(activity, GarroLorListActivity.class));
         }
     }
 
     @Override
     public void openMyCenter() {
         if (ForegroundActivityTracker.getTopActivity() != null) {
-            MyCenterActivity.Z1(ForegroundActivityTracker.getTopActivity());
+            start(MyCenterActivity.class);
         }
     }
 
@@ -432,14 +439,14 @@ public class AccountServiceImpl implements AccountService {
     @Override
     public void openChainstoreVerifyFirst() {
         if (ForegroundActivityTracker.getTopActivity() != null) {
-            ChainstoreVerifyFirstActivity.Z1(ForegroundActivityTracker.getTopActivity());
+            start(ChainstoreVerifyFirstActivity.class);
         }
     }
 
     @Override
     public void openMerchantVerifyFirst() {
         if (ForegroundActivityTracker.getTopActivity() != null) {
-            MerchantVerifyFirstActivity.a2(ForegroundActivityTracker.getTopActivity());
+            start(MerchantVerifyFirstActivity.class);
         }
     }
 
@@ -456,7 +463,7 @@ public class AccountServiceImpl implements AccountService {
             // An empty or null shop id opens the service screen; a given id goes through the route
             // service instead.
             if (TextUtils.isEmpty(shopId)) {
-                PinzdServiceActivity.g2(ForegroundActivityTracker.getTopActivity());
+                start(PinzdServiceActivity.class);
             } else {
                 UserSession.getRouteService().openPinzdPage(shopId);
             }
@@ -466,14 +473,14 @@ public class AccountServiceImpl implements AccountService {
     @Override
     public void openAggregateService(int type, String phone, String name) {
         if (ForegroundActivityTracker.getTopActivity() != null) {
-            AggregateServiceActivity.i2(ForegroundActivityTracker.getTopActivity(), type, phone, name);
+            AggregateServiceActivity.launch(ForegroundActivityTracker.getTopActivity(), type, phone, name);
         }
     }
 
     @Override
     public void openWelcomeVerifyMerchant() {
         if (ForegroundActivityTracker.getTopActivity() != null) {
-            WelcomeVerifyMerchantActivity.E1(ForegroundActivityTracker.getTopActivity());
+            WelcomeVerifyMerchantActivity.start(ForegroundActivityTracker.getTopActivity());
         }
     }
 
@@ -492,7 +499,7 @@ public class AccountServiceImpl implements AccountService {
     @Override
     public void openLoginSuccess() {
         if (ForegroundActivityTracker.getTopActivity() != null) {
-            PTLoginSuccessActivity.h1(ForegroundActivityTracker.getTopActivity());
+            PTLoginSuccessActivity.start(ForegroundActivityTracker.getTopActivity());
         }
     }
 
@@ -508,7 +515,7 @@ public class AccountServiceImpl implements AccountService {
             public void onSuccess(LoginRewardModel data) {
                 super.onSuccess(data);
                 if (data != null && data.getScore() > 0) {
-                    ToastUtil.showCenteredLong("今日打卡成功，获得" + data.getScore() + "积分");
+                    ToastHelper.showCenteredLong("今日打卡成功，获得" + data.getScore() + "积分");
                 }
             }
 
@@ -546,22 +553,25 @@ public class AccountServiceImpl implements AccountService {
      */
     @Override
     public void finishLoginActivities() {
-        ActivityStackManager.getInstance().finishActivitiesOfClass(PTLoginTypeSelectActivity.class);
-        ActivityStackManager.getInstance().finishActivitiesOfClass(PTPhoneLoginActivity.class);
-        ActivityStackManager.getInstance().finishActivitiesOfClass(PTPasswordLoginActivity.class);
-        ActivityStackManager.getInstance().finishActivitiesOfClass(PTLoginCodeVerifyActivity.class);
+        for (Activity activity : new ArrayList<>(ActivityStack.getInstance().getActivities())) {
+            Class<?> screen = activity.getClass();
+            if (screen == PTLoginTypeSelectActivity.class || screen == PTPhoneLoginActivity.class
+                    || screen == PTPasswordLoginActivity.class || screen == PTLoginCodeVerifyActivity.class) {
+                ActivityStack.getInstance().finishActivity(activity);
+            }
+        }
     }
 
     @Override
-    public void recharge(String price, final l_2 callback) {
+    public void recharge(String price, final WVCallBackContext callback) {
         // With no foreground activity this returns before any request, and the callback is never
         // called.
         if (ForegroundActivityTracker.getTopActivity() == null) {
             return;
         }
         // the amount is sent multiplied by 100
-        AccountApi.createRecharge("" + (int) (Double.valueOf(price) * 100.0), AccountCache.getInstance().getMerchantId(),
-                AccountCache.getInstance().getShopId(),
+        AccountApi.createRecharge("" + (int) (Double.valueOf(price) * 100.0), AccountCache.getInstance().getMerchantId2(),
+                AccountCache.getInstance().getChainstoreId2(),
                 new HttpCallBack<PTRechargeResultModel>(ForegroundActivityTracker.getTopActivity()) {
                     @Override
                     public void onSuccess(PTRechargeResultModel rechargeResultModel) {
@@ -592,10 +602,10 @@ public class AccountServiceImpl implements AccountService {
                         if (callback != null) {
                             // A failed order request is reported to the caller with the status
                             // code under "code" and the error text under "message".
-                            w_2 wVCResult = new w_2();
+                            WVResult wVCResult = new WVResult("HY_FAILED");
                             wVCResult.a("code", i);
-                            wVCResult.b("message", s);
-                            callback.e(wVCResult);
+                            wVCResult.a("message", s);
+                            callback.error(wVCResult);
                         }
                     }
                 });
@@ -632,5 +642,57 @@ public class AccountServiceImpl implements AccountService {
                 }
             }
         });
+    }
+
+    /** Opens a screen of the account module over the foreground activity. */
+    private static void start(Class<? extends Activity> screen) {
+        Activity activity = ForegroundActivityTracker.getTopActivity();
+        activity.startActivity(new Intent(activity, screen));
+    }
+
+    @Override
+    public void openSafeSetting() {
+        openSafeSet();
+    }
+
+    /**
+     * The session changed: a held token marks the account logged in.
+     */
+    @Override
+    public void refresh(Context context) {
+        if (!TextUtils.isEmpty(UserPreferences.getInstance().getMerchantToken())) {
+            markLoggedIn();
+        }
+    }
+
+    @Override
+    public void logout() {
+        logoutAccount();
+    }
+
+    @Override
+    public void logout(HttpCallBack callBack) {
+        MerchantApi.logout(callBack);
+    }
+
+    /**
+     * A null chain store drops the cached one, so the next read loads it again.
+     */
+    @Override
+    public void setCachedInfo(UserInfoModel.ChainstoreInfoCsDto chainstoreInfo) {
+        AccountCache.getInstance().setChainstoreInfo(chainstoreInfo);
+    }
+
+    /**
+     * The server refused the request for the account's state; its message is shown.
+     */
+    @Override
+    public void onAccountError(Activity activity, String message) {
+        UserSession.getDialogService().showTipDialog(activity, message);
+    }
+
+    @Override
+    public String getAgentType() {
+        return AccountCache.getInstance().getAccountType();
     }
 }

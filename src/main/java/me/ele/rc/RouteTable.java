@@ -6,7 +6,7 @@ import action.ActionProvider;
 
 import activitystate.ActivityStateCallbacksImpl;
 
-import services.AccountService;
+import app.account.AccountService;
 import app.services.LocationChooser;
 import services.OrderService;
 import service.SettingsService;

@@ -31,8 +31,8 @@ import action.BaseAction;
 import action.ShowPopupAction;
 import api.timer.TimerApiModule;
 import app.action.context.NodeEvent;
-import app.util8.SynchronizedPool;
-import broadcast.LocalBroadcastManager;
+import androidx.core.util.Pools.SynchronizedPool;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import mist.timer.IntervalTrigger;
 
 import java.io.Serializable;
@@ -46,7 +46,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import p.r.o.x.y.PrivacyApi;
 
-public class ActionInvoker implements TemplateFunctionProvider, Value.ValueCreator {
+public class ActionInvoker implements TemplateFunctionProvider, Value.ValueFactory {
 
     protected MistItem mistItem;
     ActionManager mNodeActionManager = new ActionManager();
@@ -86,7 +86,7 @@ public class ActionInvoker implements TemplateFunctionProvider, Value.ValueCreat
         }
         Object tempParams = nodeEvent.eventParams;
         Object oriEventParams = tempParams instanceof TemplateObject ? ((TemplateObject) tempParams).getValueAt(actionName) : null;
-        ExpressionContext.getGlobalListener().record(node, actionName, "call", null, params, oriEventParams);
+        ExpressionContext.getGlobalListener().linkNode(node, actionName, "call", null, params, oriEventParams);
     }
 
     @Nullable
@@ -202,7 +202,7 @@ public class ActionInvoker implements TemplateFunctionProvider, Value.ValueCreat
                 if (MistCore.getInstance().isDebugMode()) {
                     eventChainProviderRecord(event, chainNode, type, params);
                 }
-                NodeEvent.createBuilder(resultEvent.mistContext).expressionContext(clone).node(resultEvent.node)
+                NodeEvent.createBuilder(resultEvent.mistContext).withExpressionContext(clone).withNode(resultEvent.node)
                     .eventParams(data).view(resultEvent.view).parent(resultEvent
                     .actionHandler != this ? resultEvent : resultEvent.parent).eventName(name).trigger
                     (resultEvent.senderRef.get());
@@ -307,7 +307,7 @@ public class ActionInvoker implements TemplateFunctionProvider, Value.ValueCreat
 
             NodeRegistry nodeRegistry = event.expressionContext.getComponent(NodeRegistry.class);
             String actionProfileKey = "Action[" + type + "]";
-            event.expressionContext.getTapHandler().beginSection(actionProfileKey, null, nodeRegistry);
+            event.expressionContext.getTapHandler().onSet(actionProfileKey, null, nodeRegistry);
             // The profiling section is closed in finally so it stays balanced even when the action
             // throws.
             try{
@@ -319,7 +319,7 @@ public class ActionInvoker implements TemplateFunctionProvider, Value.ValueCreat
                         throwable);
                 return false;
             } finally {
-                event.expressionContext.getTapHandler().endSection(actionProfileKey, null, nodeRegistry);
+                event.expressionContext.getTapHandler().onRemove(actionProfileKey, null, nodeRegistry);
             }
         }
 
@@ -376,8 +376,8 @@ public class ActionInvoker implements TemplateFunctionProvider, Value.ValueCreat
         }
 
         if (this.mistItem != null && this.mistItem.getEnvironment() != null && this.mistItem
-            .getEnvironment().urlHandler != null) {
-            this.mistItem.getEnvironment().urlHandler.onExecuteUrl(ViewDelegate.wrap(event.view),
+            .getEnvironment().env != null) {
+            this.mistItem.getEnvironment().env.onExecuteUrl(ViewDelegate.wrap(event.view),
                 url, null);
         }
     }
@@ -424,7 +424,7 @@ public class ActionInvoker implements TemplateFunctionProvider, Value.ValueCreat
             extraInfo.put("err_name", errName);
             // The reported type name is that of the exception thrown inside the method, not the
             // reflective wrapper.
-            getMistItem().reportRuntimeError("mist_runtime_error", "mist_exp_err", extraInfo, type
+            getMistItem().report("mist_runtime_error", "mist_exp_err", extraInfo, type
                 , "exception_break_controller_method_invocation", ValueUtils.getSimpleTypeName(
                     exception.getCause() != null ? exception.getCause() : exception));
         } catch (Throwable throwable) {
@@ -441,7 +441,7 @@ public class ActionInvoker implements TemplateFunctionProvider, Value.ValueCreat
             Map<String, Object> extraInfo = new HashMap<>();
             String errName = "invoke_method_fail";
             extraInfo.put("err_name", errName);
-            getMistItem().reportRuntimeError("mist_runtime_error", "mist_exp_err", extraInfo, type,
+            getMistItem().report("mist_runtime_error", "mist_exp_err", extraInfo, type,
                 action_result, ValueUtils.getSimpleTypeName(throwable));
         }
         return false;
@@ -823,7 +823,7 @@ public class ActionInvoker implements TemplateFunctionProvider, Value.ValueCreat
             // is then told of success with null params, right after the event is triggered.
             ExpressionContext clone = event.expressionContext.snapshotSized(3);
             clone.pushVariable("_result_", params);
-            NodeEvent.createBuilder(event.mistContext).expressionContext(clone).node(event.node).eventParams(params)
+            NodeEvent.createBuilder(event.mistContext).withExpressionContext(clone).withNode(event.node).withData(params)
                 .view(event.view).parent(event).eventName("invoke").trigger(event.senderRef.get());
             if (callback != null) {
                 callback.onResult(event, null);

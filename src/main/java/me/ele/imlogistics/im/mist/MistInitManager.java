@@ -6,9 +6,9 @@ import android.view.View;
 import application.ContextProvider;
 
 import com.lorrezo.android.mist.api.Env;
-import com.lorrezo.android.mist.api.e_2;
+import com.lorrezo.android.mist.api.MistCore;
 import com.lorrezo.android.mist.delegate.ViewDelegate;
-import com.lorrezo.android.mist.flex.node.t_2;
+import com.lorrezo.android.mist.flex.node.DisplayNode;
 
 import java.util.Map;
 
@@ -27,7 +27,7 @@ public class MistInitManager {
         // create() fills every default provider before the config is passed on.
         MistConfig config = new MistConfig();
         config.create();
-        e_2.g().h(config);
+        MistCore.getInstance().h(config);
         // The context is stored only after the config is passed on, so getApplicationContext
         // returns null until this line runs.
         appContext=context;
@@ -45,7 +45,7 @@ public class MistInitManager {
         }
 
         @Override
-        public Class<? extends com.lorrezo.android.mist.flex.a_2>  getItemControllerClass(){
+        public Class<? extends com.lorrezo.android.mist.flex.ActionInvoker>  getItemControllerClass(){
             return MistItemController.class;
         }
 
@@ -57,18 +57,18 @@ public class MistInitManager {
             public void onClick(ViewDelegate delegate, Map<String, Object> actionArgs, Map data) {
             }
 
-            public void onAttach(com.lorrezo.android.mist.flex.b_2 mistContext, View view, Map<String, Object> params, Map data){
+            public void onAttach(com.lorrezo.android.mist.flex.MistContext mistContext, View view, Map<String, Object> params, Map data){
 
             }
-            public void onAttachOnce(com.lorrezo.android.mist.flex.b_2 mistContext, View hostView, Map<String, Object> params, Map data){
+            public void onAttachOnce(com.lorrezo.android.mist.flex.MistContext mistContext, View hostView, Map<String, Object> params, Map data){
 
             }
 
-            public void onTap(com.lorrezo.android.mist.flex.b_2 mistContext, View view, Map<String, Object> params, Map data)
+            public void onTap(com.lorrezo.android.mist.flex.MistContext mistContext, View view, Map<String, Object> params, Map data)
             {
             }
             @Override
-            public void onEvent(com.lorrezo.android.mist.flex.b_2 mistContext, View view, String eventName, t_2 node, Map data)
+            public void onEvent(com.lorrezo.android.mist.flex.MistContext mistContext, View view, String eventName, DisplayNode node, Map data)
             {
 
             }

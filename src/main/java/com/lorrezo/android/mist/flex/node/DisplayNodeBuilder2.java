@@ -69,7 +69,7 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
         if (value instanceof String) {
             return (String) value;
         } else if (value instanceof Expression) {
-            Object result = ExpressionUtil.evaluate(value, expressionContext);
+            Object result = ExpressionUtil.resolveObject(value, expressionContext);
             if (result instanceof String) {
                 return (String) result;
             }
@@ -115,7 +115,7 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
                         context.pushVariable(_v.getKey(), val);
                         lambdas.add(val);
                     } else {
-                        context.pushVariable(_v.getKey(), ExpressionUtil.evaluate(_v.getValue(), context));
+                        context.pushVariable(_v.getKey(), ExpressionUtil.resolveObject(_v.getValue(), context));
                     }
                     // Every pushed key is recorded so removeTempKeys pops exactly what this scope
                     // pushed. Each exit path of createNode must call it, or the vars leak into
@@ -136,7 +136,7 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
                             context.pushVariable(_v.getKey(), val);
                             lambdas.add(val);
                         } else {
-                            context.pushVariable(_v.getKey(), ExpressionUtil.evaluate(_v.getValue(), context));
+                            context.pushVariable(_v.getKey(), ExpressionUtil.resolveObject(_v.getValue(), context));
                         }
                         this.tempKeys.add(_v.getKey());
                     }
@@ -173,7 +173,7 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
                 parentNode.addChild(childNode);
                 // The parent stays flattenable only while every attached child can draw as simple.
                 // One child that cannot clears the flag for good.
-                parentNode.putStyle = parentNode.putStyle && NodeFlattenChecker.canDrawAsSimple(childNode);
+                parentNode.rasterize = parentNode.rasterize && NodeFlattenChecker.canDrawAsSimple(childNode);
             }
             // Fixed margins are applied to every child, even one without a parent.
             childNode.applyFixedMargins();
@@ -181,7 +181,7 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
     }
 
     @Override
-    protected boolean isSkipped(ExpressionContext context, NodeCreator.BuildContext config) {
+    protected boolean isSkipped(ExpressionContext context, DisplayNodeBuilder.BuildContext config) {
         boolean skipped = false;
 
         // Any template with a repeat key reports itself as skipped, even when repeat resolves to
@@ -226,7 +226,7 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
     protected TemplateObject template2;
     public long sequence = 0;
 
-    public DisplayNodeBuilder2(TemplateObject template, NodeCreator.BuildContext config) {
+    public DisplayNodeBuilder2(TemplateObject template, DisplayNodeBuilder.BuildContext config) {
         super(template, config);
         this.template2 = template;
         this.config = config;
@@ -245,12 +245,12 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
     }
 
     @Override
-    DisplayNode createNode(ExpressionContext context, MistContext mist, DisplayNode parentNode, int level, int index, NodeCreator.BuildContext config) {
+    DisplayNode createNode(ExpressionContext context, MistContext mist, DisplayNode parentNode, int level, int index, DisplayNodeBuilder.BuildContext config) {
         Trace.beginSection("NodeCreator#createNode");
 
         NodeRegistry registry = context.getComponent(NodeRegistry.class);
         String key = NodeKeyBuilder.build(mist, parentNode, index, level);
-        mist.env.mistItemLifecycle.onCreateNodeStart(registry, key, parentNode);
+        mist.env.mistItemLifecycle.onNodePropertyChanged(registry, key, parentNode);
 
         if (parentNode == null) {
             // The root flag is cleared before each root build so a flag left by an earlier build
@@ -259,11 +259,11 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
         }
 
         SourceLocation pos = getState();
-        mist.env.mistItemLifecycle.onBeginScopeStart(registry, key, parentNode);
+        mist.env.mistItemLifecycle.onNodeStateChanged(registry, key, parentNode);
 
         onBeginScope(context);
 
-        mist.env.mistItemLifecycle.onBeginScopeEnd(registry, key, parentNode, pos);
+        mist.env.mistItemLifecycle.onNodeExpression(registry, key, parentNode, pos);
 
         // A node that is not created still pops its vars, so its siblings do not see them.
         if (!shouldCreate(context)) {
@@ -271,7 +271,7 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
             if (parentNode == null) {
                 context.pushVariable("__root_node_removed__", true);
             }
-            mist.env.mistItemLifecycle.onCreateNodeEnd(registry, null, parentNode, pos);
+            mist.env.mistItemLifecycle.onNodeReplace(registry, null, parentNode, pos);
 
             Trace.endSection();
             return null;
@@ -286,7 +286,7 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
             childNode.getHostNode = pos;
         } catch (Throwable e) {
             removeTempKeys(context);
-            mist.env.mistItemLifecycle.onCreateNodeEnd(registry, null, parentNode, pos);
+            mist.env.mistItemLifecycle.onNodeReplace(registry, null, parentNode, pos);
 
             Trace.endSection();
             return null;
@@ -313,7 +313,7 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
         removeTempKeys(context);
 
         Trace.endSection();
-        mist.env.mistItemLifecycle.onCreateNodeEnd(registry, childNode, parentNode, pos);
+        mist.env.mistItemLifecycle.onNodeReplace(registry, childNode, parentNode, pos);
         return childNode;
     }
 
@@ -331,7 +331,7 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
             if (this.template2.containsKey("a:if")) {
                 Object val = this.template2.getValueAt("a:if");
                 if (val != null) {
-                    return ExpressionUtils.toBoolean(ExpressionUtil.evaluate(val, expressionContext));
+                    return ExpressionUtils.toBoolean(ExpressionUtil.resolveObject(val, expressionContext));
                 } else {
                     return false;
                 }
@@ -341,7 +341,7 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
         } else {
             // With tracking off, only Boolean true or the string "true" hides the node. Null, a
             // missing key and any other value create it.
-            Object goneObj = ExpressionUtil.evaluate(this.template2.getValueAt("gone"), expressionContext);
+            Object goneObj = ExpressionUtil.resolveObject(this.template2.getValueAt("gone"), expressionContext);
             if (goneObj == null || !Boolean.TRUE.equals(goneObj)) {
                 return !"true".equals(goneObj);
             } else {
@@ -380,7 +380,7 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
     }
 
     @Override
-    void createChildren(ExpressionContext context, MistContext mist, DisplayNode parentNode, int level, NodeCreator.BuildContext config) {
+    void createChildren(ExpressionContext context, MistContext mist, DisplayNode parentNode, int level, DisplayNodeBuilder.BuildContext config) {
         // count > 0 builds that many repeated children, count < 0 builds one node with index -1,
         // and count == 0 builds nothing.
         if (this.count > 0) {
@@ -398,9 +398,9 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
                     if (this.items != null) {
                         Object item = this.items.get(i);
                         if (item instanceof Expression && !(item instanceof LambdaExpression)) {
-                            context.pushVariable("_item_", ExpressionUtil.evaluate(item, context));
+                            context.pushVariable("_item_", ExpressionUtil.resolveObject(item, context));
                         } else if (item instanceof TemplateContainer && ((TemplateContainer) item).containsExpressions()) {
-                            context.pushVariable("_item_", ExpressionUtil.evaluate(item, context));
+                            context.pushVariable("_item_", ExpressionUtil.resolveObject(item, context));
                         } else {
                             context.pushVariable("_item_", item);
                         }
@@ -428,7 +428,7 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
     }
 
     @Override
-    DisplayNodeBuilder2 onNodeCreated(ExpressionContext context, MistContext mist, DisplayNode node, NodeCreator.BuildContext config) {
+    DisplayNodeBuilder2 onNodeCreated(ExpressionContext context, MistContext mist, DisplayNode node, DisplayNodeBuilder.BuildContext config) {
         Object subNodes = this.template2.getValueAt("children");
         if (!shouldBind(context, node, (List) subNodes) || subNodes == null) {
             return this;
@@ -443,7 +443,7 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
         for (int i = 0; i < subTemplates.size(); i++) {
             Object _subTemplate = subTemplates.getValueAt(Integer.valueOf(i));
             if (_subTemplate instanceof Expression) {
-                _subTemplate = ExpressionUtil.evaluate(_subTemplate, context);
+                _subTemplate = ExpressionUtil.resolveObject(_subTemplate, context);
             }
             // Entries that are not templates, after evaluation, are dropped without touching
             // ifAttr, so they do not break an a:if chain.
@@ -463,7 +463,7 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
                     }
                 } else {
                     if (subTemplate.containsKey("a:elif")) {
-                        ifAttr = ExpressionUtils.toBoolean(ExpressionUtil.evaluate(subTemplate.getValueAt("a:elif"), context));
+                        ifAttr = ExpressionUtils.toBoolean(ExpressionUtil.resolveObject(subTemplate.getValueAt("a:elif"), context));
                         if (!ifAttr) {
                             continue;
                         }
@@ -518,7 +518,7 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
                 // Event expressions are evaluated now. A null result binds nothing and is logged
                 // only when the config owns the expression.
                 if (val instanceof Expression) {
-                    Object obj = ExpressionUtil.evaluate(val, context);
+                    Object obj = ExpressionUtil.resolveObject(val, context);
                     if (obj != null) {
                         eventParser.bindEvent(key, obj, node, context);
                     } else if (this.config.ownsExpression) {
@@ -537,7 +537,7 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
                     // snapshot of the context so the expression can be evaluated later, after this
                     // scope's vars are popped.
                     boolean postEval = handler.isPostCompute(key);
-                    if (handler.handle(node, key, postEval ? entry.getValue() : ExpressionUtil.evaluate(entry.getValue(), context))) {
+                    if (handler.handle(node, key, postEval ? entry.getValue() : ExpressionUtil.resolveObject(entry.getValue(), context))) {
                         handled = true;
                         if (postEval && node.eventExpressionContext == null) {
                             node.eventExpressionContext = context.snapshot();
@@ -568,7 +568,7 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
 
             Object styleClass = this.template2.getValueAt("class");
             if (styleClass instanceof Expression) {
-                applyClassSelectors(context, ExpressionUtil.evaluate(styleClass, context), stylesheet, node);
+                applyClassSelectors(context, ExpressionUtil.resolveObject(styleClass, context), stylesheet, node);
             } else if (styleClass != null) {
                 applyClassSelectors(context, styleClass, stylesheet, node);
             }
@@ -590,7 +590,7 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
     @Override
     DisplayNodeBuilder2 initNode(ExpressionContext context, MistContext mist, DisplayNode parentNode, DisplayNode node, int sequence, int index) {
         // The flatten flag starts from the item setting, and attachChild can only narrow it.
-        node.putStyle = mist.mistItem.isFlattenEnabled();
+        node.rasterize = mist.mistItem.isRasterize();
         node.setParentNode(parentNode);
         node.setIndices(sequence, index);
 
@@ -601,7 +601,7 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
         boolean hasOnCreateOnce = this.template2.containsKey("on-create-once");
 
         if (hasOnCreate || hasOnCreateOnce) {
-            mist.env.mistItemLifecycle.onCreateEventStart(registry, node);
+            mist.env.mistItemLifecycle.onNodeEvent(registry, node);
         }
 
         if (hasOnCreate) {
@@ -616,7 +616,7 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
         }
 
         if (hasOnCreate || hasOnCreateOnce) {
-            mist.env.mistItemLifecycle.onCreateEventEnd(registry, node);
+            mist.env.mistItemLifecycle.onNodeClick(registry, node);
         }
 
         // tagName and componentType are set here and must be set before onPrepare, which builds

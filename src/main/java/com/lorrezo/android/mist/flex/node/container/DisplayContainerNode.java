@@ -142,7 +142,7 @@ public class DisplayContainerNode extends DisplayNode {
             }
             // The node must have nothing of its own to draw: either it can be simple-drawn, or it
             // has no border, corner radii, background or debug drawing.
-            if ((this.simpleDrawEnabled && NodeFlattenChecker.canDrawAsSimple(this)) ||
+            if ((this.rasterize && NodeFlattenChecker.canDrawAsSimple(this)) ||
                 (!this.debugMode && !FlexValue.containsDefinedValue(this.getFlexNode().border)
                  && this.cornerRadii == null
                  && this.backgroundColor == null
@@ -182,22 +182,22 @@ public class DisplayContainerNode extends DisplayNode {
         if (view instanceof ContainerMountable) {
             childViewPool = ((ContainerMountable) view).getViewReusePool();
         }
-        if (this.children != null) {
+        if (this.childNodes != null) {
             // The loop runs over a copy, so child callbacks that change the children list cannot
             // disturb it.
-            List<DisplayNode> nodes = new ArrayList<DisplayNode>(this.children);
+            List<DisplayNode> nodes = new ArrayList<DisplayNode>(this.childNodes);
             for (int i = 0; i < nodes.size(); i ++) {
                 DisplayNode child = nodes.get(i);
                 // Children with layout mode 0 or no layout result are not mounted.
                 if (child != null && child.layoutMode != 0
-                        && child.hasLayoutResult()) {
+                        && child.getLayoutResult() != null) {
                     // Children inherit this container's pooling setting.
-                    child.poolEnabled = this.poolEnabled;
+                    child.reusable = this.reusable;
                     Object o = null;
                     try {
                         if (!this.isChildMountDisabled() &&
                                 view instanceof ContainerContext) {
-                            o = child.componentType(ctx, (ContainerContext) view);
+                            o = child.getContent(ctx, (ContainerContext) view);
                         } else {
                             o = child.getViewWithLifecycle(ctx, view, null);
                         }
@@ -217,7 +217,7 @@ public class DisplayContainerNode extends DisplayNode {
                         // The index is taken before the child's content is mounted, so it equals
                         // the slot that content will occupy. attachChildViews later reads that
                         // slot back with getMountedAt.
-                        child.mountIndex = ((ContainerContext)view).getMountedSize();
+                        child.mountOffset = ((ContainerContext)view).getMountedSize();
                     }
                     if (o instanceof View) {
                         View childView = (View)o;
@@ -244,7 +244,7 @@ public class DisplayContainerNode extends DisplayNode {
                 }
             }
         }
-        // finishMount runs once after every child, including when there are no children.
+        // finishMount runs once after every child, including when there are no childNodes.
         if (view instanceof ContainerContext) {
             ((ContainerContext)view).finishMount();
         }
@@ -256,8 +256,8 @@ public class DisplayContainerNode extends DisplayNode {
     }
 
     protected void attachChildViews(Context ctx, ViewGroup view, boolean reuse) {
-        if (this.children != null) {
-            List<DisplayNode> nodes = new ArrayList<DisplayNode>(this.children);
+        if (this.childNodes != null) {
+            List<DisplayNode> nodes = new ArrayList<DisplayNode>(this.childNodes);
             for (int i = 0; i < nodes.size(); i ++) {
                 DisplayNode child = nodes.get(i);
                 if (child != null && child.layoutMode != 0) {
@@ -265,20 +265,20 @@ public class DisplayContainerNode extends DisplayNode {
                         if (child instanceof DisplayContainerNode &&
                                 ((DisplayContainerNode)child).isFlattenable()) {
                             child.getContentWithView(ctx, (ContainerContext)view, view);
-                        } else if (child.mountIndex >= 0){
+                        } else if (child.mountOffset >= 0){
                             // The mounted slot is looked up at the larger of the list index and
                             // the recorded mount index. The content is reused only if that slot
                             // holds the very view the child mounted before; otherwise the child is
                             // left alone.
-                            int offset = Math.max(i, child.mountIndex);
+                            int offset = Math.max(i, child.mountOffset);
                             Object o = ((ContainerContext)view).getMountedAt(offset);
                             if (o instanceof View && o == child.getMountedView()) {
                                 child.getContentWithView(ctx, (ContainerContext)view, o);
                             }
                         } else {
-                            Object o = child.componentType(ctx, (ContainerContext) view);
+                            Object o = child.getContent(ctx, (ContainerContext) view);
                             if (o != null) {
-                                child.mountIndex = ((ContainerContext)view).getMountedSize();
+                                child.mountOffset = ((ContainerContext)view).getMountedSize();
                                 if (o instanceof View) {
                                     View childView = (View) o;
                                     if (childView.getParent() != null) {
@@ -339,10 +339,10 @@ public class DisplayContainerNode extends DisplayNode {
 
             MistContext env = this.getMistContext();
             if (env.env.templateActionListener != null) {
-                prepareTemplateEvents();
+                ensureTemplateObject();
                 // checkAndMark records the path, so "on-attach-once" fires only the first time for
                 // this path within the item. "on-attach" fires on every call.
-                if (!env.mistItem.checkAndMark("tpl-act-attach",this.getPath())) {
+                if (!env.mistItem.checkAndAddEvent("tpl-act-attach",this.getPath())) {
                     env.env.templateActionListener.onEvent(env,null,"on-attach-once",this,null);
                 }
                 env.env.templateActionListener.onEvent(env,null, "on-attach", this, null);
@@ -369,11 +369,11 @@ public class DisplayContainerNode extends DisplayNode {
         // reset mounted content only when the container has its own view
         this.mountChildren(ctx, _view, _view != parent);
 
-        // The clip border drawable is mounted after all children, so it comes last in the mounted
+        // The clip border drawable is mounted after all childNodes, so it comes last in the mounted
         // order.
         if ((_view instanceof ContainerContext) && (drawable != null || (this.hasBorder() && useClip))) {
             NodeBackgroundDrawable.ClipBorderDrawable drawable2 = null;
-            if (poolEnabled) {
+            if (reusable) {
                 drawable2 = (NodeBackgroundDrawable.ClipBorderDrawable) NodePool.acquire(ctx, PoolKeys.clipDrawableKey());
             }
             // The pool may be disabled or empty. reset clears state left over from a pooled
@@ -394,7 +394,7 @@ public class DisplayContainerNode extends DisplayNode {
                 if (drawable == null) {
                     drawable2.setFrame(toRectF(getFlexNode().getLayoutResult()));
                 }
-                drawable2.setBorder(dynamicProperties(), borderWidths, borderColor, borderStyle, getMistContext().isAppXEnabled());
+                drawable2.setBorder(getBorderPixels(), borderWidths, borderFlag, borderStyle, getMistContext().isAppXEnabled());
                 if (this.cornerRadii != null) {
                     drawable2.setRoundedRadius(computeRadii(cornerRadii, _view.getLayoutParams().width, _view.getLayoutParams().height));
                 }
@@ -450,7 +450,7 @@ public class DisplayContainerNode extends DisplayNode {
                     if (this.roundedClipInfo == null) {
                         drawable2.setFrame(toRectF(getFlexNode().getLayoutResult()));
                     }
-                    drawable2.setBorder(this.dynamicProperties(), this.borderWidths, borderColor, borderStyle, getMistContext().isAppXEnabled());
+                    drawable2.setBorder(this.getBorderPixels(), this.borderWidths, borderFlag, borderStyle, getMistContext().isAppXEnabled());
 
                     if (this.cornerRadii!= null) {
                         drawable2.setRoundedRadius(computeRadii(this.cornerRadii, _view.getLayoutParams().width, _view.getLayoutParams().height));
@@ -464,26 +464,26 @@ public class DisplayContainerNode extends DisplayNode {
     }
 
     @Override
-    public void afterLayout(DisplayNode.NodeLayoutMode mode) {
+    public void afterLayout(DisplayNode.LayoutInfo mode) {
         // The layout result is cached here because postLayout reads its position when computing
         // positionInParent.
-        layoutResult = this.getFlexNode().getLayoutResult();
+        layoutFrame = this.getFlexNode().getLayoutResult();
         super.afterLayout(mode);
     }
 
     @Override
-    public void beforeLayout(DisplayNode.NodeLayoutMode mode) {
+    public void beforeLayout(DisplayNode.LayoutInfo mode) {
         super.beforeLayout(mode);
-        if (this.children != null) {
-            for (DisplayNode childNode : this.children) {
+        if (this.childNodes != null) {
+            for (DisplayNode childNode : this.childNodes) {
                 // Only children that are not dirty and have a non-zero layout mode join the flex
                 // node, before the native children are updated.
-                if (!childNode.dirty && childNode.layoutMode != 0) {
-                    layoutNode.addChild(childNode.getFlexNode());
+                if (!childNode.marked && childNode.layoutMode != 0) {
+                    getFlexNode().addChild(childNode.getFlexNode());
                 }
             }
         }
-        layoutNode.updateChildrenNativeNode();
+        getFlexNode().updateChildrenNativeNode();
     }
 
     @Override
@@ -493,8 +493,8 @@ public class DisplayContainerNode extends DisplayNode {
             // Offsets add up through flattened ancestors. For example, a parent at (10, 20) and a
             // child laid out at (5, 5) give (15, 25). The parent's value must already be up to
             // date, and super.postLayout runs only after this one is set.
-            float x = parent.positionInParent.x + layoutResult.position[0];
-            float y = parent.positionInParent.y + layoutResult.position[1];
+            float x = parent.positionInParent.x + layoutFrame.origin[0];
+            float y = parent.positionInParent.y + layoutFrame.origin[1];
             this.positionInParent = new PointF(x, y);
         } else {
             // A container with its own view, or whose parent is not a container, is the origin for
@@ -506,7 +506,7 @@ public class DisplayContainerNode extends DisplayNode {
 
     // maps numeric style property ids to their parsers
     @Override
-    public StyleParser getStyleParser(int prop) {
+    public StyleParser getParserById(int prop) {
         // Ids not listed here have no container parser and return null.
         switch (prop) {
             case 50:
@@ -532,12 +532,12 @@ public class DisplayContainerNode extends DisplayNode {
     }
 
     @Override
-    public ParserResolver getInlineParserResolver() {
+    public ParserResolver getHostNode() {
         return inlineParserResolver;
     }
 
     @Override
-    public ParserResolver getParserResolver() {
+    public ParserResolver getResolver() {
         return parserResolver;
     }
 
@@ -547,14 +547,14 @@ public class DisplayContainerNode extends DisplayNode {
     }
 
     @Override
-    public void applyViewProperties(View v) {
-        super.applyViewProperties(v);
+    public void applyBackground(View v) {
+        super.applyBackground(v);
         // The outline follows the view bounds, which Android uses to cast elevation shadows.
         v.setOutlineProvider(ViewOutlineProvider.BOUNDS);
     }
 
     @Override
-    protected View createPlaceholderView(Context context) {
+    protected View createDefaultView(Context context) {
         // The placeholder is a ContainerMountable, the same type getNodeType reports.
         return new ContainerMountable(context);
     }
