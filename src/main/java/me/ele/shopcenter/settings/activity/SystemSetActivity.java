@@ -20,6 +20,7 @@ import app.lifecycle2.ApplicationHolder;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
+import me.ele.shopcenter.settings.R2;
 
 import app.dialog2.BaseDialog;
 import app.dialog2.TwoButtonDialog;
@@ -50,20 +51,20 @@ import me.ele.shopcenter.base.utils.ResourceUtils;
  */
 @Route
 public class SystemSetActivity extends BaseTitleActivity {
-    @BindView(ViewIds.ll_check_version)
+    @BindView(R2.id.ll_check_version)
     LinearLayout ll_check_version;
-    @BindView(ViewIds.tv_version)
+    @BindView(R2.id.tv_version)
     TextView mTvVersion;
-    @BindView(ViewIds.tv_version_desc)
+    @BindView(R2.id.tv_version_desc)
     TextView mTvVersionDesc;
 
-    @BindView(ViewIds.switch_message)
+    @BindView(R2.id.switch_message)
     Switch mSwitchMessage;
-    @BindView(ViewIds.switch_sound)
+    @BindView(R2.id.switch_sound)
     Switch mSwitchSound;
-    @BindView(ViewIds.tv_switch_baozhu)
+    @BindView(R2.id.tv_switch_baozhu)
     View switchBaozhu;
-    @BindView(ViewIds.tv_pay_setting_line)
+    @BindView(R2.id.tv_pay_setting_line)
     ImageView paySettingLine;
 
     private CompoundButton.OnCheckedChangeListener messageSwitchListener;
@@ -141,7 +142,7 @@ public class SystemSetActivity extends BaseTitleActivity {
     /**
      * Every id listed here needs a branch below. An id without a branch is bound but does nothing.
      */
-    @OnClick({ViewIds.tv_logout, ViewIds.tv_manage_black_knight, ViewIds.rl_change_actor, ViewIds.tv_safe_setting, ViewIds.tv_personal_info_collection_list, ViewIds.tv_third_party_collection_list, ViewIds.tv_icp, ViewIds.ll_check_version})
+    @OnClick({R2.id.tv_logout, R2.id.tv_manage_black_knight, R2.id.rl_change_actor, R2.id.tv_safe_setting, R2.id.tv_personal_info_collection_list, R2.id.tv_third_party_collection_list, R2.id.tv_icp, R2.id.ll_check_version})
     public void onClick(View view) {
         int id = view.getId();
         if (id == ViewIds.tv_logout) {
