@@ -4,22 +4,21 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import android.graphics.drawable.Drawable;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Loads remote images into views through Glide.
+ * Loads a picture from its URL into a view.
  */
 public class ImageLoader2 {
 
     /**
-     * Loads url into view; a placeholder id of 0 shows nothing while loading.
+     * placeholder is a drawable id shown until the picture arrives and when it fails; 0 for none.
      */
-    public void load(Context context, String url, ImageView view, int placeholder) {
-        RequestBuilder<Drawable> request = Glide.with(context).load(url);
+    public void loadImage(Context context, String url, ImageView view, int placeholder) {
+        RequestOptions options = new RequestOptions();
         if (placeholder != 0) {
-            request = request.placeholder(placeholder);
+            options = options.placeholder(placeholder).error(placeholder);
         }
-        request.into(view);
+        Glide.with(context).load(url).apply(options).into(view);
     }
 }

@@ -1,7 +1,7 @@
 package app.tracking3;
 
 /**
- * A page that names itself for page tracking.
+ * A screen that names itself for page tracking.
  */
 public interface TitleProvider {
 

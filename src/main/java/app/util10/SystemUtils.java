@@ -4,17 +4,15 @@ import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.content.res.TypedArray;
 import android.os.Build;
+import android.util.Log;
 
 import java.lang.reflect.Field;
 
-/**
- * System-level workarounds for activities.
- */
 public class SystemUtils {
 
     /**
-     * Android 8.0 refuses a fixed orientation on translucent or floating windows and crashes in
-     * onCreate; such an activity is set to an unspecified orientation before super.onCreate.
+     * On Android 8.0 a translucent or floating activity that fixes its orientation fails to start;
+     * such an activity has its orientation cleared before onCreate.
      */
     public static void fixOrientation(Activity activity) {
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O || !isTranslucentOrFloating(activity)) {
@@ -23,20 +21,18 @@ public class SystemUtils {
         try {
             Field field = Activity.class.getDeclaredField("mActivityInfo");
             field.setAccessible(true);
-            ActivityInfo info = (ActivityInfo) field.get(activity);
-            info.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+            ((ActivityInfo) field.get(activity)).screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
         } catch (Exception e) {
-            e.printStackTrace();
+            Log.e("SystemUtils", "fixOrientation", e);
         }
     }
 
     private static boolean isTranslucentOrFloating(Activity activity) {
-        TypedArray array = activity.obtainStyledAttributes(new int[]{
-                android.R.attr.windowIsTranslucent, android.R.attr.windowIsFloating});
+        TypedArray a = activity.obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent, android.R.attr.windowIsFloating});
         try {
-            return array.getBoolean(0, false) || array.getBoolean(1, false);
+            return a.getBoolean(0, false) || a.getBoolean(1, false);
         } finally {
-            array.recycle();
+            a.recycle();
         }
     }
 }

@@ -741,7 +741,7 @@ public class HomeActivity extends BaseActivity2 implements FloatOblevelControlle
 
         String url = tabIndicatorResult.getPhotoUrl();
         Log.d("HomeActivity", "showHomeTabIndicator: imageUrl=" + url);
-        new ImageLoader2().load(this, url, tabIndicatorImage, 0);
+        new ImageLoader2().loadImage(this, url, tabIndicatorImage, 0);
     }
 
     /**
