@@ -2,6 +2,7 @@
 package server;
 
 import server.account.AccountModule;
+import server.home.HomeModule;
 
 final class Modules {
 
@@ -11,6 +12,7 @@ final class Modules {
     static Module[] all() {
         return new Module[]{
                 new AccountModule(),
+                new HomeModule(),
         };
     }
 }

@@ -10,7 +10,7 @@ import me.ele.router.RouteHandler;
 import me.ele.router.RouteRequest;
 
 import app.route2.ServiceProvider;
-import app.spi.AppUpdateService;
+import update.AppUpdateService;
 
 @Route
 public class SendOrderRouter implements RouteHandler {

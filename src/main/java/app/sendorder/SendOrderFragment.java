@@ -95,7 +95,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import p.r.o.x.y.PrivacyApi;
 
-import app.service.AppUpdateService;
+import update.AppUpdateService;
 
 /**
  * Screen for entering one delivery order. Receiver fields come from typing, from recognising

@@ -249,7 +249,7 @@ public class AppUpgradeManager {
                 // a new check.
                 checking = false;
                 if (callback != null) {
-                    callback.hasUpdate();
+                    callback.onUpdate();
                 }
             }
 

@@ -34,7 +34,7 @@ import app.share.bridge.ShareManager;
 import storage.UserPreferences;
 import app.toast.ToastHelper;
 import tracking.UtTracker;
-import upgrade.AppUpdateService;
+import update.AppUpdateService;
 import app.util10.CollectionUtils2;
 import app.webview.WebSdkUtil;
 
