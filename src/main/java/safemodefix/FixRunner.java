@@ -8,7 +8,6 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-import app.file.FileUtil;
 import me.ele.safemode.SafeModeStore;
 
 /**
@@ -37,8 +36,8 @@ public class FixRunner {
     }
 
     public void runFixes() {
-        FileUtil.deleteDir(context.getCacheDir());
-        FileUtil.deleteDir(context.getCodeCacheDir());
+        deleteRecursively(context.getCacheDir());
+        deleteRecursively(context.getCodeCacheDir());
     }
 
     public void runDefaultFix() {
@@ -77,10 +76,23 @@ public class FixRunner {
                 continue;
             }
             if (child.isDirectory()) {
-                FileUtil.deleteDir(child);
+                deleteRecursively(child);
             } else {
                 child.delete();
             }
         }
+    }
+
+    private static void deleteRecursively(File file) {
+        if (file == null) {
+            return;
+        }
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        file.delete();
     }
 }
