@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 
@@ -28,9 +29,9 @@ import me.ele.shopcenter.share.Platform;
 import me.ele.shopcenter.share.model.ShareInfo;
 
 import app.util6.ImageUtil;
-import util.ToastUtil;
+import app.util10.ToastUtil;
 
-import task.TaskExecutor;
+import app.config4.TaskExecutor;
 
 /**
  * 图片分享 界面实现
@@ -117,7 +118,7 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
             // If both are set, base64 wins over the URL. Decoding runs on a worker thread, and
             // only the view update goes back to the UI thread.
             if (!TextUtils.isEmpty(info.getData().getImageBase64())) {
-                TaskExecutor.getInstance().execute(new Runnable() {
+                TaskExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
                         final Bitmap bitmap = ImageUtil.compressToBitmap(ImageUtil.base64ToBitmap(info.getData().getImageBase64()),100);
@@ -209,10 +210,10 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
             if(shareInfo.getType() == 1) {
                 // The permission is checked once, before any work starts. Without it, nothing is
                 // saved and the user is pointed to settings.
-                if (k1.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-                    ToastUtil.show(this, "保存本地失败，请去设置里面打开存储权限");
+                if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+                    ToastUtil.showToast("保存本地失败，请去设置里面打开存储权限");
                 }else{
-                    TaskExecutor.getInstance().execute(new Runnable() {
+                    TaskExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
 
@@ -239,16 +240,16 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
 
                 }
             }else{
-                ToastUtil.show(this,"不支持保存本地");
+                ToastUtil.showToast("不支持保存本地");
             }
         }else{
-            ToastUtil.show(this,"保存本地失败");
+            ToastUtil.showToast("保存本地失败");
         }
 
     }
 
     private void showSaveResult(final boolean isSaveSuccess){
-        ToastUtil.show(ShareImageActivity.this,isSaveSuccess ? "保存本地成功" : "保存本地失败");
+        ToastUtil.showToast(isSaveSuccess ? "保存本地成功" : "保存本地失败");
     }
 
 }

@@ -7,7 +7,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import share.ShareCallback;
+import callback.ShareCallback;
 
 /**
  * 用户分享数据模型
