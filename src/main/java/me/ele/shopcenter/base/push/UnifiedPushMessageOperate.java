@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c2.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
@@ -57,7 +57,7 @@ public class UnifiedPushMessageOperate extends HintPushMessageOperate {
             bundle.put("index", index);
             intent.setAction("hb_mist_refresh_index_list_notification");
             intent.putExtra("params", bundle);
-            a_2.b(application).d(intent);
+            LocalBroadcastManager.getInstance(application).sendBroadcast(intent);
         }
     }
 
@@ -71,7 +71,7 @@ public class UnifiedPushMessageOperate extends HintPushMessageOperate {
         }
         Log.d(TAG, "operate: basePushMessageModel = " + basePushMessageModel);
 
-        UnifiedPushMessageModel pushMessage = JsonUtils2.parseObject(basePushMessageModel.getMessage(), UnifiedPushMessageModel.class);
+        UnifiedPushMessageModel pushMessage = JsonUtils2.fromJson(basePushMessageModel.getMessage(), UnifiedPushMessageModel.class);
         if (pushMessage != null){
 
             // chainstore_id must be a decimal long. Long.parseLong throws on null or non-numeric
