@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class HomeTabContainer extends ViewPager {
     private static transient ISurgeon $surgeonFlag;
 
