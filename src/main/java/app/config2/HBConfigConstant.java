@@ -23,7 +23,7 @@ import org.json.JSONArray;
 import app.config4.AppInfo2;
 import app.text.StringUtils2;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public class HBConfigConstant {
     private static transient  ISurgeon $surgeonFlag;
 

@@ -281,7 +281,7 @@ public abstract class BaseActivity2 extends FragmentActivity implements TitlePro
         // activity stacks.
         cleanupDelegate();
         PermissionDialogManager.getInstance().dismissFor(this);
-        getDelegate().hide();
+        getDelegate().cancelPendingCallbacks();
         SubscriptionManager2.getInstance().unregister(this); //取消订阅
         EventPoster.getInstance().postEvent(this);
         ActivityStack.getInstance().remove(this);
