@@ -28,8 +28,9 @@ import app.env.AppConfig;
 /**
  * Answers the app's calls by path ("anubis/merchant/app/login" ...) with the envelope HttpCallBack
  * reads ({"errno", "errmsg", "data"}), and the mtop calls by API name (POST /mtop/NAME/VERSION)
- * with the mtop envelope ({"api", "v", "ret", "data"}). Calls run one at a time, so the modules'
- * state needs no locks. The modules (see Modules) register their calls when the server starts.
+ * with the mtop envelope ({"api", "v", "ret", "data"}), and the xtop calls by API name
+ * (POST /xtop/NAME/VERSION, fields in "params") with the xtop envelope ({"code", "result",
+ * "error"}). Calls run one at a time, so the modules' state needs no locks. The modules (see Modules) register their calls when the server starts.
  *
  * From a test: {@code AppServer server = AppServer.startLocal();} ... {@code server.stop();}
  */
@@ -46,6 +47,7 @@ public final class AppServer {
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final Map<String, Route> mtopApis = new ConcurrentHashMap<>();
+    private final Map<String, Route> xtopApis = new ConcurrentHashMap<>();
     private final Map<Class<?>, Object> states = new ConcurrentHashMap<>();
 
     private AppServer(int port) throws IOException {
@@ -93,6 +95,14 @@ public final class AppServer {
         mtopApis.put(apiName, route);
     }
 
+    /**
+     * Registers the xtop API of that name, e.g. "xtop.anubis.storeCarrierAuthApi.queryCarrierDomainList";
+     * the call's fields are those of the request's "params" object.
+     */
+    public void xtop(String apiName, Route route) {
+        xtopApis.put(apiName, route);
+    }
+
     /** The state object of that type the modules share, made on first use. */
     @SuppressWarnings("unchecked")
     public synchronized <T> T state(Class<T> type) {
@@ -123,7 +133,28 @@ public final class AppServer {
 
         Map<String, Object> envelope = new LinkedHashMap<>();
         int status = 200;
-        if (path.startsWith("mtop/")) {
+        if (path.startsWith("xtop/")) {
+            String[] parts = path.split("/");
+            Route route = xtopApis.get(parts.length > 1 ? parts[1] : "");
+            Map<String, String> fields = new LinkedHashMap<>();
+            if (params.get("params") != null) {
+                parseJson(params.get("params"), fields);
+            }
+            Call xtopCall = new Call(path, fields, call.cookies());
+            if (route == null) {
+                envelope.put("code", 404);
+                envelope.put("error", xtopError("API_NOT_FOUND", "no such call: " + path));
+            } else {
+                try {
+                    envelope.put("code", 200);
+                    envelope.put("result", route.handle(xtopCall));
+                } catch (ApiError e) {
+                    envelope.put("code", e.getCode());
+                    envelope.put("error", xtopError(String.valueOf(e.getCode()), e.getMessage()));
+                }
+            }
+            call = xtopCall;
+        } else if (path.startsWith("mtop/")) {
             String[] parts = path.split("/");
             String api = parts.length > 1 ? parts[1] : "";
             envelope.put("api", api);
@@ -166,6 +197,15 @@ public final class AppServer {
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /** The "error" of the xtop envelope (name, message, and the text the app shows). */
+    private static Map<String, Object> xtopError(String name, String message) {
+        Map<String, Object> error = new LinkedHashMap<>();
+        error.put("name", name);
+        error.put("message", message);
+        error.put("gracefulMsg", message);
+        return error;
     }
 
     private static void parseForm(String text, Map<String, String> into) {

@@ -58,6 +58,10 @@ public final class Call {
         setCookies.add(name + "=" + value + "; Path=/");
     }
 
+    Map<String, String> cookies() {
+        return cookies;
+    }
+
     List<String> setCookies() {
         return setCookies;
     }

@@ -69,8 +69,11 @@ public class DegradableNetwork implements NetworkSender {
             statisticData.host = url.host();
             okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(url);
             String contentType = null;
+            // A header without a name cannot be sent; it is left out.
             for (Map.Entry<String, String> header : request.getHeaders().entrySet()) {
-                builder.addHeader(header.getKey(), header.getValue());
+                if (header.getKey() != null && !header.getKey().isEmpty()) {
+                    builder.addHeader(header.getKey(), header.getValue() == null ? "" : header.getValue());
+                }
             }
             String method = request.getMethod() == null ? "GET" : request.getMethod().toUpperCase();
             RequestBody body = null;

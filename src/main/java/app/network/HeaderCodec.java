@@ -8,8 +8,10 @@ import app.network.config.NetworkFlags;
 public class HeaderCodec {
   public static String xorEncrypt(String source, String key) {
     byte[] bSource = source.getBytes();
+    // An empty key (the one encodeHeader passes) leaves the bytes as they are.
+    byte k = key.isEmpty() ? 0 : key.getBytes()[0];
     for (int i = 0; i < bSource.length; i++) {
-      bSource[i] ^= key.getBytes()[0];
+      bSource[i] ^= k;
     }
     return new String(bSource, 0, bSource.length);
   }
