@@ -1,0 +1,11 @@
+// Stand-in for the DingTalk PaaS IM SDK (AIM/DPS), which no registry serves.
+package com.alibaba.dingpaas.aim;
+
+import java.util.ArrayList;
+import com.alibaba.dingpaas.base.DPSError;
+
+public interface AIMMsgGetLocalMsgsListener {
+    void onSuccess(ArrayList<AIMMessage> messages);
+
+    void onFailure(DPSError error);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the DingTalk PaaS IM SDK (AIM/DPS), which no registry serves.
+package com.alibaba.dingpaas.aim;
+
+import com.alibaba.dingpaas.base.DPSError;
+
+public interface AIMSuccessListener {
+    void onSuccess();
+
+    void onFailure(DPSError error);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the DingTalk PaaS IM SDK (AIM/DPS), which no registry serves.
+package com.alibaba.dingpaas.base;
+
+public interface DPSReleaseManagerListener {
+    void onSuccess();
+
+    void onFailure(DPSError aimError);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the DingTalk PaaS IM SDK (AIM/DPS), which no registry serves.
+package com.alibaba.dingpaas.base;
+
+public final class DPSSyncProtocolInfo {
+}
