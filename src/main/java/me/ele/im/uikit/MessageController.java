@@ -1184,7 +1184,7 @@ public class MessageController implements MessageHelper.OnMessagesUpdateListener
                     JSONObject jo = new JSONObject(urlParams);
                     String json = jo.optString("template_text", "");
                     if (!TextUtils.isEmpty(json)) {
-                        templateTextBean = GsonUtils.singleton().l(json, TemplateTextBean.class);
+                        templateTextBean = GsonUtils.singleton().fromJson(json, TemplateTextBean.class);
                     }
                 }
             } catch (Throwable t) {

@@ -747,7 +747,7 @@ public final class MessageHelper {
                                         String data = ((EIMCustomContentImpl) rawMessage.getContent()).getData();
                                         if (!TextUtils.isEmpty(data)) {
                                             try {
-                                                noticeMsg = GsonUtils.singleton().l(data, NoticeMessage.class);
+                                                noticeMsg = GsonUtils.singleton().fromJson(data, NoticeMessage.class);
                                             } catch (JsonSyntaxException e) {
                                                 e.printStackTrace();
                                             }

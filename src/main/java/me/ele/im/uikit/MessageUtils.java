@@ -366,7 +366,7 @@ public class MessageUtils {
         List<DPSUserId> mentionUserList = new ArrayList<>(MemberManager.INT().getGroupAIMUserIds());
 
         EIMMessage eimMessage = EIMMessageBuilder.createCustomMessage(conv,
-                EIMMessage.CustomType.ELE_AUTO_CONSULT.getValue(), GsonUtils.singleton().u(autoConsultBean), null, mentionUserList);
+                EIMMessage.CustomType.ELE_AUTO_CONSULT.getValue(), GsonUtils.singleton().toJson(autoConsultBean), null, mentionUserList);
         try {
             EIMClient.getMessageService().setRemoteExt(eimMessage, bizExt);
             EIMClient.getMessageService().sendMessage(mAimUserId, conv, EIMConversationTypeEnum.MULTI, EIMSdkVer.SDK_2_0, eimMessage, bizExt);
@@ -484,7 +484,7 @@ public class MessageUtils {
         List<DPSUserId> mentionUserList = new ArrayList<>(MemberManager.INT().getGroupAIMUserIds());
 
         EIMMessage eimMessage = EIMMessageBuilder.createCustomMessage(conv,
-                EIMMessage.CustomType.ELE_SHOP_INFO.getValue(), GsonUtils.singleton().u(bean), null, mentionUserList);
+                EIMMessage.CustomType.ELE_SHOP_INFO.getValue(), GsonUtils.singleton().toJson(bean), null, mentionUserList);
         try {
             EIMClient.getMessageService().setRemoteExt(eimMessage, bizExt);
             EIMClient.getMessageService().sendMessage(mAimUserId, conv, EIMConversationTypeEnum.MULTI, EIMSdkVer.SDK_2_0, eimMessage, bizExt);
@@ -523,7 +523,7 @@ public class MessageUtils {
             List<DPSUserId> mentionUserList = new ArrayList<>(MemberManager.INT().getGroupAIMUserIds());
 
             EIMMessage eimMessage = EIMMessageBuilder.createCustomMessage(conv,
-                    EIMMessage.CustomType.ELE_TEMPLATE_TEXT.getValue(), GsonUtils.singleton().u(bean), null, mentionUserList);
+                    EIMMessage.CustomType.ELE_TEMPLATE_TEXT.getValue(), GsonUtils.singleton().toJson(bean), null, mentionUserList);
             try {
                 EIMClient.getMessageService().setRemoteExt(eimMessage, bizExt);
                 EIMClient.getMessageService().sendMessage(mAimUserId, conv, EIMConversationTypeEnum.MULTI, EIMSdkVer.SDK_2_0, eimMessage, bizExt);
@@ -843,7 +843,7 @@ public class MessageUtils {
             try {
                 int customType = ((EIMCustomContentImpl) eimMessage.getContent()).customType();
                 if (customType == EIMMessage.CustomType.ELE_ACTION_SYSTEM.getValue()) {
-                    CustomMessage customMessage = GsonUtils.singleton().l(content, NoticeMessage.class);
+                    CustomMessage customMessage = GsonUtils.singleton().fromJson(content, NoticeMessage.class);
                     if (customMessage != null) {
                         digest = ((NoticeMessage) customMessage).getContent();
                     }
@@ -851,7 +851,7 @@ public class MessageUtils {
                     digest = "[商品]";
                 } else if (customType == EIMMessage.CustomType.ELE_SYSTEM_MULTI_TEXT.getValue()) {
                     digest = "[系统消息]";
-                    CustomMessage customMessage = GsonUtils.singleton().l(content, SystemMultiTextMessage.class);
+                    CustomMessage customMessage = GsonUtils.singleton().fromJson(content, SystemMultiTextMessage.class);
                     if (customMessage != null) {
                         digest = ((SystemMultiTextMessage) customMessage).getContent();
                         SystemMultiTextMessage.SystemMultiText systemMultiText = SystemMultiTextMessage.getSpecifiedMsg((SystemMultiTextMessage) customMessage);
@@ -860,7 +860,7 @@ public class MessageUtils {
                         }
                     }
                 } else if (customType == EIMMessage.CustomType.ELE_MULTI_TEXT.getValue()) {
-                    digest = MessageUtils.buildMultiTextContent(GsonUtils.singleton().l(content, MultiTextMessage.class));
+                    digest = MessageUtils.buildMultiTextContent(GsonUtils.singleton().fromJson(content, MultiTextMessage.class));
                 } else if (customType == EIMMessage.CustomType.ELE_RED_PACKET.getValue()) {
                     digest = "[红包]";
                 } else if (customType == EIMMessage.CustomType.ELE_REMINDER.getValue()) {
@@ -869,17 +869,17 @@ public class MessageUtils {
                     digest = "[公告]";
                 } else if (customType == EIMMessage.CustomType.ELE_AUTO_CONSULT.getValue()) {
                     digest = "[自动回复消息]";
-                    AutoConsultBean autoConsultBean = GsonUtils.singleton().l(content, AutoConsultBean.class);
+                    AutoConsultBean autoConsultBean = GsonUtils.singleton().fromJson(content, AutoConsultBean.class);
                     if (autoConsultBean != null) {
                         digest = autoConsultBean.getTitle();
                     }
                 } else if (customType == EIMMessage.CustomType.ELE_LEAVE_INFO.getValue()) {
-                    LeaveInfoMessage leaveInfoMessage = GsonUtils.singleton().l(content, LeaveInfoMessage.class);
+                    LeaveInfoMessage leaveInfoMessage = GsonUtils.singleton().fromJson(content, LeaveInfoMessage.class);
                     // A null parse result throws here. It is caught below and ends in the fallback
                     // text, not a "[null]" label.
                     digest = "[" + leaveInfoMessage.shortTitle + "]";
                 } else if (customType == EIMMessage.CustomType.ELE_TEMPLATE_TEXT.getValue()) {
-                    CustomMessage customMessage = GsonUtils.singleton().l(content, CustomMessage.class);
+                    CustomMessage customMessage = GsonUtils.singleton().fromJson(content, CustomMessage.class);
                     if (customMessage != null) {
                         digest = customMessage.getTitle();
                     }
@@ -890,12 +890,12 @@ public class MessageUtils {
                     }
                 } else if (MistUtils.isMistType(customType)) {
                     //mist 消息
-                    MistMessage mistMessage = GsonUtils.singleton().l(content, MistMessage.class);
+                    MistMessage mistMessage = GsonUtils.singleton().fromJson(content, MistMessage.class);
                     // A null parse result throws here and is caught below, so the digest stays
                     // empty and becomes the fallback.
                     digest = mistMessage.shortTitle;
                 } else {
-                    CustomMessage customMessage = GsonUtils.singleton().l(content, CustomMessage.class);
+                    CustomMessage customMessage = GsonUtils.singleton().fromJson(content, CustomMessage.class);
                     if (customMessage != null) {
                         digest = customMessage.getTitle();
                     }

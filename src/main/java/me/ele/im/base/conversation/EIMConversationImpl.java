@@ -133,7 +133,7 @@ public class EIMConversationImpl implements EIMConversation {
             try {
                 // A malformed knight list leaves the list empty, so every join time falls back to
                 // 0.
-                eimKnightInfoList = GsonUtils.singleton().m(extendKnightInfoStr, new TypeToken<List<EIMKnightInfo>>() {
+                eimKnightInfoList = GsonUtils.singleton().fromJson(extendKnightInfoStr, new TypeToken<List<EIMKnightInfo>>() {
                 }.getType());
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
@@ -146,7 +146,7 @@ public class EIMConversationImpl implements EIMConversation {
         }
         if (!TextUtils.isEmpty(extendParseInfo)) {
             try {
-                userProfileList = GsonUtils.singleton().m(extendParseInfo, new TypeToken<List<EIMUserProfile>>() {
+                userProfileList = GsonUtils.singleton().fromJson(extendParseInfo, new TypeToken<List<EIMUserProfile>>() {
                 }.getType());
             } catch (JsonSyntaxException e) {
                 final String finalExtendParseInfo = extendParseInfo;
@@ -330,7 +330,7 @@ public class EIMConversationImpl implements EIMConversation {
         String command = getRemoteExt("commands", null);
         if (!TextUtils.isEmpty(command)) {
             try {
-                List<Command> commands = GsonUtils.singleton().m(command, new TypeToken<List<Command>>() {
+                List<Command> commands = GsonUtils.singleton().fromJson(command, new TypeToken<List<Command>>() {
                 }.getType());
                 if (CollectionUtils.isEmpty(commands)) {
                     return null;
@@ -354,7 +354,7 @@ public class EIMConversationImpl implements EIMConversation {
                     if (MODULE.equals(module) && METHOD.equals(method)) {
                         String params = uri.getQueryParameter("params");
                         if (!TextUtils.isEmpty(params)) {
-                            CommandParam cp = GsonUtils.singleton().l(params, CommandParam.class);
+                            CommandParam cp = GsonUtils.singleton().fromJson(params, CommandParam.class);
                             if (cp != null) {
                                 return cp.getOperate();
                             }

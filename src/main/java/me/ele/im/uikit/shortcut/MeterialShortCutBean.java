@@ -53,7 +53,7 @@ public class MeterialShortCutBean {
         try{
             // Only JsonSyntaxException is caught, and then null is returned. Any other exception
             // from parsing reaches the caller.
-            item = GsonUtils.singleton().l(jsonStr, MeterialShortCutBean.class);
+            item = GsonUtils.singleton().fromJson(jsonStr, MeterialShortCutBean.class);
         }catch (JsonSyntaxException e){
             e.printStackTrace();
         }

@@ -45,7 +45,7 @@ public class LIMCommandPlugin {
         // Only malformed JSON is caught and logged. Other runtime exceptions from parsing or from
         // the activity propagate to the caller.
         try {
-            CommandParam commandParam = GsonUtils.singleton().l(params, CommandParam.class);
+            CommandParam commandParam = GsonUtils.singleton().fromJson(params, CommandParam.class);
             if (commandParam == null) {
                 return;
             }

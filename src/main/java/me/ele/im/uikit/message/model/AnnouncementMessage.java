@@ -32,7 +32,7 @@ public class AnnouncementMessage extends Message {
                 try {
                     // Only JsonSyntaxException is caught. Bad JSON leaves all fields null, and the
                     // message is still built.
-                    dataBean = GsonUtils.singleton().l(content, AnnouncementMessage.class);
+                    dataBean = GsonUtils.singleton().fromJson(content, AnnouncementMessage.class);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }

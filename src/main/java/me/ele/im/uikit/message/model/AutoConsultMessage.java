@@ -30,7 +30,7 @@ public class AutoConsultMessage extends CustomMessage {
                 AutoConsultBean dataBean = null;
                 try {
                     // Bad JSON leaves msgList null and the title as set by the superclass.
-                    dataBean = GsonUtils.singleton().l(content, AutoConsultBean.class);
+                    dataBean = GsonUtils.singleton().fromJson(content, AutoConsultBean.class);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }

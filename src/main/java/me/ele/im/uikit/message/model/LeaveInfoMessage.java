@@ -86,7 +86,7 @@ public class LeaveInfoMessage extends Message {
             try {
                 // A JsonSyntaxException is printed and leaves the temporary instance null, so the
                 // card fields stay null instead of failing construction.
-                tempLeaveInfoMessage = GsonUtils.singleton().l(data, LeaveInfoMessage.class);
+                tempLeaveInfoMessage = GsonUtils.singleton().fromJson(data, LeaveInfoMessage.class);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }

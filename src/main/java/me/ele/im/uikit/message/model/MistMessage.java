@@ -46,7 +46,7 @@ public class MistMessage extends Message {
         if (!TextUtils.isEmpty(data)) {
             MistMessage tempMessage = null;
             try {
-                tempMessage = GsonUtils.singleton().l(data, MistMessage.class);
+                tempMessage = GsonUtils.singleton().fromJson(data, MistMessage.class);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }

@@ -35,7 +35,7 @@ public class MultiTextMessage extends CustomMessage {
         if (!TextUtils.isEmpty(data)) {
             MultiTextMessage tempMultiMessage = null;
             try {
-                tempMultiMessage = GsonUtils.singleton().l(data, MultiTextMessage.class);
+                tempMultiMessage = GsonUtils.singleton().fromJson(data, MultiTextMessage.class);
             } catch (JsonSyntaxException e) {
                 // Invalid JSON is printed and leaves both fields null.
                 e.printStackTrace();

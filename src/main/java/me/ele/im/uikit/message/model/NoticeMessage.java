@@ -80,7 +80,7 @@ public class NoticeMessage extends me.ele.im.uikit.message.model.CustomMessage {
                 // null, so this object keeps its defaults rather than failing.
                 if (!TextUtils.isEmpty(noticeJsonString)) {
                     try {
-                        noticeMessage = GsonUtils.singleton().l(noticeJsonString,
+                        noticeMessage = GsonUtils.singleton().fromJson(noticeJsonString,
                                 NoticeMessage.class);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();

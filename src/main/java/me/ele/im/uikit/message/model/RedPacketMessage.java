@@ -45,7 +45,7 @@ public class RedPacketMessage extends me.ele.im.uikit.message.model.CustomMessag
             if (!TextUtils.isEmpty(contentData)) {
                 RedPacketMessage m = null;
                 try {
-                    m = GsonUtils.singleton().l(contentData, RedPacketMessage.class);
+                    m = GsonUtils.singleton().fromJson(contentData, RedPacketMessage.class);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }

@@ -43,7 +43,7 @@ public class ShopInfoMessage extends CustomMessage {
                 // Malformed JSON is printed and swallowed. The fields then stay null, as they also
                 // do for empty data or a null message.
                 try {
-                    shopInfoMessage = GsonUtils.singleton().l(json, ShopInfoMessage.class);
+                    shopInfoMessage = GsonUtils.singleton().fromJson(json, ShopInfoMessage.class);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }

@@ -39,7 +39,7 @@ public class SystemMultiTextMessage extends CustomMessage {
                 // Malformed JSON is printed and swallowed, leaving content, textMsgList and
                 // twinMsg null.
                 try {
-                    textMessage = GsonUtils.singleton().l(json, SystemMultiTextMessage.class);
+                    textMessage = GsonUtils.singleton().fromJson(json, SystemMultiTextMessage.class);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }

@@ -34,7 +34,7 @@ public class TemplateMessage extends CustomMessage {
                 // Malformed JSON is printed and swallowed. Then only the icon size set above is
                 // filled in, and templateId stays null.
                 try {
-                    templateMessage = GsonUtils.singleton().l(json, TemplateMessage.class);
+                    templateMessage = GsonUtils.singleton().fromJson(json, TemplateMessage.class);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }

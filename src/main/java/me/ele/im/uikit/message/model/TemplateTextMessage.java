@@ -50,7 +50,7 @@ public class TemplateTextMessage extends CustomMessage {
                 // Malformed JSON is printed and swallowed, leaving every field at its default,
                 // with type 0.
                 try {
-                    templateMessage = GsonUtils.singleton().l(json, TemplateTextMessage.class);
+                    templateMessage = GsonUtils.singleton().fromJson(json, TemplateTextMessage.class);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }

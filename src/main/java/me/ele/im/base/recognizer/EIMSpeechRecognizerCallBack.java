@@ -1,0 +1,7 @@
+package me.ele.im.base.recognizer;
+
+public interface EIMSpeechRecognizerCallBack {
+    void onFail(int errorCode, String errorMessage);
+
+    void onSuccess(String content);
+}

@@ -1,0 +1,5 @@
+package me.ele.im.base.user;
+
+public interface EIMAuthTokenCallback {
+
+}

@@ -1,0 +1,5 @@
+package me.ele.im.limoo.activity.member;
+
+public interface IAddAtTextListener {
+
+}

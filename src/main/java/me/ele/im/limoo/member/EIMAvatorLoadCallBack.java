@@ -1,0 +1,5 @@
+package me.ele.im.limoo.member;
+
+public interface EIMAvatorLoadCallBack {
+
+}

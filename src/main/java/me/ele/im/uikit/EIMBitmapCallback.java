@@ -1,0 +1,7 @@
+package me.ele.im.uikit;
+
+import android.graphics.Bitmap;
+
+public interface EIMBitmapCallback {
+    void setBitmap(Bitmap bitmap);
+}

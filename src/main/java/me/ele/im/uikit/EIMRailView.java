@@ -1,0 +1,5 @@
+package me.ele.im.uikit;
+
+public interface EIMRailView {
+
+}

@@ -1,0 +1,5 @@
+package me.ele.im.uikit.phrase;
+
+public interface OnEditPhraseListener {
+
+}
