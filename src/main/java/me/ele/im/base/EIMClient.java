@@ -32,7 +32,7 @@ import com.taobao.accs.IAppReceiver;
 import com.taobao.agoo.IRegister;
 import com.taobao.agoo.TaobaoRegister;
 
-import relinker.LibraryRelinker;
+import com.getkeepsafe.relinker.ReLinker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -88,13 +88,13 @@ public class EIMClient {
         // leaves it false, which lets initAIMEngine retry.
         try {
             Context context = Application.getApplicationContext();
-            LibraryRelinker.loadLibrary(context, "dmojo_support");
-            LibraryRelinker.loadLibrary(context, "sqlite3");
-            LibraryRelinker.loadLibrary(context, "openssl");
-            LibraryRelinker.loadLibrary(context, "gaea");
-            LibraryRelinker.loadLibrary(context, "fml");
-            LibraryRelinker.loadLibrary(context, "dps");
-            LibraryRelinker.loadLibrary(context, "aim");
+            ReLinker.loadLibrary(context, "dmojo_support");
+            ReLinker.loadLibrary(context, "sqlite3");
+            ReLinker.loadLibrary(context, "openssl");
+            ReLinker.loadLibrary(context, "gaea");
+            ReLinker.loadLibrary(context, "fml");
+            ReLinker.loadLibrary(context, "dps");
+            ReLinker.loadLibrary(context, "aim");
             sSoLoad = true;
         } catch (Throwable e) {
             e.printStackTrace();
@@ -440,13 +440,13 @@ public class EIMClient {
         // are only logged and setup goes on.
         if (!sSoLoad) {
             try {
-                LibraryRelinker.loadLibrary(context, "dmojo_support");
-                LibraryRelinker.loadLibrary(context, "sqlite3");
-                LibraryRelinker.loadLibrary(context, "openssl");
-                LibraryRelinker.loadLibrary(context, "gaea");
-                LibraryRelinker.loadLibrary(context, "fml");
-                LibraryRelinker.loadLibrary(context, "dps");
-                LibraryRelinker.loadLibrary(context, "aim");
+                ReLinker.loadLibrary(context, "dmojo_support");
+                ReLinker.loadLibrary(context, "sqlite3");
+                ReLinker.loadLibrary(context, "openssl");
+                ReLinker.loadLibrary(context, "gaea");
+                ReLinker.loadLibrary(context, "fml");
+                ReLinker.loadLibrary(context, "dps");
+                ReLinker.loadLibrary(context, "aim");
                 EIMLogUtil.i(TAG, "IM2.0 system loadLibrary ok");
             } catch (final Throwable e) {
                 try {

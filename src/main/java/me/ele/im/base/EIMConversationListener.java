@@ -5,6 +5,9 @@ import me.ele.im.base.conversation.EIMConversation;
 import me.ele.im.base.group.EIMGroup;
 
 public interface EIMConversationListener {
+    /** The IM user this listener is for; empty for every user. */
+    String getEimUserId();
+
     void onAtMeStatusChanged(List<EIMConversation> convs);
 
     void onClearMessage(List<EIMConversation> convs);

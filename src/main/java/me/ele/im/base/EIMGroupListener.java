@@ -5,6 +5,9 @@ import me.ele.im.base.entity.EIMGroupMember;
 import me.ele.im.base.group.EIMGroup;
 
 public interface EIMGroupListener {
+    /** The IM user this listener is for; empty for every user. */
+    String getEimUserId();
+
     void onCreate(List<EIMGroup> list);
 
     void onDismiss(List<EIMGroup> list);

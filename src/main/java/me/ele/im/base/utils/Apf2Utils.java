@@ -45,7 +45,7 @@ public class Apf2Utils {
 
     public void setSdk(String sdkID, String value) {
         if (velveTro != null) {
-            velveTro.u(sdkID, value);
+            velveTro.setAppInfo(sdkID, value);
         }
     }
 
@@ -70,7 +70,7 @@ public class Apf2Utils {
         // caller.
         try {
             if (velveTro != null) {
-                velveTro.h(key, measurement, tags);
+                velveTro.trackEventWithParams(key, measurement, tags);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -104,7 +104,7 @@ public class Apf2Utils {
             if (null != velveTro) {
                 // Always reports under LIM_SDK_ID with version "2.0" at Error level; the key only
                 // names the event.
-                velveTro.g(LIM_SDK_ID, "2.0", key, measurement, tags, LIM_SDK_ID, APFAnswersLogLevel.Error);
+                velveTro.trackEventDetailed(LIM_SDK_ID, "2.0", key, measurement, tags, LIM_SDK_ID, APFAnswersLogLevel.Error);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -137,7 +137,7 @@ public class Apf2Utils {
             return;
         }
         if (null != velveTro) {
-            velveTro.q(key, measurement);
+            velveTro.trackCustomMetric(key, measurement);
         }
     }
 
@@ -153,7 +153,7 @@ public class Apf2Utils {
             return;
         }
         if (null != velveTro) {
-            velveTro.n(key, duration, measurement, tags);
+            velveTro.trackTimedEventWithParams(key, duration, measurement, tags);
         }
     }
 
@@ -181,7 +181,7 @@ public class Apf2Utils {
             return;
         }
         if (null != velveTro) {
-            velveTro.m(key, duration, measurement);
+            velveTro.trackTimedEvent(key, duration, measurement);
         }
     }
 
@@ -204,7 +204,7 @@ public class Apf2Utils {
         if (null != velveTro) {
             // Fresh copies are sent, so later changes to the caller's maps do not alter this
             // report.
-            velveTro.k(key, new HashMap<>(measurement), null, tags == null ? null : new HashMap<>(tags));
+            velveTro.trackNumericEventWithParams(key, new HashMap<>(measurement), null, tags == null ? null : new HashMap<>(tags));
         }
     }
 
@@ -224,7 +224,7 @@ public class Apf2Utils {
         }
         if (null != velveTro) {
             // apfTags is passed as it is, without copying, and never receives "dduid".
-            velveTro.k(key, new HashMap<>(measurement), apfTags, tags == null ? null : new HashMap<>(tags));
+            velveTro.trackNumericEventWithParams(key, new HashMap<>(measurement), apfTags, tags == null ? null : new HashMap<>(tags));
         }
     }
 

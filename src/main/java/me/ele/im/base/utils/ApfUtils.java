@@ -37,7 +37,7 @@ public class ApfUtils {
 
     public void setSdk(String sdkID, String value) {
         if (velveTro != null) {
-            velveTro.u(sdkID, value);
+            velveTro.setAppInfo(sdkID, value);
         }
     }
 
@@ -58,7 +58,7 @@ public class ApfUtils {
         }
         try {
             if (velveTro != null) {
-                velveTro.h(key, measurement, tags);
+                velveTro.trackEventWithParams(key, measurement, tags);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -86,7 +86,7 @@ public class ApfUtils {
             return;
         }
         if (null != velveTro) {
-            velveTro.q(key, measurement);
+            velveTro.trackCustomMetric(key, measurement);
         }
     }
 
@@ -102,7 +102,7 @@ public class ApfUtils {
             return;
         }
         if (null != velveTro) {
-            velveTro.n(key, duration, measurement, tags);
+            velveTro.trackTimedEventWithParams(key, duration, measurement, tags);
         }
     }
 
@@ -129,7 +129,7 @@ public class ApfUtils {
             return;
         }
         if (null != velveTro) {
-            velveTro.m(key, duration, measurement);
+            velveTro.trackTimedEvent(key, duration, measurement);
         }
     }
 
@@ -149,7 +149,7 @@ public class ApfUtils {
             return;
         }
         if (null != velveTro) {
-            velveTro.k(key, new HashMap<>(measurement), tags == null ? null : new HashMap<>(tags),
+            velveTro.trackNumericEventWithParams(key, new HashMap<>(measurement), tags == null ? null : new HashMap<>(tags),
                     dimensions != null ? new HashMap<>(dimensions) : null);
         }
     }
