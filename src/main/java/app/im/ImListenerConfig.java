@@ -9,7 +9,7 @@ import me.ele.im.base.EIMMessageListener;
  * Holds the four listeners that ImListenerRegistrar registers. Each field stays null unless set
  * through Builder.
  */
-public class ImListenerConfig extends imevent.ImEventWithTarget {
+public class ImListenerConfig extends immodel.ImEventWithTarget {
 
     private EIMAuthStatusListener authListener;
 

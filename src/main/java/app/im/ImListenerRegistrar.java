@@ -11,7 +11,9 @@ public class ImListenerRegistrar {
     }
 
     private static void registerConnectListener(ImListenerConfig config) {
-        LIMManager.addConnectStatusListener(config.getConnectListener());
+        if (config != null && config.getConnectListener() != null) {
+            LIMManager.addConnectStatusListener(config.getConnectListener());
+        }
     }
 
     private static void registerConversationListener(ImListenerConfig config) {
@@ -21,7 +23,9 @@ public class ImListenerRegistrar {
     }
 
     private static void registerMessageListener(ImListenerConfig config) {
-        LIMManager.addMessageStatusListener("", config.getMessageListener());
+        if (config != null && config.getMessageListener() != null) {
+            LIMManager.addMessageStatusListener("", config.getMessageListener());
+        }
     }
 
     /**

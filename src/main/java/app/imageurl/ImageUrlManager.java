@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import me.ele.imageurlmanager.ImageEnv;
+import me.ele.im.base.image.EIMImageEnv;
 
 public class ImageUrlManager {
     private static transient ISurgeon $surgeonFlag;
@@ -260,9 +260,9 @@ public class ImageUrlManager {
     static final String MODULE = "image_url_manager";
     static final String OPTIONAL = "optional:";
     protected static boolean debug = false;
-    private static volatile ImageEnv env = ImageEnv.PRODUCTION;
+    private static volatile EIMImageEnv env = EIMImageEnv.PRODUCTION;
 
-    public static void setEnv(ImageEnv imageEnv) {
+    public static void setEnv(EIMImageEnv imageEnv) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
             surgeon.surgeon$dispatch("2", new Object[]{imageEnv});

@@ -6,7 +6,7 @@ import me.ele.im.base.EIMRequestCallback;
 import me.ele.im.base.EIMRoleModel;
 import me.ele.im.limoo.IFetchToken;
 
-import app.config.BaseConfig;
+import immodel.BaseConfig;
 
 /**
  * Only LoginParamsBuilder sets the fields, and none are validated, so any setter not called leaves

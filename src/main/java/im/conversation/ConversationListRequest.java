@@ -6,7 +6,7 @@ import me.ele.im.base.conversation.EIMConversation;
 import me.ele.im.uikit.EIMCallback;
 
 import app.session4.StaticStore;
-import config.BaseConfig;
+import immodel.BaseConfig;
 
 public class ConversationListRequest extends BaseConfig {
 

@@ -8,7 +8,7 @@ import me.ele.im.base.EIMClient;
 import me.ele.im.base.industry.IndustryType;
 import me.ele.im.base.ut.EIMUTTracker;
 
-import app.base.BaseConfig;
+import immodel.BaseConfig;
 
 /**
  * Settings read by IMInitializer. Only the nested Builder writes the fields, and any field it

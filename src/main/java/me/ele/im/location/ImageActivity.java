@@ -1,5 +1,8 @@
 package me.ele.im.location;
 
+import app.resources.LayoutIds;
+import app.resources.ViewIds;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -49,8 +52,8 @@ public class ImageActivity extends Activity {
             return;
         }
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.LayoutIds.im_card_location);
-        imageView = findViewById(ResourceIds.ViewIds.iv_location);
+        setContentView(LayoutIds.im_card_location);
+        imageView = findViewById(ViewIds.iv_location);
         String fileName = MapUtils.createScreenshotPath();
         Bitmap bitmap = loadBitmap(fileName);
         if (null != bitmap) {

@@ -1,5 +1,7 @@
 package me.ele.im.location;
 
+import app.resources.ColorIds;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -31,7 +33,7 @@ public class MapCenterLayout extends AspectRatioLayout {
     public MapCenterLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(getResources().getColor(ResourceIds.ColorIds.im_color_ddd));
+        paint.setColor(getResources().getColor(ColorIds.im_color_ddd));
         paint.setStrokeWidth(dpToPx(getContext(), 1));
     }
 

@@ -1,5 +1,8 @@
 package me.ele.im.location;
 
+import app.resources.ColorIds;
+import app.resources.ViewIds;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,14 +51,14 @@ public class PoiListAdapter extends RecyclerView.Adapter<PoiListAdapter.PoiViewH
         // City, district and snippet are joined with no separator.
         holder.addressView.setText(item.getCityName() + item.getAdName() + item.getSnippet());
 
-        holder.addressView.setTextColor(MapUtils.getColor(ResourceIds.ColorIds.im_color_6));
+        holder.addressView.setTextColor(MapUtils.getColor(ColorIds.im_color_6));
 
         if (position == selectedIndex) {
-            holder.nameView.setTextColor(MapUtils.getColor(ResourceIds.ColorIds.im_blue));
+            holder.nameView.setTextColor(MapUtils.getColor(ColorIds.im_blue));
             holder.addressIconView.setSelected(true);
             holder.selectIconView.setVisibility(View.VISIBLE);
         } else {
-            holder.nameView.setTextColor(MapUtils.getColor(ResourceIds.ColorIds.im_color_3));
+            holder.nameView.setTextColor(MapUtils.getColor(ColorIds.im_color_3));
             holder.addressIconView.setSelected(false);
             holder.selectIconView.setVisibility(View.INVISIBLE);
         }
@@ -108,11 +111,11 @@ public class PoiListAdapter extends RecyclerView.Adapter<PoiListAdapter.PoiViewH
         public PoiViewHolder(View view) {
             super(view);
 
-            distanceView = view.findViewById(ResourceIds.ViewIds.address_distance);
-            nameView = view.findViewById(ResourceIds.ViewIds.address_suggestion_name);
-            addressView = view.findViewById(ResourceIds.ViewIds.address_suggestion_address);
-            addressIconView = view.findViewById(ResourceIds.ViewIds.address_suggestion_address_icon);
-            selectIconView = view.findViewById(ResourceIds.ViewIds.iv_select);
+            distanceView = view.findViewById(ViewIds.address_distance);
+            nameView = view.findViewById(ViewIds.address_suggestion_name);
+            addressView = view.findViewById(ViewIds.address_suggestion_address);
+            addressIconView = view.findViewById(ViewIds.address_suggestion_address_icon);
+            selectIconView = view.findViewById(ViewIds.iv_select);
         }
     }
 

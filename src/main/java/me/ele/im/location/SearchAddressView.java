@@ -1,5 +1,8 @@
 package me.ele.im.location;
 
+import app.resources.LayoutIds;
+import app.resources.ViewIds;
+
 import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -21,7 +24,7 @@ import rx.Observable;
 import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Func1;
-import schedulers.MainSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Search bar plus suggestion list for delivery addresses. Suggestions are requested with the
@@ -62,10 +65,10 @@ public class SearchAddressView extends LinearLayout {
         super(context, attrs, defStyleAttr);
         // Inflates into this view itself, so the lookups below depend on these ids being in that
         // layout.
-        LayoutInflater.from(context).inflate(ResourceIds.LayoutIds.im_ap_address_search_view, this);
+        LayoutInflater.from(context).inflate(LayoutIds.im_ap_address_search_view, this);
 
-        toolBar = (LinearLayout) findViewById(ResourceIds.ViewIds.tool_bar);
-        cancelView = (TextView) findViewById(ResourceIds.ViewIds.cancel);
+        toolBar = (LinearLayout) findViewById(ViewIds.tool_bar);
+        cancelView = (TextView) findViewById(ViewIds.cancel);
         cancelView.setOnClickListener(new View.OnClickListener() {
             private static transient ISurgeon $surgeonFlag;
 
@@ -79,8 +82,8 @@ public class SearchAddressView extends LinearLayout {
                 onCancelClicked(v);
             }
         });
-        searchView = (SearchView) findViewById(ResourceIds.ViewIds.search_view);
-        deliverView = (SearchDeliverAddressView) findViewById(ResourceIds.ViewIds.search_deliver_address);
+        searchView = (SearchView) findViewById(ViewIds.search_view);
+        deliverView = (SearchDeliverAddressView) findViewById(ViewIds.search_deliver_address);
         // Resolved once from the context and used only for showing and hiding the keyboard.
         activity = ActivityResolver.findActivity(getContext());
 
@@ -123,7 +126,7 @@ public class SearchAddressView extends LinearLayout {
                     return (Boolean) surgeon.surgeon$dispatch("1", new Object[]{this, oldQuery});
                 }
                 subscription = searchView.queryObservable()
-                        .h(new Func1<SearchView.QueryText, Boolean>() {
+                        .filter(new Func1<SearchView.QueryText, Boolean>() {
                             private static transient ISurgeon $surgeonFlag;
 
                             @Override
@@ -142,7 +145,7 @@ public class SearchAddressView extends LinearLayout {
                                 }
                             }
                         })
-                        .c(new Func1<SearchView.QueryText, Observable<Long>>() {
+                        .debounce(new Func1<SearchView.QueryText, Observable<Long>>() {
                             private static transient ISurgeon $surgeonFlag;
 
                             @Override
@@ -153,10 +156,10 @@ public class SearchAddressView extends LinearLayout {
                                     return (Observable<Long>) surgeon.surgeon$dispatch("1", new Object[]{this, queryText});
                                 }
                                 // A fixed 500 ms is used for every query text.
-                                return Observable.G(500, TimeUnit.MILLISECONDS);
+                                return Observable.timer(500, TimeUnit.MILLISECONDS);
                             }
                         })
-                        .p(MainSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<SearchView.QueryText>() {
                             private static transient ISurgeon $surgeonFlag;
 

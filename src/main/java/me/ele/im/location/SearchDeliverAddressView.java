@@ -1,5 +1,8 @@
 package me.ele.im.location;
 
+import app.resources.LayoutIds;
+import app.resources.ViewIds;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -41,10 +44,10 @@ public class SearchDeliverAddressView extends FrameLayout implements Inputtips.I
     }
 
     private void initView() {
-        inflate(getContext(), ResourceIds.LayoutIds.im_deliver_address_search_content, this);
-        recyclerView = (EMRecyclerView) findViewById(ResourceIds.ViewIds.address_list_search);
+        inflate(getContext(), LayoutIds.im_deliver_address_search_content, this);
+        recyclerView = (EMRecyclerView) findViewById(ViewIds.address_list_search);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter = new SuggestionAdapter(ResourceIds.LayoutIds.im_address_suggestion_item_with_icon) {
+        adapter = new SuggestionAdapter(LayoutIds.im_address_suggestion_item_with_icon) {
             @Override
             protected void onItemClick(View v, int position, Tip tip, String keyword) {
                 if (selectListener != null) {
@@ -54,8 +57,8 @@ public class SearchDeliverAddressView extends FrameLayout implements Inputtips.I
         };
 
         hintView = LayoutInflater.from(recyclerView.getContext())
-                .inflate(ResourceIds.LayoutIds.im_search_deliver_address_hint_layout, null);
-        recyclerView.h(hintView);
+                .inflate(LayoutIds.im_search_deliver_address_hint_layout, null);
+        recyclerView.setEmptyView(hintView);
         recyclerView.setAdapter(adapter);
     }
 

@@ -1,5 +1,9 @@
 package me.ele.im.location;
 
+import app.resources.DrawableIds;
+import app.resources.LayoutIds;
+import app.resources.ViewIds;
+
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -49,16 +53,16 @@ public class SearchView extends LinearLayout {
     }
 
     private void initView() {
-        inflate(getContext(), ResourceIds.LayoutIds.im_address_search_view, this);
-        editText = (EditText) findViewById(ResourceIds.ViewIds.edit_search_view);
-        deleteIcon = findViewById(ResourceIds.ViewIds.delete_icon);
+        inflate(getContext(), LayoutIds.im_address_search_view, this);
+        editText = (EditText) findViewById(ViewIds.edit_search_view);
+        deleteIcon = findViewById(ViewIds.delete_icon);
         deleteIcon.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 clearQuery(v);
             }
         });
-        setBackgroundResource(ResourceIds.DrawableIds.im_shape_round_background);
+        setBackgroundResource(DrawableIds.im_shape_round_background);
         setFocusable(true);
         setFocusableInTouchMode(true);
         setOrientation(LinearLayout.HORIZONTAL);
@@ -185,6 +189,11 @@ public class SearchView extends LinearLayout {
 
     public void clearEditFocus() {
         editText.clearFocus();
+    }
+
+    /** Back to the idle state: the field loses focus (the text is left to setQuery). */
+    public void reset() {
+        clearEditFocus();
     }
 
     public boolean hasText() {

@@ -1,5 +1,10 @@
 package me.ele.im.location;
 
+import app.resources.ColorIds;
+import app.resources.DrawableIds;
+import app.resources.LayoutIds;
+import app.resources.ViewIds;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
@@ -19,7 +24,6 @@ import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
-import com.amap.api.maps.MapsInitializer;
 import com.amap.api.maps.UiSettings;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.CameraPosition;
@@ -180,7 +184,7 @@ public class SelectLocateActivity extends AppCompatActivity implements AMapLocat
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | option);
-            getWindow().setStatusBarColor(getColor(R.color.im_message_white));
+            getWindow().setStatusBarColor(getColor(ColorIds.im_message_white));
         }
     }
 
@@ -215,24 +219,24 @@ public class SelectLocateActivity extends AppCompatActivity implements AMapLocat
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupStatusBar();
-        setContentView(R.layout.im_act_select_locate);
-        // The privacy flags are set before the map view and the location client are used.
-        MapsInitializer.updatePrivacyShow(this, true, true);
-        MapsInitializer.updatePrivacyAgree(this, true);
-        mapView = (MapView) findViewById(R.id.map_view);
+        setContentView(LayoutIds.im_act_select_locate);
+        // The privacy flags are set before the location client is used (the map SDK in the build has no consent gate).
+        AMapLocationClient.updatePrivacyShow(this, true, true);
+        AMapLocationClient.updatePrivacyAgree(this, true);
+        mapView = (MapView) findViewById(ViewIds.map_view);
         // MapView needs the lifecycle forwarded: onCreate here, then onResume, onPause and
         // onDestroy below.
         mapView.onCreate(savedInstanceState);
-        mapCenterLayout = (MapCenterLayout) findViewById(R.id.layout_map_container);
-        backView = findViewById(R.id.v_back);
-        confirmView = findViewById(R.id.tv_confirm);
-        markerInfo = (TextView) findViewById(R.id.marker_info);
-        centerMarker = findViewById(R.id.center_marker);
-        locateButton = findViewById(R.id.map_request_location);
-        markerShadow = findViewById(R.id.marker_shadow);
-        suggestionAddressView = (SuggestionAddressView) findViewById(R.id.suggestion_address);
-        searchAddressView = findViewById(R.id.search_address_view);
-        findViewById(R.id.map_request_location).setOnClickListener(new View.OnClickListener() {
+        mapCenterLayout = (MapCenterLayout) findViewById(ViewIds.layout_map_container);
+        backView = findViewById(ViewIds.v_back);
+        confirmView = findViewById(ViewIds.tv_confirm);
+        markerInfo = (TextView) findViewById(ViewIds.marker_info);
+        centerMarker = findViewById(ViewIds.center_marker);
+        locateButton = findViewById(ViewIds.map_request_location);
+        markerShadow = findViewById(ViewIds.marker_shadow);
+        suggestionAddressView = (SuggestionAddressView) findViewById(ViewIds.suggestion_address);
+        searchAddressView = findViewById(ViewIds.search_address_view);
+        findViewById(ViewIds.map_request_location).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onLocateButtonClick(view);
@@ -413,9 +417,9 @@ public class SelectLocateActivity extends AppCompatActivity implements AMapLocat
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.id.v_back) {
+        if (id == ViewIds.v_back) {
             onBackPressed();
-        } else if (id == R.id.tv_confirm) {
+        } else if (id == ViewIds.tv_confirm) {
             // The result is delivered asynchronously to onMapScreenShot(Bitmap).
             aMap.getMapScreenShot(this);
         }
@@ -445,7 +449,7 @@ public class SelectLocateActivity extends AppCompatActivity implements AMapLocat
             moveMapTo(lastLocationLatLng, true);
             awaitingLocationCamera = true;
             MarkerOptions markerOptions = new MarkerOptions().title("").icon(
-                    BitmapDescriptorFactory.fromBitmap(MapUtils.loadBitmap(this, R.drawable.im_map_pin_location_self)))
+                    BitmapDescriptorFactory.fromBitmap(MapUtils.loadBitmap(this, DrawableIds.im_map_pin_location_self)))
                     .position(lastLocationLatLng).period(1);
             // 移除重复的locationMarker
             if (locationMarker != null) {

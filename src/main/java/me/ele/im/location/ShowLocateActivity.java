@@ -1,5 +1,10 @@
 package me.ele.im.location;
 
+import app.resources.ColorIds;
+import app.resources.DrawableIds;
+import app.resources.LayoutIds;
+import app.resources.ViewIds;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -21,7 +26,6 @@ import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
-import com.amap.api.maps.MapsInitializer;
 import com.amap.api.maps.UiSettings;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.CameraPosition;
@@ -120,7 +124,7 @@ public class ShowLocateActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupStatusBar();
-        setContentView(R.layout.im_act_show_locate);
+        setContentView(LayoutIds.im_act_show_locate);
         Intent intent = getIntent();
         if (intent != null) {
             destination = intent.getParcelableExtra("location");
@@ -134,15 +138,15 @@ public class ShowLocateActivity extends AppCompatActivity
         }
 
         // 隐私合规
-        MapsInitializer.updatePrivacyShow(this, true, true);
-        MapsInitializer.updatePrivacyAgree(this, true);
-        mapView = findViewById(R.id.map_view);
+        AMapLocationClient.updatePrivacyShow(this, true, true);
+        AMapLocationClient.updatePrivacyAgree(this, true);
+        mapView = findViewById(ViewIds.map_view);
         mapView.onCreate(savedInstanceState);
-        backButton = findViewById(R.id.v_back);
-        titleView = findViewById(R.id.marker_info);
-        locateButton = findViewById(R.id.map_request_location);
-        markerShadow = findViewById(R.id.marker_shadow);
-        findViewById(R.id.map_request_location).setOnClickListener(new View.OnClickListener() {
+        backButton = findViewById(ViewIds.v_back);
+        titleView = findViewById(ViewIds.marker_info);
+        locateButton = findViewById(ViewIds.map_request_location);
+        markerShadow = findViewById(ViewIds.marker_shadow);
+        findViewById(ViewIds.map_request_location).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 requestLocation(v);
@@ -219,7 +223,7 @@ public class ShowLocateActivity extends AppCompatActivity
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(
                     decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            getWindow().setStatusBarColor(getColor(R.color.im_message_white));
+            getWindow().setStatusBarColor(getColor(ColorIds.im_message_white));
         }
     }
 
@@ -236,8 +240,8 @@ public class ShowLocateActivity extends AppCompatActivity
 
     private void showNaviDialog() {
         final BottomSheetDialog dialog = new BottomSheetDialog(this);
-        final View optionsView = getLayoutInflater().inflate(R.layout.im_layout_navi_options, null);
-        optionsView.findViewById(R.id.tv_gd).setOnClickListener(new View.OnClickListener() {
+        final View optionsView = getLayoutInflater().inflate(LayoutIds.im_layout_navi_options, null);
+        optionsView.findViewById(ViewIds.tv_gd).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Context context = optionsView.getContext();
@@ -251,7 +255,7 @@ public class ShowLocateActivity extends AppCompatActivity
                 }
             }
         });
-        optionsView.findViewById(R.id.tv_bd).setOnClickListener(new View.OnClickListener() {
+        optionsView.findViewById(ViewIds.tv_bd).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Context context = optionsView.getContext();
@@ -265,7 +269,7 @@ public class ShowLocateActivity extends AppCompatActivity
                 }
             }
         });
-        optionsView.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
+        optionsView.findViewById(ViewIds.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -307,12 +311,12 @@ public class ShowLocateActivity extends AppCompatActivity
     @Override
     public View getInfoWindow(Marker marker) {
         View infoWindow = LayoutInflater.from(this).inflate(
-                R.layout.im_layout_navi_window_2, null);
-        TextView txtTitle = (TextView) infoWindow.findViewById(R.id.tv_title);
-        TextView txtSub = (TextView) infoWindow.findViewById(R.id.tv_subtitle);
+                LayoutIds.im_layout_navi_window_2, null);
+        TextView txtTitle = (TextView) infoWindow.findViewById(ViewIds.tv_title);
+        TextView txtSub = (TextView) infoWindow.findViewById(ViewIds.tv_subtitle);
         txtTitle.setText(suggestTitle);
         txtSub.setText(suggestAddress);
-        infoWindow.findViewById(R.id.bt_navi).setOnClickListener(new View.OnClickListener() {
+        infoWindow.findViewById(ViewIds.bt_navi).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showNaviDialog();
@@ -350,9 +354,9 @@ public class ShowLocateActivity extends AppCompatActivity
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.v_back) {
+        if (id == ViewIds.v_back) {
             onBackPressed();
-        } else if (id == R.id.tv_confirm) {
+        } else if (id == ViewIds.tv_confirm) {
             map.getMapScreenShot(this);
         }
     }
@@ -377,7 +381,7 @@ public class ShowLocateActivity extends AppCompatActivity
             MarkerOptions options = new MarkerOptions()
                     .title("")
                     .icon(BitmapDescriptorFactory.fromBitmap(
-                            MapUtils.loadBitmap(this, R.drawable.im_map_pin_location_self)))
+                            MapUtils.loadBitmap(this, DrawableIds.im_map_pin_location_self)))
                     .position(currentLocation)
                     .period(1);
             // Only one self-location marker is kept; the old one is removed before the new one is
@@ -409,7 +413,7 @@ public class ShowLocateActivity extends AppCompatActivity
         LatLng latLng = position.target;
         map.getProjection().toScreenLocation(latLng);
         MarkerOptions options = new MarkerOptions()
-                .icon(BitmapDescriptorFactory.fromResource(R.drawable.im_map_pin_location_address))
+                .icon(BitmapDescriptorFactory.fromResource(DrawableIds.im_map_pin_location_address))
                 .position(latLng)
                 .period(1);
         final Marker marker = map.addMarker(options);

@@ -199,7 +199,7 @@ public class SuggestionAddressView extends FrameLayout implements PoiSearch.OnPo
                 // The first entry, which may be the swapped-in tip, becomes the selection for
                 // every new list.
                 adapter.setSelectedIndex(0);
-                recyclerView.getRecyclerView().y1(0);
+                recyclerView.getRecyclerView().smoothScrollToPosition(0);
                 if (addressCallback != null) {
                     addressCallback.onSuccess(list);
                 }

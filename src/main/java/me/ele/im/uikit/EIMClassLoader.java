@@ -1,5 +1,10 @@
 package me.ele.im.uikit;
 
-public interface EIMClassLoader {
+import android.os.Bundle;
 
+/**
+ * 按名字取接入方的实现类
+ */
+public interface EIMClassLoader {
+    Class<?> loadClass(Bundle data, String className) throws Exception;
 }

@@ -115,7 +115,7 @@ public class EIMHttpServiceDefaultImpl implements EIMHttpService {
                 if (entry.getValue() != null) {
                     for (String s : entry.getValue()) {
                         if (!TextUtils.isEmpty(s)) {
-                            builder.a(entry.getKey(), s);
+                            builder.addHeader(entry.getKey(), s);
                         }
                     }
                 }
@@ -126,13 +126,13 @@ public class EIMHttpServiceDefaultImpl implements EIMHttpService {
         if ("POST".equals(options.getMethod())) {
 
             EIMNetworkOptions.Type type = options.getType();
-            MediaType JSON = MediaType.d("application/json; charset=utf-8");
+            MediaType JSON = MediaType.parse("application/json; charset=utf-8");
             // Form requests are labelled multipart/form-data and get the same string body; every
             // other type is sent as UTF-8 JSON.
-            MediaType mediaType = type.equals(EIMNetworkOptions.Type.form) ? MediaType.d("multipart/form-data") : JSON;
+            MediaType mediaType = type.equals(EIMNetworkOptions.Type.form) ? MediaType.parse("multipart/form-data") : JSON;
             String json = options.getBody();
             RequestBody requestBody = RequestBody.create(mediaType, json);
-            builder.h(requestBody);
+            builder.post(requestBody);
         }
 
         try {

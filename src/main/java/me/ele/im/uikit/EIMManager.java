@@ -54,21 +54,21 @@ import me.ele.im.uikit.message.model.ReminderMessageBean;
 import me.ele.im.uikit.search.EIMSearchResult;
 import me.ele.im.uikit.search.SearchHelper;
 import me.ele.im.uikit.service.config.EIMAPI;
-import me.ele.imageurlmanager.ImageEnv;
+import me.ele.im.base.image.EIMImageEnv;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
-import observable.ResourceLoader;
 
-import mainthread.ActivityStack;
 
-import functional.Consumer;
-import functional.Function2;
-import functional.Predicate;
 
 import app.imageurl.ImageUrlManager;
 
-import plugins.RxErrorHandler;
 
-import rx.schedulers.Schedulers;
 
 /**
  * Static facade over EIMClient and the conversation and search helpers. No method here throws for
@@ -106,7 +106,7 @@ public class EIMManager {
         EIMLogUtil.w(LogMsg.buildMsg("setIMEnv: " + (env == null ? "" : String.valueOf(env.name()))));
     }
 
-    public static void setImageEnv(ImageEnv env) {
+    public static void setImageEnv(EIMImageEnv env) {
         ImageUrlManager.setEnv(env);
         EIMLogUtil.i(LogMsg.buildMsg("setImageEnv: " + (env == null ? "" : String.valueOf(env.getHost()))));
     }
@@ -358,7 +358,7 @@ public class EIMManager {
      */
     private static void setRxJavaErrorHandler() {
         //RxJava全局异常只打印日志
-        RxErrorHandler.setErrorHandler(new Consumer<Throwable>() {
+        RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) {
                 EIMLogUtil.d("rxJava", "" + e.getMessage());
@@ -763,9 +763,9 @@ public class EIMManager {
     public static void convertEIMConversation2Conversation(String identify, EIMConversation eimConversation, final EIMCallback<Conversation> eimRequestCallback) {
         LogMsg.buildMsg("convertEIMConversation2Conversation").addDetail(eimConversation).submit();
         // The lookup runs on the io scheduler and delivers on the main thread through
-        // ActivityStack. Any error yields onResult(null), so null is the only failure signal, and
+        // AndroidSchedulers. Any error yields onResult(null), so null is the only failure signal, and
         // the callback must not be null.
-        ConversationHelper.getConversation(identify, eimConversation).subscribeOn(Schedulers.io()).observeOn(ActivityStack.mainThread()).subscribe(new Consumer<Conversation>() {
+        ConversationHelper.getConversation(identify, eimConversation).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Conversation>() {
             @Override
             public void accept(Conversation conversation) throws Exception {
                 eimRequestCallback.onResult(conversation);
@@ -815,7 +815,7 @@ public class EIMManager {
             @SuppressLint("CheckResult")
             public void onResult(List<Conversation> conversations) {
                 if (callback != null) {
-                    ResourceLoader.fromIterable(conversations).map(new Function2<Conversation, EIMConversation>() {
+                    Observable.fromIterable(conversations).map(new Function<Conversation, EIMConversation>() {
                         @Override
                         public EIMConversation apply(Conversation conversation) throws Exception {
                             return conversation.getRawConversation();
@@ -869,7 +869,7 @@ public class EIMManager {
             @SuppressLint("CheckResult")
             public void onResult(List<Conversation> conversations) {
                 if (callback != null) {
-                    ResourceLoader.fromIterable(conversations).map(new Function2<Conversation, EIMConversation>() {
+                    Observable.fromIterable(conversations).map(new Function<Conversation, EIMConversation>() {
                         @Override
                         public EIMConversation apply(Conversation conversation) throws Exception {
                             return conversation.getRawConversation();
@@ -903,7 +903,7 @@ public class EIMManager {
             @SuppressLint("CheckResult")
             public void onResult(List<Conversation> conversations) {
                 if (callback != null) {
-                    ResourceLoader.fromIterable(conversations).map(new Function2<Conversation, EIMConversation>() {
+                    Observable.fromIterable(conversations).map(new Function<Conversation, EIMConversation>() {
                         @Override
                         public EIMConversation apply(Conversation conversation) throws Exception {
                             return conversation.getRawConversation();

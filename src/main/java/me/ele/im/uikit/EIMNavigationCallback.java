@@ -1,5 +1,11 @@
 package me.ele.im.uikit;
 
-public interface EIMNavigationCallback {
+import android.app.Activity;
+import android.content.Context;
 
+/**
+ * 点击导航栏返回
+ */
+public interface EIMNavigationCallback {
+    void onNavigationClick(Context context, Activity activity);
 }

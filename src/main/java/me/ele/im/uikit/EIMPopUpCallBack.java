@@ -1,5 +1,11 @@
 package me.ele.im.uikit;
 
-public interface EIMPopUpCallBack {
+import android.content.Context;
+import android.os.Bundle;
 
+/**
+ * 进入聊天页时的弹窗
+ */
+public interface EIMPopUpCallBack {
+    void onShowPop(Context context, Bundle data);
 }

@@ -32,16 +32,16 @@ import java.io.IOException;
 
 import me.ele.im.uikit.camera.PermissionUtils;
 import me.ele.im.uikit.camera.ZoomImageView;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import me.ele.im.uikit.internal.IMServiceDelegate;
 
-import reactive.EventSender;
-import reactive.OrderLogger;
-import reactive.ResourceLoader;
-import reactive.RomInfo;
 
-import uithread.MainThreadSchedulers;
 
-import workers.WorkerSchedulers;
 
 /**
  * Full-screen preview of one image, given by URL and pixel size in the extras. A tap anywhere
@@ -177,9 +177,9 @@ public class ImagePreviewActivity extends BaseIMActivity {
 
     private void saveImage(Bitmap bitmap) {
         progressIndicator.setVisibility(View.VISIBLE);
-        ResourceLoader.create(new RomInfo<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(EventSender<String> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 // Named by the current millisecond, inside DCIM/Camera on external storage.
                 String camera = Environment.getExternalStorageDirectory().getPath()
                         + "/DCIM/Camera/" + System.currentTimeMillis() + ".png";
@@ -203,9 +203,9 @@ public class ImagePreviewActivity extends BaseIMActivity {
                     emitter.onNext("");
                 }
             }
-        }).subscribeOn(WorkerSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new OrderLogger<String>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

@@ -31,18 +31,18 @@ import me.ele.im.base.user.EIMUserManager;
 import me.ele.im.base.utils.Apf2Utils;
 import me.ele.im.base.utils.ApfUtils;
 import me.ele.im.base.utils.GsonUtils;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 import me.ele.im.limoo.member.LargeGroupMembers;
 
-import reactive.EventSender;
-import reactive.FileDataTask;
-import reactive.OrderLogger;
-import reactive.ResourceLoader;
-import reactive.RomInfo;
 
-import functional.Consumer;
-import functional.Function2;
 
-import rx.schedulers.Schedulers;
 
 /**
  * Process-wide singleton that caches the member list of the conversation set by setData. While
@@ -81,17 +81,17 @@ public class MemberManager {
      * Emits the raw member list once, or fails with an error. An empty conversationId and a failed
      * query both end in onError here, not in an empty list.
      */
-    private static ResourceLoader<List<EIMGroupMember>> getRawGroupMember(String currentUserId, String conversationId) {
+    private static Observable<List<EIMGroupMember>> getRawGroupMember(String currentUserId, String conversationId) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "26")) {
-            return (ResourceLoader) surgeon.surgeon$dispatch("26", new Object[]{currentUserId, conversationId});
+            return (Observable) surgeon.surgeon$dispatch("26", new Object[]{currentUserId, conversationId});
         }
         EIMLogUtil.d("conversation", "begin getRawGroupMember : " + conversationId);
-        return ResourceLoader.create(new RomInfo<List<EIMGroupMember>>() {
+        return Observable.create(new ObservableOnSubscribe<List<EIMGroupMember>>() {
             private static transient ISurgeon $surgeonFlag;
 
             @Override
-            public void subscribe(final EventSender<List<EIMGroupMember>> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<List<EIMGroupMember>> emitter) throws Exception {
                 ISurgeon surgeon1 = $surgeonFlag;
                 if (InstrumentAPI.support(surgeon1, "1")) {
                     surgeon1.surgeon$dispatch("1", new Object[]{this, emitter});
@@ -167,24 +167,24 @@ public class MemberManager {
      * Loads the members of conversationId and turns them into a map keyed by member id. Nothing is
      * cached here; callers decide whether to store the result in memberInfos.
      */
-    public ResourceLoader<Map<String, MemberInfo>> getMemberInfo(final String currentUserId, final String conversationId) {
+    public Observable<Map<String, MemberInfo>> getMemberInfo(final String currentUserId, final String conversationId) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "21")) {
-            return (ResourceLoader) surgeon.surgeon$dispatch("21", new Object[]{this, currentUserId, conversationId});
+            return (Observable) surgeon.surgeon$dispatch("21", new Object[]{this, currentUserId, conversationId});
         }
         EIMLogUtil.d(EIMManager.TAG, "start getMemberInfo ...");
-        return getRawGroupMember(currentUserId, conversationId).flatMap(new Function2<List<EIMGroupMember>, FileDataTask<Map<String, MemberInfo>>>() {
+        return getRawGroupMember(currentUserId, conversationId).flatMap(new Function<List<EIMGroupMember>, ObservableSource<Map<String, MemberInfo>>>() {
             private static transient ISurgeon $surgeonFlag;
 
             @SuppressLint("WrongConstant")
             @Override
-            public FileDataTask<Map<String, MemberInfo>> apply(final List<EIMGroupMember> eimGroupMembers) throws Exception {
+            public ObservableSource<Map<String, MemberInfo>> apply(final List<EIMGroupMember> eimGroupMembers) throws Exception {
                 ISurgeon surgeon1 = $surgeonFlag;
                 if (InstrumentAPI.support(surgeon1, "1")) {
-                    return (FileDataTask) surgeon1.surgeon$dispatch("1", new Object[]{this, eimGroupMembers});
+                    return (ObservableSource) surgeon1.surgeon$dispatch("1", new Object[]{this, eimGroupMembers});
                 }
                 // Uses the conversationId parameter of this method, not the field.
-                return ResourceLoader.just(getStringMemberInfoMap(eimGroupMembers, conversationId));
+                return Observable.just(getStringMemberInfoMap(eimGroupMembers, conversationId));
             }
         });
     }
@@ -192,25 +192,25 @@ public class MemberManager {
     /**
      * Same as the String overload, but the query is made with the conversation object.
      */
-    public ResourceLoader<Map<String, MemberInfo>> getMemberInfo(final String currentUserId, final EIMConversation conversation) {
+    public Observable<Map<String, MemberInfo>> getMemberInfo(final String currentUserId, final EIMConversation conversation) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "22")) {
-            return (ResourceLoader) surgeon.surgeon$dispatch("22", new Object[]{this, currentUserId, conversation});
+            return (Observable) surgeon.surgeon$dispatch("22", new Object[]{this, currentUserId, conversation});
         }
         EIMLogUtil.d(EIMManager.TAG, "start getMemberInfo ...");
-        return getRawGroupMember(currentUserId, conversation).flatMap(new Function2<List<EIMGroupMember>, FileDataTask<Map<String, MemberInfo>>>() {
+        return getRawGroupMember(currentUserId, conversation).flatMap(new Function<List<EIMGroupMember>, ObservableSource<Map<String, MemberInfo>>>() {
             private static transient ISurgeon $surgeonFlag;
 
             @SuppressLint("WrongConstant")
             @Override
-            public FileDataTask<Map<String, MemberInfo>> apply(final List<EIMGroupMember> eimGroupMembers) throws Exception {
+            public ObservableSource<Map<String, MemberInfo>> apply(final List<EIMGroupMember> eimGroupMembers) throws Exception {
                 ISurgeon surgeon1 = $surgeonFlag;
                 if (InstrumentAPI.support(surgeon1, "1")) {
-                    return (FileDataTask) surgeon1.surgeon$dispatch("1", new Object[]{this, eimGroupMembers});
+                    return (ObservableSource) surgeon1.surgeon$dispatch("1", new Object[]{this, eimGroupMembers});
                 }
                 // This overload has no conversationId parameter, so the field set by setData is
                 // passed here, not conversation.getId().
-                return ResourceLoader.just(getStringMemberInfoMap(eimGroupMembers, conversationId));
+                return Observable.just(getStringMemberInfoMap(eimGroupMembers, conversationId));
             }
         });
     }
@@ -219,17 +219,17 @@ public class MemberManager {
      * Unlike the String overload, a failed query completes with an empty list. Only a null
      * conversation, a null result, or an exception thrown by the call produce an error.
      */
-    private ResourceLoader<List<EIMGroupMember>> getRawGroupMember(final String currentUserId, final EIMConversation conversation) {
+    private Observable<List<EIMGroupMember>> getRawGroupMember(final String currentUserId, final EIMConversation conversation) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "25")) {
-            return (ResourceLoader) surgeon.surgeon$dispatch("25", new Object[]{this, currentUserId, conversation});
+            return (Observable) surgeon.surgeon$dispatch("25", new Object[]{this, currentUserId, conversation});
         }
         EIMLogUtil.d("conversation", "begin getRawGroupMember : " + (conversation == null ? "" : conversation.getId()));
-        return ResourceLoader.create(new RomInfo<List<EIMGroupMember>>() {
+        return Observable.create(new ObservableOnSubscribe<List<EIMGroupMember>>() {
             private static transient ISurgeon $surgeonFlag;
 
             @Override
-            public void subscribe(final EventSender<List<EIMGroupMember>> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<List<EIMGroupMember>> emitter) throws Exception {
                 ISurgeon surgeon1 = $surgeonFlag;
                 if (InstrumentAPI.support(surgeon1, "1")) {
                     surgeon1.surgeon$dispatch("1", new Object[]{this, emitter});
@@ -362,8 +362,8 @@ public class MemberManager {
         }
 
         // The values are copied first, so later puts into memberInfos don't affect this iteration.
-        return ResourceLoader.fromIterable(new ArrayList<>(memberInfos.values()))
-                .map(new Function2<MemberInfo, DPSUserId>() {
+        return Observable.fromIterable(new ArrayList<>(memberInfos.values()))
+                .map(new Function<MemberInfo, DPSUserId>() {
                     private static transient ISurgeon $surgeonFlag;
 
                     @Override
@@ -471,21 +471,21 @@ public class MemberManager {
      * Emits the member with this id, loading the member list when it is not cached. Large groups
      * delegate to LargeGroupMembers with the ids from setData.
      */
-    public ResourceLoader<MemberInfo> getMemberAsync(final String id) {
+    public Observable<MemberInfo> getMemberAsync(final String id) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "8")) {
-            return (ResourceLoader) surgeon.surgeon$dispatch("8", new Object[]{this, id});
+            return (Observable) surgeon.surgeon$dispatch("8", new Object[]{this, id});
         }
         EIMLogUtil.d(EIMManager.TAG, "MemberManager getMemberAsync ...");
         if (isLargeGroup) {
             return LargeGroupMembers.getInstance().getMemberAsync(currentUserId, conversationId, id);
         }
 
-        return ResourceLoader.create(new RomInfo<MemberInfo>() {
+        return Observable.create(new ObservableOnSubscribe<MemberInfo>() {
             private static transient ISurgeon $surgeonFlag;
 
             @Override
-            public void subscribe(final EventSender<MemberInfo> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<MemberInfo> emitter) throws Exception {
                 ISurgeon surgeon1 = $surgeonFlag;
                 if (InstrumentAPI.support(surgeon1, "1")) {
                     surgeon1.surgeon$dispatch("1", new Object[]{this, emitter});
@@ -498,7 +498,7 @@ public class MemberManager {
                 } else {
                     // On a miss, the whole list for the stored conversationId is fetched on the io
                     // scheduler. Members are not fetched one by one.
-                    getMemberInfo(currentUserId, conversationId).subscribeOn(Schedulers.io()).subscribe(new OrderLogger<Map<String, MemberInfo>>() {
+                    getMemberInfo(currentUserId, conversationId).subscribeOn(Schedulers.io()).subscribe(new Observer<Map<String, MemberInfo>>() {
                         private static transient ISurgeon $surgeonFlag;
 
                         @Override
@@ -602,19 +602,19 @@ public class MemberManager {
      * Serves the cache when it is loaded and fetches only on a miss. Large groups get an error,
      * because their members are kept in LargeGroupMembers.
      */
-    public ResourceLoader<ArrayList<MemberInfo>> getMemberInfos() {
+    public Observable<ArrayList<MemberInfo>> getMemberInfos() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "6")) {
-            return (ResourceLoader) surgeon.surgeon$dispatch("6", new Object[]{this});
+            return (Observable) surgeon.surgeon$dispatch("6", new Object[]{this});
         }
 
         if (isLargeGroup) {
-            return ResourceLoader.error(new Throwable("large group"));
+            return Observable.error(new Throwable("large group"));
         }
 
         if (memberInfos != null) {
             // Returns a copy, so callers can change the list without touching the cache.
-            return ResourceLoader.just(new ArrayList<>(memberInfos.values()));
+            return Observable.just(new ArrayList<>(memberInfos.values()));
         }
 
         return getMemberInfo(currentUserId, conversationId).doOnNext(new Consumer<Map<String, MemberInfo>>() {
@@ -632,7 +632,7 @@ public class MemberManager {
                     memberInfos = stringMemberInfoMap;
                 }
             }
-        }).map(new Function2<Map<String, MemberInfo>, ArrayList<MemberInfo>>() {
+        }).map(new Function<Map<String, MemberInfo>, ArrayList<MemberInfo>>() {
             private static transient ISurgeon $surgeonFlag;
 
             @Override
@@ -654,13 +654,13 @@ public class MemberManager {
      * Unlike getMemberInfos, this always queries again and overwrites the cache. Large groups get
      * the local members of LargeGroupMembers with no query.
      */
-    public ResourceLoader<ArrayList<MemberInfo>> refreshMemberInfos() {
+    public Observable<ArrayList<MemberInfo>> refreshMemberInfos() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "5")) {
-            return (ResourceLoader) surgeon.surgeon$dispatch("5", new Object[]{this});
+            return (Observable) surgeon.surgeon$dispatch("5", new Object[]{this});
         }
         if (isLargeGroup) {
-            return ResourceLoader.just(LargeGroupMembers.getInstance().getLocalMembers());
+            return Observable.just(LargeGroupMembers.getInstance().getLocalMembers());
         }
 
         return getMemberInfo(currentUserId, conversationId).doOnNext(new Consumer<Map<String, MemberInfo>>() {
@@ -677,7 +677,7 @@ public class MemberManager {
                     memberInfos = stringMemberInfoMap;
                 }
             }
-        }).map(new Function2<Map<String, MemberInfo>, ArrayList<MemberInfo>>() {
+        }).map(new Function<Map<String, MemberInfo>, ArrayList<MemberInfo>>() {
             private static transient ISurgeon $surgeonFlag;
 
             @Override

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.q_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.resources.AnimResources;
@@ -637,8 +637,8 @@ public class MessageController implements MessageHelper.OnMessagesUpdateListener
                     // then a replace while the swipe layout's l() is true, then keeping the
                     // bottom.
                     if (scrollToFirstRaw) {
-                        recycleViewRef.get().y1(0);
-                    } else if (swipeRefreshLayoutRef != null && swipeRefreshLayoutRef.get().l() && replace) {
+                        recycleViewRef.get().smoothScrollToPosition(0);
+                    } else if (swipeRefreshLayoutRef != null && swipeRefreshLayoutRef.get().isRefreshing() && replace) {
                         swipeRefreshLayoutRef.get().setRefreshing(false);
                         EIMLogUtil.d(TAG, "notifyUIUpdate currentCount=" + currentCount + ",msg.size =" + msg.size() + ",offset=" + offset);
                         // Example: 10 items before a replace and 20 after gives position 10. The
@@ -648,7 +648,7 @@ public class MessageController implements MessageHelper.OnMessagesUpdateListener
                         final int position = msg.size() - currentCount;
                         if (position >= 0) {
                             if (scrollNext) {
-                                recycleViewRef.get().w1(0, Utils.dp2px(recycleViewRef.get().getContext(), 80));
+                                recycleViewRef.get().smoothScrollBy(0, Utils.dp2px(recycleViewRef.get().getContext(), 80));
                                 setScrollPosition(-1, 0);
                             } else {
                                 setScrollPosition(position + 2, offset);
@@ -672,7 +672,7 @@ public class MessageController implements MessageHelper.OnMessagesUpdateListener
     private void scrollLoadMore() {
         // The swipe layout's l() guards against a second request while one is pending. Newer pages
         // are anchored at tmpLastMessage.
-        if (!swipeRefreshLayoutRef.get().l()) {
+        if (!swipeRefreshLayoutRef.get().isRefreshing()) {
             swipeRefreshLayoutRef.get().setRefreshing(true);
             fetchNextMessageList(tmpLastMessage, currentRefreshCount);
         }
@@ -1110,11 +1110,11 @@ public class MessageController implements MessageHelper.OnMessagesUpdateListener
 
         recycleViewRef.get().setLayoutManager(layoutManagerRef.get());
         recycleViewRef.get().setHasFixedSize(true);
-        if (recycleViewRef.get().getItemAnimator() instanceof q_2) {
-            q_2 animator = (q_2) recycleViewRef.get().getItemAnimator();
-            animator.w(0);
-            animator.y(0);
-            animator.z(0);
+        if (recycleViewRef.get().getItemAnimator() instanceof SimpleItemAnimator) {
+            SimpleItemAnimator animator = (SimpleItemAnimator) recycleViewRef.get().getItemAnimator();
+            animator.setAddDuration(0);
+            animator.setChangeDuration(0);
+            animator.setMoveDuration(0);
         }
 
         EIMMessageListViewAdapter messageListViewAdapter = MessageUtils.provideMessageListViewAdapter(classLoader, intent, customData);
@@ -1151,7 +1151,7 @@ public class MessageController implements MessageHelper.OnMessagesUpdateListener
             }
         });
 
-        recycleViewRef.get().q(new RecyclerView.OnScrollListener() {
+        recycleViewRef.get().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -1407,7 +1407,7 @@ public class MessageController implements MessageHelper.OnMessagesUpdateListener
                 return;
             }
             EIMLogUtil.i(TAG, "failed fetchMessageList : " + code);
-            if (messageControllerRef.get().swipeRefreshLayoutRef != null && messageControllerRef.get().swipeRefreshLayoutRef.get().l()) {
+            if (messageControllerRef.get().swipeRefreshLayoutRef != null && messageControllerRef.get().swipeRefreshLayoutRef.get().isRefreshing()) {
                 messageControllerRef.get().swipeRefreshLayoutRef.get().setRefreshing(false);
             }
             EIMLogManager.getInstance().reportIMError(String.format("[updateMessage] fetchNextMessageList onException, conversationId: %s, code: %s, reason: %s",
@@ -1470,7 +1470,7 @@ public class MessageController implements MessageHelper.OnMessagesUpdateListener
                     return;
                 }
 
-                if (messageControllerRef.get().swipeRefreshLayoutRef != null && messageControllerRef.get().swipeRefreshLayoutRef.get().l()) {
+                if (messageControllerRef.get().swipeRefreshLayoutRef != null && messageControllerRef.get().swipeRefreshLayoutRef.get().isRefreshing()) {
                     messageControllerRef.get().swipeRefreshLayoutRef.get().setRefreshing(false);
                 }
 
@@ -1574,7 +1574,7 @@ public class MessageController implements MessageHelper.OnMessagesUpdateListener
                 return;
             }
             EIMLogUtil.i(TAG, "failed fetchMessageList : " + code);
-            if (messageControllerRef.get().swipeRefreshLayoutRef != null && messageControllerRef.get().swipeRefreshLayoutRef.get().l()) {
+            if (messageControllerRef.get().swipeRefreshLayoutRef != null && messageControllerRef.get().swipeRefreshLayoutRef.get().isRefreshing()) {
                 messageControllerRef.get().swipeRefreshLayoutRef.get().setRefreshing(false);
             }
             EIMLogManager.getInstance().reportIMError(String.format("[updateMessage] fetchMessageList onException, conversationId: %s, code: %s, reason: %s",
@@ -1677,7 +1677,7 @@ public class MessageController implements MessageHelper.OnMessagesUpdateListener
         } catch (final Exception e) {
             LogMsg.buildMsg(String.format("[updateMessage] fetchMessageList onException, conversationId: %s", conversationId), e).tag(TAG).e().submit();
             e.printStackTrace();
-            if (swipeRefreshLayoutRef != null && swipeRefreshLayoutRef.get().l()) {
+            if (swipeRefreshLayoutRef != null && swipeRefreshLayoutRef.get().isRefreshing()) {
                 swipeRefreshLayoutRef.get().setRefreshing(false);
             }
             ApfUtils.logCount("UpdateMessageFail", null, new HashMap<String, Object>() {
@@ -1696,7 +1696,7 @@ public class MessageController implements MessageHelper.OnMessagesUpdateListener
         } catch (final Exception e) {
             EIMLogUtil.e(TAG, String.format("[updateMessage] fetchMessageList onException, conversationId: %s", conversationId), e);
             e.printStackTrace();
-            if (swipeRefreshLayoutRef != null && swipeRefreshLayoutRef.get().l()) {
+            if (swipeRefreshLayoutRef != null && swipeRefreshLayoutRef.get().isRefreshing()) {
                 swipeRefreshLayoutRef.get().setRefreshing(false);
             }
             ApfUtils.logCount("UpdateMessageFail", null, new HashMap<String, Object>() {
@@ -1717,7 +1717,7 @@ public class MessageController implements MessageHelper.OnMessagesUpdateListener
         } catch (final Exception e) {
             EIMLogUtil.e(TAG, String.format("fetchToAtMessage onException, conversationId: %s", conversationId), e);
             e.printStackTrace();
-            if (swipeRefreshLayoutRef != null && swipeRefreshLayoutRef.get().l()) {
+            if (swipeRefreshLayoutRef != null && swipeRefreshLayoutRef.get().isRefreshing()) {
                 swipeRefreshLayoutRef.get().setRefreshing(false);
             }
         }

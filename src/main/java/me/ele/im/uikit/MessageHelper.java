@@ -59,12 +59,12 @@ import me.ele.im.uikit.message.model.TextMessage;
 import me.ele.im.uikit.message.model.TimeMessage;
 import me.ele.im.uikit.message.model.VideoMessage;
 import me.ele.im.uikit.message.model.VoiceMessage;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONArray;
 
-import functional.Consumer;
 
-import rx.schedulers.a_2;
 
 public final class MessageHelper {
     public static final String TAG = "MessageHelper";
@@ -162,18 +162,18 @@ public final class MessageHelper {
             // The result and errors are ignored. The Disposable handed to the consumer below is
             // kept so cancel() can dispose a pending refresh.
             memberManager.refreshMemberInfos()
-                    .O(a_2.c())
-                    .m(new functional.Consumer<io.reactivex.disposables.Disposable>() {
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                         @Override
                         public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                             replyMemberInfoDisposable = disposable;
                         }
                     })
-                    .K(new functional.Consumer<ArrayList<MemberInfo>>() {
+                    .subscribe(new io.reactivex.functions.Consumer<ArrayList<MemberInfo>>() {
                         @Override
                         public void accept(ArrayList<MemberInfo> memberInfos) throws Exception {
                         }
-                    }, new functional.Consumer<Throwable>() {
+                    }, new io.reactivex.functions.Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                         }
@@ -184,18 +184,18 @@ public final class MessageHelper {
         @Override
         public void onUnSendRoleUNKnow() {
             memberManager.refreshMemberInfos()
-                    .O(a_2.c())
-                    .m(new functional.Consumer<io.reactivex.disposables.Disposable>() {
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                         @Override
                         public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                             memberInfosDisposable = disposable;
                         }
                     })
-                    .K(new functional.Consumer<ArrayList<MemberInfo>>() {
+                    .subscribe(new io.reactivex.functions.Consumer<ArrayList<MemberInfo>>() {
                         @Override
                         public void accept(ArrayList<MemberInfo> memberInfos) throws Exception {
                         }
-                    }, new functional.Consumer<Throwable>() {
+                    }, new io.reactivex.functions.Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                         }

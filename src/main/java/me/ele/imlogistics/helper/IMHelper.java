@@ -45,7 +45,7 @@ import im.bridge.LimServiceAdapter;
 import im.conversation.ConversationListRequest;
 import model.ModelStore;
 
-import imservice.ImService;
+import imapi.ImService;
 
 /**
  *  IM业务的封装
@@ -68,7 +68,7 @@ public class IMHelper {
         IMLoginUtils.getInstance().setContext(context);
         ImService imModel = ModelStore.getInstance().getModel(LimServiceAdapter.class);
 
-        imModel.init(new IMConfig.Builder()
+        imModel.handleOrderEvent(new IMConfig.Builder()
                 .setContext(context)
                 // appKey
                 .setAppKey("YOUR_APP_KEY")
@@ -121,7 +121,7 @@ public class IMHelper {
                             ImService imService = ModelStore.getInstance().getModel(LimServiceAdapter.class);
                             StaticStore.setSecondaryValue(
                                     EIMRoleModel.EIMRoleType.JHS_SHOP.type + response.imLoginUserId);
-                            imService.login(new LoginParams.LoginParamsBuilder()
+                            imService.handleLoginEvent(new LoginParams.LoginParamsBuilder()
                                     .setContext(context)
                                     .setUserId(response.imLoginUserId)// 用户ID
                                     .setRoleType(EIMRoleModel.EIMRoleType.JHS_SHOP)// 用户类型
@@ -147,12 +147,12 @@ public class IMHelper {
      */
     public static void logout(Context context, EIMRequestCallback<Void> eimRequestCallback) {
         ImService imModel = ModelStore.getInstance().getModel(LimServiceAdapter.class);
-        imModel.logout(new LoginParams.LoginParamsBuilder()
+        imModel.logoutIm(new LoginParams.LoginParamsBuilder()
                 .setContext(context)
                 .setUserId(StaticStore.getSecondaryValue())
                 .setRequestCallback(eimRequestCallback)
                 .build());
-        imModel.registerListeners(null);
+        imModel.handleMsgEvent(null);
     }
 
     /**
@@ -172,7 +172,7 @@ public class IMHelper {
      */
     public static boolean isLogin() {
         ImService imModel = ModelStore.getInstance().getModel(LimServiceAdapter.class);
-        return imModel.isLogin(StaticStore.getSecondaryValue());
+        return imModel.isLoggedIn(StaticStore.getSecondaryValue());
     }
 
     /**
@@ -181,7 +181,7 @@ public class IMHelper {
     public static void listenEvent() {
         ImService imModel = ModelStore.getInstance().getModel(LimServiceAdapter.class);
 
-        imModel.registerListeners(new ImListenerConfig.Builder()
+        imModel.handleMsgEvent(new ImListenerConfig.Builder()
                 // 账号登录授权相关监听器
                 .setAuthListener(new AuthStatusListener())
                 // 网络建联相关监听器
@@ -198,7 +198,7 @@ public class IMHelper {
     public static void getConversationList(Map<String, Object> map, GetConversationListCallback callback) {
         ImService imModel = ModelStore.getInstance().getModel(LimServiceAdapter.class);
 
-        imModel.getConversationList(new ConversationListRequest.Builder().limit(Integer.parseInt(map.get("count").toString())).offset(Integer.parseInt(map.get("offset").toString())).callback(new EIMCallback<List<EIMConversation>>() {
+        imModel.handleNoticeEvent(new ConversationListRequest.Builder().limit(Integer.parseInt(map.get("count").toString())).offset(Integer.parseInt(map.get("offset").toString())).callback(new EIMCallback<List<EIMConversation>>() {
             @Override
             public void onResult(List<EIMConversation> list) {
                 List<Map<String, Object>> toList = new ArrayList<>();

@@ -8,9 +8,8 @@ import me.ele.im.base.constant.EIMConversationTypeEnum;
 import me.ele.im.base.constant.EIMSdkVer;
 import me.ele.im.base.entity.EIMGroupMember;
 import me.ele.im.base.message.EIMMessage;
-import me.ele.imlogistics.im.model.IMConversation;
 
-public interface EIMConversation {
+public interface EIMConversation extends java.io.Serializable {
     boolean equals(Object obj);
 
     HashMap<String, String> getAllRemoteExt();
@@ -93,7 +92,5 @@ public interface EIMConversation {
 
     boolean isHadAtMe();
 
-    Map<String, Object> fromNative(EIMConversation conv);
 
-    IMConversation fromReact(Map<String, Object> conv);
 }

@@ -59,6 +59,8 @@ public interface EIMConversationService {
 
     InvocationFuture<List<EIMGroupMember>> listAllMembers(String userId, String conversationId, boolean force);
 
+    void listAllMembers(String userId, String conversationId, EIMGroupCallback<List<EIMGroupMember>> callback);
+
     InvocationFuture<List<EIMGroupMember>> listLocalMembers(String userId, String conversationId, int cursor, int count);
 
     void updateGroupMembers(List<EIMGroupMember> members);

@@ -423,6 +423,21 @@ public class EIMConversationServiceImpl implements EIMConversationService {
     }
 
     @Override
+    public void listAllMembers(String userId, String conversationId, final EIMGroupCallback<List<EIMGroupMember>> callback) {
+        listAllMembers(userId, conversationId, false).setCallback(new EIMRequestCallback<List<EIMGroupMember>>() {
+            @Override
+            public void onSuccess(List<EIMGroupMember> result) {
+                callback.onResult(result);
+            }
+
+            @Override
+            public void onFailed(String code, String reason) {
+                callback.onFailure(reason);
+            }
+        });
+    }
+
+    @Override
     public InvocationFuture<List<EIMGroupMember>> listLocalMembers(String userId, String conversationId, int cursor, int count) {
         return members(userId, conversationId, cursor, count, null);
     }

@@ -1,5 +1,10 @@
 package me.ele.im.base.conversation;
 
-public interface EIMGroupCallback {
+/**
+ * 群信息查询的回调
+ */
+public interface EIMGroupCallback<T> {
+    void onResult(T result);
 
+    void onFailure(String message);
 }

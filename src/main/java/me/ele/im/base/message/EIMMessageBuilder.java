@@ -81,7 +81,7 @@ public class EIMMessageBuilder {
 
     public static EIMMessage createTextMessage(String cid, EIMConversationTypeEnum conversationTypeEnum, String text,
                                                Map<EIMUserId, String> mentionUserList, Map<String, String> ext,
-                                               ArrayList<DPSUserId> uidsArrayList) {
+                                               List<DPSUserId> uidsArrayList) {
         if (InstrumentAPI.support($surgeonFlag, "5")) {
             return (EIMMessage) $surgeonFlag.surgeon$dispatch("5", new Object[]{cid, conversationTypeEnum, text,
                     mentionUserList, ext, uidsArrayList});
@@ -102,7 +102,7 @@ public class EIMMessageBuilder {
      */
     private static AIMMsgSendMessage buildTextMessage(String text, String cid, Map<String, String> ext,
                                                       Map<EIMUserId, String> mentionUserList,
-                                                      ArrayList<DPSUserId> uidsArrayList) {
+                                                      List<DPSUserId> uidsArrayList) {
         if (InstrumentAPI.support($surgeonFlag, "6")) {
             return (AIMMsgSendMessage) $surgeonFlag
                     .surgeon$dispatch("6", new Object[]{text, cid, ext, mentionUserList, uidsArrayList});
@@ -153,7 +153,7 @@ public class EIMMessageBuilder {
             // A null or empty list leaves receivers unset. A non-empty list is stored as the same
             // object, so later changes to it show up in the message.
             if (uidsArrayList != null && uidsArrayList.size() > 0) {
-                sendMessage.receivers = uidsArrayList;
+                sendMessage.receivers = new ArrayList<>(uidsArrayList);
             }
         }
         // groupShare is set to true for every message type built in this class.
@@ -192,7 +192,7 @@ public class EIMMessageBuilder {
      */
     public static EIMMessage getLocationMessage(String picLocalPath, int picHeight, int picWidth, double latitude,
                                                 double longitude, String address,
-                                                ArrayList<DPSUserId> uidsArrayList) {
+                                                List<DPSUserId> uidsArrayList) {
         if (InstrumentAPI.support($surgeonFlag, "11")) {
             return (EIMMessage) $surgeonFlag.surgeon$dispatch("11", new Object[]{picLocalPath, picHeight,
                     picWidth, latitude, longitude, address, uidsArrayList});
@@ -219,7 +219,7 @@ public class EIMMessageBuilder {
         sendMessage.content = contentModel;
         if (isNeedSetReceiver) {
             if (uidsArrayList != null && uidsArrayList.size() > 0) {
-                sendMessage.receivers = uidsArrayList;
+                sendMessage.receivers = new ArrayList<>(uidsArrayList);
             }
         }
         sendMessage.groupShare = true;
@@ -227,7 +227,7 @@ public class EIMMessageBuilder {
     }
 
     public static EIMMessage createImgMessage(String localPathUri, String mimeType, int width, int height, long size,
-                                              Map<String, String> extension, ArrayList<DPSUserId> uidsArrayList) {
+                                              Map<String, String> extension, List<DPSUserId> uidsArrayList) {
         if (InstrumentAPI.support($surgeonFlag, "8")) {
             return (EIMMessage) $surgeonFlag.surgeon$dispatch("8", new Object[]{localPathUri, mimeType, width,
                     height, size, extension, uidsArrayList});
@@ -243,7 +243,7 @@ public class EIMMessageBuilder {
     }
 
     public static EIMMessage createAudioMessage(String localPathUri, long duration, List<Integer> volumes,
-                                                ArrayList<DPSUserId> uidsArrayList) {
+                                                List<DPSUserId> uidsArrayList) {
         if (InstrumentAPI.support($surgeonFlag, "13")) {
             return (EIMMessage) $surgeonFlag.surgeon$dispatch("13", new Object[]{localPathUri, duration, volumes,
                     uidsArrayList});
@@ -258,7 +258,7 @@ public class EIMMessageBuilder {
 
     public static EIMMessage createVideoMessage(String localPathUri, String mimeType, int width, int height,
                                                 String videoCoverLocalPath, long duration,
-                                                ArrayList<DPSUserId> uidsArrayList) {
+                                                List<DPSUserId> uidsArrayList) {
         if (InstrumentAPI.support($surgeonFlag, "14")) {
             return (EIMMessage) $surgeonFlag.surgeon$dispatch("14", new Object[]{localPathUri, mimeType, width,
                     height, videoCoverLocalPath, duration, uidsArrayList});
@@ -272,7 +272,7 @@ public class EIMMessageBuilder {
     }
 
     public static EIMMessage createCustomMessage(String cid, int bizType, String data, Map<String, String> ext,
-                                                 ArrayList<DPSUserId> uidsArrayList) {
+                                                 List<DPSUserId> uidsArrayList) {
         if (InstrumentAPI.support($surgeonFlag, "18")) {
             return (EIMMessage) $surgeonFlag
                     .surgeon$dispatch("18", new Object[]{cid, bizType, data, ext, uidsArrayList});
@@ -285,7 +285,7 @@ public class EIMMessageBuilder {
     }
 
     public static EIMMessage createCustomMessage(String cid, int bizType, int subType, String data, long templateId,
-                                                 Map<String, String> ext, ArrayList<DPSUserId> uidsArrayList) {
+                                                 Map<String, String> ext, List<DPSUserId> uidsArrayList) {
         if (InstrumentAPI.support($surgeonFlag, "19")) {
             return (EIMMessage) $surgeonFlag.surgeon$dispatch("19", new Object[]{cid, bizType, subType, data,
                     templateId, ext, uidsArrayList});
@@ -318,7 +318,7 @@ public class EIMMessageBuilder {
 
     public static EIMMessage createImgMessageEx(String cid, String localPathUri, String mimeType, int width,
                                                 int height, long size, Map<String, String> extension,
-                                                ArrayList<DPSUserId> uidsArrayList) {
+                                                List<DPSUserId> uidsArrayList) {
         if (InstrumentAPI.support($surgeonFlag, "9")) {
             return (EIMMessage) $surgeonFlag.surgeon$dispatch("9", new Object[]{cid, localPathUri, mimeType,
                     width, height, size, extension, uidsArrayList});
@@ -335,7 +335,7 @@ public class EIMMessageBuilder {
 
     private static AIMMsgSendMessage buildImageMessage(String cid, String localPath, String mimeType, int width,
                                                        int height, long size, String path, int orientation,
-                                                       Map<String, String> ext, ArrayList<DPSUserId> uidsArrayList) {
+                                                       Map<String, String> ext, List<DPSUserId> uidsArrayList) {
         if (InstrumentAPI.support($surgeonFlag, "10")) {
             return (AIMMsgSendMessage) $surgeonFlag.surgeon$dispatch("10", new Object[]{cid, localPath, mimeType,
                     width, height, size, path, orientation, ext, uidsArrayList});
@@ -382,7 +382,7 @@ public class EIMMessageBuilder {
         sendMessage.content = content;
         if (isNeedSetReceiver) {
             if (uidsArrayList != null && uidsArrayList.size() > 0) {
-                sendMessage.receivers = uidsArrayList;
+                sendMessage.receivers = new ArrayList<>(uidsArrayList);
             }
         }
         sendMessage.groupShare = true;
@@ -391,7 +391,7 @@ public class EIMMessageBuilder {
 
     private static AIMMsgSendMessage buildVideoMessage(String cid, String localPathUri, String mimeType, int width,
                                                        int height, String videoCoverLocalPath, long duration,
-                                                       ArrayList<DPSUserId> uidsArrayList) {
+                                                       List<DPSUserId> uidsArrayList) {
 
         if (InstrumentAPI.support($surgeonFlag, "15")) {
             return (AIMMsgSendMessage) $surgeonFlag.surgeon$dispatch("15", new Object[]{cid, localPathUri,
@@ -429,7 +429,7 @@ public class EIMMessageBuilder {
         sendMessage.content = content;
         if (isNeedSetReceiver) {
             if (uidsArrayList != null && uidsArrayList.size() > 0) {
-                sendMessage.receivers = uidsArrayList;
+                sendMessage.receivers = new ArrayList<>(uidsArrayList);
             }
         }
         sendMessage.groupShare = true;
@@ -437,7 +437,7 @@ public class EIMMessageBuilder {
     }
 
     private static AIMMsgSendMessage buildAudioMessage(String localPath, long duration,
-                                                       ArrayList<DPSUserId> uidsArrayList) {
+                                                       List<DPSUserId> uidsArrayList) {
         if (InstrumentAPI.support($surgeonFlag, "12")) {
             return (AIMMsgSendMessage) $surgeonFlag
                     .surgeon$dispatch("12", new Object[]{localPath, duration, uidsArrayList});
@@ -459,7 +459,7 @@ public class EIMMessageBuilder {
         sendMessage.content = content;
         if (isNeedSetReceiver) {
             if (uidsArrayList != null && uidsArrayList.size() > 0) {
-                sendMessage.receivers = uidsArrayList;
+                sendMessage.receivers = new ArrayList<>(uidsArrayList);
             }
         }
         sendMessage.groupShare = true;
@@ -467,7 +467,7 @@ public class EIMMessageBuilder {
     }
 
     private static AIMMsgSendMessage buildCustomMessage(String cid, int bizType, String data, Map<String, String> ext,
-                                                        ArrayList<DPSUserId> uidsArrayList) {
+                                                        List<DPSUserId> uidsArrayList) {
         if (InstrumentAPI.support($surgeonFlag, "20")) {
             return (AIMMsgSendMessage) $surgeonFlag
                     .surgeon$dispatch("20", new Object[]{cid, bizType, data, ext, uidsArrayList});
@@ -488,7 +488,7 @@ public class EIMMessageBuilder {
         sendMessage.content = content;
         if (isNeedSetReceiver) {
             if (uidsArrayList != null && uidsArrayList.size() > 0) {
-                sendMessage.receivers = uidsArrayList;
+                sendMessage.receivers = new ArrayList<>(uidsArrayList);
             }
         }
         sendMessage.groupShare = true;

@@ -15,6 +15,7 @@ import me.ele.im.base.message.atmsg.AtMsgLocal;
 import me.ele.im.base.message.storemsg.StoreMessage;
 
 public interface EIMMsgService {
+    void addMessageListener(String userId, EIMMessageListener listener);
     void removeMessageListener(EIMMessageListener listener);
 
     InvocationFuture<Boolean> deleteMessage(String userId, String cid, EIMConversationTypeEnum conversationType, String messageIds);

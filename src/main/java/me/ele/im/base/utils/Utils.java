@@ -11,9 +11,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import me.ele.im.base.EIMClient;
-import me.ele.im.base.image.EIMImageEnv;
 import me.ele.im.base.image.EIMImageUrlManager;
-import me.ele.imageurlmanager.ImageEnv;
+import me.ele.im.base.image.EIMImageEnv;
 
 import app.imageurl.ImageUrlManager;
 
@@ -23,7 +22,7 @@ public class Utils {
     private static final Pattern urlPattern = Pattern.compile("(https?|ftp|file)://[-A-Za-z0-9+&@#/%?=~_|!:,.;]+[-A-Za-z0-9+&@#/%=~_|]");
     /**
      * Assigned only by the constructor; while it is null, getUrlFromHash restores
-     * ImageEnv.PRODUCTION.
+     * EIMImageEnv.PRODUCTION.
      */
     private static Class<?> imageUrlManager;
     private static long lastShakeClickTime;
@@ -69,7 +68,7 @@ public class Utils {
                 case PRERELEASE:
                     return getUrlInternalNew(url, w, h);
                 case ONLINE:
-                    ImageUrlManager.setEnv(ImageEnv.PRODUCTION);
+                    ImageUrlManager.setEnv(EIMImageEnv.PRODUCTION);
                     return ImageUrlManager.buildWebp(url, w, h);
                 case DEBUG:
                     return getUrlInternalNew(url, w, h);
@@ -87,12 +86,12 @@ public class Utils {
     public static String getUrlFromHash(String url, int w, int h) {
         String newUrl;
         try {
-            ImageEnv env = ImageEnv.PRODUCTION;
+            EIMImageEnv env = EIMImageEnv.PRODUCTION;
             Class<?> managerClass = imageUrlManager;
             if (managerClass != null) {
                 Field envField = managerClass.getDeclaredField("env");
                 envField.setAccessible(true);
-                env = (ImageEnv) envField.get(imageUrlManager);
+                env = (EIMImageEnv) envField.get(imageUrlManager);
             }
             if (w <= 0 && h <= 0) {
                 newUrl = getUrlInternal(url, dp2px(AppContext.singleton().getContext(), 40), dp2px(AppContext.singleton().getContext(), 40));

@@ -52,7 +52,6 @@ import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 
-import functional.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
@@ -180,12 +179,13 @@ import me.ele.im.uikit.voice.VoicePlayerManager;
 import me.ele.im.uikit.widget.RichEditText;
 import me.ele.im.uikit.widget.RichInputBar;
 import me.ele.privacy.error.InvokeOriginalMethodException;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import p.r.o.x.y.PrivacyApi;
 
-import reactive.ResourceLoader;
 
-import scheduling.TaskSchedulers;
 
 public class LIMActivity extends BaseIMActivity implements ActivityResultDelegate, IMServiceDelegate,
         DialogDelegate, OnSendPhraseListener, OnEditPhraseListener, RichInputBar.OnSendTextListener,
@@ -425,7 +425,7 @@ public class LIMActivity extends BaseIMActivity implements ActivityResultDelegat
     }
 
     private void addAtModelToController(List<TextAtModel> atModels) {
-        ResourceLoader.fromIterable(atModels).subscribe(new Consumer<TextAtModel>() {
+        Observable.fromIterable(atModels).subscribe(new Consumer<TextAtModel>() {
             @Override
             public void accept(TextAtModel textAtModel) throws Exception {
                 if (messageController != null) {
@@ -470,7 +470,7 @@ public class LIMActivity extends BaseIMActivity implements ActivityResultDelegat
 
 
     private void alertMessage(String content) {
-        new androidx.appcompat.app.AlertDialog.Builder(this).g(content).k("确定", null).m();
+        new androidx.appcompat.app.AlertDialog.Builder(this).setMessage(content).setPositiveButton("确定", null).show();
     }
 
     /**
@@ -1099,7 +1099,7 @@ public class LIMActivity extends BaseIMActivity implements ActivityResultDelegat
         // hold the activity weakly, and onDestroy disposes the subscription.
         memberDisposable = MemberManager.INT()
                 .refreshMemberInfos()
-                .subscribeOn(TaskSchedulers.background())
+                .subscribeOn(Schedulers.computation())
                 .subscribe(new RefreshMemberConsumer(this, intent), new RefreshMemberErrorConsumer(this));
 
     }
@@ -2127,8 +2127,8 @@ public class LIMActivity extends BaseIMActivity implements ActivityResultDelegat
 
     @Override
     public void resendMessage(final me.ele.im.uikit.message.model.Message message) {
-        new androidx.appcompat.app.AlertDialog.Builder(this).l("重发该消息？")
-                .k("重发", new DialogInterface.OnClickListener() {
+        new androidx.appcompat.app.AlertDialog.Builder(this).setTitle("重发该消息？")
+                .setPositiveButton("重发", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (messageController != null) {
@@ -2136,8 +2136,8 @@ public class LIMActivity extends BaseIMActivity implements ActivityResultDelegat
                         }
                     }
                 })
-                .h("取消", null)
-                .m();
+                .setNegativeButton("取消", null)
+                .show();
     }
 
     public void sendImage(File imageFile) {

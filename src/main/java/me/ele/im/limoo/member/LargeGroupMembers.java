@@ -10,11 +10,11 @@ import me.ele.im.base.constant.EIMGroupMemberRoleEnum;
 import me.ele.im.base.entity.EIMGroupMember;
 import me.ele.im.uikit.EIMCallback;
 import me.ele.im.uikit.MemberInfo;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import me.ele.im.uikit.conversation.ConversationHelper;
 
-import reactive.ResourceLoader;
-import reactive.EventSender;
-import reactive.RomInfo;
 
 /**
  * Process-wide cache of member info keyed by member id. It also keeps ids that were looked up but
@@ -110,10 +110,10 @@ public class LargeGroupMembers {
         return null;
     }
 
-    synchronized public ResourceLoader<MemberInfo> getMemberAsync(final String curUserId, final String conversationId, final String id){
-        return ResourceLoader.create(new RomInfo<MemberInfo>() {
+    synchronized public Observable<MemberInfo> getMemberAsync(final String curUserId, final String conversationId, final String id){
+        return Observable.create(new ObservableOnSubscribe<MemberInfo>() {
             @Override
-            public void subscribe(final EventSender<MemberInfo> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<MemberInfo> emitter) throws Exception {
                 if (isLocalHave(id)){
                     emitter.onNext(memberInfos.get(id));
                     emitter.onComplete();

@@ -65,22 +65,22 @@ public class TokenHelper {
      */
     public static void requestToken(String curRoleCode, final EIMRequestCallback<EIMAuthToken> callback) {
         RequestBody requestBody = new FormBody.Builder()
-                .a("sourceApp", "ANDROID")
-                .a("startTime", System.currentTimeMillis() + "")
-                .a("domain", "example")
-                .a("sysType", "ANDROID")
-                .a("appName", "EXAMPLE")
-                .a("appVersion", "1.0.1")
-                .a("industryType", "TAKEOUT")
-                .a("userTypeCode", EIMUserManager.INT().getCurRoleCode())
-                .a("deviceId", "<DEVICE_ID>")
-                .a("userId", curRoleCode)
+                .add("sourceApp", "ANDROID")
+                .add("startTime", System.currentTimeMillis() + "")
+                .add("domain", "example")
+                .add("sysType", "ANDROID")
+                .add("appName", "EXAMPLE")
+                .add("appVersion", "1.0.1")
+                .add("industryType", "TAKEOUT")
+                .add("userTypeCode", EIMUserManager.INT().getCurRoleCode())
+                .add("deviceId", "<DEVICE_ID>")
+                .add("userId", curRoleCode)
                 .build();
 
         Request request = new Request.Builder()
                 .url("https://restapi.example/im.api/im/getLoginToken")
-                .a("Cookie", "SID=<SESSION_ID>; USERID=<USER_ID>")
-                .h(requestBody)
+                .addHeader("Cookie", "SID=<SESSION_ID>; USERID=<USER_ID>")
+                .post(requestBody)
                 .build();
 
         OkHttpClient okHttpClient = new OkHttpClient();
@@ -126,16 +126,16 @@ public class TokenHelper {
         String industryType = IndustryTypeManager.getInstance().getCurrentType().name;
         String appName = AppNameTypeManager.getInstance().getCurrentType().name;
         return new FormBody.Builder()
-                .a("sourceApp", packageName)
-                .a("startTime", System.currentTimeMillis() + "")
-                .a("domain", "example")
-                .a("sysType", "ANDROID")
-                .a("appName", appName)
-                .a("appVersion", versionName)
-                .a("industryType", industryType)
-                .a("userTypeCode", userTypeCode)
-                .a("deviceId", deviceId)
-                .a("userId", curRoleCode)
+                .add("sourceApp", packageName)
+                .add("startTime", System.currentTimeMillis() + "")
+                .add("domain", "example")
+                .add("sysType", "ANDROID")
+                .add("appName", appName)
+                .add("appVersion", versionName)
+                .add("industryType", industryType)
+                .add("userTypeCode", userTypeCode)
+                .add("deviceId", deviceId)
+                .add("userId", curRoleCode)
                 .build();
     }
 

@@ -39,21 +39,21 @@ import me.ele.im.uikit.EIMMemberExtension;
 import me.ele.im.uikit.MemberInfo;
 import me.ele.im.uikit.MemberManager;
 import me.ele.im.uikit.MessageUtils;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 import me.ele.im.uikit.internal.Utils;
 
-import or.l_2;
-import or.m_2;
-import or.n_2;
-import or.o_2;
-import or.p_2;
 
-import functional.b_2;
-import functional.c_2;
-import functional.g_2;
-import functional.h_2;
-import functional.j_2;
 
-import rx.schedulers.a_2;
 
 public class ConversationHelper {
 
@@ -66,7 +66,7 @@ public class ConversationHelper {
   public static void getAllConversationList(String userId, final EIMCallback<List<Conversation>> context) {
     // Accepts every conversation and passes filterEmpty false. Unlike getConversationList(userId,
     // callback), conversations without a last message are kept.
-    getConversationList(userId, -1, new j_2<Conversation>() {
+    getConversationList(userId, -1, new Predicate<Conversation>() {
       @Override
       public boolean test(Conversation conversation) throws Exception {
         return true;
@@ -74,19 +74,19 @@ public class ConversationHelper {
     }, false, context);
   }
 
-  public static l_2<Conversation> getConversation(String userId, final EIMConversation rawConversation) {
+  public static Observable<Conversation> getConversation(String userId, final EIMConversation rawConversation) {
     // A null conversation, or one without an id, skips both the info lookup and the member lookup.
     if (rawConversation == null || TextUtils.isEmpty(rawConversation.getId())) {
-      return l_2.B(null);
+      return Observable.just(null);
     }
     // With loadConvInfoLocal on, the info is built from the raw conversation without a service
     // call. It has the same shape that getConversationInfo emits (empty first and third fields,
     // the raw order id, the raw conversation), so only the round trip differs.
-    return l_2.U((EIMGrayConfig.loadConvInfoLocal ?
-            l_2.B(new ConversationInfo("", rawConversation.getOrderId(), "", rawConversation))
+    return Observable.zip((EIMGrayConfig.loadConvInfoLocal ?
+            Observable.just(new ConversationInfo("", rawConversation.getOrderId(), "", rawConversation))
             : getConversationInfo(userId, rawConversation.getId())),
         MemberManager.INT().getMemberInfo(userId, rawConversation),
-        new c_2<ConversationInfo, Map<String, MemberInfo>, Conversation>() {
+        new BiFunction<ConversationInfo, Map<String, MemberInfo>, Conversation>() {
           @Override
           public Conversation apply(ConversationInfo conversationInfo, Map<String, MemberInfo> memberInfoMap)
               throws Exception {
@@ -148,7 +148,7 @@ public class ConversationHelper {
       callback.onResult(null);
       return;
     }
-    ConversationUtils.queryConAnnouncementById(userId, cid).subscribe(new p_2<EIMGroupAnnouncement>() {
+    ConversationUtils.queryConAnnouncementById(userId, cid).subscribe(new Observer<EIMGroupAnnouncement>() {
       @Override
       public void onSubscribe(Disposable dis) {
       }
@@ -177,7 +177,7 @@ public class ConversationHelper {
   public static void getConversationList(String userId, final EIMCallback<List<Conversation>> callback) {
     // Passes -1, so up to 100 conversations are requested, and conversations without a last
     // message are dropped.
-    getConversationList(userId, -1, new j_2<Conversation>() {
+    getConversationList(userId, -1, new Predicate<Conversation>() {
       @Override
       public boolean test(Conversation conversation) throws Exception {
         return true;
@@ -187,7 +187,7 @@ public class ConversationHelper {
 
   public static void getConversationListAfterTimestamp(String userId, final long timestamp,
       final EIMCallback<List<Conversation>> callback) {
-    getConversationList(userId, -1, new j_2<Conversation>() {
+    getConversationList(userId, -1, new Predicate<Conversation>() {
       @Override
       public boolean test(Conversation conversation) throws Exception {
         // The bound is inclusive: with timestamp 1000, a conversation created at 1000 is kept and
@@ -203,21 +203,21 @@ public class ConversationHelper {
       final EIMCallback<List<EIMConversation>> callback) {
     // Inclusive creation-time bound. Conversations without a last message are always dropped
     // below, so the result can hold fewer entries than limit.
-    j_2<EIMConversation> predicate = new j_2<EIMConversation>() {
+    Predicate<EIMConversation> predicate = new Predicate<EIMConversation>() {
       @Override
       public boolean test(EIMConversation conversation) throws Exception {
         return conversation.getCreateTime() >= timestamp;
       }
     };
-    ConversationUtils.getRawConversationListEx(userId, limit).l(new g_2<List<EIMConversation>>() {
+    ConversationUtils.getRawConversationListEx(userId, limit).doOnNext(new Consumer<List<EIMConversation>>() {
       @Override
       public void accept(List<EIMConversation> conversations) throws Exception {
-        l_2.y(conversations).r(predicate).e(new Callable<List<EIMConversation>>() {
+        Observable.fromIterable(conversations).filter(predicate).collect(new Callable<List<EIMConversation>>() {
               @Override
               public List<EIMConversation> call() throws Exception {
                 return new ArrayList<>();
               }
-            }, new b_2<List<EIMConversation>, EIMConversation>() {
+            }, new BiConsumer<List<EIMConversation>, EIMConversation>() {
               @Override
               public void accept(List<EIMConversation> eimConversations, EIMConversation conversation)
                   throws Exception {
@@ -225,7 +225,7 @@ public class ConversationHelper {
                   eimConversations.add(conversation);
                 }
               }
-            }).q(new g_2<List<EIMConversation>>() {
+            }).subscribe(new Consumer<List<EIMConversation>>() {
               @Override
               public void accept(List<EIMConversation> result) throws Exception {
                 // Logs size 0 for a null result.
@@ -236,20 +236,20 @@ public class ConversationHelper {
                 callback.onResult(result);
               }
             },
-                new g_2<Throwable>() {
+                new Consumer<Throwable>() {
                   @Override
                   public void accept(Throwable throwable) throws Exception {
                     callback.onResult(new ArrayList<EIMConversation>());
                   }
                 });
       }
-    }).O(a_2.c()).K(
-        new g_2<List<EIMConversation>>() {
+    }).subscribeOn(Schedulers.io()).subscribe(
+        new Consumer<List<EIMConversation>>() {
           @Override
           public void accept(List<EIMConversation> eimConversations) throws Exception {
           }
         },
-        new g_2<Throwable>() {
+        new Consumer<Throwable>() {
           @Override
           public void accept(final Throwable throwable1) throws Exception {
             callback.onResult(new ArrayList<EIMConversation>());
@@ -273,7 +273,7 @@ public class ConversationHelper {
   public static void getConversationListAfterTimestamp2Offset(String userId, final long timestamp, final int offset,
       int limit,
       final boolean beFilterEmpty, final EIMCallback<List<EIMConversation>> callback) {
-    j_2<EIMConversation> predicate = new j_2<EIMConversation>() {
+    Predicate<EIMConversation> predicate = new Predicate<EIMConversation>() {
       @Override
       public boolean test(EIMConversation conversation) throws Exception {
         return conversation.getCreateTime() >= timestamp;
@@ -281,15 +281,15 @@ public class ConversationHelper {
     };
     // offset and limit apply to the raw query before filtering, so a page can come back shorter
     // than limit even when more conversations exist.
-    ConversationUtils.getRawConversationListOffset(userId, offset, limit).l(new g_2<List<EIMConversation>>() {
+    ConversationUtils.getRawConversationListOffset(userId, offset, limit).doOnNext(new Consumer<List<EIMConversation>>() {
       @Override
       public void accept(List<EIMConversation> conversations) throws Exception {
-        l_2.y(conversations).r(predicate).e(new Callable<List<EIMConversation>>() {
+        Observable.fromIterable(conversations).filter(predicate).collect(new Callable<List<EIMConversation>>() {
               @Override
               public List<EIMConversation> call() throws Exception {
                 return new ArrayList<>();
               }
-            }, new b_2<List<EIMConversation>, EIMConversation>() {
+            }, new BiConsumer<List<EIMConversation>, EIMConversation>() {
               @Override
               public void accept(List<EIMConversation> eimConversations, EIMConversation conversation)
                   throws Exception {
@@ -300,7 +300,7 @@ public class ConversationHelper {
                 }
                 eimConversations.add(conversation);
               }
-            }).q(new g_2<List<EIMConversation>>() {
+            }).subscribe(new Consumer<List<EIMConversation>>() {
               @Override
               public void accept(List<EIMConversation> result) throws Exception {
                 EIMLogUtil.i(
@@ -310,20 +310,20 @@ public class ConversationHelper {
                 callback.onResult(result);
               }
             },
-                new g_2<Throwable>() {
+                new Consumer<Throwable>() {
                   @Override
                   public void accept(Throwable throwable) throws Exception {
                     callback.onResult(new ArrayList<EIMConversation>());
                   }
                 });
       }
-    }).O(a_2.c()).K(
-        new g_2<List<EIMConversation>>() {
+    }).subscribeOn(Schedulers.io()).subscribe(
+        new Consumer<List<EIMConversation>>() {
           @Override
           public void accept(List<EIMConversation> eimConversations) throws Exception {
           }
         },
-        new g_2<Throwable>() {
+        new Consumer<Throwable>() {
           @Override
           public void accept(final Throwable t) throws Exception {
             callback.onResult(new ArrayList<EIMConversation>());
@@ -346,21 +346,21 @@ public class ConversationHelper {
       final EIMCallback<List<Conversation>> callback) {
     // Inclusive creation-time bound over the list from getRawConversationList(userId), which takes
     // no count.
-    j_2<EIMConversation> predicate = new j_2<EIMConversation>() {
+    Predicate<EIMConversation> predicate = new Predicate<EIMConversation>() {
       @Override
       public boolean test(EIMConversation conversation) throws Exception {
         return conversation.getCreateTime() >= timestamp;
       }
     };
-    ConversationUtils.getRawConversationList(userId).l(new g_2<List<EIMConversation>>() {
+    ConversationUtils.getRawConversationList(userId).doOnNext(new Consumer<List<EIMConversation>>() {
       @Override
       public void accept(List<EIMConversation> conversations) throws Exception {
-        l_2.y(conversations).r(predicate).e(new Callable<List<Conversation>>() {
+        Observable.fromIterable(conversations).filter(predicate).collect(new Callable<List<Conversation>>() {
               @Override
               public List<Conversation> call() throws Exception {
                 return new ArrayList<>();
               }
-            }, new b_2<List<Conversation>, EIMConversation>() {
+            }, new BiConsumer<List<Conversation>, EIMConversation>() {
               @Override
               public void accept(List<Conversation> eimConversations, EIMConversation conversation) throws Exception {
                 if (conversation.getLastMessage() != null) {
@@ -396,7 +396,7 @@ public class ConversationHelper {
                   eimConversations.add(builder.build());
                 }
               }
-            }).q(new g_2<List<Conversation>>() {
+            }).subscribe(new Consumer<List<Conversation>>() {
               @Override
               public void accept(List<Conversation> result) throws Exception {
                 EIMLogUtil.i(
@@ -406,20 +406,20 @@ public class ConversationHelper {
                 callback.onResult(result);
               }
             },
-                new g_2<Throwable>() {
+                new Consumer<Throwable>() {
                   @Override
                   public void accept(Throwable throwable) throws Exception {
                     callback.onResult(new ArrayList<Conversation>());
                   }
                 });
       }
-    }).O(a_2.c()).K(
-        new g_2<List<EIMConversation>>() {
+    }).subscribeOn(Schedulers.io()).subscribe(
+        new Consumer<List<EIMConversation>>() {
           @Override
           public void accept(List<EIMConversation> eimConversations) throws Exception {
           }
         },
-        new g_2<Throwable>() {
+        new Consumer<Throwable>() {
           @Override
           public void accept(final Throwable throwable1) throws Exception {
             callback.onResult(new ArrayList<Conversation>());
@@ -440,7 +440,7 @@ public class ConversationHelper {
   public static void getConversationListByCount(String userId, int count,
       final EIMCallback<List<Conversation>> callback) {
     // count goes through getConversationList, so -1 here also means 100.
-    getConversationList(userId, count, new j_2<Conversation>() {
+    getConversationList(userId, count, new Predicate<Conversation>() {
       @Override
       public boolean test(Conversation conversation) throws Exception {
         return true;
@@ -451,23 +451,23 @@ public class ConversationHelper {
   public static void getConversationListCount(List<Conversation> conversations, final EIMCallback<Integer> callback) {
     // Sums unread counts of the raw conversations. If any conversation has no raw conversation,
     // the lambda throws and the callback gets null instead of a count.
-    l_2.y(conversations).C(new h_2<Conversation, Integer>() {
+    Observable.fromIterable(conversations).map(new Function<Conversation, Integer>() {
       @Override
       public Integer apply(Conversation conversation) throws Exception {
         return conversation.getRawConversation().getUnReadCount();
       }
-    }).I(new c_2<Integer, Integer, Integer>() {
+    }).reduce(new BiFunction<Integer, Integer, Integer>() {
       @Override
       public Integer apply(Integer integer, Integer integer2) throws Exception {
         // Integer addition wraps on overflow: Integer.MAX_VALUE plus 1 gives Integer.MIN_VALUE.
         return integer + integer2;
       }
-    }).e(a_2.c()).b(new g_2<Integer>() {
+    }).subscribeOn(Schedulers.io()).subscribe(new Consumer<Integer>() {
       @Override
       public void accept(Integer integer) throws Exception {
         callback.onResult(integer);
       }
-    }, new g_2<Throwable>() {
+    }, new Consumer<Throwable>() {
       @Override
       public void accept(Throwable throwable) throws Exception {
         callback.onResult(null);
@@ -479,41 +479,41 @@ public class ConversationHelper {
       final EIMCallback<Integer> callback) {
     // Counts unread messages only in conversations created at or after time. A failure in the
     // query or in the sum gives null.
-    ConversationUtils.getRawConversationList(userId).l(new g_2<List<EIMConversation>>() {
+    ConversationUtils.getRawConversationList(userId).doOnNext(new Consumer<List<EIMConversation>>() {
       @Override
       public void accept(List<EIMConversation> conversations) throws Exception {
-        l_2.y(conversations).r(new j_2<EIMConversation>() {
+        Observable.fromIterable(conversations).filter(new Predicate<EIMConversation>() {
           @Override
           public boolean test(EIMConversation conversation) throws Exception {
             return conversation.getCreateTime() >= time;
           }
-        }).C(new h_2<EIMConversation, Integer>() {
+        }).map(new Function<EIMConversation, Integer>() {
           @Override
           public Integer apply(EIMConversation conversation) throws Exception {
             return conversation.getUnReadCount();
           }
-        }).I(new c_2<Integer, Integer, Integer>() {
+        }).reduce(new BiFunction<Integer, Integer, Integer>() {
           @Override
           public Integer apply(Integer integer, Integer integer2) throws Exception {
             return integer + integer2;
           }
-        }).b(new g_2<Integer>() {
+        }).subscribe(new Consumer<Integer>() {
           @Override
           public void accept(Integer integer) throws Exception {
             callback.onResult(integer);
           }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
           @Override
           public void accept(Throwable throwable) throws Exception {
             callback.onResult(null);
           }
         });
       }
-    }).O(a_2.c()).K(new g_2<List<EIMConversation>>() {
+    }).subscribeOn(Schedulers.io()).subscribe(new Consumer<List<EIMConversation>>() {
       @Override
       public void accept(List<EIMConversation> result) throws Exception {
       }
-    }, new g_2<Throwable>() {
+    }, new Consumer<Throwable>() {
       @Override
       public void accept(Throwable throwable) throws Exception {
         callback.onResult(null);
@@ -530,25 +530,25 @@ public class ConversationHelper {
    * @param filterEmpty 是否过滤空会话
    * @param callback    回调
    */
-  public static void getConversationListEx(String userId, final int count, final j_2 filter,
+  public static void getConversationListEx(String userId, final int count, final Predicate filter,
       final boolean filterEmpty, final EIMCallback<List<Conversation>> callback) {
     // Unlike getConversationList, count reaches the service as given; -1 is not turned into 100.
     ConversationUtils.getRawConversationListEx(userId, count)
-        .l(new g_2<List<EIMConversation>>() {
+        .doOnNext(new Consumer<List<EIMConversation>>() {
           @SuppressLint("CheckResult")
           @Override
           public void accept(List<EIMConversation> rawConversations) throws Exception {
-            l_2.y(rawConversations).t(new h_2<EIMConversation, o_2<Conversation>>() {
+            Observable.fromIterable(rawConversations).flatMap(new Function<EIMConversation, ObservableSource<Conversation>>() {
               @Override
-              public o_2<Conversation> apply(EIMConversation rawConversation) throws Exception {
+              public ObservableSource<Conversation> apply(EIMConversation rawConversation) throws Exception {
                 return getConversation(userId, rawConversation);
               }
-            }).r(filter).g().e(new Callable<List<Conversation>>() {
+            }).filter(filter).hide().collect(new Callable<List<Conversation>>() {
               @Override
               public List<Conversation> call() throws Exception {
                 return new ArrayList<>();
               }
-            }, new b_2<List<Conversation>, Conversation>() {
+            }, new BiConsumer<List<Conversation>, Conversation>() {
               @Override
               public void accept(List<Conversation> conversations, Conversation conversation) throws Exception {
                 // Applied after the caller's filter. Only with filterEmpty set are conversations
@@ -558,7 +558,7 @@ public class ConversationHelper {
                 }
                 conversations.add(conversation);
               }
-            }).q(new g_2<List<Conversation>>() {
+            }).subscribe(new Consumer<List<Conversation>>() {
               @Override
               public void accept(List<Conversation> result) throws Exception {
                 EIMLogUtil.i(EIMManager.TAG, String.format("getConversationList after filter, size: %s", result.size()));
@@ -575,7 +575,7 @@ public class ConversationHelper {
                 });
                 callback.onResult(result);
               }
-            }, new g_2<Throwable>() {
+            }, new Consumer<Throwable>() {
               @Override
               public void accept(Throwable throwable) throws Exception {
                 LogMsg.buildMsg("conversationget conversation failed each :" + throwable.getMessage())
@@ -592,7 +592,7 @@ public class ConversationHelper {
               }
             });
           }
-        }).O(a_2.c()).subscribe(new p_2<List<EIMConversation>>() {
+        }).subscribeOn(Schedulers.io()).subscribe(new Observer<List<EIMConversation>>() {
       @Override
       public void onSubscribe(Disposable dis) {
       }
@@ -618,13 +618,13 @@ public class ConversationHelper {
    * Errors give null and print the stack trace. Nothing here checks for an empty cid first.
    */
   public static void getEIMConversationById(String uid, String cid, final EIMCallback<EIMConversation> context) {
-    ConversationUtils.queryRawConversationById(uid, cid).O(a_2.c()).K(
-        new g_2<EIMConversation>() {
+    ConversationUtils.queryRawConversationById(uid, cid).subscribeOn(Schedulers.io()).subscribe(
+        new Consumer<EIMConversation>() {
           @Override
           public void accept(EIMConversation eimConversation) throws Exception {
             context.onResult(eimConversation);
           }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
           @Override
           public void accept(Throwable throwable) throws Exception {
             context.onResult(null);
@@ -821,7 +821,7 @@ public class ConversationHelper {
       callback.onResult(false);
       return;
     }
-    ConversationUtils.leaveConversation(userId, cid).subscribe(new p_2<Boolean>() {
+    ConversationUtils.leaveConversation(userId, cid).subscribe(new Observer<Boolean>() {
       @Override
       public void onSubscribe(Disposable dis) {
 
@@ -872,7 +872,7 @@ public class ConversationHelper {
     }
 
     ConversationUtils.listAllMembersByConversationId(userId, conversationId, count)
-        .subscribe(new p_2<List<EIMGroupMember>>() {
+        .subscribe(new Observer<List<EIMGroupMember>>() {
           @Override
           public void onSubscribe(Disposable dis) {
 
@@ -905,7 +905,7 @@ public class ConversationHelper {
     }
 
     ConversationUtils.listLocalMembersByConversationId(userId, conversationId, offset, count)
-        .subscribe(new p_2<List<EIMGroupMember>>() {
+        .subscribe(new Observer<List<EIMGroupMember>>() {
           @Override
           public void onSubscribe(Disposable disposable) {
 
@@ -937,7 +937,7 @@ public class ConversationHelper {
     }
 
     ConversationUtils.listMembersByUids(userId, conversationId, uids)
-        .subscribe(new p_2<List<EIMGroupMember>>() {
+        .subscribe(new Observer<List<EIMGroupMember>>() {
           @Override
           public void onSubscribe(Disposable dis) {
 
@@ -970,12 +970,12 @@ public class ConversationHelper {
     }
 
     return ConversationUtils.queryRawConversationById(userId, cid)
-        .l(new g_2<EIMConversation>() {
+        .doOnNext(new Consumer<EIMConversation>() {
           @Override
           public void accept(EIMConversation eimConversation) throws Exception {
             // The inner lookup is subscribed on its own and its Disposable is not held here.
             // Disposing the returned Disposable therefore does not reach it.
-            getConversation(userId, eimConversation).subscribe(new p_2<Conversation>() {
+            getConversation(userId, eimConversation).subscribe(new Observer<Conversation>() {
               @Override
               public void onSubscribe(Disposable disposable) {
 
@@ -997,11 +997,11 @@ public class ConversationHelper {
             });
           }
         })
-        .K(new g_2<EIMConversation>() {
+        .subscribe(new Consumer<EIMConversation>() {
           @Override
           public void accept(EIMConversation eimConversation) throws Exception {
           }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
           @Override
           public void accept(Throwable throwable) throws Exception {
             // A failed raw lookup gives null, the same value as an empty cid or a failed
@@ -1018,7 +1018,7 @@ public class ConversationHelper {
       return;
     }
     ConversationUtils.queryRawConversationById(userId, cid)
-        .subscribe(new p_2<EIMConversation>() {
+        .subscribe(new Observer<EIMConversation>() {
           @Override
           public void onSubscribe(Disposable dis) {
           }
@@ -1054,7 +1054,7 @@ public class ConversationHelper {
       callback.onResult(false);
       return;
     }
-    ConversationUtils.removeLocalConversation(userId, cid).subscribe(new p_2<Boolean>() {
+    ConversationUtils.removeLocalConversation(userId, cid).subscribe(new Observer<Boolean>() {
       @Override
       public void onSubscribe(Disposable dis) {
       }
@@ -1092,7 +1092,7 @@ public class ConversationHelper {
       callback.onResult(false);
       return;
     }
-    ConversationUtils.setConversationMuteFlag(userId, cid, isShieldNotification).subscribe(new p_2<Boolean>() {
+    ConversationUtils.setConversationMuteFlag(userId, cid, isShieldNotification).subscribe(new Observer<Boolean>() {
       @Override
       public void onSubscribe(Disposable dis) {
       }
@@ -1122,9 +1122,9 @@ public class ConversationHelper {
   public static void setExtensionMemberInfo(final List<EIMMemberExtension> extensions, final String conversationId) {
     // Nothing is reported back. Any throw, such as an uninitialised SDK or a null role type, ends
     // in the empty error consumer. Every member gets conversationId as its group id.
-    l_2.f(new n_2<Void>() {
+    Observable.create(new ObservableOnSubscribe<Void>() {
           @Override
-          public void subscribe(m_2<Void> emitter) throws Exception {
+          public void subscribe(ObservableEmitter<Void> emitter) throws Exception {
             List<EIMGroupMember> members = new ArrayList<>();
             for (EIMMemberExtension extension : extensions) {
               EIMGroupMemberImpl member = new EIMGroupMemberImpl();
@@ -1138,13 +1138,13 @@ public class ConversationHelper {
             }
             EIMClient.getConversationService().updateGroupMembers(members);
           }
-        }).O(a_2.c()).K(new g_2<Void>() {
+        }).subscribeOn(Schedulers.io()).subscribe(new Consumer<Void>() {
           @Override
           public void accept(Void aVoid) throws Exception {
 
           }
         },
-        new g_2<Throwable>() {
+        new Consumer<Throwable>() {
           @Override
           public void accept(Throwable throwable) throws Exception {
           }
@@ -1160,26 +1160,26 @@ public class ConversationHelper {
    * @param filterEmpty 是否过滤空会话
    * @param callback    回调
    */
-  public static void getConversationList(String userId, final int count, final j_2 filter,
+  public static void getConversationList(String userId, final int count, final Predicate filter,
       final boolean filterEmpty, final EIMCallback<List<Conversation>> callback) {
     // -1 asks for 100 conversations. Any other value, including 0 or other negatives, is passed
     // through unchanged.
     ConversationUtils.getRawConversationList(userId, (count == -1 ? 100 : count))
-        .l(new g_2<List<EIMConversation>>() {
+        .doOnNext(new Consumer<List<EIMConversation>>() {
           @SuppressLint("CheckResult")
           @Override
           public void accept(List<EIMConversation> rawConversations) throws Exception {
-            l_2.y(rawConversations).t(new h_2<EIMConversation, o_2<Conversation>>() {
+            Observable.fromIterable(rawConversations).flatMap(new Function<EIMConversation, ObservableSource<Conversation>>() {
               @Override
-              public o_2<Conversation> apply(EIMConversation rawConversation) throws Exception {
+              public ObservableSource<Conversation> apply(EIMConversation rawConversation) throws Exception {
                 return getConversation(userId, rawConversation);
               }
-            }).r(filter).g().e(new Callable<List<Conversation>>() {
+            }).filter(filter).hide().collect(new Callable<List<Conversation>>() {
               @Override
               public List<Conversation> call() throws Exception {
                 return new ArrayList<>();
               }
-            }, new b_2<List<Conversation>, Conversation>() {
+            }, new BiConsumer<List<Conversation>, Conversation>() {
               @Override
               public void accept(List<Conversation> conversations, Conversation conversation) throws Exception {
                 // This check runs after the caller's filter, so filterEmpty drops conversations
@@ -1189,7 +1189,7 @@ public class ConversationHelper {
                 }
                 conversations.add(conversation);
               }
-            }).q(new g_2<List<Conversation>>() {
+            }).subscribe(new Consumer<List<Conversation>>() {
               @Override
               public void accept(List<Conversation> result) throws Exception {
                 EIMLogUtil.i(EIMManager.TAG, String.format("getConversationList after filter, size: %s", result.size()));
@@ -1207,7 +1207,7 @@ public class ConversationHelper {
                 });
                 callback.onResult(result);
               }
-            }, new g_2<Throwable>() {
+            }, new Consumer<Throwable>() {
               @Override
               public void accept(Throwable throwable) throws Exception {
                 // On failure the callback gets an empty list, not null, and the failure is counted
@@ -1226,7 +1226,7 @@ public class ConversationHelper {
               }
             });
           }
-        }).O(a_2.c()).subscribe(new p_2<List<EIMConversation>>() {
+        }).subscribeOn(Schedulers.io()).subscribe(new Observer<List<EIMConversation>>() {
       @Override
       public void onSubscribe(Disposable dis) {
       }
@@ -1262,21 +1262,21 @@ public class ConversationHelper {
       final EIMCallback<List<EIMConversation>> callback) {
     // Same rules as the limit overload: inclusive bound and conversations without a last message
     // dropped. The raw list comes from getRawConversationList(userId), which takes no count.
-    j_2<EIMConversation> predicate = new j_2<EIMConversation>() {
+    Predicate<EIMConversation> predicate = new Predicate<EIMConversation>() {
           @Override
           public boolean test(EIMConversation conversation) throws Exception {
             return conversation.getCreateTime() >= timestamp;
           }
         };
-    ConversationUtils.getRawConversationList(userId).l(new g_2<List<EIMConversation>>() {
+    ConversationUtils.getRawConversationList(userId).doOnNext(new Consumer<List<EIMConversation>>() {
       @Override
       public void accept(List<EIMConversation> conversations) throws Exception {
-        l_2.y(conversations).r(predicate).e(new Callable<List<EIMConversation>>() {
+        Observable.fromIterable(conversations).filter(predicate).collect(new Callable<List<EIMConversation>>() {
               @Override
               public List<EIMConversation> call() throws Exception {
                 return new ArrayList<>();
               }
-            }, new b_2<List<EIMConversation>, EIMConversation>() {
+            }, new BiConsumer<List<EIMConversation>, EIMConversation>() {
               @Override
               public void accept(List<EIMConversation> eimConversations, EIMConversation conversation)
                   throws Exception {
@@ -1284,7 +1284,7 @@ public class ConversationHelper {
                   eimConversations.add(conversation);
                 }
               }
-            }).q(new g_2<List<EIMConversation>>() {
+            }).subscribe(new Consumer<List<EIMConversation>>() {
               @Override
               public void accept(List<EIMConversation> result) throws Exception {
                 EIMLogUtil.i(
@@ -1294,20 +1294,20 @@ public class ConversationHelper {
                 callback.onResult(result);
               }
             },
-                new g_2<Throwable>() {
+                new Consumer<Throwable>() {
                   @Override
                   public void accept(Throwable throwable) throws Exception {
                     callback.onResult(new ArrayList<EIMConversation>());
                   }
                 });
       }
-    }).O(a_2.c()).K(
-        new g_2<List<EIMConversation>>() {
+    }).subscribeOn(Schedulers.io()).subscribe(
+        new Consumer<List<EIMConversation>>() {
           @Override
           public void accept(List<EIMConversation> eimConversations) throws Exception {
           }
         },
-        new g_2<Throwable>() {
+        new Consumer<Throwable>() {
           @Override
           public void accept(final Throwable throwable1) throws Exception {
             // An empty list, not null, reaches the callback on failure.
@@ -1334,10 +1334,10 @@ public class ConversationHelper {
    * @param cid    会话id
    * @return 会话业务信息
    */
-  public static l_2<ConversationInfo> getConversationInfo(final String userId, final String cid) {
-    return l_2.f(new n_2<ConversationInfo>() {
+  public static Observable<ConversationInfo> getConversationInfo(final String userId, final String cid) {
+    return Observable.create(new ObservableOnSubscribe<ConversationInfo>() {
       @Override
-      public void subscribe(final m_2<ConversationInfo> emitter) throws Exception {
+      public void subscribe(final ObservableEmitter<ConversationInfo> emitter) throws Exception {
         // An already disposed subscriber gets nothing, not even an error.
         if (emitter.isDisposed()) {
           return;

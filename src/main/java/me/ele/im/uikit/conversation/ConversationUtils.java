@@ -14,17 +14,16 @@ import me.ele.im.base.conversation.Announcement.EIMGroupAnnouncement;
 import me.ele.im.base.conversation.EIMConversation;
 import me.ele.im.base.entity.EIMGroupMember;
 import me.ele.im.base.exception.SDKNotInitException;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import me.ele.im.base.log.LogMsg;
 
-import reactive.EventSender;
-import reactive.ResourceLoader;
-import reactive.RomInfo;
 
-import streams.ActivityStack2;
 
 /**
- * Static helpers that wrap conversation-service requests in a ResourceLoader. Every builder
- * follows one shape. The hot-fix hook is checked first. Otherwise an anonymous RomInfo is built
+ * Static helpers that wrap conversation-service requests in a Observable. Every builder
+ * follows one shape. The hot-fix hook is checked first. Otherwise an anonymous ObservableOnSubscribe is built
  * whose subscribe issues one service request. That request's callback becomes onNext then
  * onComplete on success, or onError on failure. Nothing here caches, retries or changes the
  * results.
@@ -37,27 +36,27 @@ public class ConversationUtils {
      */
     private static final String TAG = "ConversationUtils";
 
-    static ResourceLoader<List<EIMConversation>> getRawConversationList(final String userId,
+    static Observable<List<EIMConversation>> getRawConversationList(final String userId,
                                                                         final int count) {
         // The hook is read once into a local, so the support check and the dispatch use the same
         // instance even if the static field changes in between.
         ISurgeon surgeon = $surgeonFlag;
         // A hook that claims this key replaces the whole method, so its return value is handed
-        // back and no ResourceLoader is built. Across this class's static methods, keys "1" to
+        // back and no Observable is built. Across this class's static methods, keys "1" to
         // "13" are each used once; "1" belongs to this overload.
         if (InstrumentAPI.support(surgeon, "1")) {
             // Static methods pass only their arguments, with count boxed; the nested overrides
             // pass this first, then their own arguments.
-            return (ResourceLoader) surgeon.surgeon$dispatch("1", new Object[]{userId, count});
+            return (Observable) surgeon.surgeon$dispatch("1", new Object[]{userId, count});
         }
-        return ResourceLoader.create(new RomInfo<List<EIMConversation>>() {
+        return Observable.create(new ObservableOnSubscribe<List<EIMConversation>>() {
             // Each anonymous class has its own hook field and its own key namespace. Here "1"
             // stands for subscribe. In the callbacks, "1" is onSuccess and "2" is onFailed. None
             // of these clash with the outer keys.
             private static transient ISurgeon $surgeonFlag;
 
             @Override
-            public void subscribe(final EventSender<List<EIMConversation>> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<List<EIMConversation>> emitter) throws Exception {
                 ISurgeon surgeon1 = $surgeonFlag;
                 if (InstrumentAPI.support(surgeon1, "1")) {
                     // A dispatched subscribe returns at once without touching the emitter, so
@@ -112,16 +111,16 @@ public class ConversationUtils {
      * Same flow as the count overload, but it calls getAllConversationList with no count. The hook
      * key is "4" and only userId is passed to it.
      */
-    static ResourceLoader<List<EIMConversation>> getRawConversationList(final String userId) {
+    static Observable<List<EIMConversation>> getRawConversationList(final String userId) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "4")) {
-            return (ResourceLoader) surgeon.surgeon$dispatch("4", new Object[]{userId});
+            return (Observable) surgeon.surgeon$dispatch("4", new Object[]{userId});
         }
-        return ResourceLoader.create(new RomInfo<List<EIMConversation>>() {
+        return Observable.create(new ObservableOnSubscribe<List<EIMConversation>>() {
             private static transient ISurgeon $surgeonFlag;
 
             @Override
-            public void subscribe(final EventSender<List<EIMConversation>> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<List<EIMConversation>> emitter) throws Exception {
                 ISurgeon surgeon1 = $surgeonFlag;
                 if (InstrumentAPI.support(surgeon1, "1")) {
                     surgeon1.surgeon$dispatch("1", new Object[]{this, emitter});
@@ -166,10 +165,10 @@ public class ConversationUtils {
         });
     }
 
-    static ActivityStack2<Integer> getRawAllUnreadCount() {
+    static Observable<Integer> getRawAllUnreadCount() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "5")) {
-            return (ActivityStack2) surgeon.surgeon$dispatch("5", new Object[0]);
+            return (Observable) surgeon.surgeon$dispatch("5", new Object[0]);
         }
         return null;
     }
@@ -178,17 +177,17 @@ public class ConversationUtils {
      * Same flow and failure text as getRawConversationList(userId, count), but it calls
      * getConversationListEx. The hook key is "3".
      */
-    static ResourceLoader<List<EIMConversation>> getRawConversationListEx(final String userId,
+    static Observable<List<EIMConversation>> getRawConversationListEx(final String userId,
                                                                           final int count) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "3")) {
-            return (ResourceLoader) surgeon.surgeon$dispatch("3", new Object[]{userId, count});
+            return (Observable) surgeon.surgeon$dispatch("3", new Object[]{userId, count});
         }
-        return ResourceLoader.create(new RomInfo<List<EIMConversation>>() {
+        return Observable.create(new ObservableOnSubscribe<List<EIMConversation>>() {
             private static transient ISurgeon $surgeonFlag;
 
             @Override
-            public void subscribe(final EventSender<List<EIMConversation>> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<List<EIMConversation>> emitter) throws Exception {
                 ISurgeon surgeon1 = $surgeonFlag;
                 if (InstrumentAPI.support(surgeon1, "1")) {
                     surgeon1.surgeon$dispatch("1", new Object[]{this, emitter});
@@ -236,18 +235,18 @@ public class ConversationUtils {
      * Pages by offset and count. Both reach the service unchecked, as this method does no range
      * checks. The hook key is "2" and gets userId, offset, count in that order.
      */
-    static ResourceLoader<List<EIMConversation>> getRawConversationListOffset(final String userId,
+    static Observable<List<EIMConversation>> getRawConversationListOffset(final String userId,
                                                                               final int offset,
                                                                               final int count) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
-            return (ResourceLoader) surgeon.surgeon$dispatch("2", new Object[]{userId, offset, count});
+            return (Observable) surgeon.surgeon$dispatch("2", new Object[]{userId, offset, count});
         }
-        return ResourceLoader.create(new RomInfo<List<EIMConversation>>() {
+        return Observable.create(new ObservableOnSubscribe<List<EIMConversation>>() {
             private static transient ISurgeon $surgeonFlag;
 
             @Override
-            public void subscribe(final EventSender<List<EIMConversation>> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<List<EIMConversation>> emitter) throws Exception {
                 ISurgeon surgeon1 = $surgeonFlag;
                 if (InstrumentAPI.support(surgeon1, "1")) {
                     surgeon1.surgeon$dispatch("1", new Object[]{this, emitter});
@@ -294,16 +293,16 @@ public class ConversationUtils {
      * Builds a loader that leaves the group conversation id for userId and emits the Boolean the
      * service returns. An empty or null id fails before any request. The hook key is "10".
      */
-    static ResourceLoader<Boolean> leaveConversation(final String userId, final String id) {
+    static Observable<Boolean> leaveConversation(final String userId, final String id) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "10")) {
-            return (ResourceLoader) surgeon.surgeon$dispatch("10", new Object[]{userId, id});
+            return (Observable) surgeon.surgeon$dispatch("10", new Object[]{userId, id});
         }
-        return ResourceLoader.create(new RomInfo<Boolean>() {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
             private static transient ISurgeon $surgeonFlag;
 
             @Override
-            public void subscribe(final EventSender<Boolean> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<Boolean> emitter) throws Exception {
                 ISurgeon surgeon1 = $surgeonFlag;
                 if (InstrumentAPI.support(surgeon1, "1")) {
                     surgeon1.surgeon$dispatch("1", new Object[]{this, emitter});
@@ -357,17 +356,17 @@ public class ConversationUtils {
      * Loads the members of conversation id. dataType picks between all members and the service's
      * other mode. The hook key is "9" and gets dataType boxed.
      */
-    static ResourceLoader<List<EIMGroupMember>> listAllMembersByConversationId(final String userId,
+    static Observable<List<EIMGroupMember>> listAllMembersByConversationId(final String userId,
                                                                                final String id, final int dataType) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "9")) {
-            return (ResourceLoader) surgeon.surgeon$dispatch("9", new Object[]{userId, id, dataType});
+            return (Observable) surgeon.surgeon$dispatch("9", new Object[]{userId, id, dataType});
         }
-        return ResourceLoader.create(new RomInfo<List<EIMGroupMember>>() {
+        return Observable.create(new ObservableOnSubscribe<List<EIMGroupMember>>() {
             private static transient ISurgeon $surgeonFlag;
 
             @Override
-            public void subscribe(final EventSender<List<EIMGroupMember>> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<List<EIMGroupMember>> emitter) throws Exception {
                 ISurgeon surgeon1 = $surgeonFlag;
                 if (InstrumentAPI.support(surgeon1, "1")) {
                     surgeon1.surgeon$dispatch("1", new Object[]{this, emitter});
@@ -421,17 +420,17 @@ public class ConversationUtils {
      * Reads members through listLocalMembers. cousor and count are forwarded as given, with no
      * bounds check. The hook key is "8" and gets userId, id, cousor, count in that order.
      */
-    static ResourceLoader<List<EIMGroupMember>> listLocalMembersByConversationId(final String userId,
+    static Observable<List<EIMGroupMember>> listLocalMembersByConversationId(final String userId,
                                                                                  final String id, final int cousor, final int count) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "8")) {
-            return (ResourceLoader) surgeon.surgeon$dispatch("8", new Object[]{userId, id, cousor, count});
+            return (Observable) surgeon.surgeon$dispatch("8", new Object[]{userId, id, cousor, count});
         }
-        return ResourceLoader.create(new RomInfo<List<EIMGroupMember>>() {
+        return Observable.create(new ObservableOnSubscribe<List<EIMGroupMember>>() {
             private static transient ISurgeon $surgeonFlag;
 
             @Override
-            public void subscribe(final EventSender<List<EIMGroupMember>> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<List<EIMGroupMember>> emitter) throws Exception {
                 ISurgeon surgeon1 = $surgeonFlag;
                 if (InstrumentAPI.support(surgeon1, "1")) {
                     surgeon1.surgeon$dispatch("1", new Object[]{this, emitter});
@@ -483,18 +482,18 @@ public class ConversationUtils {
      * Only conId is checked. userId and uids go to getMembers as given, so a null or empty uids
      * list reaches the service. The hook key is "7".
      */
-    static ResourceLoader<List<EIMGroupMember>> listMembersByUids(final String userId,
+    static Observable<List<EIMGroupMember>> listMembersByUids(final String userId,
                                                            final String conId,
                                                            final ArrayList<String> uids) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "7")) {
-            return (ResourceLoader) surgeon.surgeon$dispatch("7", new Object[]{userId, conId, uids});
+            return (Observable) surgeon.surgeon$dispatch("7", new Object[]{userId, conId, uids});
         }
-        return ResourceLoader.create(new RomInfo<List<EIMGroupMember>>() {
+        return Observable.create(new ObservableOnSubscribe<List<EIMGroupMember>>() {
             private static transient ISurgeon $surgeonFlag;
 
             @Override
-            public void subscribe(final EventSender<List<EIMGroupMember>> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<List<EIMGroupMember>> emitter) throws Exception {
                 ISurgeon surgeon1 = $surgeonFlag;
                 if (InstrumentAPI.support(surgeon1, "1")) {
                     surgeon1.surgeon$dispatch("1", new Object[]{this, emitter});
@@ -545,17 +544,17 @@ public class ConversationUtils {
      * Fetches the announcement for conversation id and emits it once. An empty or null id fails
      * before any request. The hook key is "12".
      */
-    static ResourceLoader<EIMGroupAnnouncement> queryConAnnouncementById(final String userId,
+    static Observable<EIMGroupAnnouncement> queryConAnnouncementById(final String userId,
                                                                          final String id) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "12")) {
-            return (ResourceLoader) surgeon.surgeon$dispatch("12", new Object[]{userId, id});
+            return (Observable) surgeon.surgeon$dispatch("12", new Object[]{userId, id});
         }
-        return ResourceLoader.create(new RomInfo<EIMGroupAnnouncement>() {
+        return Observable.create(new ObservableOnSubscribe<EIMGroupAnnouncement>() {
             private static transient ISurgeon $surgeonFlag;
 
             @Override
-            public void subscribe(final EventSender<EIMGroupAnnouncement> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<EIMGroupAnnouncement> emitter) throws Exception {
                 ISurgeon surgeon1 = $surgeonFlag;
                 if (InstrumentAPI.support(surgeon1, "1")) {
                     surgeon1.surgeon$dispatch("1", new Object[]{this, emitter});
@@ -605,17 +604,17 @@ public class ConversationUtils {
      * Fetches one conversation by id and emits it once. An empty or null id fails before any
      * request. The hook key is "13".
      */
-    static ResourceLoader<EIMConversation> queryRawConversationById(final String userId,
+    static Observable<EIMConversation> queryRawConversationById(final String userId,
                                                                     final String id) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "13")) {
-            return (ResourceLoader) surgeon.surgeon$dispatch("13", new Object[]{userId, id});
+            return (Observable) surgeon.surgeon$dispatch("13", new Object[]{userId, id});
         }
-        return ResourceLoader.create(new RomInfo<EIMConversation>() {
+        return Observable.create(new ObservableOnSubscribe<EIMConversation>() {
             private static transient ISurgeon $surgeonFlag;
 
             @Override
-            public void subscribe(final EventSender<EIMConversation> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<EIMConversation> emitter) throws Exception {
                 ISurgeon surgeon1 = $surgeonFlag;
                 if (InstrumentAPI.support(surgeon1, "1")) {
                     surgeon1.surgeon$dispatch("1", new Object[]{this, emitter});
@@ -669,16 +668,16 @@ public class ConversationUtils {
      * Removes the conversation id through removeLocalConversation and emits the Boolean the
      * service returns. The hook key is "6".
      */
-    static ResourceLoader<Boolean> removeLocalConversation(final String userId, final String id) {
+    static Observable<Boolean> removeLocalConversation(final String userId, final String id) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "6")) {
-            return (ResourceLoader) surgeon.surgeon$dispatch("6", new Object[]{userId, id});
+            return (Observable) surgeon.surgeon$dispatch("6", new Object[]{userId, id});
         }
-        return ResourceLoader.create(new RomInfo<Boolean>() {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
             private static transient ISurgeon $surgeonFlag;
 
             @Override
-            public void subscribe(final EventSender<Boolean> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<Boolean> emitter) throws Exception {
                 ISurgeon surgeon1 = $surgeonFlag;
                 if (InstrumentAPI.support(surgeon1, "1")) {
                     surgeon1.surgeon$dispatch("1", new Object[]{this, emitter});
@@ -728,16 +727,16 @@ public class ConversationUtils {
      * Sets the mute flag on conversation id; flag is forwarded unchanged and reaches the hook
      * boxed. The hook key is "11".
      */
-    static ResourceLoader<Boolean> setConversationMuteFlag(final String userId, final String id, final boolean flag) {
+    static Observable<Boolean> setConversationMuteFlag(final String userId, final String id, final boolean flag) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "11")) {
-            return (ResourceLoader) surgeon.surgeon$dispatch("11", new Object[]{userId, id, flag});
+            return (Observable) surgeon.surgeon$dispatch("11", new Object[]{userId, id, flag});
         }
-        return ResourceLoader.create(new RomInfo<Boolean>() {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
             private static transient ISurgeon $surgeonFlag;
 
             @Override
-            public void subscribe(final EventSender<Boolean> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<Boolean> emitter) throws Exception {
                 ISurgeon surgeon1 = $surgeonFlag;
                 if (InstrumentAPI.support(surgeon1, "1")) {
                     surgeon1.surgeon$dispatch("1", new Object[]{this, emitter});

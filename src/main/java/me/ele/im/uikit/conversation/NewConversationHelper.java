@@ -21,15 +21,15 @@ import me.ele.im.base.message.EIMMessage;
 import me.ele.im.base.utils.Apf2Utils;
 import me.ele.im.uikit.Conversation;
 import me.ele.im.uikit.EIMCallback;
+import io.reactivex.Observable;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 import me.ele.im.uikit.EIMManager;
 
-import stream.ResourceLoader;
 
-import functional.FilterUpdateCallback;
-import functional.Consumer;
-import functional.Predicate;
 
-import schedulers.WorkerSchedulers;
 
 /**
  * Fetches conversations whose effective time is at or after a given lastUpdateTime.
@@ -106,7 +106,7 @@ public class NewConversationHelper {
                         // The result goes out through this nested pipeline. The outer subscriber's
                         // onNext is intentionally empty, so only its error handler reaches the
                         // callback.
-                        ResourceLoader.from(eimConversations)
+                        Observable.fromIterable(eimConversations)
                                 .filter(predicate)
                                 .collect(new Callable<List<Conversation>>() {
                                     private static transient ISurgeon $surgeonFlag;
@@ -121,7 +121,7 @@ public class NewConversationHelper {
                                         // emissions never share state.
                                         return new ArrayList<>();
                                     }
-                                }, new FilterUpdateCallback<List<Conversation>, EIMConversation>() {
+                                }, new BiConsumer<List<Conversation>, EIMConversation>() {
                                     private static transient ISurgeon $surgeonFlag;
 
                                     @Override
@@ -200,7 +200,7 @@ public class NewConversationHelper {
                                     }
                                 });
                     }
-                }).subscribeOn(WorkerSchedulers.background()).subscribe(new Consumer<List<EIMConversation>>() {
+                }).subscribeOn(Schedulers.computation()).subscribe(new Consumer<List<EIMConversation>>() {
                     private static transient ISurgeon $surgeonFlag;
 
                     @Override

@@ -30,11 +30,11 @@ import okhttp3.ResponseBody;
 
 import okio.Okio;
 
-import cache.DiskLruCache;
+import com.jakewharton.disklrucache.DiskLruCache;
 
-import tasks.ActivityStack2;
-import tasks.DebugFlag;
-import tasks.RequestCallback2;
+import bolts.Task;
+import bolts.CancellationToken;
+import bolts.Continuation;
 
 /**
  * Caches downloaded media in a DiskLruCache under the app's files directory. Each entry holds one
@@ -62,7 +62,7 @@ public class FileDownloadManager {
         // client sends no WebView cookies.
         if (EIMClient.useIm2() && EIMGrayConfig.useHttpsChannel) {
             // Attach the WebView cookies of the media host to every request sent to that host
-            httpClient = new OkHttpClient.Builder().a(new Interceptor() {
+            httpClient = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
                 private static transient ISurgeon $surgeonFlag;
 
                 @Override
@@ -78,7 +78,7 @@ public class FileDownloadManager {
                     if (!isMediaHost(request.url().host(), mediaHost)) {
                         return chain.proceed(request);
                     }
-                    return chain.proceed(request.newBuilder().a("Cookie", CookieManager.getInstance().getCookie(mediaHost)).build());
+                    return chain.proceed(request.newBuilder().addHeader("Cookie", CookieManager.getInstance().getCookie(mediaHost)).build());
                 }
             }).build();
         } else {
@@ -142,7 +142,7 @@ public class FileDownloadManager {
             return (InputStream) surgeon.surgeon$dispatch("5", new Object[]{this, url});
         }
         Request request = new Request.Builder()
-                .l(url)
+                .url(url)
                 .build();
         ResponseBody body = httpClient
                 .newCall(request)
@@ -159,12 +159,12 @@ public class FileDownloadManager {
      * Fetches on the I/O executor, then stores the bytes under the URL's key. The task result is
      * Void, so callers must read the cache again to get the data.
      */
-    private ActivityStack2<Void> downloadTask(final String url, DebugFlag token) {
+    private Task<Void> downloadTask(final String url, CancellationToken token) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "3")) {
-            return (ActivityStack2) surgeon.surgeon$dispatch("3", new Object[]{this, url, token});
+            return (Task) surgeon.surgeon$dispatch("3", new Object[]{this, url, token});
         }
-        return ActivityStack2.call(new Callable<InputStream>() {
+        return Task.call(new Callable<InputStream>() {
             private static transient ISurgeon $surgeonFlag;
 
             @Override
@@ -176,11 +176,11 @@ public class FileDownloadManager {
                 return downloadRemote(url);
             }
         }, ioExecutor, token)
-                .onSuccess(new RequestCallback2<InputStream, Void>() {
+                .onSuccess(new Continuation<InputStream, Void>() {
                     private static transient ISurgeon $surgeonFlag;
 
                     @Override
-                    public Void then(ActivityStack2<InputStream> task) throws Exception {
+                    public Void then(Task<InputStream> task) throws Exception {
                         ISurgeon surgeon1 = $surgeonFlag;
                         if (InstrumentAPI.support(surgeon1, "1")) {
                             return (Void) surgeon1.surgeon$dispatch("1", new Object[]{this, task});
@@ -286,12 +286,12 @@ public class FileDownloadManager {
         return Utils.md5(url);
     }
 
-    private ActivityStack2<InputStream> readLocalTask(final String url, DebugFlag token) {
+    private Task<InputStream> readLocalTask(final String url, CancellationToken token) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
-            return (ActivityStack2) surgeon.surgeon$dispatch("2", new Object[]{this, url, token});
+            return (Task) surgeon.surgeon$dispatch("2", new Object[]{this, url, token});
         }
-        return ActivityStack2.call(new Callable<InputStream>() {
+        return Task.call(new Callable<InputStream>() {
             private static transient ISurgeon $surgeonFlag;
 
             @Override
@@ -308,34 +308,34 @@ public class FileDownloadManager {
     /**
      * Always hands back a stream read from the cache, including right after a fresh download.
      */
-    public ActivityStack2<InputStream> download(final String url, final DebugFlag token) {
+    public Task<InputStream> download(final String url, final CancellationToken token) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1")) {
-            return (ActivityStack2) surgeon.surgeon$dispatch("1", new Object[]{this, url, token});
+            return (Task) surgeon.surgeon$dispatch("1", new Object[]{this, url, token});
         }
         // Serve from the local cache; on a miss, download, store and read it again
         return readLocalTask(url, token)
-                .continueWithTask(new RequestCallback2<InputStream, ActivityStack2<InputStream>>() {
+                .continueWithTask(new Continuation<InputStream, Task<InputStream>>() {
                     private static transient ISurgeon $surgeonFlag;
 
                     @Override
-                    public ActivityStack2<InputStream> then(ActivityStack2<InputStream> task) throws Exception {
+                    public Task<InputStream> then(Task<InputStream> task) throws Exception {
                         ISurgeon surgeon1 = $surgeonFlag;
                         if (InstrumentAPI.support(surgeon1, "1")) {
-                            return (ActivityStack2) surgeon1.surgeon$dispatch("1", new Object[]{this, task});
+                            return (Task) surgeon1.surgeon$dispatch("1", new Object[]{this, task});
                         }
                         // Any fault, whether a miss or a read error, triggers a download. A
                         // cancelled or successful task is passed through as it is.
                         if (task.isFaulted()) {
                             return downloadTask(url, token)
-                                    .onSuccessTask(new RequestCallback2<Void, ActivityStack2<InputStream>>() {
+                                    .onSuccessTask(new Continuation<Void, Task<InputStream>>() {
                                         private static transient ISurgeon $surgeonFlag;
 
                                         @Override
-                                        public ActivityStack2<InputStream> then(ActivityStack2<Void> voidTask) throws Exception {
+                                        public Task<InputStream> then(Task<Void> voidTask) throws Exception {
                                             ISurgeon surgeon2 = $surgeonFlag;
                                             if (InstrumentAPI.support(surgeon2, "1")) {
-                                                return (ActivityStack2) surgeon2.surgeon$dispatch("1", new Object[]{this, voidTask});
+                                                return (Task) surgeon2.surgeon$dispatch("1", new Object[]{this, voidTask});
                                             }
                                             // The downloaded stream was already consumed by
                                             // saveLocal, so the result is read back from the

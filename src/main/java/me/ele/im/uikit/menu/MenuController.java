@@ -23,7 +23,6 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.appcompat.view.menu.ActionMenuItemView;
 import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.appcompat.view.menu.f_2;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 
@@ -62,17 +61,17 @@ import me.ele.im.uikit.internal.Utils;
 import me.ele.im.uikit.negativerating.NegativeRatingManager;
 import me.ele.im.uikit.text.ProgressText;
 
-import observers.OrderLogger;
 
 import p.r.o.x.y.PrivacyApi;
 
 import app.resources.DrawableIds;
 import app.resources.LayoutIds;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.resources.ViewIds;
 
-import threading.IoSchedulers;
 
-import uithread.ActivityStack;
 
 /**
  * Drives the chat toolbar: the custom title area, the connection state text, the navigation
@@ -425,8 +424,8 @@ public class MenuController {
             inflateTitleBarAndUpdate(activity, intent);
         } else {
             memberManager.getMemberInfos()
-                    .subscribeOn(IoSchedulers.io())
-                    .observeOn(ActivityStack.mainThread()).subscribe(new OrderLogger<List<MemberInfo>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<MemberInfo>>() {
                 @SuppressLint("CheckResult")
                 @Override
                 public void onNext(List<MemberInfo> memberInfos) {
@@ -761,7 +760,7 @@ public class MenuController {
 
     private static void setMenuItemLayoutRes(@LayoutRes int menuItemLayoutRes) {
         try {
-            Field menuItemLayout = f_2.class.getDeclaredField("ITEM_LAYOUT");
+            Field menuItemLayout = Class.forName("androidx.appcompat.view.menu.StandardMenuPopup").getDeclaredField("ITEM_LAYOUT");
             menuItemLayout.setAccessible(true);
             menuItemLayout.set(null, menuItemLayoutRes);
         } catch (Exception e) {

@@ -13,8 +13,8 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
+import androidx.core.content.ContextCompat;
 
-import k1.a_2;
 
 import me.ele.im.uikit.internal.Utils;
 
@@ -30,7 +30,7 @@ public class MenuTipsView {
     MenuTipsView(Context context, String tips) {
         popupWindow = new PopupWindow(context);
         popupWindow.setAnimationStyle(0);
-        popupWindow.setBackgroundDrawable(a_2.d(context, DrawableIds.im_bg_menu_tips));
+        popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(context, DrawableIds.im_bg_menu_tips));
         popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         View view = LayoutInflater.from(context).inflate(LayoutIds.im_popup_menu_tips, null);

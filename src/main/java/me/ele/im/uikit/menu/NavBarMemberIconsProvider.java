@@ -25,11 +25,12 @@ import me.ele.im.uikit.EIMemberStatusListener;
 import me.ele.im.uikit.MemberInfo;
 import me.ele.im.uikit.MemberManager;
 import me.ele.im.uikit.MemberStatusManager;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import me.ele.im.uikit.internal.UI;
 
-import qr.a_2;
 
-import functional.g_2;
 
 /**
  * Keeps the navigation bar's member list current, excluding the current user. Each update is
@@ -64,7 +65,7 @@ public class NavBarMemberIconsProvider {
             // Only the most recent refresh's Disposable is kept. An earlier one still running is
             // overwritten and cannot be disposed by destory.
             memberManager.refreshMemberInfos()
-                    .doOnSubscribe(new g_2<Disposable>() {
+                    .doOnSubscribe(new Consumer<Disposable>() {
                         private static transient ISurgeon $surgeonFlag;
 
                         @Override
@@ -77,9 +78,9 @@ public class NavBarMemberIconsProvider {
                             memberDisposable = disposable;
                         }
                     })
-                    .O(xr.a_2.c())
-                    .E(a_2.a())
-                    .subscribe(new g_2<ArrayList<MemberInfo>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<ArrayList<MemberInfo>>() {
                         private static transient ISurgeon $surgeonFlag;
 
                         @Override
@@ -93,7 +94,7 @@ public class NavBarMemberIconsProvider {
                             // memberManager so the current user stays excluded.
                             updateMembers(memberManager.getMemberListWithoutMine());
                         }
-                    }, new g_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         private static transient ISurgeon $surgeonFlag;
 
                         @Override

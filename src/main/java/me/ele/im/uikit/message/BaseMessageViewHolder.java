@@ -82,13 +82,13 @@ import me.ele.im.uikit.message.model.StructAtMessage;
 import me.ele.im.uikit.message.model.TextMessage;
 import me.ele.im.uikit.message.model.VideoMessage;
 import me.ele.im.uikit.message.model.VoiceMessage;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import me.ele.im.uikit.negativerating.NegativeRatingManager;
 
-import observers.StreamObserver;
 
-import mainthread.MainThreadSchedulers;
 
-import workers.WorkerSchedulers;
 
 public abstract class BaseMessageViewHolder extends RecyclerView.ViewHolder {
     public static final String DEFAULT_IMAGE_CACHE = "image_cache";
@@ -1017,7 +1017,7 @@ public abstract class BaseMessageViewHolder extends RecyclerView.ViewHolder {
      */
     void refreshMemberInfo(final Message msg) {
         if (msg.getMemberInfo() == null || msg.getMemberInfo() == MemberInfo.DEFAULT_INFO) {
-            MemberManager.INT().getMemberAsync(msg.getRawMessage().getSenderId()).O(WorkerSchedulers.io()).E(MainThreadSchedulers.mainThread()).subscribe(new StreamObserver<MemberInfo>() {
+            MemberManager.INT().getMemberAsync(msg.getRawMessage().getSenderId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<MemberInfo>() {
                 public void onSubscribe(Disposable disposable) {
                     // Kept so onViewDetachedFromWindow can cancel it; a later call replaces the
                     // stored handle.

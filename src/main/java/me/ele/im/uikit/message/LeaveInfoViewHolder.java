@@ -193,7 +193,7 @@ public class LeaveInfoViewHolder extends BaseMessageViewHolder {
                         // 图片点击事件
                         final String targetUrl2 = Utils.getTargetUrl2(activityPicData.urlDispatchModels);
                         if (!TextUtils.isEmpty(targetUrl2)) {
-                            final Map<String, Object> params = new HashMap<>();
+                            final Map<String, String> params = new HashMap<>();
                             params.put("url", targetUrl2);
                             activityPictureView.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -549,7 +549,7 @@ public class LeaveInfoViewHolder extends BaseMessageViewHolder {
         submitPhoneResultDialog.setBackgroundDrawable(null);
         submitPhoneResultDialog.setOutsideTouchable(false);
         // Requires context to be an Activity, because the popup is anchored to its content view.
-        submitPhoneResultDialog.showAtLocation(((Activity) context).findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        submitPhoneResultDialog.showAtLocation((View) ((Activity) context).findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
 
         // new Handler() uses the calling thread's Looper, so this method must run on the main
         // thread. After 1500 ms the popup closes. On failure the button is restored with the

@@ -14,9 +14,9 @@ import app.resources.ViewIds;
 
 import me.ele.im.uikit.internal.DebouncingOnClickListener;
 import me.ele.im.uikit.message.model.Message;
+import androidx.core.view.GestureDetectorCompat;
 import me.ele.im.uikit.message.model.MultiTextMessage;
 
-import gesture.FilterUpdateCallback;
 
 /**
  * Holder for incoming clickable text messages. bindData casts to MultiTextMessage, so binding any
@@ -27,7 +27,7 @@ public class LeftClickTextMessageViewHolder extends MessageStatusViewHolder {
     private final ImageView avatar;
     private final TextView textView;
     private final TextView nickname;
-    FilterUpdateCallback detector;
+    GestureDetectorCompat detector;
 
     private LeftClickTextMessageViewHolder(View itemView) {
         super(itemView);
@@ -35,7 +35,7 @@ public class LeftClickTextMessageViewHolder extends MessageStatusViewHolder {
         textView = (TextView) itemView.findViewById(ViewIds.text);
         nickname = (TextView) itemView.findViewById(ViewIds.nickname);
 
-        detector = new FilterUpdateCallback(itemView.getContext(), new GestureDetector.SimpleOnGestureListener());
+        detector = new GestureDetectorCompat(itemView.getContext(), new GestureDetector.SimpleOnGestureListener());
     }
 
     public static LeftClickTextMessageViewHolder create(ViewGroup parent) {

@@ -34,9 +34,9 @@ import me.ele.im.uikit.message.callback.EIMMsgCallback;
 import me.ele.im.uikit.message.model.Message;
 import me.ele.im.uikit.message.model.StructAtMessage;
 import me.ele.im.uikit.message.model.TextMessage;
+import androidx.core.view.GestureDetectorCompat;
 import me.ele.im.uikit.text.TextPanelController;
 
-import gesture.TouchGestureDetector;
 
 public class LeftTextMessageViewHolder extends MessageStatusViewHolder {
     private final ImageView avatar;
@@ -48,7 +48,7 @@ public class LeftTextMessageViewHolder extends MessageStatusViewHolder {
      * with that flag to be highlighted, and a "@" inside one match starts a new match.
      */
     private static final Pattern atPattern = Pattern.compile("@[^@]+" + TextPanelController.TEXT_END_FLAG);
-    TouchGestureDetector detector;
+    GestureDetectorCompat detector;
 
     public static LeftTextMessageViewHolder create(ViewGroup parent) {
         View containerView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.im_view_message_text_left, parent, false);
@@ -60,7 +60,7 @@ public class LeftTextMessageViewHolder extends MessageStatusViewHolder {
         avatar = itemView.findViewById(ViewIds.avatar);
         textView = itemView.findViewById(ViewIds.text);
         nickname = itemView.findViewById(ViewIds.nickname);
-        detector = new TouchGestureDetector(itemView.getContext(), new GestureDetector.SimpleOnGestureListener());
+        detector = new GestureDetectorCompat(itemView.getContext(), new GestureDetector.SimpleOnGestureListener());
     }
 
     public void UTClickTextMessage(View view, Message message, CharSequence cs) {
@@ -142,7 +142,7 @@ public class LeftTextMessageViewHolder extends MessageStatusViewHolder {
 
         // The detector lives as long as the holder. Each bind replaces its listener, so taps
         // always refer to the message bound last.
-        detector.setDoubleTapListener(new GestureDetector.OnDoubleTapListener() {
+        detector.setOnDoubleTapListener(new GestureDetector.OnDoubleTapListener() {
             @Override
             public boolean onDoubleTap(MotionEvent event) {
                 return false;
@@ -177,7 +177,7 @@ public class LeftTextMessageViewHolder extends MessageStatusViewHolder {
         textView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                detector.handleTouchEvent(event);
+                detector.onTouchEvent(event);
                 // Returning false leaves the touch to the TextView. The detector only observes the
                 // event.
                 return false;

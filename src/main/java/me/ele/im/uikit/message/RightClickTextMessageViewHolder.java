@@ -18,9 +18,9 @@ import app.resources.ViewIds;
 import me.ele.im.uikit.color.MsgBubbleColor;
 import me.ele.im.uikit.internal.DebouncingOnClickListener;
 import me.ele.im.uikit.message.model.Message;
+import androidx.core.view.GestureDetectorCompat;
 import me.ele.im.uikit.message.model.MultiTextMessage;
 
-import u1.CompatGestureDetector;
 
 /**
  * View holder for a text message on the right side of the chat, with avatar, optional nickname and
@@ -33,7 +33,7 @@ public class RightClickTextMessageViewHolder extends BaseMessageViewHolder {
     private final ImageView avatar;
     private final TextView nickName;
     private final ProgressBar progressBar;
-    CompatGestureDetector detector;
+    GestureDetectorCompat detector;
 
     private RightClickTextMessageViewHolder(View view) {
         super(view);
@@ -43,7 +43,7 @@ public class RightClickTextMessageViewHolder extends BaseMessageViewHolder {
         this.readIndicator = (TextView) view.findViewById(ViewIds.read_indicator);
         this.sendIndicator = (ImageView) view.findViewById(ViewIds.send_indicator);
         this.progressBar = (ProgressBar) view.findViewById(ViewIds.progress_indicator);
-        this.detector = new CompatGestureDetector(view.getContext(), new GestureDetector.SimpleOnGestureListener());
+        this.detector = new GestureDetectorCompat(view.getContext(), new GestureDetector.SimpleOnGestureListener());
         // The bubble colour is applied once, when the holder is created, and not again on each
         // bind.
         MsgBubbleColor.getInstance().updateColor(this.textView);

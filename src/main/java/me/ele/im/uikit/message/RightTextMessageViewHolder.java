@@ -19,7 +19,6 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 
-import gesture.FilterUpdateCallback;
 
 import java.util.HashMap;
 import java.util.regex.Matcher;
@@ -34,6 +33,7 @@ import me.ele.im.uikit.message.callback.EIMMsgCallback;
 import me.ele.im.uikit.message.model.Message;
 import me.ele.im.uikit.message.model.StructAtMessage;
 import me.ele.im.uikit.message.model.TextMessage;
+import androidx.core.view.GestureDetectorCompat;
 import me.ele.im.uikit.text.TextPanelController;
 
 /**
@@ -52,7 +52,7 @@ public class RightTextMessageViewHolder extends BaseMessageViewHolder {
     private final ImageView avatar, sendIndicator;
     private final TextView nickName, textView, readIndicator;
     private final ProgressBar progressBar;
-    FilterUpdateCallback detector;
+    GestureDetectorCompat detector;
 
     private RightTextMessageViewHolder(View itemView) {
         super(itemView);
@@ -64,7 +64,7 @@ public class RightTextMessageViewHolder extends BaseMessageViewHolder {
         progressBar = itemView.findViewById(ViewIds.progress_indicator);
         // Built once per holder. Its double-tap listener is replaced on every bind so that the
         // callbacks use the message currently bound.
-        detector = new FilterUpdateCallback(itemView.getContext(), new GestureDetector.SimpleOnGestureListener());
+        detector = new GestureDetectorCompat(itemView.getContext(), new GestureDetector.SimpleOnGestureListener());
         // Applied once at construction, not on each bind.
         MsgBubbleColor.getInstance().updateColor(textView);
     }

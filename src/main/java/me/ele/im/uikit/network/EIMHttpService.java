@@ -62,7 +62,7 @@ public interface EIMHttpService {
                 // Success needs both HTTP 200 and ret 200 in the body. For example, HTTP 200 with
                 // ret 500 calls onFail("500", bean.msg).
                 if (statusCode == 200 && bean != null && bean.ret == 200) {
-                    final BaseBean finalBean = bean;
+                    final BaseBean<T> finalBean = bean;
                     UI.post(new Runnable() {
                         @Override
                         public void run() {

@@ -110,7 +110,7 @@ public class EIMHttpUtils {
      * Keys and values are appended exactly as given. Order follows HashMap iteration, so it is
      * unspecified. For example, {a=1, b=2} gives host+path+"?a=1&b=2" or "?b=2&a=1".
      */
-    public static String buildUrl(String path, HashMap<String, String> params) {
+    public static String buildUrl(String path, Map<String, String> params) {
         StringBuilder url = new StringBuilder();
         url.append(buildUrl(path));
 

@@ -179,8 +179,8 @@ public class EditPhraseActivity extends AppCompatActivity implements View.OnClic
         }
         // The phrase is deleted only on confirm. Cancel records a click and changes nothing.
         new AlertDialog.Builder(this)
-                .g("确定删除该常用语吗？")
-                .h("取消", new DialogInterface.OnClickListener() {
+                .setMessage("确定删除该常用语吗？")
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     private static transient ISurgeon $surgeonFlag;
 
                     @Override
@@ -191,7 +191,7 @@ public class EditPhraseActivity extends AppCompatActivity implements View.OnClic
                         }
                         UTEditPhrase(view, "dx94283_2", "Click_IM_Edit_Phrase_Del_Cancel", true);
                     }
-                }).k("确定", new DialogInterface.OnClickListener() {
+                }).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     private static transient ISurgeon $surgeonFlag;
 
                     @Override
@@ -206,7 +206,7 @@ public class EditPhraseActivity extends AppCompatActivity implements View.OnClic
                         refreshData();
                         UTEditPhrase(view, "dx94283_1", "Click_IM_Edit_Phrase_Del_OK", true);
                     }
-                }).m();
+                }).show();
         // The exposure is tracked once the dialog is built and shown.
         UTEditPhrase(view, "dx94283", "Exposure_IM_Edit_Phrase_Del_Alter", false);
     }

@@ -360,9 +360,9 @@ public class EditPhraseActivityEx extends AppCompatActivity implements android.v
 
         // Deletion only runs from the confirm button. The other button has no listener attached.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.g("确定删除该常用语吗？");
-        builder.h("取消", null);
-        builder.k("确定", new DialogInterface.OnClickListener() {
+        builder.setMessage("确定删除该常用语吗？");
+        builder.setNegativeButton("取消", null);
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             private static transient ISurgeon $surgeonFlag;
 
             @Override
@@ -375,7 +375,7 @@ public class EditPhraseActivityEx extends AppCompatActivity implements android.v
                 onDelPhrase(phrase);
             }
         });
-        builder.m();
+        builder.show();
     }
 
     private void onDelPhrase(final Phrase item) {

@@ -146,7 +146,7 @@ public class PhrasePanel extends FrameLayout {
     public void showFirstLine() {
         try {
             // Any exception from the scroll call is printed and ignored.
-            recyclerView.y1(0);
+            recyclerView.smoothScrollToPosition(0);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -30,13 +30,13 @@ public class PhrasePopupMenu {
 
     PhrasePopupMenu(Context context, View anchor) {
         menu = new ListPopupWindow(context);
-        menu.r(anchor);
-        menu.t(new ColorDrawable(Color.WHITE));
+        menu.setAnchorView(anchor);
+        menu.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         // 88 dp and -16 dp are converted to pixels for the device density.
-        menu.u(Utils.dp2px(context, 88.0F));
-        menu.v(5);
-        menu.x(Utils.dp2px(context, -16.0F));
-        menu.z(true);
+        menu.setContentWidth(Utils.dp2px(context, 88.0F));
+        menu.setDropDownGravity(5);
+        menu.setHorizontalOffset(Utils.dp2px(context, -16.0F));
+        menu.setModal(true);
         menu.setAdapter(new MenuAdapter());
     }
 

@@ -38,7 +38,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import mainthread.MainThreadScheduler;
 
 import me.ele.im.location.DimensionUtils;
 import me.ele.im.uikit.BaseIMActivity;
@@ -46,14 +45,15 @@ import me.ele.im.uikit.EIMBitmapCallback;
 import me.ele.im.uikit.EIMImageLoaderAdapter;
 import me.ele.im.uikit.camera.PermissionUtils;
 import me.ele.im.uikit.camera.ZoomImageView;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import me.ele.im.uikit.internal.IMServiceDelegate;
 
-import reactive.EventSender;
-import reactive.OrderLogger;
-import reactive.ResourceLoader;
-import reactive.RomInfo;
 
-import schedulers.BackgroundSchedulers;
 
 public class PreviewPictureActivity extends BaseIMActivity implements View.OnClickListener {
 
@@ -524,9 +524,9 @@ public class PreviewPictureActivity extends BaseIMActivity implements View.OnCli
      */
     private void saveImage(final Bitmap bitmap) {
         mSaveProgressBar.setVisibility(View.VISIBLE);
-        ResourceLoader.create(new RomInfo<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(EventSender<String> e) throws Exception {
+            public void subscribe(ObservableEmitter<String> e) throws Exception {
                 String path = Environment
                         .getExternalStorageDirectory()
                         .getPath();
@@ -559,9 +559,9 @@ public class PreviewPictureActivity extends BaseIMActivity implements View.OnCli
                     e.onNext("");
                 }
             }
-        }).subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribe(new OrderLogger<String>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -8,8 +8,8 @@ import com.squareup.picasso.OkHttp3Downloader;
 
 import java.io.IOException;
 
-import app.uri.GlideUrl;
-import app.uri.DataCleaner;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
 
 import me.ele.im.base.EIMClient;
 
@@ -29,26 +29,26 @@ public class CookieInjectHelper {
             return url;
         }
 
-        return new GlideUrl(TextUtils.isEmpty(url) ? "null" : url, new DataCleaner.Builder()
-                .a("Cookie", CookieManager.getInstance().getCookie(EIMClient.MediaHost.forEnv(EIMClient.getIMEnv())))
-                .a("Accept", "*/*")
-                .c());
+        return new GlideUrl(TextUtils.isEmpty(url) ? "null" : url, new LazyHeaders.Builder()
+                .addHeader("Cookie", CookieManager.getInstance().getCookie(EIMClient.MediaHost.forEnv(EIMClient.getIMEnv())))
+                .addHeader("Accept", "*/*")
+                .build());
     }
 
     public static OkHttp3Downloader providerOKDownloader() {
         if (downloader == null) {
             OkHttpClient client = new OkHttpClient.Builder()
-                    .a(new Interceptor() {
+                    .addInterceptor(new Interceptor() {
                         @Override
                         public Response intercept(Chain chain) throws IOException {
                             Request request = chain.request();
                             // Attach the media host cookie only when IM2 is in use
-                            return chain.proceed(EIMClient.useIm2()?request.h()
-                                    .a("Cookie", CookieManager.getInstance().getCookie(EIMClient.MediaHost.forEnv(EIMClient.getIMEnv())))
-                                    .b():request);
+                            return chain.proceed(EIMClient.useIm2()?request.newBuilder()
+                                    .addHeader("Cookie", CookieManager.getInstance().getCookie(EIMClient.MediaHost.forEnv(EIMClient.getIMEnv())))
+                                    .build():request);
                         }
                     })
-                    .c();
+                    .build();
             downloader = new OkHttp3Downloader(client);
         }
         return downloader;

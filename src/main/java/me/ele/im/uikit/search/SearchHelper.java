@@ -18,16 +18,16 @@ import me.ele.im.base.conversation.EIMConversationImpl;
 import me.ele.im.base.exception.SDKNotInitException;
 import me.ele.im.base.message.EIMMessage;
 import me.ele.im.base.message.EIMMessageImpl;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import me.ele.im.uikit.LIMCallback;
 
-import reactive.ResourceLoader;
-import reactive.EventSender;
-import reactive.RomInfo;
-import reactive.FileDataTask;
 
-import functional.BiConsumer;
-import functional.Consumer;
-import functional.Function2;
 
 public class SearchHelper {
 
@@ -43,15 +43,15 @@ public class SearchHelper {
                 @Override
                 public void onSuccess(ArrayList<AIMSearchConversationResult> result, int totalNum) {
                     if (result != null) {
-                        ResourceLoader.y(result)
-                                .t(new Function2<AIMSearchConversationResult, FileDataTask<EIMSearchResult>>() {
+                        Observable.fromIterable(result)
+                                .flatMap(new Function<AIMSearchConversationResult, ObservableSource<EIMSearchResult>>() {
                                     @Override
-                                    public FileDataTask<EIMSearchResult> apply(AIMSearchConversationResult result) throws Exception {
+                                    public ObservableSource<EIMSearchResult> apply(AIMSearchConversationResult result) throws Exception {
                                         return searchChatByConversation(uid, params, result);
                                     }
                                 })
-                                .g()
-                                .e(new Callable<List<EIMSearchResult>>() {
+                                .hide()
+                                .collect(new Callable<List<EIMSearchResult>>() {
                                     @Override
                                     public List<EIMSearchResult> call() throws Exception {
                                         return new ArrayList<>();
@@ -61,7 +61,7 @@ public class SearchHelper {
                                     public void accept(List<EIMSearchResult> eimSearchResultList, EIMSearchResult eimSearchResult) throws Exception {
                                         eimSearchResultList.add(eimSearchResult);
                                     }
-                                }).q(new Consumer<List<EIMSearchResult>>() {
+                                }).subscribe(new Consumer<List<EIMSearchResult>>() {
                                     @Override
                                     public void accept(List<EIMSearchResult> eimSearchResultList) throws Exception {
                                         callBack.onResult(eimSearchResultList);
@@ -129,14 +129,14 @@ public class SearchHelper {
         return eimMessageList;
     }
 
-    private static FileDataTask<EIMSearchResult> searchChatByConversation(String uid, final AIMSearchChatContentParams params, final AIMSearchConversationResult aimSearchConversationResult) throws SDKNotInitException {
+    private static ObservableSource<EIMSearchResult> searchChatByConversation(String uid, final AIMSearchChatContentParams params, final AIMSearchConversationResult aimSearchConversationResult) throws SDKNotInitException {
         if (params == null || aimSearchConversationResult == null || aimSearchConversationResult.getConversation() == null) {
-            return ResourceLoader.B(null);
+            return Observable.just(null);
         }
 
-        return ResourceLoader.f(new RomInfo<EIMSearchResult>() {
+        return Observable.create(new ObservableOnSubscribe<EIMSearchResult>() {
             @Override
-            public void subscribe(final EventSender<EIMSearchResult> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<EIMSearchResult> emitter) throws Exception {
                 if (emitter.isDisposed()) {
                     return;
                 }

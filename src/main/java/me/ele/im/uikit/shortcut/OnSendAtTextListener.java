@@ -1,5 +1,14 @@
 package me.ele.im.uikit.shortcut;
 
-public interface OnSendAtTextListener {
+import java.util.List;
 
+import me.ele.im.uikit.text.TextAtModel;
+
+/**
+ * 发送带@的文本
+ */
+public interface OnSendAtTextListener {
+    void onSendAtText(List<TextAtModel> atModels);
+
+    void onShowAtOther();
 }

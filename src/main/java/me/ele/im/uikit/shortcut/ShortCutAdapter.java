@@ -38,13 +38,13 @@ import me.ele.im.uikit.bean.ShortCutBean;
 import me.ele.im.uikit.coupon.CouponHelper;
 import me.ele.im.uikit.network.EIMHttpService;
 import me.ele.im.uikit.text.TextAtModel;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 import me.ele.im.uikit.text.TextAtRecyclerViewItem;
 
-import reactive.ResourceLoader;
 
-import functional.Consumer;
-import functional.Function2;
-import functional.Predicate;
 
 /**
  * One list holds two kinds of row: the @ items come first at positions 0 to atSize-1, and the
@@ -281,7 +281,7 @@ public class ShortCutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     return;
                                 }
                                 // members whose role matches the tapped item are sent as one @ list
-                                ResourceLoader.fromIterable(MemberManager.INT().getMemberList())
+                                Observable.fromIterable(MemberManager.INT().getMemberList())
                                         .filter(new Predicate<MemberInfo>() {
                                             private static transient ISurgeon $surgeonFlag;
 
@@ -300,7 +300,7 @@ public class ShortCutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                                 return false;
                                             }
                                         })
-                                        .map(new Function2<MemberInfo, TextAtModel>() {
+                                        .map(new Function<MemberInfo, TextAtModel>() {
                                             private static transient ISurgeon $surgeonFlag;
 
                                             @Override
@@ -469,7 +469,7 @@ public class ShortCutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 || MemberManager.INT().getMemberList().size() == 0 ){
             return;
         }
-        ResourceLoader.fromIterable(MemberManager.INT().getMemberList())
+        Observable.fromIterable(MemberManager.INT().getMemberList())
                 .filter(new Predicate<MemberInfo>() {
 
                     private static transient ISurgeon $surgeonFlag;
@@ -487,7 +487,7 @@ public class ShortCutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         return false;
                     }
                 })
-                .map(new Function2<MemberInfo, TextAtModel>() {
+                .map(new Function<MemberInfo, TextAtModel>() {
 
                     private static transient ISurgeon $surgeonFlag;
                     @Override

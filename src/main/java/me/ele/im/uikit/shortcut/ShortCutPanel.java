@@ -22,11 +22,12 @@ import me.ele.im.uikit.MemberInfo;
 import me.ele.im.uikit.MemberManager;
 import me.ele.im.uikit.MessageController;
 import me.ele.im.uikit.bean.ShortCutBean;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import me.ele.im.uikit.text.TextAtModel;
 
-import qr.a_2;
 
-import functional.g_2;
 
 /**
  * Holds the horizontal shortcut row and its @ targets. The adapter exists only after
@@ -100,21 +101,21 @@ public class ShortCutPanel {
         }
         mMemberManager
                 .refreshMemberInfos()
-                .m(new g_2<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         // Kept so that destory can cancel a refresh that is still running.
                         memberDisposable = disposable;
                     }
                 })
-                .O(xr.a_2.c())
-                .E(a_2.a())
-                .K(new g_2<ArrayList<MemberInfo>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ArrayList<MemberInfo>>() {
                     @Override
                     public void accept(ArrayList<MemberInfo> result) throws Exception {
                         updateMemberNames();
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();

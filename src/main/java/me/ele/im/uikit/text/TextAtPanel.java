@@ -18,11 +18,7 @@ import app.resources.ColorIds;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 
-import functional.Consumer;
-import functional.Function2;
-import functional.Predicate;
 
-import stream.ResourceLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +30,10 @@ import me.ele.im.uikit.MemberManager;
 import me.ele.im.uikit.drawable.BorderDrawable;
 import me.ele.im.uikit.internal.Utils;
 import me.ele.im.uikit.shortcut.OnSendAtTextListener;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 import me.ele.im.uikit.widget.SpaceItemDecoration;
 
 /**
@@ -183,7 +183,7 @@ public class TextAtPanel extends FrameLayout {
                         // Role mode: one chip stands for a role name. The tap resolves it to all
                         // members holding that role, read from the shared MemberManager instance.
                         final TextAtModel textAtModel = names.get(holder.getAdapterPosition());
-                        ResourceLoader.fromIterable(MemberManager.INT().getMemberList())
+                        Observable.fromIterable(MemberManager.INT().getMemberList())
                                 .filter(new Predicate<MemberInfo>() {
                                     @Override
                                     public boolean test(MemberInfo memberInfo) throws Exception {
@@ -197,7 +197,7 @@ public class TextAtPanel extends FrameLayout {
                                         }
                                     }
                                 })
-                                .map(new Function2<MemberInfo, TextAtModel>() {
+                                .map(new Function<MemberInfo, TextAtModel>() {
                                     @Override
                                     public TextAtModel apply(MemberInfo memberInfo) throws Exception {
                                         if (memberInfo == null) {

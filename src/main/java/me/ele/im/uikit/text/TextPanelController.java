@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.FrameLayout;
 
-import functional.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
@@ -28,11 +27,12 @@ import me.ele.im.uikit.EIMManager;
 import me.ele.im.uikit.MemberInfo;
 import me.ele.im.uikit.MemberManager;
 import me.ele.im.uikit.internal.Utils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import me.ele.im.uikit.shortcut.OnSendAtTextListener;
 
-import ui.ActivityStack;
 
-import worker.WorkerPool;
 
 public class TextPanelController {
     public static final String TEXT_START_FLAG = "@";
@@ -72,8 +72,8 @@ public class TextPanelController {
                             memberDisposable = disposable;
                         }
                     })
-                    .subscribeOn(WorkerPool.background())
-                    .observeOn(ActivityStack.mainThread())
+                    .subscribeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<ArrayList<MemberInfo>>() {
                         @Override
                         public void accept(ArrayList<MemberInfo> memberInfos) throws Exception {

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.y_2;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.view.ViewCompat;
 
 import app.resources.DrawableIds;
@@ -26,7 +26,7 @@ import me.ele.im.uikit.internal.Utils;
  * Hold-to-talk button. It switches between speak, send and cancel text and reports every
  * transition to the listener.
  */
-public class VoiceBoard extends y_2 {
+public class VoiceBoard extends AppCompatTextView {
 
   /**
    * 状态：按住说话
@@ -74,7 +74,7 @@ public class VoiceBoard extends y_2 {
     tracker = (EIMTrackerCallback) context.getSystemService("me.ele.im.service.TRACKER");
     normalBg = ContextColors.getDrawable(context, DrawableIds.im_voice_board_normal);
     pressedBg = ContextColors.getDrawable(context, DrawableIds.im_voice_board_pressed);
-    ViewCompat.Q(this, normalBg);
+    ViewCompat.setBackground(this, normalBg);
   }
 
   @SuppressLint("ClickableViewAccessibility")
@@ -179,7 +179,7 @@ public class VoiceBoard extends y_2 {
   }
 
   private void setDrawableAsPressed(boolean pressed) {
-    ViewCompat.Q(this, pressed ? pressedBg : normalBg);
+    ViewCompat.setBackground(this, pressed ? pressedBg : normalBg);
   }
 
   public void setOnStateChangeListener(OnStateChangeListener listener) {

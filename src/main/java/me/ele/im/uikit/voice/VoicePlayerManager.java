@@ -30,10 +30,10 @@ import okio.BufferedSource;
 import okio.Okio;
 import okio.Sink;
 
-import w2.ActivityStack2;
-import w2.DebugFlag;
-import w2.RequestCallback2;
-import w2.ToastUtil;
+import bolts.Task;
+import bolts.CancellationToken;
+import bolts.Continuation;
+import bolts.CancellationTokenSource;
 
 /**
  * Plays one voice message at a time: at most one PlayerTask is held in currentTask, and starting
@@ -204,7 +204,7 @@ public class VoicePlayerManager {
         private final String voiceId;
 
         private MediaPlayer mediaPlayer;
-        private ToastUtil cancelSource;
+        private CancellationTokenSource cancelSource;
         private int state = STATE_INIT;
         private OnStateChangedListener listener;
 
@@ -265,10 +265,10 @@ public class VoicePlayerManager {
             return tempVoiceFile;
         }
 
-        private ActivityStack2<InputStream> downloadTask(DebugFlag cancelSourceTag) {
+        private Task<InputStream> downloadTask(CancellationToken cancelSourceTag) {
             if (url.startsWith("file://")) {
                 // local file: open it directly instead of downloading
-                return ActivityStack2.call(new Callable<InputStream>() {
+                return Task.call(new Callable<InputStream>() {
                     @Override
                     public InputStream call() throws Exception {
                         return new FileInputStream(new File(url.substring("file://".length())));
@@ -279,8 +279,8 @@ public class VoicePlayerManager {
             }
         }
 
-        private ActivityStack2<File> saveData2File(DebugFlag cancelSourceTag) {
-            return ActivityStack2.callInBackground(new Callable<File>() {
+        private Task<File> saveData2File(CancellationToken cancelSourceTag) {
+            return Task.callInBackground(new Callable<File>() {
                 @Override
                 public File call() throws Exception {
                     return createTempFile(data);
@@ -383,16 +383,16 @@ public class VoicePlayerManager {
                 notifyStateChange(STATE_DOWNLOADING);
                 // Every step shares this token, so stop() can cancel whatever step is still
                 // pending.
-                cancelSource = new ToastUtil();
-                final DebugFlag proxyFlag = cancelSource.getToken();
-                downloadTask(proxyFlag).continueWith(new RequestCallback2<InputStream, File>() {
+                cancelSource = new CancellationTokenSource();
+                final CancellationToken proxyFlag = cancelSource.getToken();
+                downloadTask(proxyFlag).continueWith(new Continuation<InputStream, File>() {
                     @Override
-                    public File then(ActivityStack2<InputStream> task) throws Exception {
+                    public File then(Task<InputStream> task) throws Exception {
                         return PlayerTask.this.createTempFile(task.getResult());
                     }
-                }, ioExecutor, proxyFlag).continueWith(new RequestCallback2<File, Void>() {
+                }, ioExecutor, proxyFlag).continueWith(new Continuation<File, Void>() {
                     @Override
-                    public Void then(ActivityStack2<File> task) throws Exception {
+                    public Void then(Task<File> task) throws Exception {
                         try {
                             PlayerTask.this.play(task.getResult());
                         } catch (IOException e) {
@@ -409,11 +409,11 @@ public class VoicePlayerManager {
                 proximityManager.setListener(this);
                 // For byte data, DOWNLOADING covers writing the bytes to the temp file.
                 notifyStateChange(STATE_DOWNLOADING);
-                cancelSource = new ToastUtil();
-                final DebugFlag proxyFlag = cancelSource.getToken();
-                saveData2File(proxyFlag).continueWith(new RequestCallback2<File, Void>() {
+                cancelSource = new CancellationTokenSource();
+                final CancellationToken proxyFlag = cancelSource.getToken();
+                saveData2File(proxyFlag).continueWith(new Continuation<File, Void>() {
                     @Override
-                    public Void then(ActivityStack2<File> task) throws Exception {
+                    public Void then(Task<File> task) throws Exception {
                         try {
                             PlayerTask.this.play(task.getResult());
                         } catch (IOException e) {

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import androidx.annotation.DrawableRes;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import content.ContextColors;
+import compat.ContextColors;
 
 /**
  * Animation imageView

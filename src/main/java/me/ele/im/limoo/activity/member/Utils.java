@@ -16,7 +16,7 @@ import me.ele.im.base.user.EIMUserId;
 import me.ele.im.base.utils.CollectionUtils;
 import me.ele.im.uikit.text.TextAtModel;
 
-import pinyin.ActivityStack;
+import pinyin.PinyinHelper;
 
 /**
  * @ 所用工具类
@@ -152,13 +152,13 @@ public class Utils {
     }
 
     // 第一个可见位置
-    int firstItem = recyclerView.n0(recyclerView.getChildAt(0));
+    int firstItem = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(0));
     // 最后一个可见位置
-    int lastItem = recyclerView.n0(recyclerView.getChildAt(recyclerView.getChildCount() - 1));
+    int lastItem = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(recyclerView.getChildCount() - 1));
 
     if (n < firstItem) {
       // 如果跳转位置在第一个可见位置之前，就可以直接滚动到该位置
-      recyclerView.s1(n);
+      recyclerView.scrollToPosition(n);
     } else if (n <= lastItem) {
       // 跳转位置在第一个可见项之后，且在最后一个可见项之前
       // 此时按该项的顶部偏移来滑动到指定位置
@@ -166,13 +166,13 @@ public class Utils {
       // This guards against an index outside the attached children.
       if (movePosition >= 0 && movePosition < recyclerView.getChildCount()) {
         int top = recyclerView.getChildAt(movePosition).getTop();
-        recyclerView.w1(0, top);
+        recyclerView.scrollBy(0, top);
       }
     } else {
       // 如果要跳转的位置在最后可见项之后，则先将要跳转的位置滚动到可见位置
       // 再延迟100ms再次调用当前方法，从而执行第二个判断中的跳转
       if (!isRetry) {
-        recyclerView.s1(n);
+        recyclerView.scrollToPosition(n);
         recyclerView.postDelayed(new Runnable() {
           @Override
           public void run() {
@@ -242,7 +242,7 @@ public class Utils {
       return target;
     }
 
-    ActivityStack stack = ActivityStack.getInstance(context);
+    PinyinHelper stack = PinyinHelper.getInstance(context);
     for (EIMGroupMember eimGroupMember : origin) {
       if (eimGroupMember != null && eimGroupMember.getEIMUserId() != null) {
         // 将你自己排除在外
@@ -254,7 +254,7 @@ public class Utils {
 
           // Worked keys: "Zhang" gives letter "Z" and key "zhang"; "li" gives "L" and "li"; "1ab"
           // gives "#" and "~1ab"; empty gives "#" and "~".
-          String pinyin = stack.getPinyin(eimGroupMember.getNickName(), "");
+          String pinyin = stack.toPinyin(eimGroupMember.getNickName(), "");
           if (TextUtils.isEmpty(pinyin)) {
             groupMember.letter = "#";
             // '~' sorts after 'z', so names that do not start with a letter go to the end.

@@ -194,23 +194,23 @@ public class MemberListActivity extends AppCompatActivity {
         if (recyclerView == null) {
             return;
         }
-        int firstItem = recyclerView.n0(recyclerView.getChildAt(0));
-        int lastItem = recyclerView.n0(recyclerView.getChildAt(recyclerView.getChildCount() - 1));
+        int firstItem = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(0));
+        int lastItem = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(recyclerView.getChildCount() - 1));
         if (position < firstItem) {
-            recyclerView.s1(position);
+            recyclerView.scrollToPosition(position);
         } else if (position <= lastItem) {
             // Turns an adapter position into a child index. For example, with firstItem 10 and
             // position 13 the child index is 3. The bounds check skips the scroll if that index is
             // not attached.
             int movePosition = position - firstItem;
             if (movePosition >= 0 && movePosition < recyclerView.getChildCount()) {
-                recyclerView.w1(0, recyclerView.getChildAt(movePosition).getTop());
+                recyclerView.scrollBy(0, recyclerView.getChildAt(movePosition).getTop());
             }
         } else {
             // The second pass runs with scrolled set to true after 100 ms. If the target is still
             // past lastItem then, nothing more is done, so this never repeats.
             if (!scrolled) {
-                recyclerView.s1(position);
+                recyclerView.scrollToPosition(position);
                 recyclerView.postDelayed(new Runnable() {
                     private static transient ISurgeon $surgeonFlag;
 
@@ -436,7 +436,7 @@ public class MemberListActivity extends AppCompatActivity {
             }
         });
 
-        memberListView.q(new RecyclerView.OnScrollListener() {
+        memberListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private static transient ISurgeon $surgeonFlag;
             // This starting value differs from every letter transformToGroupMember assigns, which
             // are A to Z or "#". The first non-empty letter therefore always updates the side bar.

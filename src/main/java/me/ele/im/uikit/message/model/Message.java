@@ -458,6 +458,15 @@ public class Message {
         return readIndicator;
     }
 
+    /** The row showing this message; null for kinds that the adapter maps to a row by type. */
+    public me.ele.im.uikit.message.BaseMessageViewHolder createViewHolder(android.view.ViewGroup parent) {
+        return null;
+    }
+
+    public void setReadIndicator(String readIndicator) {
+        this.readIndicator = readIndicator;
+    }
+
     public String getUrl() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "47")) {
