@@ -46,6 +46,8 @@ import im.conversation.ConversationListRequest;
 import model.ModelStore;
 
 import imapi.ImService;
+import app.rx.support.RxSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  *  IM业务的封装
@@ -105,9 +107,9 @@ public class IMHelper {
         IMLoginUtils.getInstance().setEntityId(Long.parseLong(String.valueOf(map.get("entityId"))));
         IMService.getInstance()
                 .getIMUserId(map)
-                .C(eg0.a_2.d())
-                .p(cg0.a_2.b())
-                .z(new CommonSubscriber<IMGetUserIdResponse>() {
+                .subscribeOn(RxSchedulers.getIoScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CommonSubscriber<IMGetUserIdResponse>() {
                     @Override
                     public void onSuccess(IMGetUserIdResponse response) {
                         super.onSuccess(response);
@@ -219,9 +221,9 @@ public class IMHelper {
      */
     public static void getCountChatMessage(GetCountChatMessageCallback callback) {
         IMService.getInstance().countChatMessage()
-                .C(eg0.a_2.d())
-                .p(cg0.a_2.b())
-                .z(new CommonSubscriber<Long>() {
+                .subscribeOn(RxSchedulers.getIoScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CommonSubscriber<Long>() {
                     @Override
                     public void onSuccess(Long count) {
                         super.onSuccess(count);
@@ -247,9 +249,9 @@ public class IMHelper {
      */
     public static void submitUserComplain(String dataStr, String complaintId, SubmitUserComplainCallback promise) {
         IMService.getInstance().submitComplain(complaintId, dataStr)
-                .C(eg0.a_2.d())
-                .p(cg0.a_2.b())
-                .z(new CommonSubscriber<Object>() {
+                .subscribeOn(RxSchedulers.getIoScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CommonSubscriber<Object>() {
                     @Override
                     public void onSuccess(Object object) {
                         super.onSuccess(object);
@@ -276,9 +278,9 @@ public class IMHelper {
      */
     public static void queryImStatus(QueryImStatusCallback callback) {
         IMService.getInstance().queryImStatus()
-                .C(eg0.a_2.d())
-                .p(cg0.a_2.b())
-                .z(new CommonSubscriber<JSONObject>() {
+                .subscribeOn(RxSchedulers.getIoScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CommonSubscriber<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject object) {
                         super.onSuccess(object);

@@ -4,12 +4,12 @@ package me.ele.im.base.constant;
  * IM SDK 版本
  */
 public enum EIMSdkVer {
-    SDK_1_0("1.0"),
-    SDK_2_0("2.0");
+    SDK_1_0(1),
+    SDK_2_0(2);
 
-    public final String version;
+    public final int version;
 
-    EIMSdkVer(String version) {
+    EIMSdkVer(int version) {
         this.version = version;
     }
 }

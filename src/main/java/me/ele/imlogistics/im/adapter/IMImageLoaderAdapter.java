@@ -16,13 +16,13 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import app.uri.GlideUrl;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.LazyHeaders;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-import util.NetworkFlags;
+import app.text.StringUtils2;
 
 import app.resources.DrawableIds;
 
@@ -33,7 +33,7 @@ import me.ele.im.base.constant.EIMGroupMemberRoleEnum;
 import me.ele.im.uikit.EIMImageLoaderAdapter;
 import me.ele.imlogistics.helper.IMLoginUtils;
 
-import activity.ActivityStack;
+import app.util10.ActivityStack;
 
 /**
  * Sets avatars on image views. The session cookie is attached only when the avatar is served from
@@ -76,7 +76,7 @@ public class IMImageLoaderAdapter implements EIMImageLoaderAdapter {
             }
         }
         // With no avatar URL the default image is set at once and no request is made.
-        if (NetworkFlags.isEmpty(userAvatar)) {
+        if (StringUtils2.isEmpty(userAvatar)) {
             imageView.setImageResource(defaultAvatar);
             return;
         }
@@ -100,8 +100,8 @@ public class IMImageLoaderAdapter implements EIMImageLoaderAdapter {
                     RequestManager requestManager = Glide.with(IMLoginUtils.getInstance().getApplicationContext());
                     requestManager
                             .load(userAvatar)
-                            .b0(defaultAvatar)
-                            .j(defaultAvatar)
+                            .placeholder(defaultAvatar)
+                            .error(defaultAvatar)
                             .into(imageView);
                 } catch (Throwable th) {
                     Log.e("IMImageLoaderAdapter", "loadImage", th);
@@ -109,13 +109,13 @@ public class IMImageLoaderAdapter implements EIMImageLoaderAdapter {
             } else {
                 // The cookie is added as a request header. The load is bound to the top activity
                 // and sized to the requested quality.
-                GlideUrl glideUrl = new GlideUrl(userAvatar, new LazyHeaders.Builder().a("Cookie", cookie).build());
+                GlideUrl glideUrl = new GlideUrl(userAvatar, new LazyHeaders.Builder().addHeader("Cookie", cookie).build());
                 RequestManager requestManager = Glide.with(ActivityStack.getInstance().getTopActivity());
                 requestManager
                         .load(glideUrl)
-                        .b0(defaultAvatar)
+                        .placeholder(defaultAvatar)
                         .override(quality.width, quality.height)
-                        .G0(new RequestListener<Drawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             private static transient ISurgeon $surgeonFlag;
 
                             @Override
@@ -139,7 +139,7 @@ public class IMImageLoaderAdapter implements EIMImageLoaderAdapter {
                                 return false;
                             }
                         })
-                        .j(defaultAvatar)
+                        .error(defaultAvatar)
                         .into(new SimpleTarget<Drawable>() {
                             private static transient ISurgeon $surgeonFlag;
 
@@ -190,7 +190,7 @@ public class IMImageLoaderAdapter implements EIMImageLoaderAdapter {
         RequestManager requestManager = Glide.with(target.getContext());
         requestManager
                 .load(uri)
-                .b0(defaultRes)
+                .placeholder(defaultRes)
                 .into(new SimpleTarget<Drawable>() {
                     private static transient ISurgeon $surgeonFlag;
 

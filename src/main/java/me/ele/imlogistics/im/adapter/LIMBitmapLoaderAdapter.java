@@ -38,10 +38,10 @@ public class LIMBitmapLoaderAdapter implements EIMBitmapLoaderAdapter {
             // The try only guards building the request. onResourceReady runs later, outside it.
             final RequestManager requestManager = Glide.with(IMLoginUtils.getInstance().getApplicationContext());
             requestManager.load(url)
-                    .j(DrawableIds.photo_icon_defult_big)
-                    .b0(DrawableIds.photo_icon_defult_big)
-                    .h()
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .error(DrawableIds.photo_icon_defult_big)
+                    .placeholder(DrawableIds.photo_icon_defult_big)
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(new SimpleTarget<Drawable>() {
                         private static transient ISurgeon $surgeonFlag;
 

@@ -31,6 +31,6 @@ public class AuthStatusListener extends BaseAuthStatusListener {
         }
         // A kick-out is only logged: count 1, tag "ImManager", Info level. The code argument is
         // not part of the log entry.
-        VelveTro.getInstance().log("onKickOut", 1L, null, null, "ImManager", APFAnswersLogLevel.Info);
+        VelveTro.getInstance().trackTimedEventWithLevel("onKickOut", 1L, null, null, "ImManager", APFAnswersLogLevel.Info);
     }
 }

@@ -1,6 +1,6 @@
 package me.ele.imlogistics.im.login;
 
-import cg0.MainSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import com.blankj.utilcode.util.LogUtils;
 
@@ -31,7 +31,7 @@ public class FetchTokenCallback implements IFetchToken{
         // eimAuthResultCallback is always invoked on the main thread.
         IMService.getInstance().getImToken()
                 .subscribeOn(RxSchedulers.getIoScheduler())
-                .observeOn(MainSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommonSubscriber<IMLoginResponse>() {
                     @Override
                     public void onFailure(ErrorResponse errorResponse) {

@@ -1,6 +1,6 @@
 package me.ele.imlogistics.im.login;
 
-import zd0.UploadSource;
+import upload.UploadSource;
 
 /**
  * Complaint payload holding the entity type and id, the cid and the complaint tag.

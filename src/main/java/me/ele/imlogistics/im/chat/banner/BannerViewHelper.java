@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import app.rx.support.RxSchedulers;
 import app.session4.StaticStore;
 
-import mainthread.MainSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -39,8 +39,8 @@ public class BannerViewHelper implements EIMBannerView {
         // Fetched off the main thread, and the result is delivered on the main thread because
         // renderBanner touches views.
         IMService.getInstance().imGetOrderInfo(conversation.getId())
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(RxSchedulers.getIoScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommonSubscriber<List<UserOrderInfoListBean>>() {
                     @Override
                     public void onSuccess(List<UserOrderInfoListBean> list) {

@@ -19,8 +19,8 @@ import app.resources.ViewIds;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import imagetarget.ImageTarget;
-import imagetransition.ImageTransition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
@@ -31,7 +31,7 @@ import java.util.List;
 import me.ele.imlogistics.im.chat.banner.model.UserOrderInfoListBean;
 import me.ele.router.RouteRequest;
 
-import appcontext.ServiceHolder;
+import app.lifecycle2.ApplicationHolder;
 
 /**
  * Pager adapter that builds one card view per order up front and reuses those views instead of
@@ -90,7 +90,7 @@ public class BannerViewPageAdapter extends PagerAdapter {
                     String url = imOrder.getAppUrl();
                     // The app URL is encoded so it travels as a single query value of the weex
                     // route.
-                    RouteRequest.newBuilder(ServiceHolder.getInstance().getContext(), "lpd://weex?url=" + URLEncoder.encode(url)).build();
+                    RouteRequest.newBuilder(ApplicationHolder.getApplication(), "lpd://weex?url=" + URLEncoder.encode(url)).build();
                 }
             });
 
@@ -112,15 +112,15 @@ public class BannerViewPageAdapter extends PagerAdapter {
             // The "latest order" tag is shown only when getLatest() equals 1.
             tag.setVisibility(imOrder.getLatest() == 1 ? View.VISIBLE : View.GONE);
             tag.setText("最新订单");
-            tag.setBackground(ServiceHolder.getInstance().getContext().getResources().getDrawable(DrawableIds.banner_tag_bg));
+            tag.setBackground(ApplicationHolder.getApplication().getResources().getDrawable(DrawableIds.banner_tag_bg));
 
             Glide.with(ivImBannerIcon.getContext())
                     .load(imOrder.getIcon())
                     .placeholder(DrawableIds.od_im_default_image)
                     .transform(new RoundedCorners(24))
-                    .into(new ImageTarget<Drawable>() {
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void onResourceReady(@NonNull Drawable resource, @Nullable ImageTransition<? super Drawable> transition) {
+                        public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             // Bitmap results are set as a bitmap; any other drawable type is set
                             // unchanged.
                             if (resource instanceof BitmapDrawable) {

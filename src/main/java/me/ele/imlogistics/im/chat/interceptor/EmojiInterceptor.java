@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import mainthread.MainSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -50,9 +50,9 @@ public class EmojiInterceptor implements IMLaunchInterceptor {
                 // request.
                 if (action.endsWith("getEmojiVersion")) {
                     IMService.getInstance().imGetEmojiVersionForEb(body)
-                            .C(RxSchedulers.getIoScheduler())
-                            .p(MainSchedulers.mainThread())
-                            .z(new CommonSubscriber<JSONObject>() {
+                            .subscribeOn(RxSchedulers.getIoScheduler())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new CommonSubscriber<JSONObject>() {
                                 @Override
                                 public void onFailure(final ErrorResponse error) {
                                     // A failure is only logged; the result callback is not called,
@@ -71,9 +71,9 @@ public class EmojiInterceptor implements IMLaunchInterceptor {
                             });
                 } else {
                     IMService.getInstance().imGetEmojiDataForEb(body)
-                            .C(RxSchedulers.getIoScheduler())
-                            .p(MainSchedulers.mainThread())
-                            .z(new CommonSubscriber<JSONObject>() {
+                            .subscribeOn(RxSchedulers.getIoScheduler())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new CommonSubscriber<JSONObject>() {
                                 @Override
                                 public void onFailure(final ErrorResponse error) {
                                     super.onFailure(error);

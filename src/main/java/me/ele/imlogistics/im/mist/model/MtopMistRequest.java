@@ -1,6 +1,6 @@
 package me.ele.imlogistics.im.mist.model;
 
-import mtop.UploadSource;
+import upload.UploadSource;
 
 /**
  * Every business field defaults to an empty string and is public, so a field left unassigned holds
