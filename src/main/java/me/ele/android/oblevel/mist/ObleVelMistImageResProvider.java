@@ -47,7 +47,7 @@ public class ObleVelMistImageResProvider implements Config.ResProvider {
      * The value stays null when nothing is found. This also serves as the fallback after a failed
      * custom load.
      */
-    private void loadLocalDrawable(ResParam resParam, Config.ResProvider.a_2 resCallback, ResResult result) {
+    private void loadLocalDrawable(ResParam resParam, Config.ResProvider.ResCallback resCallback, ResResult result) {
         String name = (String) resParam.value;
         ObleVelMistEnv env = (ObleVelMistEnv) resParam.get("env");
         Resources res = ObleVelInitializer.getContext().getResources();
@@ -87,7 +87,7 @@ public class ObleVelMistImageResProvider implements Config.ResProvider {
     }
 
     @Override
-    public void obtainLocal(String type, ResParam resParam, Config.ResProvider.a_2 resCallback, boolean cacheable) {
+    public void obtainLocal(String type, ResParam resParam, Config.ResProvider.ResCallback resCallback, boolean cacheable) {
         TraceUtil.beginTrace("MistImageResprovider#obtainLocal");
         // get mist env
         ObleVelMistEnv env = (ObleVelMistEnv) resParam.get("env");
@@ -248,7 +248,7 @@ public class ObleVelMistImageResProvider implements Config.ResProvider {
     }
 
     @Override
-    public void obtainRemote(String type, ResParam resParam, Config.ResProvider.a_2 resCallback, boolean cacheable) {
+    public void obtainRemote(String type, ResParam resParam, Config.ResProvider.ResCallback resCallback, boolean cacheable) {
         TraceUtil.beginTrace("MistImageResprovider#obtainRemote");
         // get mist env
         ObleVelMistEnv env = (ObleVelMistEnv) resParam.get("env");
@@ -395,7 +395,7 @@ public class ObleVelMistImageResProvider implements Config.ResProvider {
                 effectName = String.valueOf(p.get("type"));
             }
             if (effectName == null) {
-                com.lorrezo.android.mist.util.d_2.f("effect format is invalid.");
+                com.lorrezo.android.mist.util.LogUtil.warn("effect format is invalid.");
                 return;
             }
             if ("blur".equals(effectName)) {
@@ -411,13 +411,13 @@ public class ObleVelMistImageResProvider implements Config.ResProvider {
 
                 effects.add(blurEffect);
             } else {
-                com.lorrezo.android.mist.util.d_2.f("effect '" + effectName + "' has not supported.");
+                com.lorrezo.android.mist.util.LogUtil.warn("effect '" + effectName + "' has not supported.");
             }
         }
     }
 
     @Override
-    public void saveResource(String type, ResParam resParam, Config.ResProvider.a_2 resCallback, boolean cacheable) {
+    public void saveResource(String type, ResParam resParam, Config.ResProvider.ResCallback resCallback, boolean cacheable) {
     }
 
     @Override
