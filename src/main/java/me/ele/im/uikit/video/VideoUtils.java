@@ -40,7 +40,11 @@ public class VideoUtils {
     } finally {
       // The retriever is released before the stream that supplied its file descriptor is closed.
       if (retriever != null) {
-        retriever.release();
+        try {
+          retriever.release();
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
       }
       if (fis != null) {
         try {
@@ -72,7 +76,11 @@ public class VideoUtils {
     } catch (Exception ex) {
       ex.printStackTrace();
     } finally {
-      mmr.release();
+      try {
+        mmr.release();
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
     }
 
     return playTimeLong;
@@ -97,7 +105,11 @@ public class VideoUtils {
     } catch (Exception ex) {
       ex.printStackTrace();
     } finally {
-      mmr.release();
+      try {
+        mmr.release();
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
     }
 
     return bitmap;
