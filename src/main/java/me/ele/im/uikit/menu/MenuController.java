@@ -544,7 +544,7 @@ public class MenuController {
         for (int index = 0; index < menuNum; index++) {
             setMenuView(activity, menuBundleList.get(index), customDataBundle, index, menuBundleList);
         }
-        // Reflective call on MenuBuilder's a0 with true. Failures are printed and the menu stays
+        // Reflective call on MenuBuilder.setOptionalIconsVisible(true). Failures are printed and the menu stays
         // as built.
         makeOptionalIconsVisible(menu);
         // A null receiver sets a static field, so this value applies to every use of f_2 in the
@@ -748,7 +748,7 @@ public class MenuController {
 
     private static void makeOptionalIconsVisible(Menu menu) {
         try {
-            Method m = MenuBuilder.class.getDeclaredMethod("a0", boolean.class);
+            Method m = MenuBuilder.class.getDeclaredMethod("setOptionalIconsVisible", boolean.class);
             m.setAccessible(true);
             PrivacyApi.invoke(m, menu, true);
 
