@@ -10,4 +10,8 @@ import androidx.annotation.NonNull;
 public interface ContextAction {
 
     void handle(@NonNull Context context);
+
+    default void openHomepage(@NonNull Context context) {
+        handle(context);
+    }
 }

@@ -8,4 +8,8 @@ import com.uc.webview.export.CookieManager;
 public interface CookieSyncCallback {
 
     void syncCookie(String host, CookieManager cookieManager);
+
+    default void sync(String url, CookieManager cookieManager) {
+        syncCookie(url, cookieManager);
+    }
 }

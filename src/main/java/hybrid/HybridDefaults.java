@@ -12,7 +12,7 @@ import com.uc.webview.export.CookieManager;
 import java.util.Collections;
 import java.util.Map;
 
-import me.ele.hb.hybird.model.HybridModel;
+import me.ele.hb.hybird.model.LocationModel;
 import me.ele.hb.jsbridge.model.NavigationModel;
 import me.ele.router.Router2;
 
@@ -22,6 +22,9 @@ import me.ele.router.Router2;
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public final class HybridDefaults {
+
+    // deviceIdProvider: no advertising id is read here.
+    public static final DeviceIdProvider deviceIdProvider = () -> "";
 
     // pageNavigator
     public static final PageNavigator pageNavigator = new PageNavigator() {
@@ -95,7 +98,7 @@ public final class HybridDefaults {
 
         @Nullable
         @Override
-        public HybridModel getModel() {
+        public LocationModel getModel() {
             return null;
         }
 

@@ -3,7 +3,7 @@ package hybrid;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import me.ele.hb.hybird.model.HybridModel;
+import me.ele.hb.hybird.model.LocationModel;
 
 /**
  * Supplies the hybrid page model, either cached or loaded on request.
@@ -12,7 +12,7 @@ public interface ModelProvider {
 
     interface ModelCallback {
 
-        void onSuccess(@NonNull HybridModel model);
+        void onSuccess(@NonNull LocationModel model);
 
         void onFailure(String code, String msg);
     }
@@ -20,5 +20,16 @@ public interface ModelProvider {
     void load(@Nullable ModelCallback callback);
 
     @Nullable
-    HybridModel getModel();
+    LocationModel getModel();
+
+    /** The last location known, as getModel. */
+    @Nullable
+    default LocationModel getLastLocation() {
+        return getModel();
+    }
+
+    /** Asks for a new location, as load. */
+    default void startLocation(@Nullable ModelCallback callback) {
+        load(callback);
+    }
 }

@@ -11,4 +11,10 @@ public interface ParamsSupplier {
 
     @NonNull
     Map<String, Object> getParams();
+
+    /** The signed-in user's values handed to pages, as getParams. */
+    @NonNull
+    default Map<String, Object> getUserInfoMap() {
+        return getParams();
+    }
 }

@@ -11,6 +11,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 import java.util.Arrays;
 
 import hybrid.CookieSyncCallback;
+import hybrid.DeviceIdProvider;
 import hybrid.ContextAction;
 import hybrid.HeaderSupplier;
 import hybrid.HybridConfig;
@@ -68,7 +69,7 @@ public class HybirdConfig {
         appKey = builder.appKey;
         appTag = builder.appTag;
         // The caller's array is kept by reference. Changes to it after build show through
-        // getUcKey, and getUcKey hands out that same array.
+        // getExtraParams, and getExtraParams hands out that same array.
         ucKey = builder.ucKey;
         ttId = builder.ttId;
         ucPlayerUrl = builder.ucPlayerUrl;
@@ -79,18 +80,18 @@ public class HybirdConfig {
         wechatAppId = builder.wechatAppId;
         addForwardBridge = builder.addForwardBridge;
         // Handlers not set on the builder fall back to the shared defaults.
-        monitor = builder.monitor != null ? builder.monitor : HybridDefaults.PAGE_NAVIGATOR;
+        monitor = builder.monitor != null ? builder.monitor : HybridDefaults.pageNavigator;
         // cache is the only handler with no default. It stays null when unset, which matches the
         // @Nullable on getCache, so callers must check it.
         cache = builder.cache;
-        router = builder.router != null ? builder.router : HybridDefaults.COOKIE_SYNC_CALLBACK;
-        security = builder.security != null ? builder.security : HybridDefaults.HEADER_SUPPLIER;
-        login = builder.login != null ? builder.login : HybridDefaults.PARAMS_SUPPLIER;
-        network = builder.network != null ? builder.network : HybridDefaults.MODEL_PROVIDER;
-        storage = builder.storage != null ? builder.storage : HybridDefaults.NAVIGATION_HANDLER;
-        downloader = builder.downloader != null ? builder.downloader : HybridDefaults.HYBRID_CONFIG;
-        tracker = builder.tracker != null ? builder.tracker : HybridDefaults.URL_SUPPLIER;
-        ui = builder.ui != null ? builder.ui : HybridDefaults.CONTEXT_ACTION;
+        router = builder.router != null ? builder.router : HybridDefaults.cookieSyncCallback;
+        security = builder.security != null ? builder.security : HybridDefaults.headerSupplier;
+        login = builder.login != null ? builder.login : HybridDefaults.paramsSupplier;
+        network = builder.network != null ? builder.network : HybridDefaults.modelProvider;
+        storage = builder.storage != null ? builder.storage : HybridDefaults.modelNavigator;
+        downloader = builder.downloader != null ? builder.downloader : HybridDefaults.hybridConfig;
+        tracker = builder.tracker != null ? builder.tracker : HybridDefaults.tokenProvider;
+        ui = builder.ui != null ? builder.ui : HybridDefaults.contextAction;
     }
 
     public String getAppKey() {
@@ -115,7 +116,7 @@ public class HybirdConfig {
     }
 
     @NonNull
-    public HybridConfig getDownloader() {
+    public HybridConfig getWebViewConfig() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "19")) {
             return (HybridConfig) surgeon.surgeon$dispatch("19", new Object[]{this});
@@ -134,7 +135,7 @@ public class HybirdConfig {
     }
 
     @NonNull
-    public CookieSyncCallback getRouter() {
+    public CookieSyncCallback getCookieSyncer() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "14")) {
             return (CookieSyncCallback) surgeon.surgeon$dispatch("14", new Object[]{this});
@@ -163,7 +164,7 @@ public class HybirdConfig {
     }
 
     @NonNull
-    public HeaderSupplier getSecurity() {
+    public HeaderSupplier getHeaderProvider() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "15")) {
             return (HeaderSupplier) surgeon.surgeon$dispatch("15", new Object[]{this});
@@ -173,7 +174,7 @@ public class HybirdConfig {
     }
 
     @NonNull
-    public ModelProvider getNetwork() {
+    public ModelProvider getModelProvider() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "17")) {
             return (ModelProvider) surgeon.surgeon$dispatch("17", new Object[]{this});
@@ -183,7 +184,7 @@ public class HybirdConfig {
     }
 
     @NonNull
-    public NavigationHandler getStorage() {
+    public NavigationHandler getNavigator() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "18")) {
             return (NavigationHandler) surgeon.surgeon$dispatch("18", new Object[]{this});
@@ -193,7 +194,7 @@ public class HybirdConfig {
     }
 
     @NonNull
-    public ContextAction getUi() {
+    public ContextAction getHomepageRouter() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "21")) {
             return (ContextAction) surgeon.surgeon$dispatch("21", new Object[]{this});
@@ -212,7 +213,7 @@ public class HybirdConfig {
     }
 
     @Nullable
-    public ShareHandler getCache() {
+    public ShareHandler getShareHandler() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "13")) {
             return (ShareHandler) surgeon.surgeon$dispatch("13", new Object[]{this});
@@ -221,7 +222,7 @@ public class HybirdConfig {
         return cache;
     }
 
-    public String getTtId() {
+    public String getChannelId() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "6")) {
             return (String) surgeon.surgeon$dispatch("6", new Object[]{this});
@@ -230,7 +231,7 @@ public class HybirdConfig {
         return ttId;
     }
 
-    public String[] getUcKey() {
+    public String[] getExtraParams() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "5")) {
             return (String[]) surgeon.surgeon$dispatch("5", new Object[]{this});
@@ -239,7 +240,7 @@ public class HybirdConfig {
         return ucKey;
     }
 
-    public String getUcPlayerUrl() {
+    public String getPanelUrl() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "7")) {
             return (String) surgeon.surgeon$dispatch("7", new Object[]{this});
@@ -249,7 +250,7 @@ public class HybirdConfig {
     }
 
     @NonNull
-    public PageNavigator getMonitor() {
+    public PageNavigator getPageNavigator() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "12")) {
             return (PageNavigator) surgeon.surgeon$dispatch("12", new Object[]{this});
@@ -268,7 +269,7 @@ public class HybirdConfig {
     }
 
     @NonNull
-    public ParamsSupplier getLogin() {
+    public ParamsSupplier getUserInfoProvider() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "16")) {
             return (ParamsSupplier) surgeon.surgeon$dispatch("16", new Object[]{this});
@@ -277,7 +278,7 @@ public class HybirdConfig {
         return login;
     }
 
-    public String getWechatAppId() {
+    public String getWxAppId() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "10")) {
             return (String) surgeon.surgeon$dispatch("10", new Object[]{this});
@@ -286,7 +287,7 @@ public class HybirdConfig {
         return wechatAppId;
     }
 
-    public boolean isAddForwardBridge() {
+    public boolean isForwardBridgeEnabled() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "11")) {
             // The patched result is unboxed from Boolean, so a patch that returns null throws
@@ -295,6 +296,24 @@ public class HybirdConfig {
         }
 
         return addForwardBridge;
+    }
+
+    /** The location source pages read, which is the model provider. */
+    public ModelProvider getLocationProvider() {
+        return getModelProvider();
+    }
+
+    public ModelProvider getLocationService() {
+        return getModelProvider();
+    }
+
+    /** The forward bridge script is injected only when the forward bridge is on. */
+    public boolean isJsBridgeEnabled() {
+        return isForwardBridgeEnabled();
+    }
+
+    public DeviceIdProvider getDeviceIdProvider() {
+        return HybridDefaults.deviceIdProvider;
     }
 
     @Override

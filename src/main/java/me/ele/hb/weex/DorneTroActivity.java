@@ -526,7 +526,7 @@ public class DorneTroActivity extends BaseActivity2 implements g_2.c_2, com.taob
     }
 
     @Override
-    public androidx.fragment.app.g_2 getHostFragment() {
+    public androidx.fragment.app.Fragment getHostFragment() {
         return null;
     }
 

@@ -1,0 +1,7 @@
+// Stand-in for WindVane's web view chrome client under its shipped short name (Taobao WindVane SDK, not served).
+package android.taobao.windvane.extra.uc;
+
+import com.uc.webview.export.WebChromeClient;
+
+public class g0_2 extends WebChromeClient {
+}
