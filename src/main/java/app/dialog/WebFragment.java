@@ -29,7 +29,7 @@ import androidx.fragment.app.Fragment;
 import app.config4.AppContext2;
 import app.config4.AppInfo2;
 import app.util10.PermissionManager;
-import baseutil.ToastUtils;
+import app.util10.ToastUtil;
 import fileshare.FileShareHelper;
 import app.config6.HybirdConfig;
 import app.hybird.router.HyBirdGlobalConfig;
@@ -528,11 +528,11 @@ public abstract class WebFragment extends Fragment implements WebPageContract {
                     try {
                         startActivityForResult(takePhoto, CAMERA_PHOTO);
                     } catch (Exception e) {
-                        ToastUtils.showToast("相机状态异常");
+                        ToastUtil.showToast("相机状态异常");
                         clearFileCallbacks();
                     }
                 } else {
-                    ToastUtils.showToast("相机状态异常");
+                    ToastUtil.showToast("相机状态异常");
                     clearFileCallbacks();
                 }
             }
@@ -570,7 +570,7 @@ public abstract class WebFragment extends Fragment implements WebPageContract {
                     );
                 }
                 if (videFile == null) {
-                    ToastUtils.showToast("相机状态异常");
+                    ToastUtil.showToast("相机状态异常");
                     clearFileCallbacks();
                 } else {
                     cameraFile = videFile;

@@ -52,6 +52,19 @@ public class StatusBarUtils {
         return "dark".equals(str);
     }
 
+    /** The title bar's light style: the theme colour with white text, so light bar icons. */
+    public static boolean isLightStyle(String str) {
+        return !isDarkStyle(str);
+    }
+
+    public static void applyLightStyle(@NonNull Activity activity) {
+        clearDarkStatusBar(activity);
+    }
+
+    public static void applyDarkStyle(@NonNull Activity activity) {
+        setDarkStatusBar(activity);
+    }
+
     /**
      * 设置状态栏字体颜色：深色
      *

@@ -61,7 +61,7 @@ public class FileChooseHandler implements ImageChooseResponder {
                             try {
                                 FileChooseHandler fileChooseHandler = FileChooseHandler.this;
                                 if (fileChooseHandler.activity instanceof FragmentActivity) {
-                                    PermissionRequests.with((FragmentActivity) fileChooseHandler.activity).setPermissionInfo(PermissionInfoHelper.getPermissionInfo("android.permission.CAMERA")).setPermissions("android.permission.CAMERA").setListener(new PermissionRequests.CombinedListener() {
+                                    PermissionRequests.with((FragmentActivity) fileChooseHandler.activity).setPermissionInfo(PermissionInfoHelper.getPermissionInfo("android.permission.CAMERA")).permissions("android.permission.CAMERA").setListener(new PermissionRequests.CombinedListener() {
                                         private static transient ISurgeon $surgeonFlag;
 
                                         @Override
@@ -85,7 +85,7 @@ public class FileChooseHandler implements ImageChooseResponder {
                                         }
 
                                         @Override
-                                        public void onNeverAskAgain(@NonNull List<String> permission) {
+                                        public void onForeverDenied(@NonNull List<String> permission) {
                                             ISurgeon changeQuickRedirect = $surgeonFlag;
                                             if (InstrumentAPI.support(changeQuickRedirect, "3")) {
                                                 changeQuickRedirect.surgeon$dispatch("3", new Object[]{this, permission});
@@ -93,7 +93,7 @@ public class FileChooseHandler implements ImageChooseResponder {
                                             }
                                             PermissionUtils2.requestCameraPermission(FileChooseHandler.this.activity, PermissionUtils2.CAMERA_PERMISSIONS);
                                         }
-                                    }).build().request();
+                                    }).then().start();
                                     return;
                                 }
                                 a_2.c(fileChooseHandler.getActivity(), new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"}).i(new Runnable() {

@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Process-wide static registries of node types and components, keyed by name.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class MusRegistry {
     private static final AtomicInteger idGenerator = new AtomicInteger(1);
     /**

@@ -21,9 +21,12 @@ public class WVResult {
     public static final WVResult f = new WVResult(FAIL);
     /** The answer when the page's screen is gone. */
     public static final WVResult i = new WVResult(CLOSED);
+    /** The answer when nothing here can take the call. */
+    public static final WVResult g = new WVResult(NO_METHOD);
 
     private final JSONObject json = new JSONObject();
     private String ret;
+    private boolean keepAlive;
 
     public WVResult() {
         this(FAIL);
@@ -76,6 +79,21 @@ public class WVResult {
         setData(data);
     }
 
+    /** Adds every field of a JSON object. */
+    public void g(JSONObject data) {
+        setData(data);
+    }
+
+    public void setData(JSONObject data) {
+        if (data == null) {
+            return;
+        }
+        for (Iterator<String> keys = data.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            put(key, data.opt(key));
+        }
+    }
+
     public void setData(String data) {
         if (data == null) {
             return;
@@ -89,6 +107,19 @@ public class WVResult {
         } catch (JSONException notAnObject) {
             put("data", data);
         }
+    }
+
+    /** Marks the answer as one of several to the same call. */
+    public void setKeepAlive() {
+        keepAlive = true;
+    }
+
+    public void j() {
+        setKeepAlive();
+    }
+
+    public boolean isKeepAlive() {
+        return keepAlive;
     }
 
     public String toJsonString() {

@@ -25,6 +25,10 @@ public abstract class i_2 {
         mContext = context;
     }
 
+    public Context getContext() {
+        return mContext;
+    }
+
     protected abstract boolean execute(String action, String params, l_2 callback);
 
     /** Runs one call; a throwing plugin answers the page with a failure instead. */

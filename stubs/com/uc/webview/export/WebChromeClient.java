@@ -25,6 +25,7 @@ public class WebChromeClient {
         public abstract Intent createIntent();
     }
 
+    public boolean onConsoleMessage(android.webkit.ConsoleMessage consoleMessage) { return false; }
     public void onProgressChanged(WebView view, int newProgress) { }
     public void onReceivedTitle(WebView view, String title) { }
     public void onReceivedIcon(WebView view, Bitmap icon) { }

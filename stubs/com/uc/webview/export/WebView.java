@@ -44,6 +44,10 @@ public class WebView extends FrameLayout {
         core.setWebChromeClient(new CoreChromeClient());
     }
 
+    public static void setWebContentsDebuggingEnabled(boolean enabled) {
+        android.webkit.WebView.setWebContentsDebuggingEnabled(enabled);
+    }
+
     public static int getCoreType() {
         return CORE_TYPE_SYSTEM;
     }
@@ -163,6 +167,11 @@ public class WebView extends FrameLayout {
         @Override
         public void onShowCustomView(View view, final CustomViewCallback callback) {
             webChromeClient.onShowCustomView(view, callback::onCustomViewHidden);
+        }
+
+        @Override
+        public boolean onConsoleMessage(android.webkit.ConsoleMessage consoleMessage) {
+            return webChromeClient.onConsoleMessage(consoleMessage);
         }
 
         @Override

@@ -6,7 +6,7 @@ import android.taobao.windvane.jsbridge.v_2;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.config4.AppInfo2;
 import app.config6.HybirdConfig;
@@ -46,7 +46,7 @@ public class HyBirdGlobalConfig {
         HybridInitializer.init(context, globalConfig);
     }
 
-    public static void runOnReady(@NonNull ReadyCallback readyCallback, @Nullable n_2 owner) {
+    public static void runOnReady(@NonNull ReadyCallback readyCallback, @Nullable LifecycleOwner owner) {
         HybridInitializer.addInitCallback(readyCallback, owner);
     }
 

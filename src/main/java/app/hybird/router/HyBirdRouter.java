@@ -15,7 +15,7 @@ import app.config4.AppInfo2;
 import app.config6.HybirdConfig;
 import app.util.HybridLog;
 import app.util10.ToastUtil;
-import app.webview.JsWebView;
+import webview.JsWebView;
 
 import me.ele.hb.hybird.config.WebParamsConfig;
 import me.ele.hb.hybird.ui.HBWebActivity;
@@ -152,10 +152,10 @@ public class HyBirdRouter {
 			appendParam(builder, "statusBarBackgroundColor", String.valueOf(paramsConfig.getStatusBarColor()));
 		}
 		appendParam(builder, "statusBarStyle", paramsConfig.getTag());
-		appendParam(builder, "useSystemWebView", String.valueOf(paramsConfig.getShowNavBar()));
-		appendParam(builder, "closeButtonEnabled", String.valueOf(paramsConfig.getShowProgress()));
+		appendParam(builder, "useSystemWebView", String.valueOf(paramsConfig.isShowNavBar()));
+		appendParam(builder, "closeButtonEnabled", String.valueOf(paramsConfig.isShowProgress()));
 		appendParam(builder, "screenOrientation", paramsConfig.getInjectedScript());
-		appendParam(builder, "screenRotationEnabled", String.valueOf(paramsConfig.getFullscreen()));
+		appendParam(builder, "screenRotationEnabled", String.valueOf(paramsConfig.isFullscreen()));
 		intent.setData(builder.build());
 	}
 

@@ -4,6 +4,8 @@ package android.taobao.windvane.extra.uc;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import java.lang.ref.WeakReference;
+
 import com.uc.webview.export.WebView;
 import com.uc.webview.export.WebViewClient;
 
@@ -13,10 +15,10 @@ import com.uc.webview.export.WebViewClient;
  */
 public class h0_2 extends WebViewClient {
 
-    protected Context mContext;
+    protected WeakReference<Context> mContext;
 
     public h0_2(Context context) {
-        mContext = context;
+        mContext = new WeakReference<>(context);
     }
 
     @Override

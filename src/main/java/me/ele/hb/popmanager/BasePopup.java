@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
-import activity.ActivityStack;
+import app.util10.ActivityStack;
 
 import java.io.Serializable;
 

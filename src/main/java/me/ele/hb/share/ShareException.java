@@ -8,7 +8,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 /**
  * Unchecked share failure carrying an error type and a code. The message is the exception message.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class ShareException extends RuntimeException {
     private static transient ISurgeon $surgeonFlag;
     private final int errorType;

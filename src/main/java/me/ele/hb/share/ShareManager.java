@@ -29,7 +29,7 @@ import share.util.ShareLogger;
  * Runs one share at a time. share stores a PendingShare and opens _ShareActivity, which calls
  * handlePendingShare. All state is cleared when that activity is destroyed.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class ShareManager {
     private static transient ISurgeon $surgeonFlag;
     private static final String TAG = "d";

@@ -16,7 +16,7 @@ import share.util.ShareLogger;
 /**
  * A Transparent Activity to handle ShareRequest
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class _ShareActivity extends FragmentActivity {
     private static transient ISurgeon $surgeonFlag;
     private static final String TAG = "_ShareActivity";

@@ -13,6 +13,6 @@ import java.lang.annotation.Target;
 @Deprecated
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.METHOD})
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public @interface ELMJavascriptInterface {
 }

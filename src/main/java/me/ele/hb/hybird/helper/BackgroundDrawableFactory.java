@@ -36,7 +36,7 @@ public class BackgroundDrawableFactory {
         } else if(solidColorSetting != null) {
             return new ColorDrawable(Color.parseColor(solidColorSetting));
         } else {
-            return new ColorDrawable(ResourceHelper.getColor3(ColorIds.hb_theme));
+            return new ColorDrawable(ResourceHelper.getColor(ColorIds.hb_theme));
         }
     }
 }

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * 特性是否可用的状态位判断，使用 {@link AtomicBoolean} 保存状态位。
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public final class FeatureFlags {
     private static transient ISurgeon $surgeonFlag;
     /**

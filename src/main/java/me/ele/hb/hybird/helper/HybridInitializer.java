@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.adapter.DeviceInfoAdapter;
 import app.adapter.PermissionChecker2;
@@ -122,7 +122,7 @@ public class HybridInitializer {
      * set. A callback added after readiness is posted to the main thread right away. When an owner
      * is given, the callback is queued wrapped together with that owner.
      */
-    public static void addInitCallback(@NonNull ReadyCallback callback, @Nullable n_2 owner) {
+    public static void addInitCallback(@NonNull ReadyCallback callback, @Nullable LifecycleOwner owner) {
         // Same lock as the drain in tryNotifyInitializationCompleted, so the readiness check and
         // the add cannot interleave with the list being emptied.
         synchronized (pendingCallbacks) {
@@ -130,7 +130,7 @@ public class HybridInitializer {
                 ThreadUtils2.runOnMainThread(callback::onReady);
             } else {
                 if (owner != null) {
-                    pendingCallbacks.add(new LifecycleAwareCallback(callback, owner));
+                    pendingCallbacks.add(new LifecycleAwareDelegate(callback, owner));
                 } else {
                     pendingCallbacks.add(callback);
                 }

@@ -28,7 +28,7 @@ import app.hybird.router.HyBirdGlobalConfig;
 
 import app.util10.IoUtils;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class JsBridgeInjector {
     private static transient ISurgeon $surgeonFlag;
 
@@ -100,12 +100,12 @@ public class JsBridgeInjector {
         bridgeObjects = new HashMap<>();
         // All names map to the same bridge instance, so each is injected with the same method
         // list. HashMap order decides the inject order.
-        bridgeObjects.put("LPDCrowdsourceCommon", WebJsBridge.INSTANCE);
-        bridgeObjects.put("shareSDK", WebJsBridge.INSTANCE);
-        bridgeObjects.put("LPDBridgeCenter", WebJsBridge.INSTANCE);
-        bridgeObjects.put("LPDWebViewInterface", WebJsBridge.INSTANCE);
-        bridgeObjects.put("LPDWallet", WebJsBridge.INSTANCE);
-        bridgeObjects.put("LPDWoosInterface", WebJsBridge.INSTANCE);
+        bridgeObjects.put("LPDCrowdsourceCommon", WebJsBridge.instance);
+        bridgeObjects.put("shareSDK", WebJsBridge.instance);
+        bridgeObjects.put("LPDBridgeCenter", WebJsBridge.instance);
+        bridgeObjects.put("LPDWebViewInterface", WebJsBridge.instance);
+        bridgeObjects.put("LPDWallet", WebJsBridge.instance);
+        bridgeObjects.put("LPDWoosInterface", WebJsBridge.instance);
     }
 
     private void injectAllObjects(WebView webView) {

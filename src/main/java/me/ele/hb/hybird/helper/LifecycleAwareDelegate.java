@@ -13,7 +13,7 @@ import app.hybird.router.ReadyCallback;
 /**
  * Wraps a ReadyCallback and ties its removal from HybridInitializer to the owner's lifecycle.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class LifecycleAwareDelegate implements ReadyCallback {
     private static transient ISurgeon $surgeonFlag;
     private final ReadyCallback delegate;
@@ -23,16 +23,11 @@ public class LifecycleAwareDelegate implements ReadyCallback {
         // The observer removes LifecycleAwareDelegate.this, the wrapper, not delegate. This
         // wrapper instance is therefore what must be registered with HybridInitializer, or the
         // removal finds nothing.
-        registryOwner.getLifecycle().a(new DefaultLifecycleObserver() {
+        registryOwner.getLifecycle().addObserver(new DefaultLifecycleObserver() {
             private static transient ISurgeon $surgeonFlag;
 
             @Override
-            public void i(LifecycleOwner owner) {
-                androidx.lifecycle.e_2.a(this, owner);
-            }
-
-            @Override
-            public void c0(@NonNull LifecycleOwner owner) {
+            public void onDestroy(@NonNull LifecycleOwner owner) {
                 ISurgeon surgeon = $surgeonFlag;
                 if (InstrumentAPI.support(surgeon, "1")) {
                     surgeon.surgeon$dispatch("1", new Object[]{this, owner});
@@ -40,26 +35,6 @@ public class LifecycleAwareDelegate implements ReadyCallback {
                 }
                 // 生命周期结束时移除回调
                 HybridInitializer.removeInitCallback(LifecycleAwareDelegate.this);
-            }
-
-            @Override
-            public void e0(LifecycleOwner owner) {
-                androidx.lifecycle.e_2.d(this, owner);
-            }
-
-            @Override
-            public void W(LifecycleOwner owner) {
-                androidx.lifecycle.e_2.e(this, owner);
-            }
-
-            @Override
-            public void M(LifecycleOwner owner) {
-                androidx.lifecycle.e_2.b(this, owner);
-            }
-
-            @Override
-            public void J(LifecycleOwner owner) {
-                androidx.lifecycle.e_2.c(this, owner);
             }
         });
     }

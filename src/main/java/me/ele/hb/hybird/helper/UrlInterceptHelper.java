@@ -19,7 +19,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import security.UrlWhitelist;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class UrlInterceptHelper {
     private static transient ISurgeon $surgeonFlag;
     private static final String TAG = "d";
@@ -45,9 +45,9 @@ public class UrlInterceptHelper {
         // The dialog is shown without waiting for a choice. This method returns false right away,
         // and the caller must stop loading.
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.l("\u63d0\u793a");
-        builder.g("\u7f51\u9875\u53ef\u80fd\u5b58\u5728\u98ce\u9669\uff0c\u6d4f\u89c8\u8bf7\u6ce8\u610f\n" + url);
-        builder.k("\u6d4f\u89c8\u5668\u6253\u5f00", (DialogInterface dialog, int which) -> {
+        builder.setTitle("\u63d0\u793a");
+        builder.setMessage("\u7f51\u9875\u53ef\u80fd\u5b58\u5728\u98ce\u9669\uff0c\u6d4f\u89c8\u8bf7\u6ce8\u610f\n" + url);
+        builder.setPositiveButton("\u6d4f\u89c8\u5668\u6253\u5f00", (DialogInterface dialog, int which) -> {
             // finish runs only if startActivity succeeds. If no activity handles the URI, the
             // error is logged and the page stays open.
             try {
@@ -58,12 +58,12 @@ public class UrlInterceptHelper {
                 HybridLog.logErrorWithCause(TAG, "H5UrlInterceptUtil check error", e);
             }
         });
-        builder.h("\u5173\u95ed", (DialogInterface dialog, int which) -> {
+        builder.setNegativeButton("\u5173\u95ed", (DialogInterface dialog, int which) -> {
             dialog.dismiss();
             activity.finish();
         });
-        builder.d(false);
-        builder.m();
+        builder.setCancelable(false);
+        builder.show();
         // Blocked URLs are tracked only outside debug and QA builds.
         if (!(AppInfo2.isDebug() || AppInfo2.isQa())) {
             HybridTracker.trackUntrustedUrlBlocked(url);

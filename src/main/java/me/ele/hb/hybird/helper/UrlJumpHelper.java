@@ -25,7 +25,7 @@ import app.util10.ToastUtil;
 
 import me.ele.hb.hybird.model.OpenSchemeRule;
 
-import textutils.StringUtils2;
+import app.text.StringUtils2;
 
 import java.util.Collections;
 import java.util.List;

@@ -6,7 +6,7 @@ import app.util.OnlineConfig;
 
 import me.ele.hb.hybird.model.UrlMapping;
 
-import textutils.StringUtils2;
+import app.text.StringUtils2;
 
 import java.util.List;
 

@@ -73,7 +73,7 @@ public class AppPermissionBridge extends WVApiPlugin {
             return strings;
         }
 
-        String type = paramObj.u("type").h();
+        String type = paramObj.get("type").getAsString();
 
         if (TextUtils.equals(type, AppPermissionBridge.PERMISSION_KEY_LOCATION)) {
             strings.add(Manifest.permission.ACCESS_FINE_LOCATION);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import event.PageJumpEvent;
 
-import me.ele.router.Routers;
+import me.ele.router.Router2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,7 +34,7 @@ public class CrowdWVWebInterface extends WVApiPlugin {
             switch (pageName) {
                 case "wallet":
                     //跳转到钱包首页
-                    Routers.open(mContext,"eleme-lpd://wallet_home");
+                    Router2.open(mContext,"eleme-lpd://wallet_home");
                     break;
                 case "assignindex":
                     EventDispatcher.getInstance().post(new PageJumpEvent(mContext,2));
@@ -44,7 +44,7 @@ public class CrowdWVWebInterface extends WVApiPlugin {
                     EventDispatcher.getInstance().post(new PageJumpEvent(mContext,3));
                     break;
                 case "ticket":
-                    Routers.open(mContext,"eleme-lpd://ticket_home");
+                    Router2.open(mContext,"eleme-lpd://ticket_home");
                     break;
             }
             zenlarexCallbackContext.success();

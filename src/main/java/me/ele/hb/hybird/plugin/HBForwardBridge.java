@@ -21,7 +21,7 @@ import app.util.HybridLog;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import text.StringUtils2;
+import app.text.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -390,14 +390,14 @@ public class HBForwardBridge extends WVApiPlugin {
         switch (data.getPageId()) {
             case "examination":
                 RouteRequest.newBuilder(getContext(), "eleme-lpd://training_enter")
-                        .withParam("from", 1)
-                        .withParam("type", 1)
+                        .param("from", 1)
+                        .param("type", 1)
                         .open();
                 isSupport = true;
                 break;
             case "order_page_ungrab":
                 RouteRequest.newBuilder(getContext(), "eleme-lpd://home")
-                        .withParam("order_page_name", 0)
+                        .param("order_page_name", 0)
                         .open();
                 isSupport = true;
                 break;
@@ -414,8 +414,8 @@ public class HBForwardBridge extends WVApiPlugin {
 
     private void goHomeActivity(WVCallBackContext callback) {
         HyBirdGlobalConfig.getGlobalConfig()
-                .getRouter()
-                .goHome(getContext());
+                .getHomepageRouter()
+                .openHomepage(getContext());
 
         callback.t();
     }

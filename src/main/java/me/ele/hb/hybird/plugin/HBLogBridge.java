@@ -16,7 +16,7 @@ import me.ele.hb.hybird.model.SLSLogParamModel;
 import me.ele.wp.apfanswers.VelveTro;
 import me.ele.wp.apfanswers.core.log.APFAnswersLogLevel;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class HBLogBridge extends WVApiPlugin {
   private final static String TAG = HBLogBridge.class.getSimpleName();
 

@@ -20,7 +20,6 @@ import java.io.Serializable;
 import java.util.Iterator;
 import java.util.Map;
 
-import mainthread.MainSchedulers;
 
 import me.ele.hb.hybird.annotation.JsBridgeMethod;
 import me.ele.hb.hybird.model.AuthResult;
@@ -31,9 +30,10 @@ import me.ele.pay.model.PayMethod;
 import pay2.WeixinPayApi;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 
-import app.listener.EventListener;
+import pay2.EventListener;
 
 public class HBPayJSBridge extends BaseJsBridge {
   private static final String TAG = "HBPayJSBridge";
@@ -66,17 +66,17 @@ public class HBPayJSBridge extends BaseJsBridge {
       callback.d();
       return;
     }
-    Observable.l(payInfo.orderInfo)
-        .n(new Func1<String, Map<String, String>>() {
+    Observable.just(payInfo.orderInfo)
+        .map(new Func1<String, Map<String, String>>() {
           @Override
           public Map<String, String> call(String orderStr) {
             PayTask alipay = new PayTask(activity);
             return alipay.payV2(orderStr, true);
           }
         })
-        .C(RxSchedulers.getIoScheduler())
-        .p(MainSchedulers.getMainScheduler())
-        .z(new CommonSubscriber<Map<String, String>>() {
+        .subscribeOn(RxSchedulers.getIoScheduler())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new CommonSubscriber<Map<String, String>>() {
           @Override
           public void onSuccess(Map<String, String> stringStringMap) {
             super.onSuccess(stringStringMap);

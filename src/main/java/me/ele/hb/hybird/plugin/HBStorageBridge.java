@@ -30,12 +30,12 @@ public class HBStorageBridge extends BaseJsBridge {
     private MMKV getMMKVInstance(String bizCode) {
         if (bizCode == null || bizCode.trim().isEmpty()) {
             // bizCode为空时直接使用默认ID，调用方已校验bizCode是否为空
-            return MMKV.q(DEFAULT_MMKV_ID);
+            return MMKV.mmkvWithID(DEFAULT_MMKV_ID);
         }
         // Each bizCode gets its own MMKV ID; for example, bizCode "order" maps to
         // "hb_hybird_mmkv_order". The code is not trimmed here, so " order" and "order" open
         // different instances.
-        return MMKV.q(DEFAULT_MMKV_ID + "_" + bizCode);
+        return MMKV.mmkvWithID(DEFAULT_MMKV_ID + "_" + bizCode);
     }
 
     @JsBridgeMethod
@@ -72,7 +72,7 @@ public class HBStorageBridge extends BaseJsBridge {
             // 只支持存储String类型的值
             // 使用MMKV官方方法存储String类型数据
             String stringValue = (String) storageModel.value;
-            mmkv.i(storageModel.key, stringValue);
+            mmkv.encode(storageModel.key, stringValue);
 
             callback.t();
         } catch (Exception e) {
@@ -109,7 +109,7 @@ public class HBStorageBridge extends BaseJsBridge {
 
             // 只支持获取String类型的值
             // 使用MMKV官方方法获取String类型数据
-            String value = mmkv.e(storageModel.key, "");
+            String value = mmkv.decodeString(storageModel.key, "");
 
             WVResult WVResult = new WVResult();
             // 对于String类型，使用"value"字段

@@ -9,7 +9,7 @@ import android.taobao.windvane.jsbridge.WVResult;
 import android.text.TextUtils;
 
 import app.util.HybridLog;
-import util.ActivityStack;
+import app.util10.ActivityStack;
 
 public class HBVoiceJSBridge extends WVApiPlugin {
 

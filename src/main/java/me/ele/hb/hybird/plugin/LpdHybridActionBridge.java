@@ -284,7 +284,7 @@ public class LpdHybridActionBridge extends WVApiPlugin {
                         RouteRequest.RouteRequestBuilder builder = RouteRequest.newBuilder(activity, page);
                         if (params != null && !params.isEmpty()) {
                             for (String key : params.keySet()) {
-                                builder.with(key, params.get(key));
+                                builder.param(key, params.get(key));
                             }
                         }
                         builder.open();

@@ -25,7 +25,7 @@ import app.hybird.router.HyBirdRouter;
 
 import app.hybrid.tracking.HybridTracker;
 
-import uiutil.ToastUtil;
+import app.util10.ToastUtil;
 
 public class PageJsBridge extends BaseJsBridge {
     private static final String TAG = PageJsBridge.class.getSimpleName();
@@ -146,7 +146,7 @@ public class PageJsBridge extends BaseJsBridge {
 
         RouteRequest.RouteRequestBuilder routeRequestBuilder = RouteRequest.newBuilder(mContext, param.getUrl());
         for (String key : param.getParam().keySet()) {
-            routeRequestBuilder.with(key, param.getParam().get(key));
+            routeRequestBuilder.param(key, param.getParam().get(key));
         }
         routeRequestBuilder.open();
         callback.t();

@@ -10,7 +10,7 @@ import androidx.annotation.RestrictTo;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class WVNative extends WVApiPlugin {
     // Hotpatch hook: when a patch is installed, calls are dispatched to it instead.
     private static transient ISurgeon $surgeonFlag;

@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class WVUIImagepreview extends WVApiPlugin {
     // Hotpatch hook: when a patch is installed, calls are dispatched to it instead.
     private static transient ISurgeon $surgeonFlag;

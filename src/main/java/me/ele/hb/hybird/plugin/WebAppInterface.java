@@ -19,7 +19,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class WebAppInterface extends WVApiPlugin {
     // Hotpatch hook: when a patch is installed, calls are dispatched to it instead.
     private static transient ISurgeon $surgeonFlag;

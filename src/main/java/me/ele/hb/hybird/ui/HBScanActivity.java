@@ -58,7 +58,7 @@ import scanner.DoubleEngineScanView;
 import track.ScanTracker;
 
 import util.PermissionRequester;
-import util.ToastUtil;
+import app.util10.ToastUtil;
 import util.UriUtil;
 
 /**

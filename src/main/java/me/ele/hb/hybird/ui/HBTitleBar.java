@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.m_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import ui.popup.ListPopupWindow;
 
@@ -53,10 +53,10 @@ public class HBTitleBar extends LinearLayout {
 
     private RelativeLayout titleBarLayout;
     private View statusView;
-    private m_2 backView;
-    private m_2 closeView;
+    private AppCompatImageView backView;
+    private AppCompatImageView closeView;
     private TextView titleView;
-    private m_2 menuMoreView;
+    private AppCompatImageView menuMoreView;
     private TextView rightTextView;
     private View orientationView;
     private ImageView orientationIcon;
@@ -194,7 +194,7 @@ public class HBTitleBar extends LinearLayout {
 
         titleView.setLayoutParams(titleLayoutParams);
 
-        backView = new m_2(getContext());
+        backView = new AppCompatImageView(getContext());
         backView.setImageResource(DrawableIds.hb_ic_action_back_light);
         backView.setBackgroundResource(ColorIds.hb_transparent);
         leftPanel.addView(backView);
@@ -212,7 +212,7 @@ public class HBTitleBar extends LinearLayout {
         backView.setPaddingRelative(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
         backView.setLayoutParams(backViewParams);
 
-        closeView = new m_2(getContext());
+        closeView = new AppCompatImageView(getContext());
         closeView.setImageResource(DrawableIds.hc_icon_cancel);
         closeView.setBackgroundResource(ColorIds.hb_transparent);
         closeView.setVisibility(View.GONE);
@@ -237,7 +237,7 @@ public class HBTitleBar extends LinearLayout {
         rightTextView.setPaddingRelative(paddingHorizontal, paddingVertical, paddingVertical, paddingHorizontal);
         rightTextView.setLayoutParams(rightLayoutParams);
 
-        menuMoreView = new m_2(getContext());
+        menuMoreView = new AppCompatImageView(getContext());
         menuMoreView.setImageResource(DrawableIds.hb_ic_menu_more);
         menuMoreView.setBackgroundResource(ColorIds.hb_transparent);
         // The more button is at least as wide as the action bar is tall.
@@ -671,7 +671,7 @@ public class HBTitleBar extends LinearLayout {
                 toolbarProgress = 0f;
                 statusProgress = 0f;
             } catch (Exception e) {
-                HybridLog.error(TAG, "H5 hybrid HBTitleBar onScrollChanged set titleView error", e);
+                HybridLog.logErrorWithCause(TAG, "H5 hybrid HBTitleBar onScrollChanged set titleView error", e);
             }
         } else {
             if (!TextUtils.isEmpty(gradual.getEndBackground())) {
@@ -764,7 +764,7 @@ public class HBTitleBar extends LinearLayout {
                 try {
                     textColor = Color.parseColor(gradual.getStartColor());
                 } catch (Exception e) {
-                    HybridLog.error(TAG, "H5 hybrid HBTitleBar onScrollChanged set titleView error", e);
+                    HybridLog.logErrorWithCause(TAG, "H5 hybrid HBTitleBar onScrollChanged set titleView error", e);
                 }
             }
 
@@ -774,7 +774,7 @@ public class HBTitleBar extends LinearLayout {
                     statusBackgroundColor = Color.parseColor(gradual.getStartBackground());
                     toolbarBackgroundColor = statusBackgroundColor;
                 } catch (Exception e) {
-                    HybridLog.error(TAG, "H5 hybrid HBTitleBar onScrollChanged set titleView error", e);
+                    HybridLog.logErrorWithCause(TAG, "H5 hybrid HBTitleBar onScrollChanged set titleView error", e);
                 }
             }
 

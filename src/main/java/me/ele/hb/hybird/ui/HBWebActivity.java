@@ -31,7 +31,7 @@ import app.util.HybridLog;
 import app.util.LinkUri;
 import app.util.OnlineConfig;
 import app.util.StatusBarUtils;
-import toast.ToastUtil;
+import app.util10.ToastUtil;
 import base.BaseActivity2;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
@@ -39,7 +39,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.uc.webview.export.WebChromeClient;
 import com.uc.webview.export.WebView;
 
-import text.StringUtils2;
+import app.text.StringUtils2;
 
 import java.util.HashSet;
 import java.util.List;
@@ -52,7 +52,7 @@ import me.ele.hb.hybird.plugin.HBCommonJsBridge;
 import me.ele.router.Required;
 import me.ele.router.Route;
 
-import callback.CallbackBus;
+import app.callback.CallbackBus;
 
 @Required({":s{url}", ":s{params}"})
 @Route

@@ -24,7 +24,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import strings.StringUtils2;
+import app.text.StringUtils2;
 
 import hybrid.ModelProvider;
 import hybrid.ShareHandler;

@@ -7,7 +7,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import java.io.Serializable;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class SaveVideoModel implements Serializable {
     private static transient ISurgeon $surgeonFlag;
 

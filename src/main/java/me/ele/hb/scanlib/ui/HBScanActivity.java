@@ -53,7 +53,7 @@ import app.scan2.ScanView;
 import app.util10.DensityUtils;
 import app.util10.FileUriUtils;
 import app.util10.PermissionManager;
-import util.ToastUtil;
+import app.util10.ToastUtil;
 
 import scan.view.UltimateScanView;
 

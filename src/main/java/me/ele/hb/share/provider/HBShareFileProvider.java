@@ -6,7 +6,7 @@ import androidx.core.content.FileProvider;
 /**
  * Adds nothing to FileProvider; its own class name lets it be registered as a separate provider.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class HBShareFileProvider extends FileProvider {
 
 }

@@ -20,7 +20,7 @@ import com.taobao.android.weex.e_2;
 import com.taobao.android.weex.r_2;
 import com.taobao.statistic.CT;
 
-import app.util2.StringUtils2;
+import app.text.StringUtils2;
 
 import stats.ActivityStack;
 

@@ -24,7 +24,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 import com.taobao.tao.remotebusiness.js.MtopJSBridge;
 
-import strings.StringUtils2;
+import app.text.StringUtils2;
 
 import stream.ErrorInfo;
 import stream.FinishInfo;
@@ -45,7 +45,7 @@ import mtopsdk.mtop.domain.MtopResponse;
  * Bridges JS calls to mtop, either as a single response or as a stream of events, and reports
  * every outcome through the WVCallBackContext of that call.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class MtopBridge {
     /**
      * When InstrumentAPI.support accepts this hook for a method's index string, the whole call

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 用于js和native 通信
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class ELMWVPizzaBridge extends i_2  {
     /**
      * Each method checks its own index in this class; ELMWVPizzaBridge, PizzaRequest and each

@@ -68,7 +68,7 @@ import storage.StorageConfig;
 
 import taskbus.CallbackBus;
 
-import textutil.StringUtils2;
+import app.text.StringUtils2;
 
 import app.util10.CollectionUtils2;
 import app.util10.FileUriUtils;
@@ -79,7 +79,7 @@ import xtop.XTopUtils;
 /**
  * 代理请求的实现类
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class PizzaBridge {
 
     private static final String TAG = "c";

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-import util.StringUtils2;
+import app.text.StringUtils2;
 
 import java.util.Map;
 
@@ -16,7 +16,7 @@ import java.util.Map;
  * All fields are final, but headers, extra, data and requestOptions are the same objects the
  * builder held, not copies. Changes a caller makes to them after build() show up here.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class PizzaRequest {
     /**
      * When an index is supported, the call and its arguments go to $surgeonFlag and its result is

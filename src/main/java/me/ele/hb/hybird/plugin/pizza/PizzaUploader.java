@@ -13,7 +13,7 @@ import me.ele.android.network.http.Url;
 
 import net.eltaria.Call2;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public interface PizzaUploader {
 
     //注意这里是multipart/form-data

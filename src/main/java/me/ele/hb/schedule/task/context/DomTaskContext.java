@@ -7,7 +7,7 @@ import androidx.annotation.RestrictTo;
  * @description: 控制dom tree调度
  */
 @Keep
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class DomTaskContext extends TaskContext {
     public DomParams params;
 

@@ -1,0 +1,49 @@
+// Stand-in for the SoulPermission runtime-permission library under its shipped short name (not served): permission states.
+package com.qw.soul.permission;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import permission.model.Permission;
+
+public class c_2 {
+
+    private static final c_2 INSTANCE = new c_2();
+
+    private static Context context;
+
+    /** The instance (getInstance). */
+    public static c_2 l() {
+        return INSTANCE;
+    }
+
+    /** The application whose permissions are read (init). */
+    public static void init(Application application) {
+        context = application;
+    }
+
+    private static Context context() {
+        if (context == null) {
+            context = app.config4.AppContext2.getContext();
+        }
+        return context;
+    }
+
+    /** The state of each permission (checkPermissions). */
+    public Permission[] g(String... names) {
+        Permission[] result = new Permission[names == null ? 0 : names.length];
+        for (int i = 0; i < result.length; i++) {
+            result[i] = h(names[i]);
+        }
+        return result;
+    }
+
+    /** The state of one permission (checkSinglePermission). */
+    public Permission h(String name) {
+        Context ctx = context();
+        int state = ctx != null && ctx.checkSelfPermission(name) == PackageManager.PERMISSION_GRANTED
+                ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        return new Permission(name, state, false);
+    }
+}
