@@ -164,6 +164,11 @@ public class AppInfo2 {
         return loadVersionName(AppContext2.getContext());
     }
 
+    /** The app's main version, as the hybrid core is told it. */
+    public static String getAppVersion() {
+        return getVersionName();
+    }
+
     public static boolean isChannel(String channel) {
         // TextUtils.equals treats two nulls as equal.
         if (TextUtils.equals(getChannel(), channel)) {

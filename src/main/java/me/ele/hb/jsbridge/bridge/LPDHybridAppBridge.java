@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import app.hybird.router.HyBirdGlobalConfig;
 
-import bridgeutil.FileDataTask;
+import task.FileDataTask;
 
 import app.util10.PermissionManager;
 import app.util10.SystemUtils;
