@@ -2,10 +2,10 @@ package mist.timer;
 
 import android.os.Trace;
 
-import com.lorrezo.android.mist.core.expression.g0_2;
-import com.lorrezo.android.mist.core.expression.h_2;
-import com.lorrezo.android.mist.core.expression.v_2;
-import com.lorrezo.android.mist.util.d_2;
+import com.lorrezo.android.mist.core.expression.Value;
+import com.lorrezo.android.mist.core.expression.ExpressionContext;
+import com.lorrezo.android.mist.core.expression.LambdaExpression;
+import com.lorrezo.android.mist.util.LogUtil;
 
 import java.util.Collections;
 
@@ -13,10 +13,10 @@ public class MistTimerRunner implements MistTimer.TimerTask2 {
 
 
     MistTimer timer;
-    v_2 item;
-    h_2 expression;
+    LambdaExpression item;
+    ExpressionContext expression;
 
-    public MistTimerRunner(h_2 ctx, v_2 item) {
+    public MistTimerRunner(ExpressionContext ctx, LambdaExpression item) {
         this.expression = ctx;
         this.item = item;
     }
@@ -25,18 +25,18 @@ public class MistTimerRunner implements MistTimer.TimerTask2 {
     public boolean execute() {
 
         if (item != null && expression !=null) {
-            double time = com.lorrezo.android.mist.api.h_2.a();
-            h_2 ec = expression;
-            if (ec.d() instanceof com.lorrezo.android.mist.flex.a_2) {
-                ec.b(((com.lorrezo.android.mist.flex.a_2) ec.d()).getMistItem().Z());
+            double time = com.lorrezo.android.mist.api.PerformanceStats.currentMillis();
+            ExpressionContext ec = expression;
+            if (ec.getData() instanceof com.lorrezo.android.mist.flex.ActionInvoker) {
+                ec.copyState(((com.lorrezo.android.mist.flex.ActionInvoker) ec.getData()).getMistItem().getDataContext());
             }
             Trace.beginSection("Exp#TimerRunner#" + (timer != null ? timer.name : "unknown"));
-            g0_2 value = item.p(ec, timer != null ? Collections.singletonList(timer) : Collections.emptyList(), true);
-            g0_2.n(value, ec);
+            Value value = item.invokeWithScope(ec, timer != null ? Collections.singletonList(timer) : Collections.emptyList(), true);
+            Value.recycle(value, ec);
             Trace.endSection();
-            double costMs = com.lorrezo.android.mist.api.h_2.d(time);
-            if ((expression.n() && expression.o())) {
-                d_2.a("flex time >> MistTimer.run cost = " + com.lorrezo.android.mist.api.h_2.b(costMs));
+            double costMs = com.lorrezo.android.mist.api.PerformanceStats.elapsedMillis(time);
+            if ((expression.isTrackingEnabled() && expression.isTimingEnabled())) {
+                LogUtil.debug("flex time >> MistTimer.run cost = " + com.lorrezo.android.mist.api.PerformanceStats.formatMillis(costMs));
             }
             return false;
         } else {

@@ -21,14 +21,14 @@ public class NodeCreator {
         }
         // A registered class produces a MistPageNode. Failing that, a template builder produces a
         // MistNode. Otherwise a plain ViewNode is created.
-        Class objectClass = com.lorrezo.android.mist.api.e_2.e(tagName);
+        Class objectClass = com.lorrezo.android.mist.api.MistCore.e(tagName);
         ViewNode viewNode = null;
         if (objectClass != null) {
             viewNode = new MistPageNode(rm, nodeId, objectClass);
         } else {
             com.lorrezo.android.mist.flex.node.b_2 nodeTreeBuilder = com.lorrezo.android.mist.flex.node.g_2.e(tagName, new TemplateObject(), new com.lorrezo.android.mist.flex.node.g_2.c_2());
             if (nodeTreeBuilder != null) {
-                com.lorrezo.android.mist.flex.b_2 flexContext = rm.getFlexContext();
+                com.lorrezo.android.mist.flex.MistContext flexContext = rm.getFlexContext();
                 viewNode = new MistNode(rm, nodeId, nodeTreeBuilder.n(flexContext.e().Z(), flexContext));
             } else {
                 viewNode = new ViewNode(rm, nodeId);

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.lorrezo.android.mist.api.Env;
-import com.lorrezo.android.mist.api.Expression;
+import com.lorrezo.android.mist.api.EventInfo2;
 import com.lorrezo.android.mist.api.MistCore;
 import com.lorrezo.android.mist.api.PerformanceStats;
 import com.lorrezo.android.mist.api.TemplateModel;
@@ -25,7 +25,7 @@ import com.lorrezo.android.mist.util.DisplayUtil;
 import com.lorrezo.android.mist.util.FileUtils2;
 import com.lorrezo.android.mist.util.LogUtil;
 
-import app.collections.ArrayBackedMap;
+import androidx.collection.ArrayMap;
 import app.reflect.ReflectedObject;
 import mist.template.TemplateCache;
 import mist.template.TemplateMonitor;
@@ -60,6 +60,16 @@ public abstract class TemplateModelImpl extends TemplateModel {
 
     private Map<String, String> monitorParams;
 
+    private int estimateSize = 0;
+
+    public int getEstimateSize() {
+        return estimateSize;
+    }
+
+    public void setEstimateSize(int estimateSize) {
+        this.estimateSize = estimateSize;
+    }
+
     protected TemplateModelImpl(Env env, TemplateModel wrapped) {
         this(env, wrapped, false, null);
     }
@@ -93,7 +103,7 @@ public abstract class TemplateModelImpl extends TemplateModel {
         // "v" overwrites that entry.
         if (monitorParams == null && !TextUtils.isEmpty(tplVersion)) {
             try {
-                this.monitorParams = new ArrayBackedMap<String, String>();
+                this.monitorParams = new ArrayMap<String, String>();
                 org.json.JSONObject templateInfo = new org.json.JSONObject(tplVersion);
                 for (Iterator<String> it = templateInfo.keys(); it.hasNext(); ) {
                     String key = it.next();
@@ -126,7 +136,7 @@ public abstract class TemplateModelImpl extends TemplateModel {
         return false;
     }
 
-    public static TemplateModelImpl createTemplateModelImpl(Env env, TemplateModel parent, Expression expression,  Map<String, String> monitorParams)
+    public static TemplateModelImpl createTemplateModelImpl(Env env, TemplateModel parent, EventInfo2 expression,  Map<String, String> monitorParams)
             throws IllegalFormatException {
         // Same as the overload below, with page id 0.
         return createTemplateModelImpl(env, parent, expression, monitorParams, 0L);
@@ -138,7 +148,7 @@ public abstract class TemplateModelImpl extends TemplateModel {
      * "layout" or LegacyTemplateImpl for the legacy key. A null or empty string, or JSON matching
      * neither, gives null.
      */
-    public static TemplateModelImpl createTemplateModelImpl(Env env, TemplateModel parent, Expression expression,  Map<String, String> monitorParams, long pageId)
+    public static TemplateModelImpl createTemplateModelImpl(Env env, TemplateModel parent, EventInfo2 expression,  Map<String, String> monitorParams, long pageId)
             throws IllegalFormatException {
 
         PerformanceStats ps = env.getPerformance(pageId);
@@ -154,12 +164,12 @@ public abstract class TemplateModelImpl extends TemplateModel {
             // the fileName argument.
             if (!FlexTemplate.isValidBytecode(byteCode)) {
                 templateModelImpl.parseTemplateConfig(expression, ExpressionTemplateConverter.decode(byteCode), parent.getInfo());
-                LogUtil.debug("flex time >> decode template["+expression.name+"] = " + PerformanceStats.elapsedSince(flexStart));
+                LogUtil.debug("flex time >> decode template["+expression.name+"] = " + PerformanceStats.elapsedMillis(flexStart));
 
             } else {
                 Trace.beginSection("TemplateModel#createTemplateModelImpl#decode");
                 templateModelImpl.parseTemplateConfig(expression, byteCode);
-                double flexTotal = PerformanceStats.elapsedSince(flexStart);
+                double flexTotal = PerformanceStats.elapsedMillis(flexStart);
                 if (ps != null) {
                     ps.templateLoadParse = flexTotal;
                 }
@@ -186,7 +196,7 @@ public abstract class TemplateModelImpl extends TemplateModel {
             double xmlParseStart = PerformanceStats.currentMillis();
             legacyModel.parseTemplateConfig(expression, templateStr);
             if(ps != null){
-                ps.templateLoadParseCrossPlatform += PerformanceStats.elapsedSince(xmlParseStart);
+                ps.templateLoadParseCrossPlatform += PerformanceStats.elapsedMillis(xmlParseStart);
             }
             legacyModel.actuallyVersion = expression.target;
             return legacyModel;
@@ -207,7 +217,7 @@ public abstract class TemplateModelImpl extends TemplateModel {
             size = ((String) expression.value).length();
 
             if (ps != null) {
-                ps.templateLoadParseJson += PerformanceStats.elapsedSince(start);
+                ps.templateLoadParseJson += PerformanceStats.elapsedMillis(start);
             }
 
             if (MistCore.getInstance().isDebugMode() && ps != null) {
@@ -240,16 +250,16 @@ public abstract class TemplateModelImpl extends TemplateModel {
             if(ps != null){
                 // Measured from start, so this figure also includes the JSON parse time already
                 // added to templateLoadParseJson.
-                ps.templateLoadParseCrossPlatform += PerformanceStats.elapsedSince(start);
+                ps.templateLoadParseCrossPlatform += PerformanceStats.elapsedMillis(start);
             }
 
             templateModelImpl.actuallyVersion = expression.target;
 
             if (MistCore.getInstance().isDebugMode() && ps != null) {
-                LogUtil.debug("flex time >> parse template["+templateModelImpl.getName()+"].props = " + PerformanceStats.elapsedSince(flexStart));
-                LogUtil.debug("flex time >> parse template["+templateModelImpl.getName()+"].total = " + PerformanceStats.elapsedSince(start));
+                LogUtil.debug("flex time >> parse template["+templateModelImpl.getName()+"].props = " + PerformanceStats.elapsedMillis(flexStart));
+                LogUtil.debug("flex time >> parse template["+templateModelImpl.getName()+"].total = " + PerformanceStats.elapsedMillis(start));
             } else {
-            	LogUtil.info("flex time >> parse template["+templateModelImpl.getName()+"].total = " + PerformanceStats.elapsedSince(start));
+            	LogUtil.info("flex time >> parse template["+templateModelImpl.getName()+"].total = " + PerformanceStats.elapsedMillis(start));
             }
         }
 
@@ -258,7 +268,7 @@ public abstract class TemplateModelImpl extends TemplateModel {
             templateModelImpl = new LegacyTemplateImpl(env, parent, monitorParams);
             templateModelImpl.parseTemplateConfig(expression, jsonObject, parent.getInfo());
             if(ps != null) {
-                ps.templateLoadParseXml += PerformanceStats.elapsedSince(xmlParseStart);
+                ps.templateLoadParseXml += PerformanceStats.elapsedMillis(xmlParseStart);
             }
 
             templateModelImpl.actuallyVersion = expression.target;
@@ -301,7 +311,7 @@ public abstract class TemplateModelImpl extends TemplateModel {
      * sub-templates to the caller's original object, so those keys never reach templateConfig.
      * apkPath is read when the task runs, after initJavaClass may have set it.
      */
-    public void parseTemplateConfig(final Expression expression, final JSONObject templateJsonObject, final String fileName) {
+    public void parseTemplateConfig(final EventInfo2 expression, final JSONObject templateJsonObject, final String fileName) {
         final JSONObject jsonObject = (JSONObject) templateJsonObject.clone();
         templateConfig = jsonObject;
         if (parseTemplateConfigInternal(jsonObject)) {
@@ -327,7 +337,7 @@ public abstract class TemplateModelImpl extends TemplateModel {
      * expression.source rather than through TemplateCache. Only top-level models also give the
      * clone to wrapped.templateConfig.
      */
-    public void parseTemplateConfig(final Expression expression, final TemplateObject templateObject, final String fileName) {
+    public void parseTemplateConfig(final EventInfo2 expression, final TemplateObject templateObject, final String fileName) {
         final Map<String, Object> jsonObject = (Map<String, Object>) templateObject.clone();
         if (!isSubTemplate) {
             wrapped.templateConfig = jsonObject;
@@ -359,7 +369,7 @@ public abstract class TemplateModelImpl extends TemplateModel {
      * With useCore the raw bytes go straight to the subclass hook. Otherwise they are parsed into
      * a FlexTemplate first.
      */
-    public void parseTemplateConfig(final Expression expression, byte[] buffer) {
+    public void parseTemplateConfig(final EventInfo2 expression, byte[] buffer) {
         if (getEnv().useCore) {
             parseTemplateConfigInternal(buffer);
         } else {
@@ -368,7 +378,7 @@ public abstract class TemplateModelImpl extends TemplateModel {
         }
     }
 
-    public void parseTemplateConfig(final Expression expression, final FlexTemplate flexTpl) {
+    public void parseTemplateConfig(final EventInfo2 expression, final FlexTemplate flexTpl) {
         // Only top-level models have a wrapped model to mirror the config into.
         if (!isSubTemplate) {
             wrapped.templateConfig = templateConfig;
@@ -432,7 +442,7 @@ public abstract class TemplateModelImpl extends TemplateModel {
      */
     private boolean checkClassInstance(Object instance) {
         if (instance == null) {
-            TemplateMonitor.reportError(getName(), monitorParams, "create_resolver_fail");
+            TemplateMonitor.reportParseFailure(getName(), monitorParams, "create_resolver_fail");
             return false;
         }
         return true;
@@ -609,7 +619,7 @@ public abstract class TemplateModelImpl extends TemplateModel {
         return actuallyVersion;
     }
     
-    public void parseTemplateConfig(Expression expression, String tplVersion) {
+    public void parseTemplateConfig(EventInfo2 expression, String tplVersion) {
         this.parseTemplateConfig(expression, JSON.parseObject((String) expression.value), tplVersion);
     }
 
