@@ -225,6 +225,16 @@ public class WeexConfig {
         return ConfigReader.getBoolean("hb_weex", "is_weex_view_use_texture_mode", true);
     }
 
+    /** Whether a Weex view reports its fallback to H5. */
+    public static boolean isDegradeReportEnabled() {
+        return ConfigReader.getBoolean("hb_weex", "is_degrade_report_enabled", false);
+    }
+
+    /** Whether a Weex view ends its performance record when paused and reloads when resumed. */
+    public static boolean isApmEndOnPauseEnabled() {
+        return ConfigReader.getBoolean("hb_weex", "is_apm_end_on_pause_enabled", false);
+    }
+
     // surgeon hook; when a patch is installed, calls are dispatched through it
     private static transient ISurgeon $surgeonFlag;
 }

@@ -39,4 +39,12 @@ public class WeexLogger {
 
     // surgeon hook; when a patch is installed, calls are dispatched through it
     private static transient ISurgeon $surgeonFlag;
+
+    public static void debug(String tag, String msg) {
+        logDebug(tag, msg);
+    }
+
+    public static void error(String tag, String msg) {
+        logError(tag, msg);
+    }
 }

@@ -74,6 +74,30 @@ public class PagePerformance {
         return this;
     }
 
+    public PagePerformance setStartTime(long ms) {
+        return withStartTime(ms);
+    }
+
+    /** The time the page rendered. */
+    public PagePerformance setRenderTime(long ms) {
+        return withEndTime(ms);
+    }
+
+    public PagePerformance setDuration(long ms) {
+        numbers.put("duration", ms);
+        return this;
+    }
+
+    public PagePerformance setFirstRender(boolean first) {
+        tags.put("first_render", first ? "1" : "0");
+        return this;
+    }
+
+    public PagePerformance setRefreshTime(long ms) {
+        numbers.put("refresh_time", ms);
+        return this;
+    }
+
     public void report() {
         try {
             // reported is set only after the send returns, so if it throws, a later call tries

@@ -12,8 +12,8 @@ import app.config4.AppContext2;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.c_2;
-import com.blankj.utilcode.util.u_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.taobao.android.weex.WeexErrorType;
 import com.taobao.android.weex.WeexEventTarget;
 import com.taobao.android.weex.WeexInstance;
@@ -82,7 +82,7 @@ public class DorneTroView implements EventReporter, p_2 {
         }
         // The two branches differ only in forcing the texture render mode. Both create a DOM-mode
         // UNICORN instance.
-        if (WeexConfig.isTextureRenderEnabled()) {
+        if (WeexConfig.isWeexViewUseTextureMode()) {
             WeexInstanceConfig weexInstanceConfig = new WeexInstanceConfig();
             WeexUnicornConfig weexUnicornConfig = new WeexUnicornConfig();
             //设置unicorn渲染模式为texture
@@ -136,7 +136,7 @@ public class DorneTroView implements EventReporter, p_2 {
             String pageName = "hb_weex_degradeToH5";
             String errorCode = "0";
             Exception exception = new Exception(error);
-            WeexReporter.reportException(pageName, pageUrl, "7", errorCode, exception);
+            WeexReporter.reportError(pageName, pageUrl, "7", errorCode, exception);
         }
     }
 
@@ -199,7 +199,7 @@ public class DorneTroView implements EventReporter, p_2 {
             weexInstance = createInstance(activity, url);
             loadUrl(url);
         } else {
-            WeexManager.getInstance().initWithCallback(AppContext2.get(),
+            WeexManager.getInstance().initWithCallback(AppContext2.getContext(),
                     false,
                     new WeexManager.InitCallback() {
 
@@ -213,8 +213,8 @@ public class DorneTroView implements EventReporter, p_2 {
                         @Override
                         public void onFail(int errorCode, String error) {
                             Log.e(TAG, "init weex 初始化回调失败 errorCode:" + errorCode + " error:" + error);
-                            if (c_2.e()) {
-                                u_2.l("Weex 初始化失败，请确认代码");
+                            if (AppUtils.isAppDebug()) {
+                                ToastUtils.showLong("Weex 初始化失败，请确认代码");
                             }
                         }
                     });

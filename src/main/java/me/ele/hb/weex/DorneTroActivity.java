@@ -113,11 +113,11 @@ public class DorneTroActivity extends BaseActivity2 implements g_2.c_2, com.taob
             weexFragment = WeexManager.getInstance().createPageInstance(weexUrl, pageUrl, null, null, props);
             weexFragment.b0(this);
             weexFragment.d0(new WeexRenderMonitor(this, pageUrl));
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             // Replacing the container content means a reload swaps out any earlier fragment rather
             // than stacking a second one.
-            fragmentTransaction.o(ViewIds.fd_weex_root_container_fl, weexFragment, "ali_mus_fragment_tag");
-            fragmentTransaction.h();
+            fragmentTransaction.replace(ViewIds.fd_weex_root_container_fl, weexFragment, "ali_mus_fragment_tag");
+            fragmentTransaction.commit();
             // Reset after the fragment transaction, so the prepare duration reported in u() is
             // measured from this point.
             prepareStartTime = System.currentTimeMillis();
@@ -553,7 +553,7 @@ public class DorneTroActivity extends BaseActivity2 implements g_2.c_2, com.taob
     public void setRightMenus(NavigatorRightMenu.NavigatorRightMenuItem[] items) {
         titleBar.setRightMenu(items, new NavigatorRightMenu.OnMenuItemClickListener() {
             @Override
-            public void onItemClick(NavigatorRightMenu.NavigatorRightMenuItem item) {
+            public void onMenuItemClick(NavigatorRightMenu.NavigatorRightMenuItem item) {
                 WeexLogger.logDebug("[dornetro]DorneTroUIActivity", "NavigatorRightMenus click: " + item.toString());
                 String event = item.getEvent();
                 // The event name falls back from event to callbackName to the item text.
@@ -584,7 +584,7 @@ public class DorneTroActivity extends BaseActivity2 implements g_2.c_2, com.taob
 
             if (bizTracker != null && weexInstance.getWeexInstanceApm().e() instanceof ApmAdapter) {
                 ApmAdapter adapter = (ApmAdapter) weexInstance.getWeexInstanceApm().e();
-                adapter.updatePerformance(bizTracker.setStartTime(weexStartTime)
+                adapter.setPageMetrics(bizTracker.setStartTime(weexStartTime)
                         .setRenderTime(renderSuccessTime)
                         .setDuration(renderSuccessTime - weexStartTime)
                         .setFirstRender(lastRefreshTime == 0 ? true : false)
@@ -620,7 +620,7 @@ public class DorneTroActivity extends BaseActivity2 implements g_2.c_2, com.taob
     public void u(j_2 instance) {
         WeexLogger.logInfo("[dornetro]DorneTroUIActivity", "onPrepareSuccess... InstanceId:" + instance.getInstanceId());
         if (monitorEnabled) {
-            WeexReporter.reportDuration("hb_weex_page_prepare_finish", weexUrl, "1", "0", System.currentTimeMillis() - prepareStartTime);
+            WeexReporter.reportSuccess("hb_weex_page_prepare_finish", weexUrl, "1", "0", System.currentTimeMillis() - prepareStartTime);
         }
     }
 

@@ -87,8 +87,8 @@ public class HBWebActivity extends BaseActivity2 implements WebHostCallback {
     private void attachWebFragment() {
         webFragment = HybirdFragment.newInstance(getUrl(), useSystemWebView);
         getSupportFragmentManager()
-                .a()
-                .n(ViewIds.fd_webview_root_container_fl, webFragment).i();
+                .beginTransaction()
+                .replace(ViewIds.fd_webview_root_container_fl, webFragment).commitAllowingStateLoss();
     }
 
     private boolean isHttpUri(Uri uri) {

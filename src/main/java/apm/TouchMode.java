@@ -1,0 +1,10 @@
+package apm;
+
+/**
+ * How touches on a page's window are followed for its performance record.
+ */
+public enum TouchMode {
+    NONE,
+    TRACK,
+    INTERCEPT
+}

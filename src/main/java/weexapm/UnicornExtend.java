@@ -1,0 +1,7 @@
+package weexapm;
+
+/**
+ * The renderer extension of a Weex instance.
+ */
+public interface UnicornExtend {
+}
