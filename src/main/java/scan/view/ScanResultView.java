@@ -3,13 +3,13 @@ package scan.view;
 import android.content.Context;
 import android.view.View;
 
-import androidx.appcompat.widget.o_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import com.alipay.mobile.mascanengine.MaScanResult;
 
 import app.resources.DrawableIds;
 
-public class ScanResultView extends o_2 {
+public class ScanResultView extends AppCompatImageView {
     public ScanResultView(Context context, MaScanResult result, View.OnClickListener listener){
         super(context);
         this.result = result;

@@ -833,7 +833,7 @@ public class UltimateScanView extends FrameLayout implements ScanController.Engi
     }
 
     @Override
-    public BQCScanEngine.EngineCallback createEngineCallback(ScanType scanType) {
+    public BQCScanEngine.EngineCallback createCallback(ScanType scanType) {
         class EngineResultCallback implements MaScanCallback, IOnMaSDKDecodeInfo {
             @Override
             public void onGetAvgGray(int avgLuma) {
@@ -1066,7 +1066,7 @@ public class UltimateScanView extends FrameLayout implements ScanController.Engi
                 if (scanListener == null || result == null) {
                     return;
                 }
-				scanListener.onError(result.text);
+				scanListener.onScanCode(result.text);
             }
         });
 

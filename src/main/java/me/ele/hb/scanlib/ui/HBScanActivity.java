@@ -21,12 +21,17 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.PermissionChecker;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alipay.ma.analyze.api.MaAnalyzeAPI;
 import com.alipay.ma.decode.DecodeResult;
 import com.alipay.ma.decode.DecodeType;
 import com.alipay.ma.util.ImageTool;
+import com.google.mlkit.vision.barcode.BarcodeScanner;
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
+import com.google.mlkit.vision.barcode.BarcodeScanning;
 import com.google.mlkit.vision.common.InputImage;
 import com.socks.library.KLog;
 import com.taobao.android.task.c_2;
@@ -74,7 +79,7 @@ public class HBScanActivity extends BaseActivity2 {
     private String errorMessage = "";
     boolean cancelled = false;
     private ScanView scanCallback;
-    private volatile hb.a_2 barcodeScanner;
+    private volatile BarcodeScanner barcodeScanner;
     private final Object lock = new Object();
     private boolean useMlKit;
     private String bizCode;
@@ -146,17 +151,17 @@ public class HBScanActivity extends BaseActivity2 {
         try {
             String path = FileUriUtils.getPath(this, uri);
             // The image is shrunk to fit 1280 x 1280 before decoding.
-            InputImage image = InputImage.a(ImageTool.createThumbnail(new File(path), 1280, 1280, true), 0);
-            getBarcodeScanner().l0(image).d(barcodes -> {
+            InputImage image = InputImage.fromBitmap(ImageTool.createThumbnail(new File(path), 1280, 1280, true), 0);
+            getBarcodeScanner().process(image).addOnSuccessListener(barcodes -> {
                 String resultCodeString = null;
                 // Only the first barcode is used; an empty list gives null, which onQrImageDecoded
                 // shows as unrecognized.
                 if (barcodes != null && !barcodes.isEmpty()) {
-                    resultCodeString = barcodes.get(0).d();
+                    resultCodeString = barcodes.get(0).getRawValue();
                 }
                 logScanResult(true, resultCodeString, null, SystemClock.uptimeMillis() - startTime);
                 onQrImageDecoded(resultCodeString);
-            }).c(e -> {
+            }).addOnFailureListener(e -> {
                 logScanResult(false, null, e.getMessage(), SystemClock.uptimeMillis() - startTime);
                 onQrImageDecoded(null);
             });
@@ -173,11 +178,11 @@ public class HBScanActivity extends BaseActivity2 {
      * Double-checked locking on a volatile field, so concurrent decodes create only one scanner;
      * onDestroy closes it.
      */
-    private hb.a_2 getBarcodeScanner() {
+    private BarcodeScanner getBarcodeScanner() {
         if (barcodeScanner == null) {
             synchronized (lock) {
                 if (barcodeScanner == null) {
-                    barcodeScanner = hb.c_2.b(new hb.b_2.a_2().b(c_2.d()).a());
+                    barcodeScanner = BarcodeScanning.getClient(new BarcodeScannerOptions.Builder().setExecutor(c_2.d()).build());
                 }
             }
         }
@@ -187,8 +192,8 @@ public class HBScanActivity extends BaseActivity2 {
 
     private boolean hasPermission(@NonNull Context context, @NonNull String permission) {
         // Both checks must report granted; either one failing counts as no permission.
-        return k1.a_2.a(context, permission) == PackageManager.PERMISSION_GRANTED
-                && PermissionChecker.b(context, permission) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+                && PermissionChecker.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void initScanView() {
@@ -388,7 +393,7 @@ public class HBScanActivity extends BaseActivity2 {
         resultIntent.putExtra("errorData", errorMessage);
         resultIntent.putExtra("isCancelled", cancelled);
         resultIntent.putExtra("bizCode", bizCode);
-        c2.a_2.b(this).d(resultIntent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(resultIntent);
     }
 
     private void setActivityResult() {
