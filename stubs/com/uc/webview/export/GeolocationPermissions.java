@@ -1,4 +1,4 @@
-// Stand-in for the UC WebView SDK's geolocation permission prompt (UC browser engine, not served).
+// Stand-in for the UC browser engine (UC WebView core / Chromium), outside code not rebuilt here: the geolocation permission prompt.
 package com.uc.webview.export;
 
 public class GeolocationPermissions {

@@ -1,11 +1,16 @@
-// Stand-in for the UC WebView SDK's browser-chrome client (UC browser engine, not served): title, progress, choosers.
+// Stand-in for the UC browser engine (UC WebView core / Chromium), outside code not rebuilt here: title, progress, dialogs and choosers of a UC WebView.
 package com.uc.webview.export;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Message;
 import android.view.View;
+import android.webkit.ConsoleMessage;
 import android.webkit.ValueCallback;
+
+import com.uc.sdk_glue.webkit.JsPromptResultAdapter;
+import com.uc.sdk_glue.webkit.JsResultAdapter;
 
 public class WebChromeClient {
 
@@ -13,26 +18,38 @@ public class WebChromeClient {
         void onCustomViewHidden();
     }
 
-    public abstract static class FileChooserParams {
+    public static class FileChooserParams {
         public static final int MODE_OPEN = 0;
         public static final int MODE_OPEN_MULTIPLE = 1;
 
-        public abstract int getMode();
-        public abstract String[] getAcceptTypes();
-        public abstract boolean isCaptureEnabled();
-        public abstract CharSequence getTitle();
-        public abstract String getFilenameHint();
-        public abstract Intent createIntent();
+        public Intent createIntent() { return null; }
+        public String[] getAcceptTypes() { return null; }
+        public String getFilenameHint() { return null; }
+        public int getMode() { return MODE_OPEN; }
+        public CharSequence getTitle() { return null; }
+        public boolean isCaptureEnabled() { return false; }
     }
 
-    public boolean onConsoleMessage(android.webkit.ConsoleMessage consoleMessage) { return false; }
-    public void onProgressChanged(WebView view, int newProgress) { }
-    public void onReceivedTitle(WebView view, String title) { }
-    public void onReceivedIcon(WebView view, Bitmap icon) { }
-    public void onShowCustomView(View view, CustomViewCallback callback) { }
-    public void onHideCustomView() { }
-    public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) { }
+    public Bitmap getDefaultVideoPoster() { return null; }
+    public void getVisitedHistory(ValueCallback<String[]> callback) { }
+    public void onCloseWindow(WebView window) { }
+    public boolean onConsoleMessage(ConsoleMessage consoleMessage) { return false; }
+    public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) { return false; }
     public void onGeolocationPermissionsHidePrompt() { }
+    public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) { }
+    public void onHideCustomView() { }
+    public void onShowCustomView(View view, CustomViewCallback callback) { }
+    public boolean onJsAlert(WebView view, String url, String message, JsResultAdapter result) { return false; }
+    public boolean onJsBeforeUnload(WebView view, String url, String message, JsResultAdapter result) { return false; }
+    public boolean onJsConfirm(WebView view, String url, String message, JsResultAdapter result) { return false; }
+    public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResultAdapter result) { return false; }
+    public void onPermissionRequest(PermissionRequest request) { }
+    public void onPermissionRequestCanceled(PermissionRequest request) { }
+    public void onProgressChanged(WebView view, int newProgress) { }
+    public void onReceivedIcon(WebView view, Bitmap icon) { }
+    public void onReceivedTitle(WebView view, String title) { }
+    public void onReceivedTouchIconUrl(WebView view, String url, boolean precomposed) { }
+    public void onRequestFocus(WebView view) { }
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
             FileChooserParams fileChooserParams) {
         return false;

@@ -1,4 +1,4 @@
-// Stand-in for the UC WebView SDK's global switches (UC browser engine, not served): a table of values.
+// Stand-in for the UC browser engine (UC WebView core / Chromium), outside code not rebuilt here: a table of global switches.
 package com.uc.webview.export.extension;
 
 import java.util.HashMap;
@@ -12,4 +12,9 @@ public class GlobalSettings {
     public static synchronized void set(String key, boolean value) { values.put(key, value); }
     public static synchronized void set(String key, String value) { values.put(key, value); }
     public static synchronized Object get(String key) { return values.get(key); }
+
+    public static synchronized String getStringValue(Object key) {
+        Object value = values.get(String.valueOf(key));
+        return value == null ? null : value.toString();
+    }
 }
