@@ -112,7 +112,7 @@ public class HybirdFragment extends WebFragment {
         if (TextUtils.isEmpty(messageId)) {
             return;
         }
-        new UtTrackerBuilder().setPageName("HybirdContainer").setEventName("remweburl").putParam("messageid", messageId).putParam("url", url).send();
+        new UtTrackerBuilder().setPageName("HybirdContainer").setEventId("remweburl").putStringArg("messageid", messageId).putStringArg("url", url).commit();
     }
 
     private void syncCookies(WebView webView) {

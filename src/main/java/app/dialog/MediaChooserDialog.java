@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.g_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
@@ -162,7 +162,7 @@ public class MediaChooserDialog extends BottomSheetDialogFragment {
         setupOptions();
     }
 
-    public void showDialog(g_2 activityStack) {
+    public void showDialog(FragmentManager activityStack) {
         if (InstrumentAPI.support($surgeonFlag,"7")){$surgeonFlag.surgeon$dispatch("7",new Object[]{this,activityStack});return;}
 
 

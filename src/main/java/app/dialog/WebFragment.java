@@ -40,7 +40,7 @@ import app.scheme.SchemeLauncher;
 import app.util.CaptureFileUtils;
 import app.util.HybridLog;
 import app.util.OnlineConfig;
-import webcommon.ThreadUtils;
+import app.util.ThreadUtils2;
 import app.util.WindowInsetsHolder;
 
 import com.uc.webview.export.WebChromeClient;
@@ -124,11 +124,11 @@ public abstract class WebFragment extends Fragment implements WebPageContract {
                 HybridLog.logDebug("WebFragment", "on hybrid init completed, start create web view");
                 // Init finished before the timeout, so the pending timeout message is dropped. If
                 // the timeout already ran, webViewCreated stops a second creation.
-                ThreadUtils.mainHandler.removeCallbacksAndMessages(initLock);
+                ThreadUtils2.mainHandler.removeCallbacksAndMessages(initLock);
                 addWebViewToContainer();
             }, getViewLifecycleOwner());
             // 超时后不再等待初始化，直接创建
-            Handler handler = ThreadUtils.mainHandler;
+            Handler handler = ThreadUtils2.mainHandler;
             Message message =
                     Message.obtain(handler, () -> {
                         HybridLog.logWarn("WebFragment", "wait for init timeout, start create web view");
@@ -199,7 +199,7 @@ public abstract class WebFragment extends Fragment implements WebPageContract {
     public void onDestroy() {
         super.onDestroy();
         // This keeps a pending timeout from creating a web view after the fragment is destroyed.
-        ThreadUtils.mainHandler.removeCallbacksAndMessages(initLock);
+        ThreadUtils2.mainHandler.removeCallbacksAndMessages(initLock);
     }
 
     /**
@@ -429,7 +429,7 @@ public abstract class WebFragment extends Fragment implements WebPageContract {
             public void cancel() {
                 clearFileCallbacks();
             }
-        }).show2(getChildFragmentManager());
+        }).showDialog(getChildFragmentManager());
     }
 
     private String[] getAcceptTypes(final String[] acceptTypes) {

@@ -27,7 +27,8 @@ public class WVPluginEntryManager {
     public synchronized Object getEntry(String name) {
         i_2 plugin = entries.get(name);
         if (plugin == null) {
-            plugin = WVPluginManager.createPlugin(name, context, webView);
+            Context current = webView != null && webView._getContext() != null ? webView._getContext() : context;
+            plugin = WVPluginManager.createPlugin(name, current, webView);
             if (plugin != null) {
                 entries.put(name, plugin);
             }

@@ -156,9 +156,12 @@ public class WVUCWebView extends com.uc.webview.export.WebView implements JsWebV
         super.destroy();
     }
 
+    /** The screen the view is on (a view made ahead is bound to its screen later). */
     @Override
     public Context _getContext() {
-        return getContext();
+        Context context = getContext();
+        return context instanceof android.content.MutableContextWrapper
+                ? ((android.content.MutableContextWrapper) context).getBaseContext() : context;
     }
 
     @Override

@@ -550,6 +550,11 @@ public class HBTitleBar extends LinearLayout {
         return titleView;
     }
 
+    /** A page that may turn to landscape (a document, a picture) may be zoomed as well. */
+    public boolean isZoomEnabled() {
+        return orientationEnabled;
+    }
+
     public boolean isOrientationEnabled() {
         return orientationEnabled;
     }
