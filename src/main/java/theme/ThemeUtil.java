@@ -1,7 +1,7 @@
 package theme;
 
+import app.config4.AppContext2;
 import app.resources.StringIds;
-import app.util10.ResourceHelper;
 
 /**
  * The name of the app's colour theme, as pages ask for it.
@@ -9,6 +9,6 @@ import app.util10.ResourceHelper;
 public class ThemeUtil {
 
     public static String getThemeName() {
-        return ResourceHelper.getString(StringIds.hb_theme_string);
+        return AppContext2.getContext().getString(StringIds.hb_theme_string);
     }
 }

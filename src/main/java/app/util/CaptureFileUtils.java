@@ -22,7 +22,7 @@ import java.util.Locale;
 /**
  * 拍照
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public final class CaptureFileUtils {
     private static transient ISurgeon $surgeonFlag;
 

@@ -10,7 +10,7 @@ import com.taobao.tao.log.TLog;
 /**
  * @description 提供hybrid模块自己的log功能
  **/
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public final class HybridLog {
     // 热修复框架按名称注入的补丁入口
     private static transient ISurgeon $surgeonFlag;

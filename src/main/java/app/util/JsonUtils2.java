@@ -16,7 +16,7 @@ import java.util.Set;
  *  json 解析辅助类
  */
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public  final class JsonUtils2 {
     /**
      * Each method defers to surgeon$dispatch when InstrumentAPI.support accepts its id.

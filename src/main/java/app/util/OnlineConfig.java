@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * @description 在线配置
  **/
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public final class OnlineConfig {
     // 热修复框架按名称注入的补丁入口
     private static transient ISurgeon $surgeonFlag;

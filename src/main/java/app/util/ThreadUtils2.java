@@ -11,7 +11,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 /**
  * 线程工具类
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public  class ThreadUtils2 {
     private static transient ISurgeon $surgeonFlag;
 

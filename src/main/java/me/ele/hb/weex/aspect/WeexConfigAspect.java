@@ -12,7 +12,7 @@ import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.Pointcut;
-import org.aspectj.lang.b_2;
+import org.aspectj.lang.ProceedingJoinPoint;
 
 /**
  * Singleton aspect: the static initializer builds the one instance, and aspectOf throws if that
@@ -48,7 +48,7 @@ public class WeexConfigAspect {
     }
 
     @Around("readBooleanMethodPointcut(remoteMap, localMap, key, defaultValue)")
-    public Object aroundReadBooleanMethod(b_2 joinPoint, Map<String, String> remoteMap, Map<String,
+    public Object aroundReadBooleanMethod(ProceedingJoinPoint joinPoint, Map<String, String> remoteMap, Map<String,
             String> localMap, String key, boolean defaultValue) throws Throwable {
         ISurgeon surgeon = ajc$inlineAccessFieldGet$me_ele_hb_weex_aspect_WeexConfigAspect$me_ele_hb_weex_aspect_WeexConfigAspect$$surgeonFlag();
         // When the hook accepts id "2", its result replaces the whole advice, including the call
@@ -61,15 +61,15 @@ public class WeexConfigAspect {
             // below.
             if ("enable_v21_wlm_header3".equals(key)) {
                 // Force the default value of this flag to false
-                Object[] args = joinPoint.b();
+                Object[] args = joinPoint.getArgs();
                 args[3] = false;
-                return joinPoint.a(args);
+                return joinPoint.proceed(args);
             }
-            return joinPoint.a(joinPoint.b());
+            return joinPoint.proceed(joinPoint.getArgs());
         } catch (Throwable t) {
             KLog.e(TAG, t);
         }
-        return joinPoint.a(joinPoint.b());
+        return joinPoint.proceed(joinPoint.getArgs());
     }
 
     public static ISurgeon ajc$inlineAccessFieldGet$me_ele_hb_weex_aspect_WeexConfigAspect$me_ele_hb_weex_aspect_WeexConfigAspect$$surgeonFlag() {
