@@ -119,7 +119,7 @@ def dedupe_attrs(androidx_res, support_res):
 # The type byte of an id (0x7fTTEEEE) as the build that numbered app/resources gave it.
 ANIM_TYPE, ATTR_TYPE = 0x01, 0x04
 TYPES = {ANIM_TYPE: 'anim', 0x03: 'array', ATTR_TYPE: 'attr', 0x05: 'bool', 0x06: 'color', 0x07: 'dimen',
-         0x08: 'drawable', 0x09: 'id', 0x0a: 'integer', 0x0c: 'layout', 0x0d: 'menu', 0x0f: 'string'}
+         0x08: 'drawable', 0x09: 'id', 0x0a: 'integer', 0x0c: 'layout', 0x0d: 'menu', 0x10: 'string'}
 VALUE_TAGS = {'string-array': 'array', 'integer-array': 'array', 'declare-styleable': None}
 
 
