@@ -35,7 +35,7 @@ import app.dialog.WebHostCallback;
 
 import tracking.TrackService;
 
-import me.ele.hb.hybird.helper.HtmlRedirectHandler;
+import me.ele.hb.hybird.helper.UrlJumpHelper;
 import me.ele.lpdfoundation.network.NetworkManager;
 import me.ele.lpdfoundation.network.TalarisEnv;
 import me.ele.router.RouteRequest;
@@ -321,7 +321,7 @@ public class LpdHybridActionBridge extends WVApiPlugin {
     private void openOtherApplication(String params, final WVCallBackContext callback) {
         try {
             com.alibaba.fastjson.JSONObject object = JSON.parseObject(params);
-            HtmlRedirectHandler.open(mContext, mWebView.getUrl(), object.getString("url"), callback);
+            UrlJumpHelper.open(mContext, mWebView.getUrl(), object.getString("url"), callback);
         } catch (Exception e) {
             HybridLog.logThrowable(TAG, e);
         }
