@@ -9,7 +9,7 @@ import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import app.init.base.LifecycleTask;
-import component.AppListenerComponent;
+import app.init.component.AppListenerComponent;
 import java.util.HashMap;
 import app.init.registry.ServiceRegistry;
 

@@ -7,14 +7,14 @@ import androidx.annotation.Nullable;
 
 import app.init.base.LifecycleTask;
 import app.init.registry.ServiceRegistry;
-import app.init.service.IMService2;
+import app.init.component.IMService2;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import java.util.HashMap;
 
 /**
- * Startup task that runs init() on the IMService2 held in ServiceRegistry.imService.
+ * Startup task that runs init() on the IMService2 held in ServiceRegistry.imService2.
  */
 public class InitIMTask extends LifecycleTask<IMService2> {
     // Hotpatch hook, set by the Surgeon framework
@@ -31,7 +31,7 @@ public class InitIMTask extends LifecycleTask<IMService2> {
             // The result is cast to IMService2; a patch must return that type or null.
             return (IMService2) surgeon.surgeon$dispatch("2", new Object[]{this, application});
         }
-        return ServiceRegistry.imService;
+        return ServiceRegistry.imService2;
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import app.init.base.LifecycleTask;
 import app.init.registry.ServiceRegistry;
-import app.init.service.LTrafficService;
+import app.init.component.LTrafficService;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 

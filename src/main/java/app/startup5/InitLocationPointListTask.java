@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.init.base.LifecycleTask;
-import init.HbLocationService;
+import app.init.component.HbLocationService;
 import app.init.registry.ServiceRegistry;
 
 import java.util.HashMap;
@@ -17,7 +17,7 @@ public class InitLocationPointListTask extends LifecycleTask<HbLocationService> 
 	}
 
 	@Override
-	public void initialize(@NonNull Application app, @NonNull HashMap<String, Object> hashMap) {
+	public void initialize2(@NonNull Application app, @NonNull HashMap<String, Object> hashMap) {
 		HbLocationService service = getInitializer(app);
 		// If no location service is in the registry, this step is skipped without error and the
 		// task still completes. The field is read again on each call.
@@ -28,7 +28,7 @@ public class InitLocationPointListTask extends LifecycleTask<HbLocationService> 
 
 	@Nullable
 	public HbLocationService getInitializer(@NonNull Application app) {
-		return ServiceRegistry.locationService;
+		return ServiceRegistry.hbLocationService;
 	}
 
 	@Override

@@ -9,12 +9,12 @@ import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import app.init.base.LifecycleTask;
-import component.MtlAppUpdateComponent;
+import app.init.component.MtlAppUpdateComponent;
 import java.util.HashMap;
 import app.init.registry.ServiceRegistry;
 
 /**
- * Calls start() on ServiceRegistry.mtlAppUpdateComponent when that field is set.
+ * Calls initMtlAppUpdate() on ServiceRegistry.mtlAppUpdateComponent when that field is set.
  */
 public class InitMtlAppUpdateTask extends LifecycleTask<MtlAppUpdateComponent> {
     private static transient ISurgeon $surgeonFlag;
@@ -44,7 +44,7 @@ public class InitMtlAppUpdateTask extends LifecycleTask<MtlAppUpdateComponent> {
         MtlAppUpdateComponent initializer = getInitializer(application);
         // Null means nothing is started and no error is raised.
         if (null != initializer) {
-            initializer.start();
+            initializer.initMtlAppUpdate();
         }
     }
 

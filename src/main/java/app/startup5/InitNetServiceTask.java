@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import app.init.base.LifecycleTask;
 import app.init.registry.ServiceRegistry;
-import services.NetworkComponent;
+import app.init.component.NetworkComponent;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
@@ -40,7 +40,7 @@ public class InitNetServiceTask extends LifecycleTask<NetworkComponent> {
     }
 
     @Override
-    public void initialize(@NonNull Application application, @NonNull HashMap<String, Object> param) {
+    public void initialize2(@NonNull Application application, @NonNull HashMap<String, Object> param) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "3")) {
             // The patch receives this, application, param in that order.

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.init.base.LifecycleTask;
-import init.PhenixInitializer;
+import app.init.component.PhenixInitializer;
 import app.init.registry.ServiceRegistry;
 
 import java.util.HashMap;
@@ -17,7 +17,7 @@ public class InitPhenixTask extends LifecycleTask<PhenixInitializer> {
 	}
 
 	@Override
-	public void initialize(@NonNull Application app, @NonNull HashMap<String, Object> hashMap) {
+	public void initialize2(@NonNull Application app, @NonNull HashMap<String, Object> hashMap) {
 		PhenixInitializer initializer = getInitializer(app);
 		// A null registry entry means no Phenix initializer was provided, so init is skipped
 		// without error and the task still finishes.

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.init.base.LifecycleTask;
-import init.PreSharePreferenceAsync;
+import app.init.component.PreSharePreferenceAsync;
 import app.init.registry.ServiceRegistry;
 
 import java.util.HashMap;
@@ -17,7 +17,7 @@ public class InitPreSharePreferenceTask extends LifecycleTask<PreSharePreference
 	}
 
 	@Override
-	public void initialize(@NonNull Application app, @NonNull HashMap<String, Object> hashMap) {
+	public void initialize2(@NonNull Application app, @NonNull HashMap<String, Object> hashMap) {
 		PreSharePreferenceAsync preferences = getInitializer(app);
 		// This task calls preload rather than init. If there is no preSharePreference entry in the
 		// registry, the preload is skipped without error.
@@ -28,7 +28,7 @@ public class InitPreSharePreferenceTask extends LifecycleTask<PreSharePreference
 
 	@Nullable
 	public PreSharePreferenceAsync getInitializer(@NonNull Application app) {
-		return ServiceRegistry.preSharePreference;
+		return ServiceRegistry.preSharePreferenceAsync;
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import app.init.base.LifecycleTask;
 import app.init.registry.ServiceRegistry;
-import app.init.service.TLogService;
+import app.init.component.TLogService;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.init.base.LifecycleTask;
-import init.TimerInitializer;
+import app.init.component.TimerInitializer;
 import app.init.registry.ServiceRegistry;
 
 import java.util.HashMap;
@@ -17,7 +17,7 @@ public class InitTimerTask extends LifecycleTask<TimerInitializer> {
 	}
 
 	@Override
-	public void initialize(@NonNull Application app, @NonNull HashMap<String, Object> hashMap) {
+	public void initialize2(@NonNull Application app, @NonNull HashMap<String, Object> hashMap) {
 		TimerInitializer initializer = getInitializer(app);
 		// The timer initializer runs only if one was registered. Otherwise the task does nothing
 		// and reports no error.

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.init.base.LifecycleTask;
-import init.TbNetworkComponent;
+import app.init.component.TbNetworkComponent;
 import app.init.registry.ServiceRegistry;
 
 import java.util.HashMap;
@@ -17,7 +17,7 @@ public class InitTnetTask extends LifecycleTask<TbNetworkComponent> {
 	}
 
 	@Override
-	public void initialize(@NonNull Application app, @NonNull HashMap<String, Object> hashMap) {
+	public void initialize2(@NonNull Application app, @NonNull HashMap<String, Object> hashMap) {
 		TbNetworkComponent component = getInitializer(app);
 		// This reads tbNetworkComponent, a different registry entry from the networkComponent that
 		// InitPizzaTask uses. A null entry skips init.

@@ -9,12 +9,12 @@ import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import app.init.base.LifecycleTask;
-import component.TrackerManagerClInit;
+import app.init.component.TrackerManagerClInit;
 import java.util.HashMap;
 import app.init.registry.ServiceRegistry;
 
 /**
- * Calls initApplicationInstance() on ServiceRegistry.trackerManager, the instance shared with the
+ * Calls initApplicationInstance() on ServiceRegistry.trackerManagerClInit, the instance shared with the
  * other tracker tasks in this package.
  */
 public class InitUTApplicationInstanceTask extends LifecycleTask<TrackerManagerClInit> {
@@ -31,7 +31,7 @@ public class InitUTApplicationInstanceTask extends LifecycleTask<TrackerManagerC
         if (InstrumentAPI.support(surgeon, "2")) {
             return (TrackerManagerClInit) surgeon.surgeon$dispatch("2", new Object[]{this, application});
         }
-        return ServiceRegistry.trackerManager;
+        return ServiceRegistry.trackerManagerClInit;
     }
 
     @Override

@@ -9,12 +9,12 @@ import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import app.init.base.LifecycleTask;
-import component.TrackerManagerClInit;
+import app.init.component.TrackerManagerClInit;
 import java.util.HashMap;
 import app.init.registry.ServiceRegistry;
 
 /**
- * Calls initSettings() on ServiceRegistry.trackerManager, the tracker instance shared with
+ * Calls initSettings() on ServiceRegistry.trackerManagerClInit, the tracker instance shared with
  * InitUTTask, InitAnalyticsMgrInitTask and InitUTApplicationInstanceTask.
  */
 public class InitUTSettingSharedPreferencesImplTask extends LifecycleTask<TrackerManagerClInit> {
@@ -32,7 +32,7 @@ public class InitUTSettingSharedPreferencesImplTask extends LifecycleTask<Tracke
         if (InstrumentAPI.support(surgeon, "2")) {
             return (TrackerManagerClInit) surgeon.surgeon$dispatch("2", new Object[]{this, application});
         }
-        return ServiceRegistry.trackerManager;
+        return ServiceRegistry.trackerManagerClInit;
     }
 
     @Override

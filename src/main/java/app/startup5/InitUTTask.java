@@ -9,12 +9,12 @@ import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import app.init.base.LifecycleTask;
-import component.TrackerManagerClInit;
+import app.init.component.TrackerManagerClInit;
 import java.util.HashMap;
 import app.init.registry.ServiceRegistry;
 
 /**
- * Calls enable() on ServiceRegistry.trackerManager, the tracker instance also used by
+ * Calls enable() on ServiceRegistry.trackerManagerClInit, the tracker instance also used by
  * InitAnalyticsMgrInitTask and the other UT tasks here.
  */
 public class InitUTTask extends LifecycleTask<TrackerManagerClInit> {
@@ -30,7 +30,7 @@ public class InitUTTask extends LifecycleTask<TrackerManagerClInit> {
         if (InstrumentAPI.support(surgeon, "2")) {
             return (TrackerManagerClInit) surgeon.surgeon$dispatch("2", new Object[]{this, application});
         }
-        return ServiceRegistry.trackerManager;
+        return ServiceRegistry.trackerManagerClInit;
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import app.init.base.LifecycleTask;
 import app.init.registry.ServiceRegistry;
-import services.UtdidComponent;
+import app.init.component.UtdidComponent;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
@@ -37,7 +37,7 @@ public class InitUtdidTask extends LifecycleTask<UtdidComponent> {
     }
 
     @Override
-    public void initialize(@NonNull Application application, @NonNull HashMap<String, Object> param) {
+    public void initialize2(@NonNull Application application, @NonNull HashMap<String, Object> param) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "3")) {
             surgeon.surgeon$dispatch("3", new Object[]{this, application, param});

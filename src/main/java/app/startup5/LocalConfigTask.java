@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 import app.init.base.LifecycleTask;
 import app.init.registry.ServiceRegistry;
-import app.init.service.LocalConfigService;
+import app.init.component.LocalConfigService;
 
 /**
  * Runs init on the local config service held by ServiceRegistry.
@@ -35,7 +35,7 @@ public class LocalConfigTask extends LifecycleTask<LocalConfigService> {
 	}
 
 	@Override
-	public void initialize(@NonNull Application context, @NonNull HashMap<String, Object> sharedState) {
+	public void initialize2(@NonNull Application context, @NonNull HashMap<String, Object> sharedState) {
 		ISurgeon surgeon = $surgeonFlag;
 		// The normal body never reads sharedState. It is passed only to a replacement registered
 		// under "3".

@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 import app.init.base.LifecycleTask;
 import app.init.registry.ServiceRegistry;
-import app.init.service.PatronsService;
+import app.init.component.PatronsService;
 
 /**
  * Runs init on the patrons service held by ServiceRegistry.
@@ -36,7 +36,7 @@ public class PatronsTask extends LifecycleTask<PatronsService> {
 	}
 
 	@Override
-	public void initialize(@NonNull Application application, @NonNull HashMap<String, Object> states) {
+	public void initialize2(@NonNull Application application, @NonNull HashMap<String, Object> states) {
 		ISurgeon surgeon = $surgeonFlag;
 		if (InstrumentAPI.support(surgeon, "3")) {
 			surgeon.surgeon$dispatch("3", new Object[]{this, application, states});

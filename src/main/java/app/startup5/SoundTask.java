@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-import component.SoundComponent;
+import app.init.component.SoundComponent;
 import app.init.base.LifecycleTask;
 import app.init.registry.ServiceRegistry;
 
@@ -43,7 +43,7 @@ public class SoundTask extends LifecycleTask<SoundComponent> {
   }
 
   @Override
-  public void execute(@NonNull Application referent, @NonNull HashMap<String, Object> args) {
+  public void initialize2(@NonNull Application referent, @NonNull HashMap<String, Object> args) {
     ISurgeon surgeon = $surgeonFlag;
     if (InstrumentAPI.support(surgeon, "3")) {
       surgeon.surgeon$dispatch("3", new Object[]{this, referent, args});
@@ -51,7 +51,7 @@ public class SoundTask extends LifecycleTask<SoundComponent> {
     }
     SoundComponent component = resolveComponent(referent);
     if (component != null) {
-      component.init();
+      component.initSound();
     }
   }
 

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-import component.StaticConfigComponent;
+import app.init.component.StaticConfigComponent;
 import app.init.base.LifecycleTask;
 import app.init.registry.ServiceRegistry;
 
@@ -42,7 +42,7 @@ public class StaticConfigTask extends LifecycleTask<StaticConfigComponent> {
   }
 
   @Override
-  public void execute(@NonNull Application referent, @NonNull HashMap<String, Object> args) {
+  public void initialize2(@NonNull Application referent, @NonNull HashMap<String, Object> args) {
     ISurgeon surgeon = $surgeonFlag;
     if (InstrumentAPI.support(surgeon, "3")) {
       // When patched, the patch alone does the work and the null check below is skipped.

@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 import app.init.base.LifecycleTask;
 import app.init.registry.ServiceRegistry;
-import app.init.service.TLogService;
+import app.init.component.TLogService;
 
 /**
  * Shares ServiceRegistry.tLogService with TLogUploadTask but runs only its process-name step.
@@ -34,7 +34,7 @@ public class TLogProcessNameTask extends LifecycleTask<TLogService> {
 	}
 
 	@Override
-	public void initialize(@NonNull Application application, @NonNull HashMap<String, Object> states) {
+	public void initialize2(@NonNull Application application, @NonNull HashMap<String, Object> states) {
 		ISurgeon surgeon = $surgeonFlag;
 		// A replacement registered under "3" takes over all of initialize, including the null
 		// check and the service call.

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-import component.WalkNavigateComponent;
+import app.init.component.WalkNavigateComponent;
 import app.init.base.LifecycleTask;
 import app.init.registry.ServiceRegistry;
 
@@ -42,7 +42,7 @@ public class WalkNavigateDistanceTask extends LifecycleTask<WalkNavigateComponen
   }
 
   @Override
-  public void execute(@NonNull Application referent, @NonNull HashMap<String, Object> args) {
+  public void initialize2(@NonNull Application referent, @NonNull HashMap<String, Object> args) {
     ISurgeon surgeon = $surgeonFlag;
     if (InstrumentAPI.support(surgeon, "3")) {
       // A patch on slot "3" takes over the whole body, including the lookup and null check.

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-import component.WvUcComponent;
+import app.init.component.WvUcComponent;
 import app.init.base.LifecycleTask;
 import app.init.registry.ServiceRegistry;
 
@@ -43,7 +43,7 @@ public class WvUcWebViewClInitTask extends LifecycleTask<WvUcComponent> {
   }
 
   @Override
-  public void execute(@NonNull Application referent, @NonNull HashMap<String, Object> args) {
+  public void initialize2(@NonNull Application referent, @NonNull HashMap<String, Object> args) {
     ISurgeon surgeon = $surgeonFlag;
     if (InstrumentAPI.support(surgeon, "3")) {
       // Handler arguments are this, the application and args, in that order.

@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 import app.init.base.LifecycleTask;
 import app.init.registry.ServiceRegistry;
-import app.init.service.ZimService;
+import app.init.component.ZimService;
 
 /**
  * Runs init on the Zim service held by ServiceRegistry. getName returns a fixed name whatever tag
@@ -36,7 +36,7 @@ public class ZimTask extends LifecycleTask<ZimService> {
 	}
 
 	@Override
-	public void initialize(@NonNull Application application, @NonNull HashMap<String, Object> states) {
+	public void initialize2(@NonNull Application application, @NonNull HashMap<String, Object> states) {
 		ISurgeon surgeon = $surgeonFlag;
 		if (InstrumentAPI.support(surgeon, "3")) {
 			surgeon.surgeon$dispatch("3", new Object[]{this, application, states});

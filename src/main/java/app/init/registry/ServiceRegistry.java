@@ -2,64 +2,88 @@ package app.init.registry;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 
-import nt.AdComponent;
-import nt.AliHardware;
-import nt.ApmProxy;
-import nt.Accs;
-import nt.AuthComponent;
-import nt.CacheComponent;
-import nt.ChatComponent;
-import nt.ConfigComponent;
-import nt.CrashComponent;
-import nt.DataComponent;
-import nt.DowngradeComponent;
-import nt.FeedBackComponent;
-import nt.GrabOrderComponent;
-import nt.HbLocationService;
-import nt.HomeBizService;
-import nt.IMService2;
-import nt.ImageComponent;
-import nt.LTrafficService;
-import nt.LocationComponent;
-import nt.LoginComponent;
-import nt.Mahou;
-import nt.MapComponent;
-import nt.Agoo;
-import nt.MessagingComponent;
-import nt.Mist;
-import nt.MonitorComponent;
-import nt.NetworkComponent;
-import nt.NormandyComponent;
-import nt.OlympicService;
-import nt.OrangeService;
-import nt.OrderService;
-import nt.PaganiniSoService;
-import nt.PaymentComponent;
-import nt.PayComponent;
-import nt.PreSharePreferenceAsync;
-import nt.PushComponent;
-import nt.PushService;
-import nt.ReportComponent;
-import nt.River;
-import nt.Rpc;
-import nt.SearchComponent;
-import nt.SecurityComponent;
-import nt.SessionComponent;
-import nt.ShareComponent;
-import nt.SoundComponent;
-import nt.StaticConfigComponent;
-import nt.StorageComponent;
-import nt.TLogService;
-import nt.TbNetworkComponent;
-import nt.TokenComponent;
-import nt.TradeComponent;
-import nt.TrackerManagerClInit;
-import nt.UcKernel;
-import nt.Ucc;
-import nt.UpdateComponent;
-import nt.WalkNavigateComponent;
-import nt.WvUcComponent;
-import nt.ZCacheService;
+import app.init.component.AdComponent;
+import app.init.component.AliHardware;
+import app.init.component.ApmProxy;
+import app.init.component.Accs;
+import app.init.component.AuthComponent;
+import app.init.component.CacheComponent;
+import app.init.component.ChatComponent;
+import app.init.component.ConfigComponent;
+import app.init.component.CrashComponent;
+import app.init.component.DataComponent;
+import app.init.component.DowngradeComponent;
+import app.init.component.FeedBackComponent;
+import app.init.component.GrabOrderComponent;
+import app.init.component.HbLocationService;
+import app.init.component.HomeBizService;
+import app.init.component.IMService2;
+import app.init.component.ImageComponent;
+import app.init.component.LTrafficService;
+import app.init.component.LocationComponent;
+import app.init.component.LoginComponent;
+import app.init.component.Mahou;
+import app.init.component.MapComponent;
+import app.init.component.Agoo;
+import app.init.component.MessagingComponent;
+import app.init.component.Mist;
+import app.init.component.MonitorComponent;
+import app.init.component.NetworkComponent;
+import app.init.component.NormandyComponent;
+import app.init.component.OlympicService;
+import app.init.component.OrangeService;
+import app.init.component.OrderService;
+import app.init.component.PaganiniSoService;
+import app.init.component.PaymentComponent;
+import app.init.component.PayComponent;
+import app.init.component.PreSharePreferenceAsync;
+import app.init.component.PushComponent;
+import app.init.component.PushService;
+import app.init.component.ReportComponent;
+import app.init.component.River;
+import app.init.component.Rpc;
+import app.init.component.SearchComponent;
+import app.init.component.SecurityComponent;
+import app.init.component.SessionComponent;
+import app.init.component.ShareComponent;
+import app.init.component.SoundComponent;
+import app.init.component.StaticConfigComponent;
+import app.init.component.StorageComponent;
+import app.init.component.TLogService;
+import app.init.component.TbNetworkComponent;
+import app.init.component.TokenComponent;
+import app.init.component.TradeComponent;
+import app.init.component.TrackerManagerClInit;
+import app.init.component.UcKernel;
+import app.init.component.Ucc;
+import app.init.component.UpdateComponent;
+import app.init.component.WalkNavigateComponent;
+import app.init.component.WvUcComponent;
+import app.init.component.ZCacheService;
+import app.init.component.AliprivacyComponent;
+import app.init.component.AppListenerComponent;
+import app.init.component.BeaconComponent;
+import app.init.component.CrashReportComponent;
+import app.init.component.DeviceComputeComponent;
+import app.init.component.LaunchLogService;
+import app.init.component.LocalConfigService;
+import app.init.component.MagexInitializer;
+import app.init.component.MtlAppUpdateComponent;
+import app.init.component.MtopComponent;
+import app.init.component.PatronsService;
+import app.init.component.PayService;
+import app.init.component.PhenixInitializer;
+import app.init.component.PollInitializer;
+import app.init.component.RouterComponent;
+import app.init.component.ScreenCaptureComponent;
+import app.init.component.SendServiceComponent;
+import app.init.component.StatisticsSender;
+import app.init.component.ThreadTrackInitializer;
+import app.init.component.TimeCalibratorInitializer;
+import app.init.component.TimerInitializer;
+import app.init.component.UtdidComponent;
+import app.init.component.ApfAnswersInitializer;
+import app.init.component.ZimService;
 
 /** Static holders for the app's service and component instances. */
 public class ServiceRegistry {
@@ -195,6 +219,54 @@ public class ServiceRegistry {
     public static LTrafficService lTrafficService;
 
     public static HomeBizService homeBizService;
+
+    public static AliprivacyComponent aliprivacyComponent;
+
+    public static AppListenerComponent appListenerComponent;
+
+    public static BeaconComponent beaconComponent;
+
+    public static CrashReportComponent crashReportComponent;
+
+    public static DeviceComputeComponent deviceComputeComponent;
+
+    public static LaunchLogService launchLogService;
+
+    public static LocalConfigService localConfigService;
+
+    public static MagexInitializer magexInitializer;
+
+    public static MtlAppUpdateComponent mtlAppUpdateComponent;
+
+    public static MtopComponent mtopComponent;
+
+    public static PatronsService patronsService;
+
+    public static PayService payService;
+
+    public static PhenixInitializer phenixInitializer;
+
+    public static PollInitializer pollInitializer;
+
+    public static RouterComponent routerComponent;
+
+    public static ScreenCaptureComponent screenCaptureComponent;
+
+    public static SendServiceComponent sendServiceComponent;
+
+    public static StatisticsSender statisticsSender;
+
+    public static ThreadTrackInitializer threadTrackInitializer;
+
+    public static TimeCalibratorInitializer timeCalibratorInitializer;
+
+    public static TimerInitializer timerInitializer;
+
+    public static UtdidComponent utdidComponent;
+
+    public static ApfAnswersInitializer velveTroInitializer;
+
+    public static ZimService zimService;
 
 
 }

@@ -1,0 +1,7 @@
+package app.init.component;
+
+/**
+ * A component slot of ServiceRegistry that no launch task of this app starts.
+ */
+public interface AdComponent {
+}

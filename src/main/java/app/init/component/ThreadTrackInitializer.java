@@ -1,0 +1,9 @@
+package app.init.component;
+
+/**
+ * Thread tracking, started by the InitThreadTrack task.
+ */
+public interface ThreadTrackInitializer {
+
+    void init();
+}

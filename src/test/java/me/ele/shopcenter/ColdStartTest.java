@@ -1,0 +1,38 @@
+package me.ele.shopcenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.executor.AltriaXTracker;
+import log.LogRecord;
+
+/** Starting the app from its manifest runs the cold start's stages and their tasks in order. */
+@RunWith(RobolectricTestRunner.class)
+public class ColdStartTest {
+
+    @Test
+    public void coldStagesRunTheirTasksInOrder() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof JHSApplication);
+        List<String> marks = new ArrayList<>();
+        for (LogRecord record : AltriaXTracker.getRecords()) {
+            marks.add(record.getPoint() + " " + record.getTags());
+        }
+        // The stages of the main process's start, one after the other.
+        assertTrue(marks.indexOf("mainLaunch E") < marks.indexOf("mainAttachHead S"));
+        assertTrue(marks.indexOf("mainAttachHead E") < marks.indexOf("mainAttachTail S"));
+        assertTrue(marks.indexOf("mainAttachTail E") < marks.indexOf("mainCreate S"));
+        // A stage runs the tasks its plan gives it: the router is set up in the attach tail ...
+        int router = marks.indexOf("InitRouter E");
+        assertTrue(router > marks.indexOf("mainAttachTail S") && router < marks.indexOf("mainAttachTail E"));
+        // ... and the home business, added last, ends the create stage.
+        assertEquals(marks.indexOf("mainCreate E") - 1, marks.indexOf("InitHomeBiz E"));
+    }
+}
