@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.socks.library.KLog;
 
 import app.bootstrap.PatchCleaner;
-import app.component.ComponentDelegate;
+import app.init.component.MtlAppUpdateComponent;
 import app.config4.AppContext2;
 import app.config4.EnvConfig;
 import app.launch2.DefaultLaunchTask;
@@ -21,7 +21,7 @@ import merchant.account.AccountCache;
 /**
  * Launch task that configures the update and upgrade managers when initMtlAppUpdate runs.
  */
-public class MtlAppUpdateDelegate extends DefaultLaunchTask implements ComponentDelegate {
+public class MtlAppUpdateDelegate extends DefaultLaunchTask implements MtlAppUpdateComponent {
 
     private final String logTag = "MtlAppUpdateDelegateX";
     private final String channel = "crowdsource_android";

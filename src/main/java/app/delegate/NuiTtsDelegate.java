@@ -16,7 +16,7 @@ import com.ut.device.UTDevice;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.component.SoundComponent;
+import app.init.component.SoundComponent;
 import app.launch2.DefaultLaunchTask;
 import app.session2.SessionListener;
 import app.session2.SessionManager;

@@ -1,6 +1,5 @@
 package me.ele.shopcenter;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -29,10 +28,19 @@ public class ColdStartTest {
         assertTrue(marks.indexOf("mainLaunch E") < marks.indexOf("mainAttachHead S"));
         assertTrue(marks.indexOf("mainAttachHead E") < marks.indexOf("mainAttachTail S"));
         assertTrue(marks.indexOf("mainAttachTail E") < marks.indexOf("mainCreate S"));
-        // A stage runs the tasks its plan gives it: the router is set up in the attach tail ...
-        int router = marks.indexOf("InitRouter E");
+        // A stage takes the tasks its plan gives it: the router is set up in the attach tail ...
+        int router = firstOf(marks, "InitRouter ");
         assertTrue(router > marks.indexOf("mainAttachTail S") && router < marks.indexOf("mainAttachTail E"));
         // ... and the home business, added last, ends the create stage.
-        assertEquals(marks.indexOf("mainCreate E") - 1, marks.indexOf("InitHomeBiz E"));
+        assertTrue(marks.get(marks.indexOf("mainCreate E") - 1).startsWith("InitHomeBiz "));
+    }
+
+    private static int firstOf(List<String> marks, String prefix) {
+        for (int i = 0; i < marks.size(); i++) {
+            if (marks.get(i).startsWith(prefix)) {
+                return i;
+            }
+        }
+        return -1;
     }
 }

@@ -4,6 +4,7 @@ import androidx.annotation.Keep;
 
 import com.taobao.android.job.core.task.e_2;
 import com.taobao.android.job.core.task.g_2;
+import com.taobao.android.launcher.common.LauncherRuntime;
 
 import coldstart.Stage;
 
@@ -12,6 +13,15 @@ import coldstart.Stage;
  */
 @Keep
 public class HBColdTaskProvider implements g_2<String, Void> {
+
+    /**
+     * The launcher makes the provider before it runs a stage; the components the tasks look up
+     * are registered then.
+     */
+    public HBColdTaskProvider() {
+        HBColdComponents.register(LauncherRuntime.application);
+    }
+
     @Override
     public e_2<String, Void> provideTask(String taskDesc) {
         // Looks up the task registered under taskDesc in Stage.TASKS.

@@ -1,0 +1,194 @@
+package me.ele.hb.launch.impl;
+
+import android.app.Application;
+
+import com.alibaba.wireless.aliprivacyext.AliPrivacyInitializer;
+import com.ut.device.UTDevice;
+
+import java.util.HashMap;
+
+import app.bootstrap.CoreInit;
+import app.bootstrap.MtopTask;
+import app.config2.HBConfigCenter;
+import app.config4.AppInfo2;
+import app.config6.HybirdConfig;
+import app.delegate.MagexPreloadDelegate;
+import app.delegate.MtlAppUpdateDelegate;
+import app.delegate.NuiTtsDelegate;
+import app.delegate.PushDelegate;
+import app.delegate.RouterMapDelegate;
+import app.delegate.ShopAppListenerDelegate;
+import app.env.AppConfig;
+import app.envparams.NetworkInitializer;
+import app.hybird.router.HyBirdGlobalConfig;
+import app.init.component.ApmProxy;
+import app.init.component.HomeBizService;
+import app.init.component.MagexInitializer;
+import app.init.component.NetworkComponent;
+import app.init.component.UcKernel;
+import app.init.registry.ServiceRegistry;
+import app.poll.PollManager;
+import config.ConfigOptions;
+import me.ele.android.oblevel.ObleVelInitializer;
+import me.ele.hb.launch.core.startup.MistInitializer;
+import me.ele.hb.launch.core.startup.NtpSyncManager;
+import me.ele.hb.launch.core.startup.StartupLogger;
+import me.ele.hb.launch.sdk.SdkComponents;
+import me.ele.imlogistics.helper.IMHelper;
+import me.ele.lpd.dynamiclib.Dynamic;
+import me.ele.pay.AlipaySignManager;
+
+/**
+ * The components that the cold-start tasks find in ServiceRegistry: the app's own parts start
+ * through their delegates and initializers, the outside SDKs through their stand-ins. A slot of
+ * the framework that this app has no part for (order grab check, timers, local and static config,
+ * statistics ...) stays empty, and its task does nothing.
+ */
+final class HBColdComponents {
+
+    private HBColdComponents() {
+    }
+
+    static void register(final Application application) {
+        ServiceRegistry.networkComponent = new NetworkComponent() {
+            @Override
+            public void init() {
+                NetworkInitializer.startTasks(application);
+            }
+
+            @Override
+            public void connect() {
+                NetworkInitializer.startNetwork(application);
+            }
+
+            @Override
+            public void initCore() {
+                NetworkInitializer.startCore(application);
+            }
+
+            @Override
+            public void initProvider() {
+                NetworkInitializer.initNetwork();
+            }
+
+            @Override
+            public void initService() {
+            }
+
+            @Override
+            public void initServiceAsync() {
+            }
+
+            @Override
+            public void initNetServiceDeviceId() {
+            }
+
+            @Override
+            public void initNetworkDetector() {
+            }
+
+            @Override
+            public void initDeviceInfoForUserAgent() {
+            }
+        };
+        ServiceRegistry.orangeService = () -> HBConfigCenter.getInstance().init(application,
+                new ConfigOptions.Builder().setNamespaceAndVersion(AppInfo2.getAppKey(), AppInfo2.getAppKey()).build());
+        ServiceRegistry.apmProxy = new ApmProxy() {
+            @Override
+            public void init() {
+                CoreInit.getInstance().start();
+            }
+
+            @Override
+            public void initLaunchBizData() {
+            }
+
+            @Override
+            public void registerDp2Async() {
+            }
+        };
+        ServiceRegistry.mtopComponent = () -> MtopTask.getInstance().start();
+        ServiceRegistry.appListenerComponent = () -> ShopAppListenerDelegate.getInstance().init();
+        ServiceRegistry.aliprivacyComponent = () -> new AliPrivacyInitializer().init(application, new HashMap<>());
+        ServiceRegistry.pollInitializer = () -> PollManager.init(application);
+        ServiceRegistry.timeCalibratorInitializer = () -> NtpSyncManager.getInstance().scheduleSync();
+        ServiceRegistry.routerComponent = () -> RouterMapDelegate.getInstance().init();
+        ServiceRegistry.magexInitializer = new MagexInitializer() {
+            @Override
+            public void init() {
+                Dynamic.getInstance().initMagex(application);
+            }
+
+            @Override
+            public void initConfig() {
+                MistInitializer.getInstance().init();
+            }
+
+            @Override
+            public void initRes() {
+                ObleVelInitializer.initRes();
+            }
+        };
+        ServiceRegistry.homeBizService = new HomeBizService() {
+            @Override
+            public void init() {
+            }
+
+            @Override
+            public void preloadHomeData() {
+                MagexPreloadDelegate.getInstance().initHomeRes();
+            }
+        };
+        // Order updates reach the app as push messages, which the push delegate hands to the
+        // order operations.
+        ServiceRegistry.orderService = () -> PushDelegate.getInstance().initPushSdk();
+        ServiceRegistry.mtlAppUpdateComponent = new MtlAppUpdateDelegate(application);
+        ServiceRegistry.payService = () -> AlipaySignManager.setEnv(AppConfig.getInstance().getEnv());
+        ServiceRegistry.imService2 = () -> IMHelper.init(application, UTDevice.getUtdid(application));
+        ServiceRegistry.soundComponent = NuiTtsDelegate.getInstance(application);
+        ServiceRegistry.launchLogService = () -> StartupLogger.getInstance().start();
+        ServiceRegistry.ucKernel = new UcKernel() {
+            @Override
+            public void init() {
+            }
+
+            @Override
+            public void initMust() {
+            }
+
+            @Override
+            public void initAsync() {
+            }
+
+            @Override
+            public void initWebContainer() {
+            }
+
+            @Override
+            public void initWv() {
+                HyBirdGlobalConfig.setGlobalConfig(application, new HybirdConfig.Builder().build());
+            }
+        };
+
+        SdkComponents sdk = new SdkComponents(application);
+        ServiceRegistry.tbNetworkComponent = sdk;
+        ServiceRegistry.preSharePreferenceAsync = sdk;
+        ServiceRegistry.securityComponent = sdk;
+        ServiceRegistry.utdidComponent = sdk;
+        ServiceRegistry.ucc = sdk;
+        ServiceRegistry.agoo = sdk;
+        ServiceRegistry.messagingComponent = sdk;
+        ServiceRegistry.sendServiceComponent = sdk;
+        ServiceRegistry.patronsService = sdk;
+        ServiceRegistry.lTrafficService = sdk;
+        ServiceRegistry.beaconComponent = sdk;
+        ServiceRegistry.threadTrackInitializer = sdk;
+        ServiceRegistry.walkNavigateComponent = sdk;
+        ServiceRegistry.zimService = sdk;
+        ServiceRegistry.mahou = sdk;
+        ServiceRegistry.feedBackComponent = sdk;
+        ServiceRegistry.olympicService = sdk;
+        ServiceRegistry.normandyComponent = sdk;
+        ServiceRegistry.deviceComputeComponent = sdk;
+    }
+}

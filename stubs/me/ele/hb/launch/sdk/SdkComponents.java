@@ -1,0 +1,105 @@
+// Stand-in for the launch components of the outside SDKs (ANet, UC web kernel, SecurityGuard, UTDID, UCC, Agoo/Raven push, APM, Patrons and the other framework SDKs): they start nothing.
+package me.ele.hb.launch.sdk;
+
+import android.app.Application;
+
+import com.ut.device.UTDevice;
+
+import app.init.component.Agoo;
+import app.init.component.BeaconComponent;
+import app.init.component.DeviceComputeComponent;
+import app.init.component.FeedBackComponent;
+import app.init.component.LTrafficService;
+import app.init.component.Mahou;
+import app.init.component.MessagingComponent;
+import app.init.component.NormandyComponent;
+import app.init.component.OlympicService;
+import app.init.component.PatronsService;
+import app.init.component.PreSharePreferenceAsync;
+import app.init.component.SecurityComponent;
+import app.init.component.SendServiceComponent;
+import app.init.component.TbNetworkComponent;
+import app.init.component.ThreadTrackInitializer;
+import app.init.component.Ucc;
+import app.init.component.UtdidComponent;
+import app.init.component.WalkNavigateComponent;
+import app.init.component.ZimService;
+
+public class SdkComponents implements Agoo, BeaconComponent, DeviceComputeComponent,
+        FeedBackComponent, LTrafficService, Mahou, MessagingComponent, NormandyComponent,
+        OlympicService, PatronsService, PreSharePreferenceAsync, SecurityComponent,
+        SendServiceComponent, TbNetworkComponent, ThreadTrackInitializer, Ucc, UtdidComponent,
+        WalkNavigateComponent, ZimService {
+
+    private final Application application;
+
+    public SdkComponents(Application application) {
+        this.application = application;
+    }
+
+    @Override
+    public void init() {
+    }
+
+    @Override
+    public void initNetwork() {
+    }
+
+    @Override
+    public void preload() {
+    }
+
+    @Override
+    public void initUserAgentMust() {
+    }
+
+    @Override
+    public void initUserAgentAsync() {
+    }
+
+    @Override
+    public void initLaunchBoost() {
+    }
+
+    @Override
+    public void setup() {
+    }
+
+    @Override
+    public void startAsync() {
+    }
+
+    @Override
+    public void initSecurityManager() {
+    }
+
+    @Override
+    public void initSecurityManagerAsync() {
+    }
+
+    @Override
+    public void initUmidComp() {
+    }
+
+    /** The device id is made once, here, and kept. */
+    @Override
+    public void initUtdid() {
+        UTDevice.getUtdid(application);
+    }
+
+    @Override
+    public void initSendService() {
+    }
+
+    @Override
+    public void initRaven() {
+    }
+
+    @Override
+    public void initMessageBoxListener() {
+    }
+
+    @Override
+    public void initDeviceCompute() {
+    }
+}
