@@ -1,4 +1,4 @@
-// Stand-in for the launch components of the outside SDKs (ANet, UC web kernel, SecurityGuard, UTDID, UCC, Agoo/Raven push, APM, Patrons and the other framework SDKs): they start nothing.
+// Stand-in for the launch components of the outside SDKs (network, security, push, UCC ...).
 package me.ele.hb.launch.sdk;
 
 import android.app.Application;
@@ -25,6 +25,11 @@ import app.init.component.UtdidComponent;
 import app.init.component.WalkNavigateComponent;
 import app.init.component.ZimService;
 
+/**
+ * The launch components of the outside SDKs the cold start names (ANet, the UC kernel's
+ * preferences, SecurityGuard, UTDID, UCC, Agoo and Raven push, APM reporting, Patrons and the
+ * framework's other SDKs): they start nothing; the device id is made.
+ */
 public class SdkComponents implements Agoo, BeaconComponent, DeviceComputeComponent,
         FeedBackComponent, LTrafficService, Mahou, MessagingComponent, NormandyComponent,
         OlympicService, PatronsService, PreSharePreferenceAsync, SecurityComponent,

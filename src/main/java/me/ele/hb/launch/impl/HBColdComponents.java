@@ -8,6 +8,7 @@ import com.ut.device.UTDevice;
 import java.util.HashMap;
 
 import app.bootstrap.CoreInit;
+import app.bootstrap.CrashReportInit;
 import app.bootstrap.MtopTask;
 import app.config2.HBConfigCenter;
 import app.config4.AppInfo2;
@@ -37,6 +38,7 @@ import me.ele.hb.launch.sdk.SdkComponents;
 import me.ele.imlogistics.helper.IMHelper;
 import me.ele.lpd.dynamiclib.Dynamic;
 import me.ele.pay.AlipaySignManager;
+import me.ele.wp.apfanswers.VelveTro;
 
 /**
  * The components that the cold-start tasks find in ServiceRegistry: the app's own parts start
@@ -92,7 +94,9 @@ final class HBColdComponents {
             }
         };
         ServiceRegistry.orangeService = () -> HBConfigCenter.getInstance().init(application,
-                new ConfigOptions.Builder().setNamespaceAndVersion(AppInfo2.getAppKey(), AppInfo2.getAppKey()).build());
+                new ConfigOptions.Builder()
+                        .setNamespaceAndVersion(AppInfo2.getAppKey(), AppInfo2.getAppKey())
+                        .build());
         ServiceRegistry.apmProxy = new ApmProxy() {
             @Override
             public void init() {
@@ -109,9 +113,11 @@ final class HBColdComponents {
         };
         ServiceRegistry.mtopComponent = () -> MtopTask.getInstance().start();
         ServiceRegistry.appListenerComponent = () -> ShopAppListenerDelegate.getInstance().init();
-        ServiceRegistry.aliprivacyComponent = () -> new AliPrivacyInitializer().init(application, new HashMap<>());
+        ServiceRegistry.aliprivacyComponent = () ->
+                new AliPrivacyInitializer().init(application, new HashMap<>());
         ServiceRegistry.pollInitializer = () -> PollManager.init(application);
-        ServiceRegistry.timeCalibratorInitializer = () -> NtpSyncManager.getInstance().scheduleSync();
+        ServiceRegistry.timeCalibratorInitializer =
+                () -> NtpSyncManager.getInstance().scheduleSync();
         ServiceRegistry.routerComponent = () -> RouterMapDelegate.getInstance().init();
         ServiceRegistry.magexInitializer = new MagexInitializer() {
             @Override
@@ -143,10 +149,15 @@ final class HBColdComponents {
         // order operations.
         ServiceRegistry.orderService = () -> PushDelegate.getInstance().initPushSdk();
         ServiceRegistry.mtlAppUpdateComponent = new MtlAppUpdateDelegate(application);
-        ServiceRegistry.payService = () -> AlipaySignManager.setEnv(AppConfig.getInstance().getEnv());
-        ServiceRegistry.imService2 = () -> IMHelper.init(application, UTDevice.getUtdid(application));
+        ServiceRegistry.payService =
+                () -> AlipaySignManager.setEnv(AppConfig.getInstance().getEnv());
+        ServiceRegistry.imService2 =
+                () -> IMHelper.init(application, UTDevice.getUtdid(application));
         ServiceRegistry.soundComponent = NuiTtsDelegate.getInstance(application);
         ServiceRegistry.launchLogService = () -> StartupLogger.getInstance().start();
+        ServiceRegistry.velveTroInitializer = () -> VelveTro.init(application);
+        ServiceRegistry.crashReportComponent = () ->
+                CrashReportInit.getInstance().initCrashReport(Application.getProcessName());
         ServiceRegistry.ucKernel = new UcKernel() {
             @Override
             public void init() {
