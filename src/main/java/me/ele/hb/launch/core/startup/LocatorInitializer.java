@@ -3,7 +3,6 @@ package me.ele.hb.launch.core.startup;
 import com.socks.library.KLog;
 
 import java.util.LinkedHashMap;
-import java.util.Map;
 
 import app.config4.EnvConfig;
 import app.launch2.DefaultLaunchTask;
@@ -13,7 +12,7 @@ import me.ele.paganini.Paganini;
 public class LocatorInitializer extends DefaultLaunchTask {
 
     public void locate(String userId) {
-        Map<String, String> customExtraMap = new LinkedHashMap<>();
+        LinkedHashMap<String, String> customExtraMap = new LinkedHashMap<>();
         // The user id is added only when it has text. Otherwise initialize gets an empty map.
         if (StringUtils2.hasText(userId)) {
             customExtraMap.put("euserid", userId);

@@ -164,7 +164,7 @@ public class StartupLogger extends DefaultLaunchTask {
                             e.printStackTrace();
                         }
                         try {
-                            LaunchReport.reportTasks(LauncherRuntime.A);
+                            LaunchReport.reportTasks(LauncherRuntime.longCounters);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
