@@ -48,7 +48,7 @@ public abstract class TimedTask {
 
         this.duration = SystemClock.uptimeMillis() - start;
         this.tracker.recordDuration(name, this.duration);
-        LauncherRuntime.A.put(name, this.duration);
+        LauncherRuntime.longCounters.put(name, this.duration);
         AltriaXTracker.log("AltriaX", AltriaXTracker.format("AltriaX", name, "E", this.duration + "ms"));
         TraceSection.endSection();
         this.stopMonitor();

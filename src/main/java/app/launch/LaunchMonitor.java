@@ -222,7 +222,7 @@ public class LaunchMonitor {
                 }
 
                 try {
-                    LaunchReport.reportTasks(LauncherRuntime.A);
+                    LaunchReport.reportTasks(LauncherRuntime.longCounters);
                 } catch (Throwable e) {
                     KLog.e(tag, "reportTask", e);
                 }
