@@ -1,5 +1,11 @@
-// Stand-in for the Orange remote-config SDK (Taobao, not served by a registry): no remote config, so every key answers its default.
+// Stand-in for the Orange config SDK's entry (com.taobao.orange.OrangeConfig): namespaces kept in memory; no config server pushes any.
 package com.taobao.orange;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 public class OrangeConfig {
 
@@ -9,11 +15,35 @@ public class OrangeConfig {
         return INSTANCE;
     }
 
-    /** No remote config arrives here, so listeners are kept but never called. */
-    public void registerListener(String[] namespaces, OConfigListener listener, boolean append) {
+    public void init(Context context, OConfig config) {
+        ConfigCenter.getInstance().onInit();
     }
 
-    public String getConfig(String group, String key, String defaultValue) {
-        return defaultValue;
+    /** The namespace's values, or null when it was never received. */
+    public Map<String, String> getConfigs(String namespace) {
+        return ConfigCenter.getInstance().configs.get(namespace);
     }
+
+    public String getConfig(String namespace, String key, String defaultValue) {
+        Map<String, String> values = getConfigs(namespace);
+        String value = values == null ? null : values.get(key);
+        return value == null ? defaultValue : value;
+    }
+
+    /** A namespace whose whole content is one text. */
+    public String getCustomConfig(String namespace, String defaultValue) {
+        return getConfig(namespace, "content", defaultValue);
+    }
+
+    public void registerListener(String[] namespaces, OConfigListener listener, boolean notifyWithCache) {
+        for (String namespace : namespaces) {
+            List<OConfigListener> list = ConfigCenter.getInstance().listeners.get(namespace);
+            if (list == null) {
+                list = new ArrayList<>();
+                ConfigCenter.getInstance().listeners.put(namespace, list);
+            }
+            list.add(listener);
+        }
+    }
+
 }
