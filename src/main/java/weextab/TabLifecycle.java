@@ -1,7 +1,7 @@
 package weextab;
 
 /**
- * Told when the Weex page of a tab fails (0 init, 1 render, 2 engine).
+ * Told when a Weex page could not be rendered: the URL or message, and the kind of failure.
  */
 public interface TabLifecycle {
 

@@ -1,5 +1,6 @@
 package dornetro.event;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 
 import analytics.event2.EventContext;
@@ -7,20 +8,21 @@ import analytics.event2.EventListener;
 import analytics.event2.EventReporter;
 
 /**
- * Passes the app's events on to a Weex page, which gets them under their event id.
+ * Forwards the app's events (EventCenter) to a Weex page while the page is alive.
  */
 public class WeexEventListener implements EventListener {
 
-    private final EventReporter reporter;
+    private final WeakReference<EventReporter> reporter;
 
     public WeexEventListener(EventReporter reporter) {
-        this.reporter = reporter;
+        this.reporter = new WeakReference<>(reporter);
     }
 
     @Override
     public void onEvent(int t, EventContext ctx, String eventId, Map<String, Object> args) {
-        if (reporter != null) {
-            reporter.report(eventId, args);
+        EventReporter target = reporter.get();
+        if (target != null) {
+            target.report(eventId, args);
         }
     }
 }
