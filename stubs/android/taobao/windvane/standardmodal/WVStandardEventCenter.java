@@ -1,33 +1,40 @@
-// Stand-in for the WindVane hybrid container SDK, which no registry serves: events for the pages' JavaScript.
+// Stand-in for WindVane's page notifications (Taobao WindVane SDK, not served): events sent to open pages.
 package android.taobao.windvane.standardmodal;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
-/** Events posted to the web pages' JavaScript; pages (or tests) read them through the listeners. */
+import webview.JsWebView;
+
 public class WVStandardEventCenter {
 
-    public interface Listener {
-        void onEvent(String event, String data);
+    private static final Set<JsWebView> pages = Collections.newSetFromMap(new WeakHashMap<>());
+
+    /** A web view whose pages get the notifications sent to all pages. */
+    public static synchronized void register(JsWebView webView) {
+        pages.add(webView);
     }
 
-    private static final List<Listener> LISTENERS = new ArrayList<>();
-
-    public static synchronized void addListener(Listener listener) {
-        LISTENERS.add(listener);
+    public static synchronized void unregister(JsWebView webView) {
+        pages.remove(webView);
     }
 
-    public static synchronized void removeListener(Listener listener) {
-        LISTENERS.remove(listener);
-    }
-
+    /** Fires the event in every registered page. */
     public static void postNotificationToJS(String event, String data) {
-        List<Listener> listeners;
+        JsWebView[] targets;
         synchronized (WVStandardEventCenter.class) {
-            listeners = new ArrayList<>(LISTENERS);
+            targets = pages.toArray(new JsWebView[0]);
         }
-        for (Listener listener : listeners) {
-            listener.onEvent(event, data);
+        for (JsWebView page : targets) {
+            postNotificationToJS(page, event, data);
+        }
+    }
+
+    /** Fires the event in one page. */
+    public static void postNotificationToJS(JsWebView webView, String event, String data) {
+        if (webView != null) {
+            webView.fireEvent(event, data);
         }
     }
 }
