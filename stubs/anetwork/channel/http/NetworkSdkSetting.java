@@ -9,8 +9,8 @@ public final class NetworkSdkSetting {
     private NetworkSdkSetting() {
     }
 
-    public static void init(Context value) {
-        context = value;
+    public static void init(Context ctx) {
+        context = ctx == null ? null : ctx.getApplicationContext();
     }
 
     public static Context getContext() {

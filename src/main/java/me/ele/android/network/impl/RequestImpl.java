@@ -5,7 +5,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import me.ele.android.network.entity.Request;
 
-import url.HttpUrl2;
+import http.HttpUrl2;
 
 /**
  * Request subclass whose url is read through getUrl.
