@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.util.Map;
 
 import app.env.AppConfig;
+import mtopsdk.mtop.domain.EnvModeEnum;
 import mtopsdk.mtop.domain.MethodEnum;
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.domain.MtopResponse;
@@ -33,6 +34,20 @@ public class Mtop {
             instance = new Mtop();
         }
         return instance;
+    }
+
+    /** The client of that name; every name reaches the same gateway here. */
+    public static Mtop instance(String instanceId, Context context, String ttid) {
+        return instance(context);
+    }
+
+    public Mtop registerUtdid(String utdid) {
+        return this;
+    }
+
+    /** The gateway is the app's server in every environment. */
+    public Mtop switchEnvMode(EnvModeEnum envMode) {
+        return this;
     }
 
     /** Sends the call and waits for the answer; network failures come back as a system error. */

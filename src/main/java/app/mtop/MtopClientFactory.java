@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
-import com.taobao.tao.remotebusiness.g_2;
+import com.taobao.tao.remotebusiness.MtopBusiness;
 import com.ut.device.UTDevice;
 
 import ae0.a_2;
@@ -21,7 +21,7 @@ import me.ele.lpdfoundation.mtop.MTopEnvManager;
 
 import mtopsdk.mtop.domain.EnvModeEnum;
 import mtopsdk.mtop.domain.MtopRequest;
-import mtopsdk.mtop.intf.b_2;
+import mtopsdk.mtop.intf.Mtop;
 import mtopsdk.mtop.intf.f_2;
 
 /**
@@ -29,18 +29,18 @@ import mtopsdk.mtop.intf.f_2;
  */
 public class MtopClientFactory {
     private static transient ISurgeon $surgeonFlag;
-    private static b_2 cachedClient = null;
+    private static Mtop cachedClient = null;
     private static String cachedAppKey = null;
 
     /**
      * 按 acs 域名构建请求
      */
-    public static g_2 buildMtopRequest(MtopRequest request) {
+    public static MtopBusiness buildMtopRequest(MtopRequest request) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "4")) {
-            return (g_2) surgeon.surgeon$dispatch("4", new Object[]{request});
+            return (MtopBusiness) surgeon.surgeon$dispatch("4", new Object[]{request});
         }
-        return g_2.build(getMtopInstance(), request, getAppKey())
+        return MtopBusiness.build(getMtopInstance(), request, getAppKey())
                 .setCustomDomain(
                         "acs.m.taobao.com",
                         "acs.wapa.taobao.com",
@@ -51,15 +51,15 @@ public class MtopClientFactory {
     /**
      * 按导购域名构建请求
      */
-    public static g_2 buildWaimaiRequest(MtopRequest request) {
+    public static MtopBusiness buildWaimaiRequest(MtopRequest request) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "3")) {
-            return (g_2) surgeon.surgeon$dispatch("3", new Object[]{request});
+            return (MtopBusiness) surgeon.surgeon$dispatch("3", new Object[]{request});
         }
         // These hosts are the same ones MtopStreamBridge picks for the default, PPE and DAILY
         // environments in the "waimai-guide" case. Keep both lists in step so streaming and
         // regular requests reach the same gateway.
-        return g_2.build(getMtopInstance(), request, getAppKey())
+        return MtopBusiness.build(getMtopInstance(), request, getAppKey())
                 .setCustomDomain(
                         "gateway.example",
                         "staging-gateway.example",
@@ -70,10 +70,10 @@ public class MtopClientFactory {
     /**
      * 拿到 mtop 实例，首次调用时创建
      */
-    public synchronized static b_2 getMtopInstance() {
+    public synchronized static Mtop getMtopInstance() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1")) {
-            return (b_2) surgeon.surgeon$dispatch("1", new Object[0]);
+            return (Mtop) surgeon.surgeon$dispatch("1", new Object[0]);
         }
         if (cachedClient == null) {
             synchronized (MtopClientFactory.class) {
@@ -88,16 +88,16 @@ public class MtopClientFactory {
     /**
      * Never reads or updates cachedClient, so getMtopInstance is the way to get the shared client.
      */
-    public static b_2 createMtopInstance() {
+    public static Mtop createMtopInstance() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
-            return (b_2) surgeon.surgeon$dispatch("2", new Object[0]);
+            return (Mtop) surgeon.surgeon$dispatch("2", new Object[0]);
         }
         Context context = AppContext2.getContext();
         // If EnvConfig throws, this is "", and the client is built with an empty app key.
         String appKey = getAppKey();
         String utdid = UTDevice.getUtdid(context);
-        b_2 instance;
+        Mtop instance;
         // The "hb_oblevel"/"initMtopWithConfig" switch, on by default, chooses between two setups.
         // One sets options on a config builder before the client is created. The other sets them
         // through static calls and applies the environment after creation.
@@ -124,11 +124,11 @@ public class MtopClientFactory {
                 }
                 configBuilder.c = envMode;
             }
-            instance = b_2.y("hb-dynamic", context, appKey).C(utdid);
+            instance = Mtop.instance("hb-dynamic", context, appKey).registerUtdid(utdid);
         } else {
             f_2.b("hb-dynamic", 0, 2);
             f_2.c("hb-dynamic", AppInfo2.getVersionName());
-            instance = b_2.y("hb-dynamic", context, appKey).C(utdid);
+            instance = Mtop.instance("hb-dynamic", context, appKey).registerUtdid(utdid);
             if (AppInfo2.isQa() || AppInfo2.isDebug()) {
                 EnvModeEnum envMode;
                 String envName = MTopEnvManager.getInstance().getEnvName();
@@ -139,9 +139,9 @@ public class MtopClientFactory {
                 } else {
                     envMode = EnvModeEnum.ONLINE;
                 }
-                instance.D(envMode);
+                instance.switchEnvMode(envMode);
             }
-            b_2.y("hb-dynamic", context, appKey);
+            Mtop.instance("hb-dynamic", context, appKey);
         }
         return instance;
     }

@@ -35,8 +35,17 @@ public class MtopBusiness {
         return new MtopBusiness(mtop != null ? mtop : Mtop.instance(null), request);
     }
 
+    public static MtopBusiness build(Mtop mtop, MtopRequest request, String ttid) {
+        return build(mtop, request);
+    }
+
     /** The gateway is always the app's server; a custom domain changes nothing. */
     public MtopBusiness setCustomDomain(String domain) {
+        return this;
+    }
+
+    /** The domains of the online, pre-release and test gateways; the app's server stands for all. */
+    public MtopBusiness setCustomDomain(String online, String pre, String daily) {
         return this;
     }
 

@@ -1,0 +1,36 @@
+// Stand-in for the MTOP SDK's settings entry (Taobao mtop, minified): the settings of each client instance.
+package mtopsdk.mtop.intf;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import ae0.a_2;
+
+public final class f_2 {
+    private static final Map<String, a_2> CONFIGS = new ConcurrentHashMap<>();
+
+    private f_2() {
+    }
+
+    /** The settings of the instance, made on first use. */
+    public static a_2 a(String instanceId) {
+        a_2 config = CONFIGS.get(instanceId);
+        if (config == null) {
+            config = new a_2();
+            CONFIGS.put(instanceId, config);
+        }
+        return config;
+    }
+
+    /** The app key indexes of the instance (online, test). */
+    public static void b(String instanceId, int onlineIndex, int dailyIndex) {
+        a_2 config = a(instanceId);
+        config.f = onlineIndex;
+        config.g = dailyIndex;
+    }
+
+    /** The app version of the instance. */
+    public static void c(String instanceId, String appVersion) {
+        a(instanceId).n = appVersion;
+    }
+}
