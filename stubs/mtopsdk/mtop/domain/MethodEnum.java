@@ -2,5 +2,9 @@
 package mtopsdk.mtop.domain;
 
 public enum MethodEnum {
-    GET, POST
+    GET, POST;
+
+    public String getMethod() {
+        return name();
+    }
 }

@@ -8,6 +8,8 @@ public class MtopRequest {
     private String data = "{}";
     private boolean needEcode;
     private boolean needSession;
+    /** The data's fields as text, for the SDK's signing. */
+    public java.util.Map<String, String> dataParams;
 
     public String getApiName() {
         return apiName;

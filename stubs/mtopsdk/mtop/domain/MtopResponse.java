@@ -23,6 +23,11 @@ public class MtopResponse {
     private int responseCode;
     private Map<String, List<String>> headerFields = Collections.emptyMap();
 
+    /** An answer made on this side (no call reached the gateway). */
+    public MtopResponse(String retCode, String retMsg) {
+        this(null, null, retCode, retMsg);
+    }
+
     public MtopResponse(String api, String v, String retCode, String retMsg) {
         this.api = api;
         this.v = v;

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.util.Map;
 
 import app.env.AppConfig;
+import mtopconfig.MtopConfigBuilder;
 import mtopsdk.mtop.domain.EnvModeEnum;
 import mtopsdk.mtop.domain.MethodEnum;
 import mtopsdk.mtop.domain.MtopRequest;
@@ -28,6 +29,7 @@ public class Mtop {
     private static Mtop instance;
 
     private final OkHttpClient client = new OkHttpClient();
+    private final MtopConfigBuilder config = new MtopConfigBuilder();
 
     public static synchronized Mtop instance(Context context) {
         if (instance == null) {
@@ -38,7 +40,23 @@ public class Mtop {
 
     /** The client of that name; every name reaches the same gateway here. */
     public static Mtop instance(String instanceId, Context context, String ttid) {
-        return instance(context);
+        Mtop mtop = instance(context);
+        mtop.config.instanceId = instanceId;
+        mtop.config.context = context;
+        return mtop;
+    }
+
+    public static Mtop instance(String instanceId, Context context) {
+        return instance(instanceId, context, null);
+    }
+
+    /** The client of that name, once made. */
+    public static synchronized Mtop getInstance(String instanceId) {
+        return instance;
+    }
+
+    public MtopConfigBuilder getMtopConfig() {
+        return config;
     }
 
     public Mtop registerUtdid(String utdid) {

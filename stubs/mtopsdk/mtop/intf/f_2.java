@@ -8,6 +8,8 @@ import ae0.a_2;
 
 public final class f_2 {
     private static final Map<String, a_2> CONFIGS = new ConcurrentHashMap<>();
+    /** The resolver of the account site of an API, or null. */
+    public static mtopsdk.mtop.intf.a_2 b;
 
     private f_2() {
     }
@@ -27,6 +29,10 @@ public final class f_2 {
         a_2 config = a(instanceId);
         config.f = onlineIndex;
         config.g = dailyIndex;
+    }
+
+    /** The gateway domains of the instance (online, pre-release, test); the app's server stands for all. */
+    public static void d(String instanceId, String online, String pre, String daily) {
     }
 
     /** The app version of the instance. */

@@ -10,7 +10,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import java.util.Map;
 
-import me.ele.android.oblevel.ObleVelAdapters;
+import me.ele.android.oblevel.ObleVelInitializer;
 import me.ele.android.oblevel.PageHost;
 import me.ele.android.oblevel.adapter.mtop.MtopParams;
 import me.ele.android.oblevel.model.Response;
@@ -59,7 +59,7 @@ public class MtopSendBridge implements BridgePlugin<Object> {
                 // more on finish.
                 sseBridge.sendStreamRequest(pageInfo, paramsJSON, callback);
             } else {
-                RemoteService remoteService = ObleVelAdapters.getAdapter(RemoteService.class);
+                RemoteService remoteService = ObleVelInitializer.getService(RemoteService.class);
                 // Without a registered adapter the call fails with NOT_FOUND_ADAPTER instead of
                 // throwing.
                 if (remoteService == null) {

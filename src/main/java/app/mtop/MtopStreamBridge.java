@@ -127,7 +127,7 @@ public final class MtopStreamBridge {
                 if (callback != null) {
                     // Errors and normal finishes produce the same trailer shape. Only the callback
                     // method used tells them apart.
-                    callback.onFailure(pageInfo, trailerToJson(error), null);
+                    callback.onError(pageInfo, trailerToJson(error), null);
                 }
             }
 

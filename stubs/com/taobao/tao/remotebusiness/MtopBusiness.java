@@ -13,6 +13,12 @@ import mtopsdk.mtop.domain.JsonTypeEnum;
 import mtopsdk.mtop.domain.MethodEnum;
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.domain.MtopResponse;
+import app.mtop.stream.ErrorInfo;
+import app.mtop.stream.FinishInfo;
+import app.mtop.stream.MtopBaseResult;
+import app.mtop.stream.MtopCallback;
+import app.mtop.stream.MtopStreamResult;
+import mtopsdk.mtop.common.MtopNetworkProp;
 import mtopsdk.mtop.intf.Mtop;
 
 public class MtopBusiness {
@@ -20,7 +26,12 @@ public class MtopBusiness {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
     private final Mtop mtop;
-    private final MtopRequest request;
+    public final MtopRequest request;
+    /** The call's network settings. */
+    public final MtopNetworkProp mtopProp = new MtopNetworkProp();
+    private final String seqNo = java.util.UUID.randomUUID().toString();
+    private MtopCallback streamListener;
+    private volatile boolean cancelled;
     private final Map<String, String> headers = new HashMap<>();
     private MethodEnum method = MethodEnum.POST;
     private IRemoteListener listener;
@@ -55,7 +66,82 @@ public class MtopBusiness {
     }
 
     public MtopBusiness headers(Map<String, String> headers) {
-        this.headers.putAll(headers);
+        if (headers != null) {
+            this.headers.putAll(headers);
+        }
+        return this;
+    }
+
+    public String getSeqNo() {
+        return seqNo;
+    }
+
+    public MtopBusiness setSocketTimeoutMilliSecond(int timeout) {
+        return this;
+    }
+
+    /** Timeouts of the first and of the following stages of a streamed answer. */
+    public MtopBusiness setSocketTimeoutMilliSecond(int firstStage, int subsequentStages) {
+        return this;
+    }
+
+    public MtopBusiness streamMode(boolean streamMode) {
+        return this;
+    }
+
+    /** The app's server signs no one in; a call needing a session carries the merchant token. */
+    public MtopBusiness showLoginUI(boolean show) {
+        return this;
+    }
+
+    public MtopBusiness useWua() {
+        return this;
+    }
+
+    public MtopBusiness setBizId(String bizId) {
+        return this;
+    }
+
+    public MtopBusiness setBizTopic(String bizTopic) {
+        return this;
+    }
+
+    public MtopBusiness addHttpQueryParameter(String key, String value) {
+        return this;
+    }
+
+    public MtopBusiness ttid(String ttid) {
+        return this;
+    }
+
+    public MtopBusiness setPageUrl(String pageUrl) {
+        return this;
+    }
+
+    public MtopBusiness setReqSource(int source) {
+        return this;
+    }
+
+    public MtopBusiness setUserInfo(String userInfo) {
+        return this;
+    }
+
+    public MtopBusiness allowSwitchToPOST(boolean allow) {
+        return this;
+    }
+
+    public MtopBusiness retryTime(int times) {
+        return this;
+    }
+
+    /** A cancelled call delivers nothing. */
+    public void cancelRequest() {
+        cancelled = true;
+    }
+
+    /** Streamed delivery: the whole answer as one chunk, then the finish (or the error). */
+    public MtopBusiness registerListener(MtopCallback listener) {
+        this.streamListener = listener;
         return this;
     }
 
@@ -73,6 +159,10 @@ public class MtopBusiness {
             @Override
             public void run() {
                 final MtopResponse response = syncRequest();
+                if (streamListener != null) {
+                    deliverStream(response);
+                    return;
+                }
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
@@ -86,6 +176,28 @@ public class MtopBusiness {
 
     public MtopResponse syncRequest() {
         return mtop.send(request, method, headers);
+    }
+
+    private void deliverStream(MtopResponse response) {
+        if (cancelled) {
+            return;
+        }
+        if (response.isApiSuccess()) {
+            MtopStreamResult chunk = fill(new MtopStreamResult(), response);
+            chunk.bytedata = response.getBytedata();
+            streamListener.onReceiveData(chunk, null, 0, null);
+            streamListener.onFinish(fill(new FinishInfo(), response), 0, null);
+        } else {
+            streamListener.onError(fill(new ErrorInfo(), response), 0, null);
+        }
+    }
+
+    private static <R extends MtopBaseResult> R fill(R result, MtopResponse response) {
+        result.responseCode = response.getResponseCode();
+        result.retCode = response.getRetCode();
+        result.retMsg = response.getRetMsg();
+        result.headerFields = response.getHeaderFields();
+        return result;
     }
 
     private void deliver(MtopResponse response) {

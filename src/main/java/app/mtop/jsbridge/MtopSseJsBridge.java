@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.taobao.tao.remotebusiness.g_2;
+import com.taobao.tao.remotebusiness.MtopBusiness;
 import com.taobao.tao.remotebusiness.l_2;
 import com.taobao.tao.remotebusiness.login.i_2;
 
@@ -25,10 +25,10 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import mtopstream.MtopCallback;
-import mtopstream.ErrorInfo;
-import mtopstream.FinishInfo;
-import mtopstream.MtopStreamResult;
+import app.mtop.stream.MtopCallback;
+import app.mtop.stream.ErrorInfo;
+import app.mtop.stream.FinishInfo;
+import app.mtop.stream.MtopStreamResult;
 
 import stringutils.StringUtils2;
 
@@ -43,7 +43,7 @@ import mtopsdk.mtop.domain.MethodEnum;
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.domain.MtopResponse;
 import mtopsdk.mtop.intf.a_2;
-import mtopsdk.mtop.intf.b_2;
+import mtopsdk.mtop.intf.Mtop;
 import mtopsdk.mtop.intf.c_2;
 import mtopsdk.mtop.intf.f_2;
 import mtopsdk.mtop.util.d_2;
@@ -83,7 +83,7 @@ public class MtopSseJsBridge {
     }
 
     private static void send(Map<String, Object> jsParamMap, @NonNull MtopCallback callback, int timeout) {
-        final g_2 builder = buildRequest(jsParamMap);
+        final MtopBusiness builder = buildRequest(jsParamMap);
         if(builder == null){
             ErrorInfo errorInfo = l_2.convertStreamErrorEvent(new MtopResponse("ANDROID_SYS_PARSE_JSPARAM_ERROR","MTOP JSBridge 参数解析错误"));
             callback.onError(errorInfo, 0, null);
@@ -152,10 +152,10 @@ public class MtopSseJsBridge {
                 return false;
             }
 
-            final b_2 fromInstance = b_2.l("INNER");
+            final Mtop fromInstance = Mtop.getInstance("INNER");
             final String finalAccountSite = accountSite;
 
-            b_2 resolved = resolveRemoteInstance(fromInstance, finalAccountSite, -1L, true);
+            Mtop resolved = resolveRemoteInstance(fromInstance, finalAccountSite, -1L, true);
             if (resolved != null) {
                 return false;
             }
@@ -188,11 +188,11 @@ public class MtopSseJsBridge {
         }
     }
 
-    private static b_2 resolveRemoteInstance(b_2 fromInstance, String accountSite, long timeout, boolean localOnly) {
+    private static Mtop resolveRemoteInstance(Mtop fromInstance, String accountSite, long timeout, boolean localOnly) {
         if (fromInstance == null || StringUtils2.isBlank(accountSite)) {
             return null;
         }
-        MtopConfigBuilder config = fromInstance.n();
+        MtopConfigBuilder config = fromInstance.getMtopConfig();
         MtopExternalInstanceConfigsData.a_2 cfg = localOnly
                 ? mtopsdk.instanceconfigs.a_2.c().e(config.context, config.instanceId, accountSite)
                 : mtopsdk.instanceconfigs.a_2.c().h(config.context, config.instanceId, accountSite, timeout);
@@ -224,7 +224,7 @@ public class MtopSseJsBridge {
                 if (!StringUtils2.isBlank(preDomain) && !StringUtils2.isBlank(onlineDomain)
                         && !StringUtils2.isBlank(dailyDomain) && !StringUtils2.isBlank(implClass)
                         && !StringUtils2.isBlank(function) && !StringUtils2.isBlank(parameter)) {
-                    b_2 newInst = b_2.x(cfg.b, fromInstance.n().context);
+                    Mtop newInst = Mtop.instance(cfg.b, fromInstance.getMtopConfig().context);
                     f_2.d(cfg.b, onlineDomain, preDomain, dailyDomain);
 
                     Method method = Class.forName(implClass).getMethod(function, String.class);
@@ -242,8 +242,8 @@ public class MtopSseJsBridge {
         return null;
     }
 
-    private static g_2 buildRequest(Map<String, Object> jsParamMap) {
-        g_2 builder = null;
+    private static MtopBusiness buildRequest(Map<String, Object> jsParamMap) {
+        MtopBusiness builder = null;
         try{
             org.json.JSONObject jsParam = new org.json.JSONObject(jsParamMap);
             String api = jsParam.getString("api");
@@ -312,20 +312,20 @@ public class MtopSseJsBridge {
 
             String mappingIdByAccountSite = c_2.b(accountSite);
             if(!TextUtils.isEmpty(mappingIdByAccountSite)) {
-                b_2 instance = b_2.l(mappingIdByAccountSite);
+                Mtop instance = Mtop.getInstance(mappingIdByAccountSite);
                 if (instance == null) {
                     TBSdkLog.d("HBMtopSseJSBridge", "get mtop instance by instanceId fail, instanceId is: " + mappingIdByAccountSite);
                     return null;
                 }
-                builder = g_2.build(instance, mtopRequest);
+                builder = MtopBusiness.build(instance, mtopRequest);
             }else {
                 TBSdkLog.d("HBMtopSseJSBridge", "accountSite not bind mtop instance id, site: " + accountSite);
-                builder = g_2.build(b_2.l(instanceId), mtopRequest);
+                builder = MtopBusiness.build(Mtop.getInstance(instanceId), mtopRequest);
             }
             if(!TextUtils.isEmpty(call) && !TextUtils.isEmpty(mappingIdByAccountSite)){
-                b_2 mtopInstance = b_2.l(mappingIdByAccountSite);
+                Mtop mtopInstance = Mtop.getInstance(mappingIdByAccountSite);
                 if(mtopInstance != null){
-                    e_2 reporter = new e_2(mtopInstance.n().uploadStats, null);
+                    e_2 reporter = new e_2(mtopInstance.getMtopConfig().uploadStats, null);
                     Set<String> paramSet = new HashSet<>();
                     paramSet.add("webUrl");
                     paramSet.add("api");
@@ -493,13 +493,13 @@ public class MtopSseJsBridge {
 
     public static class StreamCallbackWrapper implements MtopCallback {
         private final AtomicBoolean finished = new AtomicBoolean(false);
-        private final g_2 request;
+        private final MtopBusiness request;
         MtopCallback callback;
 
         private int receivedCount;
         private MtopStreamResult lastData;
 
-        public StreamCallbackWrapper(g_2 request, MtopCallback callback){
+        public StreamCallbackWrapper(MtopBusiness request, MtopCallback callback){
             this.request = request;
             this.callback = callback;
         }

@@ -1,0 +1,8 @@
+package app.mtop.stream;
+
+/**
+ * One chunk of a streamed mtop call: its bytes (the JSON of the chunk).
+ */
+public class MtopStreamResult extends MtopBaseResult {
+    public byte[] bytedata;
+}
