@@ -1,7 +1,7 @@
 package app.net.header;
 
-import id0.HeaderUtils;
-import id0.StringUtils2;
+import app.util4.HeaderUtil;
+import stringutils.StringUtils2;
 
 import mtopsdk.common.util.c_2;
 
@@ -10,7 +10,7 @@ import java.util.Map;
 
 public class ResponseHeaders {
     public static String getErrorCode(Map<String, List<String>> headers) {
-        String errorCode = HeaderUtils.getHeaderValue(headers, "X-Error-Code");
+        String errorCode = HeaderUtil.fromMap(headers).get("X-Error-Code");
         // A blank or absent header falls back to a fixed upload-failure code.
         if (StringUtils2.isBlank(errorCode)) {
             return "ANDROID_SYS_FILE_UPLOAD_FAIL";
@@ -21,7 +21,7 @@ public class ResponseHeaders {
     public static String getErrorMessage(Map<String, List<String>> headers) {
         // The header passes through c_2.n with utf-8 before the blank check, so the fallback
         // applies to its result.
-        String errorMsg = c_2.n(HeaderUtils.getHeaderValue(headers, "X-Error-Msg"), "utf-8");
+        String errorMsg = c_2.n(HeaderUtil.fromMap(headers).get("X-Error-Msg"), "utf-8");
         if (StringUtils2.isBlank(errorMsg)) {
             return "\u6587\u4ef6\u4e0a\u4f20\u5931\u8d25";
         }
@@ -29,7 +29,7 @@ public class ResponseHeaders {
     }
 
     public static String getData(Map<String, List<String>> headers) {
-        String data = HeaderUtils.getHeaderValue(headers, "X-Data");
+        String data = HeaderUtil.fromMap(headers).get("X-Data");
         // Blank or missing data is returned unchanged and never passed to c_2.n.
         if (StringUtils2.isNotBlank(data)) {
             return c_2.n(data, "utf-8");

@@ -8,7 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.l_2;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.ParameterizedType;
@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import batch.BatchResult;
+import net.eltaria.Preconditions2;
 import batch.ErrorMessage;
 import batch.SegmentResponse;
 
@@ -25,7 +26,7 @@ import batch.SegmentResponse;
 public class Deserializer implements JsonDeserializer<BatchResult> {
     private static transient ISurgeon $surgeonFlag;
 
-    private final l_2 gson = new l_2();
+    private final Gson gson = new Gson();
     private Field codeField;
     private Field bodyField;
 
@@ -36,7 +37,7 @@ public class Deserializer implements JsonDeserializer<BatchResult> {
             return (BatchResult) surgeon.surgeon$dispatch("1", new Object[]{this, json, typeOfT, context});
         }
         JsonObject root = json.getAsJsonObject();
-        Class<?> type = TypeUtils.getRawType(typeOfT);
+        Class<?> type = Preconditions2.getRawType(typeOfT);
         Object record;
         try {
             // The type needs an accessible no-arg constructor. Any failure here is wrapped in a
@@ -50,7 +51,7 @@ public class Deserializer implements JsonDeserializer<BatchResult> {
         for (Field field : type.getDeclaredFields()) {
             Segment segment = field.getAnnotation(Segment.class);
             if (segment != null) {
-                JsonElement child = root.u(segment.value());
+                JsonElement child = root.get(segment.value());
                 // A null child leaves the field at its default. This is not an error, even for a
                 // non-optional segment.
                 if (child == null) {
@@ -92,11 +93,11 @@ public class Deserializer implements JsonDeserializer<BatchResult> {
             return surgeon.surgeon$dispatch("2", new Object[]{this, segment, child, type, context});
         }
         JsonObject json = child.getAsJsonObject();
-        JsonElement code = json.u("code");
+        JsonElement code = json.get("code");
         if (code == null) {
             throw new RuntimeException(String.format("Segment response %s's code not exist", segment.value()));
         }
-        Class<?> clazz = TypeUtils.getRawType(type);
+        Class<?> clazz = Preconditions2.getRawType(type);
         // 200–299 counts as success: 204 succeeds, 304 does not.
         int respCode = (Integer) context.deserialize(code, int.class);
         if (respCode >= 200 && respCode < 300) {
@@ -197,13 +198,13 @@ public class Deserializer implements JsonDeserializer<BatchResult> {
         if (InstrumentAPI.support(surgeon, "3")) {
             return (JsonElement) surgeon.surgeon$dispatch("3", new Object[]{this, json, ignore});
         }
-        JsonElement body = json.u("body");
+        JsonElement body = json.get("body");
         JsonElement result = null;
         // The body is read with getAsString before being passed on. A missing body gives null. A
         // JsonParseException also gives null when ignore is true and is rethrown otherwise.
         if (body != null) {
             try {
-                result = gson.c(body.getAsString());
+                result = gson.fromJson(body.getAsString(), JsonElement.class);
             } catch (JsonParseException e) {
                 if (!ignore) {
                     throw e;
