@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.socks.library.KLog;
 
 import app.network.ErrorMessages;
-import api.request.ApiCallback;
+import api.request.PlatformCallback;
 
 import me.ele.android.network.exception.NetworkException;
 import me.ele.hb.framework.network.platform.HBErrorResponse;
@@ -20,10 +20,10 @@ import net.eltaria.Call2;
  * Subclasses get the inner result through handleResult and errors through handleError; the other
  * callbacks are final.
  */
-public abstract class XTopBaseCallback<T> extends ApiCallback<XTopBaseResponse<T>> {
+public abstract class XTopBaseCallback<T> extends PlatformCallback<XTopBaseResponse<T>> {
 
     @Override
-    public void onSuccess(Call2 call, int statusCode, XTopBaseResponse<T> result) {
+    public void onResponse(Call2 call, int statusCode, XTopBaseResponse<T> result) {
         String requestId = requestId(call);
         result.setRequestId(requestId);
         result.setHttpCode(statusCode);

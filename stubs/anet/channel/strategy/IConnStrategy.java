@@ -6,4 +6,7 @@ public interface IConnStrategy {
     String getIp();
 
     int getPort();
+
+    /** Where the address came from (local lookup, dispatch ...). */
+    int getIpSource();
 }

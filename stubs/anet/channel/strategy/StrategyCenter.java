@@ -3,10 +3,19 @@ package anet.channel.strategy;
 
 import android.content.Context;
 
+import java.util.Collections;
+import java.util.List;
+
 public final class StrategyCenter {
+    /** No strategies are fetched: every host is reached through its own lookup. */
     private static volatile IStrategyInstance instance = new IStrategyInstance() {
         @Override
         public void initialize(Context context) {
+        }
+
+        @Override
+        public List<IConnStrategy> getConnStrategyListByHost(String host) {
+            return Collections.emptyList();
         }
     };
 

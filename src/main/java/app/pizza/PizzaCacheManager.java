@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import api.request.ApiCallback;
+import api.request.PlatformCallback;
 import api.request.ApiRequest;
 import api.request.PlatformNetwork;
 
@@ -71,7 +71,7 @@ public class PizzaCacheManager {
     }
     // The callback is set before build at the end of submitRequest so the executed request carries
     // it.
-    builder.setCallback(new ApiCallback<String>() {
+    builder.setCallback(new PlatformCallback<String>() {
       @Override
       public void onResponse(HBResponse<String> response) {
         ExpressionLog.log("HBSchedulePizzaManager", "request success");

@@ -19,7 +19,7 @@ import app.resources.LayoutIds;
 import stream.ErrorInfo;
 import stream.FinishInfo;
 import stream.MtopStreamListener;
-import stream.MtopStreamResult;
+import app.mtop.stream.MtopStreamResult;
 
 import java.util.HashMap;
 

@@ -36,7 +36,7 @@ public class CommonSubscriber<T> extends Subscriber<T> {
 		if (e instanceof ErrorResponse) {
 			if (handle401 && ((ErrorResponse) e).getStatus() == 401) {
 				KLog.d("CommonSubscriber", "401:CommonSubscriber");
-				SessionManager.handleUnauthorized(null, e.getMessage());
+				SessionManager.onUnauthorized(null, e.getMessage());
 			} else {
 				onFailure((ErrorResponse) e);
 			}

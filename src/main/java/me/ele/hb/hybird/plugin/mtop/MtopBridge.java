@@ -30,7 +30,7 @@ import stream.ErrorInfo;
 import stream.FinishInfo;
 import stream.MtopBaseResult;
 import stream.MtopCallback;
-import stream.MtopStreamResult;
+import app.mtop.stream.MtopStreamResult;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;

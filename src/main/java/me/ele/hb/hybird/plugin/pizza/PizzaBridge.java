@@ -56,7 +56,7 @@ import net.eltaria.t_2;
 import app.pizza.PizzaCacheEntry;
 import app.pizza.PizzaCacheManager;
 
-import request.ApiCallback;
+import api.request.PlatformCallback;
 import api.request.ApiRequest;
 import api.request.CancelHandle;
 import api.request.PlatformNetwork;
@@ -279,7 +279,7 @@ public class PizzaBridge {
         call.request().setConnectTimeout((int) timeout);
         timeout = Math.max(apiRequest.getReadTimeout(), OnlineConfig.getSendPizzaUploadImageMinReadTimeout());
         call.request().setReadTimeout((int) timeout);
-        call.enqueue(new ApiCallback<String>() {
+        call.enqueue(new PlatformCallback<String>() {
             private String requestId;
 
             @Override
@@ -394,7 +394,7 @@ public class PizzaBridge {
                 .setMethod(method)
                 //设置请求路径
                 .setPath(request.getBaseUrl())
-                .setCallback(new ApiCallback<String>() {
+                .setCallback(new PlatformCallback<String>() {
                     private String requestId;
 
                     private HBResponse<String> lastResponse;

@@ -15,7 +15,7 @@ import com.socks.library.KLog;
 import java.util.HashMap;
 import java.util.Map;
 
-import request.ApiCallback;
+import api.request.PlatformCallback;
 import api.request.ApiRequest;
 import api.request.PlatformNetwork;
 
@@ -205,7 +205,7 @@ public class SendPizzaAdapter implements BridgePlugin {
             if (!TextUtils.isEmpty(host2)) {
                 requestBuilder.setEndpoint(host2);
             } else {
-                requestBuilder.setHostKey(mapServiceName(bizName));
+                requestBuilder.setOperation(mapServiceName(bizName));
             }
             // Stream mode is the only case that requests async delivery.
             requestBuilder.setAsync(streamMode);
@@ -261,11 +261,11 @@ public class SendPizzaAdapter implements BridgePlugin {
                 requestBuilder.setContentType(PlatformContentType.OCTET_STREAM);
             }
             // Responses are cached only when callbackOnThread is false.
-            PlatformNetwork.execute(requestBuilder.setMethod(platformMethod).setPath(urlPath).setOperation("mist").setCacheResponse(!asyncResp).setCallback(new ApiCallback<String>() {
+            PlatformNetwork.execute(requestBuilder.setMethod(platformMethod).setPath(urlPath).setOperation("mist").setCacheResponse(!asyncResp).setCallback(new PlatformCallback<String>() {
                 private static transient ISurgeon $surgeonFlag;
                 private HBResponse<String> lastResponse;
 
-                @Override // request.ApiCallback
+                @Override // request.PlatformCallback
                 public void onResponse(HBResponse<String> response) {
                     ISurgeon surgeon2 = $surgeonFlag;
                     if (!InstrumentAPI.support(surgeon2, "1")) {
@@ -283,7 +283,7 @@ public class SendPizzaAdapter implements BridgePlugin {
                     surgeon2.surgeon$dispatch("1", new Object[]{this, response});
                 }
 
-                @Override // request.ApiCallback
+                @Override // request.PlatformCallback
                 public void deliverError(HBErrorResponse response) {
                     ISurgeon surgeon2 = $surgeonFlag;
                     if (!InstrumentAPI.support(surgeon2, "2")) {
@@ -296,7 +296,7 @@ public class SendPizzaAdapter implements BridgePlugin {
                     surgeon2.surgeon$dispatch("2", new Object[]{this, response});
                 }
 
-                @Override // request.ApiCallback
+                @Override // request.PlatformCallback
                 public void onStart(Call2 call) {
                     ISurgeon surgeon2 = $surgeonFlag;
                     if (!InstrumentAPI.support(surgeon2, "3")) {
