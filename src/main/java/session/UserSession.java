@@ -14,6 +14,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import app.account.AccountService;
+import capacity.AggregateCapacityConfig;
 import app.config4.AppContext2;
 import app.dialog2.BaseDialog;
 import app.dialog2.OneButtonDialog;
@@ -21,29 +22,18 @@ import app.http.HttpCallBack;
 import app.lifecycle2.ForegroundActivityTracker;
 import app.lifecycle2.LoginConfig;
 import app.merchant.api.MerchantApi;
-import app.navigation.LoginNavigator;
-import app.navigation.WebPageRouter;
 import app.order.api.MerchantUpgradeApi;
-import app.order2.OrderNavigatorImpl;
 import app.route2.ServiceProvider;
+import app.services.LocationChooser;
 import app.session2.SessionManager;
 import me.ele.router.RouteRequest;
-import me.ele.shopcenter.account.activity.AggregateServiceActivity;
-import me.ele.shopcenter.account.activity.MerchantVerifyFirstActivity;
-import me.ele.shopcenter.account.activity.account.ChangeAccountActivity;
-import me.ele.shopcenter.account.activity.account.ModifyPwdActivity;
-import me.ele.shopcenter.account.activity.account.PTLoginTypeSelectActivity;
-import me.ele.shopcenter.account.activity.account.PTPhoneLoginActivity;
 import me.ele.shopcenter.accountservice.model.MerchantStatus;
 import me.ele.shopcenter.accountservice.model.UserInfoModel;
-import me.ele.shopcenter.activity.SplashActivity;
 import me.ele.shopcenter.base.utils.CommonUtils;
-import me.ele.shopcenter.location.activity.CityChooseActivity;
-import me.ele.shopcenter.location.activity.LocationChooseActivity;
-import me.ele.shopcenter.sendorder.activity.OnekeyOrderSetActivity;
-import me.ele.shopcenter.web.zenlarex.PTWVBaseWebActivity;
 import merchant.account.AccountCache;
-import settings.nav.SettingsNavigator;
+import service.SettingsService;
+import service.WebRouter;
+import services.OrderService;
 import storage.UserPreferences;
 
 /**
@@ -140,9 +130,9 @@ public class UserSession {
         return ServiceProvider.getImplementation(AccountService.class);
     }
 
-    /** The app's web page navigator. */
-    public static WebPageRouter webRouter() {
-        return ServiceProvider.getImplementation(WebPageRouter.class);
+    /** The app's web page navigator (app.navigation.WebPageRouter in the service map). */
+    public static WebRouter webRouter() {
+        return ServiceProvider.getImplementation(WebRouter.class);
     }
 
     private static AccountCache cache() {
@@ -608,7 +598,7 @@ public class UserSession {
     }
 
     public void checkAlipayEnabled(HttpCallBack<Boolean> callBack) {
-        ServiceProvider.getImplementation(SettingsNavigator.class).checkAlipaySigned(callBack);
+        ServiceProvider.getImplementation(SettingsService.class).checkAlipaySigned(callBack);
     }
 
     // ---------------------------------------------------------------- login and account pages
@@ -630,9 +620,27 @@ public class UserSession {
         RouteRequest.newBuilder(context(), url).open();
     }
 
+    /**
+     * The screens are named, not linked, so that the session does not compile every screen in.
+     */
+    private static final String LOGIN_TYPE_SELECT = "me.ele.shopcenter.account.activity.account.PTLoginTypeSelectActivity";
+    private static final String PHONE_LOGIN = "me.ele.shopcenter.account.activity.account.PTPhoneLoginActivity";
+    private static final String MODIFY_PWD = "me.ele.shopcenter.account.activity.account.ModifyPwdActivity";
+    private static final String CHANGE_ACCOUNT = "me.ele.shopcenter.account.activity.account.ChangeAccountActivity";
+    private static final String MERCHANT_VERIFY_FIRST = "me.ele.shopcenter.account.activity.MerchantVerifyFirstActivity";
+    private static final String AGGREGATE_SERVICE = "me.ele.shopcenter.account.activity.AggregateServiceActivity";
+    private static final String SPLASH = "me.ele.shopcenter.activity.SplashActivity";
+    private static final String ONEKEY_ORDER_SET = "me.ele.shopcenter.sendorder.activity.OnekeyOrderSetActivity";
+    /** PTWVBaseWebActivity.URL_KEY */
+    private static final String WEB_URL_KEY = "url";
+
+    private static Intent screen(Context context, String className) {
+        return new Intent().setClassName(context, className);
+    }
+
     /** The login type screen, on top of a cleared task. */
     public void toLogin(String phone) {
-        Intent intent = new Intent(context(), PTLoginTypeSelectActivity.class);
+        Intent intent = screen(context(), LOGIN_TYPE_SELECT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         if (!TextUtils.isEmpty(phone)) {
             intent.putExtra("phone", phone);
@@ -655,21 +663,21 @@ public class UserSession {
     public void toPhoneLogin(String phone) {
         Activity top = ForegroundActivityTracker.getTopActivity();
         if (top != null) {
-            PTPhoneLoginActivity.launch(top, phone);
+            top.startActivity(screen(top, PHONE_LOGIN).putExtra("phone", phone));
         }
     }
 
     public void toModifyPassword() {
         Activity top = ForegroundActivityTracker.getTopActivity();
         if (top != null) {
-            ModifyPwdActivity.start(top);
+            top.startActivity(screen(top, MODIFY_PWD));
         }
     }
 
     public void toModifyPhone() {
         Activity top = ForegroundActivityTracker.getTopActivity();
         if (top != null) {
-            ChangeAccountActivity.launch(top);
+            top.startActivity(screen(top, CHANGE_ACCOUNT));
         }
     }
 
@@ -728,7 +736,7 @@ public class UserSession {
     public void continueVerify() {
         Activity top = ForegroundActivityTracker.getTopActivity();
         if (top != null) {
-            top.startActivity(new Intent(top, MerchantVerifyFirstActivity.class));
+            top.startActivity(screen(top, MERCHANT_VERIFY_FIRST));
         }
     }
 
@@ -754,7 +762,7 @@ public class UserSession {
 
     public void openMerchantLevel() {
         Bundle extras = new Bundle();
-        extras.putString(PTWVBaseWebActivity.URL_KEY, app.url.H5UrlProvider.getLevelRightUrl());
+        extras.putString(WEB_URL_KEY, app.url.H5UrlProvider.getLevelRightUrl());
         extras.putString("title_bg_type", "dark");
         openWebView(extras);
     }
@@ -767,7 +775,7 @@ public class UserSession {
     public void openShopLocation(String longitude, String latitude, String cityId, String cityName) {
         Activity top = ForegroundActivityTracker.getTopActivity();
         if (top != null) {
-            LocationChooseActivity.startFromActivity(top, 1017, longitude, latitude, cityId, cityName, "", "");
+            locations().startLocationChoose(top, 1017, longitude, latitude, cityId, cityName, "", "");
         }
     }
 
@@ -954,8 +962,8 @@ public class UserSession {
 
     // ---------------------------------------------------------------- orders
 
-    private static OrderNavigatorImpl orders() {
-        return ServiceProvider.getImplementation(OrderNavigatorImpl.class);
+    private static OrderService orders() {
+        return ServiceProvider.getImplementation(OrderService.class);
     }
 
     public Intent getMainIntent() {
@@ -972,7 +980,7 @@ public class UserSession {
 
     /** When no screen is in front: the launcher. */
     public Intent getDefaultIntent() {
-        Intent intent = new Intent(AppContext2.getContext(), SplashActivity.class);
+        Intent intent = screen(AppContext2.getContext(), SPLASH);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
@@ -1053,9 +1061,14 @@ public class UserSession {
 
     // ---------------------------------------------------------------- addresses
 
+    /** The address and city pickers of the service map (app.locationpick.LocationPickerImpl). */
+    private static LocationChooser locations() {
+        return ServiceProvider.getImplementation(LocationChooser.class);
+    }
+
     public void openPoiPicker(Activity activity, int requestCode, String longitude, String latitude,
                               String cityId, String cityName, String address, String extra) {
-        LocationChooseActivity.startFromActivity(activity, requestCode, longitude, latitude, cityId, cityName, address, extra);
+        locations().startLocationChoose(activity, requestCode, longitude, latitude, cityId, cityName, address, extra);
     }
 
     public void startAddressSelect(Activity activity, int requestCode, String longitude, String latitude,
@@ -1070,11 +1083,11 @@ public class UserSession {
 
     public void pickPoi(Fragment fragment, int requestCode, String longitude, String latitude,
                         String cityId, String cityName, String address, String extra) {
-        LocationChooseActivity.startFromFragment(fragment, requestCode, longitude, latitude, cityId, cityName, address, extra);
+        locations().startLocationChooseFromFragment(fragment, requestCode, longitude, latitude, cityId, cityName, address, extra);
     }
 
     public void selectCity(Activity activity, int requestCode, String cityId) {
-        CityChooseActivity.start(activity, requestCode, cityId);
+        locations().startCityChoose(activity, requestCode, cityId);
     }
 
     // ---------------------------------------------------------------- dialogs
@@ -1109,18 +1122,24 @@ public class UserSession {
 
     /** Binds a platform store to the chain store: the platform's authorization page. */
     public void bindElemeShop(int loginType, String chainstoreId) {
-        LoginNavigator.getInstance().startShopLogin(loginType, chainstoreId);
+        AccountService service = getAccountService();
+        if (service != null) {
+            service.startShopLogin(loginType, chainstoreId);
+        }
     }
 
     public void bindEbaiShop(boolean isLogin, String chainstoreId) {
-        LoginNavigator.getInstance().startNewShopLogin(isLogin, chainstoreId);
+        AccountService service = getAccountService();
+        if (service != null) {
+            service.startNewShopLogin(isLogin, chainstoreId);
+        }
     }
 
     /** The one-click order settings, where the platform stores are bound. */
     public void openPlatformBindPage(int platform, String userId) {
         Activity top = ForegroundActivityTracker.getTopActivity();
         if (top != null) {
-            top.startActivity(new Intent(top, OnekeyOrderSetActivity.class));
+            top.startActivity(screen(top, ONEKEY_ORDER_SET));
         }
     }
 
@@ -1134,7 +1153,19 @@ public class UserSession {
 
     /** The delivery service upgrade of a chain store. */
     public void openUpgradePage(int fromSource, String chainstoreId, String cityId) {
-        AggregateServiceActivity.launch(context(), fromSource, chainstoreId, cityId);
+        // AggregateServiceActivity.launch: the delivery platforms' agreement page.
+        Context context = context();
+        Intent intent = screen(context, AGGREGATE_SERVICE);
+        Bundle bundle = new Bundle();
+        bundle.putString(WEB_URL_KEY, AggregateCapacityConfig.getAgreementUrl());
+        bundle.putString("title", "示例平台用户协议");
+        bundle.putString("title_bg_type", "white");
+        bundle.putBoolean("display_url_title", true);
+        bundle.putInt("from_source", fromSource);
+        bundle.putString("shop_id", chainstoreId);
+        bundle.putString("city_id", cityId);
+        intent.putExtras(bundle);
+        context.startActivity(intent);
     }
 
     public void startUnionService(int fromSource, String token, String phone) {

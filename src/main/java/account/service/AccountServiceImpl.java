@@ -64,6 +64,7 @@ import me.ele.shopcenter.base.utils.EventPoster;
 import pay.AlipayManager;
 
 import app.account.AccountService;
+import app.navigation.LoginNavigator;
 import session.UserSession;
 
 import app.account.LoginReporter;
@@ -694,5 +695,15 @@ public class AccountServiceImpl implements AccountService {
     @Override
     public String getAgentType() {
         return AccountCache.getInstance().getAccountType();
+    }
+
+    @Override
+    public void startShopLogin(int loginType, String loginId) {
+        LoginNavigator.getInstance().startShopLogin(loginType, loginId);
+    }
+
+    @Override
+    public void startNewShopLogin(boolean isLogin, String token) {
+        LoginNavigator.getInstance().startNewShopLogin(isLogin, token);
     }
 }

@@ -168,4 +168,9 @@ public interface AccountService {
     void onAccountError(Activity activity, String message);
 
     String getAgentType();
+
+    /** A partner platform's store login that binds the store (app.navigation.LoginNavigator). */
+    void startShopLogin(int loginType, String loginId);
+
+    void startNewShopLogin(boolean isLogin, String token);
 }
