@@ -16,6 +16,11 @@ import permission.model.Permission;
 
 public class PermissionUtils2 {
 
+    public static final String[] CAMERA_PERMISSIONS = {Manifest.permission.CAMERA};
+    public static final String[] STORAGE_PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    public static final String CAMERA_TIP = "请在系统设置中开启相机权限";
+    public static final String STORAGE_TIP = "请在系统设置中开启存储权限";
+
     public static boolean hasCameraPermission(Context context) {
         List<String> permissions = new ArrayList<>();
         permissions.add(Manifest.permission.CAMERA);
@@ -102,6 +107,41 @@ public class PermissionUtils2 {
             PermissionManager.getInstance().requestPermission(activity, permissionCallback, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         } else {
             PermissionManager.getInstance().requestPermission(activity, permissionCallback, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
+    }
+
+    /** A permission refused for good: the permission dialog, which leads to the system settings. */
+    public static void requestCameraPermission(Activity activity, String[] permissions) {
+        PermissionManager.getInstance().requestPermission(activity, null, permissions);
+    }
+
+    public static void requestStoragePermission(Context context, String[] permissions) {
+        PermissionManager.getInstance().requestPermission(context, null, permissions);
+    }
+
+    /** Explains the refused permission and opens the app's page of the system settings. */
+    public static void showPermissionSettingDialog(final Activity activity, String message) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        new android.app.AlertDialog.Builder(activity)
+                .setMessage(message)
+                .setNegativeButton("取消", null)
+                .setPositiveButton("去设置", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        android.content.Intent intent = new android.content.Intent(
+                                android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                android.net.Uri.fromParts("package", activity.getPackageName(), null));
+                        activity.startActivity(intent);
+                    }
+                })
+                .show();
+    }
+
+    public static void showPermissionDeniedTip(Context context, String message) {
+        if (context != null) {
+            android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show();
         }
     }
 }

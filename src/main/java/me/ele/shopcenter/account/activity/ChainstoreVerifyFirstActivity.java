@@ -1,5 +1,7 @@
 package me.ele.shopcenter.account.activity;
 
+import me.ele.shopcenter.account.R2;
+
 import merchant.account.AccountCache;
 import app.http.HttpCallBack;
 import app.merchant.api.MerchantApi;
@@ -40,28 +42,28 @@ import me.ele.shopcenter.base.utils.CommonUtils;
 @Route(path = "/account/merchant/ca")
 public class ChainstoreVerifyFirstActivity extends BindBaseActivity {
 
-    @BindView(ViewIds.shop_verify_user_name)
+    @BindView(R2.id.shop_verify_user_name)
     EditText mEtName;
 
-    @BindView(ViewIds.shop_verify_user_id)
+    @BindView(R2.id.shop_verify_user_id)
     EditText mEtIdCardNum;
 
-    @BindView(ViewIds.shop_verify_social_credit_code)
+    @BindView(R2.id.shop_verify_social_credit_code)
     EditText socielCode;
 
-    @BindView(ViewIds.shop_verify_user_id_ahead)
+    @BindView(R2.id.shop_verify_user_id_ahead)
     PhotoView aheadPoto;
 
-    @BindView(ViewIds.shop_verify_user_id_behind)
+    @BindView(R2.id.shop_verify_user_id_behind)
     PhotoView behindPhoto;
 
-    @BindView(ViewIds.shop_verify_license_photo)
+    @BindView(R2.id.shop_verify_license_photo)
     PhotoView licensePhoto;
 
-    @BindView(ViewIds.list_ip)
+    @BindView(R2.id.list_ip)
     ShopIdentifyProcessView mListIp;
 
-    @BindView(ViewIds.btn_next)
+    @BindView(R2.id.btn_next)
     Button mBtnNext;
 
     private List<IdentifyListModel> identifyList;
@@ -79,7 +81,7 @@ public class ChainstoreVerifyFirstActivity extends BindBaseActivity {
         context.startActivity(intent);
     }
 
-    @OnClick(ViewIds.chainstore_verify_license_photo_demo)
+    @OnClick(R2.id.chainstore_verify_license_photo_demo)
     protected void demoClik() {
         ArrayList<Integer> images = new ArrayList<>();
         images.add(DrawableIds.ac_business_license);

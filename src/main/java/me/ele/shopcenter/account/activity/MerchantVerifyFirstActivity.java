@@ -1,5 +1,7 @@
 package me.ele.shopcenter.account.activity;
 
+import me.ele.shopcenter.account.R2;
+
 import toast.ToastUtil;
 
 import android.content.Context;
@@ -54,19 +56,19 @@ import me.ele.shopcenter.base.utils.CommonUtils;
 @Route(path = "/account/merchant/ca")
 public class MerchantVerifyFirstActivity extends BindBaseActivity {
     private static transient ISurgeon $surgeonFlag;
-    @BindView(ViewIds.et_name)
+    @BindView(R2.id.et_name)
     EditText mEtName;
-    @BindView(ViewIds.et_idcard)
+    @BindView(R2.id.et_idcard)
     EditText mEtIdCardNum;
-    @BindView(ViewIds.tp_takephoto_right)
+    @BindView(R2.id.tp_takephoto_right)
     PhotoView rightPhoto;
-    @BindView(ViewIds.tp_takephoto_left)
+    @BindView(R2.id.tp_takephoto_left)
     PhotoView leftPhoto;
-    @BindView(ViewIds.list_ip)
+    @BindView(R2.id.list_ip)
     IdentifyProcessView mListIp;
-    @BindView(ViewIds.btn_next)
+    @BindView(R2.id.btn_next)
     Button mBtnNext;
-    @BindView(ViewIds.cb_protocol)
+    @BindView(R2.id.cb_protocol)
     CheckBox mCbProtocol;
 
     /**
@@ -387,7 +389,7 @@ public class MerchantVerifyFirstActivity extends BindBaseActivity {
     /**
      * Tapping the agreement label toggles the checkbox the same way tapping the box would.
      */
-    @OnClick(ViewIds.tv_protocol_agree)
+    @OnClick(R2.id.tv_protocol_agree)
     protected void onProtocolCheckBoxClick() {
         if (InstrumentAPI.support($surgeonFlag, "18")) {
             $surgeonFlag.surgeon$dispatch("18", new Object[]{this});
@@ -396,7 +398,7 @@ public class MerchantVerifyFirstActivity extends BindBaseActivity {
         mCbProtocol.setChecked(!mCbProtocol.isChecked());
     }
 
-    @OnClick(ViewIds.tv_service_protocol)
+    @OnClick(R2.id.tv_service_protocol)
     protected void onProtocolClick() {
         if (InstrumentAPI.support($surgeonFlag, "17")) {
             $surgeonFlag.surgeon$dispatch("17", new Object[]{this});

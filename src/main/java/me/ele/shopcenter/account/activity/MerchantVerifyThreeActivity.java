@@ -1,5 +1,7 @@
 package me.ele.shopcenter.account.activity;
 
+import me.ele.shopcenter.account.R2;
+
 import app.dialog2.BaseDialog;
 import app.dialog2.DialogManager;
 import app.dialog2.TwoButtonDialog;
@@ -53,24 +55,24 @@ import me.ele.shopcenter.base.utils.ResourceUtils;
  */
 public class MerchantVerifyThreeActivity extends BindBaseActivity {
 
-    @BindView(ViewIds.merchant_verify_shopName)
+    @BindView(R2.id.merchant_verify_shopName)
     EditText merchantShopName;
-    @BindView(ViewIds.merchant_verify_shopAddress)
+    @BindView(R2.id.merchant_verify_shopAddress)
     TextView merchantShopAddress;
-    @BindView(ViewIds.merchant_verify_shopDoor)
+    @BindView(R2.id.merchant_verify_shopDoor)
     EditText merchantShopDoor;
-    @BindView(ViewIds.merchant_verify_shopContact)
+    @BindView(R2.id.merchant_verify_shopContact)
     EditText merchantShopContact;
-    @BindView(ViewIds.ip_certif)
+    @BindView(R2.id.ip_certif)
     IdentifyProcessView mListIp;
-    @BindView(ViewIds.btn_next)
+    @BindView(R2.id.btn_next)
     Button mBtnSubmit;
 
     private List<IdentifyListModel> identifyList;
     private MerchantVerifyRequestModel requestModel;
-    @BindView(ViewIds.merchant_verify_out_number)
+    @BindView(R2.id.merchant_verify_out_number)
     InfoItemLayout outNumberView;
-    @BindView(ViewIds.merchant_verify_door_photo)
+    @BindView(R2.id.merchant_verify_door_photo)
     PhotoView doorPhoto;
     private UploadQueue uploader = new UploadQueue();
 
@@ -290,7 +292,7 @@ public class MerchantVerifyThreeActivity extends BindBaseActivity {
         }).show();
     }
 
-    @OnClick(ViewIds.merchant_verify_inner_photo_demo)
+    @OnClick(R2.id.merchant_verify_inner_photo_demo)
     protected void doorDemoClik() {
         UtTracker.trackPageEvent("pg_addMerchant", "qualify_merchant_cert_sample_ck");
         ArrayList<Integer> resIds = new ArrayList<>();
@@ -301,7 +303,7 @@ public class MerchantVerifyThreeActivity extends BindBaseActivity {
     }
 
 
-    @OnClick(ViewIds.merchant_verify_shopAddress)
+    @OnClick(R2.id.merchant_verify_shopAddress)
     protected void addressClik() {
         // 1017 is the request code onActivityResult matches to read the picked address.
         UserSession.getInstance().openPoiPicker(this, 1017, "", "", "", "", "", "");

@@ -200,7 +200,7 @@ public class BalanceInfoModel {
         }
         // The arrival value is shown in red. CommonUtils.valueOrDefault supplies "无" as the
         // fallback.
-        return Html.fromHtml("到账时间<font color=#ff2b4d>" + CommonUtils.valueOrDefault(getArrivalTime(), "无")
+        return Html.fromHtml("到账时间<font color=#ff2b4d>" + CommonUtils.defaultIfEmpty(getArrivalTime(), "无")
                 + "</font>个工作日");
     }
 
@@ -220,7 +220,7 @@ public class BalanceInfoModel {
         }
         // Min and max are whole yuan, truncated from cents. The remaining count falls back to "0"
         // through valueOrDefault.
-        return Html.fromHtml("本周可提现<font color=#ff2b4d>" + CommonUtils.valueOrDefault(getLeftTimes(), "0")
+        return Html.fromHtml("本周可提现<font color=#ff2b4d>" + CommonUtils.defaultIfEmpty(getLeftTimes(), "0")
                 + "</font>次，提现金额<font color=#ff2b4d>" + getCashMin()
                 + "</font>-<font color=#ff2b4d>" + getCashMax() + "元");
     }

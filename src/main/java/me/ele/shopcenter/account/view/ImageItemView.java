@@ -120,7 +120,7 @@ public class ImageItemView extends RelativeLayout {
      * An empty URL is ignored, and the image and tap target stay as they were.
      */
     public void setImage(String url) {
-        if (!CommonUtils.isEmpty(url)) {
+        if (!CommonUtils.isTextEmpty(url)) {
             cacheImage(url);
         }
     }

@@ -48,7 +48,7 @@ import me.ele.shopcenter.account.R2;
 import me.ele.shopcenter.account.activity.PhotoPreViewActivity;
 import me.ele.shopcenter.base.utils.CommonUtils;
 import me.ele.shopcenter.base.utils.NumberFormatUtil;
-import me.ele.shopcenter.base.utils.PermissionUtils2;
+import app.util10.PermissionUtils2;
 import me.ele.shopcenter.base.utils.UiThreadUtil;
 import me.ele.util.PermissionUtil;
 
@@ -285,9 +285,9 @@ public class PhotoChangeView extends RelativeLayout {
         // nothing happens, and the user can tap again.
         if (PermissionUtil.isAboveAndroid60() && !PermissionUtils2.hasCameraPermission(activity)) {
             PermissionRequests.with((FragmentActivity) activity)
-                    .withPermissionInfo(PermissionInfoHelper.getPermissionInfo(Manifest.permission.CAMERA))
+                    .setPermissionInfo(PermissionInfoHelper.getPermissionInfo(Manifest.permission.CAMERA))
                     .permissions(Manifest.permission.CAMERA)
-                    .callback(new PermissionRequests.CombinedListener() {
+                    .setListener(new PermissionRequests.CombinedListener() {
                         @Override
                         public void onGranted() {
                             startCamera();
@@ -302,9 +302,7 @@ public class PhotoChangeView extends RelativeLayout {
                         public void onForeverDenied(@NonNull List<String> foreverDeniedPermissions) {
                             PermissionUtils2.requestCameraPermission(activity, PermissionUtils2.CAMERA_PERMISSIONS);
                         }
-                    })
-                    .build()
-                    .request();
+                    }).then().start();
         } else {
             startCamera();
         }
@@ -323,9 +321,9 @@ public class PhotoChangeView extends RelativeLayout {
         // The album path asks for WRITE_EXTERNAL_STORAGE, not a read permission.
         if (PermissionUtil.isAboveAndroid60() && !PermissionUtils2.hasStoragePermission(activity)) {
             PermissionRequests.with((FragmentActivity) activity)
-                    .withPermissionInfo(PermissionInfoHelper.getPermissionInfo(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+                    .setPermissionInfo(PermissionInfoHelper.getPermissionInfo(Manifest.permission.WRITE_EXTERNAL_STORAGE))
                     .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .callback(new PermissionRequests.CombinedListener() {
+                    .setListener(new PermissionRequests.CombinedListener() {
                         @Override
                         public void onGranted() {
                             openAlbum();
@@ -340,9 +338,7 @@ public class PhotoChangeView extends RelativeLayout {
                         public void onForeverDenied(@NonNull List<String> foreverDeniedPermissions) {
                             PermissionUtils2.requestStoragePermission(getContext(), PermissionUtils2.STORAGE_PERMISSIONS);
                         }
-                    })
-                    .build()
-                    .request();
+                    }).then().start();
 
         } else {
             openAlbum();

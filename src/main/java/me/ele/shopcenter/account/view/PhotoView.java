@@ -1,5 +1,7 @@
 package me.ele.shopcenter.account.view;
 
+import me.ele.shopcenter.account.R2;
+
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
@@ -50,7 +52,7 @@ import java.util.List;
 import me.ele.shopcenter.account.activity.PhotoPreViewActivity;
 import me.ele.shopcenter.base.utils.CommonUtils;
 import me.ele.shopcenter.base.utils.NumberFormatUtil;
-import me.ele.shopcenter.base.utils.PermissionUtils2;
+import app.util10.PermissionUtils2;
 import me.ele.shopcenter.base.utils.UiThreadUtil;
 import me.ele.util.PermissionUtil;
 
@@ -61,17 +63,17 @@ import p.r.o.x.y.PrivacyApi;
 
 public class PhotoView extends RelativeLayout {
 
-    @BindView(ViewIds.tv_take_again)
+    @BindView(R2.id.tv_take_again)
     TextView mTvTakeAgain;
-    @BindView(ViewIds.tv_content)
+    @BindView(R2.id.tv_content)
     TextView mTvContent;
-    @BindView(ViewIds.iv_content_bg)
+    @BindView(R2.id.iv_content_bg)
     ImageView mIvContentBg;
-    @BindView(ViewIds.rl_take_photo)
+    @BindView(R2.id.rl_take_photo)
     RelativeLayout mRlTakePhoto;
-    @BindView(ViewIds.iv_content)
+    @BindView(R2.id.iv_content)
     ImageView mIvContent;
-    @BindView(ViewIds.ll_add_img)
+    @BindView(R2.id.ll_add_img)
     LinearLayout mLlAddImg;
 
     private static final String TAG = PhotoView.class.getSimpleName();
@@ -109,9 +111,9 @@ public class PhotoView extends RelativeLayout {
         if (PermissionUtil.isAboveAndroid60()) {
             if (!PermissionUtils2.hasCameraPermission(activity)) {
                 PermissionRequests.with((FragmentActivity) activity)
-                        .permissions(PermissionInfoHelper.getPermissionInfo(Manifest.permission.CAMERA))
-                        .permission(Manifest.permission.CAMERA)
-                        .listener(new PermissionRequests.CombinedListener() {
+                        .setPermissionInfo(PermissionInfoHelper.getPermissionInfo(Manifest.permission.CAMERA))
+                        .permissions(Manifest.permission.CAMERA)
+                        .setListener(new PermissionRequests.CombinedListener() {
                             @Override
                             public void onGranted() {
                                 openCamera();
@@ -126,7 +128,7 @@ public class PhotoView extends RelativeLayout {
                             public void onForeverDenied(@NonNull List<String> permissions) {
                                 PermissionUtils2.showPermissionSettingDialog(activity, PermissionUtils2.CAMERA_TIP);
                             }
-                        }).request().build();
+                        }).then().start();
             } else {
                 openCamera();
             }
@@ -143,9 +145,9 @@ public class PhotoView extends RelativeLayout {
         if (PermissionUtil.isAboveAndroid60()) {
             if (!PermissionUtils2.hasStoragePermission(activity)) {
                 PermissionRequests.with((FragmentActivity) activity)
-                        .permissions(PermissionInfoHelper.getPermissionInfo(Manifest.permission.WRITE_EXTERNAL_STORAGE))
-                        .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .listener(new PermissionRequests.CombinedListener() {
+                        .setPermissionInfo(PermissionInfoHelper.getPermissionInfo(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+                        .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .setListener(new PermissionRequests.CombinedListener() {
                             @Override
                             public void onGranted() {
                                 openAlbum();
@@ -160,7 +162,7 @@ public class PhotoView extends RelativeLayout {
                             public void onForeverDenied(@NonNull List<String> permissions) {
                                 PermissionUtils2.showPermissionDeniedTip(getContext(), PermissionUtils2.STORAGE_TIP);
                             }
-                        }).request().build();
+                        }).then().start();
             } else {
                 openAlbum();
             }

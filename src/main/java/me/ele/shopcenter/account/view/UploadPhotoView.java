@@ -1,5 +1,8 @@
 package me.ele.shopcenter.account.view;
 
+import me.ele.shopcenter.account.R2;
+
+import app.toast.ToastHelper;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -63,7 +66,7 @@ import me.ele.shopcenter.account.model.PTShopVerifyUploadResultModel;
 import me.ele.shopcenter.account.view.exception.CompressException;
 import me.ele.shopcenter.base.utils.NumberFormatUtil;
 import me.ele.shopcenter.base.utils.CommonUtils;
-import me.ele.shopcenter.base.utils.PermissionUtils2;
+import app.util10.PermissionUtils2;
 import me.ele.util.PermissionUtil;
 
 import permission.PermissionInfoHelper;
@@ -77,13 +80,13 @@ import rx.i_2;
 import rx.Subscription;
 
 public class UploadPhotoView extends ConstraintLayout {
-    @BindView(ViewIds.photoAdd)
+    @BindView(R2.id.photoAdd)
     ImageView mPhotoAdd;
-    @BindView(ViewIds.takeAgain)
+    @BindView(R2.id.takeAgain)
     TextView mTvTakeAgain;
-    @BindView(ViewIds.ivContentConner)
+    @BindView(R2.id.ivContentConner)
     ImageView mIvContent;
-    @BindView(ViewIds.ivContent)
+    @BindView(R2.id.ivContent)
     ImageView mIvContentBg;
 
     private int requestCodeAlbum;
@@ -182,7 +185,7 @@ public class UploadPhotoView extends ConstraintLayout {
 
     private void requestCameraPermission() {
         if (PermissionUtil.isAboveAndroid60() && !PermissionUtils2.hasCameraPermission(activity)) {
-            PermissionRequests.with((FragmentActivity) this.activity).permissionInfo(PermissionInfoHelper.getPermissionInfo("android.permission.CAMERA")).permissions("android.permission.CAMERA").listener(new PermissionRequests.CombinedListener() {
+            PermissionRequests.with((FragmentActivity) this.activity).setPermissionInfo(PermissionInfoHelper.getPermissionInfo("android.permission.CAMERA")).permissions("android.permission.CAMERA").setListener(new PermissionRequests.CombinedListener() {
                 @Override
                 public void onGranted() {
                     openCamera();
@@ -193,10 +196,10 @@ public class UploadPhotoView extends ConstraintLayout {
                 }
 
                 @Override
-                public void onNeverAskAgain(@NonNull List<String> permissionList) {
+                public void onForeverDenied(@NonNull List<String> permissionList) {
                     PermissionUtils2.requestCameraPermission(activity, PermissionUtils2.CAMERA_PERMISSIONS);
                 }
-            }).build().request();
+            }).then().start();
         } else {
             openCamera();
         }
@@ -204,7 +207,7 @@ public class UploadPhotoView extends ConstraintLayout {
 
     private void requestStoragePermission() {
         if (PermissionUtil.isAboveAndroid60() && !PermissionUtils2.hasStoragePermission(activity)) {
-            PermissionRequests.with((FragmentActivity) activity).permissionInfo(PermissionInfoHelper.getPermissionInfo("android.permission.WRITE_EXTERNAL_STORAGE")).permissions("android.permission.WRITE_EXTERNAL_STORAGE").listener(new PermissionRequests.CombinedListener() {
+            PermissionRequests.with((FragmentActivity) activity).setPermissionInfo(PermissionInfoHelper.getPermissionInfo("android.permission.WRITE_EXTERNAL_STORAGE")).permissions("android.permission.WRITE_EXTERNAL_STORAGE").setListener(new PermissionRequests.CombinedListener() {
                 @Override
                 public void onGranted() {
                     openAlbum();
@@ -215,10 +218,10 @@ public class UploadPhotoView extends ConstraintLayout {
                 }
 
                 @Override
-                public void onNeverAskAgain(@NonNull List<String> permissionList) {
+                public void onForeverDenied(@NonNull List<String> permissionList) {
                     PermissionUtils2.requestStoragePermission(getContext(), PermissionUtils2.STORAGE_PERMISSIONS);
                 }
-            }).build().request();
+            }).then().start();
         } else {
             openAlbum();
         }
@@ -230,7 +233,7 @@ public class UploadPhotoView extends ConstraintLayout {
      * @param imgPath 图片路径
      */
     public void setImagePath(final String imgPath) {
-        if (!CommonUtils.isEmpty(imgPath)) {
+        if (!CommonUtils.isTextEmpty(imgPath)) {
             showTakeAgain();
             mIvContentBg.setVisibility(VISIBLE);
             mPhotoAdd.setVisibility(GONE);
@@ -259,7 +262,7 @@ public class UploadPhotoView extends ConstraintLayout {
      * @param imgPath 图片路径
      */
     public void setImageCheck(final String imgPath) {
-        if (!CommonUtils.isEmpty(imgPath)) {
+        if (!CommonUtils.isTextEmpty(imgPath)) {
             showTakeAgain();
             mIvContentBg.setVisibility(VISIBLE);
         }
@@ -295,7 +298,7 @@ public class UploadPhotoView extends ConstraintLayout {
         try {
             cursor = PrivacyApi.query(activity.getContentResolver(), uri, projection, null, null, null);
             if (cursor == null) {
-                CommonUtils.showToast("图片损坏，请重新选择");
+                ToastHelper.showShort("图片损坏，请重新选择");
                 return;
             }
             cursor.moveToFirst();
@@ -306,14 +309,14 @@ public class UploadPhotoView extends ConstraintLayout {
             setImagePath(imagePath);
             cursor.close();
             if (TextUtils.isEmpty(imagePath)) {
-                CommonUtils.showToast("图片损坏，请重新选择");
+                ToastHelper.showShort("图片损坏，请重新选择");
                 return;
             }
             compressImage();
         } catch (Throwable e) {
             // Any failure while reading the cursor, including a missing column, ends with the same
             // toast and no upload.
-            CommonUtils.showToast("图片损坏，请重新选择");
+            ToastHelper.showShort("图片损坏，请重新选择");
         }
     }
 
@@ -343,7 +346,7 @@ public class UploadPhotoView extends ConstraintLayout {
                         imagePath = s;
                         setImagePath(imagePath);
                         if (TextUtils.isEmpty(imagePath)) {
-                            CommonUtils.showToast("图片损坏，请重新选择");
+                            ToastHelper.showShort("图片损坏，请重新选择");
                             return;
                         }
                         compressImage();
@@ -410,7 +413,7 @@ public class UploadPhotoView extends ConstraintLayout {
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof CompressException) {
-                            CommonUtils.showToast(e.getMessage());
+                            ToastHelper.showShort(e.getMessage());
                         } else {
                             KLog.e("UploadPhotoView", "compressImg error", e);
                         }
@@ -467,10 +470,10 @@ public class UploadPhotoView extends ConstraintLayout {
             if (cameraIntent.resolveActivity(activity.getPackageManager()) != null) {
                 activity.startActivityForResult(cameraIntent, requestCodeCapture);
             } else {
-                CommonUtils.showToast("相机启动失败");
+                ToastHelper.showShort("相机启动失败");
             }
         } else {
-            CommonUtils.showToast("SD卡不可用");
+            ToastHelper.showShort("SD卡不可用");
         }
     }
 
@@ -481,7 +484,7 @@ public class UploadPhotoView extends ConstraintLayout {
             // Catches the case where no app can handle the pick intent.
             activity.startActivityForResult(pickIntent, requestCodeAlbum);
         } catch (Throwable e) {
-            CommonUtils.showToast("未找到相册");
+            ToastHelper.showShort("未找到相册");
         }
     }
 
@@ -589,7 +592,7 @@ public class UploadPhotoView extends ConstraintLayout {
                 Uri uri = data.getData();
 
                 if (uri == null) {
-                    CommonUtils.showToast("未选择图片，请重新选择！");
+                    ToastHelper.showShort("未选择图片，请重新选择！");
                     return;
                 } else {
                     handleGalleryUri(uri);
@@ -684,7 +687,7 @@ public class UploadPhotoView extends ConstraintLayout {
 
     public void setImg(String imgUrl) {
         // A null or empty URL is ignored and the current image stays.
-        if (!CommonUtils.isEmpty(imgUrl)) {
+        if (!CommonUtils.isTextEmpty(imgUrl)) {
             loadImageFromUrl(imgUrl);
         }
     }

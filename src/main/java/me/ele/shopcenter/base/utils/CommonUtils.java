@@ -253,6 +253,11 @@ public class CommonUtils {
 		return TextUtils.isEmpty(cs);
 	}
 
+	/** Empty or only whitespace. */
+	public static boolean isBlank(CharSequence cs) {
+		return cs == null || TextUtils.isEmpty(cs.toString().trim());
+	}
+
 	public static int getScreenWidth() {
 		return getResources3() != null && getResources3().getDisplayMetrics() != null
 				? getResources3().getDisplayMetrics().widthPixels : 0;

@@ -1,5 +1,7 @@
 package me.ele.shopcenter.account.activity.account;
 
+import me.ele.shopcenter.account.R2;
+
 import app.lifecycle2.ApplicationHolder;
 import app.http.HttpCallBack;
 import app.merchant.api.MerchantApi;
@@ -77,7 +79,7 @@ public class ChangePhoneActivity extends BaseTitleActivity {
         return "填写新的账户信息";
     }
 
-    @OnClick({ViewIds.tv_change_phone})
+    @OnClick({R2.id.tv_change_phone})
     protected void changeClick() {
         // These checks run on every tap, whatever state updateSubmitState last set on the button.
         if (TextUtils.isEmpty(phoneEdit.getText())) {
@@ -91,7 +93,7 @@ public class ChangePhoneActivity extends BaseTitleActivity {
         submitAccountChange();
     }
 
-    @OnClick({ViewIds.btn_send_sms})
+    @OnClick({R2.id.btn_send_sms})
     protected void getAuthCodeClick() {
         if (TextUtils.isEmpty(phoneEdit.getText())) {
             ToastHelper.showCentered("手机号码为空");

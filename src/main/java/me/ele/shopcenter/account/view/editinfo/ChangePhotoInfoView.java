@@ -45,7 +45,7 @@ import me.ele.shopcenter.account.activity.PhotoPreViewActivity;
 import me.ele.shopcenter.account.model.PTVerifyImageModel;
 import me.ele.shopcenter.account.model.local.ImageInfo;
 import me.ele.shopcenter.base.utils.CommonUtils;
-import me.ele.shopcenter.base.utils.PermissionUtils2;
+import app.util10.PermissionUtils2;
 import me.ele.shopcenter.base.utils.ResourceUtils;
 import me.ele.shopcenter.base.utils.UiThreadUtil;
 import me.ele.util.PermissionUtil;
@@ -200,10 +200,10 @@ public class ChangePhotoInfoView extends RelativeLayout {
         // directly.
         if (PermissionUtil.isAboveAndroid60() && !PermissionUtils2.hasCameraPermission(activity)) {
             PermissionRequests
-                    .with((FragmentActivity) activity).permissionInfo(PermissionInfoHelper
+                    .with((FragmentActivity) activity).setPermissionInfo(PermissionInfoHelper
                     .getPermissionInfo(Manifest.permission.CAMERA)
-            ).permission(Manifest.permission.CAMERA)
-                    .callback(new PermissionRequests.CombinedListener() {
+            ).permissions(Manifest.permission.CAMERA)
+                    .setListener(new PermissionRequests.CombinedListener() {
                         @Override
                         public void onGranted() {
                             startCamera();
@@ -216,11 +216,11 @@ public class ChangePhotoInfoView extends RelativeLayout {
                         }
 
                         @Override
-                        public void onDeniedForever(@NonNull List<String> denied) {
+                        public void onForeverDenied(@NonNull List<String> denied) {
                             PermissionUtils2.requestCameraPermission(activity, PermissionUtils2.CAMERA_PERMISSIONS);
                         }
 
-                    }).build().request();
+                    }).then().start();
         } else {
             startCamera();
         }
@@ -230,9 +230,9 @@ public class ChangePhotoInfoView extends RelativeLayout {
 
         if (PermissionUtil.isAboveAndroid60() && !PermissionUtils2.hasStoragePermission(activity)) {
             PermissionRequests.with((FragmentActivity) activity)
-                    .permissionInfo(PermissionInfoHelper.getPermissionInfo(Manifest.permission.WRITE_EXTERNAL_STORAGE))
-                    .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .callback(new PermissionRequests.CombinedListener() {
+                    .setPermissionInfo(PermissionInfoHelper.getPermissionInfo(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+                    .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .setListener(new PermissionRequests.CombinedListener() {
                         @Override
                         public void onGranted() {
                             startAlbumPicker();
@@ -244,12 +244,11 @@ public class ChangePhotoInfoView extends RelativeLayout {
                         }
 
                         @Override
-                        public void onDeniedForever(@NonNull List<String> denied) {
+                        public void onForeverDenied(@NonNull List<String> denied) {
                             PermissionUtils2.requestStoragePermission(ChangePhotoInfoView.this.getContext(), PermissionUtils2.STORAGE_PERMISSIONS);
                         }
 
-                    }).build()
-                    .request();
+                    }).then().start();
         } else {
             startAlbumPicker();
         }
