@@ -33,7 +33,7 @@ import app.http.HttpCallBack;
 import app.dialog2.BaseDialog;
 import app.dialog2.DialogManager;
 import app.dialog2.TwoButtonDialog;
-import dialogaction.DialogActions;
+import app.store.dialog.DialogActions;
 import app.merchant.api.MerchantApi;
 import app.account.UploadQueue;
 import session.UserSession;
@@ -444,7 +444,7 @@ public class ChainstoreVerifySecondActivity extends BindBaseActivity {
                     if (model.isResult()) {
 
                         DialogManager.getInstance().showOrQueue(new DialogVerifyAddResult(ChainstoreVerifySecondActivity.this, model.getVerifyStatus(), model.getTitle(), model.getContent())
-                                .setConfirmButton("确定", new DialogActions.ConfirmListener() {
+                                .setConfirmButton("确定", new DialogActions.ClickListener() {
                                     @Override
                                     public void onClick(BaseDialog dialog) {
                                         // Both result dialogs post event code 1001 when confirmed.
@@ -454,7 +454,7 @@ public class ChainstoreVerifySecondActivity extends BindBaseActivity {
                     } else {
 
                         DialogManager.getInstance().showOrQueue(new DialogVerifyAddResult(ChainstoreVerifySecondActivity.this, MerchantStatus.AUDIT_REJECT.getKey(), model.getTitle(), model.getContent())
-                                .setConfirmButton("确定", new DialogActions.ConfirmListener() {
+                                .setConfirmButton("确定", new DialogActions.ClickListener() {
                                     @Override
                                     public void onClick(BaseDialog dialog) {
                                         EventPoster.getInstance().postCode(1001);

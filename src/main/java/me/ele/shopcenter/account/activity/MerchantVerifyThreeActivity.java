@@ -11,7 +11,7 @@ import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import storedialog.StoreDialog;
+import app.store.dialog.DialogActions;
 import app.toast.ToastHelper;
 import app.account.UploadQueue;
 import session.UserSession;
@@ -243,18 +243,18 @@ public class MerchantVerifyThreeActivity extends BindBaseActivity {
                         // confirm posts code 1001.
                         if (result != null) {
                             if (result.isResult()) {
-                                DialogManager.getInstance().showOrQueue(new DialogVerifyAddResult(MerchantVerifyThreeActivity.this, result.getVerifyStatus(), result.getTitle(), result.getContent()).setConfirmButton("确定", new StoreDialog.ClickListener() {
+                                DialogManager.getInstance().showOrQueue(new DialogVerifyAddResult(MerchantVerifyThreeActivity.this, result.getVerifyStatus(), result.getTitle(), result.getContent()).setConfirmButton("确定", new DialogActions.ClickListener() {
                                     @Override
-                                    public void onConfirm(BaseDialog dialog) {
+                                    public void onClick(BaseDialog dialog) {
                                         EventPoster.getInstance().postCode(1001);
                                     }
                                 }), true);
                             } else {
                                 // A false result is always shown with the AUDIT_REJECT status,
                                 // whatever verify status the server returned.
-                                DialogManager.getInstance().showOrQueue(new DialogVerifyAddResult(MerchantVerifyThreeActivity.this, MerchantStatus.AUDIT_REJECT.getKey(), result.getTitle(), result.getContent()).setConfirmButton("确定", new StoreDialog.ClickListener() {
+                                DialogManager.getInstance().showOrQueue(new DialogVerifyAddResult(MerchantVerifyThreeActivity.this, MerchantStatus.AUDIT_REJECT.getKey(), result.getTitle(), result.getContent()).setConfirmButton("确定", new DialogActions.ClickListener() {
                                     @Override
-                                    public void onConfirm(BaseDialog dialog) {
+                                    public void onClick(BaseDialog dialog) {
                                         EventPoster.getInstance().postCode(1001);
                                     }
                                 }), true);

@@ -11,7 +11,7 @@ import app.merchant.api.MerchantApi;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import store.StoreDialog;
+import app.store.dialog.DialogActions;
 import app.toast.ToastHelper;
 
 import android.os.Bundle;
@@ -24,8 +24,8 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-import citypicker.CityPickerListener;
-import citypicker.CityPickerState;
+import citypicker.OnCitySelectListener;
+import citypicker.CityPickerConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class VerifyResultMerchantActivity extends VerifyResultActivity<MerchantR
      */
     private MerchantItemRequestModel requestModel = new MerchantItemRequestModel();
     private CityPicker cityPicker = new CityPicker();
-    private CityPickerState cityPickerState = new CityPickerState();
+    private CityPickerConfig cityPickerState = new CityPickerConfig();
     private MerchantTextInfoItemLayout merchantNameLayout;
     private MerchantTextInfoItemLayout cityLayout;//城市
     private MerchantTextInfoItemLayout addressLayout;
@@ -197,18 +197,18 @@ public class VerifyResultMerchantActivity extends VerifyResultActivity<MerchantR
             $surgeonFlag.surgeon$dispatch("22", new Object[]{this});
             return;
         }
-        cityPicker.init(activity, cityPickerState);
-        cityPicker.setOnCitySelectListener(new CityPickerListener() {
+        cityPicker.setup(activity, cityPickerState);
+        cityPicker.setOnCitySelectListener(new OnCitySelectListener() {
             private static transient ISurgeon $surgeonFlag;
 
             @Override
-            public void onCitySelected(ProvinceBean province, CityBean city, DistrictBean district) {
+            public void onSelected(ProvinceBean province, CityBean city, DistrictBean district) {
                 if (InstrumentAPI.support($surgeonFlag, "1")) {
                     $surgeonFlag.surgeon$dispatch("1", new Object[]{this, province, city, district});
                     return;
                 }
                 // The base listener runs first, then the choice is forwarded to the activity.
-                super.onCitySelected(province, city, district);
+                super.onSelected(province, city, district);
                 VerifyResultMerchantActivity.this.onCitySelected(province, city, district);
             }
 
@@ -293,8 +293,8 @@ public class VerifyResultMerchantActivity extends VerifyResultActivity<MerchantR
         // The province list is rebuilt from the tree on every show. The preselection uses the last
         // user choice, and all three parts are null until the picker has returned once.
         cityPickerState.setProvinceList(CityPickerData.toProvinceList(treeCityInfoModel));
-        cityPicker.setSelected(province, city, district);
-        cityPicker.show();
+        cityPicker.setSelectedCity(province, city, district);
+        cityPicker.showPicker();
     }
 
     private void submitMerchantInfo(final MerchantRecordInfoModel verifyInfo) {
@@ -762,7 +762,7 @@ public class VerifyResultMerchantActivity extends VerifyResultActivity<MerchantR
      * All three parts must be non-null, since each name is read to build the
      * "province-city-district" text.
      */
-    public void onCitySelected(ProvinceBean province, CityBean city, DistrictBean district) {
+    public void onSelected(ProvinceBean province, CityBean city, DistrictBean district) {
         if (InstrumentAPI.support($surgeonFlag, "24")) {
             $surgeonFlag.surgeon$dispatch("24", new Object[]{this, province, city, district});
             return;

@@ -8,7 +8,7 @@ import app.dialog2.DialogManager;
 
 import app.store.dialog.DialogCallback;
 
-import storedialog.ActionDialog;
+import app.store.dialog.DialogActions;
 
 import me.ele.shopcenter.accountservice.model.ChainstoreStatus;
 import me.ele.shopcenter.accountservice.model.MerchantStatus;
@@ -54,14 +54,14 @@ public abstract class AccountVerifyDialogBase {
             case AUDIT_REJECT:
                 if (showDialog){
                     DialogManager.getInstance().showOrQueue(new DialogVerifyMerchant(context, status)
-                            .setConfirmListener(new ActionDialog.OnButtonClickListener() {
+                            .setConfirmListener(new DialogActions.ClickListener() {
                                 @Override
                                 public void onClick(BaseDialog dialog) {
                                     // Confirm hands off to the session and does not dismiss the
                                     // dialog here.
                                     UserSession.getInstance().handleMerchantReject();
                                 }
-                            }).setCancelListener(new ActionDialog.OnButtonClickListener() {
+                            }).setCancelListener(new DialogActions.ClickListener() {
                                 @Override
                                 public void onClick(BaseDialog dialog) {
                                     dialog.dismiss();
@@ -71,7 +71,7 @@ public abstract class AccountVerifyDialogBase {
                 return true;
             case BLOCKED:
                 if (showDialog){
-                    DialogManager.getInstance().showOrQueue(new DialogVerifyMerchant(context, status).setConfirmListener(new ActionDialog.OnButtonClickListener() {
+                    DialogManager.getInstance().showOrQueue(new DialogVerifyMerchant(context, status).setConfirmListener(new DialogActions.ClickListener() {
                         @Override
                         public void onClick(BaseDialog dialog) {
                             dialog.dismiss();
@@ -109,7 +109,7 @@ public abstract class AccountVerifyDialogBase {
                 if (showDialog){
                     DialogManager.getInstance().showOrQueue(new DialogVerifyChainstore(context, status, reason)
                             .setAccountNumber(accountNumber)
-                            .setCancelListener(new ActionDialog.OnButtonClickListener() {
+                            .setCancelListener(new DialogActions.ClickListener() {
                                 @Override
                                 public void onClick(BaseDialog dialog) {
                                     // Dismiss first, then notify the callback only if one is set.
@@ -119,7 +119,7 @@ public abstract class AccountVerifyDialogBase {
                                     }
                                 }
                             })
-                            .setConfirmListener(new ActionDialog.OnButtonClickListener() {
+                            .setConfirmListener(new DialogActions.ClickListener() {
                                 @Override
                                 public void onClick(BaseDialog dialog) {
                                     // The account number goes to the session before the dialog is
@@ -149,7 +149,7 @@ public abstract class AccountVerifyDialogBase {
             
             case WAITING_AUDIT:
                 if (showDialog){
-                    DialogManager.getInstance().showOrQueue(new DialogVerifyMerchant(context, status).setConfirmListener(new ActionDialog.OnButtonClickListener() {
+                    DialogManager.getInstance().showOrQueue(new DialogVerifyMerchant(context, status).setConfirmListener(new DialogActions.ClickListener() {
                         @Override
                         public void onClick(BaseDialog dialog) {
                             dialog.dismiss();
@@ -172,13 +172,13 @@ public abstract class AccountVerifyDialogBase {
                 if (showDialog){
                     DialogManager.getInstance().showOrQueue(new DialogVerifyChainstore(context, status, reason)
                             .setAccountNumber(accountNumber)
-                            .setConfirmListener(new ActionDialog.OnButtonClickListener() {
+                            .setConfirmListener(new DialogActions.ClickListener() {
                                 @Override
                                 public void onClick(BaseDialog dialog) {
                                     dialog.dismiss();
                                 }
                             })
-                            .setCancelListener(new ActionDialog.OnButtonClickListener() {
+                            .setCancelListener(new DialogActions.ClickListener() {
                                 @Override
                                 public void onClick(BaseDialog dialog) {
                                     dialog.dismiss();

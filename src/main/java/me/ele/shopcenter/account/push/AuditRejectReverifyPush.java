@@ -2,7 +2,7 @@ package me.ele.shopcenter.account.push;
 
 import app.dialog2.BaseDialog;
 import app.dialog2.DialogManager;
-import dialogaction.DialogButtonAction;
+import app.store.dialog.DialogActions;
 import app.lifecycle2.ForegroundActivityTracker;
 
 import me.ele.router.RouteRequest;
@@ -15,7 +15,7 @@ public class AuditRejectReverifyPush extends MerchantVerifyPushOperate {
         // Same as AuditRejectModifyInfoPush except for the positive button label and the operate
         // key.
         DialogManager.getInstance().showOrQueue(new DialogVerifyMerchant(ForegroundActivityTracker.getTopActivity(), MerchantStatus.AUDIT_REJECT, verifyCode, shopName)
-                .setPositiveButton("重新认证", new DialogButtonAction.ButtonListener() {
+                .setPositiveButton("重新认证", new DialogActions.ClickListener() {
                     @Override
                     public void onClick(final BaseDialog dialog) {
                         // 跳转页面
@@ -24,7 +24,7 @@ public class AuditRejectReverifyPush extends MerchantVerifyPushOperate {
                         // time.
                         dialog.dismiss();
                     }
-                }).setNegativeButton("暂不更新认证", new DialogButtonAction.ButtonListener() {
+                }).setNegativeButton("暂不更新认证", new DialogActions.ClickListener() {
                     @Override
                     public void onClick(final BaseDialog dialog) {
                         dialog.dismiss();

@@ -2,7 +2,7 @@ package me.ele.shopcenter.account.push;
 
 import app.dialog2.BaseDialog;
 import app.dialog2.DialogManager;
-import dialogaction.DialogButtonAction;
+import app.store.dialog.DialogActions;
 import app.lifecycle2.ForegroundActivityTracker;
 
 import me.ele.shopcenter.account.dialog.DialogVerifyMerchant;
@@ -15,7 +15,7 @@ public class VerifiedRechargeNoticePush extends MerchantVerifyPushOperate {
         // Builds the same VERIFIED dialog as VerifiedRechargeAlertPush. Only the operate key
         // differs.
         DialogManager.getInstance().showOrQueue(new DialogVerifyMerchant(ForegroundActivityTracker.getTopActivity(), MerchantStatus.VERIFIED, verifyCode, shopName)
-                .setPositiveButton("去充值", new DialogButtonAction.ButtonListener() {
+                .setPositiveButton("去充值", new DialogActions.ClickListener() {
                     @Override
                     public void onClick(final BaseDialog dialog) {
                         // Dismisses before going to recharge, unlike the reject handlers, which
@@ -23,7 +23,7 @@ public class VerifiedRechargeNoticePush extends MerchantVerifyPushOperate {
                         dialog.dismiss();
                         UserSession.getInstance().goRecharge(1);
                     }
-                }).setNegativeButton("知道了", new DialogButtonAction.ButtonListener() {
+                }).setNegativeButton("知道了", new DialogActions.ClickListener() {
                     @Override
                     public void onClick(final BaseDialog dialog) {
                         dialog.dismiss();
