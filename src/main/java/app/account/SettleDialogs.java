@@ -812,7 +812,7 @@ public class SettleDialogs {
         PayStyleSelector.selectPayStyle(context, EnumPayStyle.YUE_PAY, balanceTips,
                 balanceInfo.isCanUse(), balanceInfo.getShowBalance(), price + "", (float) price, balance, new PaymentCallback<EnumPayStyle>() {
                     @Override
-                    public void onResult(EnumPayStyle enumPayStyle) {
+                    public void onPayStyleSelected(EnumPayStyle enumPayStyle) {
                         if (enumPayStyle == null) {
                             ToastHelper.showCenteredLong("支付方式选择失败");
                         } else {
