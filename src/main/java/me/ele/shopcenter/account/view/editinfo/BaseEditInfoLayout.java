@@ -11,14 +11,14 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import me.ele.shopcenter.account.model.local.PTTitleInfoBaseModel;
 
-import widget.ActivityStack;
+
 
 /**
  * Row that shows one PTTitleInfoBaseModel. Subclasses supply the value text, the colors and the
  * audit checks. This class decides whether the right icon shows and where a click goes.
  */
 public abstract class BaseEditInfoLayout<T extends PTTitleInfoBaseModel>
-        extends ActivityStack {
+        extends EditInfoLayout {
 
     /**
      * When this holds a dispatcher that supports a method's id, that method hands the call to it
@@ -76,7 +76,7 @@ public abstract class BaseEditInfoLayout<T extends PTTitleInfoBaseModel>
             return;
         }
         if (model != null) {
-            setTitleText(model.getTitle());
+            setTitle(model.getTitle());
         }
     }
 
@@ -105,48 +105,48 @@ public abstract class BaseEditInfoLayout<T extends PTTitleInfoBaseModel>
         if (model != null) {
             switch (rightIconStyle) {
                 case NO_DISPLAY:
-                    setRightIconVisible(false);
+                    setIconVisible(false);
                     break;
                 case ALL_DISPLAY:
-                    setRightIconVisible(true);
+                    setIconVisible(true);
                     break;
                 case EDIT_DISPLAY:
                     if (model.isEdit()) {
                         if (isCurrentSettleStyle()) {
                             // 当前结算方式
-                            setRightIconVisible(false);
+                            setIconVisible(false);
                         } else {
-                            setRightIconVisible(true);
+                            setIconVisible(true);
                         }
                     } else {
-                        setRightIconVisible(false);
+                        setIconVisible(false);
                     }
                     break;
                 case TEXT_DISPLAY:
                     if (model.isEdit()) {
-                        setRightIconVisible(true);
+                        setIconVisible(true);
                     } else {
                         if (hasAuditStatus()) {
-                            setRightIconVisible(true);
+                            setIconVisible(true);
                         } else {
-                            setRightIconVisible(false);
+                            setIconVisible(false);
                         }
                     }
                     break;
                 case TEXT_EDIT_NO_DISPLAY:
                     if (model.isEdit()) {
-                        setRightIconVisible(false);
+                        setIconVisible(false);
                     } else {
                         if (hasAuditStatus()) {
-                            setRightIconVisible(true);
+                            setIconVisible(true);
                         } else {
-                            setRightIconVisible(false);
+                            setIconVisible(false);
                         }
                     }
                     break;
             }
         } else {
-            setRightIconVisible(false);
+            setIconVisible(false);
         }
     }
 
@@ -180,7 +180,7 @@ public abstract class BaseEditInfoLayout<T extends PTTitleInfoBaseModel>
 
     /**
      * Each call replaces the view's click listener. The click reads the listener captured here,
-     * not the clickListener field. Nothing happens when isClickEnabled() is false. The listener
+     * not the clickListener field. Nothing happens when isEnabled() is false. The listener
      * takes over only in edit mode; outside edit mode, or with a null listener, the click opens
      * the editor.
      */
@@ -202,7 +202,7 @@ public abstract class BaseEditInfoLayout<T extends PTTitleInfoBaseModel>
                     clickSurgeon.surgeon$dispatch("1", new Object[]{this, view});
                     return;
                 }
-                if (isClickEnabled()) {
+                if (isEnabled()) {
                     if (getIsEdit()) {
                         if (listener != null) {
                             listener.onClick(BaseEditInfoLayout.this);

@@ -43,20 +43,20 @@ public class ChainstoreImageInfoItemLayout
         // isValid() wins over any audit state: a valid image under audit still shows empty text.
         if (getPtChangeInfoBaseModel() != null) {
             if (getPtChangeInfoBaseModel().isValid()) {
-                setValueText("");
+                setDetail("");
             } else {
                 if (isModifyWaitingAudit()) {
-                    setValueText("修改审核中");
+                    setDetail("修改审核中");
                 } else {
                     if (needsNewUpload()) {
-                        setValueText("需要新上传");
+                        setDetail("需要新上传");
                     } else {
-                        setValueText("");
+                        setDetail("");
                     }
                 }
             }
         } else {
-            setValueText("");
+            setDetail("");
         }
     }
 
@@ -71,20 +71,20 @@ public class ChainstoreImageInfoItemLayout
         // orange_FF831A, and "需要新上传" gets color_E84827, so the two methods must change together.
         if (getPtChangeInfoBaseModel() != null) {
             if (getPtChangeInfoBaseModel().isValid()) {
-                setValueColor(ResourceUtils.getColor2(ColorIds.black_99));
+                setDetailColor(ResourceUtils.getColor2(ColorIds.black_99));
             } else {
                 if (isModifyWaitingAudit()) {
-                    setValueColor(ResourceUtils.getColor2(ColorIds.orange_FF831A));
+                    setDetailColor(ResourceUtils.getColor2(ColorIds.orange_FF831A));
                 } else {
                     if (needsNewUpload()) {
-                        setValueColor(ResourceUtils.getColor2(ColorIds.color_E84827));
+                        setDetailColor(ResourceUtils.getColor2(ColorIds.color_E84827));
                     } else {
-                        setValueColor(ResourceUtils.getColor2(ColorIds.black_99));
+                        setDetailColor(ResourceUtils.getColor2(ColorIds.black_99));
                     }
                 }
             }
         } else {
-            setValueColor(ResourceUtils.getColor2(ColorIds.black_99));
+            setDetailColor(ResourceUtils.getColor2(ColorIds.black_99));
         }
     }
 
@@ -127,16 +127,16 @@ public class ChainstoreImageInfoItemLayout
         }
         if (getPtChangeInfoBaseModel() != null) {
             if (isModifyWaitingAudit()) {
-                setLabelColor(ResourceUtils.getColor2(ColorIds.orange_FF831A));
+                setTitleColor(ResourceUtils.getColor2(ColorIds.orange_FF831A));
             } else {
                 if (needsNewUpload()) {
-                    setLabelColor(ResourceUtils.getColor2(ColorIds.color_E84827));
+                    setTitleColor(ResourceUtils.getColor2(ColorIds.color_E84827));
                 } else {
-                    setLabelColor(ResourceUtils.getColor2(ColorIds.black_33));
+                    setTitleColor(ResourceUtils.getColor2(ColorIds.black_33));
                 }
             }
         } else {
-            setLabelColor(ResourceUtils.getColor2(ColorIds.black_33));
+            setTitleColor(ResourceUtils.getColor2(ColorIds.black_33));
         }
     }
 

@@ -46,15 +46,15 @@ public class ChainstoreTextInfoItemLayout
             // Example: origin "A", changing "B", no edit value, waiting for audit → "B". Not under
             // audit → "A". With a null model the text is left unchanged.
             if (((PTVerifyTextModel) getPtChangeInfoBaseModel()).getEditAfterValue() != null) {
-                setValueText(getPtChangeInfoBaseModel().getEditAfterValue());
+                setDetail(getPtChangeInfoBaseModel().getEditAfterValue());
             } else { // 不是编辑中的
                 if (!isModifyRejected() && !isModifyWaitingAudit()) { // 不是正在审核修改的状态
-                    setValueText(getPtChangeInfoBaseModel().getOriginValue());
+                    setDetail(getPtChangeInfoBaseModel().getOriginValue());
                 } else { // 是正在审核修改的状态
                     if (TextUtils.isEmpty(getPtChangeInfoBaseModel().getChangingValue())) {
-                        setValueText(getPtChangeInfoBaseModel().getOriginValue());
+                        setDetail(getPtChangeInfoBaseModel().getOriginValue());
                     } else {
-                        setValueText(getPtChangeInfoBaseModel().getChangingValue());
+                        setDetail(getPtChangeInfoBaseModel().getChangingValue());
                     }
                 }
             }
@@ -77,10 +77,10 @@ public class ChainstoreTextInfoItemLayout
                     getPtChangeInfoBaseModel().isHasProblem()) {
                 updateValueColorForEdit(ResourceUtils.getColor2(ColorIds.orange_FF831A));
             } else {
-                setValueColor(ResourceUtils.getColor2(ColorIds.black_99));
+                setDetailColor(ResourceUtils.getColor2(ColorIds.black_99));
             }
         } else {
-            setValueColor(ResourceUtils.getColor2(ColorIds.black_99));
+            setDetailColor(ResourceUtils.getColor2(ColorIds.black_99));
         }
     }
 
@@ -96,13 +96,13 @@ public class ChainstoreTextInfoItemLayout
             return;
         }
         if (TextUtils.isEmpty(getPtChangeInfoBaseModel().getEditAfterValue())) {
-            setValueColor(color);
+            setDetailColor(color);
         } else {
             if (!NumberFormatUtil.isSameString(getPtChangeInfoBaseModel().getOriginValue(), getPtChangeInfoBaseModel()
                     .getEditAfterValue())) {
-                setValueColor(ResourceUtils.getColor2(ColorIds.black_99));
+                setDetailColor(ResourceUtils.getColor2(ColorIds.black_99));
             } else {
-                setValueColor(color);
+                setDetailColor(color);
             }
         }
 
@@ -132,12 +132,12 @@ public class ChainstoreTextInfoItemLayout
         }
         if (getPtChangeInfoBaseModel() != null) {
             if (isRejectedState()) {
-                setLabelColor(ResourceUtils.getColor2(ColorIds.color_E84827));
+                setTitleColor(ResourceUtils.getColor2(ColorIds.color_E84827));
             } else {
-                setLabelColor(ResourceUtils.getColor2(ColorIds.black_33));
+                setTitleColor(ResourceUtils.getColor2(ColorIds.black_33));
             }
         } else {
-            setLabelColor(ResourceUtils.getColor2(ColorIds.black_33));
+            setTitleColor(ResourceUtils.getColor2(ColorIds.black_33));
         }
     }
 

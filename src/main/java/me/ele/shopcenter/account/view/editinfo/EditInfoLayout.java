@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import me.ele.shopcenter.account.R;
+import me.ele.shopcenter.R;
 
 public class EditInfoLayout extends RelativeLayout {
     private TextView titleText;

@@ -47,18 +47,18 @@ public class MerchantImageInfoItemLayout extends BaseEditInfoLayout<PTVerifyImag
         // model is not valid.
         if (getPtChangeInfoBaseModel() != null) {
             if (getPtChangeInfoBaseModel().isValid()) {
-                setValueText("");
+                setDetail("");
             } else {
                 if (isModifyWaitingAudit()) {
-                    setValueText("修改审核中");
+                    setDetail("修改审核中");
                 } else if (isNeedReupload()) {
-                    setValueText("需要新上传");
+                    setDetail("需要新上传");
                 } else {
-                    setValueText("");
+                    setDetail("");
                 }
             }
         } else {
-            setValueText("");
+            setDetail("");
         }
     }
 
@@ -72,18 +72,18 @@ public class MerchantImageInfoItemLayout extends BaseEditInfoLayout<PTVerifyImag
         // audit, red when a reupload is needed.
         if (getPtChangeInfoBaseModel() != null) {
             if (getPtChangeInfoBaseModel().isValid()) {
-                setValueColor(ResourceUtils.getColor2(ColorIds.black_99));
+                setDetailColor(ResourceUtils.getColor2(ColorIds.black_99));
             } else {
                 if (isModifyWaitingAudit()) {
-                    setValueColor(ResourceUtils.getColor2(ColorIds.orange_FF831A));
+                    setDetailColor(ResourceUtils.getColor2(ColorIds.orange_FF831A));
                 } else if (isNeedReupload()) {
-                    setValueColor(ResourceUtils.getColor2(ColorIds.color_E84827));
+                    setDetailColor(ResourceUtils.getColor2(ColorIds.color_E84827));
                 } else {
-                    setValueColor(ResourceUtils.getColor2(ColorIds.black_99));
+                    setDetailColor(ResourceUtils.getColor2(ColorIds.black_99));
                 }
             }
         } else {
-            setValueColor(ResourceUtils.getColor2(ColorIds.black_99));
+            setDetailColor(ResourceUtils.getColor2(ColorIds.black_99));
         }
     }
 
@@ -97,16 +97,16 @@ public class MerchantImageInfoItemLayout extends BaseEditInfoLayout<PTVerifyImag
         // red label.
         if (getPtChangeInfoBaseModel() != null) {
             if (isModifyWaitingAudit()) {
-                setLabelColor(ResourceUtils.getColor2(ColorIds.orange_FF831A));
+                setTitleColor(ResourceUtils.getColor2(ColorIds.orange_FF831A));
             } else {
                 if (isNeedReupload()) {
-                    setLabelColor(ResourceUtils.getColor2(ColorIds.color_E84827));
+                    setTitleColor(ResourceUtils.getColor2(ColorIds.color_E84827));
                 } else {
-                    setLabelColor(ResourceUtils.getColor2(ColorIds.black_33));
+                    setTitleColor(ResourceUtils.getColor2(ColorIds.black_33));
                 }
             }
         } else {
-            setLabelColor(ResourceUtils.getColor2(ColorIds.black_33));
+            setTitleColor(ResourceUtils.getColor2(ColorIds.black_33));
         }
     }
 

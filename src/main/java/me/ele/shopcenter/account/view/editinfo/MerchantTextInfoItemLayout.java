@@ -42,18 +42,18 @@ public class MerchantTextInfoItemLayout extends BaseEditInfoLayout<PTVerifyTextM
         if (getPtChangeInfoBaseModel() != null) {
             // A non-null edit wins even when it is empty.
             if (getPtChangeInfoBaseModel().getEditAfterValue() != null) {
-                setValueText(getPtChangeInfoBaseModel().getEditAfterValue());
+                setDetail(getPtChangeInfoBaseModel().getEditAfterValue());
             } else {
                 if (isModifyWaitingAudit() || isModifyRejected()) {
                     // The changing value is shown only while waiting for audit or after a modify
                     // rejection, and only if non-empty; otherwise the origin value is shown.
                     if (TextUtils.isEmpty(getPtChangeInfoBaseModel().getChangingValue())) {
-                        setValueText(getPtChangeInfoBaseModel().getOriginValue());
+                        setDetail(getPtChangeInfoBaseModel().getOriginValue());
                     } else {
-                        setValueText(getPtChangeInfoBaseModel().getChangingValue());
+                        setDetail(getPtChangeInfoBaseModel().getChangingValue());
                     }
                 } else {
-                    setValueText(getPtChangeInfoBaseModel().getOriginValue());
+                    setDetail(getPtChangeInfoBaseModel().getOriginValue());
                 }
             }
         }
@@ -75,12 +75,12 @@ public class MerchantTextInfoItemLayout extends BaseEditInfoLayout<PTVerifyTextM
                         && getPtChangeInfoBaseModel().isHasProblem()) {
                     applyValueColor(ResourceUtils.getColor2(ColorIds.orange_FF831A));
                 } else {
-                    setValueColor(ResourceUtils.getColor2(ColorIds.black_99));
+                    setDetailColor(ResourceUtils.getColor2(ColorIds.black_99));
                 }
             }
 
         } else {
-            setValueColor(ResourceUtils.getColor2(ColorIds.black_99));
+            setDetailColor(ResourceUtils.getColor2(ColorIds.black_99));
 
         }
 
@@ -95,11 +95,11 @@ public class MerchantTextInfoItemLayout extends BaseEditInfoLayout<PTVerifyTextM
         // The model must be non-null; the only callers are inside the null check. An empty edit
         // counts as no edit. Example: origin "A" and edit "B" give grey; edit "A" keeps colorId.
         if (TextUtils.isEmpty(getPtChangeInfoBaseModel().getEditAfterValue())) {
-            setValueColor(colorId);
+            setDetailColor(colorId);
         } else if (!NumberFormatUtil.isSameString(getPtChangeInfoBaseModel().getOriginValue(), getPtChangeInfoBaseModel().getEditAfterValue())) {
-            setValueColor(ResourceUtils.getColor2(ColorIds.black_99));
+            setDetailColor(ResourceUtils.getColor2(ColorIds.black_99));
         } else {
-            setValueColor(colorId);
+            setDetailColor(colorId);
         }
     }
 
@@ -111,12 +111,12 @@ public class MerchantTextInfoItemLayout extends BaseEditInfoLayout<PTVerifyTextM
         }
         if (getPtChangeInfoBaseModel() != null) {
             if (isAuditRejected()) {
-                setLabelColor(ResourceUtils.getColor2(ColorIds.color_E84827));
+                setTitleColor(ResourceUtils.getColor2(ColorIds.color_E84827));
             } else {
-                setLabelColor(ResourceUtils.getColor2(ColorIds.black_33));
+                setTitleColor(ResourceUtils.getColor2(ColorIds.black_33));
             }
         } else {
-            setLabelColor(ResourceUtils.getColor2(ColorIds.black_33));
+            setTitleColor(ResourceUtils.getColor2(ColorIds.black_33));
         }
     }
 
