@@ -6,7 +6,8 @@ import android.os.Bundle;
 
 import me.ele.shopcenter.account.model.local.PTTitleInfoBaseModel;
 import me.ele.shopcenter.base.context.BaseTitleActivity;
-import me.ele.shopcenter.base.utils.toast.ToastUtils;
+import app.toast.ToastHelper;
+import me.ele.shopcenter.base.utils.EventPoster;
 
 /**
  * Base for screens that edit one value carried by a serializable model passed in the intent. T is
@@ -46,9 +47,7 @@ public abstract class ChangeInfoBaseActivity<T extends PTTitleInfoBaseModel> ext
      * Posts the current model, which may be null, with event code 547, then closes this screen.
      */
     protected void sendResultAndFinish(){
-        me.ele.shopcenter.base.utils.EventBusUtils.getInstance().post(
-                547
-                , model);
+        EventPoster.getInstance().postCodeData(547, model);
         finish();
     }
 
@@ -57,14 +56,19 @@ public abstract class ChangeInfoBaseActivity<T extends PTTitleInfoBaseModel> ext
     }
 
     @Override
-    protected String getPageName() {
+    public String getPageName() {
         return null;
+    }
+
+    @Override
+    protected String getTitleText() {
+        return getModelTitle();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(getLayoutId());
+        attachContentLayout(getLayoutId());
         setTitleStyle(TitleStyle.TITLE_STYLE_DEEP_BG);
         // A missing intent, extras or key leaves model null. Then only a toast is shown, so
         // bindModel is never called with null.
@@ -73,10 +77,10 @@ public abstract class ChangeInfoBaseActivity<T extends PTTitleInfoBaseModel> ext
             model = (T)getIntent().getExtras().getSerializable(TRANSPORT_PARAMS_KEY);
         }
         if (model != null) {
-            setTitleText(model.getTitle());
+            setMidText2(model.getTitle());
             bindModel(model);
         }else{
-            ToastUtils.show("传递的参数有错误，请返回");
+            ToastHelper.showShort("传递的参数有错误，请返回");
         }
     }
 }

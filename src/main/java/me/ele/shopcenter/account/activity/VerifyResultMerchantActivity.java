@@ -497,11 +497,11 @@ public class VerifyResultMerchantActivity extends VerifyResultActivity<MerchantR
         // it, and they return false while it is null.
         this.recordInfo = recordInfo;
         PTVerifyTextModel nameModel =
-                buildTextModel(EditInfoStyle.MECHANT_NAME, recordInfo.getVerifyStatus(),
+                buildTextItemModel(EditInfoStyle.MECHANT_NAME, recordInfo.getVerifyStatus(),
                         recordInfo.getModifyStatus(), recordInfo.getMerchantName(), true);
         merchantNameLayout.bind(nameModel).setInfoClickListener((BaseEditInfoLayout.InfoClickListener) null);
         PTVerifyTextModel cityModel =
-                buildTextModel(EditInfoStyle.MECHANT_ADDRESS, recordInfo.getVerifyStatus(),
+                buildTextItemModel(EditInfoStyle.MECHANT_ADDRESS, recordInfo.getVerifyStatus(),
                         recordInfo.getModifyStatus(), recordInfo.getAddress(), true);
         // Editing the address first asks for confirmation. The left button clears the edit cache
         // and closes without editing, and only the right button opens the editor.
@@ -551,27 +551,27 @@ public class VerifyResultMerchantActivity extends VerifyResultActivity<MerchantR
         });
 
         PTVerifyTextModel phoneModel =
-                buildTextModel(EditInfoStyle.MECHANT_PHONE, recordInfo.getVerifyStatus(),
+                buildTextItemModel(EditInfoStyle.MECHANT_PHONE, recordInfo.getVerifyStatus(),
                         recordInfo.getModifyStatus(), recordInfo.getContactPhone(), true);
         phoneLayout.bind(phoneModel).setInfoClickListener((BaseEditInfoLayout.InfoClickListener) null);
 
         PTVerifyTextModel emailModel =
-                buildTextModel(EditInfoStyle.MECHANT_EMAIL, recordInfo.getVerifyStatus(),
+                buildTextItemModel(EditInfoStyle.MECHANT_EMAIL, recordInfo.getVerifyStatus(),
                         recordInfo.getModifyStatus(), recordInfo.getContactEmail(), true);
         emailLayout.bind(emailModel).setInfoClickListener((BaseEditInfoLayout.InfoClickListener) null);
 
         PTVerifyTextModel ownerNameModel =
-                buildTextModel(EditInfoStyle.MECHANT_USER_NAME, recordInfo.getVerifyStatus(),
+                buildTextItemModel(EditInfoStyle.MECHANT_USER_NAME, recordInfo.getVerifyStatus(),
                         recordInfo.getModifyStatus(), recordInfo.getOwnerName(), true);
         ownerNameLayout.bind(ownerNameModel).setInfoClickListener((BaseEditInfoLayout.InfoClickListener) null);
 
         PTVerifyTextModel ownerIdModel =
-                buildTextModel(EditInfoStyle.MECHANT_USER_ID, recordInfo.getVerifyStatus(),
+                buildTextItemModel(EditInfoStyle.MECHANT_USER_ID, recordInfo.getVerifyStatus(),
                         recordInfo.getModifyStatus(), recordInfo.getOwnerIdNum(), true);
         ownerIdLayout.bind(ownerIdModel).setInfoClickListener((BaseEditInfoLayout.InfoClickListener) null);
 
         PTVerifyTextModel creditCodeModel =
-                buildTextModel(EditInfoStyle.MECHANT_CODE, recordInfo.getVerifyStatus(),
+                buildTextItemModel(EditInfoStyle.MECHANT_CODE, recordInfo.getVerifyStatus(),
                         recordInfo.getModifyStatus(), recordInfo.getCreditCode(), true);
         creditCodeLayout.bind(creditCodeModel).setInfoClickListener((BaseEditInfoLayout.InfoClickListener) null);
 
@@ -592,7 +592,7 @@ public class VerifyResultMerchantActivity extends VerifyResultActivity<MerchantR
                     EditInfoStyle.MECHANT_CITY,
                     recordInfo.getVerifyStatus(),
                     recordInfo.getModifyStatus(),
-                    computeHasProblem(recordInfo.getCityInfo().isValid(), value, valueToBeEffective),
+                    hasTextProblem(recordInfo.getCityInfo().isValid(), value, valueToBeEffective),
                     value,
                     valueToBeEffective,
                     true);
@@ -637,7 +637,7 @@ public class VerifyResultMerchantActivity extends VerifyResultActivity<MerchantR
                             EditInfoStyle.MECHANT_TYPE,
                             recordInfo.getVerifyStatus(),
                             recordInfo.getModifyStatus(),
-                            computeHasProblem(recordInfo.getMerchantCategory().isValid(), value, valueToBeEffective),
+                            hasTextProblem(recordInfo.getMerchantCategory().isValid(), value, valueToBeEffective),
                             value,
                             valueToBeEffective,
                             true);

@@ -171,23 +171,23 @@ public class VerifyResultShopActivity extends VerifyResultActivity<ChainstoreRec
         this.recordInfo = result;
 
         BaseEditInfoLayout baseEditInfoLayout;
-        baseEditInfoLayout = mainNameLayout.bind(buildTextModel(EditInfoStyle.SHOP_MAIN_NAME,
+        baseEditInfoLayout = mainNameLayout.bind(buildTextItemModel(EditInfoStyle.SHOP_MAIN_NAME,
                 result.getVerifyStatus(), result.getModifyStatus(), result.getHeadShopName(), true));
         mainNameLayout.setInfoClickListener(null);
 
-        baseEditInfoLayout = branchNameLayout.bind(buildTextModel(EditInfoStyle.SHOP_SECOND_NAME,
+        baseEditInfoLayout = branchNameLayout.bind(buildTextItemModel(EditInfoStyle.SHOP_SECOND_NAME,
                 result.getVerifyStatus(), result.getModifyStatus(), result.getBranchShopName(), false));
         branchNameLayout.setInfoClickListener(null);
 
-        baseEditInfoLayout = ownerNameLayout.bind(buildTextModel(EditInfoStyle.SHOP_USER_NAME,
+        baseEditInfoLayout = ownerNameLayout.bind(buildTextItemModel(EditInfoStyle.SHOP_USER_NAME,
                 result.getVerifyStatus(), result.getModifyStatus(), result.getOwnerName(), needQualification));
         ownerNameLayout.setInfoClickListener(null);
 
-        baseEditInfoLayout = ownerIdLayout.bind(buildTextModel(EditInfoStyle.SHOP_USER_ID,
+        baseEditInfoLayout = ownerIdLayout.bind(buildTextItemModel(EditInfoStyle.SHOP_USER_ID,
                 result.getVerifyStatus(), result.getModifyStatus(), result.getOwnerIdNum(), needQualification));
         ownerIdLayout.setInfoClickListener(null);
 
-        baseEditInfoLayout = contactLayout.bind(buildTextModel(EditInfoStyle.SHOP_USER_CONTACT,
+        baseEditInfoLayout = contactLayout.bind(buildTextItemModel(EditInfoStyle.SHOP_USER_CONTACT,
                 result.getVerifyStatus(), result.getModifyStatus(), result.getContactPhone(), true));
         contactLayout.setInfoClickListener(null);
 
@@ -196,7 +196,7 @@ public class VerifyResultShopActivity extends VerifyResultActivity<ChainstoreRec
             String newValue = formatAddress(result.getCityInfo().getValue());
             String pendingValue = formatAddress(result.getCityInfo().getValueToBeEffective());
             baseEditInfoLayout = cityLayout.bind(buildTextModelWithValue(EditInfoStyle.SHOP_CITY,
-                    result.getVerifyStatus(), result.getModifyStatus(), computeHasProblem(result.getCityInfo().isValid(),
+                    result.getVerifyStatus(), result.getModifyStatus(), hasTextProblem(result.getCityInfo().isValid(),
                             newValue, pendingValue), newValue, pendingValue, true));
             // A missing city record still binds the row, with empty current and pending values and
             // the problem flag forced on.
@@ -209,7 +209,7 @@ public class VerifyResultShopActivity extends VerifyResultActivity<ChainstoreRec
             cityLayout.setInfoClickListener(null);
         }
 
-        baseEditInfoLayout = addressLayout.bind(buildTextModel(EditInfoStyle.SHOP_ADDRESS,
+        baseEditInfoLayout = addressLayout.bind(buildTextItemModel(EditInfoStyle.SHOP_ADDRESS,
                 result.getVerifyStatus(), result.getModifyStatus(), result.getAddress(), true));
         baseEditInfoLayout.setRightIconStyle(RightIconStyle.TEXT_DISPLAY);
         addressLayout.setInfoClickListener(new BaseEditInfoLayout.InfoClickListener() {
@@ -221,7 +221,7 @@ public class VerifyResultShopActivity extends VerifyResultActivity<ChainstoreRec
             }
         });
 
-        baseEditInfoLayout = doorLayout.bind(buildTextModel(EditInfoStyle.SHOP_DOOR,
+        baseEditInfoLayout = doorLayout.bind(buildTextItemModel(EditInfoStyle.SHOP_DOOR,
                 result.getVerifyStatus(), result.getModifyStatus(), result.getExtraAddress(), true));
         doorLayout.setInfoClickListener(null);
 
@@ -229,7 +229,7 @@ public class VerifyResultShopActivity extends VerifyResultActivity<ChainstoreRec
             String newValue = getCategoryPath(result.getMerchantCategory().getValue());
             String pendingValue = getCategoryPath(result.getMerchantCategory().getValueToBeEffective());
             baseEditInfoLayout = typeLayout.bind(buildTextModelWithValue(EditInfoStyle.SHOP_TYPE,
-                    result.getVerifyStatus(), result.getModifyStatus(), computeHasProblem(result.getMerchantCategory().isValid(),
+                    result.getVerifyStatus(), result.getModifyStatus(), hasTextProblem(result.getMerchantCategory().isValid(),
                             newValue, pendingValue), newValue, pendingValue, true));
             baseEditInfoLayout.setRightIconStyle(RightIconStyle.TEXT_DISPLAY);
             initGoodsModels(result.getMerchantCategory());
@@ -285,7 +285,7 @@ public class VerifyResultShopActivity extends VerifyResultActivity<ChainstoreRec
         });
 
         // 统一社会信用代码
-        baseEditInfoLayout = creditCodeLayout.bind(buildTextModel(EditInfoStyle.SHOP_CREDIT_CODE,
+        baseEditInfoLayout = creditCodeLayout.bind(buildTextItemModel(EditInfoStyle.SHOP_CREDIT_CODE,
                 result.getVerifyStatus(), result.getModifyStatus(), result.getCreditCode(), needQualification));
         creditCodeLayout.setInfoClickListener(null);
 
@@ -340,7 +340,7 @@ public class VerifyResultShopActivity extends VerifyResultActivity<ChainstoreRec
         });
 
         // 外卖店铺号
-        baseEditInfoLayout = outNumberLayout.bind(buildTextModel(EditInfoStyle.SHOP_OUT_NUMBER,
+        baseEditInfoLayout = outNumberLayout.bind(buildTextItemModel(EditInfoStyle.SHOP_OUT_NUMBER,
                 result.getVerifyStatus(), result.getModifyStatus(), result.getOutShopCode(), false));
         outNumberLayout.setInfoClickListener(null);
 
@@ -472,23 +472,23 @@ public class VerifyResultShopActivity extends VerifyResultActivity<ChainstoreRec
 
     @Override
     void refreshButtons() {
-        mainNameLayout.setEditMode(isEditMode());
-        branchNameLayout.setEditMode(isEditMode());
-        ownerNameLayout.setEditMode(isEditMode());
-        ownerIdLayout.setEditMode(isEditMode());
-        contactLayout.setEditMode(isEditMode());
-        cityLayout.setEditMode(isEditMode());
-        addressLayout.setEditMode(isEditMode());
-        doorLayout.setEditMode(isEditMode());
-        typeLayout.setEditMode(isEditMode());
-        creditCodeLayout.setEditMode(isEditMode());
-        ownerIdPhotoLayout.setEditMode(isEditMode());
-        businessLicenseLayout.setEditMode(isEditMode());
-        settleLayout.setEditMode(isEditMode());
-        outNumberLayout.setEditMode(isEditMode());
-        poiLayout.setEditMode(isEditMode());
-        poiSourceLayout.setEditMode(isEditMode());
-        innerPhotoLayout.setEditMode(isEditMode());
+        mainNameLayout.setEditMode(isEditing());
+        branchNameLayout.setEditMode(isEditing());
+        ownerNameLayout.setEditMode(isEditing());
+        ownerIdLayout.setEditMode(isEditing());
+        contactLayout.setEditMode(isEditing());
+        cityLayout.setEditMode(isEditing());
+        addressLayout.setEditMode(isEditing());
+        doorLayout.setEditMode(isEditing());
+        typeLayout.setEditMode(isEditing());
+        creditCodeLayout.setEditMode(isEditing());
+        ownerIdPhotoLayout.setEditMode(isEditing());
+        businessLicenseLayout.setEditMode(isEditing());
+        settleLayout.setEditMode(isEditing());
+        outNumberLayout.setEditMode(isEditing());
+        poiLayout.setEditMode(isEditing());
+        poiSourceLayout.setEditMode(isEditing());
+        innerPhotoLayout.setEditMode(isEditing());
         // The license rows are created at runtime, so they are not covered by the fixed fields
         // above and need their own pass.
         refreshSpecialFoodItems();
@@ -498,7 +498,7 @@ public class VerifyResultShopActivity extends VerifyResultActivity<ChainstoreRec
         int count = specialFoodContainer.getChildCount();
         if (count > 0) {
             for (int i = 0; i < count; i++) {
-                ((ChainstoreImageInfoItemLayout) specialFoodContainer.getChildAt(i)).setEditMode(isEditMode());
+                ((ChainstoreImageInfoItemLayout) specialFoodContainer.getChildAt(i)).setEditMode(isEditing());
             }
         }
     }
@@ -836,7 +836,7 @@ public class VerifyResultShopActivity extends VerifyResultActivity<ChainstoreRec
                     });
                     // New rows take the current edit mode, because refreshButtons only reaches
                     // rows that already exist when it runs.
-                    layout.setEditMode(isEditMode());
+                    layout.setEditMode(isEditing());
                     specialFoodContainer.addView(layout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     specialFoodContainer.setVisibility(View.VISIBLE);
                 }
@@ -864,7 +864,7 @@ public class VerifyResultShopActivity extends VerifyResultActivity<ChainstoreRec
             ptVerifyTextModel = new PTVerifyTextModel(editInfoStyle.getTitle(), editInfoStyle.getKey(), mainNameStatus, modifyStatus, value);
             ptVerifyTextModel.setCanEmpty(editInfoStyle.isCanEmpty());
             ptVerifyTextModel.setChangingValue(pendingValue);
-            ptVerifyTextModel.setHasProblem(computeHasProblem(positionSource.isValid(), value, pendingValue));
+            ptVerifyTextModel.setHasProblem(hasTextProblem(positionSource.isValid(), value, pendingValue));
         } else {
             ptVerifyTextModel = new PTVerifyTextModel(editInfoStyle.getTitle(), editInfoStyle.getKey(), mainNameStatus, modifyStatus, LocationSource.WEIZHI.getDisplayName());
             ptVerifyTextModel.setCanEmpty(editInfoStyle.isCanEmpty());
@@ -924,7 +924,7 @@ public class VerifyResultShopActivity extends VerifyResultActivity<ChainstoreRec
             ptVerifyTextModel = new PTVerifyTextModel(editInfoStyle.getTitle(), editInfoStyle.getKey(), mainNameStatus, modifyStatus, value);
             ptVerifyTextModel.setCanEmpty(editInfoStyle.isCanEmpty());
             ptVerifyTextModel.setChangingValue(pendingValue);
-            ptVerifyTextModel.setHasProblem(computeHasProblem(settlementModel.isValid(), value, pendingValue));
+            ptVerifyTextModel.setHasProblem(hasTextProblem(settlementModel.isValid(), value, pendingValue));
         } else {
             ptVerifyTextModel = new PTVerifyTextModel(editInfoStyle.getTitle(), editInfoStyle.getKey(), mainNameStatus, modifyStatus, SettleStyleEnum.WEIZHI.getName());
             ptVerifyTextModel.setCanEmpty(editInfoStyle.isCanEmpty());

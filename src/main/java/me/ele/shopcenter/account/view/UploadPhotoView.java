@@ -498,7 +498,7 @@ public class UploadPhotoView extends ConstraintLayout {
             if (callback != null) {
                 callback.onStart();
             }
-            MerchantApi.uploadVerifyImage(file, new HttpCallBack<PTShopVerifyUploadResultModel>() {
+            MerchantApi.uploadFile(file, new HttpCallBack<PTShopVerifyUploadResultModel>() {
 
                 @Override
                 public void onSuccess(PTShopVerifyUploadResultModel resultModel) {
