@@ -7,7 +7,7 @@ import app.http.HttpCallBack;
 import app.order.api.OrderApi;
 import app.resources.DrawableIds;
 import app.resources.LayoutIds;
-import app.rx.main.MainSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import app.rx.support.RxSchedulers;
 import app.titlebar.BaseTitleActivity2;
 import app.toast.ToastHelper;
@@ -285,7 +285,7 @@ public class MerchantVerifyActivity extends BaseTitleActivity2 {
         addSubscription(MerchantVerifyService.getInstance()
                 .cancelMerchantVerify(verifyInfo.getMerchantId(), verifyInfo.getVerifyId())
                 .subscribeOn(RxSchedulers.getIoScheduler())
-                .observeOn(MainSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommonSubscriber<CancelMerchantVerifyResult>() {
                     @Override
                     public void onSuccess(CancelMerchantVerifyResult cancelMerchantVerifyResult) {
@@ -512,7 +512,7 @@ public class MerchantVerifyActivity extends BaseTitleActivity2 {
         addSubscription(MerchantVerifyService.getInstance()
                 .queryMerchantVerifyInfo(AccountCache.getInstance().getMerchantId2() + "")
                 .subscribeOn(RxSchedulers.getIoScheduler())
-                .observeOn(MainSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommonSubscriber<MerchantVerifyInfo>() {
                     @Override
                     public void onSuccess(MerchantVerifyInfo merchantVerifyInfo) {
@@ -647,7 +647,7 @@ public class MerchantVerifyActivity extends BaseTitleActivity2 {
         addSubscription(MerchantVerifyService.getInstance()
                 .verifyMerchantInfo(request)
                 .subscribeOn(RxSchedulers.getIoScheduler())
-                .observeOn(MainSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommonSubscriber<VerifyMerchantInfoResult>() {
                     @Override
                     public void onSuccess(VerifyMerchantInfoResult verifyMerchantInfoResult) {

@@ -30,6 +30,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -59,7 +61,7 @@ import p.r.o.x.y.PrivacyApi;
 
 import app.image.ImageUtil;
 
-import imageloader.ImageLoader2;
+import image.ImageLoader2;
 
 /**
  * Compound view for one photo slot: the user adds a picture from the camera or the album, previews
@@ -152,12 +154,12 @@ public class PhotoChangeView extends RelativeLayout {
         // compressed copy, while changedValue is left untouched.
         setImagePath(path);
 
-        RequestBuilder<Bitmap> builder = Glide.with(activity).b().load(path)
-                .n0(true).diskCacheStrategy(DiskCacheStrategy.b);
+        RequestBuilder<Bitmap> builder = Glide.with(activity).asBitmap().load(path)
+                .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
 
-        builder.into(new x7.c_2<Bitmap>() {
+        builder.into(new CustomTarget<Bitmap>() {
             @Override
-            public void onResourceReady(@NonNull Bitmap resource, @Nullable y7.b_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 // The file name comes from the md5 of the URL, so loading the same URL again
                 // overwrites the same cache file.
                 imagePath = getImageCachePathForUrl(path);
@@ -187,7 +189,7 @@ public class PhotoChangeView extends RelativeLayout {
         ImageView cancel = (ImageView) inflate.findViewById(ViewIds.iv_cancel);
 
         ImageLoader2 imageLoader = new ImageLoader2();
-        imageLoader.display(context, demoUrl, demoIcon, DrawableIds.base_default_banner_net);
+        imageLoader.loadImage(context, demoUrl, demoIcon, DrawableIds.base_default_banner_net);
         tipText.setText(tips);
         cancel.setOnClickListener(new OnClickListener() {
             @Override
@@ -445,8 +447,8 @@ public class PhotoChangeView extends RelativeLayout {
             mTvTakeAgain.setVisibility(View.GONE);
         }
 
-        RequestBuilder<Drawable> builder = Glide.with(activity).load(path).n0(true)
-                .diskCacheStrategy(DiskCacheStrategy.b);
+        RequestBuilder<Drawable> builder = Glide.with(activity).load(path).skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
         builder.into(mIvContent);
         mIvContent.setClickable(true);
         if (mIvContent.isClickable()) {

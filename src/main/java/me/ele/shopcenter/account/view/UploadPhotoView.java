@@ -43,7 +43,7 @@ import app.resources.LayoutIds;
 import app.resources.ViewIds;
 
 import app.rx.support.RxSchedulers;
-import rxmain.MainSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.image.ImageUtil;
 import app.util11.FileUtils2;
@@ -52,8 +52,8 @@ import app.merchant.api.MerchantApi;
 import merchant.verify.CommonSubscriber;
 import merchant.verify.MerchantVerifyService;
 
-import target.ResourceTarget;
-import transition.ResourceTransition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ import p.r.o.x.y.PrivacyApi;
 
 import rx.functions.Func1;
 import rx.Observable;
-import rx.i_2;
+import rx.Subscriber;
 import rx.Subscription;
 
 public class UploadPhotoView extends ConstraintLayout {
@@ -240,7 +240,7 @@ public class UploadPhotoView extends ConstraintLayout {
         }
         // This load runs even for an empty path. Only the visibility changes above depend on the
         // path being non-empty.
-        Glide.with(activity).load(imgPath).n0(true).diskCacheStrategy(DiskCacheStrategy.b).into(mIvContent);
+        Glide.with(activity).load(imgPath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(mIvContent);
         mIvContent.setClickable(true);
         if (mIvContent.isClickable()) {
             mIvContent.setOnClickListener(new View.OnClickListener() {
@@ -266,7 +266,7 @@ public class UploadPhotoView extends ConstraintLayout {
             showTakeAgain();
             mIvContentBg.setVisibility(VISIBLE);
         }
-        Glide.with(activity).load(imgPath).n0(true).diskCacheStrategy(DiskCacheStrategy.b).into(mIvContent);
+        Glide.with(activity).load(imgPath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(mIvContent);
         mIvContent.setClickable(true);
         if (mIvContent.isClickable()) {
             mIvContent.setOnClickListener(new View.OnClickListener() {
@@ -322,15 +322,15 @@ public class UploadPhotoView extends ConstraintLayout {
 
     private void resolveUri(Uri uri) {
         Subscription subscription = Observable.just(uri)
-                .C(RxSchedulers.getIoScheduler())
-                .j(new Func1<Uri, Observable<String>>() {
+                .subscribeOn(RxSchedulers.getIoScheduler())
+                .flatMap(new Func1<Uri, Observable<String>>() {
                     @Override
                     public Observable<String> call(Uri uri) {
                         return Observable.just(FileUtils2.getPrivatePath(uri));
                     }
                 })
-                .p(MainSchedulers.mainThread())
-                .z(new i_2<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<String>() {
                     @Override
                     public void onCompleted() {
 
@@ -362,8 +362,8 @@ public class UploadPhotoView extends ConstraintLayout {
 
     private void compressImage() {
         Observable.just(imagePath)
-                .C(RxSchedulers.getIoScheduler())
-                .j(new Func1<String, Observable<Bitmap>>() {
+                .subscribeOn(RxSchedulers.getIoScheduler())
+                .flatMap(new Func1<String, Observable<Bitmap>>() {
                     @Override
                     public Observable<Bitmap> call(String path) {
                         Bitmap bitmap = ImageUtil.decodeSampledBitmap(activity, path);
@@ -375,8 +375,8 @@ public class UploadPhotoView extends ConstraintLayout {
                         return Observable.just(bitmap);
                     }
                 })
-                .p(MainSchedulers.mainThread())
-                .j(new Func1<Bitmap, Observable<Bitmap>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Func1<Bitmap, Observable<Bitmap>>() {
                     @Override
                     public Observable<Bitmap> call(Bitmap bitmap) {
                         // imagePath switches here to a new timestamped file, so the compressed
@@ -387,7 +387,7 @@ public class UploadPhotoView extends ConstraintLayout {
                     }
                 })
                 .p(RxSchedulers.getIoScheduler())
-                .j(new Func1<Bitmap, Observable<String>>() {
+                .flatMap(new Func1<Bitmap, Observable<String>>() {
                     @Override
                     public Observable<String> call(Bitmap bitmap) {
                         ImageUtil.compressBitmapToPath(bitmap, imagePath, 100, 3 * 1024);
@@ -397,8 +397,8 @@ public class UploadPhotoView extends ConstraintLayout {
                         return Observable.just(imagePath);
                     }
                 })
-                .p(MainSchedulers.mainThread())
-                .z(new i_2<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<String>() {
 
                     @Override
                     public void onNext(String s) {
@@ -431,12 +431,12 @@ public class UploadPhotoView extends ConstraintLayout {
         Glide.with(activity)
                 .asBitmap()
                 .load(imageUrl)
-                .n0(true)
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .into(new ResourceTarget<Bitmap>() {
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(new CustomTarget<Bitmap>() {
 
                     @Override
-                    public void onResourceReady(@NonNull Bitmap resource, @Nullable ResourceTransition<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // The file name is the MD5 of the URL, so loading the same URL again
                         // overwrites the same local copy. This copy is not uploaded.
                         imagePath = buildTempImagePath(imageUrl);
@@ -516,7 +516,7 @@ public class UploadPhotoView extends ConstraintLayout {
                         }
                         MerchantVerifyService.getInstance().getOcrInfo(picUrl, credentialTypeName).
                                 C(RxSchedulers.getIoScheduler()).
-                                p(MainSchedulers.mainThread())
+                                p(AndroidSchedulers.mainThread())
                                 .z(
                                         new CommonSubscriber<MerchantVerifyOcrInfo>() {
 

@@ -334,14 +334,14 @@ public class ChangePhotoInfoView extends RelativeLayout {
                 }
                 // The preview shows immediately; changedPath is set only after background
                 // processing finishes.
-                Glide.with(activity).load(imgPath).n0(true).diskCacheStrategy(DiskCacheStrategy.b).into(mIvContent);
+                Glide.with(activity).load(imgPath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(mIvContent);
                 processAndSaveImage(imgPath);
             } catch (Throwable e) {
                 CommonUtils.reportError("图片损坏，请重新选择");
                 return;
             }
         } else if (requestCode == requestCodeTakePhoto && resultCode == Activity.RESULT_OK) {
-            Glide.with(activity).load(captureFilePath).n0(true).diskCacheStrategy(DiskCacheStrategy.b).into(mIvContent);
+            Glide.with(activity).load(captureFilePath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(mIvContent);
             processAndSaveImage(captureFilePath);
         }
         // This is checked separately from the chain above. A result code of 105 from the preview
@@ -360,7 +360,7 @@ public class ChangePhotoInfoView extends RelativeLayout {
 
         // The image loads even for an empty path; only the retake label and background depend on
         // the path being non-empty.
-        Glide.with(activity).load(imagePath).n0(true).diskCacheStrategy(DiskCacheStrategy.b).into(mIvContent);
+        Glide.with(activity).load(imagePath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(mIvContent);
         mIvContent.setClickable(true);
         if (mIvContent.isClickable()) {
             // Each call replaces the click listener, so the preview always opens the most recently
