@@ -106,14 +106,13 @@ public final class UploadQueue {
                     }
 
                     @Override
-                    public void onFailure(int statusCode, String errorMsg) {
-                        super.onFailure(statusCode, errorMsg);
+                    public void handleError(int statusCode, String errorMsg) {
+                        super.handleError(statusCode, errorMsg);
                         if (callback != null) {
                             callback.onUploadError(errorMsg);
                         }
                     }
 
-                    @Override
                     public void onStart() {
                     }
                 });

@@ -141,7 +141,7 @@ public abstract class BindBaseActivity extends BaseTitleActivity {
 
     @Override
     public void goBack() {
-        InputViewUtils.hideSoftInput(mActivity);
+        InputViewUtils.hideSoftInput(activity);
         showExitConfirmDialog();
     }
 
@@ -206,7 +206,7 @@ public abstract class BindBaseActivity extends BaseTitleActivity {
     protected void showGoodsSelector(PTGoodsTypeModel.PTGoodsModel selectedGoods, PTGoodsTypeModel.PTGoodsModel newlySelectedGoods) {
         // Passes merchantCategories as it currently stands, which may still be null if the load
         // has not finished.
-        SettleDialogs.showGoodsDialog(mActivity, merchantCategories, selectedGoods, newlySelectedGoods, new SettleDialogs.GoodsSelectListener() {
+        SettleDialogs.showGoodsDialog(activity, merchantCategories, selectedGoods, newlySelectedGoods, new SettleDialogs.GoodsSelectListener() {
             @Override
             public void onGoodsSelected(PTGoodsTypeModel.PTGoodsModel selectedGoods, PTGoodsTypeModel.PTGoodsModel newlySelectedGoods) {
                 onGoodsChanged(selectedGoods, newlySelectedGoods);

@@ -8,8 +8,8 @@ import app.merchant.api.MerchantApi;
 import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import toast.ToastUtil;
-import tracking.TrackUtil;
+import app.toast.ToastHelper;
+import tracking.UtTracker;
 import app.account.UploadQueue;
 
 import android.content.Context;
@@ -124,13 +124,13 @@ public class ChainstoreVerifyFirstActivity extends BindBaseActivity {
 
         // Until this reply arrives, or when it fails or is null, the needVerify flag keeps the
         // value ShopVerifyRequestModel starts with. Taps before then are judged on that value.
-        MerchantApi.checkNeedChainstoreQualification(AccountCache.getInstance().getMerchantId() + "",
+        MerchantApi.checkNeedChainstoreQualification(AccountCache.getInstance().getMerchantId2() + "",
                 new HttpCallBack<ChainstoreNeedVerifyModel>() {
 
                     @Override
                     public void handleError(int code, String msg) {
                         super.handleError(code, msg);
-                        ToastUtil.showCenteredLong(msg);
+                        ToastHelper.showCenteredLong(msg);
                     }
 
                     @Override
@@ -146,7 +146,7 @@ public class ChainstoreVerifyFirstActivity extends BindBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        TrackUtil.trackPage(this, "pg_addChainstore");
+        UtTracker.setPageName(this, "pg_addChainstore");
     }
 
 
@@ -159,7 +159,7 @@ public class ChainstoreVerifyFirstActivity extends BindBaseActivity {
         mBtnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TrackUtil.trackClick("pg_addChainstore", "qualify_shop_step01_ck");
+                UtTracker.trackPageEvent("pg_addChainstore", "qualify_shop_step01_ck");
                 if (!validateInput()) return;
 
                 // upload
@@ -168,7 +168,7 @@ public class ChainstoreVerifyFirstActivity extends BindBaseActivity {
                 // The needVerify check for each photo comes before its enqueue. When verification
                 // is not required, any photo that was chosen is still queued.
                 if (verifyRequest.isNeedVerify() && TextUtils.isEmpty(aheadPoto.getImgPath())) {
-                    ToastUtil.showCenteredLong("未找到身份证正面照");
+                    ToastHelper.showCenteredLong("未找到身份证正面照");
                     return;
                 }
                 if (!TextUtils.isEmpty(aheadPoto.getImgPath())) {
@@ -177,7 +177,7 @@ public class ChainstoreVerifyFirstActivity extends BindBaseActivity {
                 }
 
                 if (verifyRequest.isNeedVerify() && TextUtils.isEmpty(behindPhoto.getImgPath())) {
-                    ToastUtil.showCenteredLong("未找到身份证背面照");
+                    ToastHelper.showCenteredLong("未找到身份证背面照");
                     return;
                 }
                 if (!TextUtils.isEmpty(behindPhoto.getImgPath())) {
@@ -186,7 +186,7 @@ public class ChainstoreVerifyFirstActivity extends BindBaseActivity {
                 }
 
                 if (verifyRequest.isNeedVerify() && TextUtils.isEmpty(licensePhoto.getImgPath())) {
-                    ToastUtil.showCenteredLong("未找到营业执照");
+                    ToastHelper.showCenteredLong("未找到营业执照");
                     return;
                 }
                 if (!TextUtils.isEmpty(licensePhoto.getImgPath())) {
@@ -209,9 +209,9 @@ public class ChainstoreVerifyFirstActivity extends BindBaseActivity {
             return;
         }
 
-        showLoading();
+        getDelegate().showDialog();
         MerchantApi.verifyBusinessQualification(
-                "" + AccountCache.getInstance().getMerchantId(),
+                "" + AccountCache.getInstance().getMerchantId2(),
                 mEtName.getText().toString(),
                 mEtIdCardNum.getText().toString(),
                 socielCode.getText().toString(),
@@ -220,7 +220,7 @@ public class ChainstoreVerifyFirstActivity extends BindBaseActivity {
                     @Override
                     public void handleError(int code, String msg) {
                         super.handleError(code, msg);
-                        ToastUtil.showCenteredLong(msg);
+                        ToastHelper.showCenteredLong(msg);
                         dismissLoading();
                     }
 
@@ -232,7 +232,7 @@ public class ChainstoreVerifyFirstActivity extends BindBaseActivity {
                         uploader.setCallbackAndUploadNext(new UploadQueue.UploadCallback() {
                             @Override
                             public void onUploadError(String errorMessage) {
-                                ToastUtil.showCenteredLong(errorMessage);
+                                ToastHelper.showCenteredLong(errorMessage);
                                 dismissLoading();
                             }
 
@@ -251,13 +251,13 @@ public class ChainstoreVerifyFirstActivity extends BindBaseActivity {
      */
     private boolean validateInput() {
         if (verifyRequest.isNeedVerify() && CommonUtils.isEditTextEmpty(mEtName)) {
-            ToastUtil.showCenteredLong("姓名不能为空");
+            ToastHelper.showCenteredLong("姓名不能为空");
             return false;
         } else if (verifyRequest.isNeedVerify() && CommonUtils.isEditTextEmpty(mEtIdCardNum)) {
-            ToastUtil.showCenteredLong("身份证号不能为空");
+            ToastHelper.showCenteredLong("身份证号不能为空");
             return false;
         } else if (verifyRequest.isNeedVerify() && TextUtils.isEmpty(socielCode.getText())) {
-            ToastUtil.showCenteredLong("社会信用码不能为空");
+            ToastHelper.showCenteredLong("社会信用码不能为空");
             return false;
         }
 

@@ -228,7 +228,7 @@ public class ChainstoreVerifySecondActivity extends BindBaseActivity {
         identifyList.add(new IdentifyListModel("门店信息", true));
         mListIp.setData(identifyList);
 
-        doorPhoto.setUploadHint("上传门店\n门脸照片");
+        doorPhoto.setContent("上传门店\n门脸照片");
         // The door photo uses 257 to 259, above the range used by license views.
         doorPhoto.setRequestCode_ACTION_PICK_ALBUM(257);
         doorPhoto.setRequestCode_ACTION_PICK(258);
@@ -268,8 +268,8 @@ public class ChainstoreVerifySecondActivity extends BindBaseActivity {
                 // Integer.parseInt and uses it as the upload key.
                 foodLicenseView.setPhotoId("" + license.getLicenseId());
                 foodLicenseView.setChangePhotoTitle(license.getLicenseTitle());
-                foodLicenseView.setLicenseName(license.getLicenseName());
-                foodLicenseView.setDemoInfo(license.getLicenseTitle(), license.getDemoUrl());
+                foodLicenseView.setChangePhotoTitle(license.getLicenseName());
+                foodLicenseView.setDemoPhoto(license.getLicenseTitle(), license.getDemoUrl());
                 // each license view uses three consecutive request codes
                 foodLicenseView.setRequestCode_ACTION_PICK_ALBUM(i * 3);
                 foodLicenseView.setRequestCode_ACTION_PICK(i * 3 + 1);
@@ -327,10 +327,10 @@ public class ChainstoreVerifySecondActivity extends BindBaseActivity {
             // The photo codes must therefore stay distinct from each other and from those two.
             for (int i = 0, childCount = shopFoodLicenseContainer.getChildCount(); i < childCount; i++) {
                 PhotoChangeView child = (PhotoChangeView) shopFoodLicenseContainer.getChildAt(i);
-                child.onChangePhotoResult(requestCode, resultCode, data);
+                child.handleActivityResult(requestCode, resultCode, data);
             }
 
-            doorPhoto.onPhotoResult(requestCode, resultCode, data);
+            doorPhoto.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -339,7 +339,7 @@ public class ChainstoreVerifySecondActivity extends BindBaseActivity {
      */
     private void uploadPhotosAndSubmit() {
 
-        uploader.reset();
+        uploader.clear();
         File doorFile = new File(doorPhoto.getImgPath());
 
         // When verification is needed, the door photo and every license photo are required.
@@ -352,7 +352,7 @@ public class ChainstoreVerifySecondActivity extends BindBaseActivity {
         if (!TextUtils.isEmpty(doorPhoto.getImgPath())) {
             // The door photo is keyed by the UPLOAD_TYPE_DOOR_PHOTO key, and submitShop reads its
             // url and hash back under that key.
-            uploader.addFile(UploadHelper.UploadType.UPLOAD_TYPE_DOOR_PHOTO.getKey(), doorFile, null);
+            uploader.enqueueUpload(UploadHelper.UploadType.UPLOAD_TYPE_DOOR_PHOTO.getKey(), doorFile, null);
         }
 
         for (int i = 0, childCount = shopFoodLicenseContainer.getChildCount(); i < childCount; i++) {
@@ -368,14 +368,14 @@ public class ChainstoreVerifySecondActivity extends BindBaseActivity {
             if (!TextUtils.isEmpty(child.getImgPath())) {
                 // License files are keyed by photo id so submitShop can look up each one's hash
                 // and url.
-                uploader.addFile(child.getPhotoId(), sthFile, null);
+                uploader.enqueueUpload(child.getPhotoId(), sthFile, null);
             }
         }
 
         // The loading state is cleared by cleanupDelegate on upload error. On success it is
         // cleared by the submit callbacks.
-        showLoading();
-        uploader.upload(new UploadQueue.UploadCallback() {
+        getDelegate().showDialog();
+        uploader.setCallbackAndUploadNext(new UploadQueue.UploadCallback() {
             @Override
             public void onUploadFinished() {
                 submitShop();
@@ -417,16 +417,16 @@ public class ChainstoreVerifySecondActivity extends BindBaseActivity {
                 }
 
                 specialImageItemModel.setLicenseId(Integer.parseInt(child.getPhotoId()));
-                specialImageItemModel.setFileHash(uploader.getFileHash(child.getPhotoId()));
-                specialImageItemModel.setPicUrl(uploader.getFileUrl(child.getPhotoId()));
+                specialImageItemModel.setFileHash(uploader.getPicMd5(child.getPhotoId()));
+                specialImageItemModel.setPicUrl(uploader.getPicUrl(child.getPhotoId()));
                 specialImageList.add(specialImageItemModel);
             }
 
             requestModel.setSpecialImageItemModels(specialImageList);
         }
 
-        requestModel.setDoorHeadPic(uploader.getFileUrl(UploadHelper.UploadType.UPLOAD_TYPE_DOOR_PHOTO.getKey()));
-        requestModel.setDoorHeadPicHash(uploader.getFileHash(UploadHelper.UploadType.UPLOAD_TYPE_DOOR_PHOTO.getKey()));
+        requestModel.setDoorHeadPic(uploader.getPicUrl(UploadHelper.UploadType.UPLOAD_TYPE_DOOR_PHOTO.getKey()));
+        requestModel.setDoorHeadPicHash(uploader.getPicMd5(UploadHelper.UploadType.UPLOAD_TYPE_DOOR_PHOTO.getKey()));
 
         MerchantApi.verifyShopInfo(requestModel, new HttpCallBack<PTChainstoreAddResultModel>() {
             @Override
@@ -525,7 +525,7 @@ public class ChainstoreVerifySecondActivity extends BindBaseActivity {
 
     @Override
     public void showExitConfirmDialog() {
-        new TwoButtonDialog(activity).setContentText("返回后信息不保存").setLeftButton(ResourceUtils.getString2(StringIds.base_cp_cancel),
+        new TwoButtonDialog(activity).setContent("返回后信息不保存").setLeftButton(ResourceUtils.getString2(StringIds.base_cp_cancel),
                 new TwoButtonDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClick(BaseDialog baseDialog) {

@@ -169,7 +169,7 @@ public class MerchantVerifyActivity extends BaseTitleActivity2 {
                 })
                 .setLeftButton("取消", new TwoButtonHorizontalDialog.ButtonClickListener() {
                     @Override
-                    public void onClick4(BaseDialog dialog) {
+                    public void onClick(BaseDialog dialog) {
                         // Cancel closes the dialog and also leaves this screen, because
                         // verification cannot go on while a balance remains.
                         dialog.dismiss();
@@ -178,7 +178,7 @@ public class MerchantVerifyActivity extends BaseTitleActivity2 {
                 })
                 .setRightButton("提现", new TwoButtonHorizontalDialog.ButtonClickListener() {
                     @Override
-                    public void onClick4(BaseDialog dialog) {
+                    public void onClick(BaseDialog dialog) {
                         // The withdraw route gets toAuthentication=1. This activity is not
                         // finished and stays underneath.
                         dialog.dismiss();
@@ -231,7 +231,7 @@ public class MerchantVerifyActivity extends BaseTitleActivity2 {
 
         // Photos are checked in a fixed order: ID front, ID back, licence. Only the first missing
         // one is reported.
-        if (!aheadPoto.hasPhoto()) {
+        if (!aheadPoto.hasImage()) {
             ToastHelper.showCenteredLong("未找到身份证正面照");
             return;
         }
@@ -244,7 +244,7 @@ public class MerchantVerifyActivity extends BaseTitleActivity2 {
             photoUploader.enqueueUpload(UploadHelper.UploadType.UPLOAD_TYPE_ID_AHEAD.getKey(), new File(aheadPoto.getImgPath()), null);
         }
 
-        if (!behindPhoto.hasPhoto()) {
+        if (!behindPhoto.hasImage()) {
             ToastHelper.showCenteredLong("未找到身份证背面照");
             return;
         }
@@ -254,7 +254,7 @@ public class MerchantVerifyActivity extends BaseTitleActivity2 {
             photoUploader.enqueueUpload(UploadHelper.UploadType.UPLOAD_TYPE_ID_BEHIND.getKey(), new File(behindPhoto.getImgPath()), null);
         }
 
-        if (!licensePhoto.hasPhoto()) {
+        if (!licensePhoto.hasImage()) {
             ToastHelper.showCenteredLong("未找到营业执照");
             return;
         }
@@ -738,7 +738,6 @@ public class MerchantVerifyActivity extends BaseTitleActivity2 {
         return "商户认证";
     }
 
-    @Override
     public String getPageCode() {
         return "bx1110620";
     }

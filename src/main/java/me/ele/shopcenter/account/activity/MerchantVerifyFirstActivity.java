@@ -2,7 +2,7 @@ package me.ele.shopcenter.account.activity;
 
 import me.ele.shopcenter.account.R2;
 
-import toast.ToastUtil;
+import app.toast.ToastHelper;
 
 import android.content.Context;
 import android.content.Intent;
@@ -91,19 +91,19 @@ public class MerchantVerifyFirstActivity extends BindBaseActivity {
             return (java.lang.Boolean) $surgeonFlag.surgeon$dispatch("12", new Object[]{this});
         }
         if (CommonUtils.isEditTextEmpty(mEtName)) {
-            ToastUtil.showCenteredLong("姓名不能为空");
+            ToastHelper.showCenteredLong("姓名不能为空");
             return false;
         }
         if (CommonUtils.isEditTextEmpty(mEtIdCardNum)) {
-            ToastUtil.showCenteredLong("身份证号不能为空");
+            ToastHelper.showCenteredLong("身份证号不能为空");
             return false;
         }
         if (CommonUtils.isTextEmpty(leftPhoto.getImgPath())) {
-            ToastUtil.showCenteredLong("请上传证件照");
+            ToastHelper.showCenteredLong("请上传证件照");
             return false;
         }
         if (CommonUtils.isTextEmpty(rightPhoto.getImgPath())) {
-            ToastUtil.showCenteredLong("请上传证件照");
+            ToastHelper.showCenteredLong("请上传证件照");
             return false;
         }
         return true;
@@ -254,7 +254,7 @@ public class MerchantVerifyFirstActivity extends BindBaseActivity {
         uploadHelper.enqueueUpload(UploadHelper.UploadType.UPLOAD_TYPE_ID_BEHIND.getKey(), fileRight, null);
 
         // The loading state stays until cleanupDelegate runs in one of the callbacks below.
-        showLoading();
+        getDelegate().showDialog();
         requestAuthorCode();
     }
 
@@ -320,7 +320,7 @@ public class MerchantVerifyFirstActivity extends BindBaseActivity {
                 }
                 super.handleError(errorCode, errorMsg);
                 cleanupDelegate();
-                ToastUtil.showCenteredLong(errorMsg);
+                ToastHelper.showCenteredLong(errorMsg);
             }
 
             @Override
@@ -342,7 +342,7 @@ public class MerchantVerifyFirstActivity extends BindBaseActivity {
                             return;
                         }
                         cleanupDelegate();
-                        ToastUtil.showCenteredLong(errorMsg);
+                        ToastHelper.showCenteredLong(errorMsg);
                     }
 
                     @Override

@@ -123,7 +123,7 @@ public class MerchantVerifySecondActivity extends BindBaseActivity {
 
 
     private void initCityPicker() {
-        cityPicker.setup(mActivity, cityPickerData);
+        cityPicker.setup(activity, cityPickerData);
         cityPicker.setOnCitySelectListener(new OnCitySelectListener() {
             @Override
             public void onSelected(ProvinceBean province, CityBean city, DistrictBean district) {
@@ -233,8 +233,8 @@ public class MerchantVerifySecondActivity extends BindBaseActivity {
                 PhotoChangeView item = new PhotoChangeView(this);
                 item.setPhotoId(model.getLicenseId() + "");
                 item.setChangePhotoTitle(model.getLicenseTitle());
-                item.setLicenseName(model.getLicenseName());
-                item.setDemoInfo(model.getLicenseTitle(), model.getDemoUrl());
+                item.setChangePhotoTitle(model.getLicenseName());
+                item.setDemoPhoto(model.getLicenseTitle(), model.getDemoUrl());
                 // each license view gets its own block of three request codes
                 item.setRequestCode_ACTION_PICK_ALBUM(3 * i);
                 item.setRequestCode_ACTION_PICK(3 * i + 1);
@@ -268,7 +268,7 @@ public class MerchantVerifySecondActivity extends BindBaseActivity {
     private void submitVerify() {
         // Clears entries from an earlier attempt, so a retry after a missing photo starts from an
         // empty queue.
-        uploader.reset();
+        uploader.clear();
 
         File file = new File(licensePhoto.getImgPath());
         uploader.enqueueUpload(UploadHelper.UploadType.UPLOAD_TYPE_LICENSE.getKey(), file, null);
@@ -295,16 +295,16 @@ public class MerchantVerifySecondActivity extends BindBaseActivity {
             uploader.enqueueUpload(item.getPhotoId(), file2, null);
         }
 
-        showLoadingDialog();
+        getDelegate().showDialog();
         uploader.setCallbackAndUploadNext(new UploadQueue.UploadCallback() {
 
             @Override
-            public void onUploadFailure(String error) {
-                dismissLoadingDialog();
+            public void onUploadError(String error) {
+                getDelegate().dismissDialog();
             }
 
             @Override
-            public void onUploadSuccess() {
+            public void onUploadFinished() {
                 // Walks the container as it is when the upload finishes. It relies on the views
                 // still matching the ones that were queued.
                 int size2 = merchantFoodLicenseContainer.getChildCount();
@@ -363,12 +363,12 @@ public class MerchantVerifySecondActivity extends BindBaseActivity {
         // them skips the views after it and is dropped.
         super.onActivityResult(requestCode, resultCode, data);
         try {
-            licensePhoto.onPhotoResult(requestCode, resultCode, data);
+            licensePhoto.onActivityResult(requestCode, resultCode, data);
 
             int size = merchantFoodLicenseContainer.getChildCount();
             for (int i = 0; i < size; i++) {
                 PhotoChangeView item = (PhotoChangeView) merchantFoodLicenseContainer.getChildAt(i);
-                item.onChangePhotoResult(requestCode, resultCode, data);
+                item.handleActivityResult(requestCode, resultCode, data);
             }
         } catch (Throwable e) {
 
@@ -392,7 +392,7 @@ public class MerchantVerifySecondActivity extends BindBaseActivity {
     }
 
     private void initView() {
-        licensePhoto.setUploadTip("上传\n营业执照");
+        licensePhoto.setContent("上传\n营业执照");
         // 257 to 259 sit above the 3i-based codes given to license views in showLicenseFields.
         licensePhoto.setRequestCode_ACTION_PICK_ALBUM(257);
         licensePhoto.setRequestCode_ACTION_PICK(258);
@@ -441,13 +441,13 @@ public class MerchantVerifySecondActivity extends BindBaseActivity {
 
     @Override
     public void goBack() {
-        InputViewUtils.hideSoftInput(mActivity);
+        InputViewUtils.hideSoftInput(activity);
         showExitConfirmDialog();
     }
 
     @Override
     public void showExitConfirmDialog() {
-        new TwoButtonDialog(mActivity)
+        new TwoButtonDialog(activity)
                 .setContent("返回后信息不保存")
                 .setLeftButton(ResourceUtils.getString(StringIds.base_cp_cancel), new TwoButtonDialog.ButtonClickListener() {
                     @Override

@@ -268,7 +268,7 @@ public class MerchantVerifyThreeActivity extends BindBaseActivity {
             public void onUploadError(String error) {
                 // An upload error only hides the loading indicator. No message is shown and
                 // settleMerchant is not called.
-                hideLoading();
+                getDelegate().dismissDialog();
             }
         });
     }
@@ -278,7 +278,7 @@ public class MerchantVerifyThreeActivity extends BindBaseActivity {
      */
     @Override
     public void showExitConfirmDialog() {
-        new TwoButtonDialog(context).setContent("返回后信息不保存").setLeftButton(ResourceUtils.getString2(StringIds.base_cp_cancel), new TwoButtonDialog.ButtonClickListener() {
+        new TwoButtonDialog(activity).setContent("返回后信息不保存").setLeftButton(ResourceUtils.getString2(StringIds.base_cp_cancel), new TwoButtonDialog.ButtonClickListener() {
             @Override
             public void onButtonClick(BaseDialog dialog) {
                 dialog.dismiss();
@@ -338,7 +338,7 @@ public class MerchantVerifyThreeActivity extends BindBaseActivity {
                 }
                 // submitVerify runs only after the user confirms, because a submission cannot be
                 // edited afterwards.
-                new TwoButtonDialog(MerchantVerifyThreeActivity.this.context).setContent("提交后无法修改，确认提交?").setLeftButton(ResourceUtils.getString2(StringIds.base_cp_cancel), new TwoButtonDialog.ButtonClickListener() {
+                new TwoButtonDialog(MerchantVerifyThreeActivity.this).setContent("提交后无法修改，确认提交?").setLeftButton(ResourceUtils.getString2(StringIds.base_cp_cancel), new TwoButtonDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClick(BaseDialog dialog) {
                         dialog.dismiss();
@@ -371,7 +371,7 @@ public class MerchantVerifyThreeActivity extends BindBaseActivity {
     @Override
     public void goBack() {
         // The keyboard is hidden first so it does not stay over the dialog.
-        InputViewUtils.hideSoftInput(context);
+        InputViewUtils.hideSoftInput(activity);
         showExitConfirmDialog();
     }
 
