@@ -31,7 +31,7 @@ import app.store.dialog.BindAccountDialog;
 
 import app.dialog2.DialogManager;
 
-import holder.RewardViewHolder;
+import viewholder.RewardViewHolder;
 
 import app.http.HttpCallBack;
 
@@ -42,7 +42,7 @@ import me.ele.shopcenter.accountservice.model.ChainstoreListModel;
 import me.ele.shopcenter.accountservice.model.pinzd.ServiceListModel;
 import me.ele.shopcenter.accountservice.model.pinzd.ServiceModel;
 import me.ele.shopcenter.base.context.BaseTitleActivity;
-import me.ele.shopcenter.base.utils.DensityUtils;
+import me.ele.shopcenter.base.utils.CommonUtils;
 import me.ele.shopcenter.base.utils.EventMessage;
 import me.ele.shopcenter.base.utils.ResourceUtils;
 import me.ele.shopcenter.base.widge.customer.recycleview.CusRecycleview;
@@ -55,8 +55,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 import app.account.PrivacyDialog;
 
-import refresh.OnLoadMoreListener;
-import refresh.OnRefreshListener;
+import me.ele.shopcenter.base.widge.customer.recycleview.swip.OnLoadMoreListener;
+import me.ele.shopcenter.base.widge.customer.recycleview.swip.OnRefreshListener;
 
 import app.resources.ColorIds;
 import app.resources.DrawableIds;
@@ -128,7 +128,7 @@ public class GarroLorListActivity extends BaseTitleActivity implements OnLoadMor
         this.currentPage = page;
         // Footers are cleared before each request so the "no more" footer is never stacked twice.
         // It is added back below once the last page arrives.
-        this.shopAdapter.removeFooters();
+        this.shopAdapter.clearFooters();
         // Requests ten items per page. The city and service ids come straight from the filter,
         // which onCreate seeds with "0".
         MerchantApi.listChainstores(page, 10, -1,
@@ -155,9 +155,9 @@ public class GarroLorListActivity extends BaseTitleActivity implements OnLoadMor
                         // first. A null list on page 1 shows the empty state and stops here.
                         if (page == 1) {
                             if (null != shopItemBinder) {
-                                shopItemBinder.reset();
+                                shopItemBinder.clearExposureRecords();
                             }
-                            shopAdapter.clear();
+                            shopAdapter.clearData();
                             shopAdapter.notifyDataSetChanged();
                             if (chainstoreListModel.getList() == null) {
                                 shopRecyclerView.updateItem(ResourceUtils.getString2(StringIds.base_no_data), DrawableIds.base_main_list_empty_icon);
@@ -185,8 +185,8 @@ public class GarroLorListActivity extends BaseTitleActivity implements OnLoadMor
                     }
 
                     @Override
-                    public void onError(int errorCode, String errorMsg) {
-                        super.onError(errorCode, errorMsg);
+                    public void handleError(int errorCode, String errorMsg) {
+                        super.handleError(errorCode, errorMsg);
                         shopSwipeLayout.setLoadingMore(false);
                         shopSwipeLayout.setRefreshing(false);
                         // The server message is shown in the list's empty view.
@@ -229,7 +229,7 @@ public class GarroLorListActivity extends BaseTitleActivity implements OnLoadMor
 
     protected void initView() {
         shopSwipeLayout = findViewById(ViewIds.ac_lv_shop_list);
-        shopRecyclerView = shopSwipeLayout.getRecyclerView();
+        shopRecyclerView = (CusRecycleview) shopSwipeLayout.getRecyclerView();
         shopRecyclerView.setLayoutManager(new FixBugLinearLayoutManager(this));
         shopAdapter = new MultiTypeAdapter("");
         shopAdapter.register(ChainstoreItemModel.class, createItemBinder());
@@ -269,7 +269,7 @@ public class GarroLorListActivity extends BaseTitleActivity implements OnLoadMor
         if (eventMessage == null) {
             return;
         }
-        switch (eventMessage.getType()) {
+        switch (eventMessage.getCode()) {
             // Type 549 reloads the list from the first page.
             case 549:
                 loadShops(1);
@@ -284,37 +284,37 @@ public class GarroLorListActivity extends BaseTitleActivity implements OnLoadMor
         if (eventMessage == null) {
             return;
         }
-        switch (eventMessage.getType()) {
+        switch (eventMessage.getCode()) {
             case 562:
-                String chainStoreId = eventMessage.getData();
+                String chainStoreId = (String) eventMessage.getData();
                 if (TextUtils.isEmpty(chainStoreId)) {
                     return;
                 }
                 if (this.shopAdapter == null) {
                     return;
                 }
-                if (this.shopAdapter.getItems() == null) {
+                if (this.shopAdapter.getData() == null) {
                     return;
                 }
-                if (this.shopAdapter.getItems().size() <= 0) {
+                if (this.shopAdapter.getData().size() <= 0) {
                     return;
                 }
-                int length = this.shopAdapter.getItems().size();
+                int length = this.shopAdapter.getData().size();
                 for (int i = 0; i < length; i++) {
                     // The cast relies on ChainstoreItemModel being the only type registered on the
                     // adapter in initView.
-                    ChainstoreItemModel model = (ChainstoreItemModel) this.shopAdapter.getItems().get(i);
+                    ChainstoreItemModel model = (ChainstoreItemModel) this.shopAdapter.getData().get(i);
                     // Only items with a positive chainstore id are touched. The matching item
                     // becomes default (1) only if it was 0; a match already marked default falls
                     // through and is set to 0 like every other item.
                     if (model.getAppChainstoreInfo() != null && model.getAppChainstoreInfo().getChainstoreId() > 0) {
                         if ((model.getAppChainstoreInfo().getChainstoreId() + "").equals(chainStoreId)) {
                             if (model.getIsDefault() == 0) {
-                                ((ChainstoreItemModel) this.shopAdapter.getItems().get(i)).setIsDefault(1);
+                                ((ChainstoreItemModel) this.shopAdapter.getData().get(i)).setIsDefault(1);
                                 continue;
                             }
                         }
-                        ((ChainstoreItemModel) this.shopAdapter.getItems().get(i)).setIsDefault(0);
+                        ((ChainstoreItemModel) this.shopAdapter.getData().get(i)).setIsDefault(0);
                     }
                 }
                 this.shopAdapter.notifyDataSetChanged();
@@ -390,8 +390,8 @@ public class GarroLorListActivity extends BaseTitleActivity implements OnLoadMor
                     }
 
                     @Override
-                    public void onError(int errorCode, String errorMsg) {
-                        super.onError(errorCode, errorMsg);
+                    public void handleError(int errorCode, String errorMsg) {
+                        super.handleError(errorCode, errorMsg);
                         loadShops(pageNo);
                     }
                 });
@@ -447,10 +447,10 @@ public class GarroLorListActivity extends BaseTitleActivity implements OnLoadMor
         // at most four rows are shown before the list scrolls
         if (list.size() > 4) {
             // The height is capped at four 54 dp rows, and 4 × 54 = 216 dp.
-            layoutParams.height = DensityUtils.dpToPx(216.0F);
+            layoutParams.height = CommonUtils.dpToPx(216.0F);
         } else {
             // Each row takes 54 dp, so three services give 162 dp and an empty list gives 0.
-            layoutParams.height = DensityUtils.dpToPx(list
+            layoutParams.height = CommonUtils.dpToPx(list
                     .size() * 54);
         }
 

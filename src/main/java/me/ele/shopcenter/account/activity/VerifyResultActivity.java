@@ -395,7 +395,7 @@ public abstract class VerifyResultActivity<T> extends BaseTitleActivity {
         super.onEvent(message);
         // Any other event id is left to the superclass. The payload is cast without a type check,
         // so this id must carry a PTTitleInfoBaseModel.
-        if (message.getEventId() == 547) {
+        if (message.getCode() == 547) {
             PTTitleInfoBaseModel infoModel = (PTTitleInfoBaseModel) message.getData();
             if (infoModel != null) {
                 onInfoUpdated(infoModel);
