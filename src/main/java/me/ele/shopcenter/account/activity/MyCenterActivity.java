@@ -187,7 +187,7 @@ public class MyCenterActivity extends BaseTitleActivity implements ReadyCallback
                         final PTBannerModel.PTBannerItem item = result.getList().get(0);
                         ImageLoader2 imageLoader2 = new ImageLoader2();
                         imageLoader2
-                                .load(MyCenterActivity.this, item.getPhotoUrl(), bannerImage,
+                                .loadImage(MyCenterActivity.this, item.getPhotoUrl(), bannerImage,
                                         DrawableIds.base_default_banner_net);
 
                         bannerImage.setVisibility(View.VISIBLE);
