@@ -544,7 +544,7 @@ public class AccountServiceImpl implements AccountService {
         UserSession.getAccountService().setLoginState(false);
         AccountCache.getInstance().clearUserInfo();
         UserPreferences.getInstance().clear();
-        HttpWrapper.getInstance().reset();
+        HttpWrapper.getInstance().clearCookies();
         EventPoster.getInstance().postCode(2);
     }
 
