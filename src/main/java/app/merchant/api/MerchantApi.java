@@ -689,4 +689,23 @@ public class MerchantApi {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/merchant/getLevelInfo", paramsMap, null, httpCallBack, false);
     }
+
+    /** Opens the premium delivery service for the merchant's area. */
+    public static void signService(String merchantId, String cityId, String districtId, final HttpCallBack httpCallBack) {
+        FormParams paramsMap = HttpWrapper.buildPostParams();
+        paramsMap.putString("merchantId", merchantId);
+        paramsMap.putString("cityId", cityId);
+        paramsMap.putString("districtId", districtId);
+        HttpWrapper.getInstance().sendRequest("anubis/merchant/app/service/sign", paramsMap, null, httpCallBack, false);
+    }
+
+    /** Whether the store's delivery service can change to the premium one, and to what. */
+    public static void getServiceUpdate(String merchantId, String chainstoreId, String cityId, String districtId, final HttpCallBack httpCallBack) {
+        FormParams paramsMap = HttpWrapper.buildPostParams();
+        paramsMap.putString("merchantId", merchantId);
+        paramsMap.putString("chainstoreId", chainstoreId);
+        paramsMap.putString("cityId", cityId);
+        paramsMap.putString("districtId", districtId);
+        HttpWrapper.getInstance().sendRequest("anubis/merchant/app/service/update", paramsMap, null, httpCallBack, false);
+    }
 }

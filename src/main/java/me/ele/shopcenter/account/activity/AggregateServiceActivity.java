@@ -22,8 +22,8 @@ import merchant.SignServiceApi;
 import app.toast.ToastHelper;
 import app.webview4.BaseLayoutActivity;
 import capacity.AggregateCapacityConfig;
-import colors.ContextColors;
-import router.Router2;
+import compat.ContextColors;
+import app.route2.ServiceProvider;
 import tracking.UtTracker;
 
 import me.ele.shopcenter.account.dialog.AggregateServiceStartResult;
@@ -106,7 +106,7 @@ public class AggregateServiceActivity extends BaseLayoutActivity {
                         // The signed flag and the transport text refresh are set before the dialog
                         // shows, so they apply whatever the user chooses.
                         AggregateCapacityConfig.setSigned(true);
-                        JalvaVelService jalvaVelService = Router2.getInstance().getService(JalvaVelService.class);
+                        JalvaVelService jalvaVelService = ServiceProvider.getImplementation(JalvaVelService.class);
                         if (jalvaVelService != null) {
                             jalvaVelService.resetTransportSetTextView();
                         }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import merchant.account.AccountCache;
 import app.account.AgreementSpans;
-import api.MerchantApi;
+import app.merchant.api.MerchantApi;
 import compat.ContextColors;
 import app.dialog2.DialogManager;
 import app.env.AppConfig;
@@ -135,7 +135,7 @@ public class PinzdServiceActivity extends BaseLayoutActivity {
                 }
             });
         } else {
-            ToastHelper.show("请阅读并同意相关协议");
+            ToastHelper.showShort("请阅读并同意相关协议");
         }
     }
 
