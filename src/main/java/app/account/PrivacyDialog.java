@@ -3,6 +3,7 @@ package app.account;
 import android.content.Context;
 
 import merchant.account.AccountCache;
+import me.ele.shopcenter.accountservice.model.MerchantStatus;
 
 import me.ele.shopcenter.account.dialog.AccountVerifyDialogBase;
 
@@ -32,7 +33,7 @@ public class PrivacyDialog extends AccountVerifyDialogBase {
         if (!hasLogined) {
             return true;
         }
-        String verifyState = AccountCache.getInstance().getVerifyStatus2();
+        MerchantStatus verifyState = AccountCache.getInstance().getVerifyStatus2();
         return checkMerchantStatusWithDialog(verifyState, true);
     }
 }

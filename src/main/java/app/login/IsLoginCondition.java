@@ -1,5 +1,6 @@
 package app.login;
 
+import session.UserSession;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
@@ -34,7 +35,7 @@ public class IsLoginCondition implements BridgePlugin<Boolean> {
             return false;
         }
 
-        boolean isLogin = pageController.getState().loggedIn;
+        boolean isLogin = UserSession.getInstance().isLoggedIn();
         if (callback != null) {
             callback.onSuccess(pageHost, isLogin, params);
         }

@@ -48,7 +48,7 @@ public  class ChainstoreVerifyOtherActivity extends VerifyOtherActivity {
             $surgeonFlag.surgeon$dispatch("1", new Object[]{activity, request, result});
             return;
         }
-        start(activity, request, result, ChainstoreVerifyOtherActivity.class);
+        startForResult(activity, request, result, ChainstoreVerifyOtherActivity.class);
     }
 
     /**
