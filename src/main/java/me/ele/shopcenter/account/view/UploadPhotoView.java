@@ -386,7 +386,7 @@ public class UploadPhotoView extends ConstraintLayout {
                         return Observable.just(bitmap);
                     }
                 })
-                .p(RxSchedulers.getIoScheduler())
+                .observeOn(RxSchedulers.getIoScheduler())
                 .flatMap(new Func1<Bitmap, Observable<String>>() {
                     @Override
                     public Observable<String> call(Bitmap bitmap) {
@@ -514,10 +514,10 @@ public class UploadPhotoView extends ConstraintLayout {
                             }
                             return;
                         }
-                        MerchantVerifyService.getInstance().getOcrInfo(picUrl, credentialTypeName).
-                                C(RxSchedulers.getIoScheduler()).
-                                p(AndroidSchedulers.mainThread())
-                                .z(
+                        MerchantVerifyService.getInstance().identifyCredential(picUrl, credentialTypeName).
+                                subscribeOn(RxSchedulers.getIoScheduler()).
+                                observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(
                                         new CommonSubscriber<MerchantVerifyOcrInfo>() {
 
                                             @Override
