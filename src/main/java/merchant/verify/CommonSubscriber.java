@@ -10,7 +10,8 @@ import me.ele.lpdfoundation.network.ErrorResponse;
 import me.ele.shopcenter.account.activity.api.base.SimpleXTopCallback;
 
 import app.network.ErrorMessages;
-import app.session.SessionManager;
+import app.toast.ToastHelper;
+import session.UserSession;
 import rx.Subscriber;
 
 /**
@@ -52,7 +53,11 @@ public class CommonSubscriber<T> extends Subscriber<T> {
         if (throwable instanceof ErrorResponse) {
             if (handleTokenInValid && ((ErrorResponse) throwable).getStatus() == 401) {
                 KLog.d("CommonSubscriber", "401:CommonSubscriber");
-                SessionManager.clearSession(null, throwable.getMessage());
+                // The session ends: its state is cleared and the login screen opens.
+                if (!TextUtils.isEmpty(throwable.getMessage())) {
+                    ToastHelper.showShort(throwable.getMessage());
+                }
+                UserSession.getInstance().logout();
             } else {
                 onFailure((ErrorResponse) throwable);
             }
