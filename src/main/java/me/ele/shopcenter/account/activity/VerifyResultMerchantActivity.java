@@ -230,8 +230,8 @@ public class VerifyResultMerchantActivity extends VerifyResultActivity<MerchantR
         }
         // The city tree is reused once held. When none is held yet, loadCityTree is called instead
         // of showing the picker here.
-        if (cityTreeInfo != null) {
-            setCityData(cityTreeInfo);
+        if (cityTree != null) {
+            setCityData(cityTree);
         } else {
             loadCityTree();
         }
@@ -433,7 +433,7 @@ public class VerifyResultMerchantActivity extends VerifyResultActivity<MerchantR
                             if (resultModel.isNeedAudit()) {
                                 DialogManager.getInstance().showOrQueue(
                                         new DialogVerifyMerchant(VerifyResultMerchantActivity.this, MerchantStatus.WAITING_AUDIT, resultModel.getTitle(), resultModel.getContent())
-                                                .setPositiveButton("确定", new StoreDialog.ConfirmClickListener() {
+                                                .setPositiveButton("确定", new DialogActions.ClickListener() {
                                                     private static transient ISurgeon $surgeonFlag;
 
                                                     @Override
@@ -448,7 +448,7 @@ public class VerifyResultMerchantActivity extends VerifyResultActivity<MerchantR
                             } else {
                                 DialogManager.getInstance().showOrQueue(
                                         new DialogVerifyMerchant(VerifyResultMerchantActivity.this, MerchantStatus.VERIFIED, resultModel.getTitle(), resultModel.getContent())
-                                                .setPositiveButton("确定", new StoreDialog.ConfirmClickListener() {
+                                                .setPositiveButton("确定", new DialogActions.ClickListener() {
                                                     private static transient ISurgeon $surgeonFlag;
 
                                                     @Override
@@ -465,7 +465,7 @@ public class VerifyResultMerchantActivity extends VerifyResultActivity<MerchantR
                         } else {
                             DialogManager.getInstance().showOrQueue(
                                     new DialogVerifyMerchant(VerifyResultMerchantActivity.this, MerchantStatus.AUDIT_REJECT, resultModel.getTitle(), resultModel.getContent())
-                                            .setPositiveButton("确定", new StoreDialog.ConfirmClickListener() {
+                                            .setPositiveButton("确定", new DialogActions.ClickListener() {
                                                 private static transient ISurgeon $surgeonFlag;
 
                                                 @Override
@@ -762,7 +762,7 @@ public class VerifyResultMerchantActivity extends VerifyResultActivity<MerchantR
      * All three parts must be non-null, since each name is read to build the
      * "province-city-district" text.
      */
-    public void onSelected(ProvinceBean province, CityBean city, DistrictBean district) {
+    public void onCitySelected(ProvinceBean province, CityBean city, DistrictBean district) {
         if (InstrumentAPI.support($surgeonFlag, "24")) {
             $surgeonFlag.surgeon$dispatch("24", new Object[]{this, province, city, district});
             return;

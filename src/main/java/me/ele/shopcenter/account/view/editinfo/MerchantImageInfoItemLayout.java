@@ -158,7 +158,7 @@ public class MerchantImageInfoItemLayout extends BaseEditInfoLayout<PTVerifyImag
     }
 
     @Override
-    protected boolean hasModifyProblem() {
+    protected boolean hasAuditStatus() {
         if (InstrumentAPI.support($surgeonFlag, "8")) {
             return (boolean) $surgeonFlag.surgeon$dispatch("8", new Object[]{this});
         }

@@ -157,7 +157,7 @@ public class MerchantTextInfoItemLayout extends BaseEditInfoLayout<PTVerifyTextM
     }
 
     @Override
-    protected boolean hasModifyProblem() {
+    protected boolean hasAuditStatus() {
         if (InstrumentAPI.support($surgeonFlag, "9")) {
             return (boolean) $surgeonFlag.surgeon$dispatch("9", new Object[]{this});
         }
@@ -191,12 +191,12 @@ public class MerchantTextInfoItemLayout extends BaseEditInfoLayout<PTVerifyTextM
     }
 
     @Override
-    public MerchantTextInfoItemLayout bindModel(PTVerifyTextModel ptirModel) {
+    public MerchantTextInfoItemLayout bind(PTVerifyTextModel ptirModel) {
         if (InstrumentAPI.support($surgeonFlag, "1")) {
             return (MerchantTextInfoItemLayout) $surgeonFlag.surgeon$dispatch("1", new Object[]{this, ptirModel});
         }
         // Returns this so calls can be chained.
-        super.bindModel(ptirModel);
+        super.bind(ptirModel);
         return this;
     }
 
