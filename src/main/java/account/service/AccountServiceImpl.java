@@ -64,6 +64,7 @@ import me.ele.shopcenter.base.utils.EventPoster;
 import pay.AlipayManager;
 
 import app.account.AccountService;
+import app.navigation.LoginNavigator;
 import session.UserSession;
 
 import app.account.LoginReporter;
@@ -543,7 +544,7 @@ public class AccountServiceImpl implements AccountService {
         UserSession.getAccountService().setLoginState(false);
         AccountCache.getInstance().clearUserInfo();
         UserPreferences.getInstance().clear();
-        HttpWrapper.getInstance().reset();
+        HttpWrapper.getInstance().clearCookies();
         EventPoster.getInstance().postCode(2);
     }
 
@@ -694,5 +695,15 @@ public class AccountServiceImpl implements AccountService {
     @Override
     public String getAgentType() {
         return AccountCache.getInstance().getAccountType();
+    }
+
+    @Override
+    public void startShopLogin(int loginType, String loginId) {
+        LoginNavigator.getInstance().startShopLogin(loginType, loginId);
+    }
+
+    @Override
+    public void startNewShopLogin(boolean isLogin, String token) {
+        LoginNavigator.getInstance().startNewShopLogin(isLogin, token);
     }
 }
