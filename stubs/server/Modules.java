@@ -2,6 +2,8 @@
 package server;
 
 import server.account.AccountModule;
+import server.home.HomeModule;
+import server.web.WebModule;
 
 final class Modules {
 
@@ -11,6 +13,8 @@ final class Modules {
     static Module[] all() {
         return new Module[]{
                 new AccountModule(),
+                new HomeModule(),
+                new WebModule(),
         };
     }
 }

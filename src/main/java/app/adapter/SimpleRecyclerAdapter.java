@@ -10,9 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * A list of items that all use one row layout; subclasses fill a row from its item.
- */
+/** A list of items, each shown in one row layout. */
 public abstract class SimpleRecyclerAdapter<T> extends RecyclerView.Adapter<SimpleViewHolder> {
     private final Context context;
     private final int layoutId;

@@ -5,9 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/**
- * A list row that finds its views by id once and keeps them.
- */
+/** A row of SimpleRecyclerAdapter; its views are looked up once by id. */
 public class SimpleViewHolder extends RecyclerView.ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
 

@@ -1,62 +1,69 @@
 package app.route;
 
-import app.navigation.LoginNavigator;
+import app.account.AccountService;
 import session.UserSession;
 
 /**
- * Where the store prompts lead: pages of the account module (store management, adding a store,
- * recharge), the logins that bind a partner platform's store account, and the coupon prompt's state.
+ * The pages the store dialogs open: store creation and management, recharge, the platform store
+ * bindings, and the coupon dialog's showing flag.
  */
-public class RouteManager {
-    private static final PageRouter PAGE_ROUTER = new PageRouter();
-    private static final AccountRouter ACCOUNT_ROUTER = new AccountRouter();
-    private static final CouponService COUPON_SERVICE = new CouponService();
+public final class RouteManager {
+    private static final PageRouter PAGES = new PageRouter();
+    private static final AccountRouter ACCOUNTS = new AccountRouter();
+    private static final CouponService COUPONS = new CouponService();
+
+    private RouteManager() {
+    }
 
     public static PageRouter pageRouter() {
-        return PAGE_ROUTER;
+        return PAGES;
     }
 
     public static AccountRouter accountRouter() {
-        return ACCOUNT_ROUTER;
+        return ACCOUNTS;
     }
 
     public static CouponService couponService() {
-        return COUPON_SERVICE;
+        return COUPONS;
     }
 
     public static class PageRouter {
-
-        /** The list of the merchant's stores. */
-        public void openStoreManage() {
-            UserSession.getAccountService().openGarroLorList();
+        /** A new store: the chain store verification. */
+        public void openAddStore() {
+            AccountService service = UserSession.getAccountService();
+            if (service != null) {
+                service.openChainstoreVerifyFirst();
+            }
         }
 
-        /** Verifies a new store for the merchant. */
-        public void openAddStore() {
-            UserSession.getAccountService().openMerchantCa();
+        /** The store list. */
+        public void openStoreManage() {
+            UserSession.getInstance().openShopManager();
         }
 
         public void openRecharge(int type) {
-            UserSession.getAccountService().openRecharge(type);
+            UserSession.getInstance().openRecharge(type);
         }
     }
 
     public static class AccountRouter {
-
-        /** Binds the store account of the restaurant platform through its login. */
-        public void bindAccount(int loginType, String loginId) {
-            LoginNavigator.getInstance().startShopLogin(loginType, loginId);
+        /** The restaurant platform's store login that binds the store. */
+        public void bindAccount(int loginType, String chainstoreId) {
+            UserSession.getInstance().bindElemeShop(loginType, chainstoreId);
         }
 
-        /** Binds the store account of the retail platform through its login. */
+        /** The retail platform's store login. */
         public void bindRetailAccount() {
-            LoginNavigator.getInstance().startNewShopLogin(false, "");
+            UserSession.getInstance().bindEbaiShop(true, "");
         }
     }
 
-    /** Whether a coupon prompt is on screen. */
     public static class CouponService {
-        private volatile boolean showing;
+        private boolean showing;
+
+        public boolean isShowing() {
+            return showing;
+        }
 
         public void setShowing(boolean showing) {
             this.showing = showing;

@@ -4,18 +4,28 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 
+import androidx.annotation.Nullable;
+
 /**
- * Finds the Activity behind a context, unwrapping ContextWrappers (such as a view's themed context).
+ * Finds the activity behind a context, looking through context wrappers.
  */
 public class ActivityFinder {
 
-    /** The activity, or null when the context belongs to none (an application or service). */
-    public static Activity getActivity(Context context) {
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
+    @Nullable
+    public static Activity getActivity(@Nullable Context context) {
+        Context current = context;
+        while (current != null) {
+            if (current instanceof Activity) {
+                return (Activity) current;
             }
-            context = ((ContextWrapper) context).getBaseContext();
+            if (!(current instanceof ContextWrapper)) {
+                return null;
+            }
+            Context base = ((ContextWrapper) current).getBaseContext();
+            if (base == current) {
+                return null;
+            }
+            current = base;
         }
         return null;
     }

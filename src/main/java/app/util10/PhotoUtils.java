@@ -30,7 +30,7 @@ import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import rx.android.schedulers.AndroidSchedulers;
+import mainthread.MainSchedulers;
 import rx.Observable;
 import rx.Subscriber;
 import app.rx.support.RxSchedulers;
@@ -64,7 +64,7 @@ public class PhotoUtils {
                 }
             }
         });
-        return compressObservable.subscribeOn(RxSchedulers.getIoScheduler()).observeOn(AndroidSchedulers.mainThread());
+        return compressObservable.subscribeOn(RxSchedulers.getIoScheduler()).observeOn(MainSchedulers.mainThread());
     }
 
 

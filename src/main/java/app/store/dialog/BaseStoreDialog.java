@@ -1,93 +1,109 @@
 package app.store.dialog;
 
 import android.content.Context;
-import android.widget.ImageView;
-
-import androidx.annotation.NonNull;
 
 import app.dialog2.BaseDialog;
 import app.dialog2.TwoButtonDialog2;
-import app.resources.ViewIds;
-import app.util10.DensityUtils;
-import storedialog.ActionDialog;
 
 /**
- * A store or merchant state prompt: an icon, a title, a text and two stacked buttons, the top one
- * confirming and the bottom one cancelling. A button without a listener just closes the dialog; an
- * empty bottom text hides that button.
+ * The store and verify dialogs: an icon, a title, a text, a confirm (top) and a cancel (bottom)
+ * button. A button without a listener only closes the dialog.
  */
 public class BaseStoreDialog extends TwoButtonDialog2 {
-    private String topButtonText;
-    private String bottomButtonText;
-    private ActionDialog.OnButtonClickListener confirmListener;
-    private ActionDialog.OnButtonClickListener cancelListener;
-    protected String accountNumber;
+    private String topText;
+    private String bottomText;
+    private DialogActions.ClickListener confirmListener;
+    private DialogActions.ClickListener cancelListener;
+    private String accountNumber;
 
-    public BaseStoreDialog(@NonNull Context context, String title, String content) {
+    public BaseStoreDialog(Context context, String title, String content) {
         super(context, false, false);
         setTitle(title);
         setContent(content);
     }
 
     public BaseStoreDialog setTopButton(String text) {
-        this.topButtonText = text;
+        topText = text;
+        applyButtons();
         return this;
     }
 
     public BaseStoreDialog setBottomButton(String text) {
-        this.bottomButtonText = text;
+        bottomText = text;
+        applyButtons();
         return this;
     }
 
-    public BaseStoreDialog setConfirmListener(ActionDialog.OnButtonClickListener listener) {
-        this.confirmListener = listener;
+    public BaseStoreDialog setTitleText(String title) {
+        setTitle(title);
         return this;
     }
 
-    public BaseStoreDialog setCancelListener(ActionDialog.OnButtonClickListener listener) {
-        this.cancelListener = listener;
+    public BaseStoreDialog setPositiveButton(String text, DialogActions.ClickListener listener) {
+        topText = text;
+        confirmListener = listener;
+        applyButtons();
         return this;
     }
 
-    /** The account of the store the prompt is about. */
+    public BaseStoreDialog setConfirmButton(String text, DialogActions.ClickListener listener) {
+        return setPositiveButton(text, listener);
+    }
+
+    public BaseStoreDialog setNegativeButton(String text, DialogActions.ClickListener listener) {
+        bottomText = text;
+        cancelListener = listener;
+        applyButtons();
+        return this;
+    }
+
+    public BaseStoreDialog setConfirmListener(DialogActions.ClickListener listener) {
+        confirmListener = listener;
+        applyButtons();
+        return this;
+    }
+
+    public BaseStoreDialog setCancelListener(DialogActions.ClickListener listener) {
+        cancelListener = listener;
+        applyButtons();
+        return this;
+    }
+
+    /** The account (store or merchant) the dialog is about. */
     public BaseStoreDialog setAccountNumber(String accountNumber) {
         this.accountNumber = accountNumber;
         return this;
     }
 
-    /** The icon's largest width in dp; 0 leaves it unbounded. */
+    public String getAccountNumber() {
+        return accountNumber;
+    }
+
+    /** Size limits of the window a dialog may set; 0 keeps the window's own size. */
     public int getMaxWidth() {
         return 0;
     }
 
-    /** The icon's largest height in dp; 0 leaves it unbounded. */
     public int getMaxHeight() {
         return 0;
     }
 
-    /** Called once the dialog's views are filled. */
+    /** Called each time the dialog's window starts. */
     public void onShow() {
     }
 
     @Override
-    public void bindContent() {
-        setTopButton(topButtonText, forward(confirmListener));
-        setBottomButton(bottomButtonText, forward(cancelListener));
-        super.bindContent();
-        ImageView icon = findView(ViewIds.base_dialog_imageView);
-        if (icon != null && (getMaxWidth() > 0 || getMaxHeight() > 0)) {
-            icon.setAdjustViewBounds(true);
-            if (getMaxWidth() > 0) {
-                icon.setMaxWidth(DensityUtils.dp2px(getContext(), getMaxWidth()));
-            }
-            if (getMaxHeight() > 0) {
-                icon.setMaxHeight(DensityUtils.dp2px(getContext(), getMaxHeight()));
-            }
-        }
+    public void onStart() {
+        super.onStart();
         onShow();
     }
 
-    private OnButtonClickListener forward(final ActionDialog.OnButtonClickListener listener) {
+    private void applyButtons() {
+        setTopButton(topText, listener(confirmListener));
+        setBottomButton(bottomText, listener(cancelListener));
+    }
+
+    private static OnButtonClickListener listener(final DialogActions.ClickListener listener) {
         if (listener == null) {
             return null;
         }

@@ -1,23 +1,15 @@
 package app.store.dialog;
 
 import android.content.Context;
-import android.text.Html;
-import android.text.TextUtils;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import androidx.annotation.NonNull;
 
 import app.dialog2.BaseDialog;
 import app.resources.LayoutIds;
-import app.resources.ViewIds;
 
 /**
- * A store prompt with an icon, a title, a brief text, room for a coupon list, and a cancel and a
- * confirm button. A button without text is hidden; one without a listener just closes the dialog.
+ * The verify result dialog of the store pages: an icon, a title, a brief text, a cancel and a
+ * confirm button (one text alone shows as the only button).
  */
-public class VerifyDialog extends BaseDialog {
+public class VerifyDialog extends app.dialog2.VerifyDialog {
     private final String title;
     private final String brief;
     private int imageRes;
@@ -26,8 +18,8 @@ public class VerifyDialog extends BaseDialog {
     private ButtonListener confirmListener;
     private ButtonListener cancelListener;
 
-    public VerifyDialog(@NonNull Context context, boolean cancelable, String title, String brief) {
-        super(context, cancelable, cancelable, false);
+    public VerifyDialog(Context context, boolean cancelable, String title, String brief) {
+        super(context, cancelable, false);
         this.title = title;
         this.brief = brief;
     }
@@ -43,55 +35,45 @@ public class VerifyDialog extends BaseDialog {
     }
 
     public VerifyDialog setConfirmButton(String text, ButtonListener listener) {
-        this.confirmText = text;
-        this.confirmListener = listener;
+        confirmText = text;
+        confirmListener = listener;
         return this;
     }
 
     public VerifyDialog setCancelButton(String text, ButtonListener listener) {
-        this.cancelText = text;
-        this.cancelListener = listener;
+        cancelText = text;
+        cancelListener = listener;
         return this;
     }
 
     @Override
     public void bindContent() {
-        ((TextView) findView(ViewIds.base_dialog_verify_title)).setText(title);
-        TextView content = findView(ViewIds.base_dialog_verify_content);
-        content.setText(TextUtils.isEmpty(brief) ? "" : Html.fromHtml(brief));
-        ImageView image = findView(ViewIds.base_dialog_imageView);
-        if (imageRes > 0) {
-            image.setImageResource(imageRes);
-            image.setVisibility(View.VISIBLE);
-        } else {
-            image.setVisibility(View.GONE);
-        }
-        bindButton((TextView) findView(ViewIds.base_dialog_verify_one_button), cancelText, cancelListener);
-        bindButton((TextView) findView(ViewIds.base_dialog_verify_two_button), confirmText, confirmListener);
+        super.bindContent();
+        bindInfo(createInfo(imageRes, title, brief, cancelText, confirmText));
         onShown();
     }
 
-    /** Called once the dialog's views are filled. */
+    /** The dialog's views are bound and about to show. */
     public void onShown() {
     }
 
-    private void bindButton(TextView button, String text, final ButtonListener listener) {
-        if (TextUtils.isEmpty(text)) {
-            button.setVisibility(View.GONE);
-            return;
+    @Override
+    protected void onOneButtonClick() {
+        click(cancelListener);
+    }
+
+    @Override
+    protected void onTwoButtonClick() {
+        // The second button carries the confirm text, or the only text set.
+        click(confirmText != null && !confirmText.isEmpty() ? confirmListener : cancelListener);
+    }
+
+    private void click(ButtonListener listener) {
+        if (listener != null) {
+            listener.onClick2(this);
+        } else {
+            dismiss();
         }
-        button.setText(text);
-        button.setVisibility(View.VISIBLE);
-        button.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onClick2(VerifyDialog.this);
-                } else {
-                    dismiss();
-                }
-            }
-        });
     }
 
     public interface ButtonListener {

@@ -31,7 +31,7 @@ import app.util.HybridLog;
 import app.util.LinkUri;
 import app.util.OnlineConfig;
 import app.util.StatusBarUtils;
-import toast.ToastUtil;
+import app.util10.ToastUtil;
 import base.BaseActivity2;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
@@ -52,7 +52,7 @@ import me.ele.hb.hybird.plugin.HBCommonJsBridge;
 import me.ele.router.Required;
 import me.ele.router.Route;
 
-import callback.CallbackBus;
+import app.callback.CallbackBus;
 
 @Required({":s{url}", ":s{params}"})
 @Route
@@ -87,8 +87,8 @@ public class HBWebActivity extends BaseActivity2 implements WebHostCallback {
     private void attachWebFragment() {
         webFragment = HybirdFragment.newInstance(getUrl(), useSystemWebView);
         getSupportFragmentManager()
-                .a()
-                .n(ViewIds.fd_webview_root_container_fl, webFragment).i();
+                .beginTransaction()
+                .replace(ViewIds.fd_webview_root_container_fl, webFragment).commitAllowingStateLoss();
     }
 
     private boolean isHttpUri(Uri uri) {

@@ -1,5 +1,7 @@
 package me.ele.shopcenter.account.activity;
 
+import me.ele.shopcenter.account.R2;
+
 import app.dialog2.BaseDialog;
 import app.dialog2.DialogManager;
 import app.dialog2.TwoButtonDialog;
@@ -9,7 +11,7 @@ import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import storedialog.StoreDialog;
+import app.store.dialog.DialogActions;
 import app.toast.ToastHelper;
 import app.account.UploadQueue;
 import session.UserSession;
@@ -53,24 +55,24 @@ import me.ele.shopcenter.base.utils.ResourceUtils;
  */
 public class MerchantVerifyThreeActivity extends BindBaseActivity {
 
-    @BindView(ViewIds.merchant_verify_shopName)
+    @BindView(R2.id.merchant_verify_shopName)
     EditText merchantShopName;
-    @BindView(ViewIds.merchant_verify_shopAddress)
+    @BindView(R2.id.merchant_verify_shopAddress)
     TextView merchantShopAddress;
-    @BindView(ViewIds.merchant_verify_shopDoor)
+    @BindView(R2.id.merchant_verify_shopDoor)
     EditText merchantShopDoor;
-    @BindView(ViewIds.merchant_verify_shopContact)
+    @BindView(R2.id.merchant_verify_shopContact)
     EditText merchantShopContact;
-    @BindView(ViewIds.ip_certif)
+    @BindView(R2.id.ip_certif)
     IdentifyProcessView mListIp;
-    @BindView(ViewIds.btn_next)
+    @BindView(R2.id.btn_next)
     Button mBtnSubmit;
 
     private List<IdentifyListModel> identifyList;
     private MerchantVerifyRequestModel requestModel;
-    @BindView(ViewIds.merchant_verify_out_number)
+    @BindView(R2.id.merchant_verify_out_number)
     InfoItemLayout outNumberView;
-    @BindView(ViewIds.merchant_verify_door_photo)
+    @BindView(R2.id.merchant_verify_door_photo)
     PhotoView doorPhoto;
     private UploadQueue uploader = new UploadQueue();
 
@@ -241,18 +243,18 @@ public class MerchantVerifyThreeActivity extends BindBaseActivity {
                         // confirm posts code 1001.
                         if (result != null) {
                             if (result.isResult()) {
-                                DialogManager.getInstance().showOrQueue(new DialogVerifyAddResult(MerchantVerifyThreeActivity.this, result.getVerifyStatus(), result.getTitle(), result.getContent()).setConfirmButton("确定", new StoreDialog.ClickListener() {
+                                DialogManager.getInstance().showOrQueue(new DialogVerifyAddResult(MerchantVerifyThreeActivity.this, result.getVerifyStatus(), result.getTitle(), result.getContent()).setConfirmButton("确定", new DialogActions.ClickListener() {
                                     @Override
-                                    public void onConfirm(BaseDialog dialog) {
+                                    public void onClick(BaseDialog dialog) {
                                         EventPoster.getInstance().postCode(1001);
                                     }
                                 }), true);
                             } else {
                                 // A false result is always shown with the AUDIT_REJECT status,
                                 // whatever verify status the server returned.
-                                DialogManager.getInstance().showOrQueue(new DialogVerifyAddResult(MerchantVerifyThreeActivity.this, MerchantStatus.AUDIT_REJECT.getKey(), result.getTitle(), result.getContent()).setConfirmButton("确定", new StoreDialog.ClickListener() {
+                                DialogManager.getInstance().showOrQueue(new DialogVerifyAddResult(MerchantVerifyThreeActivity.this, MerchantStatus.AUDIT_REJECT.getKey(), result.getTitle(), result.getContent()).setConfirmButton("确定", new DialogActions.ClickListener() {
                                     @Override
-                                    public void onConfirm(BaseDialog dialog) {
+                                    public void onClick(BaseDialog dialog) {
                                         EventPoster.getInstance().postCode(1001);
                                     }
                                 }), true);
@@ -266,7 +268,7 @@ public class MerchantVerifyThreeActivity extends BindBaseActivity {
             public void onUploadError(String error) {
                 // An upload error only hides the loading indicator. No message is shown and
                 // settleMerchant is not called.
-                hideLoading();
+                getDelegate().dismissDialog();
             }
         });
     }
@@ -276,7 +278,7 @@ public class MerchantVerifyThreeActivity extends BindBaseActivity {
      */
     @Override
     public void showExitConfirmDialog() {
-        new TwoButtonDialog(context).setContent("返回后信息不保存").setLeftButton(ResourceUtils.getString2(StringIds.base_cp_cancel), new TwoButtonDialog.ButtonClickListener() {
+        new TwoButtonDialog(activity).setContent("返回后信息不保存").setLeftButton(ResourceUtils.getString2(StringIds.base_cp_cancel), new TwoButtonDialog.ButtonClickListener() {
             @Override
             public void onButtonClick(BaseDialog dialog) {
                 dialog.dismiss();
@@ -290,7 +292,7 @@ public class MerchantVerifyThreeActivity extends BindBaseActivity {
         }).show();
     }
 
-    @OnClick(ViewIds.merchant_verify_inner_photo_demo)
+    @OnClick(R2.id.merchant_verify_inner_photo_demo)
     protected void doorDemoClik() {
         UtTracker.trackPageEvent("pg_addMerchant", "qualify_merchant_cert_sample_ck");
         ArrayList<Integer> resIds = new ArrayList<>();
@@ -301,7 +303,7 @@ public class MerchantVerifyThreeActivity extends BindBaseActivity {
     }
 
 
-    @OnClick(ViewIds.merchant_verify_shopAddress)
+    @OnClick(R2.id.merchant_verify_shopAddress)
     protected void addressClik() {
         // 1017 is the request code onActivityResult matches to read the picked address.
         UserSession.getInstance().openPoiPicker(this, 1017, "", "", "", "", "", "");
@@ -336,7 +338,7 @@ public class MerchantVerifyThreeActivity extends BindBaseActivity {
                 }
                 // submitVerify runs only after the user confirms, because a submission cannot be
                 // edited afterwards.
-                new TwoButtonDialog(MerchantVerifyThreeActivity.this.context).setContent("提交后无法修改，确认提交?").setLeftButton(ResourceUtils.getString2(StringIds.base_cp_cancel), new TwoButtonDialog.ButtonClickListener() {
+                new TwoButtonDialog(MerchantVerifyThreeActivity.this).setContent("提交后无法修改，确认提交?").setLeftButton(ResourceUtils.getString2(StringIds.base_cp_cancel), new TwoButtonDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClick(BaseDialog dialog) {
                         dialog.dismiss();
@@ -369,7 +371,7 @@ public class MerchantVerifyThreeActivity extends BindBaseActivity {
     @Override
     public void goBack() {
         // The keyboard is hidden first so it does not stay over the dialog.
-        InputViewUtils.hideSoftInput(context);
+        InputViewUtils.hideSoftInput(activity);
         showExitConfirmDialog();
     }
 

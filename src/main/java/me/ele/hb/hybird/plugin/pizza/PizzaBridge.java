@@ -56,7 +56,7 @@ import net.eltaria.t_2;
 import app.pizza.PizzaCacheEntry;
 import app.pizza.PizzaCacheManager;
 
-import request.ApiCallback;
+import api.request.PlatformCallback;
 import api.request.ApiRequest;
 import api.request.CancelHandle;
 import api.request.PlatformNetwork;
@@ -68,7 +68,7 @@ import storage.StorageConfig;
 
 import taskbus.CallbackBus;
 
-import textutil.StringUtils2;
+import app.text.StringUtils2;
 
 import app.util10.CollectionUtils2;
 import app.util10.FileUriUtils;
@@ -79,7 +79,7 @@ import xtop.XTopUtils;
 /**
  * 代理请求的实现类
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class PizzaBridge {
 
     private static final String TAG = "c";
@@ -279,7 +279,7 @@ public class PizzaBridge {
         call.request().setConnectTimeout((int) timeout);
         timeout = Math.max(apiRequest.getReadTimeout(), OnlineConfig.getSendPizzaUploadImageMinReadTimeout());
         call.request().setReadTimeout((int) timeout);
-        call.enqueue(new ApiCallback<String>() {
+        call.enqueue(new PlatformCallback<String>() {
             private String requestId;
 
             @Override
@@ -394,7 +394,7 @@ public class PizzaBridge {
                 .setMethod(method)
                 //设置请求路径
                 .setPath(request.getBaseUrl())
-                .setCallback(new ApiCallback<String>() {
+                .setCallback(new PlatformCallback<String>() {
                     private String requestId;
 
                     private HBResponse<String> lastResponse;
