@@ -980,7 +980,7 @@ public class ResManager {
         if (resModel.isAsset) {
             try {
                 InputStream is = ResInitialize.getApplication().getAssets().open(resModel.filePath);
-                bytes = FileUtil.readStreamBytes2(is);
+                bytes = FileUtil.readStreamBytes(is);
                 fileData = bytes;
             } catch (Throwable e) {
                 AppLog.errorWithThrowable("ResManager", "\u3010\u3010getPackageChildRes\u3011\u3010" + resModel.uniqueId + "\u3011error, asset byte file not exist: " + resModel.filePath, e);

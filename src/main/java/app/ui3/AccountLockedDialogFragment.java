@@ -22,9 +22,9 @@ public class AccountLockedDialogFragment extends DialogFragment {
      */
     private void notifyCallback() {
         if (listener != null) {
-            listener.onLeave();
+            listener.onDismiss();
         } else if (getActivity() instanceof PayCallback) {
-            ((PayCallback) getActivity()).onLeave();
+            ((PayCallback) getActivity()).onDismiss();
         }
     }
 

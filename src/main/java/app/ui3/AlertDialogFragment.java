@@ -29,7 +29,7 @@ public class AlertDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The dialog is not cancelable, so the button is the only way out and always reaches the
-        // onLeave path.
+        // onDismiss path.
         setCancelable(false);
         return new AlertDialog.Builder(getActivity())
                 .setTitle(getArguments().getString("title"))
@@ -40,9 +40,9 @@ public class AlertDialogFragment extends DialogFragment {
                         // An explicit listener wins; otherwise the host activity is used if it
                         // implements PayCallback, and else nothing is notified.
                         if (listener != null) {
-                            listener.onLeave();
+                            listener.onDismiss();
                         } else if (getActivity() instanceof PayCallback) {
-                            ((PayCallback) getActivity()).onLeave();
+                            ((PayCallback) getActivity()).onDismiss();
                         }
                     }
                 }).create();
