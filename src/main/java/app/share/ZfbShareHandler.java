@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-import app.callback.ShareCallback;
+import callback.ShareCallback;
 import app.share.bridge.ShareRouter;
 import app.share.bridge.ShareSender;
 

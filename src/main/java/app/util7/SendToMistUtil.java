@@ -6,10 +6,10 @@ import android.content.Intent;
 import com.socks.library.KLog;
 
 import app.config4.AppContext2;
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
- * Each method broadcasts an action string through LocalBroadcaster. Receivers must match these
+ * Each method broadcasts an action string through LocalBroadcastManager. Receivers must match these
  * strings exactly.
  */
 public class SendToMistUtil {
@@ -25,7 +25,7 @@ public class SendToMistUtil {
     if (null != app) {
       Intent intent = new Intent();
       intent.setAction("hb_mist_refresh_notification");
-      LocalBroadcaster.getInstance(app).send(intent);
+      LocalBroadcastManager.getInstance(app).sendBroadcast(intent);
     }
   }
 
@@ -38,7 +38,7 @@ public class SendToMistUtil {
     if (null != app) {
       Intent intent = new Intent();
       intent.setAction("hb_mist_refresh_select_store_notification");
-      LocalBroadcaster.getInstance(app).send(intent);
+      LocalBroadcastManager.getInstance(app).sendBroadcast(intent);
     }
   }
 
@@ -51,7 +51,7 @@ public class SendToMistUtil {
     if (null != app) {
       Intent intent = new Intent();
       intent.setAction("hb_mist_refresh_wait_create_notification");
-      LocalBroadcaster.getInstance(app).send(intent);
+      LocalBroadcastManager.getInstance(app).sendBroadcast(intent);
     }
   }
 
@@ -64,7 +64,7 @@ public class SendToMistUtil {
     if (null != app) {
       Intent intent = new Intent();
       intent.setAction("hb_mist_refresh_bind_third_store_flag_notification");
-      LocalBroadcaster.getInstance(app).send(intent);
+      LocalBroadcastManager.getInstance(app).sendBroadcast(intent);
     }
   }
 }
