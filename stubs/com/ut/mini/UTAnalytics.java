@@ -5,6 +5,9 @@ public class UTAnalytics {
 
     private static final UTAnalytics INSTANCE = new UTAnalytics();
     private final UTTracker defaultTracker = new UTTracker();
+    private volatile String userNick;
+    private volatile String userId;
+    private volatile boolean autoPageTrack = true;
 
     public static UTAnalytics getInstance() {
         return INSTANCE;
@@ -12,5 +15,16 @@ public class UTAnalytics {
 
     public UTTracker getDefaultTracker() {
         return defaultTracker;
+    }
+
+    /** The signed-in user the hits are sent for. */
+    public void updateUserAccount(String userNick, String userId, String openId) {
+        this.userNick = userNick;
+        this.userId = userId;
+    }
+
+    /** Pages are then reported only by the app's own calls. */
+    public void turnOffAutoPageTrack() {
+        autoPageTrack = false;
     }
 }

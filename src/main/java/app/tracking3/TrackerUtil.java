@@ -99,17 +99,17 @@ public class TrackerUtil {
      */
     public static void handleDisAppear(Map<String, String> pageArgs, String pagename) {
         try {
-            if (ActivityStack.getInstance().getCurrentActivity() == null) {
+            if (ActivityStack.getInstance().getTopActivity() == null) {
                 return;
             }
 
             if (pageArgs != null && pageArgs.size() > 0) {
-                updatePageProperties2(ActivityStack.getInstance().getCurrentActivity(), pageArgs);
+                updatePageProperties2(ActivityStack.getInstance().getTopActivity(), pageArgs);
             }
 
-            LTracker.onPagePause(ActivityStack.getInstance().getCurrentActivity(), buildSpm(spmPrefix, pagename, ""));
+            LTracker.onPagePause(ActivityStack.getInstance().getTopActivity(), buildSpm(spmPrefix, pagename, ""));
 
-            UTAnalytics.getInstance().getDefaultTracker().pageDisAppear(ActivityStack.getInstance().getCurrentActivity());
+            UTAnalytics.getInstance().getDefaultTracker().pageDisAppear(ActivityStack.getInstance().getTopActivity());
         } catch (Exception e) {
             e.printStackTrace();
             KLog.e(tag, "init-->handleDisAppear:" + e);
@@ -118,11 +118,11 @@ public class TrackerUtil {
 
     public static void handlePageAppear(TitleProvider titleProvider, Map<String, String> pageArgs) {
         try {
-            if (ActivityStack.getInstance().getCurrentActivity() == null) {
+            if (ActivityStack.getInstance().getTopActivity() == null) {
                 return;
             }
 
-            Activity activity = ActivityStack.getInstance().getCurrentActivity();
+            Activity activity = ActivityStack.getInstance().getTopActivity();
 
             // The current page must be set first, because getPageName and updateSpm below read it.
             SpmManager.getInstance().setCurrentPage(titleProvider);
@@ -156,19 +156,19 @@ public class TrackerUtil {
     public static void handlePageAppearNoSkip(TitleProvider titleProvider,
                                               Map<String, String> pageArgs) {
         try {
-            if (ActivityStack.getInstance().getCurrentActivity() == null) {
+            if (ActivityStack.getInstance().getTopActivity() == null) {
                 return;
             }
 
             SpmManager.getInstance().setCurrentPage(titleProvider);
 
             UTAnalytics.getInstance().getDefaultTracker().pageAppearDonotSkip(ActivityStack.getInstance()
-                    .getCurrentActivity());
+                    .getTopActivity());
 
-            LTracker.onPageResume(ActivityStack.getInstance().getCurrentActivity(),
-                    SpmManager.getInstance().getActivityPageName(ActivityStack.getInstance().getCurrentActivity()));
+            LTracker.onPageResume(ActivityStack.getInstance().getTopActivity(),
+                    SpmManager.getInstance().getActivityPageName(ActivityStack.getInstance().getTopActivity()));
 
-            UTAnalytics.getInstance().getDefaultTracker().updatePageName(ActivityStack.getInstance().getCurrentActivity(),
+            UTAnalytics.getInstance().getDefaultTracker().updatePageName(ActivityStack.getInstance().getTopActivity(),
                     SpmManager.getInstance().getPageName());
 
             Map<String, String> spmMap = new HashMap<>();
@@ -176,7 +176,7 @@ public class TrackerUtil {
                     SpmManager.getInstance().getPageName()));
 
             UTAnalytics.getInstance().getDefaultTracker().updatePageProperties(ActivityStack.getInstance()
-                    .getCurrentActivity(), spmMap);
+                    .getTopActivity(), spmMap);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -517,11 +517,11 @@ public class TrackerUtil {
      */
     public static void handlePageNameUpdate(TitleProvider titleProvider,
                                             Map<String, String> pageArgs) {
-        if (ActivityStack.getInstance().getCurrentActivity() == null) {
+        if (ActivityStack.getInstance().getTopActivity() == null) {
             return;
         }
 
-        Activity activity = ActivityStack.getInstance().getCurrentActivity();
+        Activity activity = ActivityStack.getInstance().getTopActivity();
 
         try {
             if (activity instanceof BaseActivity2) {
