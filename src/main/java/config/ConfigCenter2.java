@@ -17,4 +17,13 @@ public class ConfigCenter2 {
         String value = OrangeConfig.getInstance().getConfig(group, key, null);
         return value == null ? defaultValue : Boolean.parseBoolean(value);
     }
+
+    /** The whole content of a config namespace, as text. */
+    public String getConfigString(String name, String defaultValue) {
+        return OrangeConfig.getInstance().getCustomConfig(name, defaultValue);
+    }
+
+    public String getConfigValue(String name, String defaultValue) {
+        return getConfigString(name, defaultValue);
+    }
 }

@@ -18,8 +18,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.image.ImageUtil;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import app.target.ResourceTarget;
-import app.transition.ResourceTransition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 
@@ -52,9 +52,9 @@ public class ImageItemView extends RelativeLayout {
     private void loadImage(final String path) {
         setImagePath(path);
         // Also saves a compressed copy of the image to a temporary file.
-        Glide.with(context).b().load(path).n0(true).diskCacheStrategy(DiskCacheStrategy.b).into(new ResourceTarget<Bitmap>() {
+        Glide.with(context).asBitmap().load(path).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(new CustomTarget<Bitmap>() {
             @Override
-            public void onResourceReady(@NonNull Bitmap bitmap, @Nullable ResourceTransition<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                 // The bitmap is decoded separately from the displayed image. Its file name comes
                 // from the md5 of the path, so reloading the same path overwrites the same temp
                 // file.
@@ -70,7 +70,7 @@ public class ImageItemView extends RelativeLayout {
     }
 
     private void setImagePath(final String imagePath) {
-        Glide.with(context).load(imagePath).n0(true).diskCacheStrategy(DiskCacheStrategy.b).into(imageView);
+        Glide.with(context).load(imagePath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
 
         imageView.setClickable(true);
         imageView.setOnClickListener(new OnClickListener() {

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.expression.ExpressionGroup;
+import me.ele.hb.hybird.helper.UrlInterceptHelper;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
@@ -22,10 +22,10 @@ import tracking.AnswersLogger;
 
 import session.UserSession;
 
-import app.config.ConfigCenter2;
+import config.ConfigCenter2;
 
-import app.json.JsonTypeToken;
-import app.json.JsonUtils2;
+import com.google.gson.reflect.TypeToken;
+import app.util10.JsonUtils2;
 
 public class SafeUrlChecker {
 
@@ -114,7 +114,7 @@ public class SafeUrlChecker {
             if (!TextUtils.isEmpty(whiteListJson)) {
                 TrustUrlConfig trustUrlConfig = null;
                 try {
-                    trustUrlConfig = (TrustUrlConfig) JsonUtils2.fromJson(whiteListJson, new JsonTypeToken<TrustUrlConfig>() {
+                    trustUrlConfig = (TrustUrlConfig) JsonUtils2.fromJson(whiteListJson, new TypeToken<TrustUrlConfig>() {
                     }.getType());
                 } catch (Throwable throwable) {
                     Log.e("SafeUrlUtil", "isSafeUrl", throwable);
@@ -140,7 +140,7 @@ public class SafeUrlChecker {
                 }
             }
             if (!safe) {
-                safe = ExpressionGroup.matches(str);
+                safe = UrlInterceptHelper.isSafeUrl(str);
             }
             if (!safe) {
                 HashMap map = new HashMap();

@@ -23,7 +23,7 @@ import ui.dialog2.DialogHelper;
 import app.dialog2.TwoButtonHorizontalDialog;
 import app.toast.ToastHelper;
 import app.rx.support.RxSchedulers;
-import app.rx.support.MainSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import app.util7.SendToMistUtil;
 import app.util10.ActivityStack;
 import app.delivery.ValviNixConfirmDialog;
@@ -65,8 +65,8 @@ public class ValviNixHelper {
         final ValviNixConfirmDialog valviNixConfirmDialog) {
         // onStart shows loading and onFinally hides it. A failure only toasts the server message
         // and leaves the confirm dialog open, so the user can submit again.
-        ShopCenterService.getInstance().createValviNixOrder(type, valviNixParams).C(RxSchedulers.getIoScheduler
-            ()).p(MainSchedulers.getMainScheduler()).z(new CommonSubscriber<ValviNixCreateOrderResult>() {
+        ShopCenterService.getInstance().createValviNixOrder(type, valviNixParams).subscribeOn(RxSchedulers.getIoScheduler
+            ()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CommonSubscriber<ValviNixCreateOrderResult>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -119,7 +119,7 @@ public class ValviNixHelper {
      */
     public static void hideLoading() {
         if (ForegroundActivityTracker.getTopActivity() instanceof app.loading.BaseActivity2) {
-            BaseActivity2 baseActivity2 = (app.loading.BaseActivity2)ForegroundActivityTracker
+            app.loading.BaseActivity2 baseActivity2 = (app.loading.BaseActivity2)ForegroundActivityTracker
                 .getTopActivity();
             if (DeviceUtil2.isActivityAlive(baseActivity2)) {
                 baseActivity2.hideLoading();
@@ -156,7 +156,7 @@ public class ValviNixHelper {
      */
     public static void showLoading() {
         if (ForegroundActivityTracker.getTopActivity() instanceof app.loading.BaseActivity2) {
-            BaseActivity2 baseActivity2 = (app.loading.BaseActivity2)ForegroundActivityTracker
+            app.loading.BaseActivity2 baseActivity2 = (app.loading.BaseActivity2)ForegroundActivityTracker
                 .getTopActivity();
             if (DeviceUtil2.isActivityAlive(baseActivity2)) {
                 baseActivity2.showLoading();
@@ -197,12 +197,12 @@ public class ValviNixHelper {
         twoButtonHorizontalDialog.setTitle("确认「商家自配送」？").setContent("配送完成后，请到「配送中」列表找到本订单操作「配送完成」，如不操作，系统将在2小时后自动确认送达")
             .setLeftButton("点错了", new TwoButtonHorizontalDialog.ButtonClickListener() {
                 @Override
-                public void onClick4(BaseDialog baseDialog) {
+                public void onClick(BaseDialog baseDialog) {
                     baseDialog.dismiss();
                 }
             }).setRightButton("确认自配送", new TwoButtonHorizontalDialog.ButtonClickListener() {
                 @Override
-                public void onClick4(BaseDialog baseDialog) {
+                public void onClick(BaseDialog baseDialog) {
                     baseDialog.dismiss();
                     // 展示填写配送信息对话框
                     final ValviNixConfirmDialog valviNixConfirmDialog = new ValviNixConfirmDialog(context);
@@ -282,7 +282,7 @@ public class ValviNixHelper {
                 // Only the second item is required; the first may be null and is passed as is. The
                 // dialog closes either way, so confirming without a second choice just closes it.
                 if (listener != null && selectedSecondItem != null) {
-                    listener.onPickTimeConfirm(selectedFirstItem, selectedSecondItem);
+                    listener.onConfirm(selectedFirstItem, selectedSecondItem);
                 }
                 dialog.dismiss();
             }
@@ -306,7 +306,7 @@ public class ValviNixHelper {
         twoButtonHorizontalDialog.setTitle(title).setContent(message).setRightButton("知道了",
             new TwoButtonHorizontalDialog.ButtonClickListener() {
                 @Override
-                public void onClick4(BaseDialog baseDialog) {
+                public void onClick(BaseDialog baseDialog) {
                     baseDialog.dismiss();
                     if (valviNixConfirmDialog != null) {
                         valviNixConfirmDialog.dismiss();
