@@ -22,4 +22,7 @@ public interface ConfigService {
     Map<String, String> getConfigs(final String key);
 
     String getCustomConfig(final String namespace, final String defaultValue);
+
+    /** Tells the listener each time the namespace's configs change. */
+    void addConfigListener(final String namespace, final ResultCallback<Map> listener);
 }

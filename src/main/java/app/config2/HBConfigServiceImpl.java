@@ -52,4 +52,9 @@ public class HBConfigServiceImpl implements ConfigService {
         return HBConfigCenter.getInstance().getCustomString(namespace, key);
     }
 
+
+    @Override
+    public void addConfigListener(String namespace, ResultCallback<Map> listener) {
+        HBConfigCenter.getInstance().listenMap(namespace, listener);
+    }
 }

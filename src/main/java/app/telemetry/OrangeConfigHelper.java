@@ -15,7 +15,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import util.ConfigPrefs;
+import app.util10.ConfigReader;
 
 public class OrangeConfigHelper {
     private static transient ISurgeon $surgeonFlag;
@@ -98,7 +98,7 @@ public class OrangeConfigHelper {
             return (String) configCache.get(cacheKey(namespace, key));
         }
         long startTime = System.currentTimeMillis();
-        String result = ConfigPrefs.getString(AppContext2.getApplication(), namespace, key);
+        String result = ConfigReader.getString(AppContext2.getApplication(), namespace, key);
         // Reads are not logged by the LoggerAdapter instance.
         if (!this.tag.contains("OrangeHelper[LoggerAdapter]")) {
             KLog.i(this.tag, Thread.currentThread() + " getConfig from sp " + key + " , " + result + " , time: " + (System.currentTimeMillis() - startTime));
@@ -156,7 +156,7 @@ public class OrangeConfigHelper {
 
         // Prefs first, then the cache, so a later getConfig sees the new value without reading
         // prefs.
-        ConfigPrefs.putString(AppContext2.getApplication(), namespace, key, value);
+        ConfigReader.putString(AppContext2.getApplication(), namespace, key, value);
         configCache.put(cacheKey(namespace, key), value);
     }
 

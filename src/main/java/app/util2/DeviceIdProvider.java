@@ -2,6 +2,9 @@ package app.util2;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Base64;
+
+import app.compress.ByteUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Random;
@@ -25,7 +28,7 @@ public class DeviceIdProvider {
             if (context != null) {
                 String value = context.getSharedPreferences("UTCommon", 0).getString("_ie", "");
                 if (!StringUtils2.isEmpty(value)) {
-                    String decoded = new String(FilterUpdateCallback.decode(value.getBytes(), 2), "UTF-8");
+                    String decoded = new String(Base64.decode(value.getBytes(), 2), "UTF-8");
                     if (!StringUtils2.isEmpty(decoded)) {
                         return decoded;
                     }
@@ -47,7 +50,7 @@ public class DeviceIdProvider {
                 SharedPreferences.Editor editor = context.getSharedPreferences("UTCommon", 0).edit();
                 // Reached only when no usable stored value exists, so the new id is saved before
                 // it is returned. commit writes synchronously.
-                editor.putString("_ie", new String(FilterUpdateCallback.encode(id.getBytes("UTF-8"), 2)));
+                editor.putString("_ie", new String(Base64.encode(id.getBytes("UTF-8"), 2)));
                 editor.commit();
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -69,7 +72,7 @@ public class DeviceIdProvider {
             if (context != null) {
                 String value = context.getSharedPreferences("UTCommon", 0).getString("_is", "");
                 if (!StringUtils2.isEmpty(value)) {
-                    String decoded = new String(FilterUpdateCallback.decode(value.getBytes(), 2), "UTF-8");
+                    String decoded = new String(Base64.decode(value.getBytes(), 2), "UTF-8");
                     if (!StringUtils2.isEmpty(decoded)) {
                         return decoded;
                     }
@@ -87,7 +90,7 @@ public class DeviceIdProvider {
         if (context != null) {
             try {
                 SharedPreferences.Editor editor = context.getSharedPreferences("UTCommon", 0).edit();
-                editor.putString("_is", new String(FilterUpdateCallback.encode(token.getBytes("UTF-8"), 2)));
+                editor.putString("_is", new String(Base64.encode(token.getBytes("UTF-8"), 2)));
                 editor.commit();
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -102,18 +105,18 @@ public class DeviceIdProvider {
 
     /**
      * Builds 16 bytes: seconds since the epoch at 0-3, the low 32 bits of nanoTime at 4-7, and two
-     * random ints at 8-15. Byte order inside each slot follows DataCleaner.toBytes.
+     * random ints at 8-15. Byte order inside each slot follows ByteUtils.intToBytes.
      */
     public static final String generateId() {
-        byte[] timeBytes = DataCleaner.toBytes((int) (System.currentTimeMillis() / 1000));
-        byte[] nanoBytes = DataCleaner.toBytes((int) System.nanoTime());
-        byte[] randomBytes1 = DataCleaner.toBytes(random.nextInt());
-        byte[] randomBytes2 = DataCleaner.toBytes(random.nextInt());
+        byte[] timeBytes = ByteUtils.intToBytes((int) (System.currentTimeMillis() / 1000));
+        byte[] nanoBytes = ByteUtils.intToBytes((int) System.nanoTime());
+        byte[] randomBytes1 = ByteUtils.intToBytes(random.nextInt());
+        byte[] randomBytes2 = ByteUtils.intToBytes(random.nextInt());
         byte[] idBytes = new byte[16];
         System.arraycopy(timeBytes, 0, idBytes, 0, 4);
         System.arraycopy(nanoBytes, 0, idBytes, 4, 4);
         System.arraycopy(randomBytes1, 0, idBytes, 8, 4);
         System.arraycopy(randomBytes2, 0, idBytes, 12, 4);
-        return FilterUpdateCallback.encodeToString(idBytes, 2);
+        return Base64.encodeToString(idBytes, 2);
     }
 }

@@ -4,12 +4,21 @@ package com.alibaba.mtl.appmonitor.model;
 public class Measure {
     private final String name;
     private final Double constantValue;
-    private final Double min;
-    private final Double max;
+    private Double min;
+    private Double max;
 
     public Measure(String name, Double constantValue, Double min, Double max) {
         this.name = name;
         this.constantValue = constantValue;
+        this.min = min;
+        this.max = max;
+    }
+
+    public Measure(String name) {
+        this(name, null, null, null);
+    }
+
+    public void setRange(Double min, Double max) {
         this.min = min;
         this.max = max;
     }
