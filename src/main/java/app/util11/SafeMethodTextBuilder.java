@@ -24,23 +24,23 @@ public class SafeMethodTextBuilder {
      */
     public static SpannableStringBuilder buildSafeMethodText() {
 
-        SpannableString text1 = StringUtil2.getColorSpan(ResourceUtils.getString(StringIds.app_net_safe_method_content_top_1), ResourceUtils.getColor(ColorIds.black));
-        SpannableString text2 = StringUtil2.getClickableSpan(ResourceUtils.getString(StringIds.app_net_safe_method_content_top_2), ResourceUtils.getColor(ColorIds.color_00ABF5), new View.OnClickListener() {
+        SpannableString text1 = StringUtil2.createColorSpan(ResourceUtils.getString(StringIds.app_net_safe_method_content_top_1), ResourceUtils.getColor(ColorIds.black));
+        SpannableString text2 = StringUtil2.createClickableSpan(ResourceUtils.getString(StringIds.app_net_safe_method_content_top_2), ResourceUtils.getColor(ColorIds.color_00ABF5), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showSafeMethodHint();
             }
         });
 
-        SpannableString text3 = StringUtil2.getColorSpan(ResourceUtils.getString(StringIds.app_net_safe_method_content_top_3), ResourceUtils.getColor(ColorIds.black));
+        SpannableString text3 = StringUtil2.createColorSpan(ResourceUtils.getString(StringIds.app_net_safe_method_content_top_3), ResourceUtils.getColor(ColorIds.black));
 
-        SpannableString text4 = StringUtil2.getClickableSpan(ResourceUtils.getString(StringIds.app_net_safe_method_content_top_4), ResourceUtils.getColor(ColorIds.color_00ABF5), new View.OnClickListener() {
+        SpannableString text4 = StringUtil2.createClickableSpan(ResourceUtils.getString(StringIds.app_net_safe_method_content_top_4), ResourceUtils.getColor(ColorIds.color_00ABF5), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 UserSession.getInstance().handleSafeMethodClick();
             }
         });
-        SpannableString text5 = StringUtil2.getColorSpan(ResourceUtils.getString(StringIds.app_net_safe_method_content_top_5), ResourceUtils.getColor(ColorIds.black));
+        SpannableString text5 = StringUtil2.createColorSpan(ResourceUtils.getString(StringIds.app_net_safe_method_content_top_5), ResourceUtils.getColor(ColorIds.black));
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append(text1);
