@@ -10,7 +10,11 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-import load.Options2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 public class UriLoader<Data> implements ModelLoader<Uri, Data> {
 
@@ -28,7 +32,7 @@ public class UriLoader<Data> implements ModelLoader<Uri, Data> {
 
   @Override
   public LoadData<Data> buildLoadData(@NonNull Uri model, int width, int height,
-                                      @NonNull Options2 options) {
+                                      @NonNull Options options) {
     // The whole Uri string is passed on, so query and fragment reach the URL loader unchanged.
     GlideUrl glideUrl = new GlideUrl(model.toString());
     return urlLoader.buildLoadData(glideUrl, width, height, options);
@@ -44,9 +48,14 @@ public class UriLoader<Data> implements ModelLoader<Uri, Data> {
 
     @Override
     @NonNull
-    public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
+    public ModelLoader<Uri, InputStream> build(@NonNull MultiModelLoaderFactory multiFactory) {
       return new UriLoader<InputStream>(
           multiFactory.build(GlideUrl.class, InputStream.class));
+    }
+
+    @Override
+    public void teardown() {
+      // Holds nothing to release.
     }
   }
 }
