@@ -51,4 +51,15 @@ public class LogManager implements Logger2<Object> {
 		}
 		getDelegate().info(category,what,msg);
 	}
+
+	/**
+	 * Errors always reach logcat and go to TLog at error level, whatever the delegate.
+	 */
+	public void logError(String category,String what,String msg){
+		Log.e(what,category+","+what+","+msg);
+		try{
+			com.taobao.tao.log.TLog.loge(category,what,msg);
+		}catch(Throwable th){
+		}
+	}
 }

@@ -10,6 +10,8 @@ import android.webkit.CookieSyncManager;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
+import app.config4.AppContext2;
+
 import logging.LogManager;
 
 import tracking.PaganiniHelper;
@@ -24,7 +26,7 @@ import session.UserSession;
 
 public class WebViewCookieTask extends AsyncTask<Void, Void, Void> {
     private static transient /* synthetic */ ISurgeon $surgeonFlag;
-    private ActivityStack callback;
+    private CookieCallback callback;
     private Context context;
     private CookieManager cookieManager;
     private final String extraInfo;
@@ -34,7 +36,7 @@ public class WebViewCookieTask extends AsyncTask<Void, Void, Void> {
     private String token;
     private String url;
 
-    public WebViewCookieTask(Context context, boolean secure, String url, String refreshToken2, String token2, String extraInfo2, ActivityStack callback2) {
+    public WebViewCookieTask(Context context, boolean secure, String url, String refreshToken2, String token2, String extraInfo2, CookieCallback callback2) {
         this.resolveDomain = false;
         this.context = context;
         this.secure = secure;
@@ -68,7 +70,7 @@ public class WebViewCookieTask extends AsyncTask<Void, Void, Void> {
         String domain = subDomain;
         try {
             if (this.resolveDomain) {
-                String host = HttpUrl.l(this.url).m();
+                String host = HttpUrl.parse(this.url).host();
                 if (!TextUtils.isEmpty(host)) {
                     domain = host;
                 }
@@ -136,7 +138,7 @@ public class WebViewCookieTask extends AsyncTask<Void, Void, Void> {
             $surgeonFlag2.surgeon$dispatch(s, objArr);
         } else {
             String elmeSId = CookieHelper.getInstance().getSessionId();
-            CookieSyncManager.createInstance(me.ele.shopcenter.base.context.Context.getApplicationContext());
+            CookieSyncManager.createInstance(AppContext2.getContext());
             CookieManager.getInstance().removeSessionCookie();
             CookieManager.getInstance().removeAllCookie();
             this.cookieManager.setCookie(this.url, buildCookie("merchant_refresh_token", this.refreshToken, ""));
@@ -153,9 +155,9 @@ public class WebViewCookieTask extends AsyncTask<Void, Void, Void> {
             setShardCookie("delivery.example");
             setCommonCookies();
             CookieSyncManager.getInstance().sync();
-            ActivityStack activityStack = this.callback;
+            CookieCallback activityStack = this.callback;
             if (activityStack != null) {
-                activityStack.onCookiesReady();
+                activityStack.onCookieReady();
             }
         }
     }

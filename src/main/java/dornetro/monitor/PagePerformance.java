@@ -104,7 +104,7 @@ public class PagePerformance {
             // again.
             if (reported) return;
 
-            VelveTro.c().j("DorneTro", "",
+            VelveTro.getInstance().trackNumericEvent("DorneTro", "",
                     "hb_weex_page_performance",
                     numbers,
                     tags,

@@ -87,7 +87,7 @@ public class WeexRenderMonitor extends WeexRenderListenerDelegate {
                 extras.put("errorStacktrace", e.getStackTrace());
             }
         }
-        VelveTro.c().j("DorneTro", "", "weex2Render", values, tags, extras, "DorneTro", isSuccess ? APFAnswersLogLevel.Info : APFAnswersLogLevel.Error);
+        VelveTro.getInstance().trackNumericEvent("DorneTro", "", "weex2Render", values, tags, extras, "DorneTro", isSuccess ? APFAnswersLogLevel.Info : APFAnswersLogLevel.Error);
     }
 
     private void reportException(j_2 instance, String errorType, int errorCode, @NonNull Exception e) {
@@ -120,7 +120,7 @@ public class WeexRenderMonitor extends WeexRenderListenerDelegate {
 
         extras.put("errorMsg", e.getMessage());
         extras.put("errorStacktrace", e.getStackTrace());
-        VelveTro.c().g("DorneTro", "", "weex2Exception", extras, tags, "DorneTro", i_2.a(errorCode) ? APFAnswersLogLevel.Error : APFAnswersLogLevel.Warning);
+        VelveTro.getInstance().trackEventDetailed("DorneTro", "", "weex2Exception", extras, tags, "DorneTro", i_2.a(errorCode) ? APFAnswersLogLevel.Error : APFAnswersLogLevel.Warning);
     }
 
     public static String parseBizName(String fullUrl) {

@@ -307,7 +307,7 @@ public class UltimateScanView extends FrameLayout implements ScanController.Engi
             map1.put("msg",msg);
             // 1 is reported for success and 2 for failure. Reporting errors are swallowed so they
             // cannot break view construction.
-            VelveTro.c().o("mlkit_so_load", succeed, map1, map, "SO", APFAnswersLogLevel.Error);
+            VelveTro.getInstance().trackTimedEventWithLevel("mlkit_so_load", succeed, map1, map, "SO", APFAnswersLogLevel.Error);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,4 +1,4 @@
-// Stand-in for WindVane's web view decorations (Taobao WindVane SDK, not served): the error view shown when a page fails.
+// Stand-in for WindVane's web view decorations (Taobao WindVane SDK, not served): the loading view and the error view of a page.
 package android.taobao.windvane.webview;
 
 import android.view.View;
@@ -8,6 +8,7 @@ public class WVUIModel {
 
     private final ViewGroup host;
     private View errorView;
+    private View loadingView;
 
     public WVUIModel(ViewGroup host) {
         this.host = host;
@@ -33,6 +34,24 @@ public class WVUIModel {
         }
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** The view shown while a page loads. */
+    public void attachTo(View loadingLayout) {
+        loadingView = loadingLayout;
+    }
+
+    /** Shows the loading view until the page has finished. */
+    public void start() {
+        if (loadingView != null) {
+            loadingView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void hideLoadingView() {
+        if (loadingView != null) {
+            loadingView.setVisibility(View.GONE);
         }
     }
 

@@ -25,6 +25,8 @@ public class WebView extends FrameLayout implements com.uc.webview.internal.inte
     public static final int CORE_TYPE_U4 = 3;
 
     private final android.webkit.WebView core;
+    /** The view the page's own listeners are set on. */
+    protected final WebView mWebView;
     private final WebSettings settings;
     private WebViewClient webViewClient = new WebViewClient();
     private WebChromeClient webChromeClient = new WebChromeClient();
@@ -37,6 +39,7 @@ public class WebView extends FrameLayout implements com.uc.webview.internal.inte
     @SuppressLint("SetJavaScriptEnabled")
     public WebView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mWebView = this;
         core = new android.webkit.WebView(context);
         settings = new WebSettings(core.getSettings());
         addView(core, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -50,6 +50,8 @@ public class WVUCWebView extends com.uc.webview.export.WebView implements JsWebV
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private String currentUrl;
     private String dataOnActive;
+    /** The context the view was made with. */
+    protected Context context;
 
     public WVUCWebView(Context context) {
         this(context, null);
@@ -57,6 +59,7 @@ public class WVUCWebView extends com.uc.webview.export.WebView implements JsWebV
 
     public WVUCWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
         entryManager = new WVPluginEntryManager(context, this);
         wvUIModel = new WVUIModel(this);
         addJavascriptInterface(new Bridge(), BRIDGE_NAME);

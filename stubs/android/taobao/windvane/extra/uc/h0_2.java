@@ -32,6 +32,7 @@ public class h0_2 extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         if (view instanceof WVUCWebView) {
+            ((WVUCWebView) view).getWvUIModel().hideLoadingView();
             ((WVUCWebView) view).onPageFinishedInternal();
         }
     }
@@ -39,6 +40,7 @@ public class h0_2 extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         if (view instanceof WVUCWebView) {
+            ((WVUCWebView) view).getWvUIModel().hideLoadingView();
             ((WVUCWebView) view).getWvUIModel().showErrorView();
         }
     }

@@ -4,5 +4,6 @@ package com.uc.webview.export.extension;
 public class SettingKeys {
 
     public static final String UCCookieType = "u4xr_cookie_type";
+    public static final String CachePageNumber = "CachePageNumber";
     public static final String EnableSameSiteCookieDegradation = "enable_same_site_cookie_degradation";
 }

@@ -343,7 +343,7 @@ public class DorneTroActivity extends BaseActivity2 implements g_2.c_2, com.taob
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutId2() {
         return LayoutIds.hc_hb_activity_weex;
     }
 

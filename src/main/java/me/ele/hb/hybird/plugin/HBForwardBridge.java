@@ -44,7 +44,7 @@ import app.hybird.router.HyBirdGlobalConfig;
 import app.hybird.router.HyBirdRouter;
 
 import app.util10.CollectionUtils2;
-import app.util10.SystemUtils;
+import app.util3.PhoneDialer;
 
 import hybrid.ShareHandler;
 
@@ -228,7 +228,7 @@ public class HBForwardBridge extends WVApiPlugin {
             callback.e(WVResult.f);
             return;
         }
-        SystemUtils.callPhone(tel);
+        PhoneDialer.callPhone(tel);
         callback.t();
     }
 

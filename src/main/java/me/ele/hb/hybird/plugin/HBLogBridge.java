@@ -69,7 +69,7 @@ public class HBLogBridge extends WVApiPlugin {
         logLevel = APFAnswersLogLevel.Info;
         break;
     }
-    VelveTro.c().i(model.getLogId(),model.getExtras(),model.getTags(),model.getModule(),logLevel);
+    VelveTro.getInstance().trackEventWithLevel(model.getLogId(),model.getExtras(),model.getTags(),model.getModule(),logLevel);
     callback.t();
   }
 

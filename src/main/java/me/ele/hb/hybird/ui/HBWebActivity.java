@@ -32,7 +32,7 @@ import app.util.LinkUri;
 import app.util.OnlineConfig;
 import app.util.StatusBarUtils;
 import app.util10.ToastUtil;
-import base.BaseActivity2;
+import ui.base.BaseActivity2;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;

@@ -16,7 +16,7 @@ import app.hybird.router.HyBirdGlobalConfig;
 import task.FileDataTask;
 
 import app.util10.PermissionManager;
-import app.util10.SystemUtils;
+import app.util3.PhoneDialer;
 import app.util10.TimeUtil;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
@@ -61,7 +61,7 @@ public class LPDHybridAppBridge extends BaseJsBridge {
         if (StringUtils2.isEmpty(model.getTel())) {
             callback.e(w_2.f);
         } else {
-            SystemUtils.callPhone(model.getTel());
+            PhoneDialer.callPhone(model.getTel());
             callback.t();
         }
     }

@@ -1,10 +1,10 @@
 package me.ele.shopcenter.web.zenlarex;
 
-import a1.DataCleaner;
+import android.taobao.windvane.webview.WVUIModel;
 
 import logging.LogManager;
 
-import app.webview.WebViewTitleProvider;
+import app.webview.TitleBarHelper;
 
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
@@ -59,12 +59,12 @@ import app.navigation.WebViewCookieTask;
 
 import app.url.SafeUrlChecker;
 
-import yb0.OnBackKeyListener;
-import yb0.PageListener;
-import yb0.ProgressListener;
-import yb0.TitleListener;
-import yb0.UrlInterceptor;
-import yb0.WebViewInterface;
+import app.webview4.callback.OnBackKeyListener;
+import app.webview4.callback.PageListener;
+import app.webview4.callback.ProgressListener;
+import app.webview4.callback.TitleListener;
+import app.webview4.callback.UrlInterceptor;
+import webview.JsWebView;
 
 /**
  * Shared web page opened through the "/web/common" route. Cookies are prepared before the first
@@ -310,7 +310,7 @@ public class PTWVBaseWebActivity extends BaseTitleActivity {
     /**
      * Starts the web view's loading helper inside the loading layout. A null helper is skipped.
      */
-    protected void attachLoadingView(@NonNull DataCleaner loadingHelper) {
+    protected void attachLoadingView(@NonNull WVUIModel loadingHelper) {
         if (loadingHelper != null) {
             loadingHelper.attachTo(mWebViewLoadingLayout);
             loadingHelper.start();
@@ -559,7 +559,7 @@ public class PTWVBaseWebActivity extends BaseTitleActivity {
         return this.rootContainer;
     }
 
-    public WebViewInterface getWebViewInterface() {
+    public JsWebView getWebViewInterface() {
         return webView;
     }
 
@@ -592,7 +592,7 @@ public class PTWVBaseWebActivity extends BaseTitleActivity {
     }
 
     protected void trackPageView() {
-        WebViewTitleProvider.apply(this, this.rightTitle);
+        TitleBarHelper.setRightText(this, this.rightTitle);
     }
 
 }

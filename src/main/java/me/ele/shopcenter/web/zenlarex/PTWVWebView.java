@@ -22,17 +22,17 @@ import app.webview4.FileChooseHandler;
 import app.webview4.PageChromeClient;
 import app.webview4.PageWebViewClient;
 
-import webcallback.ImageChooseResponder;
-import webcallback.PageListener;
-import webcallback.ProgressListener;
-import webcallback.ScrollListener;
-import webcallback.TitleListener;
-import webcallback.UrlInterceptor;
-import webcallback.WebViewContract;
+import app.webview4.callback.ImageChooseResponder;
+import app.webview4.callback.PageListener;
+import app.webview4.callback.ProgressListener;
+import app.webview4.callback.ScrollListener;
+import app.webview4.callback.TitleListener;
+import app.webview4.callback.UrlInterceptor;
+import webview.JsWebView;
 
 import storage.UserPreferences;
 
-public class PTWVWebView extends WVUCWebView implements WebViewContract {
+public class PTWVWebView extends WVUCWebView implements JsWebView {
 
     PageChromeClient chromeClient;
     PageWebViewClient webViewClient;

@@ -23,7 +23,7 @@ import app.dialog2.BaseDialog;
 import app.dialog2.TwoButtonDialog;
 import app.env.AppConfig;
 import app.util10.JsonUtils2;
-import keylistener.OnBackKeyListener;
+import app.webview4.callback.OnBackKeyListener;
 import app.lifecycle2.ApplicationHolder;
 import logging.LogManager;
 import com.alibaba.android.arouter.launcher.ARouter;
