@@ -4,6 +4,6 @@ package com.uc.webview.internal.interfaces;
 import com.uc.webview.export.DownloadListener;
 import java.util.ArrayList;
 
-public class DownloadExtensionListener extends DownloadListener {
-    public void onDownloadStartEx(String p0, String p1, String p2, String p3, String p4, long p5, boolean p6, boolean p7, String p8, String p9, ArrayList p10) {}
+public interface DownloadExtensionListener extends DownloadListener {
+    default void onDownloadStartEx(String p0, String p1, String p2, String p3, String p4, long p5, boolean p6, boolean p7, String p8, String p9, ArrayList p10) {}
 }
