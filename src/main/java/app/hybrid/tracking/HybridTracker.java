@@ -67,7 +67,7 @@ public class HybridTracker {
         addPageSource(map);
         VelveTro
             .getInstance()
-            .logEvent(
+            .trackEventWithLevel(
                 "HybridPageLifecycle",
                 null,
                 map,
@@ -93,7 +93,7 @@ public class HybridTracker {
         addPageSource(map);
         VelveTro
             .getInstance()
-            .logEvent(
+            .trackEventWithLevel(
                 "HybridPageLifecycle",
                 null,
                 map,
@@ -124,7 +124,7 @@ public class HybridTracker {
 
         VelveTro
                 .getInstance()
-                .logMetrics(
+                .trackNumericEventDetailed(
                         "uploadCompress",
                         metrics,
                         dims,
@@ -151,7 +151,7 @@ public class HybridTracker {
         params.put("targetUrl", targetUrl);
         VelveTro
             .getInstance()
-            .logEvent(
+            .trackEventWithLevel(
                 "hybrid_open_webview_url",
                 params,
                 null,
@@ -176,7 +176,7 @@ public class HybridTracker {
         params.put("pageUrl", pageUrl);
         VelveTro
             .getInstance()
-            .logEvent(
+            .trackEventWithLevel(
                 "hybrid_not_trust_url_when_override",
                 params,
                 null,
@@ -203,12 +203,12 @@ public class HybridTracker {
             // do nothing
         }
 
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("url", url);
 
         VelveTro
             .getInstance()
-            .logEvent(
+            .trackEventWithLevel(
                 "hybrid_not_trust_url_blocked",
                 null,
                 map,
@@ -240,7 +240,7 @@ public class HybridTracker {
         metrics.put("success", hit ? 1 : 0);
         VelveTro
                 .getInstance()
-                .logMetrics("hybrid_image_delegate_cache",
+                .trackNumericEventDetailed("hybrid_image_delegate_cache",
                         metrics,
                         dims,
                         null,
@@ -259,7 +259,7 @@ public class HybridTracker {
         params.put("pageUrl", m_2.l(target));
         VelveTro
                 .getInstance()
-                .logEvent(
+                .trackEventWithLevel(
                         "Hybrid",
                         params,
                         null,
@@ -276,7 +276,7 @@ public class HybridTracker {
         }
         // Index 1 of this activity list is taken as the source page; with fewer than two entries
         // nothing is added.
-        List<Activity> alist = com.blankj.utilcode.util.a_2.a();
+        List<Activity> alist = com.blankj.utilcode.util.ActivityUtils.getActivityList();
         if (alist.size() < 2) {
             return;
         }
