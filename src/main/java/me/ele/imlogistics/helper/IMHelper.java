@@ -45,7 +45,9 @@ import im.bridge.LimServiceAdapter;
 import im.conversation.ConversationListRequest;
 import model.ModelStore;
 
-import imservice.ImService;
+import imapi.ImService;
+import app.rx.support.RxSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  *  IM业务的封装
@@ -68,7 +70,7 @@ public class IMHelper {
         IMLoginUtils.getInstance().setContext(context);
         ImService imModel = ModelStore.getInstance().getModel(LimServiceAdapter.class);
 
-        imModel.init(new IMConfig.Builder()
+        imModel.handleOrderEvent(new IMConfig.Builder()
                 .setContext(context)
                 // appKey
                 .setAppKey("YOUR_APP_KEY")
@@ -105,9 +107,9 @@ public class IMHelper {
         IMLoginUtils.getInstance().setEntityId(Long.parseLong(String.valueOf(map.get("entityId"))));
         IMService.getInstance()
                 .getIMUserId(map)
-                .C(eg0.a_2.d())
-                .p(cg0.a_2.b())
-                .z(new CommonSubscriber<IMGetUserIdResponse>() {
+                .subscribeOn(RxSchedulers.getIoScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CommonSubscriber<IMGetUserIdResponse>() {
                     @Override
                     public void onSuccess(IMGetUserIdResponse response) {
                         super.onSuccess(response);
@@ -121,7 +123,7 @@ public class IMHelper {
                             ImService imService = ModelStore.getInstance().getModel(LimServiceAdapter.class);
                             StaticStore.setSecondaryValue(
                                     EIMRoleModel.EIMRoleType.JHS_SHOP.type + response.imLoginUserId);
-                            imService.login(new LoginParams.LoginParamsBuilder()
+                            imService.handleLoginEvent(new LoginParams.LoginParamsBuilder()
                                     .setContext(context)
                                     .setUserId(response.imLoginUserId)// 用户ID
                                     .setRoleType(EIMRoleModel.EIMRoleType.JHS_SHOP)// 用户类型
@@ -147,12 +149,12 @@ public class IMHelper {
      */
     public static void logout(Context context, EIMRequestCallback<Void> eimRequestCallback) {
         ImService imModel = ModelStore.getInstance().getModel(LimServiceAdapter.class);
-        imModel.logout(new LoginParams.LoginParamsBuilder()
+        imModel.logoutIm(new LoginParams.LoginParamsBuilder()
                 .setContext(context)
                 .setUserId(StaticStore.getSecondaryValue())
                 .setRequestCallback(eimRequestCallback)
                 .build());
-        imModel.registerListeners(null);
+        imModel.handleMsgEvent(null);
     }
 
     /**
@@ -172,7 +174,7 @@ public class IMHelper {
      */
     public static boolean isLogin() {
         ImService imModel = ModelStore.getInstance().getModel(LimServiceAdapter.class);
-        return imModel.isLogin(StaticStore.getSecondaryValue());
+        return imModel.isLoggedIn(StaticStore.getSecondaryValue());
     }
 
     /**
@@ -181,7 +183,7 @@ public class IMHelper {
     public static void listenEvent() {
         ImService imModel = ModelStore.getInstance().getModel(LimServiceAdapter.class);
 
-        imModel.registerListeners(new ImListenerConfig.Builder()
+        imModel.handleMsgEvent(new ImListenerConfig.Builder()
                 // 账号登录授权相关监听器
                 .setAuthListener(new AuthStatusListener())
                 // 网络建联相关监听器
@@ -198,7 +200,7 @@ public class IMHelper {
     public static void getConversationList(Map<String, Object> map, GetConversationListCallback callback) {
         ImService imModel = ModelStore.getInstance().getModel(LimServiceAdapter.class);
 
-        imModel.getConversationList(new ConversationListRequest.Builder().limit(Integer.parseInt(map.get("count").toString())).offset(Integer.parseInt(map.get("offset").toString())).callback(new EIMCallback<List<EIMConversation>>() {
+        imModel.handleNoticeEvent(new ConversationListRequest.Builder().limit(Integer.parseInt(map.get("count").toString())).offset(Integer.parseInt(map.get("offset").toString())).callback(new EIMCallback<List<EIMConversation>>() {
             @Override
             public void onResult(List<EIMConversation> list) {
                 List<Map<String, Object>> toList = new ArrayList<>();
@@ -219,9 +221,9 @@ public class IMHelper {
      */
     public static void getCountChatMessage(GetCountChatMessageCallback callback) {
         IMService.getInstance().countChatMessage()
-                .C(eg0.a_2.d())
-                .p(cg0.a_2.b())
-                .z(new CommonSubscriber<Long>() {
+                .subscribeOn(RxSchedulers.getIoScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CommonSubscriber<Long>() {
                     @Override
                     public void onSuccess(Long count) {
                         super.onSuccess(count);
@@ -247,9 +249,9 @@ public class IMHelper {
      */
     public static void submitUserComplain(String dataStr, String complaintId, SubmitUserComplainCallback promise) {
         IMService.getInstance().submitComplain(complaintId, dataStr)
-                .C(eg0.a_2.d())
-                .p(cg0.a_2.b())
-                .z(new CommonSubscriber<Object>() {
+                .subscribeOn(RxSchedulers.getIoScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CommonSubscriber<Object>() {
                     @Override
                     public void onSuccess(Object object) {
                         super.onSuccess(object);
@@ -276,9 +278,9 @@ public class IMHelper {
      */
     public static void queryImStatus(QueryImStatusCallback callback) {
         IMService.getInstance().queryImStatus()
-                .C(eg0.a_2.d())
-                .p(cg0.a_2.b())
-                .z(new CommonSubscriber<JSONObject>() {
+                .subscribeOn(RxSchedulers.getIoScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CommonSubscriber<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject object) {
                         super.onSuccess(object);
