@@ -22,7 +22,6 @@ import javax.inject.Singleton;
 
 import me.ele.omniknight.annotation.Implementation;
 import me.ele.shopcenter.base.cache.AppType;
-import me.ele.shopcenter.base.utils.ExtraKeys;
 import me.ele.shopcenter.base.utils.ResourceUtils;
 import me.ele.shopcenter.web.zenlarex.PTWVBaozhuWebActivity;
 import me.ele.shopcenter.web.zenlarex.PTWVBaseWebActivity;
@@ -314,7 +313,7 @@ public class WebPageRouter implements WebRouter {
             return;
         }
         if (ForegroundActivityTracker.getTopActivity() != null) {
-            me.ele.router.h_2.s(ForegroundActivityTracker.getTopActivity(), "lpd://recharge").k();
+            me.ele.router.RouteRequest.newBuilder(ForegroundActivityTracker.getTopActivity(), "lpd://recharge").open();
         }
     }
 
@@ -327,7 +326,7 @@ public class WebPageRouter implements WebRouter {
             AppPreferences.getInstance().setAppType(AppType.PERSON);
             Intent intent = UserSession.webRouter().createBaseWebIntent();
             intent.putExtra("url", AppConfig.getInstance().getPersonalCenterUrl());
-            intent.putExtra("header", ExtraKeys.HEADER_VALUE);
+            intent.putExtra(PTWVBaseWebActivity.HEADER_KEY, PTWVBaseWebActivity.sIntFlag);
             intent.putExtra("title_bg_type", "blue");
             intent.putExtra("reload_on_restart", false);
             // CLEAR_TASK together with NEW_TASK empties the existing task, so the personal center

@@ -44,7 +44,7 @@ import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.domain.MtopResponse;
 import mtopsdk.mtop.util.f_2;
 
-import netutil.NetworkUtils;
+import me.ele.foundation.Device;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -354,8 +354,8 @@ public class LpdHybridActionBridge extends WVApiPlugin {
 
             String versionName = pinfo.versionName;
             String tokenId = SessionManager.getInstance().getSessionToken();
-            String netMode = NetworkUtils.getNetworkType(mContext);
-            String resolution = ScreenUtils.c() + "*" + ScreenUtils.d();
+            String netMode = Device.getNetworkTypeAsString();
+            String resolution = ScreenUtils.getScreenWidth() + "*" + ScreenUtils.getScreenHeight();
 
             return String.format("%s:%s:%s:%s:%s:%s:%s:%s:%s:%s",
                                  versionName,
@@ -385,10 +385,10 @@ public class LpdHybridActionBridge extends WVApiPlugin {
     private void fillDeviceInfo(HashMap<String, Object> map) {
         HashMap<String, Object> device = new HashMap<>();
 
-        String res = ScreenUtils.c() + "*" + ScreenUtils.d();
+        String res = ScreenUtils.getScreenWidth() + "*" + ScreenUtils.getScreenHeight();
         device.put("resolution", res);
-        device.put("density", ScreenUtils.a());
-        device.put("densityDpi", ScreenUtils.b());
+        device.put("density", ScreenUtils.getScreenDensity());
+        device.put("densityDpi", ScreenUtils.getScreenDensityDpi());
 
         map.put("deviceInfo", device);
     }
@@ -399,7 +399,7 @@ public class LpdHybridActionBridge extends WVApiPlugin {
         user.put("cityName", SessionManager.getInstance().getSessionToken());
         user.put("userId", SessionManager.getInstance().getUserId());
 
-        user.put("networkType", NetworkUtils.getNetworkType(mContext));
+        user.put("networkType", Device.getNetworkTypeAsString());
 
         map.put("userInfo", user);
     }
