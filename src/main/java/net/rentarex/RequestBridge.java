@@ -2,7 +2,7 @@ package net.rentarex;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.taobao.windvane.jsbridge.l_2;
+import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
@@ -33,7 +33,7 @@ import okio.Buffer;
 public class RequestBridge {
     private static Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public static void request(final String json, final l_2 context) {
+    public static void request(final String json, final WVCallBackContext context) {
         final RequestConfig requestConfig = parseRequest(json, context);
         if (requestConfig == null) {
             return;
@@ -52,8 +52,8 @@ public class RequestBridge {
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
-                final String responseBody = response.m().string();
-                if (response.q() == 200) {
+                final String responseBody = response.body().string();
+                if (response.code() == 200) {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -61,7 +61,7 @@ public class RequestBridge {
                         }
                     });
                 } else {
-                    replyFailure(response.q(), responseBody, json, call.request(), context);
+                    replyFailure(response.code(), responseBody, json, call.request(), context);
                 }
             }
         };
@@ -76,7 +76,7 @@ public class RequestBridge {
        if (formParams != null && formParams.getParams() != null && formParams.getParams().containsKey("weexGray")){
             String weexGray = (String) formParams.getParams().get("weexGray");
             if (weexGray != null) {
-                formParams.addParam("weexGray", weexGray);
+                formParams.putString("weexGray", weexGray);
             }
         }
 
@@ -84,7 +84,7 @@ public class RequestBridge {
 
     }
 
-    private static void replySuccess(String responseBody, String json, Request request, l_2 callback) {
+    private static void replySuccess(String responseBody, String json, Request request, WVCallBackContext callback) {
         if (DeviceUtil2.isLoggedIn()) {
             JSONObject debugData = new JSONObject();
             debugData.put("requestParams", JSON.parseObject(json));
@@ -95,7 +95,7 @@ public class RequestBridge {
         }
     }
 
-    private static void replyFailure(int statusCode, String message, String json, Request request, l_2 callback) {
+    private static void replyFailure(int statusCode, String message, String json, Request request, WVCallBackContext callback) {
         if (DeviceUtil2.isLoggedIn()) {
             JSONObject debugData = new JSONObject();
             debugData.put("requestParams", JSON.parseObject(json));
@@ -108,17 +108,17 @@ public class RequestBridge {
 
     private static JSONObject buildRequestInfo(Request request) {
         JSONObject object = new JSONObject();
-        object.put("method", request.g());
-        object.put("url", request.k().toString());
+        object.put("method", request.method());
+        object.put("url", request.url().toString());
         object.put("body", readRequestBody(request));
         return object;
     }
 
     private static String readRequestBody(Request request) {
         try {
-            Request copy = request.h().b();
+            Request copy = request.newBuilder().build();
             Buffer buffer = new Buffer();
-            RequestBody requestBody = copy.a();
+            RequestBody requestBody = copy.body();
             if (requestBody != null) {
                 requestBody.writeTo(buffer);
                 return buffer.readUtf8();
@@ -130,7 +130,7 @@ public class RequestBridge {
     }
 
     @Nullable
-    private static RequestConfig parseRequest(String json, l_2 context) {
+    private static RequestConfig parseRequest(String json, WVCallBackContext context) {
         JSONObject data;
         try {
             data = JSON.parseObject(json);
@@ -164,7 +164,7 @@ public class RequestBridge {
                 .build();
     }
 
-    private static FormParams buildParams(JSONObject data, l_2 context, boolean includesCommon) {
+    private static FormParams buildParams(JSONObject data, WVCallBackContext context, boolean includesCommon) {
         if (data == null) {
             return null;
         }
@@ -179,7 +179,7 @@ public class RequestBridge {
         return formParams;
     }
 
-    private static File buildUploadFile(JSONObject data, l_2 context) {
+    private static File buildUploadFile(JSONObject data, WVCallBackContext context) {
         if (data == null) {
             JsResponses.sendError(context, -1001, "upload value is empty");
             return null;

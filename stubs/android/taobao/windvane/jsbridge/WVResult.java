@@ -64,6 +64,11 @@ public class WVResult {
         addData(key, value);
     }
 
+    /** Adds an object as a data field. */
+    public void d(String key, JSONObject value) {
+        addData(key, value);
+    }
+
     /** Sets the ret code. */
     public void i(String ret) {
         setResult(ret);

@@ -2,6 +2,7 @@ package me.ele.shopcenter.web.zenlarex;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 /**
  * 特殊的容器的基类
@@ -11,7 +12,7 @@ public abstract class BaseCusUiUrlActivity extends PTWVBaseWebActivity {
     private View inflateView() {
         // With a non-null root, View.inflate attaches the layout to that container and returns the
         // container.
-        return View.inflate(this, getLayoutId(), getRootContainer());
+        return View.inflate(this, getLayoutId(), (ViewGroup) getContentRoot());
     }
 
     public abstract int getLayoutId();

@@ -563,6 +563,15 @@ public class PTWVBaseWebActivity extends BaseTitleActivity {
         return webView;
     }
 
+    /**
+     * Back to the title bar the page opened with: its style, its title, shown.
+     */
+    public void resetTitleBar() {
+        applyTitleStyle(titleBgType);
+        getTitleView().setMidText(getTitleText());
+        showTitle();
+    }
+
     public void hideTitle() {
         this.setTitleBarVisible(false);
     }

@@ -5,7 +5,7 @@ import android.taobao.windvane.jsbridge.WVCallBackContext;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import util.StringUtils;
+import app.text.StringUtils2;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -16,7 +16,7 @@ public class GlobalDataBridge {
 
     public static void addGlobalData(String params, WVCallBackContext logRecord) {
 
-        if (StringUtils.isEmpty(params)) {
+        if (StringUtils2.isEmpty(params)) {
             JsResponses.sendError(logRecord, -1, "params is empty");
             return;
         }

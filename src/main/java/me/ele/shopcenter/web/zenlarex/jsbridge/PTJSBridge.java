@@ -18,7 +18,7 @@ public class PTJSBridge extends WVApiPlugin {
     protected boolean execute(String methodName, String params, WVCallBackContext callback) {
         switch (methodName) {
             case "toast":
-                PtJsHandlers.toast(methodName, params, callback);
+                PTJSBridgeUtil.toast(methodName, params, callback);
                 break;
             case "getMerchantRefreshToken":
                 WVResult result = new WVResult();
@@ -26,14 +26,14 @@ public class PTJSBridge extends WVApiPlugin {
                 callback.u(result);
                 break;
             case "share":
-                PtJsHandlers.share((Activity) mContext, params, callback);
+                PTJSBridgeUtil.share((Activity) mContext, params, callback);
 
                 break;
             case "checkAPPUpdate":
-                PtJsHandlers.checkAppUpdate(methodName, params, callback);
+                PTJSBridgeUtil.checkAppUpdate(methodName, params, callback);
                 break;
             case "zcachePrefetch":
-                PtJsHandlers.zcachePrefetch(methodName, params, callback);
+                PTJSBridgeUtil.zcachePrefetch(methodName, params, callback);
                 break;
             case "closePage":
                 if (mContext instanceof PTWVBaseWebActivity) {
@@ -43,21 +43,21 @@ public class PTJSBridge extends WVApiPlugin {
                 break;
             case "getSign":
                 result = new WVResult();
-                result.d("result", PtJsHandlers.getSign(params));
+                result.d("result", PTJSBridgeUtil.getSign(params));
                 callback.u(result);
                 break;
             case "getUserInfo":
                 result = new WVResult();
-                result.d("result", PtJsHandlers.getUserInfo());
+                result.d("result", PTJSBridgeUtil.getUserInfo());
                 callback.u(result);
                 break;
             case "requestUserInfo":
                 result = new WVResult();
-                result.g(PtJsHandlers.requestUserInfo());
+                result.g(PTJSBridgeUtil.requestUserInfo());
                 callback.u(result);
                 break;
             case "openWeb":
-                PtJsHandlers.openWeb(methodName, params, callback);
+                PTJSBridgeUtil.openWeb(methodName, params, callback);
                 break;
             case "ptLogout":
                 SessionManager.getInstance().logout();
@@ -69,35 +69,35 @@ public class PTJSBridge extends WVApiPlugin {
                 break;
             case "getPasteboardInfo":
                 result = new WVResult();
-                result.g(PtJsHandlers.getPasteboardInfo());
+                result.g(PTJSBridgeUtil.getPasteboardInfo());
                 callback.u(result);
                 break;
             case "newSelectCoupon":
-                PtJsHandlers.selectCoupon(methodName, params, callback);
+                PTJSBridgeUtil.selectCoupon(methodName, params, callback);
                 break;
             case "downloadImageToAlbum":
-                PtJsHandlers.saveImage(ForegroundActivityTracker.getTopActivity(), params, callback);
+                PTJSBridgeUtil.saveImage(ForegroundActivityTracker.getTopActivity(), params, callback);
                 break;
             case "doRechargeRequest":
-                PtJsHandlers.doRecharge(methodName, params, callback);
+                PTJSBridgeUtil.doRecharge(methodName, params, callback);
                 break;
             case "router":
-                PtJsHandlers.routerForInnerH5(((Activity) mContext), params);
+                PTJSBridgeUtil.routerForInnerH5(((Activity) mContext), params);
                 callback.t();
                 break;
             case "confirmOnClosePage":
-                PtJsHandlers.setBackKeyConfirm(mContext, methodName, params, callback);
+                PTJSBridgeUtil.setBackKeyConfirm(mContext, methodName, params, callback);
                 callback.t();
                 break;
             case "setNavBackHidden":
                 if (mContext instanceof PTWVBaseWebActivity) {
-                    PtJsHandlers.setNavBackHidden(((PTWVBaseWebActivity) mContext), methodName, params, callback);
+                    PTJSBridgeUtil.setNavBackHidden(((PTWVBaseWebActivity) mContext), methodName, params, callback);
                 }
                 callback.t();
                 break;
             case "changeTitleAndStatusColor":
                 if (mContext instanceof PTWVBaseWebActivity) {
-                    PtJsHandlers.setTitleAndStatusbarColor(((PTWVBaseWebActivity) mContext), methodName, params, callback);
+                    PTJSBridgeUtil.setTitleAndStatusbarColor(((PTWVBaseWebActivity) mContext), methodName, params, callback);
                 }
                 callback.t();
                 break;

@@ -17,7 +17,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import merchant.account.AccountCache;
-import appupdate.AppUpdateCallback;
+import upgrade.AppUpdateCallback;
 import app.config4.AppContext2;
 import app.dialog2.BaseDialog;
 import app.dialog2.TwoButtonDialog;
@@ -29,7 +29,7 @@ import logging.LogManager;
 import com.alibaba.android.arouter.launcher.ARouter;
 import app.route2.ServiceProvider;
 import session.UserSession;
-import sharecallback.ShareCallback;
+import callback.ShareCallback;
 import app.share.bridge.ShareManager;
 import storage.UserPreferences;
 import app.toast.ToastHelper;

@@ -16,21 +16,21 @@ public class WVWebAppInterface extends WebAppInterface {
         if (mContext instanceof PTWVBaseWebActivity) {
             switch (action) {
                 case "setCustomPageTitle":
-                    PtJsHandlers.setCustomPageTitle(mContext, action, params, callback);
+                    PTJSBridgeUtil.setCustomPageTitle(mContext, action, params, callback);
                     break;
                 case "setNaviBarHidden":
-                    PtJsHandlers.setNaviBarHidden(mContext, action, params, callback);
+                    PTJSBridgeUtil.setNaviBarHidden(mContext, action, params, callback);
                     break;
                 case "pop":
-                    PtJsHandlers.resetNaviBar(((PTWVBaseWebActivity) mContext), params, callback);
+                    PTJSBridgeUtil.resetNaviBar(((PTWVBaseWebActivity) mContext), params, callback);
                     callback.t();
                     break;
                 case "clearNaviBarRightItem":
-                    PtJsHandlers.hideNaviBarRightItem(((PTWVBaseWebActivity) mContext), params, callback);
+                    PTJSBridgeUtil.hideNaviBarRightItem(((PTWVBaseWebActivity) mContext), params, callback);
                     callback.t();
                     break;
                 case "setNaviBarRightItem":
-                    PtJsHandlers.setNaviBarRightItem(((PTWVBaseWebActivity) mContext), params, callback);
+                    PTJSBridgeUtil.showNaviBarRightItem(((PTWVBaseWebActivity) mContext), params, callback);
                     callback.t();
                     break;
                 default:
