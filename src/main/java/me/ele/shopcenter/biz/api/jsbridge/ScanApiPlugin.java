@@ -59,7 +59,7 @@ public class ScanApiPlugin extends WVApiPlugin {
                 // Only a FragmentActivity context starts the scanner. Any other context makes this
                 // return false.
                 if ((getContext() instanceof FragmentActivity)) {
-                    if (PermissionUtils2.hasPermission(getContext())) {
+                    if (PermissionUtils2.hasCameraPermission(getContext())) {
                         // The request code must equal the 1001 checked in onActivityResult, or the
                         // scan result is ignored.
                         Intent intent = new Intent(getContext(), CaptureActivity.class).putExtra("title", "扫一扫").putExtra("qrTips", "请扫描二维码");
@@ -67,7 +67,7 @@ public class ScanApiPlugin extends WVApiPlugin {
                     } else {
                         // This cast holds because of the instanceof check above. No scanner starts
                         // on this call, but true is still returned.
-                        PermissionUtils2.requestPermission((Activity) getContext(), null);
+                        PermissionUtils2.requestCameraPermission((Activity) getContext(), null);
                     }
                     return true;
                 }
