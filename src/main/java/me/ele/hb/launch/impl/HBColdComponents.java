@@ -1,6 +1,7 @@
 package me.ele.hb.launch.impl;
 
 import android.app.Application;
+import android.taobao.windvane.jsbridge.WVPluginManager;
 
 import com.alibaba.wireless.aliprivacyext.AliPrivacyInitializer;
 import com.ut.device.UTDevice;
@@ -38,6 +39,16 @@ import me.ele.hb.launch.sdk.SdkComponents;
 import me.ele.imlogistics.helper.IMHelper;
 import me.ele.lpd.dynamiclib.Dynamic;
 import me.ele.pay.AlipaySignManager;
+import me.ele.shopcenter.base.pay.jsbridge.PayApiPlugin;
+import me.ele.shopcenter.biz.api.jsbridge.CameraOcrApiPlugin;
+import me.ele.shopcenter.biz.api.jsbridge.JHSBroadcastApiPlugin;
+import me.ele.shopcenter.biz.api.jsbridge.JHSCameraApiPlugin;
+import me.ele.shopcenter.biz.api.jsbridge.JHSCommonApiPlugin;
+import me.ele.shopcenter.biz.api.jsbridge.JHSIMApiPlugin;
+import me.ele.shopcenter.biz.api.jsbridge.ScanApiPlugin;
+import me.ele.shopcenter.hybrid.PTOrderJSBridge;
+import me.ele.shopcenter.web.zenlarex.jsbridge.HBBridge;
+import me.ele.shopcenter.web.zenlarex.jsbridge.PTJSBridge;
 import me.ele.wp.apfanswers.VelveTro;
 
 /**
@@ -161,6 +172,9 @@ final class HBColdComponents {
         ServiceRegistry.ucKernel = new UcKernel() {
             @Override
             public void init() {
+                // The app's own web container (zenlarex): its page and global-data bridges.
+                WVPluginManager.registerPlugin("PTJSBridge", PTJSBridge.class);
+                WVPluginManager.registerPlugin(HBBridge.CLASS_HB_BRIDGE, HBBridge.class);
             }
 
             @Override
@@ -173,6 +187,15 @@ final class HBColdComponents {
 
             @Override
             public void initWebContainer() {
+                // The app's business bridges that web pages call.
+                JHSCommonApiPlugin.register();
+                PayApiPlugin.register();
+                JHSIMApiPlugin.register();
+                ScanApiPlugin.register();
+                CameraOcrApiPlugin.register();
+                JHSBroadcastApiPlugin.register();
+                JHSCameraApiPlugin.register();
+                PTOrderJSBridge.register();
             }
 
             @Override
