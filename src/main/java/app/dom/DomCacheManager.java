@@ -16,7 +16,7 @@ import androidx.collection.LruCache;
 import common.ExpressionConfig;
 import common.ExpressionLog;
 import common.ExpressionUtils;
-import disklru.DiskLruCache;
+import com.jakewharton.disklrucache.DiskLruCache;
 import schedule.ScheduleEnv;
 import tracker.DomTracker;
 

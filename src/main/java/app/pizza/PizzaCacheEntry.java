@@ -89,7 +89,7 @@ public class PizzaCacheEntry implements DomResponse {
     return message;
   }
 
-  @RestrictTo
+  @RestrictTo(RestrictTo.Scope.LIBRARY)
   public PizzaTracker getTracker() {
     return tracker;
   }

@@ -5,11 +5,11 @@ import androidx.annotation.RestrictTo;
 
 import cache.ScheduleCacheFuture;
 
-import logging.ExpressionLog;
+import common.ExpressionLog;
 
 import tracking.PizzaTracker;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public class PizzaCacheFuture extends ScheduleCacheFuture<PizzaCacheEntry> {
   public PizzaCacheFuture(String url, String key, long timeout) {
     super(url, key, timeout);

@@ -14,7 +14,7 @@ import cache.ScheduleCacheFuture;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import listener.TaskListener;
+import tasklistener.TaskListener;
 
 import java.util.Collections;
 import java.util.Iterator;
@@ -23,12 +23,12 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Future;
 
-import logging.ExpressionLog;
+import common.ExpressionLog;
 
 import me.ele.hb.framework.network.platform.HBErrorResponse;
 import me.ele.hb.framework.network.platform.HBResponse;
 import me.ele.hb.schedule.task.ResolvedFuture;
-import me.ele.hb.schedule.task.TaskContext;
+import me.ele.hb.schedule.task.ScheduleTask;
 import me.ele.hb.schedule.task.context.PizzaTaskContext;
 
 import tracking.PizzaTracker;
@@ -65,7 +65,7 @@ public class PizzaCacheManager {
    */
   public void submitRequest(final String key,
       @Nullable final ApiRequest.RequestBuilder builder,
-      PizzaTaskContext.PizzaParams params, PizzaTracker pizzaTracker, final TaskContext task) {
+      PizzaTaskContext.PizzaParams params, PizzaTracker pizzaTracker, final ScheduleTask task) {
     if (builder == null) {
       return;
     }
