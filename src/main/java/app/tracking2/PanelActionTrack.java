@@ -36,7 +36,7 @@ public class PanelActionTrack {
                 .setPageName(PAGE_SHOPPING)
                 .setEventId("cx187972")
                 .setControlName("dx271148")
-                .setClick(true)
+                .setExpose(false)
                 .setView(sourceView)
                 .commit();
     }
@@ -60,7 +60,7 @@ public class PanelActionTrack {
                 .setPageName(PAGE_SHOPPING)
                 .setEventId("cx187980")
                 .setControlName("dx271156")
-                .setClick(true)
+                .setExpose(false)
                 .setView(sourceView)
                 .commit();
     }

@@ -32,7 +32,7 @@ public class PanelVisibilityTrack {
                 .setPageName(PAGE_PANEL)
                 .setEventId("cx187228")
                 .setControlName(isActive ? "dx269284" : "dx269276")
-                .setClick(true)
+                .setExpose(false)
                 .setView(sourceView)
                 .commit();
     }
@@ -54,7 +54,7 @@ public class PanelVisibilityTrack {
                 .setPageName(PAGE_PANEL)
                 .setEventId("cx187236")
                 .setControlName("dx269292")
-                .setClick(true)
+                .setExpose(false)
                 .setView(sourceView)
                 .commit();
     }

@@ -19,7 +19,7 @@ public class ToggleTrack {
                 .setPageName(PAGE_SHOPPING)
                 .setEventId("cx187300")
                 .setControlName(isOn ? "dx269452" : "dx269444")
-                .setClick(true)
+                .setExpose(false)
                 .setView(sourceView)
                 .commit();
     }
