@@ -105,6 +105,24 @@ public class AccountModule implements Module {
             }
             return store(store);
         });
+
+        // The provinces, cities and districts a merchant's address is picked from (TreeCityInfoModel).
+        server.route("anubis/merchant/app/city/getTreeCityInfo", call -> {
+            Map<String, Object> tree = new LinkedHashMap<>();
+            tree.put("list", java.util.Collections.singletonList(
+                    city("310000", "上海市", city("310100", "上海市", city("310101", "黄浦区"), city("310104", "徐汇区")))));
+            return tree;
+        });
+    }
+
+    private static Map<String, Object> city(String id, String name, Object... children) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("cityId", id);
+        info.put("cityName", name);
+        Map<String, Object> node = new LinkedHashMap<>();
+        node.put("cityInfo", info);
+        node.put("children", java.util.Arrays.asList(children));
+        return node;
     }
 
     private static String samePassword(Call call) {
