@@ -2,20 +2,22 @@ package app.network;
 
 import androidx.annotation.RestrictTo;
 
-import app.network.config.NetworkConfig;
+import app.network.config.NetworkFlags;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class HeaderCodec {
   public static String xorEncrypt(String source, String key) {
     byte[] bSource = source.getBytes();
+    // An empty key (the one encodeHeader passes) leaves the bytes as they are.
+    byte k = key.isEmpty() ? 0 : key.getBytes()[0];
     for (int i = 0; i < bSource.length; i++) {
-      bSource[i] ^= key.getBytes()[0];
+      bSource[i] ^= k;
     }
     return new String(bSource, 0, bSource.length);
   }
 
   public static String encodeHeader(String source) {
-    if (!NetworkConfig.isHeaderEncodeEnabled()) {
+    if (!NetworkFlags.isOpenEncodeXShare()) {
       return source;
     }
     String encrypt = xorEncrypt(source, "");
