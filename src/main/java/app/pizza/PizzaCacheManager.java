@@ -204,10 +204,10 @@ public class PizzaCacheManager {
 
     // 比较Query参数
     JSONObject baseQueryParams = new JSONObject(
-        baseRequest.getQueryParams() == null ? Collections.<String, String>emptyMap() : baseRequest.getQueryParams()
+        baseRequest.getQueryParams() == null ? Collections.<String, Object>emptyMap() : baseRequest.getQueryParams()
     );
     JSONObject compareQueryParams = new JSONObject(
-        request.getQueryParams() == null ? Collections.<String, String>emptyMap() : request.getQueryParams()
+        request.getQueryParams() == null ? Collections.<String, Object>emptyMap() : request.getQueryParams()
     );
     if (!isJsonObjectEquivalent(baseQueryParams, compareQueryParams, pizzaIgnore)) {
       return null;

@@ -38,7 +38,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import me.ele.android.network.entity.RequestBody;
-import me.ele.android.network.entity.d_2;
+import me.ele.android.network.entity.MediaType;
 import me.ele.hb.framework.network.platform.HBErrorResponse;
 import me.ele.hb.framework.network.platform.HBResponse;
 import me.ele.hb.framework.network.platform.PlatformMethod;
@@ -47,11 +47,11 @@ import me.ele.hb.schedule.task.context.PizzaTaskContext;
 import me.ele.lpdfoundation.model.ImageUploadBody;
 import me.ele.lpdfoundation.network.NetworkManager;
 
-import multipart.Multipart2.Part2;
+import http.Multipart2.Part2;
 
 import net.eltaria.Call2;
 
-import net.eltaria.t_2;
+import net.eltaria.Retrofit;
 
 import app.pizza.PizzaCacheEntry;
 import app.pizza.PizzaCacheManager;
@@ -85,7 +85,7 @@ public class PizzaBridge {
     private static final String TAG = "c";
     private static volatile CacheStore cache;
     private static final ExecutorService executor = Executors.newSingleThreadExecutor();
-    private static final Map<t_2, PizzaUploader> clientCache = new ConcurrentHashMap<>();
+    private static final Map<Retrofit, PizzaUploader> clientCache = new ConcurrentHashMap<>();
     private static final Object cacheLock = new Object();
     private static final AtomicInteger requestIdCounter = new AtomicInteger();
     private static final Map<String, CancelHandle> pendingRequests = new ConcurrentHashMap<>();
@@ -105,12 +105,12 @@ public class PizzaBridge {
         }
 
         //预取请求交由任务调度执行
-        if (request.isRetry()) {
+        if (request.isNeedRetry()) {
             scheduleTask(callbackName, request, callbackContext);
             return null;
         }
-        if (request.isCache() && OnlineConfig.isSendPizzaCacheEnabled()) {
-            HybridLog.logInfo(TAG, "start look for cache: " + request.getUrl() + request.getBaseUrl());
+        if (request.isEnableCache() && OnlineConfig.isSendPizzaCacheEnabled()) {
+            HybridLog.logInfo(TAG, "start look for cache: " + request.getUrl() + request.getRequestId());
             CacheStore cache = getCache();
             if (cache != null) {
                 InputStream is = cache.get(cacheKey(request));
@@ -125,7 +125,7 @@ public class PizzaBridge {
                         }
                         String cacheData = bos.toString("UTF-8");
                         respondWithCache(cacheData, callbackContext);
-                        HybridLog.logInfo(TAG, "cache found: " + request.getUrl() + request.getBaseUrl());
+                        HybridLog.logInfo(TAG, "cache found: " + request.getUrl() + request.getRequestId());
                         return null;
                     } catch (Exception e) {
                         HybridLog.logThrowable(TAG, e);
@@ -134,7 +134,7 @@ public class PizzaBridge {
                         IoUtils.closeQuietly(bos);
                     }
                 } else {
-                    HybridLog.logInfo(TAG, "cache not found: " + request.getUrl() + request.getBaseUrl());
+                    HybridLog.logInfo(TAG, "cache not found: " + request.getUrl() + request.getRequestId());
                 }
             }
         }
@@ -143,8 +143,8 @@ public class PizzaBridge {
         final String key = String.valueOf(requestIdCounter.getAndIncrement());
         //创建网络请求
         ApiRequest apiRequest = buildRequest(key, request, callbackContext);
-        if (request.getOptions() != null) {
-            CancelHandle cancelHandle = startUpload(key, request.getOptions(), apiRequest, callbackContext);
+        if (request.getRequestOptions() != null) {
+            CancelHandle cancelHandle = startUpload(key, request.getRequestOptions(), apiRequest, callbackContext);
             //缓存取消操作handle
             if (cancelHandle != null) {
                 pendingRequests.put(key, cancelHandle);
@@ -204,22 +204,22 @@ public class PizzaBridge {
      */
     @Nullable
     private static CancelHandle startUpload(String key, PizzaRequest.RequestOptions options, ApiRequest apiRequest, WVCallBackContext callbackContext) {
-        String imagePath = options.getPrefix();
-        String type = options.getId();
-        float compressRatio = options.getRatio();
+        String imagePath = options.getLogPrefix();
+        String type = options.getName();
+        float compressRatio = options.getScale();
         if (compressRatio < 0.1 || compressRatio > 1f) {
             compressRatio = 0.6f;
         }
 
         String filePath;
         if (imagePath.startsWith("content://")) {
-            filePath = FileUriUtils.getFilePath(AppContext2.getApplication(), Uri.parse(imagePath));
+            filePath = FileUriUtils.getPath(AppContext2.getApplication(), Uri.parse(imagePath));
         } else {
             filePath = imagePath;
         }
         File file = new File(filePath);
-        String name = TextUtils.isEmpty(options.getSuffix()) ? "resource" : options.getSuffix();
-        String filename = TextUtils.isEmpty(options.getFormat()) ? file.getName() : options.getFormat();
+        String name = TextUtils.isEmpty(options.getSeparator()) ? "resource" : options.getSeparator();
+        String filename = TextUtils.isEmpty(options.getExtraKey()) ? file.getName() : options.getExtraKey();
 
         Part2 part;
         if ("image".equals(type)) {
@@ -227,7 +227,7 @@ public class PizzaBridge {
                 try {
                     //支持根据指定压缩率进行图片压缩
                     ImageCompressor.CompressResult compressResult = ImageCompressor.compress(imagePath, compressRatio);
-                    filename = options.getFormat();
+                    filename = options.getExtraKey();
                     if (TextUtils.isEmpty(filename)) {
                         filename = compressResult.getName();
                     }
@@ -235,8 +235,8 @@ public class PizzaBridge {
                         filename = "image.jpg";
                     }
                     //将图片数据打到multipart中，图片上传
-                    part = Part2.createFormData(name, filename,
-                            RequestBody.create(d_2.d(compressResult.getMimeType()), compressResult.getBytes()));
+                    part = Part2.create(name, filename,
+                            RequestBody.create(MediaType.parse(compressResult.getMimeType()), compressResult.getBytes()));
                 } catch (IOException e) {
                     HybridLog.logThrowable(TAG, e);
                     failFileNotFound("file " + imagePath + " not found", callbackContext);
@@ -244,23 +244,23 @@ public class PizzaBridge {
                 } catch (Exception e) {
                     HybridLog.logThrowable(TAG, e);
                     // 错误降级为原有处理
-                    part = Part2.createFormData(name, filename, new ImageUploadBody(filePath));
+                    part = Part2.create(name, filename, new ImageUploadBody(filePath));
                 }
             } else if (compressRatio < 1f) {
-                part = Part2.createFormData(name, filename, new ImageUploadBody(filePath));
+                part = Part2.create(name, filename, new ImageUploadBody(filePath));
             } else {
-                part = Part2.createFormData(name, filename, RequestBody.create(d_2.d("image/*"), file));
+                part = Part2.create(name, filename, RequestBody.create(MediaType.parse("image/*"), file));
             }
         } else {
             String ext = MimeTypeMap.getFileExtensionFromUrl(filePath);
             String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
-            part = Part2.createFormData(name, filename, RequestBody.create(d_2.d(TextUtils.isEmpty(mimeType) ? "*/*" : mimeType), file));
+            part = Part2.create(name, filename, RequestBody.create(MediaType.parse(TextUtils.isEmpty(mimeType) ? "*/*" : mimeType), file));
         }
 
-        t_2 raw = NetworkManager.getInstance().getOrCreateRawClient(apiRequest.getEndpoint(), null, true);
+        Retrofit raw = NetworkManager.getInstance().getOrCreateRawClient(apiRequest.getEndpoint(), null, true);
         PizzaUploader client = clientCache.get(raw);
         if (client == null) {
-            client = raw.e(PizzaUploader.class);
+            client = raw.create(PizzaUploader.class);
             clientCache.put(raw, client);
         }
         List<Part2> parts = new ArrayList<>();
@@ -269,7 +269,7 @@ public class PizzaBridge {
         if (!CollectionUtils2.isMapEmpty(jsonObject)) {
             Set<Map.Entry<String, Object>> set = jsonObject.entrySet();
             for (Map.Entry<String, Object> entry : set) {
-                parts.add(Part2.createFormData(entry.getKey(), entry.getValue().toString()));
+                parts.add(Part2.create(entry.getKey(), null, RequestBody.create(entry.getValue().toString())));
             }
         }
 
@@ -368,32 +368,32 @@ public class PizzaBridge {
         final ApiRequest.RequestBuilder builder = new ApiRequest.RequestBuilder()
                 .setEndpoint(request.getUrl());
         PlatformMethod method = PlatformMethod.GET;
-        if ("POST".equalsIgnoreCase(request.getMethod())) {
+        if ("POST".equalsIgnoreCase(request.getHttpMethod())) {
             method = PlatformMethod.POST;
             if (TextUtils.equals(request.getContentType(), "application/x-www-form-urlencoded")) {
                 //通过url query携带
                 builder.setQueryParams(request.getHeaders());
             } else {
                 //set body,设置json格式body
-                builder.setBody(request.getBody());
+                builder.setBody(request.getData());
             }
         } else {
             //通过url query携带
             builder.setQueryParams(request.getHeaders());
         }
-        Map<String, Object> params = request.getParams();
+        Map<String, Object> params = request.getExtra();
         if (params != null && !params.isEmpty()) {
             builder.setFormParams(params);
         }
-        return builder.setRetryCount(request.getMaxRetries())
-                .setConnectTimeout((request.getRetryCount() > 0 ? request.getRetryCount() : request.getTimeout()) * 1000l)
-                .setReadTimeout((request.getConnectTimeout() > 0 ? request.getConnectTimeout() : request.getTimeout()) * 1000l)
+        return builder.setRetryCount(request.getLimit())
+                .setConnectTimeout((request.getFlag() > 0 ? request.getFlag() : request.getTime()) * 1000l)
+                .setReadTimeout((request.getRetryDelay() > 0 ? request.getRetryDelay() : request.getTime()) * 1000l)
                 .setContentTypeOverride("hybird")
-                .setAsync(request.isDebug()) //流式模式
+                .setAsync(request.isEnableTrace()) //流式模式
                 .setTag(request.getTag())
                 .setMethod(method)
                 //设置请求路径
-                .setPath(request.getBaseUrl())
+                .setPath(request.getRequestId())
                 .setCallback(new PlatformCallback<String>() {
                     private String requestId;
 
@@ -410,7 +410,7 @@ public class PizzaBridge {
                         getRequestIdMap().put(requestId, key);
                         lastResponse = response;
                         sendResponse(response.getData(), response.getHttpCode(), 0, "", requestId,
-                                request.isDebug(), true, key, callbackContext);
+                                request.isEnableTrace(), true, key, callbackContext);
                         //保存响应结果，做为缓存
                         saveResponseToCache(response, request);
                     }
@@ -421,7 +421,7 @@ public class PizzaBridge {
                      */
                     @Override
                     public void onStart(Call2 call) {
-                        sendTrailer(request.isDebug(), lastResponse, key, requestId, callbackContext);
+                        sendTrailer(request.isEnableTrace(), lastResponse, key, requestId, callbackContext);
                         getRequestIdMap().remove(requestId);
                         pendingRequests.remove(key);
                         lastResponse = null;
@@ -435,7 +435,7 @@ public class PizzaBridge {
                     public void deliverError(HBErrorResponse response) {
                         requestId = response.getRequestId();
                         sendResponse(response.getData(), response.getHttpCode(), response.getErrorCode(),
-                                response.getMessage(), requestId, request.isDebug(), false, key, callbackContext);
+                                response.getMessage(), requestId, request.isEnableTrace(), false, key, callbackContext);
                         getRequestIdMap().remove(requestId);
                         pendingRequests.remove(key);
                     }
@@ -449,15 +449,15 @@ public class PizzaBridge {
         context.isManualTask = true;
         final PizzaTaskContext.PizzaParams params = new PizzaTaskContext.PizzaParams();
         params.host = request.getUrl();
-        params.path = request.getBaseUrl();
-        params.header = convertHeaders(request.getParams());
+        params.path = request.getRequestId();
+        params.header = convertHeaders(request.getExtra());
         if (!CollectionUtils2.isMapEmpty(request.getHeaders())) {
             params.uriParameters = new JSONObject(request.getHeaders());
         }
-        params.bizParameters = request.getBody();
-        params.requestType = request.getMethod();
-        if (request.getReadTimeout() > 0) {
-            params.getTimeout = request.getReadTimeout();
+        params.bizParameters = request.getData();
+        params.requestType = request.getHttpMethod();
+        if (request.getDelay() > 0) {
+            params.getTimeout = request.getDelay();
         }
         context.params = params;
         return new PizzaTask("", context);
@@ -465,8 +465,8 @@ public class PizzaBridge {
 
     private static String cacheKey(final PizzaRequest request) {
         final String headers = JSON.toJSONString(request.getHeaders());
-        final String body = request.getBody() == null ? null : request.getBody().toJSONString();
-        return com.blankj.utilcode.util.e_2.b(String.format("%s-%s-%s-%s", request.getUrl(), request.getBaseUrl(), headers, body));
+        final String body = request.getData() == null ? null : request.getData().toJSONString();
+        return com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(String.format("%s-%s-%s-%s", request.getUrl(), request.getRequestId(), headers, body));
     }
 
     @Nullable
@@ -559,23 +559,23 @@ public class PizzaBridge {
         }
 
         return new PizzaRequest.PizzaRequestBuilder()
-                .setUrl(url)
-                .setBaseUrl(baseUrl)
-                .setMethod(method)
-                .setContentType(contentType)
-                .setOptions(options)
-                .setHeaders(JsonUtils2.getMap(jsonObject, "query"))
-                .setBody(body)
-                .setParams(JsonUtils2.getMap(jsonObject, "ext_headers"))
-                .setTimeout(JsonUtils2.getInt(jsonObject, "timeout", 0))
-                .setRetry(JsonUtils2.getBoolean(jsonObject, "prefetch", false))
-                .setMaxRetries(JsonUtils2.getInt(jsonObject, "retryCount", 0))
-                .setRetryCount(JsonUtils2.getInt(jsonObject, "connectTimeout", 0))
-                .setConnectTimeout(JsonUtils2.getInt(jsonObject, "readTimeout", 0))
-                .setReadTimeout(JsonUtils2.getInt(jsonObject, "mergeTimeout", 0))
-                .setCache(JsonUtils2.getBoolean(jsonObject, "cacheable", false))
-                .setDebug(JsonUtils2.getInt(jsonObject, "streamMode", 0) == 1)
-                .setTag(JsonUtils2.getString(jsonObject, "xShardInfo", null))
+                .url(url)
+                .requestId(baseUrl)
+                .httpMethod(method)
+                .contentType(contentType)
+                .requestOptions(options)
+                .headers(JsonUtils2.getMap(jsonObject, "query"))
+                .data(body)
+                .extra(JsonUtils2.getMap(jsonObject, "ext_headers"))
+                .time(JsonUtils2.getInt(jsonObject, "timeout", 0))
+                .needRetry(JsonUtils2.getBoolean(jsonObject, "prefetch", false))
+                .limit(JsonUtils2.getInt(jsonObject, "retryCount", 0))
+                .flag(JsonUtils2.getInt(jsonObject, "connectTimeout", 0))
+                .retryDelay(JsonUtils2.getInt(jsonObject, "readTimeout", 0))
+                .delay(JsonUtils2.getInt(jsonObject, "mergeTimeout", 0))
+                .enableCache(JsonUtils2.getBoolean(jsonObject, "cacheable", false))
+                .enableTrace(JsonUtils2.getInt(jsonObject, "streamMode", 0) == 1)
+                .tag(JsonUtils2.getString(jsonObject, "xShardInfo", null))
                 .build();
     }
 
@@ -594,11 +594,11 @@ public class PizzaBridge {
             return null;
         }
         return new PizzaRequest.RequestOptions.RequestOptionsBuilder()
-                .setId(id)
-                .setRatio(ratio)
-                .setPrefix(prefix)
-                .setSuffix(suffix)
-                .setFormat(format)
+                .name(id)
+                .scale(ratio)
+                .logPrefix(prefix)
+                .separator(suffix)
+                .extraKey(format)
                 .build();
     }
 
@@ -704,12 +704,12 @@ public class PizzaBridge {
     }
 
     private static void saveResponseToCache(HBResponse<String> response, PizzaRequest request) {
-        if (request.isCache()) {
+        if (request.isEnableCache()) {
             CacheStore cache = getCache();
             if (cache != null && response.getData() != null) {
                 cache.put(cacheKey(request), new ByteArrayInputStream(response.getData()
                         .getBytes(StandardCharsets.UTF_8)));
-                HybridLog.logInfo(TAG, "save response for: " + request.getUrl() + request.getBaseUrl());
+                HybridLog.logInfo(TAG, "save response for: " + request.getUrl() + request.getRequestId());
             }
         }
     }

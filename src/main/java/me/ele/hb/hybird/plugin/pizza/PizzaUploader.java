@@ -2,7 +2,7 @@ package me.ele.hb.hybird.plugin.pizza;
 
 import androidx.annotation.RestrictTo;
 
-import multipart.Multipart2;
+import http.Multipart2;
 
 import java.util.List;
 
