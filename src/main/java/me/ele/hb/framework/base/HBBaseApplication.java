@@ -6,18 +6,23 @@ import android.os.Looper;
 
 import app.startup7.StartupManager;
 import launcher.LauncherOptions;
+import me.ele.safemode.SafeModeManager2;
+import me.ele.safemode.SafeModeStyle;
 import startup.StartupTimes;
 
 /**
- * Runs the cold start: onCreate hands the application to StartupManager, which runs the launch
- * tasks stage by stage.
+ * Runs the cold start: onCreate sets up safe mode (the crash count that the launcher checks),
+ * then hands the application to StartupManager, which runs the launch tasks stage by stage; a
+ * start that gets this far clears the crash count after safe mode's delay.
  */
 public class HBBaseApplication extends Application {
 
     @Override
     public void onCreate() {
         super.onCreate();
+        SafeModeManager2.getInstance().init(this, new SafeModeStyle.StyleBuilder().build());
         new StartupManager.Builder(this, launcherOptions()).build().start();
+        SafeModeManager2.getInstance().scheduleRecovery();
     }
 
     /**
