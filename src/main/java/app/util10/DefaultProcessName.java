@@ -1,5 +1,9 @@
 package app.util10;
 
+import android.app.Application;
+import android.content.Context;
+import android.os.Build;
+
 import java.io.FileInputStream;
 
 /**
@@ -19,5 +23,14 @@ public class DefaultProcessName {
         } catch (Throwable t) {
             return "";
         }
+    }
+
+    /**
+     * Whether this is the app's main process, the one named like the package; an unknown name
+     * counts as the main process.
+     */
+    public static boolean isDefaultProcess(Context context) {
+        String name = Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : getProcessName();
+        return name == null || name.isEmpty() || name.equals(context.getPackageName());
     }
 }
