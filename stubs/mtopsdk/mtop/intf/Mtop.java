@@ -55,6 +55,11 @@ public class Mtop {
         return instance;
     }
 
+    /** A call of this client, sent when asked to. */
+    public MtopBuilder build(MtopRequest request, String ttid) {
+        return new MtopBuilder(this, request, ttid);
+    }
+
     public MtopConfigBuilder getMtopConfig() {
         return config;
     }

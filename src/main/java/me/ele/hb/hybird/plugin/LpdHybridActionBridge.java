@@ -42,7 +42,7 @@ import me.ele.router.RouteRequest;
 
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.domain.MtopResponse;
-import mtopsdk.mtop.util.f_2;
+import mtopsdk.mtop.intf.Mtop;
 
 import me.ele.foundation.Device;
 
@@ -51,8 +51,8 @@ import org.json.JSONObject;
 
 import app.hybird.router.HyBirdGlobalConfig;
 
-import mtopcallback.MtopFinishEvent;
-import mtopcallback.MtopFinishListener;
+import mtopsdk.mtop.common.MtopFinishEvent;
+import mtopsdk.mtop.common.MtopCallback.MtopFinishListener;
 
 import app.session3.SessionManager;
 
@@ -152,9 +152,9 @@ public class LpdHybridActionBridge extends WVApiPlugin {
         request.setVersion("1.0");
 
         final Map<String, String> data = getFeedbackMap(params);
-        request.setData(f_2.a(data));
+        request.setData(JSON.toJSONString(data));
 
-        mtopsdk.mtop.intf.b_2.l("INNER").e(request, getTtid())
+        Mtop.instance("INNER", mContext).build(request, getTtid())
                 .addListener(new MtopFinishListener() {
                     @Override
                     public void onFinished(MtopFinishEvent event, Object o) {
