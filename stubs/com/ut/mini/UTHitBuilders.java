@@ -28,4 +28,33 @@ public class UTHitBuilders {
             return new HashMap<>(fields);
         }
     }
+
+    /** A click on a control of a page (event 2101). */
+    public static class UTControlHitBuilder extends UTHitBuilder {
+
+        public UTControlHitBuilder(String pageName, String controlName) {
+            setProperty("PAGE", pageName);
+            setProperty("EVENTID", "2101");
+            setProperty("ARG1", pageName + "_" + controlName);
+        }
+    }
+
+    /** A custom event (19999) with an optional page and duration. */
+    public static class UTCustomHitBuilder extends UTHitBuilder {
+
+        public UTCustomHitBuilder(String eventLabel) {
+            setProperty("EVENTID", "19999");
+            setProperty("ARG1", eventLabel);
+        }
+
+        public UTCustomHitBuilder setEventPage(String page) {
+            setProperty("PAGE", page);
+            return this;
+        }
+
+        public UTCustomHitBuilder setDurationOnEvent(long duration) {
+            setProperty("ARG3", String.valueOf(duration));
+            return this;
+        }
+    }
 }

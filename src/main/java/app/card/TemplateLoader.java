@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 
 import app.callback2.TemplateCallback;
-import app.collections.LruMemoryCache;
+import androidx.collection.LruCache;
 import app.log6.ObleVelLogger;
 import app.log6.MonitorUtil;
 import app.res.ResManager;
@@ -43,7 +43,7 @@ public class TemplateLoader {
      * Holds at most 100 parsed templates. Keys come from buildCacheKey, or from getCacheKey() +
      * "_" + version when the model has its own cache key.
      */
-    private static final LruMemoryCache<String, Object> templateCache = new LruMemoryCache<>(100);
+    private static final LruCache<String, Object> templateCache = new LruCache<>(100);
 
     /**
      * In-flight loads by cache key, so callers arriving before a load ends get the same task

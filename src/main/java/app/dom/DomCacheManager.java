@@ -12,7 +12,7 @@ import androidx.annotation.WorkerThread;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-import app.collections.LruMemoryCache;
+import androidx.collection.LruCache;
 import common.ExpressionConfig;
 import common.ExpressionLog;
 import common.ExpressionUtils;
@@ -31,7 +31,7 @@ import java.util.Map;
 public final class DomCacheManager {
     private static transient ISurgeon $surgeonFlag;
     // 内存缓存
-    private final LruMemoryCache<String, DomCacheEntry> memoryCache = new LruMemoryCache<>(ExpressionConfig.getCapacity());
+    private final LruCache<String, DomCacheEntry> memoryCache = new LruCache<>(ExpressionConfig.getCapacity());
     // 磁盘缓存
     @Nullable
     private DiskLruCache diskCache;

@@ -2,12 +2,12 @@ package ipc.base;
 
 import android.graphics.drawable.Drawable;
 
-import app.collections.LruMemoryCache;
+import androidx.collection.LruCache;
 
 /**
  * Memory cache with untyped keys and Drawable values, built with size 0.
  */
-public final class DrawableResource extends LruMemoryCache<Object, Drawable> {
+public final class DrawableResource extends LruCache<Object, Drawable> {
     protected DrawableResource() {
         super(0);
     }

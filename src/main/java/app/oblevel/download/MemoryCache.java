@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
-import app.collections.LruMemoryCache;
+import androidx.collection.LruCache;
 import app.file.AppLog;
 import app.res.ResInitialize;
 import me.ele.android.oblevel.res.model.ResModel;
@@ -38,7 +38,7 @@ public class MemoryCache {
     private static transient ISurgeon $surgeonFlag;
     private static volatile MemoryCache instance;
     private final Map<String, Map<String, ResModel>> sceneCaches = new ConcurrentHashMap<>();
-    private final Map<Integer, LruMemoryCache<String, ResModel>> priorityCaches = new ConcurrentHashMap<>();
+    private final Map<Integer, LruCache<String, ResModel>> priorityCaches = new ConcurrentHashMap<>();
     private final Map<String, WeakReference<ResModel>> weakCaches = new ConcurrentHashMap<>();
     private final Object lock = new Object();
     private final AtomicLong totalSize = new AtomicLong(0);
@@ -85,7 +85,7 @@ public class MemoryCache {
             Map.Entry<String, Integer> sceneEntry = sortedScenes.get(i);
             String scene = sceneEntry.getKey();
             // Looked up by priority value, so scenes sharing a value share this LRU.
-            LruMemoryCache<String, ResModel> priorityCache = priorityCaches.get(sceneEntry.getValue());
+            LruCache<String, ResModel> priorityCache = priorityCaches.get(sceneEntry.getValue());
 
             if (priorityCache != null) {
                     Map<String, ResModel> sceneCache = sceneCaches.get(scene);
@@ -180,7 +180,7 @@ public class MemoryCache {
             Map<String, ResModel> sceneCache = sceneCaches.remove(sceneName);
 
             if (sceneCache != null) {
-                LruMemoryCache<String, ResModel> priorityCache = priorityCaches.get(scenePriorities.get(sceneName));
+                LruCache<String, ResModel> priorityCache = priorityCaches.get(scenePriorities.get(sceneName));
                 for (String key : sceneCache.keySet()) {
                     ResModel model = sceneCache.get(key);
                     priorityCache.remove(key);
@@ -203,7 +203,7 @@ public class MemoryCache {
         if (scene == null || id == null) {
             return null;
         }
-        LruMemoryCache<String, ResModel> priorityCache = getOrCreateSceneCache(scene);
+        LruCache<String, ResModel> priorityCache = getOrCreateSceneCache(scene);
         if (priorityCache == null) {
             return null;
         }
@@ -224,10 +224,10 @@ public class MemoryCache {
     /**
      * Returns the priority LRU, not the scene's id map. Both are created if absent.
      */
-    public LruMemoryCache<String, ResModel> getOrCreateSceneCache(String sceneName) {
+    public LruCache<String, ResModel> getOrCreateSceneCache(String sceneName) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "6")) {
-            return (LruMemoryCache) surgeon.surgeon$dispatch("6", new Object[]{this, sceneName});
+            return (LruCache) surgeon.surgeon$dispatch("6", new Object[]{this, sceneName});
         }
         if (sceneName == null) {
             return null;
@@ -241,7 +241,7 @@ public class MemoryCache {
             scenePriorities.put(sceneName, Integer.MAX_VALUE);
             priority = Integer.MAX_VALUE;
         }
-        LruMemoryCache<String, ResModel> priorityCache = priorityCaches.get(priority);
+        LruCache<String, ResModel> priorityCache = priorityCaches.get(priority);
         if (priorityCache == null || sceneCache == null) {
             // Creation is rechecked under this monitor, so two threads cannot install two LRUs for
             // one priority or two maps for one scene.
@@ -251,7 +251,7 @@ public class MemoryCache {
                 if (priorityCache == null) {
                     // A max size of Integer.MAX_VALUE leaves the LRU itself unbounded. The limit
                     // is enforced only by evictCaches, on entry count.
-                    priorityCache = new LruMemoryCache<String, ResModel>(Integer.MAX_VALUE) {
+                    priorityCache = new LruCache<String, ResModel>(Integer.MAX_VALUE) {
                         private static transient ISurgeon $surgeonFlag;
 
                         @Override
@@ -339,7 +339,7 @@ public class MemoryCache {
         cached.downloadTime = 0;
         cached.loadTime = 0;
 
-        LruMemoryCache<String, ResModel> priorityCache = getOrCreateSceneCache(scene);
+        LruCache<String, ResModel> priorityCache = getOrCreateSceneCache(scene);
         if (priorityCache == null) {
             return;
         }
@@ -372,7 +372,7 @@ public class MemoryCache {
         if (TextUtils.isEmpty(scene) || TextUtils.isEmpty(id)) {
             return null;
         }
-        LruMemoryCache<String, ResModel> priorityCache = getOrCreateSceneCache(scene);
+        LruCache<String, ResModel> priorityCache = getOrCreateSceneCache(scene);
         if (priorityCache == null) {
             return null;
         }

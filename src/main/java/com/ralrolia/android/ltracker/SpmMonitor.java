@@ -65,7 +65,7 @@ public enum SpmMonitor {
         SpmLog.debug(TAG, "pageOnCreate spmId:" + spmId + ";pageId:" + pageId);
         if (!TextUtils.isEmpty(spmId)) {
             Object pageObj = ViewUtils.convertPageObject(activity);
-            PageTracker.getInstance().onPageCreate(spmId, pageObj, pageId);
+            PageTracker.getInstance().pageStart(spmId, pageObj, pageId);
             setPageCreated(pageObj);
             LTrackerListenerMgr.instance.onPageCreate(pageObj);
         }
@@ -80,7 +80,7 @@ public enum SpmMonitor {
         SpmLog.debug(TAG, "pageOnResume spmId:" + spmId);
         if (!TextUtils.isEmpty(spmId)) {
             Object pageObject = ViewUtils.convertPageObject(pageObj);
-            PageTracker.getInstance().onPageResume(spmId, pageObject);
+            PageTracker.getInstance().start(spmId, pageObject);
 
             TrackerHelper trackerHelper = TrackerHelper.instance;
             if (!trackerHelper.isPageCreated(pageObject)) { // resumed without a recorded create
@@ -112,7 +112,7 @@ public enum SpmMonitor {
         SpmLog.debug(TAG, "pageOnPause spmId:" + spmId);
         if (!TextUtils.isEmpty(spmId)) {
             Object activity = ViewUtils.convertPageObject(pageObj);
-            PageTracker.getInstance().onPagePause(spmId, activity, pageTag, b);
+            PageTracker.getInstance().pageEnd(spmId, activity, pageTag, b);
             if (TrackerHelper.instance.isPageResumed(activity)) {
                 LTrackerListenerMgr.instance.onPagePause(activity);
             }
@@ -152,12 +152,12 @@ public enum SpmMonitor {
         TrackerHelper.instance.onPageDestroy(key);
         //移除页面Object缓存的UT事件
         AbstractLTEvent.clearPageUTEvent(pageObject);
-        PageTracker.getInstance().onPageDestroy(key);
+        PageTracker.getInstance().removeLater(key);
         LTrackerListenerMgr.instance.onPageDestroy(pageObject);
     }
 
     public void turnOffAutoPageTrack(){
-        PageTracker.getInstance().turnOffAutoPageTrack();
+        PageTracker.getInstance().turnOffAutoTrack();
     }
 
     /**

@@ -66,7 +66,7 @@ public enum TrackerHelper {
      * of its own resolves to its base context. Anything else is returned unchanged.
      */
     private Object checkPageIsContextThemeWrap(Object object) {
-        if (!ViewUtils.isActivityInstance(object) && object instanceof ContextThemeWrapper && PageTracker.getInstance().getPageInfo(object) == null) {
+        if (!ViewUtils.isActivityInstance(object) && object instanceof ContextThemeWrapper && PageTracker.getInstance().getPageInfoByView(object) == null) {
             return ((ContextThemeWrapper) object).getBaseContext();
         }
         return object;
@@ -178,7 +178,7 @@ public enum TrackerHelper {
      */
     boolean checkIsPageBack(Object object) {
         Object convertPageObject = ViewUtils.convertPageObject(object);
-        PageInfo pageInfo = PageTracker.getInstance().getPageInfo(convertPageObject);
+        PageInfo pageInfo = PageTracker.getInstance().getPageInfoByView(convertPageObject);
         PageInfo lastPageInfo = PageTracker.getInstance().getLastPageInfo();
         // 最新页面的上一个页面就是当前页面时视为返回
         return !comparePage(convertPageObject, SpmMonitor.INTANCE.getTopPage()) && lastPageInfo != null && pageInfo != null && lastPageInfo.parentPage != null && lastPageInfo.parentPage.pageId.equals(pageInfo.pageId);
@@ -282,7 +282,7 @@ public enum TrackerHelper {
 
     public PageInfo getPageInfoByView(Object object) {
         Object checkPageIsContextThemeWrap = checkPageIsContextThemeWrap(ViewUtils.convertPageObject(object));
-        return PageTracker.getInstance().getPageInfo(checkPageIsContextThemeWrap);
+        return PageTracker.getInstance().getPageInfoByView(checkPageIsContextThemeWrap);
     }
 
     public String getPageName(Object object) {

@@ -65,7 +65,7 @@ public class UEFManager {
      * same-named caller keys. Null values are skipped. An empty pageName becomes "UEF".
      */
     private static UEFEvent createEvent(String objectKey, String pageName, String eventId, String arg1, String arg2, Map<String, String> uefProperties) {
-        String key = StringUtils2.isEmpty(objectKey)?UefEventUtils.generateKey(): objectKey;
+        String key = StringUtils2.isEmpty(objectKey)?UefEventUtils.generateUuid(): objectKey;
         UEFEvent uefEvent = EventManager.getInstance().getEvent(key);
         uefEvent.setEventId(eventId);
         if(uefProperties!=null && !uefProperties.isEmpty()){

@@ -627,7 +627,7 @@ public class AutoExpoFrameLayout extends FrameLayout {
                 }
             }
             String pageSpm = LTracker.getPageSpm(ViewUtils.traversePageContext(v));
-            if (StringUtils2.isValid(pageSpm)) {
+            if (StringUtils2.isNotEmpty(pageSpm)) {
                 Set<String> ignoreSpmList = UTMonitorSwitcher.getFixSpmListExpoWithTag();
                 Set<String> ignoreSpmList2 = UTMonitorSwitcher.getFixSpmListExpoWhenZero();
                 // The page spm is reconciled with the view spm only for pages listed in either

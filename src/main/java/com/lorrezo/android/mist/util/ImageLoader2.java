@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import app.collections.LruMemoryCache;
+import androidx.collection.LruCache;
 import com.lorrezo.android.mist.api.Config;
 import com.lorrezo.android.mist.api.Env;
 import com.lorrezo.android.mist.api.MistCore;
@@ -31,7 +31,7 @@ public class ImageLoader2 {
     private static ImageLoader2 instance;		//实例
     private static final Object LOCK = new Object();
 
-    private LruMemoryCache<String, Bitmap> memoryCache; //缓存的map
+    private LruCache<String, Bitmap> memoryCache; //缓存的map
 
     private Config.ResProvider resProvider;
     static int defaultFadeDuration = 1000;
@@ -47,7 +47,7 @@ public class ImageLoader2 {
         // gives 8388608. sizeOf below counts bitmap bytes, so the limit is in bytes.
         int defaultMaxSize = Math.max((int)Debug.getNativeHeapSize()/8, 1024);
         LogUtil.debug("ImageLoader Cache Size:" + defaultMaxSize);
-        this.memoryCache = new LruMemoryCache<String, Bitmap>(defaultMaxSize){
+        this.memoryCache = new LruCache<String, Bitmap>(defaultMaxSize){
             @Override
             protected int sizeOf(String key, Bitmap value) {
                 return value != null? value.getByteCount(): 0;

@@ -53,8 +53,8 @@ public abstract class AbstractLTEvent {
 
 
     public synchronized void updateProperties(EventInfo eventInfo, Map<String, String> properties){
-        Logger2.m("updateProperties","eventKey",eventInfo.getEventKey(),"view",eventInfo.getView());
-        Logger2.l("updateProperties",properties);
+        Logger2.logKeyValues("updateProperties","eventKey",eventInfo.getEventKey(),"view",eventInfo.getView());
+        Logger2.logMap("updateProperties",properties);
         // Null properties leave the event untouched.
         if(properties == null){
             return;
@@ -82,8 +82,8 @@ public abstract class AbstractLTEvent {
     }
 
     private synchronized void startEventImpl(EventInfo eventInfo, String spm, Map<String, String> properties, boolean toLog, IEventCut iEventCut){
-        Logger2.m("startEvent start","eventKey",eventInfo.getEventKey(),"view",eventInfo.getView(),"spm",spm,"toLog",toLog,"eventId",getEventId());
-        Logger2.l("startEvent start",properties);
+        Logger2.logKeyValues("startEvent start","eventKey",eventInfo.getEventKey(),"view",eventInfo.getView(),"spm",spm,"toLog",toLog,"eventId",getEventId());
+        Logger2.logMap("startEvent start",properties);
         // The checked spm feeds the appended params, the page name fallback and the bizId.
         spm = SpmUtils.checkPageSpm(ViewUtils.traversePageContext(eventInfo.getView()),spm);
         properties = LTrackerUtils.fliterOverSizeKeys(properties);
@@ -93,18 +93,18 @@ public abstract class AbstractLTEvent {
         params.put("endTrigger", "manual");
         String pageName = "";
         // The page name is taken out of params so it is not sent as a property. It is kept only
-        // when the StringUtils2.g check passes.
+        // when the value is not empty.
         if(params.containsKey("_key_ut_pagename")){
-            if(StringUtils2.g((String) params.get("_key_ut_pagename")))
+            if(StringUtils2.isNotEmpty((String) params.get("_key_ut_pagename")))
                 pageName = (String) params.get("_key_ut_pagename");
             params.remove("_key_ut_pagename");
         }
         // fall back to the page name of the view's context
-        if(StringUtils2.e(pageName) && eventInfo.getView() != null){
+        if(StringUtils2.isEmpty(pageName) && eventInfo.getView() != null){
             pageName = LTracker.getPageName(eventInfo.getView().getContext());
         }
         // Last fallback is the page spm derived from spm.
-        if(StringUtils2.e(pageName)){
+        if(StringUtils2.isEmpty(pageName)){
             pageName = SpmUtils.getPageSpmBySpmId(spm);
         }
         // begin event
@@ -121,7 +121,7 @@ public abstract class AbstractLTEvent {
         // A bizId already on the event is kept. Otherwise it combines spm, uptime in ms and key.
         // For example, spm "a.b", 123456 and key "p__v" give "a.b.123456.p__v", plus
         // "._ltracker_iscache" when params flag a cache.
-        if(StringUtils2.e(utEvent.getBizId())) {
+        if(StringUtils2.isEmpty(utEvent.getBizId())) {
             String baseBizkey = spm + "." + SystemClock.elapsedRealtime();
             baseBizkey = baseBizkey + "." + eventInfo.getEventKey();
             if("1".equals(params.get("_ltracker_iscache"))){
@@ -139,7 +139,7 @@ public abstract class AbstractLTEvent {
         // The key is recorded only after beginEvent. endEvent ignores keys that are not in this
         // list.
         eventKeys.add(utEvent.getKey());
-        if(Logger2.n()){
+        if(Logger2.isDebug()){
             StringBuilder logger = new StringBuilder();
             logger.append("duration---eventId=").append(utEvent.getEventId()).append("---");
             logger.append("arg1=").append(utEvent.getArg1()).append("---");
@@ -147,13 +147,13 @@ public abstract class AbstractLTEvent {
             logger.append("view=").append(SpmUtils.getObjectKey(eventInfo.getView())).append("---");
             logger.append("pageName=").append(utEvent.getPageName()).append("---");
             if(this instanceof ExpDurationEvent){
-                Logger2.m("expo duration start","utEvent: ",logger);
+                Logger2.logKeyValues("expo duration start","utEvent: ",logger);
             }
             else if(this instanceof LTScrollEvent){
-                Logger2.m("scroll duration start","utEvent: ",logger);
+                Logger2.logKeyValues("scroll duration start","utEvent: ",logger);
             }
         }
-        Logger2.m("startEvent end","uteventKey",utEvent.getKey());
+        Logger2.logKeyValues("startEvent end","uteventKey",utEvent.getKey());
     }
 
     public synchronized void endEvent(EventInfo eventInfo, Map<String, String> properties){
@@ -161,8 +161,8 @@ public abstract class AbstractLTEvent {
 
     }
     public synchronized void endEvent(EventInfo eventInfo, Map<String, String> properties, IEventCut iEventCut){
-        Logger2.m("endEvent","eventKey",eventInfo.getEventKey(),"view",eventInfo.getView());
-        Logger2.l("endEvent",properties);
+        Logger2.logKeyValues("endEvent","eventKey",eventInfo.getEventKey(),"view",eventInfo.getView());
+        Logger2.logMap("endEvent",properties);
         // Only events started here and still open can end. An eventId of 0 or less is skipped.
         if(!isEventExist(eventInfo)) return;
         UTEvent utEvent = UTEventTracker.getInstance().getEventByKey(eventInfo.getEventKey());
@@ -180,7 +180,7 @@ public abstract class AbstractLTEvent {
             iEventCut.after(utEvent);
         }
 
-        if(Logger2.n()){
+        if(Logger2.isDebug()){
             StringBuilder logger = new StringBuilder();
             logger.append("duration---eventId=").append(utEvent.getEventId()).append("---");
             logger.append("arg1=").append(utEvent.getArg1()).append("---");
@@ -188,10 +188,10 @@ public abstract class AbstractLTEvent {
             logger.append("view=").append(SpmUtils.getObjectKey(eventInfo.getView())).append("---");
             logger.append("pageName=").append(utEvent.getPageName()).append("---");
             if(this instanceof ExpDurationEvent){
-                Logger2.m("expo duration end","utEvent: ",logger);
+                Logger2.logKeyValues("expo duration end","utEvent: ",logger);
             }
             else if(this instanceof LTScrollEvent){
-                Logger2.m("scroll duration end","utEvent: ",logger);
+                Logger2.logKeyValues("scroll duration end","utEvent: ",logger);
             }
         }
         // Removed last, so clearPageUTEvent will not end this event again.
@@ -217,7 +217,7 @@ public abstract class AbstractLTEvent {
      * EventInfo keys "pageKey__viewKey". Custom keys without that prefix stay open.
      */
     public static void clearPageUTEvent(Object pageObj){
-        Logger2.m("clearPageUTEvent","page",pageObj);
+        Logger2.logKeyValues("clearPageUTEvent","page",pageObj);
         if(pageObj == null){
             return;
         }
@@ -225,7 +225,7 @@ public abstract class AbstractLTEvent {
         List<String> remove = new ArrayList<>();
         for(String eventKey : eventKeys){
             if(eventKey != null && eventKey.startsWith(objKey)){
-                Logger2.m("clearPageUTEvent autoend","eventKey",eventKey);
+                Logger2.logKeyValues("clearPageUTEvent autoend","eventKey",eventKey);
                 autoEndEvent(eventKey,"auto");
                 remove.add(eventKey);
             }

@@ -23,12 +23,12 @@ public class EventInfo {
 
     public EventInfo(View view, String eventKey) {
         // At least one of view and eventKey is needed to produce a key.
-        if(view == null && StringUtils2.e(eventKey)){
+        if(view == null && StringUtils2.isEmpty(eventKey)){
             throw new IllegalArgumentException("view and eventKey 不能同时为null");
         }
         this.view = view;
         this.eventKey = eventKey;
-        if(StringUtils2.e(eventKey)) {
+        if(StringUtils2.isEmpty(eventKey)) {
             this.eventKey = getUTEventKey(view);
         }
     }

@@ -35,7 +35,7 @@ public class ExpDurationEvent extends AbstractLTEvent{
         String arg1 = utEvent.get("_key_ut_arg1");
         // Falls back to the spm's abc part. The suffix is always added, so "a.b.c" becomes
         // "a.b.c_ExposureDuration_Event".
-        if(StringUtils2.e(arg1))
+        if(StringUtils2.isEmpty(arg1))
             arg1 = SpmUtils.getSpmabcBySpmId(utEvent.get("spm"));
         arg1 = arg1 + "_ExposureDuration_Event";
         return arg1;

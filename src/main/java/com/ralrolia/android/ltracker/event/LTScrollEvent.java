@@ -34,8 +34,8 @@ public class LTScrollEvent extends AbstractLTEvent{
     }
 
     private void startScollImpl(View scrollView, String spm, final int scrollX, final int scrollY, Map<String, String> properties, boolean toLog){
-        Logger2.m("startScroll start","view",scrollView,"spm",spm,"scrollX",scrollX,"scrollY",scrollY,"toLog",toLog);
-        Logger2.l("startScroll start",properties);
+        Logger2.logKeyValues("startScroll start","view",scrollView,"spm",spm,"scrollX",scrollX,"scrollY",scrollY,"toLog",toLog);
+        Logger2.logMap("startScroll start",properties);
         // Runs before beginEvent, so the start point goes out with the event. For example, 0 and
         // 120 give property "0_120" and arg2 "0,120".
         IEventCut iEventCut = new IEventCut() {
@@ -57,17 +57,17 @@ public class LTScrollEvent extends AbstractLTEvent{
             startEventAndToLog(new EventInfo(scrollView),spm,properties,iEventCut);
         else
             startEvent(new EventInfo(scrollView),spm,properties,iEventCut);
-        Logger2.m("startScroll end");
+        Logger2.logKeyValues("startScroll end");
     }
 
     public void endScroll(View scrollView, final int scrollX, final int scrollY){
-        Logger2.m("endScroll","view",scrollView,"scrollX",scrollX,"scrollY",scrollY);
+        Logger2.logKeyValues("endScroll","view",scrollView,"scrollX",scrollX,"scrollY",scrollY);
         endScroll(scrollView,scrollX,scrollY,null);
     }
 
     public void endScroll(View scrollView, final int scrollX, final int scrollY, Map<String, String> properties){
-        Logger2.m("endScroll","view",scrollView,"scrollX",scrollX,"scrollY",scrollY);
-        Logger2.l("endScroll",properties);
+        Logger2.logKeyValues("endScroll","view",scrollView,"scrollX",scrollX,"scrollY",scrollY);
+        Logger2.logMap("endScroll",properties);
         // Overwrites arg2 with the end position. The start position stays in scrollStartPoint.
         IEventCut iEventCut = new IEventCut() {
             @Override
@@ -87,10 +87,10 @@ public class LTScrollEvent extends AbstractLTEvent{
     }
 
     public void updatePageName(View scrollView, String pageName){
-        Logger2.m("updatePageName","view",scrollView,"pageName",pageName);
-        // The page name changes only when the StringUtils2.g check passes. The event is looked up
+        Logger2.logKeyValues("updatePageName","view",scrollView,"pageName",pageName);
+        // The page name changes only when the value is not empty. The event is looked up
         // by the view's derived key.
-        if (StringUtils2.g(pageName)) {
+        if (StringUtils2.isNotEmpty(pageName)) {
             UTEvent utEvent = UTEventTracker.getInstance().getEventByKey(new EventInfo(scrollView).getEventKey());
             utEvent.setPageName(pageName);
             UTEventTracker.getInstance().updateEventPageName(utEvent);

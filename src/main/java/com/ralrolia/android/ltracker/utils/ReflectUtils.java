@@ -1,6 +1,6 @@
 package com.ralrolia.android.ltracker.utils;
 
-import app.collections.LruMemoryCache;
+import androidx.collection.LruCache;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -12,7 +12,7 @@ public class ReflectUtils {
     /**
      * Lookups are cached by class name plus method name. The cache is sized 8.
      */
-    private static final LruMemoryCache<String, Method> methodsCache = new LruMemoryCache<>(8);
+    private static final LruCache<String, Method> methodsCache = new LruCache<>(8);
 
     /**
      * find method for class

@@ -1,6 +1,6 @@
 package com.taobao.themis.utils.io;
 
-import app.collections.LruMemoryCache;
+import androidx.collection.LruCache;
 
 import java.util.LinkedList;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -30,7 +30,7 @@ public class TMSByteArrayPool {
         return new byte[i];
     }
 
-    private class SizeBucketCache extends LruMemoryCache<Integer, LinkedList<byte[]>> {
+    private class SizeBucketCache extends LruCache<Integer, LinkedList<byte[]>> {
         private SizeBucketCache(int i) {
             super(i);
         }
