@@ -53,7 +53,7 @@ public class BlackKnightViewHolder extends AbstractItemBinder<ManageBlackKnightM
      * fields.
      */
     @Override
-    public void onBind(ItemViewHolder holder, ManageBlackKnightModel.BlackKnightItemModel itemData) {
+    public void bindItem(ItemViewHolder holder, ManageBlackKnightModel.BlackKnightItemModel itemData) {
         // If InstrumentAPI reports support for this id, the surgeon handles the call and the body
         // is skipped. The same guard opens every method below.
         ISurgeon surgeon = $surgeonFlag;

@@ -350,7 +350,7 @@ public class GarroLorItemAdapter extends AbstractItemBinder<ChainstoreItemModel>
     }
 
     @Override
-    public void onBindViewHolder(
+    public void bindItem(
             @NonNull ItemViewHolder holder, @NonNull ChainstoreItemModel model) {
         // Views must be looked up before binding, because the fields are shared across rows and
         // otherwise would still hold another row's views.

@@ -130,7 +130,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<ItemViewHolder> {
 					// The span size comes from the binder registered for this position's view
 					// type.
 					binder = binderPool.getBinder(getItemViewType(position));
-					return binder.getSpanSize(gridLayoutManager.s());
+					return binder.getSpanSize(gridLayoutManager.getSpanCount());
 				}
 			});
 		}

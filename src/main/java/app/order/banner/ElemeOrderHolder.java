@@ -130,7 +130,7 @@ public class ElemeOrderHolder extends AbstractItemBinder<ElemeOrderInfo> {
     }
 
     @Override
-    public void bind(ItemViewHolder holder, final ElemeOrderInfo info) {
+    public void bindItem(ItemViewHolder holder, final ElemeOrderInfo info) {
         bindViews(holder.itemView);
         // Must run before the check-icon block below, which reads the visibility set here.
         bindSendState(info);

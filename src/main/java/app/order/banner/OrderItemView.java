@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import app.order.api.OrderApi;
 import widget.adapter.AbstractItemBinder;
-import binder.ItemHolder;
+import widget.adapter.ItemViewHolder;
 import app.http.HttpCallBack;
 import image.ImageLoader2;
 import me.ele.shopcenter.base.utils.EventPoster;
@@ -172,7 +172,7 @@ public abstract class OrderItemView extends AbstractItemBinder<PTOrderListModel.
     }
 
     @Override
-    public void bindItem(@NonNull ItemHolder holder, @NonNull PTOrderListModel.PTOrder order) {
+    public void bindItem(@NonNull ItemViewHolder holder, @NonNull PTOrderListModel.PTOrder order) {
         bindViews(holder.itemView);
         bindOrder(order);
         if (matchesStatus(order)) {

@@ -254,7 +254,7 @@ public class ElemeOrderItem extends AbstractItemBinder<ElemeOrderModel.ElemeOrde
     }
 
     @Override
-    public void onBind(@NonNull ItemViewHolder itemViewHolder, @NonNull ElemeOrderModel.ElemeOrderInfo elemeOrderInfo) {
+    public void bindItem(@NonNull ItemViewHolder itemViewHolder, @NonNull ElemeOrderModel.ElemeOrderInfo elemeOrderInfo) {
         // Rebinding the views on every call keeps the fields pointing at the row being filled.
         bindViews(itemViewHolder.itemView);
         bindOrder(elemeOrderInfo);

@@ -81,7 +81,7 @@ public class OneKeySetItem extends AbstractItemBinder<OneKeySetListModel.OneKeyS
     }
 
     @Override
-    public void onBind(@NonNull ItemViewHolder itemViewHolder, @NonNull OneKeySetListModel.OneKeySetModel model) {
+    public void bindItem(@NonNull ItemViewHolder itemViewHolder, @NonNull OneKeySetListModel.OneKeySetModel model) {
         bindViews(itemViewHolder.itemView);
         bindModel(model);
     }

@@ -1,0 +1,7 @@
+package widget.adapter;
+
+/**
+ * Settings of the header rows of a list.
+ */
+public class HeaderConfig {
+}
