@@ -119,7 +119,7 @@ public abstract class PermissionRequests {
                 PermissionFragment fragment = (PermissionFragment) fragmentManager.findFragmentByTag("PERMISSION_FRAGMENT");
                 if (fragment == null) {
                     fragment = new PermissionFragment();
-                    fragmentManager.beginTransaction().add(fragment, "PERMISSION_FRAGMENT").i();
+                    fragmentManager.beginTransaction().add(fragment, "PERMISSION_FRAGMENT").commitNowAllowingStateLoss();
                 }
                 fragment.setHelper(BaseRequest.this);
                 requestPermissions(fragment, permissions, PermissionDialogManager.REQUEST_CODE);

@@ -22,7 +22,7 @@ public class AnswersLogger {
                                    HashMap<String, String> customAttributesHashMap,
                                    HashMap<String, Object> measuresHashMap) {
     // Arguments are passed through as given, including null maps.
-    VelveTro.c().k(eventName, numberStringHashMap,
+    VelveTro.getInstance().trackNumericEventWithParams(eventName, numberStringHashMap,
         customAttributesHashMap, measuresHashMap);
   }
 
@@ -38,7 +38,7 @@ public class AnswersLogger {
                               HashMap<String, String> measuresHashMap) {
     // Map types here differ from logCountEvent: custom attributes take Object values and measures
     // take String values.
-    VelveTro.c().h(eventName, customAttributesHashMap, measuresHashMap);
+    VelveTro.getInstance().logEvent(eventName, customAttributesHashMap, measuresHashMap);
   }
 
 }

@@ -1,5 +1,7 @@
 package app.util10;
 
+import android.content.Context;
+
 import java.io.FileInputStream;
 
 /**
@@ -19,5 +21,12 @@ public class DefaultProcessName {
         } catch (Throwable t) {
             return "";
         }
+    }
+
+    /**
+     * Whether this is the app's main process, the one named after the package.
+     */
+    public static boolean isDefaultProcess(Context context) {
+        return context.getPackageName().equals(getProcessName());
     }
 }

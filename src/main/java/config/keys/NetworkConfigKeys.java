@@ -6,7 +6,7 @@ import androidx.annotation.RestrictTo;
  * The fields are public static and not final, so reassigning one changes the key for every later
  * reader. Lookups match these string values exactly.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class NetworkConfigKeys {
     /**
      * 是否切换了CallFactory

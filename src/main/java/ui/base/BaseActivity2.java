@@ -189,8 +189,8 @@ public abstract class BaseActivity2 extends app.loading.BaseActivity2 {
         setSupportActionBar(toolbar);
         // A failure here is logged and does not stop layout setup.
         try {
-            getSupportActionBar().v(true);
-            getSupportActionBar().t(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception e) {
             KLog.e("BaseActivity", "initActionBar error:", e);
         }
