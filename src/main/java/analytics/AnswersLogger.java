@@ -32,6 +32,6 @@ public class AnswersLogger {
         HashMap<String, String> isPageTrackNullMap = tags == null ? new HashMap<>() : tags;
         HashMap<String, Object> isAttributeNullMap = attributes == null ? new HashMap<>() : attributes;
 
-        VelveTro.c().i(event, isAttributeNullMap, isPageTrackNullMap, tag, APFAnswersLogLevel.Info);
+        VelveTro.getInstance().trackEventWithLevel(event, isAttributeNullMap, isPageTrackNullMap, tag, APFAnswersLogLevel.Info);
     }
 }

@@ -15,7 +15,8 @@ import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.res.ColorStateListInflaterCompat;
 
 import java.util.WeakHashMap;
 
@@ -97,7 +98,7 @@ public final class AppCompatColorResources {
             return list;
         }
         // Reached for plain color values and for XML that failed to parse.
-        return colors.ContextColors.getColorStateList(context, resId);
+        return compat.ContextColors.getColorStateList(context, resId);
     }
 
     @NonNull
@@ -120,7 +121,7 @@ public final class AppCompatColorResources {
         Resources r = context.getResources();
         XmlResourceParser xml = r.getXml(resId);
         try {
-            return parsing.ColorStateListXmlInflater.inflate(r, xml, context.getTheme());
+            return ColorStateListInflaterCompat.createFromXml(r, xml, context.getTheme());
         } catch (Exception e) {
             Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", e);
             return null;
@@ -140,6 +141,6 @@ public final class AppCompatColorResources {
 
     @Nullable
     public static Drawable getDrawable(@NonNull Context context, @DrawableRes int resId) {
-        return j_2.n().p(context, resId);
+        return AppCompatResources.getDrawable(context, resId);
     }
 }

@@ -16,7 +16,7 @@ public final class RateLimiter {
     private final long limit;
     private final long windowMillis;
     private final long mergeWindowMillis;
-    private final Deque<FilterUpdateCallback> entries;
+    private final Deque<Entry> entries;
     private int total;
 
     public RateLimiter(long limit, long windowMillis, long mergeWindowMillis) {
@@ -34,13 +34,13 @@ public final class RateLimiter {
         long cutoff = nowMillis - this.windowMillis;
 
         while(!this.entries.isEmpty()) {
-            FilterUpdateCallback head = (FilterUpdateCallback)this.entries.peek();
+            Entry head = (Entry)this.entries.peek();
             long headTs = head != null?head.getTimestamp():nowMillis;
             if(headTs >= cutoff) {
                 break;
             }
 
-            FilterUpdateCallback victim = (FilterUpdateCallback)this.entries.poll();
+            Entry victim = (Entry)this.entries.poll();
             int victimUnits = victim != null?victim.getPermits():0;
             this.total = this.total - victimUnits;
         }
@@ -62,7 +62,7 @@ public final class RateLimiter {
             }
 
             // 超过此时间合并窗口后生成新的限制存储对象
-            FilterUpdateCallback tail = (FilterUpdateCallback)this.entries.peekLast();
+            Entry tail = (Entry)this.entries.peekLast();
             Object updateTarget = tail;
             if(tail != null) {
                 // Merging keeps the tail's old timestamp, so a merged entry expires early for
@@ -72,7 +72,7 @@ public final class RateLimiter {
                     updateTarget = null;
                 }
 
-                FilterUpdateCallback mergeTarget = (FilterUpdateCallback)updateTarget;
+                Entry mergeTarget = (Entry)updateTarget;
                 if(mergeTarget != null) {
                     mergeTarget.setPermits(mergeTarget.getPermits() + permit);
                     this.total += permit;
@@ -80,7 +80,7 @@ public final class RateLimiter {
                 }
             }
 
-            this.entries.add(new FilterUpdateCallback(nowMillis, permit));
+            this.entries.add(new Entry(nowMillis, permit));
             this.total += permit;
             return true;
         }
@@ -91,6 +91,31 @@ public final class RateLimiter {
             this.entries.clear();
             this.total = 0;
             Unit pNil = Unit.INSTANCE;
+        }
+    }
+
+    /**
+     * Permits taken at one moment (or merged into it).
+     */
+    private static final class Entry {
+        private final long timestamp;
+        private int permits;
+
+        Entry(long timestamp, int permits) {
+            this.timestamp = timestamp;
+            this.permits = permits;
+        }
+
+        long getTimestamp() {
+            return timestamp;
+        }
+
+        int getPermits() {
+            return permits;
+        }
+
+        void setPermits(int permits) {
+            this.permits = permits;
         }
     }
 }
