@@ -3,8 +3,8 @@ package analytics.event;
 import app.analytics.payload.GenericPayload;
 import app.analytics.payload.SchemaPayload;
 
-import utils.IdGenerator;
-import utils.Preconditions2;
+import util.IdGenerator;
+import util.Preconditions2;
 
 import java.util.ArrayList;
 import java.util.LinkedList;

@@ -217,7 +217,7 @@ public class AuthManager {
      */
     public static void requestPermissions(@NonNull Context context, @NonNull String[] permissions, @Nullable MultiAuthCallback listener) {
         if (ObjectUtils.isNull(context, "context is null")) return;
-        PermissionRequesterFactory.create().request(context, permissions, listener);
+        PermissionRequesterFactory.create().requestPermissions(context, permissions, listener);
     }
 
     /**

@@ -1,10 +1,17 @@
-package utils;
+package util;
 
 public class Preconditions2 {
 
     public static <T> T checkNotNull(T reference) {
         if (reference == null) {
             throw new NullPointerException();
+        }
+        return reference;
+    }
+
+    public static <T> T checkNotNull(T reference, Object errorMessage) {
+        if (reference == null) {
+            throw new NullPointerException(String.valueOf(errorMessage));
         }
         return reference;
     }

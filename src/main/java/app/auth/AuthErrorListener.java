@@ -1,0 +1,7 @@
+package app.auth;
+
+/**
+ * Told of the privacy component's errors.
+ */
+public interface AuthErrorListener {
+}
