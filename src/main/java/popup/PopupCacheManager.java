@@ -22,17 +22,17 @@ import app.rx.support.RxSchedulers;
 
 import app.util10.ConfigReader;
 
-import app.rx.android.MainSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import me.ele.hb.popmanager.BasePopup;
 
-import app.popup.PopupConfig;
+import listener.PopupConfig;
 
-import app.popup.PopupListCallback;
+import listener.PopupListCallback;
 
-import app.popup.PopupListProvider;
+import listener.PopupListProvider;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Caches popups that opt in under one stored key, with each popup stored as a serialized Base64
@@ -95,10 +95,10 @@ public class PopupCacheManager {
      * 把列表里的弹窗存进去
      */
     private synchronized void savePopups(final HashMap<String, BasePopup> hashPopups) {
-        c_2.l(hashPopups)
-                .j(new rx.functions.Func1<HashMap<String, BasePopup>, c_2<HashMap<String, String>>>() {
+        Observable.just(hashPopups)
+                .flatMap(new rx.functions.Func1<HashMap<String, BasePopup>, Observable<HashMap<String, String>>>() {
                     @Override
-                    public c_2<HashMap<String, String>> call(HashMap<String, BasePopup> hashPopups) {
+                    public Observable<HashMap<String, String>> call(HashMap<String, BasePopup> hashPopups) {
                         HashMap<String, String> jsonTexts = new HashMap<>();
                         HashMap<String, String> caches = new HashMap<>();
                         // Replaced on every save, so it holds only the keys from this save.
@@ -108,7 +108,7 @@ public class PopupCacheManager {
                             String cacheString = ConfigReader.readString(AppContext2.getContext(), cacheKey, cacheKey);
                             if (!TextUtils.isEmpty(cacheString)) {
                                 Gson gson = new Gson();
-                                caches = gson.l(cacheString, HashMap.class);
+                                caches = gson.fromJson(cacheString, HashMap.class);
                             }
 
                             // If the stored value can't be read, this stays empty and every popup
@@ -151,7 +151,7 @@ public class PopupCacheManager {
                             }
 
                             if (jsonTexts.size() > 0) {
-                                return c_2.l(jsonTexts);
+                                return Observable.just(jsonTexts);
                             }
 
                         } catch (Throwable e) {
@@ -175,12 +175,12 @@ public class PopupCacheManager {
                         }
 
                         // When no entry was produced, the stored cache is left as it was.
-                        return c_2.l(null);
+                        return Observable.just(null);
                     }
                 })
-                .C(RxSchedulers.getIoScheduler())
-                .p(MainSchedulers.getMainScheduler())
-                .y(new rx.d_2<HashMap<String, String>>() {
+                .subscribeOn(RxSchedulers.getIoScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Observer<HashMap<String, String>>() {
                     @Override
                     public void onNext(HashMap<String, String> jsonTexts) {
                         try {
@@ -193,7 +193,7 @@ public class PopupCacheManager {
                             if (jsonTexts != null && jsonTexts.size() > 0) {
                                 // 缓存超过限制时清空并停用缓存
                                 Gson gson = new Gson();
-                                String cacheValue = gson.u(jsonTexts);
+                                String cacheValue = gson.toJson(jsonTexts);
                                 if (cacheValue.length() > maxCacheSize) {
                                     // Reset first so clearCache really writes, and cleared before
                                     // disabling because clearCache does nothing once enabled is
@@ -254,7 +254,7 @@ public class PopupCacheManager {
                 }
 
                 // With no provider set, or with caching off, nothing is written or cleared.
-                List<BasePopup> popups = popupProvider.getPopups();
+                List<BasePopup> popups = popupProvider.providePopups();
 
                 if (popups != null && popups.size() != 0) {
                     HashMap<String, BasePopup> hashPopups = new HashMap<>();
@@ -326,10 +326,10 @@ public class PopupCacheManager {
         if (callback != null) {
             // The stored value is read on the calling thread, before the chain starts. Only the
             // decoding happens further on.
-            rx.c_2.l(ConfigReader.readString(AppContext2.getContext(), cacheKey, cacheKey))
-                    .j(new rx.functions.Func1<String, rx.c_2<List<BasePopup>>>() {
+            Observable.just(ConfigReader.readString(AppContext2.getContext(), cacheKey, cacheKey))
+                    .flatMap(new rx.functions.Func1<String, Observable<List<BasePopup>>>() {
                         @Override
-                        public rx.c_2<List<BasePopup>> call(String popupJson) {
+                        public Observable<List<BasePopup>> call(String popupJson) {
                             List<BasePopup> list = new ArrayList<>();
 
                             if (!TextUtils.isEmpty(popupJson)) {
@@ -340,7 +340,7 @@ public class PopupCacheManager {
                                     Gson gson = new Gson();
                                     // An empty or unreadable value gives an empty list instead of
                                     // an error.
-                                    HashMap<String, String> map = gson.l(popupJson, HashMap.class);
+                                    HashMap<String, String> map = gson.fromJson(popupJson, HashMap.class);
 
                                     if (map != null && map.size() > 0) {
                                         Iterator<String> iterator = map.keySet().iterator();
@@ -386,12 +386,12 @@ public class PopupCacheManager {
                                 }
                             }
 
-                            return rx.c_2.l(list);
+                            return Observable.just(list);
                         }
                     })
-                    .C(RxSchedulers.getIoScheduler())
-                    .p(MainSchedulers.getMainScheduler())
-                    .y(new rx.d_2<List<BasePopup>>() {
+                    .subscribeOn(RxSchedulers.getIoScheduler())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new rx.Observer<List<BasePopup>>() {
                         @Override
                         public void onNext(List<BasePopup> list) {
                             // 读取期间关闭了
@@ -400,7 +400,7 @@ public class PopupCacheManager {
                             }
 
                             if (callback != null) {
-                                callback.onResult(list);
+                                callback.onLoaded(list);
                             }
 
                             // The cache is read once. After delivery it is wiped, and the reset

@@ -26,7 +26,7 @@ public class ParseMistHandler implements ResLoader {
                 callback.onSuccess(state);
             } else {
                 try {
-                    final Object parseData = ResInitialize.getDbProvider().parse(state);
+                    final Object parseData = ResInitialize.getDbProvider().create(state);
                     // A null parse result still counts as success. Only a non-null result replaces
                     // fileData, so the model then keeps just the parsed form.
                     if (parseData != null) {
