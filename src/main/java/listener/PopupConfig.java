@@ -8,7 +8,7 @@ public interface PopupConfig {
 
     boolean isEnabled();
 
-    long getDelayMillis();
+    int getDelayMillis();
 
     int getMaxCacheSize();
 }
