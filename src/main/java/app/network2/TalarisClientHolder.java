@@ -7,7 +7,7 @@ import app.session2.SessionManager;
 import me.ele.android.network.entity.Request;
 import me.ele.lpdfoundation.network.TalarisEnv;
 import me.ele.talariskernel.network.TalarisNetConfig;
-import netcontext.RequestInterceptor;
+import app.network.extension.RequestInterceptor;
 
 public class TalarisClientHolder {
     public static ClientConfig client;
@@ -30,11 +30,11 @@ public class TalarisClientHolder {
                     })
                     .setMonitor(new RequestInfoProvider())
                     .getSchedulerBuilder()
-                    .addEnvUrls(TalarisEnv.DAILY, TalarisNetConfig.alphaUrls)
-                    .addEnvUrls(TalarisEnv.ALTC, TalarisNetConfig.altcUrls)
-                    .addEnvUrls(TalarisEnv.PPE, TalarisNetConfig.ppeUrls)
-                    .addEnvUrls(TalarisEnv.RELEASE_HTTPS, TalarisNetConfig.prodUrls)
-                    .done();
+                    .putParams(TalarisEnv.DAILY, TalarisNetConfig.alphaUrls)
+                    .putParams(TalarisEnv.ALTC, TalarisNetConfig.altcUrls)
+                    .putParams(TalarisEnv.PPE, TalarisNetConfig.ppeUrls)
+                    .putParams(TalarisEnv.RELEASE_HTTPS, TalarisNetConfig.prodUrls)
+                    .getParent();
             client = builder.build();
         }
         return client;

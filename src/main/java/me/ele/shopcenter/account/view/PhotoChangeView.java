@@ -30,6 +30,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -48,7 +50,7 @@ import me.ele.shopcenter.account.R2;
 import me.ele.shopcenter.account.activity.PhotoPreViewActivity;
 import me.ele.shopcenter.base.utils.CommonUtils;
 import me.ele.shopcenter.base.utils.NumberFormatUtil;
-import me.ele.shopcenter.base.utils.PermissionUtils2;
+import app.util10.PermissionUtils2;
 import me.ele.shopcenter.base.utils.UiThreadUtil;
 import me.ele.util.PermissionUtil;
 
@@ -59,7 +61,7 @@ import p.r.o.x.y.PrivacyApi;
 
 import app.image.ImageUtil;
 
-import imageloader.ImageLoader2;
+import image.ImageLoader2;
 
 /**
  * Compound view for one photo slot: the user adds a picture from the camera or the album, previews
@@ -152,12 +154,12 @@ public class PhotoChangeView extends RelativeLayout {
         // compressed copy, while changedValue is left untouched.
         setImagePath(path);
 
-        RequestBuilder<Bitmap> builder = Glide.with(activity).b().load(path)
-                .n0(true).diskCacheStrategy(DiskCacheStrategy.b);
+        RequestBuilder<Bitmap> builder = Glide.with(activity).asBitmap().load(path)
+                .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
 
-        builder.into(new x7.c_2<Bitmap>() {
+        builder.into(new CustomTarget<Bitmap>() {
             @Override
-            public void onResourceReady(@NonNull Bitmap resource, @Nullable y7.b_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 // The file name comes from the md5 of the URL, so loading the same URL again
                 // overwrites the same cache file.
                 imagePath = getImageCachePathForUrl(path);
@@ -187,7 +189,7 @@ public class PhotoChangeView extends RelativeLayout {
         ImageView cancel = (ImageView) inflate.findViewById(ViewIds.iv_cancel);
 
         ImageLoader2 imageLoader = new ImageLoader2();
-        imageLoader.display(context, demoUrl, demoIcon, DrawableIds.base_default_banner_net);
+        imageLoader.loadImage(context, demoUrl, demoIcon, DrawableIds.base_default_banner_net);
         tipText.setText(tips);
         cancel.setOnClickListener(new OnClickListener() {
             @Override
@@ -285,9 +287,9 @@ public class PhotoChangeView extends RelativeLayout {
         // nothing happens, and the user can tap again.
         if (PermissionUtil.isAboveAndroid60() && !PermissionUtils2.hasCameraPermission(activity)) {
             PermissionRequests.with((FragmentActivity) activity)
-                    .withPermissionInfo(PermissionInfoHelper.getPermissionInfo(Manifest.permission.CAMERA))
+                    .setPermissionInfo(PermissionInfoHelper.getPermissionInfo(Manifest.permission.CAMERA))
                     .permissions(Manifest.permission.CAMERA)
-                    .callback(new PermissionRequests.CombinedListener() {
+                    .setListener(new PermissionRequests.CombinedListener() {
                         @Override
                         public void onGranted() {
                             startCamera();
@@ -302,9 +304,7 @@ public class PhotoChangeView extends RelativeLayout {
                         public void onForeverDenied(@NonNull List<String> foreverDeniedPermissions) {
                             PermissionUtils2.requestCameraPermission(activity, PermissionUtils2.CAMERA_PERMISSIONS);
                         }
-                    })
-                    .build()
-                    .request();
+                    }).then().start();
         } else {
             startCamera();
         }
@@ -323,9 +323,9 @@ public class PhotoChangeView extends RelativeLayout {
         // The album path asks for WRITE_EXTERNAL_STORAGE, not a read permission.
         if (PermissionUtil.isAboveAndroid60() && !PermissionUtils2.hasStoragePermission(activity)) {
             PermissionRequests.with((FragmentActivity) activity)
-                    .withPermissionInfo(PermissionInfoHelper.getPermissionInfo(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+                    .setPermissionInfo(PermissionInfoHelper.getPermissionInfo(Manifest.permission.WRITE_EXTERNAL_STORAGE))
                     .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .callback(new PermissionRequests.CombinedListener() {
+                    .setListener(new PermissionRequests.CombinedListener() {
                         @Override
                         public void onGranted() {
                             openAlbum();
@@ -340,9 +340,7 @@ public class PhotoChangeView extends RelativeLayout {
                         public void onForeverDenied(@NonNull List<String> foreverDeniedPermissions) {
                             PermissionUtils2.requestStoragePermission(getContext(), PermissionUtils2.STORAGE_PERMISSIONS);
                         }
-                    })
-                    .build()
-                    .request();
+                    }).then().start();
 
         } else {
             openAlbum();
@@ -449,8 +447,8 @@ public class PhotoChangeView extends RelativeLayout {
             mTvTakeAgain.setVisibility(View.GONE);
         }
 
-        RequestBuilder<Drawable> builder = Glide.with(activity).load(path).n0(true)
-                .diskCacheStrategy(DiskCacheStrategy.b);
+        RequestBuilder<Drawable> builder = Glide.with(activity).load(path).skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
         builder.into(mIvContent);
         mIvContent.setClickable(true);
         if (mIvContent.isClickable()) {
