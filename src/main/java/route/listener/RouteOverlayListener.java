@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.Map;
 
-import me.ele.android.oblevel.ObleVelHost;
+import me.ele.android.oblevel.PageHost;
 
 /**
  * Callbacks a route overlay gives its host for selection, showing and hiding, drawing, route
@@ -12,33 +12,33 @@ import me.ele.android.oblevel.ObleVelHost;
  */
 public interface RouteOverlayListener {
 
-    boolean canShowOverlay(ObleVelHost host);
+    boolean canShowOverlay(PageHost host);
 
-    boolean shouldShowWith(ObleVelHost host, Map params);
+    boolean shouldShowWith(PageHost host, Map params);
 
     void onSelected();
 
     void onDeselected();
 
-    void onOverlayShown(ObleVelHost host);
+    void onOverlayShown(PageHost host);
 
-    void onOverlayShownWithArgs(ObleVelHost host, Map args);
+    void onOverlayShownWithArgs(PageHost host, Map args);
 
-    void onRemoved(ObleVelHost host);
+    void onRemoved(PageHost host);
 
     void onClear();
 
     void onOverlayHidden();
 
-    void onDrawStart(ObleVelHost host, Map latLngsMap);
+    void onDrawStart(PageHost host, Map latLngsMap);
 
-    void onDrawEnd(ObleVelHost host);
+    void onDrawEnd(PageHost host);
 
-    void onRouteUpdate(ObleVelHost host, Map latLngsMap);
+    void onRouteUpdate(PageHost host, Map latLngsMap);
 
-    void onRouteRefresh(ObleVelHost host, Map latLngsMap);
+    void onRouteRefresh(PageHost host, Map latLngsMap);
 
-    void onMessage(ObleVelHost host, String message);
+    void onMessage(PageHost host, String message);
 
     JSONObject getBaseInfo();
 

@@ -10,7 +10,7 @@ import config.ConfigReader;
 /**
  * 分享模块配置读取
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public final class ShareConfig {
     private static transient ISurgeon $surgeonFlag;
 

@@ -9,7 +9,7 @@ import com.taobao.tao.log.TLog;
 /**
  * share sdk log
  * */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public final class ShareLogger {
     private static transient ISurgeon $surgeonFlag;
 

@@ -17,7 +17,7 @@ import me.ele.hb.share.content.TextShareContent;
 import me.ele.wp.apfanswers.VelveTro;
 import me.ele.wp.apfanswers.core.log.APFAnswersLogLevel;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public final class ShareReporter {
     private static transient ISurgeon $surgeonFlag;
 
@@ -34,7 +34,7 @@ public final class ShareReporter {
         HashMap<String, String> tags = new HashMap<>();
         tags.put("channel", String.valueOf(shareChannel));
         tags.put("sharedContent", getContentType(shareContent));
-        VelveTro.c().o("share_action", 1L, null,
+        VelveTro.getInstance().trackTimedEventWithLevel("share_action", 1L, null,
                 tags,
                 "Share",
                 APFAnswersLogLevel.Warning);
@@ -60,7 +60,7 @@ public final class ShareReporter {
         // The free-text message goes into dimensions, not tags.
         dimens.put("errorMessage", shareError.getMessage());
 
-        VelveTro.c().o("share_action", 1L, dimens,
+        VelveTro.getInstance().trackTimedEventWithLevel("share_action", 1L, dimens,
                 tags,
                 "Share",
                 APFAnswersLogLevel.Warning);

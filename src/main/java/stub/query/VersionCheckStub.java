@@ -51,7 +51,7 @@ public class VersionCheckStub extends SdkPlugin {
         String url = EnvManager.isProduction() ? "https://query.service.example/checkversion" :
                 "http://beta.query.service.example/checkversion";
         Request.Builder builder = new Request.Builder()
-                .h(RequestBody.create(null, new byte[]{}))
+                .post(RequestBody.create(null, new byte[]{}))
                 .url(url);
         return builder.build();
     }
@@ -61,7 +61,7 @@ public class VersionCheckStub extends SdkPlugin {
         // Requests without an X-ELM-GW header are answered by GwHeaderInterceptor and never reach
         // the network.
         client = initContext.getNetworkConfig()
-                .newClientBuilder(true, false)
+                .createClientBuilder(true, false)
                 .addInterceptor(new GwHeaderInterceptor())
                 .build();
         // context is set here as a side effect, so context() returns null before init.

@@ -6,6 +6,12 @@ public enum FrameworkApp {
     PUSH("me.ele.push"),
     IMAGE_URL_MANAGER("me.ele.imageurlmanager"),
     HTTP_DNS("me.ele.httpdns"),
+    TRACKER("me.ele.gandalf"),
+    CONFIGMANAGER("me.ele.configmanager"),
+    ABTESTING("me.ele.abtesting"),
+    UPGRADE_MANAGER("me.ele.upgrademanager"),
+    USER_ACCOUNT("me.ele.useraccount"),
+    SKYNET("me.ele.skynet"),
     /**
      * Evaluated during enum class initialization. Application.getApplicationContext() must be
      * non-null before FrameworkApp is first used.

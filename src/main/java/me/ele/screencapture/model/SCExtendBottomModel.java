@@ -12,7 +12,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
-import uiutil.DensityUtil;
+import app.util10.DensityUtils;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -97,7 +97,7 @@ public class SCExtendBottomModel implements Serializable {
         if (InstrumentAPI.support(surgeon, "15")) {
             return (Bitmap) surgeon.surgeon$dispatch("15", new Object[]{this, context});
         }
-        int size = DensityUtil.dp2px(context,98.0F);
+        int size = DensityUtils.dp2px(context,98.0F);
         return createQRCode(this.toString(), size, size);
     }
 

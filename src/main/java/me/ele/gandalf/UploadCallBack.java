@@ -1,0 +1,6 @@
+package me.ele.gandalf;
+
+interface UploadCallBack {
+
+    void onFinish(boolean isSuccess);
+}
