@@ -84,7 +84,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
             try {
                 d.dispose();
             } catch (Throwable ex) {
-                Exceptions.b(ex);
+                Exceptions.throwIfFatal(ex);
                 if (errors == null) { errors = new ArrayList<>(); }
                 errors.add(ex);
             }
@@ -92,7 +92,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
 
         if (errors != null) {
             if (errors.size() == 1) {
-                throw ExceptionHelper.d(errors.get(0));
+                throw ExceptionHelper.wrapOrThrow(errors.get(0));
             }
             throw new CompositeException(errors);
         }
