@@ -1,6 +1,7 @@
 package image;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -20,5 +21,13 @@ public class ImageLoader2 {
             options = options.placeholder(placeholder).error(placeholder);
         }
         Glide.with(context).load(url).apply(options).into(view);
+    }
+
+    /**
+     * A plain colour stands in for the picture until it arrives and when it fails.
+     */
+    public void loadWithPlaceholderColor(Context context, String url, ImageView view, int color) {
+        ColorDrawable placeholder = new ColorDrawable(color);
+        Glide.with(context).load(url).apply(new RequestOptions().placeholder(placeholder).error(placeholder)).into(view);
     }
 }

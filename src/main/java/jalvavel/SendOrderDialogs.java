@@ -41,8 +41,8 @@ import me.ele.shopcenter.sendorderservice.model.PTPickUpTimeModel;
 import app.dialog2.BaseDialog;
 import app.dialog2.OneButtonDialog;
 import ui.jalvavel.JalvaVelProgressView;
-import resources.R;
-import route.Router;
+import me.ele.shopcenter.R;
+import session.UserSession;
 import app.toast.ToastHelper;
 
 /**
@@ -126,7 +126,7 @@ public class SendOrderDialogs {
             public void onClick(View v) {
                 // The listener is called only once a right-hand item exists, but the dialog closes
                 // on every confirm tap.
-                if (listener != null && selectedItem2 != null) listener.onPickTimeConfirm(selectedItem1, selectedItem2);
+                if (listener != null && selectedItem2 != null) listener.onConfirm(selectedItem1, selectedItem2);
 
                 dialog.dismiss();
             }
@@ -247,7 +247,7 @@ public class SendOrderDialogs {
                 @Override
                 public void onButtonClick(BaseDialog dialog) {
                     // The dialog is closed before doneCback runs.
-                    dialog.dismissDialog();
+                    dialog.dismiss();
                     if (doneCback != null) {
                         doneCback.onDone();
                     }
@@ -265,8 +265,8 @@ public class SendOrderDialogs {
             oneButtonDialog.setContent("寄件人电话格式不正确，请前往个人信息修改错误码").setButton("立即前往", new OneButtonDialog.OneButtonListener() {
                 @Override
                 public void onButtonClick(BaseDialog dialog) {
-                    dialog.dismissDialog();
-                    Router.getInstance().navigate(Router.getInstance().getProfileTarget());
+                    dialog.dismiss();
+                    UserSession.getAccountService().openPersonalInformation();
                 }
             }).show();
         }

@@ -36,6 +36,11 @@ public class FormParams extends BaseParams {
         this.params.put(key, value);
     }
 
+    /** The order APIs name putString so. */
+    public void putText(final String key, final String value) {
+        putString(key, value);
+    }
+
     /**
      * Returns null until the first putString call.
      */

@@ -39,7 +39,7 @@ public class OrderNavigatorImpl implements OrderService {
         if (activity != null) {
             // 构造路由请求并打开
             RouteRequest.newBuilder(activity, "lpd://order_detail")
-                    .with("order_no", orderId)
+                    .param("order_no", orderId)
                     .open();  // 直接跳转
         }
     }
@@ -48,10 +48,10 @@ public class OrderNavigatorImpl implements OrderService {
     public Intent buildOrderDetailIntent(String orderId, boolean mergerOrder) {
         // Builds rather than opens; the route request travels inside a RouteProxyActivity intent.
         RouteRequest.RouteRequestBuilder builder = RouteRequest.newBuilder(AppContext2.getContext(), "lpd://order_detail")
-                .with("order_no", orderId);
+                .param("order_no", orderId);
         if (mergerOrder) {
             // Merged orders get push_source_from=1; otherwise the parameter is left out.
-            builder.with("push_source_from", "1");
+            builder.param("push_source_from", "1");
         }
         return RouteProxyActivity.createRouteIntent(builder.build());
     }

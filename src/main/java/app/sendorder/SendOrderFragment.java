@@ -63,7 +63,7 @@ import permission.PermissionRequests;
 
 import session.UserSession;
 
-import app.json.JsonUtils2;
+import app.util10.JsonUtils2;
 
 import java.util.List;
 
@@ -436,27 +436,27 @@ public class SendOrderFragment extends BaseFragment implements View.OnClickListe
             // The receiver is recorded in history before the route opens.
             ZenreRelHelper.recordShop(customerInfo);
             RouteRequest.RouteRequestBuilder b = RouteRequest.newBuilder(fa, "lpd://confirm_order");
-            b.with("type", "2");
+            b.param("type", "2");
             // transportInfo is read here without a null check. It is assigned only in
             // setDefaultTransport, which initTransport calls when the user has a default address.
-            b.with("transportName", transportInfo.getName());
-            b.with("transportTel", transportInfo.getPhone());
-            b.with("transportCityId", transportInfo.getCity_id());
-            b.with("transportCityName", transportInfo.getCity_name());
-            b.with("transportAddress", transportInfo.getAddress());
-            b.with("transportDetailAddress", transportInfo.getDetail_address());
-            b.with("transportLongitude", transportInfo.getShop_longitude());
-            b.with("transportLatitude", transportInfo.getShop_latitude());
-            b.with("customerLongitude", customerInfo.getShop_longitude());
-            b.with("customerLatitude", customerInfo.getShop_latitude());
-            b.with("customerName", customerInfo.getName());
-            b.with("customerTel", customerInfo.getPhone());
-            b.with("customerExtTel", customerInfo.getPhoneSuffix());
-            b.with("customerPoiAddress", customerInfo.getAddress());
-            b.with("customerExtraAddress", customerInfo.getDetail_address());
-            b.with("goodsWeight", weightInput.getQuota() + "");
+            b.param("transportName", transportInfo.getName());
+            b.param("transportTel", transportInfo.getPhone());
+            b.param("transportCityId", transportInfo.getCity_id());
+            b.param("transportCityName", transportInfo.getCity_name());
+            b.param("transportAddress", transportInfo.getAddress());
+            b.param("transportDetailAddress", transportInfo.getDetail_address());
+            b.param("transportLongitude", transportInfo.getShop_longitude());
+            b.param("transportLatitude", transportInfo.getShop_latitude());
+            b.param("customerLongitude", customerInfo.getShop_longitude());
+            b.param("customerLatitude", customerInfo.getShop_latitude());
+            b.param("customerName", customerInfo.getName());
+            b.param("customerTel", customerInfo.getPhone());
+            b.param("customerExtTel", customerInfo.getPhoneSuffix());
+            b.param("customerPoiAddress", customerInfo.getAddress());
+            b.param("customerExtraAddress", customerInfo.getDetail_address());
+            b.param("goodsWeight", weightInput.getQuota() + "");
             b.with("goodsPrice", !TextUtils.isEmpty(goodsPrice) ? goodsPrice : "");
-            b.with("remark", remark);
+            b.param("remark", remark);
             b.open();
         }
     }

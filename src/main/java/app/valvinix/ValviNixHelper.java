@@ -282,7 +282,7 @@ public class ValviNixHelper {
                 // Only the second item is required; the first may be null and is passed as is. The
                 // dialog closes either way, so confirming without a second choice just closes it.
                 if (listener != null && selectedSecondItem != null) {
-                    listener.onPickTimeConfirm(selectedFirstItem, selectedSecondItem);
+                    listener.onConfirm(selectedFirstItem, selectedSecondItem);
                 }
                 dialog.dismiss();
             }

@@ -30,8 +30,8 @@ import session.UserSession;
 import widget.adapter.EmptyStateConfig;
 import widget.adapter.EventReporter;
 import widget.adapter.MultiTypeAdapter;
-import widget.loadmore.OnLoadMoreListener;
-import widget.loadmore.OnLoadMoreListener2;
+import me.ele.shopcenter.base.widge.customer.recycleview.swip.OnLoadMoreListener;
+import me.ele.shopcenter.base.widge.customer.recycleview.swip.OnRefreshListener;
 import me.ele.shopcenter.base.utils.ResourceUtils;
 import me.ele.shopcenter.base.widge.customer.recycleview.FixBugLinearLayoutManager;
 import me.ele.shopcenter.base.widge.customer.recycleview.swip.SwipeToLoadLayout;
@@ -41,7 +41,7 @@ import me.ele.shopcenter.orderservice.model.PTOrderListModel;
  * Paged order list. Pages start at 1 and each request asks for 20 orders. The loading flag allows
  * only one request at a time.
  */
-public abstract class BaseOrderListFragment extends BaseFragment implements OnLoadMoreListener2, OnLoadMoreListener {
+public abstract class BaseOrderListFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
     protected SwipeToLoadLayout refreshLayout;
     protected RecyclerView recyclerView;
     protected MultiTypeAdapter adapter;

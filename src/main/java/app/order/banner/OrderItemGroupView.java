@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 
-import binder.ItemHolder;
+import widget.adapter.ItemViewHolder;
 import me.ele.shopcenter.orderservice.model.PTOrderListModel;
 
 /**
@@ -36,7 +36,7 @@ public class OrderItemGroupView extends OrderItemView {
 
     // 交给第一个匹配订单状态的子项绑定
     @Override
-    public void bindItem(@NonNull ItemHolder holder, @NonNull PTOrderListModel.PTOrder order) {
+    public void bindItem(@NonNull ItemViewHolder holder, @NonNull PTOrderListModel.PTOrder order) {
         for (OrderItemView s : items) {
             if (s.matchesStatus(order)) {
                 s.bindViews(holder.itemView);

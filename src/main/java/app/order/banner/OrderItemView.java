@@ -12,14 +12,14 @@ import androidx.annotation.NonNull;
 
 import app.order.api.OrderApi;
 import widget.adapter.AbstractItemBinder;
-import binder.ItemHolder;
+import widget.adapter.ItemViewHolder;
 import app.http.HttpCallBack;
 import image.ImageLoader2;
 import me.ele.shopcenter.base.utils.EventPoster;
 import me.ele.shopcenter.base.utils.ResourceUtils;
 import me.ele.shopcenter.orderservice.model.PTAnonymousModel;
 import me.ele.shopcenter.orderservice.model.PTOrderListModel;
-import phone.PhoneDialer;
+import app.util3.PhoneDialer;
 import app.resources.ColorIds;
 import app.resources.DrawableIds;
 import app.resources.LayoutIds;
@@ -89,7 +89,7 @@ public abstract class OrderItemView extends AbstractItemBinder<PTOrderListModel.
     public void bindOrder(final PTOrderListModel.PTOrder order) {
 
         ImageLoader2 imageLoader2 = new ImageLoader2();
-        imageLoader2.load(context, order.getSource_icon_url(), sourceIcon, ResourceUtils.getResources().getColor(ColorIds.color_E5E5E5));
+        imageLoader2.loadWithPlaceholderColor(context, order.getSource_icon_url(), sourceIcon, ResourceUtils.getResources().getColor(ColorIds.color_E5E5E5));
         unreadView.setVisibility(View.INVISIBLE);
 
         orderNumText.setText(order.getOrder_sn() + "");
@@ -172,7 +172,7 @@ public abstract class OrderItemView extends AbstractItemBinder<PTOrderListModel.
     }
 
     @Override
-    public void bindItem(@NonNull ItemHolder holder, @NonNull PTOrderListModel.PTOrder order) {
+    public void bindItem(@NonNull ItemViewHolder holder, @NonNull PTOrderListModel.PTOrder order) {
         bindViews(holder.itemView);
         bindOrder(order);
         if (matchesStatus(order)) {
@@ -254,7 +254,7 @@ public abstract class OrderItemView extends AbstractItemBinder<PTOrderListModel.
             public void onSuccess(PTAnonymousModel response) {
                 super.onSuccess(response);
                 if (response != null && !TextUtils.isEmpty(response.getTel())) {
-                    PhoneDialer.dial(context, "", response.getTel());
+                    PhoneDialer.callPhone(response.getTel());
                 } else {
                     //error
                     ToastHelper.showCenteredLong("");

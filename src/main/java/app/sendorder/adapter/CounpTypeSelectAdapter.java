@@ -17,7 +17,7 @@ import me.ele.shopcenter.base.utils.ViewCacheUtils;
 import me.ele.shopcenter.base.utils.ResourceUtils;
 import me.ele.shopcenter.sendorder.model.CounpTypeSelectEnum;
 import me.ele.shopcenter.sendorder.model.PTCounpSelectType;
-import common.BaseItemAdapter;
+import adapter.BaseItemAdapter;
 
 /**
  * List adapter for coupon type options. Selection state lives on each PTCounpSelectType item, not
@@ -31,13 +31,13 @@ public class CounpTypeSelectAdapter extends BaseItemAdapter<PTCounpSelectType>
     }
 
     @Override
-    public int getLayoutId()
+    protected int getLayoutId()
     {
         return LayoutIds.counp_type_select_dialog_list;
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup parent, PTCounpSelectType counpType)
+    protected View getItemView(final int position, View convertView, ViewGroup parent, PTCounpSelectType counpType)
     {
         RelativeLayout root = ViewCacheUtils.findViewCached(convertView, ViewIds.rl_root);
         TextView title = ViewCacheUtils.findViewCached(convertView, ViewIds.counp_title);

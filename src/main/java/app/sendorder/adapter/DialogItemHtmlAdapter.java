@@ -12,7 +12,7 @@ import app.resources.ViewIds;
 
 import me.ele.shopcenter.base.model.DialogItemModel;
 import me.ele.shopcenter.base.utils.ViewCacheUtils;
-import common.BaseItemAdapter;
+import adapter.BaseItemAdapter;
 
 /**
  * Rows for the sor_item_two_listview_second layout. The value is rendered as HTML, and a check
@@ -25,12 +25,12 @@ public class DialogItemHtmlAdapter extends BaseItemAdapter<DialogItemModel> {
     }
 
     @Override
-    public int getLayoutId() {
+    protected int getLayoutId() {
         return LayoutIds.sor_item_two_listview_second;
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup parent, DialogItemModel model) {
+    protected View getItemView(final int position, View convertView, ViewGroup parent, DialogItemModel model) {
         TextView tv_dialog_text = ViewCacheUtils.findViewCached(convertView, ViewIds.item_two_listview_second_text);
 
         ImageView iv_check_img = ViewCacheUtils.findViewCached(convertView, ViewIds.item_two_listview_second_check_img);

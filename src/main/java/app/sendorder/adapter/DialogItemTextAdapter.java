@@ -12,7 +12,7 @@ import app.resources.ViewIds;
 import me.ele.shopcenter.base.model.DialogItemModel;
 import me.ele.shopcenter.base.utils.ViewCacheUtils;
 import me.ele.shopcenter.base.utils.ResourceUtils;
-import common.BaseItemAdapter;
+import adapter.BaseItemAdapter;
 
 /**
  * Rows for the sor_item_two_listview_first layout, showing the model value as plain text.
@@ -26,13 +26,13 @@ public class DialogItemTextAdapter extends BaseItemAdapter<DialogItemModel>
     }
 
     @Override
-    public int getLayoutId()
+    protected int getLayoutId()
     {
         return LayoutIds.sor_item_two_listview_first;
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup parent, DialogItemModel model)
+    protected View getItemView(final int position, View convertView, ViewGroup parent, DialogItemModel model)
     {
         TextView tv_dialog_text = ViewCacheUtils.findViewCached(convertView, ViewIds.item_two_listview_first_text);
         tv_dialog_text.setText(model.getValue());

@@ -34,8 +34,8 @@ import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 
-import listener.OnLoadMoreListener;
-import listener.OnLoadMoreListener2;
+import me.ele.shopcenter.base.widge.customer.recycleview.swip.OnLoadMoreListener;
+import me.ele.shopcenter.base.widge.customer.recycleview.swip.OnRefreshListener;
 
 import session.UserSession;
 
@@ -65,7 +65,7 @@ import me.ele.shopcenter.base.widge.customer.recycleview.swip.SwipeToLoadLayout;
 import me.ele.shopcenter.order.view.ordercalendar.OrderCalendarView;
 import me.ele.shopcenter.orderservice.model.PTOrderListModel;
 
-public class MyOrderActivity extends BaseTitleActivity implements View.OnClickListener, OnLoadMoreListener2,
+public class MyOrderActivity extends BaseTitleActivity implements View.OnClickListener, OnRefreshListener,
         OnLoadMoreListener {
 
     public static String EXTRA_START_TIME = "order_start_time";
@@ -256,7 +256,7 @@ public class MyOrderActivity extends BaseTitleActivity implements View.OnClickLi
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Load-more is started from the idle scroll state, subject to the check below.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if (!ViewCompat.b(recyclerView, 1)) {
+                    if (!ViewCompat.canScrollVertically(recyclerView, 1)) {
                         orderSwipeLayout.setLoadingMore(true);
                     }
                 }
@@ -725,7 +725,7 @@ public class MyOrderActivity extends BaseTitleActivity implements View.OnClickLi
     /**
      * Paging for the store list, kept separate from the order list's paging.
      */
-    public class OrderListListener implements OnLoadMoreListener2, OnLoadMoreListener {
+    public class OrderListListener implements OnRefreshListener, OnLoadMoreListener {
         private OrderListListener() {
         }
 

@@ -23,7 +23,7 @@ import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 
-import adapter.ItemTypeAdapter;
+import widget.adapter.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ import app.order.banner.OrderGroupHolder;
 import app.order.api.OrderApi;
 import storage.UserPreferences;
 import tracking.UtTracker;
-import json.JsonUtils;
+import app.util10.JsonUtils2;
 
 public class OrderSearchActivity extends BaseActivity2 implements View.OnClickListener,
         TagCloudView.OnTagClickListener {
@@ -77,7 +77,7 @@ public class OrderSearchActivity extends BaseActivity2 implements View.OnClickLi
      */
     private PTOrderListModel orderListModel;
 
-    private ItemTypeAdapter resultAdapter;
+    private MultiTypeAdapter resultAdapter;
 
     private RecyclerView searchResultList;
 
@@ -109,7 +109,7 @@ public class OrderSearchActivity extends BaseActivity2 implements View.OnClickLi
         // same list.
         refreshTags(historyList);
         // Persist the updated history
-        UserPreferences.getInstance().setSearchHistory(JsonUtils.toJson(historyList));
+        UserPreferences.getInstance().setSearchHistory(JsonUtils2.toJson(historyList));
 
     }
 
@@ -140,7 +140,7 @@ public class OrderSearchActivity extends BaseActivity2 implements View.OnClickLi
         if (TextUtils.isEmpty(his)) {
             this.historyList = new ArrayList<>();
         } else {
-            this.historyList = (List<String>) JsonUtils.fromJson(his, new TypeToken<List<String>>() {
+            this.historyList = (List<String>) JsonUtils2.fromJson(his, new TypeToken<List<String>>() {
             }.getType());
         }
         refreshTags(this.historyList);
@@ -354,7 +354,7 @@ public class OrderSearchActivity extends BaseActivity2 implements View.OnClickLi
         emptyLayout = findViewById(ViewIds.or_search_result_ll_empty);
 
         // Search order list adapter
-        resultAdapter = new ItemTypeAdapter();
+        resultAdapter = new MultiTypeAdapter();
         resultAdapter.register(PTOrderListModel.PTOrder.class, new OrderGroupHolder(this));
 
         searchResultList = findViewById(ViewIds.or_search_result_rv_search_result);
@@ -415,6 +415,6 @@ public class OrderSearchActivity extends BaseActivity2 implements View.OnClickLi
     }
 
     private void persistHistory(List<String> historyList) {
-        UserPreferences.getInstance().setSearchHistory(JsonUtils.toJson(historyList));
+        UserPreferences.getInstance().setSearchHistory(JsonUtils2.toJson(historyList));
     }
 }

@@ -574,7 +574,7 @@ public class EBaiBindPhoneActivity extends BaseTitleActivity {
         if (loginModel != null && loginModel.isAutoCreateResult()) {
             UserSession.getInstance().onAutoCreateSuccess();
         } else {
-            RouteRequest.newBuilder(this, "lpd://login_merchant_store").getQueryParameterNames();
+            RouteRequest.newBuilder(this, "lpd://login_merchant_store").open();
         }
         activity.finish();
     }

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import app.image.ImageUtil;
 import app.image.ImageUtil3;
 import app.imageload.ImageLoader2;
-import app.json.JsonUtils2;
+import app.util10.JsonUtils2;
 import app.lifecycle2.BaseActivity2;
 import app.resources.DrawableIds;
 import app.resources.LayoutIds;

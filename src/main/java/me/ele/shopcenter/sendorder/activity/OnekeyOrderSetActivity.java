@@ -15,8 +15,8 @@ import app.http.HttpCallBack;
 
 import app.orderapi.OrderApi;
 
-import app.refresh.OnLoadMoreListener;
-import app.refresh.OnRefreshListener;
+import me.ele.shopcenter.base.widge.customer.recycleview.swip.OnLoadMoreListener;
+import me.ele.shopcenter.base.widge.customer.recycleview.swip.OnRefreshListener;
 
 import me.ele.shopcenter.base.context.BaseTitleActivity;
 import me.ele.shopcenter.base.utils.ResourceUtils;

@@ -378,7 +378,7 @@ public class PTWVEBaiLoginActivity extends PTWVBaseWebActivity {
                             UserSession.getInstance().handleAutoCreate();
                         } else {
                             RouteRequest
-                                    .create(PTWVEBaiLoginActivity.this, "lpd://login_merchant_store")
+                                    .newBuilder(PTWVEBaiLoginActivity.this, "lpd://login_merchant_store")
                                     .open();
                         }
                         PTWVEBaiLoginActivity.this.finish();

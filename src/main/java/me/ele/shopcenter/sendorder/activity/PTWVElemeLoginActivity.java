@@ -158,7 +158,7 @@ public class PTWVElemeLoginActivity extends PTWVBaseWebActivity {
                         if (result.isAutoCreateResult()) {
                             UserSession.getInstance().handleAutoCreated();
                         } else{
-                            RouteRequest.create(PTWVElemeLoginActivity.this, "lpd://login_merchant_store").open();
+                            RouteRequest.newBuilder(PTWVElemeLoginActivity.this, "lpd://login_merchant_store").open();
                         }
                         finish();
                     }

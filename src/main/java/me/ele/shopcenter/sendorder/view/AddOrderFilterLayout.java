@@ -234,7 +234,7 @@ public class AddOrderFilterLayout extends LinearLayout {
         }
         SendOrderDialogs.showPickupTime(activity, pickUpTimeModel.getPick_day_list(), new DialogHelper.OnPickTimeConfirmListener() {
             @Override
-            public void onPickTimeConfirmed(DialogItemModel 天, DialogItemModel time) {
+            public void onConfirm(DialogItemModel 天, DialogItemModel time) {
                 applyPickUpTime(天, time, false, null);
                 fullPageView.resetCounpSelectType();
                 fullPageView.getProductInfo();

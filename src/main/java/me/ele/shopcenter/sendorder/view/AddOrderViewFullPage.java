@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 
 import app.resources.Dimens;
 import app.resources.LayoutIds;
-import resources.R2;
+import me.ele.shopcenter.sendorder.R2;
 import app.resources.StringIds;
 
 import app.orderapi.OrderApi;

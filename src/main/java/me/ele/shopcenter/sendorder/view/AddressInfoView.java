@@ -1,5 +1,6 @@
 package me.ele.shopcenter.sendorder.view;
 
+import me.ele.shopcenter.R;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;

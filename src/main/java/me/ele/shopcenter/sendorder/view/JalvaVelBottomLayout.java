@@ -1,5 +1,6 @@
 package me.ele.shopcenter.sendorder.view;
 
+import me.ele.shopcenter.R;
 import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;

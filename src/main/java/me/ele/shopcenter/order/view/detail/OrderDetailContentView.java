@@ -33,7 +33,7 @@ import me.ele.shopcenter.base.utils.RotationAnimator;
 import me.ele.shopcenter.base.utils.TypeUtil;
 import me.ele.shopcenter.base.utils.ResourceUtils;
 import me.ele.shopcenter.base.widge.ListviewInScrollView;
-import me.ele.shopcenter.order.R;
+import me.ele.shopcenter.R;
 import me.ele.shopcenter.order.model.OrderDetailModel;
 
 import app.order2.SpannableTextBuilder;
@@ -43,7 +43,7 @@ import session.UserSession;
 import detail.PayDetailAdapter;
 import detail.PriceDetailAdapter;
 
-import adapter.ItemListAdapter;
+import adapter.BaseItemAdapter;
 
 /**
  * Order detail composite view
@@ -165,10 +165,10 @@ public class OrderDetailContentView extends RelativeLayout {
                 .append(TextUtils.isEmpty(detailModel.getPhoneSuffix()) ? "" : "-" + detailModel.getPhoneSuffix()).toString());
         payTotal.setText(detailModel.getFinal_price_yuan());
         payDistance.setText(formatDistanceFromMeter(detailModel.getDelivery_distance_meter()));
-        ItemListAdapter<NameValue> payDetailAdapter = new PayDetailAdapter(getContext());
+        BaseItemAdapter<NameValue> payDetailAdapter = new PayDetailAdapter(getContext());
         payDetailAdapter.setData(detailModel.getPay_type_list());
         payDetailList.setAdapter(payDetailAdapter);
-        ItemListAdapter<NameValue> priceDetailAdapter = new PriceDetailAdapter(getContext());
+        BaseItemAdapter<NameValue> priceDetailAdapter = new PriceDetailAdapter(getContext());
         priceDetailAdapter.setData(detailModel.getFinal_price_list());
         priceDetailList.setAdapter(priceDetailAdapter);
 
@@ -196,7 +196,7 @@ public class OrderDetailContentView extends RelativeLayout {
 
         // This list is filled from the same pay type list as payDetailList.
         ListviewInScrollView drawbackDeliverFeeList = drawbackDetailList;
-        ItemListAdapter<NameValue> _drawbackDeliverFeeAdapter = new PayDetailAdapter(getContext());
+        BaseItemAdapter<NameValue> _drawbackDeliverFeeAdapter = new PayDetailAdapter(getContext());
         _drawbackDeliverFeeAdapter.setData(detailModel.getPay_type_list());
         drawbackDeliverFeeList.setAdapter(_drawbackDeliverFeeAdapter);
 

@@ -14,7 +14,7 @@ import app.dialog2.DialogManager;
 import app.dialog2.OneButtonDialog;
 import app.dialog2.TwoButtonDialog;
 import app.http.HttpCallBack;
-import app.image.ImageLoader2;
+import image.ImageLoader2;
 import app.lifecycle2.BaseActivity2;
 import app.lifecycle2.ForegroundActivityTracker;
 import app.orderutil.RiderStatusViewHelper;
@@ -62,8 +62,8 @@ public class OrderStatusView extends RelativeLayout {
             if (orderDetail != null) {
                 PTOrderDetailActivity.reportClick(orderDetail.getOrder_status_type());
                 RouteRequest.RouteRequestBuilder builder = RouteRequest.newBuilder(context, "lpd://confirm_order");
-                builder.with("type", "3");
-                builder.with("order_no", orderNo);
+                builder.param("type", "3");
+                builder.param("order_no", orderNo);
                 builder.open();
             }
         }
@@ -182,7 +182,7 @@ public class OrderStatusView extends RelativeLayout {
         LevelTrack.reportLevelClick(2, callRider);
         if (orderDetail != null && orderDetail.getDelivery_info() != null && !TextUtils.isEmpty(orderDetail.getDelivery_info().getDelivery_phone())) {
             new CallRiderDialog(getContext(), new RiderInfo(orderDetail.getDelivery_info().getDelivery_name(), orderDetail.getDelivery_info().getDelivery_phone(), orderDetail.getDelivery_info().getStationManagerTel()))
-                    .open();
+                    .show();
         } else {
             ToastHelper.showCenteredLong("骑手信息不全！");
         }
@@ -376,7 +376,7 @@ public class OrderStatusView extends RelativeLayout {
         if (deliveryInfo != null && !TextUtils.isEmpty(deliveryInfo.getDelivery_name())) {
             riderPhoto.setVisibility(VISIBLE);
             riderSection.setVisibility(VISIBLE);
-            new ImageLoader2().load(getContext(), deliveryInfo.getDelivery_phone(), riderPhoto, DrawableIds.or_rider_default);
+            new ImageLoader2().loadImage(getContext(), deliveryInfo.getDelivery_phone(), riderPhoto, DrawableIds.or_rider_default);
             riderName.setText(deliveryInfo.getDelivery_name());
             riderType.setText(deliveryInfo.getDelivery_type());
         } else {
@@ -401,7 +401,7 @@ public class OrderStatusView extends RelativeLayout {
         } else {
             pickUpCodeSection.setVisibility(GONE);
             pickUpPhotoSection.setVisibility(VISIBLE);
-            new ImageLoader2().load(getContext(), pickPhotoUrl, pickUpPhoto, 0);
+            new ImageLoader2().loadImage(getContext(), pickPhotoUrl, pickUpPhoto, 0);
         }
 
         // With no delivery info the type is empty, so showRiderType leaves riderType untouched.

@@ -28,7 +28,7 @@ public class LastRowSpacingDecoration extends RecyclerView.ItemDecoration {
 
         if (parent.getChildCount() <= 0) return;
 
-        int pos = parent.m0(view);
+        int pos = parent.getChildAdapterPosition(view);
 
         RecyclerView.Adapter<?> adapter = parent.getAdapter();
 

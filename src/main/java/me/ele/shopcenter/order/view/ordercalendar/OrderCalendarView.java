@@ -113,8 +113,8 @@ public class OrderCalendarView extends FrameLayout {
         // single-day selection.
         adapter.items.addAll(createDays("","")); // 加载数据
 
-        recyclerView.l(new StickyHeaderDecoration());
-        recyclerView.l(new LastRowSpacingDecoration(7));
+        recyclerView.addItemDecoration(new StickyHeaderDecoration());
+        recyclerView.addItemDecoration(new LastRowSpacingDecoration(7));
 
         adapter.setOnItemClickListener(new OrderCalendarAdapter.OnItemClickListener() {
             @Override
@@ -124,7 +124,7 @@ public class OrderCalendarView extends FrameLayout {
             }
         });
 
-        recyclerView.s1(adapter.getItemCount() - 1);
+        recyclerView.scrollToPosition(adapter.getItemCount() - 1);
     }
 
     private void setupTitle() {
@@ -455,10 +455,10 @@ public class OrderCalendarView extends FrameLayout {
 
         // Farther down the list, the start is scrolled to first and then the end.
         if (indexStart < 30) {
-            recyclerView.s1(indexStart); // 移动到目标位置
+            recyclerView.scrollToPosition(indexStart); // 移动到目标位置
         } else {
-            recyclerView.s1(indexStart); // 先移动到附近位置
-            recyclerView.s1(indexEnd);
+            recyclerView.scrollToPosition(indexStart); // 先移动到附近位置
+            recyclerView.scrollToPosition(indexEnd);
         }
     }
 

@@ -43,7 +43,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         final int headerHeight = (int) ((26 * density + 0.5f));
         // Any other adapter type throws ClassCastException here.
         OrderCalendarView.OrderCalendarAdapter adapter = (OrderCalendarView.OrderCalendarAdapter) parent.getAdapter();
-        String currentTitle = adapter.items.get(parent.m0(parent.getChildAt(0))).getTitle();
+        String currentTitle = adapter.items.get(parent.getChildAdapterPosition(parent.getChildAt(0))).getTitle();
         String nextTitle = "";
         int nextHeaderTop = 0;
         int offset = 0;
@@ -51,8 +51,8 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         // can push the sticky one.
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            if (2 == parent.o0(child).getItemViewType()) {
-                nextTitle = adapter.items.get(parent.m0(child)).getTitle();
+            if (2 == parent.getChildViewHolder(child).getItemViewType()) {
+                nextTitle = adapter.items.get(parent.getChildAdapterPosition(child)).getTitle();
                 nextHeaderTop = child.getTop();
                 break;
             }

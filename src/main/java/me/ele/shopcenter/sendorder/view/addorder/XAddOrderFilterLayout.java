@@ -403,7 +403,7 @@ public class XAddOrderFilterLayout extends LinearLayout {
                 private static transient ISurgeon $surgeonFlag;
 
                 @Override
-                public void onPickTimeConfirmed(DialogItemModel day, DialogItemModel time) {
+                public void onConfirm(DialogItemModel day, DialogItemModel time) {
                     ISurgeon surgeon = $surgeonFlag;
                     if (InstrumentAPI.support(surgeon, "1")) {
                         surgeon.surgeon$dispatch("1", new Object[]{this, day, time});
