@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import app.hybird.router.HyBirdGlobalConfig;
 
-import bridgeutil.FileDataTask;
+import task.FileDataTask;
 
 import app.util10.PermissionManager;
 import app.util10.SystemUtils;
@@ -24,7 +24,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import strings.StringUtils2;
+import app.text.StringUtils2;
 
 import hybrid.ModelProvider;
 import hybrid.ShareHandler;
