@@ -590,4 +590,14 @@ public abstract class BaseActivity2 extends FragmentActivity implements TitlePro
         }
         getDelegate().dismissDialog();
     }
+
+    /** The loading dialog, as the screens name it (resetDelegate). */
+    public void showLoading() {
+        resetDelegate();
+    }
+
+    /** Closes the loading dialog (cleanupDelegate). */
+    public void hideLoading() {
+        cleanupDelegate();
+    }
 }

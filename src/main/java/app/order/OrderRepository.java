@@ -16,7 +16,7 @@ import me.ele.shopcenter.order.model.OrderDetailModel;
 
 import merchant.account.AccountCache;
 
-import responsehelper.ResponseHelper;
+import app.network.ResponseHelper;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -117,7 +117,7 @@ public class OrderRepository extends BaseHttpService<OrderApi> {
         request.setOrder_no(orderNo);
         // The type is sent as its decimal string. For example, 2 becomes "2".
         request.setOptimizationType(String.valueOf(type));
-        return ResponseHelper.toObservable(mService.checkOrderCancelCharge(new PTXTopRequestWrapper<>(request)));
+        return ResponseHelper.unwrap(mService.checkOrderCancelCharge(new PTXTopRequestWrapper<>(request)));
     }
 
     /**
@@ -128,7 +128,7 @@ public class OrderRepository extends BaseHttpService<OrderApi> {
         request.setOrder_no(orderNo);
         request.setMerchant_id(AccountCache.getInstance().getCityId2() + "");
         request.setChain_store_id(AccountCache.getInstance().getChainstoreId2());
-        return ResponseHelper.toObservable(mService.getOrderDetail(new PTXTopRequestWrapper<>(request)));
+        return ResponseHelper.unwrap(mService.getOrderDetail(new PTXTopRequestWrapper<>(request)));
     }
 
 }

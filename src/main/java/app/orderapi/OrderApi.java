@@ -9,7 +9,7 @@ import app.toast.ToastHelper;
 import android.text.TextUtils;
 
 import jalvavel.JalvaVelPresenter;
-import jalvavel.EventSender;
+import jalvavel.XJalvaVelManager;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
@@ -24,7 +24,7 @@ import me.ele.shopcenter.sendorder.model.SendOrderCheckModel;
 
 import okhttp3.Callback;
 
-import order.dialog.MessageDialog;
+import dialog.MessageDialog;
 
 import session.UserSession;
 
@@ -161,7 +161,7 @@ public class OrderApi {
                             if (!model.isOrderLimit()) {
                                 callback.onSuccess(model);
                             } else {
-                                new MessageDialog(ForegroundActivityTracker.getTopActivity(),
+                                new MessageDialog(ForegroundActivityTracker.getTopActivity(), "",
                                         model.getReachMessage()).show();
                             }
                         } else {
@@ -611,9 +611,9 @@ public class OrderApi {
         formParams.put("token", token);
         formParams.put("shopid", shopid);
         formParams.put("orderid", orderid);
-        // The || binds tighter than ?:, so is_send is "0" whenever either EventSender.sending or
+        // The || binds tighter than ?:, so is_send is "0" whenever either the new bulk mode or
         // the bulk-invoice status is set, and "1" only when both are off.
-        formParams.put("is_send", EventSender.sending || JalvaVelPresenter.getInstance().isJalvaVelStatus() ? "0" : "1");
+        formParams.put("is_send", XJalvaVelManager.getInstance().isJalvaVelStatus() || JalvaVelPresenter.getInstance().isJalvaVelStatus() ? "0" : "1");
         HttpWrapper.getInstance().sendRequest("anubis/order/app/order/quickcall/eleme/order/list", formParams, null, callback, false);
     }
 
@@ -630,7 +630,7 @@ public class OrderApi {
         formParams.putInt("pagesize", size);
         // Same rule as the Eleme list: is_send is "0" while either sending or bulk-invoice mode is
         // on, otherwise "1".
-        formParams.put("is_send", EventSender.sending || JalvaVelPresenter.getInstance().isJalvaVelStatus() ? "0" : "1");
+        formParams.put("is_send", XJalvaVelManager.getInstance().isJalvaVelStatus() || JalvaVelPresenter.getInstance().isJalvaVelStatus() ? "0" : "1");
         HttpWrapper.getInstance().sendRequest("anubis/order/app/order/quickcall/ebai/order/list", formParams, null, callback, false);
     }
 

@@ -8,7 +8,7 @@ import app.http.HttpCallBack;
 import me.ele.shopcenter.sendorder.event.CheckPhoneEvent;
 import me.ele.shopcenter.sendorder.model.CheckPhoneModel;
 
-import events.DebugFlag;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Each call to getInstance after the first returns the stored instance; the lock only guards the
@@ -57,7 +57,7 @@ public class PhoneChecker {
                 // Base error handling runs before the event is posted, and the event carries the
                 // server message.
                 super.handleError(code,message);
-                DebugFlag.getInstance().post(new CheckPhoneEvent(message,type));
+                EventBus.getDefault().post(new CheckPhoneEvent(message,type));
             }
 
             @Override
@@ -68,7 +68,7 @@ public class PhoneChecker {
                     return;
                 }
                 super.onSuccess(model);
-                DebugFlag.getInstance().post(new CheckPhoneEvent (model,type));
+                EventBus.getDefault().post(new CheckPhoneEvent (model,type));
             }
         });
     }

@@ -109,4 +109,13 @@ public final class StyleableRes2 {
 
     public static final int[] im_AspectRatioLayout = R.styleable.im_AspectRatioLayout;
     public static final int im_AspectRatioLayout_arl_aspect_ratio = R.styleable.im_AspectRatioLayout_arl_aspect_ratio;
+
+    public static final int[] TipTextView = R.styleable.TipTextView;
+    public static final int TipTextView_ttv_surround_padding = R.styleable.TipTextView_ttv_surround_padding;
+    public static final int TipTextView_ttv_color = R.styleable.TipTextView_ttv_color;
+    public static final int TipTextView_ttv_direction = R.styleable.TipTextView_ttv_direction;
+    public static final int TipTextView_ttv_radius = R.styleable.TipTextView_ttv_radius;
+    public static final int TipTextView_ttv_outer_stroke = R.styleable.TipTextView_ttv_outer_stroke;
+    public static final int TipTextView_ttv_sice = R.styleable.TipTextView_ttv_sice;
+    public static final int TipTextView_ttv_shape = R.styleable.TipTextView_ttv_shape;
 }

@@ -88,7 +88,7 @@ public class OrderDetailPoller {
         this.refreshIntervalSeconds = data.getNotice_interval();
         if (data.isAllRefresh()) {
             if (activity != null) {
-                activity.reloadOrderDetail(false);
+                activity.requestOrderDetail(false);
             }
         } else {
             String deliveryGDLongitude = data.getDelivery_gd_longitude();
@@ -105,7 +105,7 @@ public class OrderDetailPoller {
                         orderDetail.getDelivery_info().setDelivery_longitude(deliveryGDLongitude);
                         orderDetail.getDelivery_info().setDelivery_latitude(deliveryGDLatitude);
                         if (activity != null) {
-                            activity.updateDeliveryLocation(orderDetail);
+                            activity.updateMapOrder(orderDetail);
                         }
                     }
                 }

@@ -3,7 +3,6 @@ package me.ele.shopcenter.base.utils;
 import android.content.Context;
 
 import com.amap.api.location.AMapLocationClient;
-import com.amap.api.maps.MapsInitializer;
 import com.amap.api.services.core.ServiceSettings;
 
 import app.lifecycle2.ApplicationHolder;
@@ -20,10 +19,8 @@ public class AppInitUtil {
         AMapLocationClient.updatePrivacyAgree(context, readGranted);
         LogManager.getInstance().info("PrivacyUtils", "PrivacyUtils", "AMapLocationClient.updatePrivacyShow = " + readGranted);
         LogManager.getInstance().info("PrivacyUtils", "PrivacyUtils", "AMapLocationClient.updatePrivacyAgree = " + readGranted);
-        MapsInitializer.updatePrivacyShow(context, readGranted,readGranted);
-        MapsInitializer.updatePrivacyAgree(context, readGranted);
-        LogManager.getInstance().info("PrivacyUtils", "PrivacyUtils", "MapsInitializer.updatePrivacyShow = " + readGranted);
-        LogManager.getInstance().info("PrivacyUtils", "PrivacyUtils", "MapsInitializer.updatePrivacyAgree = " + readGranted);
+        // The map SDK (3dmap 8.0.0) has no privacy switch (MapsInitializer.updatePrivacyShow/Agree
+        // came with 8.1.0); it shows maps without one.
         // ServiceSettings always receives true, whatever readGranted is, unlike the location and
         // map SDKs above.
         ServiceSettings.updatePrivacyShow(context, true,true);

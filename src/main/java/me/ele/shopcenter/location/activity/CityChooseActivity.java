@@ -27,7 +27,7 @@ import me.ele.shopcenter.base.context.BaseTitleActivity;
 import me.ele.shopcenter.base.model.PTSelectCityModel;
 import me.ele.shopcenter.base.utils.CommonUtils;
 import me.ele.shopcenter.base.utils.NetworkUtil;
-import me.ele.shopcenter.base.utils.PrivacyUtils2;
+import me.ele.shopcenter.base.utils.AppInitUtil;
 import me.ele.shopcenter.base.utils.ResourceUtils;
 import me.ele.shopcenter.location.model.City;
 import me.ele.shopcenter.location.model.LocatedCity;
@@ -54,7 +54,7 @@ public class CityChooseActivity extends BaseTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PrivacyUtils2.updatePrivacy(true);
+        AppInitUtil.updatePrivacy(true);
         attachContentLayout(LayoutIds.loc_activity_city_choose);
         readIntentExtras();
         // The city list request starts before location is resolved; both complete asynchronously

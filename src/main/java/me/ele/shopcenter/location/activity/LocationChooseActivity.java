@@ -66,7 +66,7 @@ import me.ele.shopcenter.base.model.PTSelectCityModel;
 import me.ele.shopcenter.base.utils.CommonUtils;
 import me.ele.shopcenter.base.utils.NetworkUtil;
 import me.ele.shopcenter.base.utils.PermissionUtils2;
-import me.ele.shopcenter.base.utils.PrivacyUtils2;
+import me.ele.shopcenter.base.utils.AppInitUtil;
 import me.ele.shopcenter.base.utils.ResourceUtils;
 import me.ele.shopcenter.base.widge.QuickDelEditView;
 import me.ele.shopcenter.base.widge.customer.recycleview.CusRecycleview;
@@ -748,7 +748,7 @@ public class LocationChooseActivity extends BaseActivity2
             iAFz.surgeon$dispatch("4", new Object[]{this});
             return;
         }
-        PrivacyUtils2.updatePrivacy(true);
+        AppInitUtil.updatePrivacy(true);
     }
 
     private void parseIntent() {

@@ -52,13 +52,12 @@ import me.ele.shopcenter.order.model.CancelOrderResult;
 import me.ele.shopcenter.order.model.OrderCanceledDetailModel;
 import me.ele.shopcenter.order.model.OrderCheckCanceledDetailModel;
 
-import schedulers.MainSchedulers;
+import mainthread.MainSchedulers;
 
 import session.UserSession;
 
-import tips.ToastHelper;
 
-import toast.ToastUtils;
+import app.toast.ToastHelper;
 
 import viewholder.RewardViewHolder;
 
@@ -112,7 +111,7 @@ public class OrderCanceledDetailActivity extends BaseTitleActivity {
      */
     private void checkCancelOrder() {
         if (!NetworkUtil.isNetworkConnected()) {
-            ToastUtils.showShort(getString(StringIds.base_net_work_error));
+            ToastHelper.showShort(getString(StringIds.base_net_work_error));
             return;
         }
         addSubscription(OrderRepository.getInstance()
@@ -180,7 +179,7 @@ public class OrderCanceledDetailActivity extends BaseTitleActivity {
     private void loadCancelDetail() {
         resetDelegate();
         if (!NetworkUtil.isNetworkConnected()) {
-            ToastUtils.showShort(getString(StringIds.base_net_work_error));
+            ToastHelper.showShort(getString(StringIds.base_net_work_error));
             // No callback will run on this path, so the loading state must be cleared here.
             cleanupDelegate();
             showLoadError();
@@ -232,10 +231,10 @@ public class OrderCanceledDetailActivity extends BaseTitleActivity {
                         // The cancel-error case is tested before success. The user stays on the
                         // screen and the reasons are reloaded.
                         if (cancelOrderResult.isOrderCancelError()) {
-                            ToastUtils.showCenteredLong(cancelOrderResult.getMessage());
+                            ToastHelper.showCenteredLong(cancelOrderResult.getMessage());
                             loadCancelDetail();
                         } else if (cancelOrderResult.isSuccess()) {
-                            ToastHelper.getInstance().showLong("订单取消成功");
+                            ToastHelper.showLong("订单取消成功");
                             Intent intent = new Intent();
                             intent.putExtra("order_no", orderNo);
                             intent.putExtra("orderCanceled", true);
@@ -244,7 +243,7 @@ public class OrderCanceledDetailActivity extends BaseTitleActivity {
                             activity.finish();
                         } else {
                             // Falls back to a fixed message when the server sends none.
-                            ToastUtils.showCenteredLong(!TextUtils.isEmpty(cancelOrderResult.getMessage()) ? cancelOrderResult.getMessage() : "订单取消失败");
+                            ToastHelper.showCenteredLong(!TextUtils.isEmpty(cancelOrderResult.getMessage()) ? cancelOrderResult.getMessage() : "订单取消失败");
                         }
                     }
 
@@ -261,7 +260,7 @@ public class OrderCanceledDetailActivity extends BaseTitleActivity {
 
                     @Override
                     public void onFailure(ErrorResponse errorResponse) {
-                        ToastUtils.showCenteredLong(errorResponse.getMessage());
+                        ToastHelper.showCenteredLong(errorResponse.getMessage());
                     }
                 }));
     }
@@ -324,12 +323,12 @@ public class OrderCanceledDetailActivity extends BaseTitleActivity {
         };
         mRvReason.setAdapter(reasonAdapter);
         RecyclerViewDivider
-                .e(this)
-                .b(ContextColors.getColor(this, ColorIds.black_ee))
-                .f(CommonUtils.dpToPx(15), 0)
-                .e()
-                .h(CommonUtils.dpToPx(1)).a()
-                .c(mRvReason);
+                .with(this)
+                .color(ContextColors.getColor(this, ColorIds.black_ee))
+                .inset(CommonUtils.dpToPx(15), 0)
+                .hideLastDivider()
+                .size(CommonUtils.dpToPx(1)).build()
+                .addTo(mRvReason);
         //失败页面点击事件
         setRetryClickListener(new View.OnClickListener() {
             @Override
@@ -384,7 +383,7 @@ public class OrderCanceledDetailActivity extends BaseTitleActivity {
         // Free text is mandatory only for the "other" reason; otherwise it may be empty.
         if (otherReasonRequired) {
             if (TextUtils.isEmpty(cancelOtherReason)) {
-                ToastHelper.getInstance().showLong("请输入取消原因");
+                ToastHelper.showLong("请输入取消原因");
             } else {
                 checkCancelOrder();
             }

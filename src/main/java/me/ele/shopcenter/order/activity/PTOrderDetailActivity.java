@@ -33,7 +33,7 @@ import me.ele.shopcenter.base.push.model.PushMessage;
 import me.ele.shopcenter.base.utils.CommonUtils;
 import me.ele.shopcenter.base.utils.EventMessage;
 import me.ele.shopcenter.base.utils.NumberCheckUtil;
-import me.ele.shopcenter.base.utils.PrivacyUtils2;
+import me.ele.shopcenter.base.utils.AppInitUtil;
 import me.ele.shopcenter.order.R2;
 import me.ele.shopcenter.order.activity.detail.behavior.FloatLayoutBehavior;
 import me.ele.shopcenter.order.activity.detail.behavior.TwoStagesBottomSheetBehavior;
@@ -67,7 +67,7 @@ import merchant.verify.CommonSubscriber;
 import tracking.UtTracker;
 import session.UserSession;
 import amap.ReadyCallback;
-import imageloader.ImageLoader2;
+import image.ImageLoader2;
 
 @Route(path = "/order/detail")
 public class PTOrderDetailActivity extends BaseActivity2 implements TwoStagesBottomSheetBehavior.BottomSheetCallback {
@@ -404,7 +404,7 @@ public class PTOrderDetailActivity extends BaseActivity2 implements TwoStagesBot
         StatusBarUtils.applyDrawSystemBarFlag(this);
         super.onCreate(savedInstanceState);
         StatusBarDarkMode.setStatusBarDarkMode(this, true);
-        PrivacyUtils2.updatePrivacy(true);
+        AppInitUtil.updatePrivacy(true);
 
         setContentView(LayoutIds.or_activity_pt_order_detail);
 
@@ -587,6 +587,14 @@ public class PTOrderDetailActivity extends BaseActivity2 implements TwoStagesBot
         errorView.setVisibility(View.VISIBLE);
     }
 
+    /**
+     * Whether the rider's progress is still followed: until the order is finished or cancelled.
+     */
+    public static boolean needsPolling(String orderStatusType) {
+        return TextUtils.equals("wait", orderStatusType) || TextUtils.equals("waitshop", orderStatusType)
+                || TextUtils.equals("waitreceive", orderStatusType) || TextUtils.equals("delivery", orderStatusType);
+    }
+
     public static void reportAction(String orderStatusType) {
 
     }
@@ -624,7 +632,6 @@ public class PTOrderDetailActivity extends BaseActivity2 implements TwoStagesBot
         UserSession.getRouteService().openRoute(UserSession.getShopInfo().getShopId());
     }
 
-    @Override
     public String getPageId() {
         return "bx1110580";
     }

@@ -13,17 +13,17 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.y_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-import resources.Styleable;
+import app.resources.StyleableRes2;
 
 import me.ele.shopcenter.base.utils.ResourceUtils;
 import me.ele.shopcenter.base.utils.ScreenUtils;
 
-public class TipTextView extends y_2 {
+public class TipTextView extends AppCompatTextView {
 
     private static transient ISurgeon $surgeonFlag;
     private final RectF rect = new RectF();
@@ -137,15 +137,15 @@ public class TipTextView extends y_2 {
         paint.setDither(true);
         paint.setAntiAlias(true);
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.TipTextView);
-            padding = ScreenUtils.dpToPx(a.getInt(Styleable.TipTextView_ttv_surround_padding, 2));
-            color = a.getColor(Styleable.TipTextView_ttv_color,
+            TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableRes2.TipTextView);
+            padding = ScreenUtils.dpToPx(a.getInt(StyleableRes2.TipTextView_ttv_surround_padding, 2));
+            color = a.getColor(StyleableRes2.TipTextView_ttv_color,
                     ResourceUtils.getColor2(android.R.color.holo_red_dark));
-            direction = a.getInt(Styleable.TipTextView_ttv_direction, 4);
-            radius = ScreenUtils.dpToPx(a.getInt(Styleable.TipTextView_ttv_radius, 6));
-            outerStroke = ScreenUtils.dpToPx(a.getInt(Styleable.TipTextView_ttv_outer_stroke, 6));
-            size = ScreenUtils.spToPx(a.getFloat(Styleable.TipTextView_ttv_sice, 6f));
-            shape = a.getInt(Styleable.TipTextView_ttv_shape, 0);
+            direction = a.getInt(StyleableRes2.TipTextView_ttv_direction, 4);
+            radius = ScreenUtils.dpToPx(a.getInt(StyleableRes2.TipTextView_ttv_radius, 6));
+            outerStroke = ScreenUtils.dpToPx(a.getInt(StyleableRes2.TipTextView_ttv_outer_stroke, 6));
+            size = ScreenUtils.spToPx(a.getFloat(StyleableRes2.TipTextView_ttv_sice, 6f));
+            shape = a.getInt(StyleableRes2.TipTextView_ttv_shape, 0);
 
             a.recycle();
         }

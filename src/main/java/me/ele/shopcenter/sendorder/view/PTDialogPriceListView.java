@@ -23,7 +23,7 @@ import tracking.UtTracker;
 import me.ele.shopcenter.base.utils.CommonUtils;
 import me.ele.shopcenter.base.utils.InputViewUtils;
 import me.ele.shopcenter.base.utils.NumberCheckUtil;
-import me.ele.shopcenter.base.utils.PrivacyUtils2;
+import me.ele.shopcenter.base.utils.AppInitUtil;
 import me.ele.shopcenter.base.utils.RotationAnimator;
 import me.ele.shopcenter.base.view.MaxHeightScrollView;
 import me.ele.shopcenter.sendorderservice.model.PTOrderPriceModel;
@@ -59,7 +59,7 @@ public class PTDialogPriceListView extends RelativeLayout implements View.OnClic
     public PTDialogPriceListView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        PrivacyUtils2.updatePrivacy(true);
+        AppInitUtil.updatePrivacy(true);
 
         // Inflates into this view, so the child views are looked up through rootView.
         rootView = View.inflate(getContext(), LayoutIds.sor_dialog_expense_list_item, this);

@@ -28,7 +28,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
-import draghelper.ActivityStack;
+import androidx.customview.widget.ViewDragHelper;
 
 public class TwoStagesBottomSheetBehavior<V extends View> extends CoordinatorLayout.Behavior<V> {
 
@@ -45,7 +45,7 @@ public class TwoStagesBottomSheetBehavior<V extends View> extends CoordinatorLay
     private int peekHeight = ScreenUtils.dpToPx(220.0F);
     private boolean hideable;
     private int state = 3;
-    private ActivityStack dragHelper;
+    private ViewDragHelper dragHelper;
     private VelocityTracker velocityTracker;
     private int activePointerId;
     private int initialY;
@@ -102,7 +102,7 @@ public class TwoStagesBottomSheetBehavior<V extends View> extends CoordinatorLay
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "16")) {
             return (View) surgeon.surgeon$dispatch("16", new Object[]{this, view});
-        } else if (ViewCompat.F(view)) {
+        } else if (ViewCompat.isNestedScrollingEnabled(view)) {
             return view;
         } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -157,7 +157,7 @@ public class TwoStagesBottomSheetBehavior<V extends View> extends CoordinatorLay
      * exact-position and middle-range checks fail does it pick a snap target.
      */
     @Override
-    public void A(@NonNull CoordinatorLayout layout, @NonNull V child, @NonNull View target) {
+    public void onStopNestedScroll(@NonNull CoordinatorLayout layout, @NonNull V child, @NonNull View target) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "8")) {
             surgeon.surgeon$dispatch("8", new Object[]{this, layout, child, target});
@@ -212,7 +212,7 @@ public class TwoStagesBottomSheetBehavior<V extends View> extends CoordinatorLay
      * active pointer.
      */
     @Override
-    public boolean C(CoordinatorLayout layout, V child, MotionEvent event) {
+    public boolean onTouchEvent(CoordinatorLayout layout, V child, MotionEvent event) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "5")) {
             return (Boolean) surgeon.surgeon$dispatch("5", new Object[]{this, layout, child, event});
@@ -312,7 +312,7 @@ public class TwoStagesBottomSheetBehavior<V extends View> extends CoordinatorLay
             if (this.viewRef != null && this.viewRef.get() != null && state == 4) {
                 View view = (View) this.viewRef.get();
                 int top = view.getTop();
-                ViewCompat.I(view, this.collapsedOffset - top);
+                ViewCompat.offsetTopAndBottom(view, this.collapsedOffset - top);
                 this.dispatchOnSlide(this.collapsedOffset);
             }
 
@@ -374,7 +374,7 @@ public class TwoStagesBottomSheetBehavior<V extends View> extends CoordinatorLay
 
                         int value = (Integer) animator.getAnimatedValue();
                         int delta = value - previousValue;
-                        ViewCompat.I(sheet, delta);
+                        ViewCompat.offsetTopAndBottom(sheet, delta);
                         previousValue = value;
                         dispatchOnSlide(sheet.getTop());
                     }
@@ -481,31 +481,31 @@ public class TwoStagesBottomSheetBehavior<V extends View> extends CoordinatorLay
         if (InstrumentAPI.support(surgeon, "3")) {
             return (Boolean) surgeon.surgeon$dispatch("3", new Object[]{this, layout, child, layoutDirection});
         } else {
-            if (ViewCompat.o(layout) && !ViewCompat.o(child)) {
-                ViewCompat.W(child, true);
+            if (ViewCompat.getFitsSystemWindows(layout) && !ViewCompat.getFitsSystemWindows(child)) {
+                ViewCompat.setFitsSystemWindows(child, true);
             }
 
             int savedTop = child.getTop();
-            layout.H(child, layoutDirection);
+            layout.onLayoutChild(child, layoutDirection);
             this.parentHeight = layout.getHeight();
             this.minOffset = 0;
             // Recomputed on every layout. For example, a parent of 1800 with a peekHeight of 660
             // gives 1140.
             this.collapsedOffset = this.parentHeight - this.peekHeight;
             if (this.state == 3) {
-                ViewCompat.I(child, expandedOffset);
+                ViewCompat.offsetTopAndBottom(child, expandedOffset);
                 this.dispatchOnSlide(expandedOffset);
             } else if (this.state == 4) {
-                ViewCompat.I(child, this.collapsedOffset);
+                ViewCompat.offsetTopAndBottom(child, this.collapsedOffset);
                 this.dispatchOnSlide(this.collapsedOffset);
             } else if (this.state == 1 || this.state == 2 || this.state == 7 || this.state == 5) {
-                ViewCompat.I(child, savedTop - child.getTop());
+                ViewCompat.offsetTopAndBottom(child, savedTop - child.getTop());
             }
 
             // Created once, on the first layout, so touch and drag handlers before that point see
             // a null dragHelper.
             if (this.dragHelper == null) {
-                this.dragHelper = ActivityStack.create(layout, this.dragCallback);
+                this.dragHelper = ViewDragHelper.create(layout, this.dragCallback);
             }
 
             this.viewRef = new WeakReference(child);
@@ -534,14 +534,14 @@ public class TwoStagesBottomSheetBehavior<V extends View> extends CoordinatorLay
                 if (newTop < this.minOffset) {
                     offset = top - this.minOffset;
                     consumed[1] = offset;
-                    ViewCompat.I(child, -offset);
+                    ViewCompat.offsetTopAndBottom(child, -offset);
                     this.setStateInternal(6);
                 } else {
                     consumed[1] = dy;
-                    ViewCompat.I(child, -dy);
+                    ViewCompat.offsetTopAndBottom(child, -dy);
                     this.setStateInternal(1);
                 }
-            } else if (dy < 0 && !ViewCompat.b(target, -1)) {
+            } else if (dy < 0 && !ViewCompat.canScrollVertically(target, -1)) {
                 int maxTop;
                 if (!this.hideable) {
                     maxTop = this.parentHeight;
@@ -552,11 +552,11 @@ public class TwoStagesBottomSheetBehavior<V extends View> extends CoordinatorLay
                 if (newTop > maxTop) {
                     offset = top - maxTop;
                     consumed[1] = offset;
-                    ViewCompat.I(child, -offset);
+                    ViewCompat.offsetTopAndBottom(child, -offset);
                     this.setStateInternal(8);
                 } else {
                     consumed[1] = dy;
-                    ViewCompat.I(child, -dy);
+                    ViewCompat.offsetTopAndBottom(child, -dy);
                     this.setStateInternal(1);
                 }
             }
@@ -574,7 +574,7 @@ public class TwoStagesBottomSheetBehavior<V extends View> extends CoordinatorLay
      * sheet's top, or on a hidden sheet, set ignoreEvents and are never intercepted.
      */
     @Override
-    public boolean k(CoordinatorLayout layout, V child, MotionEvent event) {
+    public boolean onInterceptTouchEvent(CoordinatorLayout layout, V child, MotionEvent event) {
         ISurgeon surgeon = $surgeonFlag;
         boolean intercept = true;
         if (InstrumentAPI.support(surgeon, "4")) {
@@ -736,7 +736,7 @@ public class TwoStagesBottomSheetBehavior<V extends View> extends CoordinatorLay
         }
     }
 
-    private final ActivityStack.Callback dragCallback = new ActivityStack.Callback() {
+    private final ViewDragHelper.Callback dragCallback = new ViewDragHelper.Callback() {
         private static transient ISurgeon $surgeonFlag;
 
         // Refuses capture in states 1 and 5, when hideable, and when the touch began on the
@@ -751,7 +751,7 @@ public class TwoStagesBottomSheetBehavior<V extends View> extends CoordinatorLay
                     return false;
                 } else if (state == 3 && activePointerId == pointerId) {
                     View scrollingChild = (View) nestedScrollingChildRef.get();
-                    if (scrollingChild != null && ViewCompat.b(scrollingChild, -1)) {
+                    if (scrollingChild != null && ViewCompat.canScrollVertically(scrollingChild, -1)) {
                         return false;
                     }
                 }
