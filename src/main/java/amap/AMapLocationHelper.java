@@ -13,8 +13,8 @@ import com.amap.api.location.AMapLocationListener;
 import app.lifecycle2.ApplicationHolder;
 import app.lifecycle2.ForegroundActivityTracker;
 
-import me.ele.shopcenter.base.utils.PermissionUtils2;
-import me.ele.shopcenter.base.utils.PrivacyUtils2;
+import me.ele.shopcenter.base.utils.PermissionHelper;
+import me.ele.shopcenter.base.utils.AppInitUtil;
 import me.ele.util.PermissionUtil;
 
 /**
@@ -121,7 +121,7 @@ public class AMapLocationHelper {
    */
   public void locate(final LocationCallback callback) {
 
-    if (PermissionUtil.isAboveAndroid60() && !PermissionUtils2.checkPermissions(ForegroundActivityTracker.getTopActivity(), PermissionUtils2.LOCATION_PERMISSIONS)) {
+    if (PermissionUtil.isAboveAndroid60() && !PermissionHelper.checkPermissions(ForegroundActivityTracker.getTopActivity(), PermissionHelper.LOCATION_PERMISSIONS)) {
       mainHandler.post(new Runnable() {
         @Override
         public void run() {
@@ -146,6 +146,6 @@ public class AMapLocationHelper {
   }
 
   public void initialize(Context context) {
-    PrivacyUtils2.updatePrivacy(true);
+    AppInitUtil.updatePrivacy(true);
   }
 }

@@ -53,7 +53,7 @@ public class BlackKnightViewHolder extends AbstractItemBinder<ManageBlackKnightM
      * fields.
      */
     @Override
-    public void onBind(ItemViewHolder holder, ManageBlackKnightModel.BlackKnightItemModel itemData) {
+    public void bindItem(ItemViewHolder holder, ManageBlackKnightModel.BlackKnightItemModel itemData) {
         // If InstrumentAPI reports support for this id, the surgeon handles the call and the body
         // is skipped. The same guard opens every method below.
         ISurgeon surgeon = $surgeonFlag;
@@ -141,7 +141,7 @@ public class BlackKnightViewHolder extends AbstractItemBinder<ManageBlackKnightM
                                 surgeon.surgeon$dispatch("1", new Object[]{this, dialog});
                                 return;
                             }
-                            dialog.dismissDialog();
+                            dialog.dismiss();
                         }
                     }).show();
                 }
@@ -277,7 +277,7 @@ public class BlackKnightViewHolder extends AbstractItemBinder<ManageBlackKnightM
                             surgeon.surgeon$dispatch("1", new Object[]{this, dialog});
                             return;
                         }
-                        dialog.dismissDialog();
+                        dialog.dismiss();
                     }
                 }).setRightButton(ResourceUtils.getString2(StringIds.base_confirm), new TwoButtonDialog.ButtonClickListener() {
             private static transient ISurgeon $surgeonFlag;
@@ -289,7 +289,7 @@ public class BlackKnightViewHolder extends AbstractItemBinder<ManageBlackKnightM
                     surgeon.surgeon$dispatch("1", new Object[]{this, dialog});
                     return;
                 }
-                dialog.dismissDialog();
+                dialog.dismiss();
 
                 cancelBlackKnight(id, view);
             }

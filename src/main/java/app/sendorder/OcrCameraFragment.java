@@ -48,7 +48,7 @@ import app.http.HttpCallBack;
 
 import app.orderapi.OrderApi;
 
-import threading.MainSchedulers;
+import mainthread.MainSchedulers;
 import app.rx.support.RxSchedulers;
 
 import app.toast.ToastHelper;
@@ -63,7 +63,7 @@ import java.util.List;
 
 import me.ele.shopcenter.base.utils.CommonUtils;
 import me.ele.shopcenter.base.utils.ExtraKeys;
-import me.ele.shopcenter.base.utils.PermissionUtils2;
+import me.ele.shopcenter.base.utils.PermissionHelper;
 import me.ele.shopcenter.sendorder.activity.PreviewOcrPhotoActivity;
 import me.ele.shopcenter.sendorder.model.OcrInfoModel;
 import me.ele.shopcenter.sendorder.view.CameraSurfaceView;
@@ -135,11 +135,11 @@ public class OcrCameraFragment extends BaseFragment implements View.OnClickListe
 
         // Storage permission is only requested at runtime from Android 6.0 on. Below that, or when
         // it is already granted, the picker opens directly.
-        if (PermissionUtil.isAboveAndroid60() && !PermissionUtils2.hasStoragePermission(activity)) {
+        if (PermissionUtil.isAboveAndroid60() && !PermissionHelper.hasStoragePermission(activity)) {
             PermissionRequests.with(activity)
-                    .permissions(PermissionInfoHelper.getPermissionInfo(Manifest.permission.WRITE_EXTERNAL_STORAGE))
-                    .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .listener(new PermissionRequests.CombinedListener() {
+                    .setPermissionInfo(PermissionInfoHelper.getPermissionInfo(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+                    .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .setListener(new PermissionRequests.CombinedListener() {
                         @Override
                         public void onGranted() {
                             openGalleryPicker();
@@ -155,11 +155,11 @@ public class OcrCameraFragment extends BaseFragment implements View.OnClickListe
                         @Override
                         public void onForeverDenied(@NonNull List<String> permissionList) {
                             // After a permanent denial the dialog cannot be shown again, so the
-                            // request goes through PermissionUtils2.requestStoragePermission
+                            // request goes through PermissionHelper.requestStoragePermission
                             // instead.
-                            PermissionUtils2.requestStoragePermission(getContext(), PermissionUtils2.STORAGE_PERMISSIONS);
+                            PermissionHelper.requestStoragePermission(getContext(), PermissionHelper.STORAGE_PERMISSIONS);
                         }
-                    }).build().request();
+                    }).then().start();
         } else {
             openGalleryPicker();
         }
@@ -199,7 +199,7 @@ public class OcrCameraFragment extends BaseFragment implements View.OnClickListe
                             return Observable.just(imagePath);
                         }
                     })
-                    .observeOn(MainSchedulers.getMainScheduler())
+                    .observeOn(MainSchedulers.mainThread())
                     .subscribe(new Subscriber<String>() {
                         @Override
                         public void onCompleted() {
@@ -400,17 +400,17 @@ public class OcrCameraFragment extends BaseFragment implements View.OnClickListe
                     subscription = Observable.just(bytes)
                             .flatMap(createImageSaver(bytes, camera))
                             .subscribeOn(RxSchedulers.getIoScheduler())
-                            .observeOn(MainSchedulers.getMainScheduler())
+                            .observeOn(MainSchedulers.mainThread())
                             .subscribe(new Subscriber<File>() {
                                 @Override
                                 public void onStart() {
                                     super.onStart();
-                                    getLoadingView().show();
+                                    getDelegate().showDialog();
                                 }
 
                                 @Override
                                 public void onNext(File file) {
-                                    getLoadingView().dismiss();
+                                    getDelegate().dismissDialog();
 
                                     // The fragment may have been detached while the async work
                                     // ran, so a null activity ends the callback without setting a
@@ -437,7 +437,7 @@ public class OcrCameraFragment extends BaseFragment implements View.OnClickListe
                                 public void onError(Throwable e) {
                                     KLog.d("LpdCameraActivity", "ocr onFailure:" + e.toString());
                                     KLog.d("Camera_Tag", "LpdCamera --> saveImageAfterTakePhoto, Error: " + e.getMessage());
-                                    getLoadingView().dismiss();
+                                    getDelegate().dismissDialog();
                                     Activity activity = getActivity();
                                     if (null == activity) {
                                         KLog.d("LpdCameraActivity", "onFailure error: activity is empty");
@@ -457,17 +457,17 @@ public class OcrCameraFragment extends BaseFragment implements View.OnClickListe
                                 }
                             })
                             .subscribeOn(RxSchedulers.getIoScheduler())
-                            .observeOn(MainSchedulers.getMainScheduler())
+                            .observeOn(MainSchedulers.mainThread())
                             .subscribe(new Subscriber<OcrInfoModel>() {
                                 @Override
                                 public void onStart() {
                                     super.onStart();
-                                    getLoadingView().show();
+                                    getDelegate().showDialog();
                                 }
 
                                 @Override
                                 public void onNext(OcrInfoModel ocrInfoModel) {
-                                    getLoadingView().dismiss();
+                                    getDelegate().dismissDialog();
                                     Activity activity = getActivity();
                                     if (null == activity) {
                                         KLog.d("LpdCameraActivity", "ocr onSuccess activity is empty");
@@ -490,7 +490,7 @@ public class OcrCameraFragment extends BaseFragment implements View.OnClickListe
                                 public void onError(Throwable e) {
                                     KLog.d("LpdCameraActivity", "ocr onFailure:" + e.toString());
                                     KLog.d("Camera_Tag", "LpdCamera --> saveImageAfterTakePhoto, Error: " + e.getMessage());
-                                    getLoadingView().dismiss();
+                                    getDelegate().dismissDialog();
                                     Activity activity = getActivity();
                                     if (null == activity) {
                                         KLog.d("LpdCameraActivity", "onFailure error: activity is empty");
@@ -544,7 +544,7 @@ public class OcrCameraFragment extends BaseFragment implements View.OnClickListe
             } catch (Throwable e) {
                 Log.e(tag, "onActivityResult", e);
             }
-        } else if (requestCode == 1105 && resultCode == PreviewOcrPhotoActivity.RESULT_CODE_OCR_DATA) {
+        } else if (requestCode == 1105 && resultCode == PreviewOcrPhotoActivity.RESULT_OCR_DATA) {
             if (data != null) {
                 Bundle bundle = data.getExtras();
                 if (null != bundle) {
@@ -562,7 +562,7 @@ public class OcrCameraFragment extends BaseFragment implements View.OnClickListe
                 }
             }
 
-        } else if (requestCode == 1105 && resultCode == PreviewOcrPhotoActivity.RESULT_CODE_IMAGE_PATH) {
+        } else if (requestCode == 1105 && resultCode == PreviewOcrPhotoActivity.RESULT_IMAGE_PATH) {
             if (data != null) {
                 Bundle bundle = data.getExtras();
                 if (null != bundle) {

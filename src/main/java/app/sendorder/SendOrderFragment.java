@@ -455,7 +455,7 @@ public class SendOrderFragment extends BaseFragment implements View.OnClickListe
             b.param("customerPoiAddress", customerInfo.getAddress());
             b.param("customerExtraAddress", customerInfo.getDetail_address());
             b.param("goodsWeight", weightInput.getQuota() + "");
-            b.with("goodsPrice", !TextUtils.isEmpty(goodsPrice) ? goodsPrice : "");
+            b.param("goodsPrice", !TextUtils.isEmpty(goodsPrice) ? goodsPrice : "");
             b.param("remark", remark);
             b.open();
         }
@@ -712,7 +712,7 @@ public class SendOrderFragment extends BaseFragment implements View.OnClickListe
             ToastHelper.showShort("请设置默认发货地址");
             return true;
         }
-        if (!FormValidator.validateReceiverPhone(getReceiverPhone())) {
+        if (!FormValidator.checkReceiverPhone(getReceiverPhone())) {
             return true;
         }
         if (TextUtils.isEmpty(receiverAddress)) {
@@ -739,7 +739,7 @@ public class SendOrderFragment extends BaseFragment implements View.OnClickListe
             ToastHelper.showShort("请设置默认发货地址");
             return true;
         }
-        if (!FormValidator.validateValviNixPhone(getReceiverPhone())) {
+        if (!FormValidator.checkPhoneLength(getReceiverPhone())) {
             return true;
         }
         if (TextUtils.isEmpty(receiverAddress)) {
@@ -1020,9 +1020,9 @@ public class SendOrderFragment extends BaseFragment implements View.OnClickListe
             } else {
                 if (PermissionUtil.isAboveAndroid60()) {
                     PermissionRequests.with(getActivity())
-                            .info(PermissionInfoHelper.getPermissionInfo(Manifest.permission.CAMERA))
+                            .setPermissionInfo(PermissionInfoHelper.getPermissionInfo(Manifest.permission.CAMERA))
                             .permissions(Manifest.permission.CAMERA)
-                            .listener(new PermissionRequests.CombinedListener() {
+                            .setListener(new PermissionRequests.CombinedListener() {
                                 private static transient ISurgeon $surgeonFlag;
 
                                 @Override
@@ -1047,7 +1047,7 @@ public class SendOrderFragment extends BaseFragment implements View.OnClickListe
                                 // Only a permanent denial is routed on to PermissionHelper; a
                                 // plain denial leaves the screen as it is.
                                 @Override
-                                public void onDeniedForever(@NonNull List<String> permissions) {
+                                public void onForeverDenied(@NonNull List<String> permissions) {
                                     ISurgeon surgeon = $surgeonFlag;
                                     if (InstrumentAPI.support(surgeon, "3")) {
                                         surgeon.surgeon$dispatch("3", new Object[]{this, permissions});
@@ -1055,7 +1055,7 @@ public class SendOrderFragment extends BaseFragment implements View.OnClickListe
                                     }
                                     PermissionHelper.requestCameraPermission(getContext(), PermissionHelper.CAMERA_PERMISSIONS);
                                 }
-                            }).build().request();
+                            }).then().start();
                 }
             }
         } else if (v == pasteButton) {

@@ -80,6 +80,8 @@ import me.ele.shopcenter.biz.router.UserCenterRouter;
 import me.ele.shopcenter.biz.router.WithdrawRouter;
 import me.ele.shopcenter.dynamic.DynamicModuleInitializer;
 import me.ele.shopcenter.sendorder.activity.SendOrderOcrActivity;
+import me.ele.shopcenter.sendorder.JalvaVelServiceImpl;
+import me.ele.shopcenter.sendorderservice.api.jalvavel.JalvaVelService;
 import me.ele.shopcenter.settings.activity.SystemSetActivity;
 
 import app.order2.OrderNavigatorImpl;
@@ -202,6 +204,7 @@ public final class RouteTable {
         map.put(LocationChooser.class, LocationPickerImpl.class);
         map.put(MainAppService.class, SplashIntentProvider.class);
         map.put(OrderService.class, OrderNavigatorImpl.class);
+        map.put(JalvaVelService.class, JalvaVelServiceImpl.class);
         map.put(OrderServiceSpi.class, ShopServiceImpl.class);
         map.put(SettingsService.class, SettingsNavigator.class);
         map.put(WebRouter.class, WebPageRouter.class);

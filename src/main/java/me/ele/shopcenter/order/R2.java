@@ -7,6 +7,9 @@ import me.ele.shopcenter.R;
  */
 public final class R2 {
     public static final class id {
+        public static final int tv_total_price = R.id.tv_total_price;
+        public static final int tv_total_price_content = R.id.tv_total_price_content;
+        public static final int tv_cancel = R.id.tv_cancel;
         public static final int callRider = R.id.callRider;
         public static final int cancelOrder = R.id.cancelOrder;
         public static final int codePopClose = R.id.codePopClose;

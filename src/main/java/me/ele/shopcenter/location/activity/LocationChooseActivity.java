@@ -65,7 +65,7 @@ import citylistener.CityPickerListener;
 import me.ele.shopcenter.base.model.PTSelectCityModel;
 import me.ele.shopcenter.base.utils.CommonUtils;
 import me.ele.shopcenter.base.utils.NetworkUtil;
-import me.ele.shopcenter.base.utils.PermissionUtils2;
+import me.ele.shopcenter.base.utils.PermissionHelper;
 import me.ele.shopcenter.base.utils.AppInitUtil;
 import me.ele.shopcenter.base.utils.ResourceUtils;
 import me.ele.shopcenter.base.widge.QuickDelEditView;
@@ -586,8 +586,8 @@ public class LocationChooseActivity extends BaseActivity2
         ISurgeon iAFz = $surgeonFlag;
         if (InstrumentAPI.support(iAFz, "15")) {
             iAFz.surgeon$dispatch("15", new Object[]{this, callback});
-        } else if (PermissionUtil.isAboveAndroid60() && !PermissionUtils2.checkPermissions(this, PermissionUtils2.LOCATION_PERMISSIONS)) {
-            PermissionRequests.with(this).permissions(PermissionInfoHelper.getPermissionInfo("android.permission.ACCESS_FINE_LOCATION")).permission("android.permission.ACCESS_FINE_LOCATION").listener(new PermissionRequests.CombinedListener() {
+        } else if (PermissionUtil.isAboveAndroid60() && !PermissionHelper.checkPermissions(this, PermissionHelper.LOCATION_PERMISSIONS)) {
+            PermissionRequests.with(this).setPermissionInfo(PermissionInfoHelper.getPermissionInfo("android.permission.ACCESS_FINE_LOCATION")).permissions("android.permission.ACCESS_FINE_LOCATION").setListener(new PermissionRequests.CombinedListener() {
                 private static transient ISurgeon $surgeonFlag;
 
                 @Override
@@ -616,10 +616,10 @@ public class LocationChooseActivity extends BaseActivity2
                     } else {
                         // A permanent denial is handed to PermissionUtils2 rather than asking
                         // again here.
-                        PermissionUtils2.requestLocationPermission(LocationChooseActivity.this, PermissionUtils2.LOCATION_PERMISSIONS);
+                        PermissionHelper.requestLocationPermission(LocationChooseActivity.this, PermissionHelper.LOCATION_PERMISSIONS);
                     }
                 }
-            }).build().start();
+            }).then().start();
         } else {
             requestLocation(callback);
         }

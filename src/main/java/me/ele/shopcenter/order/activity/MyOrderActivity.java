@@ -56,7 +56,6 @@ import me.ele.shopcenter.accountservice.model.ChainstoreItemModel;
 import me.ele.shopcenter.accountservice.model.ChainstoreListModel;
 import me.ele.shopcenter.base.context.BaseTitleActivity;
 import me.ele.shopcenter.base.utils.DateUtil;
-import me.ele.shopcenter.base.utils.DensityUtils;
 import me.ele.shopcenter.base.utils.ResourceUtils;
 import me.ele.shopcenter.base.utils.ScreenUtils;
 import me.ele.shopcenter.base.view.CustomRadioGroup;
@@ -124,7 +123,7 @@ public class MyOrderActivity extends BaseTitleActivity implements View.OnClickLi
         // The store list is capped at 243dp once it has more than 4 rows. With 4 or fewer rows the
         // height from the layout is kept.
         if (size > 4) {
-            lp.height = DensityUtils.dpToPx(243.0F);
+            lp.height = app.orderutil.ScreenUtils.dpToPx(243.0F);
         }
 
         addressSwipeLayout.setLayoutParams(lp);
@@ -399,16 +398,16 @@ public class MyOrderActivity extends BaseTitleActivity implements View.OnClickLi
 
     private void setupTypeTabs() {
 
-        RadioGroup.MarginLayoutParams leftLp = new RadioGroup.LayoutParams(DensityUtils.dpToPx(100.0F),
-                DensityUtils.dpToPx(39.0F));
-        RadioGroup.MarginLayoutParams middleLp = new RadioGroup.LayoutParams(DensityUtils.dpToPx(100.0F),
-                DensityUtils.dpToPx(39.0F));
-        RadioGroup.MarginLayoutParams rightLp = new RadioGroup.LayoutParams(DensityUtils.dpToPx(100.0F),
-                DensityUtils.dpToPx(39.0F));
+        RadioGroup.MarginLayoutParams leftLp = new RadioGroup.LayoutParams(app.orderutil.ScreenUtils.dpToPx(100.0F),
+                app.orderutil.ScreenUtils.dpToPx(39.0F));
+        RadioGroup.MarginLayoutParams middleLp = new RadioGroup.LayoutParams(app.orderutil.ScreenUtils.dpToPx(100.0F),
+                app.orderutil.ScreenUtils.dpToPx(39.0F));
+        RadioGroup.MarginLayoutParams rightLp = new RadioGroup.LayoutParams(app.orderutil.ScreenUtils.dpToPx(100.0F),
+                app.orderutil.ScreenUtils.dpToPx(39.0F));
         // Each row of three 100dp tabs splits the leftover width into 18 units: 5+2, 2+2 and 2+5,
         // so the rows fill the screen. For a 1080 px screen where 100dp is 300 px, margin = (1080
         // - 900) / 18 = 10, giving 50/20, 20/20 and 20/50 px.
-        int margin = (ScreenUtils.getScreenWidth() - DensityUtils.dpToPx(100.0F) * 3) / 18;
+        int margin = (ScreenUtils.getScreenWidth() - app.orderutil.ScreenUtils.dpToPx(100.0F) * 3) / 18;
         leftLp.setMargins(5 * margin, 15, 2 * margin, 15);
         middleLp.setMargins(2 * margin, 15, 2 * margin, 15);
         rightLp.setMargins(2 * margin, 15, 5 * margin, 15);
@@ -429,7 +428,7 @@ public class MyOrderActivity extends BaseTitleActivity implements View.OnClickLi
             }
             // Tapping any tab closes the panel. The tab change itself is handled by the group's
             // checked listener.
-            btn.setOnClickListener(new OnClickListener() {
+            btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     hideTypePanel();
@@ -518,7 +517,7 @@ public class MyOrderActivity extends BaseTitleActivity implements View.OnClickLi
 
         // Removes the end-of-list footer before every load, so a new query never starts with a
         // stale "no more" row.
-        orderAdapter.removeAllFooterViews();
+        orderAdapter.clearFooters();
         orderAdapter.notifyDataSetChanged();
 
         long s = startTime / 1000;
@@ -549,7 +548,7 @@ public class MyOrderActivity extends BaseTitleActivity implements View.OnClickLi
                     public void onSuccess(PTOrderListModel model) {
                         super.onSuccess(model);
                         if (pageStateHelper != null) {
-                            pageStateHelper.hide();
+                            pageStateHelper.reset();
                         }
                         // Page 1 replaces the list, and any later page appends to it.
                         if (page == 1) {

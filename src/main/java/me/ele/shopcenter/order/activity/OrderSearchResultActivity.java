@@ -226,7 +226,7 @@ public class OrderSearchResultActivity extends BaseActivity2 implements View.OnC
         // Called before every request; cleanupDelegate runs in finishRequest, so each request gets
         // one reset and one cleanup.
         resetDelegate();
-        OrderApi.searchOrders(keyword, new HttpCallBack<PTOrderListModel>(mAct) {
+        OrderApi.searchOrders(keyword, new HttpCallBack<PTOrderListModel>(OrderSearchResultActivity.this) {
             private static transient ISurgeon $surgeonFlag;
 
             @Override

@@ -42,7 +42,7 @@ import app.http.HttpCallBack;
 
 import app.order.api.OrderApi;
 
-import colors.ContextColors;
+import compat.ContextColors;
 
 import me.ele.shopcenter.base.utils.DeviceUtil2;
 import me.ele.shopcenter.base.utils.NetworkUtil;

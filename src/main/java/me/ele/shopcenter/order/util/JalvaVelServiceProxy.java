@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import router.Router2;
+import app.route2.ServiceProvider;
 
 import me.ele.shopcenter.base.utils.ExtraKeys;
 import me.ele.shopcenter.sendorderservice.api.jalvavel.JalvaVelService;
@@ -54,7 +54,7 @@ public class JalvaVelServiceProxy implements JalvaVelService {
         // A null lookup is not cached, so it is retried on the next call and a service registered
         // later is still picked up. Once found, the delegate is reused.
         if (delegate == null) {
-            delegate = Router2.getInstance().getService(JalvaVelService.class);
+            delegate = ServiceProvider.getImplementation(JalvaVelService.class);
         }
         return delegate != null;
     }

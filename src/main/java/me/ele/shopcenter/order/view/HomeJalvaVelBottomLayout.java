@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import tracking.UtTracker;
 
 import butterknife.BindView;
+import me.ele.shopcenter.order.R2;
 import butterknife.ButterKnife;
 
 import app.resources.LayoutIds;

@@ -196,7 +196,7 @@ public class AddOrderNewActivity extends BaseActivity2 {
                     ContactsInfoModel sendContact = deliveryAddress.getContactsInfoModel();
                     // Replaces sendModel with the merged result, then refreshes both addresses so
                     // the view shows the current receiver alongside the new sender.
-                    sendModel = SendOrderPresenter.mergeDeliveryAddress(sendModel, deliveryAddress, sendContact);
+                    sendModel = SendOrderPresenter.updateSendInfo(sendModel, deliveryAddress, sendContact);
                     addOrderView.setAddressInfo(sendModel, receiveModel);
                     break;
                 case 533://收货地址变更
@@ -204,7 +204,7 @@ public class AddOrderNewActivity extends BaseActivity2 {
                     ContactsInfoModel rcContact = rcDeliveryAddress.getContactsInfoModel();
                     // Same as 532 for the receiver side: receiveModel is replaced, then both
                     // addresses are pushed to the view again.
-                    receiveModel = SendOrderPresenter.mergeReceiveAddress(receiveModel, rcDeliveryAddress, rcContact);
+                    receiveModel = SendOrderPresenter.updateReceiveInfo(receiveModel, rcDeliveryAddress, rcContact);
                     addOrderView.setAddressInfo(sendModel, receiveModel);
                     break;
                 case 561:

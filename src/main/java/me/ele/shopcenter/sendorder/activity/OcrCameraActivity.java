@@ -87,7 +87,7 @@ public class OcrCameraActivity extends BaseActivity2 implements View.OnClickList
 
     private void turnLightOff() {
         cameraView.setCloseLight(true);
-        cameraView.closeFlashlight();
+        cameraView.turnOffFlash();
         ivLight.setImageDrawable(getResources().getDrawable(DrawableIds.sor_ic_light_off));
     }
 
@@ -210,8 +210,8 @@ public class OcrCameraActivity extends BaseActivity2 implements View.OnClickList
         }
         // The guide flag is cleared as soon as it is read, so the guide panels show on only one
         // launch.
-        if(FeatureFlags.isShowGuide()){
-            FeatureFlags.setShowGuide(false);
+        if(FeatureFlags.isCameraFirst()){
+            FeatureFlags.setCameraFirst(false);
             // While the guide shows, close, shutter and album stay disabled; the panel-2 and
             // panel-3 steps leave that state alone, and only the panel-3 button re-enables them
             // through resetExplainPanels.
@@ -231,7 +231,7 @@ public class OcrCameraActivity extends BaseActivity2 implements View.OnClickList
 
     private void turnLightOn() {
         cameraView.setCloseLight(true);
-        cameraView.openFlashlight();
+        cameraView.turnOnFlash();
         ivLight.setImageDrawable(getResources().getDrawable(DrawableIds.sor_ic_light_on));
     }
 
@@ -289,7 +289,7 @@ public class OcrCameraActivity extends BaseActivity2 implements View.OnClickList
         ivTakePhoto.setClickable(false);
         ivClose.setClickable(false);
         capturing = true;
-        cameraView.takePicture(new Camera.PictureCallback() {
+        cameraView.takePhoto(new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(final byte[] data, final Camera camera) {
                 // Decoding, saving and navigation run through the activity handler, and onDestroy
@@ -490,7 +490,7 @@ public class OcrCameraActivity extends BaseActivity2 implements View.OnClickList
         } else if (id == ViewIds.rl_album || id == ViewIds.iv_album) {
             pickFromAlbum();
         } else if(id == ViewIds.camera_view){
-            cameraView.focus();
+            cameraView.autoFocus();
         }else if(id == ViewIds.rl_bottom||id==ViewIds.mask||id==ViewIds.tv_photo_hint){
             // clicks are consumed without action
         }else if(id == ViewIds.bt_explain_1){
@@ -534,7 +534,7 @@ public class OcrCameraActivity extends BaseActivity2 implements View.OnClickList
         capturing = false;
         // The camera is started again on every resume, because leaving the screen may have
         // released it.
-        cameraView.startCamera(this);
+        cameraView.openCameraPreview(this);
         super.onResume();
     }
 }

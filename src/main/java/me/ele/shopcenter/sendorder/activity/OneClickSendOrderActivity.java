@@ -66,7 +66,7 @@ public class OneClickSendOrderActivity extends BaseActivity2 implements OnTransp
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The flags are loaded before the content view and presenter are set up.
-        FeatureFlags.flags = FeatureFlags.loadFlags();
+        FeatureFlags.showUndoneOnly = FeatureFlags.loadShowUndoneOnly();
         contentView = LayoutInflater.from(activity).inflate(LayoutIds.sor_activity_oneclick_sendorder,
                 null);
         setContentView(contentView);

@@ -30,7 +30,7 @@ import app.config4.AppContext2;
 import app.http.HttpCallBack;
 import app.image.ImageUtil3;
 import app.orderapi.OrderApi;
-import rxmain.MainSchedulers;
+import mainthread.MainSchedulers;
 import app.rx.support.RxSchedulers;
 import session.UserSession;
 import toast.ToastUtil;

@@ -33,7 +33,7 @@ public class SendOrderActivity extends BaseTitleActivity2 implements View.OnClic
         this.fragment = new SendOrderFragment();
         // The fragment goes into container_layout, so setContentLayout has to have run before
         // this.
-        getSupportFragmentManager().a().n(ViewIds.container_layout, this.fragment).g();
+        getSupportFragmentManager().beginTransaction().replace(ViewIds.container_layout, this.fragment).commit();
     }
 
     @Override

@@ -38,7 +38,7 @@ public class SendOrderOcrActivity extends BaseTitleActivity2 implements View.OnC
         // Each call creates a new fragment and overwrites the field, so calling this twice leaves
         // only the latest instance in the field.
         ocrFragment = new OcrCameraFragment();
-        getSupportFragmentManager().a().n(ViewIds.container_layout, ocrFragment).g();
+        getSupportFragmentManager().beginTransaction().replace(ViewIds.container_layout, ocrFragment).commit();
     }
 
     @Override

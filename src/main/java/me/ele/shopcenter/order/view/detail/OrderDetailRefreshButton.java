@@ -52,7 +52,7 @@ public class OrderDetailRefreshButton extends FrameLayout {
         inflate(context, LayoutIds.or_layout_view_detail_refresh_button, this);
         this.icon = findViewById(ViewIds.icon);
         this.icon.setRotation(0.0f);
-        ViewCompat.V(this, 1.0f);
+        ViewCompat.setElevation(this, 1.0f);
     }
 
     @Override

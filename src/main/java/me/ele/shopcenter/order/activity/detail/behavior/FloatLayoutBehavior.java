@@ -45,9 +45,9 @@ public class FloatLayoutBehavior<V extends View> extends CoordinatorLayout.Behav
 	}
         this.viewRef = new WeakReference<>(child);
         int parentHeight = parent.getHeight();
-        parent.H(child, layoutDirection);
+        parent.onLayoutChild(child, layoutDirection);
         // Value passed is parentHeight - topOffset - childHeight, e.g. 1920 - 100 - 300 = 1520.
-        ViewCompat.I(child, (parentHeight - this.topOffset) - child.getHeight());
+        ViewCompat.offsetTopAndBottom(child, (parentHeight - this.topOffset) - child.getHeight());
         // True tells CoordinatorLayout that this behavior placed the child, so the default layout
         // is skipped.
         return true;
