@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
@@ -29,5 +30,11 @@ public class ImageLoader2 {
     public void loadWithPlaceholderColor(Context context, String url, ImageView view, int color) {
         ColorDrawable placeholder = new ColorDrawable(color);
         Glide.with(context).load(url).apply(new RequestOptions().placeholder(placeholder).error(placeholder)).into(view);
+    }
+
+    /** The picture with its corners rounded by radiusDp. */
+    public void loadRoundImage(Context context, String url, ImageView view, int radiusDp) {
+        int radius = Math.max(1, (int) (radiusDp * context.getResources().getDisplayMetrics().density));
+        Glide.with(context).load(url).apply(RequestOptions.bitmapTransform(new RoundedCorners(radius))).into(view);
     }
 }

@@ -12,6 +12,11 @@ import java.io.OutputStream;
  */
 public class ActivityStack2 {
 
+    /** Shrinks the picture in its own file. */
+    public static String compressImage(String srcPath, int maxWidth, int maxHeight) {
+        return compressImage(srcPath, maxWidth, maxHeight, srcPath);
+    }
+
     /**
      * Decodes srcPath scaled down by powers of two until it fits maxWidth x maxHeight, writes it
      * as a JPEG to outPath and returns outPath; on failure the original path is returned.

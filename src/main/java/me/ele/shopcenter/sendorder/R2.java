@@ -7,6 +7,14 @@ import me.ele.shopcenter.R;
  */
 public final class R2 {
     public static final class id {
+        public static final int qde_tel = R.id.qde_tel;
+        public static final int ll_sug_list_view = R.id.ll_sug_list_view;
+        public static final int tv_tel_suffix = R.id.tv_tel_suffix;
+        public static final int qde_name = R.id.qde_name;
+        public static final int add_order_receiver_address_select_layout = R.id.add_order_receiver_address_select_layout;
+        public static final int et_address = R.id.et_address;
+        public static final int et_address_detail = R.id.et_address_detail;
+        public static final int bt_save = R.id.bt_save;
         public static final int addOrderTitleView = R.id.addOrderTitleView;
         public static final int add_order_bottom_layout = R.id.add_order_bottom_layout;
         public static final int add_order_bottom_price_content_divider = R.id.add_order_bottom_price_content_divider;

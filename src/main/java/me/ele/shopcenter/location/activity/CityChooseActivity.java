@@ -180,17 +180,17 @@ public class CityChooseActivity extends BaseTitleActivity {
         PTSelectCityModel.PTCityModel ptCityModel = new PTSelectCityModel.PTCityModel(0, cityName, "" + latitude, "" + longitude);
         LocatedCity locatedCity = new LocatedCity(ptCityModel.getCityName(), "", "");
         locatedCity.setData(ptCityModel);
-        CityPickerDialog.create(this).showLocated(locatedCity, 132);
+        CityPickerDialog.with(this).updateLocatedCity(locatedCity, 132);
     }
 
     private void showCityPicker(final List<City> cities) {
-        cityPicker = CityPickerDialog.create(this)
-                .setHeight(getTitleHeight())
+        cityPicker = CityPickerDialog.with(this)
+                .setTopOffset(getTitleHeight())
                 .setCities(cities)
                 .setListener(new CityPickerListener() {
 
                     @Override
-                    public void onItemSelected(int position, City data) {
+                    public void onCityClick(int position, City data) {
                         // Entries without attached data are ignored.
                         if (data != null) {
                             if (data.getData() != null) {
@@ -201,7 +201,7 @@ public class CityChooseActivity extends BaseTitleActivity {
                     }
 
                     @Override
-                    public void onLocateRequest(boolean clicked) {
+                    public void onLocate(boolean clicked) {
                         locateDevice(new LocationCallback() {
                             @Override
                             public void onLocated() {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import me.ele.shopcenter.sendorder.R2;
 import butterknife.BindView;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
@@ -51,14 +52,14 @@ public class AddOrderReceiveInfoActivity extends BaseTitleActivity {
      */
     private static transient ISurgeon $surgeonFlag;
 
-    @BindView(ViewIds.qde_tel) QuickDelEditView mTelView;
-    @BindView(ViewIds.ll_sug_list_view) ZenreRelSugView mHistorySugListView;
-    @BindView(ViewIds.tv_tel_suffix) QuickDelEditView mTelSuffixView;
-    @BindView(ViewIds.qde_name) QuickDelEditView mName;
-    @BindView(ViewIds.add_order_receiver_address_select_layout) View mAddressSelectView;
-    @BindView(ViewIds.et_address) TextView mAddressView;
-    @BindView(ViewIds.et_address_detail) QuickDelEditView mAddressDetail;
-    @BindView(ViewIds.bt_save) Button mBtnSave;
+    @BindView(R2.id.qde_tel) QuickDelEditView mTelView;
+    @BindView(R2.id.ll_sug_list_view) ZenreRelSugView mHistorySugListView;
+    @BindView(R2.id.tv_tel_suffix) QuickDelEditView mTelSuffixView;
+    @BindView(R2.id.qde_name) QuickDelEditView mName;
+    @BindView(R2.id.add_order_receiver_address_select_layout) View mAddressSelectView;
+    @BindView(R2.id.et_address) TextView mAddressView;
+    @BindView(R2.id.et_address_detail) QuickDelEditView mAddressDetail;
+    @BindView(R2.id.bt_save) Button mBtnSave;
 
     /**
      * These defaults are read from the logged-in account when the activity object is created.
@@ -158,7 +159,7 @@ public class AddOrderReceiveInfoActivity extends BaseTitleActivity {
             // receiveAddress is assigned on both branches, so saveReceiveInfo finds it non-null
             // after this method has run.
             receiveAddress = new ReceiveAddress();
-            cityId = "" + LoginConfig.defaultCityId;
+            cityId = "" + LoginConfig.defaultZoom;
             cityName = LoginConfig.defaultCityName;
         }
 
@@ -211,7 +212,7 @@ public class AddOrderReceiveInfoActivity extends BaseTitleActivity {
         );
 
         mTelView.setOnTextWatcher(
-                new QuickDelEditView.OnTextWatcher() {
+                new QuickDelEditView.TextWatcherCallback() {
                     private static transient ISurgeon $surgeonFlag;
 
                     @Override

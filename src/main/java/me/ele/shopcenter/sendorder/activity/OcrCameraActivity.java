@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import app.image.ImageUtil;
 import app.image.ImageUtil3;
-import app.imageload.ImageLoader2;
+import image.ImageLoader2;
 import app.util10.JsonUtils2;
 import app.lifecycle2.BaseActivity2;
 import app.resources.DrawableIds;
@@ -307,8 +307,8 @@ public class OcrCameraActivity extends BaseActivity2 implements View.OnClickList
                         }
                         if (bitmap != null) {
                             bitmap = CameraHelper.getInstance().rotateBitmap(0, bitmap);
-                            bitmap = ImageUtil3.compressBitmap(bitmap);
-                            String url = ImageUtil3.saveBitmap(context, bitmap);
+                            bitmap = ImageUtil3.downsampleToRgb565(bitmap);
+                            String url = ImageUtil3.saveBitmapWithTimestamp(OcrCameraActivity.this, bitmap);
 
                             //release bitmap
                             if (!bitmap.isRecycled()) {
@@ -464,7 +464,7 @@ public class OcrCameraActivity extends BaseActivity2 implements View.OnClickList
     }
 
     public static String getPathFromUri(Context context, Uri uri) {
-        return ImageUtil.getPath(context, uri);
+        return ImageUtil.getRealPathFromUri(context, uri);
     }
 
     @Override

@@ -227,9 +227,9 @@ public class OcrCameraResultActivity extends BaseTitleActivity implements View.O
         String photoPath = getIntent().getStringExtra("photo_path");
         Glide.with(getApplicationContext())
                 .load(photoPath)
-                .n0(true)
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .k()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .dontAnimate()
                 .into(previewImage);
 
         if (ocrInfo != null) {

@@ -31,7 +31,7 @@ import app.http.HttpCallBack;
 import app.orderapi.OrderApi;
 import storage.UserPreferences;
 import app.util10.JsonUtils2;
-import flowview.FlowViewHolder;
+import tagview.ViewHolder;
 import icon.IconHelper;
 
 import me.ele.shopcenter.base.context.BaseTitleActivity;
@@ -196,7 +196,7 @@ public class PTRemarkActivity extends BaseTitleActivity {
 
         mServerFlowLayout.setAdapter(new TagAdapter<QuickRemarkModel.QuickSubModel>(serverRemarks) {
             @Override
-            public View getView(FlowViewHolder holder, int position, QuickRemarkModel.QuickSubModel model) {
+            public View getView(ViewHolder holder, int position, QuickRemarkModel.QuickSubModel model) {
                 View view = inflater.inflate(LayoutIds.sor_layout_remark_item, mServerFlowLayout, false);
                 TextView tv = view.findViewById(ViewIds.tv_flow_item);
                 tv.setText(model.getName());
@@ -205,7 +205,7 @@ public class PTRemarkActivity extends BaseTitleActivity {
         });
         mServerFlowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
-            public boolean onTagClick(View view, int position, FlowViewHolder parent) {
+            public boolean onTagClick(View view, int position, ViewHolder parent) {
                 // Tapping a server tag appends its name to the current text.
                 appendRemark(serverRemarks.get(position).getName());
                 return true;
@@ -317,7 +317,7 @@ public class PTRemarkActivity extends BaseTitleActivity {
         return false;
     }
 
-    public void removeLocalRemark(View v, int pos, FlowViewHolder parent) {
+    public void removeLocalRemark(View v, int pos, ViewHolder parent) {
         this.localRemarks.remove(pos);
         refreshLocalFlowLayout();
         saveHistoryRemarks();
@@ -342,7 +342,7 @@ public class PTRemarkActivity extends BaseTitleActivity {
     public void refreshLocalFlowLayout() {
         mLocalFlowLayout.setAdapter(new TagAdapter<QuickRemarkModel.QuickSubModel>(localRemarks) {
             @Override
-            public View getView(FlowViewHolder holder, final int position, QuickRemarkModel.QuickSubModel model) {
+            public View getView(ViewHolder holder, final int position, QuickRemarkModel.QuickSubModel model) {
                 View view = inflater.inflate(LayoutIds.sor_layout_remark_item, mLocalFlowLayout, false);
                 TextView tv = view.findViewById(ViewIds.tv_flow_item);
                 ImageView iv = view.findViewById(ViewIds.iv_close);
@@ -377,7 +377,7 @@ public class PTRemarkActivity extends BaseTitleActivity {
         });
         mLocalFlowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
-            public boolean onTagClick(View view, int position, FlowViewHolder parent) {
+            public boolean onTagClick(View view, int position, ViewHolder parent) {
 
                 // Taps are consumed with no action. The per-view listeners above do the actual
                 // work.

@@ -33,7 +33,7 @@ import app.orderapi.OrderApi;
 import mainthread.MainSchedulers;
 import app.rx.support.RxSchedulers;
 import session.UserSession;
-import toast.ToastUtil;
+import app.toast.ToastHelper;
 import tracking.UtTracker;
 
 import java.io.File;
@@ -145,7 +145,7 @@ public class PreviewOcrPhotoActivity extends BaseActivity2 implements View.OnCli
             this.maskView.setVisibility(8);
             params.setMargins(0, 0, 0, DeviceInfoUtils.dpToPx(this, 120.0f));
             this.tvIdentify.setLayoutParams(params);
-            Observable.l(this.photoPath).j(new Func1<String, Observable<String>>() {
+            Observable.just(this.photoPath).flatMap(new Func1<String, Observable<String>>() {
                 private static transient ISurgeon $surgeonFlag;
 
                 @Override
@@ -156,9 +156,9 @@ public class PreviewOcrPhotoActivity extends BaseActivity2 implements View.OnCli
                     }
                     // The image is compressed with the screen height as both bounds before it is
                     // decoded for the crop view.
-                    return Observable.l(ActivityStack2.compressImage(s, CommonUtils.getScreenHeight(), CommonUtils.getScreenHeight()));
+                    return Observable.just(ActivityStack2.compressImage(s, CommonUtils.getScreenHeight(), CommonUtils.getScreenHeight()));
                 }
-            }).j(new Func1<String, Observable<Bitmap>>() {
+            }).flatMap(new Func1<String, Observable<Bitmap>>() {
                 private static transient ISurgeon $surgeonFlag;
 
                 @Override
@@ -167,9 +167,9 @@ public class PreviewOcrPhotoActivity extends BaseActivity2 implements View.OnCli
                     if (InstrumentAPI.support(surgeon, "1")) {
                         return (Observable) surgeon.surgeon$dispatch("1", new Object[]{this, path});
                     }
-                    return Observable.l(CameraHelper.decodeBitmap(AppContext2.getContext(), path));
+                    return Observable.just(CameraHelper.decodeBitmap(AppContext2.getContext(), path));
                 }
-            }).C(RxSchedulers.getIoScheduler()).p(MainSchedulers.mainThread()).z(new Subscriber<Bitmap>() {
+            }).subscribeOn(RxSchedulers.getIoScheduler()).observeOn(MainSchedulers.mainThread()).subscribe(new Subscriber<Bitmap>() {
                 private static transient ISurgeon $surgeonFlag;
 
                 @Override
@@ -204,7 +204,7 @@ public class PreviewOcrPhotoActivity extends BaseActivity2 implements View.OnCli
                     // retry here.
                     KLog.e("PreviewOcrPhotoActivity", e);
                     PreviewOcrPhotoActivity.this.cleanupDelegate();
-                    ToastUtil.showShortToast(PreviewOcrPhotoActivity.this, "图片选择失败，请重试");
+                    ToastHelper.showShort("图片选择失败，请重试");
                     PreviewOcrPhotoActivity.this.finish();
                 }
 
@@ -354,7 +354,7 @@ public class PreviewOcrPhotoActivity extends BaseActivity2 implements View.OnCli
             // recognition.
             this.ocrStarted = true;
         } else {
-            Observable.l(this.cropView.getCroppedImage()).j(new Func1<Bitmap, Observable<String>>() {
+            Observable.just(this.cropView.getCroppedImage()).flatMap(new Func1<Bitmap, Observable<String>>() {
                 private static transient ISurgeon $surgeonFlag;
 
                 @Override
@@ -365,9 +365,9 @@ public class PreviewOcrPhotoActivity extends BaseActivity2 implements View.OnCli
                     }
                     // The cropped bitmap is written to a timestamped file, then compressed with
                     // 1080 and the screen height as its bounds.
-                    return Observable.l(ActivityStack2.compressImage(ImageUtil3.saveBitmapWithTimestamp(PreviewOcrPhotoActivity.this.activity, bitmap), 1080, CommonUtils.getScreenHeight()));
+                    return Observable.just(ActivityStack2.compressImage(ImageUtil3.saveBitmapWithTimestamp(PreviewOcrPhotoActivity.this.activity, bitmap), 1080, CommonUtils.getScreenHeight()));
                 }
-            }).C(RxSchedulers.getIoScheduler()).p(MainSchedulers.mainThread()).z(new Subscriber<String>() {
+            }).subscribeOn(RxSchedulers.getIoScheduler()).observeOn(MainSchedulers.mainThread()).subscribe(new Subscriber<String>() {
                 private static transient ISurgeon $surgeonFlag;
 
                 @Override
