@@ -9,6 +9,8 @@ import android.hardware.Camera;
 import android.media.ExifInterface;
 import android.view.Surface;
 
+import java.util.List;
+
 /**
  * Camera helpers of the receipt scanner: the preview's orientation, turning a picture, and reading
  * a saved picture upright and no bigger than the screen.
@@ -56,6 +58,39 @@ public class CameraHelper {
         Matrix matrix = new Matrix();
         matrix.postRotate(degrees);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
+
+    /** The smallest picture size at least minWidth wide; the largest one when none is. */
+    public Camera.Size getPictureSize(List<Camera.Size> sizes, int minWidth) {
+        Camera.Size best = null;
+        Camera.Size largest = null;
+        for (Camera.Size size : sizes) {
+            if (largest == null || size.width > largest.width) {
+                largest = size;
+            }
+            if (size.width >= minWidth && (best == null || size.width < best.width)) {
+                best = size;
+            }
+        }
+        return best != null ? best : largest;
+    }
+
+    /**
+     * The preview size whose shape is nearest the view's (width and height swapped when the
+     * preview is turned upright).
+     */
+    public static Camera.Size getOptimalPreviewSize(boolean portrait, int width, int height, List<Camera.Size> sizes) {
+        double target = portrait ? (double) height / Math.max(1, width) : (double) width / Math.max(1, height);
+        Camera.Size best = null;
+        double bestDiff = Double.MAX_VALUE;
+        for (Camera.Size size : sizes) {
+            double diff = Math.abs((double) size.width / size.height - target);
+            if (diff < bestDiff || (diff == bestDiff && best != null && size.width > best.width)) {
+                best = size;
+                bestDiff = diff;
+            }
+        }
+        return best;
     }
 
     /** The picture saved at path, upright (as its EXIF says) and scaled down to the screen. */

@@ -1121,7 +1121,7 @@ public class JalvaVelPresenter implements JalvaVelController {
                         @Override
                         public void onSuccess(PTCreateOrderModel ptCreateOrderModel) {
                             super.onSuccess(ptCreateOrderModel);
-                            LoadingDialogHelper.dismissOnSuccess();
+                            LoadingDialogHelper.dismiss();
                             recordCreatedOrder(ptCreateOrderModel, callback);
                             if (ptCreateOrderModel != null && !TextUtils.isEmpty(ptCreateOrderModel.getOrder_no() + "")) {
                                 OrderTrackLogger.trackPayment(ptCreateOrderModel.getOrder_no() + "", categoryId);
@@ -1130,7 +1130,7 @@ public class JalvaVelPresenter implements JalvaVelController {
 
                         @Override
                         public void handleError(int code, String msg) {
-                            LoadingDialogHelper.dismissOnFail();
+                            LoadingDialogHelper.dismiss();
                             // These three codes skip the base error handling. The failure is still
                             // recorded in resultList, passed to the phone-format check and
                             // reported to the callback.

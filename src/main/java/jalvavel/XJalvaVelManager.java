@@ -1,5 +1,6 @@
 package jalvavel;
 
+import app.orderapi.OrderApi;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -17,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import app.jalvavel.JalvaVelController;
 import app.dialog2.BaseDialog;
 import app.dialog2.OneButtonDialog;
-import goods.GoodsSelectDialog;
+import order.dialog.BulkGoodsDialog;
 import app.http.HttpCallBack;
 import app.util10.JsonUtils2;
 import app.lifecycle2.BaseActivity2;
@@ -744,7 +745,7 @@ public class XJalvaVelManager implements JalvaVelController {
                         public void onSuccess(PTCreateOrderModel createOrderModel) {
                             super.onSuccess(createOrderModel);
 
-                            ContextUtil.onOrderCreated();
+                            LoadingDialogHelper.dismiss();
 
                             // A number is recorded only when a callback is given.
                             // isAllOrdersCreated and isPartiallyCreated compare the count of
@@ -759,7 +760,7 @@ public class XJalvaVelManager implements JalvaVelController {
 
                         @Override
                         public void handleError(int code, String msg) {
-                            ContextUtil.onOrderCreateFailed();
+                            LoadingDialogHelper.dismiss();
                             // These three codes skip the default error handling. The failure is
                             // still recorded in resultList, and the callback still gets the code.
                             if (200901 != code && 200111 != code && 200112 != code) {
@@ -976,7 +977,7 @@ public class XJalvaVelManager implements JalvaVelController {
             return;
         }
 
-        OrderDialogHelper.showBulkGoodsDialog(aty, goodsInfoList, new GoodsSelectDialog.SelectCallback() {
+        OrderDialogHelper.showBulkGoodsDialog(aty, goodsInfoList, new BulkGoodsDialog.OnSelectListener() {
             @Override
             public void onGoodsSelected(XBasicGoodsInfo basicGoodsInfo) {
                 if (basicGoodsInfo == null) {

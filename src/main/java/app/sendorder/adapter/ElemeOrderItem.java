@@ -15,7 +15,7 @@ import app.resources.LayoutIds;
 import app.resources.ViewIds;
 
 import jalvavel.JalvaVelPresenter;
-import jalvavel.OrderMarkHelper;
+import jalvavel.MarkOrderPopHelper;
 
 import me.ele.shopcenter.base.utils.InputViewUtils;
 import me.ele.shopcenter.base.utils.ResourceUtils;
@@ -205,7 +205,7 @@ public class ElemeOrderItem extends AbstractItemBinder<ElemeOrderModel.ElemeOrde
                 @Override
                 public void onClick(View v) {
                     UtTracker.trackPageEvent("pg_onekey", "order_mark_ck");
-                    OrderMarkHelper.markOrderStatus(order, v, new IMarkOrderStatusCallback() {
+                    MarkOrderPopHelper.show(order, v, new IMarkOrderStatusCallback() {
                         @Override
                         public void success() {
                             // The state is chosen from the order's user-send flag as read when the
@@ -254,7 +254,7 @@ public class ElemeOrderItem extends AbstractItemBinder<ElemeOrderModel.ElemeOrde
     }
 
     @Override
-    public void onBind(@NonNull ItemViewHolder itemViewHolder, @NonNull ElemeOrderModel.ElemeOrderInfo elemeOrderInfo) {
+    public void bindItem(@NonNull ItemViewHolder itemViewHolder, @NonNull ElemeOrderModel.ElemeOrderInfo elemeOrderInfo) {
         // Rebinding the views on every call keeps the fields pointing at the row being filled.
         bindViews(itemViewHolder.itemView);
         bindOrder(elemeOrderInfo);

@@ -81,7 +81,7 @@ public class OneKeySetItem extends AbstractItemBinder<OneKeySetListModel.OneKeyS
     }
 
     @Override
-    public void onBind(@NonNull ItemViewHolder itemViewHolder, @NonNull OneKeySetListModel.OneKeySetModel model) {
+    public void bindItem(@NonNull ItemViewHolder itemViewHolder, @NonNull OneKeySetListModel.OneKeySetModel model) {
         bindViews(itemViewHolder.itemView);
         bindModel(model);
     }
@@ -172,14 +172,14 @@ public class OneKeySetItem extends AbstractItemBinder<OneKeySetListModel.OneKeyS
                             }
                         }
                     })
-                    .setOnCancelClickListener(new View.OnClickListener() {
+                    .setCancelListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             unbindDialog.dismiss();
 
                         }
                     })
-                    .show();
+                    .create();
         } else {
             unbindDialog = new ActionSheetDialog.Builder(context)
                     .addItem("解绑", new View.OnClickListener() {
@@ -191,14 +191,14 @@ public class OneKeySetItem extends AbstractItemBinder<OneKeySetListModel.OneKeyS
                             }
                         }
                     })
-                    .setOnCancelClickListener(new View.OnClickListener() {
+                    .setCancelListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             unbindDialog.dismiss();
 
                         }
                     })
-                    .show();
+                    .create();
         }
     }
 

@@ -149,7 +149,7 @@ public class AddOrderNewActivity extends BaseActivity2 {
         super.onDestroy();
         // The map controller inside the price list view gets onResume, onPause and onDestroy from
         // this activity's matching callbacks.
-        addOrderView.getPTDialogPriceListView().getAddOrderMapViewController().onDestroy();
+        addOrderView.getPTDialogPriceListView().getAddOrderMapViewController().release();
     }
 
     @Override
@@ -247,7 +247,7 @@ public class AddOrderNewActivity extends BaseActivity2 {
     @Override
     protected void onPause() {
         super.onPause();
-        addOrderView.getPTDialogPriceListView().getAddOrderMapViewController().onPause();
+        addOrderView.getPTDialogPriceListView().getAddOrderMapViewController().pauseMap();
     }
 
     @Override
@@ -257,7 +257,7 @@ public class AddOrderNewActivity extends BaseActivity2 {
         Map<String, String> pp = new HashMap<>();
         pp.put("city_id", UserSession.getInstance().getCityId());
         UtTracker.setPageProperties(this, pp);
-        addOrderView.getPTDialogPriceListView().getAddOrderMapViewController().onResume();
+        addOrderView.getPTDialogPriceListView().getAddOrderMapViewController().resumeMap();
     }
 
     private void attachOrderView() {

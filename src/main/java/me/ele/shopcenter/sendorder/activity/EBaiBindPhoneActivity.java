@@ -110,7 +110,7 @@ public class EBaiBindPhoneActivity extends BaseTitleActivity {
         }
 
         super.onCreate(savedInstanceState);
-        setContentLayout(LayoutIds.sor_activity_ebai_bind_phone);
+        attachContentLayout(LayoutIds.sor_activity_ebai_bind_phone);
         // Extras are read before listeners are attached, so accessToken and isEleBind are set
         // before any tap can send a request.
         readIntentExtras();

@@ -9,7 +9,7 @@ import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 
-import widget.adapter.TypedItemAdapter;
+import widget.adapter.MultiTypeAdapter;
 
 import app.http.HttpCallBack;
 
@@ -30,7 +30,7 @@ import app.sendorder.adapter.OneKeySetItem;
 public class OnekeyOrderSetActivity extends BaseTitleActivity implements OnRefreshListener, OnLoadMoreListener {
     SwipeToLoadLayout swipeLayout;
     private CusRecycleview recyclerView;
-    protected TypedItemAdapter adapter;
+    protected MultiTypeAdapter adapter;
     private int pageIndex = 1;
     private boolean loading = false;
     private String pageSize = "10";
@@ -52,7 +52,7 @@ public class OnekeyOrderSetActivity extends BaseTitleActivity implements OnRefre
         // The requested page is recorded before the call. After a success with more data it is
         // bumped, so pageIndex then names the next page to fetch.
         pageIndex = page;
-        adapter.prepareLoad();
+        adapter.clearFooters();
 
         // The API takes page and size as strings. For example, page 2 with size "10" is sent as
         // "2" and "10".
@@ -133,11 +133,11 @@ public class OnekeyOrderSetActivity extends BaseTitleActivity implements OnRefre
         attachContentLayout(LayoutIds.sor_activity_onekey_set);
 
         swipeLayout = findViewById(ViewIds.onekey_set_list_pull_listview);
-        recyclerView = swipeLayout.getRecyclerView();
+        recyclerView = (CusRecycleview) swipeLayout.getRecyclerView();
 
         recyclerView.setLayoutManager(new FixBugLinearLayoutManager(this));
 
-        adapter = new TypedItemAdapter("");
+        adapter = new MultiTypeAdapter("");
         adapter.register(OneKeySetListModel.OneKeySetModel.class, createAdapter());
         recyclerView.setAdapter(adapter);
 

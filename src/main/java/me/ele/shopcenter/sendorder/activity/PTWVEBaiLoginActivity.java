@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import session.UserSession;
 
-import webview.UrlInterceptor;
+import app.webview4.callback.UrlInterceptor;
 import app.util10.JsonUtils2;
 
 public class PTWVEBaiLoginActivity extends PTWVBaseWebActivity {

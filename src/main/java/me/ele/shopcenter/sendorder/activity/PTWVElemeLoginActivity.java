@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import session.UserSession;
 
-import webview.UrlInterceptor;
+import app.webview4.callback.UrlInterceptor;
 
 /**
  *  饿了么授权
@@ -180,11 +180,11 @@ public class PTWVElemeLoginActivity extends PTWVBaseWebActivity {
         setUrlInterceptor(new UrlInterceptor() {
 
             @Override
-            public boolean intercept(String url) {
+            public boolean shouldOverrideUrl(String url) {
                 if (TextUtils.isEmpty(url)) {
                     return true;
                 }
-                HttpUrl d = HttpUrl.r(url);
+                HttpUrl d = HttpUrl.parse(url);
 
                 if (!TextUtils.isEmpty(d.queryParameter("error"))
                         && !TextUtils.isEmpty(d.queryParameter("error_description"))) {

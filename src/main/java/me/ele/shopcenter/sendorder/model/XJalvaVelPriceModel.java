@@ -8,7 +8,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.k_2;
+import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.Serializable;
@@ -30,11 +30,11 @@ public class XJalvaVelPriceModel implements Serializable {
      * A single shared Gson instance used for the lazy map conversion below.
      */
     public final static Gson GSON = new GsonBuilder()
-            .f()
-            .c()
+            .enableComplexMapKeySerialization()
+            .serializeNulls()
             .create();
     @SerializedName("selectedPriceResult")
-    private k_2 selectedPriceResultJson;
+    private JsonElement selectedPriceResultJson;
 
     private String selectedPriceResultJsonStr;
     @SerializedName("byBasicGoodsIdResult")

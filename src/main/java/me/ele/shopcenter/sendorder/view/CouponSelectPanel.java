@@ -1,6 +1,6 @@
 package me.ele.shopcenter.sendorder.view;
 
-import toast.ToastUtil;
+import app.toast.ToastHelper;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -88,7 +88,7 @@ public class CouponSelectPanel {
                     public void handleError(int errorCode, String msg) {
                         super.handleError(errorCode, msg);
                         // On failure only the server message is shown; the panel is not opened.
-                        ToastUtil.showCenteredLong(msg);
+                        ToastHelper.showCenteredLong(msg);
                     }
 
                     @Override
@@ -99,7 +99,7 @@ public class CouponSelectPanel {
                 });
     }
 
-    private void showXCoupon(XPTOrderPriceListModel orderPriceListModel, XProductPriceInfo productPriceInfo, ShopListInMapModel shopModel,
+    public void showXCoupon(XPTOrderPriceListModel orderPriceListModel, XProductPriceInfo productPriceInfo, ShopListInMapModel shopModel,
                            String poiId, final PTCounpSelectType defaultSelect) {
 
         // Any missing price input stops here with a log line; no request is sent and the panel
@@ -126,7 +126,7 @@ public class CouponSelectPanel {
                     @Override
                     public void handleError(int errorCode, String msg) {
                         super.handleError(errorCode, msg);
-                        ToastUtil.showCenteredLong(msg);
+                        ToastHelper.showCenteredLong(msg);
                     }
 
                     @Override
@@ -291,7 +291,7 @@ public class CouponSelectPanel {
                 // Only items without a description can be chosen; the others show an unavailable
                 // toast.
                 if (TextUtils.isEmpty(((PTCounpSelectType) adapter.getData().get(position)).getDesc())) {
-                    if (!adapter.isSelected(position)) { // 未选中状态
+                    if (!adapter.isItemSelected(position)) { // 未选中状态
                         if (listener != null) {
                             ((PTCounpSelectType) adapter.getData().get(position)).setCounp_flag(1);
                             listener.onCouponSelected((PTCounpSelectType) adapter.getData().get(position));
@@ -301,7 +301,7 @@ public class CouponSelectPanel {
                             if (i == position) {
                                 ((PTCounpSelectType) adapter.getData().get(i)).setSelect(true);
                             } else {
-                                adapter.setSelected(i, false);
+                                adapter.setItemSelected(i, false);
                             }
                         }
                     } else {
@@ -311,13 +311,13 @@ public class CouponSelectPanel {
                             listener.onCouponSelected((PTCounpSelectType) adapter.getData().get(position));
                         }
                         for (int i = 0; i < adapter.getData().size(); i++) {
-                            adapter.setSelected(i, false);
+                            adapter.setItemSelected(i, false);
                         }
                     }
                     // Redraws the list after the selection flags change.
                     adapter.notifyDataSetChanged();
                 } else {
-                    ToastUtil.showCenteredLong("当前优惠不可用");
+                    ToastHelper.showCenteredLong("当前优惠不可用");
                 }
             }
         });

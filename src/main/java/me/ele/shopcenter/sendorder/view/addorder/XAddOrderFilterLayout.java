@@ -1,6 +1,6 @@
 package me.ele.shopcenter.sendorder.view.addorder;
 
-import toast.ToastUtil;
+import app.toast.ToastHelper;
 
 import android.content.Context;
 import android.content.Intent;
@@ -254,10 +254,10 @@ public class XAddOrderFilterLayout extends LinearLayout {
         int max = weightInfo.getTo();
         if (input < min){
             input = min;
-            ToastUtil.showCenteredLong("重量最小" + min + "kg");
+            ToastHelper.showCenteredLong("重量最小" + min + "kg");
         } else if (input > max){
             input = max;
-            ToastUtil.showCenteredLong("重量最大" + max + "kg");
+            ToastHelper.showCenteredLong("重量最大" + max + "kg");
         }
         return input;
     }
@@ -621,7 +621,7 @@ public class XAddOrderFilterLayout extends LinearLayout {
                 insureValueText.setText("¥" + aDouble);
                 addFullPageView.setGoodsPrice(aDouble);
             } catch (Throwable e) {
-                ToastUtil.showCenteredLong("物品金额有问题，请检查后输入");
+                ToastHelper.showCenteredLong("物品金额有问题，请检查后输入");
                 return;
             }
         }

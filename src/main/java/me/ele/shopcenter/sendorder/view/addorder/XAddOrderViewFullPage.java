@@ -795,13 +795,13 @@ public class XAddOrderViewFullPage extends LinearLayout {
                     // when an order number exists, and the activity finishes either way. Any other
                     // result keeps the page open. trackSendSource runs for both outcomes.
                     if (resultCode == 1272) {
-                        LoadingDialogHelper.onPaySuccess();
+                        LoadingDialogHelper.dismiss();
                         if (!TextUtils.isEmpty(this.mAddOrderBottomLayout.getOrderNoStr())) {
                             payOrder(this.mAddOrderBottomLayout.getOrderNoStr());
                         }
                         this.activity.finish();
                     } else {
-                        LoadingDialogHelper.onPayFailed();
+                        LoadingDialogHelper.dismiss();
                         ToastHelper.showShort("支付失败");
                     }
                     this.mAddOrderBottomLayout.trackSendSource();
@@ -851,7 +851,7 @@ public class XAddOrderViewFullPage extends LinearLayout {
             if (this.activity != null) {
                 this.activity.resetDelegate();
             }
-            OrderApi.getPriceList(getPriceRequestParams(), new HttpCallBack<XPTOrderPriceListModel>(this.activity) {
+            OrderApi.getPriceV2(getPriceRequestParams(), new HttpCallBack<XPTOrderPriceListModel>(this.activity) {
                 private static transient ISurgeon $surgeonFlag;
 
                 @Override
@@ -873,7 +873,7 @@ public class XAddOrderViewFullPage extends LinearLayout {
                 }
 
                 @Override
-                public void onResponse(int code, String message, XPTOrderPriceListModel data) {
+                public void onRequestComplete(int code, String message, XPTOrderPriceListModel data) {
                     ISurgeon iSurgeon = $surgeonFlag;
                     if (InstrumentAPI.support(iSurgeon, "1")) {
                         iSurgeon.surgeon$dispatch("1", new Object[]{this, Integer.valueOf(code), message, data});
@@ -886,7 +886,7 @@ public class XAddOrderViewFullPage extends LinearLayout {
                             UserSession.getDialogService().showTipDialog(topActivity, message);
                         }
                     }
-                    super.onResponse(code, message, data);
+                    super.onRequestComplete(code, message, data);
                 }
 
                 @Override

@@ -24,7 +24,7 @@ import tracking.UtTracker;
 import me.ele.shopcenter.base.utils.CommonUtils;
 import me.ele.shopcenter.base.utils.InputViewUtils;
 import me.ele.shopcenter.base.utils.NumberCheckUtil;
-import me.ele.shopcenter.base.utils.PrivacyUtils;
+import me.ele.shopcenter.base.utils.AppInitUtil;
 import me.ele.shopcenter.base.utils.RotationAnimator;
 import me.ele.shopcenter.base.view.MaxHeightScrollView;
 import me.ele.shopcenter.sendorderservice.model.XProductPriceInfo;
@@ -69,7 +69,7 @@ public class XPTDialogPriceListView extends RelativeLayout implements View.OnCli
     public XPTDialogPriceListView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        PrivacyUtils.updatePrivacy(true);
+        AppInitUtil.updatePrivacy(true);
         // This attaches the layout to this view, so contentView is this view itself.
         contentView = View.inflate(getContext(), LayoutIds.sor_dialog_expense_list_item, this);
         setOnClickListener(this);
