@@ -1,20 +1,32 @@
-// Stand-in for the ANet network SDK's connection strategy center (anet.channel.strategy).
+// Stand-in for the ANet network SDK: the holder of the strategy instance.
 package anet.channel.strategy;
 
 import android.content.Context;
 
-public class StrategyCenter {
+import java.util.Collections;
+import java.util.List;
 
-    private static final StrategyCenter INSTANCE = new StrategyCenter();
+public final class StrategyCenter {
+    /** No strategies are fetched: every host is reached through its own lookup. */
+    private static volatile IStrategyInstance instance = new IStrategyInstance() {
+        @Override
+        public void initialize(Context context) {
+        }
 
-    private volatile boolean initialized;
+        @Override
+        public List<IConnStrategy> getConnStrategyListByHost(String host) {
+            return Collections.emptyList();
+        }
+    };
 
-    public static StrategyCenter getInstance() {
-        return INSTANCE;
+    private StrategyCenter() {
     }
 
-    /** No strategies are fetched: every host is reached by its own address. */
-    public void initialize(Context context) {
-        initialized = true;
+    public static IStrategyInstance getInstance() {
+        return instance;
+    }
+
+    public static void setInstance(IStrategyInstance value) {
+        instance = value;
     }
 }

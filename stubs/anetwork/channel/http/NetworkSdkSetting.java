@@ -1,12 +1,19 @@
-// Stand-in for the Taobao ANet network SDK, which no registry serves: the app's own HTTP stack is used instead.
+// Stand-in for the ANet network SDK: the context the SDK was started with.
 package anetwork.channel.http;
 
 import android.content.Context;
 
-public class NetworkSdkSetting {
-    private static Context context;
+public final class NetworkSdkSetting {
+    private static volatile Context context;
+
+    private NetworkSdkSetting() {
+    }
 
     public static void init(Context ctx) {
         context = ctx == null ? null : ctx.getApplicationContext();
+    }
+
+    public static Context getContext() {
+        return context;
     }
 }

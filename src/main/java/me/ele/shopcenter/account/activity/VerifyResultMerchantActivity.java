@@ -11,7 +11,7 @@ import app.merchant.api.MerchantApi;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import store.StoreDialog;
+import app.store.dialog.DialogActions;
 import app.toast.ToastHelper;
 
 import android.os.Bundle;
@@ -24,8 +24,8 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-import citypicker.CityPickerListener;
-import citypicker.CityPickerState;
+import citypicker.OnCitySelectListener;
+import citypicker.CityPickerConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class VerifyResultMerchantActivity extends VerifyResultActivity<MerchantR
      */
     private MerchantItemRequestModel requestModel = new MerchantItemRequestModel();
     private CityPicker cityPicker = new CityPicker();
-    private CityPickerState cityPickerState = new CityPickerState();
+    private CityPickerConfig cityPickerState = new CityPickerConfig();
     private MerchantTextInfoItemLayout merchantNameLayout;
     private MerchantTextInfoItemLayout cityLayout;//城市
     private MerchantTextInfoItemLayout addressLayout;
@@ -197,18 +197,18 @@ public class VerifyResultMerchantActivity extends VerifyResultActivity<MerchantR
             $surgeonFlag.surgeon$dispatch("22", new Object[]{this});
             return;
         }
-        cityPicker.init(activity, cityPickerState);
-        cityPicker.setOnCitySelectListener(new CityPickerListener() {
+        cityPicker.setup(activity, cityPickerState);
+        cityPicker.setOnCitySelectListener(new OnCitySelectListener() {
             private static transient ISurgeon $surgeonFlag;
 
             @Override
-            public void onCitySelected(ProvinceBean province, CityBean city, DistrictBean district) {
+            public void onSelected(ProvinceBean province, CityBean city, DistrictBean district) {
                 if (InstrumentAPI.support($surgeonFlag, "1")) {
                     $surgeonFlag.surgeon$dispatch("1", new Object[]{this, province, city, district});
                     return;
                 }
                 // The base listener runs first, then the choice is forwarded to the activity.
-                super.onCitySelected(province, city, district);
+                super.onSelected(province, city, district);
                 VerifyResultMerchantActivity.this.onCitySelected(province, city, district);
             }
 
@@ -230,8 +230,8 @@ public class VerifyResultMerchantActivity extends VerifyResultActivity<MerchantR
         }
         // The city tree is reused once held. When none is held yet, loadCityTree is called instead
         // of showing the picker here.
-        if (cityTreeInfo != null) {
-            setCityData(cityTreeInfo);
+        if (cityTree != null) {
+            setCityData(cityTree);
         } else {
             loadCityTree();
         }
@@ -293,8 +293,8 @@ public class VerifyResultMerchantActivity extends VerifyResultActivity<MerchantR
         // The province list is rebuilt from the tree on every show. The preselection uses the last
         // user choice, and all three parts are null until the picker has returned once.
         cityPickerState.setProvinceList(CityPickerData.toProvinceList(treeCityInfoModel));
-        cityPicker.setSelected(province, city, district);
-        cityPicker.show();
+        cityPicker.setSelectedCity(province, city, district);
+        cityPicker.showPicker();
     }
 
     private void submitMerchantInfo(final MerchantRecordInfoModel verifyInfo) {
@@ -433,7 +433,7 @@ public class VerifyResultMerchantActivity extends VerifyResultActivity<MerchantR
                             if (resultModel.isNeedAudit()) {
                                 DialogManager.getInstance().showOrQueue(
                                         new DialogVerifyMerchant(VerifyResultMerchantActivity.this, MerchantStatus.WAITING_AUDIT, resultModel.getTitle(), resultModel.getContent())
-                                                .setPositiveButton("确定", new StoreDialog.ConfirmClickListener() {
+                                                .setPositiveButton("确定", new DialogActions.ClickListener() {
                                                     private static transient ISurgeon $surgeonFlag;
 
                                                     @Override
@@ -448,7 +448,7 @@ public class VerifyResultMerchantActivity extends VerifyResultActivity<MerchantR
                             } else {
                                 DialogManager.getInstance().showOrQueue(
                                         new DialogVerifyMerchant(VerifyResultMerchantActivity.this, MerchantStatus.VERIFIED, resultModel.getTitle(), resultModel.getContent())
-                                                .setPositiveButton("确定", new StoreDialog.ConfirmClickListener() {
+                                                .setPositiveButton("确定", new DialogActions.ClickListener() {
                                                     private static transient ISurgeon $surgeonFlag;
 
                                                     @Override
@@ -465,7 +465,7 @@ public class VerifyResultMerchantActivity extends VerifyResultActivity<MerchantR
                         } else {
                             DialogManager.getInstance().showOrQueue(
                                     new DialogVerifyMerchant(VerifyResultMerchantActivity.this, MerchantStatus.AUDIT_REJECT, resultModel.getTitle(), resultModel.getContent())
-                                            .setPositiveButton("确定", new StoreDialog.ConfirmClickListener() {
+                                            .setPositiveButton("确定", new DialogActions.ClickListener() {
                                                 private static transient ISurgeon $surgeonFlag;
 
                                                 @Override
@@ -497,11 +497,11 @@ public class VerifyResultMerchantActivity extends VerifyResultActivity<MerchantR
         // it, and they return false while it is null.
         this.recordInfo = recordInfo;
         PTVerifyTextModel nameModel =
-                buildTextModel(EditInfoStyle.MECHANT_NAME, recordInfo.getVerifyStatus(),
+                buildTextItemModel(EditInfoStyle.MECHANT_NAME, recordInfo.getVerifyStatus(),
                         recordInfo.getModifyStatus(), recordInfo.getMerchantName(), true);
         merchantNameLayout.bind(nameModel).setInfoClickListener((BaseEditInfoLayout.InfoClickListener) null);
         PTVerifyTextModel cityModel =
-                buildTextModel(EditInfoStyle.MECHANT_ADDRESS, recordInfo.getVerifyStatus(),
+                buildTextItemModel(EditInfoStyle.MECHANT_ADDRESS, recordInfo.getVerifyStatus(),
                         recordInfo.getModifyStatus(), recordInfo.getAddress(), true);
         // Editing the address first asks for confirmation. The left button clears the edit cache
         // and closes without editing, and only the right button opens the editor.
@@ -551,27 +551,27 @@ public class VerifyResultMerchantActivity extends VerifyResultActivity<MerchantR
         });
 
         PTVerifyTextModel phoneModel =
-                buildTextModel(EditInfoStyle.MECHANT_PHONE, recordInfo.getVerifyStatus(),
+                buildTextItemModel(EditInfoStyle.MECHANT_PHONE, recordInfo.getVerifyStatus(),
                         recordInfo.getModifyStatus(), recordInfo.getContactPhone(), true);
         phoneLayout.bind(phoneModel).setInfoClickListener((BaseEditInfoLayout.InfoClickListener) null);
 
         PTVerifyTextModel emailModel =
-                buildTextModel(EditInfoStyle.MECHANT_EMAIL, recordInfo.getVerifyStatus(),
+                buildTextItemModel(EditInfoStyle.MECHANT_EMAIL, recordInfo.getVerifyStatus(),
                         recordInfo.getModifyStatus(), recordInfo.getContactEmail(), true);
         emailLayout.bind(emailModel).setInfoClickListener((BaseEditInfoLayout.InfoClickListener) null);
 
         PTVerifyTextModel ownerNameModel =
-                buildTextModel(EditInfoStyle.MECHANT_USER_NAME, recordInfo.getVerifyStatus(),
+                buildTextItemModel(EditInfoStyle.MECHANT_USER_NAME, recordInfo.getVerifyStatus(),
                         recordInfo.getModifyStatus(), recordInfo.getOwnerName(), true);
         ownerNameLayout.bind(ownerNameModel).setInfoClickListener((BaseEditInfoLayout.InfoClickListener) null);
 
         PTVerifyTextModel ownerIdModel =
-                buildTextModel(EditInfoStyle.MECHANT_USER_ID, recordInfo.getVerifyStatus(),
+                buildTextItemModel(EditInfoStyle.MECHANT_USER_ID, recordInfo.getVerifyStatus(),
                         recordInfo.getModifyStatus(), recordInfo.getOwnerIdNum(), true);
         ownerIdLayout.bind(ownerIdModel).setInfoClickListener((BaseEditInfoLayout.InfoClickListener) null);
 
         PTVerifyTextModel creditCodeModel =
-                buildTextModel(EditInfoStyle.MECHANT_CODE, recordInfo.getVerifyStatus(),
+                buildTextItemModel(EditInfoStyle.MECHANT_CODE, recordInfo.getVerifyStatus(),
                         recordInfo.getModifyStatus(), recordInfo.getCreditCode(), true);
         creditCodeLayout.bind(creditCodeModel).setInfoClickListener((BaseEditInfoLayout.InfoClickListener) null);
 
@@ -592,7 +592,7 @@ public class VerifyResultMerchantActivity extends VerifyResultActivity<MerchantR
                     EditInfoStyle.MECHANT_CITY,
                     recordInfo.getVerifyStatus(),
                     recordInfo.getModifyStatus(),
-                    computeHasProblem(recordInfo.getCityInfo().isValid(), value, valueToBeEffective),
+                    hasTextProblem(recordInfo.getCityInfo().isValid(), value, valueToBeEffective),
                     value,
                     valueToBeEffective,
                     true);
@@ -637,7 +637,7 @@ public class VerifyResultMerchantActivity extends VerifyResultActivity<MerchantR
                             EditInfoStyle.MECHANT_TYPE,
                             recordInfo.getVerifyStatus(),
                             recordInfo.getModifyStatus(),
-                            computeHasProblem(recordInfo.getMerchantCategory().isValid(), value, valueToBeEffective),
+                            hasTextProblem(recordInfo.getMerchantCategory().isValid(), value, valueToBeEffective),
                             value,
                             valueToBeEffective,
                             true);
