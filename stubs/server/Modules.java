@@ -3,6 +3,7 @@ package server;
 
 import server.account.AccountModule;
 import server.home.HomeModule;
+import server.order.OrderModule;
 import server.web.WebModule;
 
 final class Modules {
@@ -14,6 +15,7 @@ final class Modules {
         return new Module[]{
                 new AccountModule(),
                 new HomeModule(),
+                new OrderModule(),
                 new WebModule(),
         };
     }

@@ -225,7 +225,7 @@ public class JalvaVelProgressView extends LinearLayout {
                     } else if (code == 200112) {
                         UserSession.getInstance().logout();
                         activity.finish();
-                        JalvaVelPresenter.getInstance().setBound(false);
+                        JalvaVelPresenter.getInstance().setJalvaVelStatus(false, true);
                     }
                     if (null != dismissListener) {
                         dismissListener.onDialogDismiss();
@@ -267,7 +267,7 @@ public class JalvaVelProgressView extends LinearLayout {
     private void refreshUi() {
         adapter.notifyDataSetChanged();
         int size = resultList.size();
-        invoiceRecyclerView.s1(size - 1);
+        invoiceRecyclerView.scrollToPosition(size - 1);
         updateResultText();
         // Posting the message here is what advances to the next order. Every recorded result
         // therefore triggers exactly one more step.

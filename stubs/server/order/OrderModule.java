@@ -1,0 +1,373 @@
+// Part of the stand-in for the app's server: the calls of the send-order and order jobs (price, create, pay, list, search, detail, cancel, tip, rider contact, blocked riders).
+package server.order;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import server.ApiError;
+import server.AppServer;
+import server.Call;
+import server.Module;
+import server.account.Accounts;
+
+/**
+ * The field names are the ones the app's models read (PTOrderPriceModel, PTCreateOrderModel,
+ * PTOrderListModel, OrderCountModel, OrderDetailModel, OrderCheckCanceledDetailModel,
+ * CancelOrderNetResult, PTAnonymousModel, ManageBlackKnightModel).
+ */
+public class OrderModule implements Module {
+
+    public static final int NO_SUCH_ORDER = 2001001;
+    public static final int CANNOT_CANCEL = 400104;
+
+    /** Base price of a delivery in cents, and what each kilogram above one adds. */
+    static final long BASE_PRICE_CENT = 1200;
+    static final long PER_KG_CENT = 200;
+
+    @Override
+    public void register(AppServer server) {
+        final Accounts accounts = server.state(Accounts.class);
+        final Orders orders = server.state(Orders.class);
+
+        server.route("anubis/order/app/price/getPrice", call -> price(call));
+        server.route("anubis/order/app/price/getPriceV2", call -> price(call));
+
+        server.route("anubis/order/app/order/create", call -> {
+            Accounts.Account account = accounts.require(call);
+            Orders.Order order = orders.create(account.accountId);
+            order.shipperName = call.param("shipper_name");
+            order.shipperTel = call.param("shipper_tel");
+            order.shipAddress = call.param("ship_poi_address");
+            order.shipExtraAddress = call.param("ship_extra_address");
+            order.shipLongitude = call.param("ship_address_longitude");
+            order.shipLatitude = call.param("ship_address_latitude");
+            order.customerName = call.require("customer_name");
+            order.customerTel = call.require("customer_tel");
+            order.customerExtTel = call.param("customer_ext_tel");
+            order.customerAddress = call.require("customer_poi_address");
+            order.customerExtraAddress = call.param("customer_extra_address");
+            order.customerLongitude = call.param("customer_address_longitude");
+            order.customerLatitude = call.param("customer_address_latitude");
+            order.goodsCategory = call.param("goods_category");
+            order.goodsWeight = parseInt(call.param("goods_weight"), 1);
+            order.remark = call.param("order_remark");
+            order.tipCent = Math.round(parseDouble(call.param("order_tip")) * 100);
+            order.priceCent = priceCent(order.goodsWeight) + order.tipCent;
+            feed(order, "订单已创建，待支付");
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("order_no", order.orderNo);
+            data.put("orderId", String.valueOf(order.orderNo));
+            Map<String, Object> pay = new LinkedHashMap<>();
+            pay.put("order_no", order.orderNo);
+            pay.put("amount", order.priceCent);
+            data.put("pay_params", pay);
+            return data;
+        });
+
+        // Paying sends the order out: it waits for a rider.
+        server.route("anubis/order/app/order/paySuccess", call -> {
+            Orders.Order order = order(orders, accounts.require(call), call);
+            if ("waitpay".equals(order.statusType)) {
+                order.statusType = "wait";
+                feed(order, "支付成功，等待骑手接单");
+            }
+            return null;
+        });
+
+        server.route("anubis/order/app/order/list", call -> {
+            Accounts.Account account = accounts.require(call);
+            return page(filter(orders.of(account.accountId), call.param("type")), call);
+        });
+
+        server.route("anubis/order/app/order/myOrder", call -> {
+            Accounts.Account account = accounts.require(call);
+            long begin = parseLong(call.param("begin_time"), 0) * 1000;
+            long end = parseLong(call.param("end_time"), Long.MAX_VALUE / 1000) * 1000 + 999;
+            List<Orders.Order> list = new ArrayList<>();
+            for (Orders.Order order : filter(orders.of(account.accountId), call.param("type"))) {
+                if (order.createdAt >= begin && order.createdAt <= end) {
+                    list.add(order);
+                }
+            }
+            return page(list, call);
+        });
+
+        server.route("anubis/order/app/order/search", call -> {
+            Accounts.Account account = accounts.require(call);
+            String keyWord = call.require("key_word");
+            List<Orders.Order> list = new ArrayList<>();
+            for (Orders.Order order : orders.of(account.accountId)) {
+                if (String.valueOf(order.orderNo).contains(keyWord) || contains(order.customerTel, keyWord)
+                        || contains(order.customerName, keyWord) || contains(order.customerAddress, keyWord)) {
+                    list.add(order);
+                }
+            }
+            return page(list, call);
+        });
+
+        server.route("anubis/order/app/order/count", call -> {
+            Accounts.Account account = accounts.require(call);
+            Map<String, Object> counts = new LinkedHashMap<>();
+            List<Orders.Order> all = orders.of(account.accountId);
+            counts.put("wait", filter(all, "wait").size());
+            counts.put("deliver", filter(all, "delivery").size());
+            counts.put("finish", filter(all, "finish").size());
+            counts.put("cancel", filter(all, "cancel").size());
+            counts.put("all", all.size());
+            return counts;
+        });
+
+        server.xtop("xtop.anubis.order.cs.cuoheOrderQuery.orderDetail",
+                call -> detail(order(orders, accounts.require(call), call)));
+
+        server.route("anubis/order/app/order/detailNotice", call -> {
+            Orders.Order order = order(orders, accounts.require(call), call);
+            Map<String, Object> notice = new LinkedHashMap<>();
+            notice.put("notice_interval", "finish".equals(order.statusType) || "cancel".equals(order.statusType) ? 0 : 10);
+            notice.put("all_refresh", !order.statusType.equals(call.param("order_status")));
+            return notice;
+        });
+
+        server.route("anubis/order/app/orderapi/getorderfeedflow", call -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("list", order(orders, accounts.require(call), call).feed);
+            return data;
+        });
+
+        server.route("anubis/order/app/order/beforecancelmsg", call -> {
+            Orders.Order order = order(orders, accounts.require(call), call);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("message", cancellable(order) ? "确定要取消该订单吗？" : "订单已无法取消");
+            return data;
+        });
+
+        server.xtop("xtop.anubis.order.cs.cuoheOrderTrade.checkOrderCancelCharge", call -> {
+            order(orders, accounts.require(call), call);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("cancel_charge", "0");
+            data.put("is_show_toast", false);
+            data.put("toast_message", "");
+            data.put("bottom_message", "骑手接单前取消不收取费用");
+            return data;
+        });
+
+        server.xtop("xtop.anubis.order.cs.cuoheOrderTrade.cancelOrder", call -> {
+            Orders.Order order = order(orders, accounts.require(call), call);
+            if (!cancellable(order)) {
+                throw new ApiError(CANNOT_CANCEL, "订单已无法取消");
+            }
+            order.statusType = "cancel";
+            order.cancelReason = call.param("cancel_reason");
+            feed(order, "订单已取消");
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("success", true);
+            return data;
+        });
+
+        server.route("anubis/order/app/order/getordercancelmessage", call -> {
+            Orders.Order order = order(orders, accounts.require(call), call);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("cancel_reason", order.cancelReason == null ? "" : order.cancelReason);
+            data.put("cancel_charge", "0");
+            return data;
+        });
+
+        // A tip (dispatch fee) raises what the order pays; amount is in yuan.
+        server.route("anubis/order/app/orderapi/addtip", call -> {
+            Orders.Order order = order(orders, accounts.require(call), call);
+            if (!cancellable(order)) {
+                throw new ApiError(CANNOT_CANCEL, "订单当前状态不能加小费");
+            }
+            long amountCent = parseLong(call.require("amount"), 0) * 100;
+            order.tipCent += amountCent;
+            order.priceCent += amountCent;
+            feed(order, "已加小费" + amountCent / 100 + "元");
+            return null;
+        });
+
+        server.route("anubis/order/app/anonymous/bindnumber", call -> {
+            Orders.Order order = order(orders, accounts.require(call), call);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("tel", "95000" + String.valueOf(order.orderNo % 10000));
+            return data;
+        });
+
+        server.route("anubis/merchant/app/merchant/blockKnight", call -> {
+            accounts.require(call);
+            String name = call.param("knightName");
+            orders.blockedKnights.put(call.require("knightId"), name == null ? "" : name);
+            return null;
+        });
+
+        server.route("anubis/merchant/app/merchant/unBlockKnight", call -> {
+            accounts.require(call);
+            orders.blockedKnights.remove(call.require("knightId"));
+            return null;
+        });
+
+        server.route("anubis/merchant/app/merchant/listBlockKnights", call -> {
+            accounts.require(call);
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map.Entry<String, String> knight : orders.blockedKnights.entrySet()) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("knightId", knight.getKey());
+                item.put("knightName", knight.getValue());
+                item.put("blackTime", "");
+                list.add(item);
+            }
+            Map<String, Object> base = new LinkedHashMap<>();
+            base.put("alreadyBlockCount", list.size());
+            base.put("remainBlockCount", Math.max(0, Orders.MAX_BLOCKED - list.size()));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("baseInfo", base);
+            data.put("blackKnightList", list);
+            return data;
+        });
+    }
+
+    static long priceCent(int weightKg) {
+        return BASE_PRICE_CENT + Math.max(0, weightKg - 1) * PER_KG_CENT;
+    }
+
+    private static Object price(Call call) {
+        int weight = parseInt(call.param("goods_weight"), 1);
+        long cent = priceCent(weight);
+        Map<String, Object> price = new LinkedHashMap<>();
+        price.put("weight", weight);
+        price.put("city_id", call.param("city_id"));
+        price.put("show_pay_price", String.valueOf(cent / 100.0));
+        price.put("distance", 0);
+        price.put("show_distance", "");
+        price.put("canAddTip", true);
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("total_price", String.valueOf(cent / 100.0));
+        info.put("pay_price", String.valueOf(cent / 100.0));
+        price.put("price_info", info);
+        return price;
+    }
+
+    private static boolean cancellable(Orders.Order order) {
+        return "waitpay".equals(order.statusType) || "wait".equals(order.statusType) || "waitshop".equals(order.statusType);
+    }
+
+    private static Orders.Order order(Orders orders, Accounts.Account account, Call call) {
+        Orders.Order order = orders.find(parseLong(call.require("order_no"), -1));
+        if (order == null || order.accountId != account.accountId) {
+            throw new ApiError(NO_SUCH_ORDER, "订单不存在");
+        }
+        return order;
+    }
+
+    private static void feed(Orders.Order order, String text) {
+        Map<String, Object> node = new LinkedHashMap<>();
+        node.put("status_name", Orders.statusName(order.statusType));
+        node.put("desc", text);
+        node.put("time", order.feed.isEmpty() ? order.createdAt : System.currentTimeMillis());
+        order.feed.add(node);
+    }
+
+    private static List<Orders.Order> filter(List<Orders.Order> all, String type) {
+        if (type == null || type.isEmpty() || "all".equals(type) || "0".equals(type)) {
+            return all;
+        }
+        List<Orders.Order> list = new ArrayList<>();
+        for (Orders.Order order : all) {
+            if (order.statusType.equals(type) || ("waitreceive".equals(type) && "wait".equals(order.statusType))) {
+                list.add(order);
+            }
+        }
+        return list;
+    }
+
+    private static Map<String, Object> page(List<Orders.Order> all, Call call) {
+        int page = Math.max(1, parseInt(call.param("page"), 1));
+        int perPage = Math.max(1, parseInt(call.param("perpage"), 20));
+        int from = Math.min(all.size(), (page - 1) * perPage);
+        int to = Math.min(all.size(), from + perPage);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Orders.Order order : all.subList(from, to)) {
+            list.add(listItem(order));
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("page", page);
+        data.put("perpage", perPage);
+        data.put("hasMore", to < all.size() ? 1 : 0);
+        data.put("list", list);
+        return data;
+    }
+
+    private static Map<String, Object> listItem(Orders.Order order) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("order_no", order.orderNo);
+        item.put("order_status_type", order.statusType);
+        item.put("order_status_name", Orders.statusName(order.statusType));
+        item.put("customer_name", order.customerName);
+        item.put("customer_tel", order.customerTel);
+        item.put("customer_ext_tel", order.customerExtTel == null ? "" : order.customerExtTel);
+        item.put("customer_poi_address", order.customerAddress);
+        item.put("customer_extra_address", order.customerExtraAddress);
+        item.put("ship_poi_address", order.shipAddress);
+        item.put("ship_extra_address", order.shipExtraAddress);
+        item.put("goods_weight", order.goodsWeight);
+        item.put("goods_category", order.goodsCategory);
+        item.put("final_price", String.valueOf(order.priceCent / 100.0));
+        return item;
+    }
+
+    private static Map<String, Object> detail(Orders.Order order) {
+        Map<String, Object> detail = new LinkedHashMap<>();
+        detail.put("order_no", String.valueOf(order.orderNo));
+        detail.put("order_status_type", order.statusType);
+        detail.put("order_status_name", Orders.statusName(order.statusType));
+        detail.put("can_cancel", cancellable(order) ? 1 : 0);
+        detail.put("shipper_name", order.shipperName);
+        detail.put("shipper_tel", order.shipperTel);
+        detail.put("ship_address", order.shipAddress);
+        detail.put("ship_address_longitude", order.shipLongitude);
+        detail.put("ship_address_latitude", order.shipLatitude);
+        detail.put("customer_name", order.customerName);
+        detail.put("customer_tel", order.customerTel);
+        detail.put("customer_ext_tel", order.customerExtTel == null ? "" : order.customerExtTel);
+        detail.put("customer_address", order.customerAddress);
+        detail.put("customer_address_longitude", order.customerLongitude);
+        detail.put("customer_address_latitude", order.customerLatitude);
+        detail.put("goods_category", order.goodsCategory);
+        detail.put("goods_weight", order.goodsWeight);
+        detail.put("order_remark", order.remark == null ? "" : order.remark);
+        detail.put("final_price_yuan", String.valueOf(order.priceCent / 100.0));
+        detail.put("pay_type_list", Collections.emptyList());
+        detail.put("final_price_list", Collections.emptyList());
+        return detail;
+    }
+
+    private static boolean contains(String value, String part) {
+        return value != null && value.contains(part);
+    }
+
+    private static int parseInt(String value, int fallback) {
+        try {
+            return value == null ? fallback : (int) Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    private static long parseLong(String value, long fallback) {
+        try {
+            return value == null ? fallback : Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    private static double parseDouble(String value) {
+        try {
+            return value == null || value.isEmpty() ? 0 : Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
