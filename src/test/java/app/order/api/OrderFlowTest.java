@@ -25,6 +25,7 @@ import me.ele.shopcenter.orderservice.model.PTOrderListModel;
 import me.ele.shopcenter.sendorderservice.model.PTCreateOrderModel;
 import server.AppServer;
 import server.account.Accounts;
+import server.order.OrderModule;
 
 /**
  * Sending an order and following it, through the app's order APIs and HttpWrapper against the
@@ -131,6 +132,6 @@ public class OrderFlowTest {
     public void anotherMerchantsOrderIsRefused() throws Exception {
         Answer<Object> paid = new Answer<>();
         app.orderapi.OrderApi.notifyPaySuccess("42", paid);
-        assertEquals(server.order.OrderModule.NO_SUCH_ORDER, paid.await().errno);
+        assertEquals(OrderModule.NO_SUCH_ORDER, paid.await().errno);
     }
 }
