@@ -141,7 +141,7 @@ public class BlackKnightViewHolder extends AbstractItemBinder<ManageBlackKnightM
                                 surgeon.surgeon$dispatch("1", new Object[]{this, dialog});
                                 return;
                             }
-                            dialog.dismissDialog();
+                            dialog.dismiss();
                         }
                     }).show();
                 }
@@ -277,7 +277,7 @@ public class BlackKnightViewHolder extends AbstractItemBinder<ManageBlackKnightM
                             surgeon.surgeon$dispatch("1", new Object[]{this, dialog});
                             return;
                         }
-                        dialog.dismissDialog();
+                        dialog.dismiss();
                     }
                 }).setRightButton(ResourceUtils.getString2(StringIds.base_confirm), new TwoButtonDialog.ButtonClickListener() {
             private static transient ISurgeon $surgeonFlag;
@@ -289,7 +289,7 @@ public class BlackKnightViewHolder extends AbstractItemBinder<ManageBlackKnightM
                     surgeon.surgeon$dispatch("1", new Object[]{this, dialog});
                     return;
                 }
-                dialog.dismissDialog();
+                dialog.dismiss();
 
                 cancelBlackKnight(id, view);
             }

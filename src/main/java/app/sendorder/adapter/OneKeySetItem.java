@@ -172,14 +172,14 @@ public class OneKeySetItem extends AbstractItemBinder<OneKeySetListModel.OneKeyS
                             }
                         }
                     })
-                    .setOnCancelClickListener(new View.OnClickListener() {
+                    .setCancelListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             unbindDialog.dismiss();
 
                         }
                     })
-                    .show();
+                    .create();
         } else {
             unbindDialog = new ActionSheetDialog.Builder(context)
                     .addItem("解绑", new View.OnClickListener() {
@@ -191,14 +191,14 @@ public class OneKeySetItem extends AbstractItemBinder<OneKeySetListModel.OneKeyS
                             }
                         }
                     })
-                    .setOnCancelClickListener(new View.OnClickListener() {
+                    .setCancelListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             unbindDialog.dismiss();
 
                         }
                     })
-                    .show();
+                    .create();
         }
     }
 

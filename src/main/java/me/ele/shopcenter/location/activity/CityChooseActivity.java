@@ -27,7 +27,7 @@ import me.ele.shopcenter.base.context.BaseTitleActivity;
 import me.ele.shopcenter.base.model.PTSelectCityModel;
 import me.ele.shopcenter.base.utils.CommonUtils;
 import me.ele.shopcenter.base.utils.NetworkUtil;
-import me.ele.shopcenter.base.utils.PrivacyUtils2;
+import me.ele.shopcenter.base.utils.AppInitUtil;
 import me.ele.shopcenter.base.utils.ResourceUtils;
 import me.ele.shopcenter.location.model.City;
 import me.ele.shopcenter.location.model.LocatedCity;
@@ -54,7 +54,7 @@ public class CityChooseActivity extends BaseTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PrivacyUtils2.updatePrivacy(true);
+        AppInitUtil.updatePrivacy(true);
         attachContentLayout(LayoutIds.loc_activity_city_choose);
         readIntentExtras();
         // The city list request starts before location is resolved; both complete asynchronously
@@ -180,17 +180,17 @@ public class CityChooseActivity extends BaseTitleActivity {
         PTSelectCityModel.PTCityModel ptCityModel = new PTSelectCityModel.PTCityModel(0, cityName, "" + latitude, "" + longitude);
         LocatedCity locatedCity = new LocatedCity(ptCityModel.getCityName(), "", "");
         locatedCity.setData(ptCityModel);
-        CityPickerDialog.create(this).showLocated(locatedCity, 132);
+        CityPickerDialog.with(this).updateLocatedCity(locatedCity, 132);
     }
 
     private void showCityPicker(final List<City> cities) {
-        cityPicker = CityPickerDialog.create(this)
-                .setHeight(getTitleHeight())
+        cityPicker = CityPickerDialog.with(this)
+                .setTopOffset(getTitleHeight())
                 .setCities(cities)
                 .setListener(new CityPickerListener() {
 
                     @Override
-                    public void onItemSelected(int position, City data) {
+                    public void onCityClick(int position, City data) {
                         // Entries without attached data are ignored.
                         if (data != null) {
                             if (data.getData() != null) {
@@ -201,7 +201,7 @@ public class CityChooseActivity extends BaseTitleActivity {
                     }
 
                     @Override
-                    public void onLocateRequest(boolean clicked) {
+                    public void onLocate(boolean clicked) {
                         locateDevice(new LocationCallback() {
                             @Override
                             public void onLocated() {

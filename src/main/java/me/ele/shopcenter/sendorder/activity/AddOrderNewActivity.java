@@ -149,7 +149,7 @@ public class AddOrderNewActivity extends BaseActivity2 {
         super.onDestroy();
         // The map controller inside the price list view gets onResume, onPause and onDestroy from
         // this activity's matching callbacks.
-        addOrderView.getPTDialogPriceListView().getAddOrderMapViewController().onDestroy();
+        addOrderView.getPTDialogPriceListView().getAddOrderMapViewController().release();
     }
 
     @Override
@@ -196,7 +196,7 @@ public class AddOrderNewActivity extends BaseActivity2 {
                     ContactsInfoModel sendContact = deliveryAddress.getContactsInfoModel();
                     // Replaces sendModel with the merged result, then refreshes both addresses so
                     // the view shows the current receiver alongside the new sender.
-                    sendModel = SendOrderPresenter.mergeDeliveryAddress(sendModel, deliveryAddress, sendContact);
+                    sendModel = SendOrderPresenter.updateSendInfo(sendModel, deliveryAddress, sendContact);
                     addOrderView.setAddressInfo(sendModel, receiveModel);
                     break;
                 case 533://收货地址变更
@@ -204,7 +204,7 @@ public class AddOrderNewActivity extends BaseActivity2 {
                     ContactsInfoModel rcContact = rcDeliveryAddress.getContactsInfoModel();
                     // Same as 532 for the receiver side: receiveModel is replaced, then both
                     // addresses are pushed to the view again.
-                    receiveModel = SendOrderPresenter.mergeReceiveAddress(receiveModel, rcDeliveryAddress, rcContact);
+                    receiveModel = SendOrderPresenter.updateReceiveInfo(receiveModel, rcDeliveryAddress, rcContact);
                     addOrderView.setAddressInfo(sendModel, receiveModel);
                     break;
                 case 561:
@@ -247,7 +247,7 @@ public class AddOrderNewActivity extends BaseActivity2 {
     @Override
     protected void onPause() {
         super.onPause();
-        addOrderView.getPTDialogPriceListView().getAddOrderMapViewController().onPause();
+        addOrderView.getPTDialogPriceListView().getAddOrderMapViewController().pauseMap();
     }
 
     @Override
@@ -257,7 +257,7 @@ public class AddOrderNewActivity extends BaseActivity2 {
         Map<String, String> pp = new HashMap<>();
         pp.put("city_id", UserSession.getInstance().getCityId());
         UtTracker.setPageProperties(this, pp);
-        addOrderView.getPTDialogPriceListView().getAddOrderMapViewController().onResume();
+        addOrderView.getPTDialogPriceListView().getAddOrderMapViewController().resumeMap();
     }
 
     private void attachOrderView() {

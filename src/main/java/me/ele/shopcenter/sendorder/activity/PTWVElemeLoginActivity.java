@@ -158,7 +158,7 @@ public class PTWVElemeLoginActivity extends PTWVBaseWebActivity {
                         if (result.isAutoCreateResult()) {
                             UserSession.getInstance().handleAutoCreated();
                         } else{
-                            RouteRequest.create(PTWVElemeLoginActivity.this, "lpd://login_merchant_store").open();
+                            RouteRequest.newBuilder(PTWVElemeLoginActivity.this, "lpd://login_merchant_store").open();
                         }
                         finish();
                     }
@@ -184,7 +184,7 @@ public class PTWVElemeLoginActivity extends PTWVBaseWebActivity {
                 if (TextUtils.isEmpty(url)) {
                     return true;
                 }
-                HttpUrl d = HttpUrl.r(url);
+                HttpUrl d = HttpUrl.parse(url);
 
                 if (!TextUtils.isEmpty(d.queryParameter("error"))
                         && !TextUtils.isEmpty(d.queryParameter("error_description"))) {
