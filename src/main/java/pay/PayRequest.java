@@ -71,7 +71,7 @@ public class PayRequest {
         headerMap.put("X-Shard", ShardEncryptUtil.encrypt(getShard()));
 
         AlipaySignManager.setConfig(PayExtraParams.builder()
-                .headers(headerMap)
+                .params(headerMap)
                 .build());
     }
 

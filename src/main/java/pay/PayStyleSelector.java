@@ -137,7 +137,7 @@ public class PayStyleSelector {
                     return;
                 }
                 if (listener != null) {
-                    listener.onPayStyleSelected(EnumPayStyle.YUE_PAY);
+                    listener.onResult(EnumPayStyle.YUE_PAY);
                 }
                 dialog.dismiss();
             }
@@ -163,7 +163,7 @@ public class PayStyleSelector {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onPayStyleSelected(EnumPayStyle.THIRD_PAY);
+                    listener.onResult(EnumPayStyle.THIRD_PAY);
                 }
                 dialog.dismiss();
             }
@@ -184,7 +184,7 @@ public class PayStyleSelector {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onPayStyleSelected(EnumPayStyle.ALIPAY_MIANMI);
+                        listener.onResult(EnumPayStyle.ALIPAY_MIANMI);
                     }
                     dialog.dismiss();
                 }

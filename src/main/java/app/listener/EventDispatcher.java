@@ -10,34 +10,34 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 public class EventDispatcher {
     private static transient ISurgeon $surgeonFlag;
 
-    public static void dispatchPrimary(EventListener listener, String category, String action, String label) {
+    public static void notifySuccess(EventListener listener, String method, String payData, String message) {
         if (InstrumentAPI.support(EventDispatcher.$surgeonFlag, "2")) {
-            EventDispatcher.$surgeonFlag.surgeon$dispatch("2", new Object[] { listener, category, action, label });
+            EventDispatcher.$surgeonFlag.surgeon$dispatch("2", new Object[] { listener, method, payData, message });
             return;
         }
         // A null listener drops the event without error.
         if (listener != null) {
-            listener.onPrimary(category, action, label);
+            listener.onSuccess(method, payData, message);
         }
     }
     
-    public static void dispatchSecondary(EventListener listener, String category, String action, String label) {
+    public static void notifyFailure(EventListener listener, String method, String payData, String message) {
         if (InstrumentAPI.support(EventDispatcher.$surgeonFlag, "1")) {
-            EventDispatcher.$surgeonFlag.surgeon$dispatch("1", new Object[] { listener, category, action, label });
+            EventDispatcher.$surgeonFlag.surgeon$dispatch("1", new Object[] { listener, method, payData, message });
             return;
         }
         if (listener != null) {
-            listener.onSecondary(category, action, label);
+            listener.onFailure(method, payData, message);
         }
     }
     
-    public static void dispatchTertiary(EventListener listener, String category, String action, String label) {
+    public static void notifyCancel(EventListener listener, String method, String payData, String message) {
         if (InstrumentAPI.support(EventDispatcher.$surgeonFlag, "3")) {
-            EventDispatcher.$surgeonFlag.surgeon$dispatch("3", new Object[] { listener, category, action, label });
+            EventDispatcher.$surgeonFlag.surgeon$dispatch("3", new Object[] { listener, method, payData, message });
             return;
         }
         if (listener != null) {
-            listener.onTertiary(category, action, label);
+            listener.onCancel(method, payData, message);
         }
     }
 }

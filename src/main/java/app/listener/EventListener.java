@@ -1,14 +1,15 @@
 package app.listener;
 
 /**
- * Receives events as category, action and label strings from EventDispatcher.
+ * Told how a payment through one of the pay apis ended: with the pay method, the pay data and a
+ * message. EventDispatcher delivers to it.
  */
 public interface EventListener {
 
-    void onPrimary(String category, String action, String label);
+    void onSuccess(String method, String payData, String message);
 
-    void onTertiary(String category, String action, String label);
+    void onFailure(String method, String payData, String message);
 
-    void onSecondary(String category, String action, String label);
+    void onCancel(String method, String payData, String message);
 
 }

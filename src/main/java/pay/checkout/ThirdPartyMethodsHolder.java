@@ -148,7 +148,7 @@ public class ThirdPartyMethodsHolder extends BaseViewHolder implements PayMethod
                 filteredMethods.add(method);
             }
         }
-        methodListView.setPayMethods(filteredMethods, 0, false);
+        methodListView.setPaymentTypes(filteredMethods, 0, false);
     }
 
     private void revealMoreButton() {

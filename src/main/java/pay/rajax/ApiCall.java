@@ -44,7 +44,7 @@ public abstract class ApiCall<T extends PayCommonResult> {
                 public Response intercept(Chain chain) throws IOException {
                     Request.Builder builder = chain.request().newBuilder().header("User-Agent", ApiCall.userAgent());
                     if (AlipaySignManager.getConfig() != null) {
-                        Map<String, String> headers = AlipaySignManager.getConfig().getHeaders();
+                        Map<String, String> headers = AlipaySignManager.getConfig().getParams();
                         if (headers != null) {
                             for (String key : headers.keySet()) {
                                 builder.header(key, headers.get(key));

@@ -27,6 +27,10 @@ public class AppLog {
         KLog.e(message, formatParams(params));
     }
 
+    public static void d(String message, String debug) {
+        KLog.d(message, debug);
+    }
+
     public static void info(String message, String info) {
         KLog.i(message, info);
     }

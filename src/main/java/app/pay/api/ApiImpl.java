@@ -104,7 +104,7 @@ public class ApiImpl {
       return null;
     }
 
-    httpurl.HttpUrl2.Builder builder = httpurl.HttpUrl2.parse(baseUrl).newBuilder();
+    okhttp3.HttpUrl.Builder builder = okhttp3.HttpUrl.parse(baseUrl).newBuilder();
     builder.addQueryParameter("type", action).addQueryParameter("from", "eleme").addQueryParameter("eleme_redirect", "http://pay_cancel/");
     return builder.toString();
   }

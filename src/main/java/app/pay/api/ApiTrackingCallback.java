@@ -52,7 +52,7 @@ public abstract class ApiTrackingCallback<T> extends ApiCallback<T> {
     }
 
     @Override
-    public void onSuccess(Call2 call, int code, T model) {
+    public void onResponse(Call2 call, int code, T model) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
             surgeon.surgeon$dispatch("2", new Object[]{this, call, code, model});
@@ -61,7 +61,7 @@ public abstract class ApiTrackingCallback<T> extends ApiCallback<T> {
         // The call is stored before super runs, so a subclass's success handling can already
         // report the path.
         this.request = call;
-        super.onSuccess(call, code, model);
+        super.onResponse(call, code, model);
     }
 
 

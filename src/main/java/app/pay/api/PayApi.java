@@ -12,7 +12,7 @@ import me.ele.android.network.http.QueryMap;
 import me.ele.pay.model.order.PayOrder;
 
 import net.eltaria.Call2;
-import mergepay.MergePayResult;
+import paytransact.TransactResult;
 import payment.token.PaymentTokenInfo;
 
 /**
@@ -22,7 +22,7 @@ import payment.token.PaymentTokenInfo;
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public interface PayApi {
     @POST("/v3/mergepay")
-    Call2<MergePayResult> mergePay(@Body RequestBody requestBody);
+    Call2<TransactResult> mergePay(@Body RequestBody requestBody);
 
     @POST("/v2/querymergecashier")
     Call2<PayOrder> queryMergeCashier(@Body RequestBody requestBody);

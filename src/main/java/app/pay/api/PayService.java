@@ -16,7 +16,7 @@ import me.ele.pay.model.order.PayOrder;
 import me.ele.pay.model.token.TokenRequest;
 
 import net.eltaria.Call2;
-import mergepay.MergePayResult;
+import paytransact.TransactResult;
 import payment.token.PaymentTokenInfo;
 
 /**
@@ -76,7 +76,7 @@ public class PayService extends BaseHttpService<PayApi> {
         return mService.queryMergeCashier(body);
     }
 
-    public Call2<MergePayResult> mergePay(JSONObject params) {
+    public Call2<TransactResult> mergePay(JSONObject params) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "5")) {
             return (Call2) surgeon.surgeon$dispatch("5", new Object[]{this, params});

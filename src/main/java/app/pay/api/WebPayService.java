@@ -61,14 +61,14 @@ public class WebPayService extends BaseHttpService<AlipaySignApi> {
         if (InstrumentAPI.support(surgeon, "4")) {
             return (Call2) surgeon.surgeon$dispatch("4", new Object[]{this, request});
         }
-        // The request is serialized to JSON and posted as the body. The backup and alternate
-        // variants build the same body.
+        // The request is serialized to JSON and posted as the body. The open and close calls
+        // build the same body.
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), request.toJSONString());
         return mService.alipaySign(body);
     }
 
 
-    public Call2<PayResult> alipaySignBackup(AlipaySignRequest request) {
+    public Call2<PayResult> openSign(AlipaySignRequest request) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "6")) {
             return (Call2) surgeon.surgeon$dispatch("6", new Object[]{this, request});
@@ -78,7 +78,7 @@ public class WebPayService extends BaseHttpService<AlipaySignApi> {
     }
 
 
-    public Call2<PayResult> alipaySignAlt(AlipaySignRequest request) {
+    public Call2<PayResult> closeSign(AlipaySignRequest request) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "5")) {
             return (Call2) surgeon.surgeon$dispatch("5", new Object[]{this, request});

@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class AlipaySignManager {
 
-    public static String token;
+    public static String weixinAppId;
 
     public interface ResultCallback<T> {
         void onFailure(String errorCode, String message);
@@ -61,7 +61,7 @@ public class AlipaySignManager {
      */
     public static void setExpireTime(long timestamp) {
         expireTime = timestamp;
-        // The flag records that an expiry was set. reset() returns both fields to 0 and false.
+        // The flag records that an expiry was set. clearExpiry() returns both fields to 0 and false.
         expiryFlag = true;
     }
 
@@ -82,7 +82,7 @@ public class AlipaySignManager {
      * @param token token
      */
     public static void setToken(String token) {
-        AlipaySignManager.token = token;
+        AlipaySignManager.weixinAppId = token;
         // The same value is also passed to WeixinPayApi as its app id.
         WeixinPayApi.setWeixinAppId(token);
     }
@@ -136,10 +136,10 @@ public class AlipaySignManager {
         if (apiClient.isUseNewNetwork()) {
             WebPayService.getInstance()
                     .alipaySign(request)
-                    .execute(new ApiTrackingCallback<PayResult>(request.toJSONString()) {
+                    .enqueue(new ApiTrackingCallback<PayResult>(request.toJSONString()) {
 
                         @Override
-                        public void onSuccess(PayResult result, int httpCode) {
+                        public void deliverSuccess(PayResult result, int httpCode) {
                             // A successful response with signing disabled is reported through
                             // onSuccess as DISABLED, not as a failure.
                             if (result.isSuccess()) {
@@ -171,7 +171,7 @@ public class AlipaySignManager {
                 }
 
                 @Override
-                public void onFailure3(String errorCode, String message) {
+                public void onFailure(String errorCode, String message) {
                     resultCallback.onFailure(errorCode, message);
                 }
             }.postAliPay();
@@ -200,17 +200,17 @@ public class AlipaySignManager {
         if (apiClient.isUseNewNetwork()) {
             WebPayService.getInstance()
                     .openSign(request)
-                    .execute(new ApiTrackingCallback<PayResult>(request.toJSONString()) {
+                    .enqueue(new ApiTrackingCallback<PayResult>(request.toJSONString()) {
 
                         @Override
-                        public void onSuccess(PayResult result, int httpCode) {
+                        public void deliverSuccess(PayResult result, int httpCode) {
                             if (result.isSuccess()) {
                                 // onSuccess is never called in this method. Instead, the wrapped
                                 // callback is registered with CallbackActivity and the returned
                                 // sign token is saved.
                                 CallbackActivity.setSignCallback(resultCallback);
                                 AliPayApi.saveSignToken(context,
-                                        result.getResultData().getSignToken());
+                                        result.getResultData().getRedirectUrl());
                                 trackSuccess();
                             } else {
                                 reportError(result.getResultCode(), result.getResultMsg());
@@ -228,7 +228,7 @@ public class AlipaySignManager {
                 public void onSuccess(PayResult result) {
                     if (result.isSuccess()) {
                         CallbackActivity.setSignCallback(resultCallback);
-                        AliPayApi.saveSignToken(context, result.getResultData().getSignToken());
+                        AliPayApi.saveSignToken(context, result.getResultData().getRedirectUrl());
                         trackSuccess();
                     } else {
                         handleFailure(result.getResultCode(), result.getResultMsg());
@@ -236,7 +236,7 @@ public class AlipaySignManager {
                 }
 
                 @Override
-                public void onFailure3(String errorCode, String message) {
+                public void onFailure(String errorCode, String message) {
                     resultCallback.onFailure(errorCode, message);
                 }
             }.postAliPay();
@@ -258,15 +258,15 @@ public class AlipaySignManager {
         if (apiClient.isUseNewNetwork()) {
             WebPayService.getInstance()
                     .closeSign(request)
-                    .execute(new ApiTrackingCallback<PayResult>(request.toJSONString()) {
+                    .enqueue(new ApiTrackingCallback<PayResult>(request.toJSONString()) {
 
                         @Override
-                        public void onSuccess(PayResult result, int httpCode) {
+                        public void deliverSuccess(PayResult result, int httpCode) {
                             // As in querySign, an unsign that the server reports as unsuccessful
                             // arrives as onSuccess(FAILURE). onFailure only carries error codes
                             // and transport errors.
                             if (result.isSuccess()) {
-                                resultCallback.onSuccess(result.getResultData().isUnsignSuccess()
+                                resultCallback.onSuccess(result.getResultData().isSuccess()
                                         ? UnsignResult.SUCCESS : UnsignResult.FAILURE);
                                 trackSuccess();
                             } else {
@@ -285,7 +285,7 @@ public class AlipaySignManager {
                 public void onSuccess(PayResult result) {
                     if (result.isSuccess()) {
                         resultCallback.onSuccess(
-                                result.getResultData().isUnsignSuccess() ? UnsignResult.SUCCESS : UnsignResult.FAILURE);
+                                result.getResultData().isSuccess() ? UnsignResult.SUCCESS : UnsignResult.FAILURE);
                         trackSuccess();
                     } else {
                         handleFailure(result.getResultCode(), result.getResultMsg());
@@ -293,7 +293,7 @@ public class AlipaySignManager {
                 }
 
                 @Override
-                public void onFailure3(String errorCode, String message) {
+                public void onFailure(String errorCode, String message) {
                     resultCallback.onFailure(errorCode, message);
                 }
             }.postAliPay();
@@ -337,7 +337,7 @@ public class AlipaySignManager {
     }
 
     //重置过期时间
-    public static void reset() {
+    public static void clearExpiry() {
         expireTime = 0;
         expiryFlag = false;
 

@@ -220,7 +220,7 @@ public class PayEvent {
                 // non-null PayMethodItem, whose pay method's api starts the payment with the
                 // activity from PayEventDispatcher.
                 PayMethodItem payMethodItem = (PayMethodItem) event.data;
-                payMethodItem.getPayMethod().getApi().pay(PayEventDispatcher.getActivity(),
+                payMethodItem.getPayMethod().getApi().payByUrl(PayEventDispatcher.getActivity(),
                         payMethodItem.getPayMethod().name(),
                         payMethodItem.getTitle(),
                         payMethodItem.getSubtitle());

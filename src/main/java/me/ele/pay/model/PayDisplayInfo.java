@@ -19,7 +19,7 @@ public interface PayDisplayInfo {
 
     public long getDiscount();
 
-    public PayCodeInfo[] getCampaigns();
+    public PayCodeInfo[] getPayCodeInfos();
 
     public boolean isCollapsed();
 

@@ -23,13 +23,14 @@ public class PayRequest {
     String appScheme;
 
     /**
-     * Nothing in this class assigns silent, returnUrl or timeMillis, so they keep false, null and
-     * 0 unless set elsewhere.
+     * Nothing in this class assigns silent, returnUrl, timeMillis or campaignId, so they keep
+     * false, null, 0 and null unless set elsewhere.
      */
     private boolean silent;
 
     private String returnUrl;
     private long timeMillis;
+    private String campaignId;
 
     /**
      * payTradeType is always "APP".
@@ -58,6 +59,10 @@ public class PayRequest {
 
     public long getTimeMillis() {
         return !InstrumentAPI.support($surgeonFlag, "5") ? timeMillis : ((Long) $surgeonFlag.surgeon$dispatch("5", new Object[]{this})).longValue();
+    }
+
+    public String getCampaignId() {
+        return campaignId;
     }
 
     public boolean isSilent() {

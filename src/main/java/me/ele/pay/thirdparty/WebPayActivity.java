@@ -52,8 +52,8 @@ public class WebPayActivity extends AppCompatActivity {
             return;
         }
         super.onCreate(savedInstanceState);
-        getSupportActionBar().t(true);
-        getSupportActionBar().u(0.0F);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setElevation(0.0F);
 
         payMethod = PayMethod.valueOf(getIntent().getStringExtra("payMethod"));
         url = getIntent().getStringExtra("url");
@@ -89,7 +89,7 @@ public class WebPayActivity extends AppCompatActivity {
                 } else if (lastUrl.equals(url)) {
                     onBackPressed();
                 } else {
-                    getSupportActionBar().x(view.getTitle());
+                    getSupportActionBar().setTitle(view.getTitle());
                 }
             }
 

@@ -99,7 +99,7 @@ public class PasswordConfirmDialog extends androidx.fragment.app.DialogFragment 
             resultListener.onPasswordSubmitted();
         }
 
-        session.reset();
+        session.transact();
 
         dismiss();
     }

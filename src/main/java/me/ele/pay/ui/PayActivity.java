@@ -38,8 +38,8 @@ public class PayActivity extends AppCompatActivity implements AlipayNopassHost, 
         super.onCreate(savedInstanceState);
 
         setContentView(LayoutIds.activity_pay);
-        getSupportActionBar().t(true);
-        getSupportActionBar().u(0.0F);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setElevation(0.0F);
 
         if (savedInstanceState == null) {
             if (!TextUtils.isEmpty(getIntent().getStringExtra("title"))) {
@@ -50,19 +50,19 @@ public class PayActivity extends AppCompatActivity implements AlipayNopassHost, 
                 currentFragment = AlipayNopassFragment.newInstance(getIntent().getStringExtra("merchantId"),
                         getIntent().getStringExtra("userId"));
 
-                getSupportFragmentManager().a().b(ViewIds.content, currentFragment).g();
+                getSupportFragmentManager().beginTransaction().replace(ViewIds.content, currentFragment).commit();
                 ((AlipayNopassFragment) currentFragment).setHost(this);
             } else {
 
                 currentFragment = PayFragment.newInstance((PayEntry) this.getIntent().getSerializableExtra("pay_entry"));
-                getSupportFragmentManager().a().b(ViewIds.content, currentFragment).g();
-                ((PayFragment) currentFragment).setStateListener(this);
-                ((PayFragment) currentFragment).setCallback(this);
+                getSupportFragmentManager().beginTransaction().replace(ViewIds.content, currentFragment).commit();
+                ((PayFragment) currentFragment).setPayStateListener(this);
+                ((PayFragment) currentFragment).setPayCallback(this);
                 ((PayFragment) currentFragment).setUiListener(this);
             }
         }
-        if (getSupportFragmentManager().d("loadingDialog") != null) {
-            loadingDialog = (ProgressDialogFragment) getSupportFragmentManager().d("loadingDialog");
+        if (getSupportFragmentManager().findFragmentByTag("loadingDialog") != null) {
+            loadingDialog = (ProgressDialogFragment) getSupportFragmentManager().findFragmentByTag("loadingDialog");
         }
     }
 
@@ -81,7 +81,7 @@ public class PayActivity extends AppCompatActivity implements AlipayNopassHost, 
     }
 
     @Override
-    public void showMessage(String code, String message) {
+    public void onPayFailure(String code, String message) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "8")) {
             surgeon.surgeon$dispatch("8", new Object[]{this, code, message});
@@ -91,7 +91,7 @@ public class PayActivity extends AppCompatActivity implements AlipayNopassHost, 
     }
 
     @Override
-    public void onPayStarted() {
+    public void onPayStart() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "9")) {
             surgeon.surgeon$dispatch("9", new Object[]{this});
@@ -99,7 +99,7 @@ public class PayActivity extends AppCompatActivity implements AlipayNopassHost, 
     }
 
     @Override
-    public void onDisplayInfo(PayDisplayInfo displayInfo) {
+    public void onQueryOrderSuccess(PayDisplayInfo displayInfo) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "10")) {
             surgeon.surgeon$dispatch("10", new Object[]{this, displayInfo});
@@ -115,7 +115,7 @@ public class PayActivity extends AppCompatActivity implements AlipayNopassHost, 
     }
 
     @Override
-    public void onClose() {
+    public void onLeave() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "6")) {
             surgeon.surgeon$dispatch("6", new Object[]{this});
@@ -133,7 +133,7 @@ public class PayActivity extends AppCompatActivity implements AlipayNopassHost, 
     }
 
     @Override
-    public void onPayFinished(PayMethod method) {
+    public void onPaySuccess(PayMethod method) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "7")) {
             surgeon.surgeon$dispatch("7", new Object[]{this, method});
@@ -143,7 +143,7 @@ public class PayActivity extends AppCompatActivity implements AlipayNopassHost, 
     }
 
     @Override
-    public void onError(String code, String message) {
+    public void onQueryOrderFailure(String code, String message) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "13")) {
             surgeon.surgeon$dispatch("13", new Object[]{this, code, message});
@@ -151,11 +151,15 @@ public class PayActivity extends AppCompatActivity implements AlipayNopassHost, 
     }
 
     @Override
-    public void onCancel() {
+    public void onQueryOrderStarted() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "12")) {
             surgeon.surgeon$dispatch("12", new Object[]{this});
         }
+    }
+
+    @Override
+    public void onPayFinished() {
     }
 
     protected ProgressDialogFragment getLoadingDialog() {
@@ -176,7 +180,7 @@ public class PayActivity extends AppCompatActivity implements AlipayNopassHost, 
             surgeon.surgeon$dispatch("2", new Object[]{this});
             return;
         }
-        if (getSupportFragmentManager().d("loadingDialog") == null) {
+        if (getSupportFragmentManager().findFragmentByTag("loadingDialog") == null) {
             getLoadingDialog().show(getSupportFragmentManager(), "loadingDialog");
         }
     }
@@ -188,6 +192,6 @@ public class PayActivity extends AppCompatActivity implements AlipayNopassHost, 
             surgeon.surgeon$dispatch("3", new Object[]{this});
             return;
         }
-        getLoadingDialog().dismissLoading();
+        getLoadingDialog().dismissSafely();
     }
 }

@@ -33,7 +33,6 @@ import java.util.List;
 
 import me.ele.pay.AlipaySignManager;
 import me.ele.pay.PayEventDispatcher;
-import me.ele.pay.PayFlowListener;
 import me.ele.pay.model.IPayInfo;
 import me.ele.pay.model.PayBizCommonError;
 import me.ele.pay.model.PayCodeInfo;
@@ -51,7 +50,7 @@ import me.ele.pay.ui.controller.PayConfirmController;
  * events to whichever listeners or host activity are set.
  */
 public class PayFragment extends Fragment implements ThirdPartyMethodsHolder.OnPaymentChangedListener,
-        PayConfirmController.ConfirmEventListener, PayFlowListener {
+        PayConfirmController.ConfirmEventListener, me.ele.pay.PayCallback {
     private AlipaySignManager payManager = AlipaySignManager.getInstance();
 
     private OrderDetailHolder orderInfoView;
@@ -165,7 +164,7 @@ public class PayFragment extends Fragment implements ThirdPartyMethodsHolder.OnP
             payManager.addEntry(payEntry);
             payManager.refresh();
             if (stateListener != null) {
-                stateListener.onRestoreFailed();
+                stateListener.onQueryOrderStarted();
             }
         } else {
             payManager = AlipaySignManager.getInstance();
@@ -326,7 +325,7 @@ public class PayFragment extends Fragment implements ThirdPartyMethodsHolder.OnP
         startCountdown();
 
         if (stateListener != null)
-            stateListener.onOrderLoaded(orderResult);
+            stateListener.onQueryOrderSuccess(orderResult);
     }
 
     @Override
@@ -337,7 +336,7 @@ public class PayFragment extends Fragment implements ThirdPartyMethodsHolder.OnP
         confirmController.setStatus(PayConfirmController.Status.DISABLED);
         AlertDialogFragment.newInstance("支付失败", labels.getTitle()).setListener(callback).show(getFragmentManager(), "queryOrderError");
         if (stateListener != null)
-            stateListener.onQueryOrderFailed(labels.getSubtitle(), labels.getTitle());
+            stateListener.onQueryOrderFailure(labels.getSubtitle(), labels.getTitle());
     }
 
     @Override
@@ -362,6 +361,8 @@ public class PayFragment extends Fragment implements ThirdPartyMethodsHolder.OnP
         } else {
             if (uiListener != null)
                 this.uiListener.onPayStart();
+            if (callback != null)
+                callback.onPayStart();
             payManager.updateItems(infos);
         }
     }
@@ -410,17 +411,17 @@ public class PayFragment extends Fragment implements ThirdPartyMethodsHolder.OnP
      */
     private void notifyPayError(String code, String msg) {
         if (callback != null) {
-            callback.onPayError(code, msg);
+            callback.onPayFailure(code, msg);
         } else if (getActivity() instanceof PayCallback) {
-            ((PayCallback) getActivity()).onPayError(code, msg);
+            ((PayCallback) getActivity()).onPayFailure(code, msg);
         }
     }
 
     private void notifyPayMethod(PayMethod payMethod) {
         if (callback != null) {
-            callback.onPayMethodSelected(payMethod);
+            callback.onPaySuccess(payMethod);
         } else if (getActivity() instanceof PayCallback) {
-            ((PayCallback) getActivity()).onPayMethodSelected(payMethod);
+            ((PayCallback) getActivity()).onPaySuccess(payMethod);
         }
     }
 
@@ -432,11 +433,11 @@ public class PayFragment extends Fragment implements ThirdPartyMethodsHolder.OnP
         }
     }
 
-    public void setCallback(PayCallback callback) {
+    public void setPayCallback(PayCallback callback) {
         this.callback = callback;
     }
 
-    public void setStateListener(PayStateListener listener) {
+    public void setPayStateListener(PayStateListener listener) {
         this.stateListener = listener;
     }
 
@@ -445,19 +446,22 @@ public class PayFragment extends Fragment implements ThirdPartyMethodsHolder.OnP
     }
 
     public interface PayCallback {
-        void onPayError(String errorCode, String errorMsg);
+        void onPaySuccess(PayMethod paymentMethod);
 
-        void onPayMethodSelected(PayMethod paymentMethod);
+        void onPayFailure(String errorCode, String errorMsg);
 
-        void onDismiss();
+        void onPayStart();
+
+        /** The user left an order that can no longer be paid (query failed, timed out, locked). */
+        void onLeave();
     }
 
     public interface PayStateListener {
-        void onOrderLoaded(PayDisplayInfo displayInfo);
+        void onQueryOrderStarted();
 
-        void onQueryOrderFailed(String errorCode, String errorMsg);
+        void onQueryOrderSuccess(PayDisplayInfo displayInfo);
 
-        void onRestoreFailed();
+        void onQueryOrderFailure(String errorCode, String errorMsg);
     }
 
     public interface PayUiListener {
@@ -466,6 +470,8 @@ public class PayFragment extends Fragment implements ThirdPartyMethodsHolder.OnP
         void onPayFailed(String errorCode, String errorMsg);
 
         void onPayFinished();
+
+        void onPasswordSubmitted();
     }
 
     public interface ConfirmListener {

@@ -33,7 +33,7 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 
-import pay2.EventListener;
+import app.listener.EventListener;
 
 public class HBPayJSBridge extends BaseJsBridge {
   private static final String TAG = "HBPayJSBridge";

@@ -92,7 +92,7 @@ public class PayMethodListView extends FrameLayout {
         // time, so it may be set before or after this method.
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void a() {
+            public void onChanged() {
                 if (onChangedListener != null) {
                     onChangedListener.onChanged(PayMethodListView.this, getSelectedPayMethods());
                 }
@@ -144,8 +144,8 @@ public class PayMethodListView extends FrameLayout {
         return selected;
     }
 
-    public void addItemDecoration(RecyclerView.l_2 decor) {
-        recyclerView.l(decor);
+    public void addItemDecoration(RecyclerView.ItemDecoration decor) {
+        recyclerView.addItemDecoration(decor);
     }
 
     /**

@@ -156,6 +156,11 @@ public class PTPayActivity extends FragmentActivity {
             @Override
             public void onPayStart() {
             }
+
+            @Override
+            public void onLeave() {
+                finish();
+            }
         });
     }
 

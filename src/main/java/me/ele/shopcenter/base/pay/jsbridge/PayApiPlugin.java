@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.socks.library.KLog;
 
-import converter.JsonConverter;
+import app.util10.JsonUtils2;
 
 import me.ele.shopcenter.base.pay.jsbridge.model.CommPayParam;
 
@@ -48,7 +48,7 @@ public class PayApiPlugin extends WVApiPlugin {
                 // this call. A new call replaces an unanswered one.
                 mWvCallBack = callbackContext;
                 if (getContext() instanceof FragmentActivity) {
-                    CommPayParam param = JsonConverter.fromJson(params, CommPayParam.class);
+                    CommPayParam param = JsonUtils2.fromJson(params, CommPayParam.class);
                     PayRequest payRequest = new PayRequest(getContext());
                     payRequest.setOrderNo(param.getMerchantId() + "");
                     payRequest.setAmount(param.getOrderId());
