@@ -40,6 +40,18 @@ public final class AppServer {
         Object handle(Call call);
     }
 
+    /**
+     * A path call's answer that is the whole body instead of the envelope's "data" (the pay
+     * service's calls: their models read resultCode and the rest at the top).
+     */
+    public static final class Body {
+        final Map<String, Object> fields;
+
+        public Body(Map<String, Object> fields) {
+            this.fields = fields;
+        }
+    }
+
     private static final Gson GSON = new GsonBuilder().create();
 
     private final HttpServer http;
@@ -148,9 +160,13 @@ public final class AppServer {
             } else {
                 try {
                     Object data = route.handle(call);
-                    envelope.put("errno", 0);
-                    envelope.put("errmsg", "success");
-                    envelope.put("data", data);
+                    if (data instanceof Body) {
+                        envelope.putAll(((Body) data).fields);
+                    } else {
+                        envelope.put("errno", 0);
+                        envelope.put("errmsg", "success");
+                        envelope.put("data", data);
+                    }
                 } catch (ApiError e) {
                     envelope.put("errno", e.getCode());
                     envelope.put("errmsg", e.getMessage());

@@ -3,6 +3,7 @@ package server;
 
 import server.account.AccountModule;
 import server.home.HomeModule;
+import server.pay.PayModule;
 
 final class Modules {
 
@@ -13,6 +14,7 @@ final class Modules {
         return new Module[]{
                 new AccountModule(),
                 new HomeModule(),
+                new PayModule(),
         };
     }
 }
