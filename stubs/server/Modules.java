@@ -4,6 +4,7 @@ package server;
 import server.account.AccountModule;
 import server.home.HomeModule;
 import server.pay.PayModule;
+import server.web.WebModule;
 
 final class Modules {
 
@@ -15,6 +16,7 @@ final class Modules {
                 new AccountModule(),
                 new HomeModule(),
                 new PayModule(),
+                new WebModule(),
         };
     }
 }

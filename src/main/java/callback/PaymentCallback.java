@@ -1,8 +1,9 @@
 package callback;
 
 /**
- * Receives the pay style the user picked in PayStyleSelector.
+ * The payment method chosen in the pay style sheet (pay.PayStyleSelector).
  */
 public interface PaymentCallback<T> {
-    void onResult(T result);
+
+    void onPayStyleSelected(T payStyle);
 }

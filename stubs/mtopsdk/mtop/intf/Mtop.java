@@ -7,6 +7,8 @@ import java.io.IOException;
 import java.util.Map;
 
 import app.env.AppConfig;
+import mtopconfig.MtopConfigBuilder;
+import mtopsdk.mtop.domain.EnvModeEnum;
 import mtopsdk.mtop.domain.MethodEnum;
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.domain.MtopResponse;
@@ -27,12 +29,43 @@ public class Mtop {
     private static Mtop instance;
 
     private final OkHttpClient client = new OkHttpClient();
+    private final MtopConfigBuilder config = new MtopConfigBuilder();
 
     public static synchronized Mtop instance(Context context) {
         if (instance == null) {
             instance = new Mtop();
         }
         return instance;
+    }
+
+    /** The client of that name; every name reaches the same gateway here. */
+    public static Mtop instance(String instanceId, Context context, String ttid) {
+        Mtop mtop = instance(context);
+        mtop.config.instanceId = instanceId;
+        mtop.config.context = context;
+        return mtop;
+    }
+
+    public static Mtop instance(String instanceId, Context context) {
+        return instance(instanceId, context, null);
+    }
+
+    /** The client of that name, once made. */
+    public static synchronized Mtop getInstance(String instanceId) {
+        return instance;
+    }
+
+    public MtopConfigBuilder getMtopConfig() {
+        return config;
+    }
+
+    public Mtop registerUtdid(String utdid) {
+        return this;
+    }
+
+    /** The gateway is the app's server in every environment. */
+    public Mtop switchEnvMode(EnvModeEnum envMode) {
+        return this;
     }
 
     /** Sends the call and waits for the answer; network failures come back as a system error. */

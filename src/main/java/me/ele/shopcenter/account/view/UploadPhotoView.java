@@ -1,5 +1,8 @@
 package me.ele.shopcenter.account.view;
 
+import me.ele.shopcenter.account.R2;
+
+import app.toast.ToastHelper;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -40,7 +43,7 @@ import app.resources.LayoutIds;
 import app.resources.ViewIds;
 
 import app.rx.support.RxSchedulers;
-import rxmain.MainSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.image.ImageUtil;
 import app.util11.FileUtils2;
@@ -49,8 +52,8 @@ import app.merchant.api.MerchantApi;
 import merchant.verify.CommonSubscriber;
 import merchant.verify.MerchantVerifyService;
 
-import target.ResourceTarget;
-import transition.ResourceTransition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -63,7 +66,7 @@ import me.ele.shopcenter.account.model.PTShopVerifyUploadResultModel;
 import me.ele.shopcenter.account.view.exception.CompressException;
 import me.ele.shopcenter.base.utils.NumberFormatUtil;
 import me.ele.shopcenter.base.utils.CommonUtils;
-import me.ele.shopcenter.base.utils.PermissionUtils2;
+import app.util10.PermissionUtils2;
 import me.ele.util.PermissionUtil;
 
 import permission.PermissionInfoHelper;
@@ -73,17 +76,17 @@ import p.r.o.x.y.PrivacyApi;
 
 import rx.functions.Func1;
 import rx.Observable;
-import rx.i_2;
+import rx.Subscriber;
 import rx.Subscription;
 
 public class UploadPhotoView extends ConstraintLayout {
-    @BindView(ViewIds.photoAdd)
+    @BindView(R2.id.photoAdd)
     ImageView mPhotoAdd;
-    @BindView(ViewIds.takeAgain)
+    @BindView(R2.id.takeAgain)
     TextView mTvTakeAgain;
-    @BindView(ViewIds.ivContentConner)
+    @BindView(R2.id.ivContentConner)
     ImageView mIvContent;
-    @BindView(ViewIds.ivContent)
+    @BindView(R2.id.ivContent)
     ImageView mIvContentBg;
 
     private int requestCodeAlbum;
@@ -182,7 +185,7 @@ public class UploadPhotoView extends ConstraintLayout {
 
     private void requestCameraPermission() {
         if (PermissionUtil.isAboveAndroid60() && !PermissionUtils2.hasCameraPermission(activity)) {
-            PermissionRequests.with((FragmentActivity) this.activity).permissionInfo(PermissionInfoHelper.getPermissionInfo("android.permission.CAMERA")).permissions("android.permission.CAMERA").listener(new PermissionRequests.CombinedListener() {
+            PermissionRequests.with((FragmentActivity) this.activity).setPermissionInfo(PermissionInfoHelper.getPermissionInfo("android.permission.CAMERA")).permissions("android.permission.CAMERA").setListener(new PermissionRequests.CombinedListener() {
                 @Override
                 public void onGranted() {
                     openCamera();
@@ -193,10 +196,10 @@ public class UploadPhotoView extends ConstraintLayout {
                 }
 
                 @Override
-                public void onNeverAskAgain(@NonNull List<String> permissionList) {
+                public void onForeverDenied(@NonNull List<String> permissionList) {
                     PermissionUtils2.requestCameraPermission(activity, PermissionUtils2.CAMERA_PERMISSIONS);
                 }
-            }).build().request();
+            }).then().start();
         } else {
             openCamera();
         }
@@ -204,7 +207,7 @@ public class UploadPhotoView extends ConstraintLayout {
 
     private void requestStoragePermission() {
         if (PermissionUtil.isAboveAndroid60() && !PermissionUtils2.hasStoragePermission(activity)) {
-            PermissionRequests.with((FragmentActivity) activity).permissionInfo(PermissionInfoHelper.getPermissionInfo("android.permission.WRITE_EXTERNAL_STORAGE")).permissions("android.permission.WRITE_EXTERNAL_STORAGE").listener(new PermissionRequests.CombinedListener() {
+            PermissionRequests.with((FragmentActivity) activity).setPermissionInfo(PermissionInfoHelper.getPermissionInfo("android.permission.WRITE_EXTERNAL_STORAGE")).permissions("android.permission.WRITE_EXTERNAL_STORAGE").setListener(new PermissionRequests.CombinedListener() {
                 @Override
                 public void onGranted() {
                     openAlbum();
@@ -215,10 +218,10 @@ public class UploadPhotoView extends ConstraintLayout {
                 }
 
                 @Override
-                public void onNeverAskAgain(@NonNull List<String> permissionList) {
+                public void onForeverDenied(@NonNull List<String> permissionList) {
                     PermissionUtils2.requestStoragePermission(getContext(), PermissionUtils2.STORAGE_PERMISSIONS);
                 }
-            }).build().request();
+            }).then().start();
         } else {
             openAlbum();
         }
@@ -230,14 +233,14 @@ public class UploadPhotoView extends ConstraintLayout {
      * @param imgPath 图片路径
      */
     public void setImagePath(final String imgPath) {
-        if (!CommonUtils.isEmpty(imgPath)) {
+        if (!CommonUtils.isTextEmpty(imgPath)) {
             showTakeAgain();
             mIvContentBg.setVisibility(VISIBLE);
             mPhotoAdd.setVisibility(GONE);
         }
         // This load runs even for an empty path. Only the visibility changes above depend on the
         // path being non-empty.
-        Glide.with(activity).load(imgPath).n0(true).diskCacheStrategy(DiskCacheStrategy.b).into(mIvContent);
+        Glide.with(activity).load(imgPath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(mIvContent);
         mIvContent.setClickable(true);
         if (mIvContent.isClickable()) {
             mIvContent.setOnClickListener(new View.OnClickListener() {
@@ -259,11 +262,11 @@ public class UploadPhotoView extends ConstraintLayout {
      * @param imgPath 图片路径
      */
     public void setImageCheck(final String imgPath) {
-        if (!CommonUtils.isEmpty(imgPath)) {
+        if (!CommonUtils.isTextEmpty(imgPath)) {
             showTakeAgain();
             mIvContentBg.setVisibility(VISIBLE);
         }
-        Glide.with(activity).load(imgPath).n0(true).diskCacheStrategy(DiskCacheStrategy.b).into(mIvContent);
+        Glide.with(activity).load(imgPath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(mIvContent);
         mIvContent.setClickable(true);
         if (mIvContent.isClickable()) {
             mIvContent.setOnClickListener(new View.OnClickListener() {
@@ -295,7 +298,7 @@ public class UploadPhotoView extends ConstraintLayout {
         try {
             cursor = PrivacyApi.query(activity.getContentResolver(), uri, projection, null, null, null);
             if (cursor == null) {
-                CommonUtils.showToast("图片损坏，请重新选择");
+                ToastHelper.showShort("图片损坏，请重新选择");
                 return;
             }
             cursor.moveToFirst();
@@ -306,28 +309,28 @@ public class UploadPhotoView extends ConstraintLayout {
             setImagePath(imagePath);
             cursor.close();
             if (TextUtils.isEmpty(imagePath)) {
-                CommonUtils.showToast("图片损坏，请重新选择");
+                ToastHelper.showShort("图片损坏，请重新选择");
                 return;
             }
             compressImage();
         } catch (Throwable e) {
             // Any failure while reading the cursor, including a missing column, ends with the same
             // toast and no upload.
-            CommonUtils.showToast("图片损坏，请重新选择");
+            ToastHelper.showShort("图片损坏，请重新选择");
         }
     }
 
     private void resolveUri(Uri uri) {
         Subscription subscription = Observable.just(uri)
-                .C(RxSchedulers.getIoScheduler())
-                .j(new Func1<Uri, Observable<String>>() {
+                .subscribeOn(RxSchedulers.getIoScheduler())
+                .flatMap(new Func1<Uri, Observable<String>>() {
                     @Override
                     public Observable<String> call(Uri uri) {
                         return Observable.just(FileUtils2.getPrivatePath(uri));
                     }
                 })
-                .p(MainSchedulers.mainThread())
-                .z(new i_2<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<String>() {
                     @Override
                     public void onCompleted() {
 
@@ -343,7 +346,7 @@ public class UploadPhotoView extends ConstraintLayout {
                         imagePath = s;
                         setImagePath(imagePath);
                         if (TextUtils.isEmpty(imagePath)) {
-                            CommonUtils.showToast("图片损坏，请重新选择");
+                            ToastHelper.showShort("图片损坏，请重新选择");
                             return;
                         }
                         compressImage();
@@ -359,8 +362,8 @@ public class UploadPhotoView extends ConstraintLayout {
 
     private void compressImage() {
         Observable.just(imagePath)
-                .C(RxSchedulers.getIoScheduler())
-                .j(new Func1<String, Observable<Bitmap>>() {
+                .subscribeOn(RxSchedulers.getIoScheduler())
+                .flatMap(new Func1<String, Observable<Bitmap>>() {
                     @Override
                     public Observable<Bitmap> call(String path) {
                         Bitmap bitmap = ImageUtil.decodeSampledBitmap(activity, path);
@@ -372,8 +375,8 @@ public class UploadPhotoView extends ConstraintLayout {
                         return Observable.just(bitmap);
                     }
                 })
-                .p(MainSchedulers.mainThread())
-                .j(new Func1<Bitmap, Observable<Bitmap>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Func1<Bitmap, Observable<Bitmap>>() {
                     @Override
                     public Observable<Bitmap> call(Bitmap bitmap) {
                         // imagePath switches here to a new timestamped file, so the compressed
@@ -383,8 +386,8 @@ public class UploadPhotoView extends ConstraintLayout {
                         return Observable.just(bitmap);
                     }
                 })
-                .p(RxSchedulers.getIoScheduler())
-                .j(new Func1<Bitmap, Observable<String>>() {
+                .observeOn(RxSchedulers.getIoScheduler())
+                .flatMap(new Func1<Bitmap, Observable<String>>() {
                     @Override
                     public Observable<String> call(Bitmap bitmap) {
                         ImageUtil.compressBitmapToPath(bitmap, imagePath, 100, 3 * 1024);
@@ -394,8 +397,8 @@ public class UploadPhotoView extends ConstraintLayout {
                         return Observable.just(imagePath);
                     }
                 })
-                .p(MainSchedulers.mainThread())
-                .z(new i_2<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<String>() {
 
                     @Override
                     public void onNext(String s) {
@@ -410,7 +413,7 @@ public class UploadPhotoView extends ConstraintLayout {
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof CompressException) {
-                            CommonUtils.showToast(e.getMessage());
+                            ToastHelper.showShort(e.getMessage());
                         } else {
                             KLog.e("UploadPhotoView", "compressImg error", e);
                         }
@@ -428,12 +431,12 @@ public class UploadPhotoView extends ConstraintLayout {
         Glide.with(activity)
                 .asBitmap()
                 .load(imageUrl)
-                .n0(true)
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .into(new ResourceTarget<Bitmap>() {
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(new CustomTarget<Bitmap>() {
 
                     @Override
-                    public void onResourceReady(@NonNull Bitmap resource, @Nullable ResourceTransition<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // The file name is the MD5 of the URL, so loading the same URL again
                         // overwrites the same local copy. This copy is not uploaded.
                         imagePath = buildTempImagePath(imageUrl);
@@ -467,10 +470,10 @@ public class UploadPhotoView extends ConstraintLayout {
             if (cameraIntent.resolveActivity(activity.getPackageManager()) != null) {
                 activity.startActivityForResult(cameraIntent, requestCodeCapture);
             } else {
-                CommonUtils.showToast("相机启动失败");
+                ToastHelper.showShort("相机启动失败");
             }
         } else {
-            CommonUtils.showToast("SD卡不可用");
+            ToastHelper.showShort("SD卡不可用");
         }
     }
 
@@ -481,7 +484,7 @@ public class UploadPhotoView extends ConstraintLayout {
             // Catches the case where no app can handle the pick intent.
             activity.startActivityForResult(pickIntent, requestCodeAlbum);
         } catch (Throwable e) {
-            CommonUtils.showToast("未找到相册");
+            ToastHelper.showShort("未找到相册");
         }
     }
 
@@ -495,7 +498,7 @@ public class UploadPhotoView extends ConstraintLayout {
             if (callback != null) {
                 callback.onStart();
             }
-            MerchantApi.uploadVerifyImage(file, new HttpCallBack<PTShopVerifyUploadResultModel>() {
+            MerchantApi.uploadFile(file, new HttpCallBack<PTShopVerifyUploadResultModel>() {
 
                 @Override
                 public void onSuccess(PTShopVerifyUploadResultModel resultModel) {
@@ -511,10 +514,10 @@ public class UploadPhotoView extends ConstraintLayout {
                             }
                             return;
                         }
-                        MerchantVerifyService.getInstance().getOcrInfo(picUrl, credentialTypeName).
-                                C(RxSchedulers.getIoScheduler()).
-                                p(MainSchedulers.mainThread())
-                                .z(
+                        MerchantVerifyService.getInstance().identifyCredential(picUrl, credentialTypeName).
+                                subscribeOn(RxSchedulers.getIoScheduler()).
+                                observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(
                                         new CommonSubscriber<MerchantVerifyOcrInfo>() {
 
                                             @Override
@@ -589,7 +592,7 @@ public class UploadPhotoView extends ConstraintLayout {
                 Uri uri = data.getData();
 
                 if (uri == null) {
-                    CommonUtils.showToast("未选择图片，请重新选择！");
+                    ToastHelper.showShort("未选择图片，请重新选择！");
                     return;
                 } else {
                     handleGalleryUri(uri);
@@ -684,7 +687,7 @@ public class UploadPhotoView extends ConstraintLayout {
 
     public void setImg(String imgUrl) {
         // A null or empty URL is ignored and the current image stays.
-        if (!CommonUtils.isEmpty(imgUrl)) {
+        if (!CommonUtils.isTextEmpty(imgUrl)) {
             loadImageFromUrl(imgUrl);
         }
     }
