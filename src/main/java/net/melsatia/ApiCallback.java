@@ -19,7 +19,7 @@ import me.ele.zb.common.network.data.ProxyModel;
 import net.eltaria.Call2;
 import net.eltaria.Callback2;
 
-import error.ErrorHandler;
+import app.listener.ErrorHandler;
 
 @SuppressWarnings("unchecked")
 public abstract class ApiCallback<T> implements Callback2<T> {
@@ -101,7 +101,7 @@ public abstract class ApiCallback<T> implements Callback2<T> {
         String requestId = null;
         // The request id stays null if the call, its request or its headers are missing.
         if (call != null && call.request() != null && call.request().headers() != null) {
-            requestId = call.request().headers().c("X-Eleme-RequestID");
+            requestId = call.request().headers().get("X-Eleme-RequestID");
         }
 
         // The entity's errno is inspected only when the generic argument resolves to ProxyModel.
@@ -122,7 +122,7 @@ public abstract class ApiCallback<T> implements Callback2<T> {
             } else if (proxyModel.errno == 2024) {
                 handleSpecialError(proxyModel);
             } else {
-                ErrorHandler errorHandler = NetworkInitializer.getConfig().getHandlers().getErrorHandler();
+                ErrorHandler errorHandler = NetworkInitializer.getConfig().getServices().getCallback();
                 if (errorHandler != null) {
                     errorHandler.onError();
                 }

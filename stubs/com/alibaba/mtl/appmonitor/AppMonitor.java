@@ -41,4 +41,19 @@ public final class AppMonitor {
             return COMMITS.size();
         }
     }
+    /** Committed success and failure alarms, kept in memory. */
+    public static final class Alarm {
+        private static final List<Object[]> COMMITS = new ArrayList<>();
+
+        private Alarm() {
+        }
+
+        public static synchronized void commitSuccess(String module, String monitorPoint) {
+            COMMITS.add(new Object[]{module, monitorPoint, true, null, null});
+        }
+
+        public static synchronized void commitFail(String module, String monitorPoint, String errorCode, String errorMsg) {
+            COMMITS.add(new Object[]{module, monitorPoint, false, errorCode, errorMsg});
+        }
+    }
 }
