@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -20,9 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
+import app.config4.AppContext2;
 import app.envparams.ClientConfig;
 import app.envparams.NetworkInitializer;
 import app.network2.NetworkFactorySelector;
@@ -39,6 +43,7 @@ import server.pay.Cashier;
  * merged cashier from the server; paying with the balance asks for the payment password.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class PayRequestTest {
 
     // One server for the class: the pay services keep the address they were first made with.
@@ -51,6 +56,10 @@ public class PayRequestTest {
     @Before
     public void setUp() throws Exception {
         if (server == null) {
+            // The holders of the app's context, as the app's Application fills them.
+            AppContext2.setApplication(RuntimeEnvironment.getApplication());
+            AppContext2.setContext(RuntimeEnvironment.getApplication());
+            me.ele.foundation.Application.setApplicationContext(RuntimeEnvironment.getApplication());
             server = AppServer.startLocal();
             // The app's network setup (as the start-up sets it): the platform call factories and
             // the service hosts of each environment.
