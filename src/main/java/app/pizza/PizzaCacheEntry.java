@@ -89,7 +89,7 @@ public class PizzaCacheEntry implements DomResponse {
     return message;
   }
 
-  @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+  @RestrictTo(RestrictTo.Scope.LIBRARY)
   public PizzaTracker getTracker() {
     return tracker;
   }

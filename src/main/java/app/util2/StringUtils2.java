@@ -1,8 +1,11 @@
 package app.util2;
 
+/**
+ * String checks of the tracking code: null counts as empty, and blank means empty or only
+ * whitespace.
+ */
 public class StringUtils2 {
 
-    /** True for null or "". */
     public static boolean isEmpty(CharSequence value) {
         return value == null || value.length() == 0;
     }
@@ -11,13 +14,14 @@ public class StringUtils2 {
         return !isEmpty(value);
     }
 
-    /** True for null, "" or white space only. */
     public static boolean isBlank(CharSequence value) {
-        return value == null || value.toString().trim().length() == 0;
-    }
-
-    /** A usable value: not blank and not the text "null". */
-    public static boolean isValid(String value) {
-        return !isBlank(value) && !"null".equalsIgnoreCase(value.trim());
+        if (value != null) {
+            for (int i = 0; i < value.length(); i++) {
+                if (!Character.isWhitespace(value.charAt(i))) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 }

@@ -1,10 +1,6 @@
-// Stand-in for the Alibaba privacy SDK's permission kinds (AliPrivacy, not served).
+// Stand-in for the AliPrivacy SDK's permission kinds (Alibaba, not served by a registry).
 package com.alibaba.wireless.aliprivacy;
 
 public enum AuthType {
-    ALBUM,
-    CAMERA,
-    CONTACTS,
-    LOCATION,
-    MICROPHONE
+    CAMERA, ALBUM, STORAGE, CONTACTS, LOCATION, MICROPHONE, PHONE, SENSORS, SMS, CALENDAR
 }

@@ -93,7 +93,7 @@ public abstract class AbstractLTEvent {
         params.put("endTrigger", "manual");
         String pageName = "";
         // The page name is taken out of params so it is not sent as a property. It is kept only
-        // when it is not empty.
+        // when the value is not empty.
         if(params.containsKey("_key_ut_pagename")){
             if(StringUtils2.isNotEmpty((String) params.get("_key_ut_pagename")))
                 pageName = (String) params.get("_key_ut_pagename");
@@ -139,7 +139,7 @@ public abstract class AbstractLTEvent {
         // The key is recorded only after beginEvent. endEvent ignores keys that are not in this
         // list.
         eventKeys.add(utEvent.getKey());
-        if(Logger2.isLogEnabled()){
+        if(Logger2.isDebug()){
             StringBuilder logger = new StringBuilder();
             logger.append("duration---eventId=").append(utEvent.getEventId()).append("---");
             logger.append("arg1=").append(utEvent.getArg1()).append("---");
@@ -180,7 +180,7 @@ public abstract class AbstractLTEvent {
             iEventCut.after(utEvent);
         }
 
-        if(Logger2.isLogEnabled()){
+        if(Logger2.isDebug()){
             StringBuilder logger = new StringBuilder();
             logger.append("duration---eventId=").append(utEvent.getEventId()).append("---");
             logger.append("arg1=").append(utEvent.getArg1()).append("---");

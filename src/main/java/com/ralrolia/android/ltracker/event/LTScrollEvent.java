@@ -88,7 +88,7 @@ public class LTScrollEvent extends AbstractLTEvent{
 
     public void updatePageName(View scrollView, String pageName){
         Logger2.logKeyValues("updatePageName","view",scrollView,"pageName",pageName);
-        // The page name changes only when the new name is not empty. The event is looked up
+        // The page name changes only when the value is not empty. The event is looked up
         // by the view's derived key.
         if (StringUtils2.isNotEmpty(pageName)) {
             UTEvent utEvent = UTEventTracker.getInstance().getEventByKey(new EventInfo(scrollView).getEventKey());
