@@ -140,8 +140,8 @@ public class ColorFunctions extends FunctionExecutor implements VisitorProvider 
             return Value.NULL_VALUE;
         }
         if ("rgb".equals(methodName)) {
-            if (argsExpr != null && argsExpr.n() != null) {
-                List<Expression> args = argsExpr.n();
+            if (argsExpr != null && argsExpr.getElements() != null) {
+                List<Expression> args = argsExpr.getElements();
                 // Missing channels default to 0. rgb always produces an opaque color.
                 int r = readIntArg(ctx, args, 0, 0);
                 int g = readIntArg(ctx, args, 1, 0);
@@ -152,8 +152,8 @@ public class ColorFunctions extends FunctionExecutor implements VisitorProvider 
             return Value.ofValue(new ColorValue(0xff000000), ctx);
         }
         if ("rgba".equals(methodName)) {
-            if (argsExpr != null && argsExpr.n() != null) {
-                List<Expression> args = argsExpr.n();
+            if (argsExpr != null && argsExpr.getElements() != null) {
+                List<Expression> args = argsExpr.getElements();
                 int r = readIntArg(ctx, args, 0, 0);
                 int g = readIntArg(ctx, args, 1, 0);
                 int b = readIntArg(ctx, args, 2, 0);
@@ -165,8 +165,8 @@ public class ColorFunctions extends FunctionExecutor implements VisitorProvider 
             return Value.ofValue(new ColorValue(0xff000000), ctx);
         }
         if ("decode".equals(methodName)) {
-            if (argsExpr != null && argsExpr.n() != null) {
-                List<Expression> args = argsExpr.n();
+            if (argsExpr != null && argsExpr.getElements() != null) {
+                List<Expression> args = argsExpr.getElements();
                 String colorStr = null;
                 if (args.size() > 0) {
                     Object obj = com.lorrezo.android.mist.util.ExpressionUtil.resolveObject(args.get(0), ctx);

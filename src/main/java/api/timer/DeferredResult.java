@@ -114,8 +114,8 @@ public class DeferredResult implements VisitorProvider {
             }
             // Only registers for thenUI whose first argument is a LambdaExpression. Any other call registers
             // nothing but still returns Value.VOID_VALUE.
-            if ("thenUI".equals(fieldName) && argsExpr != null && argsExpr.n() != null && argsExpr.n().size() > 0) {
-                Expression expression = (Expression) argsExpr.n().get(0);
+            if ("thenUI".equals(fieldName) && argsExpr != null && argsExpr.getElements() != null && argsExpr.getElements().size() > 0) {
+                Expression expression = (Expression) argsExpr.getElements().get(0);
                 if (expression instanceof LambdaExpression) {
                     dr.setThenUi(ctx, (LambdaExpression) expression);
                 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
-import com.lorrezo.dynamic.mistx.Const$Type;
+import com.lorrezo.dynamic.mistx.Const.Type;
 
 import app.flex.node.DisplayNode2;
 import app.flex.node.ViewNode;
@@ -54,7 +54,7 @@ public class ScrollComponent extends DisplayNode2 {
    }
 
    @Override
-   protected boolean isNodeProperty(String name, Const$Type type, Object value) {
+   protected boolean isNodeProperty(String name, Const.Type type, Object value) {
       ISurgeon surgeon = $surgeonFlag;
       if (InstrumentAPI.support(surgeon, "3")) {
          return (Boolean)surgeon.surgeon$dispatch("3", new Object[]{this, name, type, value});

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ScrollView;
 
-import com.lorrezo.android.mist.api.MountedNodeHolder;
+import com.lorrezo.android.mist.api.TreeNodeHolder;
 import com.lorrezo.android.mist.flex.node.container.ContainerContext;
 import com.lorrezo.android.mist.flex.node.container.ContainerMountable;
 import com.lorrezo.android.mist.flex.node.scroll.HorizontalScrollLayout;
@@ -137,8 +137,8 @@ public class ScrollNodeRenderer extends ContainerViewBuilder {
             view.setFocusable(true);
         }
 
-        if (scrollView instanceof MountedNodeHolder) {
-            (  (MountedNodeHolder) scrollView).setMountedTreeNode(node);
+        if (scrollView instanceof TreeNodeHolder) {
+            (  (TreeNodeHolder) scrollView).setMountedTreeNode(node);
         }
 
         return view;

@@ -1,7 +1,7 @@
 package flex.view;
 
 import com.lorrezo.android.mist.flex.node.j_2;
-import com.lorrezo.dynamic.mistx.Const$Type;
+import com.lorrezo.dynamic.mistx.Const.Type;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -41,7 +41,7 @@ public class LayoutAttrFilter extends DisplayNode2 {
     }
 
     @Override
-    protected boolean isNodeProperty(String key, Const$Type type, Object value) {
+    protected boolean isNodeProperty(String key, Const.Type type, Object value) {
         // Layout keys are matched before the superclass check, so the superclass is never
         // consulted for them.
         return LAYOUT_ATTRIBUTES.contains(key) || super.isNodeProperty(key, type, value);

@@ -9,7 +9,7 @@ import com.lorrezo.android.mist.core.expression.ExpressionUtils;
 import com.lorrezo.android.mist.flex.node.FlexValue;
 import com.lorrezo.android.mist.util.FlexParseUtil;
 import com.lorrezo.android.mist.util.ValueUtils;
-import com.lorrezo.dynamic.mistx.Const$Type;
+import com.lorrezo.dynamic.mistx.Const.Type;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class CarouselNode extends DisplayNode2 {
     }
 
     @Override
-    protected boolean isNodeProperty(String str, Const$Type type, Object obj) {
+    protected boolean isNodeProperty(String str, Const.Type type, Object obj) {
         if (InstrumentAPI.support($surgeonFlag, "1")) {
             return ((Boolean) $surgeonFlag.surgeon$dispatch("1", new Object[]{this, str, type, obj})).booleanValue();
         } else if ("direction".equals(str)) {
@@ -91,7 +91,7 @@ public class CarouselNode extends DisplayNode2 {
                 this.pageControlEnabled = ValueUtils.parseBoolean(String.valueOf(obj), false);
                 return true;
             } else if ("selected-index".equals(str)) {
-                if (type == Const$Type.Number) {
+                if (type == Const.Type.Number) {
                     // Math.round rounds halves up, so 1.5 becomes 2. Text values default to 0 when
                     // unparsable.
                     this.selectedIndex = (int) Math.round(((Number) obj).doubleValue());

@@ -8,7 +8,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.lorrezo.android.mist.util.FlexParseUtil;
 import com.lorrezo.android.mist.util.LogUtil;
 import com.lorrezo.android.mist.util.ValueUtils;
-import com.lorrezo.dynamic.mistx.Const$Type;
+import com.lorrezo.dynamic.mistx.Const.Type;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -54,33 +54,33 @@ public class PagingProps extends DisplayNode2 {
     }
 
     @Override
-    protected boolean isNodeProperty(String str, Const$Type type, Object obj) {
+    protected boolean isNodeProperty(String str, Const.Type type, Object obj) {
         if (InstrumentAPI.support($surgeonFlag, "2")) {
             return ((Boolean) $surgeonFlag.surgeon$dispatch("2", new Object[]{this, str, type, obj})).booleanValue();
         } else if ("page-count".equals(str)) {
-            if (type == Const$Type.Number) {
+            if (type == Const.Type.Number) {
                 // Rounded to the nearest page, so 2.6 becomes 3. Values that aren't numbers are
                 // ignored but still reported as handled.
                 this.pageCount = Math.round(((Number) obj).floatValue());
             }
             return true;
         } else if ("page-control-color".equals(str)) {
-            if (type == Const$Type.String) {
+            if (type == Const.Type.String) {
                 this.pageControlColor = FlexParseUtil.parseColor((String) obj);
-            } else if (type == Const$Type.Number && (obj instanceof Number)) {
+            } else if (type == Const.Type.Number && (obj instanceof Number)) {
                 // Numeric colours are truncated by intValue.
                 this.pageControlColor = Integer.valueOf(((Number) obj).intValue());
             }
             return true;
         } else if ("page-control-selected-color".equals(str)) {
-            if (type == Const$Type.String) {
+            if (type == Const.Type.String) {
                 this.pageControlSelectedColor = FlexParseUtil.parseColor((String) obj);
-            } else if (type == Const$Type.Number && (obj instanceof Number)) {
+            } else if (type == Const.Type.Number && (obj instanceof Number)) {
                 this.pageControlSelectedColor = Integer.valueOf(((Number) obj).intValue());
             }
             return true;
         } else if ("page-control-scale".equals(str)) {
-            if (type == Const$Type.Number) {
+            if (type == Const.Type.Number) {
                 this.pageControlScale = ((Number) obj).floatValue();
             } else {
                 // Unparsable text falls back to 1.0.

@@ -232,8 +232,8 @@ public final class TouchEventHandler extends NodeEventHandler<TouchableNode> {
 
             TouchPoint item = pointPool.get(i);
             item.pointerId = ev.getPointerId(i);
-            item.setX(toDisplayUnits(a, delta(mPointerCoords.x, offsetX)));
-            item.setY(toDisplayUnits(a, delta(mPointerCoords.y, offsetY)));
+            item.setX(toDisplayUnits(node, delta(mPointerCoords.x, offsetX)));
+            item.setY(toDisplayUnits(node, delta(mPointerCoords.y, offsetY)));
             touches.add(item);
         }
 

@@ -7,11 +7,11 @@ import com.lorrezo.android.mist.util.LogUtil;
 public class TemplateEventObject implements Cloneable {
 
     public final Object data;
-    public final boolean bubbles;
+    public final boolean once;
 
-    public TemplateEventObject(Object data, boolean bubbles) {
+    public TemplateEventObject(Object data, boolean once) {
         this.data = data;
-        this.bubbles = bubbles;
+        this.once = once;
     }
 
     /**
@@ -27,8 +27,8 @@ public class TemplateEventObject implements Cloneable {
         return null;
     }
 
-    public TemplateEventObject(MistContext mistContext, ExpressionContext expressionContext, Object data, boolean bubbles) {
+    public TemplateEventObject(MistContext mistContext, ExpressionContext expressionContext, Object data, boolean once) {
         this.data = data;
-        this.bubbles = bubbles;
+        this.once = once;
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.lorrezo.android.mist.flex.node.DisplayNode;
 import com.lorrezo.android.mist.flex.node.ParserResolver;
 import com.lorrezo.android.mist.flex.node.StyleParser;
-import com.lorrezo.dynamic.mistx.Const$Type;
+import com.lorrezo.dynamic.mistx.Const.Type;
 
 import app.flex.node.DisplayNode2;
 import app.flex.node.ViewNode;
@@ -21,7 +21,7 @@ public class ComponentNodeView extends DisplayNode2 {
     }
 
     @Override
-    protected boolean isNodeProperty(String key, Const$Type type, Object value) {
+    protected boolean isNodeProperty(String key, Const.Type type, Object value) {
 
         // Base handling always runs first, even when a parser below then claims the key.
         boolean result = super.isNodeProperty(key, type, value);

@@ -3,7 +3,7 @@ package app.mist.view;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lorrezo.dynamic.mistx.Const$Type;
+import com.lorrezo.dynamic.mistx.Const.Type;
 
 import addon.AddonDisplayNode;
 import addon.AddonNode;
@@ -26,7 +26,7 @@ public class FlexViewRenderer extends DisplayNode2 {
     }
 
     @Override
-    protected boolean isNodeProperty(String key, Const$Type type, Object value) {
+    protected boolean isNodeProperty(String key, Const.Type type, Object value) {
 
         // Attribute handling gets the first try, then style. Only keys that neither accepts reach
         // the base class.

@@ -12,29 +12,31 @@ import render.RenderTree;
  * for events, values, and lambdas.
  */
 public interface MistItemApi {
-    boolean handleEvent(ModelEvent event, String viewID, Object fieldName, ActionCallback nativeCallback);
+    boolean invokeAction(ModelEvent event, String actionName, Object actionParams, ActionCallback nativeCallback);
 
-    void onAction(int actionId, String viewId, byte[] args);
+    void triggerEvent(int index, String eventName, byte[] extra);
 
-    void bindModel(BridgedModel mq);
+    void updateModel(BridgedModel model);
 
-    void reset();
+    void onHostPause();
 
-    Object getValue(MistItemApi mistItemApi, BridgedModel bizModel, String argument);
+    Object getBridgedValue(MistItemApi mistItemApi, BridgedModel bizModel, String name);
 
-    void setNotificationKeys(List<String> keys);
+    void addPostComputeKeys(List<String> keys);
 
-    Object callLambda(MistItemApi mistItemApi, BridgedModel bizModel, String argument, List<Object> args);
+    Object invokeBridgedMethod(MistItemApi mistItemApi, BridgedModel bizModel, String name, List<Object> args);
 
-    Object call(MistItemApi mistItemApi, String key, List<Object> args);
+    Object invokeMethod(MistItemApi mistItemApi, String name, List<Object> args);
 
-    Map transformMap(Map data);
+    Map initState(Map state);
 
-    RenderTree getRenderTree();
+    RenderTree getRenderer();
 
-    void setTimestamp(String fieldPath, long time);
+    void reportStage(String stage, long cost);
 
-    void setTemplateKeys(String templateName, List<String> makeTemplateKeys);
+    void initController(String className, List<String> actionList);
 
-    void release();
+    void applyState(List<Object> changes);
+
+    void onHostResume();
 }

@@ -34,13 +34,13 @@ public class PlatformInterface implements Serializable {
 
     public static void afterMistItemUpdateState(MistItemApi itemApi) {
         if (itemApi != null) {
-            itemApi.afterUpdateState();
+            itemApi.onHostResume();
         }
     }
 
     public static void beforeMistItemUpdateState(MistItemApi itemApi) {
         if (itemApi != null) {
-            itemApi.beforeUpdateState();
+            itemApi.onHostPause();
         }
     }
 
@@ -55,7 +55,7 @@ public class PlatformInterface implements Serializable {
         RenderNodeTable table = arguments != null ? RenderNodeTable.getRootAsNode(ByteBuffer.wrap(arguments)) : null;
         List<Object> args = table != null ? FlatValueCodec.decodeListRoot(table) : null;
         try {
-            return itemApi.invokeGlobalFunction(itemApi, name, args);
+            return itemApi.invokeMethod(itemApi, name, args);
         } finally {
             Trace.endSection();
         }
@@ -63,7 +63,7 @@ public class PlatformInterface implements Serializable {
 
     public static void pollUpdateState(MistItemApi itemApi, BridgedModel model) {
         if (itemApi != null) {
-            itemApi.pollUpdateState(model);
+            itemApi.updateModel(model);
         }
     }
 
@@ -74,7 +74,7 @@ public class PlatformInterface implements Serializable {
             // Native holders are resolved by itemApi; any other model reads its own field, so on
             // that path model must not be null.
             if (model instanceof NativeBridgedModelHolder) {
-                return itemApi.readBridgedField(itemApi, model, name);
+                return itemApi.getBridgedValue(itemApi, model, name);
             } else {
                 return model.dispatchFieldRead(itemApi, name);
             }
@@ -87,7 +87,7 @@ public class PlatformInterface implements Serializable {
         if (itemApi != null) {
             Trace.beginSection("PlatformInterface#getTemplatePostComputeKeys");
             List<String> keys = new ArrayList<String>();
-            itemApi.collectPostComputeKeys(keys);
+            itemApi.addPostComputeKeys(keys);
             try {
                 return keys.toArray(new String[0]);
             } finally {
@@ -129,7 +129,7 @@ public class PlatformInterface implements Serializable {
         Trace.beginSection("PlatformInterface#invokeControllerInitialState");
         RenderNodeTable table = props != null ? RenderNodeTable.getRootAsNode(ByteBuffer.wrap(props)) : null;
         // Absent props still produce a getInitialState call, with an empty map rather than null.
-        Map<String, Object> js = (table != null ? itemApi.getInitialState(FlatValueCodec.decodeMapRoot(table)) : itemApi.getInitialState(new HashMap<String, Object>()));
+        Map<String, Object> js = (table != null ? itemApi.initState(FlatValueCodec.decodeMapRoot(table)) : itemApi.initState(new HashMap<String, Object>()));
         byte[] result = FlatValueCodec.encodeToBytes(js);
         Trace.endSection();
         return result;
@@ -145,7 +145,7 @@ public class PlatformInterface implements Serializable {
         ModelEvent event = new ModelEvent(itemHandle, itemApi, id, tag);
         // A functorHandle of 0 means the action has no callback.
         ActionCallback callback = functorHandle != 0 ? new ActionCallback(functorHandle) : null;
-        itemApi.invokeControllerAction(event, method, value, callback);
+        itemApi.invokeAction(event, method, value, callback);
         Trace.endSection();
     }
 
@@ -153,7 +153,7 @@ public class PlatformInterface implements Serializable {
         if (itemApi == null) return new String[0];
         Trace.beginSection("PlatformInterface#createJavaControllerInstance#" + name);
         List<String> methods = new ArrayList<String>();
-        itemApi.createJavaController(name, methods);
+        itemApi.initController(name, methods);
         try {
             return methods.toArray(new String[1]);
         } finally {
@@ -167,8 +167,8 @@ public class PlatformInterface implements Serializable {
         Trace.beginSection("PlatformInterface#commitUpdateTransaction");
         // A trans of 0 commits a null transaction.
         UpdateTransaction transaction = trans != 0 ? new UpdateTransaction(trans) : null;
-        RenderTree renderTree = itemApi.getRenderTree();
-        renderTree.commitTransaction(transaction);
+        RenderTree renderTree = itemApi.getRenderer();
+        renderTree.invalidateRender(transaction);
         Trace.endSection();
         // This second endSection closes the outer "updateTransaction" section that
         // newUpdateTransaction opens. The two calls must pair up on the same thread, or the trace
@@ -180,9 +180,9 @@ public class PlatformInterface implements Serializable {
         if (itemApi == null) return 0;
         Trace.beginSection("PlatformInterface#getNodeBaselineOffset#" + nodeId);
         try {
-            RenderTree renderTree = itemApi.getRenderTree();
-            RenderNode2 renderNode = renderTree.findNode(nodeId);
-            return renderNode.getBaselineOffset(widthSpec, heightSpec);
+            RenderTree renderTree = itemApi.getRenderer();
+            RenderNode2 renderNode = renderTree.getNode(nodeId);
+            return renderNode.getBaseline(widthSpec, heightSpec);
         } finally {
             Trace.endSection();
         }
@@ -194,8 +194,8 @@ public class PlatformInterface implements Serializable {
     public static float[] preformNodeMeasurement(MistItemApi itemApi, int nodeId, float widthSpec, float heightSpec) {
         if (itemApi == null) return new float[]{0, 0};
         Trace.beginSection("PlatformInterface#preformNodeMeasurement#" + nodeId);
-        RenderTree renderTree = itemApi.getRenderTree();
-        RenderNode2 renderNode = renderTree.findNode(nodeId);
+        RenderTree renderTree = itemApi.getRenderer();
+        RenderNode2 renderNode = renderTree.getNode(nodeId);
 
         try {
             if (renderNode != null) {
@@ -216,7 +216,7 @@ public class PlatformInterface implements Serializable {
         Trace.beginSection("PlatformInterface#updateRenderNode#" + nodeId);
         RenderNodeTable nrProps = props != null ? RenderNodeTable.getRootAsNode(ByteBuffer.wrap(props)) : null;
         RenderNodeTable nrCss = css != null ? RenderNodeTable.getRootAsNode(ByteBuffer.wrap(css)) : null;
-        RenderTree renderTree = itemApi.getRenderTree();
+        RenderTree renderTree = itemApi.getRenderer();
         renderTree.updateNode(nodeId, frame, nrProps, nrCss);
         Trace.endSection();
     }
@@ -224,8 +224,8 @@ public class PlatformInterface implements Serializable {
     public static void posLayout(MistItemApi itemApi, int nodeId, float[] frame) {
         if (itemApi == null) return;
         Trace.beginSection("PlatformInterface#posLayout#" + nodeId);
-        RenderTree renderTree = itemApi.getRenderTree();
-        RenderNode2 node = renderTree.findNode(nodeId);
+        RenderTree renderTree = itemApi.getRenderer();
+        RenderNode2 node = renderTree.getNode(nodeId);
         // The section must still be closed before the early return, or later sections nest under
         // it.
         if (node == null) {
@@ -240,7 +240,7 @@ public class PlatformInterface implements Serializable {
         Trace.beginSection("PlatformInterface#createRenderNode#" + tag + "#" + nodeId);
         RenderNodeTable nrProps = props != null ? RenderNodeTable.getRootAsNode(ByteBuffer.wrap(props)) : null;
         RenderNodeTable nrCss = css != null ? RenderNodeTable.getRootAsNode(ByteBuffer.wrap(css)) : null;
-        RenderTree renderTree = itemApi.getRenderTree();
+        RenderTree renderTree = itemApi.getRenderer();
         renderTree.createNode(nodeId, tag, null, nrProps, nrCss);
         Trace.endSection();
     }
@@ -250,10 +250,10 @@ public class PlatformInterface implements Serializable {
         Trace.beginSection("PlatformInterface#addRenderNode#" + tag + "#" + nodeId);
         RenderNodeTable nrProps = props != null ? RenderNodeTable.getRootAsNode(ByteBuffer.wrap(props)) : null;
         RenderNodeTable nrCss = css != null ? RenderNodeTable.getRootAsNode(ByteBuffer.wrap(css)) : null;
-        RenderTree renderTree = itemApi.getRenderTree();
+        RenderTree renderTree = itemApi.getRenderer();
         // The node is created before it is attached, so addChild can find it by id.
         renderTree.createNode(nodeId, tag, frame, nrProps, nrCss);
-        renderTree.addChild(parentNodeId, nodeId);
+        renderTree.attachNode(parentNodeId, nodeId);
         Trace.endSection();
     }
 
@@ -262,7 +262,7 @@ public class PlatformInterface implements Serializable {
         Trace.beginSection("PlatformInterface#insertRenderNode#" + tag + "#" + nodeId);
         RenderNodeTable nrProps = props != null ? RenderNodeTable.getRootAsNode(ByteBuffer.wrap(props)) : null;
         RenderNodeTable nrCss = css != null ? RenderNodeTable.getRootAsNode(ByteBuffer.wrap(css)) : null;
-        RenderTree renderTree = itemApi.getRenderTree();
+        RenderTree renderTree = itemApi.getRenderer();
         renderTree.createNode(nodeId, tag, frame, nrProps, nrCss);
         renderTree.insertChild(parentNodeId, index, nodeId);
         Trace.endSection();
@@ -271,14 +271,14 @@ public class PlatformInterface implements Serializable {
     public static void removeRenderNode(MistItemApi itemApi, int parentNodeId, int nodeId) {
         if (itemApi == null) return;
         Trace.beginSection("PlatformInterface#removeRenderNode#" + nodeId);
-        RenderTree renderTree = itemApi.getRenderTree();
-        renderTree.removeChild(parentNodeId, nodeId);
+        RenderTree renderTree = itemApi.getRenderer();
+        renderTree.detachNode(parentNodeId, nodeId);
         Trace.endSection();
     }
 
     public static void destroyRenderNode(MistItemApi itemApi, int nodeId) {
         Trace.beginSection("PlatformInterface#destroyRenderNode#" + nodeId);
-        itemApi.getRenderTree().destroyNode(nodeId);
+        itemApi.getRenderer().removeNodeByRef(nodeId);
         Trace.endSection();
     }
 
@@ -288,7 +288,7 @@ public class PlatformInterface implements Serializable {
         // The outer section stays open until commitUpdateTransaction closes it.
         Trace.beginSection("PlatformInterface#updateTransaction");
         Trace.beginSection("PlatformInterface#newUpdateTransaction");
-        itemApi.getRenderTree().beginTransaction();
+        itemApi.getRenderer().beginTransaction();
         Trace.endSection();
     }
 
@@ -298,13 +298,13 @@ public class PlatformInterface implements Serializable {
         // 为了减少流程，不检查tag和当前节点的是否对应，强制创建或者取原有节点
         RenderNodeTable nrProps = props != null ? RenderNodeTable.getRootAsNode(ByteBuffer.wrap(props)) : null;
         RenderNodeTable nrCss = styled != null ? RenderNodeTable.getRootAsNode(ByteBuffer.wrap(styled)) : null;
-        RenderTree renderTree = itemApi.getRenderTree();
-        RenderNode2 node = renderTree.findNode(nodeId);
+        RenderTree renderTree = itemApi.getRenderer();
+        RenderNode2 node = renderTree.getNode(nodeId);
         // Props and css apply only when the node is new; an existing node keeps its own.
         if (node == null) {
             node = renderTree.createNode(nodeId, tag, null, nrProps, nrCss);
         }
-        node.prepareMeasurement(null);
+        node.bindProperties(null);
         Trace.endSection();
     }
 

@@ -38,7 +38,7 @@ public class MistCore {
     /* package */
     MistCore() {
         long start = System.currentTimeMillis();
-        DisplayNode.initFlexNode();
+        DisplayNode.freeNativeNodes();
         BasePool.initPools();
         Log.d("MIST-SDK", "flex time >>> init DisplayFlexNode cost=" + (System.currentTimeMillis() - start));
     }

@@ -203,8 +203,8 @@ public class ActionInvoker implements TemplateFunctionProvider, Value.ValueFacto
                     eventChainProviderRecord(event, chainNode, type, params);
                 }
                 NodeEvent.createBuilder(resultEvent.mistContext).withExpressionContext(clone).withNode(resultEvent.node)
-                    .eventParams(data).view(resultEvent.view).parent(resultEvent
-                    .actionHandler != this ? resultEvent : resultEvent.parent).eventName(name).trigger
+                    .withData(data).withView(resultEvent.view).withParent(resultEvent
+                    .actionHandler != this ? resultEvent : resultEvent.parent).build(name).fire
                     (resultEvent.senderRef.get());
                 clone.popVariable(as);
             }
@@ -824,7 +824,7 @@ public class ActionInvoker implements TemplateFunctionProvider, Value.ValueFacto
             ExpressionContext clone = event.expressionContext.snapshotSized(3);
             clone.pushVariable("_result_", params);
             NodeEvent.createBuilder(event.mistContext).withExpressionContext(clone).withNode(event.node).withData(params)
-                .view(event.view).parent(event).eventName("invoke").trigger(event.senderRef.get());
+                .withView(event.view).withParent(event).build("invoke").fire(event.senderRef.get());
             if (callback != null) {
                 callback.onResult(event, null);
             }

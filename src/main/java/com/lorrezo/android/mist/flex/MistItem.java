@@ -856,9 +856,9 @@ public class MistItem implements View.OnAttachStateChangeListener, View.OnFocusC
             NodeEvent event = NodeEvent.createBuilder(getEnvironment())
                 .withExpressionContext(context)
                 .withNode(getDisplayNode())
-                .setView(getConvertView())
-                .setHandler(handler)
-                .setEventName("on-notify");
+                .withView(getConvertView())
+                .withData(handler)
+                .build("on-notify");
             event.fire(getConvertView());
             context.popObjectFields(extras);
         }
@@ -1349,10 +1349,10 @@ public class MistItem implements View.OnAttachStateChangeListener, View.OnFocusC
             .withExpressionContext(context)
             .withData(actions.getValueAt(actionName))
             .withNode(getDisplayNode())
-            .setView(currentView)
-            .setParent((v != null) && (v.getValue() instanceof NodeEvent) ? (NodeEvent) v.getValue() : null)
-            .setCallback(callback)
-            .setEventName("native-call-run-action");
+            .withView(currentView)
+            .withParent((v != null) && (v.getValue() instanceof NodeEvent) ? (NodeEvent) v.getValue() : null)
+            .withActionHandler(callback)
+            .build("native-call-run-action");
 
         if (args != null) {
             builder.putExtras(args);

@@ -899,8 +899,6 @@ public class MistTemplateModelImpl extends TemplateModelImpl {
         return dataInject;
     }
 
-    @Override
-
     public int getExpVersion() {
         return expVersion;
     }

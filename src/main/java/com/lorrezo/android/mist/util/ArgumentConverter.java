@@ -5,7 +5,7 @@ import android.util.Log;
 import java.util.Arrays;
 import java.util.List;
 
-import logging.Logger2;
+import com.lorrezo.android.mist.api.Config.Logger2;
 
 /**
  * Argument cast from Value to expect

@@ -31,7 +31,7 @@ public class NodeKeyBuilder {
             if (nameSupplier != null) {
 
 
-                parent = nameSupplier.getName3();
+                parent = nameSupplier.getName();
             } else {
 
 

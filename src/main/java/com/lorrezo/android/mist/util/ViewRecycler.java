@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.lorrezo.android.mist.api.Env;
 import com.lorrezo.android.mist.api.MistNode;
-import com.lorrezo.android.mist.api.MountedNodeHolder;
+import com.lorrezo.android.mist.api.TreeNodeHolder;
 import com.lorrezo.android.mist.flex.MistContext;
 import com.lorrezo.android.mist.flex.MistItem;
 import com.lorrezo.android.mist.flex.node.DisplayNode;
@@ -51,8 +51,8 @@ public class ViewRecycler {
                 actionListener.onEvent(mistContext, child, "on-view-recycle", null, null);
                 // Two different MountedNodeHolder types are checked. For either one, an addon node
                 // gets onRecycle after the listener event.
-                if (child instanceof MountedNodeHolder) {
-                    MistNode mistNode = ((MountedNodeHolder) child).getNode(MistNode.class);
+                if (child instanceof TreeNodeHolder) {
+                    MistNode mistNode = ((TreeNodeHolder) child).getMountedTreeNode(MistNode.class);
                     if (mistNode instanceof AddonDisplayNode) {
                         AddonDisplayNode innerNode = (AddonDisplayNode) mistNode;
                         if (((AddonDisplayNode) mistNode).getAddonNode() != null) {

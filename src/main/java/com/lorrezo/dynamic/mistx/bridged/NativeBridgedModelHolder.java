@@ -1,6 +1,6 @@
 package com.lorrezo.dynamic.mistx.bridged;
 
-import com.lorrezo.dynamic.mistx.ExpressionGroup;
+import com.lorrezo.dynamic.mistx.NativeHandle;
 import com.lorrezo.dynamic.mistx.MistItemApi;
 import com.lorrezo.dynamic.mistx.MistNative;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Java handle for a native value that has no Java form, such as an expression or a bridged model.
  */
-public class NativeBridgedModelHolder extends ExpressionGroup implements BridgedModel {
+public class NativeBridgedModelHolder extends NativeHandle implements BridgedModel {
 
     /**
      * Holds "exp" for expressions, otherwise the bridged label from the node.

@@ -256,7 +256,7 @@ public class FlatValueCodec {
                 values[i] = encodeValue(refs, refPath + "[" + i + "]", builder, v, 0, converter);
             }
 
-            return RenderNodeTable.createNodeTable(builder, key, Const.Type.Array.ordinal(), 0, 0, 0, RenderNodeTable.createIntVector(builder, values));
+            return RenderNodeTable.createNodeTable(builder, key, Const.Type.Array.ordinal(), 0, 0, 0, RenderNodeTable.createChildrenVector(builder, values));
         }
 
         if (obj instanceof Map) {
@@ -284,7 +284,7 @@ public class FlatValueCodec {
                 values[i] = integer.intValue();
             }
 
-            return RenderNodeTable.createNodeTable(builder, key, Const.Type.Object.ordinal(), 0, 0, 0, RenderNodeTable.createIntVector(builder, values));
+            return RenderNodeTable.createNodeTable(builder, key, Const.Type.Object.ordinal(), 0, 0, 0, RenderNodeTable.createChildrenVector(builder, values));
         }
 
         if (obj instanceof BridgedModelWrapper) {

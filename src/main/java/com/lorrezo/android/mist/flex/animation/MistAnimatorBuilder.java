@@ -472,7 +472,7 @@ public class MistAnimatorBuilder {
                     // The layout width is captured on the first frame and reused for every later
                     // frame of this animator.
                     if (lastLayoutSize == Integer.MIN_VALUE) {
-                        lastLayoutSize = layoutParams.getLayoutWidth();
+                        lastLayoutSize = layoutParams.getWidth();
                     }
                     // Example: width 200 and pivot 50 give a fraction of 0.25. Shrinking to 160
                     // gives a delta of 40, so left moves in by 10 and right moves in by 30, which
@@ -524,7 +524,7 @@ public class MistAnimatorBuilder {
                     ContainerMountable.ContainerLayoutParams layoutParams = (ContainerMountable.ContainerLayoutParams) targetView.getLayoutParams();
                     // The layout height is captured on the first frame and reused afterwards.
                     if (lastLayoutSize == Integer.MIN_VALUE) {
-                        lastLayoutSize = layoutParams.getLayoutHeight();
+                        lastLayoutSize = layoutParams.getHeight();
                     }
                     float yFraction = targetView.getPivotY() / lastLayoutSize;
                     int heightDeltaBy2 = targetView.getHeight() - newHeight;

@@ -443,7 +443,7 @@ public class DisplayFlexNode implements Cloneable {
                 + prefix + "flex.alignSelf:" + alignSelf + "\n"
                 + prefix + "flex.alignContent:" + alignContent + "\n"
                 + prefix + "flex.justifyContent:" + justifyContent + "\n"
-                + prefix + "flex.flexBasis:" + FlexValue.valueToString(flexBasis) + "\n"
+                + prefix + "flex.flexBasis:" + FlexValue.toStringValue(flexBasis) + "\n"
                 + prefix + "flex.flexGrow:" + flexGrow + "\n"
                 + prefix + "flex.flexShrink:" + flexShrink + "\n"
                 + prefix + "flex.size:" + FlexValue.arrayToString(size) + "\n"
@@ -452,8 +452,8 @@ public class DisplayFlexNode implements Cloneable {
                 + prefix + "flex.margin:" + FlexValue.arrayToString(margin) + "\n"
                 + prefix + "flex.padding:" + FlexValue.arrayToString(padding) + "\n"
                 + prefix + "flex.border:" + FlexValue.arrayToString(border) + "\n"
-                + prefix + "flex.spacing:" + FlexValue.valueToString(spacing) + "\n"
-                + prefix + "flex.lineSpacing:" + FlexValue.valueToString(lineSpacing) + "\n"
+                + prefix + "flex.spacing:" + FlexValue.toStringValue(spacing) + "\n"
+                + prefix + "flex.lineSpacing:" + FlexValue.toStringValue(lineSpacing) + "\n"
                 + prefix + "flex.lines:" + lines + "\n"
                 + prefix + "flex.itemsPerLine:" + itemsPerLine + "\n";
     }

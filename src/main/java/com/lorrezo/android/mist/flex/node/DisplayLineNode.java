@@ -67,16 +67,16 @@ public class DisplayLineNode extends DisplayNode {
 
     static class ColorSetter implements StyleParser<DisplayLineNode> {
         @Override
-        public void apply(String key, Object value, DisplayLineNode node) {
+        public void parse(String key, Object value, DisplayLineNode node) {
             // The value is cast to String, so a non-string color throws; a string that cannot be
-            // parsed falls back to the context's default color.
-            node.color = FlexParseUtil.parseColorOrDefault((String) value, node.getMistContext().getDefaultColor());
+            // parsed gives 0 (transparent).
+            node.color = FlexParseUtil.parseColorOrDefault((String) value, node.getMistContext().isAppXEnabled());
         }
     }
 
     static class DashLengthSetter implements StyleParser<DisplayLineNode> {
         @Override
-        public void apply(String key, Object value, DisplayLineNode node) {
+        public void parse(String key, Object value, DisplayLineNode node) {
             // A number or a string, scaled by density into pixels; for example, 4 at density 3
             // gives 12. An unparseable string gives 0.
             node.dashLength = (value instanceof Number? ((Number) value).floatValue():
@@ -85,7 +85,7 @@ public class DisplayLineNode extends DisplayNode {
     }
     static class SpaceLengthSetter implements StyleParser<DisplayLineNode> {
         @Override
-        public void apply(String key, Object value, DisplayLineNode node) {
+        public void parse(String key, Object value, DisplayLineNode node) {
             node.spaceLength = (value instanceof Number? ((Number) value).floatValue():
                         ValueUtils.parseFloat((String) value, 0))* node.density;
         }

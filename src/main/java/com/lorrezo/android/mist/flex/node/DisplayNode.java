@@ -165,6 +165,7 @@ public class DisplayNode implements NodeHandle, ParserResolver, ViewReusePool.Re
     protected Rect boundsRect;
     public String tagName;
     String componentType;
+    public String styleName; // class 属性
     public BorderStyle borderStyle;//边线样式
     public List<BackgroundUtil.StateColor> backgroundStateColors;
     public boolean marked = false;
@@ -190,8 +191,9 @@ public class DisplayNode implements NodeHandle, ParserResolver, ViewReusePool.Re
     public String accessibilityHint = null;
     public String nodeName = null;
     public boolean hasAnimation = false;
+    public boolean animateLayoutChange = false;
     protected boolean laidOut = false;
-    protected boolean attached = false;
+    public boolean attached = false;
     public boolean rasterize = true;
     private DisplayNode cachedParent = null;
     private TemplateObject styleAttributes = null; //style内的属性
@@ -280,7 +282,7 @@ public class DisplayNode implements NodeHandle, ParserResolver, ViewReusePool.Re
     /**
      * 为当前节点生成路径, 形式如下 root>1>3
      */
-    protected void updateNodePath() {
+    public void updateNodePath() {
         String parentId;
         if (getParentNode() != null) {
             parentId = getParentNode().getPath();
@@ -1332,6 +1334,14 @@ public class DisplayNode implements NodeHandle, ParserResolver, ViewReusePool.Re
         return false;
     }
 
+    /**
+     * A plain node is no appearance source (scroll and paging nodes give their type).
+     */
+    @Override
+    public int getSourceType() {
+        return 0;
+    }
+
     @Override
     public int getChildCount() {
         return this.childNodes == null ? 0 : this.childNodes.size();
@@ -1571,7 +1581,7 @@ public class DisplayNode implements NodeHandle, ParserResolver, ViewReusePool.Re
         if (getClass() == DisplayNode.class && NodeFlattenChecker.isPlainNode(this) && TextUtils.isEmpty(id)) {
             return createDrawableContent(context, parent);
         }
-        return getViewInternal(context, parent, null);
+        return getViewInternal(context, (ViewGroup) parent, null);
     }
 
     // 无需独立View的节点直接绘制为Drawable
@@ -1607,7 +1617,7 @@ public class DisplayNode implements NodeHandle, ParserResolver, ViewReusePool.Re
             return createDrawableContent(context, parent);
         }
         if (content instanceof View) {
-            return getViewWithReuse(context, parent, (View) content);
+            return getViewWithReuse(context, (ViewGroup) parent, (View) content);
         }
         return content;
     }

@@ -252,8 +252,8 @@ public class DisplayNodeBuilder {
                 LayoutNode layoutNode = (LayoutNode) template;
                 // Value kind 1 marks an expression, which is computed against expCtx. Otherwise
                 // the stored value is taken as the type string.
-                if (context.binaryTemplate.getValueKind(layoutNode.getNodeType()) == 1) {
-                    Expression typeExp = (Expression) context.binaryTemplate.getTypedValue(layoutNode.getNodeType(), Expression.class);
+                if (context.binaryTemplate.getConstantType(layoutNode.getNodeType()) == 1) {
+                    Expression typeExp = (Expression) context.binaryTemplate.getTypedConstant(layoutNode.getNodeType(), Expression.class);
                     Value typeExpValue = typeExp.compute(expCtx);
                     if (typeExpValue != null) {
                         // Concatenation turns any computed value into text, and a null inner value
@@ -261,7 +261,7 @@ public class DisplayNodeBuilder {
                         type = "" + typeExpValue.getValue();
                     }
                 }else{
-                    type = (String) context.binaryTemplate.getValue(((LayoutNode) template).getNodeType());
+                    type = (String) context.binaryTemplate.getConstant(((LayoutNode) template).getNodeType());
                 }
                 NodeTreeBuilder nodeBuilder = createNodeCreator(type, (LayoutNode) template, ctx);
                 if (null == nodeBuilder) {
@@ -300,7 +300,7 @@ public class DisplayNodeBuilder {
      */
     @Nullable
     public static DisplayNode buildBytecodeNode(MistContext mistContext, LayoutNode layoutNode, DisplayNode parentDisplayNode, ExpressionContext expCtx) {
-        // A missing expression context is built from the MistContext: data from the item, level
+        // A missing expression context is built from the MistContext: the item's controller as data, level
         // from the template's expression version, tracking only with AppX. Keep this in step with
         // buildTemplateNodeAt.
         if(null == expCtx) {
@@ -308,7 +308,7 @@ public class DisplayNodeBuilder {
             expCtx.setDebugEnabled(MistCore.getInstance().isDebugMode());
             expCtx.setTimingEnabled(mistContext.env.devTemplate);
             expCtx.setLevel(mistContext.templateModel.getExpVersion());
-            expCtx.setData(mistContext.getMistItem().getData());
+            expCtx.setData(mistContext.getMistItem().getController());
             expCtx.setBindingListener(mistContext.env.mistItemRuntimeLifecycle);
             expCtx.setTapHandler(mistContext.env.mistItemLifecycle);
             expCtx.setTrackingEnabled(mistContext.isAppXEnabled());
@@ -337,7 +337,7 @@ public class DisplayNodeBuilder {
             expCtx.setDebugEnabled(MistCore.getInstance().isDebugMode());
             expCtx.setTimingEnabled(context.env.devTemplate);
             expCtx.setLevel(context.templateModel.getExpVersion());
-            expCtx.setData(context.getMistItem().getData());
+            expCtx.setData(context.getMistItem().getController());
             expCtx.setBindingListener(context.env.mistItemRuntimeLifecycle);
             expCtx.setTapHandler(context.env.mistItemLifecycle);
             expCtx.setTrackingEnabled(context.isAppXEnabled());

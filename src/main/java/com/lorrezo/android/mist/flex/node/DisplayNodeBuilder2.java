@@ -283,7 +283,7 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
         // paired.
         try {
             childNode = newDisplayNode(context, mist);
-            childNode.getHostNode = pos;
+            childNode.sourceLocation = pos;
         } catch (Throwable e) {
             removeTempKeys(context);
             mist.env.mistItemLifecycle.onNodeReplace(registry, null, parentNode, pos);
@@ -365,7 +365,7 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
         }
         // 文字输入框特殊处理
         if ("textarea".equals(node.componentType)) {
-            TemplateObject stylesheet = mist.mistItem.getStyleSheet();
+            TemplateObject stylesheet = mist.mistItem.getTemplateStyle();
             if (stylesheet != null && !stylesheet.isEmpty() && stylesheet.get("<textarea") instanceof Map) {
                 Map<String, Object> textAreaStyle = (Map) stylesheet.get("<textarea");
                 Object showCount = this.template2.get("show-count");
@@ -473,7 +473,7 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
                 }
             }
 
-            DisplayNodeBuilder2 nodeCreator = NodeCreator.makeLegacyNodeCreator(context, mist, subTemplate, node, i, config);
+            DisplayNodeBuilder2 nodeCreator = DisplayNodeBuilder.makeLegacyNodeCreator(context, mist, subTemplate, node, i, config);
             if (nodeCreator == null) {
                 continue;
             }
@@ -504,13 +504,13 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
     public DisplayNodeBuilder2 onAttached(ExpressionContext context, DisplayNode node) {
         for (Map.Entry<String, Object> entry: this.template2.entrySet()) {
             String key = entry.getKey();
-            StyleParser parser = node.getAttributeParser(key);
+            StyleParser parser = node.getParser(key);
             // NoOpParser keys are skipped entirely, even when they start with "on-". An "on-" key
             // with no parser falls back to the shared event parser.
             if (parser instanceof StyleParser.NoOpParser) {
                 continue;
             } else if (parser == null && key.startsWith("on-")) {
-                parser = DisplayNode.eventParser;
+                parser = DisplayNode.EVENT_PARSER;
             }
             if (parser instanceof DisplayNode.EventParser) {
                 DisplayNode.EventParser eventParser = (DisplayNode.EventParser) parser;
@@ -520,17 +520,17 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
                 if (val instanceof Expression) {
                     Object obj = ExpressionUtil.resolveObject(val, context);
                     if (obj != null) {
-                        eventParser.bindEvent(key, obj, node, context);
+                        eventParser.parseEvent(key, obj, node, context);
                     } else if (this.config.ownsExpression) {
                         LogUtil.debug("event is null.");
                     }
                 } else {
                     if (val != null) {
-                        eventParser.bindEvent(key, val, node, context);
+                        eventParser.parseEvent(key, val, node, context);
                     }
                 }
             } else {
-                EventHandler handler = node.getItemContext().eventHandler;
+                EventHandler handler = node.getMistContext().env;
                 boolean handled = false;
                 if (handler != null) {
                     // Post-compute handlers receive the raw expression. The node keeps the first
@@ -560,7 +560,7 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
     @Override
     public DisplayNodeBuilder2 onPrepare(ExpressionContext context, MistContext mist, DisplayNode node) {
         // Apply stylesheet styles.
-        TemplateObject stylesheet = mist.mistItem.getStyleSheet();
+        TemplateObject stylesheet = mist.mistItem.getTemplateStyle();
         if (stylesheet != null && !stylesheet.isEmpty()) {
             if (!TextUtils.isEmpty(node.componentType)) {
                 applyClassSelectors(context, "<" + node.componentType, stylesheet, node);
@@ -578,11 +578,11 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
         }
 
         if (this.template2.containsKey("style")) {
-            DisplayNode.createDrawableContent.parseStyle("style", this.template2.getValueAt("style"), node, true, context);
+            DisplayNode.STYLE_PARSER.applyTemplateObject("style", this.template2.getValueAt("style"), node, true, context);
         }
 
         if (this.template2.containsKey("inline-style")) {
-            applyAttribute("inline-style", this.template2.getValueAt("inline-style"), DisplayNode.getViewWithLifecycle, context, node);
+            applyAttribute("inline-style", this.template2.getValueAt("inline-style"), DisplayNode.INLINE_STYLE_PARSER, context, node);
         }
         return this;
     }
@@ -606,13 +606,13 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
 
         if (hasOnCreate) {
             TemplateContainer event = (TemplateContainer) this.template2.getValueAt("on-create");
-            NodeEvent.createBuilder(mist).withContext(rtv).withEvent(event).withNode(node).withType("on-create").fire(node);
+            NodeEvent.createBuilder(mist).withExpressionContext(rtv).withData(event).withNode(node).build("on-create").fire(node);
         }
         // on-create-once fires only if the lifecycle state has no record of it for this node's
         // path.
-        if (hasOnCreateOnce && !node.getItemContext().lifecycleState.hasTriggered("on-create-once", node.getPath())) {
+        if (hasOnCreateOnce && !node.getMistContext().getMistItem().checkAndAddEvent("on-create-once", node.getPath())) {
             TemplateContainer event = (TemplateContainer) this.template2.getValueAt("on-create-once");
-            NodeEvent.createBuilder(mist).withContext(rtv).withEvent(event).withNode(node).withType("on-create-once").fire(node);
+            NodeEvent.createBuilder(mist).withExpressionContext(rtv).withData(event).withNode(node).build("on-create-once").fire(node);
         }
 
         if (hasOnCreate || hasOnCreateOnce) {

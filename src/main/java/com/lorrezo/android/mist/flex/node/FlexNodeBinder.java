@@ -114,7 +114,7 @@ public class FlexNodeBinder extends NodeTreeBuilder {
                 // Each class entry is evaluated against the current context, so class values may
                 // be expressions.
                 value = ExpressionUtil.resolveObject(value, expressionContext);
-                DisplayNode.createDrawableContent.applyStyleAttribute(key, value, displayNode);
+                DisplayNode.STYLE_PARSER.applyStyleAttribute(key, value, displayNode);
             }
         }
     }
@@ -203,7 +203,7 @@ public class FlexNodeBinder extends NodeTreeBuilder {
                 case 16:
                     // Each corner takes two adjacent slots of the 8-slot radius array, and the
                     // array must exist before it is filled.
-                    node.initCornerRadii();
+                    node.ensureCornerRadii();
                     obj = evaluateValue(context, indexPair.getValueIndex());
                     for(int i=0; i<8; i++){
                         // 8 个圆角半径统一赋值
@@ -213,25 +213,25 @@ public class FlexNodeBinder extends NodeTreeBuilder {
                 // Key 17 fills slots 0 and 1, 18 fills 2 and 3, 19 fills 6 and 7, and 20 fills 4
                 // and 5. The slot order does not follow the key order.
                 case 17:
-                    node.initCornerRadii();
+                    node.ensureCornerRadii();
                     obj = evaluateValue(context, indexPair.getValueIndex());
                     NodeStyleParser.fillLongValue(node.cornerRadii, 0, obj, context.isTrackingEnabled());
                     NodeStyleParser.fillLongValue(node.cornerRadii, 1, obj, context.isTrackingEnabled());
                     break;
                 case 18:
-                    node.initCornerRadii();
+                    node.ensureCornerRadii();
                     obj = evaluateValue(context, indexPair.getValueIndex());
                     NodeStyleParser.fillLongValue(node.cornerRadii, 2, obj, context.isTrackingEnabled());
                     NodeStyleParser.fillLongValue(node.cornerRadii, 3, obj, context.isTrackingEnabled());
                     break;
                 case 19:
-                    node.initCornerRadii();
+                    node.ensureCornerRadii();
                     obj = evaluateValue(context, indexPair.getValueIndex());
                     NodeStyleParser.fillLongValue(node.cornerRadii, 6, obj, context.isTrackingEnabled());
                     NodeStyleParser.fillLongValue(node.cornerRadii, 7, obj, context.isTrackingEnabled());
                     break;
                 case 20:
-                    node.initCornerRadii();
+                    node.ensureCornerRadii();
                     obj = evaluateValue(context, indexPair.getValueIndex());
                     NodeStyleParser.fillLongValue(node.cornerRadii, 4, obj, context.isTrackingEnabled());
                     NodeStyleParser.fillLongValue(node.cornerRadii, 5, obj, context.isTrackingEnabled());
@@ -263,7 +263,7 @@ public class FlexNodeBinder extends NodeTreeBuilder {
                         for (int i = 0; i < 4; i++) {
                             node.borderWidths[i] = borderWidth;
                         }
-                        node.hasBorderWidths = true;
+                        node.borderFlag = true;
                     }
                     break;
                 case 27:
@@ -350,7 +350,7 @@ public class FlexNodeBinder extends NodeTreeBuilder {
             Env env = node.getMistContext().env;
             if (env != null && env.filterExtraAttribute(keyIndex)) {
                 obj = evaluateValue(context, indexPair.getValueIndex());
-                node.flexNode("_bp_" + keyIndex, obj);
+                node.put("_bp_" + keyIndex, obj);
             }
         }
         // Bindings are applied after events; classes are applied last.
@@ -395,24 +395,24 @@ public class FlexNodeBinder extends NodeTreeBuilder {
         // id are applied.
         if(onCreateHandler != null){
             NodeEvent.createBuilder(mistContext)
-                    .setExpressionContext(ec)
-                    .setExpression(onCreateHandler)
-                    .setView(node)
-                    .setEventName("on-create")
+                    .withExpressionContext(ec)
+                    .withData(onCreateHandler)
+                    .withNode(node)
+                    .build("on-create")
                     .fire(node);
         }
 
         if(onCreateOnceHandler != null){
             // The once check is keyed by event name and node path, and the handler fires only when
             // that item has no flag for them.
-            boolean testMode = !node.getMistContext().getMistItem().hasOnceFlag("on-create-once", node.getPath());
+            boolean testMode = !node.getMistContext().getMistItem().checkAndAddEvent("on-create-once", node.getPath());
             LogUtil.info("onCreateOnce >> once="+ testMode+ " nodeKey="+node.getPath() + " mistInstance="+ System.identityHashCode(mistContext.getMistItem()));
             if(testMode){
                 NodeEvent.createBuilder(mistContext)
-                        .setExpressionContext(ec)
-                        .setExpression(onCreateOnceHandler)
-                        .setView(node)
-                        .setEventName("on-create-once")
+                        .withExpressionContext(ec)
+                        .withData(onCreateOnceHandler)
+                        .withNode(node)
+                        .build("on-create-once")
                         .fire(node);
             }
         }
@@ -506,7 +506,7 @@ public class FlexNodeBinder extends NodeTreeBuilder {
             case 1:
                 Expression exp = (Expression) value;
                 Value boolValue = exp.compute(expressionContext);
-                shouldCreate = !ExpressionUtils.valueToBoolean(boolValue);
+                shouldCreate = !ExpressionUtils.toBoolean(boolValue);
                 // Recycled after being converted to a boolean.
                 Value.recycle(boolValue, expressionContext);
                 break;
@@ -633,16 +633,16 @@ public class FlexNodeBinder extends NodeTreeBuilder {
                     }
                     LogUtil.info("initValue >> node.id="+ displayNode.tagName + " val=" + iv);
                 }
-                displayNode.saveAttribute(keyString, actualStyle);
+                displayNode.put(keyString, actualStyle);
                 continue;
             }
-            AttributeParser attributeParser = displayNode.viewTag(keyString);
+            StyleParser attributeParser = displayNode.getParser(keyString);
             if(attributeParser instanceof NoOpParser){
                 continue;
             }
             // A key starting with "on-" that has no parser of its own is handled as an event.
             if(attributeParser == null && keyString.startsWith("on-")){
-                attributeParser = DisplayNode.eventParser;
+                attributeParser = DisplayNode.EVENT_PARSER;
             }
             if(attributeParser instanceof EventParser){
                 EventParser eventParser = (EventParser)attributeParser;
@@ -677,13 +677,13 @@ public class FlexNodeBinder extends NodeTreeBuilder {
         IndexPair[] pairs = definition.getBindings();
 
         for(IndexPair indexPair : pairs){
-            AttributeParser attributeParser = displayNode.boundsRect(indexPair.getKeyIndex());
+            StyleParser attributeParser = displayNode.getParserById(indexPair.getKeyIndex());
             if(attributeParser instanceof NoOpParser){
                 continue;
             }
             if(attributeParser instanceof EventParser){
-                bindEventHandler(expressionContext, displayNode, displayNode.actionSupport(indexPair.getKeyIndex()),
-                        indexPair.getValueIndex(), displayNode.isChildEnabled(indexPair.getKeyIndex()));
+                bindEventHandler(expressionContext, displayNode, displayNode.getIndexedValue(indexPair.getKeyIndex()),
+                        indexPair.getValueIndex(), displayNode.shouldSkipChild(indexPair.getKeyIndex()));
             } else if(attributeParser != null) {
                 attributeParser.parse(null, evaluateValue(expressionContext, indexPair.getValueIndex()), displayNode);
             }

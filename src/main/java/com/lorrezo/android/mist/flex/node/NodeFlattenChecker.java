@@ -54,18 +54,18 @@ public class NodeFlattenChecker {
      */
     public static boolean isPlainNode(DisplayNode node) {
         if (node == null) return false;
-        if (node.getNodeData().flattenDisabled) return false;
+        if (node.getNodeData().isDebugMode()) return false;
         if (!node.rasterize) return false;
-        // A non-empty tag name blocks flattening unless the node data ignores tags.
-        if (!node.getNodeData().ignoresTag() && !TextUtils.isEmpty(node.tagName)) return false;
+        // A non-empty tag name blocks flattening unless the env lets that id be rasterized.
+        if (!node.getNodeData().env.rasterizeCheck(node.tagName) && !TextUtils.isEmpty(node.tagName)) return false;
         if (node.viewTag != null) return false;
-        if (node.selectable) return false;
-        if (node.animator != null) return false;
+        if (Boolean.TRUE.equals(node.focusable)) return false;
+        if (node.hasAnimation) return false;
         if (node.eventHandlers != null && !node.eventHandlers.isEmpty()) return false;
         if (node.elevation != 0.0f) return false;
         if (node.viewClass != null) return false;
-        if (node.hasProperty("traceLessConfig")) return false;
-        if (node.pending) return false;
+        if (node.hasAttributeValue("traceLessConfig")) return false;
+        if (node.pendingAttributes != null) return false;
         return true;
     }
 
@@ -91,8 +91,8 @@ public class NodeFlattenChecker {
      * @return true if the image node has no background color/tint/animation
      */
     public static boolean isSimpleImage(DisplayImageNode imgNode) {
-        // The config switch is checked first, before the general plain-node conditions.
-        if (imgNode.getNodeData().getConfig().isImageFlattenDisabled()) {
+        // Debug mode is checked first, before the general plain-node conditions.
+        if (imgNode.getNodeData().isDebugMode()) {
             return false;
         }
         if (!isPlainNode(imgNode)) {
@@ -105,11 +105,11 @@ public class NodeFlattenChecker {
             return false;
         }
         if (imgNode.getImageExtraSource() != null
-                && imgNode.getImageExtraSource().url != null) {
+                && imgNode.getImageExtraSource().path != null) {
             // The suffix match is case-sensitive and applies to the whole URL string, query
             // included.
-            return !imgNode.getImageExtraSource().url.endsWith(".gif")
-                    && !imgNode.getImageExtraSource().url.endsWith(".apng");
+            return !imgNode.getImageExtraSource().path.endsWith(".gif")
+                    && !imgNode.getImageExtraSource().path.endsWith(".apng");
         }
         return true;
     }

@@ -31,10 +31,10 @@ public class NodeTreeBuilder {
                                   StyleParser parser,
                                   ExpressionContext ctx,
                                   DisplayNode node) {
-        // Expressions are resolved first, so both handleAttribute and the parser see the final
-        // value. The parser runs even when handleAttribute already applied it.
+        // Expressions are resolved first, so both put and the parser see the final
+        // value. The parser runs even when put already applied it.
         value = ExpressionUtil.resolveObject(value, ctx);
-        boolean applied = node.handleAttribute(key, value);
+        boolean applied = node.put(key, value);
         if (parser != null) {
             parser.parse(key, value, node);
 

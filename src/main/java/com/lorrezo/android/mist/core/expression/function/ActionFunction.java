@@ -140,7 +140,7 @@ public class ActionFunction extends FunctionExecutor{
                 // to the main thread. Context data must be an ActionInvoker here.
                 if(Looper.myLooper() != Looper.getMainLooper()){
                     ActionInvoker actionInvoker = (ActionInvoker) context.getData();
-                    actionInvoker.getMistItem().prepareAnimation();
+                    actionInvoker.getMistItem().refreshElevation();
                     MistContext.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {

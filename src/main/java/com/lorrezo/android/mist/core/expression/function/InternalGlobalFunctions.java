@@ -1102,7 +1102,7 @@ public class InternalGlobalFunctions {
             if (expression.getElements().size() > 0) {
                 Value value = ((Expression) expression.getElements().get(0)).compute(context);
                 if (null != value && value.getValue() != null) {
-                    return Value.ofValue(actionInvoker.getMistItem().findViewByName(String.valueOf(value.getValue())), context);
+                    return Value.ofValue(actionInvoker.getMistItem().getViewById(String.valueOf(value.getValue())), context);
                 }
             }
             return Value.ofTyped(null, View.class, context);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.lorrezo.android.mist.api.DataContext;
 import com.lorrezo.android.mist.api.MistNode;
-import com.lorrezo.android.mist.api.MistNodeHolder;
+import com.lorrezo.android.mist.api.TreeNodeHolder;
 import com.lorrezo.android.mist.core.expression.ExpressionContext;
 import com.lorrezo.android.mist.core.expression.Expression;
 import com.lorrezo.android.mist.core.expression.ExpressionUtils;
@@ -444,7 +444,7 @@ public class ViewPropertyFunction extends FunctionExecutor {
                 Value.recycle(value14, context);
 
                 // The call changes nothing unless the environment has accessibility enabled.
-                if (actionInvoker.getMistItem().getEnvironment().accessibilityEnabled) {
+                if (actionInvoker.getMistItem().getEnvironment().touchExplorationEnabled) {
                     view.setContentDescription(null);
                     view.setImportantForAccessibility(accessibilityEnable ? View.IMPORTANT_FOR_ACCESSIBILITY_YES : View.IMPORTANT_FOR_ACCESSIBILITY_NO);
                 }
@@ -461,7 +461,7 @@ public class ViewPropertyFunction extends FunctionExecutor {
 
                 // The payload is turned into text with String.valueOf. It is applied only while
                 // the environment has accessibility enabled.
-                if (label != null && actionInvoker.getMistItem().getEnvironment().accessibilityEnabled) {
+                if (label != null && actionInvoker.getMistItem().getEnvironment().touchExplorationEnabled) {
                     view.setContentDescription(label);
                 }
                 break;
@@ -756,12 +756,12 @@ public class ViewPropertyFunction extends FunctionExecutor {
         MistContext context = null;
         LinkSpan.OnLinkClickListener listener = null;
 
-        if (textView instanceof MistNodeHolder) {
-            MistNodeHolder holder = (MistNodeHolder) textView;
+        if (textView instanceof TreeNodeHolder) {
+            TreeNodeHolder holder = (TreeNodeHolder) textView;
 
-            MistNode mistNode = holder.getNode(MistNode.class);
-            context = mistNode.getMistContext();
-            DataContext dataContext = mistNode.getDataContext();
+            MistNode mistNode = holder.getMountedTreeNode(MistNode.class);
+            context = mistNode.getNodeData();
+            DataContext dataContext = mistNode.getContext3();
             if (dataContext != null) {
                 textStyle = dataContext.getValue("textFormat", SpannableHelper.TextStyle.class);
             }
@@ -773,7 +773,7 @@ public class ViewPropertyFunction extends FunctionExecutor {
             com.lorrezo.android.mist.flex.node.MountedNodeHolder holder = (com.lorrezo.android.mist.flex.node.MountedNodeHolder) textView;
 
             DisplayNode mistNode = holder.getMountedNode();
-            context = mistNode.getMistContext();
+            context = mistNode.getNodeData();
             if (mistNode instanceof DisplayTextNode) {
                 textStyle = ((DisplayTextNode) mistNode).getValue("textFormat", SpannableHelper.TextStyle.class);
             }

@@ -38,7 +38,7 @@ public class DisplayButtonNode extends DisplayTextNode {
     }
 
     @Override
-    protected View createView(Context context) {
+    public View createView(Context context) {
         ButtonView return_button = new ButtonView(context);
         return return_button;
     }

@@ -158,7 +158,7 @@ public class DisplayTextAreaNode extends DisplayNode implements DisplayFlexNode.
 
     @Override
     public Object createContent(final Context context, final ContainerContext containerContext) {
-        return this.createView(context, containerContext, null);
+        return this.getViewInternal(context, (ViewGroup) containerContext, null);
     }
 
     @Override
@@ -187,14 +187,14 @@ public class DisplayTextAreaNode extends DisplayNode implements DisplayFlexNode.
         if (this.autoHeight) {
             // The initial-height key is shared by every textarea in the item. The added-height key
             // is suffixed with the node path, so each node tracks its own growth.
-            final Object value = this.getMistContext().mistItem.extras.get("textarea_autoheight_initial");
+            final Object value = this.getMistContext().mistItem.sharedData.get("textarea_autoheight_initial");
             float n2;
             if (value instanceof Number) {
                 n2 = ((Number) value).floatValue();
             } else {
                 n2 = Float.NaN;
             }
-            final Object value2 = this.getMistContext().mistItem.extras.get("textarea_autoheight_added" + this.getPath());
+            final Object value2 = this.getMistContext().mistItem.sharedData.get("textarea_autoheight_added" + this.getPath());
             if (value2 instanceof Number) {
                 // Example: initial 120 px plus added 80 px at density 3 gives a height of about
                 // 66.7.
@@ -209,7 +209,7 @@ public class DisplayTextAreaNode extends DisplayNode implements DisplayFlexNode.
 
     @Override
     public View getViewInternal(final Context context, final ViewGroup viewGroup, final View view) {
-        final MistEditText mistEditText = (MistEditText) super.createView(context, viewGroup, view);
+        final MistEditText mistEditText = (MistEditText) super.getViewInternal(context, viewGroup, view);
         // The four padding indices go in setPadding's order: left, top, right, bottom.
         mistEditText.setPadding(this.flexNode.paddingPx(0, this.density), this.flexNode.paddingPx(1, this.density), this.flexNode.paddingPx(2, this.density), this.flexNode.paddingPx(3, this.density));
         // Order matters. Properties come first, listeners are bound before the pending value is
@@ -329,7 +329,7 @@ public class DisplayTextAreaNode extends DisplayNode implements DisplayFlexNode.
             mistEditText.restoreCursor();
             return;
         }
-        final String s = mistEditText.getAppliedValue();
+        final String s = mistEditText.getText2();
         // text is non-null here because only ValueParser sets hasPendingValue, and only with a
         // String. Equal to the last applied value means there is nothing to write.
         if (!!this.text.equals(s)) {
@@ -340,12 +340,12 @@ public class DisplayTextAreaNode extends DisplayNode implements DisplayFlexNode.
         // The widget already shows this text, for example because the user typed it. The value is
         // only recorded as applied, so the text and cursor stay untouched.
         if (TextUtils.equals(mistEditText.getText().toString(), this.text)) {
-            mistEditText.setAppliedValue(this.text);
+            mistEditText.setText2(this.text);
             mistEditText.restoreCursor();
             this.hasPendingValue = false;
             return;
         }
-        mistEditText.setAppliedValue(this.text);
+        mistEditText.setText2(this.text);
         mistEditText.updateText(this.text, !this.disableAnimation);
         this.hasPendingValue = false;
     }
@@ -370,11 +370,11 @@ public class DisplayTextAreaNode extends DisplayNode implements DisplayFlexNode.
         // The first textarea bound in an item stores its content height (layout height minus
         // vertical padding) for all of them. Example: 150 px layout with 15 px padding top and
         // bottom stores 120.
-        if (this.getMistContext().mistItem.extras.get("textarea_autoheight_initial") == null) {
-            this.autoHeightInitial = this.toRect(this.layout).height() - mistEditText.getPaddingTop() - mistEditText.getPaddingBottom();
-            this.getMistContext().mistItem.extras.put("textarea_autoheight_initial", this.autoHeightInitial);
+        if (this.getMistContext().mistItem.sharedData.get("textarea_autoheight_initial") == null) {
+            this.autoHeightInitial = this.toRect(this.layoutFrame).height() - mistEditText.getPaddingTop() - mistEditText.getPaddingBottom();
+            this.getMistContext().mistItem.sharedData.put("textarea_autoheight_initial", this.autoHeightInitial);
         } else {
-            final Object value = this.getMistContext().mistItem.extras.get("textarea_autoheight_initial");
+            final Object value = this.getMistContext().mistItem.sharedData.get("textarea_autoheight_initial");
             // The value is stored by autoboxing an int, so only an Integer is read back. Anything
             // else leaves autoHeightInitial unchanged.
             if (value instanceof Integer) {
@@ -424,8 +424,8 @@ public class DisplayTextAreaNode extends DisplayNode implements DisplayFlexNode.
                         if (lineCount > n4) {
                             // Extra pixels beyond the lines that fit. Example: 5 lines with 3
                             // fitting at 40 px each stores 80.
-                            DisplayTextAreaNode.this.getMistContext().mistItem.extras.put("textarea_autoheight_added" + DisplayTextAreaNode.this.getPath(), (lineCount - n4) * n3);
-                            DisplayTextAreaNode.this.getMistContext().mistItem.updateState(new HashMap<String, Object>() {
+                            DisplayTextAreaNode.this.getMistContext().mistItem.sharedData.put("textarea_autoheight_added" + DisplayTextAreaNode.this.getPath(), (lineCount - n4) * n3);
+                            DisplayTextAreaNode.this.getMistContext().mistItem.updateStateAsync(new HashMap<String, Object>() {
                                 {
                                     this.put("token", System.nanoTime());
                                 }
@@ -437,8 +437,8 @@ public class DisplayTextAreaNode extends DisplayNode implements DisplayFlexNode.
                         } else {
                             // Text fits again, so 0 is stored and beforeLayout falls back to
                             // exactly the initial height.
-                            DisplayTextAreaNode.this.getMistContext().mistItem.extras.put("textarea_autoheight_added" + DisplayTextAreaNode.this.getPath(), 0);
-                            DisplayTextAreaNode.this.getMistContext().mistItem.updateState(new HashMap<String, Object>() {
+                            DisplayTextAreaNode.this.getMistContext().mistItem.sharedData.put("textarea_autoheight_added" + DisplayTextAreaNode.this.getPath(), 0);
+                            DisplayTextAreaNode.this.getMistContext().mistItem.updateStateAsync(new HashMap<String, Object>() {
                                 {
                                     this.put("token", System.nanoTime());
                                 }

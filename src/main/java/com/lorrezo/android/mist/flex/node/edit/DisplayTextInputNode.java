@@ -407,7 +407,7 @@ public class  DisplayTextInputNode extends DisplayNode implements DisplayFlexNod
             return;
         }
 
-        String appliedValue = editText.getAppliedValue();
+        String appliedValue = editText.getText2();
         // appliedValue is the last value pushed from the template. If it is unchanged, the text
         // the user has typed since is left alone.
         if (value.equals(appliedValue)) {
@@ -420,12 +420,12 @@ public class  DisplayTextInputNode extends DisplayNode implements DisplayFlexNod
         String current = editText.getText().toString();
         if (TextUtils.equals(current, value)) {
             // 说明本身就跟当前显示的值一样
-            editText.setAppliedValue(value);
+            editText.setText2(value);
             editText.restoreCursor();// 恢复光标位置
             valuePending = false;
             return;
         }
-        editText.setAppliedValue(value);
+        editText.setText2(value);
         // The second argument is false when a cursor is pending; applyPendingCursor then sets the
         // position right after this.
         editText.updateText(value, !cursorPending);
@@ -477,7 +477,7 @@ public class  DisplayTextInputNode extends DisplayNode implements DisplayFlexNod
 
     @Override
     public Object createContent(Context context, ContainerContext containerContext) {
-        return getViewInternal(context, containerContext, null);
+        return getViewInternal(context, (ViewGroup) containerContext, null);
     }
 
     @Override
@@ -956,7 +956,7 @@ public class  DisplayTextInputNode extends DisplayNode implements DisplayFlexNod
     static class FontSizeParser implements StyleParser<DisplayTextInputNode>{
         @Override
         public void parse(String key, Object value, DisplayTextInputNode node) {
-            float textSizeValue = (float) FlexValue.toPixel(value instanceof NumericValue ?
+            float textSizeValue = (float) FlexValue.toInt(value instanceof NumericValue ?
                 FlexParseUtil.parseBytecodeValue((NumericValue) value, node.getMistContext().isAppXEnabled()) :
                 (value instanceof Number ?
                 FlexValue.fromDouble(((Number)value).floatValue()) :

@@ -15,7 +15,7 @@ import app.mist.border.BorderRenderer;
 import app.mist.border.BorderTarget;
 
 import com.lorrezo.android.mist.api.MistNode;
-import com.lorrezo.android.mist.api.MountedNodeHolder;
+import com.lorrezo.android.mist.flex.node.MountedNodeHolder;
 import com.lorrezo.android.mist.flex.border.BorderStyle;
 import com.lorrezo.android.mist.flex.node.DisplayNode;
 import com.lorrezo.android.mist.api.TreeNodeHolder;

@@ -273,7 +273,7 @@ public class LinearGradientNode extends DisplayNode {
         // setGradientParams must come before setShader, which passes the stored params on to the
         // paint node.
         GradientImageView gradientImageView = (GradientImageView) super.getViewInternal(context, parent, v);
-        RectF rect = toRectF(layout);
+        RectF rect = toRectF(layoutFrame);
         gradientImageView.setGradientParams(this.backgroundColor, rect, this.backgroundDrawable);
         gradientImageView.setShader(createShader(rect));
         return gradientImageView;
@@ -283,9 +283,9 @@ public class LinearGradientNode extends DisplayNode {
     public Object createContent(Context context, ContainerContext parent) {
         // The flattened paint node is used only when the node can be drawn without its own view.
         if (!NodeFlattenChecker.canDrawAsSimple(this)) {
-            return getViewInternal(context, parent, null);
+            return getViewInternal(context, (ViewGroup) parent, null);
         }
-        RectF rect = toRectF(layout);
+        RectF rect = toRectF(layoutFrame);
 
         GradientPaintNode paintNode = new GradientPaintNode();
         paintNode.update(this.backgroundColor, rect, this.backgroundDrawable);
@@ -295,7 +295,7 @@ public class LinearGradientNode extends DisplayNode {
         paintNode.clearBorder();
         // A border is attached only if one is defined or corner radii or a border style are set.
         if (flexNode != null && (FlexValue.containsDefinedValue(flexNode.border) || this.cornerRadii != null || this.borderStyle != null)) {
-            paintNode.setBorder(getBorderColors(), borderWidths, borderFlag, borderStyle, computeRadii(this.cornerRadii, rect.width(), rect.height()), getBorderOptions().isInnerBorder());
+            paintNode.setBorder(getBorderPixels(), borderWidths, borderFlag, borderStyle, computeRadii(this.cornerRadii, rect.width(), rect.height()), getMistContext().isAppXEnabled());
         }
 
         return paintNode;

@@ -63,7 +63,7 @@ public class DisplayIconNode extends DisplayNode implements DisplayFlexNode.Meas
 
     @Override
     public View getViewInternal(Context context, ViewGroup parentView, View currentView) {
-        TextView tv = (TextView) super.createView(context, parentView, currentView);
+        TextView tv = (TextView) super.getViewInternal(context, parentView, currentView);
         // If the font cannot be created, the error is logged and the text keeps the TextView's
         // default typeface.
         if (iconTypeface == null) {
@@ -199,7 +199,7 @@ public class DisplayIconNode extends DisplayNode implements DisplayFlexNode.Meas
     public Object createDrawableContent(Context context, ContainerContext container) {
         // Nodes that cannot be drawn as simple get a real view instead of a drawable.
         if (!NodeFlattenChecker.canDrawAsSimple(this)) {
-            return createView(context, container, null);
+            return getViewInternal(context, (ViewGroup) container, null);
         }
 
         // Reuses a drawable from IconPool and creates a new one when the pool returns null.
@@ -216,7 +216,7 @@ public class DisplayIconNode extends DisplayNode implements DisplayFlexNode.Meas
         // IconDrawable.setup takes its text size from the frame width, not from this value.
         iconData.size = FlexValue.toInt(size, this.density);
         iconData.color = colorSet ? activeColor : defaultColor;
-        iconDrawable.setup(context, toRectF(layout), iconData);
+        iconDrawable.setup(context, toRectF(layoutFrame), iconData);
         return iconDrawable;
     }
 }

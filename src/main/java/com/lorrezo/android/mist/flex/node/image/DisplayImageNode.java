@@ -982,7 +982,7 @@ public class DisplayImageNode extends DisplayNode implements DisplayFlexNode.Mea
         // Nodes that cannot be flattened fall back to a real view.
         if(!NodeFlattenChecker.isSimpleImage(this)){
             //如果不满足扁平化图片的条件， 则走getViewInternal 创建view
-            return getViewInternal(context, parentNode, null);
+            return getViewInternal(context, (ViewGroup) parentNode, null);
         }
         ImageDrawable imageDrawable = null;
         if(reusable){
@@ -993,7 +993,7 @@ public class DisplayImageNode extends DisplayNode implements DisplayFlexNode.Mea
         if(imageDrawable == null) {
             imageDrawable = new ImageDrawable();
         }
-        imageDrawable.setBackgroundColor(backgroundColor);
+        imageDrawable.setColor(backgroundColor);
         imageDrawable.setBackground(backgroundDrawable);
         // For example, alpha 0.5 gives floor(127.5) = 127.
         imageDrawable.setAlpha((int) Math.floor(alpha * 255));
@@ -1011,7 +1011,7 @@ public class DisplayImageNode extends DisplayNode implements DisplayFlexNode.Mea
             env.put("_imageFadeIn_", Boolean.TRUE);
         }
         Env errorEnv = resolveEnv(errorImageSource,getMistContext().env,parentNode.getContext().getPackageName());
-        MistImageLoadFinishCallback callback = new MistImageLoadFinishCallback(this, parentNode);
+        MistImageLoadFinishCallback callback = new MistImageLoadFinishCallback(this, (View) parentNode);
 
         templateParams.put("width",destRect.width());
         templateParams.put("height",destRect.height());
@@ -1020,7 +1020,7 @@ public class DisplayImageNode extends DisplayNode implements DisplayFlexNode.Mea
             templateParams.putAll(attributes);
         }
 
-        imageDrawable.prepare();
+        imageDrawable.clearBorder();
         DisplayFlexNode flexNode = this.flexNode;
         // A border is set up only when some border value is defined, or when corner radii or a
         // border style exist.
@@ -1049,10 +1049,10 @@ public class DisplayImageNode extends DisplayNode implements DisplayFlexNode.Mea
     public Object getContentWithView(Context context, ContainerContext parentNode,Object view) {
         // A flattenable image always gets a drawable, whatever view is passed in.
         if(NodeFlattenChecker.isSimpleImage(this)){
-            return createDrawable(context,parentNode);
+            return createDrawableContent(context,parentNode);
         }
         if(view instanceof View){
-            return bindView(context,parentNode,(View)view);
+            return getViewWithReuse(context,(ViewGroup) parentNode,(View)view);
         }
         return view;
     }
@@ -1060,7 +1060,7 @@ public class DisplayImageNode extends DisplayNode implements DisplayFlexNode.Mea
 
     @Override
     public View getViewWithReuse(Context context, ViewGroup parentView, View reuseView) {
-        return super.bindView(context, parentView, reuseView);
+        return super.getViewWithReuse(context, parentView, reuseView);
     }
 
     public ImageUrl getImageExtraSource() {

@@ -345,8 +345,8 @@ public class ImageDrawable extends NodeBackgroundDrawable implements Drawable.Ca
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void reset() {
+        super.reset();
         drawable = null;
         // Clearing loadCallback makes any pending load callback stale.
         loadCallback = null;

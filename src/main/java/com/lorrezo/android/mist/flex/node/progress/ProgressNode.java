@@ -128,7 +128,7 @@ public class ProgressNode extends DisplayNode {
 
     @Override
     public View getViewWithReuse(Context context, ViewGroup parent, View reusedView) {
-        ProgressView view = (ProgressView)super.bindView(context, parent, reusedView);
+        ProgressView view = (ProgressView)super.getViewWithReuse(context, parent, reusedView);
         view.setPercent(percent);
         view.setActiveColor(activeColor);
         // strokeWidth is held in dp and scaled to whole pixels here, so 6 at density 3 gives 18

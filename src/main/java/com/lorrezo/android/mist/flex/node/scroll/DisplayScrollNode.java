@@ -89,7 +89,7 @@ public class DisplayScrollNode extends DisplayContainerNode implements ScrollEve
             if (parser != null) {
                 return parser;
             }
-            return DisplayContainerNode.PARSER_RESOLVER.getParser(name);
+            return DisplayContainerNode.parserResolver.getParser(name);
         }
     };
     public String scrollIntoView = "";
@@ -789,7 +789,7 @@ public class DisplayScrollNode extends DisplayContainerNode implements ScrollEve
     }
 
     @Override
-    public void afterLayout(LayoutInfo layoutInfo) {
+    public void beforeLayout(LayoutInfo layoutInfo) {
         getFlexNode().markLayoutWorking(true);
         applyFixedMargins();
         postLayout();

@@ -29,7 +29,7 @@ import java.lang.ref.WeakReference;
  * through ScrollEventDispatcher, and shares touch with an enclosing scroller.
  */
 public class HorizontalScrollLayout extends HorizontalScrollView implements Scrollable, BorderTarget,
-        MountedNodeHolder, com.lorrezo.android.mist.api.MountedNodeHolder {
+        MountedNodeHolder, com.lorrezo.android.mist.api.TreeNodeHolder {
 
     /**
      * Weak references, so this view does not keep the item or the mounted node alive.
@@ -193,7 +193,7 @@ public class HorizontalScrollLayout extends HorizontalScrollView implements Scro
         // Acts only for a different item. It re-reads the enabled flag and scrolls back to the
         // start, so a reused view does not keep the old offset. mistItem must not be null.
         if (this.mistItem == null || this.mistItem.get() != mistItem) {
-            scrollDispatcher.setEnabled(mistItem.getEnvironment().isEnabled());
+            scrollDispatcher.setEnabled(mistItem.getEnvironment().isAppXEnabled());
             this.mistItem = new WeakReference<>(mistItem);
             scrollTo(0, 0);
         }

@@ -71,7 +71,7 @@ public class ScrollEventDispatcher {
             }
 
             DisplayContainerNode contentNode = (DisplayContainerNode) ((ContainerMountable) scrollContent)
-                    .getMountedNode();
+                    .rootNodeRef.get();
             if (contentNode.getChildren() != null) {
                 hiddenNodes.addAll(contentNode.getChildren());
             }

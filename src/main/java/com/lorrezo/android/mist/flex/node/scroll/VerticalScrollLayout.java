@@ -27,7 +27,7 @@ import java.lang.ref.WeakReference;
  * still scroll in the drag direction.
  */
 public class VerticalScrollLayout extends ScrollView implements Scrollable, BorderTarget, MountedNodeHolder,
-        com.lorrezo.android.mist.api.MountedNodeHolder {
+        com.lorrezo.android.mist.api.TreeNodeHolder {
 
     private WeakReference<MistItem> mistItem;
 
@@ -162,7 +162,7 @@ public class VerticalScrollLayout extends ScrollView implements Scrollable, Bord
         // Acts only for a different item: re-reads the enabled flag and resets to the top.
         // mistItem must not be null.
         if (this.mistItem == null || this.mistItem.get() != mistItem) {
-            scrollDispatcher.setEnabled(mistItem.getEnvironment().isEnabled());
+            scrollDispatcher.setEnabled(mistItem.getEnvironment().isAppXEnabled());
             this.mistItem = new WeakReference<>(mistItem);
             scrollTo(0, 0);
         }

@@ -84,7 +84,7 @@ public class DisplayTextNode extends DisplayNode implements DisplayFlexNode.Meas
     static Map<String, StyleParser<? extends DisplayNode>> parsers = new HashMap<String, StyleParser<? extends DisplayNode>>() {
         {
             put("max-lines", new MaxLinesParser());
-            put("on-link", DisplayNode.eventParser);
+            put("on-link", DisplayNode.EVENT_PARSER);
         }
     };
 
@@ -289,8 +289,8 @@ public class DisplayTextNode extends DisplayNode implements DisplayFlexNode.Meas
     }
 
     @Override
-    protected void attachView(View view, ViewGroup parent, boolean add) {
-        super.attachView(view, parent, add);
+    protected void updateUserInteractions(View view, ViewGroup parent, boolean needsMonitor) {
+        super.updateUserInteractions(view, parent, needsMonitor);
         // Links in the text respond to taps only when an on-link handler is registered.
         if (eventHandlers != null && eventHandlers.containsKey("on-link")) {
             ((TextView) view).setMovementMethod(LinkMovementMethod.getInstance());
@@ -801,16 +801,17 @@ public class DisplayTextNode extends DisplayNode implements DisplayFlexNode.Meas
     }
 
     @Override
-    public void onRedrawRequested(boolean redraw) {
-        // A false request leaves the draw state unchanged.
+    public void onPressedChanged(boolean redraw) {
+        // A false request leaves the draw state unchanged. Text with a link keeps its own view
+        // and takes touches.
         if (redraw) {
-            drawn = false;
-            needsRedraw = Boolean.TRUE;
+            rasterize = false;
+            userInteractionEnabled = Boolean.TRUE;
         }
     }
 
     @Override
-    protected View createView(Context c) {
+    public View createView(Context c) {
         return new MistTextView(c);
     }
 
@@ -982,7 +983,7 @@ public class DisplayTextNode extends DisplayNode implements DisplayFlexNode.Meas
             RectF layoutBounds = renderState.bounds;
 
             TextNodeDrawable d = null;
-            if (poolEnabled) {
+            if (reusable) {
                 d = (TextNodeDrawable) NodePool.obtain(c, PoolKeys.textDrawable());
             }
             if (d == null) {
@@ -991,11 +992,11 @@ public class DisplayTextNode extends DisplayNode implements DisplayFlexNode.Meas
             // A pooled drawable keeps state from its last use, so it is always reset.
             d.reset();
 
-            // Border drawing is set up only when a border width, corner radius or shadow is
+            // Border drawing is set up only when a border width, corner radius or border style is
             // defined.
-            if (FlexValue.containsDefinedValue(flexNode.border) || cornerRadius != null || borderShadow != null) {
-                d.setupBorder(getBorderWidths(), borderColor, borderStyle, borderShadow,
-                    resolveCornerRadii(cornerRadius, layoutBounds.width(), layoutBounds.height()),
+            if (FlexValue.containsDefinedValue(flexNode.border) || cornerRadii != null || borderStyle != null) {
+                d.setBorder(getBorderPixels(), borderWidths, borderFlag, borderStyle,
+                    computeRadii(cornerRadii, layoutBounds.width(), layoutBounds.height()),
                     getMistContext().isAppXEnabled());
             }
 
@@ -1007,7 +1008,7 @@ public class DisplayTextNode extends DisplayNode implements DisplayFlexNode.Meas
                 bitmapDrawable.setBounds((int) layoutBounds.left, (int) layoutBounds.top,
                     (int) layoutBounds.right, (int) layoutBounds.bottom);
 
-                d.setContentDrawable(bitmapDrawable, layoutBounds, backgroundColor, backgroundDrawable);
+                d.setDrawableContent(bitmapDrawable, layoutBounds, backgroundColor, backgroundDrawable);
             } else {
                 if (htmlTexts != null && htmlTexts.length > 0) {
                     for (int i = 0; i < spannedTexts.length; i++) {
@@ -1021,8 +1022,8 @@ public class DisplayTextNode extends DisplayNode implements DisplayFlexNode.Meas
                         }
                     }
                 }
-                d.setTextLayout(layout, measures, layoutBounds, backgroundColor, backgroundDrawable);
-                d.setEllipsizeEffect(ellipsizeEffect);
+                d.setTextContent(layout, measures, layoutBounds, backgroundColor, backgroundDrawable);
+                d.setEllipsize(ellipsizeEffect);
 
                 layout.getPaint().setColor(textColor);
             }
@@ -1031,7 +1032,7 @@ public class DisplayTextNode extends DisplayNode implements DisplayFlexNode.Meas
             return d;
 
         } else {
-            return getViewInternal(c, containerContext, null);
+            return getViewInternal(c, (ViewGroup) containerContext, null);
         }
     }
 

@@ -127,23 +127,23 @@ public class MistTextView extends TextView implements BorderTarget, MountedNodeH
                 if (textNode != null) {
                     Map<String, Object> extra = new HashMap<String, Object>();
                     extra.put("err_name", "textview_display_mismatch_measure");
-                    String[] rawHTMLTexts = textNode.rawHtmlTexts;
+                    String[] rawHTMLTexts = textNode.htmlTexts;
                     boolean htmlText = (rawHTMLTexts != null && rawHTMLTexts.length > 0);
                     String rawText;
                     if (htmlText) {
                         rawText = rawHTMLTexts[0];
                     } else {
-                        String[] rawTexts = textNode.rawTexts;
+                        String[] rawTexts = textNode.plainTexts;
                         if (rawTexts != null && rawTexts.length > 0) {
                             rawText = rawTexts[0];
                         } else {
                             rawText = "";
                         }
                     }
-                    textNode.getMistContext().getMistItem().reportRuntimeError("mist_runtime_error", "mist_render_err",
+                    textNode.getMistContext().getMistItem().report("mist_runtime_error", "mist_render_err",
                             extra, htmlText ? "html-text" : "text", rawText);
                 } else {
-                    LogUtil.log("mist_runtime_error.mist_render_err.textview_display_mismatch_measure >> cant report cause mounted node is null.");
+                    LogUtil.warn("mist_runtime_error.mist_render_err.textview_display_mismatch_measure >> cant report cause mounted node is null.");
                 }
             } else {
                 super.onDraw(canvas);
@@ -230,12 +230,13 @@ public class MistTextView extends TextView implements BorderTarget, MountedNodeH
     public void setEllipsizeEffect(TextUtils.TruncateAt effect) {
         this.ellipsize = effect;
         if (effect != null) {
-            // Requires ContainerLayoutParams. For example width 150 and max 200 give scale 0.75,
+            // Requires ContainerLayoutParams and the layout set before. For example width 150 and
+            // a first line of 200 give scale 0.75,
             // so the stops fall at 0.25 and 0.85: opaque up to x=50 and transparent from x=170.
             // The current text color is captured here, so later color changes need another call.
             ContainerMountable.ContainerLayoutParams lp = (ContainerMountable.ContainerLayoutParams) getLayoutParams();
-            float scale = lp.getWidth() * 1.0f / lp.getMaxWidth();
-            float maxWidth = lp.getMaxWidth();
+            float maxWidth = layout.getLineMax(0);
+            float scale = lp.getWidth() * 1.0f / maxWidth;
             fadeGradient = new LinearGradient(0, 0, maxWidth, 0,
                     new int[]{getCurrentTextColor(), Color.TRANSPARENT},
                     new float[]{1.0f - scale, 1.0f - scale / 5f},

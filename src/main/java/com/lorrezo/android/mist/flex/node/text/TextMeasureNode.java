@@ -440,7 +440,7 @@ public class TextMeasureNode implements VisitorProvider {
                 if (param instanceof Number) {
                     return DisplayUtil.dpToPx(androidContext, ((Number) param).floatValue());
                 } else if (param instanceof String) {
-                    Object result = FlexParseUtil.parseLength((String)param, FlexValue.getZero(), false);
+                    long result = FlexParseUtil.parseLength((String)param, FlexValue.getZero(), false);
                     int widthValue = FlexValue.toInt(result, MistContext.density);
                     return widthValue;
                 }

@@ -2,6 +2,9 @@ package com.lorrezo.android.mist.core.expression;
 
 import static org.junit.Assert.assertEquals;
 
+import com.lorrezo.android.mist.core.expression.function.FunctionExecutorManager;
+import com.lorrezo.android.mist.core.expression.function.FunctionResolver;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +22,8 @@ public class ExpressionParserTest {
 
     @Test
     public void evaluatesCardExpressionsAgainstTheData() {
+        // Member reads go through the executor factory that MistCore.init installs.
+        FunctionExecutorManager.getInstance().setDefaultFactory(FunctionResolver.instance);
         ExpressionContext context = new ExpressionContext();
         Map<String, Object> shop = new HashMap<>();
         shop.put("name", "Lotus");
