@@ -3,6 +3,8 @@ package addon;
 import android.content.Context;
 import android.view.View;
 
+import com.lorrezo.android.mist.flex.node.DisplayFlexNode;
+
 /**
  * A node type a host plugs into templates by class name (DisplayNodeBuilder.registerAddonNode):
  * it creates its own view, takes the attributes and styles it knows, and binds its view.
@@ -23,6 +25,13 @@ public abstract class AddonNode {
      */
     public boolean applyStyle(String key, Object value) {
         return false;
+    }
+
+    /**
+     * Null unless the addon measures its view itself.
+     */
+    public DisplayFlexNode.MeasureImpl getMeasureImpl() {
+        return null;
     }
 
     public void bindView(View view, AddonDisplayNode node) {

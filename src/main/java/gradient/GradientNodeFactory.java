@@ -2,6 +2,7 @@ package gradient;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
@@ -38,11 +39,11 @@ public class GradientNodeFactory extends DisplayNodeRenderer {
         if (InstrumentAPI.support(surgeon, "3")) {
             return surgeon.surgeon$dispatch("3", new Object[]{this, cordovaInterface, flexNode, services});
         }
-        if(!NodeUtils.shouldRenderAsDrawable(flexNode)) {
-            return obtainView(cordovaInterface, flexNode, services, null);
+        if(!NodeUtils.useDrawable(flexNode)) {
+            return obtainView(cordovaInterface, flexNode, (ViewGroup) services, null);
         }
         GradientPaintNode paintNode = new GradientPaintNode();
-        flexNode.getDataHolder().onDrawableAttached(paintNode, services);
+        flexNode.getDataHolder().onDrawableAttached(paintNode, (View) services);
         return paintNode;
     }
 

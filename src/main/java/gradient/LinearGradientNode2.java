@@ -73,7 +73,7 @@ public class LinearGradientNode2 extends DisplayNode2 {
             List colorList = (List) factors;
             int[] colors = new int[colorList.size()];
             for (int i = 0; i < colorList.size(); i++) {
-                colors[i] = FlexParseUtil.parseColor(String.valueOf(colorList.get(i)), false);
+                colors[i] = FlexParseUtil.parseColorOrDefault(String.valueOf(colorList.get(i)), false);
             }
             this.colors = colors;
         }
@@ -331,11 +331,11 @@ public class LinearGradientNode2 extends DisplayNode2 {
             surgeon.surgeon$dispatch("10", new Object[]{this, drawable, view});
             return;
         }
-        RectF realBounds = flexNode.getRectF();
+        RectF realBounds = node.getRectF();
         // The drawable must be a GradientPaintNode, otherwise the cast throws.
         GradientPaintNode paintNode = (GradientPaintNode) drawable;
         paintNode.update(backgroundColor, realBounds, background);
-        paintNode.setClipping(flexNode.isHidden());
+        paintNode.setClipping(node.isHidden());
         paintNode.setSkipRestore(false);
         paintNode.setShader(createShader(realBounds));
         // Cleared on every attach so the node does not keep a border from an earlier update once
@@ -344,7 +344,7 @@ public class LinearGradientNode2 extends DisplayNode2 {
         if(hasBorderWidth || cornerRadii != null || borderStyle != null) {
             paintNode.setBorder(borderWidths, borderColors, hasBorderColor, borderStyle,
                     toRadiusArray(cornerRadii, realBounds.width(), realBounds.height()),
-                    getConfig().getScale());
+                    getConfig().isAppXEnabled());
         }
     }
 
@@ -358,7 +358,7 @@ public class LinearGradientNode2 extends DisplayNode2 {
         // The parent is applied first. The view must then be a GradientImageView.
         super.applyTo(v, group);
         GradientImageView imageView = (GradientImageView) v;
-        RectF realBounds = flexNode.getRectF();
+        RectF realBounds = node.getRectF();
         imageView.setGradientParams(backgroundColor, realBounds, background);
         imageView.setShader(createShader(realBounds));
     }

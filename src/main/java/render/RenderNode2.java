@@ -27,4 +27,6 @@ public interface RenderNode2 {
     float[] mapPoint(float x, float y);
 
     void applyLayout(float[] layout);
+
+    void onViewAttached(View view);
 }

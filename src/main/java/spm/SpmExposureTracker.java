@@ -75,7 +75,7 @@ public class SpmExposureTracker implements BridgePlugin<Object> {
         CardCallback callbackService = ObleVelInitializer.getService(CardCallback.class);
         TemplateObject node = null;
         if(nodeEvent.getNode() != null){
-            node = nodeEvent.getNode().getTemplateObject();
+            node = nodeEvent.getNode().getTemplate();
         }
         boolean condition = false;
         if(callbackService != null){

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lorrezo.android.mist.flex.node.o_2;
+import com.lorrezo.android.mist.flex.node.DashedLineView;
 import com.lorrezo.android.mist.util.FlexParseUtil;
 import com.lorrezo.dynamic.mistx.Const;
 
@@ -23,10 +23,10 @@ public class DashLineNode extends DisplayNode2 {
     @Override
     public void applyTo(View view, ViewGroup out) {
         super.applyTo(view, out);
-        // The view must be an o_2, as DashLineViewFactory creates; any other view type fails this
+        // The view must be an DashedLineView, as DashLineViewFactory creates; any other view type fails this
         // cast.
-        o_2 lineView = (o_2) view;
-        lineView.a(color, dashLength, spaceLength);
+        DashedLineView lineView = (DashedLineView) view;
+        lineView.setupDash(color, dashLength, spaceLength);
     }
 
     @Override
@@ -35,18 +35,18 @@ public class DashLineNode extends DisplayNode2 {
             if (type == Const.Type.Number) {
                 color = ((Number)v).intValue();
             } else if (type == Const.Type.String) {
-                color = FlexParseUtil.c(String.valueOf(v));
+                color = FlexParseUtil.parseColor(String.valueOf(v));
             }
         } else if ("dash-length".equals(name)) {
             // Lengths are given in dp and stored in pixels: 4 at density 3.0 gives 12.
             if (type == Const.Type.Number) {
                 float fv = ((Number)v).floatValue();
-                dashLength = fv * host.getDisplayMetrics().density;
+                dashLength = fv * node.getMetrics().density;
             }
         } else if ("space-length".equals(name)) {
             if (type == Const.Type.Number) {
                 float fv = ((Number)v).floatValue();
-                spaceLength = fv * host.getDisplayMetrics().density;
+                spaceLength = fv * node.getMetrics().density;
             }
         } else {
             super.applyProperty(name, type, v);

@@ -3,7 +3,7 @@ package view;
 import android.content.Context;
 import android.view.View;
 
-import com.lorrezo.android.mist.flex.node.o_2;
+import com.lorrezo.android.mist.flex.node.DashedLineView;
 
 import app.flex.node.DisplayNodeRenderer;
 import app.flex.node.ViewNode;
@@ -15,11 +15,11 @@ import app.flex.node.ViewNode;
 public class DashLineViewFactory extends DisplayNodeRenderer {
     public final static DashLineViewFactory INSTANCE7 = new DashLineViewFactory();
 
-    private final static Class<? extends View> viewClass = o_2.class;
+    private final static Class<? extends View> viewClass = DashedLineView.class;
 
     @Override
     public View createDefaultView(Context context, ViewNode pvn) {
-        o_2 view = new o_2(context);
+        DashedLineView view = new DashedLineView(context);
         return view;
     }
 

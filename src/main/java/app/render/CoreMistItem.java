@@ -38,11 +38,13 @@ import com.lorrezo.android.mist.flex.StateUpdate;
 import com.lorrezo.android.mist.flex.template.TemplateObject;
 import com.lorrezo.android.mist.flex.template.TemplateObjectArray;
 import com.lorrezo.android.mist.util.LogUtil;
-import com.lorrezo.dynamic.mistx.ActionResultListener;
 import com.lorrezo.dynamic.mistx.MistItemApi;
 import com.lorrezo.dynamic.mistx.MistNative;
 import com.lorrezo.dynamic.mistx.ModelEvent;
-import com.lorrezo.dynamic.mistx.NativeTemplate;
+import com.lorrezo.dynamic.mistx.NativeHandle;
+import com.lorrezo.dynamic.mistx.TemplateModel2;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.lorrezo.dynamic.mistx.SdkDelegate;
 import com.lorrezo.dynamic.mistx.bridged.BridgedModel;
 import com.lorrezo.dynamic.mistx.bridged.NativeBridgedModelHolder;
@@ -61,10 +63,9 @@ import app.action.context.NodeEvent;
 import me.ele.dynamic.mistx.bridge.JavaBridgedModelWrapper;
 import me.ele.dynamic.mistx.bridge.NativeExpressionNode;
 import me.ele.dynamic.mistx.bridge.ViewBridgedModelWrapper;
-import node.FlexNodeHost;
 import app.flex.node.ViewNode;
-import rendering.RenderNode;
-import rendering.RenderNodeHost;
+import app.flex.node.RenderHostView;
+import render.RenderNode2;
 
 /**
  * MistItem that hands layout, state and events to the native Mist core when the core is enabled.
@@ -127,7 +128,7 @@ public class CoreMistItem extends MistItem implements MistItemApi, CoreItemRende
             }
             ViewNode.setScale(env.getDisplayInfo().getDensity());
             MistTemplateModelImpl tpl = (MistTemplateModelImpl) getTemplateModel();
-            NativeTemplate nativeTemplate = tpl.getNativeTemplate();
+            TemplateModel2 nativeTemplate = tpl.getNativeTemplate();
             // Core mode cannot run without a usable native template, so construction fails instead
             // of building a half-ready item.
             if (nativeTemplate == null || !nativeTemplate.isAvailable()) {
@@ -150,7 +151,7 @@ public class CoreMistItem extends MistItem implements MistItemApi, CoreItemRende
                     ((Map) initialData).put("tpl_name", getTemplateModel().getName());
                     ((Map) initialData).put("tpl_ver", getTemplateModel().getActuallyVersion());
                 }
-                MistNative.g(nativeHandle, this, initialData);
+                MistNative.setupMistItem(nativeHandle, this, initialData);
                 setupNativeTemplate(nativeTemplate, data);
                 // A zero handle means native creation failed. The item then stays not ready, and
                 // every guarded entry point ignores it.
@@ -160,7 +161,7 @@ public class CoreMistItem extends MistItem implements MistItemApi, CoreItemRende
             handler = new EventHandler(this);
             // Deferred items register their receiver later; registering here too would happen too
             // early for them.
-            if (!isDeferredInit()) {
+            if (!isAttachListening()) {
                 registerReceiver();
             }
         } else {
@@ -171,9 +172,9 @@ public class CoreMistItem extends MistItem implements MistItemApi, CoreItemRende
         reportStage("init", System.currentTimeMillis() - createTime);
     }
 
-    private void setupNativeTemplate(NativeTemplate template, Object data) {
+    private void setupNativeTemplate(TemplateModel2 template, Object data) {
         MistNative.jni_SetupTemplateModel(nativeHandle, template != null ? template.getHandle() : 0L);
-        MistNative.e(nativeHandle, data, false);
+        MistNative.initItemData(nativeHandle, data, false);
         ScreenInfo d = getEnvironment().getDisplayInfo();
         // The viewport is given in density-independent units plus the density. For example,
         // 1080x1920 px at density 3.0 becomes 360x640.
@@ -216,7 +217,7 @@ public class CoreMistItem extends MistItem implements MistItemApi, CoreItemRende
         }
         // Notifications that arrive before setup or after release are dropped.
         if (coreReady) {
-            MistNative.h(nativeHandle, "notification", type, data);
+            MistNative.triggerItemAction(nativeHandle, "notification", type, data);
         }
     }
 
@@ -225,7 +226,7 @@ public class CoreMistItem extends MistItem implements MistItemApi, CoreItemRende
         if (isCoreEnabled()) {
             // A null state or a released item makes this a no-op.
             if (coreReady && state != null) {
-                flexManager.updateState(dataContext, state);
+                flexManager.post(dataContext, state);
             }
         } else {
             super.updateStateAsync(state);
@@ -297,33 +298,33 @@ public class CoreMistItem extends MistItem implements MistItemApi, CoreItemRende
             receiver = new NotificationReceiver(this);
         }
 
-        c2.a_2.b(getEnvironment().context).
-                f(receiver);
-        c2.a_2.b(getEnvironment().context).
-                c(receiver, filter);
+        LocalBroadcastManager.getInstance(getEnvironment().context).
+                unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(getEnvironment().context).
+                registerReceiver(receiver, filter);
 
     }
 
     @Override
-    protected StateUpdate createLayoutManager(StateUpdate.Factory factory) {
-        return getEnvironment().env.useCore ? new CoreItemRenderer(this) : super.createLayoutManager(factory);
+    protected StateUpdate createLayoutManager(StateUpdate.Host item) {
+        return getEnvironment().env.useCore ? new CoreItemRenderer(this) : super.createLayoutManager(item);
     }
 
     @Override
     public synchronized View renderConvertView(Context context, ViewGroup parent, View convertView, RenderCallback callback, long flags) {
         if (isCoreEnabled()) {
-            RenderNodeHost host = null;
-            // A convert view is reused only if it is a RenderNodeHost; otherwise the renderer
+            RenderHostView host = null;
+            // A convert view is reused only if it is a RenderHostView; otherwise the renderer
             // attaches a new target.
-            if (convertView instanceof RenderNodeHost) {
-                host = (RenderNodeHost) convertView;
+            if (convertView instanceof RenderHostView) {
+                host = (RenderHostView) convertView;
             }
-            FlexNodeHost target = null;
+            RenderHostView target = null;
             double startTime = PerformanceStats.currentMillis();
             if (coreReady) {
-                renderer.setRenderTarget((FlexNodeHost) host);
+                renderer.setRenderTarget(host);
                 MistNative.jni_Render(nativeHandle);
-                target = renderer.getOrAttachTarget(context, (FlexNodeHost) host);
+                target = renderer.getOrAttachTarget(context, host);
             }
             LogUtil.info("flex time >> render convert view = " + PerformanceStats.formatMillis(PerformanceStats.elapsedMillis(startTime)));
 
@@ -346,19 +347,19 @@ public class CoreMistItem extends MistItem implements MistItemApi, CoreItemRende
         }
         // Dropped when the core is not ready; the callback is not invoked in that case.
         if (coreReady) {
-            MistNative.h(nativeHandle, "action", name, params);
+            MistNative.triggerItemAction(nativeHandle, "action", name, params);
         }
     }
 
     @Override
-    public void showRoot() {
+    public void refreshElevation() {
         if (isCoreEnabled()) {
             ViewNode root = getRenderer() != null ? getRenderer().getRootNode() : null;
             if (root != null) {
                 root.show();
             }
         } else {
-            super.showRoot();
+            super.refreshElevation();
         }
     }
 
@@ -396,7 +397,7 @@ public class CoreMistItem extends MistItem implements MistItemApi, CoreItemRende
                         // Refs arrive as numbers and are rounded to an int id, so 2.6 becomes 3. A
                         // missing node or view yields null.
                         int ref = Math.round(((Number) args.get(0)).floatValue());
-                        RenderNode viewNode = renderer.findRenderNode(ref);
+                        RenderNode2 viewNode = renderer.getNode(ref);
                         View view = viewNode != null ? viewNode.getView() : null;
                         return view != null ? new ViewBridgedModelWrapper(view) : null;
                     }
@@ -473,13 +474,13 @@ public class CoreMistItem extends MistItem implements MistItemApi, CoreItemRende
             super.updateData(data, bigData);
             return;
         }
-        MistNative.e(getNativeHandle(), data, bigData);
+        MistNative.initItemData(getNativeHandle(), data, bigData);
     }
 
     @Override
     public boolean applyStateMap(Map map, ExpressionContext ctx) {
         if (isCoreEnabled()) {
-            MistNative.i(getNativeHandle(), map);
+            MistNative.updateStateCore(getNativeHandle(), map);
             return true;
         }
         return super.applyStateMap(map, ctx);
@@ -505,7 +506,7 @@ public class CoreMistItem extends MistItem implements MistItemApi, CoreItemRende
     }
 
     @Override
-    public boolean invokeAction(final ModelEvent event, final String actionName, Object actionParams, final ActionResultListener listener) {
+    public boolean invokeAction(final ModelEvent event, final String actionName, Object actionParams, final com.lorrezo.dynamic.mistx.ActionCallback listener) {
         LogUtil.debug("CoreMistItem.invokeAction >>> name=" + actionName);
         final FlexNodeView context = new FlexNodeView(this, event, actionParams);
 
@@ -529,7 +530,7 @@ public class CoreMistItem extends MistItem implements MistItemApi, CoreItemRende
                 params = Collections.emptyMap();
             }
             // The view is passed only while the weak reference still holds a View.
-            View view = context.viewRef != null && context.viewRef.get() instanceof View ? (View) context.viewRef.get() : null;
+            View view = context.view;
             this.runAction(context.expressionContext, name, (Map) params, view, actionCallback);
             return true;
         }
@@ -541,13 +542,13 @@ public class CoreMistItem extends MistItem implements MistItemApi, CoreItemRende
             try {
                 if (actionParams instanceof Map) {
                     TemplateObject templateObject = new TemplateObject(((Map) actionParams));
-                    getNodeActionManager().invoke(context, actionName, templateObject, actionCallback);
+                    getNodeActionManager().invokeWithCallback(context, actionName, templateObject, actionCallback);
 
                 } else if (actionParams instanceof List) {
                     TemplateObjectArray templateObjectArray = new TemplateObjectArray(((List) actionParams));
-                    getNodeActionManager().invoke(context, actionName, templateObjectArray, actionCallback);
+                    getNodeActionManager().invokeWithCallback(context, actionName, templateObjectArray, actionCallback);
                 } else {
-                    getNodeActionManager().invoke(context, actionName, actionParams, actionCallback);
+                    getNodeActionManager().invokeWithCallback(context, actionName, actionParams, actionCallback);
                 }
             } catch (final Throwable e) {
                 LogUtil.error("error occur while invoke event.\ntype:" + actionName +
@@ -602,7 +603,7 @@ public class CoreMistItem extends MistItem implements MistItemApi, CoreItemRende
     }
 
     @Override
-    public float[] getLayoutResult2() {
+    public float[] getLayoutSize() {
         if (isCoreEnabled()) {
             RenderManager renderer = getRenderer();
             if (renderer == null) {
@@ -616,7 +617,7 @@ public class CoreMistItem extends MistItem implements MistItemApi, CoreItemRende
             }
             return new float[]{0, 0};
         }
-        return super.getLayoutResult2();
+        return super.getLayoutSize();
     }
 
     @Override
@@ -637,10 +638,10 @@ public class CoreMistItem extends MistItem implements MistItemApi, CoreItemRende
                 }
             } else if ("_controller_".equals(holder.name)) {
                 FunctionExecutorFactory factory = FunctionExecutorManager.getInstance().getDefaultFactory();
-                // With no default factory yet, FunctionResolver.INSTANCE is installed once and
+                // With no default factory yet, FunctionResolver.instance is installed once and
                 // used by later lookups.
                 if (factory == null) {
-                    factory = FunctionResolver.INSTANCE;
+                    factory = FunctionResolver.instance;
                     FunctionExecutorManager.getInstance().setDefaultFactory(factory);
                 }
                 FunctionExecutor visitor = factory.createExecutor(ctx, getController());
@@ -668,17 +669,20 @@ public class CoreMistItem extends MistItem implements MistItemApi, CoreItemRende
     }
 
     @Override
-    public TemplateObject getStateObject() {
+    public TemplateObject getStateData() {
         if (isCoreEnabled()) {
-            return new TemplateObject(MistNative.c(getNativeHandle()));
+            return new TemplateObject(MistNative.getState(getNativeHandle()));
         }
-        return super.getStateObject();
+        return super.getStateData();
     }
 
     @Override
     public void updateModel(BridgedModel bridgedModelHolder) {
         if (coreReady && bridgedModelHolder != null) {
-            flexManager.updateState(dataContext, bridgedModelHolder);
+            // The core hands over the update as a native callback, run here.
+            if (bridgedModelHolder instanceof NativeHandle) {
+                MistNative.jni_InvokeUpdateStateCallback(((NativeHandle) bridgedModelHolder).getHandle());
+            }
         }
     }
 
@@ -769,7 +773,7 @@ public class CoreMistItem extends MistItem implements MistItemApi, CoreItemRende
     }
 
     public void flush() {
-        flexManager.flush();
+        flexManager.apply();
     }
 
     /**
@@ -813,9 +817,9 @@ public class CoreMistItem extends MistItem implements MistItemApi, CoreItemRende
     public static class BridgedActionCallback implements ActionCallback {
 
         FlexNodeView context;
-        ActionResultListener listener;
+        com.lorrezo.dynamic.mistx.ActionCallback listener;
 
-        BridgedActionCallback(FlexNodeView context, ActionResultListener listener) {
+        BridgedActionCallback(FlexNodeView context, com.lorrezo.dynamic.mistx.ActionCallback listener) {
             this.context = context;
             this.listener = listener;
         }
@@ -823,10 +827,10 @@ public class CoreMistItem extends MistItem implements MistItemApi, CoreItemRende
         @Override
         public void onResult(NodeEvent event, Object result) {
             // A result goes through invokeAndRelease, while an error goes through invoke. Values
-            // for which MistNative.b returns true are wrapped in JavaBridgedModelWrapper.
+            // for which MistNative.isOpaque returns true are wrapped in JavaBridgedModelWrapper.
             if (listener != null) {
                 listener.invokeAndRelease(context.getSourceNode(),
-                        MistNative.b(result) ? new JavaBridgedModelWrapper(result) : result);
+                        MistNative.isOpaque(result) ? new JavaBridgedModelWrapper(result) : result);
             }
         }
 
@@ -834,7 +838,7 @@ public class CoreMistItem extends MistItem implements MistItemApi, CoreItemRende
         public void onError(NodeEvent event, Object e) {
             if (listener != null) {
                 listener.invoke(context.getSourceNode(),
-                        MistNative.b(e) ? new JavaBridgedModelWrapper(e) : e);
+                        MistNative.isOpaque(e) ? new JavaBridgedModelWrapper(e) : e);
             }
         }
     }

@@ -3,6 +3,7 @@ package app.render;
 import com.lorrezo.android.mist.api.MistCore;
 import com.lorrezo.android.mist.util.DisplayUtil;
 import com.lorrezo.dynamic.mistx.PlatformDelegate;
+import com.lorrezo.dynamic.mistx.bridged.BridgedModelConverter;
 
 public class MistPlatformAdapter implements PlatformDelegate {
     @Override
@@ -34,6 +35,14 @@ public class MistPlatformAdapter implements PlatformDelegate {
         // A missing value stays null rather than becoming the string "null".
         Object value = MistCore.getInstance().getConfig().getClientInfoProvider().readConfigByKey(key);
         return value != null ? String.valueOf(value) : null;
+    }
+
+    /**
+     * No converter is registered for other types.
+     */
+    @Override
+    public BridgedModelConverter getRegistry() {
+        return null;
     }
 
     @Override

@@ -19,9 +19,9 @@ import app.flex.node.DisplayNodeRenderer;
 import app.flex.node.NodeCreator;
 import app.flex.node.RenderHostView;
 import app.flex.node.ViewNode;
-import app.render.tree.RenderNode2;
-import app.render.tree.RenderTree;
-import app.render.tree.UpdateTransaction;
+import render.RenderNode2;
+import render.RenderTree;
+import render.UpdateTransaction;
 
 /**
  * Applies engine node operations to ViewNodes registered in the CoreMistItem by ref, then attaches
@@ -54,7 +54,7 @@ public class RenderManager implements RenderTree {
 
     @Override
     public void beginTransaction() {
-        flexContext.releaseCache();
+        flexContext.getLayoutCache().clear();
 
         LogUtil.debug("newRenderTransaction renderTarget=" + renderTarget);
     }

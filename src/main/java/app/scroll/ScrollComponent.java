@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
-import com.lorrezo.dynamic.mistx.Const.Type;
+import com.lorrezo.dynamic.mistx.Const;
 
 import app.flex.node.DisplayNode2;
 import app.flex.node.ViewNode;

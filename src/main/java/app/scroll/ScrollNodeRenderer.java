@@ -132,7 +132,7 @@ public class ScrollNodeRenderer extends ContainerViewBuilder {
             ((Scrollable) scrollView).setOnScrollListener(listener);
             ((Scrollable) scrollView).setScrollEnabled(scrollComponent.scrollEnabled);
         }
-        if (node.getNodeData().accessibilityEnabled) {
+        if (node.getNodeData().touchExplorationEnabled) {
             view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
             view.setFocusable(true);
         }

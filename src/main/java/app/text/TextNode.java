@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 
 import com.lorrezo.android.mist.flex.node.FlexValue;
 import com.lorrezo.android.mist.flex.node.text.DisplayTextNode;
-import com.lorrezo.android.mist.flex.node.text.FlexLayout;
+import com.lorrezo.android.mist.flex.node.text.TextMeasureNode;
 import com.lorrezo.android.mist.flex.node.text.LayoutUtils;
 
 import app.flex.node.BaseNode;
@@ -44,7 +44,7 @@ public class TextNode extends BaseNode {
    public Float lineHeightScale = null;
    public int fontSize;
    Spanned spannedText;
-   FlexLayout textLayout;
+   TextMeasureNode textLayout;
    /**
     * 3 is Gravity.LEFT and 16 (next line) is Gravity.CENTER_VERTICAL.
     */
@@ -342,21 +342,21 @@ public class TextNode extends BaseNode {
          }
       }
 
-      // A fresh FlexLayout each call, so the ALIGN_NORMAL set for ellipsizing does not outlive the
+      // A fresh TextMeasureNode each call, so the ALIGN_NORMAL set for ellipsizing does not outlive the
       // next setupPaint.
-      this.textLayout = new FlexLayout(viewNode.getMistContext().getContext(), this.spannedText);
-      FlexLayout builder = this.textLayout;
+      this.textLayout = new TextMeasureNode(viewNode.getNodeData().getMistItem(), this.spannedText);
+      TextMeasureNode builder = this.textLayout;
       // an explicit line height disables the font padding
       builder.setIncludePad(this.lineHeightOverride == null);
       this.textLayout.setEllipsize(this.truncateAt);
       this.textLayout.setMaxLines(this.maxLines);
       this.textLayout.setSpacingAdd(this.lineSpacing);
-      this.textLayout.setAlignment(FlexLayout.toAlignment(this.horizontalGravity));
+      this.textLayout.setAlignment(TextMeasureNode.toAlignment(this.horizontalGravity));
    }
 
    float[] computeLayoutBounds(Layout layout) {
       float width = this.maxLineWidth(layout);
-      return this.maxLines != Integer.MAX_VALUE && this.maxLines < layout.getLineCount() ? LayoutUtils.scaleValues(width, (float)layout.getLineBottom(this.maxLines - 1), (float)layout.getLineBaseline(0), ViewNode.scale) : LayoutUtils.scaleValues(width, (float)layout.getHeight(),(float) layout.getLineBaseline(0), ViewNode.scale);
+      return this.maxLines != Integer.MAX_VALUE && this.maxLines < layout.getLineCount() ? LayoutUtils.scaleValues(width, layout.getLineBottom(this.maxLines - 1), layout.getLineBaseline(0), ViewNode.scale) : LayoutUtils.scaleValues(width, layout.getHeight(),layout.getLineBaseline(0), ViewNode.scale);
    }
 
    /**

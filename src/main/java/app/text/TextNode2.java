@@ -18,21 +18,22 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 
 import com.lorrezo.android.mist.flex.MistContext;
-import com.lorrezo.android.mist.flex.node.j_2;
+import com.lorrezo.android.mist.flex.node.FlexValue;
+import com.lorrezo.android.mist.flex.node.image.ImageDrawable;
 import com.lorrezo.android.mist.flex.node.text.DisplayTextNode;
 import com.lorrezo.android.mist.flex.node.text.DisplayTextNode.TextDecorationParser;
 import com.lorrezo.android.mist.flex.node.text.SpannableHelper;
-import com.lorrezo.android.mist.flex.node.text.a_2;
-import com.lorrezo.android.mist.flex.node.text.e_2;
-import com.lorrezo.android.mist.flex.node.text.f_2;
-import com.lorrezo.android.mist.flex.node.text.h_2;
-import com.lorrezo.android.mist.flex.node.text.k_2;
+import com.lorrezo.android.mist.flex.node.text.LayoutUtils;
+import com.lorrezo.android.mist.flex.node.text.MistTextView;
+import com.lorrezo.android.mist.flex.node.text.RemoteImageSpan;
+import com.lorrezo.android.mist.flex.node.text.ScalableBitmapDrawable;
+import com.lorrezo.android.mist.flex.node.text.TextNodeDrawable;
 import com.lorrezo.android.mist.util.FlexParseUtil;
 import com.lorrezo.android.mist.util.ValueUtils;
 import com.lorrezo.android.mist.util.LogUtil;
 import com.lorrezo.android.mist.util.ExpressionUtil;
 import com.lorrezo.dynamic.mistx.Const;
-import com.lorrezo.dynamic.mistx.c_2;
+import com.lorrezo.dynamic.mistx.RenderNodeTable;
 
 import java.util.HashMap;
 
@@ -40,7 +41,7 @@ import app.flex.node.DisplayNode2;
 import app.flex.node.TextStyleParser;
 import app.flex.node.ViewNode;
 
-public class TextNode2 extends DisplayNode2 implements com.lorrezo.android.mist.flex.node.image.b_2.e_2 {
+public class TextNode2 extends DisplayNode2 implements ImageDrawable.ImageLoadCallback {
 
     private static final String[] fontStyleNames = new String[]{"normal", "bold", "italic", "bold-italic"};
 
@@ -68,7 +69,7 @@ public class TextNode2 extends DisplayNode2 implements com.lorrezo.android.mist.
     Integer lineHeight = null;
     Long lineHeightLength = null;
     Float lineHeightMultiple = null;
-    SpannableHelper.e_2 textFormat;
+    SpannableHelper.TextStyle textFormat;
     private final MistContext flexContext;
 
     /**
@@ -78,7 +79,7 @@ public class TextNode2 extends DisplayNode2 implements com.lorrezo.android.mist.
     public TextNode2(ViewNode viewNode) {
         super(viewNode);
         flexContext = viewNode.getNodeData();
-        baseFontScale = (flexContext.h() ? 16f : 14f) * flexContext.d().d();
+        baseFontScale = (flexContext.isAppXEnabled() ? 16f : 14f) * flexContext.getDisplayInfo().getDensity();
         fontSize = (int) Math.ceil(baseFontScale);
     }
 
@@ -87,10 +88,10 @@ public class TextNode2 extends DisplayNode2 implements com.lorrezo.android.mist.
      * TextNode, and resetting it forces the next measure pass to rebuild the text layout.
      */
     void invalidateMeasure() {
-        if (this.flexNode == null || this.flexNode.getMeasurer() == null) {
+        if (this.node == null || this.node.getMeasurer() == null) {
             return;
         }
-        ((TextNode) this.flexNode.getMeasurer()).resetLayout();
+        ((TextNode) this.node.getMeasurer()).resetLayout();
     }
 
     /**
@@ -135,12 +136,12 @@ public class TextNode2 extends DisplayNode2 implements com.lorrezo.android.mist.
         } else if (type == Const.Type.Color) {
             this.textColor = (int) ((Number) color).longValue();
         } else if (type == Const.Type.String) {
-            this.textColor = FlexParseUtil.e((String) color, flexContext.h());
+            this.textColor = FlexParseUtil.parseColorOrDefault((String) color, flexContext.isAppXEnabled());
         }
     }
 
     /**
-     * Numeric code strings are tried first through ValueUtils.d, with -1 meaning "not a code".
+     * Numeric code strings are tried first through ValueUtils.parseInt, with -1 meaning "not a code".
      * After that the names head, middle and tail are tried. Any other string or any non-string
      * type ends with ellipsizeMode null. For the fade names, ellipsizeEffect also gets END.
      */
@@ -148,7 +149,7 @@ public class TextNode2 extends DisplayNode2 implements com.lorrezo.android.mist.
         if (type == Const.Type.String && (mode instanceof String)) {
             int ellipsizeModeParam = -1;
             String paramString = (String) mode;
-            switch (ValueUtils.d(paramString, -1)) {
+            switch (ValueUtils.parseInt(paramString, -1)) {
                 case 533:
                     ellipsizeMode = TruncateAt.START;
                     return;
@@ -272,10 +273,10 @@ public class TextNode2 extends DisplayNode2 implements com.lorrezo.android.mist.
             this.lineHeightMultiple = ((Number) paramObject).floatValue();
         } else if (paramObject instanceof String) {
             try {
-                this.lineHeightMultiple = ValueUtils.c((String) paramObject, 1);
+                this.lineHeightMultiple = ValueUtils.parseFloat((String) paramObject, 1);
             } catch (Throwable throwable) {
-                this.lineHeightLength = FlexParseUtil.l((String) paramObject,
-                        j_2.b(), flexContext.h());
+                this.lineHeightLength = FlexParseUtil.parseLength((String) paramObject,
+                        FlexValue.getUndefined(), flexContext.isAppXEnabled());
             }
         }
     }
@@ -316,7 +317,7 @@ public class TextNode2 extends DisplayNode2 implements com.lorrezo.android.mist.
         }
     }
 
-    private void applyTextStyle(h_2 textView, TextNode text) {
+    private void applyTextStyle(MistTextView textView, TextNode text) {
         float scale = ViewNode.scale;
         textView.setLetterSpacing(this.letterSpacing);
 
@@ -361,14 +362,14 @@ public class TextNode2 extends DisplayNode2 implements com.lorrezo.android.mist.
                 : View.TEXT_ALIGNMENT_GRAVITY);
         textView.setLayout(text.layout);
 
-        textView.b(this.minScaleFactor, text.reflowed);
+        textView.setScaleAndFit(this.minScaleFactor, text.reflowed);
         textView.setDrawTextBitmap(text.cachedBitmap);
         textView.setMeasureSize(text.lineBounds);
         textView.setAdjustsAlignment(this.adjustsAlignment);
-        // The fade effect is passed on only when textLayout.g() holds and no ellipsize mode is
+        // The fade effect is passed on only when textLayout.isFitsWidth() holds and no ellipsize mode is
         // set, which is the case after a fade mode was parsed. Otherwise any earlier effect is
         // cleared.
-        if (text.textLayout != null && text.textLayout.g() && this.ellipsizeMode == null) {
+        if (text.textLayout != null && text.textLayout.isFitsWidth() && this.ellipsizeMode == null) {
             textView.setEllipsizeEffect(this.ellipsizeEffect);
         } else {
             textView.setEllipsizeEffect(null);
@@ -398,13 +399,13 @@ public class TextNode2 extends DisplayNode2 implements com.lorrezo.android.mist.
         if (this.htmlTexts != null && this.htmlTexts.length > 0) {
             this.spannedTexts = new Spanned[this.htmlTexts.length];
             for (int i = 0; i < this.htmlTexts.length; ++i) {
-                this.spannedTexts[i] = SpannableHelper.b(this.flexContext,
+                this.spannedTexts[i] = SpannableHelper.fromHtml(this.flexContext,
                         this.htmlTexts[i], getTextFormat(), viewNode, null);
             }
         } else if (this.textValues != null && this.textValues.length > 0) {
             this.spannedTexts = new Spanned[this.textValues.length];
             for (int i = 0; i < this.textValues.length; ++i) {
-                this.spannedTexts[i] = SpannableHelper.d(this.flexContext,
+                this.spannedTexts[i] = SpannableHelper.buildSpannableWithFont(this.flexContext,
                         this.textValues[i], getTextFormat());
             }
         } else {
@@ -420,19 +421,19 @@ public class TextNode2 extends DisplayNode2 implements com.lorrezo.android.mist.
      * the latest values. The node alpha scales the color alpha and is floored, so 0xFF × 0.5 =
      * 127.5 becomes 127.
      */
-    public SpannableHelper.e_2 getTextFormat() {
+    public SpannableHelper.TextStyle getTextFormat() {
         if (textFormat == null) {
-            textFormat = new SpannableHelper.e_2(flexContext.d().d());
+            textFormat = new SpannableHelper.TextStyle(flexContext.getDisplayInfo().getDensity());
         }
-        textFormat.a = this.fontSize;
-        textFormat.b = Color.argb((int) Math.floor(Color.alpha(this.textColor) * this.alpha),
+        textFormat.size = this.fontSize;
+        textFormat.color = Color.argb((int) Math.floor(Color.alpha(this.textColor) * this.alpha),
                 Color.red(this.textColor), Color.green(this.textColor), Color.blue(this.textColor));
-        textFormat.c = this.textColorStateList;
-        textFormat.d = this.fontName;
-        textFormat.f = this.fontStyle;
+        textFormat.colorStateList = this.textColorStateList;
+        textFormat.fontFamily = this.fontName;
+        textFormat.fontStyle = this.fontStyle;
 
-        textFormat.g = this.fontWeight;
-        textFormat.i = this.textDecoration;
+        textFormat.fontWeight = this.fontWeight;
+        textFormat.decoration = this.textDecoration;
         return textFormat;
     }
 
@@ -440,17 +441,17 @@ public class TextNode2 extends DisplayNode2 implements com.lorrezo.android.mist.
     public void applyTo(View view,  ViewGroup paramViewGroup) {
         super.applyTo(view, paramViewGroup);
 
-        // Only h_2 views are styled here. Other view types keep just the base node's changes.
-        if (view instanceof h_2) {
-            h_2 textView = (h_2) view;
-            TextNode textNode = (TextNode) this.flexNode.getMeasurer();
+        // Only MistTextViews are styled here. Other view types keep just the base node's changes.
+        if (view instanceof MistTextView) {
+            MistTextView textView = (MistTextView) view;
+            TextNode textNode = (TextNode) this.node.getMeasurer();
             // Without a measurer there is no layout to show. The issue is reported with the node
             // id, and the view is left without text.
             if (textNode == null) {
                 // textNode为空 处理逻辑
                 HashMap<String, String> userData = new HashMap<>();
                 userData.put("err_name", "text_measurement is null");
-                getConfig().e().k("mist_runtime_error", "mist_render_issue", userData, "" + this.flexNode.getNodeId());
+                getConfig().getMistItem().report("mist_runtime_error", "mist_render_issue", userData, "" + this.node.getNodeId());
                 return;
             }
 
@@ -459,8 +460,8 @@ public class TextNode2 extends DisplayNode2 implements com.lorrezo.android.mist.
             if (this.htmlTexts != null && this.htmlTexts.length > 0) {
                 for (int i = 0; i < this.spannedTexts.length; i++) {
                     int len = this.spannedTexts[i].length();
-                    for (f_2 image : this.spannedTexts[i].getSpans(0, len, f_2.class)) {
-                        image.b(this.getConfig().b, null, this.fontSize, this);
+                    for (RemoteImageSpan image : this.spannedTexts[i].getSpans(0, len, RemoteImageSpan.class)) {
+                        image.loadImageWithCallback(this.getConfig().env, null, this.fontSize, this);
                     }
                 }
 
@@ -470,34 +471,34 @@ public class TextNode2 extends DisplayNode2 implements com.lorrezo.android.mist.
             }
 
             textView.setText(textNode.spannedText);
-            textView.getPaint().setTypeface(DisplayTextNode.Q1(this.fontStyle));
+            textView.getPaint().setTypeface(DisplayTextNode.getTypeface(this.fontStyle));
             applyTextStyle(textView, textNode);
             textView.setLayout(textNode.layout);
 
             // Padding indices run left, top, right, bottom, in dp, and are converted to px with
             // truncation.
             final int paddingLeftPx = (int) TypedValue.applyDimension
-                    (TypedValue.COMPLEX_UNIT_DIP, this.flexNode.getPadding(0), this.flexNode.getMetrics());
+                    (TypedValue.COMPLEX_UNIT_DIP, this.node.getPadding(0), this.node.getMetrics());
             float baseOffset = textNode.baseOffset;
             // A non-zero baseOffset replaces the declared vertical padding, split evenly above and
             // below. For example, 6 dp gives 3 dp on each side, which is 6 px at density 2.
             if (baseOffset != 0) {
                 baseOffset /= 2;
             } else {
-                baseOffset = this.flexNode.getPadding(1);
+                baseOffset = this.node.getPadding(1);
             }
             final int paddingTopPx = (int) TypedValue.applyDimension
-                    (TypedValue.COMPLEX_UNIT_DIP, baseOffset, this.flexNode.getMetrics());
+                    (TypedValue.COMPLEX_UNIT_DIP, baseOffset, this.node.getMetrics());
             final int paddingRightPx = (int) TypedValue.applyDimension
-                    (TypedValue.COMPLEX_UNIT_DIP, this.flexNode.getPadding(2), this.flexNode.getMetrics());
+                    (TypedValue.COMPLEX_UNIT_DIP, this.node.getPadding(2), this.node.getMetrics());
             baseOffset = textNode.baseOffset;
             if (baseOffset != 0) {
                 baseOffset /= 2;
             } else {
-                baseOffset = this.flexNode.getPadding(3);
+                baseOffset = this.node.getPadding(3);
             }
             final int paddingBottomPx = (int) TypedValue.applyDimension
-                    (TypedValue.COMPLEX_UNIT_DIP, baseOffset, this.flexNode.getMetrics());
+                    (TypedValue.COMPLEX_UNIT_DIP, baseOffset, this.node.getMetrics());
 
             textView.setPadding(paddingLeftPx, paddingTopPx, paddingRightPx, paddingBottomPx);
         }
@@ -505,32 +506,32 @@ public class TextNode2 extends DisplayNode2 implements com.lorrezo.android.mist.
 
     @Override
     public void onDrawableAttached(Drawable drawable, View view) {
-        // Only k_2 drawables are handled. Any other drawable is ignored.
-        if (!(drawable instanceof k_2)) {
+        // Only TextNodeDrawables are handled. Any other drawable is ignored.
+        if (!(drawable instanceof TextNodeDrawable)) {
             return;
         }
 
-        ViewNode viewNode = this.flexNode;
+        ViewNode viewNode = this.node;
         TextNode measureNode = (TextNode) viewNode.getMeasurer();
-        k_2 drawable1 = (k_2) drawable;
-        drawable1.f();
+        TextNodeDrawable drawable1 = (TextNodeDrawable) drawable;
+        drawable1.reset();
 
         RectF boundRectF = viewNode.getRectF();
         if(hasBorderWidthSet() || cornerRadii != null || borderStyle != null){
             float[] radii = toRadiusArray(cornerRadii, boundRectF.width(), boundRectF.height());
-            drawable1.r(this.borderWidths, this.borderColors, this.hasBorderColor, borderStyle, radii, this.getConfig().h());
+            drawable1.setBorder(this.borderWidths, this.borderColors, this.hasBorderColor, borderStyle, radii, this.getConfig().isAppXEnabled());
         }
 
         // When the text was shrunk (minScaleFactor < 1) and a cached bitmap exists, that bitmap is
         // drawn in place of the layout. The HTML image spans and layout offsets below are then
         // skipped.
         if (this.minScaleFactor < 1 && measureNode.cachedBitmap != null) {
-            a_2 drawable2 = new a_2(measureNode.cachedBitmap, measureNode.lineBounds,
+            ScalableBitmapDrawable drawable2 = new ScalableBitmapDrawable(measureNode.cachedBitmap, measureNode.lineBounds,
                     this.minScaleFactor, this.adjustsAlignment, measureNode.getGravity(),
                     viewNode.getPaddingPx(), measureNode.reflowed);
 
             drawable2.setBounds((int) boundRectF.left, (int) boundRectF.top, (int) boundRectF.right, (int) boundRectF.bottom);
-            drawable1.v(drawable2, boundRectF, this.backgroundColor, this.background);
+            drawable1.setDrawableContent(drawable2, boundRectF, this.backgroundColor, this.background);
         } else {
             if (this.htmlTexts != null && this.htmlTexts.length > 0) {
                 // Null entries are logged and skipped, so the remaining HTML texts still get their
@@ -540,9 +541,9 @@ public class TextNode2 extends DisplayNode2 implements com.lorrezo.android.mist.
                         LogUtil.error("error occur while apply text for html-text. text[" + i + "] == null.");
                     } else {
                         int len = this.spannedTexts[i].length();
-                        f_2[] images = this.spannedTexts[i].getSpans(0, len, f_2.class);
-                        for (f_2 image : images) {
-                            image.a(this.getConfig().b, drawable1, this.fontSize);
+                        RemoteImageSpan[] images = this.spannedTexts[i].getSpans(0, len, RemoteImageSpan.class);
+                        for (RemoteImageSpan image : images) {
+                            image.loadImage(this.getConfig().env, drawable1, this.fontSize);
                         }
                     }
                 }
@@ -555,15 +556,15 @@ public class TextNode2 extends DisplayNode2 implements com.lorrezo.android.mist.
                 // padded bounds.
                 layout.getPaint().setColor(this.textColor);
 
-                int[] offset = e_2.a(layout,
+                float[] offset = LayoutUtils.computeGravityOffsets(layout,
                         measureNode.horizontalGravity, this.verticalAlignment,
                         boundRectF.width(), boundRectF.height(), viewNode.getPaddingPx());
 
-                drawable1.w(layout, offset, boundRectF, this.backgroundColor, this.background);
+                drawable1.setTextContent(layout, offset, boundRectF, this.backgroundColor, this.background);
             }
         }
 
-        drawable1.x(this.ellipsizeEffect);
+        drawable1.setEllipsize(this.ellipsizeEffect);
         // Alpha is floored, so an alpha of 0.5 gives 127.
         drawable1.setAlpha((int) Math.floor(255 * this.alpha));
     }
@@ -574,15 +575,15 @@ public class TextNode2 extends DisplayNode2 implements com.lorrezo.android.mist.
         // The shared text format is returned only if it fits the requested class; otherwise the
         // result is null.
         if ("textFormat".equals(paramString)) {
-            SpannableHelper.e_2 textStyle = getTextFormat();
+            SpannableHelper.TextStyle textStyle = getTextFormat();
             return paramClass.isInstance(textStyle) ? paramClass.cast(textStyle) : null;
         }
         return super.getValue(paramString, paramClass);
     }
 
     @Override
-    public void y(String paramString) {
-        ViewNode viewNode = this.flexNode;
+    public void onError(String paramString) {
+        ViewNode viewNode = this.node;
         View view = (viewNode != null) ? viewNode.getView() : null;
 
         if (view != null) {
@@ -591,8 +592,8 @@ public class TextNode2 extends DisplayNode2 implements com.lorrezo.android.mist.
     }
 
     @Override
-    public boolean c(String paramString, Drawable drawable) {
-        ViewNode viewNode = this.flexNode;
+    public boolean onLoaded(String paramString, Drawable drawable) {
+        ViewNode viewNode = this.node;
         View view = (viewNode != null) ? viewNode.getView() : null;
 
         if (view != null) {
@@ -602,7 +603,7 @@ public class TextNode2 extends DisplayNode2 implements com.lorrezo.android.mist.
     }
 
     @Override
-    public void applyValues(c_2 paramNodeData) {
+    public void applyValues(RenderNodeTable paramNodeData) {
         super.applyValues(paramNodeData);
     }
 
@@ -645,7 +646,7 @@ public class TextNode2 extends DisplayNode2 implements com.lorrezo.android.mist.
                 this.maxLines = (i > 0) ? i : Integer.MAX_VALUE;
             } else if (paramType == Const.Type.String) {
                 // A string line count falls back to 1.0 when it cannot be parsed.
-                int i = (int) FlexParseUtil.p((String) value, 1.0f);
+                int i = (int) FlexParseUtil.parseFloat((String) value, 1.0f);
                 this.maxLines = (i > 0) ? i : Integer.MAX_VALUE;
             }
         } else if ("adjusts-font-size".equals(paramName)) {

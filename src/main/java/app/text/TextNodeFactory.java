@@ -2,12 +2,13 @@ package app.text;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.lorrezo.android.mist.flex.node.button.ButtonView;
 import com.lorrezo.android.mist.flex.node.container.ContainerContext;
 import com.lorrezo.android.mist.flex.node.pool.NodePool;
 import com.lorrezo.android.mist.flex.node.pool.PoolKeys;
-import com.lorrezo.android.mist.flex.node.text.FlexLayout;
+import com.lorrezo.android.mist.flex.node.text.TextMeasureNode;
 import com.lorrezo.android.mist.flex.node.text.MistTextView;
 import com.lorrezo.android.mist.flex.node.text.TextNodeDrawable;
 
@@ -24,7 +25,7 @@ public class TextNodeFactory extends DisplayNodeRenderer {
    private boolean isTextReady(ViewNode node) {
       if (node.getMeasurer() instanceof TextNode) {
          TextNode textNode = (TextNode)node.getMeasurer();
-         FlexLayout textLayout = textNode.textLayout;
+         TextMeasureNode textLayout = textNode.textLayout;
          return textLayout == null ? false : textLayout.isEllipsized();
       } else {
          return false;
@@ -50,10 +51,10 @@ public class TextNodeFactory extends DisplayNodeRenderer {
             superDrawable = new TextNodeDrawable();
          }
 
-         node.getDataHolder().bindDrawable(superDrawable, env);
+         node.getDataHolder().onDrawableAttached(superDrawable, (View) env);
          return superDrawable;
       } else {
-         return this.obtainView(context, node, env, null);
+         return this.obtainView(context, node, (ViewGroup) env, null);
       }
    }
 

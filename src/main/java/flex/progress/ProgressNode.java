@@ -4,18 +4,18 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lorrezo.android.mist.flex.node.progress.Shape;
-import com.lorrezo.android.mist.flex.node.progress.b_2;
+import com.lorrezo.android.mist.flex.node.progress.ProgressView;
+import com.lorrezo.android.mist.flex.node.progress.ProgressView.Shape;
 import com.lorrezo.android.mist.util.FlexParseUtil;
 import com.lorrezo.dynamic.mistx.Const;
 
-import node.DisplayNode;
+import app.flex.node.DisplayNode2;
 import app.flex.node.ViewNode;
 
 /**
  * Display node for a progress view; the values are held here and pushed to the view in applyTo.
  */
-public class ProgressNode extends DisplayNode {
+public class ProgressNode extends DisplayNode2 {
     public final static int defaultColor = Color.rgb(9,187,7);
     private float percent = 0;//0-100
     private Shape shape = Shape.Rectangle;//形状
@@ -29,7 +29,7 @@ public class ProgressNode extends DisplayNode {
     private void applyActiveColor(Object value) {
         // Non-string values leave the active color unchanged.
         if (value instanceof String) {
-            activeColor = FlexParseUtil.d((String) value, defaultColor, false);
+            activeColor = FlexParseUtil.resolveColor((String) value, defaultColor, false);
         }
     }
 
@@ -39,7 +39,7 @@ public class ProgressNode extends DisplayNode {
             // 0.
             percent = Math.max(0, Math.min(100, ((Number) value).floatValue()));
         } else if (value != null){
-            percent = Math.max(0, Math.min(100,FlexParseUtil.p(String.valueOf(value),0f)));
+            percent = Math.max(0, Math.min(100,FlexParseUtil.parseFloat(String.valueOf(value),0f)));
         } else {
             percent = 0;
         }
@@ -59,7 +59,7 @@ public class ProgressNode extends DisplayNode {
             // Stroke width in dp is clamped to 0..100; null restores the default of 6.
             strokeWidth = Math.max(0, Math.min(100, ((Number) value).floatValue()));
         } else if (value != null) {
-            strokeWidth = Math.max(0, Math.min(100,FlexParseUtil.p(String.valueOf(value), 0f)));
+            strokeWidth = Math.max(0, Math.min(100,FlexParseUtil.parseFloat(String.valueOf(value), 0f)));
         } else {
             strokeWidth = 6;
         }
@@ -71,13 +71,13 @@ public class ProgressNode extends DisplayNode {
 
         // The view must be the type ProgressNodeFactory creates, or this cast throws
         // ClassCastException.
-        b_2 cv = (b_2) view;
+        ProgressView cv = (ProgressView) view;
         cv.setPercent(percent);
         cv.setActiveColor(activeColor);
         // Converts dp to pixels at apply time, e.g. 6 dp at scale 3 gives 18 px.
-        cv.setStrokeWidth(Math.round(strokeWidth * getConfig().getDisplayInfo().getScale()));
+        cv.setStrokeWidth(Math.round(strokeWidth * getConfig().getDisplayInfo().getDensity()));
         cv.setShape(shape);
-        cv.a();
+        cv.updateBounds();
     }
 
     @Override

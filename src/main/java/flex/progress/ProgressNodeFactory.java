@@ -3,7 +3,7 @@ package flex.progress;
 import android.content.Context;
 import android.view.View;
 
-import com.lorrezo.android.mist.flex.node.progress.b_2;
+import com.lorrezo.android.mist.flex.node.progress.ProgressView;
 
 import app.flex.node.DisplayNodeRenderer;
 import app.flex.node.ViewNode;
@@ -16,11 +16,11 @@ public class ProgressNodeFactory extends DisplayNodeRenderer {
 
     @Override
     public View createDefaultView(Context context, ViewNode vn) {
-        return new b_2(context);
+        return new ProgressView(context);
     }
 
     @Override
     public Class<? extends View> getViewClass(ViewNode displayNode) {
-        return b_2.class;
+        return ProgressView.class;
     }
 }

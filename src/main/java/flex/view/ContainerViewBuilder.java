@@ -8,11 +8,12 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import com.lorrezo.android.mist.flex.node.container.a_2;
-import com.lorrezo.android.mist.flex.node.container.b_2;
+import com.lorrezo.android.mist.flex.node.container.ContainerContext;
+import com.lorrezo.android.mist.flex.node.container.ContainerMountable;
 import com.lorrezo.android.mist.flex.node.pool.ViewReusePool;
-import com.lorrezo.android.mist.flex.node.pool.e_2;
-import com.lorrezo.android.mist.flex.node.q_2;
+import com.lorrezo.android.mist.flex.node.pool.NodePool;
+import com.lorrezo.android.mist.flex.node.pool.PoolKeys;
+import com.lorrezo.android.mist.flex.node.NodeBackgroundDrawable;
 
 import java.util.ArrayList;
 
@@ -37,14 +38,14 @@ public class ContainerViewBuilder extends DisplayNodeRenderer {
         }
         // These rules apply only when the tree enables accessibility. An accessibility element, a
         // hidden node or a node with a hidden parent keeps its own view.
-        if(viewNode.getNodeData().accessibilityEnabled){
-            if(viewNode.getDataHolder().accessibilityElement != null && viewNode.getDataHolder().accessibilityElement){
+        if(viewNode.getNodeData().touchExplorationEnabled){
+            if(viewNode.getDataHolder().isAccessibilityElement != null && viewNode.getDataHolder().isAccessibilityElement){
                 return false;
             }
-            if(viewNode.getParent() != null && viewNode.getParent().getDataHolder().accessibilityHidden){
+            if(viewNode.getParent() != null && viewNode.getParent().getDataHolder().disableAccessibility){
                 return false;
             }
-            if(viewNode.getDataHolder().accessibilityHidden){
+            if(viewNode.getDataHolder().disableAccessibility){
                 return false;
             }
         }
@@ -60,7 +61,7 @@ public class ContainerViewBuilder extends DisplayNodeRenderer {
         } else {
             if (!TextUtils.isEmpty(viewNode.getKey())){
                 return false;
-            } else if (viewNode.isSimple() && viewNode.getDataHolder().canClipWithDrawable() || !viewNode.getDataHolder().needsClip()){
+            } else if (viewNode.isSimple() && viewNode.getDataHolder().canClipWithDrawable() || !viewNode.getDataHolder().hasBackground()){
                 // Any alpha below 1, for example 0.99, keeps the node's own view.
                 if (viewNode.getDataHolder().alpha < 1){
                     // only fully opaque nodes are flattened
@@ -79,40 +80,40 @@ public class ContainerViewBuilder extends DisplayNodeRenderer {
 
     @Override
     public View obtainView(Context context, @NonNull final ViewNode node, final ViewGroup viewGroup, View convertView) {
-        if (convertView instanceof b_2){
-            ((b_2) convertView).n();
+        if (convertView instanceof ContainerMountable){
+            ((ContainerMountable) convertView).prepareForReuse();
         }
         node.getRectF();
         ViewGroup realView;
-        q_2 containerView = null;
+        NodeBackgroundDrawable containerView = null;
         boolean contextView = false;
 
         // A flattened node uses the parent group as realView. That makes realViewIsNew false
         // below, and its children attach straight to the parent.
         if (isFlattenable(node)) {
-            if (NodeUtils.canDrawInParent(node)
-                    && viewGroup instanceof a_2
-                    && node.getDataHolder().needsClip()) {
+            if (NodeUtils.useDrawable(node)
+                    && viewGroup instanceof ContainerContext
+                    && node.getDataHolder().hasBackground()) {
                 contextView = true;
-                a_2 parentDrawable = (a_2) viewGroup;
+                ContainerContext parentDrawable = (ContainerContext) viewGroup;
                 Object renderView = super.createRenderView(context, node, parentDrawable);
                 realView = viewGroup;
                 // containerView is set only for hidden nodes. That decides whether the clip
                 // drawable below wraps it.
                 if (node.isHidden()) {
-                    containerView = (q_2) renderView;
+                    containerView = (NodeBackgroundDrawable) renderView;
                 }
                 if (contextView) {
-                    parentDrawable.i(renderView);
+                    parentDrawable.mount(renderView);
                 }
             } else {
                 realView = viewGroup;
             }
         } else {
-            realView = (ViewGroup) super.obtainView(context, node, viewGroup, (convertView instanceof b_2) ? convertView : null);
+            realView = (ViewGroup) super.obtainView(context, node, viewGroup, (convertView instanceof ContainerMountable) ? convertView : null);
         }
 
-        if (node.getDataHolder().accessibilityHidden) {
+        if (node.getDataHolder().disableAccessibility) {
             realView.setFocusable(false);
             realView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
         } else if (realView.getImportantForAccessibility() == View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS) {
@@ -121,15 +122,15 @@ public class ContainerViewBuilder extends DisplayNodeRenderer {
 
         attachChildren(node, context, realView, realView != viewGroup);
 
-        if (realView instanceof a_2 && (containerView != null || (node.getDataHolder().needsClip() && contextView))) {
-            q_2.a_2 clipBorderDrawable = (q_2.a_2) com.lorrezo.android.mist.flex.node.pool.b_2.a(context, e_2.e());
+        if (realView instanceof ContainerContext && (containerView != null || (node.getDataHolder().hasBackground() && contextView))) {
+            NodeBackgroundDrawable.ClipBorderDrawable clipBorderDrawable = (NodeBackgroundDrawable.ClipBorderDrawable) NodePool.obtain(context, PoolKeys.clipDrawableKey());
             // The pool may return nothing, and a fresh drawable is used then.
             if (clipBorderDrawable == null) {
-                clipBorderDrawable = new q_2.a_2();
+                clipBorderDrawable = new NodeBackgroundDrawable.ClipBorderDrawable();
             }
-            clipBorderDrawable.a();
+            clipBorderDrawable.reset();
             if (containerView != null) {
-                clipBorderDrawable.d(containerView);
+                clipBorderDrawable.attach(containerView);
             }
             RectF rectF;
             // Clip and border are skipped when alpha is 0. Sizes are rounded, for example 10.4 x
@@ -137,16 +138,16 @@ public class ContainerViewBuilder extends DisplayNodeRenderer {
             if (node.getDataHolder().hasClipShape() && node.getDataHolder().alpha > 0) {
                 rectF = node.getRectF();
                 if (containerView == null) {
-                    clipBorderDrawable.b(rectF);
+                    clipBorderDrawable.setFrame(rectF);
                 }
-                node.getDataHolder().applyClip(clipBorderDrawable, Math.round(rectF.width()), Math.round(rectF.height()));
-                node.getDataHolder().applyBorder(clipBorderDrawable, Math.round(rectF.width()), Math.round(rectF.height()));
+                node.getDataHolder().applyRadiusToDrawable(clipBorderDrawable, Math.round(rectF.width()), Math.round(rectF.height()));
+                node.getDataHolder().applyBorderToDrawable(clipBorderDrawable, Math.round(rectF.width()), Math.round(rectF.height()));
             }
-            ((a_2) realView).i(clipBorderDrawable);
+            ((ContainerContext) realView).mount(clipBorderDrawable);
         }
         // Only a root node that has its own container view is marked as template root.
-        if (node.isRoot() && realView instanceof b_2) {
-            ((b_2) realView).setIsTemplateRoot(true);
+        if (node.isRoot() && realView instanceof ContainerMountable) {
+            ((ContainerMountable) realView).setIsTemplateRoot(true);
         }
         return realView;
     }
@@ -154,11 +155,11 @@ public class ContainerViewBuilder extends DisplayNodeRenderer {
     protected void attachChildren(final ViewNode node, Context context, final ViewGroup realView, boolean realViewIsNew) {
         Object child = null;
 
-        if (realViewIsNew && realView instanceof a_2) {
-            ((a_2) realView).f();
+        if (realViewIsNew && realView instanceof ContainerContext) {
+            ((ContainerContext) realView).resetMounted();
         }
 
-        final ViewReusePool reuseInfo = (realView instanceof b_2) ? ((b_2) realView).getViewReusePool() : null;
+        final ViewReusePool reuseInfo = (realView instanceof ContainerMountable) ? ((ContainerMountable) realView).getViewReusePool() : null;
 
         if (node.getChildren() != null) {
             // The loop runs over a copy, so changes to the node's child list during rendering
@@ -179,8 +180,8 @@ public class ContainerViewBuilder extends DisplayNodeRenderer {
                 subNodeData.copyVisible(node);
 
                 DisplayNodeRenderer viewCreator = pickRenderer(subNodeData);
-                if (realView instanceof a_2) {
-                    child = viewCreator.createView(context, subNodeData, (a_2) realView);
+                if (realView instanceof ContainerContext) {
+                    child = viewCreator.createView(context, subNodeData, (ContainerContext) realView);
                 } else {
                     child = viewCreator.createAndBind(context, subNodeData, realView, null);
                 }
@@ -194,39 +195,39 @@ public class ContainerViewBuilder extends DisplayNodeRenderer {
                         } else if (view.getParent() != realView) {
                             ((ViewGroup)view.getParent()).removeView(view);
                             realView.addView((View)child);
-                        } else if (realView instanceof a_2){
-                            ((a_2) realView).i(child);
+                        } else if (realView instanceof ContainerContext){
+                            ((ContainerContext) realView).mount(child);
                         }
                     } else {
-                        if (realView instanceof a_2){
-                            ((a_2) realView).i(child);
+                        if (realView instanceof ContainerContext){
+                            ((ContainerContext) realView).mount(child);
                         }
                     }
                 }
             }
         }
 
-        if (realView instanceof a_2){
-            ((a_2) realView).j();
+        if (realView instanceof ContainerContext){
+            ((ContainerContext) realView).finishMount();
         }
 
 
         // A flattened node shares its parent's container, so that reuse pool is left alone.
         if (!isFlattenable(node) && reuseInfo != null){
-            reuseInfo.d();
+            reuseInfo.clear();
         }
 
     }
 
     @Override
     public View createDefaultView(Context context, ViewNode node) {
-        return new b_2(context);
+        return new ContainerMountable(context);
     }
 
     @Override
-    public Object createRenderView(Context context, ViewNode node, a_2 parent) {
+    public Object createRenderView(Context context, ViewNode node, ContainerContext parent) {
         // A null convertView is always passed, so no existing view is reused here.
-        return obtainView(context, node, parent, null);
+        return obtainView(context, node, (ViewGroup) parent, null);
     }
 
     /**
@@ -239,7 +240,7 @@ public class ContainerViewBuilder extends DisplayNodeRenderer {
 
     @Override
     public Class<? extends View> getViewClass(ViewNode node) {
-        return b_2.class;
+        return ContainerMountable.class;
     }
 
     /**

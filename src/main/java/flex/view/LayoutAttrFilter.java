@@ -1,7 +1,7 @@
 package flex.view;
 
-import com.lorrezo.android.mist.flex.node.j_2;
-import com.lorrezo.dynamic.mistx.Const.Type;
+import com.lorrezo.android.mist.flex.node.FlexValue;
+import com.lorrezo.dynamic.mistx.Const;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -37,7 +37,7 @@ public class LayoutAttrFilter extends DisplayNode2 {
 
     @Override
     public boolean isPlainDisplayNode() {
-        return !j_2.d(this.cornerRadii) || !viewNode.isHidden();
+        return !FlexValue.containsDefinedValue(this.cornerRadii) || !node.isHidden();
     }
 
     @Override

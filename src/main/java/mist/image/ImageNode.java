@@ -140,9 +140,9 @@ public class ImageNode extends DisplayNode2 {
         // Alpha 0..1 becomes 0..255 rounded down, e.g. 0.5 gives 127.
         imageDrawable.setAlpha((int) Math.floor(alpha * 255f));
 
-        RectF rect = flexNode.getRectF();
+        RectF rect = node.getRectF();
 
-        Context context = flexNode.getNodeData().context;
+        Context context = node.getNodeData().context;
         Resources res = context.getResources();
 
         imageDrawable.setup(rect, this.contentMode, this.contentScaleType, res);
@@ -154,7 +154,7 @@ public class ImageNode extends DisplayNode2 {
         Env env = DisplayImageNode.resolveEnv(image, getConfig().env, context.getPackageName());
         Env errorEnv = DisplayImageNode.resolveEnv(errorImage, getConfig().env, context.getPackageName());
 
-        ImageDrawable.ImageLoadCallback callback = new LoadFinishCallback(flexNode, target);
+        ImageDrawable.ImageLoadCallback callback = new LoadFinishCallback(node, target);
 
         imageParams.put("width", rect.width());
         imageParams.put("height", rect.height());
@@ -173,7 +173,7 @@ public class ImageNode extends DisplayNode2 {
             imageDrawable.setBorder(
                     borderWidths, borderColors, hasBorderWidth, borderStyle,
                     toRadiusArray(cornerRadii, rect.width(), rect.height()),
-                    getConfig().isClipping()
+                    getConfig().isAppXEnabled()
             );
         }
 
@@ -197,12 +197,12 @@ public class ImageNode extends DisplayNode2 {
 
         final Env env = DisplayImageNode.resolveEnv(image, getConfig().env, context.getPackageName());
 
-        if (getConfig().getDisplayNode().getHostNode()) {
+        if (getConfig().getMistItem().isFadeInEnabled()) {
             env.put("_imageFadeIn_", true);
         }
         final ViewDelegate delegate = ViewDelegate.wrap(imageView);
 
-        final ImageLoadCallback callback = new ImageLoadCallback(flexNode, imageView, env, delegate);
+        final ImageLoadCallback callback = new ImageLoadCallback(node, imageView, env, delegate);
 
         final ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
 
@@ -297,7 +297,7 @@ public class ImageNode extends DisplayNode2 {
 
     @Override
     public boolean isPlainDisplayNode() {
-        if (getConfig().getDisplayNode().getHostNode()) {
+        if (getConfig().getMistItem().isFadeInEnabled()) {
             return false;
         }
         if (backgroundColor != null) {
@@ -322,7 +322,7 @@ public class ImageNode extends DisplayNode2 {
             imageUrl.path = String.valueOf(value);
             imageExtra = imageUrl;
         } else if ("image-url".equals(name)) {
-            DefaultPlugin defaultPlugin = flexNode.getNodeData().getRegistry().get(DefaultPlugin.class);
+            DefaultPlugin defaultPlugin = node.getNodeData().getModuleRegistry().getPlugin(DefaultPlugin.class);
 
             // Without a DefaultPlugin, imageUrl keeps its previous value.
             if (defaultPlugin != null) {
@@ -333,17 +333,17 @@ public class ImageNode extends DisplayNode2 {
         } else if ("error-background-color".equals(name)) {
             // The value must be a String here; the cast is not guarded.
             this.errorBackgroundColor = FlexParseUtil.parseColorOrDefault(
-                    (String) value, flexNode.getNodeData().isLenient());
+                    (String) value, node.getNodeData().isAppXEnabled());
         } else if ("error-content-mode".equals(name)) {
 
             DisplayImageNode.ScaleConfig scaleConfig = parseContentMode(value);
-            this.errorContentMode = scaleConfig.mode;
+            this.errorContentMode = scaleConfig.matrixMode;
             this.errorScaleType = scaleConfig.scaleType;
 
         } else if ("content-mode".equals(name)) {
 
             DisplayImageNode.ScaleConfig scaleConfig = parseContentMode(value);
-            this.contentMode = scaleConfig.mode;
+            this.contentMode = scaleConfig.matrixMode;
             this.contentScaleType = scaleConfig.scaleType;
 
         } else if ("tint-color".equals(name)) {
@@ -388,8 +388,8 @@ public class ImageNode extends DisplayNode2 {
         public boolean onLoaded(String url, Drawable drawable) {
             if (isCacheSizeEnabled()) {
                 // 在图片到达时存储尺寸
-                if(getConfig().dataHolder.getSizeMap().get(ImageNode.this.imageUrl)==null){
-                    getConfig().dataHolder.getSizeMap().put(ImageNode.this.imageUrl,
+                if(getConfig().getMistItem().getLayoutCache().get(ImageNode.this.imageUrl)==null){
+                    getConfig().getMistItem().getLayoutCache().put(ImageNode.this.imageUrl,
                             new int[]{(drawable == null ? 0 : drawable.getIntrinsicWidth()), (drawable != null ? drawable.getIntrinsicHeight() : 0)});
                 }
                 return true;

@@ -2,6 +2,7 @@ package mist.image;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.lorrezo.android.mist.flex.node.container.ContainerContext;
 import com.lorrezo.android.mist.flex.node.image.ImageDrawable;
@@ -23,9 +24,9 @@ public class ImageNodeBuilder extends DisplayNodeRenderer {
     public Object createRenderView(Context context, ViewNode node, ContainerContext parent) {
 
         // Nodes that cannot be pooled get a real view instead of a drawable.
-        if (!NodeUtils.canPool(node)) {
+        if (!NodeUtils.useDrawable(node)) {
 
-            return obtainView(context, node, parent, null);
+            return obtainView(context, node, (ViewGroup) parent, null);
         }
 
         ImageDrawable imageDrawable = (ImageDrawable) NodePool.acquire(context, PoolKeys.getImageDrawableKey());
@@ -35,7 +36,7 @@ public class ImageNodeBuilder extends DisplayNodeRenderer {
         }
 
         // Recycled and new drawables are both bound to the parent before being returned.
-        node.getDataHolder().bind(imageDrawable, parent);
+        node.getDataHolder().onDrawableAttached(imageDrawable, (View) parent);
 
         return imageDrawable;
     }

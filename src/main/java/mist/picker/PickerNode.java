@@ -6,11 +6,10 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lorrezo.android.mist.flex.node.j_2;
-import com.lorrezo.android.mist.flex.node.picker.LoopView;
-import com.lorrezo.android.mist.flex.node.picker.b_2;
+import com.lorrezo.android.mist.flex.node.FlexValue;
+import com.lorrezo.android.mist.flex.node.picker.PickerView;
 import com.lorrezo.android.mist.flex.node.text.SpannableHelper;
-import com.lorrezo.android.mist.flex.node.text.f_2;
+import com.lorrezo.android.mist.flex.node.text.RemoteImageSpan;
 import com.lorrezo.android.mist.flex.template.TemplateObject;
 import com.lorrezo.android.mist.util.FlexParseUtil;
 import com.lorrezo.android.mist.util.ValueUtils;
@@ -29,7 +28,7 @@ import java.util.Map;
  * Renders a picker from either "html-items" or plain "items" and reports user selection back as an
  * "on-change" event.
  */
-public class PickerNode extends DisplayNode2 implements LoopView.g_2 {
+public class PickerNode extends DisplayNode2 implements PickerView.OnItemSelectedListener {
     
     private int fontSize;
     private List<String> itemTexts;
@@ -64,12 +63,12 @@ public class PickerNode extends DisplayNode2 implements LoopView.g_2 {
     protected boolean isNodeProperty(String key, Const.Type type, Object value) {
         if ("font-size".equals(key)) {
             if (value instanceof Number) {
-                long dimension = j_2.g(((Number) value).floatValue(), 1);
-                this.fontSize = j_2.j(dimension, ViewNode.scale);
+                long dimension = FlexValue.encode(((Number) value).floatValue(), 1);
+                this.fontSize = FlexValue.toInt(dimension, ViewNode.scale);
             } else if (value instanceof String) {
-                // Unparseable strings fall back to the j_2.f(22.0) default.
-                long font = FlexParseUtil.l((String) value, j_2.f(22.0), false);
-                this.fontSize = j_2.j(font, ViewNode.scale);
+                // Unparseable strings fall back to 22.
+                long font = FlexParseUtil.parseLength((String) value, FlexValue.fromDouble(22.0), false);
+                this.fontSize = FlexValue.toInt(font, ViewNode.scale);
             }
             return false;
         } else if ("html-items".equals(key)) {
@@ -103,7 +102,7 @@ public class PickerNode extends DisplayNode2 implements LoopView.g_2 {
                 this.selectedIndex = Math.round(((Number) value).floatValue());
             } else if (value instanceof String) {
                 // A string that does not parse yields -1.
-                Number index = ValueUtils.e((String) value, -1.0);
+                Number index = ValueUtils.parseNumber((String) value, -1.0);
                 this.selectedIndex = Math.round(index.floatValue());
             }
         } else {
@@ -114,13 +113,13 @@ public class PickerNode extends DisplayNode2 implements LoopView.g_2 {
             if (value instanceof Number) {
                 this.itemHeight = ((Number) value).floatValue();
             } else if (value instanceof String) {
-                long length = FlexParseUtil.l((String) value, j_2.b(), false);
-                // When the parsed length is flagged by j_2.l, item height goes back to NaN so the
+                long length = FlexParseUtil.parseLength((String) value, FlexValue.getUndefined(), false);
+                // When the parsed length is undefined, item height goes back to NaN so the
                 // 34dp default applies.
-                if (j_2.l(length)) {
+                if (FlexValue.isUndefined(length)) {
                     this.itemHeight = Float.NaN;
                 } else {
-                    this.itemHeight = (float) j_2.p(length);
+                    this.itemHeight = (float) FlexValue.getNumber(length);
                 }
             }
         }
@@ -132,10 +131,10 @@ public class PickerNode extends DisplayNode2 implements LoopView.g_2 {
     public void applyTo(View contentView, ViewGroup parent) {
         super.applyTo(contentView, parent);
         
-        DisplayMetrics dm = flexNode.getNodeData().d().f();
+        DisplayMetrics dm = node.getNodeData().getDisplayInfo().getDisplayMetrics();
         
-        b_2 pickerView = (b_2) contentView;
-        pickerView.setContentWidth((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, flexNode.getWidth(), dm));
+        PickerView pickerView = (PickerView) contentView;
+        pickerView.setContentWidth((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, node.getWidth(), dm));
         if (Float.isNaN(this.itemHeight)) {
             pickerView.setItemHeight(Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 34.0F, dm)));
         } else {
@@ -153,23 +152,23 @@ public class PickerNode extends DisplayNode2 implements LoopView.g_2 {
                 textSize = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14.0F, dm));
             }
             
-            pickerView.a(TypedValue.COMPLEX_UNIT_PX, textSize);
+            pickerView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             
-            SpannableHelper.e_2 style = new SpannableHelper.e_2(ViewNode.scale);
-            style.a = textSize;
+            SpannableHelper.TextStyle style = new SpannableHelper.TextStyle(ViewNode.scale);
+            style.size = textSize;
             
             count = htmlItemTexts.size();
             List<CharSequence> values = new ArrayList<>();
-            com.lorrezo.android.mist.flex.MistContext context = flexNode.getNodeData();
+            com.lorrezo.android.mist.flex.MistContext context = node.getNodeData();
             for (String html : htmlItemTexts) {
-                Spannable spanned = SpannableHelper.b(context, html, style, null, null);
-                f_2[] remoteImageSpanArr = spanned.getSpans(0, spanned.length(), f_2.class);
+                Spannable spanned = SpannableHelper.fromHtml(context, html, style, null, null);
+                RemoteImageSpan[] remoteImageSpanArr = spanned.getSpans(0, spanned.length(), RemoteImageSpan.class);
                 int length = remoteImageSpanArr.length;
-                // Each f_2 span in the parsed text gets the context, text size and picker view, so
+                // Each image span in the parsed text gets the context, text size and picker view, so
                 // its content is bound to this picker.
                 for (int i = 0; i < length; ++i) {
-                    f_2 remoteImageSpan = remoteImageSpanArr[i];
-                    remoteImageSpan.b(context.b, null, textSize, pickerView);
+                    RemoteImageSpan remoteImageSpan = remoteImageSpanArr[i];
+                    remoteImageSpan.loadImageWithCallback(context.env, null, textSize, pickerView);
                 }
                 
                 values.add(spanned);
@@ -186,15 +185,15 @@ public class PickerNode extends DisplayNode2 implements LoopView.g_2 {
                 textSize = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 22.0F, dm));
             }
             
-            pickerView.a(TypedValue.COMPLEX_UNIT_PX, textSize);
+            pickerView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             
-            SpannableHelper.e_2 style = new SpannableHelper.e_2(ViewNode.scale);
-            style.a = textSize;
+            SpannableHelper.TextStyle style = new SpannableHelper.TextStyle(ViewNode.scale);
+            style.size = textSize;
             
             count = itemTexts.size();
             List<CharSequence> values = new ArrayList<>();
             for (String text : itemTexts) {
-                values.add(SpannableHelper.d(flexNode.getNodeData(), text, style));
+                values.add(SpannableHelper.buildSpannableWithFont(node.getNodeData(), text, style));
             }
             
             pickerView.setTextLines(1);
@@ -203,23 +202,23 @@ public class PickerNode extends DisplayNode2 implements LoopView.g_2 {
             pickerView.setCurrentSelectedIndex(currentIndex);
         }
         
-        // Registered after the values and index are set, so this node's a(int) receives later
+        // Registered after the values and index are set, so this node's onItemSelected receives later
         // selections.
         pickerView.setOnItemSelectedListener(this);
     }
     
     // Item selection callback from the picker view; fires the on-change event.
     @Override
-    public void a(int index) {
+    public void onItemSelected(int index) {
         // The same detail object is reused for every event, so its "selectedIndex" is overwritten
         // each time.
         currentIndex = index;
-        View view = flexNode.getView();
+        View view = node.getView();
         detail.put("selectedIndex", currentIndex);
         
         Map map = new HashMap<String, Object>();
         map.put("detail", detail);
         
-        flexNode.handleEvent(view, "on-change", map);
+        node.handleEvent(view, "on-change", map);
     }
 }

@@ -9,7 +9,7 @@ import com.lorrezo.android.mist.core.expression.ExpressionUtils;
 import com.lorrezo.android.mist.flex.node.FlexValue;
 import com.lorrezo.android.mist.util.FlexParseUtil;
 import com.lorrezo.android.mist.util.ValueUtils;
-import com.lorrezo.dynamic.mistx.Const.Type;
+import com.lorrezo.dynamic.mistx.Const;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class CarouselNode extends DisplayNode2 {
      * Index order is left, top, right, bottom, followed by two entries preset to auto. The margin
      * properties below write indexes 0 to 3 only.
      */
-    long[] pageControlMargins = {FlexValue.undefined(), FlexValue.undefined(), FlexValue.undefined(), FlexValue.undefined(), FlexValue.auto(), FlexValue.auto()};
+    long[] pageControlMargins = {FlexValue.getUndefined(), FlexValue.getUndefined(), FlexValue.getUndefined(), FlexValue.getUndefined(), FlexValue.getAuto(), FlexValue.getAuto()};
     long[] pageControlSize;
     int pageControlSelectedColor = -1;
     float virtualContainerHeight;
@@ -53,7 +53,7 @@ public class CarouselNode extends DisplayNode2 {
         // 255 (about 30%), the selected colour is opaque black (-16777216 is 0xFF000000), and the
         // animation and interval timings are longer.
         this.controlSize = new float[2];
-        if (viewNode.getNodeData().isCompatMode()) {
+        if (viewNode.getNodeData().isAppXEnabled()) {
             this.pageControlColor = Color.argb(76, 0, 0, 0);
             this.pageControlSelectedColor = -16777216;
             this.animationDuration = 0.5f;
@@ -123,22 +123,22 @@ public class CarouselNode extends DisplayNode2 {
                 }
                 return true;
             } else if ("page-control-color".equals(str)) {
-                this.pageControlColor = FlexParseUtil.parseColorOrDefault(String.valueOf(obj), this.flexNode.getNodeData().isCompatMode());
+                this.pageControlColor = FlexParseUtil.parseColorOrDefault(String.valueOf(obj), this.node.getNodeData().isAppXEnabled());
                 return true;
             } else if ("page-control-selected-color".equals(str)) {
-                this.pageControlSelectedColor = FlexParseUtil.parseColorOrDefault(String.valueOf(obj), this.flexNode.getNodeData().isCompatMode());
+                this.pageControlSelectedColor = FlexParseUtil.parseColorOrDefault(String.valueOf(obj), this.node.getNodeData().isAppXEnabled());
                 return true;
             } else if ("page-control-margin-left".equals(str)) {
-                this.pageControlMargins[0] = FlexParseUtil.parseLength(String.valueOf(obj), FlexValue.defaultValue(), this.flexNode.getNodeData().isCompatMode());
+                this.pageControlMargins[0] = FlexParseUtil.parseLength(String.valueOf(obj), FlexValue.getUndefined(), this.node.getNodeData().isAppXEnabled());
                 return true;
             } else if ("page-control-margin-right".equals(str)) {
-                this.pageControlMargins[2] = FlexParseUtil.parseLength(String.valueOf(obj), FlexValue.defaultValue(), this.flexNode.getNodeData().isCompatMode());
+                this.pageControlMargins[2] = FlexParseUtil.parseLength(String.valueOf(obj), FlexValue.getUndefined(), this.node.getNodeData().isAppXEnabled());
                 return true;
             } else if ("page-control-margin-top".equals(str)) {
-                this.pageControlMargins[1] = FlexParseUtil.parseLength(String.valueOf(obj), FlexValue.defaultValue(), this.flexNode.getNodeData().isCompatMode());
+                this.pageControlMargins[1] = FlexParseUtil.parseLength(String.valueOf(obj), FlexValue.getUndefined(), this.node.getNodeData().isAppXEnabled());
                 return true;
             } else if ("page-control-margin-bottom".equals(str)) {
-                this.pageControlMargins[3] = FlexParseUtil.parseLength(String.valueOf(obj), FlexValue.defaultValue(), this.flexNode.getNodeData().isCompatMode());
+                this.pageControlMargins[3] = FlexParseUtil.parseLength(String.valueOf(obj), FlexValue.getUndefined(), this.node.getNodeData().isAppXEnabled());
                 return true;
             } else if ("page-control-backing-view".equals(str)) {
                 this.pageControlBackingViewName = String.valueOf(obj);
@@ -153,7 +153,7 @@ public class CarouselNode extends DisplayNode2 {
                         this.pageControlSize = new long[2];
                         for (int i = 0; i < 2; i++) {
                             Object item = list.get(i);
-                            this.pageControlSize[i] = item instanceof Number ? FlexValue.of(((Number) item).floatValue(), 1) : FlexParseUtil.parseLength(String.valueOf(item), FlexValue.defaultValue(), this.flexNode.getNodeData().isCompatMode());
+                            this.pageControlSize[i] = item instanceof Number ? FlexValue.encode(((Number) item).floatValue(), 1) : FlexParseUtil.parseLength(String.valueOf(item), FlexValue.getUndefined(), this.node.getNodeData().isAppXEnabled());
                         }
                     }
                 }

@@ -7,13 +7,14 @@ import android.widget.FrameLayout;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
-import com.lorrezo.android.mist.flex.node.container.b_2;
-import com.lorrezo.android.mist.flex.node.paging.d_2;
-import com.lorrezo.android.mist.flex.node.paging.e_2;
-import com.lorrezo.android.mist.flex.node.paging.f_2;
-import com.lorrezo.android.mist.flex.node.paging.g_2;
-import com.lorrezo.android.mist.flex.node.paging.h_2;
-import com.lorrezo.android.mist.flex.node.paging.i_2;
+import com.lorrezo.android.mist.flex.node.container.ContainerMountable;
+import com.lorrezo.android.mist.flex.node.paging.DefaultPagerCreator;
+import com.lorrezo.android.mist.flex.node.paging.PageIndicatorView;
+import com.lorrezo.android.mist.flex.node.paging.PagingScrollView;
+import com.lorrezo.android.mist.flex.node.paging.PagingView;
+import com.lorrezo.android.mist.flex.node.paging.PagingView2;
+import com.lorrezo.android.mist.flex.node.paging.PagingViewFactory;
+import com.lorrezo.android.mist.flex.node.scroll.ScrollEventDispatcher;
 import com.lorrezo.android.mist.flex.template.TemplateObject;
 
 import java.lang.reflect.Constructor;
@@ -31,7 +32,7 @@ import flex.view.ContainerViewBuilder;
  * loop mode and child count still match, and rebuilds it otherwise. This class is passed to the
  * pager as its creator, so O must keep answering for it.
  */
-public class PagingNodeFactory extends ContainerViewBuilder implements e_2 {
+public class PagingNodeFactory extends ContainerViewBuilder implements PagingViewFactory {
     /**
      * Each method first calls InstrumentAPI.support with its own id string. When that returns
      * true, the body is skipped and the result of surgeon$dispatch, cast to the return type, is
@@ -47,50 +48,50 @@ public class PagingNodeFactory extends ContainerViewBuilder implements e_2 {
 
     /**
      * If the node names an indicator class, it is created through its public (Context)
-     * constructor. Any failure, or a result that is not an h_2, falls back to the plain h_2.
+     * constructor. Any failure, or a result that is not a PageIndicatorView, falls back to the plain one.
      */
-    private void addPageIndicator(Context context, CarouselNode data, ViewNode node, int childrenCount, i_2 tmpView) {
+    private void addPageIndicator(Context context, CarouselNode data, ViewNode node, int childrenCount, PagingView2 tmpView) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "2")) {
-            h_2 dotIndicator = null;
+            PageIndicatorView dotIndicator = null;
             if (data.pageControlBackingView != null) {
                 try {
                     // getConstructor finds only public constructors. A non-public one throws, and
                     // the catch below turns that into the fallback.
                     Constructor<?> declaredConstructor = data.pageControlBackingView.getConstructor(Context.class);
                     Object viewObject = declaredConstructor.newInstance(context);
-                    if (viewObject instanceof h_2) {
-                        dotIndicator = (h_2) viewObject;
+                    if (viewObject instanceof PageIndicatorView) {
+                        dotIndicator = (PageIndicatorView) viewObject;
                     }
                 } catch (Throwable e) {
                     com.lorrezo.android.mist.util.LogUtil.error("error occur while create custom page control backing view.", e);
                 }
             }
             if (dotIndicator == null) {
-                dotIndicator = new h_2(context);
+                dotIndicator = new PageIndicatorView(context);
             }
             dotIndicator.setVisibility(View.VISIBLE);
 
             // Sizes scale with both pageControlScale and density. For example, scale 1.5 at
-            // density 2 passes 30.0 to b and 12.0 to a.
-            dotIndicator.c(childrenCount)
-                    .d(data.pageControlScale)
-                    .b(data.pageControlScale * DisplayNodeRenderer.density * 10.0F)
-                    .a(data.pageControlScale * DisplayNodeRenderer.density * 4.0F)
-                    .e(data.pageControlSelectedColor)
-                    .f(data.pageControlColor);
+            // density 2 passes 30.0 as dot size and 12.0 as spacing.
+            dotIndicator.setDotCount(childrenCount)
+                    .setDotRadius(data.pageControlScale)
+                    .setDotSize(data.pageControlScale * DisplayNodeRenderer.density * 10.0F)
+                    .setDotSpacing(data.pageControlScale * DisplayNodeRenderer.density * 4.0F)
+                    .setSelectedColor(data.pageControlSelectedColor)
+                    .setUnselectedColor(data.pageControlColor);
             dotIndicator.setSelected(0);
 
             // controlSize is in dp and becomes whole pixels here. For example, {60, 10} at density
             // 2.75 gives 165 x 28, because 27.5 rounds up.
-            b_2.a_2 pagingParams = new b_2.a_2(
+            ContainerMountable.ContainerLayoutParams pagingParams = new ContainerMountable.ContainerLayoutParams(
                     Math.round(data.controlSize[0] * DisplayNodeRenderer.density), Math.round(data.controlSize[1] * DisplayNodeRenderer.density));
-            pagingParams.c = Math.round(DisplayNodeRenderer.density * data.controlX);
-            pagingParams.d = Math.round(DisplayNodeRenderer.density * data.controlY);
-            // e and f are c and d plus the pixel width and height, so they must be set after c and
-            // d. For example, controlX 8 at density 3 with width 165 gives c 24 and e 189.
-            pagingParams.e = pagingParams.c + pagingParams.width;
-            pagingParams.f = pagingParams.d + pagingParams.height;
+            pagingParams.left = Math.round(DisplayNodeRenderer.density * data.controlX);
+            pagingParams.top = Math.round(DisplayNodeRenderer.density * data.controlY);
+            // right and bottom are left and top plus the pixel width and height, so they must be set
+            // after them. For example, controlX 8 at density 3 with width 165 gives left 24 and right 189.
+            pagingParams.right = pagingParams.left + pagingParams.width;
+            pagingParams.bottom = pagingParams.top + pagingParams.height;
 
             tmpView.addView(dotIndicator, pagingParams);
             tmpView.setPagingControl(dotIndicator);
@@ -118,19 +119,19 @@ public class PagingNodeFactory extends ContainerViewBuilder implements e_2 {
     }
 
     /**
-     * Only type 1 yields g_2. Any other value, including unknown ones, yields f_2.
+     * Only type 1 yields a PagingScrollView. Any other value, including unknown ones, yields a DefaultPagerCreator.
      */
     @Override
-    public d_2 O(int type, Context context) {
+    public PagingView createPagingView(int type, Context context) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "6")) {
             if (type == 1) {
-                return new g_2(context);
+                return new PagingScrollView(context);
             } else {
-                return new f_2(context);
+                return new DefaultPagerCreator(context);
             }
         } else {
-            return (d_2) surgeon.surgeon$dispatch("6", new Object[]{this, type, context});
+            return (PagingView) surgeon.surgeon$dispatch("6", new Object[]{this, type, context});
         }
     }
 
@@ -147,13 +148,13 @@ public class PagingNodeFactory extends ContainerViewBuilder implements e_2 {
 
             // The cast holds only while the base class returns the type given by getViewClass and
             // createDefaultView. Anything else throws ClassCastException.
-            i_2 pagingView = (i_2) createViewFromBase(context, node, parent, reuse);
+            PagingView2 pagingView = (PagingView2) createViewFromBase(context, node, parent, reuse);
             pagingView.setPagerCreator(this);
             pagingView.setOnPageChangeListener(null);
-            pagingView.f();
+            pagingView.resetMounted();
             pagingView.setPagingControl(null);
 
-            pagingView.s();
+            pagingView.removePager();
 
             List<ViewNode> children = node.getChildren();
             // A null child list returns here, before the scroll-timer calls at the end of this
@@ -166,40 +167,40 @@ public class PagingNodeFactory extends ContainerViewBuilder implements e_2 {
             // A single child never loops, even when infiniteLoop is set.
             boolean circular = data.infiniteLoop && childrenCount > 1;
 
-            b_2 container = null;
+            ContainerMountable container = null;
 
             // 没有变更了 可以直接获取containerView
             boolean needsCreate = pagingView.getPager() == null || pagingView.getPager().getLoopScrollEnable() != circular
-                    || !(pagingView.getPager().getContentView() instanceof b_2);
+                    || !(pagingView.getPager().getContentView() instanceof ContainerMountable);
             // Reuse keeps the old child views only when their count equals the new child count.
             if (!needsCreate) {
-                container = (b_2) pagingView.getPager().getContentView();
+                container = (ContainerMountable) pagingView.getPager().getContentView();
                 if (container.getChildCount() == childrenCount) {
-                    // The single & makes u(...) run on every pass, even when forceRefresh is
-                    // false. The container is dropped only when forceRefresh is true and u returns
+                    // The single & makes bindFlexContext run on every pass, even when forceRefresh is
+                    // false. The container is dropped only when forceRefresh is true and bindFlexContext returns
                     // false.
-                    if (!(data.forceRefresh & !pagingView.u(node.getNodeData().data))) {
-                        container.n();
+                    if (!(data.forceRefresh & !pagingView.bindFlexContext(node.getNodeData().mistItem))) {
+                        container.prepareForReuse();
                     } else {
                         container = null;
-                        pagingView.o(0, false);
+                        pagingView.setAutoPlayInterval(0, false);
                     }
                 } else {
-                    // u(...) is also called on this branch, and its result is ignored.
-                    pagingView.u(node.getNodeData().data);
+                    // bindFlexContext is also called on this branch, and its result is ignored.
+                    pagingView.bindFlexContext(node.getNodeData().mistItem);
 
                     // 子元素集合变化，停止定时器
                     container = null;
-                    pagingView.o(0, false);
+                    pagingView.setAutoPlayInterval(0, false);
                 }
             }
 
             int[] pagingSize = measurePagingSize(node);
 
             if (container == null) {
-                container = new b_2(context);
+                container = new ContainerMountable(context);
             } else {
-                container.n();
+                container.prepareForReuse();
             }
 
 
@@ -221,14 +222,14 @@ public class PagingNodeFactory extends ContainerViewBuilder implements e_2 {
                 }
 
                 // ViewGroup.addView throws when the child still has another parent, so the view is
-                // detached first. A view already in this container goes through i() instead of
+                // detached first. A view already in this container goes through mount() instead of
                 // being added twice.
                 if (tempView.getParent() != null) {
                     if (tempView.getParent() != container) {
                         ((ViewGroup)tempView.getParent()).removeView(tempView);
                         container.addView(tempView);
                     } else {
-                        container.i(tempView);
+                        container.mount(tempView);
                     }
                 } else {
                     container.addView(tempView);
@@ -240,13 +241,13 @@ public class PagingNodeFactory extends ContainerViewBuilder implements e_2 {
 
             // circular is passed rather than infiniteLoop, so a single child is set up without
             // looping.
-            pagingView.p(container, circular, data.direction, node.getWidth(), node.getHeight(), children.size(), data.animationDuration, false);
-            pagingView.setIsAppx(node.getNodeData().isAppx());
+            pagingView.setupPager(container, circular, data.direction, node.getWidth(), node.getHeight(), children.size(), data.animationDuration, false);
+            pagingView.setIsAppx(node.getNodeData().isAppXEnabled());
             // With zero or one child, scrolling stays off whatever scrollEnabled says.
             pagingView.setScrollEnabled(data.scrollEnabled && children.size() > 1);
 
             if (pagingView.getPager() != null) {
-                pagingView.getPager().setOnScrollListener(new com.lorrezo.android.mist.flex.node.scroll.d_2.a_2() {
+                pagingView.getPager().setOnScrollListener(new ScrollEventDispatcher.ScrollListener() {
                     private static transient ISurgeon $surgeonFlag;
 
                     // Pixel offsets become dp floats. For example, x 300 at density 2 gives
@@ -268,7 +269,7 @@ public class PagingNodeFactory extends ContainerViewBuilder implements e_2 {
                     }
 
                     @Override
-                    public void x(View view, int x, int y, int oldX, int oldY) {
+                    public void onScroll(View view, int x, int y, int oldX, int oldY) {
                         ISurgeon surgeon = $surgeonFlag;
                         if (!InstrumentAPI.support(surgeon, "1")) {
                             // A null view fires no events.
@@ -303,14 +304,14 @@ public class PagingNodeFactory extends ContainerViewBuilder implements e_2 {
                     if (data.selectedIndex >= 0) {
                         int page = Math.min(pagingView.getPageCount() - 1, data.selectedIndex);
                         page = Math.max(page, 0);
-                        ((h_2) pagingView.getPageControlView()).setSelected(page);
+                        ((PageIndicatorView) pagingView.getPageControlView()).setSelected(page);
                     } else {
-                        ((h_2) pagingView.getPageControlView()).setSelected(needsCreate ? 0 : pagingView.getCurrentPage());
+                        ((PageIndicatorView) pagingView.getPageControlView()).setSelected(needsCreate ? 0 : pagingView.getCurrentPage());
                     }
                 }
             }
 
-            pagingView.setOnPageChangeListener(new i_2.a_2() {
+            pagingView.setOnPageChangeListener(new PagingView2.PageChangeListener() {
                 private static transient ISurgeon $surgeonFlag;
 
                 HashMap<String, Object> buildSwitchParams(int current) {
@@ -327,7 +328,7 @@ public class PagingNodeFactory extends ContainerViewBuilder implements e_2 {
                     }
                 }
                 @Override
-                public void n(i_2 pager, int position) {
+                public void onPageSelected(PagingView2 pager, int position) {
                     ISurgeon surgeon = $surgeonFlag;
                     if (!InstrumentAPI.support(surgeon, "1")) {
                         Set<String> eventNames = node.getEventNames();
@@ -351,18 +352,18 @@ public class PagingNodeFactory extends ContainerViewBuilder implements e_2 {
 
             });
 
-            // o(...) runs on every path past the empty-children return. Interval 0 is what every
+            // setAutoPlayInterval runs on every path past the empty-children return. Interval 0 is what every
             // path that should not scroll passes.
             if (data.autoScroll && data.autoScrollInterval > 0 && childrenCount > 1) {
-                if (node.getNodeData().accessibilityEnabled && !data.autoScrollInAccessibility) {
+                if (node.getNodeData().touchExplorationEnabled && !data.autoScrollInAccessibility) {
                     com.lorrezo.android.mist.util.LogUtil.debug("paging clear AutoRunner in accessibility mode.");
-                    pagingView.o(0, data.autoScrollBackward);
+                    pagingView.setAutoPlayInterval(0, data.autoScrollBackward);
                 } else {
                     com.lorrezo.android.mist.util.LogUtil.debug("paging start AutoRunner.");
-                    pagingView.o(data.autoScrollInterval, data.autoScrollBackward);
+                    pagingView.setAutoPlayInterval(data.autoScrollInterval, data.autoScrollBackward);
                 }
             } else {
-                pagingView.o(0, data.autoScrollBackward);
+                pagingView.setAutoPlayInterval(0, data.autoScrollBackward);
             }
             return pagingView;
         } else {
@@ -374,7 +375,7 @@ public class PagingNodeFactory extends ContainerViewBuilder implements e_2 {
     public View createDefaultView(Context context, ViewNode node) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "3")) {
-            i_2 tmpView = new i_2(context);
+            PagingView2 tmpView = new PagingView2(context);
             return tmpView;
         } else {
             return (View) surgeon.surgeon$dispatch("3", new Object[]{this, context, node});
@@ -386,7 +387,7 @@ public class PagingNodeFactory extends ContainerViewBuilder implements e_2 {
     public Class<? extends View> getViewClass(ViewNode node) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "4")) {
-            return i_2.class;
+            return PagingView2.class;
         } else {
             return (Class) surgeon.surgeon$dispatch("4", new Object[]{this, node});
         }

@@ -8,7 +8,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.lorrezo.android.mist.util.FlexParseUtil;
 import com.lorrezo.android.mist.util.LogUtil;
 import com.lorrezo.android.mist.util.ValueUtils;
-import com.lorrezo.dynamic.mistx.Const.Type;
+import com.lorrezo.dynamic.mistx.Const;
 
 import java.util.concurrent.ConcurrentHashMap;
 

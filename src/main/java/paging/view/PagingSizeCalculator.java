@@ -3,7 +3,7 @@ package paging.view;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.lorrezo.android.mist.flex.node.FlexValue;
-import com.lorrezo.android.mist.flex.node.paging.DefaultPageControl;
+import com.lorrezo.android.mist.flex.node.paging.PageIndicatorView;
 import com.lorrezo.android.mist.flex.node.paging.PagingControlNode;
 import com.lorrezo.android.mist.util.LogUtil;
 
@@ -22,7 +22,7 @@ public class PagingSizeCalculator extends BaseNode {
     int pageCount = 0;
 
     @Override
-    public float[] computeSize(float width, float height) {
+    public float[] measure(float width, float height) {
         if (InstrumentAPI.support($surgeonFlag, "2")) {
             return (float[]) $surgeonFlag.surgeon$dispatch("2", new Object[]{this, Float.valueOf(width), Float.valueOf(height)});
         }
@@ -50,7 +50,7 @@ public class PagingSizeCalculator extends BaseNode {
                     // must be a FlexValue array holding width then height. A wrong type or a short
                     // array throws, and that is logged below.
                     FlexValue[] values = (FlexValue[]) PrivacyApi.invoke(method, null, new Object[]{Integer.valueOf(this.pageCount), Float.valueOf(this.pageControlScale)});
-                    float[] result = {values[0].toPixels(ViewNode.scale), values[1].toPixels(ViewNode.scale)};
+                    float[] result = {values[0].resolveFloat(ViewNode.scale), values[1].resolveFloat(ViewNode.scale)};
                     this.lastSize = result;
                     return result;
                 } catch (Throwable e) {
@@ -58,23 +58,23 @@ public class PagingSizeCalculator extends BaseNode {
                 }
             }
         }
-        // Fall back to the default page control size.
-        long[] sizes = DefaultPageControl.sizeByPageCount(this.pageCount, this.pageControlScale);
-        // The default sizes come back as encoded longs, which FlexValue.getValue turns into
+        // Fall back to the default dot size.
+        long[] sizes = PageIndicatorView.calcDotsSize(this.pageCount, this.pageControlScale);
+        // The default sizes come back as encoded longs, which FlexValue.getNumber turns into
         // floats.
-        float[] result = {(float) FlexValue.getValue(sizes[0]), (float) FlexValue.getValue(sizes[1])};
+        float[] result = {(float) FlexValue.getNumber(sizes[0]), (float) FlexValue.getNumber(sizes[1])};
         // lastSize is kept on both paths, so it always matches the most recent result.
         this.lastSize = result;
         return result;
     }
 
     @Override
-    public void applyNodeProperties(ViewNode viewNode) {
+    public void bind(ViewNode viewNode) {
         if (InstrumentAPI.support($surgeonFlag, "1")) {
             $surgeonFlag.surgeon$dispatch("1", new Object[]{this, viewNode});
             return;
         }
-        super.applyNodeProperties(viewNode);
+        super.bind(viewNode);
         PagingProps pagingProps = (PagingProps) viewNode.getDataHolder();
         this.pageCount = pagingProps.pageCount;
         this.pageControlScale = pagingProps.pageControlScale;

@@ -13,7 +13,7 @@ import com.lorrezo.android.mist.core.expression.LambdaExpression;
 import com.lorrezo.android.mist.devtools.EventChainNode;
 import com.lorrezo.android.mist.flex.MistContext;
 import com.lorrezo.android.mist.flex.node.DisplayNode;
-import com.lorrezo.android.mist.flex.node.DisplayNode;
+import com.lorrezo.android.mist.flex.node.TemplateProvider;
 import com.lorrezo.android.mist.flex.template.TemplateObject;
 import com.lorrezo.android.mist.flex.template.TemplateObjectArray;
 import com.lorrezo.android.mist.util.ExpressionUtil;
@@ -489,7 +489,7 @@ public class NodeEvent {
           '}';
     }
 
-    public DisplayNode getNode() {
+    public TemplateProvider getNode() {
         return node;
     }
 

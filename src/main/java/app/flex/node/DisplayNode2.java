@@ -12,7 +12,7 @@ import app.mist.border.BorderTarget;
 import app.title.TitleAttrHandler;
 import app.mist.view.ComponentNodeView;
 import app.mist.view.FlexViewRenderer;
-import component.MistNode;
+import app.mist.view.MistNode;
 import app.mist.view.MistPageNode;
 import gradient.LinearGradientNode2;
 import mist.image.ImageNode;
@@ -25,11 +25,14 @@ import app.scroll.ScrollComponent;
 import flex.view.LayoutAttrFilter;
 import app.text.TextNode2;
 import com.lorrezo.android.mist.api.MistCore;
-import com.lorrezo.android.mist.api.i_2;
-import com.lorrezo.android.mist.api.j_2;
+import com.lorrezo.android.mist.api.EventHandler;
+import com.lorrezo.android.mist.api.DataContext;
 import com.lorrezo.android.mist.flex.MistContext;
 import com.lorrezo.android.mist.flex.border.BorderStyle;
-import com.lorrezo.android.mist.flex.node.q_2;
+import com.lorrezo.android.mist.flex.node.FlexValue;
+import com.lorrezo.android.mist.flex.node.NodeBackgroundDrawable;
+import com.lorrezo.dynamic.mistx.RenderNodeTable;
+import com.lorrezo.dynamic.mistx.util.FlatValueCodec;
 import com.lorrezo.android.mist.flex.template.TemplateObject;
 import com.lorrezo.android.mist.util.BackgroundUtil;
 import com.lorrezo.android.mist.util.FlexParseUtil;
@@ -52,7 +55,7 @@ import java.util.regex.Pattern;
 
 import me.ele.dynamic.mistx.render.edit.TextInputProperties;
 
-public class DisplayNode2 implements j_2 {
+public class DisplayNode2 implements DataContext {
     /**
      * viewNode
      */
@@ -78,7 +81,7 @@ public class DisplayNode2 implements j_2 {
      * background
      */
     public Drawable background = null;
-    public List<BackgroundUtil.c_2> backgroundLayers = null;
+    public List<BackgroundUtil.StateColor> backgroundLayers = null;
     public Integer backgroundColor = null;
     public float alpha = 1.0f;
     public boolean animateLayoutChange = false;
@@ -96,7 +99,7 @@ public class DisplayNode2 implements j_2 {
     public Boolean accessibilitySelected = null;
     public String accessibilityHint = null;
 
-    private com.lorrezo.dynamic.mistx.c_2 sourceValue;
+    private RenderNodeTable sourceValue;
     private Map<String, String> extraAttributes;
 
     protected boolean isDarkMode;
@@ -110,7 +113,7 @@ public class DisplayNode2 implements j_2 {
     public DisplayNode2(ViewNode viewNode) {
         this.node = viewNode;
         // Dark mode is read once here; later parsing always uses this value.
-        isDarkMode = viewNode.getNodeData().h();
+        isDarkMode = viewNode.getNodeData().isAppXEnabled();
     }
 
     public static DisplayNode2 createForNode(ViewNode viewNode) {
@@ -145,7 +148,7 @@ public class DisplayNode2 implements j_2 {
         } else if ("text-input".equals(type)) {
             ret = new TextInputProperties(viewNode);
         } else if ("textarea".equals(type)) {
-            ret = new me.ele.dynamic.mistx.render.edit.c_2(viewNode);
+            ret = new me.ele.dynamic.mistx.render.edit.DefaultTextInputProperties(viewNode);
         } else if ("picker".equals(type)) {
             ret = new PickerNode(viewNode);
         } else {
@@ -162,13 +165,27 @@ public class DisplayNode2 implements j_2 {
             String str = ((String) value);
             // String colors that fail to parse fall back to black in dark mode and transparent
             // otherwise; types that are neither numbers nor strings give transparent.
-            colorValue = FlexParseUtil.d(str, this.isDarkMode ? Color.BLACK : Color.TRANSPARENT, this.isDarkMode);
+            colorValue = FlexParseUtil.resolveColor(str, this.isDarkMode ? Color.BLACK : Color.TRANSPARENT, this.isDarkMode);
         }
         return colorValue;
     }
 
     public boolean hasBorderWidthSet() {
         return this.hasBorderWidth;
+    }
+
+    /**
+     * Rounded corners or a border give the node a shape its children are clipped to.
+     */
+    public boolean hasClipShape() {
+        return this.cornerRadii != null || hasBorderWidthSet();
+    }
+
+    /**
+     * Without rounded corners the clip is a plain rectangle, which a drawable in the parent can do.
+     */
+    public boolean canClipWithDrawable() {
+        return this.cornerRadii == null;
     }
 
     private boolean setCornerRadius(String prop, Const.Type type, Object value) {
@@ -194,9 +211,9 @@ public class DisplayNode2 implements j_2 {
     private long parseLengthValue(Const.Type type, Object value) {
         long retv;
         if (type == Const.Type.Number) {
-            retv = com.lorrezo.android.mist.flex.node.j_2.g(((Number) value).floatValue(), 1);
+            retv = FlexValue.encode(((Number) value).floatValue(), 1);
         } else {
-            retv = FlexParseUtil.l((String) value, com.lorrezo.android.mist.flex.node.j_2.c(), isDarkMode);
+            retv = FlexParseUtil.parseLength((String) value, FlexValue.getZero(), isDarkMode);
         }
         return retv;
     }
@@ -211,7 +228,7 @@ public class DisplayNode2 implements j_2 {
         }
         cornerRadii = new long[8];
         for (int i = 0; i < 8; ++i) {
-            cornerRadii[i] = com.lorrezo.android.mist.flex.node.j_2.c();
+            cornerRadii[i] = FlexValue.getZero();
         }
     }
 
@@ -238,26 +255,26 @@ public class DisplayNode2 implements j_2 {
                     }
                     String[] parts = splitPreservingParens(items[i], "\\s+");
                     if (parts.length > 0) {
-                        colors[i - 1] = FlexParseUtil.e(parts[0], isDarkMode);
+                        colors[i - 1] = FlexParseUtil.parseColorOrDefault(parts[0], isDarkMode);
                     }
                     if (parts.length > 1 && !TextUtils.isEmpty(parts[1])) {
-                        positions[i - 1] = FlexParseUtil.l(parts[1], com.lorrezo.android.mist.flex.node.j_2.a(), isDarkMode);
+                        positions[i - 1] = FlexParseUtil.parseLength(parts[1], FlexValue.getUndefined(), isDarkMode);
                     }
                 }
                 // A named orientation is tried first, then an angle; if neither parses, the angle
                 // is NaN and the previous background is left as it was.
-                GradientDrawable.Orientation orientation = BackgroundUtil.j(items[0]);
+                GradientDrawable.Orientation orientation = BackgroundUtil.parseGradientOrientation(items[0]);
                 if (orientation != null) {
-                    background = BackgroundUtil.f(orientation, 0.0, colors, positions);
+                    background = BackgroundUtil.createLinearGradient(orientation, 0.0, colors, positions);
                 } else {
-                    double angle = BackgroundUtil.i(items[0]);
+                    double angle = BackgroundUtil.parseGradientAngle(items[0]);
                     if (!Double.isNaN(angle)) {
-                        background = BackgroundUtil.f(null, angle, colors, positions);
+                        background = BackgroundUtil.createLinearGradient(null, angle, colors, positions);
                     }
                 }
             }
         } else if (!TextUtils.isEmpty(value)) {
-            backgroundColor = FlexParseUtil.e(value, isDarkMode);
+            backgroundColor = FlexParseUtil.parseColorOrDefault(value, isDarkMode);
         } else if (value == null) {
             backgroundColor = Color.TRANSPARENT;
             background = null;
@@ -269,7 +286,7 @@ public class DisplayNode2 implements j_2 {
             return;
         }
         if (value.startsWith("#")) {
-            backgroundColor = FlexParseUtil.d(value, Color.TRANSPARENT, false);
+            backgroundColor = FlexParseUtil.resolveColor(value, Color.TRANSPARENT, false);
         } else {
             // Parsing as long accepts unsigned 32-bit ARGB values; "4294901760" (0xFFFF0000)
             // becomes the int -65536.
@@ -393,7 +410,7 @@ public class DisplayNode2 implements j_2 {
                 // Rounded or bordered views get a drawable built for this exact size and radii
                 // instead of a plain color.
                 if (this.cornerRadii != null || hasBorderWidthSet()) {
-                    v.setBackground(BackgroundUtil.g(
+                    v.setBackground(BackgroundUtil.createRoundedDrawable(
                             v.getContext(),
                             new int[]{lp.width, lp.height},
                             this.backgroundColor,
@@ -407,7 +424,7 @@ public class DisplayNode2 implements j_2 {
             // replaces the color.
             if (this.background != null) {
                 if (this.cornerRadii != null || hasBorderWidthSet()) {
-                    v.setBackground(BackgroundUtil.g(
+                    v.setBackground(BackgroundUtil.createRoundedDrawable(
                             v.getContext(),
                             new int[]{lp.width, lp.height},
                             this.background,
@@ -444,19 +461,19 @@ public class DisplayNode2 implements j_2 {
     }
 
     public void applyBorderToDrawable(Drawable drawable, int width, int height) {
-        if (drawable instanceof q_2.a_2) {
-            q_2.a_2 rd = (q_2.a_2) drawable;
-            rd.c(borderWidths, borderColors, hasBorderColor, borderStyle, getConfig().h());
-        } else if (drawable instanceof q_2) {
-            q_2 rd = (q_2) drawable;
-            rd.r(borderWidths, borderColors, hasBorderColor, borderStyle, toRadiusArray(cornerRadii, width, height), false);
+        if (drawable instanceof NodeBackgroundDrawable.ClipBorderDrawable) {
+            NodeBackgroundDrawable.ClipBorderDrawable rd = (NodeBackgroundDrawable.ClipBorderDrawable) drawable;
+            rd.setBorder(borderWidths, borderColors, hasBorderColor, borderStyle, getConfig().isAppXEnabled());
+        } else if (drawable instanceof NodeBackgroundDrawable) {
+            NodeBackgroundDrawable rd = (NodeBackgroundDrawable) drawable;
+            rd.setBorder(borderWidths, borderColors, hasBorderColor, borderStyle, toRadiusArray(cornerRadii, width, height), false);
         }
     }
 
     public void applyRadiusToDrawable(Drawable drawable, int width, int height) {
         if (cornerRadii != null) {
-            if (drawable instanceof q_2.a_2) {
-                q_2.a_2 rd = (q_2.a_2) drawable;
+            if (drawable instanceof NodeBackgroundDrawable.ClipBorderDrawable) {
+                NodeBackgroundDrawable.ClipBorderDrawable rd = (NodeBackgroundDrawable.ClipBorderDrawable) drawable;
                 rd.setRoundedRadius(toRadiusArray(cornerRadii, width, height));
             }
         }
@@ -474,14 +491,14 @@ public class DisplayNode2 implements j_2 {
         float[] retArray = new float[radii.length];
         for (int i = 0, n = radii.length; i < n; ++i) {
             long r = radii[i];
-            int rType = com.lorrezo.android.mist.flex.node.j_2.s(r);
-            if (com.lorrezo.android.mist.flex.node.j_2.l(r)) {
+            int rType = FlexValue.getType(r);
+            if (FlexValue.isUndefined(r)) {
                 retArray[i] = 0;
             } else if (rType == 2) {
                 // percentage of the larger side
-                retArray[i] = (float) com.lorrezo.android.mist.flex.node.j_2.p(r) / 100f * radiusMax;
+                retArray[i] = (float) FlexValue.getNumber(r) / 100f * radiusMax;
             } else if (rType == 1) {
-                retArray[i] = com.lorrezo.android.mist.flex.node.j_2.j(r, node.getMetrics().density);
+                retArray[i] = FlexValue.toInt(r, node.getMetrics().density);
             } else {
                 retArray[i] = 0;
             }
@@ -510,7 +527,7 @@ public class DisplayNode2 implements j_2 {
     }
 
     @Override
-    public void E(String key, Object value) {
+    public void putValue(String key, Object value) {
         ensureTemplate();
         this.templateData.put(key, value);
         // Builds the path by prefixing the inherited path: inherited "home" and traceLessKey
@@ -528,7 +545,7 @@ public class DisplayNode2 implements j_2 {
     }
 
     @Override
-    public <T> T u(String name, Class<T> type) {
+    public <T> T getValue(String name, Class<T> type) {
         // Always returns null in this class.
         return null;
     }
@@ -536,30 +553,30 @@ public class DisplayNode2 implements j_2 {
     /**
      * Only Object-typed tables are read; entries without a name are skipped.
      */
-    public void applyValues(com.lorrezo.dynamic.mistx.c_2 nodeTable) {
+    public void applyValues(RenderNodeTable nodeTable) {
         sourceValue = nodeTable;
-        if (sourceValue.C() == Const.Type.Object.ordinal()) {
-            int id = sourceValue.q();
-            com.lorrezo.dynamic.mistx.c_2.a_2 nodeVector = sourceValue.r();
+        if (sourceValue.getKind() == Const.Type.Object.ordinal()) {
+            int id = sourceValue.getId();
+            RenderNodeTable.RenderNodeVector nodeVector = sourceValue.getChildren();
             for (int i = 0; i < id; ++i) {
-                com.lorrezo.dynamic.mistx.c_2 rn = nodeVector.d(i);
-                String title = rn.y();
+                RenderNodeTable rn = nodeVector.get(i);
+                String title = rn.getTitle();
                 if (title != null) {
-                    Const.Type type = Const.Type.fromInt(rn.C());
+                    Const.Type type = Const.Type.fromInt(rn.getKind());
                     switch (type) {
                         case Object:
-                            applyProperty(title, type, com.lorrezo.dynamic.mistx.util.a_2.f(rn));
+                            applyProperty(title, type, FlatValueCodec.decodeMapRoot(rn));
                             break;
                         case Array:
-                            applyProperty(title, type, com.lorrezo.dynamic.mistx.util.a_2.d(rn));
+                            applyProperty(title, type, FlatValueCodec.decodeListRoot(rn));
                             break;
                         case String:
-                            applyProperty(title, type, rn.B());
+                            applyProperty(title, type, rn.getLabel());
                             break;
                         case Number:
-                            // A nonzero z() is used as the number; when z() is 0, A() is used
-                            // instead.
-                            applyProperty(title, type, rn.z() != 0L ? (double) rn.z() : rn.A());
+                            // A nonzero long value is used as the number; when it is 0, the double
+                            // value is used instead.
+                            applyProperty(title, type, rn.getTimestamp() != 0L ? (double) rn.getTimestamp() : rn.getScale());
                             break;
                         case True:
                         case False:
@@ -567,8 +584,8 @@ public class DisplayNode2 implements j_2 {
                             break;
                         case Color:
                         case Enum:
-                            // Color and Enum values pass the raw z() value through.
-                            applyProperty(title, type, rn.z());
+                            // Color and Enum values pass the raw long value through.
+                            applyProperty(title, type, rn.getTimestamp());
                             break;
                         default:
                             break;
@@ -580,7 +597,7 @@ public class DisplayNode2 implements j_2 {
 
     protected void applyProperty(String name, Const.Type type, Object value) {
         ViewNode v = node;
-        i_2 actionExecuter = v.getNodeData().b;
+        EventHandler actionExecuter = v.getNodeData().env;
         // The action executer gets the first chance at every property; post-compute names receive
         // an empty TemplateObject in place of the value.
         if (actionExecuter.handle(this, name, actionExecuter.isPostCompute(name) ? new TemplateObject() : value)) {
@@ -594,17 +611,17 @@ public class DisplayNode2 implements j_2 {
         boolean handled = false;
         if ("user-interaction-enabled".equals(name)) {
             userInteractionEnabled = value instanceof Boolean ? (Boolean) value
-                    : ValueUtils.b(String.valueOf(value), true);
+                    : ValueUtils.parseBoolean(String.valueOf(value), true);
         } else if ("is-accessibility-element".equals(name)) {
             isAccessibilityElement = value instanceof Boolean ? (Boolean) value
-                    : ValueUtils.b(String.valueOf(value), true);
+                    : ValueUtils.parseBoolean(String.valueOf(value), true);
         } else if ("accessibility-label".equals(name)) {
             if (value != null) {
                 accessibilityLabel = String.valueOf(value);
             }
         } else if ("disable-accessibility".equals(name)) {
             disableAccessibility = value instanceof Boolean ? (Boolean) value
-                    : ValueUtils.b(String.valueOf(value), false);
+                    : ValueUtils.parseBoolean(String.valueOf(value), false);
         } else if ("accessibility-element-type".equals(name)) {
             accessibilityElementType = value instanceof String ? (String) value : null;
         } else if ("accessibility-selected".equals(name)) {
@@ -666,7 +683,7 @@ public class DisplayNode2 implements j_2 {
             if (type == Const.Type.Number) {
                 alpha = ((Number) value).floatValue();
             } else if (type == Const.Type.String) {
-                alpha = ValueUtils.c((String) value, 1.0f);
+                alpha = ValueUtils.parseFloat((String) value, 1.0f);
             }
         } else if (setBorderWidth(name, type, value)) {
         } else if (setCornerRadius(name, type, value)) {
@@ -688,7 +705,7 @@ public class DisplayNode2 implements j_2 {
                 final MistCore instance = MistCore.getInstance();
                 // The stack trace is logged only when MistCore.getInstance().isDebugMode() is true; otherwise only the
                 // message is logged.
-                if (instance.i()) {
+                if (instance.isDebugMode()) {
                     LogUtil.error("error occur while parse prop='" + name + "' value=" + value + " type=" + type, ex);
                 } else {
                     LogUtil.error("error occur while parse prop='" + name + "' value=" + value + " type=" + type);

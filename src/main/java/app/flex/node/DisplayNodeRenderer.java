@@ -19,8 +19,14 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.lorrezo.android.mist.api.Env;
 import com.lorrezo.android.mist.delegate.ViewDelegate;
 import com.lorrezo.android.mist.flex.node.DisplayNode;
-import com.lorrezo.android.mist.flex.node.j_2;
-import com.lorrezo.android.mist.flex.node.q_2;
+import com.lorrezo.android.mist.api.TreeNodeHolder;
+import com.lorrezo.android.mist.flex.node.FlexValue;
+import com.lorrezo.android.mist.flex.node.NodeBackgroundDrawable;
+import com.lorrezo.android.mist.flex.node.container.ContainerContext;
+import com.lorrezo.android.mist.flex.node.container.ContainerMountable;
+import com.lorrezo.android.mist.flex.node.pool.NodePool;
+import com.lorrezo.android.mist.flex.node.pool.PoolKeys;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import com.lorrezo.android.mist.util.ViewTags;
 
 import java.lang.reflect.Method;
@@ -31,7 +37,7 @@ import app.mist.widget.WidgetAccessDelegate;
 import flex.view.ContainerViewBuilder;
 import app.mist.view.ContainerRenderer;
 import app.mist.view.DefaultFlexNodeFactory;
-import customnode.MistNode;
+import app.mist.view.MistNode;
 import app.mist.view.MistPageNode;
 import gradient.GradientNodeFactory;
 import mist.image.ImageNodeBuilder;
@@ -106,7 +112,7 @@ public class DisplayNodeRenderer {
                 return ContainerRenderer.INSTANCE;
             }
             // 记录最后一次 invalid type
-            com.lorrezo.android.mist.api.MistCore.getInstance().f().getClientInfoProvider()
+            com.lorrezo.android.mist.api.MistCore.getInstance().getConfig().getClientInfoProvider()
                     .getApplicationContext()
                     .getSharedPreferences("mistcore_render_issue", Context.MODE_PRIVATE)
                     .edit()
@@ -166,8 +172,8 @@ public class DisplayNodeRenderer {
 
         // Container params take the whole rect. Margin params get the position plus the size.
         // Other params types can only take the size, so the node's offset is lost.
-        if (layoutParams instanceof com.lorrezo.android.mist.flex.node.container.b_2.a_2) {
-            ((com.lorrezo.android.mist.flex.node.container.b_2.a_2) layoutParams).a(rect);
+        if (layoutParams instanceof ContainerMountable.ContainerLayoutParams) {
+            ((ContainerMountable.ContainerLayoutParams) layoutParams).setBounds(rect);
         } else if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams)layoutParams;
             marginLayoutParams.leftMargin = rect.left;
@@ -196,8 +202,8 @@ public class DisplayNodeRenderer {
             return (ViewGroup.LayoutParams) surgeon.surgeon$dispatch("10", new Object[]{this, parentView});
         }
         // The params start at 0×0 because applyLayoutParams always overwrites the size afterwards.
-        if (parentView instanceof com.lorrezo.android.mist.flex.node.container.b_2) {
-            return new com.lorrezo.android.mist.flex.node.container.b_2.a_2(0, 0);
+        if (parentView instanceof ContainerMountable) {
+            return new ContainerMountable.ContainerLayoutParams(0, 0);
         } else if (parentView instanceof FrameLayout) {
             return new FrameLayout.LayoutParams(0, 0);
         } else {
@@ -225,32 +231,32 @@ public class DisplayNodeRenderer {
     public static float density = -1;
 
 
-    public Object createView(Context context, ViewNode viewNode, com.lorrezo.android.mist.flex.node.container.a_2 containerContext) {
+    public Object createView(Context context, ViewNode viewNode, ContainerContext containerContext) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "3")) {
             return surgeon.surgeon$dispatch("3", new Object[]{this, context, viewNode, containerContext});
         }
-        // Nodes drawn as drawables return a q_2 rather than a View, which is why the return type
+        // Nodes drawn as drawables return a NodeBackgroundDrawable rather than a View, which is why the return type
         // is Object. The container context is passed on as the parent view group.
-        if (NodeUtils.rendersAsDrawable(viewNode)){
+        if (NodeUtils.useDrawable(viewNode)){
             return createRenderView(context, viewNode, containerContext);
         }else{
-            return createAndBind(context, viewNode, containerContext, null);
+            return createAndBind(context, viewNode, (ViewGroup) containerContext, null);
         }
     }
 
-    public Object createRenderView(Context context, ViewNode viewNode, com.lorrezo.android.mist.flex.node.container.a_2 containerContext) {
+    public Object createRenderView(Context context, ViewNode viewNode, ContainerContext containerContext) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "4")) {
             return surgeon.surgeon$dispatch("4", new Object[]{this, context, viewNode, containerContext});
         }
         // A pooled drawable is reused when one is available. Otherwise a new one is created.
-        q_2 backgroundDrawable = (q_2) com.lorrezo.android.mist.flex.node.pool.b_2.a(context,
-                com.lorrezo.android.mist.flex.node.pool.g_2.e());
+        NodeBackgroundDrawable backgroundDrawable = (NodeBackgroundDrawable) NodePool.obtain(context,
+                PoolKeys.nodeBackground());
         if (backgroundDrawable == null) {
-            backgroundDrawable = new q_2();
+            backgroundDrawable = new NodeBackgroundDrawable();
         }
-        backgroundDrawable.f();
+        backgroundDrawable.reset();
         RectF bounds = viewNode.getRectF();
         // Border and radius are applied only when a border width, corner radii or border style is
         // set. Bounds are rounded to whole pixels, so 10.6 becomes 11.
@@ -258,12 +264,12 @@ public class DisplayNodeRenderer {
             viewNode.getDataHolder().applyBorderToDrawable(backgroundDrawable, Math.round(bounds.width()), Math.round(bounds.height()));
             viewNode.getDataHolder().applyRadiusToDrawable(backgroundDrawable, Math.round(bounds.width()), Math.round(bounds.height()));
         }
-        backgroundDrawable.l(viewNode.getDataHolder().backgroundColor,
+        backgroundDrawable.update(viewNode.getDataHolder().backgroundColor,
                 bounds, viewNode.getDataHolder().background);
         // Alpha is scaled to 0–255 and floored, so 0.5 gives 127.
         backgroundDrawable.setAlpha((int) Math.floor(viewNode.getDataHolder().alpha * 255));
-        backgroundDrawable.t(viewNode.isHidden());
-        backgroundDrawable.u(false);
+        backgroundDrawable.setClipping(viewNode.isHidden());
+        backgroundDrawable.setSkipRestore(false);
         return backgroundDrawable;
     }
 
@@ -276,7 +282,7 @@ public class DisplayNodeRenderer {
         // bound view.
         View view = obtainView(context, viewNode, parentViewGroup, hintView);
         if (viewNode.getDisplayNode() != null) {
-            viewNode.getDisplayNode().Z0(view);
+            viewNode.getDisplayNode().setMountedView(view);
         }
         attachView(viewNode, view);
         return view;
@@ -299,8 +305,8 @@ public class DisplayNodeRenderer {
 
         View outputView;
         if (canReuseView(viewNode)) {
-            if (parentViewGroup instanceof com.lorrezo.android.mist.flex.node.container.b_2) {
-                outputView = ((com.lorrezo.android.mist.flex.node.container.b_2) parentViewGroup).getViewReusePool().b(context, viewNode);
+            if (parentViewGroup instanceof ContainerMountable) {
+                outputView = ((ContainerMountable) parentViewGroup).getViewReusePool().obtainView(context, viewNode);
             } else {
                 Object stringOrClass = getViewClass(viewNode);
                 // The hint view is reused only when getViewClass returns a Class and the hint is
@@ -318,12 +324,12 @@ public class DisplayNodeRenderer {
         // The tag starts as the node id and is replaced by the key further down when the key is
         // non-empty.
         outputView.setTag(viewNode.nodeId);
-        if (outputView instanceof com.lorrezo.android.mist.api.d_2) {
-            ((com.lorrezo.android.mist.api.d_2)outputView).setMountedTreeNode(viewNode);
+        if (outputView instanceof TreeNodeHolder) {
+            ((TreeNodeHolder)outputView).setMountedTreeNode(viewNode);
         }
 
-        if (parentViewGroup instanceof com.lorrezo.android.mist.flex.node.container.b_2) {
-            com.lorrezo.android.mist.flex.node.container.b_2 container = (com.lorrezo.android.mist.flex.node.container.b_2) parentViewGroup;
+        if (parentViewGroup instanceof ContainerMountable) {
+            ContainerMountable container = (ContainerMountable) parentViewGroup;
         }
 
         applyLayoutParams(viewNode, parentViewGroup, outputView);
@@ -353,7 +359,7 @@ public class DisplayNodeRenderer {
         if (InstrumentAPI.support(surgeon, "8")) {
             return (View) surgeon.surgeon$dispatch("8", new Object[]{this, context, node});
         }
-        return new DisplayNode.f_2(context);
+        return new DisplayNode.NodeView(context);
     }
 
     protected boolean canReuseView(ViewNode viewNode)
@@ -370,7 +376,7 @@ public class DisplayNodeRenderer {
         if (InstrumentAPI.support(surgeon, "7")) {
             return surgeon.surgeon$dispatch("7", new Object[]{this, viewNode});
         }
-        return DisplayNode.f_2.class;
+        return DisplayNode.NodeView.class;
     }
 
     protected void attachView(ViewNode viewNode, View view) {
@@ -397,19 +403,19 @@ public class DisplayNodeRenderer {
             viewNode.fireEvent("on-display", null);
         }
         com.lorrezo.android.mist.flex.MistContext flexContext = viewNode.getNodeData();
-        Env env = flexContext.b;
+        Env env = flexContext.env;
         if (env != null && env.templateActionListener != null) {
-            String name = viewNode.tagName;
+            String name = viewNode.elementTag;
 
-            com.lorrezo.android.mist.flex.MistItem item = flexContext.d;
-            // on-attach-once fires only when item.H returns false for this tag name. With no item
+            com.lorrezo.android.mist.flex.MistItem item = flexContext.mistItem;
+            // on-attach-once fires only when item.checkAndAddEvent returns false for this tag name. With no item
             // it never fires, but on-attach still does.
-            if (item != null && !item.H("tpl-act-attach", name)) {
+            if (item != null && !item.checkAndAddEvent("tpl-act-attach", name)) {
                 // first attach
-                env.templateActionListener.onEvent(flexContext, view, "on-attach-once", viewNode, (Object[]) null);
+                env.templateActionListener.onEvent(flexContext, view, "on-attach-once", viewNode, null);
             }
 
-            env.templateActionListener.onEvent(flexContext, view, "on-attach", viewNode, (Object[]) null);
+            env.templateActionListener.onEvent(flexContext, view, "on-attach", viewNode, null);
         }
     }
 
@@ -421,7 +427,7 @@ public class DisplayNodeRenderer {
         boolean hasAccessibility = false;
         // Accessibility is handled only when the node data flag e is set. The result is true
         // whenever the label is non-empty, even if accessibility is disabled.
-        if (viewNode.getNodeData().e) {
+        if (viewNode.getNodeData().touchExplorationEnabled) {
             Trace.beginSection("DisplayNode#setContentDescription");
             hasAccessibility = !TextUtils.isEmpty(viewNode.getDataHolder().accessibilityLabel);
             // The description is cleared first so a reused view doesn't keep a stale label.
@@ -443,7 +449,7 @@ public class DisplayNodeRenderer {
                         ViewCompat.setAccessibilityDelegate(view, new AccessibilityNodeDelegate(viewNode));
                     }
                 } else if (Boolean.FALSE.equals(viewNode.getDataHolder().isAccessibilityElement)) {
-                    view.setAccessibilityDelegate(com.lorrezo.android.mist.flex.MistItem.n0);
+                    view.setAccessibilityDelegate(com.lorrezo.android.mist.flex.MistItem.accessibilityDelegate);
                     view.setFocusable(false);
                 } else {
                     // A null isAccessibilityElement leaves the view unfocusable.
@@ -473,13 +479,13 @@ public class DisplayNodeRenderer {
          * widgetTypes leave the class name unchanged.
          */
         @Override
-        public void d(View host, v1.c_2 info) {
+        public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
             ISurgeon surgeon = $surgeonFlag;
             if (InstrumentAPI.support(surgeon, "1")) {
                 surgeon.surgeon$dispatch("1", new Object[]{this, host, info});
                 return;
             }
-            super.d(host, info);
+            super.onInitializeAccessibilityNodeInfo(host, info);
 
             ViewNode viewNode = this.getInstance(ViewNode.class);
             if (viewNode == null){
@@ -488,29 +494,29 @@ public class DisplayNodeRenderer {
             DisplayNode2 dataHolder = viewNode.getDataHolder();
 
             if(dataHolder.backingViewClass != null){
-                info.z(dataHolder.backingViewClass.getName());
+                info.setClassName(dataHolder.backingViewClass.getName());
             } else {
                 String elementType = dataHolder.accessibilityElementType;
                 if (elementType != null) {
                     Class classValue = WidgetAccessDelegate.widgetTypes.get(elementType);
                     if(classValue != null){
-                        info.z(classValue.getName());
+                        info.setClassName(classValue.getName());
                     }
                 }
             }
             if(dataHolder.accessibilityLabel != null){
-                info.C(dataHolder.accessibilityLabel);
+                info.setContentDescription(dataHolder.accessibilityLabel);
             }
-            // x is always set, to true only when accessibilitySelected is present, and the value
-            // then goes to y.
+            // checkable is always set, to true only when accessibilitySelected is present, and the
+            // value then goes to checked.
             if(dataHolder.accessibilitySelected != null){
-                info.x(true);
-                info.y(dataHolder.accessibilitySelected);
+                info.setCheckable(true);
+                info.setChecked(dataHolder.accessibilitySelected);
             }else {
-                info.x(false);
+                info.setCheckable(false);
             }
             if(dataHolder.accessibilityHint != null){
-                info.H(dataHolder.accessibilityHint);
+                info.setHintText(dataHolder.accessibilityHint);
             }
         }
     }
@@ -531,7 +537,7 @@ public class DisplayNodeRenderer {
         boolean hasClick = false;
         Trace.beginSection("DisplayNode#updateUserInteractions#" + getClass().getSimpleName());
 
-        ViewDelegate.c(view);
+        ViewDelegate.wrap(view);
 
         // click
         Trace.beginSection("DisplayNode#setClick");
@@ -560,7 +566,7 @@ public class DisplayNodeRenderer {
                 }
             };
             view.setOnLongClickListener(listener);
-            ViewTags.storeOnClickListener(view, listener);
+            ViewTags.storeOnLongClickListener(view, listener);
         }
 
         // This runs after the listeners are set, because setting a click listener makes the view
@@ -584,14 +590,14 @@ public class DisplayNodeRenderer {
             long[] paddings = viewNode.getDataHolder().paddings;
             if (paddings != null) {
                 // Paddings are converted with the node data's density, not the static one.
-                float density = viewNode.getNodeData().d().d();
+                float density = viewNode.getNodeData().getDisplayInfo().getDensity();
                 int leftMargin = 0;
                 int topMargin = 0;
                 ViewGroup.LayoutParams params = view.getLayoutParams();
-                if (params instanceof com.lorrezo.android.mist.flex.node.container.b_2.a_2) {
-                    com.lorrezo.android.mist.flex.node.container.b_2.a_2 layoutParams = (com.lorrezo.android.mist.flex.node.container.b_2.a_2) params;
-                    leftMargin = layoutParams.c;
-                    topMargin = layoutParams.d;
+                if (params instanceof ContainerMountable.ContainerLayoutParams) {
+                    ContainerMountable.ContainerLayoutParams layoutParams = (ContainerMountable.ContainerLayoutParams) params;
+                    leftMargin = layoutParams.left;
+                    topMargin = layoutParams.top;
                 } else if (params instanceof ViewGroup.MarginLayoutParams) {
                     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) params;
                     leftMargin = layoutParams.leftMargin;
@@ -602,8 +608,8 @@ public class DisplayNodeRenderer {
                 int height = params.height;
                 // For example, leftMargin 20, width 100 and left/right paddings of 10 px give a
                 // hit rect from 10 to 130.
-                TouchDelegate touchDelegate = new TouchDelegate(new Rect(leftMargin - j_2.j(paddings[0], density), topMargin - j_2.j(paddings[1], density)
-                        , leftMargin + width + j_2.j(paddings[2], density), topMargin + height + j_2.j(paddings[3], density)), view);
+                TouchDelegate touchDelegate = new TouchDelegate(new Rect(leftMargin - FlexValue.toInt(paddings[0], density), topMargin - FlexValue.toInt(paddings[1], density)
+                        , leftMargin + width + FlexValue.toInt(paddings[2], density), topMargin + height + FlexValue.toInt(paddings[3], density)), view);
                 // A parent holds a single TouchDelegate, so each call replaces one set by a
                 // sibling.
                 parentViewGroup.setTouchDelegate(touchDelegate);

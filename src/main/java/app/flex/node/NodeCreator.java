@@ -4,7 +4,11 @@ import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.lorrezo.android.mist.flex.template.TemplateObject;
 
-import customnode.MistNode;
+import com.lorrezo.android.mist.api.MistCore;
+import com.lorrezo.android.mist.flex.node.DisplayNodeBuilder;
+import com.lorrezo.android.mist.flex.node.NodeTreeBuilder;
+
+import app.mist.view.MistNode;
 import app.mist.view.MistPageNode;
 import app.render.RenderManager;
 
@@ -21,15 +25,15 @@ public class NodeCreator {
         }
         // A registered class produces a MistPageNode. Failing that, a template builder produces a
         // MistNode. Otherwise a plain ViewNode is created.
-        Class objectClass = com.lorrezo.android.mist.api.MistCore.e(tagName);
+        Class objectClass = MistCore.findNodeClass(tagName);
         ViewNode viewNode = null;
         if (objectClass != null) {
             viewNode = new MistPageNode(rm, nodeId, objectClass);
         } else {
-            com.lorrezo.android.mist.flex.node.b_2 nodeTreeBuilder = com.lorrezo.android.mist.flex.node.g_2.e(tagName, new TemplateObject(), new com.lorrezo.android.mist.flex.node.g_2.c_2());
+            NodeTreeBuilder nodeTreeBuilder = DisplayNodeBuilder.createNodeCreator(tagName, new TemplateObject(), new DisplayNodeBuilder.BuildContext());
             if (nodeTreeBuilder != null) {
                 com.lorrezo.android.mist.flex.MistContext flexContext = rm.getFlexContext();
-                viewNode = new MistNode(rm, nodeId, nodeTreeBuilder.n(flexContext.e().Z(), flexContext));
+                viewNode = new MistNode(rm, nodeId, nodeTreeBuilder.newDisplayNode(flexContext.getMistItem().getDataContext(), flexContext));
             } else {
                 viewNode = new ViewNode(rm, nodeId);
             }

@@ -26,16 +26,18 @@ import com.lorrezo.android.mist.util.ViewTags;
 import com.lorrezo.dynamic.mistx.Const;
 import com.lorrezo.dynamic.mistx.MistItemApi;
 import com.lorrezo.dynamic.mistx.RenderNodeTable;
+import com.lorrezo.dynamic.mistx.SdkDelegate;
 import com.lorrezo.dynamic.mistx.util.FlatValueCodec;
 
 import clickspan.LinkSpan;
 import flex.view.ContainerViewBuilder;
-import layout.RenderNode2;
+import render.RenderNode2;
 import app.render.RenderManager;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -46,12 +48,14 @@ import me.ele.dynamic.mistx.bridge.ViewBridgedModelWrapper;
 /**
  * 渲染节点
  */
-public class ViewNode implements RenderNode2, MistNode, View.OnClickListener, ViewReusePool.Reusable,
+public class ViewNode implements RenderNode2, MistNode, View.OnClickListener, ViewReusePool.ReusableView,
         LinkSpan.OnLinkClickListener, TemplateProvider, ViewEventHandler {
 
     int nodeId;
     String elementTag;
     String alias;
+    String nodeEventKey;
+    boolean stackLayout;
     Class viewClass;            //自定义view节点
     private String type;      //节点的类型
     private Integer index = null;
@@ -115,8 +119,8 @@ public class ViewNode implements RenderNode2, MistNode, View.OnClickListener, Vi
         // Calling setOnClickListener, even with null, leaves the view clickable, so the clickable
         // and long-clickable flags saved at creation are put back here; otherwise a reused view
         // would stay clickable after its node lost its tap events.
-        view.setClickable(ViewTags.getSavedClickable(view));
-        view.setLongClickable(ViewTags.getSavedLongClickable(view));
+        view.setClickable(ViewTags.isViewClickable(view));
+        view.setLongClickable(ViewTags.isLongClickable(view));
     }
     /**
      * 记录是否可点击和可长按
@@ -124,8 +128,8 @@ public class ViewNode implements RenderNode2, MistNode, View.OnClickListener, Vi
     private void captureClickState(View view){
         // This runs in createView before any listener is attached, so the saved flags are the
         // view's own defaults.
-        ViewTags.saveClickable(view, view.isClickable());
-        ViewTags.saveLongClickable(view, view.isLongClickable());
+        ViewTags.storeClickable(view, view.isClickable());
+        ViewTags.storeLongClickable(view, view.isLongClickable());
     }
 
     /**
@@ -286,8 +290,13 @@ public class ViewNode implements RenderNode2, MistNode, View.OnClickListener, Vi
         }
     }
     @Override
-    public float measure(float w, float h) {
-        return measurer == null ? 0 : measurer.measure(w, h);
+    public float[] measure(float w, float h) {
+        return measurer == null ? new float[]{0, 0} : measurer.measure(w, h);
+    }
+
+    @Override
+    public float getBaseline(float w, float h) {
+        return measurer == null ? 0 : measurer.getBaseline(w, h);
     }
 
     @Override
@@ -338,7 +347,7 @@ public class ViewNode implements RenderNode2, MistNode, View.OnClickListener, Vi
     @Override
     public void fillLayout(float[] array) {
         if (measurer != null) {
-            measurer.fillLayout(this, array);
+            measurer.onLayout(this, array);
         }
     }
 
@@ -380,11 +389,11 @@ public class ViewNode implements RenderNode2, MistNode, View.OnClickListener, Vi
                 // 2048 is only the starting capacity. The builder grows when the params are
                 // larger.
                 FlatBufferBuilder builder = new FlatBufferBuilder(2048);
-                int value = FlatValueCodec.makeFlatValue(builder, params, 0);
+                int value = FlatValueCodec.encodeValue(new HashMap<String, String>(), "$$ref._root_", builder, params, 0, SdkDelegate.getInstance().getRegistry());
                 builder.finish(value);
                 specialData = builder.sizedByteArray();
             }
-            ((MistItemApi) getNodeData().mistItem).dispatchEvent(getNodeId(), eventType, specialData);
+            ((MistItemApi) getNodeData().mistItem).triggerEvent(getNodeId(), eventType, specialData);
         }
         return true;
     }
@@ -427,7 +436,7 @@ public class ViewNode implements RenderNode2, MistNode, View.OnClickListener, Vi
                     // The DisplayNode is created at most once, even when the events are set again.
                     if(displayNode == null && event.startsWith("on-observe")){
                         displayNode = new DisplayNode(getNodeData());
-                        displayNode.setNodeListener(this);
+                        displayNode.setViewEventHandler(this);
                     }
                 }
             } else {
@@ -530,7 +539,7 @@ public class ViewNode implements RenderNode2, MistNode, View.OnClickListener, Vi
         MistContext data = getNodeData();
         Env env = data.env;
         if(env != null && env.templateActionListener != null){
-            Map optionInfo = data.getMistItem() != null ? data.getMistItem().getItemConfig().getExtras() : null;
+            Map optionInfo = data.getMistItem() != null ? data.getMistItem().getTemplateModel().getExtras() : null;
             env.templateActionListener.onClick(ViewDelegate.wrap(v), Collections.emptyMap(), optionInfo);
             env.templateActionListener.onEvent(data, v, "on-tap", this, optionInfo);
         }
@@ -538,7 +547,7 @@ public class ViewNode implements RenderNode2, MistNode, View.OnClickListener, Vi
     }
 
     @Override
-    public Object getTypeKey() {
+    public Object getReuseKey() {
         // The reuse key prefers the view class, then the type joined with the alias. For example,
         // "text" and "big" give "textbig".
         if (viewClass != null) {
@@ -660,6 +669,13 @@ public class ViewNode implements RenderNode2, MistNode, View.OnClickListener, Vi
 
     public boolean isHidden() {
         return hidden;
+    }
+
+    /**
+     * A node backed by its own view class cannot be drawn into its parent.
+     */
+    public boolean requiresOwnView() {
+        return viewClass != null;
     }
 
     public boolean isSimple() {

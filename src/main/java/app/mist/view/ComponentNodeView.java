@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.lorrezo.android.mist.flex.node.DisplayNode;
 import com.lorrezo.android.mist.flex.node.ParserResolver;
 import com.lorrezo.android.mist.flex.node.StyleParser;
-import com.lorrezo.dynamic.mistx.Const.Type;
+import com.lorrezo.dynamic.mistx.Const;
 
 import app.flex.node.DisplayNode2;
 import app.flex.node.ViewNode;
@@ -28,7 +28,7 @@ public class ComponentNodeView extends DisplayNode2 {
 
         // A parser from the resolver wins over the display node's own style parser, and only one
         // of them parses a given key. The base result is returned only when neither matches.
-        ParserResolver resolver = displayNode.getParserResolver();
+        ParserResolver resolver = displayNode.getResolver();
         if (resolver != null) {
             StyleParser parser = resolver.getParser(key);
             if (parser != null) {
@@ -37,7 +37,7 @@ public class ComponentNodeView extends DisplayNode2 {
             }
         }
 
-        StyleParser parser = displayNode.getStyleParser(key);
+        StyleParser parser = displayNode.getParser(key);
         if (parser != null) {
             parser.parse(key, value, displayNode);
             return true;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import app.flex.node.DisplayNodeRenderer;
 import app.flex.node.ViewNode;
 
-import com.lorrezo.android.mist.flex.node.container.a_2;
+import com.lorrezo.android.mist.flex.node.container.ContainerContext;
 
 /**
  * Hands view class, creation and reuse decisions to the node's display node. Every node passed in
@@ -20,7 +20,7 @@ public class ContainerRenderer extends DisplayNodeRenderer {
 
     @Override
     public Object getViewClass(ViewNode viewNode) {
-        return ((MistNode) viewNode).getDisplayNode2().getViewClass();
+        return ((MistNode) viewNode).getDisplayNode2().getNodeType();
     }
 
     @Override
@@ -30,13 +30,13 @@ public class ContainerRenderer extends DisplayNodeRenderer {
 
     @Override
     protected boolean canReuseView(ViewNode viewNode) {
-        return ((MistNode) viewNode).getDisplayNode2().canReuse();
+        return ((MistNode) viewNode).getDisplayNode2().canReuseView();
     }
 
     @Override
-    public Object createView(Context context, ViewNode viewNode, a_2 container) {
+    public Object createView(Context context, ViewNode viewNode, ContainerContext container) {
         // Creation and binding happen in one call, with null as the last argument.
-        return createAndBind(context, viewNode, container, null);
+        return createAndBind(context, viewNode, (ViewGroup) container, null);
     }
 
 

@@ -37,7 +37,7 @@ public class FlexCoordinateMapper extends BaseNode {
     }
 
     @Override
-    public void bindNode(ViewNode node) {
-        super.bindNode(node);
+    public void bind(ViewNode node) {
+        super.bind(node);
     }
 }

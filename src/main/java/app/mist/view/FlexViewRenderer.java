@@ -3,7 +3,7 @@ package app.mist.view;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lorrezo.dynamic.mistx.Const.Type;
+import com.lorrezo.dynamic.mistx.Const;
 
 import addon.AddonDisplayNode;
 import addon.AddonNode;

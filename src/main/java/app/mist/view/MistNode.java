@@ -6,7 +6,7 @@ import com.lorrezo.android.mist.core.expression.ExpressionContext;
 import com.lorrezo.android.mist.flex.MistContext;
 import com.lorrezo.android.mist.flex.node.DisplayNode;
 import com.lorrezo.android.mist.flex.template.TemplateObject;
-import com.lorrezo.dynamic.mistx.EventMap;
+import com.lorrezo.dynamic.mistx.RenderNodeTable;
 
 import app.action.context.NodeEvent;
 import app.flex.node.ViewNode;
@@ -23,7 +23,7 @@ public class MistNode extends ViewNode {
     public MistNode(RenderManager renderManager, int id, DisplayNode displayNode) {
         super(renderManager, id);
         this.displayNode2 = displayNode;
-        this.displayNode2.setNodeListener(this);
+        this.displayNode2.setViewEventHandler(this);
         this.displayNode = this.displayNode2;
     }
 
@@ -41,18 +41,18 @@ public class MistNode extends ViewNode {
                 value.left / scale, value.top / scale, value.width() / scale, value.height() / scale, 0, 0, 0, 0, 1, 0, 0
         };
 
-        DisplayNode.updateFrame(display, matrixValue);
+        DisplayNode.resetLayoutFrame(display, matrixValue);
 
         return value;
     }
 
     @Override
-    public void setEvents(EventMap events) {
+    public void setEvents(RenderNodeTable events) {
         super.setEvents(events);
         // Each event name is bound with an empty template object and the item's environment. Node
         // data with a MistItem must be present.
         for (String name : getEventNames()) {
-            DisplayNode.eventParser.bindEvent(name, new TemplateObject(), getDisplayNode2(), getNodeData().getMistItem().getEnv());
+            DisplayNode.EVENT_PARSER.parseEvent(name, new TemplateObject(), getDisplayNode2(), getNodeData().getMistItem().getDataContext());
         }
     }
 
@@ -63,17 +63,17 @@ public class MistNode extends ViewNode {
 
         // The environment is snapshotted when the detail is requested, so later changes to it do
         // not affect this event.
-        ExpressionContext expressionContext = mistContext.getMistItem().getEnv().snapshot();
+        ExpressionContext expressionContext = mistContext.getMistItem().getDataContext().snapshot();
 
         NodeEvent event = NodeEvent.createBuilder(mistContext).
-                fire(expressionContext).setNode(displayNode2).setView(getView()).setData(new TemplateObject()).setEventType(type);
+                withExpressionContext(expressionContext).withNode(displayNode2).withView(getView()).withData(new TemplateObject()).build(type);
 
-        return displayNode2.getTemplateForEvent(event);
+        return displayNode2.getEventData(event);
     }
 
     @Override
     public void destroy() {
-        displayNode2.childIndex();
+        displayNode2.destroy();
         super.destroy();
     }
 
@@ -82,7 +82,7 @@ public class MistNode extends ViewNode {
     }
 
     @Override
-    public Object getTypeKey() {
+    public Object getReuseKey() {
         return displayNode2.getNodeType();
     }
 }

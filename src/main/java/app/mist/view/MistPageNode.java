@@ -37,7 +37,7 @@ public class MistPageNode extends MistNode {
         // was ever created.
         View view = getView();
         if (view != null) {
-            getDisplayNode2().getAddonNode().unbindView(view);
+            getDisplayNode2().getAddonNode().onRecycle(view, getDisplayNode2());
         }
 
         super.destroy();
@@ -55,7 +55,7 @@ public class MistPageNode extends MistNode {
     }
 
     @Override
-    public Object getTypeKey() {
+    public Object getReuseKey() {
         return displayNode2.getNodeType();
     }
 

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
-import com.lorrezo.android.mist.api.NodeHandle;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -27,17 +26,17 @@ public class WidgetAccessDelegate extends AccessibilityDelegateCompat {
     /**
      * A weak reference, so this delegate does not keep the widget alive.
      */
-    private final WeakReference<NodeHandle> instanceRef;
+    private final WeakReference<Object> instanceRef;
 
-    public WidgetAccessDelegate(NodeHandle widget) {
-        instanceRef = new WeakReference<NodeHandle>(widget);
+    public WidgetAccessDelegate(Object widget) {
+        instanceRef = new WeakReference<Object>(widget);
     }
 
     /**
      * Returns null once the widget has been collected or when it is not an instance of cls.
      */
     public <T> T getInstance(Class<T> cls)  {
-        NodeHandle instance = instanceRef.get();
+        Object instance = instanceRef.get();
         if (instance != null && cls.isInstance(instance)) {
             return cls.cast(instance);
         }

@@ -46,7 +46,7 @@ public class LayoutTransitionUtil {
         // pos is the adapter position of view. Only items after it, up to the last visible one,
         // are touched.
         RecyclerView.LayoutManager lm = host.getLayoutManager();
-        int pos = host.o0(view).getAdapterPosition();
+        int pos = host.getChildViewHolder(view).getAdapterPosition();
         if(lm instanceof  LinearLayoutManager){
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager)lm;
             int last = linearLayoutManager.findLastVisibleItemPosition();
@@ -60,7 +60,7 @@ public class LayoutTransitionUtil {
         }else if(lm instanceof StaggeredGridLayoutManager){
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager)lm;
             RecyclerView.Adapter adapter = host.getAdapter();
-            int[] lasts = staggeredGridLayoutManager.C(null);
+            int[] lasts = staggeredGridLayoutManager.findLastVisibleItemPositions(null);
             // The last element of the per-span array is used as the end position.
             int last = lasts[lasts.length - 1];
             // Starting at pos and skipping it gives the same range as the linear case.

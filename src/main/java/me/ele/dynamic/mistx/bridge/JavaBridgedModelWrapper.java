@@ -51,11 +51,11 @@ public class JavaBridgedModelWrapper extends BridgedModelWrapper {
 
         // mistItemApi must be a CoreMistItem, or this cast throws.
         CoreMistItem mistItem = (CoreMistItem) mistItemApi;
-        ExpressionContext expressionContext = mistItem.getExpressionContext();
-        FunctionExecutor functionExecutor = FunctionExecutorManager.getInstance().getResolver().resolve(expressionContext, wrapped);
+        ExpressionContext expressionContext = mistItem.getDataContext();
+        FunctionExecutor functionExecutor = FunctionExecutorManager.getInstance().getDefaultFactory().createExecutor(expressionContext, wrapped);
         if (functionExecutor != null) {
             // true marks a property read, so there is no argument list.
-            Value value = functionExecutor.execute(expressionContext, wrapped, name, true, null);
+            Value value = functionExecutor.call(expressionContext, wrapped, name, true, null);
             return value == null ? null : makeReturnValue(value.getValue());
         }
 
@@ -80,7 +80,7 @@ public class JavaBridgedModelWrapper extends BridgedModelWrapper {
                 }
                 reflectCache.fieldCache.put(name, field);
             } catch (Throwable ex) {
-                SdkDelegate.getInstance().log(3, "error while find field '" + name + "'.", ex);
+                SdkDelegate.getInstance().log2(3, "error while find field '" + name + "'.", ex);
             }
         }
 
@@ -96,7 +96,7 @@ public class JavaBridgedModelWrapper extends BridgedModelWrapper {
 
             return makeReturnValue(value);
         } catch (Throwable ex) {
-            SdkDelegate.getInstance().log(3, "error while read field '" + name + "'.", ex);
+            SdkDelegate.getInstance().log2(3, "error while read field '" + name + "'.", ex);
         }
 
         return null;
@@ -113,8 +113,8 @@ public class JavaBridgedModelWrapper extends BridgedModelWrapper {
         }
 
         CoreMistItem mistItem = (CoreMistItem) mistItemApi;
-        ExpressionContext expressionContext = mistItem.getExpressionContext();
-        FunctionExecutor functionExecutor = FunctionExecutorManager.getInstance().getResolver().resolve(expressionContext, wrapped);
+        ExpressionContext expressionContext = mistItem.getDataContext();
+        FunctionExecutor functionExecutor = FunctionExecutorManager.getInstance().getDefaultFactory().createExecutor(expressionContext, wrapped);
         if (functionExecutor != null) {
             // an "exp" NativeBridgedModelHolder argument is wrapped as NativeExpressionNode
             Object[] realArgs = new Object[args.size()];
@@ -132,7 +132,7 @@ public class JavaBridgedModelWrapper extends BridgedModelWrapper {
             // The arguments reach the executor as one list expression. false marks a call rather
             // than a property read.
             ListExpression argsNode = ExpressionFactory.createListNode(realArgs);
-            Value value = functionExecutor.execute(expressionContext, wrapped, name, false, argsNode);
+            Value value = functionExecutor.call(expressionContext, wrapped, name, false, argsNode);
             return value == null ? null : makeReturnValue(value.getValue());
         }
 
@@ -155,7 +155,7 @@ public class JavaBridgedModelWrapper extends BridgedModelWrapper {
                 }
                 reflectCache.methodCache.put(name, method);
             } catch (Throwable ex) {
-                SdkDelegate.getInstance().log(3, "error while find method '" + name + "'.", ex);
+                SdkDelegate.getInstance().log2(3, "error while find method '" + name + "'.", ex);
             }
         }
 
@@ -172,7 +172,7 @@ public class JavaBridgedModelWrapper extends BridgedModelWrapper {
 
             return makeReturnValue(value);
         } catch (Throwable ex) {
-            SdkDelegate.getInstance().log(3, "error while invoke method '" + name + "'.", ex);
+            SdkDelegate.getInstance().log2(3, "error while invoke method '" + name + "'.", ex);
         }
 
         return null;

@@ -43,10 +43,10 @@ public class NativeExpressionNode extends LambdaExpression {
         if (InstrumentAPI.support(iSurgeon, "2")) {
             return (Value) iSurgeon.surgeon$dispatch("2", new Object[]{this, context, funcName, args});
         }
-        // The context's invoker must be an ActionInvoker whose mist item is a CoreMistItem, or a
+        // The context's data must be an ActionInvoker whose mist item is a CoreMistItem, or a
         // cast throws.
-        ActionInvoker invoker = (ActionInvoker) context.getInvoker();
-        Object retVal = MistNative.callExpression(((CoreMistItem) invoker.getMistItem()).getNativeContext(), holder.getHandle(), args);
+        ActionInvoker invoker = (ActionInvoker) context.getData();
+        Object retVal = MistNative.invokeLambda(((CoreMistItem) invoker.getMistItem()).getNativeHandle(), holder.getHandle(), args);
         // A null native result becomes VOID_VALUE, never a null Value.
         if (retVal != null) {
             return Value.ofValue(retVal, context);
@@ -60,8 +60,8 @@ public class NativeExpressionNode extends LambdaExpression {
         if (InstrumentAPI.support(iSurgeon, "1")) {
             return (Value) iSurgeon.surgeon$dispatch("1", new Object[]{this, context, args, Boolean.valueOf(scoped)});
         }
-        ActionInvoker invoker = (ActionInvoker) context.getInvoker();
-        Object retVal = MistNative.callExpression(((CoreMistItem) invoker.getMistItem()).getNativeContext(), holder.getHandle(), args);
+        ActionInvoker invoker = (ActionInvoker) context.getData();
+        Object retVal = MistNative.invokeLambda(((CoreMistItem) invoker.getMistItem()).getNativeHandle(), holder.getHandle(), args);
         if (retVal != null) {
             return Value.ofValue(retVal, context);
         }

@@ -16,8 +16,8 @@ public class TextInputMeasurer extends BaseNode {
      * ClassCastException.
      */
     @Override
-    public void attach(ViewNode viewNode) {
-        super.attach(viewNode);
+    public void bind(ViewNode viewNode) {
+        super.bind(viewNode);
         properties = (TextInputProperties) viewNode.getDataHolder();
     }
 
@@ -33,7 +33,7 @@ public class TextInputMeasurer extends BaseNode {
      * and scale. The Paint is created once and reused.
      */
     @Override
-    public float[] measureSize(float width, float height) {
+    public float[] measure(float width, float height) {
 
 
         if (null == paint) {

@@ -14,7 +14,9 @@ import com.lorrezo.android.mist.util.LogUtil;
 import com.lorrezo.dynamic.mistx.Const;
 
 import app.flex.node.DisplayNode2;
-import node.StyleParser;
+import com.lorrezo.android.mist.flex.node.text.TextMeasureNode;
+
+import app.flex.node.TextStyleParser;
 import app.flex.node.ViewNode;
 
 /**
@@ -94,7 +96,7 @@ public class TextInputProperties extends DisplayNode2 {
      */
     private void setAlignment(@Nullable String alignment) {
         if (null != alignment) {
-            this.alignment = StyleParser.parseAlignment(alignment);
+            this.alignment = TextStyleParser.parseTextAlignment(alignment);
         } else {
             this.alignment = Gravity.LEFT;
         }
@@ -102,7 +104,7 @@ public class TextInputProperties extends DisplayNode2 {
 
     private void setVerticalAlignment(@Nullable String alignment) {
         if (null != alignment) {
-            this.verticalAlignment = StyleParser.parseVerticalAlignment(alignment);
+            this.verticalAlignment = TextStyleParser.parseVerticalAlignment(alignment);
         } else {
             this.verticalAlignment = Gravity.CENTER_VERTICAL;
         }
@@ -126,13 +128,13 @@ public class TextInputProperties extends DisplayNode2 {
      */
     private void setFontSize(@Nullable Object fontSize) {
         if (null != fontSize) {
-            this.fontSize = (int) Math.ceil(StyleParser.parseFontSize(fontSize, styleContext));
+            this.fontSize = (int) Math.ceil(TextStyleParser.parseFontSize(fontSize, styleContext));
         }
     }
 
     private void setFontStyle(@Nullable String fontStyle) {
         if (null != fontStyle) {
-            this.fontStyle = StyleParser.parseFontStyle(fontStyle);
+            this.fontStyle = TextMeasureNode.parseFontStyle(fontStyle);
         } else {
             this.fontStyle = Typeface.NORMAL;
         }

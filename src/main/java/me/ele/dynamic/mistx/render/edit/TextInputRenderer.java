@@ -84,7 +84,7 @@ public class TextInputRenderer extends DisplayNodeRenderer {
             return;
         }
         // Skip when this text was already applied to the view
-        String appliedText = editText.getAppliedText();
+        String appliedText = editText.getText2();
         if (properties.text.equals(appliedText)) {
             editText.restoreCursor();
             properties.textSet = false;
@@ -93,12 +93,12 @@ public class TextInputRenderer extends DisplayNodeRenderer {
         // The view already shows this text, so it is only recorded as applied. Nothing is written
         // to the view and the text watcher does not run.
         if (TextUtils.equals(editText.getText().toString(), properties.text)) {
-            editText.setAppliedText(properties.text);
+            editText.setText2(properties.text);
             editText.restoreCursor();
             properties.textSet = false;
             return;
         }
-        editText.setAppliedText(properties.text);
+        editText.setText2(properties.text);
         // textSet is still true during this call, so the watcher's on-input is not fired for this
         // change. The second argument is false when a cursor position is pending, which
         // applyCursor sets right after.

@@ -34,27 +34,27 @@ public class DisplayPagingContentNode extends DisplayContainerNode {
     public void afterLayout(DisplayNode.LayoutInfo layoutInfo) {
         // Published under the lock. laidOut is true only when flex produced a result.
         synchronized (this) {
-            this.layoutResult = getDisplayFlexNode().getLayoutResult();
-            this.laidOut = this.layoutResult != null;
+            this.layoutFrame = getFlexNode().getLayoutResult();
+            this.laidOut = this.layoutFrame != null;
         }
         // Cleared before the check so that a node marked for destruction during layout is recycled
         // now.
-        getDisplayFlexNode().markLayoutWorking(false);
-        if (getDisplayFlexNode().checkDestroyLater()) {
-            DisplayFlexNode.recycle(getDisplayFlexNode());
+        getFlexNode().markLayoutWorking(false);
+        if (getFlexNode().checkDestroyLater()) {
+            DisplayFlexNode.recycle(getFlexNode());
         }
     }
 
     @Override
     public void beforeLayout(DisplayNode.LayoutInfo layoutInfo) {
-        getDisplayFlexNode().markLayoutWorking(true);
+        getFlexNode().markLayoutWorking(true);
         applyHiddenState();
-        this.layoutResult = null;
+        this.layoutFrame = null;
         // With no children the size stays as it was.
-        if (this.children != null && !this.children.isEmpty()) {
-            int size = this.children.size();
+        if (this.childNodes != null && !this.childNodes.isEmpty()) {
+            int size = this.childNodes.size();
             // the content extends to the far edge of the last child
-            LayoutFrame lastFrame = this.children.get(size - 1).getLayoutResult();
+            LayoutFrame lastFrame = this.childNodes.get(size - 1).getLayoutResult();
             // The last child is taken as the farthest. For example, origin x 300 plus width 100
             // plus right padding 10 gives a width of 410.
             float width = lastFrame.origin[0] + lastFrame.size[0] + lastFrame.padding[2];
@@ -75,8 +75,8 @@ public class DisplayPagingContentNode extends DisplayContainerNode {
                 measured[0] = FlexValue.encode(width, 1);
                 measured[1] = FlexValue.encode(height, 1);
             }
-            getDisplayFlexNode().setSize(measured);
-            getDisplayFlexNode().updateNativeNode();
+            getFlexNode().setSize(measured);
+            getFlexNode().updateNativeNode();
         }
     }
 

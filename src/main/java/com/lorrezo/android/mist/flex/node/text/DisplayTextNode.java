@@ -1105,7 +1105,7 @@ public class DisplayTextNode extends DisplayNode implements DisplayFlexNode.Meas
      * up are bold. From P on, named and hundred-step weights are replaced by 100 to 900, e.g.
      * "semi-bold" gives 600.
      */
-    static class FontWeightParser implements StyleParser<DisplayTextNode> {
+    public static class FontWeightParser implements StyleParser<DisplayTextNode> {
         final static String[] baseWeights = new String[]{"normal", "bold"};
 
         final static String[] lowWeights = new String[]{"100", "200", "300", "400", "500"};
@@ -1114,7 +1114,7 @@ public class DisplayTextNode extends DisplayNode implements DisplayFlexNode.Meas
 
         final static String[] namedWeights = new String[]{"thin", "extra-light", "light", "normal", "medium", "semi-bold", "bold", "extra-bold", "black"};
 
-        final static HashMap<String, Integer> fontWeightNames = new HashMap<String, Integer>(16);
+        public final static HashMap<String, Integer> fontWeightNames = new HashMap<String, Integer>(16);
 
         static {
             for (int i = 0, l = baseWeights.length; i < l; i++) {
@@ -1277,8 +1277,8 @@ public class DisplayTextNode extends DisplayNode implements DisplayFlexNode.Meas
         }
     }
 
-    static class VerticalAlignmentParser implements StyleParser<DisplayTextNode> {
-        static Map<String, Integer> verticalAlignments = new HashMap<String, Integer>() {
+    public static class VerticalAlignmentParser implements StyleParser<DisplayTextNode> {
+        public static Map<String, Integer> verticalAlignments = new HashMap<String, Integer>() {
             {
                 put("top", Gravity.TOP);
                 put("center", Gravity.CENTER_VERTICAL);
@@ -1358,11 +1358,11 @@ public class DisplayTextNode extends DisplayNode implements DisplayFlexNode.Meas
 
     }
 
-    static class TextAlignmentParser implements StyleParser<DisplayTextNode> {
+    public static class TextAlignmentParser implements StyleParser<DisplayTextNode> {
         /**
          * Filled by the constructor, so each new instance writes the same three entries again.
          */
-        static Map<String, Integer> textAlignments = new HashMap<>();
+        public static Map<String, Integer> textAlignments = new HashMap<>();
 
         TextAlignmentParser() {
             textAlignments.put("left", Gravity.LEFT);
@@ -1406,10 +1406,10 @@ public class DisplayTextNode extends DisplayNode implements DisplayFlexNode.Meas
 
     }
 
-    static class FontStyleParser implements StyleParser<DisplayTextNode> {
+    public static class FontStyleParser implements StyleParser<DisplayTextNode> {
         final static String[] fontStyleNames = new String[]{"normal", "bold", "italic", "bold-italic"};
 
-        final static HashMap<String, Integer> fontStyleIndex = new HashMap<String, Integer>() {
+        public final static HashMap<String, Integer> fontStyleIndex = new HashMap<String, Integer>() {
             {
                 for (int i = 0, l = fontStyleNames.length; i < l; i++) {
                     put(fontStyleNames[i], i);
