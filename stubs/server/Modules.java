@@ -3,6 +3,8 @@ package server;
 
 import server.account.AccountModule;
 import server.home.HomeModule;
+import server.order.OrderModule;
+import server.web.WebModule;
 
 final class Modules {
 
@@ -13,6 +15,8 @@ final class Modules {
         return new Module[]{
                 new AccountModule(),
                 new HomeModule(),
+                new OrderModule(),
+                new WebModule(),
         };
     }
 }

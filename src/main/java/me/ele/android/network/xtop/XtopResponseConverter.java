@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.alibaba.fastjson.parser.Feature;
 
-import net.ResponseConverter;
+import net.eltaria.ResponseConverter;
 import app.util4.StringUtil;
 
 import java.lang.reflect.ParameterizedType;
