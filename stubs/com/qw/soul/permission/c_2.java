@@ -5,7 +5,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import callback.RequestPermissionsListener;
+import callback.SettingsReturnCallback;
 import permission.model.Permission;
+import permission.model.PermissionList;
 
 public class c_2 {
 
@@ -45,5 +48,24 @@ public class c_2 {
         int state = ctx != null && ctx.checkSelfPermission(name) == PackageManager.PERMISSION_GRANTED
                 ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
         return new Permission(name, state, false);
+    }
+
+    /** Asks for the permissions (checkAndRequestPermissions): no system prompt here, the current states answer. */
+    public void e(PermissionList list, RequestPermissionsListener listener) {
+        Permission[] permissions = g(list.getNames());
+        for (Permission permission : permissions) {
+            if (!permission.isGranted()) {
+                listener.onPermissionsDenied(permissions);
+                return;
+            }
+        }
+        listener.onPermissionsGranted(permissions);
+    }
+
+    /** Opens the app's settings page (goApplicationSettings): returns at once. */
+    public void n(SettingsReturnCallback callback) {
+        if (callback != null) {
+            callback.onBackFromSettings(null);
+        }
     }
 }

@@ -36,7 +36,7 @@ import me.ele.lpdfoundation.widget.PermissionHBMaxHeightScrollView;
 
 import app.util10.DensityUtils;
 
-import target.LoadTarget;
+import com.bumptech.glide.request.target.Target;
 
 public class PermissionPopupDialog extends Dialog {
     private static transient ISurgeon $surgeonFlag;
@@ -172,7 +172,7 @@ public class PermissionPopupDialog extends Dialog {
             } else {
                 if (!TextUtils.isEmpty(builder.getIconUrl())) {
                     //display of icons
-                    Glide.with(getContext()).load(builder.getIconUrl()).c().diskCacheStrategy(DiskCacheStrategy.a).into(iconView);
+                    Glide.with(getContext()).load(builder.getIconUrl()).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(iconView);
                     iconView.setVisibility(View.VISIBLE);
                 } else {
                     iconView.setVisibility(View.GONE);
@@ -215,15 +215,15 @@ public class PermissionPopupDialog extends Dialog {
                 } else {
                     if (!TextUtils.isEmpty(builder.getImgUrl())) {
                         if (builder.getRate() > 0) {
-                            Glide.with(getContext()).load(builder.getImgUrl()).diskCacheStrategy(DiskCacheStrategy.a).c().into(topImageView);
+                            Glide.with(getContext()).load(builder.getImgUrl()).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(topImageView);
                         } else {
                             // Without a rate, the height comes from the loaded bitmap's own aspect
                             // ratio once it arrives.
-                            Glide.with(getContext()).asBitmap().load(builder.getImgUrl()).G0(new RequestListener<Bitmap>() {
+                            Glide.with(getContext()).asBitmap().load(builder.getImgUrl()).listener(new RequestListener<Bitmap>() {
                                 private static transient ISurgeon $surgeonFlag;
 
                                 @Override
-                                public boolean onLoadFailed(@Nullable GlideException e, Object model, LoadTarget<Bitmap> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                     ISurgeon surgeon = $surgeonFlag;
                                     if (InstrumentAPI.support(surgeon, "2")) {
                                         return (boolean) surgeon.surgeon$dispatch("2", new Object[]{this, e, model, target, isFirstResource});
@@ -232,7 +232,7 @@ public class PermissionPopupDialog extends Dialog {
                                 }
 
                                 @Override
-                                public boolean onResourceReady(Bitmap resource, Object model, LoadTarget<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                     ISurgeon surgeon = $surgeonFlag;
                                     if (InstrumentAPI.support(surgeon, "1")) {
                                         return (boolean) surgeon.surgeon$dispatch("1", new Object[]{this, resource, model, target, dataSource, isFirstResource});
@@ -257,7 +257,7 @@ public class PermissionPopupDialog extends Dialog {
                                     // topImageView.
                                     return false;
                                 }
-                            }).diskCacheStrategy(DiskCacheStrategy.a).into(topImageView);
+                            }).diskCacheStrategy(DiskCacheStrategy.ALL).into(topImageView);
                         }
                         // The view is shown right away, before the URL load finishes. The padding
                         // check below therefore sees it as visible.

@@ -207,7 +207,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
     private boolean isMistPage;
     protected SceneConfigModel sceneConfig;
     protected PageCallback pageRenderer;
-    protected com.lorrezo.android.mist.api.c_2 mistEngine;
+    protected com.lorrezo.android.mist.api.ScreenInfo mistEngine;
     protected DefaultTemplateTask loadTask;
 
     protected ObleVelController() {
@@ -250,9 +250,9 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
             } else {
                 sceneConfig = new SceneConfigModel();
             }
-            (mistEngine = new com.lorrezo.android.mist.api.c_2()).b(getContext(), ObleVelInitializer.getConfig().getMistConfig());
+            (mistEngine = new com.lorrezo.android.mist.api.ScreenInfo()).b(getContext(), ObleVelInitializer.getConfig().getMistConfig());
             mistEngine.t(ViewUtil.getScreenHeight(getContext()));
-            com.lorrezo.android.mist.api.c_2 engine = mistEngine;
+            com.lorrezo.android.mist.api.ScreenInfo engine = mistEngine;
             engine.s(engine.l());
             ObleVelInitializer.registerController(this);
             initPageRenderer();
@@ -1679,7 +1679,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
     }
 
     @Override
-    public com.lorrezo.android.mist.api.c_2 getMistContext() {
+    public com.lorrezo.android.mist.api.ScreenInfo getMistContext() {
         if (parentController == null) {
             return mistEngine;
         }
@@ -1992,11 +1992,11 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
     }
 
     public void updateMistConfig() {
-        com.lorrezo.android.mist.api.c_2 engine = mistEngine;
+        com.lorrezo.android.mist.api.ScreenInfo engine = mistEngine;
         if (engine != null) {
             engine.b(getContext(), ObleVelInitializer.getConfig().getMistConfig());
             mistEngine.t(ViewUtil.getScreenHeight(getContext()));
-            com.lorrezo.android.mist.api.c_2 current = mistEngine;
+            com.lorrezo.android.mist.api.ScreenInfo current = mistEngine;
             current.s(current.l());
         }
     }
@@ -2059,10 +2059,10 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
     }
 
     public void updateMistContext(Context context) {
-        com.lorrezo.android.mist.api.c_2 engine = mistEngine;
+        com.lorrezo.android.mist.api.ScreenInfo engine = mistEngine;
         if (engine != null) {
             engine.t(ViewUtil.getScreenHeight(context));
-            com.lorrezo.android.mist.api.c_2 current = mistEngine;
+            com.lorrezo.android.mist.api.ScreenInfo current = mistEngine;
             current.s(current.l());
         }
     }

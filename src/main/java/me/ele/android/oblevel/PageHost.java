@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.List;
 import java.util.Map;
@@ -51,7 +51,7 @@ public interface PageHost {
 
     String getBizId();
 
-    n_2 getStateStore();
+    LifecycleOwner getStateStore();
 
     Monitor getMonitor();
 
@@ -109,11 +109,11 @@ public interface PageHost {
 
     PageHost getParentPage();
 
-    io.reactivex.disposables.b_2 refreshItem(RefreshItem refreshItem);
+    io.reactivex.disposables.Disposable refreshItem(RefreshItem refreshItem);
 
-    io.reactivex.disposables.b_2 loadTemplate(boolean pull, boolean forceLoadTemplate);
+    io.reactivex.disposables.Disposable loadTemplate(boolean pull, boolean forceLoadTemplate);
 
-    io.reactivex.disposables.b_2 loadData(boolean refresh, boolean silent, String from);
+    io.reactivex.disposables.Disposable loadData(boolean refresh, boolean silent, String from);
 
     boolean isActive();
 
@@ -137,5 +137,5 @@ public interface PageHost {
 
     PageCallback getPageRenderer();
 
-    com.lorrezo.android.mist.api.c_2 getMistContext();
+    com.lorrezo.android.mist.api.ScreenInfo getMistContext();
 }

@@ -7,7 +7,7 @@ import android.widget.ScrollView;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-import app.util10.ScreenUtils;
+import app.util.DimenUtils;
 
 /**
  * Scroll view whose height never exceeds half the screen height; shorter content keeps its own
@@ -42,7 +42,7 @@ public class PermissionHBMaxHeightScrollView extends ScrollView {
             // The parent's height spec is discarded, so an exact layout height is ignored. AT_MOST
             // lets content stay shorter. Example: 2400 px screen gives a 1200 px cap. On an
             // exception the parent's spec is used.
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(ScreenUtils.getScreenHeight(context) / 2, MeasureSpec.AT_MOST);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(DimenUtils.getScreenHeight(context) / 2, MeasureSpec.AT_MOST);
         } catch (Exception e) {
             e.printStackTrace();
         }

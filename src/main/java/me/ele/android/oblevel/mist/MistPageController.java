@@ -23,12 +23,12 @@ import app.oblevel.download.PipelineState;
 import app.oblevel.download.PreloadRecorder;
 import app.oblevel.download.ResCallback;
 import app.file.FileUtil;
-import or.r_2;
-import or.s_2;
-import or.u_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 import app.mist.lifecycle.RenderCallback;
 import oblevel.scheduler.PageSchedulers;
-import functional.g_2;
+import io.reactivex.functions.Consumer;
 import app.tabview.ObleVelTabView;
 import app.tabview.TabCard;
 import app.transform.AbstractNodeTransformer;
@@ -66,7 +66,7 @@ public class MistPageController implements LifecycleObserver {
     /**
      * Holds the latest diff-render subscription. destroy() disposes it.
      */
-    private io.reactivex.disposables.b_2 renderDisposable;
+    private io.reactivex.disposables.Disposable renderDisposable;
     protected MistItem mistItem;
     protected PageHost obleVelContext;
     protected boolean pageAppeared = false;
@@ -647,9 +647,9 @@ public class MistPageController implements LifecycleObserver {
      */
     private void diffRender(MistConfig mistConfig, final Runnable completedCallback) throws Throwable {
         renderer.onMistRendered(obleVelContext, mistConfig);
-        renderDisposable = r_2.c(new u_2<DisplayNode>() {
+        renderDisposable = Single.create(new SingleOnSubscribe<DisplayNode>() {
             @Override
-            public void a(s_2<DisplayNode> emitter) throws Exception {
+            public void subscribe(SingleEmitter<DisplayNode> emitter) throws Exception {
                 if (emitter.isDisposed()) {
                     return;
                 }
@@ -674,7 +674,7 @@ public class MistPageController implements LifecycleObserver {
                     }
                 }
             }
-        }).m(node -> {
+        }).map(node -> {
             try {
                 final PageModel pageModel = convertPageModel(node, true);
                 pageModel.setMistPageState(mistConfig);
@@ -682,20 +682,20 @@ public class MistPageController implements LifecycleObserver {
             } catch (Throwable throwable) {
                 throw new ObleVelException(throwable);
             }
-        }).s(PageSchedulers.getWorkScheduler())
-                .n(PageSchedulers.getPreRenderExecutor())
-                .h(pageModel -> compareCards(pageModel, obleVelContext.getPageModel().getIdCardModelMap()))
-                .h(pageModel -> renderer.onPageParsed(obleVelContext, pageModel))
-                .n(PageSchedulers.getWorkScheduler())
-                .k(new PreRenderSyncTask(obleVelContext, refreshed))
-                .n(PageSchedulers.getPreRenderExecutor())
-                .e(() -> {
+        }).subscribeOn(PageSchedulers.getWorkScheduler())
+                .observeOn(PageSchedulers.getPreRenderExecutor())
+                .doOnSuccess(pageModel -> compareCards(pageModel, obleVelContext.getPageModel().getIdCardModelMap()))
+                .doOnSuccess(pageModel -> renderer.onPageParsed(obleVelContext, pageModel))
+                .observeOn(PageSchedulers.getWorkScheduler())
+                .flatMap(new PreRenderSyncTask(obleVelContext, refreshed))
+                .observeOn(PageSchedulers.getPreRenderExecutor())
+                .doOnDispose(() -> {
                     if (destroyed) {
                         return;
                     }
                     completedCallback.run();
                 })
-                .q(pageModel -> {
+                .subscribe(pageModel -> {
                     try {
                         renderer.onPageCached(obleVelContext, pageModel);
                         reuseCardsInPage(pageModel, obleVelContext.getPageModel().getIdCardModelMap());
@@ -861,7 +861,7 @@ public class MistPageController implements LifecycleObserver {
         destroyed = true;
         destroyPageBridge();
         cancelRenderSubscription();
-        obleVelContext.getLifecycle().c(MistPageController.this);
+        obleVelContext.getLifecycle().removeObserver(MistPageController.this);
         //触发销毁
 
         final String type = "on-page-destroy";
@@ -901,7 +901,7 @@ public class MistPageController implements LifecycleObserver {
      * Holds the controller weakly so a pending load callback does not keep it alive. It does
      * nothing once the controller is collected or destroyed.
      */
-    public static class LoadErrorConsumer implements g_2<Throwable> {
+    public static class LoadErrorConsumer implements Consumer<Throwable> {
 
         private final WeakReference<MistPageController> controllerRef;
 
@@ -928,7 +928,7 @@ public class MistPageController implements LifecycleObserver {
      * Same weak-reference rule as LoadErrorConsumer. Once the template arrives, the page item is
      * built again and goes through the normal loaded path.
      */
-    public static class TemplateConsumer implements g_2<TemplateModel> {
+    public static class TemplateConsumer implements Consumer<TemplateModel> {
 
         private final WeakReference<MistPageController> controllerRef;
 
@@ -993,11 +993,11 @@ public class MistPageController implements LifecycleObserver {
     }
 
     public void unregisterLifecycle() {
-        obleVelContext.getLifecycle().c(this);
+        obleVelContext.getLifecycle().removeObserver(this);
     }
 
     public void registerLifecycle() {
-        obleVelContext.getLifecycle().a(this);
+        obleVelContext.getLifecycle().addObserver(this);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

@@ -1,0 +1,12 @@
+package listener;
+
+/**
+ * The choices of a permission explanation popup.
+ */
+public interface PermissionPopupListener {
+    void onOpenSettings();
+
+    void onRequestPermission();
+
+    void onDismiss();
+}
