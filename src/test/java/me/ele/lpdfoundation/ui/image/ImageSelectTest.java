@@ -41,11 +41,15 @@ public class ImageSelectTest {
         }
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 
+        // The copy runs on the io scheduler and the preview opens on the main thread.
         Intent preview = null;
         for (int i = 0; i < 100 && preview == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
-            preview = shadowOf(activity).getNextStartedActivity();
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            if (started != null && started.getComponent() != null) {
+                preview = started;
+            }
         }
         assertNotNull(preview);
         assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
