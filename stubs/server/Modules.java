@@ -4,6 +4,7 @@ package server;
 import server.account.AccountModule;
 import server.home.HomeModule;
 import server.order.OrderModule;
+import server.pay.PayModule;
 import server.web.WebModule;
 
 final class Modules {
@@ -16,6 +17,7 @@ final class Modules {
                 new AccountModule(),
                 new HomeModule(),
                 new OrderModule(),
+                new PayModule(),
                 new WebModule(),
         };
     }

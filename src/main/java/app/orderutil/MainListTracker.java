@@ -1,7 +1,6 @@
 package app.orderutil;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import tracking.AnswersLogger;
 import tracking.PayStats;
