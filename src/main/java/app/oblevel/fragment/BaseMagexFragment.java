@@ -18,9 +18,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import me.ele.android.oblevel.container.b_2;
-import me.ele.android.oblevel.container.c_2;
-import me.ele.android.oblevel.h_2;
+import me.ele.android.oblevel.PageHost;
+import me.ele.android.oblevel.container.ObleVelFragment;
+import me.ele.android.oblevel.container.ObleVelView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.plugin.PluginHandler;
 import lifecycle.ActivityLifecycleTracker;
 import lifecycle.ForegroundListener;
@@ -32,7 +34,7 @@ import app.oblevel.helper.PageLifecycleHelper;
  * Base magex fragment: connects local broadcast actions, page messages and
  * app foreground/background events to the handler returned by {@link #createHandler()}.
  */
-public abstract class BaseMagexFragment extends b_2 {
+public abstract class BaseMagexFragment extends ObleVelFragment {
 
     /**
      * used for message callbacks.
@@ -68,10 +70,10 @@ public abstract class BaseMagexFragment extends b_2 {
 
 
     /**
-     * Returns null while T() has no container. Callers then skip message registration or removal.
+     * Returns null while there is no container. Callers then skip message registration or removal.
      */
-    private h_2 getMagexContext() {
-        c_2 container = T();
+    private PageHost getMagexContext() {
+        ObleVelView container = getContainer();
         if (container == null) {
             return null;
         }
@@ -116,7 +118,7 @@ public abstract class BaseMagexFragment extends b_2 {
 
         // dispatchIntent sends through the same object. The foreground and background actions
         // reach this receiver only if the permission list names them.
-        c2.a_2.b(getContext()).c(receiver, filter);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, filter);
     }
 
 
@@ -162,7 +164,7 @@ public abstract class BaseMagexFragment extends b_2 {
         }
 
         // magex context may be null.
-        h_2 mContext = getMagexContext();
+        PageHost mContext = getMagexContext();
         if (mContext == null) {
             return;
         }
@@ -191,7 +193,7 @@ public abstract class BaseMagexFragment extends b_2 {
             return;
         }
 
-        c2.a_2.b(getContext()).d(intent);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
 
 
@@ -202,7 +204,7 @@ public abstract class BaseMagexFragment extends b_2 {
         if (getContext() == null) {
             return;
         }
-        c2.a_2.b(getContext()).f(receiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
     }
 
 
@@ -213,7 +215,7 @@ public abstract class BaseMagexFragment extends b_2 {
         Iterator<Map.Entry<String, MessageSubscriber>> iterator = messageCallbacks.entrySet()
                 .iterator();
 
-        h_2 mContext = getMagexContext();
+        PageHost mContext = getMagexContext();
         if (mContext == null) {
             return;
         }
@@ -249,8 +251,8 @@ public abstract class BaseMagexFragment extends b_2 {
         registerMessageHandlers();
         registerReceiver();
         registerLifecycleListener();
-        // T() may still return null here.
-        lifecycleHelper.onCreate(T());
+        // getContainer() may still return null here.
+        lifecycleHelper.onCreate(getContainer());
     }
 
     @Nullable

@@ -10,8 +10,8 @@ import androidx.annotation.RestrictTo;
 import me.ele.lpd.dynamiclib.magex.HBCommonMagexActivity;
 import me.ele.router.Required;
 import me.ele.router.Route;
-import me.ele.router.d_2;
-import me.ele.router.h_2;
+import me.ele.router.RouteHandler;
+import me.ele.router.RouteRequest;
 
 /**
  * Route handler that opens {@link HBCommonMagexActivity} for the given scene_name.
@@ -19,18 +19,18 @@ import me.ele.router.h_2;
 @Required({":s{scene_name}", ":b{mist_page}"})
 @Route
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-public class MistPageRouteHandler implements d_2 {
+public class MistPageRouteHandler implements RouteHandler {
 
     @Override
-    public void a(h_2 routeRequest) {
-        String sceneName = routeRequest.o("scene_name");
+    public void handle(RouteRequest routeRequest) {
+        String sceneName = routeRequest.getString("scene_name");
         // Without a scene name no activity is started.
         if (TextUtils.isEmpty(sceneName)) {
             return;
         }
         // mist_page defaults to true when the request does not carry it.
-        boolean   mistPage = routeRequest.p("mist_page") ? routeRequest.c("mist_page", true) : true;
-        Context   context  = routeRequest.d();
+        boolean   mistPage = routeRequest.hasQueryParam("mist_page") ? routeRequest.getBoolean("mist_page", true) : true;
+        Context   context  = routeRequest.getContext();
 
         Intent intent = new Intent(context, HBCommonMagexActivity.class);
         // Android requires FLAG_ACTIVITY_NEW_TASK when startActivity is called from a non-Activity

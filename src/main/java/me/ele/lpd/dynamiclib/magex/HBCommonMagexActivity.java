@@ -108,7 +108,7 @@ public class HBCommonMagexActivity extends BaseActivity2 implements FloatOblevel
             }
         }
         fragment.setArguments(bundle);
-        getSupportFragmentManager().a().n(ViewIds.container_layout, fragment).j();
+        getSupportFragmentManager().beginTransaction().replace(ViewIds.container_layout, fragment).commit();
     }
 
     @Override
