@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ScrollView;
 
-import com.lorrezo.android.mist.api.MountedNodeHolder;
+import com.lorrezo.android.mist.api.TreeNodeHolder;
 import com.lorrezo.android.mist.flex.node.container.ContainerContext;
 import com.lorrezo.android.mist.flex.node.container.ContainerMountable;
 import com.lorrezo.android.mist.flex.node.scroll.HorizontalScrollLayout;
@@ -132,13 +132,13 @@ public class ScrollNodeRenderer extends ContainerViewBuilder {
             ((Scrollable) scrollView).setOnScrollListener(listener);
             ((Scrollable) scrollView).setScrollEnabled(scrollComponent.scrollEnabled);
         }
-        if (node.getNodeData().accessibilityEnabled) {
+        if (node.getNodeData().touchExplorationEnabled) {
             view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
             view.setFocusable(true);
         }
 
-        if (scrollView instanceof MountedNodeHolder) {
-            (  (MountedNodeHolder) scrollView).setMountedTreeNode(node);
+        if (scrollView instanceof TreeNodeHolder) {
+            (  (TreeNodeHolder) scrollView).setMountedTreeNode(node);
         }
 
         return view;
