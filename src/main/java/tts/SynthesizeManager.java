@@ -17,7 +17,7 @@ import app.voice2.VoiceConfig;
 
 import common.ActivityStack;
 
-import config.FilterUpdateCallback;
+import app.speech.SpeedInfo;
 
 import java.io.File;
 import java.util.HashMap;
@@ -246,7 +246,7 @@ public class SynthesizeManager {
     }
 
     // 初始化tts sdk
-    public void initialize(FilterUpdateCallback config) {
+    public void initialize(SpeedInfo config) {
         // Falls back to the global application context when the config has none. The context must
         // be set before initNui, which copies assets with it.
         context = config.getContext() == null ? Application.getApplicationContext() : config.getContext().getApplicationContext();

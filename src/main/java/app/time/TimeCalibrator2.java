@@ -217,8 +217,8 @@ public class TimeCalibrator2 {
         // The wait is read before onStart advances the index. The first attempt waits 0 s, then
         // retries wait 5, 5, 10, 30, 120 s and so on up to 1920 s.
         createSyncObservable(ntpServers, retryIntervals[retryIndex])
-                .C(RxSchedulers.getIoScheduler())
-                .z(new Subscriber<Boolean>() {
+                .subscribeOn(RxSchedulers.getIoScheduler())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override public void onCompleted() {
                         applyNtpSync(ntpClient.getNtpTime(), ntpClient.getElapsedUptime());
                         diskTimeStore.saveTrueTime(ntpClient);
@@ -247,7 +247,7 @@ public class TimeCalibrator2 {
      * 创建Observable
      */
     Observable<Boolean> createSyncObservable(final List<String> ntpServers, final int intervalSeconds) {
-        return Observable.b(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 KLog.d("TimeCalibrator", String.format("wait request time interval: [%s s]", intervalSeconds));

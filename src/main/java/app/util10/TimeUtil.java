@@ -1,6 +1,6 @@
 package app.util10;
 
-import time.TimeCalibrator;
+import app.time.TimeCalibrator2;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
@@ -16,6 +16,6 @@ public class TimeUtil {
 		}
 		// Every caller reads time through TimeCalibrator, so changing the time source needs only
 		// this line.
-		return TimeCalibrator.getCurrentTime();
+		return TimeCalibrator2.getCurrentTime();
     }
 }

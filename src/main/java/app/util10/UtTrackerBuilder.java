@@ -51,6 +51,21 @@ public class UtTrackerBuilder {
         return this;
     }
 
+    /**
+     * Several values under one key travel as one comma-separated value.
+     */
+    public UtTrackerBuilder putArg(String key, String... values) {
+        args.put(key, values == null ? "" : String.join(",", values));
+        return this;
+    }
+
+    public UtTrackerBuilder putArgs(Map<String, Object> values) {
+        for (Map.Entry<String, Object> entry : values.entrySet()) {
+            args.put(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+        return this;
+    }
+
     public void commit() {
         UTAnalytics.getInstance().getDefaultTracker().send(new UTOriginalCustomHitBuilder(pageName,
                 expose ? 2201 : 2101, eventId, controlName, view == null ? "" : String.valueOf(view.getId()), args).build());

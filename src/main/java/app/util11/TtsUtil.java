@@ -6,7 +6,7 @@ import com.socks.library.KLog;
 
 import app.config4.AppContext2;
 import helmet.util.RawResourceHelper;
-import voice.VoicePlayer;
+import voice.player.VoicePlayer;
 
 import me.ele.hb.voice.spi.params.PlayFileParams;
 import me.ele.hb.voice.spi.params.PlayTtsParams;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-import app.voice2.BackgroundExecutor;
+import app.voice2.TaskExecutor;
 
 import java.io.File;
 
@@ -28,7 +28,7 @@ public class VoiceFileCleaner {
         if (!HBVoiceConfig.isDeleteWavFileEnabled() || TextUtils.isEmpty(pathname)) {
             return;
         }
-        BackgroundExecutor.getInstance().execute(() -> {
+        TaskExecutor.getInstance().execute(() -> {
             try {
                 File file = new File(pathname);
                 if (file.exists()) {

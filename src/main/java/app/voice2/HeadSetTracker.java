@@ -40,7 +40,7 @@ public class HeadSetTracker {
      * The checks and tracking run inside the submitted task, and any exception is only logged.
      */
     public static void trackHeadSetType() {
-        BackgroundExecutor.getInstance().execute(() -> {
+        TaskExecutor.getInstance().execute(() -> {
             try {
                 boolean connectWired = HeadSetState.getInstance().isWiredConnected();
                 boolean isWireless  = HeadSetState.getInstance().isWireless();

@@ -73,4 +73,11 @@ public class TaskExecutor {
             mainHandler.postDelayed(r,delay);
         }
     }
+
+    /**
+     * Runs r on the voice pool, off the main thread.
+     */
+    public void execute(Runnable r) {
+        executor.execute(r);
+    }
 }

@@ -9,7 +9,7 @@ import com.socks.library.KLog;
 
 import java.io.IOException;
 
-import audio.base.BasePlayer;
+import audio.BasePlayer;
 import me.ele.soundmanager.player.PlayState;
 
 /**

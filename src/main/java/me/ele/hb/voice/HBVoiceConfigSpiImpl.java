@@ -7,7 +7,7 @@ import javax.inject.Singleton;
 
 import me.ele.omniknight.annotation.Implementation;
 
-import sound.SoundManager;
+import app.sound.SoundManager;
 
 import speech.SpeechConfig;
 import speech.SpeechManager;

@@ -8,7 +8,7 @@ import com.socks.library.KLog;
 
 import javax.inject.Singleton;
 
-import jsonutil.JsonUtils;
+import app.util10.JsonUtils2;
 
 import me.ele.foundation.Application;
 import me.ele.hb.voice.spi.params.PlayFileParams;
@@ -23,7 +23,7 @@ import me.ele.soundmanager.player.playitem.PlaybackItem;
 
 import recognize.RecognizeCallback;
 
-import sound.SoundManager;
+import app.sound.SoundManager;
 
 import speech.SpeechManager;
 
@@ -59,7 +59,7 @@ public class HBVoiceNewSpiImpl implements IHBVoiceNewSpi {
 
         // params is read throughout this method without a null check, so callers must never pass
         // null.
-        KLog.e("IHBVoiceNewSpi", "playFile param = " + JsonUtils.toJson(params));
+        KLog.e("IHBVoiceNewSpi", "playFile param = " + JsonUtils2.toJson(params));
 
         // The start event is tracked before the item is built and the occr event after, just
         // before the item goes to SoundManager. Both events carry the same tracking ids.
@@ -95,7 +95,7 @@ public class HBVoiceNewSpiImpl implements IHBVoiceNewSpi {
             return (PlaybackItem) surgeon.surgeon$dispatch("7", new Object[]{this, params});
         }
 
-        KLog.e("IHBVoiceNewSpi", "playTts param = " + JsonUtils.toJson(params));
+        KLog.e("IHBVoiceNewSpi", "playTts param = " + JsonUtils2.toJson(params));
 
         VoiceTracker.trackEvent("playTts", params.getTrackEventStart(), params.getText(), params.getTrackingIds());
 
@@ -129,7 +129,7 @@ public class HBVoiceNewSpiImpl implements IHBVoiceNewSpi {
             return (PlaybackItem) surgeon.surgeon$dispatch("6", new Object[]{this, params, callback});
         }
 
-        KLog.e("IHBVoiceNewSpi", "playFileRecognize param = " + JsonUtils.toJson(params));
+        KLog.e("IHBVoiceNewSpi", "playFileRecognize param = " + JsonUtils2.toJson(params));
 
         VoiceTracker.trackEvent("playFileRecognize", params.getTrackEventStart(), "", params.getTrackingIds());
 
@@ -161,7 +161,7 @@ public class HBVoiceNewSpiImpl implements IHBVoiceNewSpi {
             return (PlaybackItem) surgeon.surgeon$dispatch("8", new Object[]{this, params, callback});
         }
 
-        KLog.e("IHBVoiceNewSpi", "playTtsRecognize param = " + JsonUtils.toJson(params));
+        KLog.e("IHBVoiceNewSpi", "playTtsRecognize param = " + JsonUtils2.toJson(params));
 
         VoiceTracker.trackEvent("playTtsRecognize", params.getTrackEventStart(), params.getText(), params.getTrackingId());
 

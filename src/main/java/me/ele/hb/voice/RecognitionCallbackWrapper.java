@@ -22,7 +22,7 @@ import me.ele.nui.voice.recognizer.HBRecognizerResult;
 import recognize.RecognizeCallback;
 import recognize.RecognizeController;
 
-import rxmain.MainSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.rx.support.RxSchedulers;
 
@@ -104,9 +104,9 @@ public class RecognitionCallbackWrapper implements DialogueCallback {
             // Both uploads subscribe on the IO scheduler and deliver on the main scheduler; their
             // outcome is only logged.
             VoicePrintService.getInstance().uploadVoice(filePath)
-                    .C(RxSchedulers.getIoScheduler())
-                    .p(MainSchedulers.getMainScheduler())
-                    .z(new CommonSubscriber<String>() {
+                    .subscribeOn(RxSchedulers.getIoScheduler())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new CommonSubscriber<String>() {
                         private static transient ISurgeon $surgeonFlag;
 
                         @Override
@@ -160,9 +160,9 @@ public class RecognitionCallbackWrapper implements DialogueCallback {
             // Arrays.asList throws on a null array, so keyWords must be non-null whenever the
             // branch above did not replace it.
             OrderVoiceService.getInstance().uploadRecognition(trackingId, isRecognizerSuccess, filePath, Arrays.asList(keyWords))
-                    .C(RxSchedulers.getIoScheduler())
-                    .p(MainSchedulers.getMainScheduler())
-                    .z(new CommonSubscriber<VoiceResponse>() {
+                    .subscribeOn(RxSchedulers.getIoScheduler())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new CommonSubscriber<VoiceResponse>() {
                         private static transient ISurgeon $surgeonFlag;
 
                         @Override

@@ -7,7 +7,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.google.gson.Gson;
 import com.socks.library.KLog;
 
-import appinfo.AppInfo;
+import app.config4.AppInfo2;
 import app.session3.SessionManager;
 import config.ConfigReader;
 
@@ -57,7 +57,7 @@ public class HBVoiceConfig {
         ISurgeon $ipChange = $surgeonFlag;
         if (InstrumentAPI.support($surgeonFlag, "2")) {
             return ((Boolean) $ipChange.surgeon$dispatch("2", new Object[0])).booleanValue();
-        } else if (AppInfo.isDebug()) {
+        } else if (AppInfo2.isDebug()) {
             return true;
         } else {
             return ConfigReader.getBoolean("me.ele.hb.voice", "upload_voice_print", false);

@@ -22,7 +22,7 @@ import com.alibaba.idst.nui.NativeNui;
 import com.socks.library.KLog;
 
 import app.voice2.SpeechFileUtils;
-import voiceutil.ContextUtil;
+import app.voice2.ContextUtil;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -48,7 +48,7 @@ public class HBRecognizer {
     private static final int bufferSize = AudioRecord.getMinBufferSize(16000,
             AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT) * 4;
 
-    private voicelistener.VoiceDialogueListener callback;
+    private dialogue.VoiceDialogueListener callback;
     private CountDownTimer timeoutTimer;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
@@ -326,7 +326,7 @@ public class HBRecognizer {
     /**
      * Returns silently without calling the listener if init has not succeeded.
      */
-    public void startVoiceDialogue(String preset_wakeUpWord, final String[] wakeUpWords, voicelistener.VoiceDialogueListener callback) {
+    public void startVoiceDialogue(String preset_wakeUpWord, final String[] wakeUpWords, dialogue.VoiceDialogueListener callback) {
         if (!initSuccess) {
             KLog.d("NuiVoice", "HBRecognizer-->startVoiceDialogue isInitSuccess == false ");
             return;

@@ -22,9 +22,9 @@ import app.voice2.TaskExecutor;
 import tts.TtsFilePlaybackItem;
 import dialogue.ReplyCallback;
 import dialogue.VoiceDialogueListener;
-import audiofocus.AudioFocusManager;
-import player.BasePlayer;
-import soundplayer.PlayerManager;
+import app.sound.SoundManager;
+import audio.AudioFocusManager;
+import audio.BasePlayer;
 
 /**
  * Wraps a prompt item so that when the prompt finishes a voice dialogue starts, and the
@@ -215,8 +215,8 @@ public class RecognizerPlaybackItem extends BasePlaybackItem {
         playbackItem.setTag(tag);
         playbackItem.setPriorityType(priorityType);
         playbackItem.attachContext(context);
-        // The reply uses the shared player from PlayerManager, not one given through setPlayer.
-        playbackItem.setPlayer(PlayerManager.getInstance().getPlayer());
+        // The reply uses the shared player of SoundManager, not one given through setPlayer.
+        playbackItem.setPlayer(SoundManager.getInstance().getPlayer());
         playbackItem.setListener(new PlaybackListener() {
             @Override
             public void onStart() {

@@ -3,7 +3,7 @@ package me.ele.hb.voice.spi.mist.actions;
 import android.content.Context;
 import android.text.TextUtils;
 
-import recognizer.RecognizeController;
+import recognize.RecognizeController;
 
 import com.lorrezo.android.mist.flex.template.TemplateObject;
 import com.socks.library.KLog;

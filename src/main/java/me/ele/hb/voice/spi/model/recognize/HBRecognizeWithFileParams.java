@@ -1,6 +1,6 @@
 package me.ele.hb.voice.spi.model.recognize;
 
-import callback.RecognizeCallback;
+import recognize.RecognizeCallback;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;

@@ -1,7 +1,6 @@
 package me.ele.hb.voice.spi.mist.actions.v2;
 
-import player.VoicePlayer;
-import player.SpeedInfoProvider;
+import voice.player.VoicePlayer;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -9,7 +8,7 @@ import android.text.TextUtils;
 import com.lorrezo.android.mist.flex.template.TemplateObject;
 import com.socks.library.KLog;
 
-import config.AppInfo;
+import app.config4.AppInfo2;
 
 import me.ele.hb.voice.spi.params.PlayTtsParams;
 import me.ele.soundmanager.player.playitem.Priority;
@@ -46,7 +45,7 @@ public class HelmetReplayInvokers implements MistActionInvoker {
 
             // Any other method, or an empty replyText, does nothing.
             if ("handleCompletedWithReply".equals(methodStr) && !TextUtils.isEmpty(replyText)) {
-                PlayTtsParams params = new PlayTtsParams(mTag, replyText, SpeedInfoProvider.DEFAULT_SPEED);
+                PlayTtsParams params = new PlayTtsParams(mTag, replyText, VoicePlayer.DEFAULT_PRIORITY_TYPE);
                 // The reply is heard even during a call, at the highest priority and the default
                 // speed.
                 params.setEnablePlayInCall(true);
@@ -57,7 +56,7 @@ public class HelmetReplayInvokers implements MistActionInvoker {
             e.printStackTrace();
             KLog.e("HBVoiceActions", "ReplayInvokers", "e = " + e.getMessage());
             // Debug builds also show the exception message as a toast.
-            if (AppInfo.isDebug()) {
+            if (AppInfo2.isDebug()) {
                 ToastUtil.showTextToast(e.getMessage());
             }
         }

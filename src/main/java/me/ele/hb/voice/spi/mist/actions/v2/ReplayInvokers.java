@@ -3,14 +3,14 @@ package me.ele.hb.voice.spi.mist.actions.v2;
 import android.content.Context;
 import android.text.TextUtils;
 
-import recognizer.RecognizeController;
+import recognize.RecognizeController;
 
 import com.lorrezo.android.mist.flex.template.TemplateObject;
 import com.socks.library.KLog;
 
 import helmet.util.RawResourceHelper;
 
-import config.AppInfo;
+import app.config4.AppInfo2;
 
 import app.util10.ToastUtil;
 
@@ -83,7 +83,7 @@ public class ReplayInvokers implements MistActionInvoker {
         } catch (Exception e) {
             e.printStackTrace();
             KLog.e("HBVoiceActions", mTag, "ReplayInvokers error = " + e.getMessage());
-            if (AppInfo.isDebug()) {
+            if (AppInfo2.isDebug()) {
                 ToastUtil.showTextToast(e.getMessage());
             }
             // After logging, failure is still reported, also in debug builds that show the toast.
