@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import session.UserSession;
 
-import webview.UrlInterceptor;
+import app.webview4.callback.UrlInterceptor;
 import app.util10.JsonUtils2;
 
 public class PTWVEBaiLoginActivity extends PTWVBaseWebActivity {
@@ -378,7 +378,7 @@ public class PTWVEBaiLoginActivity extends PTWVBaseWebActivity {
                             UserSession.getInstance().handleAutoCreate();
                         } else {
                             RouteRequest
-                                    .create(PTWVEBaiLoginActivity.this, "lpd://login_merchant_store")
+                                    .newBuilder(PTWVEBaiLoginActivity.this, "lpd://login_merchant_store")
                                     .open();
                         }
                         PTWVEBaiLoginActivity.this.finish();
