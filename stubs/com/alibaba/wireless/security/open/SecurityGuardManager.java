@@ -6,6 +6,7 @@ import android.content.Context;
 import java.util.HashMap;
 
 import com.alibaba.wireless.security.open.middletier.IUnifiedSecurityComponent;
+import com.alibaba.wireless.security.open.staticdatastore.IStaticDataStoreComponent;
 
 public class SecurityGuardManager {
 
@@ -34,5 +35,10 @@ public class SecurityGuardManager {
             return type.cast(UNSIGNED);
         }
         throw new SecException("no security component " + type.getName());
+    }
+
+    /** No security image is installed, so the store holds no keys: every key reads empty. */
+    public IStaticDataStoreComponent getStaticDataStoreComp() {
+        return (key, authCode) -> "";
     }
 }

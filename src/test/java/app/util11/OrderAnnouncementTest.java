@@ -1,0 +1,63 @@
+package app.util11;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.alibaba.idst.nui.NativeNui;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
+import app.sound.SoundManager;
+import app.speech.SpeedInfo;
+import app.speech.SpeedInfoProvider;
+import me.ele.hb.voice.HBVoiceNewSpiImpl;
+import me.ele.omniknight.f_2;
+import voicespi.IHBVoiceNewSpi;
+
+/**
+ * An order announcement is spoken by the speech synthesizer once it has started: TtsUtil hands
+ * the text to the voice service, whose queue synthesizes it into a sound file and plays that.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderAnnouncementTest {
+
+    @Test
+    public void announcementIsSpokenThroughTheVoiceService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The route table's service map binds the voice service; it is not in the build yet.
+        bindService(IHBVoiceNewSpi.class, new HBVoiceNewSpiImpl());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+
+        // What the start-up's sound component does once the merchant is logged in.
+        SoundManager.init(app);
+        SoundManager.getInstance().setVoiceEnabled(true);
+        SoundManager.getInstance().setTtsEnabled(true);
+        SpeedInfoProvider.report(new SpeedInfo.Builder(app).setConfig("{}").setVersion("2.0")
+                .setChannel("aijia").setAppVersion("1.26").setPlatform("25").build());
+
+        TtsUtil.play(new TtsUtil.PlayParams("sence_timeout_remind_tts_", "订单已超时，请重新呼单",
+                "none_rider_competion_order.mp3", 0, 1, 30000L, false));
+
+        List<String> spoken = NativeNui.GetInstance().getSpokenTexts();
+        assertEquals("订单已超时，请重新呼单", spoken.get(spoken.size() - 1));
+        assertTrue(new File(app.getCacheDir(), "sound.wav").length() > 44);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void bindService(Class<?> type, Object implementation) throws Exception {
+        Field services = f_2.class.getDeclaredField("services");
+        services.setAccessible(true);
+        ((Map<Class<?>, Object>) services.get(f_2.e())).put(type, implementation);
+    }
+}
