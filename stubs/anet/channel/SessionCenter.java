@@ -22,4 +22,8 @@ public final class SessionCenter {
     public Session get(String url, long timeout) {
         return null;
     }
+
+    /** No sessions are kept, so there is no ACCS session to start. */
+    public static void checkAndStartAccsSession() {
+    }
 }

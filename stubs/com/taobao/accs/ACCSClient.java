@@ -38,4 +38,19 @@ public class ACCSClient {
         appReceiver = receiver;
         receiver.onBindApp(0);
     }
+
+    /** The client of the default tag. */
+    public static ACCSClient getAccsClient() throws AccsException {
+        return getAccsClient("default");
+    }
+
+    /** No link is ever made, so the listener never hears a change. */
+    public void registerConnectStateListener(com.taobao.accs.base.AccsConnectStateListener listener) {
+    }
+
+    public void bindUser(String userId) {
+    }
+
+    public void unbindUser() {
+    }
 }

@@ -48,6 +48,22 @@ public class AccsClientConfig {
             return this;
         }
 
+        public Builder setInappHost(String host) {
+            return this;
+        }
+
+        public Builder setInappPubKey(int key) {
+            return this;
+        }
+
+        public Builder setChannelHost(String host) {
+            return this;
+        }
+
+        public Builder setChannelPubKey(int key) {
+            return this;
+        }
+
         public AccsClientConfig build() throws AccsException {
             if (appKey == null || appKey.isEmpty()) {
                 throw new AccsException("appkey null");

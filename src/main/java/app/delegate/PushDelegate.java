@@ -13,7 +13,7 @@ import me.ele.shopcenter.base.push.model.BasePushMessageModel;
 
 import amap.AMapLocationHelper;
 import app.http.BaxiaUtil;
-import app.json.JsonUtils2;
+import app.util10.JsonUtils2;
 import app.launch2.DefaultLaunchTask;
 
 public class PushDelegate extends DefaultLaunchTask {

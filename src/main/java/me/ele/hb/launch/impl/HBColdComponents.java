@@ -38,6 +38,9 @@ import me.ele.hb.launch.core.startup.StartupLogger;
 import me.ele.hb.launch.sdk.SdkComponents;
 import me.ele.imlogistics.helper.IMHelper;
 import me.ele.lpd.dynamiclib.Dynamic;
+import me.ele.mt.push.ElePushManager;
+import me.ele.mt.push.config.AgooConfig;
+import me.ele.mt.push.impl.MessageManager;
 import me.ele.pay.AlipaySignManager;
 import me.ele.shopcenter.base.pay.jsbridge.PayApiPlugin;
 import me.ele.shopcenter.biz.api.jsbridge.CameraOcrApiPlugin;
@@ -210,7 +213,9 @@ final class HBColdComponents {
         ServiceRegistry.securityComponent = sdk;
         ServiceRegistry.utdidComponent = sdk;
         ServiceRegistry.ucc = sdk;
-        ServiceRegistry.agoo = sdk;
+        // The Agoo channel hands arriving pushes to the app's message listeners (PushDelegate).
+        ServiceRegistry.agoo = () -> ElePushManager.setUp(new AgooConfig().setApp(application)
+                .setAppKey(AppInfo2.getAppKey()).setMessageHandler(MessageManager.getInstance()));
         ServiceRegistry.messagingComponent = sdk;
         ServiceRegistry.sendServiceComponent = sdk;
         ServiceRegistry.patronsService = sdk;

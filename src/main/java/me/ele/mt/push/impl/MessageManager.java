@@ -4,8 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.ele.mt.push.interceptor.NewMessageListener;
+import me.ele.mt.push.message.BaseMessage;
 
-public class MessageManager {
+public class MessageManager implements MessageHandler {
     private static MessageManager instance;
 
     /**
@@ -38,4 +39,14 @@ public class MessageManager {
         newMessageListeners.remove(listener);
     }
 
+
+    /**
+     * As the push channel's message handler, hands each arriving message to the listeners.
+     */
+    @Override
+    public void handleMessage(BaseMessage message) {
+        for (NewMessageListener listener : new ArrayList<>(getNewMessageListeners())) {
+            listener.onNewMessage(message);
+        }
+    }
 }

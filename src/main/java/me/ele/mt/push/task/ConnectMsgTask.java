@@ -46,7 +46,7 @@ public class ConnectMsgTask implements NewMessageHandler.OnNewMessageHandlerList
             if (!ConnectTask.getConnectTask().isConnected() && ElePushManager.getConfig() != null
                 && ElePushManager.getConfig().isConnectEnable()) {
                 SessionCenter.checkAndStartAccsSession();
-                VelveTro.c().f("agoo_connectlog");
+                VelveTro.getInstance().trackEvent("agoo_connectlog");
                 KLog.d("taco", "长链重试");
             }
             // Drops any other queued checks, so one firing yields at most one retry.

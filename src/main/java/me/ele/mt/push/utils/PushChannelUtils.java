@@ -16,7 +16,7 @@ import pushchannel.FilterUpdateCallback;
 
 import pushchannel.RegisterCallback;
 
-import activitystack.ActivityStack;
+import common.ActivityStack;
 
 import org.android.agoo.honor.HonorRegister;
 

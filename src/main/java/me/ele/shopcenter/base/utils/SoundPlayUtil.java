@@ -2,13 +2,13 @@ package me.ele.shopcenter.base.utils;
 
 import android.text.TextUtils;
 
+import app.sound.SoundManager;
 import logging.LogManager;
 import me.ele.foundation.Application;
 import me.ele.soundmanager.player.playitem.BasePlaybackItem;
 import me.ele.soundmanager.player.playitem.FilePlaybackItem;
 import me.ele.soundmanager.player.playitem.PlaybackPriorityType;
 import resources.RawSounds;
-import soundplayer.SoundPlayerManager;
 
 public class SoundPlayUtil {
     /**
@@ -27,10 +27,10 @@ public class SoundPlayUtil {
         try {
             BasePlaybackItem audioPlaybackItem = new FilePlaybackItem(rawId);
             audioPlaybackItem.setTag(soundTag);
-            audioPlaybackItem.setPlayer(SoundPlayerManager.getInstance().getPlayer());
+            audioPlaybackItem.setPlayer(SoundManager.getInstance().getPlayer());
             audioPlaybackItem.setPriorityType(PlaybackPriorityType.DEFAULT);
             audioPlaybackItem.attachContext(Application.getApplicationContext());
-            SoundPlayerManager.getInstance().play(audioPlaybackItem);
+            SoundManager.getInstance().play(audioPlaybackItem);
         } catch (Throwable e) {
             LogManager.getInstance().info("SoundPlayUtil", "playFile", "play error=" + e.toString());
         }
