@@ -177,7 +177,7 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
         }
 
         String currTag = cities.get(pos).getSection();
-        View child = parent.h0(pos).itemView;
+        View child = parent.findViewHolderForAdapterPosition(pos).itemView;
 
         boolean flag = false;
         //pos + 1的时候，不要越界了
