@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.PolylineOptions;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.RidePath;
@@ -66,6 +67,23 @@ public class RouteOverlay extends RouteOverlay2 {
     /** Puts the line on the map. */
     public void attach() {
         addPolyline(polylineOptions);
+    }
+
+    /** The whole line at once: prepare, render and attach. */
+    public void drawRoute() {
+        prepare();
+        render();
+        attach();
+    }
+
+    public void addStartEndMarkers() {
+        startMarker = aMap.addMarker(new MarkerOptions().position(startPoint));
+        endMarker = aMap.addMarker(new MarkerOptions().position(endPoint));
+    }
+
+    /** Moves the camera so the whole route shows. */
+    public void fitBounds() {
+        zoomToSpan();
     }
 
     @Override

@@ -14,7 +14,7 @@ public class TimeUtil {
         if (InstrumentAPI.support(surgeon, "1")) {
 			return ((java.lang.Long) surgeon.surgeon$dispatch("1", new Object[]{})).longValue();
 		}
-		// Every caller reads time through TimeCalibrator, so changing the time source needs only
+		// Every caller reads time through TimeCalibrator2, so changing the time source needs only
 		// this line.
 		return TimeCalibrator2.getCurrentTime();
     }

@@ -73,11 +73,4 @@ public class TaskExecutor {
             mainHandler.postDelayed(r,delay);
         }
     }
-
-    /**
-     * Runs r on the voice pool, off the main thread.
-     */
-    public void execute(Runnable r) {
-        executor.execute(r);
-    }
 }

@@ -1,27 +1,25 @@
 package app.time.state;
 
 /**
- * The time sources the calibrator has: an NTP sync, a snapshot saved on disk by an earlier sync,
- * and the server's time, each with the device uptime it was taken at.
+ * The time sources TimeCalibrator2 knows of, each as a time and the device uptime
+ * (elapsedRealtime) it was taken at: an NTP sync, a snapshot saved on disk, and the server's time.
  */
 public class TimeState {
     private boolean useDisk;
     private long diskTime;
     private long deviceUptime;
-    private boolean ntpSynced;
     private long ntpTime;
     private long ntpDeviceUptime;
-    private boolean serverSynced;
+    private boolean ntpSynced;
     private long serverTime;
     private long serverUptime;
+    private boolean serverSynced;
 
     public boolean isNtpValid() {
         return ntpSynced && ntpTime > 0;
     }
 
-    /**
-     * A snapshot counts only while it is trusted and was ever saved.
-     */
+    /** The disk snapshot is trusted and holds a time. */
     public boolean isDiskValid() {
         return useDisk && diskTime > 0;
     }
@@ -50,10 +48,6 @@ public class TimeState {
         this.deviceUptime = deviceUptime;
     }
 
-    public void setNtpSynced(boolean ntpSynced) {
-        this.ntpSynced = ntpSynced;
-    }
-
     public long getNtpTime() {
         return ntpTime;
     }
@@ -70,8 +64,8 @@ public class TimeState {
         this.ntpDeviceUptime = ntpDeviceUptime;
     }
 
-    public void setServerSynced(boolean serverSynced) {
-        this.serverSynced = serverSynced;
+    public void setNtpSynced(boolean ntpSynced) {
+        this.ntpSynced = ntpSynced;
     }
 
     public long getServerTime() {
@@ -88,5 +82,9 @@ public class TimeState {
 
     public void setServerUptime(long serverUptime) {
         this.serverUptime = serverUptime;
+    }
+
+    public void setServerSynced(boolean serverSynced) {
+        this.serverSynced = serverSynced;
     }
 }
