@@ -4,18 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.os.Looper;
 
 import com.amap.api.location.AMapLocation;
-
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.config4.AppContext2;
 import app.util10.ActivityStack;
 
 /**
@@ -23,7 +27,16 @@ import app.util10.ActivityStack;
  * first: without it the helper reports the failure and ends, and no location client is started.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class LocateDeviceTest {
+
+    @Before
+    public void fillContextHolders() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext2.setApplication(app);
+        AppContext2.setContext(app);
+        me.ele.foundation.Application.setApplicationContext(app);
+    }
 
     @Test
     public void locatingWithoutPermissionReportsTheFailure() {

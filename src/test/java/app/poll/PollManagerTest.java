@@ -3,21 +3,35 @@ package app.poll;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+
+import app.config4.AppContext2;
 
 /**
  * A task added to the poller runs once its interval has passed, and again after the next one;
  * the poller takes the task's interval as its own beat.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class PollManagerTest {
+
+    @Before
+    public void fillContextHolders() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext2.setApplication(app);
+        AppContext2.setContext(app);
+        me.ele.foundation.Application.setApplicationContext(app);
+    }
 
     @Test
     public void taskRunsOncePerInterval() {

@@ -6,11 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.alibaba.idst.nui.NativeNui;
-
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -18,6 +19,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
+import app.config4.AppContext2;
 import app.sound.SoundManager;
 import app.speech.SpeedInfo;
 import app.speech.SpeedInfoProvider;
@@ -30,7 +32,16 @@ import voicespi.IHBVoiceNewSpi;
  * the text to the voice service, whose queue synthesizes it into a sound file and plays that.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class OrderAnnouncementTest {
+
+    @Before
+    public void fillContextHolders() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext2.setApplication(app);
+        AppContext2.setContext(app);
+        me.ele.foundation.Application.setApplicationContext(app);
+    }
 
     @Test
     public void announcementIsSpokenThroughTheVoiceService() throws Exception {

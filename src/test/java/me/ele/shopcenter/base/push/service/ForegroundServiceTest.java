@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Notification;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+import app.config4.AppContext2;
 import app.resources.StringIds;
 
 /**
@@ -18,7 +23,16 @@ import app.resources.StringIds;
  * notification.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class ForegroundServiceTest {
+
+    @Before
+    public void fillContextHolders() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext2.setApplication(app);
+        AppContext2.setContext(app);
+        me.ele.foundation.Application.setApplicationContext(app);
+    }
 
     @Test
     public void startedServiceRunsInTheForegroundWithItsNotification() {
