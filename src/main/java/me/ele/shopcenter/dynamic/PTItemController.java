@@ -25,7 +25,7 @@ import app.util3.PhoneDialer;
 import route.listener.RouteOverlayListener;
 import app.util10.DensityUtils;
 import voice.SpeedInfoProvider;
-import voice.VoicePlayer;
+import voice.player.VoicePlayer;
 
 /**
  * Set as the ObleVel item controller class by DynamicModuleInitializer. Most methods forward to

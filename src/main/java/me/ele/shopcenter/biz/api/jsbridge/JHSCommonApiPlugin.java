@@ -44,7 +44,7 @@ import app.util10.PermissionUtils2;
 import helmet.util.HelmetTracker;
 import helmet.util.RawResourceHelper;
 
-import voice.VoicePlayer;
+import voice.player.VoicePlayer;
 
 import userinfo.UserInfoRefresher;
 
