@@ -72,7 +72,7 @@ public class CallRate {
     public String getRate() {
         // callOrderRatio is a fraction scaled to percent before formatting, e.g. 0.125 becomes
         // 12.5, then "%" is appended.
-        return PhoneUtils.formatDecimal((double) (callOrderRatio * 100)) + "%";
+        return PhoneUtils.formatMoney((double) (callOrderRatio * 100)) + "%";
     }
 
     public String getFromDateStr() {

@@ -34,7 +34,7 @@ public class ElemeOrder {
     public long getWaitingMinutes() {
         // createdAt is in milliseconds. Integer division truncates, e.g. 150000 ms elapsed gives 2
         // minutes.
-        return (DialerUtil.getCurrentTime() - createdAt) / 1000 / 60;
+        return (DialerUtil.currentTimeMillis() - createdAt) / 1000 / 60;
     }
 
     public boolean isSelected() {

@@ -324,18 +324,18 @@ public class Order implements Parcelable {
         // Computes tip plus (actualFee - deliveryTip) in hundredths, with the tip chosen as in
         // getTempTip. For example, actualFee 1200, deliveryTip 200 and tempTip 5 give 500 + 1000 =
         // 1500, then 15.0.
-        return PhoneUtils.formatPrice((((tempTip == -1 ? (isReCallPending() ? newTip : deliveryTip) :
+        return PhoneUtils.formatMoney((((tempTip == -1 ? (isReCallPending() ? newTip : deliveryTip) :
                 tempTip * 100) + (getActualFee() - deliveryTip))) / 100.0d);
     }
 
     //运费
     public String getRealTotalDeliveryFee() {
-        return PhoneUtils.formatPrice((double) getActualFee() / 100.0d);
+        return PhoneUtils.formatMoney((double) getActualFee() / 100.0d);
     }
 
     public double getDeliveryFee() {
         // totalDeliveryFee is in hundredths. 1250 becomes 12.5 before DialerUtil.roundFee.
-        return DialerUtil.roundFee((double) totalDeliveryFee / 100.0d);
+        return DialerUtil.roundMoney((double) totalDeliveryFee / 100.0d);
     }
 
     public double getDeliveryTip() {

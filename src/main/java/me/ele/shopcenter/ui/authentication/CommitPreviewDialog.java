@@ -137,7 +137,7 @@ public class CommitPreviewDialog extends Dialog {
             tvRetailerCategory.setText(authentication.getRetailerCategoryName());
             tvIdCard.setText(authentication.getId());
             tvStoreName.setText(authentication.getStoreName());
-            tvStorePhone.setText(PhoneUtils.formatPhoneNumber(authentication.getPhone()));
+            tvStorePhone.setText(PhoneUtils.formatPhone(authentication.getPhone()));
             tvStoreAddress.setText(authentication.getAddress());
             tvStoreAddressDetail.setText(authentication.getAddressExtra());
             ImageLoader.getInstance().displayImage(authentication.getIdPic(), ivIdCard);
@@ -237,7 +237,7 @@ public class CommitPreviewDialog extends Dialog {
                         dismiss();
                         btnCommit.setLoading(false);
                         // The toast depends on whether the session has a current shop.
-                        if (AppSession.getCurrentShop() == null) {
+                        if (AppSession.getShop() == null) {
                             ToastUtil.show(R.string.promo_auth_inactive);
                         } else {
                             ToastUtil.show(R.string.promo_auth_active);

@@ -48,14 +48,14 @@ public class CreateAuthenticationActivity extends BaseActivity implements Authen
         super.onResume();
         // Only the presence of EXTRA_LOOK_INFO decides the tracked page; its value is not read.
         if (getIntent() != null && getIntent().hasExtra(EXTRA_LOOK_INFO)) {
-            new EventTracker(this).setPage("535").track();
+            new EventTracker(this).setPageId("535").send();
         } else {
-            new EventTracker(this).setPage("476").track();
+            new EventTracker(this).setPageId("476").send();
         }
     }
 
     private void showPageByStatus() {
-        Shop shop = AppSession.getCurrentShop();
+        Shop shop = AppSession.getShop();
         if (shop != null) {
             int verifyStatus = shop.getVerifyStatus();
             switch (verifyStatus) {

@@ -38,7 +38,7 @@ public class InputCaptchaActivity extends NextStepActivity {
         // The previous screen has just sent a code before opening this one, so the countdown
         // starts at once.
         startCountdown();
-        LocationManager.getInstance().start(null);
+        LocationManager.getInstance().requestLocation(null);
     }
 
     @OnClick(R.id.tv_countdown)

@@ -139,7 +139,7 @@ public class InputPasswordActivity extends NextStepActivity {
                     private void onRegisterSuccess(String s) {
                         // Tracked before the loading state is cleared, on registration success
                         // only.
-                        new EventTracker(InputPasswordActivity.this).page("473").event("2230").submit();
+                        new EventTracker(InputPasswordActivity.this).setPageId("473").setEventId("2230").send();
                         btnNextStep.setLoading(false);
                         ToastUtil.show(R.string.text_register_success);
                         LoginActivity.startWithCredentials(InputPasswordActivity.this, phone, password);

@@ -49,7 +49,7 @@ public class InputPhoneActivity extends NextStepActivity {
         super.onResume();
         // The page view is tracked on every resume, and only in the register flow.
         if (keyType == 1001) {
-            new EventTracker(this).page("473").track();
+            new EventTracker(this).setPageId("473").send();
         }
     }
 
@@ -62,7 +62,7 @@ public class InputPhoneActivity extends NextStepActivity {
         if (keyType == 1001) {
             // The click is tracked before the status request, so it is counted even if that
             // request fails.
-            new EventTracker(this).page("473").event("2229").submit();
+            new EventTracker(this).setPageId("473").setEventId("2229").send();
         }
 
         final String phone = etPhone.getText().toString().replace(" ", "");

@@ -229,7 +229,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        new EventTracker(this).setPageId("474").trackPage();
+        new EventTracker(this).setPageId("474").send();
     }
 
     @Override
@@ -353,7 +353,7 @@ public class LoginActivity extends BaseActivity {
     @OnClick(R.id.tv_register)
     public void register() {
         if (!btnLogin.isLoading()) {
-            new EventTracker(this).setPageId("474").setEventId("2231").trackEvent();
+            new EventTracker(this).setPageId("474").setEventId("2231").send();
             InputPhoneActivity.startRegister(this);
         }
     }
@@ -361,7 +361,7 @@ public class LoginActivity extends BaseActivity {
     @OnClick(R.id.tv_find_pwd)
     public void findPassword() {
         if (!btnLogin.isLoading()) {
-            new EventTracker(this).setPageId("474").setEventId("2232").trackEvent();
+            new EventTracker(this).setPageId("474").setEventId("2232").send();
             InputPhoneActivity.startResetPassword(this);
         }
     }
@@ -404,7 +404,7 @@ public class LoginActivity extends BaseActivity {
         if (!btnLogin.isLoading()) {
             loginParams.clear();
             loginParams.put("phase", "FNM_LOGIN_ANDROID");
-            new EventTracker(this).setPageId("474").setEventId("2234").trackEvent();
+            new EventTracker(this).setPageId("474").setEventId("2234").send();
             // An empty pendingPhone makes saveLastPhone skip the history write for napos logins.
             pendingPhone = "";
             loginService.getNaposAuthInfo().subscribe(new CustomSubscriber() {
@@ -454,7 +454,7 @@ public class LoginActivity extends BaseActivity {
         if (!btnLogin.isLoading()) {
             loginParams.clear();
             loginParams.put("phase", "FNM_LOGIN_ANDROID");
-            new EventTracker(this).setPageId("474").setEventId("2233").trackEvent();
+            new EventTracker(this).setPageId("474").setEventId("2233").send();
             String phone = etPhone.getText().toString().trim().replace(" ", "");
             final String pwd = etPwd.getText().toString().trim();
             pendingPhone = phone;
@@ -592,7 +592,7 @@ public class LoginActivity extends BaseActivity {
             }
 
             public void handleShopDetail(Shop data) {
-                new EventTracker(LoginActivity.this).setPageId("474").setEventId("2236").trackEvent();
+                new EventTracker(LoginActivity.this).setPageId("474").setEventId("2236").send();
                 loadingDialog.dismiss();
                 AuthInfo authInfo = AuthInfoStore.getInstance().getAuthInfo();
                 authInfo.setSargerasToken(data.getSargerasToken());
@@ -634,7 +634,7 @@ public class LoginActivity extends BaseActivity {
             }
 
             public void handleAuthToken(String sargerasToken) {
-                new EventTracker(LoginActivity.this).setPageId("474").setEventId("2235").trackEvent();
+                new EventTracker(LoginActivity.this).setPageId("474").setEventId("2235").send();
                 btnLogin.setLoading(false);
                 enterHome();
                 trackLogin(true, true);
@@ -707,7 +707,7 @@ public class LoginActivity extends BaseActivity {
             rx.Observable.create(new rx.Observable.OnSubscribe<Object>() {
                 @Override
                 public void call(Subscriber<? super Object> subscriber) {
-                    phoneSet.saveOrUpdate(new Phone(pendingPhone, DialerUtil.currentTime()));
+                    phoneSet.saveOrUpdate(new Phone(pendingPhone, DialerUtil.currentTimeMillis()));
                 }
             }).observeOn(Schedulers.io()).subscribe();
         }
@@ -782,7 +782,7 @@ public class LoginActivity extends BaseActivity {
         loginParams.put("login_type", withPwd ? 1 : 2);
         loginParams.put("act_status", success);
         loginParams.put("login_success", success);
-        AnalyticsUtils.track(loginParams);
+        AnalyticsUtils.trackEvent(loginParams);
     }
 
     @Override

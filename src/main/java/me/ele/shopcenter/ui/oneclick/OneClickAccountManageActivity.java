@@ -320,7 +320,7 @@ public class OneClickAccountManageActivity extends BaseActivity implements OneCl
     public void refreshEleme() {
         // These rows show only when the working product is a university one; otherwise the account
         // and shop rows are both hidden.
-        if (!DeliveryProduct.isUniversity(AppSession.getUser().getWorkingProduct())) {
+        if (!DeliveryProduct.isUniversity(AppSession.getShop().getWorkingProduct())) {
             setElemeAccountVisibility(View.GONE);
             setElemeShopVisibility(View.GONE);
             return;
@@ -575,7 +575,7 @@ public class OneClickAccountManageActivity extends BaseActivity implements OneCl
                 .setNegativeButton(R.string.text_cancel, null)
                 .setPositiveButton(R.string.account_deactivate_dialog_confirm, confirmDialog -> {
                     // The tracking event is sent before deactivate is called.
-                    new EventTracker(OneClickAccountManageActivity.this).setPage("905").setEvent("100580").track();
+                    new EventTracker(OneClickAccountManageActivity.this).setPageId("905").setEventId("100580").send();
                     presenter.deactivate(type);
                 }).create();
     }
@@ -584,25 +584,25 @@ public class OneClickAccountManageActivity extends BaseActivity implements OneCl
     public void onMeituanDeactivated() {
         // Each deactivation callback redraws only its own row before the toast.
         refreshMeituan();
-        ToastUtil.showToast(R.string.account_deactivate_toast);
+        ToastUtil.show(R.string.account_deactivate_toast);
     }
 
     @Override
     public void onBaiduDeactivated() {
         refreshBaidu();
-        ToastUtil.showToast(R.string.account_deactivate_toast);
+        ToastUtil.show(R.string.account_deactivate_toast);
     }
 
     @Override
     public void onElemeDeactivated() {
         refreshEleme();
-        ToastUtil.showToast(R.string.account_deactivate_toast);
+        ToastUtil.show(R.string.account_deactivate_toast);
     }
 
     private class ElemeAccountClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            new EventTracker(OneClickAccountManageActivity.this).setPage("905").setEvent("101420").track();
+            new EventTracker(OneClickAccountManageActivity.this).setPageId("905").setEventId("101420").send();
             presenter.onElemeAccountClick();
         }
     }
@@ -613,7 +613,7 @@ public class OneClickAccountManageActivity extends BaseActivity implements OneCl
             // Taps are ignored unless the status is 202. In the 203 error state the row is visible
             // but does nothing.
             if (presenter.getElemeStatus() == 202) {
-                new EventTracker(OneClickAccountManageActivity.this).setPage("905").setEvent("101421").track();
+                new EventTracker(OneClickAccountManageActivity.this).setPageId("905").setEventId("101421").send();
                 presenter.onElemeShopClick();
             }
         }
@@ -622,7 +622,7 @@ public class OneClickAccountManageActivity extends BaseActivity implements OneCl
     private class MeituanAccountClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            new EventTracker(OneClickAccountManageActivity.this).setPage("905").setEvent("100576").track();
+            new EventTracker(OneClickAccountManageActivity.this).setPageId("905").setEventId("100576").send();
             presenter.onMeituanAccountClick();
         }
     }
@@ -631,7 +631,7 @@ public class OneClickAccountManageActivity extends BaseActivity implements OneCl
         @Override
         public void onClick(View v) {
             if (presenter.getMeituanStatus() == 202) {
-                new EventTracker(OneClickAccountManageActivity.this).setPage("905").setEvent("100578").track();
+                new EventTracker(OneClickAccountManageActivity.this).setPageId("905").setEventId("100578").send();
                 presenter.onMeituanShopClick();
             }
         }
@@ -640,7 +640,7 @@ public class OneClickAccountManageActivity extends BaseActivity implements OneCl
     private class BaiduAccountClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            new EventTracker(OneClickAccountManageActivity.this).setPage("905").setEvent("100577").track();
+            new EventTracker(OneClickAccountManageActivity.this).setPageId("905").setEventId("100577").send();
             presenter.onBaiduAccountClick();
         }
     }

@@ -177,7 +177,7 @@ public class OneClickFragment extends BaseFragment implements OneClickView,
         // The recycler reports 101 for newest and 102 for more; see onRefreshRequested.
         mRefreshRecycler.setRefreshListener(this::onRefreshRequested);
         stateView = mRefreshRecycler.getMultiStateView();
-        loadingDialog = LoadingDialog.create();
+        loadingDialog = LoadingDialog.newInstance();
         mRefreshRecycler.setHasMore(false);
         mRefreshRecycler.setOnPullingListener(this);
         layoutManager = (LinearLayoutManager) mRefreshRecycler.getRecyclerView().getLayoutManager();
@@ -204,7 +204,7 @@ public class OneClickFragment extends BaseFragment implements OneClickView,
             backToTopButton.setImageResource(R.drawable.ic_one_click_top);
             backToTopButton.setOnClickListener(v -> {
                 mRefreshRecycler.getRecyclerView().smoothScrollToPosition(0);
-                new EventTracker(getActivity()).setPage("632").setEvent("100566").send();
+                new EventTracker(getActivity()).setPageId("632").setEventId("100566").send();
             });
             mRefreshRecycler.addView(backToTopButton);
         }
@@ -219,9 +219,9 @@ public class OneClickFragment extends BaseFragment implements OneClickView,
             stateView.setViewState(3);
         } else {
             stateView.setViewState(2);
-            stateView.setMessageRes(R.string.text_no_new_order);
-            stateView.setImageRes(R.drawable.img_no_order);
-            stateView.setAction(getString(R.string.iv_description_refresh), v -> {
+            stateView.setEmptyTitle(getString(R.string.text_no_new_order));
+            stateView.setEmptyImage(R.drawable.img_no_order);
+            stateView.setRetryButton(getString(R.string.iv_description_refresh), v -> {
                 stateView.setViewState(3);
                 mRefreshRecycler.startRefresh();
             });
@@ -236,20 +236,20 @@ public class OneClickFragment extends BaseFragment implements OneClickView,
         if (errorCode == ERROR_ACCOUNT_FAILED || errorCode == STATE_HAS_DATA
             || errorCode == ERROR_ACCOUNT_NOT_FOUND) {  // 平台账号不可用
             stateView.setViewState(2);
-            stateView.setMessage(getString(R.string.text_one_click_account_failed, getAccountTypeName()));
-            stateView.setImageRes(R.drawable.img_account_error);
-            stateView.setAction(getString(R.string.text_one_click_bind),
+            stateView.setEmptyTitle(getString(R.string.text_one_click_account_failed, getAccountTypeName()));
+            stateView.setEmptyImage(R.drawable.img_account_error);
+            stateView.setRetryButton(getString(R.string.text_one_click_bind),
                     v -> OneClickAccountManageActivity.start((BaseActivity) getActivity()));
         } else if (errorCode == ERROR_NO_STORE) {   // 无可用店铺
             stateView.setViewState(2);
-            stateView.setMessageRes(R.string.text_one_click_no_store);
-            stateView.setImageRes(R.drawable.img_no_store);
-            stateView.setAction(getString(R.string.text_one_click_select_store),
+            stateView.setEmptyTitle(getString(R.string.text_one_click_no_store));
+            stateView.setEmptyImage(R.drawable.img_no_store);
+            stateView.setRetryButton(getString(R.string.text_one_click_select_store),
                     v -> OneClickAccountManageActivity.start((BaseActivity) getActivity()));
         } else {        // 其他错误
             stateView.setViewState(2);
-            stateView.setMessageRes(R.string.error_one_click_unconnected);
-            stateView.setAction(getString(R.string.text_retry), v -> {
+            stateView.setEmptyTitle(getString(R.string.error_one_click_unconnected));
+            stateView.setRetryButton(getString(R.string.text_retry), v -> {
                 stateView.setViewState(3);
                 mRefreshRecycler.startRefresh();
             });
@@ -491,7 +491,7 @@ public class OneClickFragment extends BaseFragment implements OneClickView,
     @Override
     public void bindSubscription(Subscription subscription) {
         // Replaces the previous subscription, so only the latest request is tracked.
-        removeSubscription(this.subscription);
+        unsubscribe(this.subscription);
         this.subscription = subscription;
         addSubscription(this.subscription);
     }
@@ -533,9 +533,9 @@ public class OneClickFragment extends BaseFragment implements OneClickView,
                 // createTime is parsed with Long.valueOf, which throws NumberFormatException if it
                 // is not numeric. Orders from yesterday get a day prefix before HH:mm.
                 if (PhoneUtils.isYesterday(Long.valueOf(item.getCreateTime()))) {
-                    tvTime.setText("昨天 " + PhoneUtils.formatTime("HH:mm", Long.valueOf(item.getCreateTime())));
+                    tvTime.setText("昨天 " + PhoneUtils.formatDate("HH:mm", Long.valueOf(item.getCreateTime())));
                 } else {
-                    tvTime.setText(PhoneUtils.formatTime("HH:mm", Long.valueOf(item.getCreateTime())));
+                    tvTime.setText(PhoneUtils.formatDate("HH:mm", Long.valueOf(item.getCreateTime())));
                 }
                 tvAddress.setText(item.getPoiAddress() + " " + item.getExtraAddress());
                 tvName.setText(item.getConsigneeName());

@@ -169,7 +169,7 @@ public class OneClickSearchFragment extends BaseFragment implements OneClickSear
         mRefreshRecycler.resetState();
         multiStateView.setViewState(2);
         multiStateView.setEmptyImage(R.drawable.img_search_error);
-        multiStateView.setEmptyText("您输入的是订单流水号吗？\n暂无结果呢");
+        multiStateView.setEmptyTitle("您输入的是订单流水号吗？\n暂无结果呢");
     }
 
 
@@ -200,7 +200,7 @@ public class OneClickSearchFragment extends BaseFragment implements OneClickSear
         mRefreshRecycler.resetState();
         multiStateView.setViewState(2);
         multiStateView.setEmptyImage(R.drawable.loading_empty);
-        multiStateView.setEmptyText("您还未搜索任何订单");
+        multiStateView.setEmptyTitle("您还未搜索任何订单");
     }
 
     @Override
@@ -258,9 +258,9 @@ public class OneClickSearchFragment extends BaseFragment implements OneClickSear
                 // Times from yesterday get a prefix. All others show only hours and minutes, with
                 // no date.
                 if (PhoneUtils.isYesterday(Long.valueOf(order.getCreateTime()).longValue())) {
-                    tvTime.setText("昨天 " + PhoneUtils.format("HH:mm", Long.valueOf(order.getCreateTime())));
+                    tvTime.setText("昨天 " + PhoneUtils.formatDate("HH:mm", Long.valueOf(order.getCreateTime())));
                 } else {
-                    tvTime.setText(PhoneUtils.format("HH:mm", Long.valueOf(order.getCreateTime())));
+                    tvTime.setText(PhoneUtils.formatDate("HH:mm", Long.valueOf(order.getCreateTime())));
                 }
                 tvAddress.setText(order.getPoiAddress() + " " + order.getExtraAddress());
                 tvName.setText(order.getConsigneeName());

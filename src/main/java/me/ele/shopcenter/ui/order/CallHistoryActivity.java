@@ -61,13 +61,13 @@ public class CallHistoryActivity extends BaseActivity {
         statisticsService = OrderService.getInstance();
         // 24 * 60 * 60 * 1000 = 86,400,000 ms, which is one day, so the first selection is
         // yesterday.
-        selectedDayTime = DialerUtil.getCurrentTime() - 24 * 60 * 60 * 1000;
+        selectedDayTime = DialerUtil.currentTimeMillis() - 24 * 60 * 60 * 1000;
         setupDateList();
         loadStatistics();
     }
 
     private void setupDateList() {
-        long time = DialerUtil.getCurrentTime();
+        long time = DialerUtil.currentTimeMillis();
         List<Day> dayList = new ArrayList<>();
         // Each step goes one day further back and is inserted at the front. The list therefore
         // runs oldest first and ends with yesterday.
@@ -89,7 +89,7 @@ public class CallHistoryActivity extends BaseActivity {
     }
 
     private void loadStatistics() {
-        tvMonth.setText(PhoneUtils.format("yyyy年MM月", selectedDayTime));
+        tvMonth.setText(PhoneUtils.formatDate("yyyy年MM月", selectedDayTime));
         statisticsService.getDayStatistics(PhoneUtils
                 .format("yyyy-MM-dd", selectedDayTime)).subscribe(statistics -> {
             tvFinishedCount.setText("完成单量" + statistics.getOrderFinishedCount());
@@ -130,7 +130,7 @@ public class CallHistoryActivity extends BaseActivity {
         public DateHolder(View itemView) {
             super(itemView, false);
             int screenWidth = ScreenUtil.getScreenWidth(CallHistoryActivity.this.context.getApplicationContext());
-            int padding = ScreenUtil.dp2px(CallHistoryActivity.this.context.getApplicationContext(), 16 * 2);
+            int padding = ScreenUtil.dpToPx(CallHistoryActivity.this.context.getApplicationContext(), 16 * 2);
             // Seven cells fill the screen width less 32dp of padding. For example, 1080 px at 3x
             // density gives (1080 - 96) / 7 = 140 px per day.
             RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams((screenWidth -
@@ -156,7 +156,7 @@ public class CallHistoryActivity extends BaseActivity {
                 dateAdapter.notifyItemChanged(oldIndex);
                 dateAdapter.notifyItemChanged(selectedIndex);
                 Day day = dateAdapter.getItem(position);
-                eventBus.post(new CallCountEvent(PhoneUtils.format("yyyy-MM-dd", day.getTime())));
+                eventBus.post(new CallCountEvent(PhoneUtils.formatDate("yyyy-MM-dd", day.getTime())));
                 // Set before loadStatistics, which reads it for the month label and the request
                 // date.
                 selectedDayTime = day.getTime();

@@ -86,7 +86,7 @@ public class CallHistoryFragment extends BaseListFragment<HistoryOrder> {
                         // This is overridden by updateEmptyState below once the new items are in
                         // place.
                         multiStateView.setViewState(3);
-                        mRefreshRecycler.onRefreshComplete();
+                        mRefreshRecycler.resetState();
                         refreshPage(data.getList());
                         // Load more stays off while two or fewer items are held.
                         mRefreshRecycler.setLoadMoreEnabled(items.size() > 2);
@@ -103,7 +103,7 @@ public class CallHistoryFragment extends BaseListFragment<HistoryOrder> {
                         ErrorResponse response = (ErrorResponse) throwable;
                         // Empty or content state is set first so the codes below can switch to the
                         // error view. Every failure still shows a toast.
-                        mRefreshRecycler.onRefreshComplete();
+                        mRefreshRecycler.resetState();
                         mRefreshRecycler.setLoadMoreEnabled(items.size() > 2);
                         updateEmptyState();
                         // these error codes switch to the error view
@@ -183,7 +183,7 @@ public class CallHistoryFragment extends BaseListFragment<HistoryOrder> {
         }
 
         @Override
-        public void bindView(int position) {
+        public void bindItem(int position) {
 
             HistoryOrder order = items.get(position);
             // Reset on each bind so a reused row keeps nothing from the previous order.
@@ -263,7 +263,7 @@ public class CallHistoryFragment extends BaseListFragment<HistoryOrder> {
         public void onItemClick(int position) {
             super.onItemClick(position);
             EventTracker tracker = new EventTracker(getActivity());
-            tracker.setPage("518").setEvent("2609").sendEvent();
+            tracker.setPageId("518").setEventId("2609").send();
             // The HistoryOrder is passed as an Order extra, with from_history set to true.
             Order order = items.get(position);
             Intent intent = new Intent(getActivity(), OrderDetailActivity.class);

@@ -75,7 +75,7 @@ public class ComplaintDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        new EventTracker(this).setPage("639").sendPage();
+        new EventTracker(this).setPageId("639").send();
     }
 
     private void loadComplaint(String orderNo) {
@@ -120,7 +120,7 @@ public class ComplaintDetailActivity extends BaseActivity {
     @OnClick(R.id.tv_compensate_rule)
     public void jumpCompensate() {
         // The path and title are fixed; only the base URL comes from the session.
-        Router router = new Router(AppSession.getWebBaseUrl()
+        Router router = new Router(AppSession.getWebHost()
                 + "/merchant-helper/#index?index=2",
                 "帮助反馈");
         router.setFullUrl(true);

@@ -150,7 +150,7 @@ public class FeeDetailActivity extends BaseActivity {
                             bindFeeViews();
                         }, throwable -> {
                             loadingDialog.dismiss();
-                            ToastUtil.showToast(throwable.getMessage());
+                            ToastUtil.show(throwable.getMessage());
                         });
             }
         }
@@ -176,38 +176,38 @@ public class FeeDetailActivity extends BaseActivity {
         // Each line is filled only when its fee is above zero. A fee of zero or below leaves the
         // layout's default text and its label's visibility. The base price has no label to reveal.
         if (deliveryFee.getStartFee() > 0) {
-            basePriceTv.setText(PhoneUtils.formatFee(deliveryFee.getStartFee()) + "元");
+            basePriceTv.setText(PhoneUtils.formatMoney(deliveryFee.getStartFee()) + "元");
         }
         if (deliveryFee.getDistanceFee() > 0) {
-            overDistancePriceTv.setText(PhoneUtils.formatFee(deliveryFee.getDistanceFee()) + "元");
+            overDistancePriceTv.setText(PhoneUtils.formatMoney(deliveryFee.getDistanceFee()) + "元");
             preOverDistanceTv.setVisibility(View.VISIBLE);
         }
         if (deliveryFee.getWeightFee() > 0) {
-            overWeightPriceTv.setText(PhoneUtils.formatFee(deliveryFee.getWeightFee()) + "元");
+            overWeightPriceTv.setText(PhoneUtils.formatMoney(deliveryFee.getWeightFee()) + "元");
             preOverWeightTv.setVisibility(View.VISIBLE);
         }
         if (deliveryFee.getSelfFixedFee() > 0) {
-            selfFixedFeeTv.setText(PhoneUtils.formatFee(deliveryFee.getSelfFixedFee()) + "元");
+            selfFixedFeeTv.setText(PhoneUtils.formatMoney(deliveryFee.getSelfFixedFee()) + "元");
             preSelfFixedTv.setVisibility(View.VISIBLE);
         }
         if (deliveryFee.getSelfPercentFee() > 0) {
-            selfPercentFeeTv.setText(PhoneUtils.formatFee(deliveryFee.getSelfPercentFee()) + "元");
+            selfPercentFeeTv.setText(PhoneUtils.formatMoney(deliveryFee.getSelfPercentFee()) + "元");
             preSelfPercentTv.setVisibility(View.VISIBLE);
         }
         if (deliveryFee.getCustomerFee() > 0) {
-            customerFeeTv.setText(PhoneUtils.formatFee(deliveryFee.getCustomerFee()) + "元");
+            customerFeeTv.setText(PhoneUtils.formatMoney(deliveryFee.getCustomerFee()) + "元");
             preCustomerTv.setVisibility(View.VISIBLE);
         }
         if (deliveryFee.getSigPercentFee() > 0) {
-            sigPercentFeeTv.setText(PhoneUtils.formatFee(deliveryFee.getSigPercentFee()) + "元");
+            sigPercentFeeTv.setText(PhoneUtils.formatMoney(deliveryFee.getSigPercentFee()) + "元");
             preSigPercentTv.setVisibility(View.VISIBLE);
         }
         if (deliveryFee.getTimeFee() > 0) {
-            timePartPriceTv.setText(PhoneUtils.formatFee(deliveryFee.getTimeFee()) + "元");
+            timePartPriceTv.setText(PhoneUtils.formatMoney(deliveryFee.getTimeFee()) + "元");
             preTimePartTv.setVisibility(View.VISIBLE);
         }
         if (deliveryFee.getWeatherFee() > 0) {
-            weatherPriceTv.setText(PhoneUtils.formatFee(deliveryFee.getWeatherFee()) + "元");
+            weatherPriceTv.setText(PhoneUtils.formatMoney(deliveryFee.getWeatherFee()) + "元");
             // A weather code of 0 keeps the layout's default label. Any other code appends the
             // weather name in full-width parentheses.
             if (deliveryFee.getWeatherCode() != 0) {
@@ -216,19 +216,19 @@ public class FeeDetailActivity extends BaseActivity {
             preWeatherTv.setVisibility(View.VISIBLE);
         }
         if (deliveryFee.getTip() > 0) {
-            tipPriceTv.setText(PhoneUtils.formatFee(deliveryFee.getTip()) + "元");
+            tipPriceTv.setText(PhoneUtils.formatMoney(deliveryFee.getTip()) + "元");
             preTipTv.setVisibility(View.VISIBLE);
         }
         // Always the undiscounted total, even when a discount line is shown beneath it.
         tvTipTotal.setText(PhoneUtils.formatTotalFee(deliveryFee.getTotalDeliveryFeeNoDiscount()) + "元");
         if (intent != null && intent.hasExtra(KEY_FEE)) {
             if (deliveryFee.getDiscount() != null && deliveryFee.isOpenDiscountToggle()) {
-                tvTipDiscount.setText("—" + PhoneUtils.formatFee(deliveryFee.getDiscountFee()) + "元");
+                tvTipDiscount.setText("—" + PhoneUtils.formatMoney(deliveryFee.getDiscountFee()) + "元");
                 tvDiscount.setVisibility(View.VISIBLE);
             }
         } else if (intent != null && intent.hasExtra(KEY_DETAIL)) {
             if (deliveryFee.getDiscount() != null && deliveryFee.getDiscount() > 0) {
-                tvTipDiscount.setText("—" + PhoneUtils.formatFee(deliveryFee.getDiscountFee()) + "元");
+                tvTipDiscount.setText("—" + PhoneUtils.formatMoney(deliveryFee.getDiscountFee()) + "元");
                 tvDiscount.setVisibility(View.VISIBLE);
             }
         }
@@ -242,7 +242,7 @@ public class FeeDetailActivity extends BaseActivity {
 
     @OnClick(R.id.tv_look_charge_rule)
     public void lookChargeRule() {
-        Router router = new Router(AppSession.getWebBaseUrl() + "/delivery-fee-rule/#/index?effective=1", PhoneUtils.getString(R.string.title_charge_rule_2));
+        Router router = new Router(AppSession.getWebHost() + "/delivery-fee-rule/#/index?effective=1", PhoneUtils.getString(R.string.title_charge_rule_2));
         router.setFullUrl(true);
         BaseWebActivity.b(this, router);
     }

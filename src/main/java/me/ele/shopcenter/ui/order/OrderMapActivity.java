@@ -29,7 +29,7 @@ import me.ele.shopcenter.components.ActivityLayout;
 import me.ele.shopcenter.components.BaseActivity;
 import me.ele.shopcenter.model.Order;
 import me.ele.shopcenter.network.api.OrderService;
-import me.ele.shopcenter.util.MessageUtil;
+import me.ele.shopcenter.util.ToastUtil;
 
 import rx.Observable;
 import rx.Subscription;
@@ -230,7 +230,7 @@ public class OrderMapActivity extends BaseActivity {
                     // it.
                     order = loaded;
                     updateMap();
-                }, error -> MessageUtil.show(error.getMessage()));
+                }, error -> ToastUtil.show(error.getMessage()));
     }
 
     public class MapInfoWindowAdapter implements AMap.InfoWindowAdapter {

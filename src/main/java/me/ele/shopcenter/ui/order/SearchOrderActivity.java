@@ -227,8 +227,8 @@ public class SearchOrderActivity extends BaseActivity {
         pullRecycler.setLoadMoreEnabled(displayOrders.size() > 6);
         if (displayOrders.isEmpty()) {
             this.multiStateView.setViewState(2);
-            this.multiStateView.setStateImage(R.drawable.loading_empty);
-            this.multiStateView.setStateText("您还未搜索任何订单");
+            this.multiStateView.setEmptyImage(R.drawable.loading_empty);
+            this.multiStateView.setEmptyTitle("您还未搜索任何订单");
         } else if (displayOrders.size() == 2) {  // only the two section titles, no orders
             showSearchError();
         } else {
@@ -244,8 +244,8 @@ public class SearchOrderActivity extends BaseActivity {
         pullRecycler.resetState();
         clearResults();
         this.multiStateView.setViewState(2);
-        this.multiStateView.setStateImage(R.drawable.img_search_error);
-        this.multiStateView.setStateText("您输入的是收件人手机后四位吗\n暂无结果呢？");
+        this.multiStateView.setEmptyImage(R.drawable.img_search_error);
+        this.multiStateView.setEmptyTitle("您输入的是收件人手机后四位吗\n暂无结果呢？");
     }
 
     private void clearResults() {
@@ -288,7 +288,7 @@ public class SearchOrderActivity extends BaseActivity {
         }
 
         @Override
-        protected PullViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
+        protected PullViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
             PullViewHolder viewHolder = null;
             View contentView;
             switch (viewType) {
@@ -396,11 +396,11 @@ public class SearchOrderActivity extends BaseActivity {
             // Orders from before yesterday show the full date, yesterday's orders get a prefix,
             // and newer orders show the time only.
             if (PhoneUtils.isEarlierThanYesterday(displayOrders.get(position).getCreatedAt())) {
-                tvCreated.setText(PhoneUtils.formatTime("yyyy-MM-dd  HH:mm", displayOrders.get(position).getCreatedAt()));
+                tvCreated.setText(PhoneUtils.formatDate("yyyy-MM-dd  HH:mm", displayOrders.get(position).getCreatedAt()));
             } else if (PhoneUtils.isYesterday(displayOrders.get(position).getCreatedAt())) {
-                tvCreated.setText("昨天  " + PhoneUtils.formatTime("HH:mm", displayOrders.get(position).getCreatedAt()));
+                tvCreated.setText("昨天  " + PhoneUtils.formatDate("HH:mm", displayOrders.get(position).getCreatedAt()));
             } else {
-                tvCreated.setText(PhoneUtils.formatTime("HH:mm", displayOrders.get(position).getCreatedAt()));
+                tvCreated.setText(PhoneUtils.formatDate("HH:mm", displayOrders.get(position).getCreatedAt()));
             }
             tvSeq.setText("F " + displayOrders.get(position).getMerchantSeq());
             tvAddress.setText(displayOrders.get(position).getCustomerAddress());

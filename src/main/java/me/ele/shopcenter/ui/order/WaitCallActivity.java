@@ -14,7 +14,7 @@ public class WaitCallActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The event is tracked once per creation. The page itself is tracked on every resume.
-        new EventTracker(this).setPageId("491").setEventId("2392").trackEvent();
+        new EventTracker(this).setPageId("491").setEventId("2392").send();
 
         // replace swaps out any fragment already in fl_content, so each creation ends with a new
         // WaitCallFragment there.
@@ -24,6 +24,6 @@ public class WaitCallActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        new EventTracker(this).setPageId("491").trackPage();
+        new EventTracker(this).setPageId("491").send();
     }
 }

@@ -244,7 +244,7 @@ public class CreateOrderActivity extends BaseActivity implements CreateOrderView
 
     private void loadOrderData() {
         // With no working product, all holders are hidden and the presenter never loads an order.
-        if (AppSession.getAccount().getWorkingProduct() == null) {
+        if (AppSession.getShop().getWorkingProduct() == null) {
             showEmptyOrder();
         } else {
             Order order = getRecallOrder();
@@ -433,7 +433,7 @@ public class CreateOrderActivity extends BaseActivity implements CreateOrderView
         // undivided value back, and cancelling reloads the order instead.
         commonDialog = new ConfirmDialog.Builder(this)
                 .setTitle(String.format(PhoneUtils.getString(R.string.dialog_text_deliery_fee_changed),
-                        PhoneUtils.formatPrice(deliveryFee / 100)))
+                        PhoneUtils.formatMoney(deliveryFee / 100)))
                 .setNegativeButton(R.string.text_cancel, dialog -> presenter.reloadOrder())
                 .setPositiveButton(R.string.text_call_sure, dialog -> presenter.confirmDeliveryFee(false, deliveryFee))
                 .show();
@@ -547,7 +547,7 @@ public class CreateOrderActivity extends BaseActivity implements CreateOrderView
     public void showToast(String message, int toastCode) {
         switch (toastCode) {
             case TOAST_CODE_WARNING:
-                ToastUtil.showMessage(message);
+                ToastUtil.show(message);
                 break;
             case TOAST_CODE_ERROR:
                 // The cast selects the show overload that takes an Object.

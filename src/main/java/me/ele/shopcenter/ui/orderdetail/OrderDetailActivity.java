@@ -234,7 +234,7 @@ public class OrderDetailActivity extends BaseActivity
                 //handle customer service
                 new EventTracker(this).setPageId("530")
                         .setEventId("3015").track();
-                Shop shop = AppSession.getCurrentShop();
+                Shop shop = AppSession.getShop();
                 // An empty or null customer service URL only shows a failure toast.
                 if (TextUtils.isEmpty(shop.getCustomerServiceUrl())) {
                     ToastUtil.show(R.string.toast_action_failure);
@@ -254,7 +254,7 @@ public class OrderDetailActivity extends BaseActivity
     @Override
     protected void onResume() {
         super.onResume();
-        new EventTracker(this).setPageId("490").trackPageView();
+        new EventTracker(this).setPageId("490").send();
         scheduleBlockUpdate();
         presenter.resume();
         // The map view can be null, so every lifecycle call on it is guarded.
@@ -404,7 +404,7 @@ public class OrderDetailActivity extends BaseActivity
 
     @Override
     public void finishRefresh() {
-        layoutRefresh.stopRefreshing();
+        layoutRefresh.stopRefresh();
     }
 
     @Override
@@ -418,7 +418,7 @@ public class OrderDetailActivity extends BaseActivity
         // undivided fee to the presenter.
         deliveryFeeDialog = new ConfirmDialog.Builder(this)
                 .setMessage(String.format(getResources().getString(R.string.dialog_text_deliery_fee_changed),
-                        PhoneUtils.formatPrice(fee / 100.0)))
+                        PhoneUtils.formatMoney(fee / 100.0)))
                 .setNegativeButton(R.string.text_cancel, null)
                 .setPositiveButton(R.string.text_call_sure, dialog -> presenter.confirmDeliveryFee(fee))
                 .show();

@@ -41,6 +41,6 @@ public class NoticeActivity extends BasePageActivity {
     protected void onResume() {
         super.onResume();
         // Tracked on every resume, so returning to this screen counts as another exposure.
-        new EventTracker(this).setPageId("529").setEventId("2711").trackExposure();
+        new EventTracker(this).setPageId("529").setEventId("2711").send();
     }
 }

@@ -35,13 +35,13 @@ public class AboutActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Exposure is logged on each resume, not once per creation.
-        new EventTracker(this).setPageId("532").trackExposure();
+        new EventTracker(this).setPageId("532").send();
     }
 
     @OnClick(R.id.tv_check_update)
     public void checkUpdate() {
         // The click is tracked before the check starts, so it counts even if the check fails.
-        new EventTracker(this).setPageId("532").setEventId("3022").trackClick();
+        new EventTracker(this).setPageId("532").setEventId("3022").send();
         UpdateChecker.getInstance().checkUpdate(this);
     }
 

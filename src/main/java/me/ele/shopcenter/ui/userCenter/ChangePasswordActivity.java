@@ -69,7 +69,7 @@ public class ChangePasswordActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        new EventTracker(this).setPageId("534").trackExposure();
+        new EventTracker(this).setPageId("534").send();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class ChangePasswordActivity extends BaseActivity {
     }
 
     private void showCaptchaStep() {
-        tip.setText("可发送短信验证码至手机号" + PhoneUtils.mask(3, 4, AppSession.getInstance().getBindingPhone()) + "，" +
+        tip.setText("可发送短信验证码至手机号" + PhoneUtils.mask(3, 4, AppSession.getShop().getBindingPhone()) + "，" +
                 "\n通过验证后可修改密码");
         captcha.setVisibility(View.VISIBLE);
         password.setVisibility(View.GONE);
@@ -107,7 +107,7 @@ public class ChangePasswordActivity extends BaseActivity {
     }
 
     final void sendCaptcha() {
-        String phone = AppSession.getInstance().getBindingPhone();
+        String phone = AppSession.getShop().getBindingPhone();
         // Uses the "LOGIN" scene, the same scene the image-captcha check below uses.
         Map<String, String> params = new ParamsBuilder(this, "LOGIN").build();
         Subscription subscription = AccountApi.getInstance()
@@ -149,7 +149,7 @@ public class ChangePasswordActivity extends BaseActivity {
                     }
                 });
         // Drops the earlier send request before tracking the new one.
-        removeSubscription(sendCaptchaSubscription);
+        unsubscribe(sendCaptchaSubscription);
         sendCaptchaSubscription = subscription;
         addSubscription(sendCaptchaSubscription);
     }
@@ -233,7 +233,7 @@ public class ChangePasswordActivity extends BaseActivity {
         // password).
         if (captcha.getVisibility() == View.VISIBLE) {
             Subscription subscription = AccountApi.getInstance()
-                    .checkVerifyCode(AppSession.getInstance().getBindingPhone(), captcha.getCaptcha())
+                    .checkVerifyCode(AppSession.getShop().getBindingPhone(), captcha.getCaptcha())
                     .subscribe(new CustomSubscriber() {
                         @Override
                         public void onNext(Object o) {
@@ -265,7 +265,7 @@ public class ChangePasswordActivity extends BaseActivity {
                             showPasswordStep();
                         }
                     });
-            removeSubscription(verifyCaptchaSubscription);
+            unsubscribe(verifyCaptchaSubscription);
             verifyCaptchaSubscription = subscription;
             addSubscription(verifyCaptchaSubscription);
         } else {
@@ -301,11 +301,11 @@ public class ChangePasswordActivity extends BaseActivity {
                                 ToastUtil.show((Object) "修改密码成功");
                                 // The success event is tracked only after the server confirms the
                                 // change, and before the screen closes.
-                                new EventTracker(ChangePasswordActivity.this).setPageId("534").setEventId("3028").trackClick();
+                                new EventTracker(ChangePasswordActivity.this).setPageId("534").setEventId("3028").send();
                                 finish();
                             }
                         });
-                removeSubscription(changePasswordSubscription);
+                unsubscribe(changePasswordSubscription);
                 changePasswordSubscription = subscription;
                 addSubscription(changePasswordSubscription);
             }

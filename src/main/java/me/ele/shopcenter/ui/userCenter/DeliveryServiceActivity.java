@@ -39,7 +39,7 @@ public class DeliveryServiceActivity extends BaseActivity implements DeliverySer
     @Override
     protected void onResume() {
         super.onResume();
-        new EventTracker(this).setPageId("538").trackExposure();
+        new EventTracker(this).setPageId("538").send();
     }
 
     public static void start(Context context) {
@@ -52,8 +52,8 @@ public class DeliveryServiceActivity extends BaseActivity implements DeliverySer
 
     @Override
     public void updateTopContainerVisibility() {
-        DeliveryProduct workingProduct = AppSession.getInstance().getWorkingProduct();
-        DeliveryProduct preEffectiveProduct = AppSession.getInstance().getPreEffectiveProduct();
+        DeliveryProduct workingProduct = AppSession.getShop().getWorkingProduct();
+        DeliveryProduct preEffectiveProduct = AppSession.getShop().getPreEffectiveProduct();
         // The hint shows only when both products are empty; either one being present hides it.
         if (DeliveryProduct.isEmpty(workingProduct) && DeliveryProduct.isEmpty(preEffectiveProduct)) {
             // 展示提示文案

@@ -22,7 +22,7 @@ import me.ele.shopcenter.ui.widget.CaptchaLayout;
 import me.ele.shopcenter.ui.widget.ImageCaptchaDialog;
 import me.ele.shopcenter.ui.widget.PhoneLayout;
 import me.ele.shopcenter.ui.widget.ProgressButton;
-import me.ele.shopcenter.util.BusProvider;
+import me.ele.shopcenter.util.EventBus;
 import me.ele.shopcenter.util.CaptchaDialogHelper;
 import me.ele.shopcenter.util.EventTracker;
 import me.ele.shopcenter.util.ParamsBuilder;
@@ -69,7 +69,7 @@ public class RebindPhoneActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        new EventTracker(this).setPage("533").sendPageView();
+        new EventTracker(this).setPageId("533").send();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class RebindPhoneActivity extends BaseActivity {
     }
 
     private void showBoundPhoneStep() {
-        tip.setText("当前已绑定手机号" + PhoneUtils.mask(3, 4, AppSession.currentUser().getBindingPhone()) + "，\n通过验证后可换绑手机号");
+        tip.setText("当前已绑定手机号" + PhoneUtils.mask(3, 4, AppSession.getShop().getBindingPhone()) + "，\n通过验证后可换绑手机号");
         captcha.setVisibility(View.VISIBLE);
         phone.setVisibility(View.GONE);
         captcha.setTvCountDown("发送验证码");
@@ -117,8 +117,8 @@ public class RebindPhoneActivity extends BaseActivity {
     public void sendCaptcha() {
         String targetPhone;
         if (phone.getVisibility() == View.GONE) {
-            targetPhone = AppSession.currentUser().getBindingPhone();
-        } else if (TextUtils.equals(phone.getPhone(), AppSession.currentUser().getBindingPhone())) {
+            targetPhone = AppSession.getShop().getBindingPhone();
+        } else if (TextUtils.equals(phone.getPhone(), AppSession.getShop().getBindingPhone())) {
             phone.setPhoneError("不能填写原手机号");
             return;
         } else {
@@ -163,19 +163,19 @@ public class RebindPhoneActivity extends BaseActivity {
                                 showImageCaptcha(phoneNumber);
                                 break;
                             default:
-                                ToastUtil.showText(e.getMessage());
+                                ToastUtil.show(e.getMessage());
                                 break;
                         }
                     }
 
                     void showSendSuccess(String s) {
-                        ToastUtil.showResource(R.string.text_captcha_send_success);
+                        ToastUtil.show(R.string.text_captcha_send_success);
                     }
 
                 });
 
         // The previous send request is removed from tracking before the new one is stored.
-        removeSubscription(sendCodeSubscription);
+        unsubscribe(sendCodeSubscription);
         sendCodeSubscription = subscription;
         addSubscription(sendCodeSubscription);
     }
@@ -259,7 +259,7 @@ public class RebindPhoneActivity extends BaseActivity {
         }
         if (phone.getVisibility() == View.GONE) {
             Subscription subscription = AccountApi.getInstance()
-                    .checkVerifyCode(AppSession.currentUser().getBindingPhone(), captcha.getCaptcha())
+                    .checkVerifyCode(AppSession.getShop().getBindingPhone(), captcha.getCaptcha())
                     .subscribe(new CustomSubscriber<String>() {
 
                         @Override
@@ -280,7 +280,7 @@ public class RebindPhoneActivity extends BaseActivity {
                             if (TextUtils.equals(((ErrorResponse)e).code, "CHECK_VERIFY_CODE_SERVICE_ERROR")) {
                                 captcha.setCaptchaError(getString(R.string.error_captcha_not_right));
                             }else {
-                                ToastUtil.showText(e.getMessage());
+                                ToastUtil.show(e.getMessage());
                             }
                         }
 
@@ -293,7 +293,7 @@ public class RebindPhoneActivity extends BaseActivity {
 
                     });
 
-            removeSubscription(verifyCodeSubscription);
+            unsubscribe(verifyCodeSubscription);
             verifyCodeSubscription = subscription;
             addSubscription(verifyCodeSubscription);
         }else {
@@ -322,7 +322,7 @@ public class RebindPhoneActivity extends BaseActivity {
                             } else if (TextUtils.equals(error.code, "ERR_DUPLICATED_PHONE")) {
                                 phone.setPhoneError(getString(R.string.text_phone_binded));
                             } else {
-                                ToastUtil.showText(e.getMessage());
+                                ToastUtil.show(e.getMessage());
                             }
                         }
 
@@ -330,13 +330,13 @@ public class RebindPhoneActivity extends BaseActivity {
                             commit.setLoading(false);
                             ToastUtil.show((Object) "换绑手机号成功");
                             // Notifies bus subscribers that the bound phone changed.
-                            BusProvider.getInstance().post(new PhoneChangedEvent());
-                            new EventTracker(RebindPhoneActivity.this).setPage("533").setEvent("3027").sendEvent();
+                            EventBus.getInstance().post(new PhoneChangedEvent());
+                            new EventTracker(RebindPhoneActivity.this).setPageId("533").setEventId("3027").send();
                         }
 
                     });
 
-            removeSubscription(changePhoneSubscription);
+            unsubscribe(changePhoneSubscription);
             changePhoneSubscription = subscription;
             addSubscription(changePhoneSubscription);
         }

@@ -21,7 +21,7 @@ import me.ele.shopcenter.model.MajorOrg;
 import me.ele.shopcenter.model.MajorOrgChecked;
 import me.ele.shopcenter.network.api.AccountApi;
 import me.ele.shopcenter.ui.widget.ConfirmDialog;
-import me.ele.shopcenter.util.ToastUtils;
+import me.ele.shopcenter.util.ToastUtil;
 
 import rx.Subscription;
 
@@ -257,8 +257,8 @@ public class ServiceModeActivity extends BaseActivity {
         checkedMajorOrg.setIsBD(bdType);
 
         changeDialog = new ConfirmDialog.Builder(this).setTitle(text)
-                .setLeftButton(R.string.sure_change, dialog -> onConfirmChange())
-                .setRightButton(R.string.reconsider, null).show();
+                .setNegativeButton(R.string.sure_change, dialog -> onConfirmChange())
+                .setPositiveButton(R.string.reconsider, null).show();
     }
 
     // 已生效的服务直接提交修改，否则将选择结果返回上一页
@@ -328,7 +328,7 @@ public class ServiceModeActivity extends BaseActivity {
                         finish();
                     }, throwable -> {
                         loadingDialog.dismiss();
-                        ToastUtils.show(throwable.getMessage());
+                        ToastUtil.show(throwable.getMessage());
                     });
         } else {
             changeSubscription = AccountApi.getInstance().changeMajorOrg(product, majorOrg, checkedMajorOrg.getIsBD())
@@ -339,7 +339,7 @@ public class ServiceModeActivity extends BaseActivity {
                         finish();
                     }, throwable -> {
                         loadingDialog.dismiss();
-                        ToastUtils.show(throwable.getMessage());
+                        ToastUtil.show(throwable.getMessage());
                     });
         }
         addSubscription(changeSubscription);

@@ -21,7 +21,7 @@ import me.ele.shopcenter.network.api.AccountApi;
 import me.ele.shopcenter.ui.widget.ConfirmDialog;
 import me.ele.shopcenter.util.AppUtils;
 import me.ele.shopcenter.util.EventTracker;
-import me.ele.shopcenter.util.ToastUtils;
+import me.ele.shopcenter.util.ToastUtil;
 
 import rx.Subscription;
 
@@ -131,7 +131,7 @@ public class SettingActivity extends BaseActivity {
                     }
                 }, throwable -> {
                     loadingDialog.dismiss();
-                    ToastUtils.show(throwable.getMessage());
+                    ToastUtil.show(throwable.getMessage());
                 });
         addSubscription(audioSubscription);
     }
@@ -142,8 +142,8 @@ public class SettingActivity extends BaseActivity {
         new EventTracker(this).setPageId("528").setEventId("3019").send();
 
         new ConfirmDialog.Builder(this).setMessage(R.string.dialog_msg_clear_cache)
-                                       .setLeftButton(R.string.text_cancel, null)
-                                       .setRightButton(R.string.text_sure, dialog -> requestLogout())
+                                       .setNegativeButton(R.string.text_cancel, null)
+                                       .setPositiveButton(R.string.text_sure, dialog -> requestLogout())
                                        .show();
     }
 
@@ -156,8 +156,8 @@ public class SettingActivity extends BaseActivity {
     @OnClick(R.id.btn_logout)
     public void logout() {
         new ConfirmDialog.Builder(this).setTitle(R.string.dialog_title_logout)
-                                       .setLeftButton(R.string.text_cancel, null)
-                                       .setRightButton(R.string.text_sure, dialog -> requestLogout())
+                                       .setNegativeButton(R.string.text_cancel, null)
+                                       .setPositiveButton(R.string.text_sure, dialog -> requestLogout())
                                        .show();
     }
 
@@ -170,7 +170,7 @@ public class SettingActivity extends BaseActivity {
                       AppUtils.backToLogin(this);
                   }, throwable -> {
                       loadingDialog.dismiss();
-                      ToastUtils.show(throwable.getMessage());
+                      ToastUtil.show(throwable.getMessage());
                   });
     }
 
@@ -206,7 +206,7 @@ public class SettingActivity extends BaseActivity {
                     }
                 }, throwable -> {
                     loadingDialog.dismiss();
-                    ToastUtils.show(throwable.getMessage());
+                    ToastUtil.show(throwable.getMessage());
                 });
         addSubscription(quickCallSubscription);
     }

@@ -21,7 +21,7 @@ import me.ele.shopcenter.ui.authentication.CreateAuthenticationActivity;
 import me.ele.shopcenter.ui.widget.ConfirmDialog;
 import me.ele.shopcenter.util.EventTracker;
 import me.ele.shopcenter.util.PhoneUtils;
-import me.ele.shopcenter.util.ToastUtils;
+import me.ele.shopcenter.util.ToastUtil;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -67,7 +67,7 @@ public class UserCenterActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // 统计页面访问
-        new EventTracker(this).page("531").send();
+        new EventTracker(this).setPageId("531").send();
     }
 
     /**
@@ -102,7 +102,7 @@ public class UserCenterActivity extends BaseActivity {
                         public void updateShop(Shop shop) {
                             Shop shopDetail = AppSession.getShop();
                             shopDetail.copyValues(shop);
-                            AppSession.setShop(shopDetail);
+                            AppSession.saveShop(shopDetail);
                             refreshShopView();
                         }
                     });
@@ -127,14 +127,14 @@ public class UserCenterActivity extends BaseActivity {
         switch (shop.getVerifyStatus()) {
             // 未认证
             case 0:
-                tvName.setText(PhoneUtils.maskPhone(3, 4, shop.getBindingPhone()));
+                tvName.setText(PhoneUtils.mask(3, 4, shop.getBindingPhone()));
                 itemShop.setItemContent(getString(R.string.user_center_shop_unauthenticated));
                 itemShop.setItemContentColor(getResources().getColor(R.color.navigation_bar));
                 break;
 
             // 认证中
             case 10:
-                tvName.setText(PhoneUtils.maskPhone(3, 4, shop.getBindingPhone()));
+                tvName.setText(PhoneUtils.mask(3, 4, shop.getBindingPhone()));
                 itemShop.setItemContent(getString(R.string.user_center_shop_authenticating));
                 itemShop.setItemContentColor(getResources().getColor(R.color.navigation_bar));
                 break;
@@ -178,7 +178,7 @@ public class UserCenterActivity extends BaseActivity {
 
             // 认证被驳回
             case 30:
-                tvName.setText(PhoneUtils.maskPhone(3, 4, shop.getBindingPhone()));
+                tvName.setText(PhoneUtils.mask(3, 4, shop.getBindingPhone()));
                 itemShop.setItemContent("未通过认证");
                 itemShop.setItemContentColor(getResources().getColor(R.color.red_text));
                 break;
@@ -188,7 +188,7 @@ public class UserCenterActivity extends BaseActivity {
         refreshSmsItem();
 
         // 更改手机号
-        itemPhone.setItemContent(PhoneUtils.maskPhone(3, 4, shop.getBindingPhone()));
+        itemPhone.setItemContent(PhoneUtils.mask(3, 4, shop.getBindingPhone()));
 
         // 配送服务
         refreshDeliveryService();
@@ -229,7 +229,7 @@ public class UserCenterActivity extends BaseActivity {
     @OnClick(R.id.item_shop)
     public void shopOnclick() {
         // 统计点击事件
-        new EventTracker(this).page("531").event("3029").submit();
+        new EventTracker(this).setPageId("531").setEventId("3029").send();
 
         Intent intent = new Intent(this, CreateAuthenticationActivity.class);
         intent.putExtra("is_look_info", true);
@@ -241,7 +241,7 @@ public class UserCenterActivity extends BaseActivity {
     @OnClick(R.id.item_delivery_service)
     public void deliveryServiceOnclick() {
         // 统计点击事件
-        new EventTracker(this).page("531").event("3034").submit();
+        new EventTracker(this).setPageId("531").setEventId("3034").send();
         // Anything other than status 20, the authenticated state, goes to the guide instead of the
         // service page.
         if (AppSession.getShop().getVerifyStatus() != 20) {
@@ -274,7 +274,7 @@ public class UserCenterActivity extends BaseActivity {
                 .setNegativeButton(R.string.text_cancel, null)
                 .setPositiveButton(R.string.text_sure, dialog -> {
                     updateSmsNotify(true);
-                    new EventTracker(this).page("528").event("2709").submit();
+                    new EventTracker(this).setPageId("528").setEventId("2709").send();
                 })
                 .show();
     }
@@ -286,7 +286,7 @@ public class UserCenterActivity extends BaseActivity {
                 .setNegativeButton(R.string.text_cancel, null)
                 .setPositiveButton(R.string.text_sure, dialog -> {
                     updateSmsNotify(false);
-                    new EventTracker(this).page("528").event("2708").submit();
+                    new EventTracker(this).setPageId("528").setEventId("2708").send();
                 })
                 .show();
     }
@@ -308,12 +308,12 @@ public class UserCenterActivity extends BaseActivity {
                             progressDialog.dismiss();
                             Shop shop = AppSession.getShop();
                             shop.setIsSmsNotify(open);
-                            AppSession.setShop(shop);
+                            AppSession.saveShop(shop);
                             refreshSmsItem();
                         },
                         e -> {
                             progressDialog.dismiss();
-                            ToastUtils.show(e.getMessage());
+                            ToastUtil.show(e.getMessage());
                         });
     }
 
@@ -334,7 +334,7 @@ public class UserCenterActivity extends BaseActivity {
     @OnClick(R.id.item_phone)
     public void phoneOnclick() {
         // 统计点击事件
-        new EventTracker(this).page("531").event("3025").submit();
+        new EventTracker(this).setPageId("531").setEventId("3025").send();
 
         startPage(RebindPhoneActivity.class);
     }
@@ -342,7 +342,7 @@ public class UserCenterActivity extends BaseActivity {
     @OnClick(R.id.item_password)
     public void passwordOnclick() {
         // 统计点击事件
-        new EventTracker(this).page("531").event("3026").submit();
+        new EventTracker(this).setPageId("531").setEventId("3026").send();
         // 修改密码
         startPage(ChangePasswordActivity.class);
     }

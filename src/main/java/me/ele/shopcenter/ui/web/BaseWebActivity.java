@@ -327,7 +327,7 @@ public class BaseWebActivity extends BaseActivity<ActivityWebBinding> implements
 
     private void openCamera(int requestCode) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        cameraImageUri = Uri.fromFile(new File(AppUtils.getDirPath("ele")
+        cameraImageUri = Uri.fromFile(new File(AppUtils.getStoragePath("ele")
                 + System.currentTimeMillis() + ".jpg"));
         intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
         if (canHandleIntent(intent)) {

@@ -74,7 +74,7 @@ public class PhoneLayout extends RelativeLayout {
                         etPhone.setSelection(newPhone.length());
                     }
 
-                    isValid = PhoneUtils.isPhoneValid(phone);
+                    isValid = PhoneUtils.isValidPhone(phone);
                 }
 
                 return isValid;

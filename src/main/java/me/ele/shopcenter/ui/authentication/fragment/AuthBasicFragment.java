@@ -278,14 +278,14 @@ public class AuthBasicFragment extends BaseCreateAuthFragment implements AuthSte
         String text = etRetailerPhone.getText().toString().trim().replace(" ", "");
         if (!TextUtils.isEmpty(text)) {
             if (text.substring(0, 1).equals("1")) {
-                if (!PhoneUtils.isValidMobile(text)) {
+                if (!PhoneUtils.isValidPhone(text)) {
                     etRetailerPhone.setError(getString(R.string.toast_phone_not_right));
                     return false;
                 } else {
                     validate = true;
                 }
             } else {
-                if (!PhoneUtils.isValidPhone(text)) {
+                if (!PhoneUtils.isTelephone(text)) {
                     etRetailerPhone.setError(getString(R.string.toast_phone_input_right));
                     return false;
                 } else {
@@ -336,7 +336,7 @@ public class AuthBasicFragment extends BaseCreateAuthFragment implements AuthSte
                                 saveAuthentication();
                                 getActivity().finish();
                             })
-                    .build();
+                    .show();
             return true;
         }
         return false;
@@ -348,8 +348,8 @@ public class AuthBasicFragment extends BaseCreateAuthFragment implements AuthSte
         phoneMenu = new PopupMenu(getActivity(), etRetailerPhone);
         Menu popupMenu = phoneMenu.getMenu();
 
-        if (AppSession.getUser() != null && !TextUtils.isEmpty(AppSession.getUser().getMobile())) {
-            popupMenu.add(Menu.NONE, 1, 0, PhoneUtils.maskPhone(AppSession.getUser().getMobile()));
+        if (AppSession.getStore() != null && !TextUtils.isEmpty(AppSession.getStore().getMobile())) {
+            popupMenu.add(Menu.NONE, 1, 0, PhoneUtils.mask(AppSession.getStore().getMobile()));
         }
 
         phoneMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {

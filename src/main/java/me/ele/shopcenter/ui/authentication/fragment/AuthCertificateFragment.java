@@ -171,7 +171,7 @@ public class AuthCertificateFragment extends BaseCreateAuthFragment implements A
         authentication.setBusinessLicenseHash(businessLicenseHash);
         authentication.setServiceLicenseHash(serviceLicenseHash);
 
-        AppSession.setAuthentication(authentication);
+        AppSession.saveAuthentication(authentication);
     }
 
     @Override

@@ -85,7 +85,7 @@ public class AuthDisplayFragment extends BaseFragment {
      */
     @Override
     public void refreshShopStatus() {
-        Shop shop = AppSession.getCurrentShop();
+        Shop shop = AppSession.getShop();
 
         if (shop != null) {
             // 10: verifying, 30: rejected
@@ -204,11 +204,11 @@ public class AuthDisplayFragment extends BaseFragment {
      */
     @OnClick(R.id.tv_improve)
     void tvImproveClick() {
-        Shop shop = AppSession.getCurrentShop();
+        Shop shop = AppSession.getShop();
 
         if (shop != null
                 && shop.getVerifyStatus() == 30) {
-            AppSession.setAuthentication(null);
+            AppSession.saveAuthentication(null);
             pushFragment(getActivity().getSupportFragmentManager(),
                     AuthBasicFragment.class, getFragmentArgs(), null, false);
         } else {
@@ -222,9 +222,9 @@ public class AuthDisplayFragment extends BaseFragment {
         // modify authentication basic info.
         if (getActivity() != null) {
             if (bdRelated) {
-                new EventTracker(getActivity()).setPage("535").setEvent("3030").send();
+                new EventTracker(getActivity()).setPageId("535").setEventId("3030").send();
             } else {
-                new EventTracker(getActivity()).setPage("476").setEvent("2610").send();
+                new EventTracker(getActivity()).setPageId("476").setEventId("2610").send();
             }
 
             pushFragment(getActivity().getSupportFragmentManager(),

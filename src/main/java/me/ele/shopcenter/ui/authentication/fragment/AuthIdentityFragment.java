@@ -221,7 +221,7 @@ public class AuthIdentityFragment extends BaseCreateAuthFragment implements Auth
             case R.id.progress_owner_id_pic:
                 // Drops any earlier upload first, so a slow older upload cannot report progress
                 // over the new one.
-                removeSubscription(uploadSubscription);
+                unsubscribe(uploadSubscription);
                 uploadSubscription = uploader.upload(context, id, uri);
                 addSubscription(uploadSubscription);
                 break;

@@ -161,7 +161,7 @@ public class AuthImproveCerFragment extends BaseFragment implements AuthUploadCa
             authentication.setServiceLicensePic("");
             authentication.setServiceLicenseHash("");
         }
-        AppSession.setAuthentication(authentication);
+        AppSession.saveAuthentication(authentication);
     }
 
     @Override

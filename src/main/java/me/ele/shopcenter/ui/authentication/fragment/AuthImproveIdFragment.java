@@ -127,7 +127,7 @@ public class AuthImproveIdFragment extends BaseFragment implements AuthViewCallb
     @Override
     public void updateSubmitState() {
         if(TextUtils.isEmpty(etOwnerName.getText().toString().trim()) || TextUtils.isEmpty(etOwnerId.getText().toString().trim())
-                || !PhoneUtils.isValidId(etOwnerId.getText().toString().trim()) ||
+                || !PhoneUtils.isValidIdNumber(etOwnerId.getText().toString().trim()) ||
                 TextUtils.isEmpty(idHash)) {
             setSubmitEnabled(false);
         } else {

@@ -158,8 +158,8 @@ public class AuthModifyFragment extends BaseFragment implements AuthModifyView {
     public void setupPhoneMenu() {
         phoneMenu = new PopupMenu(getActivity(), etRetailerPhone);
         Menu menu = phoneMenu.getMenu();
-        if (AppSession.getUser() != null && !TextUtils.isEmpty(AppSession.getUser().getMobile())) {
-            menu.add(Menu.NONE, 1, Menu.NONE, PhoneUtils.maskPhone(AppSession.getUser().getMobile()));
+        if (AppSession.getStore() != null && !TextUtils.isEmpty(AppSession.getStore().getMobile())) {
+            menu.add(Menu.NONE, 1, Menu.NONE, PhoneUtils.mask(AppSession.getStore().getMobile()));
         }
         phoneMenu.setOnMenuItemClickListener(item -> {
             switch (item.getItemId()) {
@@ -252,12 +252,12 @@ public class AuthModifyFragment extends BaseFragment implements AuthModifyView {
         String phone = etRetailerPhone.getText().toString().trim().replace(" ", "").replace("-", "");
         if (!TextUtils.isEmpty(phone)) {
             if (phone.substring(0, 1).equals("1")) {
-                if (!PhoneUtils.isMobile(phone)) {
+                if (!PhoneUtils.isValidPhone(phone)) {
                     etRetailerPhone.setError(getString(R.string.toast_phone_not_right));
                     return false;
                 }
             } else {
-                if (!PhoneUtils.isPhone(phone)) {
+                if (!PhoneUtils.isTelephone(phone)) {
                     etRetailerPhone.setError(getString(R.string.toast_phone_input_right));
                     return false;
                 }
@@ -278,7 +278,7 @@ public class AuthModifyFragment extends BaseFragment implements AuthModifyView {
                     if (address != null) {
                         tvRetailerPoiAddress.setText(address.getCustomerPoiAddress());
                         etRetailerExtraAddress.setText(address.getCustomerExtraAddress());
-                        KeyboardUtil.hide(getActivity(), etRetailerExtraAddress);
+                        KeyboardUtil.hideKeyboard(getActivity(), etRetailerExtraAddress);
                         etRetailerExtraAddress.setSelection(etRetailerExtraAddress.length());
                         latitude = address.getLatitude();
                         longitude = address.getLongitude();
@@ -299,13 +299,13 @@ public class AuthModifyFragment extends BaseFragment implements AuthModifyView {
                             .setTitle(R.string.dialog_title_abandon_modify)
                             .setNegativeButton(R.string.continue_improve, clickedDialog -> { })
                             .setPositiveButton(R.string.abandon_modify, clickedDialog -> getActivity().finish())
-                            .build();
+                            .show();
                 } else {
                     dialog = new ConfirmDialog.Builder(getActivity())
                             .setTitle(R.string.dialog_title_abandon_edit)
                             .setNegativeButton(R.string.text_cancel, clickedDialog -> { })
                             .setPositiveButton(R.string.text_sure, clickedDialog -> getActivity().finish())
-                            .build();
+                            .show();
                 }
                 return true;
             }
@@ -338,21 +338,21 @@ public class AuthModifyFragment extends BaseFragment implements AuthModifyView {
                 dialog = new ConfirmDialog.Builder(getActivity())
                         .setTitle(R.string.authentication_no_edit_count)
                         .setPositiveButton(R.string.text_got_it, clickedDialog -> { })
-                        .build();
+                        .show();
             } else if (isBdRelated()) {
                 dialog = new ConfirmDialog.Builder(getActivity())
                         .setTitle(getString(R.string.authentication_has_edit_count, count))
                         .setMessage(R.string.authentication_may_affect_org_with_bd)
                         .setPositiveButton(R.string.text_sure, clickedDialog -> submitAuthentication())
                         .setNegativeButton(R.string.text_cancel, clickedDialog -> { })
-                        .build();
+                        .show();
             } else {
                 dialog = new ConfirmDialog.Builder(getActivity())
                         .setTitle(getString(R.string.authentication_has_edit_count, count))
                         .setMessage(R.string.authentication_may_affect_org_without_bd)
                         .setPositiveButton(R.string.text_sure, clickedDialog -> submitAuthentication())
                         .setNegativeButton(R.string.text_cancel, clickedDialog -> { })
-                        .build();
+                        .show();
             }
         }
     }
@@ -415,9 +415,9 @@ public class AuthModifyFragment extends BaseFragment implements AuthModifyView {
             ToastUtil.show(R.string.promo_auth_inactive);
             if (getActivity() != null) {
                 if (isNewShop) {
-                    new EventTracker(getActivity()).page("535").event("3031").track();
+                    new EventTracker(getActivity()).setPageId("535").setEventId("3031").send();
                 } else {
-                    new EventTracker(getActivity()).page("476").event("2611").track();
+                    new EventTracker(getActivity()).setPageId("476").setEventId("2611").send();
                 }
                 if (isStandalone) {
                     getActivity().finish();

@@ -172,7 +172,7 @@ public class BottomViewHolder extends BaseViewHolder {
     private void updateTipView() {
         // When no tip can be added, the tip controls are hidden, but buildTotalFeeText still adds
         // presenter.getTip().
-        if (DeliveryProduct.cannotAddTip(AppSession.getInstance().getWorkingProduct())) {
+        if (DeliveryProduct.cannotAddTip(AppSession.getShop().getWorkingProduct())) {
             ibMinusBtn.setVisibility(View.GONE);
             ibPlusBtn.setVisibility(View.GONE);
             tvTip.setVisibility(View.GONE);
@@ -315,7 +315,7 @@ public class BottomViewHolder extends BaseViewHolder {
     private class FeeDetailClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            new EventTracker(context).pageId("467").eventId("2707").track();
+            new EventTracker(context).setPageId("467").setEventId("2707").send();
             dismissFeeDetailTip();
             DeliveryFee fee = presenter.getDeliveryFee();
             int tip = presenter.getTip();

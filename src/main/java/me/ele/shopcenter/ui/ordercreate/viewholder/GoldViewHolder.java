@@ -121,7 +121,7 @@ public class GoldViewHolder extends BaseViewHolder {
     private void showDiscount(DeliveryFee fee) {
         tvDiscount.setTextColor(ContextCompat.getColor(context, R.color.grey_deep));
         // For example, a discount of 100 shows "可用100金币抵¥" followed by the formatted discount fee.
-        tvDiscount.setText("可用" + fee.getDiscount() + "金币抵¥" + PhoneUtils.formatFee(fee.getDiscountFee()));
+        tvDiscount.setText("可用" + fee.getDiscount() + "金币抵¥" + PhoneUtils.formatMoney(fee.getDiscountFee()));
         cbDiscount.setEnabled(true);
         setDiscountChecked(fee.isOpenDiscountToggle());
     }

@@ -212,14 +212,14 @@ public class RecipientInfoViewHolder extends BaseViewHolder {
      * 聚焦手机号输入框
      */
     public void focusPhone() {
-        KeyboardUtil.showSoftInput(context, etPhone);
+        KeyboardUtil.showKeyboard(context, etPhone);
     }
 
     /**
      * 聚焦详细地址输入框
      */
     public void focusExtraAddress() {
-        KeyboardUtil.showSoftInput(context, etExtraAddress);
+        KeyboardUtil.showKeyboard(context, etExtraAddress);
     }
 
     private void fillPhone(String phone) {

@@ -29,7 +29,7 @@ import me.ele.shopcenter.ui.orderdetail.OrderDetailActivity;
 import me.ele.shopcenter.ui.orderdetail.presenter.callback.OrderDetailCallback;
 import me.ele.shopcenter.ui.widget.ConfirmDialog;
 import me.ele.shopcenter.util.BlacklistUtils;
-import me.ele.shopcenter.util.CallUtils;
+import me.ele.shopcenter.util.DialerUtil;
 import me.ele.shopcenter.util.EventTracker;
 
 /**
@@ -93,7 +93,7 @@ public class BottomViewHolder {
 
     private void bindListeners() {
         tvAddTip.setOnClickListener(view -> {
-            if (AppSession.getCurrentShop().isBlackStatus()) {
+            if (AppSession.getShop().isBlackStatus()) {
                 BlacklistUtils.showBlacklistDialog(context);
             } else if (callback.getOrder() != null) {
                 addTipDialog.setOrder(callback.getOrder());
@@ -103,14 +103,14 @@ public class BottomViewHolder {
         tvContactHorseman.setOnClickListener(view -> {
             new EventTracker(context).setPageId("490").setEventId("2384").send();
             if (callback.getOrder() != null) {
-                CallUtils.callPhone(context, callback.getOrder().getRiderPhone());
+                DialerUtil.callPhone(context, callback.getOrder().getRiderPhone());
             }
         });
         // throttleFirst lets through only the first click in each 500 ms window, so a double tap
         // opens one recall dialog.
         RxView.clicks(tvRecall).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(click -> {
             new EventTracker(context).setPageId("490").setEventId("2388").send();
-            if (AppSession.getCurrentShop().isBlackStatus()) {
+            if (AppSession.getShop().isBlackStatus()) {
                 BlacklistUtils.showBlacklistDialog(context);
             } else if (callback.getOrder() != null) {
                 showRecallDialog(callback.getOrder());
@@ -186,7 +186,7 @@ public class BottomViewHolder {
             case WAIT_RECEIVE:
                 // update pending
                 updateActionButtons(true, order);
-                if (DeliveryProduct.cannotAddTip(AppSession.getCurrentShop().getWorkingProduct())) {
+                if (DeliveryProduct.cannotAddTip(AppSession.getShop().getWorkingProduct())) {
                     tvAddTip.setVisibility(View.GONE);
                 } else {
                     tvAddTip.setVisibility(View.VISIBLE);

@@ -1,0 +1,7 @@
+package me.ele.shopcenter.event;
+
+/**
+ * The server no longer serves this version; the app must be upgraded.
+ */
+public class AppUpgradeRequiredEvent {
+}

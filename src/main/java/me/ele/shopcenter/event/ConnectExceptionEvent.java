@@ -1,0 +1,7 @@
+package me.ele.shopcenter.event;
+
+/**
+ * A request could not reach the server.
+ */
+public class ConnectExceptionEvent {
+}
