@@ -3,7 +3,7 @@ package me.ele.android.network.gateway;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-import url.HttpUrl2;
+import http.HttpUrl2;
 import me.ele.android.network.impl.RequestImpl;
 
 /**
