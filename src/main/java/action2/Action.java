@@ -4,11 +4,11 @@ import androidx.annotation.Nullable;
 
 import me.ele.android.oblevel.PageHost;
 
-import reactive.Observables;
+import io.reactivex.Single;
 
 public interface Action<PARAM, RESULT> {
     /**
-     * pageHost may be null; the result arrives through the returned Observables.
+     * pageHost may be null; the result arrives through the returned Single.
      */
-    Observables<RESULT> execute(@Nullable PageHost pageHost, PARAM param);
+    Single<RESULT> execute(@Nullable PageHost pageHost, PARAM param);
 }

@@ -15,7 +15,7 @@ public class AddGlobalDataHandler implements BridgePlugin<Object> {
     @Override
     public Object execute(PageHost host, Object action, Map<String, Object> map, ActionCallback callback) {
         if(action instanceof JSONObject) {
-            host.updateData((JSONObject) action);
+            host.putGlobals((JSONObject) action);
             if(callback != null) {
                 callback.onSuccess(host, null, null);
             }

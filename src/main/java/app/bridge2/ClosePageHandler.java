@@ -20,7 +20,7 @@ public class ClosePageHandler extends JsApiBase<Object> {
             }
         }
 
-        pageHost.setPullToRefreshEnable(isAnimated);
+        pageHost.closePage(isAnimated);
 
         // Unlike the other handlers, this one requires a non-null callback.
         callback.onSuccess(pageHost,null,null);

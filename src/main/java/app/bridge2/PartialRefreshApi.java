@@ -186,7 +186,7 @@ public class PartialRefreshApi extends JsApiBase<Object> {
             // card exists locally. Otherwise the card must exist, and its bound component runs the
             // refresh. Both builder chains set the same options and must be kept in step.
             if (forbidDefaultProcess) {
-                pageHost.refreshItem(RefreshItem.createRefreshCard(cardName)
+                pageHost.schedulePartialRefresh(RefreshItem.createRefreshCard(cardName)
                         .setEventName(eventName)
                         .setCallback(cancelableCallback)
                         .setForbidDefaultProcess(forbidDefaultProcess)

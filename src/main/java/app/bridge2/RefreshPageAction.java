@@ -51,7 +51,7 @@ public class RefreshPageAction extends JsApiBase<Object> {
         }
 
         // needLoading is false here whenever the HUD was shown.
-        kernel.getCurrentChild().loadTemplate(needLoading, forbidScrollToTop);
+        kernel.getCurrentChild().refresh(needLoading, forbidScrollToTop);
         if (plugin != null) {
             plugin.onSuccess(kernel, null, null);
         }

@@ -60,7 +60,7 @@ public class ScrollToCardAction extends JsApiBase<Object> {
                 return;
             }
         } else {
-            kernel.fireEvent(id, offset);
+            kernel.scrollToCard(id, offset);
         }
 
         if (plugin != null) {

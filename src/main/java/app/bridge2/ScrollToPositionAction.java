@@ -38,9 +38,9 @@ public class ScrollToPositionAction extends JsApiBase<Object> {
             // Animated scrolling uses onTabChanged with the duration. Non-animated scrolling uses
             // onScroll, which ignores duration.
             if (animated) {
-                page.onTabChanged(index, duration, offset);
+                page.smoothScrollToPosition(index, duration, offset);
             } else {
-                page.onScroll(index, offset);
+                page.scrollToPosition(index, offset);
             }
         } catch (Throwable throwable) {
             // failures while scrolling the child page are ignored
@@ -73,9 +73,9 @@ public class ScrollToPositionAction extends JsApiBase<Object> {
             scrollBodyChild(kernel, animated, index, duration, offset);
         } else {
             if (animated) {
-                kernel.onTabChanged(index, duration, offset);
+                kernel.smoothScrollToPosition(index, duration, offset);
             } else {
-                kernel.onScroll(index, offset);
+                kernel.scrollToPosition(index, offset);
             }
         }
 

@@ -19,7 +19,7 @@ public class SmoothScrollToPositionHandler extends JsApiBase<Object> {
         }
         // A missing index reads as 0. The value goes to selectTab without a range check here.
         int position = ((JSONObject) o).getIntValue("index");
-        pageHost.selectTab(position);
+        pageHost.smoothScrollTo(position);
         if(callback != null) {
             callback.onSuccess(pageHost, null, null);
         }

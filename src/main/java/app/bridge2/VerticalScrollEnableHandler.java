@@ -30,7 +30,7 @@ public class VerticalScrollEnableHandler extends JsApiBase<Object> {
         if (currentChild != null) {
             applyVerticalScroll(currentChild, scrollVerticallyEnable);
         }
-        PageHost rootPage = pageHost.getRootPage();
+        PageHost rootPage = pageHost.getRootController();
         if (rootPage != null) {
             applyVerticalScroll(rootPage, scrollVerticallyEnable);
         }

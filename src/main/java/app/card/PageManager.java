@@ -99,9 +99,9 @@ public class PageManager implements MessageSubscriber {
                 String errorCode = fields.getString("errorCode");
                 String errorMessage = fields.getString("errorMessage");
                 ObleVelMistPageBizException exception = new ObleVelMistPageBizException(errorCode, errorMessage);
-                this.host.reportError(exception);
+                this.host.showErrorState(exception);
             } else {
-                this.host.onPageVisible();
+                this.host.hideError();
             }
         }
     }
@@ -113,9 +113,9 @@ public class PageManager implements MessageSubscriber {
     private void updateLoadingState() {
         if (this.host.isPageVisible()) {
             if (pageModel.getLoading() != null) {
-                host.reload();
+                host.showLoading();
             } else {
-                host.onPageInvisible();
+                host.hideLoading();
             }
         }
     }

@@ -19,7 +19,7 @@ import app.log6.ObleVelLogger;
 import app.log6.MonitorUtil;
 import app.res.ResManager;
 
-import functional.Consumer;
+import io.reactivex.functions.Consumer;
 
 import oblevel.scheduler.PageSchedulers;
 

@@ -81,7 +81,7 @@ public abstract class BaseCard implements CardComponent {
     refreshItem.setParentBlockItem(cardModel.getParentBlockItem());
     // prepareRefresh sees the item after the card name, logic page id and parent block have been
     // filled, so subclasses can override them.
-    getHost().refreshItem(prepareRefresh(refreshItem));
+    getHost().schedulePartialRefresh(prepareRefresh(refreshItem));
   }
 
   @Override

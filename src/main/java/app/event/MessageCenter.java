@@ -76,7 +76,7 @@ public class MessageCenter {
         runOnMain(() -> {
             // The loop variable shadows the field only inside the body. The expression reads this
             // center's host, and each child recurses down its own subtree.
-            for (PageHost host : host.getChildPages()) {
+            for (PageHost host : host.getChildControllers()) {
                 host.getEventBus().postLocal(message);
             }
         });
@@ -84,7 +84,7 @@ public class MessageCenter {
 
     void postToHost(Message2 message) {
         // Posting as local on the root reaches the root's subscribers and every descendant page.
-        host.getRootPage().getEventBus().postLocal(message);
+        host.getRootController().getEventBus().postLocal(message);
     }
 
     public void addSubscriber(Object owner, String type, MessageSubscriber callback) {

@@ -457,7 +457,7 @@ public class ObleVelCardView extends RoundClipLayout implements MessageSubscribe
         if (ObleVelInitializer.loader != null) {
             JSONObject rawData = new JSONObject();
             rawData.put("cardType", cardModel.getType());
-            ObleVelInitializer.loader.onCardUpdateStart(container.getStateStore(), this, rawData);
+            ObleVelInitializer.loader.onCardUpdateStart(container.getLifecycleOwner(), this, rawData);
         }
     }
 
@@ -484,7 +484,7 @@ public class ObleVelCardView extends RoundClipLayout implements MessageSubscribe
         if (ObleVelInitializer.loader != null) {
             JSONObject rawData = new JSONObject();
             rawData.put("cardType", cardModel.getType());
-            ObleVelInitializer.loader.onCardUpdateEnd(container.getStateStore(), this, rawData);
+            ObleVelInitializer.loader.onCardUpdateEnd(container.getLifecycleOwner(), this, rawData);
         }
         TraceUtil.endTrace();
         // The second endTrace closes the trace opened in startUpdateMonitor; the first closes the

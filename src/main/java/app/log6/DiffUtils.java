@@ -38,7 +38,7 @@ public class DiffUtils {
                 // Logging happens only when the owner is a RecyclerViewLayoutAdapter.
                 if (owner instanceof RecyclerViewLayoutAdapter) { //打印列表的Diff实例化日志
                     ObleVelLogger.debugLog("ObleVelDiffUtil", "CardViewRender diff areItemsTheSame isSameItem = " + isSameItem
-                                    + ", tabIndex = " + host.getPageCount()
+                                    + ", tabIndex = " + host.getTabIndex()
                                     + ", oldItemPosition = " + oldItemPosition
                                     + ", newItemPosition = " + newItemPosition
                     );
@@ -54,7 +54,7 @@ public class DiffUtils {
 
                 if (owner instanceof RecyclerViewLayoutAdapter) { //打印列表的Diff实例化日志
                     ObleVelLogger.debugLog("ObleVelDiffUtil", "CardViewRender diff areContentsTheSame isSameContent = " + isSameContent
-                                    + ", tabIndex = " + host.getPageCount()
+                                    + ", tabIndex = " + host.getTabIndex()
                                     + ", oldItemPosition = " + oldItemPosition
                                     + ", newItemPosition = " + newItemPosition
                     );

@@ -11,7 +11,7 @@ import app.log6.ObleVelLogger;
 import app.log6.PageStateValidator;
 import app.log6.ViewUtil;
 
-import functional.Consumer;
+import io.reactivex.functions.Consumer;
 
 import oblevel.scheduler.PageSchedulers;
 
@@ -24,7 +24,7 @@ import me.ele.android.oblevel.repository.impl.tasks.ParseDataTask;
 import me.ele.android.oblevel.repository.impl.tasks.PreCreateCardTask;
 import me.ele.android.oblevel.repository.impl.tasks.TemplateLoadPreRenderTask;
 
-import reactive.Observables;
+import io.reactivex.Single;
 
 /**
  * Loads a page from the host's init data instead of a request. It parses the data, reports it to
@@ -32,11 +32,11 @@ import reactive.Observables;
  */
 public class InitLoader implements Action<PageStateModel, PageStateModel> {
     @Override
-    public Observables<PageStateModel> execute(@NonNull PageHost pageHost, PageStateModel pageStateModel) {
+    public Single<PageStateModel> execute(@NonNull PageHost pageHost, PageStateModel pageStateModel) {
         ObleVelLogger.logStream(pageStateModel.getSceneName(), pageStateModel.getLoadType(), "start init load");
 
         // 以初始化监控项的起始时间为计时起点，没有则取当前时间
-        Monitor monitor = ObleVelInitializer.getMonitorOf(pageHost.getStateStore());
+        Monitor monitor = ObleVelInitializer.getMonitorOf(pageHost.getLifecycleOwner());
         final Monitor.MonitorItem startItem = monitor != null ? monitor.getMonitorItem("ObleVelView\u521d\u59cb\u5316\u5305\u542b\u9996\u6b21\u6e32\u67d3\u603b\u8017\u65f6") : null;
         long time = startItem != null ? startItem.startTime : 0;
         if (time == 0) {
@@ -51,7 +51,7 @@ public class InitLoader implements Action<PageStateModel, PageStateModel> {
         // page params' init data.
         pageStateModel.setSceneConfigModel(pageHost.getSceneConfig());
         pageStateModel.setResponse(Response.success("InitData", pageHost.getPageParams().getInitData()));
-        return Observables.just(pageStateModel)
+        return Single.just(pageStateModel)
                 //解析数据
                 .map(new ParseDataTask(pageHost))
                 // merge starttask
@@ -86,7 +86,7 @@ public class InitLoader implements Action<PageStateModel, PageStateModel> {
                     // Sync render adds no thread switch, so card pre-creation runs on the thread
                     // that emitted this item.
                     if (ControllerUtils.isSyncRender()) {
-                        final Observables<PageStateModel> observables = Observables
+                        final Single<PageStateModel> observables = Single
                                 .just(stateModel)
                                 .doOnNext(new PreCreateCardTask(pageHost))
                                 .doOnNext(new Consumer<PageStateModel>() {
@@ -113,7 +113,7 @@ public class InitLoader implements Action<PageStateModel, PageStateModel> {
                     }
 
                     // s1 子线程预处理卡片
-                    final Observables<PageStateModel> observables = Observables
+                    final Single<PageStateModel> observables = Single
                             .just(stateModel)
                             .observeOn(PageSchedulers.getPreRenderExecutor())
                             .doOnNext(new Consumer<PageStateModel>() {

@@ -14,7 +14,7 @@ import me.ele.android.oblevel.ObleVelInitializer;
 import me.ele.android.oblevel.PageHost;
 import me.ele.android.oblevel.model.Response;
 
-import reactive.Observables;
+import io.reactivex.Single;
 
 /**
  * Emits the "data" object of a JSON asset as a successful response. The asset is named by
@@ -22,7 +22,7 @@ import reactive.Observables;
  */
 public class MockLoader implements Action<Map<String, Object>, Response>{
     @Override
-    public Observables<Response> execute(@Nullable PageHost pageHost, Map<String, Object> stringObjectMap) {
-        return Observables.just(Response.success("mock", JSON.parseObject(FileUtil.readAssetString(ObleVelInitializer.getContext().getResources(), stringObjectMap.containsKey("mockFile") ? (String)stringObjectMap.get("mockFile") : "mock.json")).getJSONObject("data")));
+    public Single<Response> execute(@Nullable PageHost pageHost, Map<String, Object> stringObjectMap) {
+        return Single.just(Response.success("mock", JSON.parseObject(FileUtil.readAssetString(ObleVelInitializer.getContext().getResources(), stringObjectMap.containsKey("mockFile") ? (String)stringObjectMap.get("mockFile") : "mock.json")).getJSONObject("data")));
     }
 }

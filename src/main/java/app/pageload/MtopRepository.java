@@ -14,9 +14,9 @@ import me.ele.android.oblevel.PageHost;
 import me.ele.android.oblevel.adapter.mtop.MtopParams;
 import me.ele.android.oblevel.model.PageStateModel;
 import me.ele.android.oblevel.model.Response;
-import reactive.BannerPresenter;
-import reactive.Observables;
-import reactive.RequestTracker;
+import io.reactivex.SingleEmitter;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
 import app.log6.ObleVelLogger;
 import app.log6.TraceUtil;
 
@@ -26,11 +26,11 @@ import app.log6.TraceUtil;
 public class MtopRepository implements Action<Map<String, Object>, Response> {
 
   @Override
-  public Observables<Response> execute(@Nullable PageHost host, Map<String, Object> params) {
-    return Observables.create(new MtopSubscribe(host, params));
+  public Single<Response> execute(@Nullable PageHost host, Map<String, Object> params) {
+    return Single.create(new MtopSubscribe(host, params));
   }
 
-  public static class MtopSubscribe implements RequestTracker<Response> {
+  public static class MtopSubscribe implements SingleOnSubscribe<Response> {
 
     private final PageHost controller;
     private final Map<String, Object> params;
@@ -41,7 +41,7 @@ public class MtopRepository implements Action<Map<String, Object>, Response> {
     }
 
     @Override
-    public void subscribe(@NonNull BannerPresenter<Response> presenter)
+    public void subscribe(@NonNull SingleEmitter<Response> presenter)
         throws Exception {
       // Removed rather than read, so the model never reaches MtopParams.parse. This also takes it
       // out of the caller's map. With no model, no timings are recorded.

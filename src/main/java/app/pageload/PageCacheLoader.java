@@ -8,7 +8,7 @@ import action2.Action;
 
 import com.alibaba.fastjson.JSON;
 
-import functional.Function2;
+import io.reactivex.functions.Function;
 
 import io.reactivex.annotations.NonNull;
 
@@ -37,8 +37,8 @@ import me.ele.android.oblevel.res.model.ResModel;
 
 import location.LocationService;
 
-import reactive.Observables;
-import reactive.TemplateFunction;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 /**
  * 缓存任务
@@ -51,7 +51,7 @@ public class PageCacheLoader implements Action<PageStateModel, PageStateModel> {
      * data is available or caching is not configured.
      */
     @Override
-    public Observables<PageStateModel> execute(@NonNull PageHost pageHost, PageStateModel modelState) {
+    public Single<PageStateModel> execute(@NonNull PageHost pageHost, PageStateModel modelState) {
         TraceUtil.beginTrace("开始缓存任务");
 
         ObleVelLogger.logStream(
@@ -65,7 +65,7 @@ public class PageCacheLoader implements Action<PageStateModel, PageStateModel> {
         // Order matters. The scene config is attached and checked before fetching, and the
         // response is parsed before rendering. Card pre-creation runs only after render. The trace
         // opened at the start is closed either on success or on error.
-        return Observables.just(modelState)
+        return Single.just(modelState)
                 .doOnSuccess(new SceneConfigCheckTask())
                 .doOnSuccess(state -> TraceUtil.beginTrace("开始获取缓存数据"))
                 .flatMap(new CacheFetcher(pageHost))
@@ -82,7 +82,7 @@ public class PageCacheLoader implements Action<PageStateModel, PageStateModel> {
      * Same flow as execute, but for one sub-cache entry selected by bizCode and subKey. The
      * response may be null on a cache miss.
      */
-    public Observables<PageStateModel> loadSubCache(@NonNull PageHost pageHost, PageStateModel modelState, String bizCode, String subKey) {
+    public Single<PageStateModel> loadSubCache(@NonNull PageHost pageHost, PageStateModel modelState, String bizCode, String subKey) {
         TraceUtil.beginTrace("开始缓存任务");
 
         ObleVelLogger.logStream(
@@ -93,7 +93,7 @@ public class PageCacheLoader implements Action<PageStateModel, PageStateModel> {
 
         final SceneConfigModel config = pageHost.getSceneConfig();
         modelState.setSceneConfigModel(config);
-        return Observables.just(modelState)
+        return Single.just(modelState)
                 .doOnSuccess(new SceneConfigCheckTask())
                 .doOnSuccess(state -> TraceUtil.beginTrace("开始获取缓存数据"))
                 .flatMap(new SubCacheFetcher(bizCode, subKey, pageHost))
@@ -225,7 +225,7 @@ public class PageCacheLoader implements Action<PageStateModel, PageStateModel> {
     /**
      * 页面缓存任务
      */
-    public static class CacheFetcher implements Function2<PageStateModel, TemplateFunction<PageStateModel>> {
+    public static class CacheFetcher implements Function<PageStateModel, SingleSource<PageStateModel>> {
 
         private final PageHost context;
 
@@ -292,13 +292,13 @@ public class PageCacheLoader implements Action<PageStateModel, PageStateModel> {
          * @param model 页面事务模型
          * @return 模版处理
          */
-        private TemplateFunction<PageStateModel> createWaitLocationSingle(PageStateModel model) {
+        private SingleSource<PageStateModel> createWaitLocationSingle(PageStateModel model) {
             // A fresh lock object per wait is the subscription key, so unsubscribeAll on the error
             // or timeout path removes only this wait's callback, without needing a reference to
             // it.
             final Object lock = new Object();
 
-            return Observables.create(oblevelEmitter -> {
+            return Single.create(oblevelEmitter -> {
                 ObleVelLogger.logStream(
                         model.getSceneName(),
                         model.getLoadType(),
@@ -345,7 +345,7 @@ public class PageCacheLoader implements Action<PageStateModel, PageStateModel> {
         }
 
         @Override
-        public TemplateFunction<PageStateModel> apply(@NonNull final PageStateModel model) throws Exception {
+        public SingleSource<PageStateModel> apply(@NonNull final PageStateModel model) throws Exception {
             ObleVelLogger.logStream(
                     model.getSceneName(),
                     model.getLoadType(),
@@ -357,10 +357,10 @@ public class PageCacheLoader implements Action<PageStateModel, PageStateModel> {
             // The config check runs inside the stream, so a bad config surfaces as a stream error
             // rather than an exception from apply, and the doOnError below still closes the
             // monitor.
-            return Observables.just(model).doOnSuccess(pageState -> checkCacheConfig(sceneModel))
-                    .flatMap(new Function2<PageStateModel, TemplateFunction<PageStateModel>>() {
+            return Single.just(model).doOnSuccess(pageState -> checkCacheConfig(sceneModel))
+                    .flatMap(new Function<PageStateModel, SingleSource<PageStateModel>>() {
                 @Override
-                public TemplateFunction<PageStateModel> apply(@NonNull PageStateModel pageState)
+                public SingleSource<PageStateModel> apply(@NonNull PageStateModel pageState)
                         throws Exception {
                     // 当使用缓存且需要等待定位, 则需要等待首次定位信息更新
                     if (sceneModel.getCache().isUseCache()
@@ -368,7 +368,7 @@ public class PageCacheLoader implements Action<PageStateModel, PageStateModel> {
                         return createWaitLocationSingle(pageState);
                     }
 
-                    return Observables.just(model);
+                    return Single.just(model);
                 }
             }).doOnSuccess(pageState -> {
                 Response response = null;
@@ -423,7 +423,7 @@ public class PageCacheLoader implements Action<PageStateModel, PageStateModel> {
      * Unlike CacheFetcher, this has no default-data fallback, and a cache miss sets a null
      * response instead of failing the chain.
      */
-    public static class SubCacheFetcher implements Function2<PageStateModel, TemplateFunction<PageStateModel>> {
+    public static class SubCacheFetcher implements Function<PageStateModel, SingleSource<PageStateModel>> {
         private PageHost context;
         private String bizCode;
         private String subKey;
@@ -483,10 +483,10 @@ public class PageCacheLoader implements Action<PageStateModel, PageStateModel> {
          * @param model 页面事务模型
          * @return 模版处理
          */
-        private TemplateFunction<PageStateModel> createWaitLocationSingle(PageStateModel model) {
+        private SingleSource<PageStateModel> createWaitLocationSingle(PageStateModel model) {
             final Object lock = new Object();
 
-            return Observables.create(oblevelEmitter -> {
+            return Single.create(oblevelEmitter -> {
                 ObleVelLogger.logStream(
                         model.getSceneName(),
                         model.getLoadType(),
@@ -547,7 +547,7 @@ public class PageCacheLoader implements Action<PageStateModel, PageStateModel> {
         }
 
         @Override
-        public TemplateFunction<PageStateModel> apply(PageStateModel model) throws Exception {
+        public SingleSource<PageStateModel> apply(PageStateModel model) throws Exception {
             ObleVelLogger.logStream(
                     model.getSceneName(),
                     model.getLoadType(),
@@ -559,10 +559,10 @@ public class PageCacheLoader implements Action<PageStateModel, PageStateModel> {
             // the later uses never see null.
             CacheConfigModel cacheConfig = findSubCache(sceneModel);
 
-            return Observables.just(model).doOnSuccess(pageState -> checkSubCacheConfig(sceneModel))
-                    .flatMap(new Function2<PageStateModel, TemplateFunction<PageStateModel>>() {
+            return Single.just(model).doOnSuccess(pageState -> checkSubCacheConfig(sceneModel))
+                    .flatMap(new Function<PageStateModel, SingleSource<PageStateModel>>() {
                 @Override
-                public TemplateFunction<PageStateModel> apply(@NonNull PageStateModel pageState)
+                public SingleSource<PageStateModel> apply(@NonNull PageStateModel pageState)
                         throws Exception {
                     // 当使用缓存且需要等待定位, 则需要等待首次定位信息更新
                     if (cacheConfig.isUseCache()
@@ -570,7 +570,7 @@ public class PageCacheLoader implements Action<PageStateModel, PageStateModel> {
                         return createWaitLocationSingle(pageState);
                     }
 
-                    return Observables.just(model);
+                    return Single.just(model);
                 }
             }).doOnSuccess(pageState -> {
                 Response response = null;

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import functional.Function2;
+import io.reactivex.functions.Function;
 import oblevel.scheduler.PageSchedulers;
 import me.ele.android.oblevel.ObleVelController;
 import me.ele.android.oblevel.ObleVelInitializer;
@@ -31,8 +31,8 @@ import me.ele.android.oblevel.model.Response;
 import me.ele.android.oblevel.model.SceneConfigModel;
 import me.ele.android.oblevel.repository.impl.tasks.ParseDataTask;
 import me.ele.android.oblevel.repository.impl.tasks.SceneConfigCheckTask;
-import reactive.Observables;
-import reactive.TemplateFunction;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 import app.log6.ObleVelLogger;
 import app.log6.TraceUtil;
 
@@ -46,7 +46,7 @@ public class PageLoader implements Action<PageStateModel, PageStateModel> {
    * and the parse. The request and parse steps are placed on the work scheduler.
    */
   @Override
-  public Observables<PageStateModel> execute(@Nullable PageHost host, PageStateModel model) {
+  public Single<PageStateModel> execute(@Nullable PageHost host, PageStateModel model) {
     return SceneConfigRepository.getInstance()
         .load(host, model)
         .doOnSuccess(sceneModel -> ObleVelLogger
@@ -72,7 +72,7 @@ public class PageLoader implements Action<PageStateModel, PageStateModel> {
    * passes only with status "200" and non-empty data.
    */
   public static class RequestBuilder
-      implements Function2<PageStateModel, TemplateFunction<PageStateModel>> {
+      implements Function<PageStateModel, SingleSource<PageStateModel>> {
 
     private final PageHost controller;
 
@@ -81,7 +81,7 @@ public class PageLoader implements Action<PageStateModel, PageStateModel> {
     }
 
     @Override
-    public TemplateFunction<PageStateModel> apply(@NonNull PageStateModel model)
+    public SingleSource<PageStateModel> apply(@NonNull PageStateModel model)
         throws Exception {
       // Any throwable here, including a null pointer from a missing config entry or host, ends the
       // request timer and is rethrown as ObleVelNetworkException.
@@ -113,7 +113,7 @@ public class PageLoader implements Action<PageStateModel, PageStateModel> {
                 Response cache = (Response) ((ObleVelController) controller).getExtra(key);
                 if (cache != null) {
                   model.setResponse(cache);
-                  return Observables.just(model);
+                  return Single.just(model);
                 }
               }
             }
@@ -226,7 +226,7 @@ public class PageLoader implements Action<PageStateModel, PageStateModel> {
         // it before building the request.
         finalParams.put("PageStateModel", model);
         return repository.execute(controller, finalParams)
-            .map(new Function2<Response, PageStateModel>() {
+            .map(new Function<Response, PageStateModel>() {
               @Override
               public PageStateModel apply(@NonNull Response response) throws Exception {
                 // 结束异步trace

@@ -18,7 +18,7 @@ import app.log6.ObleVelLogger;
 import app.log6.PageStateValidator;
 import app.log6.ViewUtil;
 
-import functional.Consumer;
+import io.reactivex.functions.Consumer;
 
 import oblevel.scheduler.PageSchedulers;
 
@@ -38,7 +38,7 @@ import me.ele.android.oblevel.repository.impl.tasks.PrefetchTask;
 import me.ele.android.oblevel.repository.impl.tasks.TemplateLoadPreRenderTask;
 import me.ele.android.oblevel.repository.impl.tasks.TemplatePreCheckTask;
 
-import reactive.Observables;
+import io.reactivex.Single;
 
 /**
  * Runs the realtime page load: scene config, prefetch, list partial merge, parse callbacks,
@@ -47,10 +47,10 @@ import reactive.Observables;
  */
 public class RealtimeLoader implements Action<PageStateModel, PageStateModel> {
     @Override
-    public Observables<PageStateModel> execute(@NonNull final PageHost pageHost, PageStateModel pageStateModel) {
+    public Single<PageStateModel> execute(@NonNull final PageHost pageHost, PageStateModel pageStateModel) {
         ObleVelLogger.logStream(pageStateModel.getSceneName(), pageStateModel.getLoadType(), "start realtime load");
 
-        Monitor monitor = ObleVelInitializer.getMonitorOf(pageHost.getStateStore());
+        Monitor monitor = ObleVelInitializer.getMonitorOf(pageHost.getLifecycleOwner());
         final Monitor.MonitorItem startItem = monitor != null ? monitor.getMonitorItem("ObleVelView\u521d\u59cb\u5316\u5305\u542b\u9996\u6b21\u6e32\u67d3\u603b\u8017\u65f6") : null;
         // Timing starts from the start time of the init monitor item when that item exists.
         // Otherwise it starts from the current uptime, so a missing or zero start time never
@@ -74,7 +74,7 @@ public class RealtimeLoader implements Action<PageStateModel, PageStateModel> {
                         if (null != ObleVelInitializer.loader) {
                             JSONObject perfLog = new JSONObject();
                             perfLog.put("sceneName", pageStateModel.getSceneName());
-                            ObleVelInitializer.loader.onSceneConfigLoaded(pageHost.getStateStore(), perfLog);
+                            ObleVelInitializer.loader.onSceneConfigLoaded(pageHost.getLifecycleOwner(), perfLog);
                         }
                     }
                 })
@@ -87,7 +87,7 @@ public class RealtimeLoader implements Action<PageStateModel, PageStateModel> {
                         if (null != ObleVelInitializer.loader) {
                             JSONObject perfLog = new JSONObject();
                             perfLog.put("sceneName", pageStateModel.getSceneName());
-                            ObleVelInitializer.loader.onPrefetchFinished(pageHost.getStateStore(), perfLog);
+                            ObleVelInitializer.loader.onPrefetchFinished(pageHost.getLifecycleOwner(), perfLog);
                         }
                         // Elapsed time is measured from finalTime. With finalTime 1000 and a
                         // current uptime of 1450, this records 450.
@@ -118,7 +118,7 @@ public class RealtimeLoader implements Action<PageStateModel, PageStateModel> {
                         if (null != ObleVelInitializer.loader) {
                             JSONObject perfLog = new JSONObject();
                             perfLog.put("sceneName", pageStateModel.getSceneName());
-                            ObleVelInitializer.loader.onPrefetchFinished(pageHost.getStateStore(), perfLog);
+                            ObleVelInitializer.loader.onPrefetchFinished(pageHost.getLifecycleOwner(), perfLog);
                         }
 
                         if (loadTask != null){
@@ -179,7 +179,7 @@ public class RealtimeLoader implements Action<PageStateModel, PageStateModel> {
                         // the cache already succeeded, only the template pre-check runs. No cards
                         // are pre-created.
                         stateModel.setNeedRender(false);
-                        return Observables.just(stateModel)
+                        return Single.just(stateModel)
                                 .flatMap(new TemplatePreCheckTask(pageHost));
                     }
 
@@ -189,7 +189,7 @@ public class RealtimeLoader implements Action<PageStateModel, PageStateModel> {
                         // When the first refresh item forbids the default process, card
                         // pre-creation and template work are skipped. The cache save below still
                         // runs.
-                        return Observables.just(stateModel);
+                        return Single.just(stateModel);
                     }
 
                     // The idle flag is set before work moves off this thread.
@@ -197,7 +197,7 @@ public class RealtimeLoader implements Action<PageStateModel, PageStateModel> {
                     stateModel.getMonitor().end("\u6570\u636e\u89e3\u6790\u5e76\u68c0\u67e5\u5b8c\u6210\u65f6\u95f4", SystemClock.uptimeMillis() - finalTime);
 
                     // s1 子线程预处理卡片
-                    return Observables
+                    return Single
                             .just(stateModel)
                             .observeOn(PageSchedulers.getPreRenderExecutor())
                             .doOnNext(new Consumer<PageStateModel>() {

@@ -16,7 +16,7 @@ import app.expression.ExpressionParser;
 import app.res.ResManager;
 
 import io.reactivex.annotations.NonNull;
-import io.reactivex.subjects.b_2;
+import io.reactivex.subjects.Subject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,8 +26,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.ReentrantLock;
 
-import functional.Consumer;
-import functional.Function2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import me.ele.android.oblevel.ObleVelInitializer;
 import me.ele.android.oblevel.PageHost;
@@ -49,8 +49,8 @@ import me.ele.android.oblevel.res.model.ResModel;
 import oblevel.lifecycle.PageListenerProxy;
 import oblevel.scheduler.PageSchedulers;
 
-import reactive.Observables;
-import reactive.ResourceLoader;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
 import app.log6.ObleVelLogger;
 import app.log6.TraceUtil;
@@ -61,7 +61,7 @@ import app.log6.ViewUtil;
  */
 public class SceneConfigRepository implements Action<PageStateModel, SceneConfigModel> {
 
-    private final static Map<String, b_2<SceneConfigModel>> SUBJECT_CACHE = new ConcurrentHashMap<>();
+    private final static Map<String, Subject<SceneConfigModel>> SUBJECT_CACHE = new ConcurrentHashMap<>();
     private final static Map<String, ReentrantLock> SCENE_LOCKS = new ConcurrentHashMap<>();
 
     public static SceneConfigRepository getInstance() {
@@ -146,7 +146,7 @@ public class SceneConfigRepository implements Action<PageStateModel, SceneConfig
             ObleVelLogger.debugLog("SceneConfigRepository", "【getSceneConfigModel】sync download scene config " + model.url);
             model.downloadStrategy = "sync";
             AsyncDownloadTask.AsyncDownloadResult downloadResult = new AsyncDownloadTask.AsyncDownloadResult();
-            ResourceLoader.just(model)
+            Observable.just(model)
                     .doOnNext(new AsyncDownloadTask.SingleDownloadConsumer(downloadResult))
                     .subscribe(consumer -> {
                         // The result counts as downloaded only if the download consumer put this
@@ -173,7 +173,7 @@ public class SceneConfigRepository implements Action<PageStateModel, SceneConfig
 
                 ObleVelLogger.debugLog("SceneConfigRepository", "【getSceneConfigModel】async download scene config: " + model.url);
                 AsyncDownloadTask.AsyncDownloadResult downloadResult = new AsyncDownloadTask.AsyncDownloadResult();
-                ResourceLoader.just(model)
+                Observable.just(model)
                         .subscribeOn(PageSchedulers.downloadScheduler())
                         .doOnNext(new AsyncDownloadTask.SingleDownloadConsumer(downloadResult))
                         .subscribe(consumer -> {
@@ -675,20 +675,20 @@ public class SceneConfigRepository implements Action<PageStateModel, SceneConfig
     }
 
     @Override
-    public Observables<SceneConfigModel> execute(@Nullable PageHost host, PageStateModel model) {
+    public Single<SceneConfigModel> execute(@Nullable PageHost host, PageStateModel model) {
         ObleVelLogger.logStream(model.getSceneName(), model.getLoadType(), "start sceneconfig load");
         // A config already on the page state is reused as-is. No file is read and the read timer
         // is not started.
         if (model.getSceneConfigModel() != null) {
             ObleVelLogger.logStream(model.getSceneName(), model.getLoadType(), "sceneConfig ret 1");
-            return Observables.just(model.getSceneConfigModel());
+            return Single.just(model.getSceneConfigModel());
         } else {
             model.startMonitor("页面配置读取耗时");
             ObleVelLogger.logStream(model.getSceneName(), model.getLoadType(), "sceneConfig ret 3");
             // Loading runs on the load scheduler, not on the subscriber's thread. Off the main
             // thread, getSceneConfigModel can therefore do a blocking download and throws instead
             // of returning an empty config.
-            return Observables.just(host.getSceneName()).subscribeOn(PageSchedulers.loadScheduler()).map(new Function2<String, SceneConfigModel>() {
+            return Single.just(host.getSceneName()).subscribeOn(PageSchedulers.loadScheduler()).map(new Function<String, SceneConfigModel>() {
                 @Override
                 public SceneConfigModel apply(@NonNull String s) throws Exception {
                     try {

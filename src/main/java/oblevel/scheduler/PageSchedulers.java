@@ -4,15 +4,17 @@ import android.util.Log;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.internal.schedulers.RxThreadFactory;
-import io.reactivex.internal.schedulers.d_2;
-import io.reactivex.internal.schedulers.i_2;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.internal.schedulers.SingleScheduler;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 import app.log6.ViewUtil;
 
-import or.q_2;
+import io.reactivex.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shared schedulers for page work. Most are built once when the class loads; the block-watcher and
@@ -22,85 +24,85 @@ import or.q_2;
 public class PageSchedulers {
 
     @NonNull
-    static final q_2 workScheduler = new d_2(new RxThreadFactory("ObleVel-Work", Thread.MAX_PRIORITY));
+    static final Scheduler workScheduler = new IoScheduler(new RxThreadFactory("ObleVel-Work", Thread.MAX_PRIORITY));
 
     @NonNull
-    static final q_2 resourceScheduler = new d_2(new RxThreadFactory("ObleVel-RESOURCE"));
+    static final Scheduler resourceScheduler = new IoScheduler(new RxThreadFactory("ObleVel-RESOURCE"));
 
     @NonNull
-    static final q_2 preRenderScheduler;
+    static final Scheduler preRenderScheduler;
 
     @NonNull
-    static final q_2 minPreRenderScheduler;
+    static final Scheduler minPreRenderScheduler;
     @NonNull
-    static final q_2 preRenderExecutor;
+    static final Scheduler preRenderExecutor;
     @NonNull
-    static final q_2 singleTaskScheduler;
+    static final Scheduler singleTaskScheduler;
     @NonNull
-    static q_2 blockWatcherScheduler;
+    static Scheduler blockWatcherScheduler;
     @NonNull
-    static q_2 downloadScheduler;
+    static Scheduler downloadScheduler;
     //日志
-    final static q_2 logScheduler;
+    final static Scheduler logScheduler;
     /**
      * Synchronized so that concurrent first callers create only one block-watcher scheduler.
      */
     public static synchronized @NonNull
-    q_2 getBlockWatcherScheduler() {
+    Scheduler getBlockWatcherScheduler() {
         if (null == blockWatcherScheduler) {
-            blockWatcherScheduler = new i_2(new RxThreadFactory("ObleVel-BLOCK-WATCHER"));
+            blockWatcherScheduler = new SingleScheduler(new RxThreadFactory("ObleVel-BLOCK-WATCHER"));
         }
-        return wr.a_2.t(blockWatcherScheduler);
+        return RxJavaPlugins.onSingleScheduler(blockWatcherScheduler);
     }
 
     /**
      * Synchronized so that concurrent first callers create only one download scheduler.
      */
     public static synchronized @NonNull
-    q_2 getDownloadScheduler() {
+    Scheduler getDownloadScheduler() {
         if (null == downloadScheduler) {
-            downloadScheduler = new d_2(new RxThreadFactory("ObleVel-DOWNLOAD"));
+            downloadScheduler = new IoScheduler(new RxThreadFactory("ObleVel-DOWNLOAD"));
         }
-        return wr.a_2.r(downloadScheduler);
+        return RxJavaPlugins.onIoScheduler(downloadScheduler);
     }
 
     public static @NonNull
-    q_2 getLogScheduler() {
-        return wr.a_2.t(logScheduler);
+    Scheduler getLogScheduler() {
+        return RxJavaPlugins.onSingleScheduler(logScheduler);
     }
 
     /**
      * Returns the field directly, without the wrapping call that most other getters make.
      */
     public static @NonNull
-    q_2 getMinPreRenderScheduler() {
+    Scheduler getMinPreRenderScheduler() {
         return minPreRenderScheduler;
     }
 
     public static @NonNull
-    q_2 getPreRenderScheduler() {
-        return wr.a_2.p(preRenderScheduler);
+    Scheduler getPreRenderScheduler() {
+        return RxJavaPlugins.onComputationScheduler(preRenderScheduler);
     }
 
     public static @NonNull
-    q_2 getResourceScheduler() {
-        return wr.a_2.r(resourceScheduler);
+    Scheduler getResourceScheduler() {
+        return RxJavaPlugins.onIoScheduler(resourceScheduler);
     }
 
     public static @NonNull
-    q_2 getSingleTaskScheduler() {
-        return wr.a_2.t(singleTaskScheduler);
+    Scheduler getSingleTaskScheduler() {
+        return RxJavaPlugins.onSingleScheduler(singleTaskScheduler);
     }
 
     public static @NonNull
-    q_2 getPreRenderExecutor() {
+    Scheduler getPreRenderExecutor() {
         return preRenderExecutor;
     }
 
 
     public static @NonNull
-    q_2 getWorkScheduler() {
-        return wr.a_2.r(workScheduler);
+    Scheduler getWorkScheduler() {
+        return RxJavaPlugins.onIoScheduler(workScheduler);
     }
 
     static {
@@ -108,11 +110,11 @@ public class PageSchedulers {
         // logged once at class load.
         final int nThreads = 4;
         Log.e("ObleVelSchedulers", "preRenderCoreSize = " + nThreads);
-        preRenderScheduler = xr.a_2.b(Executors.newFixedThreadPool(nThreads, new RxThreadFactory("ObleVel-PRE_RENDER", Thread.MAX_PRIORITY)));
-        minPreRenderScheduler = xr.a_2.b(Executors.newFixedThreadPool(nThreads, new RxThreadFactory("ObleVel-MIN_PRE_RENDER", Thread.MAX_PRIORITY)));
+        preRenderScheduler = Schedulers.from(Executors.newFixedThreadPool(nThreads, new RxThreadFactory("ObleVel-PRE_RENDER", Thread.MAX_PRIORITY)));
+        minPreRenderScheduler = Schedulers.from(Executors.newFixedThreadPool(nThreads, new RxThreadFactory("ObleVel-MIN_PRE_RENDER", Thread.MAX_PRIORITY)));
         // This executor starts no threads of its own. It hands every task to
         // ViewUtil.runOnMainThread.
-        preRenderExecutor = xr.a_2.b(new Executor() {
+        preRenderExecutor = Schedulers.from(new Executor() {
             @Override
             public void execute(final Runnable task) {
                 ViewUtil.runOnMainThread(new Runnable() {
@@ -124,8 +126,8 @@ public class PageSchedulers {
 
             }
         });
-        singleTaskScheduler = new i_2(new RxThreadFactory("ObleVel-SINGLE-TASK"));
-        logScheduler = new i_2(new RxThreadFactory("ObleVel-LOG-TASK"));
+        singleTaskScheduler = new SingleScheduler(new RxThreadFactory("ObleVel-SINGLE-TASK"));
+        logScheduler = new SingleScheduler(new RxThreadFactory("ObleVel-LOG-TASK"));
 
     }
 }

@@ -13,7 +13,7 @@ import app.pageload.InitLoader;
 import app.pageload.PageCacheLoader;
 import app.pageload.RealtimeLoader;
 
-import functional.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
@@ -84,7 +84,7 @@ public class ObleVelViewModel extends ViewModel {
         PageRequest pageModel = new PageRequest(reset, BundleUtil.bundleToMap(controller.getExtras()), true);
         pageModel.setStartLoad(true);
         pageModel.setPageId(pageId);
-        pageModel.setOnGetPageModelSuccessCallback(new functional.Consumer<PageStateModel>() {
+        pageModel.setOnGetPageModelSuccessCallback(new io.reactivex.functions.Consumer<PageStateModel>() {
             @Override
             public void accept(PageStateModel pageModel) throws Exception {
                 remoteFlag.set(true);
@@ -200,7 +200,7 @@ public class ObleVelViewModel extends ViewModel {
         cancelAll(true);
         // Drops the observers registered for the state store so they are not kept after the
         // ViewModel is cleared.
-        getPageLiveData().removeObservers(controller.getStateStore());
+        getPageLiveData().removeObservers(controller.getLifecycleOwner());
     }
 
     public Disposable customRefresh(String reset, String pageId, boolean forbidScrollToTop, String customRequest) {
@@ -233,7 +233,7 @@ public class ObleVelViewModel extends ViewModel {
      */
     public void cancelAll(boolean isFromChild) {
         if (controller.getParentPage() == null && !isFromChild) {
-            List<PageHost> childPages = controller.getChildPages();
+            List<PageHost> childPages = controller.getChildControllers();
             for (PageHost childPage : childPages) {
                 // Assumes every child page is an ObleVelController; any other PageHost would throw
                 // here.
@@ -565,7 +565,7 @@ public class ObleVelViewModel extends ViewModel {
         return this;
     }
 
-    public class ErrorConsumer implements functional.Consumer<Throwable> {
+    public class ErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
         private final PageStateModel pageModel;
 
         public ErrorConsumer(PageStateModel pageStateModel) {
@@ -591,7 +591,7 @@ public class ObleVelViewModel extends ViewModel {
         }
     }
 
-    public class SuccessConsumer implements functional.Consumer<PageStateModel> {
+    public class SuccessConsumer implements io.reactivex.functions.Consumer<PageStateModel> {
 
         @Override
         public void accept(PageStateModel pageStateModel) {

@@ -1,6 +1,6 @@
 package app.oblevel.viewmodel;
 
-import functional.Consumer;
+import io.reactivex.functions.Consumer;
 
 import me.ele.android.oblevel.model.PageStateModel;
 import me.ele.android.oblevel.model.RefreshItem;

@@ -32,8 +32,8 @@ import io.reactivex.disposables.Disposable;
 
 import app.pageload.SceneConfigRepository;
 
-import view.ContainerActivity;
-import view.ObleVelContainer;
+import app.oblevel.viewmodel.SceneContainer;
+import me.ele.android.oblevel.container.ObleVelActivity;
 import app.oblevel.viewmodel.ObleVelViewModel;
 
 import app.callback2.CardCallback;
@@ -200,7 +200,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
     protected Bundle arguments;
     protected PageHost parentController;
     protected MessageCenter eventBus;
-    protected ObleVelContainer viewController;
+    protected SceneContainer viewController;
     protected PageManager pageManager;
     protected LifecycleOwner lifecycleOwner;
     protected Lifecycle lifecycle;
@@ -240,8 +240,8 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
         } else {
             if (!mistPage) {
                 try {
-                    sceneConfig = SceneConfigRepository.load(config.isActive(), getSceneName(), BundleUtil.toJson(arguments),
-                            config.getSceneParams(), config.getSceneOptions());
+                    sceneConfig = SceneConfigRepository.getSceneConfig(config.isActive(), getSceneName(), BundleUtil.bundleToMap(arguments),
+                            config.getTemplateCallback(), config.getErrorCallback());
                 } catch (Throwable e) {
                     ObleVelLogger.logError("ContainerInit", "SceneConfig Load Error", e);
                     sceneConfig = new SceneConfigModel();
@@ -477,9 +477,9 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
     }
 
     @Override
-    public MistPageController getMistPageController() {
+    public MistPageController getMistController() {
         if (getParentPage() != null) {
-            return getRootController().getMistPageController();
+            return getRootController().getMistController();
         }
         return mistController;
     }
@@ -562,7 +562,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
                 // must pair with a beginTrace made before the load, or the trace stack goes out of
                 // balance.
                 TraceUtil.endTrace();
-                if (getContext() instanceof ContainerActivity) {
+                if (getContext() instanceof ObleVelActivity) {
                     TraceUtil.endTrace();
                 }
                 // Before the monitor is replaced, the APM values gathered on the old one are
@@ -1031,7 +1031,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
             return getParentPage().getScrollOffset();
         }
         int scrollY = ((RecyclerViewLayoutAdapter) getBridge().getBodyContainer()).getTotalScrollY();
-        PageHost tabPage = getCurrentTabPage();
+        PageHost tabPage = getCurrentChild();
         if (tabPage == null) {
             return scrollY;
         }
@@ -1175,12 +1175,12 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
     }
 
     @Override
-    public void smoothScrollToPosition(int position, int offset, int duration) {
+    public void smoothScrollToPosition(int position, int duration, int offset) {
         if (isDestroyed) {
             return;
         }
         ObleVelLogger.logContextApi("smoothScrollToPosition");
-        viewController.smoothScrollToPosition(position, offset, duration);
+        viewController.smoothScrollToPosition(position, duration, offset);
     }
 
     /**
@@ -1401,7 +1401,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
      * Returns the page bound to the currently selected child of the first "tab" card, if any.
      */
     @Override
-    public PageHost getCurrentTabPage() {
+    public PageHost getCurrentChild() {
         if (getParentPage() != null) {
             return null;
         }
@@ -1976,7 +1976,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
         ObleVelLogger.logStream(getPageName(), "realTime", "dispatchOnUsable " + time + ", status = " + status);
         ObleVelLogger.debugLog("APMReport_" + getPageName(), "dispatchOnUsable time = " + time);
         isFirstUsable = true;
-        ViewUtil.MAIN_HANDLER.removeCallbacks(usableTimeoutTask);
+        ViewUtil.mainHandler.removeCallbacks(usableTimeoutTask);
         eventBus.post(Message2.ofPageData("on-first-usable", null));
         if (isMistPage()) {
             mistController.dispatchOnUsable(time, status);
@@ -2043,7 +2043,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
         visibleFlag = true;
         // Arms a 5 s fallback that marks the page first-usable if dispatchOnUsable() never
         // arrives. dispatchOnUsable() cancels it.
-        ViewUtil.MAIN_HANDLER.postDelayed(usableTimeoutTask, 5000L);
+        ViewUtil.mainHandler.postDelayed(usableTimeoutTask, 5000L);
         if (isMistPage()) {
             mistController.dispatchOnVisible(time);
             return;
@@ -2155,6 +2155,12 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
     @Override
     public String getPageName() {
         return pageName;
+    }
+
+    /** The key the page's log lines are filed under: its scene. */
+    @Override
+    public String getBizId2() {
+        return getSceneName();
     }
 
     public boolean isApmReported() {

@@ -476,7 +476,7 @@ public class ObleVelInitializer {
             // The fallback wraps a null delegate. Visible or first-screen pages get the monitored
             // listener with the secondary parser, and all others get the lifecycle wrapper with
             // the primary parser.
-            if (context.isPageVisible() || context.isFirstScreen()) {
+            if (context.isPageVisible() || context.isPreviewMode()) {
                 component = new MonitoredPageListener(null, getConfig().createSecondaryParser(null));
             } else {
                 component = new LifeCycleWrapper<PageCallback>(null, getConfig().createPrimaryParser(null));

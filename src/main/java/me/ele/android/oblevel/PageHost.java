@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.List;
 import java.util.Map;
@@ -49,29 +49,29 @@ public interface PageHost {
 
     PageStateModel getPageState();
 
-    String getBizId();
+    String getBizId2();
 
-    n_2 getStateStore();
+    LifecycleOwner getLifecycleOwner();
 
     Monitor getMonitor();
 
-    void selectTab(int position);
+    void smoothScrollTo(int position);
 
-    PageHost getRootPage();
+    PageHost getRootController();
 
     PageHost getCurrentChild();
 
-    boolean isRendering();
+    boolean isMistPage();
 
-    void onScroll(int deltaX, int deltaY);
+    void scrollToPosition(int position, int offset);
 
-    void fireEvent(String name, int pos);
+    void scrollToCard(String cardId, int offset);
 
-    Map<String, Object> getPageAttrs();
+    Map<String, Object> getGlobalData();
 
     PageModel getPageModel();
 
-    CardModel getCard(String key);
+    CardModel findCardModel(String id);
 
     /**
      * Named getPageLifecycle but typed CardManager. PageEventBridge calls ensureService() and
@@ -79,23 +79,23 @@ public interface PageHost {
      */
     CardManager getPageLifecycle();
 
-    void setScrollOffset(int scrollOffset);
+    void scrollTo(int position);
 
-    void updateData(Map<String, Object> updateData);
+    void putGlobals(Map<String, Object> values);
 
     <T> T getAttr(String key);
 
-    <T> T getParam(String attr);
+    <T> T getGlobal(String key);
 
-    void reportError(ObleVelException e);
+    void showErrorState(ObleVelException e);
 
-    void reload();
+    void showLoading();
 
     SceneConfigModel getSceneConfig();
 
-    void setPullToRefreshEnable(boolean enabled);
+    void closePage(boolean animated);
 
-    boolean isFirstScreen();
+    boolean isPreviewMode();
 
     void setScrollVerticallyEnable(boolean enabled);
 
@@ -103,29 +103,31 @@ public interface PageHost {
 
     String getPageName();
 
+    String getSceneName();
+
     PageManager getBridge();
 
-    void onTabChanged(int currentPos, int oldPos, int newPos);
+    void smoothScrollToPosition(int position, int duration, int offset);
 
     PageHost getParentPage();
 
-    io.reactivex.disposables.b_2 refreshItem(RefreshItem refreshItem);
+    io.reactivex.disposables.Disposable schedulePartialRefresh(RefreshItem item);
 
-    io.reactivex.disposables.b_2 loadTemplate(boolean pull, boolean forceLoadTemplate);
+    io.reactivex.disposables.Disposable refresh(boolean showLoading, boolean fresh);
 
-    io.reactivex.disposables.b_2 loadData(boolean refresh, boolean silent, String from);
+    io.reactivex.disposables.Disposable loadData(boolean refresh, boolean silent, String from);
 
     boolean isActive();
 
-    void setVisible(boolean visible);
+    void setLoading(boolean loading);
 
-    void onPageVisible();
+    void hideError();
 
-    void onPageInvisible();
+    void hideLoading();
 
-    List<PageHost> getChildPages();
+    List<PageHost> getChildControllers();
 
-    int getPageCount();
+    int getTabIndex();
 
     boolean isPageVisible();
 

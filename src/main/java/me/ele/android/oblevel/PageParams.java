@@ -7,8 +7,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-import functional.Consumer;
-import lifecycle.PageLifeCycle;
+import io.reactivex.functions.Consumer;
+import app.oblevel.viewmodel.SceneContainer;
 import me.ele.android.oblevel.model.PageModel;
 import me.ele.android.oblevel.model.TemplateModel;
 
@@ -40,7 +40,7 @@ public class PageParams {
      */
     private boolean enabled = true;
 
-    private PageLifeCycle pageLifeCycle;
+    private SceneContainer pageLifeCycle;
 
     private boolean hasHeader;
 
@@ -114,7 +114,7 @@ public class PageParams {
      * Sets the four values that have no setters. All flags keep their field defaults: enabled
      * true, timestamp -1, the rest false or zero.
      */
-    public PageParams(Context context, String pageId, Bundle extras, PageLifeCycle pageLifeCycle) {
+    public PageParams(Context context, String pageId, Bundle extras, SceneContainer pageLifeCycle) {
         this.context = context;
         this.pageId = pageId;
         this.extras = extras;
@@ -332,10 +332,10 @@ public class PageParams {
         this.cached = cached;
     }
 
-    public PageLifeCycle getPageLifeCycle() {
+    public SceneContainer getSceneContainer() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "4")) {
-            return (PageLifeCycle) surgeon.surgeon$dispatch("4", new Object[]{this});
+            return (SceneContainer) surgeon.surgeon$dispatch("4", new Object[]{this});
         }
         return pageLifeCycle;
     }
@@ -554,4 +554,105 @@ public class PageParams {
         return cached;
     }
 
+    // The controller and the page loaders read these values under the names below; each one
+    // answers from the field that ObleVelView.initController fills for it.
+
+    private int exposureIgnoreBottomHeight;
+
+    public void setExposureIgnoreBottomHeight(int height) {
+        this.exposureIgnoreBottomHeight = height;
+    }
+
+    /** The bottom strip (px) that does not count as visible for card exposure. */
+    public int getMaxVisibleHeight() {
+        return exposureIgnoreBottomHeight;
+    }
+
+    public String getPageName() {
+        return pageId;
+    }
+
+    public String getSceneName() {
+        return pageId;
+    }
+
+    public String getPageKey() {
+        return pageKey;
+    }
+
+    public Bundle getArguments() {
+        return extras;
+    }
+
+    public PageHost getParent() {
+        return host;
+    }
+
+    public SceneContainer getContainer() {
+        return pageLifeCycle;
+    }
+
+    public SceneContainer getLoader() {
+        return pageLifeCycle;
+    }
+
+    public PageModel getInitPageModel() {
+        return pageModel;
+    }
+
+    /** Page data handed in up front (page_data). */
+    public JSONObject getInitData() {
+        return params;
+    }
+
+    public JSONObject getValue() {
+        return params;
+    }
+
+    public JSONObject getPrefetchData() {
+        return params;
+    }
+
+    public boolean isPrefetchEnabled() {
+        return enabled;
+    }
+
+    /** page_need_apm: the page reports when it becomes usable. */
+    public boolean isCheckUsable() {
+        return preRender;
+    }
+
+    /** mist_page / is_mist_page. */
+    public boolean isMistPage() {
+        return hasHeader;
+    }
+
+    /** is_template_from_package: templates come from the scene's own package. */
+    public boolean isActive() {
+        return hidden;
+    }
+
+    /** forbidAutoRefreshOnLogin. */
+    public boolean isHidden() {
+        return interactive;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    /** page_data_is_cache. */
+    public boolean isCache() {
+        return refreshable;
+    }
+
+    /** refreshPageByOnline: request the page even when page data was handed in. */
+    public boolean isAlwaysRequest() {
+        return loaded;
+    }
+
+    /** updatePageDataAsyncLoad. */
+    public boolean isForceAsyncTemplateLoad() {
+        return cached;
+    }
 }

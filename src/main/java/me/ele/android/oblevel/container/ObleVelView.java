@@ -34,7 +34,7 @@ import app.card.TemplateLoader;
 import app.event.Message2;
 import app.event.MessageSubscriber;
 
-import functional.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.holder.DetachAwareFrameLayout;
 
@@ -1540,7 +1540,7 @@ public class ObleVelView
     public void onConfigurationChanged(Configuration configuration) {
         // Recomputes the popup geometry for the new screen and reloads the templates.
         updatePopupLayout();
-        controller.loadTemplate(false, true);
+        controller.refresh(false, true);
     }
 
     @Override

@@ -23,12 +23,12 @@ import app.oblevel.download.PipelineState;
 import app.oblevel.download.PreloadRecorder;
 import app.oblevel.download.ResCallback;
 import app.file.FileUtil;
-import or.r_2;
-import or.s_2;
-import or.u_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 import app.mist.lifecycle.RenderCallback;
 import oblevel.scheduler.PageSchedulers;
-import functional.g_2;
+import io.reactivex.functions.Consumer;
 import app.tabview.ObleVelTabView;
 import app.tabview.TabCard;
 import app.transform.AbstractNodeTransformer;
@@ -66,7 +66,7 @@ public class MistPageController implements LifecycleObserver {
     /**
      * Holds the latest diff-render subscription. destroy() disposes it.
      */
-    private io.reactivex.disposables.b_2 renderDisposable;
+    private io.reactivex.disposables.Disposable renderDisposable;
     protected MistItem mistItem;
     protected PageHost obleVelContext;
     protected boolean pageAppeared = false;
@@ -300,8 +300,8 @@ public class MistPageController implements LifecycleObserver {
         // Anything that is not already an ObleVelException is wrapped before being reported.
         ObleVelException obleVelException = ex instanceof ObleVelException ? (ObleVelException) ex : new ObleVelException(ex);
 
-        obleVelContext.onPageInvisible();
-        obleVelContext.reportError(obleVelException);
+        obleVelContext.hideLoading();
+        obleVelContext.showErrorState(obleVelException);
     }
 
     private void showErrorToast(Throwable ex) {
@@ -647,9 +647,9 @@ public class MistPageController implements LifecycleObserver {
      */
     private void diffRender(MistConfig mistConfig, final Runnable completedCallback) throws Throwable {
         renderer.onMistRendered(obleVelContext, mistConfig);
-        renderDisposable = r_2.c(new u_2<DisplayNode>() {
+        renderDisposable = Single.c(new SingleOnSubscribe<DisplayNode>() {
             @Override
-            public void a(s_2<DisplayNode> emitter) throws Exception {
+            public void a(SingleEmitter<DisplayNode> emitter) throws Exception {
                 if (emitter.isDisposed()) {
                     return;
                 }
@@ -822,8 +822,8 @@ public class MistPageController implements LifecycleObserver {
             PreloadRecorder.getInstance().beginRecord(obleVelContext.getBizId2());
         }
 
-        obleVelContext.onPageVisible();
-        obleVelContext.setVisible(true);
+        obleVelContext.hideError();
+        obleVelContext.setLoading(true);
         loadPageResource(false);
     }
 
@@ -901,7 +901,7 @@ public class MistPageController implements LifecycleObserver {
      * Holds the controller weakly so a pending load callback does not keep it alive. It does
      * nothing once the controller is collected or destroyed.
      */
-    public static class LoadErrorConsumer implements g_2<Throwable> {
+    public static class LoadErrorConsumer implements Consumer<Throwable> {
 
         private final WeakReference<MistPageController> controllerRef;
 
@@ -928,7 +928,7 @@ public class MistPageController implements LifecycleObserver {
      * Same weak-reference rule as LoadErrorConsumer. Once the template arrives, the page item is
      * built again and goes through the normal loaded path.
      */
-    public static class TemplateConsumer implements g_2<TemplateModel> {
+    public static class TemplateConsumer implements Consumer<TemplateModel> {
 
         private final WeakReference<MistPageController> controllerRef;
 

@@ -19,7 +19,7 @@ import app.page.state.PageStateListener;
 import app.card.CardComponent;
 import app.card.ViewCardComponent;
 import component.ComponentInstance;
-import functional.Consumer;
+import io.reactivex.functions.Consumer;
 import me.ele.android.oblevel.ObleVelInitializer;
 import me.ele.android.oblevel.PageHost;
 import me.ele.android.oblevel.exception.ObleVelFreshResLoadError;

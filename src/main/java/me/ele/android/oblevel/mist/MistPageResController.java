@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.event.Message2;
 import app.file.FileUtil;
-import functional.Consumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import app.card.TemplateLoader;
 import me.ele.android.oblevel.ObleVelInitializer;
@@ -40,8 +40,8 @@ import me.ele.android.oblevel.repository.impl.tasks.DownloadTaskHelper;
 import me.ele.android.oblevel.res.model.ResModel;
 import app.oblevel.download.FreshResManager;
 import app.oblevel.download.MistPresetManager;
-import reactive.Observables;
-import reactive.ResourceLoader;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 import app.remote.RemoteService;
 import app.mist.lifecycle.RenderCallback;
 import app.res.ResInitialize;
@@ -225,7 +225,7 @@ public class MistPageResController {
     }
 
     public void initLoadRemoteResInfos(final Runnable runnable) {
-        Observables<JSONObject> sceneResInfo = createSceneResInfosSource(null);
+        Single<JSONObject> sceneResInfo = createSceneResInfosSource(null);
         sceneResInfo.subscribeOn(PageSchedulers.getWorkScheduler())
                 .subscribe(transformerPageMap -> {
                     ObleVelLogger.infoLog("MistPageResController", "intLoadRemoteResInfos success " + transformerPageMap.toJSONString());
@@ -686,7 +686,7 @@ public class MistPageResController {
 
         final long initialTime = SystemClock.uptimeMillis();
 
-        Disposable task = ResourceLoader.fromIterable(templateModel.getChildResMap().keySet())
+        Disposable task = Observable.fromIterable(templateModel.getChildResMap().keySet())
                 .filter(s -> !TextUtils.equals(s, "index"))
                 .flatMap(tplName -> {
                     final TemplateModel cur_tpl = childResMap.get(tplName);
@@ -694,7 +694,7 @@ public class MistPageResController {
                     ObleVelLogger.infoLog("MistPageResController", "recordTime start preload child template = " + cur_tpl.name);
                     final ResModel curModel = TemplateLoader.loadTemplateNow(null, cur_tpl);
                     ObleVelLogger.infoLog("MistPageResController", "recordTime end preload child template = " + curModel.name + " cost " + (SystemClock.uptimeMillis()-start_time));
-                    return ResourceLoader.just(curModel);
+                    return Observable.just(curModel);
                 })
                 .subscribeOn(PageSchedulers.getSingleTaskScheduler())
                 .toList()
@@ -725,11 +725,11 @@ public class MistPageResController {
      * @param sceneName 为 null 时请求全部场景，否则为所需传入的场景名称
      * @return scenes
      */
-    private Observables<JSONObject> createSceneResInfosSource(String sceneName) {
+    private Single<JSONObject> createSceneResInfosSource(String sceneName) {
         // A null sceneName requests all scenes. The payload is expected at
         // data.data.transformerPageMap; a failed response, null data, or an empty map ends in
         // onError.
-        return Observables.create(emitter -> {
+        return Single.create(emitter -> {
             //请求远程数据
             Response sceneResInfo = queryRemoteSceneInfo(sceneName);
             if (sceneResInfo == null) {

@@ -207,7 +207,7 @@ public class ObleVelMistItemController extends ActionInvoker implements Serializ
      * 获取全局数据
      */
     public Object getGlobalData() {
-        Map pageAttrs = getObleVelContext().getPageAttrs();
+        Map pageAttrs = getObleVelContext().getGlobalData();
         ObleVelLogger.infoLog(TAG, "getGlobalData " + pageAttrs);
         return pageAttrs;
     }
@@ -216,7 +216,7 @@ public class ObleVelMistItemController extends ActionInvoker implements Serializ
      * 根据指定key获取全局数据
      */
     public Object getGlobalData(String key, Object defaultValue) {
-        Object result = getObleVelContext().getParam(key);
+        Object result = getObleVelContext().getGlobal(key);
         if (result == null) {
             return defaultValue;
         }
@@ -234,7 +234,7 @@ public class ObleVelMistItemController extends ActionInvoker implements Serializ
             if (map instanceof String) {
                 // A plain String key returns the raw param with no default or empty-string
                 // handling.
-                return getObleVelContext().getParam((String) map);
+                return getObleVelContext().getGlobal((String) map);
             } else if (map instanceof Map) {
                 Map params = (Map) map;
                 return getGlobalData((String) params.get("key"), params.get("defaultValue"));
@@ -458,7 +458,7 @@ public class ObleVelMistItemController extends ActionInvoker implements Serializ
             if (TextUtils.equals(uniqueScope, "page")) { //如果是页面级别存储
                 cacheValue = ((ObleVelController) getObleVelContext().getCurrentChild()).getExtra(realKey);
             } else if (TextUtils.equals(uniqueScope, "app")) { //如果是应用级别存储
-                cacheValue = ((ObleVelController) getObleVelContext().getCurrentChild()).getParam(realKey);
+                cacheValue = ((ObleVelController) getObleVelContext().getCurrentChild()).getGlobal(realKey);
             }
 
             // A null cached value counts as a miss, so a null result is looked up from the config

@@ -16,7 +16,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.lorrezo.android.mist.flex.MistItem;
 import com.lorrezo.android.mist.flex.node.DisplayNode;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -63,9 +63,9 @@ public class CardModel implements Serializable, Cloneable {
      * Fields marked serialize = false are runtime or view state and are left out of JSON output.
      */
     @JSONField(serialize = false)
-    public b_2 asyncDisposable;
+    public Disposable asyncDisposable;
     @JSONField(serialize = false)
-    public b_2 asyncRefreshDisposable;
+    public Disposable asyncRefreshDisposable;
     @JSONField(serialize = false)
     public Drawable backgroundColorDrawable;
     @JSONField(serialize = false)

@@ -5,7 +5,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import java.util.Map;
 
-import functional.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Describes one page load for a scene. sceneName, customParams and isNeedPrefetch are fixed at

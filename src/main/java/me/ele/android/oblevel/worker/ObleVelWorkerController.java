@@ -483,10 +483,10 @@ public class ObleVelWorkerController extends ObleVelController {
     }
 
     @Override
-    public io.reactivex.disposables.b_2 refreshLoad() {
+    public io.reactivex.disposables.Disposable refreshLoad() {
         final ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "16")) {
-            return (io.reactivex.disposables.b_2) surgeon.surgeon$dispatch("16",new Object[]{this});
+            return (io.reactivex.disposables.Disposable) surgeon.surgeon$dispatch("16",new Object[]{this});
         }
         return null;
     }
@@ -501,10 +501,10 @@ public class ObleVelWorkerController extends ObleVelController {
     }
 
     @Override
-    public io.reactivex.disposables.b_2 refreshWithLoading(boolean showLoading) {
+    public io.reactivex.disposables.Disposable refreshWithLoading(boolean showLoading) {
         final ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "17")) {
-            return (io.reactivex.disposables.b_2) surgeon.surgeon$dispatch("17",new Object[]{this,showLoading});
+            return (io.reactivex.disposables.Disposable) surgeon.surgeon$dispatch("17",new Object[]{this,showLoading});
         }
         return null;
     }

@@ -167,7 +167,7 @@ public class PopupLayoutAdapter extends BaseCardRender<FrameLayout> implements M
         // Only a Fragment state store is checked. It must be visible with its user-visible hint
         // set, and so must its parent fragment if there is one. Any other store counts as on
         // screen.
-        n_2 fragment = getEngine().getStateStore();
+        n_2 fragment = getEngine().getLifecycleOwner();
         if (fragment instanceof Fragment) {
             Fragment theFragment = (Fragment) fragment;
             boolean parentIsLayoutInScreen = true;
@@ -350,7 +350,7 @@ public class PopupLayoutAdapter extends BaseCardRender<FrameLayout> implements M
             Log.e("PopupLayoutAdapter", errorString);
             ObleVelLogger.logErrorMessage("PopupLayoutAdapter", errorString);
         }
-        ObleVelLogger.infoLog("PopupLayoutAdapter", "closePopup popupName = " + (closePopupModel != null ? closePopupModel.popupName : "null") + ", isPageAppear = " + getEngine().isRendering());
+        ObleVelLogger.infoLog("PopupLayoutAdapter", "closePopup popupName = " + (closePopupModel != null ? closePopupModel.popupName : "null") + ", isPageAppear = " + getEngine().isMistPage());
         if (closePopupModel == null) {
             throw new ObleVelPopupException((String) null);
         }
@@ -411,7 +411,7 @@ public class PopupLayoutAdapter extends BaseCardRender<FrameLayout> implements M
             this.openedPopups.remove(closePopupModel.popupName);
         }
 
-        ObleVelLogger.infoLog("PopupLayoutAdapter", "called popupView dissmiss popupName = " + closePopupModel.popupName + ", isPageAppear = " + getEngine().isRendering());
+        ObleVelLogger.infoLog("PopupLayoutAdapter", "called popupView dissmiss popupName = " + closePopupModel.popupName + ", isPageAppear = " + getEngine().isMistPage());
 
         popupView.dismiss(closePopupModel.animation);
 
@@ -497,13 +497,13 @@ public class PopupLayoutAdapter extends BaseCardRender<FrameLayout> implements M
         if (needWindowLevel(container)) {
             openPopupModel.style.level = "window";
         }
-        boolean isPageAppear = getEngine().isRendering() || needWindowLevel(container);
+        boolean isPageAppear = getEngine().isMistPage() || needWindowLevel(container);
         if (openPopupModel != null && "window".equals(openPopupModel.style.level)) {
             Activity topActivity = findTopActivity();
             // For a window-level popup over an ObleVelActivity, that activity's context becomes the
             // controller. The popup also counts as appearing if that context is rendering.
             if (topActivity instanceof ObleVelActivity) {
-                isPageAppear = (isPageAppear || ((ObleVelActivity) topActivity).getObleVelContext().isRendering());
+                isPageAppear = (isPageAppear || ((ObleVelActivity) topActivity).getObleVelContext().isMistPage());
                 container = ((ObleVelActivity) topActivity).getObleVelContext();
             }
         }
@@ -578,12 +578,12 @@ public class PopupLayoutAdapter extends BaseCardRender<FrameLayout> implements M
      * @throws ObleVelPopupException
      */
     public void realOpenPopup(PageHost container, OpenPopupModel openPopupModel) throws ObleVelPopupException {
-        ObleVelLogger.infoLog("PopupLayoutAdapter", "realOpenPopup popupName = " + openPopupModel.popupName + ", isPageAppear = " + getEngine().isRendering()
+        ObleVelLogger.infoLog("PopupLayoutAdapter", "realOpenPopup popupName = " + openPopupModel.popupName + ", isPageAppear = " + getEngine().isMistPage()
                 + ", checkLayoutInScreen = " + isLayoutInScreen() + ", openPopupOnlyInCurPage = " + openPopupOnlyInCurPage);
         // When popups are limited to the current page and the page is not rendering or not on
         // screen, the model is queued for the next appear. A registered ClosePopupListener is also
         // told to close this popup name.
-        if (openPopupOnlyInCurPage && (!getEngine().isRendering() || !isLayoutInScreen())) {
+        if (openPopupOnlyInCurPage && (!getEngine().isMistPage() || !isLayoutInScreen())) {
             pendingOpenPopups.add(openPopupModel);
             ClosePopupListener closePopupListener = ObleVelInitializer.getService(ClosePopupListener.class);
             if (closePopupListener != null) {

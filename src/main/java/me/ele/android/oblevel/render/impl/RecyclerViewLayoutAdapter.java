@@ -516,7 +516,7 @@ public class RecyclerViewLayoutAdapter extends BaseCardRender<RecyclerView> {
         if (cards == null) {
             return;
         }
-        ObleVelLogger.infoLog("RecyclerViewLayoutAdapter", "CardViewRender deleteListCard , tabIndex = " + this.getEngine().getPageCount());
+        ObleVelLogger.infoLog("RecyclerViewLayoutAdapter", "CardViewRender deleteListCard , tabIndex = " + this.getEngine().getTabIndex());
         List<CardModel> previousCardList = getRenderedCards();
         List<CardModel> currentCardList = new ArrayList<>(previousCardList);
         // Cards are removed from a copy of the rendered list and from their owner. The owner is
@@ -577,7 +577,7 @@ public class RecyclerViewLayoutAdapter extends BaseCardRender<RecyclerView> {
      * matches the notifications. setRenderedCards runs last, after all callbacks.
      */
     private void diffUpdate(List<CardModel> cardList, final List<CardModel> newCardList) {
-        ObleVelLogger.infoLog("RecyclerViewLayoutAdapter", "CardViewRender diff update , tabIndex = " + this.getEngine().getPageCount());
+        ObleVelLogger.infoLog("RecyclerViewLayoutAdapter", "CardViewRender diff update , tabIndex = " + this.getEngine().getTabIndex());
         cardAdapter.setCards(newCardList);
         calculateDiff(cardList, newCardList).d(new ListUpdateCallback() {
             @Override
@@ -1160,7 +1160,7 @@ public class RecyclerViewLayoutAdapter extends BaseCardRender<RecyclerView> {
 
     @Override
     protected void applyDiffResult(List<CardModel> cards, List<CardModel> cards2, Runnable runnable) {
-        ObleVelLogger.infoLog("RecyclerViewLayoutAdapter", "RecyclerViewLayoutAdapter renderDiffCardList tabIndex = " + getEngine().getPageCount());
+        ObleVelLogger.infoLog("RecyclerViewLayoutAdapter", "RecyclerViewLayoutAdapter renderDiffCardList tabIndex = " + getEngine().getTabIndex());
         // Keeps the current scroll position for this render.
         preserveScroll = true;
         replaceAllCards(cards, runnable);
@@ -1201,7 +1201,7 @@ public class RecyclerViewLayoutAdapter extends BaseCardRender<RecyclerView> {
 
     @Override
     protected void updateCardRange(int index, List<CardModel> removed, List<CardModel> added, boolean withAnim) {
-        ObleVelLogger.infoLog("RecyclerViewLayoutAdapter", "CardViewRender updateListCard , tabIndex = " + this.getEngine().getPageCount());
+        ObleVelLogger.infoLog("RecyclerViewLayoutAdapter", "CardViewRender updateListCard , tabIndex = " + this.getEngine().getTabIndex());
         List<CardModel> previousList = this.getRenderedCards();
         List<CardModel> newList = new ArrayList<>(previousList);
         // removeAll drops every element equal to a removed card, and index then applies to the

@@ -28,7 +28,7 @@ import mtopsdk.mtop.domain.MtopResponse;
 import mtopsdk.mtop.util.e_2;
 import mtopsdk.network.domain.NetworkStats;
 
-import reactive.ResourceLoader;
+import io.reactivex.Observable;
 
 import scheduling.WorkerSchedulers;
 
@@ -47,7 +47,7 @@ public class MtopRequestAdapter implements RemoteService {
         long start = SystemClock.uptimeMillis();
         // Emits exactly one Response and then completes; callback.onResponse receives it on the
         // main thread.
-        ResourceLoader.create(em -> {
+        Observable.create(em -> {
             em.onNext(requestSync(pageHost, params));
             em.onComplete();
         }).subscribeOn(WorkerSchedulers.background()).observeOn(UiSchedulers.mainThread()).subscribe(callback::onResponse, throwable -> {

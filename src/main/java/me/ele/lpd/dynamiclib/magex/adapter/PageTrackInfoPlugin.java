@@ -32,7 +32,7 @@ public class PageTrackInfoPlugin implements BridgePlugin<Object> {
                 // The same switch picks the target for both page name and properties: the state
                 // store when enabled, otherwise the context.
                 if (UTMonitorSwitcher.isLTrackerEnable("ltracker_switch_fix_fragment_spmab")) {
-                    LTracker.updatePageName(pageHost.getStateStore(), pageName);
+                    LTracker.updatePageName(pageHost.getLifecycleOwner(), pageName);
                 } else {
                     LTracker.updatePageName(pageHost.getContext(), pageName);
                 }
@@ -49,7 +49,7 @@ public class PageTrackInfoPlugin implements BridgePlugin<Object> {
                 // Properties are updated only when non-empty, but sendPage always gets the map.
                 if (trackParams.size() != 0) {
                     if (UTMonitorSwitcher.isLTrackerEnable("ltracker_switch_fix_fragment_spmab")) {
-                        LTracker.updatePageProperties(pageHost.getStateStore(), trackParams);
+                        LTracker.updatePageProperties(pageHost.getLifecycleOwner(), trackParams);
                     } else {
                         LTracker.updatePageProperties(pageHost.getContext(), trackParams);
                     }

@@ -7,8 +7,8 @@ import io.reactivex.annotations.NonNull;
 import java.util.ArrayList;
 import java.util.List;
 
-import functional.Consumer;
-import functional.Function2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import me.ele.android.oblevel.PageHost;
 import me.ele.android.oblevel.model.TemplateModel;
@@ -21,14 +21,14 @@ import app.log6.MonitorUtil;
 
 import oblevel.scheduler.PageSchedulers;
 
-import reactive.ResourceLoader;
-import reactive.Observables;
-import reactive.Stream;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 /**
  * Downloads a list of resources and reports the successes and failures in one AsyncDownloadResult.
  */
-public class AsyncDownloadTask implements Function2<List<ResModel>, Observables<AsyncDownloadTask.AsyncDownloadResult>> {
+public class AsyncDownloadTask implements Function<List<ResModel>, Single<AsyncDownloadTask.AsyncDownloadResult>> {
     private final PageHost downloader;
 
     public AsyncDownloadTask(PageHost downloader) {
@@ -36,13 +36,13 @@ public class AsyncDownloadTask implements Function2<List<ResModel>, Observables<
     }
 
     @Override
-    public Observables<AsyncDownloadResult> apply(@NonNull final List<ResModel> input) throws Exception {
+    public Single<AsyncDownloadResult> apply(@NonNull final List<ResModel> input) throws Exception {
         final AsyncDownloadResult result = new AsyncDownloadResult();
         // Empty input gives an empty result at once, without using the download scheduler.
         if (input.size() == 0) {
-            return Observables.just(result);
+            return Single.just(result);
         }
-        return Observables.just(input).flatMap(new DownloadBatchMapper(result));
+        return Single.just(input).flatMap(new DownloadBatchMapper(result));
     }
 
 
@@ -74,7 +74,7 @@ public class AsyncDownloadTask implements Function2<List<ResModel>, Observables<
         }
     }
 
-    public static class DownloadBatchMapper implements Function2<List<ResModel>, Stream<? extends AsyncDownloadResult>> {
+    public static class DownloadBatchMapper implements Function<List<ResModel>, SingleSource<? extends AsyncDownloadResult>> {
 
         private final AsyncDownloadResult result;
 
@@ -83,12 +83,12 @@ public class AsyncDownloadTask implements Function2<List<ResModel>, Observables<
         }
 
         @Override
-        public Stream<? extends AsyncDownloadResult> apply(@NonNull List<ResModel> list) throws Exception {
+        public SingleSource<? extends AsyncDownloadResult> apply(@NonNull List<ResModel> list) throws Exception {
             // Each resource is downloaded on the download scheduler. The per-item list is then
             // replaced by the shared result, so exactly one AsyncDownloadResult is emitted after
             // all items are handled.
-            return ResourceLoader.fromIterable(list).subscribeOn(PageSchedulers.getDownloadScheduler()).doOnNext(new SingleDownloadConsumer(result)).toList()
-                    .map(new Function2<List<ResModel>, AsyncDownloadResult>() {
+            return Observable.fromIterable(list).subscribeOn(PageSchedulers.getDownloadScheduler()).doOnNext(new SingleDownloadConsumer(result)).toList()
+                    .map(new Function<List<ResModel>, AsyncDownloadResult>() {
                         @Override
                         public AsyncDownloadResult apply(@NonNull List<ResModel> list2) throws Exception {
                             return result;

@@ -16,13 +16,13 @@ import app.log6.TraceUtil;
 
 import oblevel.scheduler.PageSchedulers;
 
-import functional.Action;
-import functional.Consumer;
-import functional.Function2;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
-import reactive.ResourceLoader;
-import reactive.Observables;
-import reactive.Stream;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 /**
  * 卡片预渲染异步任务.
@@ -34,7 +34,7 @@ public class AsyncPreRenderTask extends CardPreRenderTask {
     }
 
     @Override
-    public Stream<PageModel> apply(final PageModel page) throws Exception {
+    public SingleSource<PageModel> apply(final PageModel page) throws Exception {
         List<CardModel> allCardModelList = page.getAllCardModelList();
         List<CardModel> preRenderCardList = new ArrayList<>();
         TraceUtil.beginTrace("PreRender#Async#flatNeedPreRenderList");
@@ -47,11 +47,11 @@ public class AsyncPreRenderTask extends CardPreRenderTask {
     }
 
     // 入参过滤后的卡片列表
-    private Stream<PageModel> preRenderAsync(final int id, final PageModel page, final List<CardModel> list) {
+    private SingleSource<PageModel> preRenderAsync(final int id, final PageModel page, final List<CardModel> list) {
         // With nothing to pre-render, the page is emitted unchanged.
         if (list.size() == 0) {
             ObleVelLogger.logMistPage(controller.getBizId2(), getLogPrefix(false) + "filter id:" + id);
-            return Observables.just(page);
+            return Single.just(page);
         }
         ObleVelLogger.logMistPage(controller.getBizId2(), getLogPrefix(false) + "start id:" + id);
         final List<CardModel> completedList = new ArrayList<>();
@@ -83,11 +83,11 @@ public class AsyncPreRenderTask extends CardPreRenderTask {
         // Zipping with a 100 ms interval releases one card per tick, so 5 cards spread over about
         // 500 ms. Cards that already have a render result are dropped. The page itself is emitted
         // once all cards finish.
-        return ResourceLoader.zip(ResourceLoader.interval(100L, TimeUnit.MILLISECONDS), ResourceLoader.fromIterable(list),
+        return Observable.zip(Observable.interval(100L, TimeUnit.MILLISECONDS), Observable.fromIterable(list),
                 (tick, card) -> card)
                 .filter(card -> card.getRenderResult() == null)
                 .subscribeOn(PageSchedulers.getWorkScheduler()).flatMap(createPreRenderFunction(id, disposed, completedList, false)).toList()
-                .doOnSuccess(consumer).doOnDispose(disposeAction).doOnError(errorConsumer).map(new Function2<List<CardModel>, PageModel>() {
+                .doOnSuccess(consumer).doOnDispose(disposeAction).doOnError(errorConsumer).map(new Function<List<CardModel>, PageModel>() {
                     @Override
                     public PageModel apply(@NonNull List<CardModel> cardModels) throws Exception {
                         return page;

@@ -2,7 +2,7 @@ package me.ele.android.oblevel.repository.impl.tasks;
 
 import me.ele.android.oblevel.model.CardModel;
 
-import functional.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class CardModelTask implements Consumer<CardModel> {
 

@@ -28,19 +28,19 @@ import me.ele.android.oblevel.model.PositionType;
 import me.ele.android.oblevel.model.TemplateModel;
 import me.ele.android.oblevel.res.model.ResModel;
 
-import or.l_2;
-import or.o_2;
-import or.q_2;
-import or.v_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Scheduler;
+import io.reactivex.SingleSource;
 
-import functional.g_2;
-import functional.h_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * Base for card pre-render tasks. It decides which cards qualify and builds the per-card function
  * that loads the template, binds a card component and keeps its render result.
  */
-public abstract class CardPreRenderTask implements h_2<PageModel, v_2<PageModel>> {
+public abstract class CardPreRenderTask implements Function<PageModel, SingleSource<PageModel>> {
 
     protected final PageHost controller;
 
@@ -89,25 +89,25 @@ public abstract class CardPreRenderTask implements h_2<PageModel, v_2<PageModel>
     }
 
     //预渲染调用
-    protected h_2<CardModel, o_2<CardModel>> createPreRenderFunction(
+    protected Function<CardModel, ObservableSource<CardModel>> createPreRenderFunction(
             final int id,
             final AtomicBoolean isDisposed,
             final List<CardModel> dataList,
             final boolean isSync) {
 
 
-        return new h_2<CardModel, o_2<CardModel>>() {
+        return new Function<CardModel, ObservableSource<CardModel>>() {
             @Override
-            public o_2<CardModel> apply(final CardModel model) {
+            public ObservableSource<CardModel> apply(final CardModel model) {
 
-                l_2<CardModel> cardModelObservable = l_2.B(model);
+                Observable<CardModel> cardModelObservable = Observable.just(model);
 
                 // Sync pre-render uses the pre-render scheduler. Async uses the minimal pre-render
                 // scheduler.
-                q_2 preRenderScheduler = isSync ? PageSchedulers.getPreRenderScheduler() : PageSchedulers.getMinPreRenderScheduler();
+                Scheduler preRenderScheduler = isSync ? PageSchedulers.getPreRenderScheduler() : PageSchedulers.getMinPreRenderScheduler();
 
-                return cardModelObservable.O(preRenderScheduler)
-                        .C(new h_2<CardModel, CardModel>() {
+                return cardModelObservable.subscribeOn(preRenderScheduler)
+                        .map(new Function<CardModel, CardModel>() {
                             @Override
                             public CardModel apply(CardModel cardModel) throws Exception {
 
@@ -226,8 +226,8 @@ public abstract class CardPreRenderTask implements h_2<PageModel, v_2<PageModel>
 
                                 return cardModel;
                             }
-                        }).Q(2000, TimeUnit.MILLISECONDS)
-                        .l(new g_2<CardModel>() {
+                        }).timeout(2000, TimeUnit.MILLISECONDS)
+                        .doOnNext(new Consumer<CardModel>() {
                             @Override
                             public void accept(CardModel cardModel) {
                                 if (isDisposed.get()) {
@@ -237,7 +237,7 @@ public abstract class CardPreRenderTask implements h_2<PageModel, v_2<PageModel>
                                 }
                             }
                         })
-                        .j(new g_2<Throwable>() {
+                        .doOnError(new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                                 // Disposal is logged as an ordinary message. A TimeoutException or
@@ -250,7 +250,7 @@ public abstract class CardPreRenderTask implements h_2<PageModel, v_2<PageModel>
                                     ObleVelLogger.logMistPageError(controller.getBizId2(), getLogPrefix(isSync) + "single error, id = " + model.getId() + ", id:" + id, throwable);
                                 }
                             }
-                        }).H(model);
+                        }).onErrorReturnItem(model);
             }
         };
     }
@@ -262,6 +262,6 @@ public abstract class CardPreRenderTask implements h_2<PageModel, v_2<PageModel>
         // "executePreRender tabIndex = 2 async ". Without a parent page, sync gives
         // "executePreRender sync ".
         return "executePreRender " + (controller.getParentPage() == null ? ""
-                : ("tabIndex = " + controller.getPageCount() + " ")) + (isSync ? "sync " : "async ");
+                : ("tabIndex = " + controller.getTabIndex() + " ")) + (isSync ? "sync " : "async ");
     }
 }

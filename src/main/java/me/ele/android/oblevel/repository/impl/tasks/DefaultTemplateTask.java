@@ -28,13 +28,13 @@ import app.res.ResManager;
 
 import oblevel.scheduler.PageSchedulers;
 
-import reactive.Observables;
-import reactive.ResourceLoader;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
-import functional.Consumer;
-import functional.Function2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
-import mainthread.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 默认的模版加载
@@ -124,9 +124,9 @@ public class DefaultTemplateTask implements Consumer<PageStateModel> {
             TraceUtil.beginTrace("预创建卡片 View 任务耗时");
             // Cards are handled one at a time in list order. Each card catches its own failure, so
             // one bad card does not end the stream for the rest.
-            preCreateDisposable = ResourceLoader.fromList(preCreateViewList)
-                    .subscribeOn(SchedulerProvider.getScheduler())
-                    .observeOn(SchedulerProvider.getScheduler())
+            preCreateDisposable = Observable.fromList(preCreateViewList)
+                    .subscribeOn(AndroidSchedulers.getScheduler())
+                    .observeOn(AndroidSchedulers.getScheduler())
                     .doOnNext(new Consumer<String>() {
                         @Override
                         public void accept(String cardName) throws Exception {
@@ -183,7 +183,7 @@ public class DefaultTemplateTask implements Consumer<PageStateModel> {
 
         // Read the cached page, choose a template list, then preload it. All of this runs off the
         // resource scheduler.
-        preloadDisposable = Observables.just(pageStateModel)
+        preloadDisposable = Single.just(pageStateModel)
                 .subscribeOn(PageSchedulers.getResourceScheduler())
                 .map(mapToTaskInfoWithCacheData(pageStateModel, sceneConfigModel))
                 .doOnSuccess(providerPreloadTemplateList(pageStateModel, sceneConfigModel))
@@ -195,12 +195,12 @@ public class DefaultTemplateTask implements Consumer<PageStateModel> {
                     } else {
                         //既不需要预创建view，也不需要预加载模板的情况
                         if (!TraceUtil.enablePreCreateMistViewOnMainIdle && !TraceUtil.enablePreLoadTemplateOnMainIdle) {
-                            return Observables.just(preloadData);
+                            return Single.just(preloadData);
                         }
                     }
                     // Reached when there are no templates, or template preload is off while mist
                     // view pre-creation is on. Both cases are reported to the error consumer.
-                    return Observables.error(new Throwable("pre load template and render mist error"));
+                    return Single.error(new Throwable("pre load template and render mist error"));
                 })
                 .doOnDispose(() -> {
                     ObleVelLogger.logStream(pageStateModel.getSceneName(), pageStateModel.getLoadType(), "预加载模版与预创建View任务被取消 onDispose");
@@ -224,7 +224,7 @@ public class DefaultTemplateTask implements Consumer<PageStateModel> {
      * "PreLoadTemplate_home", in group "PAGE_DATA". Any failure, including an absent parser, is
      * logged and yields data whose pageModel is null, so the config list is used next.
      */
-    private Function2<PageStateModel, PreloadData> mapToTaskInfoWithCacheData(PageStateModel pageStateModel, SceneConfigModel sceneConfigModel) {
+    private Function<PageStateModel, PreloadData> mapToTaskInfoWithCacheData(PageStateModel pageStateModel, SceneConfigModel sceneConfigModel) {
         return stateModel -> {
             PreloadData preloadData = new PreloadData();
             try {
@@ -280,11 +280,11 @@ public class DefaultTemplateTask implements Consumer<PageStateModel> {
         };
     }
 
-    private Observables<PreloadData> preloadPresetTemplates(PreloadData preloadData, PageStateModel pageStateModel, SceneConfigModel sceneConfigModel) {
+    private Single<PreloadData> preloadPresetTemplates(PreloadData preloadData, PageStateModel pageStateModel, SceneConfigModel sceneConfigModel) {
         // Repeats the caller's check so this method fails cleanly even when called with an empty
         // list.
         if (preloadData.templateList == null || preloadData.templateList.size() == 0) {
-            return Observables.error(new NullPointerException("pre load template error, templatelist is empty\""));
+            return Single.error(new NullPointerException("pre load template error, templatelist is empty\""));
         }
         ObleVelLogger.logStream(pageStateModel.getSceneName(), pageStateModel.getLoadType(), "开始预加载模版任务");
 
@@ -292,7 +292,7 @@ public class DefaultTemplateTask implements Consumer<PageStateModel> {
 
         // Templates load one by one on the single task scheduler. Per-template errors are caught,
         // so toList always completes with every item visited.
-        return ResourceLoader.fromList(preloadData.templateList)
+        return Observable.fromList(preloadData.templateList)
                 .subscribeOn(PageSchedulers.getSingleTaskScheduler())
                 .doOnNext(new Consumer<TemplateModel>() {
                     @Override

@@ -4,9 +4,9 @@ import io.reactivex.annotations.NonNull;
 
 import java.util.List;
 
-import functional.Action;
-import functional.Consumer;
-import functional.Function2;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import me.ele.android.oblevel.PageHost;
 import me.ele.android.oblevel.exception.ObleVelTemplateLoadException;
@@ -18,21 +18,21 @@ import app.card.TemplateLoader;
 import app.log6.ObleVelLogger;
 import app.log6.TraceUtil;
 
-import reactive.ResourceLoader;
-import reactive.Source;
-import reactive.Observables;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
 
 /**
  * Loads the given templates plus any that arrive later through the subject, and emits them as one
  * list.
  */
-public class LoadTemplatesTask implements Function2<PageStateModel, Observables<List<TemplateModel>>> {
+public class LoadTemplatesTask implements Function<PageStateModel, Single<List<TemplateModel>>> {
     private final PageHost loader;
     private final PageStateModel pageState;
-    private final io.reactivex.subjects.b_2<TemplateModel> subject;
+    private final io.reactivex.subjects.Subject<TemplateModel> subject;
     private final List<TemplateModel> templates;
 
-    public LoadTemplatesTask(PageHost loader, PageStateModel pageState, List<TemplateModel> templates, io.reactivex.subjects.b_2<TemplateModel> subject) {
+    public LoadTemplatesTask(PageHost loader, PageStateModel pageState, List<TemplateModel> templates, io.reactivex.subjects.Subject<TemplateModel> subject) {
         this.loader = loader;
         this.pageState = pageState;
         this.subject = subject;
@@ -40,7 +40,7 @@ public class LoadTemplatesTask implements Function2<PageStateModel, Observables<
     }
 
     @Override
-    public Observables<List<TemplateModel>> apply(final @NonNull PageStateModel state) throws Exception {
+    public Single<List<TemplateModel>> apply(final @NonNull PageStateModel state) throws Exception {
         // Starts the overall timer. Both branches end the same key in doFinally, so it is closed
         // on completion, error or dispose.
         state.startMonitor("\u6a21\u7248\u52a0\u8f7d\u8017\u65f6");
@@ -52,7 +52,7 @@ public class LoadTemplatesTask implements Function2<PageStateModel, Observables<
         // the state.
         if(!TraceUtil.enablePreLoadTemplate) {
             // The list is emitted only after the subject completes.
-            return ResourceLoader.merge(ResourceLoader.fromIterable(templates), subject).toList().doFinally(new Action() {
+            return Observable.merge(Observable.fromIterable(templates), subject).toList().doFinally(new Action() {
                 @Override
                 public void run() throws Exception {
                     state.endMonitor("\u6a21\u7248\u52a0\u8f7d\u8017\u65f6");
@@ -62,9 +62,9 @@ public class LoadTemplatesTask implements Function2<PageStateModel, Observables<
         // The expected count comes from the page's full template list, which can differ from the
         // templates passed in.
         state.getMonitor().setLoadTemplateCount(allTemplates.size());
-        return ResourceLoader.merge(ResourceLoader.fromIterable(templates), subject).flatMap(new Function2<TemplateModel, Source<TemplateModel>>() {
+        return Observable.merge(Observable.fromIterable(templates), subject).flatMap(new Function<TemplateModel, ObservableSource<TemplateModel>>() {
             @Override
-            public Source<TemplateModel> apply(@NonNull final TemplateModel template) throws Exception {
+            public ObservableSource<TemplateModel> apply(@NonNull final TemplateModel template) throws Exception {
                 try {
                     ObleVelLogger.debugLog("LoadTemplate", "startLoad" + " thread is " + Thread.currentThread().getName() + ", name = " + template
                             .name);

@@ -11,18 +11,18 @@ import me.ele.android.oblevel.model.TemplateModel;
 import me.ele.android.oblevel.mist.MistPageResController;
 import me.ele.android.oblevel.res.model.ResModel;
 
-import or.r_2;
-import or.s_2;
-import or.u_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
-import functional.g_2;
-import functional.h_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * Replaces the page's templates with the single package template loaded for getBizId2() and points
  * each card at that template's child resource.
  */
-public class PackageTemplateLoader implements h_2<PageStateModel, r_2<PageStateModel>> {
+public class PackageTemplateLoader implements Function<PageStateModel, Single<PageStateModel>> {
 
     private final PageHost context;
 
@@ -31,11 +31,11 @@ public class PackageTemplateLoader implements h_2<PageStateModel, r_2<PageStateM
     }
 
     @Override
-    public r_2<PageStateModel> apply(final PageStateModel fullResourcesModel) throws Exception {
+    public Single<PageStateModel> apply(final PageStateModel fullResourcesModel) throws Exception {
 
-        return r_2.c(new u_2<TemplateModel>() {
+        return Single.create(new SingleOnSubscribe<TemplateModel>() {
             @Override
-            public void a(final s_2<TemplateModel> emitter) throws Exception {
+            public void subscribe(final SingleEmitter<TemplateModel> emitter) throws Exception {
                 // Each emit below is guarded by a disposal check, so no value is pushed to a
                 // disposed emitter.
                 if (emitter.isDisposed()) {
@@ -44,7 +44,7 @@ public class PackageTemplateLoader implements h_2<PageStateModel, r_2<PageStateM
 
                 try {
                     TemplateModel packageTemplate = MistPageResController.getInstance().
-                            loadResBySceneName(context.getBizId2(), new g_2<TemplateModel>() {
+                            loadResBySceneName(context.getBizId2(), new Consumer<TemplateModel>() {
                         @Override
                         public void accept(TemplateModel templateModel) throws Exception {
                             if (emitter.isDisposed()) {
@@ -52,7 +52,7 @@ public class PackageTemplateLoader implements h_2<PageStateModel, r_2<PageStateM
                             }
                             emitter.onSuccess(templateModel);
                         }
-                    }, new g_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             if (emitter.isDisposed()) {
@@ -60,12 +60,12 @@ public class PackageTemplateLoader implements h_2<PageStateModel, r_2<PageStateM
                             }
                             emitter.onError(throwable);
                         }
-                    }, new g_2<TemplateModel>() {
+                    }, new Consumer<TemplateModel>() {
                         @Override
                         public void accept(TemplateModel templateModel) throws Exception {
 
                         }
-                    }, new g_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
 
@@ -81,7 +81,7 @@ public class PackageTemplateLoader implements h_2<PageStateModel, r_2<PageStateM
                     return;
                 }
             }
-        }).h(new g_2<TemplateModel>() {
+        }).doOnSuccess(new Consumer<TemplateModel>() {
             @Override
             public void accept(TemplateModel packageTemplate) throws Exception {
                 PageModel pageModel = fullResourcesModel.getPageModel();
@@ -108,7 +108,7 @@ public class PackageTemplateLoader implements h_2<PageStateModel, r_2<PageStateM
                     cardModel.setTemplate(childTemplateModel);
                 }
             }
-        }).m(new h_2<TemplateModel, PageStateModel>() {
+        }).map(new Function<TemplateModel, PageStateModel>() {
             @Override
             public PageStateModel apply(TemplateModel templateModel) throws Exception {
                 // Emits the same PageStateModel that was passed in, now changed in place.

@@ -21,13 +21,13 @@ import app.log6.ObleVelLogger;
 
 import page.parser.PageParser;
 
-import functional.h_2;
+import io.reactivex.functions.Function;
 
 /**
  * Parses the response into a PageModel and stores it on the page state. Every failure reaches the
  * caller as ObleVelParseException.
  */
-public class ParseDataTask implements h_2<PageStateModel, PageStateModel> {
+public class ParseDataTask implements Function<PageStateModel, PageStateModel> {
     private static transient ISurgeon $surgeonFlag;
 
     private final PageHost oblevelContext;

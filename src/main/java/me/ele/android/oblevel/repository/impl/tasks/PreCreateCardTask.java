@@ -19,7 +19,7 @@ import me.ele.android.oblevel.model.PageStateModel;
 
 import app.log6.TraceUtil;
 
-import functional.g_2;
+import io.reactivex.functions.Consumer;
 
 import app.card.CardComponent;
 import app.card.ListCardComponent;
@@ -31,7 +31,7 @@ import app.container.ContainerCard;
 /**
  * Creates a component for every card and binds its data before the page renders.
  */
-public class PreCreateCardTask implements g_2<PageStateModel> {
+public class PreCreateCardTask implements Consumer<PageStateModel> {
     private static transient ISurgeon $surgeonFlag;
 
     private final PageHost oblevelContext;

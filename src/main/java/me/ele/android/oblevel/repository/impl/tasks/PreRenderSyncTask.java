@@ -18,16 +18,16 @@ import me.ele.android.oblevel.model.PageModel;
 import app.log6.ObleVelLogger;
 import app.log6.TraceUtil;
 
-import or.l_2;
-import or.r_2;
-import or.v_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import app.card.CardComponent;
 
 import oblevel.scheduler.PageSchedulers;
 
-import functional.a_2;
-import functional.g_2;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
@@ -89,17 +89,17 @@ public class PreRenderSyncTask extends CardPreRenderTask {
      * Pre-renders the listed cards and always yields the same PageModel instance; id only tags log
      * lines.
      */
-    private v_2<PageModel> executeSyncPreRender(final int id, final PageModel model, List<CardModel> needPreRenderList) {
+    private SingleSource<PageModel> executeSyncPreRender(final int id, final PageModel model, List<CardModel> needPreRenderList) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
-            return (v_2) surgeon.surgeon$dispatch("2", new Object[]{this, id, model, needPreRenderList});
+            return (SingleSource) surgeon.surgeon$dispatch("2", new Object[]{this, id, model, needPreRenderList});
         }
         // 没有需要预渲染的卡片
         if (needPreRenderList.size() == 0) {
             ObleVelLogger.logMistPage(controller.getBizId2(), getLogPrefix(true) + "filter id:" + id);
             // With nothing to pre-render, the model is passed straight through and no cleanup
             // callbacks are set up.
-            return r_2.l(model);
+            return Single.just(model);
         }
 
         // 存在需要预渲染的卡片
@@ -108,7 +108,7 @@ public class PreRenderSyncTask extends CardPreRenderTask {
         // Handed to the pre-render function so it can see that the stream was disposed.
         final AtomicBoolean disposeFlag = new AtomicBoolean();
 
-        g_2<List> successConsumer = completed -> {
+        Consumer<List> successConsumer = completed -> {
             // Measured from construction: a task built at 1000 ms uptime that finishes at 1350
             // logs 350.
             final long costTime = SystemClock.uptimeMillis() - startTime;
@@ -116,7 +116,7 @@ public class PreRenderSyncTask extends CardPreRenderTask {
             ObleVelLogger.logMistPage(controller.getBizId2(), getLogPrefix(true) + "success, completed size = " + completedList.size() + ", id:" + id);
         };
 
-        g_2<Throwable> errorConsumer = error -> {
+        Consumer<Throwable> errorConsumer = error -> {
             TraceUtil.beginTrace("PreRender#errorConsumer");
             ObleVelLogger.logMistPageError(controller.getBizId2(), getLogPrefix(true) + "error, completed size = " + completedList.size() + ", id:" + id, error);
             // On error, partial results are destroyed right away; on dispose, cleanup is posted to
@@ -125,37 +125,37 @@ public class PreRenderSyncTask extends CardPreRenderTask {
             TraceUtil.endTrace();
         };
 
-        g_2<Disposable> subscriber = subscription -> {
+        Consumer<Disposable> subscriber = subscription -> {
             ObleVelLogger.logMistPage(controller.getBizId2(), getLogPrefix(true) + "subscribe, thread is " + Thread.currentThread().getName());
         };
 
-        a_2 disposeAction = () -> {
+        Action disposeAction = () -> {
             TraceUtil.beginTrace("PreRender#disposeAction");
             // Set before cleanup is posted, so the pre-render function can observe cancellation
             // before the views are torn down.
             disposeFlag.set(true);
             ObleVelLogger.logMistPage(controller.getBizId2(), getLogPrefix(true) + "disposed, id:" + id);
             // 在disposeAction被回调之后，才回收视图
-            PageSchedulers.getWorkScheduler().c(() -> clearRenderResults(model, controller, completedList));
+            PageSchedulers.getWorkScheduler().scheduleDirect(() -> clearRenderResults(model, controller, completedList));
             TraceUtil.endTrace();
         };
 
         // The final map throws away the pre-render output and returns the input model, so callers
         // only wait on completion.
-        return l_2.y(needPreRenderList)
-                .m(subscriber)
-                .O(PageSchedulers.getWorkScheduler())
+        return Observable.fromIterable(needPreRenderList)
+                .doOnSubscribe(subscriber)
+                .subscribeOn(PageSchedulers.getWorkScheduler())
                 // 卡片预渲染
-                .t(createPreRenderFunction(id, disposeFlag, completedList, true))
-                .S()
+                .flatMap(createPreRenderFunction(id, disposeFlag, completedList, true))
+                .toList()
                 // success consumer
-                .h(successConsumer)
+                .doOnSuccess(successConsumer)
                 // disposalAction
-                .e(disposeAction)
+                .doOnDispose(disposeAction)
                 // error consumer
-                .f(errorConsumer)
+                .doOnError(errorConsumer)
                 // map the result back to the page model
-                .m(array -> model);
+                .map(array -> model);
     }
 
     /**
@@ -202,10 +202,10 @@ public class PreRenderSyncTask extends CardPreRenderTask {
     }
 
     @Override
-    public v_2<PageModel> apply(PageModel model) throws Exception {
+    public SingleSource<PageModel> apply(PageModel model) throws Exception {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1")) {
-            return (v_2) surgeon.surgeon$dispatch("1", new Object[]{this, model});
+            return (SingleSource) surgeon.surgeon$dispatch("1", new Object[]{this, model});
         }
         // Flattens every top-level card tree into one list before pre-rendering starts.
         List<CardModel> cards = model.getAllCardModelList();

@@ -35,17 +35,17 @@ import me.ele.android.oblevel.model.PageStateModel;
 import me.ele.android.oblevel.model.PositionType;
 import me.ele.android.oblevel.model.TemplateModel;
 
-import or.l_2;
-import or.m_2;
-import or.n_2;
-import or.o_2;
-import or.q_2;
-import or.r_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
 import oblevel.scheduler.PageSchedulers;
 
-import functional.g_2;
-import functional.h_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import app.log6.ControllerUtils;
 import app.log6.ObleVelLogger;
@@ -56,7 +56,7 @@ import app.log6.ViewUtil;
  * Turns a page state into its card list with templates bound and cards pre-rendered. Card limiting
  * is off unless setCardLimitEnabled(true) is called.
  */
-public class PreRenderTask implements h_2<PageStateModel, r_2<List<CardModel>>> {
+public class PreRenderTask implements Function<PageStateModel, Single<List<CardModel>>> {
     private boolean cardLimitEnabled = false;
 
     private final PageHost engine;
@@ -68,7 +68,7 @@ public class PreRenderTask implements h_2<PageStateModel, r_2<List<CardModel>>> 
     }
 
     @Override
-    public r_2<List<CardModel>> apply(@NonNull PageStateModel pageStateModel) throws Exception {
+    public Single<List<CardModel>> apply(@NonNull PageStateModel pageStateModel) throws Exception {
         pageStateModel.getSceneConfigModel();
         pageStateModel.getPageRequest();
 
@@ -79,13 +79,13 @@ public class PreRenderTask implements h_2<PageStateModel, r_2<List<CardModel>>> 
 
         // isChild is true exactly when the state carries refresh items.
         return preRenderPage(pageModel, pageStateModel.getMonitor(), pageStateModel.getRefreshItems() != null)
-                .h(new g_2<List<CardModel>>() {
+                .doOnSuccess(new Consumer<List<CardModel>>() {
                     @Override
                     public void accept(List<CardModel> cardModels) throws Exception {
 
                     }
                 })
-                .f(new g_2<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
 
@@ -126,7 +126,7 @@ public class PreRenderTask implements h_2<PageStateModel, r_2<List<CardModel>>> 
      * @param isChild   true when the page model carries refresh items
      * @throws Exception
      */
-    public r_2<List<CardModel>> preRenderPage(@NonNull final PageModel pageModel, final Monitor monitor, final boolean isChild)
+    public Single<List<CardModel>> preRenderPage(@NonNull final PageModel pageModel, final Monitor monitor, final boolean isChild)
             throws Exception {
 
         // Read once and captured by the callbacks below, so a later change in usability does not
@@ -137,7 +137,7 @@ public class PreRenderTask implements h_2<PageStateModel, r_2<List<CardModel>>> 
         // When pre-rendering is disabled for this kind of page, the top-level cards are returned
         // unrendered rather than the collected list.
         if ((isChild && !TraceUtil.enablePreRenderChildMistItem) || (!isChild && !TraceUtil.enablePreRenderMistItem)) {
-            return r_2.l(pageModel.getAllCardModelList());
+            return Single.just(pageModel.getAllCardModelList());
         }
 
         PageInfoModel pageInfoModel = pageModel.getPageInfo();
@@ -156,7 +156,7 @@ public class PreRenderTask implements h_2<PageStateModel, r_2<List<CardModel>>> 
 
         // A released page or an empty collection returns immediately; nothing is scheduled.
         if (engine.getCurrentChild().getState().isReleased() || preRenderCards.size() == 0) {
-            return r_2.l(preRenderCards);
+            return Single.just(preRenderCards);
         }
 
         // render the first cards and wait for them, at most 2 seconds
@@ -169,42 +169,42 @@ public class PreRenderTask implements h_2<PageStateModel, r_2<List<CardModel>>> 
             monitor.start("预渲染耗时");
             monitor.setPreRenderCount(preRenderCardCount);
             monitor.addActionTime("预渲染总个数" + (isChild ? "(子)" : "(父)"), preRenderCardCount);
-            return l_2.f(new n_2<CardModel>() {
+            return Observable.create(new ObservableOnSubscribe<CardModel>() {
                 @Override
-                public void subscribe(final m_2<CardModel> emitter) {
+                public void subscribe(final ObservableEmitter<CardModel> emitter) {
                     ObleVelLogger.debugLog("PreRenderThread", Thread.currentThread().getName());
                     // A child page that is not usable yet gets the min scheduler.
                     // SingleCardPreRender compares this scheduler by identity with the pre-render
                     // scheduler to decide whether render reuse is allowed, so the choice also
                     // affects reuse.
-                    final q_2 scheduler = isChild && !isPageUsable ? PageSchedulers.getMinPreRenderScheduler() : PageSchedulers.getPreRenderScheduler();
+                    final Scheduler scheduler = isChild && !isPageUsable ? PageSchedulers.getMinPreRenderScheduler() : PageSchedulers.getPreRenderScheduler();
 
-                    l_2.y(preRenderCards)
-                            .P(preRenderCardCount)
-                            .E(scheduler)
-                            .t(new h_2<CardModel, o_2<CardModel>>() {
+                    Observable.fromIterable(preRenderCards)
+                            .take(preRenderCardCount)
+                            .observeOn(scheduler)
+                            .flatMap(new Function<CardModel, ObservableSource<CardModel>>() {
                                 @Override
-                                public o_2<CardModel> apply(@NonNull CardModel cardModel) throws Exception {
-                                    return l_2
-                                            .f(new SingleCardPreRender(engine, pageModel, monitor, cardModel, scheduler))
-                                            .l(new g_2<CardModel>() {
+                                public ObservableSource<CardModel> apply(@NonNull CardModel cardModel) throws Exception {
+                                    return Observable
+                                            .create(new SingleCardPreRender(engine, pageModel, monitor, cardModel, scheduler))
+                                            .doOnNext(new Consumer<CardModel>() {
                                                 @Override
                                                 public void accept(CardModel cardModel) throws Exception {
                                                     // Counted once per card that gets this far, keyed by
                                                     // child or parent so both totals stay apart.
                                                     monitor.addActionTime("预渲染成功总个数" + (isChild ? "(子)" : "(父)"), 1);
                                                 }
-                                            }).H(cardModel);
+                                            }).onErrorReturnItem(cardModel);
                                 }
-                            }).L(emitter::onNext, throwable -> emitter.onError(throwable), () -> emitter.onComplete());
+                            }).subscribe(emitter::onNext, throwable -> emitter.onError(throwable), () -> emitter.onComplete());
                 }
             })
-                    .a(preRenderCardCount)
-                    .Q(2000, TimeUnit.MILLISECONDS)
-                    .l(cardModels -> Log.i("ObleVel.LOG.PreRender", "preRenderSuccess successCount " + cardModels.size()))
-                    .j(throwable -> ObleVelLogger.logError("ObleVel.LOG.PreRender", "preRenderError", throwable))
-                    .H(preRenderCards)
-                    .s().d(() -> {
+                    .buffer(preRenderCardCount)
+                    .timeout(2000, TimeUnit.MILLISECONDS)
+                    .doOnNext(cardModels -> Log.i("ObleVel.LOG.PreRender", "preRenderSuccess successCount " + cardModels.size()))
+                    .doOnError(throwable -> ObleVelLogger.logError("ObleVel.LOG.PreRender", "preRenderError", throwable))
+                    .onErrorReturnItem(preRenderCards)
+                    .firstOrError().doFinally(() -> {
                 // Ends the same monitor key that was started above.
                 monitor.end("预渲染耗时");
                 if (isChild) {
@@ -229,27 +229,27 @@ public class PreRenderTask implements h_2<PageStateModel, r_2<List<CardModel>>> 
         }
         // Passed to every SingleCardPreRender; the card stream itself is dispatched on the
         // resource scheduler.
-        q_2 scheduler = isChild ? PageSchedulers.getMinPreRenderScheduler() : PageSchedulers.getPreRenderScheduler();
-        l_2.y(preRenderCards)
-                .E(PageSchedulers.getResourceScheduler())
-                .t(new h_2<CardModel, o_2<CardModel>>() {
+        Scheduler scheduler = isChild ? PageSchedulers.getMinPreRenderScheduler() : PageSchedulers.getPreRenderScheduler();
+        Observable.fromIterable(preRenderCards)
+                .observeOn(PageSchedulers.getResourceScheduler())
+                .flatMap(new Function<CardModel, ObservableSource<CardModel>>() {
                     @Override
-                    public o_2<CardModel> apply(@NonNull CardModel cardModel) throws Exception {
-                        return l_2
-                                .f(new SingleCardPreRender(engine, pageModel, monitor, cardModel, scheduler))
-                                .l(new g_2<CardModel>() {
+                    public ObservableSource<CardModel> apply(@NonNull CardModel cardModel) throws Exception {
+                        return Observable
+                                .create(new SingleCardPreRender(engine, pageModel, monitor, cardModel, scheduler))
+                                .doOnNext(new Consumer<CardModel>() {
                                     @Override
                                     public void accept(CardModel cardModel) throws Exception {
                                         monitor.addActionTime("预渲染成功总个数" + (isChild ? "(子)" : "(父)"), 1);
                                     }
-                                }).H(cardModel);
+                                }).onErrorReturnItem(cardModel);
                     }
-                }).L(new g_2<CardModel>() {
+                }).subscribe(new Consumer<CardModel>() {
             @Override
             public void accept(CardModel cardModel) throws Exception {
 
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
 
@@ -258,7 +258,7 @@ public class PreRenderTask implements h_2<PageStateModel, r_2<List<CardModel>>> 
         });
 
         // Returns the collected cards at once, without waiting for the background renders.
-        return r_2.l(preRenderCards).h(new g_2<List<CardModel>>() {
+        return Single.just(preRenderCards).doOnSuccess(new Consumer<List<CardModel>>() {
             @Override
             public void accept(List<CardModel> cardModels) throws Exception {
                 monitor.end("预渲染耗时");
@@ -274,9 +274,9 @@ public class PreRenderTask implements h_2<PageStateModel, r_2<List<CardModel>>> 
         final Runnable task = () -> {
             try {
                 preRenderPage(pageModel, monitor, isChild)
-                        .s(PageSchedulers.getWorkScheduler())
-                        .n(PageSchedulers.getPreRenderExecutor())
-                        .q(cardModels -> ObleVelLogger.infoLog("PreRender", "PreRender Children onUsable success")
+                        .subscribeOn(PageSchedulers.getWorkScheduler())
+                        .observeOn(PageSchedulers.getPreRenderExecutor())
+                        .subscribe(cardModels -> ObleVelLogger.infoLog("PreRender", "PreRender Children onUsable success")
                                 , throwable -> ObleVelLogger.logError("PreRender", "PreRender Children onUsable error", throwable));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -368,13 +368,13 @@ public class PreRenderTask implements h_2<PageStateModel, r_2<List<CardModel>>> 
      * Renders one card and always emits that same card, whether it was rendered, reused or
      * skipped. The timeout defaults to 2000 ms.
      */
-    public static final class SingleCardPreRender implements n_2<CardModel> {
+    public static final class SingleCardPreRender implements ObservableOnSubscribe<CardModel> {
 
         private final PageHost engine;
 
         private final Monitor monitor;
 
-        private final q_2 scheduler;
+        private final Scheduler scheduler;
 
         private PageModel pageModel;
 
@@ -382,11 +382,11 @@ public class PreRenderTask implements h_2<PageStateModel, r_2<List<CardModel>>> 
 
         private final long timeoutMillis;
 
-        public SingleCardPreRender(PageHost engine, PageModel pageModel, Monitor monitor, CardModel card, q_2 scheduler) {
+        public SingleCardPreRender(PageHost engine, PageModel pageModel, Monitor monitor, CardModel card, Scheduler scheduler) {
             this(engine, pageModel, monitor, card, scheduler, 2000);
         }
 
-        public SingleCardPreRender(PageHost engine, PageModel pageModel, Monitor monitor, CardModel card, q_2 scheduler, long timeoutMillis) {
+        public SingleCardPreRender(PageHost engine, PageModel pageModel, Monitor monitor, CardModel card, Scheduler scheduler, long timeoutMillis) {
             this.engine = engine;
             this.pageModel = pageModel;
             this.monitor = monitor;
@@ -396,7 +396,7 @@ public class PreRenderTask implements h_2<PageStateModel, r_2<List<CardModel>>> 
         }
 
         @Override
-        public void subscribe(final m_2<CardModel> emitter) throws Exception {
+        public void subscribe(final ObservableEmitter<CardModel> emitter) throws Exception {
             if (emitter.isDisposed()) {
                 return;
             }
@@ -421,10 +421,10 @@ public class PreRenderTask implements h_2<PageStateModel, r_2<List<CardModel>>> 
                     return;
                 }
             }
-            l_2
-                    .B(card)
-                    .O(scheduler)
-                    .l(new g_2<CardModel>() {
+            Observable
+                    .just(card)
+                    .subscribeOn(scheduler)
+                    .doOnNext(new Consumer<CardModel>() {
                         @Override
                         public void accept(CardModel cardModel) throws Exception {
                             try {
@@ -506,8 +506,8 @@ public class PreRenderTask implements h_2<PageStateModel, r_2<List<CardModel>>> 
                             }
                         }
                     })
-                    .Q(timeoutMillis, TimeUnit.MILLISECONDS)
-                    .j(throwable -> {
+                    .timeout(timeoutMillis, TimeUnit.MILLISECONDS)
+                    .doOnError(throwable -> {
                         // A timeout is logged by card name only; any other error also logs the
                         // template identity.
                         if (throwable instanceof TimeoutException) {
@@ -517,7 +517,7 @@ public class PreRenderTask implements h_2<PageStateModel, r_2<List<CardModel>>> 
                             ObleVelLogger.logError("PreRender", "Single PreRenderError " + card.getName(), throwable);
                         }
                     })
-                    .L(cardModel1 -> {
+                    .subscribe(cardModel1 -> {
                         if (emitter.isDisposed()) {
                             return;
                         }

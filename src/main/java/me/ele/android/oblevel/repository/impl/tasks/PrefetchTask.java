@@ -31,15 +31,15 @@ import me.ele.android.oblevel.model.SceneConfigModel;
 import app.log6.ObleVelLogger;
 import app.log6.ViewUtil;
 
-import or.v_2;
+import io.reactivex.SingleSource;
 
-import functional.h_2;
+import io.reactivex.functions.Function;
 
 /**
  * Claims any matching prefetch entry from the static cache before loading. The load itself always
  * goes through PageLoader.
  */
-public class PrefetchTask implements h_2<PageStateModel, v_2<? extends PageStateModel>> {
+public class PrefetchTask implements Function<PageStateModel, SingleSource<? extends PageStateModel>> {
     private static transient ISurgeon $surgeonFlag;
 
     private final PageHost oblevelContext;
@@ -100,7 +100,7 @@ public class PrefetchTask implements h_2<PageStateModel, v_2<? extends PageState
                     if (oblevelContext == null) {
                         return;
                     }
-                    ((LifecycleOwner) oblevelContext.getContext()).getLifecycle().a(PrefetchEntry.this);
+                    ((LifecycleOwner) oblevelContext.getContext()).getLifecycle().addObserver(PrefetchEntry.this);
                 }
             });
         }
@@ -125,7 +125,7 @@ public class PrefetchTask implements h_2<PageStateModel, v_2<? extends PageState
                     if (oblevelContext == null) {
                         return;
                     }
-                    ((LifecycleOwner) oblevelContext.getContext()).getLifecycle().c(PrefetchEntry.this);
+                    ((LifecycleOwner) oblevelContext.getContext()).getLifecycle().removeObserver(PrefetchEntry.this);
                 }
             });
 
@@ -243,10 +243,10 @@ public class PrefetchTask implements h_2<PageStateModel, v_2<? extends PageState
     }
 
     @Override
-    public v_2<? extends PageStateModel> apply(@NonNull PageStateModel pageState) throws Exception {
+    public SingleSource<? extends PageStateModel> apply(@NonNull PageStateModel pageState) throws Exception {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
-            return (v_2) surgeon.surgeon$dispatch("2", new Object[]{this, pageState});
+            return (SingleSource) surgeon.surgeon$dispatch("2", new Object[]{this, pageState});
         }
         PageRequest pageRequest = pageState.getPageRequest();
         if (pageRequest.isNeedPrefetch()) {

@@ -16,13 +16,13 @@ import location.LocationService;
 
 import app.page.state.PageController;
 
-import functional.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Stops the load before any request is made when the scene needs login or location and that
  * requirement is not met.
  */
-public class SceneConfigCheckTask implements g_2<PageStateModel> {
+public class SceneConfigCheckTask implements Consumer<PageStateModel> {
     private static transient ISurgeon $surgeonFlag;
 
     @Override

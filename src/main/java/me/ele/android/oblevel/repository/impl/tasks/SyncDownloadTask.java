@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import com.alibaba.fastjson.JSONObject;
 
 import io.reactivex.annotations.NonNull;
-import io.reactivex.subjects.b_2;
+import io.reactivex.subjects.Subject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,32 +26,32 @@ import app.log6.MonitorUtil;
 
 import oblevel.scheduler.PageSchedulers;
 
-import or.l_2;
-import or.r_2;
-import or.v_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
-import functional.g_2;
-import functional.h_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * Page load task.
  *
  */
-public class SyncDownloadTask implements h_2<PageStateModel, r_2<SyncDownloadTask.SyncDownloadResult>> {
+public class SyncDownloadTask implements Function<PageStateModel, Single<SyncDownloadTask.SyncDownloadResult>> {
 
     /**
      * Host whose state store is passed to the onRenderEnd and onLoadEnd listener calls.
      */
     private final PageHost pageContext;
 
-    private final b_2<TemplateModel> completeSubject;
+    private final Subject<TemplateModel> completeSubject;
 
     /**
      * Read on every apply call and must not be null, because apply calls size() on it.
      */
     private final List<TemplateModel> templatesToDownload;
 
-    public SyncDownloadTask(PageHost context, List<TemplateModel> templatesToDownload, b_2<TemplateModel> completeSubject) {
+    public SyncDownloadTask(PageHost context, List<TemplateModel> templatesToDownload, Subject<TemplateModel> completeSubject) {
         this.pageContext = context;
         this.completeSubject = completeSubject;
         this.templatesToDownload = templatesToDownload;
@@ -62,7 +62,7 @@ public class SyncDownloadTask implements h_2<PageStateModel, r_2<SyncDownloadTas
      * starts, and onLoadEnd is reported on both the empty path and the download path.
      */
     @Override
-    public r_2<SyncDownloadResult> apply(@NonNull PageStateModel pageStateModel) throws Exception {
+    public Single<SyncDownloadResult> apply(@NonNull PageStateModel pageStateModel) throws Exception {
 
         // The same monitor key is passed to endMonitor on every exit below, so all copies of the
         // string must stay identical.
@@ -75,7 +75,7 @@ public class SyncDownloadTask implements h_2<PageStateModel, r_2<SyncDownloadTas
 
         ObleVelEventListener listener = ObleVelInitializer.loader;
         if (listener != null) {
-            listener.onRenderEnd(pageContext.getStateStore(), extraLoadLogInfo);
+            listener.onRenderEnd(pageContext.getLifecycleOwner(), extraLoadLogInfo);
         }
 
         pageStateModel.getSceneConfigModel();
@@ -94,10 +94,10 @@ public class SyncDownloadTask implements h_2<PageStateModel, r_2<SyncDownloadTas
 
             ObleVelEventListener loadEndListener = ObleVelInitializer.loader;
             if (loadEndListener != null) {
-                loadEndListener.onLoadEnd(pageContext.getStateStore(), extraLoadLogInfo);
+                loadEndListener.onLoadEnd(pageContext.getLifecycleOwner(), extraLoadLogInfo);
             }
             pageStateModel.endMonitor("\u540c\u6b65\u6a21\u7248\u4e0b\u8f7d\u8017\u65f6");
-            return r_2.l(result);
+            return Single.just(result);
         }
 
         result.setNeedDownload(true);
@@ -105,9 +105,9 @@ public class SyncDownloadTask implements h_2<PageStateModel, r_2<SyncDownloadTas
         ObleVelLogger.logStream(pageStateModel.getSceneName(), pageStateModel.getLoadType(), "NeedDownloadTemplateList = " + needDownloadTemplateList );
 
         // a timeout of 0 falls back to 5000 ms
-        return r_2.l(needDownloadTemplateList).k(new TemplateDownloadFunction(result, completeSubject)).t(syncDownloadTimeout == 0 ? 5000 : syncDownloadTimeout, TimeUnit.MILLISECONDS).e(() -> {
+        return Single.just(needDownloadTemplateList).flatMap(new TemplateDownloadFunction(result, completeSubject)).timeout(syncDownloadTimeout == 0 ? 5000 : syncDownloadTimeout, TimeUnit.MILLISECONDS).doOnDispose(() -> {
             ObleVelLogger.logStream(pageStateModel.getSceneName(), pageStateModel.getLoadType(), "NeedDownloadTemplateList onDispose " );
-        }).f(new g_2<Throwable>() {
+        }).doOnError(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 ObleVelLogger.logStreamError(pageStateModel.getSceneName(), pageStateModel.getLoadType(), "NeedDownloadTemplateList error", throwable);
@@ -117,7 +117,7 @@ public class SyncDownloadTask implements h_2<PageStateModel, r_2<SyncDownloadTas
                     result.setTimeout(true);
                 }
             }
-        }).h(new g_2<SyncDownloadResult>() {
+        }).doOnSuccess(new Consumer<SyncDownloadResult>() {
             @Override
             public void accept(SyncDownloadResult syncDownloadResult) throws Exception {
                 ObleVelLogger.logStream(pageStateModel.getSceneName(), pageStateModel.getLoadType(), "NeedDownloadTemplateList success " + syncDownloadResult);
@@ -126,10 +126,10 @@ public class SyncDownloadTask implements h_2<PageStateModel, r_2<SyncDownloadTas
                 //下载回调
                 completeSubject.onComplete();
             }
-        }).d(() -> {
+        }).doFinally(() -> {
             ObleVelEventListener loadEndListener = ObleVelInitializer.loader;
             if (loadEndListener != null) {
-                loadEndListener.onLoadEnd(pageContext.getStateStore(), extraLoadLogInfo);
+                loadEndListener.onLoadEnd(pageContext.getLifecycleOwner(), extraLoadLogInfo);
             }
         });
     }
@@ -183,22 +183,22 @@ public class SyncDownloadTask implements h_2<PageStateModel, r_2<SyncDownloadTas
      * Downloads each template, records it in the shared result and reports it to the subject. It
      * emits that same result object, not a new one.
      */
-    public static class TemplateDownloadFunction implements h_2<List<TemplateModel>, v_2<? extends SyncDownloadResult>> {
+    public static class TemplateDownloadFunction implements Function<List<TemplateModel>, SingleSource<? extends SyncDownloadResult>> {
 
         private final SyncDownloadResult result;
 
-        private final b_2<TemplateModel> subject;
+        private final Subject<TemplateModel> subject;
 
-        public TemplateDownloadFunction(SyncDownloadResult result, b_2<TemplateModel> subject) {
+        public TemplateDownloadFunction(SyncDownloadResult result, Subject<TemplateModel> subject) {
             this.result = result;
             this.subject = subject;
         }
 
         @Override
-        public v_2<? extends SyncDownloadResult> apply(@NonNull List<TemplateModel> templateModels) throws Exception {
-            return l_2.y(templateModels)
-                    .E(PageSchedulers.getDownloadScheduler())
-                    .l(new g_2<TemplateModel>() {
+        public SingleSource<? extends SyncDownloadResult> apply(@NonNull List<TemplateModel> templateModels) throws Exception {
+            return Observable.fromIterable(templateModels)
+                    .observeOn(PageSchedulers.getDownloadScheduler())
+                    .doOnNext(new Consumer<TemplateModel>() {
                         @Override
                         public void accept(TemplateModel templateModel) throws Exception {
                             try {
@@ -239,7 +239,7 @@ public class SyncDownloadTask implements h_2<PageStateModel, r_2<SyncDownloadTas
                                 subject.onNext(templateModel);
                             }
                         }
-                    }).S().m(new h_2<List<TemplateModel>, SyncDownloadResult>() {
+                    }).toList().map(new Function<List<TemplateModel>, SyncDownloadResult>() {
 
                         @Override
                         public SyncDownloadResult apply(@NonNull List<TemplateModel> templateModels) throws Exception {

@@ -11,17 +11,17 @@ import me.ele.android.oblevel.model.PageStateModel;
 import app.log6.ObleVelLogger;
 import app.log6.TraceUtil;
 
-import or.r_2;
-import or.v_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
-import functional.g_2;
-import functional.h_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * Runs template loading and then card pre-rendering for one page state. The whole run is wrapped
  * in one monitor label and two nested async trace sections, which every exit path must close.
  */
-public class TemplateLoadPreRenderTask implements h_2<PageStateModel, r_2<PageStateModel>> {
+public class TemplateLoadPreRenderTask implements Function<PageStateModel, Single<PageStateModel>> {
 
     private final PageHost controller;
 
@@ -30,7 +30,7 @@ public class TemplateLoadPreRenderTask implements h_2<PageStateModel, r_2<PageSt
     }
 
     @Override
-    public r_2<PageStateModel> apply(@NonNull PageStateModel pageState) throws Exception {
+    public Single<PageStateModel> apply(@NonNull PageStateModel pageState) throws Exception {
 
         // The same label must reach endMonitor on both exits: the early return below and the last
         // callback of the chain.
@@ -40,7 +40,7 @@ public class TemplateLoadPreRenderTask implements h_2<PageStateModel, r_2<PageSt
         // do, so the page state is passed on untouched.
         if (!TraceUtil.enablePreLoadTemplate && !TraceUtil.enablePreRenderMistItem) {
             pageState.endMonitor("模版加载与预渲染并发总耗时");
-            return r_2.l(pageState);
+            return Single.just(pageState);
         }
 
         pageState.getSceneConfigModel();
@@ -56,25 +56,25 @@ public class TemplateLoadPreRenderTask implements h_2<PageStateModel, r_2<PageSt
         TraceUtil.beginAsync("模版加载(" + pageState.getLoadType() + ")");
         // An active scene loads templates from its package. Any other scene goes through the
         // pre-check, download and local-load path.
-        h_2<PageStateModel, r_2<PageStateModel>> templateLoadFunction
+        Function<PageStateModel, Single<PageStateModel>> templateLoadFunction
                 //判断是当前页面scene是否是激活Scene，如果是的话加载Package里面的Temple
                 = controller.isActive() ? new PackageTemplateLoader(controller) : new TemplatePreCheckTask(controller);
 
         return templateLoadFunction
                 .apply(pageState)
-                .h(new g_2<PageStateModel>() {
+                .doOnSuccess(new Consumer<PageStateModel>() {
                     @Override
                     public void accept(PageStateModel pageStateModel) {
                         TraceUtil.endAsync();
                     }
                 })
-                .h(new g_2<PageStateModel>() {
+                .doOnSuccess(new Consumer<PageStateModel>() {
                     @Override
                     public void accept(PageStateModel pageStateModel) {
                         ObleVelLogger.logStream(pageState.getSceneName(), pageState.getLoadType(), "end templateload");
                     }
                 })
-                .h(new g_2<PageStateModel>() {
+                .doOnSuccess(new Consumer<PageStateModel>() {
                     @Override
                     public void accept(PageStateModel pageStateModel) {
                         // This pre-render trace section is closed by the callback that runs after
@@ -82,20 +82,20 @@ public class TemplateLoadPreRenderTask implements h_2<PageStateModel, r_2<PageSt
                         TraceUtil.beginAsync("卡片预渲染(" + pageState.getLoadType() + ")");
                     }
                 })
-                .k(new h_2<PageStateModel, v_2<List<CardModel>>>() {
+                .flatMap(new Function<PageStateModel, SingleSource<List<CardModel>>>() {
                     @Override
-                    public v_2<List<CardModel>> apply(PageStateModel pageStateModel) throws Exception {
+                    public SingleSource<List<CardModel>> apply(PageStateModel pageStateModel) throws Exception {
                         // 立马预渲染的卡片，此时已经加载完模板
                         return new PreRenderTask(controller).apply(pageState);
                     }
                 })
-                .h(new g_2<List<CardModel>>() {
+                .doOnSuccess(new Consumer<List<CardModel>>() {
                     @Override
                     public void accept(List<CardModel> cardModels) {
                         ObleVelLogger.logStream(pageState.getSceneName(), pageState.getLoadType(), "end prerender");
                     }
                 })
-                .m(new h_2<List<CardModel>, PageStateModel>() {
+                .map(new Function<List<CardModel>, PageStateModel>() {
                     @Override
                     public PageStateModel apply(List<CardModel> cardModels) {
                         // The pre-rendered card list is dropped here. Later steps receive the
@@ -103,13 +103,13 @@ public class TemplateLoadPreRenderTask implements h_2<PageStateModel, r_2<PageSt
                         return pageState;
                     }
                 })
-                .h(new g_2<PageStateModel>() {
+                .doOnSuccess(new Consumer<PageStateModel>() {
                     @Override
                     public void accept(PageStateModel pageStateModel) {
                         TraceUtil.endAsync();
                     }
                 })
-                .h(new g_2<PageStateModel>() {
+                .doOnSuccess(new Consumer<PageStateModel>() {
                     @Override
                     public void accept(PageStateModel pageStateModel) {
                         ObleVelLogger.logStream(pageState.getSceneName(), pageState.getLoadType(), "end templateload and prerender");

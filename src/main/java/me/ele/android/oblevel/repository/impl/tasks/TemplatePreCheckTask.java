@@ -33,10 +33,10 @@ import app.res.ResManager;
 
 import oblevel.scheduler.PageSchedulers;
 
-import or.r_2;
+import io.reactivex.Single;
 
-import functional.c_2;
-import functional.h_2;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Function;
 
 import download.TemplateDownloader;
 
@@ -45,7 +45,7 @@ import download.TemplateDownloader;
  * rendering, or downloaded in the background. It then joins the blocking download with local
  * loading into one page state.
  */
-public class TemplatePreCheckTask implements h_2<PageStateModel, r_2<PageStateModel>> {
+public class TemplatePreCheckTask implements Function<PageStateModel, Single<PageStateModel>> {
 
     private final PageHost controller;
 
@@ -87,7 +87,7 @@ public class TemplatePreCheckTask implements h_2<PageStateModel, r_2<PageStateMo
     }
 
     @Override
-    public r_2<PageStateModel> apply(@NonNull PageStateModel pageState) throws Exception {
+    public Single<PageStateModel> apply(@NonNull PageStateModel pageState) throws Exception {
         pageState.startMonitor("模版预检查耗时");
 
         PageModel pageModel = pageState.getPageModel();
@@ -115,7 +115,7 @@ public class TemplatePreCheckTask implements h_2<PageStateModel, r_2<PageStateMo
         // No template data
         if (0 == loadableTemplateList.size() && 0 == needSyncDonwloadTemplateList.size()) {
             pageState.endMonitor("模版预检查耗时");
-            return r_2.l(pageState);
+            return Single.just(pageState);
         }
 
         List<TemplateModel> syncDonwloadTemplateList = new ArrayList<>();
@@ -223,16 +223,16 @@ public class TemplatePreCheckTask implements h_2<PageStateModel, r_2<PageStateMo
         }
 
         // The blocking download task and the local load task below both receive this one subject.
-        Subject<List<TemplateModel>> subject = ReplaySubject.<List<TemplateModel>>Y().W();
+        Subject<TemplateModel> subject = ReplaySubject.<TemplateModel>create().toSerialized();
 
-        r_2<SyncDownloadTask.SyncDownloadResult> syncDownloadOnlyObservable
+        Single<SyncDownloadTask.SyncDownloadResult> syncDownloadOnlyObservable
                 = new SyncDownloadTask(controller, syncDonwloadTemplateList, subject).apply(pageState);
 
         if (ControllerUtils.isPreloadEnabled() && syncDonwloadTemplateList.size() > 0) {
-            syncDownloadOnlyObservable.s(PageSchedulers.getWorkScheduler());
+            syncDownloadOnlyObservable.subscribeOn(PageSchedulers.getWorkScheduler());
         }
 
-        r_2<List<TemplateModel>> loadTemplateOnlyObservable
+        Single<List<TemplateModel>> loadTemplateOnlyObservable
                 = new LoadTemplatesTask(controller, pageState, realLoadTemplateList, subject).apply(pageState);
 
         // On non-cached pages, background downloads are either stored on the page model for later,
@@ -250,9 +250,9 @@ public class TemplatePreCheckTask implements h_2<PageStateModel, r_2<PageStateMo
         // With nothing to download before rendering and pre-render skipped for this controller,
         // the page state returns without waiting for local template loading.
         if (0 == syncDonwloadTemplateList.size() && ControllerUtils.shouldSkipPreRender(controller)) {
-            return r_2.l(pageState);
+            return Single.just(pageState);
         } else {
-            return r_2.v(syncDownloadOnlyObservable, loadTemplateOnlyObservable, new c_2<SyncDownloadTask.SyncDownloadResult, List<TemplateModel>, PageStateModel>() {
+            return Single.zip(syncDownloadOnlyObservable, loadTemplateOnlyObservable, new BiFunction<SyncDownloadTask.SyncDownloadResult, List<TemplateModel>, PageStateModel>() {
                 @NonNull
                 @Override
                 public PageStateModel apply(@NonNull SyncDownloadTask.SyncDownloadResult syncDownloadResult, @NonNull List<TemplateModel> templates) throws Exception {

@@ -328,7 +328,7 @@ public class ListCard extends BaseCard implements ListCardComponent, MessageSubs
                     prevCard = card;
                 }
             }
-            getHost().setScrollOffset(scrollOffsetPx);
+            getHost().scrollTo(scrollOffsetPx);
         }
 
         getHost().getBridge().notifyCardChanged(getCardModel(), false);
@@ -349,8 +349,8 @@ public class ListCard extends BaseCard implements ListCardComponent, MessageSubs
             Map<String, Object> ext = new HashMap<>();
             ext.put("_handler_", handler);
             // A page count of -1 means there is no tab index to report.
-            if ( getHost().getPageCount() != -1 ) {
-                ext.put("_tabIndex_", getHost().getPageCount());
+            if ( getHost().getTabIndex() != -1 ) {
+                ext.put("_tabIndex_", getHost().getTabIndex());
             }
             dispatchEvent(Events.EVENT_ON_LOAD_MORE, ext);
         } else {
@@ -362,7 +362,7 @@ public class ListCard extends BaseCard implements ListCardComponent, MessageSubs
                         .setParentBlockItem(card.getParentBlockItem())
                         .setEventName(Events.EVENT_LOAD_MORE)
                         .setExtendBlock(card.getExtendBlock());
-                getHost().refreshItem(item);
+                getHost().schedulePartialRefresh(item);
                 Log.d(Targets.LOADMORE_CARD, getHost().getBizId2() + " listcard  request loadMore ");
             }
         }
