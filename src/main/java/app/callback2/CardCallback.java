@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import java.util.Map;
 
 import app.loadmore.LoadMoreViewRenderer;
-import me.ele.android.oblevel.ContainerHost;
+import me.ele.android.oblevel.PageHost;
 import me.ele.android.oblevel.container.widget.refresh.EMSwipeRefreshLayout;
 import me.ele.android.oblevel.container.widget.refresh.RefreshViewFactory;
 
@@ -23,31 +23,31 @@ public interface CardCallback extends BaseCallback {
      * @param error 异常信息
      * @return 错误视图
      */
-    View createErrorView(ContainerHost host, ViewGroup parent, Throwable error);
+    View createErrorView(PageHost host, ViewGroup parent, Throwable error);
 
     /**
      * 创建该卡片的加载中的视图
      */
-    View createLoadingView(ContainerHost host, ViewGroup parent);
+    View createLoadingView(PageHost host, ViewGroup parent);
 
     /**
      * Update, detach and bind receive the container the card belongs to. The params and data maps
      * are passed through as given.
      */
-    void onCardUpdate(ContainerHost container, Map<String, Object> params);
+    void onCardUpdate(PageHost container, Map<String, Object> params);
 
-    void onCardDetach(ContainerHost container);
+    void onCardDetach(PageHost container);
 
-    void onBindData(ContainerHost container, Map<String, Object> data);
+    void onBindData(PageHost container, Map<String, Object> data);
 
     /**
      * Refresh and load-more hooks are asked per container, so each host can get its own settings
      * and renderer.
      */
-    EMSwipeRefreshLayout.RefreshManager getRefreshConfig(ContainerHost container);
+    EMSwipeRefreshLayout.RefreshManager getRefreshConfig(PageHost container);
 
-    RefreshViewFactory getRefreshStyle(ContainerHost container);
+    RefreshViewFactory getRefreshStyle(PageHost container);
 
-    LoadMoreViewRenderer getLoadMoreRenderer(ContainerHost host);
+    LoadMoreViewRenderer getLoadMoreRenderer(PageHost host);
 
 }

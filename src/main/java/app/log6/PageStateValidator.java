@@ -105,7 +105,7 @@ public class PageStateValidator {
     public static List<CardModel> expandCards(final PageHost host, final List<CardModel> layoutCards) {
         List<CardModel> allCards = new ArrayList<>();
         for (final CardModel cardModel : layoutCards) {
-            CardComponent card = ObleVelInitializer.getCardComponent(host, cardModel);
+            CardComponent card = ObleVelInitializer.resolveCard(host, cardModel);
             if (card instanceof ListCardComponent) {
                 // Children are read only after binding the component to this model. The copy
                 // stored on the model does not change with later edits to the returned list.

@@ -461,7 +461,7 @@ public class ObleVelTabView extends LinearLayout {
 
         private void bindView(int position, View view, boolean rebind) {
             CardModel model = cards.get(position);
-            ViewCardComponent render = (ViewCardComponent) ObleVelInitializer.getCardComponent(engine, model);
+            ViewCardComponent render = (ViewCardComponent) ObleVelInitializer.resolveCard(engine, model);
             if (view == null) return;
             // Rebinding is done only for a view still attached to a parent.
             if (rebind) {
@@ -534,7 +534,7 @@ public class ObleVelTabView extends LinearLayout {
             // replaced.
             if (cards.size() <= pos) return;
             cards.set(pos, model);
-            ViewCardComponent render = (ViewCardComponent) ObleVelInitializer.getCardComponent(engine, model);
+            ViewCardComponent render = (ViewCardComponent) ObleVelInitializer.resolveCard(engine, model);
             if (render == null) return;
             View view = render.getContentView();
             if (view == null) {
@@ -548,7 +548,7 @@ public class ObleVelTabView extends LinearLayout {
         public Object instantiateItem(ViewGroup container, int position) {
             TraceUtil.beginTrace("TabPagerAdapter#instantiateItem#" + position);
             CardModel model = cards.get(position);
-            ViewCardComponent render = (ViewCardComponent) ObleVelInitializer.getCardComponent(engine, model);
+            ViewCardComponent render = (ViewCardComponent) ObleVelInitializer.resolveCard(engine, model);
             // The component's existing content view is reused; a view is created only if it has
             // none.
             View view = render.getContentView();

@@ -254,13 +254,13 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
             mistEngine.t(ViewUtil.getScreenHeight(getContext()));
             com.lorrezo.android.mist.api.c_2 engine = mistEngine;
             engine.s(engine.l());
-            ObleVelInitializer.registerController(this);
+            ObleVelInitializer.registerContext(this);
             initPageRenderer();
             // Must run before initEventDispatcher(), which collects pageEventHandler as a
             // subscriber; in the other order the handler would be null and never subscribed.
             initRenderHelpers();
             initEventDispatcher();
-            pageRenderer.onCreate(this);
+            pageRenderer.onPageAppear(this);
             registerReceiver();
             // loadTask has to exist before preloadTemplate(), which uses it.
             loadTask = new DefaultTemplateTask(this);
@@ -334,7 +334,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
                 RefreshItem.Callback callback = new RefreshItem.Callback() {
                     @Override
                     public boolean onRefreshFailed(Throwable e, RefreshItem refreshItem) {
-                        ObleVelInitializer.getCardCallback(ObleVelController.this, model).onRefreshFailed(e, refreshItem);
+                        ObleVelInitializer.resolveCard(ObleVelController.this, model).onRefreshFailed(e, refreshItem);
                         if (atomicInteger.decrementAndGet() == 0) {
                             pageRenderer.onRefreshTriggered(ObleVelController.this);
                         }
@@ -343,7 +343,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
 
                     @Override
                     public boolean onRefreshSuccess(PageStateModel pageState, RefreshItem refreshItem) {
-                        ObleVelInitializer.getCardCallback(ObleVelController.this, model).onRefreshSuccess(pageState, refreshItem);
+                        ObleVelInitializer.resolveCard(ObleVelController.this, model).onRefreshSuccess(pageState, refreshItem);
                         if (atomicInteger.decrementAndGet() == 0) {
                             pageRenderer.onRefreshTriggered(ObleVelController.this);
                         }
@@ -599,7 +599,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
                 try {
                     ObleVelLogger.infoLog("handlePageStateChanged", "success");
                     applySceneConfig(pageState.getSceneConfigModel());
-                    getPageRenderer().onPageLoaded(pageState);
+                    getPageRenderer().onStateEnter(pageState);
                     PageModel pageModel = pageState.getPageModel();
                     // Reset before the page is refreshed, so child counts added during this
                     // refresh start from zero.
@@ -610,7 +610,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
                     pageState.endMonitor("PageManager.refreshPage 耗时");
                     postDelayedCardRequests(pageModel);
                     hideError();
-                    getPageRenderer().onPageRefreshed(pageState);
+                    getPageRenderer().onPageStateChanged(pageState);
                     monitor.setSuccess(true);
                     hasLoaded = true;
                     // With no body cards, no layout callback will follow, so layout completion is
@@ -715,7 +715,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
                         if (firstLayout && getParentPage() != null && getView().getParent() != null) {
                             TraceUtil.beginTrace("子容器首次主线程渲染_" + hashCode());
                         }
-                        getPageRenderer().onPartialSuccess(pageState);
+                        getPageRenderer().onErrorState(pageState);
                         for (RefreshItem item : pageState.getRefreshItems()) {
                             pageState.getMonitor().setPartialType(item.getEventName());
                             pageState.getMonitor().setPartialCardId(item.getCallbackCardName());
@@ -830,7 +830,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
     }
 
     protected void initPageRenderer() {
-        if ((pageRenderer = ObleVelInitializer.findPageCallback(this, config.getSceneId())) == null) {
+        if ((pageRenderer = ObleVelInitializer.createPageCallbackByName(this, config.getSceneId())) == null) {
             pageRenderer = ObleVelInitializer.createPageCallback(this, config.getPageName());
         }
     }
@@ -932,7 +932,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
     @Override
     public void setRefreshing(boolean refreshing) {
         if (refreshing) {
-            viewController.hideLoading();
+            viewController.onPageLoaded();
         } else {
             CardCallback cardCallback = ObleVelInitializer.getService(CardCallback.class);
             if (cardCallback != null) {
@@ -1162,7 +1162,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
             return;
         }
         ObleVelLogger.logContextApi("scrollToPosition");
-        viewController.scrollToPosition(position, offset);
+        viewController.updateSize(position, offset);
     }
 
     @Override
@@ -1171,7 +1171,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
             return;
         }
         ObleVelLogger.logContextApi("scrollToCard");
-        viewController.scrollToCard(cardId, offset);
+        viewController.showStatus(cardId, offset);
     }
 
     @Override
@@ -1180,7 +1180,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
             return;
         }
         ObleVelLogger.logContextApi("smoothScrollToPosition");
-        viewController.smoothScrollToPosition(position, duration, offset);
+        viewController.setSpacing(position, duration, offset);
     }
 
     /**
@@ -1248,7 +1248,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
 
     @Override
     public void hideLoading() {
-        viewController.hideLoading();
+        viewController.onPageLoaded();
         CardCallback cardCallback = ObleVelInitializer.getService(CardCallback.class);
         if (cardCallback != null) {
             cardCallback.onCardDetach(this);
@@ -1269,7 +1269,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
             return;
         }
         ObleVelLogger.logContextApi("closePage");
-        ((ObleVelController) getRootController()).viewController.closePage(animated);
+        ((ObleVelController) getRootController()).viewController.setRefreshEnable(animated);
     }
 
     public void refreshPage(PageModel pageModel) {
@@ -1337,7 +1337,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
             refreshPage(pageModel);
             if (pageModel != null && pageModel.getBodyCardList().size() > 0) {
                 hideLoading();
-                getPageRenderer().onPageRendered(this, pageModel);
+                getPageRenderer().onPageRefreshed(this, pageModel);
             } else if (firstLoad) {
                 initPageData();
             }
@@ -1465,7 +1465,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
         if (getParentPage() != null) {
             return;
         }
-        getPageRenderer().onDestroy();
+        getPageRenderer().onEmpty();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
@@ -1473,7 +1473,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
         if (getParentPage() != null) {
             return;
         }
-        getPageRenderer().onPause();
+        getPageRenderer().onLoadFinished();
         getEventBus().post(Message2.ofPage("on-page-disappear"));
     }
 
@@ -1532,7 +1532,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
                         tabRefreshData = Collections.singletonMap("pageModel", newPageModel);
                         monitor.setSuccess(true);
                         hideLoading();
-                        getPageRenderer().onPageRendered(this, newPageModel);
+                        getPageRenderer().onPageRefreshed(this, newPageModel);
                     } else {
                         List<String> ignoreCardIds = refreshItem.getIgnoreRefreshCardIds();
                         if (ignoreCardIds != null) {
@@ -1579,7 +1579,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
                         tabRefreshData = Collections.singletonMap("pageModel", newPageModel);
                         monitor.setSuccess(true);
                         hideLoading();
-                        getPageRenderer().onPageRendered(this, newPageModel);
+                        getPageRenderer().onPageRefreshed(this, newPageModel);
                     }
                     hasLoaded = true;
                     return true;
@@ -1616,7 +1616,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
         if (getParentPage() != null) {
             return;
         }
-        getPageRenderer().onResume();
+        getPageRenderer().onRefresh();
         getEventBus().post(Message2.ofPage("on-page-appear"));
     }
 
@@ -1662,7 +1662,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
 
     public void showLoadingView(boolean show, RectOffset margin, Map<String, Object> pageData) {
         if (show) {
-            viewController.showLoading(pageData, margin);
+            viewController.renderData(pageData, margin);
         } else {
             CardCallback cardCallback = ObleVelInitializer.getService(CardCallback.class);
             if (cardCallback != null) {
@@ -1675,7 +1675,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
         if (isDestroyed) {
             return;
         }
-        viewController.scrollToCardPosition(cardId, index, offset);
+        viewController.renderCard(cardId, index, offset);
     }
 
     @Override
@@ -1810,7 +1810,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
         PageHost parent = this.parentController;
         if (parent != null) {
             ((ObleVelController) parent).removeChildController(this);
-            getPageRenderer().onChildDestroy(this);
+            getPageRenderer().onPageCreate(this);
         } else {
             getPageRenderer().onPageDestroy(this);
         }
@@ -1838,7 +1838,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
         unregisterLoginListener();
         unregisterReceiver();
 
-        ObleVelInitializer.unregisterController(this);
+        ObleVelInitializer.unregisterContext(this);
 
         // The key includes hashCode, so each controller finds only its own load-more card.
         // getExtra reads the root's map.
@@ -1892,9 +1892,9 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
             ObleVelLogger.debugLog("APMReport_" + getPageName(), "dispatchOnLayoutCompleted");
             TraceUtil.beginTrace("ObleVelController#callbackLayoutCompleted");
             if (getParentPage() == null) {
-                getPageRenderer().onLayoutCompleted();
+                getPageRenderer().onLoadStart();
             } else {
-                getPageRenderer().onChildLayoutCompleted(this);
+                getPageRenderer().onPageHide(this);
             }
             TraceUtil.endTrace();
 
@@ -1945,7 +1945,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
                 firstLayout = false;
                 TraceUtil.beginTrace("ObleVelController#callbackFirstLayoutCompleted");
                 if (getParentPage() == null) {
-                    getPageRenderer().onFirstLayoutCompleted();
+                    getPageRenderer().onPageStart();
                     if (eventDispatcher != null) {
                         eventDispatcher.onFirstLayout();
                     }
@@ -1953,7 +1953,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
                         ObleVelInitializer.loader.onFirstLayout(lifecycleOwner, null);
                     }
                 } else {
-                    getPageRenderer().onChildFirstLayoutCompleted(this);
+                    getPageRenderer().onPageDestroy(this);
                 }
                 TraceUtil.endTrace();
             }
@@ -2188,7 +2188,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
 
     @Override
     public void hideError() {
-        viewController.hideError();
+        viewController.startRefresh();
     }
 
     @Override
@@ -2290,6 +2290,6 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
         if (refresh == null) {
             return;
         }
-        viewController.setPullToRefresh(refresh);
+        viewController.applyPullToRefresh(refresh);
     }
 }

@@ -975,6 +975,16 @@ public class ObleVelInitializer {
     }
 
     /**
+     * A fresh component bound to the card but not stored on it, so pre-rendering works on its own
+     * instance and the card keeps whatever component it already had.
+     */
+    public static <T extends CardComponent> T createCardComponent(PageHost context, CardModel card) {
+        T component = createCard(context, card.getType());
+        component.bindCard(card);
+        return component;
+    }
+
+    /**
      * Always wraps the instance in a LifeCycleWrapper with the primary parser, whatever page state
      * the caller has.
      */

@@ -580,4 +580,128 @@ public class Monitor {
         public String extraInfo;
         public String threadName;
     }
+
+    public String getSceneName() {
+        return sceneName;
+    }
+
+    public String getPageId() {
+        return pageId;
+    }
+
+    public void setPageId(String value) {
+        this.pageId = value;
+    }
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    public boolean isSuccess() {
+        return isSuccess;
+    }
+
+    public void setSuccess(boolean value) {
+        this.isSuccess = value;
+    }
+
+    public String getDataType() {
+        return dataType;
+    }
+
+    public void setDataType(String value) {
+        this.dataType = value;
+    }
+
+    public String getPartialType() {
+        return partialType;
+    }
+
+    public void setPartialType(String value) {
+        this.partialType = value;
+    }
+
+    public float getLayoutPercent() {
+        return layoutPercent;
+    }
+
+    public void setLayoutPercent(float value) {
+        this.layoutPercent = value;
+    }
+
+    public float getApmRenderPercent() {
+        return apmRenderPercent;
+    }
+
+    public String getPartialCardId() {
+        return partialCardId;
+    }
+
+    public void setPartialCardId(String value) {
+        this.partialCardId = value;
+    }
+
+    public boolean isCommited() {
+        return isCommited;
+    }
+
+    public void setCommited(boolean value) {
+        this.isCommited = value;
+    }
+
+    public boolean isTouched() {
+        return isTouched;
+    }
+
+    public void setTouched(boolean value) {
+        this.isTouched = value;
+    }
+
+    public int getApmStatus() {
+        return apmStatus;
+    }
+
+    public int getPreRenderCount() {
+        return preRenderCount;
+    }
+
+    public void setPreRenderCount(int value) {
+        this.preRenderCount = value;
+    }
+
+    public int getLoadTemplateCount() {
+        return loadTemplateCount;
+    }
+
+    public void setLoadTemplateCount(int value) {
+        this.loadTemplateCount = value;
+    }
+
+    public boolean isReport() {
+        return isReport;
+    }
+
+    public void setReport(boolean value) {
+        this.isReport = value;
+    }
+
+    public Response.ResponseStats getResponseStats() {
+        return responseStats;
+    }
+
+    public void setResponseStats(Response.ResponseStats value) {
+        this.responseStats = value;
+    }
+
+    public String getContainerBizCode() {
+        return containerBizCode;
+    }
+
+    public void setContainerBizCode(String value) {
+        this.containerBizCode = value;
+    }
 }

@@ -17,9 +17,9 @@ import app.resources.LayoutIds;
 import app.resources.Menus;
 import app.resources.ViewIds;
 import ui.base.BaseActivity2;
-import util.StringUtils2;
+import app.text.StringUtils2;
 
-import me.ele.lpdfoundation.widget.ZoomImageView;
+import me.ele.im.uikit.camera.ZoomImageView;
 
 /**
  * Single zoomable image with an optional toolbar menu item that returns RESULT_OK.
@@ -84,13 +84,13 @@ public class ImagePreviewActivity extends BaseActivity2 {
     if (!StringUtils2.isEmpty(imagePath)) {
       com.bumptech.glide.Glide.with(this)
               .load(imagePath)
-              .b0(DrawableIds.hb_ic_glide_default_big)
-              .j(DrawableIds.hb_ic_glide_default_big)
+              .placeholder(DrawableIds.hb_ic_glide_default_big)
+              .error(DrawableIds.hb_ic_glide_default_big)
               .thumbnail(0.2f)
-              .g()
-              .h()
+              .dontAnimate()
+              .fitCenter()
               .override(800, 800)
-              .k()
+              .disallowHardwareConfig()
               .into(imageView);
     }
   }

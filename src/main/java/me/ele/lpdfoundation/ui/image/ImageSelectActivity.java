@@ -32,7 +32,7 @@ import app.util10.ToastUtil;
 import common.CameraFileUtil;
 import common.ResultCallback;
 import permission.model.Permission;
-import scheduling.MainSchedulers;
+import mainthread.MainSchedulers;
 import app.text.StringUtils2;
 import ui.base.BaseActivity2;
 
@@ -44,8 +44,8 @@ import java.util.HashMap;
 import me.ele.router.Required;
 import me.ele.router.Route;
 
-import rx.c_2;
-import rx.i_2;
+import rx.Observable;
+import rx.Subscriber;
 import rx.functions.Func1;
 
 /**
@@ -192,15 +192,15 @@ public class ImageSelectActivity extends BaseActivity2 implements View.OnClickLi
                     try {
                         imagePath = outputFile.getCanonicalPath();
                     } catch (IOException e) {
-                        ToastUtil.show(StringIds.hb_msg_no_camera);
+                        ToastUtil.showResIdToast(StringIds.hb_msg_no_camera);
                         return;
                     }
                     startActivityForResult(intent, requestCodeCamera);
                 } else {
-                    ToastUtil.show(StringIds.hb_msg_no_camera);
+                    ToastUtil.showResIdToast(StringIds.hb_msg_no_camera);
                 }
             } else {
-                ToastUtil.show(StringIds.hb_msg_no_camera);
+                ToastUtil.showResIdToast(StringIds.hb_msg_no_camera);
             }
         } else if (showPermissionDialog) {
             PermissionUtils2.requestCameraPermission(this, new PermissionManager.PermissionCallback() {
@@ -273,7 +273,7 @@ public class ImageSelectActivity extends BaseActivity2 implements View.OnClickLi
                 final Intent intent = new Intent();
                 // The compressed file's path, not the raw camera file, is returned under
                 // "image_path". The loading indicator covers the whole compression.
-                addSubscription(PhotoUtils.compressPhotoObservable(this, imagePath).z(new ResultCallback<String>() {
+                addNetworkListener(PhotoUtils.compressPhotoObservable(this, imagePath).subscribe(new ResultCallback<String>() {
                     @Override
                     public void onStart() {
                         showLoading();
@@ -332,11 +332,11 @@ public class ImageSelectActivity extends BaseActivity2 implements View.OnClickLi
                     } else {
                         // With copy downgrade on, the resolved path is previewed as is, with no
                         // copy into the cache.
-                        ImagePreviewActivity.launch(this, filePrefix + imagePath, requestCodeUpload, getResources().getString(app.resources.StringIds.hb_upload));
+                        ImagePreviewActivity.start(this, filePrefix + imagePath, requestCodeUpload, getResources().getString(app.resources.StringIds.hb_upload));
                     }
                 } else {
                     KLog.e(TAG, "requestCode == REQUEST_GALLERY uri == null!!!!");
-                    ToastUtil.showText("图片选择失败，请重新选择");
+                    ToastUtil.showTextToast("图片选择失败，请重新选择");
                 }
             } else {
                 finish();
@@ -380,16 +380,16 @@ public class ImageSelectActivity extends BaseActivity2 implements View.OnClickLi
         if (!TextUtils.isEmpty(oldFilePath)) {
             File oldFile = new File(oldFilePath);
             if (oldFile.exists()) {
-                c_2.l(oldFilePath)
-                        .C(RxSchedulers.getIoScheduler())
-                        .n(new Func1<String, String>() {
+                Observable.just(oldFilePath)
+                        .subscribeOn(RxSchedulers.getIoScheduler())
+                        .map(new Func1<String, String>() {
                             @Override
                             public String call(String oldFilePath) {
                                 return copyImageFile(oldFilePath);
                             }
                         })
-                        .p(MainSchedulers.mainThread())
-                        .z(createResultSubscriber());
+                        .observeOn(MainSchedulers.mainThread())
+                        .subscribe(createResultSubscriber());
             } else {
                 KLog.e(TAG, "handleImageFile oldFile is not exists");
                 copyImageFileByStream(uri);
@@ -402,16 +402,16 @@ public class ImageSelectActivity extends BaseActivity2 implements View.OnClickLi
 
     // Reads through the content resolver, so it works for content uris that have no file path.
     private void copyImageFileByStream(Uri uri) {
-        c_2.l(uri)
-                .C(RxSchedulers.getIoScheduler())
-                .n(new Func1<Uri, String>() {
+        Observable.just(uri)
+                .subscribeOn(RxSchedulers.getIoScheduler())
+                .map(new Func1<Uri, String>() {
                     @Override
                     public String call(Uri uri) {
                         File newFile = createCacheImageFile();
                         InputStream inputStream = null;
                         try {
                             inputStream = getContentResolver().openInputStream(uri);
-                            StreamFileWriter.write(newFile, inputStream);
+                            StreamFileWriter.writeStream(newFile, inputStream);
                         } catch (Exception e) {
                             KLog.e(TAG, "copyImageFileByStream error", e);
                             // Rethrown rather than returning the path, so no path to a partial or
@@ -436,14 +436,14 @@ public class ImageSelectActivity extends BaseActivity2 implements View.OnClickLi
                         return newFile.getAbsolutePath();
                     }
                 })
-                .p(MainSchedulers.mainThread())
-                .z(createResultSubscriber());
+                .observeOn(MainSchedulers.mainThread())
+                .subscribe(createResultSubscriber());
     }
 
     // On error the activity stays open with a toast so the user can pick again. On success the
     // copied path replaces imagePath before the preview opens.
-    private i_2<? super String> createResultSubscriber() {
-        return new i_2<String>() {
+    private Subscriber<? super String> createResultSubscriber() {
+        return new Subscriber<String>() {
             @Override
             public void onCompleted() {
             }
@@ -451,7 +451,7 @@ public class ImageSelectActivity extends BaseActivity2 implements View.OnClickLi
             @Override
             public void onError(Throwable e) {
                 KLog.e(TAG, "图片选择失败，请重新选择", e);
-                ToastUtil.showText("图片选择失败，请重新选择");
+                ToastUtil.showTextToast("图片选择失败，请重新选择");
             }
 
             @Override
@@ -465,7 +465,7 @@ public class ImageSelectActivity extends BaseActivity2 implements View.OnClickLi
 
     private void openImagePreview() {
         // The preview reports back with requestCodeUpload, which returns imagePath to the caller.
-        ImagePreviewActivity.launch(this, filePrefix + imagePath, requestCodeUpload,
+        ImagePreviewActivity.start(this, filePrefix + imagePath, requestCodeUpload,
                         getResources().getString(StringIds.hb_upload));
     }
 

@@ -87,7 +87,7 @@ public abstract class BaseCardRender<T extends ViewGroup> implements CardContain
         if(cardModels != null){
             int position = 0;
             for(CardModel cardModel:cardModels){
-                CardComponent component = ObleVelInitializer.getCardComponent(getEngine(),cardModel);
+                CardComponent component = ObleVelInitializer.resolveCard(getEngine(),cardModel);
                 positionsById.put(cardModel.getId(),position);
                 if(component instanceof ListCardComponent){
                     ListCardComponent listCardComponent = (ListCardComponent) component;

@@ -134,7 +134,7 @@ public class DefaultTemplateTask implements Consumer<PageStateModel> {
 
                             try {
                                 ViewCardComponent component = (ViewCardComponent) ObleVelInitializer
-                                        .getCardComponent(controller, cardName);
+                                        .createCard(controller, cardName);
                                 if (component != null) {
                                     // Inflated against the container root. Only the view is kept,
                                     // cached by card name, and the component is destroyed right

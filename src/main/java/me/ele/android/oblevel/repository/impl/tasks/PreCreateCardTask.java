@@ -60,7 +60,7 @@ public class PreCreateCardTask implements Consumer<PageStateModel> {
                 pageState.startMonitor(monitorName);
             }
             cardModel.setNeedLoadTemplate(needLoadTemplate);
-            CardComponent CardComponent = ObleVelInitializer.getCardComponent(oblevelContext, cardModel);
+            CardComponent CardComponent = ObleVelInitializer.resolveCard(oblevelContext, cardModel);
             CardComponent.bindCard(cardModel);
 
 
