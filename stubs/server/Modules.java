@@ -3,6 +3,8 @@ package server;
 
 import server.account.AccountModule;
 import server.home.HomeModule;
+import server.order.OrderModule;
+import server.pay.PayModule;
 import server.web.WebModule;
 
 final class Modules {
@@ -14,6 +16,8 @@ final class Modules {
         return new Module[]{
                 new AccountModule(),
                 new HomeModule(),
+                new OrderModule(),
+                new PayModule(),
                 new WebModule(),
         };
     }
