@@ -19,7 +19,7 @@ public class PlaceholderCard extends ViewCard<View> {
     protected View createView2(ViewGroup parent) {
         // Only in debug mode is a view created: a full-width TextView, 50dp high. Otherwise null
         // is returned.
-        if (ObleVelInitializer.getConfig().isDebug()) {
+        if (ObleVelInitializer.getConfig().isDebugEnabled()) {
             TextView textView = new TextView(parent.getContext());
             textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtil.dpToPxInt(50)));
             textView.setGravity(Gravity.CENTER);
@@ -39,7 +39,7 @@ public class PlaceholderCard extends ViewCard<View> {
 
         // The cast runs only in debug mode, where createView2 produced a TextView. Outside debug
         // mode ele may be null and is left untouched. Both modes report true.
-        if (ObleVelInitializer.getConfig().isDebug()) {
+        if (ObleVelInitializer.getConfig().isDebugEnabled()) {
             TextView textView = (TextView) ele;
             textView.setText(String.format("卡片\n %s \ntype\n %s \n未注册!", cardModel.getName(), cardModel.getType()));
         }

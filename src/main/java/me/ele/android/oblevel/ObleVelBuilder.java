@@ -20,7 +20,7 @@ import app.callback2.NetworkCallback;
 import app.callback2.PageEventListener;
 import app.callback2.TrackingCallback;
 
-import app.log6.BannerPresenter;
+import util.ComponentFactory;
 import app.res.ResManager;
 import action2.Action;
 import app.oblevel.cache.CacheStore;
@@ -412,11 +412,11 @@ public class ObleVelBuilder {
     }
 
     public PageCallback createDataParser(PageHost host) {
-        return BannerPresenter.createInstance(host, dataParserClass);
+        return ComponentFactory.create(host, dataParserClass);
     }
 
     public RenderCallback createSecondaryParser(PageHost host) {
-        return BannerPresenter.createInstance(host, secondaryParserClass);
+        return ComponentFactory.create(host, secondaryParserClass);
     }
 
     public boolean isForceRefresh() {

@@ -666,7 +666,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
                         }
                     }
 
-                    if (ObleVelInitializer.getConfig().isDebug()) {
+                    if (ObleVelInitializer.getConfig().isDebugEnabled()) {
                         Toast.makeText(getContext(), "数据出错了 " + pageState.getError().getMessage(), Toast.LENGTH_LONG).show();
                     }
                     // The error view replaces content only when nothing has loaded yet or the
@@ -741,7 +741,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
                     }
                 } catch (Exception e) {
                     ObleVelLogger.logError("handlePageStateChanged", "partial refresh success other error", e);
-                    if (ObleVelInitializer.getConfig().isDebug()) {
+                    if (ObleVelInitializer.getConfig().isDebugEnabled()) {
                         Toast.makeText(getContext(), "出错了 " + e.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }
@@ -774,7 +774,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
                     }
                 } catch (Exception e) {
                     ObleVelLogger.logError("handlePageStateChanged", "partial refresh error other error", e);
-                    if (ObleVelInitializer.getConfig().isDebug()) {
+                    if (ObleVelInitializer.getConfig().isDebugEnabled()) {
                         Toast.makeText(getContext(), "出错了 " + e.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }
@@ -1391,7 +1391,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
     protected void registerReceiver() {
         // Unregisters first so that registering twice never leaves two receivers.
         unregisterReceiver();
-        if (ObleVelInitializer.getConfig().isDebug() && getParentPage() == null) {
+        if (ObleVelInitializer.getConfig().isDebugEnabled() && getParentPage() == null) {
             IntentFilter filter = new IntentFilter("com.alipay.lorrezo.mist.update");
             LocalBroadcastManager.getInstance(getContext()).registerReceiver(pageUpdateReceiver, filter);
         }
@@ -1963,7 +1963,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
     }
 
     protected void unregisterReceiver() {
-        if (ObleVelInitializer.getConfig().isDebug() && getParentPage() == null) {
+        if (ObleVelInitializer.getConfig().isDebugEnabled() && getParentPage() == null) {
             LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(pageUpdateReceiver);
         }
     }

@@ -479,7 +479,7 @@ public class ObleVelInitializer {
             if (context.isPageVisible() || context.isPreviewMode()) {
                 component = new MonitoredPageListener(null, getConfig().createSecondaryParser(null));
             } else {
-                component = new LifeCycleWrapper<PageCallback>(null, getConfig().createPrimaryParser(null));
+                component = new LifeCycleWrapper<PageCallback>(null, getConfig().createDataParser(null));
             }
         }
         return component;
@@ -496,7 +496,7 @@ public class ObleVelInitializer {
         if (context.isPageVisible()) {
             return new MonitoredPageListener((PageCallback) ComponentFactory.createByName(context, name), getConfig().createSecondaryParser(context));
         } else {
-            return new LifeCycleWrapper<PageCallback>((PageCallback) ComponentFactory.createByName(context, name), getConfig().createPrimaryParser(context));
+            return new LifeCycleWrapper<PageCallback>((PageCallback) ComponentFactory.createByName(context, name), getConfig().createDataParser(context));
         }
     }
 
@@ -992,7 +992,7 @@ public class ObleVelInitializer {
         if (clazz == null) {
             return null;
         }
-        return new LifeCycleWrapper<PageCallback>(ComponentFactory.create(null, clazz), getConfig().createPrimaryParser(null));
+        return new LifeCycleWrapper<PageCallback>(ComponentFactory.create(null, clazz), getConfig().createDataParser(null));
     }
 
     public static Class<? extends CardComponent> findCardClass(PageHost context, String cardType) {

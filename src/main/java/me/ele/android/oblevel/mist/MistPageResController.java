@@ -634,7 +634,7 @@ public class MistPageResController {
         if (template == null || TextUtils.isEmpty(template.name)) return false;
 
         //devtools 开启且使用 debug 包时，不注入 prefer asset 配置
-        if (ObleVelInitializer.isDevToolsEnabled() && ObleVelInitializer.getConfig().isDebuggable()) {
+        if (ObleVelInitializer.isDevToolsEnabled() && ObleVelInitializer.getConfig().isDebugEnabled()) {
             return false;
         }
 
@@ -713,7 +713,7 @@ public class MistPageResController {
 
     private boolean needsSyncDownload(TemplateModel templateModel) {
         //devtools 开启且使用 debug 包时，版本不一致或为预置包则需要同步下载
-        if (ObleVelInitializer.isDevToolsEnabled() && ObleVelInitializer.getConfig().isDebuggable()) {
+        if (ObleVelInitializer.isDevToolsEnabled() && ObleVelInitializer.getConfig().isDebugEnabled()) {
             return templateModel.fileVersion != templateModel.version || "preset".equals(templateModel.source);
         }
         return false;

@@ -44,7 +44,7 @@ public class LoggerAdapter implements LogCallback {
         }
 
         // Verbose messages reach APF only in debug mode.
-        if (!ObleVelInitializer.getConfig().isDebugMode()) {
+        if (!ObleVelInitializer.getConfig().isDebugEnabled()) {
             return;
         }
 
@@ -81,7 +81,7 @@ public class LoggerAdapter implements LogCallback {
 
         // The hb_oblevel switch defaults to true, so outside debug mode reporting depends only on
         // the real-time switch.
-        if (ObleVelInitializer.getConfig().isDebugMode() || ConfigValues.getBoolean("hb_oblevel", "oblevel_enable_log_w", true)) {
+        if (ObleVelInitializer.getConfig().isDebugEnabled() || ConfigValues.getBoolean("hb_oblevel", "oblevel_enable_log_w", true)) {
             if (isRealTimeLogOpen()) {
                 reportToApf(tag, "logW", msg, null, APFAnswersLogLevel.Warning);
             }
