@@ -114,7 +114,7 @@ public class InsertItemToListAction extends JsApiBase<Object> {
             // up is true for every direction except "above", and it means inserting after the
             // current card.
             boolean up = !TextUtils.equals(direction, "above");
-            BaseCardRender baseCardRender = (RecyclerViewLayoutAdapter) pageHost.getBridge().getRenderer();
+            BaseCardRender baseCardRender = (RecyclerViewLayoutAdapter) pageHost.getBridge().getBodyContainer();
             PageLayoutModel pageLayoutModel = baseCardRender.getPageLayout();//获取页面 model
             if (pageLayoutModel == null) {
                 ObleVelLogger.logErrorMessage("insertItemToList", "页面的 PageLayoutModel 为空");

@@ -216,7 +216,7 @@ public class InsertItemsApi implements BridgePlugin<Object> {
             parentCardModel.resetChildCardList();
             // 重新绑定父卡片并刷新
             cardComponent.bindCard(parentCardModel);
-            pageHost.getBridge().notifyCardChanged(parentCardModel, isAnimate);
+            pageHost.getBridge().updateCard(parentCardModel, isAnimate);
             callback.onSuccess(pageHost, null, null);
         } else {
             callback.onError(pageHost, "NOT_FOUND_DOWNGRADE_TEMPLATE", null);

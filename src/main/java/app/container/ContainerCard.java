@@ -203,7 +203,7 @@ public class ContainerCard extends ViewCard<ObleVelView> {
           ObleVelLogger.infoLog("ContainerCard","checkRefreshData is error" );
         }
       }
-      view.getObleVelContext().getBridge().renderPage(m);
+      view.getObleVelContext().getBridge().refresh(m);
 
       // m is non-null here (checked above). Refreshing is switched on only when the model has no
       // loading value.
@@ -211,7 +211,7 @@ public class ContainerCard extends ViewCard<ObleVelView> {
         view.getObleVelContext().setRefreshing(true);
       }
     } else {
-      view.getObleVelContext().getBridge().updatePage(model.getConvertedPageModel());
+      view.getObleVelContext().getBridge().setPageModel(model.getConvertedPageModel());
     }
   }
 
@@ -245,7 +245,7 @@ public class ContainerCard extends ViewCard<ObleVelView> {
 
     if (host != null) {
       try {
-        CardContainer cardContainer = host.getBridge().getCardContainer();
+        CardContainer cardContainer = host.getBridge().getBodyContainer();
         if (cardContainer != null) {
           ViewGroup container = cardContainer.getContainerView();
           if (container instanceof NestedScrollRecyclerView) {

@@ -206,7 +206,7 @@ public class ObleVelTabView extends LinearLayout {
         });
         // Seeds the sticky height from the render's sticky manager, because the change event may
         // already have fired.
-        this.stickyHeight = ((RecyclerViewLayoutAdapter) engine.getBridge().getRender()).getStickyManager().getHeight();
+        this.stickyHeight = ((RecyclerViewLayoutAdapter) engine.getBridge().getBodyContainer()).getStickyManager().getHeight();
         adjustHeight();
         TraceUtil.endTrace();
     }
@@ -279,7 +279,7 @@ public class ObleVelTabView extends LinearLayout {
         if (engine == null) {
             return;
         }
-        View contentView = engine.getBridge().getRender().getContainerView();
+        View contentView = engine.getBridge().getBodyContainer().getContainerView();
         if (contentView == null) {
             return;
         }

@@ -1087,7 +1087,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
     protected void refreshPreview() {
         Toast.makeText(getContext(), "预览模版页面刷新中...", Toast.LENGTH_SHORT).show();
         TemplateLoader.clearCache();
-        getBridge().reset();
+        getBridge().clearAllCards();
         eventDispatcher.onPageDisappear();
         if (!isMistPage) {
             refreshWithLoading(true);

@@ -338,7 +338,7 @@ public class ObleVelView
                     // Root pages report 0. The cast requires the parent's body adapter to be a
                     // RecyclerViewLayoutAdapter.
                     int pageScrollY = controller.getParentPage() != null
-                            ? ((RecyclerViewLayoutAdapter) controller.getParentPage().getBridge().getAdapter()).getScrollY()
+                            ? ((RecyclerViewLayoutAdapter) controller.getParentPage().getBridge().getBodyContainer()).getScrollY()
                             : 0;
                     scrollListener.onScrollEnd(controller, recyclerView, 0, pageScrollY);
                 }
@@ -353,7 +353,7 @@ public class ObleVelView
                 PageScrollListener scrollListener = ObleVelInitializer.getService(PageScrollListener.class);
                 if (scrollListener != null) {
                     int pageScrollY = controller.getParentPage() != null
-                            ? ((RecyclerViewLayoutAdapter) controller.getParentPage().getBridge().getAdapter()).getScrollY()
+                            ? ((RecyclerViewLayoutAdapter) controller.getParentPage().getBridge().getBodyContainer()).getScrollY()
                             : 0;
                     scrollListener.onScrollStart(controller, recyclerView, 0, pageScrollY, null);
                 }
@@ -368,7 +368,7 @@ public class ObleVelView
                 // parent gives 420px, converted to dp before posting.
                 int offsetY = totalScrollDistance;
                 if (controller.getParentPage() != null) {
-                    RecyclerViewLayoutAdapter tempAdapter = (RecyclerViewLayoutAdapter) controller.getParentPage().getBridge().getAdapter();
+                    RecyclerViewLayoutAdapter tempAdapter = (RecyclerViewLayoutAdapter) controller.getParentPage().getBridge().getBodyContainer();
                     int pageScorllDistance = tempAdapter.getScrollY();
                     offsetY = offsetY + pageScorllDistance;
                 }

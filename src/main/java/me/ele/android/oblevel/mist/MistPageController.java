@@ -247,7 +247,7 @@ public class MistPageController implements LifecycleObserver {
         ObleVelLogger.debugLog("MistPageController", "recordTime first buildDisplayNode index cost " + (SystemClock.uptimeMillis() - startTime));
         final PageModel pageModel = convertPageModel(node, false);
         ObleVelLogger.debugLog("MistPageController", "recordTime first convertPageModel cost " + (SystemClock.uptimeMillis() - startTime));
-        obleVelContext.getBridge().renderPage(pageModel);
+        obleVelContext.getBridge().refresh(pageModel);
         renderer.onPageUpdated(obleVelContext, pageModel, false, null);
     }
 
@@ -720,7 +720,7 @@ public class MistPageController implements LifecycleObserver {
                                 }
                             }
                         } else {
-                            obleVelContext.getBridge().updatePage(pageModel);
+                            obleVelContext.getBridge().setPageModel(pageModel);
                         }
 
                         // Clears the reuse flags in the new page's map so the next diff starts
@@ -807,8 +807,8 @@ public class MistPageController implements LifecycleObserver {
      * The bridge page is cleared and reset before loading starts again from scratch.
      */
     public void reloadPage() {
-        obleVelContext.getBridge().clearPage();
-        obleVelContext.getBridge().resetPage();
+        obleVelContext.getBridge().clearAllCards();
+        obleVelContext.getBridge().cancelAsyncPreRender();
         startLoad();
     }
 

@@ -355,7 +355,7 @@ public class ObleVelMistItemController extends ActionInvoker implements Serializ
             return 0;
         }
 
-        CardContainer cardContainer = getObleVelContext().getBridge().getCardContainer();
+        CardContainer cardContainer = getObleVelContext().getBridge().getBodyContainer();
         if (cardContainer instanceof RecyclerViewLayoutAdapter) {
             int totalScrollY = ((RecyclerViewLayoutAdapter) cardContainer).getTotalScrollY();
             return ViewUtil.pxToDp(totalScrollY);
@@ -611,7 +611,7 @@ public class ObleVelMistItemController extends ActionInvoker implements Serializ
                         return convertMap(new MistRectF());
                     }
 
-                    RecyclerViewLayoutAdapter recyclerViewLayoutAdapter = (RecyclerViewLayoutAdapter) containerContext.getBridge().getCardContainer();
+                    RecyclerViewLayoutAdapter recyclerViewLayoutAdapter = (RecyclerViewLayoutAdapter) containerContext.getBridge().getBodyContainer();
                     List<CardModel> bodyCardList = recyclerViewLayoutAdapter.getCardList();
                     if(bodyCardList == null || bodyCardList.size() <= cardPosition){
                         ObleVelLogger.logErrorMessage(TAG, "getViewPosition error ,container body cardList is null or size error");
@@ -661,9 +661,9 @@ public class ObleVelMistItemController extends ActionInvoker implements Serializ
             // The original model is kept when no rendered card is found.
             if (cardModel.getPositionType() == PositionType.POPUP) {
                 // 如果是弹窗，取渲染过后的cardModel
-                CardModel convertCardModel = getObleVelContext().getBridge().getPopupManager().findPopupCard(cardModel.getPopupName());
+                CardModel convertCardModel = getObleVelContext().getBridge().getPopupContainer().findPopupCard(cardModel.getPopupName());
                 if (mistContext != null) {
-                    convertCardModel = mistContext.getBridge().getPopupManager().findPopupCard(cardModel.getPopupName());
+                    convertCardModel = mistContext.getBridge().getPopupContainer().findPopupCard(cardModel.getPopupName());
                 }
                 cardModel = convertCardModel != null ? convertCardModel : cardModel;
             }
@@ -764,7 +764,7 @@ public class ObleVelMistItemController extends ActionInvoker implements Serializ
             default:
                 int index = (Integer) params.get("index");
                 // 1. 普通滚动，直接业务指定
-                RecyclerViewLayoutAdapter containerAdapter = (RecyclerViewLayoutAdapter) getObleVelContext().getBridge().getCardContainer();
+                RecyclerViewLayoutAdapter containerAdapter = (RecyclerViewLayoutAdapter) getObleVelContext().getBridge().getBodyContainer();
                 CardModel cardModel = containerAdapter.getCard(index);
                 return cardModel;
             case "id":
@@ -795,7 +795,7 @@ public class ObleVelMistItemController extends ActionInvoker implements Serializ
         boolean flag = !TextUtils.equals("above", direction);
 
         int steps = -1;
-        CardContainer containerAdapter = getObleVelContext().getBridge().getCardContainer();
+        CardContainer containerAdapter = getObleVelContext().getBridge().getBodyContainer();
         RecyclerViewLayoutAdapter adapter = (RecyclerViewLayoutAdapter) containerAdapter;
         int columns = adapter.getPageLayout().getColumnCount();
         boolean waterFallsFlow = adapter.getPageLayout().isWaterFallsFlow();

@@ -427,7 +427,7 @@ public class NestedScrollRecyclerView extends RecyclerView implements k_2 {
         if (pageHost == null || pageHost.getBridge() == null) {
             return null;
         }
-        return findNestedRecyclerView(pageHost.getBridge().getCardContainer());
+        return findNestedRecyclerView(pageHost.getBridge().getBodyContainer());
     }
 
     private NestedScrollRecyclerView getParentNestedScrollRecyclerView() {
@@ -442,7 +442,7 @@ public class NestedScrollRecyclerView extends RecyclerView implements k_2 {
         if (pageHost == null || pageHost.getBridge() == null) {
             return null;
         }
-        return findNestedRecyclerView(pageHost.getBridge().getCardContainer());
+        return findNestedRecyclerView(pageHost.getBridge().getBodyContainer());
     }
 
     private NestedScrollRecyclerView findNestedRecyclerView(CardContainer cardContainer) {

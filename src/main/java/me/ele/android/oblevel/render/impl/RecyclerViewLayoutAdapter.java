@@ -398,7 +398,7 @@ public class RecyclerViewLayoutAdapter extends BaseCardRender<RecyclerView> {
      * 3 and 2 put the card at 6.
      */
     private int findCardIndex(PageHost page, String cardId) {
-        List<CardModel> cardModels = page.getBridge().getRenderer().getCards();
+        List<CardModel> cardModels = page.getBridge().getBodyContainer().getCards();
         int renderIndex = 0;
         CardModel cardModel = null;
         for (CardModel model : cardModels) {
@@ -424,7 +424,7 @@ public class RecyclerViewLayoutAdapter extends BaseCardRender<RecyclerView> {
         int index = findCardIndex(getEngine(), cardId);
         if (index < 0) {
             if (getEngine().getParentPage() != null) {
-                RecyclerViewLayoutAdapter renderer = (RecyclerViewLayoutAdapter) getEngine().getParentPage().getBridge().getRenderer();
+                RecyclerViewLayoutAdapter renderer = (RecyclerViewLayoutAdapter) getEngine().getParentPage().getBridge().getBodyContainer();
                 renderer.scrollToCard(cardId, offset);
             }
             return;
@@ -643,7 +643,7 @@ public class RecyclerViewLayoutAdapter extends BaseCardRender<RecyclerView> {
             if (getEngine().getParentPage() == null) {
                 throw new ObleVelCardNotFoundException(null);
             }
-            RecyclerViewLayoutAdapter renderer = (RecyclerViewLayoutAdapter) getEngine().getParentPage().getBridge().getRenderer();
+            RecyclerViewLayoutAdapter renderer = (RecyclerViewLayoutAdapter) getEngine().getParentPage().getBridge().getBodyContainer();
             renderer.smoothScrollToCard(cardId, duration, offset);
             return;
         }

@@ -384,7 +384,7 @@ public class StickyManager implements MessageSubscriber {
                     pullableCardView.setTranslationY(pullableItem.translateY);
                 }
             } else {
-                RecyclerViewLayoutAdapter adapter = ((RecyclerViewLayoutAdapter) page.getBridge().getLayoutAdapter());
+                RecyclerViewLayoutAdapter adapter = ((RecyclerViewLayoutAdapter) page.getBridge().getBodyContainer());
 
                 // At the very top of the list, the card snaps back to 0.
                 if (adapter.getScrollOffset() <= 0 && pullableItem.position == 0 && dy == 0) {

@@ -262,13 +262,13 @@ public class ListCard extends BaseCard implements ListCardComponent, MessageSubs
                 getCardModel().setExtendBlock(refreshCardModel.getExtendBlock());
 
                 bindCard(getCardModel());
-                getHost().getBridge().notifyCardChanged(getCardModel(), false);
+                getHost().getBridge().updateCard(getCardModel(), false);
 
                 // 没有更多时，重新绑定下一个列表卡片
                 CardModel loadMore = getCardModel().getNextListCard();
                 if ( !getCardModel().hasMore() && loadMore != null ) {
                     ((ListCardComponent) loadMore.getBindCard()).bindCard(loadMore);
-                    getHost().getBridge().notifyCardChanged(loadMore, false);
+                    getHost().getBridge().updateCard(loadMore, false);
                 }
 
                 // An empty batch while the server still reports hasMore is shown as a failure, so
@@ -331,7 +331,7 @@ public class ListCard extends BaseCard implements ListCardComponent, MessageSubs
             getHost().scrollTo(scrollOffsetPx);
         }
 
-        getHost().getBridge().notifyCardChanged(getCardModel(), false);
+        getHost().getBridge().updateCard(getCardModel(), false);
     }
 
     /**

@@ -62,7 +62,7 @@ public class LoadMoreCard extends ViewCard<View> implements MessageSubscriber {
             }
 
             if (titleColor != -1) {
-                loadMoreViewRenderer.setTitleColor(view, titleColor);
+                loadMoreViewRenderer.setTextColor(view, titleColor);
             }
 
             // Only null keeps the default text, so an empty string replaces it with an empty
@@ -94,10 +94,10 @@ public class LoadMoreCard extends ViewCard<View> implements MessageSubscriber {
 
         }
 
-        loadMoreViewRenderer.setLoadingTitle(view, loadingTitle);
-        loadMoreViewRenderer.setFailTitle(view, failTitle);
-        loadMoreViewRenderer.setNoMoreTitle(view, nomoreTitle);
-        loadMoreViewRenderer.setSuccessTitle(view, "加载成功");
+        loadMoreViewRenderer.setLoadingText(view, loadingTitle);
+        loadMoreViewRenderer.setErrorText(view, failTitle);
+        loadMoreViewRenderer.setNoMoreText(view, nomoreTitle);
+        loadMoreViewRenderer.setRetryText(view, "加载成功");
     }
 
 
@@ -120,7 +120,7 @@ public class LoadMoreCard extends ViewCard<View> implements MessageSubscriber {
         if (card == null) {
             return;
         }
-        ObleVelView view = (ObleVelView) getPageHost().getView();
+        ObleVelView view = (ObleVelView) getHost().getView();
 
         // Pull-up stays off while more pages exist or a load is in flight or failed. It is only
         // switched on when nothing more is left and the config type is "nomorePullUp".
@@ -143,7 +143,7 @@ public class LoadMoreCard extends ViewCard<View> implements MessageSubscriber {
 
     @Override
     protected void onPageBind(PageHost pageHost) {
-        loadMoreRenderer = ObleVelInitializer.getService(CardCallback.class).getLoadMoreViewRenderer(pageHost);
+        loadMoreRenderer = ObleVelInitializer.getService(CardCallback.class).getLoadMoreRenderer(pageHost);
         if (loadMoreRenderer == null) {
             // Falls back to the shared default renderer when the service provides none for this
             // page.
@@ -163,23 +163,23 @@ public class LoadMoreCard extends ViewCard<View> implements MessageSubscriber {
         ViewUtil.mainHandler.removeCallbacks(loadTimeoutRunnable);
         unregisterEvents();
         ObleVelLogger.infoLog(TAG_FE_LOAD_MORE,
-                getPageHost().getBizId2() + "onDestroy " + ObleVelLogger.getStackTraceString());
+                getHost().getBizId2() + "onDestroy " + ObleVelLogger.getStackTraceString());
     }
 
     @Override
     protected void onCardBind(CardModel cardModel2) {
         ObleVelLogger.debugLog(TAG_FE_LOAD_MORE,
-                getPageHost().getBizId2() + " onUpdateCardModel " + " thread : " + " " + Thread.currentThread().getId() + " :" + cardModel2);
+                getHost().getBizId2() + " onUpdateCardModel " + " thread : " + " " + Thread.currentThread().getId() + " :" + cardModel2);
         this.cardModel2 = cardModel2;
     }
 
 
     @Override
     protected View createView2(ViewGroup viewGroup) {
-        View view = loadMoreRenderer.createView(getPageHost(), viewGroup);
+        View view = loadMoreRenderer.createView(getHost(), viewGroup);
         // Starts hidden; updateView decides whether the view is shown, based on bodyPagingEnable.
         view.setVisibility(View.GONE);
-        SceneConfigModel.LoadMore loadMore = ObleVelView.resolveLoadMoreConfig(getPageHost());
+        SceneConfigModel.LoadMore loadMore = ObleVelView.resolveLoadMoreConfig(getHost());
         bindLoadMoreView(loadMoreRenderer, view, loadMore);
         loadMoreRenderer.showLoading(view);
         return view;
@@ -191,10 +191,10 @@ public class LoadMoreCard extends ViewCard<View> implements MessageSubscriber {
     }
 
     @Override
-    protected boolean updateView(View view, CardModel cardModel2) {
-        ObleVelLogger.debugLog(TAG_FE_LOAD_MORE, getPageHost().getBizId2() + " updateView " + view);
+    protected boolean bindContent(View view, CardModel cardModel2) {
+        ObleVelLogger.debugLog(TAG_FE_LOAD_MORE, getHost().getBizId2() + " updateView " + view);
 
-        SceneConfigModel.UI ui = getPageHost().getSceneConfig().getUI();
+        SceneConfigModel.UI ui = getHost().getSceneConfig().getUI();
         boolean bodyPagingEnable = ui != null && ui.bodyPagingEnable;
         // With body paging enabled the footer is never shown, although its state is still updated.
         if (bodyPagingEnable) {
@@ -210,8 +210,8 @@ public class LoadMoreCard extends ViewCard<View> implements MessageSubscriber {
         if (!cardModel2.hasMore()) {
             loadMoreRenderer.showNoMore(view, false);
             ObleVelLogger.debugLog(TAG_LOAD_MORE_PULL_UP, "updateView update");
-            updateLoadMoreState(ObleVelView.resolveLoadMoreConfig(getPageHost()));
-            if (!getPageHost().isPageVisible()) {
+            updateLoadMoreState(ObleVelView.resolveLoadMoreConfig(getHost()));
+            if (!getHost().isPageVisible()) {
                 applyStickyPadding(view, cardModel2, null);
             }
         }
@@ -220,7 +220,7 @@ public class LoadMoreCard extends ViewCard<View> implements MessageSubscriber {
     }
 
     @Override
-    protected void onVisibilityChanged(View view, boolean visible) {
+    protected void applySticky(View view, boolean visible) {
     }
 
     private void registerEvents() {
@@ -231,29 +231,29 @@ public class LoadMoreCard extends ViewCard<View> implements MessageSubscriber {
         // Unsubscribes before subscribing, because updateView calls this on every update and the
         // bus would otherwise deliver each message more than once.
         unregisterEvents();
-        getPageHost().getEventBus().subscribe("on-page-scroll", this);
-        getPageHost().getEventBus().subscribe("on-outside-scroll-view-scrolling", this);
-        getPageHost().getEventBus().subscribe("on-page-layout-changed", this);
-        getPageHost().getEventBus().subscribe("on-scroll-to-lower", this);
-        getPageHost().getEventBus().subscribe("on-item-remove", this);
-        getPageHost().getEventBus().subscribe("on-refresh-loadmore", this);
+        getHost().getEventBus().subscribe("on-page-scroll", this);
+        getHost().getEventBus().subscribe("on-outside-scroll-view-scrolling", this);
+        getHost().getEventBus().subscribe("on-page-layout-changed", this);
+        getHost().getEventBus().subscribe("on-scroll-to-lower", this);
+        getHost().getEventBus().subscribe("on-item-remove", this);
+        getHost().getEventBus().subscribe("on-refresh-loadmore", this);
     }
 
     private void unregisterEvents() {
         if (getExposed()) {
             return;
         }
-        getPageHost().getEventBus().unsubscribe("on-page-scroll", this);
-        getPageHost().getEventBus().unsubscribe("on-outside-scroll-view-scrolling", this);
-        getPageHost().getEventBus().unsubscribe("on-page-layout-changed", this);
-        getPageHost().getEventBus().unsubscribe("on-scroll-to-lower", this);
-        getPageHost().getEventBus().unsubscribe("on-item-remove", this);
-        getPageHost().getEventBus().unsubscribe("on-refresh-loadmore", this);
+        getHost().getEventBus().unsubscribe("on-page-scroll", this);
+        getHost().getEventBus().unsubscribe("on-outside-scroll-view-scrolling", this);
+        getHost().getEventBus().unsubscribe("on-page-layout-changed", this);
+        getHost().getEventBus().unsubscribe("on-scroll-to-lower", this);
+        getHost().getEventBus().unsubscribe("on-item-remove", this);
+        getHost().getEventBus().unsubscribe("on-refresh-loadmore", this);
     }
 
     public void dispatchLoadMore() {
         ObleVelLogger.infoLog(TAG_FE_LOAD_MORE,
-                getPageHost().getBizId2() + " dispatchLoadMore " + "loadingStatus:" + loadingStatus + " " + "  loadMore :  " + this
+                getHost().getBizId2() + " dispatchLoadMore " + "loadingStatus:" + loadingStatus + " " + "  loadMore :  " + this
         );
         // Blocks re-entry while a load is running. A "failed" status passes this check, so the
         // retry click can start a new load.
@@ -282,34 +282,34 @@ public class LoadMoreCard extends ViewCard<View> implements MessageSubscriber {
         ViewUtil.mainHandler.removeCallbacks(loadTimeoutRunnable);
         this.loadingStatus = "failed";
         ObleVelLogger.infoLog(TAG_FE_LOAD_MORE,
-                getPageHost().getBizId2() + " onLoadFailed " + " loadingStatus:" + loadingStatus + " " + "  loadMore :  " + this +
-                        ", cardView = " + getCardView()
+                getHost().getBizId2() + " onLoadFailed " + " loadingStatus:" + loadingStatus + " " + "  loadMore :  " + this +
+                        ", cardView = " + getContentView()
         );
-        if (getCardView() != null) {
+        if (getContentView() != null) {
             // The ERROR_LOADMORE_NO_MORE error code shows the no-more state instead of a retry
             // button.
             if (getCardModel().getError() != null &&
                     TextUtils.equals(getCardModel().getError().getString("errorCode"), "ERROR_LOADMORE_NO_MORE")) {
-                loadMoreRenderer.showNoMore(getCardView(), showError);
+                loadMoreRenderer.showNoMore(getContentView(), showError);
             } else {
-                loadMoreRenderer.showRetry(getCardView(), showError, loadMoreClickListener);
+                loadMoreRenderer.showRetry(getContentView(), showError, loadMoreClickListener);
             }
         }
 
-        updateLoadMoreState(ObleVelView.resolveLoadMoreConfig(getPageHost()));
+        updateLoadMoreState(ObleVelView.resolveLoadMoreConfig(getHost()));
     }
 
     public void onLoadMore() {
         // Cancels any pending timeout first, so only one timeout is ever queued for this card.
         ViewUtil.mainHandler.removeCallbacks(loadTimeoutRunnable);
         loadingStatus = "loading";
-        updateLoadMoreState(ObleVelView.resolveLoadMoreConfig(getPageHost()));
+        updateLoadMoreState(ObleVelView.resolveLoadMoreConfig(getHost()));
         ObleVelLogger.infoLog(TAG_FE_LOAD_MORE,
-                getPageHost().getBizId2() + " onLoadMore " + " loadingStatus:" + loadingStatus + " " + "  loadMore :  " + this +
-                        ", cardView = " + getCardView()
+                getHost().getBizId2() + " onLoadMore " + " loadingStatus:" + loadingStatus + " " + "  loadMore :  " + this +
+                        ", cardView = " + getContentView()
         );
-        if (getCardView() != null) {
-            loadMoreRenderer.showLoading(getCardView());
+        if (getContentView() != null) {
+            loadMoreRenderer.showLoading(getContentView());
         }
         // Arms a 5000 ms timeout. If neither onLoadSucceed nor onLoadFailed arrives first, the
         // card is marked failed without showing the error, and that also lets dispatchLoadMore run
@@ -321,10 +321,10 @@ public class LoadMoreCard extends ViewCard<View> implements MessageSubscriber {
         ViewUtil.mainHandler.removeCallbacks(loadTimeoutRunnable);
         loadingStatus = "success";
         ObleVelLogger.infoLog(TAG_FE_LOAD_MORE,
-                getPageHost().getBizId2() + " onLoadSucceed " + "loadingStatus:" + loadingStatus + " " + "  loadMore :  " + this +
-                        ", cardView = " + getCardView()
+                getHost().getBizId2() + " onLoadSucceed " + "loadingStatus:" + loadingStatus + " " + "  loadMore :  " + this +
+                        ", cardView = " + getContentView()
         );
-        if (getCardView() != null) {
+        if (getContentView() != null) {
 
             ViewUtil.mainHandler.postDelayed(new Runnable() {
                 @Override
@@ -332,9 +332,9 @@ public class LoadMoreCard extends ViewCard<View> implements MessageSubscriber {
                     // This runs 100 ms later, so it re-checks the state. If another load started,
                     // the card was unbound, or the view is gone in the meantime, the stale result
                     // is dropped.
-                    if (!(loadingStatus == "success" && getCardModel() != null && getCardView() != null)) {
+                    if (!(loadingStatus == "success" && getCardModel() != null && getContentView() != null)) {
                         ObleVelLogger.debugLog(TAG_LOAD_MORE_BUG,
-                                "callback onLoadSucceed return loadingStatus is " + loadingStatus + ", cardmodel = " + (getCardModel() == null ? "null" : "not null") + ", cardView is " + getCardView());
+                                "callback onLoadSucceed return loadingStatus is " + loadingStatus + ", cardmodel = " + (getCardModel() == null ? "null" : "not null") + ", cardView is " + getContentView());
                         return;
                     }
 
@@ -342,15 +342,15 @@ public class LoadMoreCard extends ViewCard<View> implements MessageSubscriber {
                         // 底部加载出来的又是完成 没有更多了 直接显示没有更多
                         ObleVelLogger.debugLog(TAG_LOAD_MORE_BUG,
                                 "callback onLoadSucceed completed");
-                        loadMoreRenderer.showNoMore(getCardView(), showNoMore);
+                        loadMoreRenderer.showNoMore(getContentView(), showNoMore);
 
                         ObleVelLogger.debugLog(TAG_LOAD_MORE_PULL_UP, "success update");
-                        updateLoadMoreState(ObleVelView.resolveLoadMoreConfig(getPageHost()));
+                        updateLoadMoreState(ObleVelView.resolveLoadMoreConfig(getHost()));
 
                     } else {
                         ObleVelLogger.debugLog(TAG_LOAD_MORE_BUG,
                                 "callback onLoadSucceed success");
-                        loadMoreRenderer.showError(getCardView(), showNoMore);
+                        loadMoreRenderer.showError(getContentView(), showNoMore);
                     }
                 }
             }, 100);
@@ -369,18 +369,18 @@ public class LoadMoreCard extends ViewCard<View> implements MessageSubscriber {
                 checkTriggerLoadMore();
                 break;
             case "on-refresh-loadmore":
-                if (getPageHost().getView() instanceof ObleVelView) {
-                    bindLoadMoreView(loadMoreRenderer, getCardView(), ((ObleVelView) getPageHost().getView()).getDynamicLoadMoreConfig());
+                if (getHost().getView() instanceof ObleVelView) {
+                    bindLoadMoreView(loadMoreRenderer, getContentView(), ((ObleVelView) getHost().getView()).getDynamicLoadMoreConfig());
                 }
                 ObleVelLogger.debugLog(TAG_LOAD_MORE_PULL_UP, "onRefreshApiCalled update");
-                updateLoadMoreState(((ObleVelView) getPageHost().getView()).getDynamicLoadMoreConfig());
+                updateLoadMoreState(((ObleVelView) getHost().getView()).getDynamicLoadMoreConfig());
                 break;
             case "on-scroll-to-lower":
                 dispatchLoadMore();
                 break;
             case "on-page-layout-changed":
             case "on-item-remove":
-                applyStickyPadding(getCardView(), getCardModel(), ((Map<String, Object>) msg.getData()));
+                applyStickyPadding(getContentView(), getCardModel(), ((Map<String, Object>) msg.getData()));
                 break;
             default:
                 break;
@@ -392,11 +392,11 @@ public class LoadMoreCard extends ViewCard<View> implements MessageSubscriber {
      */
     private void applyStickyPadding(View loadMoreView, CardModel cardModel, Map<String, Object> stickyIndex) {
         // Padding is only recomputed while the page is not visible.
-        if (getPageHost().isPageVisible()) {
+        if (getHost().isPageVisible()) {
             return;
         }
 
-        RecyclerViewLayoutAdapter adapter = (RecyclerViewLayoutAdapter) getPageHost().getBridge().getLayoutAdapter();
+        RecyclerViewLayoutAdapter adapter = (RecyclerViewLayoutAdapter) getHost().getBridge().getBodyContainer();
         List<CardModel> cardList = adapter.getCardList();
         if (cardList == null) {
             return;
@@ -451,15 +451,15 @@ public class LoadMoreCard extends ViewCard<View> implements MessageSubscriber {
     }
 
     private void checkTriggerLoadMore() {
-        if (getCardView() == null) {
+        if (getContentView() == null) {
             return;
         }
 
         int[] location = new int[2];
-        getCardView().getLocationInWindow(location);
+        getContentView().getLocationInWindow(location);
         // Counts as visible only when the view's top edge lies strictly inside the window, between
         // 0 and windowHeight. A windowHeight of 0 means scrolling never triggers a load.
-        boolean visible = windowHeight > 0 && getCardView().getHeight() > 0
+        boolean visible = windowHeight > 0 && getContentView().getHeight() > 0
                 && (location[1] > 0 && location[1] < windowHeight);
         if (visible) {
             dispatchLoadMore();
