@@ -88,7 +88,7 @@ public class ResInfoManager {
         if (InstrumentAPI.support(surgeon, "15")) {
             return (List<ResModel>) surgeon.surgeon$dispatch("15", new Object[]{this});
         }
-        return ResDatabase.getInstance(ResInitialize.getApplication()).getTemplateDao().getAll();
+        return ResDatabase.getInstance(ResInitialize.getApplication()).getTemplateDao().getAllTemplates();
     }
 
     public synchronized void deleteDatabase(final ResModel module) {
@@ -105,7 +105,7 @@ public class ResInfoManager {
         }
 
         try {
-            ResDatabase.getInstance(ResInitialize.getApplication()).getTemplateDao().delete(module);
+            ResDatabase.getInstance(ResInitialize.getApplication()).getTemplateDao().deleteTemplate(module);
         } catch (Throwable e) {
             AppLog.errorWithThrowable(TAG, "【deleteDatabase】error", e);
         }
@@ -318,7 +318,7 @@ public class ResInfoManager {
         }
 
         try {
-            ResDatabase.getInstance(ResInitialize.getApplication()).getTemplateDao().insert(module);
+            ResDatabase.getInstance(ResInitialize.getApplication()).getTemplateDao().insertTemplate(module);
         } catch (Throwable e) {
             AppLog.errorWithThrowable(TAG, "【insertDatabase】error", e);
         }

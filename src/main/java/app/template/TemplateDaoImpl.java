@@ -16,7 +16,7 @@ import java.util.List;
 
 import me.ele.android.oblevel.res.model.ResModel;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room-style implementation of TemplateDao. Each anonymous adapter below has its own hook field,
@@ -43,7 +43,7 @@ public final class TemplateDaoImpl implements TemplateDao {
       private static transient ISurgeon $surgeonFlag;
 
       @Override
-      public String d() {
+      public String createQuery() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1")) {
           return (String) surgeon.surgeon$dispatch("1", new Object[]{this});
@@ -56,7 +56,7 @@ public final class TemplateDaoImpl implements TemplateDao {
       }
 
       @Override
-      public void bind(SqliteStatement stmt, ResModel value) {
+      public void bind(SupportSQLiteStatement stmt, ResModel value) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
           surgeon.surgeon$dispatch("2", new Object[]{this, stmt, value});
@@ -106,7 +106,7 @@ public final class TemplateDaoImpl implements TemplateDao {
       private static transient ISurgeon $surgeonFlag;
 
       @Override
-      public String d() {
+      public String createQuery() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1")) {
           return (String) surgeon.surgeon$dispatch("1", new Object[]{this});
@@ -117,7 +117,7 @@ public final class TemplateDaoImpl implements TemplateDao {
       }
 
       @Override
-      public void bind(SqliteStatement stmt, ResModel value) {
+      public void bind(SupportSQLiteStatement stmt, ResModel value) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
           surgeon.surgeon$dispatch("2", new Object[]{this, stmt, value});
@@ -134,7 +134,7 @@ public final class TemplateDaoImpl implements TemplateDao {
       private static transient ISurgeon $surgeonFlag;
 
       @Override
-      public String d() {
+      public String createQuery() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1")) {
           return (String) surgeon.surgeon$dispatch("1", new Object[]{this});
@@ -145,7 +145,7 @@ public final class TemplateDaoImpl implements TemplateDao {
       }
 
       @Override
-      public void bind(SqliteStatement stmt, ResModel value) {
+      public void bind(SupportSQLiteStatement stmt, ResModel value) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
           surgeon.surgeon$dispatch("2", new Object[]{this, stmt, value});
@@ -200,7 +200,7 @@ public final class TemplateDaoImpl implements TemplateDao {
       private static transient ISurgeon $surgeonFlag;
 
       @Override
-      public String d() {
+      public String createQuery() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1")) {
           return (String) surgeon.surgeon$dispatch("1", new Object[]{this});
@@ -220,12 +220,12 @@ public final class TemplateDaoImpl implements TemplateDao {
     }
     // r() is reached only when the adapter call returns without throwing. f() runs in finally on
     // both paths, so a failed write still reaches it.
-    __db.b();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfResModel.h(template);
-      __db.r();
+      __insertionAdapterOfResModel.insert(template);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
@@ -236,12 +236,12 @@ public final class TemplateDaoImpl implements TemplateDao {
       surgeon.surgeon$dispatch("2", new Object[]{this, template});
       return;
     }
-    __db.b();
+    __db.beginTransaction();
     try {
       __deletionAdapterOfResModel.handle(template);
-      __db.r();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
@@ -295,7 +295,7 @@ public final class TemplateDaoImpl implements TemplateDao {
     } finally {
       // Runs after success and after any throw from the column lookups or the row reads.
       _cursor.close();
-      _statement.C();
+      _statement.release();
     }
   }
 }

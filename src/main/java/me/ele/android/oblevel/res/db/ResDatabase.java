@@ -31,7 +31,7 @@ public abstract class ResDatabase extends RoomDatabase {
         if (instance == null) {
             synchronized (ResDatabase.class) {
                 if (instance == null) {
-                    instance = Room.databaseBuilder(application, ResDatabase.class, "Templates.db").a();
+                    instance = Room.databaseBuilder(application, ResDatabase.class, "Templates.db").build();
                 }
             }
         }

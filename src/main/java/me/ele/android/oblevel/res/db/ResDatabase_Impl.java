@@ -6,7 +6,7 @@ import androidx.room.RoomOpenHelper;
 
 import app.template.TemplateDao;
 import app.template.TemplateDaoImpl;
-import util.TableInfo;
+import androidx.room.util.TableInfo;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
@@ -14,8 +14,8 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import sqlite.SupportSQLiteDatabase;
-import sqlite.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 public final class ResDatabase_Impl extends ResDatabase {
     /**
@@ -26,7 +26,7 @@ public final class ResDatabase_Impl extends ResDatabase {
     private volatile TemplateDao _templateDao;
 
     @Override
-    protected SupportSQLiteOpenHelper e(DatabaseConfiguration configuration) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1")) {
             return (SupportSQLiteOpenHelper) surgeon.surgeon$dispatch("1", new Object[]{this, configuration});
@@ -35,7 +35,7 @@ public final class ResDatabase_Impl extends ResDatabase {
             private static transient ISurgeon $surgeonFlag;
 
             @Override
-            public void a(SupportSQLiteDatabase _db) {
+            public void createAllTables(SupportSQLiteDatabase _db) {
                 ISurgeon surgeon = $surgeonFlag;
                 if (InstrumentAPI.support(surgeon, "1")) {
                     surgeon.surgeon$dispatch("1", new Object[]{this, _db});
@@ -43,56 +43,56 @@ public final class ResDatabase_Impl extends ResDatabase {
                 }
                 // This must stay in step with the column check below and with ResModel's persisted
                 // fields. version is NOT NULL because ResModel.version is a Java int.
-                _db.f("CREATE TABLE IF NOT EXISTS `Templates` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `uniqueId` TEXT, `type` TEXT, `name` TEXT, `version` INTEGER NOT NULL, `fileMd5` TEXT, `filePath` TEXT, `exeType` TEXT)");
-                _db.f("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `Templates` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `uniqueId` TEXT, `type` TEXT, `name` TEXT, `version` INTEGER NOT NULL, `fileMd5` TEXT, `filePath` TEXT, `exeType` TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // This literal is the same as the first hash passed to RoomOpenHelper below, so
                 // change both together.
-                _db.f("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"76f676870464720ab5764bdbd9115518\")");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"76f676870464720ab5764bdbd9115518\")");
             }
 
             @Override
-            public void b(SupportSQLiteDatabase _db) {
+            public void dropAllTables(SupportSQLiteDatabase _db) {
                 ISurgeon surgeon = $surgeonFlag;
                 if (InstrumentAPI.support(surgeon, "2")) {
                     surgeon.surgeon$dispatch("2", new Object[]{this, _db});
                     return;
                 }
                 // Removes every stored template row. room_master_table is left in place.
-                _db.f("DROP TABLE IF EXISTS `Templates`");
+                _db.execSQL("DROP TABLE IF EXISTS `Templates`");
             }
 
             @Override
-            protected void c(SupportSQLiteDatabase _db) {
+            protected void onCreate(SupportSQLiteDatabase _db) {
                 ISurgeon surgeon = $surgeonFlag;
                 if (InstrumentAPI.support(surgeon, "3")) {
                     surgeon.surgeon$dispatch("3", new Object[]{this, _db});
                     return;
                 }
-                if (ResDatabase_Impl.this.g != null) {
-                    for (int _i = 0, _size = ResDatabase_Impl.this.g.size(); _i < _size; _i++) {
-                        ResDatabase_Impl.this.g.get(_i).a(_db);
+                if (ResDatabase_Impl.this.mCallbacks != null) {
+                    for (int _i = 0, _size = ResDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+                        ResDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
                     }
                 }
             }
 
             @Override
-            public void d(SupportSQLiteDatabase _db) {
+            public void onOpen(SupportSQLiteDatabase _db) {
                 ISurgeon surgeon = $surgeonFlag;
                 if (InstrumentAPI.support(surgeon, "4")) {
                     surgeon.surgeon$dispatch("4", new Object[]{this, _db});
                     return;
                 }
-                ResDatabase_Impl.this.a = _db;
-                ResDatabase_Impl.this.m(_db);
-                if (ResDatabase_Impl.this.g != null) {
-                    for (int _i = 0, _size = ResDatabase_Impl.this.g.size(); _i < _size; _i++) {
-                        ResDatabase_Impl.this.g.get(_i).b(_db);
+                ResDatabase_Impl.this.mDatabase = _db;
+                ResDatabase_Impl.this.internalInitInvalidationTracker(_db);
+                if (ResDatabase_Impl.this.mCallbacks != null) {
+                    for (int _i = 0, _size = ResDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+                        ResDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
                     }
                 }
             }
 
             @Override
-            protected void e(SupportSQLiteDatabase _db) {
+            protected void validateMigration(SupportSQLiteDatabase _db) {
                 ISurgeon surgeon = $surgeonFlag;
                 if (InstrumentAPI.support(surgeon, "5")) {
                     surgeon.surgeon$dispatch("5", new Object[]{this, _db});
@@ -112,7 +112,7 @@ public final class ResDatabase_Impl extends ResDatabase {
                 final HashSet<TableInfo.ForeignKey> _foreignKeysTemplates = new HashSet<TableInfo.ForeignKey>(0);
                 final HashSet<TableInfo.Index> _indicesTemplates = new HashSet<TableInfo.Index>(0);
                 final TableInfo _infoTemplates = new TableInfo("Templates", _columnsTemplates, _foreignKeysTemplates, _indicesTemplates);
-                final TableInfo _existingTemplates = TableInfo.a(_db, "Templates");
+                final TableInfo _existingTemplates = TableInfo.read(_db, "Templates");
                 // Any difference from the table on disk, such as a missing, retyped or extra
                 // column, throws here and stops the open. The old schema is never read as the new
                 // one.
@@ -124,22 +124,39 @@ public final class ResDatabase_Impl extends ResDatabase {
             }
         }, "76f676870464720ab5764bdbd9115518", "6715123edc359b9fd9273bfe051dcd1d");
         final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration
-                .a(configuration.b)
-                .c(configuration.c)
-                .b(_openCallback)
-                .a();
-        final SupportSQLiteOpenHelper _helper = configuration.a.a(_sqliteConfig);
+                .builder(configuration.context)
+                .name(configuration.name)
+                .callback(_openCallback)
+                .build();
+        final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 
     @Override
-    protected InvalidationTracker d() {
+    protected InvalidationTracker createInvalidationTracker() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
             return (InvalidationTracker) surgeon.surgeon$dispatch("2", new Object[]{this});
         }
         // Only the Templates table is tracked for change notifications.
         return new InvalidationTracker(this, "Templates");
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `Templates`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override
