@@ -27,7 +27,7 @@ import com.lorrezo.android.mist.flex.template.TemplateObject;
 
 import binder.MistView;
 
-import callback.CardCallback;
+import app.callback2.CardCallback;
 
 import app.card.TemplateLoader;
 
@@ -54,7 +54,7 @@ import me.ele.android.oblevel.ObleVelController;
 import me.ele.android.oblevel.ObleVelInitializer;
 import me.ele.android.oblevel.PageHost;
 import me.ele.android.oblevel.PageParams;
-import me.ele.android.oblevel.ViewCreatedCallback;
+import me.ele.android.oblevel.CardListener;
 import me.ele.android.oblevel.container.widget.NestedScrollRecyclerView;
 import me.ele.android.oblevel.container.widget.RoundedRelativeLayout;
 import me.ele.android.oblevel.container.widget.refresh.EMSwipeRefreshLayout;
@@ -80,7 +80,7 @@ import me.ele.android.oblevel.render.impl.LinearCardContainer;
 import me.ele.android.oblevel.render.impl.PopupLayoutAdapter;
 import me.ele.android.oblevel.render.impl.RecyclerViewLayoutAdapter;
 
-import resource.ResourceLoader;
+import io.reactivex.Observable;
 
 import app.resources.ViewIds;
 
@@ -660,7 +660,7 @@ public class ObleVelView
         this.cardModel = cardModel;
         this.containerParams = containerParams;
         this.lifecycleOwner = host.getLifecycleOwner();
-        initController(host.getBundle(), host);
+        initController(host.getExtras(), host);
         controller.setRefreshItem(refreshItem);
         return controller;
     }
@@ -677,7 +677,7 @@ public class ObleVelView
         if (popupLayout == null) {
             initView();
             initPageManager();
-            controller.getCurrentChild().getPageRenderer().attach(controller);
+            controller.getCurrentChild().getPageRenderer().onPageShow(controller);
         }
     }
 
@@ -783,7 +783,7 @@ public class ObleVelView
         pageParams.setCached(updatePageDataAsyncLoad);
         pageParams.setPaused(enableCardRecycleEvent);
 
-        controller = ObleVelController.create2(pageParams);
+        controller = ObleVelController.create(pageParams);
 
         // Each reported sticky height is passed to the body list as its top offset.
         controller.getEventBus().subscribe(this, "on-sticky-height-changed", new MessageSubscriber() {
@@ -849,7 +849,7 @@ public class ObleVelView
 
             // When the renderer takes the refresh over, pendingRefresh stops onPageLoaded from
             // clearing the refresh indicator.
-            if (controller.getPageRenderer().interceptRefresh(this.controller)) {
+            if (controller.getPageRenderer().shouldInterceptRefresh(this.controller)) {
                 pendingRefresh = true;
                 return;
             }
@@ -869,13 +869,13 @@ public class ObleVelView
             ((EMSwipeRefreshLayout) refreshLayout).setOnRefreshListener(listener);
             ((EMSwipeRefreshLayout) refreshLayout).setDisallowInterceptTouchEvent(true);
             EMSwipeRefreshLayout.RefreshManager refreshManager = null;
-            refreshManager = controller.getPageRenderer().createRefreshManager(controller);
+            refreshManager = controller.getPageRenderer().getRefreshHeader(controller);
             if (refreshManager != null) {
                 ((EMSwipeRefreshLayout) refreshLayout).setRefreshManager(refreshManager);
             }
 
             if (cardCallback != null && refreshManager == null) {
-                EMSwipeRefreshLayout.RefreshManager defaultRefreshManager = cardCallback.createRefreshManager(controller);
+                EMSwipeRefreshLayout.RefreshManager defaultRefreshManager = cardCallback.getRefreshHeader(controller);
                 if (defaultRefreshManager != null) {
                     ((EMSwipeRefreshLayout) refreshLayout).setRefreshManager(defaultRefreshManager);
                 }
@@ -924,7 +924,7 @@ public class ObleVelView
                     // The template is loaded on the resource scheduler and the view is built on
                     // the pre-render executor. Errors are ignored, so the loading frame just stays
                     // empty.
-                    loadingDisposable = ResourceLoader.load(loadingCard)
+                    loadingDisposable = Observable.just(loadingCard)
                             .subscribeOn(PageSchedulers.getResourceScheduler())
                             .doOnNext(card -> {
                                 TemplateModel template1 = TemplateLoader.loadTemplateNow(this.getObleVelContext(),
@@ -956,13 +956,13 @@ public class ObleVelView
 
                 // Creation callbacks see the loading view before it is added to the container.
                 if (loadingView1 != null) {
-                    ViewCreatedCallback viewCreatedCallback = ObleVelInitializer.instance;
+                    CardListener viewCreatedCallback = ObleVelInitializer.instance;
                     if (viewCreatedCallback != null) {
                         viewCreatedCallback.onViewCreated(loadingView1);
                     }
                     LifecycleOwner lifecycleOwner = this.getLifecyleOwner();
-                    if (lifecycleOwner instanceof ObleVelFragmentHolder) {
-                        ((ObleVelFragmentHolder) lifecycleOwner).notifyViewCreated(loadingView1);
+                    if (lifecycleOwner instanceof ObleVelFragment) {
+                        ((ObleVelFragment) lifecycleOwner).notifyViewCreated(loadingView1);
                     }
                     loadingView = loadingView1;
                     popupLayout.addView(loadingView1);
@@ -1218,7 +1218,7 @@ public class ObleVelView
         }
 
         // A renderer that handles loading itself keeps the loading view as it is.
-        if (controller.getPageRenderer().isLoadingHandled(controller)) {
+        if (controller.getPageRenderer().canRefresh(controller)) {
             return;
         }
 
@@ -1468,7 +1468,7 @@ public class ObleVelView
             return;
         }
 
-        if (controller.getPageRenderer().isRenderHandled(controller, null)) {
+        if (controller.getPageRenderer().onUrlIntercept(controller, null)) {
             return;
         }
 

@@ -21,9 +21,9 @@ public class MistResProvider2 implements Config.ResProvider {
     private static class TemplateValue extends EventInfo2 {
 
         public TemplateValue(String name, String target, Object value) {
-            this.a = name;
-            this.b = target;
-            this.c = value;
+            this.name = name;
+            this.target = target;
+            this.value = value;
         }
     }
     /**
@@ -42,7 +42,7 @@ public class MistResProvider2 implements Config.ResProvider {
             result.value = new TemplateValue(resModel.name, "" + resModel.fileVersion, resModel
                     .fileData);
             env.removeTemplate();
-            callback.a(result);
+            callback.onResult(result);
             return;
         }
         ResModel templateRes = env.getTemplate();
@@ -75,7 +75,7 @@ public class MistResProvider2 implements Config.ResProvider {
         if (ResModel.isEnableFixClone()) {
             env.removeTemplate();
         }
-        callback.a(result);
+        callback.onResult(result);
     }
 
     /**

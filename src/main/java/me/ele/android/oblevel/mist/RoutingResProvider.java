@@ -12,11 +12,11 @@ import java.util.HashMap;
  */
 public class RoutingResProvider implements Config.ResProvider {
     private final Config.ResProvider fallbackProvider;
-    private final MistResProvider localProvider;
+    private final MistResProvider2 localProvider;
 
     public RoutingResProvider(Config.ResProvider fallbackProvider) {
         this.fallbackProvider = fallbackProvider;
-        this.localProvider = new MistResProvider();
+        this.localProvider = new MistResProvider2();
     }
 
     @Override

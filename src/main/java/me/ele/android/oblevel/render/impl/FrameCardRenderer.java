@@ -4,7 +4,7 @@ import android.widget.FrameLayout;
 
 import app.holder.ObleVelCardView;
 
-import me.ele.android.oblevel.CardViewCreatedListener;
+import me.ele.android.oblevel.CardListener;
 import me.ele.android.oblevel.ObleVelInitializer;
 import me.ele.android.oblevel.model.CardModel;
 import me.ele.android.oblevel.model.PositionType;
@@ -28,7 +28,7 @@ public class FrameCardRenderer extends BaseCardRender<FrameLayout> {
         // The creation listener is called only for BACKGROUND and FLOAT cards, and before the view
         // is bound.
         if (getPositionType() == PositionType.BACKGROUND || getPositionType() == PositionType.FLOAT) {
-            CardViewCreatedListener listener = ObleVelInitializer.instance;
+            CardListener listener = ObleVelInitializer.instance;
             if (listener != null) {
                 listener.onCardViewCreated(cardView);
             }
