@@ -177,4 +177,44 @@ public class MessageCenter {
     public void unsubscribe(String type, MessageSubscriber subscriber) {
         removeSubscriber(host, type, subscriber);
     }
+
+    // The page engine's callers subscribe under these names as well.
+
+    public void subscribe(Object owner, String type, MessageSubscriber subscriber) {
+        addSubscriber(owner, type, subscriber);
+    }
+
+    public void unsubscribe(Object owner, String type, MessageSubscriber subscriber) {
+        removeSubscriber(owner, type, subscriber);
+    }
+
+    public void register(Object owner, String type, MessageSubscriber subscriber) {
+        addSubscriber(owner, type, subscriber);
+    }
+
+    /** Subscribes the subscriber itself as the owner. */
+    public void register(String type, MessageSubscriber subscriber) {
+        addSubscriber(subscriber, type, subscriber);
+    }
+
+    public void unregister(String type, MessageSubscriber subscriber) {
+        removeSubscriber(subscriber, type, subscriber);
+    }
+
+    /** Drops every subscription the owner made. */
+    public void unregister(Object owner) {
+        unregisterOwner(owner);
+    }
+
+    public void unsubscribe(Object owner) {
+        unregisterOwner(owner);
+    }
+
+    public void unsubscribeAll(Object owner) {
+        unregisterOwner(owner);
+    }
+
+    public void dispatch(Message2 message) {
+        post(message);
+    }
 }

@@ -28,9 +28,9 @@ import me.ele.android.oblevel.model.PageLayoutModel;
 import me.ele.android.oblevel.model.PageModel;
 import me.ele.android.oblevel.render.impl.CardFoldManager;
 import me.ele.android.oblevel.render.impl.StickyManager;
-import u1.k_2;
-import u1.l_2;
-import u1.m_2;
+import androidx.core.view.NestedScrollingChild;
+import androidx.core.view.NestedScrollingParent2;
+import androidx.core.view.NestedScrollingParentHelper;
 import app.log6.ObleVelLogger;
 import app.log6.TraceUtil;
 import app.log6.ViewUtil;
@@ -40,7 +40,7 @@ import app.log6.ViewUtil;
  * page. It finds the other page's container through PageHost. Each method first checks
  * $surgeonFlag. When support is true, the call goes to the dispatcher and the body is skipped.
  */
-public class NestedScrollRecyclerView extends RecyclerView implements k_2 {
+public class NestedScrollRecyclerView extends RecyclerView implements NestedScrollingParent2 {
 
     private static transient ISurgeon $surgeonFlag;
 
@@ -50,7 +50,7 @@ public class NestedScrollRecyclerView extends RecyclerView implements k_2 {
     private boolean layoutRequested;
 
     private StickyManager scrollHelper;
-    private final m_2 nestedHelper = new m_2(this);
+    private final NestedScrollingParentHelper nestedHelper = new NestedScrollingParentHelper(this);
 
     private final int[] consumedOffset = new int[2];
     private View nestedChild, nestedTarget;
@@ -72,7 +72,7 @@ public class NestedScrollRecyclerView extends RecyclerView implements k_2 {
     public NestedScrollRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
-        q(new RecyclerView.OnScrollListener() {
+        addOnScrollListener(new RecyclerView.OnScrollListener() {
             private static transient ISurgeon $surgeonFlag;
 
             @Override
@@ -309,7 +309,7 @@ public class NestedScrollRecyclerView extends RecyclerView implements k_2 {
 
     // 与父页面滚动分离时，仅当父容器已完全折叠才开始嵌套滚动
     @Override
-    public boolean A1(int dx, int dy) {
+    public boolean startNestedScroll(int dx, int dy) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "30")) {
             return ((Boolean) iSurgeon.surgeon$dispatch("30", new Object[]{this, Integer.valueOf(dx), Integer.valueOf(dy)})).booleanValue();
@@ -323,11 +323,11 @@ public class NestedScrollRecyclerView extends RecyclerView implements k_2 {
             // always told not to intercept, whatever the fold state.
             parent.requestDisallowInterceptTouchEvent(true);
             if (isHighStatus) {
-                return super.A1(dx, dy);
+                return super.startNestedScroll(dx, dy);
             }
             return false;
         }
-        return super.A1(dx, dy);
+        return super.startNestedScroll(dx, dy);
     }
 
     // 父页面的布局是否设置了滚动分离
@@ -528,7 +528,7 @@ public class NestedScrollRecyclerView extends RecyclerView implements k_2 {
     }
 
     @Override
-    public boolean n(@NonNull View child, @NonNull View target, int axes, int type) {
+    public boolean onStartNestedScroll(@NonNull View child, @NonNull View target, int axes, int type) {
         boolean result;
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "31")) {
@@ -544,9 +544,9 @@ public class NestedScrollRecyclerView extends RecyclerView implements k_2 {
                 if (viewGroup == null) {
                     result = started;
                     break;
-                } else if ((viewGroup instanceof l_2) && (viewGroup instanceof EMSwipeRefreshLayout)) {
+                } else if ((viewGroup instanceof NestedScrollingChild) && (viewGroup instanceof EMSwipeRefreshLayout)) {
                     EMSwipeRefreshLayout swipeRefreshLayout = (EMSwipeRefreshLayout) viewGroup;
-                    swipeRefreshLayout.b(type);
+                    swipeRefreshLayout.stopNestedScroll();
                     result = false;
                     ObleVelLogger.verboseLog(TAG, "stopNestedScroll EMSwipeRefreshLayout:" + target.hashCode() + " type:" + type + " axes:" + axes);
                     break;
@@ -564,7 +564,7 @@ public class NestedScrollRecyclerView extends RecyclerView implements k_2 {
     }
 
     @Override
-    public void m(@NonNull final View target, final int dxConsumed, final int dyConsumed, final int dxUnconsumed, final int dyUnconsumed, final int type) {
+    public void onNestedScroll(@NonNull final View target, final int dxConsumed, final int dyConsumed, final int dxUnconsumed, final int dyUnconsumed, final int type) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "35")) {
             iSurgeon.surgeon$dispatch("35", new Object[]{this, target, Integer.valueOf(dxConsumed), Integer.valueOf(dyConsumed), Integer.valueOf(dxUnconsumed), Integer.valueOf(dyUnconsumed), Integer.valueOf(type)});
@@ -576,7 +576,7 @@ public class NestedScrollRecyclerView extends RecyclerView implements k_2 {
                 NestedScrollRecyclerView childRecyclerView = (NestedScrollRecyclerView) target;
                 float velocity = childRecyclerView.getCurrentVelocity();
                 childRecyclerView.C1();
-                childRecyclerView.b(type);
+                childRecyclerView.stopNestedScroll(type);
                 childRecyclerView.dispatchFlingToParent(-velocity);
             } catch (Throwable th) {
             }
@@ -591,7 +591,7 @@ public class NestedScrollRecyclerView extends RecyclerView implements k_2 {
 
     // 先分发给父级预滚动，再按子视图与本容器在窗口中的位置计算本容器需要消费的距离
     @Override
-    public void k(@NonNull View target, int dx, int dy, @Nullable int[] consumed, int type) {
+    public void onNestedPreScroll(@NonNull View target, int dx, int dy, @Nullable int[] consumed, int type) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "34")) {
             iSurgeon.surgeon$dispatch("34", new Object[]{this, target, Integer.valueOf(dx), Integer.valueOf(dy), consumed, Integer.valueOf(type)});
@@ -600,7 +600,7 @@ public class NestedScrollRecyclerView extends RecyclerView implements k_2 {
         // The parent pre-scroll must run first so consumed[1] already holds the parent's share
         // before this container adds its own. consumedOffset is reused as scratch for both window
         // lookups, so each y must be read right after its getLocationInWindow call.
-        M(dx, dy, consumed, consumedOffset, type);
+        dispatchNestedPreScroll(dx, dy, consumed, consumedOffset, type);
         getLocationInWindow(consumedOffset);
         int orgTargetY = consumedOffset[1];
         // nestedChild is set only in i(), so i() must have run before this pre-scroll. Otherwise
@@ -742,8 +742,8 @@ public class NestedScrollRecyclerView extends RecyclerView implements k_2 {
                     if (target instanceof NestedScrollRecyclerView) {
                         NestedScrollRecyclerView recyclerView = (NestedScrollRecyclerView) target;
                         // 纵向轴、非触摸类型
-                        recyclerView.A1(2, 1);
-                        recyclerView.j0(0, (int) velocity);
+                        recyclerView.startNestedScroll(2, 1);
+                        recyclerView.fling(0, (int) velocity);
                         break;
                     }
                     target = target.getParent();
@@ -787,7 +787,7 @@ public class NestedScrollRecyclerView extends RecyclerView implements k_2 {
     }
 
     @Override
-    public void W0(int dx, int dy) {
+    public void onScrolled(int dx, int dy) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "29")) {
             iSurgeon.surgeon$dispatch("29", new Object[]{this, Integer.valueOf(dx), Integer.valueOf(dy)});
@@ -806,7 +806,7 @@ public class NestedScrollRecyclerView extends RecyclerView implements k_2 {
                     }
                 }
             }
-            super.W0(dx, dy);
+            super.onScrolled(dx, dy);
         }
     }
 
@@ -856,7 +856,7 @@ public class NestedScrollRecyclerView extends RecyclerView implements k_2 {
     }
 
     @Override
-    public void i(@NonNull View child, @NonNull View target, int axes, int type) {
+    public void onNestedScrollAccepted(@NonNull View child, @NonNull View target, int axes, int type) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "32")) {
             iSurgeon.surgeon$dispatch("32", new Object[]{this, child, target, Integer.valueOf(axes), Integer.valueOf(type)});
@@ -870,7 +870,7 @@ public class NestedScrollRecyclerView extends RecyclerView implements k_2 {
     }
 
     @Override
-    public void j(@NonNull View target, int type) {
+    public void onStopNestedScroll(@NonNull View target, int type) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "33")) {
             iSurgeon.surgeon$dispatch("33", new Object[]{this, target, Integer.valueOf(type)});
@@ -878,25 +878,25 @@ public class NestedScrollRecyclerView extends RecyclerView implements k_2 {
         }
         nestedHelper.e(target, type);
         // This undoes the disallow-intercept that k() set on the target.
-        b(type);
+        stopNestedScroll(type);
         if (target instanceof ViewGroup) {
             ((ViewGroup) target).requestDisallowInterceptTouchEvent(false);
         }
     }
 
     @Override
-    public void C1() {
+    public void stopScroll() {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "36")) {
             iSurgeon.surgeon$dispatch("36", new Object[]{this});
             return;
         }
         try {
-            super.C1();
+            super.stopScroll();
             // C1 cascades to the last nested target when it is a RecyclerView. Failures are
             // logged, not thrown.
             if (nestedTarget != null && (nestedTarget instanceof RecyclerView)) {
-                ((RecyclerView) nestedTarget).C1();
+                ((RecyclerView) nestedTarget).stopScroll();
             }
         } catch (Throwable th) {
             ObleVelLogger.logError(TAG, " onNestedScroll ", th);

@@ -36,17 +36,17 @@ import java.util.Map;
 
 import me.ele.android.oblevel.PageHost;
 
-import compat.ActivityStack2;
-import compat.ContextUtil;
-import compat.DataCleaner;
-import compat.EventSender;
-import compat.LogRecord;
+import androidx.core.view.MotionEventCompat;
+import androidx.core.view.NestedScrollingChild;
+import androidx.core.view.NestedScrollingChildHelper;
+import androidx.core.view.NestedScrollingParentHelper;
+import androidx.core.view.NestedScrollingParent;
 
 /**
  * Hosts one content child, the target, plus the refresh and load-more views created by their
  * managers. Pulls are driven either by direct touch or by nested scrolling, never by both at once.
  */
-public class EMSwipeRefreshLayout extends ViewGroup implements LogRecord, ContextUtil {
+public class EMSwipeRefreshLayout extends ViewGroup implements NestedScrollingParent, NestedScrollingChild {
 
     /**
      * When InstrumentAPI.support reports a method's key, that method hands its arguments to this
@@ -82,8 +82,8 @@ public class EMSwipeRefreshLayout extends ViewGroup implements LogRecord, Contex
 
     private Runnable pendingCallback;
 
-    private final EventSender nestedScrollingParentHelper;
-    private final DataCleaner nestedScrollingChildHelper;
+    private final NestedScrollingParentHelper nestedScrollingParentHelper;
+    private final NestedScrollingChildHelper nestedScrollingChildHelper;
 
     private boolean nestedScrollActive;
     private float totalUnconsumed;
@@ -113,8 +113,8 @@ public class EMSwipeRefreshLayout extends ViewGroup implements LogRecord, Contex
         inflateRefreshManager(context, flowClazz, attrs);
 
         ViewCompat.setNestedScrollingEnabled(this, true);
-        nestedScrollingParentHelper = new EventSender(this);
-        nestedScrollingChildHelper = new DataCleaner(this);
+        nestedScrollingParentHelper = new NestedScrollingParentHelper(this);
+        nestedScrollingChildHelper = new NestedScrollingChildHelper(this);
         // The override delegates to the child helper, so this call must follow its assignment.
         setNestedScrollingEnabled(true);
     }
@@ -247,13 +247,13 @@ public class EMSwipeRefreshLayout extends ViewGroup implements LogRecord, Contex
         if (InstrumentAPI.support($surgeonFlag, "27")) {
             return (float) $surgeonFlag.surgeon$dispatch("27", new Object[]{this, ev, activePointerId});
         }
-        final int index = ActivityStack2.findPointerIndex(ev, activePointerId);
+        final int index = MotionEventCompat.findPointerIndex(ev, activePointerId);
         // A negative index means the active pointer is not in this event. -1 is returned, and
         // callers treat it as "no position".
         if (index < 0) {
             return -1;
         }
-        return ActivityStack2.getY(ev, index);
+        return MotionEventCompat.getY(ev, index);
     }
 
     private void onSecondaryPointerUp(MotionEvent ev) {
@@ -261,14 +261,14 @@ public class EMSwipeRefreshLayout extends ViewGroup implements LogRecord, Contex
             $surgeonFlag.surgeon$dispatch("30", new Object[]{this, ev});
             return;
         }
-        final int pointerIndex = ActivityStack2.getActionIndex(ev);
-        final int pointerId = ActivityStack2.getPointerId(ev, pointerIndex);
+        final int pointerIndex = MotionEventCompat.getActionIndex(ev);
+        final int pointerId = MotionEventCompat.getPointerId(ev, pointerIndex);
 
         if (pointerId == activePointerId) {
             // When the active pointer lifts, tracking moves to the other of the first two
             // pointers. Index 0 maps to 1, and any other index maps to 0.
             final int newPointerIndex = pointerIndex == 0 ? 1 : 0;
-            activePointerId = ActivityStack2.getPointerId(ev, newPointerIndex);
+            activePointerId = MotionEventCompat.getPointerId(ev, newPointerIndex);
         }
     }
 
@@ -336,7 +336,7 @@ public class EMSwipeRefreshLayout extends ViewGroup implements LogRecord, Contex
         if (InstrumentAPI.support($surgeonFlag, "25")) {
             return (boolean) $surgeonFlag.surgeon$dispatch("25", new Object[]{this, ev});
         }
-        int action = ActivityStack2.getActionMasked(ev);
+        int action = MotionEventCompat.getActionMasked(ev);
 
         if (!isEnabled() || nestedScrollActive) {
             return false;
@@ -354,7 +354,7 @@ public class EMSwipeRefreshLayout extends ViewGroup implements LogRecord, Contex
 
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                activePointerId = ActivityStack2.getPointerId(ev, 0);
+                activePointerId = MotionEventCompat.getPointerId(ev, 0);
                 isBeingDragged = false;
                 float initialDownY = getMotionEventY(ev, activePointerId);
                 if (initialDownY == -1) {
@@ -653,7 +653,7 @@ public class EMSwipeRefreshLayout extends ViewGroup implements LogRecord, Contex
         if (InstrumentAPI.support($surgeonFlag, "26")) {
             return (boolean) $surgeonFlag.surgeon$dispatch("26", new Object[]{this, ev});
         }
-        final int action = ActivityStack2.getActionMasked(ev);
+        final int action = MotionEventCompat.getActionMasked(ev);
 
         if (!isEnabled() || nestedScrollActive) {
             return false;
@@ -669,18 +669,18 @@ public class EMSwipeRefreshLayout extends ViewGroup implements LogRecord, Contex
 
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                activePointerId = ActivityStack2.getPointerId(ev, 0);
+                activePointerId = MotionEventCompat.getPointerId(ev, 0);
                 isBeingDragged = false;
                 break;
 
             case MotionEvent.ACTION_MOVE: {
-                final int pointerIndex = ActivityStack2.findPointerIndex(ev, activePointerId);
+                final int pointerIndex = MotionEventCompat.findPointerIndex(ev, activePointerId);
                 if (pointerIndex < 0) {
                     Log.d(TAG, "Got ACTION_MOVE event but have an invalid active pointer id.");
                     return false;
                 }
 
-                final float y = ActivityStack2.getY(ev, pointerIndex);
+                final float y = MotionEventCompat.getY(ev, pointerIndex);
                 // The finger travel is halved before it reaches the managers. A positive value
                 // drives the refresh manager and a negative value drives the load-more manager.
                 // While dragging, a move exactly at the start point is reported as not handled.
@@ -702,12 +702,12 @@ public class EMSwipeRefreshLayout extends ViewGroup implements LogRecord, Contex
             }
 
             case MotionEvent.ACTION_POINTER_DOWN: {
-                final int index = ActivityStack2.getActionIndex(ev);
+                final int index = MotionEventCompat.getActionIndex(ev);
                 if (index < 0) {
                     Log.e(TAG, "Got ACTION_POINTER_DOWN event but have an invalid action index.");
                     return false;
                 }
-                activePointerId = ActivityStack2.getPointerId(ev, index);
+                activePointerId = MotionEventCompat.getPointerId(ev, index);
                 break;
             }
 
@@ -717,13 +717,13 @@ public class EMSwipeRefreshLayout extends ViewGroup implements LogRecord, Contex
 
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL: {
-                final int index = ActivityStack2.findPointerIndex(ev, activePointerId);
+                final int index = MotionEventCompat.findPointerIndex(ev, activePointerId);
                 if (index < 0) {
                     Log.d(TAG, "Got ACTION_UP event but don't have an active pointer id.");
                     return false;
                 }
 
-                final float y = ActivityStack2.getY(ev, index);
+                final float y = MotionEventCompat.getY(ev, index);
                 // Both managers receive the same signed release value. Each releaseDrag scales it
                 // by its own dragRate and may ignore it when end-of-swipe interception is set. The
                 // gesture is then reported as not handled.
@@ -859,7 +859,9 @@ public class EMSwipeRefreshLayout extends ViewGroup implements LogRecord, Contex
             $surgeonFlag.surgeon$dispatch("43", new Object[]{this, destY});
             return;
         }
-        nestedScrollingChildHelper.settleScroll(destY);
+        if (refreshManager != null) {
+            refreshManager.setTargetOffset(destY);
+        }
     }
 
     @Override

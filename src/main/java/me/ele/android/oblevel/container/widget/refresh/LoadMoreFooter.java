@@ -66,7 +66,7 @@ public class LoadMoreFooter extends EMSwipeRefreshLayout.RefreshManager {
     }
 
     @Override
-    protected void onHidden() {
+    protected void onReset() {
         statusText.setText("继续上拉开始加载更多...");
     }
 

@@ -56,7 +56,7 @@ public class RefreshHeader extends EMSwipeRefreshLayout.RefreshManager {
     }
 
     @Override
-    protected void onHidden() {
+    protected void onReset() {
         statusText.setText("继续下拉开始刷新...");
     }
 
