@@ -28,7 +28,7 @@ import app.log6.ActivityUtils;
 import app.log6.AnimUtil;
 import app.log6.ObleVelLogger;
 import app.log6.ViewUtil;
-import app.popup.ClosePopupListener;
+import popup.ClosePopupListener;
 import binder.MistCard;
 import binder.MistView;
 import me.ele.android.oblevel.ObleVelController;
@@ -261,7 +261,7 @@ public class PopupView extends FrameLayout {
 		}
 		ClosePopupListener closePopupService = ObleVelInitializer.getService(ClosePopupListener.class);
 		if (null != closePopupService) {
-			closePopupService.onPopupClosed(controller, model);
+			closePopupService.closePopup(controller, model);
 		}
 	}
 

@@ -2,7 +2,7 @@ package app.oblevel.container;
 
 import android.content.Context;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -20,7 +20,7 @@ public class ContainerPool {
      * Takes a pooled container by identity and rebinds it to the caller's context and lifecycle
      * owner; returns null if none is pooled.
      */
-    public ObleVelView restoreContainer(Context context, String identity, n_2 lifecycleOwner) {
+    public ObleVelView restoreContainer(Context context, String identity, LifecycleOwner lifecycleOwner) {
          synchronized (lock) {
              // remove, not get, so each pooled container is handed out at most once.
              ObleVelView container = containers.remove(identity);

@@ -29,7 +29,7 @@ import app.oblevel.page.PageInitCallback;
 import app.mist.lifecycle.PageCallback;
 import app.mist.lifecycle.RenderCallback;
 import app.remote.RemoteService;
-import app.popup.ClosePopupListener;
+import popup.ClosePopupListener;
 import card.callback.CardHandler;
 import card.callback.CardRenderCallback;
 import page.parser.PageParser;

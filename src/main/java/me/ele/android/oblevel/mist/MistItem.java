@@ -139,7 +139,7 @@ public class MistItem extends CoreMistItem implements MessageSubscriber {
                     @Override
                     public void onMessage(PageHost obleVelPage, Message2 message) {
                         CardModel cardModel = ((ObleVelMistEnv) getEnvironment().env).getCardModel();
-                        ObleVelLogger.i("MistInstance", "unDestroy instance name = " + getTemplateModel().getName()
+                        ObleVelLogger.infoLog("MistInstance", "unDestroy instance name = " + getTemplateModel().getName()
                                 + (cardModel != null ? ", cardId = " + cardModel.getId() : ""));
                         unregisterInstance();
                     }

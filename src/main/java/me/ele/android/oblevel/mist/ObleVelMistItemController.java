@@ -808,8 +808,8 @@ public class ObleVelMistItemController extends ActionInvoker implements Serializ
 
             RecyclerView recyclerView = adapter.getContainerView();
             StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
-            layoutManager.M();
-            int spanIndex = lp.b();
+            layoutManager.getSpanCount();
+            int spanIndex = lp.getSpanIndex();
             n = cardModel.getRenderIndex();
             int count = layoutManager.getItemCount();
             // findViewByPosition only returns views that are currently laid out, so the same-span
@@ -822,7 +822,7 @@ public class ObleVelMistItemController extends ActionInvoker implements Serializ
                         View view = layoutManager.findViewByPosition(i);
                         if (view != null) {
                             StaggeredGridLayoutManager.LayoutParams params2 = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
-                            if (params2.b() == spanIndex) {
+                            if (params2.getSpanIndex() == spanIndex) {
                                 steps = i;
                                 break;
                             }

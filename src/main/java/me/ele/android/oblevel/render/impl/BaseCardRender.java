@@ -270,7 +270,7 @@ public abstract class BaseCardRender<T extends ViewGroup> implements CardContain
      */
     @Override
     public void setCards(List<CardModel> cardModels) {
-        if (cardModels.size() == 1 && cardModels.get(0).getBindCard().isStandalone()) {
+        if (cardModels.size() == 1 && cardModels.get(0).getBindCard().isRefreshing()) {
             this.cardModels = cardModels;
             renderedCards = PageStateValidator.expandCards(engine, cardModels);
             renderSingleCard(cardModels.get(0));

@@ -204,7 +204,7 @@ public class CardFoldManager {
 
     flinging = false;
     log("onScrolled fling stop scroll singleScrollY:%d", singleScrollY);
-    recyclerView.C1();
+    recyclerView.stopScroll();
     tryCardFolding(recyclerView, REASON_FLING);
   }
 
@@ -249,7 +249,7 @@ public class CardFoldManager {
     if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
       // Only ACTION_DOWN is checked. The card needs an explicit "isEventThrough" prop, and without
       // the key the result is false.
-      View child = recyclerView.Z(e.getX(), e.getY());
+      View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
       if (child instanceof ObleVelCardView) {
         CardModel card = ((ObleVelCardView) child).getCardModel();
         if (card != null && card.getProps() != null
@@ -327,11 +327,11 @@ public class CardFoldManager {
         // that scroll. isCardFolding stays true until the next touch.
         if (targetScrollY != 0) {
           isCardFolding = true;
-          recyclerView.C1();
+          recyclerView.stopScroll();
           final ViewCardComponent cardView = foldCardView;
 
           recyclerView.post(() -> {
-            recyclerView.w1(0, targetScrollY);
+            recyclerView.smoothScrollBy(0, targetScrollY);
             log("卡片从%s到%s --- offsetToScroller:%d tatalScrollerY:%d", foldStatus, targetFoldStatus, targetScrollY, totalScrolledY);
             applyFoldStatus(cardView, targetFoldStatus);
           });
@@ -539,7 +539,7 @@ public class CardFoldManager {
           offsetToScroller -= foldOneHeight;
         }
 
-        recyclerView.w1(0, offsetToScroller);
+        recyclerView.smoothScrollBy(0, offsetToScroller);
 
         if (bindCard == null || bindCard.getContentView() == null) {
           return;

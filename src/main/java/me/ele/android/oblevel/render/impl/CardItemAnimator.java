@@ -11,28 +11,28 @@ public class CardItemAnimator extends androidx.recyclerview.widget.DefaultItemAn
     }
 
     @Override
-    public void S(RecyclerView.ViewHolder viewHolder) {
-        super.S(viewHolder);
+    public void onRemoveFinished(RecyclerView.ViewHolder viewHolder) {
+        super.onRemoveFinished(viewHolder);
     }
 
     @Override
-    public void M(RecyclerView.ViewHolder viewHolder) {
-        super.M(viewHolder);
+    public void onMoveFinished(RecyclerView.ViewHolder viewHolder) {
+        super.onMoveFinished(viewHolder);
     }
 
     @Override
-    public void r(RecyclerView.ViewHolder viewHolder) {
-        super.r(viewHolder);
+    public void onAddStarting(RecyclerView.ViewHolder viewHolder) {
+        super.onAddStarting(viewHolder);
     }
 
     @Override
-    public void O(RecyclerView.ViewHolder viewHolder, boolean moving) {
-        super.O(viewHolder, moving);
+    public void onChangeFinished(RecyclerView.ViewHolder viewHolder, boolean moving) {
+        super.onChangeFinished(viewHolder, moving);
     }
 
     @Override
-    public void Q(RecyclerView.ViewHolder viewHolder) {
-        super.Q(viewHolder);
+    public void onAddFinished(RecyclerView.ViewHolder viewHolder) {
+        super.onAddFinished(viewHolder);
         // Every item view must be an ObleVelCardView; any other view type fails the cast before the
         // null check is reached.
         ObleVelCardView cardView = (ObleVelCardView)viewHolder.itemView;
@@ -42,20 +42,20 @@ public class CardItemAnimator extends androidx.recyclerview.widget.DefaultItemAn
     }
 
     public void resetAnimDurations() {
-        v(0);
-        w(0);
-        y(0);
-        z(0);
+        setAddDuration(0);
+        setChangeDuration(0);
+        setMoveDuration(0);
+        setRemoveDuration(0);
     }
 
     /**
      * Restores the four values that resetAnimDurations zeroes: two are set to 120 and two to 250.
      */
     public void applyAnimDurations() {
-        v(120);
-        z(120);
-        y(250);
-        w(250);
+        setAddDuration(120);
+        setRemoveDuration(120);
+        setMoveDuration(250);
+        setChangeDuration(250);
     }
 
 }

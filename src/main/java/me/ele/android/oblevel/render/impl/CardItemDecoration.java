@@ -82,11 +82,11 @@ public class CardItemDecoration extends RecyclerView.ItemDecoration  {
         }
 
         GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) lp;
-        int spanCount = layoutManager.s();
-        int spanIndex = layoutParams.b();
-        int childIndex = parent.m0(view);
+        int spanCount = layoutManager.getSpanCount();
+        int spanIndex = layoutParams.getSpanIndex();
+        int childIndex = parent.getChildAdapterPosition(view);
         int itemCount = parent.getAdapter().getItemCount();
-        boolean isFullSpan = layoutParams.n() == spanCount;
+        boolean isFullSpan = layoutParams.getSpanSize() == spanCount;
 
         applyCardOffsets(outRect, view, childIndex, spanIndex, spanCount, isFullSpan, itemCount);
     }
@@ -125,7 +125,7 @@ public class CardItemDecoration extends RecyclerView.ItemDecoration  {
         boolean isHorizontalFullScreen = cardModel.isHorizontalFullScreen();
 
         ViewCard card = (ViewCard) cardView.getBindCard();
-        boolean isCardFullSpan = card != null ? card.isFullSpan() : false;
+        boolean isCardFullSpan = card != null ? card.isFloatingEnabled() : false;
 
         // first row gets the page top padding, following rows the row margin
         int top;
@@ -190,11 +190,11 @@ public class CardItemDecoration extends RecyclerView.ItemDecoration  {
         }
 
         StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) lp;
-        int spanCount = layoutManager.M();
-        int spanIndex = layoutParams.b();
-        int childIndex = parent.m0(view);
+        int spanCount = layoutManager.getSpanCount();
+        int spanIndex = layoutParams.getSpanIndex();
+        int childIndex = parent.getChildAdapterPosition(view);
         int itemCount = parent.getAdapter().getItemCount();
-        boolean isFullSpan = layoutParams.n();
+        boolean isFullSpan = layoutParams.isFullSpan();
 
         applyCardOffsets(outRect, view, childIndex, spanIndex, spanCount, isFullSpan, itemCount);
     }

@@ -71,7 +71,7 @@ public class CardRecycler extends RecyclerView.RecycledViewPool {
         for (RecyclerView.ViewHolder ah : attachedHolders) {
             // Every pooled holder must be a CardViewHolder, or this cast throws.
             RecyclerViewLayoutAdapter.CardViewHolder cardViewHolder = (RecyclerViewLayoutAdapter.CardViewHolder) ah;
-            ObleVelCardView cardView = cardViewHolder.getCardView2();
+            ObleVelCardView cardView = cardViewHolder.getCardView();
             if (cardView == null) continue;
 
             CardComponent card = cardView.getBindCard();

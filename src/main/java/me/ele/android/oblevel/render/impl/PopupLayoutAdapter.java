@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -167,7 +167,7 @@ public class PopupLayoutAdapter extends BaseCardRender<FrameLayout> implements M
         // Only a Fragment state store is checked. It must be visible with its user-visible hint
         // set, and so must its parent fragment if there is one. Any other store counts as on
         // screen.
-        n_2 fragment = getEngine().getLifecycleOwner();
+        LifecycleOwner fragment = getEngine().getLifecycleOwner();
         if (fragment instanceof Fragment) {
             Fragment theFragment = (Fragment) fragment;
             boolean parentIsLayoutInScreen = true;
@@ -186,7 +186,7 @@ public class PopupLayoutAdapter extends BaseCardRender<FrameLayout> implements M
         // Without an ActivityProvider service, the top activity comes from the client info
         // provider.
         if (activityProvider == null) {
-            return (Activity) com.lorrezo.android.mist.api.MistCore.getInstance().f().getClientInfoProvider().getTopActivity();
+            return (Activity) com.lorrezo.android.mist.api.MistCore.getInstance().getConfig().getClientInfoProvider().getTopActivity();
         }
         return activityProvider.getTopActivity();
     }

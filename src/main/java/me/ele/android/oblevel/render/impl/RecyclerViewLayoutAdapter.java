@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ListUpdateCallback;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.recyclerview.widget.n_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,7 +64,7 @@ public class RecyclerViewLayoutAdapter extends BaseCardRender<RecyclerView> {
     private FrameLayout stickyContainer;
     CardItemDecoration cardDecoration;
     private boolean bodyPagingEnable = false;
-    private n_2 pagingHelper;
+    private PagerSnapHelper pagingHelper;
 
     private boolean needReportPageChanged = true;
     private boolean preserveScroll = false;
@@ -304,7 +304,7 @@ public class RecyclerViewLayoutAdapter extends BaseCardRender<RecyclerView> {
             ObleVelCardView cardView = holder.getCardView();
             if (cardView != null) {
                 ViewCardComponent component = cardView.getBindCard();
-                boolean floating = component != null ? component.isFloating() : false;
+                boolean floating = component != null ? component.isFloatingEnabled() : false;
                 if (getPageLayout().isWaterFallsFlow()) {
                     // floating 为 false 且当前 card 的 columnSize 小于 columnCount 时, fullSpan 为 false, 否则为 true
                     StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) cardView.getLayoutParams();
@@ -316,10 +316,10 @@ public class RecyclerViewLayoutAdapter extends BaseCardRender<RecyclerView> {
                     GridLayoutManager.LayoutParams lp = (GridLayoutManager.LayoutParams) cardView.getLayoutParams();
                     // The span index is recorded on the model for computeScrollY, which counts
                     // only span-0 cards.
-                    cardView.getCardModel().spanIndex = lp.b();
+                    cardView.getCardModel().spanIndex = lp.getSpanIndex();
                 }
                 if (component != null) {
-                    component.onViewAttached(cardView.getCardView());
+                    component.onShow(cardView.getCardView());
                 }
             }
         }
@@ -331,7 +331,7 @@ public class RecyclerViewLayoutAdapter extends BaseCardRender<RecyclerView> {
             if (cardView != null) {
                 ViewCardComponent component = cardView.getBindCard();
                 if (component != null) {
-                    component.onViewDetached(cardView.getCardView());
+                    component.onHide(cardView.getCardView());
                 }
             }
         }
@@ -437,7 +437,7 @@ public class RecyclerViewLayoutAdapter extends BaseCardRender<RecyclerView> {
         if (layoutManager == null) {
             return;
         }
-        getContainerView().C1();
+        getContainerView().stopScroll();
         // Makes the next onScrolled report onScrollStart and then onScrollEnd, so a jump that
         // delivers a single onScrolled still reports both.
         scrollingToPosition = true;
@@ -579,16 +579,16 @@ public class RecyclerViewLayoutAdapter extends BaseCardRender<RecyclerView> {
     private void diffUpdate(List<CardModel> cardList, final List<CardModel> newCardList) {
         ObleVelLogger.infoLog("RecyclerViewLayoutAdapter", "CardViewRender diff update , tabIndex = " + this.getEngine().getTabIndex());
         cardAdapter.setCards(newCardList);
-        calculateDiff(cardList, newCardList).d(new ListUpdateCallback() {
+        calculateDiff(cardList, newCardList).dispatchUpdatesTo(new ListUpdateCallback() {
             @Override
-            public void a(int position, int count) {
+            public void onInserted(int position, int count) {
                 ObleVelLogger.infoLog("RecyclerViewLayoutAdapter", "CardViewRender diff update " + "onInserted position = " + position + ", count = " + count + ", thread = " + Thread.currentThread());
                 cardAdapter.notifyItemRangeInserted(position, count);
 
             }
 
             @Override
-            public void b(int position, int count) {
+            public void onRemoved(int position, int count) {
                 ObleVelLogger.infoLog("RecyclerViewLayoutAdapter", "CardViewRender diff update " + "onRemoved position = " + position + ", count = " + count + ", thread = " + Thread.currentThread());
                 cardAdapter.notifyItemRangeRemoved(position, count);
                 // Bound components of the removed cards, read from the old list, are destroyed
@@ -625,7 +625,7 @@ public class RecyclerViewLayoutAdapter extends BaseCardRender<RecyclerView> {
             }
 
             @Override
-            public void d(int fromPosition, int toPosition) {
+            public void onMoved(int fromPosition, int toPosition) {
                 ObleVelLogger.infoLog("RecyclerViewLayoutAdapter", "CardViewRender diff update " + "onMoved fromPosition = " + fromPosition + ", toPosition = " + toPosition + ", thread = " + Thread.currentThread());
                 cardAdapter.notifyItemMoved(fromPosition, toPosition);
             }
@@ -670,7 +670,7 @@ public class RecyclerViewLayoutAdapter extends BaseCardRender<RecyclerView> {
         });
         scroller.setTargetPosition(position);
         scroller.setExtraOffset(offset);
-        getContainerView().C1();
+        getContainerView().stopScroll();
         // Only a smooth scroll to position 0 has a known final offset. When that scroll goes idle,
         // totalScrollY is set to the offset. Other targets keep the sum of dy.
         if (position == 0) {
@@ -728,8 +728,8 @@ public class RecyclerViewLayoutAdapter extends BaseCardRender<RecyclerView> {
 
         CardItemAnimator itemAnimator = new CardItemAnimator() {
             @Override
-            public void S(RecyclerView.ViewHolder viewHolder) {
-                super.S(viewHolder);
+            public void onRemoveFinished(RecyclerView.ViewHolder viewHolder) {
+                super.onRemoveFinished(viewHolder);
                 // When this override runs with a delete pending, the layout is refreshed once and
                 // the flag cleared.
                 if (needDeleteRefresh) { // 删除数据源 刷新布局
@@ -738,7 +738,7 @@ public class RecyclerViewLayoutAdapter extends BaseCardRender<RecyclerView> {
                 }
             }
         };
-        itemAnimator.U(false);
+        itemAnimator.setSupportsChangeAnimations(false);
         // The pool is given viewTypeMap, the map that getItemViewType fills.
         recycledViewPool = new CardRecycler(viewTypeMap);
         view.setRecycledViewPool(recycledViewPool);
@@ -751,7 +751,7 @@ public class RecyclerViewLayoutAdapter extends BaseCardRender<RecyclerView> {
                 return getTotalScrollY();
             }
         });
-        view.l(cardDecoration);
+        view.addItemDecoration(cardDecoration);
         this.itemAnimator = itemAnimator;
         view.setItemAnimator(itemAnimator);
         // Hidden until replaceAllCards receives at least one card.
@@ -768,7 +768,7 @@ public class RecyclerViewLayoutAdapter extends BaseCardRender<RecyclerView> {
             // page-change reports return early.
             if (uiConfigInfo != null && uiConfigInfo.bodyPagingEnable) {
                 bodyPagingEnable = true;
-                pagingHelper = new n_2();
+                pagingHelper = new PagerSnapHelper();
                 pagingHelper.attachToRecyclerView(getContainerView());
             }
 
@@ -906,9 +906,9 @@ public class RecyclerViewLayoutAdapter extends BaseCardRender<RecyclerView> {
                     }
                 }
             };
-            layoutManager.a0(0);
+            layoutManager.setGapStrategy(0);
 
-            layoutManager.c0(layout.getColumnCount());
+            layoutManager.setSpanCount(layout.getColumnCount());
             getContainerView().setLayoutManager(layoutManager);
         } else {
             final GridLayoutManager layoutManager = new GridLayoutManager(getEngine().getContext(), columnCount, GridLayoutManager.VERTICAL, false) {
@@ -1043,7 +1043,7 @@ public class RecyclerViewLayoutAdapter extends BaseCardRender<RecyclerView> {
                     int childCount = getChildCount();
                     for (int i = 0; i < childCount; i++) {
                         View childView = getChildAt(i);
-                        int index = getContainerView().m0(childView);
+                        int index = getContainerView().getChildAdapterPosition(childView);
                         childHeights.put(index, childView.getHeight());
                         CardModel cardModel = ((ObleVelCardView) childView).getCardModel();
                         ObleVelLogger.debugLog("RecyclerViewLayoutAdapter", "computeScrollY putHeight i = " + index + ", height = " + childView.getHeight() + ", cardId = " + cardModel.getId());
@@ -1095,8 +1095,8 @@ public class RecyclerViewLayoutAdapter extends BaseCardRender<RecyclerView> {
 
         cardDecoration.setPageLayout(layout);
         getContainerView().setAdapter(cardAdapter);
-        getContainerView().j1(recyclerScrollListener);
-        getContainerView().q(recyclerScrollListener);
+        getContainerView().removeOnScrollListener(recyclerScrollListener);
+        getContainerView().addOnScrollListener(recyclerScrollListener);
 
         // The sticky manager is rebuilt on each layout change, and only if setStickyContainer was
         // called first.
@@ -1126,7 +1126,7 @@ public class RecyclerViewLayoutAdapter extends BaseCardRender<RecyclerView> {
         }
         // Runs at the next layout completion.
         this.renderCallback = runnable;
-        ((NestedScrollRecyclerView) this.getContainerView()).C1();
+        ((NestedScrollRecyclerView) this.getContainerView()).stopScroll();
         if (getEngine().getParentPage() == null) {
             ObleVelLogger.debugLog("Monitor", "onLayoutCompleted renderCardList");
         }

@@ -57,23 +57,23 @@ public class StickyManager implements MessageSubscriber {
     private RecyclerView.AdapterDataObserver adapterObserver = new RecyclerView.AdapterDataObserver() {
 
         @Override
-        public void b(int positionStart, int itemCount) {
-            super.b(positionStart, itemCount);
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            super.onItemRangeChanged(positionStart, itemCount);
         }
 
         @Override
-        public void f(int positionStart, int itemCount) {
-            super.f(positionStart, itemCount);
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            super.onItemRangeRemoved(positionStart, itemCount);
         }
 
         @Override
-        public void d(int positionStart, int itemCount) {
-            super.d(positionStart, itemCount);
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            super.onItemRangeInserted(positionStart, itemCount);
         }
 
         @Override
-        public void a() {
-            super.a();
+        public void onChanged() {
+            super.onChanged();
         }
 
         @Override
@@ -203,13 +203,13 @@ public class StickyManager implements MessageSubscriber {
     public void attach(RecyclerView recyclerView) {
         removeListeners();
         this.recyclerView = recyclerView;
-        recyclerView.q(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.getAdapter().registerAdapterDataObserver(adapterObserver);
     }
 
     private void removeListeners() {
         if (recyclerView != null) {
-            recyclerView.j1(scrollListener);
+            recyclerView.removeOnScrollListener(scrollListener);
             recyclerView.getAdapter().unregisterAdapterDataObserver(adapterObserver);
         }
         recyclerView = null;
@@ -387,7 +387,7 @@ public class StickyManager implements MessageSubscriber {
                 RecyclerViewLayoutAdapter adapter = ((RecyclerViewLayoutAdapter) page.getBridge().getBodyContainer());
 
                 // At the very top of the list, the card snaps back to 0.
-                if (adapter.getScrollOffset() <= 0 && pullableItem.position == 0 && dy == 0) {
+                if (adapter.getScrollY() <= 0 && pullableItem.position == 0 && dy == 0) {
                     debugLog("StickyManager", "pullback onPullUp scrollOffset = 0, position = 0, setTranslationY = 0");
                     pullableItem.translateY = 0;
                     pullableCardView.setTranslationY(0);
@@ -432,7 +432,7 @@ public class StickyManager implements MessageSubscriber {
                 return;
             }
             StickyItem item = stickyItems.get(stickyItems.size() - 1);
-            ViewCardComponent component = item.viewHolder.getCardView2().getBindCard();
+            ViewCardComponent component = item.viewHolder.getCardView().getBindCard();
             // height of the always-fixed items placed before the last item
             int beforeAlwaysStickyHeight = 0;
             for (StickyItem item2 : stickyItems) {
@@ -481,7 +481,7 @@ public class StickyManager implements MessageSubscriber {
         }
 
         CardModel model = stickyItem.cardModel;
-        ObleVelCardView cardContainer = viewHolder.getCardView2();
+        ObleVelCardView cardContainer = viewHolder.getCardView();
         ViewCardComponent component = (ViewCardComponent) model.getBindCard();
         View cardView = stickyItem.cardView;
 
@@ -524,7 +524,7 @@ public class StickyManager implements MessageSubscriber {
         debugLog("StickyManager", "layoutToStickyLayout currentPos = " + stickyItem.position);
         CardViewHolder viewHolder = stickyItem.viewHolder;
         CardModel model = stickyItem.cardModel;
-        ObleVelCardView cardContainer = viewHolder != null ? viewHolder.getCardView2() : null;
+        ObleVelCardView cardContainer = viewHolder != null ? viewHolder.getCardView() : null;
         ViewCardComponent component = (ViewCardComponent) model.getBindCard();
         View cardView = cardContainer != null ? cardContainer.getCardView() : stickyItem.cardView;
 
@@ -592,7 +592,7 @@ public class StickyManager implements MessageSubscriber {
                         debugLog("StickyManager", "use cache viewholder");
                     }
 
-                    ObleVelCardView cardContainer = cardViewHolder.getCardView2();
+                    ObleVelCardView cardContainer = cardViewHolder.getCardView();
                     CardComponent component = cardContainer.getBindCard();
                     CardModel model = component != null ? component.getCardModel() : null;
 
@@ -622,7 +622,7 @@ public class StickyManager implements MessageSubscriber {
 
 
                     CardViewHolder item2 = cardViewHolder;
-                    int itemHeight = cardViewHolder.getCardView2().getCardView().getMeasuredHeight();
+                    int itemHeight = cardViewHolder.getCardView().getCardView().getMeasuredHeight();
                     item = new StickyItem(currentModel.getId(), currentPos, currentModel, item2, itemHeight);
                     item.autoCreated = true;
 
@@ -696,7 +696,7 @@ public class StickyManager implements MessageSubscriber {
                 return;
             }
             // Positions with no card holder are skipped.
-            RecyclerView.ViewHolder viewHolder = rv.f0(currentPos);
+            RecyclerView.ViewHolder viewHolder = rv.findViewHolderForAdapterPosition(currentPos);
             if (!(viewHolder instanceof RecyclerViewLayoutAdapter.CardViewHolder)) {
                 collectStickyItemsFromViews(state, rv, lastStikcyItem, currentPos + 1, lastVisiblePosition, stickyItems);
                 return;
@@ -708,7 +708,7 @@ public class StickyManager implements MessageSubscriber {
 
             StickyItem item = null;
 
-            ObleVelCardView container = holder.getCardView2();
+            ObleVelCardView container = holder.getCardView();
             CardComponent component = container.getBindCard();
             View cardView = container.getCardView();
             int height = 0;

@@ -244,7 +244,7 @@ public class ListCard extends BaseCard implements ListCardComponent, MessageSubs
     private void handleLoadMoreSuccess(CardModel refreshCardModel, RefreshItem refreshItem) {
         try {
             if ( refreshCardModel != null ) {
-                ObleVelLogger.infoStream(Targets.LOADMORE_CARD, getHost().getBizId2() + " listcard  onRefreshSuccess loadMore :  refreshCardModel not null");
+                ObleVelLogger.infoLog(Targets.LOADMORE_CARD, getHost().getBizId2() + " listcard  onRefreshSuccess loadMore :  refreshCardModel not null");
                 getCardModel().setError(refreshCardModel.getError());
                 // A non-empty errorCode means the batch is discarded: nothing is appended and the
                 // footer shows failure.
@@ -275,11 +275,11 @@ public class ListCard extends BaseCard implements ListCardComponent, MessageSubs
                 // the footer does not claim success with nothing added.
                 if ( extCardList.size() <= 0 && getCardModel().hasMore() ) {
                     showLoadMoreFail(false);
-                    ObleVelLogger.infoStream(Targets.LOADMORE_CARD, getHost().getBizId2() + " listcard  onRefreshSuccess onLoadFailed empty data ");
+                    ObleVelLogger.infoLog(Targets.LOADMORE_CARD, getHost().getBizId2() + " listcard  onRefreshSuccess onLoadFailed empty data ");
                     return;
                 }
                 showLoadMoreSuccess(loadMore != null);
-                ObleVelLogger.infoStream(Targets.LOADMORE_CARD, getHost().getBizId2() + " listcard  onRefreshSuccess onLoadSucceed ");
+                ObleVelLogger.infoLog(Targets.LOADMORE_CARD, getHost().getBizId2() + " listcard  onRefreshSuccess onLoadSucceed ");
             } else {
                 CardModel loadMore = getCardModel().getNextListCard();
                 ObleVelLogger.logErrorMessage(Targets.LOADMORE_CARD, getHost().getBizId2() + " listcard  onRefreshSuccess onLoadFailed, refreshCardModel is null");
@@ -354,7 +354,7 @@ public class ListCard extends BaseCard implements ListCardComponent, MessageSubs
             }
             dispatchEvent(Events.EVENT_ON_LOAD_MORE, ext);
         } else {
-            if ( !getHost().getPageRenderer().handleLoadMore(getHost(), card, handler) ) {
+            if ( !getHost().getPageRenderer().onLoadMore(getHost(), card, handler) ) {
                 //添加对当前页面的refreshItem
                 String cardName = getCardModel().getId();
                 RefreshItem item = RefreshItem.refreshCurrentCard(card)
@@ -640,7 +640,7 @@ public class ListCard extends BaseCard implements ListCardComponent, MessageSubs
 
     @Override
     public void onRefreshCancel(PageStateModel pageStateModel, RefreshItem refreshItem) {
-        ObleVelLogger.infoStream(Targets.LOADMORE_CARD, "onRefreshCancel");
+        ObleVelLogger.infoLog(Targets.LOADMORE_CARD, "onRefreshCancel");
         switch (refreshItem.getEventName()) {
             case Events.EVENT_LOAD_MORE:
                 ObleVelLogger.logErrorMessage(Targets.LOADMORE_CARD, getHost().getBizId2() + " listcard  loadMore onRefreshCancel ");
@@ -689,7 +689,7 @@ public class ListCard extends BaseCard implements ListCardComponent, MessageSubs
         if ( pageStateModel == null ) {
             return;
         }
-        ObleVelLogger.infoStream(Targets.LOADMORE_CARD, getHost().getBizId2() + " onRefreshSuccess eventName = " + refreshItem.getEventName());
+        ObleVelLogger.infoLog(Targets.LOADMORE_CARD, getHost().getBizId2() + " onRefreshSuccess eventName = " + refreshItem.getEventName());
         try {
             CardModel cardModel = null;
             if ( pageStateModel.getPageModel() != null ) {

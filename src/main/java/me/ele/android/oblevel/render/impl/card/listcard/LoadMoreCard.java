@@ -401,7 +401,7 @@ public class LoadMoreCard extends ViewCard<View> implements MessageSubscriber {
         if (cardList == null) {
             return;
         }
-        int viewHeight = adapter.getRecyclerView().getMeasuredHeight();
+        int viewHeight = adapter.getContainerView().getMeasuredHeight();
 
         int stickyHeight = 0;
         boolean hasSticky = false;
