@@ -129,7 +129,7 @@ import spm.SpmClickTracker;
 import spm.SpmCustomExposureTracker;
 import spm.SpmExposureTracker;
 
-import api.ApiCenter;
+import bridge.ApiCenter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -167,7 +167,7 @@ public class ObleVelInitializer {
     public static Executor executor = new Executor() {
         @Override
         public void execute(Runnable command) {
-            PageSchedulers.getWorkScheduler().execute(command);
+            PageSchedulers.getWorkScheduler().scheduleDirect(command);
         }
     };
 
@@ -203,7 +203,7 @@ public class ObleVelInitializer {
         ResConfig resConfig = new ResConfig();
         resConfig.debugMode = ObleVelInitializer.getConfig().isCacheEnabled();
         resConfig.application = application;
-        resConfig.baseDirectory = ObleVelInitializer.getConfig().getModuleName();
+        resConfig.appName = ObleVelInitializer.getConfig().getModuleName();
         resConfig.rootDirectory = ObleVelInitializer.getConfig().getEntryName();
         resConfig.appKey = ObleVelInitializer.getConfig().getSceneName();
         resConfig.appVersion = ObleVelInitializer.getConfig().getPageName();
@@ -212,7 +212,7 @@ public class ObleVelInitializer {
         resConfig.workExecutor = new Executor() {
             @Override
             public void execute(Runnable command) {
-                PageSchedulers.getWorkScheduler().execute(command);
+                PageSchedulers.getWorkScheduler().scheduleDirect(command);
             }
         };
 
@@ -414,7 +414,7 @@ public class ObleVelInitializer {
                 resConfig.whiteListType.add(name);
             }
         }
-        ResInitialize.init2(resConfig);
+        ResInitialize.init(resConfig);
     }
 
 
@@ -837,22 +837,22 @@ public class ObleVelInitializer {
             ObleVelLogger.logMistPage(sceneName, "start initHomeRes");
             // All four callbacks are no-ops, so the loaded templates and any errors delivered
             // through them are discarded. Only an ObleVelException thrown synchronously is logged.
-            MistPageResController.getInstance().loadResBySceneName(sceneName, new sr.g_2<TemplateModel>() {
+            MistPageResController.getInstance().loadResBySceneName(sceneName, new io.reactivex.functions.Consumer<TemplateModel>() {
                 @Override
                 public void accept(TemplateModel model) throws Exception {
 
                 }
-            }, new sr.g_2<Throwable>() {
+            }, new io.reactivex.functions.Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
 
                 }
-            }, new sr.g_2<TemplateModel>() {
+            }, new io.reactivex.functions.Consumer<TemplateModel>() {
                 @Override
                 public void accept(TemplateModel model) throws Exception {
 
                 }
-            }, new sr.g_2<Throwable>() {
+            }, new io.reactivex.functions.Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
 
@@ -886,8 +886,8 @@ public class ObleVelInitializer {
         TraceUtil.beginSection("initRXJavaErrorHandler");
         monitor.start("Init RXJavaErrorHandler");
         // Log uncaught Rx errors, then hand them to the previously installed handler
-        final sr.g_2 previousHandler = wr.a_2.e();
-        wr.a_2.z(new sr.g_2<Throwable>() {
+        final io.reactivex.functions.Consumer<? super Throwable> previousHandler = io.reactivex.plugins.RxJavaPlugins.getErrorHandler();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 ObleVelLogger.logError("ErrorHandler", "catch error", throwable);
@@ -931,7 +931,7 @@ public class ObleVelInitializer {
         monitor.end("observeLocationChanged");
         TraceUtil.endSection();
         runDevToolsInit(devToolsExecutor);
-        com.lorrezo.android.mist.api.MistCore.j("guide", GuideNode.class.getName());
+        com.lorrezo.android.mist.api.MistCore.registerNodeClass("guide", GuideNode.class.getName());
         // Uses the same FreshResManager switch as initRes, so the local cache loaded here and the
         // remote sync there come from the same manager.
         if (FreshResManager.isEnabled()) {
@@ -954,7 +954,7 @@ public class ObleVelInitializer {
             MistPresetManager.getInstance().syncAllRemoteSceneInfos();
         } else {
             MistPageResController.getInstance().initResInfos();
-            ResInitialize.syncDatabase2();
+            ResInitialize.syncDatabase();
         }
         ObleVelLogger.infoLog("Init", "end initRes");
     }

@@ -63,7 +63,7 @@ public class ObleVelMistImageResProvider implements Config.ResProvider {
                 result.error = e;
                 result.errorMsg = "obtainLocal get Asserts error";
             }
-            resCallback.a(result);
+            resCallback.onResult(result);
         } else {
             try {
                 int imageId = res.getIdentifier(name, "drawable", env.packageName);
@@ -82,7 +82,7 @@ public class ObleVelMistImageResProvider implements Config.ResProvider {
                 result.error = t;
                 result.errorMsg = "obtainLocal get drawable name error";
             }
-            resCallback.a(result);
+            resCallback.onResult(result);
         }
     }
 
@@ -95,7 +95,7 @@ public class ObleVelMistImageResProvider implements Config.ResProvider {
         // Cards still in pre-creation get a failed result at once, so nothing loads during that
         // phase. Every return must call endTrace to keep the trace balanced.
         if (card != null && card.isPreCreate()) { // 预加载阶段禁止加载资源
-            resCallback.a(ResResult.createNew(false));
+            resCallback.onResult(ResResult.createNew(false));
             TraceUtil.endTrace();
             return;
         }
@@ -104,13 +104,13 @@ public class ObleVelMistImageResProvider implements Config.ResProvider {
         String name = (String) resParam.value;
         // An empty name, or missing Resources, sends back the blank result with no error set.
         if (TextUtils.isEmpty(name)) {
-            resCallback.a(result);
+            resCallback.onResult(result);
             TraceUtil.endTrace();
             return;
         }
         Resources res = ObleVelInitializer.getContext().getResources();
         if (res == null) {
-            resCallback.a(result);
+            resCallback.onResult(result);
             TraceUtil.endTrace();
             return;
         }
@@ -164,7 +164,7 @@ public class ObleVelMistImageResProvider implements Config.ResProvider {
                     @Override
                     public void onSuccess(Drawable drawable) {
                         result.value = drawable;
-                        resCallback.a(result);
+                        resCallback.onResult(result);
                     }
 
                     @Override
@@ -176,7 +176,7 @@ public class ObleVelMistImageResProvider implements Config.ResProvider {
                 });
                 ObleVelInitializer.getService(ImageLoaderService.class).load(env.getObleVelContext(), request);
             } else {
-                resCallback.a(result);
+                resCallback.onResult(result);
             }
         }
         // If the image service completes asynchronously, this measures only building and
@@ -256,7 +256,7 @@ public class ObleVelMistImageResProvider implements Config.ResProvider {
         // Cards still in pre-creation get a failed result at once. endTrace must precede this
         // return to keep the trace balanced.
         if (card != null && card.isPreCreate()) { // 预加载阶段禁止加载资源
-            resCallback.a(ResResult.createNew(false));
+            resCallback.onResult(ResResult.createNew(false));
             TraceUtil.endTrace();
             return;
         }
@@ -343,7 +343,7 @@ public class ObleVelMistImageResProvider implements Config.ResProvider {
                     result.put("load_source", cacheTypeName(holder.getCacheType()));
                     drawable = holder.getInnerDrawable();
                 }
-                resCallback.a(result.setValue(drawable).putExtra("forceCancel", !isMainThread).putExtra("url", originUrl));
+                resCallback.onResult(result.setValue(drawable).putExtra("forceCancel", !isMainThread).putExtra("url", originUrl));
                 long during = SystemClock.uptimeMillis() - uptimeMillis;
                 if (monitor != null) {
                     monitor.addActionTime("loadRemoteImageCompleted", during);
@@ -354,7 +354,7 @@ public class ObleVelMistImageResProvider implements Config.ResProvider {
             public void onFailure(Throwable exception) {
                 ObleVelLogger.infoLog("ImageLoader", "error callback image to mist isMainThread = " + isMainThread + ", originUrl = " + originUrl);
                 ObleVelLogger.logError("ImageLoader", "obtainRemote get error", exception);
-                resCallback.a(ResResult.createNew(false).putExtra("forceCancel", !isMainThread).setError("download failed exception", exception));
+                resCallback.onResult(ResResult.createNew(false).putExtra("forceCancel", !isMainThread).setError("download failed exception", exception));
                 long during = SystemClock.uptimeMillis() - uptimeMillis;
                 if (monitor != null) {
                     monitor.addActionTime("loadRemoteImageCompleted", during);
