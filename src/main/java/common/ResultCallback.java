@@ -1,34 +1,39 @@
 package common;
 
-import com.socks.library.KLog;
-
 import rx.Subscriber;
 
 /**
- * A subscriber for a single-result stream: the value goes to onSuccess, and onFinally runs once the
- * stream ends, whether it completed or failed.
+ * A subscriber for one result: onStart before the work, onSuccess with each value, and onFinally
+ * once the work ends, whether it succeeded or failed.
  */
 public abstract class ResultCallback<T> extends Subscriber<T> {
 
+    @Override
+    public void onStart() {
+    }
+
     public void onSuccess(T data) {
+    }
+
+    public void onFailure(Throwable e) {
     }
 
     public void onFinally() {
     }
 
     @Override
-    public void onNext(T t) {
-        onSuccess(t);
-    }
-
-    @Override
-    public void onCompleted() {
-        onFinally();
+    public void onNext(T data) {
+        onSuccess(data);
     }
 
     @Override
     public void onError(Throwable e) {
-        KLog.e("ResultCallback", "stream failed", e);
+        onFailure(e);
+        onFinally();
+    }
+
+    @Override
+    public void onCompleted() {
         onFinally();
     }
 }

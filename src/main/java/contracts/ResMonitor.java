@@ -1,8 +1,8 @@
 package contracts;
 
 /**
- * Monitors the resource library (ResConfig.monitor). The library reports nothing through it yet,
- * so an empty implementation is enough.
+ * Watches the resource manager's work; the resource configuration requires one. Nothing reports to
+ * it yet, so it declares no callbacks.
  */
 public interface ResMonitor {
 }

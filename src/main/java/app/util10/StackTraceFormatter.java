@@ -2,8 +2,8 @@ package app.util10;
 
 import android.text.TextUtils;
 
-import config.AppContext;
-import config.AppInfo;
+import app.config4.AppContext2;
+import app.config4.AppInfo2;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
@@ -52,7 +52,7 @@ public class StackTraceFormatter {
         }
 
         // Trimming is skipped when the package name is empty.
-        final String packageName = AppInfo.getPackageName(AppContext.getApplication());
+        final String packageName = AppInfo2.getPackageName2(AppContext2.getApplication());
 
         // 超过10条时，从末尾开始移除不属于应用包名的堆栈，直到剩余10条
         if (showTraces.size() > 10 && !TextUtils.isEmpty(packageName)) {

@@ -1,6 +1,6 @@
 package app.util10;
 
-import time.TimeCalibrator;
+import app.time.TimeCalibrator2;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
@@ -14,8 +14,8 @@ public class TimeUtil {
         if (InstrumentAPI.support(surgeon, "1")) {
 			return ((java.lang.Long) surgeon.surgeon$dispatch("1", new Object[]{})).longValue();
 		}
-		// Every caller reads time through TimeCalibrator, so changing the time source needs only
+		// Every caller reads time through TimeCalibrator2, so changing the time source needs only
 		// this line.
-		return TimeCalibrator.getCurrentTime();
+		return TimeCalibrator2.getCurrentTime();
     }
 }

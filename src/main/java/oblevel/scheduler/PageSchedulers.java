@@ -4,17 +4,17 @@ import android.util.Log;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.internal.schedulers.RxThreadFactory;
+import io.reactivex.Scheduler;
 import io.reactivex.internal.schedulers.IoScheduler;
 import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 import app.log6.ViewUtil;
 
-import io.reactivex.Scheduler;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shared schedulers for page work. Most are built once when the class loads; the block-watcher and

@@ -139,5 +139,5 @@ public interface PageHost {
 
     PageCallback getPageRenderer();
 
-    com.lorrezo.android.mist.api.c_2 getMistContext();
+    com.lorrezo.android.mist.api.ScreenInfo getMistContext();
 }

@@ -674,7 +674,7 @@ public class MistPageController implements LifecycleObserver {
                     }
                 }
             }
-        }).m(node -> {
+        }).map(node -> {
             try {
                 final PageModel pageModel = convertPageModel(node, true);
                 pageModel.setMistPageState(mistConfig);
@@ -682,20 +682,20 @@ public class MistPageController implements LifecycleObserver {
             } catch (Throwable throwable) {
                 throw new ObleVelException(throwable);
             }
-        }).s(PageSchedulers.getWorkScheduler())
-                .n(PageSchedulers.getPreRenderExecutor())
-                .h(pageModel -> compareCards(pageModel, obleVelContext.getPageModel().getIdCardModelMap()))
-                .h(pageModel -> renderer.onPageParsed(obleVelContext, pageModel))
-                .n(PageSchedulers.getWorkScheduler())
-                .k(new PreRenderSyncTask(obleVelContext, refreshed))
-                .n(PageSchedulers.getPreRenderExecutor())
-                .e(() -> {
+        }).subscribeOn(PageSchedulers.getWorkScheduler())
+                .observeOn(PageSchedulers.getPreRenderExecutor())
+                .doOnSuccess(pageModel -> compareCards(pageModel, obleVelContext.getPageModel().getIdCardModelMap()))
+                .doOnSuccess(pageModel -> renderer.onPageParsed(obleVelContext, pageModel))
+                .observeOn(PageSchedulers.getWorkScheduler())
+                .flatMap(new PreRenderSyncTask(obleVelContext, refreshed))
+                .observeOn(PageSchedulers.getPreRenderExecutor())
+                .doOnDispose(() -> {
                     if (destroyed) {
                         return;
                     }
                     completedCallback.run();
                 })
-                .q(pageModel -> {
+                .subscribe(pageModel -> {
                     try {
                         renderer.onPageCached(obleVelContext, pageModel);
                         reuseCardsInPage(pageModel, obleVelContext.getPageModel().getIdCardModelMap());
@@ -861,7 +861,7 @@ public class MistPageController implements LifecycleObserver {
         destroyed = true;
         destroyPageBridge();
         cancelRenderSubscription();
-        obleVelContext.getLifecycle().c(MistPageController.this);
+        obleVelContext.getLifecycle().removeObserver(MistPageController.this);
         //触发销毁
 
         final String type = "on-page-destroy";
@@ -993,11 +993,11 @@ public class MistPageController implements LifecycleObserver {
     }
 
     public void unregisterLifecycle() {
-        obleVelContext.getLifecycle().c(this);
+        obleVelContext.getLifecycle().removeObserver(this);
     }
 
     public void registerLifecycle() {
-        obleVelContext.getLifecycle().a(this);
+        obleVelContext.getLifecycle().addObserver(this);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

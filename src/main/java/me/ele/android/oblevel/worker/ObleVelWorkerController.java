@@ -612,10 +612,10 @@ public class ObleVelWorkerController extends ObleVelController {
     }
 
     @Override
-    public com.lorrezo.android.mist.api.c_2 getMistContext() {
+    public com.lorrezo.android.mist.api.ScreenInfo getMistContext() {
         final ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "9")) {
-            return (com.lorrezo.android.mist.api.c_2)surgeon.surgeon$dispatch("9",new Object[]{this});
+            return (com.lorrezo.android.mist.api.ScreenInfo)surgeon.surgeon$dispatch("9",new Object[]{this});
         }
         return mistEngine;
     }

@@ -90,7 +90,7 @@ public class ImagePreviewActivity extends BaseActivity2 {
               .dontAnimate()
               .fitCenter()
               .override(800, 800)
-              .disallowHardwareConfig()
+              .skipMemoryCache(true)
               .into(imageView);
     }
   }

@@ -32,7 +32,7 @@ import app.util10.ToastUtil;
 import common.CameraFileUtil;
 import common.ResultCallback;
 import permission.model.Permission;
-import mainthread.MainSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import app.text.StringUtils2;
 import ui.base.BaseActivity2;
 
@@ -388,7 +388,7 @@ public class ImageSelectActivity extends BaseActivity2 implements View.OnClickLi
                                 return copyImageFile(oldFilePath);
                             }
                         })
-                        .observeOn(MainSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(createResultSubscriber());
             } else {
                 KLog.e(TAG, "handleImageFile oldFile is not exists");
@@ -436,7 +436,7 @@ public class ImageSelectActivity extends BaseActivity2 implements View.OnClickLi
                         return newFile.getAbsolutePath();
                     }
                 })
-                .observeOn(MainSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(createResultSubscriber());
     }
 
