@@ -2,7 +2,7 @@ package me.ele.android.oblevel;
 
 import android.content.Context;
 
-import com.lorrezo.android.mist.api.Env;
+import imageadapter.ImageLoader;
 
 import app.pageload.MockLoader;
 import app.pageload.MtopRepository;
@@ -54,9 +54,9 @@ public class ObleVelBuilder {
 
     private Map<String, Object> envProvider;
 
-    private Env.b_2 params;
+    private Object params;
 
-    private Env.d_2 envConfig;
+    private Object envConfig;
 
     private boolean forceRefresh;
 
@@ -185,8 +185,8 @@ public class ObleVelBuilder {
         return this;
     }
 
-    public ObleVelBuilder registerExpressionGroup(ExpressionGroup expressionGroup) {
-        components.put(ExpressionGroup.class, expressionGroup);
+    public ObleVelBuilder registerComponent(ImageLoader imageLoader) {
+        components.put(ImageLoader.class, imageLoader);
         return this;
     }
 
@@ -384,11 +384,11 @@ public class ObleVelBuilder {
         return envProvider;
     }
 
-    public Env.b_2 getEnvParams() {
+    public Object getEnvParams() {
         return params;
     }
 
-    public Env.d_2 getEnvConfig() {
+    public Object getEnvConfig() {
         return envConfig;
     }
 
@@ -429,5 +429,26 @@ public class ObleVelBuilder {
 
     public boolean isStrictMode() {
         return strictMode;
+    }
+
+    // Values the app may hand over in setParams for template requests and image loading.
+
+    /** "customizeGrayString": the app's gray-release tag sent with template requests. */
+    public String getCustomizeGrayString() {
+        Object value = envProvider != null ? envProvider.get("customizeGrayString") : null;
+        return value instanceof String ? (String) value : null;
+    }
+
+    /** "customizeMapGray": per-template gray-release tags. */
+    @SuppressWarnings("unchecked")
+    public Map<String, String> getCustomizeMapGray() {
+        Object value = envProvider != null ? envProvider.get("customizeMapGray") : null;
+        return value instanceof Map ? (Map<String, String>) value : null;
+    }
+
+    /** "customLoadLocalDrawable": local drawables of Mist cards go through the image loader too. */
+    public boolean isCustomLoadLocalDrawable() {
+        Object value = envProvider != null ? envProvider.get("customLoadLocalDrawable") : null;
+        return Boolean.TRUE.equals(value);
     }
 }

@@ -250,10 +250,10 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
             } else {
                 sceneConfig = new SceneConfigModel();
             }
-            (mistEngine = new com.lorrezo.android.mist.api.ScreenInfo()).b(getContext(), ObleVelInitializer.getConfig().getMistConfig());
-            mistEngine.t(ViewUtil.getScreenHeight(getContext()));
+            (mistEngine = new com.lorrezo.android.mist.api.ScreenInfo()).initWithOptions(getContext(), ObleVelInitializer.getConfig().getParams());
+            mistEngine.setScreenHeight(ViewUtil.getScreenHeight(getContext()));
             com.lorrezo.android.mist.api.ScreenInfo engine = mistEngine;
-            engine.s(engine.l());
+            engine.setContentHeight(engine.getScreenHeight());
             ObleVelInitializer.registerContext(this);
             initPageRenderer();
             // Must run before initEventDispatcher(), which collects pageEventHandler as a
@@ -324,7 +324,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
                 // Cards not rendered yet have no render result, so only their model state is set
                 // to LOADING.
                 if (cardModel.getRenderResult() != null) {
-                    ((com.lorrezo.android.mist.flex.MistItem) cardModel.getRenderResult()).U().updateState(new HashMap<String, Object>() {
+                    ((com.lorrezo.android.mist.flex.MistItem) cardModel.getRenderResult()).getController().updateState(new HashMap<String, Object>() {
                         {
                             put("cardState", "loading");
                         }
@@ -974,7 +974,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
                 // Multiplying by 1.0F forces float division. For example, 3 children against a
                 // divisor of 12 gives 0.25 rather than 0, and a zero divisor gives Infinity or NaN
                 // instead of throwing.
-                monitor.setLayoutPercent(getTotalChildIndex() * 1.0F / getMistContext().l());
+                monitor.setLayoutPercent(getTotalChildIndex() * 1.0F / getMistContext().getScreenHeight());
                 monitor.end("容器启动到布局完成", containerMonitor.getMonitorItem("ObleVelView初始化包含首次渲染总耗时"),
                         "apmRenderPercent " + monitor.getApmRenderPercent() + ", renderPercent "
                                 + monitor.getLayoutPercent());
@@ -1350,7 +1350,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
      */
     public Disposable refreshTab(boolean showLoading, JSONObject paramsData, List<String> ignoreCardIds, RectOffset margin) {
         updateMistConfig();
-        ObleVelLogger.debugLog("FoldScreen", getPageName() + " refreshTab, screenWidth = " + getMistContext().m());
+        ObleVelLogger.debugLog("FoldScreen", getPageName() + " refreshTab, screenWidth = " + getMistContext().getScreenWidth());
         if (showLoading) {
             hideError();
             showLoadingView(true, margin, paramsData);
@@ -1918,7 +1918,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
                 }
                 Monitor containerMonitor = ObleVelInitializer.getMonitorOf(getLifecycleOwner());
                 monitor.setApmRenderPercent(apmRenderPercent);
-                monitor.setLayoutPercent(getTotalChildIndex() * 1.0F / getMistContext().l());
+                monitor.setLayoutPercent(getTotalChildIndex() * 1.0F / getMistContext().getScreenHeight());
                 monitor.end("容器启动到布局完成", containerMonitor.getMonitorItem("ObleVelView初始化包含首次渲染总耗时"),
                         "apmRenderPercent " + monitor.getApmRenderPercent() + ", renderPercent "
                                 + monitor.getLayoutPercent());
@@ -1994,10 +1994,10 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
     public void updateMistConfig() {
         com.lorrezo.android.mist.api.ScreenInfo engine = mistEngine;
         if (engine != null) {
-            engine.b(getContext(), ObleVelInitializer.getConfig().getMistConfig());
-            mistEngine.t(ViewUtil.getScreenHeight(getContext()));
+            engine.initWithOptions(getContext(), ObleVelInitializer.getConfig().getParams());
+            mistEngine.setScreenHeight(ViewUtil.getScreenHeight(getContext()));
             com.lorrezo.android.mist.api.ScreenInfo current = mistEngine;
-            current.s(current.l());
+            current.setContentHeight(current.getScreenHeight());
         }
     }
 
@@ -2006,7 +2006,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
         // Re-applies the engine config and screen height before every refresh, so a change in
         // screen size takes effect on the next load.
         updateMistConfig();
-        ObleVelLogger.debugLog("FoldScreen", getPageName() + " refreshLoad, screenWidth = " + getMistContext().m());
+        ObleVelLogger.debugLog("FoldScreen", getPageName() + " refreshLoad, screenWidth = " + getMistContext().getScreenWidth());
         if (showLoading) {
             hideError();
             // A previously failed tab item is retried with its own loading margin and params
@@ -2051,7 +2051,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
         Monitor current = monitor;
         if (current != null) {
             current.setApmRenderPercent(apmRenderPercent);
-            monitor.setLayoutPercent(getTotalChildIndex() * 1.0F / getMistContext().l());
+            monitor.setLayoutPercent(getTotalChildIndex() * 1.0F / getMistContext().getScreenHeight());
             monitor.end("APM 可视状态耗时", time,
                     "apmRenderPercent " + monitor.getApmRenderPercent() + ", renderPercent " + monitor.getLayoutPercent());
         }
@@ -2061,9 +2061,9 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
     public void updateMistContext(Context context) {
         com.lorrezo.android.mist.api.ScreenInfo engine = mistEngine;
         if (engine != null) {
-            engine.t(ViewUtil.getScreenHeight(context));
+            engine.setScreenHeight(ViewUtil.getScreenHeight(context));
             com.lorrezo.android.mist.api.ScreenInfo current = mistEngine;
-            current.s(current.l());
+            current.setContentHeight(current.getScreenHeight());
         }
     }
 

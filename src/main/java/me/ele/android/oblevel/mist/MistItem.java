@@ -64,7 +64,7 @@ public class MistItem extends CoreMistItem implements MessageSubscriber {
                 try {
                     clearListener.onClear();
                 } catch (Throwable throwable) {
-                    ObleVelLogger.error("ObleVelMistItem", "dispatchClearListener", throwable);
+                    ObleVelLogger.logError("ObleVelMistItem", "dispatchClearListener", throwable);
                 }
             }
             clearListeners.clear();

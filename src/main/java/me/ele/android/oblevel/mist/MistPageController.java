@@ -1,5 +1,6 @@
 package me.ele.android.oblevel.mist;
 
+import app.action.context.NodeEvent;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
@@ -262,7 +263,7 @@ public class MistPageController implements LifecycleObserver {
             if (!buildSuccess) {
                 throw new ObleVelRenderException("创建 DisplayNode 失败");
             }
-            node = mistItem.Y();
+            node = mistItem.getDisplayNode();
             renderer.onNodeDisplayed(obleVelContext, node, preRender);
         } finally {
             TraceUtil.endAsync();
@@ -321,7 +322,7 @@ public class MistPageController implements LifecycleObserver {
             return;
         }
 
-        final DisplayNode node = mistItem.Y();
+        final DisplayNode node = mistItem.getDisplayNode();
         dispatchNodeEvent(obleVelContext.getView(), node, type, params);
     }
 
@@ -647,9 +648,9 @@ public class MistPageController implements LifecycleObserver {
      */
     private void diffRender(MistConfig mistConfig, final Runnable completedCallback) throws Throwable {
         renderer.onMistRendered(obleVelContext, mistConfig);
-        renderDisposable = Single.c(new SingleOnSubscribe<DisplayNode>() {
+        renderDisposable = Single.create(new SingleOnSubscribe<DisplayNode>() {
             @Override
-            public void a(SingleEmitter<DisplayNode> emitter) throws Exception {
+            public void subscribe(SingleEmitter<DisplayNode> emitter) throws Exception {
                 if (emitter.isDisposed()) {
                     return;
                 }
@@ -713,7 +714,7 @@ public class MistPageController implements LifecycleObserver {
                             if (bodyFirstTabCard != null) {
                                 ViewCard tabCard = (TabCard) bodyFirstTabCard.getBindCard();
                                 if (tabCard != null) {
-                                    final ObleVelTabView tabView = (ObleVelTabView) tabCard.getView();
+                                    final ObleVelTabView tabView = (ObleVelTabView) tabCard.getContentView();
                                     for (int index : forceRefreshTabIndexs) {
                                         tabView.updateChildCard(index, bodyFirstTabCard.getChildCardList().get(index));
                                     }
@@ -961,14 +962,14 @@ public class MistPageController implements LifecycleObserver {
             return;
         }
 
-        node.y1(contentView, type, params, new dc.c_2.c_3() {
+        node.dispatchTemplateEvent(contentView, type, params, new NodeEvent.NodeEventCallback() {
                     @Override
                     public void onEvent(Object o, String s) {
 
                     }
 
                     @Override
-                    public void a(Object o, String s, Map map) {
+                    public void onAction(Object o, String s, Map map) {
 
                     }
                 }

@@ -124,7 +124,7 @@ public class MistPageLoader extends MistPageController {
         if (mistItem == null) {
             return;
         }
-        DisplayNode displayNode = mistItem.Y();
+        DisplayNode displayNode = mistItem.getDisplayNode();
         dispatchNodeEvent(obleVelContext.getView(), displayNode, eventName, args);
     }
 
@@ -139,7 +139,7 @@ public class MistPageLoader extends MistPageController {
             };
         }
         try {
-            ObleVelInitializer.getConfig().getDataStore().addCallback(resourceListener);
+            ObleVelInitializer.getDataStore().addCallback(resourceListener);
         } catch (Throwable ignore) {
 
         }
@@ -209,7 +209,7 @@ public class MistPageLoader extends MistPageController {
     private void unregisterResourceListener() {
         if (resourceListener != null) {
             try {
-                ObleVelInitializer.getConfig().getDataStore().removeCallback(resourceListener);
+                ObleVelInitializer.getDataStore().removeCallback(resourceListener);
             } catch (Throwable ignore) {
 
             }
@@ -388,7 +388,7 @@ public class MistPageLoader extends MistPageController {
         destroyed = true;
         destroyPageBridge();
         cancelRenderSubscription();
-        obleVelContext.getLifecycle().c(this);
+        obleVelContext.getLifecycle().removeObserver(this);
         dispatchPageEvent("on-worker-unmounted", null);
         resetAppearState();
         unregisterResourceListener();
@@ -405,7 +405,7 @@ public class MistPageLoader extends MistPageController {
         if (displayNode == null) {
             return;
         }
-        displayNode.y1(anchorView, eventName, args, new NodeEvent.NodeEventCallback() {
+        displayNode.dispatchTemplateEvent(anchorView, eventName, args, new NodeEvent.NodeEventCallback() {
             @Override
             public void onAction(Object o, String s, Map map) {
 
@@ -446,11 +446,11 @@ public class MistPageLoader extends MistPageController {
 
     @Override
     public void unregisterLifecycle() {
-        obleVelContext.getLifecycle().c(this);
+        obleVelContext.getLifecycle().removeObserver(this);
     }
 
     @Override
     public void registerLifecycle() {
-        obleVelContext.getLifecycle().a(this);
+        obleVelContext.getLifecycle().addObserver(this);
     }
 }

@@ -74,7 +74,7 @@ public class MistPageResController {
             return;
         }
         sceneResInfos.put(sceneName, sceneResInfo);
-        sceneResInfos.put("X_APP_VERSION", ObleVelInitializer.getConfig().getAppVersion());
+        sceneResInfos.put("X_APP_VERSION", ObleVelInitializer.getConfig().getPageName());
         sceneResInfos.put("X_INSTALL_LAST_TIME", getInstallTime());
         KVCache.put("scene_res_infos", sceneResInfos.toJSONString());
     }
@@ -85,7 +85,7 @@ public class MistPageResController {
     private static void replaceSceneResInfos(JSONObject allTemplateModels) {
         sceneResInfos.clear();
         sceneResInfos.putAll(allTemplateModels);
-        sceneResInfos.put("X_APP_VERSION", ObleVelInitializer.getConfig().getAppVersion());
+        sceneResInfos.put("X_APP_VERSION", ObleVelInitializer.getConfig().getPageName());
         sceneResInfos.put("X_INSTALL_LAST_TIME", getInstallTime());
         KVCache.put("scene_res_infos", sceneResInfos.toJSONString());
     }
@@ -203,13 +203,13 @@ public class MistPageResController {
         // lastUpdateTime match the current ones. Reinstalling or updating the app changes
         // lastUpdateTime, so the cached scene list and the preset directory are discarded even
         // when the version string is unchanged.
-        boolean sameVersion = TextUtils.equals(cacheAppVersion, ResInitialize.getAppVersion()) && cacheAppInstallTime == installTime;
+        boolean sameVersion = TextUtils.equals(cacheAppVersion, ResInitialize.getConfig().appVersion) && cacheAppInstallTime == installTime;
         if (sameVersion) {
             replaceAllTemplates(sceneResInfo);
             ObleVelLogger.infoLog("MistPageResController", "initLoadLocalResInfos success " + cacheSceneResStr);
         } else {
             deletePresetRes();
-            ObleVelLogger.logErrorMessage("MistPageResController", "initLoadLocalResInfos fail not sameVersion cacheAppVersion =  " + cacheAppVersion + ", currentAppVersion = " + ObleVelInitializer.getConfig().getAppVersion());
+            ObleVelLogger.logErrorMessage("MistPageResController", "initLoadLocalResInfos fail not sameVersion cacheAppVersion =  " + cacheAppVersion + ", currentAppVersion = " + ObleVelInitializer.getConfig().getPageName());
         }
     }
 
@@ -250,7 +250,7 @@ public class MistPageResController {
         ObleVelLogger.infoLog("MistPageResController", "deletePreset");
         FileUtil.deleteDir(new File(ResInitialize.getPresetDirectory()));
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("X_APP_VERSION", ResInitialize.getAppVersion());
+        jsonObject.put("X_APP_VERSION", ResInitialize.getConfig().appVersion);
         jsonObject.put("X_INSTALL_LAST_TIME", getInstallTime());
         // Only the two stamps are written. The next start therefore matches the stamps, but it
         // loads an empty scene set.
@@ -280,7 +280,7 @@ public class MistPageResController {
                 // With this switch on, every prefer-asset scene is skipped, whether or not its
                 // preset version won. If reading the switch throws, the normal check below
                 // decides.
-                if (ObleVelInitializer.getConfig().getSwitchConfig().isSwitchOn("perf_ignore_template_download_on_lower_version") && isPreferAsset) continue;
+                if (ObleVelInitializer.getConfig().getAvailabilityCheck().isAvailable("perf_ignore_template_download_on_lower_version") && isPreferAsset) continue;
             } catch (Throwable throwable) {
             }
             templateModel.setSceneName(key);
@@ -383,12 +383,12 @@ public class MistPageResController {
         final Map<String, Object> data = new HashMap<>();
         data.put("customizeGrayString", ObleVelInitializer.getConfig().getCustomizeGrayString());
         data.put("sceneType", "MistPage,MistWorker");
-        data.put("deviceId", ObleVelInitializer.getConfig().getDeviceId());
+        data.put("deviceId", ObleVelInitializer.getConfig().getSceneName());
         Map<String, String> customizeMapFlow = ObleVelInitializer.getConfig().getCustomizeMapGray();
         if (customizeMapFlow != null) {
             data.put("customizeMapGray", JSON.toJSONString(customizeMapFlow));
         }
-        data.put("app", ObleVelInitializer.getConfig().getAppName());
+        data.put("app", ObleVelInitializer.getConfig().getModuleName());
         // An empty mbbType requests all scenes; otherwise the request is limited to that scene
         // code.
         if (!TextUtils.isEmpty(mbbType)) {

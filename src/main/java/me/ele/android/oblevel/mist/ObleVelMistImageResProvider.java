@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import imageloader.ImageLoadListener;
-import imageloader.ImageLoaderService;
+import imageadapter.ImageLoader;
 import imageloader.LoadedDrawable;
 import me.ele.android.oblevel.ObleVelInitializer;
 import me.ele.android.oblevel.adapter.image.ImageRequest;
@@ -174,7 +174,7 @@ public class ObleVelMistImageResProvider implements Config.ResProvider {
                         loadLocalDrawable(resParam, resCallback, result);
                     }
                 });
-                ObleVelInitializer.getService(ImageLoaderService.class).load(env.getObleVelContext(), request);
+                ObleVelInitializer.getService(ImageLoader.class).loadImage(env.getObleVelContext(), request);
             } else {
                 resCallback.onResult(result);
             }
@@ -363,7 +363,7 @@ public class ObleVelMistImageResProvider implements Config.ResProvider {
         });
         TraceUtil.endTrace();
         ObleVelLogger.infoLog("ImageLoader", "request image to mist isMainThread = " + isMainThread + ", callback = " + resCallback + ", originUrl = " + originUrl);
-        ObleVelInitializer.getService(ImageLoaderService.class).load(env.getObleVelContext(), request);
+        ObleVelInitializer.getService(ImageLoader.class).loadImage(env.getObleVelContext(), request);
         // This measures the time up to dispatch. Completion is recorded separately as
         // loadRemoteImageCompleted.
         long during = SystemClock.uptimeMillis() - uptimeMillis;

@@ -551,7 +551,7 @@ public class ObleVelMistItemController extends ActionInvoker implements Serializ
                 Object fromPageObj = paramsMap.get("fromPage");
                 String fromPage = fromPageObj != null ? fromPageObj.toString() : null;
 
-                cardModel = getObleVelContext().findCardById(cardId);
+                cardModel = getObleVelContext().findCardModel(cardId);
 
                 // Other pages are only searched when the card is missing from the current one.
                 // mistContext stays set afterwards so the popup lookup and the container offsets
@@ -566,7 +566,7 @@ public class ObleVelMistItemController extends ActionInvoker implements Serializ
                     }
 
                     if (mistContext != null) {
-                        cardModel = mistContext.findCardById(cardId);
+                        cardModel = mistContext.findCardModel(cardId);
                     }
                 }
 
@@ -684,7 +684,7 @@ public class ObleVelMistItemController extends ActionInvoker implements Serializ
                     ObleVelLogger.logErrorMessage(TAG, "getViewPosition error ,cannot get card  cardId is " + cardId + ", nodeId is "+ nodeId);
                     return convertMap(new MistRectF());
                 }
-                cardView = viewCard.getView();
+                cardView = viewCard.getContentView();
             } else {
                 MistItem mistItem = (MistItem) cardModel.getRenderResult();
                 if (mistItem == null) {
@@ -803,7 +803,7 @@ public class ObleVelMistItemController extends ActionInvoker implements Serializ
         // Waterfall layouts search forward only. A backward request here leaves steps at -1 and
         // returns null.
         if (waterFallsFlow) {
-            ObleVelCardView viewCard = (ObleVelCardView) ((ViewCard) cardModel.getBindCard()).getView().getParent();
+            ObleVelCardView viewCard = (ObleVelCardView) ((ViewCard) cardModel.getBindCard()).getContentView().getParent();
             StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) viewCard.getLayoutParams();
 
             RecyclerView recyclerView = adapter.getContainerView();
@@ -955,7 +955,7 @@ public class ObleVelMistItemController extends ActionInvoker implements Serializ
         ViewUtil.mainHandler.removeCallbacks(mistPagePenndingRender);
         PageHost obleVelContext = getObleVelContext();
         if (obleVelContext != null && mistItem != null) {
-            obleVelContext.getMistItemPool().release(mistItem);
+            ObleVelMistManager.destroyMistItem(mistItem);
         }
     }
 

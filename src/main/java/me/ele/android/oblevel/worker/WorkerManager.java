@@ -54,7 +54,7 @@ public class WorkerManager {
 
         // Any failure reading the feature config leaves the header off.
         try {
-            boolean isMistPage = ObleVelInitializer.getConfig().getFeatureConfig().isEnabled("is_mist_page");
+            boolean isMistPage = ObleVelInitializer.getService(app.callback2.FeatureCheck.class).isEnabled("is_mist_page");
             if (isMistPage) {
                 pageParams.setHasHeader(true);
             }

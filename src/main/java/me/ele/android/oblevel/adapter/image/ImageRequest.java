@@ -8,7 +8,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import java.lang.ref.WeakReference;
 
-import filter.FilterUpdateCallback;
+import imageloader.ImageLoadListener;
 
 import me.ele.android.oblevel.mist.ObleVelMistImageResProvider;
 
@@ -34,7 +34,7 @@ public class ImageRequest {
     private ObleVelMistImageResProvider.BlurEffect callback = null;
     private Drawable placeholder;
     private WeakReference<ImageView> target;
-    private FilterUpdateCallback loader;
+    private ImageLoadListener loader;
     /**
      * Starts as REMOTE. Only the int constructor switches it to RESOURCE, and only setImageType
      * can choose ASSERTS.
@@ -63,15 +63,15 @@ public class ImageRequest {
     }
 
 
-    public FilterUpdateCallback getLoader() {
+    public ImageLoadListener getLoader() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "7")) {
-            return (FilterUpdateCallback) surgeon.surgeon$dispatch("7", new Object[]{this});
+            return (ImageLoadListener) surgeon.surgeon$dispatch("7", new Object[]{this});
         }
         return loader;
     }
 
-    public void setLoader(FilterUpdateCallback loader) {
+    public void setLoader(ImageLoadListener loader) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "8")) {
             surgeon.surgeon$dispatch("8", new Object[]{this, loader});

@@ -80,7 +80,7 @@ public abstract class CardPreRenderTask implements Function<PageModel, SingleSou
 
             com.lorrezo.android.mist.flex.MistItem mistItem = (MistItem) cardModel.getRenderResult();
 
-            if (mistItem != null && TextUtils.equals(((ObleVelMistEnv) mistItem.f0().b)
+            if (mistItem != null && TextUtils.equals(((ObleVelMistEnv) mistItem.getEnvironment().env)
                     .getTemplate().name, resModel.name)) {
                 return false;
             }

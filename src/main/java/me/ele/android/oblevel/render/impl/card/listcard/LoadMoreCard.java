@@ -151,7 +151,7 @@ public class LoadMoreCard extends ViewCard<View> implements MessageSubscriber {
         }
         // The window height is read once, when the page binds, and is later used for the
         // visibility check.
-        windowHeight = pageHost.getMistContext().getWindowHeight();
+        windowHeight = pageHost.getMistContext().getContentHeight();
 
         registerEvents();
 

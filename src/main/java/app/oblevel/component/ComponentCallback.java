@@ -1,0 +1,9 @@
+package app.oblevel.component;
+
+import app.callback2.BaseCallback;
+
+/**
+ * Creates the components of a page's cards (ObleVelBuilder.registerComponent2).
+ */
+public interface ComponentCallback extends BaseCallback {
+}

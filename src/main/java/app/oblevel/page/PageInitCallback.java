@@ -1,0 +1,9 @@
+package app.oblevel.page;
+
+import app.callback2.BaseCallback;
+
+/**
+ * Told when a page is set up (ObleVelBuilder.registerComponent4).
+ */
+public interface PageInitCallback extends BaseCallback {
+}
