@@ -57,13 +57,13 @@ public class ExecuteEventAction implements BridgePlugin<Object> {
             };
             NodeEvent nodeEvent = context.get("MistEvent") instanceof NodeEvent ? (NodeEvent) context.get("MistEvent") : null;
             // The event is set before dispatch and stays set after a successful dispatch.
-            engine.getPageLifecycle().setCurrentEvent(nodeEvent);
+            engine.getPageLifecycle().setComponent(nodeEvent);
             try {
                 // A card's event goes page-wide only when scope is exactly "page". A page template
                 // always dispatches page-wide.
                 if (!model.isPage() && !TextUtils.equals(eventScope, "page")) {
                     CardModel cardModel = (CardModel) context.get("cardModel");
-                    engine.getPageLifecycle().dispatchCardEvent(cardModel, extra, event, data);
+                    engine.getPageLifecycle().dispatchComponentEvent(cardModel, extra, event, data);
                 } else {
                     engine.getPageLifecycle().dispatchPageEvent(extra, event, data);
                 }
@@ -72,7 +72,7 @@ public class ExecuteEventAction implements BridgePlugin<Object> {
                 return null;
             } catch (Throwable e) {
                 // the current event is only cleared when dispatching fails
-                engine.getPageLifecycle().setCurrentEvent(null);
+                engine.getPageLifecycle().setComponent(null);
                 throw e;
             }
         }

@@ -854,7 +854,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
                 PageStateModel pageState = PageStateModel.loading(pageRequest);
                 pageState.setSceneConfigModel(sceneConfig);
                 pageState.setLoadType("realTime");
-                loadTask.preloadAndPreCreate(pageState, sceneConfig);
+                loadTask.preLoadTemplateAndRenderMist(pageState, sceneConfig);
             } catch (Throwable e) {
                 ObleVelLogger.logError("MainThreadIdelTask", "preLoadTemplateAndRenderMist error", e);
             }
@@ -1056,7 +1056,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
             return getPageStateViewModel().startLoadWithInitData(getPageName());
         }
         if (TextUtils.isEmpty(eventName)) {
-            return getPageStateViewModel().startLoad(getPageName(), getPageKey(), fresh);
+            return getPageStateViewModel().refreshPage(getPageName(), getPageKey(), fresh);
         }
         return getPageStateViewModel().customRefresh(getPageName(), getPageKey(), fresh, eventName);
     }
@@ -1127,7 +1127,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
             if (parentBlockItem == null) {
                 if (targetCard != null) {
                     if (targetCard instanceof ContainerCard) {
-                        pageHost = ((ContainerCard) targetCard).getPageLayout();
+                        pageHost = ((ContainerCard) targetCard).getObleVelContext2();
                     } else {
                         pageHost = targetCard.getHost();
                     }
@@ -1209,10 +1209,10 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
             return preRenderDisposable = new PreRenderTask(this)
                     .setCardLimitEnabled(withLimit)
                     .preRenderPage(model, monitor, true)
-                    .g(disposable -> ObleVelLogger.infoLog("PreRender", "Start PreRender Children"))
-                    .s(PageSchedulers.getWorkScheduler())
-                    .n(PageSchedulers.getPreRenderExecutor())
-                    .q(pageModels -> {
+                    .doOnSubscribe(disposable -> ObleVelLogger.infoLog("PreRender", "Start PreRender Children"))
+                    .subscribeOn(PageSchedulers.getWorkScheduler())
+                    .observeOn(PageSchedulers.getPreRenderExecutor())
+                    .subscribe(pageModels -> {
                                 ObleVelLogger.postLog(Trace::endSection);
                                 ObleVelLogger.infoLog("PreRender", "PreRender Children success " + hashCode());
                                 ObleVelLogger.logStream(getPageName(), "realTime", "success preRender child");
@@ -1422,7 +1422,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
                 if (!(bindCard instanceof ContainerCard)) {
                     return null;
                 }
-                return ((ContainerCard) bindCard).getPageLayout();
+                return ((ContainerCard) bindCard).getObleVelContext2();
             }
         }
         return null;
@@ -1442,7 +1442,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
         this.sticky = sticky;
         RecyclerViewLayoutAdapter adapter = (RecyclerViewLayoutAdapter) getBridge().getBodyContainer();
         if (adapter.getStickyManager() != null) {
-            adapter.getStickyManager().refresh();
+            adapter.getStickyManager().updateCardStickyState();
         }
     }
 
@@ -1695,7 +1695,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
         }
         getView().getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
         if (isMistPage) {
-            mistController.initPageData();
+            mistController.startLoad();
             return;
         }
         // A model passed in at construction takes priority. Init data is parsed only when no such
@@ -1733,7 +1733,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
         // through its refresh item.
         if (getParentPage() == null) {
             if (getPageParams().isEnabled()) {
-                startLoadDisposable = getPageStateViewModel().startInitLoad(getPageName(), getPageKey());
+                startLoadDisposable = getPageStateViewModel().startLoadWithInitData(getPageName());
             } else if (getPageParams().getInitData() != null) {
                 startLoadDisposable = getPageStateViewModel().startLoadWithInitData(getPageName());
             }
@@ -1831,7 +1831,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
                 eventDispatcher.destroy();
             }
             if (pageEventHandler != null) {
-                pageEventHandler.destroy();
+                pageEventHandler.resetService();
             }
         }
         eventBus.clear();
@@ -1947,7 +1947,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
                 if (getParentPage() == null) {
                     getPageRenderer().onPageStart();
                     if (eventDispatcher != null) {
-                        eventDispatcher.onFirstLayout();
+                        eventDispatcher.onPageAppear();
                     }
                     if (ObleVelInitializer.loader != null && !TextUtils.isEmpty(this.pageName)) {
                         ObleVelInitializer.loader.onFirstLayout(lifecycleOwner, null);
@@ -1979,7 +1979,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
         ViewUtil.mainHandler.removeCallbacks(usableTimeoutTask);
         eventBus.post(Message2.ofPageData("on-first-usable", null));
         if (isMistPage()) {
-            mistController.dispatchOnUsable(time, status);
+            mistController.updateOffset(time, status);
             return;
         }
         if (monitor != null) {
@@ -2035,7 +2035,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
         if (getPageParams().getInitData() != null && !getPageParams().isAlwaysRequest()) {
             return getPageStateViewModel().startLoadWithInitData(getPageName());
         }
-        return getPageStateViewModel().startLoad(getPageName(), getPageKey(), fresh);
+        return getPageStateViewModel().refreshPage(getPageName(), getPageKey(), fresh);
     }
 
     public void dispatchOnVisible(long time) {
@@ -2045,7 +2045,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
         // arrives. dispatchOnUsable() cancels it.
         ViewUtil.mainHandler.postDelayed(usableTimeoutTask, 5000L);
         if (isMistPage()) {
-            mistController.dispatchOnVisible(time);
+            mistController.updateTime(time);
             return;
         }
         Monitor current = monitor;
@@ -2073,26 +2073,26 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
     public void setLifecycleOwner(LifecycleOwner owner) {
         MistPageController controller = this.mistController;
         if (controller != null) {
-            controller.unbindLifecycle();
+            controller.unregisterLifecycle();
         }
         lifecycle.removeObserver(this);
         this.lifecycleOwner = owner;
         (lifecycle = owner.getLifecycle()).addObserver(this);
         MistPageController current = this.mistController;
         if (current != null) {
-            current.bindLifecycle();
+            current.registerLifecycle();
         }
     }
 
     public void setApmRenderPercent(float percent) {
         apmRenderPercent = percent;
         if (isMistPage()) {
-            mistController.setApmRenderPercent(percent);
+            mistController.updateScale(percent);
         }
     }
 
     private void notifyVisibleHeightChanged() {
-        getEventBus().post(Message2.ofData("on-childPage-visibleHeight-change",
+        getEventBus().post(Message2.ofPageData("on-childPage-visibleHeight-change",
                 Collections.singletonMap("visibleHeight", ViewUtil.pxToDp(visibleHeight))));
     }
 
@@ -2290,6 +2290,6 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
         if (refresh == null) {
             return;
         }
-        viewController.applyPullToRefresh(refresh);
+        viewController.applyScenePullToRefresh(refresh);
     }
 }

@@ -6,7 +6,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import event.Message;
+import app.event.Message2;
 import app.event.MessageSubscriber;
 
 /**
@@ -31,9 +31,9 @@ public class PageEventBridge implements MessageSubscriber {
 
         String name;
 
-        Message data;
+        Message2 data;
 
-        PendingEvent(PageHost page, String name, Message data) {
+        PendingEvent(PageHost page, String name, Message2 data) {
             this.page = page;
             this.name = name;
             this.data = data;
@@ -70,7 +70,7 @@ public class PageEventBridge implements MessageSubscriber {
      * ver is the slot key, not necessarily the message type. Once the page has appeared, the event
      * goes out immediately and is still stored, so a later replay sends it again.
      */
-    private void recordEvent(PageHost page, Message message, String ver) {
+    private void recordEvent(PageHost page, Message2 message, String ver) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "5")) {
             surgeon.surgeon$dispatch("5", new Object[]{this, page, message, ver});
@@ -93,7 +93,7 @@ public class PageEventBridge implements MessageSubscriber {
         }
     }
 
-    private void dispatchToListeners(PageHost page, Message message) {
+    private void dispatchToListeners(PageHost page, Message2 message) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "6")) {
             surgeon.surgeon$dispatch("6", new Object[]{this, page, message});
@@ -114,7 +114,7 @@ public class PageEventBridge implements MessageSubscriber {
             surgeon.surgeon$dispatch("3", new Object[]{this});
             return;
         }
-        recordEvent(page, Message.ofPage("on-page-destroy"), "on-page-destroy");
+        recordEvent(page, Message2.ofPage("on-page-destroy"), "on-page-destroy");
         listeners.clear();
         pendingEvents.clear();
         page.getEventBus().unregisterOwner(this);
@@ -148,11 +148,11 @@ public class PageEventBridge implements MessageSubscriber {
     }
 
     /**
-     * Uses the page passed with the message, not the bridge's own page. Message types other than
+     * Uses the page passed with the message, not the bridge's own page. Message2 types other than
      * the three subscribed ones are ignored.
      */
     @Override
-    public void onMessage(PageHost page, Message message) {
+    public void onMessage(PageHost page, Message2 message) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "4")) {
             surgeon.surgeon$dispatch("4", new Object[]{this, page, message});

@@ -856,7 +856,7 @@ public class ObleVelView
             // A visible page refreshes through the mist controller. Otherwise the whole page is
             // reloaded.
             if (controller.isPageVisible()) {
-                controller.getMistController().refresh(this.controller);
+                controller.getMistController().triggerPullToRefresh(this.controller);
             } else {
                 controller.refreshLoad();
             }

@@ -90,7 +90,7 @@ public class ObleVelMistItemController extends ActionInvoker implements Serializ
         @Override
         public void run() {
             ObleVelLogger.infoLog("MistPage", "MistPageSetState 执行渲染任务");
-            context.getMistController().render(state, callback);
+            context.getMistController().diffRenderSafely(state, callback);
         }
     }
 

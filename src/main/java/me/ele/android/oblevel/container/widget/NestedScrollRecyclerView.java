@@ -537,7 +537,7 @@ public class NestedScrollRecyclerView extends RecyclerView implements NestedScro
         // A1 is called with axes and type in its dx and dy slots. If it starts, the loop walks up
         // from child to the first ancestor that is both l_2 and EMSwipeRefreshLayout, calls
         // b(type) on it and sets result to false.
-        boolean started = A1(axes, type);
+        boolean started = startNestedScroll(axes, type);
         if (started) {
             ViewParent viewGroup = child.getParent();
             while (true) {
@@ -575,7 +575,7 @@ public class NestedScrollRecyclerView extends RecyclerView implements NestedScro
             try {
                 NestedScrollRecyclerView childRecyclerView = (NestedScrollRecyclerView) target;
                 float velocity = childRecyclerView.getCurrentVelocity();
-                childRecyclerView.C1();
+                childRecyclerView.stopScroll();
                 childRecyclerView.stopNestedScroll(type);
                 childRecyclerView.dispatchFlingToParent(-velocity);
             } catch (Throwable th) {
@@ -680,14 +680,14 @@ public class NestedScrollRecyclerView extends RecyclerView implements NestedScro
         }
         if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
             // A new gesture runs C1 here and, through the override, on the current nested target.
-            C1();
+            stopScroll();
         }
 
         ObleVelLogger.logMotionEvent(obleVelContext, this, "onInterceptTouchEvent", e);
         boolean isAccepted;
         boolean superRet = false;
         // 没有进行中的嵌套滚动时才交给父类判断是否拦截
-        if (nestedHelper.a() == 0) {
+        if (nestedHelper.getNestedScrollAxes() == 0) {
             superRet = super.onInterceptTouchEvent(e);
             isAccepted = superRet;
         } else {
@@ -864,7 +864,7 @@ public class NestedScrollRecyclerView extends RecyclerView implements NestedScro
         }
         // child and target are kept for k() and C1(). j() does not clear them, so they keep the
         // last pair until the next start.
-        nestedHelper.c(child, target, axes, type);
+        nestedHelper.onNestedScrollAccepted(child, target, axes, type);
         nestedChild = child;
         nestedTarget = target;
     }
@@ -876,7 +876,7 @@ public class NestedScrollRecyclerView extends RecyclerView implements NestedScro
             iSurgeon.surgeon$dispatch("33", new Object[]{this, target, Integer.valueOf(type)});
             return;
         }
-        nestedHelper.e(target, type);
+        nestedHelper.onStopNestedScroll(target, type);
         // This undoes the disallow-intercept that k() set on the target.
         stopNestedScroll(type);
         if (target instanceof ViewGroup) {

@@ -20,7 +20,7 @@ import app.card.ListCardComponent;
 import app.card.TemplateLoader;
 import app.card.ViewCardComponent;
 import app.container.ContainerCard;
-import event.Message;
+import app.event.Message2;
 import app.event.MessageSubscriber;
 import me.ele.android.oblevel.ObleVelController;
 import me.ele.android.oblevel.ObleVelInitializer;
@@ -288,7 +288,7 @@ public class PreRenderTask implements Function<PageStateModel, Single<List<CardM
         } else {
             engine.getEventBus().subscribe("on-first-usable", new MessageSubscriber() {
                 @Override
-                public void onMessage(PageHost host, Message message) {
+                public void onMessage(PageHost host, Message2 message) {
                     // unsubscribe this listener once, on the main thread
                     ViewUtil.mainHandler.post(() -> PreRenderTask.this.engine.getEventBus().unsubscribe("on-first-usable", this));
                     task.run();
