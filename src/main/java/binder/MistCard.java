@@ -11,7 +11,7 @@ import java.util.Map;
 
 import io.reactivex.disposables.Disposable;
 import app.log6.ObleVelLogger;
-import me.ele.android.oblevel.ObleVelContext;
+import me.ele.android.oblevel.PageHost;
 import me.ele.android.oblevel.ObleVelController;
 import me.ele.android.oblevel.exception.ObleVelPreRenderException;
 import me.ele.android.oblevel.mist.ObleVelMistManager;
@@ -21,7 +21,7 @@ import me.ele.android.oblevel.model.RefreshItem;
 import me.ele.android.oblevel.res.model.ResModel;
 import oblevel.scheduler.PageSchedulers;
 
-import async.ResourceLoader;
+import io.reactivex.Observable;
 
 import download.TemplateDownloader;
 
@@ -40,7 +40,7 @@ import app.card2.ViewCard;
  * 6. 刷新功能处理（与卡片控制器对接）
  * 7. 记录渲染回调
  */
-public class MistCard extends ViewCard<MistCardView>
+public class MistCard extends ViewCard<MistView>
 {
     //样式下载完成并重新渲染后回调
     public interface RenderCallback
@@ -76,7 +76,7 @@ public class MistCard extends ViewCard<MistCardView>
     /**
      * 根据当前的cardModel，监听模板下载，下载完成后重新渲染
      */
-    private void fetchTemplate(final MistCardView view, final CardModel cardModel)
+    private void fetchTemplate(final MistView view, final CardModel cardModel)
     {
         // Nothing is registered without a view, card or template, so no download can trigger a
         // re-render.
@@ -101,7 +101,7 @@ public class MistCard extends ViewCard<MistCardView>
                 //注销掉模板的这个监听事件 （uniqueId）
                 TemplateDownloader.unregister(cardModel.getTemplate().uniqueId, templateListener);
                 //为异步任务设定完成回调
-                cardModel.asyncDisposable = ResourceLoader.loadAsync(cardModel)
+                cardModel.asyncDisposable = Observable.just(cardModel)
                         .map(loadedCard -> {
                             // Loading and MistItem creation run on the work scheduler; the result
                             // is applied on the pre-render executor.
@@ -124,7 +124,7 @@ public class MistCard extends ViewCard<MistCardView>
                             //脏卡片
                             cardModel.setDirtyRender(true);
                             //取当前绑定的view
-                            MistCardView currentView = getView();
+                            MistView currentView = getContentView();
                             // The card may have been unbound meanwhile; then only the model keeps
                             // the new render result.
                             if (currentView != null) {
@@ -208,7 +208,7 @@ public class MistCard extends ViewCard<MistCardView>
     }
 
     @Override
-    protected  boolean bindHolder(MistCardView holder, final CardModel cardModel)
+    protected boolean bindView(MistView holder, final CardModel cardModel)
     {
         // The return value is always this prepare result; starting a template fetch never changes
         // it.
@@ -230,9 +230,9 @@ public class MistCard extends ViewCard<MistCardView>
      * 创建view
      */
     @Override
-    protected MistCardView createView2(ViewGroup parent)
+    protected MistView createView2(ViewGroup parent)
     {
-        MistCardView view = new MistCardView(parent.getContext());
+        MistView view = new MistView(parent.getContext());
         view.setObleVelContext(getHost());
         return view;
     }
@@ -241,40 +241,40 @@ public class MistCard extends ViewCard<MistCardView>
      * 回收view
      */
     @Override
-    protected void onRecycle(MistCardView holder)
+    protected void onViewReleased(MistView holder)
     {
-        super.onRecycle(holder);
+        super.onViewReleased(holder);
         // Clears the card only after the base recycle step has run.
         holder.clearCard();
     }
 
     @Override
-    protected void setHolderVisibility(MistCardView holder, boolean visibility)
+    public void setScrollable(MistView holder, boolean visibility)
     {
         holder.notifyFoldChanged(visibility);
     }
 
     @Override
-    protected void setHolderText(MistCardView holder, String string)
+    public void bindText(MistView holder, String string)
     {
         holder.notifyFoldStatusChanged(string);
     }
 
     @Override
-    protected void setHolderEnabled(MistCardView holder, boolean enabled)
+    protected void applySticky(MistView holder, boolean enabled)
     {
         holder.notifyStickyChanged(enabled);
     }
 
     @Override
-    protected void bindViewPosition(MistCardView holder, int position)
+    protected void onIndexChanged(MistView holder, int position)
     {
-        super.bindViewPosition(holder, position);
+        super.onIndexChanged(holder, position);
         holder.notifyStickyScroll(position);
     }
 
     @Override
-    protected void onPageBind(ObleVelContext context)
+    protected void onPageBind(PageHost context)
     {
 
     }
@@ -283,7 +283,7 @@ public class MistCard extends ViewCard<MistCardView>
      * 绑定卡片与holder的方法。
      */
     @Override
-    protected boolean bindCardToHolder(MistCardView holder, final CardModel cardModel)
+    protected boolean bindContent(MistView holder, final CardModel cardModel)
     {
         //实质上与holder绑定
         return holder.renderCard(cardModel);
@@ -327,7 +327,7 @@ public class MistCard extends ViewCard<MistCardView>
             }
             final CardModel finalCardModel = cardModel;
             // The current card is loaded, and the refreshed fields are copied onto it in map.
-            refreshDisposable = ResourceLoader.loadAsync(getCardModel())
+            refreshDisposable = Observable.just(getCardModel())
                     //工作线程
                     .subscribeOn(PageSchedulers.getWorkScheduler())
                     .map(currentCard -> {
@@ -362,10 +362,10 @@ public class MistCard extends ViewCard<MistCardView>
                                 data.putAll(getHost().getPageData());
                             }
                             //更新数据
-                            mistItem.d1(data, false);
+                            mistItem.updateData(data, false);
                             //更新状态
-                            mistItem.e1(state);
-                            mistItem.A();
+                            mistItem.updateStateAsync(state);
+                            mistItem.refresh();
                             currentCard.setDirtyRender(true);
                             return currentCard;
                         }
@@ -404,7 +404,7 @@ public class MistCard extends ViewCard<MistCardView>
             refreshDisposable.dispose();
             refreshDisposable = null;
         }
-        this.refreshDisposable = ResourceLoader.loadAsync(target)
+        this.refreshDisposable = Observable.just(target)
                 .subscribeOn(PageSchedulers.getWorkScheduler())
                 .map(loadedCard -> {
                     //设定error
@@ -426,10 +426,10 @@ public class MistCard extends ViewCard<MistCardView>
                                 data.putAll(getHost().getPageData());
                             }
                             //更新数据
-                            mistItem.d1(data, false);
+                            mistItem.updateData(data, false);
                             //更新状态
-                            mistItem.e1(state);
-                            mistItem.A();
+                            mistItem.updateStateAsync(state);
+                            mistItem.refresh();
                             target.setDirtyRender(true);
                         }
                     }

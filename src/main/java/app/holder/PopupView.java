@@ -304,7 +304,7 @@ public class PopupView extends FrameLayout {
 				if (!(bindCard instanceof MistCard)) {
 					return;
 				}
-				MistView mistView = ((MistCard) bindCard).getMistView();
+				MistView mistView = ((MistCard) bindCard).getContentView();
 				if (mistView == null) {
 					return;
 				}

@@ -2277,6 +2277,11 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
         scrollToPosition(position, 0);
     }
 
+    /** True while a page that reads its scene config from its own package has none yet. */
+    public boolean isSceneConfigPending() {
+        return sceneConfig == null && isActive();
+    }
+
     public void dispatchOnTouch(MotionEvent event) {
         touched = true;
     }

@@ -327,7 +327,7 @@ public class ObleVelView
                 PositionType.FOOTER);
 
         layoutAdapter = new RecyclerViewLayoutAdapter(recyclerView,
-                PositionType.BODY).setStickyContainer(stickyLayout).setScrollCallback(new RecyclerViewLayoutAdapter.ScrollCallback() {
+                PositionType.BODY).setStickyContainer(stickyLayout).addInternalCallback(new RecyclerViewLayoutAdapter.ScrollCallback() {
             @Override
             public void onScrollEnd() {
                 TraceUtil.beginTrace("ObleVel#on-scroll-end");
@@ -387,7 +387,7 @@ public class ObleVelView
         PopupLayoutAdapter popupLayoutAdapter = new PopupLayoutAdapter(popupRootLayout);
 
         controller.getBridge()
-                .addNavigation(navigationBarContainer)
+                .setNavigationBarContainer(navigationBarContainer)
                 .addBody(layoutAdapter)
                 .addBackground(backgroundContainer)
                 .addHeader(headerContainer)
@@ -619,7 +619,7 @@ public class ObleVelView
             boolean pageNeedApm = bundle.getBoolean("page_need_apm", false);
             boolean pageNeedDevTool = bundle.getBoolean("page_need_dev_tool", false);
             if (pageNeedApm || pageNeedDevTool) {
-                PageListenerProxy.getInstance().onPageCreate(this);
+                PageListenerProxy.getInstance().onPageResume(this);
             }
         }
         monitor.start("initPageManager");
@@ -875,7 +875,7 @@ public class ObleVelView
             }
 
             if (cardCallback != null && refreshManager == null) {
-                EMSwipeRefreshLayout.RefreshManager defaultRefreshManager = cardCallback.getRefreshHeader(controller);
+                EMSwipeRefreshLayout.RefreshManager defaultRefreshManager = cardCallback.getRefreshConfig(controller);
                 if (defaultRefreshManager != null) {
                     ((EMSwipeRefreshLayout) refreshLayout).setRefreshManager(defaultRefreshManager);
                 }
@@ -1062,7 +1062,7 @@ public class ObleVelView
     @Override
     public void updateSize(int width, int height) {
         if (this.layoutAdapter != null) {
-            this.layoutAdapter.scrollToPosition(width, height);
+            this.layoutAdapter.scrollToPosition2(width, height);
         }
     }
 
@@ -1087,7 +1087,7 @@ public class ObleVelView
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (null != controller) {
-            controller.onTouch(ev);
+            controller.dispatchOnTouch(ev);
         }
         if (touchInterceptor != null && touchInterceptor.dispatchTouchEvent(ev)) {
             return true;
@@ -1191,7 +1191,7 @@ public class ObleVelView
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         this.lifecycleOwner = lifecycleOwner;
         if (controller != null) {
-            controller.bindLifecycle(lifecycleOwner);
+            controller.setLifecycleOwner(lifecycleOwner);
         }
     }
 
@@ -1430,7 +1430,7 @@ public class ObleVelView
             return;
         }
 
-        refreshManager.setTitle(pullToRefresh.title);
+        refreshManager.setHintText(pullToRefresh.title);
         refreshManager.setRefreshingText(pullToRefresh.normalTitle);
         refreshManager.setCompleteText(pullToRefresh.refreshingTitle);
         refreshManager.setPullText(pullToRefresh.loosenRefreshTitle);

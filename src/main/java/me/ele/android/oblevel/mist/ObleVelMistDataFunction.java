@@ -3,7 +3,7 @@ package me.ele.android.oblevel.mist;
 import com.lorrezo.android.mist.core.expression.Value;
 import com.lorrezo.android.mist.core.expression.ExpressionContext;
 import com.lorrezo.android.mist.core.expression.ListExpression;
-import com.lorrezo.android.mist.core.expression.function.q_2;
+import com.lorrezo.android.mist.core.expression.function.FunctionExecutor;
 
 import java.util.Collections;
 import java.util.List;
@@ -15,13 +15,13 @@ import app.log6.ColorUtil;
  * Serves getGlobalData, getOrangeConfig, getStorageSync, getPackageVersion and _alpha_ from the
  * item controller. Every other name falls through to the parent.
  */
-public class ObleVelMistDataFunction extends q_2 {
+public class ObleVelMistDataFunction extends FunctionExecutor {
 
     public ObleVelMistDataFunction() {
     }
 
     @Override
-    public Value e(ExpressionContext expressionContext, Object env, String name, boolean useCache, ListExpression args, boolean useOpt) {
+    public Value invoke(ExpressionContext expressionContext, Object env, String name, boolean useCache, ListExpression args, boolean useOpt) {
         // 获取LMagexMistItemController
         ObleVelMistItemController item = (ObleVelMistItemController) env;
         // The cast above runs before the name check, so env must be an ObleVelMistItemController
@@ -41,7 +41,7 @@ public class ObleVelMistDataFunction extends q_2 {
                     return evalAlpha(item, expressionContext, args);
             }
         }
-        return super.e(expressionContext, env, name, useCache, args, useOpt);
+        return super.invoke(expressionContext, env, name, useCache, args, useOpt);
     }
 
     /**
@@ -52,9 +52,9 @@ public class ObleVelMistDataFunction extends q_2 {
      */
     Value evalAlpha(ObleVelMistItemController env, ExpressionContext expressionContext, ListExpression args) {
         if (args != null) {
-            Value result = args.a(expressionContext);
-            if (result != null && result.h() instanceof List) {
-                List<Object> data = (List<Object>) result.h();
+            Value result = args.compute(expressionContext);
+            if (result != null && result.value instanceof List) {
+                List<Object> data = (List<Object>) result.value;
                 if (data.size() > 1) {
                     Object param1 = data.get(0);
                     Object param2 = data.get(1);
@@ -78,9 +78,9 @@ public class ObleVelMistDataFunction extends q_2 {
      */
     Value evalGlobalData(ObleVelMistItemController env, ExpressionContext expressionContext, ListExpression args) {
         if (args != null) {
-            Value result = args.a(expressionContext);
-            if (result != null && result.h() instanceof List) {
-                List<Object> data = (List<Object>) result.h();
+            Value result = args.compute(expressionContext);
+            if (result != null && result.value instanceof List) {
+                List<Object> data = (List<Object>) result.value;
                 if (data.size() > 1) {
                     return Value.ofValue(env.getGlobalData(String.valueOf(data.get(0)), data.get(1)), expressionContext);
                 } else if (data.size() > 0) {
@@ -93,9 +93,9 @@ public class ObleVelMistDataFunction extends q_2 {
 
     Value evalOrangeConfig(ObleVelMistItemController env, ExpressionContext expressionContext, ListExpression args) {
         if (args != null) {
-            Value result = args.a(expressionContext);
-            if (result != null && result.h() instanceof List) {
-                List<Object> data = (List<Object>) result.h();
+            Value result = args.compute(expressionContext);
+            if (result != null && result.value instanceof List) {
+                List<Object> data = (List<Object>) result.value;
                 if (data.size() > 0) {
                     // Only the first argument is used, wrapped as a one-element list. Further
                     // arguments are ignored, and with none an empty list is passed.
@@ -108,9 +108,9 @@ public class ObleVelMistDataFunction extends q_2 {
 
     Value evalStorageSync(ObleVelMistItemController env, ExpressionContext expressionContext, ListExpression args) {
         if (args != null) {
-            Value result = args.a(expressionContext);
-            if (result != null && result.h() instanceof List) {
-                List<Object> data = (List<Object>) result.h();
+            Value result = args.compute(expressionContext);
+            if (result != null && result.value instanceof List) {
+                List<Object> data = (List<Object>) result.value;
                 // The first argument must be a Map; otherwise the result is Value.NULL_VALUE.
                 if (data.size() > 0 && (data.get(0) instanceof Map)) {
                     return Value.ofValue(env.getStorageSync((Map<String, Object>) data.get(0)), expressionContext);

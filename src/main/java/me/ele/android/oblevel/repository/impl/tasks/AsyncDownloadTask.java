@@ -114,7 +114,7 @@ public class AsyncDownloadTask implements Function<List<ResModel>, Single<AsyncD
                 DownloadResponse response = DownloadTaskHelper.downloadResource(res);
                 // A download succeeds only if the response lists at least one success model. A
                 // null or empty list counts as failure.
-                downloadSucceed = response.successModels != null && response.successModels.size() > 0;
+                downloadSucceed = response.resModels != null && response.resModels.size() > 0;
                 long downloadEndTime = SystemClock.uptimeMillis();
                 long downloadTime = downloadEndTime - downloadStartTime;
                 // Only TemplateModel has a downloadTime field.

@@ -203,7 +203,7 @@ public class SyncDownloadTask implements Function<PageStateModel, Single<SyncDow
                         public void accept(TemplateModel templateModel) throws Exception {
                             try {
                                 long start = SystemClock.uptimeMillis();
-                                List<ResModel> list = DownloadTaskHelper.downloadResource(templateModel).resList;
+                                List<ResModel> list = DownloadTaskHelper.downloadResource(templateModel).resModels;
 
                                 // A null or empty resList counts as failure, even if no error code
                                 // was set.
