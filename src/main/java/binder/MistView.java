@@ -112,6 +112,10 @@ public class MistView extends FrameLayout {
         }
     }
 
+    public CardModel getCardModel() {
+        return card;
+    }
+
     /** Lets go of the card; the next card renders from scratch. */
     public void clearCard() {
         removeAllViews();

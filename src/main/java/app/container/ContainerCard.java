@@ -32,10 +32,10 @@ import me.ele.android.oblevel.model.RefreshItem;
 public class ContainerCard extends ViewCard<ObleVelView> {
   @Override
   protected ObleVelView createView2(ViewGroup parent) {
-    RefreshItem refreshItem = ObleVelController.createTabRefreshItem((ObleVelController) getPageHost(), getCardModel().getConvertedPageModel());
+    RefreshItem refreshItem = ObleVelController.createTabRefreshItem((ObleVelController) getHost(), getCardModel().getConvertedPageModel());
 
     ObleVelView view = new ObleVelView(parent.getContext());
-    view.attachCard(getPageHost(), refreshItem, getCardModel());
+    view.attachCard(getHost(), refreshItem, getCardModel());
 
     view.ensureViewCreated();
 
@@ -51,20 +51,20 @@ public class ContainerCard extends ViewCard<ObleVelView> {
   }
 
   @Override
-  protected void applyVisibility(ObleVelView view, boolean isSticky) {
+  protected void applySticky(ObleVelView view, boolean isSticky) {
     if (view != null) {
       ((ObleVelController) view.getObleVelContext()).setSticky(isSticky);
     }
   }
 
   @Override
-  protected boolean updateView(ObleVelView view, CardModel m) {
+  protected boolean bindContent(ObleVelView view, CardModel m) {
     Log.w("TEST", "updateview " );
     PageModel pageModel = view.getObleVelContext().getPageModel();
     ObleVelLogger.logStream(view.getObleVelContext().getBizId2(), "realTime", "container card updateView tabIndex" + view.getObleVelContext().getTabIndex());
     // A visible host goes through refreshPageData. Otherwise only an empty page is prerendered,
     // marked shown when this card is the parent's current child.
-    if (getPageHost().isPageVisible()) {
+    if (getHost().isPageVisible()) {
       refreshPageData();
     } else if(pageModel == null || pageModel.getBodyCardList().size() == 0){
       boolean isShown = m.getParentCard().getCurrentChildIndex() == m.getIndex();
@@ -75,21 +75,21 @@ public class ContainerCard extends ViewCard<ObleVelView> {
 
   @Override
   protected void onCardUnbind(CardModel model) {
-    if (getView() != null) {
-      getView().destroy();
+    if (getContentView() != null) {
+      getContentView().destroy();
     }
   }
 
   @Override
   protected void onPageBind(PageHost context) {
-    getPageHost().getEventBus().subscribe(this, "on-tab-changed", new MessageSubscriber() {
+    getHost().getEventBus().subscribe(this, "on-tab-changed", new MessageSubscriber() {
       @Override
       public void onMessage(PageHost pageHost, Message2 message2) {
         CardModel cardModel = getCardModel();
         if (cardModel == null) {
           return;
         }
-        if (getView()== null) {
+        if (getContentView()== null) {
           return;
         }
         // The message data must be a Map with an Integer "index", or the cast throws inside the
@@ -97,7 +97,7 @@ public class ContainerCard extends ViewCard<ObleVelView> {
         boolean selected = (Integer) ((Map) message2.getData()).get("index") == cardModel.getIndex();
         setSelected(selected);
         // 向子页面广播当前 tab 的选中状态
-        getView().getObleVelContext().getEventBus().post(Message2.ofLocal("on-tab-select-changed", Collections.singletonMap("isSelected", selected)));
+        getContentView().getObleVelContext().getEventBus().post(Message2.ofLocal("on-tab-select-changed", Collections.singletonMap("isSelected", selected)));
       }
     });
   }
@@ -108,7 +108,7 @@ public class ContainerCard extends ViewCard<ObleVelView> {
     // Only selection triggers loading; deselecting leaves loaded data as it is.
     if (selected) {
       loadDataIfEmpty();
-      if (getPageHost().isPageVisible()) {
+      if (getHost().isPageVisible()) {
         refreshPageData();
       }
     }
@@ -129,15 +129,15 @@ public class ContainerCard extends ViewCard<ObleVelView> {
   private void loadDataIfEmpty() {
     // Preloading applies only while the host page is hidden; a visible host loads through
     // refreshPageData.
-    if (getPageHost().isPageVisible()) {
+    if (getHost().isPageVisible()) {
       return;
     }
-    if (getView() != null && getCardModel() != null) {
+    if (getContentView() != null && getCardModel() != null) {
       PageModel pageModel;
       // While a sticky change is pending, emptiness is judged from the controller's current page
       // model rather than the card's converted one.
-      if (((ObleVelController) getView().getObleVelContext()).isPendingSticky()) {
-        pageModel = getView().getObleVelContext().getPageModel();
+      if (((ObleVelController) getContentView().getObleVelContext()).isPendingSticky()) {
+        pageModel = getContentView().getObleVelContext().getPageModel();
       } else {
         pageModel = getCardModel().getConvertedPageModel();
       }
@@ -148,26 +148,26 @@ public class ContainerCard extends ViewCard<ObleVelView> {
   }
 
   private void loadData2() {
-    if (getView() != null && getCardModel() != null) {
+    if (getContentView() != null && getCardModel() != null) {
       ObleVelLogger.infoLog("PreCreateObleVelView", "container card loadData");
-      ((ObleVelController) getView().getObleVelContext()).initPageData();
+      ((ObleVelController) getContentView().getObleVelContext()).initPageData();
     }
   }
 
   private void refreshPageData() {
-    if (!getPageHost().isPageVisible()) {
+    if (!getHost().isPageVisible()) {
       return;
     }
     // An unselected card refreshes only if the host config allows it.
-    if (!getSelected() && !getPageHost().getConfig().isRefreshWhenUnselected()) {
+    if (!getSelected() && !getHost().getConfig().isRefreshWhenUnselected()) {
       return;
     }
     CardModel model = getCardModel();
-    ObleVelView view = getView();
+    ObleVelView view = getContentView();
     if (view == null || model == null) {
       return;
     }
-    PageModel pageModel = ((ObleVelController) getView().getObleVelContext()).getPageModel();
+    PageModel pageModel = ((ObleVelController) getContentView().getObleVelContext()).getPageModel();
     // A reference comparison: the same model instance is already rendered, so nothing is done.
     if (pageModel == model.getConvertedPageModel()) {
       return;
@@ -178,7 +178,7 @@ public class ContainerCard extends ViewCard<ObleVelView> {
     // The first render uses renderPage; once a model exists, changes go through updatePage.
     if (pageModel == null) {
       PageModel m = model.getConvertedPageModel();
-      boolean canScrollSeparated = isCanScrollSeparated(getPageHost());
+      boolean canScrollSeparated = isCanScrollSeparated(getHost());
       ObleVelLogger.infoLog("ContainerCard","checkRefreshData isCanScrollSeparated: "+canScrollSeparated );
       // Applies only when the host page layout marks scrolling as separated.
       if (canScrollSeparated) {
@@ -187,7 +187,7 @@ public class ContainerCard extends ViewCard<ObleVelView> {
           if (view.getObleVelContext() != null) {
             NestedScrollRecyclerView nestedScrollRecyclerView = findRecyclerView(view.getObleVelContext());
             nestedScrollRecyclerView.setNestedScrollingEnabled(false);
-            int h = computeMinHeight(getPageHost());
+            int h = computeMinHeight(getHost());
             ObleVelLogger.infoLog("ContainerCard","checkRefreshData  try to set false:  "+nestedScrollRecyclerView+" , "+view.getObleVelContext().getParentPage()+", minHeight: "+h );
             // A height of 0 means no minimum is configured, so the layout params stay untouched.
             if (h > 0) {
@@ -284,9 +284,16 @@ public class ContainerCard extends ViewCard<ObleVelView> {
     return canScroll;
   }
 
+  /** Binds the nested page view to this card's data, as the list does when the card shows. */
+  public void attachView(ObleVelView view) {
+    if (view != null && getCardModel() != null) {
+      bindContent(view, getCardModel());
+    }
+  }
+
   public PageHost getObleVelContext2() {
-    if (getView() != null) {
-      return getView().getObleVelContext();
+    if (getContentView() != null) {
+      return getContentView().getObleVelContext();
     }
     return null;
   }

@@ -2277,6 +2277,20 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
         scrollToPosition(position, 0);
     }
 
+    /** True once the page has become usable (first usable reported or timed out). */
+    public boolean isPageUsable() {
+        return isFirstUsable;
+    }
+
+    /** Pages opened with page_need_apm report when they become usable. */
+    public boolean isPageMonitored() {
+        return checkUsable;
+    }
+
+    public boolean isDestroyed() {
+        return isDestroyed;
+    }
+
     /** True while a page that reads its scene config from its own package has none yet. */
     public boolean isSceneConfigPending() {
         return sceneConfig == null && isActive();

@@ -158,6 +158,10 @@ import me.ele.android.oblevel.res.model.ResModel;
 public class ObleVelInitializer {
 
     public static String unknownText = "UNKNOW";
+    /** "HIGH" renders the first screen's cards first; the app may set it at start. */
+    public static String renderPriority = "NORMAL";
+    /** The device's performance tier, handed to card templates as _deviceLevel_. */
+    public static String deviceLevel = unknownText;
     public static CardListener instance;
     public static ObleVelEventListener loader;
     /**

@@ -645,7 +645,7 @@ public class ObleVelMistItemController extends ActionInvoker implements Serializ
                         return convertMap(new MistRectF());
                     }
 
-                    PageModel convertedPageModel = containerCard.getChildController().getConvertedPageModel();
+                    PageModel convertedPageModel = containerCard.getCardModel().getConvertedPageModel();
                     cardModel = convertedPageModel.getCardModelById(cardId);
                 }
                 if(cardModel == null){

@@ -700,7 +700,7 @@ public class NestedScrollRecyclerView extends RecyclerView implements NestedScro
                 // On a root page with tabs, while the bridge is not ready and the page params
                 // value is null, the event is not intercepted. It is still fed to this view's own
                 // onTouchEvent so this view keeps tracking the gesture.
-                if (!obleVelContext.getBridge().getState().isReady() && obleVelContext.getPageParams().getValue() == null) {
+                if (obleVelContext.getBridge().getPageModel() == null && obleVelContext.getPageParams().getValue() == null) {
                     ObleVelLogger.logTouchEvent(obleVelContext, this,
                             "onInterceptTouchEvent force ret false superRet = " + superRet, e, false);
                     onTouchEvent(e);

@@ -124,9 +124,9 @@ public class DefaultTemplateTask implements Consumer<PageStateModel> {
             TraceUtil.beginTrace("预创建卡片 View 任务耗时");
             // Cards are handled one at a time in list order. Each card catches its own failure, so
             // one bad card does not end the stream for the rest.
-            preCreateDisposable = Observable.fromList(preCreateViewList)
-                    .subscribeOn(AndroidSchedulers.getScheduler())
-                    .observeOn(AndroidSchedulers.getScheduler())
+            preCreateDisposable = Observable.fromIterable(preCreateViewList)
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(new Consumer<String>() {
                         @Override
                         public void accept(String cardName) throws Exception {
@@ -139,7 +139,7 @@ public class DefaultTemplateTask implements Consumer<PageStateModel> {
                                     // Inflated against the container root. Only the view is kept,
                                     // cached by card name, and the component is destroyed right
                                     // after.
-                                    View view = component.createView(controller.getBridge().getContainer().getRootView());
+                                    View view = component.createView((android.view.ViewGroup) controller.getBridge().getBodyContainer().getContainerView().getRootView());
                                     if (view != null) {
                                         ((ObleVelView) controller.getView()).cacheView(cardName, view);
                                     }
@@ -292,7 +292,7 @@ public class DefaultTemplateTask implements Consumer<PageStateModel> {
 
         // Templates load one by one on the single task scheduler. Per-template errors are caught,
         // so toList always completes with every item visited.
-        return Observable.fromList(preloadData.templateList)
+        return Observable.fromIterable(preloadData.templateList)
                 .subscribeOn(PageSchedulers.getSingleTaskScheduler())
                 .doOnNext(new Consumer<TemplateModel>() {
                     @Override

@@ -155,12 +155,12 @@ public class PreRenderTask implements Function<PageStateModel, Single<List<CardM
         final int preRenderCardCount;
 
         // A released page or an empty collection returns immediately; nothing is scheduled.
-        if (engine.getCurrentChild().getState().isReleased() || preRenderCards.size() == 0) {
+        if (((ObleVelController) engine.getCurrentChild()).isDestroyed() || preRenderCards.size() == 0) {
             return Single.just(preRenderCards);
         }
 
         // render the first cards and wait for them, at most 2 seconds
-        if (isPageUsable && (engine.getCurrentChild().getState().isVisible() || pageModel.getRefreshItems() != null) || engine.getPageParams().getPrefetchData() != null && engine.getPageParams().isPrefetchEnabled()) {
+        if (isPageUsable && (engine.getCurrentChild().isPageVisible() || pageModel.getRefreshItems() != null) || engine.getPageParams().getPrefetchData() != null && engine.getPageParams().isPrefetchEnabled()) {
             // Waiting path, taken when the page is usable and either visible or refreshing, or
             // when prefetch data exists and prefetch is enabled. The count is the smaller of the
             // two sizes: 12 collected with at least 5 gives 5, and 3 collected with at least 5
@@ -484,7 +484,7 @@ public class PreRenderTask implements Function<PageStateModel, Single<List<CardM
                                     synchronized (cardModel.getPreCreateViewLock()) {
                                         if (!cardModel.hasRunMainThread()) {
                                             ViewCardComponent viewCard = (ViewCardComponent) cardComponent;
-                                            View view = viewCard.createView(engine.getBridge().getContainer().getContext());
+                                            View view = viewCard.createView((android.view.ViewGroup) engine.getBridge().getBodyContainer().getContainerView());
                                             if (view != null) {
                                                 // The view is kept only if it reports it can scroll
                                                 // down; otherwise it is dropped.
