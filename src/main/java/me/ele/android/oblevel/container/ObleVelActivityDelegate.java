@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.m_2;
+import androidx.lifecycle.LifecycleObserver;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -23,7 +23,7 @@ import me.ele.android.oblevel.model.Monitor;
 import me.ele.android.oblevel.model.SceneConfigModel;
 
 import app.log6.ObleVelLogger;
-import utils.RequestTracker;
+import app.log6.StatusBarUtil;
 import app.log6.TraceUtil;
 import app.mist.lifecycle.PageCallback;
 import app.ui.ToolbarLayout2;
@@ -32,7 +32,7 @@ import app.ui.ToolbarLayout2;
  * Hosts an ObleVelFragment in an AppCompatActivity. Call initialize() before startRendering():
  * rendering needs initParams and the monitor set there.
  */
-public class ObleVelActivityDelegate implements m_2,
+public class ObleVelActivityDelegate implements LifecycleObserver,
         ObleVelFragment.ViewCreatedListener {
     private static String TAG = "ObleVelActivityDelegate";
     AppCompatActivity activity;
@@ -87,9 +87,9 @@ public class ObleVelActivityDelegate implements m_2,
         this.containerParams = (ContainerParams) initParams.getSerializable("oblevel");
 
         if (this.containerParams != null) {
-            RequestTracker.setStatusBarDark(activity, TextUtils.equals(this.containerParams.getStatusBarStyle(), "dark"));
+            StatusBarUtil.setDarkMode(activity, TextUtils.equals(this.containerParams.getStatusBarStyle(), "dark"));
         } else {
-            RequestTracker.setStatusBarDark(activity, false);
+            StatusBarUtil.setDarkMode(activity, false);
         }
 
         String pageName = initParams.getString("page_name");
@@ -215,9 +215,9 @@ public class ObleVelActivityDelegate implements m_2,
 
         // Placed into ViewIds.layoutRoot under the tag "ObleVelFragment".
         activity.getSupportFragmentManager()
-                .a()
-                .o(ViewIds.layoutRoot, getFragment(), "ObleVelFragment")//当前Fragment
-                .j();
+                .beginTransaction()
+                .replace(ViewIds.layoutRoot, getFragment(), "ObleVelFragment")//当前Fragment
+                .commitAllowingStateLoss();
     }
 
 

@@ -210,7 +210,6 @@ public class PopupLayoutAdapter extends BaseCardRender<FrameLayout> implements M
 
     @Override
     protected void onAttach() {
-        super.onAttach();
         // Appear and disappear events are only received between onRenderFinished and the next
         // onAttach. Popups of the current activity are closed on attach.
         getEngine().getEventBus().unregister("on-page-appear", this);

@@ -13,6 +13,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.res.ResManager;
+import app.res.ResInitialize;
 
 import me.ele.android.oblevel.model.TemplateModel;
 import me.ele.android.oblevel.res.model.ResModel;
@@ -40,7 +41,7 @@ public class DownloadTaskHelper {
         List<ResModel> models = new ArrayList<>();
         models.add(resModel);
         downloadRequest2.models = models;
-        return ResDownloader.getInstance().download(downloadRequest2);
+        return ResInitialize.getDownloader().load(downloadRequest2);
     }
 
 

@@ -108,7 +108,7 @@ public class ParseDataTask implements Function<PageStateModel, PageStateModel> {
                     throw new ObleVelParseException("oblevel lifecycle is null on parsedata");
                 }
 
-                pageModel = oblevelContext.getPageRenderer().parseData(pageState, response.getData());
+                pageModel = oblevelContext.getPageRenderer().parsePage(pageState, response.getData());
             } else {
                 String protocol = requestModelItem.getProtocol();
                 // The protocol selects a registered parser; if none is registered, parsing fails.

@@ -80,7 +80,7 @@ public class PreCreateCardTask implements Consumer<PageStateModel> {
                 // model. In every other case the children reuse this context and model.
                 if (oblevelContext.getParentPage() == null && CardComponent instanceof ContainerCard) {
                     ViewCard containerCard = (ContainerCard) CardComponent;
-                    containerCard.bindView((ViewGroup) oblevelContext.getView());
+                    containerCard.createView((ViewGroup) oblevelContext.getView());
 
                     // 首屏未就绪时，预创建容器页面的视图
                     if (pageState != null && !((ObleVelController)oblevelContext).isFirstUsableReady()) {
@@ -88,7 +88,7 @@ public class PreCreateCardTask implements Consumer<PageStateModel> {
 
                             // Pre-creation runs only while the host page is not active.
                             if (!oblevelContext.isActive()) {
-                                new DefaultTemplateTask(((ObleVelView) containerCard.getContentView()).getObleVelContext()).preCreateViews(((ObleVelView) containerCard.getContentView()).getObleVelContext(), pageState, pageState.getSceneConfigModel());
+                                new DefaultTemplateTask(((ObleVelView) containerCard.getContentView()).getObleVelContext()).preCreateCardViews(((ObleVelView) containerCard.getContentView()).getObleVelContext(), pageState, pageState.getSceneConfigModel());
                             }
 
                         } else {

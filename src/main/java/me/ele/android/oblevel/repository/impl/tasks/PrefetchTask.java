@@ -277,6 +277,6 @@ public class PrefetchTask implements Function<PageStateModel, SingleSource<? ext
             ObleVelLogger.logStream(pageState.getSceneName(), pageState.getLoadType(), "prefetchSubject is null");
         }
 
-        return PageLoader.getInstance().load(oblevelContext, pageState);
+        return PageLoader.getInstance().execute(oblevelContext, pageState);
     }
 }

@@ -9,9 +9,9 @@ import androidx.lifecycle.MethodCallsLogger;
  * Generated lifecycle adapter that forwards only ON_DESTROY to PrefetchState.onActivityDestroy.
  */
 public class PrefetchTask_PrefetchState_LifecycleAdapter implements GeneratedAdapter {
-    final PrefetchTask.PrefetchState owner;
+    final PrefetchTask.PrefetchEntry owner;
 
-    PrefetchTask_PrefetchState_LifecycleAdapter(PrefetchTask.PrefetchState owner) {
+    PrefetchTask_PrefetchState_LifecycleAdapter(PrefetchTask.PrefetchEntry owner) {
         this.owner = owner;
     }
 

@@ -41,7 +41,7 @@ public class SceneConfigCheckTask implements Consumer<PageStateModel> {
         if (loginStrategy != null && loginStrategy.isNeedLogin()) {
             // Login state comes from the PageController service; a missing login raises
             // ObleVelLoginException.
-            if (!ObleVelInitializer.getService(PageController.class).getState().isLogin) {
+            if (!ObleVelInitializer.getService(PageController.class).getState().loaded) {
                 throw new ObleVelLoginException("未登录");
             }
 

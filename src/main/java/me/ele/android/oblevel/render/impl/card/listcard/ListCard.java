@@ -29,7 +29,7 @@ import app.log6.ViewUtil;
 import app.event.MessageSubscriber;
 import app.event.Message2;
 
-import template.TemplateDownloader;
+import download.TemplateDownloader;
 
 import app.card.ListCardComponent;
 
@@ -165,7 +165,7 @@ public class ListCard extends BaseCard implements ListCardComponent, MessageSubs
             // 设置的足够大，让他尽可能排在最后
             localPageCard.setColumnSize(Integer.MAX_VALUE);
             // The new card is bound once, at creation. Later calls only update its fields.
-            ObleVelInitializer.createCard(getHost(), localPageCard).bindCard(localPageCard);
+            ObleVelInitializer.createCard(getHost(), localPageCard.getType()).bindCard(localPageCard);
             ((ObleVelController) getHost()).putExtra("key_loadmore_card" + getHost().hashCode(), localPageCard);
         }
         localPageCard.setError(cardModel.getError());
