@@ -27,14 +27,14 @@ import com.lorrezo.android.mist.flex.template.TemplateObject;
 
 import binder.MistView;
 
-import callback.CardCallback;
+import app.callback2.CardCallback;
 
 import app.card.TemplateLoader;
 
 import app.event.Message2;
 import app.event.MessageSubscriber;
 
-import functional.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.holder.DetachAwareFrameLayout;
 
@@ -54,7 +54,7 @@ import me.ele.android.oblevel.ObleVelController;
 import me.ele.android.oblevel.ObleVelInitializer;
 import me.ele.android.oblevel.PageHost;
 import me.ele.android.oblevel.PageParams;
-import me.ele.android.oblevel.ViewCreatedCallback;
+import me.ele.android.oblevel.CardListener;
 import me.ele.android.oblevel.container.widget.NestedScrollRecyclerView;
 import me.ele.android.oblevel.container.widget.RoundedRelativeLayout;
 import me.ele.android.oblevel.container.widget.refresh.EMSwipeRefreshLayout;
@@ -80,7 +80,7 @@ import me.ele.android.oblevel.render.impl.LinearCardContainer;
 import me.ele.android.oblevel.render.impl.PopupLayoutAdapter;
 import me.ele.android.oblevel.render.impl.RecyclerViewLayoutAdapter;
 
-import resource.ResourceLoader;
+import io.reactivex.Observable;
 
 import app.resources.ViewIds;
 
@@ -327,7 +327,7 @@ public class ObleVelView
                 PositionType.FOOTER);
 
         layoutAdapter = new RecyclerViewLayoutAdapter(recyclerView,
-                PositionType.BODY).setStickyContainer(stickyLayout).setScrollCallback(new RecyclerViewLayoutAdapter.ScrollCallback() {
+                PositionType.BODY).setStickyContainer(stickyLayout).addInternalCallback(new RecyclerViewLayoutAdapter.ScrollCallback() {
             @Override
             public void onScrollEnd() {
                 TraceUtil.beginTrace("ObleVel#on-scroll-end");
@@ -338,7 +338,7 @@ public class ObleVelView
                     // Root pages report 0. The cast requires the parent's body adapter to be a
                     // RecyclerViewLayoutAdapter.
                     int pageScrollY = controller.getParentPage() != null
-                            ? ((RecyclerViewLayoutAdapter) controller.getParentPage().getBridge().getAdapter()).getScrollY()
+                            ? ((RecyclerViewLayoutAdapter) controller.getParentPage().getBridge().getBodyContainer()).getScrollY()
                             : 0;
                     scrollListener.onScrollEnd(controller, recyclerView, 0, pageScrollY);
                 }
@@ -353,7 +353,7 @@ public class ObleVelView
                 PageScrollListener scrollListener = ObleVelInitializer.getService(PageScrollListener.class);
                 if (scrollListener != null) {
                     int pageScrollY = controller.getParentPage() != null
-                            ? ((RecyclerViewLayoutAdapter) controller.getParentPage().getBridge().getAdapter()).getScrollY()
+                            ? ((RecyclerViewLayoutAdapter) controller.getParentPage().getBridge().getBodyContainer()).getScrollY()
                             : 0;
                     scrollListener.onScrollStart(controller, recyclerView, 0, pageScrollY, null);
                 }
@@ -368,7 +368,7 @@ public class ObleVelView
                 // parent gives 420px, converted to dp before posting.
                 int offsetY = totalScrollDistance;
                 if (controller.getParentPage() != null) {
-                    RecyclerViewLayoutAdapter tempAdapter = (RecyclerViewLayoutAdapter) controller.getParentPage().getBridge().getAdapter();
+                    RecyclerViewLayoutAdapter tempAdapter = (RecyclerViewLayoutAdapter) controller.getParentPage().getBridge().getBodyContainer();
                     int pageScorllDistance = tempAdapter.getScrollY();
                     offsetY = offsetY + pageScorllDistance;
                 }
@@ -387,7 +387,7 @@ public class ObleVelView
         PopupLayoutAdapter popupLayoutAdapter = new PopupLayoutAdapter(popupRootLayout);
 
         controller.getBridge()
-                .addNavigation(navigationBarContainer)
+                .setNavigationBarContainer(navigationBarContainer)
                 .addBody(layoutAdapter)
                 .addBackground(backgroundContainer)
                 .addHeader(headerContainer)
@@ -619,7 +619,7 @@ public class ObleVelView
             boolean pageNeedApm = bundle.getBoolean("page_need_apm", false);
             boolean pageNeedDevTool = bundle.getBoolean("page_need_dev_tool", false);
             if (pageNeedApm || pageNeedDevTool) {
-                PageListenerProxy.getInstance().onPageCreate(this);
+                PageListenerProxy.getInstance().onPageResume(this);
             }
         }
         monitor.start("initPageManager");
@@ -660,7 +660,7 @@ public class ObleVelView
         this.cardModel = cardModel;
         this.containerParams = containerParams;
         this.lifecycleOwner = host.getLifecycleOwner();
-        initController(host.getBundle(), host);
+        initController(host.getExtras(), host);
         controller.setRefreshItem(refreshItem);
         return controller;
     }
@@ -677,7 +677,7 @@ public class ObleVelView
         if (popupLayout == null) {
             initView();
             initPageManager();
-            controller.getCurrentChild().getPageRenderer().attach(controller);
+            controller.getCurrentChild().getPageRenderer().onPageShow(controller);
         }
     }
 
@@ -783,7 +783,7 @@ public class ObleVelView
         pageParams.setCached(updatePageDataAsyncLoad);
         pageParams.setPaused(enableCardRecycleEvent);
 
-        controller = ObleVelController.create2(pageParams);
+        controller = ObleVelController.create(pageParams);
 
         // Each reported sticky height is passed to the body list as its top offset.
         controller.getEventBus().subscribe(this, "on-sticky-height-changed", new MessageSubscriber() {
@@ -849,14 +849,14 @@ public class ObleVelView
 
             // When the renderer takes the refresh over, pendingRefresh stops onPageLoaded from
             // clearing the refresh indicator.
-            if (controller.getPageRenderer().interceptRefresh(this.controller)) {
+            if (controller.getPageRenderer().shouldInterceptRefresh(this.controller)) {
                 pendingRefresh = true;
                 return;
             }
             // A visible page refreshes through the mist controller. Otherwise the whole page is
             // reloaded.
             if (controller.isPageVisible()) {
-                controller.getMistController().refresh(this.controller);
+                controller.getMistController().triggerPullToRefresh(this.controller);
             } else {
                 controller.refreshLoad();
             }
@@ -869,13 +869,13 @@ public class ObleVelView
             ((EMSwipeRefreshLayout) refreshLayout).setOnRefreshListener(listener);
             ((EMSwipeRefreshLayout) refreshLayout).setDisallowInterceptTouchEvent(true);
             EMSwipeRefreshLayout.RefreshManager refreshManager = null;
-            refreshManager = controller.getPageRenderer().createRefreshManager(controller);
+            refreshManager = controller.getPageRenderer().getRefreshHeader(controller);
             if (refreshManager != null) {
                 ((EMSwipeRefreshLayout) refreshLayout).setRefreshManager(refreshManager);
             }
 
             if (cardCallback != null && refreshManager == null) {
-                EMSwipeRefreshLayout.RefreshManager defaultRefreshManager = cardCallback.createRefreshManager(controller);
+                EMSwipeRefreshLayout.RefreshManager defaultRefreshManager = cardCallback.getRefreshConfig(controller);
                 if (defaultRefreshManager != null) {
                     ((EMSwipeRefreshLayout) refreshLayout).setRefreshManager(defaultRefreshManager);
                 }
@@ -924,7 +924,7 @@ public class ObleVelView
                     // The template is loaded on the resource scheduler and the view is built on
                     // the pre-render executor. Errors are ignored, so the loading frame just stays
                     // empty.
-                    loadingDisposable = ResourceLoader.load(loadingCard)
+                    loadingDisposable = Observable.just(loadingCard)
                             .subscribeOn(PageSchedulers.getResourceScheduler())
                             .doOnNext(card -> {
                                 TemplateModel template1 = TemplateLoader.loadTemplateNow(this.getObleVelContext(),
@@ -956,13 +956,13 @@ public class ObleVelView
 
                 // Creation callbacks see the loading view before it is added to the container.
                 if (loadingView1 != null) {
-                    ViewCreatedCallback viewCreatedCallback = ObleVelInitializer.instance;
+                    CardListener viewCreatedCallback = ObleVelInitializer.instance;
                     if (viewCreatedCallback != null) {
                         viewCreatedCallback.onViewCreated(loadingView1);
                     }
                     LifecycleOwner lifecycleOwner = this.getLifecyleOwner();
-                    if (lifecycleOwner instanceof ObleVelFragmentHolder) {
-                        ((ObleVelFragmentHolder) lifecycleOwner).notifyViewCreated(loadingView1);
+                    if (lifecycleOwner instanceof ObleVelFragment) {
+                        ((ObleVelFragment) lifecycleOwner).notifyViewCreated(loadingView1);
                     }
                     loadingView = loadingView1;
                     popupLayout.addView(loadingView1);
@@ -1062,7 +1062,7 @@ public class ObleVelView
     @Override
     public void updateSize(int width, int height) {
         if (this.layoutAdapter != null) {
-            this.layoutAdapter.scrollToPosition(width, height);
+            this.layoutAdapter.scrollToPosition2(width, height);
         }
     }
 
@@ -1087,7 +1087,7 @@ public class ObleVelView
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (null != controller) {
-            controller.onTouch(ev);
+            controller.dispatchOnTouch(ev);
         }
         if (touchInterceptor != null && touchInterceptor.dispatchTouchEvent(ev)) {
             return true;
@@ -1191,7 +1191,7 @@ public class ObleVelView
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         this.lifecycleOwner = lifecycleOwner;
         if (controller != null) {
-            controller.bindLifecycle(lifecycleOwner);
+            controller.setLifecycleOwner(lifecycleOwner);
         }
     }
 
@@ -1218,7 +1218,7 @@ public class ObleVelView
         }
 
         // A renderer that handles loading itself keeps the loading view as it is.
-        if (controller.getPageRenderer().isLoadingHandled(controller)) {
+        if (controller.getPageRenderer().canRefresh(controller)) {
             return;
         }
 
@@ -1430,7 +1430,7 @@ public class ObleVelView
             return;
         }
 
-        refreshManager.setTitle(pullToRefresh.title);
+        refreshManager.setHintText(pullToRefresh.title);
         refreshManager.setRefreshingText(pullToRefresh.normalTitle);
         refreshManager.setCompleteText(pullToRefresh.refreshingTitle);
         refreshManager.setPullText(pullToRefresh.loosenRefreshTitle);
@@ -1468,7 +1468,7 @@ public class ObleVelView
             return;
         }
 
-        if (controller.getPageRenderer().isRenderHandled(controller, null)) {
+        if (controller.getPageRenderer().onUrlIntercept(controller, null)) {
             return;
         }
 
@@ -1540,7 +1540,7 @@ public class ObleVelView
     public void onConfigurationChanged(Configuration configuration) {
         // Recomputes the popup geometry for the new screen and reloads the templates.
         updatePopupLayout();
-        controller.loadTemplate(false, true);
+        controller.refresh(false, true);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package me.ele.android.oblevel.mist;
 
+import app.action.context.NodeEvent;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
@@ -247,7 +248,7 @@ public class MistPageController implements LifecycleObserver {
         ObleVelLogger.debugLog("MistPageController", "recordTime first buildDisplayNode index cost " + (SystemClock.uptimeMillis() - startTime));
         final PageModel pageModel = convertPageModel(node, false);
         ObleVelLogger.debugLog("MistPageController", "recordTime first convertPageModel cost " + (SystemClock.uptimeMillis() - startTime));
-        obleVelContext.getBridge().renderPage(pageModel);
+        obleVelContext.getBridge().refresh(pageModel);
         renderer.onPageUpdated(obleVelContext, pageModel, false, null);
     }
 
@@ -262,7 +263,7 @@ public class MistPageController implements LifecycleObserver {
             if (!buildSuccess) {
                 throw new ObleVelRenderException("创建 DisplayNode 失败");
             }
-            node = mistItem.Y();
+            node = mistItem.getDisplayNode();
             renderer.onNodeDisplayed(obleVelContext, node, preRender);
         } finally {
             TraceUtil.endAsync();
@@ -300,8 +301,8 @@ public class MistPageController implements LifecycleObserver {
         // Anything that is not already an ObleVelException is wrapped before being reported.
         ObleVelException obleVelException = ex instanceof ObleVelException ? (ObleVelException) ex : new ObleVelException(ex);
 
-        obleVelContext.onPageInvisible();
-        obleVelContext.reportError(obleVelException);
+        obleVelContext.hideLoading();
+        obleVelContext.showErrorState(obleVelException);
     }
 
     private void showErrorToast(Throwable ex) {
@@ -321,7 +322,7 @@ public class MistPageController implements LifecycleObserver {
             return;
         }
 
-        final DisplayNode node = mistItem.Y();
+        final DisplayNode node = mistItem.getDisplayNode();
         dispatchNodeEvent(obleVelContext.getView(), node, type, params);
     }
 
@@ -713,14 +714,14 @@ public class MistPageController implements LifecycleObserver {
                             if (bodyFirstTabCard != null) {
                                 ViewCard tabCard = (TabCard) bodyFirstTabCard.getBindCard();
                                 if (tabCard != null) {
-                                    final ObleVelTabView tabView = (ObleVelTabView) tabCard.getView();
+                                    final ObleVelTabView tabView = (ObleVelTabView) tabCard.getContentView();
                                     for (int index : forceRefreshTabIndexs) {
                                         tabView.updateChildCard(index, bodyFirstTabCard.getChildCardList().get(index));
                                     }
                                 }
                             }
                         } else {
-                            obleVelContext.getBridge().updatePage(pageModel);
+                            obleVelContext.getBridge().setPageModel(pageModel);
                         }
 
                         // Clears the reuse flags in the new page's map so the next diff starts
@@ -807,8 +808,8 @@ public class MistPageController implements LifecycleObserver {
      * The bridge page is cleared and reset before loading starts again from scratch.
      */
     public void reloadPage() {
-        obleVelContext.getBridge().clearPage();
-        obleVelContext.getBridge().resetPage();
+        obleVelContext.getBridge().clearAllCards();
+        obleVelContext.getBridge().cancelAsyncPreRender();
         startLoad();
     }
 
@@ -822,8 +823,8 @@ public class MistPageController implements LifecycleObserver {
             PreloadRecorder.getInstance().beginRecord(obleVelContext.getBizId2());
         }
 
-        obleVelContext.onPageVisible();
-        obleVelContext.setVisible(true);
+        obleVelContext.hideError();
+        obleVelContext.setLoading(true);
         loadPageResource(false);
     }
 
@@ -961,14 +962,14 @@ public class MistPageController implements LifecycleObserver {
             return;
         }
 
-        node.y1(contentView, type, params, new dc.c_2.c_3() {
+        node.dispatchTemplateEvent(contentView, type, params, new NodeEvent.NodeEventCallback() {
                     @Override
                     public void onEvent(Object o, String s) {
 
                     }
 
                     @Override
-                    public void a(Object o, String s, Map map) {
+                    public void onAction(Object o, String s, Map map) {
 
                     }
                 }
