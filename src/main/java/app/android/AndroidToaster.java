@@ -3,7 +3,7 @@ package app.android;
 import android.widget.Toast;
 
 import platform.Toaster;
-import runtime.AppContext2;
+import app.config4.AppContext2;
 
 public class AndroidToaster implements Toaster {
     @Override

@@ -117,7 +117,7 @@ import updateimpl.EventServiceImpl;
 import voicespi.IHBVoiceConfigSpi;
 import voicespi.IHBVoiceNewSpi;
 
-import app.dialog.OldWvWebActivity;
+import me.ele.shopcenter.web.zenlarex.PTWVBaseWebActivity;
 import app.dialog.WebRouteActivity;
 
 import app.navigation.WebPageRouter;
@@ -161,7 +161,7 @@ public final class RouteTable {
         addOriginalRouter.put("//merchantCa", MerchantVerifyActivity.class);
         addOriginalRouter.put("//my_order", MyOrderOblevelActivity.class);
         addOriginalRouter.put("//old_lpdweb", LpdWebRoute.class);
-        addOriginalRouter.put("//oldwvweb", OldWvWebActivity.class);
+        addOriginalRouter.put("//oldwvweb", PTWVBaseWebActivity.class);
         addOriginalRouter.put("//order_detail", OrderDetailRouter.class);
         addOriginalRouter.put("//privacyCenter", ConcealActivity.class);
         addOriginalRouter.put("//recharge", RechargeRouter.class);
@@ -220,7 +220,7 @@ public final class RouteTable {
         original.put("eleme-lpd://common_gallery", ImageSelectActivity.class);
         original.put("eleme-lpd://hb_web", HBWebActivity.class);
         original.put("eleme-lpd://old_lpdweb", LpdWebRoute.class);
-        original.put("eleme-lpd://oldwvweb", OldWvWebActivity.class);
+        original.put("eleme-lpd://oldwvweb", PTWVBaseWebActivity.class);
         original.put("lpd://MyCoupon", SessionRouter.class);
         original.put("lpd://accountSecurity", SafeSetActivity.class);
         original.put("lpd://batch_send_orders", BatchSendOrdersOblevelActivity.class);
