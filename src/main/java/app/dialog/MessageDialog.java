@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.RestrictTo;
-import androidx.fragment.app.g_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
@@ -184,7 +184,7 @@ public class MessageDialog extends ActivityStack {
             return this;
         }
 
-        public void show(g_2 activityStack) {
+        public void show(FragmentManager activityStack) {
             if (InstrumentAPI.support($surgeonFlag,"7")){$surgeonFlag.surgeon$dispatch("7",new Object[]{this,activityStack});return;}
 
             // Each call builds a fresh dialog from the builder's current values.

@@ -13,7 +13,7 @@ import java.util.Set;
 
 import me.ele.wp.apfanswers.VelveTro;
 import permission.model.Permission;
-import provider.PermissionMessageProvider;
+import permission.PermissionProvider;
 
 public class PermissionDescriptions {
 
@@ -26,7 +26,7 @@ public class PermissionDescriptions {
             attr.put("key", permissionName);
             HashMap<String, String> segment = new HashMap<>();
             segment.put("key", pageName);
-            VelveTro.c().n(eventName, 0L, attr, segment);
+            VelveTro.getInstance().trackTimedEventWithParams(eventName, 0L, attr, segment);
             KLog.d("Permission", eventName + ":" + pageName + ":" + permissionName);
         } catch (Exception e) {
             e.printStackTrace();
@@ -79,9 +79,9 @@ public class PermissionDescriptions {
      */
     public static String buildPermissionMessage(Set<String> desc) {
         String message = "";
-        PermissionMessageProvider messageProvider = PermissionManager.loadProvider();
+        PermissionProvider messageProvider = PermissionManager.loadProvider();
         if (messageProvider != null) {
-            message = messageProvider.getPermissionMessage(desc);
+            message = messageProvider.buildDialogContent(desc);
         }
         if (!TextUtils.isEmpty(message)) {
             return message;
@@ -125,7 +125,7 @@ public class PermissionDescriptions {
             Iterator<String> iterator = desc.iterator();
             while (iterator.hasNext()) {
                 try {
-                    SpannableHelper2.appendColoredText(textSb, iterator.next());
+                    SpannableHelper.appendColoredText(textSb, iterator.next());
                 } catch (Exception e) {
                     e.printStackTrace();
                     textSb.append(iterator.next());

@@ -122,6 +122,10 @@ public class WVCallBackContext {
         success(result);
     }
 
+    public void v(String result) {
+        success(result);
+    }
+
     public void w(String result) {
         success(result);
     }

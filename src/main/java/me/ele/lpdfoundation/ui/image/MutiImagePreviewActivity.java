@@ -13,7 +13,7 @@ import app.resources.LayoutIds;
 import app.util10.CollectionUtils2;
 import app.util10.JsonUtils2;
 
-import common.StringUtils2;
+import app.text.StringUtils2;
 
 import ui.base.BaseActivity2;
 
@@ -44,7 +44,7 @@ public class MutiImagePreviewActivity extends BaseActivity2 {
             String imageListJson = this.getIntent().getStringExtra(EXTRA_IMAGE_PATHS);
             currentIndex = this.getIntent().getIntExtra("intent_index",0);
             try {
-                imagePaths = JsonUtils2.fromJsonType(imageListJson, new TypeToken<List<String>>() {
+                imagePaths = JsonUtils2.fromJson(imageListJson, new TypeToken<List<String>>() {
                 }.getType());
                 return true;
             } catch (Exception e) {

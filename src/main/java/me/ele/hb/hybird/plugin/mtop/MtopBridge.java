@@ -26,10 +26,10 @@ import com.taobao.tao.remotebusiness.js.MtopJSBridge;
 
 import app.text.StringUtils2;
 
-import stream.ErrorInfo;
-import stream.FinishInfo;
-import stream.MtopBaseResult;
-import stream.MtopCallback;
+import app.mtop.stream.ErrorInfo;
+import app.mtop.stream.FinishInfo;
+import app.mtop.stream.MtopBaseResult;
+import app.mtop.stream.MtopCallback;
 import app.mtop.stream.MtopStreamResult;
 
 import java.nio.charset.StandardCharsets;
