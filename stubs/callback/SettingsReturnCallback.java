@@ -1,9 +1,8 @@
-// Stand-in for SoulPermission's callback on return from the app's settings page (SoulPermission, not served).
+// Stand-in for the SoulPermission library's settings-page callback (not served), under the shipped package.
 package callback;
 
 import android.content.Intent;
 
 public interface SettingsReturnCallback {
-
     void onBackFromSettings(Intent intent);
 }

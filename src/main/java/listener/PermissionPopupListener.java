@@ -1,11 +1,9 @@
 package listener;
 
 /**
- * The choices of the location permission popup: open the settings, ask for the permission in the
- * app, or close the popup.
+ * The choices of a permission explanation popup.
  */
 public interface PermissionPopupListener {
-
     void onOpenSettings();
 
     void onRequestPermission();

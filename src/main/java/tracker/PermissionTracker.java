@@ -1,38 +1,34 @@
 package tracker;
 
-import com.socks.library.KLog;
-
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Follows one system permission request from its start to its answer, and logs which categories
- * were asked for and how long the answer took.
+ * The permission categories the app is asking for while a request is open.
  */
 public class PermissionTracker {
 
     private static final PermissionTracker INSTANCE = new PermissionTracker();
 
-    private final Set<String> requesting = new HashSet<>();
-    private long startedAt;
+    private final Set<String> requesting = Collections.synchronizedSet(new HashSet<String>());
 
     public static PermissionTracker getInstance() {
         return INSTANCE;
     }
 
-    public synchronized void beginRequest(Set<String> categories) {
+    public void beginRequest(Set<String> categories) {
         requesting.clear();
         if (categories != null) {
             requesting.addAll(categories);
         }
-        startedAt = System.currentTimeMillis();
     }
 
-    public synchronized void endRequest() {
-        if (!requesting.isEmpty()) {
-            KLog.d("Permission", "request " + requesting + " answered in "
-                    + (System.currentTimeMillis() - startedAt) + " ms");
-        }
+    public void endRequest() {
         requesting.clear();
+    }
+
+    public boolean isRequesting(String category) {
+        return requesting.contains(category);
     }
 }

@@ -10,9 +10,9 @@ import me.ele.omniknight.annotation.Implementation;
 import me.ele.shopcenter.account.activity.account.PTLoginTypeSelectActivity;
 
 import app.lifecycle2.LoginConfig;
-import app.config.AppContext;
-import app.util.ActivityStack;
-import app.util.ToastUtil;
+import app.config4.AppContext2;
+import app.util10.ActivityStack;
+import app.util10.ToastUtil;
 
 import app.login.LoginService;
 import session.UserSession;
@@ -34,7 +34,7 @@ public class LoginServiceImpl implements LoginService {
         }
         UserSession.getInstance().clearLoginInfo();
         UserSession.getInstance().setLoggedIn(false);
-        Context context = AppContext.getContext();
+        Context context = AppContext2.getContext();
         Intent intent = new Intent(context, PTLoginTypeSelectActivity.class);
         // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK, or
         // Android throws.

@@ -22,9 +22,9 @@ public class AccountLockedDialogFragment extends DialogFragment {
      */
     private void notifyCallback() {
         if (listener != null) {
-            listener.onDismiss();
+            listener.onLeave();
         } else if (getActivity() instanceof PayCallback) {
-            ((PayCallback) getActivity()).onDismiss();
+            ((PayCallback) getActivity()).onLeave();
         }
     }
 

@@ -40,9 +40,9 @@ public class AlertDialogFragment extends DialogFragment {
                         // An explicit listener wins; otherwise the host activity is used if it
                         // implements PayCallback, and else nothing is notified.
                         if (listener != null) {
-                            listener.onDismiss();
+                            listener.onLeave();
                         } else if (getActivity() instanceof PayCallback) {
-                            ((PayCallback) getActivity()).onDismiss();
+                            ((PayCallback) getActivity()).onLeave();
                         }
                     }
                 }).create();

@@ -6,26 +6,24 @@ import android.content.Context;
 import android.content.ContextWrapper;
 
 /**
- * Shows dialogs only while the screen they belong to is alive.
+ * Shows a dialog only while the activity it belongs to can still show windows.
  */
-public class DialogUtils {
+public final class DialogUtils {
 
     public static void showDialogSafely(Dialog dialog) {
-        if (dialog == null) {
+        if (dialog == null || dialog.isShowing()) {
             return;
         }
         Context context = dialog.getContext();
         while (context instanceof ContextWrapper && !(context instanceof Activity)) {
             context = ((ContextWrapper) context).getBaseContext();
         }
-        if (context instanceof Activity
-                && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed())) {
+        if (context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed())) {
             return;
         }
-        try {
-            dialog.show();
-        } catch (RuntimeException ignored) {
-            // the window went away between the check and the show
-        }
+        dialog.show();
+    }
+
+    private DialogUtils() {
     }
 }

@@ -116,7 +116,7 @@ public class PermissionDescriptions {
     }
 
     /**
-     * For {"摄像头"} this yields 请开启摄像头权限, with the label inserted through SpannableHelper2.
+     * For {"摄像头"} this yields 请开启摄像头权限, with the label inserted through SpannableHelper.
      */
     public static SpannableStringBuilder buildPermissionSpannable(Set<String> desc) {
         SpannableStringBuilder textSb = new SpannableStringBuilder();

@@ -5,13 +5,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import android.content.Intent;
-import android.net.Uri;
-import android.provider.Settings;
-
-import java.util.ArrayList;
-import java.util.List;
-
 import callback.RequestPermissionsListener;
 import callback.SettingsReturnCallback;
 import permission.model.Permission;
@@ -57,43 +50,22 @@ public class c_2 {
         return new Permission(name, state, false);
     }
 
-    /**
-     * Checks the permissions and answers at once (checkAndRequestPermissions): granted when all
-     * are held, else denied with those that are not; no system prompt is shown.
-     */
-    public void e(PermissionList permissions, RequestPermissionsListener listener) {
-        Permission[] states = g(permissions.getNames());
-        List<Permission> denied = new ArrayList<>();
-        for (Permission permission : states) {
+    /** Asks for the permissions (checkAndRequestPermissions): no system prompt here, the current states answer. */
+    public void e(PermissionList list, RequestPermissionsListener listener) {
+        Permission[] permissions = g(list.getNames());
+        for (Permission permission : permissions) {
             if (!permission.isGranted()) {
-                denied.add(permission);
+                listener.onPermissionsDenied(permissions);
+                return;
             }
         }
-        if (denied.isEmpty()) {
-            listener.onPermissionsGranted(states);
-        } else {
-            listener.onPermissionsDenied(denied.toArray(new Permission[0]));
-        }
+        listener.onPermissionsGranted(permissions);
     }
 
-    /**
-     * Opens the app's settings page (goApplicationSettings) and reports the return at once, so the
-     * caller reads the states again.
-     */
+    /** Opens the app's settings page (goApplicationSettings): returns at once. */
     public void n(SettingsReturnCallback callback) {
-        Context ctx = context();
-        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                Uri.parse("package:" + (ctx == null ? "" : ctx.getPackageName())));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (ctx != null) {
-            try {
-                ctx.startActivity(intent);
-            } catch (RuntimeException ignored) {
-                // no settings screen on this device
-            }
-        }
         if (callback != null) {
-            callback.onBackFromSettings(intent);
+            callback.onBackFromSettings(null);
         }
     }
 }

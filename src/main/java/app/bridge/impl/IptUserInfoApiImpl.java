@@ -23,7 +23,7 @@ import java.util.Objects;
 
 import javax.inject.Singleton;
 
-import app.config.AppContext;
+import app.config4.AppContext2;
 import app.http.HttpCallBack;
 import app.loading.BaseLoadingActivity;
 import app.order.api.OrderApi;
@@ -126,12 +126,12 @@ public class IptUserInfoApiImpl implements RouteOverlayListener {
 
     @Override
     public void onDeselected() {
-        RouteRequest.newBuilder(AppContext.getContext(), "lpd://send_order").open();
+        RouteRequest.newBuilder(AppContext2.getContext(), "lpd://send_order").open();
     }
 
     @Override
     public void onSelected() {
-        WeexRouter.openUserCenter(AppContext.getContext());
+        WeexRouter.openUserCenter(AppContext2.getContext());
     }
     @Override
     public boolean canShowOverlay(PageHost host) {
@@ -210,7 +210,7 @@ public class IptUserInfoApiImpl implements RouteOverlayListener {
 
     @Override
     public void onMessage(PageHost host, String message) {
-        Intent intent = new Intent(AppContext.getContext(), ClearBackgroundColorWeexActivity.class);
+        Intent intent = new Intent(AppContext2.getContext(), ClearBackgroundColorWeexActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("weexUrl", Objects.requireNonNull(message));
         intent.putExtras(bundle);
@@ -331,7 +331,7 @@ public class IptUserInfoApiImpl implements RouteOverlayListener {
         if (host.getContext() == null || params == null) {
             return;
         }
-        RouteRequest.RouteRequestBuilder builder = RouteRequest.newBuilder(AppContext.getContext(), "lpd://order_detail");
+        RouteRequest.RouteRequestBuilder builder = RouteRequest.newBuilder(AppContext2.getContext(), "lpd://order_detail");
         for (Object keyObj : params.keySet()) {
             String key = keyObj.toString();
             Object valueObj = params.get(key);

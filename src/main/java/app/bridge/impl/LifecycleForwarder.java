@@ -8,7 +8,7 @@ import java.util.Map;
 
 import javax.inject.Singleton;
 
-import app.util.ActivityStack;
+import app.util10.ActivityStack;
 import floatlayer.FloatOblevelController;
 import me.ele.omniknight.annotation.Implementation;
 
