@@ -21,7 +21,7 @@ import me.ele.shopcenter.spi.model.ValviNixParams;
 import me.ele.lpdfoundation.network.BaseHttpService;
 import merchant.account.AccountCache;
 import app.time.TimeCalibrator2;
-import response.ResponseHelper;
+import app.network.ResponseHelper;
 import rx.Observable;
 
 /**

@@ -1261,7 +1261,7 @@ public class HomeActivity extends BaseActivity2 implements FloatOblevelControlle
             if (null != floatOblevelView) {
                 mainContent.removeView(floatOblevelView);
                 floatOblevelView.destroy();
-                floatOblevelView.getObleVelContext().getRuntime().release();
+                floatOblevelView.getObleVelContext().getMistController().destroy();
                 floatOblevelView = null;
                 floatOblevelInited = false;
                 KLog.d("HomeActivity", "removeFloatOblevel success....");

@@ -342,7 +342,7 @@ public class AppUpgradeActivity extends BaseActivity2 {
             private static transient ISurgeon $surgeonFlag;
 
             @Override
-            public void onNetworkLimit(int dialogType, Param param, a_2 callback) {
+            public void onNetworkLimit(int dialogType, Param param, DownloadListener.NetworkLimitCallback callback) {
                 Object[] arrayOfObject = new Object[4];
                 arrayOfObject[0] = this;
                 arrayOfObject[1] = dialogType;
