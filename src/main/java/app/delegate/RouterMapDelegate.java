@@ -21,7 +21,7 @@ import app.launch2.DefaultLaunchTask;
 import app.orderlink.OrderPageLinks;
 import app.router.RouteTable;
 import app.themis.ThemisLauncher;
-import app.utils.StringUtils2;
+import app.text.StringUtils2;
 
 public class RouterMapDelegate extends DefaultLaunchTask {
 
@@ -62,7 +62,7 @@ public class RouterMapDelegate extends DefaultLaunchTask {
                             Set<String> keys = scheme.getQueryParameterNames();
                             for (String key : keys) {
                                 String value = scheme.getQueryParameter(key);
-                                requestBuilder.with(key, value);
+                                requestBuilder.param(key, value);
                                 KLog.e("Router", (key + "=" + value));
                             }
 

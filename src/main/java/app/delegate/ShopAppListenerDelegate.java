@@ -11,9 +11,9 @@ import app.lifecycle3.ForegroundTracker;
 import storage.UserPreferences;
 import lifecycle.ActivityLifecycleTracker;
 import lifecycle.ForegroundListener;
-import me.ele.hb.launch.core.startup.NoopDelegate;
+import app.launch2.DefaultLaunchTask;
 
-public class ShopAppListenerDelegate extends NoopDelegate {
+public class ShopAppListenerDelegate extends DefaultLaunchTask {
 
     private ShopAppListenerDelegate() {
     }
