@@ -4,6 +4,11 @@ package com.taobao.tao.remotebusiness;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -20,6 +25,8 @@ import app.mtop.stream.MtopCallback;
 import app.mtop.stream.MtopStreamResult;
 import mtopsdk.mtop.common.MtopNetworkProp;
 import mtopsdk.mtop.intf.Mtop;
+import mtopsdk.mtop.domain.BaseOutDo;
+import upload.UploadSource;
 
 public class MtopBusiness {
 
@@ -35,6 +42,7 @@ public class MtopBusiness {
     private final Map<String, String> headers = new HashMap<>();
     private MethodEnum method = MethodEnum.POST;
     private IRemoteListener listener;
+    private Class<?> outputClass;
     private int requestType;
 
     private MtopBusiness(Mtop mtop, MtopRequest request) {
@@ -47,6 +55,49 @@ public class MtopBusiness {
     }
 
     public static MtopBusiness build(Mtop mtop, MtopRequest request, String ttid) {
+        return build(mtop, request);
+    }
+
+    /**
+     * A request from a data object: its API_NAME, VERSION, NEED_ECODE and NEED_SESSION fields name
+     * the call, its other set fields are the call's data.
+     */
+    public static MtopBusiness build(Mtop mtop, UploadSource dataObject) {
+        MtopRequest request = new MtopRequest();
+        JSONObject data = new JSONObject();
+        for (Class<?> type = dataObject.getClass(); type != null && type != Object.class; type = type.getSuperclass()) {
+            for (Field field : type.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) || Modifier.isTransient(field.getModifiers())) {
+                    continue;
+                }
+                field.setAccessible(true);
+                Object value;
+                try {
+                    value = field.get(dataObject);
+                } catch (IllegalAccessException e) {
+                    continue;
+                }
+                switch (field.getName()) {
+                    case "API_NAME":
+                        request.setApiName(String.valueOf(value));
+                        break;
+                    case "VERSION":
+                        request.setVersion(String.valueOf(value));
+                        break;
+                    case "NEED_ECODE":
+                        request.setNeedEcode(Boolean.TRUE.equals(value));
+                        break;
+                    case "NEED_SESSION":
+                        request.setNeedSession(Boolean.TRUE.equals(value));
+                        break;
+                    default:
+                        if (value != null) {
+                            data.put(field.getName(), value);
+                        }
+                }
+            }
+        }
+        request.setData(data.toJSONString());
         return build(mtop, request);
     }
 
@@ -174,6 +225,12 @@ public class MtopBusiness {
         return this;
     }
 
+    /** Starts the call; a streamed chunk is also read into the given output type. */
+    public MtopBusiness startRequest(Class<?> outputClass) {
+        this.outputClass = outputClass;
+        return startRequest();
+    }
+
     public MtopResponse syncRequest() {
         return mtop.send(request, method, headers);
     }
@@ -185,7 +242,11 @@ public class MtopBusiness {
         if (response.isApiSuccess()) {
             MtopStreamResult chunk = fill(new MtopStreamResult(), response);
             chunk.bytedata = response.getBytedata();
-            streamListener.onReceiveData(chunk, null, 0, null);
+            BaseOutDo output = null;
+            if (outputClass != null && chunk.bytedata != null) {
+                output = (BaseOutDo) JSON.parseObject(new String(chunk.bytedata, java.nio.charset.StandardCharsets.UTF_8), outputClass);
+            }
+            streamListener.onReceiveData(chunk, output, 0, null);
             streamListener.onFinish(fill(new FinishInfo(), response), 0, null);
         } else {
             streamListener.onError(fill(new ErrorInfo(), response), 0, null);

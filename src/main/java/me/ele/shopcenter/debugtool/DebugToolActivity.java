@@ -11,14 +11,14 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.socks.library.KLog;
-import com.taobao.tao.remotebusiness.g_2;
+import com.taobao.tao.remotebusiness.MtopBusiness;
 
 import app.resources.ViewIds;
 import app.resources.LayoutIds;
 
-import stream.ErrorInfo;
-import stream.FinishInfo;
-import stream.MtopStreamListener;
+import app.mtop.stream.ErrorInfo;
+import app.mtop.stream.FinishInfo;
+import app.mtop.stream.MtopCallback;
 import app.mtop.stream.MtopStreamResult;
 
 import java.util.HashMap;
@@ -35,13 +35,13 @@ import me.ele.shopcenter.settings.mtop.mocksse.MtopRelationrecommendElemeRecomme
 
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MethodEnum;
-import mtopsdk.mtop.intf.b_2;
+import mtopsdk.mtop.intf.Mtop;
 
-import permission.PermissionUtils;
+import app.util10.PermissionUtils2;
 
 import app.util11.TtsUtil;
 
-import json.JsonUtils;
+import app.compress.JsonUtils2;
 
 /**
  * Debug screen whose buttons are all handled by this activity's onClick, dispatched by view id.
@@ -110,7 +110,7 @@ public class DebugToolActivity extends BaseTitleActivity implements View.OnClick
                 // The message field holds a JSON object encoded as a string, so its quotes are
                 // escaped twice inside the outer JSON.
                 String json = "{\"msg_type\":44,\"message\":\"{\\\"show_title\\\":\\\"门店预定单认证修改成功\\\",\\\"show_text\\\":\\\"您的门店“示例便利店”认证修改成功！快去充值发单吧～海量充值送券等你拿！\\\",\\\"bold_text\\\":\\\"\\\",\\\"chainstore_id\\\":\\\"237248380\\\",\\\"chainstore_name\\\":\\\"示例便利店\\\",\\\"icon\\\":\\\"https://tse4-mm.cn.bing.net/th/id/OIP-C.QSKwv2sMNrg6bGJMnnd82wHaFj?w=255&h=191&c=7&r=0&o=5&dpr=2&pid=1.7\\\",\\\"sound\\\":\\\"none_rider_competion_order.mp3\\\",\\\"tts_content\\\":\\\"订单已超时，请重新呼单\\\",\\\"repeat_count\\\":3,\\\"high_light_text\\\":\\\"预定单\\\",\\\"order_no\\\":\\\"123567\\\"}\",\"show_title\":\"您的订单（示例平台#示例店铺1）已被取消，请及时查看！\",\"utc\":\"1738943956\",\"alert\":\"订单状态更新\",\"sound\":\"none_rider_competion_order.mp3\"}";
-                BasePushMessageModel bean = JsonUtils.parseObject(json, BasePushMessageModel.class);
+                BasePushMessageModel bean = JsonUtils2.parseObject(json, BasePushMessageModel.class);
                 PushMessageOperate operate = PushOperateFactory.createMessageOperate(bean);
                 // The factory can return null for a message it has no handler for, in which case
                 // the click does nothing.
@@ -137,14 +137,14 @@ public class DebugToolActivity extends BaseTitleActivity implements View.OnClick
         } else if (id == ViewIds.tv_mock_h5) {
             // Without camera permission only the dialog is shown; the page does not open
             // afterwards, so the button must be tapped again.
-            if (PermissionUtils.hasCameraPermission(DebugToolActivity.this)) {
+            if (PermissionUtils2.hasCameraPermission(DebugToolActivity.this)) {
                 Intent intent = new Intent(DebugToolActivity.this, HBWebActivity.class);
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("url", "https://fc.example/");
                 intent.putExtras(bundle1);
                 startActivity(intent);
             } else {
-                PermissionUtils.requestCameraPermissionWithDialog(DebugToolActivity.this, null);
+                PermissionUtils2.requestCameraPermissionWithDialog(DebugToolActivity.this, null);
             }
         } else if (id == ViewIds.tv_mock_scan) {
             //扫描二维码/条形码
@@ -161,7 +161,7 @@ public class DebugToolActivity extends BaseTitleActivity implements View.OnClick
 
             // The permission check comes after the class lookup, so a missing class never triggers
             // a permission request.
-            if (PermissionUtils.hasCameraPermission(this)) {
+            if (PermissionUtils2.hasCameraPermission(this)) {
                 Intent intent1 = new Intent(DebugToolActivity.this, captureActivityCls);
                 Bundle bundle1 = new Bundle();
                 //设置扫描界面的标题
@@ -172,7 +172,7 @@ public class DebugToolActivity extends BaseTitleActivity implements View.OnClick
                 intent1.putExtras(bundle1);
                 startActivity(intent1);
             } else {
-                PermissionUtils.requestCameraPermissionWithDialog(DebugToolActivity.this, null);
+                PermissionUtils2.requestCameraPermissionWithDialog(DebugToolActivity.this, null);
             }
 
         } else if (id == ViewIds.tv_mock_weex_layer) {
@@ -269,7 +269,7 @@ public class DebugToolActivity extends BaseTitleActivity implements View.OnClick
         // An empty map is sent as the request parameters.
         request.setParams(new HashMap<>());
 
-        g_2 requestBuilder = g_2.build(b_2.v(this), request);
+        MtopBusiness requestBuilder = MtopBusiness.build(Mtop.instance(this), request);
         requestBuilder.reqMethod(MethodEnum.POST);
         // 通过方法调用设置自定义域名 + 日常配置 + 预发配置
         requestBuilder.setCustomDomain("mtop.example", "pre-mtop.example", "daily-mtop.example");
@@ -279,7 +279,7 @@ public class DebugToolActivity extends BaseTitleActivity implements View.OnClick
         // 30 * 1000 = 30,000 ms, that is 30 s, for both timeout arguments.
         requestBuilder.setSocketTimeoutMilliSecond(30 * 1000, 30 * 1000);
 
-        requestBuilder.registerListener(new MtopStreamListener() {
+        requestBuilder.registerListener(new MtopCallback() {
             @Override
             public void onReceiveData(MtopStreamResult mtopStreamResult, BaseOutDo baseOutDo, int requestIdex, Object tag) {
                 // The cast relies on the class passed to startRequest below; change both together

@@ -3,7 +3,7 @@ package me.ele.shopcenter.settings.mtop.mocksse;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-import dataobject.UploadSource;
+import upload.UploadSource;
 
 /**
  * Each accessor first asks InstrumentAPI whether the flag supports its own key. A field's getter

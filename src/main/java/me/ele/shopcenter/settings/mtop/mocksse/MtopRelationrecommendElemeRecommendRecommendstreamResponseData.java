@@ -5,7 +5,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import java.util.List;
 
-import dataobject.UploadSource;
+import upload.UploadSource;
 
 /**
  * Keys run from 1 to 20. Each field's getter uses an odd key and its setter the next even one, for
