@@ -131,6 +131,10 @@ public class MtopBusiness {
         return this;
     }
 
+    public MtopBusiness setConnectionTimeoutMilliSecond(int timeout) {
+        return this;
+    }
+
     /** Timeouts of the first and of the following stages of a streamed answer. */
     public MtopBusiness setSocketTimeoutMilliSecond(int firstStage, int subsequentStages) {
         return this;
@@ -247,7 +251,9 @@ public class MtopBusiness {
                 output = (BaseOutDo) JSON.parseObject(new String(chunk.bytedata, java.nio.charset.StandardCharsets.UTF_8), outputClass);
             }
             streamListener.onReceiveData(chunk, output, 0, null);
-            streamListener.onFinish(fill(new FinishInfo(), response), 0, null);
+            FinishInfo finish = fill(new FinishInfo(), response);
+            finish.receivedDataCounts = 1;
+            streamListener.onFinish(finish, 0, null);
         } else {
             streamListener.onError(fill(new ErrorInfo(), response), 0, null);
         }

@@ -22,10 +22,10 @@ import com.socks.library.KLog;
 import com.taobao.tao.remotebusiness.MtopBusiness;
 import com.xys.libzxing.zxing.activity.CaptureActivity;
 
-import mtopstream.ErrorInfo;
-import mtopstream.FinishInfo;
-import mtopstream.MtopCallback;
-import mtopstream.MtopStreamResult;
+import app.mtop.stream.ErrorInfo;
+import app.mtop.stream.FinishInfo;
+import app.mtop.stream.MtopCallback;
+import app.mtop.stream.MtopStreamResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,7 +44,7 @@ import app.util10.PermissionUtils2;
 import helmet.util.HelmetTracker;
 import helmet.util.RawResourceHelper;
 
-import voice.VoicePlayer;
+import voice.player.VoicePlayer;
 
 import userinfo.UserInfoRefresher;
 
