@@ -20,7 +20,7 @@ import com.alipay.share.sdk.openapi.BaseResp;
 import com.alipay.share.sdk.openapi.IAPAPIEventHandler;
 import com.alipay.share.sdk.openapi.IAPApi;
 import com.alipay.share.sdk.openapi.SendMessageToZFB;
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.FileIOUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -36,11 +36,11 @@ import me.ele.hb.share.content.ImageShareContent;
 import me.ele.hb.share.content.LinkShareContent;
 import me.ele.hb.share.content.TextShareContent;
 
-import reactive.ResourceLoader;
+import io.reactivex.Observable;
 
-import scheduling.WorkSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import ui.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import env.AppEnv;
 
@@ -78,7 +78,7 @@ public class AlipayShareHandler implements ShareChannel {
     }
 
     private void startFlow(Activity activity, int requestCode, ImageShareContent content,
-                           ResourceLoader<ShareImageData> loader) {
+                           Observable<ShareImageData> loader) {
         // When the hook claims id "4", the receiver and arguments are handed to dispatch and the
         // normal body is skipped. Every method here follows this pattern with its own id.
         ISurgeon iSurgeon = $surgeonFlag;
@@ -126,7 +126,7 @@ public class AlipayShareHandler implements ShareChannel {
             msg.mediaObject = obj;
             msg.thumbData = shareImageData.thumbnail;
             return msg;
-        }).subscribeOn(WorkSchedulers.io()).observeOn(UiSchedulers.mainThread()).subscribe(msg -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(msg -> {
             boolean r = sendMessage(msg, createTransaction("image"));
             if (!r) {
                 content.getParams().onError(
@@ -274,7 +274,7 @@ public class AlipayShareHandler implements ShareChannel {
         String imageBase64 = ShareHelper.getImageBase64(content);
 
         if (!TextUtils.isEmpty(imageBase64)) {
-            ResourceLoader<ShareImageData> loader = ResourceLoader.create(sender -> {
+            Observable<ShareImageData> loader = Observable.create(sender -> {
                 try {
                     byte[] data = Base64.decode(imageBase64, Base64.DEFAULT);
                     ShareImageData imageData = new ShareImageData(data);
@@ -292,8 +292,8 @@ public class AlipayShareHandler implements ShareChannel {
 
         String imagePath = ShareHelper.getImagePath(content);
         if (!TextUtils.isEmpty(imagePath)) {
-            ResourceLoader<ShareImageData> loader = ResourceLoader.create(sender -> {
-                byte[] data = f_2.b(imagePath);
+            Observable<ShareImageData> loader = Observable.create(sender -> {
+                byte[] data = FileIOUtils.readFile2BytesByStream(imagePath);
                 if (data != null) {
                     ShareImageData shareImageData = new ShareImageData(data);
                     // Setting filePath here keeps the 512 KB save step from writing a copy of a
@@ -311,7 +311,7 @@ public class AlipayShareHandler implements ShareChannel {
 
         Uri imageUri = ShareHelper.getImageUri(content);
         if (imageUri != null) {
-            ResourceLoader<ShareImageData> loader = ResourceLoader.create(sender -> {
+            Observable<ShareImageData> loader = Observable.create(sender -> {
                 try (InputStream is = context.getContentResolver().openInputStream(imageUri)) {
                     try (ByteArrayOutputStream output = new ByteArrayOutputStream()) {
                         byte[] buffer = new byte[10240];
@@ -342,7 +342,7 @@ public class AlipayShareHandler implements ShareChannel {
 
         Bitmap bitmap = ShareHelper.getBitmap(content);
         if (bitmap != null) {
-            ResourceLoader<ShareImageData> loader = ResourceLoader.create(sender -> {
+            Observable<ShareImageData> loader = Observable.create(sender -> {
                 try (ByteArrayOutputStream out = new ByteArrayOutputStream()) {
                     // PNG keeps transparency; opaque bitmaps use JPEG. The quality value 100 only
                     // matters for JPEG.
@@ -401,10 +401,10 @@ public class AlipayShareHandler implements ShareChannel {
 
         // 图片先下载，再压缩
 
-        ResourceLoader<ShareImageData> imageLoader;
+        Observable<ShareImageData> imageLoader;
         if (!TextUtils.isEmpty(content
                 .getTargetUrl())) {
-            imageLoader = ResourceLoader.create(sender -> {
+            imageLoader = Observable.create(sender -> {
                 try {
                     byte[] data = Base64
                             .decode(content.getTargetUrl(), Base64.DEFAULT);
@@ -424,7 +424,7 @@ public class AlipayShareHandler implements ShareChannel {
         } else {
             // With no image source the data stays null, the thumbnail step is skipped, and the
             // message goes out without thumbData.
-            imageLoader = ResourceLoader.just(new ShareImageData(null));
+            imageLoader = Observable.just(new ShareImageData(null));
         }
         flowSubscription = imageLoader.map(shareImageData -> {
             // 限制图片不能超过 32KB
@@ -447,7 +447,7 @@ public class AlipayShareHandler implements ShareChannel {
                 msg.thumbData = shareImageData.thumbnail;
             }
             return msg;
-        }).subscribeOn(WorkSchedulers.io()).observeOn(UiSchedulers.mainThread()).subscribe(msg -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(msg -> {
             boolean r = sendMessage(msg, createTransaction("webPage"));
             if (!r) {
                 content.getParams().onError(requestCode,

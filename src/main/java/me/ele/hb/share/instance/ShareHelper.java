@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 import androidx.core.content.FileProvider;
 
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.FileIOUtils;
 import com.taobao.downloader.Downloader;
 import com.taobao.downloader.request.DefaultDownloadListener;
 
@@ -26,7 +26,7 @@ import me.ele.hb.share.ShareError;
 import me.ele.hb.share.ShareException;
 import me.ele.hb.share.content.ImageShareContent;
 
-import reactive.ResourceLoader;
+import io.reactivex.Observable;
 
 public final class ShareHelper {
 
@@ -213,15 +213,15 @@ public final class ShareHelper {
 
         // Files are named by the current millisecond.
         File file = new File(dir, System.currentTimeMillis() + ".jpg");
-        if (!f_2.c(file, bytes)) {
+        if (!FileIOUtils.writeFileFromBytesByStream(file, bytes)) {
             throw new ShareException(1, -3, "保存图片失败");
         }
 
         return file.getAbsolutePath();
     }
 
-    static ResourceLoader<ShareImageData> downloadImage(final String url) {
-        return ResourceLoader.create(subscriber -> Downloader.getInstance().a(url, "share", new DefaultDownloadListener() {
+    static Observable<ShareImageData> downloadImage(final String url) {
+        return Observable.create(subscriber -> Downloader.getInstance().a(url, "share", new DefaultDownloadListener() {
             @Override
             public void onDownloadError(String url, int errorCode, String errorMsg) {
                 // Download failures use error type 3 and pass on the downloader's own code and
@@ -231,7 +231,7 @@ public final class ShareHelper {
 
             @Override
             public void onDownloadFinish(String downloadUrl, String filePath) {
-                byte[] bytes = f_2.b(filePath);
+                byte[] bytes = FileIOUtils.readFile2BytesByStream(filePath);
                 if (bytes != null) {
                     ShareImageData imageData = new ShareImageData(bytes);
                     imageData.filePath = filePath;

@@ -10,7 +10,7 @@ import android.util.Base64;
 
 import androidx.core.content.FileProvider;
 
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.FileIOUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -26,11 +26,11 @@ import me.ele.hb.share.content.ImageShareContent;
 import me.ele.hb.share.content.LinkShareContent;
 import me.ele.hb.share.content.TextShareContent;
 
-import reactive.ResourceLoader;
+import io.reactivex.Observable;
 
 import app.config4.AppInfo2;
-import background.BackgroundSchedulers;
-import ui.UiSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import share.util.ShareLogger;
 
 public class SystemShareInstance implements ShareChannel {
@@ -54,7 +54,7 @@ public class SystemShareInstance implements ShareChannel {
      * FileProvider content Uri, then opens the chooser on the main thread. Any error reports
      * onShareFailed and finishes the activity.
      */
-    private void shareImageFlow(final Activity activity, final int channelType, final ImageShareContent imageShare, ResourceLoader<ShareImageData> imageLoader) {
+    private void shareImageFlow(final Activity activity, final int channelType, final ImageShareContent imageShare, Observable<ShareImageData> imageLoader) {
         shareDisposable = imageLoader.map(imageData -> {
             // Images without a backing file are written to disk so they can be shared through the FileProvider
             if (imageData.filePath == null) {
@@ -63,8 +63,8 @@ public class SystemShareInstance implements ShareChannel {
             return imageData;
         })
                 .map(imageData -> FileProvider.getUriForFile(appContext, appContext.getPackageName() + ".hb.share.fileprovider", new File(imageData.filePath)))
-                .subscribeOn(BackgroundSchedulers.background())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(imageUri -> {
                     Intent intent = new Intent();
                     // The read grant lets the chosen app open the content Uri without storage
@@ -174,9 +174,9 @@ public class SystemShareInstance implements ShareChannel {
     }
 
 
-    private ResourceLoader<ShareImageData> wrapFilePath(final String filePath) {
-        return ResourceLoader.create(sender -> {
-            byte[] imgData = f_2.b(filePath);
+    private Observable<ShareImageData> wrapFilePath(final String filePath) {
+        return Observable.create(sender -> {
+            byte[] imgData = FileIOUtils.readFile2BytesByStream(filePath);
             // A null result is reported as code -3 with the path in the message.
             if (imgData != null) {
                 ShareImageData imageData = new ShareImageData(imgData);
@@ -191,8 +191,8 @@ public class SystemShareInstance implements ShareChannel {
         });
     }
 
-    private ResourceLoader<ShareImageData> wrapImageBase64(final String imageBase64) {
-        return ResourceLoader.create(sender -> {
+    private Observable<ShareImageData> wrapImageBase64(final String imageBase64) {
+        return Observable.create(sender -> {
             try {
                 // Malformed input makes decode throw. That is reported as code -4. The bytes have
                 // no filePath, so shareImageFlow writes them to disk first.
@@ -205,8 +205,8 @@ public class SystemShareInstance implements ShareChannel {
         });
     }
 
-    private ResourceLoader<ShareImageData> wrapImageUri(final Uri imgUri) {
-        return ResourceLoader.create(sender -> {
+    private Observable<ShareImageData> wrapImageUri(final Uri imgUri) {
+        return Observable.create(sender -> {
             try (InputStream inputStream = appContext.getContentResolver().openInputStream(imgUri)) {
                 try (final ByteArrayOutputStream os = new ByteArrayOutputStream()) {
                     // openInputStream can return null. That is reported as code -3, like an
@@ -235,8 +235,8 @@ public class SystemShareInstance implements ShareChannel {
 
     }
 
-    private ResourceLoader<ShareImageData> wrapBitmap(final Bitmap bitmap) {
-        return ResourceLoader.create(sender -> {
+    private Observable<ShareImageData> wrapBitmap(final Bitmap bitmap) {
+        return Observable.create(sender -> {
             try (final ByteArrayOutputStream os = new ByteArrayOutputStream()) {
                 // PNG keeps transparency. Opaque bitmaps use JPEG. Both are written at quality
                 // 100.

@@ -10,7 +10,7 @@ import android.util.Base64;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.FileIOUtils;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -37,11 +37,11 @@ import me.ele.hb.share.content.ImageShareContent;
 import me.ele.hb.share.content.LinkShareContent;
 import me.ele.hb.share.content.TextShareContent;
 
-import mainthread.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import or.ResourceLoader;
+import io.reactivex.Observable;
 
-import schedulers.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import share.util.ShareConfig;
 import share.util.ShareLogger;
@@ -199,7 +199,7 @@ public class WeChatShareHandler implements ShareChannel {
 
         this.requestCode = requestCode;
         this.callback = content;
-        ResourceLoader<ShareImageData> loader;
+        Observable<ShareImageData> loader;
         // The thumbnail source is chosen in this order. First, the value of getDescription() is
         // downloaded. Otherwise getWebpageUrl() is decoded as Base64. Otherwise the share goes
         // without a thumbnail.
@@ -207,7 +207,7 @@ public class WeChatShareHandler implements ShareChannel {
             loader = ShareHelper.downloadImage(content.getDescription());
         }
         else if(!TextUtils.isEmpty(content.getWebpageUrl())) {
-            loader = ResourceLoader.create(sender -> {
+            loader = Observable.create(sender -> {
                 try {
                     // Flag 0 is Base64.DEFAULT. Malformed input throws, and that is reported as
                     // code -4.
@@ -221,7 +221,7 @@ public class WeChatShareHandler implements ShareChannel {
             });
         }
         else {
-            loader = ResourceLoader.just(new ShareImageData(null));
+            loader = Observable.just(new ShareImageData(null));
         }
 
         this.disposable = loader.map(imageData -> {
@@ -249,7 +249,7 @@ public class WeChatShareHandler implements ShareChannel {
             message.description = content.getImageUrl();
             message.mediaObject = miniProgramObject;
             return message;
-        }).subscribeOn(BackgroundSchedulers.io()).observeOn(MainThreadSchedulers.mainThread()).subscribe(message -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(message -> {
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = WeChatShareHandler.this.buildTransaction("miniProgram");
             req.message = message;
@@ -286,7 +286,7 @@ public class WeChatShareHandler implements ShareChannel {
         // URL. The first one present wins. If none is present, the share fails with -300.
         final String base64 = ShareHelper.getImageBase64(content);
         if(!TextUtils.isEmpty(base64)) {
-            this.startImageShare(activity, requestCode, content, ResourceLoader.create(sender -> {
+            this.startImageShare(activity, requestCode, content, Observable.create(sender -> {
                 try {
                     byte[] data = Base64.decode(base64, 0);
                     sender.onNext(new ShareImageData(data));
@@ -301,9 +301,9 @@ public class WeChatShareHandler implements ShareChannel {
 
         final String imagePath = ShareHelper.getImagePath(content);
         if(!TextUtils.isEmpty(imagePath)) {
-            this.startImageShare(activity, requestCode, content, ResourceLoader.create(sender -> {
+            this.startImageShare(activity, requestCode, content, Observable.create(sender -> {
                 // A null result is turned into a ShareException with code -3.
-                byte[] data = f_2.b(imagePath);
+                byte[] data = FileIOUtils.readFile2BytesByStream(imagePath);
                 if(data == null) {
                     throw new ShareException(1, -3, "读取图片失败: " + imagePath);
                 }
@@ -320,7 +320,7 @@ public class WeChatShareHandler implements ShareChannel {
 
         final Uri imageUri = ShareHelper.getImageUri(content);
         if(imageUri != null) {
-            this.startImageShare(activity, requestCode, content, ResourceLoader.create(sender -> {
+            this.startImageShare(activity, requestCode, content, Observable.create(sender -> {
                 try (InputStream inputStream = WeChatShareHandler.this.appContext.getContentResolver().openInputStream(imageUri);
                      ByteArrayOutputStream outputStream = new ByteArrayOutputStream()) {
                     // openInputStream can return null. That case is reported as a read failure,
@@ -355,7 +355,7 @@ public class WeChatShareHandler implements ShareChannel {
 
         final Bitmap bitmap = ShareHelper.getBitmap(content);
         if(bitmap != null) {
-            this.startImageShare(activity, requestCode, content, ResourceLoader.create(sender -> {
+            this.startImageShare(activity, requestCode, content, Observable.create(sender -> {
                 try (ByteArrayOutputStream outputStream = new ByteArrayOutputStream()) {
                     // PNG keeps transparency. JPEG at quality 100 is used otherwise. PNG ignores
                     // the quality argument.
@@ -387,7 +387,7 @@ public class WeChatShareHandler implements ShareChannel {
         activity.finish();
     }
 
-    private void startImageShare(final Activity activity, final int requestCode, final ImageShareContent content, ResourceLoader<ShareImageData> loader) {
+    private void startImageShare(final Activity activity, final int requestCode, final ImageShareContent content, Observable<ShareImageData> loader) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "3")) {
             surgeon.surgeon$dispatch("3", new Object[]{this, activity, requestCode, content, loader});
@@ -420,7 +420,7 @@ public class WeChatShareHandler implements ShareChannel {
             message.mediaObject = imageObject;
             message.thumbData = imageData.thumbnail;
             return message;
-        }).subscribeOn(BackgroundSchedulers.io()).observeOn(MainThreadSchedulers.mainThread()).subscribe(message -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(message -> {
             if(!this.sendMessage(requestCode, message, this.buildTransaction("image"))) {
                 content.getParams().onShareFailed(requestCode, new ShareError(1, -1, "调用微信分享错误"), content);
                 activity.finish();
@@ -448,11 +448,11 @@ public class WeChatShareHandler implements ShareChannel {
 
         this.requestCode = requestCode;
         this.callback = content;
-        ResourceLoader<ShareImageData> loader;
+        Observable<ShareImageData> loader;
         // getTargetUrl() is decoded as Base64 thumbnail data first. Otherwise getAppName() is
         // downloaded. Otherwise there is no thumbnail.
         if(!TextUtils.isEmpty(content.getTargetUrl())) {
-            loader = ResourceLoader.create(sender -> {
+            loader = Observable.create(sender -> {
                 try {
                     byte[] data = Base64.decode(content.getTargetUrl(), 0);
                     sender.onNext(new ShareImageData(data));
@@ -467,7 +467,7 @@ public class WeChatShareHandler implements ShareChannel {
             loader = ShareHelper.downloadImage(content.getAppName());
         }
         else {
-            loader = ResourceLoader.just(new ShareImageData(null));
+            loader = Observable.just(new ShareImageData(null));
         }
 
         this.disposable = loader.map(imageData -> {
@@ -492,7 +492,7 @@ public class WeChatShareHandler implements ShareChannel {
             }
 
             return message;
-        }).subscribeOn(BackgroundSchedulers.io()).observeOn(MainThreadSchedulers.mainThread()).subscribe(message -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(message -> {
             if(!WeChatShareHandler.this.sendMessage(requestCode, message, WeChatShareHandler.this.buildTransaction("webPage"))) {
                 content.getParams().onShareFailed(requestCode, new ShareError(1, -1, "调用微信分享错误"), content);
                 activity.finish();
