@@ -28,5 +28,30 @@ public class HomeModule implements Module {
 
         // The home screen's activity popups: none are running.
         server.route("anubis/marketing/app/popupsapi/getPopupsList", call -> new ArrayList<>());
+
+        // The shop's gray flags: self-delivery is not open.
+        server.xtop("xtop.anubis.order.cs.grayQuery.gray", call -> {
+            Map<String, Object> flags = new LinkedHashMap<>();
+            flags.put("canValviNix", false);
+            return flags;
+        });
+
+        // The home tabs' promotion marks: none are placed.
+        server.xtop("xtop.anubis.advertisementApp.getXtopAdvRetrieval", call -> new ArrayList<>());
+
+        // The store's balance warning: none while the balance covers its orders.
+        server.xtop("xtop.anubis.storeCarrierChargeApi.carrierBalanceNotice", call -> {
+            Map<String, Object> notice = new LinkedHashMap<>();
+            notice.put("content", "");
+            return notice;
+        });
+
+        // The app-store review prompt: not due; a shown prompt's outcome is taken.
+        server.xtop("xtop.anubis.jhsAppReview.triggerJhsAppReview", call -> {
+            Map<String, Object> trigger = new LinkedHashMap<>();
+            trigger.put("result", false);
+            return trigger;
+        });
+        server.xtop("xtop.anubis.jhsAppReview.saveTriggerRecord", call -> "ok");
     }
 }
