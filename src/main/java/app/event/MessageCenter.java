@@ -76,7 +76,7 @@ public class MessageCenter {
         runOnMain(() -> {
             // The loop variable shadows the field only inside the body. The expression reads this
             // center's host, and each child recurses down its own subtree.
-            for (PageHost host : host.getChildPages()) {
+            for (PageHost host : host.getChildControllers()) {
                 host.getEventBus().postLocal(message);
             }
         });
@@ -84,7 +84,7 @@ public class MessageCenter {
 
     void postToHost(Message2 message) {
         // Posting as local on the root reaches the root's subscribers and every descendant page.
-        host.getRootPage().getEventBus().postLocal(message);
+        host.getRootController().getEventBus().postLocal(message);
     }
 
     public void addSubscriber(Object owner, String type, MessageSubscriber callback) {
@@ -176,5 +176,45 @@ public class MessageCenter {
 
     public void unsubscribe(String type, MessageSubscriber subscriber) {
         removeSubscriber(host, type, subscriber);
+    }
+
+    // The page engine's callers subscribe under these names as well.
+
+    public void subscribe(Object owner, String type, MessageSubscriber subscriber) {
+        addSubscriber(owner, type, subscriber);
+    }
+
+    public void unsubscribe(Object owner, String type, MessageSubscriber subscriber) {
+        removeSubscriber(owner, type, subscriber);
+    }
+
+    public void register(Object owner, String type, MessageSubscriber subscriber) {
+        addSubscriber(owner, type, subscriber);
+    }
+
+    /** Subscribes the subscriber itself as the owner. */
+    public void register(String type, MessageSubscriber subscriber) {
+        addSubscriber(subscriber, type, subscriber);
+    }
+
+    public void unregister(String type, MessageSubscriber subscriber) {
+        removeSubscriber(subscriber, type, subscriber);
+    }
+
+    /** Drops every subscription the owner made. */
+    public void unregister(Object owner) {
+        unregisterOwner(owner);
+    }
+
+    public void unsubscribe(Object owner) {
+        unregisterOwner(owner);
+    }
+
+    public void unsubscribeAll(Object owner) {
+        unregisterOwner(owner);
+    }
+
+    public void dispatch(Message2 message) {
+        post(message);
     }
 }

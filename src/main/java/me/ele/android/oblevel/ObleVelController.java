@@ -32,8 +32,8 @@ import io.reactivex.disposables.Disposable;
 
 import app.pageload.SceneConfigRepository;
 
-import view.ContainerActivity;
-import view.ObleVelContainer;
+import app.oblevel.viewmodel.SceneContainer;
+import me.ele.android.oblevel.container.ObleVelActivity;
 import app.oblevel.viewmodel.ObleVelViewModel;
 
 import app.callback2.CardCallback;
@@ -200,7 +200,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
     protected Bundle arguments;
     protected PageHost parentController;
     protected MessageCenter eventBus;
-    protected ObleVelContainer viewController;
+    protected SceneContainer viewController;
     protected PageManager pageManager;
     protected LifecycleOwner lifecycleOwner;
     protected Lifecycle lifecycle;
@@ -240,8 +240,8 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
         } else {
             if (!mistPage) {
                 try {
-                    sceneConfig = SceneConfigRepository.load(config.isActive(), getSceneName(), BundleUtil.toJson(arguments),
-                            config.getSceneParams(), config.getSceneOptions());
+                    sceneConfig = SceneConfigRepository.getSceneConfig(config.isActive(), getSceneName(), BundleUtil.bundleToMap(arguments),
+                            config.getTemplateCallback(), config.getErrorCallback());
                 } catch (Throwable e) {
                     ObleVelLogger.logError("ContainerInit", "SceneConfig Load Error", e);
                     sceneConfig = new SceneConfigModel();
@@ -250,17 +250,17 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
             } else {
                 sceneConfig = new SceneConfigModel();
             }
-            (mistEngine = new com.lorrezo.android.mist.api.ScreenInfo()).b(getContext(), ObleVelInitializer.getConfig().getMistConfig());
-            mistEngine.t(ViewUtil.getScreenHeight(getContext()));
+            (mistEngine = new com.lorrezo.android.mist.api.ScreenInfo()).initWithOptions(getContext(), ObleVelInitializer.getConfig().getParams());
+            mistEngine.setScreenHeight(ViewUtil.getScreenHeight(getContext()));
             com.lorrezo.android.mist.api.ScreenInfo engine = mistEngine;
-            engine.s(engine.l());
-            ObleVelInitializer.registerController(this);
+            engine.setContentHeight(engine.getScreenHeight());
+            ObleVelInitializer.registerContext(this);
             initPageRenderer();
             // Must run before initEventDispatcher(), which collects pageEventHandler as a
             // subscriber; in the other order the handler would be null and never subscribed.
             initRenderHelpers();
             initEventDispatcher();
-            pageRenderer.onCreate(this);
+            pageRenderer.onPageAppear(this);
             registerReceiver();
             // loadTask has to exist before preloadTemplate(), which uses it.
             loadTask = new DefaultTemplateTask(this);
@@ -324,7 +324,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
                 // Cards not rendered yet have no render result, so only their model state is set
                 // to LOADING.
                 if (cardModel.getRenderResult() != null) {
-                    ((com.lorrezo.android.mist.flex.MistItem) cardModel.getRenderResult()).U().updateState(new HashMap<String, Object>() {
+                    ((com.lorrezo.android.mist.flex.MistItem) cardModel.getRenderResult()).getController().updateState(new HashMap<String, Object>() {
                         {
                             put("cardState", "loading");
                         }
@@ -334,7 +334,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
                 RefreshItem.Callback callback = new RefreshItem.Callback() {
                     @Override
                     public boolean onRefreshFailed(Throwable e, RefreshItem refreshItem) {
-                        ObleVelInitializer.getCardCallback(ObleVelController.this, model).onRefreshFailed(e, refreshItem);
+                        ObleVelInitializer.resolveCard(ObleVelController.this, model).onRefreshFailed(e, refreshItem);
                         if (atomicInteger.decrementAndGet() == 0) {
                             pageRenderer.onRefreshTriggered(ObleVelController.this);
                         }
@@ -343,7 +343,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
 
                     @Override
                     public boolean onRefreshSuccess(PageStateModel pageState, RefreshItem refreshItem) {
-                        ObleVelInitializer.getCardCallback(ObleVelController.this, model).onRefreshSuccess(pageState, refreshItem);
+                        ObleVelInitializer.resolveCard(ObleVelController.this, model).onRefreshSuccess(pageState, refreshItem);
                         if (atomicInteger.decrementAndGet() == 0) {
                             pageRenderer.onRefreshTriggered(ObleVelController.this);
                         }
@@ -477,9 +477,9 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
     }
 
     @Override
-    public MistPageController getMistPageController() {
+    public MistPageController getMistController() {
         if (getParentPage() != null) {
-            return getRootController().getMistPageController();
+            return getRootController().getMistController();
         }
         return mistController;
     }
@@ -562,7 +562,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
                 // must pair with a beginTrace made before the load, or the trace stack goes out of
                 // balance.
                 TraceUtil.endTrace();
-                if (getContext() instanceof ContainerActivity) {
+                if (getContext() instanceof ObleVelActivity) {
                     TraceUtil.endTrace();
                 }
                 // Before the monitor is replaced, the APM values gathered on the old one are
@@ -599,7 +599,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
                 try {
                     ObleVelLogger.infoLog("handlePageStateChanged", "success");
                     applySceneConfig(pageState.getSceneConfigModel());
-                    getPageRenderer().onPageLoaded(pageState);
+                    getPageRenderer().onStateEnter(pageState);
                     PageModel pageModel = pageState.getPageModel();
                     // Reset before the page is refreshed, so child counts added during this
                     // refresh start from zero.
@@ -610,7 +610,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
                     pageState.endMonitor("PageManager.refreshPage 耗时");
                     postDelayedCardRequests(pageModel);
                     hideError();
-                    getPageRenderer().onPageRefreshed(pageState);
+                    getPageRenderer().onPageStateChanged(pageState);
                     monitor.setSuccess(true);
                     hasLoaded = true;
                     // With no body cards, no layout callback will follow, so layout completion is
@@ -666,7 +666,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
                         }
                     }
 
-                    if (ObleVelInitializer.getConfig().isDebug()) {
+                    if (ObleVelInitializer.getConfig().isDebugEnabled()) {
                         Toast.makeText(getContext(), "数据出错了 " + pageState.getError().getMessage(), Toast.LENGTH_LONG).show();
                     }
                     // The error view replaces content only when nothing has loaded yet or the
@@ -715,7 +715,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
                         if (firstLayout && getParentPage() != null && getView().getParent() != null) {
                             TraceUtil.beginTrace("子容器首次主线程渲染_" + hashCode());
                         }
-                        getPageRenderer().onPartialSuccess(pageState);
+                        getPageRenderer().onErrorState(pageState);
                         for (RefreshItem item : pageState.getRefreshItems()) {
                             pageState.getMonitor().setPartialType(item.getEventName());
                             pageState.getMonitor().setPartialCardId(item.getCallbackCardName());
@@ -741,7 +741,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
                     }
                 } catch (Exception e) {
                     ObleVelLogger.logError("handlePageStateChanged", "partial refresh success other error", e);
-                    if (ObleVelInitializer.getConfig().isDebug()) {
+                    if (ObleVelInitializer.getConfig().isDebugEnabled()) {
                         Toast.makeText(getContext(), "出错了 " + e.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }
@@ -774,7 +774,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
                     }
                 } catch (Exception e) {
                     ObleVelLogger.logError("handlePageStateChanged", "partial refresh error other error", e);
-                    if (ObleVelInitializer.getConfig().isDebug()) {
+                    if (ObleVelInitializer.getConfig().isDebugEnabled()) {
                         Toast.makeText(getContext(), "出错了 " + e.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }
@@ -830,7 +830,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
     }
 
     protected void initPageRenderer() {
-        if ((pageRenderer = ObleVelInitializer.findPageCallback(this, config.getSceneId())) == null) {
+        if ((pageRenderer = ObleVelInitializer.createPageCallbackByName(this, config.getSceneId())) == null) {
             pageRenderer = ObleVelInitializer.createPageCallback(this, config.getPageName());
         }
     }
@@ -854,7 +854,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
                 PageStateModel pageState = PageStateModel.loading(pageRequest);
                 pageState.setSceneConfigModel(sceneConfig);
                 pageState.setLoadType("realTime");
-                loadTask.preloadAndPreCreate(pageState, sceneConfig);
+                loadTask.preLoadTemplateAndRenderMist(pageState, sceneConfig);
             } catch (Throwable e) {
                 ObleVelLogger.logError("MainThreadIdelTask", "preLoadTemplateAndRenderMist error", e);
             }
@@ -932,7 +932,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
     @Override
     public void setRefreshing(boolean refreshing) {
         if (refreshing) {
-            viewController.hideLoading();
+            viewController.onPageLoaded();
         } else {
             CardCallback cardCallback = ObleVelInitializer.getService(CardCallback.class);
             if (cardCallback != null) {
@@ -974,7 +974,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
                 // Multiplying by 1.0F forces float division. For example, 3 children against a
                 // divisor of 12 gives 0.25 rather than 0, and a zero divisor gives Infinity or NaN
                 // instead of throwing.
-                monitor.setLayoutPercent(getTotalChildIndex() * 1.0F / getMistContext().l());
+                monitor.setLayoutPercent(getTotalChildIndex() * 1.0F / getMistContext().getScreenHeight());
                 monitor.end("容器启动到布局完成", containerMonitor.getMonitorItem("ObleVelView初始化包含首次渲染总耗时"),
                         "apmRenderPercent " + monitor.getApmRenderPercent() + ", renderPercent "
                                 + monitor.getLayoutPercent());
@@ -1031,7 +1031,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
             return getParentPage().getScrollOffset();
         }
         int scrollY = ((RecyclerViewLayoutAdapter) getBridge().getBodyContainer()).getTotalScrollY();
-        PageHost tabPage = getCurrentTabPage();
+        PageHost tabPage = getCurrentChild();
         if (tabPage == null) {
             return scrollY;
         }
@@ -1056,7 +1056,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
             return getPageStateViewModel().startLoadWithInitData(getPageName());
         }
         if (TextUtils.isEmpty(eventName)) {
-            return getPageStateViewModel().startLoad(getPageName(), getPageKey(), fresh);
+            return getPageStateViewModel().refreshPage(getPageName(), getPageKey(), fresh);
         }
         return getPageStateViewModel().customRefresh(getPageName(), getPageKey(), fresh, eventName);
     }
@@ -1087,7 +1087,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
     protected void refreshPreview() {
         Toast.makeText(getContext(), "预览模版页面刷新中...", Toast.LENGTH_SHORT).show();
         TemplateLoader.clearCache();
-        getBridge().reset();
+        getBridge().clearAllCards();
         eventDispatcher.onPageDisappear();
         if (!isMistPage) {
             refreshWithLoading(true);
@@ -1127,7 +1127,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
             if (parentBlockItem == null) {
                 if (targetCard != null) {
                     if (targetCard instanceof ContainerCard) {
-                        pageHost = ((ContainerCard) targetCard).getPageLayout();
+                        pageHost = ((ContainerCard) targetCard).getObleVelContext2();
                     } else {
                         pageHost = targetCard.getHost();
                     }
@@ -1162,7 +1162,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
             return;
         }
         ObleVelLogger.logContextApi("scrollToPosition");
-        viewController.scrollToPosition(position, offset);
+        viewController.updateSize(position, offset);
     }
 
     @Override
@@ -1171,16 +1171,16 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
             return;
         }
         ObleVelLogger.logContextApi("scrollToCard");
-        viewController.scrollToCard(cardId, offset);
+        viewController.showStatus(cardId, offset);
     }
 
     @Override
-    public void smoothScrollToPosition(int position, int offset, int duration) {
+    public void smoothScrollToPosition(int position, int duration, int offset) {
         if (isDestroyed) {
             return;
         }
         ObleVelLogger.logContextApi("smoothScrollToPosition");
-        viewController.smoothScrollToPosition(position, offset, duration);
+        viewController.setSpacing(position, duration, offset);
     }
 
     /**
@@ -1209,10 +1209,10 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
             return preRenderDisposable = new PreRenderTask(this)
                     .setCardLimitEnabled(withLimit)
                     .preRenderPage(model, monitor, true)
-                    .g(disposable -> ObleVelLogger.infoLog("PreRender", "Start PreRender Children"))
-                    .s(PageSchedulers.getWorkScheduler())
-                    .n(PageSchedulers.getPreRenderExecutor())
-                    .q(pageModels -> {
+                    .doOnSubscribe(disposable -> ObleVelLogger.infoLog("PreRender", "Start PreRender Children"))
+                    .subscribeOn(PageSchedulers.getWorkScheduler())
+                    .observeOn(PageSchedulers.getPreRenderExecutor())
+                    .subscribe(pageModels -> {
                                 ObleVelLogger.postLog(Trace::endSection);
                                 ObleVelLogger.infoLog("PreRender", "PreRender Children success " + hashCode());
                                 ObleVelLogger.logStream(getPageName(), "realTime", "success preRender child");
@@ -1248,7 +1248,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
 
     @Override
     public void hideLoading() {
-        viewController.hideLoading();
+        viewController.onPageLoaded();
         CardCallback cardCallback = ObleVelInitializer.getService(CardCallback.class);
         if (cardCallback != null) {
             cardCallback.onCardDetach(this);
@@ -1269,7 +1269,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
             return;
         }
         ObleVelLogger.logContextApi("closePage");
-        ((ObleVelController) getRootController()).viewController.closePage(animated);
+        ((ObleVelController) getRootController()).viewController.setRefreshEnable(animated);
     }
 
     public void refreshPage(PageModel pageModel) {
@@ -1337,7 +1337,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
             refreshPage(pageModel);
             if (pageModel != null && pageModel.getBodyCardList().size() > 0) {
                 hideLoading();
-                getPageRenderer().onPageRendered(this, pageModel);
+                getPageRenderer().onPageRefreshed(this, pageModel);
             } else if (firstLoad) {
                 initPageData();
             }
@@ -1350,7 +1350,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
      */
     public Disposable refreshTab(boolean showLoading, JSONObject paramsData, List<String> ignoreCardIds, RectOffset margin) {
         updateMistConfig();
-        ObleVelLogger.debugLog("FoldScreen", getPageName() + " refreshTab, screenWidth = " + getMistContext().m());
+        ObleVelLogger.debugLog("FoldScreen", getPageName() + " refreshTab, screenWidth = " + getMistContext().getScreenWidth());
         if (showLoading) {
             hideError();
             showLoadingView(true, margin, paramsData);
@@ -1391,7 +1391,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
     protected void registerReceiver() {
         // Unregisters first so that registering twice never leaves two receivers.
         unregisterReceiver();
-        if (ObleVelInitializer.getConfig().isDebug() && getParentPage() == null) {
+        if (ObleVelInitializer.getConfig().isDebugEnabled() && getParentPage() == null) {
             IntentFilter filter = new IntentFilter("com.alipay.lorrezo.mist.update");
             LocalBroadcastManager.getInstance(getContext()).registerReceiver(pageUpdateReceiver, filter);
         }
@@ -1401,7 +1401,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
      * Returns the page bound to the currently selected child of the first "tab" card, if any.
      */
     @Override
-    public PageHost getCurrentTabPage() {
+    public PageHost getCurrentChild() {
         if (getParentPage() != null) {
             return null;
         }
@@ -1422,7 +1422,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
                 if (!(bindCard instanceof ContainerCard)) {
                     return null;
                 }
-                return ((ContainerCard) bindCard).getPageLayout();
+                return ((ContainerCard) bindCard).getObleVelContext2();
             }
         }
         return null;
@@ -1442,7 +1442,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
         this.sticky = sticky;
         RecyclerViewLayoutAdapter adapter = (RecyclerViewLayoutAdapter) getBridge().getBodyContainer();
         if (adapter.getStickyManager() != null) {
-            adapter.getStickyManager().refresh();
+            adapter.getStickyManager().updateCardStickyState();
         }
     }
 
@@ -1465,7 +1465,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
         if (getParentPage() != null) {
             return;
         }
-        getPageRenderer().onDestroy();
+        getPageRenderer().onEmpty();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
@@ -1473,7 +1473,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
         if (getParentPage() != null) {
             return;
         }
-        getPageRenderer().onPause();
+        getPageRenderer().onLoadFinished();
         getEventBus().post(Message2.ofPage("on-page-disappear"));
     }
 
@@ -1532,7 +1532,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
                         tabRefreshData = Collections.singletonMap("pageModel", newPageModel);
                         monitor.setSuccess(true);
                         hideLoading();
-                        getPageRenderer().onPageRendered(this, newPageModel);
+                        getPageRenderer().onPageRefreshed(this, newPageModel);
                     } else {
                         List<String> ignoreCardIds = refreshItem.getIgnoreRefreshCardIds();
                         if (ignoreCardIds != null) {
@@ -1579,7 +1579,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
                         tabRefreshData = Collections.singletonMap("pageModel", newPageModel);
                         monitor.setSuccess(true);
                         hideLoading();
-                        getPageRenderer().onPageRendered(this, newPageModel);
+                        getPageRenderer().onPageRefreshed(this, newPageModel);
                     }
                     hasLoaded = true;
                     return true;
@@ -1616,7 +1616,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
         if (getParentPage() != null) {
             return;
         }
-        getPageRenderer().onResume();
+        getPageRenderer().onRefresh();
         getEventBus().post(Message2.ofPage("on-page-appear"));
     }
 
@@ -1662,7 +1662,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
 
     public void showLoadingView(boolean show, RectOffset margin, Map<String, Object> pageData) {
         if (show) {
-            viewController.showLoading(pageData, margin);
+            viewController.renderData(pageData, margin);
         } else {
             CardCallback cardCallback = ObleVelInitializer.getService(CardCallback.class);
             if (cardCallback != null) {
@@ -1675,7 +1675,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
         if (isDestroyed) {
             return;
         }
-        viewController.scrollToCardPosition(cardId, index, offset);
+        viewController.renderCard(cardId, index, offset);
     }
 
     @Override
@@ -1695,7 +1695,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
         }
         getView().getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
         if (isMistPage) {
-            mistController.initPageData();
+            mistController.startLoad();
             return;
         }
         // A model passed in at construction takes priority. Init data is parsed only when no such
@@ -1733,7 +1733,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
         // through its refresh item.
         if (getParentPage() == null) {
             if (getPageParams().isEnabled()) {
-                startLoadDisposable = getPageStateViewModel().startInitLoad(getPageName(), getPageKey());
+                startLoadDisposable = getPageStateViewModel().startLoadWithInitData(getPageName());
             } else if (getPageParams().getInitData() != null) {
                 startLoadDisposable = getPageStateViewModel().startLoadWithInitData(getPageName());
             }
@@ -1810,7 +1810,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
         PageHost parent = this.parentController;
         if (parent != null) {
             ((ObleVelController) parent).removeChildController(this);
-            getPageRenderer().onChildDestroy(this);
+            getPageRenderer().onPageCreate(this);
         } else {
             getPageRenderer().onPageDestroy(this);
         }
@@ -1831,14 +1831,14 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
                 eventDispatcher.destroy();
             }
             if (pageEventHandler != null) {
-                pageEventHandler.destroy();
+                pageEventHandler.resetService();
             }
         }
         eventBus.clear();
         unregisterLoginListener();
         unregisterReceiver();
 
-        ObleVelInitializer.unregisterController(this);
+        ObleVelInitializer.unregisterContext(this);
 
         // The key includes hashCode, so each controller finds only its own load-more card.
         // getExtra reads the root's map.
@@ -1892,9 +1892,9 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
             ObleVelLogger.debugLog("APMReport_" + getPageName(), "dispatchOnLayoutCompleted");
             TraceUtil.beginTrace("ObleVelController#callbackLayoutCompleted");
             if (getParentPage() == null) {
-                getPageRenderer().onLayoutCompleted();
+                getPageRenderer().onLoadStart();
             } else {
-                getPageRenderer().onChildLayoutCompleted(this);
+                getPageRenderer().onPageHide(this);
             }
             TraceUtil.endTrace();
 
@@ -1918,7 +1918,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
                 }
                 Monitor containerMonitor = ObleVelInitializer.getMonitorOf(getLifecycleOwner());
                 monitor.setApmRenderPercent(apmRenderPercent);
-                monitor.setLayoutPercent(getTotalChildIndex() * 1.0F / getMistContext().l());
+                monitor.setLayoutPercent(getTotalChildIndex() * 1.0F / getMistContext().getScreenHeight());
                 monitor.end("容器启动到布局完成", containerMonitor.getMonitorItem("ObleVelView初始化包含首次渲染总耗时"),
                         "apmRenderPercent " + monitor.getApmRenderPercent() + ", renderPercent "
                                 + monitor.getLayoutPercent());
@@ -1945,15 +1945,15 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
                 firstLayout = false;
                 TraceUtil.beginTrace("ObleVelController#callbackFirstLayoutCompleted");
                 if (getParentPage() == null) {
-                    getPageRenderer().onFirstLayoutCompleted();
+                    getPageRenderer().onPageStart();
                     if (eventDispatcher != null) {
-                        eventDispatcher.onFirstLayout();
+                        eventDispatcher.onPageAppear();
                     }
                     if (ObleVelInitializer.loader != null && !TextUtils.isEmpty(this.pageName)) {
                         ObleVelInitializer.loader.onFirstLayout(lifecycleOwner, null);
                     }
                 } else {
-                    getPageRenderer().onChildFirstLayoutCompleted(this);
+                    getPageRenderer().onPageDestroy(this);
                 }
                 TraceUtil.endTrace();
             }
@@ -1963,7 +1963,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
     }
 
     protected void unregisterReceiver() {
-        if (ObleVelInitializer.getConfig().isDebug() && getParentPage() == null) {
+        if (ObleVelInitializer.getConfig().isDebugEnabled() && getParentPage() == null) {
             LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(pageUpdateReceiver);
         }
     }
@@ -1976,10 +1976,10 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
         ObleVelLogger.logStream(getPageName(), "realTime", "dispatchOnUsable " + time + ", status = " + status);
         ObleVelLogger.debugLog("APMReport_" + getPageName(), "dispatchOnUsable time = " + time);
         isFirstUsable = true;
-        ViewUtil.MAIN_HANDLER.removeCallbacks(usableTimeoutTask);
+        ViewUtil.mainHandler.removeCallbacks(usableTimeoutTask);
         eventBus.post(Message2.ofPageData("on-first-usable", null));
         if (isMistPage()) {
-            mistController.dispatchOnUsable(time, status);
+            mistController.updateOffset(time, status);
             return;
         }
         if (monitor != null) {
@@ -1994,10 +1994,10 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
     public void updateMistConfig() {
         com.lorrezo.android.mist.api.ScreenInfo engine = mistEngine;
         if (engine != null) {
-            engine.b(getContext(), ObleVelInitializer.getConfig().getMistConfig());
-            mistEngine.t(ViewUtil.getScreenHeight(getContext()));
+            engine.initWithOptions(getContext(), ObleVelInitializer.getConfig().getParams());
+            mistEngine.setScreenHeight(ViewUtil.getScreenHeight(getContext()));
             com.lorrezo.android.mist.api.ScreenInfo current = mistEngine;
-            current.s(current.l());
+            current.setContentHeight(current.getScreenHeight());
         }
     }
 
@@ -2006,7 +2006,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
         // Re-applies the engine config and screen height before every refresh, so a change in
         // screen size takes effect on the next load.
         updateMistConfig();
-        ObleVelLogger.debugLog("FoldScreen", getPageName() + " refreshLoad, screenWidth = " + getMistContext().m());
+        ObleVelLogger.debugLog("FoldScreen", getPageName() + " refreshLoad, screenWidth = " + getMistContext().getScreenWidth());
         if (showLoading) {
             hideError();
             // A previously failed tab item is retried with its own loading margin and params
@@ -2035,7 +2035,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
         if (getPageParams().getInitData() != null && !getPageParams().isAlwaysRequest()) {
             return getPageStateViewModel().startLoadWithInitData(getPageName());
         }
-        return getPageStateViewModel().startLoad(getPageName(), getPageKey(), fresh);
+        return getPageStateViewModel().refreshPage(getPageName(), getPageKey(), fresh);
     }
 
     public void dispatchOnVisible(long time) {
@@ -2043,15 +2043,15 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
         visibleFlag = true;
         // Arms a 5 s fallback that marks the page first-usable if dispatchOnUsable() never
         // arrives. dispatchOnUsable() cancels it.
-        ViewUtil.MAIN_HANDLER.postDelayed(usableTimeoutTask, 5000L);
+        ViewUtil.mainHandler.postDelayed(usableTimeoutTask, 5000L);
         if (isMistPage()) {
-            mistController.dispatchOnVisible(time);
+            mistController.updateTime(time);
             return;
         }
         Monitor current = monitor;
         if (current != null) {
             current.setApmRenderPercent(apmRenderPercent);
-            monitor.setLayoutPercent(getTotalChildIndex() * 1.0F / getMistContext().l());
+            monitor.setLayoutPercent(getTotalChildIndex() * 1.0F / getMistContext().getScreenHeight());
             monitor.end("APM 可视状态耗时", time,
                     "apmRenderPercent " + monitor.getApmRenderPercent() + ", renderPercent " + monitor.getLayoutPercent());
         }
@@ -2061,9 +2061,9 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
     public void updateMistContext(Context context) {
         com.lorrezo.android.mist.api.ScreenInfo engine = mistEngine;
         if (engine != null) {
-            engine.t(ViewUtil.getScreenHeight(context));
+            engine.setScreenHeight(ViewUtil.getScreenHeight(context));
             com.lorrezo.android.mist.api.ScreenInfo current = mistEngine;
-            current.s(current.l());
+            current.setContentHeight(current.getScreenHeight());
         }
     }
 
@@ -2073,26 +2073,26 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
     public void setLifecycleOwner(LifecycleOwner owner) {
         MistPageController controller = this.mistController;
         if (controller != null) {
-            controller.unbindLifecycle();
+            controller.unregisterLifecycle();
         }
         lifecycle.removeObserver(this);
         this.lifecycleOwner = owner;
         (lifecycle = owner.getLifecycle()).addObserver(this);
         MistPageController current = this.mistController;
         if (current != null) {
-            current.bindLifecycle();
+            current.registerLifecycle();
         }
     }
 
     public void setApmRenderPercent(float percent) {
         apmRenderPercent = percent;
         if (isMistPage()) {
-            mistController.setApmRenderPercent(percent);
+            mistController.updateScale(percent);
         }
     }
 
     private void notifyVisibleHeightChanged() {
-        getEventBus().post(Message2.ofData("on-childPage-visibleHeight-change",
+        getEventBus().post(Message2.ofPageData("on-childPage-visibleHeight-change",
                 Collections.singletonMap("visibleHeight", ViewUtil.pxToDp(visibleHeight))));
     }
 
@@ -2157,6 +2157,12 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
         return pageName;
     }
 
+    /** The key the page's log lines are filed under: its scene. */
+    @Override
+    public String getBizId2() {
+        return getSceneName();
+    }
+
     public boolean isApmReported() {
         return isApmReported;
     }
@@ -2182,7 +2188,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
 
     @Override
     public void hideError() {
-        viewController.hideError();
+        viewController.startRefresh();
     }
 
     @Override
@@ -2271,6 +2277,25 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
         scrollToPosition(position, 0);
     }
 
+    /** True once the page has become usable (first usable reported or timed out). */
+    public boolean isPageUsable() {
+        return isFirstUsable;
+    }
+
+    /** Pages opened with page_need_apm report when they become usable. */
+    public boolean isPageMonitored() {
+        return checkUsable;
+    }
+
+    public boolean isDestroyed() {
+        return isDestroyed;
+    }
+
+    /** True while a page that reads its scene config from its own package has none yet. */
+    public boolean isSceneConfigPending() {
+        return sceneConfig == null && isActive();
+    }
+
     public void dispatchOnTouch(MotionEvent event) {
         touched = true;
     }
@@ -2284,6 +2309,6 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
         if (refresh == null) {
             return;
         }
-        viewController.setPullToRefresh(refresh);
+        viewController.applyScenePullToRefresh(refresh);
     }
 }

@@ -75,7 +75,7 @@ public class SyncDownloadTask implements Function<PageStateModel, Single<SyncDow
 
         ObleVelEventListener listener = ObleVelInitializer.loader;
         if (listener != null) {
-            listener.onRenderEnd(pageContext.getStateStore(), extraLoadLogInfo);
+            listener.onRenderEnd(pageContext.getLifecycleOwner(), extraLoadLogInfo);
         }
 
         pageStateModel.getSceneConfigModel();
@@ -94,7 +94,7 @@ public class SyncDownloadTask implements Function<PageStateModel, Single<SyncDow
 
             ObleVelEventListener loadEndListener = ObleVelInitializer.loader;
             if (loadEndListener != null) {
-                loadEndListener.onLoadEnd(pageContext.getStateStore(), extraLoadLogInfo);
+                loadEndListener.onLoadEnd(pageContext.getLifecycleOwner(), extraLoadLogInfo);
             }
             pageStateModel.endMonitor("\u540c\u6b65\u6a21\u7248\u4e0b\u8f7d\u8017\u65f6");
             return Single.just(result);
@@ -129,7 +129,7 @@ public class SyncDownloadTask implements Function<PageStateModel, Single<SyncDow
         }).doFinally(() -> {
             ObleVelEventListener loadEndListener = ObleVelInitializer.loader;
             if (loadEndListener != null) {
-                loadEndListener.onLoadEnd(pageContext.getStateStore(), extraLoadLogInfo);
+                loadEndListener.onLoadEnd(pageContext.getLifecycleOwner(), extraLoadLogInfo);
             }
         });
     }
@@ -203,7 +203,7 @@ public class SyncDownloadTask implements Function<PageStateModel, Single<SyncDow
                         public void accept(TemplateModel templateModel) throws Exception {
                             try {
                                 long start = SystemClock.uptimeMillis();
-                                List<ResModel> list = DownloadTaskHelper.downloadResource(templateModel).resList;
+                                List<ResModel> list = DownloadTaskHelper.downloadResource(templateModel).resModels;
 
                                 // A null or empty resList counts as failure, even if no error code
                                 // was set.

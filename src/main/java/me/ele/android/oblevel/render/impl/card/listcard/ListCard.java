@@ -29,7 +29,7 @@ import app.log6.ViewUtil;
 import app.event.MessageSubscriber;
 import app.event.Message2;
 
-import template.TemplateDownloader;
+import download.TemplateDownloader;
 
 import app.card.ListCardComponent;
 
@@ -165,7 +165,7 @@ public class ListCard extends BaseCard implements ListCardComponent, MessageSubs
             // 设置的足够大，让他尽可能排在最后
             localPageCard.setColumnSize(Integer.MAX_VALUE);
             // The new card is bound once, at creation. Later calls only update its fields.
-            ObleVelInitializer.createCard(getHost(), localPageCard).bindCard(localPageCard);
+            ObleVelInitializer.createCard(getHost(), localPageCard.getType()).bindCard(localPageCard);
             ((ObleVelController) getHost()).putExtra("key_loadmore_card" + getHost().hashCode(), localPageCard);
         }
         localPageCard.setError(cardModel.getError());
@@ -244,7 +244,7 @@ public class ListCard extends BaseCard implements ListCardComponent, MessageSubs
     private void handleLoadMoreSuccess(CardModel refreshCardModel, RefreshItem refreshItem) {
         try {
             if ( refreshCardModel != null ) {
-                ObleVelLogger.infoStream(Targets.LOADMORE_CARD, getHost().getBizId2() + " listcard  onRefreshSuccess loadMore :  refreshCardModel not null");
+                ObleVelLogger.infoLog(Targets.LOADMORE_CARD, getHost().getBizId2() + " listcard  onRefreshSuccess loadMore :  refreshCardModel not null");
                 getCardModel().setError(refreshCardModel.getError());
                 // A non-empty errorCode means the batch is discarded: nothing is appended and the
                 // footer shows failure.
@@ -262,24 +262,24 @@ public class ListCard extends BaseCard implements ListCardComponent, MessageSubs
                 getCardModel().setExtendBlock(refreshCardModel.getExtendBlock());
 
                 bindCard(getCardModel());
-                getHost().getBridge().notifyCardChanged(getCardModel(), false);
+                getHost().getBridge().updateCard(getCardModel(), false);
 
                 // 没有更多时，重新绑定下一个列表卡片
                 CardModel loadMore = getCardModel().getNextListCard();
                 if ( !getCardModel().hasMore() && loadMore != null ) {
                     ((ListCardComponent) loadMore.getBindCard()).bindCard(loadMore);
-                    getHost().getBridge().notifyCardChanged(loadMore, false);
+                    getHost().getBridge().updateCard(loadMore, false);
                 }
 
                 // An empty batch while the server still reports hasMore is shown as a failure, so
                 // the footer does not claim success with nothing added.
                 if ( extCardList.size() <= 0 && getCardModel().hasMore() ) {
                     showLoadMoreFail(false);
-                    ObleVelLogger.infoStream(Targets.LOADMORE_CARD, getHost().getBizId2() + " listcard  onRefreshSuccess onLoadFailed empty data ");
+                    ObleVelLogger.infoLog(Targets.LOADMORE_CARD, getHost().getBizId2() + " listcard  onRefreshSuccess onLoadFailed empty data ");
                     return;
                 }
                 showLoadMoreSuccess(loadMore != null);
-                ObleVelLogger.infoStream(Targets.LOADMORE_CARD, getHost().getBizId2() + " listcard  onRefreshSuccess onLoadSucceed ");
+                ObleVelLogger.infoLog(Targets.LOADMORE_CARD, getHost().getBizId2() + " listcard  onRefreshSuccess onLoadSucceed ");
             } else {
                 CardModel loadMore = getCardModel().getNextListCard();
                 ObleVelLogger.logErrorMessage(Targets.LOADMORE_CARD, getHost().getBizId2() + " listcard  onRefreshSuccess onLoadFailed, refreshCardModel is null");
@@ -328,10 +328,10 @@ public class ListCard extends BaseCard implements ListCardComponent, MessageSubs
                     prevCard = card;
                 }
             }
-            getHost().setScrollOffset(scrollOffsetPx);
+            getHost().scrollTo(scrollOffsetPx);
         }
 
-        getHost().getBridge().notifyCardChanged(getCardModel(), false);
+        getHost().getBridge().updateCard(getCardModel(), false);
     }
 
     /**
@@ -349,12 +349,12 @@ public class ListCard extends BaseCard implements ListCardComponent, MessageSubs
             Map<String, Object> ext = new HashMap<>();
             ext.put("_handler_", handler);
             // A page count of -1 means there is no tab index to report.
-            if ( getHost().getPageCount() != -1 ) {
-                ext.put("_tabIndex_", getHost().getPageCount());
+            if ( getHost().getTabIndex() != -1 ) {
+                ext.put("_tabIndex_", getHost().getTabIndex());
             }
             dispatchEvent(Events.EVENT_ON_LOAD_MORE, ext);
         } else {
-            if ( !getHost().getPageRenderer().handleLoadMore(getHost(), card, handler) ) {
+            if ( !getHost().getPageRenderer().onLoadMore(getHost(), card, handler) ) {
                 //添加对当前页面的refreshItem
                 String cardName = getCardModel().getId();
                 RefreshItem item = RefreshItem.refreshCurrentCard(card)
@@ -362,7 +362,7 @@ public class ListCard extends BaseCard implements ListCardComponent, MessageSubs
                         .setParentBlockItem(card.getParentBlockItem())
                         .setEventName(Events.EVENT_LOAD_MORE)
                         .setExtendBlock(card.getExtendBlock());
-                getHost().refreshItem(item);
+                getHost().schedulePartialRefresh(item);
                 Log.d(Targets.LOADMORE_CARD, getHost().getBizId2() + " listcard  request loadMore ");
             }
         }
@@ -640,7 +640,7 @@ public class ListCard extends BaseCard implements ListCardComponent, MessageSubs
 
     @Override
     public void onRefreshCancel(PageStateModel pageStateModel, RefreshItem refreshItem) {
-        ObleVelLogger.infoStream(Targets.LOADMORE_CARD, "onRefreshCancel");
+        ObleVelLogger.infoLog(Targets.LOADMORE_CARD, "onRefreshCancel");
         switch (refreshItem.getEventName()) {
             case Events.EVENT_LOAD_MORE:
                 ObleVelLogger.logErrorMessage(Targets.LOADMORE_CARD, getHost().getBizId2() + " listcard  loadMore onRefreshCancel ");
@@ -689,7 +689,7 @@ public class ListCard extends BaseCard implements ListCardComponent, MessageSubs
         if ( pageStateModel == null ) {
             return;
         }
-        ObleVelLogger.infoStream(Targets.LOADMORE_CARD, getHost().getBizId2() + " onRefreshSuccess eventName = " + refreshItem.getEventName());
+        ObleVelLogger.infoLog(Targets.LOADMORE_CARD, getHost().getBizId2() + " onRefreshSuccess eventName = " + refreshItem.getEventName());
         try {
             CardModel cardModel = null;
             if ( pageStateModel.getPageModel() != null ) {
