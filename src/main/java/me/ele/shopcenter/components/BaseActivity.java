@@ -34,6 +34,8 @@ public class BaseActivity<B> extends AppCompatActivity {
     protected Context context;
     protected EventBus eventBus = EventBus.getInstance();
     protected B binding;
+    /** The screen's modal spinner for requests in flight. */
+    protected LoadingDialog loadingDialog = LoadingDialog.newInstance();
     private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
@@ -70,6 +72,10 @@ public class BaseActivity<B> extends AppCompatActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    public void openActivity(Class<? extends android.app.Activity> activity) {
+        startActivity(new android.content.Intent(this, activity));
     }
 
     public void addSubscription(Subscription subscription) {

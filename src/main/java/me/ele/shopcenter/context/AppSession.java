@@ -10,6 +10,7 @@ import java.lang.reflect.Type;
 import java.util.List;
 import java.util.UUID;
 
+import me.ele.shopcenter.config.AppConfig;
 import me.ele.shopcenter.model.Authentication;
 import me.ele.shopcenter.model.CityGroup;
 import me.ele.shopcenter.model.OrderConfig;
@@ -25,9 +26,6 @@ import me.ele.shopcenter.model.oneclick.OneClickElemeShopInfo;
 public final class AppSession {
     private static final String PREFS = "app_session";
     private static final Gson GSON = new Gson();
-
-    public static final String DEFAULT_HOST = "http://access.shop.example";
-    public static final String DEFAULT_H5_HOST = "https://h5.faas.shop.example";
 
     private static Shop shop;
     private static Store store;
@@ -106,8 +104,7 @@ public final class AppSession {
         store = null;
         authentication = null;
         String uuid = getDeviceUuid();
-        String host = getHost();
-        prefs().edit().clear().putString("device_uuid", uuid).putString("host", host).apply();
+        prefs().edit().clear().putString("device_uuid", uuid).apply();
         AuthInfoStore.getInstance().clear();
     }
 
@@ -147,19 +144,15 @@ public final class AppSession {
     // ---- hosts ----
 
     public static String getHost() {
-        return prefs().getString("host", DEFAULT_HOST);
-    }
-
-    public static void setHost(String host) {
-        prefs().edit().putString("host", host).apply();
+        return AppConfig.getHost();
     }
 
     public static String getWebHost() {
-        return prefs().getString("h5_host", DEFAULT_H5_HOST);
+        return AppConfig.getWebHost();
     }
 
     public static void setH5Host(String host) {
-        prefs().edit().putString("h5_host", host).apply();
+        AppConfig.setWebHost(host);
     }
 
     public static void setMirHost(String host) {

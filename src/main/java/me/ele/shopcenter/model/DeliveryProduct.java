@@ -31,6 +31,7 @@ public class DeliveryProduct implements Parcelable {
     @SerializedName("fnsjProductName")
     private String productName;
     private int productStatus;
+    private OrgInfo orgInfo;
 
     private DeliveryProduct(int productType) {
         this.productType = productType;
@@ -44,6 +45,7 @@ public class DeliveryProduct implements Parcelable {
         productType = in.readInt();
         productName = in.readString();
         productStatus = in.readInt();
+        orgInfo = in.readParcelable(OrgInfo.class.getClassLoader());
     }
 
     public static final Creator<DeliveryProduct> CREATOR = new Creator<DeliveryProduct>() {
@@ -70,6 +72,7 @@ public class DeliveryProduct implements Parcelable {
         dest.writeInt(productType);
         dest.writeString(productName);
         dest.writeInt(productStatus);
+        dest.writeParcelable(orgInfo, flags);
     }
 
     public String getProductId() {
@@ -82,6 +85,11 @@ public class DeliveryProduct implements Parcelable {
 
     public String getProductName() {
         return productName;
+    }
+
+    /** The delivery organisation serving the shop under this product, and the one applied for. */
+    public OrgInfo getOrgInfo() {
+        return orgInfo;
     }
 
     public int getProductStatus() {

@@ -287,6 +287,11 @@ public class Shop implements Parcelable {
         return TextUtils.isEmpty(walleId) ? "0" : walleId;
     }
 
+    /** Whether the shop may call couriers for its Eleme orders (call_ele_order_button is 1). */
+    public boolean canCallEleOrder() {
+        return callEleOrderButton == 1;
+    }
+
     public boolean isCityOpen() {
         // Only 1 counts as open. Any other value, including the default 0, is closed.
         return cityOpen == 1;

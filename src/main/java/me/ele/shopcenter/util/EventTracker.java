@@ -30,6 +30,15 @@ public class EventTracker {
         return this;
     }
 
+    /** Records how long the page at url took to load. */
+    public void sendLoadTime(String url, int millis) {
+        Map<String, Object> record = new LinkedHashMap<>();
+        record.put("page", pageId);
+        record.put("url", url);
+        record.put("loadTime", millis);
+        AnalyticsUtils.trackEvent(record);
+    }
+
     public void send() {
         Map<String, Object> record = new LinkedHashMap<>();
         record.put("page", pageId);

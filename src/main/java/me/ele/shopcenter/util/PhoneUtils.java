@@ -72,11 +72,6 @@ public final class PhoneUtils {
         return sb.append(text.substring(text.length() - tail)).toString();
     }
 
-    /** A mobile number with its middle four digits starred: 138****5678. */
-    public static String mask(String phone) {
-        return mask(3, 4, phone);
-    }
-
     /** Same characters throughout, or shorter than six. */
     public static boolean isWeakPassword(String password) {
         if (password == null || password.length() < 6) {

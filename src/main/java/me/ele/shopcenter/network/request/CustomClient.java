@@ -12,10 +12,10 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
 
 import me.ele.common.CommonInterceptors;
-import me.ele.shopcenter.TrochilidaeDeliveryApplication;
+import me.ele.shopcenter.context.AppApplication;
 import me.ele.shopcenter.config.AppConfig;
 import me.ele.shopcenter.util.StringCheckUtil;
-import me.ele.shopcenter.network.converter.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 import me.ele.shopcenter.network.converter.rxjava.RxResultCallAdapterFactory;
 
 import okhttp3.OkHttpClient;
@@ -41,7 +41,7 @@ public class CustomClient {
         if (mInstance == null) {
             InputStream inputStream = null;
             try {
-                inputStream = TrochilidaeDeliveryApplication.getAppContext().getAssets().open("https.cer");
+                inputStream = AppApplication.getAppContext().getAssets().open("https.cer");
             } catch (Exception e) {
                 e.printStackTrace();
             }

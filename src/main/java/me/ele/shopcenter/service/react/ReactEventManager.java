@@ -111,7 +111,7 @@ public class ReactEventManager extends ReactContextBaseJavaModule {
     public static void getMeituanOrderList(Context context, String startDate, String endDate) {
         WritableMap params = getBaseWritableMap(context);
         params.putString("cookie", AppSession.getMeituanCookie());
-        params.putString("wmPoiId", AppSession.getShop().getShopId());
+        params.putString("wmPoiId", AppSession.getMeituanShopId());
         // Null dates are sent as empty strings rather than left out.
         params.putString("synCtime", startDate == null ? "" : startDate);
         params.putString("synUtime", endDate == null ? "" : endDate);
@@ -121,7 +121,7 @@ public class ReactEventManager extends ReactContextBaseJavaModule {
     public static void verifyMeituanCaptcha(Context context, String capthca) {
         WritableMap params = getBaseWritableMap(context);
         params.putString("cookie", AppSession.getMeituanCookie());
-        params.putString("wmPoiId", AppSession.getShop().getShopId());
+        params.putString("wmPoiId", AppSession.getMeituanShopId());
         params.putString("captcha", capthca);
         sendEvent("verifyMeituanCaptcha", params);
     }
@@ -148,7 +148,7 @@ public class ReactEventManager extends ReactContextBaseJavaModule {
     public static void searchMeituanOrderList(Context context, String keyword) {
         WritableMap params = getBaseWritableMap(context);
         params.putString("cookie", AppSession.getMeituanCookie());
-        params.putString("wmPoiId", AppSession.getShop().getShopId());
+        params.putString("wmPoiId", AppSession.getMeituanShopId());
         // Unlike the Baidu search, the keyword is passed as given, including null.
         params.putString("searchItem", keyword);
         sendEvent("searchMeituanOrder", params);

@@ -164,7 +164,7 @@ public class SearchDeliveryAddressActivity extends BaseActivity<ActivitySearchDe
             }
         };
         searchSubscription = AddressSearchService.getInstance()
-                .search(query.toString(), 0.0, 0.0)
+                .searchByKeyword(query.toString(), 0.0, 0.0)
                 .subscribe(searchSubscriber);
     }
 

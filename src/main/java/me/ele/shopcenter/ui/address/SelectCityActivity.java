@@ -203,7 +203,7 @@ public class SelectCityActivity extends BaseActivity {
         }
 
         @Override
-        public void bindData(int position) {
+        public void bindItem(int position) {
             nameView.setText(cities.get(position).getName());
         }
 
@@ -252,7 +252,7 @@ public class SelectCityActivity extends BaseActivity {
         }
 
         @Override
-        public void bindData(int position) {
+        public void bindItem(int position) {
             tipView.setText(cities.get(position).getName());
         }
     }

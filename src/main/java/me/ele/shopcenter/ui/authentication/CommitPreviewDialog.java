@@ -112,7 +112,7 @@ public class CommitPreviewDialog extends Dialog {
                         new EventTracker(getContext())
                                 .setPageId("476")
                                 .setEventId("2247")
-                                .track();
+                                .send();
                         submit();
                     }
                 });
@@ -232,7 +232,7 @@ public class CommitPreviewDialog extends Dialog {
                         new EventTracker(getContext())
                                 .setPageId("476")
                                 .setEventId("2248")
-                                .track();
+                                .send();
 
                         dismiss();
                         btnCommit.setLoading(false);

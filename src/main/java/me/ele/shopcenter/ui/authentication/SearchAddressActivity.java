@@ -36,6 +36,7 @@ import me.ele.shopcenter.components.BaseActivity;
 import me.ele.shopcenter.model.CityLocation;
 import me.ele.shopcenter.model.FeoAddress;
 import me.ele.shopcenter.network.api.AddressSearchService;
+import me.ele.shopcenter.ui.address.AddressAdapter;
 import me.ele.shopcenter.ui.address.DividerDecoration;
 import me.ele.shopcenter.util.GpsUtil;
 import me.ele.shopcenter.util.LocationManager;
@@ -398,14 +399,14 @@ public class SearchAddressActivity extends BaseActivity<ActivitySearchAddressBin
                 binding.emptyView.setVisibility(View.VISIBLE);
             else
                 binding.emptyView.setVisibility(View.GONE);
-            resultAdapter.clear();
+            resultAdapter.clearAddresses();
         } else {
             // Results that arrive while the box is focused and empty are dropped, because the user
             // cleared the text during the request.
             if (TextUtils.isEmpty(searchView.getQuery()) && searchView.hasFocus()) {
                 return;
             }
-            resultAdapter.setData(addressList);
+            resultAdapter.setAddresses(addressList);
         }
     }
 
@@ -487,7 +488,7 @@ public class SearchAddressActivity extends BaseActivity<ActivitySearchAddressBin
     private class ItemSelectListener implements AddressAdapter.OnAddressClickListener {
 
         @Override
-        public void onItemSelected(int position, List<FeoAddress> poiSearchItems) {
+        public void onAddressSelected(int position, List<FeoAddress> poiSearchItems) {
 
             Intent data = new Intent();
             data.putExtra(EXTRA_ADDRESS_ITEM, poiSearchItems.get(position));

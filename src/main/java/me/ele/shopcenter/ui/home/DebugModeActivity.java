@@ -25,7 +25,7 @@ import me.ele.shopcenter.network.request.CustomClient;
 import me.ele.shopcenter.ui.widget.MenuDialog;
 import me.ele.shopcenter.util.AppUtils;
 import me.ele.shopcenter.util.EventBus;
-import me.ele.shopcenter.util.LoadingUtil;
+import me.ele.shopcenter.util.StorageUtil;
 import me.ele.shopcenter.util.ToastUtil;
 
 /**
@@ -211,7 +211,7 @@ public class DebugModeActivity extends AppCompatActivity {
   }
 
   final void showConfigDialog() {
-    Config config = LoadingUtil.getObject("config", Config.class);
+    Config config = StorageUtil.getObject("config", Config.class);
     if (config.getProperties() == null) {
       ToastUtil.show((Object) "还没有配置表");
     } else {

@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import me.ele.shopcenter.R;
-import me.ele.shopcenter.styles.StyleableAttributes;
 
 /**
  * Sidebar row that inflates item_sidebar into itself, with an icon, title, content text and two
@@ -46,7 +45,7 @@ public class SidebarMenuItem extends RelativeLayout {
     noticeNumberView = (TextView) findViewById(R.id.item_notice_number);
 
     // Styleable indices: 0 content, 1 icon, 2 title
-    TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttributes.SidebarMenuItem);
+    TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SidebarMenuItem);
     // Falls back to ic_sidebar_default when no icon attribute is given.
     int icon = typedArray.getResourceId(1, R.drawable.ic_sidebar_default);
     String title = typedArray.getString(2);

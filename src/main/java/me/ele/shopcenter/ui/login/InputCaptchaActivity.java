@@ -174,7 +174,7 @@ public class InputCaptchaActivity extends NextStepActivity {
      * The title is the masked phone, shown in place of the raw number.
      */
     public static void startRegisterFlow(Context context, String phone) {
-        String title = PhoneUtils.mask(phone);
+        String title = PhoneUtils.formatPhone(phone);
         Intent intent = new Intent(context, InputCaptchaActivity.class);
         intent.putExtra("key_type", 1001);
         intent.putExtra("key_title", title);
@@ -182,7 +182,7 @@ public class InputCaptchaActivity extends NextStepActivity {
     }
 
     public static void startResetFlow(Context context, String phone) {
-        String title = PhoneUtils.mask(phone);
+        String title = PhoneUtils.formatPhone(phone);
         Intent intent = new Intent(context, InputCaptchaActivity.class);
         intent.putExtra("key_type", 1002);
         intent.putExtra("key_title", title);

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 import me.ele.push.PushMessageDispatcher;
+import me.ele.router.RouteRequest;
 import me.ele.shopcenter.R;
 import me.ele.shopcenter.components.ActivityLayout;
 import me.ele.shopcenter.components.BaseActivity;
@@ -51,7 +52,6 @@ import me.ele.shopcenter.network.converter.rxjava.CustomSubscriber;
 import me.ele.shopcenter.network.request.ErrorResponse;
 import me.ele.shopcenter.service.SyncService;
 import me.ele.shopcenter.ui.home.DebugModeActivity;
-import me.ele.shopcenter.ui.home.HomeActivity;
 import me.ele.shopcenter.ui.widget.ConfirmDialog;
 import me.ele.shopcenter.ui.widget.PhoneHistoryPopup;
 import me.ele.shopcenter.ui.widget.ProgressButton;
@@ -72,7 +72,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Subscriber;
-import rx.schedulers.Schedulers;
+import rx.plugins.RxJavaSchedulersHook;
 
 /**
  * Login screen with two paths. Password login goes through login, then shops, then an auth token,
@@ -647,7 +647,7 @@ public class LoginActivity extends BaseActivity {
      */
     private void enterHome() {
         saveLastPhone();
-        HomeActivity.start(this);
+        RouteRequest.newBuilder(this, "lpd://home_page").open();
         AppUtils.onLogin();
         SyncService.getInstance().start();
         OrderSet.getInstance().clearIgnoreOrder();
@@ -709,7 +709,7 @@ public class LoginActivity extends BaseActivity {
                 public void call(Subscriber<? super Object> subscriber) {
                     phoneSet.saveOrUpdate(new Phone(pendingPhone, DialerUtil.currentTimeMillis()));
                 }
-            }).observeOn(Schedulers.io()).subscribe();
+            }).observeOn(RxJavaSchedulersHook.createIoScheduler()).subscribe();
         }
     }
 

@@ -514,7 +514,7 @@ public class OneClickFragment extends BaseFragment implements OneClickView,
         }
 
         @Override
-        public void bindData(int position) {
+        public void bindItem(int position) {
             OneClickOrder.OneClickOrderItem item = orders.get(position);
             if (item != null) {
                 // An unknown source leaves the label null in the id text and sets no background.

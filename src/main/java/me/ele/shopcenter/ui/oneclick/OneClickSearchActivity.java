@@ -388,8 +388,8 @@ public class OneClickSearchActivity extends BaseActivity
         SearchActionProvider searchProvider = new SearchActionProvider(this, R.string.one_click_search_hint);
         MenuItemCompat.setActionProvider(item, searchProvider);
         // Query changes and submits both reload every fragment for the current page.
-        searchProvider.setQueryListener(this::onSearchQueryChanged);
-        searchProvider.setSubmitListener(this::searchWithText);
+        searchProvider.setOnQueryTextChangeListener(this::onSearchQueryChanged);
+        searchProvider.setOnSearchListener(this::searchWithText);
         return true;
     }
 

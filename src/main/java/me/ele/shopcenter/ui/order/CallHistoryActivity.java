@@ -91,7 +91,7 @@ public class CallHistoryActivity extends BaseActivity {
     private void loadStatistics() {
         tvMonth.setText(PhoneUtils.formatDate("yyyy年MM月", selectedDayTime));
         statisticsService.getDayStatistics(PhoneUtils
-                .format("yyyy-MM-dd", selectedDayTime)).subscribe(statistics -> {
+                .formatDate("yyyy-MM-dd", selectedDayTime)).subscribe(statistics -> {
             tvFinishedCount.setText("完成单量" + statistics.getOrderFinishedCount());
             rvCalledCount.setText("总呼单量" + statistics.getOrderTotalCount());
         }, throwable -> {

@@ -244,7 +244,7 @@ public class FeeDetailActivity extends BaseActivity {
     public void lookChargeRule() {
         Router router = new Router(AppSession.getWebHost() + "/delivery-fee-rule/#/index?effective=1", PhoneUtils.getString(R.string.title_charge_rule_2));
         router.setFullUrl(true);
-        BaseWebActivity.b(this, router);
+        BaseWebActivity.start(this, router);
     }
 
     @OnClick(R.id.ib_close)

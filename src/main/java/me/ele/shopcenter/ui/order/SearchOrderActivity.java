@@ -325,7 +325,7 @@ public class SearchOrderActivity extends BaseActivity {
         }
 
         @Override
-        public void bind(int position) {
+        public void bindItem(int position) {
             if (displayOrders.get(position).getType() == 1) {
                 tvTitle.setText(getString(R.string.recent_order));
             } else if (displayOrders.get(position).getType() == 2) {
@@ -352,7 +352,7 @@ public class SearchOrderActivity extends BaseActivity {
         }
 
         @Override
-        public void bind(int position) {
+        public void bindItem(int position) {
             String tel = PhoneUtils.formatPhone(displayOrders.get(position).getCustomerTel());
             // A 13-character formatted number has characters 9 to 13 highlighted. That is the last
             // four, matching the four-character search keyword.

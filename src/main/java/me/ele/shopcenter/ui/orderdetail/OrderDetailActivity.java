@@ -101,7 +101,7 @@ public class OrderDetailActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         new EventTracker(this).setPageId("490")
                 .setEventId("2383")
-                .track();
+                .send();
         initToolbar();
         initListeners();
         initViews(savedInstanceState);
@@ -233,7 +233,7 @@ public class OrderDetailActivity extends BaseActivity
             case R.id.menu_customer_service:
                 //handle customer service
                 new EventTracker(this).setPageId("530")
-                        .setEventId("3015").track();
+                        .setEventId("3015").send();
                 Shop shop = AppSession.getShop();
                 // An empty or null customer service URL only shows a failure toast.
                 if (TextUtils.isEmpty(shop.getCustomerServiceUrl())) {

@@ -13,7 +13,7 @@ import me.ele.shopcenter.model.js.Router;
 import me.ele.shopcenter.ui.web.BaseWebActivity;
 import me.ele.shopcenter.util.AppUtils;
 import me.ele.shopcenter.util.EventTracker;
-import me.ele.shopcenter.util.UpdateChecker;
+import app.upgrade2.AppUpgradeManager;
 
 /**
  * 关于页面
@@ -42,7 +42,7 @@ public class AboutActivity extends BaseActivity {
     public void checkUpdate() {
         // The click is tracked before the check starts, so it counts even if the check fails.
         new EventTracker(this).setPageId("532").setEventId("3022").send();
-        UpdateChecker.getInstance().checkUpdate(this);
+        AppUpgradeManager.getInstance().checkUpgrade(this);
     }
 
     @OnClick(R.id.tv_talaris_rule)

@@ -59,7 +59,7 @@ public class ChangePasswordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         captcha.setSendCaptchaListener(() -> sendCaptcha());
         captcha.setOnCaptchaTextChangedListener(s -> onCaptchaTextChanged(s));
-        captcha.setClearCaptchaOnclickListener(v -> clearCaptchaInput());
+        captcha.setClearCaptchaOnclickListener(() -> clearCaptchaInput());
         password.setOnPwdTextChangedListener(s -> onPasswordTextChanged(s));
         password.setClearPwdOnclickListener(v -> clearPasswordInput());
         // Always opens on the captcha step, with commit disabled until the input is valid.

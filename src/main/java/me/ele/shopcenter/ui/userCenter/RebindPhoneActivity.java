@@ -191,13 +191,13 @@ public class RebindPhoneActivity extends BaseActivity {
         // direct loadCaptcha below uses the current one.
         if (imageCaptchaDialog == null) {
             imageCaptchaDialog = new ImageCaptchaDialog.Builder(this)
-                    .setRefreshListener(dialog -> captchaHelper.loadCaptcha(dialog, phone))
+                    .setRefreshListener(dialog -> captchaHelper.bind(dialog, phone))
                     .setCancelListener(dialog -> dialog.dismiss())
                     .setConfirmListener(dialog -> captchaHelper.verifyCaptcha(dialog, phone, "LOGIN"))
                     .build();
         }
         imageCaptchaDialog.show();
-        captchaHelper.loadCaptcha(imageCaptchaDialog, phone);
+        captchaHelper.bind(imageCaptchaDialog, phone);
     }
 
     private void onCaptchaChanged(CharSequence s) {

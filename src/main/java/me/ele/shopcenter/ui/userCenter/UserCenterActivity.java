@@ -79,7 +79,7 @@ public class UserCenterActivity extends BaseActivity {
         if (subscription == null || subscription.isUnsubscribed()) {
             unsubscribe(subscription);
             subscription = AccountApi.getInstance()
-                    .getShopInfo()
+                    .getShopDetail()
                     .subscribe(new Subscriber() {
 
                         @Override
@@ -300,19 +300,19 @@ public class UserCenterActivity extends BaseActivity {
         // The server expects 1 for on and 0 for off.
         AccountApi.getInstance()
                 .setSmsNotify(open ? 1 : 0)
-                .doOnSubscribe(() -> progressDialog.show(getSupportFragmentManager()))
+                .doOnSubscribe(() -> loadingDialog.show(getSupportFragmentManager()))
                 .subscribe(result -> {
                             // The session flag and the item change only after the server accepts
                             // the change. On error, the progress dialog is closed and the old
                             // state stays.
-                            progressDialog.dismiss();
+                            loadingDialog.dismiss();
                             Shop shop = AppSession.getShop();
                             shop.setIsSmsNotify(open);
                             AppSession.saveShop(shop);
                             refreshSmsItem();
                         },
                         e -> {
-                            progressDialog.dismiss();
+                            loadingDialog.dismiss();
                             ToastUtil.show(e.getMessage());
                         });
     }
@@ -336,7 +336,7 @@ public class UserCenterActivity extends BaseActivity {
         // 统计点击事件
         new EventTracker(this).setPageId("531").setEventId("3025").send();
 
-        startPage(RebindPhoneActivity.class);
+        openActivity(RebindPhoneActivity.class);
     }
 
     @OnClick(R.id.item_password)
@@ -344,7 +344,7 @@ public class UserCenterActivity extends BaseActivity {
         // 统计点击事件
         new EventTracker(this).setPageId("531").setEventId("3026").send();
         // 修改密码
-        startPage(ChangePasswordActivity.class);
+        openActivity(ChangePasswordActivity.class);
     }
 
     @Override

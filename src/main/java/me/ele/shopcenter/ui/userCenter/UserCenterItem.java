@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import me.ele.shopcenter.R;
-import me.ele.shopcenter.styles.StyleableAttributes;
 
 public class UserCenterItem extends RelativeLayout{
 
@@ -39,7 +38,7 @@ public class UserCenterItem extends RelativeLayout{
         ImageView iconView = (ImageView) findViewById(R.id.item_icon);
         titleView = (TextView) findViewById(R.id.item_title);
         contentView = (TextView) findViewById(R.id.item_content);
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttributes.UserCenterItem);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.UserCenterItem);
         // attribute indices: 0 content, 1 icon, 2 title
         int itemIcon = a.getResourceId(1, R.drawable.ic_sidebar_default);
         String itemTitle = a.getString(2);

@@ -1,12 +1,12 @@
 package me.ele.shopcenter.ui.widget;
 
+import me.ele.shopcenter.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import me.ele.shopcenter.AppResources.StyleableAttributes;
 
 /**
  * Keeps width / height at a fixed ratio. One side comes from the layout params and the other is
@@ -25,7 +25,7 @@ public class AspectRatioRelativeLayout extends RelativeLayout {
 
     public AspectRatioRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray array = context.obtainStyledAttributes(attrs, StyleableAttributes.AspectRatioRelativeLayout);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioRelativeLayout);
         // A default of -1 means no ratio is set; onMeasure only changes the specs when the ratio
         // is positive.
         aspectRatio = array.getFloat(0, -1f);

@@ -7,8 +7,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import me.ele.shopcenter.AppResources.StyleableAttributes;
 import me.ele.shopcenter.R;
+import me.ele.shopcenter.base.widge.DrawableCenterTextView;
 
 /**
  * Label that can be swapped for a progress bar with a percentage text.
@@ -42,14 +42,14 @@ public class HorizontalProgressTextView extends RelativeLayout {
         progressBar = (ProgressBar) findViewById(R.id.progress);
         percentText = (TextView) findViewById(R.id.text);
 
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, StyleableAttributes.HorizontalProgressTextView, defStyleAttr, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.HorizontalProgressTextView, defStyleAttr, 0);
         if (attrs != null && typedArray != null) {
             int len = typedArray.getIndexCount();
             for (int i = 0; i < len; i++) {
                 int index = typedArray.getIndex(i);
                 switch (index) {
                     // Index 0 is the first attribute of
-                    // StyleableAttributes.HorizontalProgressTextView; its string becomes the
+                    // R.styleable.HorizontalProgressTextView; its string becomes the
                     // label.
                     case 0:
                         drawableTextView.setText(typedArray.getString(index));

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
 
 import me.ele.shopcenter.R;
-import me.ele.shopcenter.res.StyleableAttributes;
 import me.ele.shopcenter.util.ScreenUtil;
 
 /**
@@ -46,7 +45,7 @@ public class ProgressButton extends RelativeLayout {
         // goes through.
         setEnabled(false);
 
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, StyleableAttributes.progressButton, defStyleAttr, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.progressButton, defStyleAttr, 0);
         // Without attrs nothing is read. Index 0 is the text and 1 the text size, which defaults
         // to 16sp in pixels.
         if (attrs != null && a != null) {

@@ -9,7 +9,7 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 
 import me.ele.shopcenter.R;
-import me.ele.shopcenter.TrochilidaeDeliveryApplication;
+import me.ele.shopcenter.context.AppApplication;
 import me.ele.shopcenter.event.ConnectExceptionEvent;
 import me.ele.shopcenter.event.SecurityCheckErrorEvent;
 import me.ele.shopcenter.event.AppUpgradeRequiredEvent;
@@ -38,7 +38,7 @@ final class OperatorMapResponseToBodyOrError<T>
    * Read once, when INSTANCE is built at class load, so the application context must already be
    * set by then.
    */
-  private Context mContext = TrochilidaeDeliveryApplication.getAppContext();
+  private Context mContext = AppApplication.getAppContext();
   /**
    * One shared instance serves every T because no field depends on T; the cast changes only the
    * generic type.
@@ -57,9 +57,9 @@ final class OperatorMapResponseToBodyOrError<T>
         subscriber.onStart();
 
         // Without a network, an error is sent with local code 0x1 before any response can arrive.
-        if (!NetworkUtil2.isNetworkAvailable(TrochilidaeDeliveryApplication.getAppContext())) {
+        if (!NetworkUtil2.isNetworkAvailable(AppApplication.getAppContext())) {
           subscriber.onError(
-              new ErrorResponse(HttpResponse.HTTP_HAVE_NOT_NETWORK, TrochilidaeDeliveryApplication.getAppContext().getString(R.string.error_server_connect_time_out)));
+              new ErrorResponse(HttpResponse.HTTP_HAVE_NOT_NETWORK, AppApplication.getAppContext().getString(R.string.error_server_connect_time_out)));
         }
       }
 
@@ -83,9 +83,9 @@ final class OperatorMapResponseToBodyOrError<T>
         // getDate returns null and the NPE skips both assignments, so the earlier pair stays
         // consistent.
         try {
-          TrochilidaeDeliveryApplication.lastServerDate = response.headers().getDate("Date")
+          AppApplication.lastServerDate = response.headers().getDate("Date")
                   .getTime();
-          TrochilidaeDeliveryApplication.lastLocalTime = System.currentTimeMillis();
+          AppApplication.lastLocalTime = System.currentTimeMillis();
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -134,7 +134,7 @@ final class OperatorMapResponseToBodyOrError<T>
     ErrorResponse errorResponse;
     if (e != null) {
       LogUtil.e(TAG, e.getMessage());
-      String errorMsg = TrochilidaeDeliveryApplication.getAppContext().getString(R.string.error_server_connect_time_out);
+      String errorMsg = AppApplication.getAppContext().getString(R.string.error_server_connect_time_out);
 
       // ConnectTimeoutException must be checked before ConnectException; with this library it is
       // usually a subclass, and swapping the order would send timeouts down the connection branch.
@@ -149,7 +149,7 @@ final class OperatorMapResponseToBodyOrError<T>
           errorResponse = new ErrorResponse(HttpResponse.HTTP_SYSTEM_EXCEPTION, errorMsg);
       }
     } else {
-      errorResponse = new ErrorResponse(HttpResponse.HTTP_SYSTEM_EXCEPTION, TrochilidaeDeliveryApplication.getAppContext().getString(R.string.error_server_connect_time_out));
+      errorResponse = new ErrorResponse(HttpResponse.HTTP_SYSTEM_EXCEPTION, AppApplication.getAppContext().getString(R.string.error_server_connect_time_out));
     }
 
     return errorResponse;
