@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.PolylineOptions;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.RidePath;
@@ -66,6 +67,16 @@ public class RouteOverlay extends RouteOverlay2 {
     /** Puts the line on the map. */
     public void attach() {
         addPolyline(polylineOptions);
+    }
+
+    /** Plain markers at the start and the target; removeFromMap takes them off again. */
+    public void addStartEndMarkers() {
+        if (startPoint != null) {
+            startMarker = aMap.addMarker(new MarkerOptions().position(startPoint));
+        }
+        if (endPoint != null) {
+            endMarker = aMap.addMarker(new MarkerOptions().position(endPoint));
+        }
     }
 
     @Override

@@ -227,9 +227,11 @@ public class RouteMapView implements MapGestureForwarder.MapEventCallback, AMap.
 						// offset used for the plain-point view.
 						rideRouteOverlay.padding = getMapPadding();
 						rideRouteOverlay.offsetY = getScrollY();
-						rideRouteOverlay.drawRoute();
+						rideRouteOverlay.prepare();
+						rideRouteOverlay.render();
+						rideRouteOverlay.attach();
 						rideRouteOverlay.addStartEndMarkers();
-						rideRouteOverlay.fitBounds();
+						rideRouteOverlay.zoomToSpan();
 						addShopMarker();
 						addReceiverMarker();
 					}

@@ -10,7 +10,7 @@ import com.ut.mini.internal.UTOriginalCustomHitBuilder;
 
 /**
  * Builds one tracking hit for a page: a click (event 2101) or, with setExpose(true), an exposure
- * (event 2201) of a control.
+ * (event 2201) of a control, or with setCustom(true) a custom event (19999).
  */
 public class UtTrackerBuilder {
 
@@ -18,6 +18,7 @@ public class UtTrackerBuilder {
     private String eventId;
     private String controlName;
     private boolean expose;
+    private boolean custom;
     private View view;
     private final Map<String, String> args = new HashMap<>();
 
@@ -41,6 +42,19 @@ public class UtTrackerBuilder {
         return this;
     }
 
+    /** A custom event (19999) rather than a click or an exposure. */
+    public UtTrackerBuilder setCustom(boolean custom) {
+        this.custom = custom;
+        return this;
+    }
+
+    public UtTrackerBuilder putArgs(Map<String, Object> values) {
+        for (Map.Entry<String, Object> e : values.entrySet()) {
+            args.put(e.getKey(), String.valueOf(e.getValue()));
+        }
+        return this;
+    }
+
     public UtTrackerBuilder setView(View view) {
         this.view = view;
         return this;
@@ -53,6 +67,6 @@ public class UtTrackerBuilder {
 
     public void commit() {
         UTAnalytics.getInstance().getDefaultTracker().send(new UTOriginalCustomHitBuilder(pageName,
-                expose ? 2201 : 2101, eventId, controlName, view == null ? "" : String.valueOf(view.getId()), args).build());
+                custom ? 19999 : expose ? 2201 : 2101, eventId, controlName, view == null ? "" : String.valueOf(view.getId()), args).build());
     }
 }

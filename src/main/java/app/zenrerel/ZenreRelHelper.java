@@ -17,7 +17,7 @@ import session.UserSession;
 
 import xiaofei.library.comparatorgenerator.Order;
 
-import app.json.JsonUtils;
+import app.util10.JsonUtils2;
 
 public class ZenreRelHelper {
 
@@ -65,7 +65,7 @@ public class ZenreRelHelper {
         for (ZenreRelModel.ZenreRelDbTable dbTable : historyList) {
             // Each row's data holds the item as JSON; list order follows the comparator, most
             // recent first.
-            result.add(JsonUtils.fromJson(dbTable.data, ZenreRelModel.ZenreRelItem.class));
+            result.add(JsonUtils2.fromJson(dbTable.data, ZenreRelModel.ZenreRelItem.class));
         }
         return result;
     }
@@ -102,7 +102,7 @@ public class ZenreRelHelper {
     private static void upsertHistory(ZenreRelModel.ZenreRelItem item, String groupId) {
         // The JSON is both the stored payload and the match key, so any change to serialized
         // fields or their output makes old rows stop matching and new duplicates appear.
-        String data = JsonUtils.toJson(item);
+        String data = JsonUtils2.toJson(item);
         List<ZenreRelModel.ZenreRelDbTable> queryResult = findHistory(item.customer_tel, data, groupId);
         if (queryResult != null && queryResult.size() > 0) {
             // The comparator sorts newest first, so the most recently used duplicate is refreshed.

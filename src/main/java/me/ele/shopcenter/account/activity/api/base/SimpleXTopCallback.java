@@ -7,20 +7,20 @@ import androidx.annotation.Nullable;
 import me.ele.hb.framework.network.platform.HBErrorResponse;
 import me.ele.hb.framework.network.xtop.XTopResponseResult;
 
-import network.ResponseHelper;
+import app.network.ResponseHelper;
 
 import xtop.XTopBaseCallback;
 
-import rx.i_2;
+import rx.Observer;
 
 /**
  * 简单的返回result.data的callback
  */
 public class SimpleXTopCallback<T> extends XTopBaseCallback<T> {
 
-    private final i_2<? super T> subscriber;
+    private final Observer<? super T> subscriber;
 
-    public SimpleXTopCallback(i_2<? super T> subscriber) {
+    public SimpleXTopCallback(Observer<? super T> subscriber) {
         this.subscriber = subscriber;
     }
 
