@@ -1,6 +1,7 @@
 package me.ele.shopcenter.order.dialog;
 
 import app.toast.ToastHelper;
+import me.ele.shopcenter.R;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -60,13 +61,13 @@ public class OrderTimelineDialog extends Dialog {
     protected String orderNo;
     protected String source;
 
-    @BindView(4369)
+    @BindView(R.id.activity_order_timeline)
     protected LinearLayout timelineNodeContainer;
 
-    @BindView(5946)
+    @BindView(R.id.scroll_view)
     protected ScrollView scrollView;
 
-    @BindView(4731)
+    @BindView(R.id.cover)
     protected View coverView;
     private String kefuPhone;
     private boolean anonymousOn;
@@ -91,7 +92,7 @@ public class OrderTimelineDialog extends Dialog {
         ButterKnife.bind(this, this);
     }
 
-    @OnClick(4531)
+    @OnClick(R.id.btn_close)
     public void onClickCloseDialog() {
 	if(InstrumentAPI.support($surgeonFlag,"3")) 
 	{

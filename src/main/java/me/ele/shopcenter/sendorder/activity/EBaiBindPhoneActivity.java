@@ -1,6 +1,7 @@
 package me.ele.shopcenter.sendorder.activity;
 
 import app.toast.ToastHelper;
+import me.ele.shopcenter.R;
 import app.orderapi.OrderApi;
 import app.dialog2.BaseDialog;
 import app.dialog2.OneButtonDialog;
@@ -47,16 +48,16 @@ public class EBaiBindPhoneActivity extends BaseTitleActivity {
      */
     private static transient ISurgeon $surgeonFlag;
 
-    @BindView(4484)
+    @BindView(R.id.bind_phone_input)
     QuickDelEditView phoneInput;
 
-    @BindView(6582)
+    @BindView(R.id.verification_code_input)
     QuickDelEditView verificationInput;
 
-    @BindView(6581)
+    @BindView(R.id.verification_code_fetch)
     CountDownButton verificationFetch;
 
-    @BindView(4485)
+    @BindView(R.id.bind_submit)
     TextView bindSubmit;
 
     private String phoneNumber;

@@ -1,6 +1,7 @@
 package me.ele.shopcenter.sendorder.fragment;
 
 import android.animation.AnimatorSet;
+import me.ele.shopcenter.R;
 import android.animation.ObjectAnimator;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
@@ -60,7 +61,7 @@ import me.ele.shopcenter.sendorderservice.model.ShopListInMapModel;
 @Deprecated
 public abstract class BaseOneClickOrderListFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener, OnOrderListUpdateListener {
 
-    @BindView(4909)
+    @BindView(R.id.eleme_one_click_pull_listview)
     protected SwipeToLoadLayout swipeToLoadLayout;
 
     private CusRecycleview recyclerView;
@@ -74,31 +75,31 @@ public abstract class BaseOneClickOrderListFragment extends BaseFragment impleme
     private final int clickIntervalMs = 1500;
     private boolean jalvaVelReady = true;
 
-    @BindView(5517)
+    @BindView(R.id.one_click_filter_controll_view)
     protected TextView mOneClickFilterControllView;
 
-    @BindView(5516)
+    @BindView(R.id.one_click_bulk_invoice_price_layout)
     protected JalvaVelBottomLayout jalvaVelBottomLayout;
 
-    @BindView(5518)
+    @BindView(R.id.one_click_filter_tip_layout)
     protected RelativeLayout mOneClickFilterTipLayout;
 
-    @BindView(4908)
+    @BindView(R.id.eleme_one_click_no_setting_layout)
     protected LinearLayout mElemeOneClickNoSettingLayout;
 
-    @BindView(5515)
+    @BindView(R.id.one_click_bulk_invoice_default_transport_textview)
     protected TextView mOneClickJalvaVelDefaultTransportTextview;
 
-    @BindView(6621)
+    @BindView(R.id.view_text_tip_content_textview)
     protected TextView mTxtTipContentTextView;
 
-    @BindView(4991)
+    @BindView(R.id.fragment_one_click_bind_setting_textview)
     protected TextView mFragmentOneClickBindSettingTextView;
 
-    @BindView(4910)
+    @BindView(R.id.eleme_one_click_pull_size_hint)
     protected View viewTextTipLayout;
 
-    @BindView(6400)
+    @BindView(R.id.tv_shop_name_hint)
     protected TextView mTvShopNameHint;//多账户的情况显示的店铺名字
 
     public boolean pendingRefresh = false;

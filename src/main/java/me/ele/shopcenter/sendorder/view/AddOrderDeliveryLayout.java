@@ -1,6 +1,7 @@
 package me.ele.shopcenter.sendorder.view;
 
 import app.toast.ToastHelper;
+import me.ele.shopcenter.R;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -52,46 +53,46 @@ import me.ele.shopcenter.sendorderservice.model.PTProductInfo;
  */
 public class AddOrderDeliveryLayout extends LinearLayout {
     private BaseActivity2 hostActivity;
-    @BindView(6427)
+    @BindView(R.id.tv_tip_money)
     EditText mTvTipMoney;//调度费
     private String fetchTag;
     private String serialNumber;
     private PTOrderPriceModel orderPriceModel;
-    @BindView(6355)
+    @BindView(R.id.tv_order_source_name)
     TextView mOrderSourceName;
-    @BindView(6238)
+    @BindView(R.id.tv_add_tip)
     TextView tv_add_tip;
-    @BindView(6240)
+    @BindView(R.id.tv_add_tip_num)
     TextView tv_add_tip_num;
-    @BindView(5871)
+    @BindView(R.id.rl_add_tip)
     RelativeLayout addTipHintPricesContainer;
-    @BindView(5872)
+    @BindView(R.id.rl_add_tip_bg)
     RelativeLayout addTipHintContainer;
-    @BindView(6382)
+    @BindView(R.id.tv_reorder_tip)
     TextView tvReorderTip;
-    @BindView(4649)
+    @BindView(R.id.cl_reorder_tip_bg)
     ConstraintLayout reorderTipHintContainer;
     private String reorderTipText = "";
     private String reorderTipKey = "";
-    @BindView(6272)
+    @BindView(R.id.tv_coupon_count_text)
     TextView tv_coupon_count_text; //没有优惠券的提示文字
-    @BindView(6278)
+    @BindView(R.id.tv_coupon_text_hint)
     TextView mTvCouponText;
-    @BindView(6363)
+    @BindView(R.id.tv_paytype)
     TextView mTvPaytype; //支付方式
-    @BindView(4391)
+    @BindView(R.id.add_order_product_name)
     TextView productView; //选择服务
-    @BindView(5161)
+    @BindView(R.id.iv_coupon_tip)
     ImageView mIvCouponTip; //优惠券提示文字右侧的标签
-    @BindView(5322)
+    @BindView(R.id.ll_tip)
     RelativeLayout mLlTip; //调度费布局
-    @BindView(6364)
+    @BindView(R.id.tv_paytype_arrow)
     ImageView tv_paytype_arrow; //支付方式右侧的箭头
-    @BindView(5289)
+    @BindView(R.id.ll_coupon_layout)
     RelativeLayout ll_coupon_layout; //优惠券布局
-    @BindView(5824)
+    @BindView(R.id.recharge_hint_container)
     RelativeLayout recharge_hint_container;
-    @BindView(5828)
+    @BindView(R.id.recharge_hint_title)
     TextView recharge_hint_title;
     private String rechargeHintText;
     private PTProductInfo productInfo;
@@ -121,7 +122,7 @@ public class AddOrderDeliveryLayout extends LinearLayout {
     }
 
 
-    @OnClick({5308, 6363})
+    @OnClick({R.id.tv_paytype, R.id.ll_paytype})
     protected void setPay() {
         UtTracker.trackPageEvent("pg_buy", "buy_paytype_ck");
 
@@ -166,7 +167,7 @@ public class AddOrderDeliveryLayout extends LinearLayout {
      * parse becomes 1. At exactly 30 the step is ignored, because applyTip with enable false does
      * nothing, so clicking "add" never goes above 30.
      */
-    @OnClick(6425)
+    @OnClick(R.id.tv_tip_add)
     protected void addTip() {
         if (TextUtils.isEmpty(mTvTipMoney.getText())) {
             applyTip(1, true);
@@ -188,7 +189,7 @@ public class AddOrderDeliveryLayout extends LinearLayout {
         }
     }
 
-    @OnClick(5871)
+    @OnClick(R.id.rl_add_tip)
     protected void clickTipNum() {
         UtTracker.trackPageEvent("pg_buy", "buy_tiprec_click");
         try {
@@ -199,7 +200,7 @@ public class AddOrderDeliveryLayout extends LinearLayout {
     }
 
     // 关闭调度费，或者关闭调度费优惠的提示
-    @OnClick({5140, 5207})
+    @OnClick({R.id.iv_add_tip, R.id.iv_reorder_tip})
     protected void closeTip() {
         UtTracker.trackPageEvent("pg_buy", "buy_tipclose_click");
 
@@ -293,7 +294,7 @@ public class AddOrderDeliveryLayout extends LinearLayout {
     }
 
 
-    @OnClick(6428)
+    @OnClick(R.id.tv_tip_reduce)
     protected void reduceTip() {
         if (TextUtils.isEmpty(mTvTipMoney.getText())) {
             applyTip(0, true);
@@ -340,7 +341,7 @@ public class AddOrderDeliveryLayout extends LinearLayout {
         addViewFullPage.requestOrderPrice();
     }
 
-    @OnClick({5905})
+    @OnClick(R.id.rl_order_source)
     protected void orderSourceClick() {
         UtTracker.trackPageEvent("pg_buy", "buy_source_choose");
 
@@ -477,7 +478,7 @@ public class AddOrderDeliveryLayout extends LinearLayout {
         }
     }
 
-    @OnClick(5289)
+    @OnClick(R.id.ll_coupon_layout)
     protected void setOnCouponClick() {
         UtTracker.trackPageEvent("pg_buy", "buy_coupon_ck");
         if (!couponUnusable) {
@@ -505,7 +506,7 @@ public class AddOrderDeliveryLayout extends LinearLayout {
     }
 
 
-    @OnClick({5824, 5826})
+    @OnClick({R.id.recharge_hint_container, R.id.recharge_hint_container_hint})
     protected void rechargeHintClick() {
         UtTracker.trackPageEvent("pg_buy", "buy_paymentad_ck");
         UserSession.getUserService().openRecharge(0);
@@ -626,7 +627,7 @@ public class AddOrderDeliveryLayout extends LinearLayout {
     /**
      * 点击调度费
      */
-    @OnClick(5322)
+    @OnClick(R.id.ll_tip)
     void showTipList() {
         UtTracker.trackPageEvent("pg_buy", "buy_tip_ck");
     }
@@ -636,7 +637,7 @@ public class AddOrderDeliveryLayout extends LinearLayout {
      * the tip and re-prices. onDigitAppended and delete change just the shown text, so a dismissed
      * dialog can leave the field out of step with the stored tip.
      */
-    @OnClick(6427)
+    @OnClick(R.id.tv_tip_money)
     protected void tipInputClick() {
         SendOrderDialogs.showNumberInput(hostActivity, new SendOrderDialogs.NumberInputCallback() {
 

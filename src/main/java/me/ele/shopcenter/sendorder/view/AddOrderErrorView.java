@@ -1,6 +1,7 @@
 package me.ele.shopcenter.sendorder.view;
 
 import android.content.Context;
+import me.ele.shopcenter.R;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -37,15 +38,15 @@ public class AddOrderErrorView extends FrameLayout {
      */
     private AddOrderViewFullPage addViewFullPage;
 
-    @BindView(4382)
+    @BindView(R.id.add_order_empty_view)
     ViewGroup mErrorView;
-    @BindView(4980)
+    @BindView(R.id.fl_loading_view)
     ViewGroup mLoadingView;
-    @BindView(4918)
+    @BindView(R.id.empty_error_layout_view)
     ViewGroup mEmptyErrorLayout;
-    @BindView(6235)
+    @BindView(R.id.tv_add_order_empty_textview)
     TextView errorTextView;
-    @BindView(4526)
+    @BindView(R.id.btn_addorder_retry_view)
     Button mRetryButton;
 
     public AddOrderErrorView(Context context, @Nullable AttributeSet attrs) {

@@ -1,6 +1,7 @@
 package me.ele.shopcenter.sendorder.view;
 
 import app.toast.ToastHelper;
+import me.ele.shopcenter.R;
 
 import android.content.Context;
 import android.content.Intent;
@@ -442,7 +443,7 @@ public class AddOrderFilterLayout extends LinearLayout {
         mTvGoodsWeightVaule.setText(content.toString());
     }
 
-    @OnClick(6126)
+    @OnClick(R.id.take_goods_time_layout)
     protected void takeTimeClick() {
         UtTracker.trackPageEvent("pg_buy", "buy_time_ck");
 

@@ -1,6 +1,7 @@
 package me.ele.shopcenter.sendorder.view;
 
 import android.content.Context;
+import me.ele.shopcenter.R;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
@@ -30,9 +31,9 @@ import app.resources.LayoutIds;
  */
 public class CustomTwoListViewLayout extends LinearLayout {
 
-    @BindView(5248)
+    @BindView(R.id.layout_two_listview_first)
     ListView layout_two_listview_first;
-    @BindView(5249)
+    @BindView(R.id.layout_two_listview_second)
     ListView layout_two_listview_second;
     private Context context;
     private DialogItemTextAdapter firstAdapter;

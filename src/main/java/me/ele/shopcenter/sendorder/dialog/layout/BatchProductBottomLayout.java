@@ -1,6 +1,7 @@
 package me.ele.shopcenter.sendorder.dialog.layout;
 
 import app.toast.ToastHelper;
+import me.ele.shopcenter.R;
 
 import android.content.Context;
 import android.graphics.Paint;
@@ -26,13 +27,13 @@ public class BatchProductBottomLayout extends ConstraintLayout implements View.O
 
     private static transient ISurgeon $surgeonFlag;
 
-    @BindView(6432)
+    @BindView(R.id.tv_total_pay_price)
     TextView tv_total_pay_price;
-    @BindView(6433)
+    @BindView(R.id.tv_total_price)
     TextView tv_total_price;
-    @BindView(6434)
+    @BindView(R.id.tv_total_price_content)
     TextView tv_total_price_content;
-    @BindView(6408)
+    @BindView(R.id.tv_submit)
     TextView tv_submit;
 
     public BatchProductBottomLayout(Context context, @Nullable AttributeSet attrs) {

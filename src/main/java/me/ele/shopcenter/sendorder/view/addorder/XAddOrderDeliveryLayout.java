@@ -1,6 +1,7 @@
 package me.ele.shopcenter.sendorder.view.addorder;
 
 import app.toast.ToastHelper;
+import me.ele.shopcenter.R;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -61,48 +62,48 @@ import me.ele.shopcenter.sendorderservice.model.XProductPriceInfo;
  * setAddViewFullPage must be called before binding data or handling clicks.
  */
 public class XAddOrderDeliveryLayout extends LinearLayout {
-    @BindView(6427)
+    @BindView(R.id.tv_tip_money)
     EditText mTvTipMoney;
-    @BindView(6278)
+    @BindView(R.id.tv_coupon_text_hint)
     TextView mTvCouponText;
-    @BindView(6238)
+    @BindView(R.id.tv_add_tip)
     TextView tv_add_tip;
-    @BindView(6240)
+    @BindView(R.id.tv_add_tip_num)
     TextView tv_add_tip_num;
-    @BindView(5872)
+    @BindView(R.id.rl_add_tip_bg)
     RelativeLayout addTipHintContainer;
-    @BindView(5871)
+    @BindView(R.id.rl_add_tip)
     RelativeLayout addTipHintPricesContainer;
 
-    @BindView(5828)
+    @BindView(R.id.recharge_hint_title)
     TextView recharge_hint_title;
-    @BindView(5824)
+    @BindView(R.id.recharge_hint_container)
     RelativeLayout recharge_hint_container;
 
-    @BindView(4391)
+    @BindView(R.id.add_order_product_name)
     TextView productView;
-    @BindView(5196)
+    @BindView(R.id.iv_order_product_icon)
     ImageView productImageView;
-    @BindView(4390)
+    @BindView(R.id.add_order_product)
     ConstraintLayout productContainerView;
-    @BindView(6272)
+    @BindView(R.id.tv_coupon_count_text)
     TextView tv_coupon_count_text;
-    @BindView(6382)
+    @BindView(R.id.tv_reorder_tip)
     TextView tvReorderTip;
-    @BindView(4649)
+    @BindView(R.id.cl_reorder_tip_bg)
     ConstraintLayout reorderTipHintContainer;
 
-    @BindView(5289)
+    @BindView(R.id.ll_coupon_layout)
     RelativeLayout ll_coupon_layout;
-    @BindView(6363)
+    @BindView(R.id.tv_paytype)
     TextView mTvPaytype;
-    @BindView(6355)
+    @BindView(R.id.tv_order_source_name)
     TextView mOrderSourceName;
-    @BindView(5161)
+    @BindView(R.id.iv_coupon_tip)
     ImageView mIvCouponTip;
-    @BindView(5322)
+    @BindView(R.id.ll_tip)
     RelativeLayout mLlTip;
-    @BindView(6364)
+    @BindView(R.id.tv_paytype_arrow)
     ImageView tv_paytype_arrow;
 
     private SendOrderViewListener filterUpdateCallback;
@@ -250,7 +251,7 @@ public class XAddOrderDeliveryLayout extends LinearLayout {
         cannotUseReason = balanceResult.getMessage();
     }
 
-    @OnClick(6425)
+    @OnClick(R.id.tv_tip_add)
     protected void addTip() {
         if (TextUtils.isEmpty(mTvTipMoney.getText())) {
             applyTip(1, true);
@@ -274,7 +275,7 @@ public class XAddOrderDeliveryLayout extends LinearLayout {
     }
 
 
-    @OnClick(4390)
+    @OnClick(R.id.add_order_product)
     protected void clickProductView() {
         // The dialog opens only when a non-empty product list has been set.
         if (orderPriceList != null && orderPriceList.getProductPriceList() != null && !orderPriceList.getProductPriceList().isEmpty()) {
@@ -294,7 +295,7 @@ public class XAddOrderDeliveryLayout extends LinearLayout {
         }
     }
 
-    @OnClick(5871)
+    @OnClick(R.id.rl_add_tip)
     protected void clickTipNum() {
         UtTracker.trackPageEvent("pg_buy", "buy_tiprec_click");
         try {
@@ -306,7 +307,7 @@ public class XAddOrderDeliveryLayout extends LinearLayout {
         }
     }
 
-    @OnClick({5140, 5207})
+    @OnClick({R.id.iv_add_tip, R.id.iv_reorder_tip})
     protected void closeTip() {
         UtTracker.trackPageEvent("pg_buy", "buy_tipclose_click");
         addTipHintContainer.setVisibility(View.GONE);
@@ -485,7 +486,7 @@ public class XAddOrderDeliveryLayout extends LinearLayout {
         return serialNumber;
     }
 
-    @OnClick(5905)
+    @OnClick(R.id.rl_order_source)
     protected void orderSourceClick() {
         UtTracker.trackPageEvent("pg_buy", "buy_source_choose");
         if (addOrderViewFullPage.getReceiveModel() == null) return;
@@ -540,7 +541,7 @@ public class XAddOrderDeliveryLayout extends LinearLayout {
     }
 
 
-    @OnClick({5824, 5826})
+    @OnClick({R.id.recharge_hint_container, R.id.recharge_hint_container_hint})
     protected void rechargeHintClick() {
         UtTracker.trackPageEvent("pg_buy", "buy_paymentad_ck");
         UserSession.current().openRecharge(0);
@@ -552,7 +553,7 @@ public class XAddOrderDeliveryLayout extends LinearLayout {
     }
 
 
-    @OnClick(6428)
+    @OnClick(R.id.tv_tip_reduce)
     protected void reduceTip() {
         if (TextUtils.isEmpty(mTvTipMoney.getText())) {
             applyTip(0, true);
@@ -580,7 +581,7 @@ public class XAddOrderDeliveryLayout extends LinearLayout {
     }
 
 
-    @OnClick(5289)
+    @OnClick(R.id.ll_coupon_layout)
     protected void setOnCouponClick() {
         UtTracker.trackPageEvent("pg_buy", "buy_coupon_ck");
 
@@ -599,7 +600,7 @@ public class XAddOrderDeliveryLayout extends LinearLayout {
     private String cannotUseReason = "";
 
 
-    @OnClick({5308, 6363})
+    @OnClick({R.id.tv_paytype, R.id.ll_paytype})
     protected void setPay() {
         UtTracker.trackPageEvent("pg_buy", "buy_paytype_ck");
 
@@ -712,7 +713,7 @@ public class XAddOrderDeliveryLayout extends LinearLayout {
         }
     }
 
-    @OnClick(6427)
+    @OnClick(R.id.tv_tip_money)
     protected void tipInputClick() {
         SendOrderDialogs.showNumberInput(this.hostActivity, new SendOrderDialogs.NumberInputCallback() {
             @Override
@@ -779,7 +780,7 @@ public class XAddOrderDeliveryLayout extends LinearLayout {
         this.filterUpdateCallback = filterUpdateCallback;
     }
 
-    @OnClick(5322)
+    @OnClick(R.id.ll_tip)
     void showTipList() {
         UtTracker.trackPageEvent("pg_buy", "buy_tip_ck");
     }

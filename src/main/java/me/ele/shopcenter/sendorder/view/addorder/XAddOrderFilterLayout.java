@@ -1,6 +1,7 @@
 package me.ele.shopcenter.sendorder.view.addorder;
 
 import app.toast.ToastHelper;
+import me.ele.shopcenter.R;
 
 import android.content.Context;
 import android.content.Intent;
@@ -63,30 +64,30 @@ import me.ele.shopcenter.sendorderservice.model.XWeightInfo;
 public class XAddOrderFilterLayout extends LinearLayout {
     private static transient ISurgeon $surgeonFlag;
 
-    @BindView(6101)
+    @BindView(R.id.switch_anonymous_linearylayout)
     LinearLayout mAnonymousSection;
 
-    @BindView(6102)
+    @BindView(R.id.switch_anonymous_radiobutton)
     RadioButton mSwitchAnonymousRadioButton;
 
-    @BindView(6127)
+    @BindView(R.id.take_goods_time_value)
     TextView takeTimeText;
 
-    @BindView(6381)
+    @BindView(R.id.tv_remark)
     TextView mTvRemark;
 
-    @BindView(6310)
+    @BindView(R.id.tv_goods_weight_value)
     TextView mTvGoodsWeightVaule;
-    @BindView(4385)
+    @BindView(R.id.add_order_insurance_layout)
     RelativeLayout add_order_insurance_layout;
-    @BindView(4384)
+    @BindView(R.id.add_order_insurance_arrow)
     ImageView add_order_insurance_arrow;
-    @BindView(4387)
+    @BindView(R.id.add_order_insurance_value)
     TextView insureValueText;
-    @BindView(5312)
+    @BindView(R.id.ll_remark)
     RelativeLayout mLlRemark;
 
-    @BindView(5297)
+    @BindView(R.id.ll_goods_weight)
     RelativeLayout mLlGoodsWeight;
     private ShopListInMapModel shopListInMapModel;
     private ShopListInMapModel goodsShopListModel;
@@ -125,7 +126,7 @@ public class XAddOrderFilterLayout extends LinearLayout {
 
     private int goodsWeight = 0;
 
-    @OnClick(6425)
+    @OnClick(R.id.tv_tip_add)
     protected void addTip() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "23")) {
@@ -152,13 +153,13 @@ public class XAddOrderFilterLayout extends LinearLayout {
 
     }
 
-    @BindView(5730)
+    @BindView(R.id.phone_protect_info_textview)
     TextView mPhonePtotectInfoTextView;
 
     private int selectedPosition = 0;
     private String noSurchargeText = "不加价";
 
-    @OnClick(5730)
+    @OnClick(R.id.phone_protect_info_textview)
     public void gotoPhonProtectWebPage() { // 手机隐私保护，跳转页面
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "30")) {
@@ -169,7 +170,7 @@ public class XAddOrderFilterLayout extends LinearLayout {
     }
 
 
-    @OnClick(6126)
+    @OnClick(R.id.take_goods_time_layout)
     protected void takeTimeClick() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "33")) {
@@ -203,7 +204,7 @@ public class XAddOrderFilterLayout extends LinearLayout {
 
     }
 
-    @OnClick(4385)
+    @OnClick(R.id.add_order_insurance_layout)
     protected void orderSourceClick() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "37")) {
@@ -417,7 +418,7 @@ public class XAddOrderFilterLayout extends LinearLayout {
         }
     }
 
-    @OnClick(6310)
+    @OnClick(R.id.tv_goods_weight_value)
     protected void setOnGoodsWeight() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "29")) {
@@ -753,7 +754,7 @@ public class XAddOrderFilterLayout extends LinearLayout {
         });
     }
 
-    @OnClick(6428)
+    @OnClick(R.id.tv_tip_reduce)
     protected void reduceTip() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "22")) {
@@ -798,7 +799,7 @@ public class XAddOrderFilterLayout extends LinearLayout {
         mTvRemark.setText(remark);
     }
 
-    @OnClick(5312)
+    @OnClick(R.id.ll_remark)
     protected void toRemark() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "31")) {

@@ -1,6 +1,7 @@
 package me.ele.shopcenter.sendorder.view.addorder;
 
 import android.app.Activity;
+import me.ele.shopcenter.R;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -81,25 +82,25 @@ public class XAddOrderViewFullPage extends LinearLayout {
      */
     private static transient ISurgeon $surgeonFlag;
     private CouponSelectPanel couponSelectHelper;
-    @BindView(4718)
+    @BindView(R.id.counp_select_view)
     ViewStub counpSelectView;
-    @BindView(4375)
+    @BindView(R.id.add_order_bottom_layout)
     XAddOrderBottomLayout mAddOrderBottomLayout;
-    @BindView(4381)
+    @BindView(R.id.add_order_empty_error_layout_view)
     XAddOrderErrorView mAddOrderErrorView;
-    @BindView(4383)
+    @BindView(R.id.add_order_filterlayout)
     XAddOrderFilterLayout mAddOrderFilterLayout;
-    @BindView(4398)
+    @BindView(R.id.add_order_receiver_layout)
     XAddressInfoView mAddOrderReceiverView;
-    @BindView(4403)
+    @BindView(R.id.add_order_title_view)
     TitleView mAddOrderTitleView;
-    @BindView(5277)
+    @BindView(R.id.ll_addorder_delivery)
     XAddOrderDeliveryLayout mLlAddorderDelivery;
-    @BindView(5276)
+    @BindView(R.id.ll_addorder)
     RelativeLayout mLlRootView;
-    @BindView(4817)
+    @BindView(R.id.dialog_price_listview)
     XPTDialogPriceListView mPTDialogPriceListView;
-    @BindView(5955)
+    @BindView(R.id.scrollview)
     CustomScrollView mScrollview;
     private AddOrderNewActivity activity;
     private CouponSelectPanel.CouponSelectListener couponListener = new CouponSelectPanel.CouponSelectListener() {
@@ -149,7 +150,7 @@ public class XAddOrderViewFullPage extends LinearLayout {
     private XPTOrderPriceListModel priceListModel;
     private ShopListInMapModel receiveModel;
     private PTPickUpTimeModel pickUpTimeModel;
-    @BindView(6560)
+    @BindView(R.id.v_bottom)
     View v_bottom;
     private int viewState = 4;
     /**

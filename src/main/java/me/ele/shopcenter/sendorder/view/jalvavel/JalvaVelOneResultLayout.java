@@ -1,6 +1,7 @@
 package me.ele.shopcenter.sendorder.view.jalvavel;
 
 import android.content.Context;
+import me.ele.shopcenter.R;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -37,15 +38,15 @@ import app.sendorder.adapter.JalvaVelResultAdapter;
  */
 public class JalvaVelOneResultLayout extends LinearLayout {
     private static transient ISurgeon $surgeonFlag;
-    @BindView(4545)
+    @BindView(R.id.bulk_invoice_end_one_result_icon_imageview)
     ImageView mJalvaVelOneResultIconImageView;
-    @BindView(4547)
+    @BindView(R.id.bulk_invoice_end_one_result_title_textview)
     TextView mJalvaVelOneResultTitlteTextView;
-    @BindView(4544)
+    @BindView(R.id.bulk_invoice_end_one_result_content_textview)
     TextView mJalvaVelOneResultContentTextView;
-    @BindView(4546)
+    @BindView(R.id.bulk_invoice_end_one_result_recyclerview)
     MaxHeightRecyclerView mJalvaVelOneResultRecyclerView;
-    @BindView(4543)
+    @BindView(R.id.bulk_invoice_end_one_result_confim)
     TextView mJalvaVelOneResultConfimTextView;
     private JalvaVelResultAdapter resultAdapter;
     private OneResultConfirmCallback confirmCallback;
@@ -173,7 +174,7 @@ public class JalvaVelOneResultLayout extends LinearLayout {
         setupRecycler();
     }
 
-    @OnClick(4543)
+    @OnClick(R.id.bulk_invoice_end_one_result_confim)
     protected void confimClick() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "8")) {

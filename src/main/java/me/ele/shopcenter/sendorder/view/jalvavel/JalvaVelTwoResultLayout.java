@@ -1,6 +1,7 @@
 package me.ele.shopcenter.sendorder.view.jalvavel;
 
 import android.content.Context;
+import me.ele.shopcenter.R;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -32,15 +33,15 @@ import app.sendorder.adapter.JalvaVelResultAdapter;
  */
 public class JalvaVelTwoResultLayout extends LinearLayout {
     private static transient ISurgeon $surgeonFlag;
-    @BindView(4549)
+    @BindView(R.id.bulk_invoice_end_two_fail_result_textview)
     TextView mJalvaVelTwoResultFailTextView;
-    @BindView(4548)
+    @BindView(R.id.bulk_invoice_end_two_fail_result_recyclerview)
     MaxHeightRecyclerView mJalvaVelTwoResultFailRecyclerView;
-    @BindView(4552)
+    @BindView(R.id.bulk_invoice_end_two_success_result_textview)
     TextView mJalvaVelTwoResultSuccessTextView;
-    @BindView(4551)
+    @BindView(R.id.bulk_invoice_end_two_success_result_recyclerview)
     MaxHeightRecyclerView mJalvaVelTwoResultSuccessRecyclerView;
-    @BindView(4550)
+    @BindView(R.id.bulk_invoice_end_two_success_result_confim)
     TextView mJalvaVelTwoResultComfimTextView;
 
     private JalvaVelResultAdapter failAdapter;
@@ -137,7 +138,7 @@ public class JalvaVelTwoResultLayout extends LinearLayout {
         });
     }
 
-    @OnClick(4550)
+    @OnClick(R.id.bulk_invoice_end_two_success_result_confim)
     protected void onConfimClick() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "5")) {

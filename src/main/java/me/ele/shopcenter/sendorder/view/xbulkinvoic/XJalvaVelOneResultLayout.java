@@ -1,6 +1,7 @@
 package me.ele.shopcenter.sendorder.view.xbulkinvoic;
 
 import android.content.Context;
+import me.ele.shopcenter.R;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -34,19 +35,19 @@ import me.ele.shopcenter.sendorder.view.MaxHeightRecyclerView;
  */
 public class XJalvaVelOneResultLayout extends LinearLayout {
 
-    @BindView(4545)
+    @BindView(R.id.bulk_invoice_end_one_result_icon_imageview)
     ImageView mJalvaVelOneResultIconImageView;
 
-    @BindView(4547)
+    @BindView(R.id.bulk_invoice_end_one_result_title_textview)
     TextView mJalvaVelOneResultTitlteTextView;
 
-    @BindView(4544)
+    @BindView(R.id.bulk_invoice_end_one_result_content_textview)
     TextView mJalvaVelOneResultContentTextView;
 
-    @BindView(4546)
+    @BindView(R.id.bulk_invoice_end_one_result_recyclerview)
     MaxHeightRecyclerView mJalvaVelOneResultRecyclerView;
 
-    @BindView(4543)
+    @BindView(R.id.bulk_invoice_end_one_result_confim)
     TextView mJalvaVelOneResultConfimTextView;
     private BaseActivity2 activity;
 
@@ -131,7 +132,7 @@ public class XJalvaVelOneResultLayout extends LinearLayout {
         setupRecyclerView();
     }
 
-    @OnClick(4543)
+    @OnClick(R.id.bulk_invoice_end_one_result_confim)
     protected void confirmClick() {
         if (confirmCallback != null) {
             confirmCallback.confirm();

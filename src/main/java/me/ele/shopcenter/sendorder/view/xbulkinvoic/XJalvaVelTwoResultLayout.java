@@ -1,6 +1,7 @@
 package me.ele.shopcenter.sendorder.view.xbulkinvoic;
 
 import android.content.Context;
+import me.ele.shopcenter.R;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -29,15 +30,15 @@ import me.ele.shopcenter.sendorder.view.MaxHeightRecyclerView;
  * 部分成功 部分失败后弹出的结果弹窗
  */
 public class XJalvaVelTwoResultLayout extends LinearLayout {
-    @BindView(4548)
+    @BindView(R.id.bulk_invoice_end_two_fail_result_recyclerview)
     MaxHeightRecyclerView mJalvaVelTwoResultFailRecyclerView;
-    @BindView(4549)
+    @BindView(R.id.bulk_invoice_end_two_fail_result_textview)
     TextView mJalvaVelTwoResultFailTextView;
-    @BindView(4552)
+    @BindView(R.id.bulk_invoice_end_two_success_result_textview)
     TextView mJalvaVelTwoResultSuccessTextView;
-    @BindView(4551)
+    @BindView(R.id.bulk_invoice_end_two_success_result_recyclerview)
     MaxHeightRecyclerView mJalvaVelTwoResultSuccessRecyclerView;
-    @BindView(4550)
+    @BindView(R.id.bulk_invoice_end_two_success_result_confim)
     TextView mJalvaVelTwoResultComfimTextView;
 
     private Context context;
@@ -113,7 +114,7 @@ public class XJalvaVelTwoResultLayout extends LinearLayout {
         });
     }
 
-    @OnClick(4550)
+    @OnClick(R.id.bulk_invoice_end_two_success_result_confim)
     protected void onConfirmClick() {
         if (confirmCallback != null) {
             confirmCallback.confirm();
