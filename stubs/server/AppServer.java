@@ -55,6 +55,8 @@ public final class AppServer {
 
     private static final Gson GSON = new GsonBuilder().create();
 
+    private static int localPort;
+
     private final HttpServer http;
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
@@ -83,7 +85,15 @@ public final class AppServer {
      * (AppConfig.SERVER_URL_PROPERTY).
      */
     public static AppServer startLocal() throws IOException {
-        AppServer server = start(0);
+        // The port of the previous local server of this run is taken again while it is free, so
+        // that clients the app built once for the server's address (and keeps) reach this one.
+        AppServer server;
+        try {
+            server = start(localPort);
+        } catch (java.net.BindException e) {
+            server = start(0);
+        }
+        localPort = server.http.getAddress().getPort();
         System.setProperty(AppConfig.SERVER_URL_PROPERTY, server.url());
         return server;
     }
@@ -141,7 +151,13 @@ public final class AppServer {
         } else if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(body, params);
         }
-        Call call = new Call(path, params, Call.parseCookies(exchange.getRequestHeaders().get("Cookie")));
+        Map<String, String> cookies = Call.parseCookies(exchange.getRequestHeaders().get("Cookie"));
+        // The app's service clients (TokenHeaderProvider) carry the session as request headers.
+        String headerToken = exchange.getRequestHeaders().getFirst("merchant_token");
+        if (headerToken != null && !headerToken.isEmpty() && !cookies.containsKey("merchant_token")) {
+            cookies.put("merchant_token", headerToken);
+        }
+        Call call = new Call(path, params, cookies);
 
         Map<String, Object> envelope = new LinkedHashMap<>();
         int status = 200;
@@ -151,6 +167,18 @@ public final class AppServer {
             Map<String, String> fields = new LinkedHashMap<>();
             if (params.get("params") != null) {
                 parseJson(params.get("params"), fields);
+            }
+            // The app wraps a call's fields as {"params": {"request": {...}}} (PTXTopRequestWrapper)
+            // or {"params": {"req": {...}}}: those fields are the call's fields too.
+            for (String wrapper : new String[]{"request", "req"}) {
+                String inner = fields.get(wrapper);
+                if (inner != null && inner.startsWith("{")) {
+                    Map<String, String> unwrapped = new LinkedHashMap<>();
+                    parseJson(inner, unwrapped);
+                    for (Map.Entry<String, String> e : unwrapped.entrySet()) {
+                        fields.putIfAbsent(e.getKey(), e.getValue());
+                    }
+                }
             }
             Call xtopCall = new Call(path, fields, call.cookies());
             if (route == null) {

@@ -2,7 +2,6 @@
 package server.order;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -22,6 +21,9 @@ public class OrderModule implements Module {
 
     public static final int NO_SUCH_ORDER = 2001001;
     public static final int CANNOT_CANCEL = 400104;
+
+    static final List<String> CANCEL_REASONS = new ArrayList<>(java.util.Arrays.asList(
+            "信息填写错误，重新下单", "顾客取消了订单", "骑手接单太慢", "其他（必填原因）"));
 
     /** Base price of a delivery in cents, and what each kilogram above one adds. */
     static final long BASE_PRICE_CENT = 1200;
@@ -121,7 +123,7 @@ public class OrderModule implements Module {
         });
 
         server.xtop("xtop.anubis.order.cs.cuoheOrderQuery.orderDetail",
-                call -> detail(order(orders, accounts.require(call), call)));
+                call -> result(200, detail(order(orders, accounts.require(call), call)), ""));
 
         server.route("anubis/order/app/order/detailNotice", call -> {
             Orders.Order order = order(orders, accounts.require(call), call);
@@ -147,44 +149,50 @@ public class OrderModule implements Module {
         server.xtop("xtop.anubis.order.cs.cuoheOrderTrade.checkOrderCancelCharge", call -> {
             order(orders, accounts.require(call), call);
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("cancel_charge", "0");
-            data.put("is_show_toast", false);
+            data.put("cancel_charge", 0);
+            data.put("is_show_toast", 0);
             data.put("toast_message", "");
             data.put("bottom_message", "骑手接单前取消不收取费用");
-            return data;
+            return result(200, data, "");
         });
 
+        // Refused with the result code the app checks (CANNOT_CANCEL) once a rider has the order.
         server.xtop("xtop.anubis.order.cs.cuoheOrderTrade.cancelOrder", call -> {
             Orders.Order order = order(orders, accounts.require(call), call);
             if (!cancellable(order)) {
-                throw new ApiError(CANNOT_CANCEL, "订单已无法取消");
+                return result(CANNOT_CANCEL, null, "订单已无法取消");
             }
             order.statusType = "cancel";
-            order.cancelReason = call.param("cancel_reason");
+            String other = call.param("other_reason");
+            order.cancelReason = call.param("cancel_reason")
+                    + (other == null || other.isEmpty() ? "" : "：" + other);
             feed(order, "订单已取消");
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("success", true);
-            return data;
+            return result(200, data, "");
         });
 
+        // The reasons the merchant picks from when cancelling (OrderCanceledDetailModel).
         server.route("anubis/order/app/order/getordercancelmessage", call -> {
-            Orders.Order order = order(orders, accounts.require(call), call);
+            order(orders, accounts.require(call), call);
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("cancel_reason", order.cancelReason == null ? "" : order.cancelReason);
-            data.put("cancel_charge", "0");
+            data.put("reason_list", CANCEL_REASONS);
+            data.put("bottom_message", "骑手接单前取消不收取费用");
+            data.put("charge_message", "");
+            data.put("cancel_charge", 0);
             return data;
         });
 
-        // A tip (dispatch fee) raises what the order pays; amount is in yuan.
+        // A tip (dispatch fee) raises what the order pays; amount is in cents.
         server.route("anubis/order/app/orderapi/addtip", call -> {
             Orders.Order order = order(orders, accounts.require(call), call);
             if (!cancellable(order)) {
                 throw new ApiError(CANNOT_CANCEL, "订单当前状态不能加小费");
             }
-            long amountCent = parseLong(call.require("amount"), 0) * 100;
+            long amountCent = parseLong(call.require("amount"), 0);
             order.tipCent += amountCent;
             order.priceCent += amountCent;
-            feed(order, "已加小费" + amountCent / 100 + "元");
+            feed(order, "已加小费" + amountCent / 100.0 + "元");
             return null;
         });
 
@@ -226,6 +234,15 @@ public class OrderModule implements Module {
             data.put("blackKnightList", list);
             return data;
         });
+    }
+
+    /** The result of an xtop call as the app reads it (XTopResponseResult). */
+    private static Map<String, Object> result(int code, Object data, String message) {
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("code", code);
+        result.put("data", data);
+        result.put("errmsg", message);
+        return result;
     }
 
     static long priceCent(int weightKg) {
@@ -322,6 +339,10 @@ public class OrderModule implements Module {
         detail.put("order_no", String.valueOf(order.orderNo));
         detail.put("order_status_type", order.statusType);
         detail.put("order_status_name", Orders.statusName(order.statusType));
+        detail.put("order_status_tag", Orders.statusName(order.statusType));
+        // Shown under the status: why a cancelled order was cancelled.
+        detail.put("sub_extra_text", "cancel".equals(order.statusType) && order.cancelReason != null
+                ? "取消原因：" + order.cancelReason : "");
         detail.put("can_cancel", cancellable(order) ? 1 : 0);
         detail.put("shipper_name", order.shipperName);
         detail.put("shipper_tel", order.shipperTel);
@@ -338,8 +359,8 @@ public class OrderModule implements Module {
         detail.put("goods_weight", order.goodsWeight);
         detail.put("order_remark", order.remark == null ? "" : order.remark);
         detail.put("final_price_yuan", String.valueOf(order.priceCent / 100.0));
-        detail.put("pay_type_list", Collections.emptyList());
-        detail.put("final_price_list", Collections.emptyList());
+        detail.put("pay_type_list", new ArrayList<>());
+        detail.put("final_price_list", new ArrayList<>());
         return detail;
     }
 

@@ -22,6 +22,7 @@ import app.delegate.RouterMapDelegate;
 import app.delegate.ShopAppListenerDelegate;
 import app.env.AppConfig;
 import app.envparams.NetworkInitializer;
+import app.network2.TalarisClientHolder;
 import app.hybird.router.HyBirdGlobalConfig;
 import app.init.component.ApmProxy;
 import app.init.component.HomeBizService;
@@ -63,6 +64,9 @@ final class HBColdComponents {
     }
 
     static void register(final Application application) {
+        // The app's client settings (the service hosts of each environment) go in before any
+        // network task reads them.
+        NetworkInitializer.setConfig(TalarisClientHolder.getClient());
         ServiceRegistry.networkComponent = new NetworkComponent() {
             @Override
             public void init() {

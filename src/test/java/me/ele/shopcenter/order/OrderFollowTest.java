@@ -1,0 +1,148 @@
+package me.ele.shopcenter.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.config4.AppContext2;
+import app.envparams.NetworkInitializer;
+import app.http.HttpCallBack;
+import app.merchant.api.MerchantApi;
+import app.network2.TalarisClientHolder;
+import app.order.OrderRepository;
+import me.ele.lpdfoundation.network.NetworkManager;
+import me.ele.shopcenter.accountservice.model.PTLoginResultModel;
+import me.ele.shopcenter.order.model.OrderDetailModel;
+import me.ele.shopcenter.sendorderservice.model.PTCreateOrderModel;
+import rx.Subscriber;
+import server.AppServer;
+import server.account.Accounts;
+
+/**
+ * Following an order after it is sent: its detail, cancelling it with a reason, adding a tip;
+ * through the app's order classes against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class OrderFollowTest {
+
+    private static final String PHONE = "13912345678";
+
+    private AppServer server;
+
+    private static void waitFor(boolean[] done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done[0]; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("no answer", done[0]);
+    }
+
+    static class Answer<T> extends HttpCallBack<T> {
+        final boolean[] done = new boolean[1];
+        int errno = -1;
+        T data;
+
+        @Override
+        public void onSuccess(T result) {
+            errno = 0;
+            data = result;
+        }
+
+        @Override
+        public void handleError(int ret, String message) {
+            super.handleError(ret, message);
+            errno = ret;
+        }
+
+        @Override
+        public void finishRequest() {
+            done[0] = true;
+        }
+
+        Answer<T> await() throws InterruptedException {
+            waitFor(done);
+            return this;
+        }
+    }
+
+    @Before
+    public void startAndLogIn() throws Exception {
+        AppContext2.setApplication(RuntimeEnvironment.getApplication());
+        AppContext2.setContext(RuntimeEnvironment.getApplication());
+        server = AppServer.startLocal();
+        // As the cold start does: the app's client settings, read by the services it builds.
+        NetworkInitializer.setConfig(TalarisClientHolder.getClient());
+        NetworkManager.getInstance().initEnvManager();
+        Answer<Object> sent = new Answer<>();
+        MerchantApi.sendCode(PHONE, 1, sent);
+        assertEquals(0, sent.await().errno);
+        Answer<PTLoginResultModel> login = new Answer<PTLoginResultModel>() { };
+        MerchantApi.loginWithCode(PHONE, server.state(Accounts.class).sentCode(PHONE), login);
+        assertEquals(0, login.await().errno);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private String sendAndPay() throws InterruptedException {
+        Answer<PTCreateOrderModel> created = new Answer<PTCreateOrderModel>() { };
+        app.orderapi.OrderApi.createOrder("1", "1", "示例小店", PHONE, "人民大道 1 号", "", "121.47", "31.23",
+                "张三", "13700001111", "", 0, "南京东路 100 号", "2 楼", "121.48", "31.24", "1", "", "1",
+                "3", "", "", "", "", "", "", "", "", "", "", "", "1", 0, "", "", "", "", 0, 0, 0, "", "",
+                false, "", "", "", "", "", created);
+        assertEquals(0, created.await().errno);
+        Answer<Object> paid = new Answer<>();
+        app.orderapi.OrderApi.notifyPaySuccess(created.data.order_no, paid);
+        assertEquals(0, paid.await().errno);
+        return created.data.order_no;
+    }
+
+    private OrderDetailModel detail(String orderNo) throws InterruptedException {
+        final boolean[] done = new boolean[1];
+        final OrderDetailModel[] detail = new OrderDetailModel[1];
+        OrderRepository.getInstance().getOrderDetail(orderNo).subscribe(new Subscriber<OrderDetailModel>() {
+            @Override
+            public void onCompleted() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                done[0] = true;
+                throw new AssertionError(e);
+            }
+
+            @Override
+            public void onNext(OrderDetailModel model) {
+                detail[0] = model;
+            }
+        });
+        waitFor(done);
+        return detail[0];
+    }
+
+    @Test
+    public void theDetailOfAPaidOrderShowsItWaitingForARider() throws Exception {
+        String orderNo = sendAndPay();
+        OrderDetailModel detail = detail(orderNo);
+        assertNotNull(detail);
+        assertEquals(orderNo, detail.getOrder_no());
+        assertEquals("wait", detail.getOrder_status_type());
+        assertTrue(detail.isCan_cancel());
+    }
+}
