@@ -6,24 +6,31 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.config4.AppContext2;
 import app.envparams.NetworkInitializer;
 import app.http.HttpCallBack;
 import app.merchant.api.MerchantApi;
 import app.network2.TalarisClientHolder;
+import app.resources.ViewIds;
 import app.order.OrderRepository;
 import me.ele.lpdfoundation.network.NetworkManager;
 import me.ele.shopcenter.accountservice.model.PTLoginResultModel;
+import me.ele.shopcenter.base.model.EnumPayStyle;
+import me.ele.shopcenter.order.activity.OrderCanceledDetailActivity;
 import me.ele.shopcenter.order.model.OrderDetailModel;
 import me.ele.shopcenter.sendorderservice.model.PTCreateOrderModel;
 import rx.Subscriber;
@@ -115,6 +122,7 @@ public class OrderFollowTest {
     private OrderDetailModel detail(String orderNo) throws InterruptedException {
         final boolean[] done = new boolean[1];
         final OrderDetailModel[] detail = new OrderDetailModel[1];
+        final Throwable[] error = new Throwable[1];
         OrderRepository.getInstance().getOrderDetail(orderNo).subscribe(new Subscriber<OrderDetailModel>() {
             @Override
             public void onCompleted() {
@@ -123,8 +131,8 @@ public class OrderFollowTest {
 
             @Override
             public void onError(Throwable e) {
+                error[0] = e;
                 done[0] = true;
-                throw new AssertionError(e);
             }
 
             @Override
@@ -133,6 +141,7 @@ public class OrderFollowTest {
             }
         });
         waitFor(done);
+        assertEquals(null, error[0]);
         return detail[0];
     }
 
@@ -144,5 +153,45 @@ public class OrderFollowTest {
         assertEquals(orderNo, detail.getOrder_no());
         assertEquals("wait", detail.getOrder_status_type());
         assertTrue(detail.isCan_cancel());
+    }
+
+    @Test
+    public void aCancelledOrderShowsTheReasonPicked() throws Exception {
+        String orderNo = sendAndPay();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderCanceledDetailActivity.class)
+                .putExtra("order_no", orderNo);
+        OrderCanceledDetailActivity screen = Robolectric.buildActivity(OrderCanceledDetailActivity.class, intent)
+                .setup().get();
+        RecyclerView reasons = screen.findViewById(ViewIds.rv_reason);
+        for (int i = 0; i < 500 && reasons.getChildCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            reasons.measure(0, 0);
+            reasons.layout(0, 0, 1080, 1920);
+        }
+        assertTrue("no reasons", reasons.getChildCount() > 0);
+        reasons.getChildAt(1).performClick();
+        screen.findViewById(ViewIds.tv_submit).performClick();
+        for (int i = 0; i < 500 && !screen.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("still on the cancel screen", screen.isFinishing());
+
+        OrderDetailModel detail = detail(orderNo);
+        assertEquals("cancel", detail.getOrder_status_type());
+        assertEquals("取消原因：顾客取消了订单", detail.getSub_extra_text());
+    }
+
+    @Test
+    public void aTipRaisesWhatTheOrderPays() throws Exception {
+        String orderNo = sendAndPay();
+        double before = Double.parseDouble(detail(orderNo).getFinal_price_yuan());
+
+        Answer<PTCreateOrderModel> tip = new Answer<PTCreateOrderModel>() { };
+        MerchantApi.addTip(orderNo, EnumPayStyle.YUE_PAY.getKey(), 500, tip);
+        assertEquals(0, tip.await().errno);
+
+        assertEquals(before + 5, Double.parseDouble(detail(orderNo).getFinal_price_yuan()), 0.001);
     }
 }
