@@ -69,14 +69,21 @@ public class RouteOverlay extends RouteOverlay2 {
         addPolyline(polylineOptions);
     }
 
-    /** Plain markers at the start and the target; removeFromMap takes them off again. */
+    /** The whole line at once: prepare, render and attach. */
+    public void drawRoute() {
+        prepare();
+        render();
+        attach();
+    }
+
     public void addStartEndMarkers() {
-        if (startPoint != null) {
-            startMarker = aMap.addMarker(new MarkerOptions().position(startPoint));
-        }
-        if (endPoint != null) {
-            endMarker = aMap.addMarker(new MarkerOptions().position(endPoint));
-        }
+        startMarker = aMap.addMarker(new MarkerOptions().position(startPoint));
+        endMarker = aMap.addMarker(new MarkerOptions().position(endPoint));
+    }
+
+    /** Moves the camera so the whole route shows. */
+    public void fitBounds() {
+        zoomToSpan();
     }
 
     @Override

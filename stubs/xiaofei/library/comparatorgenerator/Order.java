@@ -1,4 +1,4 @@
-// Stand-in for the ComparatorGenerator library's (xiaofei.library:comparatorgenerator) sort order.
+// Stand-in for ComparatorGenerator's sort order (xiaofei ComparatorGenerator library, not served).
 package xiaofei.library.comparatorgenerator;
 
 public enum Order {

@@ -9,74 +9,62 @@ import java.util.List;
 import xiaofei.library.comparatorgenerator.Order;
 
 /**
- * Builds a comparator over fields of T read by reflection: criteria are applied by priority (lower
- * first), each in its own order.
+ * Builds a comparator of objects by their fields: the field with the lowest priority number
+ * decides first, ties go to the next one. Fields must hold Comparable values; nulls sort first.
  */
 public class ComparatorBuilder<T> {
+    private final Class<T> type;
+    private final List<Key> keys = new ArrayList<>();
 
-    private final Class<T> clazz;
-    private final List<Criterion> criteria = new ArrayList<>();
-
-    private static final class Criterion {
-        final int priority;
-        final Field field;
-        final Order order;
-
-        Criterion(int priority, Field field, Order order) {
-            this.priority = priority;
-            this.field = field;
-            this.order = order;
-        }
-    }
-
-    public ComparatorBuilder(Class<T> clazz) {
-        this.clazz = clazz;
+    public ComparatorBuilder(Class<T> type) {
+        this.type = type;
     }
 
     public ComparatorBuilder<T> add(int priority, String fieldName, Order order) {
         try {
-            Field field = clazz.getDeclaredField(fieldName);
-            field.setAccessible(true);
-            criteria.add(new Criterion(priority, field, order));
+            Field field = type.getField(fieldName);
+            keys.add(new Key(priority, field, order));
         } catch (NoSuchFieldException e) {
-            throw new IllegalArgumentException("No field " + fieldName + " in " + clazz.getName(), e);
+            throw new IllegalArgumentException("No field " + fieldName + " in " + type.getName(), e);
         }
         return this;
     }
 
     public Comparator<T> build() {
-        final List<Criterion> sorted = new ArrayList<>(criteria);
+        final List<Key> sorted = new ArrayList<>(keys);
         Collections.sort(sorted, (a, b) -> Integer.compare(a.priority, b.priority));
         return (a, b) -> {
-            for (Criterion c : sorted) {
-                int r = compareValues(read(c.field, a), read(c.field, b));
-                if (r != 0) {
-                    return c.order == Order.DESCENDING ? -r : r;
+            for (Key key : sorted) {
+                int result = key.compare(a, b);
+                if (result != 0) {
+                    return result;
                 }
             }
             return 0;
         };
     }
 
-    private static Object read(Field field, Object target) {
-        try {
-            return field.get(target);
-        } catch (IllegalAccessException e) {
-            throw new IllegalStateException(e);
-        }
-    }
+    private static final class Key {
+        final int priority;
+        final Field field;
+        final Order order;
 
-    @SuppressWarnings("unchecked")
-    private static int compareValues(Object a, Object b) {
-        if (a == b) {
-            return 0;
+        Key(int priority, Field field, Order order) {
+            this.priority = priority;
+            this.field = field;
+            this.order = order;
         }
-        if (a == null) {
-            return -1;
+
+        @SuppressWarnings({"unchecked", "rawtypes"})
+        int compare(Object a, Object b) {
+            try {
+                Comparable x = (Comparable) field.get(a);
+                Comparable y = (Comparable) field.get(b);
+                int result = x == null ? (y == null ? 0 : -1) : (y == null ? 1 : x.compareTo(y));
+                return order == Order.DESCENDING ? -result : result;
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
         }
-        if (b == null) {
-            return 1;
-        }
-        return ((Comparable<Object>) a).compareTo(b);
     }
 }

@@ -227,11 +227,9 @@ public class RouteMapView implements MapGestureForwarder.MapEventCallback, AMap.
 						// offset used for the plain-point view.
 						rideRouteOverlay.padding = getMapPadding();
 						rideRouteOverlay.offsetY = getScrollY();
-						rideRouteOverlay.prepare();
-						rideRouteOverlay.render();
-						rideRouteOverlay.attach();
+						rideRouteOverlay.drawRoute();
 						rideRouteOverlay.addStartEndMarkers();
-						rideRouteOverlay.zoomToSpan();
+						rideRouteOverlay.fitBounds();
 						addShopMarker();
 						addReceiverMarker();
 					}

@@ -29,7 +29,7 @@ public class AlertDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The dialog is not cancelable, so the button is the only way out and always reaches the
-        // onLeave path.
+        // onDismiss path.
         setCancelable(false);
         return new AlertDialog.Builder(getActivity())
                 .setTitle(getArguments().getString("title"))
