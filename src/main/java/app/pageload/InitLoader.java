@@ -36,7 +36,7 @@ public class InitLoader implements Action<PageStateModel, PageStateModel> {
         ObleVelLogger.logStream(pageStateModel.getSceneName(), pageStateModel.getLoadType(), "start init load");
 
         // 以初始化监控项的起始时间为计时起点，没有则取当前时间
-        Monitor monitor = ObleVelInitializer.getMonitorOf(pageHost.getStateStore());
+        Monitor monitor = ObleVelInitializer.getMonitorOf(pageHost.getLifecycleOwner());
         final Monitor.MonitorItem startItem = monitor != null ? monitor.getMonitorItem("ObleVelView\u521d\u59cb\u5316\u5305\u542b\u9996\u6b21\u6e32\u67d3\u603b\u8017\u65f6") : null;
         long time = startItem != null ? startItem.startTime : 0;
         if (time == 0) {

@@ -50,7 +50,7 @@ public class RealtimeLoader implements Action<PageStateModel, PageStateModel> {
     public Single<PageStateModel> execute(@NonNull final PageHost pageHost, PageStateModel pageStateModel) {
         ObleVelLogger.logStream(pageStateModel.getSceneName(), pageStateModel.getLoadType(), "start realtime load");
 
-        Monitor monitor = ObleVelInitializer.getMonitorOf(pageHost.getStateStore());
+        Monitor monitor = ObleVelInitializer.getMonitorOf(pageHost.getLifecycleOwner());
         final Monitor.MonitorItem startItem = monitor != null ? monitor.getMonitorItem("ObleVelView\u521d\u59cb\u5316\u5305\u542b\u9996\u6b21\u6e32\u67d3\u603b\u8017\u65f6") : null;
         // Timing starts from the start time of the init monitor item when that item exists.
         // Otherwise it starts from the current uptime, so a missing or zero start time never
@@ -74,7 +74,7 @@ public class RealtimeLoader implements Action<PageStateModel, PageStateModel> {
                         if (null != ObleVelInitializer.loader) {
                             JSONObject perfLog = new JSONObject();
                             perfLog.put("sceneName", pageStateModel.getSceneName());
-                            ObleVelInitializer.loader.onSceneConfigLoaded(pageHost.getStateStore(), perfLog);
+                            ObleVelInitializer.loader.onSceneConfigLoaded(pageHost.getLifecycleOwner(), perfLog);
                         }
                     }
                 })
@@ -87,7 +87,7 @@ public class RealtimeLoader implements Action<PageStateModel, PageStateModel> {
                         if (null != ObleVelInitializer.loader) {
                             JSONObject perfLog = new JSONObject();
                             perfLog.put("sceneName", pageStateModel.getSceneName());
-                            ObleVelInitializer.loader.onPrefetchFinished(pageHost.getStateStore(), perfLog);
+                            ObleVelInitializer.loader.onPrefetchFinished(pageHost.getLifecycleOwner(), perfLog);
                         }
                         // Elapsed time is measured from finalTime. With finalTime 1000 and a
                         // current uptime of 1450, this records 450.
@@ -118,7 +118,7 @@ public class RealtimeLoader implements Action<PageStateModel, PageStateModel> {
                         if (null != ObleVelInitializer.loader) {
                             JSONObject perfLog = new JSONObject();
                             perfLog.put("sceneName", pageStateModel.getSceneName());
-                            ObleVelInitializer.loader.onPrefetchFinished(pageHost.getStateStore(), perfLog);
+                            ObleVelInitializer.loader.onPrefetchFinished(pageHost.getLifecycleOwner(), perfLog);
                         }
 
                         if (loadTask != null){

@@ -90,7 +90,7 @@ public class ObleVelMistItemController extends ActionInvoker implements Serializ
         @Override
         public void run() {
             ObleVelLogger.infoLog("MistPage", "MistPageSetState 执行渲染任务");
-            context.getMistController().render(state, callback);
+            context.getMistController().diffRenderSafely(state, callback);
         }
     }
 
@@ -207,7 +207,7 @@ public class ObleVelMistItemController extends ActionInvoker implements Serializ
      * 获取全局数据
      */
     public Object getGlobalData() {
-        Map pageAttrs = getObleVelContext().getPageAttrs();
+        Map pageAttrs = getObleVelContext().getGlobalData();
         ObleVelLogger.infoLog(TAG, "getGlobalData " + pageAttrs);
         return pageAttrs;
     }
@@ -216,7 +216,7 @@ public class ObleVelMistItemController extends ActionInvoker implements Serializ
      * 根据指定key获取全局数据
      */
     public Object getGlobalData(String key, Object defaultValue) {
-        Object result = getObleVelContext().getParam(key);
+        Object result = getObleVelContext().getGlobal(key);
         if (result == null) {
             return defaultValue;
         }
@@ -234,7 +234,7 @@ public class ObleVelMistItemController extends ActionInvoker implements Serializ
             if (map instanceof String) {
                 // A plain String key returns the raw param with no default or empty-string
                 // handling.
-                return getObleVelContext().getParam((String) map);
+                return getObleVelContext().getGlobal((String) map);
             } else if (map instanceof Map) {
                 Map params = (Map) map;
                 return getGlobalData((String) params.get("key"), params.get("defaultValue"));
@@ -355,7 +355,7 @@ public class ObleVelMistItemController extends ActionInvoker implements Serializ
             return 0;
         }
 
-        CardContainer cardContainer = getObleVelContext().getBridge().getCardContainer();
+        CardContainer cardContainer = getObleVelContext().getBridge().getBodyContainer();
         if (cardContainer instanceof RecyclerViewLayoutAdapter) {
             int totalScrollY = ((RecyclerViewLayoutAdapter) cardContainer).getTotalScrollY();
             return ViewUtil.pxToDp(totalScrollY);
@@ -458,7 +458,7 @@ public class ObleVelMistItemController extends ActionInvoker implements Serializ
             if (TextUtils.equals(uniqueScope, "page")) { //如果是页面级别存储
                 cacheValue = ((ObleVelController) getObleVelContext().getCurrentChild()).getExtra(realKey);
             } else if (TextUtils.equals(uniqueScope, "app")) { //如果是应用级别存储
-                cacheValue = ((ObleVelController) getObleVelContext().getCurrentChild()).getParam(realKey);
+                cacheValue = ((ObleVelController) getObleVelContext().getCurrentChild()).getGlobal(realKey);
             }
 
             // A null cached value counts as a miss, so a null result is looked up from the config
@@ -551,7 +551,7 @@ public class ObleVelMistItemController extends ActionInvoker implements Serializ
                 Object fromPageObj = paramsMap.get("fromPage");
                 String fromPage = fromPageObj != null ? fromPageObj.toString() : null;
 
-                cardModel = getObleVelContext().findCardById(cardId);
+                cardModel = getObleVelContext().findCardModel(cardId);
 
                 // Other pages are only searched when the card is missing from the current one.
                 // mistContext stays set afterwards so the popup lookup and the container offsets
@@ -566,7 +566,7 @@ public class ObleVelMistItemController extends ActionInvoker implements Serializ
                     }
 
                     if (mistContext != null) {
-                        cardModel = mistContext.findCardById(cardId);
+                        cardModel = mistContext.findCardModel(cardId);
                     }
                 }
 
@@ -611,7 +611,7 @@ public class ObleVelMistItemController extends ActionInvoker implements Serializ
                         return convertMap(new MistRectF());
                     }
 
-                    RecyclerViewLayoutAdapter recyclerViewLayoutAdapter = (RecyclerViewLayoutAdapter) containerContext.getBridge().getCardContainer();
+                    RecyclerViewLayoutAdapter recyclerViewLayoutAdapter = (RecyclerViewLayoutAdapter) containerContext.getBridge().getBodyContainer();
                     List<CardModel> bodyCardList = recyclerViewLayoutAdapter.getCardList();
                     if(bodyCardList == null || bodyCardList.size() <= cardPosition){
                         ObleVelLogger.logErrorMessage(TAG, "getViewPosition error ,container body cardList is null or size error");
@@ -645,7 +645,7 @@ public class ObleVelMistItemController extends ActionInvoker implements Serializ
                         return convertMap(new MistRectF());
                     }
 
-                    PageModel convertedPageModel = containerCard.getChildController().getConvertedPageModel();
+                    PageModel convertedPageModel = containerCard.getCardModel().getConvertedPageModel();
                     cardModel = convertedPageModel.getCardModelById(cardId);
                 }
                 if(cardModel == null){
@@ -661,9 +661,9 @@ public class ObleVelMistItemController extends ActionInvoker implements Serializ
             // The original model is kept when no rendered card is found.
             if (cardModel.getPositionType() == PositionType.POPUP) {
                 // 如果是弹窗，取渲染过后的cardModel
-                CardModel convertCardModel = getObleVelContext().getBridge().getPopupManager().findPopupCard(cardModel.getPopupName());
+                CardModel convertCardModel = getObleVelContext().getBridge().getPopupContainer().findPopupCard(cardModel.getPopupName());
                 if (mistContext != null) {
-                    convertCardModel = mistContext.getBridge().getPopupManager().findPopupCard(cardModel.getPopupName());
+                    convertCardModel = mistContext.getBridge().getPopupContainer().findPopupCard(cardModel.getPopupName());
                 }
                 cardModel = convertCardModel != null ? convertCardModel : cardModel;
             }
@@ -684,7 +684,7 @@ public class ObleVelMistItemController extends ActionInvoker implements Serializ
                     ObleVelLogger.logErrorMessage(TAG, "getViewPosition error ,cannot get card  cardId is " + cardId + ", nodeId is "+ nodeId);
                     return convertMap(new MistRectF());
                 }
-                cardView = viewCard.getView();
+                cardView = viewCard.getContentView();
             } else {
                 MistItem mistItem = (MistItem) cardModel.getRenderResult();
                 if (mistItem == null) {
@@ -764,7 +764,7 @@ public class ObleVelMistItemController extends ActionInvoker implements Serializ
             default:
                 int index = (Integer) params.get("index");
                 // 1. 普通滚动，直接业务指定
-                RecyclerViewLayoutAdapter containerAdapter = (RecyclerViewLayoutAdapter) getObleVelContext().getBridge().getCardContainer();
+                RecyclerViewLayoutAdapter containerAdapter = (RecyclerViewLayoutAdapter) getObleVelContext().getBridge().getBodyContainer();
                 CardModel cardModel = containerAdapter.getCard(index);
                 return cardModel;
             case "id":
@@ -795,7 +795,7 @@ public class ObleVelMistItemController extends ActionInvoker implements Serializ
         boolean flag = !TextUtils.equals("above", direction);
 
         int steps = -1;
-        CardContainer containerAdapter = getObleVelContext().getBridge().getCardContainer();
+        CardContainer containerAdapter = getObleVelContext().getBridge().getBodyContainer();
         RecyclerViewLayoutAdapter adapter = (RecyclerViewLayoutAdapter) containerAdapter;
         int columns = adapter.getPageLayout().getColumnCount();
         boolean waterFallsFlow = adapter.getPageLayout().isWaterFallsFlow();
@@ -803,13 +803,13 @@ public class ObleVelMistItemController extends ActionInvoker implements Serializ
         // Waterfall layouts search forward only. A backward request here leaves steps at -1 and
         // returns null.
         if (waterFallsFlow) {
-            ObleVelCardView viewCard = (ObleVelCardView) ((ViewCard) cardModel.getBindCard()).getView().getParent();
+            ObleVelCardView viewCard = (ObleVelCardView) ((ViewCard) cardModel.getBindCard()).getContentView().getParent();
             StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) viewCard.getLayoutParams();
 
             RecyclerView recyclerView = adapter.getContainerView();
             StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
-            layoutManager.M();
-            int spanIndex = lp.b();
+            layoutManager.getSpanCount();
+            int spanIndex = lp.getSpanIndex();
             n = cardModel.getRenderIndex();
             int count = layoutManager.getItemCount();
             // findViewByPosition only returns views that are currently laid out, so the same-span
@@ -822,7 +822,7 @@ public class ObleVelMistItemController extends ActionInvoker implements Serializ
                         View view = layoutManager.findViewByPosition(i);
                         if (view != null) {
                             StaggeredGridLayoutManager.LayoutParams params2 = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
-                            if (params2.b() == spanIndex) {
+                            if (params2.getSpanIndex() == spanIndex) {
                                 steps = i;
                                 break;
                             }
@@ -955,7 +955,7 @@ public class ObleVelMistItemController extends ActionInvoker implements Serializ
         ViewUtil.mainHandler.removeCallbacks(mistPagePenndingRender);
         PageHost obleVelContext = getObleVelContext();
         if (obleVelContext != null && mistItem != null) {
-            obleVelContext.getMistItemPool().release(mistItem);
+            ObleVelMistManager.destroyMistItem(mistItem);
         }
     }
 
