@@ -3,6 +3,7 @@ package me.ele.hb.launch.impl;
 import android.app.Application;
 import android.taobao.windvane.jsbridge.WVPluginManager;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.wireless.aliprivacyext.AliPrivacyInitializer;
 import com.ut.device.UTDevice;
 
@@ -129,7 +130,11 @@ final class HBColdComponents {
         ServiceRegistry.pollInitializer = () -> PollManager.init(application);
         ServiceRegistry.timeCalibratorInitializer =
                 () -> NtpSyncManager.getInstance().scheduleSync();
-        ServiceRegistry.routerComponent = () -> RouterMapDelegate.getInstance().init();
+        ServiceRegistry.routerComponent = () -> {
+            // The NEW screens take their extras through ARouter's injection (/web/common ...).
+            ARouter.init(application);
+            RouterMapDelegate.getInstance().init();
+        };
         ServiceRegistry.magexInitializer = new MagexInitializer() {
             @Override
             public void init() {

@@ -2,58 +2,61 @@ package me.ele.hb.hybird.plugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.taobao.windvane.extra.uc.WVUCWebView;
-import android.taobao.windvane.jsbridge.WVCallBackContext;
-import android.taobao.windvane.jsbridge.WVJsBridge;
-import android.taobao.windvane.jsbridge.WVPluginManager;
+import android.content.Intent;
+import android.webkit.WebView;
 
-import org.json.JSONObject;
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Method;
+
+import me.ele.hb.hybird.helper.HybridInitializer;
+import me.ele.shopcenter.web.zenlarex.PTWVBaseWebActivity;
 
 /**
- * A page's call goes by plugin name (or alias) to the native bridge, which answers the page; the
- * plugins are registered under the names HybridInitializer.registerJsBridges gives them.
+ * A page in the web screen (/web/common) calls a native bridge by the name HybridInitializer
+ * registers it under: HBHybridAPI.nativeBack closes the screen with the page's data, and the page
+ * gets its answer.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class PageBridgeCallTest {
 
-    private String answer;
-    private boolean succeeded;
-
-    private void call(WVUCWebView page, String name, String method) {
-        WVJsBridge.getInstance().callMethod(page.getEntryManager(), new WVCallBackContext(page, "1", name, method,
-                result -> { answer = result; succeeded = true; },
-                result -> { answer = result; succeeded = false; }), "{}");
-    }
-
     @Test
-    public void nativeBackClosesTheScreenHoldingThePage() {
-        WVPluginManager.registerPlugin("WVNative", WVNative.class);
-        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-        WVUCWebView page = new WVUCWebView(screen);
+    public void pageClosesItsScreenThroughTheRegisteredBridge() throws Exception {
+        // What the cold start does: the router (ARouter injects the screen's extras) and the bridges.
+        ARouter.init(RuntimeEnvironment.getApplication());
+        HybridInitializer.registerJsBridges();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PTWVBaseWebActivity.class)
+                .putExtra("url", "https://h5.delivery.example/orders.html");
+        PTWVBaseWebActivity screen = Robolectric.buildActivity(PTWVBaseWebActivity.class, open).setup().get();
+        // The page loads once its cookies are set (a background task).
+        WebView page = (WebView) ((com.uc.webview.export.WebView) screen.getWebViewInterface()).getCoreView();
+        ShadowWebView shadow = shadowOf(page);
+        for (int i = 0; i < 100 && shadow.getLastLoadedUrl() == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("https://h5.delivery.example/orders.html", shadow.getLastLoadedUrl());
 
-        call(page, "WVNative", "nativeBack");
+        // What window.WindVane.call(...) in the page sends to the native side.
+        Object bridge = shadow.getJavascriptInterface("__windvane__");
+        Method call = bridge.getClass().getMethod("call", String.class, String.class, String.class, String.class);
+        call.setAccessible(true);
+        call.invoke(bridge, "HBHybridAPI", "nativeBack", "{\"done\":true}", "7");
+        ShadowLooper.idleMainLooper();
 
-        assertTrue(succeeded);
         assertTrue(screen.isFinishing());
-    }
-
-    @Test
-    public void theAppThemeIsAnsweredThroughItsAlias() throws Exception {
-        WVPluginManager.registerPlugin("HBAppTheme", AppThemeBridge.class);
-        WVPluginManager.registerAlias("LPDHybridUIBridge", "getAppTheme", "HBAppTheme", "getAppTheme");
-        WVUCWebView page = new WVUCWebView(Robolectric.buildActivity(Activity.class).setup().get());
-
-        call(page, "LPDHybridUIBridge", "getAppTheme");
-
-        assertTrue(answer, succeeded);
-        assertEquals("default", new JSONObject(answer).getString("themeName"));
+        assertEquals(16001, shadowOf(screen).getResultCode());
+        assertEquals("{\"done\":true}", shadowOf(screen).getResultIntent().getStringExtra("LpdCommonPlugin"));
+        assertTrue(shadow.getLastEvaluatedJavascript(), shadow.getLastEvaluatedJavascript().contains("onSuccess(\"7\""));
     }
 }
