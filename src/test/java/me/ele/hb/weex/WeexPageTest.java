@@ -1,0 +1,39 @@
+package me.ele.hb.weex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.taobao.android.weex_ability.page.g_2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The Weex screen (lpd://weex) shows the page its url names, in the engine's page fragment. */
+@RunWith(RobolectricTestRunner.class)
+public class WeexPageTest {
+
+    @Test
+    public void theWeexScreenShowsItsPage() {
+        // What the cold start's Weex task does.
+        WeexManager.getInstance().init(RuntimeEnvironment.getApplication());
+        String url = "https://h5.delivery.example/app/order-detail/index?wh_weex=true&orderId=42";
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DorneTroActivity.class)
+                .putExtra("url", url).putExtra("bizName", "order-detail");
+
+        DorneTroActivity screen = Robolectric.buildActivity(DorneTroActivity.class, open).setup().get();
+
+        Fragment page = screen.getSupportFragmentManager().findFragmentByTag("ali_mus_fragment_tag");
+        assertTrue(page instanceof g_2);
+        assertEquals(url, ((g_2) page).getUrl());
+        assertTrue(page.isResumed() && page.getView() != null);
+        assertFalse(screen.isFinishing());
+    }
+}
