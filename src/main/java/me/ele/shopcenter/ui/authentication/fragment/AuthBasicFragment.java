@@ -349,7 +349,7 @@ public class AuthBasicFragment extends BaseCreateAuthFragment implements AuthSte
         Menu popupMenu = phoneMenu.getMenu();
 
         if (AppSession.getStore() != null && !TextUtils.isEmpty(AppSession.getStore().getMobile())) {
-            popupMenu.add(Menu.NONE, 1, 0, PhoneUtils.mask(AppSession.getStore().getMobile()));
+            popupMenu.add(Menu.NONE, 1, 0, PhoneUtils.formatPhone(AppSession.getStore().getMobile()));
         }
 
         phoneMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {

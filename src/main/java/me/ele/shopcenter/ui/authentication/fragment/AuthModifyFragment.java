@@ -159,7 +159,7 @@ public class AuthModifyFragment extends BaseFragment implements AuthModifyView {
         phoneMenu = new PopupMenu(getActivity(), etRetailerPhone);
         Menu menu = phoneMenu.getMenu();
         if (AppSession.getStore() != null && !TextUtils.isEmpty(AppSession.getStore().getMobile())) {
-            menu.add(Menu.NONE, 1, Menu.NONE, PhoneUtils.mask(AppSession.getStore().getMobile()));
+            menu.add(Menu.NONE, 1, Menu.NONE, PhoneUtils.formatPhone(AppSession.getStore().getMobile()));
         }
         phoneMenu.setOnMenuItemClickListener(item -> {
             switch (item.getItemId()) {
