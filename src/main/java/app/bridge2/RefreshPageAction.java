@@ -37,7 +37,7 @@ public class RefreshPageAction extends JsApiBase<Object> {
         // missing adapter fails before anything is reloaded.
         if (needLoading && TextUtils.equals(loadingType, "progressHud")) {
 
-            CardCallback cardCallback = ObleVelInitializer.getAdapter(CardCallback.class);
+            CardCallback cardCallback = ObleVelInitializer.getService(CardCallback.class);
             if (cardCallback == null) {
                 if (plugin != null) {
                     plugin.onError(kernel, "NOT_FOUND_ADAPTER", null);

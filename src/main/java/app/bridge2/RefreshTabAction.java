@@ -76,7 +76,7 @@ public class RefreshTabAction extends JsApiBase<Object> {
         // A missing adapter fails before any refresh. After the HUD is shown, the tab's own
         // loading view is turned off.
         if (needLoading && TextUtils.equals(loadingType, "progressHud")) {
-            CardCallback cardCallback = ObleVelInitializer.getAdapter(CardCallback.class);
+            CardCallback cardCallback = ObleVelInitializer.getService(CardCallback.class);
             if (cardCallback == null) {
                 if (plugin != null) {
                     plugin.onError(kernel, "NOT_FOUND_ADAPTER", null);

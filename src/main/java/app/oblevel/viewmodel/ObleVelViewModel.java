@@ -99,7 +99,7 @@ public class ObleVelViewModel extends ViewModel {
         getPageLiveData().setValue(p);
         p.startMonitor("数据获取总耗时");
         loading.set(true);
-        mainDisposable = remoteLoader.load(controller, p)
+        mainDisposable = remoteLoader.execute(controller, p)
                 .doOnSuccess(stateModel -> {
                     // Elapsed time for the receive step, measured from the start of the total
                     // fetch monitor.
@@ -140,7 +140,7 @@ public class ObleVelViewModel extends ViewModel {
             PageStateModel p2 = PageStateModel.loading(pageModel2);
             p2.setCache(true);
             p2.startMonitor("数据获取总耗时");
-            cacheDisposable = (cacheLoader.load(controller, p2)
+            cacheDisposable = (cacheLoader.execute(controller, p2)
                     .doOnDispose(() -> {
                         ObleVelLogger.infoLog("Cache", "缓存任务被取消");
                     })
@@ -176,7 +176,7 @@ public class ObleVelViewModel extends ViewModel {
         p.startMonitor("数据获取总耗时");
         long startTime = SystemClock.uptimeMillis();
         loading.set(true);
-        mainDisposable = (initLoader.load(controller, p)
+        mainDisposable = (initLoader.execute(controller, p)
                 .observeOn(PageSchedulers.getPreRenderExecutor())
                 .doOnSuccess((PageStateModel pageModel) -> loading.set(false))
                 .doOnError((e) -> loading.set(false))
@@ -217,7 +217,7 @@ public class ObleVelViewModel extends ViewModel {
         p.setLoadType("refresh");
         getPageLiveData().setValue(p);
         p.startMonitor("数据获取总耗时");
-        mainDisposable = remoteLoader.load(controller, p)
+        mainDisposable = remoteLoader.execute(controller, p)
                 .observeOn(PageSchedulers.getPreRenderExecutor())
                 .doOnSuccess((PageStateModel pageModel1) -> loading.set(false))
                 .doOnError((e) -> loading.set(false))
@@ -353,7 +353,7 @@ public class ObleVelViewModel extends ViewModel {
         boolean useSubCache = shouldUseSubCache(controller.getSceneConfig(), bizId, refreshItem);
 
         ObleVelLogger.logStream(controller.getBizId2(), "partialRefresh", "realTimeRespository start eventName = " + refreshItem.getEventName() + ", cardId = " + refreshItem.getCardName());
-        Disposable realTimeDisposable = (remoteLoader.load(controller, p).doOnSuccess(pageModel1 -> onPartialRefreshSuccess(cardName, p, refreshItem, useSubCache, bizId, pageModel1)).doOnError(e -> {
+        Disposable realTimeDisposable = (remoteLoader.execute(controller, p).doOnSuccess(pageModel1 -> onPartialRefreshSuccess(cardName, p, refreshItem, useSubCache, bizId, pageModel1)).doOnError(e -> {
             ObleVelLogger.logStream(controller.getBizId2(), "partialRefresh", "realTimeRespository error eventName = " + refreshItem.getEventName());
             removeFinishedTask(cardName, p);
         }).doOnDispose(() -> {
@@ -451,7 +451,7 @@ public class ObleVelViewModel extends ViewModel {
         p.setLoadType("refresh");
         getPageLiveData().setValue(p);
         p.startMonitor("数据获取总耗时");
-        mainDisposable = remoteLoader.load(controller, p)
+        mainDisposable = remoteLoader.execute(controller, p)
                 .observeOn(PageSchedulers.getPreRenderExecutor())
                 .doOnSuccess((PageStateModel pageModel1) -> loading.set(false))
                 .doOnError((e) -> loading.set(false))

@@ -225,7 +225,7 @@ public class ObleVelInitializer {
         resConfig.downloadExecutor = new Executor() {
             @Override
             public void execute(Runnable command) {
-                PageSchedulers.getResourceScheduler().execute(command);
+                PageSchedulers.getResourceScheduler().scheduleDirect(command);
             }
         };
 

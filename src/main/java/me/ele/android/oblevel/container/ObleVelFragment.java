@@ -78,7 +78,7 @@ public class ObleVelFragment extends Fragment {
                 getArguments().putBoolean("page_need_apm", true);
             }
 
-            this.container.initialize(getArguments(), this);
+            this.container.init(getArguments(), this);
         } else {
             monitor = ObleVelInitializer.getViewMonitor(this.container);
             monitor.start("ObleVelView初始化包含首次渲染总耗时");

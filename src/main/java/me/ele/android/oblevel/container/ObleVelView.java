@@ -388,12 +388,12 @@ public class ObleVelView
 
         controller.getBridge()
                 .setNavigationBarContainer(navigationBarContainer)
-                .addBody(layoutAdapter)
-                .addBackground(backgroundContainer)
-                .addHeader(headerContainer)
-                .addFooter(footerContainer)
-                .addFloat(floatCardRenderer)
-                .addPopup(popupLayoutAdapter);
+                .setBodyContainer(layoutAdapter)
+                .setBackgroundContainer(backgroundContainer)
+                .setHeaderContainer(headerContainer)
+                .setFooterContainer(footerContainer)
+                .setFloatContainer(floatCardRenderer)
+                .setPopupContainer(popupLayoutAdapter);
 
     }
 

@@ -709,7 +709,7 @@ public class MistPageController implements LifecycleObserver {
                         // A forced tab refresh pushes the whole page, then hands each listed child
                         // of the first body tab card to the tab view.
                         if (isForceRefreshTab) {
-                            obleVelContext.getBridge().forceUpdatePage(pageModel);
+                            obleVelContext.getBridge().refreshPage(pageModel, true);
                             final CardModel bodyFirstTabCard = pageModel.getBodyFirstCardModelByType("tab");
                             if (bodyFirstTabCard != null) {
                                 ViewCard tabCard = (TabCard) bodyFirstTabCard.getBindCard();

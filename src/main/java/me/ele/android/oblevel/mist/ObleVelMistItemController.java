@@ -142,7 +142,8 @@ public class ObleVelMistItemController extends ActionInvoker implements Serializ
     }
 
     public TemplateModel getTemplate() {
-        return getObleVelMistEnv().getTemplate();
+        ResModel template = getObleVelMistEnv().getTemplate();
+        return template == null || template instanceof TemplateModel ? (TemplateModel) template : TemplateModel.convert(template);
     }
 
     public String getTemplateName() {

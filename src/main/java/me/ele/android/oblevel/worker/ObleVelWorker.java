@@ -54,7 +54,7 @@ public class ObleVelWorker {
                                 params.put("activity_name", activity.getClass().getSimpleName());
                                 intent.putExtra("params", params);
                                 // Any failure here, including having no top activity, is ignored.
-                                c2.a_2.b(findTopActivity().getApplicationContext()).d(intent);
+                                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(findTopActivity().getApplicationContext()).sendBroadcast(intent);
                             } catch (Throwable t) {
 
                             }
@@ -73,7 +73,7 @@ public class ObleVelWorker {
                                 TemplateObject params = new TemplateObject();
                                 params.put("activity_name", activity.getClass().getSimpleName());
                                 intent.putExtra("params", params);
-                                c2.a_2.b(findTopActivity().getApplicationContext()).d(intent);
+                                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(findTopActivity().getApplicationContext()).sendBroadcast(intent);
                             } catch (Throwable t) {
 
                             }

@@ -298,7 +298,7 @@ public class ObleVelWorkerController extends ObleVelController {
         // unregistered and the initializer is notified last.
         eventBus.clear();
         unregisterReceiver();
-        ObleVelInitializer.onControllerDestroyed(this);
+        ObleVelInitializer.unregisterContext(this);
     }
 
     @Override
@@ -324,12 +324,12 @@ public class ObleVelWorkerController extends ObleVelController {
         // interactive pages ignore these messages. The refresh is requested before reload.
         if (isLoginOrLogout && getParentPage() == null && !getPageParams().getInteractive()) {
             refreshWithLoading(true);
-            reload();
+            showLoading();
         }
     }
 
     @Override
-    public void bindLifecycle(LifecycleOwner owner) {
+    public void setLifecycleOwner(LifecycleOwner owner) {
         final ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "26")) {
             surgeon.surgeon$dispatch("26",new Object[]{this,owner});
@@ -391,7 +391,7 @@ public class ObleVelWorkerController extends ObleVelController {
     }
 
     @Override
-    public void reportError(ObleVelException e) {
+    public void showErrorState(ObleVelException e) {
         final ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "6")) {
             surgeon.surgeon$dispatch("6",new Object[]{this,e});
@@ -410,7 +410,7 @@ public class ObleVelWorkerController extends ObleVelController {
     }
 
     @Override
-    public LifecycleOwner getStateStore() {
+    public LifecycleOwner getLifecycleOwner() {
         final ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "25")) {
             return (LifecycleOwner) surgeon.surgeon$dispatch("25",new Object[]{this});
@@ -429,7 +429,7 @@ public class ObleVelWorkerController extends ObleVelController {
     }
 
     @Override
-    public void reload() {
+    public void showLoading() {
         final ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "45")) {
             surgeon.surgeon$dispatch("45",new Object[]{this});
@@ -492,7 +492,7 @@ public class ObleVelWorkerController extends ObleVelController {
     }
 
     @Override
-    public void onPageInvisible() {
+    public void hideLoading() {
         final ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "44")) {
             surgeon.surgeon$dispatch("44",new Object[]{this});
@@ -528,7 +528,7 @@ public class ObleVelWorkerController extends ObleVelController {
     }
 
     @Override
-    public List<PageHost> getChildPages() {
+    public List<PageHost> getChildControllers() {
         final ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "29")) {
             return (List) surgeon.surgeon$dispatch("29",new Object[]{this});
@@ -549,14 +549,14 @@ public class ObleVelWorkerController extends ObleVelController {
     }
 
     @Override
-    public void selectTab(int index) {
+    public void smoothScrollTo(int index) {
         final ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "30")) {
             surgeon.surgeon$dispatch("30",new Object[]{this,index});
             return;
         }
         // Forwards the index with -1 as the element argument.
-        scrollToPositionInternal(index, -1);
+        scrollToPosition(index, -1);
     }
 
     @Override
@@ -569,7 +569,7 @@ public class ObleVelWorkerController extends ObleVelController {
     }
 
     @Override
-    public PageHost getRootPage() {
+    public PageHost getRootController() {
         final ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "42")) {
             return (PageHost) surgeon.surgeon$dispatch("42",new Object[]{this});
@@ -578,7 +578,7 @@ public class ObleVelWorkerController extends ObleVelController {
     }
 
     @Override
-    public void scrollToPositionInternal(int position, int element) {
+    public void scrollToPosition(int position, int element) {
         final ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "31")) {
             surgeon.surgeon$dispatch("31",new Object[]{this,position,element});

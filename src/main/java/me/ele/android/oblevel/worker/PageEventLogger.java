@@ -91,7 +91,7 @@ public class PageEventLogger implements RenderCallback {
     }
 
     @Override
-    public void onPageStart(PageHost container) {
+    public void onPageAppear(PageHost container) {
         log("onPartialFirstLayoutComplete " + container);
     }
 
@@ -111,7 +111,7 @@ public class PageEventLogger implements RenderCallback {
     }
 
     @Override
-    public void onDestroyChildContext(PageHost oblevelView) {
+    public void onPageDestroy(PageHost oblevelView) {
         log("onDestroyChildContext " + oblevelView);
     }
 
@@ -161,7 +161,7 @@ public class PageEventLogger implements RenderCallback {
     }
 
     @Override
-    public void onAfterTransformerPageModel(PageHost container, PageModel pageModel, boolean preRender) {
+    public void onPageLoadComplete(PageHost container, PageModel pageModel, boolean preRender) {
         log("onAfterTransformerPageModel " + container);
     }
 
@@ -194,7 +194,7 @@ public class PageEventLogger implements RenderCallback {
     }
 
     @Override
-    public void onPartialRenderSuccess(PageHost container, PageModel pageModel) {
+    public void onPageRefreshed(PageHost container, PageModel pageModel) {
         log("onPartialRenderSuccess " + container + " , " + pageModel);
     }
 
@@ -236,7 +236,7 @@ public class PageEventLogger implements RenderCallback {
     }
 
     @Override
-    public void onPageLoaded(PageModel pageModel) {
+    public void onPageModelReady(PageModel pageModel) {
         log("onPartialAssemblePageData " + pageModel);
     }
 

@@ -105,19 +105,19 @@ public class WorkerManager {
                 bundle.putBoolean("ignore_touch", true);
                 // This owner always reports STARTED and drops observers, so the container never
                 // sees a stop or destroy through it. Teardown happens only through release.
-                containerView.initialize(bundle, new LifecycleOwner() {
+                containerView.init(bundle, new LifecycleOwner() {
                     @NonNull
                     @Override
                     public Lifecycle getLifecycle() {
                         // Always reports STARTED and ignores observers
                         return new Lifecycle() {
                             @Override
-                            public void a(@NonNull LifecycleObserver observer) {
+                            public void addObserver(@NonNull LifecycleObserver observer) {
 
                             }
 
                             @Override
-                            public void c(@NonNull LifecycleObserver observer) {
+                            public void removeObserver(@NonNull LifecycleObserver observer) {
 
                             }
 
@@ -191,7 +191,7 @@ public class WorkerManager {
         if ("1".equals(preRender)) {
             ViewUtil.runOnMainThread(task);
         } else {
-            PageSchedulers.getWorkScheduler().execute(task);
+            PageSchedulers.getWorkScheduler().scheduleDirect(task);
         }
     }
 

@@ -40,7 +40,7 @@ public class GuideNode extends AddonNode {
     }
 
     @Override
-    public boolean parseAttribute(String key, Object data) {
+    public boolean applyAttribute(String key, Object data) {
         switch (key) {
             case "hole-list":
                 try {
@@ -96,24 +96,23 @@ public class GuideNode extends AddonNode {
         return false;
     }
 
-    @Override
     public boolean shouldUpdateView(AddonDisplayNode addonDisplayNode) {
         // Always true, so every update pushes the latest holeList to the view.
         return true;
     }
 
     @Override
-    public View createView(Context context, AddonDisplayNode addonDisplayNode) {
+    public View createView(Context context) {
         return new GuideView(context);
     }
 
     @Override
-    public void updateView(View view, AddonDisplayNode addonDisplayNode) {
+    public void bindView(View view, AddonDisplayNode addonDisplayNode) {
         ((GuideView) view).setHoleList(holeList);
     }
 
     @Override
-    public boolean parseStyle(String key, Object data) {
+    public boolean applyStyle(String key, Object data) {
         return false;
     }
 

@@ -110,7 +110,7 @@ public class LoadMoreFooter extends EMSwipeRefreshLayout.RefreshManager {
     }
 
     @Override
-    public void setCompleteText(String completeText) {
+    public void setHintText(String completeText) {
 
     }
 

@@ -100,7 +100,7 @@ public class RefreshHeader extends EMSwipeRefreshLayout.RefreshManager {
     }
 
     @Override
-    public void setCompleteText(String completeText) {
+    public void setHintText(String completeText) {
 
     }
 

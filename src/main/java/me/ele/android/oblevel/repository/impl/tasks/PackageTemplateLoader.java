@@ -105,7 +105,7 @@ public class PackageTemplateLoader implements Function<PageStateModel, Single<Pa
                     }
                     // Matched by the card template's name. The result is set without a null check.
                     ResModel childTemplateModel = packageTemplate.getChildRes(templateModel.name);
-                    cardModel.setTemplate(childTemplateModel);
+                    cardModel.setTemplate(TemplateModel.convert(childTemplateModel));
                 }
             }
         }).map(new Function<TemplateModel, PageStateModel>() {
