@@ -1,5 +1,9 @@
 package app.event;
 
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+import app.page.state.PageStateListener;
 import me.ele.android.oblevel.ObleVelInitializer;
 import me.ele.android.oblevel.PageHost;
 
@@ -38,5 +42,18 @@ public class AppMessageCenter extends MessageCenter {
     @Override
     public void unsubscribe(String type, MessageSubscriber subscriber) {
         removeSubscriber(this, type, subscriber);
+    }
+
+    /** Listeners of pages that are showing; a listener is kept once however often it is added. */
+    private final Set<PageStateListener> callbacks = new CopyOnWriteArraySet<>();
+
+    public void addCallback(PageStateListener listener) {
+        if (listener != null) {
+            callbacks.add(listener);
+        }
+    }
+
+    public void removeCallback(PageStateListener listener) {
+        callbacks.remove(listener);
     }
 }

@@ -1,5 +1,6 @@
 package me.ele.android.oblevel.mist;
 
+import app.mist.lifecycle.RenderCallback;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.Toast;
@@ -26,7 +27,6 @@ import me.ele.android.oblevel.exception.ObleVelFreshResLoadError;
 import me.ele.android.oblevel.model.CardModel;
 import me.ele.android.oblevel.model.TemplateModel;
 import me.ele.android.oblevel.res.model.ResModel;
-import render.PageRenderer;
 
 import app.log6.BundleUtil;
 import app.log6.ObleVelLogger;
@@ -48,7 +48,7 @@ public class MistPageLoader extends MistPageController {
     public MistPageLoader(PageHost obleVelContext) {
         super(obleVelContext);
         this.obleVelContext = obleVelContext;
-        renderer = (PageRenderer) obleVelContext.getPageRenderer();
+        renderer = (RenderCallback) obleVelContext.getPageRenderer();
         registerLifecycle();
     }
 
@@ -61,7 +61,7 @@ public class MistPageLoader extends MistPageController {
             return;
         }
         this.mistItem = mistItem;
-        mistItem.getOblevelPage().markRendered();
+        mistItem.getOblevelPage().getPageLifecycle().notifyRendered();
         try {
             ObleVelLogger.debugLog(TAG, "recordTime firstRender cost " + (SystemClock.uptimeMillis() - startTime));
             JSONObject params = BundleUtil.bundleToJsonObject(obleVelContext.getExtras());
@@ -72,7 +72,7 @@ public class MistPageLoader extends MistPageController {
             // fails, rendered stays false, and the next refresh() reloads the page instead of
             // sending on-refresh.
             rendered = true;
-            renderer.onPageMounted(mistItem.getOblevelPage().getPageState());
+            renderer.onPageStateChanged(mistItem.getOblevelPage().getPageState());
             // 3. 监听数据事件
             registerResourceListener();
         } catch (Throwable throwable) {

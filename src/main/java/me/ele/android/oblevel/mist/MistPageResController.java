@@ -454,7 +454,7 @@ public class MistPageResController {
             RenderCallback renderCallback = (RenderCallback) page.getPageRenderer();
             renderCallback.onRenderStart(page);
         }
-        boolean loadSuccessIndex = ResManager.getInstance().getLocalRes(indexTemplateModel);
+        boolean loadSuccessIndex = ResManager.getInstance().getLocalResSimple(indexTemplateModel);
         ObleVelLogger.debugLog("MistPageResController", "recordTime loadIndex cost " + (SystemClock.uptimeMillis() - indexTime));
         if (!loadSuccessIndex) {
             syncLoadFallback(sceneName, bizTemplateModel, callback, errorConsumer, indexTime);
@@ -550,7 +550,7 @@ public class MistPageResController {
         ObleVelLogger.infoLog("MistPageResController", "loadResBySceneName  resModel " + sceneName);
         boolean isPreferAsset = applyPreferAsset(platform);
         try {
-            boolean localResWithMd5 = ResManager.getInstance().getLocalRes(platform);
+            boolean localResWithMd5 = ResManager.getInstance().getLocalResSimple(platform);
             long loadPackageResCost = SystemClock.uptimeMillis() - loadResStartTime;
             ObleVelLogger.debugLog("MistPageResController", "recordTime loadPackageRes cost " + loadPackageResCost + " , isPreferAsset : " + isPreferAsset);
             boolean needsSyncDownload = needsSyncDownload(platform);
@@ -638,7 +638,7 @@ public class MistPageResController {
             return false;
         }
 
-        if (!ResInitialize.getCacheProvider().isPreferAssetEnabled(template.name)) return false;
+        if (!ResInitialize.getCacheProvider().matches(template.name)) return false;
 
         // Preset info is loaded synchronously on the first call that needs it.
         if (!ResInfoManager.getInstance().isPresetLoaded()) {
@@ -682,14 +682,14 @@ public class MistPageResController {
             }
         }
 
-        final Map<String, TemplateModel> childResMap = templateModel.getChildResMap();
+        final Map<String, ResModel> childResMap = templateModel.getChildResMap();
 
         final long initialTime = SystemClock.uptimeMillis();
 
         Disposable task = Observable.fromIterable(templateModel.getChildResMap().keySet())
                 .filter(s -> !TextUtils.equals(s, "index"))
                 .flatMap(tplName -> {
-                    final TemplateModel cur_tpl = childResMap.get(tplName);
+                    final TemplateModel cur_tpl = (TemplateModel) childResMap.get(tplName);
                     final long start_time = SystemClock.uptimeMillis();
                     ObleVelLogger.infoLog("MistPageResController", "recordTime start preload child template = " + cur_tpl.name);
                     final ResModel curModel = TemplateLoader.loadTemplateNow(null, cur_tpl);
@@ -748,7 +748,7 @@ public class MistPageResController {
                 return;
             }
             emitter.onSuccess(transformerPageMap);
-        }).map(jsonObject -> buildPageInfos(jsonObject));
+        }).map(jsonObject -> buildPageInfos((JSONObject) jsonObject));
     }
 
     /**
@@ -834,7 +834,7 @@ public class MistPageResController {
                     }
                     return tmpResModels;
                 })
-                .map(templateModels -> Collections.singletonList(templateModels.get(sceneName)))
+                .map(templateModels -> Collections.<ResModel>singletonList(templateModels.get(sceneName)))
                 .flatMap(new AsyncDownloadTask(null))
                 .observeOn(PageSchedulers.getPreRenderExecutor())
                 .subscribe(asyncDownloadResult -> {
@@ -988,7 +988,7 @@ public class MistPageResController {
                 return;
             }
 
-            ((RenderCallback) host.getPageRenderer()).onTemplateUpdateError(host, throwable);
+            ((RenderCallback) host.getPageRenderer()).onTemplateError(host, throwable);
         }
     }
 

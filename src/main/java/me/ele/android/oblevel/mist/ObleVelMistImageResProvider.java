@@ -36,7 +36,8 @@ public class ObleVelMistImageResProvider implements Config.ResProvider {
      * Blur settings parsed from a style "effects" entry. These defaults match the ones
      * collectEffects applies when a field is absent or not a number.
      */
-    public static class BlurEffect extends Config.ResProvider.b_2 {
+    public static class BlurEffect {
+        public String name;
         public float radius = 0;
         public int sampling = 1;
         public float factor = 2.0f;
@@ -299,9 +300,9 @@ public class ObleVelMistImageResProvider implements Config.ResProvider {
         ViewDelegate view = (ViewDelegate) resParam.get("view");
         // Only this delegate type receives the URL. It becomes the request target only when it
         // holds an ImageView.
-        if (view instanceof com.lorrezo.android.mist.delegate.a_2) {
-            ((com.lorrezo.android.mist.delegate.a_2) view).w(originUrl);
-            ImageView mistImage = view.k(ImageView.class);
+        if (view instanceof com.lorrezo.android.mist.delegate.ImageViewDelegate) {
+            ((com.lorrezo.android.mist.delegate.ImageViewDelegate) view).setUrlTag(originUrl);
+            ImageView mistImage = view.castTarget(ImageView.class);
             if (mistImage != null) {
                 request.setTarget(mistImage);
             }
@@ -311,13 +312,13 @@ public class ObleVelMistImageResProvider implements Config.ResProvider {
         if (style instanceof Map) {
             Object effect = ((Map) style).get("effects");
             if (effect != null) {
-                List<Config.ResProvider.b_2> effects = new ArrayList<>();
+                List<BlurEffect> effects = new ArrayList<>();
                 collectEffects(effect, effects);
-                for (Config.ResProvider.b_2 source : effects) {
+                for (BlurEffect source : effects) {
                     // The cast holds because collectEffects adds only BlurEffect instances named
                     // "blur". If several blur entries exist, the last one wins.
-                    if (TextUtils.equals("blur", source.a)) {
-                        blurEffect = (BlurEffect) source;
+                    if (TextUtils.equals("blur", source.name)) {
+                        blurEffect = source;
                     }
                 }
             }
@@ -378,7 +379,7 @@ public class ObleVelMistImageResProvider implements Config.ResProvider {
      * map without "type" is logged and dropped, and only "blur" is recognised. Missing blur fields
      * default to radius 0, sampling 1 and factor 2.0.
      */
-    private static void collectEffects(Object result, List<Config.ResProvider.b_2> effects) {
+    private static void collectEffects(Object result, List<BlurEffect> effects) {
         if (effects == null) {
             return;
         }
@@ -401,7 +402,7 @@ public class ObleVelMistImageResProvider implements Config.ResProvider {
             if ("blur".equals(effectName)) {
                 // 解析blur参数
                 BlurEffect blurEffect = new BlurEffect();
-                blurEffect.a = effectName;
+                blurEffect.name = effectName;
                 Object radius = p.get("radius");
                 blurEffect.radius = radius instanceof Number ? ((Number) radius).floatValue() : 0;
                 Object sampling = p.get("sampling");

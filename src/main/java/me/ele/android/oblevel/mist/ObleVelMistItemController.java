@@ -48,6 +48,7 @@ import me.ele.android.oblevel.model.CardModel;
 import me.ele.android.oblevel.model.PageModel;
 import me.ele.android.oblevel.model.PositionType;
 import me.ele.android.oblevel.model.TemplateModel;
+import me.ele.android.oblevel.res.model.ResModel;
 import me.ele.android.oblevel.render.impl.RecyclerViewLayoutAdapter;
 import app.storage3.GetStorageSync;
 import app.log6.BundleUtil;
@@ -662,9 +663,9 @@ public class ObleVelMistItemController extends ActionInvoker implements Serializ
             // The original model is kept when no rendered card is found.
             if (cardModel.getPositionType() == PositionType.POPUP) {
                 // 如果是弹窗，取渲染过后的cardModel
-                CardModel convertCardModel = getObleVelContext().getBridge().getPopupContainer().findPopupCard(cardModel.getPopupName());
+                CardModel convertCardModel = getObleVelContext().getBridge().getPopupContainer().getTopPopupCard(cardModel.getPopupName());
                 if (mistContext != null) {
-                    convertCardModel = mistContext.getBridge().getPopupContainer().findPopupCard(cardModel.getPopupName());
+                    convertCardModel = mistContext.getBridge().getPopupContainer().getTopPopupCard(cardModel.getPopupName());
                 }
                 cardModel = convertCardModel != null ? convertCardModel : cardModel;
             }
@@ -692,7 +693,7 @@ public class ObleVelMistItemController extends ActionInvoker implements Serializ
                     ObleVelLogger.logErrorMessage(TAG, "getViewPosition error ,cannot get mistitem cardId is " + cardId + ", nodeId is "+ nodeId);
                     return convertMap(new MistRectF());
                 }
-                cardView = mistItem.findViewByName(nodeId);
+                cardView = mistItem.getViewById(nodeId);
             }
 
             if(cardView == null){
@@ -967,7 +968,7 @@ public class ObleVelMistItemController extends ActionInvoker implements Serializ
 
     @Override
     public void updateState(NodeEvent nodeEvent, Object state) {
-        if (getTemplate().isPage() && mistItem instanceof MistPageItem) {
+        if (getTemplate().isPage() && mistItem instanceof MistItem) {
             runMistPageSetState(nodeEvent, state);
         } else {
             super.updateState(nodeEvent, state);
@@ -1091,7 +1092,7 @@ public class ObleVelMistItemController extends ActionInvoker implements Serializ
                     // Listeners get the state before rendering starts, and their errors are
                     // swallowed so the render is still queued. The same config instance is filled
                     // below and handed to the render task.
-                    getObleVelContext().getPageRenderer().dispatchStateChange(getObleVelContext(), getMistItem().getStateObject(), config);
+                    getObleVelContext().getPageRenderer().onTemplateBound(getObleVelContext(), getMistItem().getStateData(), config);
                 } catch (Throwable throwable) {
                 }
 
