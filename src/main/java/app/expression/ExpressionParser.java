@@ -13,7 +13,7 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.collections.OrderedSet;
+import java.util.LinkedHashSet;
 import app.log6.ObleVelLogger;
 import app.providers.CityIdProvider;
 import app.providers.DeviceIdProvider;
@@ -128,7 +128,7 @@ public class ExpressionParser {
         Matcher matcher = p.matcher(raw);
 
         // Duplicate placeholders collapse to one key, and one replace call covers them all.
-        final Set<String> keys = new OrderedSet<>();
+        final Set<String> keys = new LinkedHashSet<>();
         while (matcher.find()) {
             keys.add(matcher.group(1));
         }

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lorrezo.android.mist.flex.node.DisplayNode;
-import com.lorrezo.android.mist.flex.node.j_2;
+import com.lorrezo.android.mist.flex.node.FlexValue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,7 +47,7 @@ public class DisplayNodeTransformer extends AbstractNodeTransformer<DisplayNode>
             "float", "popup", "navigation-bar", "page-loading", "error-page");
 
     /**
-     * createCardModel returns null for any node.q outside this list, and parseCardModel has a case
+     * createCardModel returns null for any node.tagName outside this list, and parseCardModel has a case
      * for every entry.
      */
     private static final List<String> cardNodeTypes = Arrays.asList("mist-card", "list", "tab", "native-card",
@@ -62,35 +62,35 @@ public class DisplayNodeTransformer extends AbstractNodeTransformer<DisplayNode>
     private CardModel createCardModel(PageModel page, CardModel source, DisplayNode node, int index) {
         TraceUtil.beginSection("createCardModel");
         try {
-            if (TextUtils.isEmpty(node.q)) {
+            if (TextUtils.isEmpty(node.tagName)) {
                 return null;
             }
-            if (!cardNodeTypes.contains(node.q)) {
+            if (!cardNodeTypes.contains(node.tagName)) {
                 return null;
             }
 
             //get position type name from parentNode
             String positionPrefix = null;
-            DisplayNode parentNode = node.E0();
-            if (parentNode != null && positionNodeTypes.contains(parentNode.q)) {
-                positionPrefix = parentNode.q + "_";
+            DisplayNode parentNode = node.getParentNode();
+            if (parentNode != null && positionNodeTypes.contains(parentNode.tagName)) {
+                positionPrefix = parentNode.tagName + "_";
             }
 
-            // Example: parent "body", no source, node.q "mist-card", index 2 gives
+            // Example: parent "body", no source, node.tagName "mist-card", index 2 gives
             // "body_mist-card_2". With source id "body_list_0" and a "list" parent (no prefix),
             // index 1 gives "body_list_0_mist-card_1".
-            String realId = (source == null ? "" : source.getId() + "_") + node.q + "_" + index;
+            String realId = (source == null ? "" : source.getId() + "_") + node.tagName + "_" + index;
             if (positionPrefix != null) {
                 realId = positionPrefix + realId;
             }
 
-            // A non-empty node.r replaces the generated id completely, prefix included.
-            if (!TextUtils.isEmpty(node.r)) {
-                realId = node.r;
+            // A non-empty node.id replaces the generated id completely, prefix included.
+            if (!TextUtils.isEmpty(node.id)) {
+                realId = node.id;
             }
-            String type = node.q;
+            String type = node.tagName;
 
-            // The stored type is renamed, but parseCardModel still dispatches on node.q, so both
+            // The stored type is renamed, but parseCardModel still dispatches on node.tagName, so both
             // names must stay in step.
             if (TextUtils.equals(type, "page")) {
                 type = "container";
@@ -173,7 +173,7 @@ public class DisplayNodeTransformer extends AbstractNodeTransformer<DisplayNode>
      * unchecked, so a value of the wrong type fails where the caller uses it, not here.
      */
     private <T> T getStyleValue(DisplayNode node, String name, T defValue) {
-        Map<String, Object> styleMap = (Map<String, Object>) node.A().get("style");
+        Map<String, Object> styleMap = (Map<String, Object>) node.getTemplate().get("style");
         if (styleMap == null) {
             return defValue;
         }
@@ -207,33 +207,33 @@ public class DisplayNodeTransformer extends AbstractNodeTransformer<DisplayNode>
 
             List<String> hasParsed = new ArrayList<>();
             for (DisplayNode node : layoutNodes) {
-                if (TextUtils.isEmpty(node.q)) {
+                if (TextUtils.isEmpty(node.tagName)) {
                     continue;
                 }
-                if (!positionNodeTypes.contains(node.q)) {
+                if (!positionNodeTypes.contains(node.tagName)) {
                     continue;
                 }
                 //exclusive
-                if (hasParsed.contains(node.q)) {
+                if (hasParsed.contains(node.tagName)) {
                     continue;
                 }
 
                 // The body node also supplies the page layout, before its children become cards.
-                if (TextUtils.equals("body", node.q)) {
+                if (TextUtils.equals("body", node.tagName)) {
                     parsePageLayout(model, node);
                 }
 
                 CardModel loadingCard = null;
                 CardModel errorCard = null;
 
-                if (TextUtils.equals("page-loading", node.q) || TextUtils.equals("error-page", node.q)) {
+                if (TextUtils.equals("page-loading", node.tagName) || TextUtils.equals("error-page", node.tagName)) {
                     CardModel card = createCardModel(model, model.getSourceCardModel(), node, -1);
                     if (card == null) {
                         // This skips the hasParsed entry, so a later node with the same name is
                         // still tried.
                         continue;
                     }
-                    if (TextUtils.equals("page-loading", node.q)) {
+                    if (TextUtils.equals("page-loading", node.tagName)) {
                         card.setPositionType(PositionType.LOADING);
                         loadingCard = card;
                         model.setLoading(loadingCard);
@@ -247,7 +247,7 @@ public class DisplayNodeTransformer extends AbstractNodeTransformer<DisplayNode>
                 }
 
                 for (String key : positionNodeTypes) {
-                    if (TextUtils.equals(key, node.q)) {
+                    if (TextUtils.equals(key, node.tagName)) {
                         hasParsed.add(key);
                         break;
                     }
@@ -276,7 +276,7 @@ public class DisplayNodeTransformer extends AbstractNodeTransformer<DisplayNode>
     private boolean parseCardModel(CardModel card, DisplayNode node) {
         TraceUtil.beginSection("parseCardModel");
         try {
-            switch (node.q) {
+            switch (node.tagName) {
                 case "mist-card":
                     return parseMist(card, node);
                 case "list":
@@ -308,11 +308,11 @@ public class DisplayNodeTransformer extends AbstractNodeTransformer<DisplayNode>
             // Cleared first so a repeated parse does not pile up children. Only list, page and tab
             // nodes get children.
             card.getChildCardList().clear();
-            List<DisplayNode> children = node.I0();
+            List<DisplayNode> children = node.getChildren();
             if (children == null) {
                 return;
             }
-            switch (node.q) {
+            switch (node.tagName) {
                 case "list":
                     parseListChildren(card, children);
                     break;
@@ -390,7 +390,7 @@ public class DisplayNodeTransformer extends AbstractNodeTransformer<DisplayNode>
     private void parseLayoutList(PageModel model, DisplayNode parentNode) {
         TraceUtil.beginSection("parseLayoutList");
         try {
-            List<DisplayNode> children = parentNode.I0();
+            List<DisplayNode> children = parentNode.getChildren();
             if (children == null) {
                 return;
             }
@@ -404,7 +404,7 @@ public class DisplayNodeTransformer extends AbstractNodeTransformer<DisplayNode>
                     continue;
                 }
 
-                switch (parentNode.q) {
+                switch (parentNode.tagName) {
                     case "header":
                         card.setPositionType(PositionType.HEADER);
                         model.addHeaderCard(card);
@@ -575,7 +575,7 @@ public class DisplayNodeTransformer extends AbstractNodeTransformer<DisplayNode>
         boolean showPullRefresh
                 = getStyleValue(node, "show-pull-to-refresh", Boolean.FALSE);
         // A missing background becomes 0.
-        Integer backgroundColor = node.u; //0 is transparent
+        Integer backgroundColor = node.backgroundColor; //0 is transparent
         backgroundColor = backgroundColor == null ? Integer.valueOf(0) : backgroundColor;
 
         pullToRefresh.setShow(showPullRefresh);
@@ -593,7 +593,7 @@ public class DisplayNodeTransformer extends AbstractNodeTransformer<DisplayNode>
         int columnCount = getIntStyle(node, "column-count", 1);
         // First non-zero value wins: lineSpacing from A0(), then "line-spacing", then "_ls". An
         // explicit 0 therefore falls through to the next source.
-        int rowMargin = (int) j_2.p(node.A0().lineSpacing);
+        int rowMargin = (int) FlexValue.getNumber(node.getFlexNode().lineSpacing);
         if (rowMargin == 0) {
             rowMargin = getIntStyle(node, "line-spacing", 0);
         }
@@ -607,12 +607,12 @@ public class DisplayNodeTransformer extends AbstractNodeTransformer<DisplayNode>
         int childScrollMinHeight = getIntStyleOrZero(node, "child-scroll-min-height");
         int childScrollMaxHeight = getIntStyleOrZero(node, "child-scroll-max-height");
 
-        float scale = getContext().getDisplayConfig().getDensity();
+        float scale = node.getMistContext().getDisplayInfo().getDensity();
         // edge indexes: 0 left, 1 top, 2 right, 3 bottom
-        int paddingLeft = Math.round(node.A0().padding(0, scale));
-        int paddingRight = Math.round(node.A0().padding(2, scale));
-        int paddingBottom = Math.round(node.A0().padding(3, scale));
-        int paddingTop = Math.round(node.A0().padding(1, scale));
+        int paddingLeft = Math.round(node.getFlexNode().padding(0, scale));
+        int paddingRight = Math.round(node.getFlexNode().padding(2, scale));
+        int paddingBottom = Math.round(node.getFlexNode().padding(3, scale));
+        int paddingTop = Math.round(node.getFlexNode().padding(1, scale));
 
         PageLayoutModel pageLayoutModel = new PageLayoutModel();
 
@@ -679,7 +679,7 @@ public class DisplayNodeTransformer extends AbstractNodeTransformer<DisplayNode>
             int i = 0;
             for (DisplayNode child : children) {
                 // Only "page" children are used, and the index counts only those.
-                if (!TextUtils.equals(child.q, "page")) {
+                if (!TextUtils.equals(child.tagName, "page")) {
                     continue;
                 }
                 CardModel childCard = createCardModel(card.getParentPage(), card, child, i);
@@ -702,7 +702,7 @@ public class DisplayNodeTransformer extends AbstractNodeTransformer<DisplayNode>
             throw new Exception(warnMsg);
         }
 
-        String rootType = root.q;
+        String rootType = root.tagName;
         String pageString = "page";
 
         if (!TextUtils.equals(rootType, pageString)) {
@@ -715,10 +715,10 @@ public class DisplayNodeTransformer extends AbstractNodeTransformer<DisplayNode>
         // Stored on the instance and read by parseMist, so one parse must finish before the next
         // starts on this instance.
         packageTemplate = state.getPackageTemplateModel();
-        PageModel pageModel = new PageModel(host.getBizId());
+        PageModel pageModel = new PageModel(host.getBizId2());
         parsePageInfo(pageModel, root);
 
-        parseAllLayoutList(pageModel, root.I0());
+        parseAllLayoutList(pageModel, root.getChildren());
         Log.d("DisplayNodeTransformer", "recordTime parseToPageModel cost = " + (SystemClock.uptimeMillis() - start));
         TraceUtil.endAsync();
         return pageModel;
