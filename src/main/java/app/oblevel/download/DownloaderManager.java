@@ -14,7 +14,7 @@ import app.download.NoOpDownloadCallback;
 import app.download.ResDownloader;
 import app.file.AppLog;
 import app.res.ResInitialize;
-import app.util8.Pair2;
+import android.util.Pair;
 import me.ele.android.oblevel.res.model.ResModel;
 
 /**
@@ -28,7 +28,7 @@ public class DownloaderManager {
      * Keyed by uniqueId; an entry lives from the first request until success or error is
      * dispatched for that id.
      */
-    private final static Map<String, List<Pair2<ResModel, DownloadCallback2>>> pendingCallbacks = new HashMap<>();
+    private final static Map<String, List<Pair<ResModel, DownloadCallback2>>> pendingCallbacks = new HashMap<>();
 
     private static final Object lock = new Object();
 
@@ -59,26 +59,26 @@ public class DownloaderManager {
             return false;
         }
         synchronized (lock) {
-            List<Pair2<ResModel, DownloadCallback2>> pair2List = pendingCallbacks.get(resModel.uniqueId);
+            List<Pair<ResModel, DownloadCallback2>> pair2List = pendingCallbacks.get(resModel.uniqueId);
             // Returns true only for the first caller for an id. That caller starts the download;
             // later callers only queue their callback.
             if (pair2List == null) {
                 pair2List = new ArrayList<>();
                 pendingCallbacks.put(resModel.uniqueId, pair2List);
-                pair2List.add(new Pair2<>(resModel, callback));
+                pair2List.add(new Pair<>(resModel, callback));
                 return true;
             }
-            pair2List.add(new Pair2<>(resModel, callback));
+            pair2List.add(new Pair<>(resModel, callback));
             return false;
         }
     }
 
     private void notifyError(ResModel resModel, int errorCode, String msg) {
-        List<Pair2<ResModel, DownloadCallback2>> callbackPairs = new ArrayList<>();
+        List<Pair<ResModel, DownloadCallback2>> callbackPairs = new ArrayList<>();
         synchronized (lock) {
             // The entry is removed under the lock and callbacks run outside it. A callback can
             // then ask for the same id again, which starts a fresh download.
-            List<Pair2<ResModel, DownloadCallback2>> pair2s = pendingCallbacks.remove(resModel.uniqueId);
+            List<Pair<ResModel, DownloadCallback2>> pair2s = pendingCallbacks.remove(resModel.uniqueId);
             if (pair2s == null) {
                 return;
             }
@@ -86,22 +86,22 @@ public class DownloaderManager {
         }
         // Each callback gets the ResModel it was queued with, so the logs show each requester's
         // own taskId.
-        for (Pair2<ResModel, DownloadCallback2> pair2 : callbackPairs) {
+        for (Pair<ResModel, DownloadCallback2> pair2 : callbackPairs) {
             AppLog.info2("DownloaderManager", "dispatchError resModel is " + pair2.first.uniqueId + " errorCode is " + errorCode + " msg is " + msg + " taskId is " + pair2.first.downloadTaskId);
             pair2.second.onError(pair2.first,errorCode, msg);
         }
     }
 
     private void notifySuccess(ResModel resModel) {
-        List<Pair2<ResModel, DownloadCallback2>> callbackPairs = new ArrayList<>();
+        List<Pair<ResModel, DownloadCallback2>> callbackPairs = new ArrayList<>();
         synchronized (lock) {
-            List<Pair2<ResModel, DownloadCallback2>> pair2s = pendingCallbacks.remove(resModel.uniqueId);
+            List<Pair<ResModel, DownloadCallback2>> pair2s = pendingCallbacks.remove(resModel.uniqueId);
             if (pair2s == null) {
                 return;
             }
             callbackPairs.addAll(pair2s);
         }
-        for (Pair2<ResModel, DownloadCallback2> pair2 : callbackPairs) {
+        for (Pair<ResModel, DownloadCallback2> pair2 : callbackPairs) {
             AppLog.info2("DownloaderManager", "dispatchSuccess resModel is " + pair2.first.uniqueId + " taskId is " + pair2.first.downloadTaskId);
             pair2.second.onDownloadSuccess(pair2.first);
         }
@@ -139,7 +139,7 @@ public class DownloaderManager {
         } else {
             AppLog.info2("DownloaderManager", "asyncDownload resModel is " + resModel.uniqueId + " start download taskId is " + taskId + " url is " + resModel.url);
             DownloadRequest2 downloadTask = buildDownloadTask(resModel);
-            ResDownloader.getInstance().download(downloadTask, new NoOpDownloadCallback() {
+            ResDownloader.getInstance().getPriority(downloadTask, new NoOpDownloadCallback() {
 
                 @Override
                 public void onDownloadSuccess(ResModel model) {
@@ -147,7 +147,7 @@ public class DownloaderManager {
                     // Uptime milliseconds, e.g. started at 10000 and finished at 12500 gives 2500.
                     long costTime = SystemClock.uptimeMillis() - model.downloadStartTime;
                     model.downloadTime = costTime;
-                    ResInitialize.getSyncer().recordDownload(model, true, null, null, costTime);
+                    ResInitialize.getSyncer().onResult(model, true, null, null, costTime);
                     AppLog.info2("DownloaderManager", "onDownloadFinish resModel is " + model.uniqueId + " taskId is " + model.downloadTaskId + " costTime is " + costTime);
                     // Dispatches to every callback queued for this id, not only the one that
                     // started the download.
@@ -159,7 +159,7 @@ public class DownloaderManager {
                     super.onError(model, code, msg);
                     long costTime = SystemClock.uptimeMillis() - model.downloadStartTime;
                     model.downloadTime = costTime;
-                    ResInitialize.getSyncer().recordDownload(model, false, String.valueOf(code), msg, costTime);
+                    ResInitialize.getSyncer().onResult(model, false, String.valueOf(code), msg, costTime);
                     AppLog.error2("DownloaderManager", "onDownloadError resModel is " + model.uniqueId + " errorCode is " + code + " msg is " + msg + " taskId is " + model.downloadTaskId + " costTime is " + costTime);
                     notifyError(model,code, msg);
                 }

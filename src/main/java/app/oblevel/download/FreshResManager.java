@@ -137,7 +137,7 @@ public class FreshResManager {
                     // and only for non-mist models when isCallbackSuccess is false.
                     if (!resModel.isMistPackage() && !isCallbackSuccess) {
                         if (state.resModel != null) {
-                            PreloadRecorder.getInstance().recordScene(state.resModel.getSceneName(), state.resModel.name);
+                            PreloadRecorder.getInstance().record(state.resModel.getSceneName(), state.resModel.name);
                         }
                     }
                 } catch (Exception e) {

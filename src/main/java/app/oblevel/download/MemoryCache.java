@@ -287,7 +287,7 @@ public class MemoryCache {
             return;
         }
         scenePriorities.putAll(priorities);
-        Map<String, String> configs = ResInitialize.getConfigProvider().getConfigs("oblevel-res");
+        Map<String, String> configs = ResInitialize.getRemoteConfig().getConfigs("oblevel-res");
         if (configs == null) {
             AppLog.info2("MemoryManager", "configs is null");
             return;

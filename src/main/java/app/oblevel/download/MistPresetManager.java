@@ -339,7 +339,7 @@ public class MistPresetManager {
         }
 
         AppLog.info2(TAG, "syncRemoteSceneInfos start, sceneCode:" + sceneCode);
-        ResInitialize.getConfig().executor.execute(() -> {
+        ResInitialize.getConfig().workExecutor.execute(() -> {
             try {
                 IMtopAdapter.Response response = queryRemoteSceneInfos(sceneCode);
                 if (response == null) {
@@ -407,20 +407,20 @@ public class MistPresetManager {
 
         Map<String, Object> data = new HashMap<>();
         data.put("customizeGrayString",
-                ResInitialize.getConfig().customizeGrayString);
+                me.ele.android.oblevel.ObleVelInitializer.getConfig().getCustomizeGrayString());
         data.put("sceneType",
                 "MistPage,MistWorker");
         data.put("deviceId",
-                ResInitialize.getConfig().deviceId);
+                ResInitialize.getConfig().appKey);
 
-        Map<String, String> customizeMapGray = ResInitialize.getConfig().customizeMapGray;
+        Map<String, String> customizeMapGray = ResInitialize.getConfig().extraParams;
         if (customizeMapGray != null) {
             data.put("customizeMapGray",
                     JSON.toJSONString(customizeMapGray));
         }
 
         data.put("app",
-                ResInitialize.getConfig().app);
+                ResInitialize.getConfig().appName);
 
         // sceneCode is sent only for a single-scene query.
         if (!TextUtils.isEmpty(sceneCode)) {

@@ -321,7 +321,7 @@ public class Pipeline {
                     }
                     sb.append(", costTime: ").append(costTime);
                     AppLog.info2("Pipeline", buildLogMessage(sb.toString()));
-                    ResInitialize.getSyncer().onResult(null, state.resModel, true, null);
+                    ResInitialize.getSyncer().onError(null, state.resModel, true, null);
                 } else {
                     long finishTime = SystemClock.uptimeMillis();
                     long costTime = finishTime - state.startTime;
@@ -333,7 +333,7 @@ public class Pipeline {
                     ResModel errorModel = state.model.clone();
                     errorModel.loadErrorCode = String.valueOf(errorCode);
                     errorModel.loadErrorMessage = errorMessage;
-                    ResInitialize.getSyncer().onResult(null, errorModel, false, null);
+                    ResInitialize.getSyncer().onError(null, errorModel, false, null);
                 }
                 finished = true;
             } else {

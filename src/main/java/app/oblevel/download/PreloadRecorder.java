@@ -51,7 +51,7 @@ public class PreloadRecorder {
      */
     public void preloadScene(final ResModel model) {
 
-        ResInitialize.getConfig().executor.execute(new Runnable() {
+        ResInitialize.getConfig().workExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 List<String> templateNames = getTemplateNames(model.name);

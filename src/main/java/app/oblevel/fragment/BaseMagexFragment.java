@@ -27,7 +27,7 @@ import app.plugin.PluginHandler;
 import lifecycle.ActivityLifecycleTracker;
 import lifecycle.ForegroundListener;
 import app.event.MessageSubscriber;
-import app.env.AppInfo;
+import app.config4.AppInfo2;
 import app.oblevel.helper.PageLifecycleHelper;
 
 /**
@@ -176,8 +176,7 @@ public abstract class BaseMagexFragment extends ObleVelFragment {
             MessageSubscriber callback = (host, msg) -> handler.bind(host, msg);
 
             // register message and callback.
-            mContext.B()
-                    .l(tp, callback);
+            mContext.getEventBus().subscribe(tp, callback);
 
             // record callbacks and message.
             messageCallbacks.put(action, callback);
@@ -222,9 +221,7 @@ public abstract class BaseMagexFragment extends ObleVelFragment {
 
         while (iterator.hasNext()) {
             Map.Entry<String, MessageSubscriber> entry = iterator.next();
-            mContext.B()
-                    .n(entry.getKey(),
-                            entry.getValue());
+            mContext.getEventBus().unsubscribe(entry.getKey(), entry.getValue());
         }
     }
 
@@ -260,7 +257,7 @@ public abstract class BaseMagexFragment extends ObleVelFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Debug builds add the flag view on top of the root view, but only when that root is a
         // ViewGroup.
-        if (AppInfo.isDebug()) {
+        if (AppInfo2.isDebug()) {
             View contentView = super.onCreateView(inflater, container, savedInstanceState);
             attachFlagView(contentView);
             return contentView;

@@ -13,7 +13,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.res.ResManager;
-import app.res.ResInitialize;
 
 import me.ele.android.oblevel.model.TemplateModel;
 import me.ele.android.oblevel.res.model.ResModel;
@@ -41,7 +40,7 @@ public class DownloadTaskHelper {
         List<ResModel> models = new ArrayList<>();
         models.add(resModel);
         downloadRequest2.models = models;
-        return ResInitialize.getDownloader().load(downloadRequest2);
+        return ResDownloader.getInstance().load(downloadRequest2);
     }
 
 
