@@ -103,6 +103,11 @@ public class MistView extends FrameLayout {
         dispatch("on-fold-status-changed", Collections.singletonMap("status", status));
     }
 
+    /** Fires a template event on the card's rendered view. */
+    public void sendEvent(String event, Map<String, ?> args) {
+        dispatch(event, args);
+    }
+
     private void dispatch(String event, Map<String, ?> args) {
         MistItem item = item();
         if (item != null) {

@@ -67,7 +67,7 @@ public class ClosePopupHandler extends JsApiBase<Object> {
         try {
             // The close model goes to the current child's bridge. An ObleVelPopupException fails
             // with NOT_FOUND_POPUP_CARD and passes the exception under "throwable".
-            pageHost.getCurrentChild().getBridge().showPopup(closePopupModel);
+            pageHost.getCurrentChild().getBridge().closePopup(closePopupModel);
         } catch (ObleVelPopupException e) {
             if(callback != null) {
                 callback.onError(pageHost, "NOT_FOUND_POPUP_CARD", Collections.singletonMap("throwable", e));

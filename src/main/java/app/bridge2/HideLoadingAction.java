@@ -22,7 +22,7 @@ public class HideLoadingAction extends JsApiBase<Object> {
         // The page renderer gets the first chance. If it handles the hide, the adapter is not
         // used.
         PageCallback pageCallback = pageHost.getPageRenderer();
-        if (pageCallback != null && pageCallback.handleHideLoading(pageHost)) {
+        if (pageCallback != null && pageCallback.canRefresh(pageHost)) {
             if (actionCallback != null) {
                 actionCallback.onSuccess(pageHost, null, null);
             }

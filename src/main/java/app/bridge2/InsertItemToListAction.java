@@ -129,9 +129,9 @@ public class InsertItemToListAction extends JsApiBase<Object> {
                 // 这个就是当前 card 的 view
                 ObleVelCardView oblevelCardView = (ObleVelCardView) currentViewCard.getContentView().getParent();
                 StaggeredGridLayoutManager.LayoutParams param = (StaggeredGridLayoutManager.LayoutParams) oblevelCardView.getLayoutParams();
-                RecyclerView recyclerView = (RecyclerView) baseCardRender.getRenderView();
+                RecyclerView recyclerView = (RecyclerView) baseCardRender.getContainerView();
                 StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
-                staggeredGridLayoutManager.M();
+                staggeredGridLayoutManager.getSpanCount();
                 int span = param.getSpanIndex();
                 int itemCount = staggeredGridLayoutManager.getItemCount();
                 if (up) {
@@ -207,16 +207,16 @@ public class InsertItemToListAction extends JsApiBase<Object> {
         }
         // The component is created before the model is added. It is bound after, and the parent is
         // reset and rebound so that the ListCard sees the new child list.
-        CardComponent newCardComponent = ObleVelInitializer.createCard(pageHost, targetCardModel);
+        CardComponent newCardComponent = ObleVelInitializer.createCard(pageHost, targetCardModel.getType());
         cardDatas.add(realIndex, targetCardModel);
-        newCardComponent.bindCardModel(targetCardModel);
+        newCardComponent.bindCard(targetCardModel);
         parentCard.resetChildCardList();
-        cardComponent.bindCardModel(parentCard);
+        cardComponent.bindCard(parentCard);
         // The lambda needs an effectively final copy, because animated may be reassigned above.
         boolean finalS = animated;
         // If no template is available, the model stays in the child list, but the refresh does not
         // run, and the error is reported.
-        boolean isSuccess = ensureTemplate(pageHost, targetCardModel.getTemplate(), () -> pageHost.getBridge().refreshCard(parentCard, finalS));
+        boolean isSuccess = ensureTemplate(pageHost, targetCardModel.getTemplate(), () -> pageHost.getBridge().updateCard(parentCard, finalS));
         if (actionCallback != null) {
             if (isSuccess) {
                 actionCallback.onSuccess(pageHost, null, null);

@@ -79,7 +79,7 @@ public class InsertItemsApi implements BridgePlugin<Object> {
             templateModel.downloadStrategy = "async";
             new AsyncDownloadTask(pageHost)
                     .apply(Collections.singletonList(templateModel))
-                    .q(result -> {
+                    .subscribe(result -> {
 
                     }, t -> {
                         ObleVelLogger.logError("insertItemsToList", "", t);
@@ -194,7 +194,7 @@ public class InsertItemsApi implements BridgePlugin<Object> {
             renderData.put("_props_", parentCardModel.getProps());
             childModel.setTemplateRenderFields(renderData);
 
-            ObleVelInitializer.createCard(pageHost, childModel)
+            ObleVelInitializer.createCard(pageHost, childModel.getType())
                     .bindCard(childModel);
 
             // Only items with a local template reach newChildren. Items that are only downloading

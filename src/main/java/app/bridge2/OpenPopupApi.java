@@ -97,7 +97,7 @@ public class OpenPopupApi extends JsApiBase<Object> {
             // With a node event, extraData is passed through f_2.v together with the event's
             // expression context. Without one, it is stored as given.
             if (nodeEvent != null) {
-                style.extraData = com.lorrezo.android.mist.core.expression.f_2.v(nodeEvent.expressionContext.getContext(), extra);
+                style.extraData = com.lorrezo.android.mist.core.expression.ContextCapturedLambda.bindMap(nodeEvent.expressionContext, extra);
             } else {
                 style.extraData = extra;
             }

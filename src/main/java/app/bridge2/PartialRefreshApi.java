@@ -199,7 +199,7 @@ public class PartialRefreshApi extends JsApiBase<Object> {
                 return;
             }
 
-            CardModel cardModel = pageHost.getCardModelByName(cardName);
+            CardModel cardModel = pageHost.getPageModel().getCardModelByName(cardName);
 
             // A missing card is reported as PARTIAL_NOT_FOUND_CARD, and no refresh starts.
             if (cardModel == null) {

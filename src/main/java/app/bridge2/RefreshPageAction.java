@@ -45,7 +45,7 @@ public class RefreshPageAction extends JsApiBase<Object> {
                 return;
             }
 
-            cardCallback.showProgressHud(kernel, null);
+            cardCallback.onCardUpdate(kernel, null);
             // the progress HUD replaces the page's own loading view
             needLoading = false;
         }

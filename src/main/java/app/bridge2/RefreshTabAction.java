@@ -84,7 +84,7 @@ public class RefreshTabAction extends JsApiBase<Object> {
 
                 return;
             }
-            cardCallback.showProgressHud(kernel, null);
+            cardCallback.onCardUpdate(kernel, null);
             // the progress HUD replaces the tab's own loading view
             needLoading = false;
         }

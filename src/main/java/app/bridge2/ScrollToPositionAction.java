@@ -32,7 +32,7 @@ public class ScrollToPositionAction extends JsApiBase<Object> {
             if (page == null) {
                 return;
             }
-            if (page.getBridge().getPageCount() == null) {
+            if (page.getBridge().getPageModel() == null) {
                 return;
             }
             // Animated scrolling uses onTabChanged with the duration. Non-animated scrolling uses

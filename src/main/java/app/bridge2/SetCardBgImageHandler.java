@@ -11,9 +11,9 @@ import java.util.Map;
 import bridge.BridgePlugin;
 import bridge.JsApiBase;
 import app.card.CardComponent;
-import app.image.DrawableHolder;
-import app.image.FilterUpdateCallback;
-import app.image.ImageAdapter;
+import imageloader.LoadedDrawable;
+import imageloader.ImageLoadListener;
+import imageadapter.ImageLoader;
 import app.log6.ViewUtil;
 import me.ele.android.oblevel.ObleVelInitializer;
 import me.ele.android.oblevel.PageHost;
@@ -35,7 +35,7 @@ public class SetCardBgImageHandler extends JsApiBase {
         }
         // Without an image adapter the call fails with NOT_FOUND_ADAPTER before the payload is
         // read.
-        ImageAdapter adapter = ObleVelInitializer.getService(ImageAdapter.class);
+        ImageLoader adapter = ObleVelInitializer.getService(ImageLoader.class);
         if(adapter == null) {
             if(callback != null) {
                 callback.onError(pageHost, "NOT_FOUND_ADAPTER", null);
@@ -63,12 +63,12 @@ public class SetCardBgImageHandler extends JsApiBase {
         // are stored on the card once the image loads.
         request.setHeight(ViewUtil.dpToPxInt(height));
         request.setWidth(ViewUtil.getScreenWidth((Activity) pageHost.getContext()));
-        request.setLoader(new FilterUpdateCallback() {
+        request.setLoader(new ImageLoadListener() {
             @Override
             public void onSuccess(Drawable drawable) {
                 // A DrawableHolder is unwrapped so that the card keeps the inner drawable.
-                if(drawable instanceof DrawableHolder) {
-                    cardModel.backgroundDrawable = ((DrawableHolder) drawable).getDrawable();
+                if(drawable instanceof LoadedDrawable) {
+                    cardModel.backgroundDrawable = ((LoadedDrawable) drawable).getInnerDrawable();
                 } else {
                     cardModel.backgroundDrawable = drawable;
                 }
@@ -76,10 +76,10 @@ public class SetCardBgImageHandler extends JsApiBase {
                 cardModel.backgroundHeight = ViewUtil.dpToPxInt(height);
                 // Both the calling page's view and the view of the host bound to the card are
                 // redrawn, since the card may render in another host.
-                pageHost.getBridge().getContainer().getView().postInvalidate();
+                pageHost.getView().postInvalidate();
                 CardComponent component = cardModel.getBindCard();
                 if(component != null) {
-                    component.getHost().getBridge().getContainer().getView().postInvalidate();
+                    component.getHost().getView().postInvalidate();
                 }
                 if(callback != null) {
                     callback.onSuccess(pageHost, null, null);
@@ -87,7 +87,7 @@ public class SetCardBgImageHandler extends JsApiBase {
             }
 
             @Override
-            public void onError(Throwable e) {
+            public void onFailure(Throwable e) {
                 if(callback != null) {
                     // The load error is passed on under the key "throwable".
                     callback.onError(pageHost, "image load error", Collections.singletonMap("throwable", e));

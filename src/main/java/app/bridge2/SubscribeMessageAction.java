@@ -33,14 +33,14 @@ public class SubscribeMessageAction implements BridgePlugin<Object> {
         // params must carry the NodeEvent under "MistEvent", and its context item must be a
         // MistItem.
         final NodeEvent nodeEvent = (NodeEvent) params.get("MistEvent");
-        final MistItem mistItem = (MistItem) nodeEvent.mistContext.item;
+        final MistItem mistItem = (MistItem) nodeEvent.mistContext.mistItem;
 
         List<String> typeList = (List<String>) jsonObject.get("typeList");
 
         for (final String eventType : typeList) {
             // Types the item declares no event for are skipped. Success is still reported even if
             // none were subscribed.
-            if (!mistItem.hasEvent(eventType)) {
+            if (!(mistItem.getNotifications() != null && mistItem.getNotifications().containsKey(eventType))) {
                 continue;
             }
             pageHost.getEventBus().subscribe(mistItem, eventType, new MessageSubscriber() {
@@ -48,15 +48,15 @@ public class SubscribeMessageAction implements BridgePlugin<Object> {
                 public void onMessage(PageHost host, Message2 message) {
                     Object data = message.getData();
                     if (data == null) {
-                        mistItem.fireEvent(eventType, null, nodeEvent.view);
+                        mistItem.dispatchEvent(eventType, null, nodeEvent.view);
                     } else {
                         // Maps are passed through as they are. Any other payload is round-tripped
                         // through JSON into a JSONObject so that fireEvent always receives a map.
                         if (data instanceof Map) {
-                            mistItem.fireEvent(eventType, (Map) message.getData(), nodeEvent.view);
+                            mistItem.dispatchEvent(eventType, (Map) message.getData(), nodeEvent.view);
                         } else {
                             JSONObject jsonObject = JSON.parseObject(JSON.toJSONString(data));
-                            mistItem.fireEvent(eventType, jsonObject, nodeEvent.view);
+                            mistItem.dispatchEvent(eventType, jsonObject, nodeEvent.view);
                         }
                     }
                 }

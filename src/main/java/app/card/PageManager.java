@@ -414,6 +414,23 @@ public class PageManager implements MessageSubscriber {
         targetContainer.refreshCardAt(index, forceRender);
     }
 
+    /**
+     * Removes the card at index from that area; the container shows the remaining cards (a list
+     * animates the removal).
+     */
+    public void removeCard(PositionType positionType, int index, boolean animated) throws ObleVelCardNotFoundException {
+        CardContainer targetContainer = getContainer(positionType);
+        if (targetContainer == null) {
+            return;
+        }
+        List<CardModel> cards = new ArrayList<>(targetContainer.getCards());
+        if (index < 0 || index >= cards.size()) {
+            throw new ObleVelCardNotFoundException("no card at " + index + " in " + positionType);
+        }
+        cards.remove(index);
+        targetContainer.replaceCards(cards, null);
+    }
+
     private void applyCards(CardContainer targetContainer, List<CardModel> cards) {
         if (targetContainer == null) {
             return;

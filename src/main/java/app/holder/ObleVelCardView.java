@@ -15,8 +15,8 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSONObject;
-import com.lorrezo.android.mist.flex.node.n_2;
-import com.lorrezo.android.mist.util.f_2;
+import com.lorrezo.android.mist.flex.node.LayoutTransitionHost;
+import com.lorrezo.android.mist.util.LayoutTransitionUtil;
 
 import app.card.ViewCardComponent;
 import app.card2.ViewCard;
@@ -44,7 +44,7 @@ import me.ele.android.oblevel.render.impl.card.listcard.LoadMoreCard;
 /**
  * 卡片容器视图：持有卡片视图，并支持在卡片可见时再进行渲染
  */
-public class ObleVelCardView extends RoundClipLayout implements MessageSubscriber, n_2 {
+public class ObleVelCardView extends RoundClipLayout implements MessageSubscriber, LayoutTransitionHost {
     /**
      * Placeholder height for a deferred card that has no earlier render result.
      */
@@ -360,7 +360,7 @@ public class ObleVelCardView extends RoundClipLayout implements MessageSubscribe
         // 卡片对象可能还未创建，这里创建并绑定数据
         ViewCardComponent card = (ViewCardComponent) bindCard;
         if (card == null) {
-            ViewCardComponent component = (ViewCardComponent) ObleVelInitializer.getComponentForModel(container, cardModel);
+            ViewCardComponent component = (ViewCardComponent) ObleVelInitializer.resolveCard(container, cardModel);
             component.bindCard(cardModel);
             bindCard = component;
         } else if (card.getCardModel() == null || card.getCardModel() != cardModel) {
@@ -381,7 +381,7 @@ public class ObleVelCardView extends RoundClipLayout implements MessageSubscribe
             } else {
                 // When the card cannot be rendered here, the page renderer is asked to render it
                 // instead.
-                container.getPageRenderer().renderCard(container, cardModel);
+                container.getPageRenderer().onCardAdded(container, cardModel);
             }
         }
         getMonitor().end("ObleVelCardView " + "updateCardModel " + cardModel.getId());
@@ -409,9 +409,8 @@ public class ObleVelCardView extends RoundClipLayout implements MessageSubscribe
         View cardView = ((ObleVelView) container.getView()).obtainCachedView(viewType);
         if (cardView == null) {
             // 没有获取到预创建的View，则本地创建。
-            ViewCardComponent component = (ViewCardComponent) ObleVelInitializer.createComponentByType(container, cardType, true);
+            ViewCardComponent component = (ViewCardComponent) ObleVelInitializer.createCard(container, cardType, true);
             cardView = component.createView(this);
-            component.afterCreateView();
         } else {
             // 打印日志，从预创建获取成功
             ObleVelLogger.logStream(container.getBizId2(), "realTime", "从预创建 View 缓存中获取成功 viewType = " + viewType);
@@ -471,9 +470,9 @@ public class ObleVelCardView extends RoundClipLayout implements MessageSubscribe
 
         MonitorUtil.commitCardRender(cardModel, isSuccess, cardModel.getRenderErrorCode(), cost);
         if (isSuccess) {
-            container.getPageRenderer().setCardRendered(container, cardModel);
+            container.getPageRenderer().onCardRemoved(container, cardModel);
         } else {
-            container.getPageRenderer().renderCard(container, cardModel);
+            container.getPageRenderer().onCardAdded(container, cardModel);
         }
         ObleVelLogger.debugLog("Monitor", String.format("ObleVelCardView onUpdateCardModel type is %s , cost %s", cardModel.getName(), cost));
         // Render time adds the view creation cost from bindTypeWithLayoutParams. realRender resets
@@ -602,7 +601,7 @@ public class ObleVelCardView extends RoundClipLayout implements MessageSubscribe
     }
 
     @Override
-    public void a() {
+    public void invalidateLayout() {
         // 移除布局过渡动画
         setLayoutTransition(null);
     }
@@ -647,7 +646,7 @@ public class ObleVelCardView extends RoundClipLayout implements MessageSubscribe
 
     @Override
     public void setupLayoutTransition(LayoutTransition customTransition) {
-        f_2.d(this, customTransition);
+        LayoutTransitionUtil.applyLayoutTransition(this, customTransition);
     }
 
     public void setStickyManager(StickyManager stickyManager) {

@@ -141,7 +141,7 @@ public class PopupView extends FrameLayout {
 				boolean overlayEnabled = openPopupModel != null && openPopupModel.style != null && TextUtils.equals(openPopupModel.style.level, "window");
 				ViewGroup parentView = (ViewGroup) getParent();
 				try {
-					if (ObleVelInitializer.getConfig().getSwitchCenter().isSwitchOn("isNewPopup")) {
+					if (ObleVelInitializer.getConfig().getAvailabilityCheck().isAvailable("isNewPopup")) {
 						overlayEnabled = !(parentView instanceof DetachAwareFrameLayout);
 					}
 				} catch (Throwable ignore) {
@@ -170,7 +170,7 @@ public class PopupView extends FrameLayout {
 					}
 				} else {
 					// 普通弹层：事件交给页面根视图分发
-					ViewGroup pageRootView = (ViewGroup) controller.getContainer().getView();
+					ViewGroup pageRootView = (ViewGroup) controller.getRootController().getView();
 					pageRootView.dispatchTouchEvent(event);
 				}
 
@@ -275,7 +275,7 @@ public class PopupView extends FrameLayout {
 			param.put("popupName", model.popupName);
 			param.put("id",model.id);
 			intent.putExtra("params", param);
-			c2.a_2.b(getContext()).d(intent);
+			androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
 		} catch (Throwable t) {
 			t.printStackTrace();
 			ObleVelLogger.debugLog("ObleVelPopupView", "弹窗的触摸通知异常：" + t);
@@ -340,7 +340,7 @@ public class PopupView extends FrameLayout {
 				popupStyle.setCornerRadius(cardStyle.cornerRadius);
 			}
 			containerParams.setPopup(popupStyle);
-			oblevelView.bindHost(controller, refreshItem, cardModel, containerParams);
+			oblevelView.attachCard(controller, refreshItem, cardModel, containerParams);
 			oblevelView.setOnPopupClosed(new Runnable() {
 				@Override
 				public void run() {
@@ -425,14 +425,14 @@ public class PopupView extends FrameLayout {
 							closePopupModel.closedPopupId = cardModel.getPopupId();
 							closePopupModel.animation = true;
 							closePopupModel.id = openPopupModel.id;
-							PopupView.this.controller.getContainer().getRootContainer().getRootContext().closePopup(closePopupModel);
+							PopupView.this.controller.getRootController().getBridge().closePopup(closePopupModel);
 						} catch (Throwable e) {
 							ObleVelLogger.logError("PopupView", "closePopup onClick mask error", e);
 						}
 					}
 					Message2 message = Message2.ofPage("on-click-popup-mask");
 					message.setData(Collections.singletonMap("popupName", cardModel.getPopupName()));
-					PopupView.this.controller.getMessageBus().send(message);
+					PopupView.this.controller.getEventBus().post(message);
 				}
 			});
 		}

@@ -206,7 +206,7 @@ public class ObleVelTabView extends LinearLayout {
         });
         // Seeds the sticky height from the render's sticky manager, because the change event may
         // already have fired.
-        this.stickyHeight = ((RecyclerViewLayoutAdapter) engine.getBridge().getBodyContainer()).getStickyManager().getHeight();
+        this.stickyHeight = ((RecyclerViewLayoutAdapter) engine.getBridge().getBodyContainer()).getStickyManager().getTotalStickyHeight();
         adjustHeight();
         TraceUtil.endTrace();
     }
@@ -427,7 +427,7 @@ public class ObleVelTabView extends LinearLayout {
             this.count = newList != null ? newList.size() : 0;
             if (oldList == null) return true;
             AtomicBoolean needNotify = new AtomicBoolean();
-            DiffUtils.createDiffResult(this, engine, oldList, newList).d(new ListUpdateCallback() {
+            DiffUtils.createDiffResult(this, engine, oldList, newList).dispatchUpdatesTo(new ListUpdateCallback() {
                 @Override
                 public void onInserted(int position, int count) {
                     ObleVelLogger.debugLog("ObleVelTabView", "diff render onInserted position = " + position + ", count = " + count);

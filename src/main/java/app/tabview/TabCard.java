@@ -36,7 +36,7 @@ public class TabCard extends ViewCard<ObleVelTabView> implements ViewPager.OnPag
     protected Object loadData() throws Exception {
         ObleVelLogger.debugLog("PreRenderCheck", "TabCard prerender");
         // The prerendered result is tied to this card model and is released in onCardUnbind.
-        return ObleVelMistManager.preRenderMistItem(getEngine(), getCardModel());
+        return ObleVelMistManager.preRenderMistItem(getHost(), getCardModel());
     }
 
     @Override
@@ -44,12 +44,12 @@ public class TabCard extends ViewCard<ObleVelTabView> implements ViewPager.OnPag
 
         ObleVelTabView view = new ObleVelTabView(parent.getContext());
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        view.bindEngine(getEngine());
+        view.bindEngine(getHost());
         return view;
     }
 
     @Override
-    protected boolean bindItem(ObleVelTabView view, CardModel card) {
+    protected boolean bindContent(ObleVelTabView view, CardModel card) {
         // A missing view reports a failed bind without touching the card model.
         if (view == null) {
             return false;
@@ -61,18 +61,18 @@ public class TabCard extends ViewCard<ObleVelTabView> implements ViewPager.OnPag
     }
 
     @Override
-    protected void onItemVisible(ObleVelTabView view, boolean isVisible) {
+    protected void applySticky(ObleVelTabView view, boolean isVisible) {
     }
 
     @Override
     protected void onCardUnbind(CardModel card) {
         // The render result is released before the view check, so it is freed even when no view
         // was ever created.
-        ObleVelMistManager.releaseRenderResult(getEngine(), card);
-        if(getView() == null){
+        ObleVelMistManager.releaseRenderResult(getHost(), card);
+        if(getContentView() == null){
            return;
         }
-        getView().release();
+        getContentView().release();
     }
 
     @Override
@@ -95,13 +95,13 @@ public class TabCard extends ViewCard<ObleVelTabView> implements ViewPager.OnPag
             case "on-scroll-to-end":
                 // Reaching the end shows the tab view and self-scrolling hides it. The state is
                 // only set when it changes, and messages are ignored while there is no view.
-                if (getView() != null && !getView().isVisible()) {
-                    getView().setVisible(true);
+                if (getContentView() != null && !getContentView().isVisible()) {
+                    getContentView().setVisible(true);
                 }
                 break;
             case "on-scrolling-self":
-                if (getView() != null && getView().isVisible()) {
-                    getView().setVisible(false);
+                if (getContentView() != null && getContentView().isVisible()) {
+                    getContentView().setVisible(false);
                 }
                 break;
         }
