@@ -83,7 +83,7 @@ public class MtopSender implements BridgePlugin<Object> {
                             response.setMtopParams(mtopParams);
                             // The page renderer gets every response, failures included, before the
                             // callback runs.
-                            pageHost.getPageRenderer().handleResponse(response);
+                            pageHost.getPageRenderer().onResponse(response);
                             if (callback != null) {
                                 // Success requires both status "200" and ret code "SUCCESS";
                                 // anything else, including null codes, goes to onFailure.

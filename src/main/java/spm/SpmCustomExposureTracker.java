@@ -40,7 +40,7 @@ public class SpmCustomExposureTracker implements BridgePlugin<Object> {
         if (bizParams.get("viewId") != null) {
             String viewId = (String) bizParams.get("viewId");
             if (!TextUtils.isEmpty(viewId)) {
-                mView = nodeEvent.mistContext.getViewContainer().findView(viewId);
+                mView = nodeEvent.mistContext.getMistItem().getViewById(viewId);
             }
         }
         // Proceeds if either the event's own view or the looked-up view exists.

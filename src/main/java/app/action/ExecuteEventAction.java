@@ -52,7 +52,7 @@ public class ExecuteEventAction implements BridgePlugin<Object> {
             }
             // The template decides the target: a card template sends events to its card, a page
             // template to the page.
-            ResModel model = ((ObleVelMistEnv) ((NodeEvent) context.get("MistEvent")).mistContext.oblevelEnv).getTemplate();
+            ResModel model = ((ObleVelMistEnv) ((NodeEvent) context.get("MistEvent")).mistContext.env).getTemplate();
             DataCallback.Extra extra = new DataCallback.Extra() {
             };
             NodeEvent nodeEvent = context.get("MistEvent") instanceof NodeEvent ? (NodeEvent) context.get("MistEvent") : null;

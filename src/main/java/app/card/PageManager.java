@@ -37,10 +37,10 @@ import app.event.MessageSubscriber;
 import oblevel.lifecycle.PageListenerProxy;
 import oblevel.scheduler.PageSchedulers;
 
-import rx.Observables;
+import io.reactivex.Single;
 
 import page.PageModelUtils;
-import page.TemplateDownloader;
+import download.TemplateDownloader;
 
 /**
  * Routes each card list of a PageModel to the container for its PositionType. Any container may be
@@ -129,8 +129,8 @@ public class PageManager implements MessageSubscriber {
         if (host.isPageVisible()) {
             cancelAsyncPreRender();
             // 异步预渲染
-            renderDisposable = Observables.just(pageModel)
-                    .map(new AsyncPreRenderTask(this.host))
+            renderDisposable = Single.just(pageModel)
+                    .flatMap(new AsyncPreRenderTask(this.host))
                     .subscribeOn(PageSchedulers.getWorkScheduler())
                     .subscribe(model -> {
                     }, error -> {

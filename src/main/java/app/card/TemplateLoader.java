@@ -31,7 +31,7 @@ import me.ele.android.oblevel.mist.ObleVelMistManager;
 import me.ele.android.oblevel.model.TemplateModel;
 import me.ele.android.oblevel.res.model.ResModel;
 
-import app.rx.ResourceLoader;
+import io.reactivex.Observable;
 
 /**
  * Caches parsed templates, shares one pending load per cache key, and makes concurrent loads of
@@ -49,7 +49,7 @@ public class TemplateLoader {
      * In-flight loads by cache key, so callers arriving before a load ends get the same task
      * instead of starting another parse.
      */
-    private static final ConcurrentHashMap<String, ResourceLoader<TemplateModel>> loadingTasks = new ConcurrentHashMap<>();
+    private static final ConcurrentHashMap<String, Observable<TemplateModel>> loadingTasks = new ConcurrentHashMap<>();
     /**
      * Each subject found here when a load ends gets the model once and is then completed and
      * dropped.
@@ -91,7 +91,7 @@ public class TemplateLoader {
      * A cache hit returns at once with zeroed file and parse times. A miss reuses or creates a
      * task that runs loadTemplateNow on the resource scheduler.
      */
-    public static ResourceLoader<TemplateModel> loadTemplate(final PageHost pageHost, final TemplateModel model) {
+    public static Observable<TemplateModel> loadTemplate(final PageHost pageHost, final TemplateModel model) {
         final String cacheKey = buildCacheKey(model.uniqueId, model.useCore);
         Object cacheTemplate = templateCache.get(cacheKey);
         if (cacheTemplate != null) {
@@ -100,16 +100,16 @@ public class TemplateLoader {
             model.parseTime = 0;
             model.isFromTemplateModelCache = true;
             ObleVelLogger.debugLog("LoadTemplate", "can't template load name is " + model.name);
-            return ResourceLoader.just(model);
+            return Observable.just(model);
         }
         model.isFromTemplateModelCache = false;
 
-        ResourceLoader<TemplateModel> task = loadingTasks.get(cacheKey);
+        Observable<TemplateModel> task = loadingTasks.get(cacheKey);
         if (task == null) {
             ObleVelLogger.debugLog("LoadTemplate", "created new template load name is " + model.name);
             // Nothing runs until the task is subscribed. It is registered before that so parallel
             // callers share it.
-            task = ResourceLoader.just(model).subscribeOn(PageSchedulers.getResourceScheduler()).doOnNext(new Consumer<TemplateModel>() {
+            task = Observable.just(model).subscribeOn(PageSchedulers.getResourceScheduler()).doOnNext(new Consumer<TemplateModel>() {
                 @Override
                 public void accept(TemplateModel model) throws Exception {
                     ObleVelLogger.debugLog("Debug","开始模版加载线程:"+model.name);

@@ -62,7 +62,7 @@ public abstract class BaseCard implements CardComponent {
     // destroyComponent is invoked only for a card with a template. onCardUnbind still runs, and
     // receives null if no model was ever bound.
     if (cardModel != null && cardModel.getTemplate() != null) {
-      page.getPageLifecycle().invokeMethod(cardModel, new DataCallback.Extra() {
+      page.getPageLifecycle().dispatchComponentEvent(cardModel, new DataCallback.Extra() {
       }, "destroyComponent", null);
     }
     onCardUnbind(getCardModel());
@@ -133,7 +133,7 @@ public abstract class BaseCard implements CardComponent {
   }
 
   public void dispatchEvent(String eventName, Map<String, Object> params) {
-    getHost().getMistController().sendEvent(this, eventName, params);
+    getHost().getMistController().dispatchCardEvent(this, eventName, params);
   }
 
   @Override

@@ -136,7 +136,7 @@ public class ContainerCard extends ViewCard<ObleVelView> {
       PageModel pageModel;
       // While a sticky change is pending, emptiness is judged from the controller's current page
       // model rather than the card's converted one.
-      if (((ObleVelController) getContentView().getObleVelContext()).isPendingSticky()) {
+      if (((ObleVelController) getContentView().getObleVelContext()).isSticky()) {
         pageModel = getContentView().getObleVelContext().getPageModel();
       } else {
         pageModel = getCardModel().getConvertedPageModel();
@@ -158,8 +158,8 @@ public class ContainerCard extends ViewCard<ObleVelView> {
     if (!getHost().isPageVisible()) {
       return;
     }
-    // An unselected card refreshes only if the host config allows it.
-    if (!getSelected() && !getHost().getConfig().isRefreshWhenUnselected()) {
+    // An unselected card does not refresh.
+    if (!getSelected()) {
       return;
     }
     CardModel model = getCardModel();

@@ -14,7 +14,7 @@ import app.resources.LayoutIds;
 import app.resources.ViewIds;
 
 import me.ele.android.oblevel.PageHost;
-import me.ele.android.lmagex.render.impl.card.loadmore.ProgressWheel;
+import me.ele.android.oblevel.render.impl.card.loadmore.ProgressWheel;
 
 /**
  * Load-more footer with no-more, retry, loading and error states. Its texts and color come from

@@ -60,7 +60,7 @@ public class NetworkUtil {
                 $surgeonFlag.surgeon$dispatch("1", new Object[]{this, context, intent});
                 return;
             }
-            PageSchedulers.getResourceScheduler().execute(NetworkUtil.refreshTask);
+            PageSchedulers.getResourceScheduler().scheduleDirect(NetworkUtil.refreshTask);
         }
     }
 

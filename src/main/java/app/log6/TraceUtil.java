@@ -116,7 +116,7 @@ public class TraceUtil {
             // thread-count key holding null. Fields assigned before the failure keep their new
             // values.
             FileInputStream inputStream = new FileInputStream(file);
-            String configJSON = FileUtil.readString(inputStream);
+            String configJSON = FileUtil.readStreamString(inputStream);
             Log.e("ObleVel.LOG.TraceUtil", "configJSON is " + configJSON);
             JSONObject jsonObject = JSON.parseObject(configJSON);
 

@@ -80,7 +80,7 @@ public class RunLogicMethodHandler implements BridgePlugin<Void> {
 
     boolean isForbidden = isRefreshForbidden(data);
 
-    bridge.bind(params, new BindCallback() {
+    bridge.bind2(params, new BindCallback() {
       @Override
       public void success(Object obj) {
         // Re-read because the controller may be gone by the time bind completes.

@@ -55,7 +55,7 @@ public class InitLoader implements Action<PageStateModel, PageStateModel> {
                 //解析数据
                 .map(new ParseDataTask(pageHost))
                 // merge starttask
-                .doOnNext(new Consumer<PageStateModel>() {
+                .doOnSuccess(new Consumer<PageStateModel>() {
                     @Override
                     public void accept(PageStateModel stateModel) throws Exception {
                         if (startItem != null) {
@@ -64,16 +64,16 @@ public class InitLoader implements Action<PageStateModel, PageStateModel> {
                     }
                 })
                 // 分发渲染数据
-                .doOnNext(new Consumer<PageStateModel>() {
+                .doOnSuccess(new Consumer<PageStateModel>() {
                     public void accept(PageStateModel stateModel) {
                         pageStateModel.startMonitor("\u4e1a\u52a1\u5904\u7406\u89e3\u6790\u6570\u636e\u8017\u65f6");
                         // Init data is always dispatched as a full page model, never as a partial
                         // one.
-                        pageHost.getPageRenderer().onPageModelParsed(stateModel.getPageModel());
+                        pageHost.getPageRenderer().onPageUpdate(stateModel.getPageModel());
                         pageStateModel.endMonitor("\u4e1a\u52a1\u5904\u7406\u89e3\u6790\u6570\u636e\u8017\u65f6");
                     }
                 })
-                .doOnNext(new Consumer<PageStateModel>() {
+                .doOnSuccess(new Consumer<PageStateModel>() {
                     @Override
                     public void accept(PageStateModel pageStateModel) throws Exception {
                         PageStateValidator.checkEmptyData(pageStateModel);
@@ -88,8 +88,8 @@ public class InitLoader implements Action<PageStateModel, PageStateModel> {
                     if (ControllerUtils.isSyncRender()) {
                         final Single<PageStateModel> observables = Single
                                 .just(stateModel)
-                                .doOnNext(new PreCreateCardTask(pageHost))
-                                .doOnNext(new Consumer<PageStateModel>() {
+                                .doOnSuccess(new PreCreateCardTask(pageHost))
+                                .doOnSuccess(new Consumer<PageStateModel>() {
                                     @Override
                                     public void accept(PageStateModel pageStateModel) throws Exception {
                                         pageStateModel.getMonitor().end("\u9884\u5904\u7406\u5361\u7247\u5b8c\u6210\u65f6\u95f4", SystemClock.uptimeMillis() - finalTime);
@@ -104,7 +104,7 @@ public class InitLoader implements Action<PageStateModel, PageStateModel> {
 
                         return observables
                                 .flatMap(new TemplateLoadPreRenderTask(pageHost))
-                                .doOnNext(new Consumer<PageStateModel>() {
+                                .doOnSuccess(new Consumer<PageStateModel>() {
                                     @Override
                                     public void accept(PageStateModel pageStateModel) throws Exception {
                                         pageStateModel.getMonitor().end("\u6a21\u7248\u52a0\u8f7d\u548c\u9884\u6e32\u67d3\u5b8c\u6210\u65f6\u95f4", SystemClock.uptimeMillis() - finalTime);
@@ -116,14 +116,14 @@ public class InitLoader implements Action<PageStateModel, PageStateModel> {
                     final Single<PageStateModel> observables = Single
                             .just(stateModel)
                             .observeOn(PageSchedulers.getPreRenderExecutor())
-                            .doOnNext(new Consumer<PageStateModel>() {
+                            .doOnSuccess(new Consumer<PageStateModel>() {
                                 @Override
                                 public void accept(PageStateModel pageStateModel) throws Exception {
                                     pageStateModel.getMonitor().end("\u9884\u5904\u7406\u5361\u7247\u56de\u8c03\u4e3b\u7ebf\u7a0b\u5b8c\u6210\u65f6\u95f4", SystemClock.uptimeMillis() - finalTime);
                                 }
                             })
-                            .doOnNext(new PreCreateCardTask(pageHost))
-                            .doOnNext(new Consumer<PageStateModel>() {
+                            .doOnSuccess(new PreCreateCardTask(pageHost))
+                            .doOnSuccess(new Consumer<PageStateModel>() {
                                 @Override
                                 public void accept(PageStateModel pageStateModel) throws Exception {
                                     pageStateModel.getMonitor().end("\u9884\u5904\u7406\u5361\u7247\u5b8c\u6210\u65f6\u95f4", SystemClock.uptimeMillis() - finalTime);
@@ -136,14 +136,14 @@ public class InitLoader implements Action<PageStateModel, PageStateModel> {
                     }
                     return observables
                             .flatMap(new TemplateLoadPreRenderTask(pageHost))
-                            .doOnNext(new Consumer<PageStateModel>() {
+                            .doOnSuccess(new Consumer<PageStateModel>() {
                                 @Override
                                 public void accept(PageStateModel pageStateModel) throws Exception {
                                     pageStateModel.getMonitor().end("\u6a21\u7248\u52a0\u8f7d\u548c\u9884\u6e32\u67d3\u5b8c\u6210\u65f6\u95f4", SystemClock.uptimeMillis() - finalTime);
                                 }
                             });
                 })
-                .doOnNext(new Consumer<PageStateModel>() {
+                .doOnSuccess(new Consumer<PageStateModel>() {
                     @Override
                     public void accept(PageStateModel pageStateModel) throws Exception {
                         // This total is measured from the same start point as every step above.

@@ -71,7 +71,7 @@ public class PageCacheLoader implements Action<PageStateModel, PageStateModel> {
                 .flatMap(new CacheFetcher(pageHost))
                 .doOnSuccess(state -> TraceUtil.endTrace())
                 .map(new ParseDataTask(pageHost))
-                .doOnSuccess(aLongPageStateModel -> pageHost.getPageRenderer().render(
+                .doOnSuccess(aLongPageStateModel -> pageHost.getPageRenderer().onPageUpdate(
                         aLongPageStateModel.getPageModel()))
                 .doOnSuccess(new PreCreateCardTask(pageHost))
                 .doOnSuccess(state -> TraceUtil.endTrace())
@@ -105,9 +105,9 @@ public class PageCacheLoader implements Action<PageStateModel, PageStateModel> {
                     // Partial requests update only part of the page, so they use renderPartial
                     // instead of a full render.
                     if (!modelState.getPageRequest().isPartial()) {
-                        pageHost.getPageRenderer().render(aLongPageStateModel.getPageModel());
+                        pageHost.getPageRenderer().onPageUpdate(aLongPageStateModel.getPageModel());
                     } else {
-                        pageHost.getPageRenderer().renderPartial(aLongPageStateModel.getPageModel());
+                        pageHost.getPageRenderer().onPageModelReady(aLongPageStateModel.getPageModel());
                     }
                     modelState.endMonitor("业务处理解析数据耗时");
                 })
@@ -298,7 +298,7 @@ public class PageCacheLoader implements Action<PageStateModel, PageStateModel> {
             // it.
             final Object lock = new Object();
 
-            return Single.create(oblevelEmitter -> {
+            return Single.<PageStateModel>create(oblevelEmitter -> {
                 ObleVelLogger.logStream(
                         model.getSceneName(),
                         model.getLoadType(),
@@ -486,7 +486,7 @@ public class PageCacheLoader implements Action<PageStateModel, PageStateModel> {
         private SingleSource<PageStateModel> createWaitLocationSingle(PageStateModel model) {
             final Object lock = new Object();
 
-            return Single.create(oblevelEmitter -> {
+            return Single.<PageStateModel>create(oblevelEmitter -> {
                 ObleVelLogger.logStream(
                         model.getSceneName(),
                         model.getLoadType(),

@@ -48,7 +48,7 @@ public class PageLoader implements Action<PageStateModel, PageStateModel> {
   @Override
   public Single<PageStateModel> execute(@Nullable PageHost host, PageStateModel model) {
     return SceneConfigRepository.getInstance()
-        .load(host, model)
+        .execute(host, model)
         .doOnSuccess(sceneModel -> ObleVelLogger
             .logStream(model.getSceneName(), model.getLoadType(), "sceneConfig is loaded"))
         .map(sceneModel -> model)
@@ -106,7 +106,7 @@ public class PageLoader implements Action<PageStateModel, PageStateModel> {
           RefreshItem refreshItem = model.getRefreshItems().get(0);
           if (controller instanceof ObleVelController) {
             if (controller.getPageRenderer() != null) {
-              String key = controller.getPageRenderer().getCacheKey(controller, refreshItem);
+              String key = controller.getPageRenderer().getRefreshText(controller, refreshItem);
               if (!TextUtils.isEmpty(key)) {
                 // A cache hit returns before params are built, onPrepareRequest runs or the status
                 // is checked.
@@ -214,7 +214,7 @@ public class PageLoader implements Action<PageStateModel, PageStateModel> {
         TraceUtil.beginAsync("onPrepareRequest");
         model.startMonitor("业务处理请求参数");
         // Needs a non-null host with a page renderer.
-        controller.getPageRenderer().onPrepareRequest(finalParams, pageRequest.isPartial());
+        controller.getPageRenderer().onParamsChanged(finalParams, pageRequest.isPartial());
         model.endMonitor("业务处理请求参数");
         TraceUtil.endAsync();
 

@@ -66,8 +66,8 @@ public class RealtimeLoader implements Action<PageStateModel, PageStateModel> {
         // The scene config emission is only used for the loaded callback. The map below swaps it
         // back to pageStateModel, so PrefetchTask receives the state model.
         return SceneConfigRepository.getInstance()
-                .load(pageHost, pageStateModel)
-                .doOnNext(new Consumer<SceneConfigModel>() {
+                .execute(pageHost, pageStateModel)
+                .doOnSuccess(new Consumer<SceneConfigModel>() {
                     @Override
                     public void accept(SceneConfigModel sceneConfigModel) throws Exception {
                         ObleVelLogger.logStream(pageStateModel.getSceneName(), pageStateModel.getLoadType(), "sceneConfig loaded");
@@ -80,8 +80,8 @@ public class RealtimeLoader implements Action<PageStateModel, PageStateModel> {
                 })
                 .map(sceneConfigModel -> pageStateModel)
                 .flatMap(new PrefetchTask(pageHost))
-                .doOnNext(new ListMergeConsumer(pageHost))
-                .doOnNext(new Consumer<PageStateModel>() {
+                .doOnSuccess(new ListMergeConsumer(pageHost))
+                .doOnSuccess(new Consumer<PageStateModel>() {
                     @Override
                     public void accept(PageStateModel stateModel) throws Exception {
                         if (null != ObleVelInitializer.loader) {
@@ -127,7 +127,7 @@ public class RealtimeLoader implements Action<PageStateModel, PageStateModel> {
                     }
                 })
                 // merge starttask
-                .doOnNext(new Consumer<PageStateModel>() {
+                .doOnSuccess(new Consumer<PageStateModel>() {
                    @Override
                    public void accept(PageStateModel stateModel) throws Exception {
                        // The init monitor item is closed here only when the start time above came
@@ -137,21 +137,21 @@ public class RealtimeLoader implements Action<PageStateModel, PageStateModel> {
                        }
                    }
                 })
-                .doOnNext(new Consumer<PageStateModel>() {
+                .doOnSuccess(new Consumer<PageStateModel>() {
                     @Override
                     public void accept(PageStateModel stateModel) throws Exception {
                         pageStateModel.startMonitor("\u4e1a\u52a1\u5904\u7406\u89e3\u6790\u6570\u636e\u8017\u65f6");
                         // Partial requests go to a separate renderer callback so the renderer can
                         // tell them apart from full page models.
                         if (!pageStateModel.getPageRequest().isPartial()) {
-                            pageHost.getPageRenderer().onPageModelParsed(stateModel.getPageModel());
+                            pageHost.getPageRenderer().onPageUpdate(stateModel.getPageModel());
                         } else {
-                            pageHost.getPageRenderer().onPartialPageModelParsed(stateModel.getPageModel());
+                            pageHost.getPageRenderer().onPageModelReady(stateModel.getPageModel());
                         }
                         pageStateModel.endMonitor("\u4e1a\u52a1\u5904\u7406\u89e3\u6790\u6570\u636e\u8017\u65f6");
                     }
                 })
-                .doOnNext(new Consumer<PageStateModel>() {
+                .doOnSuccess(new Consumer<PageStateModel>() {
                     @Override
                     public void accept(PageStateModel pageStateModel) throws Exception {
                         PageStateValidator.checkPartialError(pageStateModel);
@@ -200,7 +200,7 @@ public class RealtimeLoader implements Action<PageStateModel, PageStateModel> {
                     return Single
                             .just(stateModel)
                             .observeOn(PageSchedulers.getPreRenderExecutor())
-                            .doOnNext(new Consumer<PageStateModel>() {
+                            .doOnSuccess(new Consumer<PageStateModel>() {
                                 @Override
                                 public void accept(PageStateModel pageStateModel) throws Exception {
                                     // This is the first step on the pre-render executor. Its time
@@ -208,8 +208,8 @@ public class RealtimeLoader implements Action<PageStateModel, PageStateModel> {
                                     pageStateModel.getMonitor().end("\u9884\u5904\u7406\u5361\u7247\u56de\u8c03\u4e3b\u7ebf\u7a0b\u5b8c\u6210\u65f6\u95f4", SystemClock.uptimeMillis() - finalTime);
                                 }
                             })
-                            .doOnNext(new PreCreateCardTask(pageHost))
-                            .doOnNext(new Consumer<PageStateModel>() {
+                            .doOnSuccess(new PreCreateCardTask(pageHost))
+                            .doOnSuccess(new Consumer<PageStateModel>() {
                                 @Override
                                 public void accept(PageStateModel pageStateModel) throws Exception {
                                     pageStateModel.getMonitor().end("\u9884\u5904\u7406\u5361\u7247\u5b8c\u6210\u65f6\u95f4", SystemClock.uptimeMillis() - finalTime);
@@ -219,7 +219,7 @@ public class RealtimeLoader implements Action<PageStateModel, PageStateModel> {
                             // s2 子线程模版预加载和模版预渲染
                             .observeOn(PageSchedulers.getWorkScheduler())
                             .flatMap(new TemplateLoadPreRenderTask(pageHost))
-                            .doOnNext(new Consumer<PageStateModel>() {
+                            .doOnSuccess(new Consumer<PageStateModel>() {
                                 @Override
                                 public void accept(PageStateModel pageStateModel) throws Exception {
                                     // From here on, downstream steps, including the cache save,
@@ -228,7 +228,7 @@ public class RealtimeLoader implements Action<PageStateModel, PageStateModel> {
                                 }
                             });
                 })
-                .doOnNext(new Consumer<PageStateModel>() {
+                .doOnSuccess(new Consumer<PageStateModel>() {
                     @Override
                     public void accept(PageStateModel stateModel) throws Exception {
                         stateModel.getMonitor().start("\u5b58\u50a8\u7f13\u5b58\u6570\u636e");
@@ -239,7 +239,7 @@ public class RealtimeLoader implements Action<PageStateModel, PageStateModel> {
                         // nothing.
                         if (stateModel.getRefreshItems() != null &&  stateModel.getRefreshItems().size() > 0) {
                             RefreshItem refreshItem = stateModel.getRefreshItems().get(0);
-                            String v = pageHost.getPageRenderer().getRefreshDataKey(pageHost, refreshItem, pageStateModel);
+                            String v = pageHost.getPageRenderer().resolveRefreshText(pageHost, refreshItem, pageStateModel);
                             if (!TextUtils.isEmpty(v)) {
                                 ((ObleVelController)pageHost).putExtra(v, pageStateModel.getResponse());
                             }

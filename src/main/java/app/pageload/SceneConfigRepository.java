@@ -82,11 +82,11 @@ public class SceneConfigRepository implements Action<PageStateModel, SceneConfig
         if (adapter == null) {
             return baseUrl;
         }
-        if (adapter.d().getEnv() == IEnvAdapter.ENV.ONLINE.getEnv()) {
+        if (adapter.getCurrentEnv().getEnv() == IEnvAdapter.ENV.ONLINE.getEnv()) {
             baseUrl = "https://h5.example";
-        } else if (adapter.d().getEnv() == IEnvAdapter.ENV.PRE.getEnv()) {
+        } else if (adapter.getCurrentEnv().getEnv() == IEnvAdapter.ENV.PRE.getEnv()) {
             baseUrl = "http://pre-h5.example";
-        } else if (adapter.d().getEnv() == IEnvAdapter.ENV.DAILY.getEnv()) {
+        } else if (adapter.getCurrentEnv().getEnv() == IEnvAdapter.ENV.DAILY.getEnv()) {
             baseUrl = "http://daily-h5.example";
         }
         return baseUrl;
@@ -152,7 +152,7 @@ public class SceneConfigRepository implements Action<PageStateModel, SceneConfig
                         // The result counts as downloaded only if the download consumer put this
                         // model on its success list. Then the file is re-read from disk into the
                         // same model, which refreshes fileData for the final check.
-                        if (downloadResult.getSuccessList().contains(consumer)) {
+                        if (downloadResult.getSuccessResList().contains(consumer)) {
                             ObleVelLogger.debugLog("SceneConfigRepository", "【getSceneConfigModel】sync download scene config done: " + consumer.filePath + ", resModel = " + model.hashCode());
                             res.set(ResManager.getInstance().getDiskRes(model, false));
                         } else {
@@ -174,12 +174,12 @@ public class SceneConfigRepository implements Action<PageStateModel, SceneConfig
                 ObleVelLogger.debugLog("SceneConfigRepository", "【getSceneConfigModel】async download scene config: " + model.url);
                 AsyncDownloadTask.AsyncDownloadResult downloadResult = new AsyncDownloadTask.AsyncDownloadResult();
                 Observable.just(model)
-                        .subscribeOn(PageSchedulers.downloadScheduler())
+                        .subscribeOn(PageSchedulers.getDownloadScheduler())
                         .doOnNext(new AsyncDownloadTask.SingleDownloadConsumer(downloadResult))
                         .subscribe(consumer -> {
                             // This only logs. The model returned by this call was already filled
                             // from local storage.
-                            if (downloadResult.getSuccessList().contains(consumer)) {
+                            if (downloadResult.getSuccessResList().contains(consumer)) {
                                 ObleVelLogger.debugLog("SceneConfigRepository", "【getSceneConfigModel】async download scene config done: " + model.filePath);
                             } else {
                                 ObleVelLogger.logErrorMessage("SceneConfigRepository", "【getSceneConfigModel】async download scene config error");
@@ -208,7 +208,7 @@ public class SceneConfigRepository implements Action<PageStateModel, SceneConfig
      * two handed to loadMistRes are no-ops.
      */
     private static ResModel getResFromMist(String sceneName, Consumer<TemplateModel> onResourceLoaded, Consumer<Throwable> onLoadError) throws Throwable {
-        TemplateModel resIm = MistPageResController.getInstance().loadMistRes(sceneName, new Consumer<TemplateModel>() {
+        TemplateModel resIm = MistPageResController.getInstance().loadResBySceneName(sceneName, new Consumer<TemplateModel>() {
             @Override
             public void accept(TemplateModel templateModel) throws Exception {
                 if (onResourceLoaded != null) {
@@ -688,11 +688,11 @@ public class SceneConfigRepository implements Action<PageStateModel, SceneConfig
             // Loading runs on the load scheduler, not on the subscriber's thread. Off the main
             // thread, getSceneConfigModel can therefore do a blocking download and throws instead
             // of returning an empty config.
-            return Single.just(host.getSceneName()).subscribeOn(PageSchedulers.loadScheduler()).map(new Function<String, SceneConfigModel>() {
+            return Single.just(host.getSceneName()).subscribeOn(PageSchedulers.getResourceScheduler()).map(new Function<String, SceneConfigModel>() {
                 @Override
                 public SceneConfigModel apply(@NonNull String s) throws Exception {
                     try {
-                        return SceneConfigRepository.getSceneConfigModel(host.isMistMode(), s, model.getPageRequest().getCustomParams(), model.getMonitor(), null, null);
+                        return SceneConfigRepository.getSceneConfigModel(host.isMistPage(), s, model.getPageRequest().getCustomParams(), model.getMonitor(), null, null);
                     } catch (Throwable e) {
                         // apply may only throw Exception, so any Throwable from the loader is
                         // wrapped. Downstream sees an ObleVelSceneConfigException carrying the
@@ -700,7 +700,7 @@ public class SceneConfigRepository implements Action<PageStateModel, SceneConfig
                         throw new ObleVelSceneConfigException(e);
                     }
                 }
-            }).doOnNext(new Consumer<SceneConfigModel>() {
+            }).doOnSuccess(new Consumer<SceneConfigModel>() {
                 @Override
                 public void accept(SceneConfigModel sceneConfig) throws Exception {
                     // Storing the result lets the next execute for this page state take the early

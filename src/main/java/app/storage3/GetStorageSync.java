@@ -38,7 +38,7 @@ public class GetStorageSync implements BridgePlugin<Object> {
             param.bizCode = data.getString("bizCode");
             // An absent or empty bizCode falls back to the host's getBizId2().
             if (TextUtils.isEmpty(param.bizCode)) {
-                param.bizCode = host.getBizId();
+                param.bizCode = host.getBizId2();
             }
 
             param.key = data.getString("key");

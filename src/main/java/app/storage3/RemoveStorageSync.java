@@ -41,7 +41,7 @@ public class RemoveStorageSync implements BridgePlugin<Boolean> {
             // An absent or empty bizCode falls back to the host's getBizId2(), as in the get and
             // set plugins.
             if (TextUtils.isEmpty(bizCode)) {
-                bizCode = host.getBizId();
+                bizCode = host.getBizId2();
             }
             String key = data.getString("key");
 

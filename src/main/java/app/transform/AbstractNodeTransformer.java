@@ -12,9 +12,17 @@ import page.parser.PageParser;
  */
 public abstract class AbstractNodeTransformer<T> implements PageParser<T> {
 
+    private PageHost pageHost;
+
     protected abstract PageModel parseToPageModel(PageHost host, PageStateModel state, T data) throws Throwable;
 
+    /** The page being transformed. */
+    protected PageHost getPageHost() {
+        return pageHost;
+    }
+
     public PageModel transform(PageHost host, PageStateModel state, T data) throws ObleVelParseException {
+        this.pageHost = host;
         try {
             return parseToPageModel(host, state, data);
         } catch (ObleVelParseException e) {

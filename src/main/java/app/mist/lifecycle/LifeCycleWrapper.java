@@ -216,7 +216,7 @@ public class LifeCycleWrapper<T extends PageCallback> implements PageCallback {
     }
 
     @Override
-    public String getRefreshCacheWriteKey(PageHost pageHost, RefreshItem refreshItem, PageStateModel pageStateModel) {
+    public String resolveRefreshText(PageHost pageHost, RefreshItem refreshItem, PageStateModel pageStateModel) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "40")) {
             return (String) surgeon.surgeon$dispatch("40", new Object[]{this, pageHost, refreshItem, pageStateModel});
@@ -224,9 +224,9 @@ public class LifeCycleWrapper<T extends PageCallback> implements PageCallback {
         try {
             // Same first-non-null rule as getRefreshText: a non-null page key shadows the base
             // key, and a failure in either yields null.
-            String result = this.pageCallback != null ? this.pageCallback.getRefreshCacheWriteKey(pageHost, refreshItem, pageStateModel) : null;
+            String result = this.pageCallback != null ? this.pageCallback.resolveRefreshText(pageHost, refreshItem, pageStateModel) : null;
             if (result == null && this.baseCallback != null) {
-                result = this.baseCallback.getRefreshCacheWriteKey(pageHost, refreshItem, pageStateModel);
+                result = this.baseCallback.resolveRefreshText(pageHost, refreshItem, pageStateModel);
             }
             return result;
         } catch (Throwable throwable) {
@@ -456,7 +456,7 @@ public class LifeCycleWrapper<T extends PageCallback> implements PageCallback {
     }
 
     @Override
-    public void onPartialRenderSuccess(PageHost pageHost, PageModel pageModel) {
+    public void onPageRefreshed(PageHost pageHost, PageModel pageModel) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "20")) {
             surgeon.surgeon$dispatch("20", new Object[]{this, pageHost, pageModel});
@@ -465,10 +465,10 @@ public class LifeCycleWrapper<T extends PageCallback> implements PageCallback {
         logInfo("onPartialRenderSuccess");
         try {
             if (this.pageCallback != null) {
-                this.pageCallback.onPartialRenderSuccess(pageHost, pageModel);
+                this.pageCallback.onPageRefreshed(pageHost, pageModel);
             }
             if (this.baseCallback != null) {
-                this.baseCallback.onPartialRenderSuccess(pageHost, pageModel);
+                this.baseCallback.onPageRefreshed(pageHost, pageModel);
             }
         } catch (Throwable throwable) {
             logError("onPartialRenderSuccess", throwable);
@@ -544,7 +544,7 @@ public class LifeCycleWrapper<T extends PageCallback> implements PageCallback {
     }
 
     @Override
-    public void onPageLoaded(PageModel pageModel) {
+    public void onPageModelReady(PageModel pageModel) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "14")) {
             surgeon.surgeon$dispatch("14", new Object[]{this, pageModel});
@@ -556,10 +556,10 @@ public class LifeCycleWrapper<T extends PageCallback> implements PageCallback {
         logInfo("onPartialAssemblePageData");
         try {
             if (this.pageCallback != null) {
-                this.pageCallback.onPageLoaded(pageModel);
+                this.pageCallback.onPageModelReady(pageModel);
             }
             if (this.baseCallback != null) {
-                this.baseCallback.onPageLoaded(pageModel);
+                this.baseCallback.onPageModelReady(pageModel);
             }
         } catch (Throwable throwable) {
             logError("onPartialAssemblePageData", throwable);

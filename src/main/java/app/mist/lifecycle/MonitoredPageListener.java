@@ -11,7 +11,7 @@ import java.util.concurrent.TimeoutException;
 
 import app.log6.ObleVelLogger;
 import app.log6.MistPageMonitorUtil;
-import me.ele.android.oblevel.ObleVelConfig;
+import me.ele.android.oblevel.ObleVelBuilder;
 import me.ele.android.oblevel.ObleVelInitializer;
 import me.ele.android.oblevel.PageHost;
 import me.ele.android.oblevel.container.ObleVelView;
@@ -182,7 +182,7 @@ public class MonitoredPageListener extends LifeCycleWrapper<RenderCallback> impl
         remotePackageVersion = templateModel.version;
         loadPackageVersion = templateModel.fileVersion;
 
-        ObleVelConfig.KeyValueCallback callback = ObleVelInitializer.getConfig().getKeyValueCallback();
+        ObleVelBuilder.KeyValueCallback callback = ObleVelInitializer.getConfig().getListener();
         if (callback != null) {
             // For "mistp" the key is the template name, for "mist" it is the scene name. Other
             // types are not passed to the callback.

@@ -813,6 +813,19 @@ public class MistPageController implements LifecycleObserver {
         startLoad();
     }
 
+    /** New page data from the page's logic: the page item takes it and the page is built again. */
+    public void renderPage(Object data) {
+        if (mistItem == null || destroyed) {
+            return;
+        }
+        mistItem.updateData(data, false);
+        try {
+            renderFirstFrame();
+        } catch (Throwable throwable) {
+            handleRenderError(throwable);
+        }
+    }
+
     public void startLoad() {
         ObleVelLogger.debugLog("MistPageController", "recordTime startLoad cost "
                 + (SystemClock.uptimeMillis() - startTime));
