@@ -30,6 +30,7 @@ import java.util.Map;
 
 import me.ele.android.oblevel.container.ContainerParams;
 import me.ele.android.oblevel.container.ObleVelView;
+import me.ele.android.oblevel.ObleVelInitializer;
 import me.ele.router.Required;
 import me.ele.router.Route;
 
@@ -194,7 +195,7 @@ public class HBCommonMagexActivity extends BaseActivity2 implements FloatOblevel
                 }
                 //将浮层view添加到当前的根布局上去
                 container2.addView(oblevelView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                oblevelView.initialize(data, this);
+                oblevelView.init(data, this);
                 KLog.d("HBCommonMagexFragment","showFloatObleVel init success....");
             }else {
                 KLog.d("HBCommonMagexFragment","showFloatObleVel init 已经初始化了....");
@@ -214,7 +215,7 @@ public class HBCommonMagexActivity extends BaseActivity2 implements FloatOblevel
                         container2.removeView(oblevelView);
                     }
                     oblevelView.destroy();
-                    oblevelView.getObleVelContext().getController().release();
+                    ObleVelInitializer.unregisterContext(oblevelView.getObleVelContext());
                     oblevelView = null;
                     floatInitialized = false;
                     KLog.d("HBCommonMagexFragment","removeFloatOblevel success....");
