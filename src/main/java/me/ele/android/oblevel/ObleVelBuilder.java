@@ -185,6 +185,11 @@ public class ObleVelBuilder {
         return this;
     }
 
+    public ObleVelBuilder registerComponent(PropertiesProvider propertiesProvider) {
+        components.put(PropertiesProvider.class, propertiesProvider);
+        return this;
+    }
+
     public ObleVelBuilder registerComponent(ImageLoader imageLoader) {
         components.put(ImageLoader.class, imageLoader);
         return this;

@@ -104,10 +104,10 @@ public class Dynamic {
 
 
         ObleVelBuilder builder = ObleVelBuilder.create(application.getApplicationContext(), "eleme",
-            AppInfo2.getEnvKey());
+            AppInfo2.getAppKey());
 
         // Caching is enabled only on debug or test environments.
-        builder.setCacheEnabled(AppInfo2.isDebug() || AppInfo2.isTestEnv());
+        builder.setCacheEnabled(AppInfo2.isDebug() || AppInfo2.isQa());
         KLog.d("ObleVelTask", "is debug:" + builder.isCacheEnabled());
 
         // The scene name is this device's UTDID.
@@ -115,58 +115,58 @@ public class Dynamic {
         builder.setSceneName(sceneName);
 
         LoggerAdapter logAdapter = new LoggerAdapter();
-        builder.setLogAdapter(logAdapter);
+        builder.registerComponent(logAdapter);
 
         MtopRequestAdapter requestAdapter = new MtopRequestAdapter();
-        builder.setRequestAdapter(requestAdapter);//http 管道
+        builder.registerComponent5(requestAdapter);//http 管道
 
         DownloadAdapter downloadAdapter = new DownloadAdapter();
-        builder.setDownloadAdapter(downloadAdapter);
+        builder.registerComponent(downloadAdapter);
 
         ImageLoaderAdapter imageAdapter = new ImageLoaderAdapter();
-        builder.setImageAdapter(imageAdapter);
+        builder.registerComponent(imageAdapter);
 
         // The strategy must be initialised before the reporter uses it.
         MonitorFilterStrategyAdapter strategy = new MonitorFilterStrategyAdapter();
         strategy.init();
         MetricReporter reporter = new MetricReporter(strategy);
-        builder.setMetricReporter(reporter);
+        builder.registerComponent(reporter);
 
         ActivityNavigator navigator = new ActivityNavigator();
-        builder.setNavigator(navigator);
+        builder.registerComponent(navigator);
 
         CacheAdapter adapter = CacheAdapter.getInstance();
-        builder.setCacheAdapter(adapter);
+        builder.registerComponent(adapter);
 
         SpmTrackPlugin spmTrackPlugin = new SpmTrackPlugin();
-        builder.setTrackAdapter(spmTrackPlugin);
+        builder.registerCardRenderCallback(spmTrackPlugin);
 
         EnvironmentAdapter environmentAdapter = new EnvironmentAdapter();
         builder.setEnvAdapter(environmentAdapter);
 
         NoOpAdapter noOpAdapter = new NoOpAdapter();
-        builder.setNoOpAdapter(noOpAdapter);
+        builder.registerComponent(noOpAdapter);
 
         RemoteConfigAdapter remoteConfigAdapter = new RemoteConfigAdapter();
-        builder.setRemoteConfigAdapter(remoteConfigAdapter);
+        builder.registerComponent(remoteConfigAdapter);
 
         MistpageConfigAdapter mistpageConfigAdapter = new MistpageConfigAdapter();
         mistpageConfigAdapter.initCommonConfig();
-        builder.setMistPageConfigAdapter(mistpageConfigAdapter);
+        builder.registerComponent(mistpageConfigAdapter);
 
         TapNoResponseAdapter tapNoResponseAdapter = new TapNoResponseAdapter();
         tapNoResponseAdapter.init();
         // Registered only if init() left it enabled. Otherwise no tap-no-response adapter is set.
         if (tapNoResponseAdapter.isEnabled()) {
-            builder.setTapNoResponseAdapter(tapNoResponseAdapter);
+            builder.registerComponent(tapNoResponseAdapter);
         }
 
         Initializer initializer = new RemotePerfConfigAdapter();
         initializer.init();
-        builder.setPerfConfigAdapter(initializer);
+        builder.registerComponent(initializer);
 
         PopupAdapter popupAdapter = new PopupAdapter();
-        builder.setPopupAdapter(popupAdapter);
+        builder.registerComponent6(popupAdapter);
 
         Map<String, Object> params = new HashMap<>();
         // 44dp converted to pixels, e.g. about 132 px on a density-3.0 screen.
@@ -186,7 +186,7 @@ public class Dynamic {
         }
 
         RemoteWorkerConfigAdapter adapter1 = new RemoteWorkerConfigAdapter();
-        builder.setWorkerConfigAdapter(adapter1);
+        builder.registerComponent(adapter1);
 
         // The order controller is optional. If lookup fails, the error is logged and configure is
         // skipped. It runs after the adapters above are already set on the builder.
@@ -201,10 +201,10 @@ public class Dynamic {
         }
 
         TopActivityAdapter topActivityAdapter = new TopActivityAdapter();
-        builder.setTopActivityAdapter(topActivityAdapter);
+        builder.registerComponent(topActivityAdapter);
 
         // Reads MistRuntime's global properties on every call instead of capturing them once.
-        builder.setPropertiesProvider(new PropertiesProvider() {
+        builder.registerComponent(new PropertiesProvider() {
             @Override
             public Map<String, Object> getProperties() {
                 return MistRuntime.getInstance().getGlobalProperties();
@@ -241,7 +241,7 @@ public class Dynamic {
      */
     private void initDevTools(final Application application) {
         try {
-            if (AppInfo2.isDebug() || AppInfo2.isTestEnv()) {
+            if (AppInfo2.isDebug() || AppInfo2.isQa()) {
                 initBigHelperSpi();
                 // 设置预置包精准匹配的开关
                 String onlyReadPresetSwitch = SharedPrefsHelper.getString("oblevel-only-read-preset", "true");
@@ -290,7 +290,7 @@ public class Dynamic {
         // Debug and test builds use initObleVel and pass initDevTools as a callback. Release builds
         // use plain init and never set up dev tools.
         if (AppInfo2.isDebug() ||
-            AppInfo2.isTestEnv()) {
+            AppInfo2.isQa()) {
             ObleVelInitializer.initObleVel(getMagexEngine(application), () -> {
                 initDevTools(application);
             });
