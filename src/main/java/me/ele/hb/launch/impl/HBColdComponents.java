@@ -3,6 +3,7 @@ package me.ele.hb.launch.impl;
 import android.app.Application;
 import android.taobao.windvane.jsbridge.WVPluginManager;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.wireless.aliprivacyext.AliPrivacyInitializer;
 import com.ut.device.UTDevice;
 
@@ -22,6 +23,7 @@ import app.delegate.RouterMapDelegate;
 import app.delegate.ShopAppListenerDelegate;
 import app.env.AppConfig;
 import app.envparams.NetworkInitializer;
+import app.network2.TalarisClientHolder;
 import app.hybird.router.HyBirdGlobalConfig;
 import app.init.component.ApmProxy;
 import app.init.component.HomeBizService;
@@ -38,6 +40,9 @@ import me.ele.hb.launch.core.startup.StartupLogger;
 import me.ele.hb.launch.sdk.SdkComponents;
 import me.ele.imlogistics.helper.IMHelper;
 import me.ele.lpd.dynamiclib.Dynamic;
+import me.ele.mt.push.ElePushManager;
+import me.ele.mt.push.config.AgooConfig;
+import me.ele.mt.push.impl.MessageManager;
 import me.ele.pay.AlipaySignManager;
 import me.ele.shopcenter.base.pay.jsbridge.PayApiPlugin;
 import me.ele.shopcenter.biz.api.jsbridge.CameraOcrApiPlugin;
@@ -63,6 +68,9 @@ final class HBColdComponents {
     }
 
     static void register(final Application application) {
+        // The app's client settings (the service hosts of each environment) go in before any
+        // network task reads them.
+        NetworkInitializer.setConfig(TalarisClientHolder.getClient());
         ServiceRegistry.networkComponent = new NetworkComponent() {
             @Override
             public void init() {
@@ -129,7 +137,11 @@ final class HBColdComponents {
         ServiceRegistry.pollInitializer = () -> PollManager.init(application);
         ServiceRegistry.timeCalibratorInitializer =
                 () -> NtpSyncManager.getInstance().scheduleSync();
-        ServiceRegistry.routerComponent = () -> RouterMapDelegate.getInstance().init();
+        ServiceRegistry.routerComponent = () -> {
+            // The NEW screens take their extras through ARouter's injection (/web/common ...).
+            ARouter.init(application);
+            RouterMapDelegate.getInstance().init();
+        };
         ServiceRegistry.magexInitializer = new MagexInitializer() {
             @Override
             public void init() {
@@ -210,7 +222,9 @@ final class HBColdComponents {
         ServiceRegistry.securityComponent = sdk;
         ServiceRegistry.utdidComponent = sdk;
         ServiceRegistry.ucc = sdk;
-        ServiceRegistry.agoo = sdk;
+        // The Agoo channel hands arriving pushes to the app's message listeners (PushDelegate).
+        ServiceRegistry.agoo = () -> ElePushManager.setUp(new AgooConfig().setApp(application)
+                .setAppKey(AppInfo2.getAppKey()).setMessageHandler(MessageManager.getInstance()));
         ServiceRegistry.messagingComponent = sdk;
         ServiceRegistry.sendServiceComponent = sdk;
         ServiceRegistry.patronsService = sdk;
