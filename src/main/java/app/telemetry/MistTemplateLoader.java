@@ -24,8 +24,8 @@ public class MistTemplateLoader {
         }
 
         EventInfo2 template = new EventInfo2();
-        template.a = name;
-        template.c = content;
+        template.name = name;
+        template.value = content;
         return template;
     }
 
@@ -72,7 +72,7 @@ public class MistTemplateLoader {
         if (templateFile.exists()) {
             try {
                 EventInfo2 template = newTemplate(FileUtils2.readInputStream(new FileInputStream(templateFile)), name);
-                template.e = templateFile.getPath();
+                template.source = templateFile.getPath();
                 return template;
             } catch (Throwable ex) {
                 LogUtil.error("Error occur while read file:" + templateFile.getPath(), ex);

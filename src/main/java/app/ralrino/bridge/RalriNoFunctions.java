@@ -416,7 +416,7 @@ public class RalriNoFunctions extends ObleVelMistDataFunction {
   }
 
   @Override
-  public Value e(ExpressionContext context, Object object, String methodName, boolean hasArguments,
+  public Value invoke(ExpressionContext context, Object object, String methodName, boolean hasArguments,
                       ListExpression argumentExpressions, boolean useTemplateContext) {
     ISurgeon surgeon = $surgeonFlag;
     if (InstrumentAPI.support(surgeon, "1")) {
@@ -510,7 +510,7 @@ public class RalriNoFunctions extends ObleVelMistDataFunction {
       }
     }
     // Names not matched above fall through to the parent function.
-    return super.e(context, object, methodName, hasArguments, argumentExpressions, useTemplateContext);
+    return super.invoke(context, object, methodName, hasArguments, argumentExpressions, useTemplateContext);
   }
 
   Value highPrecisionAdd(RalriNoController controller, ExpressionContext context, ListExpression e) {
