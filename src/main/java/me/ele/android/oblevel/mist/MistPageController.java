@@ -709,7 +709,7 @@ public class MistPageController implements LifecycleObserver {
                         // A forced tab refresh pushes the whole page, then hands each listed child
                         // of the first body tab card to the tab view.
                         if (isForceRefreshTab) {
-                            obleVelContext.getBridge().forceUpdatePage(pageModel);
+                            obleVelContext.getBridge().refreshPage(pageModel, true);
                             final CardModel bodyFirstTabCard = pageModel.getBodyFirstCardModelByType("tab");
                             if (bodyFirstTabCard != null) {
                                 ViewCard tabCard = (TabCard) bodyFirstTabCard.getBindCard();
@@ -811,6 +811,19 @@ public class MistPageController implements LifecycleObserver {
         obleVelContext.getBridge().clearAllCards();
         obleVelContext.getBridge().cancelAsyncPreRender();
         startLoad();
+    }
+
+    /** New page data from the page's logic: the page item takes it and the page is built again. */
+    public void renderPage(Object data) {
+        if (mistItem == null || destroyed) {
+            return;
+        }
+        mistItem.updateData(data, false);
+        try {
+            renderFirstFrame();
+        } catch (Throwable throwable) {
+            handleRenderError(throwable);
+        }
     }
 
     public void startLoad() {
