@@ -90,7 +90,7 @@ public class CameraOcrApiPlugin extends i_2 {
                         // On devices where runtime camera permission applies and it is missing,
                         // ask first. In that case the OCR page opens only from onGranted.
                         if (PermissionUtil.isAboveAndroid60() && !PermissionUtils2.hasCameraPermission(this.getContext())) {
-                            PermissionRequests.with(activity).infos(PermissionInfoHelper.getPermissionInfo("android.permission.CAMERA")).permissions("android.permission.CAMERA").listener(new PermissionRequests.CombinedListener() {
+                            PermissionRequests.with(activity).setPermissionInfo(PermissionInfoHelper.getPermissionInfo("android.permission.CAMERA")).permissions("android.permission.CAMERA").setListener(new PermissionRequests.CombinedListener() {
                                 private static transient ISurgeon $surgeonFlag;
 
                                 @Override
@@ -112,7 +112,7 @@ public class CameraOcrApiPlugin extends i_2 {
                                 }
 
                                 @Override
-                                public void onDeniedForever(@NonNull List<String> permissions) {
+                                public void onForeverDenied(@NonNull List<String> permissions) {
                                     ISurgeon listenerSurgeon = $surgeonFlag;
                                     if (InstrumentAPI.support(listenerSurgeon, "3")) {
                                         listenerSurgeon.surgeon$dispatch("3", new Object[]{this, permissions});
@@ -122,7 +122,7 @@ public class CameraOcrApiPlugin extends i_2 {
                                         PermissionUtils2.requestCameraPermission(CameraOcrApiPlugin.this.getContext(), PermissionUtils2.CAMERA_PERMISSIONS);
                                     }
                                 }
-                            }).build().request();
+                            }).then().start();
                         } else {
                             gotoCameraOcrPage(activity);
                         }

@@ -15,7 +15,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.socks.library.KLog;
 
 import me.ele.shopcenter.biz.ImageSelectActivity;
-import runtimepermission.RuntimePermissionUtils;
+import app.util10.PermissionUtils2;
 
 /**
  * 执行拍照相关的自定义jsapi指令
@@ -62,13 +62,13 @@ public class JHSCameraApiPlugin extends i_2 {
                     if (this.getContext() instanceof FragmentActivity) {
                         // Without camera permission only the request dialog is shown. No camera
                         // opens from this call, so the page has to call again after granting.
-                        if (RuntimePermissionUtils.hasCameraPermission(this.getContext())) {
+                        if (PermissionUtils2.hasCameraPermission(this.getContext())) {
                             // Request code 1000 marks the camera flow and must match the check in
                             // onActivityResult.
                             Intent cameraIntent = (new Intent(this.getContext(), ImageSelectActivity.class)).putExtra("key_to_camera_directly", true);
                             ((FragmentActivity)this.getContext()).startActivityForResult(cameraIntent, 1000);
                         } else {
-                            RuntimePermissionUtils.requestCameraPermissionWithDialog((Activity)this.getContext(), null);
+                            PermissionUtils2.requestCameraPermissionWithDialog((Activity)this.getContext(), null);
                         }
 
                         return true;
@@ -78,13 +78,13 @@ public class JHSCameraApiPlugin extends i_2 {
                     if (this.getContext() instanceof FragmentActivity) {
                         // Without storage permission only the media permission request is shown,
                         // and no album opens from this call.
-                        if (RuntimePermissionUtils.hasStoragePermission(this.getContext())) {
+                        if (PermissionUtils2.hasStoragePermission(this.getContext())) {
                             // Request code 1001 marks the album flow and must match the check in
                             // onActivityResult.
                             Intent albumIntent = (new Intent(this.getContext(), ImageSelectActivity.class)).putExtra("key_to_gallery_directly", true);
                             ((FragmentActivity)this.getContext()).startActivityForResult(albumIntent, 1001);
                         } else {
-                            RuntimePermissionUtils.requestMediaPermissions((Activity)this.getContext(), null);
+                            PermissionUtils2.requestMediaPermissions((Activity)this.getContext(), null);
                         }
 
                         // True whenever the context is a FragmentActivity, even if only a

@@ -15,6 +15,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.socks.library.KLog;
 import com.xys.libzxing.zxing.activity.CaptureActivity;
 
+import app.util10.PermissionManager;
 import app.util10.PermissionUtils2;
 
 /**
@@ -67,7 +68,7 @@ public class ScanApiPlugin extends WVApiPlugin {
                     } else {
                         // This cast holds because of the instanceof check above. No scanner starts
                         // on this call, but true is still returned.
-                        PermissionUtils2.requestCameraPermission((Activity) getContext(), null);
+                        PermissionUtils2.requestCameraPermission((Activity) getContext(), (PermissionManager.PermissionCallback) null);
                     }
                     return true;
                 }
