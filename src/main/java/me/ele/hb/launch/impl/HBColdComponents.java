@@ -23,6 +23,7 @@ import app.delegate.RouterMapDelegate;
 import app.delegate.ShopAppListenerDelegate;
 import app.env.AppConfig;
 import app.envparams.NetworkInitializer;
+import app.network2.TalarisClientHolder;
 import app.hybird.router.HyBirdGlobalConfig;
 import app.init.component.ApmProxy;
 import app.init.component.HomeBizService;
@@ -39,6 +40,9 @@ import me.ele.hb.launch.core.startup.StartupLogger;
 import me.ele.hb.launch.sdk.SdkComponents;
 import me.ele.imlogistics.helper.IMHelper;
 import me.ele.lpd.dynamiclib.Dynamic;
+import me.ele.mt.push.ElePushManager;
+import me.ele.mt.push.config.AgooConfig;
+import me.ele.mt.push.impl.MessageManager;
 import me.ele.pay.AlipaySignManager;
 import me.ele.shopcenter.base.pay.jsbridge.PayApiPlugin;
 import me.ele.shopcenter.biz.api.jsbridge.CameraOcrApiPlugin;
@@ -64,6 +68,9 @@ final class HBColdComponents {
     }
 
     static void register(final Application application) {
+        // The app's client settings (the service hosts of each environment) go in before any
+        // network task reads them.
+        NetworkInitializer.setConfig(TalarisClientHolder.getClient());
         ServiceRegistry.networkComponent = new NetworkComponent() {
             @Override
             public void init() {
@@ -215,7 +222,9 @@ final class HBColdComponents {
         ServiceRegistry.securityComponent = sdk;
         ServiceRegistry.utdidComponent = sdk;
         ServiceRegistry.ucc = sdk;
-        ServiceRegistry.agoo = sdk;
+        // The Agoo channel hands arriving pushes to the app's message listeners (PushDelegate).
+        ServiceRegistry.agoo = () -> ElePushManager.setUp(new AgooConfig().setApp(application)
+                .setAppKey(AppInfo2.getAppKey()).setMessageHandler(MessageManager.getInstance()));
         ServiceRegistry.messagingComponent = sdk;
         ServiceRegistry.sendServiceComponent = sdk;
         ServiceRegistry.patronsService = sdk;

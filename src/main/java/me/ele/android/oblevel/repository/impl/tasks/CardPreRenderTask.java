@@ -80,7 +80,7 @@ public abstract class CardPreRenderTask implements Function<PageModel, SingleSou
 
             com.lorrezo.android.mist.flex.MistItem mistItem = (MistItem) cardModel.getRenderResult();
 
-            if (mistItem != null && TextUtils.equals(((ObleVelMistEnv) mistItem.f0().b)
+            if (mistItem != null && TextUtils.equals(((ObleVelMistEnv) mistItem.getEnvironment().env)
                     .getTemplate().name, resModel.name)) {
                 return false;
             }
@@ -262,6 +262,6 @@ public abstract class CardPreRenderTask implements Function<PageModel, SingleSou
         // "executePreRender tabIndex = 2 async ". Without a parent page, sync gives
         // "executePreRender sync ".
         return "executePreRender " + (controller.getParentPage() == null ? ""
-                : ("tabIndex = " + controller.getPageCount() + " ")) + (isSync ? "sync " : "async ");
+                : ("tabIndex = " + controller.getTabIndex() + " ")) + (isSync ? "sync " : "async ");
     }
 }
