@@ -13,7 +13,7 @@ import me.ele.shopcenter.model.js.Router;
 import me.ele.shopcenter.ui.web.BaseWebActivity;
 import me.ele.shopcenter.util.AppUtils;
 import me.ele.shopcenter.util.EventTracker;
-import me.ele.shopcenter.util.UpdateChecker;
+import app.upgrade2.AppUpgradeManager;
 
 /**
  * 关于页面
@@ -35,14 +35,14 @@ public class AboutActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Exposure is logged on each resume, not once per creation.
-        new EventTracker(this).setPageId("532").trackExposure();
+        new EventTracker(this).setPageId("532").send();
     }
 
     @OnClick(R.id.tv_check_update)
     public void checkUpdate() {
         // The click is tracked before the check starts, so it counts even if the check fails.
-        new EventTracker(this).setPageId("532").setEventId("3022").trackClick();
-        UpdateChecker.getInstance().checkUpdate(this);
+        new EventTracker(this).setPageId("532").setEventId("3022").send();
+        AppUpgradeManager.getInstance().checkUpgrade(this);
     }
 
     @OnClick(R.id.tv_talaris_rule)
