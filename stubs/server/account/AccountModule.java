@@ -57,8 +57,9 @@ public class AccountModule implements Module {
             return data;
         });
 
+        // The code screen of a password reset checks the code; the new password is sent with it.
         server.route("anubis/merchant/app/account/checkCode", call -> {
-            accounts.useCode(call.require("loginName"), call.require("code"));
+            accounts.checkCode(call.require("loginName"), call.require("code"));
             return null;
         });
 

@@ -108,12 +108,17 @@ public class Accounts {
         return sentCodes.get(phone);
     }
 
-    /** The code must be the one last sent to the phone; a used code is gone. */
-    public void useCode(String phone, String code) {
+    /** The code must be the one last sent to the phone; checking keeps it for the call that uses it. */
+    public void checkCode(String phone, String code) {
         String sent = sentCodes.get(phone);
         if (sent == null || !sent.equals(code)) {
             throw new ApiError(AccountModule.WRONG_CODE, "验证码错误");
         }
+    }
+
+    /** A used code is gone. */
+    public void useCode(String phone, String code) {
+        checkCode(phone, code);
         sentCodes.remove(phone);
     }
 

@@ -1,0 +1,87 @@
+package me.ele.shopcenter.account.activity.account;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import app.config4.AppContext2;
+import me.ele.router.RouteInterceptor;
+import me.ele.router.RouteRequest;
+import me.ele.router.Router2;
+import server.AppServer;
+
+/**
+ * What the login tests share: the server stand-in, the app's context holders, and the router's
+ * interceptor keeping the route asked for (the route table is not in the build).
+ */
+class LoginFlow {
+
+    final AppServer server;
+    RouteRequest routed;
+
+    LoginFlow() throws Exception {
+        AppContext2.setApplication(RuntimeEnvironment.getApplication());
+        AppContext2.setContext(RuntimeEnvironment.getApplication());
+        server = AppServer.startLocal();
+        Router2.setInterceptor(new RouteInterceptor() {
+            @Override
+            public void onAttach(Context context) {
+            }
+
+            @Override
+            public boolean onIntercept(Context context, RouteRequest request) {
+                routed = request;
+                return true;
+            }
+
+            @Override
+            public void onError(RouteRequest request, Throwable t) {
+            }
+
+            @Override
+            public RouteRequest onRewrite(RouteRequest request) {
+                return request;
+            }
+        });
+    }
+
+    void stop() {
+        Router2.setInterceptor(RouteInterceptor.NO_OP);
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (the server answers on OkHttp's threads). */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        boolean ok = false;
+        for (int i = 0; i < 500 && !(ok = done.getAsBoolean()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(ok);
+    }
+
+    /** The next screen the activity starts, waiting for the server's answer. */
+    static Intent nextScreen(Activity from) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Types the code into the boxes of the code screen, one digit a box. */
+    static void typeCode(PTLoginCodeVerifyActivity codeScreen, int boxesId, String code) {
+        ViewGroup boxes = codeScreen.findViewById(boxesId);
+        for (int i = 0; i < boxes.getChildCount(); i++) {
+            ((EditText) boxes.getChildAt(i)).setText(code.substring(i, i + 1));
+        }
+    }
+}
