@@ -60,7 +60,9 @@ public class AccountModule implements Module {
         // The code screen of a password reset checks the code; the new password is sent with it.
         server.route("anubis/merchant/app/account/checkCode", call -> {
             accounts.checkCode(call.require("loginName"), call.require("code"));
-            return null;
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("msg", "验证成功");
+            return data;
         });
 
         server.route("anubis/merchant/app/account/setPassword", call -> {

@@ -44,6 +44,7 @@ public class Accounts {
     public static class Account {
         public long accountId;
         public String phone;
+        /** The login name (the phone or mail the account logs in with), as the app reads it. */
         public String name;
         /** The password as the app sends it; null until one is set. */
         public String password;
@@ -60,7 +61,6 @@ public class Accounts {
 
     public Accounts() {
         Account demo = open("13800138000");
-        demo.name = "示例商户";
         Merchant merchant = new Merchant();
         merchant.merchantId = ++nextId;
         merchant.name = "示例商户";

@@ -12,13 +12,18 @@ import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.config4.AppContext2;
+import app.http.HttpCallBack;
+import app.merchant.api.MerchantApi;
+import me.ele.shopcenter.accountservice.model.UserInfoModel;
 import me.ele.router.RouteInterceptor;
 import me.ele.router.RouteRequest;
 import me.ele.router.Router2;
 import server.AppServer;
+import server.account.Accounts;
 
 /**
  * What the login tests share: the server stand-in, the app's context holders, and the router's
@@ -65,9 +70,31 @@ class LoginFlow {
         boolean ok = false;
         for (int i = 0; i < 500 && !(ok = done.getAsBoolean()); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue(ok);
+    }
+
+    /** Logs the phone in through the app's API (code sent, code login, account loaded). */
+    void login(String phone) throws InterruptedException {
+        boolean[] done = new boolean[1];
+        MerchantApi.sendCode(phone, 1, new HttpCallBack<Object>() {
+            @Override
+            public void onSuccess(Object data) {
+                MerchantApi.loginWithCode(phone, server.state(Accounts.class).sentCode(phone), new HttpCallBack<Object>() {
+                    @Override
+                    public void onSuccess(Object data) {
+                        MerchantApi.getAccountInfo(new HttpCallBack<UserInfoModel>() {
+                            @Override
+                            public void onSuccess(UserInfoModel info) {
+                                done[0] = true;
+                            }
+                        });
+                    }
+                });
+            }
+        });
+        await(() -> done[0]);
     }
 
     /** The next screen the activity starts, waiting for the server's answer. */
