@@ -18,6 +18,7 @@ public class AccountModule implements Module {
     public static final int WRONG_CODE = 1001001;
     public static final int WRONG_PASSWORD = 1001002;
     public static final int NO_SUCH_STORE = 1001003;
+    public static final int ACCOUNT_EXISTS = 1001004;
 
     @Override
     public void register(AppServer server) {
@@ -94,6 +95,48 @@ public class AccountModule implements Module {
             accounts.endSession(call.cookie("merchant_token"));
             accounts.endSession(call.cookie("merchant_refresh_token"));
             return null;
+        });
+
+        server.route("anubis/merchant/app/account/isExist", call -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("result", accounts.find(call.require("loginName")) != null);
+            return data;
+        });
+
+        // The account moves to a new login name: the code checked for the old name and the code
+        // sent to the new one are both used.
+        server.route("anubis/merchant/app/account/changeAccount", call -> {
+            Accounts.Account account = accounts.require(call);
+            String newName = call.require("newLonginName");
+            if (accounts.find(newName) != null) {
+                throw new ApiError(ACCOUNT_EXISTS, "此帐号已存在");
+            }
+            accounts.useCode(account.name, call.require("code"));
+            accounts.useCode(newName, call.require("newCode"));
+            accounts.rename(account, newName);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("msg", "更换成功，请重新登录");
+            return data;
+        });
+
+        // Deactivation: the check answers status 0 (nothing stands in the way); the deactivation
+        // uses the code checked for the account and ends it with its sessions.
+        server.route("anubis/merchant/app/disableAccountVerify", call -> {
+            accounts.require(call);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("verifyCode", 0);
+            data.put("showTitle", "");
+            data.put("showContent", "");
+            return data;
+        });
+
+        server.route("anubis/merchant/app/disableAccount", call -> {
+            Accounts.Account account = accounts.require(call);
+            accounts.useCode(account.name, call.require("verifyCode"));
+            accounts.close(account);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("verifyCode", 0);
+            return data;
         });
 
         server.route("anubis/merchant/app/account/getAccountAndMerchantAndChainStoreInfo",

@@ -95,6 +95,20 @@ public class Accounts {
         return account;
     }
 
+    /** The account logs in with the new name (a phone) from now on. */
+    public void rename(Account account, String name) {
+        byPhone.remove(account.name);
+        account.name = name;
+        account.phone = name;
+        byPhone.put(name, account);
+    }
+
+    /** A deactivated account is gone, and so are its sessions. */
+    public void close(Account account) {
+        byPhone.remove(account.name);
+        byToken.values().removeIf(a -> a == account);
+    }
+
     /** Sends a new six-digit code to the phone (printed, as the SMS stand-in) and keeps it. */
     public String sendCode(String phone) {
         String code = String.format("%06d", random.nextInt(1000000));

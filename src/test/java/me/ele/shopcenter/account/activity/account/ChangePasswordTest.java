@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
+import android.content.Intent;
 import android.widget.EditText;
 
 import org.junit.After;
@@ -23,8 +23,8 @@ import me.ele.shopcenter.base.utils.PasswordEncryptUtil;
 import server.account.Accounts;
 
 /**
- * Changing the password (the account security screen's first entry): the SMS code sheet checks a
- * code sent to the account, then the new password is sent with it.
+ * Changing the password from the account security screen: the SMS code sheet checks a code sent
+ * to the account, then the new password is sent with it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -47,16 +47,18 @@ public class ChangePasswordTest {
 
     @Test
     public void checkedCodeLetsThePasswordChange() throws Exception {
-        // SafeSetActivity opens this screen through BaseActivity2.startActivity, which needs the
-        // app's IApp service (bound in the route table, not in the build yet).
-        ModifyPwdActivity modify = Robolectric.buildActivity(ModifyPwdActivity.class).setup().get();
+        SafeSetActivity safeSet = Robolectric.buildActivity(SafeSetActivity.class).setup().get();
+        safeSet.findViewById(ViewIds.tv_modify_pwd).performClick();
+        Intent next = LoginFlow.nextScreen(safeSet);
+        assertEquals(ModifyPwdActivity.class.getName(), next.getComponent().getClassName());
+
+        ModifyPwdActivity modify = Robolectric.buildActivity(ModifyPwdActivity.class, next).setup().get();
         modify.findViewById(ViewIds.change_password_sms).performClick();
         Accounts accounts = flow.server.state(Accounts.class);
         LoginFlow.await(() -> accounts.sentCode(PHONE) != null);
 
         Dialog sheet = ShadowDialog.getLatestDialog();
-        ViewGroup codeBoxes = sheet.findViewById(ViewIds.pwl_sms_code);
-        ((EditText) codeBoxes.getChildAt(0)).setText(accounts.sentCode(PHONE));
+        LoginFlow.typeSheetCode(accounts.sentCode(PHONE));
         View newPassword = modify.findViewById(ViewIds.change_password_container);
         LoginFlow.await(() -> newPassword.getVisibility() == View.VISIBLE);
 

@@ -11,13 +11,18 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.config4.AppContext2;
+import app.config4.AppInfo2;
 import app.http.HttpCallBack;
 import app.merchant.api.MerchantApi;
+import app.resources.ViewIds;
+import hostimpl.HostContractImpl;
 import me.ele.shopcenter.accountservice.model.UserInfoModel;
 import me.ele.router.RouteInterceptor;
 import me.ele.router.RouteRequest;
@@ -38,6 +43,11 @@ class LoginFlow {
         AppContext2.setApplication(RuntimeEnvironment.getApplication());
         AppContext2.setContext(RuntimeEnvironment.getApplication());
         server = AppServer.startLocal();
+        // The app key that IApp gives (HostContractImpl, bound in the route table, which is not in
+        // the build yet); the screens' startActivity reads it.
+        Field appKey = AppInfo2.class.getDeclaredField("appKey");
+        appKey.setAccessible(true);
+        appKey.set(null, new HostContractImpl().getAppKey());
         Router2.setInterceptor(new RouteInterceptor() {
             @Override
             public void onAttach(Context context) {
@@ -102,6 +112,12 @@ class LoginFlow {
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** Types the code into the SMS code sheet that the account screens open. */
+    static void typeSheetCode(String code) {
+        ViewGroup codeBoxes = ShadowDialog.getLatestDialog().findViewById(ViewIds.pwl_sms_code);
+        ((EditText) codeBoxes.getChildAt(0)).setText(code);
     }
 
     /** Types the code into the boxes of the code screen, one digit a box. */
