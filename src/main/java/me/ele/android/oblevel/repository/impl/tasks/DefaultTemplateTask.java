@@ -34,7 +34,7 @@ import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
-import mainthread.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 默认的模版加载
@@ -125,8 +125,8 @@ public class DefaultTemplateTask implements Consumer<PageStateModel> {
             // Cards are handled one at a time in list order. Each card catches its own failure, so
             // one bad card does not end the stream for the rest.
             preCreateDisposable = Observable.fromIterable(preCreateViewList)
-                    .subscribeOn(SchedulerProvider.getScheduler())
-                    .observeOn(SchedulerProvider.getScheduler())
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(new Consumer<String>() {
                         @Override
                         public void accept(String cardName) throws Exception {
@@ -134,12 +134,12 @@ public class DefaultTemplateTask implements Consumer<PageStateModel> {
 
                             try {
                                 ViewCardComponent component = (ViewCardComponent) ObleVelInitializer
-                                        .getCardComponent(controller, cardName);
+                                        .createCard(controller, cardName);
                                 if (component != null) {
                                     // Inflated against the container root. Only the view is kept,
                                     // cached by card name, and the component is destroyed right
                                     // after.
-                                    View view = component.createView(controller.getBridge().getContainer().getRootView());
+                                    View view = component.createView((android.view.ViewGroup) controller.getBridge().getBodyContainer().getContainerView().getRootView());
                                     if (view != null) {
                                         ((ObleVelView) controller.getView()).cacheView(cardName, view);
                                     }

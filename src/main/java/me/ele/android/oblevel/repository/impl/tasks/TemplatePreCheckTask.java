@@ -223,7 +223,7 @@ public class TemplatePreCheckTask implements Function<PageStateModel, Single<Pag
         }
 
         // The blocking download task and the local load task below both receive this one subject.
-        Subject<List<TemplateModel>> subject = ReplaySubject.<List<TemplateModel>>create().toSerialized();
+        Subject<TemplateModel> subject = ReplaySubject.<TemplateModel>create().toSerialized();
 
         Single<SyncDownloadTask.SyncDownloadResult> syncDownloadOnlyObservable
                 = new SyncDownloadTask(controller, syncDonwloadTemplateList, subject).apply(pageState);
