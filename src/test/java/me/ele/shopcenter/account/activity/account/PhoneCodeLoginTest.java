@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import org.junit.After;
@@ -23,8 +24,8 @@ import server.account.Accounts;
 import session.UserSession;
 
 /**
- * Logging in with the phone and the SMS code: the phone screen asks the server for a code and
- * opens the code screen; typing the code logs in, loads the account and asks for lpd://home_page.
+ * Logging in with the phone and the SMS code: from the login type screen (agreement accepted) the
+ * phone screen asks the server for a code and opens the code screen; typing the code logs in, loads the account and asks for lpd://home_page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -46,11 +47,17 @@ public class PhoneCodeLoginTest {
 
     @Test
     public void codeFromTheServerLogsInAndOpensHome() throws Exception {
-        PTPhoneLoginActivity phoneScreen = Robolectric.buildActivity(PTPhoneLoginActivity.class).setup().get();
+        PTLoginTypeSelectActivity typeScreen = Robolectric.buildActivity(PTLoginTypeSelectActivity.class).setup().get();
+        ((CheckBox) typeScreen.findViewById(ViewIds.login_type_protocal_check)).setChecked(true);
+        typeScreen.findViewById(ViewIds.login_type_phone).performClick();
+        Intent next = LoginFlow.nextScreen(typeScreen);
+        assertEquals(PTPhoneLoginActivity.class.getName(), next.getComponent().getClassName());
+
+        PTPhoneLoginActivity phoneScreen = Robolectric.buildActivity(PTPhoneLoginActivity.class, next).setup().get();
         ((EditText) phoneScreen.findViewById(ViewIds.ac_activity_phone_login_account)).setText(PHONE);
         phoneScreen.findViewById(ViewIds.tv_phone_login).performClick();
 
-        Intent next = LoginFlow.nextScreen(phoneScreen);
+        next = LoginFlow.nextScreen(phoneScreen);
         assertEquals(PTLoginCodeVerifyActivity.class.getName(), next.getComponent().getClassName());
         String code = flow.server.state(Accounts.class).sentCode(PHONE);
         assertNotNull(code);
