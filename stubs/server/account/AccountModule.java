@@ -20,6 +20,17 @@ public class AccountModule implements Module {
     public static final int NO_SUCH_STORE = 1001003;
     public static final int ACCOUNT_EXISTS = 1001004;
 
+    /** The store statuses by the numbers the app's ChainstoreStatus gives them. */
+    static final Map<String, Integer> STORE_STATUS = new LinkedHashMap<>();
+
+    static {
+        STORE_STATUS.put("WAITING_AUDIT", 10);
+        STORE_STATUS.put("VERIFIED", 20);
+        STORE_STATUS.put("AUDIT_REJECT", 30);
+        STORE_STATUS.put("FREEZE", 40);
+        STORE_STATUS.put("DELETE", 50);
+    }
+
     @Override
     public void register(AppServer server) {
         final Accounts accounts = server.state(Accounts.class);
@@ -150,6 +161,54 @@ public class AccountModule implements Module {
                 throw new ApiError(NO_SUCH_STORE, "门店不存在");
             }
             return store(store);
+        });
+
+        // The merchant's stores, a page at a time (ChainstoreListModel); the status is the app's
+        // numeric store status.
+        server.route("anubis/merchant/app/chainstore/list", call -> {
+            Accounts.Account account = accounts.require(call);
+            int page = Math.max(1, (int) call.requireLong("pageNo"));
+            int size = Math.max(1, (int) call.requireLong("pageSize"));
+            java.util.List<Map<String, Object>> items = new java.util.ArrayList<>();
+            if (account.merchant != null) {
+                for (Accounts.Store store : account.merchant.stores.values()) {
+                    Map<String, Object> info = store(store);
+                    info.put("status", STORE_STATUS.get(store.status));
+                    info.put("modifyStatus", 0);
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("appChainstoreInfo", info);
+                    item.put("isDefault", store.chainstoreId == account.merchant.defaultChainstoreId ? 1 : 0);
+                    items.add(item);
+                }
+            }
+            int from = Math.min(items.size(), (page - 1) * size);
+            int to = Math.min(items.size(), from + size);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("list", items.subList(from, to));
+            data.put("hasMore", to < items.size() ? 1 : 0);
+            return data;
+        });
+
+        server.route("anubis/merchant/app/chainstore/setDefault", call -> {
+            Accounts.Account account = accounts.require(call);
+            long id = call.requireLong("chainstoreId");
+            if (account.merchant == null || !account.merchant.stores.containsKey(id)) {
+                throw new ApiError(NO_SUCH_STORE, "门店不存在");
+            }
+            account.merchant.defaultChainstoreId = id;
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("result", true);
+            return data;
+        });
+
+        // The delivery services a store list is filtered by (ServiceListModel).
+        server.route("anubis/merchant/app/service/list", call -> {
+            Map<String, Object> service = new LinkedHashMap<>();
+            service.put("goodsName", "即时配送");
+            service.put("serviceGoodsId", 1);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("serviceGoodsList", java.util.Collections.singletonList(service));
+            return data;
         });
 
         // The provinces, cities and districts a merchant's address is picked from (TreeCityInfoModel).

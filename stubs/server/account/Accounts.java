@@ -39,6 +39,8 @@ public class Accounts {
         public double latitude;
         public String verifyStatus = "VERIFIED";
         public final Map<Long, Store> stores = new LinkedHashMap<>();
+        /** The store orders are sent from by default. */
+        public long defaultChainstoreId;
     }
 
     public static class Account {
@@ -78,6 +80,7 @@ public class Accounts {
         store.longitude = merchant.longitude;
         store.latitude = merchant.latitude;
         merchant.stores.put(store.chainstoreId, store);
+        merchant.defaultChainstoreId = store.chainstoreId;
         demo.merchant = merchant;
         demo.chainstoreId = store.chainstoreId;
     }

@@ -34,12 +34,12 @@ import server.account.Accounts;
  * What the login tests share: the server stand-in, the app's context holders, and the router's
  * interceptor keeping the route asked for (the route table is not in the build).
  */
-class LoginFlow {
+public class LoginFlow {
 
-    final AppServer server;
+    public final AppServer server;
     RouteRequest routed;
 
-    LoginFlow() throws Exception {
+    public LoginFlow() throws Exception {
         AppContext2.setApplication(RuntimeEnvironment.getApplication());
         AppContext2.setContext(RuntimeEnvironment.getApplication());
         server = AppServer.startLocal();
@@ -70,13 +70,13 @@ class LoginFlow {
         });
     }
 
-    void stop() {
+    public void stop() {
         Router2.setInterceptor(RouteInterceptor.NO_OP);
         server.stop();
     }
 
     /** Runs the main looper until the condition holds (the server answers on OkHttp's threads). */
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         boolean ok = false;
         for (int i = 0; i < 500 && !(ok = done.getAsBoolean()); i++) {
             Thread.sleep(10);
@@ -86,7 +86,7 @@ class LoginFlow {
     }
 
     /** Logs the phone in through the app's API (code sent, code login, account loaded). */
-    void login(String phone) throws InterruptedException {
+    public void login(String phone) throws InterruptedException {
         boolean[] done = new boolean[1];
         MerchantApi.sendCode(phone, 1, new HttpCallBack<Object>() {
             @Override
