@@ -201,6 +201,17 @@ public class AccountModule implements Module {
             return data;
         });
 
+        // The merchant's level (UserLevelModel); every merchant here is at the first level.
+        server.route("anubis/merchant/app/merchant/getLevelInfo", call -> {
+            accounts.require(call);
+            Map<String, Object> level = new LinkedHashMap<>();
+            level.put("curl_level", 1);
+            level.put("curl_level_name", "普通商户");
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("user_info", level);
+            return data;
+        });
+
         // The delivery services a store list is filtered by (ServiceListModel).
         server.route("anubis/merchant/app/service/list", call -> {
             Map<String, Object> service = new LinkedHashMap<>();

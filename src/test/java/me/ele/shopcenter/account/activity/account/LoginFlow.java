@@ -17,6 +17,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import account.service.AccountServiceImpl;
 import app.config4.AppContext2;
 import app.config4.AppInfo2;
 import app.http.HttpCallBack;
@@ -37,7 +38,7 @@ import server.account.Accounts;
 public class LoginFlow {
 
     public final AppServer server;
-    RouteRequest routed;
+    public RouteRequest routed;
 
     public LoginFlow() throws Exception {
         AppContext2.setApplication(RuntimeEnvironment.getApplication());
@@ -97,6 +98,9 @@ public class LoginFlow {
                         MerchantApi.getAccountInfo(new HttpCallBack<UserInfoModel>() {
                             @Override
                             public void onSuccess(UserInfoModel info) {
+                                // What the session's refresh has the account service do (the
+                                // service map that binds it is in the route table, not built yet).
+                                new AccountServiceImpl().refresh(RuntimeEnvironment.getApplication());
                                 done[0] = true;
                             }
                         });
