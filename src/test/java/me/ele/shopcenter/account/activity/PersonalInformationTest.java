@@ -35,7 +35,7 @@ public class PersonalInformationTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         flow.stop();
     }
 

@@ -51,7 +51,7 @@ public class StoreListTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         flow.stop();
     }
 

@@ -39,7 +39,7 @@ public class ChangeAccountTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         flow.stop();
     }
 

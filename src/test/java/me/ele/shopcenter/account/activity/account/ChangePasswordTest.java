@@ -41,7 +41,7 @@ public class ChangePasswordTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         flow.stop();
     }
 

@@ -46,9 +46,7 @@ public class LoginFlow {
         server = AppServer.startLocal();
         // The app key that IApp gives (HostContractImpl, bound in the route table, which is not in
         // the build yet); the screens' startActivity reads it.
-        Field appKey = AppInfo2.class.getDeclaredField("appKey");
-        appKey.setAccessible(true);
-        appKey.set(null, new HostContractImpl().getAppKey());
+        appKey().set(null, new HostContractImpl().getAppKey());
         Router2.setInterceptor(new RouteInterceptor() {
             @Override
             public void onAttach(Context context) {
@@ -71,9 +69,18 @@ public class LoginFlow {
         });
     }
 
-    public void stop() {
+    public void stop() throws Exception {
+        // The app's static state goes back to that of a logged-out start for the tests after.
+        appKey().set(null, null);
+        new AccountServiceImpl().setLoginState(false);
         Router2.setInterceptor(RouteInterceptor.NO_OP);
         server.stop();
+    }
+
+    private static Field appKey() throws NoSuchFieldException {
+        Field appKey = AppInfo2.class.getDeclaredField("appKey");
+        appKey.setAccessible(true);
+        return appKey;
     }
 
     /** Runs the main looper until the condition holds (the server answers on OkHttp's threads). */

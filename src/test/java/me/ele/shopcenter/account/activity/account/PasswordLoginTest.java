@@ -37,7 +37,7 @@ public class PasswordLoginTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         flow.stop();
     }
 

@@ -41,7 +41,7 @@ public class PhoneCodeLoginTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         flow.stop();
     }
 
