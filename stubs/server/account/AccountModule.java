@@ -18,6 +18,18 @@ public class AccountModule implements Module {
     public static final int WRONG_CODE = 1001001;
     public static final int WRONG_PASSWORD = 1001002;
     public static final int NO_SUCH_STORE = 1001003;
+    public static final int ACCOUNT_EXISTS = 1001004;
+
+    /** The store statuses by the numbers the app's ChainstoreStatus gives them. */
+    static final Map<String, Integer> STORE_STATUS = new LinkedHashMap<>();
+
+    static {
+        STORE_STATUS.put("WAITING_AUDIT", 10);
+        STORE_STATUS.put("VERIFIED", 20);
+        STORE_STATUS.put("AUDIT_REJECT", 30);
+        STORE_STATUS.put("FREEZE", 40);
+        STORE_STATUS.put("DELETE", 50);
+    }
 
     @Override
     public void register(AppServer server) {
@@ -57,9 +69,12 @@ public class AccountModule implements Module {
             return data;
         });
 
+        // The code screen of a password reset checks the code; the new password is sent with it.
         server.route("anubis/merchant/app/account/checkCode", call -> {
-            accounts.useCode(call.require("loginName"), call.require("code"));
-            return null;
+            accounts.checkCode(call.require("loginName"), call.require("code"));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("msg", "验证成功");
+            return data;
         });
 
         server.route("anubis/merchant/app/account/setPassword", call -> {
@@ -93,6 +108,48 @@ public class AccountModule implements Module {
             return null;
         });
 
+        server.route("anubis/merchant/app/account/isExist", call -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("result", accounts.find(call.require("loginName")) != null);
+            return data;
+        });
+
+        // The account moves to a new login name: the code checked for the old name and the code
+        // sent to the new one are both used.
+        server.route("anubis/merchant/app/account/changeAccount", call -> {
+            Accounts.Account account = accounts.require(call);
+            String newName = call.require("newLonginName");
+            if (accounts.find(newName) != null) {
+                throw new ApiError(ACCOUNT_EXISTS, "此帐号已存在");
+            }
+            accounts.useCode(account.name, call.require("code"));
+            accounts.useCode(newName, call.require("newCode"));
+            accounts.rename(account, newName);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("msg", "更换成功，请重新登录");
+            return data;
+        });
+
+        // Deactivation: the check answers status 0 (nothing stands in the way); the deactivation
+        // uses the code checked for the account and ends it with its sessions.
+        server.route("anubis/merchant/app/disableAccountVerify", call -> {
+            accounts.require(call);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("verifyCode", 0);
+            data.put("showTitle", "");
+            data.put("showContent", "");
+            return data;
+        });
+
+        server.route("anubis/merchant/app/disableAccount", call -> {
+            Accounts.Account account = accounts.require(call);
+            accounts.useCode(account.name, call.require("verifyCode"));
+            accounts.close(account);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("verifyCode", 0);
+            return data;
+        });
+
         server.route("anubis/merchant/app/account/getAccountAndMerchantAndChainStoreInfo",
                 call -> userInfo(accounts.require(call)));
 
@@ -104,6 +161,65 @@ public class AccountModule implements Module {
                 throw new ApiError(NO_SUCH_STORE, "门店不存在");
             }
             return store(store);
+        });
+
+        // The merchant's stores, a page at a time (ChainstoreListModel); the status is the app's
+        // numeric store status.
+        server.route("anubis/merchant/app/chainstore/list", call -> {
+            Accounts.Account account = accounts.require(call);
+            int page = Math.max(1, (int) call.requireLong("pageNo"));
+            int size = Math.max(1, (int) call.requireLong("pageSize"));
+            java.util.List<Map<String, Object>> items = new java.util.ArrayList<>();
+            if (account.merchant != null) {
+                for (Accounts.Store store : account.merchant.stores.values()) {
+                    Map<String, Object> info = store(store);
+                    info.put("status", STORE_STATUS.get(store.status));
+                    info.put("modifyStatus", 0);
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("appChainstoreInfo", info);
+                    item.put("isDefault", store.chainstoreId == account.merchant.defaultChainstoreId ? 1 : 0);
+                    items.add(item);
+                }
+            }
+            int from = Math.min(items.size(), (page - 1) * size);
+            int to = Math.min(items.size(), from + size);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("list", items.subList(from, to));
+            data.put("hasMore", to < items.size() ? 1 : 0);
+            return data;
+        });
+
+        server.route("anubis/merchant/app/chainstore/setDefault", call -> {
+            Accounts.Account account = accounts.require(call);
+            long id = call.requireLong("chainstoreId");
+            if (account.merchant == null || !account.merchant.stores.containsKey(id)) {
+                throw new ApiError(NO_SUCH_STORE, "门店不存在");
+            }
+            account.merchant.defaultChainstoreId = id;
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("result", true);
+            return data;
+        });
+
+        // The merchant's level (UserLevelModel); every merchant here is at the first level.
+        server.route("anubis/merchant/app/merchant/getLevelInfo", call -> {
+            accounts.require(call);
+            Map<String, Object> level = new LinkedHashMap<>();
+            level.put("curl_level", 1);
+            level.put("curl_level_name", "普通商户");
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("user_info", level);
+            return data;
+        });
+
+        // The delivery services a store list is filtered by (ServiceListModel).
+        server.route("anubis/merchant/app/service/list", call -> {
+            Map<String, Object> service = new LinkedHashMap<>();
+            service.put("goodsName", "即时配送");
+            service.put("serviceGoodsId", 1);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("serviceGoodsList", java.util.Collections.singletonList(service));
+            return data;
         });
 
         // The provinces, cities and districts a merchant's address is picked from (TreeCityInfoModel).

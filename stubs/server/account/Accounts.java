@@ -39,11 +39,14 @@ public class Accounts {
         public double latitude;
         public String verifyStatus = "VERIFIED";
         public final Map<Long, Store> stores = new LinkedHashMap<>();
+        /** The store orders are sent from by default. */
+        public long defaultChainstoreId;
     }
 
     public static class Account {
         public long accountId;
         public String phone;
+        /** The login name (the phone or mail the account logs in with), as the app reads it. */
         public String name;
         /** The password as the app sends it; null until one is set. */
         public String password;
@@ -60,7 +63,6 @@ public class Accounts {
 
     public Accounts() {
         Account demo = open("13800138000");
-        demo.name = "示例商户";
         Merchant merchant = new Merchant();
         merchant.merchantId = ++nextId;
         merchant.name = "示例商户";
@@ -78,6 +80,7 @@ public class Accounts {
         store.longitude = merchant.longitude;
         store.latitude = merchant.latitude;
         merchant.stores.put(store.chainstoreId, store);
+        merchant.defaultChainstoreId = store.chainstoreId;
         demo.merchant = merchant;
         demo.chainstoreId = store.chainstoreId;
     }
@@ -95,6 +98,20 @@ public class Accounts {
         return account;
     }
 
+    /** The account logs in with the new name (a phone) from now on. */
+    public void rename(Account account, String name) {
+        byPhone.remove(account.name);
+        account.name = name;
+        account.phone = name;
+        byPhone.put(name, account);
+    }
+
+    /** A deactivated account is gone, and so are its sessions. */
+    public void close(Account account) {
+        byPhone.remove(account.name);
+        byToken.values().removeIf(a -> a == account);
+    }
+
     /** Sends a new six-digit code to the phone (printed, as the SMS stand-in) and keeps it. */
     public String sendCode(String phone) {
         String code = String.format("%06d", random.nextInt(1000000));
@@ -108,12 +125,17 @@ public class Accounts {
         return sentCodes.get(phone);
     }
 
-    /** The code must be the one last sent to the phone; a used code is gone. */
-    public void useCode(String phone, String code) {
+    /** The code must be the one last sent to the phone; checking keeps it for the call that uses it. */
+    public void checkCode(String phone, String code) {
         String sent = sentCodes.get(phone);
         if (sent == null || !sent.equals(code)) {
             throw new ApiError(AccountModule.WRONG_CODE, "验证码错误");
         }
+    }
+
+    /** A used code is gone. */
+    public void useCode(String phone, String code) {
+        checkCode(phone, code);
         sentCodes.remove(phone);
     }
 
