@@ -195,7 +195,7 @@ public class AddOrderActivity extends BaseActivity2 {
         super.onDestroy();
         // Reaches the map controller through the price list view, so both must be non-null here,
         // as in onPause and onResume.
-        addOrderView.getPTDialogPriceListView().getAddOrderMapViewController().onDestroy();
+        addOrderView.getPTDialogPriceListView().getAddOrderMapViewController().release();
     }
 
     @Override
@@ -299,7 +299,7 @@ public class AddOrderActivity extends BaseActivity2 {
     @Override
     protected void onPause() {
         super.onPause();
-        addOrderView.getPTDialogPriceListView().getAddOrderMapViewController().onPause();
+        addOrderView.getPTDialogPriceListView().getAddOrderMapViewController().pauseMap();
     }
 
     @Override
@@ -312,7 +312,7 @@ public class AddOrderActivity extends BaseActivity2 {
         pageProperties.put("city_id", UserSession.getCityInfo().getCityId());
         UtTracker.setPageProperties(AddOrderActivity.this,
                 pageProperties);
-        addOrderView.getPTDialogPriceListView().getAddOrderMapViewController().onResume();
+        addOrderView.getPTDialogPriceListView().getAddOrderMapViewController().resumeMap();
     }
 
     /**

@@ -928,7 +928,7 @@ public class AddOrderViewFullPage extends LinearLayout {
     /**
      * These callbacks only store the new state; none of them requests a new price.
      */
-    private IUpdateFilterCallback filterUpdateCallback = new IUpdateFilterCallback() {
+    private SendOrderViewListener filterUpdateCallback = new SendOrderViewListener() {
         @Override
         public void onIndexChanged(int index) {
             if(couponSelectType != null){
@@ -1110,4 +1110,9 @@ public class AddOrderViewFullPage extends LinearLayout {
         }
     }
 
+
+    /** The reorder tip and its key go to the delivery section, as in the new order form. */
+    public void updateDeliveryInfo(String tips, String coupons) {
+        mLlAddorderDelivery.setReorderTip(tips, coupons);
+    }
 }
