@@ -58,6 +58,16 @@ import me.ele.shopcenter.sendorderservice.model.PTProductInfo;
  */
 public class JalvaVelPresenter implements JalvaVelController {
 
+    /** The one-click page's tabs: the Eleme orders first, the EBai (Baidu) orders second. */
+    public static final int ELE_TAB = 0;
+    public static final int EB_TAB = 1;
+    public static int selectedTab = ELE_TAB;
+
+    /** The source of the orders being sent in bulk, as the list pages name it. */
+    public static final String elemeSourceMode = "eleme_source";
+    public static final String baiduSourceMode = "baiduwaimai_source";
+    public static String currentSourceMode = elemeSourceMode;
+
     private boolean jalvaVelStatus = false;
 
     private BaseActivity2 activity;

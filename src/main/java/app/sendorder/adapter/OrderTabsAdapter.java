@@ -2,16 +2,16 @@ package app.sendorder.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import me.ele.shopcenter.sendorder.fragment.FirstOneClickOrderListFragment;
-import me.ele.shopcenter.sendorder.fragment.SecondOneClickOrderListFragment;
+import me.ele.shopcenter.sendorder.fragment.ElemeOneClickOrderListFragment;
+import me.ele.shopcenter.sendorder.fragment.BaiduOneClickOrderListFragment;
 
 /**
  * Two fixed tabs. Both fragments are created once with the adapter, and getItem returns the same
  * instances every time.
  */
-public class OrderTabsAdapter extends j_2 {
+public class OrderTabsAdapter extends FragmentPagerAdapter {
 
     private static int FIRST_INDEX = 0;
     private static int SECOND_INDEX = 1;
@@ -19,8 +19,8 @@ public class OrderTabsAdapter extends j_2 {
     private Fragment[] fragments;
     private String[] pageTitles;
 
-    private FirstOneClickOrderListFragment firstFragment = new FirstOneClickOrderListFragment();
-    private SecondOneClickOrderListFragment secondFragment = new SecondOneClickOrderListFragment();
+    private ElemeOneClickOrderListFragment firstFragment = new ElemeOneClickOrderListFragment();
+    private BaiduOneClickOrderListFragment secondFragment = new BaiduOneClickOrderListFragment();
 
     private String[] tabTitles = new String[]{"平台甲", "平台乙"};
 

@@ -163,7 +163,7 @@ public class OneClickSendOrderActivity extends BaseActivity2 implements OnTransp
         // Swiping is disabled, so pages change only through the tab strip.
         viewPager.setDisableSlide(true);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.i();
+        fragmentManager.executePendingTransactions();
         pagerAdapter = new OrderTabsAdapter(fragmentManager);
         viewPager.setAdapter(pagerAdapter);
         pagerAdapter.notifyDataSetChanged();
@@ -215,7 +215,7 @@ public class OneClickSendOrderActivity extends BaseActivity2 implements OnTransp
     private void cancelBulkMode() {
         selectMode = false;
         rightTextView.setText(defaultActionText);
-        JalvaVelPresenter.getInstance().setJalvaVelStatus(false);
+        JalvaVelPresenter.getInstance().setJalvaVelStatus(false, true);
         hideDefaultTransportText();
         if (getCurrentFragment() != null) {
             getCurrentFragment().setRefreshEnabled(true);
@@ -277,7 +277,7 @@ public class OneClickSendOrderActivity extends BaseActivity2 implements OnTransp
                     rightTextView.setText(alternateActionText);
                     // Bulk status is set before the default transport set is updated and the tab
                     // reloaded, so both see bulk mode.
-                    JalvaVelPresenter.getInstance().setJalvaVelStatus(true);
+                    JalvaVelPresenter.getInstance().setJalvaVelStatus(true, true);
                     if (getCurrentFragment() != null) {
                         getCurrentFragment().clearTransportText();
                     }

@@ -28,8 +28,8 @@ import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import session.UserSession;
-import swipe.OnLoadMoreListener;
-import swipe.OnRefreshListener;
+import me.ele.shopcenter.base.widge.customer.recycleview.swip.OnLoadMoreListener;
+import me.ele.shopcenter.base.widge.customer.recycleview.swip.OnRefreshListener;
 import app.toast.ToastHelper;
 import tracking.UtTracker;
 
@@ -106,7 +106,7 @@ public abstract class BaseOneClickOrderListFragment extends BaseFragment impleme
 
     /**
      * Page used by loadData and onLoadMore. Pull-to-refresh, the filter toggle and
-     * refreshFirstPage always request page 1 instead. Nothing in this class changes this field.
+     * reloadFirstPage always request page 1 instead. Nothing in this class changes this field.
      */
     public int pageNo = 1;
 
@@ -153,11 +153,11 @@ public abstract class BaseOneClickOrderListFragment extends BaseFragment impleme
     }
 
     private void loadData() {
-        prepareLoad();
+        clearOrderList();
         refreshOrders(pageNo);
     }
 
-    abstract void prepareLoad();
+    abstract void clearOrderList();
 
     private void notifyOrderListChanged() {
         // Skipped entirely when the activity is gone. Otherwise the adapter is always notified on
@@ -184,7 +184,7 @@ public abstract class BaseOneClickOrderListFragment extends BaseFragment impleme
         if (mOneClickFilterControllView != null) {
             mOneClickFilterControllView.setSelected(FeatureFlags.showUndoneOnly);
         }
-        onBeforeRefresh();
+        clearBulkOrders();
 
         JalvaVelPresenter.getInstance().refreshJalvaVelStatus();
 
@@ -195,21 +195,21 @@ public abstract class BaseOneClickOrderListFragment extends BaseFragment impleme
         loadOrders(pageNo);
     }
 
-    abstract void requestOrders(int page);
+    abstract void loadOrdersFromPage(int page);
 
-    public void refreshFirstPage() {
+    public void reloadFirstPage() {
         refreshOrders(1);
     }
 
 
-    public void setTransportState(boolean isReady, String transportInfo) {
+    public void updateJalvaVelState(boolean isReady, String transportInfo) {
         updateTransportState(isReady, transportInfo);
     }
 
     private void updateTransportState(boolean isReady, String transportInfo) {
         jalvaVelReady = isReady;
         if (isReady) {
-            showDefaultTransport(transportInfo);
+            showTransportText(transportInfo);
         } else {
             showTransportSetError();
         }
@@ -260,13 +260,13 @@ public abstract class BaseOneClickOrderListFragment extends BaseFragment impleme
         return false;
     }
 
-    public void setCheckMode(boolean isChecked) {
+    public void setListLoadingEnabled(boolean isChecked) {
         if (orderList != null) {
             orderList.setCheckMode(isChecked);
         }
     }
 
-    public void updateJalvaVelViews() {
+    public void refreshJalvaVelView() {
         // Bulk mode hides the filter toggle and shop hint and shows the transport line. Leaving
         // bulk mode does the reverse. The shop hint is shown here whatever the shop count.
         if (JalvaVelPresenter.getInstance().isJalvaVelStatus()) {
@@ -294,7 +294,7 @@ public abstract class BaseOneClickOrderListFragment extends BaseFragment impleme
     }
 
     private void showTransportSetError() {
-        // Switches the tip bar to warning colours with a refresh icon. showDefaultTransport does
+        // Switches the tip bar to warning colours with a refresh icon. showTransportText does
         // not remove this icon; only clearTransportText does.
         mOneClickFilterTipLayout.setBackgroundColor(ResourceUtils.getResources4().getColor(ColorIds.color_FFF1D3));
 
@@ -305,11 +305,11 @@ public abstract class BaseOneClickOrderListFragment extends BaseFragment impleme
         setFilterTipVisible(true);
     }
 
-    public void onOrdersLoaded(String errorText) {
+    public void showEmptyOrderTip(String errorText) {
         // A non-empty errorText is placed into the "refreshed N orders" message. An empty or null
         // value shows the no-new-orders message instead.
         if (!TextUtils.isEmpty(errorText)) {
-            showTip(formatRefreshTip(errorText));
+            showTip(formatRefreshedCount(errorText));
         } else {
             showTip("暂无新订单");
         }
@@ -353,7 +353,7 @@ public abstract class BaseOneClickOrderListFragment extends BaseFragment impleme
         set.start();
     }
 
-    public void showDefaultTransport(String info) {
+    public void showTransportText(String info) {
         if (mOneClickFilterTipLayout != null) {
             mOneClickFilterTipLayout.setBackgroundColor(ResourceUtils.getResources4().getColor(ColorIds.white));
         }
@@ -377,7 +377,7 @@ public abstract class BaseOneClickOrderListFragment extends BaseFragment impleme
      * Unlike most setters here, this has no null checks on the views. Call it only after initViews
      * has bound them.
      */
-    protected void showNoSettingLayout() {
+    protected void resetJalvaVelState() {
         JalvaVelPresenter.getInstance().setTotalPriceLayoutVisible(false);
 
         mOneClickFilterControllView.setVisibility(View.GONE);
@@ -417,15 +417,15 @@ public abstract class BaseOneClickOrderListFragment extends BaseFragment impleme
         }
     }
 
-    public boolean isAvailable() {
+    public boolean canRefresh() {
         return true;
     }
 
-    public void exitJalvaVel() {
+    public void cancelJalvaVel() {
         // Does nothing when not in bulk mode, so repeated calls are harmless.
         if (JalvaVelPresenter.getInstance().isJalvaVelStatus()) {
-            JalvaVelPresenter.getInstance().setJalvaVelStatus(false);
-            updateJalvaVelViews();
+            JalvaVelPresenter.getInstance().setJalvaVelStatus(false, true);
+            refreshJalvaVelView();
         }
     }
 
@@ -439,10 +439,10 @@ public abstract class BaseOneClickOrderListFragment extends BaseFragment impleme
         }
     }
 
-    public abstract boolean shouldHideList();
+    public abstract boolean isSettingEmpty();
 
-    public void refreshTransportState() {
-        updateTransportState(JalvaVelPresenter.getInstance().isTransportReady(), JalvaVelPresenter.getInstance().getTransportInfo());
+    public void refreshJalvaVelStatus2() {
+        updateTransportState(JalvaVelPresenter.getInstance().isTransportSetSelected(), JalvaVelPresenter.getInstance().getTransportSetName());
     }
 
     private void setNoSettingVisible(boolean b) {
@@ -458,7 +458,7 @@ public abstract class BaseOneClickOrderListFragment extends BaseFragment impleme
     private void loadOrders(int pageNo) {
         // When the subclass hides the list, no request is made. swipeToLoadLayout is not
         // null-checked on this branch, so views must already be bound.
-        if (shouldHideList()) {
+        if (isSettingEmpty()) {
             swipeToLoadLayout.setVisibility(View.GONE);
         } else {
             EventPoster.getInstance().postCode(664);
@@ -473,26 +473,26 @@ public abstract class BaseOneClickOrderListFragment extends BaseFragment impleme
 
             // The request is sent only while the fragment is attached to an activity.
             if (getActivity() != null) {
-                requestOrders(pageNo);
+                loadOrdersFromPage(pageNo);
             }
         }
     }
 
-    protected void resetPage() {
+    protected void restartJalvaVel() {
         // Order matters: the delegate and subclass state are reset before the presenter.
-        // updateJalvaVelViews runs last so it reads the presenter after the reset.
+        // refreshJalvaVelView runs last so it reads the presenter after the reset.
         if(activity  != null) {
             activity.cleanupDelegate();
         }
-        onReset();
+        onJalvaVelReset();
         EventPoster.getInstance().postCode(664);
-        JalvaVelPresenter.getInstance().reset();
-        updateJalvaVelViews();
+        JalvaVelPresenter.getInstance().resetTransportSetTextView();
+        refreshJalvaVelView();
     }
 
-    protected abstract void onReset();
+    protected abstract void onJalvaVelReset();
 
-    protected String formatRefreshTip(String errorText) {
+    protected String formatRefreshedCount(String errorText) {
         return "已刷新出" + errorText + "个订单";
     }
 
@@ -526,7 +526,7 @@ public abstract class BaseOneClickOrderListFragment extends BaseFragment impleme
         mOneClickFilterControllView.setSelected(FeatureFlags.showUndoneOnly);
 
         // The adapter must be registered for ElemeOrderInfo before it is attached to the list.
-        recyclerView = swipeToLoadLayout.getRecyclerView();
+        recyclerView = (CusRecycleview) swipeToLoadLayout.getRecyclerView();
         recyclerView.setLayoutManager(new FixBugLinearLayoutManager(getContext()));
         orderAdapter = new MultiTypeAdapter("");
         orderList = createOrderAdapter();
@@ -651,14 +651,14 @@ public abstract class BaseOneClickOrderListFragment extends BaseFragment impleme
 
     abstract void selectOrder(ElemeOrderModel.ElemeOrderInfo orderInfo);
 
-    public abstract void onBeforeRefresh();
+    public abstract void clearBulkOrders();
 
-    public void toggleOrderChecked(final ElemeOrderModel.ElemeOrderInfo orderInfo) {
+    public void checkOrderPrice(final ElemeOrderModel.ElemeOrderInfo orderInfo) {
         if (orderInfo != null) {
             // The checked flag changes only in the success callback. On failure the list is just
             // redrawn, so rows show their unchanged state.
             if (orderInfo.isHasCheckedStatus()) {
-                JalvaVelPresenter.getInstance().uncheckOrder(orderInfo, new IRefreshPriceCallback() {
+                JalvaVelPresenter.getInstance().refreshOrderPriceSilently(orderInfo, new IRefreshPriceCallback() {
                     @Override
                     public void successCallback(String totalPrice) {
                         orderInfo.setHasCheckedStatus(false);
@@ -679,7 +679,7 @@ public abstract class BaseOneClickOrderListFragment extends BaseFragment impleme
                     }
                 });
             } else {
-                JalvaVelPresenter.getInstance().checkOrder(orderInfo, new IRefreshPriceCallback() {
+                JalvaVelPresenter.getInstance().refreshOrderPrice(orderInfo, new IRefreshPriceCallback() {
                     @Override
                     public void successCallback(String totalPrice) {
                         // Price is set before the flag, so a redraw never sees a checked order
@@ -712,13 +712,13 @@ public abstract class BaseOneClickOrderListFragment extends BaseFragment impleme
 
     public abstract void openBindSetting();
 
-    public void releaseList() {
+    public void stopRefreshing() {
         if (recyclerView != null) {
             recyclerView.dispose();
         }
     }
 
-    public void showEmpty(String message) {
+    public void showEmptyList(String message) {
         if (recyclerView != null) {
             // A null or empty message falls back to the default empty text.
             if(TextUtils.isEmpty(message)) {
@@ -729,13 +729,13 @@ public abstract class BaseOneClickOrderListFragment extends BaseFragment impleme
         }
     }
 
-    public void showEmptyRetry() {
+    public void showRetryEmpty() {
         if (recyclerView != null) {
             recyclerView.updateItem("暂无订单，请刷新重试", DrawableIds.base_main_list_empty_icon);
         }
     }
 
-    public View createNoMoreView() {
+    public View createLoadMoreFooter() {
         // Returns null when the fragment has no context.
         if (getContext() != null) {
             TextView txtEmpty = new TextView(getContext());
@@ -758,9 +758,10 @@ public abstract class BaseOneClickOrderListFragment extends BaseFragment impleme
         return orderAdapter != null ? orderAdapter.getItemCount() : 0;
     }
 
-    public List getOrders() {
+    @SuppressWarnings("unchecked")
+    public List<ElemeOrderModel.ElemeOrderInfo> getOrderList() {
         // Returns null, not an empty list, before initList has created the adapter.
-        return orderAdapter != null ? orderAdapter.getData() : null;
+        return orderAdapter != null ? (List) orderAdapter.getData() : null;
     }
 
     public View getFilterTipLayout() {

@@ -12,14 +12,14 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.annotation.RequiresApi;
-import androidx.appcompat.widget.o_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import me.ele.shopcenter.base.utils.InputViewUtils;
 
 /**
  * Dim overlay that leaves a rounded rectangle around an anchor view undimmed.
  */
-public class GuideMaskBgView extends o_2 {
+public class GuideMaskBgView extends AppCompatImageView {
 
     public int maskTop;
     public int maskLeft;

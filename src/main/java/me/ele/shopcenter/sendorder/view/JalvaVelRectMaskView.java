@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import androidx.annotation.RequiresApi;
-import androidx.appcompat.widget.o_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
@@ -19,7 +19,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
  * Overlay that dims the whole view except the rectangle passed to setRect, and keeps drag gestures
  * from reaching views beneath.
  */
-public class JalvaVelRectMaskView extends o_2 {
+public class JalvaVelRectMaskView extends AppCompatImageView {
     private static transient ISurgeon $surgeonFlag;
     private int bottom;
     private int left;

@@ -11,9 +11,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import androidx.annotation.RequiresApi;
-import androidx.appcompat.widget.o_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
-public class JalvaVelRightViewMaskView extends o_2 {
+public class JalvaVelRightViewMaskView extends AppCompatImageView {
 
     private int left;
     private int top;
