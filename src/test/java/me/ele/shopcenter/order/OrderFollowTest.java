@@ -32,14 +32,17 @@ import me.ele.shopcenter.accountservice.model.PTLoginResultModel;
 import me.ele.shopcenter.base.model.EnumPayStyle;
 import me.ele.shopcenter.order.activity.OrderCanceledDetailActivity;
 import me.ele.shopcenter.order.model.OrderDetailModel;
+import me.ele.shopcenter.orderservice.model.PTAnonymousModel;
+import me.ele.shopcenter.settings.model.ManageBlackKnightModel;
 import me.ele.shopcenter.sendorderservice.model.PTCreateOrderModel;
 import rx.Subscriber;
 import server.AppServer;
+import session.UserSession;
 import server.account.Accounts;
 
 /**
- * Following an order after it is sent: its detail, cancelling it with a reason, adding a tip;
- * through the app's order classes against the server stand-in.
+ * Following an order after it is sent: its detail, cancelling it with a reason, adding a tip,
+ * calling the rider, blocking a rider; through the app's order classes against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -193,5 +196,31 @@ public class OrderFollowTest {
         assertEquals(0, tip.await().errno);
 
         assertEquals(before + 5, Double.parseDouble(detail(orderNo).getFinal_price_yuan()), 0.001);
+    }
+
+    @Test
+    public void theRiderIsCalledOnAnAnonymousNumber() throws Exception {
+        String orderNo = sendAndPay();
+        Answer<PTAnonymousModel> number = new Answer<PTAnonymousModel>() { };
+        app.order.api.OrderApi.bindAnonymousNumber(orderNo, number);
+        assertEquals(0, number.await().errno);
+        assertTrue(number.data.getTel().startsWith("95000"));
+    }
+
+    @Test
+    public void aBlockedRiderIsListedUntilUnblocked() throws Exception {
+        Answer<Object> blocked = new Answer<>();
+        UserSession.getInstance().shieldRider("7001", "李四", blocked);
+        assertEquals(0, blocked.await().errno);
+        Answer<ManageBlackKnightModel> list = new Answer<ManageBlackKnightModel>() { };
+        api.MerchantApi.listBlockedKnights(1, "", list);
+        assertEquals("李四", list.await().data.blackKnightList.get(0).knightName);
+
+        Answer<Object> unblocked = new Answer<>();
+        api.MerchantApi.unblockKnight("7001", unblocked);
+        assertEquals(0, unblocked.await().errno);
+        Answer<ManageBlackKnightModel> after = new Answer<ManageBlackKnightModel>() { };
+        api.MerchantApi.listBlockedKnights(1, "", after);
+        assertTrue(after.await().data.blackKnightList.isEmpty());
     }
 }
