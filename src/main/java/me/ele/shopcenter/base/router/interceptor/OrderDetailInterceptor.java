@@ -42,8 +42,8 @@ public class OrderDetailInterceptor implements IInterceptor {
             // key.
             String orderNumber = uri.getQueryParameter("order_no");
             RouteRequest.newBuilder(AppContext2.getContext(), "lpd://order_detail")
-                    .withString("order_no", TextUtils.isEmpty(orderNumber) ? "" : orderNumber)
-                    .navigate();
+                    .param("order_no", TextUtils.isEmpty(orderNumber) ? "" : orderNumber)
+                    .open();
             // Interrupting after the new navigation keeps the original /order/detail route from
             // also opening.
             callback.onInterrupt(new Exception("router dispatch"));
