@@ -129,7 +129,7 @@ import spm.SpmClickTracker;
 import spm.SpmCustomExposureTracker;
 import spm.SpmExposureTracker;
 
-import api.ApiCenter;
+import bridge.ApiCenter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -158,6 +158,10 @@ import me.ele.android.oblevel.res.model.ResModel;
 public class ObleVelInitializer {
 
     public static String unknownText = "UNKNOW";
+    /** "HIGH" renders the first screen's cards first; the app may set it at start. */
+    public static String renderPriority = "NORMAL";
+    /** The device's performance tier, handed to card templates as _deviceLevel_. */
+    public static String deviceLevel = unknownText;
     public static CardListener instance;
     public static ObleVelEventListener loader;
     /**
@@ -167,7 +171,7 @@ public class ObleVelInitializer {
     public static Executor executor = new Executor() {
         @Override
         public void execute(Runnable command) {
-            PageSchedulers.getWorkScheduler().execute(command);
+            PageSchedulers.getWorkScheduler().scheduleDirect(command);
         }
     };
 
@@ -203,7 +207,7 @@ public class ObleVelInitializer {
         ResConfig resConfig = new ResConfig();
         resConfig.debugMode = ObleVelInitializer.getConfig().isCacheEnabled();
         resConfig.application = application;
-        resConfig.baseDirectory = ObleVelInitializer.getConfig().getModuleName();
+        resConfig.appName = ObleVelInitializer.getConfig().getModuleName();
         resConfig.rootDirectory = ObleVelInitializer.getConfig().getEntryName();
         resConfig.appKey = ObleVelInitializer.getConfig().getSceneName();
         resConfig.appVersion = ObleVelInitializer.getConfig().getPageName();
@@ -212,7 +216,7 @@ public class ObleVelInitializer {
         resConfig.workExecutor = new Executor() {
             @Override
             public void execute(Runnable command) {
-                PageSchedulers.getWorkScheduler().execute(command);
+                PageSchedulers.getWorkScheduler().scheduleDirect(command);
             }
         };
 
@@ -414,7 +418,7 @@ public class ObleVelInitializer {
                 resConfig.whiteListType.add(name);
             }
         }
-        ResInitialize.init2(resConfig);
+        ResInitialize.init(resConfig);
     }
 
 
@@ -476,10 +480,10 @@ public class ObleVelInitializer {
             // The fallback wraps a null delegate. Visible or first-screen pages get the monitored
             // listener with the secondary parser, and all others get the lifecycle wrapper with
             // the primary parser.
-            if (context.isPageVisible() || context.isFirstScreen()) {
+            if (context.isPageVisible() || context.isPreviewMode()) {
                 component = new MonitoredPageListener(null, getConfig().createSecondaryParser(null));
             } else {
-                component = new LifeCycleWrapper<PageCallback>(null, getConfig().createPrimaryParser(null));
+                component = new LifeCycleWrapper<PageCallback>(null, getConfig().createDataParser(null));
             }
         }
         return component;
@@ -496,7 +500,7 @@ public class ObleVelInitializer {
         if (context.isPageVisible()) {
             return new MonitoredPageListener((PageCallback) ComponentFactory.createByName(context, name), getConfig().createSecondaryParser(context));
         } else {
-            return new LifeCycleWrapper<PageCallback>((PageCallback) ComponentFactory.createByName(context, name), getConfig().createPrimaryParser(context));
+            return new LifeCycleWrapper<PageCallback>((PageCallback) ComponentFactory.createByName(context, name), getConfig().createDataParser(context));
         }
     }
 
@@ -837,22 +841,22 @@ public class ObleVelInitializer {
             ObleVelLogger.logMistPage(sceneName, "start initHomeRes");
             // All four callbacks are no-ops, so the loaded templates and any errors delivered
             // through them are discarded. Only an ObleVelException thrown synchronously is logged.
-            MistPageResController.getInstance().loadResBySceneName(sceneName, new sr.g_2<TemplateModel>() {
+            MistPageResController.getInstance().loadResBySceneName(sceneName, new io.reactivex.functions.Consumer<TemplateModel>() {
                 @Override
                 public void accept(TemplateModel model) throws Exception {
 
                 }
-            }, new sr.g_2<Throwable>() {
+            }, new io.reactivex.functions.Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
 
                 }
-            }, new sr.g_2<TemplateModel>() {
+            }, new io.reactivex.functions.Consumer<TemplateModel>() {
                 @Override
                 public void accept(TemplateModel model) throws Exception {
 
                 }
-            }, new sr.g_2<Throwable>() {
+            }, new io.reactivex.functions.Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
 
@@ -886,8 +890,8 @@ public class ObleVelInitializer {
         TraceUtil.beginSection("initRXJavaErrorHandler");
         monitor.start("Init RXJavaErrorHandler");
         // Log uncaught Rx errors, then hand them to the previously installed handler
-        final sr.g_2 previousHandler = wr.a_2.e();
-        wr.a_2.z(new sr.g_2<Throwable>() {
+        final io.reactivex.functions.Consumer<? super Throwable> previousHandler = io.reactivex.plugins.RxJavaPlugins.getErrorHandler();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 ObleVelLogger.logError("ErrorHandler", "catch error", throwable);
@@ -931,7 +935,7 @@ public class ObleVelInitializer {
         monitor.end("observeLocationChanged");
         TraceUtil.endSection();
         runDevToolsInit(devToolsExecutor);
-        com.lorrezo.android.mist.api.MistCore.j("guide", GuideNode.class.getName());
+        com.lorrezo.android.mist.api.MistCore.registerNodeClass("guide", GuideNode.class.getName());
         // Uses the same FreshResManager switch as initRes, so the local cache loaded here and the
         // remote sync there come from the same manager.
         if (FreshResManager.isEnabled()) {
@@ -954,7 +958,7 @@ public class ObleVelInitializer {
             MistPresetManager.getInstance().syncAllRemoteSceneInfos();
         } else {
             MistPageResController.getInstance().initResInfos();
-            ResInitialize.syncDatabase2();
+            ResInitialize.syncDatabase();
         }
         ObleVelLogger.infoLog("Init", "end initRes");
     }
@@ -975,6 +979,16 @@ public class ObleVelInitializer {
     }
 
     /**
+     * A fresh component bound to the card but not stored on it, so pre-rendering works on its own
+     * instance and the card keeps whatever component it already had.
+     */
+    public static <T extends CardComponent> T createCardComponent(PageHost context, CardModel card) {
+        T component = createCard(context, card.getType());
+        component.bindCard(card);
+        return component;
+    }
+
+    /**
      * Always wraps the instance in a LifeCycleWrapper with the primary parser, whatever page state
      * the caller has.
      */
@@ -982,7 +996,7 @@ public class ObleVelInitializer {
         if (clazz == null) {
             return null;
         }
-        return new LifeCycleWrapper<PageCallback>(ComponentFactory.create(null, clazz), getConfig().createPrimaryParser(null));
+        return new LifeCycleWrapper<PageCallback>(ComponentFactory.create(null, clazz), getConfig().createDataParser(null));
     }
 
     public static Class<? extends CardComponent> findCardClass(PageHost context, String cardType) {

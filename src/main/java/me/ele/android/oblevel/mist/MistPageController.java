@@ -1,5 +1,6 @@
 package me.ele.android.oblevel.mist;
 
+import app.action.context.NodeEvent;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
@@ -23,12 +24,12 @@ import app.oblevel.download.PipelineState;
 import app.oblevel.download.PreloadRecorder;
 import app.oblevel.download.ResCallback;
 import app.file.FileUtil;
-import or.r_2;
-import or.s_2;
-import or.u_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 import app.mist.lifecycle.RenderCallback;
 import oblevel.scheduler.PageSchedulers;
-import functional.g_2;
+import io.reactivex.functions.Consumer;
 import app.tabview.ObleVelTabView;
 import app.tabview.TabCard;
 import app.transform.AbstractNodeTransformer;
@@ -66,7 +67,7 @@ public class MistPageController implements LifecycleObserver {
     /**
      * Holds the latest diff-render subscription. destroy() disposes it.
      */
-    private io.reactivex.disposables.b_2 renderDisposable;
+    private io.reactivex.disposables.Disposable renderDisposable;
     protected MistItem mistItem;
     protected PageHost obleVelContext;
     protected boolean pageAppeared = false;
@@ -247,7 +248,7 @@ public class MistPageController implements LifecycleObserver {
         ObleVelLogger.debugLog("MistPageController", "recordTime first buildDisplayNode index cost " + (SystemClock.uptimeMillis() - startTime));
         final PageModel pageModel = convertPageModel(node, false);
         ObleVelLogger.debugLog("MistPageController", "recordTime first convertPageModel cost " + (SystemClock.uptimeMillis() - startTime));
-        obleVelContext.getBridge().renderPage(pageModel);
+        obleVelContext.getBridge().refresh(pageModel);
         renderer.onPageUpdated(obleVelContext, pageModel, false, null);
     }
 
@@ -262,7 +263,7 @@ public class MistPageController implements LifecycleObserver {
             if (!buildSuccess) {
                 throw new ObleVelRenderException("创建 DisplayNode 失败");
             }
-            node = mistItem.Y();
+            node = mistItem.getDisplayNode();
             renderer.onNodeDisplayed(obleVelContext, node, preRender);
         } finally {
             TraceUtil.endAsync();
@@ -300,8 +301,8 @@ public class MistPageController implements LifecycleObserver {
         // Anything that is not already an ObleVelException is wrapped before being reported.
         ObleVelException obleVelException = ex instanceof ObleVelException ? (ObleVelException) ex : new ObleVelException(ex);
 
-        obleVelContext.onPageInvisible();
-        obleVelContext.reportError(obleVelException);
+        obleVelContext.hideLoading();
+        obleVelContext.showErrorState(obleVelException);
     }
 
     private void showErrorToast(Throwable ex) {
@@ -321,7 +322,7 @@ public class MistPageController implements LifecycleObserver {
             return;
         }
 
-        final DisplayNode node = mistItem.Y();
+        final DisplayNode node = mistItem.getDisplayNode();
         dispatchNodeEvent(obleVelContext.getView(), node, type, params);
     }
 
@@ -647,9 +648,9 @@ public class MistPageController implements LifecycleObserver {
      */
     private void diffRender(MistConfig mistConfig, final Runnable completedCallback) throws Throwable {
         renderer.onMistRendered(obleVelContext, mistConfig);
-        renderDisposable = r_2.c(new u_2<DisplayNode>() {
+        renderDisposable = Single.create(new SingleOnSubscribe<DisplayNode>() {
             @Override
-            public void a(s_2<DisplayNode> emitter) throws Exception {
+            public void subscribe(SingleEmitter<DisplayNode> emitter) throws Exception {
                 if (emitter.isDisposed()) {
                     return;
                 }
@@ -674,7 +675,7 @@ public class MistPageController implements LifecycleObserver {
                     }
                 }
             }
-        }).m(node -> {
+        }).map(node -> {
             try {
                 final PageModel pageModel = convertPageModel(node, true);
                 pageModel.setMistPageState(mistConfig);
@@ -682,20 +683,20 @@ public class MistPageController implements LifecycleObserver {
             } catch (Throwable throwable) {
                 throw new ObleVelException(throwable);
             }
-        }).s(PageSchedulers.getWorkScheduler())
-                .n(PageSchedulers.getPreRenderExecutor())
-                .h(pageModel -> compareCards(pageModel, obleVelContext.getPageModel().getIdCardModelMap()))
-                .h(pageModel -> renderer.onPageParsed(obleVelContext, pageModel))
-                .n(PageSchedulers.getWorkScheduler())
-                .k(new PreRenderSyncTask(obleVelContext, refreshed))
-                .n(PageSchedulers.getPreRenderExecutor())
-                .e(() -> {
+        }).subscribeOn(PageSchedulers.getWorkScheduler())
+                .observeOn(PageSchedulers.getPreRenderExecutor())
+                .doOnSuccess(pageModel -> compareCards(pageModel, obleVelContext.getPageModel().getIdCardModelMap()))
+                .doOnSuccess(pageModel -> renderer.onPageParsed(obleVelContext, pageModel))
+                .observeOn(PageSchedulers.getWorkScheduler())
+                .flatMap(new PreRenderSyncTask(obleVelContext, refreshed))
+                .observeOn(PageSchedulers.getPreRenderExecutor())
+                .doOnDispose(() -> {
                     if (destroyed) {
                         return;
                     }
                     completedCallback.run();
                 })
-                .q(pageModel -> {
+                .subscribe(pageModel -> {
                     try {
                         renderer.onPageCached(obleVelContext, pageModel);
                         reuseCardsInPage(pageModel, obleVelContext.getPageModel().getIdCardModelMap());
@@ -713,14 +714,14 @@ public class MistPageController implements LifecycleObserver {
                             if (bodyFirstTabCard != null) {
                                 ViewCard tabCard = (TabCard) bodyFirstTabCard.getBindCard();
                                 if (tabCard != null) {
-                                    final ObleVelTabView tabView = (ObleVelTabView) tabCard.getView();
+                                    final ObleVelTabView tabView = (ObleVelTabView) tabCard.getContentView();
                                     for (int index : forceRefreshTabIndexs) {
                                         tabView.updateChildCard(index, bodyFirstTabCard.getChildCardList().get(index));
                                     }
                                 }
                             }
                         } else {
-                            obleVelContext.getBridge().updatePage(pageModel);
+                            obleVelContext.getBridge().setPageModel(pageModel);
                         }
 
                         // Clears the reuse flags in the new page's map so the next diff starts
@@ -807,8 +808,8 @@ public class MistPageController implements LifecycleObserver {
      * The bridge page is cleared and reset before loading starts again from scratch.
      */
     public void reloadPage() {
-        obleVelContext.getBridge().clearPage();
-        obleVelContext.getBridge().resetPage();
+        obleVelContext.getBridge().clearAllCards();
+        obleVelContext.getBridge().cancelAsyncPreRender();
         startLoad();
     }
 
@@ -822,8 +823,8 @@ public class MistPageController implements LifecycleObserver {
             PreloadRecorder.getInstance().beginRecord(obleVelContext.getBizId2());
         }
 
-        obleVelContext.onPageVisible();
-        obleVelContext.setVisible(true);
+        obleVelContext.hideError();
+        obleVelContext.setLoading(true);
         loadPageResource(false);
     }
 
@@ -861,7 +862,7 @@ public class MistPageController implements LifecycleObserver {
         destroyed = true;
         destroyPageBridge();
         cancelRenderSubscription();
-        obleVelContext.getLifecycle().c(MistPageController.this);
+        obleVelContext.getLifecycle().removeObserver(MistPageController.this);
         //触发销毁
 
         final String type = "on-page-destroy";
@@ -901,7 +902,7 @@ public class MistPageController implements LifecycleObserver {
      * Holds the controller weakly so a pending load callback does not keep it alive. It does
      * nothing once the controller is collected or destroyed.
      */
-    public static class LoadErrorConsumer implements g_2<Throwable> {
+    public static class LoadErrorConsumer implements Consumer<Throwable> {
 
         private final WeakReference<MistPageController> controllerRef;
 
@@ -928,7 +929,7 @@ public class MistPageController implements LifecycleObserver {
      * Same weak-reference rule as LoadErrorConsumer. Once the template arrives, the page item is
      * built again and goes through the normal loaded path.
      */
-    public static class TemplateConsumer implements g_2<TemplateModel> {
+    public static class TemplateConsumer implements Consumer<TemplateModel> {
 
         private final WeakReference<MistPageController> controllerRef;
 
@@ -961,14 +962,14 @@ public class MistPageController implements LifecycleObserver {
             return;
         }
 
-        node.y1(contentView, type, params, new dc.c_2.c_3() {
+        node.dispatchTemplateEvent(contentView, type, params, new NodeEvent.NodeEventCallback() {
                     @Override
                     public void onEvent(Object o, String s) {
 
                     }
 
                     @Override
-                    public void a(Object o, String s, Map map) {
+                    public void onAction(Object o, String s, Map map) {
 
                     }
                 }
@@ -993,11 +994,11 @@ public class MistPageController implements LifecycleObserver {
     }
 
     public void unregisterLifecycle() {
-        obleVelContext.getLifecycle().c(this);
+        obleVelContext.getLifecycle().removeObserver(this);
     }
 
     public void registerLifecycle() {
-        obleVelContext.getLifecycle().a(this);
+        obleVelContext.getLifecycle().addObserver(this);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

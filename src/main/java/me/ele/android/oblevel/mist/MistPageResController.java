@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.event.Message2;
 import app.file.FileUtil;
-import functional.Consumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import app.card.TemplateLoader;
 import me.ele.android.oblevel.ObleVelInitializer;
@@ -40,8 +40,8 @@ import me.ele.android.oblevel.repository.impl.tasks.DownloadTaskHelper;
 import me.ele.android.oblevel.res.model.ResModel;
 import app.oblevel.download.FreshResManager;
 import app.oblevel.download.MistPresetManager;
-import reactive.Observables;
-import reactive.ResourceLoader;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 import app.remote.RemoteService;
 import app.mist.lifecycle.RenderCallback;
 import app.res.ResInitialize;
@@ -74,7 +74,7 @@ public class MistPageResController {
             return;
         }
         sceneResInfos.put(sceneName, sceneResInfo);
-        sceneResInfos.put("X_APP_VERSION", ObleVelInitializer.getConfig().getAppVersion());
+        sceneResInfos.put("X_APP_VERSION", ObleVelInitializer.getConfig().getPageName());
         sceneResInfos.put("X_INSTALL_LAST_TIME", getInstallTime());
         KVCache.put("scene_res_infos", sceneResInfos.toJSONString());
     }
@@ -85,7 +85,7 @@ public class MistPageResController {
     private static void replaceSceneResInfos(JSONObject allTemplateModels) {
         sceneResInfos.clear();
         sceneResInfos.putAll(allTemplateModels);
-        sceneResInfos.put("X_APP_VERSION", ObleVelInitializer.getConfig().getAppVersion());
+        sceneResInfos.put("X_APP_VERSION", ObleVelInitializer.getConfig().getPageName());
         sceneResInfos.put("X_INSTALL_LAST_TIME", getInstallTime());
         KVCache.put("scene_res_infos", sceneResInfos.toJSONString());
     }
@@ -203,13 +203,13 @@ public class MistPageResController {
         // lastUpdateTime match the current ones. Reinstalling or updating the app changes
         // lastUpdateTime, so the cached scene list and the preset directory are discarded even
         // when the version string is unchanged.
-        boolean sameVersion = TextUtils.equals(cacheAppVersion, ResInitialize.getAppVersion()) && cacheAppInstallTime == installTime;
+        boolean sameVersion = TextUtils.equals(cacheAppVersion, ResInitialize.getConfig().appVersion) && cacheAppInstallTime == installTime;
         if (sameVersion) {
             replaceAllTemplates(sceneResInfo);
             ObleVelLogger.infoLog("MistPageResController", "initLoadLocalResInfos success " + cacheSceneResStr);
         } else {
             deletePresetRes();
-            ObleVelLogger.logErrorMessage("MistPageResController", "initLoadLocalResInfos fail not sameVersion cacheAppVersion =  " + cacheAppVersion + ", currentAppVersion = " + ObleVelInitializer.getConfig().getAppVersion());
+            ObleVelLogger.logErrorMessage("MistPageResController", "initLoadLocalResInfos fail not sameVersion cacheAppVersion =  " + cacheAppVersion + ", currentAppVersion = " + ObleVelInitializer.getConfig().getPageName());
         }
     }
 
@@ -225,7 +225,7 @@ public class MistPageResController {
     }
 
     public void initLoadRemoteResInfos(final Runnable runnable) {
-        Observables<JSONObject> sceneResInfo = createSceneResInfosSource(null);
+        Single<JSONObject> sceneResInfo = createSceneResInfosSource(null);
         sceneResInfo.subscribeOn(PageSchedulers.getWorkScheduler())
                 .subscribe(transformerPageMap -> {
                     ObleVelLogger.infoLog("MistPageResController", "intLoadRemoteResInfos success " + transformerPageMap.toJSONString());
@@ -250,7 +250,7 @@ public class MistPageResController {
         ObleVelLogger.infoLog("MistPageResController", "deletePreset");
         FileUtil.deleteDir(new File(ResInitialize.getPresetDirectory()));
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("X_APP_VERSION", ResInitialize.getAppVersion());
+        jsonObject.put("X_APP_VERSION", ResInitialize.getConfig().appVersion);
         jsonObject.put("X_INSTALL_LAST_TIME", getInstallTime());
         // Only the two stamps are written. The next start therefore matches the stamps, but it
         // loads an empty scene set.
@@ -280,7 +280,7 @@ public class MistPageResController {
                 // With this switch on, every prefer-asset scene is skipped, whether or not its
                 // preset version won. If reading the switch throws, the normal check below
                 // decides.
-                if (ObleVelInitializer.getConfig().getSwitchConfig().isSwitchOn("perf_ignore_template_download_on_lower_version") && isPreferAsset) continue;
+                if (ObleVelInitializer.getConfig().getAvailabilityCheck().isAvailable("perf_ignore_template_download_on_lower_version") && isPreferAsset) continue;
             } catch (Throwable throwable) {
             }
             templateModel.setSceneName(key);
@@ -383,12 +383,12 @@ public class MistPageResController {
         final Map<String, Object> data = new HashMap<>();
         data.put("customizeGrayString", ObleVelInitializer.getConfig().getCustomizeGrayString());
         data.put("sceneType", "MistPage,MistWorker");
-        data.put("deviceId", ObleVelInitializer.getConfig().getDeviceId());
+        data.put("deviceId", ObleVelInitializer.getConfig().getSceneName());
         Map<String, String> customizeMapFlow = ObleVelInitializer.getConfig().getCustomizeMapGray();
         if (customizeMapFlow != null) {
             data.put("customizeMapGray", JSON.toJSONString(customizeMapFlow));
         }
-        data.put("app", ObleVelInitializer.getConfig().getAppName());
+        data.put("app", ObleVelInitializer.getConfig().getModuleName());
         // An empty mbbType requests all scenes; otherwise the request is limited to that scene
         // code.
         if (!TextUtils.isEmpty(mbbType)) {
@@ -634,7 +634,7 @@ public class MistPageResController {
         if (template == null || TextUtils.isEmpty(template.name)) return false;
 
         //devtools 开启且使用 debug 包时，不注入 prefer asset 配置
-        if (ObleVelInitializer.isDevToolsEnabled() && ObleVelInitializer.getConfig().isDebuggable()) {
+        if (ObleVelInitializer.isDevToolsEnabled() && ObleVelInitializer.getConfig().isDebugEnabled()) {
             return false;
         }
 
@@ -686,7 +686,7 @@ public class MistPageResController {
 
         final long initialTime = SystemClock.uptimeMillis();
 
-        Disposable task = ResourceLoader.fromIterable(templateModel.getChildResMap().keySet())
+        Disposable task = Observable.fromIterable(templateModel.getChildResMap().keySet())
                 .filter(s -> !TextUtils.equals(s, "index"))
                 .flatMap(tplName -> {
                     final TemplateModel cur_tpl = childResMap.get(tplName);
@@ -694,7 +694,7 @@ public class MistPageResController {
                     ObleVelLogger.infoLog("MistPageResController", "recordTime start preload child template = " + cur_tpl.name);
                     final ResModel curModel = TemplateLoader.loadTemplateNow(null, cur_tpl);
                     ObleVelLogger.infoLog("MistPageResController", "recordTime end preload child template = " + curModel.name + " cost " + (SystemClock.uptimeMillis()-start_time));
-                    return ResourceLoader.just(curModel);
+                    return Observable.just(curModel);
                 })
                 .subscribeOn(PageSchedulers.getSingleTaskScheduler())
                 .toList()
@@ -713,7 +713,7 @@ public class MistPageResController {
 
     private boolean needsSyncDownload(TemplateModel templateModel) {
         //devtools 开启且使用 debug 包时，版本不一致或为预置包则需要同步下载
-        if (ObleVelInitializer.isDevToolsEnabled() && ObleVelInitializer.getConfig().isDebuggable()) {
+        if (ObleVelInitializer.isDevToolsEnabled() && ObleVelInitializer.getConfig().isDebugEnabled()) {
             return templateModel.fileVersion != templateModel.version || "preset".equals(templateModel.source);
         }
         return false;
@@ -725,11 +725,11 @@ public class MistPageResController {
      * @param sceneName 为 null 时请求全部场景，否则为所需传入的场景名称
      * @return scenes
      */
-    private Observables<JSONObject> createSceneResInfosSource(String sceneName) {
+    private Single<JSONObject> createSceneResInfosSource(String sceneName) {
         // A null sceneName requests all scenes. The payload is expected at
         // data.data.transformerPageMap; a failed response, null data, or an empty map ends in
         // onError.
-        return Observables.create(emitter -> {
+        return Single.create(emitter -> {
             //请求远程数据
             Response sceneResInfo = queryRemoteSceneInfo(sceneName);
             if (sceneResInfo == null) {

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -167,7 +167,7 @@ public class PopupLayoutAdapter extends BaseCardRender<FrameLayout> implements M
         // Only a Fragment state store is checked. It must be visible with its user-visible hint
         // set, and so must its parent fragment if there is one. Any other store counts as on
         // screen.
-        n_2 fragment = getEngine().getStateStore();
+        LifecycleOwner fragment = getEngine().getLifecycleOwner();
         if (fragment instanceof Fragment) {
             Fragment theFragment = (Fragment) fragment;
             boolean parentIsLayoutInScreen = true;
@@ -186,7 +186,7 @@ public class PopupLayoutAdapter extends BaseCardRender<FrameLayout> implements M
         // Without an ActivityProvider service, the top activity comes from the client info
         // provider.
         if (activityProvider == null) {
-            return (Activity) com.lorrezo.android.mist.api.MistCore.getInstance().f().getClientInfoProvider().getTopActivity();
+            return (Activity) com.lorrezo.android.mist.api.MistCore.getInstance().getConfig().getClientInfoProvider().getTopActivity();
         }
         return activityProvider.getTopActivity();
     }
@@ -210,7 +210,6 @@ public class PopupLayoutAdapter extends BaseCardRender<FrameLayout> implements M
 
     @Override
     protected void onAttach() {
-        super.onAttach();
         // Appear and disappear events are only received between onRenderFinished and the next
         // onAttach. Popups of the current activity are closed on attach.
         getEngine().getEventBus().unregister("on-page-appear", this);
@@ -350,7 +349,7 @@ public class PopupLayoutAdapter extends BaseCardRender<FrameLayout> implements M
             Log.e("PopupLayoutAdapter", errorString);
             ObleVelLogger.logErrorMessage("PopupLayoutAdapter", errorString);
         }
-        ObleVelLogger.infoLog("PopupLayoutAdapter", "closePopup popupName = " + (closePopupModel != null ? closePopupModel.popupName : "null") + ", isPageAppear = " + getEngine().isRendering());
+        ObleVelLogger.infoLog("PopupLayoutAdapter", "closePopup popupName = " + (closePopupModel != null ? closePopupModel.popupName : "null") + ", isPageAppear = " + getEngine().isMistPage());
         if (closePopupModel == null) {
             throw new ObleVelPopupException((String) null);
         }
@@ -411,7 +410,7 @@ public class PopupLayoutAdapter extends BaseCardRender<FrameLayout> implements M
             this.openedPopups.remove(closePopupModel.popupName);
         }
 
-        ObleVelLogger.infoLog("PopupLayoutAdapter", "called popupView dissmiss popupName = " + closePopupModel.popupName + ", isPageAppear = " + getEngine().isRendering());
+        ObleVelLogger.infoLog("PopupLayoutAdapter", "called popupView dissmiss popupName = " + closePopupModel.popupName + ", isPageAppear = " + getEngine().isMistPage());
 
         popupView.dismiss(closePopupModel.animation);
 
@@ -497,13 +496,13 @@ public class PopupLayoutAdapter extends BaseCardRender<FrameLayout> implements M
         if (needWindowLevel(container)) {
             openPopupModel.style.level = "window";
         }
-        boolean isPageAppear = getEngine().isRendering() || needWindowLevel(container);
+        boolean isPageAppear = getEngine().isMistPage() || needWindowLevel(container);
         if (openPopupModel != null && "window".equals(openPopupModel.style.level)) {
             Activity topActivity = findTopActivity();
             // For a window-level popup over an ObleVelActivity, that activity's context becomes the
             // controller. The popup also counts as appearing if that context is rendering.
             if (topActivity instanceof ObleVelActivity) {
-                isPageAppear = (isPageAppear || ((ObleVelActivity) topActivity).getObleVelContext().isRendering());
+                isPageAppear = (isPageAppear || ((ObleVelActivity) topActivity).getObleVelContext().isMistPage());
                 container = ((ObleVelActivity) topActivity).getObleVelContext();
             }
         }
@@ -578,12 +577,12 @@ public class PopupLayoutAdapter extends BaseCardRender<FrameLayout> implements M
      * @throws ObleVelPopupException
      */
     public void realOpenPopup(PageHost container, OpenPopupModel openPopupModel) throws ObleVelPopupException {
-        ObleVelLogger.infoLog("PopupLayoutAdapter", "realOpenPopup popupName = " + openPopupModel.popupName + ", isPageAppear = " + getEngine().isRendering()
+        ObleVelLogger.infoLog("PopupLayoutAdapter", "realOpenPopup popupName = " + openPopupModel.popupName + ", isPageAppear = " + getEngine().isMistPage()
                 + ", checkLayoutInScreen = " + isLayoutInScreen() + ", openPopupOnlyInCurPage = " + openPopupOnlyInCurPage);
         // When popups are limited to the current page and the page is not rendering or not on
         // screen, the model is queued for the next appear. A registered ClosePopupListener is also
         // told to close this popup name.
-        if (openPopupOnlyInCurPage && (!getEngine().isRendering() || !isLayoutInScreen())) {
+        if (openPopupOnlyInCurPage && (!getEngine().isMistPage() || !isLayoutInScreen())) {
             pendingOpenPopups.add(openPopupModel);
             ClosePopupListener closePopupListener = ObleVelInitializer.getService(ClosePopupListener.class);
             if (closePopupListener != null) {

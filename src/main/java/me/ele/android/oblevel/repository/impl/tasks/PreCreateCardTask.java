@@ -19,7 +19,7 @@ import me.ele.android.oblevel.model.PageStateModel;
 
 import app.log6.TraceUtil;
 
-import functional.g_2;
+import io.reactivex.functions.Consumer;
 
 import app.card.CardComponent;
 import app.card.ListCardComponent;
@@ -31,7 +31,7 @@ import app.container.ContainerCard;
 /**
  * Creates a component for every card and binds its data before the page renders.
  */
-public class PreCreateCardTask implements g_2<PageStateModel> {
+public class PreCreateCardTask implements Consumer<PageStateModel> {
     private static transient ISurgeon $surgeonFlag;
 
     private final PageHost oblevelContext;
@@ -60,7 +60,7 @@ public class PreCreateCardTask implements g_2<PageStateModel> {
                 pageState.startMonitor(monitorName);
             }
             cardModel.setNeedLoadTemplate(needLoadTemplate);
-            CardComponent CardComponent = ObleVelInitializer.getCardComponent(oblevelContext, cardModel);
+            CardComponent CardComponent = ObleVelInitializer.resolveCard(oblevelContext, cardModel);
             CardComponent.bindCard(cardModel);
 
 
@@ -80,7 +80,7 @@ public class PreCreateCardTask implements g_2<PageStateModel> {
                 // model. In every other case the children reuse this context and model.
                 if (oblevelContext.getParentPage() == null && CardComponent instanceof ContainerCard) {
                     ViewCard containerCard = (ContainerCard) CardComponent;
-                    containerCard.bindView((ViewGroup) oblevelContext.getView());
+                    containerCard.createView((ViewGroup) oblevelContext.getView());
 
                     // 首屏未就绪时，预创建容器页面的视图
                     if (pageState != null && !((ObleVelController)oblevelContext).isFirstUsableReady()) {
@@ -88,7 +88,7 @@ public class PreCreateCardTask implements g_2<PageStateModel> {
 
                             // Pre-creation runs only while the host page is not active.
                             if (!oblevelContext.isActive()) {
-                                new DefaultTemplateTask(((ObleVelView) containerCard.getContentView()).getObleVelContext()).preCreateViews(((ObleVelView) containerCard.getContentView()).getObleVelContext(), pageState, pageState.getSceneConfigModel());
+                                new DefaultTemplateTask(((ObleVelView) containerCard.getContentView()).getObleVelContext()).preCreateCardViews(((ObleVelView) containerCard.getContentView()).getObleVelContext(), pageState, pageState.getSceneConfigModel());
                             }
 
                         } else {
