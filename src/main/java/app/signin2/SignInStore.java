@@ -72,7 +72,7 @@ public class SignInStore {
         if (accountInfo != null) {
             try {
                 // Malformed JSON is swallowed and yields null, the same as a missing account.
-                return GoogleSignInAccount.zaa(accountInfo);
+                return GoogleSignInAccount.zab(accountInfo);
             } catch (JSONException jsonException) {
             }
         }
