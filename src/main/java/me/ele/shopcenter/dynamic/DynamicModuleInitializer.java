@@ -34,7 +34,7 @@ public class DynamicModuleInitializer implements IHBOrderController {
         ObleVelInitializer.getApiCenter().registerAdapter(new SendPizzaAdapter());
         obleVelBuilder.registerComponent4(new DynamicPageDelegate());
         obleVelBuilder.registerComponent(new PTCommonUIAdapter());
-        obleVelBuilder.setPageNavigator(new DynamicPageNavigator());
+        obleVelBuilder.registerComponent(new DynamicPageNavigator());
         // ObleVel creates item controllers from this class, and each one resolves its services in
         // its constructor.
         obleVelBuilder.setItemControllerClass(PTItemController.class);

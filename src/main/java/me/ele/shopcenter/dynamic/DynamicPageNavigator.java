@@ -1,6 +1,6 @@
 package me.ele.shopcenter.dynamic;
 
-import pagestate.ActivityStack;
+import app.page.state.StateCallback;
 import app.page.state.PageController;
 import app.page.state.PageState;
 
@@ -16,12 +16,12 @@ public class DynamicPageNavigator implements PageController {
     }
 
     @Override
-    public void setCallback(ActivityStack callback) {
+    public void setCallback(StateCallback callback) {
 
     }
 
     @Override
-    public void removeCallback(ActivityStack callback) {
+    public void removeCallback(StateCallback callback) {
 
     }
 

@@ -12,13 +12,13 @@ import java.util.Map;
 
 import app.callback2.CardCallback;
 import app.loadmore.LoadMoreViewRenderer;
-import render.ColorLoadMoreViewRenderer;
-import render.DefaultLoadMoreViewRenderer;
+import app.loadmore.ColorLoadMoreViewRenderer;
+import app.loadmore.DefaultLoadMoreViewRenderer;
 import app.loading.BaseActivity2;
 import app.util10.ActivityStack;
-import me.ele.android.oblevel.h_2;
+import me.ele.android.oblevel.PageHost;
 import me.ele.android.oblevel.container.widget.refresh.EMSwipeRefreshLayout;
-import me.ele.android.oblevel.container.widget.refresh.b_2;
+import me.ele.android.oblevel.container.widget.refresh.RefreshViewFactory;
 import refresh.SwipeRefreshProvider;
 import refresh.TransparentLoadingRefreshView;
 
@@ -34,7 +34,7 @@ public class PTCommonUIAdapter implements CardCallback {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
-    public void onBindData(h_2 host, Map<String, Object> props) {
+    public void onBindData(PageHost host, Map<String, Object> props) {
         Log.d("PTCommonUIAdapter", "hideLoading");
         if (host.getContext() instanceof BaseActivity2) {
             // Stays empty when props are null or the value is not a string, which takes the plain
@@ -71,9 +71,9 @@ public class PTCommonUIAdapter implements CardCallback {
     }
 
     @Override
-    public LoadMoreViewRenderer provideLoadMoreView(h_2 host) {
+    public LoadMoreViewRenderer getLoadMoreRenderer(PageHost host) {
         Log.d("PTCommonUIAdapter", "provideLoadMoreView");
-        String bizDomain = host.S();
+        String bizDomain = host.getSceneName();
         // An empty domain and any domain not listed below both return null.
         if (!TextUtils.isEmpty(bizDomain)) {
             if ("hb-watermark-image-grid".equals(bizDomain) || "hb-watermark-image-grid-team".equals(bizDomain)) {
@@ -88,26 +88,26 @@ public class PTCommonUIAdapter implements CardCallback {
     }
 
     @Override
-    public EMSwipeRefreshLayout.b_2 getRefreshConfig(h_2 host) {
+    public EMSwipeRefreshLayout.RefreshManager getRefreshConfig(PageHost host) {
         Log.d("PTCommonUIAdapter", "provideCustomRefreshManager");
         // A new refresh view is built on every call.
         return new TransparentLoadingRefreshView(host.getContext());
     }
 
     @Override
-    public View createErrorView(h_2 host, ViewGroup container, Throwable error) {
+    public View createErrorView(PageHost host, ViewGroup container, Throwable error) {
         Log.d("PTCommonUIAdapter", "provideErrorView");
         return null;
     }
 
     @Override
-    public View createLoadingView(h_2 host, ViewGroup container) {
+    public View createLoadingView(PageHost host, ViewGroup container) {
         Log.d("PTCommonUIAdapter", "provideLoadingView");
         return null;
     }
 
     @Override
-    public void onCardDetach(h_2 host) {
+    public void onCardDetach(PageHost host) {
         Log.d("PTCommonUIAdapter", "hideLoading");
         if (host.getContext() instanceof BaseActivity2) {
             mainHandler.post(() -> ((BaseActivity2) host.getContext()).hideLoading());
@@ -117,7 +117,7 @@ public class PTCommonUIAdapter implements CardCallback {
     }
 
     @Override
-    public void onCardUpdate(h_2 host, Map<String, Object> props) {
+    public void onCardUpdate(PageHost host, Map<String, Object> props) {
         Log.d("PTCommonUIAdapter", "showLoading");
         if (host.getContext() instanceof BaseActivity2) {
             // Defaults to an empty message when props are null or the value is not a string.
@@ -135,7 +135,7 @@ public class PTCommonUIAdapter implements CardCallback {
     }
 
     @Override
-    public b_2 getRefreshStyle(h_2 host) {
+    public RefreshViewFactory getRefreshStyle(PageHost host) {
         Log.d("PTCommonUIAdapter", "provideRefreshLayoutProvider");
         return new SwipeRefreshProvider();
     }

@@ -23,7 +23,7 @@ import java.util.Locale;
 public class PTDateTool {
     private static transient ISurgeon $surgeonFlag;
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     private static class DateFilterDayModel implements Serializable {
         @JSONField(name = "currentDate")
         public String currentDate;
@@ -41,7 +41,7 @@ public class PTDateTool {
         public boolean placeholder;
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     private static class DateFilterMonthModel implements Serializable {
         @JSONField(name = "days")
         public List<DateFilterDayModel> days;

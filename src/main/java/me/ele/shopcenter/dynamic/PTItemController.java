@@ -66,7 +66,7 @@ public class PTItemController extends RalriNoController {
             return;
         }
         try {
-            this.iptUserInfoApi = ServiceRegistry.appScope().provideClass(RouteOverlayListener.class);
+            this.iptUserInfoApi = ScopeProvider.getAppScope().provideClass(RouteOverlayListener.class);
         } catch (Throwable th) {
             Log.e(TAG, "initSpiImpl", th);
         }
@@ -267,7 +267,7 @@ public class PTItemController extends RalriNoController {
         if (InstrumentAPI.support(surgeon, "3")) {
             return ((Integer) surgeon.surgeon$dispatch("3", new Object[]{this})).intValue();
         }
-        PageHost pageHost = getObleVelContext().getPageHost();
+        PageHost pageHost = getObleVelContext().getRootController();
         if (pageHost != null) {
             View view = pageHost.getView();
             if (view != null) {

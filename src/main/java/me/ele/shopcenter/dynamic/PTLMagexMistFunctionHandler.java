@@ -149,11 +149,11 @@ public class PTLMagexMistFunctionHandler extends RalriNoFunctions {
      */
     void showFloatOblevel(PTItemController controller, ExpressionContext context, ListExpression params) {
         if (params == null){return;}
-        Value value = params.a(context);
-        if ((value == null) || (!(value.h() instanceof List))) {
+        Value value = params.compute(context);
+        if ((value == null) || (!(value.getValue() instanceof List))) {
             return ;
         }
-        List paramsIn = (List) value.h();
+        List paramsIn = (List) value.getValue();
         if (paramsIn.size() <= 0) {
             return ;
         }
@@ -174,11 +174,11 @@ public class PTLMagexMistFunctionHandler extends RalriNoFunctions {
     Value getFilterDate(PTItemController controller, ExpressionContext context, ListExpression params) {
         // Missing or malformed arguments return Value.NULL_VALUE instead of calling the controller.
         if (params == null){return Value.NULL_VALUE;}
-        Value value = params.a(context);
-        if ((value == null) || (!(value.h() instanceof List))) {
+        Value value = params.compute(context);
+        if ((value == null) || (!(value.getValue() instanceof List))) {
             return Value.NULL_VALUE;
         }
-        List paramsIn = (List) value.h();
+        List paramsIn = (List) value.getValue();
         if (paramsIn.size() <= 0) {
             return Value.NULL_VALUE;
         }
@@ -193,11 +193,11 @@ public class PTLMagexMistFunctionHandler extends RalriNoFunctions {
 
     void makePhoneCall(PTItemController controller, ExpressionContext context, ListExpression params) {
         if (params == null){return;}
-        Value value = params.a(context);
-        if ((value == null) || (!(value.h() instanceof List))) {
+        Value value = params.compute(context);
+        if ((value == null) || (!(value.getValue() instanceof List))) {
             return ;
         }
-        List paramsIn = (List) value.h();
+        List paramsIn = (List) value.getValue();
         if (paramsIn.size() <= 0) {
             return ;
         }
@@ -218,9 +218,9 @@ public class PTLMagexMistFunctionHandler extends RalriNoFunctions {
         // Every missing-argument path returns FALSE rather than Value.NULL_VALUE, so callers always get a
         // boolean.
         if (params == null){return Value.ofValue(Boolean.FALSE, context);}
-        Value value = params.a(context);
-        if ((value != null) && (value.h() instanceof List)) {
-            List paramsIn = (List) value.h();
+        Value value = params.compute(context);
+        if ((value != null) && (value.getValue() instanceof List)) {
+            List paramsIn = (List) value.getValue();
             if (paramsIn.size() > 0) {
                 return Value.ofValue(controller.dateEqualsByDay((Map<String, Object>) paramsIn.get(0)), context);
             }
@@ -230,11 +230,11 @@ public class PTLMagexMistFunctionHandler extends RalriNoFunctions {
 
     void gotoClearBackgroundColorWeex(PTItemController controller , ExpressionContext context, ListExpression params) {
         if (params == null){return;}
-        Value value = params.a(context);
-        if ((value == null) || (!(value.h() instanceof List))) {
+        Value value = params.compute(context);
+        if ((value == null) || (!(value.getValue() instanceof List))) {
             return ;
         }
-        List paramsIn = (List) value.h();
+        List paramsIn = (List) value.getValue();
         // isEmpty here matches the size() <= 0 checks in the other helpers.
         if (paramsIn.isEmpty()) {
             return ;
@@ -244,11 +244,11 @@ public class PTLMagexMistFunctionHandler extends RalriNoFunctions {
 
     private void valviNix(PTItemController controller , ExpressionContext context, ListExpression params) {
         if (params == null){return;}
-        Value value = params.a(context);
-        if ((value == null) || (!(value.h() instanceof List))) {
+        Value value = params.compute(context);
+        if ((value == null) || (!(value.getValue() instanceof List))) {
             return ;
         }
-        List paramsIn = (List) value.h();
+        List paramsIn = (List) value.getValue();
         if (paramsIn.size() <= 0) {
             return ;
         }
@@ -257,11 +257,11 @@ public class PTLMagexMistFunctionHandler extends RalriNoFunctions {
 
     private void pushOrderDetail(PTItemController controller , ExpressionContext context, ListExpression params) {
         if (params == null){return;}
-        Value value = params.a(context);
-        if ((value == null) || (!(value.h() instanceof List))) {
+        Value value = params.compute(context);
+        if ((value == null) || (!(value.getValue() instanceof List))) {
             return ;
         }
-        List paramsIn = (List) value.h();
+        List paramsIn = (List) value.getValue();
         if (paramsIn.size() <= 0) {
             return ;
         }
@@ -269,16 +269,16 @@ public class PTLMagexMistFunctionHandler extends RalriNoFunctions {
     }
 
     private Value isOrderDetailGray(PTItemController controller , ExpressionContext context, ListExpression params) {
-        return Value.ofValue(controller.isOrderDetailGray(), defaultContext);
+        return Value.ofValue(controller.isOrderDetailGray(), context);
     }
 
     private void changeFloatVisibility(PTItemController controller , ExpressionContext context, ListExpression params) {
         if (params == null){return;}
-        Value value = params.a(context);
-        if ((value == null) || (!(value.h() instanceof List))) {
+        Value value = params.compute(context);
+        if ((value == null) || (!(value.getValue() instanceof List))) {
             return ;
         }
-        List paramsIn = (List) value.h();
+        List paramsIn = (List) value.getValue();
         if (paramsIn.isEmpty()) {
             return ;
         }
@@ -287,11 +287,11 @@ public class PTLMagexMistFunctionHandler extends RalriNoFunctions {
 
     private void contactRider(PTItemController controller , ExpressionContext context, ListExpression params) {
         if (params == null){return;}
-        Value value = params.a(context);
-        if ((value == null) || (!(value.h() instanceof List))) {
+        Value value = params.compute(context);
+        if ((value == null) || (!(value.getValue() instanceof List))) {
             return ;
         }
-        List paramsIn = (List) value.h();
+        List paramsIn = (List) value.getValue();
         if (paramsIn.size() <= 0) {
             return ;
         }
@@ -300,11 +300,11 @@ public class PTLMagexMistFunctionHandler extends RalriNoFunctions {
 
     private void batchOrderContinuePay(PTItemController controller , ExpressionContext context, ListExpression params) {
         if (params == null){return;}
-        Value value = params.a(context);
-        if ((value == null) || (!(value.h() instanceof List))) {
+        Value value = params.compute(context);
+        if ((value == null) || (!(value.getValue() instanceof List))) {
             return ;
         }
-        List paramsIn = (List) value.h();
+        List paramsIn = (List) value.getValue();
         if (paramsIn.size() <= 0) {
             return ;
         }
