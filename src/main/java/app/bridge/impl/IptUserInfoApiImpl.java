@@ -25,11 +25,10 @@ import javax.inject.Singleton;
 
 import app.config4.AppContext2;
 import app.http.HttpCallBack;
-import app.loading.BaseLoadingActivity;
 import app.order.api.OrderApi;
 import app.valvinix.ValviNixHelper;
 import app.toast.ToastHelper;
-import app.util.PermissionUtils;
+import app.util10.PermissionUtils2;
 import me.ele.android.oblevel.PageHost;
 import me.ele.omniknight.annotation.Implementation;
 import me.ele.router.RouteRequest;
@@ -41,13 +40,13 @@ import me.ele.shopcenter.orderservice.model.PTAnonymousModel;
 import me.ele.shopcenter.spi.model.ValviNixParams;
 import merchant.account.AccountCache;
 import pay.PayRequest;
-import phone.PhoneDialer;
+import app.util3.PhoneDialer;
 import route.listener.RouteOverlayListener;
 import rx.Subscription;
 import scan.ScanNavigator;
 import scan.ScanResultHandler;
 import session.UserSession;
-import ui.base.BaseActivity;
+import ui.base.BaseActivity2;
 
 @Implementation
 @Singleton
@@ -166,7 +165,7 @@ public class IptUserInfoApiImpl implements RouteOverlayListener {
             public void onSuccess(PTAnonymousModel result) {
                 super.onSuccess(result);
                 if (result != null && !TextUtils.isEmpty(result.getTel())) {
-                    PhoneDialer.dial(context, "", result.getTel());
+                    PhoneDialer.callPhone(result.getTel());
                 } else {
                     ToastHelper.showCenteredLong("");
                 }
@@ -279,7 +278,7 @@ public class IptUserInfoApiImpl implements RouteOverlayListener {
     @Override
     public void onRemoved(PageHost host) {
         KLog.d("gotoScanPage", "");
-        if (PermissionUtils.hasCameraPermission(host.getContext())) {
+        if (PermissionUtils2.hasCameraPermission(host.getContext())) {
             final Subscription subscribe = ShadowActivity.launchForResult(host.getContext(),
                     1000,
                     new Intent(host.getContext(), CaptureActivity.class)
@@ -311,17 +310,17 @@ public class IptUserInfoApiImpl implements RouteOverlayListener {
 
                     });
             // Tie the subscription to the hosting activity so it is released with it
-            if (host.getContext() instanceof BaseActivity) {
-                ((BaseActivity) host.getContext()).addNetworkListener(subscribe);
-            } else if (host.getContext() instanceof BaseLoadingActivity) {
-                ((BaseLoadingActivity) host.getContext()).addNetworkListener(subscribe);
+            if (host.getContext() instanceof BaseActivity2) {
+                ((BaseActivity2) host.getContext()).addNetworkListener(subscribe);
+            } else if (host.getContext() instanceof app.loading.BaseActivity2) {
+                ((app.loading.BaseActivity2) host.getContext()).addNetworkListener(subscribe);
             } else {
                 KLog.e("IPTUserInfoApiImpl", "Context not instanceof BaseActivity, may cause memory leaks");
             }
 
         } else {
 
-            PermissionUtils.requestCameraPermissionWithDialog((Activity) host.getContext(), null);
+            PermissionUtils2.requestCameraPermissionWithDialog((Activity) host.getContext(), null);
         }
 
     }
@@ -336,7 +335,7 @@ public class IptUserInfoApiImpl implements RouteOverlayListener {
             String key = keyObj.toString();
             Object valueObj = params.get(key);
             String value = valueObj != null ? valueObj.toString() : "";
-            builder.with(key, value);
+            builder.param(key, value);
         }
         builder.open();
     }
