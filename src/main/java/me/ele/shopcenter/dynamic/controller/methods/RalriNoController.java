@@ -41,9 +41,9 @@ import me.ele.lpdfoundation.network.NetworkManager;
 import me.ele.lpdfoundation.network.TalarisEnv;
 import me.ele.wp.apfanswers.VelveTro;
 
-import util.ActivityStack;
+import app.util10.ActivityStack;
 import app.util10.ConfigReader;
-import util.NetworkUtils;
+import app.util10.NetworkUtils;
 import app.util10.UtTrackerBuilder;
 import app.util3.LocationUtils;
 import app.util3.MapConverter;
@@ -54,7 +54,7 @@ import app.config4.AppContext2;
 import app.config4.AppInfo2;
 import lifecycle.ActivityLifecycleTracker;
 import actions.BridgeAction;
-import actions.ToastAction;
+import com.lorrezo.android.mist.flex.ActionInvoker;
 
 /**
  * Exposes native capabilities to Mist templates: storage, high-precision decimal math, dates,
@@ -97,7 +97,7 @@ public class RalriNoController extends ObleVelMistItemController {
 
         // The actions are registered at construction, so templates rendered by this item handle
         // "toast" and the bridge action with these classes.
-        replaceAction("toast", ToastAction.class);
+        replaceAction("toast", ActionInvoker.ShowToastAction.class);
         replaceAction(BridgeAction.ACTION_NAME, BridgeAction.class);
     }
 
@@ -208,7 +208,7 @@ public class RalriNoController extends ObleVelMistItemController {
         if (InstrumentAPI.support(surgeon, "13")) {return (Map<String, Object> ) surgeon.surgeon$dispatch("13", new Object[]{this});}
         Map<String, Object> envinfo = new HashMap<>();
 
-        String thisTaris = NetworkManager.getInstance().getEnvName();
+        String thisTaris = NetworkManager.getInstance().getCurrentEnvName();
         // Environment names are compared with TalarisEnv.toString(). An environment matching none
         // of them leaves all three flags false.
         envinfo.put("isProduction", TalarisEnv.RELEASE_HTTPS.toString().equals(thisTaris) || TalarisEnv.RELEASE_HTTPS.toString().equals(thisTaris));
@@ -293,7 +293,7 @@ public class RalriNoController extends ObleVelMistItemController {
                 String itemKey = TypeUtils.castToString(map.get("key"));
                 String bizCode = TypeUtils.castToString(map.get("bizCode"));
                 // An empty bizCode reads from the current page's biz cache, not a global one.
-                String cacheBizCode = TextUtils.isEmpty(bizCode) ? obleVelContext.getBizCode() : bizCode;
+                String cacheBizCode = TextUtils.isEmpty(bizCode) ? obleVelContext.getBizId2() : bizCode;
                 CacheConfigModel.CacheStrategy cacheStrategy;
                 if (map.containsKey("strategy")) {
                     Object strategy = map.get("strategy");
@@ -556,7 +556,7 @@ public class RalriNoController extends ObleVelMistItemController {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "26")) {return (boolean) surgeon.surgeon$dispatch("26", new Object[]{this});}
         Activity topActivity = ActivityStack.getInstance().getTopActivity();
-        return topActivity.equals(mistItem.f0().a);
+        return topActivity.equals(mistItem.getEnvironment().context);
     }
 
     /**
@@ -640,15 +640,15 @@ public class RalriNoController extends ObleVelMistItemController {
                 value = (value == null) ? 0L : value;
 
                 if (logType == MONITOR_LOG_TYPE_TIMING) {
-                    VelveTro.getInstance().logTiming(id, value, extras, tags);
+                    VelveTro.getInstance().trackTimedEventWithParams(id, value, extras, tags);
                 } else if (logType == MONITOR_LOG_TYPE_COUNT) {
-                    VelveTro.getInstance().logCount(id, extras, tags);
+                    VelveTro.getInstance().trackEventWithParams(id, extras, tags);
                 } else if (logType == MONITOR_LOG_TYPE_EVENT) {
                     // Type 2 is accepted but never sent.
                     KLog.e(TAG, "monitorLogWithParams logType error: " + logType + "not support yet!");
                 } else if (logType == MONITOR_LOG_TYPE_CUSTOM) {
                     // Custom logs are keyed by "name", not by "ID".
-                    VelveTro.getInstance().logCustom(name, fields, tags, extras);
+                    VelveTro.getInstance().trackNumericEventWithParams(name, fields, tags, extras);
                 } else {
                     KLog.e(TAG, "monitorLogWithParams logType error: " + logType);
                 }
@@ -736,7 +736,7 @@ public class RalriNoController extends ObleVelMistItemController {
             return;
         }
 
-        View mistView = getMistItem().u0(viewId);
+        View mistView = getMistItem().getViewById(viewId);
         if (mistView == null) {
             KLog.e(TAG, "setMistViewAPMInValid# " + viewId + " not found");
             return;
@@ -762,7 +762,7 @@ public class RalriNoController extends ObleVelMistItemController {
             return;
         }
 
-        View mistView = getMistItem().u0(viewId);
+        View mistView = getMistItem().getViewById(viewId);
         if (mistView == null) {
             KLog.e(TAG, "setMistViewAPMValid# " + viewId + " not found");
             return;
@@ -835,7 +835,7 @@ public class RalriNoController extends ObleVelMistItemController {
             KLog.e(TAG, "HBOrderController startWorker " + sceneCode);
             // sceneCode must be a String. Anything else throws ClassCastException, which is caught
             // and only logged.
-            WorkerManager.getInstance().startWorker(AppContext2.getContext(), (String) sceneCode);
+            WorkerManager.startRefresh().startWorker(AppContext2.getContext(), (String) sceneCode);
         } catch (Throwable throwable) {
             KLog.e(TAG, "HBOrderController startWorker throwable " + throwable);
         }
@@ -850,7 +850,7 @@ public class RalriNoController extends ObleVelMistItemController {
         try {
             KLog.e(TAG, "HBOrderController stopWorker " + sceneCode);
             // sceneCode must be a String, as in startWorkerWithSceneCode.
-            WorkerManager.getInstance().stopWorker(AppContext2.getContext(), (String) sceneCode);
+            WorkerManager.startRefresh().stopWorker(AppContext2.getContext(), (String) sceneCode);
         } catch (Throwable throwable) {
             KLog.e(TAG, "HBOrderController stopWorker throwable " + throwable);
         }
@@ -933,7 +933,7 @@ public class RalriNoController extends ObleVelMistItemController {
                 }
 
                 if (getObleVelContext() != null){
-                    String formulaKey = getObleVelContext().getBizCode();
+                    String formulaKey = getObleVelContext().getBizId2();
                     // Event logs for "page_home" are reported as "page_smart_route_detail" when
                     // this item runs under the route-plan biz code. The biz code only decides the
                     // page name here; nothing else changes.
