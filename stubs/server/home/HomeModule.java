@@ -5,14 +5,18 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import server.ApiError;
 import server.AppServer;
 import server.Module;
+import server.account.AccountModule;
+import server.account.Accounts;
 
 public class HomeModule implements Module {
 
     @Override
     public void register(AppServer server) {
         final Releases releases = server.state(Releases.class);
+        final Accounts accounts = server.state(Accounts.class);
 
         // The newest published build as the "main" entry; no entry when nothing is published.
         server.mtop("mtop.alibaba.emas.publish.update.get", call -> {
@@ -53,5 +57,17 @@ public class HomeModule implements Module {
             return trigger;
         });
         server.xtop("xtop.anubis.jhsAppReview.saveTriggerRecord", call -> "ok");
+
+        // The store list's "send orders from this store": one of the merchant's stores becomes the
+        // account's default.
+        server.route("anubis/merchant/app/chainstore/setDefault", call -> {
+            Accounts.Account account = accounts.require(call);
+            long id = call.requireLong("chainstoreId");
+            if (account.merchant == null || !account.merchant.stores.containsKey(id)) {
+                throw new ApiError(AccountModule.NO_SUCH_STORE, "门店不存在");
+            }
+            account.chainstoreId = id;
+            return new LinkedHashMap<>();
+        });
     }
 }

@@ -200,16 +200,16 @@ public class GarroLorItemAdapter extends AbstractItemBinder<ChainstoreItemModel>
             int modifyStatus = item.getAppChainstoreInfo().getModifyStatus();
             if (ChainstoreModifyStatus.isVerifyingStatus(modifyStatus)) {
                 verifyStatusView.setText(ChainstoreModifyStatus.getByValue(modifyStatus).getName());
-                verifyStatusView.setBackgroundResource(StatusStyleMapper.getModifyStatusBackground(ChainstoreModifyStatus.getByValue(modifyStatus)));
-                verifyStatusView.setTextColor(ResourceUtils.getColor(StatusStyleMapper.getModifyStatusTextColor(ChainstoreModifyStatus.getByValue(modifyStatus))));
+                verifyStatusView.setBackgroundResource(StatusStyleMapper.getChainstoreModifyBackground(ChainstoreModifyStatus.getByValue(modifyStatus)));
+                verifyStatusView.setTextColor(ResourceUtils.getColor(StatusStyleMapper.getChainstoreModifyTextColor(ChainstoreModifyStatus.getByValue(modifyStatus))));
                 verifyStatusView.setVisibility(View.VISIBLE);
             } else {
                 verifyStatusView.setVisibility(View.GONE);
             }
         } else {
             verifyStatusView.setText(ChainstoreStatus.getByValue(status).getName());
-            verifyStatusView.setBackgroundResource(StatusStyleMapper.getStatusBackground(ChainstoreStatus.getByValue(status)));
-            verifyStatusView.setTextColor(ResourceUtils.getColor(StatusStyleMapper.getStatusTextColor(ChainstoreStatus.getByValue(status))));
+            verifyStatusView.setBackgroundResource(StatusStyleMapper.getChainstoreBackground(ChainstoreStatus.getByValue(status)));
+            verifyStatusView.setTextColor(ResourceUtils.getColor(StatusStyleMapper.getChainstoreTextColor(ChainstoreStatus.getByValue(status))));
             verifyStatusView.setVisibility(View.VISIBLE);
         }
         shopNameView.setText(item.getAppChainstoreInfo().getName());
@@ -235,8 +235,8 @@ public class GarroLorItemAdapter extends AbstractItemBinder<ChainstoreItemModel>
                 final String cityId = model.getCityId() != null ? String.valueOf(model.getCityId()) : "";
                 UserSession.getCapacityService().queryUpgradeStatus(chainstoreIdText, cityId, true, new HttpCallBack<AggregateCapacityUpdateModel>((BaseTitleActivity) context) {
                     @Override
-                    public void onFailure(int errorCode, String customMsg) {
-                        super.onFailure(errorCode, customMsg);
+                    public void handleError(int errorCode, String customMsg) {
+                        super.handleError(errorCode, customMsg);
                         ToastHelper.showCenteredLong("网络异常，请稍后重试");
                     }
 
@@ -316,8 +316,8 @@ public class GarroLorItemAdapter extends AbstractItemBinder<ChainstoreItemModel>
                     }
 
                     @Override
-                    public void onFailure(int errorCode, String customMsg) {
-                        super.onFailure(errorCode, customMsg);
+                    public void handleError(int errorCode, String customMsg) {
+                        super.handleError(errorCode, customMsg);
                     }
                 });
             }

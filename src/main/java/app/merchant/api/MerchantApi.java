@@ -182,6 +182,13 @@ public class MerchantApi {
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/merchant/settle", paramsMap, null, httpCallBack, false);
     }
 
+    /** Makes the store the account's default store for sending orders. */
+    public static void setDefaultChainstore(long chainstoreId, final HttpCallBack httpCallBack) {
+        FormParams paramsMap = HttpWrapper.buildPostParams();
+        paramsMap.putLong("chainstoreId", chainstoreId);
+        HttpWrapper.getInstance().sendRequest("anubis/merchant/app/chainstore/setDefault", paramsMap, null, httpCallBack, false);
+    }
+
     public static void getChainstoreInfoSimple(String id, final HttpCallBack httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         paramsMap.putString("chainstoreId", id);
