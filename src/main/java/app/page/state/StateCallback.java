@@ -1,7 +1,9 @@
 package app.page.state;
 
 /**
- * 页面状态回调：由 PageController 登记与移除
+ * Told when the app's page state (PageController.getState) changes.
  */
 public interface StateCallback {
+
+    void onStateChanged(PageState state);
 }
