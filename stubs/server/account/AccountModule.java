@@ -196,6 +196,7 @@ public class AccountModule implements Module {
                 throw new ApiError(NO_SUCH_STORE, "门店不存在");
             }
             account.merchant.defaultChainstoreId = id;
+            account.chainstoreId = id;
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("result", true);
             return data;

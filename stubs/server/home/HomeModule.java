@@ -5,10 +5,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import server.ApiError;
 import server.AppServer;
 import server.Module;
-import server.account.AccountModule;
 import server.account.Accounts;
 
 public class HomeModule implements Module {
@@ -57,17 +55,5 @@ public class HomeModule implements Module {
             return trigger;
         });
         server.xtop("xtop.anubis.jhsAppReview.saveTriggerRecord", call -> "ok");
-
-        // The store list's "send orders from this store": one of the merchant's stores becomes the
-        // account's default.
-        server.route("anubis/merchant/app/chainstore/setDefault", call -> {
-            Accounts.Account account = accounts.require(call);
-            long id = call.requireLong("chainstoreId");
-            if (account.merchant == null || !account.merchant.stores.containsKey(id)) {
-                throw new ApiError(AccountModule.NO_SUCH_STORE, "门店不存在");
-            }
-            account.chainstoreId = id;
-            return new LinkedHashMap<>();
-        });
     }
 }

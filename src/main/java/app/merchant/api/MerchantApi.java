@@ -266,13 +266,6 @@ public class MerchantApi {
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/account/setMerchantIdAndChainstoreId", paramsMap, null, httpCallBack, false);
     }
 
-    /** Makes the store the one orders are sent from by default. */
-    public static void setDefaultChainstore(long chainstoreId, final HttpCallBack httpCallBack) {
-        FormParams paramsMap = HttpWrapper.buildPostParams();
-        paramsMap.putLong("chainstoreId", chainstoreId);
-        HttpWrapper.getInstance().sendRequest("anubis/merchant/app/chainstore/setDefault", paramsMap, null, httpCallBack, false);
-    }
-
     public static void getSettlementAccountList(final HttpCallBack httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         paramsMap.putLong("merchantId", AccountCache.getInstance().getMerchantId2());
