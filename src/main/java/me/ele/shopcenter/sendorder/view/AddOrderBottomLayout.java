@@ -274,7 +274,7 @@ public class AddOrderBottomLayout extends LinearLayout {
                         @Override
                         public void handleError(final int code, String message) {
                             ToastHelper.showCenteredLong(message);
-                            LoadingDialogHelper.dismissOnFailure();
+                            LoadingDialogHelper.dismiss();
                             // These three codes skip the base error handling and are handled only
                             // by the tip dialog below.
                             if (200901 != code && 200111 != code && 200112 != code) {
@@ -384,7 +384,7 @@ public class AddOrderBottomLayout extends LinearLayout {
                 request.pay();
                 orderNo = obj.getOrder_no() + "";
             } else {
-                LoadingDialogHelper.dismissOnSuccess();
+                LoadingDialogHelper.dismiss();
                 reportSendOrderSource();
                 if (EnumPayStyle.isYueJie(pay_style)) {
                     ToastHelper.showText("订单提交成功", Toast.LENGTH_LONG);

@@ -139,8 +139,8 @@ public class AddOrderDeliveryLayout extends LinearLayout {
      * 0. With no price model, the pay price is "" and 0.
      */
     private void showPayStyleDialog(final boolean resetCoupon, EnumPayStyle style, String rechargeText) {
-        if (DeviceUtil2.isActivityValid(hostActivity)) {
-            PayStyleSelector.show(hostActivity, style, rechargeText,
+        if (DeviceUtil2.isActivityAlive(hostActivity)) {
+            PayStyleSelector.selectPayStyle(hostActivity, style, rechargeText,
                     balancePriceResult == null ? true : balancePriceResult.isCanUse(),
                     balancePriceResult == null ? "" : balancePriceResult.getShowBalance(),
                     orderPriceModel == null ? "" : orderPriceModel.getShow_pay_price(),
@@ -149,8 +149,8 @@ public class AddOrderDeliveryLayout extends LinearLayout {
                     balancePriceResult == null ? 0.0F : balancePriceResult.getBalance(),
                     new PaymentCallback<EnumPayStyle>() {
                         @Override
-                        public void onResult(EnumPayStyle payStyle) {
-                            addViewFullPage.setCurrentPayStyle(payStyle);
+                        public void onPayStyleSelected(EnumPayStyle payStyle) {
+                            addViewFullPage.setPayStyle(payStyle);
                             if (resetCoupon) {
                                 addViewFullPage.resetCounpSelectType();
                             }
@@ -484,7 +484,7 @@ public class AddOrderDeliveryLayout extends LinearLayout {
         if (!couponUnusable) {
             if (orderPriceModel != null && orderPriceModel.getCoupon_info() != null
                     && orderPriceModel.getCoupon_info().showActivity()) {
-                addViewFullPage.openCouponActivity();
+                addViewFullPage.showCounpSelect();
             } else {
                 openCouponSelect(addViewFullPage.getCounpSelectType());
             }

@@ -296,7 +296,7 @@ public class AddOrderViewFullPage extends LinearLayout {
     }
 
     private void submitPayment(String orderNo) {
-        if(!NetworkUtil.isNetworkAvailable()){
+        if(!NetworkUtil.isNetworkConnected()){
             ToastHelper.showShort(activity.getString(StringIds.base_net_work_error));
             return;
         }
@@ -316,7 +316,7 @@ public class AddOrderViewFullPage extends LinearLayout {
     }
 
     private void showRechargeActivity(String description) {
-        mLlAddorderDelivery.showRechargeTip(description);
+        mLlAddorderDelivery.setRechargeHintText(description);
     }
 
     /**
@@ -410,7 +410,7 @@ public class AddOrderViewFullPage extends LinearLayout {
     /*================================================================Http Methods=====================================================*/
 
     public void getProductInfo() {
-        if(!NetworkUtil.isNetworkAvailable()){
+        if(!NetworkUtil.isNetworkConnected()){
             ToastHelper.showShort(activity.getString(StringIds.base_net_work_error));
             return;
         }
@@ -535,7 +535,7 @@ public class AddOrderViewFullPage extends LinearLayout {
         String lngTo = "" + receiveModel.getLngDouble();
         String latTo = "" + receiveModel.getLatDouble();
 
-        if(!NetworkUtil.isNetworkAvailable()){
+        if(!NetworkUtil.isNetworkConnected()){
             ToastHelper.showShort(activity.getString(StringIds.base_net_work_error));
             return;
         }
@@ -558,7 +558,7 @@ public class AddOrderViewFullPage extends LinearLayout {
                     mAddOrderFilterLayout.setPickUpTime(pickUpTimeModel);
                     // The caller is notified before the product request, so it sees the new pickup
                     // time while products are still loading.
-                    if(pickUpCallback != null){pickUpCallback.onPickUpTimeLoaded();}
+                    if(pickUpCallback != null){pickUpCallback.onComplete();}
                     mAddOrderFilterLayout.setAnonymousVisible(pickUpTimeModel.getAnonymous_on());
                     getProductInfo();
                 } else {
@@ -581,7 +581,7 @@ public class AddOrderViewFullPage extends LinearLayout {
      * successful call. With no network the error is shown and the rest of the chain does not run.
      */
     public void loadBalance(final boolean isRefreshPrice) {
-        if(!NetworkUtil.isNetworkAvailable()){
+        if(!NetworkUtil.isNetworkConnected()){
             showError("获取余额异常");
             return;
         }
@@ -598,7 +598,7 @@ public class AddOrderViewFullPage extends LinearLayout {
                 // A null model shows an error, but the chain below still continues.
                 if (ptBalancePriceResultModel != null) {
                     balancePriceResult = ptBalancePriceResultModel;
-                    myBalanceText = NumberFormatUtil.format(ptBalancePriceResultModel.getBalance());
+                    myBalanceText = NumberFormatUtil.formatPrice(ptBalancePriceResultModel.getBalance());
                     balance = ptBalancePriceResultModel.getBalance();
                     resolvePayStyle();// 判断显示什么支付方式
                     mAddOrderFilterLayout.setMyBalance(myBalanceText);// 我的余额文本
@@ -679,7 +679,7 @@ public class AddOrderViewFullPage extends LinearLayout {
             }
             // Parameters are built before the network check, so a null pay style still fails here
             // even when offline.
-            if(!NetworkUtil.isNetworkAvailable()){
+            if(!NetworkUtil.isNetworkConnected()){
                 ToastHelper.showShort(ResourceUtils.getString(StringIds.base_net_work_error));
                 return;
             }
@@ -730,8 +730,8 @@ public class AddOrderViewFullPage extends LinearLayout {
                         }
 
                         @Override
-                        public void onResponse(Call call, Response response, String responseString) {
-                            super.onResponse(call, response, responseString);
+                        public void onSuccess(Call call, Response response, String responseString) {
+                            super.onSuccess(call, response, responseString);
                             // The raw response is read alongside the typed result so the "data"
                             // json is kept.
                             parsePriceJson(responseString);
@@ -835,7 +835,7 @@ public class AddOrderViewFullPage extends LinearLayout {
         // Weight and category are read from the sender model, not the receiver; the category falls
         // back to "餐饮".
         if (!TextUtils.isEmpty(this.sendModel.getGood_weight())) {
-            sendOrder.setWeigh_g(TypeUtil.parseNumber(this.sendModel.getGood_weight()));
+            sendOrder.setWeigh_g(TypeUtil.parseInt(this.sendModel.getGood_weight()));
         }
         if(!TextUtils.isEmpty(this.sendModel.getGood_catagory_item())){
             sendOrder.setCategory_item(this.sendModel.getGood_catagory_item());
@@ -892,7 +892,7 @@ public class AddOrderViewFullPage extends LinearLayout {
                     }
                     activity.finish();
                 } else {
-                    LoadingDialogHelper.cancel();
+                    LoadingDialogHelper.dismiss();
                     ToastHelper.showShort("支付失败");
                 }
                 mAddOrderBottomLayout.reportSendOrderSource();
@@ -909,7 +909,7 @@ public class AddOrderViewFullPage extends LinearLayout {
         if (couponSelectController == null) {
             couponSelectController = new CouponSelectPanel(counpSelectView, couponSelectListener);
         }
-        couponSelectController.requestCouponSelect(priceModel, receiveModel, myBalanceText, currentProduct, couponSelectType);
+        couponSelectController.showCouponPanel(priceModel, receiveModel, myBalanceText, currentProduct, couponSelectType);
     }
 
     public void showError(String msg) {
@@ -989,7 +989,7 @@ public class AddOrderViewFullPage extends LinearLayout {
         public void onDismiss() {
             // Pushes the selection back to the delivery layout when the panel closes, even when
             // nothing changed.
-            mLlAddorderDelivery.updateCouponSelect(couponSelectType);
+            mLlAddorderDelivery.openCouponSelect(couponSelectType);
         }
     };
 
