@@ -16,7 +16,7 @@ import app.log6.ViewUtil;
 import app.resources.LayoutIds;
 import app.resources.TextResources;
 import app.resources.ViewIds;
-import resutil.StringUtils2;
+import me.ele.shopcenter.base.utils.ResourceUtils;
 import me.ele.android.oblevel.container.widget.refresh.EMSwipeRefreshLayout;
 
 public class LoadingRefreshView extends EMSwipeRefreshLayout.RefreshManager {
@@ -47,11 +47,11 @@ public class LoadingRefreshView extends EMSwipeRefreshLayout.RefreshManager {
 
     // Resolves the drawable ids of the loading animation frames
     private void loadFrameIds() {
-        String[] loadingIds = StringUtils2.getResources().getStringArray(TextResources.icon_refresh_loading);
+        String[] loadingIds = ResourceUtils.getResources().getStringArray(TextResources.icon_refresh_loading);
         for (int i = 0; i < loadingIds.length; i++) {
             String id = loadingIds[i];
             // getIdentifier returns 0 for an unknown name, leaving that slot without a drawable.
-            frameResIds[i] = StringUtils2.getResources().getIdentifier(id, "drawable", AppContext2.getApplication().getPackageName());
+            frameResIds[i] = ResourceUtils.getResources().getIdentifier(id, "drawable", AppContext2.getApplication().getPackageName());
         }
     }
 
@@ -85,7 +85,7 @@ public class LoadingRefreshView extends EMSwipeRefreshLayout.RefreshManager {
     }
 
     @Override
-    public void setTipText(String text) {
+    public void setHintText(String text) {
 
     }
 
@@ -100,7 +100,7 @@ public class LoadingRefreshView extends EMSwipeRefreshLayout.RefreshManager {
     }
 
     @Override
-    protected void onHidden() {
+    protected void onReset() {
         titleView.setText("下拉刷新");
         // Reset to the first frame so the next pull starts from it.
         loadingIcon.setImageResource(frameResIds[0]);
@@ -113,7 +113,7 @@ public class LoadingRefreshView extends EMSwipeRefreshLayout.RefreshManager {
     }
 
     @Override
-    protected void onEnter() {
+    protected void onRefreshStarted() {
         KLog.i("HBLoadingRefreshManager", "onEnter...");
         animateToFinalOffset();
         titleView.setText("刷新中...");

@@ -245,8 +245,8 @@ public class SendPizzaAdapter implements BridgePlugin {
                 }
                 // An attachment is added only for a non-empty "upload" object.
                 if (file != null && !file.isEmpty()) {
-                    requestBuilder.buildExtras().setName(file.getString("name")).setType(file.getString("type"))
-                            .setFilePath(file.getString("filePath")).setFileName(file.getString("filename")).attach();
+                    requestBuilder.buildExtras().formName(file.getString("name")).mediaType(file.getString("type"))
+                            .filePath(file.getString("filePath")).fileName(file.getString("filename")).end();
                 }
             } else {
                 callback.onError(host, buildErrorResponse(null, -1, "[PizzaApi] method is not support", -1), extra);
