@@ -1,5 +1,6 @@
 package me.ele.shopcenter;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -14,9 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.resources.ViewIds;
+import me.ele.shopcenter.account.activity.account.PTLoginTypeSelectActivity;
+import me.ele.shopcenter.activity.GuideActivity;
 import me.ele.shopcenter.activity.SplashActivity;
 import storage.DebugFlags;
 
@@ -36,5 +42,26 @@ public class LauncherTest {
         assertTrue(DebugFlags.needsPrivacy());
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertFalse(splash.isFinishing());
+    }
+
+    @Test
+    public void newUserAgreesSeesTheGuideAndReachesLogin() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(DebugFlags.needsPrivacy());
+        Intent guide = shadowOf(splash).getNextStartedActivity();
+        assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        GuideActivity guideScreen = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
+        guideScreen.findViewById(ViewIds.guid_enter_bussiness_user_btn).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(guideScreen.isFinishing());
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PTLoginTypeSelectActivity.class.getName(), login.getComponent().getClassName());
+        Robolectric.buildActivity(PTLoginTypeSelectActivity.class, login).setup();
     }
 }
