@@ -26,7 +26,13 @@ ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.join(ROOT, 'target')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 # Packages whose R the app's own code imports, beside the manifest's package.
-CODE_R_PACKAGES = []
+CODE_R_PACKAGES = [
+    'com.baidu.lbs.uilib',
+    'com.baidu.waimai.balance.ui',
+    'com.baidu.waimai.logisticslib',
+    'com.baidu.waimai.pass.ui',
+    'com.baidu.waimai.rider.base',
+]
 # An <attr> element of a values file: its attributes, and its enum/flag body if any.
 ATTR = re.compile(r'<attr\b([^>]*?)(?:/>|>(.*?)</attr>)', re.S)
 STYLEABLE = re.compile(r'(<declare-styleable\b.*?</declare-styleable>)', re.S)
