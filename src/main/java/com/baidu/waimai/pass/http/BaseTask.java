@@ -6,7 +6,7 @@ import android.util.Log;
 import com.baidu.waimai.pass.PassManager;
 import com.baidu.waimai.pass.model.BaseModel;
 import com.baidu.waimai.pass.model.NetRequest;
-import com.baidu.waimai.pass.util.AsyncTask;
+import android.os.AsyncTask;
 import com.baidu.waimai.pass.util.JSONUtil;
 import com.baidu.waimai.pass.util.NetworkUtil;
 import com.baidu.waimai.pass.util.Util;

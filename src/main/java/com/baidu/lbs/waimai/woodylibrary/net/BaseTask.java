@@ -1,6 +1,7 @@
 package com.baidu.lbs.waimai.woodylibrary.net;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.text.TextUtils;
 
 /**

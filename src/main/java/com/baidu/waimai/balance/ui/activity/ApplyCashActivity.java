@@ -15,7 +15,7 @@ import com.baidu.waimai.rider.base.model.BalanceInfoModel;
 import com.baidu.waimai.rider.base.net.RiderCallBack;
 import com.baidu.waimai.rider.base.utils.DialogUtil;
 import com.baidu.waimai.rider.base.utils.MessageManager;
-import com.baidu.waimai.rider.base.utils.TypeUtil;
+import me.ele.shopcenter.base.utils.TypeUtil;
 import com.baidu.waimai.rider.base.utils.Util;
 import com.baidu.waimai.rider.base.widge.QuickDelEditView;
 

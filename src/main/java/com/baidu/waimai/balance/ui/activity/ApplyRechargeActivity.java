@@ -18,8 +18,8 @@ import com.baidu.waimai.rider.base.model.BalanceInfoModel;
 import com.baidu.waimai.rider.base.net.RiderCallBack;
 import com.baidu.waimai.rider.base.utils.LogUtil;
 import com.baidu.waimai.rider.base.utils.MessageManager;
-import com.baidu.waimai.rider.base.utils.NetworkUtil;
-import com.baidu.waimai.rider.base.utils.TypeUtil;
+import com.baidu.waimai.pass.util.NetworkUtil;
+import me.ele.shopcenter.base.utils.TypeUtil;
 import com.baidu.waimai.rider.base.utils.Util;
 import com.baidu.waimai.rider.base.widge.QuickDelEditView;
 

@@ -28,7 +28,7 @@ import com.baidu.waimai.rider.base.model.BalanceInfoModel;
 import com.baidu.waimai.rider.base.net.RiderCallBack;
 import com.baidu.waimai.rider.base.utils.DialogUtil;
 import com.baidu.waimai.rider.base.utils.LogUtil;
-import com.baidu.waimai.rider.base.utils.NetworkUtil;
+import com.baidu.waimai.pass.util.NetworkUtil;
 import com.baidu.waimai.rider.base.utils.UIUtil;
 import com.baidu.waimai.rider.base.utils.Util;
 import com.baidu.waimai.rider.base.utils.helper.PageHelper;

@@ -1,7 +1,7 @@
 package com.baidu.waimai.balance.ui.model;
 
 import com.baidu.waimai.rider.base.model.BasePageModel;
-import com.baidu.waimai.rider.base.utils.TypeUtil;
+import me.ele.shopcenter.base.utils.TypeUtil;
 import com.baidu.waimai.rider.base.utils.Util;
 
 import java.util.Calendar;

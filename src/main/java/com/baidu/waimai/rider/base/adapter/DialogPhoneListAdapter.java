@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.baidu.waimai.rider.base.BaseRiderAdapter;
 import com.baidu.waimai.rider.base.R;
-import com.baidu.waimai.rider.base.model.DialogItemModel;
+import me.ele.shopcenter.base.model.DialogItemModel;
 import com.baidu.waimai.rider.base.utils.Util;
 import com.baidu.waimai.rider.base.utils.ViewHolder;
 

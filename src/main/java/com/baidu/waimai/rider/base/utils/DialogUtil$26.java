@@ -3,7 +3,7 @@ package com.baidu.waimai.rider.base.utils;
 import android.app.Dialog;
 import android.view.View;
 
-import com.baidu.waimai.rider.base.model.DialogItemModel;
+import me.ele.shopcenter.base.model.DialogItemModel;
 
 import java.util.List;
 

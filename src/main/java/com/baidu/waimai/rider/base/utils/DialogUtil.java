@@ -30,7 +30,7 @@ import com.baidu.waimai.rider.base.R;
 import com.baidu.waimai.rider.base.adapter.DialogListAdapter;
 import com.baidu.waimai.rider.base.adapter.DialogPhoneListAdapter;
 import com.baidu.waimai.rider.base.callback.PositionCallback;
-import com.baidu.waimai.rider.base.model.DialogItemModel;
+import me.ele.shopcenter.base.model.DialogItemModel;
 import com.baidu.waimai.rider.base.widge.MaxHeightListView;
 import com.baidu.waimai.rider.base.widge.QuickDelEditView;
 

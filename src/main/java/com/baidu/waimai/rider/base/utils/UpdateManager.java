@@ -1,5 +1,6 @@
 package com.baidu.waimai.rider.base.utils;
 
+import me.ele.shopcenter.base.utils.TypeUtil;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;

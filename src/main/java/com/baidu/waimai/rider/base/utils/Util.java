@@ -40,7 +40,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.baidu.lbs.comwmlib.net.RequestParams;
+import com.baidu.waimai.logisticslib.net.RequestParams;
 import com.baidu.waimai.pass.PassConfiguration;
 import com.baidu.waimai.pass.util.MD5Util;
 import com.baidu.waimai.rider.base.BaiduRiderApplication;
@@ -48,6 +48,8 @@ import com.baidu.waimai.rider.base.Constants;
 import com.baidu.waimai.rider.base.R;
 import com.baidu.waimai.rider.base.utils.helper.ToastHelper;
 import com.baidu.waimai.rider.base.utils.helper.VariableHelper;
+import com.baidu.waimai.pass.util.NetworkUtil;
+import me.ele.shopcenter.base.utils.TypeUtil;
 import com.google.gson.Gson;
 
 import java.io.File;
