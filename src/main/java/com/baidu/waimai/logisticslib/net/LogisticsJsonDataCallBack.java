@@ -4,10 +4,10 @@ import android.util.Log;
 
 import com.baidu.waimai.logisticslib.utils.CommonUtil;
 import com.baidu.waimai.logisticslib.utils.PTLoggerUtil;
-import com.baidu.waimai.rider.gson.Gson;
-import com.baidu.waimai.rider.gson.JsonIOException;
-import com.baidu.waimai.rider.gson.JsonParseException;
-import com.baidu.waimai.rider.gson.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSyntaxException;
 import com.baidu.waimai.rider.gson.internal.bind.ReflectiveTypeAdapterFactory;
 
 import java.lang.reflect.ParameterizedType;

@@ -1,0 +1,13 @@
+package com.baidu.waimai.logisticslib.utils;
+
+import android.util.Log;
+
+/** Info logging of the logistics library. */
+public class PTLoggerUtil {
+
+    private static final String TAG = "PTLogger";
+
+    public static void logI(String message) {
+        Log.i(TAG, String.valueOf(message));
+    }
+}
