@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.waimai.rider.base.net.RiderCallBack;
+import com.baidu.waimai.rider.base.net.RiderNetInterface;
 import com.baidu.waimai.rider.base.utils.DialogUtil;
 import com.baidu.waimai.rider.base.utils.Util;
 import com.baidu.waimai.rider.base.utils.helper.WifiHelper;
@@ -177,5 +179,28 @@ public class ActivityWrapper {
 		if (mLocationDialog != null && mLocationDialog.isShowing()) {
 			mLocationDialog.dismiss();
 		}
+	}
+
+	public RiderNetInterface getInterface() {
+		return RiderNetInterface.getInstance();
+	}
+
+	/**
+	 * The screen's handler of failed requests: none of them is taken over here, so each callback
+	 * reports its own failure.
+	 */
+	public RiderCallBack.OnInterceptListener getInterceptListener() {
+		return new RiderCallBack.OnInterceptListener() {
+			@Override
+			public boolean onIntercept(int errno, String errmsg) {
+				return false;
+			}
+		};
+	}
+
+	/** Drops the pending work of the screen: posted callbacks and open prompts. */
+	public void cancelAll() {
+		removeHandler();
+		dismissDialog();
 	}
 }

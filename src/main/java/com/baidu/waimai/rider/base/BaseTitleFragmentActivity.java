@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
-import com.baidu.lbs.uilib.widget.TitleView;
+import com.baidu.waimai.rider.base.widge.TitleView;
 import com.baidu.waimai.rider.base.utils.Util;
 
 /**

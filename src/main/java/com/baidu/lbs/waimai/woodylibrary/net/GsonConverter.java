@@ -1,5 +1,6 @@
 package com.baidu.lbs.waimai.woodylibrary.net;
 
+import com.baidu.lbs.waimai.woodylibrary.utils.TypeUtil;
 import com.google.gson.Gson;
 
 public class GsonConverter<T> implements Converter<T> {

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.baidu.waimai.rider.base.BaiduRiderApplication;
 import com.baidu.waimai.rider.base.R;
 import com.baidu.waimai.rider.base.model.BalanceInfoModel;
-import com.baidu.waimai.rider.base.model.ConfigModel;
+import me.ele.shopcenter.model.lib.ConfigModel;
 import com.baidu.waimai.rider.base.model.LoginConfigModel;
 import com.baidu.waimai.rider.base.model.PhoneNumberHistoryModel;
 import com.baidu.waimai.rider.base.utils.MessageManager;

@@ -1,5 +1,6 @@
 package com.baidu.waimai.rider.base.utils;
 
+import com.baidu.waimai.logisticslib.utils.IOUtil;
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.MessageDigest;

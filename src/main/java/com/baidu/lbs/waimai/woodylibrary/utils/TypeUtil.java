@@ -1,0 +1,10 @@
+package com.baidu.lbs.waimai.woodylibrary.utils;
+
+/** Value helpers of the log library. */
+public class TypeUtil {
+
+    /** The text, or "" for null. */
+    public static String avoidNull(String str) {
+        return str == null ? "" : str;
+    }
+}

@@ -1,0 +1,5 @@
+package com.baidu.waimai.rider.base.model;
+
+/** One remembered phone number of the history that PhoneNumberHistoryModel holds. */
+public class HistoryPhoneModel {
+}
