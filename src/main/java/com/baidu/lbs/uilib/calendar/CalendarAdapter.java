@@ -1,5 +1,7 @@
 package com.baidu.lbs.uilib.calendar;
 
+import com.baidu.waimai.logisticslib.view.calendar.RiderCalendarCell;
+
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.util.MonthDisplayHelper;
@@ -40,7 +42,7 @@ public class CalendarAdapter extends PagerAdapter
     private long mEnableEndTime = -1;
 
     // details for the select cell
-    private CalendarCell mSelectedCell;
+    private RiderCalendarCell mSelectedCell;
 
     // CalendarView Interface,most Useful when view select item change
     public interface OnCalendarSelectedListener {
@@ -102,7 +104,7 @@ public class CalendarAdapter extends PagerAdapter
         //设置选中日期
         int position = calculatePosition(year, month, day);
         if (mSelectedCell == null) {
-            mSelectedCell = new CalendarCell();
+            mSelectedCell = new RiderCalendarCell();
         }
         mSelectedCell.year = year;
         mSelectedCell.month = month;
@@ -230,7 +232,7 @@ public class CalendarAdapter extends PagerAdapter
         int curYear = curCal.get(Calendar.YEAR);
         int curMonth = curCal.get(Calendar.MONTH) + 1;
         int curDay = curCal.get(Calendar.DAY_OF_MONTH);
-        for (CalendarCell cell : dataSet.calendarCells) {
+        for (RiderCalendarCell cell : dataSet.calendarCells) {
             cell.isEnable = isCalendarCellEnable(cell);
 
             // default
@@ -244,7 +246,7 @@ public class CalendarAdapter extends PagerAdapter
             if (mSelectedCell == null) {
                 if (cell.isDefault) {
                     cell.isSelected = true;
-                    mSelectedCell = new CalendarCell();
+                    mSelectedCell = new RiderCalendarCell();
                     mSelectedCell.year = cell.year;
                     mSelectedCell.month = cell.month;
                     mSelectedCell.day = cell.day;
@@ -270,7 +272,7 @@ public class CalendarAdapter extends PagerAdapter
      * @return  Data for the user item (calendar Item)
      */
     private CalendarDataSet getDataSet(int position) {
-        List<CalendarCell> cells = new ArrayList<CalendarCell>();
+        List<RiderCalendarCell> cells = new ArrayList<RiderCalendarCell>();
         // MonthDisplayHelper takes a 0-based month. It starts at the current month and steps once
         // per page offset. For example, position 498 is two months before now.
         MonthDisplayHelper monthDisplayHelper = new MonthDisplayHelper(Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH));
@@ -296,7 +298,7 @@ public class CalendarAdapter extends PagerAdapter
             int[] weeks = monthDisplayHelper.getDigitsForRow(weekRow);
             if (null != weeks && weeks.length > 0) {
                 for (int i = 0; i < weeks.length; i++) {
-                    CalendarCell cell = new CalendarCell();
+                    RiderCalendarCell cell = new RiderCalendarCell();
                     // The year and month are always the displayed month's, even for padding cells.
                     // witchMonth is what tells them apart.
                     cell.year = monthDisplayHelper.getYear();
@@ -326,7 +328,7 @@ public class CalendarAdapter extends PagerAdapter
                     if (mSelectedCell == null) {
                         if (cell.isDefault) {
                             cell.isSelected = true;
-                            mSelectedCell = new CalendarCell();
+                            mSelectedCell = new RiderCalendarCell();
                             mSelectedCell.year = cell.year;
                             mSelectedCell.month = cell.month;
                             mSelectedCell.day = cell.day;
@@ -360,7 +362,7 @@ public class CalendarAdapter extends PagerAdapter
      * @param cell cell
      * @return enable point out the data enable state
      */
-    private boolean isCalendarCellEnable(CalendarCell cell){
+    private boolean isCalendarCellEnable(RiderCalendarCell cell){
         boolean isEnable = true;
         // A null cell counts as enabled.
         if (cell != null) {
@@ -389,7 +391,7 @@ public class CalendarAdapter extends PagerAdapter
      * @param change change cell
      */
     @Override
-    public void onSelectCellChanged(CalendarCell change) {
+    public void onSelectCellChanged(RiderCalendarCell change) {
         // Assumes mSelectedCell is already set, either by setSelectedDate or by building a page
         // that contains today.
         mSelectedCell.year = change.year;
@@ -458,7 +460,7 @@ public class CalendarAdapter extends PagerAdapter
      * call the days select changed
      * @param calendarCell calendar data
      */
-    private void notifyCalendarSelected(CalendarCell calendarCell) {
+    private void notifyCalendarSelected(RiderCalendarCell calendarCell) {
         for (OnCalendarSelectedListener l : mListeners) {
             l.onCalendarSelected(calendarCell.year, calendarCell.month, calendarCell.day);
         }

@@ -1,5 +1,7 @@
 package com.baidu.lbs.uilib.calendar;
 
+import com.baidu.waimai.logisticslib.view.calendar.RiderCalendarCell;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
@@ -23,7 +25,7 @@ import java.util.List;
 public class CalendarDataAdapter extends BaseAdapter implements Serializable {
 
     // Data Group
-    private List<CalendarCell> mGroup = new ArrayList<CalendarCell>();
+    private List<RiderCalendarCell> mGroup = new ArrayList<RiderCalendarCell>();
 
     // Context
     private Context mContext;
@@ -66,7 +68,7 @@ public class CalendarDataAdapter extends BaseAdapter implements Serializable {
      *
      * @param cells calendarCells
      */
-    public void setGroup(List<CalendarCell> cells) {
+    public void setGroup(List<RiderCalendarCell> cells) {
         mGroup.clear();
         // The list is copied into mGroup. A null or empty list leaves the adapter empty.
         if (cells != null && cells.size() > 0) {
@@ -80,12 +82,12 @@ public class CalendarDataAdapter extends BaseAdapter implements Serializable {
      *
      * @param cells calendarCells
      */
-    public void setGroup(CalendarCell[] cells) {
+    public void setGroup(RiderCalendarCell[] cells) {
         if (cells != null) {
             setGroup(Arrays.asList(cells));
         } else {
             // The cast picks the List overload. A null array clears the group.
-            setGroup((List<CalendarCell>) null);
+            setGroup((List<RiderCalendarCell>) null);
         }
     }
 
@@ -118,7 +120,7 @@ public class CalendarDataAdapter extends BaseAdapter implements Serializable {
 
         // An out-of-range position gives null, and the view is then returned as recycled, without
         // changes.
-        CalendarCell cell = (CalendarCell) getItem(position);
+        RiderCalendarCell cell = (RiderCalendarCell) getItem(position);
         if (cell != null) {
             // The cell is kept in the tag so the shared click listener can tell which day was
             // clicked.

@@ -1,5 +1,7 @@
 package com.baidu.lbs.uilib.calendar;
 
+import com.baidu.waimai.logisticslib.view.calendar.RiderCalendarCell;
+
 import java.util.List;
 
 /**
@@ -11,7 +13,7 @@ public class CalendarDataSet {
     public int year;
 
     /**
-     * 1-based month, matching CalendarCell.month.
+     * 1-based month, matching RiderCalendarCell.month.
      */
     public int month;
 
@@ -22,6 +24,6 @@ public class CalendarDataSet {
 
     public int nextMonth;
 
-    public List<CalendarCell> calendarCells;
+    public List<RiderCalendarCell> calendarCells;
 
 }

@@ -1,5 +1,7 @@
 package com.baidu.lbs.uilib.calendar;
 
+import com.baidu.waimai.logisticslib.view.calendar.RiderCalendarCell;
+
 /**
  * @description: marks which month a calendar cell belongs to
  * CUR_MONTH
@@ -9,7 +11,7 @@ package com.baidu.lbs.uilib.calendar;
 public class CalendarHelper {
 
     /**
-     * Compared by value with CalendarCell.witchMonth throughout the calendar.
+     * Compared by value with RiderCalendarCell.witchMonth throughout the calendar.
      */
     public static int CUR_MONTH = 0;
     public static int PREVIOUS_MONTH = -1;

@@ -1,5 +1,7 @@
 package com.baidu.lbs.uilib.calendar;
 
+import com.baidu.waimai.logisticslib.view.calendar.RiderCalendarCell;
+
 import android.view.View;
 
 class CalendarPageView$1 implements View.OnClickListener {
@@ -11,9 +13,9 @@ class CalendarPageView$1 implements View.OnClickListener {
 
   // Actual click handling; onClick reaches it through the lancet hook.
   final void onClick$___twin___(View v) {
-    // The clicked view's tag must be a CalendarCell. A null tag throws a NullPointerException at
+    // The clicked view's tag must be a RiderCalendarCell. A null tag throws a NullPointerException at
     // isEnable.
-    CalendarCell cell = (CalendarCell) v.getTag();
+    RiderCalendarCell cell = (RiderCalendarCell) v.getTag();
     // Disabled cells stay unselected, but listeners are still notified, so they must check
     // isEnable themselves. Other cells' isSelected flags are not cleared here.
     if (cell.isEnable) {

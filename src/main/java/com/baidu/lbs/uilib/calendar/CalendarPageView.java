@@ -1,5 +1,7 @@
 package com.baidu.lbs.uilib.calendar;
 
+import com.baidu.waimai.logisticslib.view.calendar.RiderCalendarCell;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -12,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One month's page: a grid of CalendarCell items. A tap on a cell is passed to every registered
+ * One month's page: a grid of RiderCalendarCell items. A tap on a cell is passed to every registered
  * OnSelectCellChangedListener.
  */
 public class CalendarPageView extends LinearLayout{
@@ -21,7 +23,7 @@ public class CalendarPageView extends LinearLayout{
     private int month;
     private int preMonth;
     private int nextMonth;
-    private List<CalendarCell> mCalendarCells;
+    private List<RiderCalendarCell> mCalendarCells;
     private GridView mGridView;
     private CalendarDataAdapter mCalendarDataAdapter;
     /**
@@ -46,7 +48,7 @@ public class CalendarPageView extends LinearLayout{
     }
 
     public interface OnSelectCellChangedListener{
-        void onSelectCellChanged(CalendarCell calendarCell);
+        void onSelectCellChanged(RiderCalendarCell calendarCell);
     }
 
     public void addOnSelectCellChangedListener(OnSelectCellChangedListener onSelectCellChangedListener){
@@ -117,7 +119,7 @@ public class CalendarPageView extends LinearLayout{
      * This iterates the live ArrayList. A listener that adds or removes listeners during the
      * callback causes a ConcurrentModificationException.
      */
-    final void notifySelectedCell(CalendarCell cell) {
+    final void notifySelectedCell(RiderCalendarCell cell) {
         for (OnSelectCellChangedListener onSelectCellChangedListener  :mSelectedCellChangedListeners){
             onSelectCellChangedListener.onSelectCellChanged(cell);
         }

@@ -32,6 +32,11 @@ public class JsonUtil {
     }
 
 
+    /** The same for a class: the bean, or null. */
+    public static <T> T fromJson(String json, Class<T> clazz) {
+        return clazz.cast(fromJson(json, (Type) clazz));
+    }
+
     /**
      * 将javabean对象转换成Json字符串
      * @param bean

@@ -10,4 +10,8 @@ public class PTLoggerUtil {
     public static void logI(String message) {
         Log.i(TAG, String.valueOf(message));
     }
+
+    public static void logI(String tag, String message) {
+        Log.i(tag, String.valueOf(message));
+    }
 }

@@ -32,6 +32,18 @@ public final class TypeUtil {
         return ret;
     }
 
+    public static long parseLong(String str) {
+        long ret = 0;
+        try {
+            ret = Long.parseLong(str);
+        } catch (Throwable e) {
+
+            Log.e("TypeUtil", "parseLong", e);
+
+        }
+        return ret;
+    }
+
     public static int parseInt(String str) {
         return parseIntOrDefault(str, 0);
     }
