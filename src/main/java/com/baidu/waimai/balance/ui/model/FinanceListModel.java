@@ -1,6 +1,6 @@
 package com.baidu.waimai.balance.ui.model;
 
-import com.baidu.waimai.rider.base.model.BasePageModel;
+import me.ele.shopcenter.model.lib.BasePageModel;
 import me.ele.shopcenter.base.utils.TypeUtil;
 import com.baidu.waimai.rider.base.utils.Util;
 

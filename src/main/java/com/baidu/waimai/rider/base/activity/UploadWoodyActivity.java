@@ -8,7 +8,7 @@ import com.baidu.lbs.uilib.dialog.ComDialog;
 import com.baidu.lbs.waimai.woodylibrary.net.UploadCallback;
 import com.baidu.waimai.rider.base.BaseTitleActivity;
 import com.baidu.waimai.rider.base.R;
-import com.baidu.waimai.rider.base.model.BookDayModel;
+import me.ele.shopcenter.model.lib.BookDayModel;
 import com.baidu.waimai.rider.base.utils.Util;
 import com.baidu.waimai.rider.base.utils.helper.WoodyHelper;
 import com.baidu.waimai.rider.base.widge.AcrossDayBookItemView;

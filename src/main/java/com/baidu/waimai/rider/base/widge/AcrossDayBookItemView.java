@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.waimai.rider.base.R;
-import com.baidu.waimai.rider.base.model.BookDayModel;
+import me.ele.shopcenter.model.lib.BookDayModel;
 
 /**
  * Row for one BookDayModel: a title on the left and a check icon on the right that is shown only

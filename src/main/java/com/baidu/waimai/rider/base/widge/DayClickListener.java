@@ -2,7 +2,7 @@ package com.baidu.waimai.rider.base.widge;
 
 import android.view.View;
 
-import com.baidu.waimai.rider.base.model.BookDayModel;
+import me.ele.shopcenter.model.lib.BookDayModel;
 
 class DayClickListener implements View.OnClickListener {
     final UploadWoodyView mUploadWoodyView;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.baidu.waimai.rider.base.R;
-import com.baidu.waimai.rider.base.model.BookDayModel;
+import me.ele.shopcenter.model.lib.BookDayModel;
 import com.baidu.waimai.rider.base.utils.Util;
 
 import java.util.ArrayList;

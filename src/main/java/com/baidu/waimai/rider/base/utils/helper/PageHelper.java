@@ -1,6 +1,6 @@
 package com.baidu.waimai.rider.base.utils.helper;
 
-import com.baidu.waimai.rider.base.model.BasePageModel;
+import me.ele.shopcenter.model.lib.BasePageModel;
 
 import java.util.List;
 
