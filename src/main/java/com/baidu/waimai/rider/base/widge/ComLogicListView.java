@@ -73,7 +73,7 @@ public abstract class ComLogicListView<T> extends LogicListView<T> {
     }
 
     @Override
-    public void refreshUISuccess(List<T> list, boolean isAppend) {
+    public void refreshUISuccess(List list, boolean isAppend) {
         super.refreshUISuccess(list, isAppend);
         isSending = false;
     }
