@@ -1,5 +1,7 @@
 package me.ele.shopcenter.model;
 
+import me.ele.shopcenter.sendorderservice.model.ContactsInfoModel;
+
 public class DeliveryAddress extends BaseAddressModel {
     ShopListInMapModel mShopListInMapModel;
     ContactsInfoModel mContactsInfoModel;

@@ -1,5 +1,7 @@
 package me.ele.shopcenter.model;
 
+import me.ele.shopcenter.base.model.NameValue;
+
 import android.text.TextUtils;
 
 import com.baidu.waimai.rider.base.utils.Util;

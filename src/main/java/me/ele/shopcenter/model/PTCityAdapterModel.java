@@ -1,5 +1,7 @@
 package me.ele.shopcenter.model;
 
+import me.ele.shopcenter.base.model.PTSelectCityModel;
+
 /**
  * Desc: 选择城市的列表Model
  */

@@ -1,5 +1,9 @@
 package me.ele.shopcenter.model;
 
+import me.ele.shopcenter.sendorderservice.model.PTShopListInMapModel;
+
+import me.ele.shopcenter.sendorderservice.model.ContactsInfoModel;
+
 public class PTDeliveryAddress extends BaseAddressModel {
     PTShopListInMapModel mShopListInMapModel;
     ContactsInfoModel mContactsInfoModel;

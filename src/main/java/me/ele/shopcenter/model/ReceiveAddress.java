@@ -1,5 +1,7 @@
 package me.ele.shopcenter.model;
 
+import me.ele.shopcenter.sendorderservice.model.ContactsInfoModel;
+
 /**
  * mMapSugListModel, isMapSug, isheader, isFooter, cityId and cityName are not declared here and
  * come from BaseAddressModel.

@@ -1,5 +1,7 @@
 package me.ele.shopcenter.model;
 
+import me.ele.shopcenter.sendorderservice.model.PTShopListInMapModel;
+
 import java.util.List;
 
 /**

@@ -7,7 +7,7 @@ import com.baidu.waimai.rider.base.utils.Util;
 
 import java.util.List;
 
-import me.ele.shopcenter.model.NameValue;
+import me.ele.shopcenter.base.model.NameValue;
 
 /**
  * Every field has a getter and nothing else here sets one, so values can only come from outside

@@ -2,7 +2,7 @@ package me.ele.shopcenter.model.addorder;
 
 import java.util.List;
 
-import me.ele.shopcenter.model.PTShopListInMapModel;
+import me.ele.shopcenter.sendorderservice.model.PTShopListInMapModel;
 
 /**
  * Holds two separate suggestion lists. Only map_sug_list can be replaced from outside.
