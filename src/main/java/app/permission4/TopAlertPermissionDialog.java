@@ -79,7 +79,7 @@ public class TopAlertPermissionDialog extends Dialog {
             for (String code : this.permissions) {
                 PermissionTopAlertView itemView = new PermissionTopAlertView(getContext());
                 // A code missing from the permission map passes null to setData.
-                itemView.setData(PermissionManager.getInstance().getPermissionMap().get(code));
+                itemView.setData(PermissionManager.getInstance().getPermissionInfos().get(code));
                 topView.addView(itemView);
             }
 

@@ -23,7 +23,7 @@ public class DagSwitches {
      * 是否打开 DAG 报告开关
      */
     public static boolean isReportSwitchOn() {
-        Application application = LauncherRuntime.a;
+        Application application = LauncherRuntime.application;
         return OverrideFiles.hasOverride(SWITCH_REPORT_ON);
     }
 
@@ -33,7 +33,7 @@ public class DagSwitches {
      * @param stage 阶段名
      */
     public static boolean isStageSwitchOff(String stage) {
-        Application application = LauncherRuntime.a;
+        Application application = LauncherRuntime.application;
         return OverrideFiles.hasOverride(SWITCH_STAGE_OFF_PREFIX + stage);
     }
 
