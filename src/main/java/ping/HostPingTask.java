@@ -3,7 +3,7 @@ package ping;
 import android.os.SystemClock;
 
 import app.thread.ThreadPools;
-import logging.Logger2;
+import util.Logger2;
 
 import java.util.concurrent.Future;
 

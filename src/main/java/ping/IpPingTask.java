@@ -7,7 +7,7 @@ import anet.channel.strategy.StrategyCenter;
 import anet.channel.strategy.utils.Utils;
 
 import app.thread.ThreadPools;
-import logging.Logger2;
+import util.Logger2;
 
 import java.net.InetAddress;
 import java.util.List;

@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import logging.Logger2;
+import util.Logger2;
 
 public class PingUtils {
 
