@@ -24,4 +24,20 @@ public class NetworkUtil {
             return "NONE";
         }
     }
+
+    /** Whether the active network is Wi-Fi. */
+    public static boolean isWifi(Context context) {
+        return "WIFI".equalsIgnoreCase(getNetworkType(context));
+    }
+
+    /** The type name of the active network, or "Unknown" when offline or unknown. */
+    public static String getNetworkType(Context context) {
+        try {
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo info = cm.getActiveNetworkInfo();
+            return info != null && info.isConnected() ? info.getTypeName() : "Unknown";
+        } catch (Throwable t) {
+            return "Unknown";
+        }
+    }
 }

@@ -59,7 +59,8 @@ public class Downloader {
         HttpURLConnection connection = null;
         try {
             File dir = folder(param);
-            String name = Uri.parse(item.url).getLastPathSegment();
+            String name = item.name != null && !item.name.isEmpty() ? item.name
+                    : Uri.parse(item.url).getLastPathSegment();
             File file = new File(dir, name == null || name.isEmpty() ? "download" : name);
             connection = (HttpURLConnection) new URL(item.url).openConnection();
             int code = connection.getResponseCode();

@@ -2,7 +2,7 @@
 package mtopsdk.mtop.domain;
 
 public enum MethodEnum {
-    GET, POST;
+    GET, POST, HEAD, PATCH;
 
     public String getMethod() {
         return name();

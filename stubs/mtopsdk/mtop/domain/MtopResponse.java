@@ -86,6 +86,11 @@ public class MtopResponse {
         return dataJsonObject;
     }
 
+    /** The call's statistics; the gateway stand-in records none. */
+    public mtopsdk.mtop.util.e_2 getMtopStat() {
+        return null;
+    }
+
     public int getResponseCode() {
         return responseCode;
     }

@@ -50,6 +50,11 @@ public class Mtop {
         return instance(instanceId, context, null);
     }
 
+    /** Whether the client is set up; the stand-in is ready once made. */
+    public boolean isInited() {
+        return true;
+    }
+
     /** The client of that name, once made. */
     public static synchronized Mtop getInstance(String instanceId) {
         return instance;

@@ -10,6 +10,18 @@ import mtopsdk.mtop.stat.IUploadStats;
 public class e_2 {
     private final IUploadStats uploadStats;
 
+    /** The timings of a call (total, all, network, build, wait-callback, wua, mini-wua, sign) and its trace id. */
+    public long p;
+    public long X0;
+    public long q;
+    public long w;
+    public long v;
+    public long A;
+    public long B;
+    public long z;
+    public String q0;
+    private mtopsdk.network.domain.NetworkStats networkStats;
+
     public e_2(IUploadStats uploadStats, String module) {
         this.uploadStats = uploadStats;
     }
@@ -24,5 +36,10 @@ public class e_2 {
             report.put(key, values.get(key));
         }
         uploadStats.onCommit("mtopsdk", "jsbridge", report);
+    }
+
+    /** The network timing of the call. */
+    public mtopsdk.network.domain.NetworkStats l() {
+        return networkStats;
     }
 }

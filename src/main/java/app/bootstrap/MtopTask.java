@@ -92,9 +92,9 @@ public class MtopTask extends DefaultLaunchTask {
         mtopsdk.mtop.intf.f_2.b("INNER", 0, 2);
         mtopsdk.mtop.intf.f_2.c("INNER", AppInfo2.getVersionName());
 
-        mtopsdk.mtop.intf.b_2
-                .y("INNER", application, getAppKey())
-                .D(getCurrentEnv());
+        mtopsdk.mtop.intf.Mtop
+                .instance("INNER", application, getAppKey())
+                .switchEnvMode(getCurrentEnv());
 
         // The interceptor is registered after the instance and environment are configured.
         InterceptorRegistry.register(new MtopZstdInterceptor());
@@ -117,7 +117,7 @@ public class MtopTask extends DefaultLaunchTask {
 
         private MtopZstdInterceptor() {
             // 配置变更时重新读取启用 zstd 的接口白名单
-            ScopeProvider.getInstance().getService(ConfigService.class).fetchConfigAsync("me.ele.hb.network", config -> {
+            ScopeProvider.getAppScope().getInstance(ConfigService.class).fetchConfigAsync("me.ele.hb.network", config -> {
                 // Reads the value through ConfigReader instead of the callback's argument.
                 String json = ConfigReader.getString("me.ele.hb.network", "mtopZstdApiWhiteList", null);
                 try {

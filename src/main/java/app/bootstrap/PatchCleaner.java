@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import p.r.o.x.y.PrivacyApi;
 
 import config.ConfigReader;
-import util.PrefsUtil;
+import util.PrefsReader;
 
 public class PatchCleaner {
 
@@ -31,7 +31,7 @@ public class PatchCleaner {
       int patchVersion = PreferencesUtils.getInt(application, "instant_patch_version", 0);
       KLog.d("ZenteDor", "patchInfo.baseVersion = " + baseVersion + ",patchInfo.patchVersion = " + patchVersion);
       String configString = ConfigReader.getString("me.ele.crowdsource_ZenteDor", "patch_rollback", "");
-      String mockPatchInfo = PrefsUtil.getString(application, "hb_pref_patch", "cleanInfo");
+      String mockPatchInfo = PrefsReader.getString(application, "hb_pref_patch", "cleanInfo");
       KLog.d("ZenteDor", "mockPatchInfo = " + mockPatchInfo);
       if (!TextUtils.isEmpty(mockPatchInfo)) {
         configString = mockPatchInfo;

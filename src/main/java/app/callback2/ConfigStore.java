@@ -12,5 +12,5 @@ public interface ConfigStore extends BaseCallback {
 
     void putConfig(String key, String value);
 
-    void clearConfig();
+    void listenConfigChange();
 }

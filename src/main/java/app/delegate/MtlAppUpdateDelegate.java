@@ -36,7 +36,7 @@ public class MtlAppUpdateDelegate extends DefaultLaunchTask implements MtlAppUpd
     }
 
     private void initUpdate(Context context) {
-        KLog.e(logTag, "mtop init " + mtopsdk.mtop.intf.b_2.x("", context.getApplicationContext()).z());
+        KLog.e(logTag, "mtop init " + mtopsdk.mtop.intf.Mtop.instance("", context.getApplicationContext()).isInited());
         KLog.d(logTag, "update call");
         KLog.e(logTag, "MtlAppUpdateTask 开始初始化");
 

@@ -73,7 +73,7 @@ public class LaunchReport {
             return (HashMap) $surgeonFlag.surgeon$dispatch("7", new Object[0]);
         }
         HashMap<String, String> deviceParams = new HashMap<>();
-        int level = Device.b();
+        int level = Device.getLevel();
         String levelName = "";
         // Levels 3, 2 and 1 each get their own label. Any other value, including 0, gets the
         // unknown label.
@@ -104,7 +104,7 @@ public class LaunchReport {
         float score = EvaluatorFacade.getScore();
         // A non-positive evaluator score falls back to Device.c().
         if (score <= 0) {
-            score = Device.c();
+            score = Device.getSavedScore();
         }
         return score;
     }
@@ -206,7 +206,7 @@ public class LaunchReport {
                 deviceParams.put("multiProcess", String.valueOf(
                         costProcess >= ConfigReader.getInt("me.ele.hb.launch", "multi_process_time",
                                 500)));
-                VelveTro.c().n(namespace, value, scoreParams, deviceParams);
+                VelveTro.getInstance().trackTimedEventWithParams(namespace, value, scoreParams, deviceParams);
             }
 
         } catch (Exception e) {
@@ -230,7 +230,7 @@ public class LaunchReport {
             HashMap<String, Object> scoreParams = buildScoreParams();
             HashMap<String, String> params = buildDeviceParams();
             params.put(dimension, metrics);
-            VelveTro.c().n(namespace, value, scoreParams, params);
+            VelveTro.getInstance().trackTimedEventWithParams(namespace, value, scoreParams, params);
         }
     }
 
@@ -267,7 +267,7 @@ public class LaunchReport {
             params.put(dimension, metrics);
             params.put("processName", ProcessInfo.getProcessName(AppContext2.getApplication()));
 
-            VelveTro.c().n(namespace, value, scoreParams, params);
+            VelveTro.getInstance().trackTimedEventWithParams(namespace, value, scoreParams, params);
             return true;
         }
     }

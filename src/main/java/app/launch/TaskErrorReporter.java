@@ -81,7 +81,7 @@ public class TaskErrorReporter implements ErrorCallback2 {
             final HashMap<String, String> params = new HashMap();
             params.put("taskId", taskId);
             params.put("exception", error);
-            VelveTro.c().h("LaunchTaskError", scoreParams, params);
+            VelveTro.getInstance().trackEventWithParams("LaunchTaskError", scoreParams, params);
         } catch (Exception e) {
             KLog.e("LaunchTaskError", "send error ", e);
         }

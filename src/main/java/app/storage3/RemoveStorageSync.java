@@ -45,9 +45,9 @@ public class RemoveStorageSync implements BridgePlugin<Boolean> {
             }
             String key = data.getString("key");
 
-            // The callback result and the return value both come from this single hasCache call. A
+            // The callback result and the return value both come from this single removeFromCache call. A
             // miss is reported as CACHE_CORE.
-            isSuccess = cacheStore.hasCache(bizCode, key);
+            isSuccess = cacheStore.removeFromCache(bizCode, key);
             if (callback != null) {
                 if (isSuccess) {
                     callback.onSuccess(host, null, null);

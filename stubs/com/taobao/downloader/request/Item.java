@@ -6,6 +6,11 @@ public class Item {
     public String url;
     public String md5;
     public long size;
+    /** Name the file is saved under. */
+    public String name;
+
+    public Item() {
+    }
 
     public Item(String url) {
         this.url = url;

@@ -173,6 +173,10 @@ public class MtopBusiness {
         return this;
     }
 
+    public MtopBusiness setPageName(String pageName) {
+        return this;
+    }
+
     public MtopBusiness setReqSource(int source) {
         return this;
     }

@@ -26,7 +26,7 @@ public interface CacheStore extends BaseCallback {
 
     void loadFromCache(String cacheNamePrefix, String cacheKey, CacheConfigModel.CacheStrategy configStrategy, Callback2 callback);
 
-    boolean hasCache(String cacheNamePrefix, String cacheKey);
+    boolean removeFromCache(String cacheNamePrefix, String cacheKey);
 
     /**
      * Callback for the async methods. onSuccess carries the value and onError the failure.

@@ -11,6 +11,14 @@ public class DimensionSet {
         return new DimensionSet();
     }
 
+    public static DimensionSet create(java.util.Collection<String> names) {
+        DimensionSet set = new DimensionSet();
+        for (String name : names) {
+            set.addDimension(name);
+        }
+        return set;
+    }
+
     public DimensionSet addDimension(String name) {
         dimensions.add(name);
         return this;

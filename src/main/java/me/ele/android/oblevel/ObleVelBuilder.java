@@ -205,6 +205,11 @@ public class ObleVelBuilder {
         return this;
     }
 
+    public ObleVelBuilder registerComponent(card.callback.CardCallback cardCallback) {
+        components.put(card.callback.CardCallback.class, cardCallback);
+        return this;
+    }
+
     public ObleVelBuilder setItemControllerClass(Class<? extends ObleVelMistItemController> itemControllerClass) {
         this.itemControllerClass = itemControllerClass;
         return this;

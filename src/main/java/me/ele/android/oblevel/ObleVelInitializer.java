@@ -400,11 +400,10 @@ public class ObleVelInitializer {
             }
         };
 
-        // Clearing happens before init2. Any configs init2 pulls through remoteConfig are
-        // therefore fetched after the clear.
+        // The config store starts listening for config changes before init2.
         ConfigStore store = getService(ConfigStore.class);
         if (store != null) {
-            store.clearConfig();
+            store.listenConfigChange();
         }
         CardHost cardHost = getService(CardHost.class);
         if (cardHost != null) {

@@ -22,7 +22,7 @@ import me.ele.lpdfoundation.network.BaseHttpService;
 import me.ele.shopcenter.account.activity.api.model.PTXTopRequestWrapper;
 import me.ele.shopcenter.base.utils.DeviceUtil2;
 
-import response.ResponseHelper;
+import app.network.ResponseHelper;
 import rx.Observable;
 
 /**
@@ -64,13 +64,13 @@ public class IMService extends BaseHttpService<IMApi> {
         request.setImSdkVersion("2");
         request.setDeviceId(DeviceUtil2.getDeviceId());
 
-        return ResponseHelper.handleResponse(mService.getImToken(
+        return ResponseHelper.unwrap(mService.getImToken(
                 new PTXTopRequestWrapper<>(request)));
     }
 
     public Observable<IMGetUserIdResponse> getIMUserId(Map<String, Object> map) {
         // The map is wrapped as given, with no login identity added.
-        return ResponseHelper.handleResponse(mService.getIMUserId(
+        return ResponseHelper.unwrap(mService.getIMUserId(
                 new PTXTopRequestWrapper<>(map)));
     }
 
@@ -80,17 +80,17 @@ public class IMService extends BaseHttpService<IMApi> {
      * parameters.
      */
     public Observable<Long> countChatMessage() {
-        return ResponseHelper.handleResponse(mService.countChatMessage(
+        return ResponseHelper.unwrap(mService.countChatMessage(
                 new PTXTopRequestWrapper<>(IMLoginUtils.getInstance().getParams())));
     }
 
     public Observable<JSONObject> queryImStatus() {
-        return ResponseHelper.handleResponse(mService.queryImStatus(
+        return ResponseHelper.unwrap(mService.queryImStatus(
                 new PTXTopRequestWrapper<>(IMLoginUtils.getInstance().getParams())));
     }
 
     public Observable<MistLoaderAdapter.MistInfoResponse.Data> mistLoad(MtopMistRequest request) {
-        return ResponseHelper.handleResponse(mService.mistLoad(
+        return ResponseHelper.unwrap(mService.mistLoad(
                 new PTXTopRequestWrapper<>(request)));
     }
 
@@ -109,7 +109,7 @@ public class IMService extends BaseHttpService<IMApi> {
         request.setCid(cid);
         request.setComplaintTag(complaintTag);
 
-        return ResponseHelper.handleResponse(mService.submitComplain(
+        return ResponseHelper.unwrap(mService.submitComplain(
                 new PTXTopRequestWrapper<>(request)));
     }
 
@@ -125,7 +125,7 @@ public class IMService extends BaseHttpService<IMApi> {
         request.setType(IMLoginUtils.getInstance().getType());
         request.setEntityId(IMLoginUtils.getInstance().getEntityId());
 
-        return ResponseHelper.handleResponse(mService.imGetEmojiDataForEb(
+        return ResponseHelper.unwrap(mService.imGetEmojiDataForEb(
                 new PTXTopRequestWrapper<>(request)));
     }
 
@@ -139,7 +139,7 @@ public class IMService extends BaseHttpService<IMApi> {
         request.setType(IMLoginUtils.getInstance().getType());
         request.setEntityId(IMLoginUtils.getInstance().getEntityId());
 
-        return ResponseHelper.handleResponse(mService.imGetEmojiVersionForEb(
+        return ResponseHelper.unwrap(mService.imGetEmojiVersionForEb(
                 new PTXTopRequestWrapper<>(request)));
     }
 
@@ -150,7 +150,7 @@ public class IMService extends BaseHttpService<IMApi> {
         IMGetOrderInfoRequest request = new IMGetOrderInfoRequest();
         request.setCid(cid);
 
-        return ResponseHelper.handleResponse(mService.imGetOrderInfo(
+        return ResponseHelper.unwrap(mService.imGetOrderInfo(
                 new PTXTopRequestWrapper<>(request)));
     }
 }

@@ -62,7 +62,7 @@ public class PTOrderJSBridge extends i_2 {
                     callback.d();
                 } finally {
                     // Runs on success and failure alike, with the same group and key as the read.
-                    cacheStore.hasCache("hb_pt", "hb_batch_send_orders_data");
+                    cacheStore.removeFromCache("hb_pt", "hb_batch_send_orders_data");
                 }
 
             } else {
@@ -96,7 +96,7 @@ public class PTOrderJSBridge extends i_2 {
                     KLog.e(TAG, e);
                     callback.d();
                 } finally {
-                    cacheStore.hasCache("hb_pt", "hb_one_key_send_order_data");
+                    cacheStore.removeFromCache("hb_pt", "hb_one_key_send_order_data");
                 }
 
             } else {

@@ -75,6 +75,12 @@ public class LauncherRuntime {
 
     private static Handler handler;
 
+    /** Durations of the main process's launch, attach-head, attach-tail and create stages. */
+    public static long r;
+    public static long s;
+    public static long t;
+    public static long u;
+
     public static long coldStartTime;
 
     public static long appCreateTime;

@@ -42,7 +42,7 @@ public class MistConfig extends Config {
         }
     }
 
-    public static class MistMonitor implements Config.e_2 {
+    public static class MistMonitor implements Config.Monitor2 {
 
         @Override
         public void monitor(String refer, String key, Object value, Map map, String... strings) {
@@ -50,7 +50,7 @@ public class MistConfig extends Config {
 
     }
 
-    public static class MistLogger implements Config.d_2 {
+    public static class MistLogger implements Config.Logger2 {
         private static final String TAG = "ObleVel.MistSDK";
 
         @Override
@@ -89,7 +89,7 @@ public class MistConfig extends Config {
         }
     }
 
-    public static class MistEncryptProvider implements Config.c_2 {
+    public static class MistEncryptProvider implements Config.EncryptProvider {
         @Override
         public String encryptToText(String text, String key) {
             return null;
@@ -108,7 +108,7 @@ public class MistConfig extends Config {
         }
 
         @Override
-        public void obtainLocal(final String type, final ResParam param, final ResProvider.a_2 callback, final boolean childThread) {
+        public void obtainLocal(final String type, final ResParam param, final ResProvider.ResCallback callback, final boolean childThread) {
             final ResProvider provider = providers.get(type);
             if (provider != null) {
                 provider.obtainLocal(type, param, callback, childThread);
@@ -116,7 +116,7 @@ public class MistConfig extends Config {
         }
 
         @Override
-        public void obtainRemote(final String type, final ResParam param, final ResProvider.a_2 callback, final boolean childThread) {
+        public void obtainRemote(final String type, final ResParam param, final ResProvider.ResCallback callback, final boolean childThread) {
             final ResProvider provider = providers.get(type);
             if (provider != null) {
                 provider.obtainRemote(type, param, callback, childThread);
@@ -134,7 +134,7 @@ public class MistConfig extends Config {
         }
 
         @Override
-        public void saveResource(String type, ResParam param, ResProvider.a_2 callback, boolean childThread) {
+        public void saveResource(String type, ResParam param, ResProvider.ResCallback callback, boolean childThread) {
 
         }
 
@@ -144,7 +144,7 @@ public class MistConfig extends Config {
         }
     }
 
-    public static class MistClientInfoProvider implements Config.a_2 {
+    public static class MistClientInfoProvider implements Config.ClientInfoProvider {
         @Override
         public Context getApplicationContext() {
             // Holds whatever MistInitManager.init stored, so this is null until init has run.
@@ -170,7 +170,7 @@ public class MistConfig extends Config {
             return null;
         }
         @Override
-        public com.lorrezo.android.mist.api.f_2 getMistDexOptimizer() {
+        public com.lorrezo.android.mist.api.BundleLoader getMistDexOptimizer() {
             return null;
         }
 

@@ -9,6 +9,7 @@ import com.lorrezo.android.mist.api.Env;
 import com.lorrezo.android.mist.api.MistCore;
 import com.lorrezo.android.mist.delegate.ViewDelegate;
 import com.lorrezo.android.mist.flex.node.DisplayNode;
+import com.lorrezo.android.mist.flex.node.TemplateProvider;
 
 import java.util.Map;
 
@@ -27,7 +28,7 @@ public class MistInitManager {
         // create() fills every default provider before the config is passed on.
         MistConfig config = new MistConfig();
         config.create();
-        MistCore.getInstance().h(config);
+        MistCore.getInstance().init(config);
         // The context is stored only after the config is passed on, so getApplicationContext
         // returns null until this line runs.
         appContext=context;
@@ -50,7 +51,7 @@ public class MistInitManager {
         }
 
 
-        public static class DemoMistTemplateActionListener implements Env.c_2 {
+        public static class DemoMistTemplateActionListener implements Env.TemplateActionListener {
             DemoMistTemplateActionListener() {}
 
             @Override
@@ -68,7 +69,7 @@ public class MistInitManager {
             {
             }
             @Override
-            public void onEvent(com.lorrezo.android.mist.flex.MistContext mistContext, View view, String eventName, DisplayNode node, Map data)
+            public void onEvent(com.lorrezo.android.mist.flex.MistContext mistContext, View view, String eventName, TemplateProvider node, Map data)
             {
 
             }
@@ -77,7 +78,7 @@ public class MistInitManager {
             @Override
             public boolean onExecuteUrl(String url, Map data) {
                 // Uses the ContextProvider context, not the one stored by init.
-                RouteRequest.newBuilder(ContextProvider.getInstance().getContext(), url).navigate();
+                RouteRequest.newBuilder(ContextProvider.getInstance().getContext(), url).open();
                 // Every url is reported as handled, whatever the router does with it.
                 return true;
             }

@@ -58,7 +58,7 @@ public class ClientInfoProvider implements Config.ClientInfoProvider {
 
     @Override
     public Context getTopActivity() {
-        return com.blankj.utilcode.util.a_2.b();
+        return com.blankj.utilcode.util.ActivityUtils.getTopActivity();
     }
 
     @Override

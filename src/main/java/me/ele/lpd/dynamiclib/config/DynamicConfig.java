@@ -15,13 +15,13 @@ public class DynamicConfig extends Config {
      * and the router becomes the single resProvider.
      */
     public DynamicConfig setup(Application application) {
-        clientInfoProvider = new ClientInfoProvider(application);
+        clientInfoProvider = new me.ele.lpd.dynamiclib.config.ClientInfoProvider(application);
         ResProviderRouter resProviderRouter = new ResProviderRouter();
         resProviderRouter.registerProvider("template", new TemplateResProvider(application));
         resProviderRouter.registerProvider("image", new ImageProvider(application));
         resProviderRouter.registerProvider("file", new DefaultFileProvider(application));
         resProvider = new RoutingResProvider(resProviderRouter);
-        encryptProvider = new EncryptProvider();
+        encryptProvider = new me.ele.lpd.dynamiclib.config.EncryptProvider();
 
         monitor = new MistMonitorReporter();
         logger = new MistSdkLogger();

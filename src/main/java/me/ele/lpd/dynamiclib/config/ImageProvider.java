@@ -15,6 +15,9 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.lorrezo.android.mist.api.Config;
 import com.lorrezo.android.mist.api.Env;
 import com.lorrezo.android.mist.delegate.ImageViewDelegate;
@@ -83,26 +86,26 @@ public class ImageProvider implements Config.ResProvider {
         if (view instanceof ImageViewDelegate) {
             ((ImageViewDelegate) view).setUrlTag(url);
         }
-        RequestBuilder<Bitmap> requestBuilder = Glide.u(application).b().I0(url).g().G0(new RequestListener<Bitmap>() {
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(application).asBitmap().load(url).dontAnimate().listener(new RequestListener<Bitmap>() {
             @Override
-            public boolean onResourceReady(Bitmap resource, Object model, x7.i_2<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 // Returning false lets the normal target delivery run, where the success callback
                 // is made.
                 return false;
             }
 
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, x7.i_2<Bitmap> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 callback.onResult(Config.ResProvider.ResResult.createNew(false).setError("download failed exception", e));
                 return false;
             }
         });
         if (placeholder != null) {
-            requestBuilder = requestBuilder.c0(placeholder);
+            requestBuilder = requestBuilder.placeholder(placeholder);
         }
-        requestBuilder.B0(new x7.c_2<Bitmap>(width > 0 ? width : Integer.MIN_VALUE, height > 0 ? height : Integer.MIN_VALUE) {
+        requestBuilder.into(new CustomTarget<Bitmap>(width > 0 ? width : Integer.MIN_VALUE, height > 0 ? height : Integer.MIN_VALUE) {
             @Override
-            public void onResourceReady(@NonNull Bitmap resource, @Nullable y7.b_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 // Wraps the bitmap without passing Resources, so no density is applied from them.
                 BitmapDrawable bitmapDrawable = new BitmapDrawable(resource);
                 callback.onResult(Config.ResProvider.ResResult.createNew(true).setValue(bitmapDrawable).putExtra("url", url));

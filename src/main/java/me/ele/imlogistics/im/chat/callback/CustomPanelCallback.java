@@ -9,7 +9,7 @@ import android.net.Uri;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
-import com.lorrezo.android.mist.util.m_2;
+import com.lorrezo.android.mist.util.BackgroundExecutor;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -128,7 +128,7 @@ public class CustomPanelCallback implements EIMPanelCallback {
             return;
         }
         // Parse the captured video off the calling thread
-        m_2.b().a(new Runnable() {
+        BackgroundExecutor.getInstance().execute(new Runnable() {
             private static transient ISurgeon $surgeonFlag;
 
             @Override

@@ -37,7 +37,7 @@ public class MistImageResProvider implements ResProvider {
     }
 
     @Override
-    public void obtainLocal(String url, final ResParam resParam, ResProvider.a_2 resCallBack, boolean b) {
+    public void obtainLocal(String url, final ResParam resParam, ResProvider.ResCallback resCallBack, boolean b) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
             surgeon.surgeon$dispatch("2", new Object[]{this, url, resParam, resCallBack, b});
@@ -45,7 +45,7 @@ public class MistImageResProvider implements ResProvider {
     }
 
     @Override
-    public void obtainRemote(String s, final ResParam resParam, final ResProvider.a_2 resCallBack, boolean b) {
+    public void obtainRemote(String s, final ResParam resParam, final ResProvider.ResCallback resCallBack, boolean b) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "3")) {
             surgeon.surgeon$dispatch("3", new Object[]{this, s, resParam, resCallBack, b});
@@ -54,8 +54,8 @@ public class MistImageResProvider implements ResProvider {
         final String url = (String) resParam.value;
         // resParam.value must be the url String and "view" must be present, or the cast or the
         // call below throws.
-        final com.lorrezo.android.mist.delegate.a_2 view = (com.lorrezo.android.mist.delegate.a_2) resParam.get("view");
-        view.w(url);
+        final com.lorrezo.android.mist.delegate.ImageViewDelegate view = (com.lorrezo.android.mist.delegate.ImageViewDelegate) resParam.get("view");
+        view.setUrlTag(url);
 
         // A new thread per request keeps the network I/O off the calling thread, which Android
         // rejects on the main thread.
@@ -78,7 +78,7 @@ public class MistImageResProvider implements ResProvider {
                     InputStream is = conn.getInputStream();
                     Bitmap bm = BitmapFactory.decodeStream(is);
 
-                    final BitmapDrawable bitmapDrawable = new BitmapDrawable(view.i(), bm);
+                    final BitmapDrawable bitmapDrawable = new BitmapDrawable(view.getResources2(), bm);
                     // The result is posted to the main looper, so resCallBack always runs on the
                     // UI thread.
                     Handler handler =new Handler(Looper.getMainLooper());
@@ -93,7 +93,7 @@ public class MistImageResProvider implements ResProvider {
                                 return;
                             }
                             // The result carries the requested url alongside the drawable.
-                            resCallBack.a(ResResult.createNew(true).setValue(bitmapDrawable).putExtra("url",url));
+                            resCallBack.onResult(ResResult.createNew(true).setValue(bitmapDrawable).putExtra("url",url));
                         }
                     });
                 } catch (IOException e) {
@@ -106,7 +106,7 @@ public class MistImageResProvider implements ResProvider {
     }
 
     @Override
-    public void saveResource(String s, ResParam resParam, ResProvider.a_2 resCallBack, boolean b) {
+    public void saveResource(String s, ResParam resParam, ResProvider.ResCallback resCallBack, boolean b) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "4")) {
             surgeon.surgeon$dispatch("4", new Object[]{this, s, resParam, resCallBack, b});

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.rx.support.RxSchedulers;
 
-import scheduling.MainSchedulers;
+import mainthread.MainSchedulers;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

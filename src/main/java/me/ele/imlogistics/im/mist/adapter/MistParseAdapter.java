@@ -32,9 +32,9 @@ public class MistParseAdapter implements EIMMistParseAdapter {
             MistTemplateModelImpl model = MistTemplateModelImpl.createFromContent(MistInitManager.env, "xxx", "{}", template);
             MistItem item = new MistItem(rootView.getContext(), MistInitManager.env, model, data);
 
-            item.A();
+            item.buildDisplayNodeDefault(0L);
 
-            View view = item.N0(rootView.getContext(), rootView, null, 0L);
+            View view = item.renderViewInto(rootView.getContext(), rootView, null, 0L);
 
             return view;
         } catch (Exception e) {

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
-import cache.CacheStore;
+import app.oblevel.cache.CacheStore;
 import me.ele.android.oblevel.model.CacheConfigModel;
 import me.ele.wp.apfanswers.VelveTro;
 
@@ -49,7 +49,7 @@ public class CacheAdapter implements CacheStore {
         valueMap.put("value", value);
         valueMap.put("error", e.getMessage());
 
-        VelveTro.getInstance().logEvent("cache_adapter_error", null, bizArgs, valueMap);
+        VelveTro.getInstance().logEvent("cache_adapter_error", valueMap, bizArgs);
     }
 
     private CacheSpace getStore(@NonNull String bizCode) {

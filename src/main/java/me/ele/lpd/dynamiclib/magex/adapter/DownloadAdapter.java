@@ -127,7 +127,7 @@ public class DownloadAdapter implements NetworkCallback {
             }
 
             @Override
-            public void onNetworkLimit(int i, Param param, DownloadListener.a_2 callback) {
+            public void onNetworkLimit(int i, Param param, DownloadListener.NetworkLimitCallback callback) {
 
             }
 
@@ -231,7 +231,7 @@ public class DownloadAdapter implements NetworkCallback {
             }
 
             @Override
-            public void onNetworkLimit(int i, Param param, DownloadListener.a_2 callback) {
+            public void onNetworkLimit(int i, Param param, DownloadListener.NetworkLimitCallback callback) {
 
             }
 

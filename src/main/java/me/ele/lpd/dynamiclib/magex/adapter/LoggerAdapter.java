@@ -10,7 +10,7 @@ import java.util.HashMap;
 import app.callback2.LogCallback;
 import app.telemetry.OrangeConfigHelper;
 import app.util10.ActivityStack;
-import config.ConfigValues;
+import config.ConfigReader;
 
 import me.ele.android.oblevel.ObleVelInitializer;
 import me.ele.wp.apfanswers.VelveTro;
@@ -81,7 +81,7 @@ public class LoggerAdapter implements LogCallback {
 
         // The hb_oblevel switch defaults to true, so outside debug mode reporting depends only on
         // the real-time switch.
-        if (ObleVelInitializer.getConfig().isDebugEnabled() || ConfigValues.getBoolean("hb_oblevel", "oblevel_enable_log_w", true)) {
+        if (ObleVelInitializer.getConfig().isDebugEnabled() || ConfigReader.getBoolean("hb_oblevel", "oblevel_enable_log_w", true)) {
             if (isRealTimeLogOpen()) {
                 reportToApf(tag, "logW", msg, null, APFAnswersLogLevel.Warning);
             }

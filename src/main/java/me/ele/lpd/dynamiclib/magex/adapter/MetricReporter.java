@@ -95,7 +95,7 @@ public class MetricReporter implements TrackingCallback {
 
         // attr keeps the original Number, including null, while the numeric set receives 0 for
         // null.
-        HashMap<String, Object> attr = new HashMap<>();
+        HashMap<String, Number> attr = new HashMap<>();
         if (dimensionValues != null) {
             for (Map.Entry<String, Number> entry : dimensionValues.entrySet()) {
                 measureSet.setValue(entry.getKey(), entry.getValue() == null ? 0 : entry.getValue().doubleValue());
@@ -156,7 +156,7 @@ public class MetricReporter implements TrackingCallback {
 
 
         if (accept(monitorPoint)) {
-            VelveTro.c().j(
+            VelveTro.getInstance().trackNumericEvent(
                     "ObleVel",
                     "",
                     monitorPoint,
@@ -189,7 +189,7 @@ public class MetricReporter implements TrackingCallback {
             }
         }
 
-        HashMap<String, Object> attr = new HashMap<>();
+        HashMap<String, Number> attr = new HashMap<>();
         if (dimensionValues != null) {
             for (Map.Entry<String, Double> entry : dimensionValues.entrySet()) {
                 measureSet.setValue(entry.getKey(), entry.getValue() == null ? 0 : entry.getValue().doubleValue());
@@ -238,7 +238,7 @@ public class MetricReporter implements TrackingCallback {
                 // Info.
                 APFAnswersLogLevel level = TextUtils.isEmpty(measureValues.get("errorCode")) ? APFAnswersLogLevel.Info : APFAnswersLogLevel.Error;
 
-                VelveTro.c().j(
+                VelveTro.getInstance().trackNumericEvent(
                         "ObleVel",
                         "",
                         monitorPoint,
@@ -258,7 +258,7 @@ public class MetricReporter implements TrackingCallback {
     @Override
     public void trackEvent(String value, String event, Map<String, String> attr, Map<String, Object> otherAttr) {
         if (accept(event)) {
-            VelveTro.c().g("ObleVel", "", event, (HashMap<String, Object>) otherAttr, (HashMap<String, String>) attr, value, APFAnswersLogLevel.Info);
+            VelveTro.getInstance().trackEventDetailed("ObleVel", "", event, (HashMap<String, Object>) otherAttr, (HashMap<String, String>) attr, value, APFAnswersLogLevel.Info);
         }
     }
 }

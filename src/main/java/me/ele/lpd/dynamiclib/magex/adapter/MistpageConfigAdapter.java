@@ -11,7 +11,7 @@ import java.util.Map;
 
 import app.callback2.FeatureCheck;
 import app.config4.AppContext2;
-import util.ConfigReader;
+import app.util10.ConfigReader;
 import config.ConfigService;
 
 import me.ele.omniknight.ScopeProvider;

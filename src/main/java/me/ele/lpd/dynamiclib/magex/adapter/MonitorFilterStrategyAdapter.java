@@ -7,7 +7,7 @@ import java.util.UUID;
 
 import app.config4.AppContext2;
 import app.telemetry.OrangeConfigHelper;
-import util.ConfigReader;
+import app.util10.ConfigReader;
 
 /**
  * Makes a per-device random sampling decision, stores it, and redraws it once the check interval

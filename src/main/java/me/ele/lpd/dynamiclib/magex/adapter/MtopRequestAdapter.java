@@ -14,7 +14,7 @@ import app.remote.ResponseCallback;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.tao.remotebusiness.g_2;
+import com.taobao.tao.remotebusiness.MtopBusiness;
 
 import me.ele.android.oblevel.PageHost;
 import me.ele.android.oblevel.adapter.mtop.MtopParams;
@@ -47,7 +47,7 @@ public class MtopRequestAdapter implements RemoteService {
         long start = SystemClock.uptimeMillis();
         // Emits exactly one Response and then completes; callback.onResponse receives it on the
         // main thread.
-        Observable.create(em -> {
+        Observable.<Response>create(em -> {
             em.onNext(requestSync(pageHost, params));
             em.onComplete();
         }).subscribeOn(WorkerSchedulers.background()).observeOn(UiSchedulers.mainThread()).subscribe(callback::onResponse, throwable -> {
@@ -101,7 +101,7 @@ public class MtopRequestAdapter implements RemoteService {
                 }
             }
 
-            g_2 builder;
+            MtopBusiness builder;
             // Only "waimai-guide" selects the waimai builder. "ali", unknown values and an empty
             // bizType all use the plain mtop builder.
             if (!TextUtils.isEmpty(params.bizType)) {

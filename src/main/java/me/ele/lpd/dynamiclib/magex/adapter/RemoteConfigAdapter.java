@@ -62,7 +62,7 @@ public class RemoteConfigAdapter implements ConfigStore {
 
     @Override
     public void listenConfigChange() {
-        ScopeProvider.getInstance().getService(ConfigService.class).addConfigListener("hb_oblevel", map -> {
+        ScopeProvider.getAppScope().getInstance(ConfigService.class).addConfigListener("hb_oblevel", map -> {
             // A null update is ignored. Any non-null update reloads all three keys, not only the
             // ones that changed.
             if (map != null) {

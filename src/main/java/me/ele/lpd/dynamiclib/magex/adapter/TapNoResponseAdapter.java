@@ -9,6 +9,7 @@ import com.lorrezo.android.mist.api.Env;
 import com.lorrezo.android.mist.delegate.ViewDelegate;
 import com.lorrezo.android.mist.flex.MistContext;
 import com.lorrezo.android.mist.flex.node.DisplayNode;
+import com.lorrezo.android.mist.flex.node.TemplateProvider;
 import com.lorrezo.android.mist.flex.node.container.DisplayContainerNode;
 import com.lorrezo.android.mist.flex.template.TemplateObject;
 import com.socks.library.KLog;
@@ -18,7 +19,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.AppContext;
+import app.config4.AppContext2;
 import app.util10.ConfigReader;
 import app.util10.ToastUtil;
 import card.callback.CardCallback;
@@ -39,9 +40,10 @@ public class TapNoResponseAdapter implements CardCallback {
     private static String TAG = "HBLTrackerLesserAdapter";
     private static int maxSlots = 6;
 
-    private Env.c_2 envListener = new Env.c_2() {
+    private Env.TemplateActionListener envListener = new Env.TemplateActionListener() {
         @Override
-        public void onEvent(MistContext mistContext, View view, String s, DisplayNode templateProvider, Map map) {
+        public void onEvent(MistContext mistContext, View view, String s, TemplateProvider template, Map map) {
+            DisplayNode templateProvider = (DisplayNode) template;
             // Both tap event spellings feed the repeated-tap detector. The throttle event only
             // shows a toast.
             if ("on-tap".equals(s) || "onTap".equals(s)) {
@@ -69,12 +71,12 @@ public class TapNoResponseAdapter implements CardCallback {
     private ConcurrentHashMap<String, ClickRecord> clickSlots = new ConcurrentHashMap<String, ClickRecord>(maxSlots);
 
     @Override
-    public void onScrollEvent(ObleVelController obleVelController, View view, int i, int i1, JSONObject jsonObject) {
+    public void onEvent2(ObleVelController obleVelController, View view, int i, int i1, JSONObject jsonObject) {
 
     }
 
     @Override
-    public Env.c_2 getEnv() {
+    public Env.TemplateActionListener getEnv() {
         return envListener;
     }
 
@@ -90,15 +92,15 @@ public class TapNoResponseAdapter implements CardCallback {
         String nodeId = lastObj.node.viewId;
         String rectStr = lastObj.node.rectStr;
 
-        Map<String, Object> vMap = new HashMap<>();
+        HashMap<String, Number> vMap = new HashMap<>();
         vMap.put("success", 1);
         vMap.put("ts", System.currentTimeMillis() - lastObj.startTs);
-        Map<String, String> dMap = new HashMap<>();
+        HashMap<String, String> dMap = new HashMap<>();
         dMap.put("unique_id", uniqueId);
         dMap.put("unique_id_without_version", uniqueIdWithoutVersion);
         dMap.put("nodeId", nodeId);
         dMap.put("count_grade", "" + (lastObj.count / getMaxCount()));
-        Map<String, Object> objMap = new HashMap<>();
+        HashMap<String, Object> objMap = new HashMap<>();
         try {
             objMap.put("count", lastObj.count);
             objMap.put("start_ts", lastObj.startTs);
@@ -170,29 +172,29 @@ public class TapNoResponseAdapter implements CardCallback {
         // Placeholders keep the abstract comparable when the card or node lookups throw.
         String uniqueId = "UNDEFINED";
         try {
-            uniqueId = ((MistItem) mistContext.e()).getCardModel().getTemplate().uniqueId;
+            uniqueId = ((MistItem) mistContext.getMistItem()).getCardModel().getTemplate().uniqueId;
         } catch (Throwable e) {
 
         }
         String uniqueIdWithoutVersion = "NOTFOUND";
         try {
-            uniqueIdWithoutVersion = ((MistItem) mistContext.e()).getCardModel().getTemplate().uniqueId;
+            uniqueIdWithoutVersion = ((MistItem) mistContext.getMistItem()).getCardModel().getTemplate().uniqueId;
         } catch (Throwable e) {
 
         }
         String viewId = "NOTFOUND";
         try {
-            viewId = ((DisplayContainerNode) templateProvider).r;
+            viewId = ((DisplayContainerNode) templateProvider).id;
         } catch (Throwable e) {
 
         }
 
         String rectStr = "";
         try {
-            com.lorrezo.android.mist.flex.node.container.b_2.a_2 layoutParams = (com.lorrezo.android.mist.flex.node.container.b_2.a_2) view.getLayoutParams();
-            // Joins d, c, height and width, for example "10_20_100_50". It stays empty when the
+            com.lorrezo.android.mist.flex.node.container.ContainerMountable.ContainerLayoutParams layoutParams = (com.lorrezo.android.mist.flex.node.container.ContainerMountable.ContainerLayoutParams) view.getLayoutParams();
+            // Joins top, left, height and width, for example "10_20_100_50". It stays empty when the
             // layout params are of another type.
-            rectStr = layoutParams.d + "_" + layoutParams.c + "_" + layoutParams.height + "_" + layoutParams.width;
+            rectStr = layoutParams.top + "_" + layoutParams.left + "_" + layoutParams.height + "_" + layoutParams.width;
         } catch (Throwable e) {
             KLog.d(TAG, "get rectStr throwable " + e);
         }
@@ -358,7 +360,7 @@ public class TapNoResponseAdapter implements CardCallback {
 
 
     public void saveConfig(String configName, String custConfigName, String configValue) {
-        ConfigReader.saveValue(AppContext.getApplication(), configName, custConfigName, configValue);
+        ConfigReader.saveValue(AppContext2.getApplication(), configName, custConfigName, configValue);
         // The cache is updated too, since getConfig prefers it over the persisted value.
         cache.put(buildKey(configName, custConfigName), configValue);
     }
@@ -368,7 +370,7 @@ public class TapNoResponseAdapter implements CardCallback {
         try {
             // The toast text is the style entry "tap-throttle-toast". Nothing shows when it is
             // absent or empty, and lookup errors are only logged.
-            TemplateObject data = templateProvider.A();
+            TemplateObject data = templateProvider.getTemplate();
             if (data != null && data.containsKey("style")) {
                 TemplateObject style = (TemplateObject) data.getValueAt("style");
                 if (style != null && style.containsKey("tap-throttle-toast")) {
@@ -376,9 +378,9 @@ public class TapNoResponseAdapter implements CardCallback {
 
                     if (!TextUtils.isEmpty(toastText)) {
                         // The toast is shown directly only on the main looper. From other threads
-                        // it is passed to MistContext.l.
+                        // it is passed to MistContext.runOnMainThread.
                         if (Looper.myLooper() != Looper.getMainLooper()) {
-                            MistContext.l(() -> ToastUtil.showLongToast(toastText));
+                            MistContext.runOnMainThread(() -> ToastUtil.showLongToast(toastText));
                         } else {
                             ToastUtil.showLongToast(toastText);
                         }
@@ -399,7 +401,7 @@ public class TapNoResponseAdapter implements CardCallback {
         }
         long startTime = System.currentTimeMillis();
 
-        String value = ConfigReader.readValue(AppContext.getApplication(), configName, custConfigName);
+        String value = ConfigReader.readValue(AppContext2.getApplication(), configName, custConfigName);
         if (!TextUtils.isEmpty(value)) {
             cache.put(buildKey(configName, custConfigName), value);
             return value;

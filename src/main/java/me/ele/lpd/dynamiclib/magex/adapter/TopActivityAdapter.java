@@ -7,6 +7,6 @@ import app.callback2.ActivityProvider;
 public class TopActivityAdapter implements ActivityProvider {
     @Override
     public Activity getTopActivity() {
-        return com.blankj.utilcode.util.a_2.b();
+        return com.blankj.utilcode.util.ActivityUtils.getTopActivity();
     }
 }

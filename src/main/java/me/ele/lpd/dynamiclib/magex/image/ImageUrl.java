@@ -9,7 +9,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import app.config4.AppContext2;
 import network3.NetworkUtil;
-import textutil.StringUtils2;
+import app.text.StringUtils2;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

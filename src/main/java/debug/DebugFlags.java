@@ -1,0 +1,6 @@
+package debug;
+
+/** Whether the monitor reports its own debug data. */
+public class DebugFlags {
+    public static volatile boolean reportEnabled = true;
+}

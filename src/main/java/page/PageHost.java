@@ -1,0 +1,6 @@
+package page;
+
+/** A page the monitor measures. */
+public interface PageHost {
+    String getPageName();
+}
