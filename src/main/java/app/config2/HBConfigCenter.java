@@ -34,7 +34,8 @@ import app.config4.AppContext2;
 
 public class HBConfigCenter {
 
-    private Context context;
+    // The app's context from the start, so configs read before init come from the stored copies.
+    private Context context = AppContext2.getContext();
     private static transient  ISurgeon $surgeonFlag;
     private final Map<String, List<ResultCallback<Map>>> mapListeners;
     private final Map<String, List<ResultCallback<String>>> stringListeners;

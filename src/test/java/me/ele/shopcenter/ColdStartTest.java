@@ -1,5 +1,6 @@
 package me.ele.shopcenter;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -11,6 +12,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.executor.AltriaXTracker;
+import me.ele.router.Finder;
+import me.ele.router.RouteRequest;
+import me.ele.shopcenter.biz.router.HomeRouter;
 import log.LogRecord;
 
 /** Starting the app from its manifest runs the cold start's stages and their tasks in order. */
@@ -33,6 +37,15 @@ public class ColdStartTest {
         assertTrue(router > marks.indexOf("mainAttachTail S") && router < marks.indexOf("mainAttachTail E"));
         // ... and the home business, added last, ends the create stage.
         assertTrue(marks.get(marks.indexOf("mainCreate E") - 1).startsWith("InitHomeBiz "));
+        // The launcher's task provider answers every task the plan names from the task map, and
+        // the tasks run through to their end.
+        for (String mark : marks) {
+            assertFalse(mark, mark.endsWith(" no task"));
+        }
+        assertTrue(marks.contains("InitRouter E") && marks.contains("InitOrange E"));
+        // The router it set up answers the home page.
+        assertTrue(Finder.findTargetClass(RouteRequest.newBuilder(RuntimeEnvironment.getApplication(),
+                "lpd://home_page").build()) == HomeRouter.class);
     }
 
     private static int firstOf(List<String> marks, String prefix) {
