@@ -1,0 +1,78 @@
+package app.upgrade2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.tencent.mmkv.MMKV;
+
+import app.config4.AppContext2;
+import me.ele.shopcenter.account.activity.account.PTLoginTypeSelectActivity;
+import me.ele.shopcenter.manager.model.AppUpgradeInfo;
+import me.ele.shopcenter.ui.AppUpgradeActivity;
+import server.AppServer;
+import server.home.Releases;
+
+/** The update check: a newer published build opens the upgrade screen when the login screen shows. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AppUpgradeCheckTest {
+
+    private AppServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        // What the application does when it attaches.
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        AppContext2.setApplication(RuntimeEnvironment.getApplication());
+        AppContext2.setContext(RuntimeEnvironment.getApplication());
+        server = AppServer.startLocal();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void newerBuildOpensTheUpgradeScreen() throws Exception {
+        server.state(Releases.class).publish(new Releases.Release("99.0.0",
+                "https://downloads.invalid/app-99.apk", "faster orders", false));
+        AppUpgradeManager.getInstance().init(RuntimeEnvironment.getApplication());
+
+        Robolectric.buildActivity(PTLoginTypeSelectActivity.class).setup();
+        Intent upgrade = null;
+        for (int i = 0; i < 500 && upgrade == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            upgrade = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            while (upgrade != null && !AppUpgradeActivity.class.getName().equals(upgrade.getComponent().getClassName())) {
+                upgrade = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+        }
+        assertNotNull("no upgrade screen", upgrade);
+        AppUpgradeInfo info = (AppUpgradeInfo) upgrade.getSerializableExtra("upgradeInfo");
+        assertEquals("99.0.0", info.getVersion());
+        assertEquals("https://downloads.invalid/app-99.apk", info.getDownloadUrl());
+
+        Robolectric.buildActivity(AppUpgradeActivity.class, upgrade).setup();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+    }
+}
