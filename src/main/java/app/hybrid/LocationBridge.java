@@ -13,7 +13,7 @@ import java.util.List;
 
 import amap.AMapLocationHelper;
 
-import app.util.ActivityStack;
+import app.util10.ActivityStack;
 
 import hybrid.ModelProvider;
 
@@ -36,8 +36,8 @@ public class LocationBridge implements ModelProvider {
         final Activity activity = ActivityStack.getInstance().getTopActivity();
         if (activity instanceof FragmentActivity) {
             PermissionRequests.with((FragmentActivity) ActivityStack.getInstance().getTopActivity())
-                    .permissionInfo(PermissionInfoHelper.getPermissionInfo("android.permission.ACCESS_FINE_LOCATION"))
-                    .permissions("android.permission.ACCESS_FINE_LOCATION").callback(new PermissionRequests.CombinedListener() {
+                    .setPermissionInfo(PermissionInfoHelper.getPermissionInfo("android.permission.ACCESS_FINE_LOCATION"))
+                    .permissions("android.permission.ACCESS_FINE_LOCATION").setListener(new PermissionRequests.CombinedListener() {
                         @Override
                         public void onGranted() {
                             fetchLocationFromMap(callback);
@@ -52,12 +52,12 @@ public class LocationBridge implements ModelProvider {
                         }
 
                         @Override
-                        public void onNeverAskAgain(@NonNull List<String> doNotAskAgainList) {
+                        public void onForeverDenied(@NonNull List<String> doNotAskAgainList) {
                             // Only the settings guide is shown; the callback is not notified in
                             // this case.
                             PermissionUtils2.showSettingsGuide(activity, PermissionUtils2.LOCATION_GUIDE);
                         }
-                    }).build().request();
+                    }).then().start();
 
         }
     }
