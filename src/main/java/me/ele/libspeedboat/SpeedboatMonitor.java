@@ -34,7 +34,7 @@ public class SpeedboatMonitor {
         // set.
         if (event != null && !TextUtils.isEmpty(event.getKey())) {
             if (answers != null) {
-                answers.log(event.getKey(), event);
+                answers.logEvent(event.getKey(), event, null);
             }
         }
         if (tracker != null) {

@@ -107,6 +107,10 @@ public class Tracker {
         sendEvent(Event.typeFrameWork(app, category, extra));
     }
 
+    public static void log(FrameworkApp app, String message) {
+        trackFrameWork(app, message, null);
+    }
+
     public static void trackPage(String pageTitle, Map<String, Object> extra) {
         Gandalf.trackPage(pageTitle, extra);
     }

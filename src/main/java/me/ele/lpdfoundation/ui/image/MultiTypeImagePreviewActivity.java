@@ -22,9 +22,9 @@ import app.resources.ViewIds;
 import app.resources.LayoutIds;
 import app.resources.Menus;
 
-import common.StringUtils2;
+import app.text.StringUtils2;
 
-import me.ele.lpdfoundation.widget.ZoomImageView;
+import me.ele.im.uikit.camera.ZoomImageView;
 import ui.base.BaseActivity2;
 
 /**
@@ -94,17 +94,17 @@ public class MultiTypeImagePreviewActivity extends BaseActivity2 {
             // decodedString stays null unless the path was a data URI, so null means load
             // imagePath as given.
             Glide
-                    .v(this)
-                    .b()
-                    .H0(decodedString == null ? imagePath : decodedString)
-                    .b0(DrawableIds.hb_ic_glide_default_big)
-                    .j(DrawableIds.hb_ic_glide_default_big)
-                    .L0(0.2f)
-                    .g()
-                    .h()
-                    .a0(800, 800)
-                    .k()
-                    .E0(imageView);
+                    .with(this)
+                    .asBitmap()
+                    .load(decodedString == null ? imagePath : decodedString)
+                    .placeholder(DrawableIds.hb_ic_glide_default_big)
+                    .error(DrawableIds.hb_ic_glide_default_big)
+                    .thumbnail(0.2f)
+                    .dontAnimate()
+                    .fitCenter()
+                    .override(800, 800)
+                    .skipMemoryCache(true)
+                    .into(imageView);
         }
     }
 

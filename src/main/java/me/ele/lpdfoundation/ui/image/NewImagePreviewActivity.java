@@ -18,9 +18,9 @@ import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 
-import common.StringUtils2;
+import app.text.StringUtils2;
 
-import me.ele.lpdfoundation.widget.ZoomImageView;
+import me.ele.im.uikit.camera.ZoomImageView;
 import ui.base.BaseActivity2;
 
 /**
@@ -66,16 +66,16 @@ public class NewImagePreviewActivity extends BaseActivity2 {
         rootContainer.setBackgroundColor(backgroundColor);
         if (!StringUtils2.isEmpty(imagePath)) {
             Glide
-                    .v(this)
-                    .i(imagePath)
-                    .b0(DrawableIds.hb_ic_glide_default_big)
-                    .j(DrawableIds.hb_ic_glide_default_big)
-                    .L0(0.2f)
-                    .g()
-                    .h()
-                    .a0(800, 800)
-                    .k()
-                    .E0(imageView);
+                    .with(this)
+                    .load(imagePath)
+                    .placeholder(DrawableIds.hb_ic_glide_default_big)
+                    .error(DrawableIds.hb_ic_glide_default_big)
+                    .thumbnail(0.2f)
+                    .dontAnimate()
+                    .fitCenter()
+                    .override(800, 800)
+                    .skipMemoryCache(true)
+                    .into(imageView);
         }
     }
 
