@@ -60,7 +60,7 @@ public class HostPingTask implements PingTask {
 
     @Override
     public void start(PingListener listener) {
-        task = ThreadPools.submit(new Runnable() {
+        task = ThreadPools.submitChecker(new Runnable() {
             @Override
             public void run() {
                 long startTime = SystemClock.uptimeMillis();

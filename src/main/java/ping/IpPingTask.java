@@ -72,7 +72,7 @@ public class IpPingTask implements PingTask {
 
     @Override
     public void start(PingListener listener) {
-        this.task = ThreadPools.submit(new Runnable() {
+        this.task = ThreadPools.submitChecker(new Runnable() {
             @Override
             public void run() {
                 long startTime = SystemClock.uptimeMillis();

@@ -1,5 +1,7 @@
 package singleton;
 
+import activity.ActivityStack;
+
 public class AppSingleton {
 
     private ActivityStack target;

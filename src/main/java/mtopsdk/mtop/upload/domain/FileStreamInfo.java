@@ -1,10 +1,10 @@
 package mtopsdk.mtop.upload.domain;
 
-import app.strings.StringUtils2;
+import stringutils.StringUtils2;
 
 import java.io.InputStream;
 
-import app.upload.UploadSource;
+import upload.UploadSource;
 
 /**
  * 上传文件的输入流以及信息

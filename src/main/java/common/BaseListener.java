@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * Marker for the listeners that update notices are sent to.
+ */
+public interface BaseListener {
+}

@@ -1,0 +1,7 @@
+package crashreport;
+
+/**
+ * Marker for the settings a crash report is sent with.
+ */
+public interface ReportModule {
+}

@@ -1,0 +1,7 @@
+package widgetmodel;
+
+/**
+ * One item of a selectable list.
+ */
+public class Item2 {
+}
