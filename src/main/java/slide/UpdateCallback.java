@@ -2,7 +2,7 @@ package slide;
 
 import com.alibaba.fastjson.JSONObject;
 
-import common.BaseListener;
+import listener.BaseListener;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

@@ -1,11 +1,11 @@
 package com.alipay.edge.rpc.gen;
 
-import com.squareup.wire.f_2;
+import com.squareup.wire.ProtoEnum;
 
 /**
  * getValue returns each constant's fixed number, not its ordinal.
  */
-public enum EdgeStatus implements f_2 {
+public enum EdgeStatus implements ProtoEnum {
   DISABLED(0),
   ENABLED(1),
   ;

@@ -1,11 +1,11 @@
 package com.alipay.edge.rpc.gen;
 
-import com.squareup.wire.f_2;
+import com.squareup.wire.ProtoEnum;
 
 /**
  * getValue returns each constant's fixed number, not its ordinal.
  */
-public enum OsType implements f_2 {
+public enum OsType implements ProtoEnum {
   ANDROID(0),
   IOS(1),
   ;

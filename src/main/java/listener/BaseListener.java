@@ -1,4 +1,4 @@
-package common;
+package listener;
 
 /**
  * Marker for the listeners that update notices are sent to.
