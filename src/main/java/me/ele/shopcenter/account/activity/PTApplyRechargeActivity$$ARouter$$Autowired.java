@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-import router.Router2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Fills rechargeFrom from the "from" int extra.
@@ -25,7 +25,7 @@ public class PTApplyRechargeActivity$$ARouter$$Autowired implements ISyringe {
             return;
         }
 
-        serializationService = Router2.getInstance().navigation(SerializationService.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         PTApplyRechargeActivity substitute = (PTApplyRechargeActivity) target;
         // A missing extra keeps the field's current value.
         substitute.rechargeFrom = substitute.getIntent().getIntExtra("from", substitute.rechargeFrom);

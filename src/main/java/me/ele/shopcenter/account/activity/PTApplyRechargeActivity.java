@@ -1,5 +1,11 @@
 package me.ele.shopcenter.account.activity;
 
+import app.resources.ColorIds;
+import app.resources.DrawableIds;
+import app.resources.LayoutIds;
+import app.resources.StringIds;
+import app.resources.ViewIds;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
@@ -29,7 +35,6 @@ import com.google.android.flexbox.FlexboxLayout;
 
 import app.lifecycle2.ApplicationHolder;
 
-import resources.R;
 import me.ele.shopcenter.account.R2;
 
 import app.toast.ToastHelper;
@@ -157,7 +162,7 @@ public class PTApplyRechargeActivity extends BaseTitleActivity {
         // throws on empty or non-numeric text, so validateRechargeAmount must run first.
         String amount = "" + (int)(Double.valueOf(rechargeAmount) * 100);
         if (!ConnectivityUtil.isConnected(ApplicationHolder.getApplication())) {
-            CommonUtils.reportError(getString(R.string.base_net_error));
+            CommonUtils.reportError(getString(StringIds.base_net_error));
             return;
         }
         // Paired with cleanupDelegate in finishRequest and onSuccess.
@@ -239,7 +244,7 @@ public class PTApplyRechargeActivity extends BaseTitleActivity {
      * 10dp = 30 px: (1080 - 30 - 30 - 60 * 2) / 3 - 5 = 295 px.
      */
     private View createCouponItemView() {
-        View itemView = LayoutInflater.from(this).inflate(R.layout.ac_item_charge_coupon_layout, null);
+        View itemView = LayoutInflater.from(this).inflate(LayoutIds.ac_item_charge_coupon_layout, null);
         int marginLeft = CommonUtils.dpToPx(10); //父容器左右边距10dp
         int marginRight = CommonUtils.dpToPx(10);//父容器左右边距10dp
         int leftRightMargin = CommonUtils.dpToPx(20);//每个item左右边距20dp
@@ -257,7 +262,7 @@ public class PTApplyRechargeActivity extends BaseTitleActivity {
      * Same sizing as createCouponItemView so the "other" tile lines up in the grid.
      */
     private View createOtherCouponView() {
-        View itemView = LayoutInflater.from(this).inflate(R.layout.ac_item_charge_coupon_layout_other, null);
+        View itemView = LayoutInflater.from(this).inflate(LayoutIds.ac_item_charge_coupon_layout_other, null);
         int marginLeft = CommonUtils.dpToPx(10); //父容器左右边距10dp
         int marginRight = CommonUtils.dpToPx(10);//父容器左右边距10dp
         int leftRightMargin = CommonUtils.dpToPx(20);//每个item左右边距20dp
@@ -285,12 +290,12 @@ public class PTApplyRechargeActivity extends BaseTitleActivity {
         // need the tighter margin.
         if (accountLevelEnum == AccountLevelEnum.LEVEL_5) {
             user_level_info_layout.setVisibility(View.GONE);
-            rechargeHintLayout.setBackgroundResource(R.drawable.base_shape_rect_ffffff_14dp);
+            rechargeHintLayout.setBackgroundResource(DrawableIds.base_shape_rect_ffffff_14dp);
             resetHintLayoutMargin();
         } else {
             // Other levels show the strip above the hint box, which uses the other background
             // drawable.
-            rechargeHintLayout.setBackgroundResource(R.drawable.base_shape_rect_ffffff_b14dp);
+            rechargeHintLayout.setBackgroundResource(DrawableIds.base_shape_rect_ffffff_b14dp);
             user_level_info_layout.setBackgroundResource(accountLevelEnum.getRechargeResource());
             user_level_hint.setTextColor(ResourceUtils.getColor2(accountLevelEnum.getRechargeTextColor()));
             user_level_hint.setText(accountLevelEnum.getRechargeText());
@@ -335,9 +340,9 @@ public class PTApplyRechargeActivity extends BaseTitleActivity {
                         // Exposure is tracked only when an image is actually shown.
                         UtTracker.trackCustomHit("pg_balancehp", 2201, "account_banner_sw",
                                 "", "", null);
-                        new ImageLoader2().load(PTApplyRechargeActivity.this,
+                        new ImageLoader2().loadImage(PTApplyRechargeActivity.this,
                                 banner.getPhotoUrl(), bannerImage,
-                                R.drawable.base_default_banner_net);
+                                DrawableIds.base_default_banner_net);
                         bannerImage.setVisibility(View.VISIBLE);
                         bannerImage.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -409,7 +414,7 @@ public class PTApplyRechargeActivity extends BaseTitleActivity {
                 UtTracker.trackEventWithProps("pg_balancehp",
                     "account_charge_ck", buildTrackParams());
                 if (!mCheckProtocol.isChecked()) {
-                    ToastHelper.showText(getString(R.string.ac_read_protocol_hint), Toast.LENGTH_SHORT);
+                    ToastHelper.showText(getString(StringIds.ac_read_protocol_hint), Toast.LENGTH_SHORT);
                     return;
                 }
                 if (!checkBalanceCanRecharge()) {
@@ -447,7 +452,7 @@ public class PTApplyRechargeActivity extends BaseTitleActivity {
         SpannableStringBuilder spannable = AgreementSpans.buildPaymentAgreement(mCheckProtocol);
         mTvProtocal.setMovementMethod(LinkMovementMethod.getInstance());
         mTvProtocal.setText(spannable);
-        mTvProtocal.setHighlightColor(ContextColors.getColor(this, R.color.transparent));
+        mTvProtocal.setHighlightColor(ContextColors.getColor(this, ColorIds.transparent));
         // 默认不选中
         mCheckProtocol.setChecked(false);
     }
@@ -458,7 +463,7 @@ public class PTApplyRechargeActivity extends BaseTitleActivity {
      */
     private void loadBalancePrice() {
         if (!ConnectivityUtil.isConnected(this)) {
-            CommonUtils.reportError(getString(R.string.base_net_error));
+            CommonUtils.reportError(getString(StringIds.base_net_error));
             return;
         }
         UserSession.account().requestBalance(false,
@@ -516,7 +521,7 @@ public class PTApplyRechargeActivity extends BaseTitleActivity {
         clearSelection();
         updateOtherCouponState("");
         couponHolder.itemView.setSelected(true);
-        couponHolder.valueText.setTextColor(ResourceUtils.getColor2(R.color.pt_blue_4DB3));
+        couponHolder.valueText.setTextColor(ResourceUtils.getColor2(ColorIds.pt_blue_4DB3));
         updateRewardAdapter(chargeCouponItem);
         rechargeAmount = rechargeValue;
         customAmount = "0"; // 重置
@@ -539,8 +544,8 @@ public class PTApplyRechargeActivity extends BaseTitleActivity {
         } else {
             rechargeCouponHint.setText(StringUtil2.createTriColorSpan("充值",
                 rechargeValue, "元赠送：",
-                R.color.black_33,
-                R.color.color_E84827));
+                ColorIds.black_33,
+                ColorIds.color_E84827));
         }
     }
 
@@ -552,7 +557,7 @@ public class PTApplyRechargeActivity extends BaseTitleActivity {
         }
         if (couponValueViews != null && couponValueViews.size() > 0) {
             for (int i = 0, size = couponValueViews.size(); i < size; i++) {
-                couponValueViews.get(i).setTextColor(ResourceUtils.getColor2(R.color.black_33));
+                couponValueViews.get(i).setTextColor(ResourceUtils.getColor2(ColorIds.black_33));
             }
         }
     }
@@ -579,7 +584,7 @@ public class PTApplyRechargeActivity extends BaseTitleActivity {
                     break;
                 }
             }
-            otherCouponHolder.couponInfoText.setTextColor(ResourceUtils.getColor2(R.color.bule_004DB3));
+            otherCouponHolder.couponInfoText.setTextColor(ResourceUtils.getColor2(ColorIds.bule_004DB3));
             // No preset reached: rewards, hint and tile labels are cleared.
             if (bigIndex == -1) {
                 otherCouponHolder.couponInfoText.setVisibility(View.GONE);
@@ -591,7 +596,7 @@ public class PTApplyRechargeActivity extends BaseTitleActivity {
                 PTChargeCouponModel.ChargeCouponItem nearestItem = chargeCouponModel.list
                     .get(bigIndex);
                 otherCouponHolder.couponInfoText.setVisibility(View.VISIBLE);
-                otherCouponHolder.couponInfoText.setTextColor(ResourceUtils.getColor2(R.color.bule_004DB3));
+                otherCouponHolder.couponInfoText.setTextColor(ResourceUtils.getColor2(ColorIds.bule_004DB3));
                 updateRewardAdapter(nearestItem);
                 updateCouponHint(amount, nearestItem.reward);
                 if (TextUtils.isEmpty(rechargeValueHint)) {
@@ -609,11 +614,11 @@ public class PTApplyRechargeActivity extends BaseTitleActivity {
         final OneButtonDialog dialog = new OneButtonDialog(activity);
         dialog.setTitle("暂时无法充值")
                 .setContent("您有一笔余额正在提现处理中，暂时无法充值，请耐心等待")
-                .setButton(ResourceUtils.getString2(R.string.base_i_know),
+                .setButton(ResourceUtils.getString2(StringIds.base_i_know),
                         new OneButtonDialog.OneButtonListener() {
                             @Override
                             public void onButtonClick(BaseDialog oneButtonDialog) {
-                                oneButtonDialog.close();
+                                oneButtonDialog.dismiss();
                             }
                         }).show();
     }
@@ -710,14 +715,14 @@ public class PTApplyRechargeActivity extends BaseTitleActivity {
             otherCouponHolder.valueText.setText("");
             otherCouponHolder.couponInfoText.setVisibility(View.VISIBLE);
             otherCouponHolder.couponInfoText.setText("其他金额");
-            otherCouponHolder.couponInfoText.setTextColor(ResourceUtils.getColor2(R.color.black_33));
+            otherCouponHolder.couponInfoText.setTextColor(ResourceUtils.getColor2(ColorIds.black_33));
             otherCouponHolder.hintText.setVisibility(View.GONE);
         } else {
             // 更新
             otherCouponHolder.itemView.setSelected(true);
             otherCouponHolder.valueText.setVisibility(View.VISIBLE);
             otherCouponHolder.valueText.setText("￥" + amount);
-            otherCouponHolder.valueText.setTextColor(ResourceUtils.getColor2(R.color.pt_blue_4DB3));
+            otherCouponHolder.valueText.setTextColor(ResourceUtils.getColor2(ColorIds.pt_blue_4DB3));
             // A non-empty amount also picks the matching preset's rewards.
             updateSelectedCoupon(amount);
         }
@@ -745,9 +750,9 @@ public class PTApplyRechargeActivity extends BaseTitleActivity {
         Log.d("PTApplyRechargeActivity", "onCreate");
 
         super.onCreate(savedInstanceState);
-        attachContentLayout(R.layout.ac_activity_pt_apply_recharge);
-        setTitleBackgroundColor(ResourceUtils.getColor2(R.color.white));
-        setLeftTextBg(R.drawable.base_pt_com_title_left_back_arrow_deep);
+        attachContentLayout(LayoutIds.ac_activity_pt_apply_recharge);
+        setTitleBackgroundColor(ResourceUtils.getColor2(ColorIds.white));
+        setLeftTextBg(DrawableIds.base_pt_com_title_left_back_arrow_deep);
         hideBottomLine();
 
         // initView and initApplyAndGrid must run before loadArguments, whose requests use the
@@ -826,17 +831,17 @@ public class PTApplyRechargeActivity extends BaseTitleActivity {
 
     @Override
     protected int getRightTextColor() {
-        return ResourceUtils.getColor2(R.color.black_66);
+        return ResourceUtils.getColor2(ColorIds.black_66);
     }
 
     @Override
     protected String getRightText() {
-        return getResources().getString(R.string.ac_recharge_detail);
+        return getResources().getString(StringIds.ac_recharge_detail);
     }
 
     @Override
     protected String getTitleText() {
-        return getResources().getString(R.string.ac_recharge_title);
+        return getResources().getString(StringIds.ac_recharge_title);
     }
 
     @Override
@@ -846,7 +851,7 @@ public class PTApplyRechargeActivity extends BaseTitleActivity {
 
     @Override
     protected int getMidTextColor() {
-        return ResourceUtils.getColor2(R.color.black_33);
+        return ResourceUtils.getColor2(ColorIds.black_33);
     }
 
     /**
@@ -865,9 +870,9 @@ public class PTApplyRechargeActivity extends BaseTitleActivity {
 
         public CouponItemHolder(View view) {
             itemView = view;
-            valueText = (TextView)view.findViewById(R.id.recharge_value_textview);
-            couponInfoText = (TextView)view.findViewById(R.id.coupon_info_textview);
-            hintText = (TextView)view.findViewById(R.id.recharge_value_hint_textview);
+            valueText = (TextView)view.findViewById(ViewIds.recharge_value_textview);
+            couponInfoText = (TextView)view.findViewById(ViewIds.coupon_info_textview);
+            hintText = (TextView)view.findViewById(ViewIds.recharge_value_hint_textview);
             valueText.setTypeface(FontCache.getBoldTypeface());
         }
 

@@ -233,7 +233,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                 // Concatenating with "" turns a null page title into the text "null".
                 String title = "" + viewPager.getAdapter().getPageTitle(i);
                 if (viewPager.getAdapter() instanceof TabPagerAdapter) {
-                    int count = ((TabPagerAdapter) viewPager.getAdapter()).getBadgeCount(i);
+                    int count = ((TabPagerAdapter) viewPager.getAdapter()).getItemCountAt(i);
                     updateCountTab(((BadgeView) tabsContainer.getChildAt(i)), i, title, count);
                 }
             }
@@ -244,7 +244,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             for (int i = 0; i < tabCount; i++) {
                 String title = "" + viewPager.getAdapter().getPageTitle(i);
                 if (viewPager.getAdapter() instanceof TabPagerAdapter) {
-                    int count = ((TabPagerAdapter) viewPager.getAdapter()).getBadgeCount(i);
+                    int count = ((TabPagerAdapter) viewPager.getAdapter()).getItemCountAt(i);
                     addCountTab(i, title, count);
                 } else {
                     addTextTab(i, title);
