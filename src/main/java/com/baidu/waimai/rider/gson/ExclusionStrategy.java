@@ -1,5 +1,7 @@
 package com.baidu.waimai.rider.gson;
 
+import com.google.gson.FieldAttributes;
+
 /**
  * Defines an exclusion strategy that is used to decide whether a field or class should be serialized or
  * deserialized as a part of the JSON output/input.
