@@ -476,10 +476,10 @@ public class ObleVelInitializer {
 
         PageCallback component = createComponentByClass(clazz);
         if (component == null) {
-            // The fallback wraps a null delegate. Visible or first-screen pages get the monitored
-            // listener with the secondary parser, and all others get the lifecycle wrapper with
-            // the primary parser.
-            if (context.isPageVisible() || context.isPreviewMode()) {
+            // The fallback wraps a null delegate. Visible, first-screen and Mist pages get the
+            // monitored listener with the secondary parser (a Mist page's controller renders
+            // through it), and all others get the lifecycle wrapper with the primary parser.
+            if (context.isPageVisible() || context.isPreviewMode() || context.isMistPage()) {
                 component = new MonitoredPageListener(null, getConfig().createSecondaryParser(null));
             } else {
                 component = new LifeCycleWrapper<PageCallback>(null, getConfig().createDataParser(null));
@@ -489,14 +489,14 @@ public class ObleVelInitializer {
     }
 
     /**
-     * Returns null for a null or empty name. Unlike createPageCallback, only isPageVisible decides
-     * the wrapper here, and the parsers receive the context instead of null.
+     * Returns null for a null or empty name. Unlike createPageCallback, only isPageVisible and
+     * isMistPage decide the wrapper here, and the parsers receive the context instead of null.
      */
     public static PageCallback createPageCallbackByName(PageHost context, String name) {
         if (TextUtils.isEmpty(name)) {
             return null;
         }
-        if (context.isPageVisible()) {
+        if (context.isPageVisible() || context.isMistPage()) {
             return new MonitoredPageListener((PageCallback) ComponentFactory.createByName(context, name), getConfig().createSecondaryParser(context));
         } else {
             return new LifeCycleWrapper<PageCallback>((PageCallback) ComponentFactory.createByName(context, name), getConfig().createDataParser(context));

@@ -112,7 +112,7 @@ public class EMSwipeRefreshLayout extends ViewGroup implements NestedScrollingPa
         // the managers.
         inflateRefreshManager(context, flowClazz, attrs);
 
-        ViewCompat.setNestedScrollingEnabled(this, true);
+        ViewCompat.setChildrenDrawingOrderEnabled(this, true);
         nestedScrollingParentHelper = new NestedScrollingParentHelper(this);
         nestedScrollingChildHelper = new NestedScrollingChildHelper(this);
         // The override delegates to the child helper, so this call must follow its assignment.

@@ -1,0 +1,64 @@
+package me.ele.shopcenter.biz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.resources.ViewIds;
+import home.tabs.OrderTabFragment;
+import me.ele.router.RouteInterceptor;
+import me.ele.router.RouteRequest;
+import me.ele.router.Router2;
+import me.ele.shopcenter.account.activity.account.LoginFlow;
+import storage.DebugFlags;
+import storage.UserPreferences;
+
+/** A logged-in user's lpd://home_page: the route table hands it to the home router, which opens the home screen. */
+@RunWith(RobolectricTestRunner.class)
+
+public class HomeScreenTest {
+
+    private LoginFlow flow;
+
+    @Before
+    public void logIn() throws Exception {
+        flow = new LoginFlow();
+        flow.login("13912345678");
+        // A returning user: the privacy terms agreed and the guide seen.
+        DebugFlags.setPrivacyNeeded(false);
+        UserPreferences.getInstance().markGuideShown();
+        Router2.setInterceptor(RouteInterceptor.NO_OP);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        flow.stop();
+    }
+
+    @Test
+    public void homePageRouteOpensTheHomeScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RouteRequest.newBuilder(app, "lpd://home_page").open();
+        // The route is resolved on the router's threads, then handled on the main thread.
+        Intent[] started = new Intent[1];
+        LoginFlow.await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Intent home = started[0];
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        HomeActivity screen = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        // The entry checks let a logged-in, returning user in, and the order tab is shown first.
+        LoginFlow.await(() -> screen.getSupportFragmentManager()
+                .findFragmentById(ViewIds.home_container_order) instanceof OrderTabFragment);
+        assertFalse(screen.isFinishing());
+    }
+}
