@@ -116,6 +116,52 @@ def dedupe_attrs(androidx_res, support_res):
                 open(path, 'w', encoding='utf-8').write(new)
 
 
+def split_support_layouts(androidx_res, support_res):
+    """Both families ship layouts of the same name (abc_screen_toolbar ...) that name their own
+    widget classes; one table holds one of each, and the support library's code casts what it
+    inflates to its own classes. Gives the support copies a name of their own (support_X, with
+    their @layout/X includes pointed the same way); returns the names so split."""
+    def layouts(res):
+        for folder in os.listdir(res):
+            if folder.startswith('layout'):
+                for f in os.listdir(os.path.join(res, folder)):
+                    if f.endswith('.xml') and not f.startswith('support_'):
+                        yield folder, f
+    androidx = set(k for res in androidx_res for k in layouts(res))
+    split = set()
+    for res in support_res:
+        for folder, f in layouts(res):
+            if (folder, f) in androidx and 'android.support.' in open(os.path.join(res, folder, f), encoding='utf-8').read():
+                split.add(f[:-4])
+    for res in support_res:
+        for folder, f in list(layouts(res)):
+            if f[:-4] in split:
+                text = open(os.path.join(res, folder, f), encoding='utf-8').read()
+                text = re.sub(r'@layout/(\w+)', lambda m: '@layout/support_' + m.group(1)
+                              if m.group(1) in split else m.group(0), text)
+                open(os.path.join(res, folder, 'support_' + f), 'w', encoding='utf-8').write(text)
+    return split
+
+
+def point_support_r(gen, split):
+    """Points the split layouts of the support packages' R classes at their support_ copies."""
+    for dirpath, _, files in os.walk(os.path.join(gen, 'android', 'support')):
+        for f in files:
+            if f != 'R.java':
+                continue
+            path = os.path.join(dirpath, f)
+            text = open(path, encoding='utf-8').read()
+            head, sep, rest = text.partition('public static final class layout {')
+            if not sep:
+                continue
+            body, end, tail = rest.partition('}')
+            ids = dict(re.findall(r'int (\w+)=(0x[0-9a-f]+);', body))
+            body = re.sub(r'int (\w+)=(0x[0-9a-f]+);', lambda m: 'int %s=%s;' % (
+                m.group(1), ids.get('support_' + m.group(1), m.group(2)) if m.group(1) in split
+                else m.group(2)), body)
+            open(path, 'w', encoding='utf-8').write(head + sep + body + end + tail)
+
+
 # The type byte of an id (0x7fTTEEEE) as the build that numbered app/resources gave it.
 ANIM_TYPE, ATTR_TYPE = 0x01, 0x04
 TYPES = {ANIM_TYPE: 'anim', 0x03: 'array', ATTR_TYPE: 'attr', 0x05: 'bool', 0x06: 'color', 0x07: 'dimen',
@@ -202,6 +248,7 @@ def main():
             elif package and package.startswith(('android.support.', 'android.arch.')):
                 support_res.append(res)
     dedupe_attrs(androidx_res, support_res)
+    split = split_support_layouts(androidx_res, support_res)
     packages = sorted(set(p for p in packages + CODE_R_PACKAGES if p))
 
     main_res = os.path.join(ROOT, 'src/main/res')
@@ -229,6 +276,7 @@ def main():
         sources += [os.path.join(dirpath, f) for f in files if f.endswith('.java')]
     for source in sources:
         typeswap.swap_java(source, ANIM_TYPE, ATTR_TYPE)
+    point_support_r(gen, split)
     subprocess.run(['javac', '-nowarn', '-encoding', 'UTF-8', '-d', os.path.join(TARGET, 'classes')]
                    + sources, check=True)
 
