@@ -16,6 +16,8 @@ import me.ele.shopcenter.service.react.NativeShopManager;
  */
 public abstract class BasePageActivity extends BaseActivity implements DefaultHardwareBackBtnHandler {
     private static final String APP_NAME = "ShopCenterReact";
+    /** The instance the pages share when the process runs another Application than AppApplication. */
+    private static ReactNativeHost sharedHost;
     private ReactRootView reactRootView;
 
     protected abstract String getPageName();
@@ -30,7 +32,14 @@ public abstract class BasePageActivity extends BaseActivity implements DefaultHa
     }
 
     protected ReactNativeHost getReactNativeHost() {
-        return ((ReactApplication) getApplication()).getReactNativeHost();
+        if (getApplication() instanceof ReactApplication) {
+            return ((ReactApplication) getApplication()).getReactNativeHost();
+        }
+        if (sharedHost == null) {
+            sharedHost = new ReactNativeHost(getApplication()) {
+            };
+        }
+        return sharedHost;
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -132,9 +133,11 @@ public final class AppSession {
         write("order_config", config);
     }
 
+    /** The city list of the last fetch; empty before the first one. */
     public static List<CityGroup> getCachedCityGroups() {
-        return read("city_groups", new TypeToken<List<CityGroup>>() {
+        List<CityGroup> groups = read("city_groups", new TypeToken<List<CityGroup>>() {
         }.getType());
+        return groups != null ? groups : new ArrayList<CityGroup>();
     }
 
     public static void saveCityGroups(List<CityGroup> groups) {
