@@ -102,7 +102,7 @@ public class FinanceViewHolder {
         }
 
         @Override
-        public void bind(int position) {
+        public void bindItem(int position) {
             // Date and time are separated by four spaces in the pattern.
             occurTime.setText(PhoneUtils.formatDate("yyyy-MM-dd    HH:mm:ss",
                     financeItems.get(position).getOccurTime()));
