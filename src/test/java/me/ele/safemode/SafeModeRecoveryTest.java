@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,6 +29,9 @@ public class SafeModeRecoveryTest {
     @Test
     public void repeatedCrashesClearTheCacheAndHandBackToTheApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // A fresh process: an app started by an earlier test in this one has already run its
+        // safe-mode check.
+        ReflectionHelpers.setStaticField(SafeModeManager.class, "fixDone", false);
         SafeModeManager2 manager = SafeModeManager2.getInstance();
         manager.init(app, null);
         assertFalse(manager.shouldEnterSafeMode());

@@ -27,7 +27,7 @@ public class PushMessageHandlingTest {
 
     @Test
     public void orderPushIsRoutedByTypeAndNotified() {
-        PushDelegate.getInstance().initPushSdk();
+        // The cold start has set up the push SDK (InitOrder -> PushDelegate.initPushSdk).
 
         String body = "{\"msg_type\":1,\"title\":\"订单状态更新\",\"alert\":\"订单状态更新\","
                 + "\"message\":\"{\\\"title\\\":\\\"骑手已接单\\\",\\\"text\\\":\\\"订单123已被骑手接单\\\","

@@ -40,8 +40,6 @@ import me.ele.shopcenter.web.zenlarex.PTWVBaseWebActivity;
 /**
  * A page asks to scan a code (hb.scan, registered by HybridInitializer): the scan screen opens,
  * the code is read from a picture chosen from the album, and the page gets the code.
- * Waits in src/test/pending until the route table compiles: a screen's startActivityForResult reads
- * the host app (IApp) from its service map.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
