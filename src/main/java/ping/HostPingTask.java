@@ -3,7 +3,7 @@ package ping;
 import android.os.SystemClock;
 
 import app.thread.ThreadPools;
-import logging.Logger2;
+import util.Logger2;
 
 import java.util.concurrent.Future;
 
@@ -60,7 +60,7 @@ public class HostPingTask implements PingTask {
 
     @Override
     public void start(PingListener listener) {
-        task = ThreadPools.submit(new Runnable() {
+        task = ThreadPools.submitChecker(new Runnable() {
             @Override
             public void run() {
                 long startTime = SystemClock.uptimeMillis();
