@@ -7,7 +7,7 @@ import anet.channel.strategy.StrategyCenter;
 import anet.channel.strategy.utils.Utils;
 
 import app.thread.ThreadPools;
-import logging.Logger2;
+import util.Logger2;
 
 import java.net.InetAddress;
 import java.util.List;
@@ -72,7 +72,7 @@ public class IpPingTask implements PingTask {
 
     @Override
     public void start(PingListener listener) {
-        this.task = ThreadPools.submit(new Runnable() {
+        this.task = ThreadPools.submitChecker(new Runnable() {
             @Override
             public void run() {
                 long startTime = SystemClock.uptimeMillis();
