@@ -9,9 +9,9 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
-import storage.PreferenceUtils;
+import app.util10.ConfigReader;
 
-import textutils.StringUtils;
+import app.text.StringUtils2;
 
 /**
  * Keeps per-environment URL tables and the selected environment, which is persisted under tag in
@@ -42,7 +42,7 @@ public class ChangeEnvManager {
             return (Boolean) surgeon.surgeon$dispatch("1", new Object[]{this, env});
         }
         this.currentEnv = env;
-        PreferenceUtils.putString(this.context, spName, tag, env);
+        ConfigReader.putString(this.context, spName, tag, env);
         return true;
     }
 
@@ -87,10 +87,10 @@ public class ChangeEnvManager {
         if (InstrumentAPI.support(surgeon, "2")) {
             return (String) surgeon.surgeon$dispatch("2", new Object[]{this});
         }
-        if (StringUtils.isEmpty(this.currentEnv)) {
-            this.currentEnv = PreferenceUtils.getString(this.context, spName, tag);
+        if (StringUtils2.isEmpty(this.currentEnv)) {
+            this.currentEnv = ConfigReader.getString(this.context, spName, tag);
         }
-        return !StringUtils.isEmpty(this.currentEnv) ? this.currentEnv : this.defaultEnv;
+        return !StringUtils2.isEmpty(this.currentEnv) ? this.currentEnv : this.defaultEnv;
     }
 
     String getCurrentUrl(String key) {

@@ -61,7 +61,7 @@ public final class GetRequest implements Callable {
             reader = new BufferedReader(in);
             // With networkSwitchResponseGet set, the body is left unread and an empty string is
             // stored.
-            if (NativeCore.getConfig("networkSwitchResponseGet") == null) {
+            if (NativeCore.b("networkSwitchResponseGet") == null) {
                 String str = "";
                 while ((str = reader.readLine()) != null) {
                     content.append(str);

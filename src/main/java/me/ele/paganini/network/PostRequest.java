@@ -53,7 +53,7 @@ public final class PostRequest implements Callable {
             conn.addRequestProperty("Content-Type", "application/json");
             String[] modifyHeaders = headers;
             // headers must not be null: its length is read here and below.
-            if (NativeCore.isEnabled(203)) {
+            if (NativeCore.isFeatureEnabled(203)) {
                 List extraHeaders = new ArrayList();
                 for (int i = 0; i < modifyHeaders.length; i++) {
                     extraHeaders.add(modifyHeaders[i]);
@@ -91,7 +91,7 @@ public final class PostRequest implements Callable {
             reader = new BufferedReader(in);
             // With networkSwitchResponsePost set, the body is skipped except for URLs containing
             // "isaac", and an empty string is stored.
-            if (NativeCore.getConfig("networkSwitchResponsePost") == null || url.contains("isaac")) {
+            if (NativeCore.b("networkSwitchResponsePost") == null || url.contains("isaac")) {
                 String str = "";
                 while ((str = reader.readLine()) != null) {
                     content.append(str);

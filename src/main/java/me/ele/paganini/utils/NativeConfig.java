@@ -17,6 +17,14 @@ public class NativeConfig {
   private static String channel = null;
   private static Map<String, Object> extras = null;
 
+  public static String getDeviceId() {
+    return deviceId;
+  }
+
+  public static String getChannel() {
+    return channel;
+  }
+
   public native static String a();
 
   public native static void a(String deviceId);

@@ -80,7 +80,7 @@ public class NativeProcessCollector {
     private List<String> collectProcessNames() {
         List<String> processNames = a(pid);
         if (processNames == null || processNames.isEmpty()) {
-            Set installedApps = InstalledAppsCollector.getInstalledApps();
+            Set installedApps = InstalledAppsCollector.b();
             if (installedApps != null) {
                 processNames = new ArrayList(installedApps);
             }

@@ -10,7 +10,7 @@ import android.os.Process;
 import java.util.Map;
 
 import loader.NativeLibLoader;
-import me.ele.paganini.PaganiniCore;
+import me.ele.paganini.Paganini;
 import me.ele.paganini.core.collect.Collector;
 import me.ele.paganini.core.store.InfoStore;
 
@@ -54,7 +54,7 @@ public class BluetoothCollector implements Collector {
          * available false.
          */
         BluetoothInfo() {
-            context = PaganiniCore.getContext();
+            context = Paganini.getContext();
             if (context.checkPermission(Manifest.permission.BLUETOOTH, Process.myPid(), Process.myUid()) == PackageManager.PERMISSION_DENIED) {
                 return;
             }

@@ -73,7 +73,7 @@ class SensorListener implements SensorEventListener {
             // empty lists and whatever sensors were found.
             d();
         } catch (Exception ex) {
-        	NativeErrorReporter.reportError("DP2_COMMON_ERROR",ex,null);
+        	NativeErrorReporter.a("DP2_COMMON_ERROR", ex, null);
         }
     }
 
