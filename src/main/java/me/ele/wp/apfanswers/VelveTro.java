@@ -283,6 +283,14 @@ public class VelveTro {
         CountEvent.create(eventName).withExtra(categoryParam).withTags(tagParam).sendWith(appKey, appVersion);
     }
 
+    public void logRecord(String eventName, HashMap<String, Object> categoryParam) {
+        CountEvent.create(eventName).withExtra(categoryParam).sendWith(appKey, appVersion);
+    }
+
+    public void logMeasurement(String name, long value, HashMap<String, Object> categoryParam, HashMap<String, String> tagParam) {
+        TimingEvent.create(name, value).withExtra(categoryParam).withTags(tagParam).sendWith(appKey, appVersion);
+    }
+
     public void trackEventWithLevel(String eventName, HashMap<String, Object> categoryParam, HashMap<String, String> tagParam,
                                     String module, APFAnswersLogLevel logLevel) {
         ISurgeon surgeon = $surgeonFlag;
