@@ -19,8 +19,8 @@ import me.ele.hb.voice.spi.model.HBRecognizeResult;
 import me.ele.hb.voice.spi.params.PlayFileRecognizeParams;
 import me.ele.soundmanager.player.playitem.PlaybackItem;
 import voice.player.VoicePlayer;
-import voice.recognize.RecognizeCallback;
-import voice.recognize.RecognizeController;
+import recognize.RecognizeCallback;
+import recognize.RecognizeController;
 
 @Deprecated
 public class PlayFileRecognizeAction implements BridgePlugin<PlaybackItem> {
@@ -80,7 +80,7 @@ public class PlayFileRecognizeAction implements BridgePlugin<PlaybackItem> {
                 // Start, volume and finish events do nothing here unless the hook is active. Only
                 // onResult reports back.
                 @Override
-                public void onStart() {
+                public void onStartSpeechDialogue() {
                     ISurgeon surgeon = $surgeonFlag;
                     if (InstrumentAPI.support(surgeon, "1")) {
                         surgeon.surgeon$dispatch("1", new Object[]{this});
@@ -88,7 +88,11 @@ public class PlayFileRecognizeAction implements BridgePlugin<PlaybackItem> {
                 }
 
                 @Override
-                public void onVolumeChanged(float f) {
+                public void onAudioFiled(String file) {
+                }
+
+                @Override
+                public void onAudioRMSChanged(float f) {
                     ISurgeon surgeon = $surgeonFlag;
                     if (InstrumentAPI.support(surgeon, "4")) {
                         surgeon.surgeon$dispatch("4", new Object[]{this, Float.valueOf(f)});
@@ -96,7 +100,7 @@ public class PlayFileRecognizeAction implements BridgePlugin<PlaybackItem> {
                 }
 
                 @Override
-                public void onFinish() {
+                public void onStopSpeechDialogue() {
                     ISurgeon surgeon = $surgeonFlag;
                     if (InstrumentAPI.support(surgeon, "3")) {
                         surgeon.surgeon$dispatch("3", new Object[]{this});
@@ -104,7 +108,7 @@ public class PlayFileRecognizeAction implements BridgePlugin<PlaybackItem> {
                 }
 
                 @Override
-                public void onResult(HBRecognizeResult hBRecognizeResult, RecognizeController recognizeController) {
+                public void onRecognizeResult(HBRecognizeResult hBRecognizeResult, RecognizeController recognizeController) {
                     ISurgeon surgeon = $surgeonFlag;
                     if (InstrumentAPI.support(surgeon, "2")) {
                         surgeon.surgeon$dispatch("2", new Object[]{this, hBRecognizeResult, recognizeController});

@@ -4,7 +4,7 @@ import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.socks.library.KLog;
 
-import me.ele.android.oblevel.ObleVel;
+import me.ele.android.oblevel.ObleVelInitializer;
 
 public class VoiceActionRegistry {
 
@@ -18,19 +18,19 @@ public class VoiceActionRegistry {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1")) {
             surgeon.surgeon$dispatch("1", new Object[0]);
-        } else if (ObleVel.getApiCenter() == null) {
+        } else if (ObleVelInitializer.getApiCenter() == null) {
             KLog.e("HBVoiceActions", "ObleVel.getApiCenter() is null，请在 ObleVel 初始化后再初始化语音 sdk");
         } else {
             // Both this package's actions and their voice.action2 counterparts are passed, each
             // created fresh.
-            ObleVel.getApiCenter().c(new PlayFileAction());
-            ObleVel.getApiCenter().c(new PlayFileRecognizeAction());
-            ObleVel.getApiCenter().c(new PlayTtsAction());
-            ObleVel.getApiCenter().c(new PlayTtsRecognizeAction());
-            ObleVel.getApiCenter().c(new voice.action2.PlayFileAction());
-            ObleVel.getApiCenter().c(new voice.action2.PlayFileRecognizeAction());
-            ObleVel.getApiCenter().c(new voice.action2.PlayTtsAction());
-            ObleVel.getApiCenter().c(new voice.action2.PlayTtsRecognizeAction());
+            ObleVelInitializer.getApiCenter().registerApi(new PlayFileAction());
+            ObleVelInitializer.getApiCenter().registerApi(new PlayFileRecognizeAction());
+            ObleVelInitializer.getApiCenter().registerApi(new PlayTtsAction());
+            ObleVelInitializer.getApiCenter().registerApi(new PlayTtsRecognizeAction());
+            ObleVelInitializer.getApiCenter().registerApi(new voice.action2.PlayFileAction());
+            ObleVelInitializer.getApiCenter().registerApi(new voice.action2.PlayFileRecognizeAction());
+            ObleVelInitializer.getApiCenter().registerApi(new voice.action2.PlayTtsAction());
+            ObleVelInitializer.getApiCenter().registerApi(new voice.action2.PlayTtsRecognizeAction());
         }
     }
 }

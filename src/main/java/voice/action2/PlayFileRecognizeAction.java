@@ -16,8 +16,8 @@ import me.ele.hb.voice.spi.model.HBRecognizeResult;
 import me.ele.hb.voice.spi.params.PlayFileRecognizeParams;
 import me.ele.soundmanager.player.playitem.PlaybackItem;
 import voice.player.VoicePlayer;
-import voice.recognize.RecognizeCallback;
-import voice.recognize.RecognizeController;
+import recognize.RecognizeCallback;
+import recognize.RecognizeController;
 
 /**
  * 播放语音文件并识别
@@ -89,21 +89,25 @@ public class PlayFileRecognizeAction extends BasePlayAction<PlaybackItem> {
 
                 // Volume, start and stop events do nothing beyond the dispatch hook.
                 @Override
-                public void onVolumeChanged(float level) {
+                public void onAudioFiled(String file) {
+                }
+
+                @Override
+                public void onAudioRMSChanged(float level) {
                     if (InstrumentAPI.support($surgeonFlag, "4")) {
                         $surgeonFlag.surgeon$dispatch("4", new Object[]{this, level});
                     }
                 }
 
                 @Override
-                public void onRecognizeStart() {
+                public void onStartSpeechDialogue() {
                     if (InstrumentAPI.support($surgeonFlag, "1")) {
                         $surgeonFlag.surgeon$dispatch("1", new Object[]{this});
                     }
                 }
 
                 @Override
-                public void onRecognizeStop() {
+                public void onStopSpeechDialogue() {
                     if (InstrumentAPI.support($surgeonFlag, "3")) {
                         $surgeonFlag.surgeon$dispatch("3", new Object[]{this});
                     }

@@ -23,8 +23,8 @@ import me.ele.soundmanager.player.playitem.PlaybackItem;
 import voice.helmet.HelmetCallback;
 import voice.helmet.HelmetTask;
 import voice.player.VoicePlayer;
-import voice.recognize.RecognizeCallback;
-import voice.recognize.RecognizeController;
+import recognize.RecognizeCallback;
+import recognize.RecognizeController;
 
 /**
  * Speaks text while a helmet task and keyword recognition run side by side, and reports the
@@ -190,21 +190,25 @@ public class PlayTtsRecognizeAction extends BasePlayAction<PlaybackItem> {
             }
 
             @Override
-            public void onVolumeChanged(float level) {
+            public void onAudioFiled(String file) {
+            }
+
+            @Override
+            public void onAudioRMSChanged(float level) {
                 if (InstrumentAPI.support($surgeonFlag, "4")) {
                     $surgeonFlag.surgeon$dispatch("4", new Object[]{this, level});
                 }
             }
 
             @Override
-            public void onRecognizeStart() {
+            public void onStartSpeechDialogue() {
                 if (InstrumentAPI.support($surgeonFlag, "1")) {
                     $surgeonFlag.surgeon$dispatch("1", new Object[]{this});
                 }
             }
 
             @Override
-            public void onRecognizeStop() {
+            public void onStopSpeechDialogue() {
                 if (InstrumentAPI.support($surgeonFlag, "3")) {
                     $surgeonFlag.surgeon$dispatch("3", new Object[]{this});
                 }

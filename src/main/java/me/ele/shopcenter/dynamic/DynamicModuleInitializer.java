@@ -13,6 +13,7 @@ import me.ele.android.oblevel.ObleVelBuilder;
 import me.ele.android.oblevel.ObleVelInitializer;
 import me.ele.lpd.dynamiclib.magex.adapter.SendPizzaAdapter;
 import me.ele.omniknight.annotation.Implementation;
+import voice.action.VoiceActionRegistry;
 
 /**
  * Registered as the IHBOrderController implementation. It wires this module's adapters, page
@@ -39,5 +40,7 @@ public class DynamicModuleInitializer implements IHBOrderController {
         // its constructor.
         obleVelBuilder.setItemControllerClass(PTItemController.class);
         ModuleBootstrap.init();
+        // The card pages' voice actions, once the API center stands.
+        VoiceActionRegistry.registerAll();
     }
 }
