@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.util.Log;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.lorrezo.android.mist.flex.template.TemplateObject;
 
 import app.config4.AppContext2;
@@ -36,7 +38,7 @@ public class CepMistNotifyUtil {
             params.put("data", data);
             intent.setAction("cepCallBackNotification");
             intent.putExtra("params", params);
-            c2.a_2.b(application).d(intent);
+            LocalBroadcastManager.getInstance(application).sendBroadcast(intent);
         }
 
     }
