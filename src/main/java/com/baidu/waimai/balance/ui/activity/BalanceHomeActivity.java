@@ -165,7 +165,7 @@ public class BalanceHomeActivity extends BaseActivity implements View.OnClickLis
             // The model is parsed only when the extra is non-empty; otherwise mBalanceInfoModel
             // stays null and the set and cash buttons show a toast.
             if (!Util.isEmpty(model)) {
-                mBalanceInfoModel = Util.fromJson(model, BalanceInfoModel.class);
+                mBalanceInfoModel = (BalanceInfoModel) Util.fromJson(model, BalanceInfoModel.class);
             }
         }
         currentYearMonthStr = getCurrentYearMonth();
@@ -637,7 +637,7 @@ public class BalanceHomeActivity extends BaseActivity implements View.OnClickLis
                             dismissLoadingDialog();
                             if (data != null) {
                                 // Keeps the previous model when the response body is null.
-                                mPTBalanceListModel = mPTPageHelper.refreshData(mPTBalanceListModel, data);
+                                mPTBalanceListModel = (PTBalanceListModel) mPTPageHelper.refreshData(mPTBalanceListModel, data);
                             }
                             LogUtil.i("data");
                         }

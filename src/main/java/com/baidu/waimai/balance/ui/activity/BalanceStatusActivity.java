@@ -77,7 +77,7 @@ public class BalanceStatusActivity extends BaseTitleActivity {
             // only shows a toast.
             String modelStr = getIntent().getStringExtra("balance_model");
             if (!Util.isEmpty(modelStr)) {
-                mBalanceInfoModel = Util.fromJson(modelStr, BalanceInfoModel.class);
+                mBalanceInfoModel = (BalanceInfoModel) Util.fromJson(modelStr, BalanceInfoModel.class);
             }
             updateView();
         }

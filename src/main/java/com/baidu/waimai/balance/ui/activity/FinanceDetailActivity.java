@@ -10,7 +10,7 @@ import com.baidu.waimai.balance.ui.model.FinanceDetailListModel;
 import com.baidu.waimai.rider.base.BaseTitleActivity;
 import com.baidu.waimai.rider.base.net.RiderCallBack;
 import com.baidu.waimai.rider.base.utils.Util;
-import com.baidu.waimai.rider.base.widge.NoScrollListView;
+import com.baidu.waimai.logisticslib.view.NoScrollListView;
 
 /**
  * Shows the details of one bill, whose id comes from the "id" intent extra.

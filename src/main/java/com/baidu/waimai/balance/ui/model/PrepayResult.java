@@ -5,9 +5,9 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 import me.ele.pay.model.OrderBrief;
-import me.ele.pay.model.a;
+import me.ele.pay.model.PayCommonResult;
 
-public class PrepayResult extends a {
+public class PrepayResult extends PayCommonResult {
 
     /**
      * Gson fills this from the transOrderInfoList key. It stays null when the key is absent.

@@ -11,10 +11,10 @@ import java.util.List;
 import java.util.Map;
 
 import me.ele.pay.PayEnv;
-import me.ele.pay.c_2;
+import me.ele.pay.AlipaySignManager;
 import me.ele.pay.model.OrderBrief;
 import me.ele.pay.model.PayEntry;
-import me.ele.pay.model.b;
+import me.ele.pay.model.PayExtraParams;
 import me.ele.shopcenter.PTPayActivity;
 
 /**
@@ -46,15 +46,14 @@ public class PTPayManager {
      * otherwise ALTA.
      */
     public void init() {
-        c_2.a(CommonUtil.isOnline ? PayEnv.PRODUCTION : PayEnv.ALTA);
+        AlipaySignManager.setEnv(CommonUtil.isOnline ? PayEnv.PRODUCTION : PayEnv.ALTA);
         //微信支付对应的appid
-        c_2.a("YOUR_WECHAT_APP_ID");
-        c_2.b("");
+        AlipaySignManager.setToken("YOUR_WECHAT_APP_ID");
         // The X-Shard header takes shareDingKey, so setShareDingKey must run before
         // createOrderToPay.
         Map<String, String> numbersMap = new HashMap<>();
         numbersMap.put("X-Shard", getShareDingKey());
-        c_2.a(b.a().a(numbersMap).a());
+        AlipaySignManager.setConfig(PayExtraParams.builder().params(numbersMap).build());
 
     }
 
@@ -75,12 +74,12 @@ public class PTPayManager {
 
         Intent intent = new Intent();
         intent.setClass(context, PTPayActivity.class);
-        PayEntry payEntry = new PayEntry.a()
-                .a(getUserId())
-                .b(getMerchantId())
-                .c(getOrderId())
-                .a(orderBriefList)
-                .a();
+        PayEntry payEntry = PayEntry.builder()
+                .userId(getUserId())
+                .merchantId(getMerchantId())
+                .merchantOrderId(getOrderId())
+                .orderBriefList(orderBriefList)
+                .build();
         intent.putExtra("pay_entry", payEntry);
         // The result comes back to this Activity.
         context.startActivityForResult(intent, PAY_REQUEST_CODE);

@@ -85,6 +85,12 @@ public class UIUtil {
         sHeaderParent = new WeakReference<>(parent);
     }
 
+    /** As showHeader above, sliding content (the layout below the header) instead. */
+    public static void showHeader(boolean show, int headerHeightPx, final Runnable onEnd, View header, View content) {
+        sHeaderParent = new WeakReference<>(content);
+        showHeader(show, headerHeightPx, onEnd);
+    }
+
     /** Slides the extended layout down (show) or up by headerHeightPx, then runs onEnd. */
     public static void showHeader(boolean show, int headerHeightPx, final Runnable onEnd) {
         View parent = sHeaderParent == null ? null : sHeaderParent.get();

@@ -1,0 +1,10 @@
+package com.baidu.waimai.balance.ui.model;
+
+/** The phone number bound by the server. */
+public class BindPhoneResultModel {
+    private String bindPhone;
+
+    public String getBindPhone() {
+        return bindPhone;
+    }
+}

@@ -1,0 +1,12 @@
+package com.baidu.waimai.balance.ui.model;
+
+import java.util.List;
+
+/** The provinces. */
+public class ProvinceListModel {
+    private List<ProvinceItemModel> list;
+
+    public List<ProvinceItemModel> getList() {
+        return list;
+    }
+}
