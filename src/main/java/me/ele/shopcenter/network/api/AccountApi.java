@@ -8,14 +8,19 @@ import me.ele.shopcenter.model.AuthLoginResult;
 import me.ele.shopcenter.model.DeliveryProduct;
 import me.ele.shopcenter.model.LoginResult;
 import me.ele.shopcenter.model.MajorOrg;
+import me.ele.shopcenter.model.RetailerCategory;
 import me.ele.shopcenter.model.Shop;
+import me.ele.shopcenter.model.UpLoad;
 import me.ele.shopcenter.model.UserRegisterStatus;
 import me.ele.shopcenter.network.request.CustomClient;
+import okhttp3.MultipartBody;
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 import retrofit2.http.Query;
 import rx.Observable;
 
@@ -144,6 +149,23 @@ public class AccountApi {
                 latitude, longitude, ownerIdPicHash, businessLicencePicHash, serviceLicensePicHash, categoryId);
     }
 
+    public Observable<ArrayList<RetailerCategory>> getRetailerCategories() {
+        return service().getRetailerCategories();
+    }
+
+    public Observable<UpLoad> uploadImage(MultipartBody.Part image) {
+        return service().uploadImage(image);
+    }
+
+    public Observable<Integer> getEditCount() {
+        return service().getEditCount();
+    }
+
+    public Observable<Object> modifyBasicInfo(String retailerName, String phone, String poiAddress,
+                                              String extraAddress, double latitude, double longitude) {
+        return service().modifyBasicInfo(retailerName, phone, poiAddress, extraAddress, latitude, longitude);
+    }
+
     interface Service {
         @FormUrlEncoded
         @POST("/account/login")
@@ -245,5 +267,21 @@ public class AccountApi {
                                                 @Field("businessLicencePicHash") String businessLicencePicHash,
                                                 @Field("serviceLicensePicHash") String serviceLicensePicHash,
                                                 @Field("categoryId") int categoryId);
+
+        @GET("/shop/retailer/categories")
+        Observable<ArrayList<RetailerCategory>> getRetailerCategories();
+
+        @Multipart
+        @POST("/shop/image/upload")
+        Observable<UpLoad> uploadImage(@Part MultipartBody.Part image);
+
+        @GET("/shop/authentication/editCount")
+        Observable<Integer> getEditCount();
+
+        @FormUrlEncoded
+        @POST("/shop/authentication/modify")
+        Observable<Object> modifyBasicInfo(@Field("retailerName") String retailerName, @Field("phone") String phone,
+                                           @Field("poiAddress") String poiAddress, @Field("extraAddress") String extraAddress,
+                                           @Field("latitude") double latitude, @Field("longitude") double longitude);
     }
 }

@@ -98,27 +98,27 @@ public class AuthBasicFragment extends BaseCreateAuthFragment implements AuthSte
     }
 
     @Override
-    public int getStepIndex() {
+    public int getLayoutId() {
         return 1;
     }
 
     @Override
-    public void onPhoneMenuRequested() {
+    public void initView() {
         showPhoneMenu();
     }
 
     @Override
-    public String getNextStepText() {
+    public String getSubmitText() {
         return getString(R.string.text_next_step);
     }
 
     /**
-     * The next step is AuthCertificateFragment, which receives buildStepArgs().
+     * The next step is AuthCertificateFragment, which receives getFragmentArgs().
      */
     @Override
-    public void goToNextStep() {
-        switchToFragment(getActivity().getSupportFragmentManager(),
-                AuthCertificateFragment.class, buildStepArgs(), null, true);
+    public void submit() {
+        switchFragment(getActivity().getSupportFragmentManager(),
+                AuthCertificateFragment.class, getContainerId(), getFragmentArgs(), true);
     }
 
     /**
@@ -127,7 +127,7 @@ public class AuthBasicFragment extends BaseCreateAuthFragment implements AuthSte
      * once.
      */
     @Override
-    public void loadAuthentication() {
+    public void fillForm() {
         Authentication authentication = AppSession.getAuthentication();
         if (authentication != null) {
             etRetailerName.setText(authentication.getStoreName());
@@ -147,7 +147,7 @@ public class AuthBasicFragment extends BaseCreateAuthFragment implements AuthSte
             }
         }
         validatePhone();
-        updateNextButton();
+        updateSubmitState();
     }
 
     /**
@@ -155,7 +155,7 @@ public class AuthBasicFragment extends BaseCreateAuthFragment implements AuthSte
      * is stored without spaces, e.g. "12 34 56" becomes "123456".
      */
     @Override
-    public void saveAuthentication() {
+    public void saveForm() {
         Authentication authentication = AppSession.getAuthentication();
         if (authentication == null) {
             authentication = new Authentication();
@@ -174,7 +174,7 @@ public class AuthBasicFragment extends BaseCreateAuthFragment implements AuthSte
     }
 
     @Override
-    public void updateNextButton() {
+    public void updateSubmitState() {
         // Next is enabled only when all of these hold: a non-blank name, a category id above 0
         // with its label shown, a valid phone, a POI address and a non-blank extra address.
         // Because validatePhone runs here, the phone error is refreshed on every text change.
@@ -184,9 +184,9 @@ public class AuthBasicFragment extends BaseCreateAuthFragment implements AuthSte
                 && validatePhone()
                 && !TextUtils.isEmpty(tvRetailerPoiAddress.getText())
                 && !TextUtils.isEmpty(etRetailerExtraAddress.getText().toString().trim())) {
-            setNextEnabled(true);
+            setSubmitEnabled(true);
         } else {
-            setNextEnabled(false);
+            setSubmitEnabled(false);
         }
     }
 
@@ -205,27 +205,27 @@ public class AuthBasicFragment extends BaseCreateAuthFragment implements AuthSte
 
     @OnTextChanged(R.id.et_retailer_name)
     void edAuthenticationStoreNameChanged(CharSequence text) {
-        updateNextButton();
+        updateSubmitState();
     }
 
     @OnTextChanged(R.id.tv_retailer_category_select)
     void edAuthenticationStoreCategoryChanged(CharSequence text) {
-        updateNextButton();
+        updateSubmitState();
     }
 
     @OnTextChanged(R.id.et_retailer_phone)
     void edAuthenticationPhoneChanged(CharSequence text) {
-        updateNextButton();
+        updateSubmitState();
     }
 
     @OnTextChanged(R.id.tv_retailer_poi_address)
     void tvAuthenticationAddressChanged(CharSequence text) {
-        updateNextButton();
+        updateSubmitState();
     }
 
     @OnTextChanged(R.id.et_retailer_extra_address)
     void edAuthenticationAddressExtraChanged(CharSequence text) {
-        updateNextButton();
+        updateSubmitState();
     }
 
     @OnFocusChange(R.id.et_retailer_phone)
@@ -324,7 +324,7 @@ public class AuthBasicFragment extends BaseCreateAuthFragment implements AuthSte
      * the default back handling runs.
      */
     @Override
-    public boolean handleBackPressed() {
+    public boolean onBackPressed() {
         if (!isFormEmpty() && getActivity() != null) {
             messageDialog = new ConfirmDialog.Builder(getActivity())
                     .setMessage(R.string.dialog_message_save)
@@ -333,7 +333,7 @@ public class AuthBasicFragment extends BaseCreateAuthFragment implements AuthSte
                     .setPositiveButton(R.string.dialog_message_save_confirm,
                             dialog -> {
                                 new EventTracker(getActivity()).setPageId("476").setEventId("2244").send();
-                                saveAuthentication();
+                                saveForm();
                                 getActivity().finish();
                             })
                     .show();
@@ -429,7 +429,7 @@ public class AuthBasicFragment extends BaseCreateAuthFragment implements AuthSte
                     retailerCategoryId = categories.get(index).getRetailerCategoryId();
                     retailerCertifyRequire = categories.get(index).getRetailerCertifyRequire();
                 }
-                updateNextButton();
+                updateSubmitState();
             }
         });
     }

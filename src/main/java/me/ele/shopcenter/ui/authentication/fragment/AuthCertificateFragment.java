@@ -101,10 +101,10 @@ public class AuthCertificateFragment extends BaseCreateAuthFragment implements A
         super.setUserVisibleHint(isVisibleToUser);
         // Re-read the requirement from the session each time the page becomes visible, so the Next
         // gating below uses the current value.
-        if (userVisible && AppSession.getAuthentication() != null) {
+        if (isVisibleToUser && AppSession.getAuthentication() != null) {
             retailerCertifyRequire = AppSession.getAuthentication().getRetailerCertifyRequire();
         }
-        updateNextButtonState();
+        updateSubmitState();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class AuthCertificateFragment extends BaseCreateAuthFragment implements A
     }
 
     @Override
-    public void restoreFromAuthentication() {
+    public void fillForm() {
         Authentication authentication = AppSession.getAuthentication();
         if (authentication != null) {
             // A picture is restored only when both its URI and its hash were saved. A URI without
@@ -146,11 +146,11 @@ public class AuthCertificateFragment extends BaseCreateAuthFragment implements A
             layoutBusinessServiceContent.setVisibility(View.GONE);
         }
 
-        updateNextButtonState();
+        updateSubmitState();
     }
 
     @Override
-    public void saveAuthentication() {
+    public void saveForm() {
         Authentication authentication = AppSession.getAuthentication();
         if (authentication == null) {
             authentication = new Authentication();
@@ -175,31 +175,31 @@ public class AuthCertificateFragment extends BaseCreateAuthFragment implements A
     }
 
     @Override
-    public void updateNextButtonState() {
+    public void updateSubmitState() {
         // Next is enabled only when the business hash is set and, if the service license is
         // required, the service hash is set too.
         if (TextUtils.isEmpty(businessLicenseHash) || (Shop.validateUploadServiceLicense(
             retailerCertifyRequire) && (Shop.validateUploadServiceLicense(retailerCertifyRequire) && TextUtils
             .isEmpty(serviceLicenseHash)))) {
-            setNextEnabled(false);
+            setSubmitEnabled(false);
         } else {
-            setNextEnabled(true);
+            setSubmitEnabled(true);
         }
     }
 
     @Override
-    public void initImageLoader() {
+    public void initView() {
         initDisplayOptions();
     }
 
     @Override
-    public String getNextButtonText() {
+    public String getSubmitText() {
         return getString(R.string.text_next_step);
     }
 
     @Override
-    public void goToNextStep() {
-        replaceFragment(getActivity().getSupportFragmentManager(), AuthIdentityFragment.class, getContainerId(), null, true);
+    public void submit() {
+        switchFragment(getActivity().getSupportFragmentManager(), AuthIdentityFragment.class, getContainerId(), null, true);
     }
 
     @OnClick(R.id.progress_business_license_pic)
@@ -338,9 +338,9 @@ public class AuthCertificateFragment extends BaseCreateAuthFragment implements A
     }
 
     @Override
-    public boolean saveBeforeLeave() {
+    public boolean onBackPressed() {
         // The current state is written to the session before leaving.
-        saveAuthentication();
+        saveForm();
         return false;
     }
 
@@ -351,12 +351,12 @@ public class AuthCertificateFragment extends BaseCreateAuthFragment implements A
                 // Clearing the hash disables Next until a new upload succeeds.
                 businessLicenseHash = "";
                 showUploadError(progressBusinessLicensePic);
-                updateNextButtonState();
+                updateSubmitState();
                 break;
             case R.id.progress_service_license_pic:
                 serviceLicenseHash = "";
                 showUploadError(progressServiceLicensePic);
-                updateNextButtonState();
+                updateSubmitState();
                 break;
             default:
                 break;
@@ -370,12 +370,12 @@ public class AuthCertificateFragment extends BaseCreateAuthFragment implements A
                 // The server's picture hash is what later marks this slot as complete.
                 businessLicenseHash = upLoad.getPicHash();
                 showUploadHint(progressBusinessLicensePic, R.string.re_authentication_business_license_hint);
-                updateNextButtonState();
+                updateSubmitState();
                 break;
             case R.id.progress_service_license_pic:
                 serviceLicenseHash = upLoad.getPicHash();
                 showUploadHint(progressServiceLicensePic, R.string.re_authentication_service_license_hint);
-                updateNextButtonState();
+                updateSubmitState();
                 break;
             default:
                 break;

@@ -84,7 +84,7 @@ public class AuthDisplayFragment extends BaseFragment {
      * details are filled in. Any other status leaves the header views as they were.
      */
     @Override
-    public void refreshShopStatus() {
+    public void fillForm() {
         Shop shop = AppSession.getShop();
 
         if (shop != null) {
@@ -209,11 +209,11 @@ public class AuthDisplayFragment extends BaseFragment {
         if (shop != null
                 && shop.getVerifyStatus() == 30) {
             AppSession.saveAuthentication(null);
-            pushFragment(getActivity().getSupportFragmentManager(),
-                    AuthBasicFragment.class, getFragmentArgs(), null, false);
+            switchFragment(getActivity().getSupportFragmentManager(),
+                    AuthBasicFragment.class, getContainerId(), getFragmentArgs(), false);
         } else {
-            pushFragment(getActivity().getSupportFragmentManager(),
-                    AuthImproveCerFragment.class, getFragmentArgs(), null, false);
+            switchFragment(getActivity().getSupportFragmentManager(),
+                    AuthImproveCerFragment.class, getContainerId(), getFragmentArgs(), false);
         }
     }
 
@@ -227,8 +227,8 @@ public class AuthDisplayFragment extends BaseFragment {
                 new EventTracker(getActivity()).setPageId("476").setEventId("2610").send();
             }
 
-            pushFragment(getActivity().getSupportFragmentManager(),
-                    AuthModifyFragment.class, getFragmentArgs(), null, true);
+            switchFragment(getActivity().getSupportFragmentManager(),
+                    AuthModifyFragment.class, getContainerId(), getFragmentArgs(), true);
         }
     }
 

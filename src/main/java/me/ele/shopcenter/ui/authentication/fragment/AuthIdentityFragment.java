@@ -99,7 +99,7 @@ public class AuthIdentityFragment extends BaseCreateAuthFragment implements Auth
     }
 
     @Override
-    public void loadSavedData() {
+    public void fillForm() {
         // A picture is restored only when both its uri and hash were saved, so a picture whose
         // upload never finished is not shown.
         Authentication auth = AppSession.getAuthentication();
@@ -119,7 +119,7 @@ public class AuthIdentityFragment extends BaseCreateAuthFragment implements Auth
     }
 
     @Override
-    public void saveData() {
+    public void saveForm() {
         Authentication auth = AppSession.getAuthentication();
         if (auth == null) {
             auth = new Authentication();
@@ -149,7 +149,7 @@ public class AuthIdentityFragment extends BaseCreateAuthFragment implements Auth
     }
 
     @Override
-    public void onViewReady() {
+    public void initView() {
         initImageLoader();
     }
 
@@ -159,7 +159,7 @@ public class AuthIdentityFragment extends BaseCreateAuthFragment implements Auth
     }
 
     @Override
-    public void showCommitPreview() {
+    public void submit() {
         if (getActivity() != null) {
             new EventTracker(getActivity()).setPageId("476").setEventId("2246").send();
 
@@ -315,14 +315,14 @@ public class AuthIdentityFragment extends BaseCreateAuthFragment implements Auth
     }
 
     @Override
-    public boolean onLeave() {
+    public boolean onBackPressed() {
         // Saves the form, including half-filled fields, every time the page is left.
-        saveData();
+        saveForm();
         return false;
     }
 
     @Override
-    public void onUploadError(int id, Throwable e) {
+    public void onUploadFailed(int id, Throwable e) {
         switch (id) {
             case R.id.progress_owner_id_pic:
                 // Clearing the hash disables submit until another upload succeeds.

@@ -104,11 +104,11 @@ public class AuthImproveCerFragment extends BaseFragment implements AuthUploadCa
         if (isViewCreated && AppSession.getAuthentication() != null) {
             retailerCertifyRequire = AppSession.getAuthentication().getRetailerCertifyRequire();
         }
-        this.updateNextButtonState();
+        this.updateSubmitState();
     }
 
     @Override
-    public void loadAuthentication() {
+    public void fillForm() {
         Authentication authentication = AppSession.getAuthentication();
         if (authentication != null) {
             // A saved picture is restored only together with its hash. A picture alone would show
@@ -138,11 +138,11 @@ public class AuthImproveCerFragment extends BaseFragment implements AuthUploadCa
             layoutServiceLicenseTitleContent.setVisibility(View.GONE);
             layoutBusinessServiceContent.setVisibility(View.GONE);
         }
-        this.updateNextButtonState();
+        this.updateSubmitState();
     }
 
     @Override
-    public void saveAuthentication() {
+    public void saveForm() {
         Authentication authentication = AppSession.getAuthentication();
         if (authentication == null) {
             authentication = new Authentication();
@@ -165,30 +165,30 @@ public class AuthImproveCerFragment extends BaseFragment implements AuthUploadCa
     }
 
     @Override
-    public void updateNextButtonState() {
+    public void updateSubmitState() {
         // Next is enabled only when the business licence has a hash and, if the service licence is
         // required, that one has a hash too.
         if (TextUtils.isEmpty(businessLicenseHash) || (Shop.validateUploadServiceLicense(retailerCertifyRequire) && TextUtils.isEmpty(serviceLicenseHash))) {
-            this.setNextEnabled(false);
+            this.setSubmitEnabled(false);
         } else {
-            this.setNextEnabled(true);
+            this.setSubmitEnabled(true);
         }
     }
 
     @Override
-    public void initPage() {
+    public void initView() {
         getActivity().setTitle(R.string.auth_title_cer);
         // displayImage relies on imageLoader and displayOptions, which are set here.
         initImageLoader();
     }
 
     @Override
-    public String getNextButtonText() {
+    public String getSubmitText() {
         return getString(R.string.text_next_step);
     }
 
     @Override
-    public void goNextStep() {
+    public void submit() {
         switchFragment(getActivity().getSupportFragmentManager(), AuthImproveIdFragment.class, getContainerId(), null, true);
     }
 
@@ -247,12 +247,12 @@ public class AuthImproveCerFragment extends BaseFragment implements AuthUploadCa
                 // Cancels any earlier upload for the same slot before starting a new one, so two
                 // uploads for one slot never run side by side.
                 unsubscribe(businessUploadSubscription);
-                subscriptionLoc = businessUploadSubscription = uploader.upload(requestTag, viewId, uri);
+                subscriptionLoc = businessUploadSubscription = uploader.upload(context, viewId, uri);
                 addSubscription(subscriptionLoc);
                 break;
             case R.id.progress_service_license_pic:
                 unsubscribe(serviceUploadSubscription);
-                subscriptionLoc = serviceUploadSubscription = uploader.upload(requestTag, viewId, uri);
+                subscriptionLoc = serviceUploadSubscription = uploader.upload(context, viewId, uri);
                 addSubscription(subscriptionLoc);
                 break;
         }
@@ -327,10 +327,10 @@ public class AuthImproveCerFragment extends BaseFragment implements AuthUploadCa
     }
 
     @Override
-    public boolean handleBack() {
+    public boolean onBackPressed() {
         // Saves before finishing so the entries survive in AppSession. Returns false when the
         // fragment is no longer attached.
-        saveAuthentication();
+        saveForm();
         if (getActivity() == null) {
             return false;
         }
@@ -344,12 +344,12 @@ public class AuthImproveCerFragment extends BaseFragment implements AuthUploadCa
             case R.id.progress_business_license_pic:
                 businessLicenseHash = "";
                 showUploadError(progressBusinessLicensePic);
-                this.updateNextButtonState();
+                this.updateSubmitState();
                 break;
             case R.id.progress_service_license_pic:
                 serviceLicenseHash = "";
                 showUploadError(progressServiceLicensePic);
-                this.updateNextButtonState();
+                this.updateSubmitState();
                 break;
         }
     }
@@ -361,12 +361,12 @@ public class AuthImproveCerFragment extends BaseFragment implements AuthUploadCa
                 // The hash returned by the server is what enables Next for this slot.
                 businessLicenseHash = up.getPicHash();
                 showUploadHint(progressBusinessLicensePic, R.string.re_authentication_business_license_hint);
-                this.updateNextButtonState();
+                this.updateSubmitState();
                 break;
             case R.id.progress_service_license_pic:
                 serviceLicenseHash = up.getPicHash();
                 showUploadHint(progressServiceLicensePic, R.string.re_authentication_service_license_hint);
-                this.updateNextButtonState();
+                this.updateSubmitState();
                 break;
         }
     }

@@ -136,13 +136,13 @@ public class AuthImproveIdFragment extends BaseFragment implements AuthViewCallb
     }
 
     @Override
-    public void setupView() {
+    public void initView() {
         initImageLoader();
         getActivity().setTitle(R.string.auth_title_id);
     }
 
     @Override
-    public String getCommitText() {
+    public String getSubmitText() {
         return getString(R.string.commit);
     }
 
@@ -188,7 +188,7 @@ public class AuthImproveIdFragment extends BaseFragment implements AuthViewCallb
                 // Stops an earlier upload. onUploadImageEvent then ignores its progress through
                 // isUnsubscribed.
                 unsubscribe(uploadSubscription);
-                uploadSubscription = uploadPresenter.uploadImage(context, picId, picUri);
+                uploadSubscription = uploadPresenter.upload(context, picId, picUri);
                 addSubscription(uploadSubscription);
                 break;
         }
@@ -239,7 +239,7 @@ public class AuthImproveIdFragment extends BaseFragment implements AuthViewCallb
         // Only intermediate progress is drawn here. The finished state is shown by
         // onUploadSucceeded or onUploadFailed.
         if(event.getProgress() < 100) {
-            switch (event.getTargetId()) {
+            switch (event.getViewId()) {
                 case R.id.progress_owner_id_pic:
                     if(!uploadSubscription.isUnsubscribed()) {
                         progressOwnerIdPic.showProgress();
@@ -317,7 +317,7 @@ public class AuthImproveIdFragment extends BaseFragment implements AuthViewCallb
     }
 
     @Override
-    public void onUploadSucceeded(int viewId, UpLoad result) {
+    public void onUploadSuccess(int viewId, UpLoad result) {
         switch (viewId) {
             case R.id.progress_owner_id_pic:
                 // The server hash is what allows submit to be enabled.

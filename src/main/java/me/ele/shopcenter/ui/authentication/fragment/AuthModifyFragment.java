@@ -118,7 +118,7 @@ public class AuthModifyFragment extends BaseFragment implements AuthModifyView {
     }
 
     @Override
-    public void fillShopInfo() {
+    public void fillForm() {
         Shop shop = AppSession.getShop();
         if (shop != null) {
             etRetailerName.setText(shop.getRetailerName());

@@ -80,4 +80,13 @@ public class MaterialEditText extends AppCompatEditText {
         setError(null);
         return true;
     }
+
+    /** Shows the state of the current text again, as after a change (e.g. text set from code). */
+    public void refreshState() {
+        if (autoValidate) {
+            validate();
+        } else {
+            setError(null);
+        }
+    }
 }
