@@ -214,7 +214,7 @@ public class OrderDetailActivity extends BaseActivity
     }
 
     @Override
-    public void reloadOrder() {
+    public void onRefresh() {
         presenter.loadOrder();
     }
 

@@ -21,7 +21,7 @@ import me.ele.shopcenter.model.DeliveryFee;
 import me.ele.shopcenter.model.DeliveryProduct;
 import me.ele.shopcenter.ui.order.FeeDetailActivity;
 import me.ele.shopcenter.ui.ordercreate.CreateOrderActivity;
-import me.ele.shopcenter.ui.ordercreate.mvp.presenter.CreateOrderPresenter;
+import me.ele.shopcenter.ui.ordercreate.contract.CreateOrderContract.CreateOrderPresenter;
 import me.ele.shopcenter.ui.widget.ProgressButton;
 import me.ele.shopcenter.util.EventTracker;
 import me.ele.shopcenter.util.PhoneUtils;

@@ -24,7 +24,7 @@ import me.ele.shopcenter.context.AppSession;
 import me.ele.shopcenter.model.Order;
 import me.ele.shopcenter.model.OrderSource;
 import me.ele.shopcenter.model.RemarkTag;
-import me.ele.shopcenter.ui.ordercreate.mvp.presenter.CreateOrderPresenter;
+import me.ele.shopcenter.ui.ordercreate.contract.CreateOrderContract.CreateOrderPresenter;
 import me.ele.shopcenter.ui.widget.dialog.RemarkDialog;
 import me.ele.shopcenter.util.KeyboardUtil;
 

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import me.ele.shopcenter.R;
 import me.ele.shopcenter.model.DeliveryFee;
-import me.ele.shopcenter.ui.ordercreate.mvp.presenter.CreateOrderPresenter;
+import me.ele.shopcenter.ui.ordercreate.contract.CreateOrderContract.CreateOrderPresenter;
 import me.ele.shopcenter.util.PhoneUtils;
 
 /**

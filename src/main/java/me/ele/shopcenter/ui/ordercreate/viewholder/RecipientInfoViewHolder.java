@@ -23,7 +23,7 @@ import me.ele.shopcenter.model.Order;
 import me.ele.shopcenter.model.Shop;
 import me.ele.shopcenter.ui.address.SearchDeliveryAddressActivity;
 import me.ele.shopcenter.ui.ordercreate.CreateOrderActivity;
-import me.ele.shopcenter.ui.ordercreate.mvp.presenter.CreateOrderPresenter;
+import me.ele.shopcenter.ui.ordercreate.contract.CreateOrderContract.CreateOrderPresenter;
 import me.ele.shopcenter.util.KeyboardUtil;
 import me.ele.shopcenter.util.PhoneUtils;
 

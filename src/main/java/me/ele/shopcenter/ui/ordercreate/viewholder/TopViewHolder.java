@@ -14,7 +14,7 @@ import me.ele.shopcenter.R;
 import me.ele.shopcenter.context.AppSession;
 import me.ele.shopcenter.model.DeliveryFee;
 import me.ele.shopcenter.model.FeoAddress;
-import me.ele.shopcenter.ui.ordercreate.mvp.presenter.CreateOrderPresenter;
+import me.ele.shopcenter.ui.ordercreate.contract.CreateOrderContract.CreateOrderPresenter;
 import me.ele.shopcenter.util.PhoneUtils;
 
 /**

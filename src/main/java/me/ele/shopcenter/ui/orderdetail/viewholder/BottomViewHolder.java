@@ -26,7 +26,7 @@ import me.ele.shopcenter.ui.order.FeeDetailActivity;
 import me.ele.shopcenter.ui.order.OrderTipDialog;
 import me.ele.shopcenter.ui.ordercreate.CreateOrderActivity;
 import me.ele.shopcenter.ui.orderdetail.OrderDetailActivity;
-import me.ele.shopcenter.ui.orderdetail.presenter.callback.OrderDetailCallback;
+import me.ele.shopcenter.ui.orderdetail.mvp.contract.OrderDetailCallback;
 import me.ele.shopcenter.ui.widget.ConfirmDialog;
 import me.ele.shopcenter.util.BlacklistUtils;
 import me.ele.shopcenter.util.DialerUtil;
@@ -150,7 +150,7 @@ public class BottomViewHolder {
                         dialog -> new EventTracker(context).setPageId("490").setEventId("2615").send())
                 .setPositiveButton(R.string.text_sure, dialog -> {
                     new EventTracker(context).setPageId("490").setEventId("2614").send();
-                    CreateOrderActivity.start(context, detail);
+                    CreateOrderActivity.startWithOrder(context, detail);
                 }).show();
     }
 

@@ -24,7 +24,7 @@ import me.ele.shopcenter.model.Order;
 import me.ele.shopcenter.model.OrderStatusCategory;
 import me.ele.shopcenter.ui.order.OrderMapActivity;
 import me.ele.shopcenter.ui.orderdetail.OrderDetailActivity;
-import me.ele.shopcenter.ui.orderdetail.presenter.callback.OrderDetailCallback;
+import me.ele.shopcenter.ui.orderdetail.mvp.contract.OrderDetailCallback;
 import me.ele.shopcenter.ui.widget.AspectRatioRelativeLayout;
 import me.ele.shopcenter.util.EventTracker;
 
