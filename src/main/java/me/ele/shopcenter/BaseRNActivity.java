@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.facebook.react.ReactActivity;
 
-import me.ele.shopcenter.react.NativeShopManager;
+import me.ele.shopcenter.service.react.NativeShopManager;
 
 /**
  * All subclasses render the same JS component; getPageName is what tells NativeShopManager which

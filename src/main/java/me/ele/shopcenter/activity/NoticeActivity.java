@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import me.ele.shopcenter.BaseRNActivity;
 import me.ele.shopcenter.event.NoticeEvent;
-import me.ele.shopcenter.react.NativeShopManager;
+import me.ele.shopcenter.service.react.NativeShopManager;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -15,7 +15,7 @@ public class NoticeActivity extends BaseRNActivity {
     public static final String EXTRA_PAGE_INDEX = "pageIndex";
 
     @Override
-    protected String getTitleText() {
+    protected String getPageName() {
         return "Notice";
     }
 
