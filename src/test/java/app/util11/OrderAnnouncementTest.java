@@ -15,17 +15,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Map;
 
 import app.config4.AppContext2;
 import app.sound.SoundManager;
 import app.speech.SpeedInfo;
 import app.speech.SpeedInfoProvider;
-import me.ele.hb.voice.HBVoiceNewSpiImpl;
-import me.ele.omniknight.f_2;
-import voicespi.IHBVoiceNewSpi;
 
 /**
  * An order announcement is spoken by the speech synthesizer once it has started: TtsUtil hands
@@ -46,8 +41,6 @@ public class OrderAnnouncementTest {
     @Test
     public void announcementIsSpokenThroughTheVoiceService() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The route table's service map binds the voice service; it is not in the build yet.
-        bindService(IHBVoiceNewSpi.class, new HBVoiceNewSpiImpl());
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
 
         // What the start-up's sound component does once the merchant is logged in.
@@ -63,12 +56,5 @@ public class OrderAnnouncementTest {
         List<String> spoken = NativeNui.GetInstance().getSpokenTexts();
         assertEquals("订单已超时，请重新呼单", spoken.get(spoken.size() - 1));
         assertTrue(new File(app.getCacheDir(), "sound.wav").length() > 44);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static void bindService(Class<?> type, Object implementation) throws Exception {
-        Field services = f_2.class.getDeclaredField("services");
-        services.setAccessible(true);
-        ((Map<Class<?>, Object>) services.get(f_2.e())).put(type, implementation);
     }
 }

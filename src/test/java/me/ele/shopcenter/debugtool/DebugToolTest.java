@@ -10,11 +10,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 
-import app.config4.AppInfo2;
 import app.resources.ViewIds;
-import hostimpl.HostContractImpl;
 import me.ele.shopcenter.biz.ClearBackgroundColorWeexActivity;
 
 /** The developer tools open the message centre as a Weex layer. */
@@ -23,12 +20,6 @@ public class DebugToolTest {
 
     @Test
     public void messageLayerOpensTheMessageCentre() throws Exception {
-        // The app key that IApp gives (HostContractImpl, bound in the route table, which is not in
-        // the build yet); the screen's startActivity reads it.
-        Field appKey = AppInfo2.class.getDeclaredField("appKey");
-        appKey.setAccessible(true);
-        appKey.set(null, new HostContractImpl().getAppKey());
-
         DebugToolActivity tools = Robolectric.buildActivity(DebugToolActivity.class).setup().get();
         tools.findViewById(ViewIds.tv_weex_layer_msg).performClick();
 

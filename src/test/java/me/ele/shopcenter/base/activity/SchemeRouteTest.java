@@ -7,34 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 
-import app.config4.AppInfo2;
 import app.route2.JumpUriManager;
-import hostimpl.HostContractImpl;
 import me.ele.shopcenter.activity.SplashActivity;
 
 /** A link from outside while the app is not running starts from the splash and waits for home. */
 @RunWith(RobolectricTestRunner.class)
 public class SchemeRouteTest {
-
-    /**
-     * The app key that IApp gives (HostContractImpl, bound in the route table, which is not in the
-     * build yet); the screen's startActivity reads it.
-     */
-    @Before
-    public void fillAppKey() throws Exception {
-        Field appKey = AppInfo2.class.getDeclaredField("appKey");
-        appKey.setAccessible(true);
-        appKey.set(null, new HostContractImpl().getAppKey());
-    }
 
     @Test
     public void coldLinkStartsSplashAndStaysPending() {

@@ -21,7 +21,7 @@ import me.ele.router.Router2;
 
 /**
  * Top-up and withdrawal (lpd://recharge, lpd://withdraw) open the wallet's Weex pages; the
- * router's interceptor keeps the page asked for (the route table is not in the build yet).
+ * router's interceptor keeps the page asked for (the page itself is not part of this test).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

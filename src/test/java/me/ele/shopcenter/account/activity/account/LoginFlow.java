@@ -13,17 +13,14 @@ import android.widget.EditText;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import account.service.AccountServiceImpl;
 import app.config4.AppContext2;
-import app.config4.AppInfo2;
 import app.http.HttpCallBack;
 import app.merchant.api.MerchantApi;
 import app.resources.ViewIds;
-import hostimpl.HostContractImpl;
 import me.ele.shopcenter.accountservice.model.UserInfoModel;
 import me.ele.router.RouteInterceptor;
 import me.ele.router.RouteRequest;
@@ -33,7 +30,7 @@ import server.account.Accounts;
 
 /**
  * What the login tests share: the server stand-in, the app's context holders, and the router's
- * interceptor keeping the route asked for (the route table is not in the build).
+ * interceptor keeping the route asked for (the screen it would open is not part of these tests).
  */
 public class LoginFlow {
 
@@ -44,9 +41,6 @@ public class LoginFlow {
         AppContext2.setApplication(RuntimeEnvironment.getApplication());
         AppContext2.setContext(RuntimeEnvironment.getApplication());
         server = AppServer.startLocal();
-        // The app key that IApp gives (HostContractImpl, bound in the route table, which is not in
-        // the build yet); the screens' startActivity reads it.
-        appKey().set(null, new HostContractImpl().getAppKey());
         Router2.setInterceptor(new RouteInterceptor() {
             @Override
             public void onAttach(Context context) {
@@ -73,16 +67,9 @@ public class LoginFlow {
         // The app's static state goes back to that of a logged-out start for the tests after;
         // pending posts run (ButterKnife lets clicks through again only from one).
         shadowOf(Looper.getMainLooper()).idle();
-        appKey().set(null, null);
         new AccountServiceImpl().setLoginState(false);
         Router2.setInterceptor(RouteInterceptor.NO_OP);
         server.stop();
-    }
-
-    private static Field appKey() throws NoSuchFieldException {
-        Field appKey = AppInfo2.class.getDeclaredField("appKey");
-        appKey.setAccessible(true);
-        return appKey;
     }
 
     /** Runs the main looper until the condition holds (the server answers on OkHttp's threads). */
@@ -107,8 +94,7 @@ public class LoginFlow {
                         MerchantApi.getAccountInfo(new HttpCallBack<UserInfoModel>() {
                             @Override
                             public void onSuccess(UserInfoModel info) {
-                                // What the session's refresh has the account service do (the
-                                // service map that binds it is in the route table, not built yet).
+                                // What the session's refresh has the account service do.
                                 new AccountServiceImpl().refresh(RuntimeEnvironment.getApplication());
                                 done[0] = true;
                             }
