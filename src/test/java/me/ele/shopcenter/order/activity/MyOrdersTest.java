@@ -1,0 +1,61 @@
+package me.ele.shopcenter.order.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.http.HttpCallBack;
+import app.resources.ViewIds;
+import me.ele.shopcenter.account.activity.account.LoginFlow;
+import me.ele.shopcenter.base.widge.customer.recycleview.swip.SwipeToLoadLayout;
+import me.ele.shopcenter.orderservice.model.PTOrderListModel;
+import me.ele.shopcenter.sendorderservice.model.PTCreateOrderModel;
+import widget.adapter.MultiTypeAdapter;
+
+/** My orders: an order the merchant sent today is listed on MyOrderActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class MyOrdersTest {
+
+    private LoginFlow flow;
+
+    @Before
+    public void logIn() throws Exception {
+        flow = new LoginFlow();
+        flow.login("13912345678");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        flow.stop();
+    }
+
+    @Test
+    public void anOrderSentTodayIsListed() throws Exception {
+        PTCreateOrderModel[] created = new PTCreateOrderModel[1];
+        app.orderapi.OrderApi.createOrder("1", "1", "示例小店", "13912345678", "人民大道 1 号", "", "121.47", "31.23",
+                "张三", "13700001111", "", 0, "南京东路 100 号", "2 楼", "121.48", "31.24", "1", "", "1",
+                "3", "", "", "", "", "", "", "", "", "", "", "", "1", 0, "", "", "", "", 0, 0, 0, "", "",
+                false, "", "", "", "", "", new HttpCallBack<PTCreateOrderModel>() {
+                    @Override
+                    public void onSuccess(PTCreateOrderModel model) {
+                        created[0] = model;
+                    }
+                });
+        LoginFlow.await(() -> created[0] != null);
+
+        MyOrderActivity screen = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        RecyclerView list = ((SwipeToLoadLayout) screen.findViewById(ViewIds.swipeToLoadLayout)).getRecyclerView();
+        MultiTypeAdapter orders = (MultiTypeAdapter) list.getAdapter();
+        LoginFlow.await(() -> !orders.getData().isEmpty());
+        PTOrderListModel.PTOrder order = (PTOrderListModel.PTOrder) orders.getData().get(0);
+        assertEquals(created[0].order_no, String.valueOf(order.getOrder_no()));
+        assertEquals("张三", order.getCustomer_name());
+    }
+}
