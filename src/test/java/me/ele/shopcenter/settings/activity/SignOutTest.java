@@ -1,0 +1,60 @@
+package me.ele.shopcenter.settings.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.resources.ViewIds;
+import me.ele.router.RouteInterceptor;
+import me.ele.router.RouteRequest;
+import me.ele.router.Router2;
+import me.ele.shopcenter.account.activity.account.LoginFlow;
+import session.UserSession;
+
+/** Signing out from the settings screen (lpd://systemSetting) ends the session. */
+@RunWith(RobolectricTestRunner.class)
+public class SignOutTest {
+
+    private LoginFlow flow;
+
+    @Before
+    public void logIn() throws Exception {
+        flow = new LoginFlow();
+        flow.login("13912345678");
+        Router2.setInterceptor(RouteInterceptor.NO_OP);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        flow.stop();
+    }
+
+    @Test
+    public void signingOutEndsTheSession() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RouteRequest.newBuilder(app, "lpd://systemSetting").open();
+        Intent[] started = new Intent[1];
+        LoginFlow.await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(SystemSetActivity.class.getName(), started[0].getComponent().getClassName());
+        SystemSetActivity settings = Robolectric.buildActivity(SystemSetActivity.class, started[0]).setup().get();
+        assertTrue(UserSession.getInstance().isLoggedIn());
+
+        settings.findViewById(ViewIds.tv_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.base_dialog_two_button_horizontal_right_view).performClick();
+        LoginFlow.await(settings::isFinishing);
+        assertFalse(UserSession.getInstance().isLoggedIn());
+    }
+}
