@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's server: the calls of the send-order and order jobs (price, create, pay, list, search, detail, cancel, tip, rider contact, blocked riders).
+// Part of the stand-in for the app's server: the calls of the send-order and order jobs (price, quote, pick-up times, create, pay, list, search, detail, cancel, tip, rider contact, blocked riders).
 package server.order;
 
 import java.util.ArrayList;
@@ -11,6 +11,8 @@ import server.AppServer;
 import server.Call;
 import server.Module;
 import server.account.Accounts;
+import server.pay.Cashier;
+import server.pay.PayModule;
 
 /**
  * The field names are the ones the app's models read (PTOrderPriceModel, PTCreateOrderModel,
@@ -33,9 +35,28 @@ public class OrderModule implements Module {
     public void register(AppServer server) {
         final Accounts accounts = server.state(Accounts.class);
         final Orders orders = server.state(Orders.class);
+        final Cashier cashier = server.state(Cashier.class);
 
         server.route("anubis/order/app/price/getPrice", call -> price(call));
-        server.route("anubis/order/app/price/getPriceV2", call -> price(call));
+        server.route("anubis/order/app/price/getPriceV2", call -> priceList(call));
+
+        // Pick-up now, or at the next quarter hours of today (seconds).
+        server.route("anubis/product/app/getpicktime", call -> {
+            long now = System.currentTimeMillis() / 1000;
+            List<Long> times = new ArrayList<>();
+            for (int i = 0; i < 4; i++) {
+                times.add(now + i * 900L);
+            }
+            Map<String, Object> day = new LinkedHashMap<>();
+            day.put("day_show", "今天");
+            day.put("pick_time_list", times);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("immediate_flag", "1");
+            data.put("anonymous_on", 0);
+            data.put("pick_day_list", java.util.Collections.singletonList(day));
+            data.put("pick_time_list", times);
+            return data;
+        });
 
         server.route("anubis/order/app/order/create", call -> {
             Accounts.Account account = accounts.require(call);
@@ -62,9 +83,17 @@ public class OrderModule implements Module {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("order_no", order.orderNo);
             data.put("orderId", String.valueOf(order.orderNo));
+            // The cashier bill the app pays next (PTCreateOrderModel.PayParam), paid from the
+            // merchant's balance.
+            String bill = "delivery-" + order.orderNo;
+            cashier.openBill("anubis", bill, "跑腿订单", order.priceCent);
             Map<String, Object> pay = new LinkedHashMap<>();
-            pay.put("order_no", order.orderNo);
-            pay.put("amount", order.priceCent);
+            pay.put("orderId", bill);
+            pay.put("merchantId", String.valueOf(account.accountId));
+            pay.put("partnerId", "anubis");
+            pay.put("userId", account.merchant == null ? "account:" + account.accountId
+                    : PayModule.merchantKey(account.merchant.merchantId));
+            pay.put("shardingKey", "1");
             data.put("pay_params", pay);
             return data;
         });
@@ -264,6 +293,33 @@ public class OrderModule implements Module {
         info.put("pay_price", String.valueOf(cent / 100.0));
         price.put("price_info", info);
         return price;
+    }
+
+    /** The send-order screen's quote: one delivery product with its price in yuan (XPTOrderPriceListModel). */
+    private static Object priceList(Call call) {
+        int weight = parseInt(call.param("weight"), 1);
+        double yuan = priceCent(weight) / 100.0;
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("basicPrice", String.valueOf(yuan));
+        info.put("payPrice", yuan);
+        info.put("totalPrice", yuan);
+        info.put("showPayPrice", String.valueOf(yuan));
+        info.put("showTotalPrice", String.valueOf(yuan));
+        Map<String, Object> product = new LinkedHashMap<>();
+        product.put("isValid", "1");
+        product.put("chargeValid", 1);
+        product.put("canAddTip", true);
+        product.put("serviceGoodsId", "1");
+        product.put("basicGoodsId", "1");
+        product.put("serviceGoodsName", "专人直送");
+        product.put("basicGoodsName", "跑腿");
+        product.put("priceInfo", info);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("weight", weight);
+        data.put("distance", 0);
+        data.put("showDistance", "");
+        data.put("productPriceList", java.util.Collections.singletonList(product));
+        return data;
     }
 
     private static boolean cancellable(Orders.Order order) {

@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's server: the cashier calls of the pay job (merged cashier, pay token, merged pay) and the Alipay password-free sign calls.
+// Part of the stand-in for the app's server: the cashier calls of the pay job (merged cashier, pay token, merged pay), the merchant's balance and the Alipay password-free sign calls.
 package server.pay;
 
 import com.google.gson.JsonArray;
@@ -143,6 +143,17 @@ public class PayModule implements Module {
         server.route("payment_webApi/payment/alipaySign", alipaySign);
 
         // The settings screen's sign calls, for the logged-in merchant.
+        // The merchant's balance (fen), as PTBalancePriceResultModel reads it.
+        server.route("anubis/order/app/balance/amount", call -> {
+            long fen = cashier.wallet(merchantKey(accounts, call)).balanceFen;
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("balance", fen);
+            answer.put("showBalance", String.format("%.2f", fen / 100.0));
+            answer.put("total_balance", fen);
+            answer.put("show_total_balance", String.format("%.2f", fen / 100.0));
+            return answer;
+        });
+
         server.route("anubis/order/app/alipay/query", call -> {
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("alipaySigned", cashier.isAlipaySigned(merchantKey(accounts, call)));
