@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.taobao.android.launcher.common.LauncherRuntime;
 
-import errors.ErrorCallback;
+import app.errors.ErrorCallback;
 import app.errors.ErrorHandlerHolder;
 import app.executor.AltriaXTracker;
 import tracing.Logger;

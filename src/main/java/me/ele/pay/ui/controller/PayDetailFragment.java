@@ -10,7 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import me.ele.pay.ui.R;
+import app.resources.DialogStyles;
+import app.resources.LayoutIds;
+import app.resources.ViewIds;
 
 /**
  * A frameless, translucent dialog showing the order name and a description with limited HTML.
@@ -43,7 +45,7 @@ public class PayDetailFragment extends DialogFragment
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        dialog.getWindow().getAttributes().windowAnimations = R.style.PayDetailAnimation;
+        dialog.getWindow().getAttributes().windowAnimations = DialogStyles.Theme_ElemePay_PayDetail;
         return dialog;
     }
 
@@ -51,10 +53,10 @@ public class PayDetailFragment extends DialogFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_pay_detail, container, false);
-        TextView tvName = (TextView) view.findViewById(R.id.order_name);
-        TextView tvDesc = (TextView) view.findViewById(R.id.order_desc);
-        view.findViewById(R.id.close).setOnClickListener(this);
+        View view = inflater.inflate(LayoutIds.fragment_pay_detail, container, false);
+        TextView tvName = (TextView) view.findViewById(ViewIds.pay_order_detail_name);
+        TextView tvDesc = (TextView) view.findViewById(ViewIds.pay_order_desc);
+        view.findViewById(ViewIds.close_order_desc).setOnClickListener(this);
         tvName.setText(getArguments().getString("orderName"));
         // 仅保留允许的标签，其余的 "<" 转义为 "&lt;"
         String desc = getArguments().getString("orderDesc");
