@@ -103,7 +103,7 @@ public class CepEngine {
             globalRecord.limit = 5;
             globalRecord.count = 1;
             globalRecord.unit = FatigueUnit.SECOND;
-            this.fatigue = Fatigue.create("cep_fatigue", globalRecord);
+            this.fatigue = Fatigue.createInstance("cep_fatigue", globalRecord);
             Log.d("wm.CEP", "init: created new cep_fatigue instance");
         }
 

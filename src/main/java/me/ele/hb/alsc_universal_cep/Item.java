@@ -167,7 +167,7 @@ public class Item {
                 // Instances are keyed by eventId, so items sharing an eventId share one Fatigue.
                 // An existing instance is reused and this record is then ignored.
                 Fatigue existingFatigue = Fatigue.getInstance("item_" + eventId);
-                this.fatigue = existingFatigue != null ? existingFatigue : Fatigue.create("item_" + eventId, fr);
+                this.fatigue = existingFatigue != null ? existingFatigue : Fatigue.createInstance("item_" + eventId, fr);
             }
         } else {
             // String or unsupported config type

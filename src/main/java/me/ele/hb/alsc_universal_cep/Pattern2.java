@@ -68,9 +68,9 @@ public class Pattern2 {
             Log.d("wm.Pattern", "Pattern: creating fatigue for opportunityId=" + opportunityId);
             // An existing Fatigue for this id is reused, and a new one is created only when lookup
             // returns null. Patterns with the same opportunityId therefore share one counter.
-            this.fatigue = Fatigue.lookup(opportunityId, fatigueConfig);
+            this.fatigue = Fatigue.getInstanceWithConfig(opportunityId, fatigueConfig);
             if (this.fatigue == null) {
-                this.fatigue = Fatigue.create(opportunityId, fatigueConfig);
+                this.fatigue = Fatigue.createInstance(opportunityId, fatigueConfig);
             }
             Log.d("wm.Pattern", "Pattern: fatigue created=" + (this.fatigue != null));
         } else {
@@ -82,9 +82,9 @@ public class Pattern2 {
             FatigueRecord builtExtConfig = this.buildFatigueConfig(extFatigueConfig);
             // The "_ext" suffix keeps this counter apart from the main one, e.g. id "a1" gives
             // "a1_ext".
-            this.extFatigue = Fatigue.lookup(opportunityId + "_ext", builtExtConfig);
+            this.extFatigue = Fatigue.getInstanceWithConfig(opportunityId + "_ext", builtExtConfig);
             if (this.extFatigue == null) {
-                this.extFatigue = Fatigue.create(opportunityId + "_ext", builtExtConfig);
+                this.extFatigue = Fatigue.createInstance(opportunityId + "_ext", builtExtConfig);
             }
         }
         // An explicit callback wins over the one from the match source, then the rule config's own
@@ -558,9 +558,9 @@ public class Pattern2 {
     }
 
     private void applyProperties(TrackEvent event, EventRule rule) {
-        // Without reportKey and reportParam rows nothing is copied. Rows that map to the same key
+        // Without reportParamJson and its parsed rows nothing is copied. Rows that map to the same key
         // overwrite earlier values.
-        if (rule.reportKey == null || rule.reportParam == null || rule.reportParam.rows == null) {
+        if (rule.reportParamJson == null || rule.reportParam == null || rule.reportParam.rows == null) {
             return;
         }
         Map<String, Object> eventProps = event != null ? event.properties : null;
