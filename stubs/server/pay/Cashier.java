@@ -31,6 +31,8 @@ public class Cashier {
         public long createdAt = System.currentTimeMillis();
         public boolean paid;
         public String paidWith;
+        /** For a top-up: the wallet that the paid amount goes into. */
+        public String topUpWallet;
     }
 
     public static class Wallet {
@@ -58,6 +60,19 @@ public class Cashier {
         bill.amountFen = amountFen;
         bills.put(busiOrderNo, bill);
         return bill;
+    }
+
+    /** A payment channel's notice that the bill is paid: a top-up's amount goes into its wallet. */
+    public void notifyPaid(String busiOrderNo, String channel) {
+        Bill bill = bills.get(busiOrderNo);
+        if (bill == null || bill.paid) {
+            return;
+        }
+        bill.paid = true;
+        bill.paidWith = channel;
+        if (bill.topUpWallet != null) {
+            wallet(bill.topUpWallet).balanceFen += bill.amountFen;
+        }
     }
 
     public Bill bill(String busiOrderNo) {

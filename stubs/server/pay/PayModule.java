@@ -11,6 +11,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import server.ApiError;
 import server.AppServer;
@@ -152,6 +153,25 @@ public class PayModule implements Module {
             answer.put("total_balance", fen);
             answer.put("show_total_balance", String.format("%.2f", fen / 100.0));
             return answer;
+        });
+
+        // A top-up opens a bill that a payment channel pays; its notice raises the balance.
+        server.route("anubis/order/app/balance/recharge", call -> {
+            Accounts.Account account = accounts.require(call);
+            String wallet = merchantKey(accounts, call);
+            long fen = Math.round(Double.parseDouble(call.require("amount")) * 100);
+            if (fen <= 0) {
+                throw new ApiError(ApiError.BAD_PARAM, "充值金额错误");
+            }
+            String bill = "recharge-" + UUID.randomUUID();
+            cashier.openBill("anubis", bill, "余额充值", fen).topUpWallet = wallet;
+            Map<String, Object> pay = new LinkedHashMap<>();
+            pay.put("orderId", bill);
+            pay.put("merchantId", String.valueOf(account.accountId));
+            pay.put("partnerId", account.merchant.merchantId);
+            pay.put("userId", wallet);
+            pay.put("shardingKey", "1");
+            return pay;
         });
 
         server.route("anubis/order/app/alipay/query", call -> {

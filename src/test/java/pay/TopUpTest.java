@@ -1,0 +1,72 @@
+package pay;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.http.HttpCallBack;
+import app.merchant.api.MerchantApi;
+import me.ele.shopcenter.account.activity.account.LoginFlow;
+import me.ele.shopcenter.account.model.PTRechargeResultModel;
+import me.ele.shopcenter.accountservice.model.PTBalancePriceResultModel;
+import server.pay.Cashier;
+
+/**
+ * A top-up: the app asks for a recharge bill of the amount typed; once the payment channel's notice
+ * says it is paid, the merchant's balance has risen by it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TopUpTest {
+
+    private LoginFlow flow;
+
+    @Before
+    public void logIn() throws Exception {
+        flow = new LoginFlow();
+        flow.login("13800138000");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        flow.stop();
+    }
+
+    @Test
+    public void paidTopUpRaisesTheBalance() throws Exception {
+        String before = balance();
+        PTRechargeResultModel[] bill = new PTRechargeResultModel[1];
+        MerchantApi.recharge("50", 121.47, 31.23, new HttpCallBack<PTRechargeResultModel>() {
+            @Override
+            public void onSuccess(PTRechargeResultModel result) {
+                bill[0] = result;
+            }
+        });
+        LoginFlow.await(() -> bill[0] != null);
+        assertEquals(before, balance());
+
+        // What the payment channel's own server tells the app's server once the merchant has paid.
+        flow.server.state(Cashier.class).notifyPaid(bill[0].getOrderId(), "ALI_PAY");
+
+        assertEquals(String.format("%.2f", Double.parseDouble(before) + 50), balance());
+    }
+
+    private static String balance() throws InterruptedException {
+        String[] shown = new String[1];
+        MerchantApi.getBalanceAmount(false, true, new HttpCallBack<PTBalancePriceResultModel>() {
+            @Override
+            public void onSuccess(PTBalancePriceResultModel result) {
+                shown[0] = result.getShowBalance();
+            }
+        });
+        LoginFlow.await(() -> shown[0] != null);
+        return shown[0];
+    }
+}
