@@ -26,22 +26,23 @@ public class ShareRequests {
         } else {
             ShareProvider.getImageShareParams()
                     .setText(text)
-                    .setCallback(callback)
+                    .withExtra(callback)
                     .share(context, scene);
         }
     }
 
 
     /**
-     * The URL is passed as given; null or empty values are not checked here.
+     * The URL is passed as given, in title, where the channels read an http image URL; null or
+     * empty values are not checked here.
      */
     public static void shareImageUrl(Context context, int scene, String imageUrl, ShareCallback callback) {
         if (InstrumentAPI.support($surgeonFlag, "2")) {
             $surgeonFlag.surgeon$dispatch("2", new Object[]{context, scene, imageUrl, callback});
         } else {
             ShareProvider.getWebShareParams()
-                    .setImageUrl(imageUrl)
-                    .setCallback(callback)
+                    .setTitle(imageUrl)
+                    .withExtra(callback)
                     .share(context, scene);
         }
     }
@@ -54,8 +55,8 @@ public class ShareRequests {
             $surgeonFlag.surgeon$dispatch("3", new Object[]{context, scene, bitmap, callback});
         } else {
             ShareProvider.getWebShareParams()
-                    .setImage(bitmap)
-                    .setCallback(callback)
+                    .setBitmap(bitmap)
+                    .withExtra(callback)
                     .share(context, scene);
         }
     }
@@ -63,18 +64,19 @@ public class ShareRequests {
     /**
      * PhotoUtils turns the cover bitmap into base64 on the calling thread, and it is sent as thumb
      * data. shareWebpageUrl sends a thumb URL instead. Title, description and page URL are set the
-     * same way in both.
+     * same way in both, in the link fields the channels read them from (page URL in title, title in
+     * description, description in thumbnailUrl, thumb data in targetUrl, thumb URL in appName).
      */
     public static void shareWebpageBitmap(Context context, int scene, String title, String describe, String jumpPage, Bitmap coverImage, ShareCallback callback) {
         if (InstrumentAPI.support($surgeonFlag, "4")) {
             $surgeonFlag.surgeon$dispatch("4", new Object[]{context, scene, title, describe, jumpPage, coverImage, callback});
         } else {
             ShareProvider.getVideoShareParams()
-                    .setTitle(title)
-                    .setDescription(describe)
-                    .setThumbData(PhotoUtils.bitmapToBase64(coverImage))
-                    .setWebpageUrl(jumpPage)
-                    .setCallback(callback)
+                    .setDescription(title)
+                    .setThumbnailUrl(describe)
+                    .setTargetUrl(PhotoUtils.bitmapToBase64(coverImage))
+                    .setTitle(jumpPage)
+                    .withExtra(callback)
                     .share(context, scene);
         }
     }
@@ -84,11 +86,11 @@ public class ShareRequests {
             $surgeonFlag.surgeon$dispatch("5", new Object[]{context, scene, title, describe, jumpPage, coverImageUrl, callback});
         } else {
             ShareProvider.getVideoShareParams()
-                    .setTitle(title)
-                    .setDescription(describe)
-                    .setThumbUrl(coverImageUrl)
-                    .setWebpageUrl(jumpPage)
-                    .setCallback(callback)
+                    .setDescription(title)
+                    .setThumbnailUrl(describe)
+                    .setAppName(coverImageUrl)
+                    .setTitle(jumpPage)
+                    .withExtra(callback)
                     .share(context, scene);
 
         }

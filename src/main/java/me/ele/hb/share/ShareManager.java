@@ -115,7 +115,7 @@ public class ShareManager {
             return;
         }
 
-        if (!channelHandler.isInstalled(shareActivity)) {
+        if (!channelHandler.isAvailable(shareActivity)) {
             content.getParams().onShareFailed(channelId, new ShareError(1, -201, "分享渠道未安装"), content);
             shareActivity.finish();
         } else {

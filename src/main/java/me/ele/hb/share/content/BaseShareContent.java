@@ -46,7 +46,7 @@ public abstract class BaseShareContent {
          * Returns this cast to T. That is only correct when each subclass passes itself as T, as
          * the content builders here do.
          */
-        public T withExtra(sharing.ShareCallback extra) {
+        public T withExtra(callback.ShareCallback extra) {
             ISurgeon surgeon = $surgeonFlag;
             if (InstrumentAPI.support(surgeon, "1")) {
                 return (T) surgeon.surgeon$dispatch("1", new Object[]{this, extra});

@@ -42,7 +42,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import env.AppEnv;
+import app.config4.AppInfo2;
 
 import share.util.ShareConfig;
 import share.util.ShareLogger;
@@ -91,7 +91,7 @@ public class AlipayShareHandler implements ShareChannel {
         flowSubscription = loader.map(shareImageData -> {
             // 限制图片不能超过 32KB
             shareImageData.thumbnail = ShareHelper.compressImage(shareImageData
-                    .data, ShareConfig.getImageThumbnailMaxLength(), 32768L);
+                    .data, ShareConfig.getAlipayThumbnailMaxLength(), 32768L);
             return shareImageData;
         }).map(shareImageData -> {
             // Only raw bytes with neither filePath nor mimeType go to disk, at 512 * 1024 = 524288
@@ -129,7 +129,7 @@ public class AlipayShareHandler implements ShareChannel {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(msg -> {
             boolean r = sendMessage(msg, createTransaction("image"));
             if (!r) {
-                content.getParams().onError(
+                content.getParams().onShareFailed(
                         requestCode, new ShareError(1, -1, "调用支付宝分享错误"), content);
                 activity.finish();
             }
@@ -153,10 +153,10 @@ public class AlipayShareHandler implements ShareChannel {
         }
         if (throwable instanceof ShareException) {
             ShareException shex = (ShareException) throwable;
-            content.getParams().onError(requestCode,
+            content.getParams().onShareFailed(requestCode,
                     new ShareError(shex.getErrorType(), shex.getErrorCode(), shex.getErrorMessage()), content);
         } else {
-            content.getParams().onError(requestCode,
+            content.getParams().onShareFailed(requestCode,
                     new ShareError(1, -2,
                             throwable.getMessage()), content);
         }
@@ -186,7 +186,7 @@ public class AlipayShareHandler implements ShareChannel {
         // Null or empty text is rejected with -302 before pendingRequest is touched.
         if (TextUtils.isEmpty(content
                 .getText())) {
-            content.getParams().onError(requestCode,
+            content.getParams().onShareFailed(requestCode,
                     new ShareError(1, -302, "text不能为空"),
                     content);
             activity.finish();
@@ -206,7 +206,7 @@ public class AlipayShareHandler implements ShareChannel {
         this.requestCode = requestCode;
         boolean r = sendMessage(msg, createTransaction("text"));
         if (!r) {
-            content.getParams().onError(requestCode,
+            content.getParams().onShareFailed(requestCode,
                     new ShareError(1, -1, "调用支付宝分享错误"), content);
             activity.finish();
         }
@@ -242,18 +242,18 @@ public class AlipayShareHandler implements ShareChannel {
         }
         // Debug builds throw so the unsupported call is noticed. Other builds report -300 and
         // finish.
-        if (AppEnv.isDebug()) {
+        if (AppInfo2.isDebug()) {
             throw new UnsupportedOperationException();
         }
         content.getParams()
-                .onError(requestCode,
+                .onShareFailed(requestCode,
                         new ShareError(1, -300,
                                 "支付宝分享不支持小程序"), content);
         activity.finish();
     }
 
     @Override
-    public void shareMedia(Activity activity, int requestCode,
+    public void shareImage(Activity activity, int requestCode,
                            ImageShareContent content) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "3")) {
@@ -371,14 +371,14 @@ public class AlipayShareHandler implements ShareChannel {
         }
 
         content.getParams()
-                .onError(requestCode,
+                .onShareFailed(requestCode,
                         new ShareError(1, -300,
                                 "不支持的分享内容"), content);
         activity.finish();
     }
 
     @Override
-    public void shareWebPage(Activity activity, int requestCode,
+    public void shareLink(Activity activity, int requestCode,
                              LinkShareContent content) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "2")) {
@@ -390,7 +390,7 @@ public class AlipayShareHandler implements ShareChannel {
         // overwritten.
         if (TextUtils.isEmpty(content
                 .getTitle())) {
-            content.getParams().onError(requestCode,
+            content.getParams().onShareFailed(requestCode,
                     new ShareError(1, -302, "网页url不能为空"),
                     content);
             activity.finish();
@@ -450,7 +450,7 @@ public class AlipayShareHandler implements ShareChannel {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(msg -> {
             boolean r = sendMessage(msg, createTransaction("webPage"));
             if (!r) {
-                content.getParams().onError(requestCode,
+                content.getParams().onShareFailed(requestCode,
                         new ShareError(1, -1, "调用支付宝分享错误"), content);
                 activity.finish();
             }
@@ -516,14 +516,14 @@ public class AlipayShareHandler implements ShareChannel {
                     switch (baseResp.errCode) {
                         case 0:
                             pendingRequest.getParams()
-                                    .onSuccess(requestCode, pendingRequest);
+                                    .onShareSuccess(requestCode, pendingRequest);
                             break;
                         case -2:
-                            pendingRequest.getParams().onCancel(requestCode);
+                            pendingRequest.getParams().onShareCancel(requestCode);
                             break;
                         default:
                             pendingRequest.getParams()
-                                    .onError(requestCode,
+                                    .onShareFailed(requestCode,
                                             new ShareError(2,
                                                     baseResp.errCode, baseResp.errStr), pendingRequest);
                             break;

@@ -33,5 +33,5 @@ public interface ShareChannel {
      */
     void clear();
 
-    void onNewIntent(Intent intent);
+    void handleIntent(Intent intent);
 }

@@ -59,7 +59,7 @@ public class ShareChannelFactory {
             // Channels 1 and 2 both get a WeChat handler built from the same app id.
             case 1:
             case 2:
-                String appId = ShareManager.defaultData.getWechatAppId();
+                String appId = ShareManager.defaultData.getTitle();
                 if (TextUtils.isEmpty(appId)) {
                     ShareLogger.logWarn(TAG, "create share instance for channel: " + channelType + " failed, because of AppId is missing!");
                     shareContent.getParams().onShareFailed(channelType, new ShareError(1, -100, "缺少AppId"), shareContent);
@@ -71,7 +71,7 @@ public class ShareChannelFactory {
 
                 break;
             case 3:
-                String appId2 = ShareManager.defaultData.getAlipayAppId();
+                String appId2 = ShareManager.defaultData.getDescription();
                 if (TextUtils.isEmpty(appId2)) {
                     ShareLogger.logWarn(TAG, "create share instance for channel: " + channelType + " failed, because of AppId is missing!");
                     shareContent.getParams().onShareFailed(channelType, new ShareError(1, -100, "缺少AppId"), shareContent);

@@ -44,7 +44,7 @@ public final class ShareHelper {
                 && TextUtils.isEmpty(imageShareContent.getLocalPath())
                 && imageShareContent.getBitmap() == null) {
 
-            imageShareContent.getParams().onFailure(requestCode,
+            imageShareContent.getParams().onShareFailed(requestCode,
                     new ShareError(1, -302, "图片不能为空"), imageShareContent);
 
             // On failure the host activity is closed here, so callers must stop once this returns

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import config.AppConfig;
+import app.config4.AppInfo2;
 
 import me.ele.hb.share.ShareError;
 import me.ele.hb.share.content.HBSharedMiniProgram;
@@ -28,7 +28,7 @@ public class SmsShareChannel implements ShareChannel {
     public void shareText(Activity activity, int requestCode, TextShareContent textShareContent) {
         // Empty text fails with -302 and closes the activity.
         if (TextUtils.isEmpty(textShareContent.getText())) {
-            textShareContent.getParams().onFailure(requestCode,
+            textShareContent.getParams().onShareFailed(requestCode,
                     new ShareError(1, -302, "text不能为空"), textShareContent);
             activity.finish();
             return;
@@ -40,40 +40,40 @@ public class SmsShareChannel implements ShareChannel {
         activity.startActivity(intent);
 
         // Success is reported as soon as the SMS app opens, since no send result comes back.
-        textShareContent.getParams().onSuccess(requestCode, textShareContent);
+        textShareContent.getParams().onShareSuccess(requestCode, textShareContent);
     }
 
     @Override
     public void shareMiniProgram(Activity activity, int requestCode, HBSharedMiniProgram miniProgram) {
         // Debug builds throw here so that an unsupported call surfaces early. Release builds
         // report -300 and close the activity.
-        if (AppConfig.isDebug()) {
+        if (AppInfo2.isDebug()) {
             throw new UnsupportedOperationException();
         }
 
-        miniProgram.getParams().onFailure(requestCode,
+        miniProgram.getParams().onShareFailed(requestCode,
                 new ShareError(1, -300, "短信分享不支持小程序"), miniProgram);
         activity.finish();
     }
 
     @Override
     public void shareImage(Activity activity, int requestCode, ImageShareContent imageShareContent) {
-        if (AppConfig.isDebug()) {
+        if (AppInfo2.isDebug()) {
             throw new UnsupportedOperationException();
         }
 
-        imageShareContent.getParams().onFailure(requestCode,
+        imageShareContent.getParams().onShareFailed(requestCode,
                 new ShareError(1, -300, "短信分享不支持图片"), imageShareContent);
         activity.finish();
     }
 
     @Override
     public void shareLink(Activity activity, int requestCode, LinkShareContent linkShareContent) {
-        if (AppConfig.isDebug()) {
+        if (AppInfo2.isDebug()) {
             throw new UnsupportedOperationException();
         }
 
-        linkShareContent.getParams().onFailure(requestCode,
+        linkShareContent.getParams().onShareFailed(requestCode,
                 new ShareError(1, -300, "短信分享不支持网页"), linkShareContent);
         activity.finish();
     }
@@ -85,7 +85,7 @@ public class SmsShareChannel implements ShareChannel {
     }
 
     @Override
-    public void onNewIntent(Intent intent) {
+    public void handleIntent(Intent intent) {
         // ignore
     }
 

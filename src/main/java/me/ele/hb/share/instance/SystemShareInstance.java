@@ -117,7 +117,7 @@ public class SystemShareInstance implements ShareChannel {
     }
 
     @Override
-    public void shareContent(final Activity activity, final int channel, final ImageShareContent imageShare) {
+    public void shareImage(final Activity activity, final int channel, final ImageShareContent imageShare) {
         // When the check fails this method returns without reporting anything further.
         if (!ShareHelper.checkImageContent(activity, channel, imageShare)) {
             return;
@@ -157,7 +157,7 @@ public class SystemShareInstance implements ShareChannel {
     }
 
     @Override
-    public void shareWebPage(Activity activity, int channel, LinkShareContent linkShare) {
+    public void shareLink(Activity activity, int channel, LinkShareContent linkShare) {
         if (TextUtils.isEmpty(linkShare.getTitle())) {
             linkShare.getParams().onShareFailed(channel, new ShareError(1, -302, "网页url不能为空"), linkShare);
             activity.finish();
@@ -261,7 +261,7 @@ public class SystemShareInstance implements ShareChannel {
     }
 
     @Override
-    public void handleResult(Intent data) {
+    public void handleIntent(Intent data) {
 
     }
 

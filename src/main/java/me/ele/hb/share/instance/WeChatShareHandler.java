@@ -134,7 +134,7 @@ public class WeChatShareHandler implements ShareChannel {
     private static transient ISurgeon $surgeonFlag;
 
     @Override  // me.ele.hb.share.instance.ShareChannel
-    public boolean isInstalled(Context context) {
+    public boolean isAvailable(Context context) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "8")) {
             return (Boolean) surgeon.surgeon$dispatch("8", new Object[]{this, context});
@@ -396,12 +396,12 @@ public class WeChatShareHandler implements ShareChannel {
         this.disposable = loader.map(imageData -> {
             // The image thumbnail is limited to 32768 bytes (32 KiB). It is computed before the
             // size check below, so file-based shares also carry inline thumbData.
-            imageData.thumbnail = ShareHelper.compressImage(imageData.data, ShareConfig.getWechatImageThumbnailMaxSize(), 32768L);
+            imageData.thumbnail = ShareHelper.compressImage(imageData.data, ShareConfig.getWechatThumbnailMaxLength(), 32768L);
             return imageData;
         }).map(imageData -> {
             // large images are shared through a file instead of inline data
             if(imageData.filePath == null && imageData.data.length >= 524288) {
-                imageData.filePath = ShareHelper.saveImageToCache(activity.getApplicationContext(), imageData.data);
+                imageData.filePath = ShareHelper.saveImage(activity.getApplicationContext(), imageData.data);
             }
 
             return imageData;
@@ -410,7 +410,7 @@ public class WeChatShareHandler implements ShareChannel {
             if(imageData.filePath != null) {
                 // WeChat receives a Uri it has been granted access to, not the raw path. The Uri
                 // is stored so clear() can revoke it.
-                imageObject.setImagePath((this.tempImageUri = ShareHelper.grantFilePermission(activity.getApplicationContext(), imageData.filePath, "com.tencent.mm")).toString());
+                imageObject.setImagePath((this.tempImageUri = ShareHelper.grantFileUri(activity.getApplicationContext(), imageData.filePath, "com.tencent.mm")).toString());
             }
             else {
                 imageObject.imageData = imageData.data;
@@ -433,7 +433,7 @@ public class WeChatShareHandler implements ShareChannel {
     }
 
     @Override  // me.ele.hb.share.instance.ShareChannel
-    public void shareWebPage(final Activity activity, final int requestCode, final LinkShareContent content) {
+    public void shareLink(final Activity activity, final int requestCode, final LinkShareContent content) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "5")) {
             surgeon.surgeon$dispatch("5", new Object[]{this, activity, requestCode, content});
