@@ -1,12 +1,14 @@
 package app.share.bridge;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import callback.ShareCallback;
 import me.ele.shopcenter.share.PTShareEnv;
+import me.ele.shopcenter.share.activity.ShareImageActivity;
 import me.ele.shopcenter.share.model.ShareInfo;
 
 /**
@@ -55,6 +57,13 @@ public class ShareManager {
             $surgeonFlag.surgeon$dispatch("3", new Object[]{this, context, shareEnv, shareInfo, callback});
             return;
         }
+        // The share screen shows the content and its channels; it reads the callback back through
+        // getListener.
+        this.listener = callback;
+        Intent intent = new Intent(context, ShareImageActivity.class);
+        intent.putExtra("env", shareEnv.getEnvMode());
+        intent.putExtra("share_info", shareInfo);
+        context.startActivity(intent);
     }
 
     public ShareCallback getListener() {
