@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.waimai.balance.ui.model.PTBalancePriceResultModel;
+import me.ele.shopcenter.model.PTBalancePriceResultModel;
 import com.baidu.waimai.logisticslib.utils.JsonUtil;
 import com.baidu.waimai.rider.base.utils.LogUtil;
 import com.baidu.waimai.rider.base.utils.Message;

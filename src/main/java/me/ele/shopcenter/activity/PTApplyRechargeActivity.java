@@ -16,8 +16,8 @@ import android.widget.Toast;
 import butterknife.Bind;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.baidu.waimai.balance.ui.model.PTBalancePriceResultModel;
-import com.baidu.waimai.balance.ui.model.PTRechargeResultModel;
+import me.ele.shopcenter.model.PTBalancePriceResultModel;
+import me.ele.shopcenter.account.model.PTRechargeResultModel;
 import com.baidu.waimai.balance.ui.pay.PTPayManager;
 import com.baidu.waimai.rider.base.BaiduRiderApplication;
 import com.baidu.waimai.rider.base.utils.LogUtil;

@@ -27,7 +27,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.baidu.waimai.balance.ui.model.PTBalancePriceResultModel;
+import me.ele.shopcenter.model.PTBalancePriceResultModel;
 import com.baidu.waimai.balance.ui.pay.PTPayManager;
 import com.baidu.waimai.logisticslib.view.TitleView;
 import com.baidu.waimai.rider.base.BaseRiderAdapter;

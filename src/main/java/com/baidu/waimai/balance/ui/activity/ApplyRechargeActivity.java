@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.baidu.waimai.balance.ui.R;
-import com.baidu.waimai.balance.ui.model.PTRechargeResultModel;
+import me.ele.shopcenter.account.model.PTRechargeResultModel;
 import com.baidu.waimai.balance.ui.pay.PTPayManager;
 import com.baidu.waimai.rider.base.BaiduRiderApplication;
 import com.baidu.waimai.rider.base.BaseTitleActivity;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.baidu.waimai.balance.ui.R;
 import com.baidu.waimai.balance.ui.adapter.PTFinanceListAdapter;
 import com.baidu.waimai.balance.ui.model.PTBalanceListModel;
-import com.baidu.waimai.balance.ui.model.PTBalancePriceResultModel;
+import me.ele.shopcenter.model.PTBalancePriceResultModel;
 import com.baidu.waimai.balance.ui.model.WheelItemModel;
 import com.baidu.waimai.balance.ui.widge.WheelPopWindow;
 import com.baidu.waimai.rider.base.BaiduRiderApplication;
