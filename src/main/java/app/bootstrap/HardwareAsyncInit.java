@@ -37,7 +37,7 @@ public class HardwareAsyncInit extends TimedTask {
             public void onLevel(int level, float score) {
                 // The level is recorded in Device and persisted before
                 // LaunchMonitor.updateDeviceLevel runs.
-                Device.g(level, score);
+                Device.saveLevelAndScore(level, score);
                 DeviceLevelStore.saveDeviceScore(level, score);
                 KLog.d("HBLaunch", "level:" + level + ",score:" + score);
                 LaunchMonitor.updateDeviceLevel();

@@ -9,7 +9,7 @@ public interface ServiceRegistry {
     /**
      * Returns null when no registered factory yields a service for name.
      */
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     @Nullable
     Service2 createService(@Nullable String name, Object... args);
 

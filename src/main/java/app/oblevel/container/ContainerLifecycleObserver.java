@@ -5,6 +5,6 @@ import androidx.lifecycle.LifecycleOwner;
 /**
  * Has no members of its own beyond implementing LifecycleOwner.
  */
-public class ContainerLifecycleObserver implements LifecycleOwner {
+public abstract class ContainerLifecycleObserver implements LifecycleOwner {
 
 }

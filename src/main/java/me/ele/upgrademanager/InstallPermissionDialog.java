@@ -13,20 +13,20 @@ public class InstallPermissionDialog {
     public void showInstallPermissionDialog(Context context, final DownloadedApk apk,
                                             final PermissionChain chain) {
         new AlertDialog.Builder(context)
-                .l("提示")
+                .setTitle("提示")
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         chain.cancel();
                     }
                 })
-                .g("APP需要允许安装权限,点击跳转获取权限")
-                .k("确定", new DialogInterface.OnClickListener() {
+                .setMessage("APP需要允许安装权限,点击跳转获取权限")
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         chain.allow();
                     }
                 })
-                .m();
+                .show();
     }
 }

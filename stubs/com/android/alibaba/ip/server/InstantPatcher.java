@@ -14,4 +14,8 @@ public class InstantPatcher {
 
     private void clearPatchInfo() {
     }
+
+    /** No patch is ever downloaded, so there is nothing to apply. */
+    public void applyPatch() {
+    }
 }

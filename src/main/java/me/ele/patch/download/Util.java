@@ -14,7 +14,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.UUID;
 
-import content.ContextColors;
+import compat.ContextColors;
 
 public class Util {
 

@@ -101,7 +101,7 @@ public abstract class AndurilPatchModule extends SdkPlugin {
             if (InstrumentAPI.support(surgeon, "2")) {
                 return (Boolean) surgeon.surgeon$dispatch("2", new Object[]{this, url});
             }
-            return adapter != null && !PatchEnv.match(url.k());
+            return adapter != null && !PatchEnv.match(url.url());
         }
 
         @Override

@@ -15,7 +15,7 @@ import okio.BufferedSource;
 import okio.ByteString;
 import okio.Okio;
 
-import util.ToastUtil;
+import me.ele.patch.download.Util;
 
 public class DigestVerifyHandler implements VerifyHandler {
   private static transient ISurgeon $surgeonFlag;
@@ -59,7 +59,7 @@ public class DigestVerifyHandler implements VerifyHandler {
     } catch (IOException e) {
       return false;
     } finally {
-      ToastUtil.closeQuietly(bufferedSource);
+      Util.closeQuietly(bufferedSource);
     }
   }
 }

@@ -18,6 +18,6 @@ public class SafeOkHttpClient {
         if (InstrumentAPI.support(surgeon, "1")) {
             return (OkHttpClient) surgeon.surgeon$dispatch("1", new Object[]{ context });
         }
-        return new OkHttpClient.Builder().i(OkHttpDNS.getInstance(context)).c();
+        return new OkHttpClient.Builder().dns(OkHttpDNS.getInstance(context)).build();
     }
 }

@@ -50,7 +50,7 @@ public class BadNetworkCheckModel implements Serializable {
         }
         for (int i = 0; i < taskList.size(); i++) {
             PingTask task = taskList.get(i);
-            task.stop();
+            task.cancel();
         }
     }
 
