@@ -57,6 +57,7 @@ import me.ele.hb.voice.HBVoiceConfigSpiImpl;
 import me.ele.hb.voice.HBVoiceNewSpiImpl;
 import me.ele.hb.weex.DorneTroActivity;
 import me.ele.lpd.dynamiclib.magex.HBCommonMagexActivity;
+import me.ele.lpd.dynamiclib.magex.HBPopupActivity;
 import me.ele.lpdfoundation.ui.image.ImageSelectActivity;
 import me.ele.shopcenter.account.activity.ConcealActivity;
 import me.ele.shopcenter.account.activity.MerchantVerifyActivity;
@@ -158,6 +159,7 @@ public final class RouteTable {
         addOriginalRouter.put("//login_shipping_store", ChainStoreRouter.class);
         addOriginalRouter.put("//logout", LogoutActivity.class);
         addOriginalRouter.put("//magex", HBCommonMagexActivity.class);
+        addOriginalRouter.put("//magex_popup", HBPopupActivity.class);
         addOriginalRouter.put("//merchantCa", MerchantVerifyActivity.class);
         addOriginalRouter.put("//my_order", MyOrderOblevelActivity.class);
         addOriginalRouter.put("//old_lpdweb", LpdWebRoute.class);
@@ -233,6 +235,7 @@ public final class RouteTable {
         original.put("lpd://login_shipping_store", ChainStoreRouter.class);
         original.put("lpd://logout", LogoutActivity.class);
         original.put("lpd://magex", HBCommonMagexActivity.class);
+        original.put("lpd://magex_popup", HBPopupActivity.class);
         original.put("lpd://merchantCa", MerchantVerifyActivity.class);
         original.put("lpd://my_order", MyOrderOblevelActivity.class);
         original.put("lpd://order_detail", OrderDetailRouter.class);

@@ -10,25 +10,25 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-import basepage.BasePageActivity;
+import app.loading.BaseActivity2;
 
-import lmagexconfig.ObleVelPageDelegate;
 
-import lmagexpage.BaseObleVelFragment;
 
-import lmagexres.LayoutIds;
-import lmagexres.ResourceIds;
+import app.resources.LayoutIds;
+import app.resources.ViewIds;
+import app.util3.StatusBarUtils;
 
 import me.ele.android.oblevel.container.ContainerParams;
-import me.ele.lpd.dynamiclib.magex.popup.PopupManager;
+import me.ele.android.oblevel.container.ObleVelFragment;
+import app.mist.lifecycle.PageCallback;
+import me.ele.lpd.dynamiclib.magex.popup.MagexPopupManager;
 import me.ele.router.Required;
 import me.ele.router.Route;
 
-import windowutils.StatusBarUtils;
 
 @Required(":s{scene_name}")
 @Route
-public class HBPopupActivity extends BasePageActivity {
+public class HBPopupActivity extends BaseActivity2 {
     private static transient ISurgeon $surgeonFlag;
     private String utPage;
     private PopupFragment popupFragment;
@@ -87,17 +87,17 @@ public class HBPopupActivity extends BasePageActivity {
             }
         }
         this.popupFragment.setArguments(bundle);
-        getSupportFragmentManager().a().n(ResourceIds.container_layout, this.popupFragment).j();
+        getSupportFragmentManager().beginTransaction().replace(ViewIds.container_layout, this.popupFragment).commit();
     }
 
     @Override
-    public String getUTPageName() {
+    public String getPageName() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "5")) {
             return (String) surgeon.surgeon$dispatch("5", new Object[]{this});
         }
         // Falls back to the base page name when the scheme carried no utpage.
-        return !TextUtils.isEmpty(this.utPage) ? this.utPage : super.getUTPageName();
+        return !TextUtils.isEmpty(this.utPage) ? this.utPage : super.getPageName();
     }
 
     @Override // android.app.Activity
@@ -111,11 +111,11 @@ public class HBPopupActivity extends BasePageActivity {
         // Zero resource ids turn off the exit animation for the popup.
         overridePendingTransition(0, 0);
         // This runs on every finish, and popupId is null when the scheme carried none.
-        PopupManager.getInstance().onPopupFinished(this.popupId);
+        MagexPopupManager.getInstance().onPopupFinished(this.popupId);
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutId2() {
         ISurgeon surgeon = $surgeonFlag;
         return InstrumentAPI.support(surgeon, "2") ? ((Integer) surgeon.surgeon$dispatch("2", new Object[]{this})).intValue() : LayoutIds.dy_view_common_oblevel;
     }
@@ -128,21 +128,21 @@ public class HBPopupActivity extends BasePageActivity {
             return;
         }
         super.onCreate(bundle);
-        StatusBarUtils.apply(this, false);
+        StatusBarUtils.setStatusBarDarkMode(this, false);
         initPopupFragment();
     }
 
     @SuppressLint("ValidFragment")
-    public static class PopupFragment extends BaseObleVelFragment {
+    public static class PopupFragment extends ObleVelFragment {
         private static transient ISurgeon $surgeonFlag;
 
         @Override
-        public ObleVelPageDelegate getPageDelegate() {
+        public Class<? extends PageCallback> getPageLifeCycleClass() {
             ISurgeon surgeon = $surgeonFlag;
             if (InstrumentAPI.support(surgeon, "1")) {
-                return (ObleVelPageDelegate) surgeon.surgeon$dispatch("1", new Object[]{this});
+                return (Class<? extends PageCallback>) surgeon.surgeon$dispatch("1", new Object[]{this});
             }
-            // Without a hook, no page delegate is supplied.
+            // Without a hook, no page life-cycle class is supplied.
             return null;
         }
     }

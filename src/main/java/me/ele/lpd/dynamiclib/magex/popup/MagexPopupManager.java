@@ -74,6 +74,20 @@ public class MagexPopupManager {
     }
 
     /**
+     * Called when the popup page opened for popupId closes: the tracked wrap is dropped and the
+     * queue moves on to the next popup.
+     */
+    public void onPopupFinished(String popupId) {
+        if (TextUtils.isEmpty(popupId)) {
+            return;
+        }
+        HBOblevelPopupWrap wrap = popupWraps.remove(popupId);
+        if (wrap != null) {
+            wrap.showNextWrap();
+        }
+    }
+
+    /**
      * 创建弹框和对应的show相应，一个接口，标准化流程
      * @param map 传入弹框属性参数，以及个性化业务数据
      * @param showAction 回调方法
