@@ -1,6 +1,11 @@
 package me.ele.shopcenter.order.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +24,7 @@ import me.ele.shopcenter.orderservice.model.PTOrderListModel;
 import me.ele.shopcenter.sendorderservice.model.PTCreateOrderModel;
 import widget.adapter.MultiTypeAdapter;
 
-/** My orders: an order the merchant sent today is listed on MyOrderActivity. */
+/** My orders: an order the merchant sent today is listed on MyOrderActivity, and its search finds it. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest {
 
@@ -36,8 +41,8 @@ public class MyOrdersTest {
         flow.stop();
     }
 
-    @Test
-    public void anOrderSentTodayIsListed() throws Exception {
+    /** Sends an order to 张三 through the app's order API. */
+    private PTCreateOrderModel send() throws Exception {
         PTCreateOrderModel[] created = new PTCreateOrderModel[1];
         app.orderapi.OrderApi.createOrder("1", "1", "示例小店", "13912345678", "人民大道 1 号", "", "121.47", "31.23",
                 "张三", "13700001111", "", 0, "南京东路 100 号", "2 楼", "121.48", "31.24", "1", "", "1",
@@ -49,13 +54,36 @@ public class MyOrdersTest {
                     }
                 });
         LoginFlow.await(() -> created[0] != null);
+        return created[0];
+    }
 
+    @Test
+    public void anOrderSentTodayIsListed() throws Exception {
+        PTCreateOrderModel created = send();
         MyOrderActivity screen = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         RecyclerView list = ((SwipeToLoadLayout) screen.findViewById(ViewIds.swipeToLoadLayout)).getRecyclerView();
         MultiTypeAdapter orders = (MultiTypeAdapter) list.getAdapter();
         LoginFlow.await(() -> !orders.getData().isEmpty());
         PTOrderListModel.PTOrder order = (PTOrderListModel.PTOrder) orders.getData().get(0);
-        assertEquals(created[0].order_no, String.valueOf(order.getOrder_no()));
+        assertEquals(created.order_no, String.valueOf(order.getOrder_no()));
         assertEquals("张三", order.getCustomer_name());
+    }
+
+    @Test
+    public void theSearchFromMyOrdersFindsTheOrder() throws Exception {
+        PTCreateOrderModel created = send();
+        MyOrderActivity myOrders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        myOrders.getTitleView().getmRightView().performClick();
+        Intent next = shadowOf(myOrders).getNextStartedActivity();
+        assertEquals(OrderSearchActivity.class.getName(), next.getComponent().getClassName());
+
+        OrderSearchActivity search = Robolectric.buildActivity(OrderSearchActivity.class, next).setup().get();
+        ((EditText) search.findViewById(ViewIds.or_search_et_search)).setText("张三");
+        search.findViewById(ViewIds.or_search_tv_search).performClick();
+        RecyclerView results = search.findViewById(ViewIds.or_search_result_rv_search_result);
+        MultiTypeAdapter found = (MultiTypeAdapter) results.getAdapter();
+        LoginFlow.await(() -> !found.getData().isEmpty());
+        assertEquals(created.order_no, String.valueOf(((PTOrderListModel.PTOrder) found.getData().get(0)).getOrder_no()));
+        assertEquals(View.VISIBLE, results.getVisibility());
     }
 }
