@@ -400,6 +400,8 @@ public class OrderModule implements Module {
         detail.put("sub_extra_text", "cancel".equals(order.statusType) && order.cancelReason != null
                 ? "取消原因：" + order.cancelReason : "");
         detail.put("can_cancel", cancellable(order) ? 1 : 0);
+        // A paid order that is still on its way can be complained about.
+        detail.put("is_show_complaint", "waitpay".equals(order.statusType) || "cancel".equals(order.statusType) ? 0 : 1);
         detail.put("shipper_name", order.shipperName);
         detail.put("shipper_tel", order.shipperTel);
         detail.put("ship_address", order.shipAddress);

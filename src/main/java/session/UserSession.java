@@ -191,9 +191,6 @@ public class UserSession {
     /** Ends the session: listeners, login flag, cached account and tokens; then the login screen. */
     public void logout() {
         SessionManager.getInstance().logout();
-        setLoggedIn(false);
-        clearLoginInfo();
-        toLogin("");
     }
 
     /** The server no longer accepts the session. */

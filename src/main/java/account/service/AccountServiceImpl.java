@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import app.lifecycle2.ApplicationHolder;
 import app.lifecycle2.ForegroundActivityTracker;
 import app.lifecycle2.LoginConfig;
+import app.login.LoginService;
 
 import javax.inject.Singleton;
 
@@ -65,6 +66,7 @@ import pay.AlipayManager;
 
 import app.account.AccountService;
 import app.navigation.LoginNavigator;
+import me.ele.omniknight.ScopeProvider;
 import session.UserSession;
 
 import app.account.LoginReporter;
@@ -669,6 +671,9 @@ public class AccountServiceImpl implements AccountService {
     @Override
     public void logout() {
         logoutAccount();
+        // The session has ended: the app's login service (bound in the route table's service map)
+        // closes the screens and opens the login screen.
+        ScopeProvider.getAppScope().provideClass(LoginService.class).onLoginExpired();
     }
 
     @Override

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,9 +32,11 @@ import me.ele.lpdfoundation.network.NetworkManager;
 import me.ele.shopcenter.accountservice.model.PTLoginResultModel;
 import me.ele.shopcenter.base.model.EnumPayStyle;
 import me.ele.shopcenter.order.activity.OrderCanceledDetailActivity;
+import me.ele.shopcenter.order.activity.PTOrderDetailActivity;
 import me.ele.shopcenter.order.model.OrderDetailModel;
 import me.ele.shopcenter.orderservice.model.PTAnonymousModel;
 import me.ele.shopcenter.settings.model.ManageBlackKnightModel;
+import me.ele.shopcenter.web.zenlarex.PTWVBaseWebActivity;
 import me.ele.shopcenter.sendorderservice.model.PTCreateOrderModel;
 import rx.Subscriber;
 import server.AppServer;
@@ -42,7 +45,7 @@ import server.account.Accounts;
 
 /**
  * Following an order after it is sent: its detail, cancelling it with a reason, adding a tip,
- * calling the rider, blocking a rider; through the app's order classes against the server stand-in.
+ * calling the rider, complaining, blocking a rider; through the app's order classes against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -205,6 +208,26 @@ public class OrderFollowTest {
         app.order.api.OrderApi.bindAnonymousNumber(orderNo, number);
         assertEquals(0, number.await().errno);
         assertTrue(number.data.getTel().startsWith("95000"));
+    }
+
+    @Test
+    public void aComplaintFromTheDetailOpensTheComplaintPage() throws Exception {
+        String orderNo = sendAndPay();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PTOrderDetailActivity.class)
+                .putExtra("order_no", orderNo);
+        PTOrderDetailActivity screen = Robolectric.buildActivity(PTOrderDetailActivity.class, intent).setup().get();
+        View complain = screen.findViewById(ViewIds.complain_rider);
+        for (int i = 0; i < 500 && complain.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        complain.performClick();
+        // The pending posts run (ButterKnife lets clicks through again only from one).
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PTWVBaseWebActivity.class.getName(), page.getComponent().getClassName());
+        String url = page.getStringExtra(PTWVBaseWebActivity.URL_KEY);
+        assertTrue(url, url.contains("static/fnsj/complaint?order_no=" + orderNo + "&"));
     }
 
     @Test

@@ -22,9 +22,10 @@ import me.ele.router.RouteInterceptor;
 import me.ele.router.RouteRequest;
 import me.ele.router.Router2;
 import me.ele.shopcenter.account.activity.account.LoginFlow;
+import me.ele.shopcenter.account.activity.account.PTLoginTypeSelectActivity;
 import session.UserSession;
 
-/** Signing out from the settings screen (lpd://systemSetting) ends the session. */
+/** Signing out from the settings screen (lpd://systemSetting) ends the session and opens the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SignOutTest {
 
@@ -56,5 +57,8 @@ public class SignOutTest {
         ShadowDialog.getLatestDialog().findViewById(ViewIds.base_dialog_two_button_horizontal_right_view).performClick();
         LoginFlow.await(settings::isFinishing);
         assertFalse(UserSession.getInstance().isLoggedIn());
+        // The session's end takes the user to the login screen.
+        assertEquals(PTLoginTypeSelectActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
