@@ -150,8 +150,12 @@ public class AccountModule implements Module {
             return data;
         });
 
-        server.route("anubis/merchant/app/account/getAccountAndMerchantAndChainStoreInfo",
-                call -> userInfo(accounts.require(call)));
+        server.route("anubis/merchant/app/account/getAccountAndMerchantAndChainStoreInfo", call -> {
+            Map<String, Object> info = userInfo(accounts.require(call));
+            // The customer-service page that the personal centre's help and feedback open.
+            info.put("serviceUrl", server.url() + "/static/fnsj/customerService");
+            return info;
+        });
 
         server.route("anubis/merchant/app/chainstore/infoSimple", call -> {
             Accounts.Account account = accounts.require(call);

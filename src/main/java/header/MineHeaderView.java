@@ -5,14 +5,16 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import merchant.account.AccountCache;
+import session.UserSession;
 
 /**
  * The head of the personal centre: the account's name, its masked phone, the store it works in,
- * and the merchant level with its running text.
+ * and the merchant level with its running text (a tap opens the level and benefits page).
  */
 public class MineHeaderView extends LinearLayout {
     private final TextView nameView;
@@ -30,6 +32,13 @@ public class MineHeaderView extends LinearLayout {
         phoneView = addText(14, Color.parseColor("#666666"));
         shopView = addText(14, Color.parseColor("#666666"));
         levelView = addText(13, Color.parseColor("#FF8A00"));
+        // The level opens the merchant's level and benefits page.
+        levelView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                UserSession.webRouter().openRankPage();
+            }
+        });
         refresh();
     }
 

@@ -1,6 +1,7 @@
 package app.delegate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -13,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import me.ele.mt.push.impl.MessageManager;
@@ -20,7 +23,7 @@ import me.ele.mt.push.message.BaseMessage;
 
 /**
  * A push that reaches the push channel's handler is routed by its msg_type: an order push of the
- * older format (type 1) posts a notification with its title and text.
+ * older format (type 1) posts a notification with its title and text; so does a complaint push (type 8).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageHandlingTest {
@@ -32,14 +35,27 @@ public class PushMessageHandlingTest {
         String body = "{\"msg_type\":1,\"title\":\"订单状态更新\",\"alert\":\"订单状态更新\","
                 + "\"message\":\"{\\\"title\\\":\\\"骑手已接单\\\",\\\"text\\\":\\\"订单123已被骑手接单\\\","
                 + "\\\"order_no\\\":\\\"123\\\"}\"}";
-        MessageManager.getInstance().handleMessage(new BaseMessage("m1", body, "order", false));
+        assertEquals(Collections.singletonList("订单123已被骑手接单"), notified("m1", body));
+    }
+
+    @Test
+    public void complaintPushIsNotified() {
+        String body = "{\"msg_type\":8,\"message\":\"{\\\"complainId\\\":\\\"投诉进度\\\","
+                + "\\\"complainReason\\\":\\\"您的投诉已受理\\\",\\\"complainTime\\\":\\\"123\\\"}\"}";
+        assertTrue(notified("m8", body).contains("您的投诉已受理"));
+    }
+
+    /** Hands the push to the channel's handler; the texts of the notifications it posts. */
+    private static List<String> notified(String id, String body) {
+        MessageManager.getInstance().handleMessage(new BaseMessage(id, body, "order", false));
         ShadowLooper.idleMainLooper();
 
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> notifications = shadowOf(manager).getAllNotifications();
-        assertEquals(1, notifications.size());
-        assertEquals("订单123已被骑手接单",
-                notifications.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        List<String> texts = new ArrayList<>();
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            texts.add(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        }
+        return texts;
     }
 }

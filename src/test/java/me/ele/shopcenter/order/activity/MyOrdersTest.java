@@ -3,6 +3,7 @@ package me.ele.shopcenter.order.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -15,16 +16,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import app.delegate.RouterMapDelegate;
 import app.http.HttpCallBack;
 import app.resources.ViewIds;
+import me.ele.router.RouteRequest;
 import me.ele.shopcenter.account.activity.account.LoginFlow;
+import me.ele.shopcenter.biz.page.FNOrderOblevelActivity;
+import me.ele.shopcenter.biz.page.SearchOrderOblevelActivity;
 import me.ele.shopcenter.base.widge.customer.recycleview.swip.SwipeToLoadLayout;
 import me.ele.shopcenter.orderservice.model.PTOrderListModel;
 import me.ele.shopcenter.sendorderservice.model.PTCreateOrderModel;
 import widget.adapter.MultiTypeAdapter;
 
-/** My orders: an order the merchant sent today is listed on MyOrderActivity, and its search finds it. */
+/**
+ * My orders: an order the merchant sent today is listed on MyOrderActivity, and its search finds it;
+ * the Mist order pages (orders by status, search) open from their scenes.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest {
 
@@ -85,5 +94,23 @@ public class MyOrdersTest {
         LoginFlow.await(() -> !found.getData().isEmpty());
         assertEquals(created.order_no, String.valueOf(((PTOrderListModel.PTOrder) found.getData().get(0)).getOrder_no()));
         assertEquals(View.VISIBLE, results.getVisibility());
+    }
+
+    @Test
+    public void theMistOrderPagesOpenFromTheirScenes() throws Exception {
+        // As the cold start does (HBColdComponents): the router maps Mist order scenes to their screens.
+        RouterMapDelegate.getInstance().init();
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(SearchOrderOblevelActivity.class.getName(), scene(app, "hb-searchorder-pt"));
+        assertEquals(FNOrderOblevelActivity.class.getName(), scene(app, "hb-fnorder-pt"));
+    }
+
+    /** Opens the Mist page of the scene as its links do; the screen started. */
+    private static String scene(Application app, String name) throws Exception {
+        RouteRequest.newBuilder(app, "lpd://oblevel?scene_name=" + name + "&mist_page=true").open();
+        Intent[] started = new Intent[1];
+        LoginFlow.await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(name, started[0].getStringExtra("scene_name"));
+        return started[0].getComponent().getClassName();
     }
 }
