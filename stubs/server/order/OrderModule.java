@@ -394,6 +394,8 @@ public class OrderModule implements Module {
         Map<String, Object> detail = new LinkedHashMap<>();
         detail.put("order_no", String.valueOf(order.orderNo));
         detail.put("order_status_type", order.statusType);
+        // What the detail's poll sends back as order_status (detailNotice compares it).
+        detail.put("order_status", order.statusType);
         detail.put("order_status_name", Orders.statusName(order.statusType));
         detail.put("order_status_tag", Orders.statusName(order.statusType));
         // Shown under the status: why a cancelled order was cancelled.

@@ -227,7 +227,7 @@ public class OrderFollowTest {
         Intent page = shadowOf(screen).getNextStartedActivity();
         assertEquals(PTWVBaseWebActivity.class.getName(), page.getComponent().getClassName());
         String url = page.getStringExtra(PTWVBaseWebActivity.URL_KEY);
-        assertTrue(url, url.contains("static/fnsj/complaint?order_no=" + orderNo + "&"));
+        assertTrue(url, url.contains("static/fnsj/complaint?order_no=" + orderNo + "&order_status=wait&"));
     }
 
     @Test
