@@ -24,10 +24,10 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.rx.android.MainSchedulers;
+import mainthread.MainSchedulers;
 import app.rx.support.RxSchedulers;
 
-import screenshot.ScreenshotListener;
+import screencapture.listener.ScreenshotListener;
 
 import p.r.o.x.y.PrivacyApi;
 
@@ -35,7 +35,7 @@ import storage.StorageAccessChecker;
 
 import rx.Observable;
 import rx.functions.Func1;
-import rx.i_2;
+import rx.Observer;
 
 public class ScreenCaptureCore {
     private static final String[] projection;
@@ -158,17 +158,17 @@ public class ScreenCaptureCore {
     private void processUri(final Uri uri) {
         Activity currentActivity = ActivityTracker.getInstance().getTopActivity();
         if (currentActivity != null && !this.paused) {
-            Observable.l(uri).j(new Func1<Uri, Observable<String>>() {
+            Observable.just(uri).flatMap(new Func1<Uri, Observable<String>>() {
                 public Observable<String> call(Uri uri) {
-                    return Observable.l(ScreenCaptureCore.this.queryScreenshotPath(uri));
+                    return Observable.just(ScreenCaptureCore.this.queryScreenshotPath(uri));
                 }
-            }).C(RxSchedulers.createExecutorScheduler(executor)).p(MainSchedulers.mainThread()).z(new i_2<String>() {
+            }).subscribeOn(RxSchedulers.createExecutorScheduler(executor)).observeOn(MainSchedulers.mainThread()).subscribe(new Observer<String>() {
                 public void onError(Throwable throwable) {
                 }
 
                 public void onNext(String filepath) {
                     if (ScreenCaptureCore.this.listener != null && !TextUtils.isEmpty(filepath)) {
-                        ScreenCaptureCore.this.listener.onScreenshot(filepath);
+                        ScreenCaptureCore.this.listener.onShot(filepath);
                     }
 
                 }

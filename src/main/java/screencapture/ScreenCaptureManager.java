@@ -6,9 +6,9 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import capturecallback.CaptureListener;
-import capturecallback.FeedbackListener;
-import capturecallback.ScreenshotListener;
+import screencapture.listener.CaptureListener;
+import screencapture.listener.FeedbackListener;
+import screencapture.listener.ScreenshotListener;
 import captureimage.DefaultImageSaver;
 import captureimage.ImageSaver;
 

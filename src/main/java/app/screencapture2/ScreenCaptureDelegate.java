@@ -16,7 +16,7 @@ import app.config4.AppContext2;
 import app.hybird.router.HyBirdRouter;
 import storage.UserPreferences;
 
-import compat.content.ContextColors;
+import compat.ContextColors;
 
 import config.ConfigReader;
 
@@ -83,7 +83,7 @@ public class ScreenCaptureDelegate {
         ScreenCaptureManager.getInstance().init(application).resumeCapture();
 
         //监听截屏图片回调
-        ScreenCaptureManager.getInstance().setScreenCaptureCallback2(new FeedbackListener() {
+        ScreenCaptureManager.getInstance().setScreenCaptureCallback(new FeedbackListener() {
           @Override
           public boolean isLoggedIn() {
             // Login is judged here by the merchant token, not by LoginConfig.isLoginFlag.

@@ -55,6 +55,7 @@ import me.ele.shopcenter.hybrid.PTOrderJSBridge;
 import me.ele.shopcenter.web.zenlarex.jsbridge.HBBridge;
 import me.ele.shopcenter.web.zenlarex.jsbridge.PTJSBridge;
 import me.ele.wp.apfanswers.VelveTro;
+import app.screencapture2.ScreenCaptureDelegate;
 
 /**
  * The components that the cold-start tasks find in ServiceRegistry: the app's own parts start
@@ -179,6 +180,7 @@ final class HBColdComponents {
         ServiceRegistry.soundComponent = NuiTtsDelegate.getInstance(application);
         ServiceRegistry.launchLogService = () -> StartupLogger.getInstance().start();
         ServiceRegistry.velveTroInitializer = () -> VelveTro.init(application);
+        ServiceRegistry.screenCaptureComponent = () -> ScreenCaptureDelegate.getInstance().init(application);
         ServiceRegistry.crashReportComponent = () ->
                 CrashReportInit.getInstance().initCrashReport(Application.getProcessName());
         ServiceRegistry.ucKernel = new UcKernel() {
