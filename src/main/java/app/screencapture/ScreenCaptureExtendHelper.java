@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import capturelistener.CaptureListener;
+import screencapture.listener.CaptureListener;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -49,7 +49,7 @@ import mistloader.MistTemplateLoader;
 import rx.Observable;
 import rx.functions.Func1;
 
-import rxandroid.MainSchedulers;
+import mainthread.MainSchedulers;
 
 /**
  * Builds the header and footer views for a screen capture and fills them from the capture
