@@ -144,10 +144,13 @@ public final class AppServer {
         String path = exchange.getRequestURI().getPath().substring(1);
         Map<String, String> params = new LinkedHashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
-        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        byte[] raw = readAll(exchange.getRequestBody());
+        String body = new String(raw, StandardCharsets.UTF_8);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/json")) {
             parseJson(body, params);
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            parseMultipart(raw, type.substring(type.indexOf("boundary=") + "boundary=".length()), params);
         } else if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(body, params);
         }
@@ -261,6 +264,27 @@ public final class AppServer {
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The parts of a multipart form: a text part's value, or for a file part the file's name. */
+    private static void parseMultipart(byte[] raw, String boundary, Map<String, String> into) {
+        // Latin-1 keeps one char per byte, so the parts' bytes come back whole.
+        String text = new String(raw, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + boundary)) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd < 0) {
+                continue;
+            }
+            String headers = part.substring(0, headerEnd);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) {
+                continue;
+            }
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            String value = part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2));
+            into.put(name.group(1), file.find() ? file.group(1)
+                    : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
     }
 

@@ -151,6 +151,70 @@ public class OrderModule implements Module {
             return counts;
         });
 
+        // A receipt photo read into the receiver's fields (OcrInfoModel).
+        final Receipts receipts = server.state(Receipts.class);
+        server.route("anubis/order/app/orderapi/createOrderInfoByOCR", call -> {
+            Accounts.Account account = accounts.require(call);
+            call.require("file");
+            call.require("retailer_new_id");
+            Receipts.Receipt receipt = receipts.read(account.accountId);
+            if (receipt == null) {
+                throw new ApiError(ApiError.BAD_PARAM, "小票识别失败，请重新拍照");
+            }
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("name", receipt.name);
+            info.put("phone", receipt.phone);
+            info.put("customer_ext_tel", receipt.extTel);
+            info.put("address", receipt.address);
+            info.put("detail_address", receipt.detailAddress);
+            info.put("longitude", receipt.longitude);
+            info.put("latitude", receipt.latitude);
+            info.put("city_id", receipt.cityId);
+            info.put("city_name", receipt.cityName);
+            info.put("ocr_id", receipts.nextOcrId());
+            info.put("is_integrated", "1");
+            info.put("toast_text", "");
+            return info;
+        });
+
+        // Self-delivery: the times a courier of the shop can bring the order (today, from the next half hour on,
+        // in seconds), and the self-delivery order made for a platform order, delivering at once.
+        server.xtop("xtop.anubis.predictDeliveryTimeApi.queryRequireReceiveTimeList", call -> {
+            accounts.require(call);
+            List<Long> times = new ArrayList<>();
+            long halfHour = 30 * 60;
+            long now = System.currentTimeMillis() / 1000;
+            for (long t = (now / halfHour + 1) * halfHour; times.size() < 4; t += halfHour) {
+                times.add(t);
+            }
+            Map<String, Object> today = new LinkedHashMap<>();
+            today.put("dayShow", "今天");
+            today.put("receiveTimeList", times);
+            List<Object> days = new ArrayList<>();
+            days.add(today);
+            return result(200, days, "");
+        });
+        server.xtop("xtop.anubis.order.cs.valviNixOrder.createByOutOrder", call -> {
+            Accounts.Account account = accounts.require(call);
+            String outOrderId = call.require("out_order_id");
+            if (orders.ofOutOrder(call.param("out_channel"), outOrderId) != null) {
+                return result(ApiError.BAD_PARAM, null, "该订单已自配送");
+            }
+            Orders.Order order = orders.create(account.accountId);
+            order.outChannel = call.param("out_channel");
+            order.outOrderId = outOrderId;
+            order.deliveryName = call.require("delivery_name");
+            order.deliveryMobile = call.require("delivery_mobile");
+            order.requireReceiveTime = call.param("require_receive_time");
+            order.statusType = "delivery";
+            feed(order, "商家自配送");
+            Map<String, Object> created = new LinkedHashMap<>();
+            created.put("orderNo", String.valueOf(order.orderNo));
+            created.put("createdAt", String.valueOf(order.createdAt));
+            created.put("autoCreateFlag", false);
+            return result(200, created, "");
+        });
+
         server.xtop("xtop.anubis.order.cs.cuoheOrderQuery.orderDetail",
                 call -> result(200, detail(order(orders, accounts.require(call), call)), ""));
 

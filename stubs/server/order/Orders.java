@@ -36,6 +36,12 @@ public class Orders {
         public long priceCent;
         public long tipCent;
         public String cancelReason;
+        /** A platform (Eleme, E-bai) order that the merchant's own courier delivers: its channel and id, and the courier. */
+        public String outChannel;
+        public String outOrderId;
+        public String deliveryName;
+        public String deliveryMobile;
+        public String requireReceiveTime;
         public long createdAt = System.currentTimeMillis();
         public final List<Map<String, Object>> feed = new ArrayList<>();
     }
@@ -57,6 +63,16 @@ public class Orders {
 
     public synchronized Order find(long orderNo) {
         return orders.get(orderNo);
+    }
+
+    /** The self-delivery order made for a platform order, or null. */
+    public synchronized Order ofOutOrder(String outChannel, String outOrderId) {
+        for (Order order : orders.values()) {
+            if (outOrderId != null && outOrderId.equals(order.outOrderId) && String.valueOf(outChannel).equals(String.valueOf(order.outChannel))) {
+                return order;
+            }
+        }
+        return null;
     }
 
     public synchronized List<Order> of(long accountId) {

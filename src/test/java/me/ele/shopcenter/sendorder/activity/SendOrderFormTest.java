@@ -1,0 +1,97 @@
+package me.ele.shopcenter.sendorder.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import app.resources.ViewIds;
+import me.ele.shopcenter.account.activity.account.LoginFlow;
+import server.account.Accounts;
+import server.order.Receipts;
+
+/** The manual send-order form (SendOrderActivity): the receiver from a receipt photo, from the map, and self-delivery. */
+@RunWith(RobolectricTestRunner.class)
+public class SendOrderFormTest {
+
+    private static final String PHONE = "13800138000";
+
+    private LoginFlow flow;
+
+    @Before
+    public void logIn() throws Exception {
+        flow = new LoginFlow();
+        flow.login(PHONE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        flow.stop();
+    }
+
+    @Test
+    public void aReceiptPhotoFillsTheReceiver() throws Exception {
+        Receipts.Receipt receipt = new Receipts.Receipt();
+        receipt.name = "李四";
+        receipt.phone = "13700002222";
+        receipt.address = "南京东路 100 号";
+        receipt.detailAddress = "3 楼";
+        receipt.cityId = 1;
+        receipt.cityName = "上海";
+        flow.server.state(Receipts.class).print(flow.server.state(Accounts.class).find(PHONE).accountId, receipt);
+
+        SendOrderActivity form = Robolectric.buildActivity(SendOrderActivity.class).setup().get();
+        form.findViewById(ViewIds.bt_camera).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(SendOrderOcrActivity.class.getName(), camera.intent.getComponent().getClassName());
+
+        SendOrderOcrActivity ocr = Robolectric.buildActivity(SendOrderOcrActivity.class, camera.intent).setup().get();
+        ocr.findViewById(ViewIds.iv_album).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(ocr).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, album.intent.getAction());
+        // The photo picked in the gallery.
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "receipt.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(ocr).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        // The photo is previewed for cropping, then uploaded: the server reads the receipt.
+        Intent[] previewIntent = new Intent[1];
+        LoginFlow.await(() -> (previewIntent[0] = shadowOf(ocr).peekNextStartedActivityForResult() == null ? null
+                : shadowOf(ocr).peekNextStartedActivityForResult().intent) != null);
+        assertEquals(PreviewOcrPhotoActivity.class.getName(), previewIntent[0].getComponent().getClassName());
+        PreviewOcrPhotoActivity preview = Robolectric.buildActivity(PreviewOcrPhotoActivity.class, previewIntent[0]).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        preview.findViewById(ViewIds.rl_upload).performClick();
+        LoginFlow.await(preview::isFinishing);
+
+        // The camera screen hands the reading back to the form, which fills the receiver.
+        shadowOf(ocr).receiveResult(previewIntent[0], shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        LoginFlow.await(ocr::isFinishing);
+        shadowOf(form).receiveResult(camera.intent, shadowOf(ocr).getResultCode(), shadowOf(ocr).getResultIntent());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("李四", ((TextView) form.findViewById(ViewIds.homepage_receiver_detail_name)).getText().toString());
+        assertEquals("13700002222", ((TextView) form.findViewById(ViewIds.homepage_receiver_telphone_number)).getText().toString());
+        assertEquals("南京东路 100 号", ((TextView) form.findViewById(ViewIds.homepage_recceive_address_textview)).getText().toString());
+    }
+}
