@@ -151,6 +151,42 @@ public class OrderModule implements Module {
             return counts;
         });
 
+        // The cities the app delivers in (PTSelectCityModel), and the places that match what the
+        // merchant types (PTPoiSugModel), nearest first.
+        final Places places = server.state(Places.class);
+        server.route("anubis/merchant/app/city/getAllCityInfo", call -> {
+            List<Object> list = new ArrayList<>();
+            for (Places.City city : places.cities) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("cityId", city.cityId);
+                item.put("cityName", city.cityName);
+                item.put("pinyin", city.pinyin);
+                item.put("latitude", String.valueOf(city.latitude));
+                item.put("longitude", String.valueOf(city.longitude));
+                list.add(item);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("list", list);
+            return data;
+        });
+        server.route("anubis/merchant/app/city/getSuggestAddressByPoi", call -> {
+            double latitude = parseOr(call.param("latitude"));
+            double longitude = parseOr(call.param("longitude"));
+            List<Object> list = new ArrayList<>();
+            for (Places.Place place : places.search(call.require("keyword"), latitude, longitude)) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("addressName", place.name);
+                item.put("address", place.address);
+                item.put("latitude", String.valueOf(place.latitude));
+                item.put("longitude", String.valueOf(place.longitude));
+                item.put("distance", String.valueOf(Math.round(Places.metres(place, latitude, longitude))));
+                list.add(item);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("sugAddressList", list);
+            return data;
+        });
+
         // A receipt photo read into the receiver's fields (OcrInfoModel).
         final Receipts receipts = server.state(Receipts.class);
         server.route("anubis/order/app/orderapi/createOrderInfoByOCR", call -> {
@@ -194,6 +230,26 @@ public class OrderModule implements Module {
             days.add(today);
             return result(200, days, "");
         });
+        // A self-delivery order entered on the send-order form.
+        server.xtop("xtop.anubis.order.cs.valviNixOrder.create", call -> {
+            Accounts.Account account = accounts.require(call);
+            Orders.Order order = orders.create(account.accountId);
+            order.shipperName = call.param("shipper_name");
+            order.shipperTel = call.param("shipper_tel");
+            order.shipAddress = call.param("ship_poi_address");
+            order.shipExtraAddress = call.param("ship_extra_address");
+            order.shipLongitude = call.param("ship_address_longitude");
+            order.shipLatitude = call.param("ship_address_latitude");
+            order.customerName = call.require("customer_name");
+            order.customerTel = call.require("customer_tel");
+            order.customerExtTel = call.param("customer_ext_tel");
+            order.customerAddress = call.require("customer_poi_address");
+            order.customerExtraAddress = call.param("customer_extra_address");
+            order.customerLongitude = call.param("customer_address_longitude");
+            order.customerLatitude = call.param("customer_address_latitude");
+            order.remark = call.param("order_remark");
+            return result(200, selfDelivered(order, call), "");
+        });
         server.xtop("xtop.anubis.order.cs.valviNixOrder.createByOutOrder", call -> {
             Accounts.Account account = accounts.require(call);
             String outOrderId = call.require("out_order_id");
@@ -203,16 +259,7 @@ public class OrderModule implements Module {
             Orders.Order order = orders.create(account.accountId);
             order.outChannel = call.param("out_channel");
             order.outOrderId = outOrderId;
-            order.deliveryName = call.require("delivery_name");
-            order.deliveryMobile = call.require("delivery_mobile");
-            order.requireReceiveTime = call.param("require_receive_time");
-            order.statusType = "delivery";
-            feed(order, "商家自配送");
-            Map<String, Object> created = new LinkedHashMap<>();
-            created.put("orderNo", String.valueOf(order.orderNo));
-            created.put("createdAt", String.valueOf(order.createdAt));
-            created.put("autoCreateFlag", false);
-            return result(200, created, "");
+            return result(200, selfDelivered(order, call), "");
         });
 
         server.xtop("xtop.anubis.order.cs.cuoheOrderQuery.orderDetail",
@@ -330,6 +377,28 @@ public class OrderModule implements Module {
     }
 
     /** The result of an xtop call as the app reads it (XTopResponseResult). */
+    /** The merchant's courier takes the order at once: it is out for delivery. */
+    private static Map<String, Object> selfDelivered(Orders.Order order, Call call) {
+        order.deliveryName = call.require("delivery_name");
+        order.deliveryMobile = call.require("delivery_mobile");
+        order.requireReceiveTime = call.param("require_receive_time");
+        order.statusType = "delivery";
+        feed(order, "商家自配送");
+        Map<String, Object> created = new LinkedHashMap<>();
+        created.put("orderNo", String.valueOf(order.orderNo));
+        created.put("createdAt", String.valueOf(order.createdAt));
+        created.put("autoCreateFlag", false);
+        return created;
+    }
+
+    private static double parseOr(String number) {
+        try {
+            return number == null ? 0 : Double.parseDouble(number);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     private static Map<String, Object> result(int code, Object data, String message) {
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("code", code);

@@ -8,7 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,10 +25,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
 
 import app.resources.ViewIds;
+import jalvavel.SendOrderCache;
+import me.ele.shopcenter.location.activity.LocationChooseActivity;
 import me.ele.shopcenter.account.activity.account.LoginFlow;
 import server.account.Accounts;
+import server.order.Orders;
 import server.order.Receipts;
 
 /** The manual send-order form (SendOrderActivity): the receiver from a receipt photo, from the map, and self-delivery. */
@@ -93,5 +103,47 @@ public class SendOrderFormTest {
         assertEquals("李四", ((TextView) form.findViewById(ViewIds.homepage_receiver_detail_name)).getText().toString());
         assertEquals("13700002222", ((TextView) form.findViewById(ViewIds.homepage_receiver_telphone_number)).getText().toString());
         assertEquals("南京东路 100 号", ((TextView) form.findViewById(ViewIds.homepage_recceive_address_textview)).getText().toString());
+    }
+
+    @Test
+    public void aPlacePickedOnTheMapGoesOutBySelfDelivery() throws Exception {
+        // The shop may deliver itself (the gray flags the home screen keeps).
+        SendOrderCache.getInstance().setGrayInfo(Collections.singletonMap("canValviNix", true));
+        SendOrderActivity form = Robolectric.buildActivity(SendOrderActivity.class).setup().get();
+        ((TextView) form.findViewById(ViewIds.homepage_receiver_detail_name)).setText("王五");
+        ((TextView) form.findViewById(ViewIds.homepage_receiver_telphone_number)).setText("13700003333");
+
+        // The receiver's place: searched by name on the location screen.
+        form.findViewById(ViewIds.homepage_recceive_address_textview).performClick();
+        ShadowActivity.IntentForResult map = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(LocationChooseActivity.class.getName(), map.intent.getComponent().getClassName());
+        LocationChooseActivity chooser = Robolectric.buildActivity(LocationChooseActivity.class, map.intent).setup().get();
+        ((TextView) chooser.findViewById(ViewIds.activity_location_choose_search_editview)).setText("南京东路");
+        RecyclerView found = chooser.findViewById(ViewIds.pt_location_choose_address_list_suglistview);
+        LoginFlow.await(() -> found.getAdapter().getItemCount() > 0 && found.getChildCount() > 0);
+        found.getChildAt(0).findViewById(ViewIds.base_sug_address_root).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+        shadowOf(form).receiveResult(map.intent, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        assertEquals("南京东路步行街", ((TextView) form.findViewById(ViewIds.homepage_recceive_address_textview)).getText().toString());
+
+        // Self-delivery: confirmed, then the shop's courier entered.
+        View selfDelivery = form.findViewById(ViewIds.tv_self_delivery);
+        assertEquals(View.VISIBLE, selfDelivery.getVisibility());
+        selfDelivery.performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.base_dialog_two_button_horizontal_right_view).performClick();
+        Dialog courier = ShadowDialog.getLatestDialog();
+        ((TextView) courier.findViewById(ViewIds.et_delivery_name)).setText("店员小张");
+        ((TextView) courier.findViewById(ViewIds.et_delivery_phone)).setText("13600004444");
+        courier.findViewById(ViewIds.tv_confirm).performClick();
+
+        Orders orders = flow.server.state(Orders.class);
+        long accountId = flow.server.state(Accounts.class).find(PHONE).accountId;
+        LoginFlow.await(() -> !orders.of(accountId).isEmpty());
+        Orders.Order order = orders.of(accountId).get(0);
+        assertEquals("王五", order.customerName);
+        assertEquals("南京东路步行街", order.customerAddress);
+        assertEquals("店员小张", order.deliveryName);
+        assertEquals("delivery", order.statusType);
+        LoginFlow.await(() -> !courier.isShowing());
     }
 }
