@@ -43,8 +43,9 @@ public class Places {
     public final List<Place> places = new ArrayList<>();
 
     public Places() {
-        cities.add(new City(1, "上海", "shanghai", 31.2304, 121.4737));
+        // By pinyin, as the city picker lists them.
         cities.add(new City(2, "北京", "beijing", 39.9042, 116.4074));
+        cities.add(new City(1, "上海", "shanghai", 31.2304, 121.4737));
         places.add(new Place(1, "人民广场", "上海市黄浦区人民大道 120 号", 31.2317, 121.4752));
         places.add(new Place(1, "南京东路步行街", "上海市黄浦区南京东路 300 号", 31.2380, 121.4820));
         places.add(new Place(1, "徐家汇", "上海市徐汇区虹桥路 1 号", 31.1950, 121.4370));

@@ -8,8 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -91,7 +94,7 @@ public class SendOrderFormTest {
                 : shadowOf(ocr).peekNextStartedActivityForResult().intent) != null);
         assertEquals(PreviewOcrPhotoActivity.class.getName(), previewIntent[0].getComponent().getClassName());
         PreviewOcrPhotoActivity preview = Robolectric.buildActivity(PreviewOcrPhotoActivity.class, previewIntent[0]).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         preview.findViewById(ViewIds.rl_upload).performClick();
         LoginFlow.await(preview::isFinishing);
 
@@ -99,32 +102,52 @@ public class SendOrderFormTest {
         shadowOf(ocr).receiveResult(previewIntent[0], shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
         LoginFlow.await(ocr::isFinishing);
         shadowOf(form).receiveResult(camera.intent, shadowOf(ocr).getResultCode(), shadowOf(ocr).getResultIntent());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("李四", ((TextView) form.findViewById(ViewIds.homepage_receiver_detail_name)).getText().toString());
         assertEquals("13700002222", ((TextView) form.findViewById(ViewIds.homepage_receiver_telphone_number)).getText().toString());
         assertEquals("南京东路 100 号", ((TextView) form.findViewById(ViewIds.homepage_recceive_address_textview)).getText().toString());
     }
 
     @Test
-    public void aPlacePickedOnTheMapGoesOutBySelfDelivery() throws Exception {
+    public void aPlacePickedInACityGoesOutBySelfDelivery() throws Exception {
         // The shop may deliver itself (the gray flags the home screen keeps).
         SendOrderCache.getInstance().setGrayInfo(Collections.singletonMap("canValviNix", true));
         SendOrderActivity form = Robolectric.buildActivity(SendOrderActivity.class).setup().get();
         ((TextView) form.findViewById(ViewIds.homepage_receiver_detail_name)).setText("王五");
         ((TextView) form.findViewById(ViewIds.homepage_receiver_telphone_number)).setText("13700003333");
 
-        // The receiver's place: searched by name on the location screen.
+        // The receiver's place: a city picked, then the place searched by name on the location screen.
         form.findViewById(ViewIds.homepage_recceive_address_textview).performClick();
         ShadowActivity.IntentForResult map = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(LocationChooseActivity.class.getName(), map.intent.getComponent().getClassName());
         LocationChooseActivity chooser = Robolectric.buildActivity(LocationChooseActivity.class, map.intent).setup().get();
-        ((TextView) chooser.findViewById(ViewIds.activity_location_choose_search_editview)).setText("南京东路");
+        // First the city, from the server's list.
+        chooser.findViewById(ViewIds.activity_location_choose_title_textview).performClick();
+        ListView[] list = new ListView[1];
+        LoginFlow.await(() -> {
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                View top = ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0);
+                if (shown.isShowing() && top instanceof ViewGroup && ((ViewGroup) top).getChildAt(1) instanceof ListView) {
+                    list[0] = (ListView) ((ViewGroup) top).getChildAt(1);
+                }
+            }
+            return list[0] != null;
+        });
+        ListView cities = list[0];
+        int beijing = 0;
+        while (!cities.getAdapter().getItem(beijing).toString().contains("北京")) {
+            beijing++;
+        }
+        cities.performItemClick(null, beijing, beijing);
+        assertEquals("北京", ((TextView) chooser.findViewById(ViewIds.activity_location_choose_title_textview)).getText().toString());
+        ((TextView) chooser.findViewById(ViewIds.activity_location_choose_search_editview)).setText("王府井");
         RecyclerView found = chooser.findViewById(ViewIds.pt_location_choose_address_list_suglistview);
         LoginFlow.await(() -> found.getAdapter().getItemCount() > 0 && found.getChildCount() > 0);
         found.getChildAt(0).findViewById(ViewIds.base_sug_address_root).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
         shadowOf(form).receiveResult(map.intent, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
-        assertEquals("南京东路步行街", ((TextView) form.findViewById(ViewIds.homepage_recceive_address_textview)).getText().toString());
+        assertEquals("2", shadowOf(chooser).getResultIntent().getStringExtra("city_id"));
+        assertEquals("王府井", ((TextView) form.findViewById(ViewIds.homepage_recceive_address_textview)).getText().toString());
 
         // Self-delivery: confirmed, then the shop's courier entered.
         View selfDelivery = form.findViewById(ViewIds.tv_self_delivery);
@@ -141,7 +164,7 @@ public class SendOrderFormTest {
         LoginFlow.await(() -> !orders.of(accountId).isEmpty());
         Orders.Order order = orders.of(accountId).get(0);
         assertEquals("王五", order.customerName);
-        assertEquals("南京东路步行街", order.customerAddress);
+        assertEquals("王府井", order.customerAddress);
         assertEquals("店员小张", order.deliveryName);
         assertEquals("delivery", order.statusType);
         LoginFlow.await(() -> !courier.isShowing());
