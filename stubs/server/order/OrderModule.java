@@ -151,6 +151,19 @@ public class OrderModule implements Module {
             return counts;
         });
 
+        // The receiver's phone is checked before the order is entered: a mobile number (11 digits from 1)
+        // or a landline with its area code.
+        server.route("anubis/order/app/order/checkPhone", call -> {
+            String phone = call.require("phone");
+            if (!phone.matches("1\\d{10}|0\\d{2,3}-?\\d{7,8}")) {
+                throw new ApiError(ApiError.BAD_PARAM, "收货人电话格式不正确");
+            }
+            Map<String, Object> check = new LinkedHashMap<>();
+            check.put("checkResult", true);
+            check.put("checkContent", "");
+            return check;
+        });
+
         // The cities the app delivers in (PTSelectCityModel), and the places that match what the
         // merchant types (PTPoiSugModel), nearest first.
         final Places places = server.state(Places.class);

@@ -21,7 +21,7 @@ import me.ele.shopcenter.sendorderservice.model.ShopListInMapModel;
 import server.account.Accounts;
 import server.order.Orders;
 
-/** Sending a delivery order from the send-order screen (AddOrderNewActivity, with sender and receiver): the quote loads and submitting creates the order on the server. */
+/** Sending a delivery order from the send-order screen (AddOrderNewActivity, with sender and receiver): the quote loads, the receiver is corrected on its screen, and submitting creates the order on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class SendOrderTest {
 
@@ -55,11 +55,20 @@ public class SendOrderTest {
         TextView price = screen.findViewById(ViewIds.tv_addorder_price);
         LoginFlow.await(() -> price.getText().toString().equals("¥12.0"));
 
+        // The receiver's details are corrected on the receiver screen the form opens.
+        screen.findViewById(ViewIds.add_order_receiver_layout).findViewById(ViewIds.ll_address_click_view).performClick();
+        Intent edit = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AddOrderReceiveInfoActivity.class.getName(), edit.getComponent().getClassName());
+        AddOrderReceiveInfoActivity receiverScreen = Robolectric.buildActivity(AddOrderReceiveInfoActivity.class, edit).setup().get();
+        ((TextView) receiverScreen.findViewById(ViewIds.qde_name)).setText("张三丰");
+        receiverScreen.findViewById(ViewIds.bt_save).performClick();
+        LoginFlow.await(receiverScreen::isFinishing);
+
         screen.findViewById(ViewIds.bt_addorder_submit).performClick();
         Orders orders = flow.server.state(Orders.class);
         long accountId = flow.server.state(Accounts.class).find(PHONE).accountId;
         LoginFlow.await(() -> !orders.of(accountId).isEmpty());
-        assertEquals("张三", orders.of(accountId).get(0).customerName);
+        assertEquals("张三丰", orders.of(accountId).get(0).customerName);
         // Then the cashier opens to pay it.
         LoginFlow.await(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
         assertEquals(PTPayActivity.class.getName(),
