@@ -226,13 +226,15 @@ public class OrderModule implements Module {
             return info;
         });
 
-        // Self-delivery: the times a courier of the shop can bring the order (today, from the next half hour on,
-        // in seconds), and the self-delivery order made for a platform order, delivering at once.
+        // Self-delivery: the times a courier of the shop can bring the order (today: now, which the app
+        // shows as "at once", then the next half hours; in seconds), and the self-delivery order made
+        // for a platform order.
         server.xtop("xtop.anubis.predictDeliveryTimeApi.queryRequireReceiveTimeList", call -> {
             accounts.require(call);
             List<Long> times = new ArrayList<>();
             long halfHour = 30 * 60;
             long now = System.currentTimeMillis() / 1000;
+            times.add(now);
             for (long t = (now / halfHour + 1) * halfHour; times.size() < 4; t += halfHour) {
                 times.add(t);
             }
