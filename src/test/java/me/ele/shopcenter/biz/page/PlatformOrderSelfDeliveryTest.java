@@ -74,14 +74,21 @@ public class PlatformOrderSelfDeliveryTest {
 
         // The delivery time: the second time of today in the server's list.
         TextView time = courier.findViewById(ViewIds.tv_delivery_time);
+        Dialog[] times = new Dialog[1];
         LoginFlow.await(() -> {
-            time.performClick();
-            return ShadowDialog.getLatestDialog() != courier;
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                if (shown.isShowing() && shown.findViewById(ViewIds.layout_two_listview_second) != null) {
+                    times[0] = shown;
+                }
+            }
+            if (times[0] == null) {
+                time.performClick();
+            }
+            return times[0] != null;
         });
-        Dialog times = ShadowDialog.getLatestDialog();
-        ListView hours = times.findViewById(ViewIds.layout_two_listview_second);
+        ListView hours = times[0].findViewById(ViewIds.layout_two_listview_second);
         hours.performItemClick(null, 1, 1);
-        times.findViewById(ViewIds.tv_confirm).performClick();
+        times[0].findViewById(ViewIds.tv_confirm).performClick();
         assertTrue(time.getText().toString().startsWith("今天 "));
 
         courier.findViewById(ViewIds.tv_confirm).performClick();

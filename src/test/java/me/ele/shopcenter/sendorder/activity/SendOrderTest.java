@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import app.resources.ViewIds;
 import me.ele.shopcenter.account.activity.account.LoginFlow;
@@ -70,8 +71,10 @@ public class SendOrderTest {
         LoginFlow.await(() -> !orders.of(accountId).isEmpty());
         assertEquals("张三丰", orders.of(accountId).get(0).customerName);
         // Then the cashier opens to pay it.
-        LoginFlow.await(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
-        assertEquals(PTPayActivity.class.getName(),
-                shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        // (The receiver screen was started from the form too.)
+        LoginFlow.await(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(screen).getNextStartedActivityForResult();
+            return next != null && PTPayActivity.class.getName().equals(next.intent.getComponent().getClassName());
+        });
     }
 }
