@@ -248,22 +248,25 @@ public class OrderModule implements Module {
         // A self-delivery order entered on the send-order form.
         server.xtop("xtop.anubis.order.cs.valviNixOrder.create", call -> {
             Accounts.Account account = accounts.require(call);
-            Orders.Order order = orders.create(account.accountId);
+            String customerName = call.require("customer_name");
+            String customerTel = call.require("customer_tel");
+            String customerAddress = call.require("customer_poi_address");
+            Orders.Order order = selfDelivery(orders, account, call);
             order.shipperName = call.param("shipper_name");
             order.shipperTel = call.param("shipper_tel");
             order.shipAddress = call.param("ship_poi_address");
             order.shipExtraAddress = call.param("ship_extra_address");
             order.shipLongitude = call.param("ship_address_longitude");
             order.shipLatitude = call.param("ship_address_latitude");
-            order.customerName = call.require("customer_name");
-            order.customerTel = call.require("customer_tel");
+            order.customerName = customerName;
+            order.customerTel = customerTel;
             order.customerExtTel = call.param("customer_ext_tel");
-            order.customerAddress = call.require("customer_poi_address");
+            order.customerAddress = customerAddress;
             order.customerExtraAddress = call.param("customer_extra_address");
             order.customerLongitude = call.param("customer_address_longitude");
             order.customerLatitude = call.param("customer_address_latitude");
             order.remark = call.param("order_remark");
-            return result(200, selfDelivered(order, call), "");
+            return result(200, created(order), "");
         });
         server.xtop("xtop.anubis.order.cs.valviNixOrder.createByOutOrder", call -> {
             Accounts.Account account = accounts.require(call);
@@ -271,10 +274,10 @@ public class OrderModule implements Module {
             if (orders.ofOutOrder(call.param("out_channel"), outOrderId) != null) {
                 return result(ApiError.BAD_PARAM, null, "该订单已自配送");
             }
-            Orders.Order order = orders.create(account.accountId);
+            Orders.Order order = selfDelivery(orders, account, call);
             order.outChannel = call.param("out_channel");
             order.outOrderId = outOrderId;
-            return result(200, selfDelivered(order, call), "");
+            return result(200, created(order), "");
         });
 
         server.xtop("xtop.anubis.order.cs.cuoheOrderQuery.orderDetail",
@@ -391,14 +394,20 @@ public class OrderModule implements Module {
         });
     }
 
-    /** The result of an xtop call as the app reads it (XTopResponseResult). */
-    /** The merchant's courier takes the order at once: it is out for delivery. */
-    private static Map<String, Object> selfDelivered(Orders.Order order, Call call) {
-        order.deliveryName = call.require("delivery_name");
-        order.deliveryMobile = call.require("delivery_mobile");
+    /** A self-delivery order: the merchant's courier takes it at once, so it is out for delivery. */
+    private static Orders.Order selfDelivery(Orders orders, Accounts.Account account, Call call) {
+        String deliveryName = call.require("delivery_name");
+        String deliveryMobile = call.require("delivery_mobile");
+        Orders.Order order = orders.create(account.accountId);
+        order.deliveryName = deliveryName;
+        order.deliveryMobile = deliveryMobile;
         order.requireReceiveTime = call.param("require_receive_time");
         order.statusType = "delivery";
         feed(order, "商家自配送");
+        return order;
+    }
+
+    private static Map<String, Object> created(Orders.Order order) {
         Map<String, Object> created = new LinkedHashMap<>();
         created.put("orderNo", String.valueOf(order.orderNo));
         created.put("createdAt", String.valueOf(order.createdAt));
@@ -414,6 +423,7 @@ public class OrderModule implements Module {
         }
     }
 
+    /** The result of an xtop call as the app reads it (XTopResponseResult). */
     private static Map<String, Object> result(int code, Object data, String message) {
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("code", code);
