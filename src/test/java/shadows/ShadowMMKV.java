@@ -75,4 +75,21 @@ public class ShadowMMKV {
         Object value = values(handle).get(key);
         return value instanceof Boolean ? (Boolean) value : defaultValue;
     }
+
+    @Implementation
+    protected boolean encodeString(long handle, String key, String value) {
+        values(handle).put(key, value);
+        return true;
+    }
+
+    @Implementation
+    protected String decodeString(long handle, String key, String defaultValue) {
+        Object value = values(handle).get(key);
+        return value instanceof String ? (String) value : defaultValue;
+    }
+
+    @Implementation
+    protected void removeValueForKey(long handle, String key) {
+        values(handle).remove(key);
+    }
 }

@@ -1,0 +1,161 @@
+package me.ele.hb.hybird.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.json.JSONObject;
+import org.json.JSONTokener;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Method;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import me.ele.hb.hybird.helper.HybridInitializer;
+import me.ele.hb.hybird.ui.HBWebActivity;
+import me.ele.shopcenter.account.activity.account.LoginFlow;
+
+/**
+ * A page in the app's web screen (lpd://hb_web) calls the native bridges by the names
+ * HybridInitializer registers them under (window.WindVane.call(name, method, params)), and gets
+ * each bridge's answer back: its storage, its routes, the title bar, the merchant's account.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebPageBridgesTest {
+
+    /** The answer the native side sends the page's script for one call: onSuccess/onFailure(token, data). */
+    private static final Pattern ANSWER = Pattern.compile("w\\.(onSuccess|onFailure)\\(\"(\\d+)\",(\".*\")\\);\\}\\}\\)\\(\\)$");
+
+    private LoginFlow flow;
+    private HBWebActivity screen;
+    private ShadowWebView page;
+    private int token;
+
+    @Before
+    public void openPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The server stand-in and the router's interceptor keeping the route asked for.
+        flow = new LoginFlow();
+        // What the cold start does: the router and the bridges.
+        ARouter.init(app);
+        HybridInitializer.registerJsBridges();
+        Intent open = new Intent(app, HBWebActivity.class).setData(Uri.parse("https://h5.delivery.example/help.html"));
+        screen = Robolectric.buildActivity(HBWebActivity.class, open).setup().get();
+        Object view = screen.getWebController().getWebView();
+        page = shadowOf((WebView) ((com.uc.webview.export.WebView) view).getCoreView());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        flow.stop();
+    }
+
+    /** What the page's window.WindVane.call(name, method, params) sends; the answer's data, with "ok" true on success. */
+    private JSONObject call(String name, String method, String params) throws Exception {
+        Object bridge = page.getJavascriptInterface("__windvane__");
+        Method call = bridge.getClass().getMethod("call", String.class, String.class, String.class, String.class);
+        call.setAccessible(true);
+        String t = String.valueOf(++token);
+        call.invoke(bridge, name, method, params, t);
+        ShadowLooper.idleMainLooper();
+        String script = page.getLastEvaluatedJavascript();
+        Matcher answer = ANSWER.matcher(script == null ? "" : script);
+        assertTrue(name + "." + method + " got no answer", answer.find() && answer.group(2).equals(t));
+        String text = (String) new JSONTokener(answer.group(3)).nextValue();
+        // A result object, or a plain message.
+        JSONObject data = text.startsWith("{") ? new JSONObject(text) : new JSONObject().put("message", text);
+        data.put("ok", "onSuccess".equals(answer.group(1)));
+        return data;
+    }
+
+    @Test
+    public void storageKeepsAPagesValuesApartByBusiness() throws Exception {
+        assertTrue(call("HBHybridAPI", "setStorage", "{\"bizCode\":\"order\",\"key\":\"draft\",\"value\":\"42\"}").getBoolean("ok"));
+        assertEquals("42", call("HBHybridAPI", "getStorage", "{\"bizCode\":\"order\",\"key\":\"draft\"}").getString("value"));
+        // Another business does not see it.
+        assertEquals("", call("HBHybridAPI", "getStorage", "{\"bizCode\":\"wallet\",\"key\":\"draft\"}").getString("value"));
+        assertTrue(call("HBHybridAPI", "removeStorage", "{\"bizCode\":\"order\",\"key\":\"draft\"}").getBoolean("ok"));
+        assertEquals("", call("HBHybridAPI", "getStorage", "{\"bizCode\":\"order\",\"key\":\"draft\"}").getString("value"));
+
+        // Wrong arguments are refused with their reason.
+        JSONObject noBiz = call("HBHybridAPI", "setStorage", "{\"key\":\"draft\",\"value\":\"1\"}");
+        assertFalse(noBiz.getBoolean("ok"));
+        assertEquals("INVALID_BIZCODE", noBiz.getString("errorCode"));
+        assertEquals("INVALID_VALUE_TYPE", call("HBHybridAPI", "setStorage",
+                "{\"bizCode\":\"order\",\"key\":\"draft\",\"value\":7}").getString("errorCode"));
+        assertEquals("PARAMETER_ERROR", call("HBHybridAPI", "getStorage", "{\"bizCode\":\"order\"}").getString("errorCode"));
+    }
+
+    @Test
+    public void pageOpensNativePagesByRoute() throws Exception {
+        assertTrue(call("LPDHybridPageContextBridge", "routeNativePage",
+                "{\"url\":\"lpd://order_detail\",\"param\":{\"orderId\":\"9001\"}}").getBoolean("ok"));
+        LoginFlow.await(() -> flow.routed != null);
+        assertEquals("order_detail", flow.routed.getUri().getHost());
+        assertEquals("9001", flow.routed.getString("orderId"));
+
+        flow.routed = null;
+        assertTrue(call("HBHybridAPI", "open",
+                "{\"type\":\"native\",\"page\":\"lpd://user_center\",\"params\":{\"tab\":\"coupon\"}}").getBoolean("ok"));
+        LoginFlow.await(() -> flow.routed != null);
+        assertEquals("user_center", flow.routed.getUri().getHost());
+        assertEquals("coupon", flow.routed.getString("tab"));
+
+        // A call without its page is refused.
+        assertEquals("参数url为空", call("LPDHybridPageContextBridge", "openNativePage", "{}").getString("message"));
+        assertFalse(call("HBHybridAPI", "open", "{\"page\":\"lpd://user_center\"}").getBoolean("ok"));
+    }
+
+    @Test
+    public void pageDrivesItsTitleBarAndCloses() throws Exception {
+        assertTrue(call("WebAppInterface", "setCustomPageTitle", "{\"title\":\"运费说明\"}").getBoolean("ok"));
+        assertEquals("运费说明", screen.getTitleView().getText().toString());
+        assertTrue(call("LPDHybridUIBridge", "setTitle", "{\"title\":\"帮助\"}").getBoolean("ok"));
+        assertEquals("帮助", screen.getTitleView().getText().toString());
+
+        assertTrue(call("WebAppInterface", "setNaviBarHidden", "{\"hidden\":1}").getBoolean("ok"));
+        assertEquals(View.GONE, screen.getToolbarView().getVisibility());
+        assertTrue(call("WebAppInterface", "setNaviBarHidden", "{\"hidden\":\"0\"}").getBoolean("ok"));
+        assertEquals(View.VISIBLE, screen.getToolbarView().getVisibility());
+        assertFalse(call("WebAppInterface", "setNaviBarHidden", "hidden").getBoolean("ok"));
+
+        // Closing with no page to go back to closes the screen.
+        assertTrue(call("WebAppInterface", "pop", "{\"data\":\"done\"}").getBoolean("ok"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void permissionBridgeReportsLocationPermission() throws Exception {
+        assertEquals(0, call("HBHybridAPI", "checkAppPermission", "{\"type\":\"location\"}").getInt("permission"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        assertEquals(1, call("HBHybridAPI", "checkAppPermission", "{\"type\":\"location\"}").getInt("permission"));
+    }
+
+    @Test
+    public void logAndEnvBridgesAnswerThePage() throws Exception {
+        assertFalse(call("HBHybridAPI", "dogger", "not json").getBoolean("ok"));
+        assertTrue(call("HBHybridAPI", "dogger", "{\"tag\":\"help\",\"message\":\"opened\"}").getBoolean("ok"));
+        assertNotNull(call("HBHybridAPI", "getAppEnv", "{}").getString("env"));
+    }
+}
