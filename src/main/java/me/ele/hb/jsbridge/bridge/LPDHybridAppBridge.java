@@ -3,6 +3,7 @@ package me.ele.hb.jsbridge.bridge;
 import android.Manifest;
 import android.content.SharedPreferences;
 import android.os.Build;
+import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.l_2;
 import android.taobao.windvane.jsbridge.w_2;
 import android.taobao.windvane.runtimepermission.a_2;
@@ -139,7 +140,7 @@ public class LPDHybridAppBridge extends BaseJsBridge {
     }
 
     @JsBridgeMethod
-    public void getCurrentTime(l_2 callback) {
+    public void getCurrentTime(WVCallBackContext callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "7")) {
             surgeon.surgeon$dispatch("7", new Object[]{this, callback});
@@ -151,7 +152,7 @@ public class LPDHybridAppBridge extends BaseJsBridge {
     }
 
     @JsBridgeMethod
-    public void getScm(l_2 callback) {
+    public void getScm(WVCallBackContext callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "8")) {
             surgeon.surgeon$dispatch("8", new Object[]{this, callback});

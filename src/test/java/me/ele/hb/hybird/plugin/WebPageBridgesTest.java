@@ -121,6 +121,16 @@ public class WebPageBridgesTest {
         assertEquals("user_center", flow.routed.getUri().getHost());
         assertEquals("coupon", flow.routed.getString("tab"));
 
+        // A web page opens in a new web screen; going home takes the home route.
+        assertTrue(call("Base", "openWindow", "{\"url\":\"https://h5.delivery.example/fees.html\"}").getBoolean("ok"));
+        Intent web = shadowOf(screen).getNextStartedActivity();
+        assertEquals(HBWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://h5.delivery.example/fees.html", web.getData().getQueryParameter("absoluteURL"));
+        flow.routed = null;
+        assertTrue(call("HBHybridAPI", "backToHomepage", "{}").getBoolean("ok"));
+        LoginFlow.await(() -> flow.routed != null);
+        assertEquals("home", flow.routed.getUri().getHost());
+
         // A call without its page is refused.
         assertEquals("参数url为空", call("LPDHybridPageContextBridge", "openNativePage", "{}").getString("message"));
         assertFalse(call("HBHybridAPI", "open", "{\"page\":\"lpd://user_center\"}").getBoolean("ok"));
@@ -150,6 +160,19 @@ public class WebPageBridgesTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         assertEquals(1, call("HBHybridAPI", "checkAppPermission", "{\"type\":\"location\"}").getInt("permission"));
+    }
+
+    @Test
+    public void appBridgeAnswersTheTimeAndDialsThePhone() throws Exception {
+        JSONObject time = call("LPDHybridAppBridge", "getCurrentTime", "{}");
+        assertTrue(time.getBoolean("ok"));
+        assertTrue(Math.abs(time.getLong("millSecondStamp") - System.currentTimeMillis()) < 60_000);
+
+        assertTrue(call("LPDHybridAppBridge", "callPhone", "{\"tel\":\"13900001111\"}").getBoolean("ok"));
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900001111", dial.getDataString());
+        assertFalse(call("LPDHybridAppBridge", "callPhone", "{}").getBoolean("ok"));
     }
 
     @Test
