@@ -213,6 +213,10 @@ final class HBColdComponents {
             @Override
             public void initWv() {
                 HyBirdGlobalConfig.setGlobalConfig(application, new HybirdConfig.Builder().build());
+                // The main process's plan runs InitWV alone (InitZenlaRex and InitWebContainer are
+                // in the windmill plan), and its pages call the app's bridges too.
+                init();
+                initWebContainer();
             }
         };
 

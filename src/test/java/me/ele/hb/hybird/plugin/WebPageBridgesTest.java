@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -46,10 +47,11 @@ public class WebPageBridgesTest {
     /** The answer the native side sends the page's script for one call: onSuccess/onFailure(token, data). */
     private static final Pattern ANSWER = Pattern.compile("w\\.(onSuccess|onFailure)\\(\"(\\d+)\",(\".*\")\\);\\}\\}\\)\\(\\)$");
 
+    private static final AtomicInteger TOKENS = new AtomicInteger();
+
     private LoginFlow flow;
     private HBWebActivity screen;
     private ShadowWebView page;
-    private int token;
 
     @Before
     public void openPage() throws Exception {
@@ -70,19 +72,26 @@ public class WebPageBridgesTest {
         flow.stop();
     }
 
-    /** What the page's window.WindVane.call(name, method, params) sends; the answer's data, with "ok" true on success. */
     private JSONObject call(String name, String method, String params) throws Exception {
+        return call(page, name, method, params);
+    }
+
+    /**
+     * What window.WindVane.call(name, method, params) in the page of the given web view sends to
+     * the native side; returns the answer's data, with "ok" true on success (a plain message
+     * answer stands under "message").
+     */
+    public static JSONObject call(ShadowWebView page, String name, String method, String params) throws Exception {
         Object bridge = page.getJavascriptInterface("__windvane__");
         Method call = bridge.getClass().getMethod("call", String.class, String.class, String.class, String.class);
         call.setAccessible(true);
-        String t = String.valueOf(++token);
+        String t = String.valueOf(TOKENS.incrementAndGet());
         call.invoke(bridge, name, method, params, t);
         ShadowLooper.idleMainLooper();
         String script = page.getLastEvaluatedJavascript();
         Matcher answer = ANSWER.matcher(script == null ? "" : script);
         assertTrue(name + "." + method + " got no answer", answer.find() && answer.group(2).equals(t));
         String text = (String) new JSONTokener(answer.group(3)).nextValue();
-        // A result object, or a plain message.
         JSONObject data = text.startsWith("{") ? new JSONObject(text) : new JSONObject().put("message", text);
         data.put("ok", "onSuccess".equals(answer.group(1)));
         return data;
