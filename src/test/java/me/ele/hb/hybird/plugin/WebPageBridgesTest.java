@@ -87,10 +87,19 @@ public class WebPageBridgesTest {
         call.setAccessible(true);
         String t = String.valueOf(TOKENS.incrementAndGet());
         call.invoke(bridge, name, method, params, t);
-        ShadowLooper.idleMainLooper();
-        String script = page.getLastEvaluatedJavascript();
-        Matcher answer = ANSWER.matcher(script == null ? "" : script);
-        assertTrue(name + "." + method + " got no answer", answer.find() && answer.group(2).equals(t));
+        // Some bridges answer after a server call: wait for this call's answer.
+        Matcher answer = null;
+        for (int i = 0; i < 300 && answer == null; i++) {
+            ShadowLooper.idleMainLooper();
+            String script = page.getLastEvaluatedJavascript();
+            Matcher m = ANSWER.matcher(script == null ? "" : script);
+            if (m.find() && m.group(2).equals(t)) {
+                answer = m;
+            } else {
+                Thread.sleep(10);
+            }
+        }
+        assertTrue(name + "." + method + " got no answer", answer != null);
         String text = (String) new JSONTokener(answer.group(3)).nextValue();
         JSONObject data = text.startsWith("{") ? new JSONObject(text) : new JSONObject().put("message", text);
         data.put("ok", "onSuccess".equals(answer.group(1)));

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowWebView;
 import me.ele.hb.hybird.plugin.WebPageBridgesTest;
 import me.ele.shopcenter.account.activity.account.LoginFlow;
 import me.ele.shopcenter.web.zenlarex.PTWVBaseWebActivity;
+import me.ele.shopcenter.web.zenlarex.PTWVBaozhuWebActivity;
 import me.ele.util.SharedPreferencesUtils;
 import session.UserSession;
 import storage.UserPreferences;
@@ -32,7 +33,8 @@ import storage.UserPreferences;
 /**
  * A page in the shop's web screen (/web/common) calls the app's own bridges, which the cold start
  * registers (PTJSBridge, HBBridge, JHSBroadcastApiPlugin): the merchant's account, data shared
- * between pages, and the notification switches the push handlers follow.
+ * between pages, and the notification switches the push handlers follow; the partner's page calls
+ * the bridge its screen registers (PTBaozhuBridge).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppPageBridgesTest {
@@ -104,5 +106,20 @@ public class AppPageBridgesTest {
 
         // A switch must be true or false.
         assertFalse(call("JHSBroadcastApiPlugin", "setNotifyConfig", "{\"notification_voice_enable\":\"off\"}").getBoolean("ok"));
+    }
+
+    @Test
+    public void partnerPageCallsThroughItsOwnBridge() throws Exception {
+        // The partner's screen registers its bridge when it opens.
+        Application app = RuntimeEnvironment.getApplication();
+        Intent open = new Intent(app, PTWVBaozhuWebActivity.class).putExtra("url", "https://h5.delivery.example/partner.html");
+        PTWVBaseWebActivity screen = Robolectric.buildActivity(PTWVBaozhuWebActivity.class, open).setup().get();
+        page = shadowOf((WebView) ((com.uc.webview.export.WebView) screen.getWebViewInterface()).getCoreView());
+
+        assertTrue(call("PTBaozhuBridge", "ptCall", "{\"params\":{\"tel\":\"13900002222\"}}").getBoolean("ok"));
+        Intent dial = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900002222", dial.getDataString());
+        assertFalse(call("PTBaozhuBridge", "ptCall", "not json").getBoolean("ok"));
     }
 }
