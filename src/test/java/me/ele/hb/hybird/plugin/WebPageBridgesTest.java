@@ -82,12 +82,21 @@ public class WebPageBridgesTest {
      * answer stands under "message").
      */
     public static JSONObject call(ShadowWebView page, String name, String method, String params) throws Exception {
+        return answerTo(page, send(page, name, method, params));
+    }
+
+    /** Sends the page's call; returns its token. */
+    public static String send(ShadowWebView page, String name, String method, String params) throws Exception {
         Object bridge = page.getJavascriptInterface("__windvane__");
         Method call = bridge.getClass().getMethod("call", String.class, String.class, String.class, String.class);
         call.setAccessible(true);
         String t = String.valueOf(TOKENS.incrementAndGet());
         call.invoke(bridge, name, method, params, t);
-        // Some bridges answer after a server call: wait for this call's answer.
+        return t;
+    }
+
+    /** The answer to the call with this token (some bridges answer after a server call: it waits). */
+    public static JSONObject answerTo(ShadowWebView page, String t) throws Exception {
         Matcher answer = null;
         for (int i = 0; i < 300 && answer == null; i++) {
             ShadowLooper.idleMainLooper();
@@ -99,7 +108,7 @@ public class WebPageBridgesTest {
                 Thread.sleep(10);
             }
         }
-        assertTrue(name + "." + method + " got no answer", answer != null);
+        assertTrue("call " + t + " got no answer", answer != null);
         String text = (String) new JSONTokener(answer.group(3)).nextValue();
         JSONObject data = text.startsWith("{") ? new JSONObject(text) : new JSONObject().put("message", text);
         data.put("ok", "onSuccess".equals(answer.group(1)));

@@ -19,10 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import me.ele.hb.hybird.plugin.WebPageBridgesTest;
+import me.ele.pay.model.PayEntry;
+import me.ele.shopcenter.base.pay.PTPayActivity;
 import me.ele.shopcenter.account.activity.account.LoginFlow;
 import me.ele.shopcenter.web.zenlarex.PTWVBaseWebActivity;
 import me.ele.shopcenter.web.zenlarex.PTWVBaozhuWebActivity;
@@ -40,6 +43,7 @@ import storage.UserPreferences;
 public class AppPageBridgesTest {
 
     private LoginFlow flow;
+    private PTWVBaseWebActivity screen;
     private ShadowWebView page;
 
     @Before
@@ -49,7 +53,7 @@ public class AppPageBridgesTest {
         flow.login("13912345678");
         ARouter.init(app);
         Intent open = new Intent(app, PTWVBaseWebActivity.class).putExtra("url", "https://h5.delivery.example/orders.html");
-        PTWVBaseWebActivity screen = Robolectric.buildActivity(PTWVBaseWebActivity.class, open).setup().get();
+        screen = Robolectric.buildActivity(PTWVBaseWebActivity.class, open).setup().get();
         page = shadowOf((WebView) ((com.uc.webview.export.WebView) screen.getWebViewInterface()).getCoreView());
         // The page loads once its cookies are set (a background task).
         for (int i = 0; i < 100 && page.getLastLoadedUrl() == null; i++) {
@@ -121,5 +125,21 @@ public class AppPageBridgesTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900002222", dial.getDataString());
         assertFalse(call("PTBaozhuBridge", "ptCall", "not json").getBoolean("ok"));
+    }
+
+    @Test
+    public void pageHasAnOrderPaidAtTheCashier() throws Exception {
+        String payCall = WebPageBridgesTest.send(page, "JHSJSBridge", "createOrderToPay",
+                "{\"merchantId\":\"31\",\"orderId\":\"9001\",\"partnerId\":\"p1\",\"shardingKey\":\"s1\",\"userId\":\"1004\"}");
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult cashier = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(PTPayActivity.class.getName(), cashier.intent.getComponent().getClassName());
+        PayEntry entry = cashier.intent.getParcelableExtra("pay_entry");
+        assertEquals("9001", entry.getMerchantOrderId());
+        assertEquals("31", entry.getMerchantId());
+
+        // The cashier ends unpaid: the page hears that the payment failed.
+        shadowOf(screen).receiveResult(cashier.intent, 1271, null);
+        assertFalse(WebPageBridgesTest.answerTo(page, payCall).getBoolean("ok"));
     }
 }
