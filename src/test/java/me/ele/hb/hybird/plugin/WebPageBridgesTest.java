@@ -35,11 +35,13 @@ import java.util.regex.Pattern;
 import me.ele.hb.hybird.helper.HybridInitializer;
 import me.ele.hb.hybird.ui.HBWebActivity;
 import me.ele.shopcenter.account.activity.account.LoginFlow;
+import server.home.Releases;
 
 /**
  * A page in the app's web screen (lpd://hb_web) calls the native bridges by the names
  * HybridInitializer registers them under (window.WindVane.call(name, method, params)), and gets
- * each bridge's answer back: its storage, its routes, the title bar, the merchant's account.
+ * each bridge's answer back: its storage, its routes, the title bar, the device, the server's
+ * data for its mtop calls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageBridgesTest {
@@ -207,5 +209,18 @@ public class WebPageBridgesTest {
         assertFalse(call("HBHybridAPI", "dogger", "not json").getBoolean("ok"));
         assertTrue(call("HBHybridAPI", "dogger", "{\"tag\":\"help\",\"message\":\"opened\"}").getBoolean("ok"));
         assertNotNull(call("HBHybridAPI", "getAppEnv", "{}").getString("env"));
+    }
+
+    @Test
+    public void pageMtopCallGetsTheServersData() throws Exception {
+        flow.server.state(Releases.class).publish(new Releases.Release("9.9.0", "https://dl.delivery.example/app.apk", "新版本", false));
+        JSONObject answer = call("MtopWVPlugin", "send",
+                "{\"api\":\"mtop.alibaba.emas.publish.update.get\",\"v\":\"1.0\",\"data\":{\"appVersion\":\"1.0\"}}");
+        assertTrue(answer.getBoolean("ok"));
+        assertEquals("9.9.0", answer.getJSONObject("data").getJSONObject("main").getString("version"));
+        // An api the server does not have fails with the server's code.
+        JSONObject unknown = call("MtopWVPlugin", "send", "{\"api\":\"mtop.example.none\",\"v\":\"1.0\",\"data\":{}}");
+        assertFalse(unknown.getBoolean("ok"));
+        assertTrue(unknown.getJSONArray("ret").getString(0).startsWith("FAIL_SYS_API_NOT_FOUNDED"));
     }
 }
