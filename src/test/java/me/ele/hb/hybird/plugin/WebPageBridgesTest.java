@@ -34,6 +34,7 @@ import java.util.regex.Pattern;
 
 import me.ele.hb.hybird.helper.HybridInitializer;
 import me.ele.hb.hybird.ui.HBWebActivity;
+import me.ele.lpdfoundation.ui.image.MutiImagePreviewActivity;
 import me.ele.shopcenter.account.activity.account.LoginFlow;
 import server.home.Releases;
 
@@ -177,6 +178,15 @@ public class WebPageBridgesTest {
         assertTrue(call("WebAppInterface", "setNaviBarHidden", "{\"hidden\":\"0\"}").getBoolean("ok"));
         assertEquals(View.VISIBLE, screen.getToolbarView().getVisibility());
         assertFalse(call("WebAppInterface", "setNaviBarHidden", "hidden").getBoolean("ok"));
+
+        // Images open full screen, in the page's order.
+        assertTrue(call("WVUIImagepreview", "showImagepreview",
+                "{\"images\":[\"https://img.delivery.example/a.png\",\"https://img.delivery.example/b.png\"]}").getBoolean("ok"));
+        Intent preview = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MutiImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals("[\"https://img.delivery.example/a.png\",\"https://img.delivery.example/b.png\"]",
+                preview.getStringExtra(MutiImagePreviewActivity.EXTRA_IMAGE_PATHS));
+        assertFalse(call("WVUIImagepreview", "showImagepreview", "{\"images\":[]}").getBoolean("ok"));
 
         // Closing with no page to go back to closes the screen.
         assertTrue(call("WebAppInterface", "pop", "{\"data\":\"done\"}").getBoolean("ok"));
