@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -32,6 +33,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import app.resources.ViewIds;
+import app.util.DimenUtils;
 import me.ele.hb.hybird.helper.HybridInitializer;
 import me.ele.hb.hybird.ui.HBWebActivity;
 import me.ele.lpdfoundation.ui.image.MutiImagePreviewActivity;
@@ -178,6 +181,14 @@ public class WebPageBridgesTest {
         assertTrue(call("WebAppInterface", "setNaviBarHidden", "{\"hidden\":\"0\"}").getBoolean("ok"));
         assertEquals(View.VISIBLE, screen.getToolbarView().getVisibility());
         assertFalse(call("WebAppInterface", "setNaviBarHidden", "hidden").getBoolean("ok"));
+
+        // An immersive page (view mode 1) draws from the top; mode 2 keeps the status bar's room.
+        View content = screen.findViewById(ViewIds.fd_webview_root_container_fl);
+        assertTrue(((ViewGroup.MarginLayoutParams) content.getLayoutParams()).topMargin > 0);
+        assertTrue(call("HB", "setNavigator", "{\"viewmode\":1}").getBoolean("ok"));
+        assertEquals(0, ((ViewGroup.MarginLayoutParams) content.getLayoutParams()).topMargin);
+        assertTrue(call("HB", "setNavigator", "{\"viewmode\":2}").getBoolean("ok"));
+        assertEquals(DimenUtils.getStatusBarHeight(screen), ((ViewGroup.MarginLayoutParams) content.getLayoutParams()).topMargin);
 
         // Images open full screen, in the page's order.
         assertTrue(call("WVUIImagepreview", "showImagepreview",
