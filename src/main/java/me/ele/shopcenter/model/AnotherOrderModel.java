@@ -4,7 +4,7 @@ import me.ele.shopcenter.base.model.NameValue;
 
 import android.text.TextUtils;
 
-import com.baidu.waimai.rider.base.utils.TypeUtil;
+import me.ele.shopcenter.base.utils.TypeUtil;
 import com.baidu.waimai.rider.base.utils.Util;
 
 import java.util.List;

@@ -70,4 +70,9 @@ public final class TypeUtil {
         }
         return ret;
     }
+
+    /** Money in yuan with two decimals, e.g. 12.5 gives "12.50". */
+    public static String formatDecimal(double value) {
+        return new java.text.DecimalFormat("0.00").format(value);
+    }
 }

@@ -2,7 +2,7 @@ package me.ele.shopcenter.model.addorder;
 
 import android.text.TextUtils;
 
-import com.baidu.waimai.rider.base.utils.TypeUtil;
+import me.ele.shopcenter.base.utils.TypeUtil;
 import com.baidu.waimai.rider.base.utils.Util;
 
 import java.util.List;

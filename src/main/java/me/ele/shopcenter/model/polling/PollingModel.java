@@ -2,7 +2,7 @@ package me.ele.shopcenter.model.polling;
 
 import android.text.TextUtils;
 
-import com.baidu.waimai.rider.base.utils.TypeUtil;
+import me.ele.shopcenter.base.utils.TypeUtil;
 
 public class PollingModel {
     private LastInfo latestInfo;
