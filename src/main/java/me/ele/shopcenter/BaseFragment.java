@@ -27,7 +27,7 @@ import com.umeng.analytics.MobclickAgent;
 import me.ele.shopcenter.activity.BaseActivity;
 import me.ele.shopcenter.activity.LoginNetHelper;
 import me.ele.shopcenter.network.ApiClient;
-import me.ele.shopcenter.util.EventBusHelper;
+import me.ele.shopcenter.util.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -41,7 +41,7 @@ public abstract class BaseFragment extends Fragment {
     private static final String TAG = BaseFragment.class.getSimpleName();
     public BaseActivity activity;
     protected Application application;
-    protected EventBusHelper eventBus;
+    protected EventBus eventBus;
     protected LoginNetHelper activityHelper;
     public Handler handler = new Handler();
     public long lastActionTime = 0l;
@@ -54,7 +54,7 @@ public abstract class BaseFragment extends Fragment {
         // activity-based helper below depend on this field.
         activity = (BaseActivity) getActivity();
         application = activity.getApplication();
-        eventBus = EventBusHelper.getInstance();
+        eventBus = EventBus.getInstance();
         // Registered once per fragment instance; the matching unregister is in onDestroyView.
         eventBus.register(this);
     }

@@ -15,11 +15,11 @@ import com.baidu.waimai.rider.base.utils.MessageManager;
 import com.baidu.waimai.rider.base.utils.UIUtil;
 import com.umeng.analytics.MobclickAgent;
 
-import me.ele.shopcenter.ContentLayout;
-import me.ele.shopcenter.manager.ActivityStack;
+import me.ele.shopcenter.components.ActivityLayout;
+import app.util10.ActivityStack;
 import me.ele.shopcenter.net.ApiClient;
 import me.ele.shopcenter.net.ResponseCallback;
-import me.ele.shopcenter.util.EventBusHelper;
+import me.ele.shopcenter.util.EventBus;
 import me.ele.shopcenter.util.ToastUtil;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -33,7 +33,7 @@ public abstract class BaseActivity extends FragmentActivity {
     private final String TAG = "BaseActivity";
     protected BaseActivity mActivity = this;
     protected Application mApplication;
-    protected EventBusHelper mEventBus;
+    protected EventBus mEventBus;
     /**
      * Default back handler for title bars. A click closes the screen through doFinish.
      */
@@ -52,9 +52,9 @@ public abstract class BaseActivity extends FragmentActivity {
         MessageManager.getInstance().registerObserver(this);
         mWrapper = new LoginNetHelper(this);
         mApplication = getApplication();
-        mEventBus = EventBusHelper.getInstance();
+        mEventBus = EventBus.getInstance();
         mEventBus.register(this);
-        ActivityStack.getInstance().addActivity(mActivity);
+        ActivityStack.getInstance().push(mActivity);
     }
 
     /**
@@ -67,9 +67,9 @@ public abstract class BaseActivity extends FragmentActivity {
 
     private void setView() {
         Class<? extends BaseActivity> cls = this.getClass();
-        Class<Context> endCls = Context.class;
+        Class<?> endCls = Context.class;
         while (cls != endCls) {
-            final ContentLayout info = cls.getAnnotation(ContentLayout.class);
+            final ActivityLayout info = cls.getAnnotation(ActivityLayout.class);
             if (info != null) {
                 setContentView(info.layoutId());
                 break;
@@ -143,7 +143,7 @@ public abstract class BaseActivity extends FragmentActivity {
         dismissLoadingDialog();
         getWrapper().release();
         MessageManager.getInstance().unRegisterObserver(this);
-        ActivityStack.getInstance().removeActivity(this);
+        ActivityStack.getInstance().remove(this);
         // mEventBus is set only in onCreate.
         if (mEventBus != null) {
             mEventBus.unregister(this);

@@ -35,7 +35,7 @@ import me.ele.shopcenter.net.ResponseCallback;
 import me.ele.shopcenter.util.CityNameFormatter;
 import me.ele.shopcenter.util.ComplaintUtil;
 import me.ele.shopcenter.util.DialogHelper;
-import me.ele.shopcenter.util.EventBusHelper;
+import me.ele.shopcenter.util.EventBus;
 import me.ele.shopcenter.util.PermissionUtil;
 import me.ele.shopcenter.util.ShopMapHelper;
 import me.ele.shopcenter.util.ToastUtil;
@@ -169,13 +169,13 @@ public class OrderStatusView extends RelativeLayout implements View.OnClickListe
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Paired with unregister on detach, so the view receives events only while attached.
-        EventBusHelper.getInstance().register(this);
+        EventBus.getInstance().register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
         ButterKnife.unbind(this);
     }
 
@@ -183,7 +183,7 @@ public class OrderStatusView extends RelativeLayout implements View.OnClickListe
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // The new height is posted on every size change, including the first layout.
-        EventBusHelper.getInstance().post(new ContentHeightEvent(h));
+        EventBus.getInstance().post(new ContentHeightEvent(h));
     }
 
     DecimalFormat feeFormat = new DecimalFormat("0");
@@ -340,7 +340,7 @@ public class OrderStatusView extends RelativeLayout implements View.OnClickListe
             case R.id.pick_up_photo:
                 // No image event is posted when the current order has no pickup photo URL.
                 if (!TextUtils.isEmpty(pickUpPhotoUrl)) {
-                    EventBusHelper.getInstance().post(new OrderImageEvent(pickUpPhotoUrl));
+                    EventBus.getInstance().post(new OrderImageEvent(pickUpPhotoUrl));
                 }
                 break;
             default:

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import me.ele.shopcenter.R;
 import me.ele.shopcenter.activity.order.event.OrderVisibilityEvent;
 import me.ele.shopcenter.activity.order.behavior.TwoStagesBottomSheetBehavior;
-import me.ele.shopcenter.util.EventBusHelper;
+import me.ele.shopcenter.util.EventBus;
 import me.ele.shopcenter.model.OrderDetailModel;
 
 /**
@@ -134,11 +134,11 @@ public class StatusContainerView extends LinearLayout
 		// Posted on every slide update: true below 0.5, false at 0.5 and above.
 		if (slideOffset < 0.5)
 		{
-			EventBusHelper.getInstance().post(new OrderVisibilityEvent(true));
+			EventBus.getInstance().post(new OrderVisibilityEvent(true));
 		}
 		else
 		{
-			EventBusHelper.getInstance().post(new OrderVisibilityEvent(false));
+			EventBus.getInstance().post(new OrderVisibilityEvent(false));
 		}
 	}
 
