@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import com.baidu.lbs.uilib.R;
+import com.baidu.waimai.rider.base.widge.pager.TitlePagerAdapter;
 
 import java.util.List;
 

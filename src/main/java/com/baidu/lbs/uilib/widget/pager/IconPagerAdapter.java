@@ -1,5 +1,7 @@
 package com.baidu.lbs.uilib.widget.pager;
 
+import com.baidu.waimai.rider.base.widge.pager.TitlePagerAdapter;
+
 /**
  * Out-of-range positions and null entries give 0 or an empty title rather than throwing. Negative
  * positions are not checked.

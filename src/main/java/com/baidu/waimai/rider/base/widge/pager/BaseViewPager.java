@@ -5,6 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
+import com.baidu.lbs.uilib.widget.pager.PagerSlidingTabStrip;
 import com.baidu.waimai.rider.base.R;
 
 import java.util.List;
