@@ -637,6 +637,13 @@ public class PassService extends BaseNetInterface {
     }
 
     /**
+     * 已登录时设置密码: the modify-password request with the session's WMUSS and no old password.
+     */
+    public void setPwdAlreadyLogin(String WMUSS, String password, CallBack callBack) {
+        execute(getModifyPwdRequest(WMUSS, "", "", "", password), callBack);
+    }
+
+    /**
      * 登出
      * 
      * @param WMUSS
