@@ -9,10 +9,14 @@ import android.widget.TextView;
 import com.baidu.lbs.comwmlib.BaseGroupAdapter;
 
 import me.ele.shopcenter.R;
+import me.ele.shopcenter.model.addorder.PTPoiSugModel;
 import me.ele.shopcenter.model.addorder.PoiSugModel;
 
-/** The places suggested for the address typed: name over address. */
-public class PoiSugAdapter extends BaseGroupAdapter<PoiSugModel.PoiModel> {
+/**
+ * The places suggested for the address typed: name over address. The rows are PoiSugModel or
+ * PTPoiSugModel places, as the list that fills it parses them.
+ */
+public class PoiSugAdapter extends BaseGroupAdapter<Object> {
 
     public PoiSugAdapter(Context context) {
         super(context);
@@ -23,9 +27,16 @@ public class PoiSugAdapter extends BaseGroupAdapter<PoiSugModel.PoiModel> {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.base_item_suglist, parent, false);
         }
-        PoiSugModel.PoiModel poi = getItem(position);
-        ((TextView) convertView.findViewById(R.id.tv_sug)).setText(poi.getPoiName());
-        ((TextView) convertView.findViewById(R.id.tv_sug_address)).setText(poi.getAddress());
+        Object item = getItem(position);
+        TextView name = (TextView) convertView.findViewById(R.id.tv_sug);
+        TextView address = (TextView) convertView.findViewById(R.id.tv_sug_address);
+        if (item instanceof PTPoiSugModel.PoiModel) {
+            name.setText(((PTPoiSugModel.PoiModel) item).getPoiName());
+            address.setText(((PTPoiSugModel.PoiModel) item).getAddress());
+        } else {
+            name.setText(((PoiSugModel.PoiModel) item).getPoiName());
+            address.setText(((PoiSugModel.PoiModel) item).getAddress());
+        }
         return convertView;
     }
 }
