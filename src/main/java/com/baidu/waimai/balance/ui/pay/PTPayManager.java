@@ -15,7 +15,7 @@ import me.ele.pay.AlipaySignManager;
 import me.ele.pay.model.OrderBrief;
 import me.ele.pay.model.PayEntry;
 import me.ele.pay.model.PayExtraParams;
-import me.ele.shopcenter.PTPayActivity;
+import me.ele.shopcenter.base.pay.PTPayActivity;
 
 /**
  * 支付相关 Manager 类
