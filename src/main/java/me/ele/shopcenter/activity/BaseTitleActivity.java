@@ -136,7 +136,7 @@ public abstract class BaseTitleActivity extends BaseActivity {
             titleView.setBackgroundResource(getTitleBgResource());
         }
 
-        titleView.setMidText(getPageTitle());
+        titleView.setMidText(getTitleText());
         // getDimension already returns pixels, so the size is set in px to avoid scaling twice.
         titleView.getmMidView().setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen.pt_com_title_text_size));
         if (getTitleTextColor() != NO_COLOR) {
@@ -371,5 +371,5 @@ public abstract class BaseTitleActivity extends BaseActivity {
         titleView.getmRightView().setVisibility(View.INVISIBLE);
     }
 
-    protected abstract String getPageTitle();
+    protected abstract String getTitleText();
 }

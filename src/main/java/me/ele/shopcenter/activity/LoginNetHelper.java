@@ -6,6 +6,7 @@ import com.baidu.waimai.rider.base.ActivityWrapper;
 import com.baidu.waimai.rider.base.utils.DialogUtil;
 import com.baidu.waimai.rider.base.utils.Message;
 
+import me.ele.shopcenter.account.AccountManager;
 import me.ele.shopcenter.net.ApiClient;
 import me.ele.shopcenter.net.ResponseCallback;
 
@@ -45,10 +46,25 @@ public class LoginNetHelper extends ActivityWrapper {
         return checkGps();
     }
 
+    /**
+     * Fetches the signed-in shop's info and keeps it in AccountManager; with isLoading the screen
+     * shows its loading dialog until the answer comes.
+     */
     public void getUserInfo(boolean isLoading) {
         if (isLoading && !isLoading()) {
             showLoadingDialog();
         }
+        getNetInterface().getUserInfo(new ResponseCallback<AccountManager.UserInfo>(activity) {
+            @Override
+            public void onSuccess(AccountManager.UserInfo data) {
+                AccountManager.getInstance().setUserInfo(data);
+            }
+
+            @Override
+            public void onFinish() {
+                dismissLoadingDialog();
+            }
+        });
     }
 
     public boolean isShowDifVerifyDialog() {

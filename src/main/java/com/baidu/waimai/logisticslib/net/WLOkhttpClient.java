@@ -1,5 +1,7 @@
 package com.baidu.waimai.logisticslib.net;
 
+import app.env.AppConfig;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
@@ -235,7 +237,7 @@ public class WLOkhttpClient {
 
     private String getQueryUrl(String url, RequestParams param) {
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(url);
+        stringBuilder.append(AppConfig.getInstance().rehost(url));
         if (param != null) {
             HashMap<String, String> paraHashtable = param.getUrlParams();
             if (paraHashtable != null && paraHashtable.size() > 0) {

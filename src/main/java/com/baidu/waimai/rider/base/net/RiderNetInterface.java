@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.baidu.lbs.waimai.antispam.CheatInfoHelper;
+import app.env.AppConfig;
 import com.baidu.waimai.logisticslib.net.CookieJarImpl;
 import com.baidu.waimai.logisticslib.net.HttpDNSUtil;
 import com.baidu.waimai.logisticslib.net.OkCookieManager;
@@ -477,11 +478,13 @@ public class RiderNetInterface {
 
     private void setCookie() {
         Cookie.Builder builder = new Cookie.Builder();
+        // The session cookies go to the host the requests are sent to (the server setting's, when set).
+        String domain = android.net.Uri.parse(AppConfig.getInstance().rehost("http://wuliu.baidu.com/")).getHost();
 
         if (!TextUtils.isEmpty(CacheManager.getInstance().getUserToken()) &&
                 !TextUtils.isEmpty(CacheManager.getInstance().getUserRefreshToken())) {
-            Cookie refreshCookies = builder.domain("wuliu.baidu.com").path("/").name(PARAM_USER_REFRESH_TOKEN).value(CacheManager.getInstance().getUserRefreshToken()).build();
-            Cookie tokenCookies = builder.domain("wuliu.baidu.com").path("/").name(PARAM_USRE_TOKEN).value(CacheManager.getInstance().getUserToken()).build();
+            Cookie refreshCookies = builder.domain(domain).path("/").name(PARAM_USER_REFRESH_TOKEN).value(CacheManager.getInstance().getUserRefreshToken()).build();
+            Cookie tokenCookies = builder.domain(domain).path("/").name(PARAM_USRE_TOKEN).value(CacheManager.getInstance().getUserToken()).build();
             mCookieStore.add(refreshCookies);
             mCookieStore.add(tokenCookies);
         }
