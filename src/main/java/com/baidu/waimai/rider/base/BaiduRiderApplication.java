@@ -2,6 +2,8 @@ package com.baidu.waimai.rider.base;
 
 import android.support.multidex.MultiDexApplication;
 
+import com.baidu.waimai.rider.base.net.RiderNetInterface;
+
 import app.config4.AppContext2;
 
 public class BaiduRiderApplication extends MultiDexApplication {
@@ -25,5 +27,10 @@ public class BaiduRiderApplication extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
         sApplication = this;
+    }
+
+    /** The rider network layer the libraries' screens send their requests through. */
+    public RiderNetInterface getNetInterface() {
+        return RiderNetInterface.getInstance();
     }
 }
