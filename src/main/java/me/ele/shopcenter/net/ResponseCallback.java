@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import com.baidu.waimai.rider.base.net.RiderCallBack;
 
+import java.util.List;
+
 import me.ele.shopcenter.activity.BaseActivity;
 import me.ele.shopcenter.activity.BaseFragmentActivity;
 
@@ -76,6 +78,15 @@ public abstract class ResponseCallback<T> extends RiderCallBack<T> {
 
     /** Runs once after onFinish: the call is over either way. */
     public void onComplete() {
+    }
+
+    @Override
+    public void onResultSuccessList(List<T> data) {
+        onListSuccess(data);
+    }
+
+    /** The call answered errno 0 with a list as its "data". */
+    public void onListSuccess(List<T> data) {
     }
 
     /** Takes over a failed request (returns true) or lets the callback report it. */

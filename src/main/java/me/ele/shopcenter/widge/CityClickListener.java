@@ -28,17 +28,17 @@ class CityClickListener implements View.OnClickListener{
         if (!(model.getData() == null || model.isHeader() || model.isFooter())) {
             // A row without a name or with id 0 leaves the owner's previous cityId and cityName in
             // place.
-            if (model.getData().getName() == null || model.getData().getId() == 0) {
+            if (model.getData().getCityName() == null || model.getData().getCityId() == 0) {
             } else {
-                owner.cityId = "" + model.getData().getId();
-                owner.cityName = model.getData().getName();
+                owner.cityId = "" + model.getData().getCityId();
+                owner.cityName = model.getData().getCityName();
             }
             if (TextUtils.isEmpty(owner.cityId)) {
             }
             if (TextUtils.isEmpty(model.getData().getLatitude()) || TextUtils.isEmpty(model.getData().getLongitude())) {
             }
             if (owner.itemClickListener != null && model.getData() != null) {
-                if (!Util.isEmpty(model.getData().getName())) {
+                if (!Util.isEmpty(model.getData().getCityName())) {
                     // position 1 is the current-city item
                     if (position == 1 && TextUtils.isEmpty(AccountManager.getInstance().getCityName())) {
                         ToastUtil.show((Object) "无法获取定位城市");
@@ -52,7 +52,7 @@ class CityClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(android.view.View v) {
-        ClickDispatcher.dispatch(this, v);
+        handleClick(v);
     }
 
 }

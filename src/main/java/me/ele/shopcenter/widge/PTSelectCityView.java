@@ -20,13 +20,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.ele.shopcenter.R;
-import me.ele.shopcenter.TrochilidaeDeliveryApplication;
+import app.config4.AppContext2;
+
 import me.ele.shopcenter.account.AccountManager;
 import me.ele.shopcenter.adapter.holder.AdapterViewHolder;
 import me.ele.shopcenter.adapter.base.BaseListAdapter;
 import me.ele.shopcenter.delegate.ItemTypeConfig;
 import me.ele.shopcenter.model.PTCityAdapterModel;
-import me.ele.shopcenter.model.PTSelectCityModel;
+import me.ele.shopcenter.base.model.PTSelectCityModel;
 import me.ele.shopcenter.net.ApiClient;
 import me.ele.shopcenter.net.ResponseCallback;
 import me.ele.shopcenter.util.NetworkUtil2;
@@ -164,8 +165,8 @@ public class PTSelectCityView extends RelativeLayout {
                             // never keeps the other row kind's state.
                             Util.hideView(holder.getItemView().findViewById(R.id.gap_line));
                         } else {
-                            if (data != null && data.getName() != null) {
-                                addressTV.setText(data.getName());
+                            if (data != null && data.getCityName() != null) {
+                                addressTV.setText(data.getCityName());
                                 addressTV.setTextColor(getResources().getColor(R.color.black_33));
                             }
                             Util.showView(holder.getItemView().findViewById(R.id.gap_line));
@@ -209,10 +210,10 @@ public class PTSelectCityView extends RelativeLayout {
     }
 
     public void getCityData() {
-        if (!NetworkUtil2.isNetworkAvailable()) {
+        if (!NetworkUtil2.isNetworkAvailable(context)) {
             // Offline, this only shows a toast. No request is made, and onDataLoaded is not
             // called.
-            ToastUtil.show((Object) TrochilidaeDeliveryApplication.appContext.getString(R.string.net_work_error));
+            ToastUtil.show((Object) AppContext2.getContext().getString(R.string.net_work_error));
         } else {
 
             // The cast requires the view to have been created with an Activity context; otherwise
@@ -236,7 +237,7 @@ public class PTSelectCityView extends RelativeLayout {
                             cityList.clear();
                         }
 
-                        if (data != null && data.getData() != null && data.getData().size() > 0) {
+                        if (data != null && data.getList() != null && data.getList().size() > 0) {
                             // The row order is fixed: 0 is the current-city header, 1 is the
                             // current-city row, and 2 is the opened-cities header.
                             // CityClickListener relies on index 1 being the current city.
@@ -244,10 +245,10 @@ public class PTSelectCityView extends RelativeLayout {
                             cityList.add(new PTCityAdapterModel(getCurrentCityItem(), false, false, true));
                             cityList.add(new PTCityAdapterModel(null, true, false, false));
 
-                            for (PTSelectCityModel.PTCityModel city : data.getData()) {
+                            for (PTSelectCityModel.PTCityModel city : data.getList()) {
 
                                 // Cities without a name are skipped and get no row.
-                                if (city != null && !Util.isEmpty(city.getName())) {
+                                if (city != null && !Util.isEmpty(city.getCityName())) {
                                     cityList.add(new PTCityAdapterModel(city, false, false, false));
                                 }
                             }

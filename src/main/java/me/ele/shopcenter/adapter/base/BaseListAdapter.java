@@ -34,6 +34,13 @@ public class BaseListAdapter<T> extends RecyclerView.Adapter<AdapterViewHolder> 
         this.mData = data;
     }
 
+    public void clear() {
+        if (mData != null) {
+            mData.clear();
+        }
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemViewType(int position) {
         T item = mData.get(position);

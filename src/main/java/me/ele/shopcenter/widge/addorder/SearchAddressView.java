@@ -28,7 +28,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.baidu.waimai.rider.base.model.DialogItemModel;
+import me.ele.shopcenter.base.model.DialogItemModel;
 import com.baidu.waimai.rider.base.utils.DialogUtil;
 import com.baidu.waimai.rider.base.utils.UIUtil;
 import com.baidu.waimai.rider.base.utils.Util;
@@ -47,9 +47,9 @@ import me.ele.shopcenter.net.ApiClient;
 import me.ele.shopcenter.net.ResponseCallback;
 import me.ele.shopcenter.util.Analytics;
 import me.ele.shopcenter.util.ClickThrottleUtil;
-import me.ele.shopcenter.model.MailListModel;
-import me.ele.shopcenter.model.lib.HistoryPhoneModel;
-import me.ele.shopcenter.model.lib.PhoneNumberHistoryModel;
+import me.ele.shopcenter.sendorder.model.MailListModel;
+import com.baidu.waimai.rider.base.model.HistoryPhoneModel;
+import com.baidu.waimai.rider.base.model.PhoneNumberHistoryModel;
 
 import okhttp3.Call;
 
