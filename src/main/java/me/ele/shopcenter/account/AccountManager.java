@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.baidu.waimai.rider.base.cache.CacheManager;
+import com.baidu.waimai.rider.base.model.PhoneNumberHistoryModel;
 import com.google.gson.Gson;
 
 import app.config4.AppContext2;
@@ -22,6 +23,7 @@ public class AccountManager {
     private static final String KEY_SHOP_ID = "shop_id";
     private static final String KEY_PHONE = "phone";
     private static final String KEY_WITHDRAW_REASON = "withdraw_reason";
+    private static final String KEY_PHONE_HISTORY_TIME = "phone_history_time";
 
     private static final AccountManager INSTANCE = new AccountManager();
 
@@ -149,6 +151,25 @@ public class AccountManager {
 
     public String getWithdrawReason() {
         return get(KEY_WITHDRAW_REASON);
+    }
+
+    /** The receivers this shop sent to before, kept with the rider cache for the phone suggestions. */
+    public PhoneNumberHistoryModel getPhoneHistory() {
+        return CacheManager.getInstance().getPhoneNumberHistoryModel();
+    }
+
+    public void setPhoneHistory(PhoneNumberHistoryModel history) {
+        CacheManager.getInstance().setPhoneNumberHistoryModel(history);
+    }
+
+    /** When (seconds since 1970) the phone history was last fetched; 0 if never. */
+    public long getPhoneHistoryTime() {
+        String time = get(KEY_PHONE_HISTORY_TIME);
+        return TextUtils.isEmpty(time) ? 0 : Long.parseLong(time);
+    }
+
+    public void setPhoneHistoryTime(long seconds) {
+        put(KEY_PHONE_HISTORY_TIME, String.valueOf(seconds));
     }
 
     /** The signed-in shop as the server describes it (user/info). */

@@ -191,6 +191,10 @@ public class ApiClient {
         post("address/citylist", params(), callback);
     }
 
+    public void getPhoneHistory(String shopId, Callback callback) {
+        post("address/phonehistory", params("shop_id", shopId), callback);
+    }
+
     // Orders
 
     public void getOrderCount(Callback callback) {

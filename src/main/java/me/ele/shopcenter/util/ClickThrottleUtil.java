@@ -1,5 +1,8 @@
 package me.ele.shopcenter.util;
 
+import android.app.Activity;
+import android.os.SystemClock;
+
 import java.util.Locale;
 import java.util.regex.Pattern;
 
@@ -41,5 +44,17 @@ public final class ClickThrottleUtil {
     /** A mainland mobile number: 11 digits starting with 1. */
     public static boolean isMobilePhone(String phone) {
         return phone != null && MOBILE.matcher(phone).matches();
+    }
+
+    private static long lastClickAt;
+
+    /** False for a second tap within a second of the last one, so a screen is not opened twice. */
+    public static boolean canClick(Activity activity) {
+        long now = SystemClock.elapsedRealtime();
+        if (now - lastClickAt < 1000) {
+            return false;
+        }
+        lastClickAt = now;
+        return true;
     }
 }
