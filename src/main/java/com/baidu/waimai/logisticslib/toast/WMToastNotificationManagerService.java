@@ -19,12 +19,14 @@ public class WMToastNotificationManagerService {
     private final Runnable hideCurrent = new Runnable() {
         @Override
         public void run() {
-            ToastInterface shown = queue.poll();
-            durations.poll();
-            if (shown != null) {
-                shown.cancel();
+            synchronized (WMToastNotificationManagerService.this) {
+                ToastInterface shown = queue.poll();
+                durations.poll();
+                if (shown != null) {
+                    shown.cancel();
+                }
+                showNext();
             }
-            showNext();
         }
     };
 
