@@ -22,6 +22,54 @@ public class BdModule implements Module {
     public void register(AppServer server) {
         final Shops shops = server.state(Shops.class);
 
+        // Sign-in by phone and password, or by phone and SMS code; both answer the session token.
+        server.route("fengniao/app/user/login", call -> {
+            Shops.Shop shop = shops.byPhone(call.require("account"));
+            if (shop == null || shop.password == null || !shop.password.equals(call.require("password"))) {
+                throw new ApiError(ApiError.BAD_PARAM, "账号或密码错误");
+            }
+            return token(shops.signIn(shop.phone));
+        });
+        server.route("fengniao/app/user/sendloginsms", call -> sent(shops, call.require("phone")));
+        server.route("fengniao/app/user/smslogin", call -> {
+            shops.checkCode(call.require("phone"), call.require("sms_code"));
+            return token(shops.signIn(call.require("phone")));
+        });
+
+        // Registering opens the shop with its password and signs it in.
+        server.route("fengniao/app/user/sendregistersms", call -> sent(shops, call.require("phone")));
+        server.route("fengniao/app/user/checkregistersms", call -> {
+            shops.checkCode(call.require("phone"), call.require("sms_code"));
+            return result();
+        });
+        server.route("fengniao/app/user/register", call -> {
+            String phone = call.require("phone");
+            if (shops.byPhone(phone) != null) {
+                throw new ApiError(ApiError.BAD_PARAM, "该手机号已注册");
+            }
+            shops.checkCode(phone, call.require("sms_code"));
+            String token = shops.signIn(phone);
+            shops.byPhone(phone).password = call.require("password");
+            return token(token);
+        });
+
+        // A forgotten password is replaced after the SMS code is checked.
+        server.route("fengniao/app/user/sendforgetsms", call -> sent(shops, call.require("phone")));
+        server.route("fengniao/app/user/verifyforgetsms", call -> {
+            shops.checkCode(call.require("phone"), call.require("sms_code"));
+            return result();
+        });
+        server.route("fengniao/app/user/resetpassword", call -> {
+            String phone = call.require("phone");
+            shops.checkCode(phone, call.require("sms_code"));
+            Shops.Shop shop = shops.byPhone(phone);
+            if (shop == null) {
+                throw new ApiError(ApiError.BAD_PARAM, "该手机号未注册");
+            }
+            shop.password = call.require("password");
+            return token(shops.signIn(phone));
+        });
+
         // The signed-in shop as AccountManager keeps it.
         server.route("fengniao/app/user/info", call -> {
             Shops.Shop shop = shops.of(call);
@@ -160,6 +208,23 @@ public class BdModule implements Module {
             shops.of(call).feedback.add(new String[]{call.require("type"), call.require("content")});
             return null;
         });
+    }
+
+    private static Map<String, Object> token(String token) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("token", token);
+        return answer;
+    }
+
+    private static Map<String, Object> result() {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("result", "true");
+        return answer;
+    }
+
+    private static Map<String, Object> sent(Shops shops, String phone) {
+        shops.sendCode(phone);
+        return result();
     }
 
     private static Map<String, Object> withdrawal(Shops.Withdrawal withdrawal) {

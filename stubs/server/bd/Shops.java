@@ -42,6 +42,8 @@ public class Shops {
     }
 
     public static class Shop {
+        /** The password as the app sends it; null for a shop opened without one. */
+        public String password;
         public String userId;
         public String shopId;
         public String phone;
@@ -57,17 +59,45 @@ public class Shops {
     }
 
     private final Map<String, Shop> byToken = new HashMap<>();
+    private final Map<String, Shop> byPhone = new HashMap<>();
+    private final Map<String, String> sentCodes = new HashMap<>();
     private int nextId = 1000;
 
-    /** Opens a shop for the phone and returns its session token. */
+    /** Opens a session for the phone's shop (opening the shop on first use) and returns its token. */
     public String signIn(String phone) {
-        Shop shop = new Shop();
-        shop.userId = String.valueOf(nextId++);
-        shop.shopId = String.valueOf(nextId++);
-        shop.phone = phone;
+        Shop shop = byPhone.get(phone);
+        if (shop == null) {
+            shop = new Shop();
+            shop.userId = String.valueOf(nextId++);
+            shop.shopId = String.valueOf(nextId++);
+            shop.phone = phone;
+            byPhone.put(phone, shop);
+        }
         String token = UUID.randomUUID().toString();
         byToken.put(token, shop);
         return token;
+    }
+
+    public Shop byPhone(String phone) {
+        return byPhone.get(phone);
+    }
+
+    /** Sends an SMS code to the phone (kept here, as the phone would show it). */
+    public String sendCode(String phone) {
+        String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+        sentCodes.put(phone, code);
+        return code;
+    }
+
+    public String sentCode(String phone) {
+        return sentCodes.get(phone);
+    }
+
+    /** The code last sent to the phone; a wrong or missing code refuses the call. */
+    public void checkCode(String phone, String code) {
+        if (code == null || !code.equals(sentCodes.get(phone))) {
+            throw new ApiError(ApiError.BAD_PARAM, "验证码错误");
+        }
     }
 
     public Shop byToken(String token) {

@@ -26,7 +26,8 @@ import com.umeng.analytics.MobclickAgent;
 
 import me.ele.shopcenter.activity.BaseActivity;
 import me.ele.shopcenter.activity.LoginNetHelper;
-import me.ele.shopcenter.network.ApiClient;
+import me.ele.shopcenter.components.ActivityLayout;
+import me.ele.shopcenter.net.ApiClient;
 import me.ele.shopcenter.util.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -127,7 +128,7 @@ public abstract class BaseFragment extends Fragment {
         Class cls = getClass();
         // The nearest annotated class wins, so a subclass annotation overrides its parent's.
         while (cls != null && cls != Context.class) {
-            ContentLayout annotation = (ContentLayout) cls.getAnnotation(ContentLayout.class);
+            ActivityLayout annotation = (ActivityLayout) cls.getAnnotation(ActivityLayout.class);
             if (annotation != null) {
                 return annotation.value();
             }
@@ -185,7 +186,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public ApiClient getPresenter() {
-        return getActivityHelper().getApiClient();
+        return getActivityHelper().getNetInterface();
     }
 
     @Subscribe

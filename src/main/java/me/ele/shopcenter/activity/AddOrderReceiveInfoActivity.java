@@ -19,7 +19,7 @@ import com.baidu.waimai.rider.base.utils.Util;
 import com.baidu.waimai.rider.base.widge.QuickDelEditView;
 
 import me.ele.shopcenter.R;
-import me.ele.shopcenter.TrochilidaeDeliveryApplication;
+import app.config4.AppContext2;
 import me.ele.shopcenter.account.AccountManager;
 import me.ele.shopcenter.config.AppConfig;
 import me.ele.shopcenter.model.ContactsInfoModel;
@@ -353,7 +353,7 @@ public class AddOrderReceiveInfoActivity extends BaseTitleActivity implements Vi
             lat = AppConfig.defaultLatitude;
         }
         if (!NetworkUtil2.isNetworkAvailable()) {
-            ToastUtil.show((Object) TrochilidaeDeliveryApplication.appContext.getString(R.string.net_work_error));
+            ToastUtil.show((Object) AppContext2.getContext().getString(R.string.net_work_error));
         } else {
             if (mActivity != null) {
                 mActivity.showLoadingDialog();

@@ -305,7 +305,7 @@ public class BindingPhoneActivity extends BaseTitleActivity implements View.OnCl
         mBtnSendSms.setBackground(getResources().getDrawable(R.drawable.shape_red_rectangle_r3dp));
     }
 
-    // Called back by ClickInterceptor to run the actual click handling
+    // Runs the actual click handling
     static void performClick(BindingPhoneActivity activity, View view) throws Throwable {
         activity.handleClick(view);
     }
@@ -313,9 +313,8 @@ public class BindingPhoneActivity extends BaseTitleActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         try {
-            // Every click goes through ClickInterceptor, which calls performClick back into
-            // handleClick.
-            ClickInterceptor.intercept(this, v);
+            // Every click goes through performClick into handleClick.
+            performClick(this, v);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -17,8 +17,8 @@ import com.baidu.waimai.rider.base.utils.MessageManager;
 import com.baidu.waimai.rider.base.widge.QuickDelEditView;
 
 import me.ele.shopcenter.R;
-import me.ele.shopcenter.TrochilidaeDeliveryApplication;
-import me.ele.shopcenter.model.PTAuthorCodeModel;
+import app.config4.AppContext2;
+import me.ele.shopcenter.account.model.PTAuthorCodeModel;
 import me.ele.shopcenter.model.PTUpdatePersonInfoModel;
 import me.ele.shopcenter.net.ResponseCallback;
 import me.ele.shopcenter.util.NetworkUtil2;
@@ -340,7 +340,7 @@ public class BusinessInfoEditActivity extends BaseTitleActivity {
 
     private void sendPhoneCode(final String phone) {
         if (!NetworkUtil2.isNetworkAvailable()) {
-            ToastUtil.show((Object) TrochilidaeDeliveryApplication.appContext.getString(R.string.net_work_error));
+            ToastUtil.show((Object) AppContext2.getContext().getString(R.string.net_work_error));
             return;
         }
         getNetInterface().sendPhoneAuthCode(phone, new ResponseCallback<PTAuthorCodeModel>(mActivity) {
@@ -367,7 +367,7 @@ public class BusinessInfoEditActivity extends BaseTitleActivity {
 
     private void verifyPhoneCode(final String phone, String code) {
         if (!NetworkUtil2.isNetworkAvailable()) {
-            ToastUtil.show((Object) TrochilidaeDeliveryApplication.appContext.getString(R.string.net_work_error));
+            ToastUtil.show((Object) AppContext2.getContext().getString(R.string.net_work_error));
             return;
         }
 

@@ -17,11 +17,7 @@ class ChooseShopActivity$2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // the hook may throw checked exceptions; rethrow them unchanged
-        try {
-            ChooseShopRightClickHook.handle(this, view);
-        } catch (Throwable thrown) {
-            throw sneakyThrow(thrown);
-        }
+        openAddressDetail(view);
     }
 
     final void openAddressDetail(View view) {

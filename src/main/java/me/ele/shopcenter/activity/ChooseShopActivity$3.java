@@ -16,11 +16,7 @@ class ChooseShopActivity$3 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // the hook may throw checked exceptions; rethrow them unchanged
-        try {
-            ChooseShopLeftClickHook.handle(this, view);
-        } catch (Throwable thrown) {
-            throw sneakyThrow(thrown);
-        }
+        onCloseClick(view);
     }
 
     final void onCloseClick(View view) {

@@ -21,7 +21,7 @@ import com.baidu.waimai.rider.base.utils.Util;
 import com.baidu.waimai.rider.base.widge.TitleEditTextStatic;
 
 import me.ele.shopcenter.R;
-import me.ele.shopcenter.TrochilidaeDeliveryApplication;
+import app.config4.AppContext2;
 import me.ele.shopcenter.account.AccountManager;
 import me.ele.shopcenter.config.AppConfig;
 import me.ele.shopcenter.model.PTShipAddress;
@@ -227,7 +227,7 @@ public class DefaultSendAddressPageActivity extends BaseTitleActivity {
         } else {
 
             if (!NetworkUtil2.isNetworkAvailable()) {
-                ToastUtil.show((Object) TrochilidaeDeliveryApplication.appContext.getString(R.string.net_work_error));
+                ToastUtil.show((Object) AppContext2.getContext().getString(R.string.net_work_error));
                 return;
             }
             LoginConfigModel configModel = AccountManager.getInstance().getLoginConfig();

@@ -18,7 +18,7 @@ import com.baidu.waimai.pass.ui.widget.QuickDelEditView;
 import com.baidu.waimai.rider.base.utils.MessageManager;
 
 import me.ele.shopcenter.R;
-import me.ele.shopcenter.TrochilidaeDeliveryApplication;
+import app.config4.AppContext2;
 import me.ele.shopcenter.config.AppConfig;
 import me.ele.shopcenter.model.EBaiBindPhoneCodeModel;
 import me.ele.shopcenter.model.PTLoginResultModel;
@@ -112,7 +112,7 @@ public class EBaiBindPhoneActivity extends BaseTitleActivity {
     private void requestVerificationCode(String phone){
         // Without a network no request is sent and only a toast is shown.
         if (!NetworkUtil2.isNetworkAvailable()) {
-            ToastUtil.show((Object) TrochilidaeDeliveryApplication.appContext.getString(R.string.net_work_error));
+            ToastUtil.show((Object) AppContext2.getContext().getString(R.string.net_work_error));
         }else{
             getNetInterface().requestBindPhoneCode(phone, new ResponseCallback<EBaiBindPhoneCodeModel>(mActivity) {
                 @Override
@@ -135,7 +135,7 @@ public class EBaiBindPhoneActivity extends BaseTitleActivity {
 
     private void bindPhone(String phone,String smsCode){
         if (!NetworkUtil2.isNetworkAvailable()) {
-            ToastUtil.show((Object) TrochilidaeDeliveryApplication.appContext.getString(R.string.net_work_error));
+            ToastUtil.show((Object) AppContext2.getContext().getString(R.string.net_work_error));
         }else{
             // The token is read when the request is sent, not cached on the screen.
             String token = AppConfig.getToken();

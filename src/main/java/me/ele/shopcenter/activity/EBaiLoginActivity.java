@@ -28,7 +28,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
 import me.ele.shopcenter.R;
-import me.ele.shopcenter.TrochilidaeDeliveryApplication;
+import app.config4.AppContext2;
 import me.ele.shopcenter.config.AppConfig;
 import me.ele.shopcenter.model.EBaiLoginWebsdkModel;
 import me.ele.shopcenter.model.EBaiShopInfoModel;
@@ -246,7 +246,7 @@ public class EBaiLoginActivity extends BaseBridgeWebActivity {
                 super.onFailure(code, message);
                 // 返回200902时进入绑定手机号页面
                 if (code == 200902) {
-                    EBaiBindPhoneActivity.start(EBaiLoginActivity.this);
+                    startActivity(new Intent(EBaiLoginActivity.this, me.ele.shopcenter.sendorder.activity.EBaiBindPhoneActivity.class));
                 } else if(code == 200903) {
                     // 弹出错误提示框
                     DialogHelper.showDialog(activity, code, "绑定失败", message, "我知道了", null, new DialogInterface.OnClickListener() {
@@ -272,7 +272,7 @@ public class EBaiLoginActivity extends BaseBridgeWebActivity {
 
     private void bindOneKey(String token) {
         if (!NetworkUtil2.isConnected()) {
-            ToastUtil.show(TrochilidaeDeliveryApplication.appContext.getString(R.string.net_work_error));
+            ToastUtil.show(AppContext2.getContext().getString(R.string.net_work_error));
             return;
         }
 
@@ -363,7 +363,7 @@ public class EBaiLoginActivity extends BaseBridgeWebActivity {
     }
 
     public ApiClient getApiService() {
-        return getLoginHelper().getApiClient();
+        return getLoginHelper().getNetInterface();
     }
 
 

@@ -16,11 +16,11 @@ import com.baidu.waimai.rider.base.utils.LogUtil;
 import com.baidu.waimai.rider.base.utils.MessageManager;
 
 import me.ele.shopcenter.R;
-import me.ele.shopcenter.TrochilidaeDeliveryApplication;
+import app.config4.AppContext2;
 import me.ele.shopcenter.config.AppConfig;
-import me.ele.shopcenter.model.ElemeAuthInfoModel;
+import me.ele.shopcenter.sendorder.model.ElemeAuthInfoModel;
 import me.ele.shopcenter.model.ElemeShopInfoModel;
-import me.ele.shopcenter.model.PTLoginResultModel;
+import me.ele.shopcenter.accountservice.model.PTLoginResultModel;
 import me.ele.shopcenter.model.js.Router;
 import me.ele.shopcenter.net.ApiClient;
 import me.ele.shopcenter.net.ResponseCallback;
@@ -73,7 +73,7 @@ public class ElemeLoginActivity extends BaseBridgeWebActivity {
     private static String source;
 
 
-    protected ElemeLoginNetHelper netHelper;
+    protected LoginNetHelper netHelper;
     protected Router router;
     private String url = "";
     private String state;
@@ -237,9 +237,9 @@ public class ElemeLoginActivity extends BaseBridgeWebActivity {
 
     }
 
-    public ElemeLoginNetHelper getNetHelper() {
+    public LoginNetHelper getNetHelper() {
         if (netHelper == null) {
-            netHelper = new ElemeLoginNetHelper(this);
+            netHelper = new LoginNetHelper(this);
         }
 
         return netHelper;
@@ -290,7 +290,7 @@ public class ElemeLoginActivity extends BaseBridgeWebActivity {
     }
 
     public ApiClient getApi() {
-        return getNetHelper().getApiClient();
+        return getNetHelper().getNetInterface();
     }
 
     private void requestAuthElemeRegist(String code) {
@@ -395,7 +395,7 @@ public class ElemeLoginActivity extends BaseBridgeWebActivity {
                 }
             });
         } else {
-            ToastUtil.show((Object) TrochilidaeDeliveryApplication.appContext.getString(R.string.net_work_error));
+            ToastUtil.show((Object) AppContext2.getContext().getString(R.string.net_work_error));
         }
     }
 }

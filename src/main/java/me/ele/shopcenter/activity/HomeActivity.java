@@ -47,7 +47,7 @@ import java.util.List;
 
 import me.ele.shopcenter.BaseFragment;
 import me.ele.shopcenter.R;
-import me.ele.shopcenter.TrochilidaeDeliveryApplication;
+import app.config4.AppContext2;
 import me.ele.shopcenter.account.AccountManager;
 import me.ele.shopcenter.account.NoticeState;
 import me.ele.shopcenter.callback.ResultCallback;
@@ -649,7 +649,7 @@ public class HomeActivity extends BaseFragment implements View.OnClickListener {
         }
 
         if (!NetworkUtil2.isConnected()) {
-            ToastUtil.show(TrochilidaeDeliveryApplication.appContext.getString(R.string.net_work_error));
+            ToastUtil.show(AppContext2.getContext().getString(R.string.net_work_error));
             return;
         }
 
@@ -1816,7 +1816,7 @@ public class HomeActivity extends BaseFragment implements View.OnClickListener {
         }
 
         if (!NetworkUtil2.isConnected()) {
-            ToastUtil.show(TrochilidaeDeliveryApplication.appContext.getString(R.string.net_work_error));
+            ToastUtil.show(AppContext2.getContext().getString(R.string.net_work_error));
             return;
         }
 
@@ -1979,12 +1979,12 @@ public class HomeActivity extends BaseFragment implements View.OnClickListener {
                         if (position == 2) {
                             Analytics.track("105820", "home");
                         }
-                        Intent intent = new Intent(TrochilidaeDeliveryApplication.appContext, InstaWebviewActivity.class);
+                        Intent intent = new Intent(AppContext2.getContext(), InstaWebviewActivity.class);
                         intent.putExtra(InstaWebviewActivity.URL, data.getGoto_url());
                         // FLAG_ACTIVITY_NEW_TASK is required because the application context, not
                         // an activity, starts the web view.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        TrochilidaeDeliveryApplication.appContext.startActivity(intent);
+                        AppContext2.getContext().startActivity(intent);
                     }
                 });
             } else {

@@ -16,10 +16,10 @@ import com.baidu.waimai.rider.base.utils.Message;
 import com.baidu.waimai.rider.base.utils.Util;
 
 import me.ele.shopcenter.R;
-import me.ele.shopcenter.TrochilidaeDeliveryApplication;
+import app.config4.AppContext2;
 import me.ele.shopcenter.account.AccountManager;
 import me.ele.shopcenter.model.IdentResultModel;
-import me.ele.shopcenter.model.PTUpdateBusinessResultModel;
+import me.ele.shopcenter.account.model.PTUpdateBusinessResultModel;
 import me.ele.shopcenter.model.PTUpdatePersonInfoModel;
 import me.ele.shopcenter.net.ResponseCallback;
 import me.ele.shopcenter.util.ClickThrottleUtil;
@@ -412,7 +412,7 @@ public class IdentResultActivity extends BaseTitleActivity {
      */
     final void submitChanges() {
         if (!NetworkUtil2.isConnected()) {//无网络
-            ToastUtil.show((Object) TrochilidaeDeliveryApplication.appContext.getString(R.string.net_work_error));
+            ToastUtil.show((Object) AppContext2.getContext().getString(R.string.net_work_error));
         } else {
             getNetInterface().updateBusinessInfo(shopName,
                     shopPoiAddress, shopDetailAddress,
@@ -451,7 +451,7 @@ public class IdentResultActivity extends BaseTitleActivity {
     View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            ClickInterceptor.intercept(this,view);
+            handleClick(view);
         }
 
         // Routes by the tapped view. The edit rows open editors only in edit mode; the retry link

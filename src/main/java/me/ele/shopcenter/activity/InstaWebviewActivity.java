@@ -40,8 +40,11 @@ import java.util.Iterator;
 import java.util.List;
 
 import me.ele.shopcenter.R;
-import me.ele.shopcenter.TrochilidaeDeliveryApplication;
+import app.config4.AppContext2;
 import me.ele.shopcenter.account.AccountManager;
+import me.ele.shopcenter.account.activity.PTApplyRechargeActivity;
+import me.ele.shopcenter.sendorder.activity.AddOrderActivity;
+import me.ele.shopcenter.sendorder.activity.OnekeyOrderSetActivity;
 import me.ele.shopcenter.helper.Router2;
 import me.ele.shopcenter.model.PTAnonymousModel;
 import me.ele.shopcenter.net.ApiClient;
@@ -298,7 +301,7 @@ public class InstaWebviewActivity extends BaseBridgeWebActivity implements IWebv
             @Override
             public JSONObject onExcute(String params) {
                 if (!NetworkUtil2.isNetworkAvailable()) {
-                    ToastUtil.showToast((Object) TrochilidaeDeliveryApplication.instance
+                    ToastUtil.showToast((Object) AppContext2.getApplication()
                             .getString(R.string.net_work_error));
                 } else {
                     String action = decodeUrl(params, "");

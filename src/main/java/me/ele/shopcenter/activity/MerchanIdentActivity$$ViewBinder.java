@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import me.ele.shopcenter.R;
-import me.ele.shopcenter.widge.IdentifyProcessView;
+import me.ele.shopcenter.account.view.IdentifyProcessView;
 
 public class MerchanIdentActivity$$ViewBinder<T extends MerchanIdentActivity>
     implements ButterKnife.ViewBinder<T>

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.baidu.waimai.rider.base.model.DialogItemModel;
+import me.ele.shopcenter.base.model.DialogItemModel;
 import com.baidu.waimai.rider.base.utils.DialogUtil;
 import com.baidu.waimai.rider.base.utils.Util;
 
@@ -20,18 +20,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.ele.shopcenter.R;
-import me.ele.shopcenter.TrochilidaeDeliveryApplication;
+import app.config4.AppContext2;
 import me.ele.shopcenter.account.AccountManager;
 import me.ele.shopcenter.config.AppConfig;
 import me.ele.shopcenter.model.GoodsCategoryModel;
-import me.ele.shopcenter.model.IdentifyListModel;
+import me.ele.shopcenter.account.model.IdentifyListModel;
 import me.ele.shopcenter.model.PersonIdentResultModel;
 import me.ele.shopcenter.model.ShopInfoModel;
 import me.ele.shopcenter.model.VerifyInfoModel;
 import me.ele.shopcenter.net.ResponseCallback;
 import me.ele.shopcenter.util.NetworkUtil2;
 import me.ele.shopcenter.util.ToastUtil;
-import me.ele.shopcenter.widge.IdentifyProcessView;
+import me.ele.shopcenter.account.view.IdentifyProcessView;
 
 /**
  * @title 商户基础信息录入
@@ -108,7 +108,7 @@ public class MerchanIdentActivity extends BaseTitleActivity implements View.OnCl
             // a token.
             String token = Util.isEmpty(AccountManager.getInstance().getToken()) ? "1154777" : AccountManager.getInstance().getToken();
             if (!NetworkUtil2.isNetworkAvailable()) {
-                ToastUtil.show((Object) TrochilidaeDeliveryApplication.appContext.getString(R.string.net_work_error));
+                ToastUtil.show((Object) AppContext2.getContext().getString(R.string.net_work_error));
             } else {
                 // On success the order matters. fillShopInfo sets the type text that
                 // refreshTypeHint reads, so the hint is refreshed after the fields are filled.

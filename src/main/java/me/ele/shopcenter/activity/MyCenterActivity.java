@@ -20,7 +20,7 @@ import com.baidu.waimai.rider.base.utils.Util;
 import java.text.DecimalFormat;
 
 import me.ele.shopcenter.BaseFragment;
-import me.ele.shopcenter.TrochilidaeDeliveryApplication;
+import app.config4.AppContext2;
 import me.ele.shopcenter.account.AccountManager;
 import me.ele.shopcenter.config.AppConfig;
 import me.ele.shopcenter.router.Router2;
@@ -382,7 +382,7 @@ public class MyCenterActivity extends BaseFragment {
     private void loadBalance() {
         // When offline, a toast is shown and the shown balance is left unchanged.
         if (!NetworkUtil2.isConnected()) {
-            ToastUtil.show((Object) TrochilidaeDeliveryApplication.appContext.getString(me.ele.shopcenter.R.string.net_work_error));
+            ToastUtil.show((Object) AppContext2.getContext().getString(me.ele.shopcenter.R.string.net_work_error));
         } else {
             ((TabMainActivity) activity).getLoadingInterface().getBalance(new ResponseCallback<PTBalancePriceResultModel>(activity) {
                 @Override
@@ -469,7 +469,7 @@ public class MyCenterActivity extends BaseFragment {
 
     private void loadActivityInfo() {
         if (!NetworkUtil2.isConnected()) {
-            ToastUtil.show((Object) TrochilidaeDeliveryApplication.appContext.getString(me.ele.shopcenter.R.string.net_work_error));
+            ToastUtil.show((Object) AppContext2.getContext().getString(me.ele.shopcenter.R.string.net_work_error));
         } else {
             String cityId = AccountManager.getInstance().getCityId();
             // An empty city id or "0" falls back to the default. For example, "" or "0" becomes ""

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.ele.shopcenter.R;
-import me.ele.shopcenter.TrochilidaeDeliveryApplication;
+import app.config4.AppContext2;
 import me.ele.shopcenter.account.AccountManager;
 import me.ele.shopcenter.adapter.base.BaseListAdapter;
 import me.ele.shopcenter.adapter.holder.AdapterViewHolder;
@@ -343,7 +343,7 @@ public class OneKeyOrderAddressActivity extends BaseActivity implements View.OnC
         AppConfig.saveShopJson(new Gson().toJson(shop));
 
         if (!NetworkUtil2.isNetworkAvailable()) {
-            ToastUtil.show((Object) TrochilidaeDeliveryApplication.appContext.getString(R.string.net_work_error));
+            ToastUtil.show((Object) AppContext2.getContext().getString(R.string.net_work_error));
             return;
         }
         getNetInterface(true).addShopAddress(
@@ -459,7 +459,7 @@ public class OneKeyOrderAddressActivity extends BaseActivity implements View.OnC
         // Network is checked before the city id, so offline users see the network error even when
         // no city is chosen.
         if (!NetworkUtil2.isNetworkAvailable()) {
-            ToastUtil.show((Object) TrochilidaeDeliveryApplication.appContext.getString(R.string.net_work_error));
+            ToastUtil.show((Object) AppContext2.getContext().getString(R.string.net_work_error));
             return;
         } else if (Util.isEmpty(cityId)) {
             Util.showToast("请先选择城市");

@@ -17,11 +17,7 @@ class OrderExtraInfoActivity$2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // the hook may throw checked exceptions; rethrow them unchanged
-        try {
-            OrderExtraInfoSaveClickHook.handle(this, view);
-        } catch (Throwable thrown) {
-            throw sneakyThrow(thrown);
-        }
+        onSaveClick(view);
     }
 
     final void onSaveClick(View view) {

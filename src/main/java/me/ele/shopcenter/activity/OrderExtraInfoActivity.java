@@ -45,7 +45,7 @@ public class OrderExtraInfoActivity extends BaseTitleActivity {
 
 
     @Override
-    protected int getLeftIconResId() {
+    protected int getLeftTextBgRes() {
         return R.drawable.close;
     }
 
@@ -126,7 +126,7 @@ public class OrderExtraInfoActivity extends BaseTitleActivity {
 
 
     @Override
-    protected String getActionText() {
+    protected String getRightText() {
         return "保存";
     }
 

@@ -54,12 +54,7 @@ public class OrderListComplaintActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onClick(View view) {
-        try {
-            // Any Throwable from the aspect, checked or not, leaves unchanged through rethrow.
-            OrderListComplaintActivityAspect.onClick(this, view);
-        } catch (Throwable thrown) {
-            throw rethrow(thrown);
-        }
+        onBackClicked(view);
     }
 
     // 不经声明地重新抛出受检异常

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.ele.shopcenter.R;
-import me.ele.shopcenter.TrochilidaeDeliveryApplication;
+import app.config4.AppContext2;
 import me.ele.shopcenter.account.AccountManager;
 import me.ele.shopcenter.config.AppConfig;
 import me.ele.shopcenter.model.PTChargeCouponModel;
@@ -392,7 +392,7 @@ public class PTApplyRechargeActivity extends BaseTitleActivity {
      * 加载账户余额
      */
     private void loadBalance() {
-        if (!NetworkUtil.isNetworkConnected(TrochilidaeDeliveryApplication.appContext)) {
+        if (!NetworkUtil.isNetworkConnected(AppContext2.getContext())) {
             Util.showToast(getString(R.string.net_error));
             return;
         }

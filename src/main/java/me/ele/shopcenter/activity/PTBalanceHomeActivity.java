@@ -22,7 +22,7 @@ import com.baidu.waimai.balance.ui.widge.WheelPopWindow;
 import com.baidu.waimai.rider.base.utils.DialogUtil;
 import com.baidu.waimai.rider.base.utils.LogUtil;
 import com.baidu.waimai.rider.base.utils.Message;
-import com.baidu.waimai.rider.base.utils.NetworkUtil;
+import com.baidu.waimai.pass.util.NetworkUtil;
 import com.baidu.waimai.rider.base.utils.UIUtil;
 import com.baidu.waimai.rider.base.utils.Util;
 
@@ -34,13 +34,14 @@ import kankan.wheel.widget.OnWheelScrollListener;
 import kankan.wheel.widget.WheelView;
 
 import me.ele.shopcenter.R;
-import me.ele.shopcenter.TrochilidaeDeliveryApplication;
+import app.config4.AppContext2;
 import me.ele.shopcenter.account.AccountManager;
+import me.ele.shopcenter.account.activity.PTApplyRechargeActivity;
 import me.ele.shopcenter.adapter.BalanceViewPagerTabAdapter;
-import me.ele.shopcenter.model.lib.BalanceInfoModel;
+import me.ele.shopcenter.account.model.BalanceInfoModel;
 import me.ele.shopcenter.net.ResponseCallback;
 import me.ele.shopcenter.util.Analytics;
-import me.ele.shopcenter.util.PageHelper;
+import com.baidu.waimai.rider.base.utils.helper.PageHelper;
 import me.ele.shopcenter.widge.PagerSlidingTextTab;
 import me.ele.shopcenter.widge.ViewPagerCompat;
 
@@ -369,7 +370,7 @@ public class PTBalanceHomeActivity extends BaseActivity implements View.OnClickL
         // Paging starts at page 1 with 20 rows and type 2. These are sent as strings in
         // loadBalanceList.
         pagingState = new PageHelper<PTBalanceListModel.PTFinanceItemModel>()
-                .setType(2).setPage(1).setPageSize(20);
+                .mode(2).start(1).size(20);
 
         backView.setOnClickListener(this);
         monthView.setOnClickListener(this);
@@ -394,7 +395,7 @@ public class PTBalanceHomeActivity extends BaseActivity implements View.OnClickL
      * 余额查询
      */
     private void requestBalance() {
-        if (!NetworkUtil.isNetworkConnected(TrochilidaeDeliveryApplication.appContext)) {
+        if (!NetworkUtil.isNetworkConnected(AppContext2.getContext())) {
             Util.showToast(getString(R.string.net_error));
             return;
         }
@@ -436,7 +437,7 @@ public class PTBalanceHomeActivity extends BaseActivity implements View.OnClickL
      * 余额明细查询，按monthView中选择的月份请求
      */
     private void loadBalanceList() {
-        if (!NetworkUtil.isNetworkConnected(TrochilidaeDeliveryApplication.appContext)) {
+        if (!NetworkUtil.isNetworkConnected(AppContext2.getContext())) {
             Util.showToast(getString(R.string.net_error));
             return;
         }
@@ -444,7 +445,7 @@ public class PTBalanceHomeActivity extends BaseActivity implements View.OnClickL
         showLoadingDialog();
         // The current queryMonth (yyyyMM) and the paging values are sent as strings.
         getNetInterface().queryBalanceList(queryMonth,
-                "" + pagingState.getPage(), "" + pagingState.getPageSize(), "" + pagingState.getType(),
+                "" + pagingState.getPageStart(), "" + pagingState.getPageSize(), "" + pagingState.getPageType(),
                 new ResponseCallback<PTBalanceListModel>(this) {
                     @Override
                     public void onSuccess(PTBalanceListModel data) {
@@ -453,7 +454,7 @@ public class PTBalanceHomeActivity extends BaseActivity implements View.OnClickL
                         if (data != null) {
                             // A page is merged into what was loaded before. A null response leaves
                             // the earlier list in place.
-                            balanceList = (PTBalanceListModel) pagingState.merge(balanceList, data);
+                            balanceList = (PTBalanceListModel) pagingState.refreshData(balanceList, data);
                         }
                         LogUtil.i("data");
                     }

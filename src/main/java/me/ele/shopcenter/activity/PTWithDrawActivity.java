@@ -96,11 +96,7 @@ public class PTWithDrawActivity extends BaseTitleActivity {
         return new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                try {
-                    ClickInterceptor.intercept(this, view);
-                } catch (Throwable throwable) {
-                    throw rethrow(throwable);
-                }
+                openHistory(view);
             }
 
             final void openHistory(View view) {

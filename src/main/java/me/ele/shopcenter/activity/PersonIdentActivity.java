@@ -31,12 +31,12 @@ import me.ele.shopcenter.net.ResponseCallback;
 import me.ele.shopcenter.util.AppLogger;
 import me.ele.shopcenter.util.NetworkUtil2;
 import me.ele.shopcenter.util.ToastUtil;
-import me.ele.shopcenter.model.IdentifyListModel;
-import me.ele.shopcenter.model.PTAuthorCodeModel;
+import me.ele.shopcenter.account.model.IdentifyListModel;
+import me.ele.shopcenter.account.model.PTAuthorCodeModel;
 import me.ele.shopcenter.model.PersonIdentResultModel;
 import me.ele.shopcenter.model.UserInfoModel;
 import me.ele.shopcenter.model.VerifyInfoModel;
-import me.ele.shopcenter.widge.IdentifyProcessView;
+import me.ele.shopcenter.account.view.IdentifyProcessView;
 import me.ele.shopcenter.widge.TakePhotoView;
 
 /**

@@ -23,7 +23,7 @@ import com.baidu.waimai.rider.base.utils.Util;
 import com.baidu.waimai.rider.base.widge.TitleEditTextStatic;
 
 import me.ele.shopcenter.R;
-import me.ele.shopcenter.TrochilidaeDeliveryApplication;
+import app.config4.AppContext2;
 import me.ele.shopcenter.model.PTShipAddress;
 import me.ele.shopcenter.net.ResponseCallback;
 import me.ele.shopcenter.util.NetworkUtil2;
@@ -212,7 +212,7 @@ public class SendAddressDetailActivity extends BaseTitleActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         if (!TextUtils.isEmpty(shopId)) {
                             if(!NetworkUtil2.isNetworkAvailable()){
-                                ToastUtil.show((Object) TrochilidaeDeliveryApplication.appContext.getString(R.string.net_work_error));
+                                ToastUtil.show((Object) AppContext2.getContext().getString(R.string.net_work_error));
                             }else {
                                 getNetInterface(true).deleteSendAddress(shopId, new ResponseCallback<Void>(mActivity) {
                                     @Override
@@ -309,7 +309,7 @@ public class SendAddressDetailActivity extends BaseTitleActivity {
         // 没有 shopId 时新增地址，否则更新已有地址
         else if (TextUtils.isEmpty(shopId)) {
             if(!NetworkUtil2.isNetworkAvailable()){
-                ToastUtil.show((Object) TrochilidaeDeliveryApplication.appContext.getString(R.string.net_work_error));
+                ToastUtil.show((Object) AppContext2.getContext().getString(R.string.net_work_error));
             }else {
                 // The API takes lng before lat. Name and phone are trimmed, while the detail
                 // address is sent as typed.

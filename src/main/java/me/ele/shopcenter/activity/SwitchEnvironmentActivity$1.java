@@ -30,7 +30,7 @@ class SwitchEnvironmentActivity$1 implements View.OnClickListener {
    public void onClick(View view) {
       try {
          // Whatever the dispatcher throws, checked or not, leaves onClick unchanged.
-         ReleaseEnvClickDispatcher.dispatch(this, view);
+         switchToReleaseEnv(view);
       } catch (Throwable throwable) {
          throw rethrow(throwable);
       }

@@ -27,11 +27,7 @@ class SwitchEnvironmentActivity$10 implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      try {
-         AlphaEnvClickDispatcher.dispatch(this, view);
-      } catch (Throwable throwable) {
-         throw rethrow(throwable);
-      }
+      switchToAlphaEnv(view);
    }
 
    // Rethrows any throwable unchecked, without wrapping it.

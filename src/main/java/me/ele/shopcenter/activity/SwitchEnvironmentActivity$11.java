@@ -27,11 +27,7 @@ class SwitchEnvironmentActivity$11 implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      try {
-         AltaEnvClickDispatcher.dispatch(this, view);
-      } catch (Throwable throwable) {
-         throw rethrow(throwable);
-      }
+      switchToAltaEnv(view);
    }
 
    // Rethrows any throwable unchecked, without wrapping it.

@@ -34,11 +34,7 @@ class SwitchEnvironmentActivity$12 implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      try {
-         PersonalTestEnv12ClickDispatcher.dispatch(this, view);
-      } catch (Throwable throwable) {
-         throw rethrow(throwable);
-      }
+      switchToPersonalTestEnv12(view);
    }
 
    // Rethrows any throwable unchecked, without wrapping it.

@@ -27,11 +27,7 @@ class SwitchEnvironmentActivity$13 implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      try {
-         AltbEnvClickDispatcher.dispatch(this, view);
-      } catch (Throwable throwable) {
-         throw rethrow(throwable);
-      }
+      switchToAltbEnv(view);
    }
 
    // Rethrows any throwable unchecked, without wrapping it.

@@ -27,11 +27,7 @@ class SwitchEnvironmentActivity$14 implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      try {
-         ArEnvClickDispatcher.dispatch(this, view);
-      } catch (Throwable throwable) {
-         throw rethrow(throwable);
-      }
+      switchToArEnv(view);
    }
 
    // Rethrows any throwable unchecked, without wrapping it.

@@ -27,11 +27,7 @@ class SwitchEnvironmentActivity$15 implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      try {
-         ProdEnvClickDispatcher.dispatch(this, view);
-      } catch (Throwable throwable) {
-         throw rethrow(throwable);
-      }
+      switchToProdEnv(view);
    }
 
    // Rethrows any throwable unchecked, without wrapping it.

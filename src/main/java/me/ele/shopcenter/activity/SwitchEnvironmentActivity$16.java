@@ -19,11 +19,7 @@ class SwitchEnvironmentActivity$16 implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      try {
-         CloseActivityClickDispatcher.dispatch(this, view);
-      } catch (Throwable throwable) {
-         throw rethrow(throwable);
-      }
+      closeActivity(view);
    }
 
    // Rethrows any throwable unchecked, without wrapping it.

@@ -35,11 +35,7 @@ class SwitchEnvironmentActivity$17 implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      try {
-         PersonalTestEnv17ClickDispatcher.dispatch(this, view);
-      } catch (Throwable throwable) {
-         throw rethrow(throwable);
-      }
+      switchToPersonalTestEnv17(view);
    }
 
    // Rethrows any throwable unchecked, without wrapping it.

@@ -35,11 +35,7 @@ class SwitchEnvironmentActivity$18 implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      try {
-         PersonalTestEnv18ClickDispatcher.dispatch(this, view);
-      } catch (Throwable throwable) {
-         throw rethrow(throwable);
-      }
+      switchToPersonalTestEnv18(view);
    }
 
    // Rethrows any throwable unchecked, without wrapping it.

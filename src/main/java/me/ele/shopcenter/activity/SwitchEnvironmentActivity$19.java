@@ -35,11 +35,7 @@ class SwitchEnvironmentActivity$19 implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      try {
-         PersonalTestEnv19ClickDispatcher.dispatch(this, view);
-      } catch (Throwable throwable) {
-         throw rethrow(throwable);
-      }
+      switchToPersonalTestEnv19(view);
    }
 
    // Rethrows any throwable unchecked, without wrapping it.

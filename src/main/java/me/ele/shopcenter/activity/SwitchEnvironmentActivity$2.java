@@ -35,11 +35,7 @@ class SwitchEnvironmentActivity$2 implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      try {
-         PersonalTestEnv2ClickDispatcher.dispatch(this, view);
-      } catch (Throwable throwable) {
-         throw rethrow(throwable);
-      }
+      switchToPersonalTestEnv2(view);
    }
 
    // Rethrows any throwable unchecked, without wrapping it.

@@ -35,11 +35,7 @@ class SwitchEnvironmentActivity$20 implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      try {
-         PersonalTestEnv20ClickDispatcher.dispatch(this, view);
-      } catch (Throwable throwable) {
-         throw rethrow(throwable);
-      }
+      switchToPersonalTestEnv20(view);
    }
 
    // Rethrows any throwable unchecked, without wrapping it.

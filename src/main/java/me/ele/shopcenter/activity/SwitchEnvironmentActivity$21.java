@@ -34,11 +34,7 @@ class SwitchEnvironmentActivity$21 implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      try {
-         MirrorEnvClickDispatcher.dispatch(this, view);
-      } catch (Throwable throwable) {
-         throw rethrow(throwable);
-      }
+      switchToMirrorEnv(view);
    }
 
    // Rethrows any throwable unchecked, without wrapping it.

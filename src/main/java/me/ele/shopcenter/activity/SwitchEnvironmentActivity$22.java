@@ -34,11 +34,7 @@ class SwitchEnvironmentActivity$22 implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      try {
-         PersonalTestEnv22ClickDispatcher.dispatch(this, view);
-      } catch (Throwable throwable) {
-         throw rethrow(throwable);
-      }
+      switchToPersonalTestEnv22(view);
    }
 
    // Rethrows any throwable unchecked, without wrapping it.

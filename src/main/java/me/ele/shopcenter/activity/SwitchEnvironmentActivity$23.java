@@ -35,11 +35,7 @@ class SwitchEnvironmentActivity$23 implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      try {
-         PersonalTestEnv23ClickDispatcher.dispatch(this, view);
-      } catch (Throwable throwable) {
-         throw rethrow(throwable);
-      }
+      switchToPersonalTestEnv23(view);
    }
 
    // Rethrows any throwable unchecked, without wrapping it.

@@ -35,11 +35,7 @@ class SwitchEnvironmentActivity$3 implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      try {
-         PersonalTestEnv3ClickDispatcher.dispatch(this, view);
-      } catch (Throwable throwable) {
-         throw rethrow(throwable);
-      }
+      switchToPersonalTestEnv3(view);
    }
 
    // Rethrows any throwable unchecked, without wrapping it.

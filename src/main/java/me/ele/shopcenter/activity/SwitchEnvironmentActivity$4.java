@@ -34,11 +34,7 @@ class SwitchEnvironmentActivity$4 implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      try {
-         PersonalTestEnv4ClickDispatcher.dispatch(this, view);
-      } catch (Throwable throwable) {
-         throw rethrow(throwable);
-      }
+      switchToPersonalTestEnv4(view);
    }
 
    // Rethrows any throwable unchecked, without wrapping it.

@@ -35,11 +35,7 @@ class SwitchEnvironmentActivity$5 implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      try {
-         PersonalTestEnv5ClickDispatcher.dispatch(this, view);
-      } catch (Throwable throwable) {
-         throw rethrow(throwable);
-      }
+      switchToPersonalTestEnv5(view);
    }
 
    // Rethrows any throwable unchecked, without wrapping it.

@@ -35,11 +35,7 @@ class SwitchEnvironmentActivity$6 implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      try {
-         PersonalTestEnv6ClickDispatcher.dispatch(this, view);
-      } catch (Throwable throwable) {
-         throw rethrow(throwable);
-      }
+      switchToPersonalTestEnv6(view);
    }
 
    // Rethrows any throwable unchecked, without wrapping it.

@@ -35,11 +35,7 @@ class SwitchEnvironmentActivity$7 implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      try {
-         PersonalTestEnv7ClickDispatcher.dispatch(this, view);
-      } catch (Throwable throwable) {
-         throw rethrow(throwable);
-      }
+      switchToPersonalTestEnv7(view);
    }
 
    // Rethrows any throwable unchecked, without wrapping it.

@@ -34,11 +34,7 @@ class SwitchEnvironmentActivity$8 implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      try {
-         PersonalTestEnv8ClickDispatcher.dispatch(this, view);
-      } catch (Throwable throwable) {
-         throw rethrow(throwable);
-      }
+      switchToPersonalTestEnv8(view);
    }
 
    // Rethrows any throwable unchecked, without wrapping it.

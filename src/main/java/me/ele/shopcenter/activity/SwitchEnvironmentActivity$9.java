@@ -23,11 +23,7 @@ class SwitchEnvironmentActivity$9 implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      try {
-         WebViewBrowserClickDispatcher.dispatch(this, view);
-      } catch (Throwable throwable) {
-         throw rethrow(throwable);
-      }
+      openWebViewBrowser(view);
    }
 
    // Rethrows any throwable unchecked, without wrapping it.

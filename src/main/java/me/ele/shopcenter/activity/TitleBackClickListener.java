@@ -17,12 +17,7 @@ class TitleBackClickListener implements android.view.View.OnClickListener
 
 	@Override
 	public void onClick(View view) {
-		try {
-			ClickAspect.dispatch(this, view);
-		} catch (Throwable throwable) {
-			// rethrow never returns, and the throw ends the path for the compiler.
-			throw TitleBackClickListener.rethrow(throwable);
-		}
+		handleClick(view);
 	}
 
 	// 以非受检方式重新抛出任意异常

@@ -13,7 +13,7 @@ import com.baidu.waimai.rider.base.cache.CacheManager;
 import com.baidu.waimai.rider.base.utils.Util;
 
 import me.ele.shopcenter.R;
-import me.ele.shopcenter.TrochilidaeDeliveryApplication;
+import app.config4.AppContext2;
 import me.ele.shopcenter.net.ApiCallback;
 import me.ele.shopcenter.util.NetworkUtil2;
 import me.ele.shopcenter.util.ToastUtil;
@@ -126,7 +126,7 @@ public class UpdataMerchanInfoActivity extends BaseTitleActivity {
         shopInfo.setShop_id(CacheManager.getInstance().getShopId());
         shopInfo.setShop_detail_address(detailAddressEdit.getText().toString().trim());
         if (!NetworkUtil2.isNetworkAvailable()) {
-            ToastUtil.show((Object) TrochilidaeDeliveryApplication.instance.getString(R.string.net_work_error));
+            ToastUtil.show((Object) AppContext2.getApplication().getString(R.string.net_work_error));
             return;
         }
         // The page closes only on success. Other outcomes are left to ApiCallback, and the page

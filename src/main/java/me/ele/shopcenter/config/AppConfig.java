@@ -14,7 +14,65 @@ public final class AppConfig {
     public static final String DEFAULT_HOST = "http://access.shop.example";
     public static final String DEFAULT_WEB_HOST = "https://h5.faas.shop.example";
 
+    /** The platform the BD screens sign in to (the errand-delivery shops). */
+    public static int platformId = 1;
+
+    /** The role a new BD account registers as (a shop). */
+    public static int role = 1;
+
     private AppConfig() {
+    }
+
+    private static String get(String key) {
+        return prefs().getString(key, "");
+    }
+
+    private static void put(String key, String value) {
+        prefs().edit().putString(key, value).apply();
+    }
+
+    /** The token of the shop's account on the Eleme platform, kept after authorization. */
+    public static String getElemeAccessToken() {
+        return get("eleme_access_token");
+    }
+
+    public static void setElemeAccessToken(String token) {
+        put("eleme_access_token", token);
+    }
+
+    public static String getElemeShopId() {
+        return get("eleme_shop_id");
+    }
+
+    public static void setElemeShopId(String shopId) {
+        put("eleme_shop_id", shopId);
+    }
+
+    public static void setElemeShopName(String name) {
+        put("eleme_shop_name", name);
+    }
+
+    /** The token of the shop's account on the EBai platform. */
+    public static void setPtToken(String token) {
+        put("pt_token", token);
+    }
+
+    public static void setShopId(String shopId) {
+        put("shop_id", shopId);
+    }
+
+    /** Set when the user registers, so that the first screens after it can greet a new shop. */
+    public static void setRegisterFlag(boolean registered) {
+        prefs().edit().putBoolean("register_flag", registered).apply();
+    }
+
+    /** Whether the user has agreed to the service protocol on the login screen. */
+    public static boolean isProtocolAgreed() {
+        return prefs().getBoolean("protocol_agreed", false);
+    }
+
+    public static void setProtocolAgreed(boolean agreed) {
+        prefs().edit().putBoolean("protocol_agreed", agreed).apply();
     }
 
     private static SharedPreferences prefs() {

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import me.ele.shopcenter.TrochilidaeDeliveryApplication;
+import app.config4.AppContext2;
 import me.ele.shopcenter.utils.StringCheckUtil;
 import me.ele.shopcenter.model.oneclick.OneClickOrder;
 
@@ -26,7 +26,7 @@ public class OneClickMeituanOrderSet
 	{
 		// The storage is static but is assigned only here, so every method needs getInstance() to
 		// have run first.
-		sDataStorage = DataStorageFactory.getInstance(TrochilidaeDeliveryApplication.getAppContext(), 0);
+		sDataStorage = DataStorageFactory.getInstance(AppContext2.getContext(), 0);
 	}
 
 	public static OneClickMeituanOrderSet getInstance()

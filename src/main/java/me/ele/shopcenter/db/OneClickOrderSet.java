@@ -7,7 +7,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import me.ele.shopcenter.TrochilidaeDeliveryApplication;
+import app.config4.AppContext2;
 import me.ele.shopcenter.model.oneclick.OneClickOrder;
 
 import xiaofei.library.datastorage.DataStorageFactory;
@@ -26,7 +26,7 @@ public class OneClickOrderSet
 
 	private OneClickOrderSet()
 	{
-		sDataStorage = DataStorageFactory.getInstance(TrochilidaeDeliveryApplication.getAppContext(), 0);
+		sDataStorage = DataStorageFactory.getInstance(AppContext2.getContext(), 0);
 	}
 
 	public static OneClickOrderSet getInstance()

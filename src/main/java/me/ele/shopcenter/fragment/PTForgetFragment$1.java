@@ -25,12 +25,7 @@ class PTForgetFragment$1 implements View.OnClickListener {
   // The click is routed through the hook, which calls back into onNextClick.
   @Override
   public void onClick(View view) {
-    try {
-      PTForgetFragmentAuthCodeClickHook.onClick(this, view);
-    } catch (Throwable throwable) {
-      // sneakyThrow always throws itself. The throw keyword only satisfies the compiler.
-      throw sneakyThrow(throwable);
-    }
+    onNextClick(view);
   }
 
   // Rethrows any throwable without wrapping it.

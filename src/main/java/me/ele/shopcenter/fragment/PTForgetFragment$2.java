@@ -28,12 +28,7 @@ class PTForgetFragment$2 implements View.OnClickListener {
   // The click is routed through the hook, which calls back into onVerifyClick.
   @Override
   public void onClick(View view) {
-    try {
-      PTForgetFragmentLoginClickHook.onClick(this, view);
-    } catch (Throwable throwable) {
-      // sneakyThrow always throws itself. The throw keyword only satisfies the compiler.
-      throw sneakyThrow(throwable);
-    }
+    onVerifyClick(view);
   }
 
   // Rethrows any throwable without wrapping it.

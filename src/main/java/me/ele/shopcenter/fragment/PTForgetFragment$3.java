@@ -29,12 +29,7 @@ class PTForgetFragment$3 implements View.OnClickListener {
   // The click is routed through the hook, which calls back into onRegisterClick.
   @Override
   public void onClick(View view) {
-    try {
-      PTForgetFragmentRegistClickHook.onClick(this, view);
-    } catch (Throwable throwable) {
-      // sneakyThrow always throws itself. The throw keyword only satisfies the compiler.
-      throw sneakyThrow(throwable);
-    }
+    onRegisterClick(view);
   }
 
   // Rethrows any throwable without wrapping it.

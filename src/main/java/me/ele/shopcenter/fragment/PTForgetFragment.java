@@ -17,13 +17,13 @@ import com.baidu.waimai.rider.base.utils.LogUtil;
 
 import me.ele.shopcenter.BaseFragment;
 import me.ele.shopcenter.R;
-import me.ele.shopcenter.TrochilidaeDeliveryApplication;
+import app.config4.AppContext2;
 import me.ele.shopcenter.net.ResponseCallback;
 import me.ele.shopcenter.util.NetworkUtil2;
 import me.ele.shopcenter.util.PermissionUtil;
 import me.ele.shopcenter.util.ToastUtil;
-import me.ele.shopcenter.model.PTLoginResultModel;
-import me.ele.shopcenter.model.PTUpdateUserModel;
+import me.ele.shopcenter.accountservice.model.PTLoginResultModel;
+import me.ele.shopcenter.account.model.PTUpdateUserModel;
 
 import okhttp3.Callback;
 
@@ -129,7 +129,7 @@ public class PTForgetFragment extends BaseFragment {
     private void requestSendSms(String account) {
         // When offline, only a toast is shown and no request is sent.
         if (!NetworkUtil2.isConnected()) {
-            ToastUtil.show((Object) TrochilidaeDeliveryApplication.appContext.getString(R.string.net_work_error));
+            ToastUtil.show((Object) AppContext2.getContext().getString(R.string.net_work_error));
         } else {
             getPresenter().sendForgetSms(account, new ResponseCallback<PTUpdateUserModel>(getActivity()) {
                 @Override
@@ -155,7 +155,7 @@ public class PTForgetFragment extends BaseFragment {
 
     private void verifyAuthCode(String account, String authCode) {
         if (!NetworkUtil2.isConnected()) {
-            ToastUtil.show((Object) TrochilidaeDeliveryApplication.appContext.getString(R.string.net_work_error));
+            ToastUtil.show((Object) AppContext2.getContext().getString(R.string.net_work_error));
         } else {
             // Passed as okhttp3.Callback. ResponseCallback must implement it or the cast fails at
             // runtime.
@@ -181,7 +181,7 @@ public class PTForgetFragment extends BaseFragment {
 
     private void resetPassword(String account, String authCode, String password) {
         if (!NetworkUtil2.isConnected()) {
-            ToastUtil.show((Object) TrochilidaeDeliveryApplication.appContext.getString(R.string.net_work_error));
+            ToastUtil.show((Object) AppContext2.getContext().getString(R.string.net_work_error));
         } else {
             // The call takes account, password, authCode, which differs from this method's own
             // parameter order.
@@ -223,14 +223,12 @@ public class PTForgetFragment extends BaseFragment {
         fragment.superOnCreate(savedInstanceState);
     }
 
-    // The lifecycle callbacks below are routed through PTForgetFragmentLifecycleHook,
-    // which calls back into these methods.
     final void superOnStart() {
         super.onStart();
     }
 
     final void superOnHiddenChanged() {
-        super.onHiddenChanged();
+        super.onHiddenChanged(isHidden());
     }
 
     final void superOnPause() {
@@ -246,37 +244,36 @@ public class PTForgetFragment extends BaseFragment {
     }
 
     public void dispatchHiddenChanged() {
-        PTForgetFragmentLifecycleHook.onHiddenChanged(this);
+        superOnHiddenChanged();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The base onCreate runs only if the hook calls invokeSuperOnCreate.
-        PTForgetFragmentLifecycleHook.onCreate(this, savedInstanceState);
+        superOnCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return PTForgetFragmentLifecycleHook.onCreateView(this, inflater, container, savedInstanceState);
+        return createView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onPause() {
-        PTForgetFragmentLifecycleHook.onPause(this);
+        superOnPause();
     }
 
     @Override
     public void onResume() {
-        PTForgetFragmentLifecycleHook.onResume(this);
+        superOnResume();
     }
 
     @Override
     public void onStart() {
-        PTForgetFragmentLifecycleHook.onStart(this);
+        superOnStart();
     }
 
     @Override
     public void onStop() {
-        PTForgetFragmentLifecycleHook.onStop(this);
+        superOnStop();
     }
 }

@@ -25,14 +25,14 @@ import com.baidu.waimai.rider.base.utils.LogUtil;
 
 import me.ele.shopcenter.BaseFragment;
 import me.ele.shopcenter.R;
-import me.ele.shopcenter.TrochilidaeDeliveryApplication;
+import app.config4.AppContext2;
 import me.ele.shopcenter.account.AccountManager;
 import me.ele.shopcenter.activity.EBaiLoginActivity;
 import me.ele.shopcenter.activity.ElemeLoginActivity;
 import me.ele.shopcenter.activity.PTLoginActivity;
 import me.ele.shopcenter.config.AppConfig;
-import me.ele.shopcenter.model.PTLoginResultModel;
-import me.ele.shopcenter.model.PTUpdateUserModel;
+import me.ele.shopcenter.accountservice.model.PTLoginResultModel;
+import me.ele.shopcenter.account.model.PTUpdateUserModel;
 import me.ele.shopcenter.net.ResponseCallback;
 import me.ele.shopcenter.util.AppLogger;
 import me.ele.shopcenter.util.Analytics;
@@ -312,7 +312,7 @@ public class PTLoginFragment extends BaseFragment {
     private void loginWithPassword(String account, String password) {
         if (accountLoginMode) {
             if (!NetworkUtil2.isNetworkAvailable()) {
-                ToastUtil.show((Object) TrochilidaeDeliveryApplication.appContext
+                ToastUtil.show((Object) AppContext2.getContext()
                         .getString(R.string.net_work_error));
                 return;
             }
@@ -351,7 +351,7 @@ public class PTLoginFragment extends BaseFragment {
 
     private void loginWithSmsCode(String account, String password) {
         if (!NetworkUtil2.isNetworkAvailable()) {
-            ToastUtil.show((Object) TrochilidaeDeliveryApplication.appContext
+            ToastUtil.show((Object) AppContext2.getContext()
                     .getString(R.string.net_work_error));
             return;
         }
@@ -385,7 +385,7 @@ public class PTLoginFragment extends BaseFragment {
      */
     private void sendSmsCode(String phoneNumber) {
         if (!NetworkUtil2.isNetworkAvailable()) {
-            ToastUtil.show((Object) TrochilidaeDeliveryApplication.appContext
+            ToastUtil.show((Object) AppContext2.getContext()
                     .getString(R.string.net_work_error));
             return;
         }
@@ -425,7 +425,7 @@ public class PTLoginFragment extends BaseFragment {
     }
 
     public void notifyHiddenChanged() {
-        super.onHiddenChanged();
+        super.onHiddenChanged(isHidden());
     }
 
     @Override

@@ -21,12 +21,12 @@ import com.baidu.waimai.rider.base.utils.LogUtil;
 
 import me.ele.shopcenter.BaseFragment;
 import me.ele.shopcenter.R;
-import me.ele.shopcenter.TrochilidaeDeliveryApplication;
+import app.config4.AppContext2;
 import me.ele.shopcenter.account.AccountManager;
 import me.ele.shopcenter.activity.PTLoginActivity;
 import me.ele.shopcenter.config.AppConfig;
-import me.ele.shopcenter.model.PTLoginResultModel;
-import me.ele.shopcenter.model.PTUpdateUserModel;
+import me.ele.shopcenter.accountservice.model.PTLoginResultModel;
+import me.ele.shopcenter.account.model.PTUpdateUserModel;
 import me.ele.shopcenter.net.ResponseCallback;
 import me.ele.shopcenter.util.CityNameFormatter;
 import me.ele.shopcenter.util.NetworkUtil2;
@@ -238,12 +238,12 @@ public class PTRegistFragment extends BaseFragment {
 	private void requestAuthCode(final String account) {
 		// With no connection a toast is shown and no request is sent.
 		if (!NetworkUtil2.isConnected()) {
-			ToastUtil.show((Object) TrochilidaeDeliveryApplication.appContext
+			ToastUtil.show((Object) AppContext2.getContext()
 					.getString(R.string.net_work_error));
 			return;
 		}
 
-		getApi().sendRegisterSms(account,
+		getPresenter().sendRegisterSms(account,
 				new ResponseCallback<PTUpdateUserModel>(getActivity()) {
 					@Override
 					public void onResultFailure(int code, String message) {
@@ -274,12 +274,12 @@ public class PTRegistFragment extends BaseFragment {
 	 */
 	private void checkAuthCode(final String account, final String authCode) {
 		if (!NetworkUtil2.isConnected()) {
-			ToastUtil.show((Object) TrochilidaeDeliveryApplication.appContext
+			ToastUtil.show((Object) AppContext2.getContext()
 					.getString(R.string.net_work_error));
 			return;
 		}
 
-		getApi().checkRegisterSms(account, authCode,
+		getPresenter().checkRegisterSms(account, authCode,
 				(Callback) new ResponseCallback<PTUpdateUserModel>(getActivity()) {
 					@Override
 					public void onResultFailure(int code, String message) {
@@ -310,7 +310,7 @@ public class PTRegistFragment extends BaseFragment {
 		// returns without sending anything.
 		AppConfig.setRegisterFlag(true);
 		if (!NetworkUtil2.isConnected()) {
-			ToastUtil.show((Object) TrochilidaeDeliveryApplication.appContext
+			ToastUtil.show((Object) AppContext2.getContext()
 					.getString(R.string.net_work_error));
 			return;
 		}
@@ -318,7 +318,7 @@ public class PTRegistFragment extends BaseFragment {
 		// Concatenating with an empty string turns the role into its text form for the request.
 		String role = "" + AppConfig.role;
 
-		getApi().register(mobile, newPassword, authCode, role,
+		getPresenter().register(mobile, newPassword, authCode, role,
 				new ResponseCallback<PTLoginResultModel>(getActivity()) {
 					@Override
 					public void onResultFailure(int code, String message) {

@@ -121,9 +121,9 @@ public class PhoneValidateView extends LinearLayout implements View.OnClickListe
     @Override
     public void onClick(View v) {
         try {
-            // A throwable from dispatch is rethrown unchecked and unwrapped, so its original type
-            // reaches the caller.
-            ViewClickDispatcher.dispatch(this, v);
+            // A throwable from the handler is rethrown unchecked and unwrapped, so its original
+            // type reaches the caller.
+            invokeClick(this, v);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -18,11 +18,7 @@ class ProtocolIconClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        try {
-            ClickDispatcher.dispatch(this, v);
-        } catch (Throwable throwable) {
-            throw rethrow(throwable);
-        }
+        toggleProtocolSelected(v);
     }
 
     // Rethrows any throwable without declaring it.

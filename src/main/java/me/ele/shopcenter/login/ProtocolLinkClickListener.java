@@ -26,11 +26,7 @@ class ProtocolLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        try {
-            ProtocolClickDispatcher.dispatch(this, v);
-        } catch (Throwable throwable) {
-            throw rethrow(throwable);
-        }
+        openProtocolWeb(v);
     }
 
     // Rethrows any throwable without declaring it.

@@ -67,10 +67,50 @@ public class ApiClient {
 
     private void post(String path, RequestParams params, Callback callback) {
         String url = AppConfig.getInstance().getBaseUrl() + PATH + path;
+        if (callback instanceof ResponseCallback) {
+            ((ResponseCallback<?>) callback).onStart();
+        }
         client.sendRequest(url, null, params, callback, path, false);
     }
 
     // Account
+
+    public void loginWithPassword(String account, String password, String platformId, Callback callback) {
+        post("user/login", params("account", account, "password", password, "platform_id", platformId), callback);
+    }
+
+    public void loginWithSmsCode(String phone, String smsCode, String platformId, Callback callback) {
+        post("user/smslogin", params("phone", phone, "sms_code", smsCode, "platform_id", platformId), callback);
+    }
+
+    public void doSendPhoneNumberSms(String phone, Callback callback) {
+        post("user/sendloginsms", params("phone", phone), callback);
+    }
+
+    public void sendRegisterSms(String phone, Callback callback) {
+        post("user/sendregistersms", params("phone", phone), callback);
+    }
+
+    public void checkRegisterSms(String phone, String smsCode, Callback callback) {
+        post("user/checkregistersms", params("phone", phone, "sms_code", smsCode), callback);
+    }
+
+    public void register(String phone, String password, String smsCode, String role, Callback callback) {
+        post("user/register", params("phone", phone, "password", password, "sms_code", smsCode, "role", role),
+                callback);
+    }
+
+    public void sendForgetSms(String phone, Callback callback) {
+        post("user/sendforgetsms", params("phone", phone), callback);
+    }
+
+    public void verifyForgetSms(String phone, String smsCode, Callback callback) {
+        post("user/verifyforgetsms", params("phone", phone, "sms_code", smsCode), callback);
+    }
+
+    public void resetPassword(String phone, String password, String smsCode, Callback callback) {
+        post("user/resetpassword", params("phone", phone, "password", password, "sms_code", smsCode), callback);
+    }
 
     public void getUserInfo(Callback callback) {
         post("user/info", params(), callback);
@@ -104,6 +144,12 @@ public class ApiClient {
 
     public void queryBalance(Callback callback) {
         post("balanceapi/balance", params(), callback);
+    }
+
+    /** The trades of a month ("yyyy-MM"), a page at a time; type picks income, payments or others. */
+    public void queryBalanceList(String month, String page, String perPage, String type, Callback callback) {
+        post("balanceapi/tradelist", params("month", month, "page", page, "perpage", perPage, "type", type),
+                callback);
     }
 
     public void getBillRecordList(String filterType, String filterValue, String dateType, String date,

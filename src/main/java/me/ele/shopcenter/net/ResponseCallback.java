@@ -61,6 +61,10 @@ public abstract class ResponseCallback<T> extends RiderCallBack<T> {
         onComplete();
     }
 
+    /** Runs when the call is sent. */
+    public void onStart() {
+    }
+
     /** The call answered errno 0; data is the envelope's "data". */
     public void onSuccess(T data) {
     }

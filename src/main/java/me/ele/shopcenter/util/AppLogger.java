@@ -12,4 +12,8 @@ public final class AppLogger {
     public static void log(String message) {
         LogUtil.i(message);
     }
+
+    public static void log(String tag, String message) {
+        LogUtil.i(tag + ": " + message);
+    }
 }

@@ -26,4 +26,12 @@ public final class DialogHelper {
         }
         return dialog;
     }
+
+    /** A one-button dialog telling why a server call failed; the code is shown with the message. */
+    public static Dialog showDialog(Context context, int code, String title, String message, String buttonText,
+                                    DialogInterface.OnClickListener cancelListener,
+                                    DialogInterface.OnClickListener confirmListener) {
+        return DialogUtil.showPTAnonymousConfirm(context, title, message + "（" + code + "）", buttonText,
+                cancelListener, confirmListener);
+    }
 }

@@ -37,4 +37,17 @@ public final class ToastUtil {
             MAIN.post(toast);
         }
     }
+
+    public static void showToast(Object text) {
+        show(text);
+    }
+
+    /** A hint to the user (the BD screens' name for a plain toast). */
+    public static void showTip(String text) {
+        show((Object) text);
+    }
+
+    public static void showWarning(Object text) {
+        show(text);
+    }
 }

@@ -12,7 +12,7 @@ import com.baidu.waimai.rider.base.widge.ComLoadingListViewPull;
 
 import me.ele.shopcenter.R;
 import me.ele.shopcenter.activity.BaseTitleActivity;
-import me.ele.shopcenter.util.PageHelper;
+import com.baidu.waimai.rider.base.utils.helper.PageHelper;
 
 /**
  * Screen with a pull-to-refresh template list. The list view and the btn_test click are wired up

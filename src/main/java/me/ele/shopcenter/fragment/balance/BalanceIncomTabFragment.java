@@ -76,7 +76,7 @@ public class BalanceIncomTabFragment extends BaseBalanceFragment {
     }
 
     final void performHiddenChanged() {
-        super.onHiddenChanged();
+        super.onHiddenChanged(isHidden());
     }
 
     final void performPause() {
@@ -97,36 +97,36 @@ public class BalanceIncomTabFragment extends BaseBalanceFragment {
     }
 
     public void initData() {
-        IncomTabHelper.initData(this);
+        performHiddenChanged();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        IncomTabHelper.onCreate(this, savedInstanceState);
+        performCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return IncomTabHelper.onCreateView(this, inflater, container, savedInstanceState);
+        return performCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onResume() {
-        IncomTabHelper.onResume(this);
+        performResume();
     }
 
     @Override
     public void onStart() {
-        IncomTabHelper.onStart(this);
+        performStart();
     }
 
     @Override
     public void onStop() {
-        IncomTabHelper.onStop(this);
+        performStop();
     }
 
     @Override
     public void onPause() {
-        IncomTabHelper.onPause(this);
+        performPause();
     }
 }

@@ -80,7 +80,7 @@ public class BalanceOtherTabFragment extends BaseBalanceFragment {
     }
 
     final void performHiddenChanged() {
-        super.onHiddenChanged();
+        super.onHiddenChanged(isHidden());
     }
 
     final void performPause() {
@@ -97,36 +97,36 @@ public class BalanceOtherTabFragment extends BaseBalanceFragment {
 
 
     public void initData() {
-        OtherTabHelper.initData(this);
+        performHiddenChanged();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        OtherTabHelper.onCreate(this, savedInstanceState);
+        performCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return OtherTabHelper.onCreateView(this, inflater, container, savedInstanceState);
+        return performCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onResume() {
-        OtherTabHelper.onResume(this);
+        performResume();
     }
 
     @Override
     public void onStart() {
-        OtherTabHelper.onStart(this);
+        performStart();
     }
 
     @Override
     public void onStop() {
-        OtherTabHelper.onStop(this);
+        performStop();
     }
 
     @Override
     public void onPause() {
-        OtherTabHelper.onPause(this);
+        performPause();
     }
 }

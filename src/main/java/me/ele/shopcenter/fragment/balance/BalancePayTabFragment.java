@@ -80,7 +80,7 @@ public class BalancePayTabFragment extends BaseBalanceFragment {
     }
 
     final void performHiddenChanged() {
-        super.onHiddenChanged();
+        super.onHiddenChanged(isHidden());
     }
 
     final void performPause() {
@@ -96,36 +96,36 @@ public class BalancePayTabFragment extends BaseBalanceFragment {
     }
 
     public void initData() {
-        PayTabHelper.initData(this);
+        performHiddenChanged();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        PayTabHelper.onCreate(this, savedInstanceState);
+        performCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return PayTabHelper.onCreateView(this, inflater, container, savedInstanceState);
+        return performCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onResume() {
-        PayTabHelper.onResume(this);
+        performResume();
     }
 
     @Override
     public void onStart() {
-        PayTabHelper.onStart(this);
+        performStart();
     }
 
     @Override
     public void onStop() {
-        PayTabHelper.onStop(this);
+        performStop();
     }
 
     @Override
     public void onPause() {
-        PayTabHelper.onPause(this);
+        performPause();
     }
 }

@@ -11,18 +11,18 @@ import android.widget.ListView;
 
 import com.baidu.waimai.balance.ui.adapter.PTFinanceListAdapter;
 import com.baidu.waimai.balance.ui.model.PTBalanceListModel;
-import com.baidu.waimai.rider.base.utils.NetworkUtil;
+import com.baidu.waimai.pass.util.NetworkUtil;
 import com.baidu.waimai.rider.base.utils.Util;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import me.ele.shopcenter.BaseFragment;
 import me.ele.shopcenter.R;
-import me.ele.shopcenter.TrochilidaeDeliveryApplication;
+import app.config4.AppContext2;
 import me.ele.shopcenter.activity.PTBalanceHomeActivity;
 import me.ele.shopcenter.net.ResponseCallback;
 import me.ele.shopcenter.util.AppLogger;
 import me.ele.shopcenter.util.DateFormatUtil;
-import me.ele.shopcenter.util.PageHelper;
+import com.baidu.waimai.rider.base.utils.helper.PageHelper;
 import me.ele.shopcenter.widge.ComLoadingListViewPull;
 
 /**
@@ -73,7 +73,7 @@ public abstract class BaseBalanceFragment extends BaseFragment {
         listView.setEmptyText("暂无数据");
         listView.setEmptyIcon(R.drawable.pt_balance_no_order);
         listView.getListView().getRefreshableView()
-                .setDivider(TrochilidaeDeliveryApplication.appContext
+                .setDivider(AppContext2.getContext()
                         .getResources().getDrawable(R.drawable.shape_item_balance_divider));
         listView.getListView().getRefreshableView().setHeaderDividersEnabled(true);
 
@@ -105,7 +105,7 @@ public abstract class BaseBalanceFragment extends BaseFragment {
         // Paging starts at page 1 with 20 rows per request. loadData sends these as strings, for
         // example "1" and "20".
         pager = new PageHelper<PTBalanceListModel.PTFinanceItemModel>()
-                .setPageMode(2).setStartPage(1).setPageSize(20);
+                .mode(2).start(1).size(20);
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
@@ -114,18 +114,18 @@ public abstract class BaseBalanceFragment extends BaseFragment {
 
     public void loadData() {
         // When offline, only a toast is shown: no request is made and no callback runs.
-        if (!NetworkUtil.isNetworkConnected(TrochilidaeDeliveryApplication.appContext)) {
+        if (!NetworkUtil.isNetworkConnected(AppContext2.getContext())) {
             Util.showToast(getString(R.string.net_error));
             return;
         }
-        getPresenter().queryBalanceList(homeKey, "" + pager.getPage(), "" + pager.getPageSize(), getTabType(), new ResponseCallback<PTBalanceListModel>(getActivity()) {
+        getPresenter().queryBalanceList(homeKey, "" + pager.getPageStart(), "" + pager.getPageSize(), getTabType(), new ResponseCallback<PTBalanceListModel>(getActivity()) {
 
             @Override
             public void onResultSuccess(PTBalanceListModel ptBalanceListModel) {
                 super.onResultSuccess(ptBalanceListModel);
                 // A null result leaves the merged model as it was.
                 if (ptBalanceListModel != null) {
-                    balanceModel = (PTBalanceListModel) pager.merge(balanceModel, ptBalanceListModel);
+                    balanceModel = (PTBalanceListModel) pager.refreshData(balanceModel, ptBalanceListModel);
                 }
                 AppLogger.log(" onResultSuccess data : " + ptBalanceListModel);
             }
@@ -158,11 +158,12 @@ public abstract class BaseBalanceFragment extends BaseFragment {
         }
         // This also runs when no model has arrived, so the loading state ends on an empty result
         // too.
-        listView.finishLoading();
+        listView.getListView().onRefreshComplete();
+        listView.refresh(false);
         // Only the income tab offers pull-up, and only while the pager reports more pages. The pay
         // and other tabs stay refresh-only.
         if (TextUtils.equals(getTabType(), incomeTabType)) {
-            listView.getListView().setMode(pager.isLastPage() ? PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.BOTH);
+            listView.getListView().setMode(pager.isAllDataLoaded() ? PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.BOTH);
         } else if (TextUtils.equals(getTabType(), payTabType)
                 || TextUtils.equals(getTabType(), otherTabType)) {
             listView.getListView().setMode(PullToRefreshBase.Mode.PULL_FROM_START);

@@ -17,13 +17,7 @@ class RetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        try {
-            ClickAspect.onClick(this, view);
-        } catch (Throwable throwable) {
-            // sneakyThrow always throws. The throw keyword only tells the compiler that this
-            // branch ends.
-            throw sneakyThrow(throwable);
-        }
+        retry(view);
     }
 
     // Rethrows any throwable without declaring it.

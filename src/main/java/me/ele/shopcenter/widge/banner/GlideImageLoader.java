@@ -6,9 +6,10 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.Request;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.target.SizeReadyCallback;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.youth.banner.loader.ImageLoader;
 
 import java.io.File;
@@ -23,7 +24,7 @@ public class GlideImageLoader extends ImageLoader {
      */
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
-        Glide.with(context.getApplicationContext()).load(path).transform(new RoundedCornerTransformation(context,10)).into(imageView);
+        Glide.with(context.getApplicationContext()).load(path).transform(new RoundedCorners(10)).into(imageView);
     }
 
     /**
@@ -40,7 +41,7 @@ public class GlideImageLoader extends ImageLoader {
      */
     public void displayImageTransform(Context context, Object path, ImageView imageView, int errorResId, int corner) {
         Glide.with(context.getApplicationContext()).load(path).placeholder(errorResId).transform(new
-                RoundedCornerTransformation(context,corner)).into(imageView);
+                RoundedCorners(corner)).into(imageView);
     }
 
     /**
@@ -96,7 +97,7 @@ public class GlideImageLoader extends ImageLoader {
         }
 
         @Override
-        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        public void onLoadFailed(Drawable errorDrawable) {
             AppLogger.log(GlideImageLoader.class.getSimpleName(), "onLoadFailed");
             if (callback != null) {
                 callback.onFailed(url);
@@ -104,11 +105,11 @@ public class GlideImageLoader extends ImageLoader {
         }
 
         @Override
-        public void onResourceReady(final File resource, GlideAnimation<? super File> glideAnimation) {
+        public void onResourceReady(final File resource, Transition<? super File> glideAnimation) {
             onFileDownloaded(resource, glideAnimation);
         }
 
-        public void onFileDownloaded(File file, GlideAnimation<? super File> glideAnimation) {
+        public void onFileDownloaded(File file, Transition<? super File> glideAnimation) {
             AppLogger.log(GlideImageLoader.class.getSimpleName(), "onResourceReady:" + file.getPath());
             if (callback != null) {
                 callback.onSuccess(url, file);
@@ -124,6 +125,10 @@ public class GlideImageLoader extends ImageLoader {
         public void getSize(SizeReadyCallback cb) {
             // Original size, so the downloaded file is not scaled to any view.
             cb.onSizeReady(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
+        }
+
+        @Override
+        public void removeCallback(SizeReadyCallback cb) {
         }
 
         @Override
