@@ -2,6 +2,7 @@
 package server;
 
 import server.account.AccountModule;
+import server.account.PartnerLoginModule;
 import server.home.HomeModule;
 import server.order.OrderModule;
 import server.pay.PayModule;
@@ -15,6 +16,7 @@ final class Modules {
     static Module[] all() {
         return new Module[]{
                 new AccountModule(),
+                new PartnerLoginModule(),
                 new HomeModule(),
                 new OrderModule(),
                 new PayModule(),

@@ -58,15 +58,7 @@ public class AccountModule implements Module {
                     throw new ApiError(WRONG_PASSWORD, "账号或密码错误");
                 }
             }
-            String token = accounts.newToken(account);
-            String refreshToken = accounts.newToken(account);
-            call.setCookie("merchant_token", token);
-            call.setCookie("merchant_refresh_token", refreshToken);
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("token", token);
-            data.put("refreshToken", refreshToken);
-            data.put("autoCreateResult", created);
-            return data;
+            return loggedIn(call, accounts, account, created);
         });
 
         // The code screen of a password reset checks the code; the new password is sent with it.
@@ -230,6 +222,19 @@ public class AccountModule implements Module {
                     city("310000", "上海市", city("310100", "上海市", city("310101", "黄浦区"), city("310104", "徐汇区")))));
             return tree;
         });
+    }
+
+    /** The answer of a login (PTLoginResultModel): the session's tokens, also set as its cookies. */
+    static Map<String, Object> loggedIn(Call call, Accounts accounts, Accounts.Account account, boolean created) {
+        String token = accounts.newToken(account);
+        String refreshToken = accounts.newToken(account);
+        call.setCookie("merchant_token", token);
+        call.setCookie("merchant_refresh_token", refreshToken);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("token", token);
+        data.put("refreshToken", refreshToken);
+        data.put("autoCreateResult", created);
+        return data;
     }
 
     private static Map<String, Object> city(String id, String name, Object... children) {

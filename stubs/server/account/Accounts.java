@@ -63,26 +63,32 @@ public class Accounts {
 
     public Accounts() {
         Account demo = open("13800138000");
+        openMerchant(demo, "示例商户", "示例门店", "上海市黄浦区人民大道1号");
+    }
+
+    /** Gives the account a merchant with one store, the store it acts for and sends from. */
+    public Merchant openMerchant(Account account, String merchantName, String storeName, String address) {
         Merchant merchant = new Merchant();
         merchant.merchantId = ++nextId;
-        merchant.name = "示例商户";
+        merchant.name = merchantName;
         merchant.cityId = 1;
         merchant.longitude = 121.47;
         merchant.latitude = 31.23;
         Store store = new Store();
         store.chainstoreId = ++nextId;
         store.merchantId = merchant.merchantId;
-        store.name = "示例门店";
-        store.address = "上海市黄浦区人民大道1号";
-        store.contactPhone = demo.phone;
+        store.name = storeName;
+        store.address = address;
+        store.contactPhone = account.phone;
         store.cityId = 1;
         store.cityName = "上海";
         store.longitude = merchant.longitude;
         store.latitude = merchant.latitude;
         merchant.stores.put(store.chainstoreId, store);
         merchant.defaultChainstoreId = store.chainstoreId;
-        demo.merchant = merchant;
-        demo.chainstoreId = store.chainstoreId;
+        account.merchant = merchant;
+        account.chainstoreId = store.chainstoreId;
+        return merchant;
     }
 
     public Account find(String phone) {
