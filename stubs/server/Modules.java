@@ -2,6 +2,7 @@
 package server;
 
 import server.account.AccountModule;
+import server.account.DeliveryServiceModule;
 import server.account.PartnerLoginModule;
 import server.home.HomeModule;
 import server.order.OrderModule;
@@ -17,6 +18,7 @@ final class Modules {
         return new Module[]{
                 new AccountModule(),
                 new PartnerLoginModule(),
+                new DeliveryServiceModule(),
                 new HomeModule(),
                 new OrderModule(),
                 new PayModule(),

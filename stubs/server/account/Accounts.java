@@ -29,6 +29,8 @@ public class Accounts {
         public double longitude;
         public double latitude;
         public String status = "VERIFIED";
+        /** The store signed the alliance (aggregate) delivery service. */
+        public boolean unionSigned;
     }
 
     public static class Merchant {
@@ -38,6 +40,8 @@ public class Accounts {
         public double longitude;
         public double latitude;
         public String verifyStatus = "VERIFIED";
+        /** The merchant signed the quality delivery service (Pinzd). */
+        public boolean pinzdSigned;
         public final Map<Long, Store> stores = new LinkedHashMap<>();
         /** The store orders are sent from by default. */
         public long defaultChainstoreId;

@@ -81,6 +81,7 @@ public class SafeUrlChecker {
         arrayList.add("(.*)\\.taobao.com");
         arrayList.add("(.*)\\.cpic.com.cn");
         arrayList.add("(.*)\\.courier.example");
+        arrayList.add("(.*)\\.shop.example");
     }
 
     public static SafeUrlChecker getInstance() {

@@ -107,7 +107,7 @@ public class LoginFlow {
     }
 
     /** The next screen the activity starts, waiting for the server's answer. */
-    static Intent nextScreen(Activity from) throws InterruptedException {
+    public static Intent nextScreen(Activity from) throws InterruptedException {
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         return next[0];
