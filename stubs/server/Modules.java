@@ -3,6 +3,7 @@ package server;
 
 import server.account.AccountModule;
 import server.account.DeliveryServiceModule;
+import server.account.MerchantVerifyModule;
 import server.account.PartnerLoginModule;
 import server.home.HomeModule;
 import server.order.OrderModule;
@@ -19,6 +20,7 @@ final class Modules {
                 new AccountModule(),
                 new PartnerLoginModule(),
                 new DeliveryServiceModule(),
+                new MerchantVerifyModule(),
                 new HomeModule(),
                 new OrderModule(),
                 new PayModule(),

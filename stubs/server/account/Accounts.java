@@ -40,6 +40,10 @@ public class Accounts {
         public double longitude;
         public double latitude;
         public String verifyStatus = "VERIFIED";
+        /** The merchant's verification with ID and licence photos (the app's MerchantVerifyStatus keys). */
+        public String caStatus = "NOT_VERIFY";
+        /** The fields of the last verification sent (VerifyMerchantInfoRequest). */
+        public final Map<String, String> caInfo = new LinkedHashMap<>();
         /** The merchant signed the quality delivery service (Pinzd). */
         public boolean pinzdSigned;
         public final Map<Long, Store> stores = new LinkedHashMap<>();

@@ -1,0 +1,112 @@
+// Part of the stand-in for the app's server: the merchant's verification with ID and licence photos (the photo upload, the jhsMerchantApi xtop calls and the credential OCR).
+package server.account;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import server.AppServer;
+import server.ApiError;
+import server.Module;
+
+/**
+ * A verification sent waits for audit until it is cancelled; the photos it names are the ones the
+ * upload call stored. The OCR stand-in reads nothing off a photo: its fields come back empty and
+ * are typed in.
+ */
+public class MerchantVerifyModule implements Module {
+
+    private static final String API = "xtop.anubis.merchantXyChainMerchant.jhsMerchantApi.";
+    private static final String[] FIELDS = {"legalName", "legalIdCardNo", "legalIdCardPic", "legalIdCardPicHash",
+            "legalIdCardPicBack", "legalIdCardPicBackHash", "businessLicencePic", "businessLicencePicHash",
+            "creditCode", "businessName"};
+
+    private final Map<String, String> photos = new LinkedHashMap<>();
+
+    @Override
+    public void register(AppServer server) {
+        final Accounts accounts = server.state(Accounts.class);
+
+        // The photo: a new address and hash for each upload, kept for the verification that names it.
+        server.route("anubis/merchant/app/upload", call -> {
+            accounts.require(call);
+            String url = server.url() + "/files/" + (photos.size() + 1) + ".jpg";
+            String hash = Integer.toHexString(url.hashCode());
+            photos.put(url, hash);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("picUrl", url);
+            data.put("fileHash", hash);
+            return data;
+        });
+
+        server.xtop("xtop.anubis.merchantXyChainMerchant.ocrIdentifyApi.identifyCredential", call -> {
+            accounts.require(call);
+            return result(200, new LinkedHashMap<String, Object>(), "");
+        });
+
+        server.xtop(API + "queryMerchantVerifyInfo", call -> {
+            Accounts.Account account = accounts.require(call);
+            Accounts.Merchant merchant = merchant(account);
+            Map<String, Object> info = new LinkedHashMap<>(merchant.caInfo);
+            info.put("merchantId", String.valueOf(merchant.merchantId));
+            info.put("accountId", String.valueOf(account.accountId));
+            info.put("verifyId", String.valueOf(merchant.merchantId));
+            info.put("appVerifyStatusName", merchant.caStatus);
+            info.put("verifyStatusName", merchant.caStatus);
+            return result(200, info, "");
+        });
+
+        server.xtop(API + "verifyMerchantInfo", call -> {
+            Accounts.Merchant merchant = merchant(accounts.require(call));
+            if ("VERIFY_AUDIT".equals(merchant.caStatus) || "VERIFY_SUCCESS".equals(merchant.caStatus)) {
+                return result(ApiError.BAD_PARAM, null, "认证已提交");
+            }
+            for (String photo : new String[]{"legalIdCardPic", "legalIdCardPicBack", "businessLicencePic"}) {
+                String url = call.require(photo);
+                if (!call.require(photo + "Hash").equals(photos.get(url))) {
+                    return result(ApiError.BAD_PARAM, null, "图片未上传");
+                }
+            }
+            call.require("legalName");
+            call.require("legalIdCardNo");
+            merchant.caInfo.clear();
+            for (String field : FIELDS) {
+                if (call.param(field) != null) {
+                    merchant.caInfo.put(field, call.param(field));
+                }
+            }
+            merchant.caStatus = "VERIFY_AUDIT";
+            return result(200, done(), "");
+        });
+
+        server.xtop(API + "cancelMerchantVerify", call -> {
+            Accounts.Merchant merchant = merchant(accounts.require(call));
+            if (!"VERIFY_AUDIT".equals(merchant.caStatus)) {
+                return result(ApiError.BAD_PARAM, null, "没有审核中的认证");
+            }
+            merchant.caStatus = "VERIFY_CANCEL";
+            return result(200, done(), "");
+        });
+    }
+
+    private static Accounts.Merchant merchant(Accounts.Account account) {
+        if (account.merchant == null) {
+            throw new ApiError(AccountModule.NO_SUCH_STORE, "商户不存在");
+        }
+        return account.merchant;
+    }
+
+    private static Map<String, Object> done() {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("result", "success");
+        return data;
+    }
+
+    /** The xtop result the app reads (XTopResponseResult): code 200 with the data, or the refusal. */
+    private static Map<String, Object> result(int code, Object data, String message) {
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("code", code);
+        result.put("data", data);
+        result.put("errmsg", message);
+        return result;
+    }
+}
