@@ -5,6 +5,7 @@ import server.account.AccountModule;
 import server.account.DeliveryServiceModule;
 import server.account.MerchantVerifyModule;
 import server.account.PartnerLoginModule;
+import server.bd.BdModule;
 import server.home.HomeModule;
 import server.order.OrderModule;
 import server.pay.PayModule;
@@ -21,6 +22,7 @@ final class Modules {
                 new PartnerLoginModule(),
                 new DeliveryServiceModule(),
                 new MerchantVerifyModule(),
+                new BdModule(),
                 new HomeModule(),
                 new OrderModule(),
                 new PayModule(),
