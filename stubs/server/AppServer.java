@@ -107,7 +107,10 @@ public final class AppServer {
         executor.shutdownNow();
     }
 
-    /** Registers the call at a path such as "anubis/merchant/app/login". */
+    /**
+     * Registers the call at a path such as "anubis/merchant/app/login", or at a pattern such as
+     * "order/{orderId}/fee".
+     */
     public void route(String path, Route route) {
         routes.put(path.startsWith("/") ? path.substring(1) : path, route);
     }
@@ -211,7 +214,7 @@ public final class AppServer {
                 }
             }
         } else {
-            Route route = routes.get(path);
+            Route route = find(path, params);
             if (route == null) {
                 status = 404;
                 envelope.put("errno", 404);
@@ -241,6 +244,38 @@ public final class AppServer {
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /**
+     * The call at that path: registered as it is, or under a pattern whose "{name}" parts stand
+     * for any one part of the path (the values go into the call's fields under those names).
+     */
+    private Route find(String path, Map<String, String> params) {
+        Route route = routes.get(path);
+        if (route != null) {
+            return route;
+        }
+        String[] parts = path.split("/");
+        for (Map.Entry<String, Route> entry : routes.entrySet()) {
+            String[] pattern = entry.getKey().split("/");
+            if (pattern.length != parts.length || !entry.getKey().contains("{")) {
+                continue;
+            }
+            Map<String, String> values = new LinkedHashMap<>();
+            boolean match = true;
+            for (int i = 0; i < parts.length && match; i++) {
+                if (pattern[i].startsWith("{") && pattern[i].endsWith("}")) {
+                    values.put(pattern[i].substring(1, pattern[i].length() - 1), parts[i]);
+                } else {
+                    match = pattern[i].equals(parts[i]);
+                }
+            }
+            if (match) {
+                params.putAll(values);
+                return entry.getValue();
+            }
+        }
+        return null;
     }
 
     /** The "error" of the xtop envelope (name, message, and the text the app shows). */

@@ -224,6 +224,23 @@ public final class AppSession {
         return read("eleme_shop_info", OneClickElemeShopInfo.class);
     }
 
+    /** Turns one-click sending from a platform ("eleme", "meituan", "baidu") on or off. */
+    public static void setOneClickEnabled(String orderSource, boolean enabled) {
+        prefs().edit().putBoolean(orderSource + "_enabled", enabled).apply();
+    }
+
+    public static void saveElemeShopInfo(OneClickElemeShopInfo info) {
+        write("eleme_shop_info", info);
+    }
+
+    public static String getMeituanShopName() {
+        return prefs().getString("meituan_shop_name", null);
+    }
+
+    public static void saveMeituanShop(String id, String name) {
+        prefs().edit().putString("meituan_shop_id", id).putString("meituan_shop_name", name).apply();
+    }
+
     public static int getSelectedTab() {
         return prefs().getInt("selected_tab", 0);
     }

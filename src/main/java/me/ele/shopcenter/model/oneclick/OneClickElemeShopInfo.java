@@ -16,4 +16,8 @@ public class OneClickElemeShopInfo {
     public OneClickElemeShop getSelectedShop() {
         return selectedShop;
     }
+
+    public void setSelectedShop(OneClickElemeShop selectedShop) {
+        this.selectedShop = selectedShop;
+    }
 }

@@ -5,17 +5,23 @@ import me.ele.shopcenter.model.DeliveryFee;
 import me.ele.shopcenter.model.HistoryOrder;
 import me.ele.shopcenter.model.HistoryStatistics;
 import me.ele.shopcenter.model.Order;
+import me.ele.shopcenter.model.OrderCancelFee;
+import me.ele.shopcenter.model.OrderInfoBundle;
 import me.ele.shopcenter.model.SearchOrderList;
 import me.ele.shopcenter.model.http.ListData;
 import me.ele.shopcenter.network.request.CustomClient;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 import rx.Observable;
 
 /**
- * The order calls of the components version: one order, its fee and complaint, search, and the
- * call history with its day statistics.
+ * The order calls of the components version: pricing and creating an order, one order, its fee,
+ * tip, cancelling and complaint, search, and the call history with its day statistics.
  */
 public class OrderService {
     private static final OrderService INSTANCE = new OrderService();
@@ -52,7 +58,67 @@ public class OrderService {
         return service().getDayStatistics(date);
     }
 
+    /** Prices a delivery to that point (fees in cents, tip in yuan). */
+    public Observable<DeliveryFee> calculateFee(double longitude, double latitude, int tip, int discountToggle) {
+        return service().calculateFee(longitude, latitude, tip, discountToggle);
+    }
+
+    public Observable<Order> createOrder(OrderInfoBundle order) {
+        return service().createOrder(order);
+    }
+
+    /** What cancelling the order costs now. */
+    public Observable<OrderCancelFee> getCancelFee(String orderId) {
+        return service().getCancelFee(orderId);
+    }
+
+    public Observable<Object> cancelOrder(String orderId, String reason) {
+        return service().cancelOrder(orderId, reason);
+    }
+
+    /** Adds a tip (yuan) to an order waiting for a rider. */
+    public Observable<Object> addTip(String orderId, long tip) {
+        return service().addTip(orderId, tip);
+    }
+
+    /** Calls a rider again for an order none took, at the given fee (cents). */
+    public Observable<Object> recallOrder(String orderId, double deliveryFee) {
+        return service().recallOrder(orderId, deliveryFee);
+    }
+
+    public Observable<Object> complain(String orderId, String reasonId, String content) {
+        return service().complain(orderId, reasonId, content);
+    }
+
     interface Service {
+        @FormUrlEncoded
+        @POST("/order/fee")
+        Observable<DeliveryFee> calculateFee(@Field("longitude") double longitude, @Field("latitude") double latitude,
+                                             @Field("tip") int tip, @Field("discountToggle") int discountToggle);
+
+        @POST("/order/create")
+        Observable<Order> createOrder(@Body OrderInfoBundle order);
+
+        @GET("/order/{orderId}/cancel_fee")
+        Observable<OrderCancelFee> getCancelFee(@Path("orderId") String orderId);
+
+        @FormUrlEncoded
+        @POST("/order/{orderId}/cancel")
+        Observable<Object> cancelOrder(@Path("orderId") String orderId, @Field("reason") String reason);
+
+        @FormUrlEncoded
+        @POST("/order/{orderId}/tip")
+        Observable<Object> addTip(@Path("orderId") String orderId, @Field("tip") long tip);
+
+        @FormUrlEncoded
+        @POST("/order/{orderId}/recall")
+        Observable<Object> recallOrder(@Path("orderId") String orderId, @Field("deliveryFee") double deliveryFee);
+
+        @FormUrlEncoded
+        @POST("/order/{orderId}/complaint")
+        Observable<Object> complain(@Path("orderId") String orderId, @Field("reasonId") String reasonId,
+                                    @Field("content") String content);
+
         @GET("/order/{orderId}")
         Observable<Order> getOrder(@Path("orderId") String orderId);
 

@@ -381,7 +381,7 @@ public class OneClickFragment extends BaseFragment implements OneClickView,
                     .setCaptchaClickListener(dialog -> presenter.requestCaptcha())
                     .setNegativeButtonResId(R.string.text_cancel, null)
                     .setPositiveButtonResId(R.string.commit, dialog -> {
-                        String captcha = captchaDialog.getCaptchaText();
+                        String captcha = captchaDialog.getInputText();
                         // Empty input is ignored and the dialog stays open. The fields are cleared
                         // before submitting, so a retry starts blank.
                         if (!TextUtils.isEmpty(captcha)) {

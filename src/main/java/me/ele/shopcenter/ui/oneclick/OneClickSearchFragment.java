@@ -23,6 +23,7 @@ import me.ele.shopcenter.ui.oneclick.contract.search.OneClickSearchView;
 import me.ele.shopcenter.ui.oneclick.presenter.OneClickSearchPresenter;
 import me.ele.shopcenter.ui.ordercreate.CreateOrderActivity;
 import me.ele.shopcenter.ui.widget.MultiStateView;
+import me.ele.shopcenter.ui.widget.pull.PullAdapter;
 import me.ele.shopcenter.ui.widget.pull.PullToRefreshRecycler;
 import me.ele.shopcenter.ui.widget.pull.PullViewHolder;
 import me.ele.shopcenter.ui.widget.pull.layoutmanager.PullLinearLayoutManager;

@@ -124,6 +124,16 @@ public class FeeDetailActivity extends BaseActivity {
         context.overridePendingTransition(R.anim.zoom_in, 0);
     }
 
+    /**
+     * Opens the breakdown for an order id, for a result under that request code.
+     */
+    public static void startForResult(Activity context, long orderId, int requestCode) {
+        Intent starter = new Intent(context, FeeDetailActivity.class);
+        starter.putExtra(KEY_DETAIL, orderId);
+        ActivityCompat.startActivityForResult(context, starter, requestCode, null);
+        context.overridePendingTransition(R.anim.zoom_in, 0);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -226,7 +226,7 @@ public class CreateOrderActivity extends BaseActivity implements CreateOrderView
     private void initViewHolders() {
         // The presenter must exist before the holders, because each holder takes it in its
         // constructor.
-        presenter = new CreateOrderPresenterImpl(this, progressView);
+        presenter = new CreateOrderPresenterImpl(this);
         viewHolders = new ArrayList<>();
         topViewHolder = new TopViewHolder(rootView, presenter);
         recipientInfoViewHolder = new RecipientInfoViewHolder(rootView, presenter);
@@ -449,7 +449,7 @@ public class CreateOrderActivity extends BaseActivity implements CreateOrderView
                     // Acknowledging the error unchecks the discount in the holder. It also sets
                     // the toggle to 0 on the loaded fee, when there is one.
                     DeliveryFee fee = presenter.getDeliveryFee();
-                    goldViewHolder.resetDiscount();
+                    goldViewHolder.showErrorDiscount();
                     if (fee != null) {
                         fee.setDiscountToggle(0);
                     }
@@ -474,7 +474,7 @@ public class CreateOrderActivity extends BaseActivity implements CreateOrderView
                             Router router = new Router(AppSession.getWebHost() + "/gold-recharge/#/index",
                                     PhoneUtils.getString(R.string.text_recharge));
                             router.setFullUrl(true);
-                            BaseWebActivity.b(CreateOrderActivity.this, router);
+                            BaseWebActivity.start(CreateOrderActivity.this, router);
                         }
                     })
                     .show();
@@ -535,12 +535,12 @@ public class CreateOrderActivity extends BaseActivity implements CreateOrderView
 
     @Override
     public void showLoading() {
-        loadingFragment.show(getSupportFragmentManager());
+        loadingDialog.show(getSupportFragmentManager());
     }
 
     @Override
     public void hideLoading() {
-        loadingFragment.dismiss();
+        loadingDialog.dismiss();
     }
 
     @Override

@@ -107,7 +107,6 @@ public class OrderDetailActivity extends BaseActivity
         initViews(savedInstanceState);
     }
 
-    @Override
     protected void initToolbar() {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
@@ -363,7 +362,7 @@ public class OrderDetailActivity extends BaseActivity
      */
     @Override
     public void showLoading() {
-        LoadingDialogHelper.show(getSupportFragmentManager());
+        loadingDialog.show(getSupportFragmentManager());
     }
 
     /**
@@ -371,7 +370,7 @@ public class OrderDetailActivity extends BaseActivity
      */
     @Override
     public void hideLoading() {
-        LoadingDialogHelper.dismiss();
+        loadingDialog.dismiss();
     }
 
     @Override

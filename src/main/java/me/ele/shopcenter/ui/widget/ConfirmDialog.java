@@ -25,6 +25,14 @@ public class ConfirmDialog extends Dialog {
         super(context);
     }
 
+    private TextView messageView;
+
+    /** Replaces the message of a dialog already made. */
+    public void setMessage(CharSequence message) {
+        messageView.setText(message);
+        messageView.setVisibility(TextUtils.isEmpty(message) ? View.GONE : View.VISIBLE);
+    }
+
     public static class Builder {
         private final Context context;
         private CharSequence title;
@@ -97,13 +105,13 @@ public class ConfirmDialog extends Dialog {
                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
                 root.addView(titleView);
             }
-            if (!TextUtils.isEmpty(message)) {
-                TextView messageView = new TextView(context);
-                messageView.setText(message);
-                messageView.setTextColor(Color.DKGRAY);
-                messageView.setPadding(0, pad / 2, 0, 0);
-                root.addView(messageView);
-            }
+            TextView messageView = new TextView(context);
+            messageView.setText(message);
+            messageView.setTextColor(Color.DKGRAY);
+            messageView.setPadding(0, pad / 2, 0, 0);
+            messageView.setVisibility(TextUtils.isEmpty(message) ? View.GONE : View.VISIBLE);
+            root.addView(messageView);
+            dialog.messageView = messageView;
             LinearLayout buttons = new LinearLayout(context);
             buttons.setGravity(Gravity.END);
             buttons.setPadding(0, pad / 2, 0, 0);

@@ -86,7 +86,7 @@ public class BottomViewHolder extends BaseViewHolder {
      * This hides every fee, distance and confirm view and shows only the false button container.
      */
     @Override
-    public void resetLayout() {
+    public void hide() {
         llFalseButtonContainer.setVisibility(View.VISIBLE);
         hideFeeDetailTip();
         hideFeeViews();
@@ -95,21 +95,21 @@ public class BottomViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void showInitialFees() {
+    public void refresh() {
         resetFeeViews();
         updateTipView();
         bindClickListeners();
     }
 
     @Override
-    public void showCalculatedFees() {
+    public void reset() {
         resetFeeViews();
         updateTipView();
         bindClickListeners();
     }
 
     @Override
-    public void showDefaultFees() {
+    public void clear() {
         resetFeeViews();
         updateTipView();
         bindClickListeners();
@@ -120,38 +120,38 @@ public class BottomViewHolder extends BaseViewHolder {
      * called, the tip, fee detail and confirm buttons do nothing.
      */
     @Override
-    public void showNoFees() {
+    public void resetAll() {
         resetFeeViews();
         updateTipView();
     }
 
     @Override
-    public void showEmptyFees() {
-        showNoFees();
+    public void onHide() {
+        resetAll();
     }
 
     @Override
-    public void refreshConfirmButton() {
+    public void refreshAll() {
         // This only disables confirm when there is no recipient and never enables it. Enabling
         // happens through setConfirmEnabled.
         if (presenter.getRecipient() == null) setConfirmEnabled(false);
     }
 
     @Override
-    public void refreshFee() {
+    public void onShow() {
         DeliveryFee fee = presenter.getDeliveryFee();
-        if (fee == null) showNoFees();
+        if (fee == null) resetAll();
         else showFee(fee);
     }
 
     @Override
-    public void refreshConfirmState() {
+    public void onPause() {
         // This only disables confirm while fees load and never re-enables it.
         if (presenter.isFeeLoading()) setConfirmEnabled(false);
     }
 
     @Override
-    public void clearState() {
+    public void onDestroy() {
         // No state to clear in this implementation
     }
 

@@ -86,7 +86,7 @@ public class ExtraInfoViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void initForEdit() {
+    public void refresh() {
         // The dialog must exist before restoreRemark writes into it. Listeners are bound before
         // restoring, so the restored check also goes through SourceCheckedListener.
         addOrderSourceOptions();
@@ -97,7 +97,7 @@ public class ExtraInfoViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void initForResend() {
+    public void reset() {
         addOrderSourceOptions();
         createRemarkDialog();
         bindListeners();
@@ -106,37 +106,37 @@ public class ExtraInfoViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void initForCreate() {
+    public void clear() {
         addOrderSourceOptions();
         createRemarkDialog();
         bindListeners();
     }
 
     @Override
-    public void reset() {
+    public void resetAll() {
         clearSourceSelection();
         recreateRemarkDialog();
     }
 
     @Override
-    public void clearAll() {
-        reset();
+    public void onHide() {
+        resetAll();
     }
 
     @Override
-    public void refresh() {
+    public void refreshAll() {
     }
 
     @Override
-    public void onDeliveryFeeChanged() {
+    public void onShow() {
     }
 
     @Override
-    public void update() {
+    public void onPause() {
     }
 
     @Override
-    public void release() {
+    public void onDestroy() {
         if (remarkDialog != null) {
             remarkDialog.dismiss();
         }

@@ -49,7 +49,7 @@ public class GoldViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void initForEdit() {
+    public void refresh() {
         // The reset runs before the listener is bound, so the first reset never reaches
         // refreshFee.
         resetDiscountView();
@@ -57,33 +57,33 @@ public class GoldViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void initForResend() {
-        resetDiscountView();
-        bindListeners();
-    }
-
-    @Override
-    public void initForCreate() {
-        resetDiscountView();
-        bindListeners();
-    }
-
-    @Override
     public void reset() {
         resetDiscountView();
+        bindListeners();
     }
 
     @Override
-    public void clearAll() {
-        reset();
+    public void clear() {
+        resetDiscountView();
+        bindListeners();
     }
 
     @Override
-    public void refresh() {
+    public void resetAll() {
+        resetDiscountView();
     }
 
     @Override
-    public void onDeliveryFeeChanged() {
+    public void onHide() {
+        resetAll();
+    }
+
+    @Override
+    public void refreshAll() {
+    }
+
+    @Override
+    public void onShow() {
         DeliveryFee fee = controller.getDeliveryFee();
 
         if (fee == null) {
@@ -100,11 +100,11 @@ public class GoldViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void update() {
+    public void onPause() {
     }
 
     @Override
-    public void release() {
+    public void onDestroy() {
     }
 
     private void resetDiscountView() {

@@ -68,7 +68,7 @@ public class RecipientInfoViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void onServiceUnavailable() {
+    public void hide() {
         llRecipientInfo.setVisibility(View.GONE);
     }
 
@@ -98,19 +98,19 @@ public class RecipientInfoViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void clearAddress() {
+    public void resetAll() {
         tvPoiAddress.setText("");
         etExtraAddress.setText("");
     }
 
     @Override
-    public void clearPhone() {
+    public void onHide() {
         etPhone.setText("");
-        clearAddress();
+        resetAll();
     }
 
     @Override
-    public void onAddressSelected() {
+    public void refreshAll() {
         FeoAddress address = callback.getAddress();
         if (address != null) {
             // fillAddress also moves the cursor to the end of the extra address, unlike
@@ -128,7 +128,7 @@ public class RecipientInfoViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void validate() {
+    public void onPause() {
         // Only moves focus and the keyboard to the phone field; the error text is shown by
         // TopViewHolder.validate.
         String phone = callback.getPhone();

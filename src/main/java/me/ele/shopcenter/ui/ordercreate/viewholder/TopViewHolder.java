@@ -37,7 +37,7 @@ public class TopViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void onServiceUnavailable() {
+    public void hide() {
         // The message depends on whether the shop has a pre-effective product. The tip is shown
         // and any error is hidden.
         if (AppSession.getShop().getPreEffectiveProduct() == null) {
@@ -65,17 +65,17 @@ public class TopViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void clearAddress() {
+    public void resetAll() {
 
     }
 
     @Override
-    public void clearPhone() {
+    public void onHide() {
         clearErrorView();
     }
 
     @Override
-    public void onAddressSelected() {
+    public void refreshAll() {
 
     }
 
@@ -85,7 +85,7 @@ public class TopViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void validate() {
+    public void onPause() {
         String phone = callback.getPhone();
         FeoAddress address = callback.getAddress();
         DeliveryFee deliveryFee = callback.getDeliveryFee();

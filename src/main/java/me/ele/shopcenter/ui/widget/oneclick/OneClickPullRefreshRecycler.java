@@ -41,7 +41,7 @@ public class OneClickPullRefreshRecycler extends FrameLayout implements JRefresh
     private PullLayoutManager layoutManager;
     private MultiStateView multiStateView;
     /**
-     * Stays STATE_LOADING from a pull refresh or a load-more trigger until resetState, so no
+     * Stays STATE_LOADING from a pull refresh or a load-more trigger until finishRefresh, so no
      * second load can start meanwhile.
      */
     private int state = STATE_IDLE;
@@ -184,7 +184,7 @@ public class OneClickPullRefreshRecycler extends FrameLayout implements JRefresh
     /**
      * Pull refresh is re-enabled only if setPullRefreshEnabled(false) has not turned it off.
      */
-    public void resetState() {
+    public void finishRefresh() {
         state = STATE_IDLE;
         refreshLayout.stopRefresh();
         if (pullRefreshEnabled) {
@@ -195,7 +195,7 @@ public class OneClickPullRefreshRecycler extends FrameLayout implements JRefresh
     /**
      * Waits 200 ms, then calls startRefresh on the layout. onRefresh is not called here.
      */
-    public void finishRefreshDelayed() {
+    public void startRefresh() {
         refreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -251,7 +251,7 @@ public class OneClickPullRefreshRecycler extends FrameLayout implements JRefresh
 
     /**
      * A pull refresh also puts the view into STATE_LOADING, which blocks load-more until
-     * resetState.
+     * finishRefresh.
      */
     @Override
     public void onRefresh() {

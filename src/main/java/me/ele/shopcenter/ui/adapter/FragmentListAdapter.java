@@ -1,0 +1,29 @@
+package me.ele.shopcenter.ui.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * Pages through a fixed list of fragments.
+ */
+public class FragmentListAdapter extends FragmentPagerAdapter {
+    private final List<? extends Fragment> fragments;
+
+    public FragmentListAdapter(FragmentManager fm, List<? extends Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+}
