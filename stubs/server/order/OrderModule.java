@@ -36,6 +36,7 @@ public class OrderModule implements Module {
         final Accounts accounts = server.state(Accounts.class);
         final Orders orders = server.state(Orders.class);
         final Cashier cashier = server.state(Cashier.class);
+        new ComponentsOrderCalls().register(server);
 
         server.route("anubis/order/app/price/getPrice", call -> price(call));
         server.route("anubis/order/app/price/getPriceV2", call -> priceList(call));

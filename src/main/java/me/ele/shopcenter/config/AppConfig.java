@@ -21,8 +21,10 @@ public final class AppConfig {
         return AppApplication.getAppContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
+    /** The API host; the server setting (app.env.AppConfig.SERVER_URL_PROPERTY), when given, wins. */
     public static String getHost() {
-        return prefs().getString("host", DEFAULT_HOST);
+        String server = System.getProperty(app.env.AppConfig.SERVER_URL_PROPERTY);
+        return server != null && !server.isEmpty() ? server : prefs().getString("host", DEFAULT_HOST);
     }
 
     public static void setHost(String host) {
