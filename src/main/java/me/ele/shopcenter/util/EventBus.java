@@ -18,9 +18,15 @@ public final class EventBus {
         bus.post(event);
     }
 
+    /** Registers the subscriber's @Subscribe methods; a screen that has none listens to nothing. */
     public void register(Object subscriber) {
         if (!bus.isRegistered(subscriber)) {
-            bus.register(subscriber);
+            try {
+                bus.register(subscriber);
+            } catch (org.greenrobot.eventbus.EventBusException noSubscriberMethods) {
+                // greenrobot refuses subscribers without @Subscribe methods; the base screens
+                // register every screen.
+            }
         }
     }
 

@@ -2,6 +2,8 @@ package me.ele.shopcenter.ui.ordercreate;
 
 import android.view.View;
 
+import me.ele.shopcenter.R;
+
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -13,8 +15,8 @@ public class CreateOrderActivity$$ViewBinder<T extends CreateOrderActivity> impl
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         // Binding fails if the layout lacks this view.
-        view = (View) finder.findRequiredView(source, 2131624132, "field 'rootView' and method 'onClickRootView'");
-        target.rootView = finder.castView(view, 2131624132, "field 'rootView'");
+        view = (View) finder.findRequiredView(source, R.id.rl_content, "field 'rootView' and method 'onClickRootView'");
+        target.rootView = finder.castView(view, R.id.rl_content, "field 'rootView'");
         // Debouncing ignores repeat clicks that arrive before the current one is handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -22,7 +24,7 @@ public class CreateOrderActivity$$ViewBinder<T extends CreateOrderActivity> impl
                 target.onClickRootView();
             }
         });
-        view = (View) finder.findRequiredView(source, 2131624133, "field 'vCover' and method 'onClickCover'");
+        view = (View) finder.findRequiredView(source, R.id.v_cover, "field 'vCover' and method 'onClickCover'");
         target.vCover = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
