@@ -32,11 +32,19 @@ public abstract class BasePageActivity extends BaseActivity implements DefaultHa
     }
 
     protected ReactNativeHost getReactNativeHost() {
-        if (getApplication() instanceof ReactApplication) {
-            return ((ReactApplication) getApplication()).getReactNativeHost();
+        return reactNativeHostOf(getApplication());
+    }
+
+    /**
+     * The React Native host of the application, or one shared host when the application that
+     * runs the process is not the components version's.
+     */
+    public static ReactNativeHost reactNativeHostOf(android.app.Application application) {
+        if (application instanceof ReactApplication) {
+            return ((ReactApplication) application).getReactNativeHost();
         }
         if (sharedHost == null) {
-            sharedHost = new ReactNativeHost(getApplication()) {
+            sharedHost = new ReactNativeHost(application) {
             };
         }
         return sharedHost;

@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactRootView;
@@ -38,6 +37,7 @@ import me.ele.shopcenter.event.login.BaiduLoginEvent;
 import me.ele.shopcenter.event.login.MeituanLoginEvent;
 import me.ele.shopcenter.components.ActivityLayout;
 import me.ele.shopcenter.components.BaseActivity;
+import me.ele.shopcenter.components.BasePageActivity;
 import me.ele.shopcenter.service.react.NativeShopManager;
 import me.ele.shopcenter.service.react.ReactEventManager;
 import me.ele.shopcenter.ui.oneclick.mvp.contract.OneClickLoginPresenter;
@@ -314,7 +314,7 @@ public class OneClickLoginActivity extends BaseActivity implements DefaultHardwa
     }
 
     protected ReactNativeHost getReactNativeHost() {
-        return ((ReactApplication) getApplication()).getReactNativeHost();
+        return BasePageActivity.reactNativeHostOf(getApplication());
     }
 
     protected ReactRootView createReactRootView() {

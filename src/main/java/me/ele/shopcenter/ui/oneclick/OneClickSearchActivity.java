@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactRootView;
@@ -36,6 +35,7 @@ import javax.annotation.Nullable;
 import me.ele.shopcenter.R;
 import me.ele.shopcenter.components.ActivityLayout;
 import me.ele.shopcenter.components.BaseActivity;
+import me.ele.shopcenter.components.BasePageActivity;
 import me.ele.shopcenter.context.AppSession;
 import me.ele.shopcenter.service.react.NativeShopManager;
 import me.ele.shopcenter.ui.adapter.FragmentListAdapter;
@@ -195,7 +195,7 @@ public class OneClickSearchActivity extends BaseActivity
     }
 
     protected ReactNativeHost getReactNativeHost() {
-        return ((ReactApplication) getApplication()).getReactNativeHost();
+        return BasePageActivity.reactNativeHostOf(getApplication());
     }
 
     protected boolean isReactEnabled() {
