@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's server: the order and one-click calls of the components version (price, create, detail, cancel, tip, recall, complaint, search; platform orders, captcha, platform switch and shops).
+// Part of the stand-in for the app's server: the order and one-click calls of the components version (price, create, detail, cancel, tip, recall, complaint, search, orders waiting to be called; platform orders, captcha, platform switch and shops).
 package server.order;
 
 import java.util.ArrayList;
@@ -19,6 +19,7 @@ import server.Call;
 final class ComponentsOrderCalls {
 
     /** Status codes of the components version's Order. */
+    static final int WAIT_CALL = -1;
     static final int WAIT_ALLOCATE = 0;
     static final int CANCELED = 60;
     static final long BASE_FEE_CENT = 800;
@@ -62,6 +63,20 @@ final class ComponentsOrderCalls {
             }
             // Meituan asks for an image captcha before it gives its orders.
             captchaPassed.put("meituan", false);
+            // Orders the shop took in but has not called a rider for yet.
+            for (String[] s : new String[][]{{"13900000001", "莫干山路 50 号"}, {"13900000002", "古墩路 12 号"}}) {
+                Map<String, Object> order = new LinkedHashMap<>();
+                String no = String.valueOf(nextNo++);
+                order.put("orderNo", no);
+                order.put("merchantSeq", String.valueOf(orders.size() + 1));
+                order.put("shippingStatusCode", WAIT_CALL);
+                order.put("consigneePhone", s[0]);
+                order.put("consigneeAddress", s[1]);
+                order.put("totalDeliveryFee", BASE_FEE_CENT);
+                order.put("deliveryTip", 0L);
+                order.put("createTime", System.currentTimeMillis());
+                orders.put(no, order);
+            }
         }
     }
 
@@ -150,6 +165,45 @@ final class ComponentsOrderCalls {
             data.put("currentPage", 1);
             data.put("totalCount", today.size());
             return ok(data);
+        });
+
+        server.route("order/wait_call", call -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> order : state.orders.values()) {
+                if (((Number) order.get("shippingStatusCode")).intValue() == WAIT_CALL) {
+                    list.add(order);
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("count", list.size());
+            data.put("list", list);
+            return ok(data);
+        });
+
+        server.route("order/remove", call -> {
+            for (String no : call.require("orderIds").split(",")) {
+                Map<String, Object> order = state.orders.get(no);
+                if (order != null && ((Number) order.get("shippingStatusCode")).intValue() == WAIT_CALL) {
+                    state.orders.remove(no);
+                }
+            }
+            return ok(null);
+        });
+
+        server.route("order/{orderId}/call", call -> {
+            Map<String, Object> order = state.orders.get(call.param("orderId"));
+            if (order == null) {
+                return fail("ORDER_NOT_FOUND", "订单不存在");
+            }
+            if (((Number) order.get("shippingStatusCode")).intValue() != WAIT_CALL) {
+                return fail("ORDER_CALLED_ERROR", "订单已呼叫");
+            }
+            long tipCent = Long.parseLong(call.require("tip")) * 100;
+            order.put("shippingStatusCode", WAIT_ALLOCATE);
+            order.put("deliveryTip", tipCent);
+            order.put("totalDeliveryFee", BASE_FEE_CENT + tipCent);
+            order.put("updateTime", System.currentTimeMillis());
+            return ok(null);
         });
 
         server.route("order/{orderId}", call -> {

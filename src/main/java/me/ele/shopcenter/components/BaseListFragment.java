@@ -76,7 +76,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
 
         @Override
         protected PullViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
-            return createViewHolder(parent, viewType);
+            return BaseListFragment.this.createViewHolder(parent, viewType);
         }
     }
 }

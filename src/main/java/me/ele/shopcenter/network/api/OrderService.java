@@ -90,7 +90,32 @@ public class OrderService {
         return service().complain(orderId, reasonId, content);
     }
 
+    /** The shop's orders not yet called for a rider. */
+    public Observable<ListData<Order>> getWaitCallOrders() {
+        return service().getWaitCallOrders();
+    }
+
+    /** Calls a rider for an order not yet called, with a tip (yuan). */
+    public Observable<Object> callOrder(String orderId, long tip) {
+        return service().callOrder(orderId, tip);
+    }
+
+    public Observable<Object> removeOrders(java.util.List<String> orderIds) {
+        return service().removeOrders(android.text.TextUtils.join(",", orderIds));
+    }
+
     interface Service {
+        @GET("/order/wait_call")
+        Observable<ListData<Order>> getWaitCallOrders();
+
+        @FormUrlEncoded
+        @POST("/order/{orderId}/call")
+        Observable<Object> callOrder(@Path("orderId") String orderId, @Field("tip") long tip);
+
+        @FormUrlEncoded
+        @POST("/order/remove")
+        Observable<Object> removeOrders(@Field("orderIds") String orderIds);
+
         @FormUrlEncoded
         @POST("/order/fee")
         Observable<DeliveryFee> calculateFee(@Field("longitude") double longitude, @Field("latitude") double latitude,
