@@ -6,9 +6,7 @@ import android.os.Bundle;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -51,7 +49,7 @@ public class CancelReasonActivity extends BaseActivity {
 
     private Order order;
     private final List<String> reasons = new ArrayList<>();
-    private int selected = -1;
+    private final ReasonAdapter adapter = new ReasonAdapter(reasons);
 
     public static void startForResult(Activity activity, int requestCode, Order order, long fee) {
         Intent intent = new Intent(activity, CancelReasonActivity.class);
@@ -71,7 +69,7 @@ public class CancelReasonActivity extends BaseActivity {
         reasons.addAll(reasonsOf(order));
         reasonRv.setLayoutManager(new LinearLayoutManager(this));
         reasonRv.setNestedScrollingEnabled(false);
-        reasonRv.setAdapter(new ReasonAdapter());
+        reasonRv.setAdapter(adapter);
     }
 
     /** The reasons the shop's order settings give for the order's state, else the app's own. */
@@ -92,6 +90,7 @@ public class CancelReasonActivity extends BaseActivity {
         if (order == null) {
             return;
         }
+        int selected = adapter.getSelected();
         if (selected < 0) {
             ToastUtil.show(getString(R.string.toast_choose_cancel_reason));
             return;
@@ -109,32 +108,5 @@ public class CancelReasonActivity extends BaseActivity {
                     loadingDialog.dismiss();
                     ToastUtil.show(throwable.getMessage());
                 }));
-    }
-
-    private class ReasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            RadioButton button = new RadioButton(parent.getContext());
-            button.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT));
-            return new RecyclerView.ViewHolder(button) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            RadioButton button = (RadioButton) holder.itemView;
-            button.setText(reasons.get(position));
-            button.setChecked(position == selected);
-            button.setOnClickListener(v -> {
-                selected = holder.getAdapterPosition();
-                notifyDataSetChanged();
-            });
-        }
-
-        @Override
-        public int getItemCount() {
-            return reasons.size();
-        }
     }
 }

@@ -6,9 +6,7 @@ import android.os.Bundle;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -51,7 +49,7 @@ public class ComplaintActivity extends BaseActivity {
     private String orderId;
     private final List<String> reasonIds = new ArrayList<>();
     private final List<String> reasons = new ArrayList<>();
-    private int selected = -1;
+    private final ReasonAdapter adapter = new ReasonAdapter(reasons);
 
     public static void startForResult(Activity activity, int requestCode, String orderId, int statusCode) {
         Intent intent = new Intent(activity, ComplaintActivity.class);
@@ -67,7 +65,7 @@ public class ComplaintActivity extends BaseActivity {
         loadReasons(getIntent().getIntExtra(KEY_STATUS, Order.STATUS_NONE) == Order.STATUS_DISPATCH_SUCCESS);
         complaintRv.setLayoutManager(new LinearLayoutManager(this));
         complaintRv.setNestedScrollingEnabled(false);
-        complaintRv.setAdapter(new ReasonAdapter());
+        complaintRv.setAdapter(adapter);
     }
 
     /** The reasons the shop's order settings give for finished or failed orders, else the app's own. */
@@ -91,6 +89,7 @@ public class ComplaintActivity extends BaseActivity {
     }
 
     void submit() {
+        int selected = adapter.getSelected();
         if (selected < 0) {
             ToastUtil.show(getString(R.string.toast_choose_complaint_reason));
             return;
@@ -112,32 +111,5 @@ public class ComplaintActivity extends BaseActivity {
                 PhoneUtils.getString(R.string.title_compensate_rule));
         router.setFullUrl(true);
         BaseWebActivity.start(this, router);
-    }
-
-    private class ReasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            RadioButton button = new RadioButton(parent.getContext());
-            button.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT));
-            return new RecyclerView.ViewHolder(button) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            RadioButton button = (RadioButton) holder.itemView;
-            button.setText(reasons.get(position));
-            button.setChecked(position == selected);
-            button.setOnClickListener(v -> {
-                selected = holder.getAdapterPosition();
-                notifyDataSetChanged();
-            });
-        }
-
-        @Override
-        public int getItemCount() {
-            return reasons.size();
-        }
     }
 }
