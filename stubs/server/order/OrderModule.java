@@ -152,6 +152,135 @@ public class OrderModule implements Module {
             return counts;
         });
 
+        // The receiver's phone is checked before the order is entered: a mobile number (11 digits from 1)
+        // or a landline with its area code.
+        server.route("anubis/order/app/order/checkPhone", call -> {
+            String phone = call.require("phone");
+            if (!phone.matches("1\\d{10}|0\\d{2,3}-?\\d{7,8}")) {
+                throw new ApiError(ApiError.BAD_PARAM, "收货人电话格式不正确");
+            }
+            Map<String, Object> check = new LinkedHashMap<>();
+            check.put("checkResult", true);
+            check.put("checkContent", "");
+            return check;
+        });
+
+        // The cities the app delivers in (PTSelectCityModel), and the places that match what the
+        // merchant types (PTPoiSugModel), nearest first.
+        final Places places = server.state(Places.class);
+        server.route("anubis/merchant/app/city/getAllCityInfo", call -> {
+            List<Object> list = new ArrayList<>();
+            for (Places.City city : places.cities) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("cityId", city.cityId);
+                item.put("cityName", city.cityName);
+                item.put("pinyin", city.pinyin);
+                item.put("latitude", String.valueOf(city.latitude));
+                item.put("longitude", String.valueOf(city.longitude));
+                list.add(item);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("list", list);
+            return data;
+        });
+        server.route("anubis/merchant/app/city/getSuggestAddressByPoi", call -> {
+            double latitude = parseOr(call.param("latitude"));
+            double longitude = parseOr(call.param("longitude"));
+            List<Object> list = new ArrayList<>();
+            for (Places.Place place : places.search(call.require("keyword"), latitude, longitude)) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("addressName", place.name);
+                item.put("address", place.address);
+                item.put("latitude", String.valueOf(place.latitude));
+                item.put("longitude", String.valueOf(place.longitude));
+                item.put("distance", String.valueOf(Math.round(Places.metres(place, latitude, longitude))));
+                list.add(item);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("sugAddressList", list);
+            return data;
+        });
+
+        // A receipt photo read into the receiver's fields (OcrInfoModel).
+        final Receipts receipts = server.state(Receipts.class);
+        server.route("anubis/order/app/orderapi/createOrderInfoByOCR", call -> {
+            Accounts.Account account = accounts.require(call);
+            call.require("file");
+            call.require("retailer_new_id");
+            Receipts.Receipt receipt = receipts.read(account.accountId);
+            if (receipt == null) {
+                throw new ApiError(ApiError.BAD_PARAM, "小票识别失败，请重新拍照");
+            }
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("name", receipt.name);
+            info.put("phone", receipt.phone);
+            info.put("customer_ext_tel", receipt.extTel);
+            info.put("address", receipt.address);
+            info.put("detail_address", receipt.detailAddress);
+            info.put("longitude", receipt.longitude);
+            info.put("latitude", receipt.latitude);
+            info.put("city_id", receipt.cityId);
+            info.put("city_name", receipt.cityName);
+            info.put("ocr_id", receipts.nextOcrId());
+            info.put("is_integrated", "1");
+            info.put("toast_text", "");
+            return info;
+        });
+
+        // Self-delivery: the times a courier of the shop can bring the order (today: now, which the app
+        // shows as "at once", then the next half hours; in seconds), and the self-delivery order made
+        // for a platform order.
+        server.xtop("xtop.anubis.predictDeliveryTimeApi.queryRequireReceiveTimeList", call -> {
+            accounts.require(call);
+            List<Long> times = new ArrayList<>();
+            long halfHour = 30 * 60;
+            long now = System.currentTimeMillis() / 1000;
+            times.add(now);
+            for (long t = (now / halfHour + 1) * halfHour; times.size() < 4; t += halfHour) {
+                times.add(t);
+            }
+            Map<String, Object> today = new LinkedHashMap<>();
+            today.put("dayShow", "今天");
+            today.put("receiveTimeList", times);
+            List<Object> days = new ArrayList<>();
+            days.add(today);
+            return result(200, days, "");
+        });
+        // A self-delivery order entered on the send-order form.
+        server.xtop("xtop.anubis.order.cs.valviNixOrder.create", call -> {
+            Accounts.Account account = accounts.require(call);
+            String customerName = call.require("customer_name");
+            String customerTel = call.require("customer_tel");
+            String customerAddress = call.require("customer_poi_address");
+            Orders.Order order = selfDelivery(orders, account, call);
+            order.shipperName = call.param("shipper_name");
+            order.shipperTel = call.param("shipper_tel");
+            order.shipAddress = call.param("ship_poi_address");
+            order.shipExtraAddress = call.param("ship_extra_address");
+            order.shipLongitude = call.param("ship_address_longitude");
+            order.shipLatitude = call.param("ship_address_latitude");
+            order.customerName = customerName;
+            order.customerTel = customerTel;
+            order.customerExtTel = call.param("customer_ext_tel");
+            order.customerAddress = customerAddress;
+            order.customerExtraAddress = call.param("customer_extra_address");
+            order.customerLongitude = call.param("customer_address_longitude");
+            order.customerLatitude = call.param("customer_address_latitude");
+            order.remark = call.param("order_remark");
+            return result(200, created(order), "");
+        });
+        server.xtop("xtop.anubis.order.cs.valviNixOrder.createByOutOrder", call -> {
+            Accounts.Account account = accounts.require(call);
+            String outOrderId = call.require("out_order_id");
+            if (orders.ofOutOrder(call.param("out_channel"), outOrderId) != null) {
+                return result(ApiError.BAD_PARAM, null, "该订单已自配送");
+            }
+            Orders.Order order = selfDelivery(orders, account, call);
+            order.outChannel = call.param("out_channel");
+            order.outOrderId = outOrderId;
+            return result(200, created(order), "");
+        });
+
         server.xtop("xtop.anubis.order.cs.cuoheOrderQuery.orderDetail",
                 call -> result(200, detail(order(orders, accounts.require(call), call)), ""));
 
@@ -264,6 +393,35 @@ public class OrderModule implements Module {
             data.put("blackKnightList", list);
             return data;
         });
+    }
+
+    /** A self-delivery order: the merchant's courier takes it at once, so it is out for delivery. */
+    private static Orders.Order selfDelivery(Orders orders, Accounts.Account account, Call call) {
+        String deliveryName = call.require("delivery_name");
+        String deliveryMobile = call.require("delivery_mobile");
+        Orders.Order order = orders.create(account.accountId);
+        order.deliveryName = deliveryName;
+        order.deliveryMobile = deliveryMobile;
+        order.requireReceiveTime = call.param("require_receive_time");
+        order.statusType = "delivery";
+        feed(order, "商家自配送");
+        return order;
+    }
+
+    private static Map<String, Object> created(Orders.Order order) {
+        Map<String, Object> created = new LinkedHashMap<>();
+        created.put("orderNo", String.valueOf(order.orderNo));
+        created.put("createdAt", String.valueOf(order.createdAt));
+        created.put("autoCreateFlag", false);
+        return created;
+    }
+
+    private static double parseOr(String number) {
+        try {
+            return number == null ? 0 : Double.parseDouble(number);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /** The result of an xtop call as the app reads it (XTopResponseResult). */
