@@ -2,6 +2,7 @@ package app.network2;
 
 import androidx.annotation.Nullable;
 
+import app.config4.AppInfo2;
 import app.envparams.ClientConfig;
 import app.session2.SessionManager;
 import me.ele.android.network.entity.Request;
@@ -19,7 +20,7 @@ public class TalarisClientHolder {
             TalarisNetConfig.ppeUrls.put("delivery", "https://ppe.service.example/");
             TalarisNetConfig.prodUrls.put("delivery", "https://service.example/");
             ClientConfig.Builder builder = new ClientConfig.Builder()
-                    .setAppKey("")
+                    .setAppKey(AppInfo2.getAppKey())
                     .setChannel("errands")
                     .setStrategy(new NetworkFactorySelector())
                     .setInterceptor(new RequestInterceptor() {

@@ -43,6 +43,9 @@ public class ColdStartTest {
             assertFalse(mark, mark.endsWith(" no task"));
         }
         assertTrue(marks.contains("InitRouter E") && marks.contains("InitOrange E"));
+        // The network SDK takes the app's key (InitNetBird), and the home page's resources wait
+        // for the Magex engine (InitHomeBiz), which the plan starts after PreloadHomeData.
+        assertTrue(marks.contains("InitNetBird E") && marks.contains("PreloadHomeData E"));
         // The router it set up answers the home page.
         assertTrue(Finder.findTargetClass(RouteRequest.newBuilder(RuntimeEnvironment.getApplication(),
                 "lpd://home_page").build()) == HomeRouter.class);

@@ -162,11 +162,13 @@ final class HBColdComponents {
         ServiceRegistry.homeBizService = new HomeBizService() {
             @Override
             public void init() {
+                // The home page's card resources load through the Magex engine, which the plan
+                // starts (InitMagex) before InitHomeBiz and after PreloadHomeData.
+                MagexPreloadDelegate.getInstance().initHomeRes();
             }
 
             @Override
             public void preloadHomeData() {
-                MagexPreloadDelegate.getInstance().initHomeRes();
             }
         };
         // Order updates reach the app as push messages, which the push delegate hands to the
