@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowWebView;
 import me.ele.hb.hybird.plugin.WebPageBridgesTest;
 import me.ele.pay.model.PayEntry;
 import me.ele.shopcenter.base.pay.PTPayActivity;
+import me.ele.shopcenter.account.activity.GarroLorListActivity;
 import me.ele.shopcenter.account.activity.account.LoginFlow;
 import me.ele.shopcenter.web.zenlarex.PTWVBaseWebActivity;
 import me.ele.shopcenter.web.zenlarex.PTWVBaozhuWebActivity;
@@ -110,6 +111,15 @@ public class AppPageBridgesTest {
 
         // A switch must be true or false.
         assertFalse(call("JHSBroadcastApiPlugin", "setNotifyConfig", "{\"notification_voice_enable\":\"off\"}").getBoolean("ok"));
+    }
+
+    @Test
+    public void pageOpensTheStoreListByItsRoute() throws Exception {
+        // ARouter finds the screen from the route index that @Route builds, through the interceptors.
+        assertTrue(call("PTJSBridge", "router", "{\"routerUrl\":\"fnpt://paotui/account/manager/list\"}").getBoolean("ok"));
+        LoginFlow.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(GarroLorListActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
