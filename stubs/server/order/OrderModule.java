@@ -394,12 +394,16 @@ public class OrderModule implements Module {
         Map<String, Object> detail = new LinkedHashMap<>();
         detail.put("order_no", String.valueOf(order.orderNo));
         detail.put("order_status_type", order.statusType);
+        // What the detail's poll sends back as order_status (detailNotice compares it).
+        detail.put("order_status", order.statusType);
         detail.put("order_status_name", Orders.statusName(order.statusType));
         detail.put("order_status_tag", Orders.statusName(order.statusType));
         // Shown under the status: why a cancelled order was cancelled.
         detail.put("sub_extra_text", "cancel".equals(order.statusType) && order.cancelReason != null
                 ? "取消原因：" + order.cancelReason : "");
         detail.put("can_cancel", cancellable(order) ? 1 : 0);
+        // A paid order that is still on its way can be complained about.
+        detail.put("is_show_complaint", "waitpay".equals(order.statusType) || "cancel".equals(order.statusType) ? 0 : 1);
         detail.put("shipper_name", order.shipperName);
         detail.put("shipper_tel", order.shipperTel);
         detail.put("ship_address", order.shipAddress);
