@@ -30,7 +30,7 @@ public class FastCallClient {
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         httpClientBuilder = new OkHttpClient.Builder();
-        httpClientBuilder.addInterceptor(new FastCallHeaderInterceptor())
+        httpClientBuilder.addInterceptor(new HeaderInterceptor())
                 .readTimeout(30L, TimeUnit.SECONDS)
                 .connectTimeout(30L, TimeUnit.SECONDS)
                 .addInterceptor(loggingInterceptor);

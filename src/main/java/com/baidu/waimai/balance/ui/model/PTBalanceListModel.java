@@ -48,6 +48,10 @@ public class PTBalanceListModel extends BasePageModel<PTBalanceListModel.PTFinan
             return time;
         }
 
+        public void setTime(String time) {
+            this.time = time;
+        }
+
         public long getAmount() {
             return amount;
         }
