@@ -1,5 +1,6 @@
 package me.ele.shopcenter.activity;
 
+import com.baidu.waimai.pass.ui.activity.PassModifyPwdActivity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -64,7 +65,7 @@ public class AccountValidateActivity extends com.baidu.waimai.rider.base.BaseTit
                 @Override
                 public void onValidateSimpleSmsSuccess(String token,String vcode) {
                     // 验证成功后，跳转到设置新密码页面
-                    Intent intent = new Intent(AccountValidateActivity.this, ModifyPwdActivity.class);
+                    Intent intent = new Intent(AccountValidateActivity.this, PassModifyPwdActivity.class);
                     intent.putExtra("weak_pass_token", token);
                     intent.putExtra("vcode", vcode);
                     intent.putExtra("from", "LoginActivity");

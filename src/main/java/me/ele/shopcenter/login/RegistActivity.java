@@ -32,10 +32,10 @@ public class RegistActivity extends BaseTitleActivity {
         mRegisterView.setOnPhoneValidateSuccessListener(new com.baidu.waimai.pass.ui.widget.PhoneValidateView.OnPhoneValidateSuccessListener() {
             @Override
             public void onValidateSuccess(String phone, String smsCode) {
-                Intent intent = new Intent(mContext, RegistConfirmActivity.class);
+                Intent intent = new Intent(mActivity, RegistConfirmActivity.class);
                 intent.putExtra("phone", phone);
                 intent.putExtra("sms_code", smsCode);
-                launchActivity(intent);
+                intentTo(intent);
                 // Finished so that Back from confirmation skips the registration screen.
                 finish();
             }
@@ -48,7 +48,7 @@ public class RegistActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected String getTitleName() {
+    protected String getTitleText() {
         return "注册用户";
     }
 }

@@ -12,6 +12,7 @@ import com.baidu.waimai.rider.base.activity.WebviewActivity;
 import com.baidu.waimai.rider.base.utils.Util;
 
 import me.ele.shopcenter.R;
+import app.env.AppConfig;
 import me.ele.shopcenter.activity.BaseTitleActivity;
 
 /**
@@ -56,7 +57,7 @@ public class RegistConfirmActivity extends BaseTitleActivity {
 
         // The URL given here to the view is a different path from the one the click handler opens
         // below.
-        mRegisterView.setUserProtocol("《蜂鸟跑腿用户协议》", getAppConfig().getBaseUrl()
+        mRegisterView.setUserProtocol("《蜂鸟跑腿用户协议》", AppConfig.getInstance().getBaseUrl()
             + "/h5/userprotocol");
 
         mRegisterView.setOnProtocolClickListener(new RegistConfirmView.OnProtocolClickListener() {
@@ -64,11 +65,11 @@ public class RegistConfirmActivity extends BaseTitleActivity {
             public void onProtocolClick() {
 
                 // Opens the protocol page in WebviewActivity, passing the title and url as extras.
-                Intent intent = new Intent(mContext, WebviewActivity.class);
+                Intent intent = new Intent(mActivity, WebviewActivity.class);
                 intent.putExtra("title", "《蜂鸟跑腿用户协议》");
-                intent.putExtra("url", getAppConfig().getBaseUrl()
+                intent.putExtra("url", AppConfig.getInstance().getBaseUrl()
                     + "/static/wmdispatcher/stations/miaosong/newuserprotocol.html");
-                launchActivity(intent);
+                intentTo(intent);
             }
         });
 
