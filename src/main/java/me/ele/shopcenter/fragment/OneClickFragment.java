@@ -45,14 +45,12 @@ public class OneClickFragment extends BaseFragment {
         fragment.superOnCreate(savedInstanceState);
     }
 
-    // The lifecycle callbacks below are routed through OneClickFragmentLifecycleHook,
-    // which calls back into these methods.
     final void superOnStart() {
         super.onStart();
     }
 
     final void superOnHiddenChanged() {
-        super.onHiddenChanged();
+        super.onHiddenChanged(isHidden());
     }
 
     final void superOnPause() {
@@ -68,37 +66,36 @@ public class OneClickFragment extends BaseFragment {
     }
 
     public void dispatchHiddenChanged() {
-        OneClickFragmentLifecycleHook.onHiddenChanged(this);
+        superOnHiddenChanged();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The base onCreate runs only if the hook calls invokeSuperOnCreate.
-        OneClickFragmentLifecycleHook.onCreate(this, savedInstanceState);
+        superOnCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return OneClickFragmentLifecycleHook.onCreateView(this, inflater, container, savedInstanceState);
+        return createView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onPause() {
-        OneClickFragmentLifecycleHook.onPause(this);
+        superOnPause();
     }
 
     @Override
     public void onResume() {
-        OneClickFragmentLifecycleHook.onResume(this);
+        superOnResume();
     }
 
     @Override
     public void onStart() {
-        OneClickFragmentLifecycleHook.onStart(this);
+        superOnStart();
     }
 
     @Override
     public void onStop() {
-        OneClickFragmentLifecycleHook.onStop(this);
+        superOnStop();
     }
 }
