@@ -2,6 +2,7 @@
 package server;
 
 import server.account.AccountModule;
+import server.bd.BdListsModule;
 import server.bd.BdModule;
 import server.home.HomeModule;
 import server.order.OrderModule;
@@ -17,6 +18,7 @@ final class Modules {
         return new Module[]{
                 new AccountModule(),
                 new BdModule(),
+                new BdListsModule(),
                 new HomeModule(),
                 new OrderModule(),
                 new PayModule(),

@@ -1,0 +1,312 @@
+// Part of the stand-in for the app's server: the lists of the older (BD) screens (orders, complaints, messages, place and phone suggestions, cities, shop addresses).
+package server.bd;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import server.AppServer;
+import server.Call;
+import server.Module;
+import server.order.Orders;
+import server.order.Places;
+
+/**
+ * Reads the BD shop's orders from the order jobs' Orders (the shop's user id is the orders' account
+ * id), the cities and places from Places, and the shop's send addresses from Shops.
+ */
+public class BdListsModule implements Module {
+
+    /** Complaints by order number: the complaint state (PTOrder.complaint_status) and whether it is urgent. */
+    public static class Complaints {
+        public final Map<Long, int[]> byOrder = new LinkedHashMap<>();
+
+        public synchronized void complain(long orderNo, int status, boolean urgent) {
+            byOrder.put(orderNo, new int[]{status, urgent ? 1 : 0});
+        }
+
+        synchronized int[] of(long orderNo) {
+            return byOrder.get(orderNo);
+        }
+    }
+
+    /** How long (seconds) the app may keep the phone history before asking again. */
+    private static final long PHONE_HISTORY_EXPIRE = 600;
+
+    @Override
+    public void register(AppServer server) {
+        final Shops shops = server.state(Shops.class);
+        final Orders orders = server.state(Orders.class);
+        final Places places = server.state(Places.class);
+        final Complaints complaints = server.state(Complaints.class);
+
+        // The shop's orders of one kind ("all", "wait", "waitreceive", "delivery", "cancel"),
+        // newest first, a page at a time; an order id narrows the list to that order.
+        server.route("fengniao/app/order/list", call -> {
+            List<Orders.Order> found = new ArrayList<>();
+            String orderId = call.param("order_id");
+            for (Orders.Order order : ordersOf(orders, shops.of(call))) {
+                boolean sameId = orderId == null || orderId.isEmpty() || orderId.equals(String.valueOf(order.orderNo));
+                if (sameId && ofType(order, call.param("type"))) {
+                    found.add(order);
+                }
+            }
+            return page(call, found, complaints);
+        });
+
+        // The shop's orders with a complaint; "is_urgent" 1 keeps the urgent ones only.
+        server.route("fengniao/app/order/complaintlist", call -> {
+            boolean urgentOnly = "1".equals(call.param("is_urgent"));
+            List<Orders.Order> found = new ArrayList<>();
+            for (Orders.Order order : ordersOf(orders, shops.of(call))) {
+                int[] complaint = complaints.of(order.orderNo);
+                if (complaint != null && ofType(order, call.param("type")) && (!urgentOnly || complaint[1] == 1)) {
+                    found.add(order);
+                }
+            }
+            return page(call, found, complaints);
+        });
+
+        // The message centre: one row per kind of message, with the newest and how many there are.
+        server.route("fengniao/app/msg/center", call -> {
+            Shops.Shop shop = shops.of(call);
+            List<Map<String, Object>> kinds = new ArrayList<>();
+            List<Orders.Order> shopOrders = ordersOf(orders, shop);
+            if (!shopOrders.isEmpty()) {
+                Orders.Order newest = shopOrders.get(0);
+                kinds.add(msgKind("1", "订单消息", "订单 " + newest.orderNo + " " + Orders.statusName(newest.statusType),
+                        time(newest.createdAt), shopOrders.size()));
+            }
+            if (!shop.trades.isEmpty()) {
+                Shops.Trade trade = shop.trades.get(0);
+                kinds.add(msgKind("2", "资金消息", trade.title + " " + yuan(trade.amount), trade.time, shop.trades.size()));
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("data", kinds);
+            return answer;
+        });
+
+        // Places whose name or address holds the keyword (in the city asked for, nearest first),
+        // and the shop's send addresses that hold it.
+        server.route("fengniao/app/address/poisug", call -> {
+            Shops.Shop shop = shops.of(call);
+            String keyword = call.require("keyword");
+            String cityName = call.param("city_name");
+            int cityId = 0;
+            for (Places.City city : places.cities) {
+                if (city.cityName.equals(cityName)) {
+                    cityId = city.cityId;
+                }
+            }
+            List<Map<String, Object>> map = new ArrayList<>();
+            for (Places.Place place : places.search(keyword, number(call.param("latitude")), number(call.param("longitude")))) {
+                if (cityId == 0 || place.cityId == cityId) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("name", place.name);
+                    item.put("address", place.address);
+                    item.put("latitude", String.valueOf(place.latitude));
+                    item.put("longitude", String.valueOf(place.longitude));
+                    map.add(item);
+                }
+            }
+            List<Map<String, Object>> own = new ArrayList<>();
+            for (Shops.Address address : shop.addresses.values()) {
+                if (contains(address.address, keyword) || contains(address.detailAddress, keyword) || contains(address.name, keyword)) {
+                    own.add(sendAddress(shop, address));
+                }
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("map_sug_list", map);
+            answer.put("address_sug_list", own);
+            return answer;
+        });
+
+        server.route("fengniao/app/address/citylist", call -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Places.City city : places.cities) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("cityId", city.cityId);
+                item.put("cityName", city.cityName);
+                item.put("pinyin", city.pinyin);
+                item.put("latitude", String.valueOf(city.latitude));
+                item.put("longitude", String.valueOf(city.longitude));
+                list.add(item);
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("list", list);
+            return answer;
+        });
+
+        // The receivers the shop has sent to, grouped by the first three digits of their phone.
+        server.route("fengniao/app/address/phonehistory", call -> {
+            Shops.Shop shop = shops.of(call);
+            Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<>();
+            Map<String, Boolean> seen = new LinkedHashMap<>();
+            for (Orders.Order order : ordersOf(orders, shop)) {
+                String tel = order.customerTel;
+                if (tel == null || tel.length() < 3 || seen.put(tel, Boolean.TRUE) != null) {
+                    continue;
+                }
+                Map<String, Object> info = new LinkedHashMap<>();
+                info.put("name", order.customerName);
+                info.put("tel", tel);
+                info.put("poi", order.customerAddress);
+                info.put("addr", order.customerExtraAddress);
+                info.put("lat", order.customerLatitude);
+                info.put("lon", order.customerLongitude);
+                info.put("city_id", Integer.parseInt(shop.cityId));
+                info.put("city_name", shop.cityName);
+                groups.computeIfAbsent(tel.substring(0, 3), k -> new ArrayList<>()).add(info);
+            }
+            List<Map<String, Object>> numbers = new ArrayList<>();
+            for (Map.Entry<String, List<Map<String, Object>>> group : groups.entrySet()) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("begin_with", group.getKey());
+                item.put("list", group.getValue());
+                numbers.add(item);
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("expire", PHONE_HISTORY_EXPIRE);
+            answer.put("numbers", numbers);
+            return answer;
+        });
+
+        // The rider library's shop list: the shop's send addresses as shops.
+        server.route("miaosong/v2/address/getshoplist", call -> {
+            Shops.Shop shop = shops.of(call);
+            List<Map<String, Object>> slipper = new ArrayList<>();
+            for (Shops.Address address : shop.addresses.values()) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("wl_shop_id", address.id);
+                item.put("name", address.name);
+                item.put("phone", address.phone);
+                item.put("address", address.address);
+                item.put("detail_address", address.detailAddress);
+                item.put("city_id", shop.cityId);
+                item.put("city_name", shop.cityName);
+                item.put("shop_latitude", address.latitude);
+                item.put("shop_longitude", address.longitude);
+                slipper.add(item);
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("slipper", slipper);
+            return answer;
+        });
+    }
+
+    private static List<Orders.Order> ordersOf(Orders orders, Shops.Shop shop) {
+        return orders.of(Long.parseLong(shop.userId));
+    }
+
+    private static boolean ofType(Orders.Order order, String type) {
+        if (type == null || type.isEmpty() || "all".equals(type)) {
+            return true;
+        }
+        return ("waitreceive".equals(type) ? "waitshop" : type).equals(order.statusType);
+    }
+
+    private static Map<String, Object> page(Call call, List<Orders.Order> found, Complaints complaints) {
+        int page = Math.max(1, intOr(call.param("page"), 1));
+        int size = Math.max(1, intOr(call.param("page_size"), 20));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+            list.add(order(found.get(i), complaints.of(found.get(i).orderNo)));
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("page", page);
+        answer.put("perpage", size);
+        answer.put("total", found.size());
+        answer.put("list", list);
+        return answer;
+    }
+
+    /** An order with the fields of both BD list models (PTOrderListModel.PTOrder and OrderListModel.Order). */
+    private static Map<String, Object> order(Orders.Order order, int[] complaint) {
+        String statusName = Orders.statusName(order.statusType);
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("order_no", order.orderNo);
+        item.put("order_id", String.valueOf(order.orderNo));
+        item.put("order_status", order.statusType);
+        item.put("order_status_name", statusName);
+        item.put("ui_status", statusName);
+        item.put("create_time", time(order.createdAt));
+        item.put("ship_poi_address", order.shipAddress);
+        item.put("ship_extra_address", order.shipExtraAddress);
+        item.put("ship_address_latitude", order.shipLatitude);
+        item.put("ship_address_longitude", order.shipLongitude);
+        item.put("shipper_name", order.shipperName);
+        item.put("shipper_tel", order.shipperTel);
+        item.put("customer_name", order.customerName);
+        item.put("customer_tel", order.customerTel);
+        item.put("customer_real_tel", order.customerTel);
+        item.put("customer_poi_address", order.customerAddress);
+        item.put("customer_extra_address", order.customerExtraAddress);
+        item.put("customer_address_latitude", order.customerLatitude);
+        item.put("customer_address_longitude", order.customerLongitude);
+        item.put("goods_category", order.goodsCategory);
+        item.put("goods_weight", order.goodsWeight);
+        item.put("complaint_status", complaint == null ? -1 : complaint[0]);
+        item.put("user_name", order.customerName);
+        item.put("user_phone", order.customerTel);
+        item.put("user_address", order.customerAddress);
+        item.put("shop_address", order.shipAddress);
+        item.put("shop_price_yuan", yuan(order.priceCent));
+        return item;
+    }
+
+    private static Map<String, Object> sendAddress(Shops.Shop shop, Shops.Address address) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("id", intOr(address.id, 0));
+        item.put("name", address.name);
+        item.put("phone", address.phone);
+        item.put("address", address.address);
+        item.put("detail_address", address.detailAddress);
+        item.put("latitude", address.latitude);
+        item.put("longitude", address.longitude);
+        item.put("city_id", shop.cityId);
+        item.put("city_name", shop.cityName);
+        return item;
+    }
+
+    private static Map<String, Object> msgKind(String category, String name, String content, String time, int count) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("msg_category", category);
+        item.put("msg_name", name);
+        item.put("new_content", content);
+        item.put("push_time", time);
+        item.put("count", String.valueOf(count));
+        return item;
+    }
+
+    private static boolean contains(String text, String keyword) {
+        return text != null && text.contains(keyword);
+    }
+
+    private static String yuan(long cents) {
+        return String.format(Locale.US, "%.2f", cents / 100.0);
+    }
+
+    private static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date(millis));
+    }
+
+    private static int intOr(String value, int otherwise) {
+        try {
+            return value == null ? otherwise : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    private static double number(String value) {
+        try {
+            return value == null ? 0 : Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
