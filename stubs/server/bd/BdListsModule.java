@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import server.ApiError;
 import server.AppServer;
 import server.Call;
 import server.Module;
@@ -36,6 +37,8 @@ public class BdListsModule implements Module {
 
     /** How long (seconds) the app may keep the phone history before asking again. */
     private static final long PHONE_HISTORY_EXPIRE = 600;
+    /** The service line the order status screen calls. */
+    private static final String KEFU_PHONE = "4000000000";
 
     @Override
     public void register(AppServer server) {
@@ -69,6 +72,47 @@ public class BdListsModule implements Module {
                 }
             }
             return page(call, found, complaints);
+        });
+
+        // An order's steps, newest first: who acted (icon 1 receiver, 2 rider, 3 payment, 4
+        // cancel) and what; a rider's step carries the rider's phone to call.
+        server.route("fengniao/app/order/status", call -> {
+            Orders.Order order = shopOrder(orders, shops.of(call), call.require("order_id"));
+            List<Map<String, Object>> flow = new ArrayList<>();
+            for (Map<String, Object> node : order.feed) {
+                String text = String.valueOf(node.get("desc"));
+                String statusName = String.valueOf(node.get("status_name"));
+                boolean rider = order.shipperName != null && (statusName.equals(Orders.statusName("waitshop"))
+                        || statusName.equals(Orders.statusName("delivery")) || statusName.equals(Orders.statusName("finish")));
+                String icon = statusName.equals(Orders.statusName("cancel")) ? "4" : rider ? "2"
+                        : text.contains("支付") || text.contains("小费") ? "3" : "1";
+                Map<String, Object> desc = new LinkedHashMap<>();
+                desc.put("name", rider ? order.shipperName : text);
+                desc.put("content", rider ? order.shipperTel : "");
+                desc.put("type", rider ? "2" : "0");
+                Map<String, Object> step = new LinkedHashMap<>();
+                step.put("icon", icon);
+                step.put("action_name", statusName);
+                step.put("action_time", time(((Number) node.get("time")).longValue()));
+                step.put("action_desc", desc);
+                flow.add(0, step);
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("kefu_phone", KEFU_PHONE);
+            answer.put("anonymous_on", 0);
+            answer.put("order_feed_flow", flow);
+            return answer;
+        });
+
+        // The number to reach the order's rider on.
+        server.route("fengniao/app/order/anonymoustel", call -> {
+            Orders.Order order = shopOrder(orders, shops.of(call), call.require("order_id"));
+            if (order.shipperTel == null) {
+                throw new ApiError(ApiError.BAD_PARAM, "暂无骑士电话");
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("tel", order.shipperTel);
+            return answer;
         });
 
         // The message centre: one row per kind of message, with the newest and how many there are.
@@ -196,6 +240,16 @@ public class BdListsModule implements Module {
             answer.put("slipper", slipper);
             return answer;
         });
+    }
+
+    /** The shop's order with that number; another shop's or an unknown one refuses the call. */
+    private static Orders.Order shopOrder(Orders orders, Shops.Shop shop, String orderId) {
+        for (Orders.Order order : ordersOf(orders, shop)) {
+            if (String.valueOf(order.orderNo).equals(orderId)) {
+                return order;
+            }
+        }
+        throw new ApiError(ApiError.BAD_PARAM, "订单不存在");
     }
 
     private static List<Orders.Order> ordersOf(Orders orders, Shops.Shop shop) {

@@ -31,7 +31,7 @@ import java.util.List;
 import me.ele.shopcenter.BaseFragment;
 import me.ele.shopcenter.R;
 import me.ele.shopcenter.account.AccountManager;
-import me.ele.shopcenter.adapter.PTOrderAdapter;
+import me.ele.shopcenter.adapter.OrderAdapter;
 import me.ele.shopcenter.config.AppConfig;
 import me.ele.shopcenter.net.ResponseCallback;
 import me.ele.shopcenter.state.StatusRefresher;
@@ -644,7 +644,7 @@ public class OrderListActivity extends BaseFragment implements View.OnClickListe
     /**
      * 点击listview / 详情 根据条件刷新
      */
-    public void refreshOrderItem(Context context, final String statusType, final PTOrderAdapter adapter, int firstRecord, int maxResults, final int position, String orderID) {
+    public void refreshOrderItem(Context context, final String statusType, final OrderAdapter adapter, int firstRecord, int maxResults, final int position, String orderID) {
         ((BaseActivity) context).getNetInterface().getOrderList("all", "1", "" + maxResults, orderID, new ResponseCallback<PTOrderListModel>((BaseActivity) context) {
             @Override
             public void onSuccess(PTOrderListModel orderListModel) {

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.baidu.waimai.logisticslib.toast.ToastHelper;
-import com.baidu.waimai.logisticslib.view.recyclerview.ComLogicRecyclerView;
+import me.ele.shopcenter.base.view.recyclerview.ComLogicRecyclerView;
 import com.baidu.waimai.logisticslib.view.recyclerview.PullToRefreshRecyclerView;
 import com.baidu.waimai.rider.base.utils.DialogUtil;
 import com.baidu.waimai.rider.base.utils.Util;

@@ -50,4 +50,8 @@ public final class ToastUtil {
     public static void showWarning(Object text) {
         show(text);
     }
+
+    public static void showError(Object text) {
+        show(text);
+    }
 }
