@@ -115,6 +115,38 @@ public class BdListsModule implements Module {
             return answer;
         });
 
+        // The shop's bill of a day ("date_type" 1) or month (2) holding "date" (seconds): the orders
+        // paid then, and the refunds of those cancelled, by the way they were paid (all from the
+        // balance here); "filter_type" pay_type keeps one way.
+        server.route("fengniao/app/balanceapi/billrecords", call -> {
+            Shops.Shop shop = shops.of(call);
+            String pattern = "2".equals(call.param("date_type")) ? "yyyy-MM" : "yyyy-MM-dd";
+            String period = new SimpleDateFormat(pattern, Locale.US).format(new Date(call.requireLong("date") * 1000L));
+            boolean balanceShown = !"pay_type".equals(call.param("filter_type")) || "0".equals(call.param("filter_value"));
+            long pay = 0;
+            long refund = 0;
+            int count = 0;
+            for (Orders.Order order : ordersOf(orders, shop)) {
+                String day = new SimpleDateFormat(pattern, Locale.US).format(new Date(order.createdAt));
+                if (!balanceShown || !day.equals(period) || "waitpay".equals(order.statusType)) {
+                    continue;
+                }
+                count++;
+                pay += order.priceCent + order.tipCent;
+                if ("cancel".equals(order.statusType)) {
+                    refund += order.priceCent + order.tipCent;
+                }
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("order_num", String.valueOf(count));
+            answer.put("total_pay", yuan(pay));
+            answer.put("total_refund", yuan(refund));
+            answer.put("expenses", yuan(pay - refund));
+            answer.put("pay_detail", billDetail(pay));
+            answer.put("refund_detail", billDetail(refund));
+            return answer;
+        });
+
         // The message centre: one row per kind of message, with the newest and how many there are.
         server.route("fengniao/app/msg/center", call -> {
             Shops.Shop shop = shops.of(call);
@@ -310,6 +342,20 @@ public class BdListsModule implements Module {
         item.put("shop_address", order.shipAddress);
         item.put("shop_price_yuan", yuan(order.priceCent));
         return item;
+    }
+
+    /** The amount by way of paying: balance, Alipay, WeChat (only the balance is used here). */
+    private static List<Map<String, Object>> billDetail(long balanceCents) {
+        String[][] ways = {{"0", "余额支出"}, {"1", "支付宝"}, {"2", "微信支付"}};
+        List<Map<String, Object>> detail = new ArrayList<>();
+        for (String[] way : ways) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("type", way[0]);
+            item.put("name", way[1]);
+            item.put("amount", yuan("0".equals(way[0]) ? balanceCents : 0));
+            detail.add(item);
+        }
+        return detail;
     }
 
     private static Map<String, Object> sendAddress(Shops.Shop shop, Shops.Address address) {

@@ -29,11 +29,11 @@ public class BillingRecordActivity$$ViewBinder<T extends BillingRecordActivity> 
         resource = (me.ele.shopcenter.widge.menu.BillRecordHeaderView) finder.castView(view, R.id.ll_total_refund_header, "field 'mRefundHeaderView'");
         target.mRefundHeaderView = (me.ele.shopcenter.widge.menu.BillRecordHeaderView) resource;
         view = finder.findRequiredView(source, R.id.lv_total_pay, "field 'mLvTotalPay'");
-        resource = (me.ele.shopcenter.widge.nestlistview.NestFullListView) finder.castView(view, R.id.lv_total_pay, "field 'mLvTotalPay'");
-        target.mLvTotalPay = (me.ele.shopcenter.widge.nestlistview.NestFullListView) resource;
+        resource = (me.ele.shopcenter.account.view.nestlistview.NestFullListView) finder.castView(view, R.id.lv_total_pay, "field 'mLvTotalPay'");
+        target.mLvTotalPay = (me.ele.shopcenter.account.view.nestlistview.NestFullListView) resource;
         view = finder.findRequiredView(source, R.id.lv_total_refund, "field 'mLvTotalRefund'");
-        resource = (me.ele.shopcenter.widge.nestlistview.NestFullListView) finder.castView(view, R.id.lv_total_refund, "field 'mLvTotalRefund'");
-        target.mLvTotalRefund = (me.ele.shopcenter.widge.nestlistview.NestFullListView) resource;
+        resource = (me.ele.shopcenter.account.view.nestlistview.NestFullListView) finder.castView(view, R.id.lv_total_refund, "field 'mLvTotalRefund'");
+        target.mLvTotalRefund = (me.ele.shopcenter.account.view.nestlistview.NestFullListView) resource;
         view = finder.findRequiredView(source, R.id.tv_time_error_tips, "field 'mTimeErrorTips'");
         resource = (android.widget.TextView) finder.castView(view, R.id.tv_time_error_tips, "field 'mTimeErrorTips'");
         target.mTimeErrorTips = (android.widget.TextView) resource;

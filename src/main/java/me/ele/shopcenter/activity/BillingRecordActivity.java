@@ -27,7 +27,7 @@ import me.ele.shopcenter.util.TimeUtil;
 import me.ele.shopcenter.widge.BillFilterPopup;
 import me.ele.shopcenter.widge.menu.BillRecordHeaderView;
 import me.ele.shopcenter.widge.menu.BillRecordItemView;
-import me.ele.shopcenter.widge.nestlistview.NestFullListView;
+import me.ele.shopcenter.account.view.nestlistview.NestFullListView;
 import me.ele.shopcenter.widge.nestlistview.NestFullListViewAdapter;
 import me.ele.shopcenter.widge.nestlistview.NestFullViewHolder;
 import me.ele.shopcenter.widge.picker.PtTimePickerBuilder;

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import com.google.android.flexbox.FlexboxLayout;
 
 import me.ele.shopcenter.R;
-import me.ele.shopcenter.widge.nestlistview.NestFullListView;
+import me.ele.shopcenter.account.view.nestlistview.NestFullListView;
 
 public class PTApplyRechargeActivity$$ViewBinder<T extends PTApplyRechargeActivity> implements ButterKnife.ViewBinder<T> {
   @Override

@@ -44,7 +44,7 @@ import me.ele.shopcenter.util.AppLogger;
 import me.ele.shopcenter.util.CityNameFormatter;
 import me.ele.shopcenter.util.DialogHelper;
 import me.ele.shopcenter.widge.AmountInputDialog;
-import me.ele.shopcenter.widge.nestlistview.NestFullListView;
+import me.ele.shopcenter.account.view.nestlistview.NestFullListView;
 import me.ele.shopcenter.widge.nestlistview.NestFullListViewAdapter;
 import me.ele.shopcenter.widge.nestlistview.NestFullViewHolder;
 
