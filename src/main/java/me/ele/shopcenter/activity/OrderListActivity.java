@@ -47,7 +47,7 @@ import me.ele.shopcenter.listview.PTOrderListAll;
 import me.ele.shopcenter.model.OrderCountNewModel;
 import me.ele.shopcenter.model.PTOrderListModel;
 import me.ele.shopcenter.model.ShopListInMapModel;
-import me.ele.shopcenter.widge.calendar.CalendarPopWindow;
+import com.baidu.lbs.uilib.calendar.CalendarPopWindow;
 
 /**
  * Order list screen with five tabs in a fixed order: 0 待接单, 1 待取货, 2 配送中, 3 取消/异常, 4 全部. Page

@@ -16,17 +16,17 @@ import me.ele.shopcenter.model.PTMsgListModel;
 /**
  * Message list backed by PTMsgListModel, requested pageSize (20) rows at a time.
  */
-public class MsgListView extends ComLogicListView {
+public class MsgListView extends ComLogicListView<PTMsgListModel> {
 	private BaseGroupAdapter adapter;
     int pageSize = 20;
 
 	@Override
-	public List extractResponseData(Object response) {
+	public List extractResponseData(PTMsgListModel response) {
 		return extractList((PTMsgListModel) response);
 	}
 
 	@Override
-	public int extractResponseTotalCount(Object response) {
+	public int extractResponseTotalCount(PTMsgListModel response) {
 		return extractTotal((PTMsgListModel) response);
 	}
 

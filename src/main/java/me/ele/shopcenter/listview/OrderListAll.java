@@ -19,15 +19,15 @@ import me.ele.shopcenter.model.OrderListModel;
 /**
  * Orders with status "all", 20 per page. Parses OrderListModel, not PTOrderListModel.
  */
-public class OrderListAll extends ComLogicListView {
+public class OrderListAll extends ComLogicListView<OrderListModel> {
 
 	@Override
-	public List extractResponseData(Object response) {
+	public List extractResponseData(OrderListModel response) {
 		return extractList((OrderListModel) response);
 	}
 
 	@Override
-	public int extractResponseTotalCount(Object response) {
+	public int extractResponseTotalCount(OrderListModel response) {
 
 		return extractTotal((OrderListModel) response);
 	}

@@ -16,15 +16,15 @@ import me.ele.shopcenter.model.PTOrderListModel;
 /**
  * Orders with status "delivery", 20 per page, parsed as PTOrderListModel.
  */
-public class OrderlistDeliver extends ComLogicListView {
+public class OrderlistDeliver extends ComLogicListView<PTOrderListModel> {
 
 	@Override
-	public List extractResponseData(Object response) {
+	public List extractResponseData(PTOrderListModel response) {
 		return extractList((PTOrderListModel) response);
 	}
 
 	@Override
-	public int extractResponseTotalCount(Object response) {
+	public int extractResponseTotalCount(PTOrderListModel response) {
 
 		return extractTotal((PTOrderListModel) response);
 	}

@@ -19,7 +19,7 @@ import me.ele.shopcenter.model.PTOrderListModel;
  * Orders with status "waitreceive", 20 per page. Keeps its adapter so a single item can be
  * reloaded through OrderListActivity.
  */
-public class OrderlistWaitReceive extends ComLogicListView {
+public class OrderlistWaitReceive extends ComLogicListView<PTOrderListModel> {
 
 
     private OrderListActivity activity;
@@ -28,12 +28,12 @@ public class OrderlistWaitReceive extends ComLogicListView {
     private OrderAdapter adapter;
 
     @Override
-    public List extractResponseData(Object response) {
+    public List extractResponseData(PTOrderListModel response) {
         return extractList((PTOrderListModel) response);
     }
 
     @Override
-    public int extractResponseTotalCount(Object response) {
+    public int extractResponseTotalCount(PTOrderListModel response) {
         return extractTotal((PTOrderListModel) response);
     }
 

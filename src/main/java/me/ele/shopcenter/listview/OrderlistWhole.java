@@ -15,7 +15,7 @@ import me.ele.shopcenter.model.OrderListModel;
 /**
  * Order list over OrderListModel. Its settings come from setOrderType and setDate.
  */
-public class OrderlistWhole extends ComLogicListView {
+public class OrderlistWhole extends ComLogicListView<OrderListModel> {
     public static final int TYPE_ONE = 1;
     public static final int TYPE_TWO = 2;
     public static final int TYPE_THREE = 3;
@@ -25,12 +25,12 @@ public class OrderlistWhole extends ComLogicListView {
     private boolean firstRequest = true;
 
     @Override
-    public List extractResponseData(Object response) {
+    public List extractResponseData(OrderListModel response) {
         return extractList((OrderListModel) response);
     }
 
     @Override
-    public int extractResponseTotalCount(Object response) {
+    public int extractResponseTotalCount(OrderListModel response) {
         return extractTotal((OrderListModel) response);
     }
 

@@ -15,16 +15,16 @@ import me.ele.shopcenter.model.PTMsgCenterModel;
 /**
  * Message center list fetched in one request. pi is not sent to getMsgCenter.
  */
-public class PTMsgListView extends ComLogicListView {
+public class PTMsgListView extends ComLogicListView<PTMsgCenterModel> {
 	private PTMsgAdapter adapter;
 
 	@Override
-	public List extractResponseData(Object response) {
+	public List extractResponseData(PTMsgCenterModel response) {
 		return extractList((PTMsgCenterModel) response);
 	}
 
 	@Override
-	public int extractResponseTotalCount(Object response) {
+	public int extractResponseTotalCount(PTMsgCenterModel response) {
 		return extractTotal((PTMsgCenterModel) response);
 	}
 

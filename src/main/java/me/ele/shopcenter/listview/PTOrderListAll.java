@@ -19,19 +19,19 @@ import me.ele.shopcenter.model.PTOrderListModel;
  * Orders with status "all", 20 per page. Keeps the adapter and the last pi for single-item
  * reloads.
  */
-public class PTOrderListAll extends ComLogicListView {
+public class PTOrderListAll extends ComLogicListView<PTOrderListModel> {
     private OrderAdapter myAdapter;
     private OrderListActivity activity;
     private int pageIndex;
     private int pageSize=20;
 
     @Override
-    public List extractResponseData(Object response) {
+    public List extractResponseData(PTOrderListModel response) {
         return extractList((PTOrderListModel) response);
     }
 
     @Override
-    public int extractResponseTotalCount(Object response) {
+    public int extractResponseTotalCount(PTOrderListModel response) {
 
         return extractTotal((PTOrderListModel) response);
     }

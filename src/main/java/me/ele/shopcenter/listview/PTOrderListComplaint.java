@@ -17,15 +17,15 @@ import me.ele.shopcenter.model.PTOrderListModel;
 /**
  * Complaint orders with status "all", 20 per page, parsed as PTOrderListModel.
  */
-public class PTOrderListComplaint extends ComLogicListView {
+public class PTOrderListComplaint extends ComLogicListView<PTOrderListModel> {
 
     @Override
-    public List extractResponseData(Object response) {
+    public List extractResponseData(PTOrderListModel response) {
         return extractList((PTOrderListModel) response);
     }
 
     @Override
-    public int extractResponseTotalCount(Object response) {
+    public int extractResponseTotalCount(PTOrderListModel response) {
 
         return extractTotal((PTOrderListModel) response);
     }

@@ -21,7 +21,7 @@ import me.ele.shopcenter.model.addorder.PTPoiSugModel;
 /**
  * Address suggestions from searchPoiSug. Rows come from address_sug_list.
  */
-public class PTPoiHistorySugListview extends ComLogicListView {
+public class PTPoiHistorySugListview extends ComLogicListView<PTPoiSugModel> {
 
     private String cityName;
     private String keyword;
@@ -29,12 +29,12 @@ public class PTPoiHistorySugListview extends ComLogicListView {
     private String longitude;
 
     @Override
-    public List extractResponseData(Object response) {
+    public List extractResponseData(PTPoiSugModel response) {
         return extractList((PTPoiSugModel) response);
     }
 
     @Override
-    public int extractResponseTotalCount(Object response) {
+    public int extractResponseTotalCount(PTPoiSugModel response) {
         return extractTotal((PTPoiSugModel) response);
     }
 

@@ -16,17 +16,17 @@ import me.ele.shopcenter.model.addorder.PhoneSugModel;
 /**
  * Phone suggestions, with rows taken from PhoneSugModel.getSlipper.
  */
-public class PhoneSugListview extends ComLogicListView {
+public class PhoneSugListview extends ComLogicListView<PhoneSugModel> {
 
     private String query;
 
     @Override
-    public List extractResponseData(Object response) {
+    public List extractResponseData(PhoneSugModel response) {
         return extractList((PhoneSugModel) response);
     }
 
     @Override
-    public int extractResponseTotalCount(Object response) {
+    public int extractResponseTotalCount(PhoneSugModel response) {
         return extractTotal((PhoneSugModel) response);
     }
 

@@ -16,7 +16,7 @@ import me.ele.shopcenter.model.addorder.PoiSugModel;
 /**
  * POI搜索结果
  */
-public class PoiSugListview extends ComLogicListView {
+public class PoiSugListview extends ComLogicListView<PoiSugModel> {
 	private String keyword;
 	private String region;
 
@@ -61,13 +61,13 @@ public class PoiSugListview extends ComLogicListView {
 	}
 
 	@Override
-	public List extractResponseData(Object v) {
+	public List extractResponseData(PoiSugModel v) {
 		// Responses must be PoiSugModel; any other type throws ClassCastException.
 		return toSlipperList((PoiSugModel) v);
 	}
 
 	@Override
-	public int extractResponseTotalCount(Object v) {
+	public int extractResponseTotalCount(PoiSugModel v) {
 		// The total is the size of this response's list, not a separate server count.
 		return countSlippers((PoiSugModel) v);
 	}

@@ -12,7 +12,7 @@ import java.util.List;
 import me.ele.shopcenter.adapter.ShopListAdapter;
 import me.ele.shopcenter.model.ShopListModel;
 
-public class SetShopListView extends ComLogicListView {
+public class SetShopListView extends ComLogicListView<ShopListModel> {
 	public SetShopListView(Context context) {
 		super(context);
 	}
@@ -52,13 +52,13 @@ public class SetShopListView extends ComLogicListView {
 	}
 
 	@Override
-	public List extractResponseData(Object responseData) {
+	public List extractResponseData(ShopListModel responseData) {
 		// The response must be a ShopListModel; any other type throws ClassCastException.
 		return extractShopList((ShopListModel) responseData);
 	}
 
 	@Override
-	public int extractResponseTotalCount(Object responseData) {
+	public int extractResponseTotalCount(ShopListModel responseData) {
 		// The total comes from the model's own count rather than the list size.
 		return extractShopTotal((ShopListModel) responseData);
 	}

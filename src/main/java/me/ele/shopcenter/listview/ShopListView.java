@@ -19,7 +19,7 @@ import me.ele.shopcenter.model.ShopListModel;
 /**
  * Shop list that puts shops in the cached city first.
  */
-public class ShopListView extends ComLogicListView{
+public class ShopListView extends ComLogicListView<ShopListModel> {
 
     private ShopListAdapter shopAdapter;
     private TrueFalseCallback selectListener;
@@ -76,12 +76,12 @@ public class ShopListView extends ComLogicListView{
     }
 
     @Override
-    public List extractResponseData(Object response) {
+    public List extractResponseData(ShopListModel response) {
         return sortShopsByCity((ShopListModel)response);
     }
 
     @Override
-    public int extractResponseTotalCount(Object response) {
+    public int extractResponseTotalCount(ShopListModel response) {
         return extractTotal((ShopListModel)response);
     }
 

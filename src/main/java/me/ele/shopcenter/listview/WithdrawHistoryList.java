@@ -20,7 +20,7 @@ import me.ele.shopcenter.activity.BaseActivity;
 import me.ele.shopcenter.adapter.WithdrawHistoryAdapter;
 import me.ele.shopcenter.model.WithdrawHistoryListModel;
 
-public class WithdrawHistoryList extends ComLogicListView {
+public class WithdrawHistoryList extends ComLogicListView<WithdrawHistoryListModel> {
     public WithdrawHistoryList(Context context, AttributeSet attets) {
         super(context, attets);
     }
@@ -52,12 +52,12 @@ public class WithdrawHistoryList extends ComLogicListView {
     }
 
     @Override
-    public List extractResponseData(Object responseData) {
+    public List extractResponseData(WithdrawHistoryListModel responseData) {
         return extractWithdrawList((WithdrawHistoryListModel) responseData);
     }
 
     @Override
-    public int extractResponseTotalCount(Object responseData) {
+    public int extractResponseTotalCount(WithdrawHistoryListModel responseData) {
         return extractWithdrawTotal((WithdrawHistoryListModel) responseData);
     }
 

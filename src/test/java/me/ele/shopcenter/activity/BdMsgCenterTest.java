@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 
 import org.junit.After;
@@ -58,15 +59,20 @@ public class BdMsgCenterTest {
         shops.byToken(token).trades.add(topUp);
 
         final MsgCenterActivity centre = Robolectric.buildActivity(MsgCenterActivity.class).setup().get();
-        waitFor(() -> centre.mMsgListView.getListView().getRefreshableView().getAdapter() != null
-                && centre.mMsgListView.getListView().getRefreshableView().getAdapter().getCount() == 2);
-        ListAdapter rows = centre.mMsgListView.getListView().getRefreshableView().getAdapter();
+        waitFor(() -> rows(centre) != null && rows(centre).getCount() == 2);
+        ListAdapter rows = rows(centre);
 
         PTMsgCenterModel.MsgCenterModel orders = (PTMsgCenterModel.MsgCenterModel) rows.getItem(0);
         assertEquals("订单消息", orders.getMsg_name());
         assertEquals("订单 " + order.orderNo + " 待接单", orders.getNew_content());
         PTMsgCenterModel.MsgCenterModel money = (PTMsgCenterModel.MsgCenterModel) rows.getItem(1);
         assertEquals("充值 100.00", money.getNew_content());
+    }
+
+    /** The list's rows, without the list's header and footer. */
+    private static ListAdapter rows(MsgCenterActivity centre) {
+        ListAdapter adapter = centre.mMsgListView.getListView().getRefreshableView().getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
