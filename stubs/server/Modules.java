@@ -2,6 +2,9 @@
 package server;
 
 import server.account.AccountModule;
+import server.account.DeliveryServiceModule;
+import server.account.MerchantVerifyModule;
+import server.account.PartnerLoginModule;
 import server.bd.BdListsModule;
 import server.bd.BdModule;
 import server.home.HomeModule;
@@ -17,6 +20,9 @@ final class Modules {
     static Module[] all() {
         return new Module[]{
                 new AccountModule(),
+                new PartnerLoginModule(),
+                new DeliveryServiceModule(),
+                new MerchantVerifyModule(),
                 new BdModule(),
                 new BdListsModule(),
                 new HomeModule(),
