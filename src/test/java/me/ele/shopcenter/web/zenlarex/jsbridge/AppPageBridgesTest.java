@@ -23,6 +23,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.util.HashMap;
+
+import me.ele.android.oblevel.ObleVelInitializer;
 import me.ele.hb.hybird.plugin.WebPageBridgesTest;
 import me.ele.pay.model.PayEntry;
 import me.ele.shopcenter.base.pay.PTPayActivity;
@@ -151,5 +154,20 @@ public class AppPageBridgesTest {
         // The cashier ends unpaid: the page hears that the payment failed.
         shadowOf(screen).receiveResult(cashier.intent, 1271, null);
         assertFalse(WebPageBridgesTest.answerTo(page, payCall).getBoolean("ok"));
+    }
+
+    @Test
+    public void sendOrderPageReadsTheDataTheMistPageLeft() throws Exception {
+        // The Mist page stores the order it hands over (setStorageSync), the web page takes it once.
+        com.alibaba.fastjson.JSONObject store = new com.alibaba.fastjson.JSONObject();
+        store.put("bizCode", "hb_pt");
+        store.put("key", "hb_one_key_send_order_data");
+        store.put("value", "{\"orderId\":\"9001\",\"receiverPhone\":\"13900003333\"}");
+        assertTrue((Boolean) ObleVelInitializer.getApiCenter().getAction("setStorageSync").execute(null, store, new HashMap<>(), null));
+
+        JSONObject order = call("PTSendOrderJSBridge", "getOrderData", "{}");
+        assertTrue(order.getBoolean("ok"));
+        assertEquals("13900003333", order.getJSONObject("data").getString("receiverPhone"));
+        assertFalse(call("PTSendOrderJSBridge", "getOrderData", "{}").getBoolean("ok"));
     }
 }
