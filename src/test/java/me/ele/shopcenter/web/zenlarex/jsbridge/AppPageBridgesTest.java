@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.webkit.WebView;
@@ -25,12 +27,16 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.HashMap;
 
+import app.sendorder.OcrCameraFragment;
+
 import me.ele.android.oblevel.ObleVelInitializer;
 import me.ele.hb.hybird.plugin.WebPageBridgesTest;
 import me.ele.pay.model.PayEntry;
 import me.ele.shopcenter.base.pay.PTPayActivity;
 import me.ele.shopcenter.account.activity.GarroLorListActivity;
 import me.ele.shopcenter.account.activity.account.LoginFlow;
+import me.ele.shopcenter.biz.ImageSelectActivity;
+import me.ele.shopcenter.sendorder.activity.SendOrderOcrActivity;
 import me.ele.shopcenter.web.zenlarex.PTWVBaseWebActivity;
 import me.ele.shopcenter.web.zenlarex.PTWVBaozhuWebActivity;
 import me.ele.util.SharedPreferencesUtils;
@@ -169,5 +175,36 @@ public class AppPageBridgesTest {
         assertTrue(order.getBoolean("ok"));
         assertEquals("13900003333", order.getJSONObject("data").getString("receiverPhone"));
         assertFalse(call("PTSendOrderJSBridge", "getOrderData", "{}").getBoolean("ok"));
+    }
+
+    @Test
+    public void pageTakesAPhotoWithTheCamera() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        String photoCall = WebPageBridgesTest.send(page, "JHSCameraApiPlugin", "turnOnCamera", "{}");
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(ImageSelectActivity.class.getName(), camera.intent.getComponent().getClassName());
+        assertTrue(camera.intent.getBooleanExtra("key_to_camera_directly", false));
+
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("image_path", "/sdcard/DCIM/label.jpg"));
+        JSONObject photo = WebPageBridgesTest.answerTo(page, photoCall);
+        assertTrue(photo.getBoolean("ok"));
+        assertEquals("/sdcard/DCIM/label.jpg", photo.getString("imagePath"));
+    }
+
+    @Test
+    public void pageGetsTheReceiptPhotoFromTheOcrScreen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        String ocrCall = WebPageBridgesTest.send(page, "CameraOcrApiPlugin", "getOCRPhoto", "{}");
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult ocr = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(SendOrderOcrActivity.class.getName(), ocr.intent.getComponent().getClassName());
+        assertTrue(ocr.intent.getBooleanExtra("onlyCamera", false));
+
+        shadowOf(screen).receiveResult(ocr.intent, OcrCameraFragment.resultCodeImagePath,
+                new Intent().putExtra("imagePath", "/sdcard/DCIM/receipt.jpg"));
+        JSONObject photo = WebPageBridgesTest.answerTo(page, ocrCall);
+        assertTrue(photo.getBoolean("ok"));
+        assertEquals("/sdcard/DCIM/receipt.jpg", photo.getString("imagePath"));
     }
 }
