@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.HashMap;
 
+import app.resources.ViewIds;
 import app.sendorder.OcrCameraFragment;
 
 import me.ele.android.oblevel.ObleVelInitializer;
@@ -35,12 +37,14 @@ import me.ele.pay.model.PayEntry;
 import me.ele.shopcenter.base.pay.PTPayActivity;
 import me.ele.shopcenter.account.activity.GarroLorListActivity;
 import me.ele.shopcenter.account.activity.account.LoginFlow;
+import me.ele.shopcenter.biz.HomeActivity;
 import me.ele.shopcenter.biz.ImageSelectActivity;
 import me.ele.shopcenter.sendorder.activity.SendOrderOcrActivity;
 import me.ele.shopcenter.web.zenlarex.PTWVBaseWebActivity;
 import me.ele.shopcenter.web.zenlarex.PTWVBaozhuWebActivity;
 import me.ele.util.SharedPreferencesUtils;
 import session.UserSession;
+import storage.DebugFlags;
 import storage.UserPreferences;
 
 /**
@@ -206,5 +210,19 @@ public class AppPageBridgesTest {
         JSONObject photo = WebPageBridgesTest.answerTo(page, ocrCall);
         assertTrue(photo.getBoolean("ok"));
         assertEquals("/sdcard/DCIM/receipt.jpg", photo.getString("imagePath"));
+    }
+
+    @Test
+    public void pageMarksTheMessageTabWithUnreadChats() throws Exception {
+        // A returning merchant's home screen, with the page beside it.
+        DebugFlags.setPrivacyNeeded(false);
+        UserPreferences.getInstance().markGuideShown();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View badge = home.findViewById(ViewIds.tab_message).findViewById(ViewIds.home_tab_badge);
+
+        assertTrue(call("JHSIMApiPlugin", "refreshHomeTabCornerMarker", "{\"unreadCount\":3}").getBoolean("ok"));
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertTrue(call("PTJSBridge", "refreshHomeTabCornerMarker", "{\"unreadCount\":0}").getBoolean("ok"));
+        assertEquals(View.GONE, badge.getVisibility());
     }
 }
