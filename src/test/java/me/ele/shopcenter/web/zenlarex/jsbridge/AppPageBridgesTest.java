@@ -9,6 +9,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -224,5 +227,23 @@ public class AppPageBridgesTest {
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertTrue(call("PTJSBridge", "refreshHomeTabCornerMarker", "{\"unreadCount\":0}").getBoolean("ok"));
         assertEquals(View.GONE, badge.getVisibility());
+    }
+
+    @Test
+    public void pageOpensTheSystemNotificationSettings() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The device's settings app has the screen.
+        ResolveInfo settings = new ResolveInfo();
+        settings.activityInfo = new ActivityInfo();
+        settings.activityInfo.packageName = "com.android.settings";
+        settings.activityInfo.name = "com.android.settings.Settings$AppNotificationSettingsActivity";
+        Intent open = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(open, settings);
+
+        WebPageBridgesTest.send(page, "PTJSBridge", "jumpSystemNotifiSettingPage", "{}");
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, started.getAction());
+        assertEquals(app.getPackageName(), started.getStringExtra(Settings.EXTRA_APP_PACKAGE));
     }
 }
