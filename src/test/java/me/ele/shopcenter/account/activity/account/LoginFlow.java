@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,6 +28,7 @@ import me.ele.router.RouteRequest;
 import me.ele.router.Router2;
 import server.AppServer;
 import server.account.Accounts;
+import storage.UserPreferences;
 
 /**
  * What the login tests share: the server stand-in, the app's context holders, and the router's
@@ -68,6 +70,10 @@ public class LoginFlow {
         // pending posts run (ButterKnife lets clicks through again only from one).
         shadowOf(Looper.getMainLooper()).idle();
         new AccountServiceImpl().setLoginState(false);
+        // The preferences singleton keeps its first file in memory: a fresh start has seen no guide.
+        java.lang.reflect.Field prefs = UserPreferences.class.getDeclaredField("preferences");
+        prefs.setAccessible(true);
+        ((SharedPreferences) prefs.get(UserPreferences.getInstance())).edit().remove("app_has_guide").commit();
         Router2.setInterceptor(RouteInterceptor.NO_OP);
         server.stop();
     }
