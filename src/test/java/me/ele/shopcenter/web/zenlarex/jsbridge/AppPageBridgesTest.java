@@ -52,9 +52,10 @@ import storage.UserPreferences;
 
 /**
  * A page in the shop's web screen (/web/common) calls the app's own bridges, which the cold start
- * registers (PTJSBridge, HBBridge, JHSBroadcastApiPlugin): the merchant's account, data shared
- * between pages, and the notification switches the push handlers follow; the partner's page calls
- * the bridge its screen registers (PTBaozhuBridge).
+ * registers (PTJSBridge, HBBridge, JHSBroadcastApiPlugin, JHSJSBridge, PTSendOrderJSBridge, the
+ * camera/OCR plugins, JHSIMApiPlugin): the merchant's account, data shared between pages, the
+ * notification switches the push handlers follow, photos, the unread-chat mark; the partner's page
+ * calls the bridge its screen registers (PTBaozhuBridge).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppPageBridgesTest {
