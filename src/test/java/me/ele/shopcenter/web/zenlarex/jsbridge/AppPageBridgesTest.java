@@ -5,8 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.provider.Settings;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -23,22 +29,33 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.util.HashMap;
+
+import app.resources.ViewIds;
+import app.sendorder.OcrCameraFragment;
+
+import me.ele.android.oblevel.ObleVelInitializer;
 import me.ele.hb.hybird.plugin.WebPageBridgesTest;
 import me.ele.pay.model.PayEntry;
 import me.ele.shopcenter.base.pay.PTPayActivity;
 import me.ele.shopcenter.account.activity.GarroLorListActivity;
 import me.ele.shopcenter.account.activity.account.LoginFlow;
+import me.ele.shopcenter.biz.HomeActivity;
+import me.ele.shopcenter.biz.ImageSelectActivity;
+import me.ele.shopcenter.sendorder.activity.SendOrderOcrActivity;
 import me.ele.shopcenter.web.zenlarex.PTWVBaseWebActivity;
 import me.ele.shopcenter.web.zenlarex.PTWVBaozhuWebActivity;
 import me.ele.util.SharedPreferencesUtils;
 import session.UserSession;
+import storage.DebugFlags;
 import storage.UserPreferences;
 
 /**
  * A page in the shop's web screen (/web/common) calls the app's own bridges, which the cold start
- * registers (PTJSBridge, HBBridge, JHSBroadcastApiPlugin): the merchant's account, data shared
- * between pages, and the notification switches the push handlers follow; the partner's page calls
- * the bridge its screen registers (PTBaozhuBridge).
+ * registers (PTJSBridge, HBBridge, JHSBroadcastApiPlugin, JHSJSBridge, PTSendOrderJSBridge, the
+ * camera/OCR plugins, JHSIMApiPlugin): the merchant's account, data shared between pages, the
+ * notification switches the push handlers follow, photos, the unread-chat mark; the partner's page
+ * calls the bridge its screen registers (PTBaozhuBridge).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppPageBridgesTest {
@@ -151,5 +168,83 @@ public class AppPageBridgesTest {
         // The cashier ends unpaid: the page hears that the payment failed.
         shadowOf(screen).receiveResult(cashier.intent, 1271, null);
         assertFalse(WebPageBridgesTest.answerTo(page, payCall).getBoolean("ok"));
+    }
+
+    @Test
+    public void sendOrderPageReadsTheDataTheMistPageLeft() throws Exception {
+        // The Mist page stores the order it hands over (setStorageSync), the web page takes it once.
+        com.alibaba.fastjson.JSONObject store = new com.alibaba.fastjson.JSONObject();
+        store.put("bizCode", "hb_pt");
+        store.put("key", "hb_one_key_send_order_data");
+        store.put("value", "{\"orderId\":\"9001\",\"receiverPhone\":\"13900003333\"}");
+        assertTrue((Boolean) ObleVelInitializer.getApiCenter().getAction("setStorageSync").execute(null, store, new HashMap<>(), null));
+
+        JSONObject order = call("PTSendOrderJSBridge", "getOrderData", "{}");
+        assertTrue(order.getBoolean("ok"));
+        assertEquals("13900003333", order.getJSONObject("data").getString("receiverPhone"));
+        assertFalse(call("PTSendOrderJSBridge", "getOrderData", "{}").getBoolean("ok"));
+    }
+
+    @Test
+    public void pageTakesAPhotoWithTheCamera() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        String photoCall = WebPageBridgesTest.send(page, "JHSCameraApiPlugin", "turnOnCamera", "{}");
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(ImageSelectActivity.class.getName(), camera.intent.getComponent().getClassName());
+        assertTrue(camera.intent.getBooleanExtra("key_to_camera_directly", false));
+
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("image_path", "/sdcard/DCIM/label.jpg"));
+        JSONObject photo = WebPageBridgesTest.answerTo(page, photoCall);
+        assertTrue(photo.getBoolean("ok"));
+        assertEquals("/sdcard/DCIM/label.jpg", photo.getString("imagePath"));
+    }
+
+    @Test
+    public void pageGetsTheReceiptPhotoFromTheOcrScreen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        String ocrCall = WebPageBridgesTest.send(page, "CameraOcrApiPlugin", "getOCRPhoto", "{}");
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult ocr = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(SendOrderOcrActivity.class.getName(), ocr.intent.getComponent().getClassName());
+        assertTrue(ocr.intent.getBooleanExtra("onlyCamera", false));
+
+        shadowOf(screen).receiveResult(ocr.intent, OcrCameraFragment.resultCodeImagePath,
+                new Intent().putExtra("imagePath", "/sdcard/DCIM/receipt.jpg"));
+        JSONObject photo = WebPageBridgesTest.answerTo(page, ocrCall);
+        assertTrue(photo.getBoolean("ok"));
+        assertEquals("/sdcard/DCIM/receipt.jpg", photo.getString("imagePath"));
+    }
+
+    @Test
+    public void pageMarksTheMessageTabWithUnreadChats() throws Exception {
+        // A returning merchant's home screen, with the page beside it.
+        DebugFlags.setPrivacyNeeded(false);
+        UserPreferences.getInstance().markGuideShown();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View badge = home.findViewById(ViewIds.tab_message).findViewById(ViewIds.home_tab_badge);
+
+        assertTrue(call("JHSIMApiPlugin", "refreshHomeTabCornerMarker", "{\"unreadCount\":3}").getBoolean("ok"));
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertTrue(call("PTJSBridge", "refreshHomeTabCornerMarker", "{\"unreadCount\":0}").getBoolean("ok"));
+        assertEquals(View.GONE, badge.getVisibility());
+    }
+
+    @Test
+    public void pageOpensTheSystemNotificationSettings() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The device's settings app has the screen.
+        ResolveInfo settings = new ResolveInfo();
+        settings.activityInfo = new ActivityInfo();
+        settings.activityInfo.packageName = "com.android.settings";
+        settings.activityInfo.name = "com.android.settings.Settings$AppNotificationSettingsActivity";
+        Intent open = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(open, settings);
+
+        WebPageBridgesTest.send(page, "PTJSBridge", "jumpSystemNotifiSettingPage", "{}");
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, started.getAction());
+        assertEquals(app.getPackageName(), started.getStringExtra(Settings.EXTRA_APP_PACKAGE));
     }
 }
