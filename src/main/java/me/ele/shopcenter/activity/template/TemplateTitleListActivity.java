@@ -75,8 +75,12 @@ public class TemplateTitleListActivity extends BaseTitleActivity {
         }
     }
 
-    @Override
     protected String getPageName() {
         return "TemplateTitleListActivity";
+    }
+
+    @Override
+    protected String getTitleText() {
+        return getPageName();
     }
 }
