@@ -1,7 +1,7 @@
 package me.ele.shopcenter.activity;
 
 import android.os.Bundle;
-import android.support.annotation.IdRes;
+import androidx.annotation.IdRes;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Gravity;
@@ -25,7 +25,7 @@ import java.util.List;
 import me.ele.shopcenter.R;
 import me.ele.shopcenter.config.AppConfig;
 import me.ele.shopcenter.util.Analytics;
-import me.ele.shopcenter.model.PTGoodsInfoConfig;
+import me.ele.shopcenter.sendorderservice.model.PTGoodsInfoConfig;
 import me.ele.shopcenter.widge.CustomRadioGroup;
 
 /**
@@ -166,12 +166,12 @@ public class RemarkActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected int getNavIconRes() {
+    protected int getLeftTextBgRes() {
         return R.drawable.close;
     }
 
     private void initViews() {
-        setTitleBarColor(R.color.pt_blue_8AFF);
+        setTitleBackgroundResource(R.color.pt_blue_8AFF);
         initSourceButtons();
         mEtContent.addTextChangedListener(new TextWatcher() {
             @Override
@@ -223,7 +223,7 @@ public class RemarkActivity extends BaseTitleActivity {
         RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(280, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.setMargins(25, 25, 25, 25);
         for (int i = 0; i < goodsSourceNames.size(); i++) {
-            RadioButton button = new RadioButton(mContext);
+            RadioButton button = new RadioButton(mActivity);
             button.setText(goodsSourceNames.get(i));
             button.setButtonDrawable(R.color.transparent);
             button.setTextColor(getResources().getColor(R.color.wmpass_333333));

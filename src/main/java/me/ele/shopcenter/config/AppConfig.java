@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import me.ele.shopcenter.context.AppApplication;
+import me.ele.shopcenter.sendorderservice.model.PTGoodsInfoConfig;
 
 /**
  * The server addresses the app talks to: the API host and the host of its web pages. Both are
@@ -19,6 +20,9 @@ public final class AppConfig {
 
     /** The role a new BD account registers as (a shop). */
     public static int role = 1;
+
+    /** Goods categories, sources and weights from the server; null until loaded. */
+    public static PTGoodsInfoConfig goodsInfoConfig;
 
     private AppConfig() {
     }
