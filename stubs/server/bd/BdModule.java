@@ -204,6 +204,19 @@ public class BdModule implements Module {
             return answer;
         });
 
+        server.route("fengniao/app/shop/updateinfo", call -> {
+            Shops.Shop shop = shops.of(call);
+            shop.shopName = call.require("shop_name");
+            shop.shopPhone = call.require("shop_phone");
+            shop.poiAddress = call.param("shop_poi_address");
+            shop.detailAddress = call.param("shop_detail_address");
+            if (call.param("shop_latitude") != null && call.param("shop_longitude") != null) {
+                shop.latitude = call.param("shop_latitude");
+                shop.longitude = call.param("shop_longitude");
+            }
+            return null;
+        });
+
         server.route("fengniao/app/feedback/submit", call -> {
             shops.of(call).feedback.add(new String[]{call.require("type"), call.require("content")});
             return null;

@@ -51,6 +51,11 @@ public class Shops {
         public String cityName = "上海";
         public String latitude = "31.23";
         public String longitude = "121.47";
+        /** The merchant details the shop set on the merchant info screen. */
+        public String shopName;
+        public String shopPhone;
+        public String poiAddress;
+        public String detailAddress;
         public long balanceCents;
         public final List<Trade> trades = new ArrayList<>();
         public final List<Withdrawal> withdrawals = new ArrayList<>();

@@ -14,7 +14,9 @@ import com.baidu.waimai.rider.base.utils.Util;
 
 import me.ele.shopcenter.R;
 import app.config4.AppContext2;
-import me.ele.shopcenter.net.ApiCallback;
+import me.ele.shopcenter.location.activity.LocationChooseActivity;
+import me.ele.shopcenter.net.ApiClient;
+import me.ele.shopcenter.net.ResponseCallback;
 import me.ele.shopcenter.util.NetworkUtil2;
 import me.ele.shopcenter.util.ToastUtil;
 import me.ele.shopcenter.model.UpdataMerchantInfoModel;
@@ -66,9 +68,9 @@ public class UpdataMerchanInfoActivity extends BaseTitleActivity {
         shopPhoneEdit = (EditText) findViewById(R.id.et_shop_phone);
         locationLayout = (RelativeLayout) findViewById(R.id.rl_location);
 
-        getBaseTitleView().getmMidView().setTextSize(18f);
+        getTitleView().getmMidView().setTextSize(18f);
 
-        rightView = getBaseTitleView().getmRightView();
+        rightView = getTitleView().getmRightView();
         rightView.setText("完成");
         detailAddressEdit = (EditText) findViewById(R.id.tv_floor);
         if (shopInfo != null) {
@@ -104,7 +106,7 @@ public class UpdataMerchanInfoActivity extends BaseTitleActivity {
             }
 
             final void openLocationChooser(View view) {
-                Intent intent = new Intent(mContext, LocationChooseActivity.class);
+                Intent intent = new Intent(mActivity, LocationChooseActivity.class);
                 // Request code 1017 must match the check in onActivityResult.
                 startActivityForResult(intent, 1017);
             }
@@ -129,9 +131,9 @@ public class UpdataMerchanInfoActivity extends BaseTitleActivity {
             ToastUtil.show((Object) AppContext2.getApplication().getString(R.string.net_work_error));
             return;
         }
-        // The page closes only on success. Other outcomes are left to ApiCallback, and the page
+        // The page closes only on success. Other outcomes are left to ResponseCallback, and the page
         // stays open.
-        getApi(true).updateMerchantInfo(shopInfo, new ApiCallback<Void>(mContext) {
+        ApiClient.getInstance().updateMerchantInfo(shopInfo, new ResponseCallback<Void>(mActivity) {
             @Override
             public void onSuccess(Void aVoid) {
                 super.onSuccess(aVoid);

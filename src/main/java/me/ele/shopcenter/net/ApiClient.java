@@ -313,6 +313,13 @@ public class ApiClient {
                 "category", category), callback);
     }
 
+    public void updateMerchantInfo(me.ele.shopcenter.model.UpdataMerchantInfoModel info, Callback callback) {
+        post("shop/updateinfo", params("shop_id", info.getShop_id(), "shop_name", info.getShop_name(),
+                "shop_phone", info.getShop_phone(), "shop_poi_address", info.getShop_poi_address(),
+                "shop_detail_address", info.getShop_detail_address(), "shop_longitude", info.getShop_longitude(),
+                "shop_latitude", info.getShop_latitude()), callback);
+    }
+
     // Platform accounts (one-click order import)
 
     public void authorizeEleme(String code, Callback callback) {
