@@ -24,6 +24,8 @@ import com.baidu.waimai.rider.base.widge.TitleEditTextStatic;
 
 import me.ele.shopcenter.R;
 import app.config4.AppContext2;
+import me.ele.shopcenter.location.activity.CityChooseActivity;
+import me.ele.shopcenter.location.activity.LocationChooseActivity;
 import me.ele.shopcenter.model.PTShipAddress;
 import me.ele.shopcenter.net.ResponseCallback;
 import me.ele.shopcenter.util.NetworkUtil2;
@@ -268,12 +270,12 @@ public class SendAddressDetailActivity extends BaseTitleActivity {
                     if (!TextUtils.isEmpty(cityName))
                         setCityName(cityName);
                     break;
-                // 291 is the request code used by chooseCity. This result uses the key
-                // "city_name", unlike "cityName" in the POI result.
+                // 291 is the request code used by chooseCity; the city chooser answers under
+                // "cityName", as the POI result does.
                 case 291:
                     if (data != null) {
                         String curCityId = data.getStringExtra("city_id");
-                        String curCityName = data.getStringExtra("city_name");
+                        String curCityName = data.getStringExtra("cityName");
                         if (curCityName != null && curCityId != null
                                 && !curCityId.equals(cityId)) {
                             setCityName(curCityName);
@@ -373,7 +375,7 @@ public class SendAddressDetailActivity extends BaseTitleActivity {
     @OnClick(R.id.ll_address_detail_city)
     void chooseCity() {
         Intent intent = new Intent(this,
-                ChooseCityActivity.class);
+                CityChooseActivity.class);
         // May be null the first time, before any city has been chosen.
         intent.putExtra("city_id", cityId);
         intentForResult(intent, 291);
