@@ -24,6 +24,7 @@ public class AccountManager {
     private static final String KEY_PHONE = "phone";
     private static final String KEY_WITHDRAW_REASON = "withdraw_reason";
     private static final String KEY_PHONE_HISTORY_TIME = "phone_history_time";
+    private static final String KEY_LOGIN_CONFIG = "login_config";
 
     private static final AccountManager INSTANCE = new AccountManager();
 
@@ -44,6 +45,12 @@ public class AccountManager {
 
     private void put(String key, String value) {
         prefs().edit().putString(key, value).apply();
+    }
+
+    /** The sign-in settings the server sent, kept as JSON; null while none are stored. */
+    public me.ele.shopcenter.model.lib.LoginConfigModel getLoginConfig() {
+        String json = get(KEY_LOGIN_CONFIG);
+        return json.isEmpty() ? null : gson.fromJson(json, me.ele.shopcenter.model.lib.LoginConfigModel.class);
     }
 
     /** The session token, kept where the rider libraries' requests read it. */

@@ -24,6 +24,8 @@ import me.ele.shopcenter.R;
 import app.config4.AppContext2;
 import me.ele.shopcenter.account.AccountManager;
 import me.ele.shopcenter.config.AppConfig;
+import me.ele.shopcenter.location.activity.CityChooseActivity;
+import me.ele.shopcenter.location.activity.LocationChooseActivity;
 import me.ele.shopcenter.model.PTShipAddress;
 import me.ele.shopcenter.model.lib.LoginConfigModel;
 import me.ele.shopcenter.net.ResponseCallback;
@@ -168,7 +170,7 @@ public class DefaultSendAddressPageActivity extends BaseTitleActivity {
             case 291:
                 if (data != null) {
                     String cityID = data.getStringExtra("city_id");
-                    String cityName = data.getStringExtra("city_name");
+                    String cityName = data.getStringExtra("cityName");
                     // A result counts as a new city only when both extras are present and the id
                     // differs from the current one. Picking the same city again keeps everything
                     // the user typed.
@@ -191,8 +193,7 @@ public class DefaultSendAddressPageActivity extends BaseTitleActivity {
                 double lat = data.getDoubleExtra("lat", 0);
                 double lng = data.getDoubleExtra("lng", 0);
                 // cityId and cityName are overwritten from the picker even when no location passes
-                // the check below. They become null if the picker sent no such extras. The key
-                // here is "cityName", while case 291 reads "city_name".
+                // the check below. They become null if the picker sent no such extras.
                 cityId = data.getStringExtra("city_id");
                 cityName = data.getStringExtra("cityName");
                 // 0 is the getDoubleExtra default, so zero means no location was picked. Any zero
@@ -300,7 +301,7 @@ public class DefaultSendAddressPageActivity extends BaseTitleActivity {
 
     @OnClick(R.id.ll_address_detail_city)
     void chooseCity() {
-        Intent intent = new Intent(DefaultSendAddressPageActivity.this, ChooseCityActivity.class);
+        Intent intent = new Intent(DefaultSendAddressPageActivity.this, CityChooseActivity.class);
         intent.putExtra("city_id", cityId);
         // 291 must match the city case in onActivityResult.
         intentForResult(intent, 291);

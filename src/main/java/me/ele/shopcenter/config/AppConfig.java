@@ -24,6 +24,9 @@ public final class AppConfig {
     /** Goods categories, sources and weights from the server; null until loaded. */
     public static PTGoodsInfoConfig goodsInfoConfig;
 
+    /** Whether the default send-address screen starts from the shop's default address. */
+    public static boolean defaultAddressEnabled = true;
+
     private AppConfig() {
     }
 
