@@ -21,7 +21,7 @@ class ChooseShopActivity$2 implements View.OnClickListener {
     }
 
     final void openAddressDetail(View view) {
-        this$0.openActivity(SendAddressDetailActivity.class);
+        this$0.startActivity(new android.content.Intent(this$0, SendAddressDetailActivity.class));
     }
 
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

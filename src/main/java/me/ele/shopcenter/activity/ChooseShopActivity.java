@@ -100,7 +100,7 @@ public class ChooseShopActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected String getActionText() {
+    protected String getRightText() {
         return "新增地址";
     }
 
