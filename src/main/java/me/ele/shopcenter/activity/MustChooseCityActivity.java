@@ -8,10 +8,12 @@ import android.view.View;
 import com.baidu.waimai.rider.base.utils.DialogUtil;
 import com.baidu.waimai.rider.base.utils.Util;
 
+import me.ele.shopcenter.location.activity.CityChooseActivity;
+
 /**
  * 强制用户选择城市
  */
-public class MustChooseCityActivity extends ChooseCityActivity {
+public class MustChooseCityActivity extends CityChooseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -19,7 +21,7 @@ public class MustChooseCityActivity extends ChooseCityActivity {
 
         // The title back button does not leave the page; it shows the same confirm as the hardware
         // back key.
-        backButton.setOnClickListener(new View.OnClickListener() {
+        getTitleView().setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onConfirmClick(v);
@@ -47,7 +49,7 @@ public class MustChooseCityActivity extends ChooseCityActivity {
      * whole app.
      */
     final void showExitConfirm() {
-        DialogUtil.showConfirm(mActivity, "请选择城市，否则影响正常使用", "去选城市", "退出应用", new DialogInterface.OnClickListener() {
+        DialogUtil.showConfirm(this, "请选择城市，否则影响正常使用", "去选城市", "退出应用", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // no-op
@@ -55,7 +57,7 @@ public class MustChooseCityActivity extends ChooseCityActivity {
         }, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Util.exitAPP(mActivity);
+                Util.exitAPP(MustChooseCityActivity.this);
             }
         });
     }
