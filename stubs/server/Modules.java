@@ -5,6 +5,7 @@ import server.account.AccountModule;
 import server.account.DeliveryServiceModule;
 import server.account.MerchantVerifyModule;
 import server.account.PartnerLoginModule;
+import server.bd.BdListsModule;
 import server.bd.BdModule;
 import server.home.HomeModule;
 import server.order.OrderModule;
@@ -23,6 +24,7 @@ final class Modules {
                 new DeliveryServiceModule(),
                 new MerchantVerifyModule(),
                 new BdModule(),
+                new BdListsModule(),
                 new HomeModule(),
                 new OrderModule(),
                 new PayModule(),

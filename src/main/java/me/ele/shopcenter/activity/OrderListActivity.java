@@ -31,7 +31,7 @@ import java.util.List;
 import me.ele.shopcenter.BaseFragment;
 import me.ele.shopcenter.R;
 import me.ele.shopcenter.account.AccountManager;
-import me.ele.shopcenter.adapter.PTOrderAdapter;
+import me.ele.shopcenter.adapter.OrderAdapter;
 import me.ele.shopcenter.config.AppConfig;
 import me.ele.shopcenter.net.ResponseCallback;
 import me.ele.shopcenter.state.StatusRefresher;
@@ -47,7 +47,7 @@ import me.ele.shopcenter.listview.PTOrderListAll;
 import me.ele.shopcenter.model.OrderCountNewModel;
 import me.ele.shopcenter.model.PTOrderListModel;
 import me.ele.shopcenter.model.ShopListInMapModel;
-import me.ele.shopcenter.widge.calendar.CalendarPopWindow;
+import com.baidu.lbs.uilib.calendar.CalendarPopWindow;
 
 /**
  * Order list screen with five tabs in a fixed order: 0 待接单, 1 待取货, 2 配送中, 3 取消/异常, 4 全部. Page
@@ -644,7 +644,7 @@ public class OrderListActivity extends BaseFragment implements View.OnClickListe
     /**
      * 点击listview / 详情 根据条件刷新
      */
-    public void refreshOrderItem(Context context, final String statusType, final PTOrderAdapter adapter, int firstRecord, int maxResults, final int position, String orderID) {
+    public void refreshOrderItem(Context context, final String statusType, final OrderAdapter adapter, int firstRecord, int maxResults, final int position, String orderID) {
         ((BaseActivity) context).getNetInterface().getOrderList("all", "1", "" + maxResults, orderID, new ResponseCallback<PTOrderListModel>((BaseActivity) context) {
             @Override
             public void onSuccess(PTOrderListModel orderListModel) {
