@@ -1,0 +1,107 @@
+package me.ele.lpd.dynamiclib.magex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import bridge.BridgePlugin;
+import me.ele.android.oblevel.ObleVelInitializer;
+import me.ele.android.oblevel.PageHost;
+import me.ele.android.oblevel.container.ObleVelFragment;
+import me.ele.android.oblevel.model.Response;
+import me.ele.shopcenter.account.activity.account.LoginFlow;
+import me.ele.shopcenter.biz.page.FNOrderOblevelActivity;
+
+/**
+ * A card page's scripts act through the actions the page engine registers at the start: what they
+ * store is read back, and their server calls are answered.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CardScriptActionsTest {
+
+    private LoginFlow flow;
+    private PageHost page;
+
+    @Before
+    public void openCardPage() throws Exception {
+        flow = new LoginFlow();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, FNOrderOblevelActivity.class)
+                .putExtra("scene_name", "hb-fnorder-pt").putExtra("mist_page", true);
+        FNOrderOblevelActivity screen = Robolectric.buildActivity(FNOrderOblevelActivity.class, intent).setup().get();
+        ObleVelFragment fragment = (ObleVelFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        page = fragment.getContainer().getObleVelContext();
+        assertNotNull(page);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        flow.stop();
+    }
+
+    private static Object call(PageHost page, String action, JSONObject params, Object[] answer) {
+        BridgePlugin plugin = ObleVelInitializer.getApiCenter().getAction(action);
+        return plugin.execute(page, params, new HashMap<>(), new BridgePlugin.ActionCallback() {
+            @Override
+            public void onSuccess(PageHost host, Object result, Map<String, Object> extra) {
+                answer[0] = result;
+            }
+
+            @Override
+            public void onError(PageHost host, Object error, Map<String, Object> extra) {
+                answer[0] = "error: " + error;
+            }
+        });
+    }
+
+    @Test
+    public void aStoredValueIsReadBack() {
+        JSONObject set = new JSONObject();
+        set.put("key", "lastTab");
+        set.put("value", "pending");
+        assertEquals(Boolean.TRUE, call(page, "setStorageSync", set, new Object[1]));
+
+        JSONObject get = new JSONObject();
+        get.put("key", "lastTab");
+        assertEquals("pending", call(page, "getStorageSync", get, new Object[1]));
+    }
+
+    @Test
+    public void aServerCallIsAnswered() throws Exception {
+        flow.server.mtop("mtop.lpd.card.order.count", call -> {
+            Map<String, Object> counts = new HashMap<>();
+            counts.put("pending", 3);
+            counts.put("shop", call.param("shopId"));
+            return counts;
+        });
+        JSONObject data = new JSONObject();
+        data.put("shopId", "1001");
+        JSONObject request = new JSONObject();
+        request.put("api", "mtop.lpd.card.order.count");
+        request.put("version", "1.0");
+        request.put("method", "POST");
+        request.put("data", data);
+        Object[] answer = new Object[1];
+        call(page, "sendMtop", request, answer);
+
+        LoginFlow.await(() -> answer[0] != null);
+        Response response = (Response) answer[0];
+        assertEquals(3, response.getData().getIntValue("pending"));
+        assertEquals("1001", response.getData().getString("shop"));
+    }
+}
