@@ -1,10 +1,14 @@
 package me.ele.lpd.dynamiclib.magex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -15,10 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import app.resources.ViewIds;
 import bridge.BridgePlugin;
 import me.ele.android.oblevel.ObleVelInitializer;
 import me.ele.android.oblevel.PageHost;
@@ -103,5 +109,23 @@ public class CardScriptActionsTest {
         Response response = (Response) answer[0];
         assertEquals(3, response.getData().getIntValue("pending"));
         assertEquals("1001", response.getData().getString("shop"));
+    }
+
+    @Test
+    public void anAlertIsShownAndAnswersTheScript() {
+        JSONObject alert = new JSONObject();
+        alert.put("title", "取消订单");
+        alert.put("message", "确定取消这笔订单吗？");
+        alert.put("sureTitle", "确定");
+        alert.put("cancelTitle", "再想想");
+        Object[] answer = new Object[1];
+        call(page, "showAlert", alert, answer);
+
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown.isShowing());
+        assertEquals("确定取消这笔订单吗？", ((TextView) shown.findViewById(ViewIds.tv_content)).getText().toString());
+        shown.findViewById(ViewIds.btn_confirm).performClick();
+        assertNotNull(((JSONObject) answer[0]).getString("cancel"));
+        assertFalse(shown.isShowing());
     }
 }
