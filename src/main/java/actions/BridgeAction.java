@@ -24,7 +24,8 @@ public class BridgeAction implements Action {
         Object name = ((Map<?, ?>) params).get("name");
         BridgePlugin plugin = ObleVelInitializer.getApiCenter().getAction(name == null ? null : name.toString());
         if (plugin != null) {
-            new MistActionProxy(plugin).invoke(event, name.toString(), ((Map<?, ?>) params).get("params"), null);
+            // No callback here: the proxy answers the no-op one (BaseAction's three-argument invoke).
+            new MistActionProxy(plugin).invoke(event, name.toString(), ((Map<?, ?>) params).get("params"));
         }
     }
 
