@@ -35,7 +35,7 @@ import me.ele.shopcenter.biz.page.FNOrderOblevelActivity;
 
 /**
  * A card page's scripts act through the actions the page engine registers at the start: what they
- * store is read back, and their server calls are answered.
+ * store is read back, their server calls are answered, their alerts show and answer them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardScriptActionsTest {
