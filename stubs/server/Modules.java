@@ -8,6 +8,7 @@ import server.account.PartnerLoginModule;
 import server.bd.BdListsModule;
 import server.bd.BdModule;
 import server.home.HomeModule;
+import server.im.ImModule;
 import server.order.OrderModule;
 import server.pay.PayModule;
 import server.web.WebModule;
@@ -26,6 +27,7 @@ final class Modules {
                 new BdModule(),
                 new BdListsModule(),
                 new HomeModule(),
+                new ImModule(),
                 new OrderModule(),
                 new PayModule(),
                 new WebModule(),

@@ -1,0 +1,108 @@
+package me.ele.imlogistics.helper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.taobao.windvane.jsbridge.WVCallBackContext;
+import android.taobao.windvane.jsbridge.WVPluginManager;
+import android.taobao.windvane.jsbridge.i_2;
+import android.taobao.windvane.jsbridge.l_2;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.config4.AppContext2;
+import app.envparams.NetworkInitializer;
+import app.network2.TalarisClientHolder;
+import app.resources.ViewIds;
+import me.ele.imlogistics.im.chat.IMChatActivity;
+import me.ele.lpdfoundation.network.NetworkManager;
+import me.ele.shopcenter.biz.api.jsbridge.JHSIMApiPlugin;
+import server.AppServer;
+
+/**
+ * The home page signs the shop in to IM and opens a chat through its JHSIMApiPlugin bridge: the
+ * chat screen opens on the conversation, a text sent there shows in it, and the page's
+ * conversation list holds the chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ChatFromPageTest {
+
+    private AppServer server;
+
+    private static void waitFor(WVCallBackContext answer) throws InterruptedException {
+        for (int i = 0; i < 500 && !answer.isAnswered(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("no answer", answer.isAnswered());
+    }
+
+    @Before
+    public void startServer() throws Exception {
+        AppContext2.setApplication(RuntimeEnvironment.getApplication());
+        AppContext2.setContext(RuntimeEnvironment.getApplication());
+        server = AppServer.startLocal();
+        // As the cold start does: the app's client settings and the page bridges.
+        NetworkInitializer.setConfig(TalarisClientHolder.getClient());
+        NetworkManager.getInstance().initEnvManager();
+        JHSIMApiPlugin.register();
+        // As in a new process: an earlier test's cold start left the IM set up on its own application.
+        IMLoginUtils.getInstance().setContext(null);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void pageOpensAChatAndATextSentThereShows() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        i_2 bridge = WVPluginManager.createPlugin(JHSIMApiPlugin.JS_BRIDGE_NAME, app, null);
+
+        l_2 login = new l_2();
+        bridge.executeSafe("imLogin", "{\"type\":\"1\",\"entityId\":\"2001\"}", login);
+        waitFor(login);
+        assertTrue(login.getLastResult(), login.isLastSucceeded());
+
+        l_2 open = new l_2();
+        bridge.executeSafe("createSessionViewController", "{\"sessionId\":\"rider-chat-7\"}", open);
+        // The conversation is looked up off the main thread, then the chat screen is started.
+        Intent chat = shadowOf(app).getNextStartedActivity();
+        for (int i = 0; i < 500 && chat == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            chat = shadowOf(app).getNextStartedActivity();
+        }
+        assertTrue(open.isLastSucceeded());
+        assertEquals(IMChatActivity.class.getName(), chat.getComponent().getClassName());
+
+        IMChatActivity screen = Robolectric.buildActivity(IMChatActivity.class, chat).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) screen.findViewById(ViewIds.input_area)).setText("到店了吗");
+        screen.findViewById(ViewIds.btn_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView messages = screen.findViewById(ViewIds.message_list);
+        assertEquals(1, messages.getAdapter().getItemCount());
+
+        l_2 sessions = new l_2();
+        bridge.executeSafe("getSerializedSessions", "{\"count\":10,\"offset\":0}", sessions);
+        waitFor(sessions);
+        assertTrue(sessions.getLastResult(), sessions.getLastResult().contains("rider-chat-7"));
+    }
+}
