@@ -24,6 +24,19 @@ import org.robolectric.annotation.Config;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.dingpaas.aim.AIMMessage;
+import com.alibaba.dingpaas.aim.AIMModule;
+import com.alibaba.dingpaas.aim.AIMMsgContent;
+import com.alibaba.dingpaas.aim.AIMMsgContentType;
+import com.alibaba.dingpaas.aim.AIMMsgSendMessage;
+import com.alibaba.dingpaas.aim.AIMMsgSendMsgListener;
+import com.alibaba.dingpaas.aim.AIMMsgTextContent;
+import com.alibaba.dingpaas.base.DPSError;
+import com.alibaba.dingpaas.base.DPSUserId;
+
+import java.time.Duration;
+import java.util.HashMap;
+
 import app.config4.AppContext2;
 import app.envparams.NetworkInitializer;
 import app.network2.TalarisClientHolder;
@@ -36,7 +49,7 @@ import server.AppServer;
 /**
  * The home page signs the shop in to IM and opens a chat through its JHSIMApiPlugin bridge: the
  * chat screen opens on the conversation, a text sent there shows in it, and the page's
- * conversation list holds the chat.
+ * conversation list holds the chat. A text the rider writes from the other side shows in the open chat.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -70,10 +83,9 @@ public class ChatFromPageTest {
         server.stop();
     }
 
-    @Test
-    public void pageOpensAChatAndATextSentThereShows() throws Exception {
+    /** Signs the shop in through the page bridge and opens the chat screen on rider-chat-7. */
+    private IMChatActivity openChat(i_2 bridge) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        i_2 bridge = WVPluginManager.createPlugin(JHSIMApiPlugin.JS_BRIDGE_NAME, app, null);
 
         l_2 login = new l_2();
         bridge.executeSafe("imLogin", "{\"type\":\"1\",\"entityId\":\"2001\"}", login);
@@ -94,6 +106,13 @@ public class ChatFromPageTest {
 
         IMChatActivity screen = Robolectric.buildActivity(IMChatActivity.class, chat).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    @Test
+    public void pageOpensAChatAndATextSentThereShows() throws Exception {
+        i_2 bridge = WVPluginManager.createPlugin(JHSIMApiPlugin.JS_BRIDGE_NAME, RuntimeEnvironment.getApplication(), null);
+        IMChatActivity screen = openChat(bridge);
         ((EditText) screen.findViewById(ViewIds.input_area)).setText("到店了吗");
         screen.findViewById(ViewIds.btn_send).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -104,5 +123,34 @@ public class ChatFromPageTest {
         bridge.executeSafe("getSerializedSessions", "{\"count\":10,\"offset\":0}", sessions);
         waitFor(sessions);
         assertTrue(sessions.getLastResult(), sessions.getLastResult().contains("rider-chat-7"));
+    }
+
+    @Test
+    public void aTextFromTheRiderShowsInTheOpenChat() throws Exception {
+        i_2 bridge = WVPluginManager.createPlugin(JHSIMApiPlugin.JS_BRIDGE_NAME, RuntimeEnvironment.getApplication(), null);
+        IMChatActivity screen = openChat(bridge);
+        RecyclerView messages = screen.findViewById(ViewIds.message_list);
+        // The list shows the conversation's first page a moment after the screen opens.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int before = messages.getAdapter().getItemCount();
+
+        // The rider, signed in on another device, writes in the same conversation.
+        AIMMsgContent content = new AIMMsgContent();
+        content.contentType = AIMMsgContentType.CONTENT_TYPE_TEXT;
+        content.textContent = new AIMMsgTextContent("马上到", new HashMap<>());
+        AIMMsgSendMessage text = new AIMMsgSendMessage();
+        text.cid = "rider-chat-7";
+        text.content = content;
+        AIMModule.getModuleInstance(new DPSUserId("rider-7", "")).getMsgService().sendMessage(text, new AIMMsgSendMsgListener() {
+            public void onSuccess(AIMMessage sent) { }
+            public void onFailure(DPSError error) { }
+            public void onProgress(double progress) { }
+        }, null);
+        // The IM hands arrivals over in batches, and the list redraws after a short delay.
+        for (int i = 0; i < 500 && messages.getAdapter().getItemCount() == before; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        assertTrue(messages.getAdapter().getItemCount() > before);
     }
 }
