@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVPluginManager;
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,6 +38,7 @@ import com.alibaba.dingpaas.aim.AIMMsgTextContent;
 import com.alibaba.dingpaas.base.DPSError;
 import com.alibaba.dingpaas.base.DPSUserId;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.HashMap;
 
@@ -41,6 +46,9 @@ import app.config4.AppContext2;
 import app.envparams.NetworkInitializer;
 import app.network2.TalarisClientHolder;
 import app.resources.ViewIds;
+import me.ele.im.limoo.activity.LIMActivity;
+import me.ele.im.location.LocationResult;
+import me.ele.im.location.SelectLocateActivity;
 import me.ele.imlogistics.im.chat.IMChatActivity;
 import me.ele.lpdfoundation.network.NetworkManager;
 import me.ele.shopcenter.biz.api.jsbridge.JHSIMApiPlugin;
@@ -49,7 +57,8 @@ import server.AppServer;
 /**
  * The home page signs the shop in to IM and opens a chat through its JHSIMApiPlugin bridge: the
  * chat screen opens on the conversation, a text sent there shows in it, and the page's
- * conversation list holds the chat. A text the rider writes from the other side shows in the open chat.
+ * conversation list holds the chat. A text the rider writes from the other side shows in the open chat,
+ * and a place picked from the chat is sent there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -147,6 +156,29 @@ public class ChatFromPageTest {
             public void onProgress(double progress) { }
         }, null);
         // The IM hands arrivals over in batches, and the list redraws after a short delay.
+        for (int i = 0; i < 500 && messages.getAdapter().getItemCount() == before; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        assertTrue(messages.getAdapter().getItemCount() > before);
+    }
+
+    @Test
+    public void aPlacePickedInTheChatIsSentThere() throws Exception {
+        i_2 bridge = WVPluginManager.createPlugin(JHSIMApiPlugin.JS_BRIDGE_NAME, RuntimeEnvironment.getApplication(), null);
+        IMChatActivity screen = openChat(bridge);
+        RecyclerView messages = screen.findViewById(ViewIds.message_list);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int before = messages.getAdapter().getItemCount();
+
+        // The shop allows the location the chat asks for; the chat opens the place picker.
+        screen.onRequestPermissionsResult(LIMActivity.REQUEST_PERMISSIONS_LOCATION,
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(SelectLocateActivity.class.getName(), picker.intent.getComponent().getClassName());
+        File snapshot = new File(screen.getCacheDir(), "map.png");
+        Intent place = new Intent().putExtra("location", new LocationResult(snapshot.getPath(), "西湖店", "湖滨路1号", 30.25, 120.16));
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, place);
         for (int i = 0; i < 500 && messages.getAdapter().getItemCount() == before; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
