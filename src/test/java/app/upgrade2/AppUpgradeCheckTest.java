@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
 
 import app.config4.AppContext2;
@@ -29,7 +32,8 @@ import me.ele.shopcenter.ui.AppUpgradeActivity;
 import server.AppServer;
 import server.home.Releases;
 
-/** The update check: a newer published build opens the upgrade screen when the login screen shows. */
+/** The update check: a newer published build opens the upgrade screen when the login screen shows;
+ *  updating there downloads the build and hands it to the installer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AppUpgradeCheckTest {
@@ -74,5 +78,32 @@ public class AppUpgradeCheckTest {
         Robolectric.buildActivity(AppUpgradeActivity.class, upgrade).setup();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && dialog.isShowing());
+    }
+
+    @Test
+    public void updatingDownloadsAndInstallsTheBuild() throws Exception {
+        server.route("downloads/app-99.apk", call -> "apk");
+        // The upgrade info as the check hands it over (a build that is not forced).
+        AppUpgradeInfo info = new Gson().fromJson("{\"version\": \"99.0.0\", \"url\": \""
+                + server.url() + "/downloads/app-99.apk\"}", AppUpgradeInfo.class);
+        Application app = RuntimeEnvironment.getApplication();
+        AppUpgradeActivity.start(app, info);
+        AppUpgradeActivity screen = Robolectric.buildActivity(AppUpgradeActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        Dialog offer = ShadowDialog.getLatestDialog();
+
+        ((AlertDialog) offer).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Dialog result = offer;
+        for (int i = 0; i < 500 && !(result instanceof AlertDialog && result != offer); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            result = ShadowDialog.getLatestDialog();
+        }
+        ((AlertDialog) result).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent install = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(install.getData().getPath().endsWith("app-99.apk"));
     }
 }

@@ -25,7 +25,8 @@ import me.ele.shopcenter.account.activity.account.LoginFlow;
 import me.ele.shopcenter.account.activity.account.PTLoginTypeSelectActivity;
 import session.UserSession;
 
-/** Signing out from the settings screen (lpd://systemSetting) ends the session and opens the login screen. */
+/** Signing out from the settings screen (lpd://systemSetting) ends the session and opens the login screen;
+ *  switching role from it opens the personal centre in a task of its own. */
 @RunWith(RobolectricTestRunner.class)
 public class SignOutTest {
 
@@ -60,5 +61,20 @@ public class SignOutTest {
         // The session's end takes the user to the login screen.
         assertEquals(PTLoginTypeSelectActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void switchingRoleOpensThePersonalCentre() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RouteRequest.newBuilder(app, "lpd://systemSetting").open();
+        Intent[] started = new Intent[1];
+        LoginFlow.await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        SystemSetActivity settings = Robolectric.buildActivity(SystemSetActivity.class, started[0]).setup().get();
+
+        settings.findViewById(ViewIds.rl_change_actor).performClick();
+        Intent personal = shadowOf(settings).getNextStartedActivity();
+        assertTrue(personal.getStringExtra("url").contains("static/fnsj/personalCenter"));
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, personal.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        assertTrue(settings.isFinishing());
     }
 }
