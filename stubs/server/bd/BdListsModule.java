@@ -61,6 +61,29 @@ public class BdListsModule implements Module {
             return page(call, found, complaints);
         });
 
+        // How many of the shop's orders each status tab of the order screen holds.
+        server.route("fengniao/app/order/count", call -> {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            String[][] tabs = {{"waitreceive", "waitreceive"}, {"wait", "wait"}, {"delivery", "delivery"}, {"fail", "cancel"}};
+            List<Orders.Order> shopOrders = ordersOf(orders, shops.of(call));
+            for (String[] tab : tabs) {
+                int count = 0;
+                for (Orders.Order order : shopOrders) {
+                    if (ofType(order, tab[1])) {
+                        count++;
+                    }
+                }
+                answer.put(tab[0], count);
+            }
+            return answer;
+        });
+
+        // An order message the order screen received (a push), kept with the shop.
+        server.route("fengniao/app/order/reportmsg", call -> {
+            shops.of(call).orderMessages.add(call.require("message"));
+            return null;
+        });
+
         // The shop's orders with a complaint; "is_urgent" 1 keeps the urgent ones only.
         server.route("fengniao/app/order/complaintlist", call -> {
             boolean urgentOnly = "1".equals(call.param("is_urgent"));

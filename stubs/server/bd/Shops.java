@@ -59,6 +59,8 @@ public class Shops {
         public long balanceCents;
         public final List<Trade> trades = new ArrayList<>();
         public final List<Withdrawal> withdrawals = new ArrayList<>();
+        /** The order messages the order screen reported as received. */
+        public final List<String> orderMessages = new ArrayList<>();
         public final Map<String, Address> addresses = new LinkedHashMap<>();
         public final List<String[]> feedback = new ArrayList<>();
     }

@@ -11,16 +11,7 @@ class OrderHistoryActivity$3 implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        // the interceptor forwards the click to onOkClicked
-        try
-        {
-            ClickInterceptor.dispatch(this, view);
-        }
-        catch (Throwable throwable)
-        {
-            // Rethrows any Throwable unchanged, including checked ones, without declaring them.
-            throw sneakyThrow(throwable);
-        }
+        onOkClicked(view);
     }
 
     final void onOkClicked(View view)
@@ -47,16 +38,6 @@ class OrderHistoryActivity$3 implements View.OnClickListener
             }
             activity.mListOrderhistroy.refreshData();
         }
-    }
-
-    /**
-     * The cast to T is erased, so the original throwable is thrown; the return type only lets
-     * callers write throw.
-     */
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T
-    {
-        throw (T) thrown;
     }
 
     final OrderHistoryActivity activity;

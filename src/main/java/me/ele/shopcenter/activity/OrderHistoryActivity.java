@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.baidu.waimai.balance.ui.model.WheelItemModel;
 import com.baidu.waimai.balance.ui.widge.WheelPopWindow;
-import com.baidu.waimai.rider.base.utils.TypeUtil;
+import me.ele.shopcenter.base.utils.TypeUtil;
 import com.baidu.waimai.rider.base.utils.Util;
 
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ import com.baidu.lbs.uilib.widget.pager.PagerItemModel;
 import com.baidu.waimai.rider.base.callback.MethodCallback;
 import com.baidu.waimai.rider.base.utils.Message;
 import com.baidu.waimai.rider.base.utils.MessageManager;
-import com.baidu.waimai.rider.base.utils.TypeUtil;
+import me.ele.shopcenter.base.utils.TypeUtil;
 import com.baidu.waimai.rider.base.widge.ComViewPager;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import me.ele.shopcenter.BaseFragment;
 import me.ele.shopcenter.R;
 import me.ele.shopcenter.account.AccountManager;
 import me.ele.shopcenter.adapter.OrderAdapter;
-import me.ele.shopcenter.config.AppConfig;
+import me.ele.shopcenter.location.activity.CityChooseActivity;
 import me.ele.shopcenter.net.ResponseCallback;
 import me.ele.shopcenter.state.StatusRefresher;
 import me.ele.shopcenter.util.Analytics;
@@ -46,15 +46,15 @@ import me.ele.shopcenter.listview.OrderlistWaitReceive;
 import me.ele.shopcenter.listview.PTOrderListAll;
 import me.ele.shopcenter.model.OrderCountNewModel;
 import me.ele.shopcenter.model.PTOrderListModel;
-import me.ele.shopcenter.model.ShopListInMapModel;
+import me.ele.shopcenter.sendorderservice.model.ShopListInMapModel;
 import com.baidu.lbs.uilib.calendar.CalendarPopWindow;
 
 /**
  * Order list screen with five tabs in a fixed order: 0 待接单, 1 待取货, 2 配送中, 3 取消/异常, 4 全部. Page
  * switching, refresh, initial-tab choice and tracking all index tabs by these positions, so the
  * add order in setupPager and rebuildPagerItems must match them. The lifecycle overrides at the
- * bottom hand off to OrderListActivityAspect. The callSuper methods run the superclass step and
- * then this screen's own work.
+ * bottom hand off to the callSuper methods, which run the superclass step and then this screen's
+ * own work.
  */
 public class OrderListActivity extends BaseFragment implements View.OnClickListener {
     public static final String TAB_TITLE_ALL = "全部";
@@ -136,7 +136,7 @@ public class OrderListActivity extends BaseFragment implements View.OnClickListe
 
 
     /**
-     * 由切面代码代替 onCreate(Bundle) 调用
+     * onCreate(Bundle) 调用
      */
     private void invokeSuperOnCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -169,7 +169,7 @@ public class OrderListActivity extends BaseFragment implements View.OnClickListe
     private void checkLogin() {
         // When not logged in, the login prompt stays visible and the login screen is opened.
         // loginChecked stays false, so callSuperOnStart builds the pager once login has happened.
-        if (!AppConfig.isLogin) {
+        if (!AccountManager.getInstance().isLoggedIn()) {
             mRlLoginFirst.setVisibility(View.VISIBLE);
             Intent ii = new Intent(activity, PTLoginActivity.class);
             startActivityForResult(ii, REQUEST_LOGIN);
@@ -185,7 +185,7 @@ public class OrderListActivity extends BaseFragment implements View.OnClickListe
      */
     @OnClick(R.id.tv_city)
     protected void chooseCity() {
-        Intent i = new Intent(activity, ChooseCityActivity.class);
+        Intent i = new Intent(activity, CityChooseActivity.class);
         i.putExtra("city_id", AccountManager.getInstance().getCityId());
         activity.startActivity(i);
     }
@@ -193,7 +193,7 @@ public class OrderListActivity extends BaseFragment implements View.OnClickListe
     protected void loadData() {
         // Without login nothing is built, so the list fields and tabs stay null; the null checks
         // in refreshCurrentTab and the count callbacks exist for this case.
-        if (AppConfig.isLogin == true) {
+        if (AccountManager.getInstance().isLoggedIn()) {
             setupPager();
             reservedHook();
         }
@@ -355,7 +355,7 @@ public class OrderListActivity extends BaseFragment implements View.OnClickListe
         super.onResume();
         // While initialLoad is true, the count request from setupPager has not been handled yet,
         // so no second request is sent. Later resumes refresh the counts.
-        if (AppConfig.isLogin && !initialLoad) {
+        if (AccountManager.getInstance().isLoggedIn() && !initialLoad) {
             loadOrderCounts();
 
         }
@@ -375,7 +375,7 @@ public class OrderListActivity extends BaseFragment implements View.OnClickListe
 
     final void callSuperOnStart() {
         super.onStart();
-        if (AppConfig.isLogin) {
+        if (AccountManager.getInstance().isLoggedIn()) {
 
             // On the first start after login, this builds the pager that createContentView
             // skipped. Setting loginChecked stops a second build on later starts.
@@ -581,7 +581,7 @@ public class OrderListActivity extends BaseFragment implements View.OnClickListe
                     }
                     break;
                 case 35:
-                    if (AccountManager.getInstance().isAvailable() && AppConfig.isLogin) {
+                    if (AccountManager.getInstance().isAvailable() && AccountManager.getInstance().isLoggedIn()) {
                     }
                     break;
 
@@ -610,11 +610,15 @@ public class OrderListActivity extends BaseFragment implements View.OnClickListe
                 case 451:
                     // For type 451, getWhat() must hold a PTOrder, or this cast throws
                     // ClassCastException. The order supplies the send and receive points for the
-                    // add-order screen.
+                    // send-order screen, opened bound as before.
                     PTOrderListModel.PTOrder order = (PTOrderListModel.PTOrder) message.getWhat();
                     ShopListInMapModel sendModel = ShopMapHelper.getInstance().getSendModel(activity, order);
                     ShopListInMapModel receiveModel = ShopMapHelper.getInstance().getReceiveModel(order);
-                    AddOrderActivity.launchDefault(activity, sendModel, receiveModel);
+                    Intent addOrder = new Intent(activity, me.ele.shopcenter.sendorder.activity.AddOrderActivity.class);
+                    addOrder.putExtra(SEND_MODEL_KEY, sendModel);
+                    addOrder.putExtra(RECEIVE_MODEL_KEY, receiveModel);
+                    addOrder.putExtra("is_bind", true);
+                    activity.startActivity(addOrder);
                     break;
 
                 default:
@@ -712,7 +716,7 @@ public class OrderListActivity extends BaseFragment implements View.OnClickListe
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Login returned OK but the app is still not logged in, so the screen closes.
         if (requestCode == REQUEST_LOGIN && resultCode == Activity.RESULT_OK) {
-            if (!AppConfig.isLogin) {
+            if (!AccountManager.getInstance().isLoggedIn()) {
                 closeActivity();
             }
         }
@@ -741,7 +745,7 @@ public class OrderListActivity extends BaseFragment implements View.OnClickListe
     }
 
     final void invokeDestroy() {
-        super.onHiddenChanged();
+        super.onDestroy();
     }
 
     final void callSuperOnPause() {
@@ -753,15 +757,14 @@ public class OrderListActivity extends BaseFragment implements View.OnClickListe
     }
 
     public void invokeDestroyHook() {
-        OrderListActivityAspect.invokeDestroy(this);
+        invokeDestroy();
     }
 
     @Override
     public void onClick(View view) {
         try {
-            // Any Throwable from the aspect leaves unchanged; rethrow lets checked exceptions pass
-            // even though onClick declares none.
-            OrderListActivityAspect.onClick(this, view);
+            // rethrow lets checked exceptions pass even though onClick declares none.
+            accessOnClick(this, view);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -769,32 +772,32 @@ public class OrderListActivity extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        OrderListActivityAspect.onCreate(this, savedInstanceState);
+        accessOnCreate(this, savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return OrderListActivityAspect.onCreateView(this, inflater, container, savedInstanceState);
+        return createContentView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onPause() {
-        OrderListActivityAspect.onPause(this);
+        callSuperOnPause();
     }
 
     @Override
     public void onResume() {
-        OrderListActivityAspect.onResume(this);
+        callSuperOnResume();
     }
 
     @Override
     public void onStart() {
-        OrderListActivityAspect.onStart(this);
+        callSuperOnStart();
     }
 
     @Override
     public void onStop() {
-        OrderListActivityAspect.onStop(this);
+        callSuperOnStop();
     }
 
     // 不经声明地重新抛出受检异常

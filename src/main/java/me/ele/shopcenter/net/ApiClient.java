@@ -256,6 +256,11 @@ public class ApiClient {
                 callback);
     }
 
+    /** Tells the server that an order message (a push) reached the order screen. */
+    public void reportOrderMessage(String message, Callback callback) {
+        post("order/reportmsg", params("message", message), callback);
+    }
+
     public void getComplaintOrderList(String type, String page, String pageSize, int urgent, Callback callback) {
         post("order/complaintlist", params("type", type, "page", page, "page_size", pageSize,
                 "is_urgent", String.valueOf(urgent)), callback);

@@ -127,19 +127,9 @@ public class RiderCalendarPageView extends LinearLayout {
 
         @Override
         public void onClick(View view) {
-            // the click is routed through the dispatcher, which may throw any Throwable
-            try {
-                CellClickDispatcher.dispatch(this, view);
-            } catch (Throwable throwable) {
-                throw sneakyRethrow(throwable);
-            }
+            handleClick(view);
         }
     };
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyRethrow(Throwable thrown) throws T {
-        throw (T) thrown;
-    }
 
     private void notifyCellClick(final RiderCalendarCell cell) {
         for (OnCellClickListener listener : listeners) {

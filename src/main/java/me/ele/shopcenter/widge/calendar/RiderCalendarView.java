@@ -83,7 +83,7 @@ public class RiderCalendarView extends LinearLayout implements ViewPager.OnPageC
         titleOptionalLayout = (RelativeLayout) viewContainer.findViewById(R.id.calendar_title_optional);
         clearText = (TextView) viewContainer.findViewById(R.id.calendar_title_clear);
 
-        viewPager = (RiderCalendarViewPager) viewContainer.findViewById(R.id.pager);
+        viewPager = (ViewPager) viewContainer.findViewById(R.id.pager);
         titleLeftText = (TextView) viewContainer.findViewById(R.id.calendar_title_left_tv);
         leftWrapper = (LinearLayout) viewContainer.findViewById(R.id.calendar_title_left_wrapper);
         titleRightText = (TextView) viewContainer.findViewById(R.id.calendar_title_right_tv);
@@ -257,8 +257,8 @@ public class RiderCalendarView extends LinearLayout implements ViewPager.OnPageC
         currentPage = position;
         MonthData monthData = calendarAdapter.getMonthData(position);
 
-        titleLeftText.setText(monthData.leftMonth + "月");
-        titleRightText.setText(monthData.rightMonth + "月");
+        titleLeftText.setText(monthData.prevMonth + "月");
+        titleRightText.setText(monthData.nextMonth + "月");
         titleMidText.setText(monthData.year + "年 " + monthData.month + "月");
 
         // Year and month are checked separately. With a minimum of month 5, month 6 of the same

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 
-import com.baidu.waimai.rider.base.widge.NoScrollViewPager;
+import com.baidu.waimai.logisticslib.view.NoScrollViewPager;
 
 /**
  * 此ViewPager只是包装了NoScrollViewPager
