@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVPluginManager;
@@ -39,6 +43,7 @@ import com.alibaba.dingpaas.base.DPSError;
 import com.alibaba.dingpaas.base.DPSUserId;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.HashMap;
 
@@ -58,7 +63,7 @@ import server.AppServer;
  * The home page signs the shop in to IM and opens a chat through its JHSIMApiPlugin bridge: the
  * chat screen opens on the conversation, a text sent there shows in it, and the page's
  * conversation list holds the chat. A text the rider writes from the other side shows in the open chat,
- * and a place picked from the chat is sent there.
+ * and a place, a picture from the gallery and a recorded voice picked in the chat are sent there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -179,6 +184,60 @@ public class ChatFromPageTest {
         File snapshot = new File(screen.getCacheDir(), "map.png");
         Intent place = new Intent().putExtra("location", new LocationResult(snapshot.getPath(), "西湖店", "湖滨路1号", 30.25, 120.16));
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, place);
+        for (int i = 0; i < 500 && messages.getAdapter().getItemCount() == before; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        assertTrue(messages.getAdapter().getItemCount() > before);
+    }
+
+    @Test
+    public void aPictureFromTheGalleryIsSentThere() throws Exception {
+        i_2 bridge = WVPluginManager.createPlugin(JHSIMApiPlugin.JS_BRIDGE_NAME, RuntimeEnvironment.getApplication(), null);
+        IMChatActivity screen = openChat(bridge);
+        RecyclerView messages = screen.findViewById(ViewIds.message_list);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int before = messages.getAdapter().getItemCount();
+
+        // A gallery app is installed; the shop allows reading pictures and the chat opens the gallery.
+        IntentFilter pick = new IntentFilter(Intent.ACTION_PICK);
+        pick.addCategory(Intent.CATEGORY_DEFAULT);
+        pick.addDataType("image/*");
+        ComponentName gallery = new ComponentName("com.example.gallery", "com.example.gallery.Pick");
+        shadowOf(screen.getPackageManager()).addActivityIfNotPresent(gallery);
+        shadowOf(screen.getPackageManager()).addIntentFilterForActivity(gallery, pick);
+        screen.onRequestPermissionsResult(LIMActivity.REQUEST_PERMISSIONS_GALLERY,
+                new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, picker.intent.getAction());
+
+        File picture = new File(screen.getCacheDir(), "shop.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        for (int i = 0; i < 500 && messages.getAdapter().getItemCount() == before; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        assertTrue(messages.getAdapter().getItemCount() > before);
+    }
+
+    @Test
+    public void aRecordedVoiceIsSentThere() throws Exception {
+        i_2 bridge = WVPluginManager.createPlugin(JHSIMApiPlugin.JS_BRIDGE_NAME, RuntimeEnvironment.getApplication(), null);
+        IMChatActivity screen = openChat(bridge);
+        RecyclerView messages = screen.findViewById(ViewIds.message_list);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int before = messages.getAdapter().getItemCount();
+
+        // The voice board hands the chat a three-second recording (an AMR file) when the shop lets go.
+        File recording = new File(screen.getCacheDir(), "voice.amr");
+        try (FileOutputStream out = new FileOutputStream(recording)) {
+            out.write("#!AMR\n".getBytes("US-ASCII"));
+            out.write(new byte[32 * 150]);
+        }
+        screen.onSendVoice(recording, 3);
         for (int i = 0; i < 500 && messages.getAdapter().getItemCount() == before; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
