@@ -5,6 +5,7 @@ import server.account.AccountModule;
 import server.account.DeliveryServiceModule;
 import server.account.MerchantVerifyModule;
 import server.account.PartnerLoginModule;
+import server.bd.BdBindModule;
 import server.bd.BdListsModule;
 import server.bd.BdModule;
 import server.home.HomeModule;
@@ -26,6 +27,7 @@ final class Modules {
                 new MerchantVerifyModule(),
                 new BdModule(),
                 new BdListsModule(),
+                new BdBindModule(),
                 new HomeModule(),
                 new ImModule(),
                 new OrderModule(),

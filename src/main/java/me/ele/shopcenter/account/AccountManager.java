@@ -190,9 +190,15 @@ public class AccountManager {
         private String longitude;
         private int is_blacklist;
         private BalanceInfoModel balance_info;
+        /** The user's id across the platforms (sent to Meituan with a bind). */
+        private String uuid;
 
         public String getPhone() {
             return phone;
+        }
+
+        public String getUuid() {
+            return uuid;
         }
     }
 }

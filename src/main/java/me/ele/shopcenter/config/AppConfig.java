@@ -64,6 +64,15 @@ public final class AppConfig {
         put("pt_token", token);
     }
 
+    /** The session token and user cookie of the shop's account on the Baidu platform, kept after binding. */
+    public static void setWmstoken(String token) {
+        put("wmstoken", token);
+    }
+
+    public static void setWmuss(String uss) {
+        put("wmuss", uss);
+    }
+
     public static void setShopId(String shopId) {
         put("shop_id", shopId);
     }

@@ -5,7 +5,7 @@ import java.util.Date;
 import java.util.List;
 
 import app.config4.AppContext2;
-import me.ele.shopcenter.utils.StringCheckUtil;
+import me.ele.shopcenter.util.StringCheckUtil;
 import me.ele.shopcenter.model.oneclick.OneClickOrder;
 
 import xiaofei.library.datastorage.DataStorageFactory;

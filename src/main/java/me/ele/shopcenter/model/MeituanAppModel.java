@@ -1,6 +1,6 @@
 package me.ele.shopcenter.model;
 
-import me.ele.shopcenter.config.AppConfig;
+import me.ele.shopcenter.account.AccountManager;
 
 /**
  * Some getters compute their value instead of returning their field. getUtm_source mirrors
@@ -189,11 +189,11 @@ public class MeituanAppModel {
     }
 
     /**
-     * Reads AppConfig on every call, so the result follows whoever is logged in at that moment. It
+     * Reads the signed-in shop's info on every call, so the result follows whoever is logged in at that moment. It
      * is "" when there is no user info.
      */
     public String getUtm_content() {
-        return AppConfig.getUserInfo() != null ? AppConfig.getUserInfo().getUuid() : "";
+        return AccountManager.getInstance().getUserInfo() != null ? AccountManager.getInstance().getUserInfo().getUuid() : "";
     }
     /**
      * Returns sak_channel, so setSak_channel also changes what this reports.
@@ -206,6 +206,6 @@ public class MeituanAppModel {
      * Gives the same value as getUtm_content, not the wm_uuid field.
      */
     public String getWm_uuid() {
-        return AppConfig.getUserInfo() != null ? AppConfig.getUserInfo().getUuid() : "";
+        return AccountManager.getInstance().getUserInfo() != null ? AccountManager.getInstance().getUserInfo().getUuid() : "";
     }
 }

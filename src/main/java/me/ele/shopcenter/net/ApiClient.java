@@ -341,4 +341,15 @@ public class ApiClient {
     public void bindAccount(String token, Callback callback) {
         post("platform/ebai/bindaccount", params("token", token), callback);
     }
+
+    /**
+     * Binds the shop's account on a takeaway platform ("baidu", "meituan"): bindType "1" by phone and
+     * SMS code, "2" by account and password; the last two carry a picture-code answer and its token.
+     */
+    public void oneClickBind(String platform, String bindType, String account, String smsCode, String password,
+                             String verifyCode, String verifyToken, Callback callback) {
+        post("platform/bind", params("platform", platform, "bind_type", bindType, "account", account,
+                "sms_code", smsCode, "password", password, "verify_code", verifyCode, "verify_token", verifyToken),
+                callback);
+    }
 }

@@ -6,6 +6,8 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
+import xiaofei.library.datastorage.annotation.ObjectId;
+
 /**
  * One page of one-click orders plus status changes. Only the nested item classes are Parcelable,
  * not this wrapper.
@@ -107,6 +109,7 @@ public class OneClickOrder {
         private String deliveryStatus;
         private int status;
         private String calledDate;
+        @ObjectId
         private String objectId;
 
         public String getOrderId() {

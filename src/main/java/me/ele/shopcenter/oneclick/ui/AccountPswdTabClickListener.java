@@ -18,9 +18,8 @@ class AccountPswdTabClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// The event goes only to AccountPswdTabClickTracker; onClick does not call handleClick.
 		try {
-			AccountPswdTabClickTracker.trackClick(this, view);
+			handleClick(view);
 		} catch (Throwable throwable) {
 			// rethrow always throws, so this statement never completes and only satisfies the
 			// compiler.
@@ -28,7 +27,7 @@ class AccountPswdTabClickListener implements View.OnClickListener {
 		}
 	}
 
-	// Rethrows the tracker's throwable unchanged without declaring it
+	// Rethrows the handler's throwable unchanged without declaring it
 	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
 		throw (T) thrown;
 	}

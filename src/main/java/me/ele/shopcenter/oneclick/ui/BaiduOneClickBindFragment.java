@@ -13,13 +13,13 @@ import com.baidu.waimai.rider.base.utils.LogUtil;
 import com.baidu.waimai.rider.base.utils.MessageManager;
 
 import me.ele.shopcenter.R;
-import me.ele.shopcenter.TrochilidaeDeliveryApplication;
+import app.config4.AppContext2;
 import me.ele.shopcenter.config.AppConfig;
-import me.ele.shopcenter.model.PTUpdateUserModel;
+import me.ele.shopcenter.account.model.PTUpdateUserModel;
+import me.ele.shopcenter.base.utils.PasswordEncryptUtil;
 import me.ele.shopcenter.model.lib.BaiduBindModel;
 import me.ele.shopcenter.net.ResponseCallback;
 import me.ele.shopcenter.util.NetworkUtil2;
-import me.ele.shopcenter.util.PermissionUtil;
 import me.ele.shopcenter.util.ToastUtil;
 
 /**
@@ -39,8 +39,7 @@ public class BaiduOneClickBindFragment extends BaseOneClickBindFragment {
     private String bindType = "1";
 
     /**
-     * Private helper so the static callSuperOnCreate can reach the base onCreate, which the
-     * onCreate override below no longer calls.
+     * Private helper so the static callSuperOnCreate can reach the base onCreate.
      */
     private void superOnCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -64,10 +63,10 @@ public class BaiduOneClickBindFragment extends BaseOneClickBindFragment {
             ToastUtil.show((Object) getString(R.string.net_work_error));
             return;
         }
-        // Only the SMS code goes through PermissionUtil.encodePassword; the unused credential
+        // Only the SMS code goes through the login password encryption; the unused credential
         // slots are sent as empty strings.
         getPresenter()
-                .oneClickBind(platform, bindType, phoneNumber, PermissionUtil.encodePassword(authCode), "", "", "",
+                .oneClickBind(platform, bindType, phoneNumber, PasswordEncryptUtil.encryptPassword(authCode), "", "", "",
                         new ResponseCallback<BaiduBindModel>(activity) {
                             @Override
                             public void onResultSuccess(BaiduBindModel data) {
@@ -88,7 +87,7 @@ public class BaiduOneClickBindFragment extends BaseOneClickBindFragment {
     protected void bindByAccount(String account, String pswd) {
         bindType = "2";
         if (!NetworkUtil2.isConnected()) {
-            ToastUtil.show((Object) TrochilidaeDeliveryApplication.appContext.getString(R.string.net_work_error));
+            ToastUtil.show((Object) AppContext2.getContext().getString(R.string.net_work_error));
             return;
         }
         // The account goes in the same slot as the phone number, and the password is passed as
@@ -117,7 +116,7 @@ public class BaiduOneClickBindFragment extends BaseOneClickBindFragment {
             ToastUtil.show((Object) getString(R.string.net_work_error));
             return;
         }
-        getPresenter().sendPhoneNumberSms(phoneNumber,
+        getPresenter().doSendPhoneNumberSms(phoneNumber,
                 new ResponseCallback<PTUpdateUserModel>(getActivity()) {
                     @Override
                     public void onResultFailure(int code, String msg) {
@@ -180,22 +179,21 @@ public class BaiduOneClickBindFragment extends BaseOneClickBindFragment {
     }
 
     /**
-     * Static entry that lets the lifecycle tracker run the real onCreate.
+     * Static entry that runs the base onCreate.
      */
     static void callSuperOnCreate(BaiduOneClickBindFragment fragment, Bundle bundle) {
         fragment.superOnCreate(bundle);
     }
 
     /**
-     * These final wrappers give the tracker a way to run the base lifecycle methods that the
-     * overrides below do not call.
+     * These final wrappers run the base lifecycle methods for the overrides below.
      */
     final void superOnStart() {
         super.onStart();
     }
 
-    final void superOnHiddenChanged() {
-        super.onHiddenChanged();
+    final void superOnHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
     }
 
     final void superOnPause() {
@@ -211,40 +209,37 @@ public class BaiduOneClickBindFragment extends BaseOneClickBindFragment {
     }
 
     public void dispatchHiddenChanged() {
-        BaiduBindLifecycleTracker.onHiddenChanged(this);
+        superOnHiddenChanged(isHidden());
     }
 
-    // Lifecycle callbacks are routed through the tracker, which calls back into the super methods
+    // Lifecycle callbacks go through the super wrappers above
     @Override
     public void onCreate(Bundle bundle) {
-        // The base onCreate runs only if the tracker goes through callSuperOnCreate.
-        BaiduBindLifecycleTracker.onCreate(this, bundle);
+        callSuperOnCreate(this, bundle);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        // The returned view is whatever the tracker returns; superOnCreateView is the path to the
-        // inflated base layout.
-        return BaiduBindLifecycleTracker.onCreateView(this, inflater, group, bundle);
+        return superOnCreateView(inflater, group, bundle);
     }
 
     @Override
     public void onPause() {
-        BaiduBindLifecycleTracker.onPause(this);
+        superOnPause();
     }
 
     @Override
     public void onResume() {
-        BaiduBindLifecycleTracker.onResume(this);
+        superOnResume();
     }
 
     @Override
     public void onStart() {
-        BaiduBindLifecycleTracker.onStart(this);
+        superOnStart();
     }
 
     @Override
     public void onStop() {
-        BaiduBindLifecycleTracker.onStop(this);
+        superOnStop();
     }
 }

@@ -123,10 +123,10 @@ public abstract class BaseOneClickBindFragment extends BaseFragment {
             public void afterTextChanged(Editable s) {
                 // The button check follows the current mode and runs again after every edit.
                 if (isPhoneMode) {
-                    PermissionUtil.updateButtonByAccount(accountInput.getText().toString(),
+                    PermissionUtil.updateAuthCodeButton(accountInput.getText().toString(),
                             authCodeButton);
                 } else {
-                    PermissionUtil.updateButtonByPhone(accountInput.getText().toString(),
+                    PermissionUtil.updateAuthCodeButton(accountInput.getText().toString(),
                             authCodeButton);
                 }
             }
@@ -167,14 +167,14 @@ public abstract class BaseOneClickBindFragment extends BaseFragment {
         // When isPhoneMode is true, the inputs are checked as account and password and go to
         // bindByPhone; when false, they are checked as phone and code and go to bindByAccount.
         if (isPhoneMode) {
-            if (PermissionUtil.validateAccount(account)) {
-                if (PermissionUtil.validatePassword(pswd)) {
+            if (PermissionUtil.checkAccount(account)) {
+                if (PermissionUtil.checkPassword(pswd)) {
                     bindByPhone(account, pswd);
                 }
             }
         } else {
-            if (PermissionUtil.validatePhone(account)) {
-                if (PermissionUtil.validateAuthCode(pswd)) {
+            if (PermissionUtil.checkPhoneNumber(account)) {
+                if (PermissionUtil.checkAuthCode(pswd)) {
                     bindByAccount(account, pswd);
                 }
             }

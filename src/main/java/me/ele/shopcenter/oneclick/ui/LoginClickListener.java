@@ -20,9 +20,8 @@ class LoginClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// onClick never calls handleClick itself; the event goes only to LoginClickTracker.
 		try {
-			LoginClickTracker.trackClick(this, view);
+			handleClick(view);
 		} catch (Throwable throwable) {
 			// rethrow always throws, so this throw is never reached; it only marks the end of the
 			// method for the compiler.
@@ -30,7 +29,7 @@ class LoginClickListener implements View.OnClickListener {
 		}
 	}
 
-	// Rethrows the tracker's throwable unchanged without declaring it
+	// Rethrows the handler's throwable unchanged without declaring it
 	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
 		throw (T) thrown;
 	}

@@ -19,16 +19,15 @@ class PhoneSmsTabClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// The click is passed only to ClickTracker; handleClick is not called here.
 		try {
-			ClickTracker.trackClick(this, view);
+			handleClick(view);
 		} catch (Throwable throwable) {
 			// Never reached, because rethrow always throws; the throw only satisfies the compiler.
 			throw rethrow(throwable);
 		}
 	}
 
-	// Rethrows the tracker's throwable unchanged without declaring it
+	// Rethrows the handler's throwable unchanged without declaring it
 	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
 		throw (T) thrown;
 	}

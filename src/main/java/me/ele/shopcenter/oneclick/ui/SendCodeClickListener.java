@@ -21,15 +21,14 @@ class SendCodeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		try {
-			// onClick only passes the event to SendCodeClickTracker and never calls handleClick.
-			SendCodeClickTracker.trackClick(this, view);
+			handleClick(view);
 		} catch (Throwable throwable) {
 			// Never reached, because rethrow always throws.
 			throw rethrow(throwable);
 		}
 	}
 
-	// Rethrows the tracker's throwable unchanged without declaring it
+	// Rethrows the handler's throwable unchanged without declaring it
 	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
 		throw (T) thrown;
 	}

@@ -1,0 +1,70 @@
+// Part of the stand-in for the app's server: binding the BD shop's accounts on the takeaway platforms (the one-click bind screen).
+package server.bd;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import server.ApiError;
+import server.AppServer;
+import server.Module;
+
+public class BdBindModule implements Module {
+
+    /** The platform accounts each shop (by user id) has bound: platform to account name. */
+    public static class Bindings {
+        public final Map<String, Map<String, String>> byShop = new HashMap<>();
+    }
+
+    @Override
+    public void register(AppServer server) {
+        final Shops shops = server.state(Shops.class);
+        final Bindings bindings = server.state(Bindings.class);
+
+        // Bind type "1": a phone and the SMS code sent to it (as the login password form, its
+        // SHA-256); "2": an account and a password.
+        server.route("fengniao/app/platform/bind", call -> {
+            Shops.Shop shop = shops.of(call);
+            String platform = call.require("platform");
+            String account = call.require("account");
+            if ("1".equals(call.require("bind_type"))) {
+                String sent = shops.sentCode(account);
+                if (sent == null || !sha256(sent).equals(call.param("sms_code"))) {
+                    throw new ApiError(ApiError.BAD_PARAM, "验证码错误");
+                }
+            } else if (call.param("password") == null || call.param("password").isEmpty()) {
+                throw new ApiError(ApiError.BAD_PARAM, "账号或密码错误");
+            }
+            synchronized (bindings) {
+                bindings.byShop.computeIfAbsent(shop.userId, k -> new LinkedHashMap<>()).put(platform, account);
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            if ("meituan".equals(platform)) {
+                answer.put("mtAcctName", account);
+                answer.put("accessToken", "{\"access_token\":\"mt-" + shop.userId + "\",\"login\":\"" + account + "\"}");
+            } else {
+                Map<String, Object> info = new LinkedHashMap<>();
+                info.put("uname", account);
+                answer.put("wmstoken", "wm-" + shop.userId);
+                answer.put("wmuss", "uss-" + shop.userId);
+                answer.put("info", info);
+            }
+            return answer;
+        });
+    }
+
+    private static String sha256(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
