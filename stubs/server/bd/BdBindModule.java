@@ -1,9 +1,6 @@
 // Part of the stand-in for the app's server: binding the BD shop's accounts on the takeaway platforms (the one-click bind screen).
 package server.bd;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -24,17 +21,14 @@ public class BdBindModule implements Module {
         final Shops shops = server.state(Shops.class);
         final Bindings bindings = server.state(Bindings.class);
 
-        // Bind type "1": a phone and the SMS code sent to it (as the login password form, its
-        // SHA-256); "2": an account and a password.
+        // Bind type "1": an account and its password (in the login password form); "2": a phone
+        // and the SMS code sent to it.
         server.route("fengniao/app/platform/bind", call -> {
             Shops.Shop shop = shops.of(call);
             String platform = call.require("platform");
             String account = call.require("account");
-            if ("1".equals(call.require("bind_type"))) {
-                String sent = shops.sentCode(account);
-                if (sent == null || !sha256(sent).equals(call.param("sms_code"))) {
-                    throw new ApiError(ApiError.BAD_PARAM, "验证码错误");
-                }
+            if ("2".equals(call.require("bind_type"))) {
+                shops.checkCode(account, call.param("sms_code"));
             } else if (call.param("password") == null || call.param("password").isEmpty()) {
                 throw new ApiError(ApiError.BAD_PARAM, "账号或密码错误");
             }
@@ -54,17 +48,5 @@ public class BdBindModule implements Module {
             }
             return answer;
         });
-    }
-
-    private static String sha256(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

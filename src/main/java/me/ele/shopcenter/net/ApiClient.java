@@ -343,13 +343,14 @@ public class ApiClient {
     }
 
     /**
-     * Binds the shop's account on a takeaway platform ("baidu", "meituan"): bindType "1" by phone and
-     * SMS code, "2" by account and password; the last two carry a picture-code answer and its token.
+     * Binds the shop's account on a takeaway platform ("baidu", "meituan"): bindType "1" by account and
+     * password (in the login password form), "2" by phone and SMS code; the last two carry a
+     * picture-code answer and its token.
      */
-    public void oneClickBind(String platform, String bindType, String account, String smsCode, String password,
+    public void oneClickBind(String platform, String bindType, String account, String password, String smsCode,
                              String verifyCode, String verifyToken, Callback callback) {
         post("platform/bind", params("platform", platform, "bind_type", bindType, "account", account,
-                "sms_code", smsCode, "password", password, "verify_code", verifyCode, "verify_token", verifyToken),
+                "password", password, "sms_code", smsCode, "verify_code", verifyCode, "verify_token", verifyToken),
                 callback);
     }
 }

@@ -30,6 +30,8 @@ public class MeituanOneClickBindFragment extends BaseOneClickBindFragment {
         logoImage.setImageResource(R.drawable.ic_meituan_logo);
     }
 
+    // The base calls bindByPhone in account mode (account, password) and bindByAccount in SMS mode
+    // (phone, code); the requests match the Baidu page's.
     @Override
     protected void bindByPhone(String phoneNumber, String authCode) {
         bind("1", phoneNumber, PasswordEncryptUtil.encryptPassword(authCode), "");
