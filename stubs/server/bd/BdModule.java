@@ -82,6 +82,8 @@ public class BdModule implements Module {
             info.put("latitude", shop.latitude);
             info.put("longitude", shop.longitude);
             info.put("is_blacklist", 0);
+            info.put("account_id", shop.userId);
+            info.put("msg_switch", "1");
             return info;
         });
 

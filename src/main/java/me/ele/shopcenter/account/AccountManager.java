@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.baidu.waimai.rider.base.cache.CacheManager;
+import com.baidu.waimai.rider.base.model.LoginConfigModel;
 import com.baidu.waimai.rider.base.model.PhoneNumberHistoryModel;
 import com.google.gson.Gson;
 
@@ -24,7 +25,6 @@ public class AccountManager {
     private static final String KEY_PHONE = "phone";
     private static final String KEY_WITHDRAW_REASON = "withdraw_reason";
     private static final String KEY_PHONE_HISTORY_TIME = "phone_history_time";
-    private static final String KEY_LOGIN_CONFIG = "login_config";
 
     private static final AccountManager INSTANCE = new AccountManager();
 
@@ -47,10 +47,9 @@ public class AccountManager {
         prefs().edit().putString(key, value).apply();
     }
 
-    /** The sign-in settings the server sent, kept as JSON; null while none are stored. */
-    public me.ele.shopcenter.model.lib.LoginConfigModel getLoginConfig() {
-        String json = get(KEY_LOGIN_CONFIG);
-        return json.isEmpty() ? null : gson.fromJson(json, me.ele.shopcenter.model.lib.LoginConfigModel.class);
+    /** The sign-in settings the server sent, as the rider cache keeps them; null while signed out. */
+    public LoginConfigModel getLoginConfig() {
+        return CacheManager.getInstance().getUserInfo();
     }
 
     /** The session token, kept where the rider libraries' requests read it. */
@@ -78,6 +77,7 @@ public class AccountManager {
             CacheManager.getInstance().setLoginUserToken("");
             put(KEY_USER_INFO, "");
             userInfo = null;
+            CacheManager.getInstance().clearLoginCache();
         }
     }
 
@@ -179,11 +179,10 @@ public class AccountManager {
         put(KEY_PHONE_HISTORY_TIME, String.valueOf(seconds));
     }
 
-    /** The signed-in shop as the server describes it (user/info). */
-    public static class UserInfo {
+    /** The signed-in shop as the server describes it (user/info); its settings part is the rider cache's. */
+    public static class UserInfo extends LoginConfigModel {
         private String user_id;
         private String shop_id;
-        private String phone;
         private String city_id;
         private String city_name;
         private String latitude;
@@ -192,10 +191,6 @@ public class AccountManager {
         private BalanceInfoModel balance_info;
         /** The user's id across the platforms (sent to Meituan with a bind). */
         private String uuid;
-
-        public String getPhone() {
-            return phone;
-        }
 
         public String getUuid() {
             return uuid;

@@ -27,7 +27,7 @@ import me.ele.shopcenter.config.AppConfig;
 import me.ele.shopcenter.location.activity.CityChooseActivity;
 import me.ele.shopcenter.location.activity.LocationChooseActivity;
 import me.ele.shopcenter.model.PTShipAddress;
-import me.ele.shopcenter.model.lib.LoginConfigModel;
+import com.baidu.waimai.rider.base.model.LoginConfigModel;
 import me.ele.shopcenter.net.ResponseCallback;
 import me.ele.shopcenter.util.NetworkUtil2;
 import me.ele.shopcenter.util.ToastUtil;

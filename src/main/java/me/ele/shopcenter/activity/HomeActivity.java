@@ -62,7 +62,7 @@ import me.ele.shopcenter.model.PTHomeAddress;
 import me.ele.shopcenter.model.ReceiveAddress;
 import me.ele.shopcenter.model.ZenreRelModel;
 import me.ele.shopcenter.model.ShopListInMapModel;
-import me.ele.shopcenter.model.lib.LoginConfigModel;
+import com.baidu.waimai.rider.base.model.LoginConfigModel;
 import me.ele.shopcenter.model.polling.PollingModel;
 import me.ele.shopcenter.net.ApiClient;
 import me.ele.shopcenter.net.ResponseCallback;

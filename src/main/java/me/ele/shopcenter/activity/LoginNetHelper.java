@@ -3,6 +3,7 @@ package me.ele.shopcenter.activity;
 import android.app.Activity;
 
 import com.baidu.waimai.rider.base.ActivityWrapper;
+import com.baidu.waimai.rider.base.cache.CacheManager;
 import com.baidu.waimai.rider.base.utils.DialogUtil;
 import com.baidu.waimai.rider.base.utils.Message;
 
@@ -58,6 +59,7 @@ public class LoginNetHelper extends ActivityWrapper {
             @Override
             public void onSuccess(AccountManager.UserInfo data) {
                 AccountManager.getInstance().setUserInfo(data);
+                CacheManager.getInstance().setLogin(data);
             }
 
             @Override

@@ -25,7 +25,7 @@ import me.ele.shopcenter.account.AccountManager;
 import me.ele.shopcenter.config.AppConfig;
 import me.ele.shopcenter.router.Router2;
 import me.ele.shopcenter.model.ActivityInfoModel;
-import me.ele.shopcenter.model.lib.LoginConfigModel;
+import com.baidu.waimai.rider.base.model.LoginConfigModel;
 import me.ele.shopcenter.net.ApiClient;
 import me.ele.shopcenter.net.ResponseCallback;
 import me.ele.shopcenter.push.PushHelper;

@@ -14,7 +14,7 @@ import me.ele.shopcenter.net.ApiClient;
 import me.ele.shopcenter.util.Analytics;
 import me.ele.shopcenter.util.ClickThrottleUtil;
 import me.ele.shopcenter.util.PermissionUtil;
-import me.ele.shopcenter.model.lib.LoginConfigModel;
+import com.baidu.waimai.rider.base.model.LoginConfigModel;
 
 /**
  * 个人信息页面

@@ -27,7 +27,7 @@ import me.ele.shopcenter.activity.BaseActivity;
 import me.ele.shopcenter.config.AppConfig;
 import me.ele.shopcenter.model.ElemeOrderModel;
 import me.ele.shopcenter.model.ShopListInMapModel;
-import me.ele.shopcenter.model.lib.LoginConfigModel;
+import com.baidu.waimai.rider.base.model.LoginConfigModel;
 import me.ele.shopcenter.net.ResponseCallback;
 import me.ele.shopcenter.oneclick.adapter.OneClickAdapter;
 import me.ele.shopcenter.util.NetworkUtil2;

@@ -65,7 +65,7 @@ import me.ele.shopcenter.model.PTProductInfo;
 import me.ele.shopcenter.model.ShopListInMapModel;
 import me.ele.shopcenter.model.addorder.DeliverRegionModel;
 import me.ele.shopcenter.model.addorder.SendOrderModel;
-import me.ele.shopcenter.model.lib.LoginConfigModel;
+import com.baidu.waimai.rider.base.model.LoginConfigModel;
 import me.ele.shopcenter.net.ResponseCallback;
 import me.ele.shopcenter.util.AppLogger;
 import me.ele.shopcenter.util.Analytics;

@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import me.ele.shopcenter.R;
 import me.ele.shopcenter.account.AccountManager;
-import me.ele.shopcenter.model.lib.LoginConfigModel;
+import com.baidu.waimai.rider.base.model.LoginConfigModel;
 
 /**
  * Header of the side menu showing avatar, name, level, certification, balance and blacklist. Many

@@ -1,12 +1,18 @@
 package com.baidu.waimai.rider.base.model;
 
-/** The signed-in user's information, cached by CacheManager. */
+import me.ele.shopcenter.model.PTShipAddress;
+
+/**
+ * The signed-in user's information and settings as the server sends them after sign-in (user/info),
+ * cached by CacheManager; the default send address among them.
+ */
 public class LoginConfigModel {
 
     private String phone;
     private String account_id;
     // "1" when the server has the user's push messages switched on.
     private String msg_switch;
+    private PTShipAddress.AddressInfo default_address;
 
     public String getPhone() {
         return phone;
@@ -18,6 +24,10 @@ public class LoginConfigModel {
 
     public String getAccount_id() {
         return account_id;
+    }
+
+    public PTShipAddress.AddressInfo getDefault_address() {
+        return default_address;
     }
 
     public boolean isMsgSwitchOpen() {
