@@ -12,7 +12,7 @@ public class LoginConfigModel {
     private String account_id;
     // "1" when the server has the user's push messages switched on.
     private String msg_switch;
-    private PTShipAddress.AddressInfo default_address;
+    private DefaultAddressInfo default_address;
 
     public String getPhone() {
         return phone;
@@ -26,11 +26,15 @@ public class LoginConfigModel {
         return account_id;
     }
 
-    public PTShipAddress.AddressInfo getDefault_address() {
+    public DefaultAddressInfo getDefault_address() {
         return default_address;
     }
 
     public boolean isMsgSwitchOpen() {
         return "1".equals(msg_switch);
+    }
+
+    /** The shop's default send address. */
+    public static class DefaultAddressInfo extends PTShipAddress.AddressInfo {
     }
 }
