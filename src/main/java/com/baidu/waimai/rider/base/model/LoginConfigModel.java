@@ -1,12 +1,18 @@
 package com.baidu.waimai.rider.base.model;
 
-/** The signed-in user's information, cached by CacheManager. */
+import me.ele.shopcenter.model.PTShipAddress;
+
+/**
+ * The signed-in user's information and settings as the server sends them after sign-in (user/info),
+ * cached by CacheManager; the default send address among them.
+ */
 public class LoginConfigModel {
 
     private String phone;
     private String account_id;
     // "1" when the server has the user's push messages switched on.
     private String msg_switch;
+    private DefaultAddressInfo default_address;
 
     public String getPhone() {
         return phone;
@@ -20,7 +26,15 @@ public class LoginConfigModel {
         return account_id;
     }
 
+    public DefaultAddressInfo getDefault_address() {
+        return default_address;
+    }
+
     public boolean isMsgSwitchOpen() {
         return "1".equals(msg_switch);
+    }
+
+    /** The shop's default send address. */
+    public static class DefaultAddressInfo extends PTShipAddress.AddressInfo {
     }
 }
