@@ -7,6 +7,7 @@ import server.account.MerchantVerifyModule;
 import server.account.PartnerLoginModule;
 import server.bd.BdListsModule;
 import server.bd.BdModule;
+import server.bd.BdVerifyModule;
 import server.home.HomeModule;
 import server.im.ImModule;
 import server.order.OrderModule;
@@ -26,6 +27,7 @@ final class Modules {
                 new MerchantVerifyModule(),
                 new BdModule(),
                 new BdListsModule(),
+                new BdVerifyModule(),
                 new HomeModule(),
                 new ImModule(),
                 new OrderModule(),

@@ -124,10 +124,12 @@ public class BdModule implements Module {
             return home;
         });
 
+        // The page a withdrawal goes on to: the status of the one in progress ("2"), else the form ("1").
         server.route("fengniao/app/withdraw/check", call -> {
-            shops.of(call);
+            Shops.Shop shop = shops.of(call);
             Map<String, Object> check = new LinkedHashMap<>();
             check.put("canWithdraw", true);
+            check.put("toPage", shop.withdrawals.isEmpty() ? "1" : "2");
             return check;
         });
 

@@ -13,7 +13,7 @@ import com.baidu.waimai.rider.base.utils.Util;
 import com.baidu.waimai.rider.base.widge.QuickDelEditView;
 
 import me.ele.shopcenter.R;
-import me.ele.shopcenter.net.ApiCallback;
+import me.ele.shopcenter.net.ResponseCallback;
 import me.ele.shopcenter.model.addorder.ShopIdModel;
 
 /**
@@ -67,22 +67,22 @@ public class AddorderInfoActivity extends BaseTitleActivity {
 
 
     @Override
-    protected String getTitleName() {
+    protected String getTitleText() {
         return "编辑地址";
     }
 
     @Override
-    protected int getCloseIconRes() {
+    protected int getLeftTextBgRes() {
         return R.drawable.close;
     }
 
     @Override
-    protected int getButtonColorRes() {
-        return R.color.red;
+    protected int getRightTextColor() {
+        return Util.getColor(R.color.red);
     }
 
     @Override
-    protected String getSaveButtonText() {
+    protected String getRightText() {
         return "保存";
     }
 
@@ -219,8 +219,8 @@ public class AddorderInfoActivity extends BaseTitleActivity {
 
             // Creates the sender on the server. In this branch sendAddress comes from the TextView
             // without the detail appended.
-            getPresenter().addOrder(sendName, sendPhone, sendCityId, sendAddress, sendAddressDetail,
-                    sendLng, sendLat, new ApiCallback<ShopIdModel>(mActivity) {
+            getNetInterface(true).addOrder(sendName, sendPhone, sendCityId, sendAddress, sendAddressDetail,
+                    sendLng, sendLat, new ResponseCallback<ShopIdModel>(mActivity) {
                         @Override
                         public void onSuccess(ShopIdModel model) {
                             super.onSuccess(model);

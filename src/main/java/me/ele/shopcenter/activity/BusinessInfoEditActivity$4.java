@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.baidu.waimai.rider.base.utils.MessageManager;
 
+import me.ele.shopcenter.location.activity.LocationChooseActivity;
 import me.ele.shopcenter.model.PTUpdatePersonInfoModel;
 import me.ele.shopcenter.util.ToastUtil;
 
@@ -82,19 +83,6 @@ class BusinessInfoEditActivity$4
   @Override
   public void onClick(View paramView)
   {
-    // Whatever the interceptor throws propagates unchanged.
-    try {
-      ClickInterceptor.intercept(this, paramView);
-    } catch (Throwable thrown) {
-      throw rethrow(thrown);
-    }
-  }
-
-  // Passes a checked throwable on without wrapping it
-  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
-  {
-    // The cast to T is unchecked and erased, so the original throwable is thrown as is. The
-    // RuntimeException return type only lets the caller write "throw rethrow(...)".
-    throw (T) thrown;
+    handleClick(paramView);
   }
 }

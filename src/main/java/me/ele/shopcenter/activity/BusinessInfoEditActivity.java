@@ -19,6 +19,7 @@ import com.baidu.waimai.rider.base.widge.QuickDelEditView;
 import me.ele.shopcenter.R;
 import app.config4.AppContext2;
 import me.ele.shopcenter.account.model.PTAuthorCodeModel;
+import me.ele.shopcenter.location.activity.LocationChooseActivity;
 import me.ele.shopcenter.model.PTUpdatePersonInfoModel;
 import me.ele.shopcenter.net.ResponseCallback;
 import me.ele.shopcenter.util.NetworkUtil2;

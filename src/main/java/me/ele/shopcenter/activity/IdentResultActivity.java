@@ -217,7 +217,7 @@ public class IdentResultActivity extends BaseTitleActivity {
                 case "20":
                     identResultText.setText("您已认证成功");
                     identTimeText.setVisibility(View.GONE);
-                    identResultImage.setImageResource(R.drawable.id_intro_success);
+                    identResultImage.setImageResource(R.drawable.ac_id_intro_success);
                     retryText.setVisibility(View.GONE);
                     getTitleView().getmRightView().setVisibility(View.VISIBLE);
                     break;
@@ -226,14 +226,14 @@ public class IdentResultActivity extends BaseTitleActivity {
                     identTimeText.setVisibility(View.VISIBLE);
                     // On failure the reason is shown in the time label.
                     identTimeText.setText(identResultModel.getFailed_reason());
-                    identResultImage.setImageResource(R.drawable.id_intro_fail);
+                    identResultImage.setImageResource(R.drawable.ac_id_intro_fail);
                     retryText.setVisibility(View.VISIBLE);
                     getTitleView().getmRightView().setVisibility(View.GONE);
                     break;
                 case "10":
                     identResultText.setText("认证审核中");
                     identTimeText.setVisibility(View.GONE);
-                    identResultImage.setImageResource(R.drawable.id_intro_going);
+                    identResultImage.setImageResource(R.drawable.ac_id_intro_going);
                     retryText.setVisibility(View.GONE);
                     getTitleView().getmRightView().setVisibility(View.GONE);
                     break;
@@ -422,8 +422,8 @@ public class IdentResultActivity extends BaseTitleActivity {
                             // The tips dialog closes the screen when acknowledged. A save
                             // therefore leaves this screen only when the server returns a
                             // non-empty message; otherwise the screen stays open.
-                            if (model != null && !TextUtils.isEmpty(model.getMsg())) {
-                                showTipsDialog(model.getMsg());
+                            if (model != null && !TextUtils.isEmpty(model.getContent())) {
+                                showTipsDialog(model.getContent());
                             }
                             LogUtil.i(" onResultSuccess data : " + model);
                         }

@@ -22,7 +22,9 @@ import java.util.List;
 import me.ele.shopcenter.R;
 import app.config4.AppContext2;
 import me.ele.shopcenter.account.AccountManager;
+import me.ele.shopcenter.account.activity.MerchantVerifyFirstActivity;
 import me.ele.shopcenter.config.AppConfig;
+import me.ele.shopcenter.location.activity.LocationChooseActivity;
 import me.ele.shopcenter.model.GoodsCategoryModel;
 import me.ele.shopcenter.account.model.IdentifyListModel;
 import me.ele.shopcenter.model.PersonIdentResultModel;
@@ -265,7 +267,7 @@ public class MerchanIdentActivity extends BaseTitleActivity implements View.OnCl
                         // The next screen gets a new model holding only shop id and verify id. The
                         // repeat flag is forwarded only when it is 1; otherwise the next screen
                         // sees its default.
-                        Intent intent = new Intent(mActivity, CertifIdentifyActivity.class);
+                        Intent intent = new Intent(mActivity, MerchantVerifyFirstActivity.class);
                         PersonIdentResultModel identResultModel = new PersonIdentResultModel(identResult.getShop_id(), identResult.getVerify_id());
                         if (1 == isRepeatCa) {
                             intent.putExtra("isrepeatCA", 1);

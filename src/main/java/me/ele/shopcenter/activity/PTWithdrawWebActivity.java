@@ -44,7 +44,7 @@ public class PTWithdrawWebActivity extends InstaWebviewActivity {
 
   public void setupViews() {
     // The loading indicator shown here is hidden in onFinish.
-    showLoading();
+    showLoadingDialog();
     ApiClient.getInstance().checkWithdraw(new ResponseCallback<WithdrawCheckModel>(this) {
 
       @Override
@@ -84,7 +84,7 @@ public class PTWithdrawWebActivity extends InstaWebviewActivity {
 
       @Override
       public void onFinish() {
-        hideLoading();
+        dismissLoadingDialog();
       }
     });
   }

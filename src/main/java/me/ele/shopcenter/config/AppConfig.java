@@ -14,6 +14,9 @@ public final class AppConfig {
     private static final String PREFS = "app_config";
     public static final String DEFAULT_HOST = "http://access.shop.example";
     public static final String DEFAULT_WEB_HOST = "https://h5.faas.shop.example";
+    /** The place a shop address falls back to when the location picker gives none (Shanghai). */
+    public static final String DEFAULT_LAT = "31.23";
+    public static final String DEFAULT_LNG = "121.47";
 
     /** The platform the BD screens sign in to (the errand-delivery shops). */
     public static int platformId = 1;

@@ -279,6 +279,11 @@ public class ApiClient {
 
     // Merchant verification
 
+    /** The shop's verification as it stands: status, person, shop details and a failure reason. */
+    public void getIdentResult(String token, String userId, Callback callback) {
+        post("verify/result", params("token", token, "user_id", userId), callback);
+    }
+
     public void getVerifyInfo(String token, String verifyId, Callback callback) {
         post("verify/info", params("token", token, "verify_id", verifyId), callback);
     }
@@ -318,6 +323,13 @@ public class ApiClient {
                 "shop_phone", info.getShop_phone(), "shop_poi_address", info.getShop_poi_address(),
                 "shop_detail_address", info.getShop_detail_address(), "shop_longitude", info.getShop_longitude(),
                 "shop_latitude", info.getShop_latitude()), callback);
+    }
+
+    /** Opens the sender shop of an order from its name, phone and address; answers its wl_shop_id. */
+    public void addOrder(String name, String phone, String cityId, String address, String detailAddress,
+                         String longitude, String latitude, Callback callback) {
+        post("shop/add", params("name", name, "phone", phone, "city_id", cityId, "address", address,
+                "detail_address", detailAddress, "longitude", longitude, "latitude", latitude), callback);
     }
 
     // Platform accounts (one-click order import)

@@ -25,18 +25,18 @@ import butterknife.ButterKnife;
 
 import com.baidu.waimai.rider.base.utils.ConfigUtil;
 import com.baidu.waimai.rider.base.utils.IOUtil;
-import com.baidu.waimai.rider.base.utils.ImageUtil;
 import com.baidu.waimai.rider.base.utils.LogUtil;
 import com.baidu.waimai.rider.base.utils.Util;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 
+import app.image.ImageUtil;
 import me.ele.shopcenter.R;
-import me.ele.shopcenter.activity.PhotoPreViewActivity;
+import me.ele.shopcenter.account.activity.PhotoPreViewActivity;
 
 /**
  * Compound view for picking one photo from the camera or the album, showing it and keeping the
@@ -177,9 +177,9 @@ public class TakePhotoView extends RelativeLayout {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    Bitmap bitmap = ImageUtil.compressBitmapByPath(context, imgPath);
+                    Bitmap bitmap = ImageUtil.decodeSampledBitmap(context, imgPath);
                     imgPath = IOUtil.getCacheDir(context) + "image_temp.jpg";
-                    ImageUtil.compressBmpToFile(bitmap, imgPath, 80, ConfigUtil.getIntegerConfig("config_image_limit_size"));
+                    ImageUtil.compressBitmapToPath(bitmap, imgPath, 80, ConfigUtil.getIntegerConfig("config_image_limit_size"));
                     bitmap.recycle();
                 }
             }).start();
@@ -212,8 +212,8 @@ public class TakePhotoView extends RelativeLayout {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    Bitmap bitmap = ImageUtil.compressBitmapByPath(context, imgPath);
-                    ImageUtil.compressBmpToFile(bitmap, imgPath, 80, ConfigUtil.getIntegerConfig("config_image_limit_size"));
+                    Bitmap bitmap = ImageUtil.decodeSampledBitmap(context, imgPath);
+                    ImageUtil.compressBitmapToPath(bitmap, imgPath, 80, ConfigUtil.getIntegerConfig("config_image_limit_size"));
                     bitmap.recycle();
                 }
             }).start();
@@ -375,18 +375,18 @@ public class TakePhotoView extends RelativeLayout {
     private void compressImage(final String path) {
         setImagePath(path);
         Glide.with(context)
-                .load(path)
                 .asBitmap()
-                .into(new SimpleTarget() {
+                .load(path)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
-                        onBitmapReady((Bitmap) resource, glideAnimation);
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                        onBitmapReady(resource, transition);
                     }
 
-                    public void onBitmapReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
+                    public void onBitmapReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                         imgPath = IOUtil.getCacheDir(context) + "image_temp.jpg";
                         if (bitmap != null && !bitmap.isRecycled()) {
-                            ImageUtil.compressBmpToFile(bitmap, imgPath, 80, ConfigUtil.getIntegerConfig("config_image_limit_size"));
+                            ImageUtil.compressBitmapToPath(bitmap, imgPath, 80, ConfigUtil.getIntegerConfig("config_image_limit_size"));
                         }
                         bitmap.recycle();
                     }
