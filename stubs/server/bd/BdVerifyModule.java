@@ -107,7 +107,8 @@ public class BdVerifyModule implements Module {
             result.put("person_name", verification.personName);
             result.put("person_idcard", verification.personIdCard);
             result.put("failed_reason", verification.failedReason);
-            result.put("is_phone", shop.shopPhone != null && shop.shopPhone.equals(shop.phone) ? "1" : "0");
+            // "1" when the shop phone is a mobile number; otherwise the screen offers to change it.
+            result.put("is_phone", shop.shopPhone != null && shop.shopPhone.matches("1\\d{10}") ? "1" : "0");
             result.put("city_id", shop.cityId);
             result.put("city_name", shop.cityName);
             return result;
