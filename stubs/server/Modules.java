@@ -8,6 +8,7 @@ import server.account.PartnerLoginModule;
 import server.bd.BdBindModule;
 import server.bd.BdListsModule;
 import server.bd.BdModule;
+import server.bd.BdVerifyModule;
 import server.home.HomeModule;
 import server.im.ImModule;
 import server.order.OrderModule;
@@ -27,7 +28,11 @@ final class Modules {
                 new MerchantVerifyModule(),
                 new BdModule(),
                 new BdListsModule(),
+<<<<<<< HEAD
                 new BdBindModule(),
+=======
+                new BdVerifyModule(),
+>>>>>>> bd19v
                 new HomeModule(),
                 new ImModule(),
                 new OrderModule(),
