@@ -79,6 +79,12 @@ public final class ButterKnife {
         public <T> T castView(View view, int id, String who) {
             return (T) view;
         }
+
+        /** The clicked view handed to a listener method as the parameter type it declares. */
+        @SuppressWarnings("unchecked")
+        public <T> T castParam(Object value, String from, int fromPosition, String to, int toPosition) {
+            return (T) value;
+        }
     }
 
     /** 7.x: the interface of the generated X$$ViewBinder classes. */

@@ -201,6 +201,60 @@ public class BdListsModule implements Module {
             return answer;
         });
 
+        // The shop's send addresses in two groups: the default one, then the others.
+        server.route("fengniao/app/address/shiplist", call -> {
+            Shops.Shop shop = shops.of(call);
+            List<Map<String, Object>> defaults = new ArrayList<>();
+            List<Map<String, Object>> others = new ArrayList<>();
+            for (Shops.Address address : shop.addresses.values()) {
+                (address.isDefault ? defaults : others).add(sendAddress(shop, address));
+            }
+            List<Map<String, Object>> groups = new ArrayList<>();
+            groups.add(group("默认发货地址", defaults));
+            groups.add(group("其他发货地址", others));
+            return groups;
+        });
+
+        // Send addresses: added, changed, removed; the default one is set or changed the same way.
+        server.route("fengniao/app/address/add", call -> saveAddress(shops, call, null, false));
+        server.route("fengniao/app/address/adddefault", call -> saveAddress(shops, call, null, true));
+        server.route("fengniao/app/address/update", call -> saveAddress(shops, call, call.require("id"), false));
+        server.route("fengniao/app/address/updatedefault", call -> saveAddress(shops, call, call.param("id"), true));
+        server.route("fengniao/app/address/delete", call -> {
+            if (shops.of(call).addresses.remove(call.require("id")) == null) {
+                throw new ApiError(ApiError.BAD_PARAM, "地址不存在");
+            }
+            return null;
+        });
+
+        // The send address search of the one-click and send screens: the shop's send addresses in
+        // the city, and the places that hold the keyword when there is one.
+        server.route("fengniao/app/address/shopsug", call -> {
+            Shops.Shop shop = shops.of(call);
+            String keyword = call.param("keyword");
+            List<Map<String, Object>> own = new ArrayList<>();
+            if (shop.cityId.equals(call.param("city_id"))) {
+                for (Shops.Address address : shop.addresses.values()) {
+                    own.add(sendAddress(shop, address));
+                }
+            }
+            List<Map<String, Object>> map = new ArrayList<>();
+            if (keyword != null && !keyword.isEmpty()) {
+                for (Places.Place place : places.search(keyword, number(call.param("latitude")), number(call.param("longitude")))) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("name", place.name);
+                    item.put("address", place.address);
+                    item.put("latitude", String.valueOf(place.latitude));
+                    item.put("longitude", String.valueOf(place.longitude));
+                    map.add(item);
+                }
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("address_sug_list", own);
+            answer.put("map_sug_list", map);
+            return answer;
+        });
+
         server.route("fengniao/app/address/citylist", call -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Places.City city : places.cities) {
@@ -356,6 +410,43 @@ public class BdListsModule implements Module {
             detail.add(item);
         }
         return detail;
+    }
+
+    private static Map<String, Object> group(String title, List<Map<String, Object>> addresses) {
+        Map<String, Object> group = new LinkedHashMap<>();
+        group.put("title", title);
+        group.put("address_list", addresses);
+        return group;
+    }
+
+    /**
+     * Keeps the call's send address under the id (a new one when null); a default address takes
+     * the place of the shop's earlier default.
+     */
+    private static Object saveAddress(Shops shops, Call call, String id, boolean isDefault) {
+        Shops.Shop shop = shops.of(call);
+        if (id != null && !id.isEmpty() && !shop.addresses.containsKey(id)) {
+            throw new ApiError(ApiError.BAD_PARAM, "地址不存在");
+        }
+        if (isDefault) {
+            for (Shops.Address other : shop.addresses.values()) {
+                if (other.isDefault) {
+                    id = other.id;
+                }
+            }
+        }
+        Shops.Address address = new Shops.Address();
+        address.id = id == null || id.isEmpty() ? shops.newId() : id;
+        address.name = call.require("name");
+        address.phone = call.require("phone");
+        address.address = call.require("address");
+        address.detailAddress = call.param("detail_address");
+        address.latitude = call.require("latitude");
+        address.longitude = call.require("longitude");
+        Shops.Address earlier = shop.addresses.get(address.id);
+        address.isDefault = isDefault || (earlier != null && earlier.isDefault);
+        shop.addresses.put(address.id, address);
+        return null;
     }
 
     private static Map<String, Object> sendAddress(Shops.Shop shop, Shops.Address address) {

@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 
 import app.config4.AppContext2;
 import me.ele.shopcenter.account.model.BalanceInfoModel;
+import me.ele.shopcenter.config.AppConfig;
 
 /**
  * The BD screens' signed-in shop: its token, the user info the server last sent (see
@@ -61,6 +62,7 @@ public class AccountManager {
     public void setToken(String token) {
         CacheManager.getInstance().setLoginUserToken(token);
         prefs().edit().putBoolean(KEY_LOGGED_IN, !TextUtils.isEmpty(token)).apply();
+        AppConfig.isLogin = !TextUtils.isEmpty(token);
     }
 
     public String getRefreshToken() {
@@ -74,6 +76,7 @@ public class AccountManager {
     /** Signing out drops the token and the user info with it. */
     public void setLoggedIn(boolean loggedIn) {
         prefs().edit().putBoolean(KEY_LOGGED_IN, loggedIn).apply();
+        AppConfig.isLogin = loggedIn && !TextUtils.isEmpty(getToken());
         if (!loggedIn) {
             CacheManager.getInstance().setLoginUserToken("");
             put(KEY_USER_INFO, "");

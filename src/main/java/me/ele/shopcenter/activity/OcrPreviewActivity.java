@@ -17,6 +17,7 @@ import com.baidu.waimai.rider.base.widge.QuickDelEditView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import me.ele.shopcenter.R;
+import me.ele.shopcenter.location.activity.LocationChooseActivity;
 
 /**
  * Shows the recognised phone, address and POI for editing. On confirm, it returns them to the

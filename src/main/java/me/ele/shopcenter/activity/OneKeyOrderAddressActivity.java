@@ -34,13 +34,13 @@ import me.ele.shopcenter.model.DeliveryAddress;
 import me.ele.shopcenter.model.MapSugListModel;
 import me.ele.shopcenter.model.PTCityAdapterModel;
 import me.ele.shopcenter.model.PTDeliveryAddress;
-import me.ele.shopcenter.model.PTSelectCityModel;
-import me.ele.shopcenter.model.PTShopListInMapModel;
+import me.ele.shopcenter.base.model.PTSelectCityModel;
+import me.ele.shopcenter.sendorderservice.model.PTShopListInMapModel;
 import me.ele.shopcenter.model.ShopListInMapModel;
 import me.ele.shopcenter.model.ShopListModel;
 import me.ele.shopcenter.model.ShopSugListModel;
-import me.ele.shopcenter.model.lib.HistoryPhoneModel;
-import me.ele.shopcenter.multitype.ItemTypeConfig;
+import com.baidu.waimai.rider.base.model.HistoryPhoneModel;
+import me.ele.shopcenter.delegate.ItemTypeConfig;
 import me.ele.shopcenter.net.ResponseCallback;
 import me.ele.shopcenter.util.AddressPresenter;
 import me.ele.shopcenter.util.CityNameFormatter;
@@ -48,6 +48,7 @@ import me.ele.shopcenter.util.NetworkUtil2;
 import me.ele.shopcenter.util.ToastUtil;
 import me.ele.shopcenter.widge.PTSelectCityView;
 import me.ele.shopcenter.widge.addorder.SearchAddressView;
+import me.ele.shopcenter.location.activity.LocationChooseActivity;
 
 public class OneKeyOrderAddressActivity extends BaseActivity implements View.OnClickListener, AddressPresenter.AddressPresenterListener {
     /**
@@ -187,7 +188,7 @@ public class OneKeyOrderAddressActivity extends BaseActivity implements View.OnC
             latitude = AppConfig.defaultLatitude;
             longitude = AppConfig.defaultLongitude;
             cityId = AppConfig.defaultCityId + "";
-            cityName = CityNameFormatter.format(AppConfig.defaultCityCode);
+            cityName = CityNameFormatter.format(AppConfig.defaultCityName);
             mTvCity.setText(cityName);
             MapSugListModel mapSugListModel = new MapSugListModel();
             // This default selection has an empty city id and name; the picker result or a city
@@ -617,18 +618,18 @@ public class OneKeyOrderAddressActivity extends BaseActivity implements View.OnC
         // Picking the same city keeps them.
         if (cityModel != null) {
             //当选择了别的城市以后删除之前的地址信息
-            if (!TextUtils.isEmpty(cityName) && !cityName.equals(cityModel.getName())) {
+            if (!TextUtils.isEmpty(cityName) && !cityName.equals(cityModel.getCityName())) {
                 mSearchEt.getFirstEditText().setText("");
                 mSearchEt.getSecondEditText().setText("");
             }
             // Set before refreshAddressList queues the search, which reads this field when it
             // fires 200 ms later.
-            cityId = cityModel.getId() + "";
+            cityId = cityModel.getCityId() + "";
             refreshAddressList();
             latitude = cityModel.getLatitude();
             longitude = cityModel.getLongitude();
-            cityName = cityModel.getName();
-            mTvCity.setText(cityModel.getName());
+            cityName = cityModel.getCityName();
+            mTvCity.setText(cityModel.getCityName());
         }
     }
 

@@ -3,6 +3,7 @@ package me.ele.shopcenter.activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import me.ele.shopcenter.location.activity.LocationChooseActivity;
 
 class SearchSugDeliveryActivity$4
   implements View.OnClickListener

@@ -30,17 +30,17 @@ import me.ele.shopcenter.account.AccountManager;
 import me.ele.shopcenter.adapter.base.BaseListAdapter;
 import me.ele.shopcenter.adapter.holder.AdapterViewHolder;
 import me.ele.shopcenter.config.AppConfig;
-import me.ele.shopcenter.itemtype.ItemTypeConfig;
-import me.ele.shopcenter.model.ContactsInfoModel;
+import me.ele.shopcenter.delegate.ItemTypeConfig;
+import me.ele.shopcenter.sendorderservice.model.ContactsInfoModel;
 import me.ele.shopcenter.model.DeliveryAddress;
 import me.ele.shopcenter.model.MapSugListModel;
 import me.ele.shopcenter.model.PTCityAdapterModel;
 import me.ele.shopcenter.model.PTDeliveryAddress;
-import me.ele.shopcenter.model.PTSelectCityModel;
-import me.ele.shopcenter.model.PTShopListInMapModel;
+import me.ele.shopcenter.base.model.PTSelectCityModel;
+import me.ele.shopcenter.sendorderservice.model.PTShopListInMapModel;
 import me.ele.shopcenter.model.ShopListInMapModel;
 import me.ele.shopcenter.model.ShopSugListModel;
-import me.ele.shopcenter.model.lib.HistoryPhoneModel;
+import com.baidu.waimai.rider.base.model.HistoryPhoneModel;
 import me.ele.shopcenter.net.ResponseCallback;
 import me.ele.shopcenter.util.AddressPresenter;
 import me.ele.shopcenter.util.CityNameFormatter;
@@ -583,22 +583,22 @@ public class SearchSugDeliveryActivity extends BaseActivity implements View.OnCl
     private void onCitySelected(PTSelectCityModel.PTCityModel model) {
         if (model != null) {
             if (!TextUtils.isEmpty(cityName)) {
-                if (!cityName.equals(model.getName())) {
+                if (!cityName.equals(model.getCityName())) {
                     mSearchEt.getFirstEditText().setText("");
                     mSearchEt.getSecondEditText().setText("");
                 }
             }
-            cityId = "" + model.getId();
+            cityId = "" + model.getCityId();
             refreshSearchState();
 
-            cityName = model.getName();
+            cityName = model.getCityName();
             latitude = model.getLatitude();
             longitude = model.getLongitude();
             selectedAddress.setmMapSugListModel(new MapSugListModel().setLatitude(model.getLatitude()));
             selectedAddress.setmMapSugListModel((new MapSugListModel().setLongitude(model.getLongitude())));
-            selectedAddress.setCityName(model.getName());
-            selectedAddress.setCityId(model.getId() + "");
-            mTvCity.setText(model.getName());
+            selectedAddress.setCityName(model.getCityName());
+            selectedAddress.setCityId(model.getCityId() + "");
+            mTvCity.setText(model.getCityName());
         }
     }
 
@@ -668,9 +668,9 @@ public class SearchSugDeliveryActivity extends BaseActivity implements View.OnCl
 
 
     @Override
-    public void onStateChanged(boolean isEnd, int intoFrom) {
-        // The suggestion layout is hidden only while the state has not ended.
-        if (!isEnd) {
+    public void onSearchVisibilityChanged(boolean visible, int visibleHeight) {
+        // The phone suggestions close with the keyboard.
+        if (!visible) {
             mSearchEt.hideSuggestionLayout();
         }
     }

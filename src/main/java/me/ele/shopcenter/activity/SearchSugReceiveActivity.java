@@ -23,23 +23,24 @@ import java.util.List;
 
 import me.ele.shopcenter.R;
 import me.ele.shopcenter.account.AccountManager;
-import me.ele.shopcenter.multitype.ItemTypeConfig;
+import me.ele.shopcenter.delegate.ItemTypeConfig;
 import me.ele.shopcenter.adapter.holder.AdapterViewHolder;
 import me.ele.shopcenter.adapter.base.BaseListAdapter;
 import me.ele.shopcenter.config.AppConfig;
-import me.ele.shopcenter.model.ContactsInfoModel;
+import me.ele.shopcenter.sendorderservice.model.ContactsInfoModel;
 import me.ele.shopcenter.model.HistorySugListModel;
 import me.ele.shopcenter.model.MapSugListModel;
 import me.ele.shopcenter.model.PTCityAdapterModel;
-import me.ele.shopcenter.model.PTSelectCityModel;
+import me.ele.shopcenter.base.model.PTSelectCityModel;
 import me.ele.shopcenter.model.ReceiveAddrSugModel;
 import me.ele.shopcenter.model.ReceiveAddress;
-import me.ele.shopcenter.model.lib.HistoryPhoneModel;
+import com.baidu.waimai.rider.base.model.HistoryPhoneModel;
 import me.ele.shopcenter.util.AddressPresenter;
 import me.ele.shopcenter.util.Analytics;
 import me.ele.shopcenter.util.CityNameFormatter;
 import me.ele.shopcenter.widge.PTSelectCityView;
 import me.ele.shopcenter.widge.addorder.SearchAddressView;
+import me.ele.shopcenter.location.activity.LocationChooseActivity;
 
 public class SearchSugReceiveActivity extends BaseActivity implements View.OnClickListener, AddressPresenter.AddressPresenterListener {
 
@@ -548,25 +549,25 @@ public class SearchSugReceiveActivity extends BaseActivity implements View.OnCli
 
         // Fields are cleared only when a different city had been named. The comparison must run
         // before cityName is overwritten below.
-        if (!TextUtils.isEmpty(cityName) && !cityName.equals(model.getName())) {
+        if (!TextUtils.isEmpty(cityName) && !cityName.equals(model.getCityName())) {
             mSearchEt.getFirstEditText().setText("");
             mSearchEt.getSecondEditText().setText("");
         }
 
-        cityId = model.getId() + "";
+        cityId = model.getCityId() + "";
         Util.hideView(mSelectCityView);
 
-        cityName = model.getName();
+        cityName = model.getCityName();
         latitude = model.getLatitude();
         longitude = model.getLongitude();
 
 
         // Replaces any chosen place with a model that holds only the city's coordinates.
         selectedAddress.setmMapSugListModel(new MapSugListModel().setLatitude(model.getLatitude()).setLongitude(model.getLongitude()));
-        selectedAddress.setCityName(model.getName());
-        selectedAddress.setCityId(model.getId() + "");
+        selectedAddress.setCityName(model.getCityName());
+        selectedAddress.setCityId(model.getCityId() + "");
 
-        mTvCity.setText(model.getName());
+        mTvCity.setText(model.getCityName());
 
         // Reloads phone history for the newly selected city.
         mSearchEt.fetchPhoneHistory();

@@ -124,8 +124,8 @@ public class SetDefaultShopActivity extends BaseTitleActivity {
         }
         getNetInterface().getShipAddressList(new ResponseCallback<PTShipAddress>(mActivity) {
             @Override
-            public void onSuccessList(List<PTShipAddress> data) {
-                super.onSuccessList(data);
+            public void onListSuccess(List<PTShipAddress> data) {
+                super.onListSuccess(data);
                 LogUtil.i("data : " + data);
                 // shopAddressList is replaced only by non-empty data. The adapter below always
                 // gets the data as returned, even when it is null or empty.

@@ -3,6 +3,8 @@ package me.ele.shopcenter.config;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.baidu.waimai.rider.base.cache.CacheManager;
+
 import me.ele.shopcenter.context.AppApplication;
 import me.ele.shopcenter.sendorderservice.model.PTGoodsInfoConfig;
 
@@ -26,6 +28,21 @@ public final class AppConfig {
 
     /** Whether the default send-address screen starts from the shop's default address. */
     public static boolean defaultAddressEnabled = true;
+
+    /** Whether a shop is signed in on the BD screens; AccountManager keeps it in step with the session. */
+    public static boolean isLogin;
+
+    /** The city the BD address screens start from while no place is known (Shanghai). */
+    public static String defaultLatitude = "31.23";
+    public static String defaultLongitude = "121.47";
+    public static int defaultCityId = 1;
+    public static String defaultCityName = "上海";
+
+    /** The shop's current place and city; the default city until a place is located. */
+    public static String latitude = defaultLatitude;
+    public static String longitude = defaultLongitude;
+    public static int cityId = defaultCityId;
+    public static String cityName = defaultCityName;
 
     private AppConfig() {
     }
@@ -80,6 +97,11 @@ public final class AppConfig {
 
     public static void setProtocolAgreed(boolean agreed) {
         prefs().edit().putBoolean("protocol_agreed", agreed).apply();
+    }
+
+    /** Keeps the send address picked for one-click orders (the shop as JSON). */
+    public static void saveShopJson(String json) {
+        CacheManager.getInstance().setOnekeyShopJson(json);
     }
 
     private static SharedPreferences prefs() {

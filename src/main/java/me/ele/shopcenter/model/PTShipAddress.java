@@ -1,11 +1,24 @@
 package me.ele.shopcenter.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
- * The shop's send (pick-up) addresses, as the address list returns them.
+ * A group of the shop's send (pick-up) addresses, as the address list returns them.
  */
 public class PTShipAddress implements Serializable {
+
+    /** The group's title, e.g. the default send address or the other ones. */
+    private String title;
+    private List<AddressInfo> address_list;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public List<AddressInfo> getAddress_list() {
+        return address_list;
+    }
 
     /** One send address: where the rider picks the parcel up. */
     public static class AddressInfo implements Serializable {

@@ -233,6 +233,11 @@ public class ApiClient {
                 "longitude", longitude), callback);
     }
 
+    public void getShopSugList(String cityId, String keyword, String latitude, String longitude, Callback callback) {
+        post("address/shopsug", params("city_id", cityId, "keyword", keyword, "latitude", latitude,
+                "longitude", longitude), callback);
+    }
+
     public void getCityList(Callback callback) {
         post("address/citylist", params(), callback);
     }

@@ -3,6 +3,7 @@ package me.ele.shopcenter.util;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -12,11 +13,22 @@ import app.env.AppConfig;
 import me.ele.shopcenter.activity.InstaWebviewActivity;
 
 /**
- * Text the BD forms show: the protocol line under the login form, whose protocol names open the
- * protocol pages and whose other words tick the agreement box.
+ * Text the BD forms show: city names, and the protocol line under the login form, whose protocol
+ * names open the protocol pages and whose other words tick the agreement box.
  */
 public final class CityNameFormatter {
     private CityNameFormatter() {
+    }
+
+    /**
+     * A city name as the city list shows it, without the 市 a located name ends with ("上海市" gives
+     * "上海"); no name gives "".
+     */
+    public static String format(String cityName) {
+        if (TextUtils.isEmpty(cityName)) {
+            return "";
+        }
+        return cityName.endsWith("市") ? cityName.substring(0, cityName.length() - 1) : cityName;
     }
 
     public static SpannableStringBuilder buildProtocolText(final CheckBox checkBox, final Activity activity) {

@@ -34,6 +34,11 @@ public class BaseListAdapter<T> extends RecyclerView.Adapter<AdapterViewHolder> 
         this.mData = data;
     }
 
+    /** Redraws the rows from the current data. */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     public void clear() {
         if (mData != null) {
             mData.clear();

@@ -1,0 +1,16 @@
+package me.ele.shopcenter.activity;
+
+import android.view.View;
+
+/**
+ * The click hook of SearchSugDeliveryActivity's address rows: hands the click to
+ * onAddressItemClick.
+ */
+final class AddressItemClickProxy {
+    private AddressItemClickProxy() {
+    }
+
+    static void proceed(SearchSugDeliveryActivity$7 listener, View v) {
+        listener.onAddressItemClick(v);
+    }
+}

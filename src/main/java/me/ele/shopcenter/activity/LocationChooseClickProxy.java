@@ -1,0 +1,16 @@
+package me.ele.shopcenter.activity;
+
+import android.view.View;
+
+/**
+ * The click hook of SearchSugDeliveryActivity's map button: hands the click to
+ * openLocationChooser.
+ */
+final class LocationChooseClickProxy {
+    private LocationChooseClickProxy() {
+    }
+
+    static void proceed(SearchSugDeliveryActivity$4 listener, View v) {
+        listener.openLocationChooser(v);
+    }
+}
