@@ -28,11 +28,8 @@ final class Modules {
                 new MerchantVerifyModule(),
                 new BdModule(),
                 new BdListsModule(),
-<<<<<<< HEAD
                 new BdBindModule(),
-=======
                 new BdVerifyModule(),
->>>>>>> bd19v
                 new HomeModule(),
                 new ImModule(),
                 new OrderModule(),
