@@ -5,6 +5,7 @@ import android.util.Log;
 import me.ele.android.oblevel.mist.MistPageResController;
 import me.ele.shopcenter.biz.HomeActivity;
 
+import app.config4.ActivityTracker;
 import app.config4.FeatureFlags;
 import app.lifecycle2.ForegroundActivityTracker;
 import app.lifecycle3.ForegroundTracker;
@@ -32,6 +33,7 @@ public class ShopAppListenerDelegate extends DefaultLaunchTask {
      */
     private void registerLifecycleCallbacks() {
         application.registerActivityLifecycleCallbacks(new ForegroundActivityTracker());
+        ActivityTracker.getInstance().register(application);
         ForegroundTracker tracker = ForegroundTracker.getInstance();
         tracker.setPageName(HomeActivity.class.getName());
         application.registerActivityLifecycleCallbacks(tracker);
