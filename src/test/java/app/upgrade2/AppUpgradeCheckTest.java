@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,13 +20,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
 
 import app.config4.AppContext2;
+import app.util10.ActivityStack;
 import me.ele.shopcenter.account.activity.account.PTLoginTypeSelectActivity;
 import me.ele.shopcenter.manager.model.AppUpgradeInfo;
 import me.ele.shopcenter.ui.AppUpgradeActivity;
@@ -105,5 +109,64 @@ public class AppUpgradeCheckTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().getPath().endsWith("app-99.apk"));
+    }
+
+    @Test
+    public void aForcedBuildCannotBePutOffAndIsOfferedAgain() throws Exception {
+        server.state(Releases.class).publish(new Releases.Release("99.0.0",
+                "https://downloads.invalid/app-99.apk", "must have", true));
+        // A fresh install: no check made yet, and the manager watches this test's application
+        // and its screens.
+        ReflectionHelpers.setStaticField(AppUpgradeManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(ActivityStack.class, "instance", null);
+        HomePrefs.getInstance().setLastCheckTime(0);
+        AppUpgradeManager.getInstance().init(RuntimeEnvironment.getApplication());
+
+        ActivityController<PTLoginTypeSelectActivity> login =
+                Robolectric.buildActivity(PTLoginTypeSelectActivity.class).setup();
+        Intent upgrade = awaitUpgradeScreen();
+        assertTrue(((AppUpgradeInfo) upgrade.getSerializableExtra("upgradeInfo")).isForceUpgrade());
+        Robolectric.buildActivity(AppUpgradeActivity.class, upgrade).setup();
+        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, offer.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+
+        // Back on the login screen the check runs again, with no interval in between.
+        login.pause().resume();
+        assertNotNull("not offered again", awaitUpgradeScreen());
+    }
+
+    @Test
+    public void aFailedDownloadShowsItsErrorAndOffersARetry() throws Exception {
+        // Nothing is published at the address the upgrade info names.
+        AppUpgradeInfo info = new Gson().fromJson("{\"version\": \"99.0.0\", \"url\": \""
+                + server.url() + "/downloads/missing.apk\"}", AppUpgradeInfo.class);
+        Application app = RuntimeEnvironment.getApplication();
+        AppUpgradeActivity.start(app, info);
+        Robolectric.buildActivity(AppUpgradeActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Dialog offer = ShadowDialog.getLatestDialog();
+
+        ((AlertDialog) offer).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Dialog result = offer;
+        for (int i = 0; i < 500 && !(result instanceof AlertDialog && result != offer); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            result = ShadowDialog.getLatestDialog();
+        }
+        assertEquals("HTTP 404", shadowOf((AlertDialog) result).getMessage().toString());
+        assertEquals("重试", ((AlertDialog) result).getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+    }
+
+    /** The upgrade screen the app opens next, skipping the other screens it starts. */
+    private static Intent awaitUpgradeScreen() throws InterruptedException {
+        Intent upgrade = null;
+        for (int i = 0; i < 500 && upgrade == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            upgrade = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            while (upgrade != null && !AppUpgradeActivity.class.getName().equals(upgrade.getComponent().getClassName())) {
+                upgrade = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+        }
+        return upgrade;
     }
 }

@@ -3,9 +3,13 @@ package me.ele.safemode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.os.SystemClock;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +29,12 @@ import safemodefix.FixCallback;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
 public class SafeModeRecoveryTest {
+
+    @After
+    public void endProcess() {
+        // The next test's app starts with a crash record of its own.
+        ReflectionHelpers.setStaticField(SafeModeStore.class, "instance", null);
+    }
 
     @Test
     public void repeatedCrashesClearTheCacheAndHandBackToTheApp() throws Exception {
@@ -63,5 +73,58 @@ public class SafeModeRecoveryTest {
         assertTrue(fixed[0]);
         assertFalse(cached.exists());
         assertFalse(manager.shouldEnterSafeMode());
+    }
+
+    /** Three crashes in a row are past what the silent fix mends: the next start opens the safe-mode screen. */
+    @Test
+    public void moreCrashesOpenTheSafeModeScreenInstead() {
+        Application app = RuntimeEnvironment.getApplication();
+        freshProcess();
+        SafeModeManager2 manager = SafeModeManager2.getInstance();
+        manager.init(app, null);
+        CrashHandler handler = new CrashHandler(app, null);
+        for (int i = 0; i < 3; i++) {
+            handler.handleCrash(Thread.currentThread(), new IllegalStateException("crash " + i));
+        }
+        final boolean[] fixed = {false};
+        manager.setPolicy(new FixCallback() {
+            @Override
+            public void onFixed(boolean reConfig) {
+                fixed[0] = true;
+            }
+
+            @Override
+            public void onSkipped() {
+            }
+        });
+
+        assertTrue(manager.shouldEnterSafeMode());
+        assertTrue(manager.enterSafeMode());
+        Intent screen = shadowOf(app).getNextStartedActivity();
+        assertEquals(SafeModeActivity.class.getName(), screen.getComponent().getClassName());
+        assertFalse(fixed[0]);
+    }
+
+    /** Running out of memory long after the launch is no start-up crash: it is not counted. */
+    @Test
+    public void lateOutOfMemoryIsNotCounted() {
+        Application app = RuntimeEnvironment.getApplication();
+        freshProcess();
+        ReflectionHelpers.setStaticField(SafeModeManager2.class, "stats", new ElapsedTimer());
+        SafeModeManager2.getInstance().init(app, null);
+        SystemClock.sleep(16000);
+
+        CrashHandler handler = new CrashHandler(app, null);
+        handler.handleCrash(Thread.currentThread(), new RuntimeException(new OutOfMemoryError("late")));
+        handler.handleCrash(Thread.currentThread(), new RuntimeException(new OutOfMemoryError("late")));
+
+        assertEquals("none", SafeModeStore.getInstance(app).getCrashLevel());
+        assertFalse(SafeModeManager2.getInstance().shouldEnterSafeMode());
+    }
+
+    /** A fresh process: no fix run yet, and the crash record of this start's preferences. */
+    private static void freshProcess() {
+        ReflectionHelpers.setStaticField(SafeModeManager.class, "fixDone", false);
+        ReflectionHelpers.setStaticField(SafeModeStore.class, "instance", null);
     }
 }
