@@ -61,6 +61,10 @@ public class OrderModule implements Module {
 
         server.route("anubis/order/app/order/create", call -> {
             Accounts.Account account = accounts.require(call);
+            // A refused order is not made: what it requires is read first.
+            String customerName = call.require("customer_name");
+            String customerTel = call.require("customer_tel");
+            String customerAddress = call.require("customer_poi_address");
             Orders.Order order = orders.create(account.accountId);
             order.shipperName = call.param("shipper_name");
             order.shipperTel = call.param("shipper_tel");
@@ -68,10 +72,10 @@ public class OrderModule implements Module {
             order.shipExtraAddress = call.param("ship_extra_address");
             order.shipLongitude = call.param("ship_address_longitude");
             order.shipLatitude = call.param("ship_address_latitude");
-            order.customerName = call.require("customer_name");
-            order.customerTel = call.require("customer_tel");
+            order.customerName = customerName;
+            order.customerTel = customerTel;
             order.customerExtTel = call.param("customer_ext_tel");
-            order.customerAddress = call.require("customer_poi_address");
+            order.customerAddress = customerAddress;
             order.customerExtraAddress = call.param("customer_extra_address");
             order.customerLongitude = call.param("customer_address_longitude");
             order.customerLatitude = call.param("customer_address_latitude");
