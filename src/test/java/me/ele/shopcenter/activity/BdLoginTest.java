@@ -1,6 +1,7 @@
 package me.ele.shopcenter.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -26,7 +28,10 @@ import me.ele.shopcenter.account.AccountManager;
 import server.AppServer;
 import server.bd.Shops;
 
-/** The BD login: account and password open a session, and the shop's info is fetched and kept. */
+/**
+ * The BD login: account and password open a session, and the shop's info is fetched and kept;
+ * no login before the protocol is agreed, and a refused password shows the server's message.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BdLoginTest {
@@ -52,18 +57,54 @@ public class BdLoginTest {
         shops.byPhone("13800000002").password = "secret123";
         AccountManager.getInstance().setLoggedIn(false);
 
-        final PTLoginActivity login = Robolectric.buildActivity(PTLoginActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) login.findViewById(R.id.pt_login_input_account_edittext)).setText("13800000002");
-        ((EditText) login.findViewById(R.id.pt_login_input_pswd_edittext)).setText("secret123");
-        ((CheckBox) login.findViewById(R.id.cb_protocal)).setChecked(true);
-        login.findViewById(R.id.pt_login_button_login_textview).performClick();
+        final PTLoginActivity login = submit("13800000002", "secret123", true);
 
         waitFor(() -> AccountManager.getInstance().getUserInfo() != null);
         assertTrue(AccountManager.getInstance().isLoggedIn());
         assertEquals("13800000002", AccountManager.getInstance().getUserInfo().getPhone());
         assertEquals(shops.byPhone("13800000002").shopId, AccountManager.getInstance().getShopId());
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void loginIsRefusedUntilTheProtocolIsAgreed() throws Exception {
+        Shops shops = server.state(Shops.class);
+        shops.signIn("13800000012");
+        shops.byPhone("13800000012").password = "secret123";
+        AccountManager.getInstance().setLoggedIn(false);
+
+        PTLoginActivity login = submit("13800000012", "secret123", false);
+        assertEquals(login.getString(R.string.read_protocol_hint), ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(AccountManager.getInstance().isLoggedIn());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessageAndOpensNoSession() throws Exception {
+        Shops shops = server.state(Shops.class);
+        shops.signIn("13800000013");
+        shops.byPhone("13800000013").password = "secret123";
+        AccountManager.getInstance().setLoggedIn(false);
+
+        PTLoginActivity login = submit("13800000013", "wrong1234", true);
+        waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(AccountManager.getInstance().isLoggedIn());
+        assertFalse(login.isFinishing());
+    }
+
+    /** Opens the login screen, types the account and password, sets the protocol box and presses login. */
+    private static PTLoginActivity submit(String account, String password, boolean agreed) {
+        PTLoginActivity login = Robolectric.buildActivity(PTLoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) login.findViewById(R.id.pt_login_input_account_edittext)).setText(account);
+        ((EditText) login.findViewById(R.id.pt_login_input_pswd_edittext)).setText(password);
+        ((CheckBox) login.findViewById(R.id.cb_protocal)).setChecked(agreed);
+        login.findViewById(R.id.pt_login_button_login_textview).performClick();
+        return login;
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -1,6 +1,7 @@
 package me.ele.shopcenter.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,6 +81,46 @@ public class WithdrawTest {
                 .setup().get();
         waitFor(() -> "50.00元".equals(status.money.getText().toString()));
         assertEquals("月底结算", status.reason.getText().toString());
+    }
+
+    @Test
+    public void aReasonOfSpacesOnlyBlocksTheWithdrawal() throws Exception {
+        Shops shops = server.state(Shops.class);
+        String token = shops.signIn("13800000011");
+        shops.byToken(token).balanceCents = 5000;
+        AccountManager.getInstance().setToken(token);
+
+        final PTWithDrawActivity withdraw = Robolectric.buildActivity(PTWithDrawActivity.class).setup().get();
+        waitFor(() -> "50.00".equals(withdraw.balance.getText().toString()));
+        withdraw.reasonInput.setText("   ");
+        assertFalse(withdraw.withdrawApply.isEnabled());
+
+        withdraw.withdrawApply.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请填写申请理由，申请理由不能为空", ShadowToast.getTextOfLatestToast());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("confirm dialog shown", dialog == null || !dialog.isShowing());
+        assertEquals(5000, shops.byToken(token).balanceCents);
+    }
+
+    /** The server refuses a balance that changed since the screen loaded it (800105): the screen reloads it. */
+    @Test
+    public void aRefusedAmountReloadsTheBalance() throws Exception {
+        Shops shops = server.state(Shops.class);
+        String token = shops.signIn("13800000012");
+        shops.byToken(token).balanceCents = 5000;
+        AccountManager.getInstance().setToken(token);
+
+        final PTWithDrawActivity withdraw = Robolectric.buildActivity(PTWithDrawActivity.class).setup().get();
+        waitFor(() -> "50.00".equals(withdraw.balance.getText().toString()));
+        shops.byToken(token).balanceCents = 2000;
+        withdraw.reasonInput.setText("月底结算");
+        withdraw.withdrawApply.performClick();
+        assertTrue("no OK button", click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+
+        waitFor(() -> "20.00".equals(withdraw.balance.getText().toString()));
+        assertTrue(shops.byToken(token).withdrawals.isEmpty());
+        assertFalse(withdraw.isFinishing());
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

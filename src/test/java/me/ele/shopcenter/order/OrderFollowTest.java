@@ -1,6 +1,7 @@
 package me.ele.shopcenter.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,9 +45,11 @@ import rx.Subscriber;
 import server.AppServer;
 import session.UserSession;
 import server.account.Accounts;
+import server.order.Orders;
 
 /**
- * Following an order after it is sent: its detail, cancelling it with a reason, adding a tip,
+ * Following an order after it is sent: its detail, cancelling it with a reason (the "other" one
+ * only with its text; refused once a rider has it), adding a tip,
  * calling the rider, complaining, blocking a rider; through the app's order classes against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -164,6 +169,52 @@ public class OrderFollowTest {
     @Test
     public void aCancelledOrderShowsTheReasonPicked() throws Exception {
         String orderNo = sendAndPay();
+        OrderCanceledDetailActivity screen = cancelWithReason(orderNo, 1);
+        for (int i = 0; i < 500 && !screen.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("still on the cancel screen", screen.isFinishing());
+
+        OrderDetailModel detail = detail(orderNo);
+        assertEquals("cancel", detail.getOrder_status_type());
+        assertEquals("取消原因：顾客取消了订单", detail.getSub_extra_text());
+    }
+
+    @Test
+    public void theOtherReasonIsRefusedWithoutItsText() throws Exception {
+        String orderNo = sendAndPay();
+        OrderCanceledDetailActivity screen = cancelWithReason(orderNo, 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请输入取消原因", ShadowToast.getTextOfLatestToast());
+        assertEquals("wait", detail(orderNo).getOrder_status_type());
+
+        ((EditText) screen.findViewById(ViewIds.et_cancel_reason)).setText("地址写错了");
+        screen.findViewById(ViewIds.tv_submit).performClick();
+        for (int i = 0; i < 500 && !screen.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("取消原因：其他（必填原因）：地址写错了", detail(orderNo).getSub_extra_text());
+    }
+
+    /** Once a rider has the order the server refuses (400104): its message shows and the screen stays. */
+    @Test
+    public void aCancelRefusedByTheServerShowsItsMessage() throws Exception {
+        String orderNo = sendAndPay();
+        server.state(Orders.class).find(Long.parseLong(orderNo)).statusType = "delivery";
+        OrderCanceledDetailActivity screen = cancelWithReason(orderNo, 1);
+        for (int i = 0; i < 500 && !"订单已无法取消".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("订单已无法取消", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertEquals("delivery", detail(orderNo).getOrder_status_type());
+    }
+
+    /** Opens the cancel screen of the order, picks the reason at the position and presses submit. */
+    private static OrderCanceledDetailActivity cancelWithReason(String orderNo, int position) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderCanceledDetailActivity.class)
                 .putExtra("order_no", orderNo);
         OrderCanceledDetailActivity screen = Robolectric.buildActivity(OrderCanceledDetailActivity.class, intent)
@@ -175,18 +226,10 @@ public class OrderFollowTest {
             reasons.measure(0, 0);
             reasons.layout(0, 0, 1080, 1920);
         }
-        assertTrue("no reasons", reasons.getChildCount() > 0);
-        reasons.getChildAt(1).performClick();
+        assertTrue("no reasons", reasons.getChildCount() > position);
+        reasons.getChildAt(position).performClick();
         screen.findViewById(ViewIds.tv_submit).performClick();
-        for (int i = 0; i < 500 && !screen.isFinishing(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("still on the cancel screen", screen.isFinishing());
-
-        OrderDetailModel detail = detail(orderNo);
-        assertEquals("cancel", detail.getOrder_status_type());
-        assertEquals("取消原因：顾客取消了订单", detail.getSub_extra_text());
+        return screen;
     }
 
     @Test
