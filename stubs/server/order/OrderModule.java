@@ -433,7 +433,7 @@ public class OrderModule implements Module {
         return result;
     }
 
-    static long priceCent(int weightKg) {
+    public static long priceCent(int weightKg) {
         return BASE_PRICE_CENT + Math.max(0, weightKg - 1) * PER_KG_CENT;
     }
 

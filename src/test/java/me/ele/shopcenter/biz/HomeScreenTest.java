@@ -2,10 +2,13 @@ package me.ele.shopcenter.biz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,7 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import app.config4.FeatureFlags;
 import app.resources.ViewIds;
 import home.tabs.OrderTabFragment;
 import me.ele.router.RouteInterceptor;
@@ -60,5 +66,22 @@ public class HomeScreenTest {
         LoginFlow.await(() -> screen.getSupportFragmentManager()
                 .findFragmentById(ViewIds.home_container_order) instanceof OrderTabFragment);
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void firstHomeScreenWarnsOfALowBalance() throws Exception {
+        // The demo merchant's store, with a balance below one delivery's fee, on the run's first home screen.
+        flow.login("13800138000");
+        FeatureFlags.enabled = true;
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        // The idle start-up work asks for the fee warning and shows it.
+        Dialog[] shown = new Dialog[1];
+        LoginFlow.await(() -> (shown[0] = ShadowDialog.getLatestDialog()) != null && shown[0].isShowing());
+        String text = ((TextView) shown[0].findViewById(ViewIds.base_dialog_two_button_horizontal_content)).getText().toString();
+        assertTrue(text, text.contains("不足以支付下一单配送费"));
+        shown[0].findViewById(ViewIds.base_dialog_two_button_horizontal_right_view).performClick();
+        assertFalse(shown[0].isShowing());
+        // Closed, so that the next home screen is not taken for a second one.
+        home.pause().stop().destroy();
     }
 }

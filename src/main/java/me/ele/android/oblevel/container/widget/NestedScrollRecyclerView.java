@@ -244,11 +244,11 @@ public class NestedScrollRecyclerView extends RecyclerView implements NestedScro
             // The fling runner and its scroller are found by field name on RecyclerView. If a
             // field is missing or inaccessible, this prints the trace and returns 0. It also
             // returns 0 when no fling is running.
-            Field viewFlingField = recyclerViewClass.getDeclaredField("r0");
+            Field viewFlingField = recyclerViewClass.getDeclaredField("mViewFlinger");
             viewFlingField.setAccessible(true);
             Object fling = viewFlingField.get(this);
 
-            Field mScrollerField = fling.getClass().getDeclaredField("mScroller");
+            Field mScrollerField = fling.getClass().getDeclaredField("mOverScroller");
             mScrollerField.setAccessible(true);
             OverScroller scroller = (OverScroller) mScrollerField.get(fling);
             if (!scroller.isFinished()) {
