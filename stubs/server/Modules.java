@@ -2,6 +2,7 @@
 package server;
 
 import server.account.AccountModule;
+import server.account.ChainstoreVerifyModule;
 import server.account.DeliveryServiceModule;
 import server.account.MerchantVerifyModule;
 import server.account.PartnerLoginModule;
@@ -24,6 +25,7 @@ final class Modules {
                 new PartnerLoginModule(),
                 new DeliveryServiceModule(),
                 new MerchantVerifyModule(),
+                new ChainstoreVerifyModule(),
                 new BdModule(),
                 new BdListsModule(),
                 new HomeModule(),

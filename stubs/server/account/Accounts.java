@@ -31,6 +31,8 @@ public class Accounts {
         public String status = "VERIFIED";
         /** The store signed the alliance (aggregate) delivery service. */
         public boolean unionSigned;
+        /** The fields of the store's verification as sent (shopInfoVerify); empty for a seeded store. */
+        public final Map<String, String> verifyInfo = new LinkedHashMap<>();
     }
 
     public static class Merchant {
@@ -49,6 +51,8 @@ public class Accounts {
         public final Map<Long, Store> stores = new LinkedHashMap<>();
         /** The store orders are sent from by default. */
         public long defaultChainstoreId;
+        /** Its stores settle by period (to a settlement account) instead of at once. */
+        public boolean periodSettlement;
     }
 
     public static class Account {
@@ -62,6 +66,9 @@ public class Accounts {
         /** The store the account acts for; 0 when none is chosen. */
         public long chainstoreId;
     }
+
+    /** The photos uploaded: address to hash (a verification names them by both). */
+    public final Map<String, String> photos = new LinkedHashMap<>();
 
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Account> byPhone = new HashMap<>();
@@ -97,6 +104,11 @@ public class Accounts {
         account.merchant = merchant;
         account.chainstoreId = store.chainstoreId;
         return merchant;
+    }
+
+    /** A new id for a merchant or store. */
+    public synchronized long nextId() {
+        return ++nextId;
     }
 
     public Account find(String phone) {

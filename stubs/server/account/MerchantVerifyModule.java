@@ -20,11 +20,10 @@ public class MerchantVerifyModule implements Module {
             "legalIdCardPicBack", "legalIdCardPicBackHash", "businessLicencePic", "businessLicencePicHash",
             "creditCode", "businessName"};
 
-    private final Map<String, String> photos = new LinkedHashMap<>();
-
     @Override
     public void register(AppServer server) {
         final Accounts accounts = server.state(Accounts.class);
+        final Map<String, String> photos = accounts.photos;
 
         // The photo: a new address and hash for each upload, kept for the verification that names it.
         server.route("anubis/merchant/app/upload", call -> {

@@ -24,8 +24,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alibaba.android.arouter.facade.annotation.Route;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +37,6 @@ import me.ele.shopcenter.account.view.PhotoView;
 import me.ele.shopcenter.account.view.ShopIdentifyProcessView;
 import me.ele.shopcenter.base.utils.CommonUtils;
 
-@Route(path = "/account/merchant/ca")
 public class ChainstoreVerifyFirstActivity extends BindBaseActivity {
 
     @BindView(R2.id.shop_verify_user_name)

@@ -3,11 +3,16 @@ package me.ele.shopcenter.account.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -18,6 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -32,13 +41,15 @@ import me.ele.router.RouteInterceptor;
 import me.ele.router.RouteRequest;
 import me.ele.router.Router2;
 import me.ele.shopcenter.account.activity.account.LoginFlow;
+import me.ele.shopcenter.account.view.PhotoView;
+import me.ele.shopcenter.location.activity.LocationChooseActivity;
 import me.ele.shopcenter.account.view.UploadPhotoView;
 import server.account.Accounts;
 
 /**
  * Verifying the merchant (lpd://merchantCa): the ID card and licence photos picked from the
  * album are uploaded as they are picked; the verification sent with them waits for audit, and the
- * screen shows it so.
+ * screen shows it so. A chain store added from the store list is verified the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -104,5 +115,117 @@ public class VerifyMerchantTest {
         assertEquals("VERIFY_AUDIT", merchant.caStatus);
         assertEquals("张三", merchant.caInfo.get("legalName"));
         assertEquals("撤销认证", next.getText().toString());
+    }
+
+    /** Picks the photo from the album for the photo view of the screen (the media store gives its file). */
+    private static void pick(Activity screen, int photoId, String name) throws Exception {
+        PhotoView view = screen.findViewById(photoId);
+        view.findViewById(ViewIds.photo_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.tv_album).performClick();
+        Intent album = shadowOf(screen).getNextStartedActivityForResult().intent;
+        // (it is among the screens started too, before the next step's)
+        shadowOf(screen).getNextStartedActivity();
+        Intent photo = pickedPhoto(name);
+        String path = photo.getData().getPath();
+        shadowOf(screen.getContentResolver()).setCursor(new BaseCursor() {
+            @Override
+            public boolean moveToFirst() {
+                return true;
+            }
+
+            @Override
+            public int getColumnIndex(String column) {
+                return 0;
+            }
+
+            @Override
+            public String getString(int column) {
+                return path;
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, photo);
+        // The picked photo is made smaller into a file of its own before it can be sent.
+        LoginFlow.await(() -> view.getImgPath().endsWith("_image_temp.jpg"));
+    }
+
+    @Test
+    public void storeAddedWithItsQualificationAndSettlementWaitsForAudit() throws Exception {
+        merchant.periodSettlement = true;
+        // The album may be read: the storage is there and allowed.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        GarroLorListActivity list = Robolectric.buildActivity(GarroLorListActivity.class).setup().get();
+        list.findViewById(ViewIds.tv_add_shop).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.base_dialog_two_button_vertical_top_button).performClick();
+
+        // First step: the owner's ID and the licence of a merchant not verified yet.
+        ChainstoreVerifyFirstActivity first = Robolectric.buildActivity(ChainstoreVerifyFirstActivity.class,
+                LoginFlow.nextScreen(list)).setup().get();
+        pick(first, ViewIds.shop_verify_license_photo, "licence");
+        pick(first, ViewIds.shop_verify_user_id_ahead, "id_front");
+        pick(first, ViewIds.shop_verify_user_id_behind, "id_back");
+        ((EditText) first.findViewById(ViewIds.shop_verify_social_credit_code)).setText("91310000MA1FL0000X");
+        ((EditText) first.findViewById(ViewIds.shop_verify_user_name)).setText("张三");
+        ((EditText) first.findViewById(ViewIds.shop_verify_user_id)).setText("310101199001010000");
+        first.findViewById(ViewIds.btn_next).performClick();
+
+        // Second step: the store, its place (the picker's answer), category and door photo.
+        ChainstoreVerifySecondActivity second = Robolectric.buildActivity(ChainstoreVerifySecondActivity.class,
+                LoginFlow.nextScreen(first)).setup().get();
+        ((EditText) second.findViewById(ViewIds.shop_verify_name)).setText("示例小馆");
+        ((EditText) second.findViewById(ViewIds.shop_verify_secondname)).setText("人民广场店");
+        ((EditText) second.findViewById(ViewIds.shop_verify_door)).setText("2楼201");
+        ((EditText) second.findViewById(ViewIds.shop_verify_phone)).setText("13800138000");
+        second.findViewById(ViewIds.shop_verify_address).performClick();
+        ShadowActivity.IntentForResult place = shadowOf(second).getNextStartedActivityForResult();
+        assertEquals(LocationChooseActivity.class.getName(), place.intent.getComponent().getClassName());
+        shadowOf(second).receiveResult(place.intent, Activity.RESULT_OK, new Intent().putExtra("lat", 31.2317)
+                .putExtra("lng", 121.4752).putExtra("poi_address", "上海市黄浦区人民大道 120 号"));
+        TextView city = second.findViewById(ViewIds.shop_verify_city);
+        LoginFlow.await(() -> "上海市-上海市-黄浦区".contentEquals(city.getText()));
+        LoginFlow.await(() -> second.merchantCategories != null);
+        second.findViewById(ViewIds.shop_verify_type).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.tv_confirm).performClick();
+        assertEquals("餐饮-中餐", ((TextView) second.findViewById(ViewIds.shop_verify_type)).getText().toString());
+        pick(second, ViewIds.merchant_verify_door_photo, "door");
+
+        // The merchant settles by period: the store's settlement account is chosen on its own screen.
+        View settle = second.findViewById(ViewIds.shop_verify_settle);
+        LoginFlow.await(() -> settle.getVisibility() == View.VISIBLE);
+        settle.performClick();
+        ShadowActivity.IntentForResult settlement = shadowOf(second).getNextStartedActivityForResult();
+        ChainstoreVerifyOtherActivity other = Robolectric.buildActivity(ChainstoreVerifyOtherActivity.class,
+                settlement.intent).setup().get();
+        assertEquals("账期结算", ((TextView) other.findViewById(ViewIds.verify_other_settle)).getText().toString());
+        other.findViewById(ViewIds.verify_other_settle_account).performClick();
+        LoginFlow.await(() -> ShadowDialog.getLatestDialog().findViewById(ViewIds.settle_list) != null);
+        ListView accounts = ShadowDialog.getLatestDialog().findViewById(ViewIds.settle_list);
+        accounts.performItemClick(null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.tv_confirm).performClick();
+        other.findViewById(ViewIds.other_info_change).performClick();
+        shadowOf(second).receiveResult(settlement.intent, shadowOf(other).getResultCode(), shadowOf(other).getResultIntent());
+
+        // A tap is let through again once the main thread has run (ButterKnife's debouncing).
+        shadowOf(Looper.getMainLooper()).idle();
+        second.findViewById(ViewIds.btn_next).performClick();
+        LoginFlow.await(() -> merchant.stores.size() == 2);
+        Accounts.Store store = merchant.stores.values().toArray(new Accounts.Store[0])[1];
+        assertEquals("示例小馆(人民广场店)", store.name);
+        assertEquals("WAITING_AUDIT", store.status);
+        assertEquals("张三", store.verifyInfo.get("ownerName"));
+        assertEquals("101", store.verifyInfo.get("categoryId"));
+        assertEquals("1", store.verifyInfo.get("settlementAccountId"));
+
+        // Confirming the result closes the steps.
+        LoginFlow.await(() -> {
+            TextView title = ShadowDialog.getLatestDialog().findViewById(ViewIds.base_dialog_two_button_vertical_title);
+            return title != null && "提交成功".contentEquals(title.getText());
+        });
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.base_dialog_two_button_vertical_top_button).performClick();
+        LoginFlow.await(() -> first.isFinishing() && second.isFinishing());
     }
 }
