@@ -6,8 +6,10 @@ import server.account.ChainstoreVerifyModule;
 import server.account.DeliveryServiceModule;
 import server.account.MerchantVerifyModule;
 import server.account.PartnerLoginModule;
+import server.bd.BdBindModule;
 import server.bd.BdListsModule;
 import server.bd.BdModule;
+import server.bd.BdVerifyModule;
 import server.home.HomeModule;
 import server.im.ImModule;
 import server.order.OrderModule;
@@ -28,6 +30,8 @@ final class Modules {
                 new ChainstoreVerifyModule(),
                 new BdModule(),
                 new BdListsModule(),
+                new BdBindModule(),
+                new BdVerifyModule(),
                 new HomeModule(),
                 new ImModule(),
                 new OrderModule(),

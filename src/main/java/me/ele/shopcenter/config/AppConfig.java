@@ -3,6 +3,8 @@ package me.ele.shopcenter.config;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.baidu.waimai.rider.base.cache.CacheManager;
+
 import me.ele.shopcenter.context.AppApplication;
 import me.ele.shopcenter.sendorderservice.model.PTGoodsInfoConfig;
 
@@ -14,6 +16,9 @@ public final class AppConfig {
     private static final String PREFS = "app_config";
     public static final String DEFAULT_HOST = "http://access.shop.example";
     public static final String DEFAULT_WEB_HOST = "https://h5.faas.shop.example";
+    /** The place a shop address falls back to when the location picker gives none (Shanghai). */
+    public static final String DEFAULT_LAT = "31.23";
+    public static final String DEFAULT_LNG = "121.47";
 
     /** The platform the BD screens sign in to (the errand-delivery shops). */
     public static int platformId = 1;
@@ -26,6 +31,21 @@ public final class AppConfig {
 
     /** Whether the default send-address screen starts from the shop's default address. */
     public static boolean defaultAddressEnabled = true;
+
+    /** Whether a shop is signed in on the BD screens; AccountManager keeps it in step with the session. */
+    public static boolean isLogin;
+
+    /** The city the BD address screens start from while no place is known (Shanghai). */
+    public static String defaultLatitude = "31.23";
+    public static String defaultLongitude = "121.47";
+    public static int defaultCityId = 1;
+    public static String defaultCityName = "上海";
+
+    /** The shop's current place and city; the default city until a place is located. */
+    public static String latitude = defaultLatitude;
+    public static String longitude = defaultLongitude;
+    public static int cityId = defaultCityId;
+    public static String cityName = defaultCityName;
 
     private AppConfig() {
     }
@@ -64,6 +84,15 @@ public final class AppConfig {
         put("pt_token", token);
     }
 
+    /** The session token and user cookie of the shop's account on the Baidu platform, kept after binding. */
+    public static void setWmstoken(String token) {
+        put("wmstoken", token);
+    }
+
+    public static void setWmuss(String uss) {
+        put("wmuss", uss);
+    }
+
     public static void setShopId(String shopId) {
         put("shop_id", shopId);
     }
@@ -80,6 +109,11 @@ public final class AppConfig {
 
     public static void setProtocolAgreed(boolean agreed) {
         prefs().edit().putBoolean("protocol_agreed", agreed).apply();
+    }
+
+    /** Keeps the send address picked for one-click orders (the shop as JSON). */
+    public static void saveShopJson(String json) {
+        CacheManager.getInstance().setOnekeyShopJson(json);
     }
 
     private static SharedPreferences prefs() {
