@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's server: the calls of the send-order and order jobs (price, quote, pick-up times, create, pay, list, search, detail, cancel, tip, rider contact, blocked riders).
+// Part of the stand-in for the app's server: the calls of the send-order and order jobs (price, quote, pick-up times, daily order limit, create, pay, list, search, detail, cancel, tip, rider contact, blocked riders).
 package server.order;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import server.pay.PayModule;
 
 /**
  * The field names are the ones the app's models read (PTOrderPriceModel, PTCreateOrderModel,
- * PTOrderListModel, OrderCountModel, OrderDetailModel, OrderCheckCanceledDetailModel,
+ * PTOrderListModel, SendOrderCheckModel, OrderCountModel, OrderDetailModel, OrderCheckCanceledDetailModel,
  * CancelOrderNetResult, PTAnonymousModel, ManageBlackKnightModel).
  */
 public class OrderModule implements Module {
@@ -30,6 +30,8 @@ public class OrderModule implements Module {
     /** Base price of a delivery in cents, and what each kilogram above one adds. */
     static final long BASE_PRICE_CENT = 1200;
     static final long PER_KG_CENT = 200;
+    /** The orders a merchant may send in one day. */
+    static final int DAILY_ORDER_LIMIT = 50;
 
     @Override
     public void register(AppServer server) {
@@ -167,6 +169,28 @@ public class OrderModule implements Module {
             check.put("checkResult", true);
             check.put("checkContent", "");
             return check;
+        });
+
+        // How many orders the merchant may still send today (SendOrderCheckModel): the orders made
+        // since midnight, cancelled ones aside, count against the daily limit.
+        server.route("anubis/product/app/getlimitRule", call -> {
+            Accounts.Account account = accounts.require(call);
+            java.util.Calendar midnight = java.util.Calendar.getInstance();
+            midnight.set(java.util.Calendar.HOUR_OF_DAY, 0);
+            midnight.set(java.util.Calendar.MINUTE, 0);
+            midnight.set(java.util.Calendar.SECOND, 0);
+            midnight.set(java.util.Calendar.MILLISECOND, 0);
+            int today = 0;
+            for (Orders.Order order : orders.of(account.accountId)) {
+                if (order.createdAt >= midnight.getTimeInMillis() && !"cancel".equals(order.statusType)) {
+                    today++;
+                }
+            }
+            Map<String, Object> rule = new LinkedHashMap<>();
+            rule.put("isOrderLimit", today >= DAILY_ORDER_LIMIT);
+            rule.put("reachMessage", today >= DAILY_ORDER_LIMIT
+                    ? "今日发单已达上限 " + DAILY_ORDER_LIMIT + " 单，请明天再发" : "");
+            return rule;
         });
 
         // The cities the app delivers in (PTSelectCityModel), and the places that match what the

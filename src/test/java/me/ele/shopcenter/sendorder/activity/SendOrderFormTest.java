@@ -40,7 +40,7 @@ import server.account.Accounts;
 import server.order.Orders;
 import server.order.Receipts;
 
-/** The manual send-order form (SendOrderActivity): the receiver from a receipt photo, from the map, and self-delivery. */
+/** The manual send-order form (SendOrderActivity): the receiver from a receipt photo, from the map, the order confirmation, and self-delivery. */
 @RunWith(RobolectricTestRunner.class)
 public class SendOrderFormTest {
 
@@ -106,6 +106,24 @@ public class SendOrderFormTest {
         assertEquals("李四", ((TextView) form.findViewById(ViewIds.homepage_receiver_detail_name)).getText().toString());
         assertEquals("13700002222", ((TextView) form.findViewById(ViewIds.homepage_receiver_telphone_number)).getText().toString());
         assertEquals("南京东路 100 号", ((TextView) form.findViewById(ViewIds.homepage_recceive_address_textview)).getText().toString());
+    }
+
+    @Test
+    public void aFilledFormOpensTheOrderConfirmation() throws Exception {
+        SendOrderActivity form = Robolectric.buildActivity(SendOrderActivity.class).setup().get();
+        ((TextView) form.findViewById(ViewIds.homepage_receiver_detail_name)).setText("王五");
+        ((TextView) form.findViewById(ViewIds.homepage_receiver_telphone_number)).setText("13700003333");
+        form.findViewById(ViewIds.homepage_recceive_address_textview).performClick();
+        Intent map = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(map, Activity.RESULT_OK,
+                new Intent().putExtra("poiName", "王府井").putExtra("lat", 39.91).putExtra("lng", 116.41));
+
+        // Submitting has the server check the phone and the day's order limit, then confirms.
+        form.findViewById(ViewIds.homepage_add_order_textview).performClick();
+        LoginFlow.await(() -> flow.routed != null);
+        assertEquals("confirm_order", flow.routed.getUri().getHost());
+        assertEquals("王五", flow.routed.getString("customerName"));
+        assertEquals("王府井", flow.routed.getString("customerPoiAddress"));
     }
 
     @Test
