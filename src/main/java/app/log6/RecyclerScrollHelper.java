@@ -21,8 +21,8 @@ public class RecyclerScrollHelper {
             Object flingRunnableObj = flingRunnableField.get(recyclerView);
             // These field and nested class names must match the RecyclerView in the app. A
             // mismatch ends in ClassNotFoundException or NoSuchFieldException and a false return.
-            Class flingRunnableClass = Class.forName("androidx.recyclerview.widget.RecyclerView$z");
-            Field overScrollerField = flingRunnableClass.getDeclaredField("mScroller");
+            Class flingRunnableClass = Class.forName("androidx.recyclerview.widget.RecyclerView$ViewFlinger");
+            Field overScrollerField = flingRunnableClass.getDeclaredField("mOverScroller");
             overScrollerField.setAccessible(true);
             // Quintic ease-out, f(t) = (t-1)^5 + 1. f(0)=0, f(0.5)=0.96875 and f(1)=1, so most of
             // the distance is covered early.
@@ -52,7 +52,7 @@ public class RecyclerScrollHelper {
             Field flingRunnableField = recyclerViewClass.getDeclaredField("mViewFlinger");
             flingRunnableField.setAccessible(true);
             Object flingRunnableObj = flingRunnableField.get(recyclerView);
-            Class flingRunnableClass = Class.forName("androidx.recyclerview.widget.RecyclerView$z");
+            Class flingRunnableClass = Class.forName("androidx.recyclerview.widget.RecyclerView$ViewFlinger");
             Field overScrollerField = flingRunnableClass.getDeclaredField("mScroller");
             overScrollerField.setAccessible(true);
             Interpolator QUINT_ITC = new Interpolator() {
