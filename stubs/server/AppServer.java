@@ -225,6 +225,15 @@ public final class AppServer {
             } else {
                 try {
                     Object data = route.handle(call);
+                    if (data instanceof byte[]) {
+                        // A file the app downloads (a resource package): sent as it is.
+                        byte[] file = (byte[]) data;
+                        exchange.sendResponseHeaders(200, file.length);
+                        try (OutputStream os = exchange.getResponseBody()) {
+                            os.write(file);
+                        }
+                        return;
+                    }
                     if (data instanceof Body) {
                         envelope.putAll(((Body) data).fields);
                     } else {

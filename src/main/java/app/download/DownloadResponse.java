@@ -5,7 +5,7 @@ import java.util.List;
 import me.ele.android.oblevel.res.model.ResModel;
 
 /**
- * ResDownloader.load passes errorModels straight to ResInfoManager.
+ * resModels: the resources downloaded; errorModels: those whose download failed.
  */
 public class DownloadResponse {
 

@@ -34,9 +34,8 @@ public class ResDownloader implements ResourceLoader {
             AppLog.error2("ResDownloader", "downloadResponse is null downloadRequest is " + url);
             return null;
         } else {
-            // Only errorModels are recorded here. Successful resources are recorded per callback
-            // by CallbackDelegate.
-            ResInfoManager.getInstance().putDownloadResInfos(downloadResponse.errorModels);
+            // The downloaded resources are recorded, so later loads find their files on disk.
+            ResInfoManager.getInstance().putDownloadResInfos(downloadResponse.resModels);
         }
         return downloadResponse;
     }

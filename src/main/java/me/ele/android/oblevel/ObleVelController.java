@@ -1398,16 +1398,17 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
     }
 
     /**
-     * Returns the page bound to the currently selected child of the first "tab" card, if any.
+     * Returns the page bound to the currently selected child of the first "tab" card, if any; a
+     * page without tabs (a child page, or one not loaded yet) is its own current child.
      */
     @Override
     public PageHost getCurrentChild() {
         if (getParentPage() != null) {
-            return null;
+            return this;
         }
         PageModel pageModel = getPageModel();
         if (pageModel == null) {
-            return null;
+            return this;
         }
         // An index outside the child list, a null child or a non-container child yields null.
         CardModel tabCardModel = pageModel.getBodyFirstCardModelByType("tab");
@@ -1425,7 +1426,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
                 return ((ContainerCard) bindCard).getObleVelContext2();
             }
         }
-        return null;
+        return this;
     }
 
     /**

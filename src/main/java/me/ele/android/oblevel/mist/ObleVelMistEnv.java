@@ -38,7 +38,10 @@ public class ObleVelMistEnv extends Env {
     @Override
     public com.lorrezo.android.mist.flex.MistItem newMistItem(Context context, TemplateModel model, Object data) {
         MistItem item = new MistItem(context, this, model, data);
-        item.setCardModel(cardModel);
+        // A page's own item has no card.
+        if (cardModel != null) {
+            item.setCardModel(cardModel);
+        }
         return item;
     }
 

@@ -21,11 +21,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.zip.GZIPOutputStream;
+
+import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
+import org.apache.commons.compress.archivers.tar.TarArchiveOutputStream;
+import org.robolectric.annotation.Config;
 
 import app.resources.ViewIds;
 import bridge.BridgePlugin;
+import com.lorrezo.android.mist.flex.node.ShadowDisplayFlexNode;
 import me.ele.android.oblevel.ObleVelInitializer;
 import me.ele.android.oblevel.PageHost;
 import me.ele.android.oblevel.container.ObleVelFragment;
@@ -35,10 +45,17 @@ import me.ele.shopcenter.biz.page.FNOrderOblevelActivity;
 
 /**
  * A card page's scripts act through the actions the page engine registers at the start: what they
- * store is read back, their server calls are answered, their alerts show and answer them.
+ * store is read back, their server calls are answered, their alerts show and answer them, and a
+ * refresh runs the page's own refresh script. The page's package (its scene config and Mist page
+ * template) is served as the server serves it: found by scene, then downloaded.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowDisplayFlexNode.class, instrumentedPackages = "com.lorrezo.android.mist.flex.node")
 public class CardScriptActionsTest {
+
+    /** The page template: on refresh its script stores that it ran. */
+    private static final String PAGE = "{\"layout\":{\"id\":\"page\",\"children\":[{\"id\":\"body\"}],"
+            + "\"on-refresh\":{\"type\":\"setStorageSync\",\"params\":{\"key\":\"refreshed\",\"value\":\"yes\"}}}}";
 
     private LoginFlow flow;
     private PageHost page;
@@ -46,6 +63,17 @@ public class CardScriptActionsTest {
     @Before
     public void openCardPage() throws Exception {
         flow = new LoginFlow();
+        byte[] pkg = tarGz("hb-fnorder-pt.oblevel", "{\"sceneName\":\"hb-fnorder-pt\"}", "index.mist", PAGE);
+        String md5 = md5(pkg);
+        flow.server.route("res/hb-fnorder-pt.mistp", call -> pkg);
+        flow.server.mtop("mtop.alsc.tsfm.non.build.query", call -> {
+            Map<String, Object> info = new HashMap<>();
+            info.put("pageId", "fnorder");
+            info.put("cdnAddress", flow.server.url() + "/res/hb-fnorder-pt.mistp");
+            info.put("md5", md5);
+            info.put("versionProps", 1);
+            return Map.of("data", Map.of("transformerPageMap", Map.of("hb-fnorder-pt", Map.of("pageInfo", info))));
+        });
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, FNOrderOblevelActivity.class)
                 .putExtra("scene_name", "hb-fnorder-pt").putExtra("mist_page", true);
@@ -58,6 +86,25 @@ public class CardScriptActionsTest {
     @After
     public void tearDown() throws Exception {
         flow.stop();
+    }
+
+    private static byte[] tarGz(String... nameAndText) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (TarArchiveOutputStream tar = new TarArchiveOutputStream(new GZIPOutputStream(out))) {
+            for (int i = 0; i < nameAndText.length; i += 2) {
+                byte[] text = nameAndText[i + 1].getBytes(StandardCharsets.UTF_8);
+                TarArchiveEntry entry = new TarArchiveEntry("package/" + nameAndText[i]);
+                entry.setSize(text.length);
+                tar.putArchiveEntry(entry);
+                tar.write(text);
+                tar.closeArchiveEntry();
+            }
+        }
+        return out.toByteArray();
+    }
+
+    private static String md5(byte[] bytes) throws Exception {
+        return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)));
     }
 
     private static Object call(PageHost page, String action, JSONObject params, Object[] answer) {
@@ -85,6 +132,16 @@ public class CardScriptActionsTest {
         JSONObject get = new JSONObject();
         get.put("key", "lastTab");
         assertEquals("pending", call(page, "getStorageSync", get, new Object[1]));
+    }
+
+    @Test
+    public void refreshingThePageRunsItsRefreshScript() throws Exception {
+        LoginFlow.await(() -> page.getPageModel() != null);
+        call(page, "refreshPage", new JSONObject(), new Object[1]);
+
+        JSONObject get = new JSONObject();
+        get.put("key", "refreshed");
+        LoginFlow.await(() -> "yes".equals(call(page, "getStorageSync", get, new Object[1])));
     }
 
     @Test

@@ -107,7 +107,7 @@ public class DownloadAdapter implements NetworkCallback {
             public void onDownloadError(String s, int i, String s1) {
                 resModel.downloadErrorCode = "" + i;
                 resModel.downloadErrorMessage = s1;
-                downloadResponse.resModels.add(resModel);
+                downloadResponse.errorModels.add(resModel);
                 dispatchDownloadError(s, i, s1);
             }
 
@@ -116,7 +116,7 @@ public class DownloadAdapter implements NetworkCallback {
                 ObleVelLogger.infoLog("DownloadAdapter", "onDownloadFinish, filePath = " + s1);
                 ObleVelLogger.debugLog("DownloadAdapter", "【getSceneConfigModel】onDownloadFinish filePath: " + s1 + ", resModel = " + resModel.hashCode());
                 resModel.filePath = s1;
-                downloadResponse.errorModels.add(resModel);
+                downloadResponse.resModels.add(resModel);
                 // 【重要】处理重复下载的结果
                 dispatchDownloadSuccess(s, s1);
             }
@@ -150,7 +150,7 @@ public class DownloadAdapter implements NetworkCallback {
                         ObleVelLogger.infoLog("DownloadAdapter", "dispatched download success, filePath = " + val);
                         ObleVelLogger.debugLog("DownloadAdapter", "【getSceneConfigModel】dispatched download success filePath: " + val + ", resModel = " + pendingDownload.resModel.hashCode());
                         pendingDownload.resModel.filePath = val;
-                        pendingDownload.response.errorModels.add(pendingDownload.resModel);
+                        pendingDownload.response.resModels.add(pendingDownload.resModel);
                         pendingDownload.latch.countDown();
                     }
                     pendingByUrl.remove(resModel.url);
@@ -170,7 +170,7 @@ public class DownloadAdapter implements NetworkCallback {
                     for (PendingDownload pendingDownload : existList) {
                         pendingDownload.resModel.downloadErrorCode = "" + code;
                         pendingDownload.resModel.downloadErrorMessage = msg;
-                        pendingDownload.response.resModels.add(pendingDownload.resModel);
+                        pendingDownload.response.errorModels.add(pendingDownload.resModel);
                         pendingDownload.latch.countDown();
                     }
                     pendingByUrl.remove(resModel.url);
