@@ -2,11 +2,14 @@
 package server;
 
 import server.account.AccountModule;
+import server.account.ChainstoreVerifyModule;
 import server.account.DeliveryServiceModule;
 import server.account.MerchantVerifyModule;
 import server.account.PartnerLoginModule;
+import server.bd.BdBindModule;
 import server.bd.BdListsModule;
 import server.bd.BdModule;
+import server.bd.BdVerifyModule;
 import server.home.HomeModule;
 import server.im.ImModule;
 import server.order.OrderModule;
@@ -24,8 +27,11 @@ final class Modules {
                 new PartnerLoginModule(),
                 new DeliveryServiceModule(),
                 new MerchantVerifyModule(),
+                new ChainstoreVerifyModule(),
                 new BdModule(),
                 new BdListsModule(),
+                new BdBindModule(),
+                new BdVerifyModule(),
                 new HomeModule(),
                 new ImModule(),
                 new OrderModule(),

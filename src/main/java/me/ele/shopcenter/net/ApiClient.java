@@ -233,6 +233,11 @@ public class ApiClient {
                 "longitude", longitude), callback);
     }
 
+    public void getShopSugList(String cityId, String keyword, String latitude, String longitude, Callback callback) {
+        post("address/shopsug", params("city_id", cityId, "keyword", keyword, "latitude", latitude,
+                "longitude", longitude), callback);
+    }
+
     public void getCityList(Callback callback) {
         post("address/citylist", params(), callback);
     }
@@ -254,6 +259,11 @@ public class ApiClient {
     public void getOrderList(String type, String page, String pageSize, String orderId, Callback callback) {
         post("order/list", params("type", type, "page", page, "page_size", pageSize, "order_id", orderId),
                 callback);
+    }
+
+    /** Tells the server that an order message (a push) reached the order screen. */
+    public void reportOrderMessage(String message, Callback callback) {
+        post("order/reportmsg", params("message", message), callback);
     }
 
     public void getComplaintOrderList(String type, String page, String pageSize, int urgent, Callback callback) {
@@ -278,6 +288,11 @@ public class ApiClient {
     }
 
     // Merchant verification
+
+    /** The shop's verification as it stands: status, person, shop details and a failure reason. */
+    public void getIdentResult(String token, String userId, Callback callback) {
+        post("verify/result", params("token", token, "user_id", userId), callback);
+    }
 
     public void getVerifyInfo(String token, String verifyId, Callback callback) {
         post("verify/info", params("token", token, "verify_id", verifyId), callback);
@@ -320,6 +335,13 @@ public class ApiClient {
                 "shop_latitude", info.getShop_latitude()), callback);
     }
 
+    /** Opens the sender shop of an order from its name, phone and address; answers its wl_shop_id. */
+    public void addOrder(String name, String phone, String cityId, String address, String detailAddress,
+                         String longitude, String latitude, Callback callback) {
+        post("shop/add", params("name", name, "phone", phone, "city_id", cityId, "address", address,
+                "detail_address", detailAddress, "longitude", longitude, "latitude", latitude), callback);
+    }
+
     // Platform accounts (one-click order import)
 
     public void authorizeEleme(String code, Callback callback) {
@@ -340,5 +362,17 @@ public class ApiClient {
 
     public void bindAccount(String token, Callback callback) {
         post("platform/ebai/bindaccount", params("token", token), callback);
+    }
+
+    /**
+     * Binds the shop's account on a takeaway platform ("baidu", "meituan"): bindType "1" by account and
+     * password (in the login password form), "2" by phone and SMS code; the last two carry a
+     * picture-code answer and its token.
+     */
+    public void oneClickBind(String platform, String bindType, String account, String password, String smsCode,
+                             String verifyCode, String verifyToken, Callback callback) {
+        post("platform/bind", params("platform", platform, "bind_type", bindType, "account", account,
+                "password", password, "sms_code", smsCode, "verify_code", verifyCode, "verify_token", verifyToken),
+                callback);
     }
 }
