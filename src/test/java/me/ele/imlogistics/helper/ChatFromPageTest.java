@@ -1,12 +1,14 @@
 package me.ele.imlogistics.helper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -19,6 +21,7 @@ import android.taobao.windvane.jsbridge.WVPluginManager;
 import android.taobao.windvane.jsbridge.i_2;
 import android.taobao.windvane.jsbridge.l_2;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,6 +62,7 @@ import me.ele.im.location.SelectLocateActivity;
 import me.ele.imlogistics.im.chat.IMChatActivity;
 import me.ele.lpdfoundation.network.NetworkManager;
 import me.ele.shopcenter.biz.api.jsbridge.JHSIMApiPlugin;
+import server.ApiError;
 import server.AppServer;
 
 /**
@@ -64,6 +70,8 @@ import server.AppServer;
  * chat screen opens on the conversation, a text sent there shows in it, and the page's
  * conversation list holds the chat. A text the rider writes from the other side shows in the open chat,
  * and a place, a picture from the gallery and a recorded voice picked in the chat are sent there.
+ * The rules the chat rests on: a blank or over-long text and an empty recording are not sent, a
+ * refused gallery permission opens no gallery, and a sign-in the server refuses fails the page's call.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -191,6 +199,15 @@ public class ChatFromPageTest {
         assertTrue(messages.getAdapter().getItemCount() > before);
     }
 
+    private static void installGallery(Activity screen) {
+        IntentFilter pick = new IntentFilter(Intent.ACTION_PICK);
+        pick.addCategory(Intent.CATEGORY_DEFAULT);
+        pick.addDataType("image/*");
+        ComponentName gallery = new ComponentName("com.example.gallery", "com.example.gallery.Pick");
+        shadowOf(screen.getPackageManager()).addActivityIfNotPresent(gallery);
+        shadowOf(screen.getPackageManager()).addIntentFilterForActivity(gallery, pick);
+    }
+
     @Test
     public void aPictureFromTheGalleryIsSentThere() throws Exception {
         i_2 bridge = WVPluginManager.createPlugin(JHSIMApiPlugin.JS_BRIDGE_NAME, RuntimeEnvironment.getApplication(), null);
@@ -200,12 +217,7 @@ public class ChatFromPageTest {
         int before = messages.getAdapter().getItemCount();
 
         // A gallery app is installed; the shop allows reading pictures and the chat opens the gallery.
-        IntentFilter pick = new IntentFilter(Intent.ACTION_PICK);
-        pick.addCategory(Intent.CATEGORY_DEFAULT);
-        pick.addDataType("image/*");
-        ComponentName gallery = new ComponentName("com.example.gallery", "com.example.gallery.Pick");
-        shadowOf(screen.getPackageManager()).addActivityIfNotPresent(gallery);
-        shadowOf(screen.getPackageManager()).addIntentFilterForActivity(gallery, pick);
+        installGallery(screen);
         screen.onRequestPermissionsResult(LIMActivity.REQUEST_PERMISSIONS_GALLERY,
                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
@@ -243,5 +255,94 @@ public class ChatFromPageTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         assertTrue(messages.getAdapter().getItemCount() > before);
+    }
+
+    /** The number of messages the chat screen shows. */
+    private static int shown(IMChatActivity screen) {
+        return ((RecyclerView) screen.findViewById(ViewIds.message_list)).getAdapter().getItemCount();
+    }
+
+    private static String latestAlert() {
+        Dialog alert = ShadowDialog.getLatestDialog();
+        return alert == null ? null : ((TextView) alert.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void aBlankTextIsNotSent() throws Exception {
+        i_2 bridge = WVPluginManager.createPlugin(JHSIMApiPlugin.JS_BRIDGE_NAME, RuntimeEnvironment.getApplication(), null);
+        IMChatActivity screen = openChat(bridge);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int before = shown(screen);
+
+        ((EditText) screen.findViewById(ViewIds.input_area)).setText("   ");
+        screen.findViewById(ViewIds.btn_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("不能发送空白消息", latestAlert());
+        assertEquals(before, shown(screen));
+    }
+
+    @Test
+    public void aTextOverAThousandCharactersIsNotSentAndStaysInTheInput() throws Exception {
+        i_2 bridge = WVPluginManager.createPlugin(JHSIMApiPlugin.JS_BRIDGE_NAME, RuntimeEnvironment.getApplication(), null);
+        IMChatActivity screen = openChat(bridge);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int before = shown(screen);
+
+        String text = new String(new char[1001]).replace('\0', '好');
+        EditText input = screen.findViewById(ViewIds.input_area);
+        input.setText(text);
+        screen.findViewById(ViewIds.btn_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("消息长度超限", latestAlert());
+        assertEquals(before, shown(screen));
+        assertEquals(text, input.getText().toString());
+    }
+
+    @Test
+    public void anEmptyRecordingIsNotSent() throws Exception {
+        i_2 bridge = WVPluginManager.createPlugin(JHSIMApiPlugin.JS_BRIDGE_NAME, RuntimeEnvironment.getApplication(), null);
+        IMChatActivity screen = openChat(bridge);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int before = shown(screen);
+
+        // The shop lets go at once: the recording holds no more than the AMR header.
+        File recording = new File(screen.getCacheDir(), "short.amr");
+        try (FileOutputStream out = new FileOutputStream(recording)) {
+            out.write("#!AMR\n".getBytes("US-ASCII"));
+        }
+        screen.onSendVoice(recording, 0);
+        // A recording that is sent shows within this time (aRecordedVoiceIsSentThere).
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        assertEquals(before, shown(screen));
+    }
+
+    @Test
+    public void aRefusedGalleryPermissionOpensNoGallery() throws Exception {
+        i_2 bridge = WVPluginManager.createPlugin(JHSIMApiPlugin.JS_BRIDGE_NAME, RuntimeEnvironment.getApplication(), null);
+        IMChatActivity screen = openChat(bridge);
+
+        installGallery(screen);
+        screen.onRequestPermissionsResult(LIMActivity.REQUEST_PERMISSIONS_GALLERY,
+                new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("您拒绝了读取相册的权限", ShadowToast.getTextOfLatestToast());
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(screen).getNextStartedActivityForResult()) != null; ) {
+            assertFalse(Intent.ACTION_PICK.equals(started.intent.getAction()));
+        }
+    }
+
+    @Test
+    public void aSignInTheServerRefusesFailsThePageCall() throws Exception {
+        server.xtop("xtop.anubis.jhsImUserApi.getImLoginInfo", call -> {
+            throw new ApiError(ApiError.BAD_PARAM, "门店不存在");
+        });
+        i_2 bridge = WVPluginManager.createPlugin(JHSIMApiPlugin.JS_BRIDGE_NAME, RuntimeEnvironment.getApplication(), null);
+        l_2 login = new l_2();
+        bridge.executeSafe("imLogin", "{\"type\":\"1\",\"entityId\":\"2009\"}", login);
+        waitFor(login);
+        assertFalse(login.getLastResult(), login.isLastSucceeded());
     }
 }
