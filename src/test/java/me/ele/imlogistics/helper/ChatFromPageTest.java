@@ -199,7 +199,7 @@ public class ChatFromPageTest {
         assertTrue(messages.getAdapter().getItemCount() > before);
     }
 
-    private static void installGallery(Activity screen) {
+    private static void installGallery(Activity screen) throws Exception {
         IntentFilter pick = new IntentFilter(Intent.ACTION_PICK);
         pick.addCategory(Intent.CATEGORY_DEFAULT);
         pick.addDataType("image/*");
