@@ -50,6 +50,11 @@ public class AppUpgradeCheckTest {
         MMKV.initialize(RuntimeEnvironment.getApplication());
         AppContext2.setApplication(RuntimeEnvironment.getApplication());
         AppContext2.setContext(RuntimeEnvironment.getApplication());
+        // A fresh install: no check made yet, and the manager watches this test's application
+        // and its screens.
+        ReflectionHelpers.setStaticField(AppUpgradeManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(ActivityStack.class, "instance", null);
+        HomePrefs.getInstance().setLastCheckTime(0);
         server = AppServer.startLocal();
     }
 
@@ -115,11 +120,6 @@ public class AppUpgradeCheckTest {
     public void aForcedBuildCannotBePutOffAndIsOfferedAgain() throws Exception {
         server.state(Releases.class).publish(new Releases.Release("99.0.0",
                 "https://downloads.invalid/app-99.apk", "must have", true));
-        // A fresh install: no check made yet, and the manager watches this test's application
-        // and its screens.
-        ReflectionHelpers.setStaticField(AppUpgradeManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(ActivityStack.class, "instance", null);
-        HomePrefs.getInstance().setLastCheckTime(0);
         AppUpgradeManager.getInstance().init(RuntimeEnvironment.getApplication());
 
         ActivityController<PTLoginTypeSelectActivity> login =
