@@ -33,29 +33,39 @@ import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
 import org.apache.commons.compress.archivers.tar.TarArchiveOutputStream;
 import org.robolectric.annotation.Config;
 
+import app.card2.ViewCard;
 import app.resources.ViewIds;
 import bridge.BridgePlugin;
 import com.lorrezo.android.mist.flex.node.ShadowDisplayFlexNode;
 import me.ele.android.oblevel.ObleVelInitializer;
 import me.ele.android.oblevel.PageHost;
 import me.ele.android.oblevel.container.ObleVelFragment;
+import me.ele.android.oblevel.model.CardModel;
 import me.ele.android.oblevel.model.Response;
 import me.ele.shopcenter.account.activity.account.LoginFlow;
 import me.ele.shopcenter.biz.page.FNOrderOblevelActivity;
 
 /**
  * A card page's scripts act through the actions the page engine registers at the start: what they
- * store is read back, their server calls are answered, their alerts show and answer them, and a
- * refresh runs the page's own refresh script. The page's package (its scene config and Mist page
+ * store is read back, their server calls are answered, their alerts show and answer them, a
+ * refresh runs the page's own refresh script, and a popup opens with its card. The page's package (its scene config and Mist page
  * template) is served as the server serves it: found by scene, then downloaded.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowDisplayFlexNode.class, instrumentedPackages = "com.lorrezo.android.mist.flex.node")
 public class CardScriptActionsTest {
 
-    /** The page template: on refresh its script stores that it ran. */
-    private static final String PAGE = "{\"layout\":{\"id\":\"page\",\"children\":[{\"id\":\"body\"}],"
+    /**
+     * The page template: on refresh its script stores that it ran; its popup is a card drawn from
+     * the package's "confirm" template, its settings in the node's style.
+     */
+    private static final String PAGE = "{\"layout\":{\"id\":\"page\",\"children\":[{\"id\":\"body\"},"
+            + "{\"id\":\"popup\",\"children\":[{\"id\":\"mist-card\",\"style\":{\"popup-name\":\"confirm\","
+            + "\"template-name\":\"confirm\",\"data\":{\"title\":\"确认送达\"}}}]}],"
             + "\"on-refresh\":{\"type\":\"setStorageSync\",\"params\":{\"key\":\"refreshed\",\"value\":\"yes\"}}}}";
+
+    /** The popup card's template: a line of text from the card's data. */
+    private static final String CARD = "{\"layout\":{\"type\":\"text\",\"style\":{\"text\":\"${title}\"}}}";
 
     private LoginFlow flow;
     private PageHost page;
@@ -63,7 +73,7 @@ public class CardScriptActionsTest {
     @Before
     public void openCardPage() throws Exception {
         flow = new LoginFlow();
-        byte[] pkg = tarGz("hb-fnorder-pt.oblevel", "{\"sceneName\":\"hb-fnorder-pt\"}", "index.mist", PAGE);
+        byte[] pkg = tarGz("hb-fnorder-pt.oblevel", "{\"sceneName\":\"hb-fnorder-pt\"}", "index.mist", PAGE, "confirm.mist", CARD);
         String md5 = md5(pkg);
         flow.server.route("res/hb-fnorder-pt.mistp", call -> pkg);
         flow.server.mtop("mtop.alsc.tsfm.non.build.query", call -> {
@@ -142,6 +152,19 @@ public class CardScriptActionsTest {
         JSONObject get = new JSONObject();
         get.put("key", "refreshed");
         LoginFlow.await(() -> "yes".equals(call(page, "getStorageSync", get, new Object[1])));
+    }
+
+    @Test
+    public void aPopupOpensWithItsCard() throws Exception {
+        LoginFlow.await(() -> page.getPageModel() != null);
+        JSONObject open = new JSONObject();
+        open.put("popupName", "confirm");
+        open.put("style", new JSONObject());
+        call(page, "openPopup", open, new Object[1]);
+
+        CardModel card = page.getCurrentChild().getBridge().getPopupContainer().getTopPopupCard("confirm");
+        assertEquals("确认送达", card.getFields().getString("title"));
+        LoginFlow.await(() -> ((ViewCard<?>) card.getBindCard()).getContentView().isAttachedToWindow());
     }
 
     @Test

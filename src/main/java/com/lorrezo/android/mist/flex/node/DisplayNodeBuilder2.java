@@ -579,6 +579,9 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
 
         if (this.template2.containsKey("style")) {
             DisplayNode.STYLE_PARSER.applyTemplateObject("style", this.template2.getValueAt("style"), node, true, context);
+            // The node keeps its resolved style map, as the other node builders do; card pages read
+            // their settings (template-name, data, ...) from it.
+            node.put("style", ExpressionUtil.resolveObject(this.template2.getValueAt("style"), context));
         }
 
         if (this.template2.containsKey("inline-style")) {

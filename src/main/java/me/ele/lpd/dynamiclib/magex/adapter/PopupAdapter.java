@@ -57,7 +57,7 @@ public class PopupAdapter implements ClosePopupListener {
         if (!InstrumentAPI.support(surgeon, "3")) {
             try {
                 // Only ObleVelPopupException is caught here; other exceptions reach the caller.
-                host.getCurrentChild().getBridge().openPopup(host, popupModel);
+                host.getCurrentChild().getBridge().getPopupContainer().realOpenPopup(host, popupModel);
             } catch (ObleVelPopupException e) {
                 e.printStackTrace();
             }
