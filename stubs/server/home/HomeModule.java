@@ -19,6 +19,7 @@ public class HomeModule implements Module {
         final Releases releases = server.state(Releases.class);
         final Accounts accounts = server.state(Accounts.class);
         final Cashier cashier = server.state(Cashier.class);
+        final Popups popups = server.state(Popups.class);
 
         // The newest published build as the "main" entry; no entry when nothing is published.
         server.mtop("mtop.alibaba.emas.publish.update.get", call -> {
@@ -32,8 +33,8 @@ public class HomeModule implements Module {
             return answer;
         });
 
-        // The home screen's activity popups: none are running.
-        server.route("anubis/marketing/app/popupsapi/getPopupsList", call -> new ArrayList<>());
+        // The home screen's activity popups: those running for the account.
+        server.route("anubis/marketing/app/popupsapi/getPopupsList", call -> popups.running(accounts.require(call).phone));
 
         // The shop's gray flags: self-delivery is not open.
         server.xtop("xtop.anubis.order.cs.grayQuery.gray", call -> {

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.dialog2.BaseDialog;
+import app.dialog2.ReadyDialog;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import image.ImageLoader2;
@@ -16,9 +16,9 @@ import me.ele.shopcenter.base.model.PTMsgActivityDialogModel;
 
 /**
  * A marketing popup: the activity's picture; a tap opens its link in the app, the close button
- * dismisses it.
+ * dismisses it. It waits in the screen's dialog queue, ahead of the other start-up dialogs.
  */
-public class DialogEvent extends BaseDialog {
+public class DialogEvent extends ReadyDialog {
 
     private final PTMsgActivityDialogModel model;
 
@@ -49,6 +49,25 @@ public class DialogEvent extends BaseDialog {
                 dismiss();
             }
         });
+    }
+
+    @Override
+    public int getTheme() {
+        return 101;
+    }
+
+    @Override
+    public int getHeight() {
+        return 101;
+    }
+
+    @Override
+    public boolean isCancelable() {
+        return true;
+    }
+
+    @Override
+    public void onShown() {
     }
 
     private void openLink() {

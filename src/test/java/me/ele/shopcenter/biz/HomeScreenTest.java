@@ -2,6 +2,7 @@ package me.ele.shopcenter.biz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import me.ele.router.RouteInterceptor;
 import me.ele.router.RouteRequest;
 import me.ele.router.Router2;
 import me.ele.shopcenter.account.activity.account.LoginFlow;
+import server.home.Popups;
 import storage.DebugFlags;
 import storage.UserPreferences;
 
@@ -61,11 +63,28 @@ public class HomeScreenTest {
         LoginFlow.await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         Intent home = started[0];
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        HomeActivity screen = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, home).setup();
+        HomeActivity screen = controller.get();
         // The entry checks let a logged-in, returning user in, and the order tab is shown first.
         LoginFlow.await(() -> screen.getSupportFragmentManager()
                 .findFragmentById(ViewIds.home_container_order) instanceof OrderTabFragment);
         assertFalse(screen.isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void firstHomeScreenShowsTheAccountsActivityPopup() throws Exception {
+        // One activity popup running for the logged-in account.
+        flow.server.state(Popups.class).run("13912345678", new Popups.Popup("spring", flow.server.url() + "/spring.png", ""));
+        FeatureFlags.enabled = true;
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        // The idle start-up work asks for the popups and shows the first in the screen's dialog queue.
+        Dialog[] shown = new Dialog[1];
+        LoginFlow.await(() -> (shown[0] = ShadowDialog.getLatestDialog()) != null && shown[0].isShowing());
+        assertNotNull(shown[0].findViewById(ViewIds.dialog_msg_activity_imageview));
+        shown[0].findViewById(ViewIds.dialog_msg_activity_close).performClick();
+        assertFalse(shown[0].isShowing());
+        home.pause().stop().destroy();
     }
 
     @Test
