@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's server: the calls of the send-order and order jobs (price, quote, pick-up times, create, pay, list, search, detail, cancel, tip, rider contact, blocked riders).
+// Part of the stand-in for the app's server: the calls of the send-order and order jobs (price, quote, pick-up times, daily order limit, create, pay, list, search, detail, cancel, tip, rider contact, blocked riders).
 package server.order;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import server.pay.PayModule;
 
 /**
  * The field names are the ones the app's models read (PTOrderPriceModel, PTCreateOrderModel,
- * PTOrderListModel, OrderCountModel, OrderDetailModel, OrderCheckCanceledDetailModel,
+ * PTOrderListModel, SendOrderCheckModel, OrderCountModel, OrderDetailModel, OrderCheckCanceledDetailModel,
  * CancelOrderNetResult, PTAnonymousModel, ManageBlackKnightModel).
  */
 public class OrderModule implements Module {
@@ -30,6 +30,8 @@ public class OrderModule implements Module {
     /** Base price of a delivery in cents, and what each kilogram above one adds. */
     static final long BASE_PRICE_CENT = 1200;
     static final long PER_KG_CENT = 200;
+    /** The orders a merchant may send in one day. */
+    static final int DAILY_ORDER_LIMIT = 50;
 
     @Override
     public void register(AppServer server) {
@@ -61,6 +63,10 @@ public class OrderModule implements Module {
 
         server.route("anubis/order/app/order/create", call -> {
             Accounts.Account account = accounts.require(call);
+            // A refused order is not made: what it requires is read first.
+            String customerName = call.require("customer_name");
+            String customerTel = call.require("customer_tel");
+            String customerAddress = call.require("customer_poi_address");
             Orders.Order order = orders.create(account.accountId);
             order.shipperName = call.param("shipper_name");
             order.shipperTel = call.param("shipper_tel");
@@ -68,10 +74,10 @@ public class OrderModule implements Module {
             order.shipExtraAddress = call.param("ship_extra_address");
             order.shipLongitude = call.param("ship_address_longitude");
             order.shipLatitude = call.param("ship_address_latitude");
-            order.customerName = call.require("customer_name");
-            order.customerTel = call.require("customer_tel");
+            order.customerName = customerName;
+            order.customerTel = customerTel;
             order.customerExtTel = call.param("customer_ext_tel");
-            order.customerAddress = call.require("customer_poi_address");
+            order.customerAddress = customerAddress;
             order.customerExtraAddress = call.param("customer_extra_address");
             order.customerLongitude = call.param("customer_address_longitude");
             order.customerLatitude = call.param("customer_address_latitude");
@@ -163,6 +169,28 @@ public class OrderModule implements Module {
             check.put("checkResult", true);
             check.put("checkContent", "");
             return check;
+        });
+
+        // How many orders the merchant may still send today (SendOrderCheckModel): the orders made
+        // since midnight, cancelled ones aside, count against the daily limit.
+        server.route("anubis/product/app/getlimitRule", call -> {
+            Accounts.Account account = accounts.require(call);
+            java.util.Calendar midnight = java.util.Calendar.getInstance();
+            midnight.set(java.util.Calendar.HOUR_OF_DAY, 0);
+            midnight.set(java.util.Calendar.MINUTE, 0);
+            midnight.set(java.util.Calendar.SECOND, 0);
+            midnight.set(java.util.Calendar.MILLISECOND, 0);
+            int today = 0;
+            for (Orders.Order order : orders.of(account.accountId)) {
+                if (order.createdAt >= midnight.getTimeInMillis() && !"cancel".equals(order.statusType)) {
+                    today++;
+                }
+            }
+            Map<String, Object> rule = new LinkedHashMap<>();
+            rule.put("isOrderLimit", today >= DAILY_ORDER_LIMIT);
+            rule.put("reachMessage", today >= DAILY_ORDER_LIMIT
+                    ? "今日发单已达上限 " + DAILY_ORDER_LIMIT + " 单，请明天再发" : "");
+            return rule;
         });
 
         // The cities the app delivers in (PTSelectCityModel), and the places that match what the
