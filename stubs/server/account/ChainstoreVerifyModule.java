@@ -139,6 +139,86 @@ public class ChainstoreVerifyModule implements Module {
             data.put("toast", toast);
             return data;
         });
+
+        // A store with what its verification sent (ChainstoreRecordInfoModel): each field a record
+        // of the value in force, none waiting to take effect.
+        server.route("anubis/merchant/app/v2/chainstore/info", call -> {
+            Accounts.Account account = accounts.require(call);
+            Accounts.Store store = account.merchant == null ? null : account.merchant.stores.get(call.requireLong("chainstoreId"));
+            if (store == null) {
+                throw new ApiError(AccountModule.NO_SUCH_STORE, "门店不存在");
+            }
+            Map<String, String> sent = store.verifyInfo;
+            boolean waiting = "WAITING_AUDIT".equals(store.status);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("chainstoreId", store.chainstoreId);
+            data.put("verifyStatus", AccountModule.STORE_STATUS.get(store.status));
+            data.put("modifyStatus", 0);
+            data.put("statusTitle", waiting ? "门店认证审核中" : "");
+            data.put("statusDesc", waiting ? "审核结果将通知您" : "");
+            data.put("deletable", false);
+            data.put("editable", !waiting);
+            data.put("headShopName", record(sent.getOrDefault("headShopName", store.name)));
+            data.put("branchShopName", record(sent.get("branchShopName")));
+            Map<String, Object> city = new LinkedHashMap<>();
+            city.put("cityId", store.cityId);
+            city.put("cityName", store.cityName);
+            data.put("cityInfo", record(city));
+            data.put("address", record(store.address));
+            data.put("extraAddress", record(store.extraAddress));
+            data.put("contactPhone", record(store.contactPhone));
+            data.put("merchantCategory", record(sent.containsKey("categoryId") ? recordCategory(Integer.parseInt(sent.get("categoryId"))) : null));
+            for (String field : new String[]{"ownerName", "ownerIdNum", "creditCode", "outShopCode"}) {
+                data.put(field, record(sent.get(field)));
+            }
+            for (String photo : new String[]{"ownerIdPicFront", "ownerIdPicBack", "businessLicencePic", "doorHeadPic"}) {
+                Map<String, Object> pic = null;
+                if (sent.containsKey(photo)) {
+                    pic = new LinkedHashMap<>();
+                    pic.put("picUrl", sent.get(photo));
+                    pic.put("fileHash", sent.get(photo + "Hash"));
+                }
+                data.put(photo, record(pic));
+            }
+            Map<String, Object> poi = new LinkedHashMap<>();
+            poi.put("longitude", String.valueOf(store.longitude));
+            poi.put("latitude", String.valueOf(store.latitude));
+            data.put("poi", record(poi));
+            data.put("licenseList", new ArrayList<>());
+            data.put("settlementModel", record(Integer.parseInt(sent.getOrDefault("settlementModel", String.valueOf(SETTLE_AT_ONCE)))));
+            data.put("settlementAccountId", record(Integer.parseInt(sent.getOrDefault("settlementAccountId", "0"))));
+            // The app's LocationSource keys, by name.
+            data.put("positionSource", record(Math.max(0, Arrays.asList("WEIZHI", "TENGXUN", "BAIDU", "GAODE")
+                    .indexOf(sent.getOrDefault("positionSource", "WEIZHI")))));
+            return data;
+        });
+    }
+
+    private static Map<String, Object> record(Object value) {
+        Map<String, Object> record = new LinkedHashMap<>();
+        record.put("valid", true);
+        record.put("value", value);
+        return record;
+    }
+
+    /** The leaf category with the one above it, as a store's record names it. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> recordCategory(int id) {
+        for (Map<String, Object> parent : CATEGORIES) {
+            for (Map<String, Object> child : (List<Map<String, Object>>) parent.get("childrenCategory")) {
+                if (child.get("categoryId").equals(id)) {
+                    Map<String, Object> upStream = new LinkedHashMap<>();
+                    upStream.put("categoryId", parent.get("categoryId"));
+                    upStream.put("categoryName", parent.get("categoryName"));
+                    Map<String, Object> category = new LinkedHashMap<>();
+                    category.put("categoryId", id);
+                    category.put("categoryName", child.get("categoryName"));
+                    category.put("upStreamCategory", upStream);
+                    return category;
+                }
+            }
+        }
+        return null;
     }
 
     /** Until the merchant's own verification passed, each new store brings the owner's ID and licence. */
@@ -164,7 +244,7 @@ public class ChainstoreVerifyModule implements Module {
     }
 
     @SuppressWarnings("unchecked")
-    private static String categoryName(int id) {
+    static String categoryName(int id) {
         for (Map<String, Object> parent : CATEGORIES) {
             for (Map<String, Object> child : (List<Map<String, Object>>) parent.get("childrenCategory")) {
                 if (child.get("categoryId").equals(id)) {

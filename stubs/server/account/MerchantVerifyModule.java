@@ -6,6 +6,7 @@ import java.util.Map;
 
 import server.AppServer;
 import server.ApiError;
+import server.Call;
 import server.Module;
 
 /**
@@ -34,6 +35,59 @@ public class MerchantVerifyModule implements Module {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("picUrl", url);
             data.put("fileHash", hash);
+            return data;
+        });
+
+        // The older steps (first, second, third): the owner's ID, the merchant's licence, then the
+        // first store; the merchant and its store are opened only by the last, and wait for audit.
+        server.route("anubis/merchant/app/merchant/verifyIdNo", call -> {
+            accounts.require(call);
+            call.require("name");
+            if (call.require("idNo").length() != 18) {
+                throw new ApiError(ApiError.BAD_PARAM, "身份证号格式不正确");
+            }
+            return done();
+        });
+
+        server.route("anubis/merchant/app/merchant/verifyMerchantSettle", call -> {
+            accounts.require(call);
+            checkMerchant(call, photos);
+            return done();
+        });
+
+        server.route("anubis/merchant/app/merchant/settle", call -> {
+            Accounts.Account account = accounts.require(call);
+            if (account.merchant != null) {
+                throw new ApiError(ApiError.BAD_PARAM, "账号已有商户");
+            }
+            checkMerchant(call, photos);
+            call.require("ownerName");
+            if (call.require("ownerIdNum").length() != 18) {
+                throw new ApiError(ApiError.BAD_PARAM, "身份证号格式不正确");
+            }
+            for (String photo : new String[]{"ownerIdPicFront", "ownerIdPicBack", "doorHeadPic"}) {
+                if (!call.require(photo + "Hash").equals(photos.get(call.require(photo)))) {
+                    throw new ApiError(ApiError.BAD_PARAM, "图片未上传");
+                }
+            }
+            Accounts.Merchant merchant = accounts.openMerchant(account, call.require("merchantName"),
+                    call.require("storeName"), call.require("storeAddress"));
+            merchant.verifyStatus = "WAITING_AUDIT";
+            Accounts.Store store = merchant.stores.get(account.chainstoreId);
+            store.status = "WAITING_AUDIT";
+            store.extraAddress = call.require("storeExtraAddress");
+            store.contactPhone = call.require("storeContactPhone");
+            store.longitude = Double.parseDouble(call.require("longitude"));
+            store.latitude = Double.parseDouble(call.require("latitude"));
+            store.verifyInfo.putAll(call.params());
+
+            Map<String, Object> toast = new LinkedHashMap<>();
+            toast.put("showTitle", "提交成功");
+            toast.put("showText", "商户信息已提交，审核结果将通知您");
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("result", true);
+            data.put("verifyStatus", AccountModule.STORE_STATUS.get(store.status));
+            data.put("toast", toast);
             return data;
         });
 
@@ -85,6 +139,20 @@ public class MerchantVerifyModule implements Module {
             merchant.caStatus = "VERIFY_CANCEL";
             return result(200, done(), "");
         });
+    }
+
+    /** The merchant's name, licence (uploaded) and credit code, and a category stores may have. */
+    private static void checkMerchant(Call call, Map<String, String> photos) {
+        call.require("merchantName");
+        if (call.require("creditCode").length() != 18) {
+            throw new ApiError(ApiError.BAD_PARAM, "社会信用代码格式不正确");
+        }
+        if (!call.require("businessLicencePicHash").equals(photos.get(call.require("businessLicencePic")))) {
+            throw new ApiError(ApiError.BAD_PARAM, "图片未上传");
+        }
+        if (ChainstoreVerifyModule.categoryName(Integer.parseInt(call.require("categoryId"))) == null) {
+            throw new ApiError(ApiError.BAD_PARAM, "经营类目不存在");
+        }
     }
 
     private static Accounts.Merchant merchant(Accounts.Account account) {

@@ -11,6 +11,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.content.DialogInterface;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -32,6 +35,8 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 
 import javax.imageio.ImageIO;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import app.envparams.NetworkInitializer;
 import app.network2.TalarisClientHolder;
@@ -42,6 +47,8 @@ import me.ele.router.RouteRequest;
 import me.ele.router.Router2;
 import me.ele.shopcenter.account.activity.account.LoginFlow;
 import me.ele.shopcenter.account.view.PhotoView;
+import me.ele.shopcenter.account.view.editinfo.ChainstoreTextInfoItemLayout;
+import me.ele.shopcenter.base.utils.RouterUtils;
 import me.ele.shopcenter.location.activity.LocationChooseActivity;
 import me.ele.shopcenter.account.view.UploadPhotoView;
 import server.account.Accounts;
@@ -49,7 +56,8 @@ import server.account.Accounts;
 /**
  * Verifying the merchant (lpd://merchantCa): the ID card and licence photos picked from the
  * album are uploaded as they are picked; the verification sent with them waits for audit, and the
- * screen shows it so. A chain store added from the store list is verified the same way.
+ * screen shows it so. A chain store added from the store list is verified the same way. An account
+ * with no merchant yet settles one, with its first store, through the older steps (fnpt:// link).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -227,5 +235,87 @@ public class VerifyMerchantTest {
         });
         ShadowDialog.getLatestDialog().findViewById(ViewIds.base_dialog_two_button_vertical_top_button).performClick();
         LoginFlow.await(() -> first.isFinishing() && second.isFinishing());
+    }
+
+    @Test
+    public void newMerchantSettlesThroughTheStepsAndSeesItsStoreWaitingForAudit() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // A phone the server does not know yet: its account has no merchant.
+        flow.login("13700001111");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ARouter.init(app);
+        // A link of the app's own scheme, followed from the screen on top as the personal centre's
+        // items and banner follow theirs.
+        Robolectric.buildActivity(MyCenterActivity.class).setup();
+        RouterUtils.navigate("fnpt://paotui/account/merchant/ca");
+        Intent[] started = new Intent[1];
+        LoginFlow.await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(MerchantVerifyFirstActivity.class.getName(), started[0].getComponent().getClassName());
+
+        // First step: the owner and the ID card.
+        MerchantVerifyFirstActivity first = Robolectric.buildActivity(MerchantVerifyFirstActivity.class, started[0]).setup().get();
+        ((EditText) first.findViewById(ViewIds.et_name)).setText("李四");
+        ((EditText) first.findViewById(ViewIds.et_idcard)).setText("310101199202020000");
+        pick(first, ViewIds.tp_takephoto_left, "id_front");
+        pick(first, ViewIds.tp_takephoto_right, "id_back");
+        ((CheckBox) first.findViewById(ViewIds.cb_protocol)).setChecked(true);
+        first.findViewById(ViewIds.btn_next).performClick();
+
+        // Second step: the merchant, its city (the picker's wheels), category and licence.
+        MerchantVerifySecondActivity second = Robolectric.buildActivity(MerchantVerifySecondActivity.class,
+                LoginFlow.nextScreen(first)).setup().get();
+        ((EditText) second.findViewById(ViewIds.merchant_verify_name)).setText("李记餐饮");
+        ((EditText) second.findViewById(ViewIds.merchant_verify_address)).setText("上海市黄浦区南京东路 1 号");
+        ((EditText) second.findViewById(ViewIds.merchant_verify_phone)).setText("13700001111");
+        ((EditText) second.findViewById(ViewIds.merchant_verify_social_credit_code)).setText("91310000MA1FL1111X");
+        LoginFlow.await(() -> second.cityTree != null && second.merchantCategories != null);
+        second.findViewById(ViewIds.merchant_verify_city).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("上海市-上海市-黄浦区", ((TextView) second.findViewById(ViewIds.merchant_verify_city)).getText().toString());
+        second.findViewById(ViewIds.merchant_verify_type).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.tv_confirm).performClick();
+        pick(second, ViewIds.merchant_verify_license_photo, "licence");
+        second.findViewById(ViewIds.btn_next).performClick();
+
+        // Third step: the first store, its place (the picker's answer) and door photo.
+        MerchantVerifyThreeActivity three = Robolectric.buildActivity(MerchantVerifyThreeActivity.class,
+                LoginFlow.nextScreen(second)).setup().get();
+        ((EditText) three.findViewById(ViewIds.merchant_verify_shopName)).setText("李记小馆");
+        ((EditText) three.findViewById(ViewIds.merchant_verify_shopDoor)).setText("1楼");
+        ((EditText) three.findViewById(ViewIds.merchant_verify_shopContact)).setText("13700001111");
+        three.findViewById(ViewIds.merchant_verify_shopAddress).performClick();
+        ShadowActivity.IntentForResult place = shadowOf(three).getNextStartedActivityForResult();
+        shadowOf(three).receiveResult(place.intent, Activity.RESULT_OK, new Intent().putExtra("lat", 31.2317)
+                .putExtra("lng", 121.4752).putExtra("poi_address", "上海市黄浦区人民大道 120 号"));
+        pick(three, ViewIds.merchant_verify_door_photo, "door");
+        three.findViewById(ViewIds.btn_next).performClick();
+        // (a sent verification can't be changed: confirmed first)
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.base_dialog_two_button_horizontal_right_view).performClick();
+
+        Accounts.Account account = flow.server.state(Accounts.class).find("13700001111");
+        LoginFlow.await(() -> account.merchant != null);
+        Accounts.Store store = account.merchant.stores.get(account.chainstoreId);
+        assertEquals("李记餐饮", account.merchant.name);
+        assertEquals("WAITING_AUDIT", store.status);
+        assertEquals("李四", store.verifyInfo.get("ownerName"));
+        assertEquals("310101", store.verifyInfo.get("cityId"));
+        LoginFlow.await(() -> {
+            TextView title = ShadowDialog.getLatestDialog().findViewById(ViewIds.base_dialog_two_button_vertical_title);
+            return title != null && "提交成功".contentEquals(title.getText());
+        });
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.base_dialog_two_button_vertical_top_button).performClick();
+        LoginFlow.await(() -> first.isFinishing() && second.isFinishing() && three.isFinishing());
+
+        // The store waits for audit in the store list; its row opens what was sent.
+        GarroLorListActivity list = Robolectric.buildActivity(GarroLorListActivity.class).setup().get();
+        LoginFlow.await(() -> list.findViewById(ViewIds.chainstore_info_container) != null);
+        list.findViewById(ViewIds.chainstore_info_container).performClick();
+        VerifyResultShopActivity result = Robolectric.buildActivity(VerifyResultShopActivity.class,
+                LoginFlow.nextScreen(list)).setup().get();
+        TextView status = result.findViewById(ViewIds.base_verify_result_verify_text);
+        LoginFlow.await(() -> "门店认证审核中".contentEquals(status.getText()));
+        assertEquals("李记小馆", ((ChainstoreTextInfoItemLayout) result.findViewById(ViewIds.shop_main_name)).getFinalValue());
     }
 }
