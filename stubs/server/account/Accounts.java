@@ -46,6 +46,8 @@ public class Accounts {
         public String caStatus = "NOT_VERIFY";
         /** The fields of the last verification sent (VerifyMerchantInfoRequest). */
         public final Map<String, String> caInfo = new LinkedHashMap<>();
+        /** The fields the merchant was opened with (merchant/settle); empty for the seeded one. */
+        public final Map<String, String> settleInfo = new LinkedHashMap<>();
         /** The merchant signed the quality delivery service (Pinzd). */
         public boolean pinzdSigned;
         public final Map<Long, Store> stores = new LinkedHashMap<>();

@@ -194,7 +194,8 @@ public class ChainstoreVerifyModule implements Module {
         });
     }
 
-    private static Map<String, Object> record(Object value) {
+    /** A field of a verification record: its value in force, none waiting to take effect. */
+    static Map<String, Object> record(Object value) {
         Map<String, Object> record = new LinkedHashMap<>();
         record.put("valid", true);
         record.put("value", value);
@@ -203,7 +204,7 @@ public class ChainstoreVerifyModule implements Module {
 
     /** The leaf category with the one above it, as a store's record names it. */
     @SuppressWarnings("unchecked")
-    private static Map<String, Object> recordCategory(int id) {
+    static Map<String, Object> recordCategory(int id) {
         for (Map<String, Object> parent : CATEGORIES) {
             for (Map<String, Object> child : (List<Map<String, Object>>) parent.get("childrenCategory")) {
                 if (child.get("categoryId").equals(id)) {

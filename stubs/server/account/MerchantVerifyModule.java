@@ -73,6 +73,7 @@ public class MerchantVerifyModule implements Module {
             Accounts.Merchant merchant = accounts.openMerchant(account, call.require("merchantName"),
                     call.require("storeName"), call.require("storeAddress"));
             merchant.verifyStatus = "WAITING_AUDIT";
+            merchant.settleInfo.putAll(call.params());
             Accounts.Store store = merchant.stores.get(account.chainstoreId);
             store.status = "WAITING_AUDIT";
             store.extraAddress = call.require("storeExtraAddress");
@@ -88,6 +89,41 @@ public class MerchantVerifyModule implements Module {
             data.put("result", true);
             data.put("verifyStatus", AccountModule.STORE_STATUS.get(store.status));
             data.put("toast", toast);
+            return data;
+        });
+
+        // The merchant with what it was opened with (MerchantRecordInfoModel).
+        server.route("anubis/merchant/app/v2/merchant/detail", call -> {
+            Accounts.Merchant merchant = merchant(accounts.require(call));
+            Map<String, String> sent = merchant.settleInfo;
+            boolean waiting = "WAITING_AUDIT".equals(merchant.verifyStatus);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("merchantId", merchant.merchantId);
+            // The app's MerchantStatus keys.
+            data.put("verifyStatus", waiting ? 10 : 20);
+            data.put("modifyStatus", 0);
+            data.put("statusTitle", waiting ? "商户认证审核中" : "");
+            data.put("statusDesc", waiting ? "审核结果将通知您" : "");
+            data.put("editable", !waiting);
+            data.put("merchantName", ChainstoreVerifyModule.record(merchant.name));
+            for (String field : new String[]{"address", "contactPhone", "contactEmail", "ownerName", "ownerIdNum", "creditCode"}) {
+                data.put(field, ChainstoreVerifyModule.record(sent.get(field)));
+            }
+            for (String photo : new String[]{"ownerIdPicFront", "ownerIdPicBack", "businessLicencePic"}) {
+                Map<String, Object> pic = null;
+                if (sent.containsKey(photo)) {
+                    pic = new LinkedHashMap<>();
+                    pic.put("picUrl", sent.get(photo));
+                    pic.put("fileHash", sent.get(photo + "Hash"));
+                }
+                data.put(photo, ChainstoreVerifyModule.record(pic));
+            }
+            Map<String, Object> city = new LinkedHashMap<>();
+            city.put("cityId", merchant.cityId);
+            data.put("cityInfo", ChainstoreVerifyModule.record(city));
+            data.put("merchantCategory", ChainstoreVerifyModule.record(sent.containsKey("categoryId")
+                    ? ChainstoreVerifyModule.recordCategory(Integer.parseInt(sent.get("categoryId"))) : null));
+            data.put("licenseList", new java.util.ArrayList<>());
             return data;
         });
 

@@ -317,5 +317,12 @@ public class VerifyMerchantTest {
         TextView status = result.findViewById(ViewIds.base_verify_result_verify_text);
         LoginFlow.await(() -> "门店认证审核中".contentEquals(status.getText()));
         assertEquals("李记小馆", ((ChainstoreTextInfoItemLayout) result.findViewById(ViewIds.shop_main_name)).getFinalValue());
+
+        // And the merchant's own, by its link.
+        RouterUtils.navigate("fnpt://paotui/account/merchant/ca/result");
+        LoginFlow.await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        VerifyResultMerchantActivity merchantResult = Robolectric.buildActivity(VerifyResultMerchantActivity.class, started[0]).setup().get();
+        TextView merchantStatus = merchantResult.findViewById(ViewIds.base_verify_result_verify_text);
+        LoginFlow.await(() -> "商户认证审核中".contentEquals(merchantStatus.getText()));
     }
 }
