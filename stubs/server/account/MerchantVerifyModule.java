@@ -127,6 +127,13 @@ public class MerchantVerifyModule implements Module {
             return data;
         });
 
+        // The rewards the welcome to verification offers (VerifyActivity): none running.
+        server.route("anubis/marketing/app/activity/queryVerifyActivity", call -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("rewards", new java.util.ArrayList<>());
+            return data;
+        });
+
         server.xtop("xtop.anubis.merchantXyChainMerchant.ocrIdentifyApi.identifyCredential", call -> {
             accounts.require(call);
             return result(200, new LinkedHashMap<String, Object>(), "");

@@ -26,7 +26,7 @@ public class VerifyDialog extends app.dialog2.VerifyDialog {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.base_dialog_verify_merchant_coupon;
+        return LayoutIds.base_dialog_verify;
     }
 
     public VerifyDialog setImageRes(int imageRes) {
