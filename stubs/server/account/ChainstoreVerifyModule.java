@@ -154,7 +154,7 @@ public class ChainstoreVerifyModule implements Module {
             data.put("chainstoreId", store.chainstoreId);
             data.put("verifyStatus", AccountModule.STORE_STATUS.get(store.status));
             data.put("modifyStatus", 0);
-            data.put("statusTitle", waiting ? "门店认证审核中" : "");
+            data.put("statusTitle", waiting ? "门店认证审核中" : "AUDIT_REJECT".equals(store.status) ? "门店认证未通过" : "");
             data.put("statusDesc", waiting ? "审核结果将通知您" : "");
             data.put("deletable", false);
             data.put("editable", !waiting);
@@ -192,6 +192,47 @@ public class ChainstoreVerifyModule implements Module {
                     .indexOf(sent.getOrDefault("positionSource", "WEIZHI")))));
             return data;
         });
+
+        // A store's information changed on its result screen: a rejected store waits for audit
+        // again with it; a verified store takes it at once.
+        server.route("anubis/merchant/app/chainstore/update", call -> {
+            Accounts.Account account = accounts.require(call);
+            Accounts.Store store = account.merchant == null ? null : account.merchant.stores.get(call.requireLong("chainstoreId"));
+            if (store == null) {
+                throw new ApiError(AccountModule.NO_SUCH_STORE, "门店不存在");
+            }
+            if ("WAITING_AUDIT".equals(store.status)) {
+                throw new ApiError(ApiError.BAD_PARAM, "门店审核中，暂不能修改");
+            }
+            if (categoryName(Integer.parseInt(call.require("categoryId"))) == null) {
+                throw new ApiError(ApiError.BAD_PARAM, "经营类目不存在");
+            }
+            String branch = call.param("branchShopName");
+            store.name = call.require("headShopName") + (branch == null || branch.isEmpty() ? "" : "(" + branch + ")");
+            store.address = call.require("address");
+            store.extraAddress = call.param("extraAddress") == null ? "" : call.param("extraAddress");
+            store.contactPhone = call.require("contactPhone");
+            store.longitude = Double.parseDouble(call.require("longitude"));
+            store.latitude = Double.parseDouble(call.require("latitude"));
+            store.verifyInfo.putAll(call.params());
+            boolean needAudit = !"VERIFIED".equals(store.status);
+            if (needAudit) {
+                store.status = "WAITING_AUDIT";
+            }
+            return updated(needAudit, needAudit ? "门店信息已提交，审核结果将通知您" : "门店信息已修改");
+        });
+    }
+
+    /** The answer of an update (PTUpdateBusinessResultModel). */
+    static Map<String, Object> updated(boolean needAudit, String text) {
+        Map<String, Object> toast = new LinkedHashMap<>();
+        toast.put("showTitle", "提交成功");
+        toast.put("showText", text);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("result", true);
+        data.put("needAudit", needAudit);
+        data.put("toast", toast);
+        return data;
     }
 
     /** A field of a verification record: its value in force, none waiting to take effect. */

@@ -127,6 +127,22 @@ public class MerchantVerifyModule implements Module {
             return data;
         });
 
+        // The merchant's information changed on its result screen: a rejected merchant waits for
+        // audit again with it; a verified one takes it at once.
+        server.route("anubis/merchant/app/merchant/update", call -> {
+            Accounts.Merchant merchant = merchant(accounts.require(call));
+            if ("WAITING_AUDIT".equals(merchant.verifyStatus)) {
+                throw new ApiError(ApiError.BAD_PARAM, "商户审核中，暂不能修改");
+            }
+            merchant.name = call.require("merchantName");
+            merchant.settleInfo.putAll(call.params());
+            boolean needAudit = !"VERIFIED".equals(merchant.verifyStatus);
+            if (needAudit) {
+                merchant.verifyStatus = "WAITING_AUDIT";
+            }
+            return ChainstoreVerifyModule.updated(needAudit, needAudit ? "商户信息已提交，审核结果将通知您" : "商户信息已修改");
+        });
+
         // The rewards the welcome to verification offers (VerifyActivity): none running.
         server.route("anubis/marketing/app/activity/queryVerifyActivity", call -> {
             Map<String, Object> data = new LinkedHashMap<>();
