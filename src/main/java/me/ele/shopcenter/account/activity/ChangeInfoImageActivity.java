@@ -13,7 +13,8 @@ import java.util.List;
 import app.http.HttpCallBack;
 import app.merchant.api.MerchantApi;
 import app.toast.ToastHelper;
-import me.ele.shopcenter.R;
+import app.resources.LayoutIds;
+import app.resources.ViewIds;
 import me.ele.shopcenter.account.model.PTShopVerifyUploadResultModel;
 import me.ele.shopcenter.account.model.PTVerifyImageModel;
 import me.ele.shopcenter.account.model.local.ImageInfo;
@@ -36,12 +37,12 @@ public class ChangeInfoImageActivity extends ChangeInfoBaseActivity<PTVerifyImag
 
     @Override
     int getLayoutId() {
-        return R.layout.ac_activity_change_info;
+        return LayoutIds.ac_activity_change_info_img;
     }
 
     @Override
     protected void bindModel(PTVerifyImageModel model) {
-        LinearLayout container = findViewById(R.id.change_info_container);
+        LinearLayout container = findViewById(ViewIds.change_img_container);
         List<PTVerifyImageModel.PTVerifyImageItemModel> list = model.getImageItemModelList();
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
@@ -60,7 +61,7 @@ public class ChangeInfoImageActivity extends ChangeInfoBaseActivity<PTVerifyImag
                 items.add(item);
             }
         }
-        findViewById(R.id.change_info_save).setOnClickListener(new View.OnClickListener() {
+        findViewById(ViewIds.change_info_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 uploadChanged();

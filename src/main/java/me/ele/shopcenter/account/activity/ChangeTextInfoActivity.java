@@ -7,7 +7,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import app.toast.ToastHelper;
-import me.ele.shopcenter.R;
+import app.resources.LayoutIds;
+import app.resources.ViewIds;
 import me.ele.shopcenter.account.model.PTVerifyTextModel;
 import me.ele.shopcenter.account.model.local.PTTitleInfoBaseModel;
 
@@ -24,12 +25,12 @@ public class ChangeTextInfoActivity extends ChangeInfoBaseActivity<PTVerifyTextM
 
     @Override
     int getLayoutId() {
-        return R.layout.ac_activity_change_info;
+        return LayoutIds.ac_activity_change_info_text;
     }
 
     @Override
     protected void bindModel(final PTVerifyTextModel model) {
-        LinearLayout container = findViewById(R.id.change_info_container);
+        LinearLayout container = findViewById(ViewIds.change_text_container);
         input = new EditText(this);
         input.setHint(model.getTitle());
         String value = model.getEditAfterValue() != null ? model.getEditAfterValue() : model.getFinalValue();
@@ -39,7 +40,7 @@ public class ChangeTextInfoActivity extends ChangeInfoBaseActivity<PTVerifyTextM
         }
         container.addView(input, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
-        findViewById(R.id.change_info_save).setOnClickListener(new View.OnClickListener() {
+        findViewById(ViewIds.change_info_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String text = input.getText().toString().trim();

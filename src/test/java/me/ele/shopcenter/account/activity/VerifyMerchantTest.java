@@ -1,6 +1,7 @@
 package me.ele.shopcenter.account.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,6 +12,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.content.DialogInterface;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -324,5 +326,43 @@ public class VerifyMerchantTest {
         VerifyResultMerchantActivity merchantResult = Robolectric.buildActivity(VerifyResultMerchantActivity.class, started[0]).setup().get();
         TextView merchantStatus = merchantResult.findViewById(ViewIds.base_verify_result_verify_text);
         LoginFlow.await(() -> "商户认证审核中".contentEquals(merchantStatus.getText()));
+    }
+
+    @Test
+    public void rejectedStoreFixedOnItsResultScreenWaitsForAuditAgain() throws Exception {
+        // The merchant itself is verified; its store was sent (with its category) and rejected.
+        merchant.caStatus = "VERIFY_SUCCESS";
+        Accounts.Store store = merchant.stores.values().iterator().next();
+        store.status = "AUDIT_REJECT";
+        store.verifyInfo.put("categoryId", "101");
+        GarroLorListActivity list = Robolectric.buildActivity(GarroLorListActivity.class).setup().get();
+        LoginFlow.await(() -> list.findViewById(ViewIds.chainstore_info_container) != null);
+        list.findViewById(ViewIds.chainstore_info_container).performClick();
+        VerifyResultShopActivity result = Robolectric.buildActivity(VerifyResultShopActivity.class,
+                LoginFlow.nextScreen(list)).setup().get();
+        TextView status = result.findViewById(ViewIds.base_verify_result_verify_text);
+        LoginFlow.await(() -> "门店认证未通过".contentEquals(status.getText()));
+
+        // Edit: the store's name is changed on its own screen and comes back to the row.
+        TextView edit = result.findViewById(ViewIds.tv_edit);
+        edit.performClick();
+        ChainstoreTextInfoItemLayout name = result.findViewById(ViewIds.shop_main_name);
+        name.performClick();
+        ChangeTextInfoActivity change = Robolectric.buildActivity(ChangeTextInfoActivity.class,
+                LoginFlow.nextScreen(result)).setup().get();
+        ViewGroup inputs = change.findViewById(ViewIds.change_text_container);
+        ((EditText) inputs.getChildAt(0)).setText("示例新馆");
+        change.findViewById(ViewIds.change_info_submit).performClick();
+        LoginFlow.await(() -> "示例新馆".equals(name.getFinalValue()));
+        assertTrue(change.isFinishing());
+
+        // Saved: the server holds the change and the store waits for audit again.
+        edit.performClick();
+        LoginFlow.await(() -> "WAITING_AUDIT".equals(store.status));
+        assertEquals("示例新馆", store.name);
+        LoginFlow.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(ViewIds.base_dialog_two_button_vertical_top_button) != null);
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.base_dialog_two_button_vertical_top_button).performClick();
+        LoginFlow.await(result::isFinishing);
     }
 }
