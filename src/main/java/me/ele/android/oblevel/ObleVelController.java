@@ -1410,7 +1410,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
         if (pageModel == null) {
             return this;
         }
-        // An index outside the child list, a null child or a non-container child yields null.
+        // A null child or a non-container child yields null; an index outside the child list, this page.
         CardModel tabCardModel = pageModel.getBodyFirstCardModelByType("tab");
         if (tabCardModel != null && tabCardModel.getChildCardList() != null) {
             int currentChildIndex = tabCardModel.getCurrentChildIndex();
