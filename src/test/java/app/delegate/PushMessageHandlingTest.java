@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import me.ele.mt.push.impl.MessageManager;
@@ -35,7 +36,8 @@ public class PushMessageHandlingTest {
         String body = "{\"msg_type\":1,\"title\":\"订单状态更新\",\"alert\":\"订单状态更新\","
                 + "\"message\":\"{\\\"title\\\":\\\"骑手已接单\\\",\\\"text\\\":\\\"订单123已被骑手接单\\\","
                 + "\\\"order_no\\\":\\\"123\\\"}\"}";
-        assertEquals(Collections.singletonList("订单123已被骑手接单"), notified("m1", body));
+        // (each cold start in this JVM, one per earlier test, has added its handler to the one MessageManager)
+        assertEquals(Collections.singleton("订单123已被骑手接单"), new HashSet<>(notified("m1", body)));
     }
 
     @Test

@@ -47,6 +47,10 @@ public class AppUpgradeCheckTest {
         AppContext2.setApplication(RuntimeEnvironment.getApplication());
         AppContext2.setContext(RuntimeEnvironment.getApplication());
         server = AppServer.startLocal();
+        // As in a new process: an earlier test's cold start left the manager watching its own application.
+        java.lang.reflect.Field instance = AppUpgradeManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @After

@@ -19,6 +19,7 @@ import java.util.List;
 
 import app.im.setup.IMConfig;
 import app.imlogin.LoginParams;
+import app.session4.StaticStore;
 import imapi.ImService;
 import me.ele.im.base.AppName.AppNameType;
 import me.ele.im.base.EIMClient;
@@ -77,6 +78,8 @@ public class ChatHistoryTest {
         im.handleOrderEvent(new IMConfig.Builder().setContext(app).setAppKey("chat-test")
                 .setAppNameType(AppNameType.JHS).setIndustryType(IndustryType.RETAIL_WAIMAI_JHS)
                 .setEnv(EIMClient.EIMEnv.DEBUG).setDeviceId("device-1").build());
+        // As in a new process: no IM user is kept from an earlier test's sign-in.
+        StaticStore.setSecondaryValue(null);
         Result<String> login = new Result<>();
         im.handleLoginEvent(new LoginParams.LoginParamsBuilder().setContext(app).setUserId("1001")
                 .setRoleType(EIMRoleModel.EIMRoleType.JHS_SHOP)
