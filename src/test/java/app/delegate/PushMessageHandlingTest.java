@@ -36,7 +36,7 @@ public class PushMessageHandlingTest {
         String body = "{\"msg_type\":1,\"title\":\"订单状态更新\",\"alert\":\"订单状态更新\","
                 + "\"message\":\"{\\\"title\\\":\\\"骑手已接单\\\",\\\"text\\\":\\\"订单123已被骑手接单\\\","
                 + "\\\"order_no\\\":\\\"123\\\"}\"}";
-        // (each cold start in this JVM, one per earlier test, has added its handler to the one MessageManager)
+        // Earlier app starts in this JVM may have added handlers of their own: each text is counted once.
         assertEquals(Collections.singleton("订单123已被骑手接单"), new HashSet<>(notified("m1", body)));
     }
 
