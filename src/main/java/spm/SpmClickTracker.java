@@ -94,7 +94,7 @@ public class SpmClickTracker implements BridgePlugin<Object> {
                 }
             }
         }
-        trackerAdapter.onStart(pageHost, actionBody, event, callback);
+        trackerAdapter.onComplete(pageHost, actionBody, event, callback);
         return null;
     }
 

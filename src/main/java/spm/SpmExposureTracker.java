@@ -96,7 +96,7 @@ public class SpmExposureTracker implements BridgePlugin<Object> {
             }
         }
         // Cached cards reach the adapter already marked with _ltracker_iscache.
-        trackerAdapter.onComplete(pageHost, actionBody, event, callback);
+        trackerAdapter.onStart(pageHost, actionBody, event, callback);
         return null;
     }
 

@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.ut.mini.UTAnalytics;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +38,8 @@ import org.robolectric.annotation.Config;
 import app.card2.ViewCard;
 import app.resources.ViewIds;
 import bridge.BridgePlugin;
+import com.lorrezo.android.mist.flex.MistItem;
+import com.lorrezo.android.mist.flex.node.DisplayNode;
 import com.lorrezo.android.mist.flex.node.ShadowDisplayFlexNode;
 import me.ele.android.oblevel.ObleVelInitializer;
 import me.ele.android.oblevel.PageHost;
@@ -64,8 +68,9 @@ public class CardScriptActionsTest {
             + "\"template-name\":\"confirm\",\"data\":{\"title\":\"确认送达\"}}}]}],"
             + "\"on-refresh\":{\"type\":\"setStorageSync\",\"params\":{\"key\":\"refreshed\",\"value\":\"yes\"}}}}";
 
-    /** The popup card's template: a line of text from the card's data. */
-    private static final String CARD = "{\"layout\":{\"type\":\"text\",\"style\":{\"text\":\"${title}\"}}}";
+    /** The popup card's template: a line of text from the card's data; a tap on it is tracked as a click. */
+    private static final String CARD = "{\"layout\":{\"type\":\"text\",\"style\":{\"text\":\"${title}\"},"
+            + "\"on-tap\":{\"type\":\"spmClick\",\"params\":{\"spm_b\":\"fnorder\",\"spm_c\":\"confirm\",\"spm_d\":\"tap\"}}}}";
 
     private LoginFlow flow;
     private PageHost page;
@@ -165,6 +170,22 @@ public class CardScriptActionsTest {
         CardModel card = page.getCurrentChild().getBridge().getPopupContainer().getTopPopupCard("confirm");
         assertEquals("确认送达", card.getFields().getString("title"));
         LoginFlow.await(() -> ((ViewCard<?>) card.getBindCard()).getContentView().isAttachedToWindow());
+    }
+
+    @Test
+    public void tappingACardTracksAClick() throws Exception {
+        LoginFlow.await(() -> page.getPageModel() != null);
+        JSONObject open = new JSONObject();
+        open.put("popupName", "confirm");
+        open.put("style", new JSONObject());
+        call(page, "openPopup", open, new Object[1]);
+        CardModel card = page.getCurrentChild().getBridge().getPopupContainer().getTopPopupCard("confirm");
+        View view = ((ViewCard<?>) card.getBindCard()).getContentView();
+
+        ((DisplayNode) ((MistItem) card.getRenderResult()).getRootNode()).triggerEvent(view, "on-tap", null);
+
+        LoginFlow.await(() -> UTAnalytics.getInstance().getDefaultTracker().getSentHits().stream()
+                .anyMatch(hit -> "tap".equals(hit.get("spm-d")) && "2101".equals(hit.get("EVENTID"))));
     }
 
     @Test
