@@ -6,6 +6,7 @@ import java.util.Map;
 
 import server.AppServer;
 import server.ApiError;
+import server.Call;
 import server.Module;
 
 /**
@@ -34,6 +35,118 @@ public class MerchantVerifyModule implements Module {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("picUrl", url);
             data.put("fileHash", hash);
+            return data;
+        });
+
+        // The older steps (first, second, third): the owner's ID, the merchant's licence, then the
+        // first store; the merchant and its store are opened only by the last, and wait for audit.
+        server.route("anubis/merchant/app/merchant/verifyIdNo", call -> {
+            accounts.require(call);
+            call.require("name");
+            if (call.require("idNo").length() != 18) {
+                throw new ApiError(ApiError.BAD_PARAM, "身份证号格式不正确");
+            }
+            return done();
+        });
+
+        server.route("anubis/merchant/app/merchant/verifyMerchantSettle", call -> {
+            accounts.require(call);
+            checkMerchant(call, photos);
+            return done();
+        });
+
+        server.route("anubis/merchant/app/merchant/settle", call -> {
+            Accounts.Account account = accounts.require(call);
+            if (account.merchant != null) {
+                throw new ApiError(ApiError.BAD_PARAM, "账号已有商户");
+            }
+            checkMerchant(call, photos);
+            call.require("ownerName");
+            if (call.require("ownerIdNum").length() != 18) {
+                throw new ApiError(ApiError.BAD_PARAM, "身份证号格式不正确");
+            }
+            for (String photo : new String[]{"ownerIdPicFront", "ownerIdPicBack", "doorHeadPic"}) {
+                if (!call.require(photo + "Hash").equals(photos.get(call.require(photo)))) {
+                    throw new ApiError(ApiError.BAD_PARAM, "图片未上传");
+                }
+            }
+            Accounts.Merchant merchant = accounts.openMerchant(account, call.require("merchantName"),
+                    call.require("storeName"), call.require("storeAddress"));
+            merchant.verifyStatus = "WAITING_AUDIT";
+            merchant.settleInfo.putAll(call.params());
+            Accounts.Store store = merchant.stores.get(account.chainstoreId);
+            store.status = "WAITING_AUDIT";
+            store.extraAddress = call.require("storeExtraAddress");
+            store.contactPhone = call.require("storeContactPhone");
+            store.longitude = Double.parseDouble(call.require("longitude"));
+            store.latitude = Double.parseDouble(call.require("latitude"));
+            store.verifyInfo.putAll(call.params());
+
+            Map<String, Object> toast = new LinkedHashMap<>();
+            toast.put("showTitle", "提交成功");
+            toast.put("showText", "商户信息已提交，审核结果将通知您");
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("result", true);
+            data.put("verifyStatus", AccountModule.STORE_STATUS.get(store.status));
+            data.put("toast", toast);
+            return data;
+        });
+
+        // The merchant with what it was opened with (MerchantRecordInfoModel).
+        server.route("anubis/merchant/app/v2/merchant/detail", call -> {
+            Accounts.Merchant merchant = merchant(accounts.require(call));
+            Map<String, String> sent = merchant.settleInfo;
+            boolean waiting = "WAITING_AUDIT".equals(merchant.verifyStatus);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("merchantId", merchant.merchantId);
+            // The app's MerchantStatus keys.
+            data.put("verifyStatus", waiting ? 10 : 20);
+            data.put("modifyStatus", 0);
+            data.put("statusTitle", waiting ? "商户认证审核中" : "");
+            data.put("statusDesc", waiting ? "审核结果将通知您" : "");
+            data.put("editable", !waiting);
+            data.put("merchantName", ChainstoreVerifyModule.record(merchant.name));
+            for (String field : new String[]{"address", "contactPhone", "contactEmail", "ownerName", "ownerIdNum", "creditCode"}) {
+                data.put(field, ChainstoreVerifyModule.record(sent.get(field)));
+            }
+            for (String photo : new String[]{"ownerIdPicFront", "ownerIdPicBack", "businessLicencePic"}) {
+                Map<String, Object> pic = null;
+                if (sent.containsKey(photo)) {
+                    pic = new LinkedHashMap<>();
+                    pic.put("picUrl", sent.get(photo));
+                    pic.put("fileHash", sent.get(photo + "Hash"));
+                }
+                data.put(photo, ChainstoreVerifyModule.record(pic));
+            }
+            Map<String, Object> city = new LinkedHashMap<>();
+            city.put("cityId", merchant.cityId);
+            data.put("cityInfo", ChainstoreVerifyModule.record(city));
+            data.put("merchantCategory", ChainstoreVerifyModule.record(sent.containsKey("categoryId")
+                    ? ChainstoreVerifyModule.recordCategory(Integer.parseInt(sent.get("categoryId"))) : null));
+            data.put("licenseList", new java.util.ArrayList<>());
+            return data;
+        });
+
+        // The merchant's information changed on its result screen: a rejected merchant waits for
+        // audit again with it; a verified one takes it at once.
+        server.route("anubis/merchant/app/merchant/update", call -> {
+            Accounts.Merchant merchant = merchant(accounts.require(call));
+            if ("WAITING_AUDIT".equals(merchant.verifyStatus)) {
+                throw new ApiError(ApiError.BAD_PARAM, "商户审核中，暂不能修改");
+            }
+            merchant.name = call.require("merchantName");
+            merchant.settleInfo.putAll(call.params());
+            boolean needAudit = !"VERIFIED".equals(merchant.verifyStatus);
+            if (needAudit) {
+                merchant.verifyStatus = "WAITING_AUDIT";
+            }
+            return ChainstoreVerifyModule.updated(needAudit, needAudit ? "商户信息已提交，审核结果将通知您" : "商户信息已修改");
+        });
+
+        // The rewards the welcome to verification offers (VerifyActivity): none running.
+        server.route("anubis/marketing/app/activity/queryVerifyActivity", call -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("rewards", new java.util.ArrayList<>());
             return data;
         });
 
@@ -85,6 +198,20 @@ public class MerchantVerifyModule implements Module {
             merchant.caStatus = "VERIFY_CANCEL";
             return result(200, done(), "");
         });
+    }
+
+    /** The merchant's name, licence (uploaded) and credit code, and a category stores may have. */
+    private static void checkMerchant(Call call, Map<String, String> photos) {
+        call.require("merchantName");
+        if (call.require("creditCode").length() != 18) {
+            throw new ApiError(ApiError.BAD_PARAM, "社会信用代码格式不正确");
+        }
+        if (!call.require("businessLicencePicHash").equals(photos.get(call.require("businessLicencePic")))) {
+            throw new ApiError(ApiError.BAD_PARAM, "图片未上传");
+        }
+        if (ChainstoreVerifyModule.categoryName(Integer.parseInt(call.require("categoryId"))) == null) {
+            throw new ApiError(ApiError.BAD_PARAM, "经营类目不存在");
+        }
     }
 
     private static Accounts.Merchant merchant(Accounts.Account account) {
