@@ -1734,7 +1734,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
         // through its refresh item.
         if (getParentPage() == null) {
             if (getPageParams().isEnabled()) {
-                startLoadDisposable = getPageStateViewModel().startLoadWithInitData(getPageName());
+                startLoadDisposable = getPageStateViewModel().startLoad(getPageName(), getPageKey());
             } else if (getPageParams().getInitData() != null) {
                 startLoadDisposable = getPageStateViewModel().startLoadWithInitData(getPageName());
             }

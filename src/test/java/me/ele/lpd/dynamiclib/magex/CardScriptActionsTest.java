@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ut.mini.UTAnalytics;
 
@@ -36,6 +37,7 @@ import org.apache.commons.compress.archivers.tar.TarArchiveOutputStream;
 import org.robolectric.annotation.Config;
 
 import app.card2.ViewCard;
+import app.res.ResManager;
 import app.resources.ViewIds;
 import bridge.BridgePlugin;
 import com.lorrezo.android.mist.flex.MistItem;
@@ -46,6 +48,7 @@ import me.ele.android.oblevel.PageHost;
 import me.ele.android.oblevel.container.ObleVelFragment;
 import me.ele.android.oblevel.model.CardModel;
 import me.ele.android.oblevel.model.Response;
+import me.ele.android.oblevel.res.model.ResModel;
 import me.ele.shopcenter.account.activity.account.LoginFlow;
 import me.ele.shopcenter.biz.page.FNOrderOblevelActivity;
 
@@ -228,5 +231,40 @@ public class CardScriptActionsTest {
         shown.findViewById(ViewIds.btn_confirm).performClick();
         assertNotNull(((JSONObject) answer[0]).getString("cancel"));
         assertFalse(shown.isShowing());
+    }
+
+    @Test
+    public void aJsonPageListTakesInsertedCards() throws Exception {
+        // A page of the JSON protocol: its scene config (as the app keeps it once downloaded) asks
+        // its data of a server call that answers in that protocol: a list whose items are drawn
+        // from the cards its bizDefine declares.
+        String item = "{\"layout\":{\"type\":\"text\",\"style\":{\"text\":\"${title}\"}}}";
+        String itemMd5 = md5(item.getBytes(StandardCharsets.UTF_8));
+        flow.server.route("res/order.mist", call -> item.getBytes(StandardCharsets.UTF_8));
+        ResModel config = new ResModel("oblevel", "hb-order-list", 0);
+        config.fileUniqueId = config.uniqueId;
+        config.fileData = "{\"sceneName\":\"hb-order-list\",\"request\":{\"main\":{\"type\":\"mtop\","
+                + "\"protocol\":\"transformerV1\",\"params\":{\"api\":\"mtop.lpd.card.order.list\",\"version\":\"1.0\"}}}}";
+        ResManager.getInstance().putResModel(config.uniqueId, config, false);
+        flow.server.mtop("mtop.lpd.card.order.list", call -> JSON.parseObject("{\"pageInfo\":{\"pageId\":1,"
+                + "\"sceneCode\":\"hb-order-list\"},\"structure\":{\"root\":[{\"code\":\"orders\",\"bizDefine\":"
+                + "{\"order\":{\"code\":\"order\",\"templateId\":\"order\"}}}]},\"data\":{\"orders\":{\"props\":"
+                + "{\"componentType\":\"list\"},\"fields\":{\"items\":[{\"bizCode\":\"order\",\"fields\":{\"title\":\"A\"}}]}}},"
+                + "\"template\":{\"order\":{\"type\":\"mist\",\"name\":\"order\",\"version\":1,\"downloadStrategy\":\"sync\","
+                + "\"url\":\"" + flow.server.url() + "/res/order.mist\",\"md5\":\"" + itemMd5 + "\"}}}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FNOrderOblevelActivity.class)
+                .putExtra("scene_name", "hb-order-list").putExtra("mist_page", false);
+        FNOrderOblevelActivity screen = Robolectric.buildActivity(FNOrderOblevelActivity.class, intent).setup().get();
+        PageHost jsonPage = ((ObleVelFragment) screen.getSupportFragmentManager().getFragments().get(0)).getContainer().getObleVelContext();
+        // The page is drawn and its item card's template has come in.
+        LoginFlow.await(() -> jsonPage.getPageModel() != null
+                && ResManager.getInstance().getLocalResSimple(new ResModel("mist", "order", 1)));
+
+        JSONObject insert = JSON.parseObject("{\"id\":\"orders\",\"index\":1,\"items\":[{\"bizCode\":\"order\",\"data\":{\"title\":\"B\"}}]}");
+        call(jsonPage, "insertItemsToList", insert, new Object[1]);
+
+        CardModel list = jsonPage.getPageModel().getCardModelById("orders");
+        assertEquals(2, list.getChildCardList().size());
+        assertEquals("B", list.getChildCardList().get(1).getFields().getString("title"));
     }
 }
