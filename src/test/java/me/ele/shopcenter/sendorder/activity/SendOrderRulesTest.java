@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.resources.ViewIds;
@@ -61,6 +63,24 @@ public class SendOrderRulesTest {
         SendOrderActivity form = fillForm("王五", "23700001111");
         form.findViewById(ViewIds.homepage_add_order_textview).performClick();
         LoginFlow.await(() -> "收货人电话格式不正确".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(flow.routed);
+    }
+
+    @Test
+    public void aMerchantAtTheDaysOrderLimitIsShownTheServersMessageAndTheOrderIsNotConfirmed() throws Exception {
+        // The day's 50 orders already sent.
+        Orders orders = flow.server.state(Orders.class);
+        for (int i = 0; i < 50; i++) {
+            orders.create(accountId());
+        }
+        SendOrderActivity form = fillForm("王五", "13700003333");
+        form.findViewById(ViewIds.homepage_add_order_textview).performClick();
+        LoginFlow.await(() -> {
+            Dialog shown = ShadowDialog.getLatestDialog();
+            return shown != null && shown.isShowing() && shown.findViewById(ViewIds.base_dialog_one_content) != null;
+        });
+        TextView message = ShadowDialog.getLatestDialog().findViewById(ViewIds.base_dialog_one_content);
+        assertEquals("今日发单已达上限 50 单，请明天再发", message.getText().toString());
         assertNull(flow.routed);
     }
 
