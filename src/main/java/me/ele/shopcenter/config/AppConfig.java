@@ -36,8 +36,8 @@ public final class AppConfig {
     public static boolean isLogin;
 
     /** The city the BD address screens start from while no place is known (Shanghai). */
-    public static String defaultLatitude = "31.23";
-    public static String defaultLongitude = "121.47";
+    public static String defaultLatitude = DEFAULT_LAT;
+    public static String defaultLongitude = DEFAULT_LNG;
     public static int defaultCityId = 1;
     public static String defaultCityName = "上海";
 
