@@ -32,10 +32,10 @@ import me.ele.lpdfoundation.ui.image.animation.EasyTransitionOptions.ViewAttrs;
 
 import anim.SharedAnimator;
 import adapter.ImagePreviewAdapter;
-import util.StringUtils2;
+import app.text.StringUtils2;
 
-import target.LoadTarget;
-import transition.LoadTransition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Full-screen pager over the paths in preview_image_path_list, with a shared-view enter and exit
@@ -92,10 +92,10 @@ public class ImageBigPreviewActivity extends BaseActivity2
       com.bumptech.glide.Glide.with(this)
               .asBitmap()
               .load(thumbnailUrl)
-              .into(new LoadTarget<Bitmap>() {
+              .into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource,
-                                            @Nullable LoadTransition<? super Bitmap> transition) {
+                                            @Nullable Transition<? super Bitmap> transition) {
                   showPreviewAt(currentIndex, resource);
                 }
 
@@ -239,7 +239,7 @@ public class ImageBigPreviewActivity extends BaseActivity2
 
   private void initView() {
     if (getSupportActionBar() != null) {
-      getSupportActionBar().l();
+      getSupportActionBar().hide();
     }
     pageText = (TextView) findViewById(ViewIds.tv_page);
     leftText = (TextView) findViewById(ViewIds.tv_left);
