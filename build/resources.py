@@ -32,6 +32,7 @@ CODE_R_PACKAGES = [
     'com.baidu.waimai.logisticslib',
     'com.baidu.waimai.pass.ui',
     'com.baidu.waimai.rider.base',
+    'me.ele.taco_socket',
 ]
 # An <attr> element of a values file: its attributes, and its enum/flag body if any.
 ATTR = re.compile(r'<attr\b([^>]*?)(?:/>|>(.*?)</attr>)', re.S)
