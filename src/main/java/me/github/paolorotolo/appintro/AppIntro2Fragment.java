@@ -6,6 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.github.paolorotolo.appintro.AppIntroBaseFragment;
+import com.github.paolorotolo.appintro.AppIntroFragment;
+
 import me.ele.shopcenter.R;
 
 /**
@@ -75,7 +78,7 @@ public final class AppIntro2Fragment extends AppIntroBaseFragment {
     }
 
     final void superOnHiddenChanged() {
-        super.onHiddenChanged();
+        super.onHiddenChanged(isHidden());
     }
 
     final void superOnPause() {

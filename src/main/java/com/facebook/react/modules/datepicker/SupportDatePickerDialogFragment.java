@@ -89,7 +89,7 @@ public class SupportDatePickerDialogFragment extends DialogFragment {
    * The super* methods are final, so subclasses cannot change the path the hooks call back into.
    */
   final void superOnHiddenChanged() {
-    super.onHiddenChanged();
+    super.onHiddenChanged(isHidden());
   }
 
 
