@@ -10,7 +10,7 @@ import android.os.RemoteException;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import me.ele.foundation.AppContext;
+import me.ele.foundation.Application;
 
 public class PushProcess extends ContentProvider {
 
@@ -28,7 +28,7 @@ public class PushProcess extends ContentProvider {
     if (connected) {
       return;
     }
-    final Context context = AppContext.get();
+    final Context context = Application.getApplicationContext();
     // Must match the authority this provider is registered under, or query returns null and
     // nothing is bound.
     Uri uri = Uri.parse("content://" + context.getPackageName() + ".push.process");
