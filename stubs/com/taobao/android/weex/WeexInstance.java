@@ -1,6 +1,7 @@
 // Stand-in for the Weex 2 engine (Taobao, not served): a Weex page instance, drawn into its root view.
 package com.taobao.android.weex;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -17,6 +18,11 @@ public interface WeexInstance {
     <T> T getExtend(Class<T> type);
 
     View getRootView();
+
+    Context getContext();
+
+    /** An object the page's container tagged the instance with, or null. */
+    Object getTag(String key);
 
     void onActivityStart();
 

@@ -98,6 +98,17 @@ public class WeexInstanceImpl implements WeexInstance {
     }
 
     @Override
+    public Context getContext() {
+        return rootView.getContext();
+    }
+
+    /** No container of this stand-in tags its instances. */
+    @Override
+    public Object getTag(String key) {
+        return null;
+    }
+
+    @Override
     public void onActivityStart() {
     }
 
