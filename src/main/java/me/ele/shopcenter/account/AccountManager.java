@@ -150,6 +150,11 @@ public class AccountManager {
         return getUserInfo() != null && getUserInfo().is_blacklist == 1;
     }
 
+    /** The picture of the signed-in user, empty when the server sent none. */
+    public String getAvatarUrl() {
+        return getUserInfo() == null || getUserInfo().avatar_url == null ? "" : getUserInfo().avatar_url;
+    }
+
     public BalanceInfoModel getBalanceInfo() {
         return getUserInfo() == null ? null : getUserInfo().balance_info;
     }
@@ -192,6 +197,7 @@ public class AccountManager {
         private String longitude;
         private int is_blacklist;
         private BalanceInfoModel balance_info;
+        private String avatar_url;
         /** The user's id across the platforms (sent to Meituan with a bind). */
         private String uuid;
 

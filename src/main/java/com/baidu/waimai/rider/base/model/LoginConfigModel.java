@@ -10,6 +10,7 @@ public class LoginConfigModel {
 
     private String phone;
     private String account_id;
+    private String retailer_name;
     // "1" when the server has the user's push messages switched on.
     private String msg_switch;
     private DefaultAddressInfo default_address;
@@ -20,6 +21,11 @@ public class LoginConfigModel {
 
     public void setPhone(String phone) {
         this.phone = phone;
+    }
+
+    /** The shop's name. */
+    public String getRetailer_name() {
+        return retailer_name;
     }
 
     public String getAccount_id() {
