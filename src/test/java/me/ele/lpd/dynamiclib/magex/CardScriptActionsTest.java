@@ -184,6 +184,7 @@ public class CardScriptActionsTest {
         call(page, "openPopup", open, new Object[1]);
         CardModel card = page.getCurrentChild().getBridge().getPopupContainer().getTopPopupCard("confirm");
         View view = ((ViewCard<?>) card.getBindCard()).getContentView();
+        LoginFlow.await(() -> card.getRenderResult() != null);
 
         ((DisplayNode) ((MistItem) card.getRenderResult()).getRootNode()).triggerEvent(view, "on-tap", null);
 
