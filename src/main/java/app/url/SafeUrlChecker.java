@@ -1,5 +1,6 @@
 package app.url;
 
+import app.env.AppConfig;
 import app.toast.ToastHelper;
 
 import android.net.Uri;
@@ -133,7 +134,9 @@ public class SafeUrlChecker {
             if (uriParse == null) {
                 return false;
             }
-            boolean safe = false;
+            // A page rehosted by the server setting (AppConfig.rehost) is trusted as the host it replaces.
+            String server = System.getProperty(AppConfig.SERVER_URL_PROPERTY);
+            boolean safe = server != null && TextUtils.equals(uriParse.getHost(), Uri.parse(server).getHost());
             for (String pattern : this.safeHostPatterns) {
                 if (uriParse.getHost() != null && uriParse.getHost().matches(pattern)) {
                     safe = true;

@@ -1,12 +1,14 @@
 package me.ele.shopcenter.settings.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
 
 import app.resources.ViewIds;
 import me.ele.router.RouteInterceptor;
@@ -26,7 +29,8 @@ import me.ele.shopcenter.web.zenlarex.PTWVBaseWebActivity;
 
 /**
  * Rules, privacy and legal pages: the settings screen's lists and the privacy centre
- * (lpd://privacyCenter) open their pages in the web container or the browser.
+ * (lpd://privacyCenter) open their pages in the web container or the browser; a list on the app's
+ * server (the server setting) loads there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LegalPagesTest {
@@ -68,6 +72,19 @@ public class LegalPagesTest {
         Intent icp = open(settings, ViewIds.tv_icp);
         assertEquals(Intent.ACTION_VIEW, icp.getAction());
         assertEquals("beian.miit.gov.cn", icp.getData().getHost());
+    }
+
+    @Test
+    public void aListOfTheAppsServerLoadsInTheWebScreen() throws Exception {
+        SystemSetActivity settings = Robolectric.buildActivity(SystemSetActivity.class).setup().get();
+        Intent list = open(settings, ViewIds.tv_personal_info_collection_list);
+        String url = list.getStringExtra(PTWVBaseWebActivity.URL_KEY);
+        assertTrue(url.startsWith(flow.server.url()));
+        PTWVBaseWebActivity page = Robolectric.buildActivity(PTWVBaseWebActivity.class, list).setup().get();
+        ShadowWebView view = shadowOf((WebView) ((com.uc.webview.export.WebView) page.getWebViewInterface()).getCoreView());
+        // Loaded once its cookies are set; a page refused as unsafe closes instead.
+        LoginFlow.await(() -> url.equals(view.getLastLoadedUrl()));
+        assertFalse(page.isFinishing());
     }
 
     @Test
