@@ -1,7 +1,6 @@
 // Part of the stand-in for the app's server: the calls of the web container (hosts whose pages may use the app's bridges).
 package server.web;
 
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -16,10 +15,11 @@ public class WebModule implements Module {
 
     @Override
     public void register(final AppServer server) {
-        // The carrier pages are served by this server, so its own host is the one listed.
+        // The carrier pages are served by this server, so its own address is the one listed (the
+        // app allows the pages whose address starts with a listed one).
         server.xtop("xtop.anubis.storeCarrierAuthApi.queryCarrierDomainList", call -> {
             List<String> domains = new ArrayList<>();
-            domains.add(URI.create(server.url()).getHost());
+            domains.add(server.url());
             Map<String, Object> answer = new java.util.LinkedHashMap<>();
             answer.put("errno", 0);
             answer.put("errmsg", "success");

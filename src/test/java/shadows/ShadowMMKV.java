@@ -89,6 +89,18 @@ public class ShadowMMKV {
     }
 
     @Implementation
+    protected boolean encodeSet(long handle, String key, String[] value) {
+        values(handle).put(key, value);
+        return true;
+    }
+
+    @Implementation
+    protected String[] decodeStringSet(long handle, String key) {
+        Object value = values(handle).get(key);
+        return value instanceof String[] ? (String[]) value : null;
+    }
+
+    @Implementation
     protected void removeValueForKey(long handle, String key) {
         values(handle).remove(key);
     }

@@ -1,6 +1,7 @@
 package app.hybrid;
 
 import android.app.Activity;
+import android.app.Application;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -16,8 +17,7 @@ import java.util.Set;
 import hybrid.HybridConfig;
 import hybrid.util.HybridUrlUtils;
 
-import lifecycle.ActivityLifecycleCallback;
-import lifecycle.ActivityObserver;
+import app.config4.AppContext2;
 
 import me.ele.shopcenter.biz.HomeActivity;
 
@@ -35,7 +35,7 @@ public class UrlWhiteListManager implements HybridConfig {
      * blocking network call on the calling thread.
      */
     public UrlWhiteListManager() {
-        ActivityObserver.register(new ActivityLifecycleCallback() {
+        AppContext2.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityResumed(@NonNull Activity activity) {
                 if (activity instanceof HomeActivity) {
@@ -66,7 +66,7 @@ public class UrlWhiteListManager implements HybridConfig {
             @Override
             public void onActivityStopped(@NonNull Activity activity) {
             }
-        }, false);
+        });
 
         refreshWhiteHosts();
     }
@@ -159,6 +159,17 @@ public class UrlWhiteListManager implements HybridConfig {
         // Same shape as getTitle, with a wider domain list and some entries that carry a fixed
         // path.
         return "^((https?:)?\\/\\/([^/\\\\\\?#]+\\.)*((taobao|tmall|juhuasuan|xiami|amap|hitao|taobaocdn|alipay|etao|alibaba|aliyun|alimama|weibo|tanx|laiwang|alicdn|mmstat|t-jh|yunos|alibaba-inc|alitrip|aliloan|kanbox|wirlesshare|dingtalk|alimei|cnzz|kuaidadi|autonavi|m\\.yintai|polyinno|spdyidea|h5util|h5tool|5945i|miaostreet|1688|cainiao-inc|cainiao|taohua|m\\.jiaoyimao|m\\.dfkhgj|m\\.edcdfg|liangxinyao|taopiaopiao|fliggy|feizhu|mashangfangxin|youku|im\\.alisoft|100x100w|koubei|alibabausercontent|hemaos|alihive|(jishi|cdn)\\.rantu|ishuqi|jishi\\.aligames|aligames|h5\\.shyhhema|mp\\.dfkhgj|mp\\.iuynfg|mp\\.edcdfg|mp\\.asczwa|duanqu|y\\.xevddy|l\\.xevddy|portalpro\\.hemaos|h5\\.shyhhema|shejijia|preview-lyj\\.aliyuncs|kaola|alimebot|freshhema|h5\\.tangping|xunxi)\\.com|(tb|tbcdn|weibo|mashort|mybank|uc|feizhu|alihealth|alios|xixi\\.fullspeed|image\\.9game|pass\\.alios|m\\.damai|p\\.damai|damai|taopiaopiao|m\\.piao|s\\.piao|market\\.wapa\\.piao|hemashare)\\.cn|(fastidea|juzone)\\.(me|cc)|lwurl\\.to|(taobao|alipay|cnzz|fliggy|feizhu|tmall)\\.net|tdd\\.la|yao\\.95095\\.com|(tmall|alipay|fliggy)\\.hk|ahd\\.so|atb\\.so|mshare\\.cc|juhs\\.me|xianyu\\.mobi|ynuf\\.aliapp\\.org|doctoryou\\.ai|(h5|ppt-tb|pre-tb)\\.ele\\.me|m\\.10010\\.com\\/queen\\/alitrip\\/alipay\\.html|tb\\.ele\\.me|lemon\\.ele\\.me|lemon\\.faas\\.ele\\.me|marketing-feast\\.faas\\.ele\\.me|gw\\.alipayobjects\\.com\\/as\\/g\\/memberAsset\\/zfb-tbcard|t-series-act\\.faas\\.ele\\.me|2018-bill\\.faas\\.ele\\.me|wegame-web-daily\\.uc\\.test|tb\\.pub|jsplayground\\.taobao\\.org|www\\.yuque\\.com\\/tbzb\\/help|zmcreditprod\\.zmxy\\.com\\.cn\\/contractb2c\\/index\\.htm|ppe-h5\\.ele\\.me|survey\\.taobao\\.tw|fc\\.ele\\.me|lazada\\.com\\.my|.*\\.ele\\.me|.*\\.elenet\\.me|eleme\\.shakeit\\.com|mcs\\.aliyuncs\\.com|ppe-entu\\.rajax-inc\\.com|entu\\.rajax-inc\\.com|pay-ent\\.rajax-inc\\.com|ppe-pay-ent\\.rajax-inc\\.com|.*\\.rajax-inc\\.com|.*\\.aliyuncs\\.com|eleme\\.h5bt\\.com|.*\\.elemecdn\\.com|.*\\.aliwork\\.com|.*\\.yuque\\.com|szhanben\\.com|.*\\.fengniaojipei\\.net|(pha_pageheader_)[0-9]|([0-9]+\\.hybrid\\.alipay-eco\\.com))([?#/\\\\].*)?)$";
+    }
+
+    /** The allow list has no debug mode and no service rules of its own. */
+    @Override
+    public boolean isDebug() {
+        return false;
+    }
+
+    @Override
+    public boolean matchesRule(String service, String httpMethod, String serviceMethod, String params) {
+        return false;
     }
 
     @Override

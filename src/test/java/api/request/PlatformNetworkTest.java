@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.net.Uri;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
@@ -100,6 +99,6 @@ public class PlatformNetworkTest {
         JSONObject answer = JSON.parseObject(result[0]);
         assertEquals(0, answer.getIntValue("errno"));
         List<String> domains = answer.getJSONArray("data").toJavaList(String.class);
-        assertTrue(domains.contains(Uri.parse(server.url()).getHost()));
+        assertTrue(domains.contains(server.url()));
     }
 }

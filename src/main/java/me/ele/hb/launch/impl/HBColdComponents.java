@@ -25,6 +25,7 @@ import app.env.AppConfig;
 import app.envparams.NetworkInitializer;
 import app.network2.TalarisClientHolder;
 import app.hybird.router.HyBirdGlobalConfig;
+import app.hybrid.UrlWhiteListManager;
 import app.init.component.ApmProxy;
 import app.init.component.HomeBizService;
 import app.init.component.MagexInitializer;
@@ -216,7 +217,8 @@ final class HBColdComponents {
 
             @Override
             public void initWv() {
-                HyBirdGlobalConfig.setGlobalConfig(application, new HybirdConfig.Builder().build());
+                HyBirdGlobalConfig.setGlobalConfig(application,
+                        new HybirdConfig.Builder().setDownloader(new UrlWhiteListManager()).build());
                 // The main process's plan runs InitWV alone (InitZenlaRex and InitWebContainer are
                 // in the windmill plan), and its pages call the app's bridges too.
                 init();
