@@ -55,6 +55,7 @@ import me.ele.shopcenter.biz.api.jsbridge.ScanApiPlugin;
 import me.ele.shopcenter.hybrid.PTOrderJSBridge;
 import me.ele.shopcenter.web.zenlarex.jsbridge.HBBridge;
 import me.ele.shopcenter.web.zenlarex.jsbridge.PTJSBridge;
+import me.ele.shopcenter.web.zenlarex.jsbridge.WVWebAppInterface;
 import me.ele.wp.apfanswers.VelveTro;
 import app.screencapture2.ScreenCaptureDelegate;
 
@@ -189,9 +190,11 @@ final class HBColdComponents {
         ServiceRegistry.ucKernel = new UcKernel() {
             @Override
             public void init() {
-                // The app's own web container (zenlarex): its page and global-data bridges.
+                // The app's own web container (zenlarex): its page and global-data bridges, and
+                // the page bridge that also serves its own screens (/web/common).
                 WVPluginManager.registerPlugin("PTJSBridge", PTJSBridge.class);
                 WVPluginManager.registerPlugin(HBBridge.CLASS_HB_BRIDGE, HBBridge.class);
+                WVPluginManager.registerPlugin("WebAppInterface", WVWebAppInterface.class);
             }
 
             @Override

@@ -14,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -52,9 +53,10 @@ import storage.UserPreferences;
 
 /**
  * A page in the shop's web screen (/web/common) calls the app's own bridges, which the cold start
- * registers (PTJSBridge, HBBridge, JHSBroadcastApiPlugin, JHSJSBridge, PTSendOrderJSBridge, the
- * camera/OCR plugins, JHSIMApiPlugin): the merchant's account, data shared between pages, the
- * notification switches the push handlers follow, photos, the unread-chat mark; the partner's page
+ * registers (PTJSBridge, HBBridge, WVWebAppInterface, JHSBroadcastApiPlugin, JHSJSBridge,
+ * PTSendOrderJSBridge, the camera/OCR plugins, JHSIMApiPlugin): the merchant's account, data shared
+ * between pages, the screen's title, the notification switches the push handlers follow, photos,
+ * the unread-chat mark; the partner's page
  * calls the bridge its screen registers (PTBaozhuBridge).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -137,6 +139,13 @@ public class AppPageBridgesTest {
         LoginFlow.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(GarroLorListActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pageSetsTheScreensTitle() throws Exception {
+        assertTrue(call("WebAppInterface", "setCustomPageTitle", "{\"title\":\"账单明细\"}").getBoolean("ok"));
+        TextView title = screen.getTitleView().findViewById(ViewIds.mid);
+        assertEquals("账单明细", title.getText().toString());
     }
 
     @Test
