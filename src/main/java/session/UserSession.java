@@ -884,8 +884,9 @@ public class UserSession {
         openWebView(extras);
     }
 
+    /** The partner's (Baozhu) web screen, with no title bar; getTitledWebIntent is the plain one. */
     public Intent getWebIntent() {
-        return webRouter().createBaseWebIntent();
+        return webRouter().createBaozhuWebIntent();
     }
 
     public Intent getTitledWebIntent() {

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -37,6 +39,8 @@ import app.sendorder.OcrCameraFragment;
 
 import me.ele.android.oblevel.ObleVelInitializer;
 import me.ele.hb.hybird.plugin.WebPageBridgesTest;
+import me.ele.mt.push.impl.MessageManager;
+import me.ele.mt.push.message.BaseMessage;
 import me.ele.pay.model.PayEntry;
 import me.ele.shopcenter.base.pay.PTPayActivity;
 import me.ele.shopcenter.account.activity.GarroLorListActivity;
@@ -56,8 +60,8 @@ import storage.UserPreferences;
  * registers (PTJSBridge, HBBridge, WVWebAppInterface, JHSBroadcastApiPlugin, JHSJSBridge,
  * PTSendOrderJSBridge, the camera/OCR plugins, JHSIMApiPlugin): the merchant's account, data shared
  * between pages, the screen's title, the notification switches the push handlers follow, photos,
- * the unread-chat mark; the partner's page
- * calls the bridge its screen registers (PTBaozhuBridge).
+ * the unread-chat mark; the partner's page, opened by its push, calls the bridge its screen
+ * registers (PTBaozhuBridge).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppPageBridgesTest {
@@ -149,10 +153,16 @@ public class AppPageBridgesTest {
     }
 
     @Test
-    public void partnerPageCallsThroughItsOwnBridge() throws Exception {
-        // The partner's screen registers its bridge when it opens.
+    public void partnerPushOpensThePageThatCallsThroughItsOwnBridge() throws Exception {
+        // A partner push (msg_type 1000) is notified; the notification opens the partner's screen,
+        // which registers its bridge when it opens.
         Application app = RuntimeEnvironment.getApplication();
-        Intent open = new Intent(app, PTWVBaozhuWebActivity.class).putExtra("url", "https://h5.delivery.example/partner.html");
+        MessageManager.getInstance().handleMessage(new BaseMessage("bz1", "{\"msg_type\":1000,\"alert\":\"合作方消息\","
+                + "\"message\":\"{\\\"url\\\":\\\"https://h5.delivery.example/partner.html\\\"}\"}", "order", false));
+        ShadowLooper.idleMainLooper();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent open = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(PTWVBaozhuWebActivity.class.getName(), open.getComponent().getClassName());
         PTWVBaseWebActivity screen = Robolectric.buildActivity(PTWVBaozhuWebActivity.class, open).setup().get();
         page = shadowOf((WebView) ((com.uc.webview.export.WebView) screen.getWebViewInterface()).getCoreView());
 
