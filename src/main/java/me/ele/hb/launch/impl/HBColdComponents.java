@@ -25,6 +25,7 @@ import app.env.AppConfig;
 import app.envparams.NetworkInitializer;
 import app.network2.TalarisClientHolder;
 import app.hybird.router.HyBirdGlobalConfig;
+import app.hybrid.UrlWhiteListManager;
 import app.init.component.ApmProxy;
 import app.init.component.HomeBizService;
 import app.init.component.MagexInitializer;
@@ -54,6 +55,7 @@ import me.ele.shopcenter.biz.api.jsbridge.ScanApiPlugin;
 import me.ele.shopcenter.hybrid.PTOrderJSBridge;
 import me.ele.shopcenter.web.zenlarex.jsbridge.HBBridge;
 import me.ele.shopcenter.web.zenlarex.jsbridge.PTJSBridge;
+import me.ele.shopcenter.web.zenlarex.jsbridge.WVWebAppInterface;
 import me.ele.wp.apfanswers.VelveTro;
 import app.screencapture2.ScreenCaptureDelegate;
 
@@ -188,9 +190,11 @@ final class HBColdComponents {
         ServiceRegistry.ucKernel = new UcKernel() {
             @Override
             public void init() {
-                // The app's own web container (zenlarex): its page and global-data bridges.
+                // The app's own web container (zenlarex): its page and global-data bridges, and
+                // the page bridge that also serves its own screens (/web/common).
                 WVPluginManager.registerPlugin("PTJSBridge", PTJSBridge.class);
                 WVPluginManager.registerPlugin(HBBridge.CLASS_HB_BRIDGE, HBBridge.class);
+                WVPluginManager.registerPlugin("WebAppInterface", WVWebAppInterface.class);
             }
 
             @Override
@@ -216,7 +220,8 @@ final class HBColdComponents {
 
             @Override
             public void initWv() {
-                HyBirdGlobalConfig.setGlobalConfig(application, new HybirdConfig.Builder().build());
+                HyBirdGlobalConfig.setGlobalConfig(application,
+                        new HybirdConfig.Builder().setDownloader(new UrlWhiteListManager()).build());
                 // The main process's plan runs InitWV alone (InitZenlaRex and InitWebContainer are
                 // in the windmill plan), and its pages call the app's bridges too.
                 init();

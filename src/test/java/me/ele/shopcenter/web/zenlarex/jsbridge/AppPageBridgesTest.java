@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -36,6 +39,8 @@ import app.sendorder.OcrCameraFragment;
 
 import me.ele.android.oblevel.ObleVelInitializer;
 import me.ele.hb.hybird.plugin.WebPageBridgesTest;
+import me.ele.mt.push.impl.MessageManager;
+import me.ele.mt.push.message.BaseMessage;
 import me.ele.pay.model.PayEntry;
 import me.ele.shopcenter.base.pay.PTPayActivity;
 import me.ele.shopcenter.account.activity.GarroLorListActivity;
@@ -52,10 +57,11 @@ import storage.UserPreferences;
 
 /**
  * A page in the shop's web screen (/web/common) calls the app's own bridges, which the cold start
- * registers (PTJSBridge, HBBridge, JHSBroadcastApiPlugin, JHSJSBridge, PTSendOrderJSBridge, the
- * camera/OCR plugins, JHSIMApiPlugin): the merchant's account, data shared between pages, the
- * notification switches the push handlers follow, photos, the unread-chat mark; the partner's page
- * calls the bridge its screen registers (PTBaozhuBridge).
+ * registers (PTJSBridge, HBBridge, WVWebAppInterface, JHSBroadcastApiPlugin, JHSJSBridge,
+ * PTSendOrderJSBridge, the camera/OCR plugins, JHSIMApiPlugin): the merchant's account, data shared
+ * between pages, the screen's title, the notification switches the push handlers follow, photos,
+ * the unread-chat mark; the partner's page, opened by its push, calls the bridge its screen
+ * registers (PTBaozhuBridge).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppPageBridgesTest {
@@ -140,10 +146,23 @@ public class AppPageBridgesTest {
     }
 
     @Test
-    public void partnerPageCallsThroughItsOwnBridge() throws Exception {
-        // The partner's screen registers its bridge when it opens.
+    public void pageSetsTheScreensTitle() throws Exception {
+        assertTrue(call("WebAppInterface", "setCustomPageTitle", "{\"title\":\"账单明细\"}").getBoolean("ok"));
+        TextView title = screen.getTitleView().findViewById(ViewIds.mid);
+        assertEquals("账单明细", title.getText().toString());
+    }
+
+    @Test
+    public void partnerPushOpensThePageThatCallsThroughItsOwnBridge() throws Exception {
+        // A partner push (msg_type 1000) is notified; the notification opens the partner's screen,
+        // which registers its bridge when it opens.
         Application app = RuntimeEnvironment.getApplication();
-        Intent open = new Intent(app, PTWVBaozhuWebActivity.class).putExtra("url", "https://h5.delivery.example/partner.html");
+        MessageManager.getInstance().handleMessage(new BaseMessage("bz1", "{\"msg_type\":1000,\"alert\":\"合作方消息\","
+                + "\"message\":\"{\\\"url\\\":\\\"https://h5.delivery.example/partner.html\\\"}\"}", "order", false));
+        ShadowLooper.idleMainLooper();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent open = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(PTWVBaozhuWebActivity.class.getName(), open.getComponent().getClassName());
         PTWVBaseWebActivity screen = Robolectric.buildActivity(PTWVBaozhuWebActivity.class, open).setup().get();
         page = shadowOf((WebView) ((com.uc.webview.export.WebView) screen.getWebViewInterface()).getCoreView());
 
