@@ -509,7 +509,7 @@ public class HomeActivity extends BaseActivity2 implements FloatOblevelControlle
         startAppService();
         requestTabIndicator();
 
-        IntentFilter filter = new IntentFilter();
+        IntentFilter filter = new IntentFilter("hb_mist_unread_message_count_updated");
         LocalBroadcastManager.getInstance(this).registerReceiver(unreadCountReceiver, filter);
     }
 
@@ -606,12 +606,13 @@ public class HomeActivity extends BaseActivity2 implements FloatOblevelControlle
                 updateTabIndicator((int) tabView.getPosition());
             }
         });
-        // For every tab other than 0 the result is whatever LoginChecker.needLogin returns. Tab 0
+        // A tab other than 0 is held back (true) when nobody is signed in (the login opens), and
+        // tabs 1 to 3 also when the account has no store (the create-store dialog shows). Tab 0
         // always gets false.
         tabLayout.setOnTabChangeInterceptor(tabView -> {
             Log.d("HomeActivity", "onTabChangeInterceptor position:" + tabView.getPosition());
-            if (tabView.getPosition() != 0) {
-                return LoginChecker.needLogin(HomeActivity.this);
+            if (tabView.getPosition() != 0 && LoginChecker.needLogin(HomeActivity.this)) {
+                return true;
             }
             if (tabView.getPosition() != 0 && AccountCache.getInstance().getMerchantId2() <= 0 && (tabView.getPosition() == 1 || tabView.getPosition() == 2 || tabView.getPosition() == 3)) {
                 showCreateMerchantDialog();

@@ -9,7 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.lorrezo.android.mist.flex.template.TemplateObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +33,7 @@ import me.ele.router.RouteInterceptor;
 import me.ele.router.RouteRequest;
 import me.ele.router.Router2;
 import me.ele.shopcenter.account.activity.account.LoginFlow;
+import me.ele.shopcenter.biz.widget.HomeTabLayout;
 import server.home.Popups;
 import storage.DebugFlags;
 import storage.UserPreferences;
@@ -70,6 +76,33 @@ public class HomeScreenTest {
                 .findFragmentById(ViewIds.home_container_order) instanceof OrderTabFragment);
         assertFalse(screen.isFinishing());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void anAccountWithNoStoreIsAskedToCreateOneBeforeAnotherTab() throws Exception {
+        // 13912345678 is signed in with no merchant and no store.
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeTabLayout tabs = home.get().findViewById(ViewIds.home_tab);
+        tabs.getTab(2).performClick();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown != null && shown.isShowing());
+        String text = ((TextView) shown.findViewById(ViewIds.base_dialog_two_button_horizontal_content)).getText().toString();
+        assertTrue(text, text.contains("您尚未创建商户门店"));
+        assertFalse(tabs.getTab(2).isSelected());
+        home.pause().stop().destroy();
+    }
+
+    @Test
+    public void aCardPagesUnreadCountShowsOnTheMessageTab() throws Exception {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        // What a card page's postNotification action sends.
+        TemplateObject params = new TemplateObject();
+        params.put("count", 3);
+        LocalBroadcastManager.getInstance(home.get()).sendBroadcastSync(
+                new Intent("hb_mist_unread_message_count_updated").putExtra("params", params));
+        HomeTabLayout tabs = home.get().findViewById(ViewIds.home_tab);
+        assertEquals(View.VISIBLE, tabs.getTab(1).findViewById(ViewIds.home_tab_badge).getVisibility());
+        home.pause().stop().destroy();
     }
 
     @Test
