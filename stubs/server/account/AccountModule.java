@@ -271,6 +271,8 @@ public class AccountModule implements Module {
                 ? account.phone.substring(0, 3) + "****" + account.phone.substring(7) : account.phone);
         a.put("status", 1);
         a.put("loginType", 1);
+        // The account's type as the settings read it (none or "0" hides the blocked riders).
+        a.put("currentAccountType", "1");
         info.put("accountInfoCsDto", a);
         if (account.merchant != null) {
             Accounts.Merchant m = account.merchant;

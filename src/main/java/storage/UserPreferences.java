@@ -109,6 +109,10 @@ public class UserPreferences {
         putBoolean("is_first", aBoolean);
     }
 
+    public void setPush(boolean aBoolean) {
+        putBoolean("has_push", aBoolean);
+    }
+
     public void setSound(boolean aBoolean) {
         putBoolean("has_sound", aBoolean);
     }

@@ -97,7 +97,7 @@ public class SystemSetActivity extends BaseTitleActivity {
         messageSwitchListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
-
+                UserPreferences.getInstance().setPush(isChecked);
             }
         };
 

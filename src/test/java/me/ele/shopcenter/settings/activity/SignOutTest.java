@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.Switch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,9 +26,10 @@ import me.ele.router.Router2;
 import me.ele.shopcenter.account.activity.account.LoginFlow;
 import me.ele.shopcenter.account.activity.account.PTLoginTypeSelectActivity;
 import session.UserSession;
+import storage.UserPreferences;
 
 /** Signing out from the settings screen (lpd://systemSetting) ends the session and opens the login screen;
- *  switching role from it opens the personal centre in a task of its own. */
+ *  switching role from it opens the personal centre in a task of its own; its message switch is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class SignOutTest {
 
@@ -61,6 +64,19 @@ public class SignOutTest {
         // The session's end takes the user to the login screen.
         assertEquals(PTLoginTypeSelectActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theMessageSwitchIsKeptAndBlockedRidersCanBeManaged() throws Exception {
+        SystemSetActivity settings = Robolectric.buildActivity(SystemSetActivity.class).setup().get();
+        assertEquals(View.VISIBLE, settings.findViewById(ViewIds.tv_manage_black_knight).getVisibility());
+        Switch message = settings.findViewById(ViewIds.switch_message);
+        assertTrue(message.isChecked());
+        message.performClick();
+
+        SystemSetActivity reopened = Robolectric.buildActivity(SystemSetActivity.class).setup().get();
+        assertFalse(((Switch) reopened.findViewById(ViewIds.switch_message)).isChecked());
+        UserPreferences.getInstance().setPush(true);
     }
 
     @Test
