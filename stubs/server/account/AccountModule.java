@@ -171,6 +171,9 @@ public class AccountModule implements Module {
                     Map<String, Object> info = store(store);
                     info.put("status", STORE_STATUS.get(store.status));
                     info.put("modifyStatus", 0);
+                    // The owner named when the store or its merchant was verified, else the account's name.
+                    info.put("ownerName", store.verifyInfo.getOrDefault("ownerName",
+                            account.merchant.settleInfo.getOrDefault("ownerName", account.name)));
                     Map<String, Object> item = new LinkedHashMap<>();
                     item.put("appChainstoreInfo", info);
                     item.put("isDefault", store.chainstoreId == account.merchant.defaultChainstoreId ? 1 : 0);

@@ -62,6 +62,8 @@ public class StoreListTest {
         LoginFlow.await(() -> stores.getChildCount() >= 2);
         View secondRow = stores.getChildAt(1);
         assertEquals("第二门店", ((TextView) secondRow.findViewById(ViewIds.tv_shop_name)).getText().toString());
+        // The owner is the account's own name here: no verification named one.
+        assertEquals(PHONE + " | " + PHONE, ((TextView) secondRow.findViewById(ViewIds.tv_shop_owner_info)).getText().toString());
         View setDefault = secondRow.findViewById(ViewIds.tv_shop_set_sendorder);
         assertFalse(setDefault.isSelected());
 
