@@ -221,10 +221,12 @@ public class AppUpgradeManager {
                 }
                 KLog.i("AppUpgradeManager", "receive update: " + object);
                 AppUpgradeInfo info = AppUpgradeInfo.convert(updateInfo);
+                boolean newer = false;
                 if (info != null ) {
                     // The dialog opens only when the remote version is strictly greater. An equal
                     // version takes the else branch and restarts the interval.
                     if (VersionUtil.greaterThen(info.getVersion(), VersionUtil.getVersionName())) {
+                        newer = true;
                         ContextWrapper top = ActivityStack.getInstance().getTopActivity();
                         // Falls back to the application context when there is no top activity or
                         // it is not valid.
@@ -246,10 +248,12 @@ public class AppUpgradeManager {
                     HomePrefs.getInstance().setLastCheckTime(System.currentTimeMillis());
                 }
                 // Cleared on every path before the callback runs, so the callback itself can start
-                // a new check.
+                // a new check. Only a newer version counts as an update.
                 checking = false;
-                if (callback != null) {
+                if (callback != null && newer) {
                     callback.onUpdate();
+                } else if (callback != null) {
+                    callback.noUpdate();
                 }
             }
 

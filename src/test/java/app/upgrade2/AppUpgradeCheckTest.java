@@ -35,6 +35,8 @@ import me.ele.shopcenter.manager.model.AppUpgradeInfo;
 import me.ele.shopcenter.ui.AppUpgradeActivity;
 import server.AppServer;
 import server.home.Releases;
+import upgrade.AppUpdateCallback;
+import version.VersionUtil;
 
 /** The update check: a newer published build opens the upgrade screen when the login screen shows;
  *  updating there downloads the build and hands it to the installer. */
@@ -87,6 +89,30 @@ public class AppUpgradeCheckTest {
         Robolectric.buildActivity(AppUpgradeActivity.class, upgrade).setup();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && dialog.isShowing());
+    }
+
+    @Test
+    public void aCheckByHandWhenUpToDateEndsInNoUpdate() throws Exception {
+        // The newest published build is the one that runs.
+        server.state(Releases.class).publish(new Releases.Release(VersionUtil.getVersionName(),
+                "https://downloads.invalid/app.apk", "", false));
+        String[] answer = new String[1];
+        AppUpgradeManager.getInstance().checkUpgradeWithCallback(null, new AppUpdateCallback() {
+            @Override
+            public void onUpdate() {
+                answer[0] = "update";
+            }
+
+            @Override
+            public void noUpdate() {
+                answer[0] = "none";
+            }
+        });
+        for (int i = 0; i < 500 && answer[0] == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("none", answer[0]);
     }
 
     @Test
