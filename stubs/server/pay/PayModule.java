@@ -159,7 +159,8 @@ public class PayModule implements Module {
         server.route("anubis/order/app/balance/recharge", call -> {
             Accounts.Account account = accounts.require(call);
             String wallet = merchantKey(accounts, call);
-            long fen = Math.round(Double.parseDouble(call.require("amount")) * 100);
+            // The app sends the amount in fen.
+            long fen = Math.round(Double.parseDouble(call.require("amount")));
             if (fen <= 0) {
                 throw new ApiError(ApiError.BAD_PARAM, "充值金额错误");
             }

@@ -43,7 +43,8 @@ public class TopUpTest {
     public void paidTopUpRaisesTheBalance() throws Exception {
         String before = balance();
         PTRechargeResultModel[] bill = new PTRechargeResultModel[1];
-        MerchantApi.recharge("50", 121.47, 31.23, new HttpCallBack<PTRechargeResultModel>() {
+        // 50 yuan, in fen as the top-up screen sends it.
+        MerchantApi.recharge("5000", 121.47, 31.23, new HttpCallBack<PTRechargeResultModel>() {
             @Override
             public void onSuccess(PTRechargeResultModel result) {
                 bill[0] = result;
