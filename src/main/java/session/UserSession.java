@@ -168,10 +168,13 @@ public class UserSession {
 
     /**
      * Keeps the token. An empty token ends the session: its state is cleared and the login type
-     * screen opens.
+     * screen opens, with the expiry notice only where a session was there to expire.
      */
     public void setToken(String token) {
-        if (TextUtils.isEmpty(token)) {
+        if (TextUtils.isEmpty(token) && !isLoggedIn()) {
+            clearLoginInfo();
+            toLogin("");
+        } else if (TextUtils.isEmpty(token)) {
             logout();
         } else {
             UserPreferences.getInstance().setMerchantToken(token);

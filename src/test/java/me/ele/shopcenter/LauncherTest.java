@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import androidx.appcompat.app.AlertDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,16 +21,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.resources.ViewIds;
 import me.ele.shopcenter.account.activity.account.PTLoginTypeSelectActivity;
 import me.ele.shopcenter.activity.GuideActivity;
 import me.ele.shopcenter.activity.SplashActivity;
 import storage.DebugFlags;
+import storage.UserPreferences;
 
 /** The launcher of a new user: the splash asks for the privacy agreement before anything else. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
+
+    @After
+    public void forgetTheGuide() {
+        // The preferences singleton keeps its first file in memory: the next start has seen no guide.
+        ((SharedPreferences) ReflectionHelpers.getField(UserPreferences.getInstance(), "preferences"))
+                .edit().remove("app_has_guide").commit();
+    }
 
     @Test
     public void splashAsksForPrivacyAndStaysWhenDeclined() {
@@ -63,5 +75,19 @@ public class LauncherTest {
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PTLoginTypeSelectActivity.class.getName(), login.getComponent().getClassName());
         Robolectric.buildActivity(PTLoginTypeSelectActivity.class, login).setup();
+    }
+
+    /** A later start with no session (terms agreed, guide seen): the login opens with no notice of an expired session. */
+    @Test
+    public void startWithNoSessionOpensLoginWithoutExpiryNotice() {
+        DebugFlags.setPrivacyNeeded(false);
+        UserPreferences.getInstance().markGuideShown();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(splash.isFinishing());
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PTLoginTypeSelectActivity.class.getName(), login.getComponent().getClassName());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
