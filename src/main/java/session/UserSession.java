@@ -709,8 +709,13 @@ public class UserSession {
         route("lpd://merchantCa");
     }
 
+    /** An account with no merchant takes the new-merchant steps; a merchant verifies at lpd://merchantCa. */
     public void startMerchantVerify() {
-        openMerchantVerify();
+        if (cache().hasMerchantId()) {
+            openMerchantVerify();
+        } else {
+            getAccountService().openWelcomeVerifyMerchant();
+        }
     }
 
     public void startMerchantAuth(Activity activity) {
