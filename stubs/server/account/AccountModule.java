@@ -171,6 +171,9 @@ public class AccountModule implements Module {
                     Map<String, Object> info = store(store);
                     info.put("status", STORE_STATUS.get(store.status));
                     info.put("modifyStatus", 0);
+                    // The owner named when the store or its merchant was verified, else the account's name.
+                    info.put("ownerName", store.verifyInfo.getOrDefault("ownerName",
+                            account.merchant.settleInfo.getOrDefault("ownerName", account.name)));
                     Map<String, Object> item = new LinkedHashMap<>();
                     item.put("appChainstoreInfo", info);
                     item.put("isDefault", store.chainstoreId == account.merchant.defaultChainstoreId ? 1 : 0);
@@ -271,6 +274,8 @@ public class AccountModule implements Module {
                 ? account.phone.substring(0, 3) + "****" + account.phone.substring(7) : account.phone);
         a.put("status", 1);
         a.put("loginType", 1);
+        // The account's type as the settings read it (none or "0" hides the blocked riders).
+        a.put("currentAccountType", "1");
         info.put("accountInfoCsDto", a);
         if (account.merchant != null) {
             Accounts.Merchant m = account.merchant;
