@@ -8,7 +8,7 @@ the AARs into target/aar (main) and target/aar-test (tests). It
   2. rewrites the aapt2-only parts of the AARs' res/ that aapt 1 can't read, and strips the support
      library's copies of the attrs that androidx defines too (aapt 1 refuses the second definition),
   3. pins every resource that the code names by number (app/resources/*.java) to that number
-     (a public.xml in target/res-public),
+     (a public.xml in target/res-public), and prints the pinned names that no res folder defines,
   4. runs aapt over src/main/res and every AAR's res/, writing target/resources.ap_ and R.java
      for the app and every library package (target/generated-sources/r); aapt 1 wants attr as
      the first type, so anim and attr are swapped around it (typeswap.py),
@@ -206,13 +206,16 @@ def write_public(res_dirs, out_res):
     """Pins each resource that exists and has a number in app/resources to that number."""
     defined = defined_resources(res_dirs)
     ids_dir = os.path.join(ROOT, 'src/main/java/app/resources')
-    pins, used = {}, set()
+    pins, used, missing = {}, set(), set()
     for f in sorted(os.listdir(ids_dir)):
         text = open(os.path.join(ids_dir, f), encoding='utf-8').read()
         for name, value in re.findall(r'\b(\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;', text):
             number = int(value, 0)
             kind = TYPES.get((number >> 16) & 0xff)
-            if number >> 24 != 0x7f or not kind or (kind, name) not in defined:
+            if number >> 24 != 0x7f or not kind:
+                continue
+            if (kind, name) not in defined:
+                missing.add('%s/%s' % (kind, name))
                 continue
             if (kind, name) in pins or number in used:
                 continue
@@ -227,6 +230,22 @@ def write_public(res_dirs, out_res):
                 out.write('    <item type="id" name="%s" />\n' % name)
             out.write('    <public type="%s" name="%s" id="0x%08x" />\n' % (kind, name, number))
         out.write('</resources>\n')
+    report_missing(sorted(missing))
+
+
+def report_missing(names):
+    """Prints the pinned names that no res folder defines: aapt hands their numbers to other
+    resources, so code that names one by number gets another resource (or none)."""
+    if not names:
+        return
+    print('Pinned resource names with no resource (%d):' % len(names))
+    line = ' '
+    for name in names:
+        if len(line) + len(name) > 100:
+            print(line)
+            line = ' '
+        line += ' ' + name
+    print(line)
 
 
 def manifest_package(path):
