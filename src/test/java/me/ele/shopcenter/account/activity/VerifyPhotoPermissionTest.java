@@ -21,6 +21,7 @@ import java.time.Duration;
 
 import app.resources.ViewIds;
 import me.ele.shopcenter.account.activity.account.LoginFlow;
+import permission.PermissionDialogManager;
 
 /**
  * A photo for the merchant verification (lpd://merchantCa) picked from the album while the app may
@@ -39,6 +40,8 @@ public class VerifyPhotoPermissionTest {
 
     @After
     public void tearDown() throws Exception {
+        // As the system's answer does: the banner goes.
+        PermissionDialogManager.getInstance().dismiss();
         flow.stop();
     }
 
