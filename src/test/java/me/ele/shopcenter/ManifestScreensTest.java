@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,7 @@ import com.alibaba.dingtalk.accs.connection.AccsBridgeService;
 import com.ralrolia.android.ltracker.adapter.MediaProjectionService;
 import com.ralrolia.android.ltracker.logtools.screenshot.ScreenshotPermissionActivity;
 
+import me.ele.im.uikit.camera.LCameraActivity;
 import me.ele.im.uikit.message.ReadStatusDialog;
 import me.ele.shopcenter.biz.act.ShadowActivity;
 import me.ele.shopcenter.systemwebview.SystemWebviewActivity;
@@ -54,6 +56,23 @@ public class ManifestScreensTest {
             ResolveInfo info = assertActivity(new Intent().setComponent(new ComponentName(app, callback)));
             assertTrue(callback, info.activityInfo.exported);
         }
+    }
+
+    @Test
+    public void chatCameraHandsTheCameraAnAddressOfTheAppsProvider() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        Intent capture = new Intent("android.media.action.IMAGE_CAPTURE");
+        ResolveInfo cameraApp = new ResolveInfo();
+        cameraApp.activityInfo = new android.content.pm.ActivityInfo();
+        cameraApp.activityInfo.packageName = "com.example.camera";
+        cameraApp.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(capture, cameraApp);
+
+        LCameraActivity camera = Robolectric.buildActivity(LCameraActivity.class).create().get();
+
+        Uri output = shadowOf(camera).getNextStartedActivity().getParcelableExtra("output");
+        assertTrue(String.valueOf(output), output.getAuthority().endsWith(".limoo.fileProvider"));
     }
 
     private static ResolveInfo assertActivity(Intent intent) {
