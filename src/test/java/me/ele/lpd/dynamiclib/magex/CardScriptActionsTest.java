@@ -34,7 +34,6 @@ import java.util.zip.GZIPOutputStream;
 
 import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
 import org.apache.commons.compress.archivers.tar.TarArchiveOutputStream;
-import org.robolectric.annotation.Config;
 
 import app.card2.ViewCard;
 import app.res.ResManager;
@@ -42,7 +41,6 @@ import app.resources.ViewIds;
 import bridge.BridgePlugin;
 import com.lorrezo.android.mist.flex.MistItem;
 import com.lorrezo.android.mist.flex.node.DisplayNode;
-import com.lorrezo.android.mist.flex.node.ShadowDisplayFlexNode;
 import me.ele.android.oblevel.ObleVelInitializer;
 import me.ele.android.oblevel.PageHost;
 import me.ele.android.oblevel.container.ObleVelFragment;
@@ -56,10 +54,9 @@ import me.ele.shopcenter.biz.page.FNOrderOblevelActivity;
  * A card page's scripts act through the actions the page engine registers at the start: what they
  * store is read back, their server calls are answered, their alerts show and answer them, a
  * refresh runs the page's own refresh script, and a popup opens with its card. The page's package (its scene config and Mist page
- * template) is served as the server serves it: found by scene, then downloaded.
+ * template) is served as the server serves it: found by scene, then downloaded (a scene the app ships no preset for).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowDisplayFlexNode.class, instrumentedPackages = "com.lorrezo.android.mist.flex.node")
 public class CardScriptActionsTest {
 
     /**
@@ -81,20 +78,20 @@ public class CardScriptActionsTest {
     @Before
     public void openCardPage() throws Exception {
         flow = new LoginFlow();
-        byte[] pkg = tarGz("hb-fnorder-pt.oblevel", "{\"sceneName\":\"hb-fnorder-pt\"}", "index.mist", PAGE, "confirm.mist", CARD);
+        byte[] pkg = tarGz("hb-test-pt.oblevel", "{\"sceneName\":\"hb-test-pt\"}", "index.mist", PAGE, "confirm.mist", CARD);
         String md5 = md5(pkg);
-        flow.server.route("res/hb-fnorder-pt.mistp", call -> pkg);
+        flow.server.route("res/hb-test-pt.mistp", call -> pkg);
         flow.server.mtop("mtop.alsc.tsfm.non.build.query", call -> {
             Map<String, Object> info = new HashMap<>();
             info.put("pageId", "fnorder");
-            info.put("cdnAddress", flow.server.url() + "/res/hb-fnorder-pt.mistp");
+            info.put("cdnAddress", flow.server.url() + "/res/hb-test-pt.mistp");
             info.put("md5", md5);
             info.put("versionProps", 1);
-            return Map.of("data", Map.of("transformerPageMap", Map.of("hb-fnorder-pt", Map.of("pageInfo", info))));
+            return Map.of("data", Map.of("transformerPageMap", Map.of("hb-test-pt", Map.of("pageInfo", info))));
         });
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, FNOrderOblevelActivity.class)
-                .putExtra("scene_name", "hb-fnorder-pt").putExtra("mist_page", true);
+                .putExtra("scene_name", "hb-test-pt").putExtra("mist_page", true);
         FNOrderOblevelActivity screen = Robolectric.buildActivity(FNOrderOblevelActivity.class, intent).setup().get();
         ObleVelFragment fragment = (ObleVelFragment) screen.getSupportFragmentManager().getFragments().get(0);
         page = fragment.getContainer().getObleVelContext();
