@@ -115,8 +115,9 @@ public final class ObleVelMistManager {
     }
 
     /**
-     * Creates the card's item and builds its node tree now (on the calling thread), so binding the
-     * card on the main thread only has to create views. A card that already has an item keeps it.
+     * Creates the card's item and builds and lays out its node tree now (on the calling thread, at
+     * the window's width), so binding the card on the main thread only has to create views. A card
+     * that already has an item keeps it.
      */
     public static Object preRenderMistItem(PageHost host, CardModel card) {
         Object result = card.getRenderResult();
@@ -125,7 +126,7 @@ public final class ObleVelMistManager {
         }
         MistItem item = createMistItemForCard(host, card);
         if (item != null) {
-            item.buildNodeWithoutLayout();
+            item.buildDisplayNodeDefault(0);
         }
         return item;
     }
