@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 
 import app.callback2.ConfigStore;
+import app.env.AppConfig;
 import app.expression.ExpressionParser;
 import app.res.ResManager;
 
@@ -74,13 +75,13 @@ public class SceneConfigRepository implements Action<PageStateModel, SceneConfig
 
     /**
      * With no env adapter, or an env matching none of the three known values, the online base URL
-     * is used.
+     * is used. Its host follows the server setting when one is given (AppConfig.rehost).
      */
     private static String getH5BaseUrl() {
         String baseUrl = "https://h5.example";
         IEnvAdapter adapter = ObleVelInitializer.getService(IEnvAdapter.class);
         if (adapter == null) {
-            return baseUrl;
+            return AppConfig.getInstance().rehost(baseUrl);
         }
         if (adapter.getCurrentEnv().getEnv() == IEnvAdapter.ENV.ONLINE.getEnv()) {
             baseUrl = "https://h5.example";
@@ -89,7 +90,7 @@ public class SceneConfigRepository implements Action<PageStateModel, SceneConfig
         } else if (adapter.getCurrentEnv().getEnv() == IEnvAdapter.ENV.DAILY.getEnv()) {
             baseUrl = "http://daily-h5.example";
         }
-        return baseUrl;
+        return AppConfig.getInstance().rehost(baseUrl);
     }
 
     private static ResModel getObleVelResByAloneFile(String sceneName) throws Throwable {
