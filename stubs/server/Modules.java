@@ -12,6 +12,7 @@ import server.bd.BdModule;
 import server.bd.BdVerifyModule;
 import server.home.HomeModule;
 import server.im.ImModule;
+import server.order.CardPagesModule;
 import server.order.OrderModule;
 import server.pay.PayModule;
 import server.web.WebModule;
@@ -35,6 +36,7 @@ final class Modules {
                 new HomeModule(),
                 new ImModule(),
                 new OrderModule(),
+                new CardPagesModule(),
                 new PayModule(),
                 new WebModule(),
         };

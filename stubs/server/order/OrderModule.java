@@ -123,7 +123,7 @@ public class OrderModule implements Module {
         server.route("anubis/order/app/order/myOrder", call -> {
             Accounts.Account account = accounts.require(call);
             long begin = parseLong(call.param("begin_time"), 0) * 1000;
-            long end = parseLong(call.param("end_time"), Long.MAX_VALUE / 1000) * 1000 + 999;
+            long end = parseLong(call.param("end_time"), Long.MAX_VALUE / 1000 - 1) * 1000 + 999;
             List<Orders.Order> list = new ArrayList<>();
             for (Orders.Order order : filter(orders.of(account.accountId), call.param("type"))) {
                 if (order.createdAt >= begin && order.createdAt <= end) {
@@ -509,11 +509,11 @@ public class OrderModule implements Module {
         return data;
     }
 
-    private static boolean cancellable(Orders.Order order) {
+    static boolean cancellable(Orders.Order order) {
         return "waitpay".equals(order.statusType) || "wait".equals(order.statusType) || "waitshop".equals(order.statusType);
     }
 
-    private static Orders.Order order(Orders orders, Accounts.Account account, Call call) {
+    static Orders.Order order(Orders orders, Accounts.Account account, Call call) {
         Orders.Order order = orders.find(parseLong(call.require("order_no"), -1));
         if (order == null || order.accountId != account.accountId) {
             throw new ApiError(NO_SUCH_ORDER, "订单不存在");
@@ -521,7 +521,7 @@ public class OrderModule implements Module {
         return order;
     }
 
-    private static void feed(Orders.Order order, String text) {
+    static void feed(Orders.Order order, String text) {
         Map<String, Object> node = new LinkedHashMap<>();
         node.put("status_name", Orders.statusName(order.statusType));
         node.put("desc", text);
@@ -611,7 +611,7 @@ public class OrderModule implements Module {
         return detail;
     }
 
-    private static boolean contains(String value, String part) {
+    static boolean contains(String value, String part) {
         return value != null && value.contains(part);
     }
 
