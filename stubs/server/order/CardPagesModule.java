@@ -14,7 +14,6 @@ import server.Call;
 import server.Module;
 import server.account.Accounts;
 import server.pay.Cashier;
-import server.pay.PayModule;
 
 /**
  * mtop calls; the pages read the answers' fields as they are named here. The order pages' lists
@@ -106,20 +105,12 @@ public class CardPagesModule implements Module {
                 throw new ApiError(ApiError.BAD_PARAM, "没有待支付的订单");
             }
             String bill = "batch-" + (batches.size() + 1);
-            cashier.openBill("anubis", bill, "批量发单", total(unpaid));
             List<Long> numbers = new ArrayList<>();
             for (Orders.Order order : unpaid) {
                 numbers.add(order.orderNo);
             }
             batches.put(bill, numbers);
-            Map<String, Object> pay = new LinkedHashMap<>();
-            pay.put("orderId", bill);
-            pay.put("merchantId", String.valueOf(account.accountId));
-            pay.put("partnerId", "anubis");
-            pay.put("userId", account.merchant == null ? "account:" + account.accountId
-                    : PayModule.merchantKey(account.merchant.merchantId));
-            pay.put("shardingKey", "1");
-            return pay;
+            return OrderModule.openBill(cashier, account, bill, "批量发单", total(unpaid));
         });
     }
 

@@ -92,16 +92,7 @@ public class OrderModule implements Module {
             data.put("orderId", String.valueOf(order.orderNo));
             // The cashier bill the app pays next (PTCreateOrderModel.PayParam), paid from the
             // merchant's balance.
-            String bill = "delivery-" + order.orderNo;
-            cashier.openBill("anubis", bill, "跑腿订单", order.priceCent);
-            Map<String, Object> pay = new LinkedHashMap<>();
-            pay.put("orderId", bill);
-            pay.put("merchantId", String.valueOf(account.accountId));
-            pay.put("partnerId", "anubis");
-            pay.put("userId", account.merchant == null ? "account:" + account.accountId
-                    : PayModule.merchantKey(account.merchant.merchantId));
-            pay.put("shardingKey", "1");
-            data.put("pay_params", pay);
+            data.put("pay_params", openBill(cashier, account, "delivery-" + order.orderNo, "跑腿订单", order.priceCent));
             return data;
         });
 
@@ -507,6 +498,19 @@ public class OrderModule implements Module {
         data.put("showDistance", "");
         data.put("productPriceList", java.util.Collections.singletonList(product));
         return data;
+    }
+
+    /** Opens the cashier bill and answers what the app opens the cashier with. */
+    static Map<String, Object> openBill(Cashier cashier, Accounts.Account account, String bill, String name, long cent) {
+        cashier.openBill("anubis", bill, name, cent);
+        Map<String, Object> pay = new LinkedHashMap<>();
+        pay.put("orderId", bill);
+        pay.put("merchantId", String.valueOf(account.accountId));
+        pay.put("partnerId", "anubis");
+        pay.put("userId", account.merchant == null ? "account:" + account.accountId
+                : PayModule.merchantKey(account.merchant.merchantId));
+        pay.put("shardingKey", "1");
+        return pay;
     }
 
     static boolean cancellable(Orders.Order order) {
