@@ -92,16 +92,7 @@ public class OrderModule implements Module {
             data.put("orderId", String.valueOf(order.orderNo));
             // The cashier bill the app pays next (PTCreateOrderModel.PayParam), paid from the
             // merchant's balance.
-            String bill = "delivery-" + order.orderNo;
-            cashier.openBill("anubis", bill, "跑腿订单", order.priceCent);
-            Map<String, Object> pay = new LinkedHashMap<>();
-            pay.put("orderId", bill);
-            pay.put("merchantId", String.valueOf(account.accountId));
-            pay.put("partnerId", "anubis");
-            pay.put("userId", account.merchant == null ? "account:" + account.accountId
-                    : PayModule.merchantKey(account.merchant.merchantId));
-            pay.put("shardingKey", "1");
-            data.put("pay_params", pay);
+            data.put("pay_params", openBill(cashier, account, "delivery-" + order.orderNo, "跑腿订单", order.priceCent));
             return data;
         });
 
@@ -123,7 +114,7 @@ public class OrderModule implements Module {
         server.route("anubis/order/app/order/myOrder", call -> {
             Accounts.Account account = accounts.require(call);
             long begin = parseLong(call.param("begin_time"), 0) * 1000;
-            long end = parseLong(call.param("end_time"), Long.MAX_VALUE / 1000) * 1000 + 999;
+            long end = parseLong(call.param("end_time"), Long.MAX_VALUE / 1000 - 1) * 1000 + 999;
             List<Orders.Order> list = new ArrayList<>();
             for (Orders.Order order : filter(orders.of(account.accountId), call.param("type"))) {
                 if (order.createdAt >= begin && order.createdAt <= end) {
@@ -509,11 +500,24 @@ public class OrderModule implements Module {
         return data;
     }
 
-    private static boolean cancellable(Orders.Order order) {
+    /** Opens the cashier bill and answers what the app opens the cashier with. */
+    static Map<String, Object> openBill(Cashier cashier, Accounts.Account account, String bill, String name, long cent) {
+        cashier.openBill("anubis", bill, name, cent);
+        Map<String, Object> pay = new LinkedHashMap<>();
+        pay.put("orderId", bill);
+        pay.put("merchantId", String.valueOf(account.accountId));
+        pay.put("partnerId", "anubis");
+        pay.put("userId", account.merchant == null ? "account:" + account.accountId
+                : PayModule.merchantKey(account.merchant.merchantId));
+        pay.put("shardingKey", "1");
+        return pay;
+    }
+
+    static boolean cancellable(Orders.Order order) {
         return "waitpay".equals(order.statusType) || "wait".equals(order.statusType) || "waitshop".equals(order.statusType);
     }
 
-    private static Orders.Order order(Orders orders, Accounts.Account account, Call call) {
+    static Orders.Order order(Orders orders, Accounts.Account account, Call call) {
         Orders.Order order = orders.find(parseLong(call.require("order_no"), -1));
         if (order == null || order.accountId != account.accountId) {
             throw new ApiError(NO_SUCH_ORDER, "订单不存在");
@@ -521,7 +525,7 @@ public class OrderModule implements Module {
         return order;
     }
 
-    private static void feed(Orders.Order order, String text) {
+    static void feed(Orders.Order order, String text) {
         Map<String, Object> node = new LinkedHashMap<>();
         node.put("status_name", Orders.statusName(order.statusType));
         node.put("desc", text);
@@ -611,7 +615,7 @@ public class OrderModule implements Module {
         return detail;
     }
 
-    private static boolean contains(String value, String part) {
+    static boolean contains(String value, String part) {
         return value != null && value.contains(part);
     }
 
