@@ -285,6 +285,13 @@ public class AccountModule implements Module {
             Accounts.Store store = m.stores.get(account.chainstoreId);
             if (store != null) {
                 info.put("chainstoreInfoCsDto", store(store));
+                // The stores whose orders and pushes the account follows: the one it acts for.
+                Map<String, Object> selected = new LinkedHashMap<>();
+                selected.put("chainstoreShowName", store.name);
+                selected.put("merchantId", m.merchantId);
+                selected.put("selectedAll", 0);
+                selected.put("selectedStoreList", java.util.List.of(store.chainstoreId));
+                info.put("selectedStoreDTO", selected);
             }
         }
         Map<String, Object> coupons = new LinkedHashMap<>();
