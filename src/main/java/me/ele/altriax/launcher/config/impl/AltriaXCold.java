@@ -57,6 +57,7 @@ public final class AltriaXCold extends StartupListener {
         cleaner.add("PreloadHomeData");
         cleaner.add("InitLTraffic");
         cleaner.add("InitOrder");
+        cleaner.add("InitSound");
         cleaner.add("InitTimer");
         cleaner.add("InitGrabOrderCheck");
         cleaner.add("InitWalkNavigateDistance");
