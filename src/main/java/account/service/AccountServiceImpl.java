@@ -573,7 +573,16 @@ public class AccountServiceImpl implements AccountService {
             return;
         }
         // the amount is sent multiplied by 100
-        AccountApi.createRecharge("" + (int) (Double.valueOf(price) * 100.0), AccountCache.getInstance().getMerchantId2(),
+        final long cents;
+        try {
+            cents = Math.round(Double.valueOf(price) * 100.0);
+        } catch (NumberFormatException e) {
+            if (callback != null) {
+                callback.error(new WVResult("HY_FAILED"));
+            }
+            return;
+        }
+        AccountApi.createRecharge("" + cents, AccountCache.getInstance().getMerchantId2(),
                 AccountCache.getInstance().getChainstoreId2(),
                 new HttpCallBack<PTRechargeResultModel>(ForegroundActivityTracker.getTopActivity()) {
                     @Override
