@@ -54,6 +54,14 @@ public final class NativeModuleRegistry extends FunctionExecutor implements Visi
     private NativeModuleRegistry() {
     }
 
+    public void registerNativeModule(String name, String className) {
+        classNames.put(name, className);
+    }
+
+    public void registerNativeModule(String name, Class<? extends FunctionInvoker> clazz) {
+        classes.put(name, clazz);
+    }
+
     @Override
     public Value invoke(ExpressionContext context, Object thiz, String method, boolean isField, ListExpression args, boolean invokeFromIdEvaluation) {
         if (isField) {
@@ -146,9 +154,9 @@ public final class NativeModuleRegistry extends FunctionExecutor implements Visi
         }
     }
 
-    private static class CallbackArgument {
-        final ExpressionContext context;
-        final LambdaExpression callback;
+    public static class CallbackArgument {
+        public final ExpressionContext context;
+        public final LambdaExpression callback;
 
         CallbackArgument(ExpressionContext context, LambdaExpression callback) {
             this.context = context.snapshot();
