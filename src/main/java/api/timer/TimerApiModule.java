@@ -541,7 +541,7 @@ public class TimerApiModule implements VisitorProvider {
             }
             if (ignoreAfterDestroy) {
                 MistItem host = getMistItem();
-                if (!host.isValid()) {
+                if (host == null || !host.isValid()) {
                     LogUtil.debug("invoke action callback ignored cause mistItem is not valid and ignoreCallbackAfterDestroy flag is true.");
                     return;
                 }
