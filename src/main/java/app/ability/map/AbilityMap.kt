@@ -144,7 +144,7 @@ class AbilityMap(private val staticAbilityHub: b_2?) : b_2 {
         }
         return (alertBox.get()) ?: run {
             AbilityBuilder(AbilityConfig(
-                "me.ele.android.mega_kit.ability.HBTlertAbility",
+                "me.ele.android.mega_kit.ability.HBAlertAbility",
                 3,
                 mapOf(
                     "show" to DebugFlag.uiFlag(),
