@@ -52,10 +52,16 @@ public class ExecuteEventAction implements BridgePlugin<Object> {
             }
             // The template decides the target: a card template sends events to its card, a page
             // template to the page.
-            ResModel model = ((ObleVelMistEnv) ((NodeEvent) context.get("MistEvent")).mistContext.env).getTemplate();
+            NodeEvent nodeEvent = context.get("MistEvent") instanceof NodeEvent ? (NodeEvent) context.get("MistEvent") : null;
+            if (nodeEvent == null) {
+                if (callback != null) {
+                    callback.onError(engine, "ERROR_PARAMS", null);
+                }
+                return null;
+            }
+            ResModel model = ((ObleVelMistEnv) nodeEvent.mistContext.env).getTemplate();
             DataCallback.Extra extra = new DataCallback.Extra() {
             };
-            NodeEvent nodeEvent = context.get("MistEvent") instanceof NodeEvent ? (NodeEvent) context.get("MistEvent") : null;
             // The event is set before dispatch and stays set after a successful dispatch.
             engine.getPageLifecycle().setComponent(nodeEvent);
             try {
