@@ -58,7 +58,7 @@ public class CounterValidator extends ValidationRule {
 				if (!(data.get(field) instanceof Map)) {
 					continue;
 				}
-				HashMap<String, String> tags = (HashMap<String, String>)data.get(field);
+				Map<String, String> tags = (Map<String, String>)data.get(field);
 				if (null == tags) {
 					continue;
 				}
