@@ -57,7 +57,7 @@ public class MetricValidator extends ValidationRule {
 				if (!(data.get(field) instanceof Map)) {
 					continue;
 				}
-				HashMap<String, Integer> fieldsMap = (HashMap<String, Integer>)data.get(field);
+				Map<String, Integer> fieldsMap = (Map<String, Integer>)data.get(field);
 				if (null == fieldsMap) {
 					continue;
 				}
@@ -76,7 +76,7 @@ public class MetricValidator extends ValidationRule {
 				if (!(data.get(field) instanceof Map)) {
 					continue;
 				}
-				HashMap<String, String> tags = (HashMap<String, String>)data.get(field);
+				Map<String, String> tags = (Map<String, String>)data.get(field);
 				if (null == tags) {
 					continue;
 				}
