@@ -27,7 +27,7 @@ public class AsyncExecutor implements TaskExecutor {
                 command.run();
                 return null;
             }
-        }.execute();
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override
