@@ -126,7 +126,9 @@ public class BluetoothAudioTool {
 
                         @Override
                         public void run() {
-                            audioManager.startBluetoothSco();
+                            if (receiver == ScoReceiver.this) {
+                                audioManager.startBluetoothSco();
+                            }
                         }
                     }, VoiceConfig.getConnectRetryInterval());
                 } else {
