@@ -59,10 +59,10 @@ public class ClosePopupHandler extends JsApiBase<Object> {
             }
         }
         if(closePopupModel == null) {
-            // Without JSON parameters only a model for the card's popup is built; nothing is closed here
+            // Without JSON parameters a model for the card's popup is built and closed below
             ClosePopupModel closeModel = new ClosePopupModel(cardPopupName);
-            closeModel.id = String.valueOf(currentCardModel.hashCode());
-            return;
+            closeModel.id = currentCardModel.getPopupUniqueId();
+            closePopupModel = closeModel;
         }
         try {
             // The close model goes to the current child's bridge. An ObleVelPopupException fails
