@@ -51,6 +51,7 @@ public class DeleteCardAction extends JsApiBase<Object> {
             if (actionCallback != null) {
                 actionCallback.onError(pageHost, "NOT_FOUND_CARD", Collections.singletonMap("throwable", e));
             }
+            return;
         }
         if (actionCallback != null) {
             actionCallback.onSuccess(pageHost, null, null);
