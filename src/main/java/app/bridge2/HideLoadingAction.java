@@ -38,9 +38,12 @@ public class HideLoadingAction extends JsApiBase<Object> {
         // A non-null argument must be a Map; it is bound as data instead of detaching the card.
         if (argument != null) {
             callback.onBindData(pageHost, (Map) argument);
-            return;
+        } else {
+            callback.onCardDetach(pageHost);
         }
-        callback.onCardDetach(pageHost);
+        if (actionCallback != null) {
+            actionCallback.onSuccess(pageHost, null, null);
+        }
     }
 
 }
