@@ -160,12 +160,12 @@ public class InsertItemToListAction extends JsApiBase<Object> {
                 }
             } else {
                 // In a grid, moving by the column count keeps the column. With render index 5 and
-                // 2 columns, the target is 7 below or 3 above, clamped to 0 and to
-                // cardDatas.size().
+                // 2 columns, the target is 7 below or 3 above, clamped to the start and end of the
+                // parent list.
                 if (up) {
-                    targetIndex = Math.min(currentCard.getRenderIndex() + size, cardDatas.size());
+                    targetIndex = currentCard.getRenderIndex() + Math.min(size, cardDatas.size() - cardDatas.indexOf(currentCard));
                 } else {
-                    targetIndex = Math.max(currentCard.getRenderIndex() - size, 0);
+                    targetIndex = Math.max(currentCard.getRenderIndex() - size, currentCard.getRenderIndex() - cardDatas.indexOf(currentCard));
                 }
             }
         } else {
