@@ -217,8 +217,10 @@ public class InsertItemsApi implements BridgePlugin<Object> {
             // 重新绑定父卡片并刷新
             cardComponent.bindCard(parentCardModel);
             pageHost.getBridge().updateCard(parentCardModel, isAnimate);
-            callback.onSuccess(pageHost, null, null);
-        } else {
+            if (callback != null) {
+                callback.onSuccess(pageHost, null, null);
+            }
+        } else if (callback != null) {
             callback.onError(pageHost, "NOT_FOUND_DOWNGRADE_TEMPLATE", null);
         }
 
