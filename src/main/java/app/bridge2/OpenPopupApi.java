@@ -41,7 +41,7 @@ public class OpenPopupApi extends JsApiBase<Object> {
         OpenPopupModel popupModel = new OpenPopupModel();
         popupModel.popupName = (String) params.get("popupName");
         popupModel.id = (String) params.get("uniqueId");
-        if (params.containsKey("style")) {
+        if (params.get("style") != null) {
             PopupCardStyle style = new PopupCardStyle();
             popupModel.style = style;
             Map styleMap = (Map) params.get("style");
@@ -89,7 +89,7 @@ public class OpenPopupApi extends JsApiBase<Object> {
                 Map maskMap = (Map) styleMap.get("mask");
                 // A Mask is created whenever the key is present. Only color is read.
                 PopupCardStyle.Mask masks = style.mask = new PopupCardStyle.Mask();
-                masks.color = (String) maskMap.get("color");
+                masks.color = maskMap != null ? (String) maskMap.get("color") : null;
             }
             style.initValue = (Map) styleMap.get("initValue");
             ObleVelLogger.logEvent("onOpenPopupApi", style.initValue);
@@ -166,6 +166,7 @@ public class OpenPopupApi extends JsApiBase<Object> {
             if (callback != null) {
                 callback.onError(pageHost, "NOT_FOUND_POPUP_CARD", Collections.singletonMap("throwable", e));
             }
+            return;
         }
 
         if (callback != null) {
