@@ -109,6 +109,12 @@ public class RefreshTabAction extends JsApiBase<Object> {
 
         // Requires the tab's bound card to be a ContainerCard whose page host is an
         // ObleVelController.
+        if (component.getBindCard() == null) {
+            if (plugin != null) {
+                plugin.onError(kernel, "REFRESH_TAB_NOT_FOUND_TAB", null);
+            }
+            return;
+        }
         ObleVelController oblevelContext = (ObleVelController) ((ContainerCard) component.getBindCard()).getObleVelContext2();
         oblevelContext.refreshTab(needLoading, params, ignoreId, loadingAreaMargin);
         if (plugin != null) {
