@@ -34,7 +34,8 @@ public class TriggerLoadMoreAction extends JsApiBase {
 
         // The card must exist in the current child's page model and be of type "list". The
         // ListCard cast below relies on that check.
-        CardModel cardModel = pageHost.getCurrentChild().getPageModel().getCardModelById(cardId);
+        CardModel cardModel = pageHost.getCurrentChild() == null ? null
+                : pageHost.getCurrentChild().getPageModel().getCardModelById(cardId);
         if (cardModel == null || !TextUtils.equals(cardModel.getType(), "list")) {
             if (actionCallback != null) {
                 actionCallback.onError(pageHost, "NOT_FOUND_CARD", null);
