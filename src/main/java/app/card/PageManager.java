@@ -186,6 +186,7 @@ public class PageManager implements MessageSubscriber {
     public void onFirstUsable() {
         ObleVelLogger.infoLog("PageManager", "onFirstUsable");
         if (pendingRender != null) {
+            ViewUtil.mainHandler.removeCallbacks(pendingRender);
             pendingRender.run();
         }
     }
@@ -234,7 +235,9 @@ public class PageManager implements MessageSubscriber {
             applyCards(navigationBarContainer, navigationBarList);
         }
         applyCards(headerContainer, headerCardList);
-        ((RecyclerViewLayoutAdapter) bodyContainer).setPreserveScroll(preserveRefresh);
+        if (bodyContainer != null) {
+            ((RecyclerViewLayoutAdapter) bodyContainer).setPreserveScroll(preserveRefresh);
+        }
         // 如果body区域是禁止刷新的，则保留之前的数据
         if (!pageModel.isCache() && host.getParentPage() == null // 目前只支持Body区域的保护机制
                 && host.getSceneConfig() != null && host.getSceneConfig().ui != null
@@ -284,7 +287,7 @@ public class PageManager implements MessageSubscriber {
             applyCards(floatContainer, floatCardList);
         };
         // 低端设备在首次可用前延迟渲染 float 区域
-        if (!((ObleVelController) host).isFirstUsableReady() && TextUtils.equals(ObleVelInitializer.deviceLevel, "LOW")) {
+        if (ControllerUtils.isObleVelController(host) && !((ObleVelController) host).isFirstUsableReady() && TextUtils.equals(ObleVelInitializer.deviceLevel, "LOW")) {
             ObleVelLogger.logStream(host.getBizId2(), "realTime", "pendding render");
             pendingRender = r;
             ViewUtil.mainHandler.postDelayed(pendingRender, 3000);
