@@ -20,6 +20,7 @@ import app.log6.MonitorUtil;
 import app.res.ResManager;
 
 import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import oblevel.scheduler.PageSchedulers;
 
@@ -130,11 +131,24 @@ public class TemplateLoader {
                         loadSubject.onComplete();
                     }
                 }
-            }).onErrorReturnItem(model);
+            }).onErrorReturnItem(model).cache();
             loadingTasks.put(cacheKey, task);
 
         } else {
             ObleVelLogger.debugLog("LoadTemplate", "use exsits template load name is " + model.name);
+            task = task.map(new Function<TemplateModel, TemplateModel>() {
+                @Override
+                public TemplateModel apply(TemplateModel loaded) throws Exception {
+                    if (loaded != model) {
+                        model.parseData = loaded.parseData;
+                        model.source = loaded.source;
+                        model.fileVersion = loaded.fileVersion;
+                        model.loadErrorCode = loaded.loadErrorCode;
+                        model.loadErrorMessage = loaded.loadErrorMessage;
+                    }
+                    return model;
+                }
+            });
         }
         return task;
     }
@@ -146,6 +160,7 @@ public class TemplateLoader {
     public static TemplateModel loadTemplateNow(PageHost pageHost, TemplateModel model) throws Exception {
         long s0 = SystemClock.uptimeMillis();
         String uniqueId = model.uniqueId;
+        String taskKey = buildCacheKey(uniqueId, model.useCore);
 
         boolean latchExist = false;
         CountDownLatch latch;
@@ -286,6 +301,7 @@ public class TemplateLoader {
                 // cache hit instead of starting a new load.
                 templateCache.put(cacheKey, loadedTemplate);
                 loadingTasks.remove(cacheKey);
+                loadingTasks.remove(taskKey);
                 if (loadSubject != null) {
                     ObleVelLogger.infoLog("LoadTemplate", "template loaded 3 name is " + model.name);
                     loadSubject.onNext(model);
