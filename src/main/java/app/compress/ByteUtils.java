@@ -33,7 +33,7 @@ public class ByteUtils {
         int len = cb.length();
 
         int half = len / 2;
-        int index = cb.get(half) == 0 ? 0 : half + 1;
+        int index = len > 0 && cb.get(half) == 0 ? 0 : half + 1;
 
         for (; index < len; index++) {
             if (cb.get(index) == 0) {
