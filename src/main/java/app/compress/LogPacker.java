@@ -1033,10 +1033,10 @@ public class LogPacker
                 if (getBoolean(jsonObject, "isMerged"))
                 {
                     // 对于网络合并好的日志，清理掉无效字段 isMerged
-                    if ("network".equals(type_tmp))
+                    if (isNetworkType(type_tmp))
                     {
                         // isMerged is an internal marker and must not reach the written output.
-                        // Only entries whose stored type is network are written in this branch.
+                        // Entries whose stored type is network or network_business are written in this branch.
                         removeKey(jsonObject, "isMerged");
                         final String mergedJson = appendSeparator(jsonObject.toString());
                         byte[] bytes = mergedJson.getBytes();
