@@ -31,7 +31,7 @@ public class RepeatAnswerMerger {
 	 *                          <br>有这么多个存在与源数据中，而targetJson中又没有记录的时候，要在这个字段添加这么多个重复的数据
 	 */
 	private static void mergeValues(JSONObject targetJson, String key, JSONObject theJson, int repeatCount) {
-		if (targetJson == null || targetJson.isEmpty() || key == null || theJson == null || theJson.isEmpty() || repeatCount <= 0) {
+		if (targetJson == null || key == null || theJson == null || repeatCount <= 0) {
 			return;
 		}
 
@@ -310,14 +310,13 @@ public class RepeatAnswerMerger {
 	private static void mergeSection(JSONObject old, JSONObject theJson, String sectionName, TreeSet<String> allowedKeys, int repeatCount) {
 		JSONObject theSection = LogPacker.getJsonObject(theJson, sectionName);//取得事件体sectionName字段(比如为tags)
 		JSONObject section = LogPacker.getJsonObject(old, sectionName);//取得聚合日志sectionName字段(比如为tags)
-		if (section == null || theSection == null) {
-			if (theSection == null) {
-				theSection = section;//如果事件体中没有该字段,指向聚合日志中的
-			}
-			if (theSection != null) {
-				old.put(sectionName, theSection);//聚合日志中put该字段
-			}
-		} else {
+		if (section == null && theSection != null) {
+			section = new JSONObject();//聚合日志中没有该字段时按空节合并
+			old.put(sectionName, section);//聚合日志中put该字段
+		} else if (section != null && theSection == null) {
+			theSection = new JSONObject();//事件体中没有该字段时按空节合并
+		}
+		if (section != null && theSection != null) {
 			Set<String> allKeys = unionKeys(section, theSection);//取得聚合日志和事件体的该字段中的key集合
 			if (allKeys != null && !allKeys.isEmpty()) {
 				for (String key : allKeys) {//遍历key
