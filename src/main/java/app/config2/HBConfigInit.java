@@ -50,6 +50,7 @@ public class HBConfigInit {
         int env = config.cacheSeconds;
         // 初始化配置中心
         initOrange(context, config, env);
+        initialized = true;
     }
 
     private static void initOrange(Context context, ConfigOptions config, int env) {
