@@ -38,7 +38,7 @@ public class AppInfo2 {
                 ApplicationInfo ai = packageManager.getApplicationInfo(AppContext2.getContext().getPackageName(), PackageManager.GET_META_DATA);
                 // Manifest meta-data "APP_NAME" takes precedence; the application label is used
                 // only when that key is absent.
-                appLabel = ai.metaData.getString("APP_NAME");
+                appLabel = ai.metaData != null ? ai.metaData.getString("APP_NAME") : null;
                 if (appLabel == null) {
                     appLabel = packageManager.getApplicationLabel(ai).toString();
                 }
