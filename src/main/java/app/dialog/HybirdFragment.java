@@ -1,6 +1,8 @@
 package app.dialog;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -484,8 +486,17 @@ public class HybirdFragment extends WebFragment {
 
             @Override
             public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
-                super.onGeolocationPermissionsShowPrompt(origin, callback);
+                Activity activity = HybirdFragment.this.getActivity();
+                if (activity == null || activity.isFinishing()) {
+                    callback.invoke(origin, false, false);
+                    return;
+                }
+                new AlertDialog.Builder(activity)
+                        .setMessage("是否允许 " + origin + " 获取您的位置信息？")
+                        .setPositiveButton("允许", (dialog, which) -> callback.invoke(origin, true, false))
+                        .setNegativeButton("拒绝", (dialog, which) -> callback.invoke(origin, false, false))
+                        .setOnCancelListener(dialog -> callback.invoke(origin, false, false))
+                        .show();
             }
 
             @Override
