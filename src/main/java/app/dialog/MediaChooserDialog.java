@@ -63,7 +63,7 @@ public class MediaChooserDialog extends BottomSheetDialogFragment {
         if (mime == null || mime.length == 0) {
             if (listener != null) {
                 listener.cancel();
-                dismissAllowingStateLoss();
+                onOptionChosen();
             }
             return;
         }
@@ -86,7 +86,8 @@ public class MediaChooserDialog extends BottomSheetDialogFragment {
         if (!image) {
             takePhotoView.setVisibility(View.GONE);
             takePhotoDivider.setVisibility(View.GONE);
-        } else if (!video) {
+        }
+        if (!video) {
             takeVideoView.setVisibility(View.GONE);
             takeVideoDivider.setVisibility(View.GONE);
         }
