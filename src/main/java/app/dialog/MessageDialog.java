@@ -142,6 +142,11 @@ public class MessageDialog extends ActivityStack {
         boolean cancelable = true;
         boolean canceledOnTouchOutside = true;
 
+        public Builder setTitle(String title) {
+            this.title = title;
+            return this;
+        }
+
         public Builder setContent(String content) {
             if (InstrumentAPI.support($surgeonFlag,"2")){return (Builder) $surgeonFlag.surgeon$dispatch("2",new Object[]{this,content});}
 
