@@ -111,6 +111,7 @@ public abstract class WebFragment extends Fragment implements WebPageContract {
         webContainer = view.findViewById(ViewIds.webview_root);
         progressBar = view.findViewById(ViewIds.progress);
         loadingView = view.findViewById(ViewIds.web_loading);
+        webViewCreated = false;
         if (HyBirdGlobalConfig.isReady()) {
             HybridLog.logDebug("WebFragment", "hybrid is initialized, start create web view");
             addWebViewToContainer();
@@ -369,9 +370,10 @@ public abstract class WebFragment extends Fragment implements WebPageContract {
 
     private void startPickIntent(String[] acceptTypes) {
         Intent getContent;
-        // From API 33 the system photo picker is used; earlier versions use ACTION_GET_CONTENT.
-        // The type settings below apply to both.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        // From API 33 the system photo picker is used for a single image or video type; other
+        // cases use ACTION_GET_CONTENT. The type settings below apply to both.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && acceptTypes.length == 1
+                && (acceptTypes[0].startsWith("image/") || acceptTypes[0].startsWith("video/"))) {
             getContent = new Intent(MediaStore.ACTION_PICK_IMAGES);
         } else {
             getContent = new Intent(Intent.ACTION_GET_CONTENT);
