@@ -32,6 +32,7 @@ public class BaseDialog implements DialogWindow.DialogStartListener {
     private boolean canceledOnTouchOutside;
     private boolean cancelable;
     private RelativeLayout contentRoot;
+    private DialogInterface.OnDismissListener dismissListener;
 
     /**
      * Cancelable by back, with no close icon.
@@ -67,6 +68,9 @@ public class BaseDialog implements DialogWindow.DialogStartListener {
 
             dialog.setContentView(LayoutIds.base_dialog);
             dialog.setStartListener(this);
+            if (dismissListener != null) {
+                dialog.setOnDismissListener(dismissListener);
+            }
             WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
             // 288 dp unless a subclass set width above 0; the background is dimmed by 0.6.
             lp.width = getWidth();
@@ -121,6 +125,7 @@ public class BaseDialog implements DialogWindow.DialogStartListener {
     }
 
     public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
+        this.dismissListener = listener;
         if (dialog != null) {
             dialog.setOnDismissListener(listener);
         }
