@@ -64,7 +64,9 @@ public class DownloadFunc implements Func1<DownloadRequest2, Observable<Download
                     if (errored) {
                         downloader.reset();
                     }
-                    FileUtils2.closeQuietly(info.getAccessFile());
+                    if (info != null) {
+                        FileUtils2.closeQuietly(info.getAccessFile());
+                    }
                     FileUtils2.closeQuietly(source);
                 }
             }
