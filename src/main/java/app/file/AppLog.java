@@ -117,8 +117,8 @@ public class AppLog {
         buffer.append("\t").append(msg + "\t").append(throwableClass).append("  ")
                 .append(throwable).append("\r\n");
         StackTraceElement[] stackTrace = t.getStackTrace();
-        if (throwable == null || throwable.length() == 0) {
-            return "";
+        if (stackTrace.length == 0) {
+            return buffer.toString();
         } else {
             for (int i = 0; i < stackTrace.length; ++i) {
                 buffer.append("\tat  ").append(stackTrace[i]).append("\r\n");
