@@ -186,15 +186,19 @@ public final class FileUtil {
     }
 
     /**
-     * The buffer size comes from available() and is filled by one read call; the stream is always
-     * closed. A stream reporting 0 gives a zero-length array, not null.
+     * Reads in chunks until end of stream; the stream is always closed. An empty stream gives a
+     * zero-length array, not null.
      */
     public static byte[] readStreamBytes(InputStream fileIn) {
         byte[] buffer = null;
         try {
-            int len = fileIn.available();
-            buffer = new byte[len];
-            fileIn.read(buffer);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] chunk = new byte[1024];
+            int len;
+            while ((len = fileIn.read(chunk)) != -1) {
+                out.write(chunk, 0, len);
+            }
+            buffer = out.toByteArray();
             return buffer;
         } catch (Throwable ex) {
             AppLog.errorWithThrowable("FileUtil", "readInputStream", ex);
@@ -329,6 +333,7 @@ public final class FileUtil {
                         e.printStackTrace();
                         AppLog.errorWithThrowable("FileUtil", "unZipSingleFile error filePath = " + file.getAbsolutePath(), e);
                         file.delete();
+                        throw e;
                     } finally {
                         // Closing the buffered stream also closes fos.
                         bufferedOutputStream1.close();
