@@ -290,7 +290,11 @@ public class DisplayNode2 implements DataContext {
         } else {
             // Parsing as long accepts unsigned 32-bit ARGB values; "4294901760" (0xFFFF0000)
             // becomes the int -65536.
-            backgroundColor = (int) Long.parseLong(value);
+            try {
+                backgroundColor = (int) Long.parseLong(value);
+            } catch (NumberFormatException e) {
+                backgroundColor = FlexParseUtil.resolveColor(value, Color.TRANSPARENT, false);
+            }
         }
     }
 
