@@ -588,7 +588,7 @@ public class DisplayNodeRenderer {
         // left, top, right, bottom.
         if (hasUserInteraction) {
             long[] paddings = viewNode.getDataHolder().paddings;
-            if (paddings != null) {
+            if (paddings != null && parentViewGroup != null) {
                 // Paddings are converted with the node data's density, not the static one.
                 float density = viewNode.getNodeData().getDisplayInfo().getDensity();
                 int leftMargin = 0;
