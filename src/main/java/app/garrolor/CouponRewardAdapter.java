@@ -54,6 +54,7 @@ public class CouponRewardAdapter extends BaseRecyclerAdapter<PTChargeCouponModel
         }
         // Each bind starts with the hint unselected, because holders are reused.
         useHint.setSelected(false);
+        rule.setVisibility(View.GONE);
         useHint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
