@@ -569,10 +569,12 @@ public class ObleVelCardView extends RoundClipLayout implements MessageSubscribe
             if (cardView != null) {
                 cardModel.setExposured(true);
 
-                // 真正的视图更新
-                isSuccess = bindCard.canScrollDown(cardView);
-                // 打点- 渲染高度打点
-                logRenderedHeight();
+                if (!isSuccess) {
+                    // 真正的视图更新
+                    isSuccess = bindCard.canScrollDown(cardView);
+                    // 打点- 渲染高度打点
+                    logRenderedHeight();
+                }
             } else {
                 // 卡片视图为空，记录渲染错误
                 String message = "The card view is null: " + cardModel.getName();
