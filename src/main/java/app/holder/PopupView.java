@@ -240,7 +240,7 @@ public class PopupView extends FrameLayout {
 				component.getCardModel().bindCard(null);
 				component.destroy();
 			}
-			if (withAnim) {
+			if (withAnim && cardStyle != null) {
 				animatePopup(false);
 			} else {
 				contentContainer.removeView(popupContent);
@@ -321,7 +321,7 @@ public class PopupView extends FrameLayout {
 	public void show(final ViewGroup rootView) {
 		if (TextUtils.equals(cardModel.getType(), "container")) {
 			RefreshItem refreshItem = ObleVelController.createTabRefreshItem((ObleVelController) controller, cardModel.getConvertedPageModel());
-			refreshItem.setParams(new JSONObject(templateParams));
+			refreshItem.setParams(templateParams == null ? new JSONObject() : new JSONObject(templateParams));
 			refreshItem.setEventName("refreshPopup");
 			final ObleVelView oblevelView = new ObleVelView(rootView.getContext());
 			ContainerParams containerParams = new ContainerParams();
