@@ -225,38 +225,46 @@ public class BaxiaInterceptor implements Interceptor, IFCActionCallback {
 	 */
 	@Override
 	public Response intercept(Chain chain) throws IOException {
-		// Reset and the new latch must come before sending, so a result left from a previous call
-		// is not read for this one.
-		reset();
-		createLatch();
 		Request request = addBaxiaHeaders(chain.request());
 		Response okResponse = chain.proceed(request);
 		IFCComponent fcComponent = BaxiaUtil.getInstance().getFcComponent();
-		// Returning here skips the await, so the unreleased latch never blocks.
+		// Returning here skips the latch and the await, so nothing blocks.
 		if (fcComponent == null) {
 			return okResponse;
 		}
 		Headers headers = okResponse.headers();
 		int statusCode = okResponse.code();
 		HashMap<String, List<String>> formatHeaders = parseHeaders(headers);
-		try {
-			// When no processing is needed, the latch is released at once, so awaitLatch does not
-			// wait 10 seconds.
-			if (fcComponent.needFCProcessOrNot(statusCode, formatHeaders, IFCComponent.ResponseHeaderType.KVL)) {
-				fcComponent.processFCContent(statusCode, formatHeaders, this, IFCComponent.ResponseHeaderType.KVL);
-			} else {
-				//释放latch
+		FCMainAction mainAction;
+		long subAction;
+		HashMap actionData;
+		synchronized (this) {
+			// Reset and the new latch must come before processing, so a result left from a
+			// previous call is not read for this one.
+			reset();
+			createLatch();
+			try {
+				// When no processing is needed, the latch is released at once, so awaitLatch does not
+				// wait 10 seconds.
+				if (fcComponent.needFCProcessOrNot(statusCode, formatHeaders, IFCComponent.ResponseHeaderType.KVL)) {
+					fcComponent.processFCContent(statusCode, formatHeaders, this, IFCComponent.ResponseHeaderType.KVL);
+				} else {
+					//释放latch
+					releaseLatch();
+				}
+			} catch (SecException e) {
+				Log.e(TAG, "intercept", e);
+				//有异常释放latch
 				releaseLatch();
 			}
-		} catch (SecException e) {
-			Log.e(TAG, "intercept", e);
-			//有异常释放latch
-			releaseLatch();
+			//latch的奥义 实现同步
+			awaitLatch();
+			mainAction = lastAction;
+			subAction = lastActionValue;
+			actionData = lastActionData;
 		}
-		//latch的奥义 实现同步
-		awaitLatch();
-		Response finalResponse = handleFcResult(lastAction, lastActionValue,
-				lastActionData, request, chain, okResponse);
+		Response finalResponse = handleFcResult(mainAction, subAction,
+				actionData, request, chain, okResponse);
 		// A null from the handlers falls back to the first response.
 		return finalResponse != null ? finalResponse : okResponse;
 	}
