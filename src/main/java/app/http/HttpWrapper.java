@@ -178,7 +178,7 @@ public class HttpWrapper extends NetTask {
 
     public void sendRequest(final String url, final FormParams params,
                             final FormParams extraParams, final Callback callback, final boolean refreshUI) {
-        sendRequestWithExtra(url, params, null, callback, refreshUI, cancelOnRequest);
+        sendRequestWithExtra(url, params, extraParams, callback, refreshUI, cancelOnRequest);
 
     }
 
