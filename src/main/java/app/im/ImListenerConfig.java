@@ -58,6 +58,11 @@ public class ImListenerConfig extends immodel.ImEventWithTarget {
             return this;
         }
 
+        public Builder setMessageListener(EIMMessageListener messageListener) {
+            config.messageListener = messageListener;
+            return this;
+        }
+
         public ImListenerConfig build() {
             return config;
         }
