@@ -112,9 +112,13 @@ public class ImageUtil {
             }
 
             if (isDownloadsDocument(uri)) {
-                // Long.valueOf throws NumberFormatException for a non-numeric document id.
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId).longValue());
-                return getDataColumn(context, contentUri, (String)null, (String[])null);
+                // A non-numeric document id gives null.
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId).longValue());
+                    return getDataColumn(context, contentUri, (String)null, (String[])null);
+                } catch (NumberFormatException e) {
+                    return null;
+                }
             }
         } else {
             if ("content".equalsIgnoreCase(uri.getScheme())) {
