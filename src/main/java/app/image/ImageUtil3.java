@@ -91,7 +91,11 @@ public class ImageUtil3 {
         }
         dstBitmap = Bitmap.createBitmap(dstBitmap, 0, 0, dstBitmap.getWidth(), dstBitmap.getHeight(), mtx, true);// 旋转后的图片
         FileOutputStream fileOutputStream = context.openFileOutput(fileName, 0);
-        dstBitmap.compress(CompressFormat.JPEG, quality, fileOutputStream);
+        try {
+            dstBitmap.compress(CompressFormat.JPEG, quality, fileOutputStream);
+        } finally {
+            fileOutputStream.close();
+        }
         cropBmp.recycle();
         dstBitmap.recycle();
         targetFile = new File(context.getFilesDir(), fileName);
