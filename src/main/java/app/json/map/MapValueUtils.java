@@ -104,18 +104,20 @@ public class MapValueUtils {
                     } else if (fieldClass == double.class || fieldClass == Double.class) {
                         return (T) Double.valueOf(fieldValue.toString());
                     } else if (fieldClass == char.class || fieldClass == Character.class) {
-                        return (T) Character.valueOf('0');
+                        return (T) Character.valueOf(fieldValue.toString().charAt(0));
                     } else if (fieldClass == boolean.class || fieldClass == Boolean.class) {
                         // Boolean.valueOf gives true only for "true" in any case; "1" or "yes"
                         // give false.
                         return (T) Boolean.valueOf(fieldValue.toString());
                     }
 
+                } else if (fieldValue instanceof Number) {
+                    return TypeUtils.cast(fieldValue, fieldClass, ParserConfig.getGlobalInstance());
                 }
             }
 
-            // Other mismatches come back unconverted. For example, a Long asked for as
-            // Integer.class is returned as a Long.
+            // Other mismatches come back unconverted. For example, a Boolean asked for as
+            // Integer.class is returned as a Boolean.
             return (T) fieldValue;
         } catch (Exception e) {
             return null;
