@@ -129,7 +129,7 @@ public class TransformerV1Protocol extends AbstractNodeTransformer<JSONObject> {
                 }
                 // Download strategy is resolved only after the whole card tree exists, so it can
                 // walk every child and state card.
-                applyDownloadStrategy(cardModel, null, pageModel, isRequireNewTemplate,pageInfoModel.getDownloadStrategy());
+                applyDownloadStrategy(cardModel, null, pageModel, isRequireNewTemplate, pageInfoModel != null ? pageInfoModel.getDownloadStrategy() : null);
             }
             TraceUtil.endTrace();
         }
@@ -875,9 +875,9 @@ public class TransformerV1Protocol extends AbstractNodeTransformer<JSONObject> {
                 model.downgradeStrategy = "preset";
             }
         }else{
-            // When the template does declare one, the value comes from meta instead. If meta is
-            // null, the model's existing value is kept.
-            model.downgradeStrategy = meta != null ? meta.downgradeStrategy : model.downgradeStrategy;
+            // When the template does declare one, a value from meta takes precedence. If meta is
+            // null or has none, the template's value is used.
+            model.downgradeStrategy = meta != null && !TextUtils.isEmpty(meta.downgradeStrategy) ? meta.downgradeStrategy : po.downgradeStrategy;
         }
         return model;
     }
