@@ -30,10 +30,8 @@ public class OnceActivityHandler implements ActivityEventListener {
       //only cared activities can trigger the callback
       if (callback != null) {
         if (skipNames != null && skipNames.size() > 0) {
-          for (String skipName : skipNames) {
-            if (!eventName.equals(skipName)) {
-              callback.onActivityReady(activity, bundle);
-            }
+          if (!skipNames.contains(eventName)) {
+            callback.onActivityReady(activity, bundle);
           }
         } else {
           callback.onActivityReady(activity, bundle);
