@@ -120,9 +120,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements TitlePr
 
     public void hideLoading() {
         if (loadingDialog != null) {
-            if (loadingDialog.isAdded()) {
-                loadingDialog.dismissAllowingStateLoss();
-            }
+            loadingDialog.dismissAllowingStateLoss();
             loadingDialog = null;
         }
     }
