@@ -57,7 +57,7 @@ public class Logger2 {
                     // which argument the specifier uses.
                     if (Character.isLetter(c)) {
                         if (c == 'K' && argc < args.length) {
-                            args[argc] = formatBytes((int) args[argc]);
+                            args[argc] = formatBytes(((Number) args[argc]).longValue());
                             src[pos] = 's';
                         }
                         argc++;
