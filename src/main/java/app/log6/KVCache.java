@@ -18,7 +18,7 @@ public class KVCache {
     private final static Map<String, Object> cache = new ConcurrentHashMap();
     private final static AtomicBoolean initialized = new AtomicBoolean(false);
 
-    private static void loadCache() {
+    private static synchronized void loadCache() {
         if (initialized.get()) {
             return;
         }
