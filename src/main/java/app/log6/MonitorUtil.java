@@ -219,7 +219,7 @@ public class MonitorUtil {
                 }
                 // The isAd tag appears only when the card has fields. It is "1" only when the
                 // chosen object has isAd set to true.
-                stringTags.put("isAd", adInfoJO != null && adInfoJO.getBoolean("isAd") ? "1" : "0");
+                stringTags.put("isAd", adInfoJO != null && Boolean.TRUE.equals(adInfoJO.getBoolean("isAd")) ? "1" : "0");
             }
 
             Map<String, Double> valueTags = new HashMap<>();
@@ -229,7 +229,7 @@ public class MonitorUtil {
             Map<String, Object> objTags = new HashMap<>();
             objTags.put("errorMsg", cardModel.getRenderErrorMessage());
 
-            trackingCallback.trackMetrics("ObleVel", "CardRender", stringTags, valueTags, null);
+            trackingCallback.trackMetrics("ObleVel", "CardRender", stringTags, valueTags, objTags);
 
             PageListenerProxy.getInstance().onCustomEvent(stringTags, valueTags, cardModel.getRenderErrorMessage());
         } catch (Throwable e) {
