@@ -153,12 +153,11 @@ public class ObleVelLogger {
         StringBuilder sb = new StringBuilder();
         String errMsg = throwable.getMessage();
         String errName = throwable.getClass().getName();
+        if (errMsg == null || errMsg.length() == 0) {
+            errMsg = "";
+        }
         sb.append("\t").append(prefix + "\t").append(errName).append("  ").append(errMsg).append("\r\n");
         StackTraceElement[] stackArray = throwable.getStackTrace();
-
-        if (errMsg == null || errMsg.length() == 0) {
-            return "";
-        }
 
         for (int i = 0; i < stackArray.length; i++) {
             sb.append("\tat  ").append(stackArray[i]).append("\r\n");
