@@ -38,6 +38,9 @@ public class PageStateValidator {
                     PageModel containerPageModel = cardModelList.get(0).getConvertedPageModel();
                     if (containerPageModel != null) {
                         cardModelList = containerPageModel.getAllCardModelList();
+                        if (cardModelList == null) {
+                            cardModelList = new ArrayList<>();
+                        }
                         cardSize = cardModelList.size();
                     }
                 }
