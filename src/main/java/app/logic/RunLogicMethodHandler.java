@@ -73,12 +73,14 @@ public class RunLogicMethodHandler implements BridgePlugin<Void> {
     params.put("lastData", bridge.getData());
 
     // putAll runs last, so keys in data overwrite queryParams or lastData of the same name.
+    JSONObject parsedData = null;
     if (data != null) {
       JSONObject jsonObject = JSON.parseObject(data.toString());
       params.putAll(jsonObject);
+      parsedData = jsonObject;
     }
 
-    boolean isForbidden = isRefreshForbidden(data);
+    boolean isForbidden = isRefreshForbidden(parsedData);
 
     bridge.bind2(params, new BindCallback() {
       @Override
