@@ -122,6 +122,15 @@ public class NetworkMetricsRecorder {
             path.startsWith("/xtop/xtop.knight.account");
     }
 
+    private static boolean isExcludedUrl(String url) {
+        HttpUrl httpUrl = HttpUrl.parse(url);
+        if (httpUrl == null) return false;
+        String path = httpUrl.path();
+        return httpUrl.host().contains("clairvoyant") ||
+            TextUtils.equals(path, "/knight/account/login_passwd") ||
+            path.startsWith("/xtop/xtop.knight.account");
+    }
+
     public static void reportParams(HashMap<String, Object> params) {
         try {
             // The caller's map is changed in place, because "format" is added to it.
@@ -252,7 +261,7 @@ public class NetworkMetricsRecorder {
 
     public static void logRequest(Request req) {
         try {
-            String requestBody = RequestBody.bodyToString(req.body());
+            String requestBody = isExcludedUrl(req.url().toString()) ? "" : RequestBody.bodyToString(req.body());
             String logBody = requestBody.length() > 1024 ? "request body length more than 1k,ignore" : requestBody;
             
             HbLog.logDebug(TAG, "=====  request start =====<br>\n" +
