@@ -483,14 +483,16 @@ public class LifeCycleWrapper<T extends PageCallback> implements PageCallback {
         }
         logInfo("onPullToRefresh");
         try {
+            boolean intercepted = false;
             if (this.pageCallback != null) {
-                // The page callback is called here, but its return value is dropped. The result is
-                // the base callback's answer, or false.
-                this.pageCallback.shouldInterceptRefresh(pageHost);
+                // Both callbacks are called. The result is true when either answers true, or
+                // false otherwise.
+                intercepted = this.pageCallback.shouldInterceptRefresh(pageHost);
             }
             if (this.baseCallback != null) {
-                return this.baseCallback.shouldInterceptRefresh(pageHost);
+                intercepted = this.baseCallback.shouldInterceptRefresh(pageHost) || intercepted;
             }
+            return intercepted;
         } catch (Throwable throwable) {
             logError("onPullToRefresh", throwable);
         }
