@@ -98,7 +98,6 @@ public final class MtopStreamBridge {
         } else {
             mtopParams.put("timeout", -1);
         }
-        mtopParams.put("timeout", -1);
         MtopSseJsBridge.invoke(mtopParams, new MtopCallback() {
             private static transient ISurgeon $surgeonFlag;
 
@@ -166,6 +165,9 @@ public final class MtopStreamBridge {
                     json = JSON.parseObject(string);
                 } catch (Exception e) {
                     KLog.e("MtopSseBridge", "[parseResult] mtop response parse fail bytedata, content: " + result);
+                    json = new JSONObject();
+                }
+                if (json == null) {
                     json = new JSONObject();
                 }
                 JSONObject data = json.getJSONObject("data");
