@@ -160,26 +160,30 @@ public class MtopSseJsBridge {
                 return false;
             }
 
-            CopyOnWriteArrayList<PendingRequest> existing = pendingByAccount.get(finalAccountSite);
-            if (existing != null) {
-                existing.add(new PendingRequest(jsParamMap, callback, timeout));
-                return true;
+            synchronized (pendingByAccount) {
+                CopyOnWriteArrayList<PendingRequest> existing = pendingByAccount.get(finalAccountSite);
+                if (existing != null) {
+                    existing.add(new PendingRequest(jsParamMap, callback, timeout));
+                    return true;
+                }
+                CopyOnWriteArrayList<PendingRequest> created = new CopyOnWriteArrayList<>();
+                created.add(new PendingRequest(jsParamMap, callback, timeout));
+                pendingByAccount.put(finalAccountSite, created);
             }
-            CopyOnWriteArrayList<PendingRequest> created = new CopyOnWriteArrayList<>();
-            created.add(new PendingRequest(jsParamMap, callback, timeout));
-            pendingByAccount.put(finalAccountSite, created);
 
             d_2.i(() -> {
                 resolveRemoteInstance(fromInstance, finalAccountSite, timeout, false);
 
-                CopyOnWriteArrayList<PendingRequest> pending = pendingByAccount.get(finalAccountSite);
+                CopyOnWriteArrayList<PendingRequest> pending;
+                synchronized (pendingByAccount) {
+                    pending = pendingByAccount.remove(finalAccountSite);
+                }
                 if (pending != null) {
                     for (PendingRequest item : pending) {
                         send(item.jsParams, item.callback, item.timeout);
                     }
                     pending.clear();
                 }
-                pendingByAccount.remove(finalAccountSite);
             });
 
             return true;
