@@ -159,7 +159,7 @@ public class OkHttpNetworkCall<T> extends BaseCall<T> {
                 }
                 throw reportFailure(originalRequest, networkException, protocol);
             } catch (IOException e) {
-                e.printStackTrace();
+                throw e;
             }
         }
         // 204 and 205 carry no content, so the body is closed unread and the response gets an
