@@ -102,9 +102,11 @@ public class RequestAdaptHelper {
                 List<Multipart2.Part2> multiparts = (List<Multipart2.Part2>) multipart.content().getValue();
 
                 final MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
-                // The multipart type comes from the body's media type, so it is application/json
-                // when none is set.
-                multipartBuilder.setType(okhttp3.MediaType.get(mediaType.type() + "/" + mediaType.subtype()));
+                // The multipart type comes from the body's media type when that is a multipart
+                // type; otherwise the builder's default type is kept.
+                if (mediaType != null && "multipart".equals(mediaType.type())) {
+                    multipartBuilder.setType(okhttp3.MediaType.get(mediaType.type() + "/" + mediaType.subtype()));
+                }
                 for (Multipart2.Part2 part : multiparts) {
                     // Each part's headers and body are converted recursively; a null header set or
                     // body stays null.
