@@ -13,6 +13,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -93,12 +94,15 @@ public class MemoryCache {
 
                     int evicted = 0;
                     int size = snapshot.size();
+                    Iterator<String> keys = snapshot.keySet().iterator();
                     // Runs at most the snapshot's size per scene, so the loop ends even if the
                     // count never drops to the limit.
                     while (evicted < size && totalSize.get() > maxCacheSize) {
-                        String key = snapshot.entrySet().iterator().next().getKey();
+                        String key = keys.next();
                     ResModel model = priorityCache.remove(key);
-                    sceneCache.remove(key);
+                    if (sceneCache != null) {
+                        sceneCache.remove(key);
+                    }
                     // The evicted model stays reachable through the weak cache until the GC clears
                     // it.
                     weakCaches.put(key, new WeakReference<>(model));
