@@ -214,8 +214,8 @@ public class MistPresetManager {
 
     /**
      * Removes the preset directory and persists a JSON holding only the meta keys. On the next
-     * start with the same root directory and update time, updateSceneInfos therefore clears the
-     * cache and loads no scenes.
+     * start with the same root directory and update time, updateSceneInfos therefore loads no
+     * scenes and the cache is rebuilt from the presets.
      */
     private void deletePreset() {
         AppLog.info2(TAG, "deletePreset");
@@ -312,7 +312,10 @@ public class MistPresetManager {
             String currentAppVersion = ResInitialize.getRootDirectory();
             long currentInstallLastTime = getInstallLastTime();
             if (TextUtils.equals(cacheAppVersion, currentAppVersion) && cacheInstallLastTime == currentInstallLastTime) {
-                getInstance().updateSceneInfos(sceneResInfosJSON);
+                Map<String, ResModel> loadedModels = getInstance().updateSceneInfos(sceneResInfosJSON);
+                if (loadedModels == null || loadedModels.isEmpty()) {
+                    initFromPreset();
+                }
                 AppLog.info2(TAG, "initLoadLocalResInfos success " + sceneResInfosJSONStr);
             } else {
                 deletePreset();
