@@ -186,6 +186,7 @@ public class ResourceLoadUtils {
                     if (TextUtils.equals("config.json", fileName) ||
                             TextUtils.equals("config.wsg", fileName) ||
                             TextUtils.equals("buildInfo.json", fileName) ||
+                            TextUtils.equals("md5file", fileName) ||
                             fileName.endsWith(".covinfo")) {
                         continue;
                     }
@@ -278,8 +279,8 @@ public class ResourceLoadUtils {
 
         // Reuse a previously unpacked directory if it is still intact
         if (unZipedDirFile.exists()) {
-            // Must be read before checkIntegrity, which deletes every file not listed in
-            // config.json, md5file included.
+            // Read before checkIntegrity, which deletes every file not listed in
+            // config.json unless it is exempt metadata such as md5file.
             String filemd5 = readMd5File(unZipedDirPath);
             if (checkIntegrity(state, unZipedDirPath)) {
                 Map<String, ResModel> childResList = loadDirChildRes(state, model, unZipedDirFile, false);
