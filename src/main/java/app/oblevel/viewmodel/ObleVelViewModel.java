@@ -217,12 +217,12 @@ public class ObleVelViewModel extends ViewModel {
         p.setLoadType("refresh");
         getPageLiveData().setValue(p);
         p.startMonitor("数据获取总耗时");
+        loading.set(true);
         mainDisposable = remoteLoader.execute(controller, p)
                 .observeOn(PageSchedulers.getPreRenderExecutor())
                 .doOnSuccess((PageStateModel pageModel1) -> loading.set(false))
                 .doOnError((e) -> loading.set(false))
                 .subscribe(new SuccessConsumer(), new ErrorConsumer(p));
-        loading.set(true);
         return mainDisposable;
     }
 
@@ -353,7 +353,7 @@ public class ObleVelViewModel extends ViewModel {
         boolean useSubCache = shouldUseSubCache(controller.getSceneConfig(), bizId, refreshItem);
 
         ObleVelLogger.logStream(controller.getBizId2(), "partialRefresh", "realTimeRespository start eventName = " + refreshItem.getEventName() + ", cardId = " + refreshItem.getCardName());
-        Disposable realTimeDisposable = (remoteLoader.execute(controller, p).doOnSuccess(pageModel1 -> onPartialRefreshSuccess(cardName, p, refreshItem, useSubCache, bizId, pageModel1)).doOnError(e -> {
+        Disposable realTimeDisposable = (remoteLoader.execute(controller, p).observeOn(PageSchedulers.getPreRenderExecutor()).doOnSuccess(pageModel1 -> onPartialRefreshSuccess(cardName, p, refreshItem, useSubCache, bizId, pageModel1)).doOnError(e -> {
             ObleVelLogger.logStream(controller.getBizId2(), "partialRefresh", "realTimeRespository error eventName = " + refreshItem.getEventName());
             removeFinishedTask(cardName, p);
         }).doOnDispose(() -> {
@@ -363,7 +363,7 @@ public class ObleVelViewModel extends ViewModel {
             if (cancelDisposable != null && !cancelDisposable.isDisposed()) {
                 cancelDisposable.dispose();
             }
-        }).observeOn(PageSchedulers.getPreRenderExecutor()).subscribe(new SuccessConsumer(), new ErrorConsumer(p)));
+        }).subscribe(new SuccessConsumer(), new ErrorConsumer(p)));
         // A card can hold several tasks at once, because non-card events are not cancelled per
         // card. The list is put back after the append so a newly created list is stored.
         List<Pair<PageStateModel, Disposable>> disposables = partialRefreshTasks.get(cardName);
