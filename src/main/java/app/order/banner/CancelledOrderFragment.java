@@ -73,18 +73,16 @@ public class CancelledOrderFragment extends BaseOrderListFragment {
             imageView.setImageResource(DrawableIds.base_arrow_right_deepgray);
             moreContent.addView(textView);
             moreContent.addView(imageView);
-            // Returning false leaves the touch unconsumed, and the page opens on ACTION_DOWN
-            // rather than on a completed tap.
-            moreContent.setOnTouchListener(new View.OnTouchListener() {
+            // The page opens on a completed tap.
+            moreContent.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public boolean onTouch(View v, MotionEvent event) {
-                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                public void onClick(View v) {
+                    {
                         // The range ends three days before today's start: opened on 15 June, it
                         // ends 12 June 00:00. It starts from today's start shifted back three
                         // months with day 1.
                         MyOrderActivity.start(CancelledOrderFragment.this, DateUtil.addMonthsSetDay(DateUtil.getTodayStartTime(), -3, 1), DateUtil.addDays(DateUtil.getTodayStartTime(), -3), 4);
                     }
-                    return false;
                 }
             });
             return moreContent;
