@@ -72,19 +72,17 @@ public class FinishedOrderFragment extends BaseOrderListFragment {
             imageView.setImageResource(DrawableIds.base_arrow_right_deepgray);
             moreContent.addView(textView);
             moreContent.addView(imageView);
-            // Returning false leaves the touch unconsumed, and the page opens on ACTION_DOWN
-            // rather than on a completed tap.
-            moreContent.setOnTouchListener(new View.OnTouchListener() {
+            // The page opens on a completed tap only.
+            moreContent.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public boolean onTouch(View v, MotionEvent event) {
-                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                public void onClick(View v) {
+                    {
                         // Same date range as the cancelled list, ending three days before today's
                         // start. Only the last argument differs: 5 here, 4 there.
                         MyOrderActivity.start(FinishedOrderFragment.this,
                                 DateUtil.addMonthsSetDay(DateUtil.getTodayStartTime(), -3, 1),
                                 DateUtil.addDays(DateUtil.getTodayStartTime(), -3), 5);
                     }
-                    return false;
                 }
             });
             return moreContent;
