@@ -375,8 +375,9 @@ public class OrderMapController implements TwoStagesBottomSheetBehavior.BottomSh
         @Override
         public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int rCode) {
             LogManager.getInstance().info("order", TAG, "onWalkRouteSearched 骑手路线请求成功!");
-            // Walking results only set the distance and redraw the markers; no route line is
-            // drawn. Every failure path falls back to a view of the status points.
+            // Walking results set the distance, redraw the markers and fit the camera to the
+            // status points; no route line is drawn. Every failure path falls back to a view of
+            // the status points.
             if (rCode == 1000) {
                 if (walkRouteResult != null && walkRouteResult.getPaths() != null
                         && walkRouteResult.getPaths().size() > 0) {
@@ -396,6 +397,7 @@ public class OrderMapController implements TwoStagesBottomSheetBehavior.BottomSh
                         addRiderMarker();
                         addCustomerMarker();
 
+                        zoomToStatusPoints();
                         riderMarker.showInfoWindow();
                     }
                 } else {
