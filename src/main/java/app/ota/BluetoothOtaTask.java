@@ -64,6 +64,8 @@ public class BluetoothOtaTask extends BaseTask implements EventHandler, ReadRequ
         payloadLength = mtu - 20;
         // For example, an MTU of 247 gives 227, which is trimmed to 224.
         payloadLength -= payloadLength % 4;
+        // A small MTU still yields at least one 4-byte slice per packet.
+        payloadLength = Math.max(payloadLength, 4);
         // The image is told the same size used for slicing below, so both agree on packet
         // boundaries.
         firmware.setPacketSize(payloadLength);
