@@ -48,7 +48,7 @@ public class SensorOtaTask extends BaseTask implements EventHandler, ReadRequest
         // For example, an MTU of 247 leaves 227, and the next line rounds this down to 224. The
         // value must stay positive, because the packet count below divides by it.
         this.payloadSize = mtu - 20; //需要去掉升级包协议头的20个字节
-        this.payloadSize = payloadSize - payloadSize % 4;//由于进行4字节对齐操作，所以 payloadSize应该是4的整数倍
+        this.payloadSize = Math.max(payloadSize - payloadSize % 4, 4);//由于进行4字节对齐操作，所以 payloadSize应该是4的整数倍
         this.firmware.setPacketSize(payloadSize);
         this.otaIndex = otaIndex;
 
