@@ -105,8 +105,10 @@ public abstract class ShortEventTask extends BaseTask implements EventHandler, R
             connection.addEventListener(this);
             connection.sendCommand(new ReadRequest(CharacteristicId.SHORT_RECEIVE, this));
         } catch (Exception e) {
-            // If sending fails, the error is only logged and notifyFinish is never called.
+            // If sending fails, the error is logged, the listener is removed and the task finishes.
             OtaLogger.logUpgradeLoad("ShortSendTask OTATask: Exception:" + e.getMessage());
+            connection.removeEventListener(this);
+            this.notifyFinish();
         }
     }
 
