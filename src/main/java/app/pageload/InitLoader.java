@@ -113,7 +113,7 @@ public class InitLoader implements Action<PageStateModel, PageStateModel> {
                     }
 
                     // s1 子线程预处理卡片
-                    final Single<PageStateModel> observables = Single
+                    Single<PageStateModel> observables = Single
                             .just(stateModel)
                             .observeOn(PageSchedulers.getPreRenderExecutor())
                             .doOnSuccess(new Consumer<PageStateModel>() {
@@ -132,7 +132,7 @@ public class InitLoader implements Action<PageStateModel, PageStateModel> {
 
                     // s2 模版预加载和模版预渲染
                     if (!ControllerUtils.isInlineTemplateLoad(pageHost) || pageHost.getPageParams().isForceAsyncTemplateLoad()) {
-                        observables.observeOn(PageSchedulers.getWorkScheduler());
+                        observables = observables.observeOn(PageSchedulers.getWorkScheduler());
                     }
                     return observables
                             .flatMap(new TemplateLoadPreRenderTask(pageHost))
