@@ -144,12 +144,17 @@ public class PageLoader implements Action<PageStateModel, PageStateModel> {
         }
         TraceUtil.beginAsync("组装请求参数");
         model.startMonitor("组装请求参数");
-        final Map<String, Object> params = requestModelItem.getParams();
+        final Map<String, Object> params = new HashMap<>(requestModelItem.getParams());
 
         JSONObject data = (JSONObject) params.get("data");
         JSONObject extendInfos = null;
         if (data != null) {
+          data = (JSONObject) data.clone();
+          params.put("data", data);
           extendInfos = data.getJSONObject("bizInfos");
+          if (extendInfos != null) {
+            extendInfos = (JSONObject) extendInfos.clone();
+          }
           // Only an object is turned into a string, so an already-encoded value is not encoded
           // twice.
           if (data.get("pageParams") instanceof JSONObject) {
