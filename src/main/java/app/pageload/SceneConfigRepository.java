@@ -259,11 +259,7 @@ public class SceneConfigRepository implements Action<PageStateModel, SceneConfig
 
         TraceUtil.beginTrace("getSceneConfigModel");
         // 同一场景的配置加载串行执行
-        ReentrantLock reentrantLock = SCENE_LOCKS.get(sceneName);
-        if (reentrantLock == null) {
-            reentrantLock = new ReentrantLock();
-            SCENE_LOCKS.put(sceneName, reentrantLock);
-        }
+        ReentrantLock reentrantLock = SCENE_LOCKS.computeIfAbsent(sceneName, k -> new ReentrantLock());
 
         reentrantLock.lock();
 
@@ -319,7 +315,6 @@ public class SceneConfigRepository implements Action<PageStateModel, SceneConfig
             throw e;
         } finally {
             reentrantLock.unlock();
-            SCENE_LOCKS.remove(sceneName);
             TraceUtil.endTrace();
         }
     }
@@ -689,11 +684,11 @@ public class SceneConfigRepository implements Action<PageStateModel, SceneConfig
             // Loading runs on the load scheduler, not on the subscriber's thread. Off the main
             // thread, getSceneConfigModel can therefore do a blocking download and throws instead
             // of returning an empty config.
-            return Single.just(host.getSceneName()).subscribeOn(PageSchedulers.getResourceScheduler()).map(new Function<String, SceneConfigModel>() {
+            return Single.just(host != null ? host.getSceneName() : model.getSceneName()).subscribeOn(PageSchedulers.getResourceScheduler()).map(new Function<String, SceneConfigModel>() {
                 @Override
                 public SceneConfigModel apply(@NonNull String s) throws Exception {
                     try {
-                        return SceneConfigRepository.getSceneConfigModel(host.isMistPage(), s, model.getPageRequest().getCustomParams(), model.getMonitor(), null, null);
+                        return SceneConfigRepository.getSceneConfigModel(host != null && host.isMistPage(), s, model.getPageRequest().getCustomParams(), model.getMonitor(), null, null);
                     } catch (Throwable e) {
                         // apply may only throw Exception, so any Throwable from the loader is
                         // wrapped. Downstream sees an ObleVelSceneConfigException carrying the
