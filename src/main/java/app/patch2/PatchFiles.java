@@ -72,7 +72,7 @@ public class PatchFiles {
                     if (entries.hasMoreElements()) {
                         ZipEntry nextElement = entries.nextElement();
                         String name2 = nextElement.getName();
-                        if (!nextElement.isDirectory() && name2.contains(abi) && name2.endsWith(".so")) {
+                        if (!nextElement.isDirectory() && ("/" + name2).contains("/" + abi + "/") && name2.endsWith(".so")) {
                             String fileName = FileUtils2.getFileName(name2);
                             ResourceItem findItem = remoteBundle.findItem(fileName);
                             if (PatchVerifier.isMd5Match(findItem)) {
