@@ -252,6 +252,10 @@ public class AlipayNopassFragment extends Fragment {
     }
 
     private void showToast(String msg) {
-        Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+        Context context = getContext();
+        if (context == null) {
+            return;
+        }
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 }
