@@ -69,6 +69,7 @@ public class PizzaCacheManager {
     if (builder == null) {
       return;
     }
+    final PizzaCacheEntry[] submitted = new PizzaCacheEntry[1];
     // The callback is set before build at the end of submitRequest so the executed request carries
     // it.
     builder.setCallback(new PlatformCallback<String>() {
@@ -76,7 +77,9 @@ public class PizzaCacheManager {
       public void onResponse(HBResponse<String> response) {
         ExpressionLog.log("HBSchedulePizzaManager", "request success");
         // The cache is filled before the task listener is told, so a follower can already hit it.
-        handleSuccess(builder.build(), response);
+        if (cacheEntries.containsValue(submitted[0])) {
+          handleSuccess(builder.build(), response);
+        }
         // 告知当前任务执行成功
         TaskListener taskListener = ((PizzaTaskContext)task.context).taskListener;
         if (taskListener != null) {
@@ -88,7 +91,9 @@ public class PizzaCacheManager {
       public void deliverError(HBErrorResponse response) {
         ExpressionLog.log("HBSchedulePizzaManager", "request failure, code: "
             + response.getCode() + ", message: " + response.getMessage());
-        handleFailure(builder.build(), response);
+        if (cacheEntries.containsValue(submitted[0])) {
+          handleFailure(builder.build(), response);
+        }
         // 告知当前任务执行失败
         TaskListener taskListener = ((PizzaTaskContext)task.context).taskListener;
         if (taskListener != null) {
@@ -101,7 +106,8 @@ public class PizzaCacheManager {
     // dropped.
     ApiRequest request = builder.build();
     String cacheKey = request.getEndpoint() + request.getPath();
-    putCache(cacheKey, new PizzaCacheEntry(key, request, params, pizzaTracker));
+    submitted[0] = new PizzaCacheEntry(key, request, params, pizzaTracker);
+    putCache(cacheKey, submitted[0]);
     PlatformNetwork.execute(request);
   }
 
@@ -234,7 +240,7 @@ public class PizzaCacheManager {
     // 缓存校验未完成，创建Future，等待请求完成
     PizzaCacheFuture pizzaCacheFuture = pendingFutures.get(cacheKey);
     if (pizzaCacheFuture == null) {
-      pizzaCacheFuture = new PizzaCacheFuture(cacheKey, key, cacheEntry.getParams().getTimeout);
+      pizzaCacheFuture = new PizzaCacheFuture(cacheKey, key, cacheEntry.getParams().timeout);
       pendingFutures.put(cacheKey, pizzaCacheFuture);
       ExpressionLog.log("HBSchedulePizzaManager", "pizza http cache merge! url: "
           + cacheEntry.getRequest().getEndpoint() + cacheEntry.getRequest().getPath());
