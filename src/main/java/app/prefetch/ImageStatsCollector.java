@@ -122,7 +122,8 @@ public class ImageStatsCollector implements ProducerListener<a_2> {
     if (stageInfo == null) {
       return;
     }
-    final String stageName = stageInfo.name;
+    // The name is looked up with the same flag as onStageStarted, so finish finds its start.
+    final String stageName = lookupStage(stageClass, fromContinueRequest).name;
     if (stageName == null) {
       return;
     }
@@ -130,7 +131,7 @@ public class ImageStatsCollector implements ProducerListener<a_2> {
     // Only a still-negative start is converted, so a repeated finish keeps the first elapsed
     // value. For example, a start at 1000 is stored as -1000, and a finish at 1250 gives 250.
     if (startTime != null && startTime < 0) {
-      stageStartTimes.put(stageInfo.name, now + startTime);
+      stageStartTimes.put(stageName, now + startTime);
     }
     // The source type is recorded only on the continued pass and never as FROM_UNKNOWN.
     if (fromContinueRequest && stageInfo.fromType != FromType.FROM_UNKNOWN) {
