@@ -692,7 +692,9 @@ public class CoreMistItem extends MistItem implements MistItemApi, CoreItemRende
             // Held on the same monitor as build and unregister, so state changes never interleave
             // with them.
             synchronized (this) {
-                MistNative.jni_ApplyState(nativeHandle, changes.toArray());
+                if (coreReady) {
+                    MistNative.jni_ApplyState(nativeHandle, changes.toArray());
+                }
             }
         }
     }
