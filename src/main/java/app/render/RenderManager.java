@@ -129,6 +129,9 @@ public class RenderManager implements RenderTree {
     @Override
     public void detachNode(int parentRef, int childRef) {
         ViewNode child = flexContext.getRenderNode(childRef);
+        if (child == null) {
+            return;
+        }
         child.removeFromParent();
         if (child == rootNode) {
             rootNode = null;
