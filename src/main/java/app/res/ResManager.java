@@ -584,9 +584,10 @@ public class ResManager {
                     fileData = bytes;
                 }else{
                     AppLog.error2("ResManager", "getDisk isDatabaseSync mistb bytes checkmistb fail, uniqueId = " + targetResModel.uniqueId);
-                    // A bad signature does not return here. fileData is left null, and getLocalRes
-                    // treats a null fileData as a failure.
+                    // A bad signature returns false here, so nothing is cached and the other
+                    // sources can still be tried.
                     fileData = null;
+                    return false;
                 }
             } else {
                 AppLog.info2("ResManager", "getDisk isDatabaseSync string uniqueId = " + targetResModel.uniqueId);
