@@ -425,6 +425,7 @@ public class RouteMapView implements MapGestureForwarder.MapEventCallback, AMap.
 				RelativeLayout mapContainer = root.findViewById(ViewIds.rl_map_container);
 				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mapContainer.getLayoutParams();
 				layoutParams.height = (int)(CommonUtils.getScreenWidth() * 0.4f);
+				mapContainer.setLayoutParams(layoutParams);
 			}
 		});
 	}
