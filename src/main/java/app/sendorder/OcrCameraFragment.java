@@ -379,6 +379,9 @@ public class OcrCameraFragment extends BaseFragment implements View.OnClickListe
      * both finish the activity anyway.
      */
     private void takePhoto() {
+        if (photoTaking) {
+            return;
+        }
         cameraView.setEnabled(false);
         cameraView.setClickable(false);
         albumButton.setClickable(false);
