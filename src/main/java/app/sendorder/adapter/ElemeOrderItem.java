@@ -201,6 +201,9 @@ public class ElemeOrderItem extends AbstractItemBinder<ElemeOrderModel.ElemeOrde
         // by 20 on each side.
         if (modifyImage.getVisibility() == View.VISIBLE) {
             InputViewUtils.expandTouchArea(modifyImage, 20, 20, 20, 20);
+            final TextView rowNumber = orderNumberView, rowAddress = addressView, rowName = nameView, rowPhone = phoneView,
+                    rowCreate = createTimeView, rowDetail = detailView, rowForward = forwardTimeView, rowIndex = orderIndexIcon;
+            final ImageView rowModify = modifyImage;
             modifyImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -212,9 +215,9 @@ public class ElemeOrderItem extends AbstractItemBinder<ElemeOrderModel.ElemeOrde
                             // callback runs; the system-send flag is not consulted here. On fail
                             // nothing changes, and the row keeps its look.
                             if (!order.isUserSend()) {
-                                showCheckedState(orderNumberView, addressView, nameView, phoneView, createTimeView, detailView, forwardTimeView, orderIndexIcon, modifyImage);
+                                showCheckedState(rowNumber, rowAddress, rowName, rowPhone, rowCreate, rowDetail, rowForward, rowIndex, rowModify);
                             } else {
-                                showSentState(orderNumberView, addressView, nameView, phoneView, createTimeView, detailView, forwardTimeView, orderIndexIcon, modifyImage);
+                                showSentState(rowNumber, rowAddress, rowName, rowPhone, rowCreate, rowDetail, rowForward, rowIndex, rowModify);
                             }
                             if (listener != null) {
                                 listener.onRefresh();
