@@ -60,12 +60,14 @@ public class JalvaVelOrderAdapter extends RecyclerView.Adapter<JalvaVelOrderAdap
         // Category marker chosen by the order's source
         if("2".equals(order.getElemeOrderInfoModel().getSource()+"")){
             // The source is compared in text form through +"", so a null source reads "null" and
-            // matches no branch.
+            // matches none of the sources, which clears the marker.
             holder.categoryImage.setImageResource(DrawableIds.sor_shape_bulk_invoice_item_orange);
         }else if("8".equals(order.getElemeOrderInfoModel().getSource()+"")){
             holder.categoryImage.setImageResource(DrawableIds.sor_shape_bulk_invoice_item_red);
         }else if("6".equals(order.getElemeOrderInfoModel().getSource()+"")){
             holder.categoryImage.setImageResource(DrawableIds.sor_shape_bulk_invoice_item_blue);
+        }else {
+            holder.categoryImage.setImageDrawable(null);
         }
         holder.addressView.setText(order.getOrder_address());
         holder.orderNumberView.setText(order.getOrder_number());
