@@ -135,10 +135,9 @@ public class ShareDispatcher {
             dispatchByType(shareInfo, generator, callback);
 
         }catch (Throwable throwable){
-            // Any Throwable ends here. The error is reported with platform.code as the id, not
-            // requestId.
+            // Any Throwable ends here. The error is reported with requestId as the id.
             if(callback !=null){
-                callback.onError(platform.code, new ShareError(2, 0,throwable.getMessage()) );
+                callback.onError(requestId, new ShareError(2, 0,throwable.getMessage()) );
             }
             return  false;
 
