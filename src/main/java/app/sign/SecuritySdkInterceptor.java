@@ -118,7 +118,7 @@ public class SecuritySdkInterceptor implements Interceptor2 {
         synchronized (SecurityInterceptor.class) {
             if (!this.initialized.get()) {
                 initSecuritySdk();
-                initialized.set(true);
+                initialized.set(this.guardManager != null);
             }
         }
         // Includes time spent waiting for the lock; it is close to 0 once initialized.
@@ -213,7 +213,7 @@ public class SecuritySdkInterceptor implements Interceptor2 {
         synchronized (SecurityInterceptor.class) {
             if (!this.initialized.get()) {
                 initSecuritySdk();
-                initialized.set(true);
+                initialized.set(this.guardManager != null);
             }
         }
     }
