@@ -82,11 +82,12 @@ public class ObleVelTabView extends LinearLayout {
         }
         int i = 0;
         for (CardModel childCard : childCards) {
-            // Children with no parent block item are skipped and not counted in i. If no child is
+            // Children with no parent block item are skipped but still counted in i. If no child is
             // flagged isLoadData, 0 is returned. -1 is returned only for no model or an empty
             // list.
             JSONObject data = childCard.getParentBlockItem();
             if (data == null) {
+                i++;
                 continue;
             }
             if (data.getBooleanValue("isLoadData")) {
@@ -364,7 +365,7 @@ public class ObleVelTabView extends LinearLayout {
         this.cardModel = cardModel;
         // Only when visible and a model was already set, with an existing render result, is
         // template data updated in place. Otherwise a full render is attempted.
-        boolean hasData = engine.isPageVisible() && cached && cardModel.getRenderResult() != null;
+        boolean hasData = engine.isPageVisible() && cached && cardModel != null && cardModel.getRenderResult() != null;
         if (hasData) {
             tabBar.updateTemplateData(cardModel);
         } else {
@@ -427,20 +428,27 @@ public class ObleVelTabView extends LinearLayout {
             this.count = newList != null ? newList.size() : 0;
             if (oldList == null) return true;
             AtomicBoolean needNotify = new AtomicBoolean();
+            List<CardModel> current = new ArrayList<>(oldList);
             DiffUtils.createDiffResult(this, engine, oldList, newList).dispatchUpdatesTo(new ListUpdateCallback() {
                 @Override
                 public void onInserted(int position, int count) {
                     ObleVelLogger.debugLog("ObleVelTabView", "diff render onInserted position = " + position + ", count = " + count);
+                    for (int k = 0; k < count; k++) {
+                        current.add(position, null);
+                    }
                     needNotify.set(true);
                 }
 
                 @Override
                 public void onRemoved(int position, int count) {
                     ObleVelLogger.debugLog("ObleVelTabView", "diff render onRemoved position = " + position + ", count = " + count);
-                    // Only the bound card of the old item at position is destroyed.
-                    CardComponent card = oldList.get(position).getBindCard();
-                    if (card != null) {
-                        card.destroy();
+                    // The bound cards of all removed old items are destroyed.
+                    for (int k = 0; k < count; k++) {
+                        CardModel removed = current.remove(position);
+                        CardComponent card = removed != null ? removed.getBindCard() : null;
+                        if (card != null) {
+                            card.destroy();
+                        }
                     }
                     needNotify.set(true);
                 }
@@ -448,6 +456,7 @@ public class ObleVelTabView extends LinearLayout {
                 @Override
                 public void onMoved(int fromPosition, int toPosition) {
                     ObleVelLogger.debugLog("ObleVelTabView", "diff render onMoved fromPosition = " + fromPosition + ", toPosition = " + toPosition);
+                    current.add(toPosition, current.remove(fromPosition));
                     needNotify.set(true);
                 }
 
