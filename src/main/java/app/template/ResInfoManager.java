@@ -216,7 +216,10 @@ public class ResInfoManager {
                     // If reading "version" throws JSONException, fileVersion stays 0 and is
                     // compared as 0.
                     try {
-                        fileVersion = jsonObject.getInteger("version");
+                        Integer versionValue = jsonObject.getInteger("version");
+                        if (versionValue != null) {
+                            fileVersion = versionValue;
+                        }
                     } catch (JSONException e) {
                         AppLog.debug2(TAG, "【putDownloadResInfo】oblevel version error: " + e.getMessage());
                     }
@@ -298,10 +301,18 @@ public class ResInfoManager {
             surgeon.surgeon$dispatch("11", new Object[]{this, module});
             return;
         }
-        // Only the id map and the database row are touched here; versionSets is left as is.
+        // The id map, the version set and the database row are all updated here.
         ResModel delete = resById.remove(module.uniqueId);
         if (delete == null) {
             return;
+        }
+        String uniqueIdWithoutVersion = ResModel.uniqueIdWithoutVersion(delete.type, delete.name);
+        TreeSet<ResModel> modules = versionSets.get(uniqueIdWithoutVersion);
+        if (modules != null) {
+            modules.remove(delete);
+            if (modules.isEmpty()) {
+                versionSets.remove(uniqueIdWithoutVersion, modules);
+            }
         }
         deleteDatabase(delete);
     }
