@@ -93,6 +93,7 @@ public class TextNode extends BaseNode {
       int lines = this.layout.getLineCount();
       float textHeight;
       if (this.maxLines != Integer.MAX_VALUE && this.maxLines < lines) {
+         lines = this.maxLines;
          textHeight = (float)this.layout.getLineBottom(lines - 1);
       } else {
          textHeight = (float)this.layout.getHeight();
@@ -136,9 +137,9 @@ public class TextNode extends BaseNode {
 
             this.applyTextColor(this.layoutPaint);
             Layout newLayout = this.textLayout.buildLayout(this.spannedText, (float)Math.floor((double)(width * ViewNode.scale)), this.layoutPaint, this.layout,NodeUtils.useDrawable(this.node));
-            // When buildLayout hands back the current layout, the bounds from the last call still
-            // hold.
-            if (this.layout == newLayout) {
+            // When buildLayout hands back the current layout, the bounds from the last call, once
+            // computed, still hold.
+            if (this.layout == newLayout && this.lineBounds != null) {
                return this.lineBounds;
             } else {
                this.layout = newLayout;
@@ -196,7 +197,7 @@ public class TextNode extends BaseNode {
                this.fontSize = (int)((float)this.fontSize * this.lineHeightRatio);
                this.setupPaint(view, bounds);
                this.applyTextColor(this.layoutPaint);
-               this.layout = this.textLayout.buildLayout(this.spannedText, width * scale - paddings,this.layoutPaint, this.layout,NodeUtils.useDrawable(view));
+               this.layout = this.textLayout.buildLayout(this.spannedText, width - paddings,this.layoutPaint, this.layout,NodeUtils.useDrawable(view));
                this.reflowed = true;
                bounds2 = this.computeLayoutBounds(this.layout);
             }
@@ -206,14 +207,15 @@ public class TextNode extends BaseNode {
             // Index of the last visible line, never below 0.
             int lineCount = Math.max(Math.min(this.maxLines, this.layout.getLineCount()) - 1, 0);
             int lineBottom = Math.round(this.layout.getLineBottom(lineCount));
-            // The previous bitmap is reused only when it is no wider and no taller than needed.
-            if (this.previousBitmap != null && this.previousBitmap.getWidth() <= bitmapWidth && this.previousBitmap.getHeight() <= lineBottom) {
+            // The previous bitmap is reused only when it is no narrower and no shorter than needed.
+            if (this.previousBitmap != null && this.previousBitmap.getWidth() >= bitmapWidth && this.previousBitmap.getHeight() >= lineBottom) {
                this.cachedBitmap = this.previousBitmap;
             } else {
                // At least 1×1, because Bitmap.createBitmap throws on a zero size.
                this.cachedBitmap = Bitmap.createBitmap(Math.max(1, bitmapWidth), Math.max(1, lineBottom), Bitmap.Config.ARGB_8888);
             }
 
+            this.cachedBitmap.eraseColor(0);
             Canvas canvas = new Canvas(this.cachedBitmap);
             canvas.setDrawFilter(BorderRenderer.SMOOTH_DRAW_FILTER);
             TextPaint paint = this.layout.getPaint();
@@ -340,6 +342,9 @@ public class TextNode extends BaseNode {
          } else {
             this.baseOffset = 0.0F;
          }
+      } else {
+         this.lineHeightOverride = null;
+         this.baseOffset = 0.0F;
       }
 
       // A fresh TextMeasureNode each call, so the ALIGN_NORMAL set for ellipsizing does not outlive the
