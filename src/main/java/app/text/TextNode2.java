@@ -515,6 +515,9 @@ public class TextNode2 extends DisplayNode2 implements ImageDrawable.ImageLoadCa
         TextNode measureNode = (TextNode) viewNode.getMeasurer();
         TextNodeDrawable drawable1 = (TextNodeDrawable) drawable;
         drawable1.reset();
+        if (measureNode == null) {
+            return;
+        }
 
         RectF boundRectF = viewNode.getRectF();
         if(hasBorderWidthSet() || cornerRadii != null || borderStyle != null){
