@@ -1,5 +1,6 @@
 package app.tick;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -59,12 +60,12 @@ public class TickScheduler {
     /**
      * 重置定时器
      */
-    public void reset() {
+    public synchronized void reset() {
         clearListeners();
         stopTimer();
     }
 
-    public void removeListener(TickListener listener) {
+    public synchronized void removeListener(TickListener listener) {
         if (listener == null) {
             return;
         }
@@ -101,8 +102,12 @@ public class TickScheduler {
             // "not started". Example: a listener first seen at tick 6 gets onTick(0), then
             // onTick(1) at tick 7.
             tickCount++;
-            if (listeners.size() > 0) {
-                for (Map.Entry<TickListener, TickCounter> entry : listeners.entrySet()) {
+            Map<TickListener, TickCounter> snapshot;
+            synchronized (TickScheduler.this) {
+                snapshot = new HashMap<>(listeners);
+            }
+            if (snapshot.size() > 0) {
+                for (Map.Entry<TickListener, TickCounter> entry : snapshot.entrySet()) {
                     TickCounter counter = entry.getValue();
                     if (counter.getValue() == 0) {
                         counter.setValue(tickCount);
