@@ -32,6 +32,7 @@ public class TickScheduler {
     }
 
     public void tickNow() {
+        handler.removeCallbacks(ticker);
         ticker.run();
     }
 
