@@ -159,6 +159,9 @@ public class CustomToast {
         if (toast != null) {
             toast.cancel();
         }
+        if (timer != null) {
+            timer.cancel();
+        }
         hidden = true;
     }
 
@@ -168,7 +171,6 @@ public class CustomToast {
      */
     public void show(String titleText, String contentText, String iconUrl, String highLightText, int delay) {
         Log.d("pt.CustomToast", "show: titleText=" + titleText + " contentText=" + contentText + " imageUrl=" + iconUrl + " highlightText=" + highLightText);
-        timer = new DismissTimer(delay, 1000);
         if (TextUtils.isEmpty(titleText)) {
             titleView.setVisibility(View.GONE);
         } else if (!TextUtils.isEmpty(highLightText) && titleText.contains(highLightText)) {
@@ -182,14 +184,17 @@ public class CustomToast {
                 builder.setSpan(foregroundColorSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             titleView.setText(builder);
+            titleView.setVisibility(View.VISIBLE);
         } else {
             titleView.setText(titleText);
+            titleView.setVisibility(View.VISIBLE);
         }
 
         if (TextUtils.isEmpty(contentText)) {
             contentView.setVisibility(View.GONE);
         } else {
             contentView.setText(contentText);
+            contentView.setVisibility(View.VISIBLE);
         }
 
         if (TextUtils.isEmpty(iconUrl)) {
@@ -197,11 +202,13 @@ public class CustomToast {
         } else {
             ImageLoader2 imageLoader2 = new ImageLoader2();
             imageLoader2.loadImage(ApplicationHolder.getApplication(), iconUrl, iconView, 0);
+            iconCard.setVisibility(View.VISIBLE);
         }
 
         // hidden must be cleared before refreshToast(), which returns at once while hidden is
         // true.
         if (hidden) {
+            timer = new DismissTimer(delay, 1000);
             timer.start();
             hidden = false;
             refreshToast();
