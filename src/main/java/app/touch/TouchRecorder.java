@@ -25,6 +25,16 @@ public class TouchRecorder {
      */
     private final Set<ForegroundListener> listeners = new CopyOnWriteArraySet<>();
 
+    public void addListener(ForegroundListener listener) {
+        if (listener != null) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(ForegroundListener listener) {
+        listeners.remove(listener);
+    }
+
     private void initHandler() {
         // The thread is never quit and lives as long as the process.
         HandlerThread touchRecordThread = new HandlerThread("TouchRecordThread");
