@@ -123,13 +123,17 @@ public class ChargeOtherDialog extends BaseBottomPopupWindow implements View.OnC
 
         /**
          * Allows at most 7 integer digits and 2 decimals by deleting the character before the
-         * cursor. Examples: "12345678" is cut to 7 digits, and "1.234" becomes "1.23".
+         * cursor, or the last character when the cursor is at the start. Examples: "12345678" is
+         * cut to 7 digits, and "1.234" becomes "1.23".
          */
         public void filterAmount(Editable s, EditText editText) {
             String inputStr = s.toString();
             int dotPosition = inputStr.indexOf(".");
 
             int index = editText.getSelectionStart();
+            if (index <= 0) {
+                index = s.length();
+            }
             if (dotPosition < 0) {
                 if (inputStr.length() > 7) {
                     // Deleting inside afterTextChanged fires the watcher again, so the check
@@ -190,7 +194,7 @@ public class ChargeOtherDialog extends BaseBottomPopupWindow implements View.OnC
 
             this.amount = amount;
             amountInput.setText(amount);
-            amountInput.setSelection(amount.length());
+            amountInput.setSelection(amountInput.getText().length());
         }
 
     }
