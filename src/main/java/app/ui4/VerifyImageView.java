@@ -67,7 +67,7 @@ public class VerifyImageView extends RelativeLayout {
         }
         if (verifyImageItemModel != null) {
             // With no problem, one image is shown without a hint, preferring the changed image
-            // over the original.
+            // over the original. When both are missing, nothing is added.
             boolean verifyOk = !verifyImageItemModel.isHasProblem();
             if (verifyOk) {
                 ImageInfo imageInfo;
@@ -75,6 +75,9 @@ public class VerifyImageView extends RelativeLayout {
                     imageInfo = verifyImageItemModel.getChangingValue();
                 } else {
                     imageInfo = verifyImageItemModel.getOriginValue();
+                }
+                if (imageInfo == null) {
+                    return;
                 }
                 ImageItemView image1 = new ImageItemView(context);
                 image1.hideHint();
