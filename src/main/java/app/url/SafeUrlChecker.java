@@ -77,12 +77,12 @@ public class SafeUrlChecker {
     private SafeUrlChecker() {
         ArrayList arrayList = new ArrayList();
         this.safeHostPatterns = arrayList;
-        arrayList.add("(.*)\\.delivery.example");
-        arrayList.add("(.*)\\.delivery-net.example");
-        arrayList.add("(.*)\\.taobao.com");
-        arrayList.add("(.*)\\.cpic.com.cn");
-        arrayList.add("(.*)\\.courier.example");
-        arrayList.add("(.*)\\.shop.example");
+        arrayList.add("(.*)\\.delivery\\.example");
+        arrayList.add("(.*)\\.delivery-net\\.example");
+        arrayList.add("(.*)\\.taobao\\.com");
+        arrayList.add("(.*)\\.cpic\\.com\\.cn");
+        arrayList.add("(.*)\\.courier\\.example");
+        arrayList.add("(.*)\\.shop\\.example");
     }
 
     public static SafeUrlChecker getInstance() {
