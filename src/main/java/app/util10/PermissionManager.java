@@ -370,7 +370,9 @@ public class PermissionManager {
             Permission permission = c_2.l().h("android.permission.ACCESS_BACKGROUND_LOCATION");
             // Already granted: the caller is granted without showing the dialog.
             if (permission != null && permission.isGranted()) {
-                callback.onGranted(permissions);
+                if (callback != null) {
+                    callback.onGranted(permissions);
+                }
                 return;
             }
             showLocationDialog(context, new PermissionPopupListener() {
