@@ -58,9 +58,13 @@ public class SafeObjectSet {
 			surgeon.surgeon$dispatch("2",new Object[]{this, t});
 			return;
 		}
-		// Only the lookup holds this object's lock. The add that follows runs outside it.
-		if (!this.contains(t)) {
-			this.cache.add(t);
+		// The lookup and the add run together under this object's lock and the set's lock.
+		synchronized (this) {
+			synchronized (this.cache) {
+				if (!this.contains(t)) {
+					this.cache.add(t);
+				}
+			}
 		}
 	}
 }
