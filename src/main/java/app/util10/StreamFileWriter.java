@@ -60,7 +60,7 @@ public final class StreamFileWriter {
                 while ((readLen = inputStream.read(data)) != -1) {
                     os.write(data, 0, readLen);
                     writeLen += readLen;
-                    callback.onProgress(writeLen / (double) totalLen);
+                    callback.onProgress(Math.min(1.0, writeLen / (double) totalLen));
                 }
             }
             // Also true when the stream was empty and nothing was written.
