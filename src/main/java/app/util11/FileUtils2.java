@@ -53,6 +53,7 @@ public class FileUtils2 {
             }
         } catch (Throwable e) {
             Log.e("FileUtils", "copyFileToDest", e);
+            throw new RuntimeException(e);
         } finally {
             // Both streams are released on every path, including when opening failed.
             IOUtils.closeQuietly(in);
