@@ -14,25 +14,28 @@ public class IpUtil {
         }
         int dotCount = 0;
         int octet = 0;
+        boolean emptyOctet = true;
         for (int i = 0; i < chars.length; i++) {
             char c = chars[i];
             if (c >= '0' && c <= '9') {
                 // The octet is built digit by digit and rejected once it exceeds 255.
                 octet = octet * 10 + (c - '0');
+                emptyOctet = false;
                 if (octet > 255) {
                     return false;
                 }
             } else if (c == '.') {
-                if (++dotCount > 3) {
+                if (emptyOctet || ++dotCount > 3) {
                     return false;
                 }
                 // Each dot starts a new octet.
                 octet = 0;
+                emptyOctet = true;
             } else {
                 return false;
             }
         }
-        return true;
+        return dotCount == 3 && !emptyOctet;
     }
 
     public static boolean isIpv6(String address) {
