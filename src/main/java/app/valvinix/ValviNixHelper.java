@@ -48,8 +48,8 @@ import me.ele.shopcenter.spi.model.ValviNixParams;
 public class ValviNixHelper {
     private static final String TAG = "ValviNixHelper";
     /**
-     * Shared by every time-list dialog. These hold the most recent choice reported by the list and
-     * are written only by its choose callback, never on dialog creation or dismissal.
+     * Shared by every time-list dialog. These hold the most recent choice reported by the list, are
+     * cleared when a dialog is created and are otherwise written only by its choose callback.
      */
     private static DialogItemModel selectedFirstItem;
     private static DialogItemModel selectedSecondItem;
@@ -262,6 +262,8 @@ public class ValviNixHelper {
         TextView tvConfirm = (TextView)contentView.findViewById(ViewIds.tv_confirm);
         ValviNixTimeListViewLayout listViewLayout = (ValviNixTimeListViewLayout)contentView.findViewById(
             ViewIds.custom_two_listview_layout);
+        selectedFirstItem = null;
+        selectedSecondItem = null;
         listViewLayout.setChooseResultCallBack(new ValviNixTimeListViewLayout.OnChooseResultCallback() {
             @Override
             public void onChooseResult(DialogItemModel first, DialogItemModel second) {
