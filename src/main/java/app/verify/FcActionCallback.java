@@ -148,7 +148,7 @@ public class FcActionCallback implements IFCActionCallback {
             callback.onForceLogin(mainAction.ordinal(), action);
         } else {
             List<Pair<String, String>> headers = new ArrayList<>();
-            String x_bx_resend = (String) actionInfo.get("x-bx-resend");
+            String x_bx_resend = actionInfo == null ? null : (String) actionInfo.get("x-bx-resend");
             if (!TextUtils.isEmpty(x_bx_resend)) {
                 headers.add(new Pair<>("x-bx-resend", x_bx_resend));
             }
