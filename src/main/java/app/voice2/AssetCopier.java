@@ -73,6 +73,9 @@ public class AssetCopier {
             KLog.d("CommonUtils", "NuiVoice--->copying asset files from [" + fromPath + "] to [" + toPath + "]");
             in = assetManager.open(fromPath);
             File e = new File(toPath);
+            if (e.getParentFile() != null && !e.getParentFile().exists()) {
+                e.getParentFile().mkdirs();
+            }
             e.createNewFile();
             out = new FileOutputStream(toPath);
             copyStream(in, out);
