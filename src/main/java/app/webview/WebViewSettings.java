@@ -32,7 +32,7 @@ public class WebViewSettings {
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
-        webSettings.setMixedContentMode(0);
+        webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         // Form data and passwords are not stored, even though DOM storage and app cache are on.
         webSettings.setSaveFormData(false);
