@@ -92,6 +92,7 @@ public class FileChooseHandler implements ImageChooseResponder {
                                                 return;
                                             }
                                             PermissionUtils2.requestCameraPermission(FileChooseHandler.this.activity, PermissionUtils2.CAMERA_PERMISSIONS);
+                                            FileChooseHandler.this.deliverResult(null);
                                         }
                                     }).then().start();
                                     return;
@@ -273,7 +274,7 @@ public class FileChooseHandler implements ImageChooseResponder {
         intent.addCategory("android.intent.category.OPENABLE");
         if (!TextUtils.isEmpty(acceptTypes)) {
             String[] mime = acceptTypes.split(",");
-            intent.setType(TextUtils.join(" ", mime));
+            intent.setType(mime.length == 1 ? mime[0] : "*/*");
             intent.putExtra("android.intent.extra.MIME_TYPES", mime);
         } else {
             intent.setType("*/*");
