@@ -1,5 +1,7 @@
 package app.webview4;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.net.Uri;
 import android.taobao.windvane.extra.uc.g0_2;
@@ -85,8 +87,16 @@ public class PageChromeClient extends g0_2 {
             changeQuickRedirect.surgeon$dispatch("8", new Object[]{this, s, geolocationPermissionsCallback});
             return;
         }
-        geolocationPermissionsCallback.invoke(s, true, false);
-        super.onGeolocationPermissionsShowPrompt(s, geolocationPermissionsCallback);
+        if (!(this.mContext instanceof Activity) || ((Activity) this.mContext).isFinishing()) {
+            geolocationPermissionsCallback.invoke(s, false, false);
+            return;
+        }
+        new AlertDialog.Builder(this.mContext)
+                .setMessage("是否允许 " + s + " 获取您的位置信息？")
+                .setPositiveButton("允许", (dialog, which) -> geolocationPermissionsCallback.invoke(s, true, false))
+                .setNegativeButton("拒绝", (dialog, which) -> geolocationPermissionsCallback.invoke(s, false, false))
+                .setOnCancelListener(dialog -> geolocationPermissionsCallback.invoke(s, false, false))
+                .show();
     }
 
     @Override
