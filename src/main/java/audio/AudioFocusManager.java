@@ -13,6 +13,8 @@ import me.ele.foundation.Application;
 public class AudioFocusManager {
     private static final AudioFocusManager INSTANCE = new AudioFocusManager();
 
+    private ToneGenerator tone;
+
     private AudioFocusManager() {
     }
 
@@ -35,7 +37,9 @@ public class AudioFocusManager {
     }
 
     public void playDi() {
-        ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
+        if (tone == null) {
+            tone = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
+        }
         tone.startTone(ToneGenerator.TONE_PROP_BEEP, 150);
     }
 
