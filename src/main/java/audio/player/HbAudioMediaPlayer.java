@@ -13,7 +13,7 @@ import audio.BasePlayer;
 import me.ele.soundmanager.player.PlayState;
 
 /**
- * Playback starts by itself once asynchronous preparation finishes; callers only prepare.
+ * Playback starts by itself once asynchronous preparation finishes, unless stopped meanwhile; callers only prepare.
  */
 public class HbAudioMediaPlayer extends BasePlayer {
     private PlayState state;
@@ -28,7 +28,9 @@ public class HbAudioMediaPlayer extends BasePlayer {
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-                start();
+                if (state == PlayState.preparing) {
+                    start();
+                }
             }
         });
 
@@ -119,11 +121,13 @@ public class HbAudioMediaPlayer extends BasePlayer {
 
     @Override
     public void stop() {
-        // Does something only while audio is actually playing; in any other state the call does
-        // nothing.
+        // Stops audio that is playing, or keeps a pending preparation from starting playback; in
+        // any other state the call does nothing.
         if (mediaPlayer != null && isPlaying()) {
             state = PlayState.stop;
             mediaPlayer.stop();
+        } else if (mediaPlayer != null && state == PlayState.preparing) {
+            state = PlayState.stop;
         }
     }
 
