@@ -9,6 +9,7 @@ public class AggregateCapacityConfig {
 
     public static void setDowngraded(boolean isDowngrade) {
         PreferenceUtils.putBoolean("aggregate_capacity_is_downgrade", isDowngrade);
+        downgradeCache = isDowngrade;
     }
 
     /**
