@@ -1,10 +1,12 @@
 package citypicker;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -48,11 +50,44 @@ public class CityPickerDialog {
         this.activity = activity;
     }
 
-    public static CityPickerDialog with(Activity activity) {
+    public static CityPickerDialog with(final Activity activity) {
         CityPickerDialog picker = PICKERS.get(activity);
         if (picker == null) {
             picker = new CityPickerDialog(activity);
             PICKERS.put(activity, picker);
+            activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+                }
+
+                @Override
+                public void onActivityStarted(Activity a) {
+                }
+
+                @Override
+                public void onActivityResumed(Activity a) {
+                }
+
+                @Override
+                public void onActivityPaused(Activity a) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity a) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity a) {
+                    if (a == activity) {
+                        PICKERS.remove(a);
+                        a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                    }
+                }
+            });
         }
         return picker;
     }
@@ -64,6 +99,10 @@ public class CityPickerDialog {
 
     public CityPickerDialog setCities(List<City> cities) {
         this.cities = cities != null ? cities : new ArrayList<City>();
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
         return this;
     }
 
