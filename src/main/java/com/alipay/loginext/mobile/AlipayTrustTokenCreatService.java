@@ -57,6 +57,7 @@ public class AlipayTrustTokenCreatService {
         // A one-element array lets the anonymous plugin set the outcome, since captured locals
         // must be final.
         final boolean[] isActiveSuccess = {false};
+        final boolean[] isDone = {false};
         if (!TextUtils.isEmpty(activeTaobaoUrl)) {
             AliUserLog.i("AlipayTrustTokenCreatService", "taobaoActive For Result");
             AUH5Plugin h5Plugin = new AUH5Plugin() {
@@ -72,12 +73,14 @@ public class AlipayTrustTokenCreatService {
                 protected void onSuccess() {
                     AliUserLog.i("AlipayTrustTokenCreatService", "active taobao For Result success");
                     isActiveSuccess[0] = true;
+                    isDone[0] = true;
                     notifyLock(lock);
                 }
                 @Override
                 protected void onCancel() {
                     AliUserLog.i("AlipayTrustTokenCreatService", "active taoba For Resulto cancel");
                     isActiveSuccess[0] = false;
+                    isDone[0] = true;
                     notifyLock(lock);
                 }
 
@@ -85,12 +88,17 @@ public class AlipayTrustTokenCreatService {
                 protected void onFail() {
                     AliUserLog.i("AlipayTrustTokenCreatService", "active taobao For Result fail");
                     isActiveSuccess[0] = false;
+                    isDone[0] = true;
                     notifyLock(lock);
                 }
             };
           H5Wrapper.startPage(activeTaobaoUrl, h5Plugin);
             // Returns once onSuccess, onCancel or onFail notifies the lock.
-            awaitLock(lock);
+            synchronized (lock) {
+                if (!isDone[0]) {
+                    awaitLock(lock);
+                }
+            }
             AliUserLog.i("AlipayTrustTokenCreatService", String.format("taobaoActiveForResult, active result:"));
         }
         // An empty URL opens no page and returns false, so no retry follows.
