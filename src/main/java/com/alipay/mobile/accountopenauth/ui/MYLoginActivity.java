@@ -170,7 +170,8 @@ public class MYLoginActivity extends BaseActivity implements View.OnClickListene
             cancelAuth();
             finish();
         } else if (v.getId() == ViewIds.btn_login) {
-            // Each tap starts its own thread for the blocking login call.
+            // The first tap disables the button and starts a thread for the blocking login call.
+            v.setEnabled(false);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
