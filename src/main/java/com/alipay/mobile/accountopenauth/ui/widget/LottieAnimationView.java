@@ -75,11 +75,18 @@ public class LottieAnimationView extends LinearLayout {
         // One 900 ms cycle split into thirds: 0–299 left, 300–599 middle, 600–900 right.
         mAnimator = ValueAnimator.ofInt(0, 900);
         mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            private int mLastThird = -1;
+
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 final int value = (int) animation.getAnimatedValue();
 
-                // Every frame update starts a fresh doAnimation on the current dot.
+                // A fresh doAnimation starts only when the cycle enters a new third.
+                final int third = value < 300 ? 0 : (value < 600 ? 1 : 2);
+                if (third == mLastThird) {
+                    return;
+                }
+                mLastThird = third;
                 if (value < 300) {
                     doAnimation(mLeftView);
                 } else if (value < 600) {
