@@ -380,7 +380,7 @@ public class BaseLoginService implements LoginHandler {
                     }
                 });
             }
-        } else {
+        } else if (!"6302".equals(loginRes.code) && !"6207".equals(loginRes.code)) {
             onLoginFail(loginRes);
         }
     }
@@ -404,8 +404,8 @@ public class BaseLoginService implements LoginHandler {
         // even after a failed response.
         mToken = loginRes.token;
         String code = loginRes.code;
-        // Only "200" and "1000" count as success. Codes "6302" and "6207" also return false, so
-        // onLoginPreFinish still runs onLoginFail after verification has been started.
+        // Only "200" and "1000" count as success. Codes "6302" and "6207" also return false, but
+        // onLoginPreFinish does not run onLoginFail for them, as verification has been started.
         if ("200".equals(code) || "1000".equals(code)) {
             onLoginResponseSuccess(loginRes);
             return true;
