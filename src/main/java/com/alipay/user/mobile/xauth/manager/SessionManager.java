@@ -129,6 +129,9 @@ public class SessionManager {
                 saveNewLogicFlag(isNewLogic);
                 JSONArray sessionInfo = json.getJSONArray("sessionInfo");
                 lock.writeLock().lock();
+                if (sessions.size() == 0) {
+                    loadSessions();
+                }
                 loadSessionArray(sessionInfo);
                 // The whole merged map is written back, not only the new entries.
                 syncSessions();
