@@ -61,7 +61,7 @@ public class CustomDialog {
         if (mDialog.isShowing()) {
             try {
                 InputMethodManager inputMethodManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+                inputMethodManager.hideSoftInputFromWindow(mDialog.getWindow().getDecorView().getWindowToken(), 0);
                 mDialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
