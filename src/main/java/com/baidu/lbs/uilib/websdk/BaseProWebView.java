@@ -247,6 +247,8 @@ public abstract class BaseProWebView extends BaseComWebView {
                 String result = data.getExtras().getString("result");
                 if (result != null) {
                     mBridgeManager.sendMessage(mCallbackOnResult, JS_MESSAGE_SUCESS, new JSONObject(result));
+                    mCallbackOnResult = "";
+                    return;
                 }
             }
             mBridgeManager.sendMessage(mCallbackOnResult, JS_MESSAGE_SUCESS, new JSONObject());
