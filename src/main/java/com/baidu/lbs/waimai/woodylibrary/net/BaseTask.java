@@ -103,6 +103,9 @@ public class BaseTask extends AsyncTask<Void, Void, ResultModel> {
             return;
         }
         ResultModel result = produce(context, request, RETRY_LIMIT);
+        if (result == null) {
+            return;
+        }
         BaseModel baseModel = BaseModel.fromJson(result.getResponse());
         if (callback != null) {
             if (baseModel != null && baseModel.isSuccessful()) {
