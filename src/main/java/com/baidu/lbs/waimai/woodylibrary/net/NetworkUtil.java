@@ -305,8 +305,11 @@ public final class NetworkUtil {
                 }
                 result.setResponse(strBuf.toString());
             } else {
-                reader = new BufferedReader(new InputStreamReader(new DoneHandlerInputStream(
-                                connection.getErrorStream())));
+                InputStream errorStream = connection.getErrorStream();
+                if (errorStream != null) {
+                    reader = new BufferedReader(new InputStreamReader(new DoneHandlerInputStream(
+                                    errorStream)));
+                }
                 String lineSeparator = System.getProperty("line.separator");
                 if (reader != null) {
                     // Only the first line of the error body is kept.
