@@ -132,7 +132,8 @@ public class ApplyCashActivity extends BaseTitleActivity {
 
 					// 输入的金额不能超过可提现余额
 					else {
-						if (mBalanceInfoModel != null) {
+						if (mBalanceInfoModel != null
+								&& !Util.isEmpty(mBalanceInfoModel.getBalance())) {
 							// If the typed amount is above the available balance, the field is
 							// replaced with the balance string.
 							BigDecimal bigDecimal = new BigDecimal(String
@@ -211,9 +212,9 @@ public class ApplyCashActivity extends BaseTitleActivity {
 
 	private void applyCash(String pwd) {
 		if (mActivity != null && mActivity.getNetInterface() != null) {
-			// The amount is sent as integer cents and the cast truncates. For example, "12.5"
+			// The amount is sent as integer cents, rounded to the nearest cent. For example, "12.5"
 			// becomes 1250.
-			int tmpValue = (int) (TypeUtil.parseDouble(Util.getValue(mEtBalance)) * 100);
+			int tmpValue = (int) Math.round(TypeUtil.parseDouble(Util.getValue(mEtBalance)) * 100);
 			String value = tmpValue + "";
 			showLoadingDialog();
 			mActivity.getNetInterface().applyCash(pwd, value,
