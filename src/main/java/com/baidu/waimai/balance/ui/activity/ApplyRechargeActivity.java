@@ -164,9 +164,9 @@ public class ApplyRechargeActivity extends BaseTitleActivity {
 
     final void applyRecharge() {
 
-        // Converted to integer cents, with the cast truncating. For example, "12.5" becomes 1250.
-        String money = (int) (Float.valueOf(mEtRechargeMoney.getText()
-                .toString()) * 100) + "";
+        // Converted to integer cents in exact decimal arithmetic. For example, "12.5" becomes 1250.
+        String money = new BigDecimal(mEtRechargeMoney.getText()
+                .toString().trim()).movePointRight(2).intValue() + "";
         String lon = "" + Util.getDotLastSixNum(CacheManager.getInstance().getLongitude());
         String lat = "" + Util.getDotLastSixNum(CacheManager.getInstance().getLatitude());
 
