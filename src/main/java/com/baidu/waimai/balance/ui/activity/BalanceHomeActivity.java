@@ -468,6 +468,7 @@ public class BalanceHomeActivity extends BaseActivity implements View.OnClickLis
             for (int i = 1; i <= currentMonth; i++) {
                 mMonths.add(new WheelItemModel(i - 1, String.valueOf(i), Util.getNumWithZero(i) + "月"));
             }
+            return;
         }
 
         // 当前年
@@ -492,6 +493,7 @@ public class BalanceHomeActivity extends BaseActivity implements View.OnClickLis
         }
         for (int i = 1; i <= currentMonth; i++) {
             mThisYearMonths.add(new WheelItemModel(i - 1, String.valueOf(i), Util.getNumWithZero(i) + "月"));
+            mMonths.add(new WheelItemModel(i - 1, String.valueOf(i), Util.getNumWithZero(i) + "月"));
         }
     }
 
