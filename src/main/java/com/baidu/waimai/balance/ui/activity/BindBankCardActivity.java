@@ -123,10 +123,11 @@ public class BindBankCardActivity extends BaseTitleActivity {
         if (intent != null) {
             mCheckToken = intent.getStringExtra("token");
             mPassword = intent.getStringExtra("password");
-            // getStringExtra returns null when "type" is absent, which replaces the default "1".
-            // With null, the bind, change and SMS branches that compare against "1" or "2" do not
-            // run.
-            mTypeForSms = intent.getStringExtra("type");
+            // getStringExtra returns null when "type" is absent, and then the default "1" is kept.
+            String type = intent.getStringExtra("type");
+            if (type != null) {
+                mTypeForSms = type;
+            }
             requestBindCardDetail();
 
         }
