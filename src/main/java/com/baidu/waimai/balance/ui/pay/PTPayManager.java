@@ -69,7 +69,8 @@ public class PTPayManager {
 
     private void gotoPayActivity() {
         OrderBrief orderBrief = new OrderBrief(getPartnerId(), getOrderId());
-        // Appends to the manager's list. Briefs added by earlier calls remain in it.
+        // Starts a new list for this payment so briefs from earlier calls are not sent again.
+        orderBriefList = new ArrayList<>();
         orderBriefList.add(orderBrief);
 
         Intent intent = new Intent();
