@@ -27,7 +27,7 @@ public class MoneyEt extends EditText {
         super(context, attrs, defStyle);
     }
 
-    // 注册的是金额格式化监听，而不是传入的 watcher
+    // 注册金额格式化监听，并注册传入的 watcher
     @Override
     public void addTextChangedListener(TextWatcher watcher) {
         // Each call registers one more formatting listener.
@@ -80,6 +80,9 @@ public class MoneyEt extends EditText {
 
             }
         });
+        if (watcher != null) {
+            super.addTextChangedListener(watcher);
+        }
     }
 
 }
