@@ -264,9 +264,13 @@ public class WheelPopWindow {
         // list2Array gives null for a null or empty list. The old adapter then stays, while
         // mOneWheelItems has already been replaced.
         mOneValueArray = list2Array(oneModles);
-        if (mOneValueArray != null)
+        if (mOneValueArray != null) {
             mOneWheel.setViewAdapter(new ArrayWheelAdapter<>(mContext, mOneValueArray, R.layout.item_wheel,
                     R.id.tv_text));
+            if (mOneWheel.getCurrentItem() >= mOneValueArray.length) {
+                mOneWheel.setCurrentItem(0);
+            }
+        }
     }
 
     public void setTwoWheelData(List<WheelItemModel> twoModles) {
