@@ -39,7 +39,13 @@ public abstract class LogisticsJsonCallback implements Callback {
 
     @Override
     public void onResponse(final Call call, final Response response) throws IOException {
-        final String body = response.body() == null ? "" : response.body().string();
+        final String body;
+        try {
+            body = response.body() == null ? "" : response.body().string();
+        } catch (IOException e) {
+            onFailure(call, e);
+            return;
+        }
         MAIN.post(new Runnable() {
             @Override
             public void run() {
