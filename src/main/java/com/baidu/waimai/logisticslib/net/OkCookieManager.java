@@ -23,7 +23,7 @@ public class OkCookieManager {
         URI uri = url.uri();
         for (Cookie cookie : cookies) {
             HttpCookie httpCookie = new HttpCookie(cookie.name(), cookie.value());
-            httpCookie.setDomain(cookie.domain());
+            httpCookie.setDomain(cookie.hostOnly() ? cookie.domain() : "." + cookie.domain());
             if (mPolicy.shouldAccept(uri, httpCookie)) {
                 mStore.add(cookie);
             }
