@@ -109,7 +109,7 @@ public class PollingHelper {
 
     /**
      * Cancels every handler message and every alarm, then detaches the receiver and observer.
-     * pollingMap is not cleared, and getInstance keeps returning this object afterwards.
+     * pollingMap is not cleared; the next getInstance call creates a new instance.
      */
     public void stopPolling() {
         stopPollingHandler();
@@ -127,6 +127,10 @@ public class PollingHelper {
         unregisterReceiver(screenReceiver);
 
         CommonMessageManager.getInstance().unRegisterObserver(this);
+
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     public void setPollingHandler(PollingModel model, int pollingId) {
