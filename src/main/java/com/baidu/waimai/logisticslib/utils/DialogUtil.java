@@ -406,7 +406,9 @@ public class DialogUtil {
         if (mDialogMap != null && mDialogMap.size() > 0) {
             for (Map.Entry<String, Dialog> entry : mDialogMap.entrySet()) {
                 Dialog dialog = entry.getValue();
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
             }
         }
     }
