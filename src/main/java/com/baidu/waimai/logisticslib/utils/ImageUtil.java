@@ -38,7 +38,8 @@ public class ImageUtil {
 
     /**
      * Writes bmp as JPEG, lowering the quality by 10 on each pass until the output is at most
-     * maxsize kb, where 1 kb counts as 1000 bytes. If the file cannot be opened or written, the
+     * maxsize kb, where 1 kb counts as 1000 bytes, or the quality cannot drop by another 10
+     * without going below 0. If the file cannot be opened or written, the
      * error is only printed and the method returns normally.
      */
     public static void compressBmpToFile(Bitmap bmp, File file, int options,
@@ -54,7 +55,7 @@ public class ImageUtil {
             // Each pass recompresses the source bitmap, not the previous output, so the losses do
             // not compound. For example, starting at 90 and making three passes ends at quality
             // 60.
-            while ((baos.toByteArray().length / 1000) > maxsize) { // 循环判断如果压缩后图片是否大于maxsize,大于继续压缩
+            while ((baos.toByteArray().length / 1000) > maxsize && options >= 10) { // 循环判断如果压缩后图片是否大于maxsize,大于继续压缩
                 // Without the reset, the new bytes would be appended to the old ones and the
                 // measured size could never drop.
                 baos.reset();// 重置baos即清空baos
