@@ -73,6 +73,24 @@ public class ComLoadingView extends Button
         mHeight = getMeasuredHeight();
     }
 
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        if (mIsRest)
+        {
+            mHandler.removeCallbacks(mUpdateTimeRunner);
+            mHandler.post(mUpdateTimeRunner);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        mHandler.removeCallbacks(mUpdateTimeRunner);
+        super.onDetachedFromWindow();
+    }
+
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private Runnable mUpdateTimeRunner = new Runnable()
     {
