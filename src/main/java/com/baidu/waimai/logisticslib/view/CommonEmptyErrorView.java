@@ -3,6 +3,7 @@ package com.baidu.waimai.logisticslib.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -49,6 +50,23 @@ public class CommonEmptyErrorView extends RelativeLayout {
         mRlRoot = (RelativeLayout) findViewById(R.id.rl_empty_error_root);
         mLlContainer = (LinearLayout) findViewById(R.id.ll_empty_error_container);
         mTvText = (TextView) findViewById(R.id.tv_empty_error_text);
+        mIvIcon = findIcon(mLlContainer);
+    }
+
+    private static ImageView findIcon(View view) {
+        if (view instanceof ImageView) {
+            return (ImageView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ImageView found = findIcon(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public void hide() {
