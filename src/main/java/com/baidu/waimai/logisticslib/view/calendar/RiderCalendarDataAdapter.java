@@ -126,6 +126,7 @@ public class RiderCalendarDataAdapter extends BaseAdapter implements Serializabl
                     if (orderCountMap == null || TextUtils.isEmpty(orderCountMap.get(item.getDate()))) {
                         holder.textViewCount.setVisibility(View.GONE);
                     } else {
+                        holder.textViewCount.setVisibility(View.VISIBLE);
                         // A count of "0" is still shown, as "0单".
                         if ("0".equals(orderCountMap.get(item.getDate()))
                                 || TextUtils.isEmpty(orderCountMap.get(item.getDate()))) {
@@ -147,6 +148,7 @@ public class RiderCalendarDataAdapter extends BaseAdapter implements Serializabl
                     if (orderCountMap == null || TextUtils.isEmpty(orderCountMap.get(item.getDate()))) {
                         holder.textViewCount.setVisibility(View.GONE);
                     } else {
+                        holder.textViewCount.setVisibility(View.VISIBLE);
                         if ("0".equals(orderCountMap.get(item.getDate()))
                                 || TextUtils.isEmpty(orderCountMap.get(item.getDate()))) {
                             holder.textViewCount.setText("0单");
