@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.amap.api.maps.AMap;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -22,8 +23,13 @@ public class MapStyleLoader {
     try {
       //设置个性化地图样式文件
       in = context.getAssets().open("amap_style.data");
-      byte[] b = new byte[in.available()];
-      in.read(b);
+      ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+      byte[] chunk = new byte[1024];
+      int len;
+      while ((len = in.read(chunk)) != -1) {
+        buffer.write(chunk, 0, len);
+      }
+      byte[] b = buffer.toByteArray();
 
       path = context.getFilesDir().getAbsolutePath();
       File file = new File(path + "/" + "amap_style.data");
