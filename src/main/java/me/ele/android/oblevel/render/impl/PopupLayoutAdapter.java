@@ -497,7 +497,7 @@ public class PopupLayoutAdapter extends BaseCardRender<FrameLayout> implements M
             openPopupModel.style.level = "window";
         }
         boolean isPageAppear = getEngine().isMistPage() || needWindowLevel(container);
-        if (openPopupModel != null && "window".equals(openPopupModel.style.level)) {
+        if (openPopupModel != null && openPopupModel.style != null && "window".equals(openPopupModel.style.level)) {
             Activity topActivity = findTopActivity();
             // For a window-level popup over an ObleVelActivity, that activity's context becomes the
             // controller. The popup also counts as appearing if that context is rendering.
