@@ -173,6 +173,23 @@ public class CardScriptActionsTest {
     }
 
     @Test
+    public void aPopupOpenedWithoutAStyleClosesAgain() throws Exception {
+        LoginFlow.await(() -> page.getPageModel() != null);
+        JSONObject open = new JSONObject();
+        open.put("popupName", "confirm");
+        call(page, "openPopup", open, new Object[1]);
+        CardModel card = page.getCurrentChild().getBridge().getPopupContainer().getTopPopupCard("confirm");
+        View view = ((ViewCard<?>) card.getBindCard()).getContentView();
+        LoginFlow.await(view::isAttachedToWindow);
+
+        JSONObject close = new JSONObject();
+        close.put("popupName", "confirm");
+        close.put("animation", true);
+        call(page, "closePopup", close, new Object[1]);
+        LoginFlow.await(() -> !view.isAttachedToWindow());
+    }
+
+    @Test
     public void tappingACardTracksAClick() throws Exception {
         LoginFlow.await(() -> page.getPageModel() != null);
         JSONObject open = new JSONObject();
@@ -229,6 +246,31 @@ public class CardScriptActionsTest {
         shown.findViewById(ViewIds.btn_confirm).performClick();
         assertNotNull(((JSONObject) answer[0]).getString("cancel"));
         assertFalse(shown.isShowing());
+    }
+
+    @Test
+    public void aJsonPageWithoutPageInfoIsDrawn() throws Exception {
+        // The server's answer in the JSON protocol has no pageInfo block, only its cards.
+        String item = "{\"layout\":{\"type\":\"text\",\"style\":{\"text\":\"${title}\"}}}";
+        String itemMd5 = md5(item.getBytes(StandardCharsets.UTF_8));
+        flow.server.route("res/notice.mist", call -> item.getBytes(StandardCharsets.UTF_8));
+        ResModel config = new ResModel("oblevel", "hb-notice-list", 0);
+        config.fileUniqueId = config.uniqueId;
+        config.fileData = "{\"sceneName\":\"hb-notice-list\",\"request\":{\"main\":{\"type\":\"mtop\","
+                + "\"protocol\":\"transformerV1\",\"params\":{\"api\":\"mtop.lpd.card.notice.list\",\"version\":\"1.0\"}}}}";
+        ResManager.getInstance().putResModel(config.uniqueId, config, false);
+        flow.server.mtop("mtop.lpd.card.notice.list", call -> JSON.parseObject("{\"structure\":{\"root\":[{\"code\":\"notices\","
+                + "\"bizDefine\":{\"notice\":{\"code\":\"notice\",\"templateId\":\"notice\"}}}]},\"data\":{\"notices\":"
+                + "{\"props\":{\"componentType\":\"list\"},\"fields\":{\"items\":[{\"bizCode\":\"notice\",\"fields\":{\"title\":\"A\"}}]}}},"
+                + "\"template\":{\"notice\":{\"type\":\"mist\",\"name\":\"notice\",\"version\":1,"
+                + "\"url\":\"" + flow.server.url() + "/res/notice.mist\",\"md5\":\"" + itemMd5 + "\"}}}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FNOrderOblevelActivity.class)
+                .putExtra("scene_name", "hb-notice-list").putExtra("mist_page", false);
+        FNOrderOblevelActivity screen = Robolectric.buildActivity(FNOrderOblevelActivity.class, intent).setup().get();
+        PageHost jsonPage = ((ObleVelFragment) screen.getSupportFragmentManager().getFragments().get(0)).getContainer().getObleVelContext();
+
+        LoginFlow.await(() -> jsonPage.getPageModel() != null && jsonPage.getPageModel().getCardModelById("notices") != null);
+        assertEquals("A", jsonPage.getPageModel().getCardModelById("notices").getChildCardList().get(0).getFields().getString("title"));
     }
 
     @Test
