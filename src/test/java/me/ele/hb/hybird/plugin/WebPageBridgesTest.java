@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -210,6 +212,23 @@ public class WebPageBridgesTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         assertEquals(1, call("HBHybridAPI", "checkAppPermission", "{\"type\":\"location\"}").getInt("permission"));
+    }
+
+    @Test
+    public void pageGetsTheLocationOnlyOnceTheUserAllowsIt() throws Exception {
+        boolean[] answer = new boolean[2];
+        // What the web engine does when the page asks for the location.
+        ((com.uc.webview.export.WebView) screen.getWebController().getWebView()).getWebChromeClient()
+                .onGeolocationPermissionsShowPrompt("https://h5.delivery.example/", (origin, allow, retain) -> {
+                    answer[0] = true;
+                    answer[1] = allow;
+                });
+        assertFalse(answer[0]);
+
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(answer[0]);
+        assertTrue(answer[1]);
     }
 
     @Test
