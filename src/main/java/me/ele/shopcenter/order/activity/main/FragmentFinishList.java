@@ -3,7 +3,6 @@ package me.ele.shopcenter.order.activity.main;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -56,19 +55,15 @@ public class FragmentFinishList extends BaseMainTabFragment {
 
             flContent.addView(tvContent);
             flContent.addView(ivContent);
-            // The order screen opens on ACTION_DOWN rather than on a click. Returning false lets
-            // later touch events reach other handlers. The date range comes from DateUtils2 with
+            // The order screen opens on a completed tap. The date range comes from DateUtils2 with
             // offset -3, and the last argument 5 is passed as is.
-            flContent.setOnTouchListener(new View.OnTouchListener() {
+            flContent.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public boolean onTouch(View v, MotionEvent event) {
-                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        MyOrderActivity.startForResult(FragmentFinishList.this,
-                                DateUtils2.getOffsetStartTime(DateUtils2.now(), -3, 1),
-                                DateUtils2.getOffsetEndTime(DateUtils2.now(), -3),
-                                5);
-                    }
-                    return false;
+                public void onClick(View v) {
+                    MyOrderActivity.startForResult(FragmentFinishList.this,
+                            DateUtils2.getOffsetStartTime(DateUtils2.now(), -3, 1),
+                            DateUtils2.getOffsetEndTime(DateUtils2.now(), -3),
+                            5);
                 }
             });
             return flContent;
