@@ -2,9 +2,12 @@ package me.ele.hb.weex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
@@ -35,5 +38,19 @@ public class WeexPageTest {
         assertEquals(url, ((g_2) page).getUrl());
         assertTrue(page.isResumed() && page.getView() != null);
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void theWeexScreenHidesItsLoadingOnceTheEngineIsReady() {
+        WeexManager.getInstance().init(RuntimeEnvironment.getApplication());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DorneTroActivity.class)
+                .putExtra("url", "https://h5.delivery.example/app/order-detail/index?wh_weex=true&orderId=42")
+                .putExtra("bizName", "order-detail");
+
+        DorneTroActivity screen = Robolectric.buildActivity(DorneTroActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The engine answers at once, so the loading shown before it is hidden again.
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("hb_loading_dialog"));
     }
 }
