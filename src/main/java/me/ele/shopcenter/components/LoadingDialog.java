@@ -40,7 +40,7 @@ public class LoadingDialog extends DialogFragment {
         if (showing == this) {
             showing = null;
         }
-        if (isAdded()) {
+        if (getFragmentManager() != null) {
             dismissAllowingStateLoss();
         }
     }
