@@ -62,6 +62,8 @@ public class VoiceOtaTask extends BaseTask implements EventHandler, ReadRequest.
         payloadLength = mtu - 20;
         // For example, an MTU of 185 gives 165, which is trimmed to 164.
         payloadLength -= payloadLength % 4;
+        // A small MTU still yields at least one 4-byte slice per packet.
+        payloadLength = Math.max(payloadLength, 4);
         // Slicing in handle() uses this same size, so the image and the task agree on boundaries.
         firmware.setPacketSize(payloadLength);
         this.firmwareType = firmwareType;
