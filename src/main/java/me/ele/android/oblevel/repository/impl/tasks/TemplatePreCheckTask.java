@@ -229,7 +229,7 @@ public class TemplatePreCheckTask implements Function<PageStateModel, Single<Pag
                 = new SyncDownloadTask(controller, syncDonwloadTemplateList, subject).apply(pageState);
 
         if (ControllerUtils.isPreloadEnabled() && syncDonwloadTemplateList.size() > 0) {
-            syncDownloadOnlyObservable.subscribeOn(PageSchedulers.getWorkScheduler());
+            syncDownloadOnlyObservable = syncDownloadOnlyObservable.subscribeOn(PageSchedulers.getWorkScheduler());
         }
 
         Single<List<TemplateModel>> loadTemplateOnlyObservable
