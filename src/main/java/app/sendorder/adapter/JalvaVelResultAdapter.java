@@ -48,12 +48,14 @@ public class JalvaVelResultAdapter extends RecyclerView.Adapter<JalvaVelResultAd
             // Category marker chosen by the result's source
             if("2".equals(result.getSource()+"")){
                 // The source is compared as text through +"". A null source becomes "null" and
-                // matches none.
+                // matches none, which clears the marker.
                 holder.categoryImage.setImageResource(DrawableIds.sor_shape_bulk_invoice_item_orange);
             }else if("8".equals(result.getSource()+"")){
                 holder.categoryImage.setImageResource(DrawableIds.sor_shape_bulk_invoice_item_red);
             }else if("6".equals(result.getSource()+"")){
                 holder.categoryImage.setImageResource(DrawableIds.sor_shape_bulk_invoice_item_blue);
+            }else {
+                holder.categoryImage.setImageDrawable(null);
             }
             // The marker is shown only after its image is chosen.
             holder.categoryImage.setVisibility(View.VISIBLE);
