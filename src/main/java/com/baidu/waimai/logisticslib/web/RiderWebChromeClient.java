@@ -1,6 +1,7 @@
 package com.baidu.waimai.logisticslib.web;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -280,9 +281,17 @@ public class RiderWebChromeClient extends WMWebChromeClient{
 	 * @param callback
 	 */
 	@Override
-	public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-		callback.invoke(origin, true, true);
-		super.onGeolocationPermissionsShowPrompt(origin, callback);
+	public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+		if (mContext == null || mContext.isFinishing()) {
+			callback.invoke(origin, false, false);
+			return;
+		}
+		new AlertDialog.Builder(mContext)
+				.setMessage("是否允许 " + origin + " 获取您的位置信息？")
+				.setPositiveButton("允许", (dialog, which) -> callback.invoke(origin, true, false))
+				.setNegativeButton("拒绝", (dialog, which) -> callback.invoke(origin, false, false))
+				.setOnCancelListener(dialog -> callback.invoke(origin, false, false))
+				.show();
 	}
 
 	public String getCurrentPhotoPath(){
