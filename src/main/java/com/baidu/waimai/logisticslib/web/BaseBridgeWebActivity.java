@@ -195,7 +195,7 @@ public abstract class BaseBridgeWebActivity extends Activity implements IWebview
         String ua = webSetting.getUserAgentString() + "; fnpt/" + Util.getVersion(mActivity);
         webSetting.setUserAgentString(ua);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mWebView.addJavascriptInterface(new InJavaScriptLocalObj(), "java_obj");
     }
