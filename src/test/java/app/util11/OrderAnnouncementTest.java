@@ -1,9 +1,12 @@
 package app.util11;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.alibaba.idst.nui.NativeNui;
 import org.junit.Before;
@@ -18,6 +21,7 @@ import java.io.File;
 import java.util.List;
 
 import app.config4.AppContext2;
+import audio.BasePlayer;
 import app.sound.SoundManager;
 import app.speech.SpeedInfo;
 import app.speech.SpeedInfoProvider;
@@ -56,5 +60,20 @@ public class OrderAnnouncementTest {
         List<String> spoken = NativeNui.GetInstance().getSpokenTexts();
         assertEquals("订单已超时，请重新呼单", spoken.get(spoken.size() - 1));
         assertTrue(new File(app.getCacheDir(), "sound.wav").length() > 44);
+    }
+
+    @Test
+    public void soundStoppedWhileItPreparesStaysSilent() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        SoundManager.init(app);
+        BasePlayer player = SoundManager.getInstance().getPlayer();
+
+        // The queue stops the item (a call starts) before the player has prepared its sound.
+        player.play(new File(app.getCacheDir(), "order.mp3").getPath());
+        player.stop();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(player.isPlaying());
     }
 }
