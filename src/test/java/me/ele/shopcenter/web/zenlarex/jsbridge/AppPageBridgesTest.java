@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -143,6 +145,23 @@ public class AppPageBridgesTest {
         LoginFlow.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(GarroLorListActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pageGetsTheLocationOnlyOnceTheUserAllowsIt() throws Exception {
+        boolean[] answer = new boolean[2];
+        // What the web engine does when the page asks for the location.
+        ((com.uc.webview.export.WebView) screen.getWebViewInterface()).getWebChromeClient()
+                .onGeolocationPermissionsShowPrompt("https://h5.delivery.example/", (origin, allow, retain) -> {
+                    answer[0] = true;
+                    answer[1] = allow;
+                });
+        assertFalse(answer[0]);
+
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(answer[0]);
+        assertTrue(answer[1]);
     }
 
     @Test
