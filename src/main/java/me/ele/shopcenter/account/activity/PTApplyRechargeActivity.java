@@ -158,9 +158,10 @@ public class PTApplyRechargeActivity extends BaseTitleActivity {
     private String customAmount = "0"; // 自定义输入的金额
 
     private void applyRecharge() {
-        // Truncates toward zero after scaling by 100, e.g. "12.5" becomes "1250". Double.valueOf
-        // throws on empty or non-numeric text, so validateRechargeAmount must run first.
-        String amount = "" + (int)(Double.valueOf(rechargeAmount) * 100);
+        // Rounds to the nearest cent after scaling by 100, e.g. "12.5" becomes "1250".
+        // Double.valueOf throws on empty or non-numeric text, so validateRechargeAmount must run
+        // first.
+        String amount = "" + Math.round(Double.valueOf(rechargeAmount) * 100);
         if (!ConnectivityUtil.isConnected(ApplicationHolder.getApplication())) {
             CommonUtils.reportError(getString(StringIds.base_net_error));
             return;
