@@ -267,9 +267,9 @@ public class PTApplyRechargeActivity extends BaseTitleActivity {
 
     final void submitRecharge() {
         AppConfig.setRecharging(true);
-        // Yuan to cents, truncated to an int, e.g. "12.5" becomes "1250". The preceding validation
-        // ensures rechargeAmount is non-empty and parses to a value above 0.
-        String money = (int) (Float.valueOf(rechargeAmount) * 100) + "";
+        // Yuan to cents, rounded to the nearest cent, e.g. "12.5" becomes "1250". The preceding
+        // validation ensures rechargeAmount is non-empty and parses to a value above 0.
+        String money = Math.round(Float.valueOf(rechargeAmount) * 100) + "";
         String accountId = AccountManager.getInstance().getAccountId();
         String merchantId = AccountManager.getInstance().getMerchantId();
         // If either id is missing, both are replaced together, so a real id is never paired with a
