@@ -45,7 +45,13 @@ public abstract class ResponseCallback implements Callback {
     public void onResponse(final Call call, final Response response) throws IOException {
         // The body is read fully on the network thread. string() also closes it, so the body
         // cannot be read again later.
-        final String content = response.body().string();
+        final String content;
+        try {
+            content = response.body().string();
+        } catch (IOException e) {
+            onFailure(call, e);
+            return;
+        }
         final Object tag = call.request().tag();
 
         mainHandler.post(new Runnable() {
