@@ -52,7 +52,13 @@ public class RequestBridge {
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
-                final String responseBody = response.body().string();
+                final String responseBody;
+                try {
+                    responseBody = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 if (response.code() == 200) {
                     mainHandler.post(new Runnable() {
                         @Override
