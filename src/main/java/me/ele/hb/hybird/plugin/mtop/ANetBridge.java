@@ -77,7 +77,13 @@ public class ANetBridge {
                 for (String name : response.headers().names()) {
                     responseHeaders.put(name, response.header(name));
                 }
-                final String body = response.body() == null ? "" : response.body().string();
+                final String body;
+                try {
+                    body = response.body() == null ? "" : response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 response.close();
                 main.post(() -> {
                     WVResult result = new WVResult();
