@@ -123,6 +123,7 @@ public class RiderCalendarDataAdapter extends BaseAdapter implements Serializabl
                     // value hides the count.
                     if (orderCountMap != null) {
                         if (!TextUtils.isEmpty(orderCountMap.get(cell.getDate()))) {
+                            holder.countText.setVisibility(View.VISIBLE);
                             if (!"0".equals(orderCountMap.get(cell.getDate())) && !TextUtils.isEmpty(orderCountMap.get(cell.getDate()))) {
                                 holder.countText.setText(orderCountMap.get(cell.getDate()) + "单");
                             } else {
@@ -144,6 +145,7 @@ public class RiderCalendarDataAdapter extends BaseAdapter implements Serializabl
                     holder.cellLayout.setOnClickListener(mOnClickListener);
                     if (orderCountMap != null) {
                         if (!TextUtils.isEmpty(orderCountMap.get(cell.getDate()))) {
+                            holder.countText.setVisibility(View.VISIBLE);
                             if (!"0".equals(orderCountMap.get(cell.getDate())) && !TextUtils.isEmpty(orderCountMap.get(cell.getDate()))) {
                                 holder.countText.setText(orderCountMap.get(cell.getDate()) + "单");
                                 holder.countText.setTextColor(mContext.getResources().getColor(ColorIds.red));
