@@ -2,6 +2,7 @@ package pay;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.app.Application;
 
 import java.io.BufferedReader;
@@ -16,16 +17,20 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.env.AppConfig;
 import app.http.HttpCallBack;
+import app.util10.ActivityStack;
 import app.merchant.api.MerchantApi;
 import me.ele.shopcenter.account.activity.account.LoginFlow;
 import me.ele.shopcenter.account.model.PTRechargeResultModel;
 import me.ele.shopcenter.accountservice.model.PTBalancePriceResultModel;
+import server.ApiError;
 import server.pay.Cashier;
+import session.UserSession;
 
 /**
  * A top-up: the app asks for a recharge bill of the amount typed; once the payment channel's notice
@@ -115,6 +120,25 @@ public class TopUpTest {
                 answer.join(5000);
             }
         }
+    }
+
+    @Test
+    public void webPageTopUpAsksForTheWholeCents() throws Exception {
+        String[] asked = new String[1];
+        flow.server.route("anubis/order/app/balance/recharge", call -> {
+            asked[0] = call.require("amount");
+            throw new ApiError(ApiError.BAD_PARAM, "stop before payment");
+        });
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityStack.getInstance().push(screen);
+        try {
+            // What the web page's recharge bridge hands on: 0.29 yuan.
+            UserSession.getInstance().recharge("0.29", null);
+            LoginFlow.await(() -> asked[0] != null);
+        } finally {
+            ActivityStack.getInstance().remove(screen);
+        }
+        assertEquals("29", asked[0]);
     }
 
     private static String balance() throws InterruptedException {
