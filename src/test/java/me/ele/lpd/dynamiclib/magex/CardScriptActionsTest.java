@@ -190,6 +190,35 @@ public class CardScriptActionsTest {
     }
 
     @Test
+    public void aPopupCardClosesItsOwnPopup() throws Exception {
+        LoginFlow.await(() -> page.getPageModel() != null);
+        JSONObject open = new JSONObject();
+        open.put("popupName", "confirm");
+        open.put("style", new JSONObject());
+        call(page, "openPopup", open, new Object[1]);
+        CardModel card = page.getCurrentChild().getBridge().getPopupContainer().getTopPopupCard("confirm");
+
+        // The popup card's own script asks to close, with no payload: the action knows the card.
+        Map<String, Object> extra = new HashMap<>();
+        extra.put("cardModel", card);
+        Object[] answer = {"no answer"};
+        ObleVelInitializer.getApiCenter().getAction("closePopup").execute(page, null, extra, new BridgePlugin.ActionCallback() {
+            @Override
+            public void onSuccess(PageHost host, Object result, Map<String, Object> extra) {
+                answer[0] = result;
+            }
+
+            @Override
+            public void onError(PageHost host, Object error, Map<String, Object> extra) {
+                answer[0] = "error: " + error;
+            }
+        });
+
+        assertEquals(null, answer[0]);
+        assertEquals(null, page.getCurrentChild().getBridge().getPopupContainer().getTopPopupCard("confirm"));
+    }
+
+    @Test
     public void tappingACardTracksAClick() throws Exception {
         LoginFlow.await(() -> page.getPageModel() != null);
         JSONObject open = new JSONObject();
