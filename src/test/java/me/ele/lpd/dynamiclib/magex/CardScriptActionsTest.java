@@ -3,6 +3,7 @@ package me.ele.lpd.dynamiclib.magex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -35,6 +36,9 @@ import java.util.zip.GZIPOutputStream;
 import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
 import org.apache.commons.compress.archivers.tar.TarArchiveOutputStream;
 
+import io.reactivex.Observable;
+
+import app.card.TemplateLoader;
 import app.card2.ViewCard;
 import app.res.ResManager;
 import app.resources.ViewIds;
@@ -46,6 +50,7 @@ import me.ele.android.oblevel.PageHost;
 import me.ele.android.oblevel.container.ObleVelFragment;
 import me.ele.android.oblevel.model.CardModel;
 import me.ele.android.oblevel.model.Response;
+import me.ele.android.oblevel.model.TemplateModel;
 import me.ele.android.oblevel.res.model.ResModel;
 import me.ele.shopcenter.account.activity.account.LoginFlow;
 import me.ele.shopcenter.biz.page.FNOrderOblevelActivity;
@@ -216,6 +221,32 @@ public class CardScriptActionsTest {
 
         assertEquals(null, answer[0]);
         assertEquals(null, page.getCurrentChild().getBridge().getPopupContainer().getTopPopupCard("confirm"));
+    }
+
+    @Test
+    public void twoCardsLoadingOneTemplateEachGetIt() throws Exception {
+        LoginFlow.await(() -> page.getPageModel() != null);
+        JSONObject open = new JSONObject();
+        open.put("popupName", "confirm");
+        open.put("style", new JSONObject());
+        call(page, "openPopup", open, new Object[1]);
+        TemplateModel template = page.getCurrentChild().getBridge().getPopupContainer().getTopPopupCard("confirm").getTemplate();
+        TemplateLoader.clearCache();
+        TemplateModel first = template.clone();
+        TemplateModel second = template.clone();
+        first.parseData = null;
+        second.parseData = null;
+
+        // Two cards of the template ask for it before either load has run.
+        Observable<TemplateModel> firstLoad = TemplateLoader.loadTemplate(page, first);
+        Observable<TemplateModel> secondLoad = TemplateLoader.loadTemplate(page, second);
+        TemplateModel[] loaded = new TemplateModel[2];
+        firstLoad.subscribe(model -> loaded[0] = model);
+        secondLoad.subscribe(model -> loaded[1] = model);
+        LoginFlow.await(() -> loaded[0] != null && loaded[1] != null);
+
+        assertSame(second, loaded[1]);
+        assertNotNull(second.parseData);
     }
 
     @Test
