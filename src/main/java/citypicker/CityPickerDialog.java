@@ -1,12 +1,10 @@
 package citypicker;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -27,6 +25,7 @@ import citylistener.CityPickerListener;
 import me.ele.shopcenter.location.model.City;
 import me.ele.shopcenter.location.model.LocateState;
 import me.ele.shopcenter.location.model.LocatedCity;
+import me.ele.util.SimpleActivityLifecycleCallbacks;
 
 /**
  * The city list of a screen, laid over it below its top bar: the located city first (tap it to
@@ -55,31 +54,7 @@ public class CityPickerDialog {
         if (picker == null) {
             picker = new CityPickerDialog(activity);
             PICKERS.put(activity, picker);
-            activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-                @Override
-                public void onActivityCreated(Activity a, Bundle savedInstanceState) {
-                }
-
-                @Override
-                public void onActivityStarted(Activity a) {
-                }
-
-                @Override
-                public void onActivityResumed(Activity a) {
-                }
-
-                @Override
-                public void onActivityPaused(Activity a) {
-                }
-
-                @Override
-                public void onActivityStopped(Activity a) {
-                }
-
-                @Override
-                public void onActivitySaveInstanceState(Activity a, Bundle outState) {
-                }
-
+            activity.getApplication().registerActivityLifecycleCallbacks(new SimpleActivityLifecycleCallbacks() {
                 @Override
                 public void onActivityDestroyed(Activity a) {
                     if (a == activity) {
