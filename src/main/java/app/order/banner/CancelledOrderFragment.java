@@ -2,7 +2,6 @@ package app.order.banner;
 
 import android.content.Intent;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -77,12 +76,10 @@ public class CancelledOrderFragment extends BaseOrderListFragment {
             moreContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    {
-                        // The range ends three days before today's start: opened on 15 June, it
-                        // ends 12 June 00:00. It starts from today's start shifted back three
-                        // months with day 1.
-                        MyOrderActivity.start(CancelledOrderFragment.this, DateUtil.addMonthsSetDay(DateUtil.getTodayStartTime(), -3, 1), DateUtil.addDays(DateUtil.getTodayStartTime(), -3), 4);
-                    }
+                    // The range ends three days before today's start: opened on 15 June, it
+                    // ends 12 June 00:00. It starts from today's start shifted back three
+                    // months with day 1.
+                    MyOrderActivity.start(CancelledOrderFragment.this, DateUtil.addMonthsSetDay(DateUtil.getTodayStartTime(), -3, 1), DateUtil.addDays(DateUtil.getTodayStartTime(), -3), 4);
                 }
             });
             return moreContent;

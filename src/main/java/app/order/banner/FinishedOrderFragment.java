@@ -2,7 +2,6 @@ package app.order.banner;
 
 import android.content.Intent;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -76,13 +75,11 @@ public class FinishedOrderFragment extends BaseOrderListFragment {
             moreContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    {
-                        // Same date range as the cancelled list, ending three days before today's
-                        // start. Only the last argument differs: 5 here, 4 there.
-                        MyOrderActivity.start(FinishedOrderFragment.this,
-                                DateUtil.addMonthsSetDay(DateUtil.getTodayStartTime(), -3, 1),
-                                DateUtil.addDays(DateUtil.getTodayStartTime(), -3), 5);
-                    }
+                    // Same date range as the cancelled list, ending three days before today's
+                    // start. Only the last argument differs: 5 here, 4 there.
+                    MyOrderActivity.start(FinishedOrderFragment.this,
+                            DateUtil.addMonthsSetDay(DateUtil.getTodayStartTime(), -3, 1),
+                            DateUtil.addDays(DateUtil.getTodayStartTime(), -3), 5);
                 }
             });
             return moreContent;
