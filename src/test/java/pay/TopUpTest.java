@@ -5,13 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.app.Application;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.env.AppConfig;
 import app.http.HttpCallBack;
 import app.util10.ActivityStack;
 import app.merchant.api.MerchantApi;
@@ -75,51 +67,25 @@ public class TopUpTest {
 
     /** The connection breaks while the recharge answer is read: the call reports a failure and ends. */
     @Test
-    public void aRechargeAnswerCutShortReportsAFailure() throws Exception {
-        try (ServerSocket cut = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            Thread answer = new Thread(() -> {
-                try (Socket socket = cut.accept()) {
-                    BufferedReader in = new BufferedReader(
-                            new InputStreamReader(socket.getInputStream(), StandardCharsets.ISO_8859_1));
-                    int length = 0;
-                    for (String line; (line = in.readLine()) != null && !line.isEmpty(); ) {
-                        if (line.toLowerCase().startsWith("content-length:")) {
-                            length = Integer.parseInt(line.substring(15).trim());
-                        }
-                    }
-                    in.skip(length);
-                    // A 100-byte answer of which the connection carries only the first bytes.
-                    OutputStream out = socket.getOutputStream();
-                    out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: 100\r\n\r\n"
-                            + "{\"code\":0,\"data\":{").getBytes(StandardCharsets.ISO_8859_1));
-                    out.flush();
-                } catch (Exception ignored) {
+    public void aRechargeAnswerCutShortReportsAFailure() throws Throwable {
+        LoginFlow.answerCutShort(flow.server, "{\"code\":0,\"data\":{", () -> {
+            int[] error = new int[1];
+            boolean[] finished = new boolean[1];
+            MerchantApi.recharge("5000", 121.47, 31.23, new HttpCallBack<PTRechargeResultModel>() {
+                @Override
+                public void handleError(int ret, String message) {
+                    error[0] = ret;
+                }
+
+                @Override
+                public void finishRequest() {
+                    super.finishRequest();
+                    finished[0] = true;
                 }
             });
-            answer.start();
-            System.setProperty(AppConfig.SERVER_URL_PROPERTY, "http://127.0.0.1:" + cut.getLocalPort());
-            try {
-                int[] error = new int[1];
-                boolean[] finished = new boolean[1];
-                MerchantApi.recharge("5000", 121.47, 31.23, new HttpCallBack<PTRechargeResultModel>() {
-                    @Override
-                    public void handleError(int ret, String message) {
-                        error[0] = ret;
-                    }
-
-                    @Override
-                    public void finishRequest() {
-                        super.finishRequest();
-                        finished[0] = true;
-                    }
-                });
-                LoginFlow.await(() -> finished[0]);
-                assertEquals(-1, error[0]);
-            } finally {
-                System.setProperty(AppConfig.SERVER_URL_PROPERTY, flow.server.url());
-                answer.join(5000);
-            }
-        }
+            LoginFlow.await(() -> finished[0]);
+            assertEquals(-1, error[0]);
+        });
     }
 
     @Test

@@ -20,19 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import app.config4.AppContext2;
-import app.env.AppConfig;
 import me.ele.shopcenter.R;
 import me.ele.shopcenter.account.AccountManager;
+import me.ele.shopcenter.account.activity.account.LoginFlow;
 import me.ele.shopcenter.accountservice.model.PTLoginResultModel;
 import me.ele.shopcenter.net.ApiClient;
 import me.ele.shopcenter.net.ResponseCallback;
@@ -109,51 +102,25 @@ public class BdLoginTest {
 
     /** The connection breaks while the login answer is read: the call reports a failure and ends. */
     @Test
-    public void aLoginAnswerCutShortEndsWithAFailure() throws Exception {
-        try (ServerSocket cut = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            Thread answer = new Thread(() -> {
-                try (Socket socket = cut.accept()) {
-                    BufferedReader in = new BufferedReader(
-                            new InputStreamReader(socket.getInputStream(), StandardCharsets.ISO_8859_1));
-                    int length = 0;
-                    for (String line; (line = in.readLine()) != null && !line.isEmpty(); ) {
-                        if (line.toLowerCase().startsWith("content-length:")) {
-                            length = Integer.parseInt(line.substring(15).trim());
+    public void aLoginAnswerCutShortEndsWithAFailure() throws Throwable {
+        LoginFlow.answerCutShort(server, "{\"errno\":0,\"data\":{", () -> {
+            int[] errno = new int[1];
+            boolean[] finished = new boolean[1];
+            ApiClient.getInstance().loginWithPassword("13800000014", "secret123", "3",
+                    new ResponseCallback<PTLoginResultModel>() {
+                        @Override
+                        public void onFailure(int no, String msg) {
+                            errno[0] = no;
                         }
-                    }
-                    in.skip(length);
-                    // A 100-byte answer of which the connection carries only the first bytes.
-                    OutputStream out = socket.getOutputStream();
-                    out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: 100\r\n\r\n"
-                            + "{\"errno\":0,\"data\":{").getBytes(StandardCharsets.ISO_8859_1));
-                    out.flush();
-                } catch (Exception ignored) {
-                }
-            });
-            answer.start();
-            System.setProperty(AppConfig.SERVER_URL_PROPERTY, "http://127.0.0.1:" + cut.getLocalPort());
-            try {
-                int[] errno = new int[1];
-                boolean[] finished = new boolean[1];
-                ApiClient.getInstance().loginWithPassword("13800000014", "secret123", "3",
-                        new ResponseCallback<PTLoginResultModel>() {
-                            @Override
-                            public void onFailure(int no, String msg) {
-                                errno[0] = no;
-                            }
 
-                            @Override
-                            public void onFinish() {
-                                finished[0] = true;
-                            }
-                        });
-                waitFor(() -> finished[0]);
-                assertEquals(-1, errno[0]);
-            } finally {
-                System.setProperty(AppConfig.SERVER_URL_PROPERTY, server.url());
-                answer.join(5000);
-            }
-        }
+                        @Override
+                        public void onFinish() {
+                            finished[0] = true;
+                        }
+                    });
+            waitFor(() -> finished[0]);
+            assertEquals(-1, errno[0]);
+        });
     }
 
     /** Opens the login screen, types the account and password, sets the protocol box and presses login. */

@@ -11,14 +11,23 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import org.junit.function.ThrowingRunnable;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import account.service.AccountServiceImpl;
 import app.config4.AppContext2;
+import app.env.AppConfig;
 import app.http.HttpCallBack;
 import app.merchant.api.MerchantApi;
 import app.resources.ViewIds;
@@ -86,6 +95,41 @@ public class LoginFlow {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue(ok);
+    }
+
+    /**
+     * Runs the call while the app's server setting points at a server that answers it with only
+     * the first bytes of a 100-byte body and then closes the connection; points it back after.
+     */
+    public static void answerCutShort(AppServer server, String firstBytes, ThrowingRunnable call) throws Throwable {
+        try (ServerSocket cut = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Thread answer = new Thread(() -> {
+                try (Socket socket = cut.accept()) {
+                    BufferedReader in = new BufferedReader(
+                            new InputStreamReader(socket.getInputStream(), StandardCharsets.ISO_8859_1));
+                    int length = 0;
+                    for (String line; (line = in.readLine()) != null && !line.isEmpty(); ) {
+                        if (line.toLowerCase().startsWith("content-length:")) {
+                            length = Integer.parseInt(line.substring(15).trim());
+                        }
+                    }
+                    in.skip(length);
+                    OutputStream out = socket.getOutputStream();
+                    out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: 100\r\n\r\n"
+                            + firstBytes).getBytes(StandardCharsets.ISO_8859_1));
+                    out.flush();
+                } catch (Exception ignored) {
+                }
+            });
+            answer.start();
+            System.setProperty(AppConfig.SERVER_URL_PROPERTY, "http://127.0.0.1:" + cut.getLocalPort());
+            try {
+                call.run();
+            } finally {
+                System.setProperty(AppConfig.SERVER_URL_PROPERTY, server.url());
+                answer.join(5000);
+            }
+        }
     }
 
     /** Logs the phone in through the app's API (code sent, code login, account loaded). */
