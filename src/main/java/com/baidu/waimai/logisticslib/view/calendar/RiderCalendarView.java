@@ -119,9 +119,9 @@ public class RiderCalendarView extends LinearLayout implements ViewPager.OnPageC
         // 设置需要选中的日期
         mRiderCalendarAdapter.setSelectedDate(year, month, day);
         // 初始化加载当前的年月日服务器日期
+        todayYear = year;
         todayMonth = month;
-        // todayMonth and todayDay start as the device's month and day until setServerToday.
-        // todayYear is not set here.
+        // todayYear, todayMonth and todayDay start as the device's date until setServerToday.
         todayDay = day;
         // 设置样式
         mRiderCalendarAdapter.setThemeResid(mHighLightResid, mDefaultDateResid);
@@ -313,14 +313,16 @@ public class RiderCalendarView extends LinearLayout implements ViewPager.OnPageC
         titleRight.setText(riderCalendarDataSet.nextMonth + "月");
         titleMiddle.setText(riderCalendarDataSet.year + "年 " + riderCalendarDataSet.month + "月");
 
+        boolean reachedTodayMonth = riderCalendarDataSet.year * 12 + riderCalendarDataSet.month
+                >= todayYear * 12 + todayMonth;
         // 当滑动的月份已经大于等于当前月份时，禁用 View
-        if (riderCalendarDataSet.month >= todayMonth) {
+        if (reachedTodayMonth) {
             titleRightWrapper.setVisibility(INVISIBLE);
         } else {
             titleRightWrapper.setVisibility(VISIBLE);
         }
         // 当滑动的月份已经大于等于当前月份,且当前日不为 30 或 31 时显示 View,否则隐藏
-        if (todayDay != 30 && todayDay != 31 && riderCalendarDataSet.month >= todayMonth) {
+        if (todayDay != 30 && todayDay != 31 && reachedTodayMonth) {
             titleLeftWrapper.setVisibility(VISIBLE);
         } else {
             titleLeftWrapper.setVisibility(INVISIBLE);
