@@ -128,6 +128,7 @@ public class SimpleWebViewActivity extends BaseBridgeWebActivity{
     @Override
     public void startWebviewActivityForResult(Context context, String url, int requestCode) {
         Intent intent = new Intent(context, SimpleWebViewActivity.class);
+        intent.putExtra(URL, url);
         startActivityForResult(intent, requestCode);
     }
 
@@ -138,6 +139,7 @@ public class SimpleWebViewActivity extends BaseBridgeWebActivity{
     @Override
     protected void openWebviewActivity(Context context, String url) {
         Intent intent = new Intent(context, SimpleWebViewActivity.class);
+        intent.putExtra(URL, url);
         startActivity(intent);
     }
 
