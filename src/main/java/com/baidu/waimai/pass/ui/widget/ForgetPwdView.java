@@ -96,6 +96,8 @@ public class ForgetPwdView extends LinearLayout implements View.OnClickListener 
         PassManager.getInstance().getService().getCaptchaToken(new CaptchaTokenCallback() {
             @Override
             public void onFail(int i, String errorMsg) {
+                mTvCaptcha.setVisibility(VISIBLE);
+                mTvCaptcha.setText("加载失败");
                 PassUtil.showToast(mContext, errorMsg);
             }
 
@@ -116,11 +118,11 @@ public class ForgetPwdView extends LinearLayout implements View.OnClickListener 
             // 获取验证码
             if ("加载失败".equals(mTvCaptcha.getText())
                     || "验证过期".equals(mTvCaptcha.getText())) {
-                getCaptcha(mCaptchaToken);
+                refreshCaptcha();
             }
         } else if (v.getId() == R.id.iv_captcha) {
-            // Tapping the image always reloads with the stored token, even if it is empty.
-            getCaptcha(mCaptchaToken);
+            // Tapping the image reloads with the stored token, or fetches a token if it is empty.
+            refreshCaptcha();
         } else if (v.getId() == R.id.btn_validate_account) {
             // 检查账户
             if (checkValidate()) {
