@@ -173,7 +173,7 @@ public class NormalLoginView extends RelativeLayout implements View.OnClickListe
         mProtocolUrl = typedArray.getString(R.styleable.wmpass_user_protocol_url);
         mAppName = typedArray.getString(R.styleable.wmpass_app_name);
         mLogo = typedArray.getResourceId(R.styleable.wmpass_waimai_logo, -1);
-        mAppNameColor = typedArray.getColor(R.styleable.wmpass_app_name_color, 0xFF0000);
+        mAppNameColor = typedArray.getColor(R.styleable.wmpass_app_name_color, 0xFFFF0000);
 
         mCurrentLoginType = LoginType.getType(typedArray.getString(R.styleable.wmpass_login_type));
 
