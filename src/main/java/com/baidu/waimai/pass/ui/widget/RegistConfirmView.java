@@ -129,7 +129,7 @@ public class RegistConfirmView extends LinearLayout implements View.OnClickListe
     public void setUserProtocol(String text, String url) {
         mProtocolText = text;
         mProtocolUrl = url;
-        showUserProtocol(TextUtils.isEmpty(text));
+        showUserProtocol(!TextUtils.isEmpty(text));
     }
 
     public void showUserProtocol(boolean isShow) {
