@@ -153,6 +153,11 @@ public abstract class BaseSelectableGroupAdapter<T> extends BaseGroupAdapter<T> 
 
         if (index >= 0 && index < mGroup.size()) {
             mGroup.remove(index);
+            for (int j = 0; j < mSelecteds.size(); j++) {
+                if (mSelecteds.get(j) > index) {
+                    mSelecteds.set(j, mSelecteds.get(j) - 1);
+                }
+            }
         }
 
         // Unlike the base class, this notifies even when the index is out of range.
