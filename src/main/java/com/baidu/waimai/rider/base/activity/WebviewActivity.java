@@ -37,6 +37,7 @@ import com.baidu.waimai.rider.base.utils.WebViewCookieTask;
 public class WebviewActivity extends BaseTitleActivity {
 
     private static final int FILECHOOSER_RESULTCODE = 1;
+    private ValueCallback<Uri> mUploadMessage;
 
     private static final String MY_POINT_URL = "deliverygrade";
     private static final String MY_POINT_DETAIL_URL = "gradedetail";
@@ -227,6 +228,15 @@ public class WebviewActivity extends BaseTitleActivity {
         super.onConfigurationChanged(newConfig);
     }
 
+    @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == FILECHOOSER_RESULTCODE && mUploadMessage != null) {
+            Uri result = (data == null || resultCode != RESULT_OK) ? null : data.getData();
+            mUploadMessage.onReceiveValue(result);
+            mUploadMessage = null;
+        }
+    }
+
     /**
      * The back key first leaves video full screen, then steps back in web history, and only then
      * falls to the default handling.
@@ -320,6 +330,7 @@ public class WebviewActivity extends BaseTitleActivity {
         // These openFileChooser overloads are not overrides. Older WebViews find them by
         // signature, so names and parameters must stay as they are.
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+            mUploadMessage = uploadMsg;
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.addCategory(Intent.CATEGORY_OPENABLE);
             i.setType("image/*");
@@ -327,6 +338,7 @@ public class WebviewActivity extends BaseTitleActivity {
         }
 
         public void openFileChooser(ValueCallback uploadMsg, String acceptType) {
+            mUploadMessage = uploadMsg;
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.addCategory(Intent.CATEGORY_OPENABLE);
             i.setType("*/*");
@@ -334,6 +346,7 @@ public class WebviewActivity extends BaseTitleActivity {
         }
 
         public void openFileChooser(ValueCallback<Uri> uploadMsg) {
+            mUploadMessage = uploadMsg;
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.addCategory(Intent.CATEGORY_OPENABLE);
             i.setType("image/*");
