@@ -783,6 +783,11 @@ public class CacheManager {
         Editor editor = mPrefs.edit();
         editor.putString(KEY_LOCATION_LATITUDE, latitude);
         editor.commit();
+        try {
+            this.mLatitude = getLatitude();
+        } catch (NumberFormatException e) {
+            this.mLatitude = 0.000000;
+        }
     }
 
     public String getLocationLatude() {
@@ -793,6 +798,11 @@ public class CacheManager {
         Editor editor = mPrefs.edit();
         editor.putString(KEY_LOCATION_LONGITUDE, longtitude);
         editor.commit();
+        try {
+            this.mLongitude = getLongitude();
+        } catch (NumberFormatException e) {
+            this.mLongitude = 0.000000;
+        }
     }
 
     public String getLocationLongitude() {
