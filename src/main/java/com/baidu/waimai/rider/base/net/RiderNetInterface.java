@@ -413,7 +413,7 @@ public class RiderNetInterface {
     }
 
     private void sendJsonRequest(String path, MyRequestParams post, MyRequestParams get, Callback callback, boolean cancelLast) {
-        sendJsonRequestCancelLast(path, post, get, callback, true);
+        sendJsonRequestCancelLast(path, post, get, callback, cancelLast);
     }
 
     private void sendJsonRequestCancelLast(String path, MyRequestParams post, MyRequestParams get, Callback callback, boolean cancelLast) {
@@ -435,7 +435,7 @@ public class RiderNetInterface {
     private void sendJsonRequestSafe(String path, MyRequestParams post, MyRequestParams get, Callback callback, boolean cancelLast) {
         setCookie();
 
-        String url = SERVER_PROTOCOL + SERVER_URL + SERVER_PORT + PATH_RIDER_HTTPS_UI + path + "?";
+        String url = SERVER_HTTPS_PROTOCOL + SERVER_URL + SERVER_PORT + PATH_RIDER_HTTPS_UI + path + "?";
 
         Log.i(TAG, "sendJsonRequests URL:" + url);
         mOkHttpClient.sendRequest(url, get, post, callback, path, cancelLast);
@@ -444,7 +444,7 @@ public class RiderNetInterface {
     private void sendJsonRequestV1Safe(String path, MyRequestParams post, MyRequestParams get, Callback callback) {
         setCookie();
 
-        String url = SERVER_PROTOCOL + SERVER_URL + SERVER_PORT + PATH_RIDER_V1_UI + path + "?";
+        String url = SERVER_HTTPS_PROTOCOL + SERVER_URL + SERVER_PORT + PATH_RIDER_V1_UI + path + "?";
 
         Log.i(TAG, "sendJsonRequests URL:" + url);
         mOkHttpClient.sendRequest(url, get, post, callback, path, false);
@@ -1002,16 +1002,22 @@ public class RiderNetInterface {
      */
     public void modifyBalancePwd(String oldPwd, String newPwd, String checkToken, Callback callback){
         MyRequestParams params = buildPostParams();
+        params.put(PARAM_OLD_PWD, oldPwd);
+        params.put(PARAM_NEW_PWD, newPwd);
         params.put(PARAM_CHECK_TOKEN,checkToken);
         sendJsonRequestSafe(PATH_MODIFY_BALANCE_PWD, addMd5Params(params, CacheManager.getInstance().getKey()), null, callback, false);
     }
 
     public void setBalancePwd(String pwd, Callback callback){
-        sendJsonRequestV1Safe(PATH_SETAPPLYPWD, addSHA1Params(buildPostParams()), null, callback);
+        MyRequestParams params = buildPostParams();
+        params.put(PARAM_PWD, pwd);
+        sendJsonRequestV1Safe(PATH_SETAPPLYPWD, addSHA1Params(params), null, callback);
     }
 
     public void resetBalancePwd(String pwd, Callback callback){
-        sendJsonRequestV1Safe(PATH_RESETAPPLYPWD, addSHA1Params(buildPostParams()), null, callback);
+        MyRequestParams params = buildPostParams();
+        params.put(PARAM_PWD, pwd);
+        sendJsonRequestV1Safe(PATH_RESETAPPLYPWD, addSHA1Params(params), null, callback);
     }
 
     private MyRequestParams addMd5Params(MyRequestParams params, String token) {
@@ -1058,7 +1064,9 @@ public class RiderNetInterface {
     }
 
     public void validatePwd(String pwd, String flag, Callback callback) {
-        sendJsonRequestV1Safe(PATH_VALIDATE_APPLY_PWD, addSHA1Params(buildPostParams()), null, callback);
+        MyRequestParams params = buildPostParams();
+        params.put(PARAM_PWD, pwd);
+        sendJsonRequestV1Safe(PATH_VALIDATE_APPLY_PWD, addSHA1Params(params), null, callback);
     }
 
     public void bindPhone(String smsCode, String phone, String idCard, String checkToken, Callback callback) {
