@@ -11,6 +11,7 @@ import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.waimai.rider.base.R;
 import com.baidu.waimai.rider.base.widge.BearProgressBar;
@@ -32,6 +33,8 @@ public class UpdateManager {
     private static final int DOWN_UPDATE = 1;
     /* 下载结束 */
     private static final int DOWN_OVER = 2;
+    /* 下载失败 */
+    private static final int DOWN_FAIL = 3;
     private TextView mSizeTextView;
     Context mContext;
     /* 下载保存路径 */
@@ -170,8 +173,10 @@ public class UpdateManager {
                 } while (!interceptFlag);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(DOWN_FAIL);
             } catch (IOException e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(DOWN_FAIL);
             } finally {
                 try {
                     fos.close();
@@ -202,6 +207,12 @@ public class UpdateManager {
                         downLoadDialog.dismiss();
                     }
                     installApk(saveFile);
+                    break;
+                case DOWN_FAIL:
+                    if (downLoadDialog != null) {
+                        downLoadDialog.dismiss();
+                    }
+                    Toast.makeText(mContext, "下载失败", Toast.LENGTH_SHORT).show();
                     break;
                 default:
                     break;
