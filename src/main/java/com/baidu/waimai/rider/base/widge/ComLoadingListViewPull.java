@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.baidu.lbs.uilib.widget.LoadingListViewPull;
@@ -125,7 +126,7 @@ public class ComLoadingListViewPull extends LoadingListViewPull {
 
     @Override
     public View createLoadingView() {
-        return View.inflate(mContext, R.layout.layout_empty_page, null);
+        return new ProgressBar(mContext);
     }
 
     /**
