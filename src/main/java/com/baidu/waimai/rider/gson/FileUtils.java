@@ -129,14 +129,14 @@ public class FileUtils {
     }
 
     /**
-     * Gives the absolute path of abc.txt on external storage only if that file already exists,
+     * Gives the absolute path of abc.txt on external storage when that storage is mounted,
      * otherwise an empty string.
      */
     public static String getDefaultFilePath() {
         String path = "";
         File file = new File(getSdCardPath(), "abc.txt");
 
-        if (file.exists()) {
+        if (isSdCardExist()) {
             path = file.getAbsolutePath();
         }
         return path;
