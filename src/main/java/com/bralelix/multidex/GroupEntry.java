@@ -11,7 +11,7 @@ public class GroupEntry implements Comparable<GroupEntry> {
      */
     @Override
     public int compareTo(@NonNull GroupEntry another) {
-        return getSize() - another.getSize() > 0 ? -1 : 1;
+        return Long.compare(another.getSize(), getSize());
     }
 
     public long getSize() {
