@@ -55,6 +55,12 @@ public class TemplateModel implements Serializable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        int result = 31 + (name == null ? 0 : name.hashCode());
+        return 31 * result + (info == null ? 0 : info.hashCode());
+    }
+
 
     /**
      * Reads only from implement. A key given to setBlockUniqueKey without an implement still
