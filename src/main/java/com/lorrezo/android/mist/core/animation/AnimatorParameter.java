@@ -259,6 +259,10 @@ public class AnimatorParameter implements Serializable {
             if (bounciness <= 1) {
                 this.bounciness = 1.1f;
             }
+            // At least one bounce is needed, or the first range below comes out negative.
+            if (bounces < 1) {
+                this.bounces = 1;
+            }
         }
 
         @Override
