@@ -8,7 +8,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lorrezo.android.mist.devtools.EventChainNode;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -355,11 +354,10 @@ public class ExpressionContext {
             // Undoes a map push by popping each of its keys once.
             popVariables(((Map) var).keySet());
         } else if (var != null) {
-            Field[] fields = var.getClass().getFields();
-            for (Field field : fields) {
-                if (field.getModifiers() == 0) {
-                    popVariable(field.getName());
-                }
+            // Mirrors pushObject: pops the keys of the fastjson conversion.
+            Object objVal = JSON.toJSON(var);
+            if (objVal instanceof JSONObject) {
+                popVariables(((Map) objVal).keySet());
             }
         }
     }
