@@ -260,7 +260,7 @@ public class Tokenizer {
                                 pos++;
                             } while (pos < length && chars[pos] != '\n');
                             // A comment yields no token. Scanning continues with the next one.
-                            return advance();
+                            return scanToken();
                         }
                         if (chars[pos] == '*') {
                             // skip after slash star
@@ -291,7 +291,7 @@ public class Tokenizer {
                                 error = "unclosed comment block at end of file";
                                 return null;
                             }
-                            return advance();
+                            return scanToken();
                         }
                         pos--;
                     }
