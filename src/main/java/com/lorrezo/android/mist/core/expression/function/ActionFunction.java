@@ -64,6 +64,13 @@ public class ActionFunction extends FunctionExecutor{
                         }
                     } else if (target instanceof AnimatorGroup) {
                         AnimatorGroup animatorGroup = (AnimatorGroup) target;
+                        if (!animatorGroup.hasEmptyParameters()) {
+                            for (AnimatorParameter parameter : animatorGroup.getParameters()) {
+                                if (parameter.getCompletion() != null) {
+                                    parameter.getCompletion().call(context, Collections.emptyList());
+                                }
+                            }
+                        }
                         if (animatorGroup.getExpression() != null) {
                             animatorGroup.getExpression().call(context, Collections.emptyList());
                         }
@@ -94,6 +101,10 @@ public class ActionFunction extends FunctionExecutor{
                 final List<LambdaExpression> completions = new ArrayList<>();
                 for (AnimatorParameter parameter : animators.getParameters()) {
                     AnimatorFactory factory = AnimatorFactory.forParameter(parameter);
+                    if (factory == null) {
+                        LogUtil.error("cannot find AnimatorFactory for parameter:" + parameter);
+                        continue;
+                    }
                     Animator animator = factory.animate(context, parameter);
                     animatorList.add(animator);
                     if (parameter.getCompletion() != null){
@@ -124,6 +135,15 @@ public class ActionFunction extends FunctionExecutor{
                 // All animators run together; a positive duration set on the set applies to every
                 // child.
                 animatorSet.playTogether(animatorList);
+                if(Looper.myLooper() != Looper.getMainLooper()){
+                    MistContext.runOnMainThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            animatorSet.start();
+                        }
+                    });
+                    return Value.VOID_VALUE;
+                }
                 animatorSet.start();
             } else if (target instanceof AnimatorParameter) {
                 AnimatorParameter animatorParameter = (AnimatorParameter) target;
