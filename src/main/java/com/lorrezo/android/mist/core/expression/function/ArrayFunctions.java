@@ -702,7 +702,7 @@ public class ArrayFunctions extends FunctionExecutor {
             }
 
             // compare and choose the greater one
-            if (max == null || max.compareTo(tmp) < 0) {
+            if (tmp != null && (max == null || max.compareTo(tmp) < 0)) {
                 max = tmp;
             }
         }
@@ -735,7 +735,7 @@ public class ArrayFunctions extends FunctionExecutor {
             }
 
             // compare and choose the smaller one
-            if (min == null || min.compareTo(num) > 0) {
+            if (num != null && (min == null || min.compareTo(num) > 0)) {
                 min = num;
             }
         }
