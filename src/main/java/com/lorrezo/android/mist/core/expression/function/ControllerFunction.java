@@ -103,7 +103,7 @@ public class ControllerFunction extends FunctionExecutor {
             Value.recycle(compute2, expressionContext);
             return Value.NULL_VALUE;
         }
-        actionInvoker.setValue(compute.getValue().toString(), compute2.getValue());
+        actionInvoker.setValue(compute.getValue().toString(), compute2 == null ? null : compute2.getValue());
         Value.recycle(compute, expressionContext);
         Value.recycle(compute2, expressionContext);
         return Value.VOID_VALUE;
@@ -125,7 +125,7 @@ public class ControllerFunction extends FunctionExecutor {
             // The argument map is copied, so later changes to it do not reach the update. A
             // missing or non-map argument sends an empty map.
             HashMap hashMap = new HashMap();
-            if (listExpression.getElements().size() > 0) {
+            if (listExpression != null && listExpression.getElements() != null && listExpression.getElements().size() > 0) {
                 Value compute = ((Expression) listExpression.getElements().get(0)).compute(expressionContext);
                 if (compute != null && (compute.getValue() instanceof Map)) {
                     hashMap.putAll((Map) compute.getValue());
