@@ -199,6 +199,9 @@ public class FunctionExecutor {
             try {
                 if (map != null) {
                     method = map.get(name);
+                    if (method != null && method.getParameterTypes().length != argValue.length) {
+                        method = null;
+                    }
                 }
                 // not found, try to call getMethod()'s reflection
                 if (method == null) {
