@@ -609,7 +609,12 @@ public class InternalGlobalFunctions {
             if (Double.compare(10.0, base) == 0) {
                 return Math.log10(value);
             }
-            return BigDecimal.valueOf(Math.log(value)).divide(BigDecimal.valueOf(Math.log(base)), 8, BigDecimal.ROUND_HALF_UP).doubleValue();
+            double logValue = Math.log(value);
+            double logBase = Math.log(base);
+            if (Double.isNaN(logValue) || Double.isInfinite(logValue) || Double.isNaN(logBase) || Double.isInfinite(logBase)) {
+                return logValue / logBase;
+            }
+            return BigDecimal.valueOf(logValue).divide(BigDecimal.valueOf(logBase), 8, BigDecimal.ROUND_HALF_UP).doubleValue();
         }
     }
 
@@ -765,7 +770,7 @@ public class InternalGlobalFunctions {
                 while (index < conversions.length) {
                     Value argument;
                     int pos = index + 1;
-                    argument = arguments.get(pos) != null ? arguments.get(pos).compute(context) : null;
+                    argument = pos < arguments.size() && arguments.get(pos) != null ? arguments.get(pos).compute(context) : null;
                     Object param = null != argument ? argument.getValue() : null;
                     char conversion = conversions[index];
                     switch (conversion) {
