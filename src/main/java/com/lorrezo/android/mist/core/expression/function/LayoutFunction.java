@@ -26,15 +26,16 @@ public class LayoutFunction extends FunctionExecutor {
      */
     private float[] sumOffsetTo(DisplayNode node, DisplayNode ancestor) {
         // Sums origins from node up to, but not including, ancestor; null ancestor sums to the
-        // root. Parents (20,0) then node (10,5) give (30,5). Node itself is always counted.
+        // root. Parents (20,0) then node (10,5) give (30,5). Node itself is counted unless it is
+        // ancestor.
         float[] offset = new float[]{0, 0};
         DisplayNode displayNode = node;
-        do {
+        while (displayNode != null && displayNode != ancestor) {
             LayoutFrame layoutFrame = displayNode.getFlexNode().getLayoutResult();
             offset[0] += layoutFrame.origin[0];
             offset[1] += layoutFrame.origin[1];
             displayNode = displayNode.getParentNode();
-        } while (displayNode != null && displayNode != ancestor);
+        }
         return offset;
     }
 
@@ -275,8 +276,8 @@ public class LayoutFunction extends FunctionExecutor {
                 break;
             case 4:
                 if(type == 0){
-                    layoutFrame1.origin[0] = offset2[0] + layoutFrame2.size[0] / 2 - layoutFrame1.size[0] / 2;
-                    layoutFrame1.origin[1] = offset2[1] + layoutFrame2.size[1] / 2 - layoutFrame1.size[1] / 2;
+                    layoutFrame1.origin[0] += offsetX + layoutFrame2.size[0] / 2 - layoutFrame1.size[0] / 2;
+                    layoutFrame1.origin[1] += offsetY + layoutFrame2.size[1] / 2 - layoutFrame1.size[1] / 2;
                 }else{
                     layoutFrame1.origin[0]  += offsetX + layoutFrame2.size[0] / 2;
                     layoutFrame1.origin[1]  += offsetY + layoutFrame2.size[1] / 2;
