@@ -50,8 +50,8 @@ public class TemplateFunction extends FunctionExecutor {
      * @param actionType  0:slice, 1:substr, 2:substring
      */
     private static Value substringImpl(ExpressionContext context, String str, ListExpression expressions, int actionType) {
-        // With no argument or an empty string this returns the number -1 rather than a string.
-        if (expressions == null || expressions.getElements() == null || expressions.getElements().size() == 0 || str.length() == 0) {
+        // With no argument this returns the number -1 rather than a string.
+        if (expressions == null || expressions.getElements() == null || expressions.getElements().size() == 0) {
             return Value.ofValue(-1, context);
         }
 
@@ -68,9 +68,8 @@ public class TemplateFunction extends FunctionExecutor {
                 start = 0;
             }
         }
-        // Start is kept within 0..length-1, so it always indexes an existing character. This needs
-        // the string to be non-empty, which the check above ensures.
-        start = Math.max(0, Math.min(start, str.length() - 1));
+        // Start is kept within 0..length, so a start at or past the end gives "".
+        start = Math.max(0, Math.min(start, str.length()));
 
         // With one argument, the result runs to the end of the string.
         int end = str.length();
@@ -350,6 +349,7 @@ public class TemplateFunction extends FunctionExecutor {
             for (int index = 0; index < repeatTimes; index++) {
                 stringBuilder.append(fillString);
             }
+            repeatTimes = 0;
         }
 
         if (padToTail) {//padEnd
