@@ -554,7 +554,7 @@ public class ActionInvoker implements TemplateFunctionProvider, Value.ValueFacto
                 .getClientInfoProvider();
             if (params instanceof Map) {
                 Map<String, Object> paramsMap = (Map<String, Object>) params;
-                String url = (String) paramsMap.get("title");
+                String url = (String) paramsMap.get("url");
                 Serializable data = (Serializable) paramsMap.get("data");
                 // The whole params map is forwarded. Its "data" entry must be Serializable or
                 // null, otherwise the cast throws.
