@@ -376,7 +376,7 @@ public class MistItem implements View.OnAttachStateChangeListener, View.OnFocusC
         dataContext.pushObject(buildEnvObject(dataContext.isDebugEnabled()));
         Map dataInjection = null;
         if (this.template.isBinaryBuild()) {
-            dataInjection = (Map) this.template.getBinaryTemplate().evalExpression(this.dataContext);
+            dataInjection = (Map) this.template.getBinaryTemplate().evalExpression(dataContext);
         } else if (this.template.getDataInject() != null) {
             dataInjection = (Map) ExpressionUtil.resolveMap(this.template.getDataInject(), dataContext);
         }
@@ -487,7 +487,7 @@ public class MistItem implements View.OnAttachStateChangeListener, View.OnFocusC
         dataContext.pushObject(buildEnvObject(dataContext.isDebugEnabled()));
         Map dataInjection = null;
         if (template.isBinaryBuild()) {
-            dataInjection = (Map) template.getBinaryTemplate().evalExpression(this.dataContext);
+            dataInjection = (Map) template.getBinaryTemplate().evalExpression(dataContext);
         } else if (template.getDataInject() != null) {
             dataInjection = (Map) ExpressionUtil.resolveMap(template.getDataInject(), dataContext);
         }
@@ -520,7 +520,7 @@ public class MistItem implements View.OnAttachStateChangeListener, View.OnFocusC
         int strictCheck = strictUpdateCheck;
         if (strictCheck == -1) {
             String v = String.valueOf(MistCore.getInstance().getConfig().getClientInfoProvider().readConfigByKey("strict_update_view_check"));
-            strictCheck = !"1".equals(v) ? 1 : 0;
+            strictCheck = "1".equals(v) ? 1 : 0;
             strictUpdateCheck = strictCheck;
         }
         return strictUpdateCheck == 1;
