@@ -55,11 +55,11 @@ public class DashedLineView extends View {
         paint.setStrokeWidth(w);
         path.reset();
         if (vertical) {
-            path.moveTo(w/2, 0);
-            path.lineTo(w/2, getHeight());
+            path.moveTo(w/2f, 0);
+            path.lineTo(w/2f, getHeight());
         } else {
-            path.moveTo(0, w/2);
-            path.lineTo(getWidth(), w/2);
+            path.moveTo(0, w/2f);
+            path.lineTo(getWidth(), w/2f);
         }
         // 绘制虚线
         canvas.drawPath(path, paint);
