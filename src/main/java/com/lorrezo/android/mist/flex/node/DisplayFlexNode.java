@@ -108,6 +108,7 @@ public class DisplayFlexNode implements Cloneable {
      */
     public static void recycle(DisplayFlexNode node) {
         if (node != null && !node.isRecycled()) {
+            node.setRecycled(true);
             node.mMeasureImpl = null;
             node.destroy();
         }
@@ -553,12 +554,13 @@ public class DisplayFlexNode implements Cloneable {
 
         // notify native do layout job.
         nativeLayoutFlexNode(nativeFlexNode, parentWidth, parentHeight, scale);
+        result = null;
 
         nativeReleaseJavaNodeRef(nativeFlexNode);
     }
 
     public LayoutFrame getLayoutResult() {
-        // Fetched from native once and cached until reset sets result back to null.
+        // Fetched from native once and cached until layout or reset sets result back to null.
         if (result == null) {
             float[] rawResult = nativeGetLayoutResult(nativeFlexNode);
             result = new LayoutFrame(rawResult, layoutResultOffset);
