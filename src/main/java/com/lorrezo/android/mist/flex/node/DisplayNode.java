@@ -536,10 +536,10 @@ public class DisplayNode implements NodeHandle, ParserResolver, ViewReusePool.Re
 
             width = params.width;
             height = params.height;
-            Rect bound = new Rect(viewX - FlexValue.toInt(touchAreaInsets[0], density),
-                    viewY - FlexValue.toInt(touchAreaInsets[1], density),
-                    viewX + width + FlexValue.toInt(touchAreaInsets[2], density),
-                    viewY + height + FlexValue.toInt(touchAreaInsets[3], density));
+            Rect bound = new Rect(viewX - FlexValue.toInt(touchAreaInsets[3], density),
+                    viewY - FlexValue.toInt(touchAreaInsets[0], density),
+                    viewX + width + FlexValue.toInt(touchAreaInsets[1], density),
+                    viewY + height + FlexValue.toInt(touchAreaInsets[2], density));
             TouchDelegate delegate = new TouchDelegate(bound, view);
             parent.setTouchDelegate(delegate);
         }
