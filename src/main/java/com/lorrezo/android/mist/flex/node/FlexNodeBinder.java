@@ -718,7 +718,7 @@ public class FlexNodeBinder extends NodeTreeBuilder {
             case 3:
                 displayNode.tagName = String.valueOf(constants.getConstant(indexPair.getValueIndex()));
                 expressionContext.getComponent(NodeRegistry.class).putNode("#" + displayNode.tagName, displayNode);
-                // fall through
+                break;
             case 2:
                 displayNode.tagName = constants.getTypedConstant(indexPair.getValueIndex(), String.class);
                 expressionContext.getComponent(NodeRegistry.class).putNode("#" + displayNode.tagName, displayNode);
