@@ -253,10 +253,10 @@ public class NodeBackgroundDrawable extends Drawable implements Poolable {
     public void setAlpha(int alpha) {
         if (this.color != null) {
             final int colorAlpha = Color.alpha(this.color);
-            // For a translucent color, the current paint alpha is scaled by alpha/255. For
+            // For a translucent color, the color's own alpha is scaled by alpha/255. For
             // example, 128 * (128/255) ≈ 64.
             if (colorAlpha != 255) {
-                this.paint.setAlpha(Math.round(this.paint.getAlpha() * (alpha / 255.0f)));
+                this.paint.setAlpha(Math.round(colorAlpha * (alpha / 255.0f)));
                 invalidateSelf();
                 return;
             }
