@@ -84,10 +84,10 @@ public class NodeInlineStyleParser<T extends DisplayNode> implements StyleParser
 
         Map<String, Object> tempStyles = new ArrayMap<>();
         for (String kvStr : valueKV) {
-            // Only the text between the first and a second colon becomes the value. Anything after
-            // a second colon is dropped. A blank segment such as the middle of "a;;b" yields an
+            // All text after the first colon becomes the value, including any further colons. A
+            // blank segment such as the middle of "a;;b" yields an
             // empty key.
-            String[] kValue = kvStr.split(":");
+            String[] kValue = kvStr.split(":", 2);
             String key = kValue[0].trim();
             kValue[0] = key;
             if (kValue.length > 1) {
