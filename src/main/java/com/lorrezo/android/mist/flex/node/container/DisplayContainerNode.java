@@ -266,11 +266,10 @@ public class DisplayContainerNode extends DisplayNode {
                                 ((DisplayContainerNode)child).isFlattenable()) {
                             child.getContentWithView(ctx, (ContainerContext)view, view);
                         } else if (child.mountOffset >= 0){
-                            // The mounted slot is looked up at the larger of the list index and
-                            // the recorded mount index. The content is reused only if that slot
-                            // holds the very view the child mounted before; otherwise the child is
-                            // left alone.
-                            int offset = Math.max(i, child.mountOffset);
+                            // The mounted slot is looked up at the recorded mount index. The
+                            // content is reused only if that slot holds the very view the child
+                            // mounted before; otherwise the child is left alone.
+                            int offset = child.mountOffset;
                             Object o = ((ContainerContext)view).getMountedAt(offset);
                             if (o instanceof View && o == child.getMountedView()) {
                                 child.getContentWithView(ctx, (ContainerContext)view, o);
@@ -365,6 +364,9 @@ public class DisplayContainerNode extends DisplayNode {
         } else if (_view.getImportantForAccessibility() == View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS) {
             _view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
         }
+
+        this.roundedClipInfo = drawable;
+        this.roundedClipEnabled = useClip;
 
         // reset mounted content only when the container has its own view
         this.mountChildren(ctx, _view, _view != parent);
