@@ -200,7 +200,7 @@ public class DisplayTextAreaNode extends DisplayNode implements DisplayFlexNode.
                 // 66.7.
                 this.flexNode.size[1] = FlexValue.fromDouble((n2 + ((Number) value2).floatValue()) / FlexParseUtil.getDensity());
                 this.applyFixedMargins();
-            } else if (Float.isNaN(n2)) {
+            } else if (!Float.isNaN(n2)) {
                 this.flexNode.size[1] = FlexValue.fromDouble(n2 / FlexParseUtil.getDensity());
                 this.applyFixedMargins();
             }
