@@ -117,22 +117,20 @@ public class  DisplayTextInputNode extends DisplayNode implements DisplayFlexNod
                 type = (password ? InputType.TYPE_TEXT_VARIATION_PASSWORD : 0) | InputType.TYPE_CLASS_TEXT;
                 break;
         }
-        // Filters and the regex filter are touched only in the branch that matches this
-        // comparison.
+        // The input type is set only when it differs; the filters are appended on every bind.
         if (editText.getInputType() != type) {
             editText.setInputType(type);
-            if (inputType == MistInputType.ID_CARD) {
-                List<InputFilter> filters = new ArrayList<>(Arrays.asList(editText.getFilters()));
-                filters.add(new IdCardInputFilter()); // 增加身份证号输入的过滤器
-                editText.setFilters(filters.toArray(new InputFilter[0]));
-            }
-        } else {
-            if (!TextUtils.isEmpty(regexFilter)) {
-                // 输入类型未变化时才追加正则过滤器
-                List<InputFilter> filters = new ArrayList<>(Arrays.asList(editText.getFilters()));
-                filters.add(new RegexInputFilter(regexFilter));
-                editText.setFilters(filters.toArray(new InputFilter[0]));
-            }
+        }
+        if (inputType == MistInputType.ID_CARD) {
+            List<InputFilter> filters = new ArrayList<>(Arrays.asList(editText.getFilters()));
+            filters.add(new IdCardInputFilter()); // 增加身份证号输入的过滤器
+            editText.setFilters(filters.toArray(new InputFilter[0]));
+        }
+        if (!TextUtils.isEmpty(regexFilter)) {
+            // 追加正则过滤器
+            List<InputFilter> filters = new ArrayList<>(Arrays.asList(editText.getFilters()));
+            filters.add(new RegexInputFilter(regexFilter));
+            editText.setFilters(filters.toArray(new InputFilter[0]));
         }
 
         // 手机号模式：只接受数字和空格
@@ -168,6 +166,7 @@ public class  DisplayTextInputNode extends DisplayNode implements DisplayFlexNod
         // Clears filters left from an earlier bind of a reused view, so applyInputType only ever
         // appends to the length filter set below.
         editText.setFilters(new InputFilter[0]);
+        editText.getPaint().setTypeface(DisplayTextNode.getTypeface(fontStyle));
         if(!TextUtils.isEmpty(fontName)){
             Typeface typeface = SpannableHelper.resolveFont(editText.getContext(), fontName).typeface;
             if(typeface != null) {
@@ -184,7 +183,6 @@ public class  DisplayTextInputNode extends DisplayNode implements DisplayFlexNod
         }
         editText.setHintTextColor(placeholderColor);
         editText.setEnabled(enabled);
-        editText.getPaint().setTypeface(DisplayTextNode.getTypeface(fontStyle));
         if(enabled) {
             editText.setFocusable(true);
             editText.setFocusableInTouchMode(true);
@@ -270,7 +268,9 @@ public class  DisplayTextInputNode extends DisplayNode implements DisplayFlexNod
                     // forever.
                     if (!newStr.equals(str)) {
                          editable.replace(0,editable.length(),newStr);
+                         return;
                     }
+                    editText.setText2(str);
 
                 }else{
                     String oldText = editText.getText2();
@@ -995,11 +995,10 @@ public class  DisplayTextInputNode extends DisplayNode implements DisplayFlexNod
         @Override
         public CharSequence filter(
                 CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            // 说明：目前只考虑“新输入”的场景，即 start == dstart
+            // 说明：按替换后的完整文本校验
             try {
-                // The candidate text always puts source after all of dest, whatever dstart and
-                // dend say.
-                String text = dest.toString() + source;
+                // The candidate text is dest with the range dstart to dend replaced by source.
+                String text = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
                 Matcher m = pattern.matcher(text);
                 // 要求匹配延续到输入末尾
                 if (!m.find() || !m.hitEnd()) {
@@ -1021,16 +1020,16 @@ public class  DisplayTextInputNode extends DisplayNode implements DisplayFlexNod
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             int sourceLen = source.length();
             int destLen = dest.length();
-            // Caps the total length at 18: with 17 characters already present, len is 1; with 18
-            // present it is 0 or less, the loop never runs and the empty result drops the
-            // insertion. Only the room left is read from source, from index 0.
-            int len = Math.min(sourceLen, 18 - destLen);
+            // Caps the total length at 18: with 17 characters kept outside the replaced range,
+            // len is 1; with 18 kept it is 0 or less, the loop never runs and the empty result
+            // drops the insertion. Only the room left is read from source, from index start.
+            int len = Math.min(end - start, 18 - destLen + dend - dstart);
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < len; ++i) {
-                char c = source.charAt(i);
+                char c = source.charAt(start + i);
                 if (c >= '0' && c <= '9') {
                     sb.append(c);
-                } else if (destLen + sb.length() == 17 && (c == 'x' || c == 'X')) {
+                } else if (dstart + sb.length() == 17 && (c == 'x' || c == 'X')) {
                     sb.append(c);
                 }
             }
