@@ -112,7 +112,9 @@ public class MistEditText extends EditText implements BorderTarget, TreeNodeHold
             final InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(this, 0);
         } else {
-            this.keyListener = getKeyListener();
+            if (getKeyListener() != null) {
+                this.keyListener = getKeyListener();
+            }
             setKeyListener(null);
             setEllipsize(this.truncateAt);
         }
