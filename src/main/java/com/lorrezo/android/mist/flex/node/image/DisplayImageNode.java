@@ -230,18 +230,17 @@ public class DisplayImageNode extends DisplayNode implements DisplayFlexNode.Mea
                 return false;
             }
 
-            // On this path onLoad fires only when an "on-complete" handler exists.
-            if (!(node.eventHandlers == null || !node.eventHandlers.containsKey("on-complete"))) {
-                node.fireOnComplete(null, url, d);
-                if (d != null) {
-                    node.loadedWidth = d.getIntrinsicWidth();
-                    node.loadedHeight = d.getIntrinsicHeight();
-                } else {
-                    node.loadedWidth = -1;
-                    node.loadedHeight = -1;
-                }
-                node.triggerEvent(viewRef.get(), "onLoad", null);
+            // fireOnComplete returns at once when there is no "on-complete" handler; onLoad
+            // always fires.
+            node.fireOnComplete(null, url, d);
+            if (d != null) {
+                node.loadedWidth = d.getIntrinsicWidth();
+                node.loadedHeight = d.getIntrinsicHeight();
+            } else {
+                node.loadedWidth = -1;
+                node.loadedHeight = -1;
             }
+            node.triggerEvent(viewRef.get(), "onLoad", null);
 
             return true;
         }
@@ -730,9 +729,8 @@ public class DisplayImageNode extends DisplayNode implements DisplayFlexNode.Mea
         // Sizes come from, in order: the item's size cache, then the loader's cache info, then
         // zero sizes until an async load fills the item cache and asks for a relayout.
         if(hasPendingAspectRatio()){
-            int[] imageSize;
-            if (getMistContext().mistItem.getLayoutCache().get(imageUrl) != null) {
-                imageSize = (int[]) getMistContext().mistItem.getLayoutCache().get(imageUrl);
+            int[] imageSize = (int[]) getMistContext().mistItem.getLayoutCache().get(imageUrl);
+            if (imageSize != null && imageSize[0] > 0 && imageSize[1] > 0) {
                 applyAspectRatio((float)imageSize[0] / imageSize[1]);
             } else {
                 Map<String,Object> map = ImageLoader2.getInstance().getCacheInfo(imageUrl);
