@@ -201,7 +201,9 @@ public class DefaultPagerCreator extends HorizontalScrollView implements PagingV
     @Override
     public void scrollToPage(int index, boolean notify) {
         notifyPageChange = notify;
-        currentPage = index;
+        if (!notify) {
+            currentPage = index;
+        }
         final Rect rect = getPageRect(loop ? toViewIndex(index) : index);
         // Before layout the page width would come from layout params, so the scroll is deferred
         // until the view has been laid out.
