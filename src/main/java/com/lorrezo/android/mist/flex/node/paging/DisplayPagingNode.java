@@ -243,7 +243,7 @@ public class DisplayPagingNode extends DisplayNode implements PagingView2.PageCh
 
         PagingView2 pagingView = (PagingView2) super.getViewInternal(context, parentView, view);
         pagingView.setPageSize((float) (FlexValue.isUndefined(pageWidth) ? Float.NaN : FlexValue.getNumber(pageWidth)),
-                (float) (FlexValue.isUndefined(pageWidth) ? Float.NaN : FlexValue.getNumber(pageWidth)));
+                (float) (FlexValue.isUndefined(pageHeight) ? Float.NaN : FlexValue.getNumber(pageHeight)));
         pagingView.setPagerCreator(this);
         pagingView.setOnPageChangeListener(null);
         pagingView.stopAutoPlay();
