@@ -128,6 +128,7 @@ public class PagingScrollView extends ScrollView implements PagingView {
         // Drops queued setVisibleIndexes posts from the previous binding so they cannot lay out
         // children of the new content view.
         handler.removeCallbacksAndMessages(null);
+        visibleIndexes.clear();
         positioned = false;
         this.pageCount = pageCount;
 
@@ -185,6 +186,7 @@ public class PagingScrollView extends ScrollView implements PagingView {
             View v = contentView.getChildAt(toViewIndex(index));
             if (v == null) {
                 LogUtil.error("setVisibleIndexes fail. mParent.count:" + contentView.getChildCount() + ", viewIndex:" + toViewIndex(index));
+                continue;
             }
 
             ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
