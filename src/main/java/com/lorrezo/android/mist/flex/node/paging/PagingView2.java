@@ -40,6 +40,10 @@ public class PagingView2 extends ContainerMountable implements PagingView.PageCh
 
     private boolean autoPlaying = false;
 
+    private int autoPlayIntervalMs;
+
+    private boolean autoPlayReverse;
+
     private boolean windowVisible = false;
 
     private boolean attached = false;
@@ -95,6 +99,8 @@ public class PagingView2 extends ContainerMountable implements PagingView.PageCh
      */
     public void setAutoPlayInterval(float intervalSeconds, boolean reverse) {
         if (intervalSeconds > 0) {
+            autoPlayIntervalMs = Math.round(intervalSeconds * 1000);
+            autoPlayReverse = reverse;
             AutoScroller oldPlayer = autoPlayer;
             if (autoPlayer == null) {
                 autoPlayer = new AutoScroller(pager);
@@ -215,6 +221,15 @@ public class PagingView2 extends ContainerMountable implements PagingView.PageCh
         pager.bindPage(pageCount, children);
         if (!isNew) {
             pager.scrollToPage(currentPage, false);
+        }
+        if (isNew && autoPlayer != null) {
+            autoPlayer.release();
+            autoPlayer = new AutoScroller(pager);
+            autoPlayer.setReverse(autoPlayReverse);
+            autoPlayer.setInterval(autoPlayIntervalMs);
+            if (autoPlaying) {
+                autoPlayer.start();
+            }
         }
         if (MistCore.getInstance().isDebugMode()) {
             LogUtil.debug("PagingView createPager");
