@@ -557,7 +557,7 @@ public class DisplayScrollNode extends DisplayContainerNode implements ScrollEve
         }
 
         scrollContent.attached = this.attached;
-        View contentView = (ContainerMountable) scrollContent.getViewWithLifecycle(context, scrollView, scrollViewContent);
+        View contentView = scrollContent.getViewWithLifecycle(context, scrollView, scrollViewContent);
 
         //Set the padding if there is any on the node
         contentView.setPadding(
