@@ -32,6 +32,9 @@ public class ScrollEventDispatcher {
     private LinkedList<DisplayNode> visibleNodes = new LinkedList<>();
     private LinkedList<DisplayNode> hiddenNodes = new LinkedList<>();
 
+    private int lastLeft;
+    private int lastTop;
+
     void onScrolled(View view, int left, int top, int oldLeft, int oldTop) {
 
         if (listener != null) {
@@ -43,10 +46,10 @@ public class ScrollEventDispatcher {
         int direction = scroller.getScrollDirection();
 
         // 滚动距离过小时不更新可见性
-        if (direction == Scrollable.SCROLL_DIRECTION_HORIZONTAL && Math.abs(left - oldLeft) < 10) {
+        if (direction == Scrollable.SCROLL_DIRECTION_HORIZONTAL && Math.abs(left - lastLeft) < 10) {
             return;
         }
-        if (direction == Scrollable.SCROLL_DIRECTION_VERTICAL && Math.abs(top - oldTop) < 10) {
+        if (direction == Scrollable.SCROLL_DIRECTION_VERTICAL && Math.abs(top - lastTop) < 10) {
             return;
         }
 
@@ -56,6 +59,9 @@ public class ScrollEventDispatcher {
     }
 
     void updateVisibility(Scrollable scroller, Rect visibleRect, boolean reset) {
+
+        lastLeft = visibleRect.left;
+        lastTop = visibleRect.top;
 
         // A reset rebuilds the lists from the content's children, all starting hidden, so nodes
         // already on screen fire appear again. The content must be a ContainerMountable that has a
