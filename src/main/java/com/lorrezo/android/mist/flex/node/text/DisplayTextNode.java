@@ -376,13 +376,13 @@ public class DisplayTextNode extends DisplayNode implements DisplayFlexNode.Meas
             v.setEllipsizeEffect(null);
         }
 
-        // lineSpacingPx is the wanted full line height. The default here adds the top-to-ascent
-        // gap to the font's recommended spacing, and only the difference becomes extra spacing.
+        // lineSpacingPx is the wanted full line height. The default here subtracts the top-to-ascent
+        // gap from the font's recommended spacing, and only the difference becomes extra spacing.
         // Font padding is turned off so the height does not grow further.
         if (lineSpacingPx != null) {
             Paint.FontMetricsInt metricsInt = new Paint.FontMetricsInt();
             int defaultLineHeight = (int) v.getPaint().getFontMetricsInt(metricsInt);
-            defaultLineHeight += (metricsInt.ascent - metricsInt.top);
+            defaultLineHeight -= (metricsInt.ascent - metricsInt.top);
 
             // A zero height, or one equal to the default, keeps the spacing set above.
             if (lineSpacingPx > 0 && lineSpacingPx != defaultLineHeight) {
@@ -626,12 +626,13 @@ public class DisplayTextNode extends DisplayNode implements DisplayFlexNode.Meas
             // last line index is clamped at 0.
             int w = Math.round(layout.getLineRight(0));
             int h = Math.round(layout.getLineBottom(Math.max(Math.min(maxLines, layout.getLineCount()) - 1, 0)));
-            if (previousBitmap == null || previousBitmap.getWidth() > w
-                || previousBitmap.getHeight() > h) {
+            if (previousBitmap == null || previousBitmap.getWidth() < w
+                || previousBitmap.getHeight() < h) {
                 // Bitmap.createBitmap rejects a zero width or height, hence the 1 px floor.
                 drawTextBitmap = Bitmap.createBitmap(Math.max(1, w), Math.max(1, h), Bitmap.Config.ARGB_8888);
             } else {
                 drawTextBitmap = previousBitmap;
+                drawTextBitmap.eraseColor(0);
             }
 
             Canvas c = new Canvas(drawTextBitmap);
