@@ -24,6 +24,7 @@ public class HtmlEntityDecoder {
             current = input.charAt(pointer);
             if(Character.isLowSurrogate(current) || Character.isHighSurrogate(current)){
                 decoded.append(current);
+                pointer += 1;
             }
             else if (current == '&' && input.length() > pointer + 1) {
                 int end =  input.indexOf(';', pointer + 1);
