@@ -201,8 +201,8 @@ public class SpannableHelper {
                 try {
                     boolean isItalic = (style.fontStyle == Typeface.ITALIC) || (style.fontStyle == Typeface.BOLD_ITALIC);
                     // The name, for example a mapped alias, is used as a system family and then
-                    // given the weight.
-                    style.typeface = Typeface.create(Typeface.create(fontInfo.name, 0), style.fontWeight,isItalic);
+                    // given the weight when one is set, or the style otherwise.
+                    style.typeface = style.fontWeight != null ? Typeface.create(Typeface.create(fontInfo.name, 0), style.fontWeight,isItalic) : Typeface.create(fontInfo.name, style.fontStyle);
                 } catch (Throwable e) {
                     LogUtil.error("error occur while create Typeface. font=" + fontInfo.name + " style=" + style.fontStyle, e);
                 }
@@ -594,6 +594,8 @@ public class SpannableHelper {
                         }
 
                     }
+                } else if (span instanceof MonospaceTag) {
+                    this.text.setSpan(new TypefaceSpan("monospace"), start, end, flags);
                 } else {
                     this.text.setSpan(span, start, end, flags);
                     if (span instanceof AbsoluteSizeSpan || span instanceof RelativeSizeSpan) {
