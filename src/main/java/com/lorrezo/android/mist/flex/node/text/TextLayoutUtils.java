@@ -176,7 +176,7 @@ public class TextLayoutUtils {
                 while (lineStart > bufStart && Character.isSpace(source.charAt(lineStart - 1))) {
                     lineStart--;
                 }
-                staticLayout = createStaticLayoutSafe(charSequence, bufStart, layoutEnd, paint, outerWidth, align,
+                staticLayout = createStaticLayoutSafe(charSequence, bufStart, lineStart, paint, outerWidth, align,
                         spacingMult, spacingAdd, includePad, ellipsize, ellipsisEnd, maxLine, textDirection);
                 bufEnd = lineStart;
                 if (staticLayout.getLineCount() >= maxLine) {
