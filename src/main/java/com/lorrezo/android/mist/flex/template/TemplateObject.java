@@ -15,6 +15,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import java.util.function.BiConsumer;
+import java.util.function.BiFunction;
 
 /**
  * Map that either keeps its own entries or delegates all calls to a wrapped map.
@@ -92,15 +94,65 @@ public class TemplateObject extends HashMap<String, Object> implements TemplateM
         // Cloning the wrapped map means the clone no longer shares it. HashMap.clone is shallow,
         // so the values themselves are still shared.
         if (this.wrapped instanceof HashMap) {
-            return new TemplateObject((Map<String, Object>)((HashMap)this.wrapped).clone());
+            return withSameFlag(new TemplateObject((Map<String, Object>)((HashMap)this.wrapped).clone()));
         }else if(this.wrapped instanceof JSONObject){
-            return new TemplateObject((Map<String, Object>) ((JSONObject) wrapped).clone());
+            return withSameFlag(new TemplateObject((Map<String, Object>) ((JSONObject) wrapped).clone()));
         }
         // This copies own storage, or a wrapped map of another type, entry by entry into a new
         // instance with its own storage.
         TemplateObject cloned = new TemplateObject(this.size());
         cloned.putAll(this);
+        return withSameFlag(cloned);
+    }
+
+    private TemplateObject withSameFlag(TemplateObject cloned) {
+        cloned.containsExpressions = this.containsExpressions;
         return cloned;
+    }
+
+    @Override
+    public Object getOrDefault(Object key, Object defaultValue) {
+        if (this.wrapped == null) {
+            return super.getOrDefault(key, defaultValue);
+        } else {
+            return this.wrapped.getOrDefault(key, defaultValue);
+        }
+    }
+
+    @Override
+    public void forEach(BiConsumer<? super String, ? super Object> action) {
+        if (this.wrapped == null) {
+            super.forEach(action);
+        } else {
+            this.wrapped.forEach(action);
+        }
+    }
+
+    @Override
+    public Object putIfAbsent(String key, Object value) {
+        if (this.wrapped == null) {
+            return super.putIfAbsent(key, value);
+        } else {
+            return this.wrapped.putIfAbsent(key, value);
+        }
+    }
+
+    @Override
+    public Object compute(String key, BiFunction<? super String, ? super Object, ?> remappingFunction) {
+        if (this.wrapped == null) {
+            return super.compute(key, remappingFunction);
+        } else {
+            return this.wrapped.compute(key, remappingFunction);
+        }
+    }
+
+    @Override
+    public Object merge(String key, Object value, BiFunction<? super Object, ? super Object, ?> remappingFunction) {
+        if (this.wrapped == null) {
+            return super.merge(key, value, remappingFunction);
+        } else {
+            return this.wrapped.merge(key, value, remappingFunction);
+        }
     }
 
     @Override
