@@ -9,12 +9,17 @@ import com.lorrezo.android.mist.core.expression.Expression;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.Objects;
 import java.util.Set;
+import java.util.Spliterator;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
+import java.util.function.UnaryOperator;
 
 /**
  * List that either keeps its own elements or delegates all calls to a wrapped list.
@@ -132,15 +137,18 @@ public class TemplateObjectArray extends ArrayList<Object> implements TemplateCo
     public Object clone() {
         // Cloning the wrapped list means the clone no longer shares it. ArrayList.clone is
         // shallow, so the elements are still shared.
+        TemplateObjectArray array;
         if(wrapped instanceof ArrayList){
-            return new TemplateObjectArray((List<Object>) ((ArrayList<Object>)wrapped).clone());
+            array = new TemplateObjectArray((List<Object>) ((ArrayList<Object>)wrapped).clone());
         }else if(wrapped instanceof JSONArray){
-            return new TemplateObjectArray((List<Object>) ((JSONArray)wrapped).clone());
+            array = new TemplateObjectArray((List<Object>) ((JSONArray)wrapped).clone());
+        }else{
+            // This copies own storage, or a wrapped list of another type, into a new instance with
+            // its own storage.
+            array = new TemplateObjectArray();
+            array.addAll(this);
         }
-        // This copies own storage, or a wrapped list of another type, into a new instance with its
-        // own storage.
-        TemplateObjectArray array = new TemplateObjectArray();
-        array.addAll(this);
+        array.containsExpressions = containsExpressions;
         return array;
     }
 
@@ -401,6 +409,52 @@ public class TemplateObjectArray extends ArrayList<Object> implements TemplateCo
             return super.toArray(a);
         } else {
             return wrapped.toArray(a);
+        }
+    }
+
+    @Override
+    public void forEach(Consumer<? super Object> action) {
+        if (wrapped == null) {
+            super.forEach(action);
+        } else {
+            wrapped.forEach(action);
+        }
+    }
+
+    @NonNull
+    @Override
+    public Spliterator<Object> spliterator() {
+        if (wrapped == null) {
+            return super.spliterator();
+        } else {
+            return wrapped.spliterator();
+        }
+    }
+
+    @Override
+    public boolean removeIf(Predicate<? super Object> filter) {
+        if (wrapped == null) {
+            return super.removeIf(filter);
+        } else {
+            return wrapped.removeIf(filter);
+        }
+    }
+
+    @Override
+    public void replaceAll(UnaryOperator<Object> operator) {
+        if (wrapped == null) {
+            super.replaceAll(operator);
+        } else {
+            wrapped.replaceAll(operator);
+        }
+    }
+
+    @Override
+    public void sort(Comparator<? super Object> c) {
+        if (wrapped == null) {
+            super.sort(c);
+        } else {
+            wrapped.sort(c);
         }
     }
 
