@@ -52,7 +52,7 @@ public class ArgumentConverter {
         if (Short.class.equals(expectType) || short.class.equals(expectType)) {
 
 
-            if (realValue == null) return 0;
+            if (realValue == null) return (short) 0;
 
 
             return Short.parseShort(String.valueOf(realValue));
@@ -62,7 +62,7 @@ public class ArgumentConverter {
         if (Byte.class.equals(expectType) || byte.class.equals(expectType)) {
 
 
-            if (realValue == null) return 0;
+            if (realValue == null) return (byte) 0;
 
 
             return Byte.valueOf(String.valueOf(realValue));
@@ -165,7 +165,7 @@ public class ArgumentConverter {
                 List.class.equals(expectType.getSuperclass())) {
 
 
-            if (realValue.getClass().isArray()) {
+            if (realValue != null && realValue.getClass().isArray()) {
 
 
                 try {
@@ -173,7 +173,8 @@ public class ArgumentConverter {
 
                     // An Object[] becomes a list of its elements, but a primitive array becomes a
                     // one-element list holding the array itself.
-                    return Arrays.asList(realValue);
+                    return realValue instanceof Object[]
+                            ? Arrays.asList((Object[]) realValue) : Arrays.asList(realValue);
 
                 } catch (Throwable e) {
 
