@@ -34,7 +34,7 @@ public final class ExpressionUtil {
             final long longValue = number.longValue();
 
 
-            return longValue <= Integer.MAX_VALUE ? (int) longValue : longValue;
+            return longValue <= Integer.MAX_VALUE ? (Object) (int) longValue : (Object) longValue;
 
         }
 
