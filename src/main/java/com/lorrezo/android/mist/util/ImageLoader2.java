@@ -143,7 +143,9 @@ public class ImageLoader2 {
         param.put("defaultRes", placeholderDrawable);
         // Options are added after env and defaultRes, so they can override those keys. view is
         // added last, so the delegate always wins.
-        param.putAll(options);
+        if(options != null){
+            param.putAll(options);
+        }
         if(delegate != null){
             param.put("view", delegate);
         }
