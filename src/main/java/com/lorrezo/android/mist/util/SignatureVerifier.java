@@ -106,7 +106,7 @@ public class SignatureVerifier {
                         "no_certificates_in_Jar");
 
 
-                LogUtil.error(" Has no certificates at entry " + fileEntry.getName() + "; ignoring!");
+                LogUtil.error(" Has no certificates at entry " + entryName + "; ignoring!");
             }
 
         } catch (IOException e) {
@@ -144,6 +144,10 @@ public class SignatureVerifier {
 
         try {
 
+
+            if (fileEntry == null) {
+                return null;
+            }
 
             InputStream is = jarFile.getInputStream(fileEntry);
 
