@@ -155,7 +155,7 @@ public class PlatformInterface implements Serializable {
         List<String> methods = new ArrayList<String>();
         itemApi.initController(name, methods);
         try {
-            return methods.toArray(new String[1]);
+            return methods.toArray(new String[0]);
         } finally {
             Trace.endSection();
         }
