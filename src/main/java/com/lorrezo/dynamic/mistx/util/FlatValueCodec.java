@@ -114,6 +114,7 @@ public class FlatValueCodec {
         int length = nodes.getId();
         RenderNodeTable.RenderNodeVector vector = nodes.getChildren();
         ArrayList<Object> values = new ArrayList<>();
+        refs.put(path, values);
 
 
         int i;
@@ -161,6 +162,7 @@ public class FlatValueCodec {
         int length = nodes.getId();
         RenderNodeTable.RenderNodeVector vector = nodes.getChildren();
         Map<String, Object> ret = new HashMap<>();
+        refs.put(path, ret);
 
         RenderNodeTable node;
         for(int i = 0; i< length; ++i) {
