@@ -749,7 +749,7 @@ public class LTracker {
 
         params = LTracker.appendParams(null, "", properties, false, event);
         if(UTMonitorSwitcher.isLTrackerEnable("ltracker_switch_19999_track")) {
-            LTracker.customAdvance("19999", pageName, event, "", "", params);
+            LTracker.customAdvance("19999", pageName, event, "", "", properties);
         }
         else {
             LTracker.commitUTCustomHit(event, pageName, duration, params);
