@@ -92,6 +92,9 @@ public class LTScrollEvent extends AbstractLTEvent{
         // by the view's derived key.
         if (StringUtils2.isNotEmpty(pageName)) {
             UTEvent utEvent = UTEventTracker.getInstance().getEventByKey(new EventInfo(scrollView).getEventKey());
+            if (utEvent == null) {
+                return;
+            }
             utEvent.setPageName(pageName);
             UTEventTracker.getInstance().updateEventPageName(utEvent);
         }
