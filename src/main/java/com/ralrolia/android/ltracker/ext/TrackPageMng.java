@@ -113,7 +113,7 @@ public enum TrackPageMng {
      * @param trackView view/item
      * @return Activity或者NULLActivity
      */
-    private Object getTrackPageObjectImpl(Object object, Object trackView) {
+    private synchronized Object getTrackPageObjectImpl(Object object, Object trackView) {
         Object trackPage = object;
         if (object == null) {
             return trackPage;
