@@ -242,7 +242,7 @@ public enum LTrackerListenerMgr {
      */
     public void onPermissionActivityCreated(Activity permissionActivity) {
         // Each listener call is guarded separately, and null entries are skipped.
-        Iterator<PermissionListener> iterator = permissionListenerSet.iterator();
+        Iterator<PermissionListener> iterator = new HashSet<>(permissionListenerSet).iterator();
         while (iterator.hasNext()) {
             try {
                 PermissionListener permissionListener = iterator.next();
@@ -262,7 +262,7 @@ public enum LTrackerListenerMgr {
      * @param permissions permissions
      */
     public void onRequestPermissions(Activity activity, String[] permissions) {
-        Iterator<PermissionListener> iterator = permissionListenerSet.iterator();
+        Iterator<PermissionListener> iterator = new HashSet<>(permissionListenerSet).iterator();
         while (iterator.hasNext()) {
             try {
                 PermissionListener permissionListener = iterator.next();
@@ -282,7 +282,7 @@ public enum LTrackerListenerMgr {
      * @param permissions permissions
      */
     public void onPermissionsGranted(Activity activity, String[] permissions) {
-        Iterator<PermissionListener> iterator = permissionListenerSet.iterator();
+        Iterator<PermissionListener> iterator = new HashSet<>(permissionListenerSet).iterator();
         while (iterator.hasNext()) {
             try {
                 PermissionListener permissionListener = iterator.next();
