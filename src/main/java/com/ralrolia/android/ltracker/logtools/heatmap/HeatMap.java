@@ -44,7 +44,7 @@ public class HeatMap {
      * The same applies to the fail and success variants below.
      */
     public void notifyHeatMapOnClose() {
-        Iterator<HeatMapListener> iterator = heatMapListeners.iterator();
+        Iterator<HeatMapListener> iterator = new HashSet<>(heatMapListeners).iterator();
         while (iterator.hasNext()) {
             try {
                 HeatMapListener next = iterator.next();
@@ -58,7 +58,7 @@ public class HeatMap {
     }
 
     public void notifyHeatMapOnFail() {
-        Iterator<HeatMapListener> iterator = heatMapListeners.iterator();
+        Iterator<HeatMapListener> iterator = new HashSet<>(heatMapListeners).iterator();
         while (iterator.hasNext()) {
             try {
                 HeatMapListener next = iterator.next();
@@ -72,7 +72,7 @@ public class HeatMap {
     }
 
     public void notifyHeatMapOnSuccess(JSONObject params) {
-        Iterator<HeatMapListener> iterator = heatMapListeners.iterator();
+        Iterator<HeatMapListener> iterator = new HashSet<>(heatMapListeners).iterator();
         while (iterator.hasNext()) {
             try {
                 HeatMapListener next = iterator.next();
