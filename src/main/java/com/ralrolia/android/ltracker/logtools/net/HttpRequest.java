@@ -54,7 +54,7 @@ public enum HttpRequest {
 
     /**
      * Blocking POST, so it must run on a worker thread. Any failure is printed and swallowed, and
-     * the listener is then not called.
+     * the listener is then called with code -1.
      */
     private void requestImpl(String requestUrl, String requestParams, IRequestListener requestListener) {
         if (StringUtils.isBlank(requestUrl)) {
@@ -64,6 +64,7 @@ public enum HttpRequest {
         DataOutputStream out = null;
         InputStream in = null;
         InputStreamReader isr = null;
+        boolean notified = false;
         try {
             url = (HttpURLConnection) new URL(requestUrl).openConnection();
             url.setRequestMethod("POST");
@@ -98,10 +99,16 @@ public enum HttpRequest {
             }
 
             if (requestListener != null) {
-                requestListener.onResponse(url.getResponseCode(), url.getResponseMessage(), sbResult.toString());
+                int code = url.getResponseCode();
+                String message = url.getResponseMessage();
+                notified = true;
+                requestListener.onResponse(code, message, sbResult.toString());
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            if (requestListener != null && !notified) {
+                requestListener.onResponse(-1, String.valueOf(e), "");
+            }
         } finally {
             if (out != null) {
                 try {
