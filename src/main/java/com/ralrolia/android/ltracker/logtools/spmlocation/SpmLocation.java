@@ -112,7 +112,7 @@ public enum SpmLocation {
                 }
                 if (!TextUtils.isEmpty(viewTrackInfo.getParentSpm())) {
                     spmPositionDetails.add(new HeatMapInfo.LocationInfo.Builder()
-                            .spm(viewTrackInfo.getSpm())
+                            .spm(viewTrackInfo.getParentSpm())
                             .width(Math.round(targetView.getWidth() * radio))
                             .height(Math.round(targetView.getHeight() * radio))
                             .x(Math.round((location[0] + rect.left) * radio) )
