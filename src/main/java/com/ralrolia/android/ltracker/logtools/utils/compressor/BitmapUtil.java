@@ -26,7 +26,9 @@ public class BitmapUtil {
         int scaleWidth = (int)minSideLength;
         int scaleHeight = (int)(bitmap.getHeight() * minSideLength / bitmap.getWidth());
         Bitmap center = Bitmap.createScaledBitmap(result, scaleWidth, scaleHeight, false);
-        result.recycle();
+        if (center != result) {
+            result.recycle();
+        }
         return center;
     }
 
