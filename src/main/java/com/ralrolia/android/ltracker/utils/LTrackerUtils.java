@@ -213,7 +213,7 @@ public class LTrackerUtils {
             }
             try {
                 encodedUrl = URLDecoder.decode(encodedUrl, charset);
-            } catch (UnsupportedEncodingException ex) { }
+            } catch (UnsupportedEncodingException | IllegalArgumentException ex) { }
         }
 
         return encodedUrl;
