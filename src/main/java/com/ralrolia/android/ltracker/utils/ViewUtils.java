@@ -16,6 +16,7 @@ import com.ralrolia.android.ltracker.ext.ITrackSwitch;
 import com.ralrolia.android.ltracker.ext.TrackPageMng;
 import com.ralrolia.android.ltracker.switcher.UTMonitorSwitcher;
 
+import java.lang.ref.WeakReference;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.WeakHashMap;
@@ -184,7 +185,7 @@ public class ViewUtils {
      * Weak keys at both levels: Context, then View, mapped to a page object. Entries go once
      * either key is collected. Each inner map is locked on itself for reads and writes.
      */
-    private final static WeakHashMap<Object, WeakHashMap<Object, Object>> viewContextMap = new WeakHashMap<>();
+    private final static WeakHashMap<Object, WeakHashMap<Object, WeakReference<Object>>> viewContextMap = new WeakHashMap<>();
 
     /**
      * Returns null when the view, its context or that context's map is absent.
@@ -199,14 +200,15 @@ public class ViewUtils {
             return null;
         }
 
-        WeakHashMap<Object, Object> map = viewContextMap.get(context);
+        WeakHashMap<Object, WeakReference<Object>> map = viewContextMap.get(context);
 
         if (null == map) {
             return null;
         }
 
         synchronized (map) {
-            return map.get(view);
+            WeakReference<Object> ref = map.get(view);
+            return null == ref ? null : ref.get();
         }
     }
 
@@ -262,14 +264,14 @@ public class ViewUtils {
             return;
         }
 
-        WeakHashMap<Object, Object> map = viewContextMap.get(context);
+        WeakHashMap<Object, WeakReference<Object>> map = viewContextMap.get(context);
         if (null == map) {
             map = new WeakHashMap<>();
             viewContextMap.put(context, map);
         }
 
         synchronized (map) {
-            map.put(view, pageObject);
+            map.put(view, new WeakReference<>(pageObject));
         }
     }
 
