@@ -111,7 +111,7 @@ public enum UTDispatcher {
 
         Map<String, String> tempProperties = properties;
         //处理曝光信息
-        if ("2201".equals(eventId) && properties.containsKey("expdata")) {
+        if ("2201".equals(eventId) && properties != null && properties.containsKey("expdata")) {
             JSONArray array = JSON.parseArray(properties.get("expdata"));
             if (array != null && !array.isEmpty()) {
                 JSONObject item = array.getJSONObject(0);
