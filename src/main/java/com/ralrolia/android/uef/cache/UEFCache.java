@@ -77,9 +77,11 @@ public enum UEFCache {
         if (this.uefEventHistory == null) {
             return;
         }
-        if (NEED_TO_CACHE.compareAndSet(1, 0)) {
-            SharedPrefUtils.putData(LTracker.getApplication(), KEY_UEFEVENT_HISTORY_LIST, JSON.toJSONString(this.uefEventHistory));
-            Logger2.log("cacheToLocal", "uefEventHistory size:", this.uefEventHistory.size());
+        synchronized (lockObject) {
+            if (NEED_TO_CACHE.compareAndSet(1, 0)) {
+                SharedPrefUtils.putData(LTracker.getApplication(), KEY_UEFEVENT_HISTORY_LIST, JSON.toJSONString(this.uefEventHistory));
+                Logger2.log("cacheToLocal", "uefEventHistory size:", this.uefEventHistory.size());
+            }
         }
     }
 
@@ -95,7 +97,10 @@ public enum UEFCache {
             return tempList;
         }
 
-        List<UEFEvent> cacheList = UefEventUtils.copyList(this.uefEventHistory);
+        List<UEFEvent> cacheList;
+        synchronized (lockObject) {
+            cacheList = UefEventUtils.copyList(this.uefEventHistory);
+        }
         int recordSize = Math.min(cacheList.size(), limit);
 
         for (int index = 0; index >= 0 && index < recordSize; index++) {
