@@ -428,6 +428,7 @@ public class VideoPlusPlatformView extends WeexPlatformView implements FirstRend
    */
   @JSMethod
   public void setup() {
+    destroyDWInstance();
     initMediaPlayer();
   }
 
