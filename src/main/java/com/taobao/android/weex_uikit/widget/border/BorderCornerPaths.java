@@ -288,7 +288,7 @@ public class BorderCornerPaths extends BaseUiComponent<BorderCornerPaths> {
 	int clipCanvas(Canvas canvas, int position) {
 		int restoreCount = -1;
 
-		Path outer = getInnerPath(position);
+		Path outer = position == 4 ? null : getInnerPath(position);
 		Path inner = getOuterPath(position);
 
 		if (inner != null) {
