@@ -305,7 +305,7 @@ public class Div extends UINodeGroup {
                 setZIndex(element, value);
                 return true;
             case ATTR_ENABLE_RENDER_NODE: {
-                mRenderNodeEnabled = value.getBoolValue();
+                mRenderNodeEnabled = (value != null) && value.getBoolValue();
                 return true;
             }
             default:
@@ -406,6 +406,9 @@ public class Div extends UINodeGroup {
     }
 
     public int getStickyTop() {
+        if (getAttribute(ATTR_TOP) == null) {
+            return 0;
+        }
         return (int) getAttribute(ATTR_TOP);
     }
 
