@@ -66,6 +66,9 @@ public class RecyclingBitmapDrawable extends BitmapDrawable {
             Integer refCount = sBitmapRefCountMap.get(bitmap);
             if (refCount != null) {
                 refCount = refCount - 1;
+                if (refCount > 0) {
+                    sBitmapRefCountMap.put(bitmap, refCount);
+                }
             }
             // A count of 1 drops to 0 here and reaches the listener. A bitmap absent from the map,
             // with a null count, only marks this drawable as handled.
