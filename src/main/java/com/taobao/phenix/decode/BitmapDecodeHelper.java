@@ -13,6 +13,7 @@ import com.taobao.phenix.toolbox.NdkCore;
 import java.io.FileDescriptor;
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 
 /**
  * Chooses between the system BitmapFactory and the bundled WebP library, and between purgeable
@@ -184,8 +185,14 @@ public class BitmapDecodeHelper {
                         encodedImage.getInputMemoryFile().length(), isSupportAshmem());
                 break;
             case EncodedImage.BYTE_ARRAY_MODE:
-                // Byte-array input passes the stored length, but the input offset is not applied.
-                bitmap = decodeWebP(encodedImage.getInputByteArray(), encodedImage.getInputLength(), isSupportAshmem());
+                // Byte-array input passes the stored length; a nonzero offset is applied by copying
+                // the range out first.
+                byte[] inputBytes = encodedImage.getInputByteArray();
+                if (encodedImage.getInputOffset() != 0) {
+                    inputBytes = Arrays.copyOfRange(inputBytes, encodedImage.getInputOffset(),
+                            encodedImage.getInputOffset() + encodedImage.getInputLength());
+                }
+                bitmap = decodeWebP(inputBytes, encodedImage.getInputLength(), isSupportAshmem());
                 Logger.d("PHENIX.ALL", "[DecodeHelper] decode so-webp with byte array, length: %d, url:%s, result: %b",
                                 encodedImage.getInputLength(), encodedImage.getUrl(), bitmap != null);
                 break;
@@ -416,6 +423,7 @@ public class BitmapDecodeHelper {
                     reusableBitmap.purgeable = forceMutable;
                     if (forceMutable) {
                         reusableBitmap.pixelsAddr = getBitmapPixelsAddr(bitmap);
+                        reusableBitmap.purgeable = reusableBitmap.pixelsAddr != 0;
                     }
                     Logger.i("PHENIX.ALL", "[DecodeHelper] reuse a bitmap when createFillingBitmap w:%d h:%d alpha:%s purgeable:%s", width, height, hasAlpha, forceMutable);
                     return resetFillingBitmap(reusableBitmap, hasAlpha);
