@@ -57,9 +57,12 @@ public class UrlImageInfo {
         if (underlineIndex < 0) {
             return; // "*_" description not found!
         }
+        initSizeFromUrl(xIndex);
+        if (mWidth == 0 && mHeight == 0) {
+            return; // no size digits around the 'x'
+        }
         // decode if is abn url
         mBaseUrl = decodeUrlIfAbn(requestUrl.substring(0, underlineIndex));
-        initSizeFromUrl(xIndex);
         // Only a nonzero square size such as _100x100 counts as the common format.
         mIsFormatCorrect = (mWidth != 0 && mWidth == mHeight);
 
@@ -82,6 +85,7 @@ public class UrlImageInfo {
             try {
                 aimUrl = URLDecoder.decode(aimUrl, "UTF-8");
             } catch (UnsupportedEncodingException e) {
+            } catch (IllegalArgumentException e) {
             }
         }
         return aimUrl;
