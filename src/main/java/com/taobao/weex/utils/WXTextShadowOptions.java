@@ -49,15 +49,15 @@ public class WXTextShadowOptions {
     try {
       WXTextShadowOptions options = new WXTextShadowOptions();
       textShadow = WXUtils.transformRGB(textShadow);
-      List<String> params = new ArrayList<>(Arrays.asList(textShadow.split("\\s+")));
+      List<String> params = new ArrayList<>(Arrays.asList(textShadow.trim().split("\\s+")));
       // A color may lead or trail. A matched color is removed from params, so the numbers always
       // start at index 0. Example: "1 2 3 #000" leaves ["1", "2", "3"] for offsetX, offsetY and
       // blurRadius.
       if (!processColor(params, options, 0)) {
         processColor(params, options, params.size() - 1);
       }
-      // A leading space splits into an empty first token, which is skipped, keeping the default
-      // offsetX.
+      // Surrounding whitespace is trimmed before splitting; an empty first token is skipped,
+      // keeping the default offsetX.
       if (params.size() > 0 && !TextUtils.isEmpty(params.get(0)))
         options.offsetX = WXViewUtils.getRealSubPxByWidth(WXUtils.getFloat(params.get(0), 0.0f), viewportWidth);
       if (params.size() > 1 && !TextUtils.isEmpty(params.get(1)))
