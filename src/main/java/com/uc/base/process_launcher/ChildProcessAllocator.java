@@ -112,17 +112,18 @@ public final class ChildProcessAllocator extends AllocatorBase {
       if (newConnection == null) {
         return null;
       } else {
-        // Replaced on every allocation. The posted fallback below reads this field when it runs,
-        // not when it is posted.
+        // Replaced on every allocation. The posted fallback below captures this field when it is
+        // posted, not when it runs.
         this.stateHandler = new ConnectionStateHandler(this.processName, this, listener);
         boolean ready = processConfig.getReady();
         // A ready config is never started. Its close is instead posted to the handler, so the
         // caller gets the connection back before the close is reported.
         if (ready) {
           ChildProcessConnection connection = newConnection;
+          ConnectionStateHandler connectionStateHandler = this.stateHandler;
           this.handler.post(() -> {
             ProcLog.warn(this.processName, "allocate: fallback states, call onChildProcessDied directly");
-            this.stateHandler.onConnectionClosed(connection);
+            connectionStateHandler.onConnectionClosed(connection);
           });
         }
 
