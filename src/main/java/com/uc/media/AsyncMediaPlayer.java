@@ -171,10 +171,10 @@ public final class AsyncMediaPlayer implements MediaPlayer {
     @Override
     public final void release() {
         Log2.info(TAG, "[AsyncMediaPlayer] release, sync: " + this.config.sync + ", id: " + this.config.id + ", state: " + PlayerState.stateName(this.state) + ", is playing: " + this.started + ", surface: " + this.surface);
-        // A state of 1 or -1 means release does nothing at all. Pending messages are cleared
+        // A state of 1 means release does nothing at all. Pending messages are cleared
         // first, so a queued start, seek or volume change cannot reach a player that is being torn
         // down.
-        if (this.state >= 2) {
+        if (this.state >= 2 || this.state == -1) {
             this.playerHandler.removeCallbacksAndMessages(null);
             this.internalHandler.removeCallbacksAndMessages(null);
             if (this.started && this.prepared) {
@@ -258,6 +258,9 @@ public final class AsyncMediaPlayer implements MediaPlayer {
             if (!this.config.surfaceless) {
                 if (this.prepared) {
                     this.playerHandler.obtainMessage(3, surface2).sendToTarget();
+                    if (this.started && surface2 != null) {
+                        this.playerHandler.sendEmptyMessage(6);
+                    }
                 } else {
                     Log2.info(TAG, "[AsyncMediaPlayer] " + "not prepared.");
                 }
