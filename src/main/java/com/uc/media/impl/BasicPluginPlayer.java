@@ -186,6 +186,7 @@ final class BasicPluginPlayer extends MediaPlayerBasic
 	@Override
 	public final boolean canSeek()
 	{
-		return (Boolean) ReflectUtil.a(boolean.class, plugin, executeMethod, "needSurface", 0, 0, null);
+		Object ret = ReflectUtil.a(boolean.class, plugin, executeMethod, "needSurface", 0, 0, null);
+		return ret instanceof Boolean && ((Boolean) ret).booleanValue();
 	}
 }
