@@ -146,7 +146,10 @@ final class PlayerControlBar extends RelativeLayout
 			// Without a positive duration, seeking is disabled and progress is reset, but the text
 			// still shows the position.
 			if (owner.duration > 0)
+			{
 				seekBar.setEnabled(true);
+				seekBar.setProgress((int) ((long) owner.position * 1000 / owner.duration));
+			}
 			else
 			{
 				seekBar.setEnabled(false);
