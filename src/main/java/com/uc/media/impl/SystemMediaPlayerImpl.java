@@ -207,6 +207,8 @@ public final class SystemMediaPlayerImpl extends MediaPlayerBasic {
                 dataSourceOpener.open(player, context, source);
               }
             } catch (Throwable e) {
+              Log2.logError("MediaPlayerSystemImpl", "setDataSource on surface change exception", e);
+              onError2(this, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
               return;
             }
 
