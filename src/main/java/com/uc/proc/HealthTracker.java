@@ -221,10 +221,12 @@ final class HealthTracker {
             int lifeTime = (int) (System.currentTimeMillis() - lastEventTime);
             if (lifeTime > 10000) {
                 sgCount = 0;
+                writeCount("sgc", 0);
             } else {
                 sgCount++;
             }
-            // sgc is persisted only once the run reaches five. Lower counts live only in memory.
+            // sgc is persisted once the run reaches five, and as 0 when the run breaks. Other lower
+            // counts live only in memory.
             if (meetShortLifeCondition()) {
                 org.chromium.base.q_2.b(key("sgc"), sgCount);
             }
