@@ -30,7 +30,7 @@ public class ServiceConfig {
     /**
      * Indexed by ServiceProcess.processId and filled once in loadSettings.
      */
-    public static ServiceProcess[] allSettings;
+    public static volatile ServiceProcess[] allSettings;
     public static String dexPath;
     public static String odexPath;
     public static String coreLibPath;
@@ -42,9 +42,9 @@ public class ServiceConfig {
     }
 
     public static void init() {
-        // Fast path: loadSettings always leaves privilegedSettings non-null, so once it has run
-        // this returns without locking.
-        if (privilegedSettings != null || sandboxedSettings != null) {
+        // Fast path: loadSettings assigns allSettings last, so once it has run this returns
+        // without locking.
+        if (allSettings != null) {
             return;
         }
         // procConfig must exist before loadSettings reads its slots; ensureLoaded takes the same
@@ -347,15 +347,16 @@ public class ServiceConfig {
                 }
                 i++;
             }
-            allSettings = new ServiceProcess[count];
+            ServiceProcess[] settings = new ServiceProcess[count];
             for (int i3 = 0; i3 < 3; i3++) {
                 ProcessGroup setting = values[i3];
                 if (setting != null) {
                     for (ServiceProcess process2 : setting.processes) {
-                        allSettings[process2.processId] = process2;
+                        settings[process2.processId] = process2;
                     }
                 }
             }
+            allSettings = settings;
         }
     }
 
