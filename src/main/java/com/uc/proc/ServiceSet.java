@@ -53,4 +53,14 @@ public final class ServiceSet {
 
         return result;
     }
+
+    @Override
+    public final int hashCode() {
+        int result = size;
+        for (int i = 0; i < size; ++i) {
+            result = 31 * result + ids[i];
+            result = 31 * result + (names[i] == null ? 0 : names[i].hashCode());
+        }
+        return result;
+    }
 }
