@@ -459,7 +459,6 @@ public final class Sdk2CoreHostImpl implements ISdk2Core {
     @Override
     public final void getAllUsernamePassword(Context context, ValueCallback valueCallback) {
         PasswordManagerLocator.getInstance(context).getAllUsernamePassword(valueCallback);
-        throw null;
     }
 
     @Override
