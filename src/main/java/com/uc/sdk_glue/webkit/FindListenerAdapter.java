@@ -23,7 +23,7 @@ final class FindListenerAdapter implements FindResultCallback
         if (this.listener == null) {
             Log.e("WebViewAdapter", "onFindResultReceived, mListener is null! You must setFindListener before find-on-page.");
         } else {
-            this.listener.onFindResultReceived(numberOfMatches, activeMatchOrdinal, isDoneCounting);
+            this.listener.onFindResultReceived(activeMatchOrdinal, numberOfMatches, isDoneCounting);
         }
     }
 }
