@@ -2,6 +2,7 @@ package com.uc.sdk_glue.webkit;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 
 import com.uc.webview.export.PermissionRequest;
 
@@ -121,9 +122,15 @@ final class MediaPermissionHandler {
                 } else {
                     str3 = com.uc.core.rename.androidx.appcompat.widget.o_2.a(str3).append(UCStringResources.a(39663)).toString();
                 }
-                // Cancelling the dialog calls neither listener, so the request gets no answer here
+                // Cancelling the dialog denies the request without calling either listener,
                 // and nothing is remembered.
-                new AlertDialog.Builder(this.context, 3).setTitle(denyText + "/" + allowText + "?").setCancelable(true).setIcon(android.R.drawable.ic_menu_camera).setMessage(str3).setPositiveButton(allowText, new PermissionGrantListener(this, permissionRequest)).setNegativeButton(denyText, new PermissionDenyListener(this, permissionRequest)).create().show();
+                final PermissionRequest cancelRequest = permissionRequest;
+                new AlertDialog.Builder(this.context, 3).setTitle(denyText + "/" + allowText + "?").setCancelable(true).setIcon(android.R.drawable.ic_menu_camera).setMessage(str3).setPositiveButton(allowText, new PermissionGrantListener(this, permissionRequest)).setNegativeButton(denyText, new PermissionDenyListener(this, permissionRequest)).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        cancelRequest.deny();
+                    }
+                }).create().show();
                 return;
             }
             throw new AssertionError();
