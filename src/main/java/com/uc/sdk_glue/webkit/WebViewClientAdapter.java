@@ -164,10 +164,8 @@ public final class WebViewClientAdapter extends CoreWebViewClient {
 
    @Override
    public final void onReceivedError(RequestInfoWrapper requestInfo, ResponseInfo error) {
-      if(requestInfo.isRedirect()) {
-         WebResourceRequest request = new WebResourceRequest(requestInfo.getMethod(), requestInfo.getHeaders(), requestInfo.getUrl(), requestInfo.isMainFrame(), requestInfo.isRedirect());
-         this.webViewClient.onReceivedError(this.webView, request, new WebResourceErrorAdapter(error));
-      }
+      WebResourceRequest request = new WebResourceRequest(requestInfo.getMethod(), requestInfo.getHeaders(), requestInfo.getUrl(), requestInfo.isMainFrame(), requestInfo.isRedirect());
+      this.webViewClient.onReceivedError(this.webView, request, new WebResourceErrorAdapter(error));
    }
 
    @Override
