@@ -30,6 +30,7 @@ public class AwWebViewNavigationControllerClient {
         delegate = null;
         long nativePtr = this.nativePtr;
         if (nativePtr != 0) {
+            this.nativePtr = 0;
             // retry once if the native method was not yet linked
             try {
                 N.MDzOIDc2(nativePtr, this);
