@@ -451,7 +451,7 @@ public final class ContentsClientWrapper extends org.chromium.android_webview.y1
                url = (String)data;
             }
 
-            if (url.startsWith("http")) {
+            if (!url.startsWith("http")) {
                return;
             }
 
