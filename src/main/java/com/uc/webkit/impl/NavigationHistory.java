@@ -795,9 +795,9 @@ public final class NavigationHistory {
         }
         int index = in.readInt();
         int count = in.readInt();
-        // total starts as the flattened size already present and drops by one for each skipped
-        // home entry, so the saved index is shifted past existing pages.
-        int total = getTotalSize();
+        // total starts as the number of entries already present and drops by one for each skipped
+        // home entry, so the saved index is shifted past existing entries.
+        int total = entries.size();
         boolean restored = false;
         boolean changed = false;
         for (int i = 0; i < count; i++)
@@ -822,11 +822,11 @@ public final class NavigationHistory {
             }
         }
 
-        // Example: one existing entry of size 1 and saved index 2 give 3. An index not below the
-        // new total falls back to 0 and returns false even though entries were added; true needs
+        // Example: one existing entry and saved index 2 give 3. An index not below the new entry
+        // count falls back to 0 and returns false even though entries were added; true needs
         // an in-range index and at least one added entry.
         currentIndex = index + total;
-        if (currentIndex >= getTotalSize())
+        if (currentIndex >= entries.size())
         {
             currentIndex = 0;
         } else
