@@ -85,7 +85,6 @@ final class UiThreadWebViewDelegate extends PasswordManagerLocator {
     @Override
     public final void evaluateJavaScriptUnsupported(ValueCallback callback) {
         callback.onReceiveValue(null);
-        throw null;
     }
 
     /**
