@@ -582,7 +582,9 @@ public final class WebViewNavigationManager implements DebugFlag {
 
             // Unlike goBack, a missing forward entry returns quietly instead of throwing.
             if (!this.history.canGoForward()) {
-                from.getOriginalUrl();
+                if (from != null) {
+                    from.getOriginalUrl();
+                }
                 return;
             }
 
@@ -722,7 +724,9 @@ public final class WebViewNavigationManager implements DebugFlag {
 
                     TabNavigationController entry = this.pendingEntry;
                     if (entry != null) {
-                        entry.getContents().d().j(this.pendingEntry.getTitle());
+                        if (!entry.isDetached()) {
+                            entry.getContents().d().j(this.pendingEntry.getTitle());
+                        }
                         y1_2 contentClient = this.getContents().d();
                         if (contentClient instanceof ContentsClientWrapper) {
                             ((ContentsClientWrapper) contentClient).detach();
