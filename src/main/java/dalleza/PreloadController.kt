@@ -111,7 +111,7 @@ class PreloadController : PreloadService {
                 // Any code outside 200..299 counts as a failure, for example 304 or 500.
                 val allLoad = responseCode !in 200 until 300
                 if (allLoad) {
-                    preloadInfo = PreloadInfo() // create an empty info
+                    dispatchLoadInfo(PreloadInfo()) // create an empty info
                 }
                 callback?.onResponse(responseCode, headers)
             }
