@@ -148,7 +148,9 @@ public class CdnImageProvider implements ExternalAdapterImageProvider {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                cdnRequest.bindRequest(builder.fetch());
+                if (!cdnRequest.cancelled) {
+                    cdnRequest.bindRequest(builder.fetch());
+                }
             }
         });
 
@@ -184,7 +186,7 @@ public class CdnImageProvider implements ExternalAdapterImageProvider {
         private final Response response;
         private WeakReference<loader.ImageTicket> resultRef;
 
-        private boolean cancelled = false;
+        private volatile boolean cancelled = false;
 
         CdnRequest(@NonNull String url, @NonNull Response response) {
             this.url = url;
@@ -192,12 +194,14 @@ public class CdnImageProvider implements ExternalAdapterImageProvider {
         }
 
         /**
-         * After cancel() the ticket is not stored, so a fetch that started late is never kept
-         * here.
+         * After cancel() the ticket is not stored and is cancelled, so a fetch that started late
+         * is never kept here.
          */
         void bindRequest(@NonNull loader.ImageTicket result) {
             if (!cancelled) {
                 resultRef = new WeakReference<>(result);
+            } else {
+                result.cancel();
             }
         }
 
