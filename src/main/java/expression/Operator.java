@@ -61,7 +61,7 @@ public abstract class Operator {
                 ArrayList arrayList = new ArrayList(split.length);
                 for (String str : split) {
                     Service find = CallbackBus.getInstance().find(str);
-                    arrayList.add(find == null ? content : find);
+                    arrayList.add(find == null ? str : find);
                 }
                 return arrayList;
             }
