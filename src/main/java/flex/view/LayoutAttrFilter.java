@@ -37,7 +37,7 @@ public class LayoutAttrFilter extends DisplayNode2 {
 
     @Override
     public boolean isPlainDisplayNode() {
-        return !FlexValue.containsDefinedValue(this.cornerRadii) || !node.isHidden();
+        return !FlexValue.containsDefinedValue(this.cornerRadii) || node.isHidden();
     }
 
     @Override
