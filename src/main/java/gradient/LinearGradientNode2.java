@@ -293,7 +293,9 @@ public class LinearGradientNode2 extends DisplayNode2 {
                 }
             }
             // fix the factors.
-            if (factors != null) {
+            if (factors != null && factors.length == 0) {
+                factors = null;
+            } else if (factors != null) {
                 // Missing stops are spread evenly from the last given factor up to 1. With 4
                 // colors and factors [0, 0.4], step = 0.6 / 2 = 0.3, giving [0, 0.4, 0.7, 1.0].
                 if (factors.length < colors.length) {
