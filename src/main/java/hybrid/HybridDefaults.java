@@ -105,7 +105,7 @@ public final class HybridDefaults {
         @Override
         public void load(ModelCallback callback) {
             // The failure code here is the string "-99999", while PageNavigator uses an int.
-            callback.onFailure("-99999", "on implementation");
+            if (callback != null) callback.onFailure("-99999", "on implementation");
         }
     };
 
