@@ -27,7 +27,7 @@ public class RemoteProxyBase implements IInterface {
      */
     protected final void transactOneway(int code, Parcel data) throws RemoteException {
         try {
-            this.binder.transact(1, data, null, 1);
+            this.binder.transact(code, data, null, 1);
         } finally {
             data.recycle();
         }
