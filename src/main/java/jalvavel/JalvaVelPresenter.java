@@ -353,6 +353,8 @@ public class JalvaVelPresenter implements JalvaVelController {
                                     orderInfo.setCacheProductInfo(findDefaultProduct(ptProductInfos));
                                 }
                                 queryPrice(callback);
+                            } else {
+                                progressing = true;
                             }
                         }
 
