@@ -104,12 +104,14 @@ public class SendOrderDialogs {
 
         //两个ListView
         CustomTwoListViewLayout twoListViewLayout = (CustomTwoListViewLayout) view.findViewById(R.id.custom_two_listview_layout);
+        selectedItem1 = null;
+        selectedItem2 = null;
         twoListViewLayout.setData(dataList);
         twoListViewLayout.setChooseResultCallBack(new CustomTwoListViewLayout.ChooseResultCallback() {
             @Override
             public void onResultChosen(DialogItemModel leftItem, DialogItemModel rightItem) {
-                // These are static, so a pair picked in an earlier dialog is still set when a new
-                // one opens and nothing has been chosen yet.
+                // These are static and are cleared when the dialog is built, so nothing is set
+                // until a choice is made.
                 selectedItem1 = leftItem;
                 selectedItem2 = rightItem;
             }
@@ -279,8 +281,8 @@ public class SendOrderDialogs {
     //选择框默认为-1
     static int selectedIndex = -1;
     /**
-     * Both fields are static, so they are shared by every order-source dialog and keep their
-     * values between calls.
+     * Both fields are static, so they are shared by every order-source dialog and are reset
+     * each time the dialog opens.
      */
     static String selectedText = "";
 
@@ -292,6 +294,8 @@ public class SendOrderDialogs {
                                              final List<PTGoodsInfoConfig.GoodsSource> orderList, String orderSource, String id, final OrderSourceCallback callback) {
         if (DeviceUtil2.isActivityAlive(context) == false) return;
 
+        selectedIndex = -1;
+        selectedText = "";
         final Dialog dialog = new Dialog(context, R.style.bottom_dialog_corner);
         // The back key can still cancel the dialog, because it stays cancelable.
         dialog.setCancelable(true);//设置点击dialog以外的区域dialog不消失
