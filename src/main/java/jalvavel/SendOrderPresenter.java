@@ -110,7 +110,7 @@ public class SendOrderPresenter {
                 model.setAddress(sug.getAddress()).setDetail_address(sug.getDetailAddress())
                         .setShop_latitude(sug.getLatitude()).setShop_longitude(sug.getLongitude());
             } else if (history != null) {
-                model.setAddress(history.getAddress()).setShop_latitude(history.getLatitude())
+                model.setAddress(history.getAddress()).setDetail_address("").setShop_latitude(history.getLatitude())
                         .setShop_longitude(history.getLongitude()).setCity_id(history.getCity_id())
                         .setCity_name(history.getCity_name());
             }
