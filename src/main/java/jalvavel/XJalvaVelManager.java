@@ -178,6 +178,14 @@ public class XJalvaVelManager implements JalvaVelController {
         return ForegroundActivityTracker.getTopActivity() != null && ForegroundActivityTracker.getTopActivity() instanceof BaseActivity2;
     }
 
+    private boolean hasPickUpTime(PTPickUpTimeModel model) {
+        if (model == null || model.getPick_day_list() == null || model.getPick_day_list().isEmpty()) {
+            return false;
+        }
+        List times = ((PTPickUpTimeModel.PickTimeModel) model.getPick_day_list().get(0)).getPick_time_list();
+        return times != null && !times.isEmpty();
+    }
+
 
     public interface StaticsCallback {
         void onStaticsLoaded(JalvaVelStatics statics);
@@ -393,7 +401,7 @@ public class XJalvaVelManager implements JalvaVelController {
     /**
      * Precondition: elemeOrderInfo and balanceResult are set, and the cached pick-up time has at
      * least one day with at least one time. The first time of the first day becomes
-     * expectFetchTime. loadPriceInfo checks the first three of these before calling.
+     * expectFetchTime. loadPriceInfo checks all of these before calling.
      */
     private BatchPriceV2RequestParams buildBatchPriceParams() {
         String orderType = "1";
@@ -784,7 +792,7 @@ public class XJalvaVelManager implements JalvaVelController {
         // The quick-call path sends none of the three lookups first. It only works with a balance
         // kept from an earlier refresh and a pick-up time already cached on the order. If either
         // is missing, the call just releases the progress guard.
-        if (elemeOrderInfo == null || balanceResult == null || elemeOrderInfo.getCachePickUpTimeModel() == null) {
+        if (elemeOrderInfo == null || balanceResult == null || !hasPickUpTime(elemeOrderInfo.getCachePickUpTimeModel())) {
             resetProgress();
             return;
         }
