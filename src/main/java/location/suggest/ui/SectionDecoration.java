@@ -87,6 +87,9 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
                 child.getTop() - layoutParams.topMargin,
                 backgroundPaint);
         //分割线文字
+        if (cities.get(position).getSection() == null) {
+            return;
+        }
         textPaint.getTextBounds(cities.get(position).getSection(), 0, cities.get(position).getSection().length(), textBounds);
         // The baseline sits (headerHeight/2 - textHeight/2) above that edge; with a height of 72
         // and text 30 px tall it is 21 px above. Integer division drops halves.
@@ -172,12 +175,16 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
         if (pos < 0) {
             return;
         }
-        if (cities == null || cities.isEmpty()) {
+        if (cities == null || cities.isEmpty() || pos > cities.size() - 1) {
             return;
         }
 
         String currTag = cities.get(pos).getSection();
-        View child = parent.findViewHolderForAdapterPosition(pos).itemView;
+        RecyclerView.ViewHolder holder = parent.findViewHolderForAdapterPosition(pos);
+        if (holder == null) {
+            return;
+        }
+        View child = holder.itemView;
 
         boolean flag = false;
         //pos + 1的时候，不要越界了
@@ -196,12 +203,14 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
                 parent.getPaddingTop() + headerHeight,
                 backgroundPaint);
 
-        textPaint.getTextBounds(currTag, 0, currTag.length(), textBounds);
-        // The label's x uses the first visible child's left padding, lining it up with the strips
-        // drawn in onDraw.
-        c.drawText(currTag, child.getPaddingLeft(),
-                parent.getPaddingTop() + headerHeight - (headerHeight / 2 - textBounds.height() / 2),
-                textPaint);
+        if (currTag != null) {
+            textPaint.getTextBounds(currTag, 0, currTag.length(), textBounds);
+            // The label's x uses the first visible child's left padding, lining it up with the strips
+            // drawn in onDraw.
+            c.drawText(currTag, child.getPaddingLeft(),
+                    parent.getPaddingTop() + headerHeight - (headerHeight / 2 - textBounds.height() / 2),
+                    textPaint);
+        }
 
         if (flag) {
             c.restore();//移除画布的偏移量
