@@ -35,6 +35,11 @@ public class DiscoveredBleDeviceBean implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return macAddress == null ? 0 : macAddress.hashCode();
+    }
+
     public String getMacAddress() {
         return macAddress;
     }
