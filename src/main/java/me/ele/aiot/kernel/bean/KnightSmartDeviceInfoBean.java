@@ -86,6 +86,11 @@ public class KnightSmartDeviceInfoBean implements Serializable {
         return TextUtils.equals(macAddress, that.macAddress);
     }
 
+    @Override
+    public int hashCode() {
+        return macAddress != null ? macAddress.hashCode() : 0;
+    }
+
     public String getDeviceCode() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1")) {
