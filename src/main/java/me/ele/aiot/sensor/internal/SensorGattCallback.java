@@ -149,7 +149,7 @@ public class SensorGattCallback extends MainThreadBluetoothGattCallback {
     private EventResultCallback scanWifiCallback;
     private EventResultCallback applyAuthCallback;
     private EventResultCallback sendAuthCallback;
-    private ArrayList<EventHandler> eventListeners;
+    private ArrayList<EventHandler> eventListeners = new ArrayList<>();
     private int mtu;
     private String bluetoothBuildVersion;
     private String sensorSoftwareVersion;
@@ -190,7 +190,7 @@ public class SensorGattCallback extends MainThreadBluetoothGattCallback {
     private CoreDataBean coreDataBean;
     private PDRDataBean pdrDataBean;
     private List<PDRDetailBean> pdrDetailBeans;
-    private ArrayList<BaseTask> taskQueue;
+    private ArrayList<BaseTask> taskQueue = new ArrayList<>();
     private int reconnectCount;
     private volatile long lastCoreDataNo;
     private String deviceCode;
@@ -335,23 +335,24 @@ public class SensorGattCallback extends MainThreadBluetoothGattCallback {
     }
 
     private void enqueueTask(final BaseTask task, boolean wrapWithWait) {
-        final BaseTask finishingTask = task;
-        // The listener is attached before wrapping, so it refers to the task passed in, not to a
-        // wait wrapper. On finish the task is removed by reference and then cancelled.
-        task.setFinishListener(new BaseTask.FinishListener() {
-            @Override
-            public void onFinish() {
-                OtaLogger.logUpgrade("Task onFinish task size: " + taskQueue.size() + " class name: " + String.valueOf(finishingTask.getClass()));
-                removeFinishedTask(taskQueue, finishingTask);
-                OtaLogger.logUpgrade("Task  onFinished task size: " + taskQueue.size());
-                finishingTask.cancel();
-            }
-        });
-        BaseTask queuedTask = task;
+        BaseTask wrappedTask = task;
         // Until connected, the task waits for the connection before it runs
         if (!connected && wrapWithWait) {
-            queuedTask = new WaitConnectionTask(this, task);
+            wrappedTask = new WaitConnectionTask(this, task);
         }
+        final BaseTask queuedTask = wrappedTask;
+        // The listener is attached to the queued entry, which may be a wait wrapper. On finish that
+        // entry is removed by reference and then cancelled. A wrapper resubmits its task, which
+        // then gets its own listener.
+        queuedTask.setFinishListener(new BaseTask.FinishListener() {
+            @Override
+            public void onFinish() {
+                OtaLogger.logUpgrade("Task onFinish task size: " + taskQueue.size() + " class name: " + String.valueOf(queuedTask.getClass()));
+                removeFinishedTask(taskQueue, queuedTask);
+                OtaLogger.logUpgrade("Task  onFinished task size: " + taskQueue.size());
+                queuedTask.cancel();
+            }
+        });
         OtaLogger.logUpgrade("Task start Task size: " + taskQueue.size() + "isConnected=" + connected + " add task name: " + String.valueOf(queuedTask.getClass()));
         // Once the queue holds 51 tasks, further tasks are dropped without running and without any
         // callback. The finish listener was already attached but never fires.
