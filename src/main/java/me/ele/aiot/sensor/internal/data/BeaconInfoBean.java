@@ -70,6 +70,12 @@ public class BeaconInfoBean implements Serializable {
         return this.uuid.equals(entity.uuid);
     }
 
+    @Override
+    public int hashCode() {
+        // Uses uuid alone, matching equals.
+        return uuid != null ? uuid.hashCode() : 0;
+    }
+
     public String getMajor() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "3")) {
