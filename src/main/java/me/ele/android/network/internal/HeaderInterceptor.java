@@ -10,6 +10,8 @@ import me.ele.android.network.exception.NetworkException;
 
 import net.eltaria.Interceptor2;
 
+import java.util.Locale;
+
 /**
  * Rewrites the request's header names to lower case in place, keeping values and order. BaseCall
  * adds it only when isLowerCaseHeaders is set.
@@ -33,8 +35,8 @@ public class HeaderInterceptor implements Interceptor2
         final Headers.Builder builder = new Headers.Builder();
         for (int i = 0; i < headers.size(); ++i) {
             // add rather than set keeps duplicates. For example, "Accept" and "accept" both
-            // survive as two "accept" entries. toLowerCase uses the default locale.
-            builder.add((headers.name(i) != null) ? headers.name(i).toLowerCase() : null, headers.value(i));
+            // survive as two "accept" entries. toLowerCase uses the root locale.
+            builder.add((headers.name(i) != null) ? headers.name(i).toLowerCase(Locale.ROOT) : null, headers.value(i));
         }
         request.setHeaders(builder.build());
         return chain.proceed(request);
