@@ -975,9 +975,11 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
                 // divisor of 12 gives 0.25 rather than 0, and a zero divisor gives Infinity or NaN
                 // instead of throwing.
                 monitor.setLayoutPercent(getTotalChildIndex() * 1.0F / getMistContext().getScreenHeight());
-                monitor.end("容器启动到布局完成", containerMonitor.getMonitorItem("ObleVelView初始化包含首次渲染总耗时"),
-                        "apmRenderPercent " + monitor.getApmRenderPercent() + ", renderPercent "
-                                + monitor.getLayoutPercent());
+                if (containerMonitor != null) {
+                    monitor.end("容器启动到布局完成", containerMonitor.getMonitorItem("ObleVelView初始化包含首次渲染总耗时"),
+                            "apmRenderPercent " + monitor.getApmRenderPercent() + ", renderPercent "
+                                    + monitor.getLayoutPercent());
+                }
             }
             ObleVelLogger.debugLog("APMReport_" + getPageName(), "logFirstLayoutMonitor commitPageLoad apmUsableTime = " + monitor.costTime("APM 可交互状态耗时") + ", apmVisibleTime = " + monitor.costTime("APM 可视状态耗时") + ", apmRenderPercent " + monitor.getApmRenderPercent() + ", renderPercent " + monitor.getLayoutPercent());
             MonitorUtil.commitPageLoad(this, monitor, true);
@@ -1032,7 +1034,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
         }
         int scrollY = ((RecyclerViewLayoutAdapter) getBridge().getBodyContainer()).getTotalScrollY();
         PageHost tabPage = getCurrentChild();
-        if (tabPage == null) {
+        if (tabPage == null || tabPage == this) {
             return scrollY;
         }
         return scrollY + ((RecyclerViewLayoutAdapter) tabPage.getBridge().getBodyContainer()).getTotalScrollY();
