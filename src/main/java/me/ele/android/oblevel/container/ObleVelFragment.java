@@ -97,6 +97,7 @@ public class ObleVelFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Closes the span opened in onCreate.
         monitor.end("ObleVelView初始化包含首次渲染总耗时");
+        notifyViewCreated(view);
     }
 
     public Class<? extends PageCallback> getPageLifeCycleClass() {
