@@ -379,7 +379,7 @@ public class EMSwipeRefreshLayout extends ViewGroup implements NestedScrollingPa
                 // onTouchEvent starts near zero instead of jumping. With slop 16, a down at 300
                 // and a move to 320, dragStartY is 316 and the first overscroll is (320 - 316) *
                 // 0.5 = 2.
-                if (yDiff > touchSlop && !isBeingDragged) {
+                if (yDiff > touchSlop && !isBeingDragged && !canChildScrollUp()) {
                     dragStartY = this.initialDownY + touchSlop;
                     isBeingDragged = true;
                 }
@@ -728,13 +728,15 @@ public class EMSwipeRefreshLayout extends ViewGroup implements NestedScrollingPa
                 // by its own dragRate and may ignore it when end-of-swipe interception is set. The
                 // gesture is then reported as not handled.
                 final float overScroll = (y - dragStartY) * 0.5f;
+                if (isBeingDragged) {
+                    if (refreshManager != null) {
+                        refreshManager.releaseDrag(overScroll);
+                    }
+                    if (loadMoreManager != null) {
+                        loadMoreManager.releaseDrag(overScroll);
+                    }
+                }
                 isBeingDragged = false;
-                if (refreshManager != null) {
-                    refreshManager.releaseDrag(overScroll);
-                }
-                if (loadMoreManager != null) {
-                    loadMoreManager.releaseDrag(overScroll);
-                }
                 activePointerId = -1;
                 return false;
             }
