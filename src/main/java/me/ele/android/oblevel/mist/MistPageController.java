@@ -500,6 +500,9 @@ public class MistPageController implements LifecycleObserver {
     }
 
     private void reuseCardList(PageModel pageAtrr, CardModel parentModel, List<CardModel> cardList, final Map<String, CardModel> idCardModelMap) {
+        if (cardList == null) {
+            return;
+        }
         int index = 0;
         // index follows list position, so reuseCard can replace the entry in place.
         for (CardModel sourceCardModel : cardList) {
@@ -523,7 +526,7 @@ public class MistPageController implements LifecycleObserver {
         compareCard(pageAtrr, pageAtrr.getNavigationBarCard(), idCardModelMap);
         compareCard(pageAtrr, pageAtrr.getLoading(), idCardModelMap);
 
-        compareCardList(pageAtrr, pageAtrr.getFloatCardList(), idCardModelMap);
+        compareCard(pageAtrr, pageAtrr.getError(), idCardModelMap);
 
         ObleVelLogger.debugLog("MistPageController", "recordTime compare cost "
                 + (SystemClock.uptimeMillis() - diffTime));
