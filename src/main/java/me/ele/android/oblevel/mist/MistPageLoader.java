@@ -72,6 +72,7 @@ public class MistPageLoader extends MistPageController {
             // fails, rendered stays false, and the next refresh() reloads the page instead of
             // sending on-refresh.
             rendered = true;
+            notifyPageAppear();
             renderer.onPageStateChanged(mistItem.getOblevelPage().getPageState());
             // 3. 监听数据事件
             registerResourceListener();
@@ -229,7 +230,7 @@ public class MistPageLoader extends MistPageController {
 
     /**
      * Appear needs a loaded item and a resumed host. A resume that comes before loading finishes
-     * sends nothing.
+     * sends nothing; the load completion then sends it.
      */
     private void notifyPageAppear() {
         if (!pageAppeared && mistItem != null && resumed) {
