@@ -844,7 +844,7 @@ public class ObleVelMistItemController extends ActionInvoker implements Serializ
                 steps = n + columns;
                 //如果下一刷有超出范围，就直接滑动到底部
                 if (steps >= adapter.getContainerView().getAdapter().getItemCount()) {
-                    steps = adapter.getContainerView().getAdapter().getItemCount();
+                    steps = adapter.getContainerView().getAdapter().getItemCount() - 1;
                 }
             } else {
                 steps = n - columns;
