@@ -852,11 +852,7 @@ public class CardModel implements Serializable, Cloneable {
             return (Boolean) surgeon.surgeon$dispatch("114", new Object[]{this});
         }
         ObleVelLogger.debugLog("RenderCard", "lockRender " + this.mId + "_" + this.index + ", thread = " + Thread.currentThread().getName() + ", lockHash = " + hashCode());
-        if (this.isStartingRender.get()) {
-            return false;
-        }
-        this.isStartingRender.set(true);
-        return true;
+        return this.isStartingRender.compareAndSet(false, true);
     }
 
     public void unLockRender() {
