@@ -147,9 +147,12 @@ public class PageModel implements Serializable {
         if (InstrumentAPI.support(surgeon, "48")) {
             return (List<CardModel>) surgeon.surgeon$dispatch("48", new Object[]{this, cardModelList});
         }
-        // Pre-order: each card comes before its descendants. Expects cardModelList and every
-        // nested child list to be non-null.
+        // Pre-order: each card comes before its descendants. A null list, or a card with no
+        // child list, adds no descendants.
         List<CardModel> resultList = new ArrayList<>();
+        if (cardModelList == null) {
+            return resultList;
+        }
         for (CardModel cardModel : cardModelList) {
             resultList.add(cardModel);
             resultList.addAll(getCardModelListWithChild(cardModel.getChildCardList()));
