@@ -238,6 +238,7 @@ public class PageStateModel {
         if (pageModel != null) {
             if (pageModel.getPageInfo() != null) {
                 if (!TextUtils.isEmpty(pageModel.getPageInfo().getPageId())) {
+                    checkMonitor();
                     monitor.setPageId(pageModel.getPageInfo().getPageId());
                 }
             }
@@ -291,6 +292,7 @@ public class PageStateModel {
         this.error = error;
         if (error != null) {
             String errorType = TextUtils.isEmpty(error.getErrorCode()) ? "UNKNOW" : error.getErrorCode();
+            checkMonitor();
             monitor.setError(errorType, error.getMessage());
         }
         return this;
