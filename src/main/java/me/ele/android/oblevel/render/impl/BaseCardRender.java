@@ -192,6 +192,8 @@ public abstract class BaseCardRender<T extends ViewGroup> implements CardContain
         }
         if (cardComponent instanceof ListCardComponent) {
             removeCards(position, ((ListCardComponent) cardComponent).getAllCards(), isDelete);
+            cardModels.remove(cardModel);
+            cardComponent.destroy();
         } else {
             removeBoundCard(position, cardModel, isDelete);
         }
@@ -207,7 +209,7 @@ public abstract class BaseCardRender<T extends ViewGroup> implements CardContain
 
     protected void replaceAllCards (List<CardModel> cardModels, @Nullable Runnable afterUpdate) {
         getContainerView().removeAllViews();
-        addCardViews(0, this.cardModels);
+        addCardViews(0, cardModels);
     }
 
     protected void setRenderedCards(List<CardModel> cardModels) {
@@ -243,8 +245,8 @@ public abstract class BaseCardRender<T extends ViewGroup> implements CardContain
 
             if (current != next) {
                 rebindCard(start, next, useAnimation);
-                start++;
             }
+            start++;
         }
 
         for (int i = minSize; i < currentSize; i++) {
