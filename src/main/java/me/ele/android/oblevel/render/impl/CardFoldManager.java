@@ -482,7 +482,7 @@ public class CardFoldManager {
         }
       } else if (STATUS_FOLD_LEVEL_TWO.equals(targetStatus)) {
         log("getOffsetY FOLD_LEVEL_TWO");
-        return childScrolledY - scrolledY;
+        return childScrolledY - foldTwoHeight - scrolledY;
       }
     }
 
