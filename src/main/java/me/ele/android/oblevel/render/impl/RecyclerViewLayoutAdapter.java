@@ -840,7 +840,9 @@ public class RecyclerViewLayoutAdapter extends BaseCardRender<RecyclerView> {
                         ObleVelLogger.verboseLog("RecyclerViewLayoutAdapter", "onLayoutCompleted computeVerticalScrollOffset totalScrollY = " + totalScrollY);
                         needComputeScroll = false;
                     }
-                    stickyManager.doStickyTask(0);
+                    if (stickyManager != null) {
+                        stickyManager.doStickyTask(0);
+                    }
                     if (needLayoutRefresh) { // 删除数据源 刷新布局
                         RecyclerUtils.refreshLayout(getContainerView());
                         needLayoutRefresh = false;
@@ -1052,7 +1054,9 @@ public class RecyclerViewLayoutAdapter extends BaseCardRender<RecyclerView> {
                     // sum of dy built in onScrolled.
                     totalScrollY = computeScrollY();
                     ObleVelLogger.debugLog("RecyclerViewLayoutAdapter", "computeScrollY = " + totalScrollY);
-                    stickyManager.doStickyTask(0);
+                    if (stickyManager != null) {
+                        stickyManager.doStickyTask(0);
+                    }
                     getEngine().getMonitor().end("onLayoutCompleted 耗时");
 
                     ((ObleVelController) getEngine()).dispatchOnLayoutCompleted();
