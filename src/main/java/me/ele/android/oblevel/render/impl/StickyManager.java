@@ -216,8 +216,8 @@ public class StickyManager implements MessageSubscriber {
     }
 
     public void destroy() {
-        page.getEventBus().unregister(this);
         reset();
+        page.getEventBus().unregister(this);
         removeListeners();
         if (container.getChildCount() == 0) {
             return;
@@ -1050,7 +1050,7 @@ public class StickyManager implements MessageSubscriber {
         TraceUtil.beginTrace("StickyManager#postStickyHeightChanged");
         // Posts only when the new height exceeds the last posted value.
         if (stickyHeight > postedStickyHeight) {
-            postedStickyHeight = noHeight;
+            postedStickyHeight = stickyHeight;
             page.getEventBus().post(Message2.ofSelfData("on-sticky-height-changed", stickyHeight));
         }
         TraceUtil.endTrace();
@@ -1075,7 +1075,7 @@ public class StickyManager implements MessageSubscriber {
     public void reset() {
         postedStickyHeight = 0;
         this.cardModels = null;
-        for (int i = 0; i < container.getChildCount(); i++) {
+        for (int i = container.getChildCount() - 1; i >= 0; i--) {
             View view = container.getChildAt(i);
             StickyItem si = (StickyItem) view.getTag(ViewIds.tag_oblevel_sticky_item);
             debugLog("StickyManager", "refresh layoutToList");
