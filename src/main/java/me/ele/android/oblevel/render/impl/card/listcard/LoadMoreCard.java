@@ -48,6 +48,7 @@ public class LoadMoreCard extends ViewCard<View> implements MessageSubscriber {
         String nomoreTitle = "没有更多了";
         String failTitle = "加载失败,点击重试";
         int titleColor = -1;
+        boolean hasTitleColor = false;
 
         if (loadMore != null) {
 
@@ -56,12 +57,13 @@ public class LoadMoreCard extends ViewCard<View> implements MessageSubscriber {
                     // The title color is parsed as given, so it needs its own leading '#'. A value
                     // that fails to parse leaves the renderer's color unchanged.
                     titleColor = Color.parseColor(loadMore.titleColor);
+                    hasTitleColor = true;
                 } catch (Throwable e) {
                     // ignore
                 }
             }
 
-            if (titleColor != -1) {
+            if (hasTitleColor) {
                 loadMoreViewRenderer.setTextColor(view, titleColor);
             }
 
@@ -350,7 +352,7 @@ public class LoadMoreCard extends ViewCard<View> implements MessageSubscriber {
                     } else {
                         ObleVelLogger.debugLog(TAG_LOAD_MORE_BUG,
                                 "callback onLoadSucceed success");
-                        loadMoreRenderer.showError(getContentView(), showNoMore);
+                        loadMoreRenderer.showLoading(getContentView());
                     }
                 }
             }, 100);
