@@ -78,7 +78,9 @@ public class PackageTemplateLoader implements Function<PageStateModel, Single<Pa
 
                     emitter.onSuccess(packageTemplate);
                 } catch (ObleVelException exception) {
-                    return;
+                    if (!emitter.isDisposed()) {
+                        emitter.onError(exception);
+                    }
                 }
             }
         }).doOnSuccess(new Consumer<TemplateModel>() {
