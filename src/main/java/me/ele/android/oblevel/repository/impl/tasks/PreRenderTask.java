@@ -199,12 +199,12 @@ public class PreRenderTask implements Function<PageStateModel, Single<List<CardM
                             }).subscribe(emitter::onNext, throwable -> emitter.onError(throwable), () -> emitter.onComplete());
                 }
             })
-                    .buffer(preRenderCardCount)
+                    .buffer(Math.max(1, preRenderCardCount))
                     .timeout(2000, TimeUnit.MILLISECONDS)
                     .doOnNext(cardModels -> Log.i("ObleVel.LOG.PreRender", "preRenderSuccess successCount " + cardModels.size()))
                     .doOnError(throwable -> ObleVelLogger.logError("ObleVel.LOG.PreRender", "preRenderError", throwable))
                     .onErrorReturnItem(preRenderCards)
-                    .firstOrError().doFinally(() -> {
+                    .first(preRenderCards).doFinally(() -> {
                 // Ends the same monitor key that was started above.
                 monitor.end("预渲染耗时");
                 if (isChild) {
