@@ -98,7 +98,7 @@ public class ObleVelWorkerController extends ObleVelController {
             return (String) surgeon.surgeon$dispatch("21",new Object[]{this});
         }
         // For a root page, a non-empty card id wins. Otherwise the name from getBizId2 is used.
-        if (getParentPage() == null) {
+        if (getParentPage() == null || getCurrentChild() == this) {
             String cardId = config.getCardId();
             if (!TextUtils.isEmpty(cardId)) {
                 return cardId;
@@ -205,7 +205,7 @@ public class ObleVelWorkerController extends ObleVelController {
         }
         // A root page reads attributes from its own pageData. A ClassCastException caught here is
         // printed and yields null.
-        if (getParentPage() == null) {
+        if (getParentPage() == null || getCurrentChild() == this) {
             try {
                 return (T) pageData.get(key);
             } catch (ClassCastException e) {
