@@ -43,46 +43,51 @@ public class ObleVelWorkerController_LifecycleAdapter implements GeneratedAdapte
         }
 
         if (event == Lifecycle.Event.ON_START) {
-            if (!hasMethodCalls || chain.approveCall("onStart", 1)) {
+            boolean approved = !hasMethodCalls || chain.approveCall("onStart", 1);
+            if (approved) {
                 ObleVelController_LifecycleAdapter.dispatchStart(controller);
             }
-            if (!hasMethodCalls || chain.approveCall("onStart", 1)) {
+            if (approved) {
                 controller.onStart();
             }
             return ;
         }
         if (event == Lifecycle.Event.ON_STOP) {
-            if (!hasMethodCalls || chain.approveCall("onStop", 1)) {
+            boolean approved = !hasMethodCalls || chain.approveCall("onStop", 1);
+            if (approved) {
                 ObleVelController_LifecycleAdapter.dispatchStop(controller);
             }
-            if (!hasMethodCalls || chain.approveCall("onStop", 1)) {
+            if (approved) {
                 controller.onStop();
             }
             return ;
         }
         if (event == Lifecycle.Event.ON_RESUME) {
-            if (!hasMethodCalls || chain.approveCall("onResume", 1)) {
+            boolean approved = !hasMethodCalls || chain.approveCall("onResume", 1);
+            if (approved) {
                 ObleVelController_LifecycleAdapter.dispatchResume(controller);
             }
-            if (!hasMethodCalls || chain.approveCall("onResume", 1)) {
+            if (approved) {
                 controller.onResume();
             }
             return ;
         }
         if (event == Lifecycle.Event.ON_PAUSE) {
-            if (!hasMethodCalls || chain.approveCall("onPause", 1)) {
+            boolean approved = !hasMethodCalls || chain.approveCall("onPause", 1);
+            if (approved) {
                 ObleVelController_LifecycleAdapter.dispatchPause(controller);
             }
-            if (!hasMethodCalls || chain.approveCall("onPause", 1)) {
+            if (approved) {
                 controller.onPause();
             }
             return ;
         }
         if (event == Lifecycle.Event.ON_DESTROY) {
-            if (!hasMethodCalls || chain.approveCall("onDestroy", 1)) {
+            boolean approved = !hasMethodCalls || chain.approveCall("onDestroy", 1);
+            if (approved) {
                 ObleVelController_LifecycleAdapter.dispatchDestroy(controller);
             }
-            if (!hasMethodCalls || chain.approveCall("onDestroy", 1)) {
+            if (approved) {
                 controller.onDestroy();
             }
             return ;
