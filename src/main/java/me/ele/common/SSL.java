@@ -133,7 +133,7 @@ public class SSL {
                 }
             }
 
-            return ks;
+            return i > 0 ? ks : null;
         } finally {
             IOUtils.closeQuietly(pngReader);
         }
