@@ -42,7 +42,7 @@ public class BannerLayout extends RelativeLayout {
     @Override
     public void onChanged() {
       if (indicator != null) {
-        indicator.onDataChanged();
+        indicator.onDataSetChanged();
       }
 
       if (autoPlay) {
@@ -230,6 +230,7 @@ public class BannerLayout extends RelativeLayout {
 
   public void stopAutoPlay() {
     running = false;
+    resumeAfterTouch = false;
     handler.removeCallbacks(autoPlayTask);
   }
 
@@ -239,8 +240,8 @@ public class BannerLayout extends RelativeLayout {
     if (pauseOnTouch) {
       // A press pauses autoplay only if it was running, and the release or cancel resumes it.
       if (action == MotionEvent.ACTION_DOWN && running) {
-        resumeAfterTouch = true;
         stopAutoPlay();
+        resumeAfterTouch = true;
       } else if ((ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) &&
               resumeAfterTouch) {
         startAutoPlay();
