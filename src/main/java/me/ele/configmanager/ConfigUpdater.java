@@ -119,9 +119,9 @@ public class ConfigUpdater {
                                     data.optString("configVersion", null),
                                     data.optString("configValue", null), sdkParam);
                         } else {
-                            // With no "data", the listener gets nulls. ConfigManager then stores
-                            // null config values, which replaces what was cached.
-                            listener.onConfigRequested(Application.getVersionName(), null, null, null);
+                            // With no "data", the listener gets nulls, including the app version,
+                            // so the cached config is not replaced.
+                            listener.onConfigRequested(null, null, null, null);
                         }
                     }
 
