@@ -346,7 +346,7 @@ public class TextInputProperties extends DisplayNode2 {
     private void setCursor(@Nullable Object cursor) {
         int realCursor;
         if (cursor instanceof Number) {
-            realCursor = (int) cursor;
+            realCursor = ((Number) cursor).intValue();
         } else if (cursor instanceof String) {
             realCursor = Integer.parseInt(String.valueOf(cursor));
         } else {
@@ -364,7 +364,7 @@ public class TextInputProperties extends DisplayNode2 {
     private void setSelectionStart(@Nullable Object selectionStart) {
         int realStart;
         if (selectionStart instanceof Number) {
-            realStart = (int) selectionStart;
+            realStart = ((Number) selectionStart).intValue();
         } else if (selectionStart instanceof String) {
             realStart = Integer.parseInt(String.valueOf(selectionStart));
         } else {
@@ -382,7 +382,7 @@ public class TextInputProperties extends DisplayNode2 {
     private void setSelectionEnd(@Nullable Object selectionEnd) {
         int realEnd;
         if (selectionEnd instanceof Number) {
-            realEnd = (int) selectionEnd;
+            realEnd = ((Number) selectionEnd).intValue();
         } else if (selectionEnd instanceof String) {
             realEnd = Integer.parseInt(String.valueOf(selectionEnd));
         } else {
