@@ -234,19 +234,20 @@ public class TextInputRenderer extends DisplayNodeRenderer {
                 inputType = InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | (properties.password ? InputType.TYPE_NUMBER_VARIATION_PASSWORD : 0);
                 break;
             case ID_CARD:
-                inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS | (properties.password ? InputType.TYPE_NUMBER_VARIATION_PASSWORD : 0);
+                inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS | (properties.password ? InputType.TYPE_TEXT_VARIATION_PASSWORD : 0);
                 break;
         }
         // setInputType runs only when the computed type differs from the current one. The ID card
-        // filter is added only in that case, on top of the length filter.
+        // and regex filters are added on every bind, on top of the length filter.
         if (editText.getInputType() != inputType) {
             editText.setInputType(inputType);
-            if (properties.inputType == TextInputProperties.MistInputType.ID_CARD) {
-                List<InputFilter> filters = new ArrayList<>(Arrays.asList(editText.getFilters()));
-                filters.add(new IdCardInputFilter());
-                editText.setFilters(filters.toArray(new InputFilter[0]));
-            }
-        } else if (!TextUtils.isEmpty(properties.regexFilter)) {
+        }
+        if (properties.inputType == TextInputProperties.MistInputType.ID_CARD) {
+            List<InputFilter> filters = new ArrayList<>(Arrays.asList(editText.getFilters()));
+            filters.add(new IdCardInputFilter());
+            editText.setFilters(filters.toArray(new InputFilter[0]));
+        }
+        if (!TextUtils.isEmpty(properties.regexFilter)) {
             List<InputFilter> filters = new ArrayList<>(Arrays.asList(editText.getFilters()));
             filters.add(new RegexInputFilter(properties.regexFilter));
             editText.setFilters(filters.toArray(new InputFilter[0]));
@@ -311,6 +312,7 @@ public class TextInputRenderer extends DisplayNodeRenderer {
                         // so replace equals content and no further replace happens.
                         s.replace(0, s.length(), replace);
                     }
+                    editText.setText2(s.toString());
                 } else {
                     String value = editText.getText2();
                     String newValue = s.toString();
