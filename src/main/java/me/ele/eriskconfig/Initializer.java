@@ -38,9 +38,9 @@ public class Initializer {
         Pair<String, String> info = getAppInfo(context);
         appId = info.second;
         appVersion = info.first;
-        // This is the string "null", not null. getUserAgent therefore ignores the id passed to
-        // Config.setDeviceId until deviceId(null) is called.
-        deviceId = "null";
+        // Left null, so getUserAgent uses the id passed to Config.setDeviceId until deviceId(...)
+        // sets one here.
+        deviceId = null;
         /**
          * 此处为默认密钥，应由调用参数外传
          */
@@ -163,8 +163,8 @@ public class Initializer {
 
     @NonNull
     String getUserAgent(String defaultDeviceId) {
-        // A non-null deviceId from this object wins. defaultDeviceId is used only after
-        // deviceId(null).
+        // A non-null deviceId from this object wins. defaultDeviceId is used while deviceId is
+        // null.
         return removeIllegalChar(UserAgent.get(getAppVersion(), deviceId != null ? deviceId : defaultDeviceId));
     }
 
