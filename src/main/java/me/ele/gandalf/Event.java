@@ -50,6 +50,7 @@ public final class Event implements IEvent {
 
     private static Map<String, Object> encode(Map<String, Object> params) {
         if (params == null) return null;
+        params = new HashMap<>(params);
 
         try {
             for (Map.Entry<String, Object> entry : params.entrySet()) {
