@@ -1,6 +1,7 @@
 package me.ele.gandalf;
 
 import java.io.IOException;
+import java.nio.charset.Charset;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -33,7 +34,7 @@ public interface RequestBodyFactory<T> {
                     // ["ab", "cde"] gives 2 + 3 + 1 = 6.
                     long length = 0;
                     for (String str : in) {
-                        length += str.length();
+                        length += str.getBytes(Charset.forName("UTF-8")).length;
                     }
                     // 每两条之间需要分割
                     if (in.size() > 1) {
