@@ -40,7 +40,9 @@ class TrafficTracker {
         // "networkTraffic".
         Gandalf.trackFrameWork(FrameworkApp.TRACKER, eventName + "Traffic", data);
 
-        totalTraffic += bytes;
+        if (totalTraffic != -1) {
+            totalTraffic += bytes;
+        }
 
         // A remote key such as "max_network_traffic" overrides the limit set locally.
         long limitedTraffic = ConfigManager.getLong(FrameworkApp.TRACKER, "max_" + eventName + "_traffic", limit);
