@@ -16,9 +16,9 @@ class Util {
     if (context != null) {
       TelephonyManager manager =
           (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-      // getNetworkOperator gives the numeric MCC+MNC code, not a display name. Null when there is
+      // getNetworkOperatorName gives the carrier display name. Null when there is
       // no context.
-      carrierName = manager.getNetworkOperator();
+      carrierName = manager.getNetworkOperatorName();
     }
     return carrierName;
   }
