@@ -44,6 +44,7 @@ public class RiderCalendarView extends LinearLayout implements ViewPager.OnPageC
     private boolean mClearEnabled = false;
 
     private int mYear, mMonth, mDay;
+    private int mStartYear;
     private int mStartMonth;
     private int mStartDay;
     private int mSelectedResid;
@@ -111,6 +112,7 @@ public class RiderCalendarView extends LinearLayout implements ViewPager.OnPageC
 
         mAdapter.setSelectedDate(mYear, mMonth, mDay);
         // The start month and day are captured once and used as the bounds for arrow visibility.
+        mStartYear = mYear;
         mStartMonth = mMonth;
         mStartDay = mDay;
 
@@ -170,7 +172,8 @@ public class RiderCalendarView extends LinearLayout implements ViewPager.OnPageC
 
         // Example with a start month of 5: on month 5 the right arrow is hidden, and on month 4 it
         // shows again.
-        if (info.month >= mStartMonth) {
+        boolean reachedStartMonth = info.year * 12 + info.month >= mStartYear * 12 + mStartMonth;
+        if (reachedStartMonth) {
             mRightWrapper.setVisibility(View.INVISIBLE);
         } else {
             mRightWrapper.setVisibility(View.VISIBLE);
@@ -178,7 +181,7 @@ public class RiderCalendarView extends LinearLayout implements ViewPager.OnPageC
 
         // The left arrow is hidden on months before the start month, and on every page when the
         // start day is the 30th or 31st.
-        if (mStartDay == 30 || mStartDay == 31 || info.month < mStartMonth) {
+        if (mStartDay == 30 || mStartDay == 31 || !reachedStartMonth) {
             mLeftWrapper.setVisibility(View.INVISIBLE);
         } else {
             mLeftWrapper.setVisibility(View.VISIBLE);
