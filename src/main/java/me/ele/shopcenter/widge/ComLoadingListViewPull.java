@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.baidu.lbs.uilib.widget.LoadingListViewPull;
@@ -17,8 +18,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import me.ele.shopcenter.R;
 
 /**
- * A pull-to-refresh list whose loading, empty and error views all inflate the same empty-page
- * layout. Pulls are reported to loadListener as REFRESH_FROM_START or LOAD_MORE_FROM_END.
+ * A pull-to-refresh list that shows a progress bar while loading, and whose empty and error views
+ * inflate the same empty-page layout. Pulls are reported to loadListener as REFRESH_FROM_START or
+ * LOAD_MORE_FROM_END.
  */
 public class ComLoadingListViewPull extends LoadingListViewPull {
 
@@ -170,7 +172,7 @@ public class ComLoadingListViewPull extends LoadingListViewPull {
 
     @Override
     public View createLoadingView() {
-        return View.inflate(mContext, R.layout.layout_empty_page, null);
+        return new ProgressBar(mContext);
     }
 
     @Override
