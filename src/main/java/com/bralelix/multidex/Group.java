@@ -37,7 +37,7 @@ public class Group<E extends GroupEntry> implements Comparable<Group> {
 
     @Override
     public int compareTo(@NonNull Group another) {
-        return getSize() - another.getSize() > 0 ? -1 : 1;
+        return Long.compare(another.getSize(), getSize());
     }
 
     public List<E> getEntries() {
