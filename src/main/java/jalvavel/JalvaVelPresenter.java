@@ -277,11 +277,13 @@ public class JalvaVelPresenter implements JalvaVelController {
                         @Override
                         public void onSuccess(PTPickUpTimeModel pickUpTimeModel) {
                             super.onSuccess(pickUpTimeModel);
-                            if (pickUpTimeModel != null) {
+                            if (hasPickUpTime(pickUpTimeModel)) {
                                 if (orderInfo != null) {
                                     orderInfo.setCachePickUpTimeModel(pickUpTimeModel);
                                 }
                                 queryProductInfo(callback);
+                            } else {
+                                progressing = true;
                             }
                         }
 
@@ -392,6 +394,14 @@ public class JalvaVelPresenter implements JalvaVelController {
     private boolean hasActivity() {
         return ForegroundActivityTracker.getTopActivity() != null
                 && ForegroundActivityTracker.getTopActivity() instanceof BaseActivity2;
+    }
+
+    private boolean hasPickUpTime(PTPickUpTimeModel model) {
+        if (model == null || model.getPick_day_list() == null || model.getPick_day_list().isEmpty()) {
+            return false;
+        }
+        List<Long> times = model.getPick_day_list().get(0).getPick_time_list();
+        return times != null && !times.isEmpty();
     }
 
     /**
