@@ -215,6 +215,13 @@ public class WebPageBridgesTest {
     }
 
     @Test
+    public void pageAskingForTheLocationPermissionIsToldItIsGranted() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        assertEquals(1, call("HBHybridAPI", "applyAppPermission", "{\"type\":\"location\"}").getInt("permission"));
+    }
+
+    @Test
     public void pageGetsTheLocationOnlyOnceTheUserAllowsIt() throws Exception {
         boolean[] answer = new boolean[2];
         // What the web engine does when the page asks for the location.
