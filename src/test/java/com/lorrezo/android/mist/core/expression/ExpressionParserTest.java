@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,5 +36,14 @@ public class ExpressionParserTest {
         assertEquals(6.0, ExpressionParser.parse("price * count + 1").compute(context).getValue());
         assertEquals("many", ExpressionParser.parse("count > 1 ? 'many' : 'one'").compute(context).getValue());
         assertEquals("Lotus", ExpressionParser.parse("shop.name").compute(context).getValue());
+    }
+
+    @Test
+    public void countsTheOrdersOfAList() {
+        FunctionExecutorManager.getInstance().setDefaultFactory(FunctionResolver.instance);
+        ExpressionContext context = new ExpressionContext();
+        context.pushVariable("orders", Arrays.asList("A1", "A2", "A3"));
+
+        assertEquals(3, ExpressionParser.parse("orders.length").compute(context).getValue());
     }
 }
