@@ -46,4 +46,13 @@ public class ExpressionParserTest {
 
         assertEquals(3, ExpressionParser.parse("orders.length").compute(context).getValue());
     }
+
+    @Test
+    public void cutsAnEmptyRemarkToEmptyText() {
+        FunctionExecutorManager.getInstance().setDefaultFactory(FunctionResolver.instance);
+        ExpressionContext context = new ExpressionContext();
+        context.pushVariable("remark", "");
+
+        assertEquals("", ExpressionParser.parse("remark.substring(0, 10)").compute(context).getValue());
+    }
 }
