@@ -311,6 +311,7 @@ public class TextInputRenderer extends DisplayNodeRenderer {
                         // This replace runs the watcher again. The text is then already grouped,
                         // so replace equals content and no further replace happens.
                         s.replace(0, s.length(), replace);
+                        return;
                     }
                     editText.setText2(s.toString());
                 } else {
@@ -383,15 +384,16 @@ public class TextInputRenderer extends DisplayNodeRenderer {
     public static class IdCardInputFilter implements InputFilter {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            // When the field already holds 18 characters, length is 0 and all input is dropped.
-            int length = Math.min(source.length(), 18 - dest.length());
+            // When the text kept outside the replaced range holds 18 characters, length is 0 and
+            // all input is dropped.
+            int length = Math.min(end - start, 18 - dest.length() + dend - dstart);
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < length; i++) {
-                char value = source.charAt(i);
+                char value = source.charAt(start + i);
                 if (value >= '0' && value <= '9') {
                     sb.append(value);
                 } else {
-                    if (dest.length() + sb.length() == 17 && (value == 'x' || value == 'X')) {
+                    if (dstart + sb.length() == 17 && (value == 'x' || value == 'X')) {
                         sb.append(value);
                     }
                 }
@@ -414,12 +416,11 @@ public class TextInputRenderer extends DisplayNodeRenderer {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                String oldResult = dest.toString();
-                String input = oldResult + source;
+                // The old text with the range dstart to dend replaced by the input.
+                String input = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
                 Matcher matcher = pattern.matcher(input);
-                // The input is accepted only if a match is found that reached the end of the old
-                // text plus the input. Otherwise, or on any exception, "" is returned and the
-                // input is dropped.
+                // The input is accepted only if a match is found that reached the end of that
+                // text. Otherwise, or on any exception, "" is returned and the input is dropped.
                 if (matcher.find()) {
                     if (matcher.hitEnd()) {
                         return source;
