@@ -227,6 +227,7 @@ public class DefaultPagerCreator extends HorizontalScrollView implements PagingV
         // Queued visible-page updates belong to the old content, so they are dropped before
         // rebinding.
         handler.removeCallbacksAndMessages(null);
+        visibleIndexes.clear();
         laidOut = false;
         this.pageCount = pageCount;
         boolean reused = content instanceof ContainerMountable;
