@@ -31,7 +31,7 @@ public class WXTextStrokeOptions {
         try {
             WXTextStrokeOptions result = new WXTextStrokeOptions();
             textStroke = WXUtils.transformRGB(textStroke);
-            List<String> params = new ArrayList<>(Arrays.asList(textStroke.split("\\s+")));
+            List<String> params = new ArrayList<>(Arrays.asList(textStroke.trim().split("\\s+")));
             // default to parse at right side
             if (params.isEmpty()) {
                 return null;
