@@ -1,6 +1,7 @@
 package me.ele.android.network.utils;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -12,7 +13,7 @@ public class LowerCaseHeaderMap extends HashMap<String, String> {
             Set<? extends String> set = map.keySet();
             Map<String, String> _map = new HashMap<>();
             for (String key : set) {
-                _map.put(key == null ? null : key.toLowerCase(), map.get(key));
+                _map.put(key == null ? null : key.toLowerCase(Locale.ROOT), map.get(key));
             }
             super.putAll(_map);
         }
@@ -21,14 +22,14 @@ public class LowerCaseHeaderMap extends HashMap<String, String> {
     @Override
     public String get(Object key) {
         if (key instanceof String) {
-            return super.get(key.toString().toLowerCase());
+            return super.get(key.toString().toLowerCase(Locale.ROOT));
         }
         return super.get(key);
     }
 
     @Override
     public String put(String key, String value) {
-        return super.put(key == null ? null : key.toLowerCase(), value);
+        return super.put(key == null ? null : key.toLowerCase(Locale.ROOT), value);
     }
 
 }
