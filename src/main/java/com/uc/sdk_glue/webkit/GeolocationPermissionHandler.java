@@ -2,6 +2,7 @@ package com.uc.sdk_glue.webkit;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.net.Uri;
 
 import com.uc.aosp.android.webkit.CoreGeolocationCallback;
@@ -47,9 +48,14 @@ final class GeolocationPermissionHandler {
                 callback.invoke(str, bool.booleanValue(), bool.booleanValue());
                 return;
             } else {
-                // Cancelling the dialog calls neither listener, so the callback gets no answer and
+                // Cancelling the dialog denies the request without calling either listener, and
                 // nothing is remembered.
-                new AlertDialog.Builder(this.context, 3).setTitle("允许/禁止?").setCancelable(true).setIcon(android.R.drawable.ic_dialog_alert).setMessage(com.uc.core.rename.androidx.core.graphics.b_2.a(host, " 想使用您设备的位置信息")).setPositiveButton("允许", new GeolocationAllowListener(this, callback, str)).setNegativeButton("禁止", new GeolocationDenyListener(this, callback, str)).create().show();
+                new AlertDialog.Builder(this.context, 3).setTitle("允许/禁止?").setCancelable(true).setIcon(android.R.drawable.ic_dialog_alert).setMessage(com.uc.core.rename.androidx.core.graphics.b_2.a(host, " 想使用您设备的位置信息")).setPositiveButton("允许", new GeolocationAllowListener(this, callback, str)).setNegativeButton("禁止", new GeolocationDenyListener(this, callback, str)).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        callback.invoke(str, false, false);
+                    }
+                }).create().show();
                 return;
             }
         }
