@@ -456,7 +456,6 @@ public abstract class BaseBridgeWebActivity extends Activity implements IWebview
 
     @Override
     public void showRightButtonFromWebview(String text, String iconUrl, final String id) {
-        getTitleView().setMidText(text);
         if (getTitleView() == null || getTitleView().getmRightView() == null) {
             return;
         }
@@ -464,6 +463,8 @@ public abstract class BaseBridgeWebActivity extends Activity implements IWebview
         DotTextView rightview = getTitleView().getmRightView();
         rightview.setVisibility(View.VISIBLE);
         rightview.enableTextBg();
+        rightview.enableText();
+        rightview.getmTextView().setText(text);
         Glide.with(this).load(iconUrl).skipMemoryCache(true).override(iconWH, iconWH).into(rightview.getmBgView());
 
         getTitleView().setRightClickListener(new View.OnClickListener() {
