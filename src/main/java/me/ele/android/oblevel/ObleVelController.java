@@ -1922,9 +1922,11 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
                 Monitor containerMonitor = ObleVelInitializer.getMonitorOf(getLifecycleOwner());
                 monitor.setApmRenderPercent(apmRenderPercent);
                 monitor.setLayoutPercent(getTotalChildIndex() * 1.0F / getMistContext().getScreenHeight());
-                monitor.end("容器启动到布局完成", containerMonitor.getMonitorItem("ObleVelView初始化包含首次渲染总耗时"),
-                        "apmRenderPercent " + monitor.getApmRenderPercent() + ", renderPercent "
-                                + monitor.getLayoutPercent());
+                if (containerMonitor != null) {
+                    monitor.end("容器启动到布局完成", containerMonitor.getMonitorItem("ObleVelView初始化包含首次渲染总耗时"),
+                            "apmRenderPercent " + monitor.getApmRenderPercent() + ", renderPercent "
+                                    + monitor.getLayoutPercent());
+                }
                 checkApmReport();
                 MonitorUtil.commitPageLoad(this, monitor, false);
             }
