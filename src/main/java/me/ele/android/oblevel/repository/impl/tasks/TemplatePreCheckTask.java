@@ -160,7 +160,7 @@ public class TemplatePreCheckTask implements Function<PageStateModel, Single<Pag
             // The companion mistb resource is checked on its own. It joins the blocking download
             // when it is not local, even if the template file itself was found.
             TemplateModel dataModel = DownloadTaskHelper.createMistbModel(model);
-            if (dataModel != null && !ResManager.getInstance().getLocalRes(model, true, true) && !pageState.isCache()) {
+            if (dataModel != null && !ResManager.getInstance().getLocalRes(dataModel, true, true) && !pageState.isCache()) {
                 syncDonwloadTemplateList.add(dataModel);
             }
         }
