@@ -155,8 +155,13 @@ public class PopupLayoutAdapter extends BaseCardRender<FrameLayout> implements M
         if (stringPopupViewArrayMap == null || stringPopupViewArrayMap.size() == 0) {
             return null;
         }
-        // Takes the entry at the map's last index.
-        PopupView popupView = stringPopupViewArrayMap.valueAt(stringPopupViewArrayMap.size() - 1);
+        // Takes the most recently opened view under this name, in open order.
+        PopupView popupView = null;
+        for (int i = openedPopupViews.size() - 1; i >= 0 && popupView == null; i--) {
+            if (stringPopupViewArrayMap.containsValue(openedPopupViews.get(i))) {
+                popupView = openedPopupViews.get(i);
+            }
+        }
         if (popupView == null) {
             return null;
         }
@@ -254,7 +259,7 @@ public class PopupLayoutAdapter extends BaseCardRender<FrameLayout> implements M
             return false;
         }
 
-        Collection<android.util.ArrayMap<String, PopupView>> popupMaps = openedPopups.values();
+        Collection<android.util.ArrayMap<String, PopupView>> popupMaps = new ArrayList<>(openedPopups.values());
         for (android.util.ArrayMap<String, PopupView> popupViews : popupMaps) {
             if (popupViews != null && popupViews.size() > 0) {
                 // Keys are copied because entries are removed from popupViews while iterating.
@@ -436,9 +441,9 @@ public class PopupLayoutAdapter extends BaseCardRender<FrameLayout> implements M
 
         ObleVelLogger.infoLog("PopupLayoutAdapter", "doingClosePopupToPending isAppear = false");
 
-        Collection<android.util.ArrayMap<String, PopupView>> temp = openedPopups.values();
+        Collection<android.util.ArrayMap<String, PopupView>> temp = new ArrayList<>(openedPopups.values());
         for (android.util.ArrayMap<String, PopupView> popupMaps : temp) {
-            Collection<PopupView> popupViews = popupMaps.values();
+            Collection<PopupView> popupViews = new ArrayList<>(popupMaps.values());
             for (PopupView popupView : popupViews) {
                 CardModel openingPopupCard = popupView.getCardModel();
 
@@ -493,7 +498,7 @@ public class PopupLayoutAdapter extends BaseCardRender<FrameLayout> implements M
 
         Log.e("PopupLayoutAdapter", "openPopup " + findTopActivity() + " , " + openPopupModel);
         // A container owned by a worker forces the "window" level and counts as appearing.
-        if (needWindowLevel(container)) {
+        if (needWindowLevel(container) && openPopupModel.style != null) {
             openPopupModel.style.level = "window";
         }
         boolean isPageAppear = getEngine().isMistPage() || needWindowLevel(container);
@@ -640,6 +645,9 @@ public class PopupLayoutAdapter extends BaseCardRender<FrameLayout> implements M
                 } catch (Throwable throwable) {
                     ObleVelLogger.logError("PopupLayoutAdapter", "openPopup closeLast error", throwable);
                 }
+            } else if (openedPopupViews.containsKey(openPopupModel.id)) {
+                // A popup with the same non-empty id is already open, so this request is ignored.
+                return;
             }
         } else {
             openedPopupViews = new android.util.ArrayMap<>();
@@ -658,7 +666,8 @@ public class PopupLayoutAdapter extends BaseCardRender<FrameLayout> implements M
         cardModel.setPopupId(openPopupModel.popupId);
 
         // An empty id is stored under "emptyId", and closePopup and closeActivityPopups map that
-        // key back to a null id. A later popup with the same key replaces this map entry.
+        // key back to a null id. A later popup with the same key closes this one first or is
+        // ignored.
         String key = TextUtils.isEmpty(openPopupModel.id) ? "emptyId" : openPopupModel.id;
         cardModel.setPopupUniqueId(openPopupModel.id);
         openedPopupViews.put(key, popupView);
