@@ -108,7 +108,7 @@ public class  DisplayTextInputNode extends DisplayNode implements DisplayFlexNod
                 type = InputType.TYPE_CLASS_NUMBER | (password ? InputType.TYPE_NUMBER_VARIATION_PASSWORD : 0);
                 break;
             case ID_CARD:
-                type = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS | (password ? 16 : 0);
+                type = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS | (password ? InputType.TYPE_TEXT_VARIATION_PASSWORD : 0);
                 break;
             case DIGIT:
                 type = InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | (password ? InputType.TYPE_NUMBER_VARIATION_PASSWORD : 0);
