@@ -16,8 +16,8 @@ import com.baidu.waimai.rider.base.utils.Util;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Pull-to-refresh list with inflated loading, empty and error pages; pull and retry events go to
- * ComOnRefreshListener or ComOnRetryListener.
+ * Pull-to-refresh list with a progress bar while loading and inflated empty and error pages; pull
+ * and retry events go to ComOnRefreshListener or ComOnRetryListener.
  */
 public class ComLoadingListViewPull extends LoadingListViewPull {
 

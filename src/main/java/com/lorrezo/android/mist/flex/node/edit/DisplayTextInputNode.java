@@ -264,8 +264,8 @@ public class  DisplayTextInputNode extends DisplayNode implements DisplayFlexNod
                     }
 
                     // editable.replace calls afterTextChanged again; the second pass finds the
-                    // text already formatted and stops, so the guard keeps this from recursing
-                    // forever.
+                    // text already formatted, so the guard stops the recursion there. Only that
+                    // second pass stores the text and sends the input event.
                     if (!newStr.equals(str)) {
                          editable.replace(0,editable.length(),newStr);
                          return;
