@@ -1018,7 +1018,6 @@ public class  DisplayTextInputNode extends DisplayNode implements DisplayFlexNod
     static class IdCardInputFilter implements InputFilter {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            int sourceLen = source.length();
             int destLen = dest.length();
             // Caps the total length at 18: with 17 characters kept outside the replaced range,
             // len is 1; with 18 kept it is 0 or less, the loop never runs and the empty result
