@@ -185,8 +185,8 @@ public final class AsyncMediaPlayer implements MediaPlayer {
                 PlayerMessageHandler playerMessageHandler = this.playerHandler;
                 playerMessageHandler.sendMessage(playerMessageHandler.obtainMessage(3, (Object) null));
             }
-            // With sync set, or with no prepare requested yet, teardown is only posted and the
-            // caller does not block.
+            // With sync set, after an error, or with no prepare requested yet, teardown is only
+            // posted and the caller does not block.
             if (this.config.sync) {
                 this.playerHandler.sendEmptyMessage(30);
             } else if (this.config.surfaceless || this.state < 3) {
