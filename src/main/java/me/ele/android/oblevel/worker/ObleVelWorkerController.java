@@ -97,7 +97,8 @@ public class ObleVelWorkerController extends ObleVelController {
         if (InstrumentAPI.support(surgeon, "21")) {
             return (String) surgeon.surgeon$dispatch("21",new Object[]{this});
         }
-        // For a root page, a non-empty card id wins. Otherwise the name from getBizId2 is used.
+        // For a root page, or one that is its own current child, a non-empty card id wins.
+        // Otherwise the name from getBizId2 is used.
         if (getParentPage() == null || getCurrentChild() == this) {
             String cardId = config.getCardId();
             if (!TextUtils.isEmpty(cardId)) {
@@ -203,8 +204,8 @@ public class ObleVelWorkerController extends ObleVelController {
         if (InstrumentAPI.support(surgeon, "18")) {
             return (T) surgeon.surgeon$dispatch("18",new Object[]{this,key});
         }
-        // A root page reads attributes from its own pageData. A ClassCastException caught here is
-        // printed and yields null.
+        // A root page, or one that is its own current child, reads attributes from its own
+        // pageData. A ClassCastException caught here is printed and yields null.
         if (getParentPage() == null || getCurrentChild() == this) {
             try {
                 return (T) pageData.get(key);

@@ -497,7 +497,8 @@ public class PopupLayoutAdapter extends BaseCardRender<FrameLayout> implements M
         }
 
         Log.e("PopupLayoutAdapter", "openPopup " + findTopActivity() + " , " + openPopupModel);
-        // A container owned by a worker forces the "window" level and counts as appearing.
+        // A container owned by a worker forces the "window" level of a styled popup, and counts
+        // as appearing.
         if (needWindowLevel(container) && openPopupModel.style != null) {
             openPopupModel.style.level = "window";
         }

@@ -111,7 +111,8 @@ public class RiderCalendarView extends LinearLayout implements ViewPager.OnPageC
         mRightWrapper.setOnClickListener(mNavClickListener);
 
         mAdapter.setSelectedDate(mYear, mMonth, mDay);
-        // The start month and day are captured once and used as the bounds for arrow visibility.
+        // The start year, month and day are captured once and used as the bounds for arrow
+        // visibility.
         mStartYear = mYear;
         mStartMonth = mMonth;
         mStartDay = mDay;
