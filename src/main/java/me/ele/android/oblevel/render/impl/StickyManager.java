@@ -46,7 +46,6 @@ public class StickyManager implements MessageSubscriber {
     private FrameLayout container;
 
     private boolean pullBackEnabled = true;
-    private int noHeight = -1;
     private int postedStickyHeight = 0;
 
     public StickyManager(PageHost page, FrameLayout stickyContainer) {
