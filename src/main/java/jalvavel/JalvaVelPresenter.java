@@ -277,7 +277,7 @@ public class JalvaVelPresenter implements JalvaVelController {
                         @Override
                         public void onSuccess(PTPickUpTimeModel pickUpTimeModel) {
                             super.onSuccess(pickUpTimeModel);
-                            if (hasPickUpTime(pickUpTimeModel)) {
+                            if (XJalvaVelManager.hasPickUpTime(pickUpTimeModel)) {
                                 if (orderInfo != null) {
                                     orderInfo.setCachePickUpTimeModel(pickUpTimeModel);
                                 }
@@ -394,14 +394,6 @@ public class JalvaVelPresenter implements JalvaVelController {
     private boolean hasActivity() {
         return ForegroundActivityTracker.getTopActivity() != null
                 && ForegroundActivityTracker.getTopActivity() instanceof BaseActivity2;
-    }
-
-    private boolean hasPickUpTime(PTPickUpTimeModel model) {
-        if (model == null || model.getPick_day_list() == null || model.getPick_day_list().isEmpty()) {
-            return false;
-        }
-        List<Long> times = model.getPick_day_list().get(0).getPick_time_list();
-        return times != null && !times.isEmpty();
     }
 
     /**

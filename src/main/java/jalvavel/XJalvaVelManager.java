@@ -178,7 +178,7 @@ public class XJalvaVelManager implements JalvaVelController {
         return ForegroundActivityTracker.getTopActivity() != null && ForegroundActivityTracker.getTopActivity() instanceof BaseActivity2;
     }
 
-    private boolean hasPickUpTime(PTPickUpTimeModel model) {
+    static boolean hasPickUpTime(PTPickUpTimeModel model) {
         if (model == null || model.getPick_day_list() == null || model.getPick_day_list().isEmpty()) {
             return false;
         }
