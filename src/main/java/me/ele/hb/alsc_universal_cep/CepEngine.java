@@ -213,6 +213,9 @@ public class CepEngine {
             fatigue.trigger(null, null, null);  // 不区分维度
             // Persisting follows a recorded trigger only, so it happens at most once per call.
             Fatigue.persist();
+        } else if (!matchResult.isEmpty()) {
+            Log.d("wm.CEP", "match: fatigue check not passed, dropping matched results");
+            matchResult.clear();
         }
         Log.d("wm.CEP", "match: done, matchResult size=" + matchResult.size());
         devTool.endTimer("cep.match");
