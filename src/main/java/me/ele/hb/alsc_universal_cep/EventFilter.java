@@ -361,11 +361,11 @@ public class EventFilter {
         Object gokey = properties.get("gokey");
         if (gokey instanceof String) {
             try {
-                // UTF-8 is always supported by Java, so the empty catch only satisfies the checked
-                // exception.
+                // UTF-8 is always supported by Java; a malformed escape leaves gokeyProperties
+                // unset.
                 properties.put("gokeyProperties", RuleUtils.parseQueryString(URLDecoder.decode((String) gokey, "UTF-8")));
                 Log.d("wm.EventFilter", "filter: parsed gokey properties");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             }
         }
 
