@@ -90,7 +90,7 @@ public class Fatigue {
                 Map<String, Object> value = entry.getValue();
                 FatigueRecord config = (FatigueRecord) value.get("config");
                 List<Long> triggerTimes = (List<Long>) value.get("triggerTimes");
-                Fatigue instance = new Fatigue(key, config);
+                Fatigue instance = instances.containsKey(key) ? instances.get(key) : new Fatigue(key, config);
                 instance.setTriggerTimes(triggerTimes);
                 if (instance.hasDimension) {
                     Map<String, Map<String, List<Long>>> dimensionHistory = (Map<String, Map<String, List<Long>>>) value.get("dimensionHistory");
@@ -379,6 +379,11 @@ public class Fatigue {
 
         for(int i = left; i < length; ++i) {
             periodTriggers.add(times.get(i));
+        }
+
+        if (periodUnit == FatigueUnit.SESSION) {
+            Log.d("wm.Fatigue", "times: SESSION unit, periodTriggers size=" + periodTriggers.size());
+            return periodTriggers;
         }
 
         Long unit = 1000L;
