@@ -292,6 +292,8 @@ public class Item {
 
         int currentCount = this.matchCount;
         if (eventMatched) {
+            Object uniqueValue = unique != null ? RuleUtils.getEventProperty(event, unique) : null;
+            boolean duplicateUnique = uniqueValue != null && uniqueSet.contains(uniqueValue.toString());
             currentCount = countEvent(event);
             Log.d("wm.Item", "match: eventId matched, matchCount=" + currentCount);
 
@@ -323,7 +325,7 @@ public class Item {
             }
 
             // trigger fatigue
-            if (fatigue != null && event != null) {
+            if (fatigue != null && event != null && !duplicateUnique) {
                 Map<String, Object> propMap = event.properties;
                 fatigue.trigger("item_" + eventId, propMap == null ? null : (Map<String, String>) (Map) propMap,
                         dimension);
