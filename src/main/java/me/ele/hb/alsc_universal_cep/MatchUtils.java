@@ -80,7 +80,10 @@ public class MatchUtils {
     private static boolean matchItem(Map<String, Object> event, List<Object> item) {
         Log.d("wm.MatchUtils", "matchItem: item size=" + item.size());
         Object gokeyProps = event.get("gokeyProperties");
-        if (gokeyProps instanceof Map && matchItem((Map<String, Object>) gokeyProps, item)) {
+        if (gokeyProps instanceof Map
+                && (item.size() < 2 || !(item.get(1) instanceof String)
+                        || RuleUtils.getDeepProperty((Map<String, Object>) gokeyProps, (String) item.get(1)) != null)
+                && matchItem((Map<String, Object>) gokeyProps, item)) {
             Log.d("wm.MatchUtils", "matchItem: gokey matched");
             return true;
         }
