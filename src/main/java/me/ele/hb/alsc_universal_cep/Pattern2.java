@@ -196,9 +196,9 @@ public class Pattern2 {
                     Object value = conditionMap.get("value");
                     if (value != null) {
                         this.events.add(value.toString());
-                    } else if (condition instanceof String) {
-                        this.events.add((String) condition);
                     }
+                } else if (condition instanceof String) {
+                    this.events.add((String) condition);
                 }
             }
         }
@@ -311,18 +311,18 @@ public class Pattern2 {
                 payload.events = events;
                 payload.params = params;
                 // Running this task undoes the fatigue counting for this event, for example when
-                // the receiver does not show the opportunity. It reverts with the event's
-                // properties, and the logged result covers the main fatigue only.
+                // the receiver does not show the opportunity. It reverts with the same dimensions
+                // used for counting, and the logged result covers the main fatigue only.
                 payload.task = new Runnable() {
                     @Override
                     public void run() {
-                        if (Pattern2.this.fatigue != null && event != null && event.properties != null) {
-                            Pattern2.this.fatigue.revert(Pattern2.this.convertMap(event.properties), null);
+                        if (Pattern2.this.fatigue != null && flat != null) {
+                            Pattern2.this.fatigue.revert(flat, null);
                         }
-                        if (Pattern2.this.extFatigue != null && event != null && event.properties != null) {
-                            Pattern2.this.extFatigue.revert(Pattern2.this.convertMap(event.properties), null);
+                        if (Pattern2.this.extFatigue != null && flat != null) {
+                            Pattern2.this.extFatigue.revert(flat, null);
                         }
-                        boolean current = Pattern2.this.fatigue != null && event != null ? Pattern2.this.fatigue.isAllowed(Pattern2.this.convertMap(event.properties), null) : true;
+                        boolean current = Pattern2.this.fatigue != null && event != null ? Pattern2.this.fatigue.isAllowed(flat, null) : true;
                         Pattern2.this.logger.logMore("fatigue reverted, current: ", current);
                     }
                 };
@@ -436,13 +436,13 @@ public class Pattern2 {
                     payload.task = new Runnable() {
                         @Override
                         public void run() {
-                            if (Pattern2.this.fatigue != null && event != null && event.properties != null) {
-                                Pattern2.this.fatigue.revert(Pattern2.this.convertMap(event.properties), null);
+                            if (Pattern2.this.fatigue != null && flat != null) {
+                                Pattern2.this.fatigue.revert(flat, null);
                             }
-                            if (Pattern2.this.extFatigue != null && event != null && event.properties != null) {
-                                Pattern2.this.extFatigue.revert(Pattern2.this.convertMap(event.properties), null);
+                            if (Pattern2.this.extFatigue != null && flat != null) {
+                                Pattern2.this.extFatigue.revert(flat, null);
                             }
-                            boolean current = Pattern2.this.fatigue != null && event != null ? Pattern2.this.fatigue.isAllowed(Pattern2.this.convertMap(event.properties), null) : true;
+                            boolean current = Pattern2.this.fatigue != null && event != null ? Pattern2.this.fatigue.isAllowed(flat, null) : true;
                             Pattern2.this.logger.logMore("fatigue reverted, current: ", current);
                         }
                     };
