@@ -46,6 +46,11 @@ public class ImageSaver {
                 if (callback != null) {
                   callback.t();
                 }
+              } else if (callback != null) {
+                WVResult errResult = new WVResult();
+                errResult.b("message", "图片保存失败");
+                errResult.a("errCode", 2003);
+                callback.e(errResult);
               }
             } catch (Throwable e) {
               if (callback != null) {
