@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -97,9 +98,13 @@ public abstract class BaseJsBridge extends WVApiPlugin {
 
                         List<Object> objList = new ArrayList<>();
                         for (JsonElement jsonElement : jsonArray) {
-                            objList.add(JsonUtils2.getGson().fromJson(jsonElement, parTypes[0]));
+                            objList.add(JsonUtils2.getGson().fromJson(jsonElement, parTypes[0].getComponentType()));
                         }
-                        parValues = new Object[]{objList, callback};
+                        Object array = Array.newInstance(parTypes[0].getComponentType(), objList.size());
+                        for (int i = 0; i < objList.size(); i++) {
+                            Array.set(array, i, objList.get(i));
+                        }
+                        parValues = new Object[]{array, callback};
                     } else {
                         parValues = new Object[]{JsonUtils2.fromJson(params, parTypes[0]), callback};
                     }
@@ -111,6 +116,7 @@ public abstract class BaseJsBridge extends WVApiPlugin {
                 if (AppInfo2.isDebug())
                     ToastUtil.showToast(e.toString());
                 HybridLog.logErrorWithCause(TAG, "parTypes error: ", e);
+                callback.error();
             }
             // True once a method is found, whether or not the invocation succeeded.
             return true;
