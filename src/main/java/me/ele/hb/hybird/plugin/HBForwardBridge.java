@@ -216,6 +216,7 @@ public class HBForwardBridge extends WVApiPlugin {
                 if (!TextUtils.isEmpty(data.getTitleName())) {
                     titleView.setText(data.getTitleName());
                 }
+                callback.t();
             } else {
                 callback.d();
             }
@@ -387,7 +388,7 @@ public class HBForwardBridge extends WVApiPlugin {
         }
         HybridTracker.trackGoToNativePage(data.getPageId(), mWebView.getUrl());
         boolean isSupport = false;
-        switch (data.getPageId()) {
+        switch (data.getPageId() == null ? "" : data.getPageId()) {
             case "examination":
                 RouteRequest.newBuilder(getContext(), "eleme-lpd://training_enter")
                         .param("from", 1)
