@@ -115,7 +115,7 @@ public class HBPayJSBridge extends BaseJsBridge {
 
   @JsBridgeMethod
   public void alipayAuth(AuthInfo authInfo, WVCallBackContext callback) {
-    if (TextUtils.isEmpty(authInfo.info)) {
+    if (authInfo == null || TextUtils.isEmpty(authInfo.info)) {
       callback.f("HY_PARAM_ERR");
       return ;
     }
