@@ -72,8 +72,12 @@ public class UIWVJsBridge extends BaseJsBridge {
                                 byte[] decode = Base64.decode(data.getBytes(), Base64.DEFAULT);
                                 // 将字节数组转换为Bitmap对象
                                 Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
-                                if (g_2.d(mContext, bitmap) && callbackContext != null) {
-                                    callbackContext.t();
+                                if (g_2.d(mContext, bitmap)) {
+                                    if (callbackContext != null) {
+                                        callbackContext.t();
+                                    }
+                                } else if (callbackContext != null) {
+                                    callbackContext.d();
                                 }
                             } catch (Throwable e) {
                                 if (callbackContext != null) {
@@ -83,6 +87,9 @@ public class UIWVJsBridge extends BaseJsBridge {
                             // True means the action was recognised. The outcome reaches the page
                             // only through the callback.
                             return true;
+                        }
+                        if (callbackContext != null) {
+                            callbackContext.d();
                         }
                     }
                 } catch (JSONException e) {
@@ -153,6 +160,10 @@ public class UIWVJsBridge extends BaseJsBridge {
 
     @JsBridgeMethod
     protected void setNavigatorRightMenus(NavigatorRightMenu param, WVCallBackContext callbackContext) {
+        if (!(mContext instanceof WebHostCallback)) {
+            callbackContext.d();
+            return;
+        }
         ((WebHostCallback) mContext).setRightMenus(param.getItems());
         callbackContext.t();
     }
