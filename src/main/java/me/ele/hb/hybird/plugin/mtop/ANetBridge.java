@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
+import java.util.Locale;
 import java.util.Map;
 
 import app.util.HybridLog;
@@ -46,17 +47,24 @@ public class ANetBridge {
         }
         String method = json.getString("method");
         String data = json.getString("data");
-        Request.Builder builder = new Request.Builder().url(url);
+        Request.Builder builder;
+        try {
+            builder = new Request.Builder().url(url);
+        } catch (IllegalArgumentException e) {
+            callback.error(new WVResult(WVResult.PARAM_ERR));
+            return;
+        }
         JSONObject headers = json.getJSONObject("headers");
         if (headers != null) {
             for (Map.Entry<String, Object> header : headers.entrySet()) {
                 builder.header(header.getKey(), String.valueOf(header.getValue()));
             }
         }
-        if ("POST".equalsIgnoreCase(method)) {
+        if ("POST".equalsIgnoreCase(method) || "PUT".equalsIgnoreCase(method)
+                || "DELETE".equalsIgnoreCase(method) || "PATCH".equalsIgnoreCase(method)) {
             String contentType = headers == null ? null : headers.getString("Content-Type");
             MediaType type = MediaType.parse(contentType == null ? "application/json; charset=utf-8" : contentType);
-            builder.post(RequestBody.create(type, data == null ? "" : data));
+            builder.method(method.toUpperCase(Locale.US), RequestBody.create(type, data == null ? "" : data));
         }
         final Handler main = new Handler(Looper.getMainLooper());
         client.newCall(builder.build()).enqueue(new Callback() {
