@@ -291,9 +291,9 @@ public class MtopBridge {
 
             //data
             JSONObject data = mtopParam.getJSONObject("data");
-            // "data" is used only when it holds at least two keys; otherwise "param" is sent, even
-            // if that is null. For example, {"data":{"id":1},"param":{"id":2}} sends {"id":2}.
-            if (data != null && data.size() > 1) {
+            // "data" is used only when it holds at least one key; otherwise "param" is sent, even
+            // if that is null. For example, {"data":{},"param":{"id":2}} sends {"id":2}.
+            if (data != null && data.size() > 0) {
                 mtopJsParamsMap.put("data", data);
             } else {
                 mtopJsParamsMap.put("data", mtopParam.getJSONObject("param"));
