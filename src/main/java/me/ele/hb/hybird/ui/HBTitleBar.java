@@ -680,8 +680,12 @@ public class HBTitleBar extends LinearLayout {
             }
         } else {
             if (!TextUtils.isEmpty(gradual.getEndBackground())) {
-                statusBackgroundColor = Color.parseColor(gradual.getEndBackground());
-                toolbarBackgroundColor = statusBackgroundColor;
+                try {
+                    statusBackgroundColor = Color.parseColor(gradual.getEndBackground());
+                    toolbarBackgroundColor = statusBackgroundColor;
+                } catch (Exception e) {
+                    HybridLog.logErrorWithCause(TAG, "H5 hybrid HBTitleBar onScrollChanged set titleView error", e);
+                }
             }
 
             // Fraction of the fade range scrolled past start, capped at 1. Example: start=100,
@@ -708,7 +712,11 @@ public class HBTitleBar extends LinearLayout {
             }
 
             if (!TextUtils.isEmpty(gradual.getStartColor())) {
-                textColor = Color.parseColor(gradual.getStartColor());
+                try {
+                    textColor = Color.parseColor(gradual.getStartColor());
+                } catch (Exception e) {
+                    HybridLog.logErrorWithCause(TAG, "H5 hybrid HBTitleBar onScrollChanged set titleView error", e);
+                }
             } else {
                 setTextIconByStyle(style);
             }
@@ -726,7 +734,11 @@ public class HBTitleBar extends LinearLayout {
                 }
 
                 if (!TextUtils.isEmpty(gradual.getStartColor())) {
-                    textColor = Color.parseColor(gradual.getStartColor());
+                    try {
+                        textColor = Color.parseColor(gradual.getStartColor());
+                    } catch (Exception e) {
+                        HybridLog.logErrorWithCause(TAG, "H5 hybrid HBTitleBar onScrollChanged set titleView error", e);
+                    }
                 } else {
                     setTextIconByStyle(style);
                 }
@@ -738,7 +750,11 @@ public class HBTitleBar extends LinearLayout {
                 }
 
                 if (!TextUtils.isEmpty(gradual.getEndColor())) {
-                    textColor = Color.parseColor(gradual.getEndColor());
+                    try {
+                        textColor = Color.parseColor(gradual.getEndColor());
+                    } catch (Exception e) {
+                        HybridLog.logErrorWithCause(TAG, "H5 hybrid HBTitleBar onScrollChanged set titleView error", e);
+                    }
                 } else {
                     setTextIconByStyle(style);
                 }
