@@ -57,7 +57,7 @@ public class LPDHybridUserBridge extends BaseJsBridge {
                     result.a(key,properties.get(key));
                     break;
                 case "cityId":
-                    result.b(key,String.valueOf(SessionManager.getInstance().getSessionTime()));
+                    result.a(key,properties.get(key));
                     break;
                 case "token":
                     result.b(key, wrapString(SessionManager.getInstance().getAccessToken()));
@@ -66,7 +66,7 @@ public class LPDHybridUserBridge extends BaseJsBridge {
                     result.b(key, wrapString(SessionManager.getInstance().getUserId()));
                     break;
                 case "cityName":
-                    result.b(key, wrapString(SessionManager.getInstance().getSessionToken()));
+                    result.a(key,properties.get(key));
                     break;
                 default:
                     result.a(key,properties.get(key));
