@@ -377,6 +377,7 @@ public class HBScanActivity extends BaseActivity2 {
                     @Override
                     public void onDenied(Permission[] permissions) {
 
+                        scanView.start();
                     }
                 }, Manifest.permission.READ_EXTERNAL_STORAGE);
             }
