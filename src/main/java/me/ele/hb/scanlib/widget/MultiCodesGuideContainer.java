@@ -32,7 +32,7 @@ import scan.view.ScanResultView;
 /**
  * Overlay that places one ScanResultView marker per decoded code. When more than one marker
  * survives filtering it enters multi-code state and waits for a tap; otherwise it reports the
- * first result at once and hides itself.
+ * surviving result, or the first one when none survives, at once and hides itself.
  */
 public class MultiCodesGuideContainer extends RelativeLayout {
     // Hotpatch hook: when a patch is installed, calls are dispatched to it instead
@@ -100,6 +100,7 @@ public class MultiCodesGuideContainer extends RelativeLayout {
             codeViews.clear();
         }
         removeAllViews();
+        initView();
         View.OnClickListener listener = new OnClickListener() {
             private static transient ISurgeon $surgeonFlag;
 
@@ -155,8 +156,8 @@ public class MultiCodesGuideContainer extends RelativeLayout {
                 codeViews.add(codeView);
             }
         }
-        // Multi-code state needs at least two markers. With one or none, mResults[0] is reported,
-        // which is the first input result whether or not it passed the filters above.
+        // Multi-code state needs at least two markers. With exactly one, that surviving result is
+        // reported; with none, mResults[0] is reported.
         if (codeViews != null && codeViews.size() > 1) {
             //进入多码状态
             toolScanTopView.onScanStart();
@@ -184,8 +185,9 @@ public class MultiCodesGuideContainer extends RelativeLayout {
             });
         } else {
             //正常结果
+            MaScanResult single = (codeViews != null && codeViews.size() == 1) ? codeViews.get(0).getMaScanResult() : null;
             clearCodes();
-            toolScanTopView.onScanSuccess(mResults[0]);
+            toolScanTopView.onScanSuccess(single != null ? single : mResults[0]);
             setVisibility(GONE);
         }
     }
