@@ -158,9 +158,9 @@ public class ShareManager {
             $change.surgeon$dispatch("5", new Object[]{context, channelId, shareContent});
             return;
         }
-        // A share starts only when the sharing check is enabled and no share is in progress.
+        // A share starts when the sharing check is disabled or no share is in progress.
         // getAndSet claims the flag atomically, so two racing calls cannot both start.
-        if (ShareConfig.isSharingCheckEnabled() && !sharing.getAndSet(true)) {
+        if (!ShareConfig.isSharingCheckEnabled() || !sharing.getAndSet(true)) {
             // Must be stored before the activity starts, because its onCreate reads pendingShare.
             pendingShare = new PendingShare(channelId, shareContent);
             context.startActivity(_ShareActivity.createIntent(context));
