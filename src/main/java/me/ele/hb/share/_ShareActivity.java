@@ -1,6 +1,6 @@
 package me.ele.hb.share;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -35,9 +35,9 @@ public class _ShareActivity extends FragmentActivity {
             return (Intent) $change.surgeon$dispatch("1", new Object[]{context});
         }
         Intent intent = new Intent(context, _ShareActivity.class);
-        // An Application context has no task of its own, so Android requires
+        // A context that is not an Activity has no task of its own, so Android requires
         // FLAG_ACTIVITY_NEW_TASK to start an activity from it.
-        if (context instanceof Application) {
+        if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         intent.putExtra(BUNDLE_SOURCE_KEY, BUNDLE_SOURCE_VALUE);
