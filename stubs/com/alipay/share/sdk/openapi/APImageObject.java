@@ -5,4 +5,5 @@ public class APImageObject implements APMediaMessage.IMediaObject {
 
     public byte[] imageData;
     public String imageUrl;
+    public String imagePath;
 }

@@ -117,7 +117,7 @@ public class AlipayShareHandler implements ShareChannel {
                 this.tempImageUri =
                         ShareHelper.grantFileUri(context, shareImageData.filePath, "com.eg.android.AlipayGphone");
 
-                obj.imageData = shareImageData.data;
+                obj.imagePath = shareImageData.filePath;
             } else {
                 obj.imageData = shareImageData.data;
             }
