@@ -55,10 +55,12 @@ public class ReplayInvoker implements MistActionInvoker {
                 }
             } else if (!TextUtils.isEmpty(replyResId) && "handleCompletedWithReply".equals(methodStr)) {
                 int rawResId = RawResourceHelper.getRawResId(mContext, replyResId);
-                // If the name maps to no raw resource (id 0 or below), neither reply nor fail is
-                // called.
+                // If the name maps to no raw resource (id 0 or below), fail is called instead of
+                // reply.
                 if (null != mWaiter && rawResId > 0) {
                     mWaiter.reply("", rawResId);
+                } else if (null != mWaiter) {
+                    mWaiter.fail();
                 }
             } else {
                 if (null != mWaiter) {
