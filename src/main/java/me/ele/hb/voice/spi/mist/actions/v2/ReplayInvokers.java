@@ -66,13 +66,15 @@ public class ReplayInvokers implements MistActionInvoker {
                     if (null != mWaiter) {
                         mWaiter.reply(replyText, 0);
                     }
-                } else if (!TextUtils.isEmpty(replyResName)) {
+                } else if (!TextUtils.isEmpty(replyResName) && resId > 0) {
                     //回复本地音频资源
-                    if (null != mWaiter && resId > 0) {
-                        // With both fields empty, or an id of 0 or below, the waiter gets neither
-                        // reply nor fail.
+                    if (null != mWaiter) {
                         mWaiter.reply("", resId);
                     }
+                } else if (null != mWaiter) {
+                    // With both fields empty, or an id of 0 or below, the waiter gets fail
+                    // instead.
+                    mWaiter.fail();
                 }
             } else {
                 //非回复方法，走失败回调
