@@ -206,6 +206,13 @@ public class DorneTroActivity extends BaseActivity2 implements g_2.c_2, com.taob
                             checkInitWeex();
                         }
                     }, 2 * 1000L);
+                } else {
+                    // Init has failed for good: pageUrl opens as H5, unless the screen was closed
+                    // while init was pending.
+                    if (!TextUtils.isEmpty(pageUrl) && !isDestroyed() && !isFinishing()) {
+                        HyBirdRouter.openUrl(DorneTroActivity.this, pageUrl);
+                    }
+                    finish();
                 }
                 // Loading is hidden even when a retry is scheduled. The next checkInitWeex call
                 // shows it again.
@@ -292,9 +299,9 @@ public class DorneTroActivity extends BaseActivity2 implements g_2.c_2, com.taob
         this.bizName = intent.getStringExtra("bizName");
         this.weexMode = intent.getStringExtra("weex_mode");
         this.whWeex = intent.getBooleanExtra("wh_weex", true);
-        // weex_mode from the intent is appended only when the URL lacks one and the extra is
-        // non-empty.
-        if (TextUtils.isEmpty(uri.getQueryParameter("weex_mode")) && !TextUtils.isEmpty(this.weexMode)) {
+        // weex_mode from the intent is appended only when there is a weexUrl, the URL lacks one
+        // and the extra is non-empty.
+        if (!TextUtils.isEmpty(weexUrl) && TextUtils.isEmpty(uri.getQueryParameter("weex_mode")) && !TextUtils.isEmpty(this.weexMode)) {
             // 如果 url 中没有的话，那么就补充上 weex mode
             weexUrl = weexUrl + "&weex_mode=" + this.weexMode;
         }
