@@ -470,7 +470,8 @@ public class MapUnicornLayout extends FrameLayout implements MapEventForwarder.M
     /**
      * The new data replaces the marker's info window data. Extra data gets every key of the
      * argument, including markerId, title and subtitle. The adapter only rebinds the info view it
-     * created most recently; otherwise the data is used the next time a window is built.
+     * created most recently, and only when that view belongs to this marker; otherwise the data is
+     * used the next time a window is built.
      */
     public void updateInfoWindow(org.json.JSONObject markerData) {
         try {
@@ -497,7 +498,9 @@ public class MapUnicornLayout extends FrameLayout implements MapEventForwarder.M
                     infoWindowData.setExtraData(extraData);
                     markerInfo.setInfoWindowData(infoWindowData);
 
-                    infoWindowAdapter.updateInfoWindowData(markerInfo.getInfoWindowData());
+                    if (TextUtils.equals(markerId, infoWindowAdapter.infoViewMarkerId)) {
+                        infoWindowAdapter.updateInfoWindowData(markerInfo.getInfoWindowData());
+                    }
                     marker.setObject(markerInfo);
                 }
             }
@@ -1142,10 +1145,12 @@ public class MapUnicornLayout extends FrameLayout implements MapEventForwarder.M
     }
 
     /**
-     * infoView holds the last window view created, so updates always go to that single view.
+     * infoView holds the last window view created and infoViewMarkerId the id of its marker, so
+     * updates go only to that single view.
      */
     public class MapInfoWindowAdapter implements AMap.InfoWindowAdapter {
         View infoView;
+        String infoViewMarkerId;
 
         public void updateInfoWindowData(WeexMarkerInfo.InfoWindowData infoWindowData) {
             if (infoView == null) {
@@ -1172,6 +1177,7 @@ public class MapUnicornLayout extends FrameLayout implements MapEventForwarder.M
                     if (infoWindowProvider != null) {
                         view = infoWindowProvider.createInfoWindow(getContext(), markerInfo);
                         infoView = view;
+                        infoViewMarkerId = markerInfo.getId();
                         updateInfoWindowData(infoWindowData);
                     }
 
