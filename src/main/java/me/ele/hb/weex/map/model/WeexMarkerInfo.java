@@ -262,7 +262,7 @@ public class WeexMarkerInfo implements Serializable {
      * Both values are fixed at construction because there are no setters. To change the anchor,
      * pass a new object to setAnchor.
      */
-    public static class MarkerAnchor {
+    public static class MarkerAnchor implements Serializable {
         /**
          * Each nested class has its own handler field, so method ids such as "1" here are separate
          * from the outer class's ids.
@@ -297,7 +297,7 @@ public class WeexMarkerInfo implements Serializable {
      * Like MarkerAnchor, the offset is fixed at construction. To change it, pass a new object to
      * setInfoWindowOffset.
      */
-    public static class MarkerOffset {
+    public static class MarkerOffset implements Serializable {
         private static transient ISurgeon $surgeonFlag;
         private int x;
         private int y;
@@ -327,7 +327,7 @@ public class WeexMarkerInfo implements Serializable {
     /**
      * All three fields stay null until their setters are called.
      */
-    public static class InfoWindowData {
+    public static class InfoWindowData implements Serializable {
         private static transient ISurgeon $surgeonFlag;
         private String title;
         private String subtitle;
@@ -396,7 +396,7 @@ public class WeexMarkerInfo implements Serializable {
      * MapUtils reads width and height as dp and uses them only when both are non-zero. Otherwise
      * the icon is 25dp wide, with its height taken from the image's aspect ratio.
      */
-    public static class RemoteIcon {
+    public static class RemoteIcon implements Serializable {
         private static transient ISurgeon $surgeonFlag;
         private String iconUrl;
         /**
