@@ -396,6 +396,8 @@ public class EIMConfig {
             config.enableDebug = builder.enableDebug;
             config.accsAppKey = builder.accsAppKey;
             config.accsAppSecret = builder.accsAppSecret;
+            config.accsServiceId = builder.accsServiceId;
+            config.useAccs = builder.useAccs;
             config.dataPath = builder.dataPath;
             config.deviceId = builder.deviceId;
             config.fileUploadServerAddr = builder.fileUploadServerAddr;
