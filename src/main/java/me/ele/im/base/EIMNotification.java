@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -934,7 +935,7 @@ public class EIMNotification {
         }
         Message message = Message.obtain();
         message.what = ACTION_GROUP_CREATE;
-        message.obj = group;
+        message.obj = Collections.singletonList(group);
         mMainThreadHandler.sendMessage(message);
     }
 
