@@ -265,6 +265,11 @@ public class EIM2ConnectServiceImpl implements EIMConnectService {
                     eimState.getNotification().notifyDisconnected(eimUserId.getUid());
                     eimState.getNotification().notifyLogout(eimUserId.getUid());
                 }
+                ListenConnectTask listenTask = getSameTask(eimUserId);
+                if (listenTask != null) {
+                    listenTask.stopListen();
+                    connectTaskList.remove(listenTask);
+                }
                 release(eimUserId, callback);
             }
 
@@ -564,7 +569,7 @@ public class EIM2ConnectServiceImpl implements EIMConnectService {
 
         @Override
         public void onMainServerCookieRefresh(String cookie) {
-            LimooLogUtil.LogI(dpsManager.getUserId() + "-onMainServerCookieRefresh: " + cookie);
+            LimooLogUtil.LogI(dpsManager.getUserId() + "-onMainServerCookieRefresh");
             // The configured media host is cut down to its host name for the cookie domain. If
             // parsing fails, the unparsed value is used instead.
             String mediaHost = EIMClient.MediaHost.forEnv(EIMClient.getIMEnv());
