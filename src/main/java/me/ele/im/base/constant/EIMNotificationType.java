@@ -44,6 +44,8 @@ public enum EIMNotificationType {
                 return GROUP_MEMBER_UPDATE;
             case 1006:
                 return GROUP_DELETE;
+            case 1100:
+                return MESSAGE_BE_READ;
             default:
                 return EIMNotificationType.UNDEF;
         }
