@@ -32,7 +32,7 @@ public class EIMConvManager {
      */
     public List<EIMConversation> getConversationList() {
         count = 0;
-        return conversationList.second;
+        return conversationList == null ? null : conversationList.second;
     }
 
     public boolean isTypeMulti() {
@@ -65,7 +65,7 @@ public class EIMConvManager {
     }
 
     public int getConvCount() {
-        return conversationList.first;
+        return conversationList == null ? 0 : conversationList.first;
     }
 
     /**
