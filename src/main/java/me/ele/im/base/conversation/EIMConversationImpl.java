@@ -227,6 +227,12 @@ public class EIMConversationImpl implements EIMConversation {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        String cid = getId();
+        return cid == null ? 0 : cid.hashCode();
+    }
+
     public AIMConversation getAimConversation() {
         return aimConversation;
     }
