@@ -110,12 +110,12 @@ public class EmoticonConverter {
     }
 
     /**
-     * applyDimension already scales by the display's density and font scale. The result is then
-     * multiplied by density again, 20 is added, and the total is scaled. Example: density 2, font
-     * scale 1, 16sp, scale 1.5 gives (32 * 2 + 20) * 1.5 = 126.
+     * applyDimension already scales by the display's density and font scale. 20 is then added
+     * and the total is scaled. Example: density 2, font scale 1, 16sp, scale 1.5 gives
+     * (32 + 20) * 1.5 = 78.
      */
     public static int sp2px(Context context, int spValue, float scale) {
-        return (int) ((TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, spValue, context.getResources().getDisplayMetrics()) * context.getResources().getDisplayMetrics().density + (float) 20) * scale);
+        return (int) ((TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, spValue, context.getResources().getDisplayMetrics()) + (float) 20) * scale);
     }
 
     public static Bitmap getBotMapInfo(String key) {
