@@ -130,13 +130,6 @@ public class EIMLogUtil {
             e.printStackTrace();
         }
         EIMLogManager.getInstance().reportIMError("[" + TAG + "]" + msg, null);
-        try {
-            ApfUtils.logCount("DTCommonError", null, new HashMap<String, Object>() {{
-                put("error", msg);
-            }});
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     public static void i(String tag, String msg) {
