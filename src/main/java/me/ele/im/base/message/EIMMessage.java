@@ -188,7 +188,7 @@ public interface EIMMessage extends Serializable, Comparable<EIMMessage>, EIMMes
     UNDEF(-1, "未知"),
     ClickCard(1, "按钮卡片"),
     InputCard(2, "输入卡片"),
-    LinkCard(2, "链接卡片"),
+    LinkCard(3, "链接卡片"),
     ;
 
     private final int value;
