@@ -291,7 +291,7 @@ public class EIMMessageBuilder {
                     templateId, ext, uidsArrayList});
         }
         if (EIMClient.useIm2()) {
-            AIMMsgSendMessage imMessage = buildCustomMessage(cid, bizType, "", ext, uidsArrayList);
+            AIMMsgSendMessage imMessage = buildCustomMessage(cid, bizType, data, ext, uidsArrayList);
             return getEMsg(imMessage);
         }
         return null;
