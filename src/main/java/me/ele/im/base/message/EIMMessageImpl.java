@@ -517,7 +517,8 @@ public class EIMMessageImpl implements EIMMessage {
     @Override
     public int hashCode() {
         if (aimMessage != null) {
-            return aimMessage.hashCode();
+            int result = aimMessage.cid != null ? aimMessage.cid.hashCode() : 0;
+            return 31 * result + (aimMessage.localid != null ? aimMessage.localid.hashCode() : 0);
         }
 
         return super.hashCode();
