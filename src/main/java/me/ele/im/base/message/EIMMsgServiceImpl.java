@@ -565,7 +565,10 @@ public class EIMMsgServiceImpl implements EIMMsgCache.onCacheMsgChangeListener, 
             return;
         }
         if (EIMClient.useIm2()) {
-            ((EIMMessageImpl) eimMessage).getAimMsgSendMessage().localExtension = new HashMap<>(localExt);
+            AIMMsgSendMessage aimMsgSendMessage = ((EIMMessageImpl) eimMessage).getAimMsgSendMessage();
+            if (aimMsgSendMessage != null && localExt != null) {
+                aimMsgSendMessage.localExtension = new HashMap<>(localExt);
+            }
         }
     }
 
@@ -717,6 +720,7 @@ public class EIMMsgServiceImpl implements EIMMsgCache.onCacheMsgChangeListener, 
 
         if (!LimooSwitchManager.beOpenNewAtMemberSecond()) {
             callback.onSuccess(null);
+            return;
         }
 
         if (eimAtMsgCache != null) {
@@ -744,6 +748,7 @@ public class EIMMsgServiceImpl implements EIMMsgCache.onCacheMsgChangeListener, 
 
         if (!LimooSwitchManager.beOpenNewAtMemberSecond()) {
             eimRequestCallback.onSuccess("");
+            return;
         }
 
         if (eimAtMsgCache != null) {
