@@ -93,6 +93,7 @@ public class EIMAtMsgCache {
                         return;
                     }
                     if (conversation == null) {
+                        sendQueue();
                         return;
                     }
                     updateLocalExt(data.getEimUserId(), conversation, data);
