@@ -103,10 +103,10 @@ public class EIMImgContentImpl implements EIMMessageContent.EIMImageContent {
       return aimMsgImageContent.height;
     }
     Pair<Integer, Integer> pair = guessSizeFromUrl();
-    // Height takes the first number of the URL match and getWidth takes the second, so "…640x480…"
-    // gives height 640 and width 480. If no positive guess is found, the stored non-positive
+    // Height takes the second number of the URL match and getWidth takes the first, so "…640x480…"
+    // gives width 640 and height 480. If no positive guess is found, the stored non-positive
     // height is returned, so the result can be 0 or negative.
-    return pair != null && pair.first > 0 ? pair.first : aimMsgImageContent.height;
+    return pair != null && pair.second > 0 ? pair.second : aimMsgImageContent.height;
   }
 
   @Override
@@ -124,7 +124,7 @@ public class EIMImgContentImpl implements EIMMessageContent.EIMImageContent {
     Pair<Integer, Integer> pair = guessSizeFromUrl();
     // guessSizeFromUrl returns null whenever the height is positive. So a positive height with a
     // zero width always ends with the stored width.
-    return pair != null && pair.second > 0 ? pair.second : aimMsgImageContent.width;
+    return pair != null && pair.first > 0 ? pair.first : aimMsgImageContent.width;
   }
 
   @Override
