@@ -51,7 +51,7 @@ public class EIMStructAtContentImpl implements EIMMessageContent.EIMTextContent 
         if (aimMsgStructContent != null) {
             for (AIMMsgStructElement structElement : aimMsgStructContent.elements) {
                 if (structElement != null && structElement.elementType == AIMMsgStructElementType.ELEMENT_TYPE_AT
-                        && structElement.uidElement != null) {
+                        && structElement.atElement != null) {
                     AIMMsgStructElementAt atElement = structElement.atElement;
                     result.add(new EIMMsgStructElement(new EIMUserId(structElement.atElement.uid.uid),atElement.defaultNick,atElement.isAtAll));
                 }
