@@ -59,7 +59,7 @@ public class BasePhraseBody extends RequestBody {
 
     /**
      * Tries a string contentId first. If it is absent, empty or not a String, falls back to the
-     * Integer read. A non-numeric string gives -1.
+     * numeric read. A non-numeric string gives -1.
      */
     public static long parseLongFromJSON(JSONObject jsonObject) {
         String contentIdStr = parseStringFromJSON(jsonObject, "contentId");
@@ -146,19 +146,19 @@ public class BasePhraseBody extends RequestBody {
     }
 
     /**
-     * Gives -1 for a null object, a missing key, a null value or a non-Integer value such as a
-     * Long. A stored -1 looks the same as a failure.
+     * Gives -1 for a null object, a missing key, a null value or a non-numeric value. A stored -1
+     * looks the same as a failure.
      */
     public static long parseLongFromJSON(JSONObject jsonObject, String key) {
         if (jsonObject == null) {
             return -1;
         }
         try {
-            Integer contentIdInt = -1;
+            Number contentIdInt = -1;
             if (jsonObject.containsKey(key)) {
-                contentIdInt = (Integer) jsonObject.get(key);
+                contentIdInt = (Number) jsonObject.get(key);
             }
-            if (contentIdInt == -1) {
+            if (contentIdInt.longValue() == -1) {
                 return -1;
             } else {
                 return contentIdInt.longValue();
