@@ -45,8 +45,15 @@ public class EIMUserId implements Serializable {
         // ignored.
         if (!(obj instanceof EIMUserId)) return false;
         EIMUserId userId = (EIMUserId) obj;
-        if (domain.equals(userId.domain) && uid.equals((userId.uid))) return true;
+        if (TextUtils.equals(domain, userId.domain) && TextUtils.equals(uid, userId.uid)) return true;
         else return false;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = uid == null ? 0 : uid.hashCode();
+        result = 31 * result + (domain == null ? 0 : domain.hashCode());
+        return result;
     }
 
     /**
