@@ -15,8 +15,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -206,7 +208,7 @@ public class HttpUtil {
                 builder.append(URL_AND_PARA_SEPARATOR);
             }
             for (Map.Entry<String, String> entry : paramsMap.entrySet()) {
-                builder.append(entry.getKey()).append(EQUAL_SIGN).append(entry.getValue());
+                builder.append(entry.getKey()).append(EQUAL_SIGN).append(encodeParamValue(entry.getValue()));
                 builder.append(PARAMETERS_SEPARATOR);
             }
             String str = builder.toString();
@@ -215,6 +217,17 @@ public class HttpUtil {
             baseUrl = str.substring(0, str.length() - 1);
         }
         return baseUrl;
+    }
+
+    private static String encodeParamValue(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     private static String is2String(InputStream inputStream) throws IOException {
