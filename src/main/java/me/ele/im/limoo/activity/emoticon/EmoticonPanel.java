@@ -288,13 +288,15 @@ public class EmoticonPanel extends FrameLayout implements View.OnClickListener {
         mLoadingView.setVisibility(GONE);
 
         mErrorView.setVisibility(VISIBLE);
-        // The error image is requested at 360 x 280. This path uses imageLoader without the null
-        // check that refreshLogo has.
+        // The error image is requested at 360 x 280. Like refreshLogo, this path loads no image
+        // when imageLoader is null.
         EIMImageLoaderAdapter.Quality quality = new EIMImageLoaderAdapter.Quality(360, 280);
 
-        imageLoader.loadImage(
-                "https://img.alicdn.com/imgextra/i1/O1CN01bYd8SC1DGbZaotUCy_!!6000000000189-2-tps-360-288.png",
-                mErrorTipView, quality, 0);
+        if (imageLoader != null) {
+            imageLoader.loadImage(
+                    "https://img.alicdn.com/imgextra/i1/O1CN01bYd8SC1DGbZaotUCy_!!6000000000189-2-tps-360-288.png",
+                    mErrorTipView, quality, 0);
+        }
     }
 
     public void showLoadingView() {
