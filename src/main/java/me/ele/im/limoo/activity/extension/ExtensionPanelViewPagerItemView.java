@@ -177,10 +177,12 @@ public class ExtensionPanelViewPagerItemView extends FrameLayout {
                             case MotionEvent.ACTION_DOWN:{
                                 viewHolder.clickMaskView.setVisibility(View.VISIBLE);
                             }break;
-                            case MotionEvent.ACTION_UP:
+                            case MotionEvent.ACTION_UP:{
+                                viewHolder.clickMaskView.setVisibility(View.GONE);
+                                onItemClick(viewHolder.clickMaskView, viewHolder.position);
+                            }break;
                             case MotionEvent.ACTION_CANCEL:{
                                 viewHolder.clickMaskView.setVisibility(View.GONE);
-                                onItemClick(viewHolder.clickMaskView, position);
                             }break;
                         }
                         return true;
@@ -191,6 +193,7 @@ public class ExtensionPanelViewPagerItemView extends FrameLayout {
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
+            viewHolder.position = position;
             PanelBtnItem item = getItem(position);
             // Without an item, the view is returned unbound and keeps whatever a recycled view
             // last showed.
@@ -235,6 +238,7 @@ public class ExtensionPanelViewPagerItemView extends FrameLayout {
         public ImageView imageView;
         public TextView textView;
         public View clickMaskView;
+        public int position;
     }
 
 }
