@@ -71,6 +71,13 @@ public class GroupMember {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        int result = eimUserId != null ? eimUserId.hashCode() : 0;
+        result = 31 * result + (groupId != null ? groupId.hashCode() : 0);
+        return result;
+    }
+
     public boolean isXiaoE() {
         // Assistant accounts are the ones whose uid starts with "99".
         return eimUserId != null && !TextUtils.isEmpty(eimUserId.uid) && eimUserId.uid.startsWith("99");
