@@ -36,11 +36,13 @@ public class SideBarView extends View {
      * 正常状态下的字体颜色
      */
     private int textColorNormal = -1;
+    private boolean textColorNormalSet = false;
 
     /**
      * 选中状态下的字体颜色
      */
     private int textColorChoose = -1;
+    private boolean textColorChooseSet = false;
 
     /**
      * 正常状态下的字体大小
@@ -154,7 +156,7 @@ public class SideBarView extends View {
             return;
         }
 
-        if (StringUtils.equals(letterArray[selectIndex], letter)) {
+        if (selectIndex < letterArray.length && StringUtils.equals(letterArray[selectIndex], letter)) {
             return;
         }
 
@@ -181,8 +183,8 @@ public class SideBarView extends View {
             return;
         }
         // Drawing is skipped until the normal and chosen sizes and colours have all been set.
-        if (textSizeNormal == 0 || textColorNormal == -1
-                || textSizeChoose == 0 || textColorChoose == -1) {
+        if (textSizeNormal == 0 || !textColorNormalSet
+                || textSizeChoose == 0 || !textColorChooseSet) {
             return;
         }
 
@@ -291,6 +293,7 @@ public class SideBarView extends View {
             return;
         }
         this.textColorChoose = textColorChoose;
+        this.textColorChooseSet = true;
     }
 
     /**
@@ -305,6 +308,7 @@ public class SideBarView extends View {
             return;
         }
         this.textColorNormal = textColorNormal;
+        this.textColorNormalSet = true;
     }
 
     /**
