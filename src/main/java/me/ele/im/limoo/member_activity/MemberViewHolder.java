@@ -76,9 +76,11 @@ public class MemberViewHolder extends RecyclerView.ViewHolder {
             limitView.setVisibility(View.GONE);
         }
 
-        // An empty nickname leaves the existing text in place.
+        // An empty nickname clears the text.
         if (!TextUtils.isEmpty(groupMember.nickName)) {
             nicknameView.setText(groupMember.nickName);
+        } else {
+            nicknameView.setText("");
         }
 
         // Without an image loader the avatar is never loaded. Otherwise the request asks for a
