@@ -52,6 +52,12 @@ public class GroupMember {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        // Based on groupId alone, which equal members always share.
+        return groupId == null ? 0 : groupId.hashCode();
+    }
+
     /**
      * Same identity checks as equals, plus nickName, avatar and limit. nickNamePinyin and letter
      * are still ignored, so a change only to them does not count as a content change.
