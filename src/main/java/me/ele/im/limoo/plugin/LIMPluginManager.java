@@ -21,7 +21,7 @@ public class LIMPluginManager {
      * on the plugin class itself and take exactly one LIMScheme. An unknown module does nothing.
      */
     public static void excuteScheme(LIMScheme scheme) {
-        Object scheme1 = getOrCreatePlugin(scheme.getModule());
+        Object scheme1 = scheme.getModule() == null ? null : getOrCreatePlugin(scheme.getModule());
         if (scheme1 != null) {
             try {
                 Method method = scheme1.getClass().getDeclaredMethod(scheme.getMethod(), LIMScheme.class);
