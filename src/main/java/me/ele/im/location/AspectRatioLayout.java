@@ -48,7 +48,7 @@ public class AspectRatioLayout extends RelativeLayout {
             return;
         }
         if (aspectRatio > 0) {
-            LayoutParams lp = (LayoutParams) getLayoutParams();
+            ViewGroup.LayoutParams lp = getLayoutParams();
             // Width takes priority. When the width is match_parent or fixed, the height is derived
             // from it. The height drives the width only when the width is wrap_content. For
             // example, width 300, horizontal padding 20 and ratio 2 give height 280 / 2 + vertical
