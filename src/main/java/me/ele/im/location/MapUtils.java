@@ -140,7 +140,11 @@ public class MapUtils {
                 file.delete();
             }
             FileOutputStream outputStream = new FileOutputStream(file);
-            compositeBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+            try {
+                compositeBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+            } finally {
+                outputStream.close();
+            }
             // Both bitmaps are recycled only after compress has read the pixels, and only on
             // success. Callers must not draw mapBitmap again once the save succeeds.
             compositeBitmap.recycle();
