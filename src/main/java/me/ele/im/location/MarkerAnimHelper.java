@@ -91,7 +91,7 @@ public class MarkerAnimHelper {
                     surgeon.surgeon$dispatch("1", new Object[]{this, animator});
                     return;
                 }
-                fadingView.setVisibility(View.INVISIBLE);
+                fadingView.setVisibility(View.VISIBLE);
             }
         });
         fadeIn.setInterpolator(new AccelerateDecelerateInterpolator());
