@@ -135,6 +135,7 @@ public class ShowLocateActivity extends AppCompatActivity
         if (destination == null) {
             finish();
             Toast.makeText(this, "位置不能为空", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // 隐私合规
@@ -364,7 +365,9 @@ public class ShowLocateActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mapView.onDestroy();//在activity执行onDestroy时执行mapView.onDestroy()，实现地图生命周期管理
+        if (mapView != null) {
+            mapView.onDestroy();//在activity执行onDestroy时执行mapView.onDestroy()，实现地图生命周期管理
+        }
     }
 
     @Override
@@ -408,9 +411,8 @@ public class ShowLocateActivity extends AppCompatActivity
 
     @Override
     public void onMapLoaded() {
-        // The pin goes at the camera target at load time, not at destination directly.
-        CameraPosition position = map.getCameraPosition();
-        LatLng latLng = position.target;
+        // The pin goes at destination directly, not at the camera target at load time.
+        LatLng latLng = destination;
         map.getProjection().toScreenLocation(latLng);
         MarkerOptions options = new MarkerOptions()
                 .icon(BitmapDescriptorFactory.fromResource(DrawableIds.im_map_pin_location_address))
