@@ -626,6 +626,9 @@ public abstract class BaseIMActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (msgCallback == null) {
+            msgCallback = EIMServiceProvider.getInstance().getMsgCallback();
+        }
         return msgCallback;
     }
 
