@@ -89,6 +89,9 @@ public class EIMHttpServiceProxy implements EIMHttpService {
                     }
                 });
             }
+            if (callback != null) {
+                callback.onFail("-1001", e1.getMessage());
+            }
 
 
         }
