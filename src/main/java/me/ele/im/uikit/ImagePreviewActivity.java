@@ -2,7 +2,6 @@ package me.ele.im.uikit;
 
 import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -263,9 +262,9 @@ public class ImagePreviewActivity extends BaseIMActivity {
             hidePermissionView();
             switch (requestCode) {
                 case 1: {
-                    // Only the first result, the read permission, is checked. requestPermissions
-                    // then re-checks both and asks again if either is still missing.
-                    if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    // Both the read and the write permission must be held; requestPermissions
+                    // then finds them and saves without asking again.
+                    if (PermissionUtils.isPermissionRead(this) && PermissionUtils.isPermissionWrite(this)) {
                         requestPermissions();
                     } else {
                         ivSave.setClickable(true);
