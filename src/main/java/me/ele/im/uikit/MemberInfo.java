@@ -2,6 +2,8 @@ package me.ele.im.uikit;
 
 import android.text.TextUtils;
 
+import java.util.Objects;
+
 import androidx.annotation.NonNull;
 
 import app.imageurl.ImageUrlManager;
@@ -70,6 +72,11 @@ public class MemberInfo {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(roleType, status);
+    }
+
     /**
      * An empty avatar yields "" instead of a built URL.
      */
@@ -95,7 +102,7 @@ public class MemberInfo {
     }
 
     public String getRoleName() {
-        return roleType.roleName();
+        return getRoleType().roleName();
     }
 
     @Override
