@@ -892,7 +892,11 @@ public class MemberManager {
         if (InstrumentAPI.support(surgeon, "12")) {
             return (Boolean) surgeon.surgeon$dispatch("12", new Object[]{this});
         }
-        return getCurrentMemberInfo() != null;
+        MemberInfo currentMemberInfo = getCurrentMemberInfo();
+        // Large groups keep only the members seen so far in LargeGroupMembers, so a user missing
+        // there still counts as in the group.
+        return currentMemberInfo != null
+                && (isLargeGroup || currentMemberInfo != MemberInfo.DEFAULT_INFO);
     }
 
     public boolean isLargeGroup() {
