@@ -1403,7 +1403,7 @@ public class MessageController implements MessageHelper.OnMessagesUpdateListener
         public void onFailed(String code, String reason) {
             if (messageControllerRef.get().tryCount < 1) {
                 messageControllerRef.get().tryCount++;
-                messageControllerRef.get().fetchMessageList(messageControllerRef.get().tmpLastMessage, messageControllerRef.get().currentRefreshCount);
+                messageControllerRef.get().fetchNextMessageList(messageControllerRef.get().tmpLastMessage, messageControllerRef.get().currentRefreshCount);
                 return;
             }
             EIMLogUtil.i(TAG, "failed fetchMessageList : " + code);
