@@ -63,8 +63,8 @@ public class LCameraActivity extends AppCompatActivity {
         }
         float scale = 1024.0f;
         int height = options.outHeight;
-        // Stores the full-size bounds, before sampling and rotation. These are the sizes
-        // closeAcitivity reports.
+        // Stores the full-size bounds, before sampling and rotation. saveCompressBitmap
+        // replaces them with the size of the saved bitmap.
         imageWidth = options.outWidth;
         imageHeight = height;
         // Each side is divided by 1024 and rounded after adding 0.5, and the larger factor wins.
@@ -234,6 +234,8 @@ public class LCameraActivity extends AppCompatActivity {
         if (bitmap == null) {
             return null;
         }
+        imageWidth = bitmap.getWidth();
+        imageHeight = bitmap.getHeight();
         ByteArrayOutputStream bao = new ByteArrayOutputStream();
         // Re-encodes the rotated, downsampled bitmap as JPEG at quality 80 into a new file,
         // leaving the camera's output file as it is.
