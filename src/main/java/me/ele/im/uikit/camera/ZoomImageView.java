@@ -147,7 +147,9 @@ public class ZoomImageView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        toInitialScale();
+        if (matrix != null) {
+            toInitialScale();
+        }
     }
 
     @Override
