@@ -77,7 +77,7 @@ public class ConversationHelper {
   public static Observable<Conversation> getConversation(String userId, final EIMConversation rawConversation) {
     // A null conversation, or one without an id, skips both the info lookup and the member lookup.
     if (rawConversation == null || TextUtils.isEmpty(rawConversation.getId())) {
-      return Observable.just(null);
+      return Observable.empty();
     }
     // With loadConvInfoLocal on, the info is built from the raw conversation without a service
     // call. It has the same shape that getConversationInfo emits (empty first and third fields,
@@ -456,7 +456,7 @@ public class ConversationHelper {
       public Integer apply(Conversation conversation) throws Exception {
         return conversation.getRawConversation().getUnReadCount();
       }
-    }).reduce(new BiFunction<Integer, Integer, Integer>() {
+    }).reduce(0, new BiFunction<Integer, Integer, Integer>() {
       @Override
       public Integer apply(Integer integer, Integer integer2) throws Exception {
         // Integer addition wraps on overflow: Integer.MAX_VALUE plus 1 gives Integer.MIN_VALUE.
@@ -492,7 +492,7 @@ public class ConversationHelper {
           public Integer apply(EIMConversation conversation) throws Exception {
             return conversation.getUnReadCount();
           }
-        }).reduce(new BiFunction<Integer, Integer, Integer>() {
+        }).reduce(0, new BiFunction<Integer, Integer, Integer>() {
           @Override
           public Integer apply(Integer integer, Integer integer2) throws Exception {
             return integer + integer2;
