@@ -67,8 +67,8 @@ public class ConversationStatusManager {
             for (EIMConversation conversation : eimConversations) {
                 if (conversationId.equals(conversation.getId())) {
                     notifyConversationDeleted();
+                    EIMManager.removeConversationListener(this);
                 }
-                EIMManager.removeConversationListener(this);
             }
 
         }
@@ -85,7 +85,6 @@ public class ConversationStatusManager {
                 if (conversationId.equals(conversation.getId())) {
                     notifyConversationAdded();
                 }
-                EIMManager.removeConversationListener(this);
             }
         }
 
