@@ -74,11 +74,11 @@ public class CornerDrawable extends Drawable {
             width = minWidth;
             height = maxHeight;
         } else if (imageWHRatio >= minWidth * 1f / maxHeight && imageWHRatio < 1) {
-            width = (int) (maxWidth * imageWHRatio);
+            width = (int) (maxHeight * imageWHRatio);
             height = maxHeight;
         } else if (imageWHRatio >= 1 && imageWHRatio < maxWidth * 1f / minHeight) {
             width = maxWidth;
-            height = (int) (maxHeight / imageWHRatio);
+            height = (int) (maxWidth / imageWHRatio);
         } else {
             width = maxWidth;
             height = minHeight;
