@@ -168,14 +168,14 @@ public final class Utils {
         // StringBuffer because Matcher.appendReplacement takes one.
         StringBuffer strResult = new StringBuffer();
 
-        // Matches a backslash, the letter u and exactly four letters or digits not followed by
+        // Matches a backslash, the letter u and exactly four hex digits not followed by
         // another word character; each match becomes the single char with that hex code, e.g. code
         // 0041 gives "A". Other text is copied unchanged.
-        Pattern p = Pattern.compile("\\\\u([0-9a-zA-Z]{4,4})\\b");
+        Pattern p = Pattern.compile("\\\\u([0-9a-fA-F]{4,4})\\b");
         Matcher m = p.matcher(text);
         while (m.find()) {
             String strCode = m.group(1);
-            m.appendReplacement(strResult, String.valueOf((char) Integer.parseInt(strCode, 16)));
+            m.appendReplacement(strResult, Matcher.quoteReplacement(String.valueOf((char) Integer.parseInt(strCode, 16))));
         }
         m.appendTail(strResult);
         return strResult.toString();
