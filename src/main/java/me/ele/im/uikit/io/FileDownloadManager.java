@@ -78,7 +78,11 @@ public class FileDownloadManager {
                     if (!isMediaHost(request.url().host(), mediaHost)) {
                         return chain.proceed(request);
                     }
-                    return chain.proceed(request.newBuilder().addHeader("Cookie", CookieManager.getInstance().getCookie(mediaHost)).build());
+                    String cookie = CookieManager.getInstance().getCookie(mediaHost);
+                    if (cookie == null) {
+                        return chain.proceed(request);
+                    }
+                    return chain.proceed(request.newBuilder().addHeader("Cookie", cookie).build());
                 }
             }).build();
         } else {
@@ -144,10 +148,16 @@ public class FileDownloadManager {
         Request request = new Request.Builder()
                 .url(url)
                 .build();
-        ResponseBody body = httpClient
+        Response response = httpClient
                 .newCall(request)
-                .execute()
-                .body();
+                .execute();
+        ResponseBody body = response.body();
+        if (!response.isSuccessful()) {
+            if (body != null) {
+                body.close();
+            }
+            throw new IOException("Request Failed " + response.code() + ": " + url);
+        }
         if (body == null) {
             throw new IOException("Empty Body: " + url);
         } else {
@@ -247,7 +257,15 @@ public class FileDownloadManager {
         DiskLruCache.Editor editor = diskLruCache.edit(generateKey(url));
         try {
             OutputStream outputStream = editor.newOutputStream(0);
-            Okio.buffer(Okio.source(inputStream)).readAll(Okio.sink(outputStream));
+            try {
+                Okio.buffer(Okio.source(inputStream)).readAll(Okio.sink(outputStream));
+            } finally {
+                try {
+                    inputStream.close();
+                } finally {
+                    outputStream.close();
+                }
+            }
             editor.commit();
         } catch (IOException e) {
             editor.abort();
