@@ -95,6 +95,9 @@ public class ImageCompressTask {
         options.inSampleSize = computeSize();
 
         Bitmap bitmap = BitmapFactory.decodeFile(srcImageFile.getAbsolutePath(), options);
+        if (bitmap == null) {
+            throw new IOException("cannot decode image: " + srcImageFile.getAbsolutePath());
+        }
         // These are the sampled sizes; 4000x3000 at a factor of 2 becomes 2000x1500.
         this.outWidth = options.outWidth;
         this.outHeight = options.outHeight;
