@@ -146,8 +146,9 @@ public class NavBarMemberIconsViewController {
         // The avatar is requested as a 28dp square, converted to pixels.
         int radis = Utils.dp2px(activityRef.get(), 28.0F);
         EIMImageLoaderAdapter.Quality quality = new EIMImageLoaderAdapter.Quality(radis, radis);
+        // A member without a role type loads its avatar as UNKNOWN.
         if (imageLoader != null) {
-            imageLoader.loadImage(avatar, ivIcon, quality, memberInfo.roleType.roleId());
+            imageLoader.loadImage(avatar, ivIcon, quality, memberInfo.getRoleType().roleId());
         }
 
         if (iconViewRef != null) {
