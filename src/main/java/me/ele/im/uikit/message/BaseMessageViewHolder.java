@@ -146,9 +146,10 @@ public abstract class BaseMessageViewHolder extends RecyclerView.ViewHolder {
                 }
 
                 if (BaseMessageViewHolder.handler != null) {
-                    // Because the handler is static and shared, this drops pending posts from
-                    // every holder, not only the results queued for this one.
-                    BaseMessageViewHolder.handler.removeCallbacksAndMessages(null);
+                    // The handler is static and shared, so only posts tokened with this holder
+                    // are dropped. The media results are posted without a token, so they stay
+                    // queued for every holder, this one included.
+                    BaseMessageViewHolder.handler.removeCallbacksAndMessages(BaseMessageViewHolder.this);
                 }
 
             }
