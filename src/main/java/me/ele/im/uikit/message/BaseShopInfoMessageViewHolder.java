@@ -80,9 +80,11 @@ public abstract class BaseShopInfoMessageViewHolder extends BaseMessageViewHolde
         }
 
         tvPriceReal.setText(message.getRealPrice());
-        // A blank original price leaves the struck-through text unchanged.
+        // A blank original price clears the struck-through text.
         if (!MapUtils.isBlank(message.getOriginPrice())) {
             tvPriceOrigin.setText(message.getShowOriginPrice());
+        } else {
+            tvPriceOrigin.setText("");
         }
         // setFlags replaces every paint flag, so anti-aliasing has to be passed along with the
         // strike-through.
