@@ -98,7 +98,7 @@ public abstract class BaseTemplateMessageViewHolder extends BaseMessageViewHolde
 
         // The message_body background must be a GradientDrawable. An empty bgColor leaves its
         // current color unchanged.
-        GradientDrawable drawable = (GradientDrawable)msgBody.getBackground();
+        GradientDrawable drawable = (GradientDrawable)msgBody.getBackground().mutate();
         if (!TextUtils.isEmpty(templateMessage.getBgColor())) {
             try {
                 // An unparsable color string is caught here, and the drawable keeps its previous
