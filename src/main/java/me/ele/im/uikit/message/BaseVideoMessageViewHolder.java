@@ -72,6 +72,8 @@ public abstract class BaseVideoMessageViewHolder extends BaseMessageViewHolder {
 
     protected View bottomGradient; // 底部渐变
 
+    private VideoMessage boundMessage;
+
     public BaseVideoMessageViewHolder(View itemView) {
         super(itemView);
         // Each holder creates its own FileDownloadManager from the item view's context.
@@ -84,6 +86,7 @@ public abstract class BaseVideoMessageViewHolder extends BaseMessageViewHolder {
     }
 
     protected void onBindData(final VideoMessage message) {
+        boundMessage = message;
 
         avatar.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -125,7 +128,7 @@ public abstract class BaseVideoMessageViewHolder extends BaseMessageViewHolder {
                 public void onSuccess(Message msg) {
                     // By the time loading finishes, this holder may be showing another message.
                     // The id check stops a late result from repainting the wrong row.
-                    if (msg != null && msg.getId().equals(message.getId())) {
+                    if (msg != null && boundMessage != null && msg.getId().equals(boundMessage.getId())) {
                         refreshContent(message);
                     }
                 }
