@@ -549,7 +549,9 @@ public class LeaveInfoViewHolder extends BaseMessageViewHolder {
         submitPhoneResultDialog.setBackgroundDrawable(null);
         submitPhoneResultDialog.setOutsideTouchable(false);
         // Requires context to be an Activity, because the popup is anchored to its content view.
-        submitPhoneResultDialog.showAtLocation((View) ((Activity) context).findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        if (!((Activity) context).isFinishing()) {
+            submitPhoneResultDialog.showAtLocation((View) ((Activity) context).findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        }
 
         // new Handler() uses the calling thread's Looper, so this method must run on the main
         // thread. After 1500 ms the popup closes. On failure the button is restored with the
