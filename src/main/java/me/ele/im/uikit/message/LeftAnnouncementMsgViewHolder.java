@@ -113,6 +113,7 @@ public class LeftAnnouncementMsgViewHolder extends BaseMessageViewHolder {
             if (TextUtils.isEmpty(url)) {
                 iconView.setVisibility(View.GONE);
             } else {
+                iconView.setVisibility(View.VISIBLE);
                 // The icon is requested at 40dp square, converted to pixels.
                 int dp40 = DimensionUtils.dpToPx(40.0F);
                 imageLoader.loadImage(url, iconView,
@@ -122,6 +123,7 @@ public class LeftAnnouncementMsgViewHolder extends BaseMessageViewHolder {
             if (TextUtils.isEmpty(msgData.title)) {
                 titleView.setVisibility(View.GONE);
             } else {
+                titleView.setVisibility(View.VISIBLE);
                 titleView.setText(msgData.title);
             }
             String bgColor = msgData.background;
@@ -201,6 +203,8 @@ public class LeftAnnouncementMsgViewHolder extends BaseMessageViewHolder {
                 contentView.setText(spanBuilder);
             }
         }
+        cardView.setOnClickListener(null);
+        contentView.setOnClickListener(null);
         List<MsgTargetUrl2> urlDispatchModels = msg.urlDispatchModels;
         if (CollectionUtils.isNotEmpty(urlDispatchModels)) {
             final String targetUrl2 = Utils.getTargetUrl2(urlDispatchModels);
