@@ -21,11 +21,13 @@ public class LocalViewHolder extends BaseMessageViewHolder {
         View view = viewMessage.getView();
         view.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        // The view is added only when unparented, since addView fails for a child that already has
-        // a parent.
-        if (view.getParent() == null) {
-            ((FrameLayout) itemView).addView(view);
+        // Views from an earlier bind are cleared, and the view is detached from any old parent
+        // first, since addView fails for a child that already has a parent.
+        ((FrameLayout) itemView).removeAllViews();
+        if (view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
         }
+        ((FrameLayout) itemView).addView(view);
     }
 
     public static BaseMessageViewHolder create(ViewGroup parent) {
