@@ -179,6 +179,7 @@ public abstract class MessageStatusViewHolder extends BaseMessageViewHolder {
                     break;
                 case TIME_OUT:
                     showTimeOut();
+                    layoutFixReply.setOnClickListener(null);
                     break;
                 // The two correctable states also attach the click handler to the layout they
                 // reveal.
