@@ -1,5 +1,6 @@
 package me.ele.im.uikit.message;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -50,6 +51,7 @@ public class RightAnnouncementMsgViewHolder extends BaseMessageViewHolder {
     private ImageView iconView;
     private TextView titleView;
     private TextView contentView;
+    private ColorStateList defaultCardBackground;
 
 
     /**
@@ -74,6 +76,7 @@ public class RightAnnouncementMsgViewHolder extends BaseMessageViewHolder {
         iconView = layout.findViewById(ViewIds.icon);
         titleView = layout.findViewById(ViewIds.title);
         contentView = layout.findViewById(ViewIds.content);
+        defaultCardBackground = cardView.getCardBackgroundColor();
     }
 
     @Override
@@ -117,6 +120,7 @@ public class RightAnnouncementMsgViewHolder extends BaseMessageViewHolder {
                 iconView.setVisibility(View.GONE);
             } else {
                 //如果有url，加载图标
+                iconView.setVisibility(View.VISIBLE);
                 final int iconSize = DimensionUtils.dpToPx(40.0F);
                 // The icon is requested as a 40dp square, for example 120 x 120 px at density 3.0.
                 EIMImageLoaderAdapter.Quality quality = new EIMImageLoaderAdapter.Quality(iconSize, iconSize);
@@ -128,22 +132,25 @@ public class RightAnnouncementMsgViewHolder extends BaseMessageViewHolder {
                 titleView.setVisibility(View.GONE);
             } else {
                 //如果有title，设置标题
+                titleView.setVisibility(View.VISIBLE);
                 titleView.setText(defaultData.title);
             }
 
             String backgroundColorStr = defaultData.background;
             if (!TextUtils.isEmpty(backgroundColorStr)) {
-                // -1 marks "not parsed". A bad colour string is only logged and the card keeps its
-                // current background.
-                int backgroundColor = -1;
+                // null marks "not parsed". A bad colour string is only logged and the card keeps
+                // its current background.
+                Integer backgroundColor = null;
                 try {
                     backgroundColor = Color.parseColor(backgroundColorStr);
                 } catch (IllegalArgumentException ex) {
                     Log.e(TAG, ex.getMessage());
                 }
-                if (backgroundColor != -1) {
+                if (backgroundColor != null) {
                     cardView.setCardBackgroundColor(backgroundColor);
                 }
+            } else {
+                cardView.setCardBackgroundColor(defaultCardBackground);
             }
 
             String content = defaultData.content;
@@ -201,11 +208,15 @@ public class RightAnnouncementMsgViewHolder extends BaseMessageViewHolder {
                     contentView.setMovementMethod(new LinkMovementMethod());
                 }
                 contentView.setText(spannableBuilder);
+            } else {
+                contentView.setText("");
             }
         }
 
         // A card-level url makes both the card and the body text open it, even when the body also
         // holds link spans.
+        cardView.setOnClickListener(null);
+        contentView.setOnClickListener(null);
         List<MsgTargetUrl2> urlDispatchList = announcementMessage.urlDispatchModels;
         if (CollectionUtils.isNotEmpty(urlDispatchList)) {
             final String targetUrl = Utils.getTargetUrl2(urlDispatchList);
