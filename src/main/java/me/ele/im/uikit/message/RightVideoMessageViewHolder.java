@@ -53,6 +53,7 @@ public class RightVideoMessageViewHolder extends BaseMessageViewHolder {
     private final View bottomGradient;
     private final ProgressBar progressIndicator;
     private final MediaProgress progressMedia;
+    private VideoMessage boundMessage;
 
     private RightVideoMessageViewHolder(View itemView) {
         super(itemView);
@@ -92,6 +93,7 @@ public class RightVideoMessageViewHolder extends BaseMessageViewHolder {
         // reset before binding.
         restoreInitState(imageView);
         VideoMessage videoMessage = (VideoMessage) msg;
+        boundMessage = videoMessage;
 
         doSelfMemberInfoRefresh(msg, false);
         refreshMemberInfo(msg);
@@ -125,8 +127,9 @@ public class RightVideoMessageViewHolder extends BaseMessageViewHolder {
                         surgeon.surgeon$dispatch("1", new Object[]{this, m});
                         return;
                     }
-                    // A null result or a result for another message id is ignored.
-                    if (m != null && m.getId().equals(videoMessage.getId())) {
+                    // A null result, a result for another message id, or a row now bound to
+                    // another message is ignored.
+                    if (m != null && m.getId().equals(videoMessage.getId()) && boundMessage == videoMessage) {
                         refreshContent(videoMessage);
                     }
                 }
