@@ -27,6 +27,7 @@ import app.resources.ViewIds;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 import me.ele.im.base.AppName.AppNameTypeManager;
 import me.ele.im.base.EIMClient;
@@ -340,7 +341,7 @@ public class Utils {
         for (SystemMultiTextMessage.TextClickItem item : clickMsgList) {
             if (!TextUtils.isEmpty(item.actionName)) {
                 item.index = content.indexOf("%s");
-                content = content.replaceFirst("%s", item.actionName);
+                content = content.replaceFirst("%s", Matcher.quoteReplacement(item.actionName));
             }
         }
 
@@ -396,7 +397,7 @@ public class Utils {
         // item's label.
         if (!message.isUrl()) {
             for (MultiTextMessage.TextClickItem item : clickMsgList) {
-                content = content.replaceFirst("%s", item.content);
+                content = content.replaceFirst("%s", Matcher.quoteReplacement(item.content));
             }
         }
 
