@@ -328,10 +328,15 @@ public class UnrepliedTimeoutMessageHandler extends MessageHandler {
             }
         } else { // 收到的是 别人发送来的消息
 
-            // Any incoming message cancels the shared timer. Per-member timers are cancelled only
-            // when the sender was @-mentioned.
+            // Any incoming message cancels the shared timer. A per-member timer is cancelled when
+            // that member sends a message.
             if (currentNeedReplyMessage != null && currentNeedReplyMessage.getRawMessage() != null) {
                 cancelSendMessage(WAHT_NO_REPLY_FOR_ALL);
+                // 发送者可能在更早的消息中被@，取消其对应的延时任务
+                int senderMember = transformInt(senderId);
+                if (senderMember > 0) {
+                    cancelSendMessage(senderMember);
+                }
 
                 List<String> atIds = getAtIds(currentNeedReplyMessage.getRawMessage().getAtList());
 
