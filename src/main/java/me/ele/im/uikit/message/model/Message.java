@@ -123,7 +123,7 @@ public class Message {
         public static final int SEND_FAILED = 1;
         public static final int SENDING = 2;
         public static final int SEND_SUCCESS = 3;
-        public static final int REVOKE = 3;
+        public static final int REVOKE = 4;
     }
 
     //验证obj不为空，子类之间可进行判等
