@@ -25,8 +25,8 @@ public class MultiTextMessage extends CustomMessage {
 
     public MultiTextMessage(MemberInfo member, EIMMessage raw) {
         super(member, raw, 15);
-        // A null raw message leaves content and textMsgList null.
-        if (raw == null) {
+        // A null raw message, or one without content, leaves content and textMsgList null.
+        if (raw == null || raw.getContent() == null) {
             return;
         }
         // Content of any other type than EIMCustomContentImpl throws ClassCastException here, and
