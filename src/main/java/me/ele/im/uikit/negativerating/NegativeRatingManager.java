@@ -25,7 +25,8 @@ public class NegativeRatingManager {
         if (EIMUserManager.INT().getCurrentRoleType() != roleType) {
             return false;
         }
-        return EIMConvManager.getInstance().getConversation().getGroupType() == EIMBizGroupType.UN;
+        EIMConversation conversation = EIMConvManager.getInstance().getConversation();
+        return conversation != null && conversation.getGroupType() == EIMBizGroupType.UN;
     }
 
     private NegativeRatingManager() {
@@ -62,7 +63,8 @@ public class NegativeRatingManager {
      * @return 是否是负反馈区
      */
     public boolean isNegativeRating() {
-        return EIMConvManager.getInstance().getConversation().getGroupType() == EIMBizGroupType.UN;
+        EIMConversation conversation = EIMConvManager.getInstance().getConversation();
+        return conversation != null && conversation.getGroupType() == EIMBizGroupType.UN;
     }
 
     /**
