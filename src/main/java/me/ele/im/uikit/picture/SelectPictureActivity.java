@@ -307,6 +307,7 @@ public class SelectPictureActivity extends BaseIMActivity implements View.OnClic
         }
         mPathSelect.setText(groupPath + "");
         mGridAdapter.notifyDataSetChanged();
+        isImage = false;
         refresh(0);
     }
 
@@ -690,7 +691,7 @@ public class SelectPictureActivity extends BaseIMActivity implements View.OnClic
      * task in flight.
      */
     private void resolveCover() {
-        if (coverTaskFiles.isEmpty()) {
+        if (coverTaskFiles.isEmpty() || mSingleThread.isShutdown()) {
             return;
         }
 
@@ -1246,6 +1247,14 @@ public class SelectPictureActivity extends BaseIMActivity implements View.OnClic
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mSingleThread != null) {
+            mSingleThread.shutdown();
+        }
+        super.onDestroy();
+    }
+
     /**
      * One scanned image or video: path, date_modified in seconds, duration (0 for images) and an
      * optional cover path. It also serves as the newest-first comparator.
@@ -1279,15 +1288,12 @@ public class SelectPictureActivity extends BaseIMActivity implements View.OnClic
         }
 
         /**
-         * A newer date_modified sorts first: returns -1 when lhs is newer, otherwise 1.
+         * A newer date_modified sorts first: negative when lhs is newer, positive when older, 0
+         * when equal.
          */
         @Override
         public int compare(ItemMedia lhs, ItemMedia rhs) {
-            if (lhs.getModifiedDate() > rhs.getModifiedDate()) {
-                return -1;
-            } else {
-                return 1;
-            }
+            return Long.compare(rhs.getModifiedDate(), lhs.getModifiedDate());
         }
 
         public long getDuration() {
