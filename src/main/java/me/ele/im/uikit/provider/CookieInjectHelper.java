@@ -25,7 +25,7 @@ public class CookieInjectHelper {
         if (url != null && url.contains("file://")) {
             return Uri.parse(url);
         }
-        if (!EIMClient.useIm2()) {
+        if (!EIMClient.useIm2() || (!TextUtils.isEmpty(url) && !isMediaHost(url))) {
             return url;
         }
 
@@ -42,15 +42,30 @@ public class CookieInjectHelper {
                         @Override
                         public Response intercept(Chain chain) throws IOException {
                             Request request = chain.request();
-                            // Attach the media host cookie only when IM2 is in use
-                            return chain.proceed(EIMClient.useIm2()?request.newBuilder()
-                                    .addHeader("Cookie", CookieManager.getInstance().getCookie(EIMClient.MediaHost.forEnv(EIMClient.getIMEnv())))
-                                    .build():request);
+                            // Attach the media host cookie only when IM2 is in use and the request
+                            // targets the media host
+                            String cookie = EIMClient.useIm2() && isMediaHost(request.url().toString())
+                                    ? CookieManager.getInstance().getCookie(EIMClient.MediaHost.forEnv(EIMClient.getIMEnv())) : null;
+                            return chain.proceed(cookie != null ? request.newBuilder()
+                                    .addHeader("Cookie", cookie)
+                                    .build() : request);
                         }
                     })
                     .build();
             downloader = new OkHttp3Downloader(client);
         }
         return downloader;
+    }
+
+    private static boolean isMediaHost(String url) {
+        String media = EIMClient.MediaHost.forEnv(EIMClient.getIMEnv());
+        if (url == null || media == null) {
+            return false;
+        }
+        String mediaHost = Uri.parse(media).getHost();
+        if (mediaHost == null) {
+            mediaHost = media;
+        }
+        return mediaHost.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 }
