@@ -119,6 +119,7 @@ public class ShortCutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // The drawable is changed in place and set back on the view afterwards.
                 GradientDrawable gradientDrawable = (GradientDrawable) bgView.getBackground();
                 if (gradientDrawable != null) {
+                    gradientDrawable = (GradientDrawable) gradientDrawable.mutate();
                     gradientDrawable.setColor(Color.parseColor(bean.bgColor));
                     // The border is always 0.5dp. Its colour comes from bgFrameColor, or falls
                     // back to translucent white when that is empty.
