@@ -39,9 +39,12 @@ public class ProgressText extends TextView {
 
     @Override
     protected void onAttachedToWindow() {
-        // Starts the tick loop only in progress mode and only when no handler exists yet.
-        if (this.handler == null && isProgress) {
-            this.handler = new UpdateHandler(getContext());
+        // Starts the tick loop in progress mode, creating the handler when none exists yet.
+        if (isProgress) {
+            if (this.handler == null) {
+                this.handler = new UpdateHandler(getContext());
+            }
+            this.handler.removeCallbacksAndMessages(null);
             this.handler.sendEmptyMessage(0);
         }
         super.onAttachedToWindow();
@@ -57,10 +60,13 @@ public class ProgressText extends TextView {
 
     public void setIsProgress(boolean isProgress) {
         this.isProgress = isProgress;
-        // Progress starts only if no handler exists yet. Every other call clears pending ticks and
-        // applies the no-progress color.
-        if (this.handler == null && isProgress) {
-            this.handler = new UpdateHandler(getContext());
+        // Turning progress on starts the tick loop, creating the handler when none exists yet.
+        // Turning it off clears pending ticks and applies the no-progress color.
+        if (isProgress) {
+            if (this.handler == null) {
+                this.handler = new UpdateHandler(getContext());
+            }
+            this.handler.removeCallbacksAndMessages(null);
             setTextColor(Color.parseColor(progressColor));
             this.handler.sendEmptyMessage(0);
         } else {
