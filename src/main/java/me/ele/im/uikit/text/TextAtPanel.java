@@ -165,7 +165,11 @@ public class TextAtPanel extends FrameLayout {
                         if (isRobots) {
                             // The position is read at tap time rather than captured at bind, so
                             // the tap follows the item after the list shifts.
-                            TextAtModel atModel = names.get(holder.getAdapterPosition());
+                            int adapterPosition = holder.getAdapterPosition();
+                            if (adapterPosition == RecyclerView.NO_POSITION) {
+                                return;
+                            }
+                            TextAtModel atModel = names.get(adapterPosition);
                             if (atModel != null) {
                                 List<TextAtModel> atModelList = new ArrayList<>();
                                 atModelList.add(atModel);
