@@ -162,8 +162,10 @@ public class PreviewVideoActivity extends AppCompatActivity implements View.OnCl
             });
 
         } catch (Exception e) {
-            // Failures are only logged, and the activity stays open.
+            // Failures are logged, and the activity closes because there is nothing to play.
             EIMLogUtil.i(TAG, String.format("[player] Exception: %s", e.getMessage()));
+            finish();
+            return;
         }
         initView();
         // getDuration is in milliseconds. For example, 95000 becomes 95 seconds and displays as
@@ -200,7 +202,11 @@ public class PreviewVideoActivity extends AppCompatActivity implements View.OnCl
                     return;
                 }
                 if(!isSeekbarChaning){
-                    seekBar.setProgress(player.getCurrentPosition());
+                    try {
+                        seekBar.setProgress(player.getCurrentPosition());
+                    } catch (IllegalStateException e) {
+                        // The player was released while this poll was running.
+                    }
                 }
             }
         },0,50);
