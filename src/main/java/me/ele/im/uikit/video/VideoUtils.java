@@ -68,8 +68,9 @@ public class VideoUtils {
     try {
       // When the file is null or missing, no data source is set, and the default result is kept.
       if (file != null && file.exists()) {
-        FileInputStream inputStream = new FileInputStream(file.getAbsolutePath());
-        mmr.setDataSource(inputStream.getFD());
+        try (FileInputStream inputStream = new FileInputStream(file.getAbsolutePath())) {
+          mmr.setDataSource(inputStream.getFD());
+        }
       }
       //视频播放时长，单位毫秒
       playTimeLong = Long.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
@@ -97,8 +98,9 @@ public class VideoUtils {
     MediaMetadataRetriever mmr = new MediaMetadataRetriever();
     try {
       if (file != null && file.exists()) {
-        FileInputStream inputStream = new FileInputStream(file.getAbsolutePath());
-        mmr.setDataSource(inputStream.getFD());
+        try (FileInputStream inputStream = new FileInputStream(file.getAbsolutePath())) {
+          mmr.setDataSource(inputStream.getFD());
+        }
       }
       bitmap = mmr.getFrameAtTime();
 
