@@ -393,6 +393,11 @@ public class VoicePlayerManager {
                 }, ioExecutor, proxyFlag).continueWith(new Continuation<File, Void>() {
                     @Override
                     public Void then(Task<File> task) throws Exception {
+                        if (task.isFaulted() || task.getResult() == null) {
+                            proximityManager.setListener(null);
+                            notifyStateChange(STATE_FINISH);
+                            return null;
+                        }
                         try {
                             PlayerTask.this.play(task.getResult());
                         } catch (IOException e) {
