@@ -253,6 +253,11 @@ public class VoiceRecorder implements MediaRecorder.OnErrorListener, MediaRecord
             requestAudioFocus();
             recorder.start();
         } catch (Exception e) {
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+            }
+            releaseAudioFocus();
             dispatchFailed(e);
             ApfUtils.logCount("VoiceRecordAndPlayError", null, new HashMap<String, Object>(){{
                 put("msg", e.getMessage());
