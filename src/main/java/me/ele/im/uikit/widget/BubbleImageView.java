@@ -179,8 +179,8 @@ public class BubbleImageView extends AppCompatImageView {
     private static Bitmap generateBitmap(Drawable drawable) {
         int width = drawable.getIntrinsicWidth();
         int height = drawable.getIntrinsicHeight();
-        // A zero intrinsic size yields null, which clears the image.
-        if (width == 0 || height == 0) {
+        // A zero or negative intrinsic size yields null, which clears the image.
+        if (width <= 0 || height <= 0) {
             return null;
         }
         Bitmap bitmap;
@@ -188,6 +188,7 @@ public class BubbleImageView extends AppCompatImageView {
         // transparent.
         bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, width, height);
         drawable.draw(canvas);
         return bitmap;
     }
