@@ -92,6 +92,9 @@ public class IMUtils {
                     case ELE_CARD:
                         EIMMessageContent.EIMCustomContent elemContent = (EIMMessageContent.EIMCustomContent) message.getContent();
                         final EIMMessage.CustomType elemType = EIMMessage.CustomType.forNumber(elemContent.customType());
+                        if (elemType == null) {
+                            break;
+                        }
                         switch (elemType) {
                             case ELE_REMINDER:
                                 Map<String, String> extension = elemContent.getExtension();
