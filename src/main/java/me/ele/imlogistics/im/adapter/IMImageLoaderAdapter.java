@@ -19,6 +19,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.LazyHeaders;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
@@ -140,7 +141,7 @@ public class IMImageLoaderAdapter implements EIMImageLoaderAdapter {
                             }
                         })
                         .error(defaultAvatar)
-                        .into(new SimpleTarget<Drawable>() {
+                        .into(new DrawableImageViewTarget(imageView) {
                             private static transient ISurgeon $surgeonFlag;
 
                             @Override
