@@ -52,8 +52,11 @@ public class LIMBitmapLoaderAdapter implements EIMBitmapLoaderAdapter {
                                 surgeon1.surgeon$dispatch("1", new Object[]{this, resource, transition});
                                 return;
                             }
-                            // The result is assumed to be bitmap-backed. The callback is invoked
+                            // Only a bitmap-backed result is passed on. The callback is invoked
                             // only from here, so a failed load never reaches it.
+                            if (!(resource instanceof BitmapDrawable)) {
+                                return;
+                            }
                             BitmapDrawable bitmapDrawable = (BitmapDrawable) resource;
                             callback.setBitmap(bitmapDrawable.getBitmap());
                         }
