@@ -63,7 +63,7 @@ public class ConversationConverter implements IMDataConverter<EIMConversation, M
         result.put("draft", conv.getDraft());
         result.put("isMute", conv.getMuteNotification());
         result.put("groupTag", conv.getGroupTag());
-        result.put("groupTag", conv.getGroupType().type);
+        result.put("type", conv.getGroupType().type);
         return result;
     }
 
