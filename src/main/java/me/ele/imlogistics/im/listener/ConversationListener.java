@@ -51,10 +51,13 @@ public class ConversationListener extends BaseConversationListener {
         super.onCreate(convList);
         // An empty list still posts the event, with an empty map as data.
         Map<String, Object> map = new HashMap<>();
+        if (convList.isEmpty()) {
+            postNotificationToMsgWeex(EVENT_ADD_SESSION, map);
+        }
         for (EIMConversation conv : convList) {
             map = ConverterHelper.convConverter.fromNative(conv);
+            postNotificationToMsgWeex(EVENT_ADD_SESSION, map);
         }
-        postNotificationToMsgWeex(EVENT_ADD_SESSION, map);
     }
 
     @Override
@@ -77,10 +80,13 @@ public class ConversationListener extends BaseConversationListener {
         }
         super.onDelete(convList);
         Map<String, Object> map = new HashMap<>();
+        if (convList.isEmpty()) {
+            postNotificationToMsgWeex(EVENT_DELETE_SESSION, map);
+        }
         for (EIMConversation conv : convList) {
             map = ConverterHelper.convConverter.fromNative(conv);
+            postNotificationToMsgWeex(EVENT_DELETE_SESSION, map);
         }
-        postNotificationToMsgWeex(EVENT_DELETE_SESSION, map);
     }
 
     @Override
@@ -93,10 +99,13 @@ public class ConversationListener extends BaseConversationListener {
         // Latest-message changes and remote-ext changes both post EVENT_UPDATE_SESSION, so the
         // event name alone doesn't tell them apart.
         Map<String, Object> map = new HashMap<>();
+        if (convList.isEmpty()) {
+            postNotificationToMsgWeex(EVENT_UPDATE_SESSION, map);
+        }
         for (EIMConversation conv : convList) {
             map = ConverterHelper.convConverter.fromNative(conv);
+            postNotificationToMsgWeex(EVENT_UPDATE_SESSION, map);
         }
-        postNotificationToMsgWeex(EVENT_UPDATE_SESSION, map);
     }
 
     @Override
@@ -108,10 +117,13 @@ public class ConversationListener extends BaseConversationListener {
         }
         super.onRemoteExtChanged(convList);
         Map<String, Object> map = new HashMap<>();
+        if (convList.isEmpty()) {
+            postNotificationToMsgWeex(EVENT_UPDATE_SESSION, map);
+        }
         for (EIMConversation conv : convList) {
             map = ConverterHelper.convConverter.fromNative(conv);
+            postNotificationToMsgWeex(EVENT_UPDATE_SESSION, map);
         }
-        postNotificationToMsgWeex(EVENT_UPDATE_SESSION, map);
     }
 
     @Override
