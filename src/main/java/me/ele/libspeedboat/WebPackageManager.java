@@ -14,8 +14,8 @@ import app.rx.support.RxSchedulers;
 import threading.Threads;
 
 /**
- * Singleton for offline web packages. init, fetch and refresh each log an error and return early
- * while initialized is false.
+ * Singleton for offline web packages. init sets initialized; fetch and refresh each log an error
+ * and return early while initialized is false.
  */
 public class WebPackageManager {
     private static WebPackageManager instance; // 单例
@@ -50,10 +50,7 @@ public class WebPackageManager {
     }
 
     public void init() {
-        if (!initialized) {
-            SpeedboatLog.error("web-offline", "WebPackageManager is not init!!!");
-            return;
-        }
+        initialized = true;
         // PackageLoader.load is wrapped in a Callable paired with the IO scheduler. Its null
         // return carries nothing.
         rx.c_2.k(new Callable<Object>(){
