@@ -76,6 +76,14 @@ public class CacheJobService extends JobService {
         return false;
     }
 
+    @Override
+    public void onDestroy() {
+        if (messageHandler != null) {
+            messageHandler.getLooper().quitSafely();
+        }
+        super.onDestroy();
+    }
+
     public static class ServiceHandler extends Handler {
         private static transient ISurgeon $surgeonFlag;
 
