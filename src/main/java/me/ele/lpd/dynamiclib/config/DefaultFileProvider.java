@@ -163,6 +163,8 @@ public class DefaultFileProvider implements Config.ResProvider {
 
         final String finalUrl = url;
         Downloader.getInstance().download(request, new DefaultDownloadListener() {
+            private boolean reported;
+
             @Override
             public void onDownloadFinish(String s, String path) {
                 if (callback == null) {
@@ -175,6 +177,7 @@ public class DefaultFileProvider implements Config.ResProvider {
                     path = cacheFile.getAbsolutePath();
                 }
                 ret.success = readContent(application, path, ret, param);
+                reported = true;
                 callback.onResult(ret);
             }
 
@@ -186,17 +189,18 @@ public class DefaultFileProvider implements Config.ResProvider {
                 ret.errorMsg = s1;
                 ret.putExtra("code", i);
                 ret.putExtra("taskId", s);
+                reported = true;
                 callback.onResult(ret);
             }
 
             @Override
             public void onFinish(boolean success) {
                 super.onFinish(success);
-                if (callback == null) {
+                if (callback == null || reported) {
                     return;
                 }
                 ret.putExtra("taskId", finalUrl);
-                ret.success = readContent(application, new File(cacheFile, fileName).getAbsolutePath(), ret, param);
+                ret.success = readContent(application, cacheFile.getAbsolutePath(), ret, param);
                 callback.onResult(ret);
             }
         });
