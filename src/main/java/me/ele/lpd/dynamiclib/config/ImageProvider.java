@@ -57,11 +57,11 @@ public class ImageProvider implements Config.ResProvider {
             // package name with ".build" appended.
             int resourceId = resources.getIdentifier(resourcesId, "drawable", env.packageName);
             if (resourceId > 0) {
-                result.value = resources.getDrawable(resourceId);
+                result = Config.ResProvider.ResResult.createNew(true).setValue(resources.getDrawable(resourceId));
             } else {
                 int resourceIdBuild = resources.getIdentifier(resourcesId, "drawable", env.packageName + ".build");
                 if (resourceIdBuild > 0) {
-                    result.value = resources.getDrawable(resourceIdBuild);
+                    result = Config.ResProvider.ResResult.createNew(true).setValue(resources.getDrawable(resourceIdBuild));
                 }
             }
         } catch (Throwable e) {
