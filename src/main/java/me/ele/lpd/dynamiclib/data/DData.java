@@ -66,7 +66,7 @@ public class DData implements Serializable {
         this.body = body;
     }
 
-    public static class RequestedInfo {
+    public static class RequestedInfo implements Serializable {
         private String httpMethod;
         private String url;
 
