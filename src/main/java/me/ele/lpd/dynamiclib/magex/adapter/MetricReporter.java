@@ -236,7 +236,7 @@ public class MetricReporter implements TrackingCallback {
             if (accept(monitorPoint)) {
                 // Level is Error whenever an errorCode value is present and non-empty, otherwise
                 // Info.
-                APFAnswersLogLevel level = TextUtils.isEmpty(measureValues.get("errorCode")) ? APFAnswersLogLevel.Info : APFAnswersLogLevel.Error;
+                APFAnswersLogLevel level = measureValues == null || TextUtils.isEmpty(measureValues.get("errorCode")) ? APFAnswersLogLevel.Info : APFAnswersLogLevel.Error;
 
                 VelveTro.getInstance().trackNumericEvent(
                         "ObleVel",
