@@ -261,7 +261,7 @@ public class SendPizzaAdapter implements BridgePlugin {
                 requestBuilder.setContentType(PlatformContentType.OCTET_STREAM);
             }
             // Responses are cached only when callbackOnThread is false.
-            PlatformNetwork.execute(requestBuilder.setMethod(platformMethod).setPath(urlPath).setOperation("mist").setCacheResponse(!asyncResp).setCallback(new PlatformCallback<String>() {
+            PlatformNetwork.execute(requestBuilder.setMethod(platformMethod).setPath(urlPath).setCacheResponse(!asyncResp).setCallback(new PlatformCallback<String>() {
                 private static transient ISurgeon $surgeonFlag;
                 private HBResponse<String> lastResponse;
 
