@@ -882,6 +882,9 @@ public class RalriNoController extends ObleVelMistItemController {
             KLog.e(TAG, e);
             return null;
         }
+        if (secondValue.signum() == 0) {
+            return null;
+        }
         // The quotient is rounded directly to the requested scale. For example, "1" divided by "3"
         // at scale 2 with "down" gives "0.33", and with "ceiling" gives "0.34".
         return firstValue.divide(secondValue, Math.max(scale, 0), parseRoundingMode(roundingMode)).toPlainString();
