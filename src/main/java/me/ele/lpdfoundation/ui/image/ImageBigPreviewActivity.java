@@ -51,6 +51,8 @@ public class ImageBigPreviewActivity extends BaseActivity2
   private ImageView backgroundView;
   private String thumbnailUrl;
   private int currentIndex;
+  // Page index the preview was opened at; the exit view attributes in the intent belong to it.
+  private int startIndex;
 
   private LinearLayout indicatorLayout;
 
@@ -85,6 +87,7 @@ public class ImageBigPreviewActivity extends BaseActivity2
               "key_image_model_list");
       thumbnailUrl = intent.getStringExtra("preview_thumbnail");
       currentIndex = intent.getIntExtra("preview_index", 0);
+      startIndex = currentIndex;
       viewAttrsList = intent.getParcelableArrayListExtra("preview_view_attrs");
       // Pages are built only once the thumbnail load finishes. It goes to showPreviewAt on success
       // or failure, so the enter animation starts either way; a failed load just leaves the
@@ -259,7 +262,7 @@ public class ImageBigPreviewActivity extends BaseActivity2
     // Set before the exit starts, so further presses cannot start a second exit.
     inTransition = true;
     // If the user never left the starting page, the intent keeps the view attributes it came with.
-    if (currentIndex != viewPager.getCurrentItem()) {
+    if (startIndex != viewPager.getCurrentItem()) {
       // Hand back the attributes of the page now shown so the exit transition targets it.
       if (viewAttrsList != null && viewAttrsList.size() > viewPager.getCurrentItem()
               && getIntent() != null) {
@@ -282,8 +285,7 @@ public class ImageBigPreviewActivity extends BaseActivity2
 
   @Override
   public void onPageSelected(int position) {
-    // Without items, currentIndex keeps the start index, so onBackPressed never swaps the exit
-    // target.
+    // Without items, currentIndex keeps the start index; onBackPressed compares startIndex.
     if (!hasNoItems()) {
       currentIndex = position;
       ImagePreviewItem imagePreviewItem = previewItems.get(position);
