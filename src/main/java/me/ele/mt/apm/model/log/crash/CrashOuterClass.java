@@ -323,7 +323,7 @@ public final class CrashOuterClass {
             return this.errors_;
         }
 
-        public List<? extends ErrorOuterClass.FrameOrBuilder> getErrorsOrBuilderList() {
+        public List<? extends MessageLiteOrBuilder> getErrorsOrBuilderList() {
             return this.errors_;
         }
 
@@ -337,7 +337,7 @@ public final class CrashOuterClass {
             return this.errors_.get(index);
         }
 
-        public ErrorOuterClass.FrameOrBuilder getErrorsOrBuilder(int index) {
+        public MessageLiteOrBuilder getErrorsOrBuilder(int index) {
             return this.errors_.get(index);
         }
 
