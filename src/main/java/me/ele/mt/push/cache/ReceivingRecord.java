@@ -79,11 +79,15 @@ public class ReceivingRecord {
                 source = Okio.buffer(Okio.source(receivingRecord));
                 while (!source.exhausted()) {
                     Record record = Record.fromSource(source);
-                    // Reading stops at the first unparsable or expired entry; readUtf8 consumes
-                    // the rest, and compaction drops it from the file.
-                    if (record == null || record.outOfData()) {
+                    // Expired entries are skipped; reading stops at the first unparsable entry,
+                    // readUtf8 consumes the rest, and compaction drops them from the file.
+                    if (record != null && record.outOfData()) {
+                        needCompact = true;
+                        continue;
+                    }
+                    if (record == null) {
                         AgooLog.d(TAG,"id files corrupted content: " + source.readUtf8());
-                        // rewrite the file without the stale or corrupted tail
+                        // rewrite the file without the corrupted tail
                         needCompact = true;
                         break;
                     }
