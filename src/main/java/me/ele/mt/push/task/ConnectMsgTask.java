@@ -105,6 +105,7 @@ public class ConnectMsgTask implements NewMessageHandler.OnNewMessageHandlerList
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            mCheckMsgThread = new HandlerThread("AGOOConnentTask");
             isStart = false;
         }
     }
