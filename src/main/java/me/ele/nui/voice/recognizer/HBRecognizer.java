@@ -87,7 +87,7 @@ public class HBRecognizer {
             int readRet = audioRecord.read(data, 0, len);
             // Only successful reads go to the file, but readRet is returned either way so the SDK
             // sees the error codes too.
-            if (readRet != AudioRecord.ERROR_INVALID_OPERATION && readRet != AudioRecord.ERROR_BAD_VALUE) {
+            if (readRet > 0 && outputStream != null) {
                 try {
                     outputStream.write(data, 0, readRet);
                 } catch (IOException e) {
@@ -121,6 +121,7 @@ public class HBRecognizer {
                         outputStream = new DataOutputStream(new FileOutputStream(audioFile));
                         KLog.e("NuiVoice", "创建语音文件");
                     } catch (FileNotFoundException e) {
+                        audioFile = null;
                         e.printStackTrace();
                     }
                 }
@@ -154,12 +155,14 @@ public class HBRecognizer {
                         e.printStackTrace();
                     }
                 }
-                final File wavFile = SpeechFileUtils.createWavFile(context);
-                // 16000 must match the sample rate in createAudioRecord, or the WAV header will
-                // not fit the data.
-                ContextUtil.convertPcmToWav(audioFile.getAbsolutePath(), wavFile.getAbsolutePath(), 16000);
-                if (callback != null) {
-                    callback.onAudioFileSaved(wavFile.getAbsolutePath());
+                if (audioFile != null) {
+                    final File wavFile = SpeechFileUtils.createWavFile(context);
+                    // 16000 must match the sample rate in createAudioRecord, or the WAV header will
+                    // not fit the data.
+                    ContextUtil.convertPcmToWav(audioFile.getAbsolutePath(), wavFile.getAbsolutePath(), 16000);
+                    if (callback != null) {
+                        callback.onAudioFileSaved(wavFile.getAbsolutePath());
+                    }
                 }
             }
 
