@@ -211,7 +211,7 @@ public class RecognizerPlaybackItem extends BasePlaybackItem {
      * The reply takes this item's tag, priority and context. Its completion or error ends this
      * item.
      */
-    private void playItem(BasePlaybackItem playbackItem) {
+    private void playItem(final BasePlaybackItem playbackItem) {
         playbackItem.setTag(tag);
         playbackItem.setPriorityType(priorityType);
         playbackItem.attachContext(context);
@@ -224,7 +224,9 @@ public class RecognizerPlaybackItem extends BasePlaybackItem {
 
             @Override
             public void onComplete() {
-                markCompleted();
+                if (currentItem == playbackItem) {
+                    markCompleted();
+                }
             }
 
             @Override
@@ -321,6 +323,9 @@ public class RecognizerPlaybackItem extends BasePlaybackItem {
     @Override
     public void stop() {
         super.stop();
+        if (completeRunnable != null) {
+            handler.removeCallbacks(completeRunnable);
+        }
         playbackItem.stop();
         if (recognizer != null) {
             recognizer.stopVoiceDialogue();
@@ -356,6 +361,11 @@ public class RecognizerPlaybackItem extends BasePlaybackItem {
         @Override
         public void run() {
             KLog.e("NuiVoice", "PlayerCompleteRunnable excute");
+            BasePlaybackItem reply = currentItem;
+            currentItem = null;
+            if (reply != null) {
+                reply.stop();
+            }
             markCompleted();
         }
 
