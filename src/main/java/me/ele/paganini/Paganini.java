@@ -72,7 +72,9 @@ public class Paganini {
                 return;
             }
             Paganini.instance.setupInner();
-            Paganini.innerInstance.collect(Paganini.getAppKey(), Paganini.getExtraMapInit());
+            if (Paganini.innerInstance != null) {
+                Paganini.innerInstance.collect(Paganini.getAppKey(), Paganini.getExtraMapInit());
+            }
             cancel();
         }
     }
@@ -468,7 +470,9 @@ public class Paganini {
             iSurgeon.surgeon$dispatch("21", new Object[]{this});
         } else if (NativeCore.isFeatureEnabled(202)) {
             Log.v("Paganini", "startBackgroundChecking");
-            innerInstance.setEnabled(true);
+            if (innerInstance != null) {
+                innerInstance.setEnabled(true);
+            }
             NativeCore.setNativeEnabled(true);
         }
     }
@@ -483,7 +487,9 @@ public class Paganini {
             iSurgeon.surgeon$dispatch("20", new Object[]{this, Boolean.valueOf(z)});
         } else if (NativeCore.isFeatureEnabled(202)) {
             Log.v("Paganini", "stopBackgroundChecking");
-            innerInstance.setEnabled(false);
+            if (innerInstance != null) {
+                innerInstance.setEnabled(false);
+            }
             if (z) {
                 NativeCore.setNativeEnabled(false);
             }
@@ -492,6 +498,10 @@ public class Paganini {
 
     public Map<String, String> getSecParam() {
         ISurgeon iSurgeon = $surgeonFlag;
-        return InstrumentAPI.support(iSurgeon, "18") ? (Map) iSurgeon.surgeon$dispatch("18", new Object[]{this}) : innerInstance.getStatusMap();
+        if (InstrumentAPI.support(iSurgeon, "18")) {
+            return (Map) iSurgeon.surgeon$dispatch("18", new Object[]{this});
+        }
+        PaganiniCore paganiniCore = innerInstance;
+        return paganiniCore == null ? null : paganiniCore.getStatusMap();
     }
 }
