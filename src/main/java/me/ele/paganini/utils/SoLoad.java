@@ -200,10 +200,14 @@ public class SoLoad {
         String soName = "lib" + mContext.getPackageName() + "_alijtca_plus.so";
         File alilibSo = new File(mContext.getApplicationInfo().nativeLibraryDir, soName);
 
-        // Try numbered copies in the private directory, copying the installed library when a copy is missing.
+        // Try numbered copies in the private directory, copying the installed library when a copy is missing or out of date.
         for (int i = 0; i < Max_So_Number; i++) {
             String soNamenew = soName + "." + i + ".so";
             File fn1 = new File(alicopydir, soNamenew);
+            if (fn1.exists() && alilibSo.exists()
+                    && (fn1.length() != alilibSo.length() || fn1.lastModified() < alilibSo.lastModified())) {
+                fn1.delete();
+            }
             // An existing copy that fails to load is kept. The loop then moves to the next index,
             // because the copy branch below only runs for missing files.
             if (fn1.exists() == true) {
