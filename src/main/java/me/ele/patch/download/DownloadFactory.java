@@ -223,6 +223,7 @@ public class DownloadFactory implements Func1<DownloadRequest, Observable<Downlo
                     try {
                         downloadInfo.file().write(buffer, 0, bytesRead);
                     } catch (IOException e) {
+                        cache.updateStoredBytes(writtenBytes);
                         if (degrade()) {
                             try {
                                 downloadInfo.file().write(buffer, 0, bytesRead);
