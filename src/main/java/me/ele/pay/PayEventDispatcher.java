@@ -82,23 +82,29 @@ public class PayEventDispatcher {
      * Clears a pending cancel mark before queuing this outcome.
      */
     public static void notifyCancel() {
-        getInstance().cancelRequested = false;
-        emit(PayEvent.Type.PAY_CANCEL);
+        postOutcome(new PayEvent(PayEvent.Type.PAY_CANCEL));
     }
 
     public static void notifyFailure(PayLabels labels) {
-        getInstance().cancelRequested = false;
-        emitWithData(PayEvent.Type.PAY_FAIL, labels);
+        postOutcome(new PayEvent(PayEvent.Type.PAY_FAIL, labels));
     }
 
     public static void notifySuccess(PayMethod payMethod) {
-        getInstance().cancelRequested = false;
-        emitWithData(PayEvent.Type.SUCCEED, payMethod);
+        postOutcome(new PayEvent(PayEvent.Type.SUCCEED, payMethod));
     }
 
     public static void notifyTransactCancel() {
-        getInstance().cancelRequested = false;
-        emit(PayEvent.Type.TRANSACT_CANCEL);
+        postOutcome(new PayEvent(PayEvent.Type.TRANSACT_CANCEL));
+    }
+
+    private static void postOutcome(final PayEvent event) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                getInstance().cancelRequested = false;
+                addEvent(event);
+            }
+        });
     }
 
     public void dispatch() {
