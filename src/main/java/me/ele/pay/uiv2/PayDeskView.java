@@ -59,10 +59,11 @@ public class PayDeskView extends LinearLayout implements PayEventListener, PaySe
     private Button payButton;
 
     /**
-     * The same Countdown is started by both startCountdown and refreshBalance, and it is paused
-     * and resumed with window attachment.
+     * The order Countdown is started by startCountdown and the balance Countdown by refreshBalance;
+     * both are paused and resumed with window attachment.
      */
     private Countdown countdown;
+    private Countdown balanceCountdown;
     private PayOption option;
     private Promotion promotion;
     private PayEntry payEntry;
@@ -97,6 +98,7 @@ public class PayDeskView extends LinearLayout implements PayEventListener, PaySe
         payButton.setOnClickListener(this);
 
         countdown = new Countdown();
+        balanceCountdown = new Countdown();
     }
 
     private void startCountdown() {
@@ -126,7 +128,7 @@ public class PayDeskView extends LinearLayout implements PayEventListener, PaySe
             return;
         }
 
-        countdown.start(PayManager.getBalanceDeadline(), new Countdown.CountdownListener() {
+        balanceCountdown.start(PayManager.getBalanceDeadline(), new Countdown.CountdownListener() {
             @Override
             public void onTick(long leftTime, long balance) {
                 // The login check is repeated on every tick so that logging out mid-countdown
@@ -147,6 +149,7 @@ public class PayDeskView extends LinearLayout implements PayEventListener, PaySe
             NaiveToast.makeText(pay.getContext(), "请选择支付方式", 2000).show();
             return;
         }
+        setButtonStatus(PayConfirmController.Status.PAYING);
 
         List<PayItem> methods = new ArrayList<>();
 
@@ -380,6 +383,9 @@ public class PayDeskView extends LinearLayout implements PayEventListener, PaySe
         if (countdown != null) {
             countdown.resume();
         }
+        if (balanceCountdown != null) {
+            balanceCountdown.resume();
+        }
     }
 
     @Override
@@ -387,6 +393,9 @@ public class PayDeskView extends LinearLayout implements PayEventListener, PaySe
         super.onDetachedFromWindow();
         if (countdown != null) {
             countdown.pause();
+        }
+        if (balanceCountdown != null) {
+            balanceCountdown.pause();
         }
     }
 
