@@ -60,6 +60,7 @@ public class PayMethodListView extends LinearLayout implements PayMethodSelectLi
         showOthersButton = (TextView) findViewById(ViewIds.pay_action_show_others);
 
         topPayCard.setOnSelectPayMethodListener(this);
+        payMethodViews.add(topPayCard);
     }
 
     public List<PayCodeInfo> getPaymentTypes() {
@@ -75,8 +76,10 @@ public class PayMethodListView extends LinearLayout implements PayMethodSelectLi
     public void onPaymentMethodSelected(PayCodeInfo paymentInfo, PayCampaign method) {
         selectedMethod = method;
 
-        for (PayCodeInfo ci : paymentTypes) {
-            ci.setSelected(false);
+        if (paymentTypes != null) {
+            for (PayCodeInfo ci : paymentTypes) {
+                ci.setSelected(false);
+            }
         }
 
         if (method == null) {
