@@ -43,6 +43,7 @@ public class PrivacyCenterCore {
         // The package: URI with this app's package name opens this app's own details page in
         // system settings.
         localIntent.setData(Uri.fromParts("package", c.getPackageName(), null));
+        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         c.startActivity(localIntent);
     }
 
