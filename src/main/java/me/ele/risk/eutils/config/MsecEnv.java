@@ -79,6 +79,9 @@ public class MsecEnv {
         // env holds the int default 0, which is PRODUCTION.
         if (MsecEnv.env != env) {
             MsecEnv.env = env;
+            for (EnvChangeListener listener : new ArrayList<>(envChangeListeners)) {
+                listener.onEnvChanged(env);
+            }
         }
     }
 
