@@ -8,6 +8,8 @@ import android.text.TextUtils;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import java.util.List;
 import java.util.Set;
@@ -243,9 +245,9 @@ public class RouteRequest {
                 if (json.startsWith("[{") && json.endsWith("}]")) {
                     this.appendQueryParameter(key, json);
                 } else if (json.startsWith("[") && json.endsWith("]")) {
-                    String[] items = json.replace("[", "").replace("]", "").split(",");
-                    for (String item : items) {
-                        this.appendQueryParameter(key, item.replace("\"", ""));
+                    JsonArray items = Router2.getGson().fromJson(json, JsonArray.class);
+                    for (JsonElement item : items) {
+                        this.appendQueryParameter(key, item.isJsonPrimitive() ? item.getAsString() : item.toString());
                     }
                 } else {
                     this.appendQueryParameter(key, json);
