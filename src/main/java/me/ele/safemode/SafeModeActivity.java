@@ -138,6 +138,7 @@ public class SafeModeActivity extends Activity implements View.OnClickListener, 
         }
         fixer = new SafeModeFixer(this.getApplication(), this);
 
+        fixButton.setOnClickListener(this);
         findViewById(ViewIds.activity_safemode_btn_skip).setOnClickListener(this);
     }
 
