@@ -49,6 +49,7 @@ public class PushProcess extends ContentProvider {
               bindPushProcess();
             }
           }, 0);
+          connected = true;
         } catch (RemoteException e) {
           e.printStackTrace();
           remoteBinder.unlinkToDeath(deathRecipient, 0);
