@@ -56,7 +56,7 @@ public abstract class BaseFragment extends Fragment {
         activity = (BaseActivity) getActivity();
         application = activity.getApplication();
         eventBus = EventBus.getInstance();
-        // Registered once per fragment instance; the matching unregister is in onDestroyView.
+        // Registered once per fragment instance; the matching unregister is in onDestroy.
         eventBus.register(this);
     }
 
@@ -78,8 +78,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         eventBus.unregister(this);
     }
 
