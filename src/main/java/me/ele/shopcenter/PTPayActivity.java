@@ -2,6 +2,7 @@ package me.ele.shopcenter;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -98,10 +99,15 @@ public class PTPayActivity extends FragmentActivity {
         }
         if (payEntry != null) {
             fragmentManager = getSupportFragmentManager();
-            FragmentTransaction transaction = fragmentManager.beginTransaction();
-            payFragment = PayFragment.newInstance(payEntry);
-            transaction.add(R.id.pt_pay_activity_layout, payFragment);
-            transaction.commit();
+            Fragment existing = fragmentManager.findFragmentById(R.id.pt_pay_activity_layout);
+            if (existing instanceof PayFragment) {
+                payFragment = (PayFragment) existing;
+            } else {
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                payFragment = PayFragment.newInstance(payEntry);
+                transaction.add(R.id.pt_pay_activity_layout, payFragment);
+                transaction.commit();
+            }
             // Must follow the fragment's creation, since payFragment is null before this point.
             setPayListener();
         }
