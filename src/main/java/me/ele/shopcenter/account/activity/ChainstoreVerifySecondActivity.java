@@ -608,7 +608,7 @@ public class ChainstoreVerifySecondActivity extends BindBaseActivity {
             public void onSuccess(SettleModel model) {
                 super.onSuccess(model);
 
-                if (model.getSettlementModelList().size() == 1) {
+                if (model != null && model.getSettlementModelList() != null && model.getSettlementModelList().size() == 1) {
                     if (model.getSettlementModelList().get(0).getCode() == SettleStyleEnum.CURRENT_SETTLE_STYLE.getKey()) {
                         settleView.setVisibility(View.GONE);
                     } else {
