@@ -583,9 +583,8 @@ public abstract class VerifyResultActivity<T> extends BaseTitleActivity {
             // 0 stands in for the parent id when the category has no upstream category.
             upStreamGoodsModel.setCategoryId(merchantCategory.getUpStreamCategory() != null ? merchantCategory.getUpStreamCategory().getCategoryId() : 0);
             goodsModel = typeModel.new PTGoodsModel();
-            // The category id comes from the current value, even when the pending value was picked
-            // above. The parent id comes from the picked category.
-            goodsModel.setCategoryId(merchantCategoryRecordModel.getValue().getCategoryId());
+            // The category id and the parent id both come from the picked category.
+            goodsModel.setCategoryId(merchantCategory.getCategoryId());
         }
     }
 }
