@@ -376,7 +376,7 @@ public abstract class VerifyResultBaseActivity<T> extends BaseTitleActivity {
     /**
      * The pending value wins over the current one. The models are built only once, while
      * upStreamGoods is still null. A missing upstream category yields id 0. categoryGoods takes
-     * its id from the current value, not the pending one.
+     * its id from the same picked value.
      */
     protected void initGoodsModels(RecordModel<MerchantRecordInfoModel.MerchantCategory> goodsTypeInfo) {
         MerchantRecordInfoModel.MerchantCategory model;
@@ -391,7 +391,7 @@ public abstract class VerifyResultBaseActivity<T> extends BaseTitleActivity {
             upStreamGoods = modeltest.new PTGoodsModel();
             upStreamGoods.setCategoryId(model.getUpStreamCategory() == null ? 0 : model.getUpStreamCategory().getCategoryId());
             categoryGoods = modeltest.new PTGoodsModel();
-            categoryGoods.setCategoryId(goodsTypeInfo.getValue().getCategoryId());
+            categoryGoods.setCategoryId(model.getCategoryId());
         }
     }
 
