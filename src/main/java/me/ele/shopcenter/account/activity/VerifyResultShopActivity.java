@@ -326,8 +326,10 @@ public class VerifyResultShopActivity extends VerifyResultActivity<ChainstoreRec
                 if (otherResult == null) {
                     otherResult = new OtherResult();
                     SettleStyleItemModel styleItemModel = new SettleStyleItemModel();
-                    styleItemModel.setCode(result.getSettlementModel().getValue());
-                    styleItemModel.setDesc(SettleStyleEnum.getByValue(result.getSettlementModel().getValue()).getName());
+                    if (result.getSettlementModel() != null) {
+                        styleItemModel.setCode(result.getSettlementModel().getValue());
+                        styleItemModel.setDesc(SettleStyleEnum.getByValueWithDefault(result.getSettlementModel().getValue()).getName());
+                    }
                     otherResult.setSettleStyleItemModel(styleItemModel);
                     SettleAccountItemModel accountItemModel = new SettleAccountItemModel();
                     accountItemModel.setSettlementAccountId(result.getSettlementAccountId().getValue());
@@ -349,16 +351,18 @@ public class VerifyResultShopActivity extends VerifyResultActivity<ChainstoreRec
             // The submitted coordinates prefer the pending value when one exists and fall back to
             // the current value. This keeps a resubmit from undoing a change that is still under
             // audit.
-            requestModel.setLongitude(result.getPoi().getValueToBeEffective() == null ?
-                    result.getPoi().getValue().getLongitude() :
-                    result.getPoi().getValueToBeEffective().getLongitude());
-            requestModel.setLatitude(result.getPoi().getValueToBeEffective() == null ?
-                    result.getPoi().getValue().getLatitude() :
-                    result.getPoi().getValueToBeEffective().getLatitude());
+            if (result.getPoi().getValueToBeEffective() != null || result.getPoi().getValue() != null) {
+                requestModel.setLongitude(result.getPoi().getValueToBeEffective() == null ?
+                        result.getPoi().getValue().getLongitude() :
+                        result.getPoi().getValueToBeEffective().getLongitude());
+                requestModel.setLatitude(result.getPoi().getValueToBeEffective() == null ?
+                        result.getPoi().getValue().getLatitude() :
+                        result.getPoi().getValueToBeEffective().getLatitude());
+            }
             baseEditInfoLayout = poiLayout.bind(createPoiModel(EditInfoStyle.SHOP_POI,
                     result.getVerifyStatus(), result.getModifyStatus(), result.getPoi()));
             // The POI row is left unbound when the record has no POI. Its model then stays
-            // whatever it was before, and applyLocation relies on that model being present.
+            // whatever it was before, and while it is null applyLocation updates only the request.
             poiLayout.setRightIconStyle(RightIconStyle.TEXT_EDIT_NO_DISPLAY);
             poiLayout.setInfoClickListener(null);
         }
@@ -369,7 +373,9 @@ public class VerifyResultShopActivity extends VerifyResultActivity<ChainstoreRec
         baseEditInfoLayout.setRightIconStyle(RightIconStyle.TEXT_EDIT_NO_DISPLAY);
         poiSourceLayout.setInfoClickListener(null);
         // The request carries the enum name, while the row shows the display name.
-        requestModel.setPositionSource(LocationSource.getByValue(result.getPositionSource().getValue()).getName());
+        if (result.getPositionSource() != null && LocationSource.getByValue(result.getPositionSource().getValue()) != null) {
+            requestModel.setPositionSource(LocationSource.getByValue(result.getPositionSource().getValue()).getName());
+        }
 
         // 资质图片列表
         List<PTVerifyImageModel> imageItemModelList = new ArrayList<>();
@@ -762,6 +768,9 @@ public class VerifyResultShopActivity extends VerifyResultActivity<ChainstoreRec
     private void applyLocation(String longitude, String latitude) {
         requestModel.setLongitude(longitude);
         requestModel.setLatitude(latitude);
+        if (poiLayout.getPtChangeInfoBaseModel() == null) {
+            return;
+        }
         ((PTVerifyTextModel) poiLayout.getPtChangeInfoBaseModel()).setEditAfterValue(longitude + " , " + latitude);
         poiLayout.bind(poiLayout.getPtChangeInfoBaseModel());
     }
