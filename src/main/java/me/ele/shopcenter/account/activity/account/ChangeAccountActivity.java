@@ -56,8 +56,9 @@ public class ChangeAccountActivity extends VerifyCodeActivity {
 
     @Override
     protected void onVerifySuccess(String pre_transfer_code) {
-        // Opens the account type selection with the current verify code, then leaves this screen.
-        BindAccountTypeSelectActivity.launch(this, getVerifyCode());
+        // Opens the account type selection with the code that passed the check, then leaves this
+        // screen.
+        BindAccountTypeSelectActivity.launch(this, pre_transfer_code);
         goBack();
     }
 
