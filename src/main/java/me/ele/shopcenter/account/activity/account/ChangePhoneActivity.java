@@ -229,7 +229,11 @@ public class ChangePhoneActivity extends BaseTitleActivity {
         sendSmsButton.setOnCountDownFinishListener(new CountDownButton.OnCountDownFinishListener() {
             @Override
             public void onFinish() {
-                FormValidator.updateButtonStateWithEmail(phoneEdit.getText().toString(), sendSmsButton);
+                if (accountType == 1) {
+                    FormValidator.updateButtonState(phoneEdit.getText().toString(), sendSmsButton);
+                } else {
+                    FormValidator.updateButtonStateWithEmail(phoneEdit.getText().toString(), sendSmsButton);
+                }
             }
         });
     }
