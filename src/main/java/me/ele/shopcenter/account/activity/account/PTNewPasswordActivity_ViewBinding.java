@@ -29,8 +29,8 @@ public class PTNewPasswordActivity_ViewBinding implements Unbinder {
       this.target = target;
 
       // Both fields must exist as PasswordEditView, or binding throws and names the field.
-      target.passwordText = Utils.findRequiredViewAsType(source, AccountViewIds.new_password, "field 'passwordText'", PasswordEditView.class);
-      target.passwordAgainText = Utils.findRequiredViewAsType(source, AccountViewIds.new_password_again, "field 'passwordAgainText'", PasswordEditView.class);
+      target.passwordField = Utils.findRequiredViewAsType(source, AccountViewIds.new_password, "field 'passwordField'", PasswordEditView.class);
+      target.passwordAgainField = Utils.findRequiredViewAsType(source, AccountViewIds.new_password_again, "field 'passwordAgainField'", PasswordEditView.class);
       // The confirm button is only a click target. The activity keeps no field for it.
       View view = Utils.findRequiredView(source, AccountViewIds.new_password_confirm, "method \'confirmClick\'");
       confirmView = view;
@@ -49,8 +49,8 @@ public class PTNewPasswordActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.passwordText = null;
-    target.passwordAgainText = null;
+    target.passwordField = null;
+    target.passwordAgainField = null;
 
     // Clearing the listener breaks the view's link to the target activity.
     confirmView.setOnClickListener(null);
