@@ -48,10 +48,9 @@ public class BalanceInfoModel {
     private String protocol_url;
 
     /**
-     * Inner, non-static class. Instances are tied to an outer BalanceInfoModel, and the private
-     * constructor limits creation to this file.
+     * Static nested class. The private constructor limits creation to this file.
      */
-    public class SettlementModel {
+    public static class SettlementModel {
         /**
          * This hook is separate from the outer class's hook, so indices "1" to "11" here do not
          * clash with the outer indices.
