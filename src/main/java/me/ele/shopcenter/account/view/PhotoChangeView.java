@@ -368,19 +368,24 @@ public class PhotoChangeView extends RelativeLayout {
                 CommonUtils.reportError("图片损坏，请重新选择");
                 return;
             }
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                cursor.close();
+                CommonUtils.reportError("图片损坏，请重新选择");
+                return;
+            }
             imagePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-            // Until the worker thread reassigns it, getImgPath returns the picked path. After that
-            // it returns the compressed copy. changedValue keeps the picked path.
+            // Until the compressed copy is written and imagePath is pointed at it on the UI thread,
+            // getImgPath returns the picked path. changedValue keeps the picked path.
             setImagePath(imagePath);
             setChangedValue(imagePath);
             cursor.close();
+            final String sourcePath = imagePath;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     // Decoding runs off the main thread; errors are posted back to the UI thread
                     // before they are shown.
-                    Bitmap bitmap = ImageUtil.decodeSampledBitmap(activity, imagePath);
+                    Bitmap bitmap = ImageUtil.decodeSampledBitmap(activity, sourcePath);
                     if (bitmap == null) {
                         UiThreadUtil.postRunnable(new Runnable() {
                             @Override
@@ -393,8 +398,16 @@ public class PhotoChangeView extends RelativeLayout {
                     }
                     // Each result gets a new timestamped file, so earlier compressed copies are
                     // not overwritten.
-                    imagePath = getImageCachePathWithTimestamp();
-                    ImageUtil.compressBitmapToPath(bitmap, imagePath, 100, 3072);
+                    final String compressedPath = getImageCachePathWithTimestamp();
+                    ImageUtil.compressBitmapToPath(bitmap, compressedPath, 100, 3072);
+                    UiThreadUtil.postRunnable(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (TextUtils.equals(sourcePath, imagePath)) {
+                                imagePath = compressedPath;
+                            }
+                        }
+                    });
                     // The bitmap is no longer needed once it is written, so its memory is released
                     // at once.
                     bitmap.recycle();
@@ -405,10 +418,11 @@ public class PhotoChangeView extends RelativeLayout {
             imagePath = cameraFilePath;
             setImagePath(imagePath);
             setChangedValue(imagePath);
+            final String sourcePath = imagePath;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    Bitmap bitmap = ImageUtil.decodeSampledBitmap(activity, imagePath);
+                    Bitmap bitmap = ImageUtil.decodeSampledBitmap(activity, sourcePath);
                     if (bitmap == null) {
                         UiThreadUtil.postRunnable(new Runnable() {
                             @Override
@@ -418,8 +432,16 @@ public class PhotoChangeView extends RelativeLayout {
                         });
                         return;
                     }
-                    imagePath = getImageCachePathWithTimestamp();
-                    ImageUtil.compressBitmapToPath(bitmap, imagePath, 100, 3072);
+                    final String compressedPath = getImageCachePathWithTimestamp();
+                    ImageUtil.compressBitmapToPath(bitmap, compressedPath, 100, 3072);
+                    UiThreadUtil.postRunnable(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (TextUtils.equals(sourcePath, imagePath)) {
+                                imagePath = compressedPath;
+                            }
+                        }
+                    });
                     bitmap.recycle();
                 }
             }).start();
