@@ -51,6 +51,9 @@ public class PhotoChangeWithLastView extends RelativeLayout {
             if (!model.isHasProblem()) {
                 // A pending change takes priority over the original image.
                 ImageInfo imageInfo = model.getChangingValue() != null ? model.getChangingValue() : model.getOriginValue();
+                if (imageInfo == null) {
+                    return;
+                }
                 ImageItemView itemView = new ImageItemView(context);
                 itemView.hideLabel();
                 itemView.setImage(imageInfo.getUrl());
