@@ -312,13 +312,14 @@ public class PhotoView extends RelativeLayout {
                     CommonUtils.reportError("图片损坏，请重新选择");
                     return;
                 }
-                // Decoding and compressing run off the UI thread. imagePath is reassigned there,
-                // so getImgPath returns the picked file's path until the compressed copy is
-                // written.
+                // Decoding and compressing run off the UI thread. imagePath is reassigned on the
+                // UI thread once the compressed copy is written, so getImgPath returns the picked
+                // file's path until then.
+                final String sourcePath = imagePath;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Bitmap bitmap = ImageUtil.decodeSampledBitmap(activity, imagePath);
+                        Bitmap bitmap = ImageUtil.decodeSampledBitmap(activity, sourcePath);
                         if (bitmap == null) {
                             UiThreadUtil.postRunnable(new Runnable() {
                                 @Override
@@ -330,9 +331,17 @@ public class PhotoView extends RelativeLayout {
                         }
                         // A new timestamped file per pick, so an earlier result is not overwritten
                         // while it may still be in use.
-                        imagePath = getImageCachePathWithTimestamp();
-                        ImageUtil.compressBitmapToPath(bitmap, imagePath, 100, 3072);
+                        final String compressedPath = getImageCachePathWithTimestamp();
+                        ImageUtil.compressBitmapToPath(bitmap, compressedPath, 100, 3072);
                         bitmap.recycle();
+                        UiThreadUtil.postRunnable(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (TextUtils.equals(imagePath, sourcePath)) {
+                                    imagePath = compressedPath;
+                                }
+                            }
+                        });
                     }
                 }).start();
             } catch (Throwable e) {
@@ -345,10 +354,11 @@ public class PhotoView extends RelativeLayout {
             // imagePath.
             imagePath = cameraImagePath;
             setImagePath(imagePath);
+            final String sourcePath = imagePath;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    Bitmap bitmap = ImageUtil.decodeSampledBitmap(activity, imagePath);
+                    Bitmap bitmap = ImageUtil.decodeSampledBitmap(activity, sourcePath);
                     if (bitmap == null) {
                         UiThreadUtil.postRunnable(new Runnable() {
                             @Override
@@ -358,9 +368,17 @@ public class PhotoView extends RelativeLayout {
                         });
                         return;
                     }
-                    imagePath = getImageCachePathWithTimestamp();
-                    ImageUtil.compressBitmapToPath(bitmap, imagePath, 100, 3072);
+                    final String compressedPath = getImageCachePathWithTimestamp();
+                    ImageUtil.compressBitmapToPath(bitmap, compressedPath, 100, 3072);
                     bitmap.recycle();
+                    UiThreadUtil.postRunnable(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (TextUtils.equals(imagePath, sourcePath)) {
+                                imagePath = compressedPath;
+                            }
+                        }
+                    });
                 }
             }).start();
         }
