@@ -207,6 +207,15 @@ public class WebPageBridgesTest {
     }
 
     @Test
+    public void scrollingAPageWhoseGradualColorIsShortHexKeepsTheScreen() throws Exception {
+        // "#FFF" is a colour the page may write; Android reads only the long forms.
+        assertTrue(call("LPDHybridUIBridge", "setToolbarGradual",
+                "{\"start\":0,\"height\":50,\"endBackground\":\"#FFF\"}").getBoolean("ok"));
+        ((View) screen.getWebController().getWebView()).scrollTo(0, 400);
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
     public void permissionBridgeReportsLocationPermission() throws Exception {
         assertEquals(0, call("HBHybridAPI", "checkAppPermission", "{\"type\":\"location\"}").getInt("permission"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
