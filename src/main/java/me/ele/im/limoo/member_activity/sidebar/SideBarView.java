@@ -30,12 +30,13 @@ public class SideBarView extends View {
 
     private float textSizeNormal = 0;
     /**
-     * -1 means not set. Because -1 is also opaque white (0xFFFFFFFF), a white colour counts as
-     * unset and blocks drawing.
+     * Colours count as set once their setter has run, so any colour, white included, can be used.
      */
     private int textColorNormal = -1;
+    private boolean textColorNormalSet = false;
     private float textSizeChoose = 0;
     private int textColorChoose = -1;
+    private boolean textColorChooseSet = false;
 
     private final String[] letterArray = new String[]{UP_ARROW, "A", "B", "C", "D",
             "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S",
@@ -138,7 +139,7 @@ public class SideBarView extends View {
             return;
         }
         // Nothing is drawn until all four text styles are set.
-        if (textSizeNormal == 0 || textColorNormal == -1 || textSizeChoose == 0 || textColorChoose == -1) {
+        if (textSizeNormal == 0 || !textColorNormalSet || textSizeChoose == 0 || !textColorChooseSet) {
             return;
         }
         final int length = letterArray.length;
@@ -185,6 +186,7 @@ public class SideBarView extends View {
             return;
         }
         this.textColorChoose = textColorChoose;
+        this.textColorChooseSet = true;
     }
 
     public void setTextColorNormal(int textColorNormal) {
@@ -193,6 +195,7 @@ public class SideBarView extends View {
             return;
         }
         this.textColorNormal = textColorNormal;
+        this.textColorNormalSet = true;
     }
 
     public void setTextSizeChoose(float textSizeChoose) {
