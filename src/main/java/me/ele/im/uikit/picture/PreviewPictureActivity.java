@@ -3,7 +3,6 @@ package me.ele.im.uikit.picture;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -448,12 +447,11 @@ public class PreviewPictureActivity extends BaseIMActivity implements View.OnCli
                                                    grantResults) {
         try {
             hidePermissionView();
-            // Request code 1 matches the one used in requestPermissions. Only the first result is
-            // checked; on grant, requestPermissions checks both permissions again.
+            // Request code 1 matches the one used in requestPermissions. Both the read and the
+            // write permission must be held; requestPermissions then saves without asking again.
             if (requestCode == 1) {
-                if (grantResults.length > 0
-                        && grantResults[0] == PackageManager
-                        .PERMISSION_GRANTED) {
+                if (PermissionUtils.isPermissionRead(this)
+                        && PermissionUtils.isPermissionWrite(this)) {
                     requestPermissions();
                 } else {
                     // The save click disabled the button, so denial has to enable it again.
