@@ -2,6 +2,8 @@ package me.ele.imlogistics.helper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,11 +18,15 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVPluginManager;
 import android.taobao.windvane.jsbridge.i_2;
 import android.taobao.windvane.jsbridge.l_2;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -332,6 +338,40 @@ public class ChatFromPageTest {
         for (ShadowActivity.IntentForResult started; (started = shadowOf(screen).getNextStartedActivityForResult()) != null; ) {
             assertFalse(Intent.ACTION_PICK.equals(started.intent.getAction()));
         }
+    }
+
+    private static GridView firstGrid(View view) {
+        if (view instanceof GridView) {
+            return (GridView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                GridView grid = firstGrid(((ViewGroup) view).getChildAt(i));
+                if (grid != null) {
+                    return grid;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aPanelButtonTouchThatASwipeCancelsOpensNothing() throws Exception {
+        i_2 bridge = WVPluginManager.createPlugin(JHSIMApiPlugin.JS_BRIDGE_NAME, RuntimeEnvironment.getApplication(), null);
+        IMChatActivity screen = openChat(bridge);
+        View panel = screen.findViewById(ViewIds.extension_panel_holder);
+        panel.setVisibility(View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        View button = firstGrid(panel).getChildAt(0);
+        while (shadowOf(screen).getNextStartedActivityForResult() != null) { }
+        Object asked = shadowOf(screen).getLastRequestedPermission();
+
+        // The shop's finger lands on the first button, then the panel pager takes the swipe.
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_CANCEL, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(screen).getNextStartedActivityForResult());
+        assertSame(asked, shadowOf(screen).getLastRequestedPermission());
     }
 
     @Test
