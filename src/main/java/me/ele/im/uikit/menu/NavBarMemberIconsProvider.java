@@ -296,8 +296,8 @@ public class NavBarMemberIconsProvider {
                         return 0;
                     }
                     // Higher roleId first, so roleIds 1, 3, 2 come out as 3, 2, 1. A null entry
-                    // compares equal to everything.
-                    return o2.roleType.roleId() - o1.roleType.roleId();
+                    // compares equal to everything; a member without a role type counts as UNKNOWN.
+                    return o2.getRoleType().roleId() - o1.getRoleType().roleId();
                 }
             });
         }
