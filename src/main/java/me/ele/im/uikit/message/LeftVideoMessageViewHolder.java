@@ -43,6 +43,7 @@ public class LeftVideoMessageViewHolder extends BaseMessageViewHolder {
     private final TextView videoSize;
     private final TextView videoDuration;
     private final View bottomGradient;
+    private VideoMessage boundMessage;
     private static final String TAG = "LeftVideoMessageViewHolder";
 
     public static LeftVideoMessageViewHolder create(ViewGroup parent) {
@@ -166,6 +167,7 @@ public class LeftVideoMessageViewHolder extends BaseMessageViewHolder {
         // previous message's layout would carry over.
         restoreInitState(imageView);
         final VideoMessage message = (VideoMessage) msg;
+        boundMessage = message;
         avatar.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -197,9 +199,9 @@ public class LeftVideoMessageViewHolder extends BaseMessageViewHolder {
             getVideoPlayUrl(message, new EIMRequestCallback<Message>() {
                 @Override
                 public void onSuccess(Message refreshMsg) {
-                    // Refresh only if the result carries this message's id. refreshContent uses
-                    // the captured message, not refreshMsg.
-                    if (refreshMsg != null && refreshMsg.getId().equals(message.getId())) {
+                    // Refresh only if the result carries this message's id and the row is still
+                    // bound to it. refreshContent uses the captured message, not refreshMsg.
+                    if (refreshMsg != null && refreshMsg.getId().equals(message.getId()) && boundMessage == message) {
                         refreshContent(message);
                     }
                 }
