@@ -1,5 +1,6 @@
 package me.ele.im.uikit.message;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -54,6 +55,7 @@ public class LeftAnnouncementMsgViewHolder extends BaseMessageViewHolder {
     private ImageView iconView;
     private TextView titleView, contentView;
     private TextView nickname;
+    private ColorStateList defaultCardBackground;
 
     public static LeftAnnouncementMsgViewHolder create(ViewGroup parent) {
         ISurgeon surgeon = $surgeonFlag;
@@ -74,6 +76,7 @@ public class LeftAnnouncementMsgViewHolder extends BaseMessageViewHolder {
         iconView = view.findViewById(ViewIds.icon);
         titleView = view.findViewById(ViewIds.title);
         contentView = view.findViewById(ViewIds.content);
+        defaultCardBackground = cardView.getCardBackgroundColor();
     }
 
     @Override
@@ -128,17 +131,19 @@ public class LeftAnnouncementMsgViewHolder extends BaseMessageViewHolder {
             }
             String bgColor = msgData.background;
             if (!TextUtils.isEmpty(bgColor)) {
-                // -1 means "not parsed". If parsing fails, the error is logged and the card keeps
+                // null means "not parsed". If parsing fails, the error is logged and the card keeps
                 // its current background.
-                int color = -1;
+                Integer color = null;
                 try {
                     color = Color.parseColor(bgColor);
                 } catch (IllegalArgumentException e) {
                     Log.e(TAG, e.getMessage());
                 }
-                if (color != -1) {
+                if (color != null) {
                     cardView.setCardBackgroundColor(color);
                 }
+            } else {
+                cardView.setCardBackgroundColor(defaultCardBackground);
             }
             String content = msgData.content;
             if (!TextUtils.isEmpty(content)) {
@@ -201,6 +206,8 @@ public class LeftAnnouncementMsgViewHolder extends BaseMessageViewHolder {
                     contentView.setMovementMethod(new LinkMovementMethod());
                 }
                 contentView.setText(spanBuilder);
+            } else {
+                contentView.setText("");
             }
         }
         cardView.setOnClickListener(null);
