@@ -34,6 +34,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
 
 import me.ele.im.base.EIMClient;
 import me.ele.im.base.constant.EIMConversationTypeEnum;
@@ -459,10 +460,9 @@ public class MessageUtils {
                 List<MultiTextMessage.TextClickItem> clickItems = content.getClickMsgList();
                 if (clickItems != null) {
                     for (MultiTextMessage.TextClickItem item : clickItems) {
-                        // replaceFirst treats "%s" as a regex and item.content as a replacement
-                        // string, so a '$' or '\' in the item text is read as a group reference or
-                        // escape, not as a literal. A null item.content throws.
-                        contentStr = contentStr.replaceFirst("%s", item.content);
+                        // The item text is quoted, so a '$' or '\' in it is inserted literally.
+                        // A null item.content throws.
+                        contentStr = contentStr.replaceFirst("%s", Matcher.quoteReplacement(item.content));
                     }
                 }
 
