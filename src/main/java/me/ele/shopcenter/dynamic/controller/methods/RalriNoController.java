@@ -428,9 +428,12 @@ public class RalriNoController extends ObleVelMistItemController {
             KLog.e(TAG, e);
             return null;
         }
+        if (bigDecimal2.signum() == 0) {
+            return null;
+        }
         // The result is rounded to the given scale, so non-terminating quotients do not throw. For
         // example, "2" / "3" at scale 2 with "halfUp" gives "0.67", and "10" / "3" with "down"
-        // gives "3.33". A zero divisor throws ArithmeticException, which is not caught here.
+        // gives "3.33".
         return bigDecimal1.divide(bigDecimal2, Math.max(arg2, 0), parseRoundingMode(arg3)).toPlainString();
     }
 
