@@ -1,6 +1,7 @@
 package app.delegate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,11 +15,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
+import me.ele.mt.push.cache.ReceivingRecord;
 import me.ele.mt.push.impl.MessageManager;
 import me.ele.mt.push.message.BaseMessage;
 
@@ -45,6 +50,17 @@ public class PushMessageHandlingTest {
         String body = "{\"msg_type\":8,\"message\":\"{\\\"complainId\\\":\\\"投诉进度\\\","
                 + "\\\"complainReason\\\":\\\"您的投诉已受理\\\",\\\"complainTime\\\":\\\"123\\\"}\"}";
         assertTrue(notified("m8", body).contains("您的投诉已受理"));
+    }
+
+    @Test
+    public void pushSeenBeforeARestartIsStillADuplicateWhenAnOlderRecordHasExpired() throws IOException {
+        Context context = RuntimeEnvironment.getApplication();
+        long now = System.currentTimeMillis();
+        // The ids seen by the last run, oldest first: one from three hours ago, one from a minute ago.
+        try (FileWriter writer = new FileWriter(new File(context.getFilesDir(), "me_ele_sdk_taco_message_record"))) {
+            writer.write((now - 3 * 60 * 60 * 1000) + " m-old\n" + (now - 60 * 1000) + " m-new\n");
+        }
+        assertFalse(new ReceivingRecord(context).received("m-new"));
     }
 
     /** Hands the push to the channel's handler; the texts of the notifications it posts. */
