@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -106,10 +107,15 @@ public class PTPayActivity extends FragmentActivity {
         }
         if (payEntry != null) {
             fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            payFragment = PayFragment.newInstance(payEntry);
-            fragmentTransaction.add(ViewIds.pt_pay_activity_layout, payFragment);
-            fragmentTransaction.commit();
+            Fragment existing = fragmentManager.findFragmentById(ViewIds.pt_pay_activity_layout);
+            if (existing instanceof PayFragment) {
+                payFragment = (PayFragment) existing;
+            } else {
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                payFragment = PayFragment.newInstance(payEntry);
+                fragmentTransaction.add(ViewIds.pt_pay_activity_layout, payFragment);
+                fragmentTransaction.commit();
+            }
             setPayListeners();
         }
     }
