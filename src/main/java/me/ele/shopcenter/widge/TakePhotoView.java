@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.Gravity;
@@ -167,20 +168,33 @@ public class TakePhotoView extends RelativeLayout {
             Uri selectedImage = data.getData();
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = context.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                cursor.close();
+                Util.showToast("图片损坏，请重新选择");
+                return;
+            }
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             imgPath = cursor.getString(columnIndex);
             setImagePath(cursor.getString(columnIndex));
             cursor.close();
-            // getImgPath returns the album path until this worker reassigns it to the compressed
-            // cache copy.
+            // getImgPath returns the album path until the compressed cache copy is written and
+            // imgPath is pointed at it on the UI thread.
+            final String sourcePath = imgPath;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    Bitmap bitmap = ImageUtil.decodeSampledBitmap(context, imgPath);
-                    imgPath = IOUtil.getCacheDir(context) + "image_temp.jpg";
-                    ImageUtil.compressBitmapToPath(bitmap, imgPath, 80, ConfigUtil.getIntegerConfig("config_image_limit_size"));
+                    Bitmap bitmap = ImageUtil.decodeSampledBitmap(context, sourcePath);
+                    final String compressedPath = IOUtil.getCacheDir(context) + "image_temp.jpg";
+                    ImageUtil.compressBitmapToPath(bitmap, compressedPath, 80, ConfigUtil.getIntegerConfig("config_image_limit_size"));
                     bitmap.recycle();
+                    post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (TextUtils.equals(imgPath, sourcePath)) {
+                                imgPath = compressedPath;
+                            }
+                        }
+                    });
                 }
             }).start();
         } else if ((requestCode == 1015) && (resultCode == Activity.RESULT_OK)) {
