@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -20,7 +22,10 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import app.resources.ViewIds;
+
 import safemodefix.FixCallback;
+import safemodefix.FixRunner;
 
 /**
  * Two crashes in a row make the next start enter safe mode at level v1: the caches are emptied and
@@ -32,8 +37,9 @@ public class SafeModeRecoveryTest {
 
     @After
     public void endProcess() {
-        // The next test's app starts with a crash record of its own.
+        // The next test's app starts with a crash record and a fix runner of its own.
         ReflectionHelpers.setStaticField(SafeModeStore.class, "instance", null);
+        ReflectionHelpers.setStaticField(FixRunner.class, "instance", null);
     }
 
     @Test
@@ -103,6 +109,40 @@ public class SafeModeRecoveryTest {
         Intent screen = shadowOf(app).getNextStartedActivity();
         assertEquals(SafeModeActivity.class.getName(), screen.getComponent().getClassName());
         assertFalse(fixed[0]);
+    }
+
+    /** On the safe-mode screen, tapping the fix button empties the caches and hands back to the app. */
+    @Test
+    public void theFixButtonRunsTheFix() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        freshProcess();
+        SafeModeManager2 manager = SafeModeManager2.getInstance();
+        manager.init(app, null);
+        File cached = new File(app.getCacheDir(), "broken.json");
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write('x');
+        }
+        final boolean[] fixed = {false};
+        manager.setPolicy(new FixCallback() {
+            @Override
+            public void onFixed(boolean reConfig) {
+                fixed[0] = true;
+            }
+
+            @Override
+            public void onSkipped() {
+            }
+        });
+
+        SafeModeActivity screen = Robolectric.buildActivity(SafeModeActivity.class).setup().get();
+        screen.findViewById(ViewIds.activity_safemode_btn_fix).performClick();
+        for (int i = 0; i < 500 && !fixed[0]; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(fixed[0]);
+        assertFalse(cached.exists());
     }
 
     /** Running out of memory long after the launch is no start-up crash: it is not counted. */
