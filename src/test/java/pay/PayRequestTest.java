@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
@@ -34,6 +35,7 @@ import app.network2.RequestInfoProvider;
 import app.resources.ViewIds;
 import me.ele.lpdfoundation.network.TalarisEnv;
 import me.ele.talariskernel.network.TalarisNetConfig;
+import me.ele.pay.ui.PayFragment;
 import me.ele.shopcenter.base.pay.PTPayActivity;
 import server.AppServer;
 import server.pay.Cashier;
@@ -90,7 +92,7 @@ public class PayRequestTest {
         server.stop();
     }
 
-    private PTPayActivity openCashier() throws Exception {
+    private Intent cashierIntent() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PayRequest request = new PayRequest(host);
         request.setOrderId("partner-1");
@@ -99,8 +101,11 @@ public class PayRequestTest {
         request.setTitle(user);
         request.setShard("1");
         request.pay();
-        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
-        final PTPayActivity pay = Robolectric.buildActivity(PTPayActivity.class, intent).setup().get();
+        return shadowOf(host).getNextStartedActivityForResult().intent;
+    }
+
+    private PTPayActivity openCashier() throws Exception {
+        final PTPayActivity pay = Robolectric.buildActivity(PTPayActivity.class, cashierIntent()).setup().get();
         await(() -> pay.findViewById(ViewIds.pay_confirm).isEnabled());
         return pay;
     }
@@ -119,6 +124,16 @@ public class PayRequestTest {
         assertEquals(1272, shadowOf(pay).getResultCode());
         assertTrue(cashier.bill(order).paid);
         assertEquals(3500, cashier.wallet(user).balanceFen);
+    }
+
+    /** Turning the phone at the cashier keeps the one cashier it shows, the one the pay callbacks are on. */
+    @Test
+    public void turningThePhoneKeepsOneCashier() throws Exception {
+        ActivityController<PTPayActivity> controller = Robolectric.buildActivity(PTPayActivity.class, cashierIntent()).setup();
+        await(() -> controller.get().findViewById(ViewIds.pay_confirm).isEnabled());
+        PTPayActivity pay = controller.recreate().get();
+
+        assertEquals(1, pay.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PayFragment).count());
     }
 
     @Test
