@@ -73,11 +73,10 @@ public class PaySetTest {
         zfb.setPressed(true);
         zfb.setChecked(true);
         zfb.setPressed(false);
-        // The server's sign page opens in the Alipay app (in some full runs another screen is
-        // started first; it is passed over).
+        // The server's sign page opens in the Alipay app.
         Intent[] alipay = new Intent[1];
-        LoginFlow.await(() -> (alipay[0] = shadowOf(screen).getNextStartedActivity()) != null
-                && Intent.ACTION_VIEW.equals(alipay[0].getAction()));
+        LoginFlow.await(() -> (alipay[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, alipay[0].getAction());
         assertEquals("alipays://platformapi/startapp?appId=20000067&sign_key=" + key, alipay[0].getDataString());
 
         // The Alipay stand-in signs nothing: back on the screen, the switch shows the server's "not signed".

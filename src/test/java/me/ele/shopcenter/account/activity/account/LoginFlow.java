@@ -29,6 +29,7 @@ import account.service.AccountServiceImpl;
 import app.config4.AppContext2;
 import app.env.AppConfig;
 import app.http.HttpCallBack;
+import app.http.RequestTracker;
 import app.merchant.api.MerchantApi;
 import app.resources.ViewIds;
 import me.ele.shopcenter.accountservice.model.UserInfoModel;
@@ -52,6 +53,8 @@ public class LoginFlow {
         AppContext2.setApplication(RuntimeEnvironment.getApplication());
         AppContext2.setContext(RuntimeEnvironment.getApplication());
         server = AppServer.startLocal();
+        // A fresh start waits for no answer (a test without this flow may have left calls behind).
+        RequestTracker.getRequestMap().clear();
         Router2.setInterceptor(new RouteInterceptor() {
             @Override
             public void onAttach(Context context) {
@@ -78,6 +81,9 @@ public class LoginFlow {
         // The app's static state goes back to that of a logged-out start for the tests after;
         // pending posts run (ButterKnife lets clicks through again only from one).
         shadowOf(Looper.getMainLooper()).idle();
+        // A call still waiting for its answer would get it in the next test, from that test's
+        // server and against its session.
+        await(() -> RequestTracker.getRequestMap().isEmpty());
         new AccountServiceImpl().setLoginState(false);
         // The preferences singleton keeps its first file in memory: a fresh start has seen no guide.
         java.lang.reflect.Field prefs = UserPreferences.class.getDeclaredField("preferences");
