@@ -10,6 +10,7 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import app.card.TemplateLoader;
 import io.reactivex.functions.Consumer;
 import me.ele.android.oblevel.ObleVelInitializer;
 import me.ele.android.oblevel.PageHost;
@@ -123,6 +124,15 @@ public final class ObleVelMistManager {
         Object result = card.getRenderResult();
         if (result instanceof MistItem) {
             return result;
+        }
+        // The card's template is a copy taken when the page was converted; if the background
+        // preload had not parsed it yet, parse it now (a cache hit once the preload has run).
+        if (card.getTemplate() != null && card.getTemplate().parseData == null) {
+            try {
+                card.setTemplate(TemplateLoader.loadTemplateNow(host, card.getTemplate()));
+            } catch (Exception e) {
+                // Left unparsed: the caller falls back to waiting for the template's download.
+            }
         }
         MistItem item = createMistItemForCard(host, card);
         if (item != null) {
