@@ -1,6 +1,8 @@
 package me.ele.shopcenter.account.view;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -62,7 +64,7 @@ public class TakePhotoView extends RelativeLayout {
 
 
     /**
-     * Must be non-null before setImg or setImagePath, since Glide and the preview both use it.
+     * Taken from the view's context in setImagePath, since Glide and the preview both use it.
      */
     private Activity activity;
 
@@ -137,6 +139,9 @@ public class TakePhotoView extends RelativeLayout {
             $surgeonFlag.surgeon$dispatch("24", new Object[]{this, path});
             return;
         }
+        if (activity == null) {
+            activity = findHostActivity();
+        }
         if (!CommonUtils.isTextEmpty(path)) {
             mTvTakeAgain.setVisibility(View.VISIBLE);
             mIvContentBg.setVisibility(View.VISIBLE);
@@ -177,6 +182,14 @@ public class TakePhotoView extends RelativeLayout {
         if (!CommonUtils.isTextEmpty(img)) {
             loadImage(img);
         }
+    }
+
+    private Activity findHostActivity() {
+        Context context = getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     private String buildTempImagePath(String path) {
