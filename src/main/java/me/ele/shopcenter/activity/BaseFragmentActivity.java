@@ -51,7 +51,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     @Override
     protected void onStart() {
         LogUtil.w(getLogTag(), "onStart");
-        started = false;
+        started = true;
         super.onStart();
     }
 
