@@ -149,7 +149,6 @@ public abstract class BaseTitleActivity extends BaseActivity {
         }
 
         titleView.getmLeftView().getmTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen.pt_com_title_text_size));
-        titleView.setLeftTextColor(getLeftTextColor());
         if (getLeftTextColor() != NO_COLOR) {
             titleView.setLeftTextColor(getLeftTextColor());
         }
