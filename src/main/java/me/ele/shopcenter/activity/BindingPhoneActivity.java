@@ -192,7 +192,7 @@ public class BindingPhoneActivity extends BaseTitleActivity implements View.OnCl
     }
 
     private void sendSmsCode(String phone) {
-        // 1秒后再次禁用发送按钮，请求成功时会取消
+        // 1秒后再次禁用发送按钮，请求成功或失败时都会取消
         getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -230,7 +230,9 @@ public class BindingPhoneActivity extends BaseTitleActivity implements View.OnCl
                 dismissLoadingDialog();
 
                 // 发送失败，停止倒计时并恢复按钮状态
+                getHandler().removeCallbacksAndMessages(null);
                 mBtnSendSms.stopCountDown();
+                mBtnSendSms.setEnabled(true);
                 updateSendButtonState(mEtBindPhone);
             }
 
