@@ -177,6 +177,7 @@ public class DefaultSendAddressPageActivity extends BaseTitleActivity {
                     if (cityName != null && cityID != null && !cityID.equals(cityId)) {
                         showCityName(cityName);
                         cityId = cityID;
+                        this.cityName = cityName;
                         // Coordinates, contact fields and the POI belong to the old city, so they
                         // are all cleared together.
                         latitude = "";
