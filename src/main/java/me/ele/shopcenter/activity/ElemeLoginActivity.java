@@ -199,9 +199,10 @@ public class ElemeLoginActivity extends BaseBridgeWebActivity {
                         String code = parsedUrl.queryParameter(codeKey);
                         LogUtil.i("进入授权登录界面");
                         requestAuthElemeRegist(code);
+                        return true;
                     }
                 }
-                return true;
+                return false;
             }
         });
     }
