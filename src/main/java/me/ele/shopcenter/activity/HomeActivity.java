@@ -346,11 +346,13 @@ public class HomeActivity extends BaseFragment implements View.OnClickListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 1102 is the login screen started by submitOrder. On return the submit is attempted
-        // again, and submitOrder repeats its own login check. 1018 is the receiver location
+        // again only when the user is now logged in. 1018 is the receiver location
         // picker, and 1104 is the OCR camera.
         if (requestCode == 1102) {
             //jump to receiver activity
-            submitOrder();
+            if (AppConfig.isLogin) {
+                submitOrder();
+            }
         } else if (requestCode == 1018) {
             if (data != null) {
                 // Bundle.getDouble gives 0.0 for a missing key, so a result without coordinates
@@ -1179,8 +1181,8 @@ public class HomeActivity extends BaseFragment implements View.OnClickListener {
 
     /**
      * Each submit builds a new orderShop from the form. goodsWeight comes from the defaults or the
-     * goods picker, and goodsSource comes from the source picker. Both are dereferenced here, and
-     * the submit button stays disabled until a source is chosen.
+     * goods picker and may be missing, and goodsSource comes from the source picker. goodsSource
+     * is dereferenced here, and the submit button stays disabled until a source is chosen.
      */
     private void fillOrderModel() {
         receiverPhone = mHomePageReceiverTelphoneNumber.getText().toString();
@@ -1205,7 +1207,9 @@ public class HomeActivity extends BaseFragment implements View.OnClickListener {
             orderShop.setGood_catagory(goodsCategory.getCategory_id()+"");
         }
 
-        orderShop.setGood_weight(goodsWeight.getWeight()+"");
+        if (goodsWeight != null) {
+            orderShop.setGood_weight(goodsWeight.getWeight()+"");
+        }
         orderShop.setGoods_source_name(goodsSource.getName());
         orderShop.setOriginal_index(orderId);
         orderShop.setGoods_source_icon_url(goodsSource.getUrl());
@@ -1833,9 +1837,11 @@ public class HomeActivity extends BaseFragment implements View.OnClickListener {
                 LogUtil.i(o + "");
                 AppConfig.goodsInfoConfig.setGoods_category(o.getGoods_category());
                 AppConfig.goodsInfoConfig.setGoods_source(o.getGoods_source());
+                AppConfig.goodsInfoConfig.setGoods_weight(o.getGoods_weight());
                 if (activity != null) {
                     activity.dismissLoadingDialog();
                 }
+                b.onResult();
             }
 
             @Override
