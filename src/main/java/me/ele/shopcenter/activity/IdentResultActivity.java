@@ -528,8 +528,11 @@ public class IdentResultActivity extends BaseTitleActivity {
                 @Override
                 public void onSuccess(IdentResultModel identResultModel) {
                     super.onSuccess(identResultModel);
-                    // The shop id is stored before rendering, on every successful load.
-                    AccountManager.getInstance().setShopId(identResultModel.getShop_id());
+                    // The shop id is stored before rendering, on every successful load that returns a
+                    // result.
+                    if (identResultModel != null) {
+                        AccountManager.getInstance().setShopId(identResultModel.getShop_id());
+                    }
                     showIdentResult(identResultModel);
                 }
 
