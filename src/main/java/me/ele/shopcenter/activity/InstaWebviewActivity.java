@@ -20,7 +20,6 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baidu.lbs.waimai.antispam.utils.Utils;
 import com.baidu.waimai.logisticslib.view.DotTextView;
-import com.baidu.waimai.logisticslib.view.loadingview.LoadingLayoutManager;
 import com.baidu.waimai.logisticslib.web.BaseBridgeWebActivity;
 import com.baidu.waimai.logisticslib.web.IWebviewExtendInterface;
 import com.baidu.waimai.logisticslib.web.IWebviewRequestCallback;
@@ -114,7 +113,6 @@ public class InstaWebviewActivity extends BaseBridgeWebActivity implements IWebv
     private String accountToken = "";
     private boolean pendingFlag = false;
     private final MediaType mediaType = MediaType.parse("charset=utf-8");
-    private LoadingLayoutManager loadingLayoutManager;
     private PageVisibilityTracker pageVisibilityTracker;
     private AlertDialog alertDialog;
 
@@ -406,11 +404,12 @@ public class InstaWebviewActivity extends BaseBridgeWebActivity implements IWebv
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        loadingLayoutManager.showLoadingDialog();
+                                        showLoadingDialog();
                                         ApiClient.getInstance().requestAnonymousCall(requestOrderId, new ResponseCallback<PTAnonymousModel>(hostActivity) {
                                             @Override
                                             public void onSuccess(PTAnonymousModel entry) {
                                                 super.onSuccess(entry);
+                                                dismissLoadingDialog();
 
                                                 if (!Util.IS_MONKEY) DialogUtil.showCall(hostActivity, "骑士？", entry.getTel());
                                             }
@@ -418,6 +417,7 @@ public class InstaWebviewActivity extends BaseBridgeWebActivity implements IWebv
                                             @Override
                                             public void onFailure(int code, String msg) {
                                                 super.onFailure(code, msg);
+                                                dismissLoadingDialog();
 
                                                 ToastUtil.showWarning((Object) "联系电话获取失败！");
                                             }
@@ -425,7 +425,7 @@ public class InstaWebviewActivity extends BaseBridgeWebActivity implements IWebv
                                             @Override
                                             public void onStart() {
                                                 super.onStart();
-                                                loadingLayoutManager.showLoadingDialog();
+                                                showLoadingDialog();
                                             }
                                         });
                                     }
@@ -638,7 +638,13 @@ public class InstaWebviewActivity extends BaseBridgeWebActivity implements IWebv
             sendHttpRequest(url, type, contentType, rawData, headerList, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    final String errorMsg = String.valueOf(e.getMessage());
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            requestCallback.onFailure(errorMsg);
+                        }
+                    });
                 }
 
                 @Override
@@ -650,10 +656,12 @@ public class InstaWebviewActivity extends BaseBridgeWebActivity implements IWebv
                     JSONObject finalJson = null;
                     try {
                         finalJson = new JSONObject();
-                        finalJson.put("statusCode", 200);
+                        finalJson.put("statusCode", response.code());
                         finalJson.put("responseBody", responseBody);
                         finalJson.put("responseHeaders", responseHeaders);
-                        finalJson.put("success", "1");
+                        if (response.isSuccessful()) {
+                            finalJson.put("success", "1");
+                        }
 
                     } catch (Exception e1) {
                         e1.printStackTrace();
@@ -691,7 +699,7 @@ public class InstaWebviewActivity extends BaseBridgeWebActivity implements IWebv
             e1.printStackTrace();
         }
 
-        return null;
+        return resultJson;
     }
 
     @Override
