@@ -187,8 +187,11 @@ public class LocationChooseActivity
     mapView.onCreate(savedInstanceState);
 
     aMap = mapView.getMap();
+    aMap.setOnCameraChangeListener(this);
+    aMap.setOnMarkerClickListener(this);
 
     geocoder = new GeocodeSearch(this);
+    geocoder.setOnGeocodeSearchListener(this);
     locationButton = (ImageView) findViewById(R.id.pt_location_choose_location);
     titleText = (TextView) findViewById(R.id.activity_location_choose_title_textview);//切换城市的按钮
     cityArrow = (ImageView) findViewById(R.id.activity_location_choose_ivAppendCity);//切换城市的按钮焦点区域
