@@ -106,9 +106,8 @@ public class MerchanIdentActivity extends BaseTitleActivity implements View.OnCl
 
     private void applyTitleStyle() {
         if (identResult != null) {
-            // An empty account token is replaced by a fixed literal, so the request always carries
-            // a token.
-            String token = Util.isEmpty(AccountManager.getInstance().getToken()) ? "1154777" : AccountManager.getInstance().getToken();
+            // The stored account token is sent as it is.
+            String token = AccountManager.getInstance().getToken();
             if (!NetworkUtil2.isNetworkAvailable()) {
                 ToastUtil.show((Object) AppContext2.getContext().getString(R.string.net_work_error));
             } else {
@@ -193,6 +192,9 @@ public class MerchanIdentActivity extends BaseTitleActivity implements View.OnCl
             //选择位置后的回调
             Double lat = data.getDoubleExtra("lat", 0);
             Double lng = data.getDoubleExtra("lng", 0);
+            if (shopInfo == null) {
+                shopInfo = new ShopInfoModel();
+            }
 
             // A value of exactly 0 on either axis counts as missing, and then both fall back to
             // the AppConfig defaults. For example, lat 31.2 with lng 0 stores the defaults for
@@ -242,7 +244,7 @@ public class MerchanIdentActivity extends BaseTitleActivity implements View.OnCl
     }
 
     private void submitIdentify() {
-        String token = Util.isEmpty(AccountManager.getInstance().getToken()) ? "1154777" : AccountManager.getInstance().getToken();
+        String token = AccountManager.getInstance().getToken();
         // Arguments are positional and must match submitMerchantInfo. The category number comes
         // from selectedCategory, which holds either the prefilled shop category or the last dialog
         // choice.
