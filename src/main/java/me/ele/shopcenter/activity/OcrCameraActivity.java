@@ -414,6 +414,8 @@ public class OcrCameraActivity extends BaseActivity implements View.OnClickListe
         albumButton.setClickable(true);
         takePhotoButton.setClickable(true);
         closeButton.setClickable(true);
+        cameraView.setEnabled(true);
+        cameraView.setClickable(true);
         capturing = false;
         super.onResume();
     }
