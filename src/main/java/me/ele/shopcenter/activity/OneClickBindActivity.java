@@ -133,10 +133,9 @@ public class OneClickBindActivity extends BaseActivity {
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         baiduFragment = new BaiduOneClickBindFragment();
-        // This uses add rather than replace and records no back-stack entry. Each call stacks
-        // another fragment in the container, and back leaves the activity instead of removing the
-        // fragment.
-        fragmentTransaction.add(R.id.activity_oneclick_bind_layout, baiduFragment);
+        // This uses replace and records no back-stack entry. Each call swaps out whatever fragment
+        // the container holds, and back leaves the activity instead of removing the fragment.
+        fragmentTransaction.replace(R.id.activity_oneclick_bind_layout, baiduFragment);
         fragmentTransaction.commit();
     }
 
@@ -145,7 +144,7 @@ public class OneClickBindActivity extends BaseActivity {
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         meituanFragment = new MeituanOneClickBindFragment();
-        fragmentTransaction.add(R.id.activity_oneclick_bind_layout, meituanFragment);
+        fragmentTransaction.replace(R.id.activity_oneclick_bind_layout, meituanFragment);
         fragmentTransaction.commit();
     }
 
