@@ -428,13 +428,13 @@ public class OneKeyOrderAddressActivity extends BaseActivity implements View.OnC
         shopSugList = shopSugListModel.getShop_sug_list();
         addressSugList = shopSugListModel.getAddress_sug_list();
         mapSugList = shopSugListModel.getMap_sug_list();
-        // The adapter is built on addressList only. When map suggestions exist, addressList stays
-        // empty and those rows go to deliveryAddressList.
+        // The adapter is built on addressList only. When map suggestions exist, they fill
+        // addressList in place of the history rows.
         addressList.clear();
         if (mapSugList != null && mapSugList.size() > 0) {
-            deliveryAddressList.add(new DeliveryAddress(null, null, "", "", true, true, false));
+            addressList.add(new PTDeliveryAddress(null, null, "", "", true, true, false));
             for (MapSugListModel temp : mapSugList) {
-                deliveryAddressList.add(new DeliveryAddress(null, temp, cityId, mTvCity.getText().toString(), false, true, false));
+                addressList.add(new PTDeliveryAddress(null, temp, cityId, mTvCity.getText().toString(), false, true, false));
             }
         } else {
             if (addressSugList != null && addressSugList.size() > 0) {
@@ -461,9 +461,11 @@ public class OneKeyOrderAddressActivity extends BaseActivity implements View.OnC
         // no city is chosen.
         if (!NetworkUtil2.isNetworkAvailable()) {
             ToastUtil.show((Object) AppContext2.getContext().getString(R.string.net_work_error));
+            mRlCityArea.setClickable(true);
             return;
         } else if (Util.isEmpty(cityId)) {
             Util.showToast("请先选择城市");
+            mRlCityArea.setClickable(true);
             return;
         }
         // Sends an empty query and the default coordinates, whatever the selected location is.
