@@ -3,6 +3,7 @@ package me.ele.shopcenter.activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
@@ -78,6 +79,11 @@ public class OrderStatusActivity extends BaseActivity {
 
     private OrderStatusModel.OrderFeedFlowModel.ActionDescModel actionDesc;
 
+    private ColorStateList defaultStatusColor;
+    private ColorStateList defaultTimeColor;
+    private ColorStateList defaultTelColor;
+    private int defaultCopyVisibility;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -100,10 +106,11 @@ public class OrderStatusActivity extends BaseActivity {
      * 获取订单状态
      */
     final void loadOrderStatus() {
-        // When offline, only a toast is shown. No request is made and the empty page keeps its
-        // current state.
+        // When offline, a toast is shown and the refresh spinner is stopped. No request is made
+        // and the empty page keeps its current state.
         if (!NetworkUtil2.isNetworkAvailable()) {
             ToastUtil.show((Object) getString(R.string.net_work_error));
+            mPullRefreshView.onRefreshComplete();
         } else {
             hideEmpty();
             // The empty page is hidden before the request starts, so the previous empty state does
@@ -130,6 +137,7 @@ public class OrderStatusActivity extends BaseActivity {
                         @Override
                         public void onFinish() {
                             super.onFinish();
+                            mPullRefreshView.onRefreshComplete();
                             // The empty page depends on the list size, not on null. refreshAdapter
                             // has already turned a null list into an empty one, so an empty feed
                             // shows the empty page.
@@ -228,6 +236,12 @@ public class OrderStatusActivity extends BaseActivity {
         RelativeLayout rlCopy = (RelativeLayout) holder.getView(R.id.rl_copy);
         ImageView ivOrderStatus = (ImageView) holder.getView(R.id.iv_order_status);
         View vHorizontalLine = holder.getView(R.id.v_vertical_line);
+        if (defaultStatusColor == null) {
+            defaultStatusColor = tvOrderStatus.getTextColors();
+            defaultTimeColor = tvOrderTime.getTextColors();
+            defaultTelColor = tvTelNum.getTextColors();
+            defaultCopyVisibility = tvCopy.getVisibility();
+        }
 
         if (null != model) {
             tvOrderStatus.setText(model.getAction_name());
@@ -242,13 +256,22 @@ public class OrderStatusActivity extends BaseActivity {
                 // The row matching feedCount - 1 hides its connector line. For example, with 5
                 // items, the row at position 4 hides it.
                 vHorizontalLine.setVisibility(View.INVISIBLE);
+            } else {
+                vHorizontalLine.setVisibility(View.VISIBLE);
             }
             // 最新的一条高亮显示
             if (position == 0) {
                 tvOrderStatus.setTextColor(getResources().getColor(R.color.pt_blue));
                 tvOrderTime.setTextColor(getResources().getColor(R.color.pt_blue));
                 highlight = true;
+            } else {
+                tvOrderStatus.setTextColor(defaultStatusColor);
+                tvOrderTime.setTextColor(defaultTimeColor);
             }
+            tvTelNum.setTextColor(defaultTelColor);
+            tvCopy.setVisibility(defaultCopyVisibility);
+            rlCopy.setOnClickListener(null);
+            tvTelNum.setOnClickListener(null);
 
             // type "1" shows a copy action, "2" turns the text into a call link, and "3" only
             // colors the text blue. Any other value leaves the row with just the name and content
