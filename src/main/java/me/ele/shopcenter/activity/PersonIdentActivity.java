@@ -113,13 +113,11 @@ public class PersonIdentActivity extends BaseTitleActivity {
     }
 
     /**
-     * Prefills the form from the server. When the account has no shop id, the fixed fallback id is
-     * used instead.
+     * Prefills the form from the server with the account's own shop id.
      */
     private void applyDeepBgStyle() {
 
-        String currentRecord = Util.isEmpty(AccountManager.getInstance().getShopId()) ? "1154777" : AccountManager
-              .getInstance().getShopId();
+        String currentRecord = AccountManager.getInstance().getShopId();
 
         //先进行网络连接判断提示
         if (!NetworkUtil2.isConnected()) {
@@ -175,8 +173,7 @@ public class PersonIdentActivity extends BaseTitleActivity {
             if (isFromIdentResult()) {
                 uploadIdentPhoto(file);
             } else {
-                String currentRecord = Util.isEmpty(AccountManager.getInstance().getShopId()) ? "1154777" : AccountManager
-                      .getInstance().getShopId();
+                String currentRecord = AccountManager.getInstance().getShopId();
                 getNetInterface(true).submitPersonIdent(repeatCAFlag, currentRecord, "1", mEtName.getText()
                       .toString().trim(), mEtIdCardNum.getText().toString().trim(), file, Util
                       .getFileMD5(file), new ResponseCallback<PersonIdentResultModel>(mActivity) {
