@@ -57,7 +57,7 @@ public class PersonalInformationActivity extends BaseTitleActivity implements Vi
       tvShopHint.setText(loginConfig.getVerifyPersonStatusText());
       // Status "20" gets the orange hint frame and shows the retailer name when present. Any other
       // status gets the gray frame.
-      if(loginConfig.getVerify_status().equals("20")){
+      if("20".equals(loginConfig.getVerify_status())){
         tvShopHint.setBackgroundResource(R.drawable.shape_orange_corner_frame);
         if(loginConfig.getRetailer_name() != null){
           tvShopName.setText(loginConfig.getRetailer_name());
