@@ -202,7 +202,7 @@ public class RemarkActivity extends BaseTitleActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Consumes Enter so the remark stays on a single line.
-                return event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
+                return event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
             }
         });
 
