@@ -32,7 +32,6 @@ import me.ele.shopcenter.adapter.holder.AdapterViewHolder;
 import me.ele.shopcenter.config.AppConfig;
 import me.ele.shopcenter.delegate.ItemTypeConfig;
 import me.ele.shopcenter.sendorderservice.model.ContactsInfoModel;
-import me.ele.shopcenter.model.DeliveryAddress;
 import me.ele.shopcenter.model.MapSugListModel;
 import me.ele.shopcenter.model.PTCityAdapterModel;
 import me.ele.shopcenter.model.PTDeliveryAddress;
@@ -62,7 +61,6 @@ public class SearchSugDeliveryActivity extends BaseActivity implements View.OnCl
 
     List<ShopListInMapModel> shopSugList = new ArrayList<>();
     List<MapSugListModel> mapSugList = new ArrayList<>();
-    List<DeliveryAddress> deliveryAddresses = new ArrayList<>();
     List<PTShopListInMapModel> addressSugList = new ArrayList<>();
     List<PTDeliveryAddress> historyAddresses = new ArrayList<>();
 
@@ -393,15 +391,14 @@ public class SearchSugDeliveryActivity extends BaseActivity implements View.OnCl
 
         this.addressSugList = data.getAddress_sug_list();
         this.mapSugList = data.getMap_sug_list();
-        deliveryAddresses.clear();
         historyAddresses.clear();
         // Map suggestions take precedence. When there are any, no history rows or footer are
         // built.
         if (mapSugList != null && mapSugList.size() > 0) {
             // Header row first; its flags mark it as the map-suggestion header.
-            deliveryAddresses.add(new DeliveryAddress(null, null, "", "", true, true, false));
+            historyAddresses.add(new PTDeliveryAddress(null, null, "", "", true, true, false));
             for (MapSugListModel item : mapSugList) {
-                deliveryAddresses.add(new DeliveryAddress(null, item, cityId, mTvCity.getText().toString(), false, true, false));
+                historyAddresses.add(new PTDeliveryAddress(null, item, cityId, mTvCity.getText().toString(), false, true, false));
             }
         } else {
             if (addressSugList != null && addressSugList.size() > 0) {
@@ -425,15 +422,17 @@ public class SearchSugDeliveryActivity extends BaseActivity implements View.OnCl
 
     /**
      * Shows a network toast, or asks for a city when cityId is empty, without calling the server.
-     * In both cases onFinish does not run, so the city tap stays as it was.
+     * In both cases onFinish does not run, so the city tap is unlocked here instead.
      */
     private void searchSug(String address, String cityId) {
         if (!NetworkUtil2.isNetworkAvailable()) {
             ToastUtil.show((Object) getString(R.string.net_work_error));
+            mRlCityArea.setClickable(true);
         } else if (Util.isEmpty(cityId)) {
             Util.showToast("请先选择城市");
+            mRlCityArea.setClickable(true);
         } else {
-            getNetInterface().getShopSugList(cityId, "", AppConfig.latitude, AppConfig.longitude, new ResponseCallback<ShopSugListModel>(mActivity) {
+            getNetInterface().getShopSugList(cityId, address, AppConfig.latitude, AppConfig.longitude, new ResponseCallback<ShopSugListModel>(mActivity) {
                 @Override
                 public void onSuccess(ShopSugListModel data) {
                     super.onSuccess(data);
