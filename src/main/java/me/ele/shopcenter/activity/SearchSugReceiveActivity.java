@@ -381,12 +381,15 @@ public class SearchSugReceiveActivity extends BaseActivity implements View.OnCli
             public void onClick(View view) {
                 selectedAddress = model;//记录当前选中的地址model
                 if (model != null) {
-                    // A map suggestion only fills the search box and hides the list, so the user
-                    // stays here. A history entry is published at once and the screen closes.
+                    // A map suggestion fills the search box, keeps its coordinates and hides the
+                    // list, so the user stays here. A history entry is published at once and the
+                    // screen closes.
                     if (model.isMapSug()) {
                         //输出到搜索框
                         if (model.getMapSugListModel() != null) {
                             mSearchEt.setFirstText(model.getMapSugListModel().getName());
+                            latitude = model.getMapSugListModel().getLatitude();
+                            longitude = model.getMapSugListModel().getLongitude();
                             mAddressRecyclerView.setVisibility(View.GONE);
                         }
                     } else {
@@ -486,7 +489,7 @@ public class SearchSugReceiveActivity extends BaseActivity implements View.OnCli
                         aMapSugListModel.setAddress(poi);
                         aMapSugListModel.setDetailAddress(addr);
                         // Uses the coordinates last stored from the intent, AppConfig, the
-                        // location chooser or a city pick, not the clicked suggestion's.
+                        // location chooser, a city pick or a clicked map suggestion.
                         aMapSugListModel.setLatitude(latitude);
                         aMapSugListModel.setLongitude(longitude);
                         selectedAddress.setmMapSugListModel(aMapSugListModel);
