@@ -119,7 +119,7 @@ public class UpdataMerchanInfoActivity extends BaseTitleActivity {
      * model is updated even when the network check stops the request.
      */
     final void saveShopInfo() {
-        if (!validateInput()) {
+        if (!validateInput() || shopInfo == null) {
             return;
         }
         shopInfo.setShop_name(shopNameEdit.getText().toString().trim()); // 店铺名称
@@ -168,6 +168,9 @@ public class UpdataMerchanInfoActivity extends BaseTitleActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 获取地址成功
         if (requestCode == 1017 && data != null) {
+            if (shopInfo == null) {
+                shopInfo = new UpdataMerchantInfoModel();
+            }
             shopInfo.setShop_latitude(String.valueOf(data.getDoubleExtra("lat", 0)));
             shopInfo.setShop_longitude(String.valueOf(data.getDoubleExtra("lng", 0)));
             shopInfo.setShop_poi_address(data.getStringExtra("poiName"));
