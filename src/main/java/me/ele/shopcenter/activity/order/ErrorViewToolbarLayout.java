@@ -88,9 +88,9 @@ public class ErrorViewToolbarLayout extends ViewGroup {
         for (int i = 0; i < count; i++) {
             View view = getChildAt(i);
             if (view instanceof Toolbar) {
-                view.layout(l, t + topOffset, r, t + topOffset + toolbarHeight);
+                view.layout(0, topOffset, r - l, topOffset + toolbarHeight);
             } else {
-                view.layout(l, t + topOffset + toolbarHeight, r, b);
+                view.layout(0, topOffset + toolbarHeight, r - l, b - t);
             }
         }
     }
