@@ -76,8 +76,8 @@ public class FixedLocationLayout extends ViewGroup {
                 // The cast relies on children carrying MarginLayoutParams; a child added with
                 // plain LayoutParams throws ClassCastException here.
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-                int left = l + params.leftMargin;
-                int top = t + params.topMargin;
+                int left = params.leftMargin;
+                int top = params.topMargin;
                 view.layout(left, top, left + view.getMeasuredWidth(), top + view.getMeasuredHeight());
             }
         }
