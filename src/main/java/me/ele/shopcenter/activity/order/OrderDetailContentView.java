@@ -81,6 +81,13 @@ public class OrderDetailContentView extends RelativeLayout implements View.OnCli
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Restores the fields cleared by a previous detach.
+        ButterKnife.bind(this);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // After this every bound field is null. A later setOrderDetail reloads only
