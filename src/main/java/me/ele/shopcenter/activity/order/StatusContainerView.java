@@ -110,6 +110,7 @@ public class StatusContainerView extends LinearLayout
 			// the full shift is applied.
 			float scale = (float) (-0.25 * (slideOffset - 1) + 1);
 			float translationX = (float) ((DensityUtils.getScreenWidth() / 2f - (getLeft() + statusText.getWidth() / 2f)) * (slideOffset - 1));
+			statusHeight = getHeight();
 			float translationY = (float) ((getTop() - DensityUtils.getStatusBarHeight()
 							   - (DensityUtils.getToolbarHeight() / 2.0) + statusHeight / 2.0 + PADDING) * (1 - slideOffset));
 			setTranslationX(translationX);
