@@ -58,6 +58,7 @@ public class RechargeInterceptor implements IInterceptor {
                 ARouter.getInstance().build("/account/weex/recharge")
                         .withString("url", weexUrl)
                         .navigation();
+                callback.onInterrupt(null);
                 return;
             } else if (TextUtils.equals("1", devConfig)) {
                 String h5Url = "https://h5.example/app/shop-fe/shop-app/recharge?hide_title_bar=true&pt_from=" + 0;
@@ -68,6 +69,7 @@ public class RechargeInterceptor implements IInterceptor {
                 }
                 // The H5 URL is handed over through UserSession rather than as a route extra.
                 UserSession.getSession().setRechargeUrl(h5Url);
+                callback.onInterrupt(null);
                 return;
             }
         }
