@@ -21,9 +21,8 @@ public class AppInitUtil {
         LogManager.getInstance().info("PrivacyUtils", "PrivacyUtils", "AMapLocationClient.updatePrivacyAgree = " + readGranted);
         // The map SDK (3dmap 8.0.0) has no privacy switch (MapsInitializer.updatePrivacyShow/Agree
         // came with 8.1.0); it shows maps without one.
-        // ServiceSettings always receives true, whatever readGranted is, unlike the location and
-        // map SDKs above.
-        ServiceSettings.updatePrivacyShow(context, true,true);
-        ServiceSettings.updatePrivacyAgree(context, true);
+        // ServiceSettings receives the same readGranted flag as the location SDK above.
+        ServiceSettings.updatePrivacyShow(context, readGranted,readGranted);
+        ServiceSettings.updatePrivacyAgree(context, readGranted);
     }
 }
