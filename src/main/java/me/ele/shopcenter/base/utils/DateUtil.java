@@ -20,8 +20,11 @@ public class DateUtil {
     }
 
     public static long getTodayStartTime() {
-        final long ONE_DAY = 24 * 60 * 60 * 1000L;
-        long time = System.currentTimeMillis();
-        return (time / ONE_DAY * ONE_DAY) - TimeZone.getDefault().getRawOffset();
+        Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
     }
 }
