@@ -124,8 +124,8 @@ public class FormValidator {
             mInputHttpHere.setTextColor(ApplicationHolder.getApplication().getResources().getColor(ColorIds.pt_blue_008BFF));
             mInputHttpHere.setBackground(ApplicationHolder.getApplication().getResources().getDrawable(DrawableIds.base_shape_transparent));
         } else {
-            mInputHttpHere.setPublicEnableFlag(true);
-            mInputHttpHere.setTextColor(ApplicationHolder.getApplication().getResources().getColor(ColorIds.pt_blue_008BFF));
+            mInputHttpHere.setPublicEnableFlag(false);
+            mInputHttpHere.setTextColor(ApplicationHolder.getApplication().getResources().getColor(ColorIds.black_99));
             mInputHttpHere.setBackground(ApplicationHolder.getApplication().getResources().getDrawable(DrawableIds.base_shape_transparent));
         }
     }
