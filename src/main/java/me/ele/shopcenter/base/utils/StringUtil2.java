@@ -27,7 +27,7 @@ public class StringUtil2 {
             if (str.contains(".")) {
                 String[] split = str.split("\\.");
                 if (split != null && split.length > 1 && !TextUtils.isEmpty(split[1])) {
-                    if (split[1].length() > 2) {
+                    if (split[1].length() > precision) {
                         String sub1 = str.substring(0, str.indexOf(".")); // 小数点前面的
                         String sub2 = str.substring(str.indexOf("."), str.indexOf(".") + precision + 1);
                         str = sub1 + sub2;
