@@ -39,7 +39,27 @@ public class WeakHandlerPoster {
     }
 
     public final void removeCallbacks(Object r) {
+        if (r instanceof Runnable) {
+            WeakTask wrapper;
+            while ((wrapper = findAndRemove((Runnable) r)) != null) {
+                handler.removeCallbacks(wrapper);
+            }
+        }
         handler.removeCallbacksAndMessages(r);
+    }
+
+    private WeakTask findAndRemove(Runnable r) {
+        lock.lock();
+        try {
+            for (TaskNode curr = head.next; curr != null; curr = curr.next) {
+                if (curr.task == r) {
+                    return curr.remove();
+                }
+            }
+        } finally {
+            lock.unlock();
+        }
+        return null;
     }
 
     private WeakTask wrap(@NonNull Runnable task) {
