@@ -83,12 +83,18 @@ public class ComLoadingView extends Button {
         }
         super.onDraw(canvas);
 
-        // An enabled view, or one not running, draws only the normal button.
+        // An enabled view draws only the normal button; a disabled one starts the ticker if needed.
         if (isEnabled()) {
+            if (running) {
+                running = false;
+                handler.removeCallbacks(animationTicker);
+            }
             return;
         }
         if (!running) {
-            return;
+            running = true;
+            handler.removeCallbacks(animationTicker);
+            handler.postDelayed(animationTicker, animationInterval);
         }
 
         // Left dot centre is the middle minus one gap and one diameter, which assumes three dots.
@@ -117,6 +123,13 @@ public class ComLoadingView extends Button {
         // The size is cached here so onDraw can centre the dots without reading it again.
         measuredWidth = getMeasuredWidth();
         measuredHeight = getMeasuredHeight();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        running = false;
+        handler.removeCallbacks(animationTicker);
     }
 
     private Runnable animationTicker = new Runnable() {
