@@ -37,6 +37,10 @@ public class RiderCalendarAdapter extends PagerAdapter implements RiderCalendarP
      */
     private long minTime = -1;
     private long maxTime = -1;
+    /**
+     * The position each of the four page views was last instantiated for.
+     */
+    private final int[] boundPositions = new int[4];
 
     /**
      * 0 in any part means not set. buildMonth and refreshMonth then fill all three from the device
@@ -171,6 +175,10 @@ public class RiderCalendarAdapter extends PagerAdapter implements RiderCalendarP
             vo = monthCache.get(position);
         }
         pageView.bindMonth(vo);
+        if (pageView.getParent() != null) {
+            ((ViewGroup) pageView.getParent()).removeView(pageView);
+        }
+        boundPositions[position % 4] = position;
         container.addView(pageView);
         return pageView;
     }
@@ -178,6 +186,9 @@ public class RiderCalendarAdapter extends PagerAdapter implements RiderCalendarP
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         RiderCalendarPageView pagerView = pageViews.get(position % 4);
+        if (boundPositions[position % 4] != position) {
+            return;
+        }
         // Positions four apart share this view, so its grid is emptied before it leaves the
         // container.
         pagerView.clearCells();
