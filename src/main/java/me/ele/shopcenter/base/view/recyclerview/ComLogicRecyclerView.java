@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Shows an optional empty view when the adapter has no items. The list's own visibility follows
- * visibleWhenEmpty alone, not the item count.
+ * Shows an optional empty view when the adapter has no items. The list stays visible when it has
+ * items; when empty it is visible only if visibleWhenEmpty is set.
  */
 public class ComLogicRecyclerView extends RecyclerView {
 
@@ -68,7 +68,7 @@ public class ComLogicRecyclerView extends RecyclerView {
 			if (emptyHeight != 0) {
 				emptyView.getLayoutParams().height = emptyHeight;
 			}
-			setVisibility(visibleWhenEmpty ? View.VISIBLE : View.GONE);
+			setVisibility(isEmpty && !visibleWhenEmpty ? View.GONE : View.VISIBLE);
 		}
 	}
 
