@@ -32,8 +32,8 @@ public class FixedLocationLayout extends ViewGroup {
 			if (child.getVisibility() != GONE) {
 				// Each child's parameters must be MarginLayoutParams or this cast fails.
 				MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
-				int cl = l + lp.leftMargin;
-				int ct = t + lp.topMargin;
+				int cl = lp.leftMargin;
+				int ct = lp.topMargin;
 				child.layout(cl, ct, cl + child.getMeasuredWidth(), ct + child.getMeasuredHeight());
 			}
 		}
