@@ -34,6 +34,7 @@ public class SwipeToLoadLayout extends ViewGroup {
     private float downY;
     private float lastY;
     private boolean dragging;
+    private boolean pullingDown;
     private final int touchSlop;
 
     public SwipeToLoadLayout(Context context) {
@@ -212,6 +213,7 @@ public class SwipeToLoadLayout extends ViewGroup {
                 float dy = ev.getY() - downY;
                 if ((dy > touchSlop && canPullDown()) || (dy < -touchSlop && canPullUp())) {
                     dragging = true;
+                    pullingDown = dy > 0;
                     lastY = ev.getY();
                     notifyPrepare(dy > 0 ? header : footer);
                 }
@@ -230,6 +232,7 @@ public class SwipeToLoadLayout extends ViewGroup {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
                 int newOffset = offset + (int) ((ev.getY() - lastY) * DRAG_RATIO);
+                newOffset = pullingDown ? Math.max(newOffset, 0) : Math.min(newOffset, 0);
                 lastY = ev.getY();
                 View trigger = newOffset >= 0 ? header : footer;
                 moveTo(newOffset);
