@@ -458,8 +458,35 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             throw new IllegalStateException("ViewPager does not have adapter instance.");
         }
 
-        // This clears any page change listener already set on the pager before the tabs are built.
-        pager.setOnPageChangeListener(null);
+        // This replaces any page change listener already set on the pager before the tabs are
+        // built.
+        pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
+                currentPosition = position;
+                positionOffset = offset;
+                invalidate();
+                if (pageChangeListener != null) {
+                    pageChangeListener.onPageScrolled(position, offset, offsetPixels);
+                }
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                selectedPosition = position;
+                updateTabStyles();
+                if (pageChangeListener != null) {
+                    pageChangeListener.onPageSelected(position);
+                }
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                if (pageChangeListener != null) {
+                    pageChangeListener.onPageScrollStateChanged(state);
+                }
+            }
+        });
         notifyDataSetChanged();
     }
 
