@@ -151,8 +151,8 @@ public class ImageSelectActivity extends BaseActivity2 {
     }
 
     /**
-     * Compresses the photo the camera wrote to imagePath. onError is empty, so a failure here
-     * neither sets a result nor finishes the activity.
+     * Compresses the photo the camera wrote to imagePath. A failure here shows a toast and
+     * finishes the activity without a result.
      */
     private void returnCameraImage() {
         Observable.just(imagePath).flatMap(new Func1<String, Observable<String>>() {
@@ -171,6 +171,9 @@ public class ImageSelectActivity extends BaseActivity2 {
 
             @Override
             public void onError(Throwable e) {
+                KLog.e(TAG, "图片选择失败，请重新选择", e);
+                ToastUtil.showToast("图片选择失败，请重新选择");
+                finish();
             }
 
             @Override
@@ -378,7 +381,17 @@ public class ImageSelectActivity extends BaseActivity2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final Intent i = getIntent();
-        handleLaunchIntent(i);
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("key_image_path");
+        } else {
+            handleLaunchIntent(i);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("key_image_path", imagePath);
     }
 
     private Subscriber<? super String> createResultSubscriber() {
