@@ -47,7 +47,7 @@ public class ShadowActivity extends AppCompatActivity {
         // intent itself rides in the "extra_intent" extra.
         intent.putExtra("extra_request_code", requestCode);
         context.startActivity((new Intent(context, ShadowActivity.class)).putExtra("extra_intent", intent));
-        return resultSubject.startWith(new ActivityResult(requestCode, -1, null));
+        return resultSubject;
     }
 
     @Override
