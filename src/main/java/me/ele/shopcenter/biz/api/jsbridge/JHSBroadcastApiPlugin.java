@@ -133,7 +133,7 @@ public class JHSBroadcastApiPlugin extends i_2 {
                     return true;
                 } else if ("setNotifyConfig".equals(action)) {
                     SharedPreferences.Editor editor = SharedPreferencesUtils.getSharedPreferences().edit();
-                    // Every key the page sends is written, not only the two known switches. For
+                    // Only the two known switches are written; other keys are ignored. For
                     // example, {"notification_voice_enable":false} turns that one off.
                     Map values = (Map) JSON.parseObject(params, new TypeReference<HashMap<String, Object>>() {
                     });
@@ -141,7 +141,7 @@ public class JHSBroadcastApiPlugin extends i_2 {
 
                     while (iterator.hasNext()) {
                         String key = (String) iterator.next();
-                        if (Objects.nonNull(key)) {
+                        if (Objects.nonNull(key) && (this.systemNotificationEnable.equals(key) || this.notificationVoiceEnable.equals(key))) {
                             // Values must be booleans. A null or other type throws inside the try,
                             // so apply is skipped, nothing is saved, and execute returns false
                             // without answering the callback.
