@@ -318,7 +318,7 @@ public class JHSCommonApiPlugin extends WVApiPlugin {
             String method = wvParams.getString("method");
             String version = wvParams.getString("v");
             String requestKey = wvParams.getString("requestKey");
-            Boolean streamMode = wvParams.getBoolean("streamMode");
+            boolean streamMode = wvParams.getBooleanValue("streamMode");
             String dataType = wvParams.getString("dataType");
 
             JSONObject headers = wvParams.getJSONObject("ext_headers");
@@ -425,6 +425,7 @@ public class JHSCommonApiPlugin extends WVApiPlugin {
             builder.startRequest();
         } catch (Throwable e) {
             KLog.e(TAG, "sendMtop error：", e);
+            callback.error();
         }
     }
 
