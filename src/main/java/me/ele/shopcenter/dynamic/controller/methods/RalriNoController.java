@@ -559,7 +559,7 @@ public class RalriNoController extends ObleVelMistItemController {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "26")) {return (boolean) surgeon.surgeon$dispatch("26", new Object[]{this});}
         Activity topActivity = ActivityStack.getInstance().getTopActivity();
-        return topActivity.equals(mistItem.getEnvironment().context);
+        return topActivity != null && topActivity.equals(mistItem.getEnvironment().context);
     }
 
     /**
