@@ -264,7 +264,7 @@ public class PTLoginFragment extends BaseFragment {
         // Puts both fields back to text input, undoing the phone keypad that switchToSmsLogin
         // sets.
         accountInput.setInputType(InputType.TYPE_CLASS_TEXT);
-        passwordInput.setInputType(InputType.TYPE_CLASS_TEXT);
+        passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
         // 非线上环境预填测试账号
         if (!CommonUtil.isOnline) {
