@@ -48,6 +48,7 @@ public class BalanceOtherTabFragment extends BaseBalanceFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        viewReady = false;
     }
 
 
