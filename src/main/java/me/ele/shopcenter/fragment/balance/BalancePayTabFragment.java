@@ -48,6 +48,7 @@ public class BalancePayTabFragment extends BaseBalanceFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        viewReady = false;
     }
 
 
