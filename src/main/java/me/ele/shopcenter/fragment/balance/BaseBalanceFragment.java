@@ -113,9 +113,11 @@ public abstract class BaseBalanceFragment extends BaseFragment {
     }
 
     public void loadData() {
-        // When offline, only a toast is shown: no request is made and no callback runs.
+        // When offline, a toast is shown and the loading state ends: no request is made and no
+        // callback runs.
         if (!NetworkUtil.isNetworkConnected(AppContext2.getContext())) {
             Util.showToast(getString(R.string.net_error));
+            refreshView();
             return;
         }
         getPresenter().queryBalanceList(homeKey, "" + pager.getPageStart(), "" + pager.getPageSize(), getTabType(), new ResponseCallback<PTBalanceListModel>(getActivity()) {
