@@ -430,7 +430,7 @@ public class LocationChooseActivity extends BaseActivity2
                     iAFz.surgeon$dispatch("1", new Object[]{this, v, Integer.valueOf(pos)});
                 } else if (LocationChooseActivity.this.poiList != null && LocationChooseActivity.this.poiList.size() > 0) {
                     PTPoiSugModel.PoiModel poi = (PTPoiSugModel.PoiModel) LocationChooseActivity.this.poiList.get(pos);
-                    if (poi == null || TextUtils.isEmpty(poi.getAddress())) {
+                    if (poi == null || TextUtils.isEmpty(poi.getAddress()) || TextUtils.isEmpty(poi.getLatitude()) || TextUtils.isEmpty(poi.getLongitude())) {
                         CommonUtils.reportError("地址数据出错，请重新选择");
                         return;
                     }
