@@ -150,9 +150,9 @@ public class PhoneValidateView extends LinearLayout implements View.OnClickListe
             }
         } else if (v.getId() == R.id.btn_next) {
             if (checkInput(true)) {
-                // Loading starts only when the protocol row is shown and accepted; with the row
-                // hidden, Next does nothing more.
-                if (otherLayout.isShown() && checkProtocol(true)) {
+                // The protocol must be accepted only when its row is shown; with the row
+                // hidden, loading starts directly.
+                if (!otherLayout.isShown() || checkProtocol(true)) {
                     showLoading();
                 }
             }
