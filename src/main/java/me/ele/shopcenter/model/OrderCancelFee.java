@@ -38,7 +38,7 @@ public class OrderCancelFee {
         // 0 or less, or a message without the marker, is rendered unchanged.
         return paidCancelFee > 0 && isFormatNeeded() ?
                 Html.fromHtml(compensationMessage.replace(PLACE_HOLDER, "<font color='#ff7800'>\uffe5" + paidCancelFee / 100 + "</font>")) :
-                Html.fromHtml(compensationMessage);
+                Html.fromHtml(compensationMessage == null ? "" : compensationMessage);
     }
 
     private boolean isFormatNeeded() {
