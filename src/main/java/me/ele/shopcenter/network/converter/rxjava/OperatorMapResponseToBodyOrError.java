@@ -142,7 +142,7 @@ final class OperatorMapResponseToBodyOrError<T>
           errorResponse = new ErrorResponse(HttpResponse.HTTP_REQUEST_TIMEOUT, errorMsg);
       } else if (e instanceof ConnectException) {
         EventBus.getInstance().post(new ConnectExceptionEvent());
-        errorResponse = null;
+        errorResponse = new ErrorResponse(HttpResponse.HTTP_SYSTEM_EXCEPTION, errorMsg);
       } else if ((e instanceof SocketTimeoutException)) {
         errorResponse = new ErrorResponse(HttpResponse.HTTP_RESPONSE_TIMEOUT, errorMsg);
       }else {
