@@ -203,12 +203,12 @@ public class EBaiBusinessClickFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (NetworkUtil2.isNetworkAvailable()) {
-                    if (!PermissionUtil.getInstance().isAllowed(activity)) {
+                    if (!PermissionUtil.getInstance().intercept(activity)) {
                         ElemeOrderModel.ElemeOrderInfo orderInfo = (ElemeOrderModel.ElemeOrderInfo) parent.getItemAtPosition(position);
                         if ("0".equals(orderInfo.getIs_send())) {
 
                             ShopListInMapModel shopListInMapModel = new ShopListInMapModel();
-                            if (!PermissionUtil.getInstance().isAllowed(activity)) {
+                            if (!PermissionUtil.getInstance().intercept(activity)) {
                                 LoginConfigModel.DefaultAddressInfo defaultAddressInfo = AccountManager.getInstance().getLoginConfig().getDefault_address();
                                 shopListInMapModel.setName(defaultAddressInfo.getName());
                                 shopListInMapModel.setPhone(defaultAddressInfo.getPhone());
