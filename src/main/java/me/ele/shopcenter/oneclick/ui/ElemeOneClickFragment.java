@@ -497,6 +497,9 @@ public class ElemeOneClickFragment extends BaseFragment {
      * shows the setting layout instead.
      */
     private void showEmptyState() {
+        if (filterNumberTipView == null) {
+            return;
+        }
         filterNumberTipView.setVisibility(View.GONE);
         if (!isTokenEmpty()) {
             filterControlView.setVisibility(View.VISIBLE);
