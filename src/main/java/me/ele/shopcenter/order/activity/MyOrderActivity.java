@@ -109,6 +109,7 @@ public class MyOrderActivity extends BaseTitleActivity implements View.OnClickLi
     private String[] typeNames = {"全部", "分配中", "待取货", "配送中", "取消/异常", "已完成"};
     private int typeIndex = 0;
     private boolean loading = false;
+    private int orderQuerySeq = 0;
 
     /**
      * Also refreshes the date text, so one call updates both filter labels.
@@ -506,14 +507,15 @@ public class MyOrderActivity extends BaseTitleActivity implements View.OnClickLi
     }
 
     private void loadOrders(final int page) {
-        // Only one order request can run at a time. A refresh or load-more that arrives while one
-        // is running is dropped, not queued, and touches on the list are blocked until the flag
-        // clears.
-        if (loading) {
+        // Only one order request is honoured at a time. A load-more that arrives while one is
+        // running is dropped, not queued, while a reload from page 1 supersedes the running one,
+        // and touches on the list are blocked until the flag clears.
+        if (loading && page != 1) {
             return;
         }
 
         loading = true;
+        final int seq = ++orderQuerySeq;
 
         // Removes the end-of-list footer before every load, so a new query never starts with a
         // stale "no more" row.
@@ -530,6 +532,9 @@ public class MyOrderActivity extends BaseTitleActivity implements View.OnClickLi
                     @Override
                     public void handleError(int code, String error) {
                         super.handleError(code, error);
+                        if (seq != orderQuerySeq) {
+                            return;
+                        }
                         showError(error);
                         loading = false;
                         orderSwipeLayout.setRefreshing(false);
@@ -541,12 +546,17 @@ public class MyOrderActivity extends BaseTitleActivity implements View.OnClickLi
                         super.finishRequest();
                         // The flag is cleared here as well as in handleError and onSuccess, so a
                         // request that ends either way unblocks later loads.
-                        loading = false;
+                        if (seq == orderQuerySeq) {
+                            loading = false;
+                        }
                     }
 
                     @Override
                     public void onSuccess(PTOrderListModel model) {
                         super.onSuccess(model);
+                        if (seq != orderQuerySeq) {
+                            return;
+                        }
                         if (pageStateHelper != null) {
                             pageStateHelper.reset();
                         }
@@ -630,7 +640,8 @@ public class MyOrderActivity extends BaseTitleActivity implements View.OnClickLi
                 // 加载店铺列表后才能获取到在店铺列表的位置
                 if (shopSelectPending) {
                     for (int i = 0; i < allList.size(); i++) {
-                        if (chainstoreId == allList.get(i).getAppChainstoreInfo().getChainstoreId()) {
+                        if (allList.get(i).getAppChainstoreInfo() != null
+                                && chainstoreId == allList.get(i).getAppChainstoreInfo().getChainstoreId()) {
                             selectedShopIndex = i;
                             shopSelectPending = false;
                         }
