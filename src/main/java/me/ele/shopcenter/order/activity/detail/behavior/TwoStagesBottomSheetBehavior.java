@@ -458,9 +458,9 @@ public class TwoStagesBottomSheetBehavior<V extends View> extends CoordinatorLay
         } else {
             SavedState savedState = (SavedState) parcelable;
             super.onRestoreInstanceState(layout, child, savedState.getSuperState());
-            // A drag or settle cannot resume after restore, so states 1 and 2 come back as
-            // collapsed.
-            if (savedState.state != 1 && savedState.state != 2) {
+            // A drag, a settle or an in-between position cannot be rebuilt after restore, so
+            // states 1, 2, 5 and 7 come back as collapsed.
+            if (savedState.state != 1 && savedState.state != 2 && savedState.state != 5 && savedState.state != 7) {
                 this.state = savedState.state;
             } else {
                 this.state = 4;
