@@ -153,7 +153,7 @@ public class FragmentNewOrder extends BaseMainTabFragment implements OnTransport
         // loadPage calls and item clicks return early, so only one request is in flight at a time.
         requesting = true;
         final int pageNum = targetPage;
-        adapter.clearItems();
+        adapter.removeAllFooterViews();
         adapter.notifyDataSetChanged();
         final ResponseCallback<ElemeOrderModel> callback = new ResponseCallback<ElemeOrderModel>() {
             @Override
