@@ -139,10 +139,10 @@ public class HomeJalvaVelBottomLayout extends ConstraintLayout implements IJalva
 
     @Override
     public void setData(int orderCount) {
-        // Observers last hear GONE while the bar itself ends up visible, and the price texts keep
+        // Observers hear GONE and then VISIBLE, matching the bar, and the price texts keep
         // whatever they showed before.
         hiddenTotalPriceLayout();
-        setVisibility(VISIBLE);
+        showTotalPriceLayout();
         mBtJalvaVelTotalPriceSubmit.setText("批量发单(" + orderCount + ")");
     }
 
