@@ -40,6 +40,8 @@ public class MarqueeTextView extends TextView {
     private int loopCount;
     private Scroller scroller;
     private String text;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private Runnable firstStartRunnable;
 
     public MarqueeTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -167,14 +169,16 @@ public class MarqueeTextView extends TextView {
         // Only the first pass waits scrollFirstDelay. idle stays true until the delayed start
         // runs.
         if (firstRun) {
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            handler.removeCallbacks(firstStartRunnable);
+            firstStartRunnable = new Runnable() {
                 @Override
                 public void run() {
                     scroller.startScroll(scrollX, 0, distance, 0, duration);
                     invalidate();
                     idle = false;
                 }
-            }, scrollFirstDelay);
+            };
+            handler.postDelayed(firstStartRunnable, scrollFirstDelay);
         } else {
             scroller.startScroll(scrollX, 0, distance, 0, duration);
             invalidate();
@@ -212,6 +216,7 @@ public class MarqueeTextView extends TextView {
      * 停止播放
      */
     public void stopMarquee() {
+        handler.removeCallbacks(firstStartRunnable);
         if (scroller == null) {
             return;
         }
