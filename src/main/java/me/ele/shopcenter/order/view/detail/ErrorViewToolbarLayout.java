@@ -71,9 +71,9 @@ public class ErrorViewToolbarLayout extends ViewGroup {
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
             if (child instanceof Toolbar) {
-                child.layout(l, t + topInset, r, t + topInset + toolbarHeight);
+                child.layout(0, topInset, r - l, topInset + toolbarHeight);
             } else {
-                child.layout(l, t + topInset + toolbarHeight, r, b);
+                child.layout(0, topInset + toolbarHeight, r - l, b - t);
             }
         }
     }
