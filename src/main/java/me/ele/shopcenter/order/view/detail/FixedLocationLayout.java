@@ -47,8 +47,8 @@ public class FixedLocationLayout extends ViewGroup {
             if (child.getVisibility() != View.GONE) {
                 // Children must carry MarginLayoutParams or this cast throws.
                 final MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
-                curLeft = left + lp.leftMargin;
-                curTop = top + lp.topMargin;
+                curLeft = lp.leftMargin;
+                curTop = lp.topMargin;
                 curRight = curLeft + child.getMeasuredWidth();
                 curBottom = curTop + child.getMeasuredHeight();
 
