@@ -144,6 +144,7 @@ public class OrderFilterView extends ConstraintLayout implements View.OnClickLis
         hideGrayMask();
         for (MenuModel menuModel : menus) {
             setArrow(menuModel.getArrow(), true);
+            menuModel.getContent().setSelected(false);
         }
     }
 
@@ -194,9 +195,10 @@ public class OrderFilterView extends ConstraintLayout implements View.OnClickLis
         for (MenuModel menu : menus) {
             if (menu.getState() == state) {
                 toggleContent(state, menu.getContentType(), menu.getArrow(), data);
-                // The text view's selected flag flips on every call, whether the panel opened or
-                // closed.
-                menu.getContent().setSelected(!menu.getContent().isSelected());
+                // Only the menu whose panel is showing keeps its text view selected.
+                for (MenuModel other : menus) {
+                    other.getContent().setSelected(other.getState() == currentState);
+                }
                 break;
             }
         }
