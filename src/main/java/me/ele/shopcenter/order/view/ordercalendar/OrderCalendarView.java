@@ -295,7 +295,7 @@ public class OrderCalendarView extends FrameLayout {
                     if (gcTemp.getTimeInMillis() == lastDay.getTime()) {
                         // Fills the row to Saturday: 7 minus DAY_OF_WEEK blanks, Saturday gets
                         // none. Only reached when the month's last day is listed, so the current
-                        // month, which stops at today, gets no trailing blanks.
+                        // month, which stops at today, gets them only when today ends the month.
                         switch (gcTemp.get(Calendar.DAY_OF_WEEK)) {
                             case Calendar.SUNDAY:// 1
                                 addPlaceholders(dayList, 6, dateBean.getMonthKey());
@@ -328,9 +328,11 @@ public class OrderCalendarView extends FrameLayout {
         }
 
         if (dayList.size() > 0) {
-            // The last cell is normally today, since the current month ends at today without
-            // trailing blanks.
-            CalendarDay selectedCalendarDay = dayList.get(dayList.size() - 1);
+            // The last day cell is today; trailing blanks after it, added when today ends the
+            // month, are skipped.
+            int lastIndex = dayList.size() - 1;
+            while (lastIndex > 0 && TextUtils.isEmpty(dayList.get(lastIndex).getDayText())) lastIndex--;
+            CalendarDay selectedCalendarDay = dayList.get(lastIndex);
             selectedCalendarDay.setShowStateText(true);
             startDate = selectedCalendarDay;
             selectedCalendarDay.setState(CalendarDay.STATE_START);
