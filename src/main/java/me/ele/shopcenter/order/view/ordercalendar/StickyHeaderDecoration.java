@@ -43,7 +43,11 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         final int headerHeight = (int) ((26 * density + 0.5f));
         // Any other adapter type throws ClassCastException here.
         OrderCalendarView.OrderCalendarAdapter adapter = (OrderCalendarView.OrderCalendarAdapter) parent.getAdapter();
-        String currentTitle = adapter.items.get(parent.getChildAdapterPosition(parent.getChildAt(0))).getTitle();
+        int firstPosition = parent.getChildAdapterPosition(parent.getChildAt(0));
+        if (firstPosition == RecyclerView.NO_POSITION) {
+            return;
+        }
+        String currentTitle = adapter.items.get(firstPosition).getTitle();
         String nextTitle = "";
         int nextHeaderTop = 0;
         int offset = 0;
@@ -51,8 +55,9 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         // can push the sticky one.
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            if (2 == parent.getChildViewHolder(child).getItemViewType()) {
-                nextTitle = adapter.items.get(parent.getChildAdapterPosition(child)).getTitle();
+            int position = parent.getChildAdapterPosition(child);
+            if (2 == parent.getChildViewHolder(child).getItemViewType() && position != RecyclerView.NO_POSITION) {
+                nextTitle = adapter.items.get(position).getTitle();
                 nextHeaderTop = child.getTop();
                 break;
             }
