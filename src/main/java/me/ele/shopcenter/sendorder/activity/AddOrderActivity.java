@@ -265,6 +265,9 @@ public class AddOrderActivity extends BaseActivity2 {
                 receiverInfo.setQuick_send(onekeyReceive.getQuick_send());
                 receiverInfo.setOriginal_index(onekeyReceive.getOriginal_index());
                 receiverInfo.setRemark_source_name(onekeyReceive.getRemark_source_name());
+                sendModel = myShop;
+                receiveModel = receiverInfo;
+                addOrderView.setAddressData(sendModel, receiveModel);
                 break;
             default:
                 break;
@@ -286,6 +289,12 @@ public class AddOrderActivity extends BaseActivity2 {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        if (addOrderView != null) {
+            addOrderView.getPTDialogPriceListView().getAddOrderMapViewController().release();
+            if (rootLayout != null) {
+                rootLayout.removeView(addOrderView);
+            }
+        }
         // Builds a fresh view and adds it to the root, then fills it. Here the view is attached
         // before the extras are read, the reverse of onCreate. Extras come through getIntent(),
         // not through the intent parameter.
