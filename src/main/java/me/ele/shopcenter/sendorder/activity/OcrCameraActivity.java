@@ -283,6 +283,9 @@ public class OcrCameraActivity extends BaseActivity2 implements View.OnClickList
      * interrupt the capture.
      */
     private void takePhoto() {
+        if (capturing) {
+            return;
+        }
         cameraView.setEnabled(false);
         cameraView.setClickable(false);
         ivAlbum.setClickable(false);
@@ -321,10 +324,9 @@ public class OcrCameraActivity extends BaseActivity2 implements View.OnClickList
                             intent.putExtra(ExtraKeys.sendModelKey,firstShopModel);
                             intent.putExtra(ExtraKeys.receiveModelKey,secondShopModel);
                             intent.putExtra(ExtraKeys.fromListKey,getIntent().getBooleanExtra(ExtraKeys.fromListKey,false));
-                            // This screen finishes right after the preview starts, so returning
-                            // from the preview does not come back here.
+                            // This screen stays open while the preview runs, so the preview's
+                            // result comes back here through onActivityResult.
                             startActivityForResult(intent, 1105);
-                            finish();
                         }
                     }
                 });
@@ -456,7 +458,6 @@ public class OcrCameraActivity extends BaseActivity2 implements View.OnClickList
                 intent.putExtra(ExtraKeys.receiveModelKey,secondShopModel);
                 intent.putExtra(ExtraKeys.fromListKey,getIntent().getBooleanExtra(ExtraKeys.fromListKey,false));
                 startActivityForResult(intent, 1105);
-                finish();
             } catch (Throwable e) {
                 Log.e("OcrCameraActivity", "onActivityResult", e);
             }
