@@ -116,14 +116,11 @@ public class OnekeyOrderSetActivity extends BaseTitleActivity implements OnRefre
     }
 
     /**
-     * Steps back from the next-page index to the last requested page, never below 1. For example,
-     * pageIndex 3 reloads page 2.
+     * Reloads from page 1, so the list is replaced rather than a page already shown being appended
+     * again.
      */
     private void reloadCurrentPage() {
-        if (pageIndex > 1) {
-            pageIndex = pageIndex - 1;
-        }
-        loadPage(pageIndex);
+        loadPage(1);
     }
 
     @Override
