@@ -192,7 +192,7 @@ public class PTWVEBaiLoginActivity extends PTWVBaseWebActivity {
             // The whole URL is decoded once, so scheme, host and query are checked on the decoded
             // form.
             urlDecoded = URLDecoder.decode(url, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             Log.e(TAG, "handleEBailogin", e);
             urlDecoded = "";
         }
