@@ -185,6 +185,9 @@ public class PTWVElemeLoginActivity extends PTWVBaseWebActivity {
                     return true;
                 }
                 HttpUrl d = HttpUrl.parse(url);
+                if (d == null) {
+                    return true;
+                }
 
                 if (!TextUtils.isEmpty(d.queryParameter("error"))
                         && !TextUtils.isEmpty(d.queryParameter("error_description"))) {
