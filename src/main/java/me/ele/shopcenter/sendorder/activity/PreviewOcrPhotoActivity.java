@@ -447,6 +447,7 @@ public class PreviewOcrPhotoActivity extends BaseActivity2 implements View.OnCli
         this.cropView.setAutoZoomEnabled(false);
         this.cropView.setScaleType(CropImageView.ScaleType.CENTER_INSIDE);
         this.ivBack = (ImageView) findViewById(ViewIds.iv_back);
+        this.ivBack.setOnClickListener(this);
         this.ivUpload = (ImageView) findViewById(ViewIds.iv_upload);
         this.rlBottom = (LinearLayout) findViewById(ViewIds.rl_bottom);
         this.maskView = (ParseView) findViewById(ViewIds.mask);
@@ -584,6 +585,8 @@ public class PreviewOcrPhotoActivity extends BaseActivity2 implements View.OnCli
         } else if (id == ViewIds.rl_retake_photo) {
             UtTracker.trackPageEvent("ocr_page", "ocr_page_reshot");
             finish();
+        } else if (id == ViewIds.iv_back) {
+            onBackPressed();
         }
     }
 
