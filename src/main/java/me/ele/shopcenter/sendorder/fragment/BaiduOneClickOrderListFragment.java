@@ -75,13 +75,15 @@ public class BaiduOneClickOrderListFragment extends me.ele.shopcenter.sendorder.
 					}
 					swipeToLoadLayout.setLoadingMore(false);
 					swipeToLoadLayout.setRefreshing(false);
-					orderAdapter.addAll(result.getList());
+					if (result != null) {
+						orderAdapter.addAll(result.getList());
+					}
 					updateFilterTip(true);
 					// Counts the whole adapter, not this page, so an empty later page still leaves
 					// earlier orders on screen.
 					if (orderAdapter.getItemCount() <= 0) {
 						showEmptyList("");
-					} else if (result.getList() != null && result.getList().size() >= 20) {
+					} else if (result != null && result.getList() != null && result.getList().size() >= 20) {
 						pageNo++;
 						swipeToLoadLayout.setLoadMoreEnabled(true);
 					} else {
