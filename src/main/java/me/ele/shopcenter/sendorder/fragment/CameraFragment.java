@@ -207,6 +207,9 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
                 String data = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                 cameraFile = new Pair<>(date, data);
             }
+            if (cursor != null) {
+                cursor.close();
+            }
 
 
             cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -707,6 +710,8 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
     public void onResume() {
         TrackUtils.onPageResume(activity);
         TrackUtils.setPageName(activity, "ocr_page");
+        cameraView.setEnabled(true);
+        cameraView.setClickable(true);
         albumThumb.setClickable(true);
         shutterButton.setClickable(true);
         closeButton.setClickable(true);
@@ -745,7 +750,7 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
     }
 
     public void unlockCameraPreview() {
-        cameraView.setPreviewEnabled(false);
+        cameraView.setPreviewEnabled(true);
     }
 
     public void releaseCamera() {
