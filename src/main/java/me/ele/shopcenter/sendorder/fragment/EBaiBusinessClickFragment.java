@@ -146,13 +146,15 @@ public class EBaiBusinessClickFragment extends BaseOneClickOrderListFragment {
 
                 swipeToLoadLayout.setRefreshing(false);
                 swipeToLoadLayout.setLoadingMore(false);
-                adapter.addAll(model.getList());
+                if (model != null) {
+                    adapter.addAll(model.getList());
+                }
                 setContentVisible(true);
                 if (adapter.getItemCount() <= 0) {
                     showEmptyView("");
                 } else {
                     // a full page means more orders may follow
-                    if (model.getList() != null && model.getList().size() >= 20) {
+                    if (model != null && model.getList() != null && model.getList().size() >= 20) {
                         // Advances so the next load-more asks for the following page. For example,
                         // a full page 1 leaves currentPage at 2.
                         currentPage++;
