@@ -395,6 +395,7 @@ public class SenderFragment extends BaseFragment implements View.OnClickListener
     if (ocrData.getLongitude() != 0) {
       longitudeText = String.valueOf(ocrData.getLongitude());
     }
+    autoFilled = false;
     checkFormReady();
   }
 
@@ -875,8 +876,8 @@ public class SenderFragment extends BaseFragment implements View.OnClickListener
       public void afterTextChanged(Editable s) {
         checkFormReady();
         customerPhone = phoneEdit.getText().toString();
-        // The history search runs only on typed input. After an OCR or POI fill has set
-        // autoFilled, it no longer runs.
+        // The history search runs only on typed input. While an OCR or POI fill is writing the
+        // form, autoFilled is set and the search is skipped.
         if (autoFilled) return;
         zenreRelView.search(customerPhone);
       }
@@ -963,6 +964,7 @@ public class SenderFragment extends BaseFragment implements View.OnClickListener
     if (!TextUtils.isEmpty(model.getLongitude())) {
       longitudeText = String.valueOf(model.getLongitude());
     }
+    autoFilled = false;
     checkFormReady();
   }
 
