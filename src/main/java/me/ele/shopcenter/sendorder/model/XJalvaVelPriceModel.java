@@ -11,6 +11,9 @@ import com.google.gson.annotations.SerializedName;
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
@@ -90,6 +93,26 @@ public class XJalvaVelPriceModel implements Serializable {
             return (List)$surgeonFlag.surgeon$dispatch("3",new Object[]{this});
         }
         return byBasicGoodsIdResult;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        String jsonStr = selectedPriceResultJsonStr;
+        if (selectedPriceResultJson != null && TextUtils.isEmpty(jsonStr)) {
+            jsonStr = selectedPriceResultJson.toString();
+        }
+        ObjectOutputStream.PutField fields = out.putFields();
+        fields.put("selectedPriceResultJson", null);
+        fields.put("selectedPriceResultJsonStr", jsonStr);
+        fields.put("byBasicGoodsIdResult", byBasicGoodsIdResult);
+        fields.put("selectedPriceResultMap", selectedPriceResultMap);
+        out.writeFields();
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        if (!TextUtils.isEmpty(selectedPriceResultJsonStr)) {
+            selectedPriceResultJson = GSON.fromJson(selectedPriceResultJsonStr, JsonElement.class);
+        }
     }
 
     public void setByBasicGoodsIdResult(List<XBasicGoodsInfo> byBasicGoodsIdResult) {
