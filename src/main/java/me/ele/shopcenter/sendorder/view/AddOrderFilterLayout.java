@@ -454,7 +454,7 @@ public class AddOrderFilterLayout extends LinearLayout {
         this.pickUpTimeModel = pickUpTimeModel;
         // Preselects the first time slot of the first day. Slot values are in seconds, so they are
         // multiplied by 1000 before formatting as HH:mm.
-        if (null != pickUpTimeModel && null != pickUpTimeModel.getPick_day_list() && pickUpTimeModel.getPick_day_list().size() > 0 && null != pickUpTimeModel.getPick_day_list().get(0).getPick_time_list()) {
+        if (null != pickUpTimeModel && null != pickUpTimeModel.getPick_day_list() && pickUpTimeModel.getPick_day_list().size() > 0 && null != pickUpTimeModel.getPick_day_list().get(0).getPick_time_list() && pickUpTimeModel.getPick_day_list().get(0).getPick_time_list().size() > 0) {
             long time = pickUpTimeModel.getPick_day_list().get(0).getPick_time_list().get(0);
             DialogItemModel itemModel = new DialogItemModel("0", CommonUtils.formatMillis(time * 1000, "HH:mm"), false);
             itemModel.setRealValue(time + "");
