@@ -607,6 +607,7 @@ public class AddOrderViewFullPage extends LinearLayout {
                     hideError();
                 } else {
                     showError("获取余额异常");
+                    resolvePayStyle();
                 }
                 if (isRefreshPrice) {
                     requestOrderPrice();
