@@ -117,6 +117,10 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
                 camera.startPreview();
             } catch (Throwable e1) {
                 Log.e("CameraSurfaceView", "startPreview", throwable);
+                try {
+                    camera.release();
+                } catch (Throwable ignored) {
+                }
                 this.camera = null;
             }
 
