@@ -49,9 +49,8 @@ public class CustomScrollView extends ScrollView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        // The base class still handles the event, but false is always returned.
-        super.onTouchEvent(ev);
-        return false;
+        // The base class handles the event and reports whether it was consumed.
+        return super.onTouchEvent(ev);
     }
 
     public interface ScrollListener {
