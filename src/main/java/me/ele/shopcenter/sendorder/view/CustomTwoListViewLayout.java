@@ -218,6 +218,7 @@ public class CustomTwoListViewLayout extends LinearLayout {
      */
     public void setData(List<PTPickUpTimeModel.PickTimeModel> pickTimeModels) {
         this.pickTimeModels = pickTimeModels;
+        selectedIndex = 0;
 
         buildDayItems();
         buildFirstPickTimeItems();
