@@ -45,9 +45,9 @@ public class GuideMaskBgView extends AppCompatImageView {
      */
     public void highlightAnchor(View anchorView, int dp) {
 
-        // The same offset, in pixels, is applied to every edge. A negative value shrinks the
+        // The same offset, in pixels, moves every edge outward. A negative value shrinks the
         // highlight.
-        updateMaskRect(anchorView, dp, dp, dp, dp);
+        updateMaskRect(anchorView, -dp, -dp, dp, dp);
     }
 
     /**
@@ -77,7 +77,7 @@ public class GuideMaskBgView extends AppCompatImageView {
         this.maskTop = anchorXY[1] - ovXY[1] + top;
         // Bottom uses the measured height rather than the visible rect, so a partly clipped anchor
         // still gets its full height.
-        this.maskBottom = this.maskTop + anchorView.getMeasuredHeight() + bottom;
+        this.maskBottom = anchorXY[1] - ovXY[1] + anchorView.getMeasuredHeight() + bottom;
         invalidate();
     }
 
