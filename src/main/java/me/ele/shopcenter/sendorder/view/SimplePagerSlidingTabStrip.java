@@ -383,9 +383,9 @@ public class SimplePagerSlidingTabStrip extends HorizontalScrollView {
     }
 
     /**
-     * position must name an existing tab. This also moves the pager. When the page changes,
-     * ViewPager reports it through onPageSelected, which calls back here; that second call targets
-     * the page already shown.
+     * A position with no tab, as in an empty pager, only resets the tabs. This also moves the
+     * pager. When the page changes, ViewPager reports it through onPageSelected, which calls back
+     * here; that second call targets the page already shown.
      */
     public void setSelection(int position) {
         ISurgeon surgeon = $surgeonFlag;
@@ -410,6 +410,9 @@ public class SimplePagerSlidingTabStrip extends HorizontalScrollView {
             tab.getChildAt(1).setVisibility(GONE);
         }
         TabView selectedTab = getTabView(reselectedPosition);
+        if (selectedTab == null) {
+            return;
+        }
         ((TextView) selectedTab.getChildAt(0)).setTextColor(ResourceUtils.getColor2(ColorIds.white));
         selectedTab.getChildAt(1).setVisibility(VISIBLE);
     }
