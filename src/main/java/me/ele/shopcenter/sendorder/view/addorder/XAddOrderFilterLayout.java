@@ -904,7 +904,7 @@ public class XAddOrderFilterLayout extends LinearLayout {
         // it to the callback. The default selection is the first time of the first day, in
         // seconds.
         this.pickUpTimeModel = timeModel;
-        if (timeModel != null && null != timeModel.getPick_day_list() && timeModel.getPick_day_list().size() > 0 && null != timeModel.getPick_day_list().get(0).getPick_time_list()) {
+        if (timeModel != null && null != timeModel.getPick_day_list() && timeModel.getPick_day_list().size() > 0 && null != timeModel.getPick_day_list().get(0).getPick_time_list() && timeModel.getPick_day_list().get(0).getPick_time_list().size() > 0) {
             long selectTime = timeModel.getPick_day_list().get(0).getPick_time_list().get(0);
             DialogItemModel dialogSelectTimeModel = new DialogItemModel("0", CommonUtils.formatMillis(selectTime * 1000, "HH:mm"), false);
             dialogSelectTimeModel.setRealValue(selectTime + "");
