@@ -1142,6 +1142,9 @@ public class XAddOrderViewFullPage extends LinearLayout {
                         return;
                     }
                     super.onSuccess(data);
+                    if (data == null) {
+                        return;
+                    }
                     SendOrderGoodsModel.ptGoodsInfoConfig.setGoods_category(data.getGoods_category());
                     SendOrderGoodsModel.ptGoodsInfoConfig.setGoods_source(data.getGoods_source());
                 }
