@@ -30,7 +30,7 @@ public class XProductPriceInfo implements Serializable {
     /**
      * Both values stay raw strings from the response; nothing here parses or validates the time.
      */
-    public static class PredictDeliveryTimeDTO {
+    public static class PredictDeliveryTimeDTO implements Serializable {
         private static transient ISurgeon $surgeonFlag;
 
 
@@ -66,7 +66,7 @@ public class XProductPriceInfo implements Serializable {
      * Most amounts are kept as display strings. Only payPrice and totalPrice are parsed to float,
      * and tipPrice is parsed on read by getTipPrice.
      */
-    public static class PriceInfoDTO {
+    public static class PriceInfoDTO implements Serializable {
         private static transient ISurgeon $surgeonFlag;
 
 
