@@ -195,9 +195,9 @@ public class AppUpgradeActivity extends BaseActivity2 {
             localISurgeon.surgeon$dispatch("3", new Object[]{this, upgradeInfo});
             return;
         }
-        // replace "," with <br>
+        // replace "," with a line break
         if (!TextUtils.isEmpty(upgradeInfo.getReleaseNotes())) {
-            msg = upgradeInfo.getReleaseNotes().replace(",", "<br>");
+            msg = upgradeInfo.getReleaseNotes().replace(",", "\n");
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this)//
                 .setTitle("亲爱的用户,发现了新版本!")//
