@@ -113,7 +113,7 @@ public class CategorySheetDialog extends Dialog {
 
     public void setCancelVisible(boolean visible) {
         if (tvCancel != null) {
-            tvCancel.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
+            tvCancel.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
@@ -135,7 +135,7 @@ public class CategorySheetDialog extends Dialog {
 
     public void setTipVisible(boolean visible) {
         if (tvTip != null) {
-            tvTip.setVisibility(visible ? View.GONE : View.VISIBLE);
+            tvTip.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
