@@ -102,7 +102,7 @@ public class SearchAddressActivity extends BaseActivity<ActivitySearchAddressBin
             if (cityLocation != null) {
                 searchNearby(cityLocation.getLatitude(), cityLocation.getLongitude());
             }
-            else {
+            else if (LocationManager.getInstance().getLastLocation() != null) {
                 searchNearby(LocationManager.getInstance().getLastLocation().getLatitude(), LocationManager.getInstance().getLastLocation().getLongitude());
             }
 
@@ -134,8 +134,8 @@ public class SearchAddressActivity extends BaseActivity<ActivitySearchAddressBin
         uiSettings.setZoomGesturesEnabled(true);
 
         uiSettings.setLogoPosition(2);
-        // Every finished camera move, from a drag or from the moveCamera calls below, starts a
-        // nearby search at the new centre.
+        // Every finished camera move while the map is shown, from a drag or from the moveCamera
+        // calls below, starts a nearby search at the new centre.
         aMap.setOnCameraChangeListener(new AMap.OnCameraChangeListener() {
             @Override
             public void onCameraChange(CameraPosition cameraPosition) {
@@ -143,6 +143,9 @@ public class SearchAddressActivity extends BaseActivity<ActivitySearchAddressBin
 
             @Override
             public void onCameraChangeFinish(CameraPosition cameraPosition) {
+                if (binding.mapContainer.getVisibility() != View.VISIBLE) {
+                    return;
+                }
                 LatLng target = aMap.getCameraPosition().target;
                 searchNearby(target.latitude, target.longitude);
             }
@@ -223,7 +226,7 @@ public class SearchAddressActivity extends BaseActivity<ActivitySearchAddressBin
                 if (cityLocation != null) {
                     searchNearby(cityLocation.getLatitude(), cityLocation.getLongitude());
                 }
-                else {
+                else if (LocationManager.getInstance().getLastLocation() != null) {
                     searchNearby(LocationManager.getInstance().getLastLocation().getLatitude(), LocationManager.getInstance().getLastLocation().getLongitude());
                 }
             }
@@ -313,9 +316,13 @@ public class SearchAddressActivity extends BaseActivity<ActivitySearchAddressBin
             latitude = cityLocation.getLatitude();
             longitude = cityLocation.getLongitude();
         }
-        else {
+        else if (LocationManager.getInstance().getLastLocation() != null) {
             latitude = LocationManager.getInstance().getLastLocation().getLatitude();
             longitude = LocationManager.getInstance().getLastLocation().getLongitude();
+        }
+        else {
+            showResults(null, true);
+            return;
         }
         searchSubscription = AddressSearchService.getInstance()
                 .searchByKeyword(keyword.toString(),
@@ -463,6 +470,7 @@ public class SearchAddressActivity extends BaseActivity<ActivitySearchAddressBin
                 // last location, not to the passed location.
                 if (location.getErrorCode() == 0) {
                     aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(LocationManager.getInstance().getLastLocation().getLatitude(), LocationManager.getInstance().getLastLocation().getLongitude()), 18));
+                    LocationManager.getInstance().removeListener(this);
                 }
             }
 
