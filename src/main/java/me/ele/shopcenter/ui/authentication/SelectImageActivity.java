@@ -40,6 +40,15 @@ public class SelectImageActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photo_uri");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photo_uri", photoUri);
     }
 
     @OnClick({R.id.tv_camera, R.id.tv_gallery, R.id.tv_cancel})
@@ -104,6 +113,12 @@ public class SelectImageActivity extends BaseActivity {
         super.onPause();
         // The sheet is hidden while the camera, gallery or crop screen covers it.
         layoutRoot.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        layoutRoot.setVisibility(View.VISIBLE);
     }
 
     @Override
