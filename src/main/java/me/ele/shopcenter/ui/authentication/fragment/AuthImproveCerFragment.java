@@ -307,6 +307,9 @@ public class AuthImproveCerFragment extends BaseFragment implements AuthUploadCa
         switch (requestCode) {
             case 1003:
                 Uri uri = data.getData();
+                if (uri == null) {
+                    break;
+                }
                 switch (pendingPickTarget) {
                     case R.id.progress_business_license_pic:
                         // The URI is stored and shown at once. The hash changes only when the
