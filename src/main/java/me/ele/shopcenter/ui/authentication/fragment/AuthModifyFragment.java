@@ -194,7 +194,7 @@ public class AuthModifyFragment extends BaseFragment implements AuthModifyView {
         Shop shop = AppSession.getShop();
         return shop != null
                 && etRetailerName.getText().toString().trim().equals(shop.getRetailerName())
-                && etRetailerPhone.getText().toString().trim().replace(" ", "").equals(TextUtils.isEmpty(shop.getRetailerPhone()) ? "" : shop.getRetailerPhone().replace(" ", ""))
+                && etRetailerPhone.getText().toString().trim().replace(" ", "").equals(TextUtils.isEmpty(shop.getRetailerPhone()) ? "" : shop.getRetailerPhone().replace("-", "").replace(" ", ""))
                 && !TextUtils.isEmpty(tvRetailerPoiAddress.getText())
                 && tvRetailerPoiAddress.getText().toString().equals(shop.getRetailerPoiAddress())
                 && etRetailerExtraAddress.getText().toString().trim().equals(shop.getRetailerExtraAddress());
