@@ -38,6 +38,7 @@ public abstract class NextStepActivity extends BaseActivity {
     private CountDownTimer countDownTimer;
     private CaptchaDialogHelper captchaHelper;
     private ImageCaptchaDialog captchaDialog;
+    private String captchaPhone;
 
     abstract int getRequestCode();
 
@@ -118,11 +119,12 @@ public abstract class NextStepActivity extends BaseActivity {
             captchaHelper = new CaptchaDialogHelper(this);
         }
         final String scene = keyType == 1001 ? "REGISTRY" : "LOGIN";
+        captchaPhone = phone;
         if (captchaDialog == null) {
             captchaDialog = new ImageCaptchaDialog.Builder(this)
-                    .setRefreshListener(dialog -> captchaHelper.bind(dialog, phone))
+                    .setRefreshListener(dialog -> captchaHelper.bind(dialog, captchaPhone))
                     .setCancelListener(dialog -> dialog.dismiss())
-                    .setConfirmListener(dialog -> captchaHelper.verifyCaptcha(dialog, phone, scene))
+                    .setConfirmListener(dialog -> captchaHelper.verifyCaptcha(dialog, captchaPhone, scene))
                     .build();
         }
         captchaDialog.show();
