@@ -486,7 +486,7 @@ public class OneClickAccountManageActivity extends BaseActivity implements OneCl
     }
 
     private void fillMeituanShopChoices() {
-        if (AppSession.hasMeituanShopList()) {
+        if (!AppSession.hasMeituanShopList()) {
             String[] items = new String[]{PhoneUtils.getString(R.string
                     .account_no_shop_meituan)};
             sheetDialog.setOptions(items, 0);
