@@ -78,6 +78,7 @@ public class OneClickSearchFragment extends BaseFragment implements OneClickSear
             fragment.setArguments(args);
         } else {
             fragment.getArguments().putAll(args);
+            fragment.tabIndex = tabIndex;
         }
         return fragment;
     }
