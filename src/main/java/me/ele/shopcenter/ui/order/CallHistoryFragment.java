@@ -79,6 +79,7 @@ public class CallHistoryFragment extends BaseListFragment<HistoryOrder> {
     }
 
     final void loadOrders() {
+        final int requestedPage = page;
         orderService.getCallHistory(date, page)
                 .subscribe(new Action1<ListData<HistoryOrder>>() {
                     @Override
@@ -110,6 +111,10 @@ public class CallHistoryFragment extends BaseListFragment<HistoryOrder> {
                         if (TextUtils.equals(response.code, "0x1") || TextUtils.equals(response.code, "0x2")
                                 || TextUtils.equals(response.code, "0x3")) {
                             multiStateView.setViewState(1);
+                        } else if (requestedPage > 0 && page == requestedPage) {
+                            // A failed load more goes back to the last page that loaded; retry on
+                            // the error view above reloads the failed page itself.
+                            page--;
                         }
                         ToastUtil.show(throwable.getMessage());
                     }
