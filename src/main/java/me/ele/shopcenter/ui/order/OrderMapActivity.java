@@ -107,10 +107,11 @@ public class OrderMapActivity extends BaseActivity {
     }
 
     final void updateMap() {
-        // && binds tighter than ||. This finishes when the rider coordinates are exactly 0 and 0,
-        // or when there is no map.
-        if (order != null && order.getRiderLatitude() == 0 && order.getRiderLongitude() == 0 || aMap == null) {
+        // && binds tighter than ||. This finishes when there is no order, when the rider
+        // coordinates are exactly 0 and 0, or when there is no map.
+        if (order == null || order.getRiderLatitude() == 0 && order.getRiderLongitude() == 0 || aMap == null) {
             finish();
+            return;
         } else {
             // Polling starts only if no timer is running, so a redraw from loadOrder does not
             // restart the interval.
