@@ -147,7 +147,7 @@ public class SearchOrderActivity extends BaseActivity {
      * four characters. Other lengths leave the current results on screen.
      */
     private void onTextChanged(CharSequence text) {
-        keyword = text.toString().trim();
+        String keyword = text.toString().trim();
         if (keyword.length() == 0) {
             clearResults();
             refreshViews();
@@ -165,13 +165,19 @@ public class SearchOrderActivity extends BaseActivity {
         // A new search must clear first: clearResults resets page to 0, and that value goes into
         // the request on the next line.
         if (!isMore) {
+            this.keyword = keyword;
             clearResults();
             this.multiStateView.setViewState(0);
         }
         // The page size of 20 must match the 20 in the has-more check in onSearchSuccess.
         subscription = orderService.searchOrders(keyword, page, 20).subscribe(
                 result -> onSearchSuccess(isMore, result),
-                throwable -> onSearchError(throwable));
+                throwable -> {
+                    if (isMore) {
+                        page--;
+                    }
+                    onSearchError(throwable);
+                });
     }
 
     /**
@@ -184,9 +190,11 @@ public class SearchOrderActivity extends BaseActivity {
             recentTitle.setType(1);
             displayOrders.add(recentTitle);
         }
-        // These fields are replaced by the response lists and may be null. todayOrders' size is
-        // later used to find where the history rows begin.
-        todayOrders = result.getToday();
+        // These fields are replaced by the response lists and may be null; todayOrders only on the
+        // first page. todayOrders' size is later used to find where the history rows begin.
+        if (!isMore) {
+            todayOrders = result.getToday();
+        }
         lastMonthOrders = result.getLastMonth();
         if (todayOrders != null && !todayOrders.isEmpty() && !isMore) {
             displayOrders.addAll(todayOrders);
