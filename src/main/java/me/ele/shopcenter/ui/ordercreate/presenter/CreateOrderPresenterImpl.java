@@ -83,7 +83,9 @@ public class CreateOrderPresenterImpl implements CreateOrderPresenter {
         phone = item.getConsigneePhone();
         setAddress(new FeoAddress(true, item.getPoiAddress(), item.getExtraAddress(),
                 item.getConsigneeLongitude(), item.getConsigneeLatitude(), false));
-        orderSource = new OrderSource(item.getOrderSource().toUpperCase());
+        if (!TextUtils.isEmpty(item.getOrderSource())) {
+            orderSource = new OrderSource(item.getOrderSource().toUpperCase());
+        }
         remark = item.getMerchantRemark();
     }
 
