@@ -167,6 +167,23 @@ public class BottomViewHolder extends BaseViewHolder {
         tvDistance.setText("0km");
         btnConfirm.setEnabled(false);
         llFalseButtonContainer.setVisibility(View.GONE);
+        showBarViews();
+    }
+
+    private void showBarViews() {
+        llConfirmButtonContainer.setVisibility(View.VISIBLE);
+        llDistanceContainer.setVisibility(View.VISIBLE);
+        vline2.setVisibility(View.VISIBLE);
+        tvTotalFeeTitle.setVisibility(View.VISIBLE);
+        tvTotalFee.setVisibility(View.VISIBLE);
+        vRightPadding.setVisibility(View.VISIBLE);
+        vCenterPadding.setVisibility(View.VISIBLE);
+        vLine1.setVisibility(View.VISIBLE);
+        int tipVisibility = DeliveryProduct.cannotAddTip(AppSession.getShop().getWorkingProduct())
+                ? View.GONE : View.VISIBLE;
+        ibPlusBtn.setVisibility(tipVisibility);
+        tvTip.setVisibility(tipVisibility);
+        ibMinusBtn.setVisibility(tipVisibility);
     }
 
     private void updateTipView() {
@@ -205,6 +222,8 @@ public class BottomViewHolder extends BaseViewHolder {
         tvTotalFee.setText(buildTotalFeeText());
         ibFeeDetail.setVisibility(View.VISIBLE);
         tvDistance.setText((fee.getDeliveryDistance()) + "km");
+        llFalseButtonContainer.setVisibility(View.GONE);
+        showBarViews();
     }
 
     public void refreshTotalFee() {
