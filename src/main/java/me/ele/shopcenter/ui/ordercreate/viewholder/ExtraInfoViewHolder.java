@@ -143,10 +143,13 @@ public class ExtraInfoViewHolder extends BaseViewHolder {
     }
 
     /**
-     * Options come only from the session config, and any null link leaves the group empty. Options
-     * are appended; nothing here removes earlier ones.
+     * Options come only from the session config, and any null link leaves the group empty. Earlier
+     * options are removed before the current ones are added.
      */
     private void addOrderSourceOptions() {
+        rgSource.removeAllViews();
+        radioButtons.clear();
+        sourceContainers.clear();
         if (AppSession.getConfig() == null || AppSession.getConfig().getConfigJson() == null
                 || AppSession.getConfig().getConfigJson().getOrderSource() == null) return;
 
@@ -353,7 +356,7 @@ public class ExtraInfoViewHolder extends BaseViewHolder {
             // presenter, then the free-text editor. An empty config list still takes the config
             // branch, so neither the dialog nor the editor opens.
             if (remarkTags != null && remarkTags.size() > 0) {
-                remarkDialog.show();
+                showRemarkDialog();
                 return;
             } else {
                 if (AppSession.getConfig() != null && AppSession.getConfig().getConfigJson() != null &&
