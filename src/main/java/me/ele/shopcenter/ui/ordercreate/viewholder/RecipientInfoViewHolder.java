@@ -195,7 +195,7 @@ public class RecipientInfoViewHolder extends BaseViewHolder {
     private void fillAddress(FeoAddress address) {
         fillPoiAddress(address.getCustomerPoiAddress());
         fillExtraAddress(address.getCustomerExtraAddress());
-        etExtraAddress.setSelection(address.getCustomerExtraAddress().length());
+        etExtraAddress.setSelection(etExtraAddress.length());
     }
 
     private void fillAddressFields(FeoAddress address) {
