@@ -90,8 +90,8 @@ public class TopViewHolder extends BaseViewHolder {
         FeoAddress address = callback.getAddress();
         DeliveryFee deliveryFee = callback.getDeliveryFee();
 
-        // Checks run in this order and only the first failure is shown. When all pass, nothing is
-        // hidden, so an earlier error stays on screen.
+        // Checks run in this order and only the first failure is shown. When all pass, any earlier
+        // error is hidden.
         if (TextUtils.isEmpty(phone)) {
             showError(PhoneUtils.getString(R.string.toast_phone_empty));
         } else if (!PhoneUtils.isValidPhone(phone)) {
@@ -100,6 +100,8 @@ public class TopViewHolder extends BaseViewHolder {
             showError(PhoneUtils.getString(R.string.toast_choose_address_first));
         } else if (deliveryFee == null) {
             showError(PhoneUtils.getString(R.string.msg_calc_price_fail));
+        } else {
+            hideError();
         }
     }
 
