@@ -132,8 +132,12 @@ public class BottomViewHolder {
 
         // 102 is the request code the activity sees in its result callback. The cast requires the
         // host context to be OrderDetailActivity.
-        ibFeeDetail.setOnClickListener(view -> FeeDetailActivity.startForResult((OrderDetailActivity) context,
-                Long.valueOf(callback.getOrder().getOrderId()).longValue(), 102));
+        ibFeeDetail.setOnClickListener(view -> {
+            if (callback.getOrder() != null) {
+                FeeDetailActivity.startForResult((OrderDetailActivity) context,
+                        Long.valueOf(callback.getOrder().getOrderId()).longValue(), 102);
+            }
+        });
     }
 
     /**
@@ -238,6 +242,9 @@ public class BottomViewHolder {
             } else if (order.isReCallPending()) {
                 // Recall pending: the tip spinner shows over a transparent tip button, and cancel
                 // stays opaque but disabled.
+                rlAddTip.setVisibility(View.VISIBLE);
+                rlCancelOrder.setVisibility(View.VISIBLE);
+                pbCancelPending.setVisibility(View.GONE);
                 pbAddTipPending.setVisibility(View.VISIBLE);
                 tvAddTip.setEnabled(false);
                 tvCancelCall.setEnabled(false);
@@ -248,6 +255,9 @@ public class BottomViewHolder {
 
             } else if (order.isCancelPending()) {
                 // isNeedCancelPending=true 状态，不能加小费
+                rlAddTip.setVisibility(View.VISIBLE);
+                rlCancelOrder.setVisibility(View.VISIBLE);
+                pbAddTipPending.setVisibility(View.GONE);
                 pbCancelPending.setVisibility(View.VISIBLE);
                 tvAddTip.setEnabled(false);
                 tvCancelCall.setEnabled(false);
