@@ -68,6 +68,7 @@ public class FinanceViewHolder {
         if (order.getFinanceList() != null) {
             financeItems.addAll(order.getFinanceList());
         } else {
+            adapter.notifyDataSetChanged();
             return;
         }
         adapter.notifyDataSetChanged();
