@@ -225,7 +225,9 @@ public class BaseWebActivity extends BaseActivity<ActivityWebBinding> implements
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError
                     error) {
                 super.onReceivedError(view, request, error);
-                loadError = true;
+                if (request.isForMainFrame()) {
+                    loadError = true;
+                }
             }
 
             @Override
