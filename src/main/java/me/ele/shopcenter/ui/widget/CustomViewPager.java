@@ -48,7 +48,7 @@ public class CustomViewPager extends ViewPager {
     }
 
     private void updateIndicatorPosition(int x) {
-        if (indicatorLine != null && getAdapter() != null) {
+        if (indicatorLine != null && getAdapter() != null && getAdapter().getCount() > 0) {
 
             int pageCount = getAdapter().getCount();
             // Uses the screen width, not the pager's width, so the pager is taken to span the
