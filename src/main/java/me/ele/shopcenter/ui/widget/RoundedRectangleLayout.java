@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
-import android.graphics.Region;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -41,9 +40,8 @@ public class RoundedRectangleLayout extends FrameLayout {
 		
 		clip.addRoundRect(new RectF(0, 0, getMeasuredWidth(), getMeasuredHeight()),
 				round, round, Path.Direction.CW);
-		canvas.clipPath(clip, Region.Op.REPLACE);
+		canvas.clipPath(clip);
 		
-		super.dispatchDraw(canvas);
 		super.dispatchDraw(canvas);
 	}
 	
