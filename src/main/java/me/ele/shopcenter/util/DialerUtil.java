@@ -28,7 +28,7 @@ public final class DialerUtil {
 
     /** Rounds yuan half up to whole fen: 12.345 becomes 12.35. */
     public static double roundMoney(double yuan) {
-        return new BigDecimal(yuan).setScale(2, RoundingMode.HALF_UP).doubleValue();
+        return BigDecimal.valueOf(yuan).setScale(2, RoundingMode.HALF_UP).doubleValue();
     }
 
     /** Opens the dialer with the number filled in; a blank number does nothing. */
