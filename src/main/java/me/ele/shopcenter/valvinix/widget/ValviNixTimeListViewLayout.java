@@ -276,6 +276,7 @@ public class ValviNixTimeListViewLayout extends ConstraintLayout {
         // Models are built before the callback and bindAdapters, because both read them. Day 1's
         // times are prebuilt here.
         this.queryResults = queryResults;
+        selectedFirstIndex = 0;
         buildFirstColumnModels();
         buildSecondColumnModels();
         buildRightSecondColumnModels(1);
