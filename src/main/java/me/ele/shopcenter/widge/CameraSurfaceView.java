@@ -60,6 +60,7 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
                 this.autoFocus();
             } catch (Exception ex) {
                 e.printStackTrace();
+                this.camera.release();
                 this.camera = null;
             }
         }
