@@ -71,6 +71,7 @@ public class CustomTwoListViewLayout extends LinearLayout {
      */
     public void setData(List<PTPickUpTimeModel.PickTimeModel> data) {
         pickTimeModels = data;
+        selectedFirstIndex = 0;
         buildDayItems();
         buildFirstTimeItems();
         buildSecondTimeItems();
