@@ -400,9 +400,9 @@ public class PagerSlidingTextTab extends HorizontalScrollView {
 
     private void scrollToChild(int position, int offset) {
 
-        // An offset of 0 never scrolls. Scrolling only happens while a page is being dragged
-        // between tabs.
-        if (tabCount == 0 || offset == 0) {
+        // An offset of 0 centres the tab itself. A non-zero offset is used while a page is
+        // being dragged between tabs.
+        if (tabCount == 0) {
             return;
         }
 
