@@ -27,6 +27,7 @@ public class ParseView extends AppCompatImageView {
     private boolean needRefresh;
     private Bitmap bitmap;
     private boolean needShowFrame = true;
+    private boolean hasCustomMaskVertical;
     Context context;
 
     public ParseView(Context context) {
@@ -51,12 +52,15 @@ public class ParseView extends AppCompatImageView {
 
     @Override
     public void onDraw(Canvas canvas) {
-        // The mask is recomputed from the view size on every draw, using integer division.
+        // The mask is recomputed from the view size on every draw, using integer division,
+        // except for a vertical range given through setMaskVertical, which is kept.
         // Example: 1080x1920 gives left 120, right 960, top 38*13 = 494, bottom 38*33 = 1254.
         maskLeft = getWidth() / 9;
         maskRight = getWidth() / 9 * 8;
-        maskTop = getHeight() / 50 * 13;
-        maskBottom = getHeight() / 50 * 33;
+        if (!hasCustomMaskVertical) {
+            maskTop = getHeight() / 50 * 13;
+            maskBottom = getHeight() / 50 * 33;
+        }
         // The scan line starts at the mask top only on the first draw. After that it keeps its
         // position across redraws.
         if (isFirstDraw) {
@@ -146,6 +150,7 @@ public class ParseView extends AppCompatImageView {
     public void setMaskVertical(int top, int bottom) {
         this.maskTop = top;
         this.maskBottom = bottom;
+        this.hasCustomMaskVertical = true;
     }
 
     private Bitmap loadBitmap(String path) {
