@@ -178,10 +178,10 @@ public class AddOrderProductTypeView extends LinearLayout {
             currentProduct = defaultProduct;
         }
         // With no default product, the first valid one is explicitly unchecked. It becomes current
-        // only if no earlier call has already set currentProduct.
+        // unless currentProduct is already an item of this list.
         if (hasValidProduct(productInfos) && !hasDefaultProduct(productInfos)) {
             validProduct.setProductChecked(false);
-            if (currentProduct == null) {
+            if (currentProduct == null || !productInfos.contains(currentProduct)) {
                 currentProduct = validProduct;
             }
         }
