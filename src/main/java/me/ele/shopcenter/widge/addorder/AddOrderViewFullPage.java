@@ -220,8 +220,9 @@ public class AddOrderViewFullPage extends LinearLayout {
 
             @Override
             public void onClick(View v) {
-                // The checked state is read after the click has been applied.
-                anonymousOn = mSwitchAnonymousRadioButton.isChecked();
+                // Each tap flips the option, and the button's checked state follows it.
+                anonymousOn = !anonymousOn;
+                mSwitchAnonymousRadioButton.setChecked(anonymousOn);
             }
         });
         mRetryButton.setOnClickListener(new OnClickListener() {
@@ -431,6 +432,7 @@ public class AddOrderViewFullPage extends LinearLayout {
                                     setAnonymousVisible(pickUpTime.getAnonymous_on());
                                     getProductInfo();
                                 } else {
+                                    dismissLoading();
                                     showErrorView();
                                 }
                             }
@@ -516,6 +518,7 @@ public class AddOrderViewFullPage extends LinearLayout {
                                 showProducts(productList);
                                 refreshOrderPrice();
                             } else {
+                                dismissLoading();
                                 showErrorView();
                             }
 
@@ -605,6 +608,8 @@ public class AddOrderViewFullPage extends LinearLayout {
                         if (callback != null) {
                             callback.onDone();
                         }
+                    } else {
+                        dismissLoading();
                     }
                 }
 
@@ -760,7 +765,8 @@ public class AddOrderViewFullPage extends LinearLayout {
     private void showPickTime(PTPickUpTimeModel data) {
         if (data != null &&
                 data.getPick_day_list() != null && data.getPick_day_list().size() > 0 &&
-                data.getPick_day_list().get(0).getPick_time_list() != null) {
+                data.getPick_day_list().get(0).getPick_time_list() != null &&
+                data.getPick_day_list().get(0).getPick_time_list().size() > 0) {
             //获取首个可取时间
             long timeItem = data.getPick_day_list().get(0).getPick_time_list().get(0);
             // Pick times are in seconds and are multiplied by 1000 for the millisecond formatter;
@@ -1264,9 +1270,11 @@ public class AddOrderViewFullPage extends LinearLayout {
                 }
             }
         }
-        // The list must not be empty, because get(selectedIndex) runs unconditionally. When
-        // several categories match, the last one wins; with no match the first item is selected.
-        items.get(selectedIndex).setSelected(true);
+        // An empty list is returned with nothing selected. When several categories match, the
+        // last one wins; with no match the first item is selected.
+        if (!items.isEmpty()) {
+            items.get(selectedIndex).setSelected(true);
+        }
         return items;
     }
 
@@ -1502,8 +1510,9 @@ public class AddOrderViewFullPage extends LinearLayout {
                 @Override
                 public void onFailure(int code, String msg) {
                     boolean mIsBalanceFirst = AccountManager.getInstance().isBalanceFirst();
-                    // On failure the dialog still opens, without an activity slogan.
-                    if (ClickThrottleUtil.allowClick(activity)) {
+                    // From the pay button the dialog still opens on failure, without an activity
+                    // slogan.
+                    if (isFromPay && ClickThrottleUtil.allowClick(activity)) {
                         DialogUtil.showPayDialog(activity, mIsBalanceFirst, true, "￥" + balance
                                 , "", balanceUnusable, balanceMessage, new PositionCallback() {
                                     @Override
@@ -1868,7 +1877,9 @@ public class AddOrderViewFullPage extends LinearLayout {
                             super.onSuccess(data);
                             LogUtil.i(" data : " + data);
                             handleCreateOrder(data);
-                            submitOcrTime(data.getOrder_no());
+                            if (data != null) {
+                                submitOcrTime(data.getOrder_no());
+                            }
 
                         }
 
