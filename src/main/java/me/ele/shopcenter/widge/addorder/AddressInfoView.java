@@ -89,7 +89,8 @@ public class AddressInfoView extends LinearLayout {
             String username = data.getName();
             String phonenumber = data.getPhone();
             String phonenumberSuffix = data.getPhoneSuffix();
-            String addressAndDetailAddress = data.getAddress() + "  " + data.getDetail_address();
+            String addressAndDetailAddress = ((data.getAddress() == null ? "" : data.getAddress()) + "  "
+                    + (data.getDetail_address() == null ? "" : data.getDetail_address())).trim();
             String origin_index = data.getOriginal_index();
             String icon_url = data.getGoods_source_icon_url();
             if (!TextUtils.isEmpty(username)) {
