@@ -34,6 +34,8 @@ public class RiderCalendarAdapter extends PagerAdapter implements RiderCalendarP
 
   private RiderCalendarCell selectedCell;
 
+  private int[] boundPositions = new int[4];
+
   /**
    * Both bounds are epoch milliseconds, compared against each day's local midnight; -1 means no
    * bound.
@@ -179,12 +181,17 @@ public class RiderCalendarAdapter extends PagerAdapter implements RiderCalendarP
       monthData = monthCache.get(position);
     }
     pageView.setData(monthData);
+    boundPositions[position % 4] = position;
+    container.removeView(pageView);
     container.addView(pageView);
     return pageView;
   }
 
   @Override
   public void destroyItem(ViewGroup container, int position, Object object) {
+    if (boundPositions[position % 4] != position) {
+      return;
+    }
     // Clearing the grid lets the same view be reused for another position.
     RiderCalendarPageView pageView = pageViews.get(position % 4);
     pageView.clearCells();
