@@ -261,9 +261,9 @@ public class RiderCalendarView extends LinearLayout implements ViewPager.OnPageC
         titleRightText.setText(monthData.nextMonth + "月");
         titleMidText.setText(monthData.year + "年 " + monthData.month + "月");
 
-        // Year and month are checked separately. With a minimum of month 5, month 6 of the same
-        // year hides the arrow, while month 3 of a later year keeps it visible.
-        if (monthData.month >= minMonth && monthData.year >= minYear) {
+        // Year and month are compared as one date, so any month at or after the minimum month
+        // hides the arrow.
+        if (monthData.year > minYear || (monthData.year == minYear && monthData.month >= minMonth)) {
             rightWrapper.setVisibility(INVISIBLE);
         } else {
             rightWrapper.setVisibility(VISIBLE);
