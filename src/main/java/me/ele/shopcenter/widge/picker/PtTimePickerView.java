@@ -76,6 +76,9 @@ public class PtTimePickerView {
         for (int i = 0; i < FIELDS.length; i++) {
             int value = date.get(FIELDS[i]) + (FIELDS[i] == Calendar.MONTH ? 1 : 0);
             wheels[i].setValue(Math.max(wheels[i].getMinValue(), Math.min(wheels[i].getMaxValue(), value)));
+            if (i == 1) {
+                fitDays();
+            }
         }
         fitDays();
     }
