@@ -66,10 +66,8 @@ public final class UpgradeManager {
 
     void notifyListener() {
         if (!upgradeRequest.isFinished()) {
-            if (null != listener) {
-                requestBuilder.startWithListener(null == listener ? new UpgradeCallbackAdapter() {
-                } : listener);
-            }
+            requestBuilder.startWithListener(null == listener ? new UpgradeCallbackAdapter() {
+            } : listener);
         }
     }
 
