@@ -25,8 +25,8 @@ public class UpgradeUtils {
 
     /**
      * Does nothing when no context can be resolved. From API 26 on, installing needs the user's
-     * permission for this app. Without it, InstallPackageActivity is launched with the caller's
-     * context rather than the resolved one.
+     * permission for this app. Without it, InstallPackageActivity is launched with the resolved
+     * context.
      */
     public static void install(Context context, DownloadedApk apk) {
         if (InstrumentAPI.support($surgeonFlag, "3")) {
@@ -40,7 +40,7 @@ public class UpgradeUtils {
                 if (canInstall) {
                     startInstall(ctx, apk);
                 } else {
-                    InstallPackageActivity.launch(context, apk);
+                    InstallPackageActivity.launch(ctx, apk);
                 }
             } else {
                 startInstall(ctx, apk);
