@@ -29,7 +29,7 @@ import me.ele.wp.apfanswers.core.log.APFAnswersLogLevel;
 public class VelveTro {
     private static transient ISurgeon $surgeonFlag;
 
-    private static VelveTroClose closeAction;
+    private static VelveTroClose closeAction = VelveTroClose.VelveTroCloseNone;
 
     private String appKey;
     private String appVersion;
