@@ -14,7 +14,7 @@ public class DemoteConfig implements Serializable {
     /**
      * 配置实体类
      */
-    public static class ConfigDTO {
+    public static class ConfigDTO implements Serializable {
         /**
          * 模块级降级
          */
@@ -155,7 +155,7 @@ public class DemoteConfig implements Serializable {
          *
          *
          */
-        public static class PriorityDTO {
+        public static class PriorityDTO implements Serializable {
 
             /**
              * 错误日志
@@ -205,7 +205,7 @@ public class DemoteConfig implements Serializable {
          *
          *
          */
-        public static class LogTypeDTO {
+        public static class LogTypeDTO implements Serializable {
 
             /**
              * 页面浏览
@@ -294,7 +294,7 @@ public class DemoteConfig implements Serializable {
          *
          *
          */
-        public static class CommonDTO {
+        public static class CommonDTO implements Serializable {
 
             /**
              * 是否开启网络补传
@@ -394,7 +394,7 @@ public class DemoteConfig implements Serializable {
          *
          *
          */
-        public static class NetworkFieldDTO {
+        public static class NetworkFieldDTO implements Serializable {
 
             /**
              * 成功时上传的字段
