@@ -398,13 +398,13 @@ public final class AccountCache extends BasePreferences {
     }
 
     /**
-     * False only when address, contact phone and name are all set and the city id is not positive.
+     * True only when address, contact phone and name are all set and the city id is positive.
      */
     public boolean isChainstoreInfoComplete() {
         // With no chain-store info at all this also returns false.
         if (getChainstoreInfo() == null) return false;
-        return TextUtils.isEmpty(getChainstoreInfo().getAddress()) || TextUtils.isEmpty(getChainstoreInfo().getContactPhone())
-                || TextUtils.isEmpty(getChainstoreInfo().getName()) || getChainstoreInfo().getCityId() > 0;
+        return !TextUtils.isEmpty(getChainstoreInfo().getAddress()) && !TextUtils.isEmpty(getChainstoreInfo().getContactPhone())
+                && !TextUtils.isEmpty(getChainstoreInfo().getName()) && getChainstoreInfo().getCityId() > 0;
     }
 
     public String getContactPhone2() {
