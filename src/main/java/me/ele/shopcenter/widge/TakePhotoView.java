@@ -168,6 +168,10 @@ public class TakePhotoView extends RelativeLayout {
             Uri selectedImage = data.getData();
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = context.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+            if (cursor == null) {
+                Util.showToast("图片损坏，请重新选择");
+                return;
+            }
             if (!cursor.moveToFirst()) {
                 cursor.close();
                 Util.showToast("图片损坏，请重新选择");
@@ -184,6 +188,9 @@ public class TakePhotoView extends RelativeLayout {
                 @Override
                 public void run() {
                     Bitmap bitmap = ImageUtil.decodeSampledBitmap(context, sourcePath);
+                    if (bitmap == null) {
+                        return;
+                    }
                     final String compressedPath = IOUtil.getCacheDir(context) + "image_temp.jpg";
                     ImageUtil.compressBitmapToPath(bitmap, compressedPath, 80, ConfigUtil.getIntegerConfig("config_image_limit_size"));
                     bitmap.recycle();
@@ -402,7 +409,6 @@ public class TakePhotoView extends RelativeLayout {
                         if (bitmap != null && !bitmap.isRecycled()) {
                             ImageUtil.compressBitmapToPath(bitmap, imgPath, 80, ConfigUtil.getIntegerConfig("config_image_limit_size"));
                         }
-                        bitmap.recycle();
                     }
                 });
     }
