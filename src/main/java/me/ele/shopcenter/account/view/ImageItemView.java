@@ -81,8 +81,6 @@ public class ImageItemView extends RelativeLayout {
                         if (resource != null && !resource.isRecycled()) {
                             ImageUtils.saveBitmap(resource, path, QUALITY, MAX_SIZE);
                         }
-                        // Once the copy is written, the bitmap must not be used again.
-                        resource.recycle();
                     }
                 });
     }
