@@ -54,6 +54,7 @@ public class CalendarAdapter extends PagerAdapter
 
     // the ItemViews <-- 4 page viewPage
     private List<CalendarPageView> mViewPages = new ArrayList<CalendarPageView>(4);
+    private int[] mBoundPositions = new int[4];
 
     // Map the Data for the item-Views
     private SparseArray<CalendarDataSet> mViewPageData = new SparseArray<CalendarDataSet>();
@@ -194,12 +195,17 @@ public class CalendarAdapter extends PagerAdapter
             dataSet = mViewPageData.get(position);
         }
         item.setData(dataSet);
+        mBoundPositions[position % 4] = position;
+        container.removeView(item);
         container.addView(item);
         return item;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        if (mBoundPositions[position % 4] != position) {
+            return;
+        }
         // The same slot view may come back for another position, so its data is cleared before
         // removal.
         CalendarPageView item = mViewPages.get(position % 4);
