@@ -36,6 +36,7 @@ public class RiderCalendarAdapter extends PagerAdapter implements RiderCalendarP
 
     //View缓存pool
     private List<RiderCalendarPageView> mViewPages = new ArrayList<>(4);
+    private int[] mBoundPositions = new int[4];
     /**
      * Keyed by pager position. Entries are created on first use and then only refreshed in place,
      * never removed.
@@ -182,6 +183,8 @@ public class RiderCalendarAdapter extends PagerAdapter implements RiderCalendarP
             pageDataSet = mViewPageData.get(position);
         }
         pageView.setData(pageDataSet);
+        mBoundPositions[position % 4] = position;
+        container.removeView(pageView);
         container.addView(pageView);
         return pageView;
     }
@@ -189,6 +192,9 @@ public class RiderCalendarAdapter extends PagerAdapter implements RiderCalendarP
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        if (mBoundPositions[position % 4] != position) {
+            return;
+        }
         // Only the view is cleared. The month's data stays cached for when the page comes back.
         RiderCalendarPageView pageView = mViewPages.get(position % 4);
         pageView.clearData();
