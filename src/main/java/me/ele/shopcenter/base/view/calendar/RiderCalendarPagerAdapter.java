@@ -62,6 +62,7 @@ public class RiderCalendarPagerAdapter extends PagerAdapter
      * never share one.
      */
     private List<RiderCalendarMonthView> pageViews = new ArrayList<>(4);
+    private int[] boundPositions = new int[4];
 
     /**
      * Keyed by pager position. Entries are never removed, so each built month is kept and reused.
@@ -366,6 +367,9 @@ public class RiderCalendarPagerAdapter extends PagerAdapter
             $surgeonFlag.surgeon$dispatch("13", new Object[] { this, container, position, object});
             return;
         }
+        if (boundPositions[position % 4] != position) {
+            return;
+        }
         // Only the grid's cell list is dropped. The month data stays in pageDataCache for reuse.
         RiderCalendarMonthView pagerView = pageViews.get(position % 4);
         pagerView.clear();
@@ -389,6 +393,8 @@ public class RiderCalendarPagerAdapter extends PagerAdapter
             pagerData = pageDataCache.get(position);
         }
         pagerView.setData(pagerData);
+        boundPositions[position % 4] = position;
+        container.removeView(pagerView);
         container.addView(pagerView);
         return pagerView;
     }
