@@ -594,6 +594,7 @@ public class XAddOrderViewFullPage extends LinearLayout {
                         XAddOrderViewFullPage.this.hideErrorView();
                     } else {
                         XAddOrderViewFullPage.this.showError("获取余额异常");
+                        XAddOrderViewFullPage.this.updatePayStyle();
                     }
                     // A quick-call order is checked for repeats first. The pick-up time, and from
                     // it the price list, loads only when that check succeeds. A failed check shows
