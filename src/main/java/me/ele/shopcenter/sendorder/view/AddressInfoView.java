@@ -114,9 +114,10 @@ public class AddressInfoView extends LinearLayout {
         String receiveName = addressData.getName();
         String receivePhone = addressData.getPhone();
         String receivePhoneSuffix = addressData.getPhoneSuffix();
-        // Address and detail are joined by two spaces, e.g. "A" and "B" give "A  B". The result is
-        // never empty, so the check below always passes.
-        String receiveAddressDetail = addressData.getAddress() + "  " + addressData.getDetail_address();
+        // Address and detail are joined by two spaces, e.g. "A" and "B" give "A  B". A missing part
+        // is left out, so with neither the check below keeps the old text.
+        String receiveAddressDetail = ((addressData.getAddress() == null ? "" : addressData.getAddress()) + "  "
+                + (addressData.getDetail_address() == null ? "" : addressData.getDetail_address())).trim();
 
         if (!TextUtils.isEmpty(receiveName)) {
             add_order_receiver_username.setText(receiveName);
