@@ -455,7 +455,7 @@ public class OneKeyOrderAddressActivity extends BaseActivity implements View.OnC
 
     }
 
-    // request the address suggestion list of the given city; the address string is not sent
+    // request the address suggestion list of the given city for the address string
     private void searchAddress(String addressStr, String cityId) {
         // Network is checked before the city id, so offline users see the network error even when
         // no city is chosen.
@@ -468,8 +468,8 @@ public class OneKeyOrderAddressActivity extends BaseActivity implements View.OnC
             mRlCityArea.setClickable(true);
             return;
         }
-        // Sends an empty query and the default coordinates, whatever the selected location is.
-        getNetInterface().getShopSugList(cityId, "", AppConfig.defaultLatitude, AppConfig.defaultLongitude, new ResponseCallback<ShopSugListModel>(this) {
+        // Sends the default coordinates, whatever the selected location is.
+        getNetInterface().getShopSugList(cityId, addressStr, AppConfig.defaultLatitude, AppConfig.defaultLongitude, new ResponseCallback<ShopSugListModel>(this) {
             @Override
             public void onSuccess(ShopSugListModel shopSugListModel) {
                 super.onSuccess(shopSugListModel);
