@@ -568,7 +568,7 @@ public class MyCenterActivity extends BaseFragment {
             riderInfoItem.getTvUserPhone().setText(data.getPhone());
                 // Status "20" shows level name and icon. Any other status shows the certification
                 // text instead.
-                if (data.getVerify_status().equals("20")) {
+                if ("20".equals(data.getVerify_status())) {
                     riderInfoItem.getTvUserCert().setVisibility(View.GONE);
                     riderInfoItem.getUserLevelView().setVisibility(View.VISIBLE);
                     riderInfoItem.getUserIvLevelView().setVisibility(View.VISIBLE);
