@@ -660,6 +660,8 @@ public class OcrCameraFragment extends BaseFragment implements View.OnClickListe
     public void onResume() {
         UtTracker.pageAppear(activity);
         UtTracker.setPageName(activity, "ocr_page");
+        cameraView.setEnabled(true);
+        cameraView.setClickable(true);
         albumButton.setClickable(true);
         takePhotoButton.setClickable(true);
         closeButton.setClickable(true);
