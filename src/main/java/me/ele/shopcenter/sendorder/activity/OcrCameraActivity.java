@@ -532,6 +532,8 @@ public class OcrCameraActivity extends BaseActivity2 implements View.OnClickList
         ivAlbum.setClickable(true);
         ivTakePhoto.setClickable(true);
         ivClose.setClickable(true);
+        cameraView.setEnabled(true);
+        cameraView.setClickable(true);
         capturing = false;
         // The camera is started again on every resume, because leaving the screen may have
         // released it.
