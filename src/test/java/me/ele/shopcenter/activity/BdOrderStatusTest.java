@@ -78,6 +78,19 @@ public class BdOrderStatusTest {
         assertEquals(View.GONE, screen.mEmptyPager.getVisibility());
     }
 
+    @Test
+    public void pullToRefreshEndsWhenTheStatusRequestFails() throws Exception {
+        Shops shops = server.state(Shops.class);
+        AccountManager.getInstance().setToken(shops.signIn("13800000003"));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderStatusActivity.class)
+                .putExtra("order_id", "404");
+        OrderStatusActivity screen = Robolectric.buildActivity(OrderStatusActivity.class, intent).setup().visible().get();
+        waitFor(() -> screen.mEmptyPager.getVisibility() == View.VISIBLE);
+        screen.mPullRefreshView.setRefreshing();
+        waitFor(() -> !screen.mPullRefreshView.isRefreshing());
+    }
+
     private static Map<String, Object> step(String statusName, String text) {
         Map<String, Object> node = new LinkedHashMap<>();
         node.put("status_name", statusName);
