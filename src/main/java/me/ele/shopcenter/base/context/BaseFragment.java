@@ -43,7 +43,7 @@ public abstract class BaseFragment extends Fragment {
         Class cls = this.getClass();
         PageAnnotations.ContentLayout contentLayout;
         // The nearest annotated class wins, so a subclass annotation overrides its parent's.
-        while (cls != Context.class) {
+        while (cls != null && cls != Context.class) {
             if ((contentLayout = (PageAnnotations.ContentLayout) cls.getAnnotation(PageAnnotations.ContentLayout.class)) != null) {
                 return contentLayout.value();
             }
