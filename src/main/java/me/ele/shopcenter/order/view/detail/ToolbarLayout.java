@@ -150,10 +150,10 @@ public class ToolbarLayout extends ViewGroup implements TwoStagesBottomSheetBeha
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
             if (child instanceof Toolbar) {
-                child.layout(l, statusBarHeight + t, r, statusBarHeight + t + toolbarHeight);
+                child.layout(0, statusBarHeight, r - l, statusBarHeight + toolbarHeight);
             } else {
                 // Every non-Toolbar child gets the same rectangle, so they overlap.
-                child.layout(l, statusBarHeight + t + toolbarHeight, r, b);
+                child.layout(0, statusBarHeight + toolbarHeight, r - l, b - t);
             }
         }
 
