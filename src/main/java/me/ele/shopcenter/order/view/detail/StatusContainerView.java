@@ -88,6 +88,7 @@ public class StatusContainerView extends LinearLayout implements TwoStagesBottom
             float scale = (float) (1 - (0.25 * scaleFraction)); //从1f到0.75f
 
             float x = (float) (((ScreenUtils.getScreenWidth() / 2f) - (getLeft() + statusText.getWidth() / 2f)) * scaleFraction);
+            contentHeight = getHeight();
             // Zero at offset 1, growing negative as the offset passes 1, so the header moves up.
             float y = (float) ((((double) getTop() - ScreenUtils.getStatusBarHeight() - ScreenUtils.getNavigationBarHeight() / 2.0 + contentHeight / 2.0 + spacing) * (1 - slideOffset)));
             setTranslationX(x);
