@@ -145,10 +145,10 @@ public class ImageSelectActivity extends BaseActivity2 implements View.OnClickLi
         cameraView.setOnClickListener(this);
         galleryView.setOnClickListener(this);
         cancelView.setOnClickListener(this);
-        applyIntentExtras(getIntent());
+        applyIntentExtras(getIntent(), savedInstanceState != null);
     }
 
-    private void applyIntentExtras(Intent intent) {
+    private void applyIntentExtras(Intent intent, boolean restored) {
         boolean hideGallery = false;
         if (intent != null && intent.hasExtra("key_hide_gallery")) {
             hideGallery = intent.getBooleanExtra("key_hide_gallery", false);
@@ -157,10 +157,10 @@ public class ImageSelectActivity extends BaseActivity2 implements View.OnClickLi
         galleryView.setVisibility(visibility);
         gallerySplitLine.setVisibility(visibility);
         // If both direct flags are set, toCamera runs first and then toGallery.
-        if (intent != null && intent.getBooleanExtra("key_to_camera_directly", false)) {
+        if (!restored && intent != null && intent.getBooleanExtra("key_to_camera_directly", false)) {
             toCamera(true);
         }
-        if (intent != null && intent.getBooleanExtra("key_to_gallery_directly", false)) {
+        if (!restored && intent != null && intent.getBooleanExtra("key_to_gallery_directly", false)) {
             toGallery(true);
         }
     }
