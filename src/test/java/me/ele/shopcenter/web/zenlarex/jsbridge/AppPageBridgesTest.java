@@ -2,6 +2,8 @@ package me.ele.shopcenter.web.zenlarex.jsbridge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,10 +16,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -29,12 +34,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.Map;
 
 import app.resources.ViewIds;
 import app.sendorder.OcrCameraFragment;
@@ -236,6 +244,35 @@ public class AppPageBridgesTest {
         JSONObject photo = WebPageBridgesTest.answerTo(page, photoCall);
         assertTrue(photo.getBoolean("ok"));
         assertEquals("/sdcard/DCIM/label.jpg", photo.getString("imagePath"));
+    }
+
+    @Test
+    public void aPhotoTakenWhileThePickerIsRecreatedIsStillReturned() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ResolveInfo cameraApp = new ResolveInfo();
+        cameraApp.activityInfo = new ActivityInfo();
+        cameraApp.activityInfo.packageName = "com.android.camera";
+        cameraApp.activityInfo.name = "com.android.camera.Camera";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), cameraApp);
+        // FileProvider keeps the roots it read first in a static map: drop an earlier test's data dir.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        ActivityController<ImageSelectActivity> picker = Robolectric.buildActivity(ImageSelectActivity.class,
+                new Intent(app, ImageSelectActivity.class).putExtra("key_to_camera_directly", true)).setup();
+        Intent capture = shadowOf(picker.get()).getNextStartedActivityForResult().intent;
+
+        // The picker is recreated while the camera app is in front; the camera is not opened again.
+        picker.recreate();
+        assertNull(shadowOf(picker.get()).getNextStartedActivityForResult());
+        shadowOf(picker.get()).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        for (int i = 0; i < 100 && !picker.get().isFinishing(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(picker.get()).getResultCode());
+        assertNotNull(shadowOf(picker.get()).getResultIntent().getStringExtra("image_path"));
     }
 
     @Test
