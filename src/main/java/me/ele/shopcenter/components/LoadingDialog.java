@@ -28,7 +28,7 @@ public class LoadingDialog extends DialogFragment {
 
     /** Shows the spinner unless it is already up. */
     public void show(FragmentManager manager) {
-        if (isAdded() || manager.isStateSaved()) {
+        if (isAdded() || getFragmentManager() != null || manager.isStateSaved()) {
             return;
         }
         showing = this;
