@@ -654,7 +654,8 @@ public class RalriNoController extends ObleVelMistItemController {
         if (InstrumentAPI.support($surgeonFlag, "26")) {
             return ((Boolean) $surgeonFlag.surgeon$dispatch("26", new Object[]{this})).booleanValue();
         } else {
-            return a_2.h().j().equals(mistItem.f0().a);
+            Activity topActivity = a_2.h().j();
+            return topActivity != null && topActivity.equals(mistItem.f0().a);
         }
     }
 
