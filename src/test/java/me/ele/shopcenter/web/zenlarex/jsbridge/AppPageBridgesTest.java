@@ -147,6 +147,16 @@ public class AppPageBridgesTest {
     }
 
     @Test
+    public void aPlainMtopCallOfThePageIsAnswered() throws Exception {
+        flow.server.mtop("mtop.lpd.shop.notice.count", call -> new HashMap<String, Object>());
+        // An ordinary request: no streamMode key.
+        JSONObject answer = call("JHSCommonApiPlugin", "sendMtop",
+                "{\"api\":\"mtop.lpd.shop.notice.count\",\"v\":\"1.0\",\"method\":\"POST\",\"param\":\"{}\"}");
+        assertTrue(answer.getBoolean("ok"));
+        assertTrue(answer.getBoolean("finish"));
+    }
+
+    @Test
     public void pageOpensTheStoreListByItsRoute() throws Exception {
         // ARouter finds the screen from the route index that @Route builds, through the interceptors.
         assertTrue(call("PTJSBridge", "router", "{\"routerUrl\":\"fnpt://paotui/account/manager/list\"}").getBoolean("ok"));
