@@ -189,6 +189,9 @@ public class AddOrderNewActivity extends BaseActivity2 {
                     oneKeyReceiveModel.setQuick_send(ptReceiveAddressModel.getQuick_send());
                     oneKeyReceiveModel.setOriginal_index(ptReceiveAddressModel.getOriginal_index());
                     oneKeyReceiveModel.setRemark_source_name(ptReceiveAddressModel.getRemark_source_name());
+                    sendModel = oneKeySendModel;
+                    receiveModel = oneKeyReceiveModel;
+                    addOrderView.setAddressInfo(sendModel, receiveModel);
 
                     break;
                 case 532://发货地址变更
@@ -237,6 +240,12 @@ public class AddOrderNewActivity extends BaseActivity2 {
         super.onNewIntent(intent);
         // Rebuilds the order view and title bar for the new Intent. Here the view is attached
         // before the Intent data is loaded, unlike in onCreate.
+        if (addOrderView != null) {
+            addOrderView.getPTDialogPriceListView().getAddOrderMapViewController().release();
+            if (rootLayout != null) {
+                rootLayout.removeView(addOrderView);
+            }
+        }
         addOrderView = new XAddOrderViewFullPage(this);
         initView();
         attachOrderView();
