@@ -92,6 +92,9 @@ public class AddOrderActivity extends BaseActivity {
         super.onNewIntent(intent);
         LogUtil.i("AddOrderActivity : onNewIntent()");
 
+        if (addOrderView != null && rootLayout != null) {
+            rootLayout.removeView(addOrderView);
+        }
         addOrderView = new AddOrderViewFullPage(this);
 
         bindViews();
@@ -220,8 +223,8 @@ public class AddOrderActivity extends BaseActivity {
                 OneKeyModel oneKeyModel = (OneKeyModel) e.getWhat();
                 Log.d("ONEKEY_ORDER", oneKeyModel.toString());
                 ShopListModel.Shop sendShop = oneKeyModel.getmShop();
-                // These locals shadow the fields of the same names, so this case leaves the
-                // activity's sendModel and receiveModel unchanged.
+                // These locals shadow the fields of the same names, so the fields are set through
+                // "this." at the end of the case.
                 OnekeyOrderReceiveModel receiveModel = oneKeyModel.getReceiveModel();
 
                 ShopListInMapModel sendModel = new ShopListInMapModel();
@@ -248,6 +251,9 @@ public class AddOrderActivity extends BaseActivity {
 
                 revModel.setOriginal_index(receiveModel.getOriginal_index());
                 revModel.setRemark_source_name(receiveModel.getRemark_source_name());
+                this.sendModel = sendModel;
+                this.receiveModel = revModel;
+                addOrderView.setAddressInfo(this.sendModel, this.receiveModel);
                 break;
 
             default:
