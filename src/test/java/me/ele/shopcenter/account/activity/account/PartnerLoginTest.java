@@ -1,6 +1,7 @@
 package me.ele.shopcenter.account.activity.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 import android.app.Application;
@@ -126,5 +127,17 @@ public class PartnerLoginTest {
         LoginFlow.await(() -> flow.routed != null);
         assertEquals("lpd://login_merchant_store", flow.routed.getOrigin());
         LoginFlow.await(authScreen::isFinishing);
+    }
+
+    @Test
+    public void aLinkThatIsNoWebAddressLeavesTheElemeSignInOpen() throws Exception {
+        PTLoginTypeSelectActivity typeScreen = openSheet();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.tv_eleme_shop).performClick();
+        PTWVElemeLoginActivity authScreen = Robolectric.buildActivity(PTWVElemeLoginActivity.class, LoginFlow.nextScreen(typeScreen)).setup().get();
+        PTWVWebView page = authScreen.findViewById(ViewIds.ptwvwb_webview);
+        LoginFlow.await(() -> page.getUrl() != null && page.getUrl().startsWith(flow.server.url() + "/partner/eleme/authorize"));
+
+        page.getWebViewClient().shouldOverrideUrlLoading(page, "about:blank");
+        assertFalse(authScreen.isFinishing());
     }
 }
