@@ -12,6 +12,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -127,6 +132,22 @@ public class SendOrderRulesTest {
         LoginFlow.await(() -> "缺少参数 customer_name".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(flow.server.state(Orders.class).of(accountId()).isEmpty());
         assertNull(shadowOf(screen).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void aPickUpDayWithoutTimesStillGetsTheQuote() throws Exception {
+        // The server offers today, with no pick-up time left in it.
+        flow.server.route("anubis/product/app/getpicktime", call -> {
+            Map<String, Object> day = new LinkedHashMap<>();
+            day.put("day_show", "今天");
+            day.put("pick_time_list", new ArrayList<Long>());
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("immediate_flag", "1");
+            data.put("pick_day_list", Collections.singletonList(day));
+            return data;
+        });
+        AddOrderNewActivity screen = openSendOrder(receiver("张三", "13700001111"));
+        LoginFlow.await(() -> ((TextView) screen.findViewById(ViewIds.tv_addorder_price)).getText().toString().equals("¥12.0"));
     }
 
     /** The form with the receiver's name and phone entered and a place picked for the address. */
