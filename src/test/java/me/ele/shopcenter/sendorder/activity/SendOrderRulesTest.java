@@ -150,6 +150,13 @@ public class SendOrderRulesTest {
         LoginFlow.await(() -> ((TextView) screen.findViewById(ViewIds.tv_addorder_price)).getText().toString().equals("¥12.0"));
     }
 
+    @Test
+    public void aGoodsConfigAnsweredWithoutDataLeavesTheScreenWorking() throws Exception {
+        flow.server.route("anubis/order/app/order/getCategorySourceWeight", call -> null);
+        AddOrderNewActivity screen = openSendOrder(receiver("张三", "13700001111"));
+        LoginFlow.await(() -> ((TextView) screen.findViewById(ViewIds.tv_addorder_price)).getText().toString().equals("¥12.0"));
+    }
+
     /** The form with the receiver's name and phone entered and a place picked for the address. */
     private SendOrderActivity fillForm(String name, String phone) {
         SendOrderActivity form = Robolectric.buildActivity(SendOrderActivity.class).setup().get();
