@@ -363,6 +363,9 @@ public class AddOrderViewFullPage extends LinearLayout {
             @Override
             public void onSuccess(PTGoodsInfoConfig ptGoodsInfoConfig) {
                 super.onSuccess(ptGoodsInfoConfig);
+                if (ptGoodsInfoConfig == null) {
+                    return;
+                }
                 // Writes into the shared static config that getGoodsWeight falls back on.
                 SendOrderGoodsModel.ptGoodsInfoConfig.setGoods_category(ptGoodsInfoConfig.getGoods_category());
                 SendOrderGoodsModel.ptGoodsInfoConfig.setGoods_source(ptGoodsInfoConfig.getGoods_source());
