@@ -557,6 +557,9 @@ public class AddOrderViewFullPage extends LinearLayout {
                 public void onSuccess(PTGoodsInfoConfig data) {
                     super.onSuccess(data);
                     LogUtil.i("" + data);
+                    if (data == null) {
+                        return;
+                    }
                     // This writes into the shared AppConfig.goodsConfig, not into this view. Every
                     // reader of that config sees the latest shop's categories and sources.
                     AppConfig.goodsConfig.setGoods_category(data.getGoods_category());
