@@ -318,6 +318,9 @@ public class AuthCertificateFragment extends BaseCreateAuthFragment implements A
         // Only results for request code 1003 are handled here.
         if (resultCode == Activity.RESULT_OK && requestCode == 1003) {
             Uri uri = data.getData();
+            if (uri == null) {
+                return;
+            }
             switch (pendingPickTargetId) {
                 case R.id.progress_business_license_pic:
                     businessLicensePicUri = uri;
