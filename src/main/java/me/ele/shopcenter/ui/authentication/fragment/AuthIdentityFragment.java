@@ -300,6 +300,9 @@ public class AuthIdentityFragment extends BaseCreateAuthFragment implements Auth
                 // otherwise ignored.
                 case 1003:
                     Uri uri = data.getData();
+                    if (uri == null) {
+                        break;
+                    }
                     switch (pendingViewId) {
                         case R.id.progress_owner_id_pic:
                             idPicUri = uri;
