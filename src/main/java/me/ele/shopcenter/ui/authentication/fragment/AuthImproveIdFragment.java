@@ -260,6 +260,9 @@ public class AuthImproveIdFragment extends BaseFragment implements AuthViewCallb
 
                 case 1003:
                     Uri imageUri = data.getData();
+                    if (imageUri == null) {
+                        break;
+                    }
                     switch (pendingPicTarget) {
                         case R.id.progress_owner_id_pic:
                             // The new photo is shown at once, but idHash keeps its previous value
