@@ -48,6 +48,7 @@ public class RebindPhoneActivity extends BaseActivity {
     ProgressButton commit;
 
     private ImageCaptchaDialog imageCaptchaDialog;
+    private String captchaPhone;
     /**
      * Each request type keeps only its latest subscription; a new request replaces the stored one.
      */
@@ -187,13 +188,13 @@ public class RebindPhoneActivity extends BaseActivity {
         if (captchaHelper == null) {
             captchaHelper = new CaptchaDialogHelper(RebindPhoneActivity.this);
         }
-        // Built only once. Its listeners keep the phone passed on that first build, while the
-        // direct loadCaptcha below uses the current one.
+        // Built only once. Its listeners read the phone of the latest call.
+        captchaPhone = phone;
         if (imageCaptchaDialog == null) {
             imageCaptchaDialog = new ImageCaptchaDialog.Builder(this)
-                    .setRefreshListener(dialog -> captchaHelper.bind(dialog, phone))
+                    .setRefreshListener(dialog -> captchaHelper.bind(dialog, captchaPhone))
                     .setCancelListener(dialog -> dialog.dismiss())
-                    .setConfirmListener(dialog -> captchaHelper.verifyCaptcha(dialog, phone, "LOGIN"))
+                    .setConfirmListener(dialog -> captchaHelper.verifyCaptcha(dialog, captchaPhone, "LOGIN"))
                     .build();
         }
         imageCaptchaDialog.show();
