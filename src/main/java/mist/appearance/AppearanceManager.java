@@ -22,7 +22,10 @@ public final class AppearanceManager {
         logState("---activate---node---" + key);
 
         AppearanceState state = this.states.get(key);
-        if (state == null) state = new AppearanceState();
+        if (state == null) {
+            state = new AppearanceState();
+            this.states.put(key, state);
+        }
 
         this.log.put(key, state);
 
