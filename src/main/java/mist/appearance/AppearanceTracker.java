@@ -365,10 +365,12 @@ public final class AppearanceTracker extends NodeEventHandler<AppearanceTrackabl
 
         if (this.globalLayoutListener != null) {
             observer.removeOnGlobalLayoutListener(this.globalLayoutListener);
+            this.globalLayoutListener = null;
         }
 
         if (this.scrollListener != null) {
             observer.removeOnScrollChangedListener(this.scrollListener);
+            this.scrollListener = null;
         }
     }
 
