@@ -530,10 +530,18 @@ public class TemplateNode {
             Iterator it = bindings.iterator();
             while (it.hasNext()) {
                 Binding binding = (Binding) it.next();
-                // Only style bindings are evaluated here.
+                // Style bindings go through the style parser, others through the node's parser.
                 if (binding.style) {
                     classValue = ExpressionUtil.resolveObject(binding.expr, environment);
                     DisplayNode.STYLE_PARSER.applyStyleAttribute(binding.name, classValue, child);
+                } else {
+                    classValue = ExpressionUtil.resolveObject(binding.expr, environment);
+                    com.lorrezo.android.mist.flex.node.StyleParser styleParser = child.getParser(binding.name);
+                    if (styleParser != null) {
+                        styleParser.parse(binding.name, classValue, child);
+                    } else {
+                        child.putStyle(binding.name, classValue, false);
+                    }
                 }
             }
         }
@@ -590,7 +598,7 @@ public class TemplateNode {
             gone = !(Boolean) value;
         } else if (value != null) {
             //表达式解析
-            Object parsed = new TemplateExpressionParser(false).parseResolved((String) value);
+            Object parsed = new TemplateExpressionParser(false).parseResolved(value);
             if (parsed instanceof Expression) {
                 gone = false;
                 goneExpr = (Expression) parsed;
