@@ -331,9 +331,13 @@ public class ImageNode extends DisplayNode2 {
         } else if ("error-image".equals(name)) {
             this.errorImage = ImageUrl.parse(String.valueOf(value));
         } else if ("error-background-color".equals(name)) {
-            // The value must be a String here; the cast is not guarded.
-            this.errorBackgroundColor = FlexParseUtil.parseColorOrDefault(
-                    (String) value, node.getNodeData().isAppXEnabled());
+            // A number is used as the color directly; any other value is parsed as a color string.
+            if (value instanceof Number) {
+                this.errorBackgroundColor = ((Number) value).intValue();
+            } else {
+                this.errorBackgroundColor = FlexParseUtil.parseColorOrDefault(
+                        (String) value, node.getNodeData().isAppXEnabled());
+            }
         } else if ("error-content-mode".equals(name)) {
 
             DisplayImageNode.ScaleConfig scaleConfig = parseContentMode(value);
@@ -411,8 +415,8 @@ public class ImageNode extends DisplayNode2 {
                 ((ImageInfoSink) imageView).setImageInfo(new ImageInfo(ImageInfo.Type.NETWORK, url));
             }
 
-            if (errorImage == null) {
-                nodeRef.get().hasEvent("on-complete");
+            if (errorImage == null && nodeRef.get().hasEvent("on-complete")) {
+                nodeRef.get().fireEvent("on-complete", null);
             }
 
             // A missing drawable records -1 for both intrinsic sizes.
