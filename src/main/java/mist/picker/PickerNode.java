@@ -177,7 +177,7 @@ public class PickerNode extends DisplayNode2 implements PickerView.OnItemSelecte
             pickerView.setTextLines(0);
             pickerView.setValues(values);
             // Negative indexes, including the -1 default, become 0.
-            this.currentIndex = Math.max(0, Math.min(this.selectedIndex, count));
+            this.currentIndex = Math.max(0, Math.min(this.selectedIndex, count - 1));
             pickerView.setCurrentSelectedIndex(this.currentIndex);
         } else if (itemTexts != null) {
             int textSize = this.fontSize;
@@ -198,7 +198,7 @@ public class PickerNode extends DisplayNode2 implements PickerView.OnItemSelecte
             
             pickerView.setTextLines(1);
             pickerView.setValues(values);
-            currentIndex = Math.max(0, Math.min(this.selectedIndex, count));
+            currentIndex = Math.max(0, Math.min(this.selectedIndex, count - 1));
             pickerView.setCurrentSelectedIndex(currentIndex);
         }
         
