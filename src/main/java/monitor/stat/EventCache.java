@@ -45,14 +45,17 @@ public class EventCache implements Reusable {
             if (entries.containsKey(rec)) {
                 e = entries.get(rec);
             } else {
-                // The class lock covers only pooling the new event and storing it.
+                // The class lock covers the second lookup, pooling the new event and storing it.
                 synchronized (EventCache.class) {
-                    // 申请新的事件对象
-                    e = ObjectPool.getInstance().poll(cls, eventID, module, monitorPoint, arg);
-                    entries.put(rec, e);
+                    e = entries.get(rec);
+                    if (e == null) {
+                        // 申请新的事件对象
+                        e = ObjectPool.getInstance().poll(cls, eventID, module, monitorPoint, arg);
+                        entries.put(rec, e);
+                        // rec已作为缓存键保留，不能回收
+                        needRecycle = false;
+                    }
                 }
-                // rec已作为缓存键保留，不能回收
-                needRecycle = false;
             }
 
             // Reached only when an equal key already existed, so the borrowed record is not
