@@ -223,7 +223,14 @@ public final class RequestFactory {
         try {
             Builder builder = new Builder(relativeUrl, headers);
             for (int i = 0; i < args.length; i++) {
-                handlers[i].apply(builder, args[i]);
+                if (handlers[i].kind == ParameterHandler.PATH) {
+                    handlers[i].apply(builder, args[i]);
+                }
+            }
+            for (int i = 0; i < args.length; i++) {
+                if (handlers[i].kind != ParameterHandler.PATH) {
+                    handlers[i].apply(builder, args[i]);
+                }
             }
             return builder.build();
         } catch (IOException e) {
