@@ -47,7 +47,7 @@ public class BadNetworkChecker {
     /**
      * 网络检测开始
      */
-    private void startCheck() {
+    private synchronized void startCheck() {
         this.resetFlags();
         this.checking = true;
         // requestCheck uses this with computeDelay to space checks apart.
@@ -96,7 +96,7 @@ public class BadNetworkChecker {
     }
 
     //网络检测数据解析，错误累加
-    private void onCheckFinished(BadNetworkCheckModel model) {
+    private synchronized void onCheckFinished(BadNetworkCheckModel model) {
         this.checking = false;
         NetworkCheckResult result = this.collectResult(model);
         this.updateFailCount(result);
@@ -112,7 +112,7 @@ public class BadNetworkChecker {
     }
 
     //检测结果上报
-    private void reportResult(NetworkCheckResult result) {
+    private synchronized void reportResult(NetworkCheckResult result) {
         try {
             // Cleared so a later flush does not report again.
             lastResult = null;
@@ -236,7 +236,7 @@ public class BadNetworkChecker {
         return deltaDelay <= maxDelay ? deltaDelay : maxDelay;
     }
 
-    private void flushPendingReport() {
+    private synchronized void flushPendingReport() {
         if (lastResult != null) {
             // Removes the timed message so the same result is not reported twice.
             handler.removeMessages(RESULT);
@@ -245,7 +245,7 @@ public class BadNetworkChecker {
         }
     }
 
-    private void scheduleReport(final NetworkCheckResult result) {
+    private synchronized void scheduleReport(final NetworkCheckResult result) {
         this.flushPendingReport();
         lastResult = result;
 
@@ -259,15 +259,15 @@ public class BadNetworkChecker {
     /**
      * 外部链接信息上报
      */
-    public void addExtraInfo(String s) {
+    public synchronized void addExtraInfo(String s) {
         NetworkCheckResult result = lastResult;
         if (result == null) return;
         //记录链接
         result.recordRequest(s);
         // After more than 10 recorded requests the result is reported without waiting for the 30 s
         // timer.
-        if (lastResult.getTotalCount() > 10 && lastResult.resultMap != null) {
-            lastResult.computeRates();
+        if (result.getTotalCount() > 10 && result.resultMap != null) {
+            result.computeRates();
             flushPendingReport();
         }
     }
@@ -275,7 +275,7 @@ public class BadNetworkChecker {
     /**
      * sdk提供异步外部检测的入口调用
      */
-    public void requestCheck() {
+    public synchronized void requestCheck() {
         if (this.checking) {
             // Only flagged here; onCheckFinished schedules the follow-up check.
             this.pendingCheck = true;
@@ -299,7 +299,7 @@ public class BadNetworkChecker {
     /**
      * 网络检测设置 -- 立即执行检测任务
      */
-    public void forceCheck() {
+    public synchronized void forceCheck() {
         // Skips the back-off; during a check it only marks a forced follow-up.
         if (this.checking) {
             this.pendingForce = true;
