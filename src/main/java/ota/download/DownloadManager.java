@@ -107,7 +107,7 @@ public class DownloadManager {
         }
         DownloadTask task = createTask(url, totalBytes);
         if (task != null) {
-            if ((availableSpace() - (task.getTotalBytes() / 1024)) < 100) {
+            if (((availableSpace() / 1024) - (task.getTotalBytes() / 1024)) < 100) {
                 if (listener != null) {
                     listener.onError(ERROR_NOSPACE);
                 }
