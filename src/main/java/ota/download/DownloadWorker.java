@@ -137,6 +137,14 @@ public class DownloadWorker implements Runnable {
         long              total      = task.getTotalBytes();
         Request request    = new Request.Builder().addHeader("RANGE", "bytes=" + start + "-" + total).url(url).build();
         Response response = (call = client.newCall(request)).execute();
+        if (!response.isSuccessful()) {
+            response.close();
+            throw new IOException("Unexpected response code: " + response.code());
+        }
+        if (start > 0 && response.code() != 206) {
+            start = 0;
+            task.setDownloadedBytes(0);
+        }
 
         File           file;
         InputStream is = null;
@@ -144,7 +152,7 @@ public class DownloadWorker implements Runnable {
         try {
             is = response.body().byteStream();
             file  = new File(task.getDirectory(), task.getFileName());
-            os = new FileOutputStream(file, true);
+            os = new FileOutputStream(file, start > 0);
             byte[] buffer = new byte[2048];
             int len;
             while ((len = is.read(buffer)) != -1) {
@@ -175,6 +183,9 @@ public class DownloadWorker implements Runnable {
         try {
             if (task != null) {
                 deleteStaleFiles();
+                if (!new File(task.getDirectory(), task.getFileName()).exists()) {
+                    task.setDownloadedBytes(0);
+                }
                 long totalBytes = fetchContentLength(task.getUrl());
                 task.setTotalBytes(totalBytes);
                 download();
