@@ -201,7 +201,9 @@ public class OtaUpgrader {
             OtaLogger.logUpgradeCheck("check->isChecking");
             if (upgrageListener != null) {
                 OtaLogger.logUpgradeCheck("upgrageListener != null");
-                notifyFailure(1);
+                if (listener != null) {
+                    listener.onFailure(1);
+                }
             }
             return this;
         }
@@ -316,8 +318,8 @@ public class OtaUpgrader {
         Map listsMap = new HashMap<String, String>();
         listsMap.put("modelType", modelType);
         // Record id and version come from the first record of the latest code-200 check. They are
-        // left out while otaRecords is null.
-        if (otaRecords != null && otaRecords.get(0) != null) {
+        // left out while otaRecords is null or empty.
+        if (otaRecords != null && otaRecords.size() > 0 && otaRecords.get(0) != null) {
             listsMap.put("upgradeOtaRecordId", otaRecords.get(0).getUpgradeOtaRecordId());
             listsMap.put("version", otaRecords.get(0).getVersion());
         }
@@ -391,7 +393,7 @@ public class OtaUpgrader {
         List<Map> lists = new ArrayList<>();
         Map listsMap = new HashMap<String, String>();
         listsMap.put("modelType", modelType);
-        if (otaRecords != null && otaRecords.get(0) != null) {
+        if (otaRecords != null && otaRecords.size() > 0 && otaRecords.get(0) != null) {
             listsMap.put("upgradeOtaRecordId", otaRecords.get(0).getUpgradeOtaRecordId());
             listsMap.put("version", otaRecords.get(0).getVersion());
         }
@@ -460,7 +462,7 @@ public class OtaUpgrader {
 
         Map listsMap = new HashMap<String, String>();
         listsMap.put("modelType", modelType);
-        if (otaRecords != null && otaRecords.get(0) != null) {
+        if (otaRecords != null && otaRecords.size() > 0 && otaRecords.get(0) != null) {
             listsMap.put("upgradeOtaRecordId", otaRecords.get(0).getUpgradeOtaRecordId());
             listsMap.put("version", otaRecords.get(0).getVersion());
         }
