@@ -12,6 +12,8 @@ import android.text.TextUtils;
 import oaid.FilterUpdateCallback;
 
 import java.net.NetworkInterface;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -29,8 +31,6 @@ import me.ele.privacycheck.PrivacyUtils;
 @PrivacyClassProxy
 public class PrivacyDevice {
 
-    // Marks a hardware address that has not been read yet.
-    private static final byte[] emptyBytes = new byte[0];
     private static final PrivacyManager privacyManager = PrivacyManager.getInstance();
     private static final Cache cache = new Cache();
     /**
@@ -38,10 +38,8 @@ public class PrivacyDevice {
      * for both.
      */
     private static String androidId = null;
-    /**
-     * One slot for all interfaces: the first NetworkInterface read answers for every later one.
-     */
-    private static byte[] hardwareAddress = emptyBytes;
+    // Per-interface results; HashMap allows the null that marks a failed read.
+    private static final Map<String, byte[]> hardwareAddresses = Collections.synchronizedMap(new HashMap<>());
 
     @SuppressLint({"HardwareIds", "MissingPermission"})
     @PrivacyMethodProxy
@@ -102,28 +100,30 @@ public class PrivacyDevice {
         if (privacyManager.getConfig().isDeviceEnable()) {
             return null;
         }
-        // Identity check against the sentinel, not a length check. Once a read has run, even a
-        // null result is returned from then on without reading again.
-        if (hardwareAddress != emptyBytes) {
-            return hardwareAddress;
+        // Looked up by interface name. Once a read has run for an interface, even a null result
+        // is returned from then on without reading again.
+        String name = networkInterface.getName();
+        if (hardwareAddresses.containsKey(name)) {
+            return hardwareAddresses.get(name);
         }
+        byte[] address;
         PrivacyEvent.Builder builder = new PrivacyEvent.Builder("mac")
                 .method("byte[] java.net.NetworkInterface.getHardwareAddress()")
                 .upload(true);
         try {
-            hardwareAddress = networkInterface.getHardwareAddress();
+            address = networkInterface.getHardwareAddress();
             // The same array instance is handed to every caller, so a caller that changes it
             // changes the stored copy.
-            builder.returns(PrivacyUtils.toHexString(hardwareAddress, ":"));
+            builder.returns(PrivacyUtils.toHexString(address, ":"));
         } catch (Exception e) {
             e.printStackTrace();
-            // Null marks a failed read; being different from emptyBytes, it also stops later
-            // retries.
-            hardwareAddress = null;
+            // Null marks a failed read; once stored, it also stops later retries.
+            address = null;
         } finally {
             privacyManager.notifyListener(builder.build());
         }
-        return hardwareAddress;
+        hardwareAddresses.put(name, address);
+        return address;
     }
 
     @SuppressLint({"MissingPermission", "NewApi"})
