@@ -93,7 +93,7 @@ public class PayStyleSelector {
 
         // True when shopPayScale * 100 exceeds scoreLimit. For example, 0.5 and 40 give 50 > 40,
         // which is true. When true, the balance row refuses clicks and the recharge entry shows.
-        // When false, balance can be chosen.
+        // When false, balance can be chosen unless mainBalanceValidate is false.
         final boolean balanceEnough = shopPayScale * 100 > scoreLimit;
 
         tvTotalPrice.setText("订单金额 ¥" + totalAmount);
@@ -132,6 +132,10 @@ public class PayStyleSelector {
             @Override
             public void onClick(View v) {
                 // The dialog stays open, so the user can still pick another style.
+                if (!mainBalanceValidate) {
+                    ToastHelper.showCenteredLong("余额提现中，暂不可用");
+                    return;
+                }
                 if (balanceEnough) {
                     ToastHelper.showCenteredLong("余额不足，不可以选");
                     return;
