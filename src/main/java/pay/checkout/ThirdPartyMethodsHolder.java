@@ -176,7 +176,7 @@ public class ThirdPartyMethodsHolder extends BaseViewHolder implements PayMethod
             payTypes += method.getPayCode().name() + ",";
         }
         Map<String, String> map = new HashMap<>();
-        map.put("pay_type", payTypes.substring(0, payTypes.length() - 1));
+        map.put("pay_type", payTypes.isEmpty() ? payTypes : payTypes.substring(0, payTypes.length() - 1));
         PayTracker.logEvent("1477", map);
     }
 
