@@ -150,6 +150,10 @@ public abstract class ApiCall<T extends PayCommonResult> {
                 } catch (Exception e) {
                     handleException(e);
                     AppLog.warnWithThrowable("ApiCall", e);
+                } finally {
+                    if (response.body() != null) {
+                        response.body().close();
+                    }
                 }
             }
 
@@ -185,6 +189,10 @@ public abstract class ApiCall<T extends PayCommonResult> {
                 } catch (Exception e) {
                     handleException(e);
                     AppLog.warnWithThrowable("ApiCall", e);
+                } finally {
+                    if (response.body() != null) {
+                        response.body().close();
+                    }
                 }
             }
 
@@ -220,6 +228,10 @@ public abstract class ApiCall<T extends PayCommonResult> {
                 } catch (Exception e) {
                     handleException(e);
                     AppLog.warnWithThrowable("ApiCall", e);
+                } finally {
+                    if (response.body() != null) {
+                        response.body().close();
+                    }
                 }
             }
 
