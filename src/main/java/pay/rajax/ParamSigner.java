@@ -64,6 +64,6 @@ public class ParamSigner {
             builder.append(valueToString(v)).append(',');
         }
 
-        return builder.substring(0, builder.length() - 1);
+        return builder.length() == 0 ? "" : builder.substring(0, builder.length() - 1);
     }
 }
