@@ -61,6 +61,14 @@ public class IpPingTask implements PingTask {
         return null;
     }
 
+    private synchronized boolean claimResult() {
+        if (hasResult) {
+            return false;
+        }
+        hasResult = true;
+        return true;
+    }
+
     private void stopProcess() {
         // Also called from cancel() on another thread; destroying the process ends the blocking
         // read in readOutput early.
@@ -84,10 +92,9 @@ public class IpPingTask implements PingTask {
                     String ip = strategy.getIp();
                     Logger2.log("checkTask", "amdc start ping ip:" + ip + ",source:" + ipSource);
                     int rtt = pingIp(ip);
-                    // Set before the callback so that a later cancel() does not report a second,
-                    // failed result.
-                    hasResult = true;
-                    if (listener != null) {
+                    // Claimed before the callback so that the worker and cancel() report only one
+                    // result between them.
+                    if (claimResult() && listener != null) {
                         listener.onResult("amdc ip " + ip + " source " + ipSource, rtt);
                     }
                     Logger2.log("checkTask", host + " amdc ping rtt=" + rtt + ",time:" + (SystemClock.uptimeMillis() - startTime));
@@ -95,8 +102,9 @@ public class IpPingTask implements PingTask {
                     try {
                         InetAddress[] addresses = InetAddress.getAllByName(host);
                         if (addresses == null || addresses.length <= 0) {
-                            hasResult = true;
-                            listener.onResult("local no ip", -1);
+                            if (claimResult()) {
+                                listener.onResult("local no ip", -1);
+                            }
                             return;
                         }
                         // Pings only the first IPv4 address and then stops. If there are only IPv6
@@ -108,8 +116,7 @@ public class IpPingTask implements PingTask {
                                 continue;
                             }
                             int rtt = pingIp(ip);
-                            hasResult = true;
-                            if (listener != null) {
+                            if (claimResult() && listener != null) {
                                 listener.onResult("local ip " + ip, rtt);
                             }
                             break;
@@ -129,7 +136,7 @@ public class IpPingTask implements PingTask {
         if (task != null) {
             stopProcess();
             // Reports -1 only when the worker has not delivered a result.
-            if (!hasResult && listener != null) {
+            if (claimResult() && listener != null) {
                 listener.onResult("amdc no result", -1);
             }
             task.cancel(true);
