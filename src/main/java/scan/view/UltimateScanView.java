@@ -401,8 +401,8 @@ public class UltimateScanView extends FrameLayout implements ScanController.Engi
         int laserColor = ta.getColor(StyleableRes2.ScanView_laserColor, -1);
         float laserWidth = ta.getDimension(StyleableRes2.ScanView_laserStrokeWidth, -1);
         int finderFrameColor = ta.getColor(StyleableRes2.ScanView_bgBorderColor, -1);
-        float finderLineLength = ta.getColor(StyleableRes2.ScanView_borderLineLength, -1);
-        float finderLineWidth = ta.getColor(StyleableRes2.ScanView_borderStrokeWidth, -1);
+        float finderLineLength = ta.getDimension(StyleableRes2.ScanView_borderLineLength, -1);
+        float finderLineWidth = ta.getDimension(StyleableRes2.ScanView_borderStrokeWidth, -1);
         String text = ta.getString(StyleableRes2.ScanView_promptText);
         int textColor = ta.getColor(StyleableRes2.ScanView_promptTextColor, -1);
         float textSize = ta.getDimension(StyleableRes2.ScanView_promptTextSize, -1);
