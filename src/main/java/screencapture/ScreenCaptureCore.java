@@ -252,6 +252,12 @@ public class ScreenCaptureCore {
         checkMainThread();
         processedPaths.clear();
         this.startTime = System.currentTimeMillis();
+        if (this.internalObserver != null) {
+            this.context.getContentResolver().unregisterContentObserver(this.internalObserver);
+        }
+        if (this.externalObserver != null) {
+            this.context.getContentResolver().unregisterContentObserver(this.externalObserver);
+        }
         this.internalObserver = this.new MediaContentObserver(Images.Media.INTERNAL_CONTENT_URI, this.handler);
         this.externalObserver = this.new MediaContentObserver(Images.Media.EXTERNAL_CONTENT_URI, this.handler);
         boolean notifyForDescendants = false;
