@@ -1171,7 +1171,7 @@ public class UserSession {
         bundle.putString("shop_id", chainstoreId);
         bundle.putString("city_id", cityId);
         intent.putExtras(bundle);
-        context.startActivity(intent);
+        start(intent);
     }
 
     public void startUnionService(int fromSource, String token, String phone) {
