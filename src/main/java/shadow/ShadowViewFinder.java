@@ -36,12 +36,15 @@ public class ShadowViewFinder {
 
     private final HashSet<Drawable> drawableSet = new HashSet<>();
 
+    private final View anchorView;
+
     private View focusView;
 
     private boolean editFocused = false;
 
     public ShadowViewFinder(View rootView, View anchorView) {
         this.rootView = rootView;
+        this.anchorView = anchorView;
         this.focusView = anchorView;
     }
 
@@ -113,7 +116,7 @@ public class ShadowViewFinder {
         if (hasContent(childView, false, drawableSet, isFocus)) {
             addInfo(validList, ViewInfo.fromParent(childView, anchorView));
         }
-        editFocused = isFocus[0];
+        editFocused |= isFocus[0];
     }
 
     public static boolean hasFocusTag(View childView, View anchorView) {
@@ -190,7 +193,8 @@ public class ShadowViewFinder {
         // passed to the constructor.
         drawableSet.clear();
         editFocused = false;
-        collect(rootView, focusView, validViewList, invalidViewList);
+        focusView = anchorView;
+        collect(rootView, anchorView, validViewList, invalidViewList);
     }
 
     public static boolean isPaintedDrawable(Drawable imageDrawable) {
