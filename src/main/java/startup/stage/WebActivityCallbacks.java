@@ -17,7 +17,7 @@ import me.ele.shopcenter.web.zenlarex.PTWVBaseWebActivity;
 
 import orders.OrderLogger;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class WebActivityCallbacks implements ActivityLifecycleRouter.ActivityCreatedListener {
     private static transient ISurgeon $surgeonFlag;
 
@@ -28,11 +28,11 @@ public class WebActivityCallbacks implements ActivityLifecycleRouter.ActivityCre
             surgeon.surgeon$dispatch("1", new Object[]{this, activity, savedInstanceState});
             return;
         }
-        // This is true when the activity's class is PTWVBaseWebActivity or a supertype of it. The
+        // This is true when the activity's class is PTWVBaseWebActivity or a subtype of it. The
         // first matching branch wins.
-        if (activity.getClass().isAssignableFrom(PTWVBaseWebActivity.class)) {
+        if (PTWVBaseWebActivity.class.isAssignableFrom(activity.getClass())) {
             HybridContainerDelegate.getInstance().initWebView();
-        } else if (activity.getClass().isAssignableFrom(HBTMSActivity.class)) {
+        } else if (HBTMSActivity.class.isAssignableFrom(activity.getClass())) {
             HybridContainerDelegate.getInstance().initWebView();
             // Only the HBTMSActivity branch initializes OrderLogger, with the application context.
             OrderLogger.INSTANCE.init(AppContext2.getApplication());
