@@ -95,7 +95,7 @@ public class TtsFilePlaybackItem extends BasePlaybackItem {
         // playCallback.
         if (synthesizeType == HBSynthesizeType.DEFAULT) {
             if (callback != null) {
-                callback.onStart();
+                callback.onComplete();
             }
         } else {
             if (playCallback != null) {
@@ -169,7 +169,7 @@ public class TtsFilePlaybackItem extends BasePlaybackItem {
                 // Without a player, the file is written but never played and no error is raised.
                 if (player != null) {
                     if (callback != null) {
-                        callback.onComplete();
+                        callback.onStart();
                     }
 
                     player.play(path);
