@@ -45,7 +45,7 @@ public class ViewRectHelper {
                 throw new IllegalArgumentException("the view is not showing in the window!");
             }
             // A view whose parent is a ViewPager is skipped, so its offset is never added.
-            if (v.getParent() != null && v.getParent() instanceof ViewPager) {
+            if (v != parent && v.getParent() != null && v.getParent() instanceof ViewPager) {
                 v = (View) v.getParent();
             }
         }
