@@ -97,13 +97,13 @@ public class AnswersManager {
   }
 
   /**
-   * Nothing is recorded when uploads are disabled, the tag is empty, or the map is null or empty.
-   * In debug mode, events that fail validation are also rejected with an error log.
+   * Nothing is recorded when uploads or tracking are disabled, the tag is empty, or the map is null
+   * or empty. In debug mode, events that fail validation are also rejected with an error log.
    */
   public void trackEventInternal(String eventId, String label, String tag, HashMap<String, Object> map,
                                  Set<String> userDefinedEvents, Set<String> userDefinedPags) {
 
-    if (!ApfConfig.isUploadEnabled()) {
+    if (!ApfConfig.isUploadEnabled() || !trackingEnabled) {
       return;
     }
 
@@ -217,7 +217,10 @@ public class AnswersManager {
     ApfConfig.setDebug(enabled);
   }
 
+  private static volatile boolean trackingEnabled = true;
+
   public static void setTrackingEnabled(boolean isTrackingEnabled) {
+    trackingEnabled = isTrackingEnabled;
     ApfConfig.setTrackingEnabled(isTrackingEnabled);
   }
 
