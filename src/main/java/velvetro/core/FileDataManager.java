@@ -439,7 +439,7 @@ public class FileDataManager {
                 setBusy(false);
                 return;
             }
-            // reportDeletedRanges parses every "#"-separated part as a JSON object.
+            // reportDeletedRanges parses every non-empty "#"-separated part as a JSON object.
             String sLog = reportDeletedRanges(fileLine);
             LogDispatcher.enqueueString(sLog);
         } catch (JSONException e) {
@@ -460,6 +460,9 @@ public class FileDataManager {
         JSONArray array;
         array = new JSONArray();
         for (String information : strRange) {
+            if (TextUtils.isEmpty(information)) {
+                continue;
+            }
             array.put(new JSONObject(information));
         }
         JSONObject entity = new JSONObject();
