@@ -118,11 +118,11 @@ public class MmapManager {
     }
 
     /**
-     * Replaces the in-memory state and rewrites all five header fields from it. Write errors are
-     * ignored.
+     * Copies log into the in-memory state and rewrites all five header fields from it. Write
+     * errors are ignored.
      */
     private static void saveState(LogSnapshot log) {
-        state = log;
+        state.copyFrom(log);
         try {
             getBuffer().putInt(0, state.getUsedSize());
             getBuffer().putInt(4, state.getUploadingMinLogID());
