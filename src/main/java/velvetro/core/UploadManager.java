@@ -2,6 +2,7 @@ package velvetro.core;
 
 import android.text.TextUtils;
 
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
@@ -10,6 +11,7 @@ public class UploadManager {
 
     public static String TAG = "UploadManager";
     public static ScheduledThreadPoolExecutor executor;
+    private static ScheduledFuture<?> uploadFuture;
     public static Runnable uploadTask = new Runnable() {
         @Override
         public void run() {
@@ -32,7 +34,7 @@ public class UploadManager {
                 return thread;
             }
         });
-        executor.scheduleAtFixedRate(uploadTask, 5000, ApfConfig.getFlushInterval(), TimeUnit.MILLISECONDS);
+        uploadFuture = executor.scheduleAtFixedRate(uploadTask, 5000, ApfConfig.getFlushInterval(), TimeUnit.MILLISECONDS);
     }
 
     public static void setEnabled(boolean enabled) {
@@ -41,11 +43,14 @@ public class UploadManager {
                 // Only uploadTask is scheduled here, so an empty queue means it is not pending.
                 // The check avoids running two periodic copies.
                 if (executor.getQueue().size() == 0) {
-                    executor.scheduleAtFixedRate(uploadTask, 5000, ApfConfig.getFlushInterval(), TimeUnit.MILLISECONDS);
+                    uploadFuture = executor.scheduleAtFixedRate(uploadTask, 5000, ApfConfig.getFlushInterval(), TimeUnit.MILLISECONDS);
                 }
             } else {
-                // Removing the queued task stops future runs; a run already in progress still
+                // Cancelling the task stops future runs; a run already in progress still
                 // finishes.
+                if (uploadFuture != null) {
+                    uploadFuture.cancel(false);
+                }
                 executor.getQueue().clear();
             }
         }
@@ -55,8 +60,11 @@ public class UploadManager {
         APFLogger.debugTagged(TAG, "setTimeoutInterval：" + interval);
         if (executor != null) {
             // Replaces the current schedule and runs once immediately, then at the new interval.
+            if (uploadFuture != null) {
+                uploadFuture.cancel(false);
+            }
             executor.getQueue().clear();
-            executor.scheduleAtFixedRate(uploadTask, 0, interval, TimeUnit.MILLISECONDS);
+            uploadFuture = executor.scheduleAtFixedRate(uploadTask, 0, interval, TimeUnit.MILLISECONDS);
         }
     }
 
