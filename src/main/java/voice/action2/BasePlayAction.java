@@ -113,6 +113,8 @@ public abstract class BasePlayAction<T> implements BridgePlugin<T> {
             JSONArray jsonArray = jsonObject.getJSONArray("keyWords");
             if (jsonArray != null && !jsonArray.isEmpty()) {
                 keyWords = JSON.parseObject(jsonArray.toJSONString(), String[].class);
+            } else {
+                keyWords = null;
             }
 
             // getIntValue and getBooleanValue give 0 or false for missing keys, so absent fields
