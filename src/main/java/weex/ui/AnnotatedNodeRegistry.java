@@ -95,9 +95,9 @@ public class AnnotatedNodeRegistry<T extends INode> implements NodeRegistry<T> {
                 if (!scanned) {
                     Triple<Map<String, MemberInvoker<INode>>, Map<String, MemberInvoker<INode>>, Map<String, MemberInvoker<INode>>> group =
                             collectMembers(nodeClass);
-                    refreshPropMethods = group.first;
+                    refreshPropMethods = group.third;
                     methodMap = group.second;
-                    propMethods = group.third;
+                    propMethods = group.first;
                     // Set last, so the maps are published before any reader can skip the lock.
                     scanned = true;
                 }
