@@ -68,8 +68,11 @@ public class TouchInterceptor implements View.OnTouchListener, TouchBlockListene
 
         try {
             // Touch on the layout is disabled while events are re-sent. The finally block always
-            // enables it again, even if a dispatch throws.
-            this.layout.setTouchDisabled(true);
+            // enables it again, even if a dispatch throws. Without a layout only the events are
+            // sent.
+            if (this.layout != null) {
+                this.layout.setTouchDisabled(true);
+            }
             if (intercept) {
                 // 被拦截时给视图补发一个 cancel
                 if (this.pendingEvents.size() > 0) {
@@ -93,7 +96,9 @@ public class TouchInterceptor implements View.OnTouchListener, TouchBlockListene
                 this.cancelDispatched = false;
             }
         } finally {
-            this.layout.setTouchDisabled(false);
+            if (this.layout != null) {
+                this.layout.setTouchDisabled(false);
+            }
         }
         // The buffered copies are dropped on both paths, after the layout is enabled again.
         this.pendingEvents.clear();
@@ -135,10 +140,14 @@ public class TouchInterceptor implements View.OnTouchListener, TouchBlockListene
             }
 
             try {
-                this.layout.setTouchDisabled(true);
+                if (this.layout != null) {
+                    this.layout.setTouchDisabled(true);
+                }
                 this.dispatchToView(MotionEvent.obtain(event));
             } finally {
-                this.layout.setTouchDisabled(false);
+                if (this.layout != null) {
+                    this.layout.setTouchDisabled(false);
+                }
             }
         }
 
