@@ -32,7 +32,7 @@ public class XTopCallback<T> extends PlatformCallback<XTopResponse<T>> {
 
     public void notifyError(HBErrorResponse response, String requestId) {
         if (null != delegate) {
-            delegate.deliverErrorMessage(response, requestId);
+            delegate.deliverError(response);
         }
     }
 
