@@ -375,9 +375,12 @@ public class DisplayImageNode extends DisplayNode implements DisplayFlexNode.Mea
                     break;
                 }
                 case "error-background-color":
-                    // The value is cast to String, so a non-String value here throws
-                    // ClassCastException.
-                    node.errorBackgroundColor = FlexParseUtil.parseColorOrDefault((String)value, node.getMistContext().isAppXEnabled());
+                    // A number is used as the color directly; any other value is parsed as a color string.
+                    if (value instanceof Number) {
+                        node.errorBackgroundColor = ((Number) value).intValue();
+                    } else {
+                        node.errorBackgroundColor = FlexParseUtil.parseColorOrDefault((String)value, node.getMistContext().isAppXEnabled());
+                    }
                     break;
                 case "error-image":
                     node.errorImageSource = ImageUrl.parse(String.valueOf(value));
