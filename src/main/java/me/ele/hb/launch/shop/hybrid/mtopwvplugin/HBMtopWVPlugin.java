@@ -9,7 +9,7 @@ import androidx.annotation.RestrictTo;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class HBMtopWVPlugin extends WVApiPlugin {
     private static transient ISurgeon $surgeonFlag;
     private static final String TAG = "HBMtopWVPlugin";
