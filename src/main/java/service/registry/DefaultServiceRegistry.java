@@ -26,7 +26,7 @@ import location.model.LocationKey;
 import java.util.ArrayList;
 import java.util.List;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public final class DefaultServiceRegistry implements ServiceRegistry {
     private static transient ISurgeon $surgeonFlag;
 
