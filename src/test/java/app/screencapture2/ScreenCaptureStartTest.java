@@ -1,5 +1,6 @@
 package app.screencapture2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,6 +76,18 @@ public class ScreenCaptureStartTest {
         task.start(app, new HashMap<>());
         assertFalse(shadowOf(app.getContentResolver())
                 .getContentObservers(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).isEmpty());
+    }
+
+    @Test
+    public void startingTheWatchAgainKeepsOneObserver() {
+        LifecycleTask<?> task = (LifecycleTask<?>) new HBColdTaskProvider().provideTask("InitScreenCapture");
+        LoginConfig.setLoginFlag(true);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        task.start(app, new HashMap<>());
+        task.start(app, new HashMap<>());
+        assertEquals(1, shadowOf(app.getContentResolver())
+                .getContentObservers(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).size());
     }
 
     @SuppressWarnings("unchecked")
