@@ -1,6 +1,8 @@
 package me.ele.shopcenter.account.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -22,10 +24,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.resources.ViewIds;
+import app.util10.ActivityStack;
 import me.ele.shopcenter.account.activity.account.LoginFlow;
 import me.ele.shopcenter.account.activity.pinzd.PinzdServiceActivity;
 import me.ele.shopcenter.base.widge.customer.recycleview.swip.SwipeToLoadLayout;
 import server.account.Accounts;
+import session.UserSession;
 
 /**
  * Choosing a delivery-service plan: the quality delivery plan of the merchant (its intro screen),
@@ -99,5 +103,16 @@ public class DeliveryServiceTest {
         assertTrue(merchant.stores.get(merchant.defaultChainstoreId).unionSigned);
         ShadowDialog.getLatestDialog().findViewById(ViewIds.base_dialog_verify_two_button).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    /** The plan's agreement screen opens with no screen in front too, from the application. */
+    @Test
+    public void upgradePageOpensWithNoScreenInFront() {
+        ActivityStack.getInstance().finishAll();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        UserSession.getUpgradeService().openUpgradePage(1, String.valueOf(merchant.defaultChainstoreId), "1");
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AggregateServiceActivity.class.getName(), next.getComponent().getClassName());
     }
 }
