@@ -101,4 +101,32 @@ public class PlatformNetworkTest {
         List<String> domains = answer.getJSONArray("data").toJavaList(String.class);
         assertTrue(domains.contains(server.url()));
     }
+
+    /** An xtop call the server answers with an error code reaches the page's callback as an error. */
+    @Test
+    public void xtopErrorReachesThePageCallback() throws Exception {
+        final HBErrorResponse[] error = new HBErrorResponse[1];
+        ApiRequest request = new ApiRequest.RequestBuilder()
+                .setOperation("PIZZA")
+                .setMethod(PlatformMethod.POST)
+                .setPath("xtop/xtop.anubis.noSuchApi/1.0")
+                .setBody(XTopUtils.wrapParams(new JSONObject()))
+                .setAutoRetry(false)
+                .setIgnoreCache(true)
+                .setCallback(new PlatformCallback<String>() {
+                    @Override
+                    public void deliverError(HBErrorResponse errorResponse) {
+                        error[0] = errorResponse;
+                    }
+                })
+                .build();
+
+        PlatformNetwork.execute(request);
+        for (int i = 0; i < 500 && error[0] == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(404, error[0].getErrorCode());
+    }
 }
