@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.idst.nui.NativeNui;
 import org.junit.Test;
@@ -15,6 +16,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,6 +28,7 @@ import app.speech.SpeedInfoProvider;
 import bridge.BridgePlugin;
 import me.ele.android.oblevel.ObleVelBuilder;
 import me.ele.android.oblevel.ObleVelInitializer;
+import me.ele.android.oblevel.PageHost;
 import me.ele.hb.voice.HBVoiceNewSpiImpl;
 import me.ele.omniknight.f_2;
 import me.ele.shopcenter.dynamic.DynamicModuleInitializer;
@@ -67,5 +70,35 @@ public class CardVoiceActionTest {
 
         List<String> spoken = NativeNui.GetInstance().getSpokenTexts();
         assertEquals("请尽快出餐", spoken.get(spoken.size() - 1));
+    }
+
+    @Test
+    public void recognizeWithoutKeywordsIsRefusedAfterOneWithKeywords() {
+        final List<Object> errors = new ArrayList<>();
+        BridgePlugin.ActionCallback callback = new BridgePlugin.ActionCallback() {
+            @Override
+            public void onSuccess(PageHost host, Object result, Map<String, Object> extra) {
+            }
+
+            @Override
+            public void onError(PageHost host, Object error, Map<String, Object> extra) {
+                errors.add(error);
+            }
+        };
+        voice.action2.PlayTtsRecognizeAction action = new voice.action2.PlayTtsRecognizeAction();
+        JSONObject first = new JSONObject();
+        first.put("tag", "");
+        first.put("text", "请确认出餐");
+        JSONArray keyWords = new JSONArray();
+        keyWords.add("确认");
+        first.put("keyWords", keyWords);
+        action.execute(null, first, new HashMap<>(), callback);
+
+        JSONObject second = new JSONObject();
+        second.put("tag", "meal_ready");
+        second.put("text", "请确认出餐");
+        action.execute(null, second, new HashMap<>(), callback);
+
+        assertEquals(2, errors.size());
     }
 }
