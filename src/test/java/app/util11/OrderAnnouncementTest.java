@@ -9,6 +9,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.alibaba.idst.nui.NativeNui;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.config4.AppContext2;
 import audio.BasePlayer;
@@ -40,6 +42,12 @@ public class OrderAnnouncementTest {
         AppContext2.setApplication(app);
         AppContext2.setContext(app);
         me.ele.foundation.Application.setApplicationContext(app);
+    }
+
+    /** Lets what a case queued play out, as on a device: the app keeps one sound queue. */
+    @After
+    public void playQueuedSoundsOut() {
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
     }
 
     @Test
@@ -75,5 +83,25 @@ public class OrderAnnouncementTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(player.isPlaying());
+    }
+
+    @Test
+    public void aSecondAnnouncementWaitsUntilTheFirstHasPlayed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        SoundManager.init(app);
+        SoundManager.getInstance().setVoiceEnabled(true);
+        SoundManager.getInstance().setTtsEnabled(true);
+        SpeedInfoProvider.report(new SpeedInfo.Builder(app).setConfig("{}").setVersion("2.0")
+                .setChannel("aijia").setAppVersion("1.26").setPlatform("25").build());
+
+        TtsUtil.play(new TtsUtil.PlayParams("new_order_tts_", "您有新的订单", null, 0, 1, 30000L, false));
+        TtsUtil.play(new TtsUtil.PlayParams("order_cancel_tts_", "订单已取消", null, 0, 1, 30000L, false));
+
+        List<String> spoken = NativeNui.GetInstance().getSpokenTexts();
+        assertEquals("您有新的订单", spoken.get(spoken.size() - 1));
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        spoken = NativeNui.GetInstance().getSpokenTexts();
+        assertEquals("订单已取消", spoken.get(spoken.size() - 1));
     }
 }
