@@ -50,17 +50,20 @@ public class OrderAnnouncementTest {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
     }
 
-    @Test
-    public void announcementIsSpokenThroughTheVoiceService() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    /** What the start-up's sound component does once the merchant is logged in. */
+    private static void startSoundComponent(Application app) {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-
-        // What the start-up's sound component does once the merchant is logged in.
         SoundManager.init(app);
         SoundManager.getInstance().setVoiceEnabled(true);
         SoundManager.getInstance().setTtsEnabled(true);
         SpeedInfoProvider.report(new SpeedInfo.Builder(app).setConfig("{}").setVersion("2.0")
                 .setChannel("aijia").setAppVersion("1.26").setPlatform("25").build());
+    }
+
+    @Test
+    public void announcementIsSpokenThroughTheVoiceService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        startSoundComponent(app);
 
         TtsUtil.play(new TtsUtil.PlayParams("sence_timeout_remind_tts_", "订单已超时，请重新呼单",
                 "none_rider_competion_order.mp3", 0, 1, 30000L, false));
@@ -87,13 +90,7 @@ public class OrderAnnouncementTest {
 
     @Test
     public void aSecondAnnouncementWaitsUntilTheFirstHasPlayed() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-        SoundManager.init(app);
-        SoundManager.getInstance().setVoiceEnabled(true);
-        SoundManager.getInstance().setTtsEnabled(true);
-        SpeedInfoProvider.report(new SpeedInfo.Builder(app).setConfig("{}").setVersion("2.0")
-                .setChannel("aijia").setAppVersion("1.26").setPlatform("25").build());
+        startSoundComponent(RuntimeEnvironment.getApplication());
 
         TtsUtil.play(new TtsUtil.PlayParams("new_order_tts_", "您有新的订单", null, 0, 1, 30000L, false));
         TtsUtil.play(new TtsUtil.PlayParams("order_cancel_tts_", "订单已取消", null, 0, 1, 30000L, false));
