@@ -144,14 +144,6 @@ public abstract class BaseMessageViewHolder extends RecyclerView.ViewHolder {
                 if (BaseMessageViewHolder.this.memberLoadDisposable != null && !BaseMessageViewHolder.this.memberLoadDisposable.isDisposed()) {
                     BaseMessageViewHolder.this.memberLoadDisposable.dispose();
                 }
-
-                if (BaseMessageViewHolder.handler != null) {
-                    // The handler is static and shared, so only posts tokened with this holder
-                    // are dropped. The media results are posted without a token, so they stay
-                    // queued for every holder, this one included.
-                    BaseMessageViewHolder.handler.removeCallbacksAndMessages(BaseMessageViewHolder.this);
-                }
-
             }
         });
     }
