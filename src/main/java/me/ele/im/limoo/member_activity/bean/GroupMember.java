@@ -54,8 +54,9 @@ public class GroupMember {
 
     @Override
     public int hashCode() {
-        // Based on groupId alone, which equal members always share.
-        return groupId == null ? 0 : groupId.hashCode();
+        int result = eimUserId != null ? eimUserId.hashCode() : 0;
+        result = 31 * result + (groupId != null ? groupId.hashCode() : 0);
+        return result;
     }
 
     /**
