@@ -1,8 +1,6 @@
 package me.ele.shopcenter.account.view;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -33,6 +31,7 @@ import me.ele.shopcenter.base.utils.NumberFormatUtil;
 import me.ele.shopcenter.base.utils.CommonUtils;
 
 import app.image.ImageUtil;
+import app.util10.ActivityFinder;
 
 /**
  * Photo slot. It shows a chosen image, opens a preview on tap and keeps a compressed copy whose
@@ -140,7 +139,7 @@ public class TakePhotoView extends RelativeLayout {
             return;
         }
         if (activity == null) {
-            activity = findHostActivity();
+            activity = ActivityFinder.getActivity(getContext());
         }
         if (!CommonUtils.isTextEmpty(path)) {
             mTvTakeAgain.setVisibility(View.VISIBLE);
@@ -182,14 +181,6 @@ public class TakePhotoView extends RelativeLayout {
         if (!CommonUtils.isTextEmpty(img)) {
             loadImage(img);
         }
-    }
-
-    private Activity findHostActivity() {
-        Context context = getContext();
-        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return context instanceof Activity ? (Activity) context : null;
     }
 
     private String buildTempImagePath(String path) {
