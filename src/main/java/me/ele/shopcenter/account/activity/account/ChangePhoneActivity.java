@@ -162,6 +162,17 @@ public class ChangePhoneActivity extends BaseTitleActivity {
         }
     }
 
+    /**
+     * The send button follows the phone rule for type 1 and the email rule for any other type.
+     */
+    private void updateSendSmsState() {
+        if (accountType == 1) {
+            FormValidator.updateButtonState(phoneEdit.getText().toString(), sendSmsButton);
+        } else {
+            FormValidator.updateButtonStateWithEmail(phoneEdit.getText().toString(), sendSmsButton);
+        }
+    }
+
     private void submitAccountChange() {
         // Sends the account code, the new value and the verification code as typed, without
         // trimming.
@@ -212,11 +223,7 @@ public class ChangePhoneActivity extends BaseTitleActivity {
         phoneEdit.setOnSimpleTextWatcher(new QuickDelEditView.SimpleTextWatcher2() {
             @Override
             public void afterTextChanged(Editable s) {
-                if (accountType == 1) {
-                    FormValidator.updateButtonState(phoneEdit.getText().toString(), sendSmsButton);
-                } else {
-                    FormValidator.updateButtonStateWithEmail(phoneEdit.getText().toString(), sendSmsButton);
-                }
+                updateSendSmsState();
             }
         });
         codeEdit.setOnSimpleTextWatcher(new QuickDelEditView.SimpleTextWatcher2() {
@@ -229,11 +236,7 @@ public class ChangePhoneActivity extends BaseTitleActivity {
         sendSmsButton.setOnCountDownFinishListener(new CountDownButton.OnCountDownFinishListener() {
             @Override
             public void onFinish() {
-                if (accountType == 1) {
-                    FormValidator.updateButtonState(phoneEdit.getText().toString(), sendSmsButton);
-                } else {
-                    FormValidator.updateButtonStateWithEmail(phoneEdit.getText().toString(), sendSmsButton);
-                }
+                updateSendSmsState();
             }
         });
     }
