@@ -200,7 +200,8 @@ public class SoLoad {
         String soName = "lib" + mContext.getPackageName() + "_alijtca_plus.so";
         File alilibSo = new File(mContext.getApplicationInfo().nativeLibraryDir, soName);
 
-        // Try numbered copies in the private directory, copying the installed library when a copy is missing or out of date.
+        // Try numbered copies in the private directory, copying the installed library when a copy
+        // is missing or out of date.
         for (int i = 0; i < Max_So_Number; i++) {
             String soNamenew = soName + "." + i + ".so";
             File fn1 = new File(alicopydir, soNamenew);
