@@ -528,8 +528,8 @@ public class IdentResultActivity extends BaseTitleActivity {
                 @Override
                 public void onSuccess(IdentResultModel identResultModel) {
                     super.onSuccess(identResultModel);
-                    // The shop id is stored before rendering, on every successful load that returns a
-                    // result.
+                    // The shop id is stored before rendering, on every successful load that
+                    // returns a result.
                     if (identResultModel != null) {
                         AccountManager.getInstance().setShopId(identResultModel.getShop_id());
                     }
