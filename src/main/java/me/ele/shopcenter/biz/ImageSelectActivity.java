@@ -164,26 +164,7 @@ public class ImageSelectActivity extends BaseActivity2 {
                         CommonUtils.getScreenWidth(), CommonUtils.getScreenHeight(), newFile.getAbsolutePath()));
             }
         }).subscribeOn(RxSchedulers.getIoScheduler())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
-            @Override
-            public void onCompleted() {
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                KLog.e(TAG, "图片选择失败，请重新选择", e);
-                ToastUtil.showToast("图片选择失败，请重新选择");
-                finish();
-            }
-
-            @Override
-            public void onNext(String s) {
-                final Intent intent = new Intent();
-                intent.putExtra("image_path", s);
-                setResult(RESULT_OK, intent);
-                finish();
-            }
-        });
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(createResultSubscriber());
     }
 
     /**
