@@ -115,14 +115,6 @@ public class OnekeyOrderSetActivity extends BaseTitleActivity implements OnRefre
                 });
     }
 
-    /**
-     * Reloads from page 1, so the list is replaced rather than a page already shown being appended
-     * again.
-     */
-    private void reloadCurrentPage() {
-        loadPage(1);
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -146,8 +138,9 @@ public class OnekeyOrderSetActivity extends BaseTitleActivity implements OnRefre
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads on every return to the screen, not just on the first start.
-        reloadCurrentPage();
+        // Reloads from page 1 on every return to the screen, not just on the first start, so the
+        // list is replaced rather than a page already shown being appended again.
+        loadPage(1);
     }
 
     private OneKeySetItem createAdapter() {
