@@ -96,13 +96,9 @@ public class XJalvaVelPriceModel implements Serializable {
     }
 
     private void writeObject(ObjectOutputStream out) throws IOException {
-        String jsonStr = selectedPriceResultJsonStr;
-        if (selectedPriceResultJson != null && TextUtils.isEmpty(jsonStr)) {
-            jsonStr = selectedPriceResultJson.toString();
-        }
         ObjectOutputStream.PutField fields = out.putFields();
         fields.put("selectedPriceResultJson", null);
-        fields.put("selectedPriceResultJsonStr", jsonStr);
+        fields.put("selectedPriceResultJsonStr", getSelectedPriceResultJsonStr());
         fields.put("byBasicGoodsIdResult", byBasicGoodsIdResult);
         fields.put("selectedPriceResultMap", selectedPriceResultMap);
         out.writeFields();
