@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
-import java.io.File;
+import app.file.FileUtil;
 
 import me.ele.shopcenter.R;
 import me.ele.shopcenter.components.ActivityLayout;
@@ -145,21 +145,8 @@ public class SettingActivity extends BaseActivity {
 
         new ConfirmDialog.Builder(this).setMessage(R.string.dialog_msg_clear_cache)
                                        .setNegativeButton(R.string.text_cancel, null)
-                                       .setPositiveButton(R.string.text_sure, dialog -> clearCacheDir(getCacheDir()))
+                                       .setPositiveButton(R.string.text_sure, dialog -> FileUtil.deleteDir(getCacheDir()))
                                        .show();
-    }
-
-    private void clearCacheDir(File dir) {
-        File[] files = dir.listFiles();
-        if (files == null) {
-            return;
-        }
-        for (File file : files) {
-            if (file.isDirectory()) {
-                clearCacheDir(file);
-            }
-            file.delete();
-        }
     }
 
     @OnClick(R.id.tv_about)
