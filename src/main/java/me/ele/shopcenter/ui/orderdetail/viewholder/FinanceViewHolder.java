@@ -67,9 +67,6 @@ public class FinanceViewHolder {
         financeItems.clear();
         if (order.getFinanceList() != null) {
             financeItems.addAll(order.getFinanceList());
-        } else {
-            adapter.notifyDataSetChanged();
-            return;
         }
         adapter.notifyDataSetChanged();
     }
