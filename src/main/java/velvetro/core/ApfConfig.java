@@ -9,7 +9,7 @@ import me.ele.wp.apfanswers.VelveTro;
 
 public class ApfConfig {
 
-  private static boolean trackingEnabled = true;
+  private static volatile boolean trackingEnabled = true;
 
   private static boolean uploadEnabled = true;
 
@@ -97,6 +97,10 @@ public class ApfConfig {
 
   public static boolean isUploadEnabled() {
     return uploadEnabled;
+  }
+
+  public static boolean isTrackingEnabled() {
+    return trackingEnabled;
   }
 
   public static String getFileCacheDir() {
