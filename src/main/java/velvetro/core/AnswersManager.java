@@ -103,7 +103,7 @@ public class AnswersManager {
   public void trackEventInternal(String eventId, String label, String tag, HashMap<String, Object> map,
                                  Set<String> userDefinedEvents, Set<String> userDefinedPags) {
 
-    if (!ApfConfig.isUploadEnabled() || !trackingEnabled) {
+    if (!ApfConfig.isUploadEnabled() || !ApfConfig.isTrackingEnabled()) {
       return;
     }
 
@@ -217,10 +217,7 @@ public class AnswersManager {
     ApfConfig.setDebug(enabled);
   }
 
-  private static volatile boolean trackingEnabled = true;
-
   public static void setTrackingEnabled(boolean isTrackingEnabled) {
-    trackingEnabled = isTrackingEnabled;
     ApfConfig.setTrackingEnabled(isTrackingEnabled);
   }
 
