@@ -375,7 +375,8 @@ public class DisplayImageNode extends DisplayNode implements DisplayFlexNode.Mea
                     break;
                 }
                 case "error-background-color":
-                    // A number is used as the color directly; any other value is parsed as a color string.
+                    // A number is used as the color directly; any other value is parsed as a color
+                    // string.
                     if (value instanceof Number) {
                         node.errorBackgroundColor = ((Number) value).intValue();
                     } else {
