@@ -103,7 +103,7 @@ public class FileDownloadManager {
      * The configured media host may be a full URL or a bare host name. If parsing finds no host,
      * the whole string is compared. Empty input on either side never matches.
      */
-    private static boolean isMediaHost(String requestHost, String mediaHost) {
+    public static boolean isMediaHost(String requestHost, String mediaHost) {
         if (TextUtils.isEmpty(mediaHost) || TextUtils.isEmpty(requestHost)) {
             return false;
         }
