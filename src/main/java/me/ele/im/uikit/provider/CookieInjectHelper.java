@@ -12,6 +12,7 @@ import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.LazyHeaders;
 
 import me.ele.im.base.EIMClient;
+import me.ele.im.uikit.io.FileDownloadManager;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -58,14 +59,7 @@ public class CookieInjectHelper {
     }
 
     private static boolean isMediaHost(String url) {
-        String media = EIMClient.MediaHost.forEnv(EIMClient.getIMEnv());
-        if (url == null || media == null) {
-            return false;
-        }
-        String mediaHost = Uri.parse(media).getHost();
-        if (mediaHost == null) {
-            mediaHost = media;
-        }
-        return mediaHost.equalsIgnoreCase(Uri.parse(url).getHost());
+        return FileDownloadManager.isMediaHost(Uri.parse(url).getHost(),
+                EIMClient.MediaHost.forEnv(EIMClient.getIMEnv()));
     }
 }
