@@ -37,7 +37,7 @@ public abstract class BaseActivity extends FragmentActivity {
     /**
      * Default back handler for title bars. A click closes the screen through doFinish.
      */
-    public View.OnClickListener mOnBackClickListener = new BaseActivity$1(this);
+    public View.OnClickListener mOnBackClickListener = new BackClickListener(this);
 
     private LoginNetHelper mWrapper;
     private boolean mIsFront;
@@ -308,5 +308,26 @@ public abstract class BaseActivity extends FragmentActivity {
      */
     protected final String getLogTag() {
         return "BaseActivity:|page-trace:" + getLocalClassName();
+    }
+
+    /**
+     * Back-click listener. Clicks go through BaseActivityClickProxy, and onBackClicked closes the
+     * screen through doFinish.
+     */
+    static class BackClickListener implements View.OnClickListener {
+        final BaseActivity activity;
+
+        BackClickListener(final BaseActivity activity) {
+            this.activity = activity;
+        }
+
+        final void onBackClicked(final View view) {
+            this.activity.doFinish();
+        }
+
+        @Override
+        public void onClick(final View origin) {
+            BaseActivityClickProxy.onClick(this, origin);
+        }
     }
 }

@@ -9,7 +9,7 @@ final class BaseActivityClickProxy {
     private BaseActivityClickProxy() {
     }
 
-    static void onClick(BaseActivity$1 listener, View v) {
+    static void onClick(BaseActivity.BackClickListener listener, View v) {
         listener.onBackClicked(v);
     }
 }
