@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.Subscribe;
  * getLogTag(), and lifecycle steps are logged at warning level.
  */
 public abstract class BaseFragmentActivity extends FragmentActivity {
-    protected View.OnClickListener onBackClickListener = new BaseFragmentActivity$1(this);
+    protected View.OnClickListener onBackClickListener = new BackClickListener(this);
 
     private LoginNetHelper wrapper;
     protected Activity activity;
@@ -251,5 +251,26 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 
     public void intentTo(Intent intent) {
         startActivity(intent);
+    }
+
+    /**
+     * Back-click listener for this base. Clicks go through BaseFragmentActivityClickProxy, and
+     * onBackClicked uses backPressOrFinish, which always ends in closing.
+     */
+    static class BackClickListener implements View.OnClickListener {
+        final BaseFragmentActivity activity;
+
+        BackClickListener(final BaseFragmentActivity activity) {
+            this.activity = activity;
+        }
+
+        final void onBackClicked(final View view) {
+            this.activity.backPressOrFinish();
+        }
+
+        @Override
+        public void onClick(final View origin) {
+            BaseFragmentActivityClickProxy.onClick(this, origin);
+        }
     }
 }

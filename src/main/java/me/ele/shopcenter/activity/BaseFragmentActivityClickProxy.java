@@ -9,7 +9,7 @@ final class BaseFragmentActivityClickProxy {
     private BaseFragmentActivityClickProxy() {
     }
 
-    static void onClick(BaseFragmentActivity$1 listener, View v) {
+    static void onClick(BaseFragmentActivity.BackClickListener listener, View v) {
         listener.onBackClicked(v);
     }
 }
