@@ -106,7 +106,7 @@ public class ChooseShopActivity extends BaseTitleActivity {
 
     @Override
     protected View.OnClickListener getRightClickListener() {
-        return new ChooseShopActivity$2(this);
+        return new AddAddressClickListener(this);
     }
 
     @Override
@@ -137,5 +137,32 @@ public class ChooseShopActivity extends BaseTitleActivity {
             return;
         }
         returnShop(mListView.getSelectShop());
+    }
+
+    /**
+     * Right title button listener. Clicks go through ChooseShopRightClickHook, and
+     * openAddressDetail opens SendAddressDetailActivity from the outer activity.
+     */
+    static class AddAddressClickListener implements View.OnClickListener {
+
+        final ChooseShopActivity this$0;
+
+        AddAddressClickListener(ChooseShopActivity activity) {
+            this.this$0 = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // the hook may throw checked exceptions; rethrow them unchanged
+            openAddressDetail(view);
+        }
+
+        final void openAddressDetail(View view) {
+            this$0.startActivity(new android.content.Intent(this$0, SendAddressDetailActivity.class));
+        }
+
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
     }
 }
