@@ -111,7 +111,7 @@ public class ChooseShopActivity extends BaseTitleActivity {
 
     @Override
     protected View.OnClickListener getLeftClickListener() {
-        return new ChooseShopActivity$3(this);
+        return new CloseClickListener(this);
     }
 
     @Override
@@ -159,6 +159,32 @@ public class ChooseShopActivity extends BaseTitleActivity {
 
         final void openAddressDetail(View view) {
             this$0.startActivity(new android.content.Intent(this$0, SendAddressDetailActivity.class));
+        }
+
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    /**
+     * Left title button listener. Clicks go through ChooseShopLeftClickHook, and onCloseClick ends
+     * the screen the same way the back key does.
+     */
+    static class CloseClickListener implements View.OnClickListener {
+        final ChooseShopActivity this$0;
+
+        CloseClickListener(ChooseShopActivity activity) {
+            this.this$0 = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // the hook may throw checked exceptions; rethrow them unchanged
+            onCloseClick(view);
+        }
+
+        final void onCloseClick(View view) {
+            this$0.finishWithSelection();
         }
 
         private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
