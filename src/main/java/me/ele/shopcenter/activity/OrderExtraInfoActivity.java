@@ -132,7 +132,7 @@ public class OrderExtraInfoActivity extends BaseTitleActivity {
 
     @Override
     protected View.OnClickListener getRightClickListener() {
-        return new OrderExtraInfoActivity$2(this);
+        return new SaveClickListener(this);
     }
 
     /**
@@ -158,4 +158,30 @@ public class OrderExtraInfoActivity extends BaseTitleActivity {
         this.finish();
     }
 
+    /**
+     * Save button listener. Clicks go through OrderExtraInfoSaveClickHook, and onSaveClick calls
+     * saveAndReturn.
+     */
+    static class SaveClickListener implements View.OnClickListener {
+
+        final OrderExtraInfoActivity this$0;
+
+        SaveClickListener(OrderExtraInfoActivity activity) {
+            this.this$0 = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // the hook may throw checked exceptions; rethrow them unchanged
+            onSaveClick(view);
+        }
+
+        final void onSaveClick(View view) {
+            this$0.saveAndReturn();
+        }
+
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
 }
