@@ -2,6 +2,7 @@ package me.ele.shopcenter.activity;
 
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -60,7 +61,7 @@ public class OrderHistoryActivity extends BaseTitleActivity {
         setContentLayout(R.layout.activity_order_history);
         initTitleView();
         // Type 3 goes with wheel index 0 and type 4 with index 1, the same mapping the OK handler
-        // in OrderHistoryActivity$3 uses.
+        // in TypeWheelOkListener uses.
         mListOrderhistroy.setOrderType(3);
         mListOrderhistroy.refreshData();
         WheelItemModel model1 = new WheelItemModel(0, "0", "已完成订单");
@@ -165,10 +166,57 @@ public class OrderHistoryActivity extends BaseTitleActivity {
         // shows the last confirmed type.
         if (wheelWindow == null) {
             wheelWindow = new WheelPopWindow(mActivity, mTvOrderhistoryTabMoney, 1);
-            wheelWindow.setOnOkClickListener(new OrderHistoryActivity$3(this));
+            wheelWindow.setOnOkClickListener(new TypeWheelOkListener(this));
         }
         wheelWindow.setData(wheelItems);
         wheelWindow.getmOneWheel().setCurrentItem(selectedTypeIndex);
         wheelWindow.show();
+    }
+
+    /**
+     * OK handler for the order type wheel.
+     */
+    static class TypeWheelOkListener implements View.OnClickListener
+    {
+
+        @Override
+        public void onClick(View view)
+        {
+            onOkClicked(view);
+        }
+
+        final void onOkClicked(View view)
+        {
+            activity.wheelWindow.dismiss();
+            // The wheel closes in any case; with no item model, neither the type nor the list
+            // changes.
+            if (activity.wheelWindow.getOneWheelItemModel() != null)
+            {
+                activity.selectedTypeIndex = activity.wheelWindow.getmOneWheel().getCurrentItem();
+                activity.mTvOrderhistoryType.setText(activity.wheelWindow.getOneWheelItemModel().getValue());
+                // An index outside 0 and 1 keeps the current order type but still reloads.
+                switch (activity.selectedTypeIndex)
+                {
+                    default:
+                        break;
+
+                    case 0:
+                        activity.mListOrderhistroy.setOrderType(3);
+                        break;
+
+                    case 1:
+                        activity.mListOrderhistroy.setOrderType(4);
+                        break;
+                }
+                activity.mListOrderhistroy.refreshData();
+            }
+        }
+
+        final OrderHistoryActivity activity;
+
+        TypeWheelOkListener(OrderHistoryActivity orderhistoryactivity)
+        {
+            activity = orderhistoryactivity;
+        }
     }
 }
