@@ -10,7 +10,7 @@ final class LocationChooseClickProxy {
     private LocationChooseClickProxy() {
     }
 
-    static void proceed(SearchSugDeliveryActivity$4 listener, View v) {
+    static void proceed(SearchSugDeliveryActivity.LocationChooseListener listener, View v) {
         listener.openLocationChooser(v);
     }
 }

@@ -31,6 +31,7 @@ import me.ele.shopcenter.adapter.base.BaseListAdapter;
 import me.ele.shopcenter.adapter.holder.AdapterViewHolder;
 import me.ele.shopcenter.config.AppConfig;
 import me.ele.shopcenter.delegate.ItemTypeConfig;
+import me.ele.shopcenter.location.activity.LocationChooseActivity;
 import me.ele.shopcenter.sendorderservice.model.ContactsInfoModel;
 import me.ele.shopcenter.model.MapSugListModel;
 import me.ele.shopcenter.model.PTCityAdapterModel;
@@ -381,7 +382,7 @@ public class SearchSugDeliveryActivity extends BaseActivity implements View.OnCl
         });
 
 
-        mSearchEt.setOnLocationChooseListener(new SearchSugDeliveryActivity$4(this));
+        mSearchEt.setOnLocationChooseListener(new LocationChooseListener(this));
 
     }
 
@@ -690,5 +691,51 @@ public class SearchSugDeliveryActivity extends BaseActivity implements View.OnCl
     // Rethrows the proxy's checked exceptions without wrapping them.
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    static class LocationChooseListener
+        implements View.OnClickListener
+    {
+        final SearchSugDeliveryActivity activity;
+
+        LocationChooseListener(SearchSugDeliveryActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Coordinates are passed only when selectedAddress has a map model, and the city extras
+         * only when non-empty. Request code 1018 is handled in the activity's onActivityResult.
+         */
+        final void openLocationChooser(View view) {
+            Intent localIntent = new Intent();
+            localIntent.setClass(activity, LocationChooseActivity.class);
+            if ((activity.selectedAddress != null) && (activity.selectedAddress.getMapSugListModel() != null))
+            {
+                localIntent.putExtra("lat", activity.latitude);
+                localIntent.putExtra("lng", activity.longitude);
+            }
+            if (!TextUtils.isEmpty(activity.cityName)) {
+                localIntent.putExtra("cityName", activity.cityName);
+            }
+            if (!TextUtils.isEmpty(activity.cityId)) {
+                localIntent.putExtra("city_id", activity.cityId);
+            }
+            localIntent.putExtra("is_from_deliver_page", true);
+            activity.startActivityForResult(localIntent, 1018);
+        }
+
+        @Override
+        public void onClick(View view) {
+            try {
+                LocationChooseClickProxy.proceed(this, view);
+            } catch (Throwable throwable) {
+                throw rethrow(throwable);
+            }
+        }
+
+        // Rethrows the proxy's checked exceptions without wrapping them.
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
     }
 }
