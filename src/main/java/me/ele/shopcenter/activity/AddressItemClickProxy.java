@@ -10,7 +10,7 @@ final class AddressItemClickProxy {
     private AddressItemClickProxy() {
     }
 
-    static void proceed(SearchSugDeliveryActivity$7 listener, View v) {
+    static void proceed(SearchSugDeliveryActivity.AddressItemClickListener listener, View v) {
         listener.onAddressItemClick(v);
     }
 }

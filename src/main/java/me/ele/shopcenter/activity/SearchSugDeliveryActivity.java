@@ -538,7 +538,7 @@ public class SearchSugDeliveryActivity extends BaseActivity implements View.OnCl
     }
 
     private void bindItemClick(AdapterViewHolder holder, final PTDeliveryAddress data) {
-        holder.getItemView().setOnClickListener(new SearchSugDeliveryActivity$7(this, data));
+        holder.getItemView().setOnClickListener(new AddressItemClickListener(this, data));
     }
 
     /**
@@ -737,5 +737,70 @@ public class SearchSugDeliveryActivity extends BaseActivity implements View.OnCl
         private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
             throw (T) thrown;
         }
+    }
+
+    static class AddressItemClickListener implements View.OnClickListener
+    {
+        AddressItemClickListener(SearchSugDeliveryActivity activity, final PTDeliveryAddress deliveryAddress) {
+            this.activity = activity;
+
+            this.deliveryAddress = deliveryAddress;
+        }
+
+        /**
+         * Footer: opens the default-shop page, only when logged in. A map suggestion fills the
+         * search text, cancels the pending debounce and stays open. A history row posts 532 or 36
+         * and closes.
+         */
+        final void onAddressItemClick(final View v) {
+            if (deliveryAddress != null) {
+                if (deliveryAddress.isFooter()) {
+                    if (AppConfig.isLogin) {
+                        activity.intentTo(SetDefaultShopActivity.class);
+                    }
+                } else {
+                    activity.selectedAddress = deliveryAddress;
+
+                    if (deliveryAddress.isMapSug()) {
+                        if (deliveryAddress.getMapSugListModel() != null) {
+                            activity.mSearchEt.setFirstText(deliveryAddress.getMapSugListModel().getName());
+                        }
+                        activity.handler.removeCallbacks(activity.searchRunnable);
+                        if (AppConfig.isLogin) {
+                            SearchSugDeliveryActivity.startSearch(activity, "", activity.cityId);
+                        } else {
+                            activity.mAddressRecyclerView.setVisibility(View.GONE);
+                            activity.mRlNotLogin.setVisibility(View.VISIBLE);
+                        }
+                    } else {
+                        if (!TextUtils.isEmpty(activity.sourceFrom) && activity.sourceFrom.equals("source_from_add_order")) {
+                            MessageManager.getInstance().notifyWhat(532, activity.selectedAddress);
+                        } else {
+                            MessageManager.getInstance().notifyWhat(36, activity.selectedAddress);
+
+                        }
+                        activity.doFinish();
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void onClick(View v) {
+            try {
+                AddressItemClickProxy.proceed(this, v);
+            } catch (Throwable throwable) {
+                throw rethrow(throwable);
+            }
+        }
+
+        // Rethrows the proxy's checked exceptions without wrapping them.
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+
+        final SearchSugDeliveryActivity activity;
+
+        final PTDeliveryAddress deliveryAddress;
     }
 }
