@@ -10,7 +10,7 @@ final class ClickProxy {
     private ClickProxy() {
     }
 
-    static void dispatch(SetDefaultShopActivity$4 listener, View v) {
+    static void dispatch(SetDefaultShopActivity.AddAddressClickListener listener, View v) {
         listener.onAddAddressClick(v);
     }
 }

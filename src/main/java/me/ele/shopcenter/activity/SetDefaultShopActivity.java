@@ -168,6 +168,37 @@ public class SetDefaultShopActivity extends BaseTitleActivity {
 
         // This handler opens SendAddressDetailActivity from the right title button, "新增地址",
         // through onAddAddressClick.
-        return new SetDefaultShopActivity$4(this);
+        return new AddAddressClickListener(this);
+    }
+
+    /**
+     * Click handler for the add-address title button. It keeps the activity it navigates from.
+     */
+    static class AddAddressClickListener implements View.OnClickListener {
+        final SetDefaultShopActivity activity;
+
+        AddAddressClickListener(SetDefaultShopActivity activity) {
+            this.activity = activity;
+        }
+
+        final void onAddAddressClick(View view) {
+            activity.intentTo(SendAddressDetailActivity.class);
+        }
+
+        @Override
+        public void onClick(View view) {
+            try {
+                ClickProxy.dispatch(this, view);
+            } catch (Throwable throwable) {
+                // sneakyThrow always throws, so this throw only satisfies the compiler. The
+                // original throwable propagates unwrapped.
+                throw sneakyThrow(throwable);
+            }
+        }
+
+        // Rethrows any throwable unchanged, without wrapping checked exceptions
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
     }
 }
