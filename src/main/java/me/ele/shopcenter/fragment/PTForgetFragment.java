@@ -104,7 +104,7 @@ public class PTForgetFragment extends BaseFragment {
     private void setListeners() {
         // Each listener goes through its own click hook. loginTextView triggers code verification
         // and registTextView submits the new password.
-        authCodeButton.setOnClickListener(new PTForgetFragment$1(this));
+        authCodeButton.setOnClickListener(new AuthCodeClickListener(this));
         loginTextView.setOnClickListener(new PTForgetFragment$2(this));
         registTextView.setOnClickListener(new PTForgetFragment$3(this));
         accountInput.addTextChangedListener(new TextWatcher() {
@@ -275,5 +275,37 @@ public class PTForgetFragment extends BaseFragment {
     @Override
     public void onStop() {
         superOnStop();
+    }
+
+    /**
+     * Code-button handler. It requests an SMS only when PermissionUtil accepts the account.
+     */
+    static class AuthCodeClickListener implements View.OnClickListener {
+        final PTForgetFragment fragment;
+
+        AuthCodeClickListener(PTForgetFragment hostActivity) {
+            fragment = hostActivity;
+        }
+
+        final void onNextClick(final View v) {
+            // Saved on the fragment so verification and reset reuse the same account.
+            fragment.account = fragment.accountInput.getText().toString();
+            if (PermissionUtil.isValidAccount(fragment.account)) {
+                PTForgetFragment.invokeRequestSendSms(fragment, fragment.account);
+            }
+        }
+
+        // The click is routed through the hook, which calls back into onNextClick.
+        @Override
+        public void onClick(View view) {
+            onNextClick(view);
+        }
+
+        // Rethrows any throwable without wrapping it.
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            // The unchecked cast lets a checked exception from the hook pass through onClick, which
+            // declares none.
+            throw (T) thrown;
+        }
     }
 }
