@@ -105,7 +105,7 @@ public class PTForgetFragment extends BaseFragment {
         // Each listener goes through its own click hook. loginTextView triggers code verification
         // and registTextView submits the new password.
         authCodeButton.setOnClickListener(new AuthCodeClickListener(this));
-        loginTextView.setOnClickListener(new PTForgetFragment$2(this));
+        loginTextView.setOnClickListener(new VerifyCodeClickListener(this));
         registTextView.setOnClickListener(new PTForgetFragment$3(this));
         accountInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -305,6 +305,39 @@ public class PTForgetFragment extends BaseFragment {
         private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
             // The unchecked cast lets a checked exception from the hook pass through onClick, which
             // declares none.
+            throw (T) thrown;
+        }
+    }
+
+    /**
+     * Handler for loginTextView. It verifies the SMS code, and step two appears only on success.
+     */
+    static class VerifyCodeClickListener implements View.OnClickListener {
+        final PTForgetFragment fragment;
+
+        VerifyCodeClickListener(PTForgetFragment hostActivity) {
+            fragment = hostActivity;
+        }
+
+        final void onVerifyClick(final View v) {
+            fragment.account = fragment.accountInput.getText().toString();
+            // authCode is kept on the fragment because the reset request sends it again later.
+            fragment.authCode = fragment.authCodeInput.getText().toString();
+            // Both checks must pass before any request goes out. A failing value is dropped with no
+            // feedback here.
+            if (PermissionUtil.isValidAccount(fragment.account) && PermissionUtil.isValidAuthCode(fragment.authCode)) {
+                PTForgetFragment.invokeVerifyAuthCode(fragment, fragment.account, fragment.authCode);
+            }
+        }
+
+        // The click is routed through the hook, which calls back into onVerifyClick.
+        @Override
+        public void onClick(View view) {
+            onVerifyClick(view);
+        }
+
+        // Rethrows any throwable without wrapping it.
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
             throw (T) thrown;
         }
     }
