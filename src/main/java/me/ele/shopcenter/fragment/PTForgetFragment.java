@@ -106,7 +106,7 @@ public class PTForgetFragment extends BaseFragment {
         // and registTextView submits the new password.
         authCodeButton.setOnClickListener(new AuthCodeClickListener(this));
         loginTextView.setOnClickListener(new VerifyCodeClickListener(this));
-        registTextView.setOnClickListener(new PTForgetFragment$3(this));
+        registTextView.setOnClickListener(new ResetPasswordClickListener(this));
         accountInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -334,6 +334,40 @@ public class PTForgetFragment extends BaseFragment {
         @Override
         public void onClick(View view) {
             onVerifyClick(view);
+        }
+
+        // Rethrows any throwable without wrapping it.
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    /**
+     * Handler for registTextView. It submits the new password together with the step-one account
+     * and code.
+     */
+    static class ResetPasswordClickListener implements View.OnClickListener {
+        final PTForgetFragment fragment;
+
+        ResetPasswordClickListener(PTForgetFragment hostActivity) {
+            fragment = hostActivity;
+        }
+
+        final void onRegisterClick(final View v) {
+            fragment.newPassword = fragment.newPasswordInput.getText().toString();
+            fragment.confirmPassword = fragment.confirmPasswordInput.getText().toString();
+            // The pair is validated together, so a mismatch or an invalid password sends nothing.
+            if (PermissionUtil.isValidPasswordPair(fragment.newPassword, fragment.confirmPassword)) {
+                // account and authCode come from the values saved at verification, not from the
+                // inputs, so later edits there are ignored.
+                PTForgetFragment.invokeResetPassword(fragment, fragment.account, fragment.authCode, fragment.newPassword);
+            }
+        }
+
+        // The click is routed through the hook, which calls back into onRegisterClick.
+        @Override
+        public void onClick(View view) {
+            onRegisterClick(view);
         }
 
         // Rethrows any throwable without wrapping it.
