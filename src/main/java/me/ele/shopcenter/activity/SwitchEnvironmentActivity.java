@@ -2,8 +2,14 @@ package me.ele.shopcenter.activity;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+
+import com.baidu.waimai.logisticslib.utils.CommonUtil;
 
 import me.ele.shopcenter.R;
+import me.ele.shopcenter.util.PermissionUtil;
+import me.ele.shopcenter.util.SpUtil;
+import me.ele.shopcenter.util.ToastUtil;
 
 /**
  * Debug screen whose buttons point the app at different backends. Each listener writes
@@ -30,7 +36,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
 
         // Listener class numbers do not follow button order. For example, release_env uses $1
         // while the next button uses $12, so find a button's behaviour by the class named here.
-        findViewById(R.id.release_env).setOnClickListener(new SwitchEnvironmentActivity$1(this));
+        findViewById(R.id.release_env).setOnClickListener(new ReleaseEnvListener(this));
         findViewById(R.id.tianliang_env).setOnClickListener(new SwitchEnvironmentActivity$12(this));
         findViewById(R.id.weizhi_env).setOnClickListener(new SwitchEnvironmentActivity$17(this));
         findViewById(R.id.zeping_env).setOnClickListener(new SwitchEnvironmentActivity$18(this));
@@ -58,5 +64,39 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
         findViewById(R.id.release).setOnClickListener(new SwitchEnvironmentActivity$15(this));
         // This button only closes the screen and changes no environment setting.
         findViewById(R.id.bt_finish).setOnClickListener(new SwitchEnvironmentActivity$16(this));
+    }
+
+    static class ReleaseEnvListener implements View.OnClickListener {
+        final SwitchEnvironmentActivity activity;
+
+        ReleaseEnvListener(SwitchEnvironmentActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Marks the app online and stores the release flag. ApiClient's test hosts and the stored
+         * test URLs are left as the last test switch set them.
+         */
+        final void switchToReleaseEnv(View view) {
+            PermissionUtil.checkPermissions();
+            CommonUtil.isOnline = true;
+            SpUtil.putString("is_online_flag_test", "is_online_flag_release");
+            ToastUtil.show((Object) "已切换到正式环境");
+        }
+
+        @Override
+        public void onClick(View view) {
+            try {
+                // Whatever the dispatcher throws, checked or not, leaves onClick unchanged.
+                switchToReleaseEnv(view);
+            } catch (Throwable throwable) {
+                throw rethrow(throwable);
+            }
+        }
+
+        // Rethrows any throwable unchecked, without wrapping it.
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
     }
 }
