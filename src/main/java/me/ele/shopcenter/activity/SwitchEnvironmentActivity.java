@@ -7,6 +7,7 @@ import android.view.View;
 import com.baidu.waimai.logisticslib.utils.CommonUtil;
 
 import me.ele.shopcenter.R;
+import me.ele.shopcenter.net.ApiClient;
 import me.ele.shopcenter.util.PermissionUtil;
 import me.ele.shopcenter.util.SpUtil;
 import me.ele.shopcenter.util.ToastUtil;
@@ -37,7 +38,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
         // Listener class numbers do not follow button order. For example, release_env uses $1
         // while the next button uses $12, so find a button's behaviour by the class named here.
         findViewById(R.id.release_env).setOnClickListener(new ReleaseEnvListener(this));
-        findViewById(R.id.tianliang_env).setOnClickListener(new SwitchEnvironmentActivity$12(this));
+        findViewById(R.id.tianliang_env).setOnClickListener(new AlexEnvListener(this));
         findViewById(R.id.weizhi_env).setOnClickListener(new SwitchEnvironmentActivity$17(this));
         findViewById(R.id.zeping_env).setOnClickListener(new SwitchEnvironmentActivity$18(this));
         findViewById(R.id.chenzhen_env).setOnClickListener(new SwitchEnvironmentActivity$19(this));
@@ -92,6 +93,41 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
             } catch (Throwable throwable) {
                 throw rethrow(throwable);
             }
+        }
+
+        // Rethrows any throwable unchecked, without wrapping it.
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    static class AlexEnvListener implements View.OnClickListener {
+        final SwitchEnvironmentActivity activity;
+
+        AlexEnvListener(SwitchEnvironmentActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Switches to a test backend in the dc1 domain. The in-memory ApiClient hosts change
+         * immediately, and the same values are persisted under the test URL keys.
+         */
+        final void switchToPersonalTestEnv12(View view) {
+            PermissionUtil.checkPermissions();
+            CommonUtil.isOnline = false;
+            SpUtil.putString("is_online_flag_test", "is_online_flag_test");
+            ApiClient.hostTestUrl = "http://dcloud26.dc1.internal.example:8005/";
+            ApiClient.hostDomainTestUrl = "dc1.internal.example";
+            // These writes read the fields just assigned, so they must stay below those
+            // assignments.
+            SpUtil.putString("key_host_test_url", ApiClient.hostTestUrl);
+            SpUtil.putString("key_host_domain_test_url", ApiClient.hostDomainTestUrl);
+            ToastUtil.show((Object) "已切换到Alex环境");
+        }
+
+        @Override
+        public void onClick(View view) {
+            switchToPersonalTestEnv12(view);
         }
 
         // Rethrows any throwable unchecked, without wrapping it.
