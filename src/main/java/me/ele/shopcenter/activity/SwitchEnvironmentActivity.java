@@ -39,7 +39,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
         // while the next button uses $12, so find a button's behaviour by the class named here.
         findViewById(R.id.release_env).setOnClickListener(new ReleaseEnvListener(this));
         findViewById(R.id.tianliang_env).setOnClickListener(new AlexEnvListener(this));
-        findViewById(R.id.weizhi_env).setOnClickListener(new SwitchEnvironmentActivity$17(this));
+        findViewById(R.id.weizhi_env).setOnClickListener(new BlakeEnvListener(this));
         findViewById(R.id.zeping_env).setOnClickListener(new SwitchEnvironmentActivity$18(this));
         findViewById(R.id.chenzhen_env).setOnClickListener(new SwitchEnvironmentActivity$19(this));
         findViewById(R.id.zhangwei_env).setOnClickListener(new SwitchEnvironmentActivity$20(this));
@@ -128,6 +128,41 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
         @Override
         public void onClick(View view) {
             switchToPersonalTestEnv12(view);
+        }
+
+        // Rethrows any throwable unchecked, without wrapping it.
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    static class BlakeEnvListener implements View.OnClickListener {
+        final SwitchEnvironmentActivity activity;
+
+        BlakeEnvListener(SwitchEnvironmentActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Switches to a test backend and persists the host under the test keys. It uses the same
+         * host and port as $3, so both buttons reach one server.
+         */
+        final void switchToPersonalTestEnv17(View view) {
+            PermissionUtil.checkPermissions();
+            CommonUtil.isOnline = false;
+            SpUtil.putString("is_online_flag_test", "is_online_flag_test");
+            ApiClient.hostTestUrl = "http://altc1-dev1.docker.internal.example:7738/";
+            ApiClient.hostDomainTestUrl = "docker.internal.example";
+            // These writes read back the ApiClient fields, so they must come after the assignments
+            // above.
+            SpUtil.putString("key_host_test_url", ApiClient.hostTestUrl);
+            SpUtil.putString("key_host_domain_test_url", ApiClient.hostDomainTestUrl);
+            ToastUtil.show((Object) "已切换到Blake环境");
+        }
+
+        @Override
+        public void onClick(View view) {
+            switchToPersonalTestEnv17(view);
         }
 
         // Rethrows any throwable unchecked, without wrapping it.
