@@ -40,7 +40,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
         findViewById(R.id.release_env).setOnClickListener(new ReleaseEnvListener(this));
         findViewById(R.id.tianliang_env).setOnClickListener(new AlexEnvListener(this));
         findViewById(R.id.weizhi_env).setOnClickListener(new BlakeEnvListener(this));
-        findViewById(R.id.zeping_env).setOnClickListener(new SwitchEnvironmentActivity$18(this));
+        findViewById(R.id.zeping_env).setOnClickListener(new CaseyEnvListener(this));
         findViewById(R.id.chenzhen_env).setOnClickListener(new SwitchEnvironmentActivity$19(this));
         findViewById(R.id.zhangwei_env).setOnClickListener(new SwitchEnvironmentActivity$20(this));
         findViewById(R.id.wang_yong_jian_env).setOnClickListener(new SwitchEnvironmentActivity$21(this));
@@ -163,6 +163,41 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
         @Override
         public void onClick(View view) {
             switchToPersonalTestEnv17(view);
+        }
+
+        // Rethrows any throwable unchecked, without wrapping it.
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    static class CaseyEnvListener implements View.OnClickListener {
+        final SwitchEnvironmentActivity activity;
+
+        CaseyEnvListener(SwitchEnvironmentActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Switches to a test backend addressed by IP and port, with the domain set to dc1. The
+         * values take effect in memory and are then persisted under the test keys.
+         */
+        final void switchToPersonalTestEnv18(View view) {
+            PermissionUtil.checkPermissions();
+            CommonUtil.isOnline = false;
+            SpUtil.putString("is_online_flag_test", "is_online_flag_test");
+            ApiClient.hostTestUrl = "http://10.3.121.36:8068/";
+            ApiClient.hostDomainTestUrl = "dc1.internal.example";
+            // These writes read the fields just assigned, so keep them after the assignments or
+            // stale hosts are stored.
+            SpUtil.putString("key_host_test_url", ApiClient.hostTestUrl);
+            SpUtil.putString("key_host_domain_test_url", ApiClient.hostDomainTestUrl);
+            ToastUtil.show((Object) "已切换到Casey环境");
+        }
+
+        @Override
+        public void onClick(View view) {
+            switchToPersonalTestEnv18(view);
         }
 
         // Rethrows any throwable unchecked, without wrapping it.
