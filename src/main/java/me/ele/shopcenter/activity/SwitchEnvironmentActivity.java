@@ -41,7 +41,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
         findViewById(R.id.tianliang_env).setOnClickListener(new AlexEnvListener(this));
         findViewById(R.id.weizhi_env).setOnClickListener(new BlakeEnvListener(this));
         findViewById(R.id.zeping_env).setOnClickListener(new CaseyEnvListener(this));
-        findViewById(R.id.chenzhen_env).setOnClickListener(new SwitchEnvironmentActivity$19(this));
+        findViewById(R.id.chenzhen_env).setOnClickListener(new DrewEnvListener(this));
         findViewById(R.id.zhangwei_env).setOnClickListener(new SwitchEnvironmentActivity$20(this));
         findViewById(R.id.wang_yong_jian_env).setOnClickListener(new SwitchEnvironmentActivity$21(this));
 
@@ -198,6 +198,41 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
         @Override
         public void onClick(View view) {
             switchToPersonalTestEnv18(view);
+        }
+
+        // Rethrows any throwable unchecked, without wrapping it.
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    static class DrewEnvListener implements View.OnClickListener {
+        final SwitchEnvironmentActivity activity;
+
+        DrewEnvListener(SwitchEnvironmentActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Switches to a test backend whose host is under the docker domain, while the stored domain
+         * is dc1. Both are applied in memory and then persisted.
+         */
+        final void switchToPersonalTestEnv19(View view) {
+            PermissionUtil.checkPermissions();
+            CommonUtil.isOnline = false;
+            SpUtil.putString("is_online_flag_test", "is_online_flag_test");
+            ApiClient.hostTestUrl = "http://altc1-hero.docker.internal.example:8068/";
+            ApiClient.hostDomainTestUrl = "dc1.internal.example";
+            // These writes read back the ApiClient fields, so they must stay after the assignments
+            // above.
+            SpUtil.putString("key_host_test_url", ApiClient.hostTestUrl);
+            SpUtil.putString("key_host_domain_test_url", ApiClient.hostDomainTestUrl);
+            ToastUtil.show((Object) "已切换到Drew环境");
+        }
+
+        @Override
+        public void onClick(View view) {
+            switchToPersonalTestEnv19(view);
         }
 
         // Rethrows any throwable unchecked, without wrapping it.
