@@ -42,7 +42,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
         findViewById(R.id.weizhi_env).setOnClickListener(new BlakeEnvListener(this));
         findViewById(R.id.zeping_env).setOnClickListener(new CaseyEnvListener(this));
         findViewById(R.id.chenzhen_env).setOnClickListener(new DrewEnvListener(this));
-        findViewById(R.id.zhangwei_env).setOnClickListener(new SwitchEnvironmentActivity$20(this));
+        findViewById(R.id.zhangwei_env).setOnClickListener(new EdenEnvListener(this));
         findViewById(R.id.wang_yong_jian_env).setOnClickListener(new SwitchEnvironmentActivity$21(this));
 
 
@@ -233,6 +233,41 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
         @Override
         public void onClick(View view) {
             switchToPersonalTestEnv19(view);
+        }
+
+        // Rethrows any throwable unchecked, without wrapping it.
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    static class EdenEnvListener implements View.OnClickListener {
+        final SwitchEnvironmentActivity activity;
+
+        EdenEnvListener(SwitchEnvironmentActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Switches to a test backend, pairing its host with the dc2 domain. The values take effect
+         * in this process first and are then persisted under the test URL keys.
+         */
+        final void switchToPersonalTestEnv20(View view) {
+            PermissionUtil.checkPermissions();
+            CommonUtil.isOnline = false;
+            SpUtil.putString("is_online_flag_test", "is_online_flag_test");
+            ApiClient.hostTestUrl = "http://altc1-dev2.docker.internal.example:8068/";
+            ApiClient.hostDomainTestUrl = "dc2.internal.example";
+            // These writes depend on the assignments above, so reordering them would persist the
+            // previous hosts.
+            SpUtil.putString("key_host_test_url", ApiClient.hostTestUrl);
+            SpUtil.putString("key_host_domain_test_url", ApiClient.hostDomainTestUrl);
+            ToastUtil.show((Object) "已切换到Eden环境");
+        }
+
+        @Override
+        public void onClick(View view) {
+            switchToPersonalTestEnv20(view);
         }
 
         // Rethrows any throwable unchecked, without wrapping it.
