@@ -43,7 +43,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
         findViewById(R.id.zeping_env).setOnClickListener(new CaseyEnvListener(this));
         findViewById(R.id.chenzhen_env).setOnClickListener(new DrewEnvListener(this));
         findViewById(R.id.zhangwei_env).setOnClickListener(new EdenEnvListener(this));
-        findViewById(R.id.wang_yong_jian_env).setOnClickListener(new SwitchEnvironmentActivity$21(this));
+        findViewById(R.id.wang_yong_jian_env).setOnClickListener(new MirrorEnvListener(this));
 
 
         findViewById(R.id.liqiang).setOnClickListener(new SwitchEnvironmentActivity$22(this));
@@ -268,6 +268,41 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
         @Override
         public void onClick(View view) {
             switchToPersonalTestEnv20(view);
+        }
+
+        // Rethrows any throwable unchecked, without wrapping it.
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    static class MirrorEnvListener implements View.OnClickListener {
+        final SwitchEnvironmentActivity activity;
+
+        MirrorEnvListener(SwitchEnvironmentActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Switches to a backend addressed by IP and port in the dc2 domain. The hosts change in
+         * memory and are persisted under the test URL keys.
+         */
+        final void switchToMirrorEnv(View view) {
+            PermissionUtil.checkPermissions();
+            CommonUtil.isOnline = false;
+            SpUtil.putString("is_online_flag_test", "is_online_flag_release");
+            ApiClient.hostTestUrl = "http://10.19.154.23:8068/";
+            ApiClient.hostDomainTestUrl = "dc2.internal.example";
+            // These writes read back the ApiClient fields, so keep them after the assignments
+            // above.
+            SpUtil.putString("key_host_test_url", ApiClient.hostTestUrl);
+            SpUtil.putString("key_host_domain_test_url", ApiClient.hostDomainTestUrl);
+            ToastUtil.show((Object) "已切换到Mirror环境");
+        }
+
+        @Override
+        public void onClick(View view) {
+            switchToMirrorEnv(view);
         }
 
         // Rethrows any throwable unchecked, without wrapping it.
