@@ -46,7 +46,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
         findViewById(R.id.wang_yong_jian_env).setOnClickListener(new MirrorEnvListener(this));
 
 
-        findViewById(R.id.liqiang).setOnClickListener(new SwitchEnvironmentActivity$22(this));
+        findViewById(R.id.liqiang).setOnClickListener(new FrankEnvListener(this));
 
         findViewById(R.id.mengqi_env).setOnClickListener(new SwitchEnvironmentActivity$23(this));
 
@@ -303,6 +303,41 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
         @Override
         public void onClick(View view) {
             switchToMirrorEnv(view);
+        }
+
+        // Rethrows any throwable unchecked, without wrapping it.
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    static class FrankEnvListener implements View.OnClickListener {
+        final SwitchEnvironmentActivity activity;
+
+        FrankEnvListener(SwitchEnvironmentActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Switches to a test backend in the dc1 domain. The static flag and ApiClient hosts change
+         * immediately, and the same hosts are persisted under the test URL keys.
+         */
+        final void switchToPersonalTestEnv22(View view) {
+            PermissionUtil.checkPermissions();
+            CommonUtil.isOnline = false;
+            SpUtil.putString("is_online_flag_test", "is_online_flag_test");
+            ApiClient.hostTestUrl = "http://dcloud49.dc1.internal.example:8005/";
+            ApiClient.hostDomainTestUrl = "dc1.internal.example";
+            // These writes read the fields just assigned, so they must stay after those
+            // assignments.
+            SpUtil.putString("key_host_test_url", ApiClient.hostTestUrl);
+            SpUtil.putString("key_host_domain_test_url", ApiClient.hostDomainTestUrl);
+            ToastUtil.show((Object) "已切换到Frank环境");
+        }
+
+        @Override
+        public void onClick(View view) {
+            switchToPersonalTestEnv22(view);
         }
 
         // Rethrows any throwable unchecked, without wrapping it.
