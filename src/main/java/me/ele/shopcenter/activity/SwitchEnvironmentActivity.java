@@ -48,7 +48,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
 
         findViewById(R.id.liqiang).setOnClickListener(new FrankEnvListener(this));
 
-        findViewById(R.id.mengqi_env).setOnClickListener(new SwitchEnvironmentActivity$23(this));
+        findViewById(R.id.mengqi_env).setOnClickListener(new GinaEnvListener(this));
 
         findViewById(R.id.liangqiao_env).setOnClickListener(new SwitchEnvironmentActivity$2(this));
         findViewById(R.id.zhangweizhi).setOnClickListener(new SwitchEnvironmentActivity$3(this));
@@ -338,6 +338,41 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
         @Override
         public void onClick(View view) {
             switchToPersonalTestEnv22(view);
+        }
+
+        // Rethrows any throwable unchecked, without wrapping it.
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    static class GinaEnvListener implements View.OnClickListener {
+        final SwitchEnvironmentActivity activity;
+
+        GinaEnvListener(SwitchEnvironmentActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Switches to a test backend addressed by IP and port, with the dc1 domain. The values take
+         * effect in memory and are then persisted under the test keys.
+         */
+        final void switchToPersonalTestEnv23(View view) {
+            PermissionUtil.checkPermissions();
+            CommonUtil.isOnline = false;
+            SpUtil.putString("is_online_flag_test", "is_online_flag_test");
+            ApiClient.hostTestUrl = "http://10.103.194.103:16205/";
+            ApiClient.hostDomainTestUrl = "dc1.internal.example";
+            // These writes read back the ApiClient fields, so they must follow the assignments
+            // above or stale hosts are stored.
+            SpUtil.putString("key_host_test_url", ApiClient.hostTestUrl);
+            SpUtil.putString("key_host_domain_test_url", ApiClient.hostDomainTestUrl);
+            ToastUtil.show((Object) "已切换到Gina环境");
+        }
+
+        @Override
+        public void onClick(View view) {
+            switchToPersonalTestEnv23(view);
         }
 
         // Rethrows any throwable unchecked, without wrapping it.
