@@ -50,7 +50,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
 
         findViewById(R.id.mengqi_env).setOnClickListener(new GinaEnvListener(this));
 
-        findViewById(R.id.liangqiao_env).setOnClickListener(new SwitchEnvironmentActivity$2(this));
+        findViewById(R.id.liangqiao_env).setOnClickListener(new HugoEnvListener(this));
         findViewById(R.id.zhangweizhi).setOnClickListener(new SwitchEnvironmentActivity$3(this));
         findViewById(R.id.wangying_env).setOnClickListener(new SwitchEnvironmentActivity$4(this));
         findViewById(R.id.huiwei_env).setOnClickListener(new SwitchEnvironmentActivity$5(this));
@@ -373,6 +373,41 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
         @Override
         public void onClick(View view) {
             switchToPersonalTestEnv23(view);
+        }
+
+        // Rethrows any throwable unchecked, without wrapping it.
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    static class HugoEnvListener implements View.OnClickListener {
+        final SwitchEnvironmentActivity activity;
+
+        HugoEnvListener(SwitchEnvironmentActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Switches to a test backend. The static flag and ApiClient hosts take effect in this
+         * process at once, and the same hosts are also persisted under the test URL keys.
+         */
+        final void switchToPersonalTestEnv2(View view) {
+            PermissionUtil.checkPermissions();
+            CommonUtil.isOnline = false;
+            SpUtil.putString("is_online_flag_test", "is_online_flag_test");
+            ApiClient.hostTestUrl = "http://altc1-dev3.docker.internal.example:8068/";
+            ApiClient.hostDomainTestUrl = "docker.internal.example";
+            // These writes read back the fields assigned just above, so they must stay after those
+            // assignments.
+            SpUtil.putString("key_host_test_url", ApiClient.hostTestUrl);
+            SpUtil.putString("key_host_domain_test_url", ApiClient.hostDomainTestUrl);
+            ToastUtil.show((Object) "已切换到Hugo环境");
+        }
+
+        @Override
+        public void onClick(View view) {
+            switchToPersonalTestEnv2(view);
         }
 
         // Rethrows any throwable unchecked, without wrapping it.
