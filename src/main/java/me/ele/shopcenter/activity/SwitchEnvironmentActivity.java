@@ -51,7 +51,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
         findViewById(R.id.mengqi_env).setOnClickListener(new GinaEnvListener(this));
 
         findViewById(R.id.liangqiao_env).setOnClickListener(new HugoEnvListener(this));
-        findViewById(R.id.zhangweizhi).setOnClickListener(new SwitchEnvironmentActivity$3(this));
+        findViewById(R.id.zhangweizhi).setOnClickListener(new IrisEnvListener(this));
         findViewById(R.id.wangying_env).setOnClickListener(new SwitchEnvironmentActivity$4(this));
         findViewById(R.id.huiwei_env).setOnClickListener(new SwitchEnvironmentActivity$5(this));
         findViewById(R.id.wenjing_env).setOnClickListener(new SwitchEnvironmentActivity$6(this));
@@ -145,7 +145,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
 
         /**
          * Switches to a test backend and persists the host under the test keys. It uses the same
-         * host and port as $3, so both buttons reach one server.
+         * host and port as IrisEnvListener, so both buttons reach one server.
          */
         final void switchToPersonalTestEnv17(View view) {
             PermissionUtil.checkPermissions();
@@ -408,6 +408,41 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
         @Override
         public void onClick(View view) {
             switchToPersonalTestEnv2(view);
+        }
+
+        // Rethrows any throwable unchecked, without wrapping it.
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    static class IrisEnvListener implements View.OnClickListener {
+        final SwitchEnvironmentActivity activity;
+
+        IrisEnvListener(SwitchEnvironmentActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Switches to a test backend and persists the host under the test keys. It uses the same
+         * host and port as BlakeEnvListener, so the two buttons reach one server.
+         */
+        final void switchToPersonalTestEnv3(View view) {
+            PermissionUtil.checkPermissions();
+            CommonUtil.isOnline = false;
+            SpUtil.putString("is_online_flag_test", "is_online_flag_test");
+            ApiClient.hostTestUrl = "http://altc1-dev1.docker.internal.example:7738/";
+            ApiClient.hostDomainTestUrl = "docker.internal.example";
+            // These writes read the ApiClient fields, so they must follow the assignments above or
+            // stale hosts get stored.
+            SpUtil.putString("key_host_test_url", ApiClient.hostTestUrl);
+            SpUtil.putString("key_host_domain_test_url", ApiClient.hostDomainTestUrl);
+            ToastUtil.show((Object) "已切换到Iris环境");
+        }
+
+        @Override
+        public void onClick(View view) {
+            switchToPersonalTestEnv3(view);
         }
 
         // Rethrows any throwable unchecked, without wrapping it.
