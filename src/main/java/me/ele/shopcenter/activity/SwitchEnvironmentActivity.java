@@ -52,7 +52,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
 
         findViewById(R.id.liangqiao_env).setOnClickListener(new HugoEnvListener(this));
         findViewById(R.id.zhangweizhi).setOnClickListener(new IrisEnvListener(this));
-        findViewById(R.id.wangying_env).setOnClickListener(new SwitchEnvironmentActivity$4(this));
+        findViewById(R.id.wangying_env).setOnClickListener(new JulesEnvListener(this));
         findViewById(R.id.huiwei_env).setOnClickListener(new SwitchEnvironmentActivity$5(this));
         findViewById(R.id.wenjing_env).setOnClickListener(new SwitchEnvironmentActivity$6(this));
         findViewById(R.id.mamin_env).setOnClickListener(new SwitchEnvironmentActivity$7(this));
@@ -443,6 +443,40 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
         @Override
         public void onClick(View view) {
             switchToPersonalTestEnv3(view);
+        }
+
+        // Rethrows any throwable unchecked, without wrapping it.
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    static class JulesEnvListener implements View.OnClickListener {
+        final SwitchEnvironmentActivity activity;
+
+        JulesEnvListener(SwitchEnvironmentActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Switches to a test backend. The static flag and ApiClient hosts change in this process
+         * immediately, and the same hosts are persisted under the test URL keys.
+         */
+        final void switchToPersonalTestEnv4(View view) {
+            PermissionUtil.checkPermissions();
+            CommonUtil.isOnline = false;
+            SpUtil.putString("is_online_flag_test", "is_online_flag_test");
+            ApiClient.hostTestUrl = "http://altc1-dev4_docker.docker.internal.example:8068/";
+            ApiClient.hostDomainTestUrl = "docker.internal.example";
+            // These writes read back the fields set above, so keep them after those assignments.
+            SpUtil.putString("key_host_test_url", ApiClient.hostTestUrl);
+            SpUtil.putString("key_host_domain_test_url", ApiClient.hostDomainTestUrl);
+            ToastUtil.show((Object) "已切换到Jules环境");
+        }
+
+        @Override
+        public void onClick(View view) {
+            switchToPersonalTestEnv4(view);
         }
 
         // Rethrows any throwable unchecked, without wrapping it.
