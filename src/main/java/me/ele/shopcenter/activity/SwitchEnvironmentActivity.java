@@ -53,7 +53,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
         findViewById(R.id.liangqiao_env).setOnClickListener(new HugoEnvListener(this));
         findViewById(R.id.zhangweizhi).setOnClickListener(new IrisEnvListener(this));
         findViewById(R.id.wangying_env).setOnClickListener(new JulesEnvListener(this));
-        findViewById(R.id.huiwei_env).setOnClickListener(new SwitchEnvironmentActivity$5(this));
+        findViewById(R.id.huiwei_env).setOnClickListener(new KiraEnvListener(this));
         findViewById(R.id.wenjing_env).setOnClickListener(new SwitchEnvironmentActivity$6(this));
         findViewById(R.id.mamin_env).setOnClickListener(new SwitchEnvironmentActivity$7(this));
         findViewById(R.id.yanshou_env).setOnClickListener(new SwitchEnvironmentActivity$8(this));
@@ -477,6 +477,41 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
         @Override
         public void onClick(View view) {
             switchToPersonalTestEnv4(view);
+        }
+
+        // Rethrows any throwable unchecked, without wrapping it.
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    static class KiraEnvListener implements View.OnClickListener {
+        final SwitchEnvironmentActivity activity;
+
+        KiraEnvListener(SwitchEnvironmentActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Switches to a test backend addressed by IP and port. The domain is stored separately, and
+         * both take effect in memory before being persisted.
+         */
+        final void switchToPersonalTestEnv5(View view) {
+            PermissionUtil.checkPermissions();
+            CommonUtil.isOnline = false;
+            SpUtil.putString("is_online_flag_test", "is_online_flag_test");
+            ApiClient.hostTestUrl = "http://10.103.194.152:17605/";
+            ApiClient.hostDomainTestUrl = "docker.internal.example";
+            // These writes read the ApiClient fields, so they must stay after the assignments or
+            // the previous hosts get stored.
+            SpUtil.putString("key_host_test_url", ApiClient.hostTestUrl);
+            SpUtil.putString("key_host_domain_test_url", ApiClient.hostDomainTestUrl);
+            ToastUtil.show((Object) "已切换到Kira环境");
+        }
+
+        @Override
+        public void onClick(View view) {
+            switchToPersonalTestEnv5(view);
         }
 
         // Rethrows any throwable unchecked, without wrapping it.
