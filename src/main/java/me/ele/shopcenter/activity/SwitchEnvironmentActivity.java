@@ -54,7 +54,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
         findViewById(R.id.zhangweizhi).setOnClickListener(new IrisEnvListener(this));
         findViewById(R.id.wangying_env).setOnClickListener(new JulesEnvListener(this));
         findViewById(R.id.huiwei_env).setOnClickListener(new KiraEnvListener(this));
-        findViewById(R.id.wenjing_env).setOnClickListener(new SwitchEnvironmentActivity$6(this));
+        findViewById(R.id.wenjing_env).setOnClickListener(new LeoEnvListener(this));
         findViewById(R.id.mamin_env).setOnClickListener(new SwitchEnvironmentActivity$7(this));
         findViewById(R.id.yanshou_env).setOnClickListener(new SwitchEnvironmentActivity$8(this));
         findViewById(R.id.lanch_webview).setOnClickListener(new SwitchEnvironmentActivity$9(this));
@@ -512,6 +512,41 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
         @Override
         public void onClick(View view) {
             switchToPersonalTestEnv5(view);
+        }
+
+        // Rethrows any throwable unchecked, without wrapping it.
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    static class LeoEnvListener implements View.OnClickListener {
+        final SwitchEnvironmentActivity activity;
+
+        LeoEnvListener(SwitchEnvironmentActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Switches to a test backend addressed by IP and port. The in-memory ApiClient hosts change
+         * first, then the same values are persisted under the test keys.
+         */
+        final void switchToPersonalTestEnv6(View view) {
+            PermissionUtil.checkPermissions();
+            CommonUtil.isOnline = false;
+            SpUtil.putString("is_online_flag_test", "is_online_flag_test");
+            ApiClient.hostTestUrl = "http://10.103.194.151:16205/";
+            ApiClient.hostDomainTestUrl = "docker.internal.example";
+            // These writes read back the fields set just above, so reordering them would store the
+            // previous environment's hosts.
+            SpUtil.putString("key_host_test_url", ApiClient.hostTestUrl);
+            SpUtil.putString("key_host_domain_test_url", ApiClient.hostDomainTestUrl);
+            ToastUtil.show((Object) "已切换到Leo环境");
+        }
+
+        @Override
+        public void onClick(View view) {
+            switchToPersonalTestEnv6(view);
         }
 
         // Rethrows any throwable unchecked, without wrapping it.
