@@ -55,7 +55,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
         findViewById(R.id.wangying_env).setOnClickListener(new JulesEnvListener(this));
         findViewById(R.id.huiwei_env).setOnClickListener(new KiraEnvListener(this));
         findViewById(R.id.wenjing_env).setOnClickListener(new LeoEnvListener(this));
-        findViewById(R.id.mamin_env).setOnClickListener(new SwitchEnvironmentActivity$7(this));
+        findViewById(R.id.mamin_env).setOnClickListener(new MonaEnvListener(this));
         findViewById(R.id.yanshou_env).setOnClickListener(new SwitchEnvironmentActivity$8(this));
         findViewById(R.id.lanch_webview).setOnClickListener(new SwitchEnvironmentActivity$9(this));
         findViewById(R.id.alpha).setOnClickListener(new SwitchEnvironmentActivity$10(this));
@@ -547,6 +547,41 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
         @Override
         public void onClick(View view) {
             switchToPersonalTestEnv6(view);
+        }
+
+        // Rethrows any throwable unchecked, without wrapping it.
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    static class MonaEnvListener implements View.OnClickListener {
+        final SwitchEnvironmentActivity activity;
+
+        MonaEnvListener(SwitchEnvironmentActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Switches to a test backend addressed by IP and port. The static fields change at once,
+         * and the values are then persisted under the test URL keys.
+         */
+        final void switchToPersonalTestEnv7(View view) {
+            PermissionUtil.checkPermissions();
+            CommonUtil.isOnline = false;
+            SpUtil.putString("is_online_flag_test", "is_online_flag_test");
+            ApiClient.hostTestUrl = "http://10.103.194.127:16205/";
+            ApiClient.hostDomainTestUrl = "docker.internal.example";
+            // These writes depend on the assignments above, so they must come after them or stale
+            // hosts are persisted.
+            SpUtil.putString("key_host_test_url", ApiClient.hostTestUrl);
+            SpUtil.putString("key_host_domain_test_url", ApiClient.hostDomainTestUrl);
+            ToastUtil.show((Object) "已切换到Mona环境");
+        }
+
+        @Override
+        public void onClick(View view) {
+            switchToPersonalTestEnv7(view);
         }
 
         // Rethrows any throwable unchecked, without wrapping it.
