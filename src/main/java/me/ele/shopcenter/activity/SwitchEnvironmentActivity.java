@@ -56,7 +56,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
         findViewById(R.id.huiwei_env).setOnClickListener(new KiraEnvListener(this));
         findViewById(R.id.wenjing_env).setOnClickListener(new LeoEnvListener(this));
         findViewById(R.id.mamin_env).setOnClickListener(new MonaEnvListener(this));
-        findViewById(R.id.yanshou_env).setOnClickListener(new SwitchEnvironmentActivity$8(this));
+        findViewById(R.id.yanshou_env).setOnClickListener(new AcceptanceEnvListener(this));
         findViewById(R.id.lanch_webview).setOnClickListener(new SwitchEnvironmentActivity$9(this));
         findViewById(R.id.alpha).setOnClickListener(new SwitchEnvironmentActivity$10(this));
         findViewById(R.id.altA).setOnClickListener(new SwitchEnvironmentActivity$11(this));
@@ -582,6 +582,41 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
         @Override
         public void onClick(View view) {
             switchToPersonalTestEnv7(view);
+        }
+
+        // Rethrows any throwable unchecked, without wrapping it.
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    static class AcceptanceEnvListener implements View.OnClickListener {
+        final SwitchEnvironmentActivity activity;
+
+        AcceptanceEnvListener(SwitchEnvironmentActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Switches to a test backend in the dc1 domain. The flag and hosts take effect in this
+         * process, and the same hosts are also persisted under the test keys.
+         */
+        final void switchToPersonalTestEnv8(View view) {
+            PermissionUtil.checkPermissions();
+            CommonUtil.isOnline = false;
+            SpUtil.putString("is_online_flag_test", "is_online_flag_test");
+            ApiClient.hostTestUrl = "http://dcloud17.dc1.internal.example:8355/";
+            ApiClient.hostDomainTestUrl = "dc1.internal.example";
+            // These writes read back the ApiClient fields, so keep them after the assignments
+            // above.
+            SpUtil.putString("key_host_test_url", ApiClient.hostTestUrl);
+            SpUtil.putString("key_host_domain_test_url", ApiClient.hostDomainTestUrl);
+            ToastUtil.show((Object) "已切换到验收环境");
+        }
+
+        @Override
+        public void onClick(View view) {
+            switchToPersonalTestEnv8(view);
         }
 
         // Rethrows any throwable unchecked, without wrapping it.
