@@ -8,6 +8,7 @@ import com.baidu.waimai.logisticslib.utils.CommonUtil;
 
 import me.ele.shopcenter.R;
 import me.ele.shopcenter.net.ApiClient;
+import me.ele.shopcenter.router.Router2;
 import me.ele.shopcenter.util.PermissionUtil;
 import me.ele.shopcenter.util.SpUtil;
 import me.ele.shopcenter.util.ToastUtil;
@@ -57,7 +58,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
         findViewById(R.id.wenjing_env).setOnClickListener(new LeoEnvListener(this));
         findViewById(R.id.mamin_env).setOnClickListener(new MonaEnvListener(this));
         findViewById(R.id.yanshou_env).setOnClickListener(new AcceptanceEnvListener(this));
-        findViewById(R.id.lanch_webview).setOnClickListener(new SwitchEnvironmentActivity$9(this));
+        findViewById(R.id.lanch_webview).setOnClickListener(new OpenBrowserListener(this));
         findViewById(R.id.alpha).setOnClickListener(new SwitchEnvironmentActivity$10(this));
         findViewById(R.id.altA).setOnClickListener(new SwitchEnvironmentActivity$11(this));
         findViewById(R.id.altB).setOnClickListener(new SwitchEnvironmentActivity$13(this));
@@ -617,6 +618,33 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
         @Override
         public void onClick(View view) {
             switchToPersonalTestEnv8(view);
+        }
+
+        // Rethrows any throwable unchecked, without wrapping it.
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    static class OpenBrowserListener implements View.OnClickListener {
+        final SwitchEnvironmentActivity activity;
+
+        OpenBrowserListener(SwitchEnvironmentActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Opens a fixed page through Router2, which is why this listener needs the activity as
+         * context. Unlike the switches, it changes neither the online flag nor any stored URL.
+         */
+        final void openWebViewBrowser(View view) {
+            Router2.getInstance().open(this.activity, "https://stc1.delivery.example/static/wlopen/index.html", 0, false);
+            ToastUtil.show((Object) "已启动浏览器");
+        }
+
+        @Override
+        public void onClick(View view) {
+            openWebViewBrowser(view);
         }
 
         // Rethrows any throwable unchecked, without wrapping it.
