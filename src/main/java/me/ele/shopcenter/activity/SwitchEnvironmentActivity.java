@@ -59,7 +59,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
         findViewById(R.id.mamin_env).setOnClickListener(new MonaEnvListener(this));
         findViewById(R.id.yanshou_env).setOnClickListener(new AcceptanceEnvListener(this));
         findViewById(R.id.lanch_webview).setOnClickListener(new OpenBrowserListener(this));
-        findViewById(R.id.alpha).setOnClickListener(new SwitchEnvironmentActivity$10(this));
+        findViewById(R.id.alpha).setOnClickListener(new AlphaEnvListener(this));
         findViewById(R.id.altA).setOnClickListener(new SwitchEnvironmentActivity$11(this));
         findViewById(R.id.altB).setOnClickListener(new SwitchEnvironmentActivity$13(this));
         findViewById(R.id.AR).setOnClickListener(new SwitchEnvironmentActivity$14(this));
@@ -645,6 +645,35 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
         @Override
         public void onClick(View view) {
             openWebViewBrowser(view);
+        }
+
+        // Rethrows any throwable unchecked, without wrapping it.
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    static class AlphaEnvListener implements View.OnClickListener {
+        final SwitchEnvironmentActivity activity;
+
+        AlphaEnvListener(SwitchEnvironmentActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Changes only the online flag and the stored webview URL. ApiClient hosts keep their last
+         * values, and no permission check runs, unlike the API host switches.
+         */
+        final void switchToAlphaEnv(View view) {
+            CommonUtil.isOnline = false;
+            SpUtil.putString("is_online_flag_test", "is_online_flag_test");
+            SpUtil.putString("key_host_webview_url", "https://woos.alpha.staging.example/mobile/fengniao-paotui");
+            ToastUtil.show((Object) "已切到ALPHA");
+        }
+
+        @Override
+        public void onClick(View view) {
+            switchToAlphaEnv(view);
         }
 
         // Rethrows any throwable unchecked, without wrapping it.
