@@ -60,7 +60,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
         findViewById(R.id.yanshou_env).setOnClickListener(new AcceptanceEnvListener(this));
         findViewById(R.id.lanch_webview).setOnClickListener(new OpenBrowserListener(this));
         findViewById(R.id.alpha).setOnClickListener(new AlphaEnvListener(this));
-        findViewById(R.id.altA).setOnClickListener(new SwitchEnvironmentActivity$11(this));
+        findViewById(R.id.altA).setOnClickListener(new AltaEnvListener(this));
         findViewById(R.id.altB).setOnClickListener(new SwitchEnvironmentActivity$13(this));
         findViewById(R.id.AR).setOnClickListener(new SwitchEnvironmentActivity$14(this));
         findViewById(R.id.release).setOnClickListener(new SwitchEnvironmentActivity$15(this));
@@ -674,6 +674,35 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
         @Override
         public void onClick(View view) {
             switchToAlphaEnv(view);
+        }
+
+        // Rethrows any throwable unchecked, without wrapping it.
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    static class AltaEnvListener implements View.OnClickListener {
+        final SwitchEnvironmentActivity activity;
+
+        AltaEnvListener(SwitchEnvironmentActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Changes only the online flag and the stored webview URL. ApiClient hosts are left as the
+         * last API switch set them, and no permission check runs here.
+         */
+        final void switchToAltaEnv(View view) {
+            CommonUtil.isOnline = false;
+            SpUtil.putString("is_online_flag_test", "is_online_flag_test");
+            SpUtil.putString("key_host_webview_url", "https://woos.alta.staging.example/mobile/fengniao-paotui");
+            ToastUtil.show((Object) "已切到ALTA");
+        }
+
+        @Override
+        public void onClick(View view) {
+            switchToAltaEnv(view);
         }
 
         // Rethrows any throwable unchecked, without wrapping it.
