@@ -61,7 +61,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
         findViewById(R.id.lanch_webview).setOnClickListener(new OpenBrowserListener(this));
         findViewById(R.id.alpha).setOnClickListener(new AlphaEnvListener(this));
         findViewById(R.id.altA).setOnClickListener(new AltaEnvListener(this));
-        findViewById(R.id.altB).setOnClickListener(new SwitchEnvironmentActivity$13(this));
+        findViewById(R.id.altB).setOnClickListener(new AltbEnvListener(this));
         findViewById(R.id.AR).setOnClickListener(new SwitchEnvironmentActivity$14(this));
         findViewById(R.id.release).setOnClickListener(new SwitchEnvironmentActivity$15(this));
         // This button only closes the screen and changes no environment setting.
@@ -703,6 +703,35 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
         @Override
         public void onClick(View view) {
             switchToAltaEnv(view);
+        }
+
+        // Rethrows any throwable unchecked, without wrapping it.
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    static class AltbEnvListener implements View.OnClickListener {
+        final SwitchEnvironmentActivity activity;
+
+        AltbEnvListener(SwitchEnvironmentActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Changes only the online flag and the stored webview URL. ApiClient hosts keep the values
+         * from the last API switch, and no permission check is made.
+         */
+        final void switchToAltbEnv(View view) {
+            CommonUtil.isOnline = false;
+            SpUtil.putString("is_online_flag_test", "is_online_flag_test");
+            SpUtil.putString("key_host_webview_url", "https://woos.altb.staging.example/mobile/fengniao-paotui");
+            ToastUtil.show((Object) "已切到ALTB");
+        }
+
+        @Override
+        public void onClick(View view) {
+            switchToAltbEnv(view);
         }
 
         // Rethrows any throwable unchecked, without wrapping it.
