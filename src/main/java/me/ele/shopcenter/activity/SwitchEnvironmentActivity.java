@@ -62,7 +62,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
         findViewById(R.id.alpha).setOnClickListener(new AlphaEnvListener(this));
         findViewById(R.id.altA).setOnClickListener(new AltaEnvListener(this));
         findViewById(R.id.altB).setOnClickListener(new AltbEnvListener(this));
-        findViewById(R.id.AR).setOnClickListener(new SwitchEnvironmentActivity$14(this));
+        findViewById(R.id.AR).setOnClickListener(new ArEnvListener(this));
         findViewById(R.id.release).setOnClickListener(new SwitchEnvironmentActivity$15(this));
         // This button only closes the screen and changes no environment setting.
         findViewById(R.id.bt_finish).setOnClickListener(new SwitchEnvironmentActivity$16(this));
@@ -732,6 +732,35 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
         @Override
         public void onClick(View view) {
             switchToAltbEnv(view);
+        }
+
+        // Rethrows any throwable unchecked, without wrapping it.
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    static class ArEnvListener implements View.OnClickListener {
+        final SwitchEnvironmentActivity activity;
+
+        ArEnvListener(SwitchEnvironmentActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Changes only the online flag and the stored webview URL. ApiClient hosts are not touched,
+         * and unlike the API host switches it skips the permission check.
+         */
+        final void switchToArEnv(View view) {
+            CommonUtil.isOnline = false;
+            SpUtil.putString("is_online_flag_test", "is_online_flag_test");
+            SpUtil.putString("key_host_webview_url", "https://woos.ar.staging.example/mobile/fengniao-paotui");
+            ToastUtil.show((Object) "已切到AR");
+        }
+
+        @Override
+        public void onClick(View view) {
+            switchToArEnv(view);
         }
 
         // Rethrows any throwable unchecked, without wrapping it.
