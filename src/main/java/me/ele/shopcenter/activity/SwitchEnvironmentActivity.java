@@ -63,7 +63,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
         findViewById(R.id.altA).setOnClickListener(new AltaEnvListener(this));
         findViewById(R.id.altB).setOnClickListener(new AltbEnvListener(this));
         findViewById(R.id.AR).setOnClickListener(new ArEnvListener(this));
-        findViewById(R.id.release).setOnClickListener(new SwitchEnvironmentActivity$15(this));
+        findViewById(R.id.release).setOnClickListener(new ProdEnvListener(this));
         // This button only closes the screen and changes no environment setting.
         findViewById(R.id.bt_finish).setOnClickListener(new SwitchEnvironmentActivity$16(this));
     }
@@ -761,6 +761,36 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
         @Override
         public void onClick(View view) {
             switchToArEnv(view);
+        }
+
+        // Rethrows any throwable unchecked, without wrapping it.
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    static class ProdEnvListener implements View.OnClickListener {
+        final SwitchEnvironmentActivity activity;
+
+        ProdEnvListener(SwitchEnvironmentActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Production counterpart of the webview switches. It marks the app online, stores the
+         * release flag and the production webview URL, and leaves ApiClient test hosts as they
+         * were.
+         */
+        final void switchToProdEnv(View view) {
+            CommonUtil.isOnline = true;
+            SpUtil.putString("is_online_flag_test", "is_online_flag_release");
+            SpUtil.putString("key_host_webview_url", "https://woos.shop.example/mobile/fengniao-paotui");
+            ToastUtil.show((Object) "已切到PROD");
+        }
+
+        @Override
+        public void onClick(View view) {
+            switchToProdEnv(view);
         }
 
         // Rethrows any throwable unchecked, without wrapping it.
