@@ -36,8 +36,6 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_switch_environment);
 
-        // Listener class numbers do not follow button order. For example, release_env uses $1
-        // while the next button uses $12, so find a button's behaviour by the class named here.
         findViewById(R.id.release_env).setOnClickListener(new ReleaseEnvListener(this));
         findViewById(R.id.tianliang_env).setOnClickListener(new AlexEnvListener(this));
         findViewById(R.id.weizhi_env).setOnClickListener(new BlakeEnvListener(this));
@@ -65,7 +63,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
         findViewById(R.id.AR).setOnClickListener(new ArEnvListener(this));
         findViewById(R.id.release).setOnClickListener(new ProdEnvListener(this));
         // This button only closes the screen and changes no environment setting.
-        findViewById(R.id.bt_finish).setOnClickListener(new SwitchEnvironmentActivity$16(this));
+        findViewById(R.id.bt_finish).setOnClickListener(new CloseClickListener(this));
     }
 
     static class ReleaseEnvListener implements View.OnClickListener {
@@ -791,6 +789,32 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
         @Override
         public void onClick(View view) {
             switchToProdEnv(view);
+        }
+
+        // Rethrows any throwable unchecked, without wrapping it.
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    static class CloseClickListener implements View.OnClickListener {
+        final SwitchEnvironmentActivity activity;
+
+        CloseClickListener(SwitchEnvironmentActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Only finishes this screen. Settings chosen with the other buttons remain, because they
+         * live in static fields and SpUtil storage.
+         */
+        final void closeActivity(View view) {
+            this.activity.finish();
+        }
+
+        @Override
+        public void onClick(View view) {
+            closeActivity(view);
         }
 
         // Rethrows any throwable unchecked, without wrapping it.
