@@ -139,9 +139,9 @@ public class OrderTimelineDialog extends Dialog {
 		    return;
 		}
                 if (OrderTimelineDialog.this.scrollView.getScrollY() > ScreenUtils.dpToPx(60.0f)) {
-                    OrderTimelineDialog.this.coverView.setVisibility(8);
+                    OrderTimelineDialog.this.coverView.setVisibility(View.GONE);
                 } else {
-                    OrderTimelineDialog.this.coverView.setVisibility(8);
+                    OrderTimelineDialog.this.coverView.setVisibility(View.GONE);
                 }
             }
         });
