@@ -42,8 +42,8 @@ public class OrderRiderTemperatureHintView extends RelativeLayout {
                 if (InstrumentAPI.support($surgeonFlag, "1")) {
                     $surgeonFlag.surgeon$dispatch("1", new Object[]{this, v});
                 } else {
-                    // 8 is View.GONE, so the bar also stops taking layout space.
-                    OrderRiderTemperatureHintView.this.setVisibility(8);
+                    // GONE rather than INVISIBLE, so the bar also stops taking layout space.
+                    OrderRiderTemperatureHintView.this.setVisibility(View.GONE);
                 }
             }
         });
