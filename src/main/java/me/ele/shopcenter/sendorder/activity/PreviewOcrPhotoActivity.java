@@ -131,7 +131,7 @@ public class PreviewOcrPhotoActivity extends BaseActivity2 implements View.OnCli
                 // fromCamera makes onWindowFocusChanged start recognition once the window is
                 // shown.
                 this.fromCamera = true;
-                this.maskView.setVisibility(0);
+                this.maskView.setVisibility(View.VISIBLE);
                 this.ivPreview.setImageBitmap(CameraHelper.decodeBitmap(this, this.photoPath));
                 this.maskView.setNeedShowFrame(true);
                 params.setMargins(0, 0, 0, DeviceInfoUtils.dpToPx(this, 120.0f));
@@ -139,10 +139,10 @@ public class PreviewOcrPhotoActivity extends BaseActivity2 implements View.OnCli
             }
         } else if ("album".equals(this.photoType) && !TextUtils.isEmpty(this.photoPath)) {
             this.fromCamera = false;
-            this.ivPreview.setVisibility(8);
+            this.ivPreview.setVisibility(View.GONE);
             this.maskView.setNeedShowFrame(true);
             this.maskView.setFrameBounds(this.maskView.getTop(), this.maskView.getBottom());
-            this.maskView.setVisibility(8);
+            this.maskView.setVisibility(View.GONE);
             params.setMargins(0, 0, 0, DeviceInfoUtils.dpToPx(this, 120.0f));
             this.tvIdentify.setLayoutParams(params);
             Observable.just(this.photoPath).flatMap(new Func1<String, Observable<String>>() {
@@ -234,28 +234,28 @@ public class PreviewOcrPhotoActivity extends BaseActivity2 implements View.OnCli
             return;
         }
         if (this.fromCamera) {
-            this.rlRetakePhoto.setVisibility(0);
-            this.rlCancel.setVisibility(8);
-            this.rlUpload.setVisibility(8);
-            this.rlInput.setVisibility(0);
-            this.rlReupload.setVisibility(8);
+            this.rlRetakePhoto.setVisibility(View.VISIBLE);
+            this.rlCancel.setVisibility(View.GONE);
+            this.rlUpload.setVisibility(View.GONE);
+            this.rlInput.setVisibility(View.VISIBLE);
+            this.rlReupload.setVisibility(View.GONE);
             this.tvIdentifyFailHint.setText(getString(StringIds.sor_photo_hint));
-            this.llFailHint.setVisibility(0);
+            this.llFailHint.setVisibility(View.VISIBLE);
         } else {
-            this.rlCancel.setVisibility(8);
-            this.rlUpload.setVisibility(8);
-            this.rlInput.setVisibility(0);
-            this.rlReupload.setVisibility(0);
-            this.rlRetakePhoto.setVisibility(8);
-            this.maskView.setVisibility(8);
+            this.rlCancel.setVisibility(View.GONE);
+            this.rlUpload.setVisibility(View.GONE);
+            this.rlInput.setVisibility(View.VISIBLE);
+            this.rlReupload.setVisibility(View.VISIBLE);
+            this.rlRetakePhoto.setVisibility(View.GONE);
+            this.maskView.setVisibility(View.GONE);
             this.tvIdentifyFailHint.setText(getString(StringIds.sor_scan_hint));
-            this.llFailHint.setVisibility(8);
+            this.llFailHint.setVisibility(View.GONE);
         }
         this.ivUpload.setEnabled(true);
-        this.tvIdentify.setVisibility(8);
+        this.tvIdentify.setVisibility(View.GONE);
         this.maskView.setNeedRefresh(false);
         this.maskView.invalidate();
-        this.rlBottom.setVisibility(0);
+        this.rlBottom.setVisibility(View.VISIBLE);
     }
 
     private void showCropControls() {
@@ -264,10 +264,10 @@ public class PreviewOcrPhotoActivity extends BaseActivity2 implements View.OnCli
             surgeon.surgeon$dispatch("9", new Object[]{this});
             return;
         }
-        this.rlCancel.setVisibility(0);
-        this.rlUpload.setVisibility(0);
-        this.rlInput.setVisibility(8);
-        this.rlReupload.setVisibility(8);
+        this.rlCancel.setVisibility(View.VISIBLE);
+        this.rlUpload.setVisibility(View.VISIBLE);
+        this.rlInput.setVisibility(View.GONE);
+        this.rlReupload.setVisibility(View.GONE);
     }
 
     /**
@@ -283,13 +283,13 @@ public class PreviewOcrPhotoActivity extends BaseActivity2 implements View.OnCli
             return;
         }
         // Upload and back stay disabled, and recognizing makes onBackPressed a no-op, until one of
-        // the callbacks below clears them. rlBottom goes INVISIBLE (4) rather than GONE, so it
+        // the callbacks below clears them. rlBottom goes INVISIBLE rather than GONE, so it
         // keeps its layout space.
         this.ivUpload.setEnabled(false);
         this.ivBack.setEnabled(false);
-        this.tvIdentify.setVisibility(0);
+        this.tvIdentify.setVisibility(View.VISIBLE);
         this.recognizing = true;
-        this.rlBottom.setVisibility(4);
+        this.rlBottom.setVisibility(View.INVISIBLE);
         OrderApi.createOrderByOcr(file, UserSession.getInstance().getShopId(), new HttpCallBack<OcrInfoModel>(this) {
             private static transient ISurgeon $surgeonFlag;
 
@@ -340,7 +340,7 @@ public class PreviewOcrPhotoActivity extends BaseActivity2 implements View.OnCli
             surgeon.surgeon$dispatch("6", new Object[]{this, alreadyCropped});
             return;
         }
-        this.llFailHint.setVisibility(8);
+        this.llFailHint.setVisibility(View.GONE);
         if (this.fromCamera) {
             if (!alreadyCropped) {
                 // cropToMask reads ivPreview's size, so this branch only works after layout;
@@ -412,7 +412,7 @@ public class PreviewOcrPhotoActivity extends BaseActivity2 implements View.OnCli
                     PreviewOcrPhotoActivity.this.cleanupDelegate();
                     PreviewOcrPhotoActivity.this.photoPath = path;
                     File compressedFile = new File(PreviewOcrPhotoActivity.this.photoPath);
-                    PreviewOcrPhotoActivity.this.maskView.setVisibility(8);
+                    PreviewOcrPhotoActivity.this.maskView.setVisibility(View.GONE);
                     PreviewOcrPhotoActivity.this.maskView.setNeedRefresh(false);
                     PreviewOcrPhotoActivity.this.maskView.setNeedShowFrame(false);
                     // onlyCamera callers get the compressed image path back through
@@ -531,7 +531,7 @@ public class PreviewOcrPhotoActivity extends BaseActivity2 implements View.OnCli
                     this.photoPath = imagePath;
                     this.cropView.setImageBitmap(CameraHelper.decodeBitmap(this, imagePath));
                     showCropControls();
-                    this.llFailHint.setVisibility(8);
+                    this.llFailHint.setVisibility(View.GONE);
                 }
             } catch (Throwable t) {
                 Log.e("PreviewOcrPhotoActivity", "onActivityResult", t);
