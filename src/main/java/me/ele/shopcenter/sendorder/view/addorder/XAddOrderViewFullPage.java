@@ -287,8 +287,8 @@ public class XAddOrderViewFullPage extends LinearLayout {
         }
         this.activity = (AddOrderNewActivity) this.context;
         ButterKnife.bind(View.inflate(this.context, LayoutIds.sor_view_new_addorder_fullpage, this));
-        // 8 is View.GONE, so the price list view starts hidden.
-        this.mPTDialogPriceListView.setVisibility(8);
+        // The price list view starts hidden.
+        this.mPTDialogPriceListView.setVisibility(View.GONE);
         bindFilterLayout();
         bindBottomLayout();
         bindDeliveryLayout();
@@ -735,7 +735,7 @@ public class XAddOrderViewFullPage extends LinearLayout {
             iSurgeon.surgeon$dispatch("54", new Object[]{this});
             return;
         }
-        this.mAddOrderErrorView.setVisibility(8);
+        this.mAddOrderErrorView.setVisibility(View.GONE);
         this.mAddOrderErrorView.showContent();
     }
 
@@ -749,7 +749,7 @@ public class XAddOrderViewFullPage extends LinearLayout {
             iSurgeon.surgeon$dispatch("58", new Object[]{this});
             return;
         }
-        this.v_bottom.setVisibility(8);
+        this.v_bottom.setVisibility(View.GONE);
         getScrollView().post(new Runnable() {
             private static transient ISurgeon $surgeonFlag;
 
@@ -1057,7 +1057,7 @@ public class XAddOrderViewFullPage extends LinearLayout {
     }
 
     /**
-     * 0 is View.VISIBLE. The posted scroll runs after the change and moves 180dp forward;
+     * The posted scroll runs after the visibility change and moves 180dp forward;
      * hideBottomView undoes it.
      */
     public void showBottomView() {
@@ -1066,7 +1066,7 @@ public class XAddOrderViewFullPage extends LinearLayout {
             iSurgeon.surgeon$dispatch("57", new Object[]{this});
             return;
         }
-        this.v_bottom.setVisibility(0);
+        this.v_bottom.setVisibility(View.VISIBLE);
         getScrollView().post(new Runnable() {
             private static transient ISurgeon $surgeonFlag;
 
@@ -1104,7 +1104,7 @@ public class XAddOrderViewFullPage extends LinearLayout {
             iSurgeon.surgeon$dispatch("55", new Object[]{this, errorMsg});
             return;
         }
-        this.mAddOrderErrorView.setVisibility(0);
+        this.mAddOrderErrorView.setVisibility(View.VISIBLE);
         this.mAddOrderErrorView.showError(errorMsg);
     }
 
