@@ -1,11 +1,12 @@
 package me.ele.shopcenter.base.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.lifecycle2.ApplicationHolder;
 
 /**
- * Static wrapper over the "app_manage" preferences file, opened with mode 0 (private). It is
+ * Static wrapper over the "app_manage" preferences file, opened in private mode. It is
  * opened lazily on first use.
  */
 public class BannerPresenter {
@@ -67,7 +68,7 @@ public class BannerPresenter {
      * shared preferences and editor.
      */
     public static void init() {
-        sharedPreferences = ApplicationHolder.getApplication().getSharedPreferences("app_manage", 0);
+        sharedPreferences = ApplicationHolder.getApplication().getSharedPreferences("app_manage", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
     }
 
