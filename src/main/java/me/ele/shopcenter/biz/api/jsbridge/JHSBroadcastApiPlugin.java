@@ -72,11 +72,11 @@ public class JHSBroadcastApiPlugin extends i_2 {
                 if (settingsIntent.resolveActivity(this.getContext().getPackageManager()) != null) {
                     this.getContext().startActivity(settingsIntent);
                 } else {
-                    Toast.makeText(this.getContext(), "无法跳转到通知设置，请手动进入系统设置。", 0).show();
+                    Toast.makeText(this.getContext(), "无法跳转到通知设置，请手动进入系统设置。", Toast.LENGTH_SHORT).show();
                 }
             } catch (Throwable e) {
                 Log.e("[JHSBroadcastApiPlugin]", "openSetting", e);
-                Toast.makeText(this.getContext(), "跳转失败：" + e.getMessage(), 0).show();
+                Toast.makeText(this.getContext(), "跳转失败：" + e.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
         }
