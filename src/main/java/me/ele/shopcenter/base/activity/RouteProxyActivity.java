@@ -39,9 +39,9 @@ public class RouteProxyActivity extends BaseActivity2 {
         }
         Intent intent = new Intent(AppContext2.getContext(), RouteProxyActivity.class);
         intent.putExtra("route_url", routeRequest.toString());
-        // Intent.FLAG_ACTIVITY_NEW_TASK, which is required when the intent is started from a
-        // context that is not an Activity.
-        intent.addFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK is required when the intent is started from a context that is
+        // not an Activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
 
