@@ -67,16 +67,14 @@ public class AppUpgradeActivity extends BaseActivity2 {
         }
         try {
             File apkFile = new File(apkPath);
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-            Intent intent = new Intent("android.intent.action.VIEW").addFlags(268435456);
+            Intent intent = new Intent("android.intent.action.VIEW").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Android 7.0 上apk文件的访问需要通过FileProvider
             if (Build.VERSION.SDK_INT >= 24) {
                 // The authority must match a FileProvider declared for this package; otherwise
                 // getUriForFile throws and the catch below handles it.
                 intent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", apkFile), "application/vnd.android.package-archive");
-                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the installer read the
-                // content URI.
-                intent.addFlags(1);
+                // Lets the installer read the content URI.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
                 intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
             }
@@ -313,7 +311,7 @@ public class AppUpgradeActivity extends BaseActivity2 {
         if (!(context instanceof Activity)) {
             // A context that is not an Activity needs FLAG_ACTIVITY_NEW_TASK, or startActivity
             // throws.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         } else {
             ((Activity) context).overridePendingTransition(AnimResources.hb_image_in_anim, AnimResources.hb_image_out_anim);
         }
