@@ -496,8 +496,8 @@ public class ChangePhotoInfoView extends RelativeLayout {
         mTvTakeAgain.setText(text);
     }
 
-    private void setChangePhotoTitle(String str) {
-        changePhotoTitle.setText(str);
+    private void setChangePhotoTitle(String title) {
+        changePhotoTitle.setText(title);
     }
 
     public PTVerifyImageModel.PTVerifyImageItemModel getImageItemModel() {
