@@ -312,15 +312,15 @@ public class XAddOrderFilterLayout extends LinearLayout {
      * leave the text unchanged. The clamped value is written to the goods model before the
      * callbacks, so onShopSelected receives the new weight.
      */
-    private void setGoodsWeight(int i) {
+    private void setGoodsWeight(int weight) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "24")) {
-            surgeon.surgeon$dispatch("24", new Object[]{this, Integer.valueOf(i)});
+            surgeon.surgeon$dispatch("24", new Object[]{this, Integer.valueOf(weight)});
             return;
         }
         PTGoodsInfoConfig ptGoodsInfoConfig = SendOrderGoodsModel.ptGoodsInfoConfig;
         if (null != ptGoodsInfoConfig && null != ptGoodsInfoConfig.getXWeightInfo()) {
-            int result = clampWeight(i, SendOrderGoodsModel.ptGoodsInfoConfig.getXWeightInfo());
+            int result = clampWeight(weight, SendOrderGoodsModel.ptGoodsInfoConfig.getXWeightInfo());
             goodsWeight = result;
 
             if (goodsShopListModel != null) {
