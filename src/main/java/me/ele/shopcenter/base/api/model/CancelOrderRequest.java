@@ -37,13 +37,13 @@ public class CancelOrderRequest implements Serializable {
         return this.cancel_charge;
     }
 
-    public void setCancel_charge(String str) {
+    public void setCancel_charge(String cancelCharge) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "8")) {
-            surgeon.surgeon$dispatch("8", new Object[]{this, str});
+            surgeon.surgeon$dispatch("8", new Object[]{this, cancelCharge});
             return;
         }
-        this.cancel_charge = str;
+        this.cancel_charge = cancelCharge;
     }
 
     public String getCancel_reason() {
@@ -54,13 +54,13 @@ public class CancelOrderRequest implements Serializable {
         return this.cancel_reason;
     }
 
-    public void setCancel_reason(String str) {
+    public void setCancel_reason(String cancelReason) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "4")) {
-            surgeon.surgeon$dispatch("4", new Object[]{this, str});
+            surgeon.surgeon$dispatch("4", new Object[]{this, cancelReason});
             return;
         }
-        this.cancel_reason = str;
+        this.cancel_reason = cancelReason;
     }
 
     public String getOrder_no() {
@@ -71,13 +71,13 @@ public class CancelOrderRequest implements Serializable {
         return this.order_no;
     }
 
-    public void setOrder_no(String str) {
+    public void setOrder_no(String orderNo) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
-            surgeon.surgeon$dispatch("2", new Object[]{this, str});
+            surgeon.surgeon$dispatch("2", new Object[]{this, orderNo});
             return;
         }
-        this.order_no = str;
+        this.order_no = orderNo;
     }
 
     public String getOther_reason() {
@@ -88,12 +88,12 @@ public class CancelOrderRequest implements Serializable {
         return this.other_reason;
     }
 
-    public void setOther_reason(String str) {
+    public void setOther_reason(String otherReason) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "6")) {
-            surgeon.surgeon$dispatch("6", new Object[]{this, str});
+            surgeon.surgeon$dispatch("6", new Object[]{this, otherReason});
             return;
         }
-        this.other_reason = str;
+        this.other_reason = otherReason;
     }
 }
