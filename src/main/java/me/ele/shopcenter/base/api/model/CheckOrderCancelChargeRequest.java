@@ -43,12 +43,12 @@ public class CheckOrderCancelChargeRequest implements Serializable {
         return this.order_no;
     }
 
-    public void setOrder_no(String str) {
+    public void setOrder_no(String orderNo) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
-            surgeon.surgeon$dispatch("2", new Object[]{this, str});
+            surgeon.surgeon$dispatch("2", new Object[]{this, orderNo});
             return;
         }
-        this.order_no = str;
+        this.order_no = orderNo;
     }
 }
