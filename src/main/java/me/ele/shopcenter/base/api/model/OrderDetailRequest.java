@@ -31,13 +31,13 @@ public class OrderDetailRequest implements Serializable {
         return this.chain_store_id;
     }
 
-    public void setChain_store_id(String str) {
+    public void setChain_store_id(String chainStoreId) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "4")) {
-            surgeon.surgeon$dispatch("4", new Object[]{this, str});
+            surgeon.surgeon$dispatch("4", new Object[]{this, chainStoreId});
             return;
         }
-        this.chain_store_id = str;
+        this.chain_store_id = chainStoreId;
     }
 
     public String getMerchant_id() {
@@ -48,13 +48,13 @@ public class OrderDetailRequest implements Serializable {
         return this.merchant_id;
     }
 
-    public void setMerchant_id(String str) {
+    public void setMerchant_id(String merchantId) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "6")) {
-            surgeon.surgeon$dispatch("6", new Object[]{this, str});
+            surgeon.surgeon$dispatch("6", new Object[]{this, merchantId});
             return;
         }
-        this.merchant_id = str;
+        this.merchant_id = merchantId;
     }
 
     public String getOrder_no() {
@@ -65,12 +65,12 @@ public class OrderDetailRequest implements Serializable {
         return this.order_no;
     }
 
-    public void setOrder_no(String str) {
+    public void setOrder_no(String orderNo) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
-            surgeon.surgeon$dispatch("2", new Object[]{this, str});
+            surgeon.surgeon$dispatch("2", new Object[]{this, orderNo});
             return;
         }
-        this.order_no = str;
+        this.order_no = orderNo;
     }
 }
