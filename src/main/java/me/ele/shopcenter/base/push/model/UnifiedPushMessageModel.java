@@ -131,40 +131,40 @@ public class UnifiedPushMessageModel implements Serializable {
         return this.tts_content;
     }
 
-    public void setBold_text(String str) {
+    public void setBold_text(String boldText) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "6")) {
-            surgeon.surgeon$dispatch("6", new Object[]{this, str});
+            surgeon.surgeon$dispatch("6", new Object[]{this, boldText});
             return;
         }
-        this.bold_text = str;
+        this.bold_text = boldText;
     }
 
-    public void setChainstore_id(String str) {
+    public void setChainstore_id(String chainstoreId) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "8")) {
-            surgeon.surgeon$dispatch("8", new Object[]{this, str});
+            surgeon.surgeon$dispatch("8", new Object[]{this, chainstoreId});
             return;
         }
-        this.chainstore_id = str;
+        this.chainstore_id = chainstoreId;
     }
 
-    public void setChainstore_name(String str) {
+    public void setChainstore_name(String chainstoreName) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "10")) {
-            surgeon.surgeon$dispatch("10", new Object[]{this, str});
+            surgeon.surgeon$dispatch("10", new Object[]{this, chainstoreName});
             return;
         }
-        this.chainstore_name = str;
+        this.chainstore_name = chainstoreName;
     }
 
-    public void setHigh_light_text(String str) {
+    public void setHigh_light_text(String highLightText) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "20")) {
-            surgeon.surgeon$dispatch("20", new Object[]{this, str});
+            surgeon.surgeon$dispatch("20", new Object[]{this, highLightText});
             return;
         }
-        this.high_light_text = str;
+        this.high_light_text = highLightText;
     }
 
     public void setIcon(String str) {
@@ -176,40 +176,40 @@ public class UnifiedPushMessageModel implements Serializable {
         this.icon = str;
     }
 
-    public void setOrder_no(String str) {
+    public void setOrder_no(String orderNo) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "22")) {
-            surgeon.surgeon$dispatch("22", new Object[]{this, str});
+            surgeon.surgeon$dispatch("22", new Object[]{this, orderNo});
             return;
         }
-        this.order_no = str;
+        this.order_no = orderNo;
     }
 
-    public void setRepeat_count(int i) {
+    public void setRepeat_count(int repeatCount) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "18")) {
-            surgeon.surgeon$dispatch("18", new Object[]{this, i});
+            surgeon.surgeon$dispatch("18", new Object[]{this, repeatCount});
             return;
         }
-        this.repeat_count = i;
+        this.repeat_count = repeatCount;
     }
 
-    public void setShow_text(String str) {
+    public void setShow_text(String showText) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "4")) {
-            surgeon.surgeon$dispatch("4", new Object[]{this, str});
+            surgeon.surgeon$dispatch("4", new Object[]{this, showText});
             return;
         }
-        this.show_text = str;
+        this.show_text = showText;
     }
 
-    public void setShow_title(String str) {
+    public void setShow_title(String showTitle) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
-            surgeon.surgeon$dispatch("2", new Object[]{this, str});
+            surgeon.surgeon$dispatch("2", new Object[]{this, showTitle});
             return;
         }
-        this.show_title = str;
+        this.show_title = showTitle;
     }
 
     public void setSound(String str) {
@@ -221,12 +221,12 @@ public class UnifiedPushMessageModel implements Serializable {
         this.sound = str;
     }
 
-    public void setTts_content(String str) {
+    public void setTts_content(String ttsContent) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "16")) {
-            surgeon.surgeon$dispatch("16", new Object[]{this, str});
+            surgeon.surgeon$dispatch("16", new Object[]{this, ttsContent});
             return;
         }
-        this.tts_content = str;
+        this.tts_content = ttsContent;
     }
 }
