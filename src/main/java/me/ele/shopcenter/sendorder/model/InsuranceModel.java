@@ -122,12 +122,12 @@ public class InsuranceModel {
         this.show_total_insured_amount = show_total_insured_amount;
     }
 
-    public void setTotal_insured_amount(int i) {
+    public void setTotal_insured_amount(int totalInsuredAmount) {
         String str = "8";
         if (InstrumentAPI.support($surgeonFlag, str)) {
-            $surgeonFlag.surgeon$dispatch(str, new Object[]{this, Integer.valueOf(i)});
+            $surgeonFlag.surgeon$dispatch(str, new Object[]{this, Integer.valueOf(totalInsuredAmount)});
             return;
         }
-        this.total_insured_amount = i;
+        this.total_insured_amount = totalInsuredAmount;
     }
 }
