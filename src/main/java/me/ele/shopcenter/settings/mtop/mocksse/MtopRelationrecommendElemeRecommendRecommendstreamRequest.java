@@ -72,13 +72,13 @@ public class MtopRelationrecommendElemeRecommendRecommendstreamRequest implement
         return this.NEED_SESSION;
     }
 
-    public void setAPI_NAME(String str) {
+    public void setAPI_NAME(String apiName) {
         if (InstrumentAPI.support($surgeonFlag, "2")) {
             // Dispatch replaces the assignment, so the early return leaves API_NAME unchanged.
-            $surgeonFlag.surgeon$dispatch("2", new Object[]{this, str});
+            $surgeonFlag.surgeon$dispatch("2", new Object[]{this, apiName});
             return;
         }
-        this.API_NAME = str;
+        this.API_NAME = apiName;
     }
 
     public void setAppId(String str) {
@@ -89,21 +89,21 @@ public class MtopRelationrecommendElemeRecommendRecommendstreamRequest implement
         this.appId = str;
     }
 
-    public void setNEED_ECODE(boolean z) {
+    public void setNEED_ECODE(boolean needEcode) {
         if (InstrumentAPI.support($surgeonFlag, "6")) {
             // The boolean is boxed into the argument array.
-            $surgeonFlag.surgeon$dispatch("6", new Object[]{this, z});
+            $surgeonFlag.surgeon$dispatch("6", new Object[]{this, needEcode});
             return;
         }
-        this.NEED_ECODE = z;
+        this.NEED_ECODE = needEcode;
     }
 
-    public void setNEED_SESSION(boolean z) {
+    public void setNEED_SESSION(boolean needSession) {
         if (InstrumentAPI.support($surgeonFlag, "8")) {
-            $surgeonFlag.surgeon$dispatch("8", new Object[]{this, z});
+            $surgeonFlag.surgeon$dispatch("8", new Object[]{this, needSession});
             return;
         }
-        this.NEED_SESSION = z;
+        this.NEED_SESSION = needSession;
     }
 
     public void setParams(Object obj) {
@@ -114,11 +114,11 @@ public class MtopRelationrecommendElemeRecommendRecommendstreamRequest implement
         this.params = obj;
     }
 
-    public void setVERSION(String str) {
+    public void setVERSION(String version) {
         if (InstrumentAPI.support($surgeonFlag, "4")) {
-            $surgeonFlag.surgeon$dispatch("4", new Object[]{this, str});
+            $surgeonFlag.surgeon$dispatch("4", new Object[]{this, version});
             return;
         }
-        this.VERSION = str;
+        this.VERSION = version;
     }
 }
