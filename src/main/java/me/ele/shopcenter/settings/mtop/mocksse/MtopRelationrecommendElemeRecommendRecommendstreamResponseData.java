@@ -165,20 +165,20 @@ public class MtopRelationrecommendElemeRecommendRecommendstreamResponseData impl
         this.solutionid = str;
     }
 
-    public void setTime_used(String str) {
+    public void setTime_used(String timeUsed) {
         if (InstrumentAPI.support($surgeonFlag, "6")) {
-            $surgeonFlag.surgeon$dispatch("6", new Object[]{this, str});
+            $surgeonFlag.surgeon$dispatch("6", new Object[]{this, timeUsed});
             return;
         }
-        this.time_used = str;
+        this.time_used = timeUsed;
     }
 
-    public void setTpp_trace(String str) {
+    public void setTpp_trace(String tppTrace) {
         if (InstrumentAPI.support($surgeonFlag, "14")) {
-            $surgeonFlag.surgeon$dispatch("14", new Object[]{this, str});
+            $surgeonFlag.surgeon$dispatch("14", new Object[]{this, tppTrace});
             return;
         }
-        this.tpp_trace = str;
+        this.tpp_trace = tppTrace;
     }
 
     public void setVersion(String str) {
