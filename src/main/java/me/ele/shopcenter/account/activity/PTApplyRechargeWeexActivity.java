@@ -45,25 +45,25 @@ public class PTApplyRechargeWeexActivity extends AppCompatActivity {
     }
 
     @Override // android.app.Activity
-    protected void onActivityResult(int i, int i2, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (InstrumentAPI.support($surgeonFlag, "2")) {
-            $surgeonFlag.surgeon$dispatch("2", new Object[]{this, Integer.valueOf(i), Integer.valueOf(i2), intent});
+            $surgeonFlag.surgeon$dispatch("2", new Object[]{this, Integer.valueOf(requestCode), Integer.valueOf(resultCode), intent});
             return;
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         // The callback is read from PayRequest before the request code is checked and may be null.
         l_2 callback = PayRequest.getCallback();
         // Only request code 1912 is handled. Any other result returns after super.
-        if (i != 1912) {
+        if (requestCode != 1912) {
             return;
         }
         // For result 1272 the callback's t() is called, 1271 calls nothing, and any other result
         // code calls d(). With a null callback nothing is called.
-        if (i2 == 1272) {
+        if (resultCode == 1272) {
             if (callback != null) {
                 callback.t();
             }
-        } else if (i2 != 1271 && callback != null) {
+        } else if (resultCode != 1271 && callback != null) {
             callback.d();
         }
     }
