@@ -49,7 +49,7 @@ public class SimpleXTopCallback<T> extends XTopBaseCallback<T> {
     }
 
     @Override
-    public void handleError(HBErrorResponse error, String obj) {
+    public void handleError(HBErrorResponse error, String requestId) {
         // Transport-level failures are routed through ResponseHelper, not through the
         // business-error path above.
         ResponseHelper.dispatchError(error, subscriber);
