@@ -98,18 +98,18 @@ public class RouteProxyActivity extends BaseActivity2 {
         finish();
     }
 
-    private void routeToUrl(final String str) {
+    private void routeToUrl(final String url) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "6")) {
-            surgeon.surgeon$dispatch("6", new Object[]{this, str});
+            surgeon.surgeon$dispatch("6", new Object[]{this, url});
             return;
         }
         // Without a session or a URL the user goes to login instead. The pending URL is cleared on
         // both branches.
-        if (!SessionManager.getInstance().isLoggedIn() || TextUtils.isEmpty(str)) {
+        if (!SessionManager.getInstance().isLoggedIn() || TextUtils.isEmpty(url)) {
             PTLoginTypeSelectActivity.start(AppContext2.getContext(), "");
         } else {
-            AppRouteManager.route(this, str);
+            AppRouteManager.route(this, url);
         }
         AppRouteManager.clearPendingUrl();
     }
