@@ -59,9 +59,9 @@ public abstract class BaseActivity2 extends CoreActivity {
 
     @Override
     protected void onDestroy() {
-        // Posted before super.onDestroy(), so receivers get the activity before the superclass
-        // tears it down.
-        EventPoster.getInstance().postEvent(this);
+        // Unregistered before super.onDestroy(), so no event reaches the activity while the
+        // superclass tears it down.
+        EventPoster.getInstance().unregister(this);
         super.onDestroy();
     }
 }

@@ -234,7 +234,7 @@ public abstract class BaseActivity2 extends FragmentActivity implements TitlePro
         SystemUtils.fixOrientation(this);
         super.onCreate(savedInstanceState);
 
-        EventPoster.getInstance().postStickyObject(this);
+        EventPoster.getInstance().register(this);
 
         delegate = new LoadingDialogController(this);
         SubscriptionManager2.getInstance().register(this);
@@ -283,7 +283,7 @@ public abstract class BaseActivity2 extends FragmentActivity implements TitlePro
         PermissionDialogManager.getInstance().dismissFor(this);
         getDelegate().cancelPendingCallbacks();
         SubscriptionManager2.getInstance().unregister(this); //取消订阅
-        EventPoster.getInstance().postEvent(this);
+        EventPoster.getInstance().unregister(this);
         ActivityStack.getInstance().remove(this);
 
         ActivityStackManager.getInstance().removeActivity(this);

@@ -109,7 +109,7 @@ public abstract class BaseFragment extends Fragment {
         application = activity.getApplication();
 
         handler = new ActivityHandler(activity);
-        EventPoster.getInstance().postStickyObject(this);
+        EventPoster.getInstance().register(this);
     }
 
     @Nullable
@@ -150,7 +150,7 @@ public abstract class BaseFragment extends Fragment {
             return ;
         }
         super.onDestroyView();
-        EventPoster.getInstance().postEvent(this);
+        EventPoster.getInstance().unregister(this);
     }
 
     @Override

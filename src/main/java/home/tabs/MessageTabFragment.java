@@ -56,9 +56,9 @@ public class MessageTabFragment extends WeexTabFragment {
             return (View) $surgeonFlag.surgeon$dispatch("2", new Object[]{this, layoutInflater, viewGroup, bundle});
         }
         Log.d("HomeMsgFragment", "onCreateView");
-        // Posted before super builds the view, so the sticky object already exists while the Weex
-        // page is set up.
-        EventPoster.getInstance().postStickyObject(this);
+        // Registered before super builds the view, so events already reach this fragment while
+        // the Weex page is set up.
+        EventPoster.getInstance().register(this);
         return super.onCreateView(layoutInflater, viewGroup, bundle);
     }
 
@@ -69,9 +69,9 @@ public class MessageTabFragment extends WeexTabFragment {
             return;
         }
         Log.d("HomeMsgFragment", "onDestroyView");
-        // Posted before super.onDestroyView, while WeexView still exists; the parent's
+        // Unregistered before super.onDestroyView, while WeexView still exists; the parent's
         // onDestroyView destroys it and sets it to null.
-        EventPoster.getInstance().postEvent(this);
+        EventPoster.getInstance().unregister(this);
         super.onDestroyView();
     }
 

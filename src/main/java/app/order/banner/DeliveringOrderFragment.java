@@ -40,17 +40,17 @@ public class DeliveringOrderFragment extends BaseOrderListFragment {
     }
 
     /**
-     * Hands this fragment to EventPoster at construction, before any lifecycle callback. It is
-     * handed again through postEvent in onDestroy, so keep the two calls paired.
+     * Registers this fragment with EventPoster at construction, before any lifecycle callback. It
+     * is unregistered in onDestroy, so keep the two calls paired.
      */
     public DeliveringOrderFragment() {
-        EventPoster.getInstance().postStickyObject(this);
+        EventPoster.getInstance().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventPoster.getInstance().postEvent(this);
+        EventPoster.getInstance().unregister(this);
     }
 
     /**

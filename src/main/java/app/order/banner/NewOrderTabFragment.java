@@ -511,7 +511,7 @@ public class NewOrderTabFragment extends BaseOrderListFragment implements
         JalvaVelServiceProxy.getInstance().setOnTransportSetUpdateListener(this);
         JalvaVelServiceProxy.getInstance().setOnOrderListUpdateListener(this);
         // 注册事件
-        EventPoster.getInstance().postStickyObject(this);
+        EventPoster.getInstance().register(this);
         return root;
     }
 
@@ -522,7 +522,7 @@ public class NewOrderTabFragment extends BaseOrderListFragment implements
         JalvaVelServiceProxy.getInstance().setOnTransportSetUpdateListener(null);
         JalvaVelServiceProxy.getInstance().setOnJalvaVelStatusChangeListener(null);
         JalvaVelServiceProxy.getInstance().setOnOrderListUpdateListener(null);
-        EventPoster.getInstance().postEvent(this);
+        EventPoster.getInstance().unregister(this);
         super.onDestroyView();
     }
 

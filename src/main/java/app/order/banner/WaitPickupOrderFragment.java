@@ -40,17 +40,17 @@ public class WaitPickupOrderFragment extends BaseOrderListFragment {
     }
 
     /**
-     * Hands this fragment to EventPoster at construction and again through postEvent in onDestroy.
+     * Registers this fragment with EventPoster at construction and unregisters it in onDestroy.
      * Keep the two calls paired.
      */
     public WaitPickupOrderFragment() {
-        EventPoster.getInstance().postStickyObject(this);
+        EventPoster.getInstance().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventPoster.getInstance().postEvent(this);
+        EventPoster.getInstance().unregister(this);
     }
 
     /**

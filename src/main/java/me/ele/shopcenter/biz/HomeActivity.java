@@ -503,7 +503,7 @@ public class HomeActivity extends BaseActivity2 implements FloatOblevelControlle
         // since those may act on this screen.
         initView();
         initData();
-        EventPoster.getInstance().postStickyObject(this);
+        EventPoster.getInstance().register(this);
         handleAppRoute();
         handleUri();
         startAppService();
@@ -563,10 +563,10 @@ public class HomeActivity extends BaseActivity2 implements FloatOblevelControlle
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only a launch that got past the interceptor registered the receiver and posted itself in
+        // Only a launch that got past the interceptor registered the receiver and itself in
         // onCreate, so only that case undoes them.
         if (!interceptedByRouter) {
-            EventPoster.getInstance().postEvent(this);
+            EventPoster.getInstance().unregister(this);
             LocalBroadcastManager.getInstance(this).unregisterReceiver(unreadCountReceiver);
         }
     }

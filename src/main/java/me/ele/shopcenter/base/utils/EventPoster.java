@@ -47,11 +47,12 @@ public class EventPoster {
     }
 
     /**
-     * Subscribes obj to the events (sticky ones are delivered at once); a second call is ignored.
+     * Subscribes the given object to the events (sticky ones are delivered at once); a second call
+     * is ignored.
      */
-    public void postStickyObject(Object obj) {
-        if (!EventBus.getDefault().isRegistered(obj)) {
-            EventBus.getDefault().register(obj);
+    public void register(Object subscriber) {
+        if (!EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().register(subscriber);
         }
     }
 
@@ -60,11 +61,11 @@ public class EventPoster {
     }
 
     /**
-     * Ends obj's subscription.
+     * Ends subscriber's subscription.
      */
-    public void postEvent(Object obj) {
-        if (EventBus.getDefault().isRegistered(obj)) {
-            EventBus.getDefault().unregister(obj);
+    public void unregister(Object subscriber) {
+        if (EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().unregister(subscriber);
         }
     }
 }

@@ -129,8 +129,8 @@ public class LevelActivityBubbleView extends RelativeLayout implements View.OnCl
         int i = InputViewUtils.dpToPx(8f);
         TouchAreaUtil.expandTouchArea(closeView, i);
         // onEvent is annotated with @Subscribe, so BubbleMsg delivery depends on this view being
-        // handed to EventPoster here.
-        EventPoster.getInstance().postStickyObject(this);
+        // registered with EventPoster here.
+        EventPoster.getInstance().register(this);
         // Deferred with post(), so maxTranslationX is 0 until this runs. Example: 1080 px screen
         // at 3x density gives 1080 - 180 - 42 = 858.
         post(new Runnable() {
@@ -321,7 +321,7 @@ public class LevelActivityBubbleView extends RelativeLayout implements View.OnCl
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventPoster.getInstance().postEvent(this);
+        EventPoster.getInstance().unregister(this);
     }
 
     public void setOnExpandClickListener(OnClickListener listener) {

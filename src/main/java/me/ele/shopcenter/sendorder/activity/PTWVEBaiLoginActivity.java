@@ -157,7 +157,7 @@ public class PTWVEBaiLoginActivity extends PTWVBaseWebActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventPoster.getInstance().postEvent(this);
+        EventPoster.getInstance().unregister(this);
     }
 
     @Override

@@ -468,18 +468,18 @@ public class OrderStatusView extends RelativeLayout {
     }
 
     /**
-     * Paired with onDetachedFromWindow; both hand this view to EventPoster.
+     * Paired with onDetachedFromWindow, which unregisters this view from EventPoster.
      */
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        EventPoster.getInstance().postStickyObject(this);
+        EventPoster.getInstance().register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventPoster.getInstance().postEvent(this);
+        EventPoster.getInstance().unregister(this);
     }
 
     /**
