@@ -345,22 +345,22 @@ public class RalriNoController extends ObleVelMistItemController {
     }
 
     @Nullable
-    public String highPrecisionAdd(@Nullable String arg0, @Nullable String arg1, int arg2, String arg3) {
+    public String highPrecisionAdd(@Nullable String left, @Nullable String right, int scale, String roundingMode) {
         ISurgeon surgeon = $surgeonFlag;
-        if (InstrumentAPI.support(surgeon, "32")) {return (String) surgeon.surgeon$dispatch("32", new Object[]{this, arg0, arg1, arg2, arg3});}
-        if (TextUtils.isEmpty(arg0) || TextUtils.isEmpty(arg1)) {
+        if (InstrumentAPI.support(surgeon, "32")) {return (String) surgeon.surgeon$dispatch("32", new Object[]{this, left, right, scale, roundingMode});}
+        if (TextUtils.isEmpty(left) || TextUtils.isEmpty(right)) {
             return null;
         }
         BigDecimal bigDecimal1;
         try {
-            bigDecimal1 = new BigDecimal(arg0);
+            bigDecimal1 = new BigDecimal(left);
         } catch (NumberFormatException e) {
             KLog.e(TAG, e);
             return null;
         }
         BigDecimal bigDecimal2;
         try {
-            bigDecimal2 = new BigDecimal(arg1);
+            bigDecimal2 = new BigDecimal(right);
         } catch (NumberFormatException e) {
             KLog.e(TAG, e);
             return null;
@@ -368,62 +368,62 @@ public class RalriNoController extends ObleVelMistItemController {
         // A negative scale is clamped to 0. toPlainString keeps the result free of exponent
         // notation. For example, "1.005" + "2" at scale 2 with "halfUp" gives "3.01", and at scale
         // -1 gives "3".
-        return bigDecimal1.add(bigDecimal2).setScale(Math.max(0, arg2), parseRoundingMode(arg3)).toPlainString();
+        return bigDecimal1.add(bigDecimal2).setScale(Math.max(0, scale), parseRoundingMode(roundingMode)).toPlainString();
     }
 
-    public int highPrecisionCompare(@Nullable String arg0, @Nullable String arg1) {
+    public int highPrecisionCompare(@Nullable String left, @Nullable String right) {
         ISurgeon surgeon = $surgeonFlag;
-        if (InstrumentAPI.support(surgeon, "31")) {return (int) surgeon.surgeon$dispatch("31", new Object[]{this, arg0, arg1});}
+        if (InstrumentAPI.support(surgeon, "31")) {return (int) surgeon.surgeon$dispatch("31", new Object[]{this, left, right});}
         // The resulting order is: empty < unparsable < any number. Two empties compare equal, and
         // so do two unparsable strings. An empty argument wins before any parsing is tried.
-        if (TextUtils.isEmpty(arg0) && TextUtils.isEmpty(arg1)) {
+        if (TextUtils.isEmpty(left) && TextUtils.isEmpty(right)) {
             return 0;
-        } else if (TextUtils.isEmpty(arg0) && !TextUtils.isEmpty(arg1)) {
+        } else if (TextUtils.isEmpty(left) && !TextUtils.isEmpty(right)) {
             return -1;
-        } else if (!TextUtils.isEmpty(arg0) && TextUtils.isEmpty(arg1)) {
+        } else if (!TextUtils.isEmpty(left) && TextUtils.isEmpty(right)) {
             return 1;
         }
-        BigDecimal bigDecimalArg0, bigDecimalArg1;
+        BigDecimal leftDecimal, rightDecimal;
         try {
-            bigDecimalArg0 = new BigDecimal(arg0);
+            leftDecimal = new BigDecimal(left);
         } catch (NumberFormatException e) {
             KLog.e(TAG, e);
-            bigDecimalArg0 = null;
+            leftDecimal = null;
         }
         try {
-            bigDecimalArg1 = new BigDecimal(arg1);
+            rightDecimal = new BigDecimal(right);
         } catch (NumberFormatException e) {
             KLog.e(TAG, e);
-            bigDecimalArg1 = null;
+            rightDecimal = null;
         }
-        if (bigDecimalArg0 == null && bigDecimalArg1 == null) {
+        if (leftDecimal == null && rightDecimal == null) {
             return 0;
-        } else if (bigDecimalArg0 == null && bigDecimalArg1 != null) {
+        } else if (leftDecimal == null && rightDecimal != null) {
             return -1;
-        } else if (bigDecimalArg0 != null && bigDecimalArg1 == null) {
+        } else if (leftDecimal != null && rightDecimal == null) {
             return 1;
         }
         // compareTo ignores scale, so "1.0" and "1" compare as 0.
-        return bigDecimalArg0.compareTo(bigDecimalArg1);
+        return leftDecimal.compareTo(rightDecimal);
     }
 
     @Nullable
-    public String highPrecisionDivide(@Nullable String arg0, @Nullable String arg1, int arg2, String arg3) {
+    public String highPrecisionDivide(@Nullable String left, @Nullable String right, int scale, String roundingMode) {
         ISurgeon surgeon = $surgeonFlag;
-        if (InstrumentAPI.support(surgeon, "34")) {return (String) surgeon.surgeon$dispatch("34", new Object[]{this, arg0, arg1, arg2, arg3});}
-        if (TextUtils.isEmpty(arg0) || TextUtils.isEmpty(arg1)) {
+        if (InstrumentAPI.support(surgeon, "34")) {return (String) surgeon.surgeon$dispatch("34", new Object[]{this, left, right, scale, roundingMode});}
+        if (TextUtils.isEmpty(left) || TextUtils.isEmpty(right)) {
             return null;
         }
         BigDecimal bigDecimal1;
         try {
-            bigDecimal1 = new BigDecimal(arg0);
+            bigDecimal1 = new BigDecimal(left);
         } catch (NumberFormatException e) {
             KLog.e(TAG, e);
             return null;
         }
         BigDecimal bigDecimal2;
         try {
-            bigDecimal2 = new BigDecimal(arg1);
+            bigDecimal2 = new BigDecimal(right);
         } catch (NumberFormatException e) {
             KLog.e(TAG, e);
             return null;
@@ -434,51 +434,51 @@ public class RalriNoController extends ObleVelMistItemController {
         // The result is rounded to the given scale, so non-terminating quotients do not throw. For
         // example, "2" / "3" at scale 2 with "halfUp" gives "0.67", and "10" / "3" with "down"
         // gives "3.33".
-        return bigDecimal1.divide(bigDecimal2, Math.max(arg2, 0), parseRoundingMode(arg3)).toPlainString();
+        return bigDecimal1.divide(bigDecimal2, Math.max(scale, 0), parseRoundingMode(roundingMode)).toPlainString();
     }
 
     @Nullable
-    public String highPrecisionFormat(@Nullable String arg0, int arg1, String arg2) {
+    public String highPrecisionFormat(@Nullable String value, int scale, String roundingMode) {
         ISurgeon surgeon = $surgeonFlag;
-        if (InstrumentAPI.support(surgeon, "35")) {return (String) surgeon.surgeon$dispatch("35", new Object[]{this, arg0, arg1, arg2});}
-        if (TextUtils.isEmpty(arg0)) {
+        if (InstrumentAPI.support(surgeon, "35")) {return (String) surgeon.surgeon$dispatch("35", new Object[]{this, value, scale, roundingMode});}
+        if (TextUtils.isEmpty(value)) {
             return null;
         }
         BigDecimal bigDecimal;
         try {
-            bigDecimal = new BigDecimal(arg0);
+            bigDecimal = new BigDecimal(value);
         } catch (NumberFormatException e) {
             KLog.e(TAG, e);
             return null;
         }
         // For example, "2.5" at scale 0 gives "3" with "halfUp". "-2.5" gives "-3" with "floor"
         // and "-2" with "down".
-        return bigDecimal.setScale(Math.max(arg1, 0), parseRoundingMode(arg2)).toPlainString();
+        return bigDecimal.setScale(Math.max(scale, 0), parseRoundingMode(roundingMode)).toPlainString();
     }
 
     @Nullable
-    public String highPrecisionMultiply(@Nullable String arg0, @Nullable String arg1, int arg2, String arg3) {
+    public String highPrecisionMultiply(@Nullable String left, @Nullable String right, int scale, String roundingMode) {
         ISurgeon surgeon = $surgeonFlag;
-        if (InstrumentAPI.support(surgeon, "33")) {return (String) surgeon.surgeon$dispatch("33", new Object[]{this, arg0, arg1, arg2, arg3});}
-        if (TextUtils.isEmpty(arg0) || TextUtils.isEmpty(arg1)) {
+        if (InstrumentAPI.support(surgeon, "33")) {return (String) surgeon.surgeon$dispatch("33", new Object[]{this, left, right, scale, roundingMode});}
+        if (TextUtils.isEmpty(left) || TextUtils.isEmpty(right)) {
             return null;
         }
         BigDecimal bigDecimal1;
         try {
-            bigDecimal1 = new BigDecimal(arg0);
+            bigDecimal1 = new BigDecimal(left);
         } catch (NumberFormatException e) {
             KLog.e(TAG, e);
             return null;
         }
         BigDecimal bigDecimal2;
         try {
-            bigDecimal2 = new BigDecimal(arg1);
+            bigDecimal2 = new BigDecimal(right);
         } catch (NumberFormatException e) {
             KLog.e(TAG, e);
             return null;
         }
         // For example, "1.25" × "3" at scale 1 gives "3.8" with "halfUp" and "3.7" with "down".
-        return bigDecimal1.multiply(bigDecimal2).setScale(Math.max(arg2, 0), parseRoundingMode(arg3)).toPlainString();
+        return bigDecimal1.multiply(bigDecimal2).setScale(Math.max(scale, 0), parseRoundingMode(roundingMode)).toPlainString();
     }
 
     /**
