@@ -1083,32 +1083,32 @@ public class LocationChooseActivity extends BaseActivity2
     }
 
     @Override
-    public void onCameraChange(CameraPosition arg0) {
+    public void onCameraChange(CameraPosition position) {
         ISurgeon iAFz = $surgeonFlag;
         if (InstrumentAPI.support(iAFz, "28")) {
-            iAFz.surgeon$dispatch("28", new Object[]{this, arg0});
+            iAFz.surgeon$dispatch("28", new Object[]{this, position});
         }
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult arg0, int arg1) {
+    public void onGeocodeSearched(GeocodeResult result, int rCode) {
         ISurgeon iAFz = $surgeonFlag;
         if (InstrumentAPI.support(iAFz, "35")) {
-            iAFz.surgeon$dispatch("35", new Object[]{this, arg0, Integer.valueOf(arg1)});
+            iAFz.surgeon$dispatch("35", new Object[]{this, result, Integer.valueOf(rCode)});
         }
     }
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult arg0, int rCode) {
+    public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
         ISurgeon iAFz = $surgeonFlag;
         if (InstrumentAPI.support(iAFz, "34")) {
-            iAFz.surgeon$dispatch("34", new Object[]{this, arg0, Integer.valueOf(rCode)});
+            iAFz.surgeon$dispatch("34", new Object[]{this, result, Integer.valueOf(rCode)});
             return;
         }
         LogManager.getInstance().info("location", "locationchoose", " rCode : " + rCode + ";cameraLatLng :" + cameraLatLng);
         // 1000 is the AMap search success code. The address only gates the reload; the reload uses
         // the latest stored camera target, not the point the query was made for.
-        if (rCode != 1000 || arg0 == null || arg0.getRegeocodeAddress() == null || arg0.getRegeocodeAddress().getFormatAddress() == null) {
+        if (rCode != 1000 || result == null || result.getRegeocodeAddress() == null || result.getRegeocodeAddress().getFormatAddress() == null) {
             return;
         }
         if (cameraLatLng != null) {
@@ -1117,10 +1117,10 @@ public class LocationChooseActivity extends BaseActivity2
     }
 
     @Override
-    public void onLocationChanged(AMapLocation arg0) {
+    public void onLocationChanged(AMapLocation location) {
         ISurgeon iAFz = $surgeonFlag;
         if (InstrumentAPI.support(iAFz, "27")) {
-            iAFz.surgeon$dispatch("27", new Object[]{this, arg0});
+            iAFz.surgeon$dispatch("27", new Object[]{this, location});
         }
     }
 
