@@ -139,9 +139,9 @@ public class SideIndexBar extends View {
         }
         super.onDraw(canvas);
         for (int i = 0; i < items.size(); i++) {
-            String str = items.get(i);
+            String item = items.get(i);
             Paint.FontMetrics fontMetrics = normalPaint.getFontMetrics();
-            float textWidth = normalPaint.measureText(str);
+            float textWidth = normalPaint.measureText(item);
             float x = (viewWidth - textWidth) / 2;
 
             //计算文字居中坐标
@@ -151,7 +151,7 @@ public class SideIndexBar extends View {
             float lineBaseY = itemHeight / 2 + fh / 2 - fontMetrics.bottom;
 
             float textY = lineBaseY + itemHeight * i + topOffset;
-            canvas.drawText(str, x, textY, i == selectedIndex ? selectedPaint : normalPaint);
+            canvas.drawText(item, x, textY, i == selectedIndex ? selectedPaint : normalPaint);
         }
     }
 
