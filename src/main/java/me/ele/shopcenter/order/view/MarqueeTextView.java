@@ -86,8 +86,8 @@ public class MarqueeTextView extends TextView {
         }
         Paint paint = getPaint();
         Rect bounds = new Rect();
-        String str = getText().toString();
-        paint.getTextBounds(str, 0, str.length(), bounds);
+        String displayedText = getText().toString();
+        paint.getTextBounds(displayedText, 0, displayedText.length(), bounds);
         return bounds.width();
     }
 
