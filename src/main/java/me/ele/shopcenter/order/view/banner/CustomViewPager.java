@@ -49,30 +49,30 @@ public class CustomViewPager extends ViewPager {
     }
 
     @Override
-    protected int getChildDrawingOrder(int childCount, int i) {
+    protected int getChildDrawingOrder(int childCount, int drawingPosition) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
-            return (Integer) surgeon.surgeon$dispatch("2", new Object[]{this, childCount, i});
+            return (Integer) surgeon.surgeon$dispatch("2", new Object[]{this, childCount, drawingPosition});
         }
         // 根据ViewPager中child view距离ViewPager中心的距离进行由大到小排序
-        if (i == 0 || indexByDistance.size() != childCount) {
+        if (drawingPosition == 0 || indexByDistance.size() != childCount) {
             childDistances.clear();
             indexByDistance.clear();
             int viewCenterX = getViewCenterX(this);
-            for (int i2 = 0; i2 < childCount; i2++) {
-                int abs = Math.abs(viewCenterX - getViewCenterX(getChildAt(i2)));
+            for (int childIndex = 0; childIndex < childCount; childIndex++) {
+                int abs = Math.abs(viewCenterX - getViewCenterX(getChildAt(childIndex)));
                 // Two children at the same distance would share one key, so the later one is
                 // shifted by a pixel.
                 if (indexByDistance.get(abs) != null) {
                     abs++;
                 }
                 childDistances.add(abs);
-                indexByDistance.append(abs, i2);
+                indexByDistance.append(abs, childIndex);
             }
             Collections.sort(childDistances);
         }
-        // Pass i takes the (childCount-1-i)th smallest distance, so the child farthest from centre
-        // is drawn first and the nearest last, on top.
-        return indexByDistance.get(childDistances.get((childCount - 1) - i)).intValue();
+        // Pass drawingPosition takes the (childCount-1-drawingPosition)th smallest distance, so the
+        // child farthest from centre is drawn first and the nearest last, on top.
+        return indexByDistance.get(childDistances.get((childCount - 1) - drawingPosition)).intValue();
     }
 }
