@@ -230,11 +230,11 @@ public class OrderTimelineDialog extends Dialog {
                         OrderTimelineDialog.this.feedFlowList = data.getOrder_feed_flow();
                         // anonymousOn is true only when the flag is exactly 1; any other value,
                         // including 0, clears it.
-                        boolean z = true;
+                        boolean isAnonymous = true;
                         if (data.getAnonymous_on() != 1) {
-                            z = false;
+                            isAnonymous = false;
                         }
-                        OrderTimelineDialog.this.anonymousOn = z;
+                        OrderTimelineDialog.this.anonymousOn = isAnonymous;
                         // Reset so a null feed list leaves 0 rather than a count from an earlier
                         // response.
                         OrderTimelineDialog.this.feedCount = 0;
