@@ -353,11 +353,11 @@ public class AppUpgradeActivity extends BaseActivity2 {
             }
 
             @Override
-            public void onDownloadStateChange(String arg0, boolean arg1) {
+            public void onDownloadStateChange(String url, boolean downloading) {
                 Object[] arrayOfObject = new Object[3];
                 arrayOfObject[0] = this;
-                arrayOfObject[1] = arg0;
-                arrayOfObject[2] = arg1;
+                arrayOfObject[1] = url;
+                arrayOfObject[2] = downloading;
                 ISurgeon localISurgeon = $surgeonFlag;
                 if (InstrumentAPI.support(localISurgeon, "4")) {
                     localISurgeon.surgeon$dispatch("4", arrayOfObject);
