@@ -292,11 +292,11 @@ public class SimplePagerSlidingTabStrip extends HorizontalScrollView {
         tabCount = viewPager.getAdapter().getCount();
         for (int i = 0; i < tabCount; i++) {
             if (viewPager.getAdapter() instanceof IconTabProvider) {
-                String str = null;
+                String pageTitle = null;
                 if (this.viewPager.getAdapter().getPageTitle(i) != null) {
-                    str = this.viewPager.getAdapter().getPageTitle(i).toString();
+                    pageTitle = this.viewPager.getAdapter().getPageTitle(i).toString();
                 }
-                addIconTab(i, str, ((IconTabProvider) viewPager.getAdapter()).getPageIconResId(i));
+                addIconTab(i, pageTitle, ((IconTabProvider) viewPager.getAdapter()).getPageIconResId(i));
             } else {
                 CharSequence title = viewPager.getAdapter().getPageTitle(i);
                 addTextTab(i, title != null ? title.toString() : null);
