@@ -988,9 +988,7 @@ public class XAddOrderViewFullPage extends LinearLayout {
         this.currentProductInfo = currentProductInfo;
         this.mAddOrderFilterLayout.setPTProductInfo(currentProductInfo);
         this.mAddOrderFilterLayout.setInsuranceValue(this.receiveModel.getGood_price(), true ^ this.receiveModel.isQuickCall());
-        XAddOrderFilterLayout xAddOrderFilterLayout = this.mAddOrderFilterLayout;
-        boolean z = currentProductInfo != null && currentProductInfo.isSupportInsure();
-        xAddOrderFilterLayout.setInsuranceHint(z);
+        this.mAddOrderFilterLayout.setInsuranceHint(currentProductInfo != null && currentProductInfo.isSupportInsure());
         updatePriceJson(currentProductInfo);
     }
 
