@@ -96,13 +96,13 @@ public class ValviNixTimeListViewLayout extends ConstraintLayout {
         firstColumnModels = new ArrayList<>();
         if (queryResults != null && queryResults.size() > 0) {
             for (int i = 0; i < queryResults.size(); i++) {
-                DialogItemModel localDialogItemModel;
+                DialogItemModel itemModel;
                 if (i == 0) {
-                    localDialogItemModel = new DialogItemModel(i + "", queryResults.get(i).getDayShow(), true);
+                    itemModel = new DialogItemModel(i + "", queryResults.get(i).getDayShow(), true);
                 } else {
-                    localDialogItemModel = new DialogItemModel(i + "", queryResults.get(i).getDayShow(), false);
+                    itemModel = new DialogItemModel(i + "", queryResults.get(i).getDayShow(), false);
                 }
-                firstColumnModels.add(localDialogItemModel);
+                firstColumnModels.add(itemModel);
             }
         }
     }
@@ -121,16 +121,16 @@ public class ValviNixTimeListViewLayout extends ConstraintLayout {
                 queryResults.get(0).getReceiveTimeList().size() > 0) {
 
             int count = queryResults.get(0).getReceiveTimeList().size();
-            DialogItemModel localDialogItemModel = null;
+            DialogItemModel itemModel = null;
             List<Long> list = queryResults.get(0).getReceiveTimeList();
             for (int i = 0; i < count; i++) {
                 if (i == 0) {
-                    localDialogItemModel = new DialogItemModel(i + "", "立即送达", true);
+                    itemModel = new DialogItemModel(i + "", "立即送达", true);
                 } else {
-                    localDialogItemModel = new DialogItemModel(i + "", CommonUtils.formatMillis(list.get(i) * 1000, "HH:mm") + "", false);
+                    itemModel = new DialogItemModel(i + "", CommonUtils.formatMillis(list.get(i) * 1000, "HH:mm") + "", false);
                 }
-                localDialogItemModel.setRealValue(list.get(i) + "");
-                secondColumnModels.add(localDialogItemModel);
+                itemModel.setRealValue(list.get(i) + "");
+                secondColumnModels.add(itemModel);
             }
         }
     }
@@ -151,12 +151,12 @@ public class ValviNixTimeListViewLayout extends ConstraintLayout {
                 && queryResults.get(selectedFirstIndex).getReceiveTimeList().size() > 0) {
 
             int count = queryResults.get(selectedFirstIndex).getReceiveTimeList().size();
-            DialogItemModel localDialogItemModel = null;
+            DialogItemModel itemModel = null;
             List<Long> list = queryResults.get(selectedFirstIndex).getReceiveTimeList();
             for (int i = 0; i < count; i++) {
-                localDialogItemModel = new DialogItemModel(i + "", CommonUtils.formatMillis(list.get(i) * 1000, "HH:mm") + "", false);
-                localDialogItemModel.setRealValue(list.get(i) + "");
-                rightSecondColumnModels.add(localDialogItemModel);
+                itemModel = new DialogItemModel(i + "", CommonUtils.formatMillis(list.get(i) * 1000, "HH:mm") + "", false);
+                itemModel.setRealValue(list.get(i) + "");
+                rightSecondColumnModels.add(itemModel);
             }
         }
     }
