@@ -282,29 +282,29 @@ public class RecipientInfoViewHolder extends BaseViewHolder {
         public void afterTextChanged(Editable editable) {
             // Spaces are stripped before counting, so the 11-character check applies to the
             // unformatted number.
-            String str = editable.toString().replace(" ", "");
-            if (str.length() == 11) {
-                handlePhoneInput(editable, str);
+            String rawPhone = editable.toString().replace(" ", "");
+            if (rawPhone.length() == 11) {
+                handlePhoneInput(editable, rawPhone);
             } else {
-                callback.setPhone(str);
+                callback.setPhone(rawPhone);
             }
             callback.onPhoneChanged();
         }
 
-        private void handlePhoneInput(Editable editable, String str) {
+        private void handlePhoneInput(Editable editable, String rawPhone) {
             // fillPhone calls setText, which runs this watcher again. The nested call takes the
             // else branch only if the formatted text is longer than 12 characters.
             if (editable.length() == 11 || editable.length() == 12) {
-                String phone = PhoneUtils.formatPhone(str);
+                String phone = PhoneUtils.formatPhone(rawPhone);
                 fillPhone(phone);
                 etPhone.setSelection(phone.length());
                 if (callback.checkPhone()) {
-                    callback.onPhoneEntered(str);
+                    callback.onPhoneEntered(rawPhone);
                 }
             } else {
-                callback.setPhone(str);
+                callback.setPhone(rawPhone);
                 if (callback.checkPhone()) {
-                    callback.onPhoneEntered(str);
+                    callback.onPhoneEntered(rawPhone);
                 }
             }
         }
