@@ -279,20 +279,20 @@ public class PTWVBaseWebActivity extends BaseTitleActivity {
     protected void readIntentExtras() {
         Intent intent = getIntent();
         if (intent != null && intent.getExtras() != null) {
-            Bundle localBundle = intent.getExtras();
-            url = localBundle.getString(URL_KEY);
-            title2 = localBundle.getString("title");
+            Bundle extras = intent.getExtras();
+            url = extras.getString(URL_KEY);
+            title2 = extras.getString("title");
             // With a default, getString never yields null here. This matters because the switch in
             // applyTitleStyle would throw on null.
-            titleBgType = localBundle.getString("title_bg_type", "light");
-            displayCloseIcon = localBundle.getBoolean("display_close_icon", true);
-            reloadOnRestart = localBundle.getBoolean("reload_on_restart", false);
+            titleBgType = extras.getString("title_bg_type", "light");
+            displayCloseIcon = extras.getBoolean("display_close_icon", true);
+            reloadOnRestart = extras.getBoolean("reload_on_restart", false);
             this.useDomainForCookie = getIntent().getBooleanExtra("key_isuse_urldomain4setcookie", false);
-            this.rightTitle = localBundle.getString("right_title", "");
-            this.utKey = localBundle.getString("ut_key", "");
+            this.rightTitle = extras.getString("right_title", "");
+            this.utKey = extras.getString("ut_key", "");
             // Runs after initView, because the "dialog" style touches webView.
             applyTitleStyle(titleBgType);
-            displayUrlTitle = localBundle.getBoolean("display_url_title", true);
+            displayUrlTitle = extras.getBoolean("display_url_title", true);
             try {
                 // A missing url makes parsing throw. The error is logged and hideTitleBar stays
                 // false.
