@@ -543,11 +543,11 @@ public class SearchAddressView extends LinearLayout {
         // permission: it shows the settings prompt and also returns null.
         if (cur != null) {
             if (cur.moveToFirst()) {
-                int i = cur.getColumnIndex(ContactsContract.Contacts._ID);
-                int j = cur.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);
-                String id = cur.getString(i);
+                int idIndex = cur.getColumnIndex(ContactsContract.Contacts._ID);
+                int nameIndex = cur.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);
+                String id = cur.getString(idIndex);
 
-                contact.setName(cur.getString(j));
+                contact.setName(cur.getString(nameIndex));
                 int phone = cur.getInt(cur.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
                 List<String> phoneNumbers = new ArrayList<>();
                 // Numbers are read from the phone table only when the contact reports at least
@@ -582,9 +582,9 @@ public class SearchAddressView extends LinearLayout {
                     public void onClick(DialogInterface dialog, int which) {
                         // Opens this app's details page in system settings so the user can grant
                         // the permission.
-                        Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                        localIntent.setData(Uri.parse("package:" + context.getPackageName()));
-                        context.startActivity(localIntent);
+                        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                        intent.setData(Uri.parse("package:" + context.getPackageName()));
+                        context.startActivity(intent);
                     }
                 });
             }
