@@ -341,7 +341,7 @@ public class BusinessInfoEditActivity extends BaseTitleActivity {
 
     private void sendPhoneCode(final String phone) {
         if (!NetworkUtil2.isNetworkAvailable()) {
-            ToastUtil.show((Object) AppContext2.getContext().getString(R.string.net_work_error));
+            ToastUtil.show(AppContext2.getContext().getString(R.string.net_work_error));
             return;
         }
         getNetInterface().sendPhoneAuthCode(phone, new ResponseCallback<PTAuthorCodeModel>(mActivity) {
@@ -351,7 +351,7 @@ public class BusinessInfoEditActivity extends BaseTitleActivity {
                 // starts on every successful response regardless.
                 if (data != null && !TextUtils.isEmpty(data.getSuccess())) {
                     if ("true".equals(data.getSuccess())) {
-                        ToastUtil.show((Object) "获取验证码成功");
+                        ToastUtil.show("获取验证码成功");
                     }
                 }
                 LogUtil.i(" doSendPhoneNumberSms onResultSuccess data : " + data);
@@ -361,14 +361,14 @@ public class BusinessInfoEditActivity extends BaseTitleActivity {
             @Override
             public void onResultFailure(int stateCode, String message) {
                 LogUtil.i(" doSendPhoneNumberSms onResultFailure message : " + message);
-                ToastUtil.show((Object) message);
+                ToastUtil.show(message);
             }
         });
     }
 
     private void verifyPhoneCode(final String phone, String code) {
         if (!NetworkUtil2.isNetworkAvailable()) {
-            ToastUtil.show((Object) AppContext2.getContext().getString(R.string.net_work_error));
+            ToastUtil.show(AppContext2.getContext().getString(R.string.net_work_error));
             return;
         }
 
@@ -379,7 +379,7 @@ public class BusinessInfoEditActivity extends BaseTitleActivity {
                 // message 548 is still sent after it. personInfoModel was created by the commit
                 // click just before this request.
                 if (data != null && "true".equals(data.getSuccess())) {
-                    ToastUtil.show((Object) "手机号码验证成功");
+                    ToastUtil.show("手机号码验证成功");
                     finishActivity();
                     personInfoModel.setShop_phone(phone);
                     MessageManager.getInstance().notifyWhat(548, personInfoModel);
@@ -391,7 +391,7 @@ public class BusinessInfoEditActivity extends BaseTitleActivity {
             @Override
             public void onResultFailure(int stateCode, String message) {
                 LogUtil.i(" onResultFailure message : " + message);
-                ToastUtil.show((Object) message);
+                ToastUtil.show(message);
             }
         });
     }
