@@ -229,7 +229,7 @@ public class DefaultSendAddressPageActivity extends BaseTitleActivity {
         } else {
 
             if (!NetworkUtil2.isNetworkAvailable()) {
-                ToastUtil.show((Object) AppContext2.getContext().getString(R.string.net_work_error));
+                ToastUtil.show(AppContext2.getContext().getString(R.string.net_work_error));
                 return;
             }
             LoginConfigModel configModel = AccountManager.getInstance().getLoginConfig();
@@ -242,7 +242,7 @@ public class DefaultSendAddressPageActivity extends BaseTitleActivity {
                         @Override
                         public void onSuccess(Void data) {
                             super.onSuccess(data);
-                            ToastUtil.show((Object) "保存成功！");
+                            ToastUtil.show("保存成功！");
                             MessageManager.getInstance().notify(31);
                             finish();
                         }
@@ -252,7 +252,7 @@ public class DefaultSendAddressPageActivity extends BaseTitleActivity {
                             super.onFailure(code, message);
                             // On failure the page stays open with the entered values, so the user
                             // can retry after seeing the server message.
-                            ToastUtil.show((Object) message);
+                            ToastUtil.show(message);
                         }
                     });
                 } else {
@@ -261,7 +261,7 @@ public class DefaultSendAddressPageActivity extends BaseTitleActivity {
                         @Override
                         public void onSuccess(Void data) {
                             super.onSuccess(data);
-                            ToastUtil.show((Object) "保存成功！");
+                            ToastUtil.show("保存成功！");
                             MessageManager.getInstance().notify(31);
                             finish();
                         }
@@ -269,7 +269,7 @@ public class DefaultSendAddressPageActivity extends BaseTitleActivity {
                         @Override
                         public void onFailure(int code, String message) {
                             super.onFailure(code, message);
-                            ToastUtil.show((Object) message);
+                            ToastUtil.show(message);
                         }
                     });
                 }
