@@ -305,17 +305,17 @@ public class ElemeLoginActivity extends BaseBridgeWebActivity {
                 AppConfig.setElemeAccessToken(authInfo.getAccess_token());
                 LogUtil.i("accessToken saved : " + !TextUtils.isEmpty(AppConfig.getElemeAccessToken()));
                 if (!TextUtils.isEmpty(authInfo.getAccess_token())) {
-                    ToastUtil.show((Object) "授权成功");
+                    ToastUtil.show("授权成功");
                     dispatchBind();
 
                 } else {
-                    ToastUtil.show((Object) "授权失败");
+                    ToastUtil.show("授权失败");
                 }
             }
 
             @Override
             public void onResultFailure(int errCode, String message) {
-                ToastUtil.show((Object) ("授权失败," + message));
+                ToastUtil.show("授权失败," + message);
                 LogUtil.i(" requestAuthElemeRegist onResultFailure message : " + message);
             }
         });
@@ -360,7 +360,7 @@ public class ElemeLoginActivity extends BaseBridgeWebActivity {
                 }
             });
         } else {
-            ToastUtil.show((Object) getString(R.string.net_work_error));
+            ToastUtil.show(getString(R.string.net_work_error));
         }
     }
 
@@ -396,7 +396,7 @@ public class ElemeLoginActivity extends BaseBridgeWebActivity {
                 }
             });
         } else {
-            ToastUtil.show((Object) AppContext2.getContext().getString(R.string.net_work_error));
+            ToastUtil.show(AppContext2.getContext().getString(R.string.net_work_error));
         }
     }
 }
