@@ -92,7 +92,7 @@ public class FeedbackActivity extends BaseTitleActivity {
             public void afterTextChanged(Editable s) {
                 if (s != null) {
                     if (s.length() == maxLength) {
-                        ToastUtil.show((Object) "最多输入200字！");
+                        ToastUtil.show("最多输入200字！");
                     } else {
                         mTvTextCount.setText(s.length() + "/200");
                     }
