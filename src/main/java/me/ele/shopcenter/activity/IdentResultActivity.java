@@ -412,7 +412,7 @@ public class IdentResultActivity extends BaseTitleActivity {
      */
     final void submitChanges() {
         if (!NetworkUtil2.isConnected()) {//无网络
-            ToastUtil.show((Object) AppContext2.getContext().getString(R.string.net_work_error));
+            ToastUtil.show(AppContext2.getContext().getString(R.string.net_work_error));
         } else {
             getNetInterface().updateBusinessInfo(shopName,
                     shopPoiAddress, shopDetailAddress,
@@ -431,7 +431,7 @@ public class IdentResultActivity extends BaseTitleActivity {
                         @Override
                         public void onFailure(int code, String message) {
                             LogUtil.i(" onResultFailure message : " + message);
-                            ToastUtil.show((Object) message);
+                            ToastUtil.show(message);
                         }
                     });
         }
@@ -521,7 +521,7 @@ public class IdentResultActivity extends BaseTitleActivity {
 
     private void loadIdentResult() {
         if (!NetworkUtil2.isConnected()) {//无网络
-            ToastUtil.show((Object) getString(R.string.net_work_error));
+            ToastUtil.show(getString(R.string.net_work_error));
         } else {
             getNetInterface(true).getIdentResult("",AccountManager.getInstance().getUserId(),new ResponseCallback<IdentResultModel>(mActivity) {
 
