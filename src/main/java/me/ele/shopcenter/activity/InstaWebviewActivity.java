@@ -299,7 +299,7 @@ public class InstaWebviewActivity extends BaseBridgeWebActivity implements IWebv
             @Override
             public JSONObject onExcute(String params) {
                 if (!NetworkUtil2.isNetworkAvailable()) {
-                    ToastUtil.showToast((Object) AppContext2.getApplication()
+                    ToastUtil.showToast(AppContext2.getApplication()
                             .getString(R.string.net_work_error));
                 } else {
                     String action = decodeUrl(params, "");
@@ -394,7 +394,7 @@ public class InstaWebviewActivity extends BaseBridgeWebActivity implements IWebv
                         orderId = intent.getStringExtra(ORDER_ID_KEY);
                     }
                     if (TextUtils.isEmpty(orderId)) {
-                        ToastUtil.showWarning((Object) "订单参数错误");
+                        ToastUtil.showWarning("订单参数错误");
                         return;
                     } else {
                         final String requestOrderId = orderId;
@@ -419,7 +419,7 @@ public class InstaWebviewActivity extends BaseBridgeWebActivity implements IWebv
                                                 super.onFailure(code, msg);
                                                 dismissLoadingDialog();
 
-                                                ToastUtil.showWarning((Object) "联系电话获取失败！");
+                                                ToastUtil.showWarning("联系电话获取失败！");
                                             }
 
                                             @Override
