@@ -109,7 +109,7 @@ public class MerchanIdentActivity extends BaseTitleActivity implements View.OnCl
             // The stored account token is sent as it is.
             String token = AccountManager.getInstance().getToken();
             if (!NetworkUtil2.isNetworkAvailable()) {
-                ToastUtil.show((Object) AppContext2.getContext().getString(R.string.net_work_error));
+                ToastUtil.show(AppContext2.getContext().getString(R.string.net_work_error));
             } else {
                 // On success the order matters. fillShopInfo sets the type text that
                 // refreshTypeHint reads, so the hint is refreshed after the fields are filled.
