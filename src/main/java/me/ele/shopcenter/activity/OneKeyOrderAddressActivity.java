@@ -344,7 +344,7 @@ public class OneKeyOrderAddressActivity extends BaseActivity implements View.OnC
         AppConfig.saveShopJson(new Gson().toJson(shop));
 
         if (!NetworkUtil2.isNetworkAvailable()) {
-            ToastUtil.show((Object) AppContext2.getContext().getString(R.string.net_work_error));
+            ToastUtil.show(AppContext2.getContext().getString(R.string.net_work_error));
             return;
         }
         getNetInterface(true).addShopAddress(
@@ -366,7 +366,7 @@ public class OneKeyOrderAddressActivity extends BaseActivity implements View.OnC
                     @Override
                     public void onFailure(int serverCode, String errorMsg) {
                         super.onFailure(serverCode, errorMsg);
-                        ToastUtil.show((Object) errorMsg);
+                        ToastUtil.show(errorMsg);
                     }
                 }
         );
@@ -460,7 +460,7 @@ public class OneKeyOrderAddressActivity extends BaseActivity implements View.OnC
         // Network is checked before the city id, so offline users see the network error even when
         // no city is chosen.
         if (!NetworkUtil2.isNetworkAvailable()) {
-            ToastUtil.show((Object) AppContext2.getContext().getString(R.string.net_work_error));
+            ToastUtil.show(AppContext2.getContext().getString(R.string.net_work_error));
             mRlCityArea.setClickable(true);
             return;
         } else if (Util.isEmpty(cityId)) {
