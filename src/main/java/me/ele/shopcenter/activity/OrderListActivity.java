@@ -725,10 +725,10 @@ public class OrderListActivity extends BaseFragment implements View.OnClickListe
             // Only result code 1272 counts as success. Any other result, including a cancelled
             // screen, shows the failure toast.
             if (resultCode == 1272) {
-                ToastUtil.show((Object) "添加调度费成功！");
+                ToastUtil.show("添加调度费成功！");
                 refreshCurrentList();
             } else {
-                ToastUtil.show((Object) "添加调度费失败！");
+                ToastUtil.show("添加调度费失败！");
             }
         }
     }
