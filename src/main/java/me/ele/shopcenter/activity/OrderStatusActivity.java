@@ -109,7 +109,7 @@ public class OrderStatusActivity extends BaseActivity {
         // When offline, a toast is shown and the refresh spinner is stopped. No request is made
         // and the empty page keeps its current state.
         if (!NetworkUtil2.isNetworkAvailable()) {
-            ToastUtil.show((Object) getString(R.string.net_work_error));
+            ToastUtil.show(getString(R.string.net_work_error));
             mPullRefreshView.onRefreshComplete();
         } else {
             hideEmpty();
@@ -412,7 +412,7 @@ public class OrderStatusActivity extends BaseActivity {
             @Override
             public void onFailure(int errorCode, String errorMsg) {
                 super.onFailure(errorCode, errorMsg);
-                ToastUtil.showError((Object) "联系电话获取失败！");
+                ToastUtil.showError("联系电话获取失败！");
             }
         });
     }
