@@ -368,9 +368,9 @@ public class PTWithDrawActivity extends BaseTitleActivity {
         // Balance is not checked here. applyDeepBgStyle keeps the button disabled while the
         // balance is zero or less.
         if (!applyLightBgStyle()) {
-            ToastUtil.show((Object) "先绑定银行卡");
+            ToastUtil.show("先绑定银行卡");
         } else if (!isReasonValid()) {
-            ToastUtil.show((Object) "请填写申请理由，申请理由不能为空");
+            ToastUtil.show("请填写申请理由，申请理由不能为空");
         } else {
             showApplyConfirmDialog();
         }
