@@ -123,7 +123,7 @@ public class PersonIdentActivity extends BaseTitleActivity {
         if (!NetworkUtil2.isConnected()) {
             // Without a connection, nothing is fetched, so the form stays empty and verifyInfo
             // stays null.
-            ToastUtil.show((Object) getString(R.string.net_work_error));
+            ToastUtil.show(getString(R.string.net_work_error));
         } else {
             getNetInterface(true).getVerifyInfo(currentRecord, "", new ResponseCallback<VerifyInfoModel>(
                   mActivity) {
