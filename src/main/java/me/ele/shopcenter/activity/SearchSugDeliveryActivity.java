@@ -427,7 +427,7 @@ public class SearchSugDeliveryActivity extends BaseActivity implements View.OnCl
      */
     private void searchSug(String address, String cityId) {
         if (!NetworkUtil2.isNetworkAvailable()) {
-            ToastUtil.show((Object) getString(R.string.net_work_error));
+            ToastUtil.show(getString(R.string.net_work_error));
             mRlCityArea.setClickable(true);
         } else if (Util.isEmpty(cityId)) {
             Util.showToast("请先选择城市");
@@ -445,7 +445,7 @@ public class SearchSugDeliveryActivity extends BaseActivity implements View.OnCl
                 public void onFailure(int errorCode, String msg) {
                     super.onFailure(errorCode, msg);
                     LogUtil.i("message : " + msg);
-                    ToastUtil.show((Object) msg);
+                    ToastUtil.show(msg);
                 }
 
                 @Override
