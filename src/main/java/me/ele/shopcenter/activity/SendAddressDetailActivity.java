@@ -214,7 +214,7 @@ public class SendAddressDetailActivity extends BaseTitleActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         if (!TextUtils.isEmpty(shopId)) {
                             if(!NetworkUtil2.isNetworkAvailable()){
-                                ToastUtil.show((Object) AppContext2.getContext().getString(R.string.net_work_error));
+                                ToastUtil.show(AppContext2.getContext().getString(R.string.net_work_error));
                             }else {
                                 getNetInterface(true).deleteSendAddress(shopId, new ResponseCallback<Void>(mActivity) {
                                     @Override
@@ -311,7 +311,7 @@ public class SendAddressDetailActivity extends BaseTitleActivity {
         // 没有 shopId 时新增地址，否则更新已有地址
         else if (TextUtils.isEmpty(shopId)) {
             if(!NetworkUtil2.isNetworkAvailable()){
-                ToastUtil.show((Object) AppContext2.getContext().getString(R.string.net_work_error));
+                ToastUtil.show(AppContext2.getContext().getString(R.string.net_work_error));
             }else {
                 // The API takes lng before lat. Name and phone are trimmed, while the detail
                 // address is sent as typed.
@@ -321,7 +321,7 @@ public class SendAddressDetailActivity extends BaseTitleActivity {
                             @Override
                             public void onSuccess(Void object) {
                                 super.onSuccess(object);
-                                ToastUtil.show((Object) "保存成功！");
+                                ToastUtil.show("保存成功！");
                                 MessageManager.getInstance().notify(31);
                                 SendAddressDetailActivity.this.finish();
                             }
@@ -340,7 +340,7 @@ public class SendAddressDetailActivity extends BaseTitleActivity {
                         @Override
                         public void onSuccess(Void object) {
                             super.onSuccess(object);
-                            ToastUtil.show((Object) "保存成功！");
+                            ToastUtil.show("保存成功！");
                             MessageManager.getInstance().notify(31);
                             SendAddressDetailActivity.this.finish();
                         }
@@ -348,7 +348,7 @@ public class SendAddressDetailActivity extends BaseTitleActivity {
                         @Override
                         public void onFailure(int errorCode, String msg) {
                             super.onFailure(errorCode, msg);
-                            ToastUtil.show((Object) msg);
+                            ToastUtil.show(msg);
                         }
                     });
         }
