@@ -119,7 +119,7 @@ public class SetDefaultShopActivity extends BaseTitleActivity {
     private void applyDeepBgStyle() {
         // With no network only a toast is shown, and the list keeps whatever it last displayed.
         if (!NetworkUtil2.isNetworkAvailable()) {
-            ToastUtil.show((Object) getString(R.string.net_work_error));
+            ToastUtil.show(getString(R.string.net_work_error));
             return;
         }
         getNetInterface().getShipAddressList(new ResponseCallback<PTShipAddress>(mActivity) {
@@ -148,7 +148,7 @@ public class SetDefaultShopActivity extends BaseTitleActivity {
                 super.onFailure(statusCode, message);
                 LogUtil.i("message : " + message);
                 // The failure message is shown to the user as is.
-                ToastUtil.show((Object) message);
+                ToastUtil.show(message);
             }
         });
     }
