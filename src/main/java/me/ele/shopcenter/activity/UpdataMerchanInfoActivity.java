@@ -128,7 +128,7 @@ public class UpdataMerchanInfoActivity extends BaseTitleActivity {
         shopInfo.setShop_id(CacheManager.getInstance().getShopId());
         shopInfo.setShop_detail_address(detailAddressEdit.getText().toString().trim());
         if (!NetworkUtil2.isNetworkAvailable()) {
-            ToastUtil.show((Object) AppContext2.getApplication().getString(R.string.net_work_error));
+            ToastUtil.show(AppContext2.getApplication().getString(R.string.net_work_error));
             return;
         }
         // The page closes only on success. Other outcomes are left to ResponseCallback, and the page
