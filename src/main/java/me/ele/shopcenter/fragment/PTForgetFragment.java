@@ -129,7 +129,7 @@ public class PTForgetFragment extends BaseFragment {
     private void requestSendSms(String account) {
         // When offline, only a toast is shown and no request is sent.
         if (!NetworkUtil2.isConnected()) {
-            ToastUtil.show((Object) AppContext2.getContext().getString(R.string.net_work_error));
+            ToastUtil.show(AppContext2.getContext().getString(R.string.net_work_error));
         } else {
             getPresenter().sendForgetSms(account, new ResponseCallback<PTUpdateUserModel>(getActivity()) {
                 @Override
@@ -137,7 +137,7 @@ public class PTForgetFragment extends BaseFragment {
                     // Success requires a non-null body whose result is exactly "true". Any other
                     // result shows nothing and starts no countdown.
                     if (data != null && !TextUtils.isEmpty(data.getResult()) && "true".equals(data.getResult())) {
-                        ToastUtil.show((Object) "获取验证码成功");
+                        ToastUtil.show("获取验证码成功");
                         // The countdown starts only after the server confirms, not on click.
                         authCodeButton.startCountDown(countDownSeconds);
                     }
@@ -147,7 +147,7 @@ public class PTForgetFragment extends BaseFragment {
                 @Override
                 public void onResultFailure(final int code, final String message) {
                     LogUtil.i(" requestSendRegistSms onResultFailure message : " + message);
-                    ToastUtil.show((Object) message);
+                    ToastUtil.show(message);
                 }
             });
         }
@@ -155,7 +155,7 @@ public class PTForgetFragment extends BaseFragment {
 
     private void verifyAuthCode(String account, String authCode) {
         if (!NetworkUtil2.isConnected()) {
-            ToastUtil.show((Object) AppContext2.getContext().getString(R.string.net_work_error));
+            ToastUtil.show(AppContext2.getContext().getString(R.string.net_work_error));
         } else {
             // Passed as okhttp3.Callback. ResponseCallback must implement it or the cast fails at
             // runtime.
@@ -173,7 +173,7 @@ public class PTForgetFragment extends BaseFragment {
                 @Override
                 public void onResultFailure(final int code, final String message) {
                     LogUtil.i(" requestSendRegistSms onResultFailure message : " + message);
-                    ToastUtil.show((Object) message);
+                    ToastUtil.show(message);
                 }
             });
         }
@@ -181,7 +181,7 @@ public class PTForgetFragment extends BaseFragment {
 
     private void resetPassword(String account, String authCode, String password) {
         if (!NetworkUtil2.isConnected()) {
-            ToastUtil.show((Object) AppContext2.getContext().getString(R.string.net_work_error));
+            ToastUtil.show(AppContext2.getContext().getString(R.string.net_work_error));
         } else {
             // The call takes account, password, authCode, which differs from this method's own
             // parameter order.
@@ -190,7 +190,7 @@ public class PTForgetFragment extends BaseFragment {
                 public void onResultSuccess(final PTLoginResultModel data) {
                     // Success is judged by a non-empty token, not by a result flag.
                     if (data != null && !TextUtils.isEmpty(data.getToken())) {
-                        ToastUtil.show((Object) "重置密码成功");
+                        ToastUtil.show("重置密码成功");
                         // The response can arrive after the fragment has detached, when
                         // getActivity() returns null.
                         if (PTForgetFragment.this.getActivity() != null) {
@@ -203,7 +203,7 @@ public class PTForgetFragment extends BaseFragment {
                 @Override
                 public void onResultFailure(final int code, final String message) {
                     LogUtil.i(" requestSendRegist onResultFailure message : " + message);
-                    ToastUtil.show((Object) message);
+                    ToastUtil.show(message);
                 }
             });
         }
