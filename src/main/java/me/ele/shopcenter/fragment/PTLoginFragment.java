@@ -312,7 +312,7 @@ public class PTLoginFragment extends BaseFragment {
     private void loginWithPassword(String account, String password) {
         if (accountLoginMode) {
             if (!NetworkUtil2.isNetworkAvailable()) {
-                ToastUtil.show((Object) AppContext2.getContext()
+                ToastUtil.show(AppContext2.getContext()
                         .getString(R.string.net_work_error));
                 return;
             }
@@ -322,7 +322,7 @@ public class PTLoginFragment extends BaseFragment {
                 @Override
                 public void onResultFailure(int code, String message) {
                     AppLogger.log(" onResultFailure message : " + message);
-                    ToastUtil.show( (Object) message);
+                    ToastUtil.show(message);
                 }
 
                 @Override
@@ -330,7 +330,7 @@ public class PTLoginFragment extends BaseFragment {
                     // A success response with a null or empty token shows nothing to the user and
                     // is only logged.
                     if (data != null && !TextUtils.isEmpty(data.getToken())) {
-                        ToastUtil.show((Object) "登录成功");
+                        ToastUtil.show("登录成功");
                         AccountManager.getInstance().setToken(data.getToken());
                         // getActivity() is null once the fragment is detached. In that case the
                         // token is still saved and onLoginSuccess still runs, but no user info is
@@ -351,7 +351,7 @@ public class PTLoginFragment extends BaseFragment {
 
     private void loginWithSmsCode(String account, String password) {
         if (!NetworkUtil2.isNetworkAvailable()) {
-            ToastUtil.show((Object) AppContext2.getContext()
+            ToastUtil.show(AppContext2.getContext()
                     .getString(R.string.net_work_error));
             return;
         }
@@ -360,13 +360,13 @@ public class PTLoginFragment extends BaseFragment {
             @Override
             public void onResultFailure(int code, String message) {
                 LogUtil.i(" onResultFailure message : " + message);
-                ToastUtil.show( (Object) message);
+                ToastUtil.show(message);
             }
 
             @Override
             public void onResultSuccess(PTLoginResultModel data) {
                 if (data != null && !TextUtils.isEmpty(data.getToken())) {
-                    ToastUtil.show((Object) "登录成功");
+                    ToastUtil.show("登录成功");
                     AccountManager.getInstance().setToken(data.getToken());
                     if (getActivity() != null) {
                         ((PTLoginActivity) getActivity()).getUserInfo(false);
@@ -385,7 +385,7 @@ public class PTLoginFragment extends BaseFragment {
      */
     private void sendSmsCode(String phoneNumber) {
         if (!NetworkUtil2.isNetworkAvailable()) {
-            ToastUtil.show((Object) AppContext2.getContext()
+            ToastUtil.show(AppContext2.getContext()
                     .getString(R.string.net_work_error));
             return;
         }
@@ -393,14 +393,14 @@ public class PTLoginFragment extends BaseFragment {
             @Override
             public void onResultFailure(int code, String message) {
                 LogUtil.i(" doSendPhoneNumberSms onResultFailure message : " + message);
-                ToastUtil.show( (Object) message);
+                ToastUtil.show(message);
             }
 
             @Override
             public void onResultSuccess(PTUpdateUserModel data) {
                 // The success toast needs the result to be exactly "true".
                 if (data != null && !TextUtils.isEmpty(data.getResult()) && "true".equals(data.getResult())) {
-                    ToastUtil.show((Object) "获取验证码成功");
+                    ToastUtil.show("获取验证码成功");
                 }
                 LogUtil.i(" doSendPhoneNumberSms onResultSuccess data : " + data);
                 // 开始倒计时
