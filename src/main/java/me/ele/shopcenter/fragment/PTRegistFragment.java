@@ -238,7 +238,7 @@ public class PTRegistFragment extends BaseFragment {
 	private void requestAuthCode(final String account) {
 		// With no connection a toast is shown and no request is sent.
 		if (!NetworkUtil2.isConnected()) {
-			ToastUtil.show((Object) AppContext2.getContext()
+			ToastUtil.show(AppContext2.getContext()
 					.getString(R.string.net_work_error));
 			return;
 		}
@@ -249,7 +249,7 @@ public class PTRegistFragment extends BaseFragment {
 					public void onResultFailure(int code, String message) {
 						LogUtil.i(" requestSendRegistSms onResultFailure message : "
 							+ message);
-						ToastUtil.show((Object) message);
+						ToastUtil.show(message);
 					}
 
 					@Override
@@ -259,7 +259,7 @@ public class PTRegistFragment extends BaseFragment {
 						if (data != null
 								&& !TextUtils.isEmpty(data.getResult())
 							&& "true".equals(data.getResult())) {
-							ToastUtil.show((Object) "获取验证码成功");
+							ToastUtil.show("获取验证码成功");
 
 							authCodeButton.startCountDown(countDownSeconds);
 						}
@@ -274,7 +274,7 @@ public class PTRegistFragment extends BaseFragment {
 	 */
 	private void checkAuthCode(final String account, final String authCode) {
 		if (!NetworkUtil2.isConnected()) {
-			ToastUtil.show((Object) AppContext2.getContext()
+			ToastUtil.show(AppContext2.getContext()
 					.getString(R.string.net_work_error));
 			return;
 		}
@@ -285,7 +285,7 @@ public class PTRegistFragment extends BaseFragment {
 					public void onResultFailure(int code, String message) {
 						LogUtil.i(" requestSendRegistSms onResultFailure message : "
 							+ message);
-						ToastUtil.show((Object) message);
+						ToastUtil.show(message);
 					}
 
 					@Override
@@ -310,7 +310,7 @@ public class PTRegistFragment extends BaseFragment {
 		// returns without sending anything.
 		AppConfig.setRegisterFlag(true);
 		if (!NetworkUtil2.isConnected()) {
-			ToastUtil.show((Object) AppContext2.getContext()
+			ToastUtil.show(AppContext2.getContext()
 					.getString(R.string.net_work_error));
 			return;
 		}
@@ -324,7 +324,7 @@ public class PTRegistFragment extends BaseFragment {
 					public void onResultFailure(int code, String message) {
 						LogUtil.i(" requestSendRegist onResultFailure message : "
 							+ message);
-						ToastUtil.show((Object) message);
+						ToastUtil.show(message);
 					}
 
 					@Override
@@ -333,7 +333,7 @@ public class PTRegistFragment extends BaseFragment {
 								 && !TextUtils.isEmpty(data.getToken())
 						) {
 
-								ToastUtil.show((Object) "注册成功");
+								ToastUtil.show("注册成功");
 								// The token is stored before the activity is asked for user info
 								// and finished.
 								AccountManager.getInstance().setToken(data.getToken());
@@ -357,7 +357,7 @@ public class PTRegistFragment extends BaseFragment {
 	final boolean isProtocolChecked() {
 		// When the box is unchecked, shows the read-protocol hint and returns false.
 		if (!protocolCheckBox.isChecked()) {
-			ToastUtil.show((Object) getString(R.string.read_protocol_hint));
+			ToastUtil.show(getString(R.string.read_protocol_hint));
 			return false;
 		}
 		return true;
