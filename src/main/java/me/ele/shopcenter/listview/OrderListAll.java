@@ -72,7 +72,7 @@ public class OrderListAll extends ComLogicListView<OrderListModel> {
         // Offline, only a toast is shown and callback is never invoked. Online, pi and the page
         // size 20 are sent as strings.
         if (!NetworkUtil2.isConnected()) {
-            ToastUtil.show((Object) mContext.getString(R.string
+            ToastUtil.show(mContext.getString(R.string
                     .net_work_error));
         }else {
             ((BaseActivity) mContext).getNetInterface().getOrderList("all", "" + pi, "" + 20+"", callback);
