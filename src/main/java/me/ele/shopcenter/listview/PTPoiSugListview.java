@@ -66,7 +66,7 @@ public class PTPoiSugListview extends ComLogicListView<PTPoiSugModel> {
         // empty keyword. Neither early return invokes callback, and mRequestCallback is never
         // fired.
         if (!NetworkUtil2.isConnected()) {
-            ToastUtil.show((Object) mContext.getString(R.string.net_work_error));
+            ToastUtil.show(mContext.getString(R.string.net_work_error));
             return;
         }
 
