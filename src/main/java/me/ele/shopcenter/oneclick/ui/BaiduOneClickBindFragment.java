@@ -60,7 +60,7 @@ public class BaiduOneClickBindFragment extends BaseOneClickBindFragment {
         // Set before the network check, so an attempt made while offline still changes bindType.
         bindType = "1";
         if (!NetworkUtil2.isConnected()) {
-            ToastUtil.show((Object) getString(R.string.net_work_error));
+            ToastUtil.show(getString(R.string.net_work_error));
             return;
         }
         // Only the SMS code goes through the login password encryption; the unused credential
@@ -78,7 +78,7 @@ public class BaiduOneClickBindFragment extends BaseOneClickBindFragment {
                             @Override
                             public void onResultFailure(int error, String message) {
                                 LogUtil.i(" message : " + message);
-                                ToastUtil.show((Object) message);
+                                ToastUtil.show(message);
                             }
                         });
     }
@@ -87,7 +87,7 @@ public class BaiduOneClickBindFragment extends BaseOneClickBindFragment {
     protected void bindByAccount(String account, String pswd) {
         bindType = "2";
         if (!NetworkUtil2.isConnected()) {
-            ToastUtil.show((Object) AppContext2.getContext().getString(R.string.net_work_error));
+            ToastUtil.show(AppContext2.getContext().getString(R.string.net_work_error));
             return;
         }
         // The account goes in the same slot as the phone number, and the password is passed as
@@ -105,7 +105,7 @@ public class BaiduOneClickBindFragment extends BaseOneClickBindFragment {
                             @Override
                             public void onResultFailure(int error, String message) {
                                 LogUtil.i(" message : " + message);
-                                ToastUtil.show((Object) message);
+                                ToastUtil.show(message);
                             }
                         });
     }
@@ -113,7 +113,7 @@ public class BaiduOneClickBindFragment extends BaseOneClickBindFragment {
     @Override
     protected void sendSmsCode(String phoneNumber) {
         if (!NetworkUtil2.isConnected()) {
-            ToastUtil.show((Object) getString(R.string.net_work_error));
+            ToastUtil.show(getString(R.string.net_work_error));
             return;
         }
         getPresenter().doSendPhoneNumberSms(phoneNumber,
@@ -121,7 +121,7 @@ public class BaiduOneClickBindFragment extends BaseOneClickBindFragment {
                     @Override
                     public void onResultFailure(int code, String msg) {
                         LogUtil.i(" doSendPhoneNumberSms onResultFailure message : " + msg);
-                        ToastUtil.show((Object) msg);
+                        ToastUtil.show(msg);
                     }
 
                     @Override
@@ -130,7 +130,7 @@ public class BaiduOneClickBindFragment extends BaseOneClickBindFragment {
                         // below starts on any success callback.
                         if (data != null && !TextUtils.isEmpty(data.getResult())) {
                             if ("true".equals(data.getResult())) {
-                                ToastUtil.show((Object) "获取验证码成功");
+                                ToastUtil.show("获取验证码成功");
                             }
                         }
                         LogUtil.i(" doSendPhoneNumberSms onResultSuccess data : " + data);
@@ -174,7 +174,7 @@ public class BaiduOneClickBindFragment extends BaseOneClickBindFragment {
             getActivity().setResult(Activity.RESULT_OK, intent);
             getActivity().finish();
         }
-        ToastUtil.show((Object) "绑定成功");
+        ToastUtil.show("绑定成功");
         MessageManager.getInstance().notify(49);
     }
 
