@@ -44,7 +44,7 @@ public class MeituanOneClickBindFragment extends BaseOneClickBindFragment {
 
     private void bind(String bindType, String account, String authCode, String pswd) {
         if (!NetworkUtil2.isConnected()) {
-            ToastUtil.show((Object) AppContext2.getContext().getString(R.string.net_work_error));
+            ToastUtil.show(AppContext2.getContext().getString(R.string.net_work_error));
             return;
         }
         getPresenter().oneClickBind(platform, bindType, account, authCode, pswd, "", "",
@@ -58,7 +58,7 @@ public class MeituanOneClickBindFragment extends BaseOneClickBindFragment {
                     @Override
                     public void onResultFailure(int error, String message) {
                         LogUtil.i(" message : " + message);
-                        ToastUtil.show((Object) message);
+                        ToastUtil.show(message);
                     }
                 });
     }
@@ -66,19 +66,19 @@ public class MeituanOneClickBindFragment extends BaseOneClickBindFragment {
     @Override
     protected void sendSmsCode(String phoneNumber) {
         if (!NetworkUtil2.isConnected()) {
-            ToastUtil.show((Object) getString(R.string.net_work_error));
+            ToastUtil.show(getString(R.string.net_work_error));
             return;
         }
         getPresenter().doSendPhoneNumberSms(phoneNumber, new ResponseCallback<PTUpdateUserModel>(getActivity()) {
             @Override
             public void onResultFailure(int code, String msg) {
-                ToastUtil.show((Object) msg);
+                ToastUtil.show(msg);
             }
 
             @Override
             public void onResultSuccess(PTUpdateUserModel data) {
                 if (data != null && "true".equals(data.getResult())) {
-                    ToastUtil.show((Object) "获取验证码成功");
+                    ToastUtil.show("获取验证码成功");
                 }
                 authCodeButton.startCountDown(countDownSeconds);
             }
@@ -98,7 +98,7 @@ public class MeituanOneClickBindFragment extends BaseOneClickBindFragment {
             getActivity().setResult(Activity.RESULT_OK, intent);
             getActivity().finish();
         }
-        ToastUtil.show((Object) "绑定成功");
+        ToastUtil.show("绑定成功");
         MessageManager.getInstance().notify(49);
     }
 }
