@@ -222,7 +222,7 @@ public class CommitPreviewDialog extends Dialog {
                                     .setPositiveButton(R.string.text_got_it, null)
                                     .show();
                         } else {
-                            ToastUtil.show((Object) e.getMessage());
+                            ToastUtil.show(e.getMessage());
                         }
                         // Every error path closes the preview after its message is shown.
                         dismiss();
