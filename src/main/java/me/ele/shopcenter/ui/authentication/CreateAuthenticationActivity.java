@@ -101,7 +101,7 @@ public class CreateAuthenticationActivity extends BaseActivity implements Authen
 
     @Override
     public void showToast(String msg) {
-        ToastUtil.show((Object) msg);
+        ToastUtil.show(msg);
     }
 
     @Override
