@@ -482,7 +482,7 @@ public class SearchAddressActivity extends BaseActivity<ActivitySearchAddressBin
                         LocationManager.showHint(SearchAddressActivity.this, R.string.location_hint);
                     }
                 } else {
-                    ToastUtil.show((Object) "定位异常");
+                    ToastUtil.show("定位异常");
                 }
             }
         };
