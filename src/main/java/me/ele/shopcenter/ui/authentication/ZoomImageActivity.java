@@ -96,7 +96,7 @@ public class ZoomImageActivity extends BaseActivity {
                     // result for an image that could not be shown.
                     setResult(RESULT_CANCELED);
                     finish();
-                    ToastUtil.show((Object) "解析图片失败");
+                    ToastUtil.show("解析图片失败");
                 }
 
                 @Override
@@ -113,7 +113,7 @@ public class ZoomImageActivity extends BaseActivity {
             // With no data URI there is nothing to show, so the screen cancels at once.
             setResult(RESULT_CANCELED);
             finish();
-            ToastUtil.show((Object) "解析图片失败");
+            ToastUtil.show("解析图片失败");
         }
     }
 
