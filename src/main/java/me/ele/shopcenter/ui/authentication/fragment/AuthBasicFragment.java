@@ -381,7 +381,7 @@ public class AuthBasicFragment extends BaseCreateAuthFragment implements AuthSte
 
     @Override
     public void showToast(String text) {
-        ToastUtil.show((Object) text);
+        ToastUtil.show(text);
     }
 
     @Override
