@@ -297,12 +297,12 @@ public class AuthImproveIdFragment extends BaseFragment implements AuthViewCallb
 
     @Override
     public void showToast(String msg) {
-        ToastUtil.show((Object) msg);
+        ToastUtil.show(msg);
     }
 
     @Override
     public void onAuthInactive() {
-        ToastUtil.show((Object) getString(R.string.promo_auth_inactive));
+        ToastUtil.show(getString(R.string.promo_auth_inactive));
         // An inactive authentication closes the whole screen.
         getActivity().finish();
     }
