@@ -125,7 +125,7 @@ public class DebugModeActivity extends AppCompatActivity {
 
       @Override
       public void onClick() {
-        ToastUtil.show((Object) AppUtils.getChannel());
+        ToastUtil.show(AppUtils.getChannel());
       }
     });
     menuItems.add(new MenuItem() {
@@ -213,7 +213,7 @@ public class DebugModeActivity extends AppCompatActivity {
   final void showConfigDialog() {
     Config config = StorageUtil.getObject("config", Config.class);
     if (config.getProperties() == null) {
-      ToastUtil.show((Object) "还没有配置表");
+      ToastUtil.show("还没有配置表");
     } else {
       new AlertDialog.Builder(this)
           .setTitle("配置表" + AppUtils.getChannel())
