@@ -84,7 +84,7 @@ public class InputCaptchaActivity extends NextStepActivity {
                                 showImageCaptcha(phone);
                                 break;
                             default:
-                                ToastUtil.show((Object) e.getMessage());
+                                ToastUtil.show(e.getMessage());
                                 break;
                         }
                     }
