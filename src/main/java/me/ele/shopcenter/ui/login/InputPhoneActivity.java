@@ -110,7 +110,7 @@ public class InputPhoneActivity extends NextStepActivity {
             @Override
             public void onError(Throwable e) {
                 btnNextStep.setLoading(false);
-                ToastUtil.show((Object) e.getMessage());
+                ToastUtil.show(e.getMessage());
             }
         };
 
@@ -201,7 +201,7 @@ public class InputPhoneActivity extends NextStepActivity {
                                 showImageCaptcha(phone);
                                 break;
                             default:
-                                ToastUtil.show((Object) response.msg);
+                                ToastUtil.show(response.msg);
                                 break;
                         }
                     }
