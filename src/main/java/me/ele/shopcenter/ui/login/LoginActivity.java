@@ -318,7 +318,7 @@ public class LoginActivity extends BaseActivity {
         if ("517517".equals(phone)) {
             debugClickCount++;
             if (debugClickCount > 3) {
-                ToastUtil.show((Object) String.format(getResources().getString(R.string.click_to_debug_tip),
+                ToastUtil.show(String.format(getResources().getString(R.string.click_to_debug_tip),
                         String.valueOf(7 - debugClickCount)));
             }
 
