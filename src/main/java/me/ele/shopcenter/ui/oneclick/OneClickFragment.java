@@ -309,7 +309,7 @@ public class OneClickFragment extends BaseFragment implements OneClickView,
 
     @Override
     public void showToast(String message) {
-        ToastUtil.show((Object) message);
+        ToastUtil.show(message);
     }
 
     @Override
