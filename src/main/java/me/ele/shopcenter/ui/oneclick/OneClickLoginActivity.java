@@ -259,7 +259,7 @@ public class OneClickLoginActivity extends BaseActivity implements DefaultHardwa
 
     @Override
     public void logMessage(String message) {
-        ToastUtil.show((Object) message);
+        ToastUtil.show(message);
     }
 
     @Override
