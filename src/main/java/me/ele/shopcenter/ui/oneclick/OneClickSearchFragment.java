@@ -194,7 +194,7 @@ public class OneClickSearchFragment extends BaseFragment implements OneClickSear
     @Override
     public void showError(String msg) {
         showNoResult();
-        ToastUtil.show((Object) msg);
+        ToastUtil.show(msg);
     }
 
     @Override
