@@ -550,8 +550,7 @@ public class CreateOrderActivity extends BaseActivity implements CreateOrderView
                 ToastUtil.show(message);
                 break;
             case TOAST_CODE_ERROR:
-                // The cast selects the show overload that takes an Object.
-                ToastUtil.show((Object) message);
+                ToastUtil.show(message);
                 break;
             default:
                 break;
