@@ -452,8 +452,7 @@ public class OrderDetailActivity extends BaseActivity
 
     @Override
     public void showToast(String message) {
-        // The cast to Object selects that overload of show for the message.
-        ToastUtil.show((Object) message);
+        ToastUtil.show(message);
     }
 
 }
