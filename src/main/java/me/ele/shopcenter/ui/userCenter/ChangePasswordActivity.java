@@ -298,7 +298,7 @@ public class ChangePasswordActivity extends BaseActivity {
 
                             public void onPasswordChanged(String s) {
                                 commit.setLoading(false);
-                                ToastUtil.show((Object) "修改密码成功");
+                                ToastUtil.show("修改密码成功");
                                 // The success event is tracked only after the server confirms the
                                 // change, and before the screen closes.
                                 new EventTracker(ChangePasswordActivity.this).setPageId("534").setEventId("3028").send();
