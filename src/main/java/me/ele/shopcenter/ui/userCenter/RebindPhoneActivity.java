@@ -329,7 +329,7 @@ public class RebindPhoneActivity extends BaseActivity {
 
                         void onChangeSuccess(String result) {
                             commit.setLoading(false);
-                            ToastUtil.show((Object) "换绑手机号成功");
+                            ToastUtil.show("换绑手机号成功");
                             // Notifies bus subscribers that the bound phone changed.
                             EventBus.getInstance().post(new PhoneChangedEvent());
                             new EventTracker(RebindPhoneActivity.this).setPageId("533").setEventId("3027").send();
