@@ -320,7 +320,7 @@ public class BaseWebActivity extends BaseActivity<ActivityWebBinding> implements
         if (canHandleIntent(intent)) {
             startActivityForResult(intent, requestCode);
         } else {
-            ToastUtil.show((Object) "手机中无图库应用");
+            ToastUtil.show("手机中无图库应用");
         }
     }
 
@@ -335,7 +335,7 @@ public class BaseWebActivity extends BaseActivity<ActivityWebBinding> implements
         if (canHandleIntent(intent)) {
             startActivityForResult(intent, requestCode);
         } else {
-            ToastUtil.show((Object) "手机中无相机应用");
+            ToastUtil.show("手机中无相机应用");
         }
     }
 
@@ -486,7 +486,7 @@ public class BaseWebActivity extends BaseActivity<ActivityWebBinding> implements
         if (canHandleIntent(intent)) {
             startActivity(intent);
         } else {
-            ToastUtil.show((Object) "手机中无浏览器，无法下载");
+            ToastUtil.show("手机中无浏览器，无法下载");
         }
     }
 }
