@@ -70,7 +70,7 @@ public final class PermissionUtil {
             return false;
         }
         if (!password.equals(confirmPassword)) {
-            ToastUtil.show((Object) "两次输入的密码不一致");
+            ToastUtil.show("两次输入的密码不一致");
             return false;
         }
         return true;
@@ -90,7 +90,7 @@ public final class PermissionUtil {
 
     public static boolean checkAccount(String account) {
         if (TextUtils.isEmpty(account)) {
-            ToastUtil.show((Object) "请输入账号");
+            ToastUtil.show("请输入账号");
             return false;
         }
         return true;
@@ -98,7 +98,7 @@ public final class PermissionUtil {
 
     public static boolean checkPassword(String password) {
         if (TextUtils.isEmpty(password) || password.length() < MIN_PASSWORD_LENGTH) {
-            ToastUtil.show((Object) ("请输入至少" + MIN_PASSWORD_LENGTH + "位密码"));
+            ToastUtil.show("请输入至少" + MIN_PASSWORD_LENGTH + "位密码");
             return false;
         }
         return true;
@@ -106,7 +106,7 @@ public final class PermissionUtil {
 
     public static boolean checkPhoneNumber(String phone) {
         if (!ClickThrottleUtil.isMobilePhone(phone)) {
-            ToastUtil.show((Object) "请输入正确的手机号");
+            ToastUtil.show("请输入正确的手机号");
             return false;
         }
         return true;
@@ -114,7 +114,7 @@ public final class PermissionUtil {
 
     public static boolean checkAuthCode(String code) {
         if (TextUtils.isEmpty(code) || !TextUtils.isDigitsOnly(code)) {
-            ToastUtil.show((Object) "请输入验证码");
+            ToastUtil.show("请输入验证码");
             return false;
         }
         return true;
