@@ -17,7 +17,7 @@ public final class ToastUtil {
     }
 
     public static void show(int resId) {
-        show((Object) AppApplication.getAppContext().getString(resId));
+        show(AppApplication.getAppContext().getString(resId));
     }
 
     public static void show(Object text) {
@@ -44,7 +44,7 @@ public final class ToastUtil {
 
     /** A hint to the user (the BD screens' name for a plain toast). */
     public static void showTip(String text) {
-        show((Object) text);
+        show(text);
     }
 
     public static void showWarning(Object text) {
