@@ -41,7 +41,7 @@ class CityClickListener implements View.OnClickListener{
                 if (!Util.isEmpty(model.getData().getCityName())) {
                     // position 1 is the current-city item
                     if (position == 1 && TextUtils.isEmpty(AccountManager.getInstance().getCityName())) {
-                        ToastUtil.show((Object) "无法获取定位城市");
+                        ToastUtil.show("无法获取定位城市");
                     } else {
                         owner.itemClickListener.onItemSelected(model);
                     }
