@@ -213,7 +213,7 @@ public class PTSelectCityView extends RelativeLayout {
         if (!NetworkUtil2.isNetworkAvailable(context)) {
             // Offline, this only shows a toast. No request is made, and onDataLoaded is not
             // called.
-            ToastUtil.show((Object) AppContext2.getContext().getString(R.string.net_work_error));
+            ToastUtil.show(AppContext2.getContext().getString(R.string.net_work_error));
         } else {
 
             // The cast requires the view to have been created with an Activity context; otherwise
