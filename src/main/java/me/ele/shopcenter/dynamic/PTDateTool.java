@@ -55,13 +55,12 @@ public class PTDateTool {
         if (InstrumentAPI.support(surgeon, "1")) {
             return (JSONObject) surgeon.surgeon$dispatch("1", new Object[]{preMonthCount});
         }
-        // Calendar field 5 is DAY_OF_MONTH, 2 is MONTH and 7 is DAY_OF_WEEK.
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat monthFormat = new SimpleDateFormat("yyyy年MM月", Locale.getDefault());
         SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         // Read before the loop because buildMonthModel moves the day-of-month field of the shared
         // calendar.
-        int today = calendar.get(5);
+        int today = calendar.get(Calendar.DAY_OF_MONTH);
         JSONArray dateArray = new JSONArray();
         List monthList = new ArrayList();
         // A count of zero gives only the current month.
@@ -69,7 +68,7 @@ public class PTDateTool {
             // buildMonthModel leaves the calendar on the last day it listed, so stepping back one
             // month may clamp the day (for example, Mar 31 becomes Feb 28). The month is still
             // correct, and the day is reset to the 1st on the next build.
-            calendar.add(2, -1);
+            calendar.add(Calendar.MONTH, -1);
             monthList.add(buildMonthModel(calendar, 0, monthFormat, dayFormat));
         }
         // previous months were collected newest first, emit them oldest first
@@ -78,12 +77,12 @@ public class PTDateTool {
         }
         // Undoes the loop's steps. In May with a count of 3 the calendar is on February, and
         // adding 3 returns it to May.
-        calendar.add(2, preMonthCount);
+        calendar.add(Calendar.MONTH, preMonthCount);
         // Only the current month gets today, so it alone is cut short and has a day flagged
         // isToday. Past months pass 0 and are listed in full.
         dateArray.add(buildMonthModel(calendar, today, monthFormat, dayFormat));
         JSONObject result = new JSONObject();
-        result.put("date", (Object) dateArray);
+        result.put("date", dateArray);
         return result;
     }
 
@@ -100,12 +99,12 @@ public class PTDateTool {
         monthModel.monthDec = monthFormat.format(new Date(calendar.getTimeInMillis()));
         List dayList = new ArrayList();
         monthModel.days = dayList;
-        calendar.set(5, 1);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         // Sunday is 1 and Saturday is 7, so columns start on Sunday. A month starting on Wednesday
         // (4) gets 3 placeholders; one starting on Sunday gets none.
-        int firstDayOfWeek = calendar.get(7);
+        int firstDayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
         // pad the first week so the 1st lands on its weekday column
-        if (firstDayOfWeek > 1) {
+        if (firstDayOfWeek > Calendar.SUNDAY) {
             for (int j = 0; j < firstDayOfWeek - 1; j++) {
                 DateFilterDayModel placeholderModel = new DateFilterDayModel();
                 placeholderModel.placeholder = true;
@@ -113,15 +112,15 @@ public class PTDateTool {
             }
         }
         // for the current month only days up to today are listed
-        int actualMaximum = calendar.getActualMaximum(5);
+        int actualMaximum = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         if (today >= 1) {
             actualMaximum = Math.min(today, actualMaximum);
         }
         // One Date is reused for formatting every day.
         Date date = new Date();
         for (int day = 1; day <= actualMaximum; day++) {
-            calendar.set(5, day);
-            int dayOfWeek = calendar.get(7);
+            calendar.set(Calendar.DAY_OF_MONTH, day);
+            int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
             DateFilterDayModel dayModel = new DateFilterDayModel();
             boolean isWeekend = true;
             dayModel.isToday = day == today;
@@ -129,7 +128,7 @@ public class PTDateTool {
             date.setTime(calendar.getTimeInMillis());
             dayModel.currentDate = dayFormat.format(date);
             // Only Sunday (1) and Saturday (7) count as weekend.
-            if (!(dayOfWeek == 1 || dayOfWeek == 7)) {
+            if (!(dayOfWeek == Calendar.SUNDAY || dayOfWeek == Calendar.SATURDAY)) {
                 isWeekend = false;
             }
             dayModel.isWeekend = isWeekend;
