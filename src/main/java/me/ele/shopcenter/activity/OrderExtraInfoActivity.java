@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.DigitsKeyListener;
@@ -102,7 +103,7 @@ public class OrderExtraInfoActivity extends BaseTitleActivity {
             }
         });
         mEtPrice.setKeyListener(DigitsKeyListener.getInstance("0123456789."));
-        mEtPrice.setInputType(8194);
+        mEtPrice.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
         if (!paymentEnabled) {
             mLlPayment.setVisibility(View.GONE);
