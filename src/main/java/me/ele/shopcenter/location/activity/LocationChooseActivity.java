@@ -819,8 +819,7 @@ public class LocationChooseActivity extends BaseActivity2
         searchTitleText = (TextView) findViewById(ViewIds.location_choose_top_search_title);
         meituanPicView = (ImageView) findViewById(ViewIds.activity_location_choose_mt_pic_url_imageview);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        // 1 is LinearLayoutManager.VERTICAL.
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         addressRecycler.setLayoutManager(linearLayoutManager);
         // This adapter is attached to addressRecycler only when the first nearby search succeeds.
         nearbyAdapter = new NearbyPoiAdapter();
