@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
@@ -45,9 +46,8 @@ public class SendOrderActivity extends BaseTitleActivity2 implements View.OnClic
         }
         super.initView();
         setContentLayout(LayoutIds.sor_activity_send_order);
-        // 32 is WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE, so the window resizes when
-        // the keyboard opens.
-        getWindow().setSoftInputMode(32);
+        // The window pans, rather than resizes, when the keyboard opens.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setTitleBackgroundColor(Color.parseColor("#1971FF"));
         setStatusBarColor2(Color.parseColor("#1971FF"));
         // -1 is the ARGB int 0xFFFFFFFF, opaque white.
