@@ -91,7 +91,7 @@ public class OrderDetailRefreshButton extends FrameLayout {
         });
         // One full 0–360° turn takes 300 ms and repeats until ended.
         this.rotationAnimator.setDuration(300);
-        this.rotationAnimator.setRepeatCount(-1);
+        this.rotationAnimator.setRepeatCount(ValueAnimator.INFINITE);
         setOnClickListener(new DebouncingOnClickListener() {
             private static transient ISurgeon $surgeonFlag;
 
