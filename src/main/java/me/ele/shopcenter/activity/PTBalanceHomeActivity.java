@@ -646,8 +646,7 @@ public class PTBalanceHomeActivity extends BaseActivity implements View.OnClickL
         // Builds yyyyMM with a zero-padded month, e.g. March 2024 gives "202403".
         String year = Calendar.getInstance().get(Calendar.YEAR) + "";
         String month = (Calendar.getInstance().get(Calendar.MONTH) + 1) + "";
-        String result = year + (month.length() == 1 ? ("0" + month) : month);
-        return result;
+        return year + (month.length() == 1 ? ("0" + month) : month);
     }
 
     public String getQueryMonth() {
