@@ -33,8 +33,7 @@ public final class NumberFormatUtil {
             sb.append(Character.forDigit((md[i] & 0xf0) >> 4, 16));
             sb.append(Character.forDigit(md[i] & 0x0f, 16));
         }
-        String digest = sb.toString();
-        return digest;
+        return sb.toString();
     }
 
     public static String formatPrice(long price) {
