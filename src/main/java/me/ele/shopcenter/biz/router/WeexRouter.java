@@ -115,8 +115,7 @@ public class WeexRouter {
             }
             weexUrl = builder.toString();
         }
-        final String routeURL = "lpd://weex?url=" + WeexRouter.encodeUrl(weexUrl);
-        return routeURL;
+        return "lpd://weex?url=" + WeexRouter.encodeUrl(weexUrl);
     }
 
     public static String buildPageUrl(String page) {
