@@ -65,8 +65,7 @@ public abstract class BaseOneClickBindFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with a null parent, so layout params on the XML root are not applied.
-        View rootView = inflater.inflate(R.layout.fragment_base_oneclick_bind, null);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_base_oneclick_bind, null);
     }
 
     @Override
