@@ -429,34 +429,28 @@ public class TipTextView extends AppCompatTextView {
         }
     }
 
-    @SuppressWarnings("UnnecessaryLocalVariable")
     public int getDirection() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "11")) {
             return (Integer) surgeon.surgeon$dispatch("11", new Object[]{this});
         }
-        int x = direction;
-        return x;
+        return direction;
     }
 
-    @SuppressWarnings("UnnecessaryLocalVariable")
     public int getShape() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "13")) {
             return (Integer) surgeon.surgeon$dispatch("13", new Object[]{this});
         }
-        int x = shape;
-        return x;
+        return shape;
     }
 
-    @SuppressWarnings("UnnecessaryLocalVariable")
     public String getTip() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "12")) {
             return (String) surgeon.surgeon$dispatch("12", new Object[]{this});
         }
-        String x = tip;
-        return x;
+        return tip;
     }
 
     public boolean isViewSelect() {
