@@ -298,7 +298,6 @@ public class PTSelectCityView extends RelativeLayout {
      * was skipped.
      */
     public boolean isEmpty() {
-        boolean isEmpty = cityAdapter.getItemCount() == 0;
-        return isEmpty;
+        return cityAdapter.getItemCount() == 0;
     }
 }
