@@ -549,12 +549,12 @@ public class EBaiLoginActivity extends BaseBridgeWebActivity {
     }
 
     @Override
-    protected void openWebviewActivity(Context context, String s) {
+    protected void openWebviewActivity(Context context, String url) {
 
     }
 
     @Override
-    public void startWebviewActivityForResult(Context context, String url, int REQUESET_CODE) {
+    public void startWebviewActivityForResult(Context context, String url, int requestCode) {
 
     }
 
