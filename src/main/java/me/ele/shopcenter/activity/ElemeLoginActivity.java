@@ -209,7 +209,7 @@ public class ElemeLoginActivity extends BaseBridgeWebActivity {
 
 
     @Override
-    public void getNetInterfaceResult(String s, String s1, IWebviewRequestCallback iWebviewRequestCallback) {
+    public void getNetInterfaceResult(String functionName, String params, IWebviewRequestCallback callback) {
 
     }
 
