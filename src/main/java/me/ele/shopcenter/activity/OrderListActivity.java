@@ -460,8 +460,8 @@ public class OrderListActivity extends BaseFragment implements View.OnClickListe
             }
 
             @Override
-            public void onFailure(int i, String s) {
-                super.onFailure(i, s);
+            public void onFailure(int errno, String errmsg) {
+                super.onFailure(errno, errmsg);
                 // On failure all four counts show 0, and on the first load the all tab is
                 // selected. Here initialLoad is cleared only when the tabs exist.
                 if (waitReceiveTab != null && waitTab != null && deliverTab != null && cancelTab != null) {
@@ -674,9 +674,9 @@ public class OrderListActivity extends BaseFragment implements View.OnClickListe
             }
 
             @Override
-            public void onFailure(int i, String s) {
-                super.onFailure(i, s);
-                AppLogger.log("message : " + s);
+            public void onFailure(int errno, String errmsg) {
+                super.onFailure(errno, errmsg);
+                AppLogger.log("message : " + errmsg);
             }
         });
     }
