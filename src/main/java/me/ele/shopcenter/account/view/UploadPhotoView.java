@@ -342,8 +342,8 @@ public class UploadPhotoView extends ConstraintLayout {
                     }
 
                     @Override
-                    public void onNext(String s) {
-                        imagePath = s;
+                    public void onNext(String path) {
+                        imagePath = path;
                         setImagePath(imagePath);
                         if (TextUtils.isEmpty(imagePath)) {
                             ToastHelper.showShort("图片损坏，请重新选择");
