@@ -390,9 +390,9 @@ public class ImageSelectActivity extends BaseActivity2 {
             }
 
             @Override
-            public void onNext(String s) {
+            public void onNext(String compressedPath) {
                 // The compressed path replaces imagePath so finishWithImagePath returns it.
-                imagePath = s;
+                imagePath = compressedPath;
                 finishWithImagePath();
                 KLog.i(TAG, "onNext  Thread.currentThread().getName():" + Thread.currentThread().getName());
             }
