@@ -1065,15 +1065,15 @@ public class HomeActivity extends BaseActivity2 implements FloatOblevelControlle
                     Serializable extra = intent.getSerializableExtra("params");
                     if (extra instanceof TemplateObject) {
                         TemplateObject object = (TemplateObject) extra;
-                        Object obj = object.get("count");
+                        Object countValue = object.get("count");
                         int count = 0;
-                        if (obj instanceof Integer) {
-                            count = (int) obj;
-                        } else if (obj instanceof Number) {
-                            count = ((Number) obj).intValue();
-                        } else if (obj != null) {
+                        if (countValue instanceof Integer) {
+                            count = (int) countValue;
+                        } else if (countValue instanceof Number) {
+                            count = ((Number) countValue).intValue();
+                        } else if (countValue != null) {
                             try {
-                                count = Integer.parseInt(obj.toString());
+                                count = Integer.parseInt(countValue.toString());
                             } catch (Throwable ignore) {
 
                             }
