@@ -117,8 +117,7 @@ public class PagingControlNode extends DisplayNode {
     @Override // com.lorrezo.android.mist.flex.node.DisplayNode
     public View getViewInternal(Context context, ViewGroup viewGroup, View view) {
         PageIndicatorView pageIndicatorView = (PageIndicatorView) super.getViewInternal(context, viewGroup, view);
-        // 0 is View.VISIBLE.
-        pageIndicatorView.setVisibility(0);
+        pageIndicatorView.setVisibility(View.VISIBLE);
         pageIndicatorView.setDotCount(this.pageCount).setDotRadius(this.scale).setDotSize(this.dotSize).setDotSpacing(this.dotSpacing).setSelectedColor(this.currentIndex).setUnselectedColor(this.maxPages);
         pageIndicatorView.setSelected(0);
         ContainerMountable.ContainerLayoutParams containerLayoutParams = new ContainerMountable.ContainerLayoutParams(0, 0);
