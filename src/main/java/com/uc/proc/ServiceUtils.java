@@ -51,8 +51,8 @@ public abstract class ServiceUtils {
         int errorCode = 0;
 
         try {
-            // Flag 128 is PackageManager.GET_META_DATA; without it metaData is always null.
-            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(packageName, 128);
+            // Without GET_META_DATA, metaData is always null.
+            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
             if (applicationInfo.metaData == null) {
                 ProcLog.error("ServiceUtils", "could not get application info - " + serviceName);
                 return new ServiceCheckResult(3, serviceName, serviceCount);
@@ -277,8 +277,7 @@ public abstract class ServiceUtils {
             descriptor = null;
         } else {
             try {
-                // 268435456 is ParcelFileDescriptor.MODE_READ_ONLY.
-                descriptor = ParcelFileDescriptor.open(new File(path), 268435456);
+                descriptor = ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY);
             } catch (Throwable e) {
                 String message = "open file failure(" + path + "): " + e;
                 ProcLog.errorWithCause("ServiceUtils", message, e);
