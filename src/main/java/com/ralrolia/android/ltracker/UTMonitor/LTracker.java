@@ -1099,8 +1099,7 @@ public class LTracker {
             @Override
             public void run() {
                 try {
-                    // Mode 0 is Context.MODE_PRIVATE.
-                    int iZenteDorVersion = context.getSharedPreferences("instant_patch", 0).getInt("instant_patch_version", -1);
+                    int iZenteDorVersion = context.getSharedPreferences("instant_patch", Context.MODE_PRIVATE).getInt("instant_patch_version", -1);
                     if(iZenteDorVersion != -1) {
                         LTracker.updateGlobalProperty("INSTANT_PATCH_VERSION", String.valueOf(iZenteDorVersion));
                         Logger2.logKeyValues("initIntsantPatch", "instant_patch_version", iZenteDorVersion);
