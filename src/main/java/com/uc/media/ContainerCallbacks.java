@@ -3,6 +3,7 @@ package com.uc.media;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.uc.media.util.Log2;
 
@@ -60,8 +61,8 @@ final class ContainerCallbacks implements MediaControllerListener {
 
     @Override // com.uc.media.MediaControllerListener
     public final boolean onGesture(MotionEvent motionEvent) {
-        // 4 is View.INVISIBLE; a floating or invisible controller claims no gestures.
-        if (this.owner.floating || this.owner.getVisibility() == 4) {
+        // A floating or invisible controller claims no gestures.
+        if (this.owner.floating || this.owner.getVisibility() == View.INVISIBLE) {
             return false;
         }
         return isTouchInsideContainer(motionEvent);
@@ -74,7 +75,7 @@ final class ContainerCallbacks implements MediaControllerListener {
             return;
         }
         this.owner.lastProgress = i;
-        if (this.owner.getVisibility() == 4) {
+        if (this.owner.getVisibility() == View.INVISIBLE) {
             MediaControllerBridge mediaControllerBridge = this.owner;
             MediaControllerBridge.access$7300(mediaControllerBridge, mediaControllerBridge.layoutLeft, this.owner.layoutTop, this.owner.layoutRight, this.owner.layoutBottom, this.owner.layoutWidth, this.owner.layoutHeight);
         }
