@@ -19,8 +19,8 @@ final class FloatContainerView extends FrameLayout {
     @Override // android.view.ViewGroup, android.view.View
     protected final void onVisibilityChanged(View view, int i) {
         super.onVisibilityChanged(view, i);
-        // 0 is View.VISIBLE. At most one bring-to-front task is pending at a time.
-        if (i == 0) {
+        // At most one bring-to-front task is pending at a time.
+        if (i == View.VISIBLE) {
             if (this.owner.floating && this.pendingRunnable == null) {
                 this.pendingRunnable = new BringToFrontTask(this, 0);
                 this.owner.handler.post(this.pendingRunnable);
