@@ -3,6 +3,7 @@ package com.lorrezo.android.mist.flex.node.image;
 import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -444,8 +445,7 @@ public class ImageDrawable extends NodeBackgroundDrawable implements Drawable.Ca
 
     @Override
     public int getOpacity() {
-        // 0 equals PixelFormat.UNKNOWN.
-        return 0;
+        return PixelFormat.UNKNOWN;
     }
 
     @Override
