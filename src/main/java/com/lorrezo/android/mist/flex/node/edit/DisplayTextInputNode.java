@@ -226,9 +226,9 @@ public class  DisplayTextInputNode extends DisplayNode implements DisplayFlexNod
     }
 
     private boolean isConfirmConsumed(TextView v, int actionId, KeyEvent event) {
-        // actionId 0 is EditorInfo.IME_NULL. A true result, here or from confirmHold, marks the
-        // action handled: no confirm event fires and the keyboard stays open.
-        return confirmHold || actionId == 0;
+        // A true result, here or from confirmHold, marks the action handled: no confirm event
+        // fires and the keyboard stays open.
+        return confirmHold || actionId == EditorInfo.IME_NULL;
     }
 
     private void bindListeners(final MistEditText editText) {
