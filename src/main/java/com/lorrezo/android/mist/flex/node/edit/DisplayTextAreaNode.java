@@ -1,12 +1,15 @@
 package com.lorrezo.android.mist.flex.node.edit;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -133,12 +136,10 @@ public class DisplayTextAreaNode extends DisplayNode implements DisplayFlexNode.
     public DisplayTextAreaNode(MistContext context) {
         super(context, true);
         this.hasPendingValue = false;
-        // ARGB defaults: opaque black text and a light grey (0xFFCCCCCC) placeholder. Alignment 3
-        // is Gravity.LEFT.
-        this.textColor = -16777216;
+        this.textColor = Color.BLACK;
         this.fontStyle = 0;
-        this.alignment = 3;
-        this.placeholderColor = -3355444;
+        this.alignment = Gravity.LEFT;
+        this.placeholderColor = Color.LTGRAY;
         this.enabled = true;
         this.passwordMode = false;
         // 140 is also what MaxLengthParser falls back to. A negative value removes the length
@@ -272,15 +273,15 @@ public class DisplayTextAreaNode extends DisplayNode implements DisplayFlexNode.
             }
         }
         mistEditText.setTextColor(this.textColor);
-        mistEditText.setTextSize(0, this.textSize);
+        mistEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
         mistEditText.setGravity(this.alignment);
         int textAlignment;
-        // Only Gravity.CENTER (17) maps to TEXT_ALIGNMENT_CENTER. Every other value uses
+        // Only Gravity.CENTER maps to TEXT_ALIGNMENT_CENTER. Every other value uses
         // TEXT_ALIGNMENT_GRAVITY, which follows the gravity set above.
-        if (this.alignment == 17) {
-            textAlignment = 4;
+        if (this.alignment == Gravity.CENTER) {
+            textAlignment = View.TEXT_ALIGNMENT_CENTER;
         } else {
-            textAlignment = 1;
+            textAlignment = View.TEXT_ALIGNMENT_GRAVITY;
         }
         mistEditText.setTextAlignment(textAlignment);
         if (!TextUtils.isEmpty(this.placeholder)) {
@@ -676,10 +677,9 @@ public class DisplayTextAreaNode extends DisplayNode implements DisplayFlexNode.
     static class AlignmentParser implements StyleParser<DisplayTextAreaNode> {
         static Map<String, Integer> alignments = new HashMap<String, Integer>() {
             {
-                // Values are Gravity constants: LEFT 3, CENTER_HORIZONTAL 1, RIGHT 5.
-                this.put("left", 3);
-                this.put("center", 1);
-                this.put("right", 5);
+                this.put("left", Gravity.LEFT);
+                this.put("center", Gravity.CENTER_HORIZONTAL);
+                this.put("right", Gravity.RIGHT);
             }
         };
 
@@ -689,7 +689,7 @@ public class DisplayTextAreaNode extends DisplayNode implements DisplayFlexNode.
                 displayTextAreaNode.alignment = AlignmentParser.alignments.get(o);
             } else {
                 // Unknown or non-String values fall back to left.
-                displayTextAreaNode.alignment = 3;
+                displayTextAreaNode.alignment = Gravity.LEFT;
             }
         }
     }
