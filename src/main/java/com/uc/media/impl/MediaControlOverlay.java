@@ -1,6 +1,7 @@
 package com.uc.media.impl;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
@@ -677,8 +678,7 @@ public final class MediaControlOverlay
         if (id != Integer.MIN_VALUE) {
             titleView.setId(id);
         }
-        // -1 is 0xFFFFFFFF, opaque white.
-        titleView.setTextColor(-1);
+        titleView.setTextColor(Color.WHITE);
         if (text != null) {
             titleView.setText(text);
         }
