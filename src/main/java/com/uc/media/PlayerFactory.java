@@ -11,11 +11,11 @@ public abstract class PlayerFactory
    */
   public abstract boolean isValid();
   
-  public abstract void initFactory(Context paramContext, Settings paramSettings, String paramString);
+  public abstract void initFactory(Context context, Settings settings, String config);
   
-  public abstract MediaPlayer createPlayer(int paramInt, Context paramContext, String paramString1, boolean paramBoolean1, boolean paramBoolean2, String paramString2);
+  public abstract MediaPlayer createPlayer(int id, Context context, String url, boolean surfaceless, boolean sync, String referer);
   
-  public abstract MediaControllerView createPluginPlayer(int paramInt, Context paramContext, Bundle paramBundle);
+  public abstract MediaControllerView createPluginPlayer(int instanceId, Context context, Bundle bundle);
   
-  public abstract void setOption(String paramString1, String paramString2);
+  public abstract void setOption(String key, String value);
 }

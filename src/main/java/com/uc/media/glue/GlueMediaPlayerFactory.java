@@ -27,36 +27,36 @@ public final class GlueMediaPlayerFactory extends PlayerFactory {
     }
 
     @Override // com.uc.media.PlayerFactory
-    public final void initFactory(Context context, Settings settings, String str) {
-        this.factory.init(context, new SettingsAdapter(settings), str);
+    public final void initFactory(Context context, Settings settings, String config) {
+        this.factory.init(context, new SettingsAdapter(settings), config);
     }
 
     @Override // com.uc.media.PlayerFactory
-    public final MediaPlayer createPlayer(int i, Context context, String str, boolean z, boolean z2, String str2) {
-        com.uc.webview.export.media.MediaPlayer create = this.factory.create(i, context, str, z, z2, str2);
+    public final MediaPlayer createPlayer(int id, Context context, String url, boolean surfaceless, boolean sync, String referer) {
+        com.uc.webview.export.media.MediaPlayer player = this.factory.create(id, context, url, surfaceless, sync, referer);
         // A null result from the factory is returned as null rather than wrapped.
-        if (create != null) {
-            return new GlueMediaPlayer(create, i, z);
+        if (player != null) {
+            return new GlueMediaPlayer(player, id, surfaceless);
         }
         return null;
     }
 
     @Override // com.uc.media.PlayerFactory
-    public final MediaControllerView createPluginPlayer(int i, Context context, Bundle bundle) {
-        MediaController createMediaController = this.factory.createMediaController(i, context, bundle);
+    public final MediaControllerView createPluginPlayer(int instanceId, Context context, Bundle bundle) {
+        MediaController controller = this.factory.createMediaController(instanceId, context, bundle);
         // As with players, a null controller is passed back as null.
-        if (createMediaController != null) {
-            return new MediaControllerAdapter(createMediaController);
+        if (controller != null) {
+            return new MediaControllerAdapter(controller);
         }
         return null;
     }
 
     @Override // com.uc.media.PlayerFactory
-    public final void setOption(String str, String str2) {
+    public final void setOption(String key, String value) {
         MediaPlayerFactory mediaPlayerFactory = this.factory;
         // Forwards the pair as upload statistics; with no factory set it does nothing.
         if (mediaPlayerFactory != null) {
-            mediaPlayerFactory.onUploadStatistics(str, str2);
+            mediaPlayerFactory.onUploadStatistics(key, value);
         }
     }
 
