@@ -22,21 +22,21 @@ public abstract class MediaPlayerFactoryManager {
    * Replaces any third-party factory with a fresh uninitialized entry without plugin info, so
    * initFactory later gets an empty config.
    */
-  public static void setFactory(GlueMediaPlayerFactory paramGlueMediaPlayerFactory)
+  public static void setFactory(GlueMediaPlayerFactory factory)
   {
     synchronized (MediaPlayerFactoryManager.class)
     {
-      String str1;
-      String str2;
+      String tag;
+      String message;
       if (thirdFactory != null) {
-        str1 = "[MediaPlayerFactoryManager] ";
-        str2 = "change MediaPlayerFactory: new/old - " + thirdFactory.factory + "/" + paramGlueMediaPlayerFactory;
+        tag = "[MediaPlayerFactoryManager] ";
+        message = "change MediaPlayerFactory: new/old - " + thirdFactory.factory + "/" + factory;
       } else {
-        str1 = "ucmedia";
-        str2 = "[MediaPlayerFactoryManager] set MediaPlayerFactory: " + paramGlueMediaPlayerFactory;
+        tag = "ucmedia";
+        message = "[MediaPlayerFactoryManager] set MediaPlayerFactory: " + factory;
       }
-      Log2.log(4, str1, str2);
-      thirdFactory = new FactoryEntry(paramGlueMediaPlayerFactory, null);
+      Log2.log(4, tag, message);
+      thirdFactory = new FactoryEntry(factory, null);
       return;
     }
   }
@@ -44,87 +44,87 @@ public abstract class MediaPlayerFactoryManager {
   /**
    * Ignored when no third-party factory is set.
    */
-  public static void setFactoryOption(String paramString1, String paramString2) {
+  public static void setFactoryOption(String key, String value) {
     if ((thirdFactory != null) && (thirdFactory.factory != null))
-      thirdFactory.factory.setOption(paramString1, paramString2);
+      thirdFactory.factory.setOption(key, value);
   }
 
   /**
    * Turns "apollo_settings" into option segments, e.g. "a=1;b=2" gives ";options:a=1;options:b=2";
    * an empty setting gives "".
    */
-  static String buildOptions(Settings paramSettings) {
-    String str2 = "";
-    String str1 = paramSettings.get("apollo_settings", "");
-    if (!str1.isEmpty()) {
-      String[] arrayOfString = str1.split(";");
-      for (String str3 : arrayOfString) {
-        str2 = str2 + ";options:" + str3;
+  static String buildOptions(Settings settings) {
+    String options = "";
+    String setting = settings.get("apollo_settings", "");
+    if (!setting.isEmpty()) {
+      String[] segments = setting.split(";");
+      for (String segment : segments) {
+        options = options + ";options:" + segment;
       }
     }
-    return str2;
+    return options;
   }
 
   /**
    * Never returns null. A null config becomes a default PlayerConfig, types 2 and 3 are built
    * directly, and others try factories before the system player.
    */
-  public static MediaPlayer createPlayer(Context paramContext, PlayerConfig paramPlayerConfig, Settings paramSettings)
+  public static MediaPlayer createPlayer(Context context, PlayerConfig config, Settings settings)
   {
-    MediaContextHolder.setContext(paramContext);
+    MediaContextHolder.setContext(context);
     MediaContextHolder.loadLogLevel();
-    PlayerConfig localPlayerConfig = paramPlayerConfig == null ? new PlayerConfig() : paramPlayerConfig;
-    if (localPlayerConfig.type == 2)
-      return new SystemMediaPlayerImpl(localPlayerConfig);
-    if (localPlayerConfig.type == 3) {
-      return new PlayerImpl(localPlayerConfig);
+    PlayerConfig playerConfig = config == null ? new PlayerConfig() : config;
+    if (playerConfig.type == 2)
+      return new SystemMediaPlayerImpl(playerConfig);
+    if (playerConfig.type == 3) {
+      return new PlayerImpl(playerConfig);
     }
 
-    EmbedFactoryLoader.initEmbedFactory(paramContext, paramSettings);
+    EmbedFactoryLoader.initEmbedFactory(context, settings);
 
     // A factory entry is built only when this spec differs from the last stored one and the slot
     // it targets is still empty.
-    String str2 = paramSettings.get("crsp_mpplgs", "").trim();
+    String str2 = settings.get("crsp_mpplgs", "").trim();
     String str1;
     if (DensityUtil.isEmpty(str2)) {
       str1 = "ucmedia";
       str2 = "[MediaPlayerFactoryManager] " + "MediaPlayerPlugin setting(\"crsp_mpplgs\") not set";
       Log2.log(4, str1, str2);
     } else {
-      String str3 = lastPluginSpec;
+      String lastSpec = lastPluginSpec;
       int m1;
-      if ((str2 == null) && (str3 == null)) {
+      if ((str2 == null) && (lastSpec == null)) {
         m1 = 1;
       } else {
-        m1 = (str2 != null) && (str2.equals(str3)) ? 1 : 0;
+        m1 = (str2 != null) && (str2.equals(lastSpec)) ? 1 : 0;
       }
 
       if (m1 == 0) {
         str1 = "ucmedia";
         Log2.log(4, str1, "[MediaPlayerFactoryManager] loadPlugin: " + str2);
-        str1 = "" + str2 + buildOptions(paramSettings);
+        str1 = "" + str2 + buildOptions(settings);
         lastPluginSpec = str1;
 
-        ContextUtil localContextUtil = ContextUtil.parse(paramContext, str1);
+        ContextUtil pluginInfo = ContextUtil.parse(context, str1);
         // A spec without factory_class defaults to the apollo class and so fills the apollo slot,
         // not the third-party one.
-        if (DensityUtil.isEmpty(localContextUtil.factoryClass))
-          localContextUtil.factoryClass = "com.uc.media.plugins.apollo.MediaPlayerFactoryImpl";
+        if (DensityUtil.isEmpty(pluginInfo.factoryClass))
+          pluginInfo.factoryClass = "com.uc.media.plugins.apollo.MediaPlayerFactoryImpl";
 
-        boolean bool = (localContextUtil.factoryClass != null) && (localContextUtil.factoryClass.equals("com.uc.media.plugins.apollo.MediaPlayerFactoryImpl"));
+        boolean isApollo = (pluginInfo.factoryClass != null) && (pluginInfo.factoryClass.equals("com.uc.media.plugins.apollo.MediaPlayerFactoryImpl"));
 
         // An existing entry in the target slot is kept; a new spec does not replace it.
-        if (bool ? 
+        if (isApollo ? 
           apolloFactory == null : 
           thirdFactory == null) {
-          FactoryEntry localEntry = new FactoryEntry(PlayerFactoryCreator.create(paramSettings, localContextUtil), localContextUtil);
-          if (bool) {
-            apolloFactory = localEntry;
-            Log2.log(4, "ucmedia", "" + "create apollo plugin: " + localEntry.pluginInfo);
+          FactoryEntry entry = new FactoryEntry(PlayerFactoryCreator.create(settings, pluginInfo), pluginInfo);
+          if (isApollo) {
+            apolloFactory = entry;
+            Log2.log(4, "ucmedia", "" + "create apollo plugin: " + entry.pluginInfo);
           }
           else {
-            thirdFactory = localEntry;
-            Log2.log(4, "ucmedia", "" + "create third plugin: " + localEntry.pluginInfo);
+            thirdFactory = entry;
+            Log2.log(4, "ucmedia", "" + "create third plugin: " + entry.pluginInfo);
           }
         }
       }
@@ -132,25 +132,25 @@ public abstract class MediaPlayerFactoryManager {
 
     // Type 5 prefers apollo, then embedded, then third-party; every other type tries third-party
     // first.
-    FactoryEntry[] arrayOfFactoryEntry = localPlayerConfig.type == 5 ? new FactoryEntry[] { apolloFactory, EmbedFactoryLoader.embedFactory, thirdFactory } : new FactoryEntry[] { thirdFactory, apolloFactory, EmbedFactoryLoader.embedFactory };
+    FactoryEntry[] entries = playerConfig.type == 5 ? new FactoryEntry[] { apolloFactory, EmbedFactoryLoader.embedFactory, thirdFactory } : new FactoryEntry[] { thirdFactory, apolloFactory, EmbedFactoryLoader.embedFactory };
 
-    MediaPlayer localMediaPlayer = null;
-    for (FactoryEntry localFactoryEntry1 : arrayOfFactoryEntry)
+    MediaPlayer player = null;
+    for (FactoryEntry entry : entries)
     {
-      if (localFactoryEntry1 == null) {
+      if (entry == null) {
         continue;
       }
 
       // Each factory is initialized once, the first time this loop reaches it; factories after the
       // chosen one stay uninitialized.
-      if ((!localFactoryEntry1.initialized) && (localFactoryEntry1.factory != null)) {
-        localFactoryEntry1.factory.initFactory(paramContext, paramSettings, localFactoryEntry1.pluginInfo == null ? "" : localFactoryEntry1.pluginInfo.config);
+      if ((!entry.initialized) && (entry.factory != null)) {
+        entry.factory.initFactory(context, settings, entry.pluginInfo == null ? "" : entry.pluginInfo.config);
 
-        localFactoryEntry1.initialized = true;
+        entry.initialized = true;
       }
 
-      if (!localFactoryEntry1.isValid()) {
-        Log2.log(6, "ucmedia", "[MediaPlayerFactoryManager] " + localFactoryEntry1.pluginInfo + " is not valid");
+      if (!entry.isValid()) {
+        Log2.log(6, "ucmedia", "[MediaPlayerFactoryManager] " + entry.pluginInfo + " is not valid");
 
       }
       else
@@ -159,18 +159,18 @@ public abstract class MediaPlayerFactoryManager {
         {
           // A thrown exception is logged and treated like a null result, so the next factory is
           // tried.
-          localMediaPlayer = localFactoryEntry1.factory.createPlayer(localPlayerConfig.id, paramContext, localPlayerConfig.url, localPlayerConfig.surfaceless, localPlayerConfig.sync, localPlayerConfig.referer);
+          player = entry.factory.createPlayer(playerConfig.id, context, playerConfig.url, playerConfig.surfaceless, playerConfig.sync, playerConfig.referer);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          Log2.logException("[MediaPlayerFactoryManager] " + "use factory : " + localFactoryEntry1.factory + " exception", localException);
+          Log2.logException("[MediaPlayerFactoryManager] " + "use factory : " + entry.factory + " exception", e);
         }
 
-        if (localMediaPlayer != null) {
-          Log2.log(4, "ucmedia", "[MediaPlayerFactoryManager] " + "use factory " + localFactoryEntry1.factory);
+        if (player != null) {
+          Log2.log(4, "ucmedia", "[MediaPlayerFactoryManager] " + "use factory " + entry.factory);
           break;
         }
-        Log2.log(4, "ucmedia", "[MediaPlayerFactoryManager] " + "failed to use factory " + localFactoryEntry1.factory);
+        Log2.log(4, "ucmedia", "[MediaPlayerFactoryManager] " + "failed to use factory " + entry.factory);
       }
     }
 
@@ -188,28 +188,28 @@ public abstract class MediaPlayerFactoryManager {
       EmbedFactoryLoader.embedFactory = null;
     }
 
-    if (localMediaPlayer == null) {
-      localMediaPlayer = new SystemMediaPlayerImpl(localPlayerConfig);
+    if (player == null) {
+      player = new SystemMediaPlayerImpl(playerConfig);
     }
-    Log2.log(4, "ucmedia", "[MediaPlayerFactoryManager] " + " media player type: " + localMediaPlayer.getClass());
-    return localMediaPlayer;
+    Log2.log(4, "ucmedia", "[MediaPlayerFactoryManager] " + " media player type: " + player.getClass());
+    return player;
   }
 
   /**
    * Only the third-party factory creates plugin players; returns null when it is absent or
    * invalid.
    */
-  public static MediaControllerView createPluginPlayer(int paramInt, Context paramContext, Settings paramSettings, Bundle paramBundle) {
+  public static MediaControllerView createPluginPlayer(int instanceId, Context context, Settings settings, Bundle bundle) {
     if (thirdFactory == null) {
       return null;
     }
     if ((!thirdFactory.initialized) && (thirdFactory.factory != null)) {
-      thirdFactory.factory.initFactory(paramContext, paramSettings, thirdFactory.pluginInfo == null ? "" : thirdFactory.pluginInfo.config);
+      thirdFactory.factory.initFactory(context, settings, thirdFactory.pluginInfo == null ? "" : thirdFactory.pluginInfo.config);
 
       thirdFactory.initialized = true;
     }
     if (!thirdFactory.isValid())
       return null;
-    return thirdFactory.factory.createPluginPlayer(paramInt, paramContext, paramBundle);
+    return thirdFactory.factory.createPluginPlayer(instanceId, context, bundle);
   }
 }
