@@ -97,9 +97,9 @@ public enum TrackerHelper {
         if (object instanceof TrackPageMng.NULLActivity) {
             object = ((TrackPageMng.NULLActivity) object).getTrackContext();
         }
-        boolean z = object instanceof Fragment;
+        boolean isFragment = object instanceof Fragment;
         FragmentActivity activity = null;
-        FragmentActivity pageActivity = z ? ((Fragment) object).getActivity() : null;
+        FragmentActivity pageActivity = isFragment ? ((Fragment) object).getActivity() : null;
         if (object2 instanceof TrackPageMng.NULLActivity) {
             object2 = ((TrackPageMng.NULLActivity) object2).getTrackContext();
         }
@@ -184,8 +184,8 @@ public enum TrackerHelper {
         return !comparePage(convertPageObject, SpmMonitor.INTANCE.getTopPage()) && lastPageInfo != null && pageInfo != null && lastPageInfo.parentPage != null && lastPageInfo.parentPage.pageId.equals(pageInfo.pageId);
     }
 
-    public void clearPageGlobalParams(Object object, String str) {
-        pageParamsForPageObject.remove(SpmUtils.getPageKeyWithSpm(ViewUtils.convertPageObject(object), str));
+    public void clearPageGlobalParams(Object object, String spm) {
+        pageParamsForPageObject.remove(SpmUtils.getPageKeyWithSpm(ViewUtils.convertPageObject(object), spm));
     }
 
     public Set<ViewTrackInfo> getDialogViewListByPage(Object object) {
@@ -235,20 +235,20 @@ public enum TrackerHelper {
         return hashMap;
     }
 
-    public String getLTrackerSourceParams(Object object, String str) {
-        return sourceParamsMap.get(SpmUtils.getPageKeyWithSpm(ViewUtils.convertPageObject(object), str));
+    public String getLTrackerSourceParams(Object object, String spm) {
+        return sourceParamsMap.get(SpmUtils.getPageKeyWithSpm(ViewUtils.convertPageObject(object), spm));
     }
 
     @Deprecated
     @TargetApi(17)
     public String getMiniPageId(Object object) {
         // "C_NULL" is returned both when no page info exists and when its miniPageId is null.
-        String str = "C_NULL";
+        String miniPageId = "C_NULL";
         PageInfo infoByView = getPageInfoByView(object);
         if (infoByView != null) {
-            str = infoByView.miniPageId;
+            miniPageId = infoByView.miniPageId;
         }
-        return str != null ? str : "C_NULL";
+        return miniPageId != null ? miniPageId : "C_NULL";
     }
 
     public String getPageCreateId(Object object) {
@@ -263,8 +263,8 @@ public enum TrackerHelper {
     /**
      * Returns the stored map instance itself, keyed by page and spm.
      */
-    public Map<String, String> getPageGlobalParams(Object object, String str) {
-        String pageKeyWithSpm = SpmUtils.getPageKeyWithSpm(ViewUtils.convertPageObject(object), str);
+    public Map<String, String> getPageGlobalParams(Object object, String spm) {
+        String pageKeyWithSpm = SpmUtils.getPageKeyWithSpm(ViewUtils.convertPageObject(object), spm);
         if (pageParamsForPageObject.containsKey(pageKeyWithSpm)) {
             return pageParamsForPageObject.get(pageKeyWithSpm);
         }
@@ -404,7 +404,7 @@ public enum TrackerHelper {
      * class is the Triver main activity. Empty properties give false.
      */
     public boolean isTinyPage(Object object) {
-        boolean z = false;
+        boolean isTiny = false;
         if (object == null) {
             return false;
         }
@@ -414,12 +414,12 @@ public enum TrackerHelper {
                 && !"true".equals(pageProperties.get("isMini"))
                 && !"YES".equals(pageProperties.get("iskbtiny"))) {
                 if ("com.alibaba.triver.container.TriverMainActivity".equals(ViewUtils.convertPageObject(object).getClass().getName())) {
-                    z = true;
+                    isTiny = true;
                 }
             } else {
-                z = true;
+                isTiny = true;
             }
-            return z;
+            return isTiny;
         }
         SpmLog.warn(TAG, "isTinyPage of page " + getPageName(object) + " is empty");
         return false;
@@ -445,20 +445,20 @@ public enum TrackerHelper {
      * The argument is the page key, and it clears every per-page cache. This calls the private
      * prefix-based clearPageGlobalParams(String), not the public exact-key overload.
      */
-    public void onPageDestroy(String str) {
-        removeTrackerParams(str);
-        clearPageGlobalParams(str);
-        clearLTrackerSourceParams(str);
-        H5PageHelper.clearPageStateObjects(str);
-        PageMonitorHelper.inst.clearPvData(str);
+    public void onPageDestroy(String pageKey) {
+        removeTrackerParams(pageKey);
+        clearPageGlobalParams(pageKey);
+        clearLTrackerSourceParams(pageKey);
+        H5PageHelper.clearPageStateObjects(pageKey);
+        PageMonitorHelper.inst.clearPvData(pageKey);
     }
 
     public void onPagePause(Object object) {
         resetPageChInfo(object);
     }
 
-    public void setViewTag(View view, String str, Map<String, String> map) {
-        setViewTag(view, str, map, false);
+    public void setViewTag(View view, String spm, Map<String, String> map) {
+        setViewTag(view, spm, map, false);
     }
 
     static class TrackerParams {
@@ -478,27 +478,27 @@ public enum TrackerHelper {
      * An empty spm is ignored. A null or empty map deletes that spm's params. Otherwise the new
      * values are merged into the existing entry.
      */
-    public void updateGlobalParams(String str, Map<String, String> map) {
-        if (StringUtils2.isNotEmpty(str)) {
+    public void updateGlobalParams(String spm, Map<String, String> map) {
+        if (StringUtils2.isNotEmpty(spm)) {
             if (map == null || map.isEmpty()) {
-                pageParamsForSpm.remove(str);
+                pageParamsForSpm.remove(spm);
                 return;
             }
-            Map map2 = pageParamsForSpm.get(str);
+            Map map2 = pageParamsForSpm.get(spm);
             if (map2 == null) {
                 map2 = new ConcurrentHashMap();
             }
-            pageParamsForSpm.put(str, LTrackerUtils.mergeMap(map2, map));
+            pageParamsForSpm.put(spm, LTrackerUtils.mergeMap(map2, map));
         }
     }
 
     /**
      * A null value is ignored, so an entry cannot be cleared here; it lives until onPageDestroy.
      */
-    public void updateLTrackerSourceParams(Object object, String str, String str2) {
-        String pageKeyWithSpm = SpmUtils.getPageKeyWithSpm(ViewUtils.convertPageObject(object), str);
-        if (str2 != null) {
-            sourceParamsMap.put(pageKeyWithSpm, str2);
+    public void updateLTrackerSourceParams(Object object, String spm, String sourceParams) {
+        String pageKeyWithSpm = SpmUtils.getPageKeyWithSpm(ViewUtils.convertPageObject(object), spm);
+        if (sourceParams != null) {
+            sourceParamsMap.put(pageKeyWithSpm, sourceParams);
         }
     }
 
@@ -506,10 +506,10 @@ public enum TrackerHelper {
      * A null page, an empty spm or an empty map is ignored. Unlike updateGlobalParams, an empty
      * map never removes the entry.
      */
-    public void updatePageGlobalParams(Object object, String str, Map<String, String> map) {
+    public void updatePageGlobalParams(Object object, String spm, Map<String, String> map) {
         Object convertPageObject = ViewUtils.convertPageObject(object);
-        if (convertPageObject != null && StringUtils2.isNotEmpty(str) && map != null && !map.isEmpty()) {
-            String pageKeyWithSpm = SpmUtils.getPageKeyWithSpm(convertPageObject, str);
+        if (convertPageObject != null && StringUtils2.isNotEmpty(spm) && map != null && !map.isEmpty()) {
+            String pageKeyWithSpm = SpmUtils.getPageKeyWithSpm(convertPageObject, spm);
             Map map2 = pageParamsForPageObject.get(pageKeyWithSpm);
             if (map2 == null) {
                 map2 = new ConcurrentHashMap();
@@ -518,10 +518,10 @@ public enum TrackerHelper {
         }
     }
 
-    public void updatePageName(Object object, String str) {
+    public void updatePageName(Object object, String pageName) {
         PageInfo infoByView = getPageInfoByView(object);
         if (infoByView != null) {
-            infoByView.pageName = str;
+            infoByView.pageName = pageName;
         }
     }
 
@@ -545,20 +545,20 @@ public enum TrackerHelper {
      * The view is attached to the page found by walking up from the view. It is dropped silently
      * when no page or page info is found.
      */
-    public void setViewTag(View view, String str, Map<String, String> map, boolean z) {
+    public void setViewTag(View view, String spm, Map<String, String> map, boolean autoExpose) {
         PageInfo infoByView;
-        if (view != null && !StringUtils2.isEmpty(str)) {
+        if (view != null && !StringUtils2.isEmpty(spm)) {
             Object traversePageContext = ViewUtils.traversePageContext(view);
             if (traversePageContext != null && (infoByView = getPageInfoByView(traversePageContext)) != null) {
-                infoByView.addView(new ViewTrackInfo(view, str, LTrackerUtils.copyLogMap(map), z));
+                infoByView.addView(new ViewTrackInfo(view, spm, LTrackerUtils.copyLogMap(map), autoExpose));
             }
         }
     }
 
-    private void clearPageGlobalParams(String str) {
+    private void clearPageGlobalParams(String pageKey) {
         List<String> deleteList = new ArrayList<>();
         for (String key : pageParamsForPageObject.keySet()) {
-            if (key.startsWith(str + "__")) {
+            if (key.startsWith(pageKey + "__")) {
                 deleteList.add(key);
             }
         }
