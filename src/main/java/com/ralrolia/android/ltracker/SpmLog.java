@@ -14,8 +14,8 @@ public class SpmLog {
      * Always logs. When AnalyticsMgr.s is true, it also rethrows the error as an
      * IllegalArgumentException posted to the main thread, outside any caller's try block.
      */
-    public static void reportError(String str, final Throwable th) {
-        logError(str, th);
+    public static void reportError(String tag, final Throwable th) {
+        logError(tag, th);
         if (!AnalyticsMgr.s) {
             return;
         }
@@ -30,29 +30,29 @@ public class SpmLog {
     /**
      * Prefixes every tag with "SpmLogCator.". A null or empty name leaves just the prefix.
      */
-    private static String tagOf(String str) {
+    private static String tagOf(String name) {
         StringBuilder sb = new StringBuilder();
         sb.append("SpmLogCator.");
-        if (!StringUtils2.isNotEmpty(str)) {
-            str = "";
+        if (!StringUtils2.isNotEmpty(name)) {
+            name = "";
         }
-        sb.append(str);
+        sb.append(name);
         return sb.toString();
     }
 
-    public static void debug(String str, String str2) {
-        Log.d(tagOf(str), str2);
+    public static void debug(String tag, String msg) {
+        Log.d(tagOf(tag), msg);
     }
 
-    public static void logError(String str, Throwable th) {
-        Log.e(tagOf(str), "", th);
+    public static void logError(String tag, Throwable th) {
+        Log.e(tagOf(tag), "", th);
     }
 
-    public static void info(String str, String str2) {
-        Log.i(tagOf(str), str2);
+    public static void info(String tag, String msg) {
+        Log.i(tagOf(tag), msg);
     }
 
-    public static void warn(String str, String str2) {
-        Log.w(tagOf(str), str2);
+    public static void warn(String tag, String msg) {
+        Log.w(tagOf(tag), msg);
     }
 }
