@@ -15,22 +15,22 @@ public abstract class U4JavaLog {
     private static final Object lock = new Object();
     private static volatile boolean reflectionReady;
 
-    private static String formatMessage(String str, Throwable th, Object[] args) {
+    private static String formatMessage(String format, Throwable th, Object[] args) {
         // Formats only when some argument can fill the pattern. With no throwable, any argument
         // counts. With a trailing throwable, at least one more argument is needed, and the
         // throwable is passed along as an unused extra. For example, ("x=%d", null, [5]) gives
         // "x=5", while ("oops", th, [th]) returns "oops" unchanged.
-        return (th == null && args.length > 0) || args.length > 1 ? String.format(Locale.US, str, args) : str;
+        return (th == null && args.length > 0) || args.length > 1 ? String.format(Locale.US, format, args) : format;
     }
 
     // Debug output is disabled; the message and tag are still built.
-    public static void logDebug(String str, String str2, Object... objArr) {
-        Throwable extractThrowable = extractThrowable(objArr);
-        formatMessage(str2, extractThrowable, objArr);
+    public static void logDebug(String tag, String format, Object... args) {
+        Throwable extractThrowable = extractThrowable(args);
+        formatMessage(format, extractThrowable, args);
         if (extractThrowable != null) {
-            toUcTag(str);
+            toUcTag(tag);
         } else {
-            toUcTag(str);
+            toUcTag(tag);
         }
     }
 
@@ -38,7 +38,7 @@ public abstract class U4JavaLog {
      * Info messages are written at error level through Log.e, which is looked up once by
      * reflection.
      */
-    public static void logInfo(String str, String str2, Object... objArr) {
+    public static void logInfo(String tag, String format, Object... args) {
         if (!reflectionReady) {
             synchronized (lock) {
                 if (!reflectionReady) {
@@ -56,13 +56,13 @@ public abstract class U4JavaLog {
             }
         }
         if (!(logMethod == null || logThrowableMethod == null)) {
-            Throwable extractThrowable = extractThrowable(objArr);
-            String a = com.uc.core.rename.androidx.core.graphics.b_2.a("[InfoLevelMessage] ", formatMessage(str2, extractThrowable, objArr));
+            Throwable extractThrowable = extractThrowable(args);
+            String message = com.uc.core.rename.androidx.core.graphics.b_2.a("[InfoLevelMessage] ", formatMessage(format, extractThrowable, args));
             try {
                 if (extractThrowable != null) {
-                    PrivacyApi.invoke(logThrowableMethod, null, new Object[]{toUcTag(str), a, extractThrowable});
+                    PrivacyApi.invoke(logThrowableMethod, null, new Object[]{toUcTag(tag), message, extractThrowable});
                 } else {
-                    PrivacyApi.invoke(logMethod, null, new Object[]{toUcTag(str), a});
+                    PrivacyApi.invoke(logMethod, null, new Object[]{toUcTag(tag), message});
                 }
             } catch (Throwable unused2) {
             }
@@ -70,43 +70,43 @@ public abstract class U4JavaLog {
     }
 
     // Warning output is disabled; the message and tag are still built.
-    public static void logWarning(String str, String str2, Object... objArr) {
-        Throwable extractThrowable = extractThrowable(objArr);
-        formatMessage(str2, extractThrowable, objArr);
+    public static void logWarning(String tag, String format, Object... args) {
+        Throwable extractThrowable = extractThrowable(args);
+        formatMessage(format, extractThrowable, args);
         if (extractThrowable != null) {
-            toUcTag(str);
+            toUcTag(tag);
         } else {
-            toUcTag(str);
+            toUcTag(tag);
         }
     }
 
-    public static String toUcTag(String str) {
-        if (str.startsWith("u4java_")) {
-            return str;
+    public static String toUcTag(String tag) {
+        if (tag.startsWith("u4java_")) {
+            return tag;
         }
         // A leading "cr_" or "cr." (three characters) is dropped before the rest is appended. Tags
         // that already start with "u4java_" are returned unchanged.
-        return com.uc.core.rename.androidx.appcompat.widget.o_2.a("u4java_").append(str.substring((str.startsWith("cr_") || str.startsWith("cr.")) ? 3 : 0, str.length())).toString();
+        return com.uc.core.rename.androidx.appcompat.widget.o_2.a("u4java_").append(tag.substring((tag.startsWith("cr_") || tag.startsWith("cr.")) ? 3 : 0, tag.length())).toString();
     }
 
-    public static void logError(String str, String str2, Object... objArr) {
-        Throwable extractThrowable = extractThrowable(objArr);
-        String formatMessage = formatMessage(str2, extractThrowable, objArr);
+    public static void logError(String tag, String format, Object... args) {
+        Throwable extractThrowable = extractThrowable(args);
+        String formatMessage = formatMessage(format, extractThrowable, args);
         if (extractThrowable != null) {
-            Log.e(toUcTag(str), formatMessage, extractThrowable);
+            Log.e(toUcTag(tag), formatMessage, extractThrowable);
         } else {
-            Log.e(toUcTag(str), formatMessage);
+            Log.e(toUcTag(tag), formatMessage);
         }
     }
 
-    public static void logWtf(String str, Object... objArr) {
-        Throwable extractThrowable = extractThrowable(objArr);
+    public static void logWtf(String tag, Object... args) {
+        Throwable extractThrowable = extractThrowable(args);
         // The format string is fixed, so the arguments only fill its %s.
-        String formatMessage = formatMessage("Unable to load data string %s", extractThrowable, objArr);
+        String formatMessage = formatMessage("Unable to load data string %s", extractThrowable, args);
         if (extractThrowable != null) {
-            Log.wtf(toUcTag(str), formatMessage, extractThrowable);
+            Log.wtf(toUcTag(tag), formatMessage, extractThrowable);
         } else {
-            Log.wtf(toUcTag(str), formatMessage);
+            Log.wtf(toUcTag(tag), formatMessage);
         }
     }
 
@@ -114,14 +114,14 @@ public abstract class U4JavaLog {
      * Only the last argument is checked. A throwable in any other position is treated as an
      * ordinary format argument.
      */
-    private static Throwable extractThrowable(Object[] objArr) {
-        if (objArr.length == 0) {
+    private static Throwable extractThrowable(Object[] args) {
+        if (args.length == 0) {
             return null;
         }
-        Object obj = objArr[objArr.length - 1];
-        if (!(obj instanceof Throwable)) {
+        Object last = args[args.length - 1];
+        if (!(last instanceof Throwable)) {
             return null;
         }
-        return (Throwable) obj;
+        return (Throwable) last;
     }
 }
