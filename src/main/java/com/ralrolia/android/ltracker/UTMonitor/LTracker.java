@@ -104,8 +104,8 @@ public class LTracker {
     /**
      * Same as the six-argument form with JSON default encoding turned off.
      */
-    static Map<String, String> appendParams(View viewKey, String arg1, Map<String, String> arg2, boolean arg3, String arg4) {
-        return LTracker.appendParams(viewKey, arg1, arg2, arg3, false, arg4);
+    static Map<String, String> appendParams(View view, String spm, Map<String, String> params, boolean isExposure, String spmab) {
+        return LTracker.appendParams(view, spm, params, isExposure, false, spmab);
     }
 
     /**
