@@ -68,32 +68,32 @@ final class JavaSettingsImpl implements GlobalSettingsSwitch {
         return storeValue;
     }
 
-    private boolean storeValue( int i, String str ) {
+    private boolean storeValue( int settingId, String value ) {
         // TextUtils.equals treats two nulls as equal. Storing the current value changes nothing,
         // marks nothing and notifies nobody.
-        boolean z = !TextUtils.equals( str, SettingValues.values[i] );
-        if( z ) {
-            SettingValues.values[i] = str;
-            this.modified.set( i );
+        boolean changed = !TextUtils.equals( value, SettingValues.values[settingId] );
+        if( changed ) {
+            SettingValues.values[settingId] = value;
+            this.modified.set( settingId );
         }
-        if( z ) {
+        if( changed ) {
             // The notification is only posted here. Listeners run later on the main thread, after
             // the write lock is released.
-            SettingsObserverRegistry.INSTANCE.dispatchChange( i, str );
+            SettingsObserverRegistry.INSTANCE.dispatchChange( settingId, value );
         }
-        return z;
+        return changed;
     }
 
     @Override
     public final String get( int settingId ) {
-        String str;
+        String value;
         try {
             this.lock.readLock().lock();
-            str = SettingValues.values[settingId];
+            value = SettingValues.values[settingId];
         } finally {
             this.lock.readLock().unlock();
         }
-        return str;
+        return value;
     }
 
     // Copies the values already modified on the SDK side into this store, once.
@@ -106,18 +106,18 @@ final class JavaSettingsImpl implements GlobalSettingsSwitch {
         SettingsSnapshot createSnapshot = ((SdkSettingsProvider)sdkSettingsSource).createSnapshot();
         if( createSnapshot.modified != null && !createSnapshot.modified.isEmpty() ) {
             for( Map.Entry entry : (Set<Map.Entry>)createSnapshot.modified.entrySet() ) {
-                int intValue = ((Integer)entry.getKey()).intValue();
+                int sdkIndex = ((Integer)entry.getKey()).intValue();
                 // The SDK index is translated through the key name to this store's own index.
                 // Names this side lacks are logged and skipped.
-                String str = createSnapshot.keys[intValue];
-                int indexOf = SettingKeyIndex.indexOf( str );
-                if( indexOf != -1 ) {
-                    String str2 = (String)entry.getValue();
+                String key = createSnapshot.keys[sdkIndex];
+                int index = SettingKeyIndex.indexOf( key );
+                if( index != -1 ) {
+                    String value = (String)entry.getValue();
                     // Runs without the lock, inside the constructor, before the instance is handed
                     // out. Each changed value is also posted to listeners.
-                    storeValue( indexOf, str2 );
+                    storeValue( index, value );
                 } else {
-                    U4JavaLog.logWarning( "GlobalSettingsJI", "syncSdkToCore: unsupported sdk key %s/%d", str, Integer.valueOf( intValue ) );
+                    U4JavaLog.logWarning( "GlobalSettingsJI", "syncSdkToCore: unsupported sdk key %s/%d", key, Integer.valueOf( sdkIndex ) );
                 }
             }
         }
