@@ -37,7 +37,7 @@ public class ControllerFunction extends FunctionExecutor {
      * Creates the per-class set on the first miss. The set is synchronized because it is read and
      * added to from call() on any thread.
      */
-    private static void markMissing(Class<? extends ActionInvoker> clazz, String str) {
+    private static void markMissing(Class<? extends ActionInvoker> clazz, String key) {
         final Set synchronizedSet;
         if (!missingMethods.containsKey(clazz)) {
             synchronizedSet = Collections.synchronizedSet(new HashSet());
@@ -45,7 +45,7 @@ public class ControllerFunction extends FunctionExecutor {
         } else {
             synchronizedSet = (Set) missingMethods.get(clazz);
         }
-        synchronizedSet.add(str);
+        synchronizedSet.add(key);
     }
 
     /**
@@ -137,9 +137,9 @@ public class ControllerFunction extends FunctionExecutor {
         return Value.VOID_VALUE;
     }
 
-    private static boolean isMissing(Class<? extends ActionInvoker> cls, String str) {
+    private static boolean isMissing(Class<? extends ActionInvoker> cls, String key) {
         if (missingMethods.containsKey(cls)) {
-            return missingMethods.get(cls).contains(str);
+            return missingMethods.get(cls).contains(key);
         }
         return false;
     }
@@ -164,13 +164,13 @@ public class ControllerFunction extends FunctionExecutor {
             Class<? extends ActionInvoker> cls = actionInvoker.getClass();
             // An empty argument list counts as no arguments. That lets "name()" reach the
             // no-argument fallback.
-            boolean z2 = listExpression != null && listExpression.getElements() != null && listExpression.getElements().size() > 0;
+            boolean hasArgs = listExpression != null && listExpression.getElements() != null && listExpression.getElements().size() > 0;
             // Misses are cached per class and per form. For "refresh", the keys are "refresh_args"
             // and "refresh_noargs", so a missing List overload does not hide a no-argument method.
-            if (!isMissing(cls, missingKey(str, z2))) {
+            if (!isMissing(cls, missingKey(str, hasArgs))) {
                 try {
                     ArrayList arrayList = new ArrayList();
-                    if (z2) {
+                    if (hasArgs) {
                         List<Expression> elements = listExpression.getElements();
                         for (int i = 0; i < elements.size(); i++) {
                             // The computed Values are passed to the method as they are. They are
@@ -185,18 +185,18 @@ public class ControllerFunction extends FunctionExecutor {
                 } catch (Throwable th) {
                     // The no-argument fallback is tried only when the List overload does not exist
                     // and nothing was passed.
-                    if ((th instanceof NoSuchMethodException) && !z2) {
+                    if ((th instanceof NoSuchMethodException) && !hasArgs) {
                         // Without arguments, fall back to a method that takes none.
                         try {
                             return Value.ofValue(PrivacyApi.invoke(cls.getMethod(str), obj), expressionContext);
                         } catch (Throwable th2) {
-                            markMissing(cls, missingKey(str, z2));
+                            markMissing(cls, missingKey(str, hasArgs));
                             if (expressionContext.isDebugEnabled() && expressionContext.isTimingEnabled()) {
                                 LogUtil.warn("can't find invoke controller method '" + str + "' no args with exp adopted: " + th.getMessage());
                             }
                         }
                     } else {
-                        markMissing(cls, missingKey(str, z2));
+                        markMissing(cls, missingKey(str, hasArgs));
                         if (expressionContext.isDebugEnabled() && expressionContext.isTimingEnabled()) {
                             LogUtil.warn("can't find invoke controller method '" + str + "' with exp adopted: " + th.getMessage());
                         }
@@ -210,7 +210,7 @@ public class ControllerFunction extends FunctionExecutor {
         return call == null ? Value.NULL_VALUE : call;
     }
 
-    private static String missingKey(String str, boolean z) {
-        return str + (z ? "_args" : "_noargs");
+    private static String missingKey(String methodName, boolean hasArgs) {
+        return methodName + (hasArgs ? "_args" : "_noargs");
     }
 }
