@@ -80,16 +80,13 @@ public final class PageParserUtils {
                 if (list.size() > 1) {
                     displayPagingNode.pagingControlPadding = new long[2];
                     for (int i = 0; i < 2; i++) {
-                        Object obj2 = list.get(i);
-                        if (obj2 instanceof Number) {
+                        Object entry = list.get(i);
+                        if (entry instanceof Number) {
                             // Numbers are encoded with unit 1. Anything else is parsed as a length
                             // and falls back to zero.
-                            displayPagingNode.pagingControlPadding[i] = FlexValue.encode(((Number) obj2).floatValue(), 1);
+                            displayPagingNode.pagingControlPadding[i] = FlexValue.encode(((Number) entry).floatValue(), 1);
                         } else {
-                            long[] sizes = displayPagingNode.pagingControlPadding;
-                            String valueOf = String.valueOf(obj2);
-                            long zero = FlexValue.getZero();
-                            sizes[i] = FlexParseUtil.parseLength(valueOf, zero, displayPagingNode.getMistContext().isAppXEnabled());
+                            displayPagingNode.pagingControlPadding[i] = FlexParseUtil.parseLength(String.valueOf(entry), FlexValue.getZero(), displayPagingNode.getMistContext().isAppXEnabled());
                         }
                     }
                 }
@@ -105,9 +102,9 @@ public final class PageParserUtils {
 
         @Override
         public void parse(String str, Object obj, DisplayPagingNode displayPagingNode) {
-            // z starts true for force-refresh and force-reuse. It is cleared only when the value
+            // Starts true for force-refresh and force-reuse. It is cleared only when the value
             // is neither Boolean.TRUE nor a string that parses as true.
-            boolean z = true;
+            boolean enabled = true;
             if ("direction".equals(str)) {
                 displayPagingNode.scrollDirection = FlexParseUtil.parseDirection(String.valueOf(obj), 0);
             } else if ("scroll-enabled".equals(str)) {
@@ -139,14 +136,14 @@ public final class PageParserUtils {
                     }
                 } else if ("force-refresh".equals(str)) {
                     if (!Boolean.TRUE.equals(obj) && !ValueUtils.parseBoolean(String.valueOf(obj), false)) {
-                        z = false;
+                        enabled = false;
                     }
-                    displayPagingNode.needsRebuild = z;
+                    displayPagingNode.needsRebuild = enabled;
                 } else if ("force-reuse".equals(str)) {
                     if (!Boolean.TRUE.equals(obj) && !ValueUtils.parseBoolean(String.valueOf(obj), false)) {
-                        z = false;
+                        enabled = false;
                     }
-                    displayPagingNode.useLegacyPaging = z;
+                    displayPagingNode.useLegacyPaging = enabled;
                 } else if ("page-width".equals(str)) {
                     if (obj instanceof Number) {
                         displayPagingNode.pageWidth = FlexValue.fromDouble(((Number) obj).doubleValue());
