@@ -16,11 +16,11 @@ final class AsyncPrefsWriter implements Runnable {
 
     @Override
     public final void run() {
-        Context b = DebugFlags.getApplicationContext();
+        Context context = DebugFlags.getApplicationContext();
         // With no application context, the write is dropped without logging.
-        if (b != null) {
+        if (context != null) {
             try {
-                SharedPreferences.Editor edit = b.getSharedPreferences(this.prefsName, 0).edit();
+                SharedPreferences.Editor edit = context.getSharedPreferences(this.prefsName, Context.MODE_PRIVATE).edit();
                 String str = this.key;
                 // A null key or a null value clears the whole preferences file instead of removing
                 // a single entry.
@@ -37,7 +37,7 @@ final class AsyncPrefsWriter implements Runnable {
             } catch (Throwable th) {
                 // The throwable is the last argument, so it is logged as the cause while the three
                 // values fill the format.
-                U4JavaLog.logError("AsyncSharedPreferences", "update (%s, %s, %s)", (Object[]) new Object[]{this.prefsName, this.key, this.value, th});
+                U4JavaLog.logError("AsyncSharedPreferences", "update (%s, %s, %s)", new Object[]{this.prefsName, this.key, this.value, th});
             }
         } else {
             return;
