@@ -37,12 +37,12 @@ public abstract class UcSdkPrefs {
             containsKey = str2 != null;
         }
         if (!containsKey) {
-            Context b = DebugFlags.getApplicationContext();
-            if (b == null) {
+            Context context = DebugFlags.getApplicationContext();
+            if (context == null) {
                 return defValue;
             }
             try {
-                defValue = b.getSharedPreferences("u4sdk_svc", 0).getString(key, defValue);
+                defValue = context.getSharedPreferences("u4sdk_svc", Context.MODE_PRIVATE).getString(key, defValue);
             } catch (Throwable th) {
                 U4JavaLog.logWarning("AsyncSharedPreferences", "getString exception", new Object[]{th});
             }
