@@ -46,7 +46,7 @@ public class PageStayTracker {
      */
     private static long maxStayMs = 1800000;
 
-    public final void onPageStart(Object obj, String str) {
+    public final void onPageStart(Object page, String spmB) {
     }
 
     private static final class PageStayTask implements Runnable {
@@ -80,14 +80,14 @@ public class PageStayTracker {
             }
         }
 
-        private void reportStay(Object obj, String str, StayConfig stayConfig) {
-            if (obj == null || StringUtils2.isEmpty(str)) {
+        private void reportStay(Object page, String eventName, StayConfig stayConfig) {
+            if (page == null || StringUtils2.isEmpty(eventName)) {
                 return;
             }
-            UEFEvent createPageLifecycleEvent = UEFManager.createPageLifecycleEvent(obj, str);
-            createPageLifecycleEvent.updateProperty("_uef_ps_interval", String.valueOf(stayConfig.interval));
-            createPageLifecycleEvent.updateProperty("_uef_ps_duration", String.valueOf(stayConfig.duration));
-            EventManager.getInstance().updateEvent(createPageLifecycleEvent, true);
+            UEFEvent event = UEFManager.createPageLifecycleEvent(page, eventName);
+            event.updateProperty("_uef_ps_interval", String.valueOf(stayConfig.interval));
+            event.updateProperty("_uef_ps_duration", String.valueOf(stayConfig.duration));
+            EventManager.getInstance().updateEvent(event, true);
         }
 
         @Override // java.lang.Runnable
@@ -155,39 +155,39 @@ public class PageStayTracker {
      * Returns a new list, which is empty when nothing matches. The StayConfig objects in it are
      * shared.
      */
-    private List<StayConfig> configsFor(String str) {
-        ArrayList arrayList = new ArrayList();
+    private List<StayConfig> configsFor(String spmB) {
+        ArrayList matches = new ArrayList();
         if (!this.stayConfigs.isEmpty()) {
             for (StayConfig stayConfig : this.stayConfigs) {
-                if (str.equals(stayConfig.spmB)) {
-                    arrayList.add(stayConfig);
+                if (spmB.equals(stayConfig.spmB)) {
+                    matches.add(stayConfig);
                 }
             }
         }
-        return arrayList;
+        return matches;
     }
 
-    public void onPageDestroy(Object obj, String str) {
-        if (TextUtils.isEmpty(str)) {
+    public void onPageDestroy(Object page, String spmB) {
+        if (TextUtils.isEmpty(spmB)) {
             Logger2.verbose("PageStay", "onPageDestroy, spmB is empty");
             return;
         }
         // Tasks are keyed by spmB alone, while page totals use the page key.
-        PageStayTask remove = this.pageTasks.remove(str);
-        if (remove != null) {
-            remove.cancelFuture();
-            remove.stopAll();
+        PageStayTask task = this.pageTasks.remove(spmB);
+        if (task != null) {
+            task.cancelFuture();
+            task.stopAll();
         }
         // Drops the page total, so the next resume starts at zero.
-        this.pageConfigs.remove(SpmUtils.getPageKeyWithSpm(obj, str));
+        this.pageConfigs.remove(SpmUtils.getPageKeyWithSpm(page, spmB));
     }
 
-    public void onPagePause(Object obj, String str) {
-        if (TextUtils.isEmpty(str)) {
+    public void onPagePause(Object page, String spmB) {
+        if (TextUtils.isEmpty(spmB)) {
             Logger2.verbose("PageStay", "onPagePause, spmB is empty");
             return;
         }
-        PageStayTask pageStayTask = this.pageTasks.get(str);
+        PageStayTask pageStayTask = this.pageTasks.get(spmB);
         if (pageStayTask != null) {
             // Pausing keeps the task and all durations. Resume schedules a new task that continues
             // from them.
@@ -195,24 +195,24 @@ public class PageStayTracker {
         }
     }
 
-    public void onPageResume(Object obj, String str) {
-        if (TextUtils.isEmpty(str)) {
+    public void onPageResume(Object page, String spmB) {
+        if (TextUtils.isEmpty(spmB)) {
             Logger2.verbose("PageStay", "onPageResume, spmB is empty");
             return;
         }
-        String pageKeyWithSpm = SpmUtils.getPageKeyWithSpm(obj, str);
+        String pageKeyWithSpm = SpmUtils.getPageKeyWithSpm(page, spmB);
         // Each page key gets one total, with interval 1000, kept until destroy.
         if (!this.pageConfigs.containsKey(pageKeyWithSpm)) {
             StayConfig stayConfig = new StayConfig();
             stayConfig.interval = 1000L;
             this.pageConfigs.put(pageKeyWithSpm, stayConfig);
         }
-        List<StayConfig> configsFor = configsFor(str);
-        Logger2.logFormatted("PageStay", "%s has stacyConfig, count: %s", str, Integer.valueOf(configsFor.size()));
-        PageStayTask pageStayTask = new PageStayTask(new WeakReference(obj), configsFor, this.pageConfigs.get(pageKeyWithSpm));
+        List<StayConfig> configsFor = configsFor(spmB);
+        Logger2.logFormatted("PageStay", "%s has stacyConfig, count: %s", spmB, Integer.valueOf(configsFor.size()));
+        PageStayTask pageStayTask = new PageStayTask(new WeakReference(page), configsFor, this.pageConfigs.get(pageKeyWithSpm));
         // The first tick comes one interval after resume.
         pageStayTask.future = LTracker.getThreadService().scheduleAtFixedRate(pageStayTask, sampleIntervalMs, sampleIntervalMs, TimeUnit.MILLISECONDS);
-        this.pageTasks.put(str, pageStayTask);
+        this.pageTasks.put(spmB, pageStayTask);
     }
 
     public void loadConfigs(JSONArray configArray) {
@@ -221,7 +221,7 @@ public class PageStayTracker {
         }
         for (int i = 0; i < configArray.size(); i++) {
             // Entries that parse to null are skipped. Configs are only ever added, never cleared.
-            StayConfig stayConfig = (StayConfig) JSON.parseObject(configArray.getString(i), StayConfig.class);
+            StayConfig stayConfig = JSON.parseObject(configArray.getString(i), StayConfig.class);
             if (stayConfig != null) {
                 this.stayConfigs.add(stayConfig);
             }
