@@ -49,11 +49,11 @@ public class ConfigReader {
             return (Integer) result;
         }
         try {
-            String str = ScopeProvider.getAppScope().getInstance(ConfigService.class).getConfig(namespace, key, null);
-            if (str != null) {
+            String value = ScopeProvider.getAppScope().getInstance(ConfigService.class).getConfig(namespace, key, null);
+            if (value != null) {
                 // parseInt rejects "1.0" and values outside int range such as "3000000000", and
                 // both end in defaultValue.
-                return Integer.parseInt(str);
+                return Integer.parseInt(value);
             }
         }
         catch (Throwable t) {
@@ -71,9 +71,9 @@ public class ConfigReader {
             return ((Long) result);
         }
         try {
-            String str = ScopeProvider.getAppScope().getInstance(ConfigService.class).getConfig(namespace, key, null);
-            if (str != null) {
-                return Long.parseLong(str);
+            String value = ScopeProvider.getAppScope().getInstance(ConfigService.class).getConfig(namespace, key, null);
+            if (value != null) {
+                return Long.parseLong(value);
             } else
                 return defaultValue;
         }
@@ -92,9 +92,9 @@ public class ConfigReader {
             return (String) result;
         }
         try {
-            String str = ScopeProvider.getAppScope().getInstance(ConfigService.class).getConfig(namespace, key, null);
-            if (str != null) {
-                return str;
+            String value = ScopeProvider.getAppScope().getInstance(ConfigService.class).getConfig(namespace, key, null);
+            if (value != null) {
+                return value;
             } else
                 return defaultValue;
         }
@@ -113,11 +113,11 @@ public class ConfigReader {
             return (Boolean) result;
         }
         try {
-            String str = ScopeProvider.getAppScope().getInstance(ConfigService.class).getConfig(namespace, key, null);
-            if (str != null) {
+            String value = ScopeProvider.getAppScope().getInstance(ConfigService.class).getConfig(namespace, key, null);
+            if (value != null) {
                 // parseBoolean never throws. Only "true", in any case, gives true, so "yes" or "1"
                 // give false rather than defaultValue.
-                return Boolean.parseBoolean(str);
+                return Boolean.parseBoolean(value);
             } else
                 return defaultValue;
         }
