@@ -70,42 +70,42 @@ public class OrderDialogHelper
 });
         ShowPriceItem showpriceitem = new ShowPriceItem();
         showpriceitem.setTitle(xproductpriceinfo.getShowPriceDetailTitle());
-        List<ShowPriceItem.ShowItemsDTO> list = new ArrayList<>();
-        List<PriceHintInfo> list1 = xproductpriceinfo.getShowPriceList();
-        if(list1 != null && !list1.isEmpty())
+        List<ShowPriceItem.ShowItemsDTO> showItems = new ArrayList<>();
+        List<PriceHintInfo> priceGroups = xproductpriceinfo.getShowPriceList();
+        if(priceGroups != null && !priceGroups.isEmpty())
         {
-            for(PriceHintInfo pricehintinfo : list1)
+            for(PriceHintInfo pricehintinfo : priceGroups)
             {
-                List<PriceItemInfo> list2 = pricehintinfo.getPriceItems();
+                List<PriceItemInfo> priceItems = pricehintinfo.getPriceItems();
                 // Groups without items are skipped rather than failing.
-                if(list2 == null || list2.isEmpty()) continue;
-                for(PriceItemInfo priceiteminfo : list2)
+                if(priceItems == null || priceItems.isEmpty()) continue;
+                for(PriceItemInfo priceiteminfo : priceItems)
                 {
-                    int j = priceiteminfo.getType();
+                    int type = priceiteminfo.getType();
                     ShowPriceItem.ShowItemsDTO showitemsdto = new ShowPriceItem.ShowItemsDTO();
-                    String s;
-                    String s1;
+                    String name;
+                    String content;
                     // Type 1 items are discounts, shown in red as a negative amount
-                    if(j == 1)
+                    if(type == 1)
                     {
-                        s = String.format("<font color='#E84827'>%1$s</font>", priceiteminfo.getName());
+                        name = String.format("<font color='#E84827'>%1$s</font>", priceiteminfo.getName());
                         // Name and content carry HTML font markup, e.g. value "3" gives "<font
                         // color='#E84827'>-¥3</font>".
-                        s1 = String.format("<font color='#E84827'>-\u00a5%1$s</font>", priceiteminfo.getValue());
+                        content = String.format("<font color='#E84827'>-\u00a5%1$s</font>", priceiteminfo.getValue());
                     } else
                     {
-                        s = priceiteminfo.getName();
+                        name = priceiteminfo.getName();
                         // Regular items get a plain name and the yen sign, e.g. value 12.5 gives
                         // "¥12.5".
-                        s1 = String.format("\u00a5%1$s", priceiteminfo.getValue());
+                        content = String.format("\u00a5%1$s", priceiteminfo.getValue());
                     }
-                    showitemsdto.setName(s);
-                    showitemsdto.setContent(s1);
-                    list.add(showitemsdto);
+                    showitemsdto.setName(name);
+                    showitemsdto.setContent(content);
+                    showItems.add(showitemsdto);
                 }
             }
         }
-        showpriceitem.setShowItems(list);
+        showpriceitem.setShowItems(showItems);
         return showpriceitem;
     }
 
@@ -119,7 +119,7 @@ public class OrderDialogHelper
         if(InstrumentAPI.support(isurgeon, "9")) return (String)isurgeon.surgeon$dispatch("9", new Object[] {
     xproductpriceinfo
 });
-        String s1 = "";
+        String result = "";
         label0:
         {
             if(xproductpriceinfo != null)
@@ -127,7 +127,7 @@ public class OrderDialogHelper
                 if(xproductpriceinfo.getCouponInfo() == null)
                     break label0;
                 XCouponInfo xcouponinfo = xproductpriceinfo.getCouponInfo();
-                String s;
+                String json;
                 try
                 {
                     JSONObject jsonobject = new JSONObject();
@@ -139,17 +139,17 @@ public class OrderDialogHelper
                     // Key names are emitted exactly as written here.
                     jsonobject1.put("counp_id", (new StringBuilder()).append("").append(xcouponinfo.getCouponId()).toString());
                     jsonobject1.put("coupon_info", jsonobject);
-                    s = jsonobject1.toString();
+                    json = jsonobject1.toString();
                 }
                 catch(JSONException jsonexception)
                 {
                     Log.e("XAddOrderHelper", "getPtPriceModelJson", jsonexception);
-                    s = "";
+                    json = "";
                 }
-                s1 = s;
+                result = json;
             }
         }
-        return s1;
+        return result;
     }
 
     /**
@@ -197,13 +197,13 @@ public class OrderDialogHelper
 
     /**
      * Result dialog that back and outside touch cannot close; only the layout's confirm callback
-     * dismisses it. flag is passed to setSuccessUI.
+     * dismisses it. success is passed to setSuccessUI.
      */
-    public static void showOneResultDialog(Activity activity, boolean flag)
+    public static void showOneResultDialog(Activity activity, boolean success)
     {
         ISurgeon isurgeon = $surgeonFlag;
         if(InstrumentAPI.support(isurgeon, "12")) { isurgeon.surgeon$dispatch("12", new Object[] {
-            activity, Boolean.valueOf(flag)
+            activity, Boolean.valueOf(success)
         }); } else
         {
             if(!DeviceUtil2.isActivityAlive(activity))
@@ -212,7 +212,7 @@ public class OrderDialogHelper
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             XJalvaVelOneResultLayout xbulkinvoiceoneresultlayout = new XJalvaVelOneResultLayout(activity);
-            xbulkinvoiceoneresultlayout.setSuccessUI(flag);
+            xbulkinvoiceoneresultlayout.setSuccessUI(success);
             dialog.setContentView(xbulkinvoiceoneresultlayout);
             Display display = dialog.getWindow().getWindowManager().getDefaultDisplay();
             android.view.WindowManager.LayoutParams layoutparams = dialog.getWindow().getAttributes();
@@ -341,13 +341,14 @@ public class OrderDialogHelper
     }
 
     /**
-     * s is the goods id to preselect. Nothing opens for a dead activity or a null or empty list.
+     * selectedGoodsId is the goods id to preselect. Nothing opens for a dead activity or a null or
+     * empty list.
      */
-    public static void showProductPriceListDialog(Activity activity, List<XProductPriceInfo> list, String s, DeliveryTypeDialog.OnPriceSelectListener onpriceselectlistener)
+    public static void showProductPriceListDialog(Activity activity, List<XProductPriceInfo> list, String selectedGoodsId, DeliveryTypeDialog.OnPriceSelectListener onpriceselectlistener)
     {
         ISurgeon isurgeon = $surgeonFlag;
         if(InstrumentAPI.support(isurgeon, "4")) { isurgeon.surgeon$dispatch("4", new Object[] {
-            activity, list, s, onpriceselectlistener
+            activity, list, selectedGoodsId, onpriceselectlistener
         }); } else
         {
             if(DeviceUtil2.isActivityAlive(activity) && list != null && !list.isEmpty())
@@ -355,7 +356,7 @@ public class OrderDialogHelper
                 DeliveryTypeDialog deliverytypedialog = new DeliveryTypeDialog(activity);
                 deliverytypedialog.setOnPriceSelectListener(onpriceselectlistener);
                 deliverytypedialog.setPriceInfos(list);
-                deliverytypedialog.setSelectedGoodsId(s);
+                deliverytypedialog.setSelectedGoodsId(selectedGoodsId);
                 deliverytypedialog.show();
             }
         }
@@ -410,26 +411,26 @@ public class OrderDialogHelper
      * Stored under the current session key. An id written before a token change is not read back
      * after it.
      */
-    public static void setLastBasicGoodsId(String s)
+    public static void setLastBasicGoodsId(String goodsId)
     {
         ISurgeon isurgeon = $surgeonFlag;
         if(InstrumentAPI.support(isurgeon, "3")) { isurgeon.surgeon$dispatch("3", new Object[] {
-    s
+    goodsId
 }); } else
         {
-            PreferenceUtils.putString(buildBasicGoodsKey(), s);
+            PreferenceUtils.putString(buildBasicGoodsKey(), goodsId);
             return;
         }
     }
 
-    public static void setCapacityTipShown(boolean flag)
+    public static void setCapacityTipShown(boolean shown)
     {
         ISurgeon isurgeon = $surgeonFlag;
         if(InstrumentAPI.support(isurgeon, "7")) { isurgeon.surgeon$dispatch("7", new Object[] {
-    Boolean.valueOf(flag)
+    Boolean.valueOf(shown)
 }); } else
         {
-            PreferenceUtils.putBoolean("aggregate_capacity_select_product_tip", flag);
+            PreferenceUtils.putBoolean("aggregate_capacity_select_product_tip", shown);
             return;
         }
     }
