@@ -566,10 +566,10 @@ public class JalvaVelPresenter implements JalvaVelController {
         }
     }
 
-    private void showToast(String str) {
+    private void showToast(String message) {
         if (activity != null) {
             // Shown centred for the long duration. Nothing is shown when no activity is held.
-            Toast toast = Toast.makeText(activity, str, Toast.LENGTH_LONG);
+            Toast toast = Toast.makeText(activity, message, Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }
