@@ -62,93 +62,93 @@ public class CarouselNode extends DisplayNode2 {
     }
 
     @Override
-    protected boolean isNodeProperty(String str, Const.Type type, Object obj) {
+    protected boolean isNodeProperty(String name, Const.Type type, Object value) {
         if (InstrumentAPI.support($surgeonFlag, "1")) {
-            return ((Boolean) $surgeonFlag.surgeon$dispatch("1", new Object[]{this, str, type, obj})).booleanValue();
-        } else if ("direction".equals(str)) {
-            this.direction = FlexParseUtil.parseDirection(String.valueOf(obj), 0);
+            return ((Boolean) $surgeonFlag.surgeon$dispatch("1", new Object[]{this, name, type, value})).booleanValue();
+        } else if ("direction".equals(name)) {
+            this.direction = FlexParseUtil.parseDirection(String.valueOf(value), 0);
             return true;
-        } else if ("scroll-enabled".equals(str)) {
-            this.scrollEnabled = ValueUtils.parseBoolean(String.valueOf(obj), true);
+        } else if ("scroll-enabled".equals(name)) {
+            this.scrollEnabled = ValueUtils.parseBoolean(String.valueOf(value), true);
             return true;
-        } else if ("paging".equals(str)) {
+        } else if ("paging".equals(name)) {
             // Accepted and ignored, so it never reaches the superclass.
             return true;
         } else {
-            if ("auto-scroll".equals(str)) {
+            if ("auto-scroll".equals(name)) {
                 // The value is the interval, and a positive one turns auto-scroll on. "3" gives an
                 // interval of 3 with auto-scroll on, while "0" or unparsable text turns it off.
-                this.autoScrollInterval = ValueUtils.parseFloat(String.valueOf(obj), 0.0f);
+                this.autoScrollInterval = ValueUtils.parseFloat(String.valueOf(value), 0.0f);
                 this.autoScroll = this.autoScrollInterval > 0.0f;
                 return true;
-            } else if ("auto-scroll-in-accessibility".equals(str)) {
-                this.autoScrollInAccessibility = ExpressionUtils.toBoolean(obj);
+            } else if ("auto-scroll-in-accessibility".equals(name)) {
+                this.autoScrollInAccessibility = ExpressionUtils.toBoolean(value);
                 return true;
-            } else if ("infinite-loop".equals(str)) {
-                this.infiniteLoop = ValueUtils.parseBoolean(String.valueOf(obj), false);
+            } else if ("infinite-loop".equals(name)) {
+                this.infiniteLoop = ValueUtils.parseBoolean(String.valueOf(value), false);
                 return true;
-            } else if ("page-control".equals(str)) {
-                this.pageControlEnabled = ValueUtils.parseBoolean(String.valueOf(obj), false);
+            } else if ("page-control".equals(name)) {
+                this.pageControlEnabled = ValueUtils.parseBoolean(String.valueOf(value), false);
                 return true;
-            } else if ("selected-index".equals(str)) {
+            } else if ("selected-index".equals(name)) {
                 if (type == Const.Type.Number) {
                     // Math.round rounds halves up, so 1.5 becomes 2. Text values default to 0 when
                     // unparsable.
-                    this.selectedIndex = (int) Math.round(((Number) obj).doubleValue());
+                    this.selectedIndex = (int) Math.round(((Number) value).doubleValue());
                 } else {
-                    this.selectedIndex = ValueUtils.parseInt(String.valueOf(obj), 0);
+                    this.selectedIndex = ValueUtils.parseInt(String.valueOf(value), 0);
                 }
                 return true;
-            } else if ("force-refresh".equals(str)) {
+            } else if ("force-refresh".equals(name)) {
                 // Accepts a Boolean TRUE directly, or text that parses as true.
-                this.forceRefresh = Boolean.TRUE.equals(obj) || ValueUtils.parseBoolean(String.valueOf(obj), false);
+                this.forceRefresh = Boolean.TRUE.equals(value) || ValueUtils.parseBoolean(String.valueOf(value), false);
                 return true;
-            } else if ("force-reuse".equals(str)) {
-                this.forceReuse = Boolean.TRUE.equals(obj) || ValueUtils.parseBoolean(String.valueOf(obj), false);
+            } else if ("force-reuse".equals(name)) {
+                this.forceReuse = Boolean.TRUE.equals(value) || ValueUtils.parseBoolean(String.valueOf(value), false);
                 return true;
-            } else if ("virtualContainerWidth".equals(str)) {
+            } else if ("virtualContainerWidth".equals(name)) {
                 // These numeric layout properties cast directly, so a non-Number value throws
                 // ClassCastException.
-                this.virtualContainerWidth = ((Number) obj).floatValue();
+                this.virtualContainerWidth = ((Number) value).floatValue();
                 return true;
-            } else if ("virtualContainerHeight".equals(str)) {
-                this.virtualContainerHeight = ((Number) obj).floatValue();
+            } else if ("virtualContainerHeight".equals(name)) {
+                this.virtualContainerHeight = ((Number) value).floatValue();
                 return true;
-            } else if ("page-control-scale".equals(str)) {
-                this.pageControlScale = ValueUtils.parseFloat(String.valueOf(obj), 1.0f);
+            } else if ("page-control-scale".equals(name)) {
+                this.pageControlScale = ValueUtils.parseFloat(String.valueOf(value), 1.0f);
                 float scale = this.pageControlScale;
                 // Same reset as in PagingProps: zero, negative or NaN becomes 1.0.
                 if (scale <= 0.0f || Float.isNaN(scale)) {
                     this.pageControlScale = 1.0f;
                 }
                 return true;
-            } else if ("page-control-color".equals(str)) {
-                this.pageControlColor = FlexParseUtil.parseColorOrDefault(String.valueOf(obj), this.node.getNodeData().isAppXEnabled());
+            } else if ("page-control-color".equals(name)) {
+                this.pageControlColor = FlexParseUtil.parseColorOrDefault(String.valueOf(value), this.node.getNodeData().isAppXEnabled());
                 return true;
-            } else if ("page-control-selected-color".equals(str)) {
-                this.pageControlSelectedColor = FlexParseUtil.parseColorOrDefault(String.valueOf(obj), this.node.getNodeData().isAppXEnabled());
+            } else if ("page-control-selected-color".equals(name)) {
+                this.pageControlSelectedColor = FlexParseUtil.parseColorOrDefault(String.valueOf(value), this.node.getNodeData().isAppXEnabled());
                 return true;
-            } else if ("page-control-margin-left".equals(str)) {
-                this.pageControlMargins[0] = FlexParseUtil.parseLength(String.valueOf(obj), FlexValue.getUndefined(), this.node.getNodeData().isAppXEnabled());
+            } else if ("page-control-margin-left".equals(name)) {
+                this.pageControlMargins[0] = FlexParseUtil.parseLength(String.valueOf(value), FlexValue.getUndefined(), this.node.getNodeData().isAppXEnabled());
                 return true;
-            } else if ("page-control-margin-right".equals(str)) {
-                this.pageControlMargins[2] = FlexParseUtil.parseLength(String.valueOf(obj), FlexValue.getUndefined(), this.node.getNodeData().isAppXEnabled());
+            } else if ("page-control-margin-right".equals(name)) {
+                this.pageControlMargins[2] = FlexParseUtil.parseLength(String.valueOf(value), FlexValue.getUndefined(), this.node.getNodeData().isAppXEnabled());
                 return true;
-            } else if ("page-control-margin-top".equals(str)) {
-                this.pageControlMargins[1] = FlexParseUtil.parseLength(String.valueOf(obj), FlexValue.getUndefined(), this.node.getNodeData().isAppXEnabled());
+            } else if ("page-control-margin-top".equals(name)) {
+                this.pageControlMargins[1] = FlexParseUtil.parseLength(String.valueOf(value), FlexValue.getUndefined(), this.node.getNodeData().isAppXEnabled());
                 return true;
-            } else if ("page-control-margin-bottom".equals(str)) {
-                this.pageControlMargins[3] = FlexParseUtil.parseLength(String.valueOf(obj), FlexValue.getUndefined(), this.node.getNodeData().isAppXEnabled());
+            } else if ("page-control-margin-bottom".equals(name)) {
+                this.pageControlMargins[3] = FlexParseUtil.parseLength(String.valueOf(value), FlexValue.getUndefined(), this.node.getNodeData().isAppXEnabled());
                 return true;
-            } else if ("page-control-backing-view".equals(str)) {
-                this.pageControlBackingViewName = String.valueOf(obj);
+            } else if ("page-control-backing-view".equals(name)) {
+                this.pageControlBackingViewName = String.valueOf(value);
                 this.pageControlBackingView = PagingProps.findViewClass(this.pageControlBackingViewName);
                 return true;
-            } else if ("page-control-size".equals(str)) {
+            } else if ("page-control-size".equals(name)) {
                 // Needs a list of at least two entries, and only the first two are used, as width
                 // then height. A shorter list or a non-list leaves any earlier size in place.
-                if (obj instanceof List) {
-                    List list = (List) obj;
+                if (value instanceof List) {
+                    List list = (List) value;
                     if (list.size() > 1) {
                         this.pageControlSize = new long[2];
                         for (int i = 0; i < 2; i++) {
@@ -158,33 +158,33 @@ public class CarouselNode extends DisplayNode2 {
                     }
                 }
                 return true;
-            } else if ("controlX".equals(str)) {
-                this.controlX = ((Number) obj).floatValue();
+            } else if ("controlX".equals(name)) {
+                this.controlX = ((Number) value).floatValue();
                 return true;
-            } else if ("controlY".equals(str)) {
-                this.controlY = ((Number) obj).floatValue();
+            } else if ("controlY".equals(name)) {
+                this.controlY = ((Number) value).floatValue();
                 return true;
-            } else if ("animation-duration".equals(str)) {
-                if (obj instanceof Number) {
-                    this.animationDuration = ((Number) obj).floatValue();
+            } else if ("animation-duration".equals(name)) {
+                if (value instanceof Number) {
+                    this.animationDuration = ((Number) value).floatValue();
                 } else {
                     // Unparsable text gives a duration of 0.
-                    this.animationDuration = FlexParseUtil.parseFloat(String.valueOf(obj), 0.0f);
+                    this.animationDuration = FlexParseUtil.parseFloat(String.valueOf(value), 0.0f);
                 }
                 return true;
-            } else if ("controlWidth".equals(str)) {
-                this.controlSize[0] = ((Number) obj).floatValue();
+            } else if ("controlWidth".equals(name)) {
+                this.controlSize[0] = ((Number) value).floatValue();
                 return true;
-            } else if ("controlHeight".equals(str)) {
-                this.controlSize[1] = ((Number) obj).floatValue();
+            } else if ("controlHeight".equals(name)) {
+                this.controlSize[1] = ((Number) value).floatValue();
                 return true;
-            } else if (!"auto-scroll-direction".equals(str)) {
-                return super.isNodeProperty(str, type, obj);
+            } else if (!"auto-scroll-direction".equals(name)) {
+                return super.isNodeProperty(name, type, value);
             } else {
                 // Only a String value is read, and anything other than "backward" means forward.
                 // Other value types leave the previous setting.
-                if (obj instanceof String) {
-                    this.autoScrollBackward = "backward".equals((String) obj);
+                if (value instanceof String) {
+                    this.autoScrollBackward = "backward".equals((String) value);
                 }
                 return true;
             }
