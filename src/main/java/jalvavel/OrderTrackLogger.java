@@ -40,11 +40,11 @@ public class OrderTrackLogger
             linkedhashmap.put("location", PaganiniHelper.getLocationString());
             // The "ip" entry is present only when reporting is enabled, so records may come
             // without it.
-            if(PaganiniHelper.isIpReportEnabled()) linkedhashmap.put("ip", PaganiniHelper.getDeviceId());
+            if(PaganiniHelper.isIpReportEnabled()) linkedhashmap.put("ip", PaganiniHelper.getLocalIpAddress());
             linkedhashmap.put("goods", s3);
             // The phase value tells this place-order record apart from the payment record.
             linkedhashmap.put("phase", "FNPT_QD_ANDROID");
-            PaganiniHelper.start2(linkedhashmap);
+            PaganiniHelper.start(linkedhashmap);
             // The timestamp and location are read again here rather than reused from the map.
             LogManager.getInstance().info("base", "SendorderUtil", (new StringBuilder()).append("deadpool \u4E0B\u5355\u9636\u6BB5 \uFF1A").append("customerTel : ").append(s).append(", customerAddress : ").append(s1).append(" , customerName : ").append(s2).append(" , create_at : ").append(PaganiniHelper.getTimestamp()).append(" , Account : ").append(UserSession.getInstance().getContactPhone2()).append(" , locaiton : ").append(PaganiniHelper.getLocationString()).append(" , goods : ").append(s3).toString());
             return;
@@ -67,10 +67,10 @@ public class OrderTrackLogger
             linkedhashmap.put("created_at", PaganiniHelper.getTimestamp());
             linkedhashmap.put("account", UserSession.getInstance().getAccountName());
             linkedhashmap.put("location", PaganiniHelper.getLocationString());
-            if(PaganiniHelper.isIpReportEnabled()) linkedhashmap.put("ip", PaganiniHelper.getDeviceId());
+            if(PaganiniHelper.isIpReportEnabled()) linkedhashmap.put("ip", PaganiniHelper.getLocalIpAddress());
             linkedhashmap.put("goods", s1);
             linkedhashmap.put("phase", "FNPT_QH_ANDROID");
-            PaganiniHelper.start2(linkedhashmap);
+            PaganiniHelper.start(linkedhashmap);
             LogManager.getInstance().info("base", "SendorderUtils", (new StringBuilder()).append("deadpool \u652F\u4ED8\u9636\u6BB5 ").append("order_no : ").append(s).append(" , create_at : ").append(PaganiniHelper.getTimestamp()).append(" , account : ").append(UserSession.getInstance().getContactPhone2()).append(" , location : ").append(PaganiniHelper.getLocationString()).append(" , goods : ").append(s1).toString());
             return;
         }

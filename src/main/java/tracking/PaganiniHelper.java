@@ -14,7 +14,7 @@ public class PaganiniHelper {
   /**
    * 启动 Paganini
    */
-  public static void start2(LinkedHashMap<String, Object> extra) {
+  public static void start(LinkedHashMap<String, Object> extra) {
     // A null map is replaced; a map passed by the caller is modified in place by the put below.
     if (extra == null) {
       extra = new LinkedHashMap<>();
@@ -33,7 +33,7 @@ public class PaganiniHelper {
   /**
    * 获取IP地址
    */
-  public static String getDeviceId() {
+  public static String getLocalIpAddress() {
     // Returns the local IP address.
     return NetworkUtil.getLocalIpAddress();
   }
@@ -48,15 +48,15 @@ public class PaganiniHelper {
   /**
    * 获取设备token
    */
-  public static String getUmidToken2(){
+  public static String getUmidToken(){
     // Stays empty if the token lookup throws.
-    String str = "";
+    String umidToken = "";
     try{
-      str = Paganini.getInstance(ApplicationHolder.getApplication()).getUmidToken();
+      umidToken = Paganini.getInstance(ApplicationHolder.getApplication()).getUmidToken();
     }catch (Throwable e){
 
     }
-    return str;
+    return umidToken;
   }
 
 

@@ -50,10 +50,10 @@ public class LoginReporter {
         params.put("location", PaganiniHelper.getLocationString());
         // The "ip" field is added only when PaganiniHelper reports IP reporting as enabled.
         if (PaganiniHelper.isIpReportEnabled()) {
-            params.put("ip", PaganiniHelper.getDeviceId());
+            params.put("ip", PaganiniHelper.getLocalIpAddress());
         }
         params.put("phase", "FNPT_LOGIN_ANDROID");
-        PaganiniHelper.start2(params);
+        PaganiniHelper.start(params);
     }
 
 }

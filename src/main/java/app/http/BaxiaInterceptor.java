@@ -82,7 +82,7 @@ public class BaxiaInterceptor implements Interceptor, IFCActionCallback {
 					builder.addHeader("x-mini-wua", wua);
 				}
 				//umidtoken
-				String umdiToken = PaganiniHelper.getUmidToken2();
+				String umdiToken = PaganiniHelper.getUmidToken();
 				if (!TextUtils.isEmpty(umdiToken)) {
 					builder.addHeader("bx-umidtoken", umdiToken);
 				}

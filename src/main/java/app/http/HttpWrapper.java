@@ -60,7 +60,7 @@ public class HttpWrapper extends NetTask {
             formParam.put("model", CommonUtils.getDeviceModel());
             formParam.put("cuid", UTDevice.getUtdid(ApplicationHolder.getApplication()));
             formParam.put("x-utdid", UTDevice.getUtdid(ApplicationHolder.getApplication()));
-            formParam.put("x-umt", PaganiniHelper.getUmidToken2());
+            formParam.put("x-umt", PaganiniHelper.getUmidToken());
             formParam.put("appid", "YOUR_APP_ID");
             formParam.put("from", "na-android");
             formParam.put("screen", CommonUtils.getScreenSize());

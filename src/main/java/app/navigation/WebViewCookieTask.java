@@ -92,8 +92,8 @@ public class WebViewCookieTask extends AsyncTask<Void, Void, Void> {
         if (!TextUtils.isEmpty(DeviceUtil2.getDeviceId())) {
             cuid = (cuid + "cuid=" + DeviceUtil2.getDeviceId()) + "&x-utdid=" + DeviceUtil2.getDeviceId();
         }
-        if (!TextUtils.isEmpty(PaganiniHelper.getUmidToken2())) {
-            cuid = cuid + "&x-umt=" + PaganiniHelper.getUmidToken2();
+        if (!TextUtils.isEmpty(PaganiniHelper.getUmidToken())) {
+            cuid = cuid + "&x-umt=" + PaganiniHelper.getUmidToken();
         }
         this.cookieManager.setCookie(this.url, buildCookie("commonKey", cuid, ""));
     }
