@@ -43,7 +43,7 @@ public class TouchInterceptor implements View.OnTouchListener, TouchBlockListene
             return false;
         }
 
-        View view = (View) this.viewRef.get();
+        View view = this.viewRef.get();
         return view != null ? view.dispatchTouchEvent(event) : false;
     }
 
@@ -76,16 +76,16 @@ public class TouchInterceptor implements View.OnTouchListener, TouchBlockListene
             if (intercept) {
                 // 被拦截时给视图补发一个 cancel
                 if (this.pendingEvents.size() > 0) {
-                    MotionEvent first = (MotionEvent) this.pendingEvents.get(0);
+                    MotionEvent first = this.pendingEvents.get(0);
                     // Only the first buffered event is reused, as ACTION_CANCEL (3). With an empty
                     // buffer nothing is sent.
-                    first.setAction(3);
+                    first.setAction(MotionEvent.ACTION_CANCEL);
                     this.dispatchToView(first);
                 }
             } else {
                 // 未拦截时按序重放暂存的事件
                 if (this.viewRef != null && this.viewRef.get() != null) {
-                    View view = (View) this.viewRef.get();
+                    View view = this.viewRef.get();
                     Iterator iterator = this.pendingEvents.iterator();
 
                     while (iterator.hasNext()) {
@@ -110,7 +110,7 @@ public class TouchInterceptor implements View.OnTouchListener, TouchBlockListene
             return false;
         }
         // Each ACTION_DOWN starts a new gesture, so the decision and the consumed flag are reset.
-        if (event.getAction() == 0/*ACTION_DOWN*/) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.resolved = false;
             this.consumed = false;
         }
@@ -124,7 +124,7 @@ public class TouchInterceptor implements View.OnTouchListener, TouchBlockListene
             if (!this.cancelDispatched) {
                 this.cancelDispatched = true;
                 MotionEvent cancel = MotionEvent.obtain(event);
-                cancel.setAction(3);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
                 // Set before dispatch, so the cancel is recognised and swallowed below if it comes
                 // back through this listener.
                 this.awaitingCancel = true;
@@ -133,7 +133,7 @@ public class TouchInterceptor implements View.OnTouchListener, TouchBlockListene
 
             // Swallows only the synthetic cancel: it marks the gesture consumed and returns
             // without forwarding.
-            if (this.awaitingCancel && event.getAction() == 3) {
+            if (this.awaitingCancel && event.getAction() == MotionEvent.ACTION_CANCEL) {
                 this.awaitingCancel = false;
                 this.consumed = true;
                 return false;
@@ -152,7 +152,7 @@ public class TouchInterceptor implements View.OnTouchListener, TouchBlockListene
         }
 
         // The end of a gesture clears any owed cancel, so none carries into the next gesture.
-        if (event.getAction() == 1/*ACTION_UP*/ || event.getAction() == 3/*ACTION_CANCEL*/) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             this.cancelDispatched = true;
         }
 
