@@ -76,7 +76,7 @@ public class GuideFragment extends Fragment {
         this.actorView = (ChangeActorView) view.findViewById(ViewIds.change_actor);
         // The actor view is only shown and clickable on pages built with showFinish true.
         if (this.showFinish) {
-            this.actorView.setVisibility(0);
+            this.actorView.setVisibility(View.VISIBLE);
             this.actorView.setOnMerchantClickListener(new View.OnClickListener() {
                 private static transient ISurgeon $surgeonFlag;
 
@@ -94,8 +94,8 @@ public class GuideFragment extends Fragment {
                 }
             });
         } else {
-            // 8 is View.GONE, so the hidden view also takes no layout space.
-            this.actorView.setVisibility(8);
+            // GONE rather than INVISIBLE, so the hidden view also takes no layout space.
+            this.actorView.setVisibility(View.GONE);
         }
         return view;
     }
