@@ -62,8 +62,8 @@ public class WeexTabFragment extends Fragment implements TabLifecycle {
             this.weexView.setListener(this);
             this.weexView.initWeex(requireActivity(), this.url);
             this.weexView.render(null);
-            // -1, -1 are MATCH_PARENT for width and height, so the page fills the container.
-            container.addView(this.weexView.getRootView(), -1, -1);
+            // The page fills the container in width and height.
+            container.addView(this.weexView.getRootView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 
@@ -88,9 +88,9 @@ public class WeexTabFragment extends Fragment implements TabLifecycle {
             $surgeonFlag.surgeon$dispatch("6", new Object[]{this});
             return;
         }
-        // 8 is View.GONE. The error layout is hidden before rendering again; errorLayout must
-        // already be set by onViewCreated.
-        this.errorLayout.setVisibility(8);
+        // The error layout is hidden before rendering again; errorLayout must already be set by
+        // onViewCreated.
+        this.errorLayout.setVisibility(View.GONE);
         renderWeex();
     }
 
@@ -108,8 +108,7 @@ public class WeexTabFragment extends Fragment implements TabLifecycle {
         if (InstrumentAPI.support($surgeonFlag, "17")) {
             $surgeonFlag.surgeon$dispatch("17", new Object[]{this});
         } else {
-            // 0 is View.VISIBLE.
-            this.errorLayout.setVisibility(0);
+            this.errorLayout.setVisibility(View.VISIBLE);
         }
     }
 
