@@ -1,5 +1,6 @@
 package storage;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.lifecycle2.ApplicationHolder;
@@ -20,7 +21,7 @@ public final class DebugFlags {
     }
 
     private static SharedPreferences preferences() {
-        return ApplicationHolder.getApplication().getSharedPreferences(FILE, 0);
+        return ApplicationHolder.getApplication().getSharedPreferences(FILE, Context.MODE_PRIVATE);
     }
 
     /** Debug builds show what they track. */
