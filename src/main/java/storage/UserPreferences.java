@@ -1,5 +1,6 @@
 package storage;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -15,7 +16,7 @@ public class UserPreferences {
     private SharedPreferences preferences;
 
     private UserPreferences() {
-        preferences = ApplicationHolder.getApplication().getSharedPreferences("pref_user_info", 0);
+        preferences = ApplicationHolder.getApplication().getSharedPreferences("pref_user_info", Context.MODE_PRIVATE);
     }
 
     private boolean getBoolean(String key, boolean defaultValue) {
