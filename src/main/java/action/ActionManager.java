@@ -145,8 +145,7 @@ public class ActionManager {
     }
 
     private Class<? extends Action> findActionClass(String name) {
-        Class<? extends Action> actionClass = actionClasses.get(name);
-        return actionClass;
+        return actionClasses.get(name);
     }
 
     public boolean hasAction(String key) {
