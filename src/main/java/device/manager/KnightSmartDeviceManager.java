@@ -610,8 +610,7 @@ public class KnightSmartDeviceManager {
             return (BleDeviceStatusBean) surgeon.surgeon$dispatch("42", new Object[]{this});
         } else {
             LogDispatcher.dispatch("KnightSmartDeviceManager", "getHelmetDeviceStatus =" + deviceStatus);
-            BleDeviceStatusBean statusBean = new BleDeviceStatusBean(this.deviceType, deviceStatus);
-            return statusBean;
+            return new BleDeviceStatusBean(this.deviceType, deviceStatus);
         }
     }
 
