@@ -320,8 +320,7 @@ public class LinearGradientNode2 extends DisplayNode2 {
             }
             // The outer factors field is used here, so null lets the colors spread evenly. CLAMP
             // repeats the edge colors outside the start–end line.
-            LinearGradient gradient = new LinearGradient(startX, startY, endX, endY, colors, factors, Shader.TileMode.CLAMP);
-            return gradient;
+            return new LinearGradient(startX, startY, endX, endY, colors, factors, Shader.TileMode.CLAMP);
         }
         return null;
     }
