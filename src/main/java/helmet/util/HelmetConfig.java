@@ -8,8 +8,7 @@ import config.ConfigReader;
 public class HelmetConfig {
     public static long getSmartHelmetTimeout() {
         // The default is 8*1000 = 8000. The int config value is widened to long on return.
-        int time = ConfigReader.getInt("me.ele.hb_IOT", "mistSmartHelmetTimeout", 8*1000);
-        return time;
+        return ConfigReader.getInt("me.ele.hb_IOT", "mistSmartHelmetTimeout", 8*1000);
     }
 
     /**
