@@ -37,8 +37,7 @@ public class RawResourceHelper {
                 String[] strings = name.split("\\.");
                 name = strings[0];
             }
-            int resId = context.getResources().getIdentifier(name, "raw", context.getPackageName());
-            return resId;
+            return context.getResources().getIdentifier(name, "raw", context.getPackageName());
         } catch (Exception e) {
             e.printStackTrace();
             KLog.e("HBVoiceActions", "getRawResByName e = " + e.getMessage());
