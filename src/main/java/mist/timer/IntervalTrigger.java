@@ -24,8 +24,7 @@ public class IntervalTrigger implements MistTimer.TimerTask2 {
         NodeEvent event = NodeEvent.createBuilder(context.mistContext)
                 .childOf(timer.name + "_interval_trigger", context);
         event.expressionContext.copyState(this.context.mistContext.getMistItem().getDataContext());
-        boolean handled = dispatch(event, dispatcher,  timer);
-        return  handled;
+        return dispatch(event, dispatcher,  timer);
     }
 
     private boolean dispatch(NodeEvent event, ActionCallback callback, Object data) {
