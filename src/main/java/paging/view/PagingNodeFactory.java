@@ -375,8 +375,7 @@ public class PagingNodeFactory extends ContainerViewBuilder implements PagingVie
     public View createDefaultView(Context context, ViewNode node) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "3")) {
-            PagingView2 tmpView = new PagingView2(context);
-            return tmpView;
+            return new PagingView2(context);
         } else {
             return (View) surgeon.surgeon$dispatch("3", new Object[]{this, context, node});
         }
