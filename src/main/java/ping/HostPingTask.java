@@ -33,8 +33,7 @@ public class HostPingTask implements PingTask {
         stopProcess();
         try {
             process = PingUtils.exec2(PingUtils.buildCommand(count, host));
-            String rtt = PingUtils.readOutput(process, host);
-            return rtt;
+            return PingUtils.readOutput(process, host);
         } catch (Throwable e) {
             e.printStackTrace();
         } finally {
