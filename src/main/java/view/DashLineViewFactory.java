@@ -19,8 +19,7 @@ public class DashLineViewFactory extends DisplayNodeRenderer {
 
     @Override
     public View createDefaultView(Context context, ViewNode pvn) {
-        DashedLineView view = new DashedLineView(context);
-        return view;
+        return new DashedLineView(context);
     }
 
     @Override
