@@ -69,22 +69,22 @@ public class ApmAdapter extends DefaultApmAdapter {
   }
 
   @Override
-  public void addProperty(String s, Object o) {
-    WeexLogger.logInfo("[dornetro]WMAPMAdapter", "addProperty name=" + s + " value=" + o);
-    super.addProperty(s, o);
+  public void addProperty(String name, Object value) {
+    WeexLogger.logInfo("[dornetro]WMAPMAdapter", "addProperty name=" + name + " value=" + value);
+    super.addProperty(name, value);
   }
 
   @Override
-  public void onStage(String s, long l) {
-    WeexLogger.logInfo("[dornetro]WMAPMAdapter", "onStage name=" + s + " value=" + l);
-    super.onStage(s, l);
+  public void onStage(String stage, long time) {
+    WeexLogger.logInfo("[dornetro]WMAPMAdapter", "onStage name=" + stage + " value=" + time);
+    super.onStage(stage, time);
 
-    long value = normalizeTimestamp(s, l);
+    long value = normalizeTimestamp(stage, time);
 
     // Only the normalized value is stored, while the super call above received the raw one.
-    if (TextUtils.equals(s, "wxNavigationStart")) {
+    if (TextUtils.equals(stage, "wxNavigationStart")) {
       navigationStart = value;
-    } else if (TextUtils.equals(s, "wxInteractionOpt")) {
+    } else if (TextUtils.equals(stage, "wxInteractionOpt")) {
       interactionOpt = value;
     }
   }
@@ -120,9 +120,9 @@ public class ApmAdapter extends DefaultApmAdapter {
   }
 
   @Override
-  public void addBiz(String s, Map<String, Object> map) {
-    WeexLogger.logInfo("[dornetro]WMAPMAdapter", "addBiz bizId=" + s + "properties=" + map);
-    super.addBiz(s, map);
+  public void addBiz(String bizId, Map<String, Object> properties) {
+    WeexLogger.logInfo("[dornetro]WMAPMAdapter", "addBiz bizId=" + bizId + "properties=" + properties);
+    super.addBiz(bizId, properties);
   }
 
   @Override
@@ -132,27 +132,27 @@ public class ApmAdapter extends DefaultApmAdapter {
   }
 
   @Override
-  public void pageApmOnStage(int pageHashCode, String s, long l) {
-    WeexLogger.logInfo("[dornetro]WMAPMAdapter", "pageApmOnStage name=" + s + " value=" + l);
-    super.pageApmOnStage(pageHashCode, s, l);
+  public void pageApmOnStage(int pageHashCode, String name, long value) {
+    WeexLogger.logInfo("[dornetro]WMAPMAdapter", "pageApmOnStage name=" + name + " value=" + value);
+    super.pageApmOnStage(pageHashCode, name, value);
   }
 
   @Override
-  public void pageApmAddBiz(int pageHashCode, String s, JSONObject jsonObject) {
-    WeexLogger.logInfo("[dornetro]WMAPMAdapter", "pageApmAddBiz name=" + s + " value=" + jsonObject);
-    super.pageApmAddBiz(pageHashCode, s, jsonObject);
+  public void pageApmAddBiz(int pageHashCode, String name, JSONObject jsonObject) {
+    WeexLogger.logInfo("[dornetro]WMAPMAdapter", "pageApmAddBiz name=" + name + " value=" + jsonObject);
+    super.pageApmAddBiz(pageHashCode, name, jsonObject);
   }
 
   @Override
-  public void pageApmAddProperty(int pageHashCode, String s, String s1) {
-    WeexLogger.logInfo("[dornetro]WMAPMAdapter", "pageApmAddProperty name=" + s + " value=" + s1);
-    super.pageApmAddProperty(pageHashCode, s, s1);
+  public void pageApmAddProperty(int pageHashCode, String name, String value) {
+    WeexLogger.logInfo("[dornetro]WMAPMAdapter", "pageApmAddProperty name=" + name + " value=" + value);
+    super.pageApmAddProperty(pageHashCode, name, value);
   }
 
   @Override
-  public void onEvent(String s, Object param) {
-    WeexLogger.logInfo("[dornetro]WMAPMAdapter", "onEnd name=" + s + " value=" + param);
-    super.onEvent(s, param);
+  public void onEvent(String name, Object param) {
+    WeexLogger.logInfo("[dornetro]WMAPMAdapter", "onEnd name=" + name + " value=" + param);
+    super.onEvent(name, param);
   }
 
   @Override
