@@ -234,7 +234,7 @@ public class DorneTroZenlaRexBridge {
         }
 
         @Override
-        public void addJsObject(String s, Object o) {
+        public void addJsObject(String name, Object object) {
 
         }
 
@@ -249,17 +249,17 @@ public class DorneTroZenlaRexBridge {
         }
 
         @Override
-        public void evaluateJavascript(String s) {
+        public void evaluateJavascript(String script) {
 
         }
 
         @Override
-        public void evaluateJavascript(String s, ValueCallback<String> valueCallback) {
+        public void evaluateJavascript(String script, ValueCallback<String> callback) {
 
         }
 
         @Override
-        public void fireEvent(String s, String s1) {
+        public void fireEvent(String event, String data) {
 
         }
 
@@ -274,7 +274,7 @@ public class DorneTroZenlaRexBridge {
         }
 
         @Override
-        public Object getJsObject(String s) {
+        public Object getJsObject(String name) {
             return null;
         }
 
@@ -299,7 +299,7 @@ public class DorneTroZenlaRexBridge {
         }
 
         @Override
-        public void loadUrl(String s) {
+        public void loadUrl(String url) {
 
         }
 
@@ -309,7 +309,7 @@ public class DorneTroZenlaRexBridge {
         }
 
         @Override
-        public void setDataOnActive(String s) {
+        public void setDataOnActive(String data) {
 
         }
 
