@@ -1,5 +1,6 @@
 package jalvavel;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.util.TypeUtils;
@@ -74,14 +75,14 @@ public final class SendOrderCache extends BasePreferences
         Map map = getGrayInfo();
         if(map == null) return false;
         // A missing key, or a value that casts to null, counts as false.
-        Boolean boolean1 = TypeUtils.castToBoolean(map.get("canValviNix"));
-        boolean flag;
-        if(boolean1 != null)
-            flag = boolean1.booleanValue();
+        Boolean canValviNix = TypeUtils.castToBoolean(map.get("canValviNix"));
+        boolean gray;
+        if(canValviNix != null)
+            gray = canValviNix.booleanValue();
         else
-            flag = false;
-        KLog.i("SendorderCache", (new StringBuilder()).append("isValviNixGray ").append(" result:").append(flag).toString());
-        return flag;
+            gray = false;
+        KLog.i("SendorderCache", (new StringBuilder()).append("isValviNixGray ").append(" result:").append(gray).toString());
+        return gray;
     }
 
     public void setGrayInfo(Map<String, Object> map)
@@ -103,9 +104,9 @@ public final class SendOrderCache extends BasePreferences
         }
     }
 
-    public SendOrderCache(String s, int i)
+    public SendOrderCache(String name, int mode)
     {
-        super(s, i);
+        super(name, mode);
     }
 
     /**
@@ -168,26 +169,26 @@ public final class SendOrderCache extends BasePreferences
             return getInt(PAY_TYPE_KEY, EnumPayStyle.YUE_PAY.getKey());
     }
 
-    public void setLastShopContact(String s)
+    public void setLastShopContact(String contact)
     {
         ISurgeon isurgeon = $surgeonFlag;
         if(InstrumentAPI.support(isurgeon, "2")) { isurgeon.surgeon$dispatch("2", new Object[] {
-            this, s
+            this, contact
         }); } else
         {
-            putString("send_order_cache_last_shop_contact", s);
+            putString("send_order_cache_last_shop_contact", contact);
             return;
         }
     }
 
-    public void setLastShopContactName(String s)
+    public void setLastShopContactName(String contactName)
     {
         ISurgeon isurgeon = $surgeonFlag;
         if(InstrumentAPI.support(isurgeon, "4")) { isurgeon.surgeon$dispatch("4", new Object[] {
-            this, s
+            this, contactName
         }); } else
         {
-            putString("send_order_cache_last_shop_contact_name", s);
+            putString("send_order_cache_last_shop_contact_name", contactName);
             return;
         }
     }
@@ -211,7 +212,7 @@ public final class SendOrderCache extends BasePreferences
     private static class InstanceHolder
     {
 
-        private static final SendOrderCache INSTANCE = new SendOrderCache("send_order_cache_info", 0);
+        private static final SendOrderCache INSTANCE = new SendOrderCache("send_order_cache_info", Context.MODE_PRIVATE);
     }
 
 }
