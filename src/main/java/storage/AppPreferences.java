@@ -1,5 +1,7 @@
 package storage;
 
+import android.content.Context;
+
 import me.ele.shopcenter.base.cache.AppType;
 
 public final class AppPreferences extends BasePreferences {
@@ -95,6 +97,6 @@ public final class AppPreferences extends BasePreferences {
     }
 
     private static class SingletonHolder {
-        private static final AppPreferences instance = new AppPreferences("app_cache_info", 0);
+        private static final AppPreferences instance = new AppPreferences("app_cache_info", Context.MODE_PRIVATE);
     }
 }
