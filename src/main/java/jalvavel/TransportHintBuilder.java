@@ -3,6 +3,7 @@ package jalvavel;
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 import androidx.annotation.NonNull;
@@ -23,27 +24,27 @@ public class TransportHintBuilder
     }
 
     /**
-     * Returns the fixed set-text label in black_99 followed by s in color_00ABF5. s must be
-     * non-null.
+     * Returns the fixed set-text label in black_99 followed by transportInfo in color_00ABF5.
+     * transportInfo must be non-null.
      */
     @NonNull
-    public static SpannableStringBuilder buildHintText(Context context, String s)
+    public static SpannableStringBuilder buildHintText(Context context, String transportInfo)
     {
         ISurgeon isurgeon = $surgeonFlag;
         if(InstrumentAPI.support(isurgeon, "1")) return (SpannableStringBuilder)isurgeon.surgeon$dispatch("1", new Object[] {
-    context, s
+    context, transportInfo
 });
-        SpannableStringBuilder spannablestringbuilder = new SpannableStringBuilder();
-        String s1 = NumberFormatUtil.getStringRes(StringIds.sor_one_click_transport_set_text);
-        SpannableString spannablestring = new SpannableString(s1);
-        // 33 is SPAN_EXCLUSIVE_INCLUSIVE, so text inserted at the end of the span takes its colour
-        // too.
-        spannablestring.setSpan(new ForegroundColorSpan(ContextColors.getColor(context, ColorIds.black_99)), 0, s1.length(), 33);
-        spannablestringbuilder.append(spannablestring);
-        SpannableString spannablestring1 = new SpannableString(s);
-        spannablestring1.setSpan(new ForegroundColorSpan(ContextColors.getColor(context, ColorIds.color_00ABF5)), 0, s.length(), 33);
-        spannablestringbuilder.append(spannablestring1);
-        return spannablestringbuilder;
+        SpannableStringBuilder builder = new SpannableStringBuilder();
+        String label = NumberFormatUtil.getStringRes(StringIds.sor_one_click_transport_set_text);
+        SpannableString labelSpan = new SpannableString(label);
+        // Exclusive at both ends, so text inserted at either end of the span does not take its
+        // colour.
+        labelSpan.setSpan(new ForegroundColorSpan(ContextColors.getColor(context, ColorIds.black_99)), 0, label.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.append(labelSpan);
+        SpannableString infoSpan = new SpannableString(transportInfo);
+        infoSpan.setSpan(new ForegroundColorSpan(ContextColors.getColor(context, ColorIds.color_00ABF5)), 0, transportInfo.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.append(infoSpan);
+        return builder;
     }
 
     private static transient ISurgeon $surgeonFlag;
