@@ -21,57 +21,57 @@ public class OrderTrackLogger
     }
 
     /**
-     * s, s1, s2 and s3 go under customer_tel, customer_address, customer_name and goods.
+     * customerTel, customerAddress, customerName and goods go under customer_tel,
+     * customer_address, customer_name and goods.
      */
-    public static void trackPlaceOrder(String s, String s1, String s2, String s3)
+    public static void trackPlaceOrder(String customerTel, String customerAddress, String customerName, String goods)
     {
         ISurgeon isurgeon = $surgeonFlag;
         if(InstrumentAPI.support(isurgeon, "1")) { isurgeon.surgeon$dispatch("1", new Object[] {
-            s, s1, s2, s3
+            customerTel, customerAddress, customerName, goods
         }); } else
         {
             // LinkedHashMap keeps the fields in the order they are put.
-            LinkedHashMap linkedhashmap = new LinkedHashMap();
-            linkedhashmap.put("customer_tel", s);
-            linkedhashmap.put("customer_address", s1);
-            linkedhashmap.put("customer_name", s2);
-            linkedhashmap.put("created_at", PaganiniHelper.getTimestamp());
-            linkedhashmap.put("account", UserSession.getInstance().getAccountName());
-            linkedhashmap.put("location", PaganiniHelper.getLocationString());
+            LinkedHashMap record = new LinkedHashMap();
+            record.put("customer_tel", customerTel);
+            record.put("customer_address", customerAddress);
+            record.put("customer_name", customerName);
+            record.put("created_at", PaganiniHelper.getTimestamp());
+            record.put("account", UserSession.getInstance().getAccountName());
+            record.put("location", PaganiniHelper.getLocationString());
             // The "ip" entry is present only when reporting is enabled, so records may come
             // without it.
-            if(PaganiniHelper.isIpReportEnabled()) linkedhashmap.put("ip", PaganiniHelper.getLocalIpAddress());
-            linkedhashmap.put("goods", s3);
+            if(PaganiniHelper.isIpReportEnabled()) record.put("ip", PaganiniHelper.getLocalIpAddress());
+            record.put("goods", goods);
             // The phase value tells this place-order record apart from the payment record.
-            linkedhashmap.put("phase", "FNPT_QD_ANDROID");
-            PaganiniHelper.start(linkedhashmap);
+            record.put("phase", "FNPT_QD_ANDROID");
+            PaganiniHelper.start(record);
             // The timestamp and location are read again here rather than reused from the map.
-            LogManager.getInstance().info("base", "SendorderUtil", (new StringBuilder()).append("deadpool \u4E0B\u5355\u9636\u6BB5 \uFF1A").append("customerTel : ").append(s).append(", customerAddress : ").append(s1).append(" , customerName : ").append(s2).append(" , create_at : ").append(PaganiniHelper.getTimestamp()).append(" , Account : ").append(UserSession.getInstance().getContactPhone2()).append(" , locaiton : ").append(PaganiniHelper.getLocationString()).append(" , goods : ").append(s3).toString());
+            LogManager.getInstance().info("base", "SendorderUtil", (new StringBuilder()).append("deadpool \u4E0B\u5355\u9636\u6BB5 \uFF1A").append("customerTel : ").append(customerTel).append(", customerAddress : ").append(customerAddress).append(" , customerName : ").append(customerName).append(" , create_at : ").append(PaganiniHelper.getTimestamp()).append(" , Account : ").append(UserSession.getInstance().getContactPhone2()).append(" , locaiton : ").append(PaganiniHelper.getLocationString()).append(" , goods : ").append(goods).toString());
             return;
         }
     }
 
     /**
-     * s is the order number and s1 the goods. The record is shaped like trackPlaceOrder's, without
-     * the customer fields.
+     * The record is shaped like trackPlaceOrder's, without the customer fields.
      */
-    public static void trackPayment(String s, String s1)
+    public static void trackPayment(String orderNo, String goods)
     {
         ISurgeon isurgeon = $surgeonFlag;
         if(InstrumentAPI.support(isurgeon, "2")) { isurgeon.surgeon$dispatch("2", new Object[] {
-            s, s1
+            orderNo, goods
         }); } else
         {
-            LinkedHashMap linkedhashmap = new LinkedHashMap();
-            linkedhashmap.put("order_no", s);
-            linkedhashmap.put("created_at", PaganiniHelper.getTimestamp());
-            linkedhashmap.put("account", UserSession.getInstance().getAccountName());
-            linkedhashmap.put("location", PaganiniHelper.getLocationString());
-            if(PaganiniHelper.isIpReportEnabled()) linkedhashmap.put("ip", PaganiniHelper.getLocalIpAddress());
-            linkedhashmap.put("goods", s1);
-            linkedhashmap.put("phase", "FNPT_QH_ANDROID");
-            PaganiniHelper.start(linkedhashmap);
-            LogManager.getInstance().info("base", "SendorderUtils", (new StringBuilder()).append("deadpool \u652F\u4ED8\u9636\u6BB5 ").append("order_no : ").append(s).append(" , create_at : ").append(PaganiniHelper.getTimestamp()).append(" , account : ").append(UserSession.getInstance().getContactPhone2()).append(" , location : ").append(PaganiniHelper.getLocationString()).append(" , goods : ").append(s1).toString());
+            LinkedHashMap record = new LinkedHashMap();
+            record.put("order_no", orderNo);
+            record.put("created_at", PaganiniHelper.getTimestamp());
+            record.put("account", UserSession.getInstance().getAccountName());
+            record.put("location", PaganiniHelper.getLocationString());
+            if(PaganiniHelper.isIpReportEnabled()) record.put("ip", PaganiniHelper.getLocalIpAddress());
+            record.put("goods", goods);
+            record.put("phase", "FNPT_QH_ANDROID");
+            PaganiniHelper.start(record);
+            LogManager.getInstance().info("base", "SendorderUtils", (new StringBuilder()).append("deadpool \u652F\u4ED8\u9636\u6BB5 ").append("order_no : ").append(orderNo).append(" , create_at : ").append(PaganiniHelper.getTimestamp()).append(" , account : ").append(UserSession.getInstance().getContactPhone2()).append(" , location : ").append(PaganiniHelper.getLocationString()).append(" , goods : ").append(goods).toString());
             return;
         }
     }
