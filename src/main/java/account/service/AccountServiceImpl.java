@@ -609,14 +609,14 @@ public class AccountServiceImpl implements AccountService {
                     }
 
                     @Override
-                    public void handleError(int i, String s) {
-                        super.handleError(i, s);
+                    public void handleError(int code, String message) {
+                        super.handleError(code, message);
                         if (callback != null) {
                             // A failed order request is reported to the caller with the status
                             // code under "code" and the error text under "message".
                             WVResult wVCResult = new WVResult("HY_FAILED");
-                            wVCResult.a("code", i);
-                            wVCResult.a("message", s);
+                            wVCResult.a("code", code);
+                            wVCResult.a("message", message);
                             callback.error(wVCResult);
                         }
                     }
@@ -641,8 +641,8 @@ public class AccountServiceImpl implements AccountService {
             }
 
             @Override
-            public void handleError(int i, String s) {
-                super.handleError(i, s);
+            public void handleError(int code, String message) {
+                super.handleError(code, message);
             }
 
             @Override
