@@ -28,17 +28,17 @@ public class FilterOptions {
             return (Map<Integer, List<SelectItemModel>>) surgeon.surgeon$dispatch("1", new Object[0]);
         } else {
             final Map<Integer, List<SelectItemModel>> map = new HashMap<>();
-            final List<SelectItemModel> list1 = new ArrayList<>();
+            final List<SelectItemModel> orderItems = new ArrayList<>();
             // Values repeat across tabs. "1" is the second item here and the third in tab 1, so a
             // value only has meaning together with its tab.
-            list1.add(new SelectItemModel("待发订单", "0"));
-            list1.add(new SelectItemModel("全部订单", "1"));
-            final List<SelectItemModel> list2 = new ArrayList<>();
-            list2.add(new SelectItemModel("全部商家", "0"));
-            list2.add(new SelectItemModel("示例平台", "2"));
-            list2.add(new SelectItemModel("示例零售商家", "1"));
-            map.put(0, list1);
-            map.put(1, list2);
+            orderItems.add(new SelectItemModel("待发订单", "0"));
+            orderItems.add(new SelectItemModel("全部订单", "1"));
+            final List<SelectItemModel> merchantItems = new ArrayList<>();
+            merchantItems.add(new SelectItemModel("全部商家", "0"));
+            merchantItems.add(new SelectItemModel("示例平台", "2"));
+            merchantItems.add(new SelectItemModel("示例零售商家", "1"));
+            map.put(0, orderItems);
+            map.put(1, merchantItems);
             return map;
         }
     }
