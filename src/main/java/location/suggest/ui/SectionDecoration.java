@@ -186,14 +186,14 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
         }
         View child = holder.itemView;
 
-        boolean flag = false;
+        boolean shifted = false;
         //pos + 1的时候，不要越界了
         if ((pos + 1) < cities.size() && currTag != null && !currTag.equals(cities.get(pos + 1).getSection())) {
             if (child.getHeight() + child.getTop() < headerHeight) {//当前第一个可见item的底部与分组栏相交的情况
-                // save and restore happen only in the shifted case; flag records that a restore is
-                // owed.
+                // save and restore happen only in the shifted case; shifted records that a restore
+                // is owed.
                 c.save();
-                flag = true;
+                shifted = true;
                 c.translate(0, child.getHeight() + child.getTop() - headerHeight);
             }
         }
@@ -212,7 +212,7 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
                     textPaint);
         }
 
-        if (flag) {
+        if (shifted) {
             c.restore();//移除画布的偏移量
         }
     }
