@@ -311,11 +311,11 @@ public class LogDispatcher {
     /**
      * Enqueue JSON string for upload.
      */
-    public static void enqueueString(final String s) {
+    public static void enqueueString(final String json) {
         dataHandler.post(new Runnable() {
             @Override
             public void run() {
-                UploadManager.uploadJson(s);
+                UploadManager.uploadJson(json);
             }
         });
     }
