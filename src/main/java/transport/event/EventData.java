@@ -50,7 +50,7 @@ final class EventData<T> extends Event<T> {
     }
 
     public boolean equals(Object o) {
-        boolean z = true;
+        boolean equal = true;
         if (o == this) {
             return true;
         }
@@ -62,9 +62,9 @@ final class EventData<T> extends Event<T> {
         Integer num = this.code;
         // A null code equals only a null code. Payload and priority are compared with equals.
         if ((num != null ? !num.equals(event.getCode()) : event.getCode() != null) || !this.payload.equals(event.getPayload()) || !this.priority.equals(event.getPriority())) {
-            z = false;
+            equal = false;
         }
-        return z;
+        return equal;
     }
 
     public int hashCode() {
