@@ -5,5 +5,5 @@ package transport.event;
  * into bytes.
  */
 public interface TransportFactory {
-    <T> EventConsumer<T> create(String str, Class<T> cls, Encoding encoding, Transformer<T, byte[]> transformer);
+    <T> EventConsumer<T> create(String name, Class<T> payloadType, Encoding encoding, Transformer<T, byte[]> transformer);
 }
