@@ -85,10 +85,10 @@ public final class SimpleSqliteQuery implements SqliteQuery {
         }
         int size = bindArgs.length;
         for (int i = 0; i < size; i++) {
-            Object obj = bindArgs[i];
+            Object arg = bindArgs[i];
             // bind indices are 1-based
-            int i2 = i + 1;
-            bindArgument(statement, i2, obj);
+            int index = i + 1;
+            bindArgument(statement, index, arg);
         }
     }
 }
