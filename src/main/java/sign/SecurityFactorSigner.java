@@ -79,15 +79,15 @@ public class SecurityFactorSigner implements SignProvider {
      * Null or empty input gives an empty string, and if encoding throws, the raw input comes back
      * unencoded. Example: "a b" becomes "a+b".
      */
-    public static String urlEncode(String str) {
+    public static String urlEncode(String value) {
         try {
-            if (!TextUtils.isEmpty(str)) {
-                return URLEncoder.encode(str, "utf-8");
+            if (!TextUtils.isEmpty(value)) {
+                return URLEncoder.encode(value, "utf-8");
             }
             return "";
         } catch (Exception e) {
-            Logger2.error("InnerSignImpl", "[buildRequestHeaders]urlEncode " + str + "error");
-            return str;
+            Logger2.error("InnerSignImpl", "[buildRequestHeaders]urlEncode " + value + "error");
+            return value;
         }
     }
 
