@@ -34,36 +34,36 @@ public class PlayFileAction implements BridgePlugin<PlaybackItem> {
             return null;
         } else {
             JSONObject jSONObject = (JSONObject) params;
-            String string = jSONObject.getString("tag");
+            String tag = jSONObject.getString("tag");
             // rawId is read as an int resource id here, and a missing key gives 0. A missing tag
             // or a rawId of 0 or less returns null without any callback.
-            int intValue = jSONObject.getIntValue("rawId");
-            KLog.e("HBVoiceActions", "PlayFileAction_", "tag = " + string + ",rawId = " + intValue);
-            if (TextUtils.isEmpty(string) || intValue <= 0) {
+            int rawId = jSONObject.getIntValue("rawId");
+            KLog.e("HBVoiceActions", "PlayFileAction_", "tag = " + tag + ",rawId = " + rawId);
+            if (TextUtils.isEmpty(tag) || rawId <= 0) {
                 return null;
             }
-            int i = jSONObject.getIntValue("priorityType");
+            int priorityType = jSONObject.getIntValue("priorityType");
             // expireTime is read as an int and widened. Zero or a missing value leaves the params'
             // own default in place.
-            long j = (long) jSONObject.getIntValue("expireTime");
-            boolean booleanValue = jSONObject.getBooleanValue("enablePlayInCall");
-            String string2 = jSONObject.getString("trackEventStart");
-            String string3 = jSONObject.getString("trackEventOccr");
+            long expireTime = (long) jSONObject.getIntValue("expireTime");
+            boolean enablePlayInCall = jSONObject.getBooleanValue("enablePlayInCall");
+            String trackEventStart = jSONObject.getString("trackEventStart");
+            String trackEventOccr = jSONObject.getString("trackEventOccr");
             // A priorityType of 0 or less, including a missing one, falls back to
             // VoicePlayer.DEFAULT_PRIORITY_TYPE.
-            if (i <= 0) {
-                i = VoicePlayer.DEFAULT_PRIORITY_TYPE;
+            if (priorityType <= 0) {
+                priorityType = VoicePlayer.DEFAULT_PRIORITY_TYPE;
             }
-            PlayFileParams playFileParams = new PlayFileParams(string, intValue, i);
-            playFileParams.setEnablePlayInCall(booleanValue);
-            if (j > 0) {
-                playFileParams.setExpireTime(j);
+            PlayFileParams playFileParams = new PlayFileParams(tag, rawId, priorityType);
+            playFileParams.setEnablePlayInCall(enablePlayInCall);
+            if (expireTime > 0) {
+                playFileParams.setExpireTime(expireTime);
             }
-            if (!TextUtils.isEmpty(string2)) {
-                playFileParams.setTrackEventStart(string2);
+            if (!TextUtils.isEmpty(trackEventStart)) {
+                playFileParams.setTrackEventStart(trackEventStart);
             }
-            if (!TextUtils.isEmpty(string3)) {
-                playFileParams.setTrackEventOccr(string3);
+            if (!TextUtils.isEmpty(trackEventOccr)) {
+                playFileParams.setTrackEventOccr(trackEventOccr);
             }
             return VoicePlayer.playFile(playFileParams);
         }
