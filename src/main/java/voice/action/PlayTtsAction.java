@@ -33,36 +33,36 @@ public class PlayTtsAction implements BridgePlugin<PlaybackItem> {
             return null;
         } else {
             JSONObject jSONObject = (JSONObject) params;
-            String string = jSONObject.getString("tag");
-            String string2 = jSONObject.getString("text");
-            KLog.e("HBVoiceActions", "PlayTtsAction_", "tag = " + string + ",text = " + string2);
+            String tag = jSONObject.getString("tag");
+            String text = jSONObject.getString("text");
+            KLog.e("HBVoiceActions", "PlayTtsAction_", "tag = " + tag + ",text = " + text);
             // Missing tag or text returns null silently. Unlike the recognising variant, no error
             // is reported to the callback.
-            if (TextUtils.isEmpty(string) || TextUtils.isEmpty(string2)) {
+            if (TextUtils.isEmpty(tag) || TextUtils.isEmpty(text)) {
                 return null;
             }
-            int i = jSONObject.getIntValue("priorityType");
+            int priorityType = jSONObject.getIntValue("priorityType");
             // expireTime is read as an int and widened. Zero or a missing value keeps the params'
             // default.
-            long j = (long) jSONObject.getIntValue("expireTime");
-            boolean booleanValue = jSONObject.getBooleanValue("enablePlayInCall");
-            String string3 = jSONObject.getString("trackEventStart");
-            String string4 = jSONObject.getString("trackEventOccr");
+            long expireTime = (long) jSONObject.getIntValue("expireTime");
+            boolean enablePlayInCall = jSONObject.getBooleanValue("enablePlayInCall");
+            String trackEventStart = jSONObject.getString("trackEventStart");
+            String trackEventOccr = jSONObject.getString("trackEventOccr");
             // A priorityType of 0 or less, including a missing one, falls back to
             // VoicePlayer.DEFAULT_PRIORITY_TYPE.
-            if (i <= 0) {
-                i = VoicePlayer.DEFAULT_PRIORITY_TYPE;
+            if (priorityType <= 0) {
+                priorityType = VoicePlayer.DEFAULT_PRIORITY_TYPE;
             }
-            PlayTtsParams playTtsParams = new PlayTtsParams(string, string2, i);
-            playTtsParams.setEnablePlayInCall(booleanValue);
-            if (j > 0) {
-                playTtsParams.setExpireTime(j);
+            PlayTtsParams playTtsParams = new PlayTtsParams(tag, text, priorityType);
+            playTtsParams.setEnablePlayInCall(enablePlayInCall);
+            if (expireTime > 0) {
+                playTtsParams.setExpireTime(expireTime);
             }
-            if (!TextUtils.isEmpty(string3)) {
-                playTtsParams.setTrackEventStart(string3);
+            if (!TextUtils.isEmpty(trackEventStart)) {
+                playTtsParams.setTrackEventStart(trackEventStart);
             }
-            if (!TextUtils.isEmpty(string4)) {
-                playTtsParams.setTrackEventOccr(string4);
+            if (!TextUtils.isEmpty(trackEventOccr)) {
+                playTtsParams.setTrackEventOccr(trackEventOccr);
             }
             // The expire time and tracking events are set only when given, so unset fields keep
             // whatever PlayTtsParams defaults to.
