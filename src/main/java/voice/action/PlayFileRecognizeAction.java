@@ -40,12 +40,12 @@ public class PlayFileRecognizeAction implements BridgePlugin<PlaybackItem> {
             return null;
         } else {
             JSONObject jSONObject = (JSONObject) params;
-            final String string = jSONObject.getString("tag");
+            final String tag = jSONObject.getString("tag");
             // Unlike PlayFileAction, rawId here is a resource name resolved against the page's
             // context. This makes pageHost required, and a name that does not resolve counts as
             // missing.
             int rawResId = RawResourceHelper.getRawResId(pageHost.getContext(), jSONObject.getString("rawId"));
-            if (TextUtils.isEmpty(string) || rawResId <= 0) {
+            if (TextUtils.isEmpty(tag) || rawResId <= 0) {
                 KLog.e("HBVoiceActions", "PlayFileRecognizeAction_", "tag is null or rawId is null");
                 if (callback != null) {
                     // The error is a NullPointerException built for reporting, not thrown. It is
@@ -54,11 +54,11 @@ public class PlayFileRecognizeAction implements BridgePlugin<PlaybackItem> {
                 }
                 return null;
             }
-            JSONArray jSONArray = jSONObject.getJSONArray("keyWords");
-            KLog.e("HBVoiceActions", "PlayFileRecognizeAction_", "tag = " + string + ",rawId = " + rawResId);
+            JSONArray keyWordArray = jSONObject.getJSONArray("keyWords");
+            KLog.e("HBVoiceActions", "PlayFileRecognizeAction_", "tag = " + tag + ",rawId = " + rawResId);
             // An empty keyword list is rejected the same way as a missing one, so recognition
             // always has at least one keyword.
-            if (jSONArray == null || jSONArray.isEmpty()) {
+            if (keyWordArray == null || keyWordArray.isEmpty()) {
                 KLog.e("HBVoiceActions", "PlayFileRecognizeAction_", "keyWords is null or empty");
                 if (callback != null) {
                     callback.onError(pageHost, new NullPointerException("keyWords is null or empty"), extra);
@@ -67,7 +67,7 @@ public class PlayFileRecognizeAction implements BridgePlugin<PlaybackItem> {
             }
             // The JSON round trip turns the array into a String[]. Non-string elements end up in
             // their JSON text form.
-            String[] strArr = JSON.parseObject(jSONArray.toJSONString(), String[].class);
+            String[] keyWords = JSON.parseObject(keyWordArray.toJSONString(), String[].class);
             // Final copies let the anonymous callback capture the page, callback and extra map for
             // use when a result arrives later.
             final PageHost pageHost2 = pageHost;
@@ -92,10 +92,10 @@ public class PlayFileRecognizeAction implements BridgePlugin<PlaybackItem> {
                 }
 
                 @Override
-                public void onAudioRMSChanged(float f) {
+                public void onAudioRMSChanged(float rms) {
                     ISurgeon surgeon = $surgeonFlag;
                     if (InstrumentAPI.support(surgeon, "4")) {
-                        surgeon.surgeon$dispatch("4", new Object[]{this, Float.valueOf(f)});
+                        surgeon.surgeon$dispatch("4", new Object[]{this, Float.valueOf(rms)});
                     }
                 }
 
@@ -117,36 +117,36 @@ public class PlayFileRecognizeAction implements BridgePlugin<PlaybackItem> {
                         // page. The handler wraps the controller so the page can act on
                         // recognition, tagged with this action's log name.
                         JSONObject jSONObject = new JSONObject();
-                        jSONObject.put("result", (Object) JSON.parseObject(JSON.toJSONString(hBRecognizeResult)));
-                        jSONObject.put("handler", (Object) new ReplayInvoker(pageHost2.getContext(), recognizeController, "PlayFileRecognizeAction_"));
+                        jSONObject.put("result", JSON.parseObject(JSON.toJSONString(hBRecognizeResult)));
+                        jSONObject.put("handler", new ReplayInvoker(pageHost2.getContext(), recognizeController, "PlayFileRecognizeAction_"));
                         actionCallback.onSuccess(pageHost2, jSONObject, map);
                     }
                 }
             };
-            int intValue = jSONObject.getIntValue("priorityType");
+            int priorityType = jSONObject.getIntValue("priorityType");
             // priority has no fallback, so a missing value is passed as 0.
-            int intValue2 = jSONObject.getIntValue("priority");
-            long intValue3 = (long) jSONObject.getIntValue("expireTime");
-            boolean booleanValue = jSONObject.getBooleanValue("enablePlayInCall");
-            String string2 = jSONObject.getString("trackEventStart");
-            String string3 = jSONObject.getString("trackEventOccr");
+            int priority = jSONObject.getIntValue("priority");
+            long expireTime = (long) jSONObject.getIntValue("expireTime");
+            boolean enablePlayInCall = jSONObject.getBooleanValue("enablePlayInCall");
+            String trackEventStart = jSONObject.getString("trackEventStart");
+            String trackEventOccr = jSONObject.getString("trackEventOccr");
             // The fallback is the recognise-specific default, not the plain playback default.
-            if (intValue <= 0) {
-                intValue = VoicePlayer.DEFAULT_RECOGNIZE_PRIORITY_TYPE;
+            if (priorityType <= 0) {
+                priorityType = VoicePlayer.DEFAULT_RECOGNIZE_PRIORITY_TYPE;
             }
-            PlayFileRecognizeParams playFileRecognizeParams = new PlayFileRecognizeParams(string, rawResId, strArr);
-            playFileRecognizeParams.setPriorityType(intValue);
-            playFileRecognizeParams.setPriority(intValue2);
-            playFileRecognizeParams.setEnablePlayInCall(booleanValue);
+            PlayFileRecognizeParams playFileRecognizeParams = new PlayFileRecognizeParams(tag, rawResId, keyWords);
+            playFileRecognizeParams.setPriorityType(priorityType);
+            playFileRecognizeParams.setPriority(priority);
+            playFileRecognizeParams.setEnablePlayInCall(enablePlayInCall);
             // Only a positive expireTime overrides the params' default.
-            if (intValue3 > 0) {
-                playFileRecognizeParams.setExpireTime(intValue3);
+            if (expireTime > 0) {
+                playFileRecognizeParams.setExpireTime(expireTime);
             }
-            if (!TextUtils.isEmpty(string2)) {
-                playFileRecognizeParams.setTrackEventStart(string2);
+            if (!TextUtils.isEmpty(trackEventStart)) {
+                playFileRecognizeParams.setTrackEventStart(trackEventStart);
             }
-            if (!TextUtils.isEmpty(string3)) {
-                playFileRecognizeParams.setTrackEventOccr(string3);
+            if (!TextUtils.isEmpty(trackEventOccr)) {
+                playFileRecognizeParams.setTrackEventOccr(trackEventOccr);
             }
             return VoicePlayer.playFileRecognize(playFileRecognizeParams, recognizeCallback);
         }
