@@ -40,13 +40,13 @@ public class PlayTtsRecognizeAction implements BridgePlugin<PlaybackItem> {
             return null;
         } else {
             JSONObject jSONObject = (JSONObject) params;
-            final String string = jSONObject.getString("tag");
-            String string2 = jSONObject.getString("text");
+            final String tag = jSONObject.getString("tag");
+            String text = jSONObject.getString("text");
             // keyWords is read before validation but checked only after tag and text. If both are
             // bad, only the tag/text error is reported.
-            JSONArray jSONArray = jSONObject.getJSONArray("keyWords");
-            KLog.e("HBVoiceActions", "PlayTtsRecognizeAction_", "tag = " + string + ",text = " + string2);
-            if (TextUtils.isEmpty(string) || TextUtils.isEmpty(string2)) {
+            JSONArray keyWordArray = jSONObject.getJSONArray("keyWords");
+            KLog.e("HBVoiceActions", "PlayTtsRecognizeAction_", "tag = " + tag + ",text = " + text);
+            if (TextUtils.isEmpty(tag) || TextUtils.isEmpty(text)) {
                 KLog.e("HBVoiceActions", "PlayTtsRecognizeAction_", "tag is null or text is null");
                 if (callback != null) {
                     // The NullPointerException is created only to describe the failure to the
@@ -54,7 +54,7 @@ public class PlayTtsRecognizeAction implements BridgePlugin<PlaybackItem> {
                     callback.onError(pageHost, new NullPointerException("tag is null or text is null"), extra);
                 }
                 return null;
-            } else if (jSONArray == null || jSONArray.isEmpty()) {
+            } else if (keyWordArray == null || keyWordArray.isEmpty()) {
                 KLog.e("HBVoiceActions", "PlayTtsRecognizeAction_", "keyWords is null or empty");
                 if (callback != null) {
                     callback.onError(pageHost, new NullPointerException("keyWords is null or empty"), extra);
@@ -63,7 +63,7 @@ public class PlayTtsRecognizeAction implements BridgePlugin<PlaybackItem> {
             } else {
                 // The JSON round trip converts the array to String[]. Non-string elements become
                 // their JSON text.
-                String[] strArr = (String[]) JSON.parseObject(jSONArray.toJSONString(), String[].class);
+                String[] keyWords = JSON.parseObject(keyWordArray.toJSONString(), String[].class);
                 // Final copies let the anonymous callback use the page, callback and extra map
                 // when a result arrives after this method returns.
                 final PageHost pageHost2 = pageHost;
@@ -88,10 +88,10 @@ public class PlayTtsRecognizeAction implements BridgePlugin<PlaybackItem> {
                     }
 
                     @Override
-                    public void onAudioRMSChanged(float f) {
+                    public void onAudioRMSChanged(float rms) {
                         ISurgeon surgeon = $surgeonFlag;
                         if (InstrumentAPI.support(surgeon, "4")) {
-                            surgeon.surgeon$dispatch("4", new Object[]{this, Float.valueOf(f)});
+                            surgeon.surgeon$dispatch("4", new Object[]{this, Float.valueOf(rms)});
                         }
                     }
 
@@ -113,37 +113,37 @@ public class PlayTtsRecognizeAction implements BridgePlugin<PlaybackItem> {
                             // The result is serialised and reparsed so the page receives plain
                             // JSON. The handler wraps the controller under this action's log tag
                             // so the page can act on it.
-                            jSONObject.put("result", (Object) JSON.parseObject(JSON.toJSONString(hBRecognizeResult)));
-                            jSONObject.put("handler", (Object) new ReplayInvoker(pageHost2.getContext(), recognizeController, "PlayTtsRecognizeAction_"));
+                            jSONObject.put("result", JSON.parseObject(JSON.toJSONString(hBRecognizeResult)));
+                            jSONObject.put("handler", new ReplayInvoker(pageHost2.getContext(), recognizeController, "PlayTtsRecognizeAction_"));
                             actionCallback.onSuccess(pageHost2, jSONObject, map);
                         }
                     }
                 };
-                int intValue = jSONObject.getIntValue("priorityType");
+                int priorityType = jSONObject.getIntValue("priorityType");
                 // priority is passed through unchecked, and a missing value becomes 0.
-                int intValue2 = jSONObject.getIntValue("priority");
-                long intValue3 = (long) jSONObject.getIntValue("expireTime");
-                boolean booleanValue = jSONObject.getBooleanValue("enablePlayInCall");
-                String string3 = jSONObject.getString("trackEventStart");
-                String string4 = jSONObject.getString("trackEventOccr");
+                int priority = jSONObject.getIntValue("priority");
+                long expireTime = (long) jSONObject.getIntValue("expireTime");
+                boolean enablePlayInCall = jSONObject.getBooleanValue("enablePlayInCall");
+                String trackEventStart = jSONObject.getString("trackEventStart");
+                String trackEventOccr = jSONObject.getString("trackEventOccr");
                 // The fallback is the recognise-specific default, which may differ from the plain
                 // playback default.
-                if (intValue <= 0) {
-                    intValue = VoicePlayer.DEFAULT_RECOGNIZE_PRIORITY_TYPE;
+                if (priorityType <= 0) {
+                    priorityType = VoicePlayer.DEFAULT_RECOGNIZE_PRIORITY_TYPE;
                 }
-                PlayTtsRecognizeParams playTtsRecognizeParams = new PlayTtsRecognizeParams(string, string2, strArr);
-                playTtsRecognizeParams.setPriorityType(intValue);
-                playTtsRecognizeParams.setPriority(intValue2);
-                playTtsRecognizeParams.setEnablePlayInCall(booleanValue);
+                PlayTtsRecognizeParams playTtsRecognizeParams = new PlayTtsRecognizeParams(tag, text, keyWords);
+                playTtsRecognizeParams.setPriorityType(priorityType);
+                playTtsRecognizeParams.setPriority(priority);
+                playTtsRecognizeParams.setEnablePlayInCall(enablePlayInCall);
                 // Only a positive expireTime replaces the params' default.
-                if (intValue3 > 0) {
-                    playTtsRecognizeParams.setExpireTime(intValue3);
+                if (expireTime > 0) {
+                    playTtsRecognizeParams.setExpireTime(expireTime);
                 }
-                if (!TextUtils.isEmpty(string3)) {
-                    playTtsRecognizeParams.setTrackEventStart(string3);
+                if (!TextUtils.isEmpty(trackEventStart)) {
+                    playTtsRecognizeParams.setTrackEventStart(trackEventStart);
                 }
-                if (!TextUtils.isEmpty(string4)) {
-                    playTtsRecognizeParams.setTrackEventOccr(string4);
+                if (!TextUtils.isEmpty(trackEventOccr)) {
+                    playTtsRecognizeParams.setTrackEventOccr(trackEventOccr);
                 }
                 return VoicePlayer.playTtsRecognize(playTtsRecognizeParams, recognizeCallback);
             }
