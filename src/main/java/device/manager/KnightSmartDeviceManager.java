@@ -697,7 +697,7 @@ public class KnightSmartDeviceManager {
                                 LogDispatcher.dispatch("HTTP", "report_event_check message:" + responseText);
                                 if (response.isSuccessful()) {
                                     LogDispatcher.dispatch("HTTP", "report_event_check message1:");
-                                    ReportEvent event = (ReportEvent) reportGson.fromJson(responseText, ReportEvent.class);
+                                    ReportEvent event = reportGson.fromJson(responseText, ReportEvent.class);
                                     LogDispatcher.dispatch("HTTP", "report_event_check message2:");
                                     if (event != null && event.getCode() == 200 && event.getResult() != null) {
                                         LogDispatcher.dispatch("HTTP", "report_event_check message3:");
