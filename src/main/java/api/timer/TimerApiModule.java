@@ -273,9 +273,9 @@ public class TimerApiModule implements VisitorProvider {
                     // Failures are reported and logged, not rethrown, so a failing action does not
                     // abort the script. An InvocationTargetException is unwrapped so the report
                     // names the underlying exception type.
-                    Map<String, String> arg2 = new HashMap<String, String>();
-                    arg2.put("err_name", "invoke_action_fail");
-                    getMistItem().report("mist_runtime_error", "mist_exp_err", arg2, "mistapi", actionType, ValueUtils.getSimpleTypeName(throwable instanceof InvocationTargetException ? ((InvocationTargetException) throwable).getCause() : throwable));
+                    Map<String, String> errorInfo = new HashMap<String, String>();
+                    errorInfo.put("err_name", "invoke_action_fail");
+                    getMistItem().report("mist_runtime_error", "mist_exp_err", errorInfo, "mistapi", actionType, ValueUtils.getSimpleTypeName(throwable instanceof InvocationTargetException ? ((InvocationTargetException) throwable).getCause() : throwable));
                     LogUtil.error("error occur while invoke event.\ntype:" + actionType + "\nparam:" + toJsonString(data), throwable instanceof InvocationTargetException ? ((InvocationTargetException) throwable).getCause() : throwable);
                 } finally {
                     Trace.endSection();
