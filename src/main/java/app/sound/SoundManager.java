@@ -54,7 +54,7 @@ public class SoundManager {
     }
 
     public PlaybackItem play(PlaybackItem item) {
-        return queuePlayer.play2(item);
+        return queuePlayer.play(item);
     }
 
     /**

@@ -75,7 +75,7 @@ public class AudioQueuePlayer implements PlayExtraSetting.PhoneCallListener, Que
     }
 
     private boolean isItemPlaying(PlaybackItem item) {
-        if (item == null || null == currentItem || !isPlaying2()) {
+        if (item == null || null == currentItem || !isPlaying()) {
             return false;
         }
         String currentTag = currentItem.getTag();
@@ -96,7 +96,7 @@ public class AudioQueuePlayer implements PlayExtraSetting.PhoneCallListener, Que
     }
 
     // 循环播放
-    private synchronized void loopPlay2() {
+    private synchronized void loopPlay() {
         try {
             // 设置里如果设置不播放播音响
             if (!controller.isSettingPlayEnabled()) {
@@ -110,7 +110,7 @@ public class AudioQueuePlayer implements PlayExtraSetting.PhoneCallListener, Que
             if (playbackQueue.isEmpty()) {
                 KLog.e("AudioQueuePlayer-->", "AudioQueuePlayer-->loopPlay() mPlaybackQueue.isEmpty()");
                 return;
-            } else if (isPlaying2()) {
+            } else if (isPlaying()) {
                 KLog.e("AudioQueuePlayer-->", "AudioQueuePlayer-->loopPlay() isPlaying()");
                 return;
             }
@@ -128,7 +128,7 @@ public class AudioQueuePlayer implements PlayExtraSetting.PhoneCallListener, Que
                 HashMap<String, Object> hashMap = new HashMap<>();
                 hashMap.put("tag", tag);
                 TrackingUtil.track("hb_audio_play_expired", hashMap);
-                loopPlay2();
+                loopPlay();
                 return;
             }
 
@@ -174,15 +174,15 @@ public class AudioQueuePlayer implements PlayExtraSetting.PhoneCallListener, Que
     public void onCallStart() {
         // 当前没有音频或当前音频不是暂停状态时，暂停并重新调度队列
         if (null == currentItem || !currentItem.isPaused()) {
-            this.pause2();
-            this.loopPlay2();
+            this.pause();
+            this.loopPlay();
         }
     }
 
     @Override
     public void onCallEnd() {
         KLog.e("AudioQueuePlayer-->", "AudioQueuePlayer-->onCallIdle()");
-        this.resume2();
+        this.resume();
     }
 
     public class PlaybackCallback implements PlaybackListener {
@@ -194,7 +194,7 @@ public class AudioQueuePlayer implements PlayExtraSetting.PhoneCallListener, Que
             // the volume undoes the adjustment made when this one began.
             currentItem = null;
             resetController();
-            loopPlay2();
+            loopPlay();
         }
 
         @Override
@@ -203,7 +203,7 @@ public class AudioQueuePlayer implements PlayExtraSetting.PhoneCallListener, Que
             TrackingUtil.trackPlayError(1, errMsg);
             currentItem = null;
             resetController();
-            loopPlay2();
+            loopPlay();
         }
 
         PlaybackCallback() {}
@@ -216,7 +216,7 @@ public class AudioQueuePlayer implements PlayExtraSetting.PhoneCallListener, Que
 
 
     @Override
-    public PlaybackItem play2(@NonNull PlaybackItem item) {
+    public PlaybackItem play(@NonNull PlaybackItem item) {
         KLog.e("SoundPlayer", "AudioQueuePlayer-->play() item = " + item.getTag() + ", priority = " + item.getPriority());
         if (null == controller || !controller.isSettingPlayEnabled()) {
             KLog.i("SoundPlayer", "AudioQueuePlayer-->play() isSettingCanPlay = false");
@@ -245,11 +245,11 @@ public class AudioQueuePlayer implements PlayExtraSetting.PhoneCallListener, Que
         }
         // The item passed in is always returned, whether it was queued, ignored or rejected.
         enqueue(item);
-        loopPlay2();
+        loopPlay();
         return item;
     }
 
-    public synchronized void pause2() {
+    public synchronized void pause() {
         try {
             if (null != controller) {
                 controller.stopVibrate();
@@ -270,12 +270,12 @@ public class AudioQueuePlayer implements PlayExtraSetting.PhoneCallListener, Que
         }
     }
 
-    public synchronized void resume2() {
+    public synchronized void resume() {
         KLog.e("SoundPlayer", "AudioQueuePlayer-->resume()");
-        loopPlay2();
+        loopPlay();
     }
 
-    private boolean isPlaying2() {
+    private boolean isPlaying() {
         return currentItem != null && currentItem.isCompleted();
     }
 

@@ -9,6 +9,6 @@ public interface QueuePlayer {
     /**
      * Submits one item for playback through the queue; the item must not be null.
      */
-    PlaybackItem play2(@NonNull PlaybackItem item);
+    PlaybackItem play(@NonNull PlaybackItem item);
 
 }
