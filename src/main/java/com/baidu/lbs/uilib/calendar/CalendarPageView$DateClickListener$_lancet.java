@@ -7,8 +7,8 @@ import me.ele.lancet.base.annotations.ImplementedInterface;
 import me.ele.lancet.base.annotations.Insert;
 import me.ele.trojan.e.a;
 
-class CalendarPageView$1$_lancet {
-  private CalendarPageView$1$_lancet() {
+class CalendarPageView$DateClickListener$_lancet {
+  private CalendarPageView$DateClickListener$_lancet() {
   }
 
   /**
@@ -19,7 +19,7 @@ class CalendarPageView$1$_lancet {
       value = "android.view.View$OnClickListener"
   )
   @Insert("onClick")
-  static void me_ele_trojan_lancet_LancetHook_onClick(CalendarPageView$1 _this, View view) throws
+  static void me_ele_trojan_lancet_LancetHook_onClick(CalendarPageView.DateClickListener _this, View view) throws
       Throwable {
     // Runs on every click before the real handler. If it throws, the handler is skipped.
     a.b(view);
