@@ -44,7 +44,7 @@ public class CalendarPopWindow {
         mCalendarView = (CalendarView) mContentView.findViewById(R.id.calendar_pop_calendar);
     }
 
-    private View.OnClickListener mOnClickListener = new CalendarPopWindow$1(this);
+    private View.OnClickListener mOnClickListener = new BackgroundDismissListener(this);
 
     public void show(){
         try {
@@ -99,5 +99,36 @@ public class CalendarPopWindow {
 
     public void setAnimationStyle(int id) {
         mPopupWindow.setAnimationStyle(id);
+    }
+
+    static class BackgroundDismissListener implements View.OnClickListener {
+        final CalendarPopWindow popWindow;
+
+        BackgroundDismissListener(CalendarPopWindow calendarpopwindow) {
+            popWindow = calendarpopwindow;
+        }
+
+        // Actual click handling; onClick reaches it through the lancet hook.
+        final void onClick$___twin___(View v) {
+            // Goes through CalendarPopWindow.dismiss so the calendar state is reset too.
+            popWindow.dismiss();
+        }
+
+        @Override
+        public void onClick(View v) {
+            try {
+                CalendarPopWindow$BackgroundDismissListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
+            } catch (Throwable throwable) {
+                // onClick cannot declare checked exceptions. rethrow passes the hook's original
+                // throwable through unwrapped.
+                throw rethrow(throwable);
+            }
+        }
+
+        // Rethrows any throwable without wrapping it.
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {
+            throw (T) throwable;
+        }
     }
 }

@@ -7,8 +7,8 @@ import me.ele.lancet.base.annotations.ImplementedInterface;
 import me.ele.lancet.base.annotations.Insert;
 import me.ele.trojan.e.a;
 
-class CalendarPopWindow$1$_lancet {
-  private CalendarPopWindow$1$_lancet() {
+class CalendarPopWindow$BackgroundDismissListener$_lancet {
+  private CalendarPopWindow$BackgroundDismissListener$_lancet() {
   }
 
   @ImplementedInterface(
@@ -16,7 +16,7 @@ class CalendarPopWindow$1$_lancet {
       value = "android.view.View$OnClickListener"
   )
   @Insert("onClick")
-  static void me_ele_trojan_lancet_LancetHook_onClick(CalendarPopWindow$1 _this, View view) throws
+  static void me_ele_trojan_lancet_LancetHook_onClick(CalendarPopWindow.BackgroundDismissListener _this, View view) throws
       Throwable {
     // Runs on every click before the real handler. If it throws, the handler is skipped.
     a.b(view);
