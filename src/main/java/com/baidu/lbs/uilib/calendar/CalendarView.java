@@ -106,7 +106,7 @@ public class CalendarView extends LinearLayout implements ViewPager.OnPageChange
     updateCalendarAdapterListeners();
   }
 
-  private View.OnClickListener mOnClickListener = new CalendarView$1(this);
+  private View.OnClickListener mOnClickListener = new TitleArrowClickListener(this);
 
   public void setThemeResid(int highLightResid, int defaultDateResid) {
     this.mHighLightResid = highLightResid;
@@ -176,5 +176,41 @@ public class CalendarView extends LinearLayout implements ViewPager.OnPageChange
     mCalendarAdapter.setSelectedDate(year, month, day);
     mCalendarAdapter.setThemeResid(mHighLightResid, mDefaultDateResid);
     mCalendarAdapter.setEnableDateBucket(mEnableStartTime, mEnableEndTime);
+  }
+
+  static class TitleArrowClickListener implements View.OnClickListener {
+      final CalendarView calendarView;
+
+      TitleArrowClickListener(CalendarView calendarview) {
+          calendarView = calendarview;
+      }
+
+      // Actual click handling; onClick reaches it through the lancet hook.
+      final void onClick$___twin___(View v) {
+          // Steps one page from currentPosition, for example 500 to 499 on the left arrow. Clicks on
+          // other views do nothing.
+          if (v == calendarView.titleLeftWrapper) {
+              calendarView.mCalendarPager.setCurrentItem(calendarView.currentPosition - 1);
+          } else if (v == calendarView.titleRightWrapper) {
+              calendarView.mCalendarPager.setCurrentItem(calendarView.currentPosition + 1);
+          }
+      }
+
+      @Override
+      public void onClick(View v) {
+          try {
+              // onClick cannot declare checked exceptions. rethrow passes the hook's original
+              // throwable through unwrapped.
+              CalendarView$TitleArrowClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
+          } catch (Throwable throwable) {
+              throw rethrow(throwable);
+          }
+      }
+
+      // Rethrows any throwable without wrapping it.
+      @SuppressWarnings("unchecked")
+      private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {
+          throw (T) throwable;
+      }
   }
 }

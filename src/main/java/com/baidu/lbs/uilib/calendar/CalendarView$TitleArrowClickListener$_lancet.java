@@ -7,8 +7,8 @@ import me.ele.lancet.base.annotations.ImplementedInterface;
 import me.ele.lancet.base.annotations.Insert;
 import me.ele.trojan.e.a;
 
-class CalendarView$1$_lancet {
-  private CalendarView$1$_lancet() {
+class CalendarView$TitleArrowClickListener$_lancet {
+  private CalendarView$TitleArrowClickListener$_lancet() {
   }
 
   @ImplementedInterface(
@@ -16,7 +16,7 @@ class CalendarView$1$_lancet {
       value = "android.view.View$OnClickListener"
   )
   @Insert("onClick")
-  static void me_ele_trojan_lancet_LancetHook_onClick(CalendarView$1 _this, View view) throws
+  static void me_ele_trojan_lancet_LancetHook_onClick(CalendarView.TitleArrowClickListener _this, View view) throws
       Throwable {
     a.b(view);
     _this.onClick$___twin___(view);
