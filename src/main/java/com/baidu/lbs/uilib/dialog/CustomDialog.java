@@ -161,7 +161,7 @@ public class CustomDialog {
         mOkView = (TextView) mDialog.findViewById(R.id.ok);
         mCancelView = (TextView) mDialog.findViewById(R.id.cancel);
         mOkView.setOnClickListener(new OkClickListener(this));
-        mCancelView.setOnClickListener(new CustomDialog$2(this));
+        mCancelView.setOnClickListener(new CancelClickListener(this));
 
         View containerView = View.inflate(mContext, R.layout.dialog_default_edit, null);
         mContainerView = (FrameLayout) mDialog.findViewById(R.id.custom_view);
@@ -255,6 +255,42 @@ public class CustomDialog {
         public void onClick(View view) {
             try {
                 CustomDialog$OkClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, view);
+            } catch (Throwable thrown) {
+                // Rethrown unwrapped, so callers see the original exception type.
+                throw rethrow$(thrown);
+            }
+        }
+
+
+        // Rethrows any throwable unchecked
+        private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    static class CancelClickListener implements View.OnClickListener {
+
+
+        final CustomDialog this$0;
+        CancelClickListener(CustomDialog dialog) {
+            super();
+            this.this$0 = dialog;
+        }
+
+        /**
+         * Reads the Cancel listener at click time, so later setter calls take effect. It always passes
+         * which as 0.
+         */
+        final void onClick$___twin___(View v) {
+            if (this$0.mOnCancelClickListener!= null) {
+                this$0.mOnCancelClickListener.onClick(this$0.mDialog, 0);
+            }
+        }
+
+        @Override
+        public void onClick(View view) {
+            try {
+                CustomDialog$CancelClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, view);
             } catch (Throwable thrown) {
                 // Rethrown unwrapped, so callers see the original exception type.
                 throw rethrow$(thrown);

@@ -7,12 +7,12 @@ import me.ele.lancet.base.annotations.ImplementedInterface;
 import me.ele.lancet.base.annotations.Insert;
 import me.ele.trojan.e.a;
 
-class CustomDialog$2$_lancet {
-    private CustomDialog$2$_lancet(){}
+class CustomDialog$CancelClickListener$_lancet {
+    private CustomDialog$CancelClickListener$_lancet(){}
 
     @ImplementedInterface(scope = Scope.LEAF,value = "android.view.View$OnClickListener")
     @Insert("onClick")
-    static void me_ele_trojan_lancet_LancetHook_onClick(CustomDialog$2 me, View v) throws Throwable{
+    static void me_ele_trojan_lancet_LancetHook_onClick(CustomDialog.CancelClickListener me, View v) throws Throwable{
         a.b(v);
         me.onClick$___twin___(v);
     }
