@@ -113,7 +113,7 @@ public class CustomTipDialog {
         mTitleView = (TextView) mDialog.findViewById(R.id.title);
 
         mOkView = (TextView) mDialog.findViewById(R.id.ok);
-        mOkView.setOnClickListener(new CustomTipDialog$1(this));
+        mOkView.setOnClickListener(new OkClickListener(this));
 
         View containerView = View.inflate(mContext, R.layout.dialog_default_edit, null);
         mContainerView = (FrameLayout) mDialog.findViewById(R.id.custom_view);
@@ -126,5 +126,41 @@ public class CustomTipDialog {
     public CustomTipDialog(Context context) {
         mContext = context;
         init();
+    }
+
+    static class OkClickListener implements View.OnClickListener {
+
+
+        final CustomTipDialog this$0;
+        OkClickListener(CustomTipDialog dialog) {
+            super();
+            this.this$0 = dialog;
+        }
+
+        /**
+         * Reads the listener at click time, so later setter calls take effect. It always passes which
+         * as 0.
+         */
+        final void onClick$___twin___(View v) {
+            if (this$0.mOnClickListener != null) {
+                this$0.mOnClickListener.onClick(this$0.mDialog, 0);
+            }
+        }
+
+        @Override
+        public void onClick(View view) {
+            try {
+                CustomTipDialog$OkClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, view);
+            } catch (Throwable thrown) {
+                // Rethrown unwrapped, so callers see the original exception type.
+                throw rethrow$(thrown);
+            }
+        }
+
+
+        // Rethrows any throwable unchecked
+        private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
     }
 }
