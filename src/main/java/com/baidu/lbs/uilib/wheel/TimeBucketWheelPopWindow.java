@@ -157,5 +157,40 @@ public class TimeBucketWheelPopWindow {
      * Field initializers run before the constructor body, so this listener already exists when
      * init() attaches it.
      */
-    private View.OnClickListener mOnClickListener = new TimeBucketWheelPopWindow$1(this);
+    private View.OnClickListener mOnClickListener = new DismissClickListener(this);
+
+    static class DismissClickListener implements View.OnClickListener {
+        final /* synthetic */ TimeBucketWheelPopWindow this$0;
+
+        DismissClickListener(TimeBucketWheelPopWindow timeBucketWheelPopWindow) {
+            this.this$0 = timeBucketWheelPopWindow;
+        }
+
+        /**
+         * Only the cancel and background views dismiss; any other view, OK included, is ignored here.
+         */
+        final void onClick$___twin___(View view) {
+            if (view == this.this$0.mCancelView) {
+                this.this$0.dismiss();
+            } else if (view == this.this$0.mClickBg) {
+                this.this$0.dismiss();
+            }
+        }
+
+        @Override // android.view.View.OnClickListener
+        public void onClick(View view) {
+            // The hook is declared to throw Throwable. rethrow$ passes it on unchecked and unwrapped,
+            // so callers see the original exception type.
+            try {
+                TimeBucketWheelPopWindow$DismissClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, view);
+            } catch (Throwable undeclared$) {
+                throw rethrow$(undeclared$);
+            }
+        }
+
+        // Rethrows any throwable without wrapping it in a checked exception
+        private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
 }

@@ -7,8 +7,8 @@ import me.ele.lancet.base.annotations.ImplementedInterface;
 import me.ele.lancet.base.annotations.Insert;
 import me.ele.trojan.e.a;
 
-class TimeBucketWheelPopWindow$1$_lancet {
-    private TimeBucketWheelPopWindow$1$_lancet() {
+class TimeBucketWheelPopWindow$DismissClickListener$_lancet {
+    private TimeBucketWheelPopWindow$DismissClickListener$_lancet() {
     }
 
     /**
@@ -17,8 +17,8 @@ class TimeBucketWheelPopWindow$1$_lancet {
      */
     @ImplementedInterface(scope = Scope.LEAF, value = "android.view.View$OnClickListener")
     @Insert("onClick")
-    static void me_ele_trojan_lancet_LancetHook_onClick(TimeBucketWheelPopWindow$1 timeBucketWheelPopWindow$1, View view) throws Throwable {
+    static void me_ele_trojan_lancet_LancetHook_onClick(TimeBucketWheelPopWindow.DismissClickListener dismissClickListener, View view) throws Throwable {
         a.b(view);
-        timeBucketWheelPopWindow$1.onClick$___twin___(view);
+        dismissClickListener.onClick$___twin___(view);
     }
 }
