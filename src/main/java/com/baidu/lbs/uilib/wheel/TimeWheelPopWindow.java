@@ -147,5 +147,40 @@ public class TimeWheelPopWindow {
      * This initializer runs before the constructor body, so the listener is ready when initUI()
      * uses it.
      */
-    private View.OnClickListener mOnClickListener = new TimeWheelPopWindow$1(this);
+    private View.OnClickListener mOnClickListener = new DismissClickListener(this);
+
+    static class DismissClickListener implements View.OnClickListener {
+        final /* synthetic */ TimeWheelPopWindow this$0;
+
+        DismissClickListener(TimeWheelPopWindow timeWheelPopWindow) {
+            this.this$0 = timeWheelPopWindow;
+        }
+
+        /**
+         * Dismisses only for the cancel and background views; other views, OK included, fall through.
+         */
+        final void onClick$___twin___(View view) {
+            if (view == this.this$0.mCancelView) {
+                this.this$0.dismiss();
+            } else if (view == this.this$0.mClickBg) {
+                this.this$0.dismiss();
+            }
+        }
+
+        @Override // android.view.View.OnClickListener
+        public void onClick(View view) {
+            // rethrow$ lets the hook's declared Throwable escape unchecked without wrapping, keeping
+            // its original type.
+            try {
+                TimeWheelPopWindow$DismissClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, view);
+            } catch (Throwable undeclared$) {
+                throw rethrow$(undeclared$);
+            }
+        }
+
+        // Rethrows any throwable without wrapping it in a checked exception
+        private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
 }

@@ -7,8 +7,8 @@ import me.ele.lancet.base.annotations.ImplementedInterface;
 import me.ele.lancet.base.annotations.Insert;
 import me.ele.trojan.e.a;
 
-class TimeWheelPopWindow$1$_lancet {
-    private TimeWheelPopWindow$1$_lancet() {
+class TimeWheelPopWindow$DismissClickListener$_lancet {
+    private TimeWheelPopWindow$DismissClickListener$_lancet() {
     }
 
     /**
@@ -17,8 +17,8 @@ class TimeWheelPopWindow$1$_lancet {
      */
     @ImplementedInterface(scope = Scope.LEAF, value = "android.view.View$OnClickListener")
     @Insert("onClick")
-    static void me_ele_trojan_lancet_LancetHook_onClick(TimeWheelPopWindow$1 timeWheelPopWindow$1, View view) throws Throwable {
+    static void me_ele_trojan_lancet_LancetHook_onClick(TimeWheelPopWindow.DismissClickListener dismissClickListener, View view) throws Throwable {
         a.b(view);
-        timeWheelPopWindow$1.onClick$___twin___(view);
+        dismissClickListener.onClick$___twin___(view);
     }
 }
