@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -158,7 +159,7 @@ public class ApplyCashActivity extends BaseTitleActivity {
 			}
 
 		});
-		mBtnApplyCash.setOnClickListener(new ApplyCashActivity$2(this));
+		mBtnApplyCash.setOnClickListener(new ApplyCashClickListener(this));
 	}
 
 	/**
@@ -365,4 +366,38 @@ public class ApplyCashActivity extends BaseTitleActivity {
 		doFinish();
 	}
 
+	/**
+	 * Click handler for the apply button. It validates the amount, then asks for the password.
+	 */
+	static class ApplyCashClickListener implements View.OnClickListener {
+	    final ApplyCashActivity this$0;
+
+	    ApplyCashClickListener(ApplyCashActivity applyCashActivity) {
+	        this.this$0 = applyCashActivity;
+	    }
+
+	    final void onClick$___twin___(View view) {
+	        if (this.this$0.checkCashLimit()) {
+	            this.this$0.showPwdDialog();
+	        }
+	    }
+
+	    @Override // android.view.View.OnClickListener
+	    public void onClick(View view) {
+	        try {
+	            // The body is routed through the hook class instead of being called directly.
+	            ApplyCashActivity$ApplyCashClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, view);
+	        } catch (Throwable th) {
+	            throw rethrow$(th);
+	        }
+	    }
+
+	    /**
+	     * Rethrows any Throwable unchanged. onClick cannot declare checked exceptions, and this avoids
+	     * wrapping them.
+	     */
+	    private static <T extends Throwable> RuntimeException rethrow$(Throwable th) throws T {
+	        throw (T) th;
+	    }
+	}
 }

@@ -7,15 +7,15 @@ import me.ele.lancet.base.annotations.ImplementedInterface;
 import me.ele.lancet.base.annotations.Insert;
 import me.ele.trojan.e.a;
 
-class ApplyCashActivity$2$_lancet {
-    private ApplyCashActivity$2$_lancet() {
+class ApplyCashActivity$ApplyCashClickListener$_lancet {
+    private ApplyCashActivity$ApplyCashClickListener$_lancet() {
     }
 
     @ImplementedInterface(scope = Scope.LEAF, value = "android.view.View$OnClickListener")
     @Insert("onClick")
-    static void me_ele_trojan_lancet_LancetHook_onClick(ApplyCashActivity$2 applyCashActivity$2, View view) throws Throwable {
+    static void me_ele_trojan_lancet_LancetHook_onClick(ApplyCashActivity.ApplyCashClickListener applyCashClickListener, View view) throws Throwable {
         a.b(view);
         // The twin method holds the real click logic.
-        applyCashActivity$2.onClick$___twin___(view);
+        applyCashClickListener.onClick$___twin___(view);
     }
 }
