@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -130,7 +131,7 @@ public class ApplyRechargeActivity extends BaseTitleActivity {
 
             }
         });
-        mBtnApplyRecharge.setOnClickListener(new ApplyRechargeActivity$2(this));
+        mBtnApplyRecharge.setOnClickListener(new ApplyRechargeClickListener(this));
 
     }
 
@@ -229,6 +230,41 @@ public class ApplyRechargeActivity extends BaseTitleActivity {
                     Util.showToast("支付失败");
                 }
                 break;
+        }
+    }
+
+    /**
+     * Click handler for the recharge button. The request is sent only after checkRechargeLimit passes.
+     */
+    static class ApplyRechargeClickListener implements View.OnClickListener {
+        final ApplyRechargeActivity this$0;
+
+        ApplyRechargeClickListener(ApplyRechargeActivity applyRechargeActivity) {
+            this.this$0 = applyRechargeActivity;
+        }
+
+        final void onClick$___twin___(View view) {
+            if (this.this$0.checkRechargeLimit()) {
+                this.this$0.applyRecharge();
+            }
+        }
+
+        @Override // android.view.View.OnClickListener
+        public void onClick(View view) {
+            try {
+                // The body runs through the hook class, not by a direct call.
+                ApplyRechargeActivity$ApplyRechargeClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, view);
+            } catch (Throwable th) {
+                throw rethrow$(th);
+            }
+        }
+
+        /**
+         * Lets any Throwable leave onClick unwrapped, even though onClick declares no checked
+         * exceptions.
+         */
+        private static <T extends Throwable> RuntimeException rethrow$(Throwable th) throws T {
+            throw (T) th;
         }
     }
 }

@@ -7,15 +7,15 @@ import me.ele.lancet.base.annotations.ImplementedInterface;
 import me.ele.lancet.base.annotations.Insert;
 import me.ele.trojan.e.a;
 
-class ApplyRechargeActivity$2$_lancet {
-    private ApplyRechargeActivity$2$_lancet() {
+class ApplyRechargeActivity$ApplyRechargeClickListener$_lancet {
+    private ApplyRechargeActivity$ApplyRechargeClickListener$_lancet() {
     }
 
     @ImplementedInterface(scope = Scope.LEAF, value = "android.view.View$OnClickListener")
     @Insert("onClick")
-    static void me_ele_trojan_lancet_LancetHook_onClick(ApplyRechargeActivity$2 applyRechargeActivity$2, View view) throws Throwable {
+    static void me_ele_trojan_lancet_LancetHook_onClick(ApplyRechargeActivity.ApplyRechargeClickListener applyRechargeClickListener, View view) throws Throwable {
         a.b(view);
         // The twin method holds the real validation and recharge call.
-        applyRechargeActivity$2.onClick$___twin___(view);
+        applyRechargeClickListener.onClick$___twin___(view);
     }
 }
