@@ -1,6 +1,7 @@
 package com.baidu.waimai.balance.ui.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.waimai.balance.ui.R;
@@ -23,7 +24,7 @@ public class BindPhoneActivity extends BaseTitleActivity {
 
     /**
      * mCaptchaDialogManager and mEtPhone are package-private because the click listener
-     * BindPhoneActivity$1 reads them directly.
+     * SendSmsClickListener reads them directly.
      */
     CaptchaDialogManager mCaptchaDialogManager;
     QuickDelEditView mEtPhone;
@@ -55,7 +56,7 @@ public class BindPhoneActivity extends BaseTitleActivity {
     private void initAction() {
         // The send button only opens the captcha dialog. The SMS request itself starts in
         // getSmsCode once the dialog reports a captcha.
-        mBtnSendSms.setOnClickListener(new BindPhoneActivity$1(this));
+        mBtnSendSms.setOnClickListener(new SendSmsClickListener(this));
         mTvNext.setOnClickListener(new BindPhoneActivity$2(this));
         // 创建验证码dialog
         mCaptchaDialogManager = new CaptchaDialogManager(this);
@@ -191,5 +192,34 @@ public class BindPhoneActivity extends BaseTitleActivity {
     @Override
     protected String getLogTag() {
         return "BindPhoneActivity";
+    }
+
+    static class SendSmsClickListener implements View.OnClickListener {
+        final BindPhoneActivity activity;
+
+        SendSmsClickListener(BindPhoneActivity activity) {
+            this.activity = activity;
+        }
+
+        final void onClick$___twin___(View v) {
+            // Only a valid phone number opens the captcha dialog. Otherwise the click does nothing.
+            if (Util.isPhoneValid(this.activity.mEtPhone)) {
+                this.activity.mCaptchaDialogManager.showDialog();
+            }
+        }
+
+        @Override
+        public void onClick(View v) {
+            try {
+                BindPhoneActivity$SendSmsClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
+            } catch (Throwable th) {
+                throw rethrow(th);
+            }
+        }
+
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> RuntimeException rethrow(Throwable e) throws T {
+            throw (T) e;
+        }
     }
 }

@@ -8,18 +8,18 @@ import me.ele.lancet.base.annotations.Insert;
 import me.ele.trojan.e.a;
 
 /**
- * This wraps the onClick of BindPhoneActivity$1. It calls a.b with the clicked view, then runs the
+ * This wraps the onClick of BindPhoneActivity.SendSmsClickListener. It calls a.b with the clicked view, then runs the
  * listener's own logic in onClick$___twin___.
  */
-class BindPhoneActivity$1$_lancet {
-    private BindPhoneActivity$1$_lancet() {}
+class BindPhoneActivity$SendSmsClickListener$_lancet {
+    private BindPhoneActivity$SendSmsClickListener$_lancet() {}
 
     @ImplementedInterface(
             scope = Scope.LEAF,
             value = "android.view.View$OnClickListener"
     )
     @Insert("onClick")
-    static void me_ele_trojan_lancet_LancetHook_onClick(BindPhoneActivity$1 listener, View view) throws Throwable {
+    static void me_ele_trojan_lancet_LancetHook_onClick(BindPhoneActivity.SendSmsClickListener listener, View view) throws Throwable {
         a.b(view);
         listener.onClick$___twin___(view);
     }
