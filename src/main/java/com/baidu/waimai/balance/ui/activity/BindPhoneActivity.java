@@ -57,7 +57,7 @@ public class BindPhoneActivity extends BaseTitleActivity {
         // The send button only opens the captcha dialog. The SMS request itself starts in
         // getSmsCode once the dialog reports a captcha.
         mBtnSendSms.setOnClickListener(new SendSmsClickListener(this));
-        mTvNext.setOnClickListener(new BindPhoneActivity$2(this));
+        mTvNext.setOnClickListener(new ModifyBindPhoneClickListener(this));
         // 创建验证码dialog
         mCaptchaDialogManager = new CaptchaDialogManager(this);
 
@@ -212,6 +212,33 @@ public class BindPhoneActivity extends BaseTitleActivity {
         public void onClick(View v) {
             try {
                 BindPhoneActivity$SendSmsClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
+            } catch (Throwable th) {
+                throw rethrow(th);
+            }
+        }
+
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> RuntimeException rethrow(Throwable e) throws T {
+            throw (T) e;
+        }
+    }
+
+    static class ModifyBindPhoneClickListener implements View.OnClickListener {
+        final BindPhoneActivity activity;
+
+        ModifyBindPhoneClickListener(BindPhoneActivity activity) {
+            this.activity = activity;
+        }
+
+        final void onClick$___twin___(View v) {
+            // All validation and the bind request live in modifyBindPhone.
+            this.activity.modifyBindPhone();
+        }
+
+        @Override
+        public void onClick(View v) {
+            try {
+                BindPhoneActivity$ModifyBindPhoneClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
             } catch (Throwable th) {
                 throw rethrow(th);
             }

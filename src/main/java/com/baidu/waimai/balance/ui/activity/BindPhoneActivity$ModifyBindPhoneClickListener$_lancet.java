@@ -8,18 +8,18 @@ import me.ele.lancet.base.annotations.Insert;
 import me.ele.trojan.e.a;
 
 /**
- * This wraps the onClick of BindPhoneActivity$2. It calls a.b with the clicked view, then runs the
+ * This wraps the onClick of BindPhoneActivity.ModifyBindPhoneClickListener. It calls a.b with the clicked view, then runs the
  * listener's own logic in onClick$___twin___.
  */
-class BindPhoneActivity$2$_lancet {
-    private BindPhoneActivity$2$_lancet() {}
+class BindPhoneActivity$ModifyBindPhoneClickListener$_lancet {
+    private BindPhoneActivity$ModifyBindPhoneClickListener$_lancet() {}
 
     @ImplementedInterface(
             scope = Scope.LEAF,
             value = "android.view.View$OnClickListener"
     )
     @Insert("onClick")
-    static void me_ele_trojan_lancet_LancetHook_onClick(BindPhoneActivity$2 listener, View view) throws Throwable {
+    static void me_ele_trojan_lancet_LancetHook_onClick(BindPhoneActivity.ModifyBindPhoneClickListener listener, View view) throws Throwable {
         a.b(view);
         listener.onClick$___twin___(view);
     }
