@@ -29,7 +29,7 @@ import com.baidu.waimai.rider.base.widge.QuickDelEditView;
 public class BranchBankNameSugActivity extends BaseTitleActivity {
     /**
      * mActivity, mBranchBankSugEv and mBranchBankItemModel are package-private because the
-     * listener classes $6 and $7 read them directly.
+     * listener classes ConfirmClickListener and $7 read them directly.
      */
     Activity mActivity;
     /**
@@ -250,7 +250,7 @@ public class BranchBankNameSugActivity extends BaseTitleActivity {
     protected View.OnClickListener getRightClickListener() {
         // The right title "确定" returns the entered name. The left title "取消" closes with no
         // result.
-        return new BranchBankNameSugActivity$6(this);
+        return new ConfirmClickListener(this);
     }
 
     @Override
@@ -281,5 +281,48 @@ public class BranchBankNameSugActivity extends BaseTitleActivity {
     @Override
     protected String getLogTag() {
         return "BranchBankNameSugActivity";
+    }
+
+    static class ConfirmClickListener implements View.OnClickListener {
+        final BranchBankNameSugActivity activity;
+
+        ConfirmClickListener(BranchBankNameSugActivity activity) {
+            this.activity = activity;
+        }
+
+        final void onClick$___twin___(View v) {
+            // An empty name blocks confirmation with a toast.
+            if (Util.isEditTextEmpty(this.activity.mBranchBankSugEv)) {
+                Util.showToast("请填写支行名称");
+                return;
+            }
+            UIUtil.hideSoftInput(this.activity.mActivity);
+            Intent intent = new Intent();
+            // The name comes from the field, so free text is accepted. The number is the last chosen
+            // item's id, or "" if none was chosen. Typing never clears that choice.
+            intent.putExtra("branch_bank_name", Util.getValue(this.activity.mBranchBankSugEv));
+            if (this.activity.mBranchBankItemModel != null) {
+                intent.putExtra("branch_bank_no", this.activity.mBranchBankItemModel.getBranchBankId());
+            } else {
+                intent.putExtra("branch_bank_no", "");
+            }
+            // -1 is Activity.RESULT_OK.
+            this.activity.setResult(-1, intent);
+            this.activity.doFinish();
+        }
+
+        @Override
+        public void onClick(View v) {
+            try {
+                BranchBankNameSugActivity$ConfirmClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
+            } catch (Throwable th) {
+                throw rethrow(th);
+            }
+        }
+
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> RuntimeException rethrow(Throwable e) throws T {
+            throw (T) e;
+        }
     }
 }
