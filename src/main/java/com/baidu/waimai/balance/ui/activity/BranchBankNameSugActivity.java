@@ -29,7 +29,7 @@ import com.baidu.waimai.rider.base.widge.QuickDelEditView;
 public class BranchBankNameSugActivity extends BaseTitleActivity {
     /**
      * mActivity, mBranchBankSugEv and mBranchBankItemModel are package-private because the
-     * listener classes ConfirmClickListener and $7 read them directly.
+     * listener classes ConfirmClickListener and CancelClickListener read them directly.
      */
     Activity mActivity;
     /**
@@ -255,7 +255,7 @@ public class BranchBankNameSugActivity extends BaseTitleActivity {
 
     @Override
     protected View.OnClickListener getLeftClickListener() {
-        return new BranchBankNameSugActivity$7(this);
+        return new CancelClickListener(this);
     }
 
     @Override
@@ -315,6 +315,34 @@ public class BranchBankNameSugActivity extends BaseTitleActivity {
         public void onClick(View v) {
             try {
                 BranchBankNameSugActivity$ConfirmClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
+            } catch (Throwable th) {
+                throw rethrow(th);
+            }
+        }
+
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> RuntimeException rethrow(Throwable e) throws T {
+            throw (T) e;
+        }
+    }
+
+    static class CancelClickListener implements View.OnClickListener {
+        final BranchBankNameSugActivity activity;
+
+        CancelClickListener(BranchBankNameSugActivity activity) {
+            this.activity = activity;
+        }
+
+        final void onClick$___twin___(View v) {
+            // Cancel finishes without setResult, so the caller gets RESULT_CANCELED and no extras.
+            UIUtil.hideSoftInput(this.activity.mActivity);
+            this.activity.doFinish();
+        }
+
+        @Override
+        public void onClick(View v) {
+            try {
+                BranchBankNameSugActivity$CancelClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
             } catch (Throwable th) {
                 throw rethrow(th);
             }

@@ -8,18 +8,18 @@ import me.ele.lancet.base.annotations.Insert;
 import me.ele.trojan.e.a;
 
 /**
- * This wraps the onClick of BranchBankNameSugActivity$7. It calls a.b with the clicked view, then
+ * This wraps the onClick of BranchBankNameSugActivity.CancelClickListener. It calls a.b with the clicked view, then
  * runs the listener's own logic in onClick$___twin___.
  */
-class BranchBankNameSugActivity$7$_lancet {
-    private BranchBankNameSugActivity$7$_lancet() {}
+class BranchBankNameSugActivity$CancelClickListener$_lancet {
+    private BranchBankNameSugActivity$CancelClickListener$_lancet() {}
 
     @ImplementedInterface(
             scope = Scope.LEAF,
             value = "android.view.View$OnClickListener"
     )
     @Insert("onClick")
-    static void me_ele_trojan_lancet_LancetHook_onClick(BranchBankNameSugActivity$7 listener, View view) throws Throwable {
+    static void me_ele_trojan_lancet_LancetHook_onClick(BranchBankNameSugActivity.CancelClickListener listener, View view) throws Throwable {
         a.b(view);
         listener.onClick$___twin___(view);
     }
