@@ -194,7 +194,7 @@ public class SecuritySettingsActivity extends BaseTitleActivity {
      * 初始化事件
      */
     private void initAction() {
-        mSetCashPwdTv.setOnClickListener(new SecuritySettingsActivity$1(this));
+        mSetCashPwdTv.setOnClickListener(new SetCashPwdClickListener(this));
         mResetCashPwdTv.setOnClickListener(new SecuritySettingsActivity$2(this));
         mTvChangeBind.setOnClickListener(new SecuritySettingsActivity$3(this));
         mTvUnbind.setOnClickListener(new SecuritySettingsActivity$4(this));
@@ -513,4 +513,33 @@ public class SecuritySettingsActivity extends BaseTitleActivity {
         return "SecuritySettingsActivity";
     }
 
+    /**
+     * Set-password click: asks for the current password with type "1" before a new one is set.
+     */
+    static class SetCashPwdClickListener  implements View.OnClickListener {
+        SetCashPwdClickListener(SecuritySettingsActivity activity) {
+            this.activity = activity;
+        }
+
+        final void onClick$___twin___(View v) {
+            this.activity.showInputPwdDialog("1");
+        }
+
+        public void onClick(View v) {
+            try {
+                SecuritySettingsActivity$SetCashPwdClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
+            } catch (Throwable throwable) {
+                throw rethrow(throwable);
+            }
+        }
+
+        /**
+         * Unchecked cast lets any Throwable leave onClick without being declared.
+         */
+        private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {
+            throw (T) throwable;
+        }
+
+        final SecuritySettingsActivity activity;
+    }
 }

@@ -8,15 +8,15 @@ import me.ele.lancet.base.annotations.Insert;
 import me.ele.trojan.e.a;
 
 /**
- * Click hook for listener $1: calls a.b(v) first, then the listener's own click body.
+ * Click hook for SetCashPwdClickListener: calls a.b(v) first, then the listener's own click body.
  */
-class SecuritySettingsActivity$1$_lancet {
-    private SecuritySettingsActivity$1$_lancet() {
+class SecuritySettingsActivity$SetCashPwdClickListener$_lancet {
+    private SecuritySettingsActivity$SetCashPwdClickListener$_lancet() {
     }
 
     @ImplementedInterface(scope = Scope.LEAF, value = "android.view.View$OnClickListener")
     @Insert("onClick")
-    static void me_ele_trojan_lancet_LancetHook_onClick(SecuritySettingsActivity$1 listener, View v) throws Throwable {
+    static void me_ele_trojan_lancet_LancetHook_onClick(SecuritySettingsActivity.SetCashPwdClickListener listener, View v) throws Throwable {
         a.b(v);
         listener.onClick$___twin___(v);
     }
