@@ -195,7 +195,7 @@ public class SecuritySettingsActivity extends BaseTitleActivity {
      */
     private void initAction() {
         mSetCashPwdTv.setOnClickListener(new SetCashPwdClickListener(this));
-        mResetCashPwdTv.setOnClickListener(new SecuritySettingsActivity$2(this));
+        mResetCashPwdTv.setOnClickListener(new ResetCashPwdClickListener(this));
         mTvChangeBind.setOnClickListener(new SecuritySettingsActivity$3(this));
         mTvUnbind.setOnClickListener(new SecuritySettingsActivity$4(this));
         mTvBind.setOnClickListener(new SecuritySettingsActivity$5(this));
@@ -528,6 +528,39 @@ public class SecuritySettingsActivity extends BaseTitleActivity {
         public void onClick(View v) {
             try {
                 SecuritySettingsActivity$SetCashPwdClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
+            } catch (Throwable throwable) {
+                throw rethrow(throwable);
+            }
+        }
+
+        /**
+         * Unchecked cast lets any Throwable leave onClick without being declared.
+         */
+        private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {
+            throw (T) throwable;
+        }
+
+        final SecuritySettingsActivity activity;
+    }
+
+    /**
+     * Reset-password click: skips the password dialog and opens ValidateIdCardActivity directly,
+     * passing this screen's log tag as "from".
+     */
+    static class ResetCashPwdClickListener  implements View.OnClickListener {
+        ResetCashPwdClickListener(SecuritySettingsActivity activity) {
+            this.activity = activity;
+        }
+
+        final void onClick$___twin___(View v) {
+            Intent intent = new Intent(this.activity.mActivity, ValidateIdCardActivity.class);
+            intent.putExtra("from", this.activity.getLogTag());
+            this.activity.intentTo(intent);
+        }
+
+        public void onClick(View v) {
+            try {
+                SecuritySettingsActivity$ResetCashPwdClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
             } catch (Throwable throwable) {
                 throw rethrow(throwable);
             }

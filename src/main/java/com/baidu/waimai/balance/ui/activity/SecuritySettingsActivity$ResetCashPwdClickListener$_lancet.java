@@ -8,15 +8,15 @@ import me.ele.lancet.base.annotations.Insert;
 import me.ele.trojan.e.a;
 
 /**
- * Click hook for listener $2: calls a.b(v) first, then the listener's own click body.
+ * Click hook for ResetCashPwdClickListener: calls a.b(v) first, then the listener's own click body.
  */
-class SecuritySettingsActivity$2$_lancet {
-    private SecuritySettingsActivity$2$_lancet() {
+class SecuritySettingsActivity$ResetCashPwdClickListener$_lancet {
+    private SecuritySettingsActivity$ResetCashPwdClickListener$_lancet() {
     }
 
     @ImplementedInterface(scope = Scope.LEAF, value = "android.view.View$OnClickListener")
     @Insert("onClick")
-    static void me_ele_trojan_lancet_LancetHook_onClick(SecuritySettingsActivity$2 listener, View v) throws Throwable {
+    static void me_ele_trojan_lancet_LancetHook_onClick(SecuritySettingsActivity.ResetCashPwdClickListener listener, View v) throws Throwable {
         a.b(v);
         listener.onClick$___twin___(v);
     }
