@@ -196,7 +196,7 @@ public class SecuritySettingsActivity extends BaseTitleActivity {
     private void initAction() {
         mSetCashPwdTv.setOnClickListener(new SetCashPwdClickListener(this));
         mResetCashPwdTv.setOnClickListener(new ResetCashPwdClickListener(this));
-        mTvChangeBind.setOnClickListener(new SecuritySettingsActivity$3(this));
+        mTvChangeBind.setOnClickListener(new ChangeBindClickListener(this));
         mTvUnbind.setOnClickListener(new SecuritySettingsActivity$4(this));
         mTvBind.setOnClickListener(new SecuritySettingsActivity$5(this));
     }
@@ -561,6 +561,39 @@ public class SecuritySettingsActivity extends BaseTitleActivity {
         public void onClick(View v) {
             try {
                 SecuritySettingsActivity$ResetCashPwdClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
+            } catch (Throwable throwable) {
+                throw rethrow(throwable);
+            }
+        }
+
+        /**
+         * Unchecked cast lets any Throwable leave onClick without being declared.
+         */
+        private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {
+            throw (T) throwable;
+        }
+
+        final SecuritySettingsActivity activity;
+    }
+
+    /**
+     * Change-bind click: on a correct password, BindBankCardActivity opens with type "2" and the
+     * password.
+     */
+    static class ChangeBindClickListener  implements View.OnClickListener {
+
+        ChangeBindClickListener(SecuritySettingsActivity activity) {
+            this.activity = activity;
+        }
+
+        final void onClick$___twin___(View v) {
+            //认证交易密码，成功后跳转绑卡页更改绑定
+            this.activity.showInputPwdDialog("3");
+        }
+
+        public void onClick(View v) {
+            try {
+                SecuritySettingsActivity$ChangeBindClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
             } catch (Throwable throwable) {
                 throw rethrow(throwable);
             }
