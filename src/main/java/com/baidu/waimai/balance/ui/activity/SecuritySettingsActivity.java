@@ -197,7 +197,7 @@ public class SecuritySettingsActivity extends BaseTitleActivity {
         mSetCashPwdTv.setOnClickListener(new SetCashPwdClickListener(this));
         mResetCashPwdTv.setOnClickListener(new ResetCashPwdClickListener(this));
         mTvChangeBind.setOnClickListener(new ChangeBindClickListener(this));
-        mTvUnbind.setOnClickListener(new SecuritySettingsActivity$4(this));
+        mTvUnbind.setOnClickListener(new UnbindClickListener(this));
         mTvBind.setOnClickListener(new SecuritySettingsActivity$5(this));
     }
 
@@ -594,6 +594,37 @@ public class SecuritySettingsActivity extends BaseTitleActivity {
         public void onClick(View v) {
             try {
                 SecuritySettingsActivity$ChangeBindClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
+            } catch (Throwable throwable) {
+                throw rethrow(throwable);
+            }
+        }
+
+        /**
+         * Unchecked cast lets any Throwable leave onClick without being declared.
+         */
+        private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {
+            throw (T) throwable;
+        }
+
+        final SecuritySettingsActivity activity;
+    }
+
+    /**
+     * Unbind click: on a correct password, UnbindingValidateActivity opens with the entered password.
+     */
+    static class UnbindClickListener  implements View.OnClickListener {
+        UnbindClickListener(SecuritySettingsActivity activity) {
+            this.activity = activity;
+        }
+
+        final void onClick$___twin___(View v) {
+            //验证交易密码, 成功后跳去解绑验证页面
+            this.activity.showInputPwdDialog("5");
+        }
+
+        public void onClick(View v) {
+            try {
+                SecuritySettingsActivity$UnbindClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
             } catch (Throwable throwable) {
                 throw rethrow(throwable);
             }

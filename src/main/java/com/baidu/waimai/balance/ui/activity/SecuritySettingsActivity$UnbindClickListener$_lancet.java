@@ -8,15 +8,15 @@ import me.ele.lancet.base.annotations.Insert;
 import me.ele.trojan.e.a;
 
 /**
- * Click hook for listener $4: calls a.b(v) first, then the listener's own click body.
+ * Click hook for UnbindClickListener: calls a.b(v) first, then the listener's own click body.
  */
-class SecuritySettingsActivity$4$_lancet {
-    private SecuritySettingsActivity$4$_lancet() {
+class SecuritySettingsActivity$UnbindClickListener$_lancet {
+    private SecuritySettingsActivity$UnbindClickListener$_lancet() {
     }
 
     @ImplementedInterface(scope = Scope.LEAF, value = "android.view.View$OnClickListener")
     @Insert("onClick")
-    static void me_ele_trojan_lancet_LancetHook_onClick(SecuritySettingsActivity$4 listener, View v) throws Throwable {
+    static void me_ele_trojan_lancet_LancetHook_onClick(SecuritySettingsActivity.UnbindClickListener listener, View v) throws Throwable {
         a.b(v);
         listener.onClick$___twin___(v);
     }
