@@ -198,7 +198,7 @@ public class SecuritySettingsActivity extends BaseTitleActivity {
         mResetCashPwdTv.setOnClickListener(new ResetCashPwdClickListener(this));
         mTvChangeBind.setOnClickListener(new ChangeBindClickListener(this));
         mTvUnbind.setOnClickListener(new UnbindClickListener(this));
-        mTvBind.setOnClickListener(new SecuritySettingsActivity$5(this));
+        mTvBind.setOnClickListener(new BindClickListener(this));
     }
 
     /**
@@ -625,6 +625,37 @@ public class SecuritySettingsActivity extends BaseTitleActivity {
         public void onClick(View v) {
             try {
                 SecuritySettingsActivity$UnbindClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
+            } catch (Throwable throwable) {
+                throw rethrow(throwable);
+            }
+        }
+
+        /**
+         * Unchecked cast lets any Throwable leave onClick without being declared.
+         */
+        private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {
+            throw (T) throwable;
+        }
+
+        final SecuritySettingsActivity activity;
+    }
+
+    /**
+     * Bind click: on a correct password, BindBankCardActivity opens for result under NEED_TIPS.
+     */
+    static class BindClickListener  implements View.OnClickListener {
+
+        BindClickListener(SecuritySettingsActivity activity) {
+            this.activity = activity;
+        }
+
+        final void onClick$___twin___(View v) {
+            this.activity.showInputPwdDialog("2");
+        }
+
+        public void onClick(View v) {
+            try {
+                SecuritySettingsActivity$BindClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
             } catch (Throwable throwable) {
                 throw rethrow(throwable);
             }
