@@ -327,6 +327,45 @@ public class WheelPopWindow {
      * Handles only the cancel view and the background. The OK view's listener comes from
      * setOnOkClickListener.
      */
-    private View.OnClickListener mOnClickListener = new WheelPopWindow$3(this);
+    private View.OnClickListener mOnClickListener = new DismissClickListener(this);
 
+    static class DismissClickListener
+            implements View.OnClickListener {
+        final WheelPopWindow popWindow;
+
+        DismissClickListener(WheelPopWindow window) {
+            this.popWindow = window;
+        }
+
+        /**
+         * Cancel and background taps both dismiss the popup. Other views are ignored.
+         */
+        final void onClick$___twin___(View view) {
+            if (view == this.popWindow.mCancelView) {
+                this.popWindow.dismiss();
+                return;
+            }
+            if (view == this.popWindow.mClickBg) {
+                this.popWindow.dismiss();
+            }
+        }
+
+        @Override
+        public void onClick(View view) {
+            try {
+                // Goes through the hook so a.b runs before onClick$___twin___.
+                WheelPopWindow$DismissClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, view);
+                return;
+            } catch (Throwable throwable) {
+                // sneakyThrow never returns. The throw keyword only satisfies the compiler, and the
+                // original Throwable propagates unwrapped.
+                throw sneakyThrow(throwable);
+            }
+        }
+
+        // 不声明受检异常而原样抛出
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
 }
