@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.baidu.waimai.pass.PassManager;
 import com.baidu.waimai.pass.http.SmsCodeCallback;
+import com.baidu.waimai.pass.http.ValidateSimpleSmsCallback;
 import com.baidu.waimai.pass.ui.PassUIManager;
 import com.baidu.waimai.pass.ui.R;
 import com.baidu.waimai.pass.ui.utils.DialogUtil;
@@ -181,7 +182,7 @@ public class AccountValidateView extends LinearLayout implements View.OnClickLis
                         // The loading dialog is closed by the callback, on failure or on success.
                         DialogUtil.createLoadingDialog(mContext);
                         PassManager.getInstance().getService().validateSimpleSmsCode(mToken, PassUtil.getValue(mEtSmsCode),
-                                new AccountValidateView$2(this));
+                                new SimpleSmsValidateCallback(this));
                     }
                 }
             }
@@ -334,5 +335,35 @@ public class AccountValidateView extends LinearLayout implements View.OnClickLis
 
 	public Button getBtnCheckSms() {
 		return mBtnValidateAccount;
+	}
+
+	/**
+	 * Handles type 1 results. On success the listener gets the stored token and the code read from the
+	 * field at callback time.
+	 */
+	static class SimpleSmsValidateCallback extends ValidateSimpleSmsCallback {
+	    final AccountValidateView accountValidateView;
+
+	    SimpleSmsValidateCallback(AccountValidateView accountValidateView) {
+	        this.accountValidateView = accountValidateView;
+	    }
+
+	    @Override
+	    public void onFail(int errCode, String errMsg) {
+	        // Closes the loading dialog before showing the service error.
+	        DialogUtil.dismissLoadingDialog();
+	        PassUtil.showToast(this.accountValidateView.mContext, errMsg);
+	    }
+
+	    @Override
+	    public void onValidateSuccess() {
+	        DialogUtil.dismissLoadingDialog();
+	        // Without a listener, success only closes the dialog.
+	        if (this.accountValidateView.mOnValidateSimpleSmsSuccessListener != null) {
+	            this.accountValidateView.mOnValidateSimpleSmsSuccessListener.onValidateSimpleSmsSuccess(
+	                    this.accountValidateView.mToken,
+	                    PassUtil.getValue(this.accountValidateView.mEtSmsCode));
+	        }
+	    }
 	}
 }
