@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.baidu.waimai.pass.PassManager;
 import com.baidu.waimai.pass.http.SmsCodeCallback;
 import com.baidu.waimai.pass.http.ValidateSimpleSmsCallback;
+import com.baidu.waimai.pass.http.ValidateSmsCallback;
 import com.baidu.waimai.pass.ui.PassUIManager;
 import com.baidu.waimai.pass.ui.R;
 import com.baidu.waimai.pass.ui.utils.DialogUtil;
@@ -197,7 +198,7 @@ public class AccountValidateView extends LinearLayout implements View.OnClickLis
                     if (checkValidateSms(true)) {
                         DialogUtil.createLoadingDialog(mContext);
                         PassManager.getInstance().getService().validateResetPwdSms(mAccount,
-                                PassUtil.getValue(mEtSmsCode), new AccountValidateView$3(this));
+                                PassUtil.getValue(mEtSmsCode), new ResetSmsValidateCallback(this));
                     }
                 }
             }
@@ -363,6 +364,33 @@ public class AccountValidateView extends LinearLayout implements View.OnClickLis
 	            this.accountValidateView.mOnValidateSimpleSmsSuccessListener.onValidateSimpleSmsSuccess(
 	                    this.accountValidateView.mToken,
 	                    PassUtil.getValue(this.accountValidateView.mEtSmsCode));
+	        }
+	    }
+	}
+
+	/**
+	 * Handles type 2 results. On success it forwards the token returned by the service, not the view's
+	 * mToken.
+	 */
+	static class ResetSmsValidateCallback extends ValidateSmsCallback {
+	    final AccountValidateView accountValidateView;
+
+	    ResetSmsValidateCallback(AccountValidateView accountValidateView) {
+	        this.accountValidateView = accountValidateView;
+	    }
+
+	    @Override
+	    public void onFail(int errCode, String errMsg) {
+	        DialogUtil.dismissLoadingDialog();
+	        PassUtil.showToast(this.accountValidateView.mContext, errMsg);
+	    }
+
+	    @Override
+	    public void onValidateSuccess(String token) {
+	        DialogUtil.dismissLoadingDialog();
+	        // Without a listener, success only closes the dialog.
+	        if (this.accountValidateView.mOnValidateResetSmsSuccessListener != null) {
+	            this.accountValidateView.mOnValidateResetSmsSuccessListener.onValidateResetSmsSuccess(token);
 	        }
 	    }
 	}
