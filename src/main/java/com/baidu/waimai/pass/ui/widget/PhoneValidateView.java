@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.baidu.waimai.pass.PassManager;
+import com.baidu.waimai.pass.http.SmsCodeCallback;
 import com.baidu.waimai.pass.http.ValidateRegisterSmsCallback;
 import com.baidu.waimai.pass.ui.PassUIManager;
 import com.baidu.waimai.pass.ui.R;
@@ -26,7 +27,7 @@ public class PhoneValidateView extends LinearLayout implements View.OnClickListe
     private EditText mEtUsername, mEtSmsCode;
     private Button mBtnNext;
     /**
-     * Package-private so PhoneValidateView$3 can reach the button and context.
+     * Package-private so SendSmsCallback can reach the button and context.
      */
     CountDownButton mBtnSendSms;
     Context mContext;
@@ -148,7 +149,7 @@ public class PhoneValidateView extends LinearLayout implements View.OnClickListe
             if (!PassUtil.isAccountNull(mContext, mEtUsername, true)) {
                 DialogUtil.createLoadingDialog(mContext);
                 PassManager.getInstance().getService().getLoginSms(PassUtil.getValue(mEtUsername),
-                        new PhoneValidateView$3(this));
+                        new SendSmsCallback(this));
             }
         } else if (v.getId() == R.id.btn_next) {
             if (checkLoginSms(true)) {
@@ -255,4 +256,30 @@ public class PhoneValidateView extends LinearLayout implements View.OnClickListe
         throw (T) thrown;
     }
 
+    /**
+     * Callback for the SMS send request. onCountdown is the success path; the time it receives is
+     * passed to the button to start its countdown.
+     */
+    static class SendSmsCallback extends SmsCodeCallback {
+      final PhoneValidateView owner;
+
+      SendSmsCallback(PhoneValidateView owner) {
+        this.owner = owner;
+      }
+
+      @Override
+      public void onCountdown(int time) {
+        DialogUtil.dismissLoadingDialog();
+        PassUtil.showToast(owner.mContext, R.string.sms_vcode_send_success_tips);
+        owner.mBtnSendSms.startCountDown(time);
+      }
+
+      @Override
+      public void onFail(int requestCode, String responseString) {
+        DialogUtil.dismissLoadingDialog();
+        // The message is shown as given, even when empty, unlike the validate failure path, which
+        // substitutes a fallback.
+        PassUtil.showToast(owner.mContext, responseString);
+      }
+    }
 }
