@@ -75,7 +75,7 @@ public class CustomDialogBuilder {
         LinearLayout buttons = new LinearLayout(mContext);
         buttons.setOrientation(LinearLayout.HORIZONTAL);
         if (!TextUtils.isEmpty(mNegativeLabel)) {
-            buttons.addView(button(mNegativeLabel, new CustomDialogBuilder$1(this, dialog)));
+            buttons.addView(button(mNegativeLabel, new NegativeClickListener(this, dialog)));
         }
         if (!TextUtils.isEmpty(mPositiveLabel)) {
             buttons.addView(button(mPositiveLabel, new CustomDialogBuilder$2(this, dialog)));
@@ -91,5 +91,45 @@ public class CustomDialogBuilder {
         button.setOnClickListener(listener);
         button.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         return button;
+    }
+
+    /**
+     * Click handler tied to one dialog. It closes the dialog and then forwards to the builder's
+     * negative listener, if one is set.
+     */
+    static class NegativeClickListener implements View.OnClickListener {
+        final CustomDialogBuilder customDialogBuilder;
+        final Dialog dialog;
+
+        NegativeClickListener(CustomDialogBuilder customDialogBuilder, Dialog dialog) {
+            this.customDialogBuilder = customDialogBuilder;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            try {
+                CustomDialogBuilder$NegativeClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
+            } catch (Throwable th) {
+                // rethrow always throws, so checked throwables from the hook reach the caller
+                // unwrapped.
+                throw rethrow(th);
+            }
+        }
+
+        // 不经包装地重新抛出受检异常
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+
+        final void onClickImpl(View v) {
+            // The dialog is closed before the listener runs, so the listener sees it already
+            // dismissed. The listener always receives 0.
+            this.dialog.dismiss();
+            if (this.customDialogBuilder.mNegativeButtonListener != null) {
+                this.customDialogBuilder.mNegativeButtonListener.onClick(this.dialog, 0);
+            }
+        }
     }
 }

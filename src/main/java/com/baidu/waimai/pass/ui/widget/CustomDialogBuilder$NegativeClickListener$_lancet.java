@@ -7,15 +7,15 @@ import me.ele.lancet.base.annotations.ImplementedInterface;
 import me.ele.lancet.base.annotations.Insert;
 import me.ele.trojan.e.a;
 
-class CustomDialogBuilder$1$_lancet {
+class CustomDialogBuilder$NegativeClickListener$_lancet {
     @ImplementedInterface(scope = Scope.LEAF, value = "android.view.View$OnClickListener")
     @Insert("onClick")
-    static void me_ele_trojan_lancet_LancetHook_onClick(CustomDialogBuilder$1 customDialogBuilder$1, View view) throws Throwable {
+    static void me_ele_trojan_lancet_LancetHook_onClick(CustomDialogBuilder.NegativeClickListener negativeClickListener, View view) throws Throwable {
         // Receives the view first. onClickImpl runs only if this returns normally.
         a.b(view);
-        customDialogBuilder$1.onClickImpl(view);
+        negativeClickListener.onClickImpl(view);
     }
 
-    private CustomDialogBuilder$1$_lancet() {
+    private CustomDialogBuilder$NegativeClickListener$_lancet() {
     }
 }
