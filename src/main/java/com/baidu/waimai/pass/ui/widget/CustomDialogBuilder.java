@@ -78,7 +78,7 @@ public class CustomDialogBuilder {
             buttons.addView(button(mNegativeLabel, new NegativeClickListener(this, dialog)));
         }
         if (!TextUtils.isEmpty(mPositiveLabel)) {
-            buttons.addView(button(mPositiveLabel, new CustomDialogBuilder$2(this, dialog)));
+            buttons.addView(button(mPositiveLabel, new PositiveClickListener(this, dialog)));
         }
         root.addView(buttons);
         dialog.setContentView(root);
@@ -129,6 +129,46 @@ public class CustomDialogBuilder {
             this.dialog.dismiss();
             if (this.customDialogBuilder.mNegativeButtonListener != null) {
                 this.customDialogBuilder.mNegativeButtonListener.onClick(this.dialog, 0);
+            }
+        }
+    }
+
+    /**
+     * Click handler tied to one dialog. It closes the dialog and then forwards to the builder's
+     * positive listener, if one is set.
+     */
+    static class PositiveClickListener implements View.OnClickListener {
+        final CustomDialogBuilder customDialogBuilder;
+        final Dialog dialog;
+
+        PositiveClickListener(CustomDialogBuilder customDialogBuilder, Dialog dialog) {
+            this.customDialogBuilder = customDialogBuilder;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            try {
+                CustomDialogBuilder$PositiveClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
+            } catch (Throwable th) {
+                // rethrow always throws, so checked throwables from the hook reach the caller
+                // unwrapped.
+                throw rethrow(th);
+            }
+        }
+
+        // 不经包装地重新抛出受检异常
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+
+        final void onClickImpl(View v) {
+            // The dialog is closed before the listener runs, so the listener sees it already
+            // dismissed. The listener always receives 0.
+            this.dialog.dismiss();
+            if (this.customDialogBuilder.mPositiveButtonListener != null) {
+                this.customDialogBuilder.mPositiveButtonListener.onClick(this.dialog, 0);
             }
         }
     }

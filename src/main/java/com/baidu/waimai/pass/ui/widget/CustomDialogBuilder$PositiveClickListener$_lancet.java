@@ -7,15 +7,15 @@ import me.ele.lancet.base.annotations.ImplementedInterface;
 import me.ele.lancet.base.annotations.Insert;
 import me.ele.trojan.e.a;
 
-class CustomDialogBuilder$2$_lancet {
+class CustomDialogBuilder$PositiveClickListener$_lancet {
     @ImplementedInterface(scope = Scope.LEAF, value = "android.view.View$OnClickListener")
     @Insert("onClick")
-    static void me_ele_trojan_lancet_LancetHook_onClick(CustomDialogBuilder$2 customDialogBuilder$2, View view) throws Throwable {
+    static void me_ele_trojan_lancet_LancetHook_onClick(CustomDialogBuilder.PositiveClickListener positiveClickListener, View view) throws Throwable {
         // Receives the view first. onClickImpl runs only if this returns normally.
         a.b(view);
-        customDialogBuilder$2.onClickImpl(view);
+        positiveClickListener.onClickImpl(view);
     }
 
-    private CustomDialogBuilder$2$_lancet() {
+    private CustomDialogBuilder$PositiveClickListener$_lancet() {
     }
 }
