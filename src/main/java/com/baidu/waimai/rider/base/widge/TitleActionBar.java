@@ -1,10 +1,12 @@
 package com.baidu.waimai.rider.base.widge;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
@@ -40,7 +42,7 @@ public class TitleActionBar extends RelativeLayout {
 
         // Both default listeners cast mContext to Activity, so the bar must be created with an
         // Activity context.
-        mTitleLeftButton.setOnClickListener(new TitleActionBar$1(this));
+        mTitleLeftButton.setOnClickListener(new BackClickListener(this));
         mTitleLeftCancelButton.setOnClickListener(new TitleActionBar$2(this));
     }
 
@@ -139,5 +141,46 @@ public class TitleActionBar extends RelativeLayout {
         // Gap between the text and the drawable, in pixels.
         mTitleText.setCompoundDrawablePadding(10);
 
+    }
+
+    static class BackClickListener
+      implements View.OnClickListener
+    {
+      final TitleActionBar titleBar;
+
+      BackClickListener(TitleActionBar paramTitleActionBar)
+      {
+        this.titleBar = paramTitleActionBar;
+      }
+
+      /**
+       * Finishes the Activity behind the bar's context. A context that is not an Activity fails the
+       * cast.
+       */
+      final void handleClick(View paramView)
+      {
+        ((Activity)this.titleBar.mContext).finish();
+      }
+
+      @Override
+      public void onClick(View paramView)
+      {
+        try
+        {
+          TitleActionBar$BackClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, paramView);
+        }
+        catch (Throwable throwable)
+        {
+          // Passes the hook's Throwable on unchanged. The generic cast lets a checked exception out
+          // without a throws clause.
+          throw rethrow(throwable);
+        }
+      }
+
+      // Rethrows a checked throwable without declaring it
+      private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
+      {
+        throw (T) thrown;
+      }
     }
 }
