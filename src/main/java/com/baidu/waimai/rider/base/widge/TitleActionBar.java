@@ -43,7 +43,7 @@ public class TitleActionBar extends RelativeLayout {
         // Both default listeners cast mContext to Activity, so the bar must be created with an
         // Activity context.
         mTitleLeftButton.setOnClickListener(new BackClickListener(this));
-        mTitleLeftCancelButton.setOnClickListener(new TitleActionBar$2(this));
+        mTitleLeftCancelButton.setOnClickListener(new CancelClickListener(this));
     }
 
     /**
@@ -168,6 +168,47 @@ public class TitleActionBar extends RelativeLayout {
         try
         {
           TitleActionBar$BackClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, paramView);
+        }
+        catch (Throwable throwable)
+        {
+          // Passes the hook's Throwable on unchanged. The generic cast lets a checked exception out
+          // without a throws clause.
+          throw rethrow(throwable);
+        }
+      }
+
+      // Rethrows a checked throwable without declaring it
+      private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
+      {
+        throw (T) thrown;
+      }
+    }
+
+    static class CancelClickListener
+      implements View.OnClickListener
+    {
+      final TitleActionBar titleBar;
+
+      CancelClickListener(TitleActionBar paramTitleActionBar)
+      {
+        this.titleBar = paramTitleActionBar;
+      }
+
+      /**
+       * Finishes the Activity behind the bar's context. A context that is not an Activity fails the
+       * cast.
+       */
+      final void handleClick(View paramView)
+      {
+        ((Activity)this.titleBar.mContext).finish();
+      }
+
+      @Override
+      public void onClick(View paramView)
+      {
+        try
+        {
+          TitleActionBar$CancelClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, paramView);
         }
         catch (Throwable throwable)
         {

@@ -7,12 +7,12 @@ import me.ele.lancet.base.annotations.ImplementedInterface;
 import me.ele.lancet.base.annotations.Insert;
 import me.ele.trojan.e.a;
 
-class TitleActionBar$2$_lancet {
-  private TitleActionBar$2$_lancet() {}
+class TitleActionBar$CancelClickListener$_lancet {
+  private TitleActionBar$CancelClickListener$_lancet() {}
 
   @ImplementedInterface(scope = Scope.LEAF, value = "android.view.View$OnClickListener")
   @Insert("onClick")
-  static void me_ele_trojan_lancet_LancetHook_onClick(TitleActionBar$2 _this, View view) throws Throwable {
+  static void me_ele_trojan_lancet_LancetHook_onClick(TitleActionBar.CancelClickListener _this, View view) throws Throwable {
     a.b(view);
     _this.handleClick(view);
   }
