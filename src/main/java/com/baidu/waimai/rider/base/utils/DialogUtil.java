@@ -595,7 +595,7 @@ public class DialogUtil {
             // Both buttons pass their own button view to the callback and then dismiss.
             // dialogChooseCallBack must be non-null, because those listeners call it without a
             // check.
-            businessAuthBtn.setOnClickListener(new DialogUtil$19(dialogChooseCallBack, businessAuthBtn, businessDialog));
+            businessAuthBtn.setOnClickListener(new BusinessAuthClickListener(dialogChooseCallBack, businessAuthBtn, businessDialog));
 
             businessOnekeyBtn.setOnClickListener(new DialogUtil$20(dialogChooseCallBack, businessOnekeyBtn, businessDialog));
 

@@ -8,12 +8,12 @@ import android.widget.TextView;
  * Listener for the business auth button. It passes the button itself to firstClick, then
  * dismisses.
  */
-final class DialogUtil$19 implements View.OnClickListener {
+final class BusinessAuthClickListener implements View.OnClickListener {
     final Dialog val$businessDialog;
     final DialogUtil.DialogChooseCallBack val$dialogChooseCallBack;
     final TextView val$businessAuthBtn;
 
-    DialogUtil$19(DialogUtil.DialogChooseCallBack dialogChooseCallBack, TextView textView, Dialog dialog) {
+    BusinessAuthClickListener(DialogUtil.DialogChooseCallBack dialogChooseCallBack, TextView textView, Dialog dialog) {
         this.val$dialogChooseCallBack = dialogChooseCallBack;
         this.val$businessAuthBtn = textView;
         this.val$businessDialog = dialog;
@@ -31,7 +31,7 @@ final class DialogUtil$19 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            DialogUtil$19$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
+            BusinessAuthClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
         } catch (Throwable th) {
             throw rethrow(th);
         }
