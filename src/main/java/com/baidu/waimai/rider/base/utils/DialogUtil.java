@@ -597,7 +597,7 @@ public class DialogUtil {
             // check.
             businessAuthBtn.setOnClickListener(new BusinessAuthClickListener(dialogChooseCallBack, businessAuthBtn, businessDialog));
 
-            businessOnekeyBtn.setOnClickListener(new DialogUtil$20(dialogChooseCallBack, businessOnekeyBtn, businessDialog));
+            businessOnekeyBtn.setOnClickListener(new BusinessOnekeyClickListener(dialogChooseCallBack, businessOnekeyBtn, businessDialog));
 
             closeImageView.setOnClickListener(new DialogUtil$21(businessDialog));
 

@@ -11,13 +11,13 @@ import me.ele.trojan.e.a;
  * Lancet insert for this listener's onClick: it calls a.b with the clicked view, then runs the
  * listener's own body.
  */
-class DialogUtil$20$_lancet {
-    private DialogUtil$20$_lancet() {
+class BusinessOnekeyClickListener$_lancet {
+    private BusinessOnekeyClickListener$_lancet() {
     }
 
     @ImplementedInterface(scope = Scope.LEAF, value = "android.view.View$OnClickListener")
     @Insert("onClick")
-    static void me_ele_trojan_lancet_LancetHook_onClick(DialogUtil$20 listener, View view) throws Throwable {
+    static void me_ele_trojan_lancet_LancetHook_onClick(BusinessOnekeyClickListener listener, View view) throws Throwable {
         a.b(view);
         listener.onClick$___twin___(view);
     }

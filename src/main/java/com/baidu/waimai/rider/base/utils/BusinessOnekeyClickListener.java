@@ -7,12 +7,12 @@ import android.widget.TextView;
 /**
  * Listener for the one-key button. It passes the button itself to secondClick, then dismisses.
  */
-final class DialogUtil$20 implements View.OnClickListener {
+final class BusinessOnekeyClickListener implements View.OnClickListener {
     final Dialog val$businessDialog;
     final DialogUtil.DialogChooseCallBack val$dialogChooseCallBack;
     final TextView val$businessOnekeyBtn;
 
-    DialogUtil$20(DialogUtil.DialogChooseCallBack dialogChooseCallBack, TextView textView, Dialog dialog) {
+    BusinessOnekeyClickListener(DialogUtil.DialogChooseCallBack dialogChooseCallBack, TextView textView, Dialog dialog) {
         this.val$dialogChooseCallBack = dialogChooseCallBack;
         this.val$businessOnekeyBtn = textView;
         this.val$businessDialog = dialog;
@@ -30,7 +30,7 @@ final class DialogUtil$20 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            DialogUtil$20$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
+            BusinessOnekeyClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
         } catch (Throwable th) {
             throw rethrow(th);
         }
