@@ -599,7 +599,7 @@ public class DialogUtil {
 
             businessOnekeyBtn.setOnClickListener(new BusinessOnekeyClickListener(dialogChooseCallBack, businessOnekeyBtn, businessDialog));
 
-            closeImageView.setOnClickListener(new DialogUtil$21(businessDialog));
+            closeImageView.setOnClickListener(new BusinessAuthCloseListener(businessDialog));
 
 
         }

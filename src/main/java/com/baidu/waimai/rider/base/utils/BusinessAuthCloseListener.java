@@ -7,10 +7,10 @@ import android.view.View;
  * Close icon of the business auth dialog, which only dismisses. The click goes through the Lancet
  * hook first.
  */
-final class DialogUtil$21 implements View.OnClickListener {
+final class BusinessAuthCloseListener implements View.OnClickListener {
     final Dialog val$businessDialog;
 
-    DialogUtil$21(Dialog dialog) {
+    BusinessAuthCloseListener(Dialog dialog) {
         this.val$businessDialog = dialog;
     }
 
@@ -21,7 +21,7 @@ final class DialogUtil$21 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            DialogUtil$21$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
+            BusinessAuthCloseListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
         } catch (Throwable th) {
             throw rethrow(th);
         }
