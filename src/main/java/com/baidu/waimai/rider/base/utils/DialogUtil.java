@@ -627,7 +627,7 @@ public class DialogUtil {
             TextView businessAuthContextTextView = layout.findViewById(R.id.dialog_business_authing_content_textview);
             TextView businessAuthBtn = layout.findViewById(R.id.dialog_business_authing_btn);
 
-            businessAuthBtn.setOnClickListener(new DialogUtil$22(businessDialog));
+            businessAuthBtn.setOnClickListener(new BusinessAuthingButtonListener(businessDialog));
         }
         return businessDialog;
     }

@@ -7,10 +7,10 @@ import android.view.View;
  * Button of the authing dialog, which only dismisses. The click goes through the Lancet hook
  * first.
  */
-final class DialogUtil$22 implements View.OnClickListener {
+final class BusinessAuthingButtonListener implements View.OnClickListener {
     final Dialog val$businessDialog;
 
-    DialogUtil$22(Dialog dialog) {
+    BusinessAuthingButtonListener(Dialog dialog) {
         this.val$businessDialog = dialog;
     }
 
@@ -21,7 +21,7 @@ final class DialogUtil$22 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            DialogUtil$22$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
+            BusinessAuthingButtonListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
         } catch (Throwable th) {
             throw rethrow(th);
         }
