@@ -679,7 +679,7 @@ public class DialogUtil {
             }
         });
 
-        ivCancel.setOnClickListener(new DialogUtil$24(dialog));
+        ivCancel.setOnClickListener(new ListDialogCancelListener(dialog));
     }
 
     /**

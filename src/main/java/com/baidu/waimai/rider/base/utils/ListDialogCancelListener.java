@@ -7,10 +7,10 @@ import android.view.View;
  * Cancel icon of the centred list dialog, which only dismisses. The click goes through the Lancet
  * hook first.
  */
-final class DialogUtil$24 implements View.OnClickListener {
+final class ListDialogCancelListener implements View.OnClickListener {
     final Dialog val$dialog;
 
-    DialogUtil$24(Dialog dialog) {
+    ListDialogCancelListener(Dialog dialog) {
         this.val$dialog = dialog;
     }
 
@@ -21,7 +21,7 @@ final class DialogUtil$24 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            DialogUtil$24$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
+            ListDialogCancelListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
         } catch (Throwable th) {
             throw rethrow(th);
         }
