@@ -750,7 +750,7 @@ public class DialogUtil {
         });
 
         // Confirm reports the selected items from the copy, not from mPosList.
-        tvConfirm.setOnClickListener(new DialogUtil$26(mList, dialogCallback, dialog));
+        tvConfirm.setOnClickListener(new ListDialogWithBtnConfirmListener(mList, dialogCallback, dialog));
 
         tvCancel.setOnClickListener(new DialogUtil$27(dialog));
 

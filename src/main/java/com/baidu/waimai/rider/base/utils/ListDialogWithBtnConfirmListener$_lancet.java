@@ -11,13 +11,13 @@ import me.ele.trojan.e.a;
  * Lancet insert for this listener's onClick: it calls a.b with the clicked view, then runs the
  * listener's own body.
  */
-class DialogUtil$26$_lancet {
-    private DialogUtil$26$_lancet() {
+class ListDialogWithBtnConfirmListener$_lancet {
+    private ListDialogWithBtnConfirmListener$_lancet() {
     }
 
     @ImplementedInterface(scope = Scope.LEAF, value = "android.view.View$OnClickListener")
     @Insert("onClick")
-    static void me_ele_trojan_lancet_LancetHook_onClick(DialogUtil$26 listener, View view) throws Throwable {
+    static void me_ele_trojan_lancet_LancetHook_onClick(ListDialogWithBtnConfirmListener listener, View view) throws Throwable {
         a.b(view);
         listener.onClick$___twin___(view);
     }

@@ -7,12 +7,12 @@ import me.ele.shopcenter.base.model.DialogItemModel;
 
 import java.util.List;
 
-final class DialogUtil$26 implements View.OnClickListener {
+final class ListDialogWithBtnConfirmListener implements View.OnClickListener {
     final List val$posList;
     final DialogUtil.DialogCallback val$dialogCallback;
     final Dialog val$dialog;
 
-    DialogUtil$26(List list, DialogUtil.DialogCallback dialogCallback, Dialog dialog) {
+    ListDialogWithBtnConfirmListener(List list, DialogUtil.DialogCallback dialogCallback, Dialog dialog) {
         this.val$posList = list;
         this.val$dialogCallback = dialogCallback;
         this.val$dialog = dialog;
@@ -37,7 +37,7 @@ final class DialogUtil$26 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            DialogUtil$26$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
+            ListDialogWithBtnConfirmListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
         } catch (Throwable th) {
             throw rethrow(th);
         }
