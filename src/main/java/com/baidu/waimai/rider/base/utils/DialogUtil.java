@@ -752,7 +752,7 @@ public class DialogUtil {
         // Confirm reports the selected items from the copy, not from mPosList.
         tvConfirm.setOnClickListener(new ListDialogWithBtnConfirmListener(mList, dialogCallback, dialog));
 
-        tvCancel.setOnClickListener(new DialogUtil$27(dialog));
+        tvCancel.setOnClickListener(new ListDialogWithBtnCancelListener(dialog));
 
         // Finds the first pre-selected item in the original list. After show(), the list scrolls
         // to it, or to row 0 if none is selected.

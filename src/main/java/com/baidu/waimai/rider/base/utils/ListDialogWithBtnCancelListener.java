@@ -7,10 +7,10 @@ import android.view.View;
  * Cancel text of the single-choice dialog. It dismisses without calling back, leaving the caller's
  * list untouched.
  */
-final class DialogUtil$27 implements View.OnClickListener {
+final class ListDialogWithBtnCancelListener implements View.OnClickListener {
     final Dialog val$dialog;
 
-    DialogUtil$27(Dialog dialog) {
+    ListDialogWithBtnCancelListener(Dialog dialog) {
         this.val$dialog = dialog;
     }
 
@@ -21,7 +21,7 @@ final class DialogUtil$27 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            DialogUtil$27$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
+            ListDialogWithBtnCancelListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
         } catch (Throwable th) {
             throw rethrow(th);
         }
