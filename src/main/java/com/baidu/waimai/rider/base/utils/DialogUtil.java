@@ -928,7 +928,7 @@ public class DialogUtil {
             llBalancePay.setClickable(true);
             ivBalanceSelect.setVisibility(View.VISIBLE);
         }
-        llCancel.setOnClickListener(new DialogUtil$30(mDialog));
+        llCancel.setOnClickListener(new PayDialogCancelListener(mDialog));
 
         llBalancePay.setOnClickListener(new DialogUtil$31(isWithdrawCalshCheck, callback, ivOtherSelect, ivBalanceSelect, mDialog));
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Cancel row of the pay sheet, which only dismisses. The click goes through the Lancet hook first.
  */
-final class DialogUtil$30 implements View.OnClickListener {
+final class PayDialogCancelListener implements View.OnClickListener {
     final Dialog val$mDialog;
 
-    DialogUtil$30(Dialog dialog) {
+    PayDialogCancelListener(Dialog dialog) {
         this.val$mDialog = dialog;
     }
 
@@ -20,7 +20,7 @@ final class DialogUtil$30 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            DialogUtil$30$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
+            PayDialogCancelListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
         } catch (Throwable th) {
             throw rethrow(th);
         }
