@@ -930,7 +930,7 @@ public class DialogUtil {
         }
         llCancel.setOnClickListener(new PayDialogCancelListener(mDialog));
 
-        llBalancePay.setOnClickListener(new DialogUtil$31(isWithdrawCalshCheck, callback, ivOtherSelect, ivBalanceSelect, mDialog));
+        llBalancePay.setOnClickListener(new BalancePayClickListener(isWithdrawCalshCheck, callback, ivOtherSelect, ivBalanceSelect, mDialog));
 
         llOtherPay.setOnClickListener(new DialogUtil$32(callback, ivOtherSelect, ivBalanceSelect, mDialog));
     }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.baidu.waimai.rider.base.callback.PositionCallback;
 
-final class DialogUtil$31 implements View.OnClickListener {
+final class BalancePayClickListener implements View.OnClickListener {
     final TextView val$ivBalanceSelect;
     final TextView val$ivOtherSelect;
     final PositionCallback val$callback;
@@ -17,7 +17,7 @@ final class DialogUtil$31 implements View.OnClickListener {
      * The argument order matches showPayDialog, with the other-pay marker before the balance
      * marker.
      */
-    DialogUtil$31(boolean isWithdrawCalshCheck, PositionCallback positionCallback, TextView textView, TextView textView2, Dialog dialog) {
+    BalancePayClickListener(boolean isWithdrawCalshCheck, PositionCallback positionCallback, TextView textView, TextView textView2, Dialog dialog) {
         this.val$isWithdrawCalshCheck = isWithdrawCalshCheck;
         this.val$callback = positionCallback;
         this.val$ivOtherSelect = textView;
@@ -43,7 +43,7 @@ final class DialogUtil$31 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            DialogUtil$31$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
+            BalancePayClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
         } catch (Throwable th) {
             throw rethrow(th);
         }
