@@ -932,7 +932,7 @@ public class DialogUtil {
 
         llBalancePay.setOnClickListener(new BalancePayClickListener(isWithdrawCalshCheck, callback, ivOtherSelect, ivBalanceSelect, mDialog));
 
-        llOtherPay.setOnClickListener(new DialogUtil$32(callback, ivOtherSelect, ivBalanceSelect, mDialog));
+        llOtherPay.setOnClickListener(new OtherPayClickListener(callback, ivOtherSelect, ivBalanceSelect, mDialog));
     }
 
     /**

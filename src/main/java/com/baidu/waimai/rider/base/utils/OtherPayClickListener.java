@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.baidu.waimai.rider.base.callback.PositionCallback;
 
-final class DialogUtil$32 implements View.OnClickListener {
+final class OtherPayClickListener implements View.OnClickListener {
     final TextView val$ivBalanceSelect;
     final TextView val$ivOtherSelect;
     final PositionCallback val$callback;
@@ -16,7 +16,7 @@ final class DialogUtil$32 implements View.OnClickListener {
      * The argument order matches showPayDialog, with the other-pay marker before the balance
      * marker.
      */
-    DialogUtil$32(PositionCallback positionCallback, TextView textView, TextView textView2, Dialog dialog) {
+    OtherPayClickListener(PositionCallback positionCallback, TextView textView, TextView textView2, Dialog dialog) {
         this.val$callback = positionCallback;
         this.val$ivOtherSelect = textView;
         this.val$ivBalanceSelect = textView2;
@@ -39,7 +39,7 @@ final class DialogUtil$32 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            DialogUtil$32$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
+            OtherPayClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
         } catch (Throwable th) {
             throw rethrow(th);
         }
