@@ -1011,7 +1011,7 @@ public class DialogUtil {
         // leading zeros.
         mEtMoney.setKeyListener(DigitsKeyListener.getInstance("0123456789."));
         mEtMoney.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        iv_close.setOnClickListener(new DialogUtil$34(mDialog));
+        iv_close.setOnClickListener(new CollectMoneyCloseListener(mDialog));
 
         // Submit checks the amount against finalMMaxPrice before calling back.
         tvSubmit.setOnClickListener(new DialogUtil$35(mEtMoney, finalMMaxPrice, callback, mDialog));

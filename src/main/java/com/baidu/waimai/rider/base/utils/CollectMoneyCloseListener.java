@@ -7,10 +7,10 @@ import android.view.View;
  * Close icon of the collect-money dialog. It dismisses without calling back, so no amount is
  * reported.
  */
-final class DialogUtil$34 implements View.OnClickListener {
+final class CollectMoneyCloseListener implements View.OnClickListener {
     final AlertDialog val$mDialog;
 
-    DialogUtil$34(AlertDialog alertDialog) {
+    CollectMoneyCloseListener(AlertDialog alertDialog) {
         this.val$mDialog = alertDialog;
     }
 
@@ -21,7 +21,7 @@ final class DialogUtil$34 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            DialogUtil$34$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
+            CollectMoneyCloseListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
         } catch (Throwable th) {
             throw rethrow(th);
         }

@@ -11,13 +11,13 @@ import me.ele.trojan.e.a;
  * Lancet insert for this listener's onClick: it calls a.b with the clicked view, then runs the
  * listener's own body.
  */
-class DialogUtil$34$_lancet {
-    private DialogUtil$34$_lancet() {
+class CollectMoneyCloseListener$_lancet {
+    private CollectMoneyCloseListener$_lancet() {
     }
 
     @ImplementedInterface(scope = Scope.LEAF, value = "android.view.View$OnClickListener")
     @Insert("onClick")
-    static void me_ele_trojan_lancet_LancetHook_onClick(DialogUtil$34 listener, View view) throws Throwable {
+    static void me_ele_trojan_lancet_LancetHook_onClick(CollectMoneyCloseListener listener, View view) throws Throwable {
         a.b(view);
         listener.onClick$___twin___(view);
     }
