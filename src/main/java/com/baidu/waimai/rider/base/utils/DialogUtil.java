@@ -1014,7 +1014,7 @@ public class DialogUtil {
         iv_close.setOnClickListener(new CollectMoneyCloseListener(mDialog));
 
         // Submit checks the amount against finalMMaxPrice before calling back.
-        tvSubmit.setOnClickListener(new DialogUtil$35(mEtMoney, finalMMaxPrice, callback, mDialog));
+        tvSubmit.setOnClickListener(new CollectMoneySubmitListener(mEtMoney, finalMMaxPrice, callback, mDialog));
 
     }
 

@@ -11,13 +11,13 @@ import me.ele.trojan.e.a;
  * Lancet insert for this listener's onClick: it calls a.b with the clicked view, then runs the
  * listener's own body.
  */
-class DialogUtil$35$_lancet {
-    private DialogUtil$35$_lancet() {
+class CollectMoneySubmitListener$_lancet {
+    private CollectMoneySubmitListener$_lancet() {
     }
 
     @ImplementedInterface(scope = Scope.LEAF, value = "android.view.View$OnClickListener")
     @Insert("onClick")
-    static void me_ele_trojan_lancet_LancetHook_onClick(DialogUtil$35 listener, View view) throws Throwable {
+    static void me_ele_trojan_lancet_LancetHook_onClick(CollectMoneySubmitListener listener, View view) throws Throwable {
         a.b(view);
         listener.onClick$___twin___(view);
     }

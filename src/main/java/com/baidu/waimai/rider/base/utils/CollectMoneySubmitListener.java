@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.baidu.waimai.rider.base.widge.QuickDelEditView;
 
-final class DialogUtil$35 implements View.OnClickListener {
+final class CollectMoneySubmitListener implements View.OnClickListener {
     final QuickDelEditView val$mEtMoney;
     final Double val$finalMMaxPrice;
     final DialogUtil.DialogMoneyCallback val$callback;
     final AlertDialog val$mDialog;
 
-    DialogUtil$35(QuickDelEditView quickDelEditView, Double maxPrice, DialogUtil.DialogMoneyCallback dialogMoneyCallback, AlertDialog alertDialog) {
+    CollectMoneySubmitListener(QuickDelEditView quickDelEditView, Double maxPrice, DialogUtil.DialogMoneyCallback dialogMoneyCallback, AlertDialog alertDialog) {
         this.val$mEtMoney = quickDelEditView;
         this.val$finalMMaxPrice = maxPrice;
         this.val$callback = dialogMoneyCallback;
@@ -44,7 +44,7 @@ final class DialogUtil$35 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            DialogUtil$35$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
+            CollectMoneySubmitListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
         } catch (Throwable th) {
             throw rethrow(th);
         }
