@@ -28,8 +28,7 @@ class GandalfCounter {
     private GandalfCounter() {
         Context application = Gandalf.getApplication();
         if (application != null) {
-            // Mode 0 is Context.MODE_PRIVATE.
-            this.trackerCountPreference = application.getSharedPreferences("Gandalf_Counter", 0);
+            this.trackerCountPreference = application.getSharedPreferences("Gandalf_Counter", Context.MODE_PRIVATE);
         }
     }
 
