@@ -1,6 +1,7 @@
 package me.ele.hb.jsbridge.bridge;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
@@ -169,7 +170,7 @@ public class LPDHybridAppBridge extends BaseJsBridge {
             return (String) surgeon.surgeon$dispatch("10", new Object[]{this});
         }
         String scmValue = "";
-        SharedPreferences sharedPreferences = this.mContext.getSharedPreferences("shared_prefs_bighelper", 0);
+        SharedPreferences sharedPreferences = this.mContext.getSharedPreferences("shared_prefs_bighelper", Context.MODE_PRIVATE);
         String hds = sharedPreferences.getString("BG_HEADER", "");
         // The stored header is a JSON map; a missing or malformed value yields an empty result
         try {
