@@ -23,7 +23,7 @@ public class SharedPreferencesUtils {
             return;
         }
         try {
-            SharedPreferences.Editor editor = context.getSharedPreferences(name, 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences(name, Context.MODE_PRIVATE).edit();
             editor.putString(key, value);
             // apply() updates the in-memory copy at once but writes to disk asynchronously, so a
             // process killed right after may lose the value.
@@ -41,7 +41,7 @@ public class SharedPreferencesUtils {
         try {
             // If the key holds a value of another type, getString throws ClassCastException, which
             // is caught below and answered with defValue.
-            return context.getSharedPreferences(name, 0).getString(key, defValue);
+            return context.getSharedPreferences(name, Context.MODE_PRIVATE).getString(key, defValue);
         } catch (Exception e) {
             e.printStackTrace();
             return defValue;
@@ -55,7 +55,7 @@ public class SharedPreferencesUtils {
             return;
         }
         try {
-            SharedPreferences.Editor editor = context.getSharedPreferences(name, 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences(name, Context.MODE_PRIVATE).edit();
             editor.putInt(key, value);
             editor.apply();
         } catch (Exception e) {
@@ -70,7 +70,7 @@ public class SharedPreferencesUtils {
             return (Integer) surgeon.surgeon$dispatch("4", new Object[]{context, name, key, defValue});
         }
         try {
-            return context.getSharedPreferences(name, 0).getInt(key, defValue);
+            return context.getSharedPreferences(name, Context.MODE_PRIVATE).getInt(key, defValue);
         } catch (Exception e) {
             e.printStackTrace();
             return defValue;
@@ -84,7 +84,7 @@ public class SharedPreferencesUtils {
             return;
         }
         try {
-            SharedPreferences.Editor editor = context.getSharedPreferences(name, 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences(name, Context.MODE_PRIVATE).edit();
             editor.putLong(key, value);
             editor.apply();
         } catch (Exception e) {
@@ -98,7 +98,7 @@ public class SharedPreferencesUtils {
             return (Long) surgeon.surgeon$dispatch("6", new Object[]{context, name, key, defValue});
         }
         try {
-            return context.getSharedPreferences(name, 0).getLong(key, defValue);
+            return context.getSharedPreferences(name, Context.MODE_PRIVATE).getLong(key, defValue);
         } catch (Exception e) {
             e.printStackTrace();
             return defValue;
@@ -112,7 +112,7 @@ public class SharedPreferencesUtils {
             return;
         }
         try {
-            SharedPreferences.Editor editor = context.getSharedPreferences(name, 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences(name, Context.MODE_PRIVATE).edit();
             editor.putBoolean(key, value);
             editor.apply();
         } catch (Exception e) {
@@ -126,7 +126,7 @@ public class SharedPreferencesUtils {
             return (Boolean) surgeon.surgeon$dispatch("10", new Object[]{context, name, key, defValue});
         }
         try {
-            return context.getSharedPreferences(name, 0).getBoolean(key, defValue);
+            return context.getSharedPreferences(name, Context.MODE_PRIVATE).getBoolean(key, defValue);
         } catch (Exception e) {
             e.printStackTrace();
             return defValue;
@@ -147,7 +147,7 @@ public class SharedPreferencesUtils {
         Context ctx = AppContext.singleton().getContext();
         try {
             String name = ctx.getPackageName();
-            SharedPreferences.Editor editor = ctx.getSharedPreferences(name, 0).edit();
+            SharedPreferences.Editor editor = ctx.getSharedPreferences(name, Context.MODE_PRIVATE).edit();
             editor.putLong(key, value);
             editor.apply();
         } catch (Exception e) {
@@ -163,7 +163,7 @@ public class SharedPreferencesUtils {
         Context ctx = AppContext.singleton().getContext();
         try {
             String name = ctx.getPackageName();
-            return ctx.getSharedPreferences(name, 0).getLong(key, defValue);
+            return ctx.getSharedPreferences(name, Context.MODE_PRIVATE).getLong(key, defValue);
         } catch (Exception e) {
             e.printStackTrace();
             return defValue;
