@@ -1,6 +1,7 @@
 package me.ele.privacycheck;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
@@ -58,7 +59,7 @@ public class PrivacyConfig {
     private void saveConfig(Application application) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "20")) {
-            SharedPreferences sharedPreferences = application.getSharedPreferences("privacy_check_sp", 0);
+            SharedPreferences sharedPreferences = application.getSharedPreferences("privacy_check_sp", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             this.isDeviceEnable = isHit(updateValue(sharedPreferences, editor, "device_cache_enable", 1));
             this.isMonitorEnable = isHit(updateValue(sharedPreferences, editor, MONITOR_ENABLE, 1));
@@ -100,7 +101,7 @@ public class PrivacyConfig {
     protected void loadConfig(Application application) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "19")) {
-            SharedPreferences sharedPreferences = application.getSharedPreferences("privacy_check_sp", 0);
+            SharedPreferences sharedPreferences = application.getSharedPreferences("privacy_check_sp", Context.MODE_PRIVATE);
             this.isDeviceEnable = isHit(sharedPreferences.getInt("device_cache_enable", this.isDeviceEnable ? 1 : 0));
             this.isMonitorEnable = isHit(sharedPreferences.getInt(MONITOR_ENABLE, this.isMonitorEnable ? 1 : 0));
             this.isPermissionEnable = isHit(sharedPreferences.getFloat(PERMISSION_RATE, this.isPermissionEnable ? 1.0f : 0.0f));
