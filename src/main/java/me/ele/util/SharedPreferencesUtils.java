@@ -27,8 +27,7 @@ public class SharedPreferencesUtils {
         Context context = Application.getApplicationContext();
         SharedPreferences preferences = null;
         if (context != null) {
-            // Mode 0 is MODE_PRIVATE.
-            preferences = context.getSharedPreferences("sp_eleme_foundation", 0);
+            preferences = context.getSharedPreferences("sp_eleme_foundation", Context.MODE_PRIVATE);
         }
 
         // Null when no application context is available.
