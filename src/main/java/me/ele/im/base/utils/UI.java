@@ -34,9 +34,8 @@ public final class UI {
                 surgeon.surgeon$dispatch("1", new Object[]{this});
                 return;
             }
-            // 0 is Toast.LENGTH_SHORT. The toast is posted to the main-looper handler so it is
-            // shown on the main thread.
-            Toast.makeText(this.context, this.msg, 0).show();
+            // The toast is posted to the main-looper handler so it is shown on the main thread.
+            Toast.makeText(this.context, this.msg, Toast.LENGTH_SHORT).show();
         }
     }
 
