@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.MotionEvent;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 
@@ -29,10 +30,8 @@ public class MyDialog extends Dialog {
         // reach the windows behind it. WATCH_OUTSIDE_TOUCH makes those touches arrive here as
         // ACTION_OUTSIDE.
         super.onCreate(savedInstanceState);
-        //FLAG_NOT_TOUCH_MODAL
-        getWindow().setFlags(0x00000020, 0x00000020);
-        //FLAG_WATCH_OUTSIDE_TOUCH
-        getWindow().setFlags(0x00040000, 0x00040000);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH, WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
     }
 
     private onOutSideClickListener onOutSideClickListener;
