@@ -2,6 +2,7 @@ package me.ele.im.uikit.camera;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -118,8 +119,7 @@ public class LCameraActivity extends AppCompatActivity {
         data.putExtra(EXTRA_FILE_PATH, path);
         data.putExtra(EXTRA_FILE_WIDTH, imageWidth);
         data.putExtra(EXTRA_FILE_HEIGHT, imageHeight);
-        // -1 is RESULT_OK.
-        setResult(-1, data);
+        setResult(Activity.RESULT_OK, data);
         finish();
     }
 
@@ -159,9 +159,9 @@ public class LCameraActivity extends AppCompatActivity {
             Uri fileUri = createImageUri();
             if (fileUri != null) {
                 cameraIntent.putExtra("output", fileUri);
-                // Flag 3 grants both read and write access to the output Uri, which the camera app
+                // These flags grant both read and write access to the output Uri, which the camera app
                 // needs in order to write through the FileProvider Uri.
-                cameraIntent.addFlags(3);
+                cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 startActivityForResult(cameraIntent, 273);
             }
         }
@@ -210,7 +210,7 @@ public class LCameraActivity extends AppCompatActivity {
                                         if (file != null) {
                                             ((LCameraActivity) activity).closeAcitivity(file.getAbsolutePath());
                                         } else {
-                                            Toast.makeText(activity, "存储照片失败", 0).show();
+                                            Toast.makeText(activity, "存储照片失败", Toast.LENGTH_SHORT).show();
                                         }
                                     }
                                 }
@@ -254,17 +254,17 @@ public class LCameraActivity extends AppCompatActivity {
             case 1:
                 // Result of REQUEST_PREVIEW. Anything other than OK reopens the camera, while OK
                 // passes the preview's data through as this activity's result.
-                if (resultCode != -1) {
+                if (resultCode != Activity.RESULT_OK) {
                     openCamera();
                     return;
                 } else {
-                    setResult(-1, data);
+                    setResult(Activity.RESULT_OK, data);
                     finish();
                     return;
                 }
             // 273 is REQUEST_OPEN_CAMERA.
             case 273:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     // mImgFilePath was set by createImageUri before the camera was started.
                     File imgFile = new File(mImgFilePath);
                     if (imgFile.exists()) {
@@ -320,9 +320,9 @@ public class LCameraActivity extends AppCompatActivity {
             int i = 0;
             while (true) {
                 if (i < grantResults.length) {
-                    if (grantResults[i] != 0) {
+                    if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                         isAllGranted = false;
-                        Toast.makeText(this, "您拒绝了相机权限", 0).show();
+                        Toast.makeText(this, "您拒绝了相机权限", Toast.LENGTH_SHORT).show();
                         break;
                     }
                     i++;
