@@ -1,6 +1,7 @@
 package me.ele.im.uikit.camera;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
@@ -27,7 +28,7 @@ public class PermissionUtils {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "2")) {
             return ((Boolean) iSurgeon.surgeon$dispatch("2", new Object[]{context})).booleanValue();
-        } else if (Build.VERSION.SDK_INT < 23 || context.checkSelfPermission("android.permission.CAMERA") == 0) {
+        } else if (Build.VERSION.SDK_INT < 23 || context.checkSelfPermission("android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {
             return false;
@@ -38,7 +39,7 @@ public class PermissionUtils {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "3")) {
             return ((Boolean) iSurgeon.surgeon$dispatch("3", new Object[]{context})).booleanValue();
-        } else if (Build.VERSION.SDK_INT < 23 || context.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        } else if (Build.VERSION.SDK_INT < 23 || context.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {
             return false;
@@ -49,7 +50,7 @@ public class PermissionUtils {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "4")) {
             return ((Boolean) iSurgeon.surgeon$dispatch("4", new Object[]{context})).booleanValue();
-        } else if (Build.VERSION.SDK_INT < 23 || context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        } else if (Build.VERSION.SDK_INT < 23 || context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {
             return false;
