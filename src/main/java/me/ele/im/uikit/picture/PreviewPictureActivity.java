@@ -1,6 +1,7 @@
 package me.ele.im.uikit.picture;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -409,8 +410,8 @@ public class PreviewPictureActivity extends BaseIMActivity implements View.OnCli
     private void onAddFinish(String path) {
         Intent data = new Intent();
         data.putExtra("result", path);
-        // -1 is Activity.RESULT_OK; the single path goes under "result" as a String.
-        setResult(-1, data);
+        // The single path goes under "result" as a String.
+        setResult(Activity.RESULT_OK, data);
         finish();
     }
 
@@ -422,7 +423,7 @@ public class PreviewPictureActivity extends BaseIMActivity implements View.OnCli
         // "result" carries the list, and "beSend" tells the caller whether to send.
         intent.putStringArrayListExtra("result", (ArrayList<String>) data);
         intent.putExtra("beSend", beSend);
-        setResult(-1, intent);
+        setResult(Activity.RESULT_OK, intent);
         finish();
     }
 
