@@ -152,14 +152,14 @@ public class ShortCutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 String url = bean.iconUrl;
                 EIMImageLoaderAdapter imageLoader = AppUtils.getImageLoader();
                 // The icon is shown only when there is a URL and an image loader. Otherwise it is
-                // set to 8 (View.GONE) so the text takes the space.
+                // set to View.GONE so the text takes the space.
                 if (!TextUtils.isEmpty(url) && imageLoader != null) {
                     sHolder.iconView.setVisibility(View.VISIBLE);
                     // The icon is requested at 16dp square, converted to pixels for this device.
                     int imageSize = Utils.dp2px(sHolder.iconView.getContext(), 16.0F);
                     imageLoader.loadImage(url, sHolder.iconView, new EIMImageLoaderAdapter.Quality(imageSize, imageSize), -1);
                 } else {
-                    sHolder.iconView.setVisibility(8);
+                    sHolder.iconView.setVisibility(View.GONE);
                 }
 
                 sHolder.itemView.setOnClickListener(new View.OnClickListener() {
