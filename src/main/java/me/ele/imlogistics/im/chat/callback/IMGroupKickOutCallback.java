@@ -50,8 +50,8 @@ public class IMGroupKickOutCallback implements EIMGroupKickoutCallback {
                             surgeon.surgeon$dispatch("1", new Object[]{this});
                             return;
                         }
-                        // Runs whatever the boolean result was. Duration 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(context, "被退群或者群解散", 0).show();
+                        // Runs whatever the boolean result was.
+                        Toast.makeText(context, "被退群或者群解散", Toast.LENGTH_SHORT).show();
                         ((Activity)context).finish();
                     }
                 });
