@@ -130,7 +130,7 @@ public class IMMenuCallback implements EIMMenuCallback {
                     surgeon.surgeon$dispatch("2", new Object[]{this, s});
                     return;
                 }
-                Toast.makeText(context, "投诉失败:" + s, 1).show();
+                Toast.makeText(context, "投诉失败:" + s, Toast.LENGTH_LONG).show();
             }
 
             @Override  // me.ele.imlogistics.helper.IMHelper$SubmitUserComplainCallback
@@ -140,7 +140,7 @@ public class IMMenuCallback implements EIMMenuCallback {
                     surgeon.surgeon$dispatch("1", new Object[]{this});
                     return;
                 }
-                Toast.makeText(context, "投诉成功", 1).show();
+                Toast.makeText(context, "投诉成功", Toast.LENGTH_LONG).show();
             }
         });
     }
