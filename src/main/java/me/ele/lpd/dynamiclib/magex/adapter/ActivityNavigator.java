@@ -1,5 +1,6 @@
 package me.ele.lpd.dynamiclib.magex.adapter;
 
+import android.content.Intent;
 import android.text.TextUtils;
 
 import me.ele.android.oblevel.PageHost;
@@ -14,8 +15,7 @@ public class ActivityNavigator implements PageEventListener {
         RouterUtil.RouterRequest routerRequest = RouterUtil.create(pageHost.getContext(), url);
         try {
             if (!TextUtils.isEmpty(url) && url.contains("flagsActivityClearTop=true")) {
-                // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-                routerRequest.addFlags(603979776);
+                routerRequest.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             }
             // When the popup manager takes the url, the route is not started. An exception in this
             // block still falls through to start it.
