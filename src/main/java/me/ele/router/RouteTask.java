@@ -43,7 +43,7 @@ public final class RouteTask {
         };
         // With no core threads and a SynchronousQueue, nothing ever waits in a queue. Each task
         // takes an idle thread or gets a new one, and idle threads exit after 60 seconds.
-        threadPool = new ThreadPoolExecutor(0, 2147483647, 60L, TimeUnit.SECONDS, new SynchronousQueue(), new ThreadFactory() {
+        threadPool = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue(), new ThreadFactory() {
             private static transient ISurgeon $surgeonFlag;
 
             @Override
