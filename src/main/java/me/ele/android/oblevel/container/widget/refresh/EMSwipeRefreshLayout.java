@@ -525,7 +525,7 @@ public class EMSwipeRefreshLayout extends ViewGroup implements NestedScrollingPa
             if (totalUnconsumed > 0) {
                 if (dy > totalUnconsumed) {
                     totalUnconsumed = 0;
-                    consumed[1] = dy - (int) 0;
+                    consumed[1] = dy;
                 } else {
                     totalUnconsumed -= dy;
                     consumed[1] = dy;
@@ -543,7 +543,7 @@ public class EMSwipeRefreshLayout extends ViewGroup implements NestedScrollingPa
             if (totalLoadMoreUnconsumed < 0) {
                 if (dy < totalLoadMoreUnconsumed) {
                     totalLoadMoreUnconsumed = 0;
-                    consumed[1] = dy - (int) 0;
+                    consumed[1] = dy;
                 } else {
                     totalLoadMoreUnconsumed -= dy;
                     consumed[1] = dy;
