@@ -26,7 +26,7 @@ public class HandView extends FrameLayout {
     public HandView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(LayoutIds.at_message_hand_layout, this, true);
-        mHandView = (View) findViewById(ViewIds.hand_view);
+        mHandView = findViewById(ViewIds.hand_view);
         mTvContent = (TextView) findViewById(ViewIds.tv_content);
     }
 
