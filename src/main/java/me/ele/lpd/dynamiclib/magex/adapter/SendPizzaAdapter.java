@@ -333,7 +333,7 @@ public class SendPizzaAdapter implements BridgePlugin {
             return (JSONObject) surgeon.surgeon$dispatch("4", new Object[]{this, data, Integer.valueOf(errorCode), errorMsg, Integer.valueOf(statusCode)});
         }
         JSONObject result = new JSONObject();
-        result.put("data", (Object) data);
+        result.put("data", data);
         result.put("errorCode", Integer.valueOf(errorCode));
         result.put("errorMsg", errorMsg);
         result.put("statusCode", Integer.valueOf(statusCode));
