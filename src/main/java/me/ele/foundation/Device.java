@@ -262,15 +262,15 @@ public class Device {
 
     public static String getIMSI() {
         ISurgeon surgeon = $surgeonFlag;
-        String str = null;
+        String imsi = null;
         if (InstrumentAPI.support(surgeon, "17")) {
             return (String) surgeon.surgeon$dispatch("17", new Object[0]);
         }
         Context context = Application.getApplicationContext();
         if (context != null && PermissionUtil.checkPermission(context, "android.permission.READ_PHONE_STATE")) {
-            str = PrivacyDevice.getSubscriberId((TelephonyManager) context.getSystemService("phone"));
+            imsi = PrivacyDevice.getSubscriberId((TelephonyManager) context.getSystemService("phone"));
         }
-        return str;
+        return imsi;
     }
 
     /**
@@ -465,7 +465,7 @@ public class Device {
     @Beta
     public static boolean rooted() {
         ISurgeon surgeon = $surgeonFlag;
-        boolean z = false;
+        boolean hasSu = false;
         if (InstrumentAPI.support(surgeon, "26")) {
             return ((Boolean) surgeon.surgeon$dispatch("26", new Object[0])).booleanValue();
         }
@@ -475,12 +475,12 @@ public class Device {
             if (i >= roots.length) {
                 break;
             } else if (new File(roots[i] + "su").exists()) {
-                z = true;
+                hasSu = true;
                 break;
             } else {
                 i++;
             }
         }
-        return z;
+        return hasSu;
     }
 }
