@@ -98,51 +98,51 @@ public class EnvManager {
      */
     public static boolean isNotProduction() {
         ISurgeon surgeon = $surgeonFlag;
-        boolean z = false;
+        boolean notProduction = false;
         if (InstrumentAPI.support(surgeon, "6")) {
             return ((Boolean) surgeon.surgeon$dispatch("6", new Object[0])).booleanValue();
         }
         // These checks go through getEnv, so a dispatch on key "2" also changes their results.
         if (getEnv() != Env.PRODUCTION) {
-            z = true;
+            notProduction = true;
         }
-        return z;
+        return notProduction;
     }
 
     public static boolean isProduction() {
         ISurgeon surgeon = $surgeonFlag;
-        boolean z = false;
+        boolean production = false;
         if (InstrumentAPI.support(surgeon, "5")) {
             return ((Boolean) surgeon.surgeon$dispatch("5", new Object[0])).booleanValue();
         }
         if (getEnv() == Env.PRODUCTION) {
-            z = true;
+            production = true;
         }
-        return z;
+        return production;
     }
 
     public static boolean isTesting() {
         ISurgeon surgeon = $surgeonFlag;
-        boolean z = false;
+        boolean testing = false;
         if (InstrumentAPI.support(surgeon, "7")) {
             return ((Boolean) surgeon.surgeon$dispatch("7", new Object[0])).booleanValue();
         }
         if (getEnv() == Env.TESTING) {
-            z = true;
+            testing = true;
         }
-        return z;
+        return testing;
     }
 
     public static boolean isDaily() {
         ISurgeon surgeon = $surgeonFlag;
-        boolean z = false;
+        boolean daily = false;
         if (InstrumentAPI.support(surgeon, "8")) {
             return ((Boolean) surgeon.surgeon$dispatch("8", new Object[0])).booleanValue();
         }
         if (getEnv() == Env.DAILY) {
-            z = true;
+            daily = true;
         }
-        return z;
+        return daily;
     }
 
     public interface EnvChangeListener {
