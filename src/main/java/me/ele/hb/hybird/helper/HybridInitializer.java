@@ -149,8 +149,7 @@ public class HybridInitializer {
         if (!initFlags.getFlag("core", true).compareAndSet(false, true)) {
             return;
         }
-        String str = logTag;
-        HybridLog.logDebug(str, "init config:" + params.toString());
+        HybridLog.logDebug(logTag, "init config:" + params.toString());
 
         // Must run before any OnlineConfig read below (UC pre-startup, 4G/5G download, Mtop plugin
         // choice), so those reads see the refreshed values.
@@ -169,7 +168,7 @@ public class HybridInitializer {
 
         // 支持U4Core预启动
         if (OnlineConfig.isUCCorePreStartupEnabled()) {
-            HybridLog.logInfo(str, "uc core pre startup enabled");
+            HybridLog.logInfo(logTag, "uc core pre startup enabled");
             StartupProxy.startup(ctx);
         }
 
@@ -193,7 +192,7 @@ public class HybridInitializer {
             // 支持5G直接下载安装
             ucInitParams.open5GDownload = OnlineConfig.isOpen5GDownloadEnabled();
         } catch (Throwable e) {
-            HybridLog.logThrowable(str, e);
+            HybridLog.logThrowable(logTag, e);
         }
         // A null map keeps whatever default extraParams UcInitParams already holds.
         if (params.getExtraParams() != null) {
