@@ -59,9 +59,9 @@ public class EmojiLoader {
         } else if (this.mLoadEmojiInfo == null) {
             endLoadFlag(false);
         } else if (EmojiMananger.INT().getCacheData() != null) {
-            String str = EmojiMananger.INT().getCacheData().id;
-            RequestEmojiBody createVersionBody = RequestEmojiBody.createVersionBody(EmojiMananger.INT().getContext(), str);
-            this.mLoadEmojiInfo.doAction(Utils.buildUrlForEmojiData(), createVersionBody, new EIMEmojiResultCallBack() {
+            String cachedDataId = EmojiMananger.INT().getCacheData().id;
+            RequestEmojiBody versionBody = RequestEmojiBody.createVersionBody(EmojiMananger.INT().getContext(), cachedDataId);
+            this.mLoadEmojiInfo.doAction(Utils.buildUrlForEmojiData(), versionBody, new EIMEmojiResultCallBack() {
                 private static transient ISurgeon $surgeonFlag;
 
                 @Override
@@ -213,9 +213,9 @@ public class EmojiLoader {
             startLoadFlag();
             if (this.mCheckVersion != null && this.mLoadEmojiInfo != null) {
                 String emojiId = EmojiMananger.INT().getEmojiId();
-                String buildUrlForEmojiVersion = Utils.buildUrlForEmojiVersion();
-                RequestEmojiBody createVersionBody = RequestEmojiBody.createVersionBody(EmojiMananger.INT().getContext(), emojiId);
-                this.mCheckVersion.doAction(buildUrlForEmojiVersion, createVersionBody, new EIMEmojiResultCallBack() {
+                String versionUrl = Utils.buildUrlForEmojiVersion();
+                RequestEmojiBody versionBody = RequestEmojiBody.createVersionBody(EmojiMananger.INT().getContext(), emojiId);
+                this.mCheckVersion.doAction(versionUrl, versionBody, new EIMEmojiResultCallBack() {
                     private static transient ISurgeon $surgeonFlag;
 
                     @Override
