@@ -134,8 +134,8 @@ public class AnnouncementController {
         if (!InstrumentAPI.support($surgeonFlag, "2")) {
             try {
                 if (announcement != null && !TextUtils.isEmpty(announcement.announcementBrief) && this.mContaineView != null && !TextUtils.isEmpty(this.mConversationId)) {
-                    String str = announcement.announcementBrief;
-                    if (str.hashCode() != UISP.getAnnouncementContentHash(this.mConversationId)) {
+                    String brief = announcement.announcementBrief;
+                    if (brief.hashCode() != UISP.getAnnouncementContentHash(this.mConversationId)) {
                         final View contentView = getmAnnountView();
                         if (contentView != null) {
                             // The cached view may still be attached from an earlier call. Adding a
@@ -143,7 +143,7 @@ public class AnnouncementController {
                             if (this.mContaineView.indexOfChild(contentView) != -1) {
                                 this.mContaineView.removeView(contentView);
                             }
-                            ((TextView) contentView.findViewById(ViewIds.main_text)).setText(str);
+                            ((TextView) contentView.findViewById(ViewIds.main_text)).setText(brief);
                             ImageView imageView = (ImageView) contentView.findViewById(ViewIds.trumpet);
                             int dpToPx = DimensionUtils.dpToPx(16.0f);
                             me.ele.im.uikit.EIMImageLoaderAdapter.Quality quality = new me.ele.im.uikit.EIMImageLoaderAdapter.Quality(dpToPx, dpToPx);
