@@ -150,7 +150,7 @@ public class AppVersionInfo implements Serializable {
         if (InstrumentAPI.support($surgeonFlag, "15")) {
             return (String) $surgeonFlag.surgeon$dispatch("15", new Object[]{this});
         }
-        String str = upgradePicInfoList == null ? "" : upgradePicInfoList.toString();
+        String picInfoText = upgradePicInfoList == null ? "" : upgradePicInfoList.toString();
         return "AppVersionInfo{" +
                 "url='" + url + '\'' +
                 ", size='" + size + '\'' +
@@ -161,7 +161,7 @@ public class AppVersionInfo implements Serializable {
                 ", md5='" + md5 + '\'' +
                 ", upgradeType='" + upgradeType + '\'' +
                 ", upgradeInfoType=" + upgradeInfoType + '\'' +
-                ", upgradePicInfo='" + str + '\'' +
+                ", upgradePicInfo='" + picInfoText + '\'' +
                 '}';
     }
 }
