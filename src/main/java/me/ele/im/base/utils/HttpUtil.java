@@ -211,10 +211,10 @@ public class HttpUtil {
                 builder.append(entry.getKey()).append(EQUAL_SIGN).append(encodeParamValue(entry.getValue()));
                 builder.append(PARAMETERS_SEPARATOR);
             }
-            String str = builder.toString();
+            String fullUrl = builder.toString();
             // Drops the trailing separator. With an empty map it drops the '?' or '&' just added,
             // so the URL comes back unchanged.
-            baseUrl = str.substring(0, str.length() - 1);
+            baseUrl = fullUrl.substring(0, fullUrl.length() - 1);
         }
         return baseUrl;
     }
