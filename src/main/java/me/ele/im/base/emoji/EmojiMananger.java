@@ -33,11 +33,11 @@ public class EmojiMananger {
     /**
      * Before init() the text comes back unstyled, with no tag replaced.
      */
-    public SpannableString emoticonConvert(Context context, String str) {
+    public SpannableString emoticonConvert(Context context, String text) {
         if (null == emojiInfoDishCahce) {
-            return new SpannableString(str);
+            return new SpannableString(text);
         }
-        return EmoticonConverter.getSpannableString(context, str, emojiInfoDishCahce.getEmojiMap());
+        return EmoticonConverter.getSpannableString(context, text, emojiInfoDishCahce.getEmojiMap());
     }
 
     public List<ChatEmoji> getAllEmoji() {
