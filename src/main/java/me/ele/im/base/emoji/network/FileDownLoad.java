@@ -31,34 +31,34 @@ public class FileDownLoad {
      * Blocking call, which EmojiLoader makes only from its worker thread. A null body becomes an
      * IOException.
      */
-    private InputStream downloadRemote(String str) throws IOException {
+    private InputStream downloadRemote(String url) throws IOException {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
-            return (InputStream) surgeon.surgeon$dispatch("2", new Object[]{this, str});
+            return (InputStream) surgeon.surgeon$dispatch("2", new Object[]{this, url});
         }
-        Request request = new Request.Builder().url(str).build();
+        Request request = new Request.Builder().url(url).build();
         OkHttpClient client = this.httpClient;
         ResponseBody body = client.newCall(request).execute().body();
         if (body == null) {
-            throw new IOException("Empty Body: " + str);
+            throw new IOException("Empty Body: " + url);
         }
         return body.byteStream();
     }
 
     /**
-     * str2 is the defaultEmojiZipMd5Encrypted value, passed through unchanged. Returns false for
-     * an empty URL or for any exception during download or save.
+     * encryptedMd5 is the defaultEmojiZipMd5Encrypted value, passed through unchanged. Returns
+     * false for an empty URL or for any exception during download or save.
      */
-    public boolean loadZip(String str, String str2, JSONArray jsonArray) {
+    public boolean loadZip(String zipUrl, String encryptedMd5, JSONArray jsonArray) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1")) {
-            return (Boolean) surgeon.surgeon$dispatch("1", new Object[]{this, str, str2, jsonArray});
-        } else if (TextUtils.isEmpty(str)) {
+            return (Boolean) surgeon.surgeon$dispatch("1", new Object[]{this, zipUrl, encryptedMd5, jsonArray});
+        } else if (TextUtils.isEmpty(zipUrl)) {
             return false;
         } else {
             try {
-                InputStream downloadRemote = downloadRemote(str);
-                return EmojiMananger.INT().saveEmojiFile(downloadRemote, str2, jsonArray);
+                InputStream zipStream = downloadRemote(zipUrl);
+                return EmojiMananger.INT().saveEmojiFile(zipStream, encryptedMd5, jsonArray);
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;
