@@ -26,17 +26,18 @@ public class Utils {
     private static transient ISurgeon $surgeonFlag;
 
     /**
-     * Extracts each entry into folder str. File mkdir creates only the last level, so the parent
-     * of str must already exist. Any entry that resolves outside the folder is skipped.
+     * Extracts each entry into folder folderPath. File mkdir creates only the last level, so the
+     * parent of folderPath must already exist. Any entry that resolves outside the folder is
+     * skipped.
      */
-    public static void UnZipFolder(InputStream inputStream, String str) throws Exception {
+    public static void UnZipFolder(InputStream inputStream, String folderPath) throws Exception {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "6")) {
-            surgeon.surgeon$dispatch("6", new Object[]{inputStream, str});
+            surgeon.surgeon$dispatch("6", new Object[]{inputStream, folderPath});
             return;
         }
         ZipInputStream zipInputStream = new ZipInputStream(inputStream);
-        File file = new File(str);
+        File file = new File(folderPath);
         if (!file.exists()) {
             file.mkdir();
         }
@@ -52,42 +53,42 @@ public class Utils {
             if (nextEntry.isDirectory()) {
                 // Directory entry names end with "/", which is dropped here, so "icons/" becomes
                 // "icons".
-                String substring = name.substring(0, name.length() - 1);
-                File file2 = new File(str + File.separator + substring);
+                String dirName = name.substring(0, name.length() - 1);
+                File dir = new File(folderPath + File.separator + dirName);
                 // The separator is appended before the prefix test so that the root folder itself
                 // also passes.
-                if (!(file2.getCanonicalPath() + File.separator).startsWith(rootPath)) {
+                if (!(dir.getCanonicalPath() + File.separator).startsWith(rootPath)) {
                     continue;
                 }
-                file2.mkdirs();
+                dir.mkdirs();
             } else {
                 StringBuilder sb = new StringBuilder();
-                sb.append(str);
+                sb.append(folderPath);
                 sb.append(File.separator);
                 sb.append(name);
                 Log.i("tag", sb.toString());
-                File file3 = new File(str + File.separator + name);
+                File outFile = new File(folderPath + File.separator + name);
                 // rootPath ends with a separator, so a sibling folder such as "emoji2" does not
                 // pass as a prefix match for "emoji".
-                if (!file3.getCanonicalPath().startsWith(rootPath)) {
+                if (!outFile.getCanonicalPath().startsWith(rootPath)) {
                     continue;
                 }
-                if (!file3.exists()) {
-                    Log.i("tag", "Create the file:" + str + File.separator + name);
+                if (!outFile.exists()) {
+                    Log.i("tag", "Create the file:" + folderPath + File.separator + name);
                     // Parents are created here because a file entry may come before its directory
                     // entry, or have none.
-                    file3.getParentFile().mkdirs();
-                    file3.createNewFile();
+                    outFile.getParentFile().mkdirs();
+                    outFile.createNewFile();
                 }
                 // An existing file is truncated and overwritten.
-                FileOutputStream fileOutputStream = new FileOutputStream(file3);
-                byte[] bArr = new byte[2048];
+                FileOutputStream fileOutputStream = new FileOutputStream(outFile);
+                byte[] buffer = new byte[2048];
                 while (true) {
-                    int read = zipInputStream.read(bArr);
+                    int read = zipInputStream.read(buffer);
                     if (read == -1) {
                         break;
                     }
-                    fileOutputStream.write(bArr, 0, read);
+                    fileOutputStream.write(buffer, 0, read);
                     fileOutputStream.flush();
                 }
                 fileOutputStream.close();
@@ -99,7 +100,7 @@ public class Utils {
      * Returns the production URL for any environment other than DEBUG or PRERELEASE.
      */
     public static String buildUrlForEmojiData() {
-        String str;
+        String url;
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
             return (String) surgeon.surgeon$dispatch("2", new Object[0]);
@@ -107,23 +108,23 @@ public class Utils {
         EIMClient.EIMEnv iMEnv = EIMClient.getIMEnv();
         switch (iMEnv) {
             case DEBUG:
-                str = "https://daily-api.example/im.api/alsc/im/getEmojiData";
+                url = "https://daily-api.example/im.api/alsc/im/getEmojiData";
                 break;
             case PRERELEASE:
-                str = "https://ppe-api.example/im.api/alsc/im/getEmojiData";
+                url = "https://ppe-api.example/im.api/alsc/im/getEmojiData";
                 break;
             default:
-                str = "https://api.example/im.api/alsc/im/getEmojiData";
+                url = "https://api.example/im.api/alsc/im/getEmojiData";
                 break;
         }
-        return str;
+        return url;
     }
 
     /**
      * Uses the same environment mapping as buildUrlForEmojiData.
      */
     public static String buildUrlForEmojiVersion() {
-        String str;
+        String url;
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1")) {
             return (String) surgeon.surgeon$dispatch("1", new Object[0]);
@@ -131,28 +132,28 @@ public class Utils {
         EIMClient.EIMEnv iMEnv = EIMClient.getIMEnv();
         switch (iMEnv) {
             case DEBUG:
-                str = "https://daily-api.example/im.api/alsc/im/getEmojiVersion";
+                url = "https://daily-api.example/im.api/alsc/im/getEmojiVersion";
                 break;
             case PRERELEASE:
-                str = "https://ppe-api.example/im.api/alsc/im/getEmojiVersion";
+                url = "https://ppe-api.example/im.api/alsc/im/getEmojiVersion";
                 break;
             default:
-                str = "https://api.example/im.api/alsc/im/getEmojiVersion";
+                url = "https://api.example/im.api/alsc/im/getEmojiVersion";
                 break;
         }
-        return str;
+        return url;
     }
 
-    private static String byte2String(byte[] bArr) {
+    private static String byte2String(byte[] bytes) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "5")) {
-            return (String) surgeon.surgeon$dispatch("5", new Object[]{bArr});
+            return (String) surgeon.surgeon$dispatch("5", new Object[]{bytes});
         }
         StringBuilder sb = new StringBuilder();
-        int length = bArr.length;
+        int length = bytes.length;
         int i = 0;
         while (i < length) {
-            byte b = bArr[i];
+            byte b = bytes[i];
             // Adding 256 forces three hex digits, and substring(1) drops the leading 1. For
             // example, 0x0a becomes "10a" and then "0a", keeping two lowercase digits per byte.
             sb.append(Integer.toString((b & 255) + 256, 16).substring(1));
@@ -162,20 +163,21 @@ public class Utils {
     }
 
     /**
-     * Streams file str through the MessageDigest algorithm named by str2, 1024 bytes at a time.
+     * Streams file filePath through the MessageDigest algorithm named by algorithm, 1024 bytes at a
+     * time.
      */
-    private static byte[] createChecksum(String str, String str2) throws Exception {
+    private static byte[] createChecksum(String filePath, String algorithm) throws Exception {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "4")) {
-            return (byte[]) surgeon.surgeon$dispatch("4", new Object[]{str, str2});
+            return (byte[]) surgeon.surgeon$dispatch("4", new Object[]{filePath, algorithm});
         }
-        FileInputStream fileInputStream = new FileInputStream(str);
-        byte[] bArr2 = new byte[1024];
-        MessageDigest messageDigest = MessageDigest.getInstance(str2);
+        FileInputStream fileInputStream = new FileInputStream(filePath);
+        byte[] buffer = new byte[1024];
+        MessageDigest messageDigest = MessageDigest.getInstance(algorithm);
         while (true) {
-            int read = fileInputStream.read(bArr2);
+            int read = fileInputStream.read(buffer);
             if (read > 0) {
-                messageDigest.update(bArr2, 0, read);
+                messageDigest.update(buffer, 0, read);
             }
             if (read == -1) {
                 break;
@@ -185,13 +187,13 @@ public class Utils {
         return messageDigest.digest();
     }
 
-    public static String getMD5Checksum(String str) throws Exception {
+    public static String getMD5Checksum(String filePath) throws Exception {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "3")) {
-            return (String) surgeon.surgeon$dispatch("3", new Object[]{str});
+            return (String) surgeon.surgeon$dispatch("3", new Object[]{filePath});
         }
         // The result is lowercase hex, 32 characters for MD5.
-        return byte2String(createChecksum(str, "MD5"));
+        return byte2String(createChecksum(filePath, "MD5"));
     }
 
     public static ExecutorService SingleThreadExecutor(ThreadFactory threadFactory) {
