@@ -168,10 +168,10 @@ public class Utils {
     /**
      * 字符串做为Json的Value时，是否为空
      */
-    public static boolean checkStringEmpty(String str) {
+    public static boolean checkStringEmpty(String value) {
         // Only exact "null" and "NULL" after trimming count as empty; mixed case such as "Null"
         // does not.
-        return null == str || str.trim().equals("") || str.trim().equals("null") || str.trim().equals("NULL");
+        return null == value || value.trim().equals("") || value.trim().equals("null") || value.trim().equals("NULL");
     }
 
     /**
