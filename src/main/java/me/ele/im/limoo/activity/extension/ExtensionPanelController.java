@@ -53,16 +53,16 @@ public class ExtensionPanelController {
         $surgeonFlag.surgeon$dispatch("3", new Object[]{this});
     }
 
-    public void setSessionid(String str) {
+    public void setSessionid(String sessionId) {
         if (!InstrumentAPI.support($surgeonFlag, "7")) {
             ExtensionPanelViewPager extensionPanelViewPager = this.extensionPanel;
             if (extensionPanelViewPager != null) {
-                extensionPanelViewPager.setSessionid(str);
+                extensionPanelViewPager.setSessionid(sessionId);
                 return;
             }
             return;
         }
-        $surgeonFlag.surgeon$dispatch("7", new Object[]{this, str});
+        $surgeonFlag.surgeon$dispatch("7", new Object[]{this, sessionId});
     }
 
     public void setup(Context context, ActivityResultDelegate activityResultDelegate, Intent intent) {
