@@ -14,20 +14,20 @@ public class SimpleTextWatcher implements TextWatcher {
     private static transient ISurgeon $surgeonFlag;
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         ISurgeon surgeon = $surgeonFlag;
         // Apart from the hook dispatch each callback does nothing, so no return is needed to skip
         // a body.
         if (InstrumentAPI.support(surgeon, "1")) {
-            surgeon.surgeon$dispatch("1", new Object[]{this, charSequence, i, i2, i3});
+            surgeon.surgeon$dispatch("1", new Object[]{this, s, start, count, after});
         }
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
-            surgeon.surgeon$dispatch("2", new Object[]{this, charSequence, i, i2, i3});
+            surgeon.surgeon$dispatch("2", new Object[]{this, s, start, before, count});
         }
     }
 
