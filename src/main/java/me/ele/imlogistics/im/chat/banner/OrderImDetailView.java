@@ -63,16 +63,16 @@ public class OrderImDetailView extends LinearLayout implements IOrderIMContainer
         // more than once.
         viewPage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 try {
                     // The page position is used as the orderList index. This holds only while the
                     // adapter built exactly one page per entry.
-                    UserOrderInfoListBean bean = orderList.get(i);
+                    UserOrderInfoListBean bean = orderList.get(position);
                     callback.onPageChange(bean);
                 } catch (Exception e) {
                     Log.e("TAG", "OrderImDetailView error :" + e);
@@ -80,7 +80,7 @@ public class OrderImDetailView extends LinearLayout implements IOrderIMContainer
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
