@@ -136,12 +136,12 @@ public class HBAlertDialog extends Dialog {
      * A null listener leaves the button only dismissing the dialog when dismissOnClick is set;
      * empty text keeps the layout label.
      */
-    public HBAlertDialog setSureButton(String str, OnClickListener listener) {
+    public HBAlertDialog setSureButton(String text, OnClickListener listener) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "7")) {
-            return (HBAlertDialog) surgeon.surgeon$dispatch("7", new Object[]{this, str, listener});
+            return (HBAlertDialog) surgeon.surgeon$dispatch("7", new Object[]{this, text, listener});
         }
-        sureText = str;
+        sureText = text;
         sureListener = listener;
         return this;
     }
