@@ -39,12 +39,12 @@ public class PrivacyCenterCore {
      * @param c 上下文对象，可以是Activity、Application、Service等
      */
     public static synchronized void openAuthSettings(Context c) {
-        Intent localIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // The package: URI with this app's package name opens this app's own details page in
         // system settings.
-        localIntent.setData(Uri.fromParts("package", c.getPackageName(), null));
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        c.startActivity(localIntent);
+        intent.setData(Uri.fromParts("package", c.getPackageName(), null));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        c.startActivity(intent);
     }
 
     /**
