@@ -11,7 +11,7 @@ import java.io.File;
 public class TReceiver extends BroadcastReceiver {
 
     // Test hook: crashes on purpose when the marker file exists and a debugger is attached.
-    public void onReceive(Context paramContext, Intent paramIntent) {
+    public void onReceive(Context context, Intent intent) {
         final File f = new File("/sdcard/ttcrash.tt");
         // A crash needs both the file at this fixed path and an attached debugger. Otherwise the
         // receiver only logs the checked path.
