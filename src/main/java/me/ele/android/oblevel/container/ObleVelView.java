@@ -1074,9 +1074,9 @@ public class ObleVelView
     }
 
     @Override
-    public void setSpacing(int i, int i1, int i2) {
+    public void setSpacing(int position, int duration, int offset) {
         if (this.layoutAdapter != null) {
-            this.layoutAdapter.smoothScrollToPosition(i, i1, i2);
+            this.layoutAdapter.smoothScrollToPosition(position, duration, offset);
         }
     }
 
