@@ -36,8 +36,8 @@ public class FrameCardRenderer extends BaseCardRender<FrameLayout> {
         cardView.attachContainer(getEngine());
         cardView.bindType(card.getViewType(), card.getType());
         cardView.updateCardModel(card);
-        // -1 is MATCH_PARENT, so every card fills the frame and later indexes draw on top.
-        cardView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        // Every card fills the frame, and later indexes draw on top.
+        cardView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         getContainerView().addView(cardView, index);
 
         // The bind card is registered at the same index as the view in the frame.
