@@ -263,7 +263,7 @@ public class RecyclerViewLayoutAdapter extends BaseCardRender<RecyclerView> {
             CardViewHolder holder = new CardViewHolder(cardView);
             if (getEngine().getPageModel().getPageInfo().getLayout() != null &&
                     getEngine().getPageModel().getPageInfo().getLayout().isWaterFallsFlow()) {
-                StaggeredGridLayoutManager.LayoutParams lp = new StaggeredGridLayoutManager.LayoutParams(-1, -2);
+                StaggeredGridLayoutManager.LayoutParams lp = new StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 cardView.setLayoutParams(lp);
             }
             return holder;
