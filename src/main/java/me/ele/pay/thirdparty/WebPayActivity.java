@@ -120,7 +120,7 @@ public class WebPayActivity extends AppCompatActivity {
 
         LinearLayout panel = new LinearLayout(this);
         panel.addView(webView);
-        webView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        webView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         setContentView(panel);
     }
 
