@@ -1049,7 +1049,7 @@ public class ObleVelView
         int backgroundColorInt = defColor;
         try {
             if (TextUtils.equals(backgroundColor.toLowerCase(Locale.ROOT), "transparent")) {
-                backgroundColorInt = 0x00000000;
+                backgroundColorInt = Color.TRANSPARENT;
             } else {
                 backgroundColorInt = android.graphics.Color.parseColor(backgroundColor);
             }
