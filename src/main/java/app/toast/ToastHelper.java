@@ -37,11 +37,11 @@ public final class ToastHelper {
     }
 
     /**
-     * Every call builds a new toast with empty text and duration 0; callers then set the real text
-     * and duration.
+     * Every call builds a new toast with empty text and Toast.LENGTH_SHORT; callers then set the
+     * real text and duration.
      */
     private static Toast createToast(){
-        return Toast.makeText(ApplicationHolder.getApplication(), "", 0);
+        return Toast.makeText(ApplicationHolder.getApplication(), "", Toast.LENGTH_SHORT);
     }
 
     private static void showResource(@StringRes final int resStringId, final int duration) {
@@ -97,24 +97,23 @@ public final class ToastHelper {
     }
 
     public static void showResourceShort(@StringRes final int resStringId) {
-        // 0 and 1 are the values of Toast.LENGTH_SHORT and Toast.LENGTH_LONG.
-        showResource(resStringId, 0);
+        showResource(resStringId, Toast.LENGTH_SHORT);
     }
 
     public static void showShort(final Object o) {
-        showObject(o, 0);
+        showObject(o, Toast.LENGTH_SHORT);
     }
 
     public static void showCenteredLong(Object mContent) {
-        showCenteredObject(mContent, 1);
+        showCenteredObject(mContent, Toast.LENGTH_LONG);
     }
 
     public static void showLong(Object text) {
-        showObject(text, 1);
+        showObject(text, Toast.LENGTH_LONG);
     }
 
     public static void showCentered(final Object o) {
-        showCenteredObject(o, 0);
+        showCenteredObject(o, Toast.LENGTH_SHORT);
     }
 
 }
