@@ -102,7 +102,7 @@ public class BaxiaInterceptor implements Interceptor, IFCActionCallback {
         if (!AppInfo2.isDebug() && !AppInfo2.isQa()) {
             return;
         }
-        SharedPreferences settings = AppContext2.getContext().getSharedPreferences("shared_prefs_bighelper", 0);
+        SharedPreferences settings = AppContext2.getContext().getSharedPreferences("shared_prefs_bighelper", Context.MODE_PRIVATE);
         String headers = settings.getString("BG_HEADER", "");
         if (TextUtils.isEmpty(headers)) {
             return;
