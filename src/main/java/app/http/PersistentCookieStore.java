@@ -35,7 +35,7 @@ public class PersistentCookieStore {
     private final SharedPreferences prefs;
 
     public PersistentCookieStore(Context context) {
-        prefs = context.getSharedPreferences("Cookies_Prefs", 0);
+        prefs = context.getSharedPreferences("Cookies_Prefs", Context.MODE_PRIVATE);
         cookieMap = new ConcurrentHashMap<>();
         // getAll also returns the cookie entries. Their hex value is then looked up as a cookie
         // key and kept only if such a key exists. Every value this class writes is a String, so
