@@ -12,7 +12,7 @@ public class SharedPrefsHelper {
     private static transient ISurgeon $surgeonFlag;
 
     /**
-     * Null until AppContext2 has a context; mode 0 is MODE_PRIVATE.
+     * Null until AppContext2 has a context.
      */
     public static SharedPreferences getPrefs() {
         ISurgeon surgeon = $surgeonFlag;
@@ -21,7 +21,7 @@ public class SharedPrefsHelper {
         }
         Context context = AppContext2.getContext();
         if (context != null) {
-            return context.getSharedPreferences("sp_eleme_foundation", 0);
+            return context.getSharedPreferences("sp_eleme_foundation", Context.MODE_PRIVATE);
         }
         return null;
     }
