@@ -26,7 +26,7 @@ public class DeviceIdProvider {
         String readCachedId = null;
         try {
             if (context != null) {
-                String value = context.getSharedPreferences("UTCommon", 0).getString("_ie", "");
+                String value = context.getSharedPreferences("UTCommon", Context.MODE_PRIVATE).getString("_ie", "");
                 if (!StringUtils2.isEmpty(value)) {
                     String decoded = new String(Base64.decode(value.getBytes(), 2), "UTF-8");
                     if (!StringUtils2.isEmpty(decoded)) {
@@ -47,7 +47,7 @@ public class DeviceIdProvider {
         }
         if (context != null) {
             try {
-                SharedPreferences.Editor editor = context.getSharedPreferences("UTCommon", 0).edit();
+                SharedPreferences.Editor editor = context.getSharedPreferences("UTCommon", Context.MODE_PRIVATE).edit();
                 // Reached only when no usable stored value exists, so the new id is saved before
                 // it is returned. commit writes synchronously.
                 editor.putString("_ie", new String(Base64.encode(id.getBytes("UTF-8"), 2)));
@@ -70,7 +70,7 @@ public class DeviceIdProvider {
         String readCachedToken = null;
         try {
             if (context != null) {
-                String value = context.getSharedPreferences("UTCommon", 0).getString("_is", "");
+                String value = context.getSharedPreferences("UTCommon", Context.MODE_PRIVATE).getString("_is", "");
                 if (!StringUtils2.isEmpty(value)) {
                     String decoded = new String(Base64.decode(value.getBytes(), 2), "UTF-8");
                     if (!StringUtils2.isEmpty(decoded)) {
@@ -89,7 +89,7 @@ public class DeviceIdProvider {
         }
         if (context != null) {
             try {
-                SharedPreferences.Editor editor = context.getSharedPreferences("UTCommon", 0).edit();
+                SharedPreferences.Editor editor = context.getSharedPreferences("UTCommon", Context.MODE_PRIVATE).edit();
                 editor.putString("_is", new String(Base64.encode(token.getBytes("UTF-8"), 2)));
                 editor.commit();
             } catch (UnsupportedEncodingException e) {
