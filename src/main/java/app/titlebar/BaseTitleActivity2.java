@@ -299,7 +299,7 @@ public class BaseTitleActivity2 extends BaseActivity2 {
         // The height is changed in place on the existing LayoutParams. From onCreate this happens
         // before the first layout pass, so the new height is picked up.
         this.statusBarView.getLayoutParams().height = DisplayUtil.getStatusBarHeight(this);
-        this.statusBarView.setVisibility(0);
+        this.statusBarView.setVisibility(View.VISIBLE);
         initTitleBar();
         // Assigned last. Subclasses should call setContentLayout or attachContentView only after
         // this base onCreate returns.
