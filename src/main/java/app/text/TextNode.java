@@ -45,11 +45,8 @@ public class TextNode extends BaseNode {
    public int fontSize;
    Spanned spannedText;
    TextMeasureNode textLayout;
-   /**
-    * 3 is Gravity.LEFT and 16 (next line) is Gravity.CENTER_VERTICAL.
-    */
-   public int horizontalGravity = 3;
-   public int verticalGravity = 16;
+   public int horizontalGravity = Gravity.LEFT;
+   public int verticalGravity = Gravity.CENTER_VERTICAL;
    public TextUtils.TruncateAt truncateAt;
    public int gravityFlags;
    public float lineHeightRatio;
