@@ -17,17 +17,17 @@ public class TrackingUtil {
     private static TrackingListener trackingListener;
 
     public interface TrackingListener {
-        void onTrackingIds(String[] strArr, String str, boolean z, String str2);
+        void onTrackingIds(String[] trackingIds, String tag, boolean success, String error);
     }
 
     /**
      * Forwards only when the bundle holds a non-empty "tracking_ids" array and a listener is set.
      * A null bundle, missing key or empty array does nothing.
      */
-    public static void handleTrackingIds(String str, Bundle bundle, boolean z, String str2) {
+    public static void handleTrackingIds(String tag, Bundle bundle, boolean success, String error) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "6")) {
-            iSurgeon.surgeon$dispatch("6", new Object[]{str, bundle, z, str2});
+            iSurgeon.surgeon$dispatch("6", new Object[]{tag, bundle, success, error});
             return;
         }
         try {
@@ -37,7 +37,7 @@ public class TrackingUtil {
                 }
                 String[] stringArray = bundle.getStringArray("tracking_ids");
                 if (stringArray != null && stringArray.length > 0 && trackingListener != null) {
-                    trackingListener.onTrackingIds(stringArray, str, z, str2);
+                    trackingListener.onTrackingIds(stringArray, tag, success, error);
                     return;
                 }
                 return;
@@ -47,47 +47,47 @@ public class TrackingUtil {
         }
     }
 
-    public static void track(String str, HashMap<String, Object> hashMap) {
+    public static void track(String eventName, HashMap<String, Object> categoryParams) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "2")) {
-            iSurgeon.surgeon$dispatch("2", new Object[]{str, hashMap});
+            iSurgeon.surgeon$dispatch("2", new Object[]{eventName, categoryParams});
         } else {
-            trackEvent(str, hashMap, null);
+            trackEvent(eventName, categoryParams, null);
         }
     }
 
-    public static void trackError(String str, int i, String str2) {
+    public static void trackError(String eventName, int errorCode, String message) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "5")) {
-            iSurgeon.surgeon$dispatch("5", new Object[]{str, i, str2});
+            iSurgeon.surgeon$dispatch("5", new Object[]{eventName, errorCode, message});
             return;
         }
         // The code goes into the string map as text, for example 3 becomes "3", and the message
         // goes into the object map.
-        HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("error_type", String.valueOf(i));
-        HashMap<String, Object> hashMap2 = new HashMap<>();
-        hashMap2.put("msg", str2);
-        trackEvent(str, hashMap2, hashMap);
+        HashMap<String, String> tagParams = new HashMap<>();
+        tagParams.put("error_type", String.valueOf(errorCode));
+        HashMap<String, Object> categoryParams = new HashMap<>();
+        categoryParams.put("msg", message);
+        trackEvent(eventName, categoryParams, tagParams);
     }
 
-    public static void trackEvent(String str, HashMap<String, Object> hashMap, HashMap<String, String> hashMap2) {
+    public static void trackEvent(String eventName, HashMap<String, Object> categoryParams, HashMap<String, String> tagParams) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "1")) {
-            iSurgeon.surgeon$dispatch("1", new Object[]{str, hashMap, hashMap2});
+            iSurgeon.surgeon$dispatch("1", new Object[]{eventName, categoryParams, tagParams});
         } else {
-            VelveTro.getInstance().logEvent(str, hashMap, hashMap2);
+            VelveTro.getInstance().logEvent(eventName, categoryParams, tagParams);
         }
     }
 
-    public static void trackPlayError(int i, String str) {
+    public static void trackPlayError(int errorCode, String message) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "4")) {
-            iSurgeon.surgeon$dispatch("4", new Object[]{i, str});
+            iSurgeon.surgeon$dispatch("4", new Object[]{errorCode, message});
         } else {
             // Every playback error is reported under the same event name, told apart only by code
             // and message.
-            trackError("hb_audio_play_error", i, str);
+            trackError("hb_audio_play_error", errorCode, message);
         }
     }
 }
