@@ -13,12 +13,12 @@ public class PermissionTracker {
     /**
      * Sends a permission event with the current user id attached as "rider_id".
      */
-    public static void trackPermission(String str, String str2) {
+    public static void trackPermission(String pageName, String eventId) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "1")) {
-            iSurgeon.surgeon$dispatch("1", new Object[]{str, str2});
+            iSurgeon.surgeon$dispatch("1", new Object[]{pageName, eventId});
         } else {
-            new UtTrackerBuilder().setPageName(str).setEventId(str2).putStringArg("rider_id", SessionManager.getInstance().getUserId()).commit();
+            new UtTrackerBuilder().setPageName(pageName).setEventId(eventId).putStringArg("rider_id", SessionManager.getInstance().getUserId()).commit();
         }
     }
 }
