@@ -1,5 +1,7 @@
 package app.audio;
 
+import android.content.pm.PackageManager;
+
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.socks.library.KLog;
@@ -75,12 +77,12 @@ public class AudioPlayUtil {
             return;
         }
         try {
-            boolean z = true;
-            // Any result other than 0 counts as no permission.
-            if (ContextColors.checkSelfPermission(AppContext2.getApplication(), "android.permission.RECORD_AUDIO") != 0) {
-                z = false;
+            boolean hasPermission = true;
+            // Any result other than PERMISSION_GRANTED counts as no permission.
+            if (ContextColors.checkSelfPermission(AppContext2.getApplication(), "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
+                hasPermission = false;
             }
-            PermissionTracker.trackPermission("page_current_page", z ? "has_record_permission" : "no_record_permission");
+            PermissionTracker.trackPermission("page_current_page", hasPermission ? "has_record_permission" : "no_record_permission");
         } catch (Exception e) {
             KLog.e("AudioPlayUtil-->trackPermission", e);
         }
