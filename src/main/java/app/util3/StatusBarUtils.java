@@ -106,7 +106,7 @@ public class StatusBarUtils {
      */
     public static boolean hasNavigationBar(Activity activity) {
         ISurgeon localISurgeon = $surgeonFlag;
-        boolean z = false;
+        boolean hasBar = false;
         if (InstrumentAPI.support(localISurgeon, "10")) {
             return ((Boolean) localISurgeon.surgeon$dispatch("10", new Object[]{activity})).booleanValue();
         }
@@ -131,7 +131,7 @@ public class StatusBarUtils {
         } catch (Throwable t) {
             // Any failure reports no bar, so getNavigationBarHeight returns 0.
             KLog.e("StatusBarUtils", t);
-            return z;
+            return hasBar;
         }
     }
 
@@ -250,7 +250,7 @@ public class StatusBarUtils {
 
     public static boolean setStatusBarDarkMode(Activity activity, boolean isDarkMode) {
         ISurgeon localISurgeon = $surgeonFlag;
-        boolean z = true;
+        boolean success = true;
         if (InstrumentAPI.support(localISurgeon, "5")) {
             return ((Boolean) localISurgeon.surgeon$dispatch("5", new Object[]{activity, Boolean.valueOf(isDarkMode)})).booleanValue();
         }
@@ -263,9 +263,9 @@ public class StatusBarUtils {
         } else if (setMeizuStatusBarDarkMode(activity, isDarkMode)) {
             setStatusBarDarkModeDefault(activity, isDarkMode);
         } else {
-            z = setStatusBarDarkModeDefault(activity, isDarkMode);
+            success = setStatusBarDarkModeDefault(activity, isDarkMode);
         }
-        return z;
+        return success;
     }
 
     /**
@@ -273,16 +273,16 @@ public class StatusBarUtils {
      */
     private static boolean isNavBarMinimized(Activity activity) {
         ISurgeon localISurgeon = $surgeonFlag;
-        boolean z = true;
+        boolean minimized = true;
         if (InstrumentAPI.support(localISurgeon, "11")) {
             return ((Boolean) localISurgeon.surgeon$dispatch("11", new Object[]{activity})).booleanValue();
         }
         // An absent setting reads as 0, which means not minimized.
         if (Settings.Global.getInt(activity.getContentResolver(), "navigationbar_is_min", 0) == 0) {
-            z = false;
+            minimized = false;
         }
 
-        return z;
+        return minimized;
     }
 
     /**
@@ -290,16 +290,16 @@ public class StatusBarUtils {
      */
     private static boolean isForceFsgNavBar(Activity activity) {
         ISurgeon localISurgeon = $surgeonFlag;
-        boolean z = true;
+        boolean forceFsg = true;
         if (InstrumentAPI.support(localISurgeon, "12")) {
             return ((Boolean) localISurgeon.surgeon$dispatch("12", new Object[]{activity})).booleanValue();
         }
         // An absent setting reads as 0, which means gestures are off.
         if (Settings.Global.getInt(activity.getContentResolver(), "force_fsg_nav_bar", 0) == 0) {
-            z = false;
+            forceFsg = false;
         }
 
-        return z;
+        return forceFsg;
     }
 
     /**
@@ -307,16 +307,16 @@ public class StatusBarUtils {
      */
     private static boolean isGestureNavEnabled(Activity activity) {
         ISurgeon localISurgeon = $surgeonFlag;
-        boolean z = true;
+        boolean gestureOn = true;
         if (InstrumentAPI.support(localISurgeon, "13")) {
             return ((Boolean) localISurgeon.surgeon$dispatch("13", new Object[]{activity})).booleanValue();
         }
         // An absent setting reads as 0, which means gestures are off.
         if (Settings.Secure.getInt(activity.getContentResolver(), "navigation_gesture_on", 0) == 0) {
-            z = false;
+            gestureOn = false;
         }
 
-        return z;
+        return gestureOn;
     }
 
 }
