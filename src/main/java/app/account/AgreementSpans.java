@@ -158,16 +158,16 @@ public class AgreementSpans {
         }
 
         SpannableStringBuilder ssb = new SpannableStringBuilder();
-        String str2 = "";
+        String leadInText = "";
         // isStable only selects which lead-in string is shown. Both variants tap through to the
         // checkbox.
         if (isStable) {
-            str2 = ResourceUtils.getString(StringIds.base_ask_agreement_protocol);
+            leadInText = ResourceUtils.getString(StringIds.base_ask_agreement_protocol);
         } else {
-            str2 = ResourceUtils.getString(StringIds.base_agreement_protocol);
+            leadInText = ResourceUtils.getString(StringIds.base_agreement_protocol);
         }
         SpannableString agreement1 = StringUtil2.createClickableSpan(
-                str2,
+                leadInText,
                 ResourceUtils.getColor(ColorIds.black_99),
                 new View.OnClickListener() {
                     @Override
