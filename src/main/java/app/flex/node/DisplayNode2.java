@@ -162,10 +162,10 @@ public class DisplayNode2 implements DataContext {
         if (type == Const.Type.Number || type == Const.Type.Color) {
             colorValue = ((Number) value).intValue();
         } else if (type == Const.Type.String) {
-            String str = ((String) value);
+            String colorString = ((String) value);
             // String colors that fail to parse fall back to black in dark mode and transparent
             // otherwise; types that are neither numbers nor strings give transparent.
-            colorValue = FlexParseUtil.resolveColor(str, this.isDarkMode ? Color.BLACK : Color.TRANSPARENT, this.isDarkMode);
+            colorValue = FlexParseUtil.resolveColor(colorString, this.isDarkMode ? Color.BLACK : Color.TRANSPARENT, this.isDarkMode);
         }
         return colorValue;
     }
