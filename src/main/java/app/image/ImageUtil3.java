@@ -212,21 +212,21 @@ public class ImageUtil3 {
     }
 
     public static String getImageDir(Context mContext) {
-        String str;
+        String dirPath;
         // Falls back to the internal cache directory when external storage is unavailable. mkdir
         // creates only the last level, whose parent already exists.
         File dir = mContext.getExternalFilesDir(null);
         if (dir == null) {
-            str = String.valueOf(mContext.getCacheDir());
+            dirPath = String.valueOf(mContext.getCacheDir());
         } else {
-            str = String.valueOf(dir);
+            dirPath = String.valueOf(dir);
         }
-        str = str + File.separator + "paotui";
-        File file = new File(str);
+        dirPath = dirPath + File.separator + "paotui";
+        File file = new File(dirPath);
         if (!file.exists()) {
             file.mkdir();
         }
-        return str;
+        return dirPath;
     }
 
     public static String saveOcrBitmap(Context mContext, Bitmap bitmap){
