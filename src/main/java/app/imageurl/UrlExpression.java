@@ -129,8 +129,8 @@ public class UrlExpression {
                 if ("true".equals(params.get("ignore-" + subExpression.name))) {
                     return "";
                 } else {
-                    String str = subExpression.evaluate(params);
-                    if (TextUtils.isEmpty(str)) {
+                    String subValue = subExpression.evaluate(params);
+                    if (TextUtils.isEmpty(subValue)) {
                         if (!subExpression.hasParts()) {
                             if (ImageUrlManager.debug) {
                                 Log.w(ImageUrlManager.MODULE,
@@ -142,7 +142,7 @@ public class UrlExpression {
                             }
                         }
                     }
-                    partial.append(str);
+                    partial.append(subValue);
                 }
             }
         }
