@@ -41,10 +41,10 @@ public class JsonHelper {
             return (List<Object>) value;
         }
         if (value instanceof String) {
-            String str = (String) value;
-            if (!TextUtils.isEmpty(str)) {
+            String text = (String) value;
+            if (!TextUtils.isEmpty(text)) {
                 try {
-                    return JSON.parseArray(str);
+                    return JSON.parseArray(text);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -63,10 +63,10 @@ public class JsonHelper {
             return (Map<String, Object>) value;
         }
         if (value instanceof String) {
-            String str = (String) value;
-            if (!TextUtils.isEmpty(str)) {
+            String text = (String) value;
+            if (!TextUtils.isEmpty(text)) {
                 try {
-                    JSONObject jsonObject = JSON.parseObject(str);
+                    JSONObject jsonObject = JSON.parseObject(text);
                     // Fall back to the default whenever parsing yields null.
                     if (jsonObject != null) {
                         return jsonObject;
