@@ -19,7 +19,7 @@ public class FileUtil {
 
     public static void copyDirectory(String srcDir, String targetDir) {
         String separator = File.separator;
-        String str = "/";
+        String slash = "/";
         try {
             new File(targetDir).mkdirs();
             String[] file = new File(srcDir).list();
@@ -43,17 +43,16 @@ public class FileUtil {
                     FileInputStream input = new FileInputStream(src);
                     StringBuilder sb3 = new StringBuilder();
                     sb3.append(targetDir);
-                    sb3.append(str);
+                    sb3.append(slash);
                     sb3.append(src.getName());
                     FileOutputStream output = new FileOutputStream(sb3.toString());
                     byte[] b = new byte[5120];
                     while (true) {
                         int read = input.read(b);
-                        int len = read;
                         if (read == -1) {
                             break;
                         }
-                        output.write(b, 0, len);
+                        output.write(b, 0, read);
                     }
                     output.flush();
                     output.close();
@@ -61,7 +60,7 @@ public class FileUtil {
                 } else if (src.isDirectory()) {
                     StringBuilder sb5 = new StringBuilder();
                     sb5.append(targetDir);
-                    sb5.append(str);
+                    sb5.append(slash);
                     sb5.append(file[i]);
                     copyDirectory(srcPath, sb5.toString());
                 }
