@@ -37,10 +37,10 @@ public class NetworkMetricsInterceptor implements Interceptor2 {
             iSurgeon.surgeon$dispatch("3", new Object[]{this, Integer.valueOf(status), map, fields, demoteConfig});
             return;
         }
-        for (String str : this.reportFields) {
-            Object obj = map.get(str);
-            if (obj != null) {
-                fields.put(str, obj);
+        for (String field : this.reportFields) {
+            Object value = map.get(field);
+            if (value != null) {
+                fields.put(field, value);
             }
         }
         if (demoteConfig == null || demoteConfig.getConfig() == null || demoteConfig.getConfig().getNetworkField() == null) {
@@ -71,15 +71,15 @@ public class NetworkMetricsInterceptor implements Interceptor2 {
         }
     }
 
-    private static String extractPvid(String str) {
+    private static String extractPvid(String requestHeader) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "2")) {
-            return (String) iSurgeon.surgeon$dispatch("2", new Object[]{str});
+            return (String) iSurgeon.surgeon$dispatch("2", new Object[]{requestHeader});
         }
         String pvid = null;
         try {
-            if (str.contains("x-ltraffic-src")) {
-                String decoded = URLDecoder.decode(str, "utf-8");
+            if (requestHeader.contains("x-ltraffic-src")) {
+                String decoded = URLDecoder.decode(requestHeader, "utf-8");
                 int trafficIndex = decoded.indexOf("x-ltraffic-src");
                 String trafficSrc = URLDecoder.decode(decoded.substring(trafficIndex, decoded.indexOf("}", trafficIndex)), "utf-8");
                 int pvidIndex = trafficSrc.indexOf("pvid");
@@ -92,18 +92,18 @@ public class NetworkMetricsInterceptor implements Interceptor2 {
         return pvid;
     }
 
-    private boolean shouldIgnore(int status, String str, DemoteConfig demoteConfig) {
+    private boolean shouldIgnore(int status, String url, DemoteConfig demoteConfig) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "4")) {
-            return ((Boolean) iSurgeon.surgeon$dispatch("4", new Object[]{this, Integer.valueOf(status), str, demoteConfig})).booleanValue();
+            return ((Boolean) iSurgeon.surgeon$dispatch("4", new Object[]{this, Integer.valueOf(status), url, demoteConfig})).booleanValue();
         }
         if (1 != status) {
             return false;
         }
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(url)) {
             String host = null;
             try {
-                host = new URL(str).getHost();
+                host = new URL(url).getHost();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
@@ -125,7 +125,7 @@ public class NetworkMetricsInterceptor implements Interceptor2 {
                 domains.addAll(config.getDomain());
             }
             for (String domain : (ArrayList<String>) domains) {
-                if (!TextUtils.isEmpty(domain) && str.contains(domain)) {
+                if (!TextUtils.isEmpty(domain) && url.contains(domain)) {
                     return true;
                 }
             }
@@ -163,12 +163,12 @@ public class NetworkMetricsInterceptor implements Interceptor2 {
             }
             fields.put("net", NetworkInfo2.getNetworkType());
             if (urlValue instanceof String) {
-                String str = (String) urlValue;
-                if (str.contains("?")) {
-                    String baseUrl = str.substring(0, str.indexOf("?"));
+                String url = (String) urlValue;
+                if (url.contains("?")) {
+                    String baseUrl = url.substring(0, url.indexOf("?"));
                     DemoteConfig queryConfig = ConfigProvider.getDemoteConfig();
                     if (queryConfig == null || queryConfig.getConfig() == null || queryConfig.getConfig().getCommon() == null || queryConfig.getConfig().getCommon().getDelQuery() != 1) {
-                        String query = str.substring(str.indexOf("?") + 1);
+                        String query = url.substring(url.indexOf("?") + 1);
                         if (query != null && !query.isEmpty() && KeyUtil.shouldCompress(query)) {
                             fields.put("url", baseUrl);
                             String compressedQuery = KeyUtil.compress(query);
