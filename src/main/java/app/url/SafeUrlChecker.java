@@ -100,10 +100,10 @@ public class SafeUrlChecker {
         return sInstance;
     }
 
-    public boolean isSafeUrl(String str) {
+    public boolean isSafeUrl(String url) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "2")) {
-            return ((Boolean) iSurgeon.surgeon$dispatch("2", new Object[]{this, str})).booleanValue();
+            return ((Boolean) iSurgeon.surgeon$dispatch("2", new Object[]{this, url})).booleanValue();
         }
         try {
             if (Boolean.parseBoolean(ConfigCenter2.getInstance().getConfigValue("zenlarex_trust_url", "false"))) {
@@ -130,7 +130,7 @@ public class SafeUrlChecker {
                     }
                 }
             }
-            Uri uriParse = Uri.parse(str);
+            Uri uriParse = Uri.parse(url);
             if (uriParse == null) {
                 return false;
             }
@@ -144,12 +144,12 @@ public class SafeUrlChecker {
                 }
             }
             if (!safe) {
-                safe = UrlInterceptHelper.isSafeUrl(str);
+                safe = UrlInterceptHelper.isSafeUrl(url);
             }
             if (!safe) {
                 HashMap map = new HashMap();
                 map.put("mobile", UserSession.getInstance().getMobile());
-                map.put("url", str);
+                map.put("url", url);
                 AnswersLogger.logEvent("mt_pull_fail", map, null);
                 ToastHelper.showShort("url不在域名白名单内，不是安全的url！");
             }
