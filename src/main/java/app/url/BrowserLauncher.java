@@ -12,14 +12,14 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 public class BrowserLauncher {
     private static transient ISurgeon $surgeonFlag;
 
-    public static void openInBrowser(Context context, String str) {
+    public static void openInBrowser(Context context, String url) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "1")) {
-            iSurgeon.surgeon$dispatch("1", new Object[]{context, str});
+            iSurgeon.surgeon$dispatch("1", new Object[]{context, url});
             return;
         }
         try {
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
         } catch (Throwable throwable) {
             ToastHelper.showShort("无法打开浏览器！");
         }
