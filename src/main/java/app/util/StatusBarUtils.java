@@ -43,18 +43,18 @@ public class StatusBarUtils {
         setStatusBarDarkIcon(activity.getWindow(), false);
     }
 
-    public static boolean isDarkStyle(String str){
+    public static boolean isDarkStyle(String style){
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1")) {
-            return (Boolean) surgeon.surgeon$dispatch("1", new Object[]{str});
+            return (Boolean) surgeon.surgeon$dispatch("1", new Object[]{style});
         }
         // Only the exact lowercase string "dark" matches. Null returns false.
-        return "dark".equals(str);
+        return "dark".equals(style);
     }
 
     /** The title bar's light style: the theme colour with white text, so light bar icons. */
-    public static boolean isLightStyle(String str) {
-        return !isDarkStyle(str);
+    public static boolean isLightStyle(String style) {
+        return !isDarkStyle(style);
     }
 
     public static void applyLightStyle(@NonNull Activity activity) {
