@@ -932,7 +932,7 @@ public class OrderMapController implements TwoStagesBottomSheetBehavior.BottomSh
         riderOption.icon(BitmapDescriptorFactory.fromResource(DrawableIds.or_icon_map_rider_anchor));
         riderOption.anchor(0.5f, 0.5f);
         riderOption.position(riderLatLng);
-        riderOption.setInfoWindowOffset(0, (int) 30);
+        riderOption.setInfoWindowOffset(0, 30);
         riderMarker = aMap.addMarker(riderOption);
     }
 
@@ -941,7 +941,7 @@ public class OrderMapController implements TwoStagesBottomSheetBehavior.BottomSh
         options.icon(BitmapDescriptorFactory.fromResource(DrawableIds.or_icon_map_shop_anchor));
         options.anchor(0.5f, 0.5f);
         options.position(shopLatLng);
-        options.setInfoWindowOffset(0, (int) 20);
+        options.setInfoWindowOffset(0, 20);
         shopMarker = aMap.addMarker(options);
     }
 
@@ -950,7 +950,7 @@ public class OrderMapController implements TwoStagesBottomSheetBehavior.BottomSh
         deliveryOption.icon(BitmapDescriptorFactory.fromResource(DrawableIds.or_icon_map_rider_anchor));
         deliveryOption.anchor(0.5f, 0.5f);
         deliveryOption.position(riderLatLng);
-        deliveryOption.setInfoWindowOffset(0, (int) 30);
+        deliveryOption.setInfoWindowOffset(0, 30);
         deliveryMarker = aMap.addMarker(deliveryOption);
     }
 
