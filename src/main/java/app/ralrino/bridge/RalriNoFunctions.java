@@ -521,11 +521,11 @@ public class RalriNoFunctions extends ObleVelMistDataFunction {
     // This helper needs a non-null e whose computed Value is non-null. The Map-based helpers
     // instead do nothing when e is null.
     Value value = e.compute(context);
-    Object obj = value.getValue();
-    if (obj instanceof List &&
-            !((List) obj).isEmpty() &&
-            ((List) obj).get(0) instanceof TemplateObject) {
-      TemplateObject templateObject = (TemplateObject) ((List) obj).get(0);
+    Object rawValue = value.getValue();
+    if (rawValue instanceof List &&
+            !((List) rawValue).isEmpty() &&
+            ((List) rawValue).get(0) instanceof TemplateObject) {
+      TemplateObject templateObject = (TemplateObject) ((List) rawValue).get(0);
       Object digits = templateObject.get("digits");
       // digits must be a boxed Integer. A Long, Double or String digits value yields NULL_VALUE.
       if (digits instanceof Integer) {
@@ -551,11 +551,11 @@ public class RalriNoFunctions extends ObleVelMistDataFunction {
       return (Value) surgeon.surgeon$dispatch("29", new Object[]{this, controller, context, e});
     }
     Value value = e.compute(context);
-    Object obj = value.getValue();
-    if (obj instanceof List &&
-            !((List) obj).isEmpty() &&
-            ((List) obj).get(0) instanceof TemplateObject) {
-      TemplateObject templateObject = (TemplateObject) ((List) obj).get(0);
+    Object rawValue = value.getValue();
+    if (rawValue instanceof List &&
+            !((List) rawValue).isEmpty() &&
+            ((List) rawValue).get(0) instanceof TemplateObject) {
+      TemplateObject templateObject = (TemplateObject) ((List) rawValue).get(0);
       // Unlike the other high-precision helpers, this one needs no digits. Missing operands arrive
       // as the text "null".
       return Value.ofValue(controller.highPrecisionCompare(
@@ -572,11 +572,11 @@ public class RalriNoFunctions extends ObleVelMistDataFunction {
       return (Value) surgeon.surgeon$dispatch("32", new Object[]{this, controller, context, e});
     }
     Value value = e.compute(context);
-    Object obj = value.getValue();
-    if (obj instanceof List &&
-            !((List) obj).isEmpty() &&
-            ((List) obj).get(0) instanceof TemplateObject) {
-      TemplateObject templateObject = (TemplateObject) ((List) obj).get(0);
+    Object rawValue = value.getValue();
+    if (rawValue instanceof List &&
+            !((List) rawValue).isEmpty() &&
+            ((List) rawValue).get(0) instanceof TemplateObject) {
+      TemplateObject templateObject = (TemplateObject) ((List) rawValue).get(0);
       Object digits = templateObject.get("digits");
       if (digits instanceof Integer) {
         // divisor is passed first and dividend second. Keep this order matched to the controller's
@@ -598,11 +598,11 @@ public class RalriNoFunctions extends ObleVelMistDataFunction {
       return (Value) surgeon.surgeon$dispatch("33", new Object[]{this, controller, context, e});
     }
     Value value = e.compute(context);
-    Object obj = value.getValue();
-    if (obj instanceof List &&
-            !((List) obj).isEmpty() &&
-            ((List) obj).get(0) instanceof TemplateObject) {
-      TemplateObject templateObject = (TemplateObject) ((List) obj).get(0);
+    Object rawValue = value.getValue();
+    if (rawValue instanceof List &&
+            !((List) rawValue).isEmpty() &&
+            ((List) rawValue).get(0) instanceof TemplateObject) {
+      TemplateObject templateObject = (TemplateObject) ((List) rawValue).get(0);
       // operand and roundingMode are read before the digits check, but they are used only when
       // digits is an Integer.
       String operand = String.valueOf(templateObject.get("operand"));
@@ -622,11 +622,11 @@ public class RalriNoFunctions extends ObleVelMistDataFunction {
       return (Value) surgeon.surgeon$dispatch("31", new Object[]{this, controller, context, e});
     }
     Value value = e.compute(context);
-    Object obj = value.getValue();
-    if (obj instanceof List &&
-            !((List) obj).isEmpty() &&
-            ((List) obj).get(0) instanceof TemplateObject) {
-      TemplateObject templateObject = (TemplateObject) ((List) obj).get(0);
+    Object rawValue = value.getValue();
+    if (rawValue instanceof List &&
+            !((List) rawValue).isEmpty() &&
+            ((List) rawValue).get(0) instanceof TemplateObject) {
+      TemplateObject templateObject = (TemplateObject) ((List) rawValue).get(0);
       Object digits = templateObject.get("digits");
       if (digits instanceof Integer) {
         // multiplier is passed first and multiplicand second. Missing keys arrive as "null", as in
