@@ -180,15 +180,15 @@ public class HBConfigCenter {
             surgeon.surgeon$dispatch("19", new Object[]{this,namespace,fromCache});
             return;
         }
-        String str = HBConfigCenter.this.getCustomString(namespace, "");
-        KLog.d("HBConfigCenter", String.format("%s从缓存：%s获取到custom配置：%s", namespace, fromCache, str));
+        String customValue = HBConfigCenter.this.getCustomString(namespace, "");
+        KLog.d("HBConfigCenter", String.format("%s从缓存：%s获取到custom配置：%s", namespace, fromCache, customValue));
         List<ResultCallback<String>> callbacks = stringListeners.get(namespace);
         if (!CollectionUtils2.isCollectionEmpty(callbacks)) {
             for (int i = 0; i < callbacks.size(); i++) {
-                callbacks.get(i).onResult(str);
+                callbacks.get(i).onResult(customValue);
             }
         }
-        saveCustomString(namespace, str);
+        saveCustomString(namespace, customValue);
     }
 
     // orange中map类型的配置变更，读取并保存到sp
