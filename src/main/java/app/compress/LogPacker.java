@@ -379,13 +379,13 @@ public class LogPacker
         {
             if (json.containsKey(key))
             {
-                Object obj = json.get(key);
+                Object value = json.get(key);
 
                 // Only a value already held as a JSONArray is returned; any other type, including
                 // a string, yields null.
-                if (obj instanceof JSONArray)
+                if (value instanceof JSONArray)
                 {
-                    arr = (JSONArray) obj;
+                    arr = (JSONArray) value;
                 }
             }
         } catch (Throwable throwable)
