@@ -124,8 +124,7 @@ public class OpenPopupApi extends JsApiBase<Object> {
         }
         // null gives 0. A Double is rounded, so 12.5 gives 13 and 12.4 gives 12. Any other Number
         // must be an Integer; a Long throws ClassCastException.
-        Object obj = map.get(key);
-        Number number = (Number) obj;
+        Number number = (Number) map.get(key);
         if (number == null) {
             return 0;
         } else {
