@@ -431,12 +431,12 @@ public class NodeEvent {
     
     void executeList(List<?> list) {
         for (int i = 0; i < list.size(); ++i) {
-            Object obj = list.get(i);
+            Object element = list.get(i);
             // Elements that are neither bytecode nor TemplateObject are skipped without a log.
-            if (obj instanceof com.lorrezo.android.mist.flex.bytecode.FlexNode) {
-                executeBytecode((com.lorrezo.android.mist.flex.bytecode.FlexNode) obj);
-            } else if (obj instanceof TemplateObject) {
-                executeTemplate((TemplateObject) obj);
+            if (element instanceof com.lorrezo.android.mist.flex.bytecode.FlexNode) {
+                executeBytecode((com.lorrezo.android.mist.flex.bytecode.FlexNode) element);
+            } else if (element instanceof TemplateObject) {
+                executeTemplate((TemplateObject) element);
             }
         }
     }
@@ -463,9 +463,9 @@ public class NodeEvent {
     /**
      * Casts every element, so all elements must be a_2; the caller checks only the first.
      */
-    void executeArray(Object obj, int length) {
+    void executeArray(Object array, int length) {
         for (int i = 0; i < length; ++i) {
-            com.lorrezo.android.mist.flex.bytecode.FlexNode valueNode = (com.lorrezo.android.mist.flex.bytecode.FlexNode) Array.get(obj, i);
+            com.lorrezo.android.mist.flex.bytecode.FlexNode valueNode = (com.lorrezo.android.mist.flex.bytecode.FlexNode) Array.get(array, i);
             executeBytecode(valueNode);
         }
 
