@@ -98,24 +98,24 @@ public class TextNode2 extends DisplayNode2 implements ImageDrawable.ImageLoadCa
      * Enum codes map 502→2, 507→1 and 515→0. Strings map "baseline"→1, "center"→2 and anything
      * else to 0. Unknown codes and other value types also fall back to 0.
      */
-    private void applyAdjustsAlignment(Const.Type type, @Nullable Object paramObject) {
-        if (type == Const.Type.Enum && (paramObject instanceof Number)) {
-            int param = ((Number) paramObject).intValue();
-            if (param == 502) {
+    private void applyAdjustsAlignment(Const.Type type, @Nullable Object alignment) {
+        if (type == Const.Type.Enum && (alignment instanceof Number)) {
+            int code = ((Number) alignment).intValue();
+            if (code == 502) {
                 adjustsAlignment = 2;
                 return;
             }
-            if (param == 507) {
+            if (code == 507) {
                 adjustsAlignment = 1;
                 return;
             }
-            if (param == 515) {
+            if (code == 515) {
                 adjustsAlignment = 0;
                 return;
             }
-        } else if (type == Const.Type.String && (paramObject instanceof String)) {
-            String paramString = (String) paramObject;
-            switch (paramString) {
+        } else if (type == Const.Type.String && (alignment instanceof String)) {
+            String alignmentName = (String) alignment;
+            switch (alignmentName) {
                 case "baseline":
                     adjustsAlignment = 1;
                     return;
@@ -148,8 +148,8 @@ public class TextNode2 extends DisplayNode2 implements ImageDrawable.ImageLoadCa
     private void applyEllipsizeMode(Const.Type type, @Nullable Object mode) {
         if (type == Const.Type.String && (mode instanceof String)) {
             int ellipsizeModeParam = -1;
-            String paramString = (String) mode;
-            switch (ValueUtils.parseInt(paramString, -1)) {
+            String modeName = (String) mode;
+            switch (ValueUtils.parseInt(modeName, -1)) {
                 case 533:
                     ellipsizeMode = TruncateAt.START;
                     return;
@@ -160,7 +160,7 @@ public class TextNode2 extends DisplayNode2 implements ImageDrawable.ImageLoadCa
                     ellipsizeMode = TruncateAt.END;
                     return;
                 default:
-                    switch (paramString) {
+                    switch (modeName) {
                         case "head":
                             ellipsizeModeParam = 1;
                             break;
@@ -264,18 +264,18 @@ public class TextNode2 extends DisplayNode2 implements ImageDrawable.ImageLoadCa
      * Null or "normal" leaves earlier line-height values untouched. A string is first parsed as a
      * multiple. Only if that parse throws is it read as a length.
      */
-    private void applyLineHeight(@Nullable Object paramObject) {
-        if (paramObject == null || "normal".equals(paramObject)) {
+    private void applyLineHeight(@Nullable Object lineHeightValue) {
+        if (lineHeightValue == null || "normal".equals(lineHeightValue)) {
             return;
         }
 
-        if (paramObject instanceof Number) {
-            this.lineHeightMultiple = ((Number) paramObject).floatValue();
-        } else if (paramObject instanceof String) {
+        if (lineHeightValue instanceof Number) {
+            this.lineHeightMultiple = ((Number) lineHeightValue).floatValue();
+        } else if (lineHeightValue instanceof String) {
             try {
-                this.lineHeightMultiple = ValueUtils.parseFloat((String) paramObject, 1);
+                this.lineHeightMultiple = ValueUtils.parseFloat((String) lineHeightValue, 1);
             } catch (Throwable throwable) {
-                this.lineHeightLength = FlexParseUtil.parseLength((String) paramObject,
+                this.lineHeightLength = FlexParseUtil.parseLength((String) lineHeightValue,
                         FlexValue.getUndefined(), flexContext.isAppXEnabled());
             }
         }
@@ -285,11 +285,11 @@ public class TextNode2 extends DisplayNode2 implements ImageDrawable.ImageLoadCa
      * Matching is exact against each decoration's nativeString. Null or no match resets the
      * decoration to NONE.
      */
-    private void applyTextDecoration(@Nullable String paramString) {
-        if (paramString != null) {
+    private void applyTextDecoration(@Nullable String decorationName) {
+        if (decorationName != null) {
             for (TextDecorationParser.DecorationType decoration :
                     TextDecorationParser.DecorationType.values()) {
-                if (paramString.equals(decoration.nativeString)) {
+                if (decorationName.equals(decoration.nativeString)) {
                     this.textDecoration = decoration;
                     return;
                 }
@@ -438,8 +438,8 @@ public class TextNode2 extends DisplayNode2 implements ImageDrawable.ImageLoadCa
     }
 
     @Override
-    public void applyTo(View view,  ViewGroup paramViewGroup) {
-        super.applyTo(view, paramViewGroup);
+    public void applyTo(View view,  ViewGroup viewGroup) {
+        super.applyTo(view, viewGroup);
 
         // Only MistTextViews are styled here. Other view types keep just the base node's changes.
         if (view instanceof MistTextView) {
@@ -574,14 +574,14 @@ public class TextNode2 extends DisplayNode2 implements ImageDrawable.ImageLoadCa
 
 
     @Override
-    public <T> T getValue(String paramString, Class<T> paramClass) {
+    public <T> T getValue(String name, Class<T> type) {
         // The shared text format is returned only if it fits the requested class; otherwise the
         // result is null.
-        if ("textFormat".equals(paramString)) {
+        if ("textFormat".equals(name)) {
             SpannableHelper.TextStyle textStyle = getTextFormat();
-            return paramClass.isInstance(textStyle) ? paramClass.cast(textStyle) : null;
+            return type.isInstance(textStyle) ? type.cast(textStyle) : null;
         }
-        return super.getValue(paramString, paramClass);
+        return super.getValue(name, type);
     }
 
     @Override
@@ -606,8 +606,8 @@ public class TextNode2 extends DisplayNode2 implements ImageDrawable.ImageLoadCa
     }
 
     @Override
-    public void applyValues(RenderNodeTable paramNodeData) {
-        super.applyValues(paramNodeData);
+    public void applyValues(RenderNodeTable nodeTable) {
+        super.applyValues(nodeTable);
     }
 
     /**
@@ -615,69 +615,69 @@ public class TextNode2 extends DisplayNode2 implements ImageDrawable.ImageLoadCa
      * Numeric properties cast the value directly, so a non-Number value throws.
      */
     @Override
-    protected boolean isNodeProperty(String paramName, Const.Type paramType, Object value) {
-        if ("font-size".equals(paramName)) {
+    protected boolean isNodeProperty(String name, Const.Type type, Object value) {
+        if ("font-size".equals(name)) {
             // Font size is scaled and rounded. For example, 14 × 2.75 = 38.5 becomes 39.
             int fontSize = Math.round(((Number) value).floatValue() * ViewNode.scale);
             if (fontSize != this.fontSize) {
                 this.fontSize = fontSize;
                 invalidateMeasure();
             }
-        } else if ("font-style".equals(paramName)) {
-            applyFontStyle(paramType, value);
-        } else if ("font-name".equals(paramName)) {
+        } else if ("font-style".equals(name)) {
+            applyFontStyle(type, value);
+        } else if ("font-name".equals(name)) {
             setFontName(String.valueOf(value));
-        } else if ("font-family".equals(paramName)) {
+        } else if ("font-family".equals(name)) {
             setFontName(String.valueOf(value));
-        } else if ("color".equals(paramName)) {
-            applyColor(paramType, value);
-        } else if ("alignment".equals(paramName)) {
-            applyTextAlignment(paramType, value);
-        } else if ("text-align".equals(paramName)) {
-            applyTextAlignment(paramType, value);
-        } else if ("vertical-alignment".equals(paramName)) {
-            applyVerticalAlignment(paramType, value);
-        } else if ("ellipsize-mode".equals(paramName) || "truncation-mode".equals(paramName)) {
-            applyEllipsizeMode(paramType, value);
-        } else if ("letter-spacing".equals(paramName)) {
+        } else if ("color".equals(name)) {
+            applyColor(type, value);
+        } else if ("alignment".equals(name)) {
+            applyTextAlignment(type, value);
+        } else if ("text-align".equals(name)) {
+            applyTextAlignment(type, value);
+        } else if ("vertical-alignment".equals(name)) {
+            applyVerticalAlignment(type, value);
+        } else if ("ellipsize-mode".equals(name) || "truncation-mode".equals(name)) {
+            applyEllipsizeMode(type, value);
+        } else if ("letter-spacing".equals(name)) {
             this.letterSpacing = ((Number) value).floatValue();
-        } else if ("line-spacing".equals(paramName)) {
+        } else if ("line-spacing".equals(name)) {
             this.lineSpacing = ((Number) value).floatValue();
-        } else if ("lines".equals(paramName)) {
-            if (paramType == Const.Type.Number) {
+        } else if ("lines".equals(name)) {
+            if (type == Const.Type.Number) {
                 int i = ((Number) value).intValue();
                 this.maxLines = (i > 0) ? i : Integer.MAX_VALUE;
-            } else if (paramType == Const.Type.String) {
+            } else if (type == Const.Type.String) {
                 // A string line count falls back to 1.0 when it cannot be parsed.
                 int i = (int) FlexParseUtil.parseFloat((String) value, 1.0f);
                 this.maxLines = (i > 0) ? i : Integer.MAX_VALUE;
             }
-        } else if ("adjusts-font-size".equals(paramName)) {
+        } else if ("adjusts-font-size".equals(name)) {
             // Both property names set the same minimum scale factor, and only numeric values are
             // accepted.
-            if (paramType == Const.Type.Number) {
+            if (type == Const.Type.Number) {
                 this.minScaleFactor = ((Number) value).floatValue();
             }
-        } else if ("mini-scale-factor".equals(paramName)) {
-            if (paramType == Const.Type.Number) {
+        } else if ("mini-scale-factor".equals(name)) {
+            if (type == Const.Type.Number) {
                 this.minScaleFactor = ((Number) value).floatValue();
             }
-        } else if ("adjusts-alignment".equals(paramName)) {
-            applyAdjustsAlignment(paramType, value);
-        } else if ("baseline-adjustment".equals(paramName)) {
-            applyAdjustsAlignment(paramType, value);
-        } else if ("text-decoration".equals(paramName)) {
+        } else if ("adjusts-alignment".equals(name)) {
+            applyAdjustsAlignment(type, value);
+        } else if ("baseline-adjustment".equals(name)) {
+            applyAdjustsAlignment(type, value);
+        } else if ("text-decoration".equals(name)) {
             applyTextDecoration((String) value);
-        } else if ("font-weight".equals(paramName)) {
-            applyFontWeight(paramType, value);
-        } else if ("line-height".equals(paramName)) {
+        } else if ("font-weight".equals(name)) {
+            applyFontWeight(type, value);
+        } else if ("line-height".equals(name)) {
             applyLineHeight(value);
-        } else if ("html-text".equals(paramName)) {
+        } else if ("html-text".equals(name)) {
             setHtmlTexts((String) value);
-        } else if ("text".equals(paramName)) {
-            applyText(paramType, value);
+        } else if ("text".equals(name)) {
+            applyText(type, value);
         } else {
-            return super.isNodeProperty(paramName, paramType, value);
+            return super.isNodeProperty(name, type, value);
         }
         return true;
     }
