@@ -56,7 +56,7 @@ public class TextNode2 extends DisplayNode2 implements ImageDrawable.ImageLoadCa
     String fontName = null;
     Integer textColor = 0xFF000000;
     ColorStateList textColorStateList = null;
-    protected int textAlignment = 3;
+    protected int textAlignment = Gravity.LEFT;
     protected int verticalAlignment = Gravity.CENTER_VERTICAL;
     TruncateAt ellipsizeMode = TruncateAt.END;
     TruncateAt ellipsizeEffect = null;
@@ -299,13 +299,13 @@ public class TextNode2 extends DisplayNode2 implements ImageDrawable.ImageLoadCa
     }
 
     /**
-     * A non-string or null value restores the initial alignment value 3.
+     * A non-string or null value restores the initial alignment, Gravity.LEFT.
      */
     private void applyTextAlignment(Const.Type type, @Nullable Object textAlignmentObject) {
         if (type == Const.Type.String && textAlignmentObject != null) {
             this.textAlignment = TextStyleParser.parseTextAlignment((String) textAlignmentObject);
         } else {
-            this.textAlignment = 3;
+            this.textAlignment = Gravity.LEFT;
         }
     }
 
