@@ -86,11 +86,11 @@ public abstract class BaseActivity2 extends FragmentActivity implements TitlePro
      * Returns true when the device shows an on-screen navigation bar. Here hasMenuKey == 1 means
      * the soft bar is shown.
      */
-    private boolean hasSoftNavigationBar(Context paramContext) {
+    private boolean hasSoftNavigationBar(Context context) {
         if (InstrumentAPI.support($surgeonFlag, "7")) {
-            return ((java.lang.Boolean) $surgeonFlag.surgeon$dispatch("7", new Object[]{this, paramContext})).booleanValue();
+            return ((java.lang.Boolean) $surgeonFlag.surgeon$dispatch("7", new Object[]{this, context})).booleanValue();
         }
-        Resources res = paramContext.getResources();
+        Resources res = context.getResources();
         // getIdentifier returns 0 when the platform lacks this resource. The bar then counts as
         // absent unless the property below says otherwise.
         int hasSoftNavigationBar = res.getIdentifier("config_showNavigationBar", "bool", "android");
@@ -118,14 +118,14 @@ public abstract class BaseActivity2 extends FragmentActivity implements TitlePro
         return hasMenuKey == 1;
     }
 
-    public boolean isGestureNavigation(Context paramContext) {
+    public boolean isGestureNavigation(Context context) {
         if (InstrumentAPI.support($surgeonFlag, "8")) {
-            return ((java.lang.Boolean) $surgeonFlag.surgeon$dispatch("8", new Object[]{this, paramContext})).booleanValue();
+            return ((java.lang.Boolean) $surgeonFlag.surgeon$dispatch("8", new Object[]{this, context})).booleanValue();
         }
         // Without a soft navigation bar this always returns false.
         boolean gestureNavigation = false;
 
-        if (this.hasSoftNavigationBar(paramContext)) {
+        if (this.hasSoftNavigationBar(context)) {
             // The settings key depends on the brand. VIVO and OPPO keep "navigation_gesture_on",
             // XIAOMI uses "force_fsg_nav_bar", and every other brand, HUAWEI included, uses
             // "navigationbar_is_min".
@@ -140,7 +140,7 @@ public abstract class BaseActivity2 extends FragmentActivity implements TitlePro
             }
 
             // A missing setting reads as 0, so it counts as gesture navigation.
-            if (Settings.Global.getInt(paramContext.getContentResolver(), name, 0) == 0) {
+            if (Settings.Global.getInt(context.getContentResolver(), name, 0) == 0) {
                 gestureNavigation = true;
             }
         }
@@ -199,7 +199,7 @@ public abstract class BaseActivity2 extends FragmentActivity implements TitlePro
                     pushMessage.getText(), null, null, 3000);
             pushPopup.setClickListener(new CustomToast.ClickListener() {
                 @Override
-                public void onclick(View paramAnonymousView) {
+                public void onclick(View view) {
                     UserSession.getInstance().handlePushClick();
 
                     // The field is read at click time, so this hides whichever popup was created
