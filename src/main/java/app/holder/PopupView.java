@@ -106,9 +106,9 @@ public class PopupView extends FrameLayout {
 				// A finished hide also detaches the content and removes this view from its parent.
 				if (!isShow) {
 					contentContainer.removeView(popupContent);
-					ViewGroup localParent = (ViewGroup) getParent();
-					if (localParent != null) {
-						localParent.removeView(PopupView.this);
+					ViewGroup parent = (ViewGroup) getParent();
+					if (parent != null) {
+						parent.removeView(PopupView.this);
 					}
 				}
 			}
@@ -153,11 +153,11 @@ public class PopupView extends FrameLayout {
 						// Walks the page children from the topmost down, skips this popup's own
 						// parent, and stops at the first child that consumes the event.
 						for (int i = viewGroup.getChildCount() - 1; i >= 0; i--) {
-							View localChildAt = viewGroup.getChildAt(i);
-							if (localChildAt == parentView) {
+							View child = viewGroup.getChildAt(i);
+							if (child == parentView) {
 								continue;
 							}
-							if (localChildAt.dispatchTouchEvent(event)) {
+							if (child.dispatchTouchEvent(event)) {
 								break;
 							}
 						}
@@ -244,9 +244,9 @@ public class PopupView extends FrameLayout {
 				animatePopup(false);
 			} else {
 				contentContainer.removeView(popupContent);
-				ViewGroup localParent = (ViewGroup) getParent();
-				if (localParent != null) {
-					localParent.removeView(this);
+				ViewGroup parent = (ViewGroup) getParent();
+				if (parent != null) {
+					parent.removeView(this);
 				}
 			}
 		} else {
