@@ -83,12 +83,12 @@ public class SecuritySdkInterceptor implements Interceptor2 {
     }
 
     /**
-     * str names the failing stage, so the two init paths can be told apart in the log.
+     * stage names the failing init step, so the two init paths can be told apart in the log.
      */
-    private static void reportInitError(SecException e, String str) {
+    private static void reportInitError(SecException e, String stage) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "7")) {
-            surgeon.surgeon$dispatch("7", new Object[]{e, str});
+            surgeon.surgeon$dispatch("7", new Object[]{e, stage});
             return;
         }
         Map<String, Object> out = new HashMap<>();
@@ -97,7 +97,7 @@ public class SecuritySdkInterceptor implements Interceptor2 {
         out.put("init", Boolean.TRUE);
         Map<String, String> tags = new HashMap<>();
         tags.put("tag", "sgmid");
-        tags.put("flag", str);
+        tags.put("flag", stage);
         Logger2.logMap("SecurityGuardInterceptor", out, tags);
     }
 
