@@ -693,9 +693,9 @@ public abstract class WebFragment extends Fragment implements WebPageContract {
         }
     }
 
-    public void onReceivedError2(WebView webView, int i, String s, String s1) {
+    public void onReceivedError2(WebView webView, int errorCode, String description, String failingUrl) {
         if (getActivity() instanceof WebHostCallback) {
-            ((WebHostCallback) getActivity()).onReceivedError(webView, i, s, s1);
+            ((WebHostCallback) getActivity()).onReceivedError(webView, errorCode, description, failingUrl);
         }
     }
 
