@@ -26,45 +26,45 @@ public class NetworkInfoUtils {
 
   @Nullable
   public static String getProviderName() {
-    NetworkContext context2 = NetworkInitializer.getConfig().getMonitor();
-    if (context2 != null) {
-      return context2.getProviderName();
+    NetworkContext networkContext = NetworkInitializer.getConfig().getMonitor();
+    if (networkContext != null) {
+      return networkContext.getProviderName();
     }
     return null;
   }
 
   @Nullable
   public static String getRequestToken(Request request) {
-    NetworkContext context2 = NetworkInitializer.getConfig().getMonitor();
-    if (context2 != null) {
-      return context2.getRequestToken(request);
+    NetworkContext networkContext = NetworkInitializer.getConfig().getMonitor();
+    if (networkContext != null) {
+      return networkContext.getRequestToken(request);
     }
     return null;
   }
 
   @Nullable
   public static String getProviderToken() {
-    NetworkContext context2 = NetworkInitializer.getConfig().getMonitor();
-    if (context2 != null) {
-      return context2.getProviderToken();
+    NetworkContext networkContext = NetworkInitializer.getConfig().getMonitor();
+    if (networkContext != null) {
+      return networkContext.getProviderToken();
     }
     return null;
   }
 
   @Nullable
   public static String getProviderSecret() {
-    NetworkContext context2 = NetworkInitializer.getConfig().getMonitor();
-    if (context2 != null) {
-      return context2.getProviderSecret();
+    NetworkContext networkContext = NetworkInitializer.getConfig().getMonitor();
+    if (networkContext != null) {
+      return networkContext.getProviderSecret();
     }
     return null;
   }
 
   @Nullable
   public static KeyValuePair getLocation() {
-    NetworkContext context2 = NetworkInitializer.getConfig().getMonitor();
-    if (context2 != null) {
-      return context2.getLocation();
+    NetworkContext networkContext = NetworkInitializer.getConfig().getMonitor();
+    if (networkContext != null) {
+      return networkContext.getLocation();
     }
     return null;
   }
