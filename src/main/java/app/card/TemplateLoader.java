@@ -158,7 +158,7 @@ public class TemplateLoader {
      * then normally finds the result in the cache.
      */
     public static TemplateModel loadTemplateNow(PageHost pageHost, TemplateModel model) throws Exception {
-        long s0 = SystemClock.uptimeMillis();
+        long startTime = SystemClock.uptimeMillis();
         String uniqueId = model.uniqueId;
         String taskKey = buildCacheKey(uniqueId, model.useCore);
 
@@ -282,7 +282,7 @@ public class TemplateLoader {
                     loadSubject.onNext(model);
                     loadSubject.onComplete();
                 }
-                model.loadTime = SystemClock.uptimeMillis() - s0;
+                model.loadTime = SystemClock.uptimeMillis() - startTime;
                 MonitorUtil.commitLoadTemplate(pageHost, model, false, exception);
                 // Thrown so the task's doOnError in loadTemplate runs.
                 throw exception;
@@ -311,7 +311,7 @@ public class TemplateLoader {
                     ObleVelLogger.logMistPage(bizID, "TemplateModel loaded name = " + model.name);
                 }
             }
-            model.loadTime = SystemClock.uptimeMillis() - s0;
+            model.loadTime = SystemClock.uptimeMillis() - startTime;
             ObleVelLogger.verboseLog("LoadTemplate", "templateStream templateName = " + model.name + ", hashcode = " + model.hashCode() + ", uniqueId = " + model.uniqueId + ", cost = " + model.loadTime + ", Thread = " + Thread.currentThread());
             // Cache hits are not reported to monitoring. Failures were already reported before the
             // throw.
