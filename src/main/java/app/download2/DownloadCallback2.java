@@ -6,9 +6,9 @@ public interface DownloadCallback2 {
 
   void onCancelled();
 
-  void onFailure(Throwable obj);
+  void onFailure(Throwable throwable);
 
-  void onProgressChanged(int i);
+  void onProgressChanged(int progress);
 
   void onSuccess(File file);
 
