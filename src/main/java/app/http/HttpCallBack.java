@@ -104,11 +104,11 @@ public abstract class HttpCallBack<ResultModel> extends LogisticsJsonDataCallBac
     }
 
     @Override
-    public void onRequestComplete(int ret, String message, ResultModel obj) {
+    public void onRequestComplete(int ret, String message, ResultModel data) {
         // Only ret 0 counts as success. Errors thrown by handleError are logged so that
         // finishRequest still runs.
         if (ret == 0) {
-            onSuccess(obj);
+            onSuccess(data);
         } else {
             try {
                 handleError(ret, message);
@@ -121,9 +121,9 @@ public abstract class HttpCallBack<ResultModel> extends LogisticsJsonDataCallBac
     }
 
     @Override
-    public void onRequestCompleteList(int ret, String message, List<ResultModel> objList) {
+    public void onRequestCompleteList(int ret, String message, List<ResultModel> dataList) {
         if (ret == 0) {
-            if (objList == null) {
+            if (dataList == null) {
                 try {
                     // A null list with ret 0 is accepted only when the subclass's type argument is
                     // Void. If the direct superclass is not parameterized, the cast throws, the
@@ -140,7 +140,7 @@ public abstract class HttpCallBack<ResultModel> extends LogisticsJsonDataCallBac
                 }
                 onSuccessList(null);
             } else {
-                onSuccessList(objList);
+                onSuccessList(dataList);
             }
         } else {
             try {
