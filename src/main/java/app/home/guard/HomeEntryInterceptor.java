@@ -63,9 +63,9 @@ public class HomeEntryInterceptor {
             // This instance is finished and HomeActivity is started again. CLEAR_TOP removes any
             // activities above an existing HomeActivity in the task.
             context.finish();
-            Intent intent1 = new Intent(context, HomeActivity.class);
-            intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent1);
+            Intent intent = new Intent(context, HomeActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
             return true;
         }
         return false;
