@@ -484,14 +484,14 @@ public class MtopSseJsBridge {
 
         @Override
         public Thread newThread(Runnable runnable) {
-            Thread th = new Thread(group, runnable, namePrefix + threadNumber.getAndIncrement(), 0L);
-            if (th.isDaemon()) {
-                th.setDaemon(false);
+            Thread thread = new Thread(group, runnable, namePrefix + threadNumber.getAndIncrement(), 0L);
+            if (thread.isDaemon()) {
+                thread.setDaemon(false);
             }
-            if (th.getPriority() != 5) {
-                th.setPriority(Thread.NORM_PRIORITY);
+            if (thread.getPriority() != Thread.NORM_PRIORITY) {
+                thread.setPriority(Thread.NORM_PRIORITY);
             }
-            return th;
+            return thread;
         }
     }
 
