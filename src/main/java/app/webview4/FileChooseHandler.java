@@ -35,8 +35,8 @@ public class FileChooseHandler implements ImageChooseResponder {
     protected ValueCallback<Uri[]> uriArrayCallback;
     protected ValueCallback<Uri> uriCallback;
 
-    public FileChooseHandler(Activity activity2) {
-        this.activity = activity2;
+    public FileChooseHandler(Activity activity) {
+        this.activity = activity;
     }
 
     @Override // app.webview4.callback.ImageChooseResponder
