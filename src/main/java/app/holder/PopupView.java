@@ -369,8 +369,7 @@ public class PopupView extends FrameLayout {
 			popupContent = cardView;
 			maskView.setVisibility(View.VISIBLE);
 		}
-		// -1 is MATCH_PARENT for both width and height.
-		popupContent.setLayoutParams(new LayoutParams(-1, -1));
+		popupContent.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		contentContainer.addView(popupContent);
 		rootView.addView(this);
 
