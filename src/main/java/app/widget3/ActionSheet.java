@@ -51,7 +51,7 @@ public class ActionSheet {
 
     private void buildContent(String title, String[] actionItems, View.OnClickListener longClick) {
         contentLayout = new FrameLayout(context);
-        contentLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        contentLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         buttonContainer = new LinearLayout(context);
         buttonContainer.setOrientation(LinearLayout.VERTICAL);
         FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(-1, -2);
