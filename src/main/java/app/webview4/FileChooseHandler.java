@@ -193,13 +193,13 @@ public class FileChooseHandler implements ImageChooseResponder {
         } else if (requestCode != 1) {
             if (requestCode == 2) {
                 Uri uri = this.cameraImageUri;
-                if (uri == null || resultCode != -1) {
+                if (uri == null || resultCode != Activity.RESULT_OK) {
                     deliverResult(null);
                     return;
                 }
                 deliverResult(uri);
             }
-        } else if (data == null || resultCode != -1) {
+        } else if (data == null || resultCode != Activity.RESULT_OK) {
             result = null;
             if (result == null) {
                 deliverResult(null);
