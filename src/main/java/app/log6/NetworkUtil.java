@@ -86,9 +86,8 @@ public class NetworkUtil {
             return ((Integer) $surgeonFlag.surgeon$dispatch("18", new Object[]{context, Integer.valueOf(type)})).intValue();
         }
         try {
-            // Below API 29, or without READ_PHONE_STATE (0 means granted), the input type is
-            // returned unchanged.
-            if (Build.VERSION.SDK_INT < 29 || context.checkSelfPermission("android.permission.READ_PHONE_STATE") != 0) {
+            // Below API 29, or without READ_PHONE_STATE, the input type is returned unchanged.
+            if (Build.VERSION.SDK_INT < 29 || context.checkSelfPermission("android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
                 return type;
             }
             TelephonyManager tm = (TelephonyManager) context.getSystemService("phone");
