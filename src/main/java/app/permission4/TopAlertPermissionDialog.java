@@ -64,9 +64,9 @@ public class TopAlertPermissionDialog extends Dialog {
         content.setPadding(0, 0, 0, 0);
 
         WindowManager.LayoutParams lp = window.getAttributes();
-        // -1 is MATCH_PARENT, so the dialog spans the full width.
-        lp.width = -1;
-        lp.height = -2;     // -2 表示自适应
+        // The dialog spans the full width.
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;     // -2 表示自适应
         lp.gravity = Gravity.TOP;
         window.setAttributes(lp);
     }
