@@ -395,10 +395,9 @@ public class ObleVelCardView extends RoundClipLayout implements MessageSubscribe
      */
     public void bindType(String type, String cardType) {
         if (cardType.equals("tab") || cardType.equals("container")) {
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-            bindTypeWithLayoutParams(type, cardType, new ViewGroup.LayoutParams(-1, -1));
+            bindTypeWithLayoutParams(type, cardType, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
-            bindTypeWithLayoutParams(type, cardType, new ViewGroup.LayoutParams(-1, -2));
+            bindTypeWithLayoutParams(type, cardType, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }
 
