@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -90,14 +91,14 @@ public class BaseTitleActivity2 extends BaseActivity2 {
         TextView rightView = titleView.getmRightView().getmTextView();
         Resources resources = getResources();
         float dimension = resources.getDimension(Dimens.pt_com_title_right_text_size);
-        rightView.setTextSize(0, dimension);
+        rightView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension);
         if (getRightTextColor() != Integer.MIN_VALUE) {
             titleView.setRightTextColor(getRightTextColor());
         }
         TextView leftView = titleView.getmLeftView().getmTextView();
         Resources resources2 = getResources();
         float dimension2 = resources2.getDimension(Dimens.pt_com_title_right_text_size);
-        leftView.setTextSize(0, dimension2);
+        leftView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension2);
         // -1 means no left background. Any override returning -1 or less leaves the arrow set
         // above in place.
         if (getLeftTextBg() > -1) {
@@ -365,8 +366,8 @@ public class BaseTitleActivity2 extends BaseActivity2 {
             return;
         }
         // The layout is inflated without a root, so the root's XML layout params are dropped.
-        // MATCH_PARENT (-1, -1) on both axes is supplied instead.
-        attachContentView(View.inflate(this, layoutResId, null), new ViewGroup.LayoutParams(-1, -1));
+        // MATCH_PARENT on both axes is supplied instead.
+        attachContentView(View.inflate(this, layoutResId, null), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public void setMidText(String text) {
