@@ -54,12 +54,12 @@ public class ActionSheet {
         contentLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         buttonContainer = new LinearLayout(context);
         buttonContainer.setOrientation(LinearLayout.VERTICAL);
-        FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         frameParams.gravity = Gravity.BOTTOM;
         buttonContainer.setLayoutParams(frameParams);
         buttonContainer.setBackgroundColor(0xFF888888);
 
-        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         Button cancelButton = null;
         if (!TextUtils.isEmpty(title)) {
             Button titleButton = new Button(context);
@@ -92,7 +92,7 @@ public class ActionSheet {
         cancelButton.setText(TranslationHelper.translate(""));
         cancelButton.setBackgroundColor(0xfff5f5f5);
         cancelButton.setTextColor(0xFF888888);
-        LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         cancelParams.topMargin = 4;
         cancelButton.setLayoutParams(cancelParams);
         buttonContainer.addView(cancelButton);
