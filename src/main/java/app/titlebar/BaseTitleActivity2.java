@@ -193,8 +193,7 @@ public class BaseTitleActivity2 extends BaseActivity2 {
             View.OnClickListener onClickListener = (View.OnClickListener) surgeon.surgeon$dispatch("23", new Object[]{this});
             return onClickListener;
         }
-        View.OnClickListener onClickListener2 = this.backClickListener2;
-        return onClickListener2;
+        return this.backClickListener2;
     }
 
     protected int getLeftTextBg() {
