@@ -57,8 +57,7 @@ public class SystemPropertyUtils {
          * Runs getprop on every call; nothing is cached.
          */
         public String getProperty(String data) {
-            String property = getSystemProperty(data);
-            return property;
+            return getSystemProperty(data);
 
         }
 
