@@ -62,8 +62,7 @@ public class ImageUtil {
             bmp.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
         }
         bmp.recycle();
-        byte[] bytes = outputStream.toByteArray();
-        return bytes;
+        return outputStream.toByteArray();
     }
     /**
      * Returns a new bitmap decoded from the compressed bytes. The input bmp is recycled by
@@ -71,8 +70,7 @@ public class ImageUtil {
      */
     public static Bitmap compressToBitmap(Bitmap bmp, int bitmapMaxSize) {
         byte[] bytes = compressToLimit(bmp,bitmapMaxSize);
-        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
     /**
      * 下载图片
