@@ -717,8 +717,7 @@ public class OrderMapController implements TwoStagesBottomSheetBehavior.BottomSh
             return baseFloat;
         }
         try {
-            Float latFloat = Float.valueOf(value);
-            return latFloat;
+            return Float.valueOf(value);
         } catch (Throwable throwable) {
             Log.e(TAG, "getLatLngFloat", throwable);
         }
