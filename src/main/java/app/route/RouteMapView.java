@@ -136,8 +136,7 @@ public class RouteMapView implements MapGestureForwarder.MapEventCallback, AMap.
 			return 0;
 		}
 		try {
-			Float coordinate = Float.valueOf(value);
-			return coordinate;
+			return Float.valueOf(value);
 		} catch (Throwable e) {
 			Log.e(TAG, "getLatLngFloat", e);
 			return 0;
