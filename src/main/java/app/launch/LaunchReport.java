@@ -151,41 +151,41 @@ public class LaunchReport {
         }
         // Example: process start 1000 and application start 1200 give a processTime of 200.
         long costProcess = (applicationStartTime - processStartTime);
-        f(stageKey, "stage", "processTime", costProcess, reportData);
-        e(stageKey, "stage", "launchSystemTime", costLaunchSystem, reportData, costProcess);
+        reportStage(stageKey, "stage", "processTime", costProcess, reportData);
+        reportLaunchSystem(stageKey, "stage", "launchSystemTime", costLaunchSystem, reportData, costProcess);
 
         // These stored values are reported as they are, not as differences.
-        f(stageKey, "stage", "a-attach", attachTime, reportData);
-        f(stageKey, "stage", "install-provider", providerInstalledTime - installProviderStartTime,
+        reportStage(stageKey, "stage", "a-attach", attachTime, reportData);
+        reportStage(stageKey, "stage", "install-provider", providerInstalledTime - installProviderStartTime,
                 reportData);
-        f(stageKey, "stage", "a-create", applicationCreateTime - providerInstalledTime, reportData);
-        f(stageKey, "stage", "a-create-pre", preCreateTime, reportData);
-        f(stageKey, "stage", "a-create-inner-stage", innerCreateStageTime, reportData);
-        f(stageKey, "stage", "a-create-inner", innerCreateTime, reportData);
-        f(stageKey, "stage", "stage-front", frontStageTime, reportData);
-        f(stageKey, "stage", "stage-security", securityStageTime, reportData);
-        f(stageKey, "stage", "stage-core", coreStageTime, reportData);
+        reportStage(stageKey, "stage", "a-create", applicationCreateTime - providerInstalledTime, reportData);
+        reportStage(stageKey, "stage", "a-create-pre", preCreateTime, reportData);
+        reportStage(stageKey, "stage", "a-create-inner-stage", innerCreateStageTime, reportData);
+        reportStage(stageKey, "stage", "a-create-inner", innerCreateTime, reportData);
+        reportStage(stageKey, "stage", "stage-front", frontStageTime, reportData);
+        reportStage(stageKey, "stage", "stage-security", securityStageTime, reportData);
+        reportStage(stageKey, "stage", "stage-core", coreStageTime, reportData);
 
-        f(stageKey, "stage", "m-launch", LauncherRuntime.r, reportData);
-        f(stageKey, "stage", "m-a-head", LauncherRuntime.s, reportData);
-        f(stageKey, "stage", "m-a-tail", LauncherRuntime.t, reportData);
-        f(stageKey, "stage", "m-a-c", LauncherRuntime.u, reportData);
+        reportStage(stageKey, "stage", "m-launch", LauncherRuntime.r, reportData);
+        reportStage(stageKey, "stage", "m-a-head", LauncherRuntime.s, reportData);
+        reportStage(stageKey, "stage", "m-a-tail", LauncherRuntime.t, reportData);
+        reportStage(stageKey, "stage", "m-a-c", LauncherRuntime.u, reportData);
 
         long applicationTime = (applicationCreateTime - applicationStartTime);
-        f(stageKey, "stage", "applicationTime", applicationTime, reportData);
+        reportStage(stageKey, "stage", "applicationTime", applicationTime, reportData);
         long firstActivityCreateTime = (firstPageCreateTime - applicationCreateTime);
-        f(stageKey, "stage", "firstActivityCreateTime", firstActivityCreateTime, reportData);
+        reportStage(stageKey, "stage", "firstActivityCreateTime", firstActivityCreateTime, reportData);
         // The local name shadows the field, so the class qualifier is what reads the static
         // timestamp.
         long preloadStartTime = (LaunchReport.preloadStartTime - applicationStartTime);
-        f(stageKey, "stage", "preloadStartTime", preloadStartTime, reportData);
+        reportStage(stageKey, "stage", "preloadStartTime", preloadStartTime, reportData);
         long pageTime = (interactiveTime - firstPageCreateTime);
-        f(stageKey, "stage", "pageTime", pageTime, reportData);
-        f(stageKey, "stage", "launchTime", interactiveTime - launchStartTime, reportData);
+        reportStage(stageKey, "stage", "pageTime", pageTime, reportData);
+        reportStage(stageKey, "stage", "launchTime", interactiveTime - launchStartTime, reportData);
         KLog.d(tag, "launch-stage" + reportData);
     }
 
-    private static void e(String namespace, String dimension, String metrics, long value,
+    private static void reportLaunchSystem(String namespace, String dimension, String metrics, long value,
             Map<String, Long> processTimes, long costProcess) {
 
         if (InstrumentAPI.support($surgeonFlag, "5")) {
@@ -218,7 +218,7 @@ public class LaunchReport {
     /**
      * Records every value and sends only those greater than 0 and less than 10000.
      */
-    private static void f(String namespace, String dimension, String metrics, long value,
+    private static void reportStage(String namespace, String dimension, String metrics, long value,
             Map<String, Long> times) {
 
         if (InstrumentAPI.support($surgeonFlag, "4")) {
