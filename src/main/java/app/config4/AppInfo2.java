@@ -112,7 +112,7 @@ public class AppInfo2 {
 
     private static String packageName;
 
-    public static String getPackageName2(Context context) {
+    public static String getPackageName(Context context) {
         if (TextUtils.isEmpty(packageName)) {
             packageName = context.getPackageName();
         }

@@ -52,7 +52,7 @@ public class StackTraceFormatter {
         }
 
         // Trimming is skipped when the package name is empty.
-        final String packageName = AppInfo2.getPackageName2(AppContext2.getApplication());
+        final String packageName = AppInfo2.getPackageName(AppContext2.getApplication());
 
         // 超过10条时，从末尾开始移除不属于应用包名的堆栈，直到剩余10条
         if (showTraces.size() > 10 && !TextUtils.isEmpty(packageName)) {
