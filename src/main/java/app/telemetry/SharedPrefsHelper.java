@@ -36,7 +36,7 @@ public class SharedPrefsHelper {
         return prefs != null ? prefs.getString(key, defaultValue) : defaultValue;
     }
 
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "3")) {
             surgeon.surgeon$dispatch("3", new Object[]{key, value});

@@ -74,7 +74,7 @@ public class RemoteConfigAdapter implements ConfigStore {
 
     @Override
     public void putConfig(String key, String val) {
-        SharedPrefsHelper.putString2(key, val);
+        SharedPrefsHelper.putString(key, val);
         configCache.put(key, val);
     }
 
