@@ -36,7 +36,7 @@ public class ConfigAccessor {
 	 * Returns null when no demote config or no inner config is loaded; the common section itself
 	 * may also be null.
 	 */
-	public static DemoteConfig.ConfigDTO.CommonDTO getCommon2() {
+	public static DemoteConfig.ConfigDTO.CommonDTO getCommon() {
 		DemoteConfig demoteConfig = ConfigProvider.getDemoteConfig();
 		if (demoteConfig == null || demoteConfig.getConfig() == null){
 			return null;

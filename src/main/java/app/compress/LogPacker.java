@@ -742,7 +742,7 @@ public class LogPacker
             int interval = getAggregateInterval();
             List<JSONObject> jsonLogList = parseLogBytes(logs);
 
-            DemoteConfig.ConfigDTO.CommonDTO common = ConfigAccessor.getCommon2();
+            DemoteConfig.ConfigDTO.CommonDTO common = ConfigAccessor.getCommon();
 
             // With no common config, or aggregate set to 1, repeated entries are first merged by
             // RepeatAnswerMerger.
