@@ -77,7 +77,7 @@ public class BaxiaInterceptor implements Interceptor, IFCActionCallback {
 					builder.addHeader("x-devid", devId);
 				}
 				// x-mini-wua,
-				String wua = BaxiaUtil.getInstance().getMiniWua2();
+				String wua = BaxiaUtil.getInstance().getMiniWua();
 				if (!TextUtils.isEmpty(wua)) {
 					builder.addHeader("x-mini-wua", wua);
 				}

@@ -98,7 +98,7 @@ public class BaxiaUtil {
 	 * @return 在任何失败的情况下都会返回null
 	 */
 
-	public String getMiniWua2() {
+	public String getMiniWua() {
 		// env is 0 when online and 1 otherwise.
 		int env = getEnvironment();
 		try {
