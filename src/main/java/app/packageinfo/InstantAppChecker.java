@@ -21,7 +21,7 @@ public class InstantAppChecker {
     private static Context appContext;
 
     @KeepForSdk
-    public static synchronized boolean isInstantApp2(@NonNull Context context) {
+    public static synchronized boolean isInstantApp(@NonNull Context context) {
         // The local appContext hides the static field of the same name, so the field is always
         // reached through the class name below.
         Context appContext = context.getApplicationContext();
