@@ -28,14 +28,14 @@ public class PackageLookup {
 
     @KeepForSdk
     @NonNull
-    public PackageInfo getPackageInfo2(@NonNull String pkgName, int flags)
+    public PackageInfo getPackageInfo(@NonNull String pkgName, int flags)
             throws PackageManager.NameNotFoundException {
         return context.getPackageManager().getPackageInfo(pkgName, flags);
     }
 
     @KeepForSdk
     @NonNull
-    public ApplicationInfo getApplicationInfo2(@NonNull String pkgName, int flags)
+    public ApplicationInfo getApplicationInfo(@NonNull String pkgName, int flags)
             throws PackageManager.NameNotFoundException {
         return context.getPackageManager().getApplicationInfo(pkgName, flags);
     }
