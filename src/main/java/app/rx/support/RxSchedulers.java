@@ -68,14 +68,14 @@ public final class RxSchedulers {
                 return current;
             }
 
-            current.shutdown2();
+            current.shutdown();
         }
     }
 
     /**
      * Shuts down only schedulers that implement SchedulerLifecycle and leaves the others running.
      */
-    synchronized void shutdown2() {
+    synchronized void shutdown() {
         if (computationScheduler instanceof SchedulerLifecycle) {
             ((SchedulerLifecycle) computationScheduler).shutdown();
         }
