@@ -24,7 +24,7 @@ import java.util.Map;
 /**
  * Static bridge from app page and view events to the UT analytics tracker and LTracker. SPM
  * strings are built as prefix.page[.position], and page properties go through
- * updatePageProperties2 so SpmManager keeps a copy.
+ * updatePageProperties so SpmManager keeps a copy.
  */
 public class TrackerUtil {
 
@@ -57,7 +57,7 @@ public class TrackerUtil {
         Map<String, String> spmMap = new HashMap<>();
         spmMap.put("spm-cnt", newSpm);
 
-        updatePageProperties2(target, spmMap);
+        updatePageProperties(target, spmMap);
     }
 
     public static void setUserAccount(String username, String userid) {
@@ -104,7 +104,7 @@ public class TrackerUtil {
             }
 
             if (pageArgs != null && pageArgs.size() > 0) {
-                updatePageProperties2(ActivityStack.getInstance().getTopActivity(), pageArgs);
+                updatePageProperties(ActivityStack.getInstance().getTopActivity(), pageArgs);
             }
 
             LTracker.onPagePause(ActivityStack.getInstance().getTopActivity(), buildSpm(spmPrefix, pagename, ""));
@@ -141,7 +141,7 @@ public class TrackerUtil {
             applySpmFromIntent(activity);
 
             if (pageArgs != null && pageArgs.size() > 0) {
-                TrackerUtil.updatePageProperties2(activity, pageArgs);
+                TrackerUtil.updatePageProperties(activity, pageArgs);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -502,7 +502,7 @@ public class TrackerUtil {
     /**
      * These properties are queued for the next page that appears, not the current one.
      */
-    private static void updateNextPageProperties2(Map<String, String> properties) {
+    private static void updateNextPageProperties(Map<String, String> properties) {
         try {
             UTAnalytics.getInstance().getDefaultTracker().updateNextPageProperties(properties);
         } catch (Exception e) {
@@ -537,14 +537,14 @@ public class TrackerUtil {
         updateSpm(activity);
 
         if (pageArgs != null && pageArgs.size() > 0) {
-            updatePageProperties2(activity, pageArgs);
+            updatePageProperties(activity, pageArgs);
         }
     }
 
     /**
      * SpmManager is updated before LTracker, so if it throws, LTracker receives nothing.
      */
-    public static void updatePageProperties2(Object targetObject,
+    public static void updatePageProperties(Object targetObject,
                                              Map<String, String> properties) {
         try {
             SpmManager.getInstance().putPageProperties(properties);
@@ -571,7 +571,7 @@ public class TrackerUtil {
             Map<String, String> spmArgs = new HashMap<>();
             spmArgs.put("spm-url", spm4url);
 
-            TrackerUtil.updatePageProperties2(activity, spmArgs);
+            TrackerUtil.updatePageProperties(activity, spmArgs);
         }
 
         // Without an spm-url, fall back to the last page's spm
@@ -582,7 +582,7 @@ public class TrackerUtil {
                 Map<String, String> spmArgs = new HashMap<>();
                 spmArgs.put("spm-url", spm);
 
-                TrackerUtil.updatePageProperties2(activity, spmArgs);
+                TrackerUtil.updatePageProperties(activity, spmArgs);
             }
         }
     }
@@ -609,7 +609,7 @@ public class TrackerUtil {
         Map<String, String> nextPageProperties = new HashMap<>();
         nextPageProperties.put("spm-url", spmUrl);
 
-        updateNextPageProperties2(nextPageProperties);
+        updateNextPageProperties(nextPageProperties);
     }
 
     public static boolean isEnabled() {
