@@ -27,7 +27,7 @@ public class SimpleDividerDecoration extends RecyclerView.ItemDecoration {
      * Anything other than a LinearLayoutManager throws, so this decoration works only on linear
      * lists.
      */
-    private int getOrientation2(RecyclerView parent) {
+    private int getOrientation(RecyclerView parent) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
             return ((LinearLayoutManager) layoutManager).getOrientation();
@@ -61,7 +61,7 @@ public class SimpleDividerDecoration extends RecyclerView.ItemDecoration {
         // Each item reserves space before itself. The first skips it unless drawFirst is set, and
         // the last adds space after itself only when drawLast is set. Example: three vertical
         // items with height 2 give tops 0, 2, 2 and bottoms 0, 0, 0.
-        if (getOrientation2(parent) == LinearLayoutManager.VERTICAL) {
+        if (getOrientation(parent) == LinearLayoutManager.VERTICAL) {
             outRect.top = first ? 0 : dividerHeight;
             outRect.bottom = last ? dividerHeight : 0;
         } else {
@@ -77,7 +77,7 @@ public class SimpleDividerDecoration extends RecyclerView.ItemDecoration {
             return;
         }
 
-        int orientation = getOrientation2(parent);
+        int orientation = getOrientation(parent);
         int childCount = parent.getChildCount();
         RecyclerView.Adapter adapter = parent.getAdapter();
         // Without an adapter itemCount is 0, so the trailing check below compares against -1 and
