@@ -10,7 +10,7 @@ public class ScreenMetrics {
      * Fetched once and reused. This throws NullPointerException if the application cannot be
      * resolved.
      */
-    public static DisplayMetrics getDisplayMetrics3() {
+    public static DisplayMetrics getDisplayMetrics() {
         if (metrics == null) {
             metrics = AppContextHolder.getApplication().getResources().getDisplayMetrics();
         }
