@@ -302,7 +302,7 @@ public class RenderManager implements RenderTree {
         }
     }
 
-    public DisplayMetrics getDisplayMetrics2() {
+    public DisplayMetrics getDisplayMetrics() {
         return displayMetrics;
     }
 

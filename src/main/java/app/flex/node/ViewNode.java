@@ -826,7 +826,7 @@ public class ViewNode implements RenderNode2, MistNode, View.OnClickListener, Vi
      * @hide
      */
     public DisplayMetrics getMetrics() {
-        return renderManager.getDisplayMetrics2();
+        return renderManager.getDisplayMetrics();
     }
     public float getHeight() {
         return height;
