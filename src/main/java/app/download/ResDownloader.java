@@ -23,7 +23,7 @@ public class ResDownloader implements ResourceLoader {
             // Any fileStorePath the caller set is always replaced here.
             downloadRequest.callback.fileStorePath = ResInitialize.getDownloadDirectory();
         } else {
-            AppLog.error2("ResDownloader", "ResInitialize.downloader() = " + ResInitialize.getDownloader() +
+            AppLog.error("ResDownloader", "ResInitialize.downloader() = " + ResInitialize.getDownloader() +
                     ", downloadRequest url =  " + url);
             // Returns null when there is no downloader or no request.
             return null;
@@ -31,7 +31,7 @@ public class ResDownloader implements ResourceLoader {
 
         DownloadResponse downloadResponse = ResInitialize.getDownloader().load(downloadRequest);
         if (downloadResponse == null) {
-            AppLog.error2("ResDownloader", "downloadResponse is null downloadRequest is " + url);
+            AppLog.error("ResDownloader", "downloadResponse is null downloadRequest is " + url);
             return null;
         } else {
             // The downloaded resources are recorded, so later loads find their files on disk.

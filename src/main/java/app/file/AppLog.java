@@ -17,7 +17,7 @@ public class AppLog {
      * Debug output is dropped unless ResInitialize reports debug mode; the other levels always
      * log.
      */
-    public static void debug2(String tag, String format, Object... arguments) {
+    public static void debug(String tag, String format, Object... arguments) {
         if (!ResInitialize.isDebug()) {
             return;
         }
@@ -31,7 +31,7 @@ public class AppLog {
         }
     }
 
-    public static void info2(String tag, String format, Object... arguments) {
+    public static void info(String tag, String format, Object... arguments) {
         if (ResInitialize.getLogger() != null) {
             ResInitialize.getLogger().info(logTag(tag), formatMessage(format, arguments));
         } else {
@@ -39,7 +39,7 @@ public class AppLog {
         }
     }
 
-    public static void warn2(String tag, String format, Object... arguments) {
+    public static void warn(String tag, String format, Object... arguments) {
         if (ResInitialize.getLogger() != null) {
             ResInitialize.getLogger().warn(logTag(tag), formatMessage(format, arguments));
         } else {
@@ -47,7 +47,7 @@ public class AppLog {
         }
     }
 
-    public static void error2(String tag, String format, Object... arguments) {
+    public static void error(String tag, String format, Object... arguments) {
         if (ResInitialize.getLogger() != null) {
             ResInitialize.getLogger().error(logTag(tag), formatMessage(format, arguments));
         } else {

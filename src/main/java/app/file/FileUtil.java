@@ -64,7 +64,7 @@ public final class FileUtil {
             inputStream = assetManager.open(assetFileName);
             return readStreamString(inputStream);
         } catch (Throwable ex) {
-            AppLog.error2("FileUtil", "readAssetFile:" + ex.getMessage());
+            AppLog.error("FileUtil", "readAssetFile:" + ex.getMessage());
 
         }
         return null;
@@ -80,7 +80,7 @@ public final class FileUtil {
             inputStream = assetManager.open(assetFileName);
             return readStreamBytes(inputStream);
         } catch (Throwable ex) {
-            AppLog.error2("FileUtil", "readAssetFile:" + ex.getMessage());
+            AppLog.error("FileUtil", "readAssetFile:" + ex.getMessage());
 
         }
         return null;
@@ -142,7 +142,7 @@ public final class FileUtil {
             InputStream inputStream = assetManager.open(assetFileName);
             return readStreamString(new GZIPInputStream(inputStream));
         } catch (Throwable ex) {
-            AppLog.error2("FileUtil", "readAssetFile:" + ex.getMessage());
+            AppLog.error("FileUtil", "readAssetFile:" + ex.getMessage());
         }
         return null;
     }
@@ -309,7 +309,7 @@ public final class FileUtil {
                     // Entries whose canonical target leaves the base directory, such as "../x",
                     // are skipped and not written.
                     if (!file.getCanonicalPath().startsWith(baseDirPath)) {
-                        AppLog.error2("FileUtil", "unZip skip entry outside outputDir: " + xae.getName());
+                        AppLog.error("FileUtil", "unZip skip entry outside outputDir: " + xae.getName());
                         continue;
                     }
                     // Parents are created per file; directory entries themselves are never
@@ -368,7 +368,7 @@ public final class FileUtil {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            AppLog.debug2("FileUtil", "recordTime unZipDir cost " + (SystemClock.uptimeMillis() - beginTime));
+            AppLog.debug("FileUtil", "recordTime unZipDir cost " + (SystemClock.uptimeMillis() - beginTime));
         }
         return null;
     }

@@ -145,7 +145,7 @@ public class ResInitialize {
         // sees the stored config.
         config = resConfig;
         initialized.set(true);
-        AppLog.info2(logTag,"ResInitialize config set");
+        AppLog.info(logTag,"ResInitialize config set");
     }
 
     public static KeyValueStore getInterceptor() {
@@ -228,7 +228,7 @@ public class ResInitialize {
         try {
             ResInfoManager.getInstance().init();
             databaseSynced = true;
-            AppLog.info2(logTag,"ResInitialize database sync");
+            AppLog.info(logTag,"ResInitialize database sync");
         }catch (Throwable e){
             AppLog.errorWithThrowable(logTag,"【insertDatabase】error",e);
         }

@@ -142,7 +142,7 @@ public class ResManager {
             return (Boolean) surgeon.surgeon$dispatch("4",new Object[]{this,resModel,Boolean.valueOf(compareMd5),Boolean.valueOf(checkmistb)});
         }
         if (resModel == null) {
-            AppLog.error2("ResManager", "\u3010getLocalRes\u3011resModel param is null");
+            AppLog.error("ResManager", "\u3010getLocalRes\u3011resModel param is null");
             return false;
         }
         boolean success = false;
@@ -164,9 +164,9 @@ public class ResManager {
         if (!success) {
             success = getMemoryRes(resModel, false, compareMd5, checkmistb);
             if (resModel.fileUniqueId == null) {
-                AppLog.info2("ResManager", "getMemoryRes fileUniqueId = null, uniqueId = " + resModel.uniqueId);
+                AppLog.info("ResManager", "getMemoryRes fileUniqueId = null, uniqueId = " + resModel.uniqueId);
             }
-            AppLog.info2("ResManager", "getLocalRes memory loadSuccess = " + success + ", uniqueId = " + resModel.uniqueId + ", hashCode = " + resModel.hashCode() + ", fileData is null " + (resModel.fileData == null));
+            AppLog.info("ResManager", "getLocalRes memory loadSuccess = " + success + ", uniqueId = " + resModel.uniqueId + ", hashCode = " + resModel.hashCode() + ", fileData is null " + (resModel.fileData == null));
             if (success) {
                 resModel.source = "memory";
             }
@@ -178,14 +178,14 @@ public class ResManager {
             success = getPackageChildRes(resModel);
             // A package child that misses memory must be parsed from its parent's files. The later
             // sources are never tried for it.
-            AppLog.info2("ResManager", "getLocalRes getPackageChildRes loadSuccess = " + success + ", uniqueId = " + resModel.uniqueId + ", hashCode = " + resModel.hashCode() + ", fileData is null " + (resModel.fileData == null));
+            AppLog.info("ResManager", "getLocalRes getPackageChildRes loadSuccess = " + success + ", uniqueId = " + resModel.uniqueId + ", hashCode = " + resModel.hashCode() + ", fileData is null " + (resModel.fileData == null));
             if (success && resModel.fileData != null) {
                 if (ResInitialize.isDebugEnabled()) {
-                    AppLog.debug2("ResManager", "\u3010getLocalRes\u3011\u3010" + resModel.uniqueId + "\u3011 done\uff0c" + "the target res model\uff1a" + resModel.toString());
+                    AppLog.debug("ResManager", "\u3010getLocalRes\u3011\u3010" + resModel.uniqueId + "\u3011 done\uff0c" + "the target res model\uff1a" + resModel.toString());
                 }
                 return true;
             } else {
-                AppLog.error2("ResManager", "\u3010getLocalRes\u3011\u3010" + resModel.uniqueId + "\u3011 resModel load failed getPackageChildRes fail");
+                AppLog.error("ResManager", "\u3010getLocalRes\u3011\u3010" + resModel.uniqueId + "\u3011 resModel load failed getPackageChildRes fail");
                 return false;
             }
         }
@@ -196,11 +196,11 @@ public class ResManager {
             // try fails.
             if (checkmistb && isMistbTemplate(resModel.name)) {
                 success = getPresetRes(mistbModel, false);
-                AppLog.info2("ResManager", "getLocalRes getPresetRes mistb loadSuccess = " + success + ", uniqueId = " + resModel.uniqueId + ", hashCode = " + resModel.hashCode() + ", fileData is null " + (resModel.fileData == null));
+                AppLog.info("ResManager", "getLocalRes getPresetRes mistb loadSuccess = " + success + ", uniqueId = " + resModel.uniqueId + ", hashCode = " + resModel.hashCode() + ", fileData is null " + (resModel.fileData == null));
             }
             if (!success) {
                 success = getPresetRes(resModel, compareMd5);
-                AppLog.info2("ResManager", "getLocalRes getPresetRes loadSuccess = " + success + ", uniqueId = " + resModel.uniqueId + ", hashCode = " + resModel.hashCode() + ", fileData is null " + (resModel.fileData == null));
+                AppLog.info("ResManager", "getLocalRes getPresetRes loadSuccess = " + success + ", uniqueId = " + resModel.uniqueId + ", hashCode = " + resModel.hashCode() + ", fileData is null " + (resModel.fileData == null));
             }else{
                 resModel.putAllChildRes(mistbModel.getChildResMap());
                 resModel.unZipedDirPath = mistbModel.unZipedDirPath;
@@ -227,11 +227,11 @@ public class ResManager {
         if (!success && !diskDisabled) {
             if (checkmistb && isMistbTemplate(resModel.name)) {
                 success = getDiskRes(mistbModel, false);
-                AppLog.info2("ResManager", "getLocalRes getDiskRes mistb loadSuccess = " + success + ", uniqueId = " + resModel.uniqueId + ", hashCode = " + resModel.hashCode() + ", fileData is null " + (resModel.fileData == null));
+                AppLog.info("ResManager", "getLocalRes getDiskRes mistb loadSuccess = " + success + ", uniqueId = " + resModel.uniqueId + ", hashCode = " + resModel.hashCode() + ", fileData is null " + (resModel.fileData == null));
             }
             if (!success) {
                 success = getDiskRes(resModel, compareMd5);
-                AppLog.info2("ResManager", "getLocalRes getDiskRes loadSuccess = " + success + ", uniqueId = " + resModel.uniqueId + ", hashCode = " + resModel.hashCode() + ", fileData is null " + (resModel.fileData == null));
+                AppLog.info("ResManager", "getLocalRes getDiskRes loadSuccess = " + success + ", uniqueId = " + resModel.uniqueId + ", hashCode = " + resModel.hashCode() + ", fileData is null " + (resModel.fileData == null));
             }else{
                 resModel.putAllChildRes(mistbModel.getChildResMap());
                 resModel.unZipedDirPath = mistbModel.unZipedDirPath;
@@ -254,11 +254,11 @@ public class ResManager {
         if (!success && !resModel.preferAssetVersion) {
             if (checkmistb && isMistbTemplate(resModel.name)) {
                 success = getPresetRes(mistbModel, false);
-                AppLog.info2("ResManager", "getLocalRes getPresetRes mistb loadSuccess = " + success + ", uniqueId = " + resModel.uniqueId + ", hashCode = " + resModel.hashCode() + ", fileData is null " + (resModel.fileData == null));
+                AppLog.info("ResManager", "getLocalRes getPresetRes mistb loadSuccess = " + success + ", uniqueId = " + resModel.uniqueId + ", hashCode = " + resModel.hashCode() + ", fileData is null " + (resModel.fileData == null));
             }
             if (!success) {
                 success = getPresetRes(resModel, compareMd5);
-                AppLog.info2("ResManager", "getLocalRes getPresetRes loadSuccess = " + success + ", uniqueId = " + resModel.uniqueId + ", hashCode = " + resModel.hashCode() + ", fileData is null " + (resModel.fileData == null));
+                AppLog.info("ResManager", "getLocalRes getPresetRes loadSuccess = " + success + ", uniqueId = " + resModel.uniqueId + ", hashCode = " + resModel.hashCode() + ", fileData is null " + (resModel.fileData == null));
             }else{
                 resModel.putAllChildRes(mistbModel.getChildResMap());
                 resModel.unZipedDirPath = mistbModel.unZipedDirPath;
@@ -321,14 +321,14 @@ public class ResManager {
                     // tryLatest is checked first because after a failed try resModel.fileVersion
                     // may already hold the preset version, not a loaded file.
                     if (tryLatest && resModel.fileVersion >= ver) {
-                        AppLog.debug2("ResManager", "\u3010getLocalRes\u3011\u3010" + resModel.uniqueId + "\u3011 the latest disk downgrade res version: " + ver + ", the preset res version: " + resModel.fileVersion);
+                        AppLog.debug("ResManager", "\u3010getLocalRes\u3011\u3010" + resModel.uniqueId + "\u3011 the latest disk downgrade res version: " + ver + ", the preset res version: " + resModel.fileVersion);
                         if (resModel.gzip) {
                             resModel.source = "preset_gzip";
                         } else {
                             resModel.source = "preset";
                         }
                     } else {
-                        AppLog.debug2("ResManager", "\u3010getLocalRes\u3011\u3010" + resModel.uniqueId + "\u3011 the latest disk downgrade res version: " + ver + ", the preset res version: " + resModel.fileVersion);
+                        AppLog.debug("ResManager", "\u3010getLocalRes\u3011\u3010" + resModel.uniqueId + "\u3011 the latest disk downgrade res version: " + ver + ", the preset res version: " + resModel.fileVersion);
                         resModel.filePath = filePath;
                         resModel.fileUniqueId = fileUniqueId;
                         resModel.fileVersion = ver;
@@ -346,9 +346,9 @@ public class ResManager {
 
         // A source can report success while leaving fileData null, so success alone is not enough.
         if (success && resModel.fileData != null) {
-            AppLog.debug2("ResManager", "\u3010getLocalRes\u3011\u3010" + resModel.uniqueId + "\u3011 done\uff0c" + "the target res model\uff1a" + resModel.toString());
+            AppLog.debug("ResManager", "\u3010getLocalRes\u3011\u3010" + resModel.uniqueId + "\u3011 done\uff0c" + "the target res model\uff1a" + resModel.toString());
         } else {
-            AppLog.error2("ResManager", "\u3010getLocalRes\u3011\u3010" + resModel.uniqueId + "\u3011 resModel load failed, final loadSuccess is = " + success + ", fileData is null = " + (resModel.fileData == null));
+            AppLog.error("ResManager", "\u3010getLocalRes\u3011\u3010" + resModel.uniqueId + "\u3011 resModel load failed, final loadSuccess is = " + success + ", fileData is null = " + (resModel.fileData == null));
             return false;
         }
         return true;
@@ -392,7 +392,7 @@ public class ResManager {
                 }
                 if (TextUtils.isEmpty((String) fileData)) {
                     if (ResInitialize.isDebugEnabled()) {
-                        AppLog.error2("ResManager", "\u3010getDevRes\u3011 error, " + name + " fileContent is empty");
+                        AppLog.error("ResManager", "\u3010getDevRes\u3011 error, " + name + " fileContent is empty");
                     }
                     /* 不返回，继续按资源名去加载 */
                 }
@@ -411,32 +411,32 @@ public class ResManager {
                 // Developer packages always extract into the directory for version 1.
                 path = ResModel.unZipedFilePath(file.getAbsolutePath(), "mistp", resModel.name, 1);
                 long second = SystemClock.uptimeMillis();
-                AppLog.debug2("ResManager", "recordTime getDevMistPackage getUnZipedFilePath cost " + (second - first));
+                AppLog.debug("ResManager", "recordTime getDevMistPackage getUnZipedFilePath cost " + (second - first));
                 File unZipedFile = new File(path);
                 if (unZipedFile.exists()) {
                     unZipedFile.delete();//如果已经存在了直接删，不再做checkMd5了。
                 }
                 long third = SystemClock.uptimeMillis();
-                AppLog.debug2("ResManager", "recordTime getDevMistPackage deleted cost " + (third - first));
+                AppLog.debug("ResManager", "recordTime getDevMistPackage deleted cost " + (third - first));
                 byte[] unzipBytes = FileUtil.unZipFile(file.getAbsolutePath(), path);
                 if (unzipBytes == null) {
                     if (ResInitialize.isDebugEnabled()) {
-                        AppLog.error2("ResManager", "\u3010getDevRes\u3011 error, unZiped error");
+                        AppLog.error("ResManager", "\u3010getDevRes\u3011 error, unZiped error");
                     }
                     return false;
                 }
                 long forth = SystemClock.uptimeMillis();
-                AppLog.debug2("ResManager", "recordTime getDevMistPackage unZiped cost " + (forth - first));
+                AppLog.debug("ResManager", "recordTime getDevMistPackage unZiped cost " + (forth - first));
 
                 boolean isIntegrity = checkUnzipedPackageIntegrity(path);
                 if (!isIntegrity) {
-                    AppLog.error2("ResManager", "\u3010getDevRes\u3011 error, unZiped error, isIntegrity is false, " + resModel.uniqueId);
+                    AppLog.error("ResManager", "\u3010getDevRes\u3011 error, unZiped error, isIntegrity is false, " + resModel.uniqueId);
                     return false;
                 }
 
                 childResModelMap = getFileChildResMap(resModel, unZipedFile);
                 long fifth = SystemClock.uptimeMillis();
-                AppLog.debug2("ResManager", "recordTime getDevMistPackage total cost " + (fifth - first));
+                AppLog.debug("ResManager", "recordTime getDevMistPackage total cost " + (fifth - first));
                 // A placeholder so the final non-null check passes; the package content is in the
                 // child resources.
                 fileData = "dev-MistPagckge";
@@ -447,7 +447,7 @@ public class ResManager {
                     AppLog.errorWithThrowable("ResManager", "\u3010getDevRes\u3011 error, file not exist", e);
                 }
                 if (TextUtils.isEmpty((String) fileData)) {
-                    AppLog.error2("ResManager", "\u3010getDevRes\u3011 error, fileContent is empty");
+                    AppLog.error("ResManager", "\u3010getDevRes\u3011 error, fileContent is empty");
                     return false;
                 }
             }
@@ -511,34 +511,34 @@ public class ResManager {
                 if (compareMd5) {
                     // An md5 check can never pass for a different version, so no downgrade is
                     // tried.
-                    AppLog.warn2("ResManager", "\u3010getDiskRes\u3011\u3010" + resModel.uniqueId + "\u3011 The target res in download is empty, " + "compareMd5: " + compareMd5);
+                    AppLog.warn("ResManager", "\u3010getDiskRes\u3011\u3010" + resModel.uniqueId + "\u3011 The target res in download is empty, " + "compareMd5: " + compareMd5);
                     return false;
                 }
                 /* 获取历史最新版本资源 */
                 targetResModel = ResInfoManager.getInstance().getLatestResModel(resModel.uniqueIdWithoutVersion);
-                AppLog.info2("ResManager", "\u3010\u3010getDiskRes\u3011\u3010" + resModel.uniqueId + "\u3011downgrade disk latest");
+                AppLog.info("ResManager", "\u3010\u3010getDiskRes\u3011\u3010" + resModel.uniqueId + "\u3011downgrade disk latest");
             }
 
             /* 验证资源子文件 file */
             if (targetResModel == null) {
-                AppLog.warn2("ResManager", "\u3010getDiskRes\u3011\u3010" + resModel.uniqueId + "\u3011not found targetResModel");
+                AppLog.warn("ResManager", "\u3010getDiskRes\u3011\u3010" + resModel.uniqueId + "\u3011not found targetResModel");
                 return false;
             } else if (TextUtils.isEmpty((targetResModel.filePath))) {
                 // A record without a file path cannot be loaded, so its file and record are
                 // removed.
                 deleteRes(targetResModel.type, targetResModel.name, targetResModel.version, targetResModel.md5);
-                AppLog.warn2("ResManager", "\u3010getDiskRes\u3011\u3010" + resModel.uniqueId + "\u3011found targetResModel but filePath is empty , resModel = " + targetResModel.toString());
+                AppLog.warn("ResManager", "\u3010getDiskRes\u3011\u3010" + resModel.uniqueId + "\u3011found targetResModel but filePath is empty , resModel = " + targetResModel.toString());
                 return false;
             }
 
             file = new File(targetResModel.filePath);
             if (!file.exists()) {
-                AppLog.warn2("ResManager", "\u3010getDiskRes\u3011\u3010" + resModel.uniqueId + "\u3011error, file not exist1: " + resModel.filePath);
+                AppLog.warn("ResManager", "\u3010getDiskRes\u3011\u3010" + resModel.uniqueId + "\u3011error, file not exist1: " + resModel.filePath);
                 return false;
             }
 
             if (targetResModel.isMistPackage()) {
-                AppLog.info2("ResManager", "getDisk isDatabaseSync mistpackage uniqueId = " + targetResModel.uniqueId);
+                AppLog.info("ResManager", "getDisk isDatabaseSync mistpackage uniqueId = " + targetResModel.uniqueId);
                 path = ResModel.unZipedFilePath(targetResModel.filePath, targetResModel.type, targetResModel.name, targetResModel.version);
 
                 // An existing extracted directory is reused only if it has config.json and passes
@@ -557,13 +557,13 @@ public class ResManager {
                     }
                     byte[] unzipBytes = FileUtil.unZipFile(targetResModel.filePath, path);
                     if (unzipBytes == null) {
-                        AppLog.warn2("ResManager", "\u3010getDiskRes\u3011 error, unZiped error1");
+                        AppLog.warn("ResManager", "\u3010getDiskRes\u3011 error, unZiped error1");
                         return false;
                     }
 
                     isIntegrity = checkUnzipedPackageIntegrity(path);
                     if (!isIntegrity) {
-                        AppLog.error2("ResManager", "\u3010getDiskRes\u3011 error, unZiped error1, isIntegrity is false, " + resModel.uniqueId);
+                        AppLog.error("ResManager", "\u3010getDiskRes\u3011 error, unZiped error1, isIntegrity is false, " + resModel.uniqueId);
                         unZipedFile.delete();
                         return false;
                     }
@@ -576,25 +576,25 @@ public class ResManager {
                 childResModelMap = getFileChildResMap(resModel, unZipedFile);
 
                 long second = SystemClock.uptimeMillis();
-                AppLog.debug2("ResManager", "recordTime getDiskMistPackage from db cost " + (second - first));
+                AppLog.debug("ResManager", "recordTime getDiskMistPackage from db cost " + (second - first));
             } else if (TextUtils.equals(targetResModel.type, "mistb")) {
-                AppLog.info2("ResManager", "getDisk isDatabaseSync mistb uniqueId = " + targetResModel.uniqueId);
+                AppLog.info("ResManager", "getDisk isDatabaseSync mistb uniqueId = " + targetResModel.uniqueId);
                 byte[] bytes = FileUtil.readFileBytes(targetResModel.filePath);
                 if(isMistFormat(bytes)){
                     fileData = bytes;
                 }else{
-                    AppLog.error2("ResManager", "getDisk isDatabaseSync mistb bytes checkmistb fail, uniqueId = " + targetResModel.uniqueId);
+                    AppLog.error("ResManager", "getDisk isDatabaseSync mistb bytes checkmistb fail, uniqueId = " + targetResModel.uniqueId);
                     // A bad signature returns false here, so nothing is cached and the other
                     // sources can still be tried.
                     fileData = null;
                     return false;
                 }
             } else {
-                AppLog.info2("ResManager", "getDisk isDatabaseSync string uniqueId = " + targetResModel.uniqueId);
+                AppLog.info("ResManager", "getDisk isDatabaseSync string uniqueId = " + targetResModel.uniqueId);
                 try {
                     fileData = FileUtil.readStreamString(new FileInputStream(file));
                 } catch (FileNotFoundException e) {
-                    AppLog.warn2("ResManager", "\u3010getDiskRes\u3011\u3010" + resModel.uniqueId + "\u3011error, file not exist", e);
+                    AppLog.warn("ResManager", "\u3010getDiskRes\u3011\u3010" + resModel.uniqueId + "\u3011error, file not exist", e);
                     fileData = null;
                 }
                 // Text resources are always checked against the expected md5, whatever the caller
@@ -613,19 +613,19 @@ public class ResManager {
             String s = ResInitialize.getDownloadDirectory() + "/" + resModel.uniqueId;
             // Without a synced database the path is built from uniqueId alone, so only the exact
             // version can be found and there is no downgrade.
-            AppLog.debug2("ResManager", "\u3010getDiskRes\u3011\u3010" + resModel.uniqueId + "\u3011" + "database not sync, try read direct: " + s);
+            AppLog.debug("ResManager", "\u3010getDiskRes\u3011\u3010" + resModel.uniqueId + "\u3011" + "database not sync, try read direct: " + s);
             file = new File(s);
             if (!file.exists()) {
-                AppLog.warn2("ResManager", "\u3010getDiskRes\u3011\u3010" + resModel.uniqueId + "\u3011error, file not exist2: " + resModel.filePath);
+                AppLog.warn("ResManager", "\u3010getDiskRes\u3011\u3010" + resModel.uniqueId + "\u3011error, file not exist2: " + resModel.filePath);
                 return false;
             }
 
             if (!resModel.isMistPackage()) {
-                AppLog.info2("ResManager", "getDisk string uniqueId = " + resModel.uniqueId);
+                AppLog.info("ResManager", "getDisk string uniqueId = " + resModel.uniqueId);
                 try {
                     fileData = FileUtil.readStreamString(new FileInputStream(file));
                 } catch (FileNotFoundException e) {
-                    AppLog.warn2("ResManager", "\u3010getDiskRes\u3011\u3010" + resModel.uniqueId + "\u3011error, file not exist", e);
+                    AppLog.warn("ResManager", "\u3010getDiskRes\u3011\u3010" + resModel.uniqueId + "\u3011error, file not exist", e);
                     fileData = null;
                 }
                 // The md5 is computed from the content that was read, and compareMd5 is forced on
@@ -633,13 +633,13 @@ public class ResManager {
                 fileMd5 = Md5Util.hashObject(fileData);
                 compareMd5 = true;
             } else if (TextUtils.equals(resModel.type, "mistb")) {
-                AppLog.info2("ResManager", "getDisk mistb uniqueId = " + resModel.uniqueId);
+                AppLog.info("ResManager", "getDisk mistb uniqueId = " + resModel.uniqueId);
                 byte[] bytes = FileUtil.readFileBytes(s);
                 if(isMistFormat(bytes)){
                     fileData = bytes;
                     fileMd5 = Md5Util.hashObject(fileData);
                 }else{
-                    AppLog.error2("ResManager", "getDisk mistb bytes checkmistb fail, uniqueId = " + resModel.uniqueId);
+                    AppLog.error("ResManager", "getDisk mistb bytes checkmistb fail, uniqueId = " + resModel.uniqueId);
                     return false;
                 }
             } else {
@@ -654,7 +654,7 @@ public class ResManager {
                 }
             }
             if (resModel.isMistPackage()) {
-                AppLog.info2("ResManager", "getDisk mistpackage uniqueId = " + resModel.uniqueId);
+                AppLog.info("ResManager", "getDisk mistpackage uniqueId = " + resModel.uniqueId);
                 /* 已解压且完整则直接读取，同时加载所有的 childResModel */
                 path = ResModel.unZipedFilePath(s, resModel.type, resModel.name, resModel.version);
                 boolean isIntegrity = false;
@@ -668,13 +668,13 @@ public class ResManager {
                 if (!isIntegrity) {
                     byte[] unzipBytes = FileUtil.unZipFile(s, path);
                     if (unzipBytes == null) {
-                        AppLog.warn2("ResManager", "\u3010getDiskRes\u3011 error, unZiped error2");
+                        AppLog.warn("ResManager", "\u3010getDiskRes\u3011 error, unZiped error2");
                         return false;
                     }
 
                     isIntegrity = checkUnzipedPackageIntegrity(path);
                     if (!isIntegrity) {
-                        AppLog.error2("ResManager", "\u3010getDiskRes\u3011 error, unZiped error2, isIntegrity is false, " + resModel.uniqueId);
+                        AppLog.error("ResManager", "\u3010getDiskRes\u3011 error, unZiped error2, isIntegrity is false, " + resModel.uniqueId);
                         unZipedFile.delete();
                         return false;
                     }
@@ -686,7 +686,7 @@ public class ResManager {
                 resModel.putAllChildRes(map);
 
                 long second = SystemClock.uptimeMillis();
-                AppLog.debug2("ResManager", "recordTime getDiskMistPackage from file cost " + (second - first));
+                AppLog.debug("ResManager", "recordTime getDiskMistPackage from file cost " + (second - first));
             }
 
             filePath = s;
@@ -701,7 +701,7 @@ public class ResManager {
             resModel.isPreset = false;
 
             if (resModel.fileData == null) {
-                AppLog.error2("ResManager", "getDisk fileData is null, uniqueId = " + resModel.uniqueId);
+                AppLog.error("ResManager", "getDisk fileData is null, uniqueId = " + resModel.uniqueId);
             }
             // The cache key is the loaded file's id, so a downgraded load is stored under the
             // older version's id, not the requested one.
@@ -722,7 +722,7 @@ public class ResManager {
         resModel.isPreset = false;
 
         if (resModel.fileData == null) {
-            AppLog.error2("ResManager", "getDisk fileData is null, uniqueId = " + resModel.uniqueId);
+            AppLog.error("ResManager", "getDisk fileData is null, uniqueId = " + resModel.uniqueId);
         }
 
         putResModel(resModel.fileUniqueId, resModel, false);
@@ -745,15 +745,15 @@ public class ResManager {
         }
         ResModel assetResModel = ResInfoManager.getInstance().getPresetResModel(resModel.uniqueIdWithoutVersion);
         if (assetResModel == null) {
-            AppLog.debug2("ResManager", "\u3010getPresetRes\u3011\u3010" + resModel.uniqueId + "\u3011" + "res in oblevel_mist_preset.json is not exist");
+            AppLog.debug("ResManager", "\u3010getPresetRes\u3011\u3010" + resModel.uniqueId + "\u3011" + "res in oblevel_mist_preset.json is not exist");
             return false;
         }
-        AppLog.debug2("ResManager", "\u3010getPresetRes\u3011\u3010" + resModel.uniqueId + "\u3011the target version is " + resModel.version + ", the version in oblevel_mist_preset.json is " + assetResModel.version + " compareMd5:" + compareMd5);
+        AppLog.debug("ResManager", "\u3010getPresetRes\u3011\u3010" + resModel.uniqueId + "\u3011the target version is " + resModel.version + ", the version in oblevel_mist_preset.json is " + assetResModel.version + " compareMd5:" + compareMd5);
 
         // When compareMd5 is set, the preset must be the exact requested version. Without it, any
         // preset version is accepted as a downgrade.
         if (resModel.version != assetResModel.version && compareMd5) {
-            AppLog.debug2("ResManager", "\u3010getPresetRes\u3011\u3010" + resModel.uniqueId + "\u3011" + "not find target and not downgrade");
+            AppLog.debug("ResManager", "\u3010getPresetRes\u3011\u3010" + resModel.uniqueId + "\u3011" + "not find target and not downgrade");
             return false;
         }
 
@@ -790,22 +790,22 @@ public class ResManager {
             mistbBytes = FileUtil.readAssetBytes(ResInitialize.getApplication().getResources(), filePath);
             fileData = mistbBytes;
             if(!isMistFormat(mistbBytes)){
-                AppLog.info2("ResManager", "\u3010getPresetRes\u3011\u3010" + resModel.uniqueId + "\u3011Use binary template, fileContent is not mistb: ");
+                AppLog.info("ResManager", "\u3010getPresetRes\u3011\u3010" + resModel.uniqueId + "\u3011Use binary template, fileContent is not mistb: ");
                 return false;
             }
-            AppLog.info2("ResManager", "\u3010getPresetRes\u3011\u3010" + resModel.uniqueId + "\u3011Use binary template, fileContent is null: " + (mistbBytes == null));
+            AppLog.info("ResManager", "\u3010getPresetRes\u3011\u3010" + resModel.uniqueId + "\u3011Use binary template, fileContent is null: " + (mistbBytes == null));
             long  second = SystemClock.uptimeMillis();
-            AppLog.debug2("ResManager", "\u3010getPresetRes\u3011read preset time: "  + (second - first));
+            AppLog.debug("ResManager", "\u3010getPresetRes\u3011read preset time: "  + (second - first));
         }
 
         // The non-binary path runs only when no valid binary template was read above.
         if(mistbBytes == null){
             if (assetResModel.isMistPackage()) {
                 long first  = SystemClock.uptimeMillis();
-                AppLog.debug2("ResManager", "\u3010getPresetRes\u3011\u3010" + resModel.uniqueId + "\u3011" + "read MistPackage res");
+                AppLog.debug("ResManager", "\u3010getPresetRes\u3011\u3010" + resModel.uniqueId + "\u3011" + "read MistPackage res");
                 unZipedDirPath = ResModel.unZipedFilePath(new File(ResInitialize.getPresetDirectory()), assetResModel.type, assetResModel.name, assetResModel.version);
                 long  second  = SystemClock.uptimeMillis();
-                AppLog.debug2("ResManager", "recordTime getPresetMistPackage deleted cost " + (second - first));
+                AppLog.debug("ResManager", "recordTime getPresetMistPackage deleted cost " + (second - first));
                 String source;
                 if (assetResModel.gzip) {
                     /* .mistp 文件就是 gzip 包*/
@@ -833,7 +833,7 @@ public class ResManager {
                         }
                         boolean isIntegrity = checkUnzipedPackageIntegrity(unZipedDirPath);
                         if (!isIntegrity) {
-                            AppLog.error2("ResManager", "\u3010getPresetRes\u3011 error, unZiped error, isIntegrity is false, " + resModel.uniqueId);
+                            AppLog.error("ResManager", "\u3010getPresetRes\u3011 error, unZiped error, isIntegrity is false, " + resModel.uniqueId);
                             tmp.delete();
                             return false;
                         }
@@ -844,34 +844,34 @@ public class ResManager {
                     }
 
                     long third  = SystemClock.uptimeMillis();
-                    AppLog.debug2("ResManager", "recordTime getPresetMistPackage unZiped cost " + (third - first));
+                    AppLog.debug("ResManager", "recordTime getPresetMistPackage unZiped cost " + (third - first));
 
                     childResModelMap = getFileChildResMap(assetResModel, tmp);
                     long forth  = SystemClock.uptimeMillis();
-                    AppLog.debug2("ResManager", "recordTime getPresetMistPackage readFileContent cost " + (forth - first));
+                    AppLog.debug("ResManager", "recordTime getPresetMistPackage readFileContent cost " + (forth - first));
                     source = "preset_gzip";
                 } else {
                     // A non-gzip package is read in place from the asset directory named after the
                     // resource. If it cannot be listed, the load fails.
                     childResModelMap = getAssetChildResMap(assetResModel, resModel.name);
                     long third  = SystemClock.uptimeMillis();
-                    AppLog.debug2("ResManager", "recordTime getPresetMistPackage getAssetChildResMap cost " + (third - first));
+                    AppLog.debug("ResManager", "recordTime getPresetMistPackage getAssetChildResMap cost " + (third - first));
                     if (childResModelMap == null) {
                         return false;
                     }
                     source = "preset_dir";
                 }
                 long fifth  = SystemClock.uptimeMillis();
-                AppLog.debug2("ResManager", "recordTime getPresetMistPackage total cost " + (fifth - first));
+                AppLog.debug("ResManager", "recordTime getPresetMistPackage total cost " + (fifth - first));
                 fileData = source;
             } else {
                 if (assetResModel.gzip) {
-                    AppLog.debug2("ResManager", "\u3010getPresetRes\u3011\u3010" + resModel.uniqueId + "\u3011" + "read gzip res");
+                    AppLog.debug("ResManager", "\u3010getPresetRes\u3011\u3010" + resModel.uniqueId + "\u3011" + "read gzip res");
                     String filePath = resModel.name + ".gzip";
                     fileData = FileUtil.readAssetStringWrapped(ResInitialize.getApplication().getResources(), filePath);
                     resModel.gzip = true;
                 } else if(!TextUtils.equals(resModel.type, "mistb")){
-                    AppLog.debug2("ResManager", "\u3010getPresetRes\u3011\u3010" + resModel.uniqueId + "\u3011" + "read not gzip res");
+                    AppLog.debug("ResManager", "\u3010getPresetRes\u3011\u3010" + resModel.uniqueId + "\u3011" + "read not gzip res");
                     String filePath = resModel.uniqueIdWithoutVersion;
                     fileData = FileUtil.readAssetString(ResInitialize.getApplication().getResources(), filePath);
                 }
@@ -880,7 +880,7 @@ public class ResManager {
 
         // Null content and empty text both count as a missing asset.
         if (fileData == null || (fileData instanceof String && TextUtils.isEmpty((String) fileData))) {
-            AppLog.error2("ResManager", "\u3010getPresetRes\u3011\u3010" + resModel.uniqueId + "\u3011res in asset is not exist");
+            AppLog.error("ResManager", "\u3010getPresetRes\u3011\u3010" + resModel.uniqueId + "\u3011res in asset is not exist");
             return false;
         }
 
@@ -934,7 +934,7 @@ public class ResManager {
             return false;
         } else {
             if (targetResModel.fileData == null) {
-                AppLog.error2("ResManager", "getMemoryRes fileData is null , uniqueId = " + resModel.uniqueId);
+                AppLog.error("ResManager", "getMemoryRes fileData is null , uniqueId = " + resModel.uniqueId);
             }
             // The cached file's md5 is compared with the md5 the caller expects.
             if (compareMd5) {
@@ -988,20 +988,20 @@ public class ResManager {
                 return false;
             }
             long second = SystemClock.uptimeMillis();
-            AppLog.debug2("ResManager", "recordTime getPackageChildRes readBytes from asset " + resModel.filePath + " cost " + (second - first));
+            AppLog.debug("ResManager", "recordTime getPackageChildRes readBytes from asset " + resModel.filePath + " cost " + (second - first));
         } else {
             /* 子资源的获取默认直接从文件中读取，读取后加入内存缓存。 */
             String filePath = resModel.filePath;
             File file = new File(filePath);
             if (!file.exists()) {
-                AppLog.error2("ResManager", "\u3010\u3010getPackageChildRes\u3011\u3010" + resModel.uniqueId + "\u3011error, file not exist: " + filePath);
+                AppLog.error("ResManager", "\u3010\u3010getPackageChildRes\u3011\u3010" + resModel.uniqueId + "\u3011error, file not exist: " + filePath);
                 return false;
             }
 
             bytes = FileUtil.readFileBytes(filePath);
             fileData = bytes;
             long second = SystemClock.uptimeMillis();
-            AppLog.debug2("ResManager", "recordTime getPackageChildRes readBytes from disk " + resModel.filePath + " cost " + (second - first));
+            AppLog.debug("ResManager", "recordTime getPackageChildRes readBytes from disk " + resModel.filePath + " cost " + (second - first));
         }
         if(!isMistFormat(bytes)){// 不是 mist 二进制格式
             long  first2 = SystemClock.uptimeMillis();
@@ -1014,12 +1014,12 @@ public class ResManager {
                 return false;
             }
             long  second2 = SystemClock.uptimeMillis();
-            AppLog.debug2("ResManager", "recordTime getPackageChildRes readString " + resModel.filePath + " cost " + (second2 - first2));
+            AppLog.debug("ResManager", "recordTime getPackageChildRes readString " + resModel.filePath + " cost " + (second2 - first2));
         }
 
         // An empty file, which decodes to an empty string, counts as missing.
         if (fileData instanceof String && TextUtils.isEmpty((String) fileData)) {
-            AppLog.error2("ResManager", "\u3010getPackageChildRes\u3011\u3010" + resModel.uniqueId + "\u3011error, file content is empty");
+            AppLog.error("ResManager", "\u3010getPackageChildRes\u3011\u3010" + resModel.uniqueId + "\u3011error, file content is empty");
             return false;
         }
 
@@ -1032,7 +1032,7 @@ public class ResManager {
         // Requires a parent; the child reports its parent's source.
         resModel.source = resModel.parent.source;
         if (resModel.fileUniqueId == null) {
-            AppLog.error2("ResManager", "getPackageChildRes fileUniqueId = null, uniqueId = " + resModel.uniqueId);
+            AppLog.error("ResManager", "getPackageChildRes fileUniqueId = null, uniqueId = " + resModel.uniqueId);
         }
         putResModel(resModel.fileUniqueId, resModel, false);
         return true;
@@ -1057,7 +1057,7 @@ public class ResManager {
         clone.version = resModel.fileVersion;
         clone.md5 = resModel.fileMd5;
         if (clone.fileData == null) {
-            AppLog.error2("ResManager", "putMemoryRes fileData is null , uniqueId = " + resModel.uniqueId + ", source = " + AppLog.getCallStackString());
+            AppLog.error("ResManager", "putMemoryRes fileData is null , uniqueId = " + resModel.uniqueId + ", source = " + AppLog.getCallStackString());
         }
         if (pin) {
             pinnedCache.put(uniqueId, clone);
@@ -1073,7 +1073,7 @@ public class ResManager {
         }
         // Only type and name are checked; any version is accepted.
         if (type == null || name == null) {
-            AppLog.error2("ResManager", "[validateParam] error, type: " + type +
+            AppLog.error("ResManager", "[validateParam] error, type: " + type +
                     ", name: " + name + ", version: " + version);
             return false;
         }
@@ -1090,7 +1090,7 @@ public class ResManager {
         // Only records with a file path are returned; a record without one is treated as not
         // downloaded.
         if (localModel == null || TextUtils.isEmpty(localModel.filePath)) {
-            AppLog.warn2("ResManager", "[validateFileExist] download file not exist, uniqueId: " + uniqueId);
+            AppLog.warn("ResManager", "[validateFileExist] download file not exist, uniqueId: " + uniqueId);
             return null;
         }
         return localModel;
@@ -1107,15 +1107,15 @@ public class ResManager {
         }
         /* 验证 md5 */
         if (TextUtils.isEmpty(validateMd5)) {
-            AppLog.error2("ResManager", "[validateMd5] validate md5 is empty, uniqueId:" + uniqueId);
+            AppLog.error("ResManager", "[validateMd5] validate md5 is empty, uniqueId:" + uniqueId);
             return false;
         }
         if (TextUtils.isEmpty(fileMd5)) {
-            AppLog.error2("ResManager", "[validateMd5] file md5 is empty, uniqueId:" + uniqueId);
+            AppLog.error("ResManager", "[validateMd5] file md5 is empty, uniqueId:" + uniqueId);
             return false;
         }
         if (!TextUtils.equals(fileMd5, validateMd5)) {
-            AppLog.error2("ResManager", "[validateMd5] md5 not same, fileMd5: " + fileMd5 + ", validateMd5: "
+            AppLog.error("ResManager", "[validateMd5] md5 not same, fileMd5: " + fileMd5 + ", validateMd5: "
                     + validateMd5 + ", uniqueId:" + uniqueId);
             return false;
         }
@@ -1203,7 +1203,7 @@ public class ResManager {
         try {
             File unzipedDirFile = new File(dir);
             if (!unzipedDirFile.exists()) {
-                AppLog.error2("ResManager", "checkUnzipedPackageIntegrity " +
+                AppLog.error("ResManager", "checkUnzipedPackageIntegrity " +
                         "unzipedDir not exists, path: " + dir);
                 return false;
             }
@@ -1211,7 +1211,7 @@ public class ResManager {
             // Only top-level entries are checked; nested directories are not opened.
             File[] unzipFiles = unzipedDirFile.listFiles();
             if (unzipFiles == null) {
-                AppLog.error2("ResManager", "checkUnzipedPackageIntegrity " +
+                AppLog.error("ResManager", "checkUnzipedPackageIntegrity " +
                         "unzipedDir filelist is null, path: " + dir);
                 return false;
             }
@@ -1228,7 +1228,7 @@ public class ResManager {
                     // 筛除 config.json , config.wsg , buildInfo.json,且covinfo结尾文件不做校验
                     if (!TextUtils.equals(config_json, fileName) && !TextUtils.equals("config.wsg", fileName) &&
                             !TextUtils.equals("buildInfo.json", fileName) && !fileName.endsWith(".covinfo")) {
-                        AppLog.warn2("ResManager", "checkUnzipedPackageIntegrity " +
+                        AppLog.warn("ResManager", "checkUnzipedPackageIntegrity " +
                                 "config not contain key : " + fileName + " , delete , path: " + unzipFile.getAbsolutePath());
                         unzipFile.delete();
                     }
@@ -1238,7 +1238,7 @@ public class ResManager {
                 // Every file listed in config.json must match its recorded md5 hex. A single
                 // mismatch makes the whole directory count as not intact.
                 if (!checkFileMd5(unzipFile, configMd5)) {
-                    AppLog.error2("ResManager", "checkUnzipedPackageIntegrity " +
+                    AppLog.error("ResManager", "checkUnzipedPackageIntegrity " +
                             "is not same md5, file:" + fileName + ", path: " + dir);
                     return false;
                 }
@@ -1249,13 +1249,13 @@ public class ResManager {
             Set<String> set = configObj.keySet();
             for (String key : set) {
                 if (!fileSet.contains(key)) {
-                    AppLog.error2("ResManager", "checkUnzipedPackageIntegrity " +
+                    AppLog.error("ResManager", "checkUnzipedPackageIntegrity " +
                             "is error, unexist config key , key:" + key + ", path: " + dir);
                     return false;
                 }
             }
 
-            AppLog.info2("ResManager", "checkUnzipedPackageIntegrity " +
+            AppLog.info("ResManager", "checkUnzipedPackageIntegrity " +
                     "success, path: " + dir);
             return true;
         } catch (Throwable e) {

@@ -97,7 +97,7 @@ public class ResInfoManager {
             surgeon.surgeon$dispatch("10", new Object[]{this, module});
             return;
         }
-        AppLog.debug2(TAG, "【deleteDatabase】name: " + module.uniqueId);
+        AppLog.debug(TAG, "【deleteDatabase】name: " + module.uniqueId);
         // Invalid models never reach the DAO, and DAO failures are logged and swallowed, so
         // callers never see an exception from here.
         if (!module.validate()) {
@@ -143,7 +143,7 @@ public class ResInfoManager {
         // Exact lookup by the versioned id; a miss only logs and returns null.
         ResModel module = resById.get(unique);
         if (module == null) {
-            AppLog.warn2(TAG, "【getResModel】return null : " + unique + " 没有找到预置模版信息");
+            AppLog.warn(TAG, "【getResModel】return null : " + unique + " 没有找到预置模版信息");
         }
         return module;
     }
@@ -194,7 +194,7 @@ public class ResInfoManager {
         }
 
         if (TextUtils.isEmpty(module.filePath)) {
-            AppLog.error2(TAG, "【validate] error: filePath is null");
+            AppLog.error(TAG, "【validate] error: filePath is null");
             return;
         }
 
@@ -203,7 +203,7 @@ public class ResInfoManager {
         if (!module.isMistPackage()) {
             fileData = FileUtil.readFileString(module.filePath);
             if (TextUtils.isEmpty(fileData)) {
-                AppLog.error2(TAG, "【validate] error: fileContent is null");
+                AppLog.error(TAG, "【validate] error: fileContent is null");
                 return;
             }
             module.fileMd5 = Md5Util.hashString(fileData);
@@ -221,13 +221,13 @@ public class ResInfoManager {
                             fileVersion = versionValue;
                         }
                     } catch (JSONException e) {
-                        AppLog.debug2(TAG, "【putDownloadResInfo】oblevel version error: " + e.getMessage());
+                        AppLog.debug(TAG, "【putDownloadResInfo】oblevel version error: " + e.getMessage());
                     }
 
                     // On mismatch the versioned id is rebuilt and the file renamed to it, so
                     // resById, the DAO row and the file on disk all use the real version.
                     if (fileVersion != module.version) {
-                        AppLog.debug2(TAG, "【putDownloadResInfo】the target version: " + module.version + ", the real version: " + fileVersion);
+                        AppLog.debug(TAG, "【putDownloadResInfo】the target version: " + module.version + ", the real version: " + fileVersion);
                         module.version = fileVersion;
                         module.fileVersion = fileVersion;
 
@@ -236,7 +236,7 @@ public class ResInfoManager {
                         module.uniqueId = uniqueId;
                         String newFilePath = FileUtil.renameFile(module.filePath, uniqueId);
                         module.filePath = newFilePath;
-                        AppLog.debug2(TAG, "【putDownloadResInfo】new file path: " + module.filePath);
+                        AppLog.debug(TAG, "【putDownloadResInfo】new file path: " + module.filePath);
                     }
                 }
             }
@@ -277,7 +277,7 @@ public class ResInfoManager {
                 insertDatabase(module);
             }
         }
-        AppLog.debug2(TAG, "【putDownloadResInfo】put res model: " + module.name + ", filePath: " + module.filePath + ", fileData: " + (fileData != null));
+        AppLog.debug(TAG, "【putDownloadResInfo】put res model: " + module.name + ", filePath: " + module.filePath + ", fileData: " + (fileData != null));
     }
 
     public void putDownloadResInfos(final List<ResModel> list) {
@@ -323,7 +323,7 @@ public class ResInfoManager {
             surgeon.surgeon$dispatch("9", new Object[]{this, module});
             return;
         }
-        AppLog.debug2(TAG, "【insertDatabase】name: " + module.uniqueId);
+        AppLog.debug(TAG, "【insertDatabase】name: " + module.uniqueId);
         if (!module.validate()) {
             return;
         }
@@ -348,13 +348,13 @@ public class ResInfoManager {
         // Reads the preset list from assets; each key must hold exactly one dot.
         String jsonValue = FileUtil.readAssetString(ResInitialize.getApplication().getResources(), "oblevel_mist_preset.json");
         if (jsonValue == null) {
-            AppLog.error2(TAG, "【syncAssetInfo】oblevel_mist_preset.json is empty");
+            AppLog.error(TAG, "【syncAssetInfo】oblevel_mist_preset.json is empty");
             return;
         }
 
         JSONObject jsonObject = JSON.parseObject(jsonValue);
         if (jsonObject == null) {
-            AppLog.error2(TAG, "【syncAssetInfo】oblevel_mist_preset.json is empty");
+            AppLog.error(TAG, "【syncAssetInfo】oblevel_mist_preset.json is empty");
             return;
         }
 
@@ -418,10 +418,10 @@ public class ResInfoManager {
         // Rows already come from the database, so nothing is inserted back here.
         List<ResModel> list = loadFromDatabase();
         if (list == null || list.size() == 0) {
-            AppLog.debug2(TAG, "【syncResDatabase】no data");
+            AppLog.debug(TAG, "【syncResDatabase】no data");
             return;
         }
-        AppLog.debug2(TAG, "【syncResDatabase data size : " + list.size());
+        AppLog.debug(TAG, "【syncResDatabase data size : " + list.size());
         for (ResModel module : list) {
             String unique = module.uniqueId;
             // The grouping key is rebuilt from type and name instead of read from a stored field.

@@ -36,9 +36,9 @@ public class SaveMemoryHandler implements ResLoader {
                 
                 // Save to memory cache
                 MemoryCache.getInstance().putResource(scene, resModel.fileUniqueId, resModel);
-                AppLog.info2(TAG, "Saved resource to memory, scene: " + scene + ", fileUniqueId: " + resModel.fileUniqueId);
+                AppLog.info(TAG, "Saved resource to memory, scene: " + scene + ", fileUniqueId: " + resModel.fileUniqueId);
             } else {
-                AppLog.warn2(TAG, "Resource scene or fileUniqueId is null, skip saving to memory");
+                AppLog.warn(TAG, "Resource scene or fileUniqueId is null, skip saving to memory");
             }
         }
         

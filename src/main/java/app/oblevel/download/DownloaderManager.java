@@ -87,7 +87,7 @@ public class DownloaderManager {
         // Each callback gets the ResModel it was queued with, so the logs show each requester's
         // own taskId.
         for (Pair<ResModel, DownloadCallback2> pair2 : callbackPairs) {
-            AppLog.info2("DownloaderManager", "dispatchError resModel is " + pair2.first.uniqueId + " errorCode is " + errorCode + " msg is " + msg + " taskId is " + pair2.first.downloadTaskId);
+            AppLog.info("DownloaderManager", "dispatchError resModel is " + pair2.first.uniqueId + " errorCode is " + errorCode + " msg is " + msg + " taskId is " + pair2.first.downloadTaskId);
             pair2.second.onError(pair2.first,errorCode, msg);
         }
     }
@@ -102,7 +102,7 @@ public class DownloaderManager {
             callbackPairs.addAll(pair2s);
         }
         for (Pair<ResModel, DownloadCallback2> pair2 : callbackPairs) {
-            AppLog.info2("DownloaderManager", "dispatchSuccess resModel is " + pair2.first.uniqueId + " taskId is " + pair2.first.downloadTaskId);
+            AppLog.info("DownloaderManager", "dispatchSuccess resModel is " + pair2.first.uniqueId + " taskId is " + pair2.first.downloadTaskId);
             pair2.second.onDownloadSuccess(pair2.first);
         }
     }
@@ -125,19 +125,19 @@ public class DownloaderManager {
         }
         // When no update is needed, the method returns without calling the callback.
         if (!ResourceLoadUtils.needsUpdate(resModel)) {
-            AppLog.info2("DownloaderManager", "asyncDownload resModel is " + resModel.uniqueId + " not need download");
+            AppLog.info("DownloaderManager", "asyncDownload resModel is " + resModel.uniqueId + " not need download");
             return;
         }
         // Every call gets a new taskId, even one that only joins a running download. The id is
         // written onto the caller's model.
         int taskId = taskIdCounter.getAndIncrement();
         resModel.downloadTaskId = taskId;
-        AppLog.info2("DownloaderManager", "asyncDownload resModel is " + resModel.uniqueId + " taskId is " + taskId);
+        AppLog.info("DownloaderManager", "asyncDownload resModel is " + resModel.uniqueId + " taskId is " + taskId);
         boolean startDownload = addPendingCallback(resModel, callback);
         if (!startDownload) {
-            AppLog.info2("DownloaderManager", "asyncDownload resModel is " + resModel.uniqueId + " is downloading");
+            AppLog.info("DownloaderManager", "asyncDownload resModel is " + resModel.uniqueId + " is downloading");
         } else {
-            AppLog.info2("DownloaderManager", "asyncDownload resModel is " + resModel.uniqueId + " start download taskId is " + taskId + " url is " + resModel.url);
+            AppLog.info("DownloaderManager", "asyncDownload resModel is " + resModel.uniqueId + " start download taskId is " + taskId + " url is " + resModel.url);
             DownloadRequest2 downloadTask = buildDownloadTask(resModel);
             ResDownloader.getInstance().getPriority(downloadTask, new NoOpDownloadCallback() {
 
@@ -148,7 +148,7 @@ public class DownloaderManager {
                     long costTime = SystemClock.uptimeMillis() - model.downloadStartTime;
                     model.downloadTime = costTime;
                     ResInitialize.getSyncer().onResult(model, true, null, null, costTime);
-                    AppLog.info2("DownloaderManager", "onDownloadFinish resModel is " + model.uniqueId + " taskId is " + model.downloadTaskId + " costTime is " + costTime);
+                    AppLog.info("DownloaderManager", "onDownloadFinish resModel is " + model.uniqueId + " taskId is " + model.downloadTaskId + " costTime is " + costTime);
                     // Dispatches to every callback queued for this id, not only the one that
                     // started the download.
                     notifySuccess(model);
@@ -160,7 +160,7 @@ public class DownloaderManager {
                     long costTime = SystemClock.uptimeMillis() - model.downloadStartTime;
                     model.downloadTime = costTime;
                     ResInitialize.getSyncer().onResult(model, false, String.valueOf(code), msg, costTime);
-                    AppLog.error2("DownloaderManager", "onDownloadError resModel is " + model.uniqueId + " errorCode is " + code + " msg is " + msg + " taskId is " + model.downloadTaskId + " costTime is " + costTime);
+                    AppLog.error("DownloaderManager", "onDownloadError resModel is " + model.uniqueId + " errorCode is " + code + " msg is " + msg + " taskId is " + model.downloadTaskId + " costTime is " + costTime);
                     notifyError(model,code, msg);
                 }
             });

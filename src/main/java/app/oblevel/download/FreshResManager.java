@@ -37,7 +37,7 @@ public class FreshResManager {
 
         final boolean enableConfig = readEnableConfig();
         enabled = new AtomicBoolean(enableConfig);
-        AppLog.info2("FreshResManager", "FreshResManager enable: " + enableConfig);
+        AppLog.info("FreshResManager", "FreshResManager enable: " + enableConfig);
         return enableConfig;
     }
 
@@ -105,7 +105,7 @@ public class FreshResManager {
             try {
                 callback.onFailure(state);
             } catch (Exception e) {
-                AppLog.error2("FreshResManager", "callback fail error", e);
+                AppLog.error("FreshResManager", "callback fail error", e);
             }
             return null;
         }
@@ -141,7 +141,7 @@ public class FreshResManager {
                         }
                     }
                 } catch (Exception e) {
-                    AppLog.error2("FreshResManager", "callback success error", e);
+                    AppLog.error("FreshResManager", "callback success error", e);
                 }
             }
 
@@ -151,7 +151,7 @@ public class FreshResManager {
                 try {
                     callback.onFailure(state);
                 } catch (Exception e) {
-                    AppLog.error2("FreshResManager", "callback fail error", e);
+                    AppLog.error("FreshResManager", "callback fail error", e);
                 }
             }
         });

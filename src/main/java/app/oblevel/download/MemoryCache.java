@@ -61,7 +61,7 @@ public class MemoryCache {
             surgeon.surgeon$dispatch("11", new Object[]{this});
             return;
         }
-        AppLog.info2("MemoryManager", "Start evicting caches by scene priority, current total size: " + totalSize.get() + ", max size: " + maxCacheSize);
+        AppLog.info("MemoryManager", "Start evicting caches by scene priority, current total size: " + totalSize.get() + ", max size: " + maxCacheSize);
 
         synchronized (lock) {
         // Scenes are sorted by ascending priority value and walked from the end. Scenes with no
@@ -108,7 +108,7 @@ public class MemoryCache {
                     weakCaches.put(key, new WeakReference<>(model));
                     totalSize.addAndGet(-1);
                         evicted++;
-                        AppLog.info2("MemoryManager",
+                        AppLog.info("MemoryManager",
                         "Evicted entry from scene: " + scene + ", key: " + key + ", totalSize: " + totalSize.get());
                 }
             }
@@ -120,7 +120,7 @@ public class MemoryCache {
         }
         }
 
-        AppLog.info2("MemoryManager", "Finished evicting caches, current total size: " + totalSize.get());
+        AppLog.info("MemoryManager", "Finished evicting caches, current total size: " + totalSize.get());
     }
 
     private MemoryCache() {
@@ -193,7 +193,7 @@ public class MemoryCache {
             }
         }
 
-        AppLog.info2("MemoryManager", "Cleared caches by scene name, scene: " + sceneName);
+        AppLog.info("MemoryManager", "Cleared caches by scene name, scene: " + sceneName);
     }
 
     /**
@@ -293,12 +293,12 @@ public class MemoryCache {
         scenePriorities.putAll(priorities);
         Map<String, String> configs = ResInitialize.getRemoteConfig().getConfigs("oblevel-res");
         if (configs == null) {
-            AppLog.info2("MemoryManager", "configs is null");
+            AppLog.info("MemoryManager", "configs is null");
             return;
         }
         String cachePrioritiesString = configs.get("cachePriorities");
         if (!TextUtils.isEmpty(cachePrioritiesString)) {
-            AppLog.info2("MemoryManager", "cachePriorities: " + cachePrioritiesString);
+            AppLog.info("MemoryManager", "cachePriorities: " + cachePrioritiesString);
             JSONObject cachePriorities = JSON.parseObject(cachePrioritiesString);
             if (cachePriorities != null) {
                 for (String key : cachePriorities.keySet()) {
@@ -311,17 +311,17 @@ public class MemoryCache {
                     }
                 }
             } else {
-                AppLog.error2("MemoryManager", "cachePriorities is not a json");
+                AppLog.error("MemoryManager", "cachePriorities is not a json");
             }
         }
         String maxCacheMemorySizeStr = configs.get("maxCacheMemorySize");
         if (!TextUtils.isEmpty(maxCacheMemorySizeStr)) {
-            AppLog.info2("MemoryManager", "maxCacheMemorySize: " + maxCacheMemorySizeStr);
+            AppLog.info("MemoryManager", "maxCacheMemorySize: " + maxCacheMemorySizeStr);
             try {
                 // If parsing fails, the previous limit stays in force.
                 maxCacheSize = Long.parseLong(maxCacheMemorySizeStr);
             } catch (NumberFormatException e2) {
-                AppLog.error2("MemoryManager", "maxCacheMemorySize is not a number, maxCacheMemorySize: " + maxCacheMemorySizeStr);
+                AppLog.error("MemoryManager", "maxCacheMemorySize is not a number, maxCacheMemorySize: " + maxCacheMemorySizeStr);
             }
         }
     }
@@ -354,7 +354,7 @@ public class MemoryCache {
             if (old == null) {
                 totalSize.addAndGet(1);
             }
-            AppLog.info2("MemoryManager", "Put resource to cache, scene: " + scene + ", key: " + id + ", totalSize: " + totalSize.get());
+            AppLog.info("MemoryManager", "Put resource to cache, scene: " + scene + ", key: " + id + ", totalSize: " + totalSize.get());
 
             // Eviction runs inside the same lock, so no other put or remove interleaves with it.
             if (totalSize.get() > maxCacheSize) {
@@ -393,7 +393,7 @@ public class MemoryCache {
         }
 
         if (res != null) {
-            AppLog.info2("MemoryManager", "Removed entry from cache, scene: " + scene + ", key: " + id + ", totalSize: " + totalSize.get());
+            AppLog.info("MemoryManager", "Removed entry from cache, scene: " + scene + ", key: " + id + ", totalSize: " + totalSize.get());
         }
         return res;
     }

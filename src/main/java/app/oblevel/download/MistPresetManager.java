@@ -209,7 +209,7 @@ public class MistPresetManager {
         }
 
         resModelCache.putAll(presetResModels);
-        AppLog.info2(TAG, "initLocalFromPreset success");
+        AppLog.info(TAG, "initLocalFromPreset success");
     }
 
     /**
@@ -218,7 +218,7 @@ public class MistPresetManager {
      * scenes and the cache is rebuilt from the presets.
      */
     private void deletePreset() {
-        AppLog.info2(TAG, "deletePreset");
+        AppLog.info(TAG, "deletePreset");
 
         File preset = new File(ResInitialize.getPresetDirectory());
         FileUtil.deleteDir(preset);
@@ -316,10 +316,10 @@ public class MistPresetManager {
                 if (loadedModels == null || loadedModels.isEmpty()) {
                     initFromPreset();
                 }
-                AppLog.info2(TAG, "initLoadLocalResInfos success " + sceneResInfosJSONStr);
+                AppLog.info(TAG, "initLoadLocalResInfos success " + sceneResInfosJSONStr);
             } else {
                 deletePreset();
-                AppLog.error2(TAG, "initLoadLocalResInfos fail not sameVersion cacheAppVersion =  " + cacheAppVersion + ", currentAppVersion = " + currentAppVersion + ", cacheInstallLastTime = " + cacheInstallLastTime + ", currentInstallLastTime = " + currentInstallLastTime);
+                AppLog.error(TAG, "initLoadLocalResInfos fail not sameVersion cacheAppVersion =  " + cacheAppVersion + ", currentAppVersion = " + currentAppVersion + ", cacheInstallLastTime = " + cacheInstallLastTime + ", currentInstallLastTime = " + currentInstallLastTime);
                 initFromPreset();
             }
         }
@@ -337,28 +337,28 @@ public class MistPresetManager {
      */
     synchronized public void syncRemoteSceneInfos(final String sceneCode, final Runnable successCallback, final Runnable failCallback) {
         if (!checkLoadingLock(sceneCode)) {
-            AppLog.info2(TAG, "syncRemoteSceneInfos checkLoadingLock fail");
+            AppLog.info(TAG, "syncRemoteSceneInfos checkLoadingLock fail");
             return;
         }
 
-        AppLog.info2(TAG, "syncRemoteSceneInfos start, sceneCode:" + sceneCode);
+        AppLog.info(TAG, "syncRemoteSceneInfos start, sceneCode:" + sceneCode);
         ResInitialize.getConfig().workExecutor.execute(() -> {
             try {
                 IMtopAdapter.Response response = queryRemoteSceneInfos(sceneCode);
                 if (response == null) {
-                    AppLog.error2(TAG, "syncRemoteSceneInfos end, response is null, sceneCode:" + sceneCode);
+                    AppLog.error(TAG, "syncRemoteSceneInfos end, response is null, sceneCode:" + sceneCode);
                     return;
                 }
                 JSONObject data = response.getData();
                 if (data == null) {
-                    AppLog.error2(TAG, "syncRemoteSceneInfos end, response data is null, sceneCode:" + sceneCode);
+                    AppLog.error(TAG, "syncRemoteSceneInfos end, response data is null, sceneCode:" + sceneCode);
                     return;
                 }
                 // A missing "data" object throws here and takes the fail path.
                 JSONObject transformerPageMap = data.getJSONObject("data")
                         .getJSONObject("transformerPageMap");
                 if (transformerPageMap == null || transformerPageMap.isEmpty()) {
-                    AppLog.error2(TAG, "syncRemoteSceneInfos end, transformerPageMap is empty, sceneCode:" + sceneCode);
+                    AppLog.error(TAG, "syncRemoteSceneInfos end, transformerPageMap is empty, sceneCode:" + sceneCode);
                     return;
                 }
 
@@ -371,14 +371,14 @@ public class MistPresetManager {
                 } else {
                     JSONObject sceneResInfo = sceneResInfos.getJSONObject(sceneCode);
                     if (sceneResInfo == null) {
-                        AppLog.error2(TAG, "syncRemoteSceneInfos end, sceneInfo is null, sceneCode:" + sceneCode);
+                        AppLog.error(TAG, "syncRemoteSceneInfos end, sceneInfo is null, sceneCode:" + sceneCode);
                         return;
                     }
                     ResModel latestModel = updateSceneInfo(sceneCode, sceneResInfo);
                     downloadModel(latestModel);
                 }
 
-                AppLog.info2(TAG, "syncRemoteSceneInfos end, success, sceneCode:" + sceneCode);
+                AppLog.info(TAG, "syncRemoteSceneInfos end, success, sceneCode:" + sceneCode);
                 if (successCallback != null) {
                     successCallback.run();
                 }
@@ -400,7 +400,7 @@ public class MistPresetManager {
     private IMtopAdapter.Response queryRemoteSceneInfos(String sceneCode) {
         IMtopAdapter mtopAdapter = ResInitialize.getMtopAdapter();
         if (mtopAdapter == null) {
-            AppLog.error2(TAG, "Not found IMtopAdapter impl");
+            AppLog.error(TAG, "Not found IMtopAdapter impl");
             return null;
         }
         IMtopAdapter.MtopParams params = new IMtopAdapter.MtopParams();
@@ -431,7 +431,7 @@ public class MistPresetManager {
         }
         params.data = data;
         IMtopAdapter.Response response = mtopAdapter.request(params);
-        AppLog.info2(TAG, response.toString());
+        AppLog.info(TAG, response.toString());
 
         JSONObject body = response.getData();
         if (!TextUtils.equals(response.getRetCode(), "SUCCESS") ||
@@ -513,7 +513,7 @@ public class MistPresetManager {
         resModelCache.put(sceneName, result);
         updateLocalResInfo(sceneName, sceneResInfo);
 
-        AppLog.info2(TAG, "updateSceneInfo success, sceneName:" + sceneName);
+        AppLog.info(TAG, "updateSceneInfo success, sceneName:" + sceneName);
         return result;
     }
 
@@ -521,7 +521,7 @@ public class MistPresetManager {
         Map<String, ResModel> sceneResMap = convertSceneInfos(sceneResInfosJSON);
         // When conversion yields null, the cache and the stored JSON are left unchanged.
         if (sceneResMap == null) {
-            AppLog.error2(TAG, "updateSceneInfos sceneResMap is null");
+            AppLog.error(TAG, "updateSceneInfos sceneResMap is null");
             return null;
         }
 
@@ -530,7 +530,7 @@ public class MistPresetManager {
 
         updateLocalResInfos(sceneResInfosJSON);
 
-        AppLog.info2(TAG, "updateSceneInfos success");
+        AppLog.info(TAG, "updateSceneInfos success");
         return sceneResMap;
     }
 
@@ -549,7 +549,7 @@ public class MistPresetManager {
         String sceneResInfosStr = localResInfos.toJSONString();
         ResInitialize.getInterceptor().put(PRESET_RES_INFOS, sceneResInfosStr);
 
-        AppLog.info2(TAG, "updateLocalResInfo success, sceneName:" + sceneName + ", sceneResInfo:" + sceneResInfo.toJSONString());
+        AppLog.info(TAG, "updateLocalResInfo success, sceneName:" + sceneName + ", sceneResInfo:" + sceneResInfo.toJSONString());
     }
 
     /**
@@ -564,7 +564,7 @@ public class MistPresetManager {
         String sceneResInfosJSONStr = localResInfos.toJSONString();
         ResInitialize.getInterceptor().put(PRESET_RES_INFOS, sceneResInfosJSONStr);
 
-        AppLog.info2(TAG, "updateLocalResInfos success, sceneResInfosJSON:" + sceneResInfosJSONStr);
+        AppLog.info(TAG, "updateLocalResInfos success, sceneResInfosJSON:" + sceneResInfosJSONStr);
     }
 
     synchronized private void releaseLoadingLock(String sceneCode) {

@@ -113,7 +113,7 @@ public class Pipeline {
             return;
         }
         log = log + ", errorCode: " + errorCode + ", errorMessage: " + errorMessage;
-        AppLog.error2("Pipeline", buildLogMessage(log));
+        AppLog.error("Pipeline", buildLogMessage(log));
     }
 
     private void logErrorWithThrowable(String log, int errorCode, String errorMessage, Throwable throwable) {
@@ -132,7 +132,7 @@ public class Pipeline {
             surgeon.surgeon$dispatch("7", new Object[]{this, log});
             return;
         }
-        AppLog.info2("Pipeline", buildLogMessage(log));
+        AppLog.info("Pipeline", buildLogMessage(log));
     }
 
     private void logThrowable(String log, Throwable throwable) {
@@ -320,7 +320,7 @@ public class Pipeline {
                         }
                     }
                     sb.append(", costTime: ").append(costTime);
-                    AppLog.info2("Pipeline", buildLogMessage(sb.toString()));
+                    AppLog.info("Pipeline", buildLogMessage(sb.toString()));
                     ResInitialize.getSyncer().onError(null, state.resModel, true, null);
                 } else {
                     long finishTime = SystemClock.uptimeMillis();
@@ -418,7 +418,7 @@ public class Pipeline {
                         }
                     }
                     sb.append(", costTime: ").append(costTime);
-                    AppLog.info2("Pipeline", buildLogMessage(sb.toString()));
+                    AppLog.info("Pipeline", buildLogMessage(sb.toString()));
                     // Clears an error left by an earlier failed step, so it does not reach the
                     // final result.
                     pipelineState.errorCode = 0;

@@ -65,16 +65,16 @@ public class PreloadRecorder {
                         continue;
                     }
 
-                    AppLog.info2("PreloadRecorder", "start preload template sceneName: " + model.name + ", templateName: " + templateName);
+                    AppLog.info("PreloadRecorder", "start preload template sceneName: " + model.name + ", templateName: " + templateName);
                     FreshResManager.getInstance().loadModelInternal(childModel, true, new ResCallback() {
                         @Override
                         public void onSuccess(PipelineState state) {
-                            AppLog.info2("PreloadRecorder", "preload template success: " + templateName);
+                            AppLog.info("PreloadRecorder", "preload template success: " + templateName);
                         }
 
                         @Override
                         public void onFailure(PipelineState state) {
-                            AppLog.error2("PreloadRecorder", "preload template failure: " + templateName);
+                            AppLog.error("PreloadRecorder", "preload template failure: " + templateName);
                         }
                     });
                 }
@@ -127,7 +127,7 @@ public class PreloadRecorder {
 
         String relations = JSON.toJSONString(templateNames);
 
-        AppLog.info2("PreloadRecorder", "saveRecord sceneName: " + sceneName + ", templateNames: " + relations);
+        AppLog.info("PreloadRecorder", "saveRecord sceneName: " + sceneName + ", templateNames: " + relations);
         ResInitialize.getInterceptor().put(sceneName, relations);
     }
 
@@ -137,7 +137,7 @@ public class PreloadRecorder {
             return;
         }
 
-        AppLog.info2("PreloadRecorder", "beginRecord sceneName: " + sceneName);
+        AppLog.info("PreloadRecorder", "beginRecord sceneName: " + sceneName);
 
         synchronized (recordLock) {
             // A scene that is already recording is left alone: a repeat call neither clears its
@@ -175,7 +175,7 @@ public class PreloadRecorder {
             return;
         }
 
-        AppLog.info2("PreloadRecorder", "endRecord sceneName: " + sceneName);
+        AppLog.info("PreloadRecorder", "endRecord sceneName: " + sceneName);
 
         saveRecord(sceneName, templateNames);
     }
@@ -207,6 +207,6 @@ public class PreloadRecorder {
                 return;
             }
         }
-        AppLog.info2("PreloadRecorder", "record sceneName: " + sceneName + ", templateName: " + templateName);
+        AppLog.info("PreloadRecorder", "record sceneName: " + sceneName + ", templateName: " + templateName);
     }
 }

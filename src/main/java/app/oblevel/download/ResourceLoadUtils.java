@@ -215,7 +215,7 @@ public class ResourceLoadUtils {
             return false;
         } finally {
             // Runs on every return path, early failures included.
-            AppLog.debug2("ResourceLoadUtils", "checkMistPackageIntegrity cost: " + (SystemClock.uptimeMillis() - start) + ", unzipedPath: " + unzipedPath + ", fileSize: " + fileSize);
+            AppLog.debug("ResourceLoadUtils", "checkMistPackageIntegrity cost: " + (SystemClock.uptimeMillis() - start) + ", unzipedPath: " + unzipedPath + ", fileSize: " + fileSize);
         }
 
         return true;

@@ -332,7 +332,7 @@ public class ObleVelInitializer {
                 // returns -1 in the same case.
                 NetworkCallback adapter = getService(NetworkCallback.class);
                 if (adapter == null) {
-                    AppLog.error2("ResDownloader", "downloadResponse is null downloadRequest is " + downloadRequest.getUrl());
+                    AppLog.error("ResDownloader", "downloadResponse is null downloadRequest is " + downloadRequest.getUrl());
                     return null;
                 }
                 return adapter.request(downloadRequest);

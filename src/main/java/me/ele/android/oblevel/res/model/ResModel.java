@@ -235,10 +235,10 @@ public class ResModel implements Serializable, Cloneable {
             // With the switch off, the copy shares childResMap with the original, so a child added
             // or removed through either one shows in both.
             if (!isEnableFixClone()) {
-                AppLog.info2(TAG, "fixClone disable: " + uniqueId);
+                AppLog.info(TAG, "fixClone disable: " + uniqueId);
                 return resModel;
             }
-            AppLog.info2(TAG, "fixClone enable: " + uniqueId);
+            AppLog.info(TAG, "fixClone enable: " + uniqueId);
 
             //clone childResMap
             Map<String, ResModel> clonemap = new HashMap<>();
@@ -251,7 +251,7 @@ public class ResModel implements Serializable, Cloneable {
             resModel.childResMap = clonemap;
         } catch (CloneNotSupportedException e) {
             // 永远不会走进这里
-            AppLog.error2(TAG, "【clone】error : " + e.getMessage());
+            AppLog.error(TAG, "【clone】error : " + e.getMessage());
         }
         // This is null only if super.clone threw.
         return resModel;
@@ -394,7 +394,7 @@ public class ResModel implements Serializable, Cloneable {
         }
         // Only type and name are checked, so version 0 or a missing url still passes.
         if (type == null || name == null) {
-            AppLog.error2(TAG, "【validate] error: " + toString());
+            AppLog.error(TAG, "【validate] error: " + toString());
             return false;
         }
         return true;
