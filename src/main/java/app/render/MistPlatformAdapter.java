@@ -1,5 +1,7 @@
 package app.render;
 
+import android.util.Log;
+
 import com.lorrezo.android.mist.api.MistCore;
 import com.lorrezo.android.mist.util.DisplayUtil;
 import com.lorrezo.dynamic.mistx.PlatformDelegate;
@@ -15,18 +17,18 @@ public class MistPlatformAdapter implements PlatformDelegate {
     public void log2(int logType, String logMsg, Throwable t) {
         switch (logType) {
             case 1: {
-                MistCore.getInstance().getConfig().getLogger().log(4, logMsg, t);
+                MistCore.getInstance().getConfig().getLogger().log(Log.INFO, logMsg, t);
                 break;
             }
             case 2: {
-                MistCore.getInstance().getConfig().getLogger().log(5, logMsg, t);
+                MistCore.getInstance().getConfig().getLogger().log(Log.WARN, logMsg, t);
                 break;
             }
             case 3:
-                MistCore.getInstance().getConfig().getLogger().log(6, logMsg, t);
+                MistCore.getInstance().getConfig().getLogger().log(Log.ERROR, logMsg, t);
                 break;
             default:
-                MistCore.getInstance().getConfig().getLogger().log(3, logMsg, t);
+                MistCore.getInstance().getConfig().getLogger().log(Log.DEBUG, logMsg, t);
         }
     }
 
