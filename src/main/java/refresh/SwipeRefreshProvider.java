@@ -14,7 +14,7 @@ public class SwipeRefreshProvider implements RefreshViewFactory<SwipeRefreshView
     @Override
     public SwipeRefreshView createView(PageHost pageHost, ViewGroup parent) {
 
-        String bizId2 = pageHost.getBizId2();
+        String bizId2 = pageHost.getBizId();
         // Only the two homepage biz ids get a swipe view; other pages, including a null id, get
         // null, and every method below ignores a null view.
         boolean isMainPage = "hb-homepage".equals(bizId2) || "hb-homepage-team".equals(bizId2);

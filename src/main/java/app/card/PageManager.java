@@ -279,7 +279,7 @@ public class PageManager implements MessageSubscriber {
         // Captures this refresh's float list. Clearing pendingRender here stops refreshPage and
         // destroy from cancelling a render that has already run.
         Runnable r = () -> {
-            ObleVelLogger.logStream(host.getBizId2(), "realTime", "render float");
+            ObleVelLogger.logStream(host.getBizId(), "realTime", "render float");
             if (pendingRender != null) {
                 pendingRender = null;
             }
@@ -288,11 +288,11 @@ public class PageManager implements MessageSubscriber {
         };
         // 低端设备在首次可用前延迟渲染 float 区域
         if (ControllerUtils.isObleVelController(host) && !((ObleVelController) host).isFirstUsableReady() && TextUtils.equals(ObleVelInitializer.deviceLevel, "LOW")) {
-            ObleVelLogger.logStream(host.getBizId2(), "realTime", "pendding render");
+            ObleVelLogger.logStream(host.getBizId(), "realTime", "pendding render");
             pendingRender = r;
             ViewUtil.mainHandler.postDelayed(pendingRender, 3000);
         } else {
-            ObleVelLogger.logStream(host.getBizId2(), "realTime", "not pendding render");
+            ObleVelLogger.logStream(host.getBizId(), "realTime", "not pendding render");
             r.run();
         }
         // 更新错误信息

@@ -239,7 +239,7 @@ public class TemplateLoader {
             boolean fromCache = true;
             if (loadedTemplate == null) {
                 fromCache = false;
-                String bizID = pageHost != null ? pageHost.getBizId2() : "UNKNOW";
+                String bizID = pageHost != null ? pageHost.getBizId() : "UNKNOW";
                 ObleVelLogger.logStream(bizID, "realTime", "模版加载未命中内存缓存, name = " + model.name + ", version = " + model.version);
                 TemplateCallback templateCallback = ObleVelInitializer.getService(TemplateCallback.class);
                 if (templateCallback != null) {
@@ -307,7 +307,7 @@ public class TemplateLoader {
                     loadSubject.onNext(model);
                     loadSubject.onComplete();
                 } else {
-                    String bizID = pageHost != null ? pageHost.getBizId2() : "UNKNOW";
+                    String bizID = pageHost != null ? pageHost.getBizId() : "UNKNOW";
                     ObleVelLogger.logMistPage(bizID, "TemplateModel loaded name = " + model.name);
                 }
             }

@@ -61,7 +61,7 @@ public class ContainerCard extends ViewCard<ObleVelView> {
   protected boolean bindContent(ObleVelView view, CardModel m) {
     Log.w("TEST", "updateview " );
     PageModel pageModel = view.getObleVelContext().getPageModel();
-    ObleVelLogger.logStream(view.getObleVelContext().getBizId2(), "realTime", "container card updateView tabIndex" + view.getObleVelContext().getTabIndex());
+    ObleVelLogger.logStream(view.getObleVelContext().getBizId(), "realTime", "container card updateView tabIndex" + view.getObleVelContext().getTabIndex());
     // A visible host goes through refreshPageData. Otherwise only an empty page is prerendered,
     // marked shown when this card is the parent's current child.
     if (getHost().isPageVisible()) {

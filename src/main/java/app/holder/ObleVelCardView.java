@@ -412,7 +412,7 @@ public class ObleVelCardView extends RoundClipLayout implements MessageSubscribe
             cardView = component.createView(this);
         } else {
             // 打印日志，从预创建获取成功
-            ObleVelLogger.logStream(container.getBizId2(), "realTime", "从预创建 View 缓存中获取成功 viewType = " + viewType);
+            ObleVelLogger.logStream(container.getBizId(), "realTime", "从预创建 View 缓存中获取成功 viewType = " + viewType);
         }
         ObleVelLogger.debugLog("ObleVelCardView", "bindType createCardView");
         if (cardView != null) {

@@ -188,7 +188,7 @@ public class MistPageMonitorUtil {
             Map<String, String> params = new HashMap<>();
             // A null pageHost throws here. The exception is caught and logged, and nothing is
             // sent.
-            params.put("sceneName", pageHost.getBizId2());
+            params.put("sceneName", pageHost.getBizId());
             params.put("debug", ObleVelInitializer.isDevToolsEnabled() ? "1" : "0");
             params.put("errorCode", errorCode);
             params.put("success", success ? "1" : "0");
@@ -244,7 +244,7 @@ public class MistPageMonitorUtil {
             }
 
             Map<String, String> params = new HashMap<>();
-            params.put("sceneName", pageHost.getBizId2());
+            params.put("sceneName", pageHost.getBizId());
             params.put("debug", ObleVelInitializer.isDevToolsEnabled() ? "1" : "0");
             params.put("errorCode", errorCode);
             params.put("success", success ? "1" : "0");

@@ -36,9 +36,9 @@ public class GetStorageSync implements BridgePlugin<Object> {
             param.options = options;
             JSONObject data = (JSONObject) params;
             param.bizCode = data.getString("bizCode");
-            // An absent or empty bizCode falls back to the host's getBizId2().
+            // An absent or empty bizCode falls back to the host's getBizId().
             if (TextUtils.isEmpty(param.bizCode)) {
-                param.bizCode = host.getBizId2();
+                param.bizCode = host.getBizId();
             }
 
             param.key = data.getString("key");

@@ -38,10 +38,10 @@ public class RemoveStorageSync implements BridgePlugin<Boolean> {
             }
             JSONObject data = (JSONObject) params;
             String bizCode = data.getString("bizCode");
-            // An absent or empty bizCode falls back to the host's getBizId2(), as in the get and
+            // An absent or empty bizCode falls back to the host's getBizId(), as in the get and
             // set plugins.
             if (TextUtils.isEmpty(bizCode)) {
-                bizCode = host.getBizId2();
+                bizCode = host.getBizId();
             }
             String key = data.getString("key");
 

@@ -36,7 +36,7 @@ public class SetStorageSync implements BridgePlugin<Boolean> {
             JSONObject data = (JSONObject) params;
             param.bizCode = data.getString("bizCode");
             if (TextUtils.isEmpty(param.bizCode)) {
-                param.bizCode = host.getBizId2();
+                param.bizCode = host.getBizId();
             }
             param.key = data.getString("key");
             // A missing "value" key passes null to the store.

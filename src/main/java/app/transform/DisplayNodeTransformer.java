@@ -715,7 +715,7 @@ public class DisplayNodeTransformer extends AbstractNodeTransformer<DisplayNode>
         // Stored on the instance and read by parseMist, so one parse must finish before the next
         // starts on this instance.
         packageTemplate = state.getPackageTemplateModel();
-        PageModel pageModel = new PageModel(host.getBizId2());
+        PageModel pageModel = new PageModel(host.getBizId());
         parsePageInfo(pageModel, root);
 
         parseAllLayoutList(pageModel, root.getChildren());

@@ -127,11 +127,11 @@ public class MonitoredPageListener extends LifeCycleWrapper<RenderCallback> impl
 
     private void logInfo(String msg) {
         // Needs onPageAppear to have run first, because page is assigned there.
-        ObleVelLogger.infoLog("MistPageLifecycle", "sceneName " + page.getBizId2() + ", " + msg);
+        ObleVelLogger.infoLog("MistPageLifecycle", "sceneName " + page.getBizId() + ", " + msg);
     }
 
     private void logError(String msg, Throwable t) {
-        ObleVelLogger.logError("MistPageLifecycle", "sceneName " + page.getBizId2() + ", " + msg, t);
+        ObleVelLogger.logError("MistPageLifecycle", "sceneName " + page.getBizId() + ", " + msg, t);
     }
 
     /**
@@ -475,7 +475,7 @@ public class MonitoredPageListener extends LifeCycleWrapper<RenderCallback> impl
 
         // Every setState call gets a new watchdog with a 5 * 1000 = 5000 ms timeout. If the render
         // does not finish in that time, the watchdog runs and reports a TimeoutException.
-        renderWatchdog = new RenderWatchdog(page.getBizId2());
+        renderWatchdog = new RenderWatchdog(page.getBizId());
         timeoutSubscription = ObleVelLogger.postLogDelayed(renderWatchdog, 5 * 1000);
 
         if (finished) {
@@ -587,7 +587,7 @@ public class MonitoredPageListener extends LifeCycleWrapper<RenderCallback> impl
         // The monitor comes from the page's view. This must run before any callback that uses
         // monitor.
         monitor = ObleVelInitializer.getViewMonitor((ObleVelView) page.getView());
-        monitor.setSceneName(page.getBizId2());
+        monitor.setSceneName(page.getBizId());
     }
 
     @Override

@@ -162,7 +162,7 @@ public class ObleVelViewModel extends ViewModel {
     }
 
     public Disposable startLoadWithInitData(String reset) {
-        ObleVelLogger.logStream(controller.getBizId2(), "startLoadWithInitData", "start load");
+        ObleVelLogger.logStream(controller.getBizId(), "startLoadWithInitData", "start load");
         if (mainDisposable != null && !mainDisposable.isDisposed()) {
             mainDisposable.dispose();
             loading.set(false);
@@ -260,7 +260,7 @@ public class ObleVelViewModel extends ViewModel {
                 pageStateModel.cancel();
                 // Partial tasks always carry a non-empty refreshItems list, which this log relies
                 // on.
-                ObleVelLogger.logStream(controller.getBizId2(), "partialRefresh", "cancel All eventName = " + pageStateModel.getRefreshItems().get(0).getEventName() + ", cardId = " + pageStateModel.getRefreshItems().get(0).getCardName());
+                ObleVelLogger.logStream(controller.getBizId(), "partialRefresh", "cancel All eventName = " + pageStateModel.getRefreshItems().get(0).getEventName() + ", cardId = " + pageStateModel.getRefreshItems().get(0).getCardName());
                 getPageLiveData().setValue(pageStateModel);
             }
         }
@@ -294,7 +294,7 @@ public class ObleVelViewModel extends ViewModel {
             }
             disposable.dispose();
             taskModel.cancel();
-            ObleVelLogger.logStream(controller.getBizId2(), "partialRefresh", "cancel by cardParital eventName = " + taskModel.getRefreshItems().get(0).getEventName() + ", cardId = " + taskModel.getRefreshItems().get(0).getCardName());
+            ObleVelLogger.logStream(controller.getBizId(), "partialRefresh", "cancel by cardParital eventName = " + taskModel.getRefreshItems().get(0).getEventName() + ", cardId = " + taskModel.getRefreshItems().get(0).getCardName());
             getPageLiveData().setValue(taskModel);
         }
     }
@@ -352,13 +352,13 @@ public class ObleVelViewModel extends ViewModel {
         }
         boolean useSubCache = shouldUseSubCache(controller.getSceneConfig(), bizId, refreshItem);
 
-        ObleVelLogger.logStream(controller.getBizId2(), "partialRefresh", "realTimeRespository start eventName = " + refreshItem.getEventName() + ", cardId = " + refreshItem.getCardName());
+        ObleVelLogger.logStream(controller.getBizId(), "partialRefresh", "realTimeRespository start eventName = " + refreshItem.getEventName() + ", cardId = " + refreshItem.getCardName());
         Disposable realTimeDisposable = (remoteLoader.execute(controller, p).observeOn(PageSchedulers.getPreRenderExecutor()).doOnSuccess(pageModel1 -> onPartialRefreshSuccess(cardName, p, refreshItem, useSubCache, bizId, pageModel1)).doOnError(e -> {
-            ObleVelLogger.logStream(controller.getBizId2(), "partialRefresh", "realTimeRespository error eventName = " + refreshItem.getEventName());
+            ObleVelLogger.logStream(controller.getBizId(), "partialRefresh", "realTimeRespository error eventName = " + refreshItem.getEventName());
             removeFinishedTask(cardName, p);
         }).doOnDispose(() -> {
 
-            ObleVelLogger.logStream(controller.getBizId2(), "partialRefresh", "realTimeRespository cancel eventName = " + refreshItem.getEventName());
+            ObleVelLogger.logStream(controller.getBizId(), "partialRefresh", "realTimeRespository cancel eventName = " + refreshItem.getEventName());
             final Disposable cancelDisposable = partialDisposables.get(cardPageKey);
             if (cancelDisposable != null && !cancelDisposable.isDisposed()) {
                 cancelDisposable.dispose();
@@ -371,7 +371,7 @@ public class ObleVelViewModel extends ViewModel {
             disposables = new ArrayList<>();
         }
         disposables.add(new Pair<>(p, realTimeDisposable));
-        ObleVelLogger.logStream(controller.getBizId2(), "partialRefresh", "addDisposableMap eventName = " + refreshItem.getEventName() + ", cardId = " + refreshItem.getCardName());
+        ObleVelLogger.logStream(controller.getBizId(), "partialRefresh", "addDisposableMap eventName = " + refreshItem.getEventName() + ", cardId = " + refreshItem.getCardName());
         partialRefreshTasks.put(cardName, disposables);
         // The sub-cache is read at most once per cardPageKey for the life of this ViewModel. The
         // flag is set to true before the read and is never cleared, so later refreshTab events for
@@ -437,7 +437,7 @@ public class ObleVelViewModel extends ViewModel {
     }
 
     public Disposable refreshPage(String sceneName, String pageId, boolean forbidScrollToTop) {
-        ObleVelLogger.logStream(controller.getBizId2(), "partialRefresh", "start refreshPage");
+        ObleVelLogger.logStream(controller.getBizId(), "partialRefresh", "start refreshPage");
         if (mainDisposable != null && !mainDisposable.isDisposed()) {
             mainDisposable.dispose();
             loading.set(false);
@@ -461,7 +461,7 @@ public class ObleVelViewModel extends ViewModel {
 
     private void onPartialRefreshSuccess(String cardName, final PageStateModel pageStateModel, final RefreshItem refreshItem, boolean useSubCache, String bizId, PageStateModel subCachePageState) {
         removeFinishedTask(cardName, pageStateModel);
-        ObleVelLogger.logStream(controller.getBizId2(), "partialRefresh", "realTimeRespository success eventName = " + refreshItem.getEventName());
+        ObleVelLogger.logStream(controller.getBizId(), "partialRefresh", "realTimeRespository success eventName = " + refreshItem.getEventName());
         // The realtime result is saved as the sub-cache for this card and bizId, ready for the
         // next sub-cache read.
         if (useSubCache) {
@@ -481,7 +481,7 @@ public class ObleVelViewModel extends ViewModel {
             // emptied list stays in the map under the card name.
             if (taskModel == pageStateModel) {
                 iterator.remove();
-                ObleVelLogger.logStream(controller.getBizId2(), "partialRefresh", "remove cardParital by finished eventName = " + pageStateModel.getRefreshItems().get(0).getEventName() + ", cardId = " + pageStateModel.getRefreshItems().get(0).getCardName());
+                ObleVelLogger.logStream(controller.getBizId(), "partialRefresh", "remove cardParital by finished eventName = " + pageStateModel.getRefreshItems().get(0).getEventName() + ", cardId = " + pageStateModel.getRefreshItems().get(0).getCardName());
             }
         }
     }
@@ -585,7 +585,7 @@ public class ObleVelViewModel extends ViewModel {
             ViewUtil.cancelPendingTasks();
             pageModel.endMonitor("数据获取总耗时");
             if (pageModel.getRefreshItems() != null) {
-                ObleVelLogger.logStream(controller.getBizId2(), "partialRefresh", "realTimeRespository callback error eventName = " + pageModel.getRefreshItems().get(0).getEventName());
+                ObleVelLogger.logStream(controller.getBizId(), "partialRefresh", "realTimeRespository callback error eventName = " + pageModel.getRefreshItems().get(0).getEventName());
             }
             getPageLiveData().setValue(pageModel.error(resultException));
         }
@@ -608,7 +608,7 @@ public class ObleVelViewModel extends ViewModel {
             pageStateModel.getMonitor().end("数据接收完成回调主线程");
             pageStateModel.getMonitor().start("回调数据给到LMagexController");
             if (pageStateModel.getRefreshItems() != null) {
-                ObleVelLogger.logStream(controller.getBizId2(), "partialRefresh", "realTimeRespository callback success eventName = " + pageStateModel.getRefreshItems().get(0).getEventName());
+                ObleVelLogger.logStream(controller.getBizId(), "partialRefresh", "realTimeRespository callback success eventName = " + pageStateModel.getRefreshItems().get(0).getEventName());
             }
             getPageLiveData().setValue(pageStateModel);
         }

@@ -2164,7 +2164,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
 
     /** The key the page's log lines are filed under: its scene. */
     @Override
-    public String getBizId2() {
+    public String getBizId() {
         return getSceneName();
     }
 

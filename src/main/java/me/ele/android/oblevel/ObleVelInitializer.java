@@ -589,7 +589,7 @@ public class ObleVelInitializer {
             // The loop does not stop at the first match, so if several hosts share a bizId, the
             // last registered one wins. A null bizId always yields null.
             for (PageHost context : contexts) {
-                if (bizId != null && bizId.equals(context.getBizId2())) {
+                if (bizId != null && bizId.equals(context.getBizId())) {
                     ctx = context;
                 }
             }

@@ -49,7 +49,7 @@ public interface PageHost {
 
     PageStateModel getPageState();
 
-    String getBizId2();
+    String getBizId();
 
     LifecycleOwner getLifecycleOwner();
 

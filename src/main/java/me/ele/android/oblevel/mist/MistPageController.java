@@ -100,7 +100,7 @@ public class MistPageController implements LifecycleObserver {
         if (resModel == null) {
             return;
         }
-        ComponentInstance componentInstance = cardHost.createComponent(resModel.filePath, obleVelContext.getBizId2());
+        ComponentInstance componentInstance = cardHost.createComponent(resModel.filePath, obleVelContext.getBizId());
         if (componentInstance == null) {
             return;
         }
@@ -120,11 +120,11 @@ public class MistPageController implements LifecycleObserver {
                 renderer.onPageVisible(obleVelContext);
             }
 
-            FreshResManager.getInstance().loadByName(obleVelContext.getBizId2(), new ResCallback() {
+            FreshResManager.getInstance().loadByName(obleVelContext.getBizId(), new ResCallback() {
                 @Override
                 public void onSuccess(PipelineState result) {
                     ResModel pageResModel = result.resModel;
-                    ObleVelLogger.infoLog("MistPageController", "onPagePackageLoaded success, sceneName = " + obleVelContext.getBizId2() + "resModel = " + (pageResModel != null ? pageResModel.toString() : "null"));
+                    ObleVelLogger.infoLog("MistPageController", "onPagePackageLoaded success, sceneName = " + obleVelContext.getBizId() + "resModel = " + (pageResModel != null ? pageResModel.toString() : "null"));
                     ResModel resModel = pageResModel.getChildRes("index");
                     // Retry once: if the package has no "index" child on the first pass, drop its
                     // memory-cache entry and unzipped directory, then reload with isRetry true.
@@ -132,8 +132,8 @@ public class MistPageController implements LifecycleObserver {
                     // reload.
                     if (!isRetry && resModel == null) {
                         ObleVelLogger.logErrorMessage("MistPageController", "pageResModel is null, retry");
-                        MemoryCache.getInstance().removeResource(obleVelContext.getBizId2(), result.model.uniqueId, false);
-                        ObleVelLogger.infoLog("MistPageController", "removeCache success, sceneName = " + obleVelContext.getBizId2() + "uniqueId = " + result.model.uniqueId);
+                        MemoryCache.getInstance().removeResource(obleVelContext.getBizId(), result.model.uniqueId, false);
+                        ObleVelLogger.infoLog("MistPageController", "removeCache success, sceneName = " + obleVelContext.getBizId() + "uniqueId = " + result.model.uniqueId);
                         if (!TextUtils.isEmpty(pageResModel.unZipedDirPath)) {
                             FileUtil.deleteDir(new File(pageResModel.unZipedDirPath));
                             ObleVelLogger.infoLog("MistPageController", "deleteDir success, unZipedDirPath = " + pageResModel.unZipedDirPath);
@@ -366,7 +366,7 @@ public class MistPageController implements LifecycleObserver {
             AbstractNodeTransformer<DisplayNode> nodeTransformer = new DisplayNodeTransformer();
             // Every conversion starts from a fresh loading state for this biz id, with the
             // template parent taken from the current item.
-            final PageStateModel pageStateModel = PageStateModel.loading(obleVelContext.getBizId2(), null);
+            final PageStateModel pageStateModel = PageStateModel.loading(obleVelContext.getBizId(), null);
             pageStateModel.setPackageTemplateModel(ObleVelMistManager.getTemplateParentRes(mistItem));
             pageModel = nodeTransformer.transform(obleVelContext, pageStateModel, node);
 
@@ -836,7 +836,7 @@ public class MistPageController implements LifecycleObserver {
         resetAppearState();
 
         if (FreshResManager.isEnabled()) {
-            PreloadRecorder.getInstance().beginRecord(obleVelContext.getBizId2());
+            PreloadRecorder.getInstance().beginRecord(obleVelContext.getBizId());
         }
 
         obleVelContext.hideError();
@@ -900,7 +900,7 @@ public class MistPageController implements LifecycleObserver {
 
         // Ends the preload record that startLoad began for this biz id.
         if (FreshResManager.isEnabled()) {
-            PreloadRecorder.getInstance().endRecord(obleVelContext.getBizId2());
+            PreloadRecorder.getInstance().endRecord(obleVelContext.getBizId());
         }
     }
 

@@ -154,7 +154,7 @@ public class MistPageLoader extends MistPageController {
     private void loadTemplate() {
         if (FreshResManager.isEnabled()) {
             renderer.onPageVisible(obleVelContext);
-            FreshResManager.getInstance().loadByName(obleVelContext.getBizId2(), new ResCallback() {
+            FreshResManager.getInstance().loadByName(obleVelContext.getBizId(), new ResCallback() {
                 @Override
                 public void onFailure(PipelineState pipelineState) {
                     ObleVelFreshResLoadError error = new ObleVelFreshResLoadError(pipelineState.model, pipelineState.errorCode, pipelineState.errorMessage);

@@ -31,7 +31,7 @@ public class ObleVelMistEnv extends Env {
         this.resModel = template;
         this.template = template;
         if (obleVelContext != null) {
-            this.bizCode = obleVelContext.getBizId2();
+            this.bizCode = obleVelContext.getBizId();
         }
     }
 

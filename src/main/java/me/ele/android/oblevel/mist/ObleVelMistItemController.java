@@ -977,7 +977,7 @@ public class ObleVelMistItemController extends ActionInvoker implements Serializ
             if (ObleVelInitializer.isDevToolsEnabled()) {
                 View currentView = getObleVelContext().getCurrentChild().getView();
                 PageListenerProxy.getInstance().onBridgeCall(
-                        currentView == null ? null : (ObleVelView) currentView, getObleVelContext().getBizId2(), getObleVelMistEnv().getTemplate().name);
+                        currentView == null ? null : (ObleVelView) currentView, getObleVelContext().getBizId(), getObleVelMistEnv().getTemplate().name);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1004,7 +1004,7 @@ public class ObleVelMistItemController extends ActionInvoker implements Serializ
                     isInitCompleted = isCompleteEvent;
                 }
                 ObleVelLogger.infoLog("MistPage", "MistPageSetState sceneName = "
-                        + getObleVelContext().getBizId2() + ", isInitCompleted = "
+                        + getObleVelContext().getBizId() + ", isInitCompleted = "
                         + isCompleteEvent + ", Thread = " + Thread.currentThread() + ", state = " + state);
                 boolean refreshTab = false;
                 boolean refreshPage = false;
@@ -1115,7 +1115,7 @@ public class ObleVelMistItemController extends ActionInvoker implements Serializ
                     @Override
                     public void run() {
                         ObleVelLogger.infoLog("MistPage", "MistPageSetState sceneName = "
-                                + getObleVelContext().getBizId2() + ", 渲染任务执行完成");
+                                + getObleVelContext().getBizId() + ", 渲染任务执行完成");
                         mistPageRunningRender = null;
                         runPendingRunnable();
                     }
@@ -1134,14 +1134,14 @@ public class ObleVelMistItemController extends ActionInvoker implements Serializ
     private void runPendingRunnable() {
         if (mistPagePenndingRender == null) {
             ObleVelLogger.infoLog("MistPage", "MistPageSetState sceneName = "
-                    + getObleVelContext().getBizId2() + ", 当前没有待渲染的任务");
+                    + getObleVelContext().getBizId() + ", 当前没有待渲染的任务");
             return;
         }
         // A pending task never starts while another render runs; it is picked up from the running
         // task's completion callback.
         if (mistPageRunningRender != null) {
             ObleVelLogger.infoLog("MistPage", "MistPageSetState sceneName = "
-                    + getObleVelContext().getBizId2() + ", 当前已有正在渲染的任务，等待渲染完成后再执行");
+                    + getObleVelContext().getBizId() + ", 当前已有正在渲染的任务，等待渲染完成后再执行");
             return;
         }
         // The slots are swapped before run(), so a render that finishes synchronously sees an

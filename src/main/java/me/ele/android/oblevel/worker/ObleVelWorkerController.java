@@ -98,13 +98,13 @@ public class ObleVelWorkerController extends ObleVelController {
             return (String) surgeon.surgeon$dispatch("21",new Object[]{this});
         }
         // For a root page, or one that is its own current child, a non-empty card id wins.
-        // Otherwise the name from getBizId2 is used.
+        // Otherwise the name from getBizId is used.
         if (getParentPage() == null || getCurrentChild() == this) {
             String cardId = config.getCardId();
             if (!TextUtils.isEmpty(cardId)) {
                 return cardId;
             }
-            return getBizId2();
+            return getBizId();
         }
         return getCurrentChild().getPageName();
     }
@@ -466,7 +466,7 @@ public class ObleVelWorkerController extends ObleVelController {
     }
 
     @Override
-    public String getBizId2() {
+    public String getBizId() {
         final ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "20")) {
             return (String)surgeon.surgeon$dispatch("20",new Object[]{this});

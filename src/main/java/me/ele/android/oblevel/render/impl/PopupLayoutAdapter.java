@@ -201,11 +201,11 @@ public class PopupLayoutAdapter extends BaseCardRender<FrameLayout> implements M
         String eventType = event.getType();
         switch (eventType) {
             case "on-page-appear":
-                ObleVelLogger.debugLog("PopupLayoutAdapter", "openPopup pageAppearChanged isAppear = true, sceneName = " + getEngine().getBizId2());
+                ObleVelLogger.debugLog("PopupLayoutAdapter", "openPopup pageAppearChanged isAppear = true, sceneName = " + getEngine().getBizId());
                 openPendingPopups();
                 break;
             case "on-page-disappear":
-                ObleVelLogger.debugLog("PopupLayoutAdapter", "openPopup pageAppearChanged isAppear = false, sceneName = " + getEngine().getBizId2());
+                ObleVelLogger.debugLog("PopupLayoutAdapter", "openPopup pageAppearChanged isAppear = false, sceneName = " + getEngine().getBizId());
                 closePopupsToPending();
                 break;
             default:
@@ -541,7 +541,7 @@ public class PopupLayoutAdapter extends BaseCardRender<FrameLayout> implements M
 
         // Any failure while looking up the worker counts as not needing the window level.
         try {
-            ObleVelWorker worker = WorkerManager.startRefresh().getWorker(container.getBizId2());
+            ObleVelWorker worker = WorkerManager.startRefresh().getWorker(container.getBizId());
             if (worker != null && worker.isContainerOwned()) {
                 return true;
             }

@@ -293,7 +293,7 @@ public class RecyclerViewLayoutAdapter extends BaseCardRender<RecyclerView> {
             int viewTypeHashCode = viewType.hashCode();
             cardTypeMap.put(viewTypeHashCode, type);
             viewTypeMap.put(viewTypeHashCode, viewType);
-            Log.i("RecyclerViewLayoutAdapter", "getItemViewType cardModel id = " + cardModel.getId() + ", bizCode = " + cardModel.getBizCode() + ", viewType = " + viewType + ", viewTypeHashCode = " + viewTypeHashCode + ", type = " + type + ", sceneName = " + host.getBizId2());
+            Log.i("RecyclerViewLayoutAdapter", "getItemViewType cardModel id = " + cardModel.getId() + ", bizCode = " + cardModel.getBizCode() + ", viewType = " + viewType + ", viewTypeHashCode = " + viewTypeHashCode + ", type = " + type + ", sceneName = " + host.getBizId());
             getContainerView().getRecycledViewPool().setMaxRecycledViews(viewTypeHashCode, 25);
             return viewTypeHashCode;
         }

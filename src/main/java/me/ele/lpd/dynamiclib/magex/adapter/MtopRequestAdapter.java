@@ -176,7 +176,7 @@ public class MtopRequestAdapter implements RemoteService {
             if (!TextUtils.isEmpty(params.pageName)) {
                 builder.setPageName(params.pageName);
             } else if (pageHost != null) {
-                builder.setPageName(pageHost.getBizId2());
+                builder.setPageName(pageHost.getBizId());
             }
 
             monitor.end("Mtop 请求拼接参数耗时");

@@ -293,7 +293,7 @@ public class RalriNoController extends ObleVelMistItemController {
                 String itemKey = TypeUtils.castToString(map.get("key"));
                 String bizCode = TypeUtils.castToString(map.get("bizCode"));
                 // An empty bizCode reads from the current page's biz cache, not a global one.
-                String cacheBizCode = TextUtils.isEmpty(bizCode) ? obleVelContext.getBizId2() : bizCode;
+                String cacheBizCode = TextUtils.isEmpty(bizCode) ? obleVelContext.getBizId() : bizCode;
                 CacheConfigModel.CacheStrategy cacheStrategy;
                 if (map.containsKey("strategy")) {
                     Object strategy = map.get("strategy");
@@ -936,7 +936,7 @@ public class RalriNoController extends ObleVelMistItemController {
                 }
 
                 if (getObleVelContext() != null){
-                    String formulaKey = getObleVelContext().getBizId2();
+                    String formulaKey = getObleVelContext().getBizId();
                     // Event logs for "page_home" are reported as "page_smart_route_detail" when
                     // this item runs under the route-plan biz code. The biz code only decides the
                     // page name here; nothing else changes.

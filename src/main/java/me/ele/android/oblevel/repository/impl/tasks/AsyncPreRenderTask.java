@@ -50,10 +50,10 @@ public class AsyncPreRenderTask extends CardPreRenderTask {
     private SingleSource<PageModel> preRenderAsync(final int id, final PageModel page, final List<CardModel> list) {
         // With nothing to pre-render, the page is emitted unchanged.
         if (list.size() == 0) {
-            ObleVelLogger.logMistPage(controller.getBizId2(), getLogPrefix(false) + "filter id:" + id);
+            ObleVelLogger.logMistPage(controller.getBizId(), getLogPrefix(false) + "filter id:" + id);
             return Single.just(page);
         }
-        ObleVelLogger.logMistPage(controller.getBizId2(), getLogPrefix(false) + "start id:" + id);
+        ObleVelLogger.logMistPage(controller.getBizId(), getLogPrefix(false) + "start id:" + id);
         final List<CardModel> completedList = new ArrayList<>();
         // Set when the stream is disposed. It is shared with the function from
         // createPreRenderFunction.
@@ -62,20 +62,20 @@ public class AsyncPreRenderTask extends CardPreRenderTask {
         Consumer<List<CardModel>> consumer = new Consumer<List<CardModel>>() {
             @Override
             public void accept(List<CardModel> completed) throws Exception {
-                ObleVelLogger.logMistPage(controller.getBizId2(), getLogPrefix(false) + "success, completed size = " + completedList.size() + ", id:" + id);
+                ObleVelLogger.logMistPage(controller.getBizId(), getLogPrefix(false) + "success, completed size = " + completedList.size() + ", id:" + id);
             }
         };
         Consumer<Throwable> errorConsumer = new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) throws Exception {
-                ObleVelLogger.logMistPageError(controller.getBizId2(), getLogPrefix(false) + "error, completed size = " + completedList.size() + ", id:" + id, e);
+                ObleVelLogger.logMistPageError(controller.getBizId(), getLogPrefix(false) + "error, completed size = " + completedList.size() + ", id:" + id, e);
             }
         };
         Action disposeAction = new Action() {
             @Override
             public void run() throws Exception {
                 disposed.set(true);
-                ObleVelLogger.logMistPage(controller.getBizId2(), getLogPrefix(false) + "disposed, id:" + id);
+                ObleVelLogger.logMistPage(controller.getBizId(), getLogPrefix(false) + "disposed, id:" + id);
             }
         };
 

@@ -113,13 +113,13 @@ public abstract class CardPreRenderTask implements Function<PageModel, SingleSou
 
                                 try {
 
-                                    ObleVelLogger.logMistPage(controller.getBizId2(), getLogPrefix(isSync) + "start single preRender, id = " + cardModel.getId());
+                                    ObleVelLogger.logMistPage(controller.getBizId(), getLogPrefix(isSync) + "start single preRender, id = " + cardModel.getId());
 
                                     // Disposal is checked before any work and again after
                                     // rendering, because it can change while the template loads
                                     // and the card renders.
                                     if (isDisposed.get()) {
-                                        ObleVelLogger.logMistPage(controller.getBizId2(), getLogPrefix(isSync) + "single preRender is desposed return, id = " + cardModel.getId());
+                                        ObleVelLogger.logMistPage(controller.getBizId(), getLogPrefix(isSync) + "single preRender is desposed return, id = " + cardModel.getId());
                                         throw new ObleVelDisposedException("Prerender isDisposed");
                                     }
 
@@ -128,13 +128,13 @@ public abstract class CardPreRenderTask implements Function<PageModel, SingleSou
                                     cardModel.startTime = SystemClock.uptimeMillis();
 
                                     if (cardModel.isDestroy.get()) {
-                                        ObleVelLogger.logMistPage(controller.getBizId2(), getLogPrefix(isSync) + "single preRender is Destroy return, id = " + cardModel.getId());
+                                        ObleVelLogger.logMistPage(controller.getBizId(), getLogPrefix(isSync) + "single preRender is Destroy return, id = " + cardModel.getId());
                                         return cardModel;
                                     }
 
                                     // 已有renderResult，无需预渲染
                                     if (cardModel.getRenderResult() != null) {
-                                        ObleVelLogger.logMistPage(controller.getBizId2(), getLogPrefix(isSync) + "single preRender hasRenderResult return, id = " + cardModel.getId());
+                                        ObleVelLogger.logMistPage(controller.getBizId(), getLogPrefix(isSync) + "single preRender hasRenderResult return, id = " + cardModel.getId());
                                         return cardModel;
                                     }
 
@@ -154,7 +154,7 @@ public abstract class CardPreRenderTask implements Function<PageModel, SingleSou
                                         cardModel.setTemplate(TemplateLoader.loadTemplateNow(controller, template));
                                     }
 
-                                    ObleVelLogger.logMistPage(controller.getBizId2(), getLogPrefix(isSync) + "start single preRender end loadTemplate, id = " + cardModel.getId());
+                                    ObleVelLogger.logMistPage(controller.getBizId(), getLogPrefix(isSync) + "start single preRender end loadTemplate, id = " + cardModel.getId());
 
                                     long loadTemplateTime = SystemClock.uptimeMillis() - startTime;
 
@@ -168,7 +168,7 @@ public abstract class CardPreRenderTask implements Function<PageModel, SingleSou
 
                                     component.bindCard(cardModel);
 
-                                    ObleVelLogger.logMistPage(controller.getBizId2(), getLogPrefix(isSync) + "start single preRender end createCard, id = " + cardModel.getId());
+                                    ObleVelLogger.logMistPage(controller.getBizId(), getLogPrefix(isSync) + "start single preRender end createCard, id = " + cardModel.getId());
 
                                     long createCardTime = SystemClock.uptimeMillis() - startTime;
 
@@ -177,13 +177,13 @@ public abstract class CardPreRenderTask implements Function<PageModel, SingleSou
                                     // start pre render
                                     Object result = component.getData();
 
-                                    ObleVelLogger.logMistPage(controller.getBizId2(), getLogPrefix(isSync) + "start single preRender end performPreRender, id = " + cardModel.getId());
+                                    ObleVelLogger.logMistPage(controller.getBizId(), getLogPrefix(isSync) + "start single preRender end performPreRender, id = " + cardModel.getId());
 
                                     long realPreRenderTime = SystemClock.uptimeMillis() - startTime;
 
                                     // isDisposed,也有可能是model.isDestroy()
                                     if (isDisposed.get() || cardModel.isDestroy.get()) {
-                                        ObleVelLogger.logMistPage(controller.getBizId2(), getLogPrefix(isSync) + "single preRender is Destroy return and destroyMistItem, id = " + cardModel.getId());
+                                        ObleVelLogger.logMistPage(controller.getBizId(), getLogPrefix(isSync) + "single preRender is Destroy return and destroyMistItem, id = " + cardModel.getId());
                                         if (cardModel.getBindCard() != null && isSync) {
                                             // 同步预渲染时 model isDestroy了，在这里释放掉绑定的卡片
                                             cardModel.getBindCard().destroy();
@@ -211,7 +211,7 @@ public abstract class CardPreRenderTask implements Function<PageModel, SingleSou
                                     // tells render results apart in logs.
                                     int mistItemHash = result == null ? -1 : System.identityHashCode(result);
 
-                                    ObleVelLogger.logMistPage(controller.getBizId2(), getLogPrefix(isSync) + "single preRender, id = " + cardModel.getId()
+                                    ObleVelLogger.logMistPage(controller.getBizId(), getLogPrefix(isSync) + "single preRender, id = " + cardModel.getId()
                                             + ", mistItemHash = " + mistItemHash
                                             + ", totalCost = " + (SystemClock.uptimeMillis() - cardModel.startTime)
                                             + ", loadTemplateTime = " + loadTemplateTime
@@ -221,7 +221,7 @@ public abstract class CardPreRenderTask implements Function<PageModel, SingleSou
                                     // Every throwable from the steps above is logged here,
                                     // including the disposed and destroy exceptions thrown in this
                                     // block. The card is still returned as a normal value.
-                                    ObleVelLogger.logMistPageError(controller.getBizId2(), getLogPrefix(isSync) + "single preRender, id = " + cardModel.getId(), e);
+                                    ObleVelLogger.logMistPageError(controller.getBizId(), getLogPrefix(isSync) + "single preRender, id = " + cardModel.getId(), e);
                                 }
 
                                 return cardModel;
@@ -231,9 +231,9 @@ public abstract class CardPreRenderTask implements Function<PageModel, SingleSou
                             @Override
                             public void accept(CardModel cardModel) {
                                 if (isDisposed.get()) {
-                                    ObleVelLogger.logMistPage(controller.getBizId2(), getLogPrefix(isSync) + "single next disposed, id = " + cardModel.getId() + ", id:" + id);
+                                    ObleVelLogger.logMistPage(controller.getBizId(), getLogPrefix(isSync) + "single next disposed, id = " + cardModel.getId() + ", id:" + id);
                                 } else {
-                                    ObleVelLogger.logMistPage(controller.getBizId2(), getLogPrefix(isSync) + "single success, id = " + cardModel.getId() + ", id:" + id + ", cost = " + (SystemClock.uptimeMillis() - cardModel.startTime));
+                                    ObleVelLogger.logMistPage(controller.getBizId(), getLogPrefix(isSync) + "single success, id = " + cardModel.getId() + ", id:" + id + ", cost = " + (SystemClock.uptimeMillis() - cardModel.startTime));
                                 }
                             }
                         })
@@ -243,11 +243,11 @@ public abstract class CardPreRenderTask implements Function<PageModel, SingleSou
                                 // Disposal is logged as an ordinary message. A TimeoutException or
                                 // any other error is logged as an error.
                                 if (throwable instanceof ObleVelDisposedException) {
-                                    ObleVelLogger.logMistPage(controller.getBizId2(), getLogPrefix(isSync) + "single error disposed, id = " + model.getId() + ", id:" + id);
+                                    ObleVelLogger.logMistPage(controller.getBizId(), getLogPrefix(isSync) + "single error disposed, id = " + model.getId() + ", id:" + id);
                                 } else if (throwable instanceof TimeoutException) {
-                                    ObleVelLogger.logMistPageError(controller.getBizId2(), getLogPrefix(isSync) + "single error, id = " + model.getId() + ", id:" + id, throwable);
+                                    ObleVelLogger.logMistPageError(controller.getBizId(), getLogPrefix(isSync) + "single error, id = " + model.getId() + ", id:" + id, throwable);
                                 } else {
-                                    ObleVelLogger.logMistPageError(controller.getBizId2(), getLogPrefix(isSync) + "single error, id = " + model.getId() + ", id:" + id, throwable);
+                                    ObleVelLogger.logMistPageError(controller.getBizId(), getLogPrefix(isSync) + "single error, id = " + model.getId() + ", id:" + id, throwable);
                                 }
                             }
                         }).onErrorReturnItem(model);

@@ -86,7 +86,7 @@ public class DefaultTemplateTask implements Consumer<PageStateModel> {
      * May be called before any run or repeatedly; null or already disposed handles are skipped.
      */
     public void stopPreload() {
-        ObleVelLogger.logStream(controller.getBizId2(), "realTime", "停止预置模版加载任务");
+        ObleVelLogger.logStream(controller.getBizId(), "realTime", "停止预置模版加载任务");
         if (preloadDisposable != null && !preloadDisposable.isDisposed()) {
             preloadDisposable.dispose();
         }

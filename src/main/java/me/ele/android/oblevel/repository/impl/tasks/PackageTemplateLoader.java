@@ -19,7 +19,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
 /**
- * Replaces the page's templates with the single package template loaded for getBizId2() and points
+ * Replaces the page's templates with the single package template loaded for getBizId() and points
  * each card at that template's child resource.
  */
 public class PackageTemplateLoader implements Function<PageStateModel, Single<PageStateModel>> {
@@ -44,7 +44,7 @@ public class PackageTemplateLoader implements Function<PageStateModel, Single<Pa
 
                 try {
                     TemplateModel packageTemplate = MistPageResController.getInstance().
-                            loadResBySceneName(context.getBizId2(), new Consumer<TemplateModel>() {
+                            loadResBySceneName(context.getBizId(), new Consumer<TemplateModel>() {
                         @Override
                         public void accept(TemplateModel templateModel) throws Exception {
                             if (emitter.isDisposed()) {

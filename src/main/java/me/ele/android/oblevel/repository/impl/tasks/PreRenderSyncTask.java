@@ -96,14 +96,14 @@ public class PreRenderSyncTask extends CardPreRenderTask {
         }
         // 没有需要预渲染的卡片
         if (needPreRenderList.size() == 0) {
-            ObleVelLogger.logMistPage(controller.getBizId2(), getLogPrefix(true) + "filter id:" + id);
+            ObleVelLogger.logMistPage(controller.getBizId(), getLogPrefix(true) + "filter id:" + id);
             // With nothing to pre-render, the model is passed straight through and no cleanup
             // callbacks are set up.
             return Single.just(model);
         }
 
         // 存在需要预渲染的卡片
-        ObleVelLogger.logMistPage(controller.getBizId2(), getLogPrefix(true) + "start id:" + id + ", size = " + needPreRenderList.size());
+        ObleVelLogger.logMistPage(controller.getBizId(), getLogPrefix(true) + "start id:" + id + ", size = " + needPreRenderList.size());
         final List<CardModel> completedList = new ArrayList<>();
         // Handed to the pre-render function so it can see that the stream was disposed.
         final AtomicBoolean disposeFlag = new AtomicBoolean();
@@ -113,12 +113,12 @@ public class PreRenderSyncTask extends CardPreRenderTask {
             // logs 350.
             final long costTime = SystemClock.uptimeMillis() - startTime;
             ObleVelLogger.debugLog("MistPageSyncPreRenderTask", "recordTime sync preRender cost " + costTime);
-            ObleVelLogger.logMistPage(controller.getBizId2(), getLogPrefix(true) + "success, completed size = " + completedList.size() + ", id:" + id);
+            ObleVelLogger.logMistPage(controller.getBizId(), getLogPrefix(true) + "success, completed size = " + completedList.size() + ", id:" + id);
         };
 
         Consumer<Throwable> errorConsumer = error -> {
             TraceUtil.beginTrace("PreRender#errorConsumer");
-            ObleVelLogger.logMistPageError(controller.getBizId2(), getLogPrefix(true) + "error, completed size = " + completedList.size() + ", id:" + id, error);
+            ObleVelLogger.logMistPageError(controller.getBizId(), getLogPrefix(true) + "error, completed size = " + completedList.size() + ", id:" + id, error);
             // On error, partial results are destroyed right away; on dispose, cleanup is posted to
             // the work scheduler instead.
             clearRenderResults(model, controller, completedList);
@@ -126,7 +126,7 @@ public class PreRenderSyncTask extends CardPreRenderTask {
         };
 
         Consumer<Disposable> subscriber = subscription -> {
-            ObleVelLogger.logMistPage(controller.getBizId2(), getLogPrefix(true) + "subscribe, thread is " + Thread.currentThread().getName());
+            ObleVelLogger.logMistPage(controller.getBizId(), getLogPrefix(true) + "subscribe, thread is " + Thread.currentThread().getName());
         };
 
         Action disposeAction = () -> {
@@ -134,7 +134,7 @@ public class PreRenderSyncTask extends CardPreRenderTask {
             // Set before cleanup is posted, so the pre-render function can observe cancellation
             // before the views are torn down.
             disposeFlag.set(true);
-            ObleVelLogger.logMistPage(controller.getBizId2(), getLogPrefix(true) + "disposed, id:" + id);
+            ObleVelLogger.logMistPage(controller.getBizId(), getLogPrefix(true) + "disposed, id:" + id);
             // 在disposeAction被回调之后，才回收视图
             PageSchedulers.getWorkScheduler().scheduleDirect(() -> clearRenderResults(model, controller, completedList));
             TraceUtil.endTrace();

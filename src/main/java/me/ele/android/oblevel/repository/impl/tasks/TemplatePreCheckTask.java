@@ -103,7 +103,7 @@ public class TemplatePreCheckTask implements Function<PageStateModel, Single<Pag
             pageModel.getLoadableTemplateList().clear();
             pageModel.getRequireNewTemplateList().clear();
             pageModel.getNeedSyncDonwloadTemplateList().clear();
-            pageModel.addTemplateModel(MistPageResController.getInstance().loadResBySceneName(controller.getBizId2(), null, null, null, null),
+            pageModel.addTemplateModel(MistPageResController.getInstance().loadResBySceneName(controller.getBizId(), null, null, null, null),
                     pageModel.getPageInfo().isSyncDonwloadTemplate(), false);
         }
 

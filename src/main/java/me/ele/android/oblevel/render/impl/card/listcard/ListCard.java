@@ -244,7 +244,7 @@ public class ListCard extends BaseCard implements ListCardComponent, MessageSubs
     private void handleLoadMoreSuccess(CardModel refreshCardModel, RefreshItem refreshItem) {
         try {
             if ( refreshCardModel != null ) {
-                ObleVelLogger.infoLog(Targets.LOADMORE_CARD, getHost().getBizId2() + " listcard  onRefreshSuccess loadMore :  refreshCardModel not null");
+                ObleVelLogger.infoLog(Targets.LOADMORE_CARD, getHost().getBizId() + " listcard  onRefreshSuccess loadMore :  refreshCardModel not null");
                 getCardModel().setError(refreshCardModel.getError());
                 // A non-empty errorCode means the batch is discarded: nothing is appended and the
                 // footer shows failure.
@@ -275,18 +275,18 @@ public class ListCard extends BaseCard implements ListCardComponent, MessageSubs
                 // the footer does not claim success with nothing added.
                 if ( extCardList.size() <= 0 && getCardModel().hasMore() ) {
                     showLoadMoreFail(false);
-                    ObleVelLogger.infoLog(Targets.LOADMORE_CARD, getHost().getBizId2() + " listcard  onRefreshSuccess onLoadFailed empty data ");
+                    ObleVelLogger.infoLog(Targets.LOADMORE_CARD, getHost().getBizId() + " listcard  onRefreshSuccess onLoadFailed empty data ");
                     return;
                 }
                 showLoadMoreSuccess(loadMore != null);
-                ObleVelLogger.infoLog(Targets.LOADMORE_CARD, getHost().getBizId2() + " listcard  onRefreshSuccess onLoadSucceed ");
+                ObleVelLogger.infoLog(Targets.LOADMORE_CARD, getHost().getBizId() + " listcard  onRefreshSuccess onLoadSucceed ");
             } else {
                 CardModel loadMore = getCardModel().getNextListCard();
-                ObleVelLogger.logErrorMessage(Targets.LOADMORE_CARD, getHost().getBizId2() + " listcard  onRefreshSuccess onLoadFailed, refreshCardModel is null");
+                ObleVelLogger.logErrorMessage(Targets.LOADMORE_CARD, getHost().getBizId() + " listcard  onRefreshSuccess onLoadFailed, refreshCardModel is null");
                 showLoadMoreFail(loadMore != null);
             }
         } catch (Throwable t) {
-            ObleVelLogger.logError(Targets.LOADMORE_CARD, getHost().getBizId2() + " listcard  onRefreshSuccess onLoadFailed unknow", t);
+            ObleVelLogger.logError(Targets.LOADMORE_CARD, getHost().getBizId() + " listcard  onRefreshSuccess onLoadFailed unknow", t);
             showLoadMoreFail(false);
         }
     }
@@ -363,7 +363,7 @@ public class ListCard extends BaseCard implements ListCardComponent, MessageSubs
                         .setEventName(Events.EVENT_LOAD_MORE)
                         .setExtendBlock(card.getExtendBlock());
                 getHost().schedulePartialRefresh(item);
-                Log.d(Targets.LOADMORE_CARD, getHost().getBizId2() + " listcard  request loadMore ");
+                Log.d(Targets.LOADMORE_CARD, getHost().getBizId() + " listcard  request loadMore ");
             }
         }
     }
@@ -643,7 +643,7 @@ public class ListCard extends BaseCard implements ListCardComponent, MessageSubs
         ObleVelLogger.infoLog(Targets.LOADMORE_CARD, "onRefreshCancel");
         switch (refreshItem.getEventName()) {
             case Events.EVENT_LOAD_MORE:
-                ObleVelLogger.logErrorMessage(Targets.LOADMORE_CARD, getHost().getBizId2() + " listcard  loadMore onRefreshCancel ");
+                ObleVelLogger.logErrorMessage(Targets.LOADMORE_CARD, getHost().getBizId() + " listcard  loadMore onRefreshCancel ");
                 // A cancelled loadMore is shown as a failure, so the footer does not stay in the
                 // loading state.
                 showLoadMoreFail(false);
@@ -674,7 +674,7 @@ public class ListCard extends BaseCard implements ListCardComponent, MessageSubs
 
         switch (refreshItem.getEventName()) {
             case Events.EVENT_LOAD_MORE:
-                ObleVelLogger.logError(Targets.LOADMORE_CARD, getHost().getBizId2() + " listcard  onRefreshFailed onLoadFailed ", throwable);
+                ObleVelLogger.logError(Targets.LOADMORE_CARD, getHost().getBizId() + " listcard  onRefreshFailed onLoadFailed ", throwable);
                 showLoadMoreFail(false);
                 break;
             default:
@@ -689,7 +689,7 @@ public class ListCard extends BaseCard implements ListCardComponent, MessageSubs
         if ( pageStateModel == null ) {
             return;
         }
-        ObleVelLogger.infoLog(Targets.LOADMORE_CARD, getHost().getBizId2() + " onRefreshSuccess eventName = " + refreshItem.getEventName());
+        ObleVelLogger.infoLog(Targets.LOADMORE_CARD, getHost().getBizId() + " onRefreshSuccess eventName = " + refreshItem.getEventName());
         try {
             CardModel cardModel = null;
             if ( pageStateModel.getPageModel() != null ) {

@@ -165,13 +165,13 @@ public class LoadMoreCard extends ViewCard<View> implements MessageSubscriber {
         ViewUtil.mainHandler.removeCallbacks(loadTimeoutRunnable);
         unregisterEvents();
         ObleVelLogger.infoLog(TAG_FE_LOAD_MORE,
-                getHost().getBizId2() + "onDestroy " + ObleVelLogger.getStackTraceString());
+                getHost().getBizId() + "onDestroy " + ObleVelLogger.getStackTraceString());
     }
 
     @Override
     protected void onCardBind(CardModel cardModel2) {
         ObleVelLogger.debugLog(TAG_FE_LOAD_MORE,
-                getHost().getBizId2() + " onUpdateCardModel " + " thread : " + " " + Thread.currentThread().getId() + " :" + cardModel2);
+                getHost().getBizId() + " onUpdateCardModel " + " thread : " + " " + Thread.currentThread().getId() + " :" + cardModel2);
         this.cardModel2 = cardModel2;
     }
 
@@ -194,7 +194,7 @@ public class LoadMoreCard extends ViewCard<View> implements MessageSubscriber {
 
     @Override
     protected boolean bindContent(View view, CardModel cardModel2) {
-        ObleVelLogger.debugLog(TAG_FE_LOAD_MORE, getHost().getBizId2() + " updateView " + view);
+        ObleVelLogger.debugLog(TAG_FE_LOAD_MORE, getHost().getBizId() + " updateView " + view);
 
         SceneConfigModel.UI ui = getHost().getSceneConfig().getUI();
         boolean bodyPagingEnable = ui != null && ui.bodyPagingEnable;
@@ -255,7 +255,7 @@ public class LoadMoreCard extends ViewCard<View> implements MessageSubscriber {
 
     public void dispatchLoadMore() {
         ObleVelLogger.infoLog(TAG_FE_LOAD_MORE,
-                getHost().getBizId2() + " dispatchLoadMore " + "loadingStatus:" + loadingStatus + " " + "  loadMore :  " + this
+                getHost().getBizId() + " dispatchLoadMore " + "loadingStatus:" + loadingStatus + " " + "  loadMore :  " + this
         );
         // Blocks re-entry while a load is running. A "failed" status passes this check, so the
         // retry click can start a new load.
@@ -284,7 +284,7 @@ public class LoadMoreCard extends ViewCard<View> implements MessageSubscriber {
         ViewUtil.mainHandler.removeCallbacks(loadTimeoutRunnable);
         this.loadingStatus = "failed";
         ObleVelLogger.infoLog(TAG_FE_LOAD_MORE,
-                getHost().getBizId2() + " onLoadFailed " + " loadingStatus:" + loadingStatus + " " + "  loadMore :  " + this +
+                getHost().getBizId() + " onLoadFailed " + " loadingStatus:" + loadingStatus + " " + "  loadMore :  " + this +
                         ", cardView = " + getContentView()
         );
         if (getContentView() != null) {
@@ -307,7 +307,7 @@ public class LoadMoreCard extends ViewCard<View> implements MessageSubscriber {
         loadingStatus = "loading";
         updateLoadMoreState(ObleVelView.resolveLoadMoreConfig(getHost()));
         ObleVelLogger.infoLog(TAG_FE_LOAD_MORE,
-                getHost().getBizId2() + " onLoadMore " + " loadingStatus:" + loadingStatus + " " + "  loadMore :  " + this +
+                getHost().getBizId() + " onLoadMore " + " loadingStatus:" + loadingStatus + " " + "  loadMore :  " + this +
                         ", cardView = " + getContentView()
         );
         if (getContentView() != null) {
@@ -323,7 +323,7 @@ public class LoadMoreCard extends ViewCard<View> implements MessageSubscriber {
         ViewUtil.mainHandler.removeCallbacks(loadTimeoutRunnable);
         loadingStatus = "success";
         ObleVelLogger.infoLog(TAG_FE_LOAD_MORE,
-                getHost().getBizId2() + " onLoadSucceed " + "loadingStatus:" + loadingStatus + " " + "  loadMore :  " + this +
+                getHost().getBizId() + " onLoadSucceed " + "loadingStatus:" + loadingStatus + " " + "  loadMore :  " + this +
                         ", cardView = " + getContentView()
         );
         if (getContentView() != null) {
