@@ -369,7 +369,7 @@ public abstract class BaseMessageViewHolder extends RecyclerView.ViewHolder {
         String avatarUrl = null;
         List<MsgTargetUrl2> conversationMember = this.targetUrl2s(message);
         if (conversationMember != null && !conversationMember.isEmpty()) {
-            avatarUrl = Utils.getTargetUrl2(conversationMember);
+            avatarUrl = Utils.getDispatchTargetUrl(conversationMember);
         }
 
         return avatarUrl;

@@ -191,7 +191,7 @@ public class LeaveInfoViewHolder extends BaseMessageViewHolder {
                         EIMImageLoaderAdapter.Quality qualityIcon = new EIMImageLoaderAdapter.Quality(width, height);
                         imageLoader.loadImage(activityPicData.picUrl, activityPictureView, qualityIcon, -1);
                         // 图片点击事件
-                        final String targetUrl2 = Utils.getTargetUrl2(activityPicData.urlDispatchModels);
+                        final String targetUrl2 = Utils.getDispatchTargetUrl(activityPicData.urlDispatchModels);
                         if (!TextUtils.isEmpty(targetUrl2)) {
                             final Map<String, String> params = new HashMap<>();
                             params.put("url", targetUrl2);
@@ -418,7 +418,7 @@ public class LeaveInfoViewHolder extends BaseMessageViewHolder {
                     submitViewEnable(remoteSubmitBtn.title);
                     // 拿url2
                     EIMLeaveInfoPhone leaveInfoPhone = (EIMLeaveInfoPhone) context.getSystemService("me.ele.im.service.LEAVE_INFO_PHONE");
-                    String remoteUrl = Utils.getTargetUrl2(submitBtn.actionUrl);
+                    String remoteUrl = Utils.getDispatchTargetUrl(submitBtn.actionUrl);
                     if (!TextUtils.isEmpty(remoteUrl) && leaveInfoPhone != null) {
                         // 点击上传
                         final LeaveInfoMessage.RemoteSubmitBtn finalRemoteSubmitBtn = remoteSubmitBtn;

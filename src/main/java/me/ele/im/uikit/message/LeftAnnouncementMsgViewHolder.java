@@ -214,7 +214,7 @@ public class LeftAnnouncementMsgViewHolder extends BaseMessageViewHolder {
         contentView.setOnClickListener(null);
         List<MsgTargetUrl2> urlDispatchModels = msg.urlDispatchModels;
         if (CollectionUtils.isNotEmpty(urlDispatchModels)) {
-            final String targetUrl2 = Utils.getTargetUrl2(urlDispatchModels);
+            final String targetUrl2 = Utils.getDispatchTargetUrl(urlDispatchModels);
             if (!TextUtils.isEmpty(targetUrl2)) {
                 // A single params map is shared by the card listener and the content listener.
                 final Map<String, String> params = new HashMap<>();

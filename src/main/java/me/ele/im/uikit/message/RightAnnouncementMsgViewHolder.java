@@ -219,7 +219,7 @@ public class RightAnnouncementMsgViewHolder extends BaseMessageViewHolder {
         contentView.setOnClickListener(null);
         List<MsgTargetUrl2> urlDispatchList = announcementMessage.urlDispatchModels;
         if (CollectionUtils.isNotEmpty(urlDispatchList)) {
-            final String targetUrl = Utils.getTargetUrl2(urlDispatchList);
+            final String targetUrl = Utils.getDispatchTargetUrl(urlDispatchList);
             if (!TextUtils.isEmpty(targetUrl)) {
                 // One params map is built per bind and shared by both listeners below.
                 final Map<String, String> params = new HashMap<>();

@@ -153,7 +153,7 @@ public class Utils {
     /**
      * Uses the same matching rules as getTargetObject, but returns the matched item's url.
      */
-    public static String getTargetUrl2(List<MsgTargetUrl2> targetUrlList) {
+    public static String getDispatchTargetUrl(List<MsgTargetUrl2> targetUrlList) {
         String targetUrl = null;
         if (EIMClient.getEimConfig() != null) {
             EIMRoleModel.EIMRoleType eimRoleType = EIMUserManager.INT().getCurrentRoleType();
@@ -361,7 +361,7 @@ public class Utils {
                     if (callback != null) {
                         callback.onMsgClick(tvContent.getContext(), 16, new HashMap<String, String>() {
                             {
-                                String url = Utils.getTargetUrl2(item.urlDispatchModels);
+                                String url = Utils.getDispatchTargetUrl(item.urlDispatchModels);
                                 if (!TextUtils.isEmpty(url)) {
                                     put("url", url);
                                 }
