@@ -209,7 +209,7 @@ public class LeftAutoConsultMessageViewHolder extends BaseMessageViewHolder {
         switch (action) {
             case ACTION_JUMP_URL:
                 if (urlDispatchModels != null) {
-                    final String url = getTargetUrl2(urlDispatchModels);
+                    final String url = getDispatchTargetUrl(urlDispatchModels);
                     final Map<String, String> params = new HashMap<>();
                     // When no URL resolves, params stays empty, but the tap still calls back with
                     // code 17 and records the click.
@@ -331,7 +331,7 @@ public class LeftAutoConsultMessageViewHolder extends BaseMessageViewHolder {
      * Returns the URL of the first entry whose role equals the current role's appType. Returns
      * null when there is no config, no current role, an empty list or no match.
      */
-    public String getTargetUrl2(List<MsgTargetUrl2> urlDispatchModels) {
+    public String getDispatchTargetUrl(List<MsgTargetUrl2> urlDispatchModels) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "6")) {
             return (String) surgeon.surgeon$dispatch("6", new Object[]{this, urlDispatchModels});
