@@ -137,7 +137,7 @@ public class RightAutoConsultMessageViewHolder extends BaseMessageViewHolder {
      * An entry naming an app must also match the current app type name. Returns null when there is
      * no config, no current role, an empty list or no match.
      */
-    public String getTargetUrl2(List<MsgTargetUrl2> urlDispatchModels) {
+    public String getDispatchTargetUrl(List<MsgTargetUrl2> urlDispatchModels) {
         if (InstrumentAPI.support($surgeonFlag, "6")) {
             return (String) $surgeonFlag.surgeon$dispatch("6", new Object[]{this, urlDispatchModels});
         }
@@ -227,7 +227,7 @@ public class RightAutoConsultMessageViewHolder extends BaseMessageViewHolder {
                 // The card is clickable only for ACTION_JUMP_URL with a non-null url list. params
                 // stays empty when no url resolves, and the click is still reported.
                 if (urlDispatchModels != null) {
-                    String targetUrl = getTargetUrl2(urlDispatchModels);
+                    String targetUrl = getDispatchTargetUrl(urlDispatchModels);
                     final Map<String, String> params = new HashMap<>();
                     if (!TextUtils.isEmpty(targetUrl)) {
                         params.put("url", targetUrl);
