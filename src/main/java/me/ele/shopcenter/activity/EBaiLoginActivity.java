@@ -62,8 +62,8 @@ public class EBaiLoginActivity extends BaseBridgeWebActivity {
     public static final String SOURCE_ONE_KEY_BIND = "source_one_key_bind";
     public static final String SOURCE_SHOP_LOGIN_BIND = "source_shop_login_bind";
     /**
-     * This is static, so one value is shared by every instance. start2 sets it before launching,
-     * and a later start2 call replaces it. A value matching neither SOURCE_ constant saves the
+     * This is static, so one value is shared by every instance. start sets it before launching,
+     * and a later start call replaces it. A value matching neither SOURCE_ constant saves the
      * token but starts no binding.
      */
     private static String source;
@@ -569,7 +569,7 @@ public class EBaiLoginActivity extends BaseBridgeWebActivity {
      * @param requestCode
      * @param source
      */
-    public static void start2(Activity activity, int requestCode, String source) {
+    public static void start(Activity activity, int requestCode, String source) {
 
         // CommonUtil.isOnline selects the online or the test login URL. The Router is marked as a
         // full URL, so its path is loaded as is.

@@ -203,7 +203,7 @@ public class OnekeyOrderSetActivity extends BaseTitleActivity {
     @OnClick(R.id.ll_bind_baidu)
     void toBaidu() {
         if (TextUtils.isEmpty(AccountManager.getInstance().getBaiduAccount())) {
-            EBaiLoginActivity.start2(this, 1100, "source_one_key_bind");
+            EBaiLoginActivity.start(this, 1100, "source_one_key_bind");
         } else {
             showBindDialog(mActivity, new View.OnClickListener() {
                 @Override
@@ -213,7 +213,7 @@ public class OnekeyOrderSetActivity extends BaseTitleActivity {
             }, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EBaiLoginActivity.start2(OnekeyOrderSetActivity.this, 1100, "source_one_key_bind");
+                    EBaiLoginActivity.start(OnekeyOrderSetActivity.this, 1100, "source_one_key_bind");
                 }
             }, false);
         }

@@ -241,7 +241,7 @@ public class PTLoginFragment extends BaseFragment {
         ebaiAuthTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EBaiLoginActivity.start2(getActivity(), 1100, "source_shop_login_bind");
+                EBaiLoginActivity.start(getActivity(), 1100, "source_shop_login_bind");
             }
         });
     }

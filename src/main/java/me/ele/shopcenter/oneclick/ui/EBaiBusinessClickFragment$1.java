@@ -23,7 +23,7 @@ class EBaiBusinessClickFragment$1 implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent();
         if(AppConfig.oneKeyBound) {
-            EBaiLoginActivity.start2(this.this$0.getActivity(), 1100, "source_one_key_bind");
+            EBaiLoginActivity.start(this.this$0.getActivity(), 1100, "source_one_key_bind");
         }
         else {
             intent.setClass(this.this$0.getActivity(), PTLoginActivity.class);
