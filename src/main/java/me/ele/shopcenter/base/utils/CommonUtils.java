@@ -111,9 +111,9 @@ public class CommonUtils {
 	}
 
 	public static String getScreenSize() {
-		if (getDisplayMetrics4() != null) {
-			int screenH = getDisplayMetrics4().heightPixels;
-			int screenW = getDisplayMetrics4().widthPixels;
+		if (getDisplayMetrics() != null) {
+			int screenH = getDisplayMetrics().heightPixels;
+			int screenW = getDisplayMetrics().widthPixels;
 			// Width comes first, e.g. "1080*1920". The result is empty when metrics are
 			// unavailable.
 			return screenW + "*" + screenH;
@@ -121,14 +121,14 @@ public class CommonUtils {
 		return "";
 	}
 
-	public static DisplayMetrics getDisplayMetrics4() {
-		if (getResources3() != null) {
-			return getResources3().getDisplayMetrics();
+	public static DisplayMetrics getDisplayMetrics() {
+		if (getResources() != null) {
+			return getResources().getDisplayMetrics();
 		}
 		return null;
 	}
 
-	public static Resources getResources3() {
+	public static Resources getResources() {
 		return ApplicationHolder.getApplication().getResources();
 	}
 
@@ -259,13 +259,13 @@ public class CommonUtils {
 	}
 
 	public static int getScreenWidth() {
-		return getResources3() != null && getResources3().getDisplayMetrics() != null
-				? getResources3().getDisplayMetrics().widthPixels : 0;
+		return getResources() != null && getResources().getDisplayMetrics() != null
+				? getResources().getDisplayMetrics().widthPixels : 0;
 	}
 
 	public static int getScreenHeight() {
-		return getResources3() != null && getResources3().getDisplayMetrics() != null
-				? getResources3().getDisplayMetrics().heightPixels : 0;
+		return getResources() != null && getResources().getDisplayMetrics() != null
+				? getResources().getDisplayMetrics().heightPixels : 0;
 	}
 
 	public static int dpToPx(float dp) {
