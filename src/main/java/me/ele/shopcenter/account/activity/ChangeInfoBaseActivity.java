@@ -77,7 +77,7 @@ public abstract class ChangeInfoBaseActivity<T extends PTTitleInfoBaseModel> ext
             model = (T)getIntent().getExtras().getSerializable(TRANSPORT_PARAMS_KEY);
         }
         if (model != null) {
-            setMidText2(model.getTitle());
+            setMidText(model.getTitle());
             bindModel(model);
         }else{
             ToastHelper.showShort("传递的参数有错误，请返回");

@@ -41,7 +41,7 @@ public abstract class ModelTitleActivity<T extends PTTitleInfoBaseModel> extends
     if (InstrumentAPI.support(surgeon, "5")) {
       return (String) surgeon.surgeon$dispatch("5", new Object[]{this});
     }
-    // Returns null because the title is set from the model in onCreate through setMidText2.
+    // Returns null because the title is set from the model in onCreate through setMidText.
     return null;
   }
 
@@ -74,7 +74,7 @@ public abstract class ModelTitleActivity<T extends PTTitleInfoBaseModel> extends
       model = (T) getIntent().getExtras().getSerializable("transport_params");
     }
     if (model != null) {
-      setMidText2(model.getTitle());
+      setMidText(model.getTitle());
       bindModel(model);
     } else {
       // Without a model, bindModel is skipped and the page stays open showing only the layout and

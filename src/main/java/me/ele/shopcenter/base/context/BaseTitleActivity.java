@@ -156,7 +156,7 @@ public abstract class BaseTitleActivity extends BaseActivity2 {
      */
     private void initTitleBar() {
         applyTitleStyle();
-        setMidText2(getTitleText());
+        setMidText(getTitleText());
         setMidTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(Dimens.pt_com_title_text_size));
         // Integer.MIN_VALUE means no override, so the style's color stays.
         if (getMidTextColor() != Integer.MIN_VALUE) {
@@ -173,7 +173,7 @@ public abstract class BaseTitleActivity extends BaseActivity2 {
         }
         // A non-empty right text wins; the right background is used only when the text is empty.
         if (!CommonUtils.isTextEmpty(getRightText())) {
-            setRightViewText2(getRightText());
+            setRightViewText(getRightText());
         } else if (getRightTextBgRes() > -1) {
             titleView.setRightTextBg(getRightTextBgRes());
         }
@@ -182,7 +182,7 @@ public abstract class BaseTitleActivity extends BaseActivity2 {
         titleView.setRightLeftClickListener(getRightLeftClickListener());
     }
 
-    public void setRightViewText2(String text) {
+    public void setRightViewText(String text) {
         if (getTitleView() != null) {
             getTitleView().setRightViewText(text);
         }
@@ -291,11 +291,11 @@ public abstract class BaseTitleActivity extends BaseActivity2 {
         titleView.setBottomLineVisibility(View.VISIBLE);
     }
 
-    public void setMidText2(String text) {
+    public void setMidText(String text) {
         titleView.setMidText(text);
     }
 
-    public void setMidText3(Spanned text) {
+    public void setMidText(Spanned text) {
         titleView.setMidText(text);
     }
 
@@ -331,7 +331,7 @@ public abstract class BaseTitleActivity extends BaseActivity2 {
         return attachedView;
     }
 
-    protected void setLeftClickListener2(View.OnClickListener listener) {
+    protected void setLeftClickListener(View.OnClickListener listener) {
         titleView.setLeftClickListener(listener);
     }
 

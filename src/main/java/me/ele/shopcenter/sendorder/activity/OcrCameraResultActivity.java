@@ -96,7 +96,7 @@ public class OcrCameraResultActivity extends BaseTitleActivity implements View.O
         super.onCreate(savedInstanceState);
         attachContentLayout(LayoutIds.sor_activity_ocr_result);
 
-        setRightViewText2(getString(StringIds.base_confirm_text));
+        setRightViewText(getString(StringIds.base_confirm_text));
         setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -108,7 +108,7 @@ public class OcrCameraResultActivity extends BaseTitleActivity implements View.O
         // Back does not just finish. It restarts OcrCameraActivity with the same sender, receiver
         // and edit flag, so the camera reopens in the same mode. Retake (tv_rephoto) only
         // finishes.
-        setLeftClickListener2(new View.OnClickListener() {
+        setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 UtTracker.trackPageEvent("ocrcameraresult", "ocrcameraresult_back");

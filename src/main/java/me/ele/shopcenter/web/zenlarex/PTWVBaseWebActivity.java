@@ -116,7 +116,7 @@ public class PTWVBaseWebActivity extends BaseTitleActivity {
         @Override
         public void onReceivedTitle(String title) {
             if (!TextUtils.isEmpty(title) && displayUrlTitle) {
-                setMidText3(Html.fromHtml(title));
+                setMidText(Html.fromHtml(title));
             }
         }
     };

@@ -588,7 +588,7 @@ public class PTJSBridgeUtil {
                 JSONObject jsonObject = new JSONObject(params);
                 String title = jsonObject.getString("title");
                 if (context instanceof PTWVBaseWebActivity) {
-                    ((PTWVBaseWebActivity) context).setMidText2(title);
+                    ((PTWVBaseWebActivity) context).setMidText(title);
                 }
                 callback.success();
             } catch (JSONException e) {
