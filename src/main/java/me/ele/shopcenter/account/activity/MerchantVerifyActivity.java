@@ -569,7 +569,7 @@ public class MerchantVerifyActivity extends BaseTitleActivity2 {
             }
 
             @Override
-            public void onSuccess2(MerchantVerifyOcrInfo ocrInfo) {
+            public void onSuccess(MerchantVerifyOcrInfo ocrInfo) {
                 // OCR results only overwrite fields for which they carry a non-empty value. One
                 // callback is shared by all three photo views, so a result from any of them may
                 // fill any field.
@@ -588,7 +588,7 @@ public class MerchantVerifyActivity extends BaseTitleActivity2 {
             }
 
             @Override
-            public void onFailure2() {
+            public void onFailure() {
 
             }
         };

@@ -524,7 +524,7 @@ public class UploadPhotoView extends ConstraintLayout {
                                             public void onSuccess(MerchantVerifyOcrInfo verifyOcrInfo) {
                                                 super.onSuccess(verifyOcrInfo);
                                                 if (callback != null) {
-                                                    callback.onSuccess2(verifyOcrInfo);
+                                                    callback.onSuccess(verifyOcrInfo);
                                                 }
                                             }
 
@@ -532,7 +532,7 @@ public class UploadPhotoView extends ConstraintLayout {
                                             public void onFailure(ErrorResponse error) {
                                                 super.onFailure(error);
                                                 if (callback != null) {
-                                                    callback.onFailure2();
+                                                    callback.onFailure();
                                                 }
                                             }
 
@@ -550,7 +550,7 @@ public class UploadPhotoView extends ConstraintLayout {
                 public void handleError(int id, String info) {
                     super.handleError(id, info);
                     if (callback != null) {
-                        callback.onFailure2();
+                        callback.onFailure();
                     }
                 }
 
@@ -565,14 +565,14 @@ public class UploadPhotoView extends ConstraintLayout {
     }
 
     /**
-     * Callbacks run in this order: onStart, then onSuccess2 or onFailure2, then onFinish.
+     * Callbacks run in this order: onStart, then onSuccess or onFailure, then onFinish.
      */
     public interface UploadCallback {
         void onStart();
 
-        void onSuccess2(MerchantVerifyOcrInfo verifyOcrInfo);
+        void onSuccess(MerchantVerifyOcrInfo verifyOcrInfo);
 
-        void onFailure2();
+        void onFailure();
 
         void onFinish();
     }
