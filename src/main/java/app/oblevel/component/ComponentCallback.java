@@ -3,7 +3,7 @@ package app.oblevel.component;
 import app.callback2.BaseCallback;
 
 /**
- * Creates the components of a page's cards (ObleVelBuilder.registerComponent2).
+ * Creates the components of a page's cards (ObleVelBuilder.registerComponent).
  */
 public interface ComponentCallback extends BaseCallback {
 }

@@ -250,17 +250,17 @@ public class ObleVelBuilder {
         return this;
     }
 
-    public ObleVelBuilder registerComponent2(ComponentCallback componentCallback) {
+    public ObleVelBuilder registerComponent(ComponentCallback componentCallback) {
         components.put(ComponentCallback.class, componentCallback);
         return this;
     }
 
-    public ObleVelBuilder registerComponent3(CardHandler cardHandler) {
+    public ObleVelBuilder registerComponent(CardHandler cardHandler) {
         components.put(CardHandler.class, cardHandler);
         return this;
     }
 
-    public ObleVelBuilder registerComponent4(PageInitCallback componentCallback) {
+    public ObleVelBuilder registerComponent(PageInitCallback componentCallback) {
         components.put(PageInitCallback.class, componentCallback);
         return this;
     }
@@ -289,12 +289,12 @@ public class ObleVelBuilder {
         return this;
     }
 
-    public ObleVelBuilder registerComponent5(RemoteService remoteService) {
+    public ObleVelBuilder registerComponent(RemoteService remoteService) {
         components.put(RemoteService.class, remoteService);
         return this;
     }
 
-    public ObleVelBuilder registerComponent6(ClosePopupListener closePopupListener) {
+    public ObleVelBuilder registerComponent(ClosePopupListener closePopupListener) {
         components.put(ClosePopupListener.class, closePopupListener);
         return this;
     }

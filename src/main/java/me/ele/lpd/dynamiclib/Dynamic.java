@@ -118,7 +118,7 @@ public class Dynamic {
         builder.registerComponent(logAdapter);
 
         MtopRequestAdapter requestAdapter = new MtopRequestAdapter();
-        builder.registerComponent5(requestAdapter);//http 管道
+        builder.registerComponent(requestAdapter);//http 管道
 
         DownloadAdapter downloadAdapter = new DownloadAdapter();
         builder.registerComponent(downloadAdapter);
@@ -166,7 +166,7 @@ public class Dynamic {
         builder.registerComponent(initializer);
 
         PopupAdapter popupAdapter = new PopupAdapter();
-        builder.registerComponent6(popupAdapter);
+        builder.registerComponent(popupAdapter);
 
         Map<String, Object> params = new HashMap<>();
         // 44dp converted to pixels, e.g. about 132 px on a density-3.0 screen.

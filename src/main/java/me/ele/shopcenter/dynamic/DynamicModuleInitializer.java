@@ -33,7 +33,7 @@ public class DynamicModuleInitializer implements IHBOrderController {
         }
         // This adapter goes to the global API center, not to the builder passed in.
         ObleVelInitializer.getApiCenter().registerAdapter(new SendPizzaAdapter());
-        obleVelBuilder.registerComponent4(new DynamicPageDelegate());
+        obleVelBuilder.registerComponent(new DynamicPageDelegate());
         obleVelBuilder.registerComponent(new PTCommonUIAdapter());
         obleVelBuilder.registerComponent(new DynamicPageNavigator());
         // ObleVel creates item controllers from this class, and each one resolves its services in
