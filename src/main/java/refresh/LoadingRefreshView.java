@@ -133,7 +133,7 @@ public class LoadingRefreshView extends EMSwipeRefreshLayout.RefreshManager {
         // back. While refreshing, only a long pull re-settles at the final offset.
         if (!isRefreshing()) {
             if (distance > getTotalDragDistance()) {
-                setRefreshing2(true, true);
+                setRefreshing(true, true);
             } else {
                 animateToStart();
             }

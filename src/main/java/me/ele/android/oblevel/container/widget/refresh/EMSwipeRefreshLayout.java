@@ -834,7 +834,7 @@ public class EMSwipeRefreshLayout extends ViewGroup implements NestedScrollingPa
             return;
         }
         if (refreshManager != null) {
-            refreshManager.setRefreshing2(refreshing, notify);
+            refreshManager.setRefreshing(refreshing, notify);
         }
     }
 
@@ -1181,7 +1181,7 @@ public class EMSwipeRefreshLayout extends ViewGroup implements NestedScrollingPa
             return refreshing;
         }
 
-        public void setRefreshing2(boolean refreshing, boolean notify) {
+        public void setRefreshing(boolean refreshing, boolean notify) {
             if (InstrumentAPI.support($surgeonFlag, "5")) {
                 $surgeonFlag.surgeon$dispatch("5", new Object[]{this, refreshing, notify});
                 return;

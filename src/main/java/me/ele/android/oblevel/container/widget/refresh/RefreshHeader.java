@@ -70,7 +70,7 @@ public class RefreshHeader extends EMSwipeRefreshLayout.RefreshManager {
             }
         } else {
             if (dragDistance > getTotalDragDistance()) {
-                setRefreshing2(true, true);
+                setRefreshing(true, true);
             } else {
                 animateToStart();
             }
