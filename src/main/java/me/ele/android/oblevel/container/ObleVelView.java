@@ -1062,7 +1062,7 @@ public class ObleVelView
     @Override
     public void updateSize(int width, int height) {
         if (this.layoutAdapter != null) {
-            this.layoutAdapter.scrollToPosition2(width, height);
+            this.layoutAdapter.scrollToPosition(width, height);
         }
     }
 

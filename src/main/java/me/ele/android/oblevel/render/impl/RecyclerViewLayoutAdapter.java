@@ -429,10 +429,10 @@ public class RecyclerViewLayoutAdapter extends BaseCardRender<RecyclerView> {
             }
             return;
         }
-        scrollToPosition2(index, offset);
+        scrollToPosition(index, offset);
     }
 
-    public void scrollToPosition2(int index, int offset) {
+    public void scrollToPosition(int index, int offset) {
         RecyclerView.LayoutManager layoutManager = getContainerView().getLayoutManager();
         if (layoutManager == null) {
             return;
@@ -833,7 +833,7 @@ public class RecyclerViewLayoutAdapter extends BaseCardRender<RecyclerView> {
                             scrolledToEnd = false;
                         }
                     }
-                    // The staggered offset is recomputed only after scrollToPosition2 to a nonzero
+                    // The staggered offset is recomputed only after scrollToPosition to a nonzero
                     // position. Otherwise it stays the sum of dy.
                     if (needComputeScroll) {
                         totalScrollY = computeVerticalScrollOffset(state);
