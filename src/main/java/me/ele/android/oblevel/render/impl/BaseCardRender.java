@@ -395,7 +395,7 @@ public abstract class BaseCardRender<T extends ViewGroup> implements CardContain
             removedCard.destroy();
         }
 
-        removeViewAt2(position);
+        removeViewAt(position);
     }
 
     protected abstract void renderSingleCard(CardModel cardModel);
@@ -417,7 +417,7 @@ public abstract class BaseCardRender<T extends ViewGroup> implements CardContain
                     removedCard.destroy();
                 }
 
-                removeViewAt2(start);
+                removeViewAt(start);
             }
         }
     }
@@ -465,7 +465,7 @@ public abstract class BaseCardRender<T extends ViewGroup> implements CardContain
     /**
      * Single place where a child view is removed, so subclasses can override how removal happens.
      */
-    protected void removeViewAt2(int index) {
+    protected void removeViewAt(int index) {
         getContainerView().removeViewAt(index);
     }
 
