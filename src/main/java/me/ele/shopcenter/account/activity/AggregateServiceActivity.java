@@ -47,7 +47,7 @@ public class AggregateServiceActivity extends BaseLayoutActivity {
     /**
      * With no intent the fields keep their defaults: fromSource 0, shopId and cityId null.
      */
-    private void readIntentExtras2() {
+    private void readShopExtras() {
         Intent intent = getIntent();
         if (intent != null) {
             fromSource = intent.getIntExtra("from_source", 0);
@@ -58,7 +58,7 @@ public class AggregateServiceActivity extends BaseLayoutActivity {
 
     /**
      * The URL and title keys feed the web layout base. from_source, shop_id and city_id must match
-     * the keys read in readIntentExtras2.
+     * the keys read in readShopExtras.
      */
     public static void launch(Context context, int fromSource, String shopId, String cityId) {
         Intent intent = new Intent(context, AggregateServiceActivity.class);
@@ -145,7 +145,7 @@ public class AggregateServiceActivity extends BaseLayoutActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        readIntentExtras2();
+        readShopExtras();
         getTitleView().getmLeftExtraView().setVisibility(View.GONE);
         startButton = (TextView) findViewById(ViewIds.pinzd_service_start);
         startButton.setOnClickListener(new View.OnClickListener() {
