@@ -236,7 +236,7 @@ public class ObleVelActivityDelegate implements LifecycleObserver,
     }
 
     @Override
-    public void onViewCreated2(View view) {
+    public void onViewCreated(View view) {
 
     }
 

@@ -28,7 +28,7 @@ public class ObleVelFragment extends Fragment {
 
     protected void notifyViewCreated(View view) {
         if (delegate != null) {
-            delegate.onViewCreated2(view);
+            delegate.onViewCreated(view);
         }
     }
 
@@ -118,7 +118,7 @@ public class ObleVelFragment extends Fragment {
     }
 
     public interface ViewCreatedListener {
-        void onViewCreated2(View view);
+        void onViewCreated(View view);
     }
 
     public ObleVelFragment setDelegate(ViewCreatedListener listener) {
