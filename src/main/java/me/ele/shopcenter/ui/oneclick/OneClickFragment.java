@@ -472,12 +472,12 @@ public class OneClickFragment extends BaseFragment implements OneClickView,
     }
 
     @Override
-    public void onScrolled2(int dx, int dy) {
+    public void onScrolled(int dx, int dy) {
 
     }
 
     @Override
-    public void onScrollStateChanged2(int newState) {
+    public void onScrollStateChanged(int newState) {
         // When idle with the last fully visible position at 11 or more, the button shows. Any
         // active scroll hides it.
         if (newState == RecyclerView.SCROLL_STATE_IDLE

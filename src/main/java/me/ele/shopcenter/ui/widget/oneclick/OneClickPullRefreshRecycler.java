@@ -113,7 +113,7 @@ public class OneClickPullRefreshRecycler extends FrameLayout implements JRefresh
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (scrollListener != null) {
-                    scrollListener.onScrollStateChanged2(newState);
+                    scrollListener.onScrollStateChanged(newState);
                 }
                 // Without a RefreshListener there is nobody to load from, so reaching the end does
                 // nothing. The scroll callback above still runs.
@@ -137,7 +137,7 @@ public class OneClickPullRefreshRecycler extends FrameLayout implements JRefresh
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (scrollListener != null) {
-                    scrollListener.onScrolled2(dx, dy);
+                    scrollListener.onScrolled(dx, dy);
                 }
             }
         });
@@ -270,8 +270,8 @@ public class OneClickPullRefreshRecycler extends FrameLayout implements JRefresh
     }
 
     public interface ScrollListener {
-        void onScrollStateChanged2(int newState);
+        void onScrollStateChanged(int newState);
 
-        void onScrolled2(int dx, int dy);
+        void onScrolled(int dx, int dy);
     }
 }
