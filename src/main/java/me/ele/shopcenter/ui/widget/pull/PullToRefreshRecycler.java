@@ -68,7 +68,7 @@ public class PullToRefreshRecycler extends FrameLayout implements
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (scrollListener != null) {
-                    scrollListener.onScrollStateChanged3(newState);
+                    scrollListener.onScrollStateChanged(newState);
                 }
                 // Load-more triggers on any scroll-state change while the last item is visible.
                 // The STATE_IDLE check stops repeats.
@@ -95,7 +95,7 @@ public class PullToRefreshRecycler extends FrameLayout implements
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (scrollListener != null) {
-                    scrollListener.onScrolled3(dx, dy);
+                    scrollListener.onScrolled(dx, dy);
                 }
             }
         });
@@ -193,8 +193,8 @@ public class PullToRefreshRecycler extends FrameLayout implements
     }
 
     public interface ScrollListener {
-        void onScrollStateChanged3(int newState);
+        void onScrollStateChanged(int newState);
 
-        void onScrolled3(int dx, int dy);
+        void onScrolled(int dx, int dy);
     }
 }
