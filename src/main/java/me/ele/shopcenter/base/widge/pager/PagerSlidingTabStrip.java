@@ -30,7 +30,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
         int getIconRes(int position);
 
-        int getCount2(int position);//右上角弹出小球数字
+        int getBadgeCount(int position);//右上角弹出小球数字
     }
 
     // @formatter:off
@@ -168,7 +168,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                 //tab数字小球
                 if (tabIconProvider != null) {
                     tab.getmTextView().setCompoundDrawablePadding(tabPaddingDrawable);
-                    int count = tabIconProvider.getCount2(i);
+                    int count = tabIconProvider.getBadgeCount(i);
                     int iconBigRes = tabIconProvider.getIconRes(i);
                     int iconSelectedRes = tabIconProvider.getSelectedIconRes(i);
                     tab.setCount(count);
@@ -205,7 +205,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                 //tab数字小球
                 if (tabIconProvider != null) {
                     tab.getmTextView().setCompoundDrawablePadding(tabPaddingDrawable);
-                    int count = tabIconProvider.getCount2(i);
+                    int count = tabIconProvider.getBadgeCount(i);
                     int iconBigRes = tabIconProvider.getIconRes(i);
                     int iconSelectedRes = tabIconProvider.getSelectedIconRes(i);
                     tab.setCount(count);
