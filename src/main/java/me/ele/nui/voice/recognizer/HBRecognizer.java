@@ -202,7 +202,7 @@ public class HBRecognizer {
 
     };
 
-    private void cancelDialog2() {
+    private void cancelDialog() {
         KLog.i("NuiVoice", "HBRecognizer-->cancelDialog " + NativeNui.GetInstance().cancelDialog() + " end");
     }
 
@@ -343,7 +343,7 @@ public class HBRecognizer {
             @Override
             public void run() {
                 // Any running dialogue is cancelled before the new one starts.
-                cancelDialog2();
+                cancelDialog();
                 if (HBRecognizer.this.callback != null) {
                     HBRecognizer.this.callback.onDialogueStart();
                 }
