@@ -204,7 +204,7 @@ public class OneClickSendOrderActivity extends BaseActivity2 implements OnTransp
 
     private void refreshBulkState() {
         if (JalvaVelPresenter.getInstance().isJalvaVelStatus()) {
-            getCurrentFragment().refreshJalvaVelStatus2();
+            getCurrentFragment().refreshJalvaVelStatus();
         }
     }
 

@@ -441,7 +441,7 @@ public abstract class BaseOneClickOrderListFragment extends BaseFragment impleme
 
     public abstract boolean isSettingEmpty();
 
-    public void refreshJalvaVelStatus2() {
+    public void refreshJalvaVelStatus() {
         updateTransportState(JalvaVelPresenter.getInstance().isTransportSetSelected(), JalvaVelPresenter.getInstance().getTransportSetName());
     }
 
