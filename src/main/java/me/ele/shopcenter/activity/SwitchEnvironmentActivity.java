@@ -391,7 +391,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
          * Switches to a test backend. The static flag and ApiClient hosts take effect in this
          * process at once, and the same hosts are also persisted under the test URL keys.
          */
-        final void switchToPersonalTestEnv2(View view) {
+        final void switchToHugoEnv(View view) {
             PermissionUtil.checkPermissions();
             CommonUtil.isOnline = false;
             SpUtil.putString("is_online_flag_test", "is_online_flag_test");
@@ -406,7 +406,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
 
         @Override
         public void onClick(View view) {
-            switchToPersonalTestEnv2(view);
+            switchToHugoEnv(view);
         }
 
         // Rethrows any throwable unchecked, without wrapping it.
@@ -426,7 +426,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
          * Switches to a test backend and persists the host under the test keys. It uses the same
          * host and port as BlakeEnvListener, so the two buttons reach one server.
          */
-        final void switchToPersonalTestEnv3(View view) {
+        final void switchToIrisEnv(View view) {
             PermissionUtil.checkPermissions();
             CommonUtil.isOnline = false;
             SpUtil.putString("is_online_flag_test", "is_online_flag_test");
@@ -441,7 +441,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
 
         @Override
         public void onClick(View view) {
-            switchToPersonalTestEnv3(view);
+            switchToIrisEnv(view);
         }
 
         // Rethrows any throwable unchecked, without wrapping it.
@@ -461,7 +461,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
          * Switches to a test backend. The static flag and ApiClient hosts change in this process
          * immediately, and the same hosts are persisted under the test URL keys.
          */
-        final void switchToPersonalTestEnv4(View view) {
+        final void switchToJulesEnv(View view) {
             PermissionUtil.checkPermissions();
             CommonUtil.isOnline = false;
             SpUtil.putString("is_online_flag_test", "is_online_flag_test");
@@ -475,7 +475,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
 
         @Override
         public void onClick(View view) {
-            switchToPersonalTestEnv4(view);
+            switchToJulesEnv(view);
         }
 
         // Rethrows any throwable unchecked, without wrapping it.
@@ -495,7 +495,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
          * Switches to a test backend addressed by IP and port. The domain is stored separately, and
          * both take effect in memory before being persisted.
          */
-        final void switchToPersonalTestEnv5(View view) {
+        final void switchToKiraEnv(View view) {
             PermissionUtil.checkPermissions();
             CommonUtil.isOnline = false;
             SpUtil.putString("is_online_flag_test", "is_online_flag_test");
@@ -510,7 +510,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
 
         @Override
         public void onClick(View view) {
-            switchToPersonalTestEnv5(view);
+            switchToKiraEnv(view);
         }
 
         // Rethrows any throwable unchecked, without wrapping it.
@@ -530,7 +530,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
          * Switches to a test backend addressed by IP and port. The in-memory ApiClient hosts change
          * first, then the same values are persisted under the test keys.
          */
-        final void switchToPersonalTestEnv6(View view) {
+        final void switchToLeoEnv(View view) {
             PermissionUtil.checkPermissions();
             CommonUtil.isOnline = false;
             SpUtil.putString("is_online_flag_test", "is_online_flag_test");
@@ -545,7 +545,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
 
         @Override
         public void onClick(View view) {
-            switchToPersonalTestEnv6(view);
+            switchToLeoEnv(view);
         }
 
         // Rethrows any throwable unchecked, without wrapping it.
@@ -565,7 +565,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
          * Switches to a test backend addressed by IP and port. The static fields change at once,
          * and the values are then persisted under the test URL keys.
          */
-        final void switchToPersonalTestEnv7(View view) {
+        final void switchToMonaEnv(View view) {
             PermissionUtil.checkPermissions();
             CommonUtil.isOnline = false;
             SpUtil.putString("is_online_flag_test", "is_online_flag_test");
@@ -580,7 +580,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
 
         @Override
         public void onClick(View view) {
-            switchToPersonalTestEnv7(view);
+            switchToMonaEnv(view);
         }
 
         // Rethrows any throwable unchecked, without wrapping it.
@@ -600,7 +600,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
          * Switches to a test backend in the dc1 domain. The flag and hosts take effect in this
          * process, and the same hosts are also persisted under the test keys.
          */
-        final void switchToPersonalTestEnv8(View view) {
+        final void switchToAcceptanceEnv(View view) {
             PermissionUtil.checkPermissions();
             CommonUtil.isOnline = false;
             SpUtil.putString("is_online_flag_test", "is_online_flag_test");
@@ -615,7 +615,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
 
         @Override
         public void onClick(View view) {
-            switchToPersonalTestEnv8(view);
+            switchToAcceptanceEnv(view);
         }
 
         // Rethrows any throwable unchecked, without wrapping it.
