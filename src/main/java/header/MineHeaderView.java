@@ -47,8 +47,8 @@ public class MineHeaderView extends LinearLayout {
         AccountCache cache = AccountCache.getInstance();
         String name = cache.getDisplayName();
         nameView.setText(TextUtils.isEmpty(name) ? cache.getAccountName() : name);
-        phoneView.setText(cache.getMaskPhone2());
-        shopView.setText(cache.getName4());
+        phoneView.setText(cache.getMaskPhone());
+        shopView.setText(cache.getName());
     }
 
     /** Level 0 or less: no level; the text runs under the level. */

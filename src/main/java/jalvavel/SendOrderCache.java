@@ -143,7 +143,7 @@ public final class SendOrderCache extends BasePreferences
     this
 });
         else
-            return getString("send_order_cache_last_shop_contact", AccountCache.getInstance().getContactPhone2());
+            return getString("send_order_cache_last_shop_contact", AccountCache.getInstance().getContactPhone());
     }
 
     public String getLastShopContactName()

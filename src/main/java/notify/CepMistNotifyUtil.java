@@ -32,7 +32,7 @@ public class CepMistNotifyUtil {
             data.put("platform", "Android");
             data.put("event_name", eventName);
             data.put("accountId", AccountCache.getInstance().getAccountId());
-            data.put("chainstoreId", AccountCache.getInstance().getChainstoreId2());
+            data.put("chainstoreId", AccountCache.getInstance().getChainstoreId());
             // call_time is the wall-clock time in milliseconds at the moment of sending.
             data.put("call_time", System.currentTimeMillis());
             params.put("data", data);

@@ -25,7 +25,7 @@ public class CepWeexNotifyUtil {
         data.put("platform", "Android");
         data.put("event_name", eventName);
         data.put("accountId", AccountCache.getInstance().getAccountId());
-        data.put("chainstoreId", AccountCache.getInstance().getChainstoreId2());
+        data.put("chainstoreId", AccountCache.getInstance().getChainstoreId());
         data.put("call_time", System.currentTimeMillis());
         Map<String, Object> params = new HashMap<>();
         params.put("data", data);

@@ -297,27 +297,27 @@ public class UserSession {
     }
 
     public String getMobile() {
-        return cache().getPhone2();
+        return cache().getPhone();
     }
 
     public String getMerchantId() {
-        return cache().getMerchantId2() + "";
+        return cache().getMerchantId() + "";
     }
 
     public String getDistrictId() {
-        return cache().getDistrictId2() + "";
+        return cache().getDistrictId() + "";
     }
 
     public long getMerchantLevel() {
-        return cache().getMerchantLevel2();
+        return cache().getMerchantLevel();
     }
 
     public boolean isMerchantUnverified() {
-        return cache().getVerifyStatus2() != MerchantStatus.VERIFIED;
+        return cache().getVerifyStatus() != MerchantStatus.VERIFIED;
     }
 
     public String getShopId() {
-        return cache().getChainstoreId2();
+        return cache().getChainstoreId();
     }
 
     public String getChainStoreId() {
@@ -357,7 +357,7 @@ public class UserSession {
     }
 
     public int getShopCount() {
-        return cache().getShopNum2();
+        return cache().getShopNum();
     }
 
     public int getAddressCount() {
@@ -365,7 +365,7 @@ public class UserSession {
     }
 
     public String getName() {
-        return cache().getName4();
+        return cache().getName();
     }
 
     public String getShopName() {
@@ -377,7 +377,7 @@ public class UserSession {
     }
 
     public String getPhone() {
-        return cache().getContactPhone2();
+        return cache().getContactPhone();
     }
 
     public String getShopPhone() {
@@ -389,7 +389,7 @@ public class UserSession {
     }
 
     public String getAddress() {
-        return cache().getAddress2();
+        return cache().getAddress();
     }
 
     public String getShopAddress() {
@@ -405,7 +405,7 @@ public class UserSession {
     }
 
     public String getDetailAddress() {
-        return cache().getExtraAddress2();
+        return cache().getExtraAddress();
     }
 
     public String getShopDetailAddress() {
@@ -477,7 +477,7 @@ public class UserSession {
     }
 
     public int getDefaultWeight() {
-        return cache().getWeight2();
+        return cache().getWeight();
     }
 
     public int getDefaultGoodsWeight() {
@@ -587,7 +587,7 @@ public class UserSession {
     }
 
     public String getServiceInfo() {
-        return cache().getServiceUrl2();
+        return cache().getServiceUrl();
     }
 
     public void recharge(String price, WVCallBackContext callback) {

@@ -100,17 +100,17 @@ public class AccountServiceImpl implements AccountService {
 
     @Override
     public String getContactPhone() {
-        return AccountCache.getInstance().getContactPhone2();
+        return AccountCache.getInstance().getContactPhone();
     }
 
     @Override
     public String getShopName() {
-        return AccountCache.getInstance().getName4();
+        return AccountCache.getInstance().getName();
     }
 
     @Override
     public String getShopAddress() {
-        return AccountCache.getInstance().getAddress2();
+        return AccountCache.getInstance().getAddress();
     }
 
     /**
@@ -119,12 +119,12 @@ public class AccountServiceImpl implements AccountService {
      */
     @Override
     public String getShopId() {
-        return AccountCache.getInstance().getChainstoreId2();
+        return AccountCache.getInstance().getChainstoreId();
     }
 
     @Override
     public String getMerchantId() {
-        return AccountCache.getInstance().getMerchantId2() + "";
+        return AccountCache.getInstance().getMerchantId() + "";
     }
 
     @Override
@@ -171,7 +171,7 @@ public class AccountServiceImpl implements AccountService {
 
     @Override
     public String getChainstoreId() {
-        return AccountCache.getInstance().getChainstoreId2();
+        return AccountCache.getInstance().getChainstoreId();
     }
 
     @Override
@@ -201,7 +201,7 @@ public class AccountServiceImpl implements AccountService {
 
     @Override
     public int getVerifyStatus() {
-        return AccountCache.getInstance().getVerifyStatus2().getKey();
+        return AccountCache.getInstance().getVerifyStatus().getKey();
     }
 
     @Override
@@ -216,12 +216,12 @@ public class AccountServiceImpl implements AccountService {
 
     @Override
     public String getPrimaryAccount() {
-        return AccountCache.getInstance().getPhone2();
+        return AccountCache.getInstance().getPhone();
     }
 
     @Override
     public String getSecondaryAccount() {
-        return AccountCache.getInstance().getEmail2();
+        return AccountCache.getInstance().getEmail();
     }
 
     @Override
@@ -231,7 +231,7 @@ public class AccountServiceImpl implements AccountService {
 
     @Override
     public String getBrandId() {
-        return AccountCache.getInstance().getMerchantId2() + "";
+        return AccountCache.getInstance().getMerchantId() + "";
     }
 
     @Override
@@ -241,7 +241,7 @@ public class AccountServiceImpl implements AccountService {
 
     @Override
     public boolean isMerchantVerified() {
-        return AccountCache.getInstance().getVerifyStatus2() == MerchantStatus.VERIFIED;
+        return AccountCache.getInstance().getVerifyStatus() == MerchantStatus.VERIFIED;
     }
 
     @Override
@@ -287,7 +287,7 @@ public class AccountServiceImpl implements AccountService {
 
     @Override
     public int getMerchantType() {
-        return AccountCache.getInstance().getUserType2();
+        return AccountCache.getInstance().getUserType();
     }
 
     @Override
@@ -582,8 +582,8 @@ public class AccountServiceImpl implements AccountService {
             }
             return;
         }
-        AccountApi.createRecharge("" + cents, AccountCache.getInstance().getMerchantId2(),
-                AccountCache.getInstance().getChainstoreId2(),
+        AccountApi.createRecharge("" + cents, AccountCache.getInstance().getMerchantId(),
+                AccountCache.getInstance().getChainstoreId(),
                 new HttpCallBack<PTRechargeResultModel>(ForegroundActivityTracker.getTopActivity()) {
                     @Override
                     public void onSuccess(PTRechargeResultModel rechargeResultModel) {

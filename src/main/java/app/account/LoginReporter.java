@@ -42,9 +42,9 @@ public class LoginReporter {
         // LinkedHashMap keeps the fields in the order they are put.
         LinkedHashMap<String, Object> params = new LinkedHashMap<String, Object>();
         params.put("account_id", UserSession.account().getUserId());
-        params.put("ship_address", AccountCache.getInstance().getAddress2());
-        params.put("merchant_name", AccountCache.getInstance().getName4());
-        params.put("phone", AccountCache.getInstance().getPhone2());
+        params.put("ship_address", AccountCache.getInstance().getAddress());
+        params.put("merchant_name", AccountCache.getInstance().getName());
+        params.put("phone", AccountCache.getInstance().getPhone());
         params.put("created_at", PaganiniHelper.getTimestamp());
         params.put("account", AccountCache.getInstance().getAccountId());
         params.put("location", PaganiniHelper.getLocationString());

@@ -33,7 +33,7 @@ public class PrivacyDialog extends AccountVerifyDialogBase {
         if (!hasLogined) {
             return true;
         }
-        MerchantStatus verifyState = AccountCache.getInstance().getVerifyStatus2();
+        MerchantStatus verifyState = AccountCache.getInstance().getVerifyStatus();
         return checkMerchantStatusWithDialog(verifyState, true);
     }
 }

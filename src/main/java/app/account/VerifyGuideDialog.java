@@ -30,7 +30,7 @@ public class VerifyGuideDialog extends AccountVerifyDialogBase {
 
     public boolean checkAccountState() {
         if (!UserSession.getInstance().isLoggedIn()) return true;
-        return checkMerchantStatusWithDialog(AccountCache.getInstance().getVerifyStatus2(), true);
+        return checkMerchantStatusWithDialog(AccountCache.getInstance().getVerifyStatus(), true);
     }
 
     public boolean checkVerifyStatus(Context context) {
@@ -38,7 +38,7 @@ public class VerifyGuideDialog extends AccountVerifyDialogBase {
 
         // No chainstore info and no shops means the user is asked to add a store.
         if (!AccountCache.getInstance().hasChainstoreInfo()
-                && AccountCache.getInstance().getShopNum2() < 1) {
+                && AccountCache.getInstance().getShopNum() < 1) {
             DialogManager.getInstance()
                     .showOrQueue(
                             new AddStoreDialog(context),
@@ -58,7 +58,7 @@ public class VerifyGuideDialog extends AccountVerifyDialogBase {
 
         return checkChainstoreStatusWithDialog(
                 AccountCache.getInstance().getChainstoreStatus(),
-                AccountCache.getInstance().getChainstoreId2(),
+                AccountCache.getInstance().getChainstoreId(),
                 AccountCache.getInstance().getDisplayName(),
                 true);
     }

@@ -41,7 +41,7 @@ public class MtlAppUpdateDelegate extends DefaultLaunchTask implements MtlAppUpd
         KLog.e(logTag, "MtlAppUpdateTask 开始初始化");
 
         String cityId = AccountCache.getInstance().getCityIdText();
-        long cityId2 = AccountCache.getInstance().getCityId2();
+        long cityId2 = AccountCache.getInstance().getCityId();
         // Prefer the text city id, then the numeric one if positive, else empty. Example: text ""
         // with id 310 gives "310"; text "" with id 0 gives "".
         cityId = TextUtils.isEmpty(cityId) ? cityId2 > 0 ? String.valueOf(cityId2) : "" : cityId;

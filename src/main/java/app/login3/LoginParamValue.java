@@ -36,10 +36,10 @@ public class LoginParamValue extends Service2 {
     public String invoke(EvaluationContext evaluationContext) {
         // Only chainstoreId, merchantId and accountId are known; any other key yields null.
         if (TextUtils.equals(key, "chainstoreId")) {
-            return AccountCache.getInstance().getChainstoreId2();
+            return AccountCache.getInstance().getChainstoreId();
         }
         if (TextUtils.equals(key, "merchantId")) {
-            return AccountCache.getInstance().getMerchantId2() + "";
+            return AccountCache.getInstance().getMerchantId() + "";
         }
         if (TextUtils.equals(key, "accountId")) {
             return AccountCache.getInstance().getAccountId() + "";

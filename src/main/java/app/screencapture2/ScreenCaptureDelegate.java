@@ -169,8 +169,8 @@ public class ScreenCaptureDelegate {
       if (!TextUtils.isEmpty(UserPreferences.getInstance().getMerchantToken())) {
         model.setId(String.valueOf(AccountCache.getInstance().getAccountId()));
         model.setCityName(AccountCache.getInstance().getCityName());
-        model.setMerchantId(String.valueOf(AccountCache.getInstance().getMerchantId2()));
-        model.setChainStoreId(AccountCache.getInstance().getChainstoreId2());
+        model.setMerchantId(String.valueOf(AccountCache.getInstance().getMerchantId()));
+        model.setChainStoreId(AccountCache.getInstance().getChainstoreId());
       }
       model.setVersion("示例应用 Android " + DeviceUtil2.getAppChannel());
       // Both Mist values are read from the hb_oblevel store on every call, so they reflect the

@@ -160,28 +160,28 @@ public final class AccountCache extends BasePreferences {
         return getAccountInfo().getName();
     }
 
-    public String getEmail2() {
+    public String getEmail() {
         if (getAccountInfo() == null) {
             return "";
         }
         return getAccountInfo().getEmail();
     }
 
-    public String getPhone2() {
+    public String getPhone() {
         if (getAccountInfo() == null) {
             return "";
         }
         return getAccountInfo().getPhone();
     }
 
-    public String getMaskPhone2() {
+    public String getMaskPhone() {
         if (getAccountInfo() == null) {
             return "";
         }
         return getAccountInfo().getMaskPhone();
     }
 
-    public int getCouponNum2() {
+    public int getCouponNum() {
         UserInfoModel.CouponInfoCsDto couponInfo = getCouponInfo();
         if (couponInfo != null) {
             return couponInfo.getCouponNum();
@@ -197,7 +197,7 @@ public final class AccountCache extends BasePreferences {
         return accountInfo.getCurrentAccountType();
     }
 
-    public long getMerchantId2() {
+    public long getMerchantId() {
         UserInfoModel.MerchantInfoCsDto merchantInfo = getMerchantInfo();
         if (merchantInfo == null) {
             return 0;
@@ -205,7 +205,7 @@ public final class AccountCache extends BasePreferences {
         return merchantInfo.getMerchantId();
     }
 
-    public long getCityId2() {
+    public long getCityId() {
         UserInfoModel.MerchantInfoCsDto merchantInfo = getMerchantInfo();
         if (merchantInfo == null) {
             return 0;
@@ -213,7 +213,7 @@ public final class AccountCache extends BasePreferences {
         return merchantInfo.getCityId();
     }
 
-    public long getDistrictId2() {
+    public long getDistrictId() {
         UserInfoModel.MerchantInfoCsDto merchantInfo = getMerchantInfo();
         if (merchantInfo == null) {
             return 0;
@@ -221,7 +221,7 @@ public final class AccountCache extends BasePreferences {
         return merchantInfo.getDistrictId();
     }
 
-    public long getMerchantLevel2() {
+    public long getMerchantLevel() {
         if (getMerchantInfo() == null || getMerchantInfo().getMerchantLevel() == null) {
             return 0;
         }
@@ -232,10 +232,10 @@ public final class AccountCache extends BasePreferences {
      * 0 doubles as the "no merchant info" value, so only a positive id counts.
      */
     public boolean hasMerchantId() {
-        return getMerchantId2() > 0;
+        return getMerchantId() > 0;
     }
 
-    public int getShopNum2() {
+    public int getShopNum() {
         UserInfoModel.MerchantInfoCsDto merchantInfo = getMerchantInfo();
         if (merchantInfo == null) {
             return 0;
@@ -262,7 +262,7 @@ public final class AccountCache extends BasePreferences {
     /**
      * Missing merchant info or a null status reads as UNVERIFIED.
      */
-    public MerchantStatus getVerifyStatus2() {
+    public MerchantStatus getVerifyStatus() {
         UserInfoModel.MerchantInfoCsDto merchantInfo = getMerchantInfo();
         if (merchantInfo == null || merchantInfo.getVerifyStatus() == null) {
             return MerchantStatus.UNVERIFIED;
@@ -273,7 +273,7 @@ public final class AccountCache extends BasePreferences {
     /**
      * Missing merchant info or a null status reads as NO_OPERATE.
      */
-    public MerchantModifyStatus getModifyStatus2() {
+    public MerchantModifyStatus getModifyStatus() {
         if (getMerchantInfo() == null || getMerchantInfo().getModifyStatus() == null) {
             return MerchantModifyStatus.NO_OPERATE;
         }
@@ -294,7 +294,7 @@ public final class AccountCache extends BasePreferences {
     /**
      * Number converted to text, e.g. 123 gives "123"; "" means no chain-store info.
      */
-    public String getChainstoreId2() {
+    public String getChainstoreId() {
         if (getChainstoreInfo() == null) {
             return "";
         } else {
@@ -302,17 +302,17 @@ public final class AccountCache extends BasePreferences {
         }
     }
 
-    public String getAddress2() {
+    public String getAddress() {
         if (getChainstoreInfo() == null) return "";
         return getChainstoreInfo().getAddress();
     }
 
-    public String getExtraAddress2() {
+    public String getExtraAddress() {
         if (getChainstoreInfo() == null) return "";
         return getChainstoreInfo().getExtraAddress();
     }
 
-    public String getName4() {
+    public String getName() {
         if (getChainstoreInfo() == null) return "";
         return getChainstoreInfo().getName();
     }
@@ -333,7 +333,7 @@ public final class AccountCache extends BasePreferences {
     /**
      * A missing chain store or a stored weight of 0 both read as 1, so callers never see 0.
      */
-    public int getWeight2() {
+    public int getWeight() {
         if (getChainstoreInfo() == null) return 1;
         if (getChainstoreInfo().getWeight() == 0) return 1;
         return getChainstoreInfo().getWeight();
@@ -407,7 +407,7 @@ public final class AccountCache extends BasePreferences {
                 && !TextUtils.isEmpty(getChainstoreInfo().getName()) && getChainstoreInfo().getCityId() > 0;
     }
 
-    public String getContactPhone2() {
+    public String getContactPhone() {
         if (getChainstoreInfo() == null) return "";
         return getChainstoreInfo().getContactPhone();
     }
@@ -415,7 +415,7 @@ public final class AccountCache extends BasePreferences {
     /**
      * -1 marks missing account info, kept apart from any real user type.
      */
-    public int getUserType2() {
+    public int getUserType() {
         if (getAccountInfo() == null) return -1;
         return getAccountInfo().getUserType();
     }
@@ -429,7 +429,7 @@ public final class AccountCache extends BasePreferences {
         return getChainstoreInfo().getSettlementMode() + "";
     }
 
-    public String getServiceUrl2() {
+    public String getServiceUrl() {
         if (loadUserInfo() == null) return "";
         return loadUserInfo().getServiceUrl();
     }

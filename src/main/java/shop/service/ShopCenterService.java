@@ -77,7 +77,7 @@ public class ShopCenterService extends BaseHttpService<XTopApi> {
      * given, with no check.
      */
     public Observable<List<QueryRequireReceiveTimeResult>> queryRequireReceiveTimeList(String latitude, String longitude, String ReceiveLatitude, String ReceiveLongitude){
-        String chainStoreId = AccountCache.getInstance().getChainstoreId2();
+        String chainStoreId = AccountCache.getInstance().getChainstoreId();
         QueryRequireReceiveTimeListRequest request = new QueryRequireReceiveTimeListRequest();
         request.setChainStoreId(chainStoreId);
         if (TextUtils.isEmpty(latitude) || TextUtils.isEmpty(longitude) || "0".equals(latitude) || "0".equals(longitude)) {

@@ -54,7 +54,7 @@ public class MerchantApi {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         // The merchant id is read from the cache at call time, so it must already be set when this
         // runs.
-        paramsMap.putLong("merchantId", AccountCache.getInstance().getMerchantId2());
+        paramsMap.putLong("merchantId", AccountCache.getInstance().getMerchantId());
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/merchantmisc/getSettlementMode", paramsMap, null, l, false);
     }
 
@@ -71,7 +71,7 @@ public class MerchantApi {
         }
         FormParams paramsMap = HttpWrapper.buildPostParams();
         paramsMap.putLong("accountId",AccountCache.getInstance().getAccountId());
-        paramsMap.putLong("merchantId",AccountCache.getInstance().getMerchantId2());
+        paramsMap.putLong("merchantId",AccountCache.getInstance().getMerchantId());
         paramsMap.putString("merchantName", model.getMerchantName());
         paramsMap.putString("contactEmail", model.getContactEmail());
         paramsMap.putString("address", model.getAddress());
@@ -262,13 +262,13 @@ public class MerchantApi {
     public static void setMerchantAndChainstoreId(long id, final HttpCallBack httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         paramsMap.putLong("chainstoreId", id);
-        paramsMap.putLong("merchantId", AccountCache.getInstance().getMerchantId2());
+        paramsMap.putLong("merchantId", AccountCache.getInstance().getMerchantId());
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/account/setMerchantIdAndChainstoreId", paramsMap, null, httpCallBack, false);
     }
 
     public static void getSettlementAccountList(final HttpCallBack httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
-        paramsMap.putLong("merchantId", AccountCache.getInstance().getMerchantId2());
+        paramsMap.putLong("merchantId", AccountCache.getInstance().getMerchantId());
         paramsMap.putLong("accountId", AccountCache.getInstance().getAccountId());
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/chainstore/getSettlementAccountList", paramsMap, null, httpCallBack, false);
     }
@@ -292,7 +292,7 @@ public class MerchantApi {
     public static void verifyShopInfo(ShopVerifyRequestModel shopVerifyRequestModel, final HttpCallBack httpCallBack) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
         paramsMap.putLong("accountId",AccountCache.getInstance().getAccountId());
-        paramsMap.putLong("merchantId",AccountCache.getInstance().getMerchantId2());
+        paramsMap.putLong("merchantId",AccountCache.getInstance().getMerchantId());
 
         paramsMap.putString("ownerName", shopVerifyRequestModel.getName());
         paramsMap.putString("ownerIdNum", shopVerifyRequestModel.getNameId());
@@ -465,8 +465,8 @@ public class MerchantApi {
      */
     public static void logout(final HttpCallBack callback) {
         FormParams paramsMap = HttpWrapper.buildPostParams();
-        paramsMap.putLong("merchantId",AccountCache.getInstance().getMerchantId2());
-        paramsMap.putString("chainstoreId",AccountCache.getInstance().getChainstoreId2());
+        paramsMap.putLong("merchantId",AccountCache.getInstance().getMerchantId());
+        paramsMap.putString("chainstoreId",AccountCache.getInstance().getChainstoreId());
         HttpWrapper.getInstance().sendRequest("anubis/merchant/app/account/logout", paramsMap, null, callback, false);
     }
 
@@ -595,7 +595,7 @@ public class MerchantApi {
         }
         FormParams paramsMap = HttpWrapper.buildPostParams();
         paramsMap.putLong("accountId",AccountCache.getInstance().getAccountId());
-        paramsMap.putLong("merchantId",AccountCache.getInstance().getMerchantId2());
+        paramsMap.putLong("merchantId",AccountCache.getInstance().getMerchantId());
         // The chainstore id comes from the argument, while the account and merchant ids come from
         // the cache.
         paramsMap.putString("chainstoreId", id);

@@ -614,7 +614,7 @@ public class HomeActivity extends BaseActivity2 implements FloatOblevelControlle
             if (tabView.getPosition() != 0 && LoginChecker.needLogin(HomeActivity.this)) {
                 return true;
             }
-            if (tabView.getPosition() != 0 && AccountCache.getInstance().getMerchantId2() <= 0 && (tabView.getPosition() == 1 || tabView.getPosition() == 2 || tabView.getPosition() == 3)) {
+            if (tabView.getPosition() != 0 && AccountCache.getInstance().getMerchantId() <= 0 && (tabView.getPosition() == 1 || tabView.getPosition() == 2 || tabView.getPosition() == 3)) {
                 showCreateMerchantDialog();
                 return true;
             }
@@ -896,7 +896,7 @@ public class HomeActivity extends BaseActivity2 implements FloatOblevelControlle
 
     public void triggerJhsAppReview() {
         Log.d("HomeActivity", "triggerJhsAppReview");
-        String merchantId = AccountCache.getInstance().getMerchantId2() + "";
+        String merchantId = AccountCache.getInstance().getMerchantId() + "";
         if (TextUtils.isEmpty(merchantId)) {
             KLog.i("HomeActivity", "triggerJhsAppReview merchantId is empty");
             return;
@@ -967,7 +967,7 @@ public class HomeActivity extends BaseActivity2 implements FloatOblevelControlle
      */
     private void saveTriggerRecord(int chosenOption) {
         Log.d("HomeActivity", "saveTriggerRecord");
-        String merchantId = AccountCache.getInstance().getMerchantId2() + "";
+        String merchantId = AccountCache.getInstance().getMerchantId() + "";
         if (TextUtils.isEmpty(merchantId)) {
             KLog.i("HomeActivity", "saveTriggerRecord merchantId is empty");
             return;
@@ -1000,7 +1000,7 @@ public class HomeActivity extends BaseActivity2 implements FloatOblevelControlle
 
     public void requestCarrierBalanceNotice() {
         Log.d("HomeActivity", "carrierBalanceNotice");
-        String shopId = AccountCache.getInstance().getChainstoreId2();
+        String shopId = AccountCache.getInstance().getChainstoreId();
         // No chain store id means no request and no dialog.
         if (TextUtils.isEmpty(shopId)) {
             KLog.i("HomeActivity", "carrierBalanceNotice sendorderShopId is empty");

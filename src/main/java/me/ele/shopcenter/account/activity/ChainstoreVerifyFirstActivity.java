@@ -121,7 +121,7 @@ public class ChainstoreVerifyFirstActivity extends BindBaseActivity {
 
         // Until this reply arrives, or when it fails or is null, the needVerify flag keeps the
         // value ShopVerifyRequestModel starts with. Taps before then are judged on that value.
-        MerchantApi.checkNeedChainstoreQualification(AccountCache.getInstance().getMerchantId2() + "",
+        MerchantApi.checkNeedChainstoreQualification(AccountCache.getInstance().getMerchantId() + "",
                 new HttpCallBack<ChainstoreNeedVerifyModel>() {
 
                     @Override
@@ -208,7 +208,7 @@ public class ChainstoreVerifyFirstActivity extends BindBaseActivity {
 
         getDelegate().showDialog();
         MerchantApi.verifyBusinessQualification(
-                "" + AccountCache.getInstance().getMerchantId2(),
+                "" + AccountCache.getInstance().getMerchantId(),
                 mEtName.getText().toString(),
                 mEtIdCardNum.getText().toString(),
                 socielCode.getText().toString(),

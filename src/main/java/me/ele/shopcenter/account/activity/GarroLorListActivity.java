@@ -372,9 +372,9 @@ public class GarroLorListActivity extends BaseTitleActivity implements OnLoadMor
     }
 
     private void loadServiceList() {
-        ServiceApi.getServiceList(AccountCache.getInstance().getMerchantId2() + "",
-                AccountCache.getInstance().getCityId2() + "",
-                AccountCache.getInstance().getDistrictId2() + "",
+        ServiceApi.getServiceList(AccountCache.getInstance().getMerchantId() + "",
+                AccountCache.getInstance().getCityId() + "",
+                AccountCache.getInstance().getDistrictId() + "",
                 new HttpCallBack<ServiceListModel>() {
                     @Override
                     public void onSuccess(ServiceListModel serviceListModel) {

@@ -510,7 +510,7 @@ public class MerchantVerifyActivity extends BaseTitleActivity2 {
 
     private void loadVerifyInfo() {
         addSubscription(MerchantVerifyService.getInstance()
-                .queryMerchantVerifyInfo(AccountCache.getInstance().getMerchantId2() + "")
+                .queryMerchantVerifyInfo(AccountCache.getInstance().getMerchantId() + "")
                 .subscribeOn(RxSchedulers.getIoScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommonSubscriber<MerchantVerifyInfo>() {

@@ -247,7 +247,7 @@ public class MyCenterActivity extends BaseTitleActivity implements ReadyCallback
                 UserSession.accountService().refreshUserInfo();
                 mineHeaderView.refresh();
 
-                couponView.setLine1Text("" + AccountCache.getInstance().getCouponNum2());
+                couponView.setLine1Text("" + AccountCache.getInstance().getCouponNum());
 
             }
 

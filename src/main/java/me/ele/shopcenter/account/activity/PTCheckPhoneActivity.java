@@ -98,7 +98,7 @@ public class PTCheckPhoneActivity extends BaseTitleActivity {
             return;
         }
         MerchantApi.sendCode(AccountCache.getInstance().getAccountName(),
-                AccountCache.getInstance().getUserType2(),
+                AccountCache.getInstance().getUserType(),
                 new HttpCallBack<PTBaseModel>(activity) {
                     @Override
                     public void onSuccess(PTBaseModel ptBaseModel) {
@@ -117,7 +117,7 @@ public class PTCheckPhoneActivity extends BaseTitleActivity {
 
         //set phone number text
         String shouMsgHead = "<font color='#FF831A'>";
-        String phoneNum = AccountCache.getInstance().getMaskPhone2();
+        String phoneNum = AccountCache.getInstance().getMaskPhone();
         String showMsgEnd = "</font>";
         // Wraps the masked phone in a font tag so Html.fromHtml shows it in orange inside the
         // formatted text.

@@ -93,7 +93,7 @@ public class PersonalInformationActivity extends BaseTitleActivity {
 			// Longitude, latitude and city id are joined with "" so they are passed as strings.
 			UserSession.getNavigator().openShopLocation(AccountCache.getInstance().getLongitude() + ""
 				, AccountCache.getInstance().getLatitude() + "", AccountCache.getInstance()
-		            .getCityIdText() + "", AccountCache.getInstance().getChainstoreId2());
+		            .getCityIdText() + "", AccountCache.getInstance().getChainstoreId());
 		}
 	}
 
@@ -148,8 +148,8 @@ public class PersonalInformationActivity extends BaseTitleActivity {
 			accountSendShop.setText("暂无发单门店");
 		}
 
-		accountVerify.setText(getVerifyStatusText(AccountCache.getInstance().getVerifyStatus2(),
-			AccountCache.getInstance().getModifyStatus2()));
+		accountVerify.setText(getVerifyStatusText(AccountCache.getInstance().getVerifyStatus(),
+			AccountCache.getInstance().getModifyStatus()));
 	}
 
 	/**

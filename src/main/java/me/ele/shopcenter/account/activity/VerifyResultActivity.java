@@ -109,7 +109,7 @@ public abstract class VerifyResultActivity<T> extends BaseTitleActivity {
         if (TextUtils.isEmpty(merchantId)) {
             // Without a merchant id in the intent, the cached merchant is used and the page always
             // opens in check mode, overriding any key passed in.
-            merchantId = AccountCache.getInstance().getMerchantId2() + "";
+            merchantId = AccountCache.getInstance().getMerchantId() + "";
             editStatusKey = ActionStatus.ACTION_STATUS_CHECK.getKey();
         }
         // initData() runs only after merchantId and editStatusKey are settled, so subclasses see

@@ -397,7 +397,7 @@ public class VerifyResultShopActivity extends VerifyResultActivity<ChainstoreRec
         // Loading the record waits for the qualification check so needQualification is settled
         // before bindRecord. On error it falls back to false and still loads. A null success body
         // keeps the previous value.
-        MerchantApi.checkNeedChainstoreQualification(AccountCache.getInstance().getMerchantId2() + "",
+        MerchantApi.checkNeedChainstoreQualification(AccountCache.getInstance().getMerchantId() + "",
                 new HttpCallBack<ChainstoreNeedVerifyModel>() {
                     @Override
                     public void handleError(int errorCode, String msg) {

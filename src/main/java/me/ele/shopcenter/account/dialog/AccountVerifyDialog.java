@@ -77,7 +77,7 @@ public class AccountVerifyDialog extends AccountVerifyDialogBase {
         // Keep this check before the next one. With no chain-store info and fewer than 1 shop, the
         // user is asked to add a store. Swapping the checks would send that case to
         // StoreErrorDialog.
-        if (!AccountCache.getInstance().hasChainstoreInfo() && AccountCache.getInstance().getShopNum2() < 1) {
+        if (!AccountCache.getInstance().hasChainstoreInfo() && AccountCache.getInstance().getShopNum() < 1) {
             // 没有连锁门店信息且门店数量为0
             if (showDialog) {
                 DialogManager.getInstance().showOrQueue(new AddStoreDialog(context), true);
@@ -93,7 +93,7 @@ public class AccountVerifyDialog extends AccountVerifyDialogBase {
         }
         // skipWaitingAudit is passed as true, so WAITING_AUDIT also counts as restricted.
         return checkChainstoreStatus(AccountCache.getInstance().getChainstoreStatus(),
-                AccountCache.getInstance().getChainstoreId2(),
+                AccountCache.getInstance().getChainstoreId(),
                 AccountCache.getInstance().getDisplayName(), true, showDialog);
     }
 
@@ -105,6 +105,6 @@ public class AccountVerifyDialog extends AccountVerifyDialogBase {
             return true;
         }
 
-        return checkMerchantStatus(AccountCache.getInstance().getVerifyStatus2(), true, showDialog);
+        return checkMerchantStatus(AccountCache.getInstance().getVerifyStatus(), true, showDialog);
     }
 }

@@ -49,7 +49,7 @@ public class DialogAccessChecker extends AccountVerifyDialogBase {
             return true;
         }
 
-        return checkMerchantStatusWithDialog(AccountCache.getInstance().getVerifyStatus2(), false);
+        return checkMerchantStatusWithDialog(AccountCache.getInstance().getVerifyStatus(), false);
     }
 
     public boolean checkChainstoreState(Context context) {
@@ -60,7 +60,7 @@ public class DialogAccessChecker extends AccountVerifyDialogBase {
         // No store info and zero shops shows the add-store prompt. Missing info with at least one
         // shop shows the error dialog. This order keeps the zero-shop case out of the second
         // branch.
-        if (!AccountCache.getInstance().hasChainstoreInfo() && AccountCache.getInstance().getShopNum2() < 1) {
+        if (!AccountCache.getInstance().hasChainstoreInfo() && AccountCache.getInstance().getShopNum() < 1) {
             DialogManager.getInstance().showOrQueue(new AddStoreDialog(context), true);
             return true;
         }

@@ -62,9 +62,9 @@ public class ConfirmOrderRouter implements RouteHandler {
             copyJsonParam(request, jsonObject, "goodsPrice");
             copyJsonParam(request, jsonObject, "remark");
 
-            jsonObject.put("chainStoreId", AccountCache.getInstance().getChainstoreId2());
-            jsonObject.put("chainStoreName", AccountCache.getInstance().getName4());
-            jsonObject.put("merchantId", AccountCache.getInstance().getMerchantId2());
+            jsonObject.put("chainStoreId", AccountCache.getInstance().getChainstoreId());
+            jsonObject.put("chainStoreName", AccountCache.getInstance().getName());
+            jsonObject.put("merchantId", AccountCache.getInstance().getMerchantId());
             param.put("manualOrderParams", WeexRouter.encodeUrl(jsonObject.toJSONString()));
             WeexRouter.openConfirmOrder(context, param);
         }

@@ -39,7 +39,7 @@ public class ChangeAccountActivity extends VerifyCodeActivity {
     private void initView() {
         // User type 2 shows the email binding; any other value shows the phone binding. Exactly
         // one of the two buttons is visible.
-        if (AccountCache.getInstance().getUserType2() == 2) {
+        if (AccountCache.getInstance().getUserType() == 2) {
             bindInfoImage.setImageResource(DrawableIds.st_ic_bind_email);
             bindInfoHintText.setText("当前帐号绑定邮箱");
             bindInfoText.setText(AccountCache.getInstance().getAccountName());

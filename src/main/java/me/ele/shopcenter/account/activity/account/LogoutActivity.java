@@ -81,10 +81,10 @@ public class LogoutActivity extends VerifyCodeActivity implements View.OnClickLi
 
         // Type 1 shows only the SMS button and type 2 shows only the password button. Any other
         // value leaves both at their layout visibility.
-        if (AccountCache.getInstance().getUserType2() == 1) { //1 为 code，2 为 pwd
+        if (AccountCache.getInstance().getUserType() == 1) { //1 为 code，2 为 pwd
             smsButton.setVisibility(View.VISIBLE);
             pwdButton.setVisibility(View.GONE);
-        } else if (AccountCache.getInstance().getUserType2() == 2) {
+        } else if (AccountCache.getInstance().getUserType() == 2) {
             smsButton.setVisibility(View.GONE);
             pwdButton.setVisibility(View.VISIBLE);
         }

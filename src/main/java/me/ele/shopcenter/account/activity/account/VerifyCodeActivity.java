@@ -125,10 +125,10 @@ public abstract class VerifyCodeActivity extends BaseTitleActivity {
     protected void requestVerifyCode(String address) {
         // A user type of 2 gets the email wording; any other value gets the phone wording. The
         // type is also passed on to sendCode.
-        if (AccountCache.getInstance().getUserType2() == 2) {
-            startVerification("验证码已经发送至绑定邮箱", address, AccountCache.getInstance().getUserType2());
+        if (AccountCache.getInstance().getUserType() == 2) {
+            startVerification("验证码已经发送至绑定邮箱", address, AccountCache.getInstance().getUserType());
         } else {
-            startVerification("验证码已经发送至绑定手机", address, AccountCache.getInstance().getUserType2());
+            startVerification("验证码已经发送至绑定手机", address, AccountCache.getInstance().getUserType());
         }
     }
 

@@ -84,7 +84,7 @@ public class PinzdServiceActivity extends BaseLayoutActivity {
         if (protocolCheckBox.isChecked()) {
             // String concatenation turns each ID into text; a null reference would be sent as
             // "null".
-            MerchantApi.signService("" + AccountCache.getInstance().getMerchantId2(), "" + AccountCache.getInstance().getCityId2(), "" + AccountCache.getInstance().getDistrictId2(), new HttpCallBack<SignServiceModel>() {
+            MerchantApi.signService("" + AccountCache.getInstance().getMerchantId(), "" + AccountCache.getInstance().getCityId(), "" + AccountCache.getInstance().getDistrictId(), new HttpCallBack<SignServiceModel>() {
                 private static transient ISurgeon $surgeonFlag;
 
                 @Override
@@ -184,7 +184,7 @@ public class PinzdServiceActivity extends BaseLayoutActivity {
         protocolTextView.setHighlightColor(ContextColors.getColor(this, ColorIds.transparent));
 
         // Chain store ID is passed without the "" prefix, unlike the other IDs.
-        MerchantApi.getServiceUpdate("" + AccountCache.getInstance().getMerchantId2(), AccountCache.getInstance().getChainstoreId2(), "" + AccountCache.getInstance().getCityId2(), "" + AccountCache.getInstance().getDistrictId2(), new HttpCallBack<ServiceUpdateModel>() {
+        MerchantApi.getServiceUpdate("" + AccountCache.getInstance().getMerchantId(), AccountCache.getInstance().getChainstoreId(), "" + AccountCache.getInstance().getCityId(), "" + AccountCache.getInstance().getDistrictId(), new HttpCallBack<ServiceUpdateModel>() {
             private static transient ISurgeon $surgeonFlag;
 
             @Override
