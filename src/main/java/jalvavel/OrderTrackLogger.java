@@ -47,7 +47,7 @@ public class OrderTrackLogger
             record.put("phase", "FNPT_QD_ANDROID");
             PaganiniHelper.start(record);
             // The timestamp and location are read again here rather than reused from the map.
-            LogManager.getInstance().info("base", "SendorderUtil", (new StringBuilder()).append("deadpool \u4E0B\u5355\u9636\u6BB5 \uFF1A").append("customerTel : ").append(customerTel).append(", customerAddress : ").append(customerAddress).append(" , customerName : ").append(customerName).append(" , create_at : ").append(PaganiniHelper.getTimestamp()).append(" , Account : ").append(UserSession.getInstance().getContactPhone2()).append(" , locaiton : ").append(PaganiniHelper.getLocationString()).append(" , goods : ").append(goods).toString());
+            LogManager.getInstance().info("base", "SendorderUtil", (new StringBuilder()).append("deadpool \u4E0B\u5355\u9636\u6BB5 \uFF1A").append("customerTel : ").append(customerTel).append(", customerAddress : ").append(customerAddress).append(" , customerName : ").append(customerName).append(" , create_at : ").append(PaganiniHelper.getTimestamp()).append(" , Account : ").append(UserSession.getInstance().getContactPhone()).append(" , locaiton : ").append(PaganiniHelper.getLocationString()).append(" , goods : ").append(goods).toString());
             return;
         }
     }
@@ -71,7 +71,7 @@ public class OrderTrackLogger
             record.put("goods", goods);
             record.put("phase", "FNPT_QH_ANDROID");
             PaganiniHelper.start(record);
-            LogManager.getInstance().info("base", "SendorderUtils", (new StringBuilder()).append("deadpool \u652F\u4ED8\u9636\u6BB5 ").append("order_no : ").append(orderNo).append(" , create_at : ").append(PaganiniHelper.getTimestamp()).append(" , account : ").append(UserSession.getInstance().getContactPhone2()).append(" , location : ").append(PaganiniHelper.getLocationString()).append(" , goods : ").append(goods).toString());
+            LogManager.getInstance().info("base", "SendorderUtils", (new StringBuilder()).append("deadpool \u652F\u4ED8\u9636\u6BB5 ").append("order_no : ").append(orderNo).append(" , create_at : ").append(PaganiniHelper.getTimestamp()).append(" , account : ").append(UserSession.getInstance().getContactPhone()).append(" , location : ").append(PaganiniHelper.getLocationString()).append(" , goods : ").append(goods).toString());
             return;
         }
     }

@@ -384,7 +384,7 @@ public class UserSession {
         return getPhone();
     }
 
-    public String getContactPhone2() {
+    public String getContactPhone() {
         return getPhone();
     }
 
