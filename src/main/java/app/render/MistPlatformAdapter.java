@@ -14,7 +14,7 @@ public class MistPlatformAdapter implements PlatformDelegate {
     }
 
     @Override
-    public void log2(int logType, String logMsg, Throwable t) {
+    public void log(int logType, String logMsg, Throwable t) {
         switch (logType) {
             case 1: {
                 MistCore.getInstance().getConfig().getLogger().log(Log.INFO, logMsg, t);

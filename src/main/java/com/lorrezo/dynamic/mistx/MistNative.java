@@ -152,7 +152,7 @@ public class MistNative {
                 return FlatValueCodec.decodeMapRoot(RenderNodeTable.getRootAsNode(ByteBuffer.wrap(bytes)));
             }
         } catch (Throwable t) {
-            SdkDelegate.getInstance().log2(Log.DEBUG, "error occur while getState.", t);
+            SdkDelegate.getInstance().log(Log.DEBUG, "error occur while getState.", t);
         }
         return null;
     }

@@ -15,7 +15,7 @@ public interface PlatformDelegate {
     /**
      * 打印日志
      */
-    void log2(int level, String message, Throwable error);
+    void log(int level, String message, Throwable error);
 
 
     /**

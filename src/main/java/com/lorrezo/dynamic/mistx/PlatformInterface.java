@@ -104,7 +104,7 @@ public class PlatformInterface implements Serializable {
     }
 
     public static void printLog(int level, String message) {
-        SdkDelegate.getInstance().log2(level, message, null);
+        SdkDelegate.getInstance().log(level, message, null);
     }
 
     public static Object dispatchMethodInvocation(MistItemApi itemApi, BridgedModel model, String name, byte[] arguments) {
@@ -201,8 +201,8 @@ public class PlatformInterface implements Serializable {
             if (renderNode != null) {
                 return renderNode.measure(widthSpec, heightSpec);
             } else {
-                // Level 3 maps to an error in SdkDelegate.log2.
-                SdkDelegate.getInstance().log2(3, "node[" + nodeId + "] not found while do measure.", null);
+                // Level 3 maps to an error in SdkDelegate.log.
+                SdkDelegate.getInstance().log(3, "node[" + nodeId + "] not found while do measure.", null);
             }
 
             return new float[]{0, 0};

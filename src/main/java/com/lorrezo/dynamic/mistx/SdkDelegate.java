@@ -42,9 +42,9 @@ public class SdkDelegate implements PlatformDelegate {
     }
 
     @Override
-    public void log2(int level, String message, Throwable error) {
+    public void log(int level, String message, Throwable error) {
         if (delegate != null) {
-            delegate.log2(level, message, error);
+            delegate.log(level, message, error);
         } else {
             // Fallback levels: 1 info, 2 warn, 3 error, anything else debug. Only the error branch
             // logs the throwable.

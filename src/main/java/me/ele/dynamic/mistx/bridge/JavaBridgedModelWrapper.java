@@ -80,7 +80,7 @@ public class JavaBridgedModelWrapper extends BridgedModelWrapper {
                 }
                 reflectCache.fieldCache.put(name, field);
             } catch (Throwable ex) {
-                SdkDelegate.getInstance().log2(3, "error while find field '" + name + "'.", ex);
+                SdkDelegate.getInstance().log(3, "error while find field '" + name + "'.", ex);
             }
         }
 
@@ -96,7 +96,7 @@ public class JavaBridgedModelWrapper extends BridgedModelWrapper {
 
             return makeReturnValue(value);
         } catch (Throwable ex) {
-            SdkDelegate.getInstance().log2(3, "error while read field '" + name + "'.", ex);
+            SdkDelegate.getInstance().log(3, "error while read field '" + name + "'.", ex);
         }
 
         return null;
@@ -155,7 +155,7 @@ public class JavaBridgedModelWrapper extends BridgedModelWrapper {
                 }
                 reflectCache.methodCache.put(name, method);
             } catch (Throwable ex) {
-                SdkDelegate.getInstance().log2(3, "error while find method '" + name + "'.", ex);
+                SdkDelegate.getInstance().log(3, "error while find method '" + name + "'.", ex);
             }
         }
 
@@ -172,7 +172,7 @@ public class JavaBridgedModelWrapper extends BridgedModelWrapper {
 
             return makeReturnValue(value);
         } catch (Throwable ex) {
-            SdkDelegate.getInstance().log2(3, "error while invoke method '" + name + "'.", ex);
+            SdkDelegate.getInstance().log(3, "error while invoke method '" + name + "'.", ex);
         }
 
         return null;
