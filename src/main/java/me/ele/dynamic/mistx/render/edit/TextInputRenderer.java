@@ -84,7 +84,7 @@ public class TextInputRenderer extends DisplayNodeRenderer {
             return;
         }
         // Skip when this text was already applied to the view
-        String appliedText = editText.getText2();
+        String appliedText = editText.getStoredText();
         if (properties.text.equals(appliedText)) {
             editText.restoreCursor();
             properties.textSet = false;
@@ -93,12 +93,12 @@ public class TextInputRenderer extends DisplayNodeRenderer {
         // The view already shows this text, so it is only recorded as applied. Nothing is written
         // to the view and the text watcher does not run.
         if (TextUtils.equals(editText.getText().toString(), properties.text)) {
-            editText.setText2(properties.text);
+            editText.setStoredText(properties.text);
             editText.restoreCursor();
             properties.textSet = false;
             return;
         }
-        editText.setText2(properties.text);
+        editText.setStoredText(properties.text);
         // textSet is still true during this call, so the watcher's on-input is not fired for this
         // change. The second argument is false when a cursor position is pending, which
         // applyCursor sets right after.
@@ -313,15 +313,15 @@ public class TextInputRenderer extends DisplayNodeRenderer {
                         s.replace(0, s.length(), replace);
                         return;
                     }
-                    editText.setText2(s.toString());
+                    editText.setStoredText(s.toString());
                 } else {
-                    String value = editText.getText2();
+                    String value = editText.getStoredText();
                     String newValue = s.toString();
                     // Unchanged text returns early, so no on-input is fired for it.
                     if (TextUtils.equals(newValue, value)) {
                         return;
                     }
-                    editText.setText2(newValue);
+                    editText.setStoredText(newValue);
                 }
                 // True only while syncPendingText is writing text, so programmatic updates fire no
                 // on-input.
@@ -355,7 +355,7 @@ public class TextInputRenderer extends DisplayNodeRenderer {
         TemplateObject event = new TemplateObject();
         TemplateObject detail = new TemplateObject();
         if (editText != null) {
-            String value = editText.getText2();
+            String value = editText.getStoredText();
             // A null text is reported as "".
             detail.put("value", value == null ? "" : value);
             logDebug("---value---createEventDetail---------------------------------------------------");

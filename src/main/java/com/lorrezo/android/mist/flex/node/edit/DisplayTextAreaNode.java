@@ -248,7 +248,7 @@ public class DisplayTextAreaNode extends DisplayNode implements DisplayFlexNode.
         final TemplateObject templateObject = new TemplateObject();
         final View view = nodeEvent.view;
         if (view instanceof MistEditText) {
-            final String text = ((MistEditText) view).getText2();
+            final String text = ((MistEditText) view).getStoredText();
             String s;
             if (text == null) {
                 s = "";
@@ -330,7 +330,7 @@ public class DisplayTextAreaNode extends DisplayNode implements DisplayFlexNode.
             mistEditText.restoreCursor();
             return;
         }
-        final String s = mistEditText.getText2();
+        final String s = mistEditText.getStoredText();
         // text is non-null here because only ValueParser sets hasPendingValue, and only with a
         // String. Equal to the last applied value means there is nothing to write.
         if (!!this.text.equals(s)) {
@@ -341,12 +341,12 @@ public class DisplayTextAreaNode extends DisplayNode implements DisplayFlexNode.
         // The widget already shows this text, for example because the user typed it. The value is
         // only recorded as applied, so the text and cursor stay untouched.
         if (TextUtils.equals(mistEditText.getText().toString(), this.text)) {
-            mistEditText.setText2(this.text);
+            mistEditText.setStoredText(this.text);
             mistEditText.restoreCursor();
             this.hasPendingValue = false;
             return;
         }
-        mistEditText.setText2(this.text);
+        mistEditText.setStoredText(this.text);
         mistEditText.updateText(this.text, !this.disableAnimation);
         this.hasPendingValue = false;
     }
@@ -390,7 +390,7 @@ public class DisplayTextAreaNode extends DisplayNode implements DisplayFlexNode.
             @Override
             public void afterTextChanged(final Editable editable) {
                 LogUtil.debug("Mist.Event.onChange >>> s:" + editable.toString());
-                final String text2 = mistEditText.getText2();
+                final String text2 = mistEditText.getStoredText();
                 final String string = editable.toString();
                 // text2 mirrors the last reported content. It is updated before the event fires,
                 // so toTemplateObject already returns the new value. Unchanged content fires
@@ -398,7 +398,7 @@ public class DisplayTextAreaNode extends DisplayNode implements DisplayFlexNode.
                 if (TextUtils.equals(text2, string)) {
                     return;
                 }
-                mistEditText.setText2(string);
+                mistEditText.setStoredText(string);
                 if (DisplayTextAreaNode.this.getMistContext().isAppXEnabled()) {
                     DisplayTextAreaNode.this.triggerEvent(mistEditText, "onInput", null);
                 } else {

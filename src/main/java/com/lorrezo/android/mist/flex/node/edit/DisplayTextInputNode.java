@@ -270,18 +270,18 @@ public class  DisplayTextInputNode extends DisplayNode implements DisplayFlexNod
                          editable.replace(0,editable.length(),newStr);
                          return;
                     }
-                    editText.setText2(str);
+                    editText.setStoredText(str);
 
                 }else{
-                    String oldText = editText.getText2();
+                    String oldText = editText.getStoredText();
                     String newText = editable.toString();
 
                     // Returning here also skips the input event, so text that already matches
-                    // getText2 sends nothing.
+                    // getStoredText sends nothing.
                     if (TextUtils.equals(newText, oldText)) {
                         return; //说明用户输入的字符 和接口中拿到的字符内容一致
                     }
-                    editText.setText2(newText);
+                    editText.setStoredText(newText);
 
                 }
 
@@ -407,7 +407,7 @@ public class  DisplayTextInputNode extends DisplayNode implements DisplayFlexNod
             return;
         }
 
-        String appliedValue = editText.getText2();
+        String appliedValue = editText.getStoredText();
         // appliedValue is the last value pushed from the template. If it is unchanged, the text
         // the user has typed since is left alone.
         if (value.equals(appliedValue)) {
@@ -420,12 +420,12 @@ public class  DisplayTextInputNode extends DisplayNode implements DisplayFlexNod
         String current = editText.getText().toString();
         if (TextUtils.equals(current, value)) {
             // 说明本身就跟当前显示的值一样
-            editText.setText2(value);
+            editText.setStoredText(value);
             editText.restoreCursor();// 恢复光标位置
             valuePending = false;
             return;
         }
-        editText.setText2(value);
+        editText.setStoredText(value);
         // The second argument is false when a cursor is pending; applyPendingCursor then sets the
         // position right after this.
         editText.updateText(value, !cursorPending);
@@ -505,9 +505,9 @@ public class  DisplayTextInputNode extends DisplayNode implements DisplayFlexNod
     @Override
     public TemplateObject getEventData(NodeEvent event) {
         TemplateObject detail = new TemplateObject();
-        // The value sent is what getText2 returns, or an empty string when that is null.
+        // The value sent is what getStoredText returns, or an empty string when that is null.
         if (event.view instanceof MistEditText) {
-            String currentValue = ((MistEditText) event.view).getText2();
+            String currentValue = ((MistEditText) event.view).getStoredText();
             detail.put("value", currentValue != null ? currentValue : "");
             logDebug("---value---" + "createEventDetail---------------------------------------------------");
             logDebug("---value---" + "value---" + currentValue);

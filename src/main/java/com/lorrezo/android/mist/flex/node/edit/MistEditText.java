@@ -355,11 +355,11 @@ public class MistEditText extends EditText implements BorderTarget, TreeNodeHold
         restoreCursor();
     }
 
-    public String getText2() {
+    public String getStoredText() {
         return this.text;
     }
 
-    public void setText2(String text) {
+    public void setStoredText(String text) {
         this.text = text;
     }
 
