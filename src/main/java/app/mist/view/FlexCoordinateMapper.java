@@ -30,7 +30,7 @@ public class FlexCoordinateMapper extends BaseNode {
         DisplayFlexNode.MeasureImpl measure = display.getAddonNode().getMeasureImpl();
 
         if (measure != null) {
-            return measure.measure2(x, y);
+            return measure.measure(x, y);
         }
 
         return super.mapPoint(x, y);

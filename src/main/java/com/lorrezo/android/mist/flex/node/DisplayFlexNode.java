@@ -528,7 +528,7 @@ public class DisplayFlexNode implements Cloneable {
 
     public float baseline(final float parentWidth, final float parentHeight) {
         if (mMeasureImpl != null) {
-            return mMeasureImpl.baseline2(parentWidth, parentHeight);
+            return mMeasureImpl.baseline(parentWidth, parentHeight);
         }
         return 0f;
     }
@@ -538,7 +538,7 @@ public class DisplayFlexNode implements Cloneable {
      */
     public float[] measure(final float containegWidth, final float containedHeight) {
         if (mMeasureImpl != null) {
-            return mMeasureImpl.measure2(containegWidth, containedHeight);
+            return mMeasureImpl.measure(containegWidth, containedHeight);
         }
         return new float[] {containegWidth, containedHeight};
     }
@@ -572,9 +572,9 @@ public class DisplayFlexNode implements Cloneable {
      * Measures the content size and baseline of a node.
      */
     public interface MeasureImpl {
-        float[] measure2(float width, float height);
+        float[] measure(float width, float height);
 
-        float baseline2(float width, float height);
+        float baseline(float width, float height);
     }
 
     public void setMeasureImpl(MeasureImpl impl) {

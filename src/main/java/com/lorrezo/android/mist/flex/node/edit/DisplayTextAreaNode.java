@@ -36,7 +36,7 @@ import java.util.Map;
 
 /**
  * Editable multi-line text node; as the flex MeasureImpl it also supplies the node's intrinsic
- * size through measure2.
+ * size through measure.
  */
 public class DisplayTextAreaNode extends DisplayNode implements DisplayFlexNode.MeasureImpl {
     private static float defaultFontSize;
@@ -228,12 +228,12 @@ public class DisplayTextAreaNode extends DisplayNode implements DisplayFlexNode.
     }
 
     @Override
-    public float baseline2(final float n, final float n2) {
+    public float baseline(final float n, final float n2) {
         return 0.0f;
     }
 
     @Override
-    public float[] measure2(final float n, final float n2) {
+    public float[] measure(final float n, final float n2) {
         if (this.measurePaint == null) {
             this.measurePaint = new Paint();
         }

@@ -90,7 +90,7 @@ public class  DisplayTextInputNode extends DisplayNode implements DisplayFlexNod
     private int textSize = Math.round(defaultFontSize = 14 * density);
 
     /**
-     * Registers this node as its own measurer, so the flex layout sizes it with measure2.
+     * Registers this node as its own measurer, so the flex layout sizes it with measure.
      */
     public DisplayTextInputNode(MistContext mistContext) {
         super(mistContext, true);
@@ -481,7 +481,7 @@ public class  DisplayTextInputNode extends DisplayNode implements DisplayFlexNod
     }
 
     @Override
-    public float[] measure2(float maxWidth, float maxHeight) {
+    public float[] measure(float maxWidth, float maxHeight) {
         // The paint is created once and reused; only its text size changes.
         if (measurePaint == null) {
             measurePaint = new Paint();
@@ -496,7 +496,7 @@ public class  DisplayTextInputNode extends DisplayNode implements DisplayFlexNod
     }
 
     @Override
-    public float baseline2(float boundingWidth, float boundingHeight) {
+    public float baseline(float boundingWidth, float boundingHeight) {
         // The baseline is always reported as 0.
         return 0;
     }

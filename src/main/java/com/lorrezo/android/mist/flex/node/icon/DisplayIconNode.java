@@ -52,7 +52,7 @@ public class DisplayIconNode extends DisplayNode implements DisplayFlexNode.Meas
 
     public DisplayIconNode(MistContext mistContext) {
         super(mistContext, true);
-        // Makes flex layout ask measure2 for this node's size.
+        // Makes flex layout ask measure for this node's size.
         flexNode.setMeasureImpl(this);
     }
 
@@ -173,7 +173,7 @@ public class DisplayIconNode extends DisplayNode implements DisplayFlexNode.Meas
     }
 
     @Override
-    public float[] measure2(float width, float height) {
+    public float[] measure(float width, float height) {
         // Only a size of FlexValue type 1 resolves to a length here; any other type measures as 0
         // by 0. The width and height constraints are ignored.
         if (FlexValue.getType(size) == 1) {
@@ -184,7 +184,7 @@ public class DisplayIconNode extends DisplayNode implements DisplayFlexNode.Meas
     }
 
     @Override
-    public float baseline2(float width, float height) {
+    public float baseline(float width, float height) {
         // Icons report a baseline of 0.
         return 0;
     }

@@ -541,7 +541,7 @@ public class DisplayImageNode extends DisplayNode implements DisplayFlexNode.Mea
 
     /**
      * The node registers itself as the measure implementation, so its layout size comes from
-     * measure2.
+     * measure.
      */
     public DisplayImageNode(MistContext context) {
         super(context, true);
@@ -951,7 +951,7 @@ public class DisplayImageNode extends DisplayNode implements DisplayFlexNode.Mea
     }
 
     @Override
-    public float[] measure2(float maxWidth, float maxHeight) {
+    public float[] measure(float maxWidth, float maxHeight) {
         // Only local image sources are measured; a node with just a remote url measures 0 by 0
         // here. Sizes are pixels divided by density, so 90 px at density 3 gives 30.
         if (imageSource != null) {
@@ -1074,7 +1074,7 @@ public class DisplayImageNode extends DisplayNode implements DisplayFlexNode.Mea
     }
 
     @Override
-    public float baseline2(float desiredWidth, float desiredHeight) {
+    public float baseline(float desiredWidth, float desiredHeight) {
         return 0;
     }
 

@@ -688,7 +688,7 @@ public class DisplayTextNode extends DisplayNode implements DisplayFlexNode.Meas
     }
 
     @Override
-    public float[] measure2(float w, float h) {
+    public float[] measure(float w, float h) {
         if (this.spannedTexts == null || this.spannedTexts.length == 0 || this.spannedTexts[0].length() == 0) {
             return new float[]{0f, 0f};
         }
@@ -836,7 +836,7 @@ public class DisplayTextNode extends DisplayNode implements DisplayFlexNode.Meas
      * at 48 gives 12 px for bottom, 42 for center and 72 for top (24 dp).
      */
     @Override
-    public float baseline2(float w, float h) {
+    public float baseline(float w, float h) {
         if (layout == null) {
             applyColor(paint);
             layout = layoutBuilder.buildLayout(spannedTexts[0], w * density, paint, layout, NodeFlattenChecker.isSimpleText(this));
