@@ -660,7 +660,7 @@ public final class AsyncMediaPlayer implements MediaPlayer {
                 Log2.info(TAG, "[AsyncMediaPlayer] " + messageLocal4.toString());
                 Iterator it7 = player.listeners.iterator();
                 while (it7.hasNext()) {
-                    ((PlayerEventCallback) it7.next()).onError2(player, message.arg1, message.arg2);
+                    ((PlayerEventCallback) it7.next()).onError(player, message.arg1, message.arg2);
                 }
                 return;
             case 23:

@@ -17,7 +17,7 @@ public abstract interface PlayerEventCallback
   /**
    * PlayerEventListener always returns true here.
    */
-  public abstract boolean onError2(MediaPlayer paramMediaPlayer, int paramInt1, int paramInt2);
+  public abstract boolean onError(MediaPlayer paramMediaPlayer, int paramInt1, int paramInt2);
   
   public abstract void onCompletion(MediaPlayer paramMediaPlayer);
   

@@ -52,7 +52,7 @@ final class PlayerEventListener
     this.owner.internalHandler.sendEmptyMessage(24);
   }
   
-  public final boolean onError2(MediaPlayer paramMediaPlayer, int paramInt1, int paramInt2)
+  public final boolean onError(MediaPlayer paramMediaPlayer, int paramInt1, int paramInt2)
   {
     // Readiness and state are reset before message 22 is posted, so its handler already sees the
     // reset state.

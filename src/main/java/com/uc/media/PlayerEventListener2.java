@@ -21,7 +21,7 @@ final class PlayerEventListener2 implements PlayerEventCallback {
     }
 
     @Override // com.uc.media.PlayerEventCallback
-    public final boolean onError2(MediaPlayer mediaPlayer, int i, int i2) {
+    public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
         MediaControllerBridge.access$7900(this.owner, i, i2);
         // Always returns true after passing both codes on.
         return true;

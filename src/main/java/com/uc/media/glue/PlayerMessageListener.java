@@ -18,7 +18,7 @@ final class PlayerMessageListener implements MediaPlayerListener {
                 this.owner.onCompletion((MediaPlayer) this.owner);
                 return;
             case "onError":
-                this.owner.onError2(this.owner, i, i2);
+                this.owner.onError(this.owner, i, i2);
                 return;
             case "onVideoSizeChanged":
                 // Size is stored before the callback, so listeners and the onPrepared log see the

@@ -350,7 +350,7 @@ public abstract class MediaPlayerBasic implements com.uc.media.MediaPlayer, com.
     }
 
     @Override // com.uc.media.PlayerEventCallback
-    public boolean onError2(com.uc.media.MediaPlayer mediaPlayer, int what, int extra) {
+    public boolean onError(com.uc.media.MediaPlayer mediaPlayer, int what, int extra) {
         Log2.log(4, "MediaPlayerBasic", "onError - " + ErrorFormatter.format(what, extra));
         // The error state is set and the pending start cleared before listeners run. Their return
         // values are ignored, and true is always returned.
@@ -358,7 +358,7 @@ public abstract class MediaPlayerBasic implements com.uc.media.MediaPlayer, com.
         this.startPending = false;
         Iterator it = this.listeners.iterator();
         while (it.hasNext()) {
-            ((PlayerEventCallback) it.next()).onError2(mediaPlayer, what, extra);
+            ((PlayerEventCallback) it.next()).onError(mediaPlayer, what, extra);
         }
         return true;
     }

@@ -208,7 +208,7 @@ public final class SystemMediaPlayerImpl extends MediaPlayerBasic {
               }
             } catch (Throwable e) {
               Log2.logError("MediaPlayerSystemImpl", "setDataSource on surface change exception", e);
-              onError2(this, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+              onError(this, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
               return;
             }
 
@@ -310,7 +310,7 @@ public final class SystemMediaPlayerImpl extends MediaPlayerBasic {
   }
 
   @Override
-  public final boolean onError2(com.uc.media.MediaPlayer mp, int err, int err2) {
+  public final boolean onError(com.uc.media.MediaPlayer mp, int err, int err2) {
     // An IO error (1, -1004) during preparation retries with the opener returned by fallbackFor. A
     // null result falls through to the normal error path.
     if (err == MediaPlayer.MEDIA_ERROR_UNKNOWN &&
@@ -340,7 +340,7 @@ public final class SystemMediaPlayerImpl extends MediaPlayerBasic {
     // Any error not handled by a retry ends in state -1 with the plain opener restored.
     state = -1;
     dataSourceOpener = PlainDataSourceOpener.instance;
-    super.onError2(mp, err, err2);
+    super.onError(mp, err, err2);
     return true;
   }
 

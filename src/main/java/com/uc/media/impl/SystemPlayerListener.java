@@ -68,7 +68,7 @@ final class SystemPlayerListener implements MediaPlayer.OnPreparedListener,
 			Log2.c(tag, "ignore onError message(I have released) - " + ErrorFormatter.a(what, extra));
 			return true;
 		}
-		return player.onError2(player, what, extra);
+		return player.onError(player, what, extra);
 	}
 
 	@Override
