@@ -66,5 +66,5 @@ public interface CardCallback extends BaseCallback {
     /**
      * 事件回调
      */
-    void onEvent2(ObleVelController controller, View rootView, int dx, int dy, JSONObject event);
+    void onEvent(ObleVelController controller, View rootView, int dx, int dy, JSONObject event);
 }

@@ -71,7 +71,7 @@ public class TapNoResponseAdapter implements CardCallback {
     private ConcurrentHashMap<String, ClickRecord> clickSlots = new ConcurrentHashMap<String, ClickRecord>(maxSlots);
 
     @Override
-    public void onEvent2(ObleVelController obleVelController, View view, int i, int i1, JSONObject jsonObject) {
+    public void onEvent(ObleVelController obleVelController, View view, int i, int i1, JSONObject jsonObject) {
 
     }
 
