@@ -12,7 +12,7 @@ public class LogUtil {
      * A logger set in the config takes precedence and is looked up on every call. The default
      * logger is created only when none is configured.
      */
-    public static Config.Logger2 getLogger2(){
+    public static Config.Logger2 getLogger(){
         //优先使用配置。
         if(MistCore.getInstance().getConfig() != null && MistCore.getInstance().getConfig().getLogger() != null){
             return MistCore.getInstance().getConfig().getLogger();
@@ -27,23 +27,23 @@ public class LogUtil {
     }
 
     public static void debug(String msg) {
-        getLogger2().log(Log.DEBUG, msg, null);
+        getLogger().log(Log.DEBUG, msg, null);
     }
 
     public static void info(String msg) {
-        getLogger2().log(Log.INFO, msg, null);
+        getLogger().log(Log.INFO, msg, null);
     }
 
     public static void warn(String msg) {
-        getLogger2().log(Log.WARN, msg, null);
+        getLogger().log(Log.WARN, msg, null);
     }
 
     public static void error(String msg) {
-        getLogger2().log(Log.ERROR, msg, null);
+        getLogger().log(Log.ERROR, msg, null);
     }
 
     public static void error(String msg, Throwable error) {
-        getLogger2().log(Log.ERROR, msg, error);
+        getLogger().log(Log.ERROR, msg, error);
     }
 
     static class DefaultLogger implements Config.Logger2{
