@@ -241,7 +241,7 @@ public class ImageNode extends DisplayNode2 {
                                 imageInfoSink.setImageInfo(new ImageInfo(ImageInfo.Type.LOCAL, image.path));
                             }
                         } else {
-                            delegate.setBackground2(imageDrawable);
+                            delegate.setBackground(imageDrawable);
                         }
                     }
                 }
@@ -479,7 +479,7 @@ public class ImageNode extends DisplayNode2 {
                         }
 
                         if (errorBackgroundColor != null) {
-                            imageViewDelegate.setBackgroundColor2(errorBackgroundColor);
+                            imageViewDelegate.setBackgroundColor(errorBackgroundColor);
                         }
 
                         if (errorScaleType != null) {

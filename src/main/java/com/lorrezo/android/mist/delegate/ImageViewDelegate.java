@@ -29,21 +29,21 @@ public class ImageViewDelegate extends ViewDelegate {
             Runnable runnable = pendingRunnable.get();
             if (runnable != null) {
                 // 如果上次加载没有结束，先取消计划任务，再继续设置
-                removeCallbacks2(runnable);
+                removeCallbacks(runnable);
             }
         }
         // Runs inline on the owning thread, or when synchronous display is requested for a
         // detached target. Otherwise the tag check is repeated when the posted task runs.
         if ((isDisplayedSynchronized && !isAttached()) || isOnMainThread()) {
             // 1426063362 is the tag key holding the image URL
-            if (forceLoad || urlTag.equals(getTag2(1426063362))) {
+            if (forceLoad || urlTag.equals(getTag(1426063362))) {
                 applyImage(drawable);
             }
         } else {
-            post2(new Runnable() {
+            post(new Runnable() {
                 @Override
                 public void run() {
-                    if (forceLoad || urlTag.equals(getTag2(1426063362))) {
+                    if (forceLoad || urlTag.equals(getTag(1426063362))) {
                         applyImage(drawable);
                     }
                 }
@@ -66,12 +66,12 @@ public class ImageViewDelegate extends ViewDelegate {
                 }
             };
             pendingRunnable = new WeakReference<>(runnable);
-            post2(runnable);
+            post(runnable);
         }
     }
 
     public void setUrlTag(String string) {
-        setTag2(1426063362, string);
+        setTag(1426063362, string);
     }
 
 }

@@ -48,14 +48,14 @@ public class ViewDelegate {
     public static Class<?> imageViewClass = ImageView.class;
     public static Class<?> textViewClass = TextView.class;
 
-    public Context getContext2() {
+    public Context getContext() {
         if (isView()) {
             return ((View) target).getContext();
         }
         return invoke(findMethod(getViewClass(), "getContext"), Context.class);
     }
 
-    public Object getTag2(int id) {
+    public Object getTag(int id) {
         if (isView()) {
             try {
                 return ((View) target).getTag(id);
@@ -110,7 +110,7 @@ public class ViewDelegate {
         return false;
     }
 
-    public void post2(Runnable runnable) {
+    public void post(Runnable runnable) {
         if (isView()) {
             ((View) target).post(runnable);
         } else {
@@ -118,7 +118,7 @@ public class ViewDelegate {
         }
     }
 
-    public void setBackgroundColor2(int color) {
+    public void setBackgroundColor(int color) {
         if (isView()) {
             ((View) target).setBackgroundColor(color);
         } else {
@@ -126,7 +126,7 @@ public class ViewDelegate {
         }
     }
 
-    public void setBackground2(final Drawable background) {
+    public void setBackground(final Drawable background) {
         if (isOnMainThread()) {
             if (isView()) {
                 ((View) target).setBackground(background);
@@ -134,7 +134,7 @@ public class ViewDelegate {
                 invoke(findMethod(getViewClass(), "setBackgroundDrawable", Drawable.class), null, background);
             }
         } else {
-            post2(new Runnable() {
+            post(new Runnable() {
                 @Override
                 public void run() {
                     if (isView()) {
@@ -149,7 +149,7 @@ public class ViewDelegate {
 
     }
 
-    public void setTag2(int id, Object object) {
+    public void setTag(int id, Object object) {
         if (isView()) {
             ((View) target).setTag(id, object);
         } else {
@@ -179,7 +179,7 @@ public class ViewDelegate {
     /**
      * Has no effect on non-View targets.
      */
-    public void removeCallbacks2(Runnable runnable) {
+    public void removeCallbacks(Runnable runnable) {
         if (isView()) {
             ((View) target).removeCallbacks(runnable);
         }
@@ -193,8 +193,8 @@ public class ViewDelegate {
         return viewFlag ? View.class : fallbackBaseClass;
     }
 
-    public Resources getResources2() {
-        return getContext2() != null ? getContext2().getResources() : null;
+    public Resources getResources() {
+        return getContext() != null ? getContext().getResources() : null;
     }
 
     protected <T> T invoke(Method method, Class<T> clazz, Object... objects) {

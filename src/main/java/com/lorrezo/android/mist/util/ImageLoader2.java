@@ -130,7 +130,7 @@ public class ImageLoader2 {
                 if(delegate instanceof  ImageViewDelegate){
                     ((ImageViewDelegate)delegate).applyImage(placeholderDrawable);
                 }else{
-                    delegate.setBackground2(placeholderDrawable);
+                    delegate.setBackground(placeholderDrawable);
                 }
             }
 
@@ -289,7 +289,7 @@ public class ImageLoader2 {
                     // The drawable goes to the background when asked, or when the view is not an
                     // ImageViewDelegate.
                     if(asBackground || !(view instanceof ImageViewDelegate))
-                        view.setBackground2(drawable);
+                        view.setBackground(drawable);
                     else
                         ((ImageViewDelegate)view).applyImage(drawable);
                 }
@@ -300,7 +300,7 @@ public class ImageLoader2 {
     }
 
     public static Drawable loadDrawable(Env env, ViewDelegate view, String imageSrc, boolean asBackground, boolean applyToView) {
-        Resources r = view != null? view.getResources2(): null;
+        Resources r = view != null? view.getResources(): null;
         return loadCachedDrawable(env, view, r, imageSrc, asBackground, applyToView);
     }
 

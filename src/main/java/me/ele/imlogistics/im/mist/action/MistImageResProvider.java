@@ -78,7 +78,7 @@ public class MistImageResProvider implements ResProvider {
                     InputStream is = conn.getInputStream();
                     Bitmap bm = BitmapFactory.decodeStream(is);
 
-                    final BitmapDrawable bitmapDrawable = new BitmapDrawable(view.getResources2(), bm);
+                    final BitmapDrawable bitmapDrawable = new BitmapDrawable(view.getResources(), bm);
                     // The result is posted to the main looper, so resCallBack always runs on the
                     // UI thread.
                     Handler handler =new Handler(Looper.getMainLooper());

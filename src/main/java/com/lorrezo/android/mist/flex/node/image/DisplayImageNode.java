@@ -121,7 +121,7 @@ public class DisplayImageNode extends DisplayNode implements DisplayFlexNode.Mea
                         castTarget.setImageInfo(new ImageInfo(ImageInfo.Type.FALLBACK, node.errorImageSource.path));
                     }
                     if(node.errorBackgroundColor != null){
-                        imageDelegate.setBackgroundColor2(node.errorBackgroundColor);
+                        imageDelegate.setBackgroundColor(node.errorBackgroundColor);
                     }
                     if(node.errorScaleType != null){
                         ImageView view = imageDelegate.castTarget(ImageView.class);
@@ -839,7 +839,7 @@ public class DisplayImageNode extends DisplayNode implements DisplayFlexNode.Mea
                         castTarget.setImageInfo(new ImageInfo(ImageInfo.Type.LOCAL, imageSource.path));
                     }
                 }else{
-                    view.setBackground2(direct);
+                    view.setBackground(direct);
                 }
             }
         } else if (!TextUtils.isEmpty(imageUrl)){
