@@ -139,7 +139,7 @@ public class Env extends HashMap implements EventHandler {
      * overload, which does nothing here.
      */
     public void reportAppStage(MistItem item, String tag, String operator, long startTime, Map<String, String> dimensionValues) {
-        if (MistCore.isDebug2()) {
+        if (MistCore.isDebug()) {
             if (useCore) {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("AppStage flex time >> tpl=");

@@ -130,7 +130,7 @@ public class MistCore {
                 }
             }
         }
-        // Read from the argument, not the stored config, so isDebug2() can differ from
+        // Read from the argument, not the stored config, so isDebug() can differ from
         // isDebugMode().
         debugEnabled = config.isDebug();
         this.config.getLogger().log(4, "MistCore.init() invoked!", null);
@@ -155,7 +155,7 @@ public class MistCore {
         DisplayNodeBuilder.registerAddonNode(name, className);
     }
 
-    public static boolean isDebug2() {
+    public static boolean isDebug() {
         return debugEnabled;
     }
 

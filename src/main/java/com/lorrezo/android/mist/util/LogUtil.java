@@ -50,12 +50,12 @@ public class LogUtil {
         static String TAG = "MIST-SDK";
 
         /**
-         * Prints nothing unless MistCore.isDebug2() is true. VERBOSE, DEBUG and INFO drop the
+         * Prints nothing unless MistCore.isDebug() is true. VERBOSE, DEBUG and INFO drop the
          * throwable, and levels not listed here are ignored.
          */
         @Override
         public void log(int level, String msg, Throwable error) {
-            if(!MistCore.isDebug2()){
+            if(!MistCore.isDebug()){
                 return;
             }
 
