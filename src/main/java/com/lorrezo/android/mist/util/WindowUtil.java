@@ -55,7 +55,7 @@ public final class WindowUtil
     }
 
     @SuppressWarnings("deprecation")
-    public static synchronized Display getDefaultDisplay2(Context context) {
+    public static synchronized Display getDefaultDisplay(Context context) {
         final WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         return wm.getDefaultDisplay();
     }
@@ -64,7 +64,7 @@ public final class WindowUtil
     private static DisplayMetrics loadDisplayMetrics(Context context, DisplayMetrics target) {
         Trace.beginSection("WindowUtil#getDisplayMetrics");
 
-        final Display disp = getDefaultDisplay2(context);
+        final Display disp = getDefaultDisplay(context);
         final DisplayMetrics metrics = new DisplayMetrics();
 
         disp.getMetrics(metrics);
@@ -171,7 +171,7 @@ public final class WindowUtil
 
     public static boolean hasNavigationBar(Context context) {
         Point screenSize = new Point();
-        getDefaultDisplay2(context).getSize(screenSize);
+        getDefaultDisplay(context).getSize(screenSize);
 
         int screenHeightReal = WindowUtil.getScreenHeight(context);
         int screenHeight = screenSize.y;
@@ -199,7 +199,7 @@ public final class WindowUtil
      */
     public static boolean hasNavigationBarForSize(Context context, int screenHeightReal, int statusBarHeight, int navigationBarHeight) {
         Point screenSize = new Point();
-        getDefaultDisplay2(context).getSize(screenSize);
+        getDefaultDisplay(context).getSize(screenSize);
         int screenHeight = screenSize.y;
 
         int statusAndNavigationBarHeight = statusBarHeight + navigationBarHeight;
@@ -214,7 +214,7 @@ public final class WindowUtil
         }
     }
 
-    public static Configuration getConfiguration2(Context context)
+    public static Configuration getConfiguration(Context context)
     {
         return context.getResources().getConfiguration();
     }
@@ -224,7 +224,7 @@ public final class WindowUtil
     }
 
     /**
-     * The outer method and getDefaultDisplay2 both lock the WindowUtil class; the lock is
+     * The outer method and getDefaultDisplay both lock the WindowUtil class; the lock is
      * reentrant, so the nested call does not block.
      */
     public static synchronized DisplayMetrics getScreenMetrics(Context context) {
@@ -247,7 +247,7 @@ public final class WindowUtil
     }
 
     public static boolean isLandscape(Context context) {
-        final Configuration configuration = getConfiguration2(context);
+        final Configuration configuration = getConfiguration(context);
         return configuration.orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 }
