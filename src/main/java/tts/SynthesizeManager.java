@@ -42,7 +42,7 @@ public class SynthesizeManager {
     private String pitchLevel = "25"; // 发音人音高
     private boolean voiceExists; // 发音人是否存在
     /**
-     * Holds one listener at a time; startTts2 replaces it, so engine events and audio go to the
+     * Holds one listener at a time; startTts replaces it, so engine events and audio go to the
      * most recent caller.
      */
     private TtsCallback callback; // tts 回调
@@ -177,7 +177,7 @@ public class SynthesizeManager {
      * @param text     文本
      * @param callback 回调
      */
-    public synchronized int startTts2(String text, TtsCallback callback) {
+    public synchronized int startTts(String text, TtsCallback callback) {
         this.callback = callback;
         int code = NativeNui.GetInstance().startTts("1", "", text);
         if (code != 0) {
@@ -186,7 +186,7 @@ public class SynthesizeManager {
         return code;
     }
 
-    public int cancelTts2(String taskId) {
+    public int cancelTts(String taskId) {
         int code = NativeNui.GetInstance().cancelTts(taskId);
         if (code != 0) {
             KLog.d("SynthesizeManager", "cancelTts code:" + code);

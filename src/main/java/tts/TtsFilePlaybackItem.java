@@ -49,7 +49,7 @@ public class TtsFilePlaybackItem extends BasePlaybackItem {
         KLog.d("NuiVoice", "SynthesizeByteToFilePlaybackItem-->play##tag:" + tag + "##text:" + text);
         // A nonzero code means the task never started; otherwise events and audio arrive through
         // this callback.
-        int code = SynthesizeManager.getInstance().startTts2(text, new TtsCallback() {
+        int code = SynthesizeManager.getInstance().startTts(text, new TtsCallback() {
 
             @Override
             public void onTtsEventCallback(INativeTtsCallback.TtsEvent ttsEvent, String taskId, int retCode) {
@@ -80,7 +80,7 @@ public class TtsFilePlaybackItem extends BasePlaybackItem {
         if (lastEvent != INativeTtsCallback.TtsEvent.TTS_EVENT_END
                 && lastEvent != INativeTtsCallback.TtsEvent.TTS_EVENT_CANCEL
                 && lastEvent != INativeTtsCallback.TtsEvent.TTS_EVENT_ERROR) {
-            SynthesizeManager.getInstance().cancelTts2(taskId);
+            SynthesizeManager.getInstance().cancelTts(taskId);
         }
     }
 
