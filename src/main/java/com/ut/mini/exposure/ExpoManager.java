@@ -104,7 +104,7 @@ public class ExpoManager {
     /**
      * Returns null for null input, otherwise a key-sorted copy.
      */
-    private Map<String, String> sortParam4(Map<String, String> originalParams) {
+    private Map<String, String> sortParam(Map<String, String> originalParams) {
         Map<String, String> mMap = null;
         if (originalParams != null) {
             mMap = new TreeMap<String, String>(new Comparator<String>() {
@@ -213,9 +213,9 @@ public class ExpoManager {
             }
 
             // TreeMap orders the keys, so the same params in any order give one string: {b=2, a=1}
-            // and {a=1, b=2} both append "{a=1, b=2}". mParams is never null here, so sortParam4
+            // and {a=1, b=2} both append "{a=1, b=2}". mParams is never null here, so sortParam
             // returns a map.
-            key +=   sortParam4(mParams).toString() ;
+            key +=   sortParam(mParams).toString() ;
             identifier.expoId = key;
         }
 
