@@ -154,7 +154,7 @@ public class ServiceMonitor implements ProcLogConfig {
             break;
         case 10:
             config.ready = true;
-            config.setErrorCode2(message.arg2);
+            config.setErrorCode(message.arg2);
             break;
         case 11:
             config.monitor.onEvent(53);

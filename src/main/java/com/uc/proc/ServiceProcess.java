@@ -238,7 +238,7 @@ public final class ServiceProcess {
     /**
      * Setting code 0 makes getReason fall back to fallbackReason again.
      */
-    public final void setErrorCode2(int code) {
+    public final void setErrorCode(int code) {
         ProcLog.logWarn(this.logTag, "setErrorCode(%s)", ProcResultCodes.describe(code));
         this.errorCode = code;
         CrashSDK.addHeaderInfo(String.format(Locale.getDefault(), "wk_u4_core_%s_mode_%s", ProcTypeNames.getTypeName(this.type), "why"), String.valueOf(this.getReason()));
