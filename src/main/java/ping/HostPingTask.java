@@ -32,7 +32,7 @@ public class HostPingTask implements PingTask {
     private String runPing() {
         stopProcess();
         try {
-            process = PingUtils.exec2(PingUtils.buildCommand(count, host));
+            process = PingUtils.exec(PingUtils.buildCommand(count, host));
             return PingUtils.readOutput(process, host);
         } catch (Throwable e) {
             e.printStackTrace();

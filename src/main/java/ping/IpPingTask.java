@@ -50,7 +50,7 @@ public class IpPingTask implements PingTask {
         // Only one ping process is tracked; any earlier one is destroyed before a new one starts.
         stopProcess();
         try {
-            process = PingUtils.exec2(PingUtils.buildCommand(count, ip));
+            process = PingUtils.exec(PingUtils.buildCommand(count, ip));
             return PingUtils.readOutput(process, ip);
         } catch (Throwable e) {
             e.printStackTrace();

@@ -92,7 +92,7 @@ public class PingUtils {
         return "/system/bin/ping -c " + count + " " + host;
     }
 
-    public static Process exec2(String cmd) throws IOException {
+    public static Process exec(String cmd) throws IOException {
         return Runtime.getRuntime().exec(cmd);
     }
 
