@@ -64,7 +64,7 @@ public class ImageDrawable extends NodeBackgroundDrawable implements Drawable.Ca
      * Draw failures are caught so one bad image does not abort the host's draw pass; only the
      * first failure since the last applyDrawable is reported.
      */
-    private void drawContent2(Canvas canvas) {
+    private void drawSafely(Canvas canvas) {
         try {
             if (customDrawing) {
                 ((BitmapBorderRenderer) border).drawBitmapBorder(canvas);
@@ -412,7 +412,7 @@ public class ImageDrawable extends NodeBackgroundDrawable implements Drawable.Ca
             canvas.translate(bounds.left, bounds.top);
             canvas.concat(transform);
 
-            drawContent2(canvas);
+            drawSafely(canvas);
             canvas.restoreToCount(saveCount);
         } else {
             // Save only when clipping; the restore below is guarded by the same flag.
@@ -420,7 +420,7 @@ public class ImageDrawable extends NodeBackgroundDrawable implements Drawable.Ca
                 canvas.save();
                 canvas.clipRect(bounds);
             }
-            drawContent2(canvas);
+            drawSafely(canvas);
             if (clipToBounds) {
                 canvas.restore();
             }
