@@ -30,7 +30,7 @@ public class DefaultAnimatorFactory extends AnimatorFactory {
         put(AnimatorParameter.Property.rotationY, new ScaledProperty(View.ROTATION_Y, (float) (180f / Math.PI)));
     }};
 
-    public static Object[] computeValues2(AnimatorParameter parameter, android.util.Property property) {
+    public static Object[] computeFromTo(AnimatorParameter parameter, android.util.Property property) {
         if (property == null) {
             // Without a mapped property, no view value can be read. Both ends are then Integer 0.
             return new Object[]{0, 0};
@@ -67,7 +67,7 @@ public class DefaultAnimatorFactory extends AnimatorFactory {
 
     @Override
     protected Object[] computeValues(AnimatorParameter parameter, android.util.Property property) {
-        return computeValues2(parameter, property);
+        return computeFromTo(parameter, property);
     }
 
     @Override
