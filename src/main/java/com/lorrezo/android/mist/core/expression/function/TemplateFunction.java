@@ -165,7 +165,7 @@ public class TemplateFunction extends FunctionExecutor {
     /**
      * endsWith，第二个参数为结束位置，默认是字符串长度
      */
-    private static Value endsWith2(ExpressionContext context, String str, ListExpression expressions) {
+    private static Value endsWith(ExpressionContext context, String str, ListExpression expressions) {
         // An empty receiver gives false even when the search string is empty.
         if (expressions == null || expressions.getElements() == null || expressions.getElements().size() == 0 || str.length() == 0) {
             return Value.ofValue(false, context);
@@ -605,7 +605,7 @@ public class TemplateFunction extends FunctionExecutor {
             case "concat":
                 return concat(context, str, expressions);
             case "endsWith":
-                return endsWith2(context, str, expressions);
+                return endsWith(context, str, expressions);
             case "indexOf":
                 return indexOf(context, str, expressions);
             case "lastIndexOf":
