@@ -77,7 +77,7 @@ public class FunctionExecutor {
             if (context.isDebugEnabled() ) {
                 ExpressionContext.getLogger().log(Log.ERROR, "access field " + name + " on " + type.getName() + " fail", e);
             }
-            ExpressionTracker dataExpsTracker = getMistItem2(context);
+            ExpressionTracker dataExpsTracker = getMistItem(context);
             if ( dataExpsTracker != null) {
                 Map<String, String> bizArgs = new HashMap<String, String>();
                 bizArgs.put("err_name", "read_field_fail");
@@ -112,7 +112,7 @@ public class FunctionExecutor {
         }
     }
 
-    protected ExpressionTracker getMistItem2(ExpressionContext context) {
+    protected ExpressionTracker getMistItem(ExpressionContext context) {
         Value v = context.getValue("_mistitem_");
         if ( v != null && v.getValue() instanceof ExpressionTracker) {
             return (ExpressionTracker) v.getValue();
@@ -128,7 +128,7 @@ public class FunctionExecutor {
      * @param arguments when null or empty, a Map target is read by name
      */
     public Value invoke(ExpressionContext context, Object target, String name, boolean isMethod, ListExpression arguments, boolean ignoreVisitor) {
-        ExpressionTracker tracker = getMistItem2(context);
+        ExpressionTracker tracker = getMistItem(context);
         Marker2 marker2 = context.getComponent(Marker2.class);
         ExpressionListener listener = context.getTapHandler();
         String expression = "Function[" + name + "]";
