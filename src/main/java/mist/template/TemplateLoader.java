@@ -73,7 +73,7 @@ public class TemplateLoader {
             JSONObject templateInfo = JSON.parseObject(model.getInfo());
 
 
-            LoadResult loadResult = getTemplateObject2(env, model, useStatus, (Map) templateInfo);
+            LoadResult loadResult = getTemplateObject(env, model, useStatus, (Map) templateInfo);
             if (loadResult.template != null) {
                 double _parseStart = PerformanceStats.currentMillis();
                 TemplateModelImpl templateModelImpl = TemplateCache.parseTemplate(env, loadResult.template, model, (Map) templateInfo, templateLoadStartTime);
@@ -134,7 +134,7 @@ public class TemplateLoader {
         return result;
     }
 
-    private static LoadResult getTemplateObject2(Env env,
+    private static LoadResult getTemplateObject(Env env,
                                                  TemplateModel model, Map<String, TemplateStatus> useStatus,
                                                  Map<String, String> templateInfo) {
         String name = model.getName();
