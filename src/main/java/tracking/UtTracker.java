@@ -95,7 +95,7 @@ public class UtTracker
     }
   }
 
-  public static void skipPage2(Object page)
+  public static void skipPage(Object page)
   {
     try
     {

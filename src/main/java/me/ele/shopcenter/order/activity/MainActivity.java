@@ -522,7 +522,7 @@ public class MainActivity extends BaseMessageActivity implements BannerPresenter
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStatusBarColor(this, ColorIds.or_blue_0050b8);
-        UtTracker.skipPage2(this);
+        UtTracker.skipPage(this);
         // Created here because onResume, which runs after onCreate, calls performPendingClick on
         // it.
         tipHelper = new DelayedClickHelper();
