@@ -107,7 +107,7 @@ public class UploadWoodyView extends LinearLayout {
         addView(view, lp);
     }
 
-    private void addDivider2() {
+    private void addItemDivider() {
         int color = mContext.getResources().getColor(R.color.color_e2e4e7);
         int dimen = mContext.getResources().getDimensionPixelSize(R.dimen.px_1);
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, dimen);
@@ -136,7 +136,7 @@ public class UploadWoodyView extends LinearLayout {
             LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             addView(did, lp);
             if (i != mBookDayModels.size() - 1) {
-                addDivider2();
+                addItemDivider();
             }
         }
         addDivider1();
