@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
  */
 public interface ComponentInstance {
 
-    void bind2(JSONObject data, BindCallback callback);
+    void bind(JSONObject data, BindCallback callback);
 
     JSONObject getData();
 

@@ -82,7 +82,7 @@ public class RunLogicMethodHandler implements BridgePlugin<Void> {
 
     boolean isForbidden = isRefreshForbidden(parsedData);
 
-    bridge.bind2(params, new BindCallback() {
+    bridge.bind(params, new BindCallback() {
       @Override
       public void success(Object obj) {
         // Re-read because the controller may be gone by the time bind completes.
