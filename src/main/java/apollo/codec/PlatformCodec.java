@@ -36,7 +36,7 @@ final class PlatformCodec implements CodecApi {
     public final void setCallback(MediaCodec.Callback callback, Handler handler) {
         // The Handler overload of setCallback exists from API 23. Below that the callback is
         // silently dropped, and callers must use the dequeue calls instead.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             this.codec.setCallback(callback, handler);
     }
 
