@@ -285,7 +285,7 @@ public class HybirdFragment extends WebFragment {
             WVUCWebView ucWebview = (WVUCWebView) view;
             ucWebview.getWvUIModel().g(new ErrorView(getContext(), view));
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (getActivity() instanceof HybirdHost) {
                 View.OnScrollChangeListener onScrollChangeListener = ((HybirdHost) getActivity()).getOnScrollChangeListener();
                 if (onScrollChangeListener != null) {
