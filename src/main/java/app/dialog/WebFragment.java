@@ -552,7 +552,7 @@ public abstract class WebFragment extends Fragment implements WebPageContract {
             public void onGranted(Permission[] permission) {
                 Intent takeVideo = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
                 File videFile = null;
-                if (Build.VERSION.SDK_INT <= 21) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
                     File storageDir = requireContext().getExternalCacheDir();
                     if (storageDir == null) {
                         storageDir = requireContext().getCacheDir();
