@@ -87,7 +87,7 @@ public class NetworkUtil {
         }
         try {
             // Below API 29, or without READ_PHONE_STATE, the input type is returned unchanged.
-            if (Build.VERSION.SDK_INT < 29 || context.checkSelfPermission("android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || context.checkSelfPermission("android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
                 return type;
             }
             TelephonyManager tm = (TelephonyManager) context.getSystemService("phone");
@@ -237,7 +237,7 @@ public class NetworkUtil {
             return ((Integer) $surgeonFlag.surgeon$dispatch("19", new Object[0])).intValue();
         }
         // API 24 and above expose the default data subscription; older versions report -1.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return SubscriptionManager.getDefaultDataSubscriptionId();
         }
         return -1;
