@@ -30,7 +30,7 @@ public class DefaultProcessName {
      * counts as the main process.
      */
     public static boolean isDefaultProcess(Context context) {
-        String name = Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : getProcessName();
+        String name = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : getProcessName();
         return name == null || name.isEmpty() || name.equals(context.getPackageName());
     }
 }
