@@ -64,7 +64,7 @@ public final class ToastUtil {
     private static boolean shouldSkipToast() {
         // Only on API 26 and 27 are toasts dropped while the app is in the background. Other
         // versions never skip.
-        if (Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
             return !ActivityLifecycleTracker.getInstance().isForeground();
         }
         return false;
