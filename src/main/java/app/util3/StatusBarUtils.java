@@ -172,7 +172,7 @@ public class StatusBarUtils {
             return ((Boolean) localISurgeon.surgeon$dispatch("8", new Object[]{activity, Boolean.valueOf(isDarkMode)})).booleanValue();
         }
         // Below API 23 nothing changes and false is returned.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decorView = activity.getWindow().getDecorView();
             if (isDarkMode) {
                 // Only bit 8192 is toggled. The other visibility flags already on the decor view
