@@ -330,7 +330,7 @@ public class FileChooseHandler implements ImageChooseResponder {
         if (InstrumentAPI.support(changeQuickRedirect, "11")) {
             return (Uri) changeQuickRedirect.surgeon$dispatch("11", new Object[]{this});
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             File pictures = resolveFile("fnpt" + File.separator + System.currentTimeMillis() + ".jpg", getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES));
             if (pictures != null) {
                 return FileProvider.getUriForFile(getActivity(), "me.ele.shopcenter.fileprovider", pictures);
