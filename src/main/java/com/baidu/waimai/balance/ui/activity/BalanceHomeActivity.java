@@ -733,7 +733,7 @@ public class BalanceHomeActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void onGlobalLayout() {
                     mLvFinance.setVisibility(View.VISIBLE);
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         mRlContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     } else {
                         mRlContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -741,7 +741,7 @@ public class BalanceHomeActivity extends BaseActivity implements View.OnClickLis
 
                     // The extend step and mIsExtand run only on API 11 and up. Below that, a new
                     // listener is attached on every load.
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         UIUtil.extendParentLayout(BalanceHomeActivity.this, mRlContainer, mHeaderHeight);
                         mIsExtand = true;
                     }
@@ -781,7 +781,7 @@ public class BalanceHomeActivity extends BaseActivity implements View.OnClickLis
     private float mPreY;
 
     private void toggleHeader(boolean show) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // Does nothing when the header is already in the requested state. The flag flips in
             // the animation callback, not here.
             if (show && mIsHeaderShow || !show && !mIsHeaderShow) {
