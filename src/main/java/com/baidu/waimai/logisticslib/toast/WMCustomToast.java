@@ -470,7 +470,7 @@ public class WMCustomToast implements ToastInterface {
           mWM = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
           Configuration config = mView.getContext().getResources().getConfiguration();
           int gravity;
-          if (Build.VERSION.SDK_INT >= 17) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // Resolves START/END into LEFT/RIGHT for the layout direction.
             // Configuration.getLayoutDirection exists only from API 17.
             gravity = Gravity.getAbsoluteGravity(mGravity, config.getLayoutDirection());
