@@ -148,7 +148,7 @@ public abstract class BaseBridgeWebActivity extends Activity implements IWebview
         refresh_layout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
         mLoadingLayoutManagermanager = new LoadingLayoutManager(this);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(!isOnlie());
         }
         initSetting();
@@ -186,7 +186,7 @@ public abstract class BaseBridgeWebActivity extends Activity implements IWebview
         webSetting.setAllowContentAccess(true);
         webSetting.setAllowFileAccess(true);
         webSetting.setGeolocationEnabled(true);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webSetting.setAllowFileAccessFromFileURLs(false);
             webSetting.setAllowUniversalAccessFromFileURLs(false);
         }
