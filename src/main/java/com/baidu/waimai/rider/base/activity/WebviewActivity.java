@@ -169,7 +169,7 @@ public class WebviewActivity extends BaseTitleActivity {
         webSettings.setDomStorageEnabled(true);
         webSettings.setAppCacheEnabled(true);
         // 移除系统自带的JavascriptInterface
-        if (Build.VERSION.SDK_INT > 10 && Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             removeJavascriptLeak();
         }
         mWebView.setWebViewClient(new MyWebViewClient());
