@@ -161,7 +161,7 @@ public class Util {
             Intent intent = null;
             // API 11 and later use the wireless-settings action; older releases open the settings
             // component directly.
-            if (Build.VERSION.SDK_INT > 10) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                 intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
             } else {
                 intent = new Intent();
