@@ -35,7 +35,7 @@ public class WifiHelper {
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     public void openWifi(){
-        if(Build.VERSION.SDK_INT>=18){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR2){
             //如果未打开，直接打开配置界面
             if(mWifiManager.isScanAlwaysAvailable()==false){
                 try{
@@ -88,7 +88,7 @@ public class WifiHelper {
      * 记录wifi扫描或wifi未打开的次数
      */
     public void reOpenWifi(){
-        if(Build.VERSION.SDK_INT>=18){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR2){
             if(isScanOpen()==false){
                 mCount++;
             }
@@ -108,7 +108,7 @@ public class WifiHelper {
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     public boolean isScanOpen(){
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return mWifiManager.isScanAlwaysAvailable();
         } else {
             return false;
