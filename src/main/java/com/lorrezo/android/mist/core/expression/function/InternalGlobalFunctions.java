@@ -800,7 +800,7 @@ public class InternalGlobalFunctions {
                     }
                     index++;
                 }
-                if (Build.VERSION.SDK_INT == 27) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
                     try {
                         return String.format(formatterString, args);
                     } catch (Exception e) {
