@@ -61,7 +61,7 @@ public class MistTextView extends TextView implements BorderTarget, MountedNodeH
         this(context, null, 0);
         // Only this public constructor turns off fallback line spacing. A failure is logged, and
         // the trace section is always closed.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 Trace.beginSection("MistTextView#setFallbackLineSpacing");
                 setFallbackLineSpacing(false);
