@@ -128,7 +128,7 @@ public class SpannableHelper {
             AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(size);
             spans.add(new StyledRange(start, end, sizeSpan));
             // Typeface.create with a numeric weight exists only from API 28.
-            if(style.fontWeight!=null && Build.VERSION.SDK_INT >= 28){
+            if(style.fontWeight!=null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
                 int styleIndex = style.fontStyle;
                 // Weight and italic are combined into one typeface because the weighted create
                 // call takes italic as a separate flag.
@@ -186,7 +186,7 @@ public class SpannableHelper {
         if(!TextUtils.isEmpty(style.fontFamily)) {
             FontInfo fontInfo = resolveFont(instance.context, style.fontFamily);
             if(fontInfo.typeface != null) {
-                if(style.fontWeight!=null && Build.VERSION.SDK_INT >= 28){
+                if(style.fontWeight!=null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
                     try{
                         // Italic is set only for the exact ITALIC or BOLD_ITALIC values.
                         boolean isItalic = (style.fontStyle == Typeface.ITALIC) || (style.fontStyle == Typeface.BOLD_ITALIC);
@@ -197,7 +197,7 @@ public class SpannableHelper {
                 }else{
                     style.typeface = fontInfo.typeface;
                 }
-            } else if (Build.VERSION.SDK_INT >= 28) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 try {
                     boolean isItalic = (style.fontStyle == Typeface.ITALIC) || (style.fontStyle == Typeface.BOLD_ITALIC);
                     // The name, for example a mapped alias, is used as a system family and then
@@ -578,7 +578,7 @@ public class SpannableHelper {
                             // below API 28, fall through to the face-only branch.
                             fontWeight = (int) FlexParseUtil.parseFloat(f.weight, -1f);
                         }
-                        if(fontWeight >=1 && Build.VERSION.SDK_INT >= 28){
+                        if(fontWeight >=1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
                             Typeface baseTypeface = Typeface.DEFAULT;
                             if(fontInfo!= null && fontInfo.typeface != null){
                                 baseTypeface = fontInfo.typeface;
