@@ -156,7 +156,7 @@ public class TextLayoutUtils {
         }
         // On API 23 and above the builder applies maxLines and ellipsizing itself, and the manual
         // loop below is skipped.
-        if (Build.VERSION.SDK_INT >= 23) { // API 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { // API 23
             return StaticLayout.Builder.obtain(charSequence, bufStart, layoutEnd, paint, outerWidth).setAlignment(align)
                     .setLineSpacing(spacingAdd, spacingMult).setIncludePad(includePad).setEllipsize(ellipsize)
                     .setEllipsizedWidth(ellipsisEnd).setMaxLines(maxLine).setTextDirection(toTextDirectionHeuristic(textDirection))
