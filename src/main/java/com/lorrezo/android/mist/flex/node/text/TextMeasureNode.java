@@ -128,7 +128,7 @@ public class TextMeasureNode implements VisitorProvider {
         // The single-line path runs only for exactly one line. On API 23+, isBoring returns null
         // for text it cannot lay out as boring, which falls through to the multi-line builders.
         if (maxLines == 1) {
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 // use custom implementation for api level 22
                 metrics = LayoutUtils.makeBoringMetrics(text, paint, result.desiredWidth);
             } else {
