@@ -37,7 +37,7 @@ public class DisplayMetricsCompat {
         // isInMultiWindowMode exists from API 24, and in multi-window mode the metrics are
         // returned unchanged. A failed lookup or call is only logged and the swap logic still
         // runs.
-        if (Build.VERSION.SDK_INT >= 24 && context instanceof Activity) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && context instanceof Activity) {
             try {
                 if (null == isInMultiWindowMethod) {
                     isInMultiWindowMethod = context.getClass().getMethod("isInMultiWindowMode");
