@@ -127,7 +127,7 @@ public class PageInfo {
             return;
         }
         if (allViews == null) {
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 allViews = new ConcurrentHashMap<>();
             } else {
                 allViews = new HashMap();
@@ -136,7 +136,7 @@ public class PageInfo {
         allViews.put(viewTrackInfo.objectKey, viewTrackInfo);
         if (viewTrackInfo.isAutoExpose()) {
             if (autoExposeViews == null) {
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     autoExposeViews = new ConcurrentHashMap<>();
                 } else {
                     autoExposeViews = new HashMap();
