@@ -28,7 +28,7 @@ public class MediaProjectionService extends Service {
      */
     public static void start(Activity context, int resultCode, android.content.Intent data) {
         int version = Build.VERSION.SDK_INT;
-        if (version < 26) {
+        if (version < Build.VERSION_CODES.O) {
             LTrackerLog.e(TAG, "start service failed , build version = " + version);
             return;
         }
@@ -77,7 +77,7 @@ public class MediaProjectionService extends Service {
             return super.onStartCommand(intent, flags, startId);
         }
         int version = Build.VERSION.SDK_INT;
-        if (version < 26) {
+        if (version < Build.VERSION_CODES.O) {
             LTrackerLog.e(TAG, "start service failed , build version = " + version);
             return super.onStartCommand(intent, flags, startId);
         }
