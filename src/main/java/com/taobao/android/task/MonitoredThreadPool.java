@@ -42,7 +42,7 @@ public class MonitoredThreadPool extends ThreadPoolExecutor {
         int sdkInt = Build.VERSION.SDK_INT;
 
         // 列出正在执行任务的工作线程名
-        if (!reflectionFailed && sdkInt < 28) {
+        if (!reflectionFailed && sdkInt < Build.VERSION_CODES.P) {
             try {
                 final Reflector reflector = Reflector.wrap(this);
                 ReentrantLock mainLock = reflector.getField("mainLock").get();
