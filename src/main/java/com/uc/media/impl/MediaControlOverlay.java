@@ -404,7 +404,7 @@ public final class MediaControlOverlay
                 // From API 27 the lock button is moved right by the left safe inset from
                 // ScreenUtil, plus an 8 dp margin. This repeats the placement in initViews so that
                 // it can run again later.
-                if (Build.VERSION.SDK_INT >= 27) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                     lockButton.setX(ScreenUtil.getSafeInsetLeft(rootLayout) + margin);
                 } else {
                     lockButton.setX(margin);
@@ -579,7 +579,7 @@ public final class MediaControlOverlay
         this.lockButton = lockBtn;
         rootLayout.addView(lockBtn, createLayoutParams(buttonSize, buttonSize, RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.CENTER_IN_PARENT));
         int margin = DensityUtil.dpToPx(context, 8.0f);
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             lockButton.setX(ScreenUtil.getSafeInsetLeft(rootLayout) + margin);
         } else {
             lockButton.setX(margin);
