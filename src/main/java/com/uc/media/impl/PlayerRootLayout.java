@@ -24,7 +24,7 @@ final class PlayerRootLayout extends RelativeLayout
     {
     	super.onConfigurationChanged(newConfig);
     	// Reacts only in full screen and on SDK 27 or newer.
-    	if (owner.fullScreen == false || Build.VERSION.SDK_INT < 27)
+    	if (owner.fullScreen == false || Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1)
     		return;
     	
     	if (ScreenUtil.b(owner.context))
