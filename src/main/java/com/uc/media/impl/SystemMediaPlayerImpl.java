@@ -349,7 +349,7 @@ public final class SystemMediaPlayerImpl extends MediaPlayerBasic {
     if (!"setPlaybackRate".equals(method)) return null;
     // setPlaybackParams needs API 23. Non-Double arguments are ignored, and the rate is narrowed
     // to float.
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       if (args instanceof Double) {
         double rate = (Double) args;
         if (player != null) {
