@@ -237,7 +237,7 @@ public abstract class ServiceUtils {
      */
     static String resolveJarOrDexPath(String path) {
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt == 30 || sdkInt == 31 || sdkInt == 32) {
+        if (sdkInt == Build.VERSION_CODES.R || sdkInt == Build.VERSION_CODES.S || sdkInt == Build.VERSION_CODES.S_V2) {
             if (!org.chromium.base.global_settings.e_2.J()) {
                 return path;
             }
@@ -356,12 +356,12 @@ public abstract class ServiceUtils {
                 if (!org.chromium.base.utils.d_2.f()) {
                     // Before API 29 libart.so is probed. From 29 the split libartbase/libdexfile
                     // are probed under both runtime APEX names. Any single file is enough.
-                    if (Build.VERSION.SDK_INT < 29) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                         candidates = new String[]{"/system/lib/libart.so", "/apex/com.android.runtime/lib/libart.so"};
                     } else {
                         candidates = new String[]{"/apex/com.android.runtime/lib/libartbase.so", "/apex/com.android.runtime/lib/libdexfile.so", "/apex/com.android.art/lib/libartbase.so", "/apex/com.android.art/lib/libdexfile.so"};
                     }
-                } else if (Build.VERSION.SDK_INT < 29) {
+                } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     candidates = new String[]{"/system/lib64/libart.so", "/apex/com.android.runtime/lib64/libart.so"};
                 } else {
                     candidates = new String[]{"/apex/com.android.runtime/lib64/libartbase.so", "/apex/com.android.runtime/lib64/libdexfile.so", "/apex/com.android.art/lib64/libartbase.so", "/apex/com.android.art/lib64/libdexfile.so"};
@@ -443,7 +443,7 @@ public abstract class ServiceUtils {
      */
     private static boolean isKernelVersionSupported() {
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt != 28) {
+        if (sdkInt != Build.VERSION_CODES.P) {
             return true;
         } else {
             String osVersion = System.getProperty("os.version");
