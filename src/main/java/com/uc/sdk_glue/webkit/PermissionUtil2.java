@@ -13,7 +13,7 @@ abstract class PermissionUtil2 {
      * array yields true. Any lookup or invoke failure counts as denied.
      */
     static boolean hasPermissions(Context ctx, String[] permissions) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // Granted in manifest for Build.VERSION.SDK_INT < 23
             return true;
         }
