@@ -25,7 +25,7 @@ final class WebViewCreatedHandler extends Handler {
             if (data != null) {
                 Message resultMsg;
                 WebView.WebViewTransport webViewTransport = (WebView.WebViewTransport) message.obj;
-                if (Build.VERSION.SDK_INT < 33) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     resultMsg = (Message) data.getParcelable("resultMsg");
                 } else {
                     // From API 33 the typed getParcelable(String, Class) overload is called reflectively.
