@@ -36,7 +36,7 @@ final class UiThreadWebViewDelegate extends PasswordManagerLocator {
     @Override
     public final boolean isPrivateBrowsingSupported() {
         // From API 26 this returns false without touching the UI thread or u3_2.
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             return false;
         if (isOffUiThread())
             return ((Boolean) factoryProvider.runOnUiThread(new PrivateBrowsingSupportTask())).booleanValue();
@@ -68,7 +68,7 @@ final class UiThreadWebViewDelegate extends PasswordManagerLocator {
     @Override
     public final void resumeTimers() {
         // From API 26 resuming timers does nothing.
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             return;
         if (isOffUiThread())
             factoryProvider.runOnUiThread(new ResumeTimersTask());
