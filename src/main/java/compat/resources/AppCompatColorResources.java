@@ -85,7 +85,7 @@ public final class AppCompatColorResources {
     public static ColorStateList getColorStateList(@NonNull Context context, @ColorRes int resId) {
         // From API 23 the framework resolves themed lists itself, and the cache is used only below
         // that.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return context.getColorStateList(resId);
         }
         ColorStateList csl = getCachedColorStateList(context, resId);
