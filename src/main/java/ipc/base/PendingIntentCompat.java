@@ -11,9 +11,9 @@ public final class PendingIntentCompat {
     static {
         // Flag value used from SDK 31. Older releases get 0.
         int i = 33554432;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             i = 33554432;
-        } else if (Build.VERSION.SDK_INT < 30) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             i = 0;
         } else if (Build.VERSION.CODENAME.length() != 1 || Build.VERSION.CODENAME.charAt(0) < 'S' || Build.VERSION.CODENAME.charAt(0) > 'Z') {
             // on API 30 only a single-letter preview codename from S onwards counts as S
