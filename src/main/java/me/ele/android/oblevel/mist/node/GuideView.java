@@ -68,7 +68,7 @@ public class GuideView extends View {
         bounds.set(0, 0, getRight() - getLeft(), getBottom() - getTop());
         // From API 28 the view clips directly. Older versions draw into an offscreen layer the
         // size of bounds.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             drawWithClip(canvas);
         } else {
             drawWithSaveLayer(canvas);
