@@ -303,7 +303,7 @@ public class Device {
             // getSerial is used only when READ_PHONE_STATE is held and the API level is 26 or
             // higher; every other case falls back to Build.SERIAL.
             if (PermissionUtil.checkPermission(applicationContext, "android.permission.READ_PHONE_STATE")
-                    && Build.VERSION.SDK_INT >= 26) {
+                    && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 serial = PrivacyDevice.getSerial();
             } else {
                 serial = Build.SERIAL;
