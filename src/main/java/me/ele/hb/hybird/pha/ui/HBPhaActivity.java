@@ -48,7 +48,7 @@ public class HBPhaActivity extends BasePhaActivity {
             StatusBarUtil.setLightMode(getWindow(), true);
         }
         //Android 8.0 上不固定竖屏方向
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
