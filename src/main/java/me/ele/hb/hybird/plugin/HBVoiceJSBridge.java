@@ -24,7 +24,7 @@ public class HBVoiceJSBridge extends WVApiPlugin {
                 int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 // getStreamMinVolume exists only from API 28; earlier versions report 0.
-                int minVolume = Build.VERSION.SDK_INT >= 28? audioManager.getStreamMinVolume(AudioManager.STREAM_MUSIC) : 0;
+                int minVolume = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P? audioManager.getStreamMinVolume(AudioManager.STREAM_MUSIC) : 0;
                 WVResult successResult = new  WVResult();
                 successResult.a("currentVolume", currentVolume);
                 successResult.a("minVolume", minVolume);
