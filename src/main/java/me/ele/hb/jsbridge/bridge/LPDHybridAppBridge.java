@@ -265,7 +265,7 @@ public class LPDHybridAppBridge extends BaseJsBridge {
             callback.e(result);
             return;
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             FileDataTask.saveVideo(mContext, videoPath, callback);
         } else {
             // Older Android versions need storage permissions before writing the video
