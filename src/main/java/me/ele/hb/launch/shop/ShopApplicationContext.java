@@ -71,7 +71,7 @@ public class ShopApplicationContext extends HBBaseApplication {
             if (!ActivityErrorFlag.enabled.get()) {
                 return;
             }
-            if (Build.VERSION.SDK_INT < 28) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 return;
             }
             if (intent == null) {
