@@ -34,7 +34,7 @@ public class LocationPermissionUtils {
             return (Boolean) surgeon.surgeon$dispatch("3", new Object[]{context});
         }
         // Below API 23 permissions are granted at install, so no runtime check is made.
-        return Build.VERSION.SDK_INT < 23 || context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static void showPermissionDenied(Context context) {
