@@ -180,7 +180,7 @@ public class SelectLocateActivity extends AppCompatActivity implements AMapLocat
      * keep existing UI flags.
      */
     private void setupStatusBar() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | option);
