@@ -81,7 +81,7 @@ public class LCameraActivity extends AppCompatActivity {
             return (Uri) iSurgeon.surgeon$dispatch("3", new Object[]{this});
         }
         try {
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 File folder = getExternalFilesDir("im_images");
                 File file = new File(folder, "111.jpg");
                 if (folder.exists() || folder.mkdir()) {
