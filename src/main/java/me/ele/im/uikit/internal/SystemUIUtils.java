@@ -61,7 +61,7 @@ public class SystemUIUtils {
         }
         // Returns false below API 26 without touching the window, so callers can tell the request
         // had no effect.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (isLightNavigationBar) {
                 addSystemUiFlag(window, 0x00000010);
             } else {
@@ -83,7 +83,7 @@ public class SystemUIUtils {
             return (Boolean) surgeon.surgeon$dispatch("1", new Object[]{window, isLightStatusBar});
         }
         // Same contract as setLightNavigationBar, with API 23 as the lower bound.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (isLightStatusBar) {
                 addSystemUiFlag(window, 0x00002000);
             } else {
