@@ -223,7 +223,7 @@ public class ImageSelectActivity extends BaseActivity2 implements View.OnClickLi
         KLog.e(TAG, "toGallery  showPermissionDialog:" + showPermissionDialog);
         // From API 33 the system photo picker is launched straight away, with no storage
         // permission check, and the method returns here.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Intent intent = new Intent(MediaStore.ACTION_PICK_IMAGES);
             intent.setType("image/*");
             startActivityForResult(intent, requestCodeGallery);
@@ -232,10 +232,10 @@ public class ImageSelectActivity extends BaseActivity2 implements View.OnClickLi
         if (PermissionUtils2.hasStoragePermission(this)) {
             Intent intent = new Intent();
             intent.setType("image/*");
-            if (Build.VERSION.SDK_INT >= 35) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
                 intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-            } else if (Build.VERSION.SDK_INT == 34 && !useUriPermissionDowngrade) {
+            } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.UPSIDE_DOWN_CAKE && !useUriPermissionDowngrade) {
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
             } else {
@@ -304,7 +304,7 @@ public class ImageSelectActivity extends BaseActivity2 implements View.OnClickLi
                 try {
                     // Runs before the null check on uri. Any failure is only printed, so the pick
                     // still goes on to the copy or preview below.
-                    if (Build.VERSION.SDK_INT == 34 && !useUriPermissionDowngrade) {
+                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.UPSIDE_DOWN_CAKE && !useUriPermissionDowngrade) {
                         // Only the read and write grant bits are kept from the result flags,
                         // because takePersistableUriPermission accepts no other flags.
                         int fl = data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
