@@ -518,7 +518,7 @@ public class PTBalanceHomeActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onGlobalLayout() {
                     // Below API 16 only the older, differently named removal method exists.
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         containerLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     } else {
                         containerLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
