@@ -46,7 +46,7 @@ public class NotificationAspect {
             return;
         }
         // Give notifications posted without a channel the default one
-        if (Build.VERSION.SDK_INT >= 26 && TextUtils.isEmpty(notification.getChannelId())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && TextUtils.isEmpty(notification.getChannelId())) {
             try {
                 // mChannelId is a private framework field. If it is missing or cannot be set, the
                 // error is logged and the notification is posted unchanged.
