@@ -57,7 +57,7 @@ public class JHSBroadcastApiPlugin extends i_2 {
                 Intent intent;
                 // API 26 and above use the platform package extra. Older releases get
                 // "app_package" plus "app_uid" as well.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS");
                     intent.putExtra("android.provider.extra.APP_PACKAGE", packageName);
                 } else {
