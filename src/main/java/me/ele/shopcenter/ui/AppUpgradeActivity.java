@@ -69,7 +69,7 @@ public class AppUpgradeActivity extends BaseActivity2 {
             File apkFile = new File(apkPath);
             Intent intent = new Intent("android.intent.action.VIEW").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Android 7.0 上apk文件的访问需要通过FileProvider
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // The authority must match a FileProvider declared for this package; otherwise
                 // getUriForFile throws and the catch below handles it.
                 intent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", apkFile), "application/vnd.android.package-archive");
@@ -512,7 +512,7 @@ public class AppUpgradeActivity extends BaseActivity2 {
         }
         // API 26 is skipped because the platform there throws when a translucent activity requests
         // a fixed orientation.
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             // 禁止横屏切换
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
