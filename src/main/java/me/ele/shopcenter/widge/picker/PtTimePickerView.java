@@ -42,7 +42,7 @@ public class PtTimePickerView {
             NumberPicker wheel = new NumberPicker(builder.context);
             wheel.setMinValue(BOUNDS[i][0]);
             wheel.setMaxValue(BOUNDS[i][1]);
-            if (builder.centerTextColor != 0 && Build.VERSION.SDK_INT >= 29) {
+            if (builder.centerTextColor != 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 wheel.setTextColor(builder.centerTextColor);
             }
             final int index = i;
