@@ -70,7 +70,7 @@ public class PermissionUtil {
     public static boolean isAboveAndroid60() {
         boolean above = false;
         // Includes Android 6.0 itself, API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             above = true;
         }
 
