@@ -131,7 +131,7 @@ public final class DrawFunctorHelper {
                 methodDrawGLFunctor2 = hwCanvasClass.getMethod("drawGLFunctor2", long.class, Runnable.class);
             } catch (Throwable e) {
                 // A missing drawGLFunctor2 is only logged from API 24 up.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Log.e(TAG, "init drawGLFunctor2", e);
                 }
             }
