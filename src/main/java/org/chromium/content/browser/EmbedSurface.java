@@ -108,7 +108,7 @@ public class EmbedSurface {
      * this does nothing.
      */
     final void requestRelease() {
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             pendingRelease = true;
         }
     }
