@@ -51,7 +51,7 @@ public class PrivacyDevice {
         return cache.get("deviceId", () -> {
             // From API 29 on the platform withholds these identifiers, so "" is returned and
             // cached without calling the platform.
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 PrivacyEvent.Builder builder = new PrivacyEvent.Builder("imei")
                         .method("java.lang.String android.telephony.TelephonyManager.getDeviceId()")
                         .upload(true);
@@ -79,7 +79,7 @@ public class PrivacyDevice {
         // Keyed per slot, e.g. slot 1 is stored under "deviceId_1", apart from the no-slot
         // "deviceId".
         return cache.get("deviceId_" + slotIndex, () -> {
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 PrivacyEvent.Builder builder = new PrivacyEvent.Builder("imei")
                         .method("java.lang.String android.telephony.TelephonyManager.getDeviceId(int)")
                         .upload(true);
@@ -133,7 +133,7 @@ public class PrivacyDevice {
             return "";
         }
         return cache.get("imei", () -> {
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 PrivacyEvent.Builder builder = new PrivacyEvent.Builder("imei")
                         .method("java.lang.String android.telephony.TelephonyManager.getImei()")
                         .upload(true);
@@ -156,7 +156,7 @@ public class PrivacyDevice {
             return "";
         }
         return cache.get("imei_" + slotIndex, () -> {
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 PrivacyEvent.Builder builder = new PrivacyEvent.Builder("imei")
                         .method("java.lang.String android.telephony.TelephonyManager.getImei(int)")
                         .upload(true);
@@ -201,7 +201,7 @@ public class PrivacyDevice {
             return "";
         }
         return cache.get("meid", () -> {
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 PrivacyEvent.Builder builder = new PrivacyEvent.Builder("meid")
                         .method("java.lang.String android.telephony.TelephonyManager.getMeid()")
                         .upload(true);
@@ -224,7 +224,7 @@ public class PrivacyDevice {
             return "";
         }
         return cache.get("meid_" + slotIndex, () -> {
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 PrivacyEvent.Builder builder = new PrivacyEvent.Builder("meid")
                         .method("java.lang.String android.telephony.TelephonyManager.getMeid(int)")
                         .upload(true);
@@ -293,7 +293,7 @@ public class PrivacyDevice {
             return "";
         }
         return cache.get("serial", () -> {
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 PrivacyEvent.Builder builder = new PrivacyEvent.Builder("serialno")
                         .method("java.lang.String android.os.Build.getSerial()")
                         .upload(true);
@@ -316,7 +316,7 @@ public class PrivacyDevice {
             return "";
         }
         return cache.get("simSerialNumber", () -> {
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 PrivacyEvent.Builder builder = new PrivacyEvent.Builder("iccid")
                         .method("java.lang.String android.telephony.TelephonyManager.getSimSerialNumber()")
                         .upload(true);
@@ -339,7 +339,7 @@ public class PrivacyDevice {
             return "";
         }
         return cache.get("subscriberId", () -> {
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 PrivacyEvent.Builder builder = new PrivacyEvent.Builder("imsi")
                         .method("java.lang.String android.telephony.TelephonyManager.getSubscriberId()")
                         .upload(true);
