@@ -201,7 +201,7 @@ public class ScreenCaptureCore {
 
         try {
             String order = "date_added desc";
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 order = order + " limit 1";
             }
 
@@ -261,7 +261,7 @@ public class ScreenCaptureCore {
         this.internalObserver = this.new MediaContentObserver(Images.Media.INTERNAL_CONTENT_URI, this.handler);
         this.externalObserver = this.new MediaContentObserver(Images.Media.EXTERNAL_CONTENT_URI, this.handler);
         boolean notifyForDescendants = false;
-        if (Build.VERSION.SDK_INT > 28 || StorageAccessChecker.isAccessible()) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P || StorageAccessChecker.isAccessible()) {
             notifyForDescendants = true;
         }
 
