@@ -80,7 +80,7 @@ public abstract class BaseActivity2 extends app.loading.BaseActivity2 {
             if (toolbar != null && toolbar.getNavigationIcon() != null) {
                 toolbar.getNavigationIcon().setColorFilter(0xFF333333, PorterDuff.Mode.SRC_IN);
             }
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
         }
