@@ -235,10 +235,10 @@ public class CustomDialog {
     static class OkClickListener implements View.OnClickListener {
 
 
-        final CustomDialog this$0;
+        final CustomDialog customDialog;
         OkClickListener(CustomDialog dialog) {
             super();
-            this.this$0 = dialog;
+            this.customDialog = dialog;
         }
 
         /**
@@ -246,8 +246,8 @@ public class CustomDialog {
          * which as 0.
          */
         final void onClick$___twin___(View v) {
-            if (this$0.mOnOkClickListener != null) {
-                this$0.mOnOkClickListener.onClick(this$0.mDialog, 0);
+            if (customDialog.mOnOkClickListener != null) {
+                customDialog.mOnOkClickListener.onClick(customDialog.mDialog, 0);
             }
         }
 
@@ -271,10 +271,10 @@ public class CustomDialog {
     static class CancelClickListener implements View.OnClickListener {
 
 
-        final CustomDialog this$0;
+        final CustomDialog customDialog;
         CancelClickListener(CustomDialog dialog) {
             super();
-            this.this$0 = dialog;
+            this.customDialog = dialog;
         }
 
         /**
@@ -282,8 +282,8 @@ public class CustomDialog {
          * which as 0.
          */
         final void onClick$___twin___(View v) {
-            if (this$0.mOnCancelClickListener!= null) {
-                this$0.mOnCancelClickListener.onClick(this$0.mDialog, 0);
+            if (customDialog.mOnCancelClickListener!= null) {
+                customDialog.mOnCancelClickListener.onClick(customDialog.mDialog, 0);
             }
         }
 
