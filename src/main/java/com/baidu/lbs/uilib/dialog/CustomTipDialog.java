@@ -131,10 +131,10 @@ public class CustomTipDialog {
     static class OkClickListener implements View.OnClickListener {
 
 
-        final CustomTipDialog this$0;
+        final CustomTipDialog tipDialog;
         OkClickListener(CustomTipDialog dialog) {
             super();
-            this.this$0 = dialog;
+            this.tipDialog = dialog;
         }
 
         /**
@@ -142,8 +142,8 @@ public class CustomTipDialog {
          * as 0.
          */
         final void onClick$___twin___(View v) {
-            if (this$0.mOnClickListener != null) {
-                this$0.mOnClickListener.onClick(this$0.mDialog, 0);
+            if (tipDialog.mOnClickListener != null) {
+                tipDialog.mOnClickListener.onClick(tipDialog.mDialog, 0);
             }
         }
 
