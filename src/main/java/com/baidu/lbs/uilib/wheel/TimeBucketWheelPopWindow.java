@@ -160,20 +160,20 @@ public class TimeBucketWheelPopWindow {
     private View.OnClickListener mOnClickListener = new DismissClickListener(this);
 
     static class DismissClickListener implements View.OnClickListener {
-        final /* synthetic */ TimeBucketWheelPopWindow this$0;
+        final TimeBucketWheelPopWindow popWindow;
 
         DismissClickListener(TimeBucketWheelPopWindow timeBucketWheelPopWindow) {
-            this.this$0 = timeBucketWheelPopWindow;
+            this.popWindow = timeBucketWheelPopWindow;
         }
 
         /**
          * Only the cancel and background views dismiss; any other view, OK included, is ignored here.
          */
         final void onClick$___twin___(View view) {
-            if (view == this.this$0.mCancelView) {
-                this.this$0.dismiss();
-            } else if (view == this.this$0.mClickBg) {
-                this.this$0.dismiss();
+            if (view == this.popWindow.mCancelView) {
+                this.popWindow.dismiss();
+            } else if (view == this.popWindow.mClickBg) {
+                this.popWindow.dismiss();
             }
         }
 
