@@ -150,20 +150,20 @@ public class TimeWheelPopWindow {
     private View.OnClickListener mOnClickListener = new DismissClickListener(this);
 
     static class DismissClickListener implements View.OnClickListener {
-        final /* synthetic */ TimeWheelPopWindow this$0;
+        final TimeWheelPopWindow popWindow;
 
         DismissClickListener(TimeWheelPopWindow timeWheelPopWindow) {
-            this.this$0 = timeWheelPopWindow;
+            this.popWindow = timeWheelPopWindow;
         }
 
         /**
          * Dismisses only for the cancel and background views; other views, OK included, fall through.
          */
         final void onClick$___twin___(View view) {
-            if (view == this.this$0.mCancelView) {
-                this.this$0.dismiss();
-            } else if (view == this.this$0.mClickBg) {
-                this.this$0.dismiss();
+            if (view == this.popWindow.mCancelView) {
+                this.popWindow.dismiss();
+            } else if (view == this.popWindow.mClickBg) {
+                this.popWindow.dismiss();
             }
         }
 
