@@ -370,15 +370,15 @@ public class ApplyCashActivity extends BaseTitleActivity {
 	 * Click handler for the apply button. It validates the amount, then asks for the password.
 	 */
 	static class ApplyCashClickListener implements View.OnClickListener {
-	    final ApplyCashActivity this$0;
+	    final ApplyCashActivity activity;
 
 	    ApplyCashClickListener(ApplyCashActivity applyCashActivity) {
-	        this.this$0 = applyCashActivity;
+	        this.activity = applyCashActivity;
 	    }
 
 	    final void onClick$___twin___(View view) {
-	        if (this.this$0.checkCashLimit()) {
-	            this.this$0.showPwdDialog();
+	        if (this.activity.checkCashLimit()) {
+	            this.activity.showPwdDialog();
 	        }
 	    }
 
