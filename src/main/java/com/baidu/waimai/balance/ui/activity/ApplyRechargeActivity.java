@@ -237,15 +237,15 @@ public class ApplyRechargeActivity extends BaseTitleActivity {
      * Click handler for the recharge button. The request is sent only after checkRechargeLimit passes.
      */
     static class ApplyRechargeClickListener implements View.OnClickListener {
-        final ApplyRechargeActivity this$0;
+        final ApplyRechargeActivity activity;
 
         ApplyRechargeClickListener(ApplyRechargeActivity applyRechargeActivity) {
-            this.this$0 = applyRechargeActivity;
+            this.activity = applyRechargeActivity;
         }
 
         final void onClick$___twin___(View view) {
-            if (this.this$0.checkRechargeLimit()) {
-                this.this$0.applyRecharge();
+            if (this.activity.checkRechargeLimit()) {
+                this.activity.applyRecharge();
             }
         }
 
