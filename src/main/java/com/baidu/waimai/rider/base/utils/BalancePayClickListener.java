@@ -7,22 +7,22 @@ import android.widget.TextView;
 import com.baidu.waimai.rider.base.callback.PositionCallback;
 
 final class BalancePayClickListener implements View.OnClickListener {
-    final TextView val$ivBalanceSelect;
-    final TextView val$ivOtherSelect;
-    final PositionCallback val$callback;
-    final boolean val$isWithdrawCalshCheck;
-    final Dialog val$mDialog;
+    final TextView ivBalanceSelect;
+    final TextView ivOtherSelect;
+    final PositionCallback callback;
+    final boolean isWithdrawCalshCheck;
+    final Dialog mDialog;
 
     /**
      * The argument order matches showPayDialog, with the other-pay marker before the balance
      * marker.
      */
     BalancePayClickListener(boolean isWithdrawCalshCheck, PositionCallback positionCallback, TextView textView, TextView textView2, Dialog dialog) {
-        this.val$isWithdrawCalshCheck = isWithdrawCalshCheck;
-        this.val$callback = positionCallback;
-        this.val$ivOtherSelect = textView;
-        this.val$ivBalanceSelect = textView2;
-        this.val$mDialog = dialog;
+        this.isWithdrawCalshCheck = isWithdrawCalshCheck;
+        this.callback = positionCallback;
+        this.ivOtherSelect = textView;
+        this.ivBalanceSelect = textView2;
+        this.mDialog = dialog;
     }
 
     /**
@@ -30,13 +30,13 @@ final class BalancePayClickListener implements View.OnClickListener {
      * Otherwise it reports 0, shows the balance marker and closes.
      */
     final void onClick$___twin___(View v) {
-        if (!this.val$isWithdrawCalshCheck) {
-            if (this.val$callback != null) {
-                this.val$callback.callback(0);
+        if (!this.isWithdrawCalshCheck) {
+            if (this.callback != null) {
+                this.callback.callback(0);
             }
-            Util.hideView(this.val$ivOtherSelect);
-            Util.showView(this.val$ivBalanceSelect);
-            this.val$mDialog.dismiss();
+            Util.hideView(this.ivOtherSelect);
+            Util.showView(this.ivBalanceSelect);
+            this.mDialog.dismiss();
         }
     }
 
