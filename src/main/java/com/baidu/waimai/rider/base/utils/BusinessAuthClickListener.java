@@ -9,19 +9,19 @@ import android.widget.TextView;
  * dismisses.
  */
 final class BusinessAuthClickListener implements View.OnClickListener {
-    final Dialog val$businessDialog;
-    final DialogUtil.DialogChooseCallBack val$dialogChooseCallBack;
-    final TextView val$businessAuthBtn;
+    final Dialog businessDialog;
+    final DialogUtil.DialogChooseCallBack dialogChooseCallBack;
+    final TextView businessAuthBtn;
 
     BusinessAuthClickListener(DialogUtil.DialogChooseCallBack dialogChooseCallBack, TextView textView, Dialog dialog) {
-        this.val$dialogChooseCallBack = dialogChooseCallBack;
-        this.val$businessAuthBtn = textView;
-        this.val$businessDialog = dialog;
+        this.dialogChooseCallBack = dialogChooseCallBack;
+        this.businessAuthBtn = textView;
+        this.businessDialog = dialog;
     }
 
     final void onClick$___twin___(View v) {
-        this.val$dialogChooseCallBack.firstClick(this.val$businessAuthBtn);
-        this.val$businessDialog.dismiss();
+        this.dialogChooseCallBack.firstClick(this.businessAuthBtn);
+        this.businessDialog.dismiss();
     }
 
     /**
