@@ -8,14 +8,14 @@ import android.view.View;
  * first.
  */
 final class BusinessAuthingButtonListener implements View.OnClickListener {
-    final Dialog val$businessDialog;
+    final Dialog businessDialog;
 
     BusinessAuthingButtonListener(Dialog dialog) {
-        this.val$businessDialog = dialog;
+        this.businessDialog = dialog;
     }
 
     final void onClick$___twin___(View v) {
-        this.val$businessDialog.dismiss();
+        this.businessDialog.dismiss();
     }
 
     @Override
