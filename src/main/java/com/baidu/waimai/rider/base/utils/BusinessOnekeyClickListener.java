@@ -8,19 +8,19 @@ import android.widget.TextView;
  * Listener for the one-key button. It passes the button itself to secondClick, then dismisses.
  */
 final class BusinessOnekeyClickListener implements View.OnClickListener {
-    final Dialog val$businessDialog;
-    final DialogUtil.DialogChooseCallBack val$dialogChooseCallBack;
-    final TextView val$businessOnekeyBtn;
+    final Dialog businessDialog;
+    final DialogUtil.DialogChooseCallBack dialogChooseCallBack;
+    final TextView businessOnekeyBtn;
 
     BusinessOnekeyClickListener(DialogUtil.DialogChooseCallBack dialogChooseCallBack, TextView textView, Dialog dialog) {
-        this.val$dialogChooseCallBack = dialogChooseCallBack;
-        this.val$businessOnekeyBtn = textView;
-        this.val$businessDialog = dialog;
+        this.dialogChooseCallBack = dialogChooseCallBack;
+        this.businessOnekeyBtn = textView;
+        this.businessDialog = dialog;
     }
 
     final void onClick$___twin___(View v) {
-        this.val$dialogChooseCallBack.secondClick(this.val$businessOnekeyBtn);
-        this.val$businessDialog.dismiss();
+        this.dialogChooseCallBack.secondClick(this.businessOnekeyBtn);
+        this.businessDialog.dismiss();
     }
 
     /**
