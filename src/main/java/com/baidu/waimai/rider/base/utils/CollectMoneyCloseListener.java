@@ -8,14 +8,14 @@ import android.view.View;
  * reported.
  */
 final class CollectMoneyCloseListener implements View.OnClickListener {
-    final AlertDialog val$mDialog;
+    final AlertDialog mDialog;
 
     CollectMoneyCloseListener(AlertDialog alertDialog) {
-        this.val$mDialog = alertDialog;
+        this.mDialog = alertDialog;
     }
 
     final void onClick$___twin___(View v) {
-        this.val$mDialog.dismiss();
+        this.mDialog.dismiss();
     }
 
     @Override
