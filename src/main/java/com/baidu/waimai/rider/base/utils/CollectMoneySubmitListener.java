@@ -6,16 +6,16 @@ import android.view.View;
 import com.baidu.waimai.rider.base.widge.QuickDelEditView;
 
 final class CollectMoneySubmitListener implements View.OnClickListener {
-    final QuickDelEditView val$mEtMoney;
-    final Double val$finalMMaxPrice;
-    final DialogUtil.DialogMoneyCallback val$callback;
-    final AlertDialog val$mDialog;
+    final QuickDelEditView mEtMoney;
+    final Double maxPrice;
+    final DialogUtil.DialogMoneyCallback callback;
+    final AlertDialog mDialog;
 
     CollectMoneySubmitListener(QuickDelEditView quickDelEditView, Double maxPrice, DialogUtil.DialogMoneyCallback dialogMoneyCallback, AlertDialog alertDialog) {
-        this.val$mEtMoney = quickDelEditView;
-        this.val$finalMMaxPrice = maxPrice;
-        this.val$callback = dialogMoneyCallback;
-        this.val$mDialog = alertDialog;
+        this.mEtMoney = quickDelEditView;
+        this.maxPrice = maxPrice;
+        this.callback = dialogMoneyCallback;
+        this.mDialog = alertDialog;
     }
 
     /**
@@ -24,20 +24,20 @@ final class CollectMoneySubmitListener implements View.OnClickListener {
      * keeps the dialog open.
      */
     final void onClick$___twin___(View v) {
-        if (!Util.isEmpty(this.val$mEtMoney.getText().toString().trim())) {
-            double money = Util.parseDouble(this.val$mEtMoney.getText().toString().trim());
-            if (money > this.val$finalMMaxPrice.doubleValue() || money < 0.0d) {
-                Util.showToast("请输入 0 到" + this.val$finalMMaxPrice + "之间的数字！");
-            } else if (this.val$callback != null) {
-                this.val$callback.moneyReturn(money);
-                this.val$mDialog.dismiss();
+        if (!Util.isEmpty(this.mEtMoney.getText().toString().trim())) {
+            double money = Util.parseDouble(this.mEtMoney.getText().toString().trim());
+            if (money > this.maxPrice.doubleValue() || money < 0.0d) {
+                Util.showToast("请输入 0 到" + this.maxPrice + "之间的数字！");
+            } else if (this.callback != null) {
+                this.callback.moneyReturn(money);
+                this.mDialog.dismiss();
             }
-        } else if (this.val$callback != null) {
-            this.val$callback.moneyReturn(0.0d);
-            this.val$mDialog.dismiss();
-            this.val$mDialog.dismiss();
+        } else if (this.callback != null) {
+            this.callback.moneyReturn(0.0d);
+            this.mDialog.dismiss();
+            this.mDialog.dismiss();
         } else {
-            this.val$mDialog.dismiss();
+            this.mDialog.dismiss();
         }
     }
 
