@@ -8,14 +8,14 @@ import android.view.View;
  * list untouched.
  */
 final class ListDialogWithBtnCancelListener implements View.OnClickListener {
-    final Dialog val$dialog;
+    final Dialog dialog;
 
     ListDialogWithBtnCancelListener(Dialog dialog) {
-        this.val$dialog = dialog;
+        this.dialog = dialog;
     }
 
     final void onClick$___twin___(View v) {
-        this.val$dialog.dismiss();
+        this.dialog.dismiss();
     }
 
     @Override
