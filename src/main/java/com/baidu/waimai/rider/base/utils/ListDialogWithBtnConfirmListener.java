@@ -8,14 +8,14 @@ import me.ele.shopcenter.base.model.DialogItemModel;
 import java.util.List;
 
 final class ListDialogWithBtnConfirmListener implements View.OnClickListener {
-    final List val$posList;
-    final DialogUtil.DialogCallback val$dialogCallback;
-    final Dialog val$dialog;
+    final List posList;
+    final DialogUtil.DialogCallback dialogCallback;
+    final Dialog dialog;
 
     ListDialogWithBtnConfirmListener(List list, DialogUtil.DialogCallback dialogCallback, Dialog dialog) {
-        this.val$posList = list;
-        this.val$dialogCallback = dialogCallback;
-        this.val$dialog = dialog;
+        this.posList = list;
+        this.dialogCallback = dialogCallback;
+        this.dialog = dialog;
     }
 
     /**
@@ -25,13 +25,13 @@ final class ListDialogWithBtnConfirmListener implements View.OnClickListener {
      */
     final void onClick$___twin___(View v) {
         int i = 0;
-        while (i < this.val$posList.size()) {
-            if (((DialogItemModel) this.val$posList.get(i)).isSelected()) {
-                this.val$dialogCallback.confirm(i, (DialogItemModel) this.val$posList.get(i));
+        while (i < this.posList.size()) {
+            if (((DialogItemModel) this.posList.get(i)).isSelected()) {
+                this.dialogCallback.confirm(i, (DialogItemModel) this.posList.get(i));
             }
             i++;
         }
-        this.val$dialog.dismiss();
+        this.dialog.dismiss();
     }
 
     @Override
