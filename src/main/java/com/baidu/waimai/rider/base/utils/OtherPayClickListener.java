@@ -7,20 +7,20 @@ import android.widget.TextView;
 import com.baidu.waimai.rider.base.callback.PositionCallback;
 
 final class OtherPayClickListener implements View.OnClickListener {
-    final TextView val$ivBalanceSelect;
-    final TextView val$ivOtherSelect;
-    final PositionCallback val$callback;
-    final Dialog val$mDialog;
+    final TextView ivBalanceSelect;
+    final TextView ivOtherSelect;
+    final PositionCallback callback;
+    final Dialog mDialog;
 
     /**
      * The argument order matches showPayDialog, with the other-pay marker before the balance
      * marker.
      */
     OtherPayClickListener(PositionCallback positionCallback, TextView textView, TextView textView2, Dialog dialog) {
-        this.val$callback = positionCallback;
-        this.val$ivOtherSelect = textView;
-        this.val$ivBalanceSelect = textView2;
-        this.val$mDialog = dialog;
+        this.callback = positionCallback;
+        this.ivOtherSelect = textView;
+        this.ivBalanceSelect = textView2;
+        this.mDialog = dialog;
     }
 
     /**
@@ -28,12 +28,12 @@ final class OtherPayClickListener implements View.OnClickListener {
      * other marker, hides the balance marker and closes.
      */
     final void onClick$___twin___(View v) {
-        if (this.val$callback != null) {
-            this.val$callback.callback(1);
+        if (this.callback != null) {
+            this.callback.callback(1);
         }
-        Util.showView(this.val$ivOtherSelect);
-        Util.hideView(this.val$ivBalanceSelect);
-        this.val$mDialog.dismiss();
+        Util.showView(this.ivOtherSelect);
+        Util.hideView(this.ivBalanceSelect);
+        this.mDialog.dismiss();
     }
 
     @Override
