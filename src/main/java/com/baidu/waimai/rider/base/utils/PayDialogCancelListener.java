@@ -7,14 +7,14 @@ import android.view.View;
  * Cancel row of the pay sheet, which only dismisses. The click goes through the Lancet hook first.
  */
 final class PayDialogCancelListener implements View.OnClickListener {
-    final Dialog val$mDialog;
+    final Dialog mDialog;
 
     PayDialogCancelListener(Dialog dialog) {
-        this.val$mDialog = dialog;
+        this.mDialog = dialog;
     }
 
     final void onClick$___twin___(View v) {
-        this.val$mDialog.dismiss();
+        this.mDialog.dismiss();
     }
 
     @Override
