@@ -145,10 +145,10 @@ public class ChooseShopActivity extends BaseTitleActivity {
      */
     static class AddAddressClickListener implements View.OnClickListener {
 
-        final ChooseShopActivity this$0;
+        final ChooseShopActivity activity;
 
         AddAddressClickListener(ChooseShopActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
 
         @Override
@@ -158,7 +158,7 @@ public class ChooseShopActivity extends BaseTitleActivity {
         }
 
         final void openAddressDetail(View view) {
-            this$0.startActivity(new android.content.Intent(this$0, SendAddressDetailActivity.class));
+            activity.startActivity(new android.content.Intent(activity, SendAddressDetailActivity.class));
         }
 
         private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
@@ -171,10 +171,10 @@ public class ChooseShopActivity extends BaseTitleActivity {
      * the screen the same way the back key does.
      */
     static class CloseClickListener implements View.OnClickListener {
-        final ChooseShopActivity this$0;
+        final ChooseShopActivity activity;
 
         CloseClickListener(ChooseShopActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
 
         @Override
@@ -184,7 +184,7 @@ public class ChooseShopActivity extends BaseTitleActivity {
         }
 
         final void onCloseClick(View view) {
-            this$0.finishWithSelection();
+            activity.finishWithSelection();
         }
 
         private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
