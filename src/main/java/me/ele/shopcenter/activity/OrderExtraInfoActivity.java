@@ -165,10 +165,10 @@ public class OrderExtraInfoActivity extends BaseTitleActivity {
      */
     static class SaveClickListener implements View.OnClickListener {
 
-        final OrderExtraInfoActivity this$0;
+        final OrderExtraInfoActivity activity;
 
         SaveClickListener(OrderExtraInfoActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
 
         @Override
@@ -178,7 +178,7 @@ public class OrderExtraInfoActivity extends BaseTitleActivity {
         }
 
         final void onSaveClick(View view) {
-            this$0.saveAndReturn();
+            activity.saveAndReturn();
         }
 
         private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
