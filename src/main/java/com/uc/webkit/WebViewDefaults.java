@@ -14,11 +14,11 @@ import java.util.HashMap;
  */
 public class WebViewDefaults {
 
-    public void init() {
+    public void closeColorChooser() {
         
     }
 
-    public void onPause() {
+    public void onFirstVisuallyNonEmptyDraw() {
         
     }
 
@@ -26,12 +26,12 @@ public class WebViewDefaults {
         
     }
 
-    public boolean isEnabled() {
-        // Reports disabled, so callers gating on this skip the other hooks.
+    public boolean hideSoftKeyboard() {
+        // Reports false: no keyboard was hidden.
         return false;
     }
 
-    public void load(String holder) {
+    public void onPageCustomInfo(String holder) {
         
     }
 
@@ -39,57 +39,57 @@ public class WebViewDefaults {
         
     }
 
-    public void removeItem(String holder) {
+    public void onFirstLayoutFinished(String holder) {
         
     }
 
-    public String lookupValue(String holder, int one) {
+    public String populateErrorPageForHttpStatusError(String holder, int one) {
         return null;
     }
 
-    public String formatValue(String holder, int one, String two) {
+    public String populateErrorPage(String holder, int one, String two) {
         return null;
     }
 
-    public String resolveUrl(String holder) {
+    public String getCachedFilePath(String holder) {
         return null;
     }
 
-    public void setHeaders(HashMap holder) {
+    public void onPageUIControlParamsChanged(HashMap holder) {
         
     }
 
-    public NavigationHost createResponse(int one, int two, int three, String four, String[] five, String[] seven) {
+    public NavigationHost createEmbedViewContainer(int one, int two, int three, String four, String[] five, String[] seven) {
         return null;
     }
 
-    public int getCount() {
+    public int getTitlebarHeight() {
         return 0;
     }
 
-    public boolean tryRequest(int one, ValueCallback two) {
+    public boolean openColorChooser(int one, ValueCallback two) {
         return false;
     }
 
-    public boolean tryLoad(String one, int two, ValueCallback three) {
+    public boolean displaySoftKeyboard(String one, int two, ValueCallback three) {
         return false;
     }
 
-    public void setBounds(int one, int two, int three, int four) {
+    public void onContentSizeChanged(int one, int two, int three, int four) {
         
     }
 
-    public void setProperty(int one, Object two) {
+    public void onWebViewEvent(int one, Object two) {
         
     }
 
-    public void requestPermission(int one, String two, String three, String four, ValueCallback five) {
+    public void onSaveFormDataPrompt(int one, String two, String three, String four, ValueCallback five) {
         // Denies at once so the caller is never left waiting; five must not be null.
         five.onReceiveValue(Boolean.FALSE);
     }
 
-    public void onFileChooser(String[] one, String[] two, ValueCallback three) {
-        // Answers the chooser immediately with 0; three must not be null.
+    public void onFillFormDataPrompt(String[] one, String[] two, ValueCallback three) {
+        // Answers the prompt immediately with 0; three must not be null.
         three.onReceiveValue(0);
     }
 
@@ -98,37 +98,37 @@ public class WebViewDefaults {
         one.cancel();
     }
 
-    public void attach(NavigationItemWrapper holder) {
+    public void onNewHistoryItem(NavigationItemWrapper holder) {
         
     }
 
-    public void attachWithMode(NavigationItemWrapper holder, int one) {
+    public void onHistoryIndexChanged(NavigationItemWrapper holder, int one) {
         
     }
 
-    public void onStateChanged(int holder) {
+    public void onGpuProcessGone(int holder) {
         
     }
 
-    public Object dispatchCommand(int one, Object two, ValueCallback three) {
+    public Object onMediaMessage(int one, Object two, ValueCallback three) {
         // Returns Boolean.FALSE rather than null, so callers can cast without a null check.
         return Boolean.FALSE;
     }
 
-    public void evaluateScript(String holder) {
+    public void onPageStartedEx(String holder) {
         
     }
 
-    public void recordEvent(String one, String two, int three) {
+    public void onDidBlockNavigation(String one, String two, int three) {
         
     }
 
-    public String getAppInfo(String one, String two, String[] three) {
+    public String onJsCommand(String one, String two, String[] three) {
         // Returns an empty string, never null.
         return "";
     }
 
-    public String getLocalizedString(int one, String two) {
+    public String getInjectJSContent(int one, String two) {
         // Returns an empty string, never null.
         return "";
     }
@@ -137,7 +137,7 @@ public class WebViewDefaults {
         
     }
 
-    public void setSize(int one, int two) {
+    public void didOverscroll(int one, int two) {
         
     }
 }

@@ -57,7 +57,7 @@ public final class ExtensionClientAdapter extends WebViewDefaults {
     }
 
     @Override
-    public final int getCount() {
+    public final int getTitlebarHeight() {
         if (this.client == null) {
             return 0;
         }
@@ -65,7 +65,7 @@ public final class ExtensionClientAdapter extends WebViewDefaults {
     }
 
     @Override
-    public final String getAppInfo(String str, String str2, String[] strArr) {
+    public final String onJsCommand(String str, String str2, String[] strArr) {
         if (this.client == null) {
             return "";
         }
@@ -78,7 +78,7 @@ public final class ExtensionClientAdapter extends WebViewDefaults {
      * empty string.
      */
     @Override
-    public final String getLocalizedString(int type, String str) {
+    public final String getInjectJSContent(int type, String str) {
         org.chromium.base.m0_2.b("ExtensionClientAdapter#getInjectJSContent, type=" + type + ", url=" + str);
         UCExtension.InjectJSProvider provider = this.injectJSProvider;
         if (provider != null && (this.injectJSType & type) != 0) {
@@ -111,14 +111,14 @@ public final class ExtensionClientAdapter extends WebViewDefaults {
     }
 
     @Override
-    public final void setProperty(int i, Object obj) {
+    public final void onWebViewEvent(int i, Object obj) {
         if (this.client != null) {
             this.client.onWebViewEvent(getWebView(), i, obj);
         }
     }
 
     @Override
-    public final NavigationHost createResponse(int i, int i2, int i3, String str, String[] strArr, String[] strArr2) {
+    public final NavigationHost createEmbedViewContainer(int i, int i2, int i3, String str, String[] strArr, String[] strArr2) {
         // A new container is built per call, and with no client it has no embed view.
         return new EmbedViewContainerImpl(new EmbedViewConfig(i, i2, i3, str, strArr, strArr2, true), this.client);
     }
@@ -129,7 +129,7 @@ public final class ExtensionClientAdapter extends WebViewDefaults {
      * check.
      */
     @Override
-    public final void onStateChanged(int state) {
+    public final void onGpuProcessGone(int state) {
         if (this.client != null) {
             if (org.chromium.base.utils.e_2.a(UCClient.class, this.client.getClass(), "onGpuProcessGone",
                     new Class[]{WebView.class, Integer.TYPE})) {
@@ -172,14 +172,14 @@ public final class ExtensionClientAdapter extends WebViewDefaults {
     }
 
     @Override
-    public final void attach(NavigationItemWrapper navigationItemWrapper) {
+    public final void onNewHistoryItem(NavigationItemWrapper navigationItemWrapper) {
         if (this.backForwardListener != null) {
             this.backForwardListener.onNewHistoryItem(new WebHistoryItemAdapter(navigationItemWrapper));
         }
     }
 
     @Override
-    public final void setBounds(int i, int i2, int i3, int i4) {
+    public final void onContentSizeChanged(int i, int i2, int i3, int i4) {
         if (this.client != null) {
             this.client.onContentSizeChanged(getWebView(), i, i2, i3, i4);
         }
@@ -193,14 +193,14 @@ public final class ExtensionClientAdapter extends WebViewDefaults {
     }
 
     @Override
-    public final void attachWithMode(NavigationItemWrapper navigationItemWrapper, int i) {
+    public final void onHistoryIndexChanged(NavigationItemWrapper navigationItemWrapper, int i) {
         if (this.backForwardListener != null) {
             this.backForwardListener.onIndexChanged(new WebHistoryItemAdapter(navigationItemWrapper), i);
         }
     }
 
     @Override
-    public final Object dispatchCommand(int i, Object obj, ValueCallback valueCallback) {
+    public final Object onMediaMessage(int i, Object obj, ValueCallback valueCallback) {
         if (this.client != null) {
             // Without a client the result is Boolean.FALSE, not null.
             return this.client.onMediaMessage(getWebView(), UCClient.MediaMessageType.convert(i), obj, valueCallback);
@@ -209,7 +209,7 @@ public final class ExtensionClientAdapter extends WebViewDefaults {
     }
 
     @Override
-    public final String formatValue(String str, int i, String str2) {
+    public final String populateErrorPage(String str, int i, String str2) {
         if (this.client != null) {
             return this.client.populateErrorPage(getWebView(), str, i, str2);
         }
@@ -217,14 +217,14 @@ public final class ExtensionClientAdapter extends WebViewDefaults {
     }
 
     @Override
-    public final void evaluateScript(String str) {
+    public final void onPageStartedEx(String str) {
         if (this.client != null) {
             this.client.onPageStartedEx(getWebView(), str);
         }
     }
 
     @Override
-    public final void recordEvent(String str, String str2, int i) {
+    public final void onDidBlockNavigation(String str, String str2, int i) {
         if (this.client != null) {
             this.client.onDidBlockNavigation(str, str2, i);
         }
@@ -252,15 +252,15 @@ public final class ExtensionClientAdapter extends WebViewDefaults {
     }
 
     @Override
-    public final void setHeaders(HashMap hashMap) {
+    public final void onPageUIControlParamsChanged(HashMap hashMap) {
         if (this.client != null) {
             this.client.onPageUIControlParamsChanged(hashMap);
         }
     }
 
     @Override
-    public final boolean isEnabled() {
-        // Without a soft keyboard listener, this hook and tryLoad both report false.
+    public final boolean hideSoftKeyboard() {
+        // Without a soft keyboard listener, this hook and displaySoftKeyboard both report false.
         if (this.softKeyboardListener != null) {
             return this.softKeyboardListener.hideSoftKeyboard();
         }
@@ -268,14 +268,14 @@ public final class ExtensionClientAdapter extends WebViewDefaults {
     }
 
     @Override
-    public final void requestPermission(int i, String str, String str2, String str3, ValueCallback valueCallback) {
+    public final void onSaveFormDataPrompt(int i, String str, String str2, String str3, ValueCallback valueCallback) {
         if (this.client != null) {
             this.client.onSaveFormDataPrompt(i, str, str2, str3, valueCallback);
         }
     }
 
     @Override
-    public final boolean tryLoad(String str, int i, ValueCallback valueCallback) {
+    public final boolean displaySoftKeyboard(String str, int i, ValueCallback valueCallback) {
         if (this.softKeyboardListener != null) {
             return this.softKeyboardListener.displaySoftKeyboard(str, i, valueCallback);
         }
@@ -283,7 +283,7 @@ public final class ExtensionClientAdapter extends WebViewDefaults {
     }
 
     @Override
-    public final boolean tryRequest(int i, ValueCallback valueCallback) {
+    public final boolean openColorChooser(int i, ValueCallback valueCallback) {
         if (this.client == null) {
             return false;
         }
@@ -291,21 +291,21 @@ public final class ExtensionClientAdapter extends WebViewDefaults {
     }
 
     @Override
-    public final void setSize(int i, int i2) {
+    public final void didOverscroll(int i, int i2) {
         if (this.client != null) {
             this.client.didOverscroll(i, i2);
         }
     }
 
     @Override
-    public final void removeItem(String str) {
+    public final void onFirstLayoutFinished(String str) {
         if (this.client != null) {
             this.client.onFirstLayoutFinished(false, str);
         }
     }
 
     @Override
-    public final String resolveUrl(String str) {
+    public final String getCachedFilePath(String str) {
         if (this.client != null) {
             return this.client.getCachedFilePath(str);
         }
@@ -313,14 +313,14 @@ public final class ExtensionClientAdapter extends WebViewDefaults {
     }
 
     @Override
-    public final void init() {
+    public final void closeColorChooser() {
         if (this.client != null) {
             this.client.closeColorChooser();
         }
     }
 
     @Override
-    public final void onFileChooser(String[] strArr, String[] strArr2, ValueCallback valueCallback) {
+    public final void onFillFormDataPrompt(String[] strArr, String[] strArr2, ValueCallback valueCallback) {
         if (this.client != null) {
             this.client.onFillFormDataPrompt(strArr, strArr2, valueCallback);
         }
@@ -334,14 +334,14 @@ public final class ExtensionClientAdapter extends WebViewDefaults {
     }
 
     @Override
-    public final void load(String str) {
+    public final void onPageCustomInfo(String str) {
         if (this.client != null) {
             this.client.onPageCustomInfo(getWebView(), "keywords", str);
         }
     }
 
     @Override
-    public final String lookupValue(String str, int i) {
+    public final String populateErrorPageForHttpStatusError(String str, int i) {
         if (this.client != null) {
             return this.client.populateErrorPageForHttpStatusError(getWebView(), str, i);
         }
@@ -349,7 +349,7 @@ public final class ExtensionClientAdapter extends WebViewDefaults {
     }
 
     @Override
-    public final void onPause() {
+    public final void onFirstVisuallyNonEmptyDraw() {
         if (this.client != null) {
             this.client.onFirstVisuallyNonEmptyDraw();
         }

@@ -230,11 +230,11 @@ final class WebViewContentsClientAdapter extends ContentsClientAdapterBase {
                         eventValue = dataHashMap != null ? dataHashMap.get("WebViewEventKey") : null;
                     }
                     if (eventValue != null) {
-                        webkitHandler.setProperty(type, (Object) eventValue);
+                        webkitHandler.onWebViewEvent(type, (Object) eventValue);
                         return;
                     }
                 }
-                webkitHandler.setProperty(type, data);
+                webkitHandler.onWebViewEvent(type, data);
             }
         }
     }
@@ -454,7 +454,7 @@ final class WebViewContentsClientAdapter extends ContentsClientAdapterBase {
         if (webkitHandler == null) {
             return;
         }
-        webkitHandler.evaluateScript(url);
+        webkitHandler.onPageStartedEx(url);
         JavaLog.logJava("WebViewCallback.onPageStartedEx, this:" + this.hashCode()
                 + " webviewid:" + getWebViewId() + " url:" + url);
     }
@@ -781,7 +781,7 @@ final class WebViewContentsClientAdapter extends ContentsClientAdapterBase {
         if (webkitHandler == null) {
             return 0;
         }
-        return webkitHandler.getCount();
+        return webkitHandler.getTitlebarHeight();
     }
 
     @Override
@@ -793,7 +793,7 @@ final class WebViewContentsClientAdapter extends ContentsClientAdapterBase {
                 // which return null.
                 return "";
             }
-            return webkitHandler.getAppInfo(command, url, args);
+            return webkitHandler.onJsCommand(command, url, args);
         } finally {
             TraceEvent.end("WebViewContentsClientAdapter.shellJsCommand", url);
         }
@@ -809,7 +809,7 @@ final class WebViewContentsClientAdapter extends ContentsClientAdapterBase {
     @Override
     public final boolean isWebViewEnabled() {
         if (webkitHandler != null) {
-            return webkitHandler.isEnabled();
+            return webkitHandler.hideSoftKeyboard();
         }
         return false;
     }
@@ -821,7 +821,7 @@ final class WebViewContentsClientAdapter extends ContentsClientAdapterBase {
             if (webkitHandler == null) {
                 return null;
             }
-            return webkitHandler.formatValue(url, errorCode, description);
+            return webkitHandler.populateErrorPage(url, errorCode, description);
         } finally {
             TraceEvent.end("WebViewContentsClientAdapter.populateErrorPage", url);
         }
@@ -838,7 +838,7 @@ final class WebViewContentsClientAdapter extends ContentsClientAdapterBase {
             if (webkitHandler == null) {
                 return null;
             }
-            return webkitHandler.lookupValue(url, statusCode);
+            return webkitHandler.populateErrorPageForHttpStatusError(url, statusCode);
         } finally {
             TraceEvent.end("WebViewContentsClientAdapter.populateErrorPageForHttpStatusError", url);
         }
@@ -855,7 +855,7 @@ final class WebViewContentsClientAdapter extends ContentsClientAdapterBase {
             // return null.
             String retValue = "";
             if (webkitHandler != null) {
-                retValue = webkitHandler.getLocalizedString(type, mimeType);
+                retValue = webkitHandler.getInjectJSContent(type, mimeType);
                 // A value of -1 marks a null result, so the log can tell it apart from an empty
                 // string. Null results are logged at level 2 with the mime type appended.
                 int retLen = retValue != null ? retValue.length() : -1;
@@ -884,7 +884,7 @@ final class WebViewContentsClientAdapter extends ContentsClientAdapterBase {
         if (webkitHandler == null) {
             return;
         }
-        webkitHandler.setBounds(oldWidth, oldHeight, width, height);
+        webkitHandler.onContentSizeChanged(oldWidth, oldHeight, width, height);
         JavaLog.logJava("WebViewCallback.onContentSizeChanged, oldWidth:" + oldWidth + ", oldHeight:"
                 + oldHeight + ", width:" + width + ", height:" + height);
     }
@@ -902,7 +902,7 @@ final class WebViewContentsClientAdapter extends ContentsClientAdapterBase {
         if (webkitHandler == null) {
             return;
         }
-        webkitHandler.setHeaders(info);
+        webkitHandler.onPageUIControlParamsChanged(info);
         JavaLog.logJava("WebViewCallback.onDidUIControlChanged, info:" + info);
     }
 
@@ -911,7 +911,7 @@ final class WebViewContentsClientAdapter extends ContentsClientAdapterBase {
         if (webkitHandler == null) {
             return;
         }
-        webkitHandler.attach(item);
+        webkitHandler.onNewHistoryItem(item);
     }
 
     @Override
@@ -919,13 +919,13 @@ final class WebViewContentsClientAdapter extends ContentsClientAdapterBase {
         if (webkitHandler == null) {
             return;
         }
-        webkitHandler.attachWithMode(item, mode);
+        webkitHandler.onHistoryIndexChanged(item, mode);
     }
 
     @Override
     public final boolean tryLoad(String url, int type, ValueCallback callback) {
         if (webkitHandler != null) {
-            return webkitHandler.tryLoad(url, type, callback);
+            return webkitHandler.displaySoftKeyboard(url, type, callback);
         }
         return false;
     }
@@ -935,7 +935,7 @@ final class WebViewContentsClientAdapter extends ContentsClientAdapterBase {
         if (webkitHandler == null) {
             return null;
         }
-        return webkitHandler.resolveUrl(url);
+        return webkitHandler.getCachedFilePath(url);
     }
 
     @Override
@@ -944,7 +944,7 @@ final class WebViewContentsClientAdapter extends ContentsClientAdapterBase {
             // Returns Boolean.FALSE rather than null when no handler is set.
             return Boolean.FALSE;
         }
-        return webkitHandler.dispatchCommand(command, argument, callback);
+        return webkitHandler.onMediaMessage(command, argument, callback);
     }
 
     @Override
@@ -952,7 +952,7 @@ final class WebViewContentsClientAdapter extends ContentsClientAdapterBase {
         if (webkitHandler == null) {
             return false;
         }
-        return webkitHandler.tryRequest(type, callback);
+        return webkitHandler.openColorChooser(type, callback);
     }
 
     @Override
@@ -960,7 +960,7 @@ final class WebViewContentsClientAdapter extends ContentsClientAdapterBase {
         if (webkitHandler == null) {
             return;
         }
-        webkitHandler.init();
+        webkitHandler.closeColorChooser();
     }
 
     @Override
@@ -968,7 +968,7 @@ final class WebViewContentsClientAdapter extends ContentsClientAdapterBase {
         if (webkitHandler == null) {
             return;
         }
-        webkitHandler.setSize(key, value);
+        webkitHandler.didOverscroll(key, value);
     }
 
     @Override
@@ -978,7 +978,7 @@ final class WebViewContentsClientAdapter extends ContentsClientAdapterBase {
             return;
         }
         // The boolean is passed as 1 or 0, and the callback moves to the last argument.
-        webkitHandler.requestPermission(enabled ? 1 : 0, key, value, extra, callback);
+        webkitHandler.onSaveFormDataPrompt(enabled ? 1 : 0, key, value, extra, callback);
     }
 
     @Override
@@ -986,7 +986,7 @@ final class WebViewContentsClientAdapter extends ContentsClientAdapterBase {
         if (webkitHandler == null) {
             return;
         }
-        webkitHandler.onFileChooser(keys, values, callback);
+        webkitHandler.onFillFormDataPrompt(keys, values, callback);
     }
 
     @Override
@@ -996,7 +996,7 @@ final class WebViewContentsClientAdapter extends ContentsClientAdapterBase {
             if (webkitHandler == null) {
                 return;
             }
-            webkitHandler.removeItem(url);
+            webkitHandler.onFirstLayoutFinished(url);
             JavaLog.logJava(
                     "WebViewCallback.onDidFirstLayout, this:" + this.hashCode() + " webviewid:"
                             + getWebViewId());
@@ -1018,7 +1018,7 @@ final class WebViewContentsClientAdapter extends ContentsClientAdapterBase {
             return null;
         }
         NavigationHost response = webkitHandler
-                .createResponse(statusCode, type, dataLen, mimeType, headerNames, headerValues);
+                .createEmbedViewContainer(statusCode, type, dataLen, mimeType, headerNames, headerValues);
         return new Expression(response);
     }
 
@@ -1080,7 +1080,7 @@ final class WebViewContentsClientAdapter extends ContentsClientAdapterBase {
     @Override
     public final void onStateChanged(int state) {
         if (webkitHandler != null) {
-            webkitHandler.onStateChanged(state);
+            webkitHandler.onGpuProcessGone(state);
         }
     }
 
@@ -1089,7 +1089,7 @@ final class WebViewContentsClientAdapter extends ContentsClientAdapterBase {
         if (webkitHandler == null) {
             return;
         }
-        webkitHandler.load(keywords);
+        webkitHandler.onPageCustomInfo(keywords);
         JavaLog.logJava("WebViewCallback.onPageCustomInfo, key:keywords, value:" + keywords);
     }
 
@@ -1100,7 +1100,7 @@ final class WebViewContentsClientAdapter extends ContentsClientAdapterBase {
             if (webkitHandler == null) {
                 return;
             }
-            webkitHandler.onPause();
+            webkitHandler.onFirstVisuallyNonEmptyDraw();
             JavaLog.logJava("WebViewCallback.onFirstVisuallyNonEmptyPaint");
         }
     }
@@ -1117,7 +1117,7 @@ final class WebViewContentsClientAdapter extends ContentsClientAdapterBase {
             if (webkitHandler == null) {
                 return;
             }
-            webkitHandler.recordEvent(blockedUrl, initiatorUrl, blockReason);
+            webkitHandler.onDidBlockNavigation(blockedUrl, initiatorUrl, blockReason);
         }
     }
 
