@@ -31,31 +31,31 @@ public class WebViewDefaults {
         return false;
     }
 
-    public void onPageCustomInfo(String holder) {
+    public void onPageCustomInfo(String keywords) {
         
     }
 
-    public void updateDimensions(int one, int two) {
+    public void updateDimensions(int x, int y) {
         
     }
 
-    public void onFirstLayoutFinished(String holder) {
+    public void onFirstLayoutFinished(String url) {
         
     }
 
-    public String populateErrorPageForHttpStatusError(String holder, int one) {
+    public String populateErrorPageForHttpStatusError(String url, int statusCode) {
         return null;
     }
 
-    public String populateErrorPage(String holder, int one, String two) {
+    public String populateErrorPage(String url, int errorCode, String description) {
         return null;
     }
 
-    public String getCachedFilePath(String holder) {
+    public String getCachedFilePath(String url) {
         return null;
     }
 
-    public void onPageUIControlParamsChanged(HashMap holder) {
+    public void onPageUIControlParamsChanged(HashMap params) {
         
     }
 
@@ -67,73 +67,73 @@ public class WebViewDefaults {
         return 0;
     }
 
-    public boolean openColorChooser(int one, ValueCallback two) {
+    public boolean openColorChooser(int type, ValueCallback callback) {
         return false;
     }
 
-    public boolean displaySoftKeyboard(String one, int two, ValueCallback three) {
+    public boolean displaySoftKeyboard(String url, int type, ValueCallback callback) {
         return false;
     }
 
-    public void onContentSizeChanged(int one, int two, int three, int four) {
+    public void onContentSizeChanged(int oldWidth, int oldHeight, int width, int height) {
         
     }
 
-    public void onWebViewEvent(int one, Object two) {
+    public void onWebViewEvent(int type, Object data) {
         
     }
 
-    public void onSaveFormDataPrompt(int one, String two, String three, String four, ValueCallback five) {
-        // Denies at once so the caller is never left waiting; five must not be null.
-        five.onReceiveValue(Boolean.FALSE);
+    public void onSaveFormDataPrompt(int enabled, String key, String value, String extra, ValueCallback callback) {
+        // Denies at once so the caller is never left waiting; callback must not be null.
+        callback.onReceiveValue(Boolean.FALSE);
     }
 
-    public void onFillFormDataPrompt(String[] one, String[] two, ValueCallback three) {
-        // Answers the prompt immediately with 0; three must not be null.
-        three.onReceiveValue(0);
+    public void onFillFormDataPrompt(String[] keys, String[] values, ValueCallback callback) {
+        // Answers the prompt immediately with 0; callback must not be null.
+        callback.onReceiveValue(0);
     }
 
-    public void onSslError(SslErrorHandler one, SslError two) {
+    public void onSslError(SslErrorHandler handler, SslError error) {
         // Every SSL error is refused by cancelling the request.
-        one.cancel();
+        handler.cancel();
     }
 
-    public void onNewHistoryItem(NavigationItemWrapper holder) {
+    public void onNewHistoryItem(NavigationItemWrapper item) {
         
     }
 
-    public void onHistoryIndexChanged(NavigationItemWrapper holder, int one) {
+    public void onHistoryIndexChanged(NavigationItemWrapper item, int index) {
         
     }
 
-    public void onGpuProcessGone(int holder) {
+    public void onGpuProcessGone(int state) {
         
     }
 
-    public Object onMediaMessage(int one, Object two, ValueCallback three) {
+    public Object onMediaMessage(int type, Object data, ValueCallback callback) {
         // Returns Boolean.FALSE rather than null, so callers can cast without a null check.
         return Boolean.FALSE;
     }
 
-    public void onPageStartedEx(String holder) {
+    public void onPageStartedEx(String url) {
         
     }
 
-    public void onDidBlockNavigation(String one, String two, int three) {
+    public void onDidBlockNavigation(String blockedUrl, String initiatorUrl, int blockReason) {
         
     }
 
-    public String onJsCommand(String one, String two, String[] three) {
+    public String onJsCommand(String command, String url, String[] args) {
         // Returns an empty string, never null.
         return "";
     }
 
-    public String getInjectJSContent(int one, String two) {
+    public String getInjectJSContent(int type, String url) {
         // Returns an empty string, never null.
         return "";
     }
 
-    public void setScrollPosition(int one, int two) {
+    public void setScrollPosition(int x, int y) {
         
     }
 
