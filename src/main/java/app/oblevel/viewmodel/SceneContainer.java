@@ -12,14 +12,14 @@ import me.ele.android.oblevel.model.RectOffset;
 import me.ele.android.oblevel.model.SceneConfigModel;
 
 /**
- * Operations a view model calls on the view that hosts a scene: sizing, pull-to-refresh, card
- * rendering, errors, status and spacing.
+ * Operations a view model calls on the view that hosts a scene: pull-to-refresh, card rendering,
+ * errors and scrolling.
  */
 public interface SceneContainer {
 
     void setRefreshEnable(boolean enable);
 
-    void updateSize(int height, int tabBarHeight);
+    void scrollToPosition(int position, int offset);
 
     View getContainerView();
 
@@ -41,7 +41,7 @@ public interface SceneContainer {
 
     void showError(Throwable error, RectOffset pagePadding);
 
-    void showStatus(String statusImage, int statusType);
+    void scrollToCard(String cardId, int offset);
 
     void startRefresh();
 
@@ -57,5 +57,5 @@ public interface SceneContainer {
 
     void setLayoutBackgroundColor(int color);
 
-    void setSpacing(int paddingLeft, int paddingRight, int verticalSpacing);
+    void smoothScrollToPosition(int position, int duration, int offset);
 }

@@ -1164,7 +1164,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
             return;
         }
         ObleVelLogger.logContextApi("scrollToPosition");
-        viewController.updateSize(position, offset);
+        viewController.scrollToPosition(position, offset);
     }
 
     @Override
@@ -1173,7 +1173,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
             return;
         }
         ObleVelLogger.logContextApi("scrollToCard");
-        viewController.showStatus(cardId, offset);
+        viewController.scrollToCard(cardId, offset);
     }
 
     @Override
@@ -1182,7 +1182,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
             return;
         }
         ObleVelLogger.logContextApi("smoothScrollToPosition");
-        viewController.setSpacing(position, duration, offset);
+        viewController.smoothScrollToPosition(position, duration, offset);
     }
 
     /**

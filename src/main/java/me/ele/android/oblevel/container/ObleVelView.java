@@ -1060,21 +1060,21 @@ public class ObleVelView
     }
 
     @Override
-    public void updateSize(int width, int height) {
+    public void scrollToPosition(int position, int offset) {
         if (this.layoutAdapter != null) {
-            this.layoutAdapter.scrollToPosition(width, height);
+            this.layoutAdapter.scrollToPosition(position, offset);
         }
     }
 
     @Override
-    public void showStatus(String s, int i) {
+    public void scrollToCard(String cardId, int offset) {
         if (this.layoutAdapter != null) {
-            this.layoutAdapter.scrollToCard(s, i);
+            this.layoutAdapter.scrollToCard(cardId, offset);
         }
     }
 
     @Override
-    public void setSpacing(int position, int duration, int offset) {
+    public void smoothScrollToPosition(int position, int duration, int offset) {
         if (this.layoutAdapter != null) {
             this.layoutAdapter.smoothScrollToPosition(position, duration, offset);
         }

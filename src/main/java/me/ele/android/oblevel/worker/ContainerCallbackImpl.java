@@ -21,7 +21,7 @@ public class ContainerCallbackImpl implements SceneContainer {
     }
 
     @Override
-    public void updateSize(int size, int size1) {
+    public void scrollToPosition(int position, int offset) {
     }
 
     @Override
@@ -88,7 +88,7 @@ public class ContainerCallbackImpl implements SceneContainer {
     }
 
     @Override
-    public void setSpacing(int visibleItemIndex, int space, int spaceColor) {
+    public void smoothScrollToPosition(int position, int duration, int offset) {
     }
 
     @Override
@@ -96,7 +96,7 @@ public class ContainerCallbackImpl implements SceneContainer {
     }
 
     @Override
-    public void showStatus(String content, int level) {
+    public void scrollToCard(String cardId, int offset) {
     }
 
     /**
