@@ -39,7 +39,7 @@ public abstract class LaunchTask extends NamedTask
   public abstract void doInit();
 
   /**
-   * Logs a start marker, runs initialize2, then logs an end marker with the elapsed uptime, for
+   * Logs a start marker, runs initialize, then logs an end marker with the elapsed uptime, for
    * example "120ms".
    */
   public void runInit(@NonNull Application application, @NonNull HashMap<String, Object> data) {
@@ -54,7 +54,7 @@ public abstract class LaunchTask extends NamedTask
     long startTime = SystemClock.uptimeMillis();
     AltriaXTracker.log("AltriaX", AltriaXTracker.format("AltriaX", id, "S", ""));
 
-    initialize2(application, data);
+    initialize(application, data);
 
     AltriaXTracker.log("AltriaX", AltriaXTracker.format("AltriaX", id, "E", (SystemClock.uptimeMillis() - startTime) + "ms"));
   }
@@ -75,7 +75,7 @@ public abstract class LaunchTask extends NamedTask
   }
 
   @Override
-  public void initialize2(@NonNull Application application, @NonNull HashMap<String, Object> data) {
+  public void initialize(@NonNull Application application, @NonNull HashMap<String, Object> data) {
     ISurgeon surgeon = $surgeonFlag;
     if (InstrumentAPI.support(surgeon, "3")) {
       surgeon.surgeon$dispatch("3", new Object[]{this, application, data});

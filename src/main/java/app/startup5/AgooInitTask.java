@@ -42,7 +42,7 @@ public class AgooInitTask extends LifecycleTask<Agoo> {
     }
 
     @Override
-    public void initialize2(@NonNull Application application, @NonNull HashMap<String, Object> params) {
+    public void initialize(@NonNull Application application, @NonNull HashMap<String, Object> params) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "3")) {
             surgeon.surgeon$dispatch("3", new Object[]{this, application, params});

@@ -43,7 +43,7 @@ public class AliHardwareInitTask extends LifecycleTask<AliHardware> {
     }
 
     @Override
-    public void initialize2(@NonNull Application application, @NonNull HashMap<String, Object> params) {
+    public void initialize(@NonNull Application application, @NonNull HashMap<String, Object> params) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "3")) {
             surgeon.surgeon$dispatch("3", new Object[]{this, application, params});

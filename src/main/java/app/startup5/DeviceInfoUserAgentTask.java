@@ -42,7 +42,7 @@ public class DeviceInfoUserAgentTask extends LifecycleTask<NetworkComponent> {
   }
 
   @Override
-  public void initialize2(@NonNull Application referent, @NonNull HashMap<String, Object> args) {
+  public void initialize(@NonNull Application referent, @NonNull HashMap<String, Object> args) {
     ISurgeon surgeon = $surgeonFlag;
     if (InstrumentAPI.support(surgeon, "3")) {
       // A patch on slot "3" replaces the whole body, so the null check below does not run.

@@ -43,7 +43,7 @@ public class GrabOrderCheckTask extends LifecycleTask<GrabOrderComponent> {
   }
 
   @Override
-  public void initialize2(@NonNull Application referent, @NonNull HashMap<String, Object> args) {
+  public void initialize(@NonNull Application referent, @NonNull HashMap<String, Object> args) {
     ISurgeon surgeon = $surgeonFlag;
     if (InstrumentAPI.support(surgeon, "3")) {
       surgeon.surgeon$dispatch("3", new Object[]{this, referent, args});

@@ -17,7 +17,7 @@ public class InitAPMLaunchBizDataTask extends LifecycleTask<ApmProxy> {
 	}
 
 	@Override
-	public void initialize2(@NonNull Application app, @NonNull HashMap<String, Object> hashMap) {
+	public void initialize(@NonNull Application app, @NonNull HashMap<String, Object> hashMap) {
 		ApmProxy proxy = getInitializer(app);
 		// This calls initLaunchBizData on the same apmProxy that InitAPMTask starts with init. If
 		// no proxy is registered, nothing runs.

@@ -17,7 +17,7 @@ public class InitAPMTask extends LifecycleTask<ApmProxy> {
 	}
 
 	@Override
-	public void initialize2(@NonNull Application app, @NonNull HashMap<String, Object> hashMap) {
+	public void initialize(@NonNull Application app, @NonNull HashMap<String, Object> hashMap) {
 		ApmProxy proxy = getInitializer(app);
 		// This is the same apmProxy instance that InitAPMLaunchBizDataTask uses for
 		// initLaunchBizData. Here init runs, and a null entry skips it.

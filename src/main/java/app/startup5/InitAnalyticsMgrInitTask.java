@@ -34,7 +34,7 @@ public class InitAnalyticsMgrInitTask extends LifecycleTask<TrackerManagerClInit
     }
 
     @Override
-    public void initialize2(@NonNull Application application, @NonNull HashMap<String, Object> argMap) {
+    public void initialize(@NonNull Application application, @NonNull HashMap<String, Object> argMap) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "3")) {
             surgeon.surgeon$dispatch("3", new Object[]{this, application, argMap});
@@ -49,7 +49,7 @@ public class InitAnalyticsMgrInitTask extends LifecycleTask<TrackerManagerClInit
 
     @Override
     public String getName() {
-        // Each method uses its own key: "1" here, "2" for getInitializer and "3" for initialize2.
+        // Each method uses its own key: "1" here, "2" for getInitializer and "3" for initialize.
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1")) {
             return (String) surgeon.surgeon$dispatch("1", new Object[]{this});

@@ -25,7 +25,7 @@ public class InitCookieManagerTask extends LifecycleTask {
     }
 
     @Override
-    public void initialize2(@NonNull Application application, @NonNull HashMap<String, Object> param) {
+    public void initialize(@NonNull Application application, @NonNull HashMap<String, Object> param) {
         ISurgeon surgeon = $surgeonFlag;
         // A supported id "3" replaces the whole body; the return skips the original init.
         if (InstrumentAPI.support(surgeon, "3")) {

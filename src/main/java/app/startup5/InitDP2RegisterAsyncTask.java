@@ -36,7 +36,7 @@ public class InitDP2RegisterAsyncTask extends LifecycleTask<ApmProxy> {
     }
 
     @Override
-    public void initialize2(@NonNull Application application, @NonNull HashMap<String, Object> param) {
+    public void initialize(@NonNull Application application, @NonNull HashMap<String, Object> param) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "3")) {
             surgeon.surgeon$dispatch("3", new Object[]{this, application, param});

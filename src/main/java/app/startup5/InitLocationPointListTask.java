@@ -17,7 +17,7 @@ public class InitLocationPointListTask extends LifecycleTask<HbLocationService> 
 	}
 
 	@Override
-	public void initialize2(@NonNull Application app, @NonNull HashMap<String, Object> hashMap) {
+	public void initialize(@NonNull Application app, @NonNull HashMap<String, Object> hashMap) {
 		HbLocationService service = getInitializer(app);
 		// If no location service is in the registry, this step is skipped without error and the
 		// task still completes. The field is read again on each call.

@@ -17,7 +17,7 @@ public class InitMagexConfigTask extends LifecycleTask<MagexInitializer> {
 	}
 
 	@Override
-	public void initialize2(@NonNull Application app, @NonNull HashMap<String, Object> hashMap) {
+	public void initialize(@NonNull Application app, @NonNull HashMap<String, Object> hashMap) {
 		MagexInitializer initializer = getInitializer(app);
 		// This calls initConfig, not init, on the Magex initializer shared with InitMagexTask and
 		// InitMagexResTask. A null entry skips it.

@@ -17,7 +17,7 @@ public class InitMagexResTask extends LifecycleTask<MagexInitializer> {
 	}
 
 	@Override
-	public void initialize2(@NonNull Application app, @NonNull HashMap<String, Object> hashMap) {
+	public void initialize(@NonNull Application app, @NonNull HashMap<String, Object> hashMap) {
 		MagexInitializer initializer = getInitializer(app);
 		// This calls initRes on the shared Magex initializer, the same registry entry that
 		// InitMagexTask and InitMagexConfigTask use. A null entry skips the step.

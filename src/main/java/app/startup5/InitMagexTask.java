@@ -17,7 +17,7 @@ public class InitMagexTask extends LifecycleTask<MagexInitializer> {
 	}
 
 	@Override
-	public void initialize2(@NonNull Application app, @NonNull HashMap<String, Object> hashMap) {
+	public void initialize(@NonNull Application app, @NonNull HashMap<String, Object> hashMap) {
 		MagexInitializer initializer = getInitializer(app);
 		// This shares ServiceRegistry.magexInitializer with the Magex config and res tasks. This
 		// task calls init, and a null entry skips it.

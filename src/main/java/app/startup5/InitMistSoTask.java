@@ -33,7 +33,7 @@ public class InitMistSoTask extends LifecycleTask<Mist> {
     }
 
     @Override
-    public void initialize2(@NonNull Application application, @NonNull HashMap<String, Object> argMap) {
+    public void initialize(@NonNull Application application, @NonNull HashMap<String, Object> argMap) {
         ISurgeon surgeon = $surgeonFlag;
         // When key "3" is supported the whole body is replaced, so neither getInitializer nor
         // load() runs here.

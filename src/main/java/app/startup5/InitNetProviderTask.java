@@ -35,7 +35,7 @@ public class InitNetProviderTask extends LifecycleTask<NetworkComponent> {
     }
 
     @Override
-    public void initialize2(@NonNull Application application, @NonNull HashMap<String, Object> param) {
+    public void initialize(@NonNull Application application, @NonNull HashMap<String, Object> param) {
         // Arguments go to the patch as this, application, param, in that order.
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "3")) {

@@ -40,7 +40,7 @@ public class InitNetServiceTask extends LifecycleTask<NetworkComponent> {
     }
 
     @Override
-    public void initialize2(@NonNull Application application, @NonNull HashMap<String, Object> param) {
+    public void initialize(@NonNull Application application, @NonNull HashMap<String, Object> param) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "3")) {
             // The patch receives this, application, param in that order.

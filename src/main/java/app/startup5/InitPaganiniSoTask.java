@@ -45,7 +45,7 @@ public class InitPaganiniSoTask extends LifecycleTask<PaganiniSoService> {
     }
 
     @Override
-    public void initialize2(@NonNull Application context, @NonNull HashMap<String, Object> kvStorage) {
+    public void initialize(@NonNull Application context, @NonNull HashMap<String, Object> kvStorage) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "3")) {
             surgeon.surgeon$dispatch("3", new Object[]{this, context, kvStorage});

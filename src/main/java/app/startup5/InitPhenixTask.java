@@ -17,7 +17,7 @@ public class InitPhenixTask extends LifecycleTask<PhenixInitializer> {
 	}
 
 	@Override
-	public void initialize2(@NonNull Application app, @NonNull HashMap<String, Object> hashMap) {
+	public void initialize(@NonNull Application app, @NonNull HashMap<String, Object> hashMap) {
 		PhenixInitializer initializer = getInitializer(app);
 		// A null registry entry means no Phenix initializer was provided, so init is skipped
 		// without error and the task still finishes.

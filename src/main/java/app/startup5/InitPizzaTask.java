@@ -17,7 +17,7 @@ public class InitPizzaTask extends LifecycleTask<NetworkComponent> {
 	}
 
     @Override
-	public void initialize2(@NonNull Application app, @NonNull HashMap<String, Object> hashMap) {
+	public void initialize(@NonNull Application app, @NonNull HashMap<String, Object> hashMap) {
 		NetworkComponent component = getInitializer(app);
 		// This uses the networkComponent registry entry. When it is null, the init call is skipped
 		// and the task finishes without doing anything.

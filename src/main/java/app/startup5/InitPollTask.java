@@ -17,7 +17,7 @@ public class InitPollTask extends LifecycleTask<PollInitializer> {
 	}
 
 	@Override
-	public void initialize2(@NonNull Application app, @NonNull HashMap<String, Object> hashMap) {
+	public void initialize(@NonNull Application app, @NonNull HashMap<String, Object> hashMap) {
 		PollInitializer initializer = getInitializer(app);
 		// A null poll initializer in the registry makes this task do nothing instead of throwing a
 		// NullPointerException during startup.

@@ -17,7 +17,7 @@ public class InitPreSharePreferenceTask extends LifecycleTask<PreSharePreference
 	}
 
 	@Override
-	public void initialize2(@NonNull Application app, @NonNull HashMap<String, Object> hashMap) {
+	public void initialize(@NonNull Application app, @NonNull HashMap<String, Object> hashMap) {
 		PreSharePreferenceAsync preferences = getInitializer(app);
 		// This task calls preload rather than init. If there is no preSharePreference entry in the
 		// registry, the preload is skipped without error.

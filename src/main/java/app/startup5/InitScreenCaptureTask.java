@@ -35,7 +35,7 @@ public class InitScreenCaptureTask extends LifecycleTask<ScreenCaptureComponent>
     }
 
     @Override
-    public void initialize2(@NonNull Application application, @NonNull HashMap<String, Object> argMap) {
+    public void initialize(@NonNull Application application, @NonNull HashMap<String, Object> argMap) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "3")) {
             // The array passes argMap through; the local body never reads it.

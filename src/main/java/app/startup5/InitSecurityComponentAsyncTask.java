@@ -34,7 +34,7 @@ public class InitSecurityComponentAsyncTask extends LifecycleTask<SecurityCompon
     }
 
     @Override
-    public void initialize2(@NonNull Application application, @NonNull HashMap<String, Object> argMap) {
+    public void initialize(@NonNull Application application, @NonNull HashMap<String, Object> argMap) {
         ISurgeon surgeon = $surgeonFlag;
         // When key "3" is supported, startAsync() is not called here at all.
         if (InstrumentAPI.support(surgeon, "3")) {

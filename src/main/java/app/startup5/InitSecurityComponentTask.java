@@ -34,7 +34,7 @@ public class InitSecurityComponentTask extends LifecycleTask<SecurityComponent> 
     }
 
     @Override
-    public void initialize2(@NonNull Application application, @NonNull HashMap<String, Object> argMap) {
+    public void initialize(@NonNull Application application, @NonNull HashMap<String, Object> argMap) {
         ISurgeon surgeon = $surgeonFlag;
         // Key "3" replaces the whole body, so setup() is skipped when it is supported.
         if (InstrumentAPI.support(surgeon, "3")) {

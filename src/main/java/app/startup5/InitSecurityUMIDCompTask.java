@@ -37,7 +37,7 @@ public class InitSecurityUMIDCompTask extends LifecycleTask<SecurityComponent> {
     }
 
     @Override
-    public void initialize2(@NonNull Application application, @NonNull HashMap<String, Object> param) {
+    public void initialize(@NonNull Application application, @NonNull HashMap<String, Object> param) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "3")) {
             surgeon.surgeon$dispatch("3", new Object[]{this, application, param});

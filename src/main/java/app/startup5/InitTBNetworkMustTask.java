@@ -30,7 +30,7 @@ public class InitTBNetworkMustTask extends LifecycleTask<TbNetworkComponent> {
         if (InstrumentAPI.support(surgeon, "2")) {
             return (TbNetworkComponent) surgeon.surgeon$dispatch("2", new Object[]{this, application});
         }
-        // Can return null; callers must check before use, as initialize2 does.
+        // Can return null; callers must check before use, as initialize does.
         return ServiceRegistry.tbNetworkComponent;
     }
 
@@ -44,7 +44,7 @@ public class InitTBNetworkMustTask extends LifecycleTask<TbNetworkComponent> {
     }
 
     @Override
-    public void initialize2(@NonNull Application context, @NonNull HashMap<String, Object> kvStorage) {
+    public void initialize(@NonNull Application context, @NonNull HashMap<String, Object> kvStorage) {
         ISurgeon surgeon = $surgeonFlag;
         // When a patch supports "3", it receives this task, the application and kvStorage, and the
         // local lookup and init are skipped.

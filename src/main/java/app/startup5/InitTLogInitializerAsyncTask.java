@@ -44,7 +44,7 @@ public class InitTLogInitializerAsyncTask extends LifecycleTask<TLogService> {
     }
 
     @Override
-    public void initialize2(@NonNull Application context, @NonNull HashMap<String, Object> kvStorage) {
+    public void initialize(@NonNull Application context, @NonNull HashMap<String, Object> kvStorage) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "3")) {
             // If a patch supports "3", it runs in place of this body and receives kvStorage.

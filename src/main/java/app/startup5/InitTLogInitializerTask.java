@@ -44,7 +44,7 @@ public class InitTLogInitializerTask extends LifecycleTask<TLogService> {
     }
 
     @Override
-    public void initialize2(@NonNull Application context, @NonNull HashMap<String, Object> kvStorage) {
+    public void initialize(@NonNull Application context, @NonNull HashMap<String, Object> kvStorage) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "3")) {
             // A patch taking key "3" replaces the body; kvStorage reaches only the patch, not the

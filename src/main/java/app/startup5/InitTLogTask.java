@@ -44,7 +44,7 @@ public class InitTLogTask extends LifecycleTask<TLogService> {
     }
 
     @Override
-    public void initialize2(@NonNull Application context, @NonNull HashMap<String, Object> kvStorage) {
+    public void initialize(@NonNull Application context, @NonNull HashMap<String, Object> kvStorage) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "3")) {
             // A patch claiming "3" takes over and gets the same kvStorage; the body below does not

@@ -17,7 +17,7 @@ public class InitThreadTrackTask extends LifecycleTask<ThreadTrackInitializer> {
 	}
 
 	@Override
-	public void initialize2(@NonNull Application app, @NonNull HashMap<String, Object> hashMap) {
+	public void initialize(@NonNull Application app, @NonNull HashMap<String, Object> hashMap) {
 		ThreadTrackInitializer initializer = getInitializer(app);
 		// If the registry holds no thread-track initializer, this step is skipped quietly. A
 		// missing entry does not throw here; the task just does nothing.

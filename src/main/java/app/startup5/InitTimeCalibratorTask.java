@@ -17,7 +17,7 @@ public class InitTimeCalibratorTask extends LifecycleTask<TimeCalibratorInitiali
 	}
 
 	@Override
-	public void initialize2(@NonNull Application app, @NonNull HashMap<String, Object> hashMap) {
+	public void initialize(@NonNull Application app, @NonNull HashMap<String, Object> hashMap) {
 		TimeCalibratorInitializer initializer = getInitializer(app);
 		// When no time calibrator initializer is registered, this step is skipped. The registry
 		// field is read again each time initialize runs.

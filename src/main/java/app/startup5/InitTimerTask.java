@@ -17,7 +17,7 @@ public class InitTimerTask extends LifecycleTask<TimerInitializer> {
 	}
 
 	@Override
-	public void initialize2(@NonNull Application app, @NonNull HashMap<String, Object> hashMap) {
+	public void initialize(@NonNull Application app, @NonNull HashMap<String, Object> hashMap) {
 		TimerInitializer initializer = getInitializer(app);
 		// The timer initializer runs only if one was registered. Otherwise the task does nothing
 		// and reports no error.

@@ -17,7 +17,7 @@ public class InitTnetTask extends LifecycleTask<TbNetworkComponent> {
 	}
 
 	@Override
-	public void initialize2(@NonNull Application app, @NonNull HashMap<String, Object> hashMap) {
+	public void initialize(@NonNull Application app, @NonNull HashMap<String, Object> hashMap) {
 		TbNetworkComponent component = getInitializer(app);
 		// This reads tbNetworkComponent, a different registry entry from the networkComponent that
 		// InitPizzaTask uses. A null entry skips init.

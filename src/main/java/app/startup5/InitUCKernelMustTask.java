@@ -34,7 +34,7 @@ public class InitUCKernelMustTask extends LifecycleTask<UcKernel> {
     }
 
     @Override
-    public void initialize2(@NonNull Application application, @NonNull HashMap<String, Object> argMap) {
+    public void initialize(@NonNull Application application, @NonNull HashMap<String, Object> argMap) {
         ISurgeon surgeon = $surgeonFlag;
         // Key "3" replaces the whole body, so initMust() is not reached when it is supported.
         if (InstrumentAPI.support(surgeon, "3")) {

@@ -34,9 +34,9 @@ public class InitUTTask extends LifecycleTask<TrackerManagerClInit> {
     }
 
     @Override
-    public void initialize2(@NonNull Application application, @NonNull HashMap<String, Object> argMap) {
+    public void initialize(@NonNull Application application, @NonNull HashMap<String, Object> argMap) {
         ISurgeon surgeon = $surgeonFlag;
-        // Key "3" replaces all of initialize2, including the null check and enable().
+        // Key "3" replaces all of initialize, including the null check and enable().
         if (InstrumentAPI.support(surgeon, "3")) {
             surgeon.surgeon$dispatch("3", new Object[]{this, application, argMap});
             return;

@@ -27,7 +27,7 @@ public class InitUserAgentTask extends LifecycleTask<PreSharePreferenceAsync> {
     }
 
     @Override
-    public void initialize2(@NonNull Application application, @NonNull HashMap<String, Object> param) {
+    public void initialize(@NonNull Application application, @NonNull HashMap<String, Object> param) {
         PreSharePreferenceAsync target = resolveTarget(application);
         if (target != null) {
             target.initUserAgentMust();

@@ -17,7 +17,7 @@ public class InitVelveTroTask extends LifecycleTask<ApfAnswersInitializer> {
 	}
 
 	@Override
-	public void initialize2(@NonNull Application app, @NonNull HashMap<String, Object> hashMap) {
+	public void initialize(@NonNull Application app, @NonNull HashMap<String, Object> hashMap) {
 		ApfAnswersInitializer initializer = getInitializer(app);
 		// If no APF answers initializer is registered, nothing runs. The null check keeps this
 		// task from throwing when the registry field is unset.

@@ -45,7 +45,7 @@ public class InitZCacheTask extends LifecycleTask<ZCacheService> {
     }
 
     @Override
-    public void initialize2(@NonNull Application context, @NonNull HashMap<String, Object> kvStorage) {
+    public void initialize(@NonNull Application context, @NonNull HashMap<String, Object> kvStorage) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "3")) {
             // The patch replaces the lookup and init entirely.

@@ -45,7 +45,7 @@ public class InitZenlaRexAsyncTask extends LifecycleTask<UcKernel> {
     }
 
     @Override
-    public void initialize2(@NonNull Application context, @NonNull HashMap<String, Object> kvStorage) {
+    public void initialize(@NonNull Application context, @NonNull HashMap<String, Object> kvStorage) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "3")) {
             // Key "3" redirects the whole method to a patch.

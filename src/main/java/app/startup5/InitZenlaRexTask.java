@@ -45,7 +45,7 @@ public class InitZenlaRexTask extends LifecycleTask<UcKernel> {
     }
 
     @Override
-    public void initialize2(@NonNull Application context, @NonNull HashMap<String, Object> kvStorage) {
+    public void initialize(@NonNull Application context, @NonNull HashMap<String, Object> kvStorage) {
         ISurgeon surgeon = $surgeonFlag;
         // A patch owning key "3" replaces the whole body below.
         if (InstrumentAPI.support(surgeon, "3")) {

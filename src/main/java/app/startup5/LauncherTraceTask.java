@@ -23,7 +23,7 @@ public class LauncherTraceTask extends LifecycleTask {
 	}
 
 	@Override
-	public void initialize2(@NonNull Application context, @NonNull HashMap<String, Object> sharedState) {
+	public void initialize(@NonNull Application context, @NonNull HashMap<String, Object> sharedState) {
 		ISurgeon surgeon = $surgeonFlag;
 		if (InstrumentAPI.support(surgeon, "3")) {
 			surgeon.surgeon$dispatch("3", new Object[]{this, context, sharedState});

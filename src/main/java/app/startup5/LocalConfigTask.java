@@ -35,7 +35,7 @@ public class LocalConfigTask extends LifecycleTask<LocalConfigService> {
 	}
 
 	@Override
-	public void initialize2(@NonNull Application context, @NonNull HashMap<String, Object> sharedState) {
+	public void initialize(@NonNull Application context, @NonNull HashMap<String, Object> sharedState) {
 		ISurgeon surgeon = $surgeonFlag;
 		// The normal body never reads sharedState. It is passed only to a replacement registered
 		// under "3".

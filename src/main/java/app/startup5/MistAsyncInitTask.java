@@ -46,7 +46,7 @@ public class MistAsyncInitTask extends LifecycleTask<Mist> {
     }
 
     @Override
-    public void initialize2(@NonNull Application application, @NonNull HashMap<String, Object> params) {
+    public void initialize(@NonNull Application application, @NonNull HashMap<String, Object> params) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "3")) {
             surgeon.surgeon$dispatch("3", new Object[]{this, application, params});

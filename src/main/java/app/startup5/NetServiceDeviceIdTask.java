@@ -42,7 +42,7 @@ public class NetServiceDeviceIdTask extends LifecycleTask<NetworkComponent> {
   }
 
   @Override
-  public void initialize2(@NonNull Application referent, @NonNull HashMap<String, Object> args) {
+  public void initialize(@NonNull Application referent, @NonNull HashMap<String, Object> args) {
     ISurgeon surgeon = $surgeonFlag;
     // args is only passed to a patch; the unpatched path never reads it.
     if (InstrumentAPI.support(surgeon, "3")) {

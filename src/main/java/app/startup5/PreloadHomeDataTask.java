@@ -34,7 +34,7 @@ public class PreloadHomeDataTask extends LifecycleTask<HomeBizService> {
 	}
 
 	@Override
-	public void initialize2(@NonNull Application context, @NonNull HashMap<String, Object> sharedState) {
+	public void initialize(@NonNull Application context, @NonNull HashMap<String, Object> sharedState) {
 		ISurgeon surgeon = $surgeonFlag;
 		// A replacement registered under "3" gets this task, the application and the shared state
 		// map, and the normal body is skipped.

@@ -17,7 +17,7 @@ public class SendStatisticsTask extends LifecycleTask<StatisticsSender> {
 	}
 
 	@Override
-	public void initialize2(@NonNull Application app, @NonNull HashMap<String, Object> hashMap) {
+	public void initialize(@NonNull Application app, @NonNull HashMap<String, Object> hashMap) {
 		StatisticsSender sender = getInitializer(app);
 		// The sender is started only when one is registered. A null registry field makes this task
 		// do nothing rather than raise an error.

@@ -42,7 +42,7 @@ public class StaticConfigTask extends LifecycleTask<StaticConfigComponent> {
   }
 
   @Override
-  public void initialize2(@NonNull Application referent, @NonNull HashMap<String, Object> args) {
+  public void initialize(@NonNull Application referent, @NonNull HashMap<String, Object> args) {
     ISurgeon surgeon = $surgeonFlag;
     if (InstrumentAPI.support(surgeon, "3")) {
       // When patched, the patch alone does the work and the null check below is skipped.

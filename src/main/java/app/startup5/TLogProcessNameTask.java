@@ -34,7 +34,7 @@ public class TLogProcessNameTask extends LifecycleTask<TLogService> {
 	}
 
 	@Override
-	public void initialize2(@NonNull Application application, @NonNull HashMap<String, Object> states) {
+	public void initialize(@NonNull Application application, @NonNull HashMap<String, Object> states) {
 		ISurgeon surgeon = $surgeonFlag;
 		// A replacement registered under "3" takes over all of initialize, including the null
 		// check and the service call.

@@ -42,7 +42,7 @@ public class TbNetworkAsyncTask extends LifecycleTask<TbNetworkComponent> {
   }
 
   @Override
-  public void initialize2(@NonNull Application referent, @NonNull HashMap<String, Object> args) {
+  public void initialize(@NonNull Application referent, @NonNull HashMap<String, Object> args) {
     ISurgeon surgeon = $surgeonFlag;
     if (InstrumentAPI.support(surgeon, "3")) {
       // Slot "3" replaces the body; args only reaches the patch.

@@ -42,7 +42,7 @@ public class WebContainerTask extends LifecycleTask<UcKernel> {
   }
 
   @Override
-  public void initialize2(@NonNull Application referent, @NonNull HashMap<String, Object> args) {
+  public void initialize(@NonNull Application referent, @NonNull HashMap<String, Object> args) {
     ISurgeon surgeon = $surgeonFlag;
     if (InstrumentAPI.support(surgeon, "3")) {
       surgeon.surgeon$dispatch("3", new Object[]{this, referent, args});

@@ -43,7 +43,7 @@ public class WvUcWebViewClInitTask extends LifecycleTask<WvUcComponent> {
   }
 
   @Override
-  public void initialize2(@NonNull Application referent, @NonNull HashMap<String, Object> args) {
+  public void initialize(@NonNull Application referent, @NonNull HashMap<String, Object> args) {
     ISurgeon surgeon = $surgeonFlag;
     if (InstrumentAPI.support(surgeon, "3")) {
       // Handler arguments are this, the application and args, in that order.

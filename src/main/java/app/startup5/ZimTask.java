@@ -36,7 +36,7 @@ public class ZimTask extends LifecycleTask<ZimService> {
 	}
 
 	@Override
-	public void initialize2(@NonNull Application application, @NonNull HashMap<String, Object> states) {
+	public void initialize(@NonNull Application application, @NonNull HashMap<String, Object> states) {
 		ISurgeon surgeon = $surgeonFlag;
 		if (InstrumentAPI.support(surgeon, "3")) {
 			surgeon.surgeon$dispatch("3", new Object[]{this, application, states});

@@ -11,5 +11,5 @@ public interface Initializable {
     /**
      * Called by LifecycleTask.run between its start and end log lines.
      */
-    void initialize2(@NonNull Application application, @NonNull HashMap<String, Object> params);
+    void initialize(@NonNull Application application, @NonNull HashMap<String, Object> params);
 }

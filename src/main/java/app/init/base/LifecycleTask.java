@@ -14,7 +14,7 @@ import app.executor.AltriaXTracker;
 import task.NamedTask;
 
 /**
- * Base for startup tasks that wrap initialize2 in start and end log lines carrying the elapsed
+ * Base for startup tasks that wrap initialize in start and end log lines carrying the elapsed
  * time.
  */
 public abstract class LifecycleTask<Delegate> extends NamedTask implements Initializable {
@@ -51,8 +51,8 @@ public abstract class LifecycleTask<Delegate> extends NamedTask implements Initi
         long uptimeMillis = SystemClock.uptimeMillis();
         // Logs the start ("S") and end ("E") of the task with its duration
         AltriaXTracker.log("AltriaX", AltriaXTracker.format("AltriaX", name, "S", ""));
-        initialize2(application, params);
-        // If initialize2 throws, no end line is logged.
+        initialize(application, params);
+        // If initialize throws, no end line is logged.
         AltriaXTracker.log("AltriaX", AltriaXTracker.format("AltriaX", name, "E", (SystemClock.uptimeMillis() - uptimeMillis) + "ms"));
     }
 }
