@@ -60,7 +60,7 @@ public class TwoButtonDialog2 extends BaseDialog {
             @Override
             public void onClick(View v) {
                 if (topListener != null) {
-                    topListener.onClick2(TwoButtonDialog2.this);
+                    topListener.onClick(TwoButtonDialog2.this);
                 } else {
                     dismiss();
                 }
@@ -72,7 +72,7 @@ public class TwoButtonDialog2 extends BaseDialog {
             @Override
             public void onClick(View v) {
                 if (bottomListener != null) {
-                    bottomListener.onClick2(TwoButtonDialog2.this);
+                    bottomListener.onClick(TwoButtonDialog2.this);
                 } else {
                     dismiss();
                 }
@@ -136,6 +136,6 @@ public class TwoButtonDialog2 extends BaseDialog {
      * The dialog is passed in so one handler can dismiss or query the dialog that was tapped.
      */
     public interface OnButtonClickListener {
-        void onClick2(BaseDialog dialog);
+        void onClick(BaseDialog dialog);
     }
 }

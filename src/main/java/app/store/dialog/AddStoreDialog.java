@@ -28,14 +28,14 @@ public class AddStoreDialog extends TwoButtonDialog2 implements DialogContract {
         setContent("您还没有任何门店哦，请先添加门店信息，也可绑定「示例餐饮商家版」快速认证门店");
         setTopButton("添加门店信息", new OnButtonClickListener() {
             @Override
-            public void onClick2(BaseDialog dialog) {
+            public void onClick(BaseDialog dialog) {
                 RouteManager.pageRouter().openAddStore();
                 dismiss();
             }
         });
         setBottomButton("知道了", new OnButtonClickListener() {
             @Override
-            public void onClick2(BaseDialog dialog) {
+            public void onClick(BaseDialog dialog) {
                 dismiss();
             }
         });

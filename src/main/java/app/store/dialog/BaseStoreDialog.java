@@ -109,7 +109,7 @@ public class BaseStoreDialog extends TwoButtonDialog2 {
         }
         return new OnButtonClickListener() {
             @Override
-            public void onClick2(BaseDialog dialog) {
+            public void onClick(BaseDialog dialog) {
                 listener.onClick(dialog);
             }
         };

@@ -28,14 +28,14 @@ public class BindAccountDialog extends TwoButtonDialog2 implements app.dialog2.D
 
         setTopButton("添加门店信息", new OnButtonClickListener() {
             @Override
-            public void onClick2(BaseDialog dialog) {
+            public void onClick(BaseDialog dialog) {
                 RouteManager.pageRouter().openAddStore();
                 dismiss();
             }
         });
         setBottomButton("绑定「示例餐饮商家版」账户", new OnButtonClickListener() {
             @Override
-            public void onClick2(BaseDialog dialog) {
+            public void onClick(BaseDialog dialog) {
                 RouteManager.accountRouter().bindAccount(2,"");
                 dismiss();
             }

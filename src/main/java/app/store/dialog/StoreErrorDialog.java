@@ -29,14 +29,14 @@ public class StoreErrorDialog extends TwoButtonDialog2 implements DialogContract
 
         setTopButton("进入门店管理", new OnButtonClickListener() {
             @Override
-            public void onClick2(BaseDialog dialog) {
+            public void onClick(BaseDialog dialog) {
                 RouteManager.pageRouter().openStoreManage();
                 dismiss();
             }
         });
         setBottomButton("知道了", new OnButtonClickListener() {
             @Override
-            public void onClick2(BaseDialog dialog) {
+            public void onClick(BaseDialog dialog) {
                 dismiss();
             }
         });
@@ -57,14 +57,14 @@ public class StoreErrorDialog extends TwoButtonDialog2 implements DialogContract
 
         setTopButton("进入门店管理", new OnButtonClickListener() {
             @Override
-            public void onClick2(BaseDialog dialog) {
+            public void onClick(BaseDialog dialog) {
                 RouteManager.pageRouter().openStoreManage();
                 dismiss();
             }
         });
         setBottomButton("知道了", new OnButtonClickListener() {
             @Override
-            public void onClick2(BaseDialog dialog) {
+            public void onClick(BaseDialog dialog) {
                 dismiss();
             }
         });
