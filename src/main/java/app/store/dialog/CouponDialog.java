@@ -39,14 +39,14 @@ public class CouponDialog extends VerifyDialog {
         this.coupons = coupons;
         setConfirmButton("去充值", new VerifyDialog.ButtonListener() {
             @Override
-            public void onClick2(BaseDialog dialog) {
+            public void onClick(BaseDialog dialog) {
                 RouteManager.pageRouter().openRecharge(0);
                 CouponDialog.this.dismiss();
             }
         });
         setCancelButton(ResourceUtils.getString(StringIds.base_i_know), new VerifyDialog.ButtonListener() {
             @Override
-            public void onClick2(BaseDialog dialog) {
+            public void onClick(BaseDialog dialog) {
                 CouponDialog.this.dismiss();
                 // Only this button clears the coupon service's showing flag after dismissing.
                 RouteManager.couponService().setShowing(false);

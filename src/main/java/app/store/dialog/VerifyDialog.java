@@ -70,13 +70,13 @@ public class VerifyDialog extends app.dialog2.VerifyDialog {
 
     private void click(ButtonListener listener) {
         if (listener != null) {
-            listener.onClick2(this);
+            listener.onClick(this);
         } else {
             dismiss();
         }
     }
 
     public interface ButtonListener {
-        void onClick2(BaseDialog dialog);
+        void onClick(BaseDialog dialog);
     }
 }
