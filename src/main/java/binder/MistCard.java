@@ -230,7 +230,7 @@ public class MistCard extends ViewCard<MistView>
      * 创建view
      */
     @Override
-    protected MistView createView2(ViewGroup parent)
+    protected MistView onCreateView(ViewGroup parent)
     {
         MistView view = new MistView(parent.getContext());
         view.setObleVelContext(getHost());

@@ -16,7 +16,7 @@ import app.log6.ViewUtil;
  */
 public class PlaceholderCard extends ViewCard<View> {
     @Override
-    protected View createView2(ViewGroup parent) {
+    protected View onCreateView(ViewGroup parent) {
         // Only in debug mode is a view created: a full-width TextView, 50dp high. Otherwise null
         // is returned.
         if (ObleVelInitializer.getConfig().isDebugEnabled()) {
@@ -37,7 +37,7 @@ public class PlaceholderCard extends ViewCard<View> {
     @Override
     protected boolean bindContent(View ele, CardModel cardModel) {
 
-        // The cast runs only in debug mode, where createView2 produced a TextView. Outside debug
+        // The cast runs only in debug mode, where onCreateView produced a TextView. Outside debug
         // mode ele may be null and is left untouched. Both modes report true.
         if (ObleVelInitializer.getConfig().isDebugEnabled()) {
             TextView textView = (TextView) ele;

@@ -67,14 +67,14 @@ public abstract class ViewCard<T extends View> extends BaseCard implements ViewC
     @Override
     public final T createView(ViewGroup parent) {
 
-        T view = createView2(parent);
+        T view = onCreateView(parent);
 
-        // The reference is stored even when createView2 returns null.
+        // The reference is stored even when onCreateView returns null.
         viewRef = new WeakReference<>(view);
         return view;
     }
 
-    protected abstract T createView2(ViewGroup parent);
+    protected abstract T onCreateView(ViewGroup parent);
 
     @Override
     public final void setSticky(T ele, boolean sticky) {

@@ -31,7 +31,7 @@ import me.ele.android.oblevel.model.RefreshItem;
  */
 public class ContainerCard extends ViewCard<ObleVelView> {
   @Override
-  protected ObleVelView createView2(ViewGroup parent) {
+  protected ObleVelView onCreateView(ViewGroup parent) {
     RefreshItem refreshItem = ObleVelController.createTabRefreshItem((ObleVelController) getHost(), getCardModel().getConvertedPageModel());
 
     ObleVelView view = new ObleVelView(parent.getContext());

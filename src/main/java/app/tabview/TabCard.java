@@ -40,7 +40,7 @@ public class TabCard extends ViewCard<ObleVelTabView> implements ViewPager.OnPag
     }
 
     @Override
-    protected ObleVelTabView createView2(ViewGroup parent) {
+    protected ObleVelTabView onCreateView(ViewGroup parent) {
 
         ObleVelTabView view = new ObleVelTabView(parent.getContext());
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

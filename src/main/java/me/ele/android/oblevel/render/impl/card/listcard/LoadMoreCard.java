@@ -177,7 +177,7 @@ public class LoadMoreCard extends ViewCard<View> implements MessageSubscriber {
 
 
     @Override
-    protected View createView2(ViewGroup viewGroup) {
+    protected View onCreateView(ViewGroup viewGroup) {
         View view = loadMoreRenderer.createView(getHost(), viewGroup);
         // Starts hidden; updateView decides whether the view is shown, based on bodyPagingEnable.
         view.setVisibility(View.GONE);
