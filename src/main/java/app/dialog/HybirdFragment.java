@@ -308,7 +308,7 @@ public class HybirdFragment extends WebFragment {
                 HybridLog.logDebug(TAG, "onPageFinished: " + url);
                 scriptHelper.injectBridge(view);
                 super.onPageFinished(view, url);
-                onPageFinished2(view, url);
+                HybirdFragment.this.onPageFinished(view, url);
                 reportWebUrl();
             }
 
@@ -316,14 +316,14 @@ public class HybirdFragment extends WebFragment {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 HybridLog.logDebug(TAG, "onPageStarted: " + url);
                 super.onPageStarted(view, url, favicon);
-                onPageStarted2(view, url, favicon);
+                HybirdFragment.this.onPageStarted(view, url, favicon);
             }
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 HybridLog.logDebug(TAG, "onReceivedError: " + failingUrl);
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                onReceivedError2(view, errorCode, description, failingUrl);
+                HybirdFragment.this.onReceivedError(view, errorCode, description, failingUrl);
             }
 
             @Override
@@ -476,12 +476,12 @@ public class HybirdFragment extends WebFragment {
 
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, WebChromeClient.FileChooserParams fileChooserParams) {
-                return onShowFileChooser2(webView, valueCallback, fileChooserParams);
+                return HybirdFragment.this.onShowFileChooser(webView, valueCallback, fileChooserParams);
             }
 
             @Override
             public void openFileChooser(ValueCallback<Uri> valueCallback) {
-                openFileChooser2(valueCallback, "*/*", "");
+                HybirdFragment.this.openFileChooser(valueCallback, "*/*", "");
             }
 
             @Override

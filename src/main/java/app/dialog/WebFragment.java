@@ -477,7 +477,7 @@ public abstract class WebFragment extends Fragment implements WebPageContract {
         return SchemeLauncher.open(getContext(), url);
     }
 
-    public boolean onShowFileChooser2(WebView webView, ValueCallback<Uri[]> callback, WebChromeClient.FileChooserParams params) {
+    public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> callback, WebChromeClient.FileChooserParams params) {
         startFileChooser(callback, new FileChooserParamsModel(
                 params.getMode(),
                 params.getAcceptTypes(),
@@ -490,7 +490,7 @@ public abstract class WebFragment extends Fragment implements WebPageContract {
         return true;
     }
 
-    public void openFileChooser2(ValueCallback<Uri> callback, final String acceptType, final String capture) {
+    public void openFileChooser(ValueCallback<Uri> callback, final String acceptType, final String capture) {
         // When the host intercepts, it owns the callback and this fragment's chooser state stays
         // untouched.
         if (getActivity() instanceof WebHostCallback && ((WebHostCallback) getActivity()).interceptOpenFileChooser(callback, acceptType, capture)) {
@@ -653,8 +653,8 @@ public abstract class WebFragment extends Fragment implements WebPageContract {
      * @param view            web
      * @param url             url
      */
-    protected void onPageStarted2(WebView view, String url, Bitmap favicon) {
-        // pageLoading stays true from page start until onPageFinished2.
+    protected void onPageStarted(WebView view, String url, Bitmap favicon) {
+        // pageLoading stays true from page start until onPageFinished.
         progressBar.setVisibility(View.VISIBLE);
         pageLoading = true;
         if (isHostAvailable()) {
@@ -668,7 +668,7 @@ public abstract class WebFragment extends Fragment implements WebPageContract {
      * @param view web
      * @param url  url
      */
-    protected void onPageFinished2(WebView view, String url) {
+    protected void onPageFinished(WebView view, String url) {
         if (isHostAvailable()) {
             ((WebHostCallback)getActivity()).onPageFinished(view, url);
         }
@@ -693,7 +693,7 @@ public abstract class WebFragment extends Fragment implements WebPageContract {
         }
     }
 
-    public void onReceivedError2(WebView webView, int errorCode, String description, String failingUrl) {
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
         if (getActivity() instanceof WebHostCallback) {
             ((WebHostCallback) getActivity()).onReceivedError(webView, errorCode, description, failingUrl);
         }
