@@ -75,7 +75,7 @@ public class ThreeButtonDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 if (topListener != null) {
-                    topListener.onClick3(v, ThreeButtonDialog.this);
+                    topListener.onClick(v, ThreeButtonDialog.this);
                 } else {
                     dismiss();
                 }
@@ -86,7 +86,7 @@ public class ThreeButtonDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 if (midListener != null) {
-                    midListener.onClick3(v, ThreeButtonDialog.this);
+                    midListener.onClick(v, ThreeButtonDialog.this);
                 } else {
                     dismiss();
                 }
@@ -97,7 +97,7 @@ public class ThreeButtonDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 if (bottomListener != null) {
-                    bottomListener.onClick3(v, ThreeButtonDialog.this);
+                    bottomListener.onClick(v, ThreeButtonDialog.this);
                 } else {
                     dismiss();
                 }
@@ -165,6 +165,6 @@ public class ThreeButtonDialog extends BaseDialog {
      * Receives both the tapped view and the dialog, unlike the two-button listener.
      */
     public interface OnThreeButtonClickListener {
-        void onClick3(View view, BaseDialog dialog);
+        void onClick(View view, BaseDialog dialog);
     }
 }

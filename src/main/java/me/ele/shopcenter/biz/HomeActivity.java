@@ -918,7 +918,7 @@ public class HomeActivity extends BaseActivity2 implements FloatOblevelControlle
                                         .setImageRes(DrawableIds.icon_appstore_rate)
                                         .setTopButton("体验不错，去好评", new ThreeButtonDialog.OnThreeButtonClickListener() {
                                             @Override
-                                            public void onClick3(View v, BaseDialog dialog) {
+                                            public void onClick(View v, BaseDialog dialog) {
                                                 dialog.dismiss();
                                                 saveTriggerRecord(0);
                                                 AppStoreRater.openStore(HomeActivity.this);
@@ -927,7 +927,7 @@ public class HomeActivity extends BaseActivity2 implements FloatOblevelControlle
                                         })
                                         .setMidButton("体验差，去吐槽", new ThreeButtonDialog.OnThreeButtonClickListener() {
                                             @Override
-                                            public void onClick3(View v, BaseDialog dialog) {
+                                            public void onClick(View v, BaseDialog dialog) {
                                                 dialog.dismiss();
                                                 saveTriggerRecord(1);
                                                 // The page opens from whatever activity is on top,
@@ -941,7 +941,7 @@ public class HomeActivity extends BaseActivity2 implements FloatOblevelControlle
                                         })
                                         .setBottomButton("用用再说", new ThreeButtonDialog.OnThreeButtonClickListener() {
                                             @Override
-                                            public void onClick3(View v, BaseDialog dialog) {
+                                            public void onClick(View v, BaseDialog dialog) {
                                                 dialog.dismiss();
                                                 saveTriggerRecord(2);
                                                 ItemSelectTrack.reportChosen(2, v);
