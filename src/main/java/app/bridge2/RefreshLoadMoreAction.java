@@ -91,7 +91,7 @@ public class RefreshLoadMoreAction extends JsApiBase<Object> {
 
             // If the tab card has no bound card, the page host becomes null. The config is then
             // read from and written to the CardModel only.
-            oblevelInAction = component.getBindCard() != null ? ((ContainerCard) component.getBindCard()).getObleVelContext2() : null;
+            oblevelInAction = component.getBindCard() != null ? ((ContainerCard) component.getBindCard()).getObleVelContext() : null;
         } else if(params.containsKey("tabIndex")){
             Map<String, String> errMap = new HashMap<>();
             errMap.put("errorCode", "ERROR_PARAMS");

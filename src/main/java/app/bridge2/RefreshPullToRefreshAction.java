@@ -88,7 +88,7 @@ public class RefreshPullToRefreshAction extends JsApiBase<Object> {
 
             // A tab card without a bound card leaves the page host null. Changes then go only to
             // the CardModel.
-            oblevelInAction = cardModel.getBindCard() != null ? ((ContainerCard) cardModel.getBindCard()).getObleVelContext2() : null;
+            oblevelInAction = cardModel.getBindCard() != null ? ((ContainerCard) cardModel.getBindCard()).getObleVelContext() : null;
         } else if (params.containsKey("tabIndex")){
             Map<String, String> errMap = new HashMap<>();
             errMap.put("errorCode", "ERROR_PARAMS");

@@ -115,7 +115,7 @@ public class RefreshTabAction extends JsApiBase<Object> {
             }
             return;
         }
-        ObleVelController oblevelContext = (ObleVelController) ((ContainerCard) component.getBindCard()).getObleVelContext2();
+        ObleVelController oblevelContext = (ObleVelController) ((ContainerCard) component.getBindCard()).getObleVelContext();
         oblevelContext.refreshTab(needLoading, params, ignoreId, loadingAreaMargin);
         if (plugin != null) {
             plugin.onSuccess(kernel, null, null);

@@ -142,12 +142,12 @@ public class ContainerCard extends ViewCard<ObleVelView> {
         pageModel = getCardModel().getConvertedPageModel();
       }
       if (pageModel == null || pageModel.getBodyCardList().size() == 0) {
-        loadData2();
+        loadPageData();
       }
     }
   }
 
-  private void loadData2() {
+  private void loadPageData() {
     if (getContentView() != null && getCardModel() != null) {
       ObleVelLogger.infoLog("PreCreateObleVelView", "container card loadData");
       ((ObleVelController) getContentView().getObleVelContext()).initPageData();
@@ -291,7 +291,7 @@ public class ContainerCard extends ViewCard<ObleVelView> {
     }
   }
 
-  public PageHost getObleVelContext2() {
+  public PageHost getObleVelContext() {
     if (getContentView() != null) {
       return getContentView().getObleVelContext();
     }

@@ -1129,7 +1129,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
             if (parentBlockItem == null) {
                 if (targetCard != null) {
                     if (targetCard instanceof ContainerCard) {
-                        pageHost = ((ContainerCard) targetCard).getObleVelContext2();
+                        pageHost = ((ContainerCard) targetCard).getObleVelContext();
                     } else {
                         pageHost = targetCard.getHost();
                     }
@@ -1425,7 +1425,7 @@ public class ObleVelController implements PageHost, LifecycleObserver, MessageSu
                 if (!(bindCard instanceof ContainerCard)) {
                     return null;
                 }
-                return ((ContainerCard) bindCard).getObleVelContext2();
+                return ((ContainerCard) bindCard).getObleVelContext();
             }
         }
         return this;

@@ -607,7 +607,7 @@ public class ObleVelMistItemController extends ActionInvoker implements Serializ
                         return convertMap(new MistRectF());
                     }
 
-                    PageHost containerContext = containerCard.getObleVelContext2();
+                    PageHost containerContext = containerCard.getObleVelContext();
                     if(containerContext == null){
                         ObleVelLogger.logErrorMessage(TAG, "getViewPosition error ,cannot find containerObleVelContext");
                         return convertMap(new MistRectF());

@@ -471,7 +471,7 @@ public class PageModel implements Serializable {
                 CardComponent bindCard = childCardModel.getBindCard();
                 // Returns null unless the selected child is bound to a ContainerCard.
                 if (bindCard instanceof ContainerCard) {
-                    return ((ContainerCard) bindCard).getObleVelContext2();
+                    return ((ContainerCard) bindCard).getObleVelContext();
                 }
             }
         }
