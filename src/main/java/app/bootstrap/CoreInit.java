@@ -32,7 +32,7 @@ public class CoreInit extends DefaultLaunchTask {
      * Launch monitoring is initialized before pending perf data is flushed.
      */
     private void initDependencies() {
-        LaunchMonitor.init5();
+        LaunchMonitor.init();
         PerfMonitor.getInstance().flush();
     }
 }

@@ -58,7 +58,7 @@ public class LaunchMonitor {
 
     private static String tag = "onLaunchChanged";
 
-    public static void init5() {
+    public static void init() {
         // When the surgeon hook supports this index, the whole call goes to it and the body below
         // is skipped. The same pattern recurs in every method here.
         if (InstrumentAPI.support($surgeonFlag, "3")) {
@@ -233,7 +233,7 @@ public class LaunchMonitor {
 
     /**
      * Publishes the stored device level under "deviceLevel". It is public so it can be re-run
-     * after init5.
+     * after init.
      */
     public static void updateDeviceLevel() {
         if (InstrumentAPI.support($surgeonFlag, "4")) {
