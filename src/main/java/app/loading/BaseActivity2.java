@@ -16,7 +16,7 @@ import rx.subscriptions.CompositeSubscription;
 
 /**
  * Base of the HB screens (home, Weex, Magex, scan, image pages). onCreate lays the screen out
- * through initLayout (getLayoutId2 by default); the loading indicator is a LoadingDialogFragment;
+ * through initLayout (getLayoutId by default); the loading indicator is a LoadingDialogFragment;
  * network subscriptions added with addNetworkListener end with the screen.
  */
 public abstract class BaseActivity2 extends AppCompatActivity implements TitleProvider {
@@ -51,13 +51,13 @@ public abstract class BaseActivity2 extends AppCompatActivity implements TitlePr
     /**
      * The layout set by the default initLayout; 0 leaves the content to the subclass.
      */
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return 0;
     }
 
     protected void initLayout() {
-        if (getLayoutId2() > 0) {
-            setContentView(getLayoutId2());
+        if (getLayoutId() > 0) {
+            setContentView(getLayoutId());
         }
     }
 

@@ -140,7 +140,7 @@ public abstract class BaseActivity2 extends app.loading.BaseActivity2 {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return 0;
     }
 
@@ -152,9 +152,9 @@ public abstract class BaseActivity2 extends app.loading.BaseActivity2 {
     @Override
     protected void initLayout() {
         View contentView;
-        // A positive getLayoutId2 takes precedence over the annotation.
-        if (getLayoutId2() > 0) {
-            contentView = LayoutInflater.from(this).inflate(getLayoutId2(), null);
+        // A positive getLayoutId takes precedence over the annotation.
+        if (getLayoutId() > 0) {
+            contentView = LayoutInflater.from(this).inflate(getLayoutId(), null);
         } else {
             contentView = createContentView();
         }

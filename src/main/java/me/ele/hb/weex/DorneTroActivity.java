@@ -350,7 +350,7 @@ public class DorneTroActivity extends BaseActivity2 implements g_2.c_2, com.taob
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return LayoutIds.hc_hb_activity_weex;
     }
 

@@ -165,7 +165,7 @@ public class HomeActivity extends BaseActivity2 implements FloatOblevelControlle
 
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return LayoutIds.home_activity_home;
     }
 

@@ -324,7 +324,7 @@ public class HBWebActivity extends BaseActivity2 implements WebHostCallback {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return LayoutIds.hc_hb_activity_web;
     }
 

@@ -89,7 +89,7 @@ public class HBScanActivity extends BaseActivity2 {
 
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return LayoutIds.sc_lc_activity_hb_scan;
     }
 

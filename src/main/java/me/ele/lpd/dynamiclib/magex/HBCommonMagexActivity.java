@@ -46,7 +46,7 @@ public class HBCommonMagexActivity extends BaseActivity2 implements FloatOblevel
     private String utPage;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return LayoutIds.dy_view_common_oblevel;
     }
 

@@ -115,7 +115,7 @@ public class HBPopupActivity extends BaseActivity2 {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         ISurgeon surgeon = $surgeonFlag;
         return InstrumentAPI.support(surgeon, "2") ? ((Integer) surgeon.surgeon$dispatch("2", new Object[]{this})).intValue() : LayoutIds.dy_view_common_oblevel;
     }

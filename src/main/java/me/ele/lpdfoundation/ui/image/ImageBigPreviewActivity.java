@@ -68,7 +68,7 @@ public class ImageBigPreviewActivity extends BaseActivity2
   private ArrayList<ViewAttrs> viewAttrsList;
 
   @Override
-  protected int getLayoutId2() {
+  protected int getLayoutId() {
     return LayoutIds.hb_activity_image_big_preview;
   }
 

@@ -68,7 +68,7 @@ public class ImagePreviewActivity extends BaseActivity2 {
   }
 
   @Override
-  protected int getLayoutId2() {
+  protected int getLayoutId() {
     return LayoutIds.hb_activity_images;
   }
 

@@ -94,7 +94,7 @@ public class ImageSelectActivity extends BaseActivity2 implements View.OnClickLi
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return LayoutIds.hb_activity_image_select;
     }
 

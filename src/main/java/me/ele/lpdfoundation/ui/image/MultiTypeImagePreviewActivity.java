@@ -119,7 +119,7 @@ public class MultiTypeImagePreviewActivity extends BaseActivity2 {
         loadImage();
     }
 
-    @Override protected int getLayoutId2() {
+    @Override protected int getLayoutId() {
         return LayoutIds.hb_activity_images;
     }
 

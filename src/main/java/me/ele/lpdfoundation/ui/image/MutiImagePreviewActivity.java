@@ -73,7 +73,7 @@ public class MutiImagePreviewActivity extends BaseActivity2 {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return LayoutIds.hb_activity_muti_images;
     }
 

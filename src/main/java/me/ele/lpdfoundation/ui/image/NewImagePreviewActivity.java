@@ -97,7 +97,7 @@ public class NewImagePreviewActivity extends BaseActivity2 {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return LayoutIds.hb_activity_images;
     }
 
