@@ -424,7 +424,7 @@ public class BaseTitleActivity2 extends BaseActivity2 {
         }
     }
 
-    protected void setStatusBarColor2(int statusColor) {
+    protected void setStatusBarBackgroundColor(int statusColor) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "13")) {
             surgeon.surgeon$dispatch("13", new Object[]{this, Integer.valueOf(statusColor)});

@@ -49,7 +49,7 @@ public class SendOrderActivity extends BaseTitleActivity2 implements View.OnClic
         // The window pans, rather than resizes, when the keyboard opens.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setTitleBackgroundColor(Color.parseColor("#1971FF"));
-        setStatusBarColor2(Color.parseColor("#1971FF"));
+        setStatusBarBackgroundColor(Color.parseColor("#1971FF"));
         // -1 is the ARGB int 0xFFFFFFFF, opaque white.
         setMidTextColor(-1);
         setLeftTextBg(DrawableIds.base_pt_com_title_left_back_arrow_light);

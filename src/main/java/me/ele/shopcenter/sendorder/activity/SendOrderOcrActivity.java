@@ -52,7 +52,7 @@ public class SendOrderOcrActivity extends BaseTitleActivity2 implements View.OnC
         this.setContentLayout(LayoutIds.sor_activity_send_order);
 
         setTitleBackgroundColor(Color.parseColor("#1971FF"));
-        setStatusBarColor2(Color.parseColor("#1971FF"));
+        setStatusBarBackgroundColor(Color.parseColor("#1971FF"));
         setMidTextColor(Color.WHITE);
         setLeftTextBg(DrawableIds.base_pt_com_title_left_back_arrow_light);
         Intent intent = getIntent();
