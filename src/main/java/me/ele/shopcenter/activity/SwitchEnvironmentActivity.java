@@ -111,7 +111,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
          * Switches to a test backend in the dc1 domain. The in-memory ApiClient hosts change
          * immediately, and the same values are persisted under the test URL keys.
          */
-        final void switchToPersonalTestEnv12(View view) {
+        final void switchToAlexEnv(View view) {
             PermissionUtil.checkPermissions();
             CommonUtil.isOnline = false;
             SpUtil.putString("is_online_flag_test", "is_online_flag_test");
@@ -126,7 +126,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
 
         @Override
         public void onClick(View view) {
-            switchToPersonalTestEnv12(view);
+            switchToAlexEnv(view);
         }
 
         // Rethrows any throwable unchecked, without wrapping it.
@@ -146,7 +146,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
          * Switches to a test backend and persists the host under the test keys. It uses the same
          * host and port as IrisEnvListener, so both buttons reach one server.
          */
-        final void switchToPersonalTestEnv17(View view) {
+        final void switchToBlakeEnv(View view) {
             PermissionUtil.checkPermissions();
             CommonUtil.isOnline = false;
             SpUtil.putString("is_online_flag_test", "is_online_flag_test");
@@ -161,7 +161,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
 
         @Override
         public void onClick(View view) {
-            switchToPersonalTestEnv17(view);
+            switchToBlakeEnv(view);
         }
 
         // Rethrows any throwable unchecked, without wrapping it.
@@ -181,7 +181,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
          * Switches to a test backend addressed by IP and port, with the domain set to dc1. The
          * values take effect in memory and are then persisted under the test keys.
          */
-        final void switchToPersonalTestEnv18(View view) {
+        final void switchToCaseyEnv(View view) {
             PermissionUtil.checkPermissions();
             CommonUtil.isOnline = false;
             SpUtil.putString("is_online_flag_test", "is_online_flag_test");
@@ -196,7 +196,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
 
         @Override
         public void onClick(View view) {
-            switchToPersonalTestEnv18(view);
+            switchToCaseyEnv(view);
         }
 
         // Rethrows any throwable unchecked, without wrapping it.
@@ -216,7 +216,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
          * Switches to a test backend whose host is under the docker domain, while the stored domain
          * is dc1. Both are applied in memory and then persisted.
          */
-        final void switchToPersonalTestEnv19(View view) {
+        final void switchToDrewEnv(View view) {
             PermissionUtil.checkPermissions();
             CommonUtil.isOnline = false;
             SpUtil.putString("is_online_flag_test", "is_online_flag_test");
@@ -231,7 +231,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
 
         @Override
         public void onClick(View view) {
-            switchToPersonalTestEnv19(view);
+            switchToDrewEnv(view);
         }
 
         // Rethrows any throwable unchecked, without wrapping it.
@@ -251,7 +251,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
          * Switches to a test backend, pairing its host with the dc2 domain. The values take effect
          * in this process first and are then persisted under the test URL keys.
          */
-        final void switchToPersonalTestEnv20(View view) {
+        final void switchToEdenEnv(View view) {
             PermissionUtil.checkPermissions();
             CommonUtil.isOnline = false;
             SpUtil.putString("is_online_flag_test", "is_online_flag_test");
@@ -266,7 +266,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
 
         @Override
         public void onClick(View view) {
-            switchToPersonalTestEnv20(view);
+            switchToEdenEnv(view);
         }
 
         // Rethrows any throwable unchecked, without wrapping it.
@@ -321,7 +321,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
          * Switches to a test backend in the dc1 domain. The static flag and ApiClient hosts change
          * immediately, and the same hosts are persisted under the test URL keys.
          */
-        final void switchToPersonalTestEnv22(View view) {
+        final void switchToFrankEnv(View view) {
             PermissionUtil.checkPermissions();
             CommonUtil.isOnline = false;
             SpUtil.putString("is_online_flag_test", "is_online_flag_test");
@@ -336,7 +336,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
 
         @Override
         public void onClick(View view) {
-            switchToPersonalTestEnv22(view);
+            switchToFrankEnv(view);
         }
 
         // Rethrows any throwable unchecked, without wrapping it.
@@ -356,7 +356,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
          * Switches to a test backend addressed by IP and port, with the dc1 domain. The values take
          * effect in memory and are then persisted under the test keys.
          */
-        final void switchToPersonalTestEnv23(View view) {
+        final void switchToGinaEnv(View view) {
             PermissionUtil.checkPermissions();
             CommonUtil.isOnline = false;
             SpUtil.putString("is_online_flag_test", "is_online_flag_test");
@@ -371,7 +371,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
 
         @Override
         public void onClick(View view) {
-            switchToPersonalTestEnv23(view);
+            switchToGinaEnv(view);
         }
 
         // Rethrows any throwable unchecked, without wrapping it.
