@@ -81,7 +81,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
             PermissionUtil.checkPermissions();
             CommonUtil.isOnline = true;
             SpUtil.putString("is_online_flag_test", "is_online_flag_release");
-            ToastUtil.show((Object) "已切换到正式环境");
+            ToastUtil.show("已切换到正式环境");
         }
 
         @Override
@@ -121,7 +121,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
             // assignments.
             SpUtil.putString("key_host_test_url", ApiClient.hostTestUrl);
             SpUtil.putString("key_host_domain_test_url", ApiClient.hostDomainTestUrl);
-            ToastUtil.show((Object) "已切换到Alex环境");
+            ToastUtil.show("已切换到Alex环境");
         }
 
         @Override
@@ -156,7 +156,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
             // above.
             SpUtil.putString("key_host_test_url", ApiClient.hostTestUrl);
             SpUtil.putString("key_host_domain_test_url", ApiClient.hostDomainTestUrl);
-            ToastUtil.show((Object) "已切换到Blake环境");
+            ToastUtil.show("已切换到Blake环境");
         }
 
         @Override
@@ -191,7 +191,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
             // stale hosts are stored.
             SpUtil.putString("key_host_test_url", ApiClient.hostTestUrl);
             SpUtil.putString("key_host_domain_test_url", ApiClient.hostDomainTestUrl);
-            ToastUtil.show((Object) "已切换到Casey环境");
+            ToastUtil.show("已切换到Casey环境");
         }
 
         @Override
@@ -226,7 +226,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
             // above.
             SpUtil.putString("key_host_test_url", ApiClient.hostTestUrl);
             SpUtil.putString("key_host_domain_test_url", ApiClient.hostDomainTestUrl);
-            ToastUtil.show((Object) "已切换到Drew环境");
+            ToastUtil.show("已切换到Drew环境");
         }
 
         @Override
@@ -261,7 +261,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
             // previous hosts.
             SpUtil.putString("key_host_test_url", ApiClient.hostTestUrl);
             SpUtil.putString("key_host_domain_test_url", ApiClient.hostDomainTestUrl);
-            ToastUtil.show((Object) "已切换到Eden环境");
+            ToastUtil.show("已切换到Eden环境");
         }
 
         @Override
@@ -296,7 +296,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
             // above.
             SpUtil.putString("key_host_test_url", ApiClient.hostTestUrl);
             SpUtil.putString("key_host_domain_test_url", ApiClient.hostDomainTestUrl);
-            ToastUtil.show((Object) "已切换到Mirror环境");
+            ToastUtil.show("已切换到Mirror环境");
         }
 
         @Override
@@ -331,7 +331,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
             // assignments.
             SpUtil.putString("key_host_test_url", ApiClient.hostTestUrl);
             SpUtil.putString("key_host_domain_test_url", ApiClient.hostDomainTestUrl);
-            ToastUtil.show((Object) "已切换到Frank环境");
+            ToastUtil.show("已切换到Frank环境");
         }
 
         @Override
@@ -366,7 +366,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
             // above or stale hosts are stored.
             SpUtil.putString("key_host_test_url", ApiClient.hostTestUrl);
             SpUtil.putString("key_host_domain_test_url", ApiClient.hostDomainTestUrl);
-            ToastUtil.show((Object) "已切换到Gina环境");
+            ToastUtil.show("已切换到Gina环境");
         }
 
         @Override
@@ -401,7 +401,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
             // assignments.
             SpUtil.putString("key_host_test_url", ApiClient.hostTestUrl);
             SpUtil.putString("key_host_domain_test_url", ApiClient.hostDomainTestUrl);
-            ToastUtil.show((Object) "已切换到Hugo环境");
+            ToastUtil.show("已切换到Hugo环境");
         }
 
         @Override
@@ -436,7 +436,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
             // stale hosts get stored.
             SpUtil.putString("key_host_test_url", ApiClient.hostTestUrl);
             SpUtil.putString("key_host_domain_test_url", ApiClient.hostDomainTestUrl);
-            ToastUtil.show((Object) "已切换到Iris环境");
+            ToastUtil.show("已切换到Iris环境");
         }
 
         @Override
@@ -470,7 +470,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
             // These writes read back the fields set above, so keep them after those assignments.
             SpUtil.putString("key_host_test_url", ApiClient.hostTestUrl);
             SpUtil.putString("key_host_domain_test_url", ApiClient.hostDomainTestUrl);
-            ToastUtil.show((Object) "已切换到Jules环境");
+            ToastUtil.show("已切换到Jules环境");
         }
 
         @Override
@@ -505,7 +505,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
             // the previous hosts get stored.
             SpUtil.putString("key_host_test_url", ApiClient.hostTestUrl);
             SpUtil.putString("key_host_domain_test_url", ApiClient.hostDomainTestUrl);
-            ToastUtil.show((Object) "已切换到Kira环境");
+            ToastUtil.show("已切换到Kira环境");
         }
 
         @Override
@@ -540,7 +540,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
             // previous environment's hosts.
             SpUtil.putString("key_host_test_url", ApiClient.hostTestUrl);
             SpUtil.putString("key_host_domain_test_url", ApiClient.hostDomainTestUrl);
-            ToastUtil.show((Object) "已切换到Leo环境");
+            ToastUtil.show("已切换到Leo环境");
         }
 
         @Override
@@ -575,7 +575,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
             // hosts are persisted.
             SpUtil.putString("key_host_test_url", ApiClient.hostTestUrl);
             SpUtil.putString("key_host_domain_test_url", ApiClient.hostDomainTestUrl);
-            ToastUtil.show((Object) "已切换到Mona环境");
+            ToastUtil.show("已切换到Mona环境");
         }
 
         @Override
@@ -610,7 +610,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
             // above.
             SpUtil.putString("key_host_test_url", ApiClient.hostTestUrl);
             SpUtil.putString("key_host_domain_test_url", ApiClient.hostDomainTestUrl);
-            ToastUtil.show((Object) "已切换到验收环境");
+            ToastUtil.show("已切换到验收环境");
         }
 
         @Override
@@ -637,7 +637,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
          */
         final void openWebViewBrowser(View view) {
             Router2.getInstance().open(this.activity, "https://stc1.delivery.example/static/wlopen/index.html", 0, false);
-            ToastUtil.show((Object) "已启动浏览器");
+            ToastUtil.show("已启动浏览器");
         }
 
         @Override
@@ -666,7 +666,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
             CommonUtil.isOnline = false;
             SpUtil.putString("is_online_flag_test", "is_online_flag_test");
             SpUtil.putString("key_host_webview_url", "https://woos.alpha.staging.example/mobile/fengniao-paotui");
-            ToastUtil.show((Object) "已切到ALPHA");
+            ToastUtil.show("已切到ALPHA");
         }
 
         @Override
@@ -695,7 +695,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
             CommonUtil.isOnline = false;
             SpUtil.putString("is_online_flag_test", "is_online_flag_test");
             SpUtil.putString("key_host_webview_url", "https://woos.alta.staging.example/mobile/fengniao-paotui");
-            ToastUtil.show((Object) "已切到ALTA");
+            ToastUtil.show("已切到ALTA");
         }
 
         @Override
@@ -724,7 +724,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
             CommonUtil.isOnline = false;
             SpUtil.putString("is_online_flag_test", "is_online_flag_test");
             SpUtil.putString("key_host_webview_url", "https://woos.altb.staging.example/mobile/fengniao-paotui");
-            ToastUtil.show((Object) "已切到ALTB");
+            ToastUtil.show("已切到ALTB");
         }
 
         @Override
@@ -753,7 +753,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
             CommonUtil.isOnline = false;
             SpUtil.putString("is_online_flag_test", "is_online_flag_test");
             SpUtil.putString("key_host_webview_url", "https://woos.ar.staging.example/mobile/fengniao-paotui");
-            ToastUtil.show((Object) "已切到AR");
+            ToastUtil.show("已切到AR");
         }
 
         @Override
@@ -783,7 +783,7 @@ public class SwitchEnvironmentActivity extends AppCompatActivity {
             CommonUtil.isOnline = true;
             SpUtil.putString("is_online_flag_test", "is_online_flag_release");
             SpUtil.putString("key_host_webview_url", "https://woos.shop.example/mobile/fengniao-paotui");
-            ToastUtil.show((Object) "已切到PROD");
+            ToastUtil.show("已切到PROD");
         }
 
         @Override
