@@ -463,7 +463,7 @@ public class BusinessInfoEditActivity extends BaseTitleActivity {
             {
                 // 请求验证码
                 if ((TextUtils.isEmpty(this.activity.business_info_shop_phone_number_editext.getText().toString())) || (this.activity.business_info_shop_phone_number_editext.getText().toString().length() != 11)) {
-                    ToastUtil.show((Object) "请输入正确的手机号！");
+                    ToastUtil.show("请输入正确的手机号！");
                 } else {
                     BusinessInfoEditActivity.callSendPhoneCode(this.activity, this.activity.business_info_shop_phone_number_editext.getText().toString());
                 }
