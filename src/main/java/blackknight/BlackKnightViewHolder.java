@@ -131,7 +131,7 @@ public class BlackKnightViewHolder extends AbstractItemBinder<ManageBlackKnightM
                 // the base handling.
                 if (code == 610114) {//骑手不存在
                     new OneButtonDialog(context).setContent("骑手不存在")
-                            .setButton(ResourceUtils.getString2(StringIds.base_i_know), new OneButtonDialog.OneButtonListener() {
+                            .setButton(ResourceUtils.getString(StringIds.base_i_know), new OneButtonDialog.OneButtonListener() {
                         private static transient ISurgeon $surgeonFlag;
 
                         @Override
@@ -267,7 +267,7 @@ public class BlackKnightViewHolder extends AbstractItemBinder<ManageBlackKnightM
             return;
         }
         new TwoButtonDialog(context).setContent("确认不再屏蔽该骑手？")
-                .setLeftButton(ResourceUtils.getString2(StringIds.base_cp_cancel), new TwoButtonDialog.ButtonClickListener() {
+                .setLeftButton(ResourceUtils.getString(StringIds.base_cp_cancel), new TwoButtonDialog.ButtonClickListener() {
                     private static transient ISurgeon $surgeonFlag;
 
                     @Override
@@ -279,7 +279,7 @@ public class BlackKnightViewHolder extends AbstractItemBinder<ManageBlackKnightM
                         }
                         dialog.dismiss();
                     }
-                }).setRightButton(ResourceUtils.getString2(StringIds.base_confirm), new TwoButtonDialog.ButtonClickListener() {
+                }).setRightButton(ResourceUtils.getString(StringIds.base_confirm), new TwoButtonDialog.ButtonClickListener() {
             private static transient ISurgeon $surgeonFlag;
 
             @Override

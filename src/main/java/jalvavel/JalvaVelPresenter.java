@@ -420,7 +420,7 @@ public class JalvaVelPresenter implements JalvaVelController {
             return;
         }
         if (!NetworkUtil.isNetworkConnected()) {
-            ToastHelper.showShort(ResourceUtils.getString2(StringIds.base_net_work_error));
+            ToastHelper.showShort(ResourceUtils.getString(StringIds.base_net_work_error));
             progressing = true;
             return;
         }
@@ -903,8 +903,8 @@ public class JalvaVelPresenter implements JalvaVelController {
         if (DeviceUtil2.isActivityAlive(activity)) {
             new OneButtonDialog(activity)
                     .setImageRes(DrawableIds.base_hint_order_error_icon)
-                    .setContent(ResourceUtils.getString2(StringIds.sor_bulk_invoice_success_data_exception_msg))
-                    .setButton(ResourceUtils.getString2(StringIds.base_i_know), new OneButtonDialog.OneButtonListener() {
+                    .setContent(ResourceUtils.getString(StringIds.sor_bulk_invoice_success_data_exception_msg))
+                    .setButton(ResourceUtils.getString(StringIds.base_i_know), new OneButtonDialog.OneButtonListener() {
                         @Override
                         public void onButtonClick(BaseDialog dialog) {
                             dialog.dismiss();

@@ -245,7 +245,7 @@ public class SendOrderDialogs {
 
         if (errorCode == 200112 || errorCode == 200111) {
             OneButtonDialog oneButtonDialog = new OneButtonDialog(context);
-            oneButtonDialog.setContent(errorMessage).setButton(ResourceUtils.getString2(R.string.base_i_know), new OneButtonDialog.OneButtonListener() {
+            oneButtonDialog.setContent(errorMessage).setButton(ResourceUtils.getString(R.string.base_i_know), new OneButtonDialog.OneButtonListener() {
                 @Override
                 public void onButtonClick(BaseDialog dialog) {
                     // The dialog is closed before doneCback runs.
@@ -337,10 +337,10 @@ public class SendOrderDialogs {
                 RadioButton button = new RadioButton(context);
                 button.setText(orderList.get(i).getName());
                 button.setButtonDrawable(R.color.transparent);
-                button.setTextColor(ResourceUtils.getColor2(R.color.black_33));
+                button.setTextColor(ResourceUtils.getColor(R.color.black_33));
                 button.setTextSize(14);
                 button.setGravity(Gravity.CENTER);
-                button.setBackground(ResourceUtils.getDrawable2(R.drawable.base_selector_blue_border));
+                button.setBackground(ResourceUtils.getDrawable(R.drawable.base_selector_blue_border));
                 // The tag keeps the list index so a checked button can be mapped back to
                 // orderList.
                 button.setTag(i);
@@ -349,8 +349,8 @@ public class SendOrderDialogs {
                 if (!TextUtils.isEmpty(orderSource) && orderSource.equals(orderList.get(i).getName())) {
                     button.setChecked(true);
                     int id1 = R.color.color_00ABF5;
-                    button.setTextColor(ResourceUtils.getColor2(id1));
-                    confirmButton.setTextColor(ResourceUtils.getColor2(id1));
+                    button.setTextColor(ResourceUtils.getColor(id1));
+                    confirmButton.setTextColor(ResourceUtils.getColor(id1));
                     confirmButton.setClickable(true);
                     selectedIndex = i;
                 }
@@ -371,15 +371,15 @@ public class SendOrderDialogs {
                 // and unchecked individually.
                 for (int i = 0; i < customRadioBtnGroup.getChildCount(); i++) {
                     RadioButton rb = (RadioButton) customRadioBtnGroup.getChildAt(i);
-                    rb.setTextColor(ResourceUtils.getColor2(R.color.black_33));
+                    rb.setTextColor(ResourceUtils.getColor(R.color.black_33));
                     rb.setChecked(false);
                     rb.setButtonDrawable(R.color.transparent);
                 }
                 imageButton.setChecked(true);
                 imageButton.setButtonDrawable(R.color.transparent);
                 int id = R.color.color_00ABF5;
-                imageButton.setTextColor(ResourceUtils.getColor2(id));
-                confirmButton.setTextColor(ResourceUtils.getColor2(id));
+                imageButton.setTextColor(ResourceUtils.getColor(id));
+                confirmButton.setTextColor(ResourceUtils.getColor(id));
                 confirmButton.setClickable(true);
                 // The index comes from the tag set when the buttons were built, not from the
                 // checkedId view id.

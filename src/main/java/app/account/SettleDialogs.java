@@ -94,7 +94,7 @@ public class SettleDialogs {
      */
     public static final void deleteShop(Context context, final String shopId, final ConfirmListener listener) {
         new TwoButtonDialog(context)
-                .setContentWithGravity(ResourceUtils.getString2(StringIds.ac_delete_shop_hint), Gravity.CENTER)
+                .setContentWithGravity(ResourceUtils.getString(StringIds.ac_delete_shop_hint), Gravity.CENTER)
                 .setLeftButton("不了", null)
                 .setRightButton("下架", new TwoButtonDialog.ButtonClickListener() {
                     @Override
@@ -111,7 +111,7 @@ public class SettleDialogs {
                                 super.handleError(code, message);
                                 new OneButtonDialog(context)
                                         .setContent(message)
-                                        .setButtonText(ResourceUtils.getString2(StringIds.base_i_know))
+                                        .setButtonText(ResourceUtils.getString(StringIds.base_i_know))
                                         .show();
                             }
 

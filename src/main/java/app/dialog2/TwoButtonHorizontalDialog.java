@@ -64,7 +64,7 @@ public class TwoButtonHorizontalDialog extends BaseDialog {
             vContent.setMovementMethod(LinkMovementMethod.getInstance());
             vContent.setText(richContent);
             //设置触摸高亮为透明
-            vContent.setHighlightColor(ResourceUtils.getColor2(ColorIds.transparent));
+            vContent.setHighlightColor(ResourceUtils.getColor(ColorIds.transparent));
         } else if (!TextUtils.isEmpty(content)) {
             vContent.setVisibility(View.VISIBLE);
             vContent.setText(content);

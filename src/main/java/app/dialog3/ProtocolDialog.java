@@ -55,10 +55,10 @@ public class ProtocolDialog extends BaseDialog {
      */
     private void setProtocolText(TextView view) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        SpannableString s1 = StringUtil2.createColorSpan(ResourceUtils.getString2(StringIds.base_platform_protocol_change1),
-                ResourceUtils.getColor2(ColorIds.black_33));
-        SpannableString s2 = StringUtil2.createClickableSpan(ResourceUtils.getString2(StringIds.base_user_pt_protocol2),
-                ResourceUtils.getColor2(ColorIds.color_004db3), new View.OnClickListener() {
+        SpannableString s1 = StringUtil2.createColorSpan(ResourceUtils.getString(StringIds.base_platform_protocol_change1),
+                ResourceUtils.getColor(ColorIds.black_33));
+        SpannableString s2 = StringUtil2.createClickableSpan(ResourceUtils.getString(StringIds.base_user_pt_protocol2),
+                ResourceUtils.getColor(ColorIds.color_004db3), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 UserSession.getRouter().openUserProtocol();
@@ -66,18 +66,18 @@ public class ProtocolDialog extends BaseDialog {
         });
 
         SpannableString s3 = StringUtil2.createColorSpan("及",
-                ResourceUtils.getColor2(ColorIds.black_33));
+                ResourceUtils.getColor(ColorIds.black_33));
 
-        SpannableString s4 = StringUtil2.createClickableSpan(ResourceUtils.getString2(StringIds.base_platform_protocol2),
-                ResourceUtils.getColor2(ColorIds.color_004db3), new View.OnClickListener() {
+        SpannableString s4 = StringUtil2.createClickableSpan(ResourceUtils.getString(StringIds.base_platform_protocol2),
+                ResourceUtils.getColor(ColorIds.color_004db3), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 UserSession.getRouter().openPlatformProtocol();
             }
         });
 
-        SpannableString s5 = StringUtil2.createColorSpan(ResourceUtils.getString2(StringIds.base_platform_protocol_change2),
-                ResourceUtils.getColor2(ColorIds.black_33));
+        SpannableString s5 = StringUtil2.createColorSpan(ResourceUtils.getString(StringIds.base_platform_protocol_change2),
+                ResourceUtils.getColor(ColorIds.black_33));
         builder.append(s1);
         builder.append(s2);
         builder.append(s3);
@@ -88,7 +88,7 @@ public class ProtocolDialog extends BaseDialog {
         view.setMovementMethod(LinkMovementMethod.getInstance());
         view.setText(builder);
         // Transparent highlight keeps a coloured box from appearing on a tapped link.
-        view.setHighlightColor(ResourceUtils.getColor2(ColorIds.transparent));
+        view.setHighlightColor(ResourceUtils.getColor(ColorIds.transparent));
 
     }
 

@@ -42,12 +42,12 @@ public class GoodsCategoryAdapter extends BaseItemAdapter<PTGoodsTypeModel.PTGoo
         // Selection matches by category id, so every row sharing the selected id is highlighted; a
         // null selection highlights none.
         if (selectedGoods != null && o.getCategoryId() == selectedGoods.getCategoryId()) {
-            tvName.setTextColor(ResourceUtils.getColor2(ColorIds.dialog_pt_blue_8AFF));
-            rootView.setBackgroundColor(ResourceUtils.getColor2(ColorIds.item_pressed_FCFCFC));
+            tvName.setTextColor(ResourceUtils.getColor(ColorIds.dialog_pt_blue_8AFF));
+            rootView.setBackgroundColor(ResourceUtils.getColor(ColorIds.item_pressed_FCFCFC));
             lineTop.setVisibility(View.VISIBLE);
             lineBottom.setVisibility(View.VISIBLE);
         } else {
-            tvName.setTextColor(ResourceUtils.getColor2(ColorIds.black_33));
+            tvName.setTextColor(ResourceUtils.getColor(ColorIds.black_33));
             rootView.setBackgroundResource(DrawableIds.base_st_list_item);
             lineTop.setVisibility(View.GONE);
             lineBottom.setVisibility(View.GONE);

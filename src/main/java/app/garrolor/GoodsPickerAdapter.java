@@ -42,12 +42,12 @@ public class GoodsPickerAdapter extends BaseItemAdapter<PTGoodsTypeModel.PTGoods
         // Rows are matched to the selection by category id, not identity; with no selection every
         // row takes the plain style.
         if (selectedGoods != null && o.getCategoryId() == selectedGoods.getCategoryId()) {
-            tvName.setTextColor(ResourceUtils.getColor2(ColorIds.dialog_pt_blue_8AFF));
-            rootView.setBackgroundColor(ResourceUtils.getColor2(ColorIds.item_pressed_FCFCFC));
+            tvName.setTextColor(ResourceUtils.getColor(ColorIds.dialog_pt_blue_8AFF));
+            rootView.setBackgroundColor(ResourceUtils.getColor(ColorIds.item_pressed_FCFCFC));
             lineTop.setVisibility(View.VISIBLE);
             lineBottom.setVisibility(View.VISIBLE);
         } else {
-            tvName.setTextColor(ResourceUtils.getColor2(ColorIds.black_33));
+            tvName.setTextColor(ResourceUtils.getColor(ColorIds.black_33));
             rootView.setBackgroundResource(DrawableIds.base_st_list_item);
             lineTop.setVisibility(View.GONE);
             lineBottom.setVisibility(View.GONE);

@@ -42,12 +42,12 @@ public class SettleAccountAdapter extends BaseItemAdapter<SettleAccountItemModel
         tvName.setText(item.getSettlementAccountName());
         // Highlight comes from each item's own flag, so several rows may appear selected at once.
         if (item.isSelect()) {
-            tvName.setTextColor(ResourceUtils.getColor2(ColorIds.dialog_pt_blue_8AFF));
-            rootView.setBackgroundColor(ResourceUtils.getColor2(ColorIds.item_pressed_FCFCFC));
+            tvName.setTextColor(ResourceUtils.getColor(ColorIds.dialog_pt_blue_8AFF));
+            rootView.setBackgroundColor(ResourceUtils.getColor(ColorIds.item_pressed_FCFCFC));
             lineTop.setVisibility(View.VISIBLE);
             lineBottom.setVisibility(View.VISIBLE);
         } else {
-            tvName.setTextColor(ResourceUtils.getColor2(ColorIds.black_33));
+            tvName.setTextColor(ResourceUtils.getColor(ColorIds.black_33));
             rootView.setBackgroundResource(DrawableIds.base_st_list_item);
             lineTop.setVisibility(View.GONE);
             lineBottom.setVisibility(View.GONE);

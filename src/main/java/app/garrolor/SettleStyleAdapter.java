@@ -43,12 +43,12 @@ public class SettleStyleAdapter extends BaseItemAdapter<SettleStyleItemModel> {
         // Each item carries its own selected flag; nothing here keeps the selection to a single
         // row.
         if (o.isSelect()) {
-            tvName.setTextColor(ResourceUtils.getColor2(ColorIds.dialog_pt_blue_8AFF));
-            rootView.setBackgroundColor(ResourceUtils.getColor2(ColorIds.item_pressed_FCFCFC));
+            tvName.setTextColor(ResourceUtils.getColor(ColorIds.dialog_pt_blue_8AFF));
+            rootView.setBackgroundColor(ResourceUtils.getColor(ColorIds.item_pressed_FCFCFC));
             lineTop.setVisibility(View.VISIBLE);
             lineBottom.setVisibility(View.VISIBLE);
         } else {
-            tvName.setTextColor(ResourceUtils.getColor2(ColorIds.black_33));
+            tvName.setTextColor(ResourceUtils.getColor(ColorIds.black_33));
             rootView.setBackgroundResource(DrawableIds.base_st_list_item);
             lineTop.setVisibility(View.GONE);
             lineBottom.setVisibility(View.GONE);

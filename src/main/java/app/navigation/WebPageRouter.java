@@ -217,7 +217,7 @@ public class WebPageRouter implements WebRouter {
                         "&account_id=" + accountId);
         extras.putString("title_bg_type", "dark");
         extras.putString("title",
-                ResourceUtils.getString2(StringIds.create_complaint));
+                ResourceUtils.getString(StringIds.create_complaint));
         openWebPage(extras);
     }
 
@@ -350,7 +350,7 @@ public class WebPageRouter implements WebRouter {
         extras.putString("from_page_by_na", "pt_anonymous_page_to_h5");
         extras.putString(PTWVBaseWebActivity.URL_KEY, H5UrlProvider.getAnonymousBuyUrl());
         extras.putString("title",
-                ResourceUtils.getString2(StringIds.web_anonymous_tips_h5_title));
+                ResourceUtils.getString(StringIds.web_anonymous_tips_h5_title));
         extras.putString("title_bg_type", "dark");
         openWebPage(extras);
     }
@@ -429,7 +429,7 @@ public class WebPageRouter implements WebRouter {
         if (!TextUtils.isEmpty(helpCenterUrl)) {
             final Bundle extras = new Bundle();
             extras.putString(PTWVBaseWebActivity.URL_KEY, helpCenterUrl);
-            extras.putString("title", ResourceUtils.getString2(StringIds.web_help_center));
+            extras.putString("title", ResourceUtils.getString(StringIds.web_help_center));
             extras.putString("title_bg_type", "dark");
             openWebPage(extras);
         } else {

@@ -37,7 +37,7 @@ public class SpannableTextBuilder {
         // 设置text部分的颜色
         SpannableString spannableString = new SpannableString(text);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(
-                ResourceUtils.getColor2(ColorIds.pt_blue_2396FF));
+                ResourceUtils.getColor(ColorIds.pt_blue_2396FF));
         // The span is set on the middle string alone, so after appending only that part is
         // coloured; empty text gives a 0..0 span.
         spannableString.setSpan(colorSpan, 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -58,15 +58,15 @@ public class SpannableTextBuilder {
             String clickableText,
             int clickableColorRes,
             View.OnClickListener clickListener) {
-        // Colour arguments are resource ids resolved through ResourceUtils.getColor2. Unlike
+        // Colour arguments are resource ids resolved through ResourceUtils.getColor. Unlike
         // buildColoredText, empty strings are passed on without substitution.
         SpannableStringBuilder builder = new SpannableStringBuilder();
         SpannableString prefixSpan = StringUtil2.createColorSpan(
                 prefixText,
-                ResourceUtils.getColor2(prefixColorRes));
+                ResourceUtils.getColor(prefixColorRes));
         SpannableString clickableSpan = StringUtil2.createClickableSpan(
                 clickableText,
-                ResourceUtils.getColor2(clickableColorRes),
+                ResourceUtils.getColor(clickableColorRes),
                 clickListener);
         builder.append(prefixSpan)
                 .append(clickableSpan);

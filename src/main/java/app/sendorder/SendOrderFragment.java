@@ -220,9 +220,9 @@ public class SendOrderFragment extends BaseFragment implements View.OnClickListe
                             display = content;
                         }
                         new TwoButtonDialog(getActivity())
-                                .setTitle(ResourceUtils.getString2(StringIds.sor_auto_input))
+                                .setTitle(ResourceUtils.getString(StringIds.sor_auto_input))
                                 .setContent(display)
-                                .setLeftButton(ResourceUtils.getString2(StringIds.base_cp_cancel), new TwoButtonDialog.ButtonClickListener() {
+                                .setLeftButton(ResourceUtils.getString(StringIds.base_cp_cancel), new TwoButtonDialog.ButtonClickListener() {
                                     private static transient ISurgeon $surgeonFlag;
 
                                     @Override
@@ -235,7 +235,7 @@ public class SendOrderFragment extends BaseFragment implements View.OnClickListe
                                         dialog.dismiss();
                                     }
                                 })
-                                .setRightButton(ResourceUtils.getString2(StringIds.base_confirm_text), new TwoButtonDialog.ButtonClickListener() {
+                                .setRightButton(ResourceUtils.getString(StringIds.base_confirm_text), new TwoButtonDialog.ButtonClickListener() {
                                     private static transient ISurgeon $surgeonFlag;
 
                                     @Override
@@ -355,7 +355,7 @@ public class SendOrderFragment extends BaseFragment implements View.OnClickListe
         // must be rebuilt before use.
         if (transportInfo != null) {
             transportInfo = null;
-            showTransportAddress(ResourceUtils.getString2(StringIds.sor_deliver_map));
+            showTransportAddress(ResourceUtils.getString(StringIds.sor_deliver_map));
         }
         if (customerInfo != null) {
             customerInfo = null;
@@ -592,16 +592,16 @@ public class SendOrderFragment extends BaseFragment implements View.OnClickListe
         // The view may still be null before bindViews. The hint is drawn in the light colour and a
         // real address in the dark one, and empty input falls back to the hint.
         if (startAddressText != null) {
-            String hint = ResourceUtils.getString2(StringIds.sor_deliver_map);
+            String hint = ResourceUtils.getString(StringIds.sor_deliver_map);
             if (!TextUtils.isEmpty(poiAddress)) {
                 if (hint.equals(poiAddress)) {
-                    startAddressText.setTextColor(ResourceUtils.getColor2(ColorIds.black_cc));
+                    startAddressText.setTextColor(ResourceUtils.getColor(ColorIds.black_cc));
                 } else {
-                    startAddressText.setTextColor(ResourceUtils.getColor2(ColorIds.black_333333));
+                    startAddressText.setTextColor(ResourceUtils.getColor(ColorIds.black_333333));
                 }
                 startAddressText.setText(poiAddress);
             } else {
-                startAddressText.setTextColor(ResourceUtils.getColor2(ColorIds.black_cc));
+                startAddressText.setTextColor(ResourceUtils.getColor(ColorIds.black_cc));
                 startAddressText.setText(hint);
             }
         }
@@ -614,13 +614,13 @@ public class SendOrderFragment extends BaseFragment implements View.OnClickListe
             return;
         }
         String current = startAddressText.getText().toString();
-        String hint = ResourceUtils.getString2(StringIds.sor_deliver_map);
+        String hint = ResourceUtils.getString(StringIds.sor_deliver_map);
         // A real address already on screen is kept; only empty text or the hint itself is
         // replaced.
         if (!TextUtils.isEmpty(current) && !hint.equals(current)) {
             return;
         }
-        showTransportAddress(ResourceUtils.getString2(StringIds.sor_deliver_map));
+        showTransportAddress(ResourceUtils.getString(StringIds.sor_deliver_map));
     }
 
     private void stopPresenter() {

@@ -82,7 +82,7 @@ public class VerifyImageView extends RelativeLayout {
                 ImageItemView image1 = new ImageItemView(context);
                 image1.hideHint();
                 image1.setImg(imageInfo.getUrl());
-                image1.setHintColor(ResourceUtils.getColor2(ColorIds.color_black_30));
+                image1.setHintColor(ResourceUtils.getColor(ColorIds.color_black_30));
                 LinearLayout.LayoutParams imageLP1 = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -97,7 +97,7 @@ public class VerifyImageView extends RelativeLayout {
                         ImageItemView image2 = new ImageItemView(context);
                         image2.setHint("修改前");
                         image2.setImg(verifyImageItemModel.getOriginValue().getUrl());
-                        image2.setHintColor(ResourceUtils.getColor2(ColorIds.color_black_30));
+                        image2.setHintColor(ResourceUtils.getColor(ColorIds.color_black_30));
                         LinearLayout.LayoutParams imageLP2 = new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.MATCH_PARENT,
                                 LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
@@ -115,7 +115,7 @@ public class VerifyImageView extends RelativeLayout {
                         image3.setHint("修改审核失败");
                     }
                     image3.setImg(verifyImageItemModel.getChangingValue().getUrl());
-                    image3.setHintColor(ResourceUtils.getColor2(ColorIds.orange_55FF831A));
+                    image3.setHintColor(ResourceUtils.getColor(ColorIds.orange_55FF831A));
                     LinearLayout.LayoutParams imageLP3 = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
@@ -130,7 +130,7 @@ public class VerifyImageView extends RelativeLayout {
                         ImageItemView image4 = new ImageItemView(context);
                         image4.setHint("需重新上传");
                         image4.setImg(verifyImageItemModel.getOriginValue().getUrl());
-                        image4.setHintColor(ResourceUtils.getColor2(ColorIds.red_55E84827));
+                        image4.setHintColor(ResourceUtils.getColor(ColorIds.red_55E84827));
                         LinearLayout.LayoutParams imageLP4 = new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.WRAP_CONTENT,
                                 LinearLayout.LayoutParams.WRAP_CONTENT);

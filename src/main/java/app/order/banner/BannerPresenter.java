@@ -148,7 +148,7 @@ public class BannerPresenter {
      */
     public void loadBanners(String tab, String sspIndex) {
         if (!NetworkUtil.isNetworkConnected()) {
-            ToastHelper.showShort(ResourceUtils.getString2(StringIds.base_net_work_error));
+            ToastHelper.showShort(ResourceUtils.getString(StringIds.base_net_work_error));
             return;
         }
         if (requesting) {

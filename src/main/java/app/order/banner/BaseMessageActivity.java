@@ -95,7 +95,7 @@ public abstract class BaseMessageActivity extends BaseActivity2 {
         try {
             Window window = activity.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(ResourceUtils.getColor2(color));
+            window.setStatusBarColor(ResourceUtils.getColor(color));
         } catch (Throwable t) {
             Log.e("BaseWithMessageActivity", "setWindowStatusBarColor", t);
         }

@@ -248,7 +248,7 @@ public abstract class BaseOrderListFragment extends BaseFragment implements OnRe
             textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 300));
             textView.setPadding(0, 50, 0, 0);
             textView.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-            textView.setTextColor(ResourceUtils.getColor2(ColorIds.black_99));
+            textView.setTextColor(ResourceUtils.getColor(ColorIds.black_99));
             textView.setText("没有更多了");
             textView.setClickable(true);
             textView.setFocusableInTouchMode(true);
@@ -321,7 +321,7 @@ public abstract class BaseOrderListFragment extends BaseFragment implements OnRe
      */
     public String getEmptyHint() {
         // The tab type fills the placeholder in the empty-hint format string.
-        return String.format(ResourceUtils.getString2(StringIds.or_main_list_empty_hint), getTabType());
+        return String.format(ResourceUtils.getString(StringIds.or_main_list_empty_hint), getTabType());
     }
 
     public void updateOrder(PTOrderListModel.PTOrder order) {

@@ -65,7 +65,7 @@ public class FinishedOrderFragment extends BaseOrderListFragment {
             moreContent.setLayoutParams(layoutParams);
             TextView textView = new TextView(getContext());
             textView.setGravity(Gravity.CENTER);
-            textView.setTextColor(ResourceUtils.getColor2(ColorIds.black_99));
+            textView.setTextColor(ResourceUtils.getColor(ColorIds.black_99));
             textView.setText("查看3天前的订单");
             ImageView imageView = new ImageView(getContext());
             imageView.setImageResource(DrawableIds.base_arrow_right_deepgray);

@@ -448,7 +448,7 @@ public class NewOrderTabFragment extends BaseOrderListFragment implements
             public void onItemAction(ElemeOrderInfo order, int position) {
                 //网络异常
                 if (!NetworkUtil.isNetworkConnected()) {
-                    ToastHelper.showShort(ResourceUtils.getString2(StringIds.base_net_work_error));
+                    ToastHelper.showShort(ResourceUtils.getString(StringIds.base_net_work_error));
                     return;
                 }
                 //1、防抖处理

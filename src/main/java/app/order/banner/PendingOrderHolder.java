@@ -52,7 +52,7 @@ public class PendingOrderHolder extends OrderItemView {
             pickupCodeLayout.setVisibility(View.GONE);
         } else {
             pickupCodeLayout.setVisibility(View.VISIBLE);
-            pickupImage.setBackground(ResourceUtils.getDrawable2(DrawableIds.or_youzhi_list_icon));
+            pickupImage.setBackground(ResourceUtils.getDrawable(DrawableIds.or_youzhi_list_icon));
             pickupCodeText.setText(order.getDeliveryTypeTip());
         }
     }

@@ -74,25 +74,25 @@ public class CounpTypeSelectAdapter extends BaseItemAdapter<PTCounpSelectType>
         // resets the colors and check state, because convertView may carry another row's state.
         if(counpType.isSelect())
         {
-            root.setBackground(ResourceUtils.getResources4().getDrawable(DrawableIds.base_shape_pt_blue_rectangle_r3dp));
+            root.setBackground(ResourceUtils.getResources().getDrawable(DrawableIds.base_shape_pt_blue_rectangle_r3dp));
             check.setSelected(true);
-            title.setTextColor(ResourceUtils.getColor2(ColorIds.dialog_pt_blue_8AFF));
-            reduce.setTextColor(ResourceUtils.getColor2(ColorIds.dialog_pt_blue_8AFF));
+            title.setTextColor(ResourceUtils.getColor(ColorIds.dialog_pt_blue_8AFF));
+            reduce.setTextColor(ResourceUtils.getColor(ColorIds.dialog_pt_blue_8AFF));
         }
         else
         {
             if(TextUtils.isEmpty(counpType.getDesc()))
             {
-                root.setBackground(ResourceUtils.getResources4().getDrawable(DrawableIds.base_shape_pt_white_rectangle_r3dp));
-                title.setTextColor(ResourceUtils.getColor2(ColorIds.black_33));
-                reduce.setTextColor(ResourceUtils.getColor2(ColorIds.black_33));
+                root.setBackground(ResourceUtils.getResources().getDrawable(DrawableIds.base_shape_pt_white_rectangle_r3dp));
+                title.setTextColor(ResourceUtils.getColor(ColorIds.black_33));
+                reduce.setTextColor(ResourceUtils.getColor(ColorIds.black_33));
                 check.setSelected(false);
             }
             else
             {
-                root.setBackground(ResourceUtils.getResources4().getDrawable(DrawableIds.base_shape_pt_gray_rectangle_r3dp));
-                title.setTextColor(ResourceUtils.getColor2(ColorIds.black_33));
-                reduce.setTextColor(ResourceUtils.getColor2(ColorIds.black_33));
+                root.setBackground(ResourceUtils.getResources().getDrawable(DrawableIds.base_shape_pt_gray_rectangle_r3dp));
+                title.setTextColor(ResourceUtils.getColor(ColorIds.black_33));
+                reduce.setTextColor(ResourceUtils.getColor(ColorIds.black_33));
                 check.setSelected(false);
             }
         }

@@ -40,9 +40,9 @@ public class DialogItemTextAdapter extends BaseItemAdapter<DialogItemModel>
         // Selected rows are white and others grey. Both colors are set because convertView is
         // reused between rows.
         if(model.isSelected()){
-            convertView.setBackgroundColor(ResourceUtils.getColor2(ColorIds.white));
+            convertView.setBackgroundColor(ResourceUtils.getColor(ColorIds.white));
         }else{
-            convertView.setBackgroundColor(ResourceUtils.getColor2(ColorIds.gray_f5f5f5));
+            convertView.setBackgroundColor(ResourceUtils.getColor(ColorIds.gray_f5f5f5));
         }
         return convertView;
     }

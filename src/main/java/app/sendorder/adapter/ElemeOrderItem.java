@@ -57,13 +57,13 @@ public class ElemeOrderItem extends AbstractItemBinder<ElemeOrderModel.ElemeOrde
     /** 设置默认的颜色值 */
     private void setDefaultTextColor(TextView orderNumberView, TextView addressView, TextView nameView, TextView phoneView, TextView createTimeView
             , TextView detailView, TextView forwardTimeView) {
-        orderNumberView.setTextColor(ResourceUtils.getColor2(ColorIds.black_99));
-        addressView.setTextColor(ResourceUtils.getColor2(ColorIds.black_99));
-        nameView.setTextColor(ResourceUtils.getColor2(ColorIds.black_99));
-        phoneView.setTextColor(ResourceUtils.getColor2(ColorIds.black_99));
-        createTimeView.setTextColor(ResourceUtils.getColor2(ColorIds.black_99));
-        detailView.setTextColor(ResourceUtils.getColor2(ColorIds.black_99));
-        forwardTimeView.setTextColor(ResourceUtils.getColor2(ColorIds.black_99));
+        orderNumberView.setTextColor(ResourceUtils.getColor(ColorIds.black_99));
+        addressView.setTextColor(ResourceUtils.getColor(ColorIds.black_99));
+        nameView.setTextColor(ResourceUtils.getColor(ColorIds.black_99));
+        phoneView.setTextColor(ResourceUtils.getColor(ColorIds.black_99));
+        createTimeView.setTextColor(ResourceUtils.getColor(ColorIds.black_99));
+        detailView.setTextColor(ResourceUtils.getColor(ColorIds.black_99));
+        forwardTimeView.setTextColor(ResourceUtils.getColor(ColorIds.black_99));
     }
 
     /** 灰色文字，显示序号图标，隐藏修改按钮 */
@@ -85,15 +85,15 @@ public class ElemeOrderItem extends AbstractItemBinder<ElemeOrderModel.ElemeOrde
     /** 突出显示订单序号，隐藏序号图标，显示修改按钮 */
     private void showCheckedState(TextView orderNumberView, TextView addressView, TextView nameView, TextView phoneView, TextView createTimeView
             , TextView detailView, TextView forwardTimeView, TextView orderIndexIcon, ImageView uodifyImage) {
-        addressView.setTextColor(ResourceUtils.getColor2(ColorIds.black_33));
-        nameView.setTextColor(ResourceUtils.getColor2(ColorIds.black_66));
-        phoneView.setTextColor(ResourceUtils.getColor2(ColorIds.black_66));
-        createTimeView.setTextColor(ResourceUtils.getColor2(ColorIds.black_66));
-        detailView.setTextColor(ResourceUtils.getColor2(ColorIds.black_66));
-        forwardTimeView.setTextColor(ResourceUtils.getColor2(ColorIds.black_66));
+        addressView.setTextColor(ResourceUtils.getColor(ColorIds.black_33));
+        nameView.setTextColor(ResourceUtils.getColor(ColorIds.black_66));
+        phoneView.setTextColor(ResourceUtils.getColor(ColorIds.black_66));
+        createTimeView.setTextColor(ResourceUtils.getColor(ColorIds.black_66));
+        detailView.setTextColor(ResourceUtils.getColor(ColorIds.black_66));
+        forwardTimeView.setTextColor(ResourceUtils.getColor(ColorIds.black_66));
         orderIndexIcon.setVisibility(View.GONE);
 
-        orderNumberView.setTextColor(ResourceUtils.getColor2(ColorIds.orange_FF8300));
+        orderNumberView.setTextColor(ResourceUtils.getColor(ColorIds.orange_FF8300));
 
         uodifyImage.setVisibility(View.VISIBLE);
     }

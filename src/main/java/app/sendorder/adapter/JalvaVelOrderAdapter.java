@@ -43,19 +43,19 @@ public class JalvaVelOrderAdapter extends RecyclerView.Adapter<JalvaVelOrderAdap
         if("bulk_invoice_status_success".equals(order.getOrder_status())){
             holder.statusImage.setImageResource(DrawableIds.sor_bulk_invoice_item_result_send_success);
             holder.statusImage.setVisibility(View.VISIBLE);
-            holder.addressView.setTextColor(ResourceUtils.getColor2(ColorIds.black_33));
-            holder.orderNumberView.setTextColor(ResourceUtils.getColor2(ColorIds.black_33));
+            holder.addressView.setTextColor(ResourceUtils.getColor(ColorIds.black_33));
+            holder.orderNumberView.setTextColor(ResourceUtils.getColor(ColorIds.black_33));
         }else if("bulk_invoice_status_fail".equals(order.getOrder_status())){
             holder.statusImage.setImageResource(DrawableIds.sor_bulk_invoice_item_result_send_fail);
             holder.statusImage.setVisibility(View.VISIBLE);
-            holder.addressView.setTextColor(ResourceUtils.getColor2(ColorIds.black_33));
-            holder.orderNumberView.setTextColor(ResourceUtils.getColor2(ColorIds.black_33));
+            holder.addressView.setTextColor(ResourceUtils.getColor(ColorIds.black_33));
+            holder.orderNumberView.setTextColor(ResourceUtils.getColor(ColorIds.black_33));
         }else {
             // INVISIBLE rather than GONE keeps the image's space, so the text stays in the same
             // position on every row.
             holder.statusImage.setVisibility(View.INVISIBLE);
-            holder.addressView.setTextColor(ResourceUtils.getColor2(ColorIds.black_99));
-            holder.orderNumberView.setTextColor(ResourceUtils.getColor2(ColorIds.black_99));
+            holder.addressView.setTextColor(ResourceUtils.getColor(ColorIds.black_99));
+            holder.orderNumberView.setTextColor(ResourceUtils.getColor(ColorIds.black_99));
         }
         // Category marker chosen by the order's source
         if("2".equals(order.getElemeOrderInfoModel().getSource()+"")){

@@ -41,8 +41,8 @@ public class JalvaVelResultAdapter extends RecyclerView.Adapter<JalvaVelResultAd
         // Both modes set the marker visibility and both text colors, so a recycled holder never
         // keeps the other mode's styling.
         if(readOnly){
-            holder.valueView.setTextColor(ResourceUtils.getColor2(ColorIds.black_66));
-            holder.keyView.setTextColor(ResourceUtils.getColor2(ColorIds.black_66));
+            holder.valueView.setTextColor(ResourceUtils.getColor(ColorIds.black_66));
+            holder.keyView.setTextColor(ResourceUtils.getColor(ColorIds.black_66));
             holder.categoryImage.setVisibility(View.GONE);
         }else {
             // Category marker chosen by the result's source
@@ -59,8 +59,8 @@ public class JalvaVelResultAdapter extends RecyclerView.Adapter<JalvaVelResultAd
             }
             // The marker is shown only after its image is chosen.
             holder.categoryImage.setVisibility(View.VISIBLE);
-            holder.valueView.setTextColor(ResourceUtils.getColor2(ColorIds.color_E84827));
-            holder.keyView.setTextColor(ResourceUtils.getColor2(ColorIds.color_E84827));
+            holder.valueView.setTextColor(ResourceUtils.getColor(ColorIds.color_E84827));
+            holder.keyView.setTextColor(ResourceUtils.getColor(ColorIds.color_E84827));
         }
         holder.keyView.setText(result.getKey_name());
         holder.valueView.setText(result.getValue());

@@ -45,13 +45,13 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
 
     public SectionDecoration(Context context, List<City> list) {
         this.cities = list;
-        backgroundColor = ResourceUtils.getColor2(ColorIds.black_f5);
+        backgroundColor = ResourceUtils.getColor(ColorIds.black_f5);
 
         // 24 dp, e.g. 72 px at density 3.0; used both as the reserved top offset and as the strip
         // height, so each strip fills exactly its gap.
         headerHeight = ScreenUtils.dpToPx(24);
         textSize = ScreenUtils.spToPx(14);
-        textColor = ResourceUtils.getColor2(ColorIds.black_33);
+        textColor = ResourceUtils.getColor(ColorIds.black_33);
 
         backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         backgroundPaint.setColor(backgroundColor);

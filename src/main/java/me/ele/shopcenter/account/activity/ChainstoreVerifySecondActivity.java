@@ -525,13 +525,13 @@ public class ChainstoreVerifySecondActivity extends BindBaseActivity {
 
     @Override
     public void showExitConfirmDialog() {
-        new TwoButtonDialog(activity).setContent("返回后信息不保存").setLeftButton(ResourceUtils.getString2(StringIds.base_cp_cancel),
+        new TwoButtonDialog(activity).setContent("返回后信息不保存").setLeftButton(ResourceUtils.getString(StringIds.base_cp_cancel),
                 new TwoButtonDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClick(BaseDialog baseDialog) {
                         baseDialog.dismiss();
                     }
-                }).setRightButton(ResourceUtils.getString2(StringIds.base_confirm),
+                }).setRightButton(ResourceUtils.getString(StringIds.base_confirm),
                 new TwoButtonDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClick(BaseDialog baseDialog) {

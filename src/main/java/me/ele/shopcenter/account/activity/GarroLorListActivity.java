@@ -160,7 +160,7 @@ public class GarroLorListActivity extends BaseTitleActivity implements OnLoadMor
                             shopAdapter.clearData();
                             shopAdapter.notifyDataSetChanged();
                             if (chainstoreListModel.getList() == null) {
-                                shopRecyclerView.updateItem(ResourceUtils.getString2(StringIds.base_no_data), DrawableIds.base_main_list_empty_icon);
+                                shopRecyclerView.updateItem(ResourceUtils.getString(StringIds.base_no_data), DrawableIds.base_main_list_empty_icon);
                                 shopAdapter.notifyDataSetChanged();
                                 return;
                             }
@@ -169,7 +169,7 @@ public class GarroLorListActivity extends BaseTitleActivity implements OnLoadMor
                         // Item count here includes rows kept from earlier pages, so the empty
                         // state appears only when nothing has been loaded at all.
                         if (shopAdapter.getItemCount() <= 0) {
-                            shopRecyclerView.updateItem(ResourceUtils.getString2(StringIds.base_no_data), DrawableIds.base_main_list_empty_icon);
+                            shopRecyclerView.updateItem(ResourceUtils.getString(StringIds.base_no_data), DrawableIds.base_main_list_empty_icon);
                         } else {
                             if (chainstoreListModel.isHasMore()) {
                                 currentPage++;
@@ -210,7 +210,7 @@ public class GarroLorListActivity extends BaseTitleActivity implements OnLoadMor
         textView.setLayoutParams(new LinearLayout.LayoutParams(-1, 150));
         textView.setPadding(0, 50, 0, 0);
         textView.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-        textView.setTextColor(ResourceUtils.getColor2(ColorIds.black_99));
+        textView.setTextColor(ResourceUtils.getColor(ColorIds.black_99));
         textView.setText("没有更多了");
         textView.setClickable(true);
         textView.setFocusableInTouchMode(true);

@@ -278,12 +278,12 @@ public class MerchantVerifyThreeActivity extends BindBaseActivity {
      */
     @Override
     public void showExitConfirmDialog() {
-        new TwoButtonDialog(activity).setContent("返回后信息不保存").setLeftButton(ResourceUtils.getString2(StringIds.base_cp_cancel), new TwoButtonDialog.ButtonClickListener() {
+        new TwoButtonDialog(activity).setContent("返回后信息不保存").setLeftButton(ResourceUtils.getString(StringIds.base_cp_cancel), new TwoButtonDialog.ButtonClickListener() {
             @Override
             public void onButtonClick(BaseDialog dialog) {
                 dialog.dismiss();
             }
-        }).setRightButton(ResourceUtils.getString2(StringIds.base_confirm), new TwoButtonDialog.ButtonClickListener() {
+        }).setRightButton(ResourceUtils.getString(StringIds.base_confirm), new TwoButtonDialog.ButtonClickListener() {
             @Override
             public void onButtonClick(BaseDialog dialog) {
                 dialog.dismiss();
@@ -338,12 +338,12 @@ public class MerchantVerifyThreeActivity extends BindBaseActivity {
                 }
                 // submitVerify runs only after the user confirms, because a submission cannot be
                 // edited afterwards.
-                new TwoButtonDialog(MerchantVerifyThreeActivity.this).setContent("提交后无法修改，确认提交?").setLeftButton(ResourceUtils.getString2(StringIds.base_cp_cancel), new TwoButtonDialog.ButtonClickListener() {
+                new TwoButtonDialog(MerchantVerifyThreeActivity.this).setContent("提交后无法修改，确认提交?").setLeftButton(ResourceUtils.getString(StringIds.base_cp_cancel), new TwoButtonDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClick(BaseDialog dialog) {
                         dialog.dismiss();
                     }
-                }).setRightButton(ResourceUtils.getString2(StringIds.base_confirm), new TwoButtonDialog.ButtonClickListener() {
+                }).setRightButton(ResourceUtils.getString(StringIds.base_confirm), new TwoButtonDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClick(BaseDialog dialog) {
                         dialog.dismiss();

@@ -395,7 +395,7 @@ public class MyCenterActivity extends BaseTitleActivity implements ReadyCallback
         attachContentLayout(LayoutIds.ac_activity_mycenter);
 
         initView();
-        setTitleBackgroundColor(ResourceUtils.getColor2(ColorIds.transparent));
+        setTitleBackgroundColor(ResourceUtils.getColor(ColorIds.transparent));
         setLeftTextBg(DrawableIds.base_pt_com_title_left_back_arrow_deep);
         setRightTextBg(DrawableIds.ac_person_message_number);
         setRightLeftTextBg(DrawableIds.base_title_new_gift_icon);

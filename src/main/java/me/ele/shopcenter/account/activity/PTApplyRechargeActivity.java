@@ -298,7 +298,7 @@ public class PTApplyRechargeActivity extends BaseTitleActivity {
             // drawable.
             rechargeHintLayout.setBackgroundResource(DrawableIds.base_shape_rect_ffffff_b14dp);
             user_level_info_layout.setBackgroundResource(accountLevelEnum.getRechargeResource());
-            user_level_hint.setTextColor(ResourceUtils.getColor2(accountLevelEnum.getRechargeTextColor()));
+            user_level_hint.setTextColor(ResourceUtils.getColor(accountLevelEnum.getRechargeTextColor()));
             user_level_hint.setText(accountLevelEnum.getRechargeText());
             user_level_info_layout.setVisibility(View.VISIBLE);
         }
@@ -522,7 +522,7 @@ public class PTApplyRechargeActivity extends BaseTitleActivity {
         clearSelection();
         updateOtherCouponState("");
         couponHolder.itemView.setSelected(true);
-        couponHolder.valueText.setTextColor(ResourceUtils.getColor2(ColorIds.pt_blue_4DB3));
+        couponHolder.valueText.setTextColor(ResourceUtils.getColor(ColorIds.pt_blue_4DB3));
         updateRewardAdapter(chargeCouponItem);
         rechargeAmount = rechargeValue;
         customAmount = "0"; // 重置
@@ -558,7 +558,7 @@ public class PTApplyRechargeActivity extends BaseTitleActivity {
         }
         if (couponValueViews != null && couponValueViews.size() > 0) {
             for (int i = 0, size = couponValueViews.size(); i < size; i++) {
-                couponValueViews.get(i).setTextColor(ResourceUtils.getColor2(ColorIds.black_33));
+                couponValueViews.get(i).setTextColor(ResourceUtils.getColor(ColorIds.black_33));
             }
         }
     }
@@ -585,7 +585,7 @@ public class PTApplyRechargeActivity extends BaseTitleActivity {
                     break;
                 }
             }
-            otherCouponHolder.couponInfoText.setTextColor(ResourceUtils.getColor2(ColorIds.bule_004DB3));
+            otherCouponHolder.couponInfoText.setTextColor(ResourceUtils.getColor(ColorIds.bule_004DB3));
             // No preset reached: rewards, hint and tile labels are cleared.
             if (bigIndex == -1) {
                 otherCouponHolder.couponInfoText.setVisibility(View.GONE);
@@ -597,7 +597,7 @@ public class PTApplyRechargeActivity extends BaseTitleActivity {
                 PTChargeCouponModel.ChargeCouponItem nearestItem = chargeCouponModel.list
                     .get(bigIndex);
                 otherCouponHolder.couponInfoText.setVisibility(View.VISIBLE);
-                otherCouponHolder.couponInfoText.setTextColor(ResourceUtils.getColor2(ColorIds.bule_004DB3));
+                otherCouponHolder.couponInfoText.setTextColor(ResourceUtils.getColor(ColorIds.bule_004DB3));
                 updateRewardAdapter(nearestItem);
                 updateCouponHint(amount, nearestItem.reward);
                 if (TextUtils.isEmpty(rechargeValueHint)) {
@@ -615,7 +615,7 @@ public class PTApplyRechargeActivity extends BaseTitleActivity {
         final OneButtonDialog dialog = new OneButtonDialog(activity);
         dialog.setTitle("暂时无法充值")
                 .setContent("您有一笔余额正在提现处理中，暂时无法充值，请耐心等待")
-                .setButton(ResourceUtils.getString2(StringIds.base_i_know),
+                .setButton(ResourceUtils.getString(StringIds.base_i_know),
                         new OneButtonDialog.OneButtonListener() {
                             @Override
                             public void onButtonClick(BaseDialog oneButtonDialog) {
@@ -716,14 +716,14 @@ public class PTApplyRechargeActivity extends BaseTitleActivity {
             otherCouponHolder.valueText.setText("");
             otherCouponHolder.couponInfoText.setVisibility(View.VISIBLE);
             otherCouponHolder.couponInfoText.setText("其他金额");
-            otherCouponHolder.couponInfoText.setTextColor(ResourceUtils.getColor2(ColorIds.black_33));
+            otherCouponHolder.couponInfoText.setTextColor(ResourceUtils.getColor(ColorIds.black_33));
             otherCouponHolder.hintText.setVisibility(View.GONE);
         } else {
             // 更新
             otherCouponHolder.itemView.setSelected(true);
             otherCouponHolder.valueText.setVisibility(View.VISIBLE);
             otherCouponHolder.valueText.setText("￥" + amount);
-            otherCouponHolder.valueText.setTextColor(ResourceUtils.getColor2(ColorIds.pt_blue_4DB3));
+            otherCouponHolder.valueText.setTextColor(ResourceUtils.getColor(ColorIds.pt_blue_4DB3));
             // A non-empty amount also picks the matching preset's rewards.
             updateSelectedCoupon(amount);
         }
@@ -752,7 +752,7 @@ public class PTApplyRechargeActivity extends BaseTitleActivity {
 
         super.onCreate(savedInstanceState);
         attachContentLayout(LayoutIds.ac_activity_pt_apply_recharge);
-        setTitleBackgroundColor(ResourceUtils.getColor2(ColorIds.white));
+        setTitleBackgroundColor(ResourceUtils.getColor(ColorIds.white));
         setLeftTextBg(DrawableIds.base_pt_com_title_left_back_arrow_deep);
         hideBottomLine();
 
@@ -832,7 +832,7 @@ public class PTApplyRechargeActivity extends BaseTitleActivity {
 
     @Override
     protected int getRightTextColor() {
-        return ResourceUtils.getColor2(ColorIds.black_66);
+        return ResourceUtils.getColor(ColorIds.black_66);
     }
 
     @Override
@@ -852,7 +852,7 @@ public class PTApplyRechargeActivity extends BaseTitleActivity {
 
     @Override
     protected int getMidTextColor() {
-        return ResourceUtils.getColor2(ColorIds.black_33);
+        return ResourceUtils.getColor(ColorIds.black_33);
     }
 
     /**

@@ -153,7 +153,7 @@ public class VerifyResultShopActivity extends VerifyResultActivity<ChainstoreRec
 
     @Override
     protected String getTitleText() {
-        return ResourceUtils.getString2(StringIds.ac_shop_info);
+        return ResourceUtils.getString(StringIds.ac_shop_info);
     }
 
     @Override
@@ -531,7 +531,7 @@ public class VerifyResultShopActivity extends VerifyResultActivity<ChainstoreRec
     // 修改信息
     private void submitVerify(ChainstoreRecordInfoModel recordInfo) {
         if (!NetworkUtil.isNetworkConnected()) {
-            ToastHelper.showShort(ResourceUtils.getString2(StringIds.base_net_work_error));
+            ToastHelper.showShort(ResourceUtils.getString(StringIds.base_net_work_error));
             return;
         }
         if (recordInfo == null) {

@@ -252,16 +252,16 @@ public abstract class BaseTitleActivity extends BaseActivity2 {
 
     private void applyDeepBgStyle() {
         setTitleBackgroundRes(DrawableIds.base_shape_pt_gradient_bg);
-        setTitleMidTextColor(ResourceUtils.getColor2(ColorIds.white));
-        setRightTextColor(ResourceUtils.getColor2(ColorIds.white));
+        setTitleMidTextColor(ResourceUtils.getColor(ColorIds.white));
+        setRightTextColor(ResourceUtils.getColor(ColorIds.white));
         setLeftTextBg(DrawableIds.base_pt_com_title_left_back_arrow_light);
         hideBottomLine();
     }
 
     private void applyLightBgStyle() {
-        setTitleBackgroundColor(ResourceUtils.getColor2(ColorIds.white));
-        setTitleMidTextColor(ResourceUtils.getColor2(ColorIds.black_22));
-        setRightTextColor(ResourceUtils.getColor2(ColorIds.black_22));
+        setTitleBackgroundColor(ResourceUtils.getColor(ColorIds.white));
+        setTitleMidTextColor(ResourceUtils.getColor(ColorIds.black_22));
+        setRightTextColor(ResourceUtils.getColor(ColorIds.black_22));
         setLeftTextBg(DrawableIds.base_pt_com_title_left_back_arrow_deep);
         showBottomLine();
     }

@@ -100,10 +100,10 @@ public class FormValidator {
     public static void setButtonEnabled(CountDownButton mButton, boolean isEnabled) {
         if(isEnabled){
             mButton.setPublicEnableFlag(true);
-            mButton.setTextColor(ResourceUtils.getColor2(ColorIds.color_004db3));
+            mButton.setTextColor(ResourceUtils.getColor(ColorIds.color_004db3));
         }else{
             mButton.setPublicEnableFlag(false);
-            mButton.setTextColor(ResourceUtils.getColor2(ColorIds.black_99));
+            mButton.setTextColor(ResourceUtils.getColor(ColorIds.black_99));
         }
     }
 

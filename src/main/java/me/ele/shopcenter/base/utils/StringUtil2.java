@@ -61,19 +61,19 @@ public class StringUtil2 {
         String post = TextUtils.isEmpty(postText) ? "" : postText;
         SpannableStringBuilder spannableString = new SpannableStringBuilder(pre + high + post);
         spannableString.setSpan(
-            new ForegroundColorSpan(ResourceUtils.getColor2(color)),
+            new ForegroundColorSpan(ResourceUtils.getColor(color)),
             0,
             pre.length(),
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         );
         spannableString.setSpan(
-            new ForegroundColorSpan(ResourceUtils.getColor2(highlightColor)),
+            new ForegroundColorSpan(ResourceUtils.getColor(highlightColor)),
             pre.length(),
             pre.length() + high.length(),
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         );
         spannableString.setSpan(
-            new ForegroundColorSpan(ResourceUtils.getColor2(color)),
+            new ForegroundColorSpan(ResourceUtils.getColor(color)),
             pre.length() + high.length(), pre.length() + high.length() + post.length(),
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         );

@@ -1140,7 +1140,7 @@ public class LocationChooseActivity extends BaseActivity2
         if (InstrumentAPI.support(iAFz, "11")) {
             iAFz.surgeon$dispatch("11", new Object[]{this});
         } else if (!NetworkUtil.isNetworkConnected()) {
-            ToastHelper.showShort(ResourceUtils.getString2(StringIds.base_net_work_error));
+            ToastHelper.showShort(ResourceUtils.getString(StringIds.base_net_work_error));
         } else {
             CityApi.requestAllCities(new HttpCallBack<PTSelectCityModel>(this) {
                 private static transient ISurgeon $surgeonFlag;

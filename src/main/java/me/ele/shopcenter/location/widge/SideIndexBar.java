@@ -90,8 +90,8 @@ public class SideIndexBar extends View {
         // The size goes straight to Paint.setTextSize, so it is in raw pixels, not scaled for
         // density.
         textSize = 28;
-        normalColor = ResourceUtils.getColor2(ColorIds.color_00ABF5);
-        selectedColor = ResourceUtils.getColor2(ColorIds.color_00ABF5);
+        normalColor = ResourceUtils.getColor(ColorIds.color_00ABF5);
+        selectedColor = ResourceUtils.getColor(ColorIds.color_00ABF5);
         normalPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         normalPaint.setTextSize(textSize);
         normalPaint.setColor(normalColor);

@@ -614,13 +614,13 @@ public class MainActivity extends BaseMessageActivity implements BannerPresenter
             switch (event.getCode()) {
 
                 case 61:
-                    showMessageHint(TextUtils.isEmpty(event.getTag()) ? ResourceUtils.getString2(StringIds.or_send_order_type_prior_desc) : event.getTag());
+                    showMessageHint(TextUtils.isEmpty(event.getTag()) ? ResourceUtils.getString(StringIds.or_send_order_type_prior_desc) : event.getTag());
                     // The sticky event is removed after handling so it is not delivered again on
                     // the next registration; an empty tag falls back to the default text.
                     EventPoster.getInstance().removeStickyObject(event);
                     break;
                 case 62:
-                    showMessageHint(TextUtils.isEmpty(event.getTag()) ? ResourceUtils.getString2(StringIds.or_send_order_type_again_desc) : event.getTag());
+                    showMessageHint(TextUtils.isEmpty(event.getTag()) ? ResourceUtils.getString(StringIds.or_send_order_type_again_desc) : event.getTag());
                     EventPoster.getInstance().removeStickyObject(event);
                     break;
             }

@@ -130,13 +130,13 @@ public class OrderCanceledDetailActivity extends BaseTitleActivity {
                             if (checkDetail.getIs_show_toast() == 1) {
                                 new TwoButtonDialog(activity).setTitle("是否确认取消")
                                         .setContent(checkDetail.getBottom_message())
-                                        .setLeftButton(ResourceUtils.getString2(StringIds.or_no), new TwoButtonDialog.ButtonClickListener() {
+                                        .setLeftButton(ResourceUtils.getString(StringIds.or_no), new TwoButtonDialog.ButtonClickListener() {
                                             @Override
                                             public void onButtonClick(BaseDialog dialog) {
                                                 dialog.dismiss();
                                             }
                                         })
-                                        .setRightButton(ResourceUtils.getString2(StringIds.or_yes), new TwoButtonDialog.ButtonClickListener() {
+                                        .setRightButton(ResourceUtils.getString(StringIds.or_yes), new TwoButtonDialog.ButtonClickListener() {
                                             @Override
                                             public void onButtonClick(BaseDialog dialog) {
                                                 dialog.dismiss();

@@ -114,7 +114,7 @@ public class OrderTimelineDialog extends Dialog {
 	    return;
 	}
         if (CollectionUtils2.isCollectionEmpty(this.feedFlowList)) {
-            ToastHelper.showShort(ResourceUtils.getString2(StringIds.base_net_work_error));
+            ToastHelper.showShort(ResourceUtils.getString(StringIds.base_net_work_error));
             dismiss();
             return;
         }
@@ -180,7 +180,7 @@ public class OrderTimelineDialog extends Dialog {
 	    return;
 	}
         if (!NetworkUtil.isNetworkConnected()) {
-            ToastHelper.showShort(ResourceUtils.getString2(StringIds.base_net_work_error));
+            ToastHelper.showShort(ResourceUtils.getString(StringIds.base_net_work_error));
             dismiss();
         } else if (!DeviceUtil2.isActivityAlive(this.activity)) {
         } else {
@@ -210,7 +210,7 @@ public class OrderTimelineDialog extends Dialog {
 			return;
 		    }
                     super.handleError(code, msg);
-                    ToastHelper.showShort(ResourceUtils.getString2(StringIds.base_net_work_error));
+                    ToastHelper.showShort(ResourceUtils.getString(StringIds.base_net_work_error));
                     OrderTimelineDialog.this.dismiss();
                 }
 
@@ -327,7 +327,7 @@ public class OrderTimelineDialog extends Dialog {
             }
             this.titleView.setTextSize(this.emphasized ? 16.0f : 15.0f);
             this.titleView.setTypeface(this.emphasized ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
-            this.titleView.setTextColor(ResourceUtils.getColor2(this.emphasized ? ColorIds.color_3c3c3c : ColorIds.color_666666));
+            this.titleView.setTextColor(ResourceUtils.getColor(this.emphasized ? ColorIds.color_3c3c3c : ColorIds.color_666666));
             this.dateView.setText(feedModel.getAction_time());
             this.titleView.setText(feedModel.getAction_name());
         }

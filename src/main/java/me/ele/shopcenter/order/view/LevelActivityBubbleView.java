@@ -112,7 +112,7 @@ public class LevelActivityBubbleView extends RelativeLayout implements View.OnCl
     }
 
     private SpannableString highlight(String s) {
-        return StringUtil2.createColorSpan(s, ResourceUtils.getColor2(ColorIds.or_color_FFE68C));
+        return StringUtil2.createColorSpan(s, ResourceUtils.getColor(ColorIds.or_color_FFE68C));
     }
 
     void initView() {

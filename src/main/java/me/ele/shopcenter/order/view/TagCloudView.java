@@ -49,10 +49,10 @@ public class TagCloudView extends FlowRadioGroup {
             tag.setText(tags.get(i));
             tag.setGravity(Gravity.CENTER);
             tag.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-            tag.setTextColor(ResourceUtils.getColor2(ColorIds.black_99));
+            tag.setTextColor(ResourceUtils.getColor(ColorIds.black_99));
             GradientDrawable background = new GradientDrawable();
             background.setCornerRadius(14 * density);
-            background.setColor(ResourceUtils.getColor2(ColorIds.color_f5f5f5));
+            background.setColor(ResourceUtils.getColor(ColorIds.color_f5f5f5));
             tag.setBackground(background);
             tag.setPadding(padH, padV, padH, padV);
             tag.setOnClickListener(new View.OnClickListener() {

@@ -140,7 +140,7 @@ public class TipTextView extends AppCompatTextView {
             TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableRes2.TipTextView);
             padding = ScreenUtils.dpToPx(a.getInt(StyleableRes2.TipTextView_ttv_surround_padding, 2));
             color = a.getColor(StyleableRes2.TipTextView_ttv_color,
-                    ResourceUtils.getColor2(android.R.color.holo_red_dark));
+                    ResourceUtils.getColor(android.R.color.holo_red_dark));
             direction = a.getInt(StyleableRes2.TipTextView_ttv_direction, 4);
             radius = ScreenUtils.dpToPx(a.getInt(StyleableRes2.TipTextView_ttv_radius, 6));
             outerStroke = ScreenUtils.dpToPx(a.getInt(StyleableRes2.TipTextView_ttv_outer_stroke, 6));
@@ -185,7 +185,7 @@ public class TipTextView extends AppCompatTextView {
         }
         // The argument is a colour resource id resolved here, whereas ttv_color in XML is already
         // a colour value.
-        this.color = ResourceUtils.getColor2(color);
+        this.color = ResourceUtils.getColor(color);
         invalidate();
         return this;
     }

@@ -297,7 +297,7 @@ public class EBaiBindPhoneActivity extends BaseTitleActivity {
         }
 
         if (!NetworkUtil.isNetworkConnected()) {
-            ToastHelper.showShort(ResourceUtils.getString2(StringIds.base_net_work_error));
+            ToastHelper.showShort(ResourceUtils.getString(StringIds.base_net_work_error));
             return;
         }
 
@@ -345,7 +345,7 @@ public class EBaiBindPhoneActivity extends BaseTitleActivity {
         }
 
         if (!NetworkUtil.isNetworkConnected()) {
-            ToastHelper.showShort(ResourceUtils.getString2(StringIds.base_net_work_error));
+            ToastHelper.showShort(ResourceUtils.getString(StringIds.base_net_work_error));
             return;
         }
 
@@ -367,7 +367,7 @@ public class EBaiBindPhoneActivity extends BaseTitleActivity {
                     new OneButtonDialog(activity)
                             .setTitle("绑定失败")
                             .setContent(message)
-                            .setButton(ResourceUtils.getString2(StringIds.base_i_know), new OneButtonDialog.OneButtonListener() {
+                            .setButton(ResourceUtils.getString(StringIds.base_i_know), new OneButtonDialog.OneButtonListener() {
                                 private static transient ISurgeon $surgeonFlag;
 
                                 @Override
@@ -390,7 +390,7 @@ public class EBaiBindPhoneActivity extends BaseTitleActivity {
                     new OneButtonDialog(activity)
                             .setTitle("登录失败")
                             .setContent(message)
-                            .setButton(ResourceUtils.getString2(StringIds.base_i_know), new OneButtonDialog.OneButtonListener() {
+                            .setButton(ResourceUtils.getString(StringIds.base_i_know), new OneButtonDialog.OneButtonListener() {
                                 private static transient ISurgeon $surgeonFlag;
 
                                 @Override
@@ -437,7 +437,7 @@ public class EBaiBindPhoneActivity extends BaseTitleActivity {
         }
 
         if (!NetworkUtil.isNetworkConnected()) {
-            ToastHelper.showShort(ResourceUtils.getString2(StringIds.base_net_work_error));
+            ToastHelper.showShort(ResourceUtils.getString(StringIds.base_net_work_error));
             return;
         }
 
@@ -458,7 +458,7 @@ public class EBaiBindPhoneActivity extends BaseTitleActivity {
                     new OneButtonDialog(activity)
                             .setTitle("绑定失败")
                             .setContent(message)
-                            .setButton(ResourceUtils.getString2(StringIds.base_i_know), new OneButtonDialog.OneButtonListener() {
+                            .setButton(ResourceUtils.getString(StringIds.base_i_know), new OneButtonDialog.OneButtonListener() {
                                 private static transient ISurgeon $surgeonFlag;
 
                                 @Override
@@ -479,7 +479,7 @@ public class EBaiBindPhoneActivity extends BaseTitleActivity {
                     new OneButtonDialog(activity)
                             .setTitle("登录失败")
                             .setContent(message)
-                            .setButton(ResourceUtils.getString2(StringIds.base_i_know), new OneButtonDialog.OneButtonListener() {
+                            .setButton(ResourceUtils.getString(StringIds.base_i_know), new OneButtonDialog.OneButtonListener() {
                                 private static transient ISurgeon $surgeonFlag;
 
                                 @Override

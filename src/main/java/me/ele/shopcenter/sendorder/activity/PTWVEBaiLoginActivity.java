@@ -266,7 +266,7 @@ public class PTWVEBaiLoginActivity extends PTWVBaseWebActivity {
      */
     private void loginByToken(String ptToken) {
         if (!NetworkUtil.isNetworkConnected()) {
-            ToastHelper.showShort(ResourceUtils.getString2(StringIds.base_net_work_error));
+            ToastHelper.showShort(ResourceUtils.getString(StringIds.base_net_work_error));
             return;
         }
         OrderApi.ebaiAuth(ptToken, new HttpCallBack<PTLoginResultModel>() {
@@ -307,7 +307,7 @@ public class PTWVEBaiLoginActivity extends PTWVBaseWebActivity {
 
     private void bindEBaiShop(String soupToken, String ptToken) {
         if (!NetworkUtil.isNetworkConnected()) {
-            ToastHelper.showShort(ResourceUtils.getString2(StringIds.base_net_work_error));
+            ToastHelper.showShort(ResourceUtils.getString(StringIds.base_net_work_error));
             return;
         }
         OrderApi.bindEbaiShop(soupToken, ptToken, new HttpCallBack<EBaiShopInfoModel>(this) {
@@ -397,7 +397,7 @@ public class PTWVEBaiLoginActivity extends PTWVBaseWebActivity {
         new OneButtonDialog(activity)
                 .setTitle("绑定失败")
                 .setContent(msg)
-                .setButton(ResourceUtils.getString2(StringIds.base_i_know),
+                .setButton(ResourceUtils.getString(StringIds.base_i_know),
                         new OneButtonDialog.OneButtonListener() {
                             @Override
                             public void onButtonClick(BaseDialog dialog) {

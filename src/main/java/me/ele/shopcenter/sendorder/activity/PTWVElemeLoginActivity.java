@@ -65,7 +65,7 @@ public class PTWVElemeLoginActivity extends PTWVBaseWebActivity {
 
     private void loginWithSession(String token) {
         if (!NetworkUtil.isNetworkConnected()) {
-            ToastHelper.showShort(ResourceUtils.getString2(StringIds.base_net_work_error));
+            ToastHelper.showShort(ResourceUtils.getString(StringIds.base_net_work_error));
             return;
         }
         OrderApi.eleAuth(token, new HttpCallBack<PTLoginResultModel>() {
@@ -94,7 +94,7 @@ public class PTWVElemeLoginActivity extends PTWVBaseWebActivity {
 
     private void bindWithCredential(String credential) {
         if (!NetworkUtil.isNetworkConnected()) {
-            ToastHelper.showShort(ResourceUtils.getString2(StringIds.base_net_work_error));
+            ToastHelper.showShort(ResourceUtils.getString(StringIds.base_net_work_error));
             return;
         }
         OrderApi.bindEleShop(loginKey, credential, new HttpCallBack<PTLoginResultModel>() {

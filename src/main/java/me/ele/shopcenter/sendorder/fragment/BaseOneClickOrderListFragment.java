@@ -296,12 +296,12 @@ public abstract class BaseOneClickOrderListFragment extends BaseFragment impleme
     private void showTransportSetError() {
         // Switches the tip bar to warning colours with a refresh icon. showTransportText does
         // not remove this icon; only clearTransportText does.
-        mOneClickFilterTipLayout.setBackgroundColor(ResourceUtils.getResources4().getColor(ColorIds.color_FFF1D3));
+        mOneClickFilterTipLayout.setBackgroundColor(ResourceUtils.getResources().getColor(ColorIds.color_FFF1D3));
 
 
         mOneClickJalvaVelDefaultTransportTextview.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableIds.sor_icon_noticebar_refresh, 0);
-        mOneClickJalvaVelDefaultTransportTextview.setTextColor(ResourceUtils.getResources4().getColor(ColorIds.color_E76A00));
-        mOneClickJalvaVelDefaultTransportTextview.setText(ResourceUtils.getString2(StringIds.sor_one_click_transport_set_error_text));
+        mOneClickJalvaVelDefaultTransportTextview.setTextColor(ResourceUtils.getResources().getColor(ColorIds.color_E76A00));
+        mOneClickJalvaVelDefaultTransportTextview.setText(ResourceUtils.getString(StringIds.sor_one_click_transport_set_error_text));
         setFilterTipVisible(true);
     }
 
@@ -355,7 +355,7 @@ public abstract class BaseOneClickOrderListFragment extends BaseFragment impleme
 
     public void showTransportText(String info) {
         if (mOneClickFilterTipLayout != null) {
-            mOneClickFilterTipLayout.setBackgroundColor(ResourceUtils.getResources4().getColor(ColorIds.white));
+            mOneClickFilterTipLayout.setBackgroundColor(ResourceUtils.getResources().getColor(ColorIds.white));
         }
 
         if (mOneClickJalvaVelDefaultTransportTextview != null) {
@@ -396,7 +396,7 @@ public abstract class BaseOneClickOrderListFragment extends BaseFragment impleme
         // either case.
         if (isAdded()) {
             if (mOneClickFilterTipLayout != null) {
-                mOneClickFilterTipLayout.setBackgroundColor(ResourceUtils.getResources4().getColor(ColorIds.white));
+                mOneClickFilterTipLayout.setBackgroundColor(ResourceUtils.getResources().getColor(ColorIds.white));
             }
         }
 
@@ -541,7 +541,7 @@ public abstract class BaseOneClickOrderListFragment extends BaseFragment impleme
             public void onOrderClick(final ElemeOrderModel.ElemeOrderInfo orderInfo) {
                 // The network check runs first, so an offline tap never reaches acceptClick.
                 if (!NetworkUtil.isNetworkConnected()) {
-                    ToastHelper.showShort(ResourceUtils.getString2(StringIds.base_net_work_error));
+                    ToastHelper.showShort(ResourceUtils.getString(StringIds.base_net_work_error));
                     return;
                 }
 
@@ -744,7 +744,7 @@ public abstract class BaseOneClickOrderListFragment extends BaseFragment impleme
             txtEmpty.setLayoutParams(layoutParams);
             txtEmpty.setPadding(0, 50, 0, 0);
             txtEmpty.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-            txtEmpty.setTextColor(ResourceUtils.getColor2(ColorIds.black_99));
+            txtEmpty.setTextColor(ResourceUtils.getColor(ColorIds.black_99));
             txtEmpty.setText("没有更多了");
             txtEmpty.setClickable(true);
             txtEmpty.setFocusableInTouchMode(true);

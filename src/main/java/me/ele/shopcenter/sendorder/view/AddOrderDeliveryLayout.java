@@ -234,12 +234,12 @@ public class AddOrderDeliveryLayout extends LinearLayout {
 
         //如果服务产品不可用那么就展示没商品的服务提示
         if (this.productInfo.isValid()) {
-            productView.setTextColor(ResourceUtils.getColor2(ColorIds.black_33));
+            productView.setTextColor(ResourceUtils.getColor(ColorIds.black_33));
 
             String show_text = productInfo.getProduct_name() + "|" + productInfo.getTitle();
             productView.setText(show_text);
         } else {
-            productView.setTextColor(ResourceUtils.getColor2(ColorIds.color_E84827));
+            productView.setTextColor(ResourceUtils.getColor(ColorIds.color_E84827));
             productView.setText("暂无可用服务");
         }
         addViewFullPage.setProduct(productInfo);
@@ -446,21 +446,21 @@ public class AddOrderDeliveryLayout extends LinearLayout {
             if (couponUnusable) {
                 tv_coupon_count_text.setVisibility(View.GONE);
                 mTvCouponText.setText(couponUnusableMessage);
-                mTvCouponText.setTextColor(ResourceUtils.getColor2(ColorIds.black_cc));
+                mTvCouponText.setTextColor(ResourceUtils.getColor(ColorIds.black_cc));
             } else {
                 if (addViewFullPage.getUserSelectCoupon()) {
                     coupState = 0;
                     mTvCouponText.setText("不使用优惠");
-                    mTvCouponText.setTextColor(ResourceUtils.getColor2(ColorIds.color_3D3D3D));
+                    mTvCouponText.setTextColor(ResourceUtils.getColor(ColorIds.color_3D3D3D));
                 } else {
                     if (couponInfo.getCounp_id() > 0 || couponInfo.getPk_id() > 0) {
                         coupState = 1;
                         mTvCouponText.setText(couponInfo.getCoupon_desc());
-                        mTvCouponText.setTextColor(ResourceUtils.getColor2(ColorIds.orange_FF522E));
+                        mTvCouponText.setTextColor(ResourceUtils.getColor(ColorIds.orange_FF522E));
                     } else {
                         coupState = 0;
                         mTvCouponText.setText("无可用优惠");
-                        mTvCouponText.setTextColor(ResourceUtils.getColor2(ColorIds.black_cc));
+                        mTvCouponText.setTextColor(ResourceUtils.getColor(ColorIds.black_cc));
                     }
                 }
 

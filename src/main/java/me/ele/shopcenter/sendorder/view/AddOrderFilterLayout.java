@@ -541,7 +541,7 @@ public class AddOrderFilterLayout extends LinearLayout {
     public void showCapacityTip() {
         new OneButtonDialog(activity)
                 .setContent("请选择运力")
-                .setButton(ResourceUtils.getString2(StringIds.base_i_know), new OneButtonDialog.OneButtonListener() {
+                .setButton(ResourceUtils.getString(StringIds.base_i_know), new OneButtonDialog.OneButtonListener() {
 
                     @Override
                     public void onButtonClick(BaseDialog dialog) {

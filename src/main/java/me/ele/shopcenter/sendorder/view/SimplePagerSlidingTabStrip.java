@@ -413,7 +413,7 @@ public class SimplePagerSlidingTabStrip extends HorizontalScrollView {
         if (selectedTab == null) {
             return;
         }
-        ((TextView) selectedTab.getChildAt(0)).setTextColor(ResourceUtils.getColor2(ColorIds.white));
+        ((TextView) selectedTab.getChildAt(0)).setTextColor(ResourceUtils.getColor(ColorIds.white));
         selectedTab.getChildAt(1).setVisibility(VISIBLE);
     }
 

@@ -147,12 +147,12 @@ public class SystemSetActivity extends BaseTitleActivity {
         int id = view.getId();
         if (id == ViewIds.tv_logout) {
             new TwoButtonDialog(activity).setContent("确定要退出登录吗?")
-                    .setLeftButton(ResourceUtils.getString2(StringIds.base_cp_cancel), new TwoButtonDialog.ButtonClickListener() {
+                    .setLeftButton(ResourceUtils.getString(StringIds.base_cp_cancel), new TwoButtonDialog.ButtonClickListener() {
                         @Override
                         public void onButtonClick(final BaseDialog dialog) {
                             dialog.dismiss();
                         }
-                    }).setRightButton(ResourceUtils.getString2(StringIds.base_confirm), new TwoButtonDialog.ButtonClickListener() {
+                    }).setRightButton(ResourceUtils.getString(StringIds.base_confirm), new TwoButtonDialog.ButtonClickListener() {
                 @Override
                 public void onButtonClick(final BaseDialog dialog) {
                     // The dialog stays open until the logout request answers, either way.

@@ -106,7 +106,7 @@ public class LogoutActivity extends VerifyCodeActivity implements View.OnClickLi
 
     @Override
     protected String getTitleText() {
-        return ResourceUtils.getString2(StringIds.ac_logout_account);
+        return ResourceUtils.getString(StringIds.ac_logout_account);
     }
 
     @Override
@@ -136,13 +136,13 @@ public class LogoutActivity extends VerifyCodeActivity implements View.OnClickLi
                             new TwoButtonDialog(LogoutActivity.this)
                                     .setTitle(accountValidModel.getTitle())
                                     .setContent(accountValidModel.getContent())
-                                    .setLeftButton(ResourceUtils.getString2(StringIds.ac_not_logout), new TwoButtonDialog.ButtonClickListener() {
+                                    .setLeftButton(ResourceUtils.getString(StringIds.ac_not_logout), new TwoButtonDialog.ButtonClickListener() {
                                         @Override
                                         public void onButtonClick(BaseDialog baseDialog) {
                                             baseDialog.dismiss();
                                         }
                                     })
-                                    .setRightButton(ResourceUtils.getString2(StringIds.ac_still_logout), new TwoButtonDialog.ButtonClickListener() {
+                                    .setRightButton(ResourceUtils.getString(StringIds.ac_still_logout), new TwoButtonDialog.ButtonClickListener() {
                                         @Override
                                         public void onButtonClick(BaseDialog baseDialog) {
                                             baseDialog.dismiss();
@@ -156,7 +156,7 @@ public class LogoutActivity extends VerifyCodeActivity implements View.OnClickLi
                             new TwoButtonDialog(LogoutActivity.this)
                                     .setTitle(accountValidModel.getTitle())
                                     .setContent(accountValidModel.getContent())
-                                    .setLeftButton(ResourceUtils.getString2(StringIds.ac_not_logout), new TwoButtonDialog.ButtonClickListener() {
+                                    .setLeftButton(ResourceUtils.getString(StringIds.ac_not_logout), new TwoButtonDialog.ButtonClickListener() {
                                         @Override
                                         public void onButtonClick(BaseDialog baseDialog) {
                                             baseDialog.dismiss();
@@ -177,7 +177,7 @@ public class LogoutActivity extends VerifyCodeActivity implements View.OnClickLi
                             new OneButtonDialog(activity)
                                     .setTitle(accountValidModel.getTitle())
                                     .setContent(accountValidModel.getContent())
-                                    .setButton(ResourceUtils.getString2(StringIds.base_i_know), new OneButtonDialog.OneButtonListener() {
+                                    .setButton(ResourceUtils.getString(StringIds.base_i_know), new OneButtonDialog.OneButtonListener() {
                                         @Override
                                         public void onButtonClick(BaseDialog baseDialog) {
                                             baseDialog.dismiss();

@@ -97,12 +97,12 @@ public class ModifyPwdActivity extends VerifyCodeActivity {
         // verifies through the email with the email button. Any other value leaves the hint text
         // and both buttons as the layout defines them.
         if (AccountCache.getInstance().getUserType() == 1) {
-            checkHint.setText(String.format(ResourceUtils.getString2(StringIds.ac_change_password_hint), "手机号"));
+            checkHint.setText(String.format(ResourceUtils.getString(StringIds.ac_change_password_hint), "手机号"));
             checkInfo.setText(AccountCache.getInstance().getAccountName());
             mBtnSms.setVisibility(View.VISIBLE);
             mBtnPwd.setVisibility(View.GONE);
         } else if (AccountCache.getInstance().getUserType() == 2) {
-            checkHint.setText(String.format(ResourceUtils.getString2(StringIds.ac_change_password_hint), "邮箱"));
+            checkHint.setText(String.format(ResourceUtils.getString(StringIds.ac_change_password_hint), "邮箱"));
             checkInfo.setText(AccountCache.getInstance().getEmail());
             mBtnSms.setVisibility(View.GONE);
             mBtnPwd.setVisibility(View.VISIBLE);

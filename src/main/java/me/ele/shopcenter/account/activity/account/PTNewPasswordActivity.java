@@ -123,18 +123,18 @@ public class PTNewPasswordActivity extends BaseLoginActivity {
      */
     protected void submitPassword() {
         if (TextUtils.isEmpty(passwordField.getText())) {
-            ToastHelper.showCentered(ResourceUtils.getResources4()
+            ToastHelper.showCentered(ResourceUtils.getResources()
                 .getString(StringIds.ac_password_hint));
             return;
         }
         if (TextUtils.isEmpty(passwordAgainField.getText())) {
-            ToastHelper.showCentered(ResourceUtils.getResources4()
+            ToastHelper.showCentered(ResourceUtils.getResources()
                 .getString(StringIds.ac_password_agin_hint));
             return;
         }
         // Compared as Strings so that only the typed characters decide the match.
         if (!passwordField.getText().toString().equals(passwordAgainField.getText().toString())) {
-            ToastHelper.showCentered(ResourceUtils.getResources4()
+            ToastHelper.showCentered(ResourceUtils.getResources()
                 .getString(StringIds.ac_password_equal_hint));
             return;
         }
@@ -174,9 +174,9 @@ public class PTNewPasswordActivity extends BaseLoginActivity {
             finish();
         } else {
             new TwoButtonDialog(this)
-                .setContentWithGravity(ResourceUtils.getString2(StringIds.ac_discard_find_password), Gravity
+                .setContentWithGravity(ResourceUtils.getString(StringIds.ac_discard_find_password), Gravity
                     .CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL)
-                .setLeftButton(ResourceUtils.getResources4().getString(StringIds.base_cp_cancel), new TwoButtonDialog
+                .setLeftButton(ResourceUtils.getResources().getString(StringIds.base_cp_cancel), new TwoButtonDialog
                     .ButtonClickListener() {
                     @Override
                     public void onButtonClick(BaseDialog dialog) {
@@ -184,7 +184,7 @@ public class PTNewPasswordActivity extends BaseLoginActivity {
                         dialog.dismiss();
                     }
                 })
-                .setRightButton(ResourceUtils.getResources4().getString(StringIds.base_confirm), new TwoButtonDialog
+                .setRightButton(ResourceUtils.getResources().getString(StringIds.base_confirm), new TwoButtonDialog
                     .ButtonClickListener() {
                     @Override
                     public void onButtonClick(BaseDialog dialog) {

@@ -71,20 +71,20 @@ public class ChainstoreImageInfoItemLayout
         // orange_FF831A, and "需要新上传" gets color_E84827, so the two methods must change together.
         if (getPtChangeInfoBaseModel() != null) {
             if (getPtChangeInfoBaseModel().isValid()) {
-                setDetailColor(ResourceUtils.getColor2(ColorIds.black_99));
+                setDetailColor(ResourceUtils.getColor(ColorIds.black_99));
             } else {
                 if (isModifyWaitingAudit()) {
-                    setDetailColor(ResourceUtils.getColor2(ColorIds.orange_FF831A));
+                    setDetailColor(ResourceUtils.getColor(ColorIds.orange_FF831A));
                 } else {
                     if (needsNewUpload()) {
-                        setDetailColor(ResourceUtils.getColor2(ColorIds.color_E84827));
+                        setDetailColor(ResourceUtils.getColor(ColorIds.color_E84827));
                     } else {
-                        setDetailColor(ResourceUtils.getColor2(ColorIds.black_99));
+                        setDetailColor(ResourceUtils.getColor(ColorIds.black_99));
                     }
                 }
             }
         } else {
-            setDetailColor(ResourceUtils.getColor2(ColorIds.black_99));
+            setDetailColor(ResourceUtils.getColor(ColorIds.black_99));
         }
     }
 
@@ -127,16 +127,16 @@ public class ChainstoreImageInfoItemLayout
         }
         if (getPtChangeInfoBaseModel() != null) {
             if (isModifyWaitingAudit()) {
-                setTitleColor(ResourceUtils.getColor2(ColorIds.orange_FF831A));
+                setTitleColor(ResourceUtils.getColor(ColorIds.orange_FF831A));
             } else {
                 if (needsNewUpload()) {
-                    setTitleColor(ResourceUtils.getColor2(ColorIds.color_E84827));
+                    setTitleColor(ResourceUtils.getColor(ColorIds.color_E84827));
                 } else {
-                    setTitleColor(ResourceUtils.getColor2(ColorIds.black_33));
+                    setTitleColor(ResourceUtils.getColor(ColorIds.black_33));
                 }
             }
         } else {
-            setTitleColor(ResourceUtils.getColor2(ColorIds.black_33));
+            setTitleColor(ResourceUtils.getColor(ColorIds.black_33));
         }
     }
 

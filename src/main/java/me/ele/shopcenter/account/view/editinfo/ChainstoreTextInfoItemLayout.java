@@ -72,15 +72,15 @@ public class ChainstoreTextInfoItemLayout
         // isModifyWaitingAudit checks, and it does not require a VERIFIED verify status.
         if (getPtChangeInfoBaseModel() != null) {
             if (isRejectedState()) {
-                updateValueColorForEdit(ResourceUtils.getColor2(ColorIds.color_E84827));
+                updateValueColorForEdit(ResourceUtils.getColor(ColorIds.color_E84827));
             } else if (ChainstoreModifyStatus.isVerifyingStatus(getPtChangeInfoBaseModel().getModifyStatus()) &&
                     getPtChangeInfoBaseModel().isHasProblem()) {
-                updateValueColorForEdit(ResourceUtils.getColor2(ColorIds.orange_FF831A));
+                updateValueColorForEdit(ResourceUtils.getColor(ColorIds.orange_FF831A));
             } else {
-                setDetailColor(ResourceUtils.getColor2(ColorIds.black_99));
+                setDetailColor(ResourceUtils.getColor(ColorIds.black_99));
             }
         } else {
-            setDetailColor(ResourceUtils.getColor2(ColorIds.black_99));
+            setDetailColor(ResourceUtils.getColor(ColorIds.black_99));
         }
     }
 
@@ -100,7 +100,7 @@ public class ChainstoreTextInfoItemLayout
         } else {
             if (!NumberFormatUtil.isSameString(getPtChangeInfoBaseModel().getOriginValue(), getPtChangeInfoBaseModel()
                     .getEditAfterValue())) {
-                setDetailColor(ResourceUtils.getColor2(ColorIds.black_99));
+                setDetailColor(ResourceUtils.getColor(ColorIds.black_99));
             } else {
                 setDetailColor(color);
             }
@@ -132,12 +132,12 @@ public class ChainstoreTextInfoItemLayout
         }
         if (getPtChangeInfoBaseModel() != null) {
             if (isRejectedState()) {
-                setTitleColor(ResourceUtils.getColor2(ColorIds.color_E84827));
+                setTitleColor(ResourceUtils.getColor(ColorIds.color_E84827));
             } else {
-                setTitleColor(ResourceUtils.getColor2(ColorIds.black_33));
+                setTitleColor(ResourceUtils.getColor(ColorIds.black_33));
             }
         } else {
-            setTitleColor(ResourceUtils.getColor2(ColorIds.black_33));
+            setTitleColor(ResourceUtils.getColor(ColorIds.black_33));
         }
     }
 

@@ -72,18 +72,18 @@ public class MerchantImageInfoItemLayout extends BaseEditInfoLayout<PTVerifyImag
         // audit, red when a reupload is needed.
         if (getPtChangeInfoBaseModel() != null) {
             if (getPtChangeInfoBaseModel().isValid()) {
-                setDetailColor(ResourceUtils.getColor2(ColorIds.black_99));
+                setDetailColor(ResourceUtils.getColor(ColorIds.black_99));
             } else {
                 if (isModifyWaitingAudit()) {
-                    setDetailColor(ResourceUtils.getColor2(ColorIds.orange_FF831A));
+                    setDetailColor(ResourceUtils.getColor(ColorIds.orange_FF831A));
                 } else if (isNeedReupload()) {
-                    setDetailColor(ResourceUtils.getColor2(ColorIds.color_E84827));
+                    setDetailColor(ResourceUtils.getColor(ColorIds.color_E84827));
                 } else {
-                    setDetailColor(ResourceUtils.getColor2(ColorIds.black_99));
+                    setDetailColor(ResourceUtils.getColor(ColorIds.black_99));
                 }
             }
         } else {
-            setDetailColor(ResourceUtils.getColor2(ColorIds.black_99));
+            setDetailColor(ResourceUtils.getColor(ColorIds.black_99));
         }
     }
 
@@ -97,16 +97,16 @@ public class MerchantImageInfoItemLayout extends BaseEditInfoLayout<PTVerifyImag
         // red label.
         if (getPtChangeInfoBaseModel() != null) {
             if (isModifyWaitingAudit()) {
-                setTitleColor(ResourceUtils.getColor2(ColorIds.orange_FF831A));
+                setTitleColor(ResourceUtils.getColor(ColorIds.orange_FF831A));
             } else {
                 if (isNeedReupload()) {
-                    setTitleColor(ResourceUtils.getColor2(ColorIds.color_E84827));
+                    setTitleColor(ResourceUtils.getColor(ColorIds.color_E84827));
                 } else {
-                    setTitleColor(ResourceUtils.getColor2(ColorIds.black_33));
+                    setTitleColor(ResourceUtils.getColor(ColorIds.black_33));
                 }
             }
         } else {
-            setTitleColor(ResourceUtils.getColor2(ColorIds.black_33));
+            setTitleColor(ResourceUtils.getColor(ColorIds.black_33));
         }
     }
 

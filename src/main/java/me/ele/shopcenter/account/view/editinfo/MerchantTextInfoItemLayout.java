@@ -69,18 +69,18 @@ public class MerchantTextInfoItemLayout extends BaseEditInfoLayout<PTVerifyTextM
         // applyValueColor, which can turn them grey for an edited value.
         if (getPtChangeInfoBaseModel() != null) {
             if (isAuditRejected()) {
-                applyValueColor(ResourceUtils.getColor2(ColorIds.color_E84827));
+                applyValueColor(ResourceUtils.getColor(ColorIds.color_E84827));
             } else {
                 if (MerchantModifyStatus.isModifyingStatus(getPtChangeInfoBaseModel().getModifyStatus())
                         && getPtChangeInfoBaseModel().isHasProblem()) {
-                    applyValueColor(ResourceUtils.getColor2(ColorIds.orange_FF831A));
+                    applyValueColor(ResourceUtils.getColor(ColorIds.orange_FF831A));
                 } else {
-                    setDetailColor(ResourceUtils.getColor2(ColorIds.black_99));
+                    setDetailColor(ResourceUtils.getColor(ColorIds.black_99));
                 }
             }
 
         } else {
-            setDetailColor(ResourceUtils.getColor2(ColorIds.black_99));
+            setDetailColor(ResourceUtils.getColor(ColorIds.black_99));
 
         }
 
@@ -97,7 +97,7 @@ public class MerchantTextInfoItemLayout extends BaseEditInfoLayout<PTVerifyTextM
         if (TextUtils.isEmpty(getPtChangeInfoBaseModel().getEditAfterValue())) {
             setDetailColor(colorId);
         } else if (!NumberFormatUtil.isSameString(getPtChangeInfoBaseModel().getOriginValue(), getPtChangeInfoBaseModel().getEditAfterValue())) {
-            setDetailColor(ResourceUtils.getColor2(ColorIds.black_99));
+            setDetailColor(ResourceUtils.getColor(ColorIds.black_99));
         } else {
             setDetailColor(colorId);
         }
@@ -111,12 +111,12 @@ public class MerchantTextInfoItemLayout extends BaseEditInfoLayout<PTVerifyTextM
         }
         if (getPtChangeInfoBaseModel() != null) {
             if (isAuditRejected()) {
-                setTitleColor(ResourceUtils.getColor2(ColorIds.color_E84827));
+                setTitleColor(ResourceUtils.getColor(ColorIds.color_E84827));
             } else {
-                setTitleColor(ResourceUtils.getColor2(ColorIds.black_33));
+                setTitleColor(ResourceUtils.getColor(ColorIds.black_33));
             }
         } else {
-            setTitleColor(ResourceUtils.getColor2(ColorIds.black_33));
+            setTitleColor(ResourceUtils.getColor(ColorIds.black_33));
         }
     }
 

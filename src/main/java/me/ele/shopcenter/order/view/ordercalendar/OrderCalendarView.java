@@ -128,9 +128,9 @@ public class OrderCalendarView extends FrameLayout {
     }
 
     private void setupTitle() {
-        titleView.setBackgroundColor(ResourceUtils.getColor2(ColorIds.white));
-        titleView.setMidTextColor(ResourceUtils.getColor2(ColorIds.black_22));
-        titleView.setRightTextColor(ResourceUtils.getColor2(ColorIds.black_33));
+        titleView.setBackgroundColor(ResourceUtils.getColor(ColorIds.white));
+        titleView.setMidTextColor(ResourceUtils.getColor(ColorIds.black_22));
+        titleView.setRightTextColor(ResourceUtils.getColor(ColorIds.black_33));
         titleView.setBottomLineVisibility(View.VISIBLE);
         titleView.setRightViewText("确定");
         titleView.setMidText("选择查询日期");
@@ -567,17 +567,17 @@ public class OrderCalendarView extends FrameLayout {
                 }
                 // Start and end share one style; the blue fill marks both.
                 if (calendarDay.getState() == CalendarDay.STATE_START || calendarDay.getState() == CalendarDay.STATE_END) {
-                    dayViewHolder.itemView.setBackgroundColor(ResourceUtils.getColor2(ColorIds.color_00ABF5));
+                    dayViewHolder.itemView.setBackgroundColor(ResourceUtils.getColor(ColorIds.color_00ABF5));
                     dayViewHolder.dayText.setTextColor(Color.WHITE);
                     dayViewHolder.stateText.setTextColor(Color.WHITE);
                 } else if (calendarDay.getState() == CalendarDay.STATE_IN_RANGE) {
-                    dayViewHolder.itemView.setBackgroundColor(ResourceUtils.getColor2(ColorIds.color_D9EFFF));
-                    dayViewHolder.dayText.setTextColor(ResourceUtils.getColor2(ColorIds.color_00ABF5));
+                    dayViewHolder.itemView.setBackgroundColor(ResourceUtils.getColor(ColorIds.color_D9EFFF));
+                    dayViewHolder.dayText.setTextColor(ResourceUtils.getColor(ColorIds.color_00ABF5));
                     dayViewHolder.stateText.setTextColor(Color.WHITE);
                 } else {
                     dayViewHolder.itemView.setBackgroundColor(Color.WHITE);
-                    dayViewHolder.dayText.setTextColor(ResourceUtils.getColor2(ColorIds.black_33));
-                    dayViewHolder.stateText.setTextColor(ResourceUtils.getColor2(ColorIds.color_E84827));
+                    dayViewHolder.dayText.setTextColor(ResourceUtils.getColor(ColorIds.black_33));
+                    dayViewHolder.stateText.setTextColor(ResourceUtils.getColor(ColorIds.color_E84827));
                 }
             }
         }

@@ -22,12 +22,12 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     private Rect textBounds = new Rect();
 
     public StickyHeaderDecoration() {
-        this.headerBackgroundPaint.setColor(ResourceUtils.getColor2(ColorIds.color_f5f5f5));
+        this.headerBackgroundPaint.setColor(ResourceUtils.getColor(ColorIds.color_f5f5f5));
         this.headerBackgroundPaint.setStyle(Paint.Style.FILL);
-        this.headerTextPaint.setColor(ResourceUtils.getColor2(ColorIds.black_99));
+        this.headerTextPaint.setColor(ResourceUtils.getColor(ColorIds.black_99));
         this.headerTextPaint.setAntiAlias(true);
         this.dividerPaint.setAntiAlias(true);
-        this.dividerPaint.setColor(ResourceUtils.getColor2(ColorIds.color_e6e6e6));
+        this.dividerPaint.setColor(ResourceUtils.getColor(ColorIds.color_e6e6e6));
     }
 
     @Override

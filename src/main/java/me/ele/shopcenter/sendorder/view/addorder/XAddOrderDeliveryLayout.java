@@ -342,7 +342,7 @@ public class XAddOrderDeliveryLayout extends LinearLayout {
 
             SendOrderGoodsModel.ptGoodsInfoConfig.setXWeightInfo(productPriceInfo.getWeight());
             if (productPriceInfo.isValid()) {
-                productView.setTextColor(ResourceUtils.getColor2(ColorIds.black_33));
+                productView.setTextColor(ResourceUtils.getColor(ColorIds.black_33));
                 StringBuffer showTitle = new StringBuffer(productPriceInfo.getBasicGoodsName());
                 if (productPriceInfo.getPredictDeliveryTime() != null) {
                     showTitle.append(" | ");
@@ -352,7 +352,7 @@ public class XAddOrderDeliveryLayout extends LinearLayout {
                 productImageView.setVisibility(View.VISIBLE);
                 Glide.with(hostActivity).load(productPriceInfo.getBaseGoodsIcon()).into(productImageView);
             } else {
-                productView.setTextColor(ResourceUtils.getColor2(ColorIds.color_E84827));
+                productView.setTextColor(ResourceUtils.getColor(ColorIds.color_E84827));
                 productView.setText("暂无可用服务");
                 productImageView.setVisibility(View.GONE);
             }
@@ -631,12 +631,12 @@ public class XAddOrderDeliveryLayout extends LinearLayout {
                     tv_coupon_count_text.setVisibility(View.GONE);
                     mTvCouponText.setText(cannotUseReason);
                     coupon_index = 1;
-                    mTvCouponText.setTextColor(ResourceUtils.getColor2(ColorIds.black_cc));
+                    mTvCouponText.setTextColor(ResourceUtils.getColor(ColorIds.black_cc));
                 } else {
                     if (addOrderViewFullPage.getUserSelectCoupon()) {
                         couponTxt = "不使用优惠";
                         mTvCouponText.setText(couponTxt);
-                        mTvCouponText.setTextColor(ResourceUtils.getColor2(ColorIds.color_3D3D3D));
+                        mTvCouponText.setTextColor(ResourceUtils.getColor(ColorIds.color_3D3D3D));
                         // Index 0 means no coupon is in use: either the full page reports the
                         // user's no-discount choice, or no coupon is available. Index 1 means a
                         // coupon is applied, or the balance blocks coupons.
@@ -646,12 +646,12 @@ public class XAddOrderDeliveryLayout extends LinearLayout {
                             couponTxt = couponInfo.getCouponDesc();
                             coupon_index = 1;
                             mTvCouponText.setText(couponTxt);
-                            mTvCouponText.setTextColor(ResourceUtils.getColor2(ColorIds.orange_FF522E));
+                            mTvCouponText.setTextColor(ResourceUtils.getColor(ColorIds.orange_FF522E));
                         } else {
                             couponTxt = "无可用优惠";
                             coupon_index = 0;
                             mTvCouponText.setText(couponTxt);
-                            mTvCouponText.setTextColor(ResourceUtils.getColor2(ColorIds.black_cc));
+                            mTvCouponText.setTextColor(ResourceUtils.getColor(ColorIds.black_cc));
                         }
                     }
                     ll_coupon_layout.setClickable(true);

@@ -448,7 +448,7 @@ public class XAddOrderFilterLayout extends LinearLayout {
         OneButtonDialog dialog = new OneButtonDialog(activity);
         dialog
                 .setContent("请选择运力")
-                .setButton(ResourceUtils.getString2(StringIds.base_i_know), new OneButtonDialog.OneButtonListener() {
+                .setButton(ResourceUtils.getString(StringIds.base_i_know), new OneButtonDialog.OneButtonListener() {
                     private static transient ISurgeon $surgeonFlag;
 
                     @Override

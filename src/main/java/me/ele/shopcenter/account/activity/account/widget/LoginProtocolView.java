@@ -48,7 +48,7 @@ public class LoginProtocolView extends RelativeLayout {
         protocolText.setText(builder);
         // A transparent highlight keeps tapped link text from being left with a coloured
         // background.
-        protocolText.setHighlightColor(ResourceUtils.getColor2(ColorIds.transparent));
+        protocolText.setHighlightColor(ResourceUtils.getColor(ColorIds.transparent));
 
         // Starts unchecked every time the view is inflated, so the user must agree explicitly.
         checkBox.setChecked(false);
