@@ -58,9 +58,9 @@ public class Deserializer implements JsonDeserializer<BatchResult> {
                     continue;
                 }
                 try {
-                    Object obj = parseSegment(segment, child, field.getGenericType(), context);
+                    Object value = parseSegment(segment, child, field.getGenericType(), context);
                     field.setAccessible(true);
-                    field.set(record, obj);
+                    field.set(record, value);
                 } catch (BatchException e) {
                     // A 401 aborts at once and skips the remaining fields. Other failures are
                     // collected so every segment is still tried.
