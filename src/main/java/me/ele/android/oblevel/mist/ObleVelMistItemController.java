@@ -578,10 +578,10 @@ public class ObleVelMistItemController extends ActionInvoker implements Serializ
                 }
             } else if (paramsMap.containsKey("tabPosition") && paramsMap.containsKey("cardPosition") && !paramsMap.containsKey("cardId")) {
                 // tabbar逻辑，按卡片位置查找
-                Object obj = paramsMap.get("cardPosition");
+                Object cardPositionObj = paramsMap.get("cardPosition");
                 // A position that is not a number becomes -1 and is rejected, and so is an
                 // explicit -1.
-                int cardPosition = obj instanceof Double ? (int) ((double) obj) : obj instanceof Integer ? ((Integer) obj).intValue() : -1;
+                int cardPosition = cardPositionObj instanceof Double ? (int) ((double) cardPositionObj) : cardPositionObj instanceof Integer ? ((Integer) cardPositionObj).intValue() : -1;
                 if(cardPosition == -1){
                     ObleVelLogger.logErrorMessage(TAG, "getViewPosition error ,cannot find cardModel cardPosintion is -1");
                     return convertMap(new MistRectF());
