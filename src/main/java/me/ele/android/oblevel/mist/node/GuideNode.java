@@ -31,12 +31,12 @@ public class GuideNode extends AddonNode {
         if (map == null) {
             return 0;
         }
-        Object obj = map.get(key);
-        if (!(obj instanceof Number)) {
+        Object value = map.get(key);
+        if (!(value instanceof Number)) {
             return 0;
         }
 
-        return ((Number) obj).intValue();
+        return ((Number) value).intValue();
     }
 
     @Override
