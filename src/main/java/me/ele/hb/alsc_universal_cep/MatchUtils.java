@@ -49,8 +49,8 @@ public class MatchUtils {
         if ("&".equals(op)) {
             // Elements that are not lists are skipped, so an "&" with no list children returns
             // true.
-            for (Object obj : items) {
-                if (obj instanceof List && !matchItem(event, (List<Object>) obj)) {
+            for (Object child : items) {
+                if (child instanceof List && !matchItem(event, (List<Object>) child)) {
                     Log.d("wm.MatchUtils", "matchExp: & operator, item not matched, returning false");
                     return false;
                 }
@@ -60,8 +60,8 @@ public class MatchUtils {
         }
         if ("|".equals(op)) {
             // With no list children, "|" returns false.
-            for (Object obj : items) {
-                if (obj instanceof List && matchItem(event, (List<Object>) obj)) {
+            for (Object child : items) {
+                if (child instanceof List && matchItem(event, (List<Object>) child)) {
                     Log.d("wm.MatchUtils", "matchExp: | operator, item matched, returning true");
                     return true;
                 }
@@ -88,10 +88,10 @@ public class MatchUtils {
             return true;
         }
         String op = (String) item.get(0);
-        String obj = item.size() > 1 ? (String) item.get(1) : null;
+        String fieldPath = item.size() > 1 ? (String) item.get(1) : null;
         Object param1 = item.size() > 2 ? item.get(2) : null;
         Object param2 = item.size() > 3 ? item.get(3) : null;
-        Log.d("wm.MatchUtils", "matchItem: op=" + op + ", obj=" + obj + ", param1=" + param1 + ", param2=" + param2);
+        Log.d("wm.MatchUtils", "matchItem: op=" + op + ", obj=" + fieldPath + ", param1=" + param1 + ", param2=" + param2);
         
         // A missing param becomes "". A param starting with "$" is instead read from the event,
         // using the text after "$" as the path.
@@ -103,7 +103,7 @@ public class MatchUtils {
             Log.d("wm.MatchUtils", "matchItem: resolved param from $" + path + "=" + param);
         }
         
-        Object field = RuleUtils.getDeepProperty(event, obj);
+        Object field = RuleUtils.getDeepProperty(event, fieldPath);
         Log.d("wm.MatchUtils", "matchItem: field=" + field);
         
         switch (op) {
