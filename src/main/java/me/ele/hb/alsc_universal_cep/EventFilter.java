@@ -175,8 +175,8 @@ public class EventFilter {
                 Log.d("wm.EventFilter", "parseJson: parsed as JSONArray, result size=" + (result instanceof List ? ((List) result).size() : 0));
                 return result;
             } else if (parsed instanceof JSONObject) {
-                JSONObject obj = (JSONObject) parsed;
-                Map<String, Object> result = this.parseJsonObject(obj);
+                JSONObject object = (JSONObject) parsed;
+                Map<String, Object> result = this.parseJsonObject(object);
                 Log.d("wm.EventFilter", "parseJson: parsed as JSONObject");
                 return result;
             } else {
@@ -263,12 +263,12 @@ public class EventFilter {
             return null;
         }
         try {
-            JSONObject obj = JSON.parseObject(json);
-            if (obj == null) return null;
+            JSONObject root = JSON.parseObject(json);
+            if (root == null) return null;
             TableData result = new TableData();
 
             // 处理 filter 数组
-            JSONArray filter = obj.getJSONArray("filter");
+            JSONArray filter = root.getJSONArray("filter");
             if (filter != null) {
                 List<Map<String, String>> rows = new ArrayList<>();
                 for (int i = 0; i < filter.size(); i++) {
