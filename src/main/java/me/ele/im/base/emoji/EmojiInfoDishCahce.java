@@ -164,14 +164,14 @@ public class EmojiInfoDishCahce {
             int length = emojiData.size();
 
             for (int index = 0; index < length; index++) {
-                Object obj = emojiData.get(index);
+                Object item = emojiData.get(index);
                 // Non-object entries are skipped. If every entry is skipped, the list is empty and
                 // the call below writes nothing, yet true is still returned.
-                if (obj == null || obj instanceof JSONObject == false) {
+                if (item == null || item instanceof JSONObject == false) {
                     continue;
                 }
 
-                EmojiItemDto dto = EmojiItemDto.parse((JSONObject) obj);
+                EmojiItemDto dto = EmojiItemDto.parse((JSONObject) item);
 
                 if (dto == null) {
                     continue;
