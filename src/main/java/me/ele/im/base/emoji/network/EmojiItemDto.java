@@ -19,20 +19,20 @@ public class EmojiItemDto {
     private static String split = "@";
     private static transient ISurgeon $surgeonFlag;
 
-    public static EmojiItemDto parse(String str) {
+    public static EmojiItemDto parse(String encoded) {
         // If the surgeon hook supports this method's index, its dispatched result is returned and
         // the body below does not run.
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
-            return (EmojiItemDto) surgeon.surgeon$dispatch("2", new Object[]{str});
+            return (EmojiItemDto) surgeon.surgeon$dispatch("2", new Object[]{encoded});
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(encoded)) {
             return null;
         }
         // The delimiter is read as a regex, and "@" matches itself. A name containing "@" gives
         // more than three parts, and "12@smile@" gives two because trailing empties are dropped;
         // both return null.
-        String[] parts = str.split(split);
+        String[] parts = encoded.split(split);
         if (parts == null || parts.length != 3) {
             return null;
         }
