@@ -94,9 +94,9 @@ public class EIMGroupMemberImpl implements EIMGroupMember {
         if (!TextUtils.isEmpty(avatar)) {
             return avatar;
         }
-        String str = this.avatar;
-        if (str != null) {
-            return str;
+        String localAvatar = this.avatar;
+        if (localAvatar != null) {
+            return localAvatar;
         }
         return null;
     }
@@ -205,9 +205,9 @@ public class EIMGroupMemberImpl implements EIMGroupMember {
         if (aIMGroupMember != null && !TextUtils.isEmpty(aIMGroupMember.groupNick)) {
             return this.aimGroupMember.groupNick;
         }
-        String str = this.nickName;
-        if (str != null) {
-            return str;
+        String localNickName = this.nickName;
+        if (localNickName != null) {
+            return localNickName;
         }
         return null;
     }
