@@ -45,8 +45,8 @@ public class EIMUserProfile {
         if (InstrumentAPI.support(surgeon, "10")) {
             return (String) surgeon.surgeon$dispatch("10", new Object[]{this});
         }
-        String str = this.avatar;
-        return str == null ? "" : str;
+        String avatar = this.avatar;
+        return avatar == null ? "" : avatar;
     }
 
     public String getImPaaS2Uid() {
@@ -54,8 +54,8 @@ public class EIMUserProfile {
         if (InstrumentAPI.support(surgeon, "4")) {
             return (String) surgeon.surgeon$dispatch("4", new Object[]{this});
         }
-        String str = this.imPaaS2Uid;
-        return str == null ? "" : str;
+        String imPaaS2Uid = this.imPaaS2Uid;
+        return imPaaS2Uid == null ? "" : imPaaS2Uid;
     }
 
     public String getNickName() {
@@ -63,8 +63,8 @@ public class EIMUserProfile {
         if (InstrumentAPI.support(surgeon, "8")) {
             return (String) surgeon.surgeon$dispatch("8", new Object[]{this});
         }
-        String str = this.nickName;
-        return str == null ? "" : str;
+        String nickName = this.nickName;
+        return nickName == null ? "" : nickName;
     }
 
     public List<MsgTargetUrl2> getUrlDispatchModels() {
@@ -89,8 +89,8 @@ public class EIMUserProfile {
         if (InstrumentAPI.support(surgeon, "3")) {
             return (String) surgeon.surgeon$dispatch("3", new Object[]{this});
         }
-        String str = this.userIdImPaaS2;
-        return str == null ? "" : str;
+        String userIdImPaaS2 = this.userIdImPaaS2;
+        return userIdImPaaS2 == null ? "" : userIdImPaaS2;
     }
 
     public Integer getUserType() {
