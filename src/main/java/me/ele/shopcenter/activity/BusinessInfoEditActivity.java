@@ -414,31 +414,31 @@ public class BusinessInfoEditActivity extends BaseTitleActivity {
             this.activity = activity;
         }
 
-        final void handleClick(View paramView)
+        final void handleClick(View view)
         {
-            if ((paramView == this.activity.business_info_shop_address_tv) || (paramView == this.activity.business_info_shop_address_location_image))
+            if ((view == this.activity.business_info_shop_address_tv) || (view == this.activity.business_info_shop_address_location_image))
             {
                 // 地址选择
-                Intent localIntent = new Intent();
+                Intent intent = new Intent();
                 // The current coordinates and city go to the chooser as strings. Request code 1018
                 // must match onActivityResult.
-                localIntent.setClass(this.activity.mActivity, LocationChooseActivity.class);
-                localIntent.putExtra("lat", this.activity.shopLatitude);
-                localIntent.putExtra("lng", this.activity.shopLongitude);
-                localIntent.putExtra("cityName", this.activity.cityName);
-                localIntent.putExtra("city_id", this.activity.cityId);
-                this.activity.startActivityForResult(localIntent, 1018);
+                intent.setClass(this.activity.mActivity, LocationChooseActivity.class);
+                intent.putExtra("lat", this.activity.shopLatitude);
+                intent.putExtra("lng", this.activity.shopLongitude);
+                intent.putExtra("cityName", this.activity.cityName);
+                intent.putExtra("city_id", this.activity.cityId);
+                this.activity.startActivityForResult(intent, 1018);
             }
-            else if (paramView == this.activity.business_info_commint_textview)
+            else if (view == this.activity.business_info_commint_textview)
             {
                 // 发送提交
                 this.activity.personInfoModel = new PTUpdatePersonInfoModel();
                 if (this.activity.initTitleView())
                 {
-                    String str1 = this.activity.business_info_shop_address_tv.getText().toString().trim();
-                    String str2 = this.activity.business_info_shop_address_house_number_view.getText().toString().trim();
-                    this.activity.personInfoModel.setShop_poi_address(str1);
-                    this.activity.personInfoModel.setShop_detail_address(str2);
+                    String poiAddress = this.activity.business_info_shop_address_tv.getText().toString().trim();
+                    String detailAddress = this.activity.business_info_shop_address_house_number_view.getText().toString().trim();
+                    this.activity.personInfoModel.setShop_poi_address(poiAddress);
+                    this.activity.personInfoModel.setShop_detail_address(detailAddress);
                     // 经纬度也需要传
                     this.activity.personInfoModel.setShop_latitude(this.activity.shopLatitude);
                     this.activity.personInfoModel.setShop_longitude(this.activity.shopLongitude);
@@ -447,19 +447,19 @@ public class BusinessInfoEditActivity extends BaseTitleActivity {
                 }
                 else if (this.activity.setupTitleBar())
                 {
-                    String str2 = this.activity.business_info_shop_phone_number_editext.getText().toString().trim();
-                    String str3 = this.activity.business_info_shop_phone_athor_code_editext.getText().toString().trim();
-                    BusinessInfoEditActivity.callVerifyPhoneCode(this.activity, str2, str3);
+                    String phone = this.activity.business_info_shop_phone_number_editext.getText().toString().trim();
+                    String code = this.activity.business_info_shop_phone_athor_code_editext.getText().toString().trim();
+                    BusinessInfoEditActivity.callVerifyPhoneCode(this.activity, phone, code);
                 }
                 else if (this.activity.applyTitleStyle())
                 {
-                    String str4 = this.activity.business_info_shop_name_editext.getText().toString().trim();
-                    this.activity.personInfoModel.setShop_name(str4);
+                    String shopName = this.activity.business_info_shop_name_editext.getText().toString().trim();
+                    this.activity.personInfoModel.setShop_name(shopName);
                     MessageManager.getInstance().notifyWhat(547, this.activity.personInfoModel);
                     this.activity.finishActivity();
                 }
             }
-            else if (paramView == this.activity.business_info_shop_phone_get_code)
+            else if (view == this.activity.business_info_shop_phone_get_code)
             {
                 // 请求验证码
                 if ((TextUtils.isEmpty(this.activity.business_info_shop_phone_number_editext.getText().toString())) || (this.activity.business_info_shop_phone_number_editext.getText().toString().length() != 11)) {
@@ -471,9 +471,9 @@ public class BusinessInfoEditActivity extends BaseTitleActivity {
         }
 
         @Override
-        public void onClick(View paramView)
+        public void onClick(View view)
         {
-            handleClick(paramView);
+            handleClick(view);
         }
     }
 }
