@@ -707,21 +707,21 @@ public class SearchSugDeliveryActivity extends BaseActivity implements View.OnCl
          * only when non-empty. Request code 1018 is handled in the activity's onActivityResult.
          */
         final void openLocationChooser(View view) {
-            Intent localIntent = new Intent();
-            localIntent.setClass(activity, LocationChooseActivity.class);
+            Intent intent = new Intent();
+            intent.setClass(activity, LocationChooseActivity.class);
             if ((activity.selectedAddress != null) && (activity.selectedAddress.getMapSugListModel() != null))
             {
-                localIntent.putExtra("lat", activity.latitude);
-                localIntent.putExtra("lng", activity.longitude);
+                intent.putExtra("lat", activity.latitude);
+                intent.putExtra("lng", activity.longitude);
             }
             if (!TextUtils.isEmpty(activity.cityName)) {
-                localIntent.putExtra("cityName", activity.cityName);
+                intent.putExtra("cityName", activity.cityName);
             }
             if (!TextUtils.isEmpty(activity.cityId)) {
-                localIntent.putExtra("city_id", activity.cityId);
+                intent.putExtra("city_id", activity.cityId);
             }
-            localIntent.putExtra("is_from_deliver_page", true);
-            activity.startActivityForResult(localIntent, 1018);
+            intent.putExtra("is_from_deliver_page", true);
+            activity.startActivityForResult(intent, 1018);
         }
 
         @Override
