@@ -227,11 +227,11 @@ public class InstaWebviewActivity extends BaseBridgeWebActivity implements IWebv
             @Override
             public JSONObject onExcute(String action) {
                 Log.w("easyRelaseOrderSettings", action);
-                JSONObject obj = null;
+                JSONObject actionObj = null;
                 try {
-                    obj = new JSONObject(action);
-                    String params = obj.optString("action");
-                    String platform = obj.optString("platform");
+                    actionObj = new JSONObject(action);
+                    String params = actionObj.optString("action");
+                    String platform = actionObj.optString("platform");
                     Intent intentOnekeyOrderSet = new Intent(hostActivity, OnekeyOrderSetActivity.class);
                     intentOnekeyOrderSet.putExtra("action", params);
                     intentOnekeyOrderSet.putExtra("platform", platform);
@@ -252,9 +252,9 @@ public class InstaWebviewActivity extends BaseBridgeWebActivity implements IWebv
                             String params = URLDecoder.decode(action, "UTF-8");
                             if (params.contains("params=") && params.contains("&callback")) {
                                 String paramsString = params.substring(params.indexOf("params=") + 7, params.indexOf("&callback"));
-                                JSONObject obj = new JSONObject(paramsString);
-                                String couponId = obj.optString("couponId");
-                                String pkId = obj.optString("pkId");
+                                JSONObject paramsObj = new JSONObject(paramsString);
+                                String couponId = paramsObj.optString("couponId");
+                                String pkId = paramsObj.optString("pkId");
 
                                 Intent intent = new Intent();
                                 intent.setClass(InstaWebviewActivity.this, AddOrderActivity.class);
