@@ -26,13 +26,13 @@ public class CheckOrderCancelChargeRequest implements Serializable {
         return this.optimizationType;
     }
 
-    public void setOptimizationType(String str) {
+    public void setOptimizationType(String optimizationType) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "4")) {
-            surgeon.surgeon$dispatch("4", new Object[]{this, str});
+            surgeon.surgeon$dispatch("4", new Object[]{this, optimizationType});
             return;
         }
-        this.optimizationType = str;
+        this.optimizationType = optimizationType;
     }
 
     public String getOrder_no() {
