@@ -167,13 +167,13 @@ public class UnifiedPushMessageModel implements Serializable {
         this.high_light_text = highLightText;
     }
 
-    public void setIcon(String str) {
+    public void setIcon(String icon) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "12")) {
-            surgeon.surgeon$dispatch("12", new Object[]{this, str});
+            surgeon.surgeon$dispatch("12", new Object[]{this, icon});
             return;
         }
-        this.icon = str;
+        this.icon = icon;
     }
 
     public void setOrder_no(String orderNo) {
@@ -212,13 +212,13 @@ public class UnifiedPushMessageModel implements Serializable {
         this.show_title = showTitle;
     }
 
-    public void setSound(String str) {
+    public void setSound(String sound) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "14")) {
-            surgeon.surgeon$dispatch("14", new Object[]{this, str});
+            surgeon.surgeon$dispatch("14", new Object[]{this, sound});
             return;
         }
-        this.sound = str;
+        this.sound = sound;
     }
 
     public void setTts_content(String ttsContent) {
