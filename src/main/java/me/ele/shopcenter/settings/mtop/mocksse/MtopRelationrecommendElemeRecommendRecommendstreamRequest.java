@@ -81,12 +81,12 @@ public class MtopRelationrecommendElemeRecommendRecommendstreamRequest implement
         this.API_NAME = apiName;
     }
 
-    public void setAppId(String str) {
+    public void setAppId(String appId) {
         if (InstrumentAPI.support($surgeonFlag, "10")) {
-            $surgeonFlag.surgeon$dispatch("10", new Object[]{this, str});
+            $surgeonFlag.surgeon$dispatch("10", new Object[]{this, appId});
             return;
         }
-        this.appId = str;
+        this.appId = appId;
     }
 
     public void setNEED_ECODE(boolean needEcode) {
@@ -106,12 +106,12 @@ public class MtopRelationrecommendElemeRecommendRecommendstreamRequest implement
         this.NEED_SESSION = needSession;
     }
 
-    public void setParams(Object obj) {
+    public void setParams(Object params) {
         if (InstrumentAPI.support($surgeonFlag, "12")) {
-            $surgeonFlag.surgeon$dispatch("12", new Object[]{this, obj});
+            $surgeonFlag.surgeon$dispatch("12", new Object[]{this, params});
             return;
         }
-        this.params = obj;
+        this.params = params;
     }
 
     public void setVERSION(String version) {
