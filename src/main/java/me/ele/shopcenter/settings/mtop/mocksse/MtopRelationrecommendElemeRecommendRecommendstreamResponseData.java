@@ -107,20 +107,20 @@ public class MtopRelationrecommendElemeRecommendRecommendstreamResponseData impl
         return this.version;
     }
 
-    public void setDebuginfo(String str) {
+    public void setDebuginfo(String debuginfo) {
         if (InstrumentAPI.support($surgeonFlag, "12")) {
-            $surgeonFlag.surgeon$dispatch("12", new Object[]{this, str});
+            $surgeonFlag.surgeon$dispatch("12", new Object[]{this, debuginfo});
             return;
         }
-        this.debuginfo = str;
+        this.debuginfo = debuginfo;
     }
 
-    public void setPvid(String str) {
+    public void setPvid(String pvid) {
         if (InstrumentAPI.support($surgeonFlag, "18")) {
-            $surgeonFlag.surgeon$dispatch("18", new Object[]{this, str});
+            $surgeonFlag.surgeon$dispatch("18", new Object[]{this, pvid});
             return;
         }
-        this.pvid = str;
+        this.pvid = pvid;
     }
 
     public void setResult(List<String> list) {
@@ -133,36 +133,36 @@ public class MtopRelationrecommendElemeRecommendRecommendstreamResponseData impl
         this.result = list;
     }
 
-    public void setScm(String str) {
+    public void setScm(String scm) {
         if (InstrumentAPI.support($surgeonFlag, "8")) {
-            $surgeonFlag.surgeon$dispatch("8", new Object[]{this, str});
+            $surgeonFlag.surgeon$dispatch("8", new Object[]{this, scm});
             return;
         }
-        this.scm = str;
+        this.scm = scm;
     }
 
-    public void setSolutionCluster(String str) {
+    public void setSolutionCluster(String solutionCluster) {
         if (InstrumentAPI.support($surgeonFlag, "20")) {
-            $surgeonFlag.surgeon$dispatch("20", new Object[]{this, str});
+            $surgeonFlag.surgeon$dispatch("20", new Object[]{this, solutionCluster});
             return;
         }
-        this.solutionCluster = str;
+        this.solutionCluster = solutionCluster;
     }
 
-    public void setSolutionHost(String str) {
+    public void setSolutionHost(String solutionHost) {
         if (InstrumentAPI.support($surgeonFlag, "10")) {
-            $surgeonFlag.surgeon$dispatch("10", new Object[]{this, str});
+            $surgeonFlag.surgeon$dispatch("10", new Object[]{this, solutionHost});
             return;
         }
-        this.solutionHost = str;
+        this.solutionHost = solutionHost;
     }
 
-    public void setSolutionid(String str) {
+    public void setSolutionid(String solutionid) {
         if (InstrumentAPI.support($surgeonFlag, "4")) {
-            $surgeonFlag.surgeon$dispatch("4", new Object[]{this, str});
+            $surgeonFlag.surgeon$dispatch("4", new Object[]{this, solutionid});
             return;
         }
-        this.solutionid = str;
+        this.solutionid = solutionid;
     }
 
     public void setTime_used(String timeUsed) {
@@ -181,11 +181,11 @@ public class MtopRelationrecommendElemeRecommendRecommendstreamResponseData impl
         this.tpp_trace = tppTrace;
     }
 
-    public void setVersion(String str) {
+    public void setVersion(String version) {
         if (InstrumentAPI.support($surgeonFlag, "16")) {
-            $surgeonFlag.surgeon$dispatch("16", new Object[]{this, str});
+            $surgeonFlag.surgeon$dispatch("16", new Object[]{this, version});
             return;
         }
-        this.version = str;
+        this.version = version;
     }
 }
