@@ -191,15 +191,15 @@ public class PTItemController extends RalriNoController {
      * logged, and the default is kept. A non-Map argument also keeps the default. For example, "6"
      * gives 6 past months plus the current one.
      */
-    public JSONObject getFilterDate(Object obj) {
+    public JSONObject getFilterDate(Object params) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "4")) {
-            return (JSONObject) surgeon.surgeon$dispatch("4", new Object[]{this, obj});
+            return (JSONObject) surgeon.surgeon$dispatch("4", new Object[]{this, params});
         }
         int monthCount = 3;
         try {
-            if (obj instanceof Map) {
-                monthCount = Integer.parseInt(TypeUtils.castToString(((Map) obj).get("monthCount")));
+            if (params instanceof Map) {
+                monthCount = Integer.parseInt(TypeUtils.castToString(((Map) params).get("monthCount")));
             }
         } catch (Throwable th) {
             Log.e(TAG, "getFilterDate", th);
@@ -277,20 +277,20 @@ public class PTItemController extends RalriNoController {
         return 0;
     }
 
-    public void gotoClearBackgroundColorWeexActivity(String str) {
+    public void gotoClearBackgroundColorWeexActivity(String message) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "20")) {
-            surgeon.surgeon$dispatch("20", new Object[]{this, str});
+            surgeon.surgeon$dispatch("20", new Object[]{this, message});
             return;
         }
         RouteOverlayListener routeOverlayListener = this.iptUserInfoApi;
         if (routeOverlayListener != null) {
-            if (str == null) {
+            if (message == null) {
                 KLog.e(TAG, "gotoClearBackgroundColorWeexActivity param is null");
                 return;
             }
             try {
-                routeOverlayListener.onMessage(getObleVelContext(), str);
+                routeOverlayListener.onMessage(getObleVelContext(), message);
                 return;
             } catch (Throwable th) {
                 Log.e(TAG, "gotoClearBackgroundColorWeexActivity exception", th);
@@ -397,19 +397,19 @@ public class PTItemController extends RalriNoController {
     /**
      * Only String arguments are dialed. Other non-null types are dropped without a log.
      */
-    public void makePhoneCall(Object obj) {
+    public void makePhoneCall(Object phone) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "23")) {
-            surgeon.surgeon$dispatch("23", new Object[]{this, obj});
+            surgeon.surgeon$dispatch("23", new Object[]{this, phone});
             return;
         }
-        if (obj == null) {
+        if (phone == null) {
             KLog.e(TAG, "makePhoneCall param is null");
             return;
         }
         try {
-            if (obj instanceof String) {
-                PhoneDialer.callPhone((String) obj);
+            if (phone instanceof String) {
+                PhoneDialer.callPhone((String) phone);
             }
         } catch (Throwable th) {
             Log.e(TAG, "makePhoneCall", th);
@@ -546,10 +546,10 @@ public class PTItemController extends RalriNoController {
         KLog.e(TAG, "valviNix implement not found");
     }
 
-    public void showFloatOblevel(Object obj) {
+    public void showFloatOblevel(Object params) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "24")) {
-            surgeon.surgeon$dispatch("24", new Object[]{this, obj});
+            surgeon.surgeon$dispatch("24", new Object[]{this, params});
             return;
         }
         try {
@@ -560,8 +560,8 @@ public class PTItemController extends RalriNoController {
             }
             // copy the map arguments into a Bundle, keeping strings, ints, booleans and hash maps typed
             Bundle bundle = new Bundle();
-            if (obj instanceof Map) {
-                for (Map.Entry entry : (Set<Map.Entry>) ((Map) obj).entrySet()) {
+            if (params instanceof Map) {
+                for (Map.Entry entry : (Set<Map.Entry>) ((Map) params).entrySet()) {
                     // A non-String key throws ClassCastException here. The outer catch logs it,
                     // and the layer is not shown.
                     String key = (String) entry.getKey();
