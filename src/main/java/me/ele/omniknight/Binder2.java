@@ -48,13 +48,13 @@ public class Binder2 {
      * Does nothing when either argument is null; otherwise resolves the target's component in the
      * host's scope and injects the target.
      */
-    static void bind(@Nullable Object obj, @Nullable Object host) {
+    static void bind(@Nullable Object target, @Nullable Object host) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "7")) {
-            surgeon.surgeon$dispatch("7", new Object[]{obj, host});
+            surgeon.surgeon$dispatch("7", new Object[]{target, host});
             return;
         }
-        if (obj == null) {
+        if (target == null) {
             return;
         }
 
@@ -62,12 +62,12 @@ public class Binder2 {
             return;
         }
 
-        if (obj.getClass().isPrimitive()) {
+        if (target.getClass().isPrimitive()) {
             return;
         }
 
-        MethodBinder binder = getBinder(obj);
-        binder.invoke(obj, host);
+        MethodBinder binder = getBinder(target);
+        binder.invoke(target, host);
     }
 
     public static class MethodBinder {
