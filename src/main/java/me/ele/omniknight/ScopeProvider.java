@@ -49,8 +49,8 @@ public class ScopeProvider {
      */
     private Map<Class, Component> componentCache;
 
-    private ScopeProvider(Object obj) {
-        this.ref = new WeakReference<>(obj);
+    private ScopeProvider(Object host) {
+        this.ref = new WeakReference<>(host);
         values = new HashMap<>();
         componentCache = new HashMap<>();
     }
