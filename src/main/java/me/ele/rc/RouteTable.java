@@ -255,16 +255,16 @@ public final class RouteTable {
     }
 
     /**
-     * Returns the table stored under str, or null for an unknown name, because HashMap.get yields
+     * Returns the table stored under name, or null for an unknown name, because HashMap.get yields
      * null for a missing key. The map returned is the stored instance, so every caller shares it.
      * The method is static synchronized, so calls serialize on RouteTable.class.
      */
-    public static synchronized Map<Object, Class> getRouteTable(String str) {
+    public static synchronized Map<Object, Class> getRouteTable(String name) {
         ISurgeon surgeon = $surgeonFlag;
         // If a handler is registered for id "1", it replaces the whole lookup below.
         if (InstrumentAPI.support(surgeon, "1")) {
-            return (Map) surgeon.surgeon$dispatch("1", new Object[]{str});
+            return (Map) surgeon.surgeon$dispatch("1", new Object[]{name});
         }
-        return (Map) ROUTE_TABLES.get(str);
+        return (Map) ROUTE_TABLES.get(name);
     }
 }
