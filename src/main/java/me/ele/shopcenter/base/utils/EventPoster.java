@@ -24,8 +24,8 @@ public class EventPoster {
         EventBus.getDefault().post(new EventMessage(code, tag));
     }
 
-    public void postObject(Object obj) {
-        EventBus.getDefault().post(obj);
+    public void postObject(Object event) {
+        EventBus.getDefault().post(event);
     }
 
     public void postStickyCode(int code, String tag) {
@@ -33,17 +33,17 @@ public class EventPoster {
     }
 
 
-    public void postStickyCodeData(int code, String tag, Object obj) {
-        EventBus.getDefault().postSticky(new EventMessage(code, tag, obj));
+    public void postStickyCodeData(int code, String tag, Object data) {
+        EventBus.getDefault().postSticky(new EventMessage(code, tag, data));
     }
 
 
-    public void postCodeData(int code, Object obj) {
-        EventBus.getDefault().post(new EventMessage(code, "", obj));
+    public void postCodeData(int code, Object data) {
+        EventBus.getDefault().post(new EventMessage(code, "", data));
     }
 
-    public void postCodeMessageData(int code, String tag, Object obj) {
-        EventBus.getDefault().post(new EventMessage(code, tag, obj));
+    public void postCodeMessageData(int code, String tag, Object data) {
+        EventBus.getDefault().post(new EventMessage(code, tag, data));
     }
 
     /**
@@ -56,8 +56,8 @@ public class EventPoster {
         }
     }
 
-    public void removeStickyObject(Object obj) {
-        EventBus.getDefault().removeStickyEvent(obj);
+    public void removeStickyObject(Object event) {
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     /**
