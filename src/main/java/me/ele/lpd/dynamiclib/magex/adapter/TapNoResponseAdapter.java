@@ -71,7 +71,7 @@ public class TapNoResponseAdapter implements CardCallback {
     private ConcurrentHashMap<String, ClickRecord> clickSlots = new ConcurrentHashMap<String, ClickRecord>(maxSlots);
 
     @Override
-    public void onEvent(ObleVelController obleVelController, View view, int i, int i1, JSONObject jsonObject) {
+    public void onEvent(ObleVelController obleVelController, View view, int dx, int dy, JSONObject jsonObject) {
 
     }
 
@@ -296,7 +296,7 @@ public class TapNoResponseAdapter implements CardCallback {
     }
 
     @Override
-    public void onScrolled(ObleVelController obleVelController, View view, int i, int i1) {
+    public void onScrolled(ObleVelController obleVelController, View view, int dx, int dy) {
 
     }
 
