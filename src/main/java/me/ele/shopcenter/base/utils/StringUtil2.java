@@ -16,28 +16,28 @@ import androidx.annotation.NonNull;
 
 public class StringUtil2 {
 
-    public static String truncateDecimals(String str, int precision) {
+    public static String truncateDecimals(String numberText, int precision) {
         try {
-            Double.valueOf(str);
+            Double.valueOf(numberText);
         } catch (Throwable e) {
-            return "" + str;
+            return "" + numberText;
         }
 
         try {
-            if (str.contains(".")) {
-                String[] split = str.split("\\.");
+            if (numberText.contains(".")) {
+                String[] split = numberText.split("\\.");
                 if (split != null && split.length > 1 && !TextUtils.isEmpty(split[1])) {
                     if (split[1].length() > precision) {
-                        String sub1 = str.substring(0, str.indexOf(".")); // 小数点前面的
-                        String sub2 = str.substring(str.indexOf("."), str.indexOf(".") + precision + 1);
-                        str = sub1 + sub2;
+                        String sub1 = numberText.substring(0, numberText.indexOf(".")); // 小数点前面的
+                        String sub2 = numberText.substring(numberText.indexOf("."), numberText.indexOf(".") + precision + 1);
+                        numberText = sub1 + sub2;
                     }
                 }
             }
         } catch (Throwable e) {
-            return "" + str;
+            return "" + numberText;
         }
-        return str;
+        return numberText;
     }
 
     public static SpannableString createColoredSpan(String content, int color, int textSize, boolean isBold) {
@@ -87,8 +87,8 @@ public class StringUtil2 {
         return sp;
     }
 
-    public static SpannableString createClickableSpan(String str, int color, final View.OnClickListener mClickListener) {
-        SpannableString spanStr = new SpannableString(str);
+    public static SpannableString createClickableSpan(String content, int color, final View.OnClickListener mClickListener) {
+        SpannableString spanStr = new SpannableString(content);
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
@@ -101,18 +101,18 @@ public class StringUtil2 {
                 mClickListener.onClick(widget);
             }
         };
-        spanStr.setSpan(clickableSpan, 0, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanStr.setSpan(clickableSpan, 0, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(color) {
         };
-        spanStr.setSpan(colorSpan, 0, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanStr.setSpan(colorSpan, 0, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spanStr;
     }
 
     // 判断小数位是否超过digits位
-    public static boolean hasDecimalsOver(String str, int digits) {
-        if (str.contains(".")) {
-            String[] split = str.split("\\.");
+    public static boolean hasDecimalsOver(String numberText, int digits) {
+        if (numberText.contains(".")) {
+            String[] split = numberText.split("\\.");
             if (split != null && split.length > 1 && !TextUtils.isEmpty(split[1])) {
                 if (split[1].length() > digits) {
                     return true;
