@@ -32,28 +32,28 @@ public class CommonUtils {
 	private static final String logTag = "h0";
 	private static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 
-	public static String truncateDecimals(String str) {
+	public static String truncateDecimals(String numberText) {
 		try {
-			if (isTextEmpty(str)) {
+			if (isTextEmpty(numberText)) {
 				return null;
 			}
 
-			int point = str.indexOf(".");
+			int point = numberText.indexOf(".");
 
-			int length = str.length();
+			int length = numberText.length();
 
 			// Keeps at most six digits after the point, so "3.14159265" becomes "3.141592", and
 			// shorter fractions come back whole. Empty input gives null, and any exception returns
 			// the input unchanged.
 			if (length - (point + 1) >= 6) {
-				str = str.substring(0, point + 7);
+				numberText = numberText.substring(0, point + 7);
 			} else {
-				str = str.substring(0, point + 1 + (length - (point + 1)));
+				numberText = numberText.substring(0, point + 1 + (length - (point + 1)));
 			}
 
 		} catch (Throwable e) {
 		}
-		return str;
+		return numberText;
 	}
 
 	public static void reportError(String string) {
