@@ -8,10 +8,10 @@ public final class TypeUtil {
      * Returns 0 for null, empty or unparsable text and logs the failure instead of throwing, so
      * callers cannot tell a real 0 from bad input.
      */
-    public static double parseDouble(String str) {
+    public static double parseDouble(String text) {
         double ret = 0;
         try {
-            ret = Double.parseDouble(str);
+            ret = Double.parseDouble(text);
         } catch (Throwable e) {
 
             Log.e("TypeUtil", "parseDouble", e);
@@ -20,10 +20,10 @@ public final class TypeUtil {
         return ret;
     }
 
-    public static float parseFloat(String str) {
+    public static float parseFloat(String text) {
         float ret = 0;
         try {
-            ret = Float.parseFloat(str);
+            ret = Float.parseFloat(text);
         } catch (Throwable e) {
 
             Log.e("TypeUtil", "parseFloat", e);
@@ -32,10 +32,10 @@ public final class TypeUtil {
         return ret;
     }
 
-    public static long parseLong(String str) {
+    public static long parseLong(String text) {
         long ret = 0;
         try {
-            ret = Long.parseLong(str);
+            ret = Long.parseLong(text);
         } catch (Throwable e) {
 
             Log.e("TypeUtil", "parseLong", e);
@@ -44,22 +44,22 @@ public final class TypeUtil {
         return ret;
     }
 
-    public static int parseInt(String str) {
-        return parseIntOrDefault(str, 0);
+    public static int parseInt(String text) {
+        return parseIntOrDefault(text, 0);
     }
 
-    public static int parseIntOrDefault(String str, int defaultValue) {
-        return parseIntClamped(str, defaultValue, Integer.MIN_VALUE, Integer.MAX_VALUE);
+    public static int parseIntOrDefault(String text, int defaultValue) {
+        return parseIntClamped(text, defaultValue, Integer.MIN_VALUE, Integer.MAX_VALUE);
     }
 
     /**
      * Null or unparsable input falls back to defaultValue, and that default is clamped too. With
      * min 0 and max 100, "150" gives 100.
      */
-    public static int parseIntClamped(String str, int defaultValue, int min, int max) {
+    public static int parseIntClamped(String text, int defaultValue, int min, int max) {
         int ret = defaultValue;
         try {
-            ret = Integer.parseInt(str);
+            ret = Integer.parseInt(text);
         } catch (Throwable e) {
             ret = defaultValue;
         }
