@@ -10,15 +10,15 @@ public final class HashUtil {
      * Returns "" for null input or when SHA1 is unavailable. Bytes use the platform default
      * charset, so non-ASCII text hashes according to that charset.
      */
-    public static String sha1Hex(String str) {
-        if (str == null || str.getBytes() == null) {
+    public static String sha1Hex(String text) {
+        if (text == null || text.getBytes() == null) {
             return "";
         }
         String sha1 = "";
         try {
             MessageDigest crypt = MessageDigest.getInstance("SHA1");
             crypt.reset();
-            crypt.update(str.getBytes());
+            crypt.update(text.getBytes());
             sha1 = HexUtils.toHex(crypt.digest());
             return sha1;
 
