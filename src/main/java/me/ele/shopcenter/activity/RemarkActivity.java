@@ -239,8 +239,8 @@ public class RemarkActivity extends BaseTitleActivity {
         }
         mRgSource.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup group, @IdRes int i) {
-                RadioButton button = (RadioButton) group.findViewById(i);
+            public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
+                RadioButton button = (RadioButton) group.findViewById(checkedId);
                 // Resets every button by hand before styling the new one, because the checked look
                 // is set in code rather than by state drawables.
                 for (int j = 0; j < mRgSource.getChildCount(); j++) {
