@@ -24,20 +24,20 @@ public class JsonUtils {
      * ','. Items without '=' are skipped, keys and values are trimmed, and a later duplicate key
      * wins. Input of length 2 or less, such as "{}", gives an empty map.
      */
-    public static Map<String, String> getMapFromStr(String str) {
+    public static Map<String, String> getMapFromStr(String text) {
         if (InstrumentAPI.support($surgeonFlag, "5")) {
-            return (Map<String, String>) $surgeonFlag.surgeon$dispatch("5", new Object[] { str });
+            return (Map<String, String>) $surgeonFlag.surgeon$dispatch("5", new Object[] { text });
         }
         Map<String, String> map;
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(text)) {
             // These empty results are immutable, while a parsed result is a mutable HashMap.
             return Collections.emptyMap();
-        } else if (str.length() <= 2) {
+        } else if (text.length() <= 2) {
             return Collections.emptyMap();
         } else {
             try {
-                str = str.substring(1, str.length() - 1);
-                String[] itemArr = str.split(",");
+                text = text.substring(1, text.length() - 1);
+                String[] itemArr = text.split(",");
                 if (itemArr == null || itemArr.length == 0) {
                     return Collections.emptyMap();
                 }
