@@ -67,16 +67,16 @@ public class Utils {
 
   }
 
-  private static String firstCharToLower(String str) {
-    if (TextUtils.isEmpty(str)) {
-      return str;
+  private static String firstCharToLower(String text) {
+    if (TextUtils.isEmpty(text)) {
+      return text;
     }
 
-    String firstStr = str.substring(0, 1).toLowerCase();
-    if (str.length() == 1) {
+    String firstStr = text.substring(0, 1).toLowerCase();
+    if (text.length() == 1) {
       return firstStr;
     } else {
-      return firstStr + str.substring(1);
+      return firstStr + text.substring(1);
     }
   }
 
