@@ -118,21 +118,21 @@ public class MemberListActivity extends AppCompatActivity {
      * Lower-cases only the first char. For example, "Zhang" becomes "zhang". A null or empty
      * string is returned as given.
      */
-    public String firstCharToLower(String str) {
+    public String firstCharToLower(String text) {
         if (InstrumentAPI.support($surgeonFlag, "11")) {
-            return (String) $surgeonFlag.surgeon$dispatch("11", new Object[]{this, str});
+            return (String) $surgeonFlag.surgeon$dispatch("11", new Object[]{this, text});
         }
 
-        if (TextUtils.isEmpty(str)) {
-            return str;
+        if (TextUtils.isEmpty(text)) {
+            return text;
         }
 
-        String first = str.substring(0, 1).toLowerCase();
-        if (str.length() == 1) {
+        String first = text.substring(0, 1).toLowerCase();
+        if (text.length() == 1) {
             return first;
         }
 
-        return first + str.substring(1);
+        return first + text.substring(1);
     }
 
     /**
