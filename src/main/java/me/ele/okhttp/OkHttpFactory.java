@@ -355,13 +355,13 @@ public class OkHttpFactory {
   }
 
   /**
-   * str must not be null.
+   * value must not be null.
    */
-  private static String removeSpace(String str) {
+  private static String removeSpace(String value) {
     ISurgeon surgeon = $surgeonFlag;
     if (InstrumentAPI.support(surgeon, "13")) {
-      return (String) surgeon.surgeon$dispatch("13", new Object[]{str});
+      return (String) surgeon.surgeon$dispatch("13", new Object[]{value});
     }
-    return str.replaceAll("\\s+", "_");
+    return value.replaceAll("\\s+", "_");
   }
 }
