@@ -183,13 +183,13 @@ public class OrderInfo implements Parcelable {
         dest.writeInt(num);
     }
 
-    private void writeString(Parcel dest, String str) {
+    private void writeString(Parcel dest, String value) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "42")) {
-            surgeon.surgeon$dispatch("42", new Object[]{this, dest, str});
+            surgeon.surgeon$dispatch("42", new Object[]{this, dest, value});
             return;
         }
-        dest.writeString(str);
+        dest.writeString(value);
     }
 
     public static final Parcelable.Creator<OrderInfo> CREATOR = new Parcelable.Creator<OrderInfo>() {
