@@ -9,12 +9,12 @@ public class PrivacyCenterUtils {
      * Returns null for null input or for text that is not a JSON object. Callers treat null as a
      * parameter error.
      */
-    public static JSONObject string2Json(String str) {
-        if (str == null) {
+    public static JSONObject string2Json(String json) {
+        if (json == null) {
             return null;
         }
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(json);
             return jsonObject;
         } catch (JSONException e) {
             // invalid JSON is reported as null
