@@ -77,8 +77,8 @@ public class PermissionUtil {
         return above;
     }
 
-    static void notNull(Object obj, String message) {
-        if (obj == null) {
+    static void notNull(Object value, String message) {
+        if (value == null) {
             throw new NullPointerException(message);
         }
     }
