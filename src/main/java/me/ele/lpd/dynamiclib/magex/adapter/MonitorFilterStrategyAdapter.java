@@ -82,8 +82,8 @@ public class MonitorFilterStrategyAdapter {
     private int randomHour() {
         try {
             // 取随机 UUID 前两位十六进制数（0~255）换算成小时
-            int localRandom = Integer.parseInt(Integer.toString(Integer.parseInt(UUID.randomUUID().toString().substring(0, 2), 16)));
-            return localRandom % 24;
+            int randomByte = Integer.parseInt(Integer.toString(Integer.parseInt(UUID.randomUUID().toString().substring(0, 2), 16)));
+            return randomByte % 24;
         } catch (Throwable e) {
             return 11;
         }
