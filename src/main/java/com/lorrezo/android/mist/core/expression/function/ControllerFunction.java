@@ -145,11 +145,11 @@ public class ControllerFunction extends FunctionExecutor {
     }
 
     @Override
-    public Value call(ExpressionContext expressionContext, Object obj, String str, boolean z, ListExpression listExpression) {
+    public Value call(ExpressionContext expressionContext, Object instance, String name, boolean isProperty, ListExpression listExpression) {
         NodeRegistry nodeRegistry = expressionContext.getComponent(NodeRegistry.class);
-        if (!z) {
-            ActionInvoker actionInvoker = (ActionInvoker) obj;
-            switch (str) {
+        if (!isProperty) {
+            ActionInvoker actionInvoker = (ActionInvoker) instance;
+            switch (name) {
                 case "getValue":
                     return invokeGetValue(actionInvoker, expressionContext, listExpression);
                 case "setValue":
@@ -167,7 +167,7 @@ public class ControllerFunction extends FunctionExecutor {
             boolean hasArgs = listExpression != null && listExpression.getElements() != null && listExpression.getElements().size() > 0;
             // Misses are cached per class and per form. For "refresh", the keys are "refresh_args"
             // and "refresh_noargs", so a missing List overload does not hide a no-argument method.
-            if (!isMissing(cls, missingKey(str, hasArgs))) {
+            if (!isMissing(cls, missingKey(name, hasArgs))) {
                 try {
                     ArrayList arrayList = new ArrayList();
                     if (hasArgs) {
@@ -181,24 +181,24 @@ public class ControllerFunction extends FunctionExecutor {
                     // getMethod finds only public methods with exactly one List parameter. Any
                     // Throwable from the lookup or the invocation lands in the catch and marks the
                     // name missing for this class.
-                    return Value.ofValue(PrivacyApi.invoke(cls.getMethod(str, List.class), obj, arrayList), expressionContext);
+                    return Value.ofValue(PrivacyApi.invoke(cls.getMethod(name, List.class), instance, arrayList), expressionContext);
                 } catch (Throwable th) {
                     // The no-argument fallback is tried only when the List overload does not exist
                     // and nothing was passed.
                     if ((th instanceof NoSuchMethodException) && !hasArgs) {
                         // Without arguments, fall back to a method that takes none.
                         try {
-                            return Value.ofValue(PrivacyApi.invoke(cls.getMethod(str), obj), expressionContext);
+                            return Value.ofValue(PrivacyApi.invoke(cls.getMethod(name), instance), expressionContext);
                         } catch (Throwable th2) {
-                            markMissing(cls, missingKey(str, hasArgs));
+                            markMissing(cls, missingKey(name, hasArgs));
                             if (expressionContext.isDebugEnabled() && expressionContext.isTimingEnabled()) {
-                                LogUtil.warn("can't find invoke controller method '" + str + "' no args with exp adopted: " + th.getMessage());
+                                LogUtil.warn("can't find invoke controller method '" + name + "' no args with exp adopted: " + th.getMessage());
                             }
                         }
                     } else {
-                        markMissing(cls, missingKey(str, hasArgs));
+                        markMissing(cls, missingKey(name, hasArgs));
                         if (expressionContext.isDebugEnabled() && expressionContext.isTimingEnabled()) {
-                            LogUtil.warn("can't find invoke controller method '" + str + "' with exp adopted: " + th.getMessage());
+                            LogUtil.warn("can't find invoke controller method '" + name + "' with exp adopted: " + th.getMessage());
                         }
                     }
                 }
@@ -206,7 +206,7 @@ public class ControllerFunction extends FunctionExecutor {
         }
         // Reached for property access, for built-in names not handled above, and after a cached or
         // fresh miss. A null result becomes NULL_VALUE.
-        Value call = super.call(expressionContext, obj, str, z, listExpression);
+        Value call = super.call(expressionContext, instance, name, isProperty, listExpression);
         return call == null ? Value.NULL_VALUE : call;
     }
 
