@@ -59,8 +59,8 @@ public class MapFunction extends FunctionExecutor {
      */
     static Value keys(ExpressionContext expressionContext, Map map) {
         ArrayList arrayList = new ArrayList();
-        for (Object obj : map.keySet()) {
-            arrayList.add(String.valueOf(obj));
+        for (Object key : map.keySet()) {
+            arrayList.add(String.valueOf(key));
         }
         return Value.ofValue(arrayList, expressionContext);
     }
@@ -70,44 +70,44 @@ public class MapFunction extends FunctionExecutor {
      * {a:1,c:2}. With fewer than two arguments, the original map is returned. A non-string key
      * still yields the copy, just without the new entry.
      */
-    static Value setValue(ExpressionContext expressionContext, Object obj, ListExpression listExpression) {
-        if (obj instanceof Map) {
+    static Value setValue(ExpressionContext expressionContext, Object instance, ListExpression listExpression) {
+        if (instance instanceof Map) {
             Value compute = listExpression.compute(expressionContext);
             List list = compute != null ? (List) compute.getValue() : null;
             Value.recycle(compute, expressionContext);
             if (list == null || list.size() < 2) {
-                return Value.ofValue(obj, expressionContext);
+                return Value.ofValue(instance, expressionContext);
             }
-            Map copy = copyNonNullEntries((Map) obj);
+            Map copy = copyNonNullEntries((Map) instance);
             Object key = list.get(0);
             if (key instanceof String) {
                 copy.put(key, list.get(1));
             }
             return Value.ofValue(copy, expressionContext);
         }
-        return Value.ofValue(obj, expressionContext);
+        return Value.ofValue(instance, expressionContext);
     }
 
     @Override
-    public Value call(ExpressionContext expressionContext, Object obj, String str, boolean z, ListExpression listExpression) {
-        Map map = (Map) obj;
+    public Value call(ExpressionContext expressionContext, Object instance, String name, boolean isProperty, ListExpression listExpression) {
+        Map map = (Map) instance;
         // Property access never falls through to the built-ins. A missing key, even "keys", gives
         // NULL_VALUE.
-        if (z && map.containsKey(str)) {
-            return Value.ofValue(map.get(str), expressionContext);
+        if (isProperty && map.containsKey(name)) {
+            return Value.ofValue(map.get(name), expressionContext);
         }
-        if (z) {
+        if (isProperty) {
             return Value.NULL_VALUE;
         }
-        switch (str) {
+        switch (name) {
             case "concat":
                 return concat(expressionContext, map, listExpression);
             case "keys":
                 return keys(expressionContext, map);
             case "set_value":
-                return setValue(expressionContext, obj, listExpression);
+                return setValue(expressionContext, instance, listExpression);
             default:
-                return super.call(expressionContext, obj, str, z, listExpression);
+                return super.call(expressionContext, instance, name, isProperty, listExpression);
         }
     }
 }
