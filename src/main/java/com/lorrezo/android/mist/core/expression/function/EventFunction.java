@@ -14,12 +14,12 @@ import app.action.context.NodeEventInfo;
  */
 public class EventFunction extends FunctionExecutor {
     @Override
-    public Value call(ExpressionContext expressionContext, Object obj, String str, boolean noArgs, ListExpression args) {
-        NodeEventInfo eventInfo = (NodeEventInfo) obj;
+    public Value call(ExpressionContext expressionContext, Object instance, String name, boolean isProperty, ListExpression args) {
+        NodeEventInfo eventInfo = (NodeEventInfo) instance;
         // These property names are fixed aliases for the getters below. The name is matched, not
         // the getter's own name.
-        if (noArgs) {
-            switch (str) {
+        if (isProperty) {
+            switch (name) {
                 case "detail":
                     return Value.ofValue(eventInfo.getTemplate(), expressionContext);
                 case "sender":
@@ -35,20 +35,20 @@ public class EventFunction extends FunctionExecutor {
                 default:
                     // Any other property name is looked up in the template before the superclass.
                     TemplateObject template = eventInfo.getTemplate();
-                    if (template != null && template.containsKey(str)) {
-                        return Value.ofValue(template.get(str), expressionContext);
+                    if (template != null && template.containsKey(name)) {
+                        return Value.ofValue(template.get(name), expressionContext);
                     }
-                    return super.call(expressionContext, obj, str, true, args);
+                    return super.call(expressionContext, instance, name, true, args);
             }
-        } else if ("consume".equals(str)) {
+        } else if ("consume".equals(name)) {
             // The first argument decides the handled flag. With no argument it is false, so
             // consume() clears the flag. The flag's new value is returned.
-            boolean z = ExpressionUtils.toBoolean(args != null && args.getElements() != null && !args.getElements().isEmpty()
+            boolean handled = ExpressionUtils.toBoolean(args != null && args.getElements() != null && !args.getElements().isEmpty()
                     ? ExpressionUtil.resolveObject(args.getElements().get(0), expressionContext) : Boolean.FALSE);
-            eventInfo.setHandled(z);
-            return Value.ofValue(Boolean.valueOf(z), expressionContext);
+            eventInfo.setHandled(handled);
+            return Value.ofValue(Boolean.valueOf(handled), expressionContext);
         } else {
-            return super.call(expressionContext, obj, str, false, args);
+            return super.call(expressionContext, instance, name, false, args);
         }
     }
 }
