@@ -13,34 +13,34 @@ import java.util.Locale;
  */
 public class NumberFunction extends FunctionExecutor {
     @Override
-    public Value call(ExpressionContext expressionContext, Object obj, String str, boolean noArgs, ListExpression args) {
-        int i;
-        if (noArgs) {
-            return super.call(expressionContext, obj, str, noArgs, args);
+    public Value call(ExpressionContext expressionContext, Object instance, String name, boolean isProperty, ListExpression args) {
+        int digits;
+        if (isProperty) {
+            return super.call(expressionContext, instance, name, isProperty, args);
         }
         // Non-numeric receivers are treated as 0.
-        double doubleValue = (obj instanceof Number ? (Number) obj : Double.valueOf(0.0d)).doubleValue();
-        if ("toFixed".equals(str)) {
+        double doubleValue = (instance instanceof Number ? (Number) instance : Double.valueOf(0.0d)).doubleValue();
+        if ("toFixed".equals(name)) {
             if (args.getElements() == null || args.getElements().size() <= 0) {
-                i = 0;
+                digits = 0;
             } else {
                 Value compute = ((Expression) args.getElements().get(0)).compute(expressionContext);
                 // A missing or non-numeric digit count means 0.
-                i = (compute == null || !(compute.getValue() instanceof Number)) ? 0 : ((Number) compute.getValue()).intValue();
+                digits = (compute == null || !(compute.getValue() instanceof Number)) ? 0 : ((Number) compute.getValue()).intValue();
                 Value.recycle(compute, expressionContext);
             }
-            return Value.ofValue(toFixed(doubleValue, i), expressionContext);
-        } else if (!"toPrecision".equals(str)) {
-            return super.call(expressionContext, obj, str, noArgs, args);
+            return Value.ofValue(toFixed(doubleValue, digits), expressionContext);
+        } else if (!"toPrecision".equals(name)) {
+            return super.call(expressionContext, instance, name, isProperty, args);
         } else {
             if (args.getElements() == null || args.getElements().size() <= 0) {
-                i = 0;
+                digits = 0;
             } else {
                 Value compute2 = ((Expression) args.getElements().get(0)).compute(expressionContext);
-                i = (compute2 == null || !(compute2.getValue() instanceof Number)) ? 0 : ((Number) compute2.getValue()).intValue();
+                digits = (compute2 == null || !(compute2.getValue() instanceof Number)) ? 0 : ((Number) compute2.getValue()).intValue();
                 Value.recycle(compute2, expressionContext);
             }
-            return Value.ofValue(toPrecision(doubleValue, i), expressionContext);
+            return Value.ofValue(toPrecision(doubleValue, digits), expressionContext);
         }
     }
 
@@ -54,7 +54,7 @@ public class NumberFunction extends FunctionExecutor {
     private String toFixed(double d, int i) {
         // Negative counts clamp to 0, so toPrecision(12345,2) gives "12345" without rounding to
         // hundreds. Locale.US keeps '.' as the decimal point on any device locale.
-        String str = "%." + Math.max(0, i) + "f";
-        return String.format(Locale.US, str, Double.valueOf(d));
+        String format = "%." + Math.max(0, i) + "f";
+        return String.format(Locale.US, format, Double.valueOf(d));
     }
 }
