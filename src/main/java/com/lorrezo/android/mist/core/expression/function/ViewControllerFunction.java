@@ -14,23 +14,23 @@ import java.util.Map;
  */
 public class ViewControllerFunction extends FunctionExecutor {
     @Override
-    public Value call(ExpressionContext expressionContext, Object obj, String str, boolean noArgs, ListExpression args) {
-        if (!noArgs) {
-            if ("updateState".equals(str)) {
-                return updateState(expressionContext, obj, args);
+    public Value call(ExpressionContext expressionContext, Object instance, String name, boolean isProperty, ListExpression args) {
+        if (!isProperty) {
+            if ("updateState".equals(name)) {
+                return updateState(expressionContext, instance, args);
             }
-        } else if (str.equals("viewController") || str.equals("controller")) {
-            return Value.ofValue(((MistItem) obj).getController(), expressionContext);
+        } else if (name.equals("viewController") || name.equals("controller")) {
+            return Value.ofValue(((MistItem) instance).getController(), expressionContext);
         }
-        return super.call(expressionContext, obj, str, noArgs, args);
+        return super.call(expressionContext, instance, name, isProperty, args);
     }
 
     /**
      * Copies the first argument if it is a map; otherwise the update is empty. The update is
      * applied asynchronously, so this returns before the state changes.
      */
-    public Value updateState(ExpressionContext expressionContext, Object obj, ListExpression args) {
-        MistItem mistItem = (MistItem) obj;
+    public Value updateState(ExpressionContext expressionContext, Object instance, ListExpression args) {
+        MistItem mistItem = (MistItem) instance;
         HashMap hashMap = new HashMap();
         if (args.getElements().size() > 0) {
             Value compute = ((Expression) args.getElements().get(0)).compute(expressionContext);
