@@ -287,15 +287,15 @@ public class ArrayFunctions extends FunctionExecutor {
             return Value.ofValue(0, ctx);
         }
         BigDecimal result = new BigDecimal(0);
-        for (Object obj : parent) {
-            if (obj instanceof Number) {
+        for (Object element : parent) {
+            if (element instanceof Number) {
                 // Going through toString keeps the decimal text of the number. A Double 0.1 adds
                 // exactly 0.1, not the binary expansion that new BigDecimal(double) would give.
-                result = result.add(new BigDecimal(obj.toString()));
-            } else if (obj instanceof String) {
+                result = result.add(new BigDecimal(element.toString()));
+            } else if (element instanceof String) {
                 BigDecimal tmp;
                 try {
-                    tmp = new BigDecimal((String)obj);
+                    tmp = new BigDecimal((String)element);
                 } catch (Throwable e) {
                     // An unparsable string adds 1, the same as any non-numeric element.
                     tmp = new BigDecimal(1);
@@ -423,11 +423,11 @@ public class ArrayFunctions extends FunctionExecutor {
         }
 
         List result = new ArrayList();
-        for (Object obj : parent) {
+        for (Object element : parent) {
             // Equality is by equals, and each check scans the result so far, so the cost grows
             // with the square of the list size.
-            if (!result.contains(obj)) {
-                result.add(obj);
+            if (!result.contains(element)) {
+                result.add(element);
             }
         }
         return Value.ofValue(result, ctx);
@@ -477,8 +477,8 @@ public class ArrayFunctions extends FunctionExecutor {
 
         int index = 0;
         while (iterator.hasNext()) {
-            Object obj = iterator.next();
-            pair.set(0, obj instanceof Value ? ((Value)obj).getValue() : obj);
+            Object element = iterator.next();
+            pair.set(0, element instanceof Value ? ((Value)element).getValue() : element);
             pair.set(1, index++);
             pair.set(2, parent);
 
@@ -487,7 +487,7 @@ public class ArrayFunctions extends FunctionExecutor {
                 Value.recycle(lambdaRet, ctx);
                 // Returns the element as stored, even when only its unwrapped value was shown to
                 // the lambda.
-                return Value.ofValue(obj, ctx);
+                return Value.ofValue(element, ctx);
             }
 
             Value.recycle(lambdaRet, ctx);
@@ -613,15 +613,15 @@ public class ArrayFunctions extends FunctionExecutor {
         // Scans from the end, so the highest matching index wins.
         for (int index = parent.size() - 1; index >= 0; index--) {
 
-            Object obj = parent.get(index);
-            pair.set(0, obj instanceof Value ? ((Value)obj).getValue() : obj);
+            Object element = parent.get(index);
+            pair.set(0, element instanceof Value ? ((Value)element).getValue() : element);
             pair.set(1, index);
             pair.set(2, parent);
 
             Value lambdaRet = closure.invoke(ctx, "$last", pair);
             if (lambdaRet != null && Boolean.TRUE.equals(lambdaRet.getValue())) {
                 Value.recycle(lambdaRet, ctx);
-                return Value.ofValue(obj, ctx);
+                return Value.ofValue(element, ctx);
             }
             Value.recycle(lambdaRet, ctx);
         }
@@ -640,8 +640,8 @@ public class ArrayFunctions extends FunctionExecutor {
         List pair = Arrays.asList(new Object[3]);
 
         for (int i = parent.size() - 1; i >= 0; i--) {
-            Object obj = parent.get(i);
-            pair.set(0, obj instanceof Value ? ((Value)obj).getValue() : obj);
+            Object element = parent.get(i);
+            pair.set(0, element instanceof Value ? ((Value)element).getValue() : element);
             pair.set(1, i);
             pair.set(2, parent);
 
@@ -686,15 +686,15 @@ public class ArrayFunctions extends FunctionExecutor {
             return Value.NULL_VALUE;
         }
         BigDecimal max = null;
-        for (Object obj : parent) {
+        for (Object element : parent) {
             BigDecimal tmp = null;
 
             // convert to big decimal
-            if (obj instanceof Number) {
-                tmp = new BigDecimal(obj.toString());
-            } else if (obj instanceof String) {
+            if (element instanceof Number) {
+                tmp = new BigDecimal(element.toString());
+            } else if (element instanceof String) {
                 try {
-                    tmp = new BigDecimal((String)obj);
+                    tmp = new BigDecimal((String)element);
                 } catch (Throwable e) {
                     LogUtil.error("not a number.");
                     continue;
@@ -719,15 +719,15 @@ public class ArrayFunctions extends FunctionExecutor {
             return Value.NULL_VALUE;
         }
         BigDecimal min = null;
-        for (Object obj : parent) {
+        for (Object element : parent) {
             BigDecimal num = null;
 
             // convert to big decimal
-            if (obj instanceof Number) {
-                num = new BigDecimal(obj.toString());
-            } else if (obj instanceof String) {
+            if (element instanceof Number) {
+                num = new BigDecimal(element.toString());
+            } else if (element instanceof String) {
                 try {
-                    num = new BigDecimal((String)obj);
+                    num = new BigDecimal((String)element);
                 } catch (Throwable e) {
                     LogUtil.error("not a number.");
                     continue;
@@ -847,18 +847,18 @@ public class ArrayFunctions extends FunctionExecutor {
 
 
     @Override
-    public Value call(ExpressionContext ctx, Object obj, String funcName, boolean parentIsNull,
+    public Value call(ExpressionContext ctx, Object parent, String funcName, boolean isProperty,
                        ListExpression parameterList) {
 
-        // With a null parent, only length and count look at obj. Every other name yields
+        // For property access, only length and count look at parent. Every other name yields
         // NULL_VALUE.
-        if (parentIsNull) {
+        if (isProperty) {
             if (("length".equals(funcName) || "count".equals(funcName))) {
-                if (obj instanceof List) {
+                if (parent instanceof List) {
                     // Sizes are typed as int for callers that check the value's type.
-                    return Value.ofTyped(((List) obj).size(), int.class, ctx);
-                } else if (obj != null && obj.getClass().isArray()) {
-                    return Value.ofTyped(Array.getLength(obj), int.class, ctx);
+                    return Value.ofTyped(((List) parent).size(), int.class, ctx);
+                } else if (parent != null && parent.getClass().isArray()) {
+                    return Value.ofTyped(Array.getLength(parent), int.class, ctx);
                 }
             }
 
@@ -868,79 +868,79 @@ public class ArrayFunctions extends FunctionExecutor {
 
         switch ( funcName) {
             case "slice":
-                return  slice(ctx, (List)obj, parameterList);
+                return  slice(ctx, (List)parent, parameterList);
             case "repeat":
-                return  repeat(ctx, (List)obj, parameterList);
+                return  repeat(ctx, (List)parent, parameterList);
             case "select":
-                return  select(ctx, (List)obj, parameterList);
+                return  select(ctx, (List)parent, parameterList);
             case  "reverse":
-                return  reverse(ctx, (List) obj,  parameterList);
+                return  reverse(ctx, (List) parent,  parameterList);
             case "splice":
-                return splice(ctx, (List) obj, parameterList);
+                return splice(ctx, (List) parent, parameterList);
 
             case "subArray":
             case "subarray":
             case "sub_array":
             case "subarray2": {
-                return subArray(ctx, (List) obj, parameterList);
+                return subArray(ctx, (List) parent, parameterList);
             }
             case "sum": {
-                return sum(ctx, (List) obj, parameterList);
+                return sum(ctx, (List) parent, parameterList);
             }
             case "flatten": {
-                return flatten(ctx, (List) obj, parameterList);
+                return flatten(ctx, (List) parent, parameterList);
             }
             case "lastIndexOf": {
-                return lastIndexOf(ctx, (List) obj, parameterList);
+                return lastIndexOf(ctx, (List) parent, parameterList);
             }
             case "firstIndex": {
-                return firstIndex(ctx, (List) obj, parameterList);
+                return firstIndex(ctx, (List) parent, parameterList);
             }
             case "length":
             case "count": {
                 int ret = 0;
-                if (obj.getClass().isArray()) {
-                    ret = Array.getLength(obj);
-                } else if (obj instanceof Collection) {
-                    ret = ((Collection) obj).size();
+                if (parent.getClass().isArray()) {
+                    ret = Array.getLength(parent);
+                } else if (parent instanceof Collection) {
+                    ret = ((Collection) parent).size();
                 }
                 return Value.ofTyped(ret, int.class, ctx);
             }
             case "all":
-                return  all(ctx, (List) obj, parameterList);
+                return  all(ctx, (List) parent, parameterList);
             case "any":
-                return  any(ctx, (List) obj, parameterList);
+                return  any(ctx, (List) parent, parameterList);
             case "concat":
-                return  concat(ctx, (List) obj, parameterList);
+                return  concat(ctx, (List) parent, parameterList);
             case "divide":
-                return  divide(ctx, (List) obj, parameterList);
+                return  divide(ctx, (List) parent, parameterList);
             case "distinct":
-                return  distinct(ctx, (List) obj, parameterList);
+                return  distinct(ctx, (List) parent, parameterList);
             case "filter":
-                return  filter(ctx, (List) obj, parameterList);
+                return  filter(ctx, (List) parent, parameterList);
             case "first":
-                return  first(ctx, (List) obj, parameterList);
+                return  first(ctx, (List) parent, parameterList);
             case "indexOf":
-                return  indexOf(ctx, (List) obj, parameterList);
+                return  indexOf(ctx, (List) parent, parameterList);
             case "join":
-                return  join(ctx, (List) obj, parameterList);
+                return  join(ctx, (List) parent, parameterList);
             case "last":
-                return  last(ctx, (List) obj, parameterList);
+                return  last(ctx, (List) parent, parameterList);
             case "lastIndex":
-                return  lastIndex(ctx, (List) obj, parameterList);
+                return  lastIndex(ctx, (List) parent, parameterList);
             case "max":
-                return  max(ctx, (List) obj, parameterList);
+                return  max(ctx, (List) parent, parameterList);
             case "min":
-                return  min(ctx, (List) obj, parameterList);
+                return  min(ctx, (List) parent, parameterList);
             case "reduceRight":
-                return  reduceRight(ctx, (List) obj, parameterList);
+                return  reduceRight(ctx, (List) parent, parameterList);
             case "sort":
-                return sort(ctx, (List) obj, parameterList);
+                return sort(ctx, (List) parent, parameterList);
             case "reduce":
-                return reduce(ctx, (List) obj, parameterList);
+                return reduce(ctx, (List) parent, parameterList);
 
             default:
-                return super.call(ctx, obj, funcName, parentIsNull, parameterList);
+                return super.call(ctx, parent, funcName, isProperty, parameterList);
         }
 
     }
