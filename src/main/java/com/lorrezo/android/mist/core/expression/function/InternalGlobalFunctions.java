@@ -381,8 +381,8 @@ public class InternalGlobalFunctions {
                 if (null == value || null == value.getValue()) {
                     return null;
                 }
-                String str = String.valueOf(value.getValue());
-                Expression eval = ExpressionParser.parse(str);
+                String expressionText = String.valueOf(value.getValue());
+                Expression eval = ExpressionParser.parse(expressionText);
                 if (null != eval) {
                     Value val = eval.compute(context);
                     if (null != val) {
@@ -741,9 +741,9 @@ public class InternalGlobalFunctions {
             }
             char[] conversions_ = new char[conversions.length - 1];
             for (int i = 1; i < conversions.length; i++) {
-                String str = conversions[i];
-                for (int j = 0; j < str.length(); j++) {
-                    char c = str.charAt(j);
+                String segment = conversions[i];
+                for (int j = 0; j < segment.length(); j++) {
+                    char c = segment.charAt(j);
                     if (Character.isLetter(c)) {
                         conversions_[i - 1] = c;
                         break;
