@@ -55,7 +55,7 @@ public class Tokenizer {
      * 扫描下一个token
      */
     ErrorInfo scanToken() {
-        String str = null;
+        String tokenText = null;
         // 跳过空字符
         skipWhitespace();
         if (pos >= length) {
@@ -74,7 +74,7 @@ public class Tokenizer {
                 pos++;
             } while (pos < length &&
                     ((chars[pos] == '_') || chars[pos] == '$' || Character.isLetter(chars[pos]) || Character.isDigit(chars[pos])));
-            str = source.substring(startPos, pos);
+            tokenText = source.substring(startPos, pos);
         }
         // 数字
         else if (Character.isDigit(c)) {
@@ -83,7 +83,7 @@ public class Tokenizer {
             Matcher m = numberPattern().matcher(source.substring(startPos));
             // match[number]+
             if (m.find()) {
-                str = source.substring(m.start() + startPos, m.end() + startPos);
+                tokenText = source.substring(m.start() + startPos, m.end() + startPos);
                 pos = m.end() + startPos;
             } else {
                 error = "illegal number format";
@@ -189,9 +189,9 @@ public class Tokenizer {
                 error = "unclosed string literal at end of file";
                 return null;
             }
-            str = output.toString();
+            tokenText = output.toString();
             t = 1;
-            // Moves past the closing quote. The range covers both quotes, though str holds only
+            // Moves past the closing quote. The range covers both quotes, though tokenText holds only
             // the unescaped content.
             pos++;
         }
@@ -302,10 +302,10 @@ public class Tokenizer {
             // Every branch above leaves pos on the last character of the operator, so this moves
             // past it.
             pos++;
-            str = source.substring(startPos, pos);
+            tokenText = source.substring(startPos, pos);
         }
         // Range holds the start offset and the length in characters.
-        return new ErrorInfo(str, t, new ErrorInfo.Range(startPos, pos - startPos));
+        return new ErrorInfo(tokenText, t, new ErrorInfo.Range(startPos, pos - startPos));
     }
 
     ErrorInfo peek() {
