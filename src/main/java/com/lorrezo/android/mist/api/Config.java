@@ -263,7 +263,7 @@ public abstract class Config {
     public interface ClientInfoProvider {
         Context getApplicationContext();
 
-        Object readConfigByKey(String str);
+        Object readConfigByKey(String key);
 
         String getClientVersion();
 
