@@ -44,10 +44,10 @@ public class ScreenInfo {
         }
 
         if (options.containsKey(key)) {
-            Object obj = options.get(key);
+            Object value = options.get(key);
             Class clazz = defaultValue.getClass();
-            if (obj != null && clazz.isInstance(obj)) {
-                return (T)obj;
+            if (value != null && clazz.isInstance(value)) {
+                return (T)value;
             }
         }
 
