@@ -259,17 +259,17 @@ public class BinaryExpressionNode extends BaseExpressionNode implements ValueRes
         try {
             return ValueUtils.toDouble(num);
         } catch (ValueUtils.CastDoubleException throwable) {
-            String str1 = this.left.toString();
-            String str2 = this.right.toString();
+            String leftText = this.left.toString();
+            String rightText = this.right.toString();
             if (tracker != null) {
                 Map<String, String> metaInfo = new HashMap<>();
                 metaInfo.put("exp", toString());
-                metaInfo.put("op1", str1);
-                metaInfo.put("op2", str2);
+                metaInfo.put("op1", leftText);
+                metaInfo.put("op2", rightText);
                 tracker.report("mtBizResport", "double_cast_exception", metaInfo);
             } else {
                 Logger2 logger = ExpressionContext.getLogger();
-                logger.log(6, "double_cast_exception: exp=" + this + " op1=" + str1 + " op2=" + str2, throwable);
+                logger.log(6, "double_cast_exception: exp=" + this + " op1=" + leftText + " op2=" + rightText, throwable);
             }
             return 0.0d;
         }
