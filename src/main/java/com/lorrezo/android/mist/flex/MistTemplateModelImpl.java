@@ -720,9 +720,9 @@ public class MistTemplateModelImpl extends TemplateModelImpl {
             TemplateObjectArray array = (TemplateObjectArray)functions;
             TemplateObject newFuncs = new TemplateObject();
             // Same merge as the JSON path: later maps override earlier ones on a duplicate key.
-            for (Object obj : array) {
-                if (obj instanceof Map) {
-                    Map<Object, Object> map = (Map<Object, Object>)obj;
+            for (Object element : array) {
+                if (element instanceof Map) {
+                    Map<Object, Object> map = (Map<Object, Object>)element;
                     for (Map.Entry<Object, Object> entry : map.entrySet()) {
                         if (entry.getKey() instanceof String) {
                             newFuncs.put((String)entry.getKey(), entry.getValue());
