@@ -506,14 +506,14 @@ public class ActionInvoker implements TemplateFunctionProvider, Value.ValueFacto
 
     }
 
-    public void updateState(Object obj) {
+    public void updateState(Object state) {
         // The argument must be a Map or null, otherwise the cast throws.
-        Map<String, Object> convertedState = (Map<String, Object>) obj;
+        Map<String, Object> convertedState = (Map<String, Object>) state;
         this.mistItem.updateStateAsync(convertedState);
     }
 
-    public void updateState(NodeEvent event, Object obj) {
-        Map<String, Object> convertedState = (Map<String, Object>) obj;
+    public void updateState(NodeEvent event, Object state) {
+        Map<String, Object> convertedState = (Map<String, Object>) state;
         // A null event is allowed. The update is then posted without an expression context.
         ExpressionContext expressionContext = event != null ? event.expressionContext : null;
         this.mistItem.postUpdateState(convertedState, expressionContext);
