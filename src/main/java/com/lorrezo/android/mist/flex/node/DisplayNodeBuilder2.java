@@ -188,14 +188,14 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
         // zero items.
         if (this.template2.containsKey("repeat")) {
             skipped = true;
-            Object obj = this.template2.getValueAt("repeat");
-            if (obj instanceof Number) {
-                this.count = ((Number) obj).intValue();
-            } else if (obj instanceof TemplateObjectArray) {
-                this.items = (TemplateObjectArray) obj;
+            Object repeatValue = this.template2.getValueAt("repeat");
+            if (repeatValue instanceof Number) {
+                this.count = ((Number) repeatValue).intValue();
+            } else if (repeatValue instanceof TemplateObjectArray) {
+                this.items = (TemplateObjectArray) repeatValue;
                 this.count = items.size();
-            } else if (obj instanceof Expression) {
-                Value eval = ((Expression) obj).compute(context);
+            } else if (repeatValue instanceof Expression) {
+                Value eval = ((Expression) repeatValue).compute(context);
                 // A null result, or a value that is not a number, list or array, gives count 0, so
                 // nothing is built.
                 if (eval == null) {
@@ -518,9 +518,9 @@ public class DisplayNodeBuilder2 extends NodeTreeBuilder {
                 // Event expressions are evaluated now. A null result binds nothing and is logged
                 // only when the config owns the expression.
                 if (val instanceof Expression) {
-                    Object obj = ExpressionUtil.resolveObject(val, context);
-                    if (obj != null) {
-                        eventParser.parseEvent(key, obj, node, context);
+                    Object resolvedEvent = ExpressionUtil.resolveObject(val, context);
+                    if (resolvedEvent != null) {
+                        eventParser.parseEvent(key, resolvedEvent, node, context);
                     } else if (this.config.ownsExpression) {
                         LogUtil.debug("event is null.");
                     }
