@@ -167,7 +167,7 @@ public class FlexNodeBinder extends NodeTreeBuilder {
     @Override
     public NodeTreeBuilder onAttached(ExpressionContext context, DisplayNode displayNode){
         DisplayNode node = displayNode;
-        Object obj;
+        Object value;
         // Handles the definition's event pairs by key. Afterwards bindings are applied, then
         // classes, so those later steps run after these values are set.
         for(IndexPair indexPair : definition.getEvents()) {
@@ -204,37 +204,37 @@ public class FlexNodeBinder extends NodeTreeBuilder {
                     // Each corner takes two adjacent slots of the 8-slot radius array, and the
                     // array must exist before it is filled.
                     node.ensureCornerRadii();
-                    obj = evaluateValue(context, indexPair.getValueIndex());
+                    value = evaluateValue(context, indexPair.getValueIndex());
                     for(int i=0; i<8; i++){
                         // 8 个圆角半径统一赋值
-                        NodeStyleParser.fillLongValue(node.cornerRadii, i, obj, context.isTrackingEnabled());
+                        NodeStyleParser.fillLongValue(node.cornerRadii, i, value, context.isTrackingEnabled());
                     }
                     break;
                 // Key 17 fills slots 0 and 1, 18 fills 2 and 3, 19 fills 6 and 7, and 20 fills 4
                 // and 5. The slot order does not follow the key order.
                 case 17:
                     node.ensureCornerRadii();
-                    obj = evaluateValue(context, indexPair.getValueIndex());
-                    NodeStyleParser.fillLongValue(node.cornerRadii, 0, obj, context.isTrackingEnabled());
-                    NodeStyleParser.fillLongValue(node.cornerRadii, 1, obj, context.isTrackingEnabled());
+                    value = evaluateValue(context, indexPair.getValueIndex());
+                    NodeStyleParser.fillLongValue(node.cornerRadii, 0, value, context.isTrackingEnabled());
+                    NodeStyleParser.fillLongValue(node.cornerRadii, 1, value, context.isTrackingEnabled());
                     break;
                 case 18:
                     node.ensureCornerRadii();
-                    obj = evaluateValue(context, indexPair.getValueIndex());
-                    NodeStyleParser.fillLongValue(node.cornerRadii, 2, obj, context.isTrackingEnabled());
-                    NodeStyleParser.fillLongValue(node.cornerRadii, 3, obj, context.isTrackingEnabled());
+                    value = evaluateValue(context, indexPair.getValueIndex());
+                    NodeStyleParser.fillLongValue(node.cornerRadii, 2, value, context.isTrackingEnabled());
+                    NodeStyleParser.fillLongValue(node.cornerRadii, 3, value, context.isTrackingEnabled());
                     break;
                 case 19:
                     node.ensureCornerRadii();
-                    obj = evaluateValue(context, indexPair.getValueIndex());
-                    NodeStyleParser.fillLongValue(node.cornerRadii, 6, obj, context.isTrackingEnabled());
-                    NodeStyleParser.fillLongValue(node.cornerRadii, 7, obj, context.isTrackingEnabled());
+                    value = evaluateValue(context, indexPair.getValueIndex());
+                    NodeStyleParser.fillLongValue(node.cornerRadii, 6, value, context.isTrackingEnabled());
+                    NodeStyleParser.fillLongValue(node.cornerRadii, 7, value, context.isTrackingEnabled());
                     break;
                 case 20:
                     node.ensureCornerRadii();
-                    obj = evaluateValue(context, indexPair.getValueIndex());
-                    NodeStyleParser.fillLongValue(node.cornerRadii, 4, obj, context.isTrackingEnabled());
-                    NodeStyleParser.fillLongValue(node.cornerRadii, 5, obj, context.isTrackingEnabled());
+                    value = evaluateValue(context, indexPair.getValueIndex());
+                    NodeStyleParser.fillLongValue(node.cornerRadii, 4, value, context.isTrackingEnabled());
+                    NodeStyleParser.fillLongValue(node.cornerRadii, 5, value, context.isTrackingEnabled());
                     break;
                 case 21:
                     NodeStyleParser.backgroundColorParser.parse(null, evaluateValue(context, indexPair.getValueIndex()), node);
@@ -256,10 +256,10 @@ public class FlexNodeBinder extends NodeTreeBuilder {
                     // Skipped entirely while tracking is enabled, so no border widths are set in
                     // that mode.
                     if (!context.isTrackingEnabled()) {
-                        obj = evaluateValue(context, indexPair.getValueIndex());
-                        int borderWidth = obj instanceof Number
-                                ? ((Number) obj).intValue()
-                                : FlexParseUtil.parseColor(String.valueOf(obj));
+                        value = evaluateValue(context, indexPair.getValueIndex());
+                        int borderWidth = value instanceof Number
+                                ? ((Number) value).intValue()
+                                : FlexParseUtil.parseColor(String.valueOf(value));
                         for (int i = 0; i < 4; i++) {
                             node.borderWidths[i] = borderWidth;
                         }
@@ -267,28 +267,28 @@ public class FlexNodeBinder extends NodeTreeBuilder {
                     }
                     break;
                 case 27:
-                    obj = evaluateValue(context, indexPair.getValueIndex());
-                    NodeStyleParser.fillLongValue(node.getFlexNode().size, 0, obj, context.isTrackingEnabled());
+                    value = evaluateValue(context, indexPair.getValueIndex());
+                    NodeStyleParser.fillLongValue(node.getFlexNode().size, 0, value, context.isTrackingEnabled());
                     break;
                 case 28:
-                    obj = evaluateValue(context, indexPair.getValueIndex());
-                    NodeStyleParser.fillLongValue(node.getFlexNode().size, 1, obj, context.isTrackingEnabled());
+                    value = evaluateValue(context, indexPair.getValueIndex());
+                    NodeStyleParser.fillLongValue(node.getFlexNode().size, 1, value, context.isTrackingEnabled());
                     break;
                 case 29:
-                    obj = evaluateValue(context, indexPair.getValueIndex());
-                    NodeStyleParser.fillLongValue(node.getFlexNode().maxSize, 0, obj, context.isTrackingEnabled());
+                    value = evaluateValue(context, indexPair.getValueIndex());
+                    NodeStyleParser.fillLongValue(node.getFlexNode().maxSize, 0, value, context.isTrackingEnabled());
                     break;
                 case 30:
-                    obj = evaluateValue(context, indexPair.getValueIndex());
-                    NodeStyleParser.fillLongValue(node.getFlexNode().maxSize, 1, obj, context.isTrackingEnabled());
+                    value = evaluateValue(context, indexPair.getValueIndex());
+                    NodeStyleParser.fillLongValue(node.getFlexNode().maxSize, 1, value, context.isTrackingEnabled());
                     break;
                 case 31:
-                    obj = evaluateValue(context, indexPair.getValueIndex());
-                    NodeStyleParser.fillLongValue(node.getFlexNode().minSize, 0, obj, context.isTrackingEnabled());
+                    value = evaluateValue(context, indexPair.getValueIndex());
+                    NodeStyleParser.fillLongValue(node.getFlexNode().minSize, 0, value, context.isTrackingEnabled());
                     break;
                 case 32:
-                    obj = evaluateValue(context, indexPair.getValueIndex());
-                    NodeStyleParser.fillLongValue(node.getFlexNode().minSize, 1, obj, context.isTrackingEnabled());
+                    value = evaluateValue(context, indexPair.getValueIndex());
+                    NodeStyleParser.fillLongValue(node.getFlexNode().minSize, 1, value, context.isTrackingEnabled());
                     break;
                 case 33:
                     DisplayFlexNode.fillMultiValue(evaluateValue(context, indexPair.getValueIndex()), node.getFlexNode().margin, 0,4,true, context.isTrackingEnabled());
@@ -297,38 +297,38 @@ public class FlexNodeBinder extends NodeTreeBuilder {
                     DisplayFlexNode.fillMultiValue(evaluateValue(context, indexPair.getValueIndex()), node.getFlexNode().padding, 0,4,true, context.isTrackingEnabled());
                     break;
                 case 35:
-                    obj = evaluateValue(context, indexPair.getValueIndex());
+                    value = evaluateValue(context, indexPair.getValueIndex());
                     // The slot order does not follow the key order: 35 writes margin slot 0, 36
                     // slot 2, 37 slot 1 and 38 slot 3. Padding keys 39 to 42 use the same mapping.
-                    NodeStyleParser.fillLongValue(node.getFlexNode().margin, 0, obj, context.isTrackingEnabled());
+                    NodeStyleParser.fillLongValue(node.getFlexNode().margin, 0, value, context.isTrackingEnabled());
                     break;
                 case 36:
-                    obj = evaluateValue(context, indexPair.getValueIndex());
-                    NodeStyleParser.fillLongValue(node.getFlexNode().margin, 2, obj, context.isTrackingEnabled());
+                    value = evaluateValue(context, indexPair.getValueIndex());
+                    NodeStyleParser.fillLongValue(node.getFlexNode().margin, 2, value, context.isTrackingEnabled());
                     break;
                 case 37:
-                    obj = evaluateValue(context, indexPair.getValueIndex());
-                    NodeStyleParser.fillLongValue(node.getFlexNode().margin, 1, obj, context.isTrackingEnabled());
+                    value = evaluateValue(context, indexPair.getValueIndex());
+                    NodeStyleParser.fillLongValue(node.getFlexNode().margin, 1, value, context.isTrackingEnabled());
                     break;
                 case 38:
-                    obj = evaluateValue(context, indexPair.getValueIndex());
-                    NodeStyleParser.fillLongValue(node.getFlexNode().margin, 3, obj, context.isTrackingEnabled());
+                    value = evaluateValue(context, indexPair.getValueIndex());
+                    NodeStyleParser.fillLongValue(node.getFlexNode().margin, 3, value, context.isTrackingEnabled());
                     break;
                 case 39:
-                    obj = evaluateValue(context, indexPair.getValueIndex());
-                    NodeStyleParser.fillLongValue(node.getFlexNode().padding, 0, obj, context.isTrackingEnabled());
+                    value = evaluateValue(context, indexPair.getValueIndex());
+                    NodeStyleParser.fillLongValue(node.getFlexNode().padding, 0, value, context.isTrackingEnabled());
                     break;
                 case 40:
-                    obj = evaluateValue(context, indexPair.getValueIndex());
-                    NodeStyleParser.fillLongValue(node.getFlexNode().padding, 2, obj, context.isTrackingEnabled());
+                    value = evaluateValue(context, indexPair.getValueIndex());
+                    NodeStyleParser.fillLongValue(node.getFlexNode().padding, 2, value, context.isTrackingEnabled());
                     break;
                 case 41:
-                    obj = evaluateValue(context, indexPair.getValueIndex());
-                    NodeStyleParser.fillLongValue(node.getFlexNode().padding, 1, obj, context.isTrackingEnabled());
+                    value = evaluateValue(context, indexPair.getValueIndex());
+                    NodeStyleParser.fillLongValue(node.getFlexNode().padding, 1, value, context.isTrackingEnabled());
                     break;
                 case 42:
-                    obj = evaluateValue(context, indexPair.getValueIndex());
-                    NodeStyleParser.fillLongValue(node.getFlexNode().padding, 3, obj, context.isTrackingEnabled());
+                    value = evaluateValue(context, indexPair.getValueIndex());
+                    NodeStyleParser.fillLongValue(node.getFlexNode().padding, 3, value, context.isTrackingEnabled());
                     break;
                 case 43:
                     NodeStyleParser.alignSelfParser.parse(null, evaluateValue(context, indexPair.getValueIndex()), node);
@@ -349,8 +349,8 @@ public class FlexNodeBinder extends NodeTreeBuilder {
             // evaluated again and stored as "_bp_" plus the key, for example "_bp_12".
             Env env = node.getMistContext().env;
             if (env != null && env.filterExtraAttribute(keyIndex)) {
-                obj = evaluateValue(context, indexPair.getValueIndex());
-                node.put("_bp_" + keyIndex, obj);
+                value = evaluateValue(context, indexPair.getValueIndex());
+                node.put("_bp_" + keyIndex, value);
             }
         }
         // Bindings are applied after events; classes are applied last.
@@ -416,17 +416,17 @@ public class FlexNodeBinder extends NodeTreeBuilder {
                         .fire(node);
             }
         }
-        Object obj;
+        Object value;
         // Style classes (key 0) and the node id (key 3) are applied only after the create handlers
         // have fired.
         for(IndexPair indexPair : events) {
             int keyIndex = indexPair.getKeyIndex();
             switch(keyIndex){
                 case 0:
-                    obj = evaluateValue(expressionContext, indexPair.getValueIndex());
+                    value = evaluateValue(expressionContext, indexPair.getValueIndex());
                     // A class value that does not evaluate to a String is ignored.
-                    if(obj instanceof String){
-                        applyStyleClasses(expressionContext, flexParent, (String)obj);
+                    if(value instanceof String){
+                        applyStyleClasses(expressionContext, flexParent, (String)value);
                     }
                     break;
                 case 3:
