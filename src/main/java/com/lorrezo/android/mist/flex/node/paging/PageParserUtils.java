@@ -50,31 +50,31 @@ public final class PageParserUtils {
         static String[] propertyNames = new String[]{"page-control-scale", "page-control-color", "page-control-selected-color", "page-control-margin-left", "page-control-margin-right", "page-control-margin-top", "page-control-margin-bottom", "page-control-backing-view", "page-control-size"};
 
         @Override
-        public void parse(String str, Object obj, DisplayPagingNode displayPagingNode) {
-            if ("page-control-scale".equals(str)) {
+        public void parse(String key, Object value, DisplayPagingNode displayPagingNode) {
+            if ("page-control-scale".equals(key)) {
                 // Scale falls back to 1 when it can't be parsed, and also when it is zero or
                 // negative. So "0" gives 1.0 and "1.5" gives 1.5.
-                float parseFloat = ValueUtils.parseFloat(String.valueOf(obj), 1.0f);
+                float parseFloat = ValueUtils.parseFloat(String.valueOf(value), 1.0f);
                 displayPagingNode.pageControlScale = parseFloat > 0.0f ? parseFloat : 1.0f;
-            } else if ("page-control-color".equals(str)) {
-                displayPagingNode.pageControlNormalColor = FlexParseUtil.parseColorOrDefault(String.valueOf(obj), displayPagingNode.getMistContext().isAppXEnabled());
-            } else if ("page-control-selected-color".equals(str)) {
-                displayPagingNode.pageControlSelectedColor = FlexParseUtil.parseColorOrDefault(String.valueOf(obj), displayPagingNode.getMistContext().isAppXEnabled());
-            } else if ("page-control-margin-left".equals(str)) {
+            } else if ("page-control-color".equals(key)) {
+                displayPagingNode.pageControlNormalColor = FlexParseUtil.parseColorOrDefault(String.valueOf(value), displayPagingNode.getMistContext().isAppXEnabled());
+            } else if ("page-control-selected-color".equals(key)) {
+                displayPagingNode.pageControlSelectedColor = FlexParseUtil.parseColorOrDefault(String.valueOf(value), displayPagingNode.getMistContext().isAppXEnabled());
+            } else if ("page-control-margin-left".equals(key)) {
                 // Margins are stored as left=0, top=1, right=2, bottom=3. A value that can't be
                 // parsed becomes zero.
-                displayPagingNode.pageControlMargin[0] = FlexParseUtil.parseLength(String.valueOf(obj), FlexValue.getZero(), displayPagingNode.getMistContext().isAppXEnabled());
-            } else if ("page-control-margin-right".equals(str)) {
-                displayPagingNode.pageControlMargin[2] = FlexParseUtil.parseLength(String.valueOf(obj), FlexValue.getZero(), displayPagingNode.getMistContext().isAppXEnabled());
-            } else if ("page-control-margin-top".equals(str)) {
-                displayPagingNode.pageControlMargin[1] = FlexParseUtil.parseLength(String.valueOf(obj), FlexValue.getZero(), displayPagingNode.getMistContext().isAppXEnabled());
-            } else if ("page-control-margin-bottom".equals(str)) {
-                displayPagingNode.pageControlMargin[3] = FlexParseUtil.parseLength(String.valueOf(obj), FlexValue.getZero(), displayPagingNode.getMistContext().isAppXEnabled());
-            } else if ("page-control-backing-view".equals(str)) {
+                displayPagingNode.pageControlMargin[0] = FlexParseUtil.parseLength(String.valueOf(value), FlexValue.getZero(), displayPagingNode.getMistContext().isAppXEnabled());
+            } else if ("page-control-margin-right".equals(key)) {
+                displayPagingNode.pageControlMargin[2] = FlexParseUtil.parseLength(String.valueOf(value), FlexValue.getZero(), displayPagingNode.getMistContext().isAppXEnabled());
+            } else if ("page-control-margin-top".equals(key)) {
+                displayPagingNode.pageControlMargin[1] = FlexParseUtil.parseLength(String.valueOf(value), FlexValue.getZero(), displayPagingNode.getMistContext().isAppXEnabled());
+            } else if ("page-control-margin-bottom".equals(key)) {
+                displayPagingNode.pageControlMargin[3] = FlexParseUtil.parseLength(String.valueOf(value), FlexValue.getZero(), displayPagingNode.getMistContext().isAppXEnabled());
+            } else if ("page-control-backing-view".equals(key)) {
                 // A null value is stored as the string "null".
-                displayPagingNode.pagingControlStyle = String.valueOf(obj);
-            } else if ("page-control-size".equals(str) && (obj instanceof List<?>)) {
-                List list = (List<?>) obj;
+                displayPagingNode.pagingControlStyle = String.valueOf(value);
+            } else if ("page-control-size".equals(key) && (value instanceof List<?>)) {
+                List list = (List<?>) value;
                 // Fewer than two entries leave the size unchanged. Entries after the second are
                 // ignored.
                 if (list.size() > 1) {
@@ -101,68 +101,68 @@ public final class PageParserUtils {
         static String[] propertyNames = new String[]{"direction", "scroll-enabled", "paging", "auto-scroll", "infinite-loop", "page-control", "animation-duration", "selected-index", "force-refresh", "force-reuse", "auto-scroll-in-accessibility", "page-width", "page-height", "auto-scroll-direction"};
 
         @Override
-        public void parse(String str, Object obj, DisplayPagingNode displayPagingNode) {
+        public void parse(String key, Object value, DisplayPagingNode displayPagingNode) {
             // Starts true for force-refresh and force-reuse. It is cleared only when the value
             // is neither Boolean.TRUE nor a string that parses as true.
             boolean enabled = true;
-            if ("direction".equals(str)) {
-                displayPagingNode.scrollDirection = FlexParseUtil.parseDirection(String.valueOf(obj), 0);
-            } else if ("scroll-enabled".equals(str)) {
-                displayPagingNode.scrollEnabled = ValueUtils.parseBoolean(String.valueOf(obj), true);
-            } else if ("paging".equals(str)) {
+            if ("direction".equals(key)) {
+                displayPagingNode.scrollDirection = FlexParseUtil.parseDirection(String.valueOf(value), 0);
+            } else if ("scroll-enabled".equals(key)) {
+                displayPagingNode.scrollEnabled = ValueUtils.parseBoolean(String.valueOf(value), true);
+            } else if ("paging".equals(key)) {
                 // "paging" is accepted but has no effect here
             } else {
-                if ("auto-scroll".equals(str)) {
+                if ("auto-scroll".equals(key)) {
                     // The value is the interval itself. A positive value turns auto-scroll on,
                     // while 0 or an unparseable value turns it off. For example "3" gives interval
                     // 3 with autoScroll true.
-                    displayPagingNode.autoPlayInterval = ValueUtils.parseFloat(String.valueOf(obj), 0.0f);
+                    displayPagingNode.autoPlayInterval = ValueUtils.parseFloat(String.valueOf(value), 0.0f);
                     displayPagingNode.autoPlay = displayPagingNode.autoPlayInterval > 0.0f;
-                } else if ("auto-scroll-in-accessibility".equals(str)) {
-                    displayPagingNode.autoPlayWhenAccessible = ExpressionUtils.toBoolean(obj);
-                } else if ("infinite-loop".equals(str)) {
-                    displayPagingNode.loop = ValueUtils.parseBoolean(String.valueOf(obj), false);
-                } else if ("page-control".equals(str)) {
-                    displayPagingNode.showPageControl = ValueUtils.parseBoolean(String.valueOf(obj), false);
-                } else if ("animation-duration".equals(str)) {
-                    displayPagingNode.pageScrollRatio = ValueUtils.parseFloat(String.valueOf(obj), 0.3f);
-                } else if ("selected-index".equals(str)) {
-                    if (obj instanceof Number) {
+                } else if ("auto-scroll-in-accessibility".equals(key)) {
+                    displayPagingNode.autoPlayWhenAccessible = ExpressionUtils.toBoolean(value);
+                } else if ("infinite-loop".equals(key)) {
+                    displayPagingNode.loop = ValueUtils.parseBoolean(String.valueOf(value), false);
+                } else if ("page-control".equals(key)) {
+                    displayPagingNode.showPageControl = ValueUtils.parseBoolean(String.valueOf(value), false);
+                } else if ("animation-duration".equals(key)) {
+                    displayPagingNode.pageScrollRatio = ValueUtils.parseFloat(String.valueOf(value), 0.3f);
+                } else if ("selected-index".equals(key)) {
+                    if (value instanceof Number) {
                         // Numbers are rounded, so 2.4 gives 2 and 2.5 gives 3. A non-numeric value
                         // that can't be parsed gives 0.
-                        displayPagingNode.currentPage = (int) Math.round(((Number) obj).doubleValue());
+                        displayPagingNode.currentPage = (int) Math.round(((Number) value).doubleValue());
                     } else {
-                        displayPagingNode.currentPage = ValueUtils.parseInt(String.valueOf(obj), 0);
+                        displayPagingNode.currentPage = ValueUtils.parseInt(String.valueOf(value), 0);
                     }
-                } else if ("force-refresh".equals(str)) {
-                    if (!Boolean.TRUE.equals(obj) && !ValueUtils.parseBoolean(String.valueOf(obj), false)) {
+                } else if ("force-refresh".equals(key)) {
+                    if (!Boolean.TRUE.equals(value) && !ValueUtils.parseBoolean(String.valueOf(value), false)) {
                         enabled = false;
                     }
                     displayPagingNode.needsRebuild = enabled;
-                } else if ("force-reuse".equals(str)) {
-                    if (!Boolean.TRUE.equals(obj) && !ValueUtils.parseBoolean(String.valueOf(obj), false)) {
+                } else if ("force-reuse".equals(key)) {
+                    if (!Boolean.TRUE.equals(value) && !ValueUtils.parseBoolean(String.valueOf(value), false)) {
                         enabled = false;
                     }
                     displayPagingNode.useLegacyPaging = enabled;
-                } else if ("page-width".equals(str)) {
-                    if (obj instanceof Number) {
-                        displayPagingNode.pageWidth = FlexValue.fromDouble(((Number) obj).doubleValue());
-                    } else if (obj instanceof String) {
+                } else if ("page-width".equals(key)) {
+                    if (value instanceof Number) {
+                        displayPagingNode.pageWidth = FlexValue.fromDouble(((Number) value).doubleValue());
+                    } else if (value instanceof String) {
                         // Strings are parsed with the appX flag forced off and fall back to
                         // undefined. Values that are neither Number nor String leave pageWidth
                         // unchanged.
-                        displayPagingNode.pageWidth = FlexParseUtil.parseLength((String) obj, FlexValue.getUndefined(), false);
+                        displayPagingNode.pageWidth = FlexParseUtil.parseLength((String) value, FlexValue.getUndefined(), false);
                     }
-                } else if ("page-height".equals(str)) {
-                    if (obj instanceof Number) {
-                        displayPagingNode.pageHeight = FlexValue.fromDouble(((Number) obj).doubleValue());
+                } else if ("page-height".equals(key)) {
+                    if (value instanceof Number) {
+                        displayPagingNode.pageHeight = FlexValue.fromDouble(((Number) value).doubleValue());
                     } else {
-                        displayPagingNode.pageHeight = FlexParseUtil.parseLength((String) obj, FlexValue.getUndefined(), false);
+                        displayPagingNode.pageHeight = FlexParseUtil.parseLength((String) value, FlexValue.getUndefined(), false);
                     }
-                } else if ("auto-scroll-direction".equals(str)) {
+                } else if ("auto-scroll-direction".equals(key)) {
                     // Only the exact string "backward" reverses. Any other value, including null,
                     // means forward.
-                    if ("backward".equals(obj)) {
+                    if ("backward".equals(value)) {
                         displayPagingNode.animatePageChange = true;
                     } else {
                         displayPagingNode.animatePageChange = false;
@@ -180,55 +180,55 @@ public final class PageParserUtils {
         static String[] propertyNames = new String[]{"autoplay", "current", "duration", "interval", "circular", "vertical", "scroll-enabled", "indicator-dots", "indicator-color", "indicator-active-color", "force-refresh", "disable-touch"};
 
         @Override
-        public void parse(String str, Object obj, DisplayPagingNode displayPagingNode) {
-            if ("autoplay".equals(str)) {
-                displayPagingNode.autoPlay = ValueUtils.parseBoolean(String.valueOf(obj), false);
-            } else if ("interval".equals(str)) {
+        public void parse(String key, Object value, DisplayPagingNode displayPagingNode) {
+            if ("autoplay".equals(key)) {
+                displayPagingNode.autoPlay = ValueUtils.parseBoolean(String.valueOf(value), false);
+            } else if ("interval".equals(key)) {
                 // "3000" becomes 3.0 and an unparseable value becomes 5.0. This sets only the
                 // interval; whether auto-scroll runs comes from "autoplay".
-                displayPagingNode.autoPlayInterval = ValueUtils.parseFloat(String.valueOf(obj), 5000.0f) / 1000.0f;
-            } else if ("current".equals(str)) {
-                if (obj instanceof Number) {
-                    displayPagingNode.currentPage = (int) Math.round(((Number) obj).doubleValue());
+                displayPagingNode.autoPlayInterval = ValueUtils.parseFloat(String.valueOf(value), 5000.0f) / 1000.0f;
+            } else if ("current".equals(key)) {
+                if (value instanceof Number) {
+                    displayPagingNode.currentPage = (int) Math.round(((Number) value).doubleValue());
                 } else {
                     // Unlike selected-index, an unparseable value here becomes -1 rather than 0.
-                    displayPagingNode.currentPage = ValueUtils.parseInt(String.valueOf(obj), -1);
+                    displayPagingNode.currentPage = ValueUtils.parseInt(String.valueOf(value), -1);
                 }
-            } else if ("duration".equals(str)) {
+            } else if ("duration".equals(key)) {
                 // "500" becomes 0.5, which is also the default.
-                displayPagingNode.pageScrollRatio = ValueUtils.parseFloat(String.valueOf(obj), 500.0f) / 1000.0f;
-            } else if ("circular".equals(str)) {
-                displayPagingNode.loop = ValueUtils.parseBoolean(String.valueOf(obj), false);
-            } else if ("vertical".equals(str)) {
+                displayPagingNode.pageScrollRatio = ValueUtils.parseFloat(String.valueOf(value), 500.0f) / 1000.0f;
+            } else if ("circular".equals(key)) {
+                displayPagingNode.loop = ValueUtils.parseBoolean(String.valueOf(value), false);
+            } else if ("vertical".equals(key)) {
                 // true gives direction 1 and false gives direction 0.
-                displayPagingNode.scrollDirection = ValueUtils.parseBoolean(String.valueOf(obj), false) ? 1 : 0;
-            } else if ("scroll-enabled".equals(str)) {
-                displayPagingNode.scrollEnabled = ValueUtils.parseBoolean(String.valueOf(obj), true);
-            } else if ("indicator-dots".equals(str)) {
-                displayPagingNode.showPageControl = ValueUtils.parseBoolean(String.valueOf(obj), false);
-            } else if ("indicator-color".equals(str)) {
-                displayPagingNode.pageControlNormalColor = FlexParseUtil.parseColorOrDefault(String.valueOf(obj), displayPagingNode.getMistContext().isAppXEnabled());
-            } else if ("indicator-active-color".equals(str)) {
-                displayPagingNode.pageControlSelectedColor = FlexParseUtil.parseColorOrDefault(String.valueOf(obj), displayPagingNode.getMistContext().isAppXEnabled());
-            } else if ("force-refresh".equals(str)) {
-                displayPagingNode.needsRebuild = Boolean.TRUE.equals(obj) || ValueUtils.parseBoolean(String.valueOf(obj), false);
-            } else if ("page-width".equals(str)) {
-                if (obj instanceof Number) {
-                    displayPagingNode.pageWidth = FlexValue.fromDouble(((Number) obj).doubleValue());
-                } else if (obj instanceof String) {
-                    displayPagingNode.pageWidth = FlexParseUtil.parseLength((String) obj, FlexValue.getUndefined(), false);
+                displayPagingNode.scrollDirection = ValueUtils.parseBoolean(String.valueOf(value), false) ? 1 : 0;
+            } else if ("scroll-enabled".equals(key)) {
+                displayPagingNode.scrollEnabled = ValueUtils.parseBoolean(String.valueOf(value), true);
+            } else if ("indicator-dots".equals(key)) {
+                displayPagingNode.showPageControl = ValueUtils.parseBoolean(String.valueOf(value), false);
+            } else if ("indicator-color".equals(key)) {
+                displayPagingNode.pageControlNormalColor = FlexParseUtil.parseColorOrDefault(String.valueOf(value), displayPagingNode.getMistContext().isAppXEnabled());
+            } else if ("indicator-active-color".equals(key)) {
+                displayPagingNode.pageControlSelectedColor = FlexParseUtil.parseColorOrDefault(String.valueOf(value), displayPagingNode.getMistContext().isAppXEnabled());
+            } else if ("force-refresh".equals(key)) {
+                displayPagingNode.needsRebuild = Boolean.TRUE.equals(value) || ValueUtils.parseBoolean(String.valueOf(value), false);
+            } else if ("page-width".equals(key)) {
+                if (value instanceof Number) {
+                    displayPagingNode.pageWidth = FlexValue.fromDouble(((Number) value).doubleValue());
+                } else if (value instanceof String) {
+                    displayPagingNode.pageWidth = FlexParseUtil.parseLength((String) value, FlexValue.getUndefined(), false);
                 }
-            } else if ("page-height".equals(str)) {
-                if (obj instanceof Number) {
-                    displayPagingNode.pageHeight = FlexValue.fromDouble(((Number) obj).doubleValue());
+            } else if ("page-height".equals(key)) {
+                if (value instanceof Number) {
+                    displayPagingNode.pageHeight = FlexValue.fromDouble(((Number) value).doubleValue());
                 } else {
-                    displayPagingNode.pageHeight = FlexParseUtil.parseLength((String) obj, FlexValue.getUndefined(), false);
+                    displayPagingNode.pageHeight = FlexParseUtil.parseLength((String) value, FlexValue.getUndefined(), false);
                 }
             }
             // This is checked outside the chain and inverted, so true disables scrolling. Both
             // this and "scroll-enabled" write scrollEnabled, and whichever is parsed last wins.
-            if ("disable-touch".equals(str)) {
-                displayPagingNode.scrollEnabled = !ValueUtils.parseBoolean(String.valueOf(obj), false);
+            if ("disable-touch".equals(key)) {
+                displayPagingNode.scrollEnabled = !ValueUtils.parseBoolean(String.valueOf(value), false);
             }
         }
     }
