@@ -565,12 +565,12 @@ public class NodeStyleParser<T extends DisplayNode> extends AbstractStyleParser<
                     // call do not carry over.
                     node.touchAreaInsets = new long[4];
                     for(int i = 0; i < valueList.size(); i++){
-                        Object obj = valueList.get(i);
+                        Object inset = valueList.get(i);
                         long length = 0;
-                        if (obj instanceof Number) {
-                            length = FlexValue.encode(((Number)obj).floatValue(), 1);
+                        if (inset instanceof Number) {
+                            length = FlexValue.encode(((Number)inset).floatValue(), 1);
                         } else {
-                            length = FlexParseUtil.parseLength(String.valueOf(obj), FlexValue.getZero(), node.getMistContext().isAppXEnabled());
+                            length = FlexParseUtil.parseLength(String.valueOf(inset), FlexValue.getZero(), node.getMistContext().isAppXEnabled());
                         }
                         if(i == 0){
                             node.touchAreaInsets[0] = length;
