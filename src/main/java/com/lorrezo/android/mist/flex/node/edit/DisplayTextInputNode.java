@@ -245,8 +245,8 @@ public class  DisplayTextInputNode extends DisplayNode implements DisplayFlexNod
             public void afterTextChanged(Editable editable) {
                 if(phoneMode){
                     // 只保留数字，按 3-4-4 分组
-                    String str = editable.toString();
-                    String newStr = str.replaceAll("[^0-9]+", "");
+                    String text = editable.toString();
+                    String newStr = text.replaceAll("[^0-9]+", "");
 
                     // Keeps at most 11 digits in 3-4-4 groups. Example: "13812345678" becomes "138
                     // 1234 5678", "13812" becomes "138 12", and a 12th digit is cut off.
@@ -266,11 +266,11 @@ public class  DisplayTextInputNode extends DisplayNode implements DisplayFlexNod
                     // editable.replace calls afterTextChanged again; the second pass finds the
                     // text already formatted, so the guard stops the recursion there. Only that
                     // second pass stores the text and sends the input event.
-                    if (!newStr.equals(str)) {
+                    if (!newStr.equals(text)) {
                          editable.replace(0,editable.length(),newStr);
                          return;
                     }
-                    editText.setStoredText(str);
+                    editText.setStoredText(text);
 
                 }else{
                     String oldText = editText.getStoredText();
