@@ -481,8 +481,8 @@ public class SpannableHelper {
                 Iterator iter = ((List)span).iterator();
 
                 while(iter.hasNext()) {
-                    Object obj = iter.next();
-                    secondaryFlags |= this.applySpan(obj, start, end, flags);
+                    Object childSpan = iter.next();
+                    secondaryFlags |= this.applySpan(childSpan, start, end, flags);
                 }
             } else {
                 Object targetSpan;
@@ -826,10 +826,10 @@ public class SpannableHelper {
             this.span = span;
         }
 
-        private int applyRecursive(SpannableStringBuilder builder, int start, int end, Object obj, int flags) {
+        private int applyRecursive(SpannableStringBuilder builder, int start, int end, Object content, int flags) {
             int secondaryFlag = 0;
-            if (obj instanceof List) {
-                List<StyledRange> spanList = (List<StyledRange>) obj;
+            if (content instanceof List) {
+                List<StyledRange> spanList = (List<StyledRange>) content;
                 for (int i = spanList.size() - 1; i >= 0; --i) {
                     StyledRange styledRange = spanList.get(i);
                     // The nested StyledRange is applied over the caller's start and end, not its
@@ -840,21 +840,21 @@ public class SpannableHelper {
             } else if (end <= start) {
                 return secondaryFlag;
             } else {
-                if (obj == null) {
+                if (content == null) {
                     if (MistCore.getInstance().isDebugMode()) {
                         LogUtil.debug("content with default style.");
                     }
-                } else if (obj instanceof StyledRange) {
-                    StyledRange styledRange = (StyledRange) obj;
+                } else if (content instanceof StyledRange) {
+                    StyledRange styledRange = (StyledRange) content;
                     secondaryFlag = styledRange.applyInRange(builder, start, end);
                 } else {
-                    builder.setSpan(obj, start, end, flags);
-                    if (obj instanceof AbsoluteSizeSpan || obj instanceof RelativeSizeSpan) {
+                    builder.setSpan(content, start, end, flags);
+                    if (content instanceof AbsoluteSizeSpan || content instanceof RelativeSizeSpan) {
                         secondaryFlag = 1;
                     }
                     // Bit 1 means a size span was set and bit 2 a color or link span; callers use
                     // these to skip the matching base style.
-                    if (obj instanceof ForegroundColorSpan || obj instanceof URLSpan || obj instanceof LinkSpan) {
+                    if (content instanceof ForegroundColorSpan || content instanceof URLSpan || content instanceof LinkSpan) {
                         secondaryFlag = 2;
                     }
                 }
