@@ -900,19 +900,19 @@ public class DisplayScrollNode extends DisplayContainerNode implements ScrollEve
         }
     }
 
-    private static boolean parseBoolean(Object obj, boolean defaultValue) {
-        return FlexParseUtil.parseBoolean(String.valueOf(obj), defaultValue);
+    private static boolean parseBoolean(Object value, boolean defaultValue) {
+        return FlexParseUtil.parseBoolean(String.valueOf(value), defaultValue);
     }
 
-    private static int parseIntOr(Object obj, int defaultValue) {
+    private static int parseIntOr(Object value, int defaultValue) {
         // Parses the value as a float and truncates it. "400.9" gives 400, and an unparsable value
         // gives the default.
-        float floatValue = FlexParseUtil.parseFloat(String.valueOf(obj), (float) defaultValue);
+        float floatValue = FlexParseUtil.parseFloat(String.valueOf(value), (float) defaultValue);
         return Float.valueOf(floatValue).intValue();
     }
 
-    private float parseFloat(Object obj, float defaultValue) {
-        return FlexParseUtil.parseFloat(String.valueOf(obj), defaultValue);
+    private float parseFloat(Object value, float defaultValue) {
+        return FlexParseUtil.parseFloat(String.valueOf(value), defaultValue);
     }
 
     @Override
