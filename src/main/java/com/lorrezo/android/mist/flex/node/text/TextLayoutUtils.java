@@ -127,10 +127,10 @@ public class TextLayoutUtils {
         }
     }
 
-    private static String insertZeroWidthBetweenCodePoints(String str) {
+    private static String insertZeroWidthBetweenCodePoints(String text) {
         StringBuilder stringBuilder = new StringBuilder();
-        for (int i = 0, len = str.length(); i < len; ) {
-            int c = str.codePointAt(i);
+        for (int i = 0, len = text.length(); i < len; ) {
+            int c = text.codePointAt(i);
             int cc = Character.charCount(c);
             if (i > 0) {
                 stringBuilder.append("\u200b");
