@@ -121,16 +121,16 @@ public class TemplateExpressionParser {
         return parseJsonObject(root, container, isContainerTemp, true);
     }
 
-    public Object parseNode(Object obj, boolean literalMode) {
+    public Object parseNode(Object node, boolean literalMode) {
 
-        if (obj instanceof String) {
+        if (node instanceof String) {
             // The parameter decides whether strings are parsed at all; the instance field then
             // decides how parseString treats them.
-            return literalMode ? parseString((String) obj, this.literalMode) : obj;
+            return literalMode ? parseString((String) node, this.literalMode) : node;
         }
 
-        if (obj instanceof JSONArray) {
-            JSONArray array = (JSONArray) obj;
+        if (node instanceof JSONArray) {
+            JSONArray array = (JSONArray) node;
             // Each index is overwritten in place with its parsed value, so nested arrays and
             // objects are converted recursively.
             TemplateObjectArray arr = new TemplateObjectArray(array);
@@ -141,8 +141,8 @@ public class TemplateExpressionParser {
             return arr;
         }
 
-        if (obj instanceof JSONObject) {
-            JSONObject object = (JSONObject) obj;
+        if (node instanceof JSONObject) {
+            JSONObject object = (JSONObject) node;
             TemplateObject map = new TemplateObject(object);
             for (Map.Entry<String, Object> entry : object.entrySet()) {
                 String key = entry.getKey();
@@ -152,11 +152,11 @@ public class TemplateExpressionParser {
             return map;
         }
 
-        return obj;
+        return node;
     }
 
-    public Object parseResolved(Object obj) {
-        return parseNode(obj, true);
+    public Object parseResolved(Object node) {
+        return parseNode(node, true);
     }
 
     public static void clearCache() {
