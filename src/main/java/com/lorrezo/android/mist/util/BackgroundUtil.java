@@ -214,13 +214,13 @@ public final class BackgroundUtil {
      * The text needs a case-insensitive "deg" suffix with at least one character before it, or NaN
      * is returned.
      */
-    public static double parseGradientAngle(String str) {
-        str = str.trim();
-        if (TextUtils.isEmpty(str) || str.length() <= 3 || !"deg".equalsIgnoreCase(str.substring(str.length() - 3, str.length()))) {
+    public static double parseGradientAngle(String angle) {
+        angle = angle.trim();
+        if (TextUtils.isEmpty(angle) || angle.length() <= 3 || !"deg".equalsIgnoreCase(angle.substring(angle.length() - 3, angle.length()))) {
             return Double.NaN;
         }
 
-        String degree = str.substring(0, str.length() - 3);
+        String degree = angle.substring(0, angle.length() - 3);
         double realDegree = Double.NaN;
         try {
             realDegree = Double.parseDouble(degree);
@@ -237,18 +237,18 @@ public final class BackgroundUtil {
         return realDegree;
     }
 
-    public static GradientDrawable.Orientation parseGradientOrientation(String str) {
-        str = str.trim();
+    public static GradientDrawable.Orientation parseGradientOrientation(String direction) {
+        direction = direction.trim();
 
-        if (TextUtils.isEmpty(str) || !str.startsWith("to")) {
+        if (TextUtils.isEmpty(direction) || !direction.startsWith("to")) {
             return null;
         }
 
         // Words are matched case-sensitively, and unknown ones are ignored. Order and repeats do
         // not matter, so "to bottom right" equals "to right bottom". No known side leaves 0, which
         // maps to null.
-        str = str.substring(2, str.length()).trim();
-        String[] res = str.split("\\s+");
+        direction = direction.substring(2, direction.length()).trim();
+        String[] res = direction.split("\\s+");
         int sides = 0;
         for (String s : res) {
             if (SIDE_BITS_BY_NAME.get(s) != null) {
