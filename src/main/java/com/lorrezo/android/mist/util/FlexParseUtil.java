@@ -615,13 +615,13 @@ public final class FlexParseUtil {
                 }
             } else if (value.length() == 5) {
                 // #ARGB 简写
-                String str = value.substring(1);
+                String hexDigits = value.substring(1);
                 int[] hex4 = new int[4];
                 int d;
                 for (int i = 0; i < 4; i++) {
                     // Each hex digit is repeated to fill a byte: 'a' is 10, and 10 + (10 << 4) =
                     // 170 = 0xAA.
-                    hex4[i] = d = Character.digit(str.charAt(i), 16);
+                    hex4[i] = d = Character.digit(hexDigits.charAt(i), 16);
                     hex4[i] = d + (d << 4);
                 }
 
@@ -630,11 +630,11 @@ public final class FlexParseUtil {
                 return Color.argb(hex4[0], hex4[1], hex4[2], hex4[3]);
             } else if (value.length() == 4) {
                 // #RGB 简写
-                String str = value.substring(1);
+                String hexDigits = value.substring(1);
                 int[] hex3 = new int[3];
                 int dx;
                 for (int i = 0; i < 3; i++) {
-                    hex3[i] = dx = Character.digit(str.charAt(i), 16);
+                    hex3[i] = dx = Character.digit(hexDigits.charAt(i), 16);
                     hex3[i] = dx + (dx << 4);
                 }
 
