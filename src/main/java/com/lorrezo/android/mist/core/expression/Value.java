@@ -48,32 +48,32 @@ public class Value {
     }
 
     @Deprecated
-    public Value(Object obj) {
-        // The type comes from the runtime class, and a null obj gives a null type.
-        this(obj, obj != null ? obj.getClass() : null, 0);
+    public Value(Object value) {
+        // The type comes from the runtime class, and a null value gives a null type.
+        this(value, value != null ? value.getClass() : null, 0);
     }
 
     @Deprecated
-    public Value(Object obj, Class<?> type) {
+    public Value(Object value, Class<?> type) {
         this.state = 0;
-        this.value = obj;
+        this.value = value;
         this.type = type;
     }
 
-    Value(Object obj, Class<?> type, int state) {
-        this.value = obj;
+    Value(Object value, Class<?> type, int state) {
+        this.value = value;
         this.type = type;
         this.state = state;
     }
 
-    public static Value ofValue(Object obj, ExpressionContext ctx) {
+    public static Value ofValue(Object value, ExpressionContext ctx) {
         // The type is inferred from the runtime class, so 5 yields Integer.class, not int.class.
         // Use ofTyped to keep a declared type.
-        return obtain(obj, obj != null ? obj.getClass() : null, 0, ctx);
+        return obtain(value, value != null ? value.getClass() : null, 0, ctx);
     }
 
-    public static Value ofTyped(Object obj, Class<?> type, ExpressionContext ctx) {
-        return obtain(obj, type, 0, ctx);
+    public static Value ofTyped(Object value, Class<?> type, ExpressionContext ctx) {
+        return obtain(value, type, 0, ctx);
     }
 
     public static Object unwrap(Value val) {
