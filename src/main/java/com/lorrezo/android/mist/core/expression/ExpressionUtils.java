@@ -10,15 +10,15 @@ public class ExpressionUtils {
      * Truthiness rules: null, false, numbers not above 0 (including -1 and NaN) and empty strings
      * are false. The text "false" and any other object are true.
      */
-    public static boolean toBoolean(Object obj) {
-        if (obj == null) {
+    public static boolean toBoolean(Object value) {
+        if (value == null) {
             return false;
-        } else if (obj instanceof Boolean) {
-            return (Boolean) obj;
-        } else if (obj instanceof Number) {
-            return ((Number) obj).doubleValue() > 0;
-        } else if (obj instanceof String) {
-            return !TextUtils.isEmpty((String)obj) ;
+        } else if (value instanceof Boolean) {
+            return (Boolean) value;
+        } else if (value instanceof Number) {
+            return ((Number) value).doubleValue() > 0;
+        } else if (value instanceof String) {
+            return !TextUtils.isEmpty((String)value) ;
         }
         return true;
     }
