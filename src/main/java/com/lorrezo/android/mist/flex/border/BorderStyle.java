@@ -11,8 +11,8 @@ public enum BorderStyle {
     DOTTED("dotted");
     public final String nativeString;
 
-    BorderStyle(String str) {
-        this.nativeString = str;
+    BorderStyle(String nativeString) {
+        this.nativeString = nativeString;
     }
 
     @Nullable
