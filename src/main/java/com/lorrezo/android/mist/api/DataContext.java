@@ -16,7 +16,7 @@ public interface DataContext {
     /**
      * 存放K-V到数据上下文中
      * @param key 数据名
-     * @param obj 数据值
+     * @param value 数据值
      */
-    void putValue(String key, Object obj);
+    void putValue(String key, Object value);
 }
