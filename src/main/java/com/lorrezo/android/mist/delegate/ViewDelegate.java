@@ -205,25 +205,25 @@ public class ViewDelegate {
      * View targets that are not a ViewGroup, ImageView or TextView get a plain ViewDelegate. For
      * other objects, viewBaseClass maps to ViewGroupDelegate.
      */
-    public static ViewDelegate wrap(Object obj) {
-        if (viewClass.isInstance(obj)) {
-            if (viewGroupClass.isInstance(obj)) {
-                return new ViewGroupDelegate(obj);
-            } else if (imageViewClass.isInstance(obj)) {
-                return new ImageViewDelegate(obj);
-            } else if (textViewClass.isInstance(obj)) {
-                return new TextViewDelegate(obj);
+    public static ViewDelegate wrap(Object view) {
+        if (viewClass.isInstance(view)) {
+            if (viewGroupClass.isInstance(view)) {
+                return new ViewGroupDelegate(view);
+            } else if (imageViewClass.isInstance(view)) {
+                return new ImageViewDelegate(view);
+            } else if (textViewClass.isInstance(view)) {
+                return new TextViewDelegate(view);
             }
         } else {
-            if (viewBaseClass.isInstance(obj)) {
-                return new ViewGroupDelegate(obj);
-            } else if (fallbackImageClass.isInstance(obj)) {
-                return new ImageViewDelegate(obj);
-            } else if (fallbackTextClass.isInstance(obj)) {
-                return new TextViewDelegate(obj);
+            if (viewBaseClass.isInstance(view)) {
+                return new ViewGroupDelegate(view);
+            } else if (fallbackImageClass.isInstance(view)) {
+                return new ImageViewDelegate(view);
+            } else if (fallbackTextClass.isInstance(view)) {
+                return new TextViewDelegate(view);
             }
         }
-        return new ViewDelegate(obj);
+        return new ViewDelegate(view);
     }
 
 
@@ -341,12 +341,12 @@ public class ViewDelegate {
      * Returns null when the call yields null or returnType is null. A type mismatch or a thrown
      * exception yields defaultValue(returnType) instead.
      */
-    public static <T> T invokeMethod(Object obj, Method method, Class<T> returnType, Object... args) {
+    public static <T> T invokeMethod(Object target, Method method, Class<T> returnType, Object... args) {
         if (method == null) {
             defaultValue(returnType);
         }
         try {
-            final Object o = PrivacyApi.invoke(method, obj, args);
+            final Object o = PrivacyApi.invoke(method, target, args);
             if (o == null || returnType == null) {
                 return null;
             }
