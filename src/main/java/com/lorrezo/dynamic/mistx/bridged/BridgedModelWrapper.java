@@ -62,8 +62,8 @@ public class BridgedModelWrapper implements BridgedModel {
     /**
      * Null stays null so callers can tell "no value" apart from an encoded Null node.
      */
-    public static byte[] createFlatValue(Object obj) {
-        return obj == null ? null : FlatValueCodec.encodeToBytes(obj);
+    public static byte[] createFlatValue(Object value) {
+        return value == null ? null : FlatValueCodec.encodeToBytes(value);
     }
 
 }
