@@ -302,12 +302,12 @@ public class FlatValueCodec {
         return RenderNodeTable.createNodeTable(builder, key, Const.Type.Null.ordinal(), 0, 0, 0, 0);
     }
 
-    public static byte[] encodeRoot(Object obj, BridgedModelConverter converter) {
+    public static byte[] encodeRoot(Object value, BridgedModelConverter converter) {
         Map<String,String> nodes = new HashMap();
         // 2048 is only the starting capacity; the builder grows as needed. sizedByteArray returns
         // only the bytes in use.
         FlatBufferBuilder b = new FlatBufferBuilder(2048);
-        int v = encodeValue(nodes, "$$ref._root_", b, obj, 0, converter);
+        int v = encodeValue(nodes, "$$ref._root_", b, value, 0, converter);
         b.finish(v);
         return b.sizedByteArray();
     }
@@ -317,9 +317,9 @@ public class FlatValueCodec {
         return object == null ? "0":( "" + System.identityHashCode(object));
     }
 
-    public static byte[] encodeToBytes(Object obj){
+    public static byte[] encodeToBytes(Object value){
         // Uses the SDK registry as the converter for non-built-in types.
-        return encodeRoot(obj, SdkDelegate.getInstance().getRegistry());
+        return encodeRoot(value, SdkDelegate.getInstance().getRegistry());
     }
 
 }
