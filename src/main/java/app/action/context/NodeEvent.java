@@ -441,8 +441,8 @@ public class NodeEvent {
         }
     }
 
-    void executeObject(Object obj) {
-        Object jexlObj = ExpressionUtil.resolveObject(obj, expressionContext);
+    void executeObject(Object action) {
+        Object jexlObj = ExpressionUtil.resolveObject(action, expressionContext);
         if (jexlObj instanceof TemplateObject) {
             executeTemplate((TemplateObject) jexlObj);
         } else if (jexlObj instanceof TemplateObjectArray) {
