@@ -68,8 +68,8 @@ public class ExtendedEventRule extends ValidationRule {
                         }
 
                         Collection<Object> values = formatMap.values();
-                        for(Object obj : values){
-                            if( !(obj instanceof String)) {
+                        for(Object value : values){
+                            if( !(value instanceof String)) {
                                 APFLogger.debug( key + "extra is must hashmap and value of cell  is string");
                                 return false;
                             }
