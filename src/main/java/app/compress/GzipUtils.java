@@ -13,8 +13,8 @@ public class GzipUtils {
      * Returns null for null or empty input and on any failure, so callers must check for null. The
      * string is encoded with the platform default charset.
      */
-    public static String compressToString(String str) {
-        if (str == null || str.isEmpty()) {
+    public static String compressToString(String text) {
+        if (text == null || text.isEmpty()) {
             return null;
         }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -23,7 +23,7 @@ public class GzipUtils {
         String wantName = "ERROR_GZIP";
         try {
             gzip = new GZIPOutputStream(baos);
-            gzip.write(str.getBytes());
+            gzip.write(text.getBytes());
         } catch (IOException e) {
         	AnswersManager.getInstance().reportInternalError(wantName, "gzip create or write exception.");
             return null;
@@ -50,8 +50,8 @@ public class GzipUtils {
         return contentEncoding;
     }
 
-    public static byte[] compressToBytes(String str) {
-        if (str == null || str.isEmpty()) {
+    public static byte[] compressToBytes(String text) {
+        if (text == null || text.isEmpty()) {
             return null;
         }
         ByteArrayOutputStream out = null;
@@ -60,7 +60,7 @@ public class GzipUtils {
         try {
             out = new ByteArrayOutputStream();
             gzip = new GZIPOutputStream(out);
-            gzip.write(str.getBytes());
+            gzip.write(text.getBytes());
             // Closed before toByteArray so the returned bytes include the finished gzip stream.
             gzip.close();
             return out.toByteArray();
