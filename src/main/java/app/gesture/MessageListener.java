@@ -1,5 +1,5 @@
 package app.gesture;
 
 public interface MessageListener {
-    void onMessage(String str);
+    void onMessage(String message);
 }
