@@ -84,13 +84,13 @@ public class RunLogicMethodHandler implements BridgePlugin<Void> {
 
     bridge.bind(params, new BindCallback() {
       @Override
-      public void success(Object obj) {
+      public void success(Object result) {
         // Re-read because the controller may be gone by the time bind completes.
         if (!isForbidden && pageHost.getMistController() != null) {
-          pageHost.getMistController().renderPage(obj);
+          pageHost.getMistController().renderPage(result);
         }
         if (callback != null) {
-          callback.onSuccess(pageHost, obj, null);
+          callback.onSuccess(pageHost, result, null);
         }
       }
 
