@@ -44,12 +44,12 @@ public class NetworkUtils {
   }
 
 
-  public static String base64Encode(String str) {
+  public static String base64Encode(String text) {
     try {
-      str = Base64.encodeToString(str.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
+      text = Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
     } catch (Throwable t) {
     }
-    return str;
+    return text;
   }
 
 }
