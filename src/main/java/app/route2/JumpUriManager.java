@@ -22,12 +22,12 @@ public class JumpUriManager {
      */
     public static Uri pendingUri;
 
-    public static String encodeUtf8(String str) {
+    public static String encodeUtf8(String text) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "6")) {
-            return (String) surgeon.surgeon$dispatch("6", new Object[]{str});
+            return (String) surgeon.surgeon$dispatch("6", new Object[]{text});
         }
-        return encodeWith(str, "UTF-8");
+        return encodeWith(text, "UTF-8");
     }
 
     public static String encodeUrlSafe(String url) {
@@ -44,16 +44,16 @@ public class JumpUriManager {
         }
     }
 
-    public static String encodeWith(String str, String charset) {
+    public static String encodeWith(String text, String charset) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "7")) {
-            return (String) surgeon.surgeon$dispatch("7", new Object[]{str, charset});
+            return (String) surgeon.surgeon$dispatch("7", new Object[]{text, charset});
         }
         // Null or empty input gives "" without encoding. Encoding is form style: "a b/c" becomes
         // "a+b%2Fc".
-        if (str == null || str.length() == 0) return "";
+        if (text == null || text.length() == 0) return "";
         try {
-            return URLEncoder.encode(str, charset);
+            return URLEncoder.encode(text, charset);
         } catch (UnsupportedEncodingException e) {
             // An unknown charset is rethrown as an Error, not an Exception. UTF-8 is always
             // available on the Java platform.
