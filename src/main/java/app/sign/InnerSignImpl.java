@@ -87,19 +87,19 @@ public class InnerSignImpl implements SignProvider {
      * Both null and "" give "". Encoding is form-style UTF-8, so "a b/c" becomes "a+b%2Fc". If
      * encoding throws, the raw input is returned unencoded.
      */
-    public static String urlEncode(String str) {
+    public static String urlEncode(String value) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "8")) {
-            return (String) surgeon.surgeon$dispatch("8", new Object[]{str});
+            return (String) surgeon.surgeon$dispatch("8", new Object[]{value});
         }
         try {
-            if (!TextUtils.isEmpty(str)) {
-                return URLEncoder.encode(str, "utf-8");
+            if (!TextUtils.isEmpty(value)) {
+                return URLEncoder.encode(value, "utf-8");
             }
             return "";
         } catch (Exception e) {
-            Logger2.error("InnerSignImpl", "[buildRequestHeaders]urlEncode " + str + "error");
-            return str;
+            Logger2.error("InnerSignImpl", "[buildRequestHeaders]urlEncode " + value + "error");
+            return value;
         }
     }
 
