@@ -5,6 +5,6 @@ package app.storage;
  */
 public interface Storage {
     void remove(String key);
-    boolean put(String key, Object obj);
+    boolean put(String key, Object value);
     Object load(String key);
 }

@@ -56,14 +56,14 @@ public class WeexStorage implements Storage {
     }
 
     @Override
-    public boolean put(String key, Object obj) {
+    public boolean put(String key, Object value) {
         try {
             // Empty keys and null values are rejected before the store is opened.
             if (TextUtils.isEmpty(key)) {
                 return false;
             }
 
-            if (obj == null) {
+            if (value == null) {
                 return false;
             }
 
@@ -71,7 +71,7 @@ public class WeexStorage implements Storage {
                 ensureOpen();
             }
 
-            return cache.put(key, obj);
+            return cache.put(key, value);
         } catch (Throwable e) {
             Logger2.logError("WeexStorage", e);
         }
