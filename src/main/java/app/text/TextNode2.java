@@ -585,7 +585,7 @@ public class TextNode2 extends DisplayNode2 implements ImageDrawable.ImageLoadCa
     }
 
     @Override
-    public void onError(String paramString) {
+    public void onError(String reason) {
         ViewNode viewNode = this.node;
         View view = (viewNode != null) ? viewNode.getView() : null;
 
@@ -595,7 +595,7 @@ public class TextNode2 extends DisplayNode2 implements ImageDrawable.ImageLoadCa
     }
 
     @Override
-    public boolean onLoaded(String paramString, Drawable drawable) {
+    public boolean onLoaded(String url, Drawable drawable) {
         ViewNode viewNode = this.node;
         View view = (viewNode != null) ? viewNode.getView() : null;
 
