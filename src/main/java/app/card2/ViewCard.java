@@ -116,8 +116,8 @@ public abstract class ViewCard<T extends View> extends BaseCard implements ViewC
     }
 
     @Override
-    public void bindText(T ele, String str) {
-        onEvent(ele, str);
+    public void bindText(T ele, String text) {
+        onEvent(ele, text);
     }
 
     @Override
