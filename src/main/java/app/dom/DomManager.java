@@ -146,12 +146,12 @@ public class DomManager {
                 // Parts are split on "; " exactly. For example, "text/html; charset=gbk" gives
                 // mimeType text/html and encoding gbk.
                 String[] split = contentType.split("; ");
-                for (String str : split) {
-                    if (str.split("/").length == 2) {
-                        mimeType = str;
+                for (String part : split) {
+                    if (part.split("/").length == 2) {
+                        mimeType = part;
                     } else {
-                        if (str.startsWith("charset=")) {
-                            encoding = str.substring(8);
+                        if (part.startsWith("charset=")) {
+                            encoding = part.substring(8);
                         }
                     }
                 }
