@@ -98,14 +98,14 @@ public class MistPresetManager {
         }
     }
 
-    private static ResModel createResModel(String sceneName, JSONObject obj) {
-        String md5 = obj.getString("md5");
+    private static ResModel createResModel(String sceneName, JSONObject resInfo) {
+        String md5 = resInfo.getString("md5");
         // A missing "version" reads as 0.
-        int version = obj.getIntValue("version");
-        String type = obj.getString("type");
-        String url = obj.getString("url");
-        String exeType = obj.getString("exeType");
-        String pageId = obj.getString("pageId");
+        int version = resInfo.getIntValue("version");
+        String type = resInfo.getString("type");
+        String url = resInfo.getString("url");
+        String exeType = resInfo.getString("exeType");
+        String pageId = resInfo.getString("pageId");
 
         ResModel result = new ResModel(type, sceneName, version);
         result.md5 = md5;
