@@ -152,7 +152,7 @@ public final class MtopStreamBridge {
         if (InstrumentAPI.support(surgeon, "2")) {
             return (JSONObject) surgeon.surgeon$dispatch("2", new Object[]{this, result});
         }
-        JSONObject obj = new JSONObject();
+        JSONObject chunkJson = new JSONObject();
         if (result != null) {
             byte[] bytedata = result.bytedata;
             if (bytedata != null) {
@@ -171,23 +171,23 @@ public final class MtopStreamBridge {
                     json = new JSONObject();
                 }
                 JSONObject data = json.getJSONObject("data");
-                obj.put("data", data);
+                chunkJson.put("data", data);
 
                 // 区分chunk、trailer或其他对象响应类型
-                obj.put("responseType", "chunk");
+                chunkJson.put("responseType", "chunk");
 
-                obj.put("header", result.headerFields);
-                obj.put("retCode", result.retCode);
+                chunkJson.put("header", result.headerFields);
+                chunkJson.put("retCode", result.retCode);
 
                 // The status comes from the ":status" header. When that header is absent or not
                 // numeric, 200 is reported.
                 Integer i = parseStatusCode(result.headerFields);
-                obj.put("statusCode", i == null ? 200 : i);
+                chunkJson.put("statusCode", i == null ? 200 : i);
 
-                obj.put("retMsg", result.retMsg);
+                chunkJson.put("retMsg", result.retMsg);
             }
         }
-        return obj;
+        return chunkJson;
     }
 
     /**
@@ -199,17 +199,17 @@ public final class MtopStreamBridge {
         if (InstrumentAPI.support(surgeon, "3")) {
             return (JSONObject) surgeon.surgeon$dispatch("3", new Object[]{this, trailer});
         }
-        JSONObject obj = new JSONObject();
-        obj.put("responseType", "trailer");
+        JSONObject trailerJson = new JSONObject();
+        trailerJson.put("responseType", "trailer");
 
         if (trailer != null) {
-            obj.put("statusCode", trailer.responseCode);
-            obj.put("retCode", trailer.retCode);
-            obj.put("retMsg", trailer.retMsg);
-            obj.put("header", trailer.headerFields);
-            obj.put("errorCode", trailer.mappingCode);
+            trailerJson.put("statusCode", trailer.responseCode);
+            trailerJson.put("retCode", trailer.retCode);
+            trailerJson.put("retMsg", trailer.retMsg);
+            trailerJson.put("header", trailer.headerFields);
+            trailerJson.put("errorCode", trailer.mappingCode);
         }
-        return obj;
+        return trailerJson;
     }
 
     private static Integer parseStatusCode(Map<String, List<String>> headerFields) {
