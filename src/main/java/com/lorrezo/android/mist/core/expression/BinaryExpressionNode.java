@@ -206,11 +206,11 @@ public class BinaryExpressionNode extends BaseExpressionNode implements ValueRes
                 } else if (ctx.getLevel() <= 1 && (op1 == null || !(op1.value instanceof Number) || op2 == null || !(op2.value instanceof Number))) {
                     if (ctx.isDebugEnabled()) {
                         Logger2 logger = ExpressionContext.getLogger();
-                        Object[] objArr = new Object[3];
-                        objArr[0] = this.token;
-                        objArr[1] = (op1 == null || op1.value == null) ? "null" : op1.value.getClass().getName();
-                        objArr[2] = (op2 == null || op2.value == null) ? "null" : op2.value.getClass().getName();
-                        logger.log(5, String.format("invalid operands '%s' to binary expression ('%s' and '%s')", objArr), null);
+                        Object[] formatArgs = new Object[3];
+                        formatArgs[0] = this.token;
+                        formatArgs[1] = (op1 == null || op1.value == null) ? "null" : op1.value.getClass().getName();
+                        formatArgs[2] = (op2 == null || op2.value == null) ? "null" : op2.value.getClass().getName();
+                        logger.log(5, String.format("invalid operands '%s' to binary expression ('%s' and '%s')", formatArgs), null);
                     }
                     return Value.NULL_VALUE;
                 } else {
@@ -710,11 +710,11 @@ public class BinaryExpressionNode extends BaseExpressionNode implements ValueRes
         } else if (ctx.getLevel() <= 1 && (op1 == null || !(op1.value instanceof Number) || op2 == null || !(op2.value instanceof Number))) {
             if (ctx.isTimingEnabled() && ctx.isDebugEnabled()) {
                 Logger2 logger2 = ExpressionContext.getLogger();
-                Object[] objArr = new Object[3];
-                objArr[0] = this.token;
-                objArr[1] = (op1 == null || op1.value == null) ? "null" : op1.value.getClass().getName();
-                objArr[2] = (op2 == null || op2.value == null) ? "null" : op2.value.getClass().getName();
-                logger2.log(5, String.format("invalid operands '%s' to binary expression ('%s' and '%s')", objArr), null);
+                Object[] formatArgs = new Object[3];
+                formatArgs[0] = this.token;
+                formatArgs[1] = (op1 == null || op1.value == null) ? "null" : op1.value.getClass().getName();
+                formatArgs[2] = (op2 == null || op2.value == null) ? "null" : op2.value.getClass().getName();
+                logger2.log(5, String.format("invalid operands '%s' to binary expression ('%s' and '%s')", formatArgs), null);
             }
             Value.recycle(op1, ctx);
             Value.recycle(op2, ctx);
