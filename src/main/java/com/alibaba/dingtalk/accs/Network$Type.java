@@ -15,17 +15,17 @@ public enum Network$Type {
     /**
      * Matches name ignoring case. Null or any unmatched string gives NET_UNKNOWN, never null.
      */
-    public static Network$Type parse(String str) {
+    public static Network$Type parse(String name) {
         for (Network$Type type : values()) {
-            if (type.name.equalsIgnoreCase(str)) {
+            if (type.name.equalsIgnoreCase(name)) {
                 return type;
             }
         }
         return NET_UNKNOWN;
     }
 
-    Network$Type(String str, int i) {
-        this.name = str;
-        this.type = i;
+    Network$Type(String name, int type) {
+        this.name = name;
+        this.type = type;
     }
 }
