@@ -13,7 +13,7 @@ public class FileStore
 {
 	private static final String TAG = FileStore.class.getName();
 
-	public static void writeToFile(String fileDir, String fileName,String str)
+	public static void writeToFile(String fileDir, String fileName,String content)
 	{
 		if (TextUtils.isEmpty(fileDir) || TextUtils.isEmpty(fileName))
 		{
@@ -23,7 +23,7 @@ public class FileStore
 		byte[] b = null;
 		try
 		{
-			b = str.getBytes("utf-8");
+			b = content.getBytes("utf-8");
 		}
 		catch (Exception e)
 		{
