@@ -296,11 +296,11 @@ public final class NetworkUtil {
             if (status == HttpURLConnection.HTTP_OK) {
                 reader = new BufferedReader(new InputStreamReader(new DoneHandlerInputStream(
                                 connection.getInputStream())));
-                String str = null;
+                String line = null;
                 // A separator follows every line, including the last: "a\nb" becomes a+sep+b+sep.
                 String lineSeparator = System.getProperty("line.separator");
-                while ((str = reader.readLine()) != null) {
-                    strBuf.append(str);
+                while ((line = reader.readLine()) != null) {
+                    strBuf.append(line);
                     strBuf.append(lineSeparator);
                 }
                 result.setResponse(strBuf.toString());
