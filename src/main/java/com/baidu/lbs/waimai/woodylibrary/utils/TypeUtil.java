@@ -4,7 +4,7 @@ package com.baidu.lbs.waimai.woodylibrary.utils;
 public class TypeUtil {
 
     /** The text, or "" for null. */
-    public static String avoidNull(String str) {
-        return str == null ? "" : str;
+    public static String avoidNull(String text) {
+        return text == null ? "" : text;
     }
 }
