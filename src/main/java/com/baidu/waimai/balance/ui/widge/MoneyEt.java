@@ -33,12 +33,12 @@ public class MoneyEt extends EditText {
         // Each call registers one more formatting listener.
         super.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 if (!Util.isEmpty(charSequence)) {
                     // 最多保留两位小数
