@@ -21,14 +21,14 @@ public class JsonUtil {
      * @return
      */
     public static Object fromJson(String json, Type type) {
-        Object obj = null;
+        Object result = null;
         // Parse errors are printed and return null. A null or empty json also returns null.
         try {
-            obj = GSON.fromJson(json, type);
+            result = GSON.fromJson(json, type);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return obj;
+        return result;
     }
 
 
