@@ -160,8 +160,8 @@ public class SimpleWebViewActivity extends BaseBridgeWebActivity{
 
     @Override
     public void getlocationInfo(Context context, IWebviewRequestCallback callBack) {
-        JSONObject obj = new JSONObject();
-        callBack.onSuccess(obj);
+        JSONObject locationInfo = new JSONObject();
+        callBack.onSuccess(locationInfo);
         callBack.onFailure("fail msg");
     }
 }
