@@ -28,19 +28,19 @@ public class MD5Util {
 			boolean isUpperCase) {
 		StringBuilder sb = new StringBuilder();
 		for (byte b : buf) {
-			String str = Integer.toHexString(b & 0xFF);
+			String hex = Integer.toHexString(b & 0xFF);
 			if (isUpperCase) {
-				str = str.toUpperCase();
+				hex = hex.toUpperCase();
 			}
 
 			// Integer.toHexString drops a leading zero, so 0x0A gives "a"; padding makes it "0a"
 			// and keeps every byte at two characters.
-			if (str.length() == 1) {
+			if (hex.length() == 1) {
 				sb.append("0");
 			}
 
 			// The separator is appended after every byte, including the last one.
-			sb.append(str).append(separator);
+			sb.append(hex).append(separator);
 		}
 
 		return sb.toString();
