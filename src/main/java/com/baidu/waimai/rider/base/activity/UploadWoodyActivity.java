@@ -124,15 +124,15 @@ public class UploadWoodyActivity extends BaseTitleActivity {
         // The quotient is labeled KB below, so the size is read as bytes; e.g. 1,572,864 / 1024 =
         // 1536 KB, shown as 1536 / 1024 = 1.5M.
         float totalSize = WoodyHelper.getFileSize(usedDaysWoodies) / 1024f;
-        String str;
+        String message;
 
         // Under 1 KB shows "<1KB", under 1024 KB shows KB, and anything larger shows M.
         if (totalSize < 1f) {
-            str = String.format("文件大小%s，建议您在WIFI环境下上传\n确认上传吗？", "<1KB");
+            message = String.format("文件大小%s，建议您在WIFI环境下上传\n确认上传吗？", "<1KB");
         } else if (totalSize < 1024) {
-            str = String.format("文件大小%s，建议您在WIFI环境下上传\n确认上传吗？", Util.formatFloat(totalSize) + "KB");
+            message = String.format("文件大小%s，建议您在WIFI环境下上传\n确认上传吗？", Util.formatFloat(totalSize) + "KB");
         } else {
-            str = String.format("文件大小%s，建议您在WIFI环境下上传\n确认上传吗？", Util.formatFloat(totalSize / 1024f) + "M");
+            message = String.format("文件大小%s，建议您在WIFI环境下上传\n确认上传吗？", Util.formatFloat(totalSize / 1024f) + "M");
         }
 
         // The dialog and its OK listener are created once and reused; text and button color are
@@ -141,7 +141,7 @@ public class UploadWoodyActivity extends BaseTitleActivity {
             mUploadWoodyDialog = new ComDialog(this);
             mUploadWoodyDialog.setOkClickListener(mOkClickListener);
         }
-        mUploadWoodyDialog.getContentView().setText(str);
+        mUploadWoodyDialog.getContentView().setText(message);
         mUploadWoodyDialog.getOkView().setTextColor(Util.getColor(R.color.red));
         mUploadWoodyDialog.show();
     }
