@@ -757,15 +757,15 @@ public class Util {
         return TextUtils.isEmpty(str);
     }
 
-    public static String getString(String str, String defaultValue) {
+    public static String getString(String text, String defaultValue) {
         String result = defaultValue;
-        // A null or empty str gives defaultValue.
-        result = isEmpty(str) ? defaultValue : str;
+        // A null or empty text gives defaultValue.
+        result = isEmpty(text) ? defaultValue : text;
         return result;
     }
 
-    public static String getString(String str) {
-        return getString(str, "无");
+    public static String getString(String text) {
+        return getString(text, "无");
     }
 
 
