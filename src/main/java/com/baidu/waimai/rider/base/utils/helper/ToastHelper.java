@@ -30,24 +30,24 @@ public class ToastHelper {
         mHandler = new Handler();
     }
 
-    public void showLongToast(String str){
-        showToast(str, Toast.LENGTH_LONG);
+    public void showLongToast(String text){
+        showToast(text, Toast.LENGTH_LONG);
     }
     
-    public void showShortToast(String str){
-        showToast(str, Toast.LENGTH_SHORT);
+    public void showShortToast(String text){
+        showToast(text, Toast.LENGTH_SHORT);
     }
 
     public void showDelayToast(Runnable run, int delay) {
         mHandler.postDelayed(run, delay);
     }
 
-    public void showToast(final String str, final int time){
+    public void showToast(final String text, final int time){
         showDelayToast(new Runnable() {
             @Override
             public void run() {
                 mToast.cancel();
-                mToast = Toast.makeText(BaiduRiderApplication.instance(), str, time);
+                mToast = Toast.makeText(BaiduRiderApplication.instance(), text, time);
                 mToast.show();
             }
         },0);
