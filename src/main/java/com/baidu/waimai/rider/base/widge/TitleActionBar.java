@@ -148,26 +148,26 @@ public class TitleActionBar extends RelativeLayout {
     {
       final TitleActionBar titleBar;
 
-      BackClickListener(TitleActionBar paramTitleActionBar)
+      BackClickListener(TitleActionBar titleBar)
       {
-        this.titleBar = paramTitleActionBar;
+        this.titleBar = titleBar;
       }
 
       /**
        * Finishes the Activity behind the bar's context. A context that is not an Activity fails the
        * cast.
        */
-      final void handleClick(View paramView)
+      final void handleClick(View view)
       {
         ((Activity)this.titleBar.mContext).finish();
       }
 
       @Override
-      public void onClick(View paramView)
+      public void onClick(View view)
       {
         try
         {
-          TitleActionBar$BackClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, paramView);
+          TitleActionBar$BackClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, view);
         }
         catch (Throwable throwable)
         {
@@ -189,26 +189,26 @@ public class TitleActionBar extends RelativeLayout {
     {
       final TitleActionBar titleBar;
 
-      CancelClickListener(TitleActionBar paramTitleActionBar)
+      CancelClickListener(TitleActionBar titleBar)
       {
-        this.titleBar = paramTitleActionBar;
+        this.titleBar = titleBar;
       }
 
       /**
        * Finishes the Activity behind the bar's context. A context that is not an Activity fails the
        * cast.
        */
-      final void handleClick(View paramView)
+      final void handleClick(View view)
       {
         ((Activity)this.titleBar.mContext).finish();
       }
 
       @Override
-      public void onClick(View paramView)
+      public void onClick(View view)
       {
         try
         {
-          TitleActionBar$CancelClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, paramView);
+          TitleActionBar$CancelClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, view);
         }
         catch (Throwable throwable)
         {
