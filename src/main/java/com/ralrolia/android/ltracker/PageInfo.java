@@ -149,12 +149,12 @@ public class PageInfo {
     /**
      * Properties are kept per spm and merged into any existing map for that spm.
      */
-    public void mergeProperties(String str, Map<String, String> map) {
-        Map<String, String> map2 = pageProperties.get(str);
-        if (map2 == null) {
-            map2 = new ConcurrentHashMap<>();
+    public void mergeProperties(String spm, Map<String, String> map) {
+        Map<String, String> properties = pageProperties.get(spm);
+        if (properties == null) {
+            properties = new ConcurrentHashMap<>();
         }
-        pageProperties.put(str, LTrackerUtils.mergeMap(map2, map));
+        pageProperties.put(spm, LTrackerUtils.mergeMap(properties, map));
     }
 
     /**
@@ -164,7 +164,7 @@ public class PageInfo {
         return pageInfo != null ? pageInfo.spm : "first";
     }
 
-    public Map<String, String> getPropertiesBySpm(String str) {
-        return pageProperties.get(str);
+    public Map<String, String> getPropertiesBySpm(String spm) {
+        return pageProperties.get(spm);
     }
 }
