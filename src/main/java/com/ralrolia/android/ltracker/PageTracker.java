@@ -292,8 +292,8 @@ public class PageTracker {
             pageInfo.miniPageId = extractPrefix(pageInfo.pageId);
             this.pageInfos.put(pageKey, pageInfo);
             this.currentPage = pageInfo;
-            final String str = pageKey;
-            SpmLog.info(TAG, "page start " + str + " name = " + view.getClass().getName() + "" + spm);
+            final String trackedPageKey = pageKey;
+            SpmLog.info(TAG, "page start " + trackedPageKey + " name = " + view.getClass().getName() + "" + spm);
             try {
                 if (view instanceof View) {
                     // Forget the page once its view leaves the window.
@@ -304,7 +304,7 @@ public class PageTracker {
 
                         @Override
                         public void onViewDetachedFromWindow(View v) {
-                            PageTracker.this.pageInfos.remove(str);
+                            PageTracker.this.pageInfos.remove(trackedPageKey);
                         }
                     });
                 }
