@@ -92,8 +92,8 @@ public class ToolsUtils {
         if (webView instanceof WebView) {
             return ((WebView)webView).getUrl();
         } else if (ReflectUtils.isAssignableFrom("com.uc.webview.export.WebView", webView.getClass())) {
-            Object obj = ReflectUtils.invoke(webView, "getUrl");
-            return obj instanceof String ? (String)obj : null;
+            Object url = ReflectUtils.invoke(webView, "getUrl");
+            return url instanceof String ? (String)url : null;
         }
         return null;
     }
