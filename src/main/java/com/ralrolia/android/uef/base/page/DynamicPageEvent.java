@@ -147,8 +147,8 @@ public enum  DynamicPageEvent {
     /**
      * Replaces the whole config; existing counts are kept.
      */
-    public void updatePageUEFConfig(JSONObject obj){
-        this.pageUEFConfig = obj;
+    public void updatePageUEFConfig(JSONObject config){
+        this.pageUEFConfig = config;
     }
 
 }
