@@ -23,7 +23,7 @@ public interface WebRuntimeHandler extends BaseListener {
     void onWebViewBound(@NotNull ITMSPage iTMSPage, @NotNull WebView webView);
 
     @NotNull
-    String rewriteUrl(@NotNull String str);
+    String rewriteUrl(@NotNull String url);
 
     boolean shouldOverrideRequest(@NotNull ITMSPage iTMSPage, @NotNull WebResourceRequest webResourceRequest);
 }
