@@ -8,10 +8,10 @@ final class BridgeCallTask implements Runnable {
     final int arg1;
     final int arg2;
 
-    BridgeCallTask(MediaControllerBridge mediaControllerBridge, int i, int i2) {
+    BridgeCallTask(MediaControllerBridge mediaControllerBridge, int arg1, int arg2) {
         this.bridge = mediaControllerBridge;
-        this.arg1 = i;
-        this.arg2 = i2;
+        this.arg1 = arg1;
+        this.arg2 = arg2;
     }
 
     @Override
