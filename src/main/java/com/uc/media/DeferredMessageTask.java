@@ -16,11 +16,11 @@ final class DeferredMessageTask implements Runnable {
         this.bridge.handleNotify(this.name, this.firstValue, this.secondValue, this.payload);
     }
 
-    DeferredMessageTask(MediaControllerBridge mediaControllerBridge, String str, long j, long j2, Object obj) {
+    DeferredMessageTask(MediaControllerBridge mediaControllerBridge, String name, long firstValue, long secondValue, Object payload) {
         this.bridge = mediaControllerBridge;
-        this.name = str;
-        this.firstValue = j;
-        this.secondValue = j2;
-        this.payload = obj;
+        this.name = name;
+        this.firstValue = firstValue;
+        this.secondValue = secondValue;
+        this.payload = payload;
     }
 }
