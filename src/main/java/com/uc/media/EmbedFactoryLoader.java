@@ -15,25 +15,25 @@ abstract class EmbedFactoryLoader
    * Runs once per process: the flag is set before loading, so a failed load leaves embedFactory
    * null and is never retried.
    */
-  static void initEmbedFactory(Context paramContext, Settings paramSettings)
+  static void initEmbedFactory(Context context, Settings settings)
   {
     if (initialized) {
       return;
     }
     initialized = true;
-    FactoryEntry localEntry = null;
+    FactoryEntry entry = null;
     try
     {
       // Throws when the class is absent; the catch below then leaves no embedded factory.
       Class.forName("com.uc.media.plugins.apollo.MediaPlayerFactoryImpl");
-      ContextUtil localContextUtil = ContextUtil.parse(paramContext, "factory_class: " + "com.uc.media.plugins.apollo.MediaPlayerFactoryImpl" + MediaPlayerFactoryManager.buildOptions(paramSettings));
-      localEntry = new FactoryEntry(PlayerFactoryCreator.create(paramSettings, localContextUtil), localContextUtil);
+      ContextUtil contextUtil = ContextUtil.parse(context, "factory_class: " + "com.uc.media.plugins.apollo.MediaPlayerFactoryImpl" + MediaPlayerFactoryManager.buildOptions(settings));
+      entry = new FactoryEntry(PlayerFactoryCreator.create(settings, contextUtil), contextUtil);
     }
-    catch (Throwable localThrowable)
+    catch (Throwable ignored)
     {
       // the embedded factory is optional
     }
-    embedFactory = localEntry;
+    embedFactory = entry;
     if (embedFactory != null) {
       Log2.log(4, "ucmedia", "[MediaPlayerFactoryManager] " + "create embed apollo MediaPlayerFactory: " + embedFactory.pluginInfo);
     }
