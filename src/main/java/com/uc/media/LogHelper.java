@@ -7,9 +7,9 @@ public abstract class LogHelper
   /**
    * Mutates the caller's builder by appending the number, then prints its whole text.
    */
-  public static void appendAndLog(StringBuilder paramStringBuilder, int paramInt, String paramString)
+  public static void appendAndLog(StringBuilder builder, int number, String tag)
   {
-    paramStringBuilder.append(paramInt);
-    Log2.print(paramString, paramStringBuilder.toString());
+    builder.append(number);
+    Log2.print(tag, builder.toString());
   }
 }
