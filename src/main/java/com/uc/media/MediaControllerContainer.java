@@ -36,7 +36,7 @@ public interface MediaControllerContainer
   
   public abstract void release();
   
-  public abstract void setTitle(String paramString);
+  public abstract void setTitle(String title);
   
   public abstract void setListener(MediaControllerListener paramMediaControllerListener);
   
