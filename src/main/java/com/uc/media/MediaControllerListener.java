@@ -15,9 +15,9 @@ public abstract interface MediaControllerListener
   
   public abstract void onTouch(MotionEvent paramMotionEvent);
   
-  public abstract void onSeek(int paramInt);
+  public abstract void onSeek(int position);
   
-  public abstract void onProgress(int paramInt);
+  public abstract void onProgress(int progress);
   
   public abstract void onHide();
   
