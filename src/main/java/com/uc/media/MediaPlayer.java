@@ -19,7 +19,7 @@ public abstract interface MediaPlayer
   /**
    * Declares IOException, so a failed source must be handled before preparing.
    */
-  public abstract void setDataSource(Context paramContext, MediaSource paramMediaSource)
+  public abstract void setDataSource(Context context, MediaSource mediaSource)
     throws IOException;
   
   public abstract MediaSource getDataSource();
@@ -30,7 +30,7 @@ public abstract interface MediaPlayer
   
   public abstract void pause();
   
-  public abstract void seekTo(long paramLong);
+  public abstract void seekTo(long position);
   
   public abstract void release();
   
