@@ -6,26 +6,26 @@ package com.uc.media;
  */
 public abstract interface PlayerEventCallback
 {
-  public abstract void onPrepared(MediaPlayer paramMediaPlayer);
+  public abstract void onPrepared(MediaPlayer mediaPlayer);
   
-  public abstract void onBufferingUpdate(MediaPlayer paramMediaPlayer, int paramInt);
+  public abstract void onBufferingUpdate(MediaPlayer mediaPlayer, int percent);
   
-  public abstract void onMediaInfoChanged(MediaPlayer paramMediaPlayer, MediaSource paramMediaSource);
+  public abstract void onMediaInfoChanged(MediaPlayer mediaPlayer, MediaSource mediaSource);
   
-  public abstract void onInfo(MediaPlayer paramMediaPlayer, String paramString, int paramInt1, int paramInt2, Object paramObject);
+  public abstract void onInfo(MediaPlayer mediaPlayer, String name, int arg1, int arg2, Object payload);
   
   /**
    * PlayerEventListener always returns true here.
    */
-  public abstract boolean onError(MediaPlayer paramMediaPlayer, int paramInt1, int paramInt2);
+  public abstract boolean onError(MediaPlayer mediaPlayer, int what, int extra);
   
-  public abstract void onCompletion(MediaPlayer paramMediaPlayer);
+  public abstract void onCompletion(MediaPlayer mediaPlayer);
   
-  public abstract void onVideoSizeChanged(MediaPlayer paramMediaPlayer, int paramInt1, int paramInt2);
+  public abstract void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height);
   
-  public abstract void onPause(MediaPlayer paramMediaPlayer);
+  public abstract void onPause(MediaPlayer mediaPlayer);
   
-  public abstract void onStop(MediaPlayer paramMediaPlayer);
+  public abstract void onStop(MediaPlayer mediaPlayer);
   
-  public abstract void onStart(MediaPlayer paramMediaPlayer);
+  public abstract void onStart(MediaPlayer mediaPlayer);
 }
