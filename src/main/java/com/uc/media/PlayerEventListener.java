@@ -9,22 +9,22 @@ final class PlayerEventListener
 {
   final AsyncMediaPlayer owner;
   
-  private PlayerEventListener(AsyncMediaPlayer paramAsyncMediaPlayer)
+  private PlayerEventListener(AsyncMediaPlayer owner)
   {
-    this.owner = paramAsyncMediaPlayer;
+    this.owner = owner;
   }
   
-  PlayerEventListener(AsyncMediaPlayer paramAsyncMediaPlayer, int paramInt)
+  PlayerEventListener(AsyncMediaPlayer owner, int unused)
   {
-    this(paramAsyncMediaPlayer);
+    this(owner);
   }
   
-  public final void onMediaInfoChanged(MediaPlayer paramMediaPlayer, MediaSource paramMediaSource)
+  public final void onMediaInfoChanged(MediaPlayer mediaPlayer, MediaSource mediaSource)
   {
-    this.owner.internalHandler.obtainMessage(17, paramMediaSource).sendToTarget();
+    this.owner.internalHandler.obtainMessage(17, mediaSource).sendToTarget();
   }
   
-  public final void onCompletion(MediaPlayer paramMediaPlayer)
+  public final void onCompletion(MediaPlayer mediaPlayer)
   {
     // Pins the position to the end so progress shows completion; a zero or negative duration
     // leaves the position unchanged.
@@ -34,63 +34,63 @@ final class PlayerEventListener
     this.owner.internalHandler.sendEmptyMessage(21);
   }
   
-  public final void onBufferingUpdate(MediaPlayer paramMediaPlayer, int paramInt)
+  public final void onBufferingUpdate(MediaPlayer mediaPlayer, int percent)
   {
     // Repeated percentages are dropped, so message 20 is sent only when the buffered value
     // changes.
-    if (this.owner.bufferPercent == paramInt) {
+    if (this.owner.bufferPercent == percent) {
       return;
     }
-    this.owner.bufferPercent = paramInt;
+    this.owner.bufferPercent = percent;
     this.owner.internalHandler.sendEmptyMessage(20);
   }
   
-  public final void onVideoSizeChanged(MediaPlayer paramMediaPlayer, int paramInt1, int paramInt2)
+  public final void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height)
   {
-    this.owner.videoWidth = paramInt1;
-    this.owner.videoHeight = paramInt2;
+    this.owner.videoWidth = width;
+    this.owner.videoHeight = height;
     this.owner.internalHandler.sendEmptyMessage(24);
   }
   
-  public final boolean onError(MediaPlayer paramMediaPlayer, int paramInt1, int paramInt2)
+  public final boolean onError(MediaPlayer mediaPlayer, int what, int extra)
   {
     // Readiness and state are reset before message 22 is posted, so its handler already sees the
     // reset state.
     this.owner.playerReady = false;
     AsyncMediaPlayer.resetState(this.owner);
-    this.owner.internalHandler.obtainMessage(22, paramInt1, paramInt2).sendToTarget();
+    this.owner.internalHandler.obtainMessage(22, what, extra).sendToTarget();
     return true;
   }
   
-  public final void onPrepared(MediaPlayer paramMediaPlayer)
+  public final void onPrepared(MediaPlayer mediaPlayer)
   {
     // Prepared events are ignored while the owner has no player, leaving playerReady false.
     if (this.owner.player == null) {
       return;
     }
     this.owner.playerReady = true;
-    this.owner.videoWidth = paramMediaPlayer.getVideoWidth();
-    this.owner.videoHeight = paramMediaPlayer.getVideoHeight();
-    this.owner.duration = paramMediaPlayer.getDuration();
+    this.owner.videoWidth = mediaPlayer.getVideoWidth();
+    this.owner.videoHeight = mediaPlayer.getVideoHeight();
+    this.owner.duration = mediaPlayer.getDuration();
     this.owner.internalHandler.sendEmptyMessage(16);
   }
   
-  public final void onInfo(MediaPlayer paramMediaPlayer, String paramString, int paramInt1, int paramInt2, Object paramObject)
+  public final void onInfo(MediaPlayer mediaPlayer, String name, int arg1, int arg2, Object payload)
   {
-    this.owner.internalHandler.obtainMessage(25, new Object[] { paramString, Integer.valueOf(paramInt1), Integer.valueOf(paramInt2), paramObject }).sendToTarget();
+    this.owner.internalHandler.obtainMessage(25, new Object[] { name, Integer.valueOf(arg1), Integer.valueOf(arg2), payload }).sendToTarget();
   }
   
-  public final void onPause(MediaPlayer paramMediaPlayer)
+  public final void onPause(MediaPlayer mediaPlayer)
   {
     this.owner.internalHandler.sendEmptyMessage(19);
   }
   
-  public final void onStop(MediaPlayer paramMediaPlayer)
+  public final void onStop(MediaPlayer mediaPlayer)
   {
     this.owner.internalHandler.sendEmptyMessage(23);
   }
   
-  public final void onStart(MediaPlayer paramMediaPlayer) {
+  public final void onStart(MediaPlayer mediaPlayer) {
     this.owner.internalHandler.sendEmptyMessage(18);
   }
 }
