@@ -12,8 +12,8 @@ final class PlayerEventListener2 implements PlayerEventCallback {
     }
 
     @Override // com.uc.media.PlayerEventCallback
-    public final void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
-        MediaControllerBridge.access$7500(this.owner, i);
+    public final void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
+        MediaControllerBridge.access$7500(this.owner, percent);
     }
 
     @Override // com.uc.media.PlayerEventCallback
@@ -21,8 +21,8 @@ final class PlayerEventListener2 implements PlayerEventCallback {
     }
 
     @Override // com.uc.media.PlayerEventCallback
-    public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
-        MediaControllerBridge.access$7900(this.owner, i, i2);
+    public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+        MediaControllerBridge.access$7900(this.owner, what, extra);
         // Always returns true after passing both codes on.
         return true;
     }
@@ -49,19 +49,19 @@ final class PlayerEventListener2 implements PlayerEventCallback {
     }
 
     @Override // com.uc.media.PlayerEventCallback
-    public final void onVideoSizeChanged(MediaPlayer mediaPlayer, int i, int i2) {
+    public final void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height) {
     }
 
     @Override // com.uc.media.PlayerEventCallback
-    public final void onInfo(MediaPlayer mediaPlayer, String str, int i, int i2, Object obj) {
-        // str must be non-null. Little-window enter and exit only set inLittleWindow and are not
+    public final void onInfo(MediaPlayer mediaPlayer, String name, int arg1, int arg2, Object payload) {
+        // name must be non-null. Little-window enter and exit only set inLittleWindow and are not
         // forwarded. Any other message is posted with its ints widened to long.
-        if (str.equals("onEnterLittleWin")) {
+        if (name.equals("onEnterLittleWin")) {
             this.owner.inLittleWindow = true;
-        } else if (str.equals("onExitLittleWin")) {
+        } else if (name.equals("onExitLittleWin")) {
             this.owner.inLittleWindow = false;
         } else {
-            this.owner.postNotify(str, (long) i, (long) i2, obj);
+            this.owner.postNotify(name, (long) arg1, (long) arg2, payload);
         }
     }
 }
