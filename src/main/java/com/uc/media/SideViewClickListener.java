@@ -12,7 +12,7 @@ final class SideViewClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Ends up true only when the side view was opened, and is reported to the controller view
         // as 1 or 0.
-        boolean z = true;
+        boolean sideViewOpened = true;
         if (this.bridge.extendViewContainer != null) {
             this.bridge.sideViewClosed = true;
             MediaControllerBridge.access$8800(this.bridge);
@@ -22,7 +22,7 @@ final class SideViewClickListener implements View.OnClickListener {
                 MediaControllerBridge mediaControllerBridge = this.bridge;
                 MediaControllerBridge.access$7700(mediaControllerBridge, mediaControllerBridge.mNativeExtendView, -86, 0);
             }
-            z = false;
+            sideViewOpened = false;
         } else {
             MediaControllerBridge.access$8900(this.bridge);
             MediaControllerBridge.access$9000(this.bridge);
@@ -32,7 +32,7 @@ final class SideViewClickListener implements View.OnClickListener {
                 MediaControllerBridge.access$7700(mediaControllerBridge2, mediaControllerBridge2.mNativeExtendView, -86, 1);
             }
         }
-        this.bridge.controllerView.onMessage("onClickSideView", z ? 1L : 0L, 0L, null);
+        this.bridge.controllerView.onMessage("onClickSideView", sideViewOpened ? 1L : 0L, 0L, null);
     }
 
     SideViewClickListener(MediaControllerBridge mediaControllerBridge) {
