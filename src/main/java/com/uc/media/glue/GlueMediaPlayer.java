@@ -15,8 +15,8 @@ import java.util.Map;
 final class GlueMediaPlayer extends MediaPlayerBasic {
     private MediaPlayer player;
 
-    GlueMediaPlayer(MediaPlayer mediaPlayer, int i, boolean z) {
-        super(i, z);
+    GlueMediaPlayer(MediaPlayer mediaPlayer, int id, boolean noSurface) {
+        super(id, noSurface);
         // Calling toString throws NullPointerException here when no player is given.
         mediaPlayer.toString();
         PlayerMessageListener playerMessageListener = new PlayerMessageListener(this);
@@ -114,11 +114,11 @@ final class GlueMediaPlayer extends MediaPlayerBasic {
     }
 
     @Override // com.uc.media.impl.MediaPlayerBasic
-    public final void seekTo(long j) {
-        Log2.trace("mediaperf", "MediaPlayerGlue::SeekTo " + j);
+    public final void seekTo(long msec) {
+        Log2.trace("mediaperf", "MediaPlayerGlue::SeekTo " + msec);
         // The position is narrowed to int, so values past Integer.MAX_VALUE wrap; 2147483648
         // becomes -2147483648.
-        this.player.execute("seekTo", (int) j, 0, null);
+        this.player.execute("seekTo", (int) msec, 0, null);
     }
 
     @Override // com.uc.media.impl.MediaPlayerBasic
@@ -143,9 +143,9 @@ final class GlueMediaPlayer extends MediaPlayerBasic {
     }
 
     @Override // com.uc.media.impl.MediaPlayerBasic
-    public final Object invoke(String str, Object obj) {
+    public final Object invoke(String cmd, Object arg) {
         // Generic commands pass through with both int arguments 0.
-        return this.player.execute(str, 0, 0, obj);
+        return this.player.execute(cmd, 0, 0, arg);
     }
 
     public final String toString() {
