@@ -157,9 +157,9 @@ final class BasicPluginPlayer extends MediaPlayerBasic
 	}
 
 	@Override
-	public final Object invoke(String cmd, Object obj)
+	public final Object invoke(String cmd, Object arg)
 	{
-		return ReflectUtil.a(Object.class, plugin, executeMethod, cmd, 0, 0, obj);
+		return ReflectUtil.a(Object.class, plugin, executeMethod, cmd, 0, 0, arg);
 	}
 	
 	@Override
