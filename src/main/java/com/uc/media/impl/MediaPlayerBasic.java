@@ -80,7 +80,7 @@ public abstract class MediaPlayerBasic implements com.uc.media.MediaPlayer, com.
         // differs. Keys and values must be Strings or the casts throw ClassCastException.
         if (!this.optionsSet) {
             this.optionsSet = true;
-            String str = "";
+            String summary = "";
             for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
                 String key = (String) entry.getKey();
                 String value = (String) entry.getValue();
@@ -88,9 +88,9 @@ public abstract class MediaPlayerBasic implements com.uc.media.MediaPlayer, com.
                 }
                 invoke("setOption", new String[]{key, value});
                 // The log line lists every pair as "key:value; ".
-                str = str + key + ":" + value + "; ";
+                summary = summary + key + ":" + value + "; ";
             }
-            Log2.info("ucmedia", "Calibration, send " + str);
+            Log2.info("ucmedia", "Calibration, send " + summary);
         }
     }
 
@@ -137,8 +137,8 @@ public abstract class MediaPlayerBasic implements com.uc.media.MediaPlayer, com.
         // Listeners are notified first. For this event, data must be a String[] with at least two
         // elements or the cast or index throws.
         if (event.equals("onUploadStatistics") && statisticsCallback != null) {
-            String[] strArr = (String[]) data;
-            statisticsCallback.onStatistics(strArr[0], strArr[1]);
+            String[] statistics = (String[]) data;
+            statisticsCallback.onStatistics(statistics[0], statistics[1]);
         }
     }
 
