@@ -13,7 +13,7 @@ public interface MediaControllerView {
 
     View getSuperToolbar();
 
-    void onMessage(String str, long j, long j2, Object obj);
+    void onMessage(String name, long arg1, long arg2, Object payload);
 
     void setMediaListener(MediaToken mediaToken);
 }
