@@ -25,8 +25,8 @@ final class MediaControllerAdapter implements MediaControllerView {
     }
 
     @Override // com.uc.media.MediaControllerView
-    public final void onMessage(String str, long j, long j2, Object obj) {
-        this.controller.onMessage(str, j, j2, obj);
+    public final void onMessage(String name, long arg1, long arg2, Object payload) {
+        this.controller.onMessage(name, arg1, arg2, payload);
     }
 
     @Override // com.uc.media.MediaControllerView
