@@ -14,13 +14,13 @@ final class MediaPlayerControlAdapter implements MediaController.MediaPlayerCont
     final MediaToken bridge;
 
     @Override // com.uc.webview.export.media.MediaController.MediaPlayerControl
-    public final Object execute(String str, int i, int i2, Object obj) {
-        return ((MediaControllerBridge) this.bridge).execute(str, i, i2, obj);
+    public final Object execute(String cmd, int arg1, int arg2, Object arg) {
+        return ((MediaControllerBridge) this.bridge).execute(cmd, arg1, arg2, arg);
     }
 
     @Override // com.uc.webview.export.media.MediaController.MediaPlayerControl
-    public final void notify(String str, long j, long j2, Object obj) {
-        ((MediaControllerBridge) this.bridge).handleNotify(str, j, j2, obj);
+    public final void notify(String name, long arg1, long arg2, Object payload) {
+        ((MediaControllerBridge) this.bridge).handleNotify(name, arg1, arg2, payload);
     }
 
     @Override // com.uc.webview.export.media.MediaController.MediaPlayerControl
