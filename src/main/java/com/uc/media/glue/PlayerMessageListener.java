@@ -12,27 +12,27 @@ final class PlayerMessageListener implements MediaPlayerListener {
     final GlueMediaPlayer owner;
 
     @Override // com.uc.webview.export.media.MediaPlayerListener
-    public final void onMessage(String str, int i, int i2, Object obj) {
-        switch (str) {
+    public final void onMessage(String name, int arg1, int arg2, Object payload) {
+        switch (name) {
             case "onCompletion":
                 this.owner.onCompletion((MediaPlayer) this.owner);
                 return;
             case "onError":
-                this.owner.onError(this.owner, i, i2);
+                this.owner.onError(this.owner, arg1, arg2);
                 return;
             case "onVideoSizeChanged":
                 // Size is stored before the callback, so listeners and the onPrepared log see the
                 // new values.
-                this.owner.videoWidth = i;
-                this.owner.videoHeight = i2;
-                this.owner.onVideoSizeChanged(this.owner, i, i2);
+                this.owner.videoWidth = arg1;
+                this.owner.videoHeight = arg2;
+                this.owner.onVideoSizeChanged(this.owner, arg1, arg2);
                 return;
             // Seek completion is reported as onStop.
             case "onSeekComplete":
                 this.owner.onStop(this.owner);
                 return;
             case "onBufferingUpdate":
-                this.owner.onBufferingUpdate(this.owner, i);
+                this.owner.onBufferingUpdate(this.owner, arg1);
                 return;
             case "onPrepared":
                 Log2.trace("mediaperf", "MediaPlayerGlue::onPrepared");
@@ -40,24 +40,24 @@ final class PlayerMessageListener implements MediaPlayerListener {
                 // and only when it changed.
                 if (this.owner.state >= 4) {
                     Log2.log(4, "MediaPlayerBasic", "onMessage -- repeat onPrepared");
-                    if (this.owner.duration == i) {
+                    if (this.owner.duration == arg1) {
                         return;
                     }
-                    this.owner.duration = i;
+                    this.owner.duration = arg1;
                     // Non-positive durations are stored as -1, so a reported 0 becomes -1.
                     if (this.owner.duration <= 0) {
                         this.owner.duration = -1;
                     }
                     // The raw value is passed on, not the stored one: a reported 0 arrives as 0
                     // while duration holds -1.
-                    this.owner.onInfo(this.owner, "onDurationChanged", i, i2, obj);
+                    this.owner.onInfo(this.owner, "onDurationChanged", arg1, arg2, payload);
                     return;
                 }
                 // State and the prepared flag are set before onPrepared so callbacks see the
                 // player as prepared.
                 this.owner.state = 4;
                 this.owner.prepared = true;
-                this.owner.duration = i;
+                this.owner.duration = arg1;
                 if (this.owner.duration <= 0) {
                     this.owner.duration = -1;
                 }
@@ -65,7 +65,7 @@ final class PlayerMessageListener implements MediaPlayerListener {
                 this.owner.onPrepared((MediaPlayer) this.owner);
                 return;
             default:
-                this.owner.onInfo(this.owner, str, i, i2, obj);
+                this.owner.onInfo(this.owner, name, arg1, arg2, payload);
                 return;
         }
     }
