@@ -10,23 +10,23 @@ final class SettingsAdapter implements Settings {
     final com.uc.media.Settings settings;
 
     @Override // com.uc.webview.export.media.Settings
-    public final boolean get(String str, boolean z) {
-        return this.settings.get(str, z);
+    public final boolean get(String key, boolean defaultValue) {
+        return this.settings.get(key, defaultValue);
     }
 
     @Override // com.uc.webview.export.media.Settings
-    public final int get(String str, int i) {
-        return this.settings.get(str, i);
+    public final int get(String key, int defaultValue) {
+        return this.settings.get(key, defaultValue);
     }
 
     @Override // com.uc.webview.export.media.Settings
-    public final float get(String str, float f) {
-        return this.settings.get(str, f);
+    public final float get(String key, float defaultValue) {
+        return this.settings.get(key, defaultValue);
     }
 
     @Override // com.uc.webview.export.media.Settings
-    public final String get(String str, String str2) {
-        return this.settings.get(str, str2);
+    public final String get(String key, String defaultValue) {
+        return this.settings.get(key, defaultValue);
     }
 
     SettingsAdapter(com.uc.media.Settings settings) {
