@@ -79,8 +79,8 @@ final class BufferedLogWriter extends PrintWriter {
     public final void println() {
         synchronized (this.lock) {
             try {
-                String str = this.lineSeparator;
-                writeString(str, 0, str.length());
+                String separator = this.lineSeparator;
+                writeString(separator, 0, separator.length());
                 if (this.autoFlush) {
                     flushBuffer();
                 }
@@ -196,10 +196,10 @@ final class BufferedLogWriter extends PrintWriter {
     }
 
     @Override // java.io.PrintWriter
-    public final void write(String str, int offset, int length) {
+    public final void write(String text, int offset, int length) {
         synchronized (this.lock) {
             try {
-                writeString(str, offset, length);
+                writeString(text, offset, length);
             } catch (IOException e) {
                 // not reported
             }
@@ -253,10 +253,10 @@ final class BufferedLogWriter extends PrintWriter {
     }
 
     @Override // java.io.PrintWriter, java.io.Writer
-    public final void write(String str) {
+    public final void write(String text) {
         synchronized (this.lock) {
             try {
-                writeString(str, 0, str.length());
+                writeString(text, 0, text.length());
             } catch (IOException e) {
                 // not reported
             }
@@ -264,13 +264,13 @@ final class BufferedLogWriter extends PrintWriter {
     }
 
     @Override // java.io.PrintWriter
-    public final void print(String str) {
-        if (str == null) {
-            str = "null";
+    public final void print(String text) {
+        if (text == null) {
+            text = "null";
         }
         synchronized (this.lock) {
             try {
-                writeString(str, 0, str.length());
+                writeString(text, 0, text.length());
             } catch (IOException e) {
                 setError();
             }
