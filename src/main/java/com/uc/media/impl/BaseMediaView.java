@@ -252,8 +252,8 @@ public abstract class BaseMediaView extends FrameLayout implements PlayerListene
       this.dispatchEvent(event, param, 0L, null);
    }
 
-   public final void dispatchEvent(String event, long paramLong, long param2) {
-      this.dispatchEvent(event, paramLong, param2, null);
+   public final void dispatchEvent(String event, long param, long param2) {
+      this.dispatchEvent(event, param, param2, null);
    }
 
    /**
