@@ -120,8 +120,8 @@ public class ServiceConfig {
             }
             // Unused slots are padded with -1; for example, one candidate at index 0 gives ids {0,
             // -1, -1}.
-            for (int i2 = count; i2 < 3; i2++) {
-                proIds[i2] = -1;
+            for (int slot = count; slot < 3; slot++) {
+                proIds[slot] = -1;
             }
             if (count > 0) {
                 expression = new Expression(count, proIds, names);
@@ -348,8 +348,8 @@ public class ServiceConfig {
                 i++;
             }
             ServiceProcess[] settings = new ServiceProcess[count];
-            for (int i3 = 0; i3 < 3; i3++) {
-                ProcessGroup setting = values[i3];
+            for (int groupIndex = 0; groupIndex < 3; groupIndex++) {
+                ProcessGroup setting = values[groupIndex];
                 if (setting != null) {
                     for (ServiceProcess process2 : setting.processes) {
                         settings[process2.processId] = process2;
