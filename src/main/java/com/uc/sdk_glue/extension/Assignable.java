@@ -13,9 +13,9 @@ final class Assignable implements Runnable {
     private final String url;
     private final ValueCallback callback;
 
-    Assignable(Sdk2CoreHostImpl sdk2CoreHostImpl, String str, ValueCallback valueCallback) {
+    Assignable(Sdk2CoreHostImpl sdk2CoreHostImpl, String url, ValueCallback valueCallback) {
         this.host = sdk2CoreHostImpl;
-        this.url = str;
+        this.url = url;
         this.callback = valueCallback;
     }
 
