@@ -9,13 +9,13 @@ import com.uc.webkit.impl.WebViewChromiumFactoryProvider;
 final class ClearDnsCacheRunnable implements Runnable {
     private final String host;
 
-    ClearDnsCacheRunnable(String str) {
-        this.host = str;
+    ClearDnsCacheRunnable(String host) {
+        this.host = host;
     }
 
     @Override
     public final void run() {
-        String str = this.host;
-        ((WebViewChromiumFactoryProvider) WebViewProviderLocator.getProvider()).getNetworkDelegate().clearDnsCache(str);
+        String host = this.host;
+        ((WebViewChromiumFactoryProvider) WebViewProviderLocator.getProvider()).getNetworkDelegate().clearDnsCache(host);
     }
 }
