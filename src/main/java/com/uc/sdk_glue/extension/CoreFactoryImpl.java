@@ -35,11 +35,11 @@ public class CoreFactoryImpl implements ICoreFactory {
     }
 
     static {
-        String str = "5.18.9.0" + "_" + "250804174858";
-        Log.rInfo("CoreFactoryImpl", "ucCoreImplVersion: " + str + "_" + "7bdaae014992cfe522776857b8286101c80f2e13");
+        String coreImplVersion = "5.18.9.0" + "_" + "250804174858";
+        Log.rInfo("CoreFactoryImpl", "ucCoreImplVersion: " + coreImplVersion + "_" + "7bdaae014992cfe522776857b8286101c80f2e13");
         CoreVersionImpl.instance();
         try {
-            org.chromium.base.f0_2.a("ucCoreImplVersion", str);
+            org.chromium.base.f0_2.a("ucCoreImplVersion", coreImplVersion);
             org.chromium.base.f0_2.a("ucCoreImplRevision", "7bdaae014992cfe522776857b8286101c80f2e13");
         } catch (Throwable th) {
             com.uc.core.rename.com.google.devtools.build.android.desugar.runtime.g_2.a(th);
@@ -114,8 +114,8 @@ public class CoreFactoryImpl implements ICoreFactory {
     }
 
     @Override // // com.uc.webview.internal.interfaces.ICoreFactory
-    public final Object invoke(int i, Object[] objArr) {
-        Log.d("CoreFactoryImpl", "invoke.case.id: " + i + " params: " + Arrays.toString(objArr));
+    public final Object invoke(int id, Object[] params) {
+        Log.d("CoreFactoryImpl", "invoke.case.id: " + id + " params: " + Arrays.toString(params));
         return null;
     }
 }
