@@ -67,9 +67,9 @@ public final class CoreVersionImpl extends ICoreVersion {
     }
 
     @Override // // com.uc.webview.export.extension.ICoreVersion
-    public final Object invoke(int i, Object[] objArr) {
-        if (i != 1) {
-            if (i == 1992344604) {
+    public final Object invoke(int id, Object[] params) {
+        if (id != 1) {
+            if (id == 1992344604) {
                 return "100.0.4896.58";
             }
             return null;
