@@ -110,7 +110,7 @@ public final class EmbedViewContainerImpl extends IEmbedViewContainer.EmbedViewC
      * Every command yields null, whatever the code or arguments.
      */
     @Override
-    public final Object invoke(int i, Object[] objArr) {
+    public final Object invoke(int id, Object[] params) {
         return null;
     }
 
@@ -138,9 +138,9 @@ public final class EmbedViewContainerImpl extends IEmbedViewContainer.EmbedViewC
         visibilityListener = listener;
     }
 
-    public final void notifyParamChanged(String[] strArr, String[] strArr2) {
+    public final void notifyParamChanged(String[] names, String[] values) {
         if (paramListener != null) {
-            paramListener.onParamChanged(strArr, strArr2);
+            paramListener.onParamChanged(names, values);
         }
     }
 
