@@ -208,8 +208,8 @@ public class StartupController implements IStartupController {
     }
 
     @Override // // com.uc.webview.internal.interfaces.IStartupController
-    public final Object invoke(int i, Object[] objArr) {
-        Log.d("SUCTRL", "invoke.case.id: " + i + " params: " + Arrays.toString(objArr));
+    public final Object invoke(int id, Object[] params) {
+        Log.d("SUCTRL", "invoke.case.id: " + id + " params: " + Arrays.toString(params));
         return null;
     }
 }
