@@ -25,8 +25,8 @@ final class DebugFlag implements NativeEventListener {
     }
 
     @Override
-    public final void onProcessLibCrashed(String str) {
-        // The crash text is sent unchanged as an SDK log entry.
-        ExtensionHelper.sendLog(str);
+    public final void onProcessLibCrashed(String soPath) {
+        // The crashed library's path is sent unchanged as an SDK log entry.
+        ExtensionHelper.sendLog(soPath);
     }
 }
