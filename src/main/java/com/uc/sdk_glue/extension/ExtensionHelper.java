@@ -15,13 +15,13 @@ public abstract class ExtensionHelper {
      */
     static volatile IStatisticListener statisticListener;
 
-    public static void postTask(String str, Runnable runnable) {
-        ICore2Sdk.Instance.get().postTask(str, runnable);
+    public static void postTask(String tag, Runnable runnable) {
+        ICore2Sdk.Instance.get().postTask(tag, runnable);
     }
 
-    public static void postDelayedTask(Runnable runnable, long j) {
+    public static void postDelayedTask(Runnable runnable, long delay) {
         // Always tagged "CoreAuthS". The delay is passed as a boxed Long.
-        ICore2Sdk.Instance.get().invoke(3, new Object[]{"CoreAuthS", runnable, Long.valueOf(j)});
+        ICore2Sdk.Instance.get().invoke(3, new Object[]{"CoreAuthS", runnable, Long.valueOf(delay)});
     }
 
     public static void notifyInitStatus(int i, boolean z) {
@@ -45,16 +45,16 @@ public abstract class ExtensionHelper {
         return (String) ICore2Sdk.Instance.get().invoke(4, new Object[]{str});
     }
 
-    public static void sendLog(String str) {
-        ICore2Sdk.Instance.get().invoke(1, new Object[]{str});
+    public static void sendLog(String message) {
+        ICore2Sdk.Instance.get().invoke(1, new Object[]{message});
     }
 
     public static void reportPageView(String str) {
         ICore2Sdk.Instance.get().onPageView(0, str);
     }
 
-    public static void setDebugMode(boolean z) {
-        ICore2Sdk.Instance.get().invoke(2, new Object[]{Boolean.valueOf(z)});
+    public static void setDebugMode(boolean enabled) {
+        ICore2Sdk.Instance.get().invoke(2, new Object[]{Boolean.valueOf(enabled)});
     }
 
     public static String getCoreRevision() {
