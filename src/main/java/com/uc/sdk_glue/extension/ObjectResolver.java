@@ -9,15 +9,15 @@ final class ObjectResolver implements Runnable {
     private final String[] urls;
     private final Runnable callback;
 
-    ObjectResolver(String[] strArr, Runnable runnable) {
-        this.urls = strArr;
+    ObjectResolver(String[] urls, Runnable runnable) {
+        this.urls = urls;
         this.callback = runnable;
     }
 
     @Override // java.lang.Runnable
 	public final void run() {
-        String[] strArr = this.urls;
+        String[] urls = this.urls;
         Runnable runnable = this.callback;
-        ((WebViewChromiumFactoryProvider) com.uc.aosp.android.webkit.s0_2.c()).g().removeResourcesFromHttpCache(strArr, runnable);
+        ((WebViewChromiumFactoryProvider) com.uc.aosp.android.webkit.s0_2.c()).g().removeResourcesFromHttpCache(urls, runnable);
     }
 }
