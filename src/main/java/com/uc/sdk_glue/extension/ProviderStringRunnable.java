@@ -10,13 +10,13 @@ import com.uc.webkit.impl.WebViewChromiumFactoryProvider;
 final class ProviderStringRunnable implements Runnable {
     private final String value;
 
-    ProviderStringRunnable(String str) {
-        this.value = str;
+    ProviderStringRunnable(String value) {
+        this.value = value;
     }
 
     @Override
     public final void run() {
-        String str = this.value;
-        ((WebViewChromiumFactoryProvider) WebViewProviderLocator.getProvider()).getNetworkDelegate().process(str);
+        String value = this.value;
+        ((WebViewChromiumFactoryProvider) WebViewProviderLocator.getProvider()).getNetworkDelegate().process(value);
     }
 }
