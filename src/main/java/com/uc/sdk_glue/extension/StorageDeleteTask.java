@@ -9,15 +9,15 @@ final class StorageDeleteTask implements Runnable {
     private final String origin;
     private final Runnable callback;
 
-    StorageDeleteTask(String str, Runnable runnable) {
-        this.origin = str;
+    StorageDeleteTask(String origin, Runnable runnable) {
+        this.origin = origin;
         this.callback = runnable;
     }
 
     @Override // java.lang.Runnable
 	public final void run() {
-        String str = this.origin;
+        String origin = this.origin;
         Runnable runnable = this.callback;
-        ((WebViewChromiumFactoryProvider) com.uc.aosp.android.webkit.s0_2.c()).g().deleteWebStorageData(str, runnable);
+        ((WebViewChromiumFactoryProvider) com.uc.aosp.android.webkit.s0_2.c()).g().deleteWebStorageData(origin, runnable);
     }
 }
