@@ -13,10 +13,10 @@ final class GeolocationAllowListener implements android.content.DialogInterface.
     private final CoreGeolocationCallback callback;
     private final GeolocationPermissionHandler owner;
 
-    GeolocationAllowListener(GeolocationPermissionHandler geolocationPermissionHandler, CoreGeolocationCallback callback, String str) {
+    GeolocationAllowListener(GeolocationPermissionHandler geolocationPermissionHandler, CoreGeolocationCallback callback, String origin) {
         this.owner = geolocationPermissionHandler;
         this.callback = callback;
-        this.origin = str;
+        this.origin = origin;
     }
 
     @Override
