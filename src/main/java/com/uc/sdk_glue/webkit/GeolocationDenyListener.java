@@ -13,10 +13,10 @@ final class GeolocationDenyListener implements android.content.DialogInterface.O
     private final CoreGeolocationCallback callback;
     private final GeolocationPermissionHandler owner;
 
-    GeolocationDenyListener(GeolocationPermissionHandler geolocationPermissionHandler, CoreGeolocationCallback callback, String str) {
+    GeolocationDenyListener(GeolocationPermissionHandler geolocationPermissionHandler, CoreGeolocationCallback callback, String origin) {
         this.owner = geolocationPermissionHandler;
         this.callback = callback;
-        this.origin = str;
+        this.origin = origin;
     }
 
     @Override
