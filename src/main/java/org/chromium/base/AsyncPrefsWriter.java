@@ -10,8 +10,8 @@ final class AsyncPrefsWriter implements Runnable {
     private final String prefsName;
     private final String value;
 
-    AsyncPrefsWriter(String str,String str2, String str3, int i) {
-        this(str, str2, str3);
+    AsyncPrefsWriter(String prefsName,String key, String value, int unused) {
+        this(prefsName, key, value);
     }
 
     @Override
@@ -21,14 +21,14 @@ final class AsyncPrefsWriter implements Runnable {
         if (context != null) {
             try {
                 SharedPreferences.Editor edit = context.getSharedPreferences(this.prefsName, Context.MODE_PRIVATE).edit();
-                String str = this.key;
+                String key = this.key;
                 // A null key or a null value clears the whole preferences file instead of removing
                 // a single entry.
-                if (str == null || this.value == null) {
+                if (key == null || this.value == null) {
                 }
                 else
                 {
-                    edit.putString(str, this.value);
+                    edit.putString(key, this.value);
                     edit.apply();
                     return;
                 }
@@ -44,9 +44,9 @@ final class AsyncPrefsWriter implements Runnable {
         }
     }
 
-    private AsyncPrefsWriter(String str,String str2, String str3) {
-        this.prefsName = str;
-        this.key = str2;
-        this.value = str3;
+    private AsyncPrefsWriter(String prefsName,String key, String value) {
+        this.prefsName = prefsName;
+        this.key = key;
+        this.value = value;
     }
 }
