@@ -5,8 +5,8 @@ import java.util.Map;
 public abstract class UcStringIds {
     private static Map stringIds = new UcStringIdMap();
 
-    public static int getStringId(String str) {
+    public static int getStringId(String name) {
         // An unknown name gives null from the map, so unboxing throws NullPointerException.
-        return ((Integer) stringIds.get(str)).intValue();
+        return ((Integer) stringIds.get(name)).intValue();
     }
 }
