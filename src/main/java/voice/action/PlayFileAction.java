@@ -33,22 +33,22 @@ public class PlayFileAction implements BridgePlugin<PlaybackItem> {
             KLog.e("HBVoiceActions", "PlayFileAction_", "params is null or not a fastjson JSONObject");
             return null;
         } else {
-            JSONObject jSONObject = (JSONObject) params;
-            String tag = jSONObject.getString("tag");
+            JSONObject paramsJson = (JSONObject) params;
+            String tag = paramsJson.getString("tag");
             // rawId is read as an int resource id here, and a missing key gives 0. A missing tag
             // or a rawId of 0 or less returns null without any callback.
-            int rawId = jSONObject.getIntValue("rawId");
+            int rawId = paramsJson.getIntValue("rawId");
             KLog.e("HBVoiceActions", "PlayFileAction_", "tag = " + tag + ",rawId = " + rawId);
             if (TextUtils.isEmpty(tag) || rawId <= 0) {
                 return null;
             }
-            int priorityType = jSONObject.getIntValue("priorityType");
+            int priorityType = paramsJson.getIntValue("priorityType");
             // expireTime is read as an int and widened. Zero or a missing value leaves the params'
             // own default in place.
-            long expireTime = (long) jSONObject.getIntValue("expireTime");
-            boolean enablePlayInCall = jSONObject.getBooleanValue("enablePlayInCall");
-            String trackEventStart = jSONObject.getString("trackEventStart");
-            String trackEventOccr = jSONObject.getString("trackEventOccr");
+            long expireTime = (long) paramsJson.getIntValue("expireTime");
+            boolean enablePlayInCall = paramsJson.getBooleanValue("enablePlayInCall");
+            String trackEventStart = paramsJson.getString("trackEventStart");
+            String trackEventOccr = paramsJson.getString("trackEventOccr");
             // A priorityType of 0 or less, including a missing one, falls back to
             // VoicePlayer.DEFAULT_PRIORITY_TYPE.
             if (priorityType <= 0) {
