@@ -32,22 +32,22 @@ public class PlayTtsAction implements BridgePlugin<PlaybackItem> {
             KLog.e("HBVoiceActions", "PlayTtsAction_", "params is null or not a fastjson JSONObject");
             return null;
         } else {
-            JSONObject jSONObject = (JSONObject) params;
-            String tag = jSONObject.getString("tag");
-            String text = jSONObject.getString("text");
+            JSONObject paramsJson = (JSONObject) params;
+            String tag = paramsJson.getString("tag");
+            String text = paramsJson.getString("text");
             KLog.e("HBVoiceActions", "PlayTtsAction_", "tag = " + tag + ",text = " + text);
             // Missing tag or text returns null silently. Unlike the recognising variant, no error
             // is reported to the callback.
             if (TextUtils.isEmpty(tag) || TextUtils.isEmpty(text)) {
                 return null;
             }
-            int priorityType = jSONObject.getIntValue("priorityType");
+            int priorityType = paramsJson.getIntValue("priorityType");
             // expireTime is read as an int and widened. Zero or a missing value keeps the params'
             // default.
-            long expireTime = (long) jSONObject.getIntValue("expireTime");
-            boolean enablePlayInCall = jSONObject.getBooleanValue("enablePlayInCall");
-            String trackEventStart = jSONObject.getString("trackEventStart");
-            String trackEventOccr = jSONObject.getString("trackEventOccr");
+            long expireTime = (long) paramsJson.getIntValue("expireTime");
+            boolean enablePlayInCall = paramsJson.getBooleanValue("enablePlayInCall");
+            String trackEventStart = paramsJson.getString("trackEventStart");
+            String trackEventOccr = paramsJson.getString("trackEventOccr");
             // A priorityType of 0 or less, including a missing one, falls back to
             // VoicePlayer.DEFAULT_PRIORITY_TYPE.
             if (priorityType <= 0) {
