@@ -39,12 +39,12 @@ public class PlayFileRecognizeAction implements BridgePlugin<PlaybackItem> {
             KLog.e("HBVoiceActions", "PlayFileRecognizeAction_", "params is null or not a fastjson JSONObject");
             return null;
         } else {
-            JSONObject jSONObject = (JSONObject) params;
-            final String tag = jSONObject.getString("tag");
+            JSONObject paramsJson = (JSONObject) params;
+            final String tag = paramsJson.getString("tag");
             // Unlike PlayFileAction, rawId here is a resource name resolved against the page's
             // context. This makes pageHost required, and a name that does not resolve counts as
             // missing.
-            int rawResId = RawResourceHelper.getRawResId(pageHost.getContext(), jSONObject.getString("rawId"));
+            int rawResId = RawResourceHelper.getRawResId(pageHost.getContext(), paramsJson.getString("rawId"));
             if (TextUtils.isEmpty(tag) || rawResId <= 0) {
                 KLog.e("HBVoiceActions", "PlayFileRecognizeAction_", "tag is null or rawId is null");
                 if (callback != null) {
@@ -54,7 +54,7 @@ public class PlayFileRecognizeAction implements BridgePlugin<PlaybackItem> {
                 }
                 return null;
             }
-            JSONArray keyWordArray = jSONObject.getJSONArray("keyWords");
+            JSONArray keyWordArray = paramsJson.getJSONArray("keyWords");
             KLog.e("HBVoiceActions", "PlayFileRecognizeAction_", "tag = " + tag + ",rawId = " + rawResId);
             // An empty keyword list is rejected the same way as a missing one, so recognition
             // always has at least one keyword.
@@ -116,20 +116,20 @@ public class PlayFileRecognizeAction implements BridgePlugin<PlaybackItem> {
                         // The result is serialised and reparsed into a plain JSONObject for the
                         // page. The handler wraps the controller so the page can act on
                         // recognition, tagged with this action's log name.
-                        JSONObject jSONObject = new JSONObject();
-                        jSONObject.put("result", JSON.parseObject(JSON.toJSONString(hBRecognizeResult)));
-                        jSONObject.put("handler", new ReplayInvoker(pageHost2.getContext(), recognizeController, "PlayFileRecognizeAction_"));
-                        actionCallback.onSuccess(pageHost2, jSONObject, map);
+                        JSONObject resultData = new JSONObject();
+                        resultData.put("result", JSON.parseObject(JSON.toJSONString(hBRecognizeResult)));
+                        resultData.put("handler", new ReplayInvoker(pageHost2.getContext(), recognizeController, "PlayFileRecognizeAction_"));
+                        actionCallback.onSuccess(pageHost2, resultData, map);
                     }
                 }
             };
-            int priorityType = jSONObject.getIntValue("priorityType");
+            int priorityType = paramsJson.getIntValue("priorityType");
             // priority has no fallback, so a missing value is passed as 0.
-            int priority = jSONObject.getIntValue("priority");
-            long expireTime = (long) jSONObject.getIntValue("expireTime");
-            boolean enablePlayInCall = jSONObject.getBooleanValue("enablePlayInCall");
-            String trackEventStart = jSONObject.getString("trackEventStart");
-            String trackEventOccr = jSONObject.getString("trackEventOccr");
+            int priority = paramsJson.getIntValue("priority");
+            long expireTime = (long) paramsJson.getIntValue("expireTime");
+            boolean enablePlayInCall = paramsJson.getBooleanValue("enablePlayInCall");
+            String trackEventStart = paramsJson.getString("trackEventStart");
+            String trackEventOccr = paramsJson.getString("trackEventOccr");
             // The fallback is the recognise-specific default, not the plain playback default.
             if (priorityType <= 0) {
                 priorityType = VoicePlayer.DEFAULT_RECOGNIZE_PRIORITY_TYPE;
