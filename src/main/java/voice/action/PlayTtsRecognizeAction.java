@@ -39,12 +39,12 @@ public class PlayTtsRecognizeAction implements BridgePlugin<PlaybackItem> {
             KLog.e("HBVoiceActions", "PlayTtsRecognizeAction_", "params is null or not a fastjson JSONObject");
             return null;
         } else {
-            JSONObject jSONObject = (JSONObject) params;
-            final String tag = jSONObject.getString("tag");
-            String text = jSONObject.getString("text");
+            JSONObject paramsJson = (JSONObject) params;
+            final String tag = paramsJson.getString("tag");
+            String text = paramsJson.getString("text");
             // keyWords is read before validation but checked only after tag and text. If both are
             // bad, only the tag/text error is reported.
-            JSONArray keyWordArray = jSONObject.getJSONArray("keyWords");
+            JSONArray keyWordArray = paramsJson.getJSONArray("keyWords");
             KLog.e("HBVoiceActions", "PlayTtsRecognizeAction_", "tag = " + tag + ",text = " + text);
             if (TextUtils.isEmpty(tag) || TextUtils.isEmpty(text)) {
                 KLog.e("HBVoiceActions", "PlayTtsRecognizeAction_", "tag is null or text is null");
@@ -109,23 +109,23 @@ public class PlayTtsRecognizeAction implements BridgePlugin<PlaybackItem> {
                         if (InstrumentAPI.support(surgeon, "2")) {
                             surgeon.surgeon$dispatch("2", new Object[]{this, hBRecognizeResult, recognizeController});
                         } else if (actionCallback != null) {
-                            JSONObject jSONObject = new JSONObject();
+                            JSONObject resultData = new JSONObject();
                             // The result is serialised and reparsed so the page receives plain
                             // JSON. The handler wraps the controller under this action's log tag
                             // so the page can act on it.
-                            jSONObject.put("result", JSON.parseObject(JSON.toJSONString(hBRecognizeResult)));
-                            jSONObject.put("handler", new ReplayInvoker(pageHost2.getContext(), recognizeController, "PlayTtsRecognizeAction_"));
-                            actionCallback.onSuccess(pageHost2, jSONObject, map);
+                            resultData.put("result", JSON.parseObject(JSON.toJSONString(hBRecognizeResult)));
+                            resultData.put("handler", new ReplayInvoker(pageHost2.getContext(), recognizeController, "PlayTtsRecognizeAction_"));
+                            actionCallback.onSuccess(pageHost2, resultData, map);
                         }
                     }
                 };
-                int priorityType = jSONObject.getIntValue("priorityType");
+                int priorityType = paramsJson.getIntValue("priorityType");
                 // priority is passed through unchecked, and a missing value becomes 0.
-                int priority = jSONObject.getIntValue("priority");
-                long expireTime = (long) jSONObject.getIntValue("expireTime");
-                boolean enablePlayInCall = jSONObject.getBooleanValue("enablePlayInCall");
-                String trackEventStart = jSONObject.getString("trackEventStart");
-                String trackEventOccr = jSONObject.getString("trackEventOccr");
+                int priority = paramsJson.getIntValue("priority");
+                long expireTime = (long) paramsJson.getIntValue("expireTime");
+                boolean enablePlayInCall = paramsJson.getBooleanValue("enablePlayInCall");
+                String trackEventStart = paramsJson.getString("trackEventStart");
+                String trackEventOccr = paramsJson.getString("trackEventOccr");
                 // The fallback is the recognise-specific default, which may differ from the plain
                 // playback default.
                 if (priorityType <= 0) {
