@@ -21,7 +21,7 @@ public abstract class UcSdkPrefs {
      */
     private static String loadString(String key, String defValue) {
         SharedPrefsCache cache;
-        String str2;
+        String result;
         boolean containsKey;
         synchronized (UcSdkPrefs.class) {
             if (prefCache == null) {
@@ -32,9 +32,9 @@ public abstract class UcSdkPrefs {
                 cache = new SharedPrefsCache(0);
                 prefCache.put("u4sdk_svc", cache);
             }
-            str2 = (String) cache.entries.get(key);
+            result = (String) cache.entries.get(key);
             // A key cached with a null value counts as a miss and is read again from the file.
-            containsKey = str2 != null;
+            containsKey = result != null;
         }
         if (!containsKey) {
             Context context = DebugFlags.getApplicationContext();
@@ -48,14 +48,14 @@ public abstract class UcSdkPrefs {
             }
             synchronized (UcSdkPrefs.class) {
                 cache.entries.put(key, defValue);
-                str2 = defValue;
+                result = defValue;
             }
         }
-        return str2;
+        return result;
     }
 
     public static void putInt(String key, int value) {
-        String str = Integer.toString(value);
+        String text = Integer.toString(value);
         synchronized (UcSdkPrefs.class) {
             if (prefCache == null) {
                 prefCache = new HashMap();
@@ -65,39 +65,39 @@ public abstract class UcSdkPrefs {
                 cache = new SharedPrefsCache(0);
                 prefCache.put("u4sdk_svc", cache);
             }
-            cache.entries.put(key, str);
+            cache.entries.put(key, text);
         }
         // The cache is updated before the asynchronous write, so reads in this process see the new
         // value at once.
-        BackgroundTask.executor.execute(new AsyncPrefsWriter("u4sdk_svc", key, str, 0));
+        BackgroundTask.executor.execute(new AsyncPrefsWriter("u4sdk_svc", key, text, 0));
     }
 
-    public static void putString(String str, String str2, String str3) {
+    public static void putString(String prefsName, String key, String value) {
         synchronized (UcSdkPrefs.class) {
             if (prefCache == null) {
                 prefCache = new HashMap();
             }
-            SharedPrefsCache cache = (SharedPrefsCache) prefCache.get(str);
+            SharedPrefsCache cache = (SharedPrefsCache) prefCache.get(prefsName);
             if (cache == null) {
                 cache = new SharedPrefsCache(0);
-                prefCache.put(str, cache);
+                prefCache.put(prefsName, cache);
             }
-            cache.entries.put(str2, str3);
+            cache.entries.put(key, value);
         }
-        BackgroundTask.executor.execute(new AsyncPrefsWriter(str, str2, str3, 0));
+        BackgroundTask.executor.execute(new AsyncPrefsWriter(prefsName, key, value, 0));
     }
 
-    public static String getString3(String param1) {
-        return loadString(param1, "");
+    public static String getString3(String key) {
+        return loadString(key, "");
     }
 
-    public static int getInt(String param1, int param2) {
+    public static int getInt(String key, int defaultValue) {
         try {
             // Non-numeric stored text falls back to the default. For example, a stored "abc"
-            // returns param2.
-            return Integer.parseInt(loadString(param1, Integer.toString(param2)));
+            // returns defaultValue.
+            return Integer.parseInt(loadString(key, Integer.toString(defaultValue)));
         } catch (Throwable th) {
-            return param2;
+            return defaultValue;
         }
     }
 
@@ -112,7 +112,7 @@ public abstract class UcSdkPrefs {
     }
 
     public static void setSkMapEnabled(boolean enabled) {
-        String str = Boolean.toString(enabled);
+        String text = Boolean.toString(enabled);
         synchronized (UcSdkPrefs.class) {
             if (prefCache == null) {
                 prefCache = new HashMap();
@@ -122,8 +122,8 @@ public abstract class UcSdkPrefs {
                 cache = new SharedPrefsCache(0);
                 prefCache.put("u4sdk_svc", cache);
             }
-            cache.entries.put("skmap", str);
+            cache.entries.put("skmap", text);
         }
-        BackgroundTask.executor.execute(new AsyncPrefsWriter("u4sdk_svc", "skmap", str, 0));
+        BackgroundTask.executor.execute(new AsyncPrefsWriter("u4sdk_svc", "skmap", text, 0));
     }
 }
