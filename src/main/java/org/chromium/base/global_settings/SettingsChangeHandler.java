@@ -24,13 +24,13 @@ final class SettingsChangeHandler extends Handler {
             hashSet = new HashSet( this.owner.listeners.keySet() );
         }
         // Set by dispatchChange: arg1 carries the setting id and obj carries the new value.
-        int i = message.arg1;
-        String str = (String) message.obj;
+        int settingId = message.arg1;
+        String value = (String) message.obj;
         Iterator it = hashSet.iterator();
         while( it.hasNext() ) {
             SettingsListener settingsListener = (SettingsListener) it.next();
             if( settingsListener != null ) {
-                settingsListener.onSettingChanged( i, str );
+                settingsListener.onSettingChanged( settingId, value );
             }
         }
     }
