@@ -65,11 +65,11 @@ public final class ExtensionClientAdapter extends WebViewDefaults {
     }
 
     @Override
-    public final String onJsCommand(String str, String str2, String[] strArr) {
+    public final String onJsCommand(String command, String url, String[] args) {
         if (this.client == null) {
             return "";
         }
-        return this.client.onJsCommand(str, str2, strArr);
+        return this.client.onJsCommand(command, url, args);
     }
 
     /**
@@ -78,13 +78,13 @@ public final class ExtensionClientAdapter extends WebViewDefaults {
      * empty string.
      */
     @Override
-    public final String getInjectJSContent(int type, String str) {
-        org.chromium.base.m0_2.b("ExtensionClientAdapter#getInjectJSContent, type=" + type + ", url=" + str);
+    public final String getInjectJSContent(int type, String url) {
+        org.chromium.base.m0_2.b("ExtensionClientAdapter#getInjectJSContent, type=" + type + ", url=" + url);
         UCExtension.InjectJSProvider provider = this.injectJSProvider;
         if (provider != null && (this.injectJSType & type) != 0) {
-            String str2 = null;
+            String js = null;
             try {
-                str2 = provider.getJS(type, str);
+                js = provider.getJS(type, url);
             } catch (AbstractMethodError e) {
                 // Older providers only implement getJS(int); fall back to it via reflection.
                 try {
@@ -97,23 +97,23 @@ public final class ExtensionClientAdapter extends WebViewDefaults {
                     } catch (Throwable th) {
                         method = cls.getDeclaredMethod("getJS", Integer.TYPE);
                     }
-                    str2 = (String) PrivacyApi.invoke(method, this.injectJSProvider, Integer.valueOf(type));
+                    js = (String) PrivacyApi.invoke(method, this.injectJSProvider, Integer.valueOf(type));
                 } catch (Throwable th2) {
                     KLogImpl.log(3, "U4_INJECT_JS", "getJS reflection failed:" + Log.getStackTraceString(th2));
                 }
             }
             // A null script is logged as size -1 and returned as null, unlike the empty string
             // returned when there is no matching provider.
-            org.chromium.base.m0_2.b("ExtensionClientAdapter#getInjectJSContent, size=" + (str2 != null ? str2.length() : -1));
-            return str2;
+            org.chromium.base.m0_2.b("ExtensionClientAdapter#getInjectJSContent, size=" + (js != null ? js.length() : -1));
+            return js;
         }
         return "";
     }
 
     @Override
-    public final void onWebViewEvent(int i, Object obj) {
+    public final void onWebViewEvent(int type, Object data) {
         if (this.client != null) {
-            this.client.onWebViewEvent(getWebView(), i, obj);
+            this.client.onWebViewEvent(getWebView(), type, data);
         }
     }
 
@@ -179,62 +179,62 @@ public final class ExtensionClientAdapter extends WebViewDefaults {
     }
 
     @Override
-    public final void onContentSizeChanged(int i, int i2, int i3, int i4) {
+    public final void onContentSizeChanged(int oldWidth, int oldHeight, int width, int height) {
         if (this.client != null) {
-            this.client.onContentSizeChanged(getWebView(), i, i2, i3, i4);
+            this.client.onContentSizeChanged(getWebView(), oldWidth, oldHeight, width, height);
         }
     }
 
     @Override
-    public final void updateDimensions(int i, int i2) {
+    public final void updateDimensions(int major, int minor) {
         if (this.client != null) {
-            this.client.onRenderFrameDeleted(new RouteIdImpl(i, i2));
+            this.client.onRenderFrameDeleted(new RouteIdImpl(major, minor));
         }
     }
 
     @Override
-    public final void onHistoryIndexChanged(NavigationItemWrapper navigationItemWrapper, int i) {
+    public final void onHistoryIndexChanged(NavigationItemWrapper navigationItemWrapper, int index) {
         if (this.backForwardListener != null) {
-            this.backForwardListener.onIndexChanged(new WebHistoryItemAdapter(navigationItemWrapper), i);
+            this.backForwardListener.onIndexChanged(new WebHistoryItemAdapter(navigationItemWrapper), index);
         }
     }
 
     @Override
-    public final Object onMediaMessage(int i, Object obj, ValueCallback valueCallback) {
+    public final Object onMediaMessage(int type, Object data, ValueCallback valueCallback) {
         if (this.client != null) {
             // Without a client the result is Boolean.FALSE, not null.
-            return this.client.onMediaMessage(getWebView(), UCClient.MediaMessageType.convert(i), obj, valueCallback);
+            return this.client.onMediaMessage(getWebView(), UCClient.MediaMessageType.convert(type), data, valueCallback);
         }
         return Boolean.FALSE;
     }
 
     @Override
-    public final String populateErrorPage(String str, int i, String str2) {
+    public final String populateErrorPage(String url, int errorCode, String description) {
         if (this.client != null) {
-            return this.client.populateErrorPage(getWebView(), str, i, str2);
+            return this.client.populateErrorPage(getWebView(), url, errorCode, description);
         }
         return null;
     }
 
     @Override
-    public final void onPageStartedEx(String str) {
+    public final void onPageStartedEx(String url) {
         if (this.client != null) {
-            this.client.onPageStartedEx(getWebView(), str);
+            this.client.onPageStartedEx(getWebView(), url);
         }
     }
 
     @Override
-    public final void onDidBlockNavigation(String str, String str2, int i) {
+    public final void onDidBlockNavigation(String blockedUrl, String initiatorUrl, int blockReason) {
         if (this.client != null) {
-            this.client.onDidBlockNavigation(str, str2, i);
+            this.client.onDidBlockNavigation(blockedUrl, initiatorUrl, blockReason);
         }
     }
 
-    public final void setInjectJSProvider(UCExtension.InjectJSProvider injectJSProvider2, int i) {
+    public final void setInjectJSProvider(UCExtension.InjectJSProvider injectJSProvider2, int type) {
         // Logs only the provider's hash code, or an empty string when it is null.
-        KLogImpl.log(1, "U4_INJECT_JS", "ExtensionClientAdapter#setInjectJSProvider, type=" + i + ", jsProvider=" + (injectJSProvider2 != null ? (Object) Integer.valueOf(injectJSProvider2.hashCode()) : ""));
+        KLogImpl.log(1, "U4_INJECT_JS", "ExtensionClientAdapter#setInjectJSProvider, type=" + type + ", jsProvider=" + (injectJSProvider2 != null ? (Object) Integer.valueOf(injectJSProvider2.hashCode()) : ""));
         this.injectJSProvider = injectJSProvider2;
-        this.injectJSType = i;
+        this.injectJSType = type;
     }
 
     @Override
@@ -268,26 +268,26 @@ public final class ExtensionClientAdapter extends WebViewDefaults {
     }
 
     @Override
-    public final void onSaveFormDataPrompt(int i, String str, String str2, String str3, ValueCallback valueCallback) {
+    public final void onSaveFormDataPrompt(int enabled, String key, String value, String extra, ValueCallback valueCallback) {
         if (this.client != null) {
-            this.client.onSaveFormDataPrompt(i, str, str2, str3, valueCallback);
+            this.client.onSaveFormDataPrompt(enabled, key, value, extra, valueCallback);
         }
     }
 
     @Override
-    public final boolean displaySoftKeyboard(String str, int i, ValueCallback valueCallback) {
+    public final boolean displaySoftKeyboard(String url, int type, ValueCallback valueCallback) {
         if (this.softKeyboardListener != null) {
-            return this.softKeyboardListener.displaySoftKeyboard(str, i, valueCallback);
+            return this.softKeyboardListener.displaySoftKeyboard(url, type, valueCallback);
         }
         return false;
     }
 
     @Override
-    public final boolean openColorChooser(int i, ValueCallback valueCallback) {
+    public final boolean openColorChooser(int type, ValueCallback valueCallback) {
         if (this.client == null) {
             return false;
         }
-        return this.client.openColorChooser(i, false, valueCallback);
+        return this.client.openColorChooser(type, false, valueCallback);
     }
 
     @Override
@@ -298,16 +298,16 @@ public final class ExtensionClientAdapter extends WebViewDefaults {
     }
 
     @Override
-    public final void onFirstLayoutFinished(String str) {
+    public final void onFirstLayoutFinished(String url) {
         if (this.client != null) {
-            this.client.onFirstLayoutFinished(false, str);
+            this.client.onFirstLayoutFinished(false, url);
         }
     }
 
     @Override
-    public final String getCachedFilePath(String str) {
+    public final String getCachedFilePath(String url) {
         if (this.client != null) {
-            return this.client.getCachedFilePath(str);
+            return this.client.getCachedFilePath(url);
         }
         return null;
     }
@@ -320,9 +320,9 @@ public final class ExtensionClientAdapter extends WebViewDefaults {
     }
 
     @Override
-    public final void onFillFormDataPrompt(String[] strArr, String[] strArr2, ValueCallback valueCallback) {
+    public final void onFillFormDataPrompt(String[] keys, String[] values, ValueCallback valueCallback) {
         if (this.client != null) {
-            this.client.onFillFormDataPrompt(strArr, strArr2, valueCallback);
+            this.client.onFillFormDataPrompt(keys, values, valueCallback);
         }
     }
 
@@ -334,16 +334,16 @@ public final class ExtensionClientAdapter extends WebViewDefaults {
     }
 
     @Override
-    public final void onPageCustomInfo(String str) {
+    public final void onPageCustomInfo(String keywords) {
         if (this.client != null) {
-            this.client.onPageCustomInfo(getWebView(), "keywords", str);
+            this.client.onPageCustomInfo(getWebView(), "keywords", keywords);
         }
     }
 
     @Override
-    public final String populateErrorPageForHttpStatusError(String str, int i) {
+    public final String populateErrorPageForHttpStatusError(String url, int statusCode) {
         if (this.client != null) {
-            return this.client.populateErrorPageForHttpStatusError(getWebView(), str, i);
+            return this.client.populateErrorPageForHttpStatusError(getWebView(), url, statusCode);
         }
         return null;
     }
