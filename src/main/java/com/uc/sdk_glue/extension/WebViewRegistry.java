@@ -42,14 +42,14 @@ public final class WebViewRegistry {
         return new ArrayList(this.webViews);
     }
 
-    public static WebView findWebViewByHash(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static WebView findWebViewByHash(String hashText) {
+        if (TextUtils.isEmpty(hashText)) {
             return null;
         }
         try {
             // The id must parse as a decimal long, or the exception is caught below. hashCode is
             // an int, so ids outside the int range, such as 4294967296, never match.
-            Long l = Long.valueOf(str);
+            Long l = Long.valueOf(hashText);
             if (l == null) {
                 return null;
             }
@@ -76,22 +76,22 @@ public final class WebViewRegistry {
      * newest view with a URL, and failing that, 0 and "null".
      */
     public final void showBestWebView(boolean z) {
-        int i2 = 0;
-        String str = "";
+        int fallbackHash = 0;
+        String fallbackUrl = "";
         for (int size = this.webViews.size() - 1; size >= 0; size--) {
             WebViewAdapter2 webViewAdapter2 = (WebViewAdapter2) this.webViews.get(size);
             if (webViewAdapter2.getUrl() != null) {
                 if (webViewAdapter2.getWebViewImpl().isShown()) {
                     org.chromium.base.f0_2.a(webViewAdapter2.getWebViewImpl().hashCode(), webViewAdapter2.getUrl(), z);
                     return;
-                } else if (i2 == 0) {
-                    str = webViewAdapter2.getUrl();
-                    i2 = webViewAdapter2.getWebViewImpl().hashCode();
+                } else if (fallbackHash == 0) {
+                    fallbackUrl = webViewAdapter2.getUrl();
+                    fallbackHash = webViewAdapter2.getWebViewImpl().hashCode();
                 }
             }
         }
-        if (i2 != 0) {
-            org.chromium.base.f0_2.a(i2, str, z);
+        if (fallbackHash != 0) {
+            org.chromium.base.f0_2.a(fallbackHash, fallbackUrl, z);
         } else {
             org.chromium.base.f0_2.a(0, "null", z);
         }
