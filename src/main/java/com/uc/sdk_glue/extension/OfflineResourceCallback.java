@@ -18,16 +18,16 @@ final class OfflineResourceCallback implements ValueCallback {
     }
 
     @Override // android.webkit.ValueCallback
-    public final void onReceiveValue(Object obj) {
+    public final void onReceiveValue(Object value) {
         WebResourceResponse webResourceResponse;
-        Object[] objArr = (Object[]) obj;
+        Object[] slots = (Object[]) value;
         IOfflineResourceClient iOfflineResourceClient = this.offlineClientHolder.offlineResourceClient;
         // A missing client, any other array shape or a null resource leaves slot 0 as it was.
-        if (iOfflineResourceClient != null && objArr != null && objArr.length == 3 && (webResourceResponse = iOfflineResourceClient.getResource(((Integer) objArr[1]).intValue(), (String) objArr[2])) != null) {
+        if (iOfflineResourceClient != null && slots != null && slots.length == 3 && (webResourceResponse = iOfflineResourceClient.getResource(((Integer) slots[1]).intValue(), (String) slots[2])) != null) {
             com.uc.aosp.android.webkit.WebResourceResponse webResourceResponse2 = new com.uc.aosp.android.webkit.WebResourceResponse(webResourceResponse.getMimeType(), webResourceResponse.getEncoding(), webResourceResponse.getData());
             webResourceResponse2.setStatusCodeAndReasonPhrase(webResourceResponse.getStatusCode(), webResourceResponse.getReasonPhrase());
             webResourceResponse2.setResponseHeaders(webResourceResponse.getResponseHeaders());
-            objArr[0] = webResourceResponse2;
+            slots[0] = webResourceResponse2;
         }
     }
 }
