@@ -12,8 +12,8 @@ final class ResponseCallbackAdapter implements ValueCallback {
     final ValueCallback callback;
 
     @Override // android.webkit.ValueCallback
-    public final void onReceiveValue(Object obj) {
-        WebResourceResponse webResourceResponse = (WebResourceResponse) obj;
+    public final void onReceiveValue(Object value) {
+        WebResourceResponse webResourceResponse = (WebResourceResponse) value;
         // With no callback the value is dropped. The cast above still runs first, so a
         // non-response value throws.
         if (this.callback != null) {
