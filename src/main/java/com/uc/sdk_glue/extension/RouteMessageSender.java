@@ -25,9 +25,9 @@ public final class RouteMessageSender {
     /**
      * Dispatches type, group and index only; the id is not sent.
      */
-    public final void sendRouteMessage(Object[] objArr, ValueCallback valueCallback) {
+    public final void sendRouteMessage(Object[] args, ValueCallback valueCallback) {
         ((WebViewChromiumFactoryProvider) WebViewProviderLocator.getProvider()).getRouteDispatcher()
-                .dispatch(this.routeType, this.routeGroup, this.routeIndex, objArr, valueCallback);
+                .dispatch(this.routeType, this.routeGroup, this.routeIndex, args, valueCallback);
     }
 
     public final IRouteID getRouteId() {
