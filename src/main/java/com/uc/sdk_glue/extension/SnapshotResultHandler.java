@@ -16,13 +16,13 @@ final class SnapshotResultHandler extends Handler {
     public final void handleMessage(Message msg) {
         if(msg.what == 1000) {
             SnapshotMessage snapshot = (SnapshotMessage)msg.obj;
-            boolean z = snapshot.succeed;
+            boolean succeed = snapshot.succeed;
             Bitmap bitmap = snapshot.bitmap;
             SnapshotRequestResult result = snapshot.result;
             ValueCallback cb = snapshot.callback;
             if(cb != null && !result.requestCanceled()) {
                 Bundle bundle = new Bundle();
-                bundle.putBoolean("succeed", z);
+                bundle.putBoolean("succeed", succeed);
                 bundle.putParcelable("bitmap", bitmap);
                 cb.onReceiveValue(bundle);
             }
