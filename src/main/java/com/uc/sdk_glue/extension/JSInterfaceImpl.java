@@ -25,10 +25,10 @@ public class JSInterfaceImpl {
     }
 
     @Reflection
-    private static void setInvokeInfo(Object obj, int routeType, int routeGroup, int routeIndex, int routeId) {
-        Objects.toString(obj);
-        // obj must be a JSInterface whose getImpl() is this class, or the cast throws.
-        JSInterfaceImpl jSInterfaceImpl = (JSInterfaceImpl) ((JSInterface) obj).getImpl();
+    private static void setInvokeInfo(Object jsInterface, int routeType, int routeGroup, int routeIndex, int routeId) {
+        Objects.toString(jsInterface);
+        // jsInterface must be a JSInterface whose getImpl() is this class, or the cast throws.
+        JSInterfaceImpl jSInterfaceImpl = (JSInterfaceImpl) ((JSInterface) jsInterface).getImpl();
         jSInterfaceImpl.routeType = routeType;
         jSInterfaceImpl.routeGroup = routeGroup;
         jSInterfaceImpl.routeIndex = routeIndex;
