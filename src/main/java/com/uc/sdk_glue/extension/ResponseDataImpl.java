@@ -68,12 +68,12 @@ final class ResponseDataImpl extends INetworkDelegate.IResponseData {
             if (!TextUtils.isEmpty(value) && value.indexOf("\u0000") >= 0) {
                 value = value.replace("\u0000", "");
             }
-            String str = value;
+            String headerValue = value;
             if (value == null) {
-                str = "";
+                headerValue = "";
             }
-            ((HashMap) getHeaders()).put(name, str);
-            AwNetworkRequestInfoDelegate.addResponseHeader(this.requestId, name, str);
+            ((HashMap) getHeaders()).put(name, headerValue);
+            AwNetworkRequestInfoDelegate.addResponseHeader(this.requestId, name, headerValue);
         }
     }
 }
