@@ -102,19 +102,19 @@ public class StartupController implements IStartupController {
     }
 
     @Override // // com.uc.webview.internal.interfaces.IStartupController
-    public final boolean loadCoreLibrary(Context context, String str) {
+    public final boolean loadCoreLibrary(Context context, String library) {
         WebViewEngine.initContext(context);
-        boolean loadNativeLibrary = WebViewEngine.loadNativeLibrary(str);
+        boolean loadNativeLibrary = WebViewEngine.loadNativeLibrary(library);
         initWebViewProvider(context);
         return loadNativeLibrary;
     }
 
     @Reflection
-    public static boolean preloadSo(String str) {
+    public static boolean preloadSo(String library) {
         org.chromium.base.metrics.a_2 scope = org.chromium.base.metrics.a_2.b("SUCTRL.plSo");
         boolean loaded;
         try {
-            loaded = org.chromium.base.library_loader.d_2.e().b(str);
+            loaded = org.chromium.base.library_loader.d_2.e().b(library);
         } catch (Throwable th) {
             try {
                 scope.close();
