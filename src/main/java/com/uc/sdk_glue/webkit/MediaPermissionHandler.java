@@ -27,8 +27,8 @@ final class MediaPermissionHandler {
     static void grantRequest(PermissionRequest permissionRequest) {
         // Any resource other than video is recorded as audio; handleRequest lets only video and
         // audio reach the dialog.
-        for (String str : permissionRequest.getResources()) {
-            if ("android.webkit.resource.VIDEO_CAPTURE".equals(str)) {
+        for (String resource : permissionRequest.getResources()) {
+            if ("android.webkit.resource.VIDEO_CAPTURE".equals(resource)) {
                 videoPermissions.put(permissionRequest.getOrigin(), Boolean.TRUE);
             } else {
                 audioPermissions.put(permissionRequest.getOrigin(), Boolean.TRUE);
@@ -38,8 +38,8 @@ final class MediaPermissionHandler {
     }
 
     static void denyRequest(PermissionRequest permissionRequest) {
-        for (String str : permissionRequest.getResources()) {
-            if ("android.webkit.resource.VIDEO_CAPTURE".equals(str)) {
+        for (String resource : permissionRequest.getResources()) {
+            if ("android.webkit.resource.VIDEO_CAPTURE".equals(resource)) {
                 videoPermissions.put(permissionRequest.getOrigin(), Boolean.FALSE);
             } else {
                 audioPermissions.put(permissionRequest.getOrigin(), Boolean.FALSE);
@@ -61,8 +61,8 @@ final class MediaPermissionHandler {
             return;
         }
         // Resources with a remembered decision are not asked again; any remembered denial denies the request.
-        for (String str : resources) {
-            if ("android.webkit.resource.VIDEO_CAPTURE".equals(str)) {
+        for (String resource : resources) {
+            if ("android.webkit.resource.VIDEO_CAPTURE".equals(resource)) {
                 // The maps are created here, before any dialog is shown, so the listeners' puts
                 // find them.
                 if (videoPermissions == null) {
@@ -76,7 +76,7 @@ final class MediaPermissionHandler {
                     }
                     continue;
                 }
-            } else if ("android.webkit.resource.AUDIO_CAPTURE".equals(str)) {
+            } else if ("android.webkit.resource.AUDIO_CAPTURE".equals(resource)) {
                 if (audioPermissions == null) {
                     audioPermissions = new HashMap();
                 }
@@ -100,10 +100,10 @@ final class MediaPermissionHandler {
         if (needsPrompt) {
             boolean hasAudio = false;
             boolean hasVideo = false;
-            for (String str2 : permissionRequest.getResources()) {
-                if ("android.webkit.resource.VIDEO_CAPTURE".equals(str2)) {
+            for (String resource : permissionRequest.getResources()) {
+                if ("android.webkit.resource.VIDEO_CAPTURE".equals(resource)) {
                     hasVideo = true;
-                } else if (assertionsOff || "android.webkit.resource.AUDIO_CAPTURE".equals(str2)) {
+                } else if (assertionsOff || "android.webkit.resource.AUDIO_CAPTURE".equals(resource)) {
                     hasAudio = true;
                 } else {
                     throw new AssertionError();
@@ -112,20 +112,20 @@ final class MediaPermissionHandler {
             if (assertionsOff || hasAudio || hasVideo) {
                 String allowText = UCStringResources.a(39660);
                 String denyText = UCStringResources.a(39661);
-                String str3 = permissionRequest.getOrigin().getHost() + " ";
+                String message = permissionRequest.getOrigin().getHost() + " ";
                 // The message is the origin's host and a space, followed by text chosen for video
                 // only, audio only or both.
                 if (hasVideo) {
-                    str3 = hasAudio
-                            ? com.uc.core.rename.androidx.appcompat.widget.o_2.a(str3).append(UCStringResources.a(39664)).toString()
-                            : com.uc.core.rename.androidx.appcompat.widget.o_2.a(str3).append(UCStringResources.a(39662)).toString();
+                    message = hasAudio
+                            ? com.uc.core.rename.androidx.appcompat.widget.o_2.a(message).append(UCStringResources.a(39664)).toString()
+                            : com.uc.core.rename.androidx.appcompat.widget.o_2.a(message).append(UCStringResources.a(39662)).toString();
                 } else {
-                    str3 = com.uc.core.rename.androidx.appcompat.widget.o_2.a(str3).append(UCStringResources.a(39663)).toString();
+                    message = com.uc.core.rename.androidx.appcompat.widget.o_2.a(message).append(UCStringResources.a(39663)).toString();
                 }
                 // Cancelling the dialog denies the request without calling either listener,
                 // and nothing is remembered.
                 final PermissionRequest cancelRequest = permissionRequest;
-                new AlertDialog.Builder(this.context, 3).setTitle(denyText + "/" + allowText + "?").setCancelable(true).setIcon(android.R.drawable.ic_menu_camera).setMessage(str3).setPositiveButton(allowText, new PermissionGrantListener(this, permissionRequest)).setNegativeButton(denyText, new PermissionDenyListener(this, permissionRequest)).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                new AlertDialog.Builder(this.context, 3).setTitle(denyText + "/" + allowText + "?").setCancelable(true).setIcon(android.R.drawable.ic_menu_camera).setMessage(message).setPositiveButton(allowText, new PermissionGrantListener(this, permissionRequest)).setNegativeButton(denyText, new PermissionDenyListener(this, permissionRequest)).setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         cancelRequest.deny();
