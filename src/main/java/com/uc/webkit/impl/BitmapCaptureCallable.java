@@ -22,12 +22,12 @@ final class BitmapCaptureCallable implements Callable
 		return webView.captureBitmap(config, width, height, callback);
 	}
 
-	BitmapCaptureCallable(WebViewChromium webviewchromium, Bitmap.Config config1, int j, int k, ValueCallback valuecallback) 
+	BitmapCaptureCallable(WebViewChromium webviewchromium, Bitmap.Config config1, int width, int height, ValueCallback valuecallback) 
 	{
 		this.webView = webviewchromium;
 		this.config = config1;
-		this.width = j;
-		this.height = k;
+		this.width = width;
+		this.height = height;
 		this.callback = valuecallback;
 	}
 
