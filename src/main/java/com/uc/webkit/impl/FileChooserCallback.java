@@ -10,8 +10,8 @@ final class FileChooserCallback implements ValueCallback {
     private boolean resultDelivered;
 
     @Override
-    public final void onReceiveValue(Object obj) {
-        Uri[] uriArr = (Uri[]) obj;
+    public final void onReceiveValue(Object value) {
+        Uri[] uriArr = (Uri[]) value;
         // A result may be delivered only once; a second call throws before the callback sees
         // anything.
         if (this.resultDelivered) {
@@ -20,14 +20,14 @@ final class FileChooserCallback implements ValueCallback {
         this.resultDelivered = true;
         // A null array stays null. Otherwise each Uri becomes its string, so two Uris give two
         // strings.
-        String[] strArr = null;
+        String[] uriStrings = null;
         if (uriArr != null) {
-            strArr = new String[uriArr.length];
+            uriStrings = new String[uriArr.length];
             for (int i = 0; i < uriArr.length; i++) {
-                strArr[i] = uriArr[i].toString();
+                uriStrings[i] = uriArr[i].toString();
             }
         }
-        this.callback.onResult(strArr);
+        this.callback.onResult(uriStrings);
     }
 
     FileChooserCallback(Callback callback) {
