@@ -12,10 +12,10 @@ final class IntPairRunnable2 implements java.lang.Runnable {
 		webView.scrollTo(this.x, this.y);
 	}
 
-	IntPairRunnable2(WebViewChromium webviewchromium, int i, int j) {
+	IntPairRunnable2(WebViewChromium webviewchromium, int scrollX, int scrollY) {
 		webView = webviewchromium;
-		x = i;
-		y = j;
+		x = scrollX;
+		y = scrollY;
 	}
 
 	final WebViewChromium webView;
