@@ -12,13 +12,13 @@ final class ValueCallbackAdapter implements Callback {
     }
 
     @Override
-    public final Runnable bind(Object obj) {
-        // The returned Runnable delivers obj only when it is run, not when bind is called.
-        return () -> onResult(obj);
+    public final Runnable bind(Object result) {
+        // The returned Runnable delivers result only when it is run, not when bind is called.
+        return () -> onResult(result);
     }
 
     @Override
-    public final void onResult(Object obj) {
-        ResultConverter.receiveValue(this.valueCallback, obj);
+    public final void onResult(Object result) {
+        ResultConverter.receiveValue(this.valueCallback, result);
     }
 }
