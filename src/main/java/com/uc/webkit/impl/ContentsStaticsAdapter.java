@@ -101,8 +101,8 @@ final class ContentsStaticsAdapter implements ContentsStatics {
         String[] filenames = new String[count];
 
         int i = 0;
-        for(Object obj : map.entrySet()) {
-            Map.Entry entry = (Map.Entry) obj;
+        for(Object item : map.entrySet()) {
+            Map.Entry entry = (Map.Entry) item;
             String url = (String) entry.getKey();
             String filename = (String) entry.getValue();
             if(url == null)
@@ -196,17 +196,17 @@ final class ContentsStaticsAdapter implements ContentsStatics {
     }
 
     @Override
-    public final void recordEvent(String obj, String cacheId, int id) {
+    public final void recordEvent(String category, String cacheId, int id) {
         // The stat event is sent before the native call; cacheId goes only to the stat event.
         StatEvent event = new StatEvent();
-        event.category = obj;
+        event.category = category;
         event.action = cacheId;
         event.count = id;
         event.send();
         try {
-            N.M5fJeT_I(obj, id);
+            N.M5fJeT_I(category, id);
         } catch (UnsatisfiedLinkError e) {
-            N.M5fJeT_I(obj, id);
+            N.M5fJeT_I(category, id);
         }
         return;
     }
@@ -217,8 +217,8 @@ final class ContentsStaticsAdapter implements ContentsStatics {
         String[] keys = new String[count];
         String[] values = new String[count];
         int i = 0;
-        for(Object obj : map.entrySet()) {
-            Map.Entry entry = (Map.Entry) obj;
+        for(Object item : map.entrySet()) {
+            Map.Entry entry = (Map.Entry) item;
             String key = (String) entry.getKey();
             String value = (String) entry.getValue();
             // Pairs with a null key or value are dropped, but the arrays keep length map.size(),
