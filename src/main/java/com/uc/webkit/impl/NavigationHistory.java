@@ -202,17 +202,17 @@ public final class NavigationHistory {
     public final int getTotalSize()
     {
         int i = 0;
-        int j = 0;
-        for (int k = entries.size(); i < k; i++)
+        int total = 0;
+        for (int count = entries.size(); i < count; i++)
         {
             TabNavigationController navigationcontroller = getEntryAt(i);
             if (navigationcontroller != null)
             {
-                j += navigationcontroller.getHistorySize();
+                total += navigationcontroller.getHistorySize();
             }
         }
 
-        return j;
+        return total;
     }
 
     /**
@@ -222,26 +222,26 @@ public final class NavigationHistory {
     public final int getCurrentOffset()
     {
         int i = 0;
-        int j = currentIndex;
-        int k = 0;
+        int end = currentIndex;
+        int offset = 0;
         do
         {
-            if (i >= j)
+            if (i >= end)
             {
                 break;
             }
             TabNavigationController navigationcontroller = getEntryAt(i);
             if (navigationcontroller != null)
             {
-                k += navigationcontroller.getHistorySize();
+                offset += navigationcontroller.getHistorySize();
             }
             i++;
         } while (true);
         if (getCurrentEntry() != null)
         {
-            k += getCurrentEntry().getBackSteps();
+            offset += getCurrentEntry().getBackSteps();
         }
-        return k;
+        return offset;
     }
 
     /**
@@ -765,7 +765,7 @@ public final class NavigationHistory {
         }
     }
 
-    public final void applyScrollToAll(int i, int j)
+    public final void applyScrollToAll(int left, int top)
     {
         if (entries.isEmpty())
         {
@@ -780,7 +780,7 @@ public final class NavigationHistory {
             }
             Integer integer = (Integer)iterator.next();
             TabNavigationController navigationcontroller = entryStore.get(integer);
-            navigationcontroller.setSize(i, j);
+            navigationcontroller.setSize(left, top);
         } while (true);
     }
 
