@@ -10,11 +10,11 @@ final class NativeEventSender {
         return new NativeEventSender();
     }
 
-    public final void sendNativeEvent(long j, int i, int i2, int i3, String str, String str2) {
+    public final void sendNativeEvent(long timestamp, int pid, int tid, int level, String tag, String msg) {
         try {
-            N.M9HrNVsn(j, i, i2, i3, str, str2);
+            N.M9HrNVsn(timestamp, pid, tid, level, tag, msg);
         } catch (UnsatisfiedLinkError unused) {
-            N.M9HrNVsn(j, i, i2, i3, str, str2);
+            N.M9HrNVsn(timestamp, pid, tid, level, tag, msg);
         }
     }
 }
