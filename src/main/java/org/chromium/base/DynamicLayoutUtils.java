@@ -14,26 +14,26 @@ import org.chromium.base.dynamiclayoutinflator.DynamicLayoutInflater;
  * this level.
  */
 public abstract class DynamicLayoutUtils {
-    public static byte[] getRawData(int i) {
-        return UCRawDataResources.load(i);
+    public static byte[] getRawData(int id) {
+        return UCRawDataResources.load(id);
     }
 
-    public static View applyStyle(View view, String str) {
-        return DynamicLayoutInflater.applyStyle(view, str);
+    public static View applyStyle(View view, String style) {
+        return DynamicLayoutInflater.applyStyle(view, style);
     }
 
     /**
      * Takes the same resource id as getRawData and inflates the bytes that load returns.
      */
-    public static View inflateLayout(Context context, int i) {
-        return DynamicLayoutInflater.inflate(context, UCRawDataResources.load(i));
+    public static View inflateLayout(Context context, int id) {
+        return DynamicLayoutInflater.inflate(context, UCRawDataResources.load(id));
     }
 
     public static Drawable decodeDrawable(ContextThemeWrapper contextThemeWrapper, byte[] bArr) {
         return DynamicLayoutInflater.loadDrawable(contextThemeWrapper, bArr);
     }
 
-    public static int toPixels(String str, DisplayMetrics displayMetrics) {
-        return DimensionParser.toPixels(str, displayMetrics);
+    public static int toPixels(String dimension, DisplayMetrics displayMetrics) {
+        return DimensionParser.toPixels(dimension, displayMetrics);
     }
 }
