@@ -21,11 +21,11 @@ final class WindowCallbackProxy implements InvocationHandler {
     }
 
     @Override
-    public final Object invoke(Object obj, Method method, Object[] objectArr) throws Throwable {
+    public final Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
         // Only a one-argument Boolean onWindowFocusChanged is intercepted. Every other call is
         // forwarded to the wrapped callback.
-        if (method.getName().equals("onWindowFocusChanged") && objectArr.length == 1 && (objectArr[0] instanceof Boolean)) {
-            boolean booleanValue = ((Boolean) objectArr[0]).booleanValue();
+        if (method.getName().equals("onWindowFocusChanged") && args.length == 1 && (args[0] instanceof Boolean)) {
+            boolean booleanValue = ((Boolean) args[0]).booleanValue();
             this.callback.onWindowFocusChanged(booleanValue);
             // The focused activity is updated inside the observer loop, so it changes only when at
             // least one observer is registered.
@@ -52,7 +52,7 @@ final class WindowCallbackProxy implements InvocationHandler {
             return null;
         }
         try {
-            return PrivacyApi.invoke(method, this.callback, objectArr);
+            return PrivacyApi.invoke(method, this.callback, args);
         } catch (InvocationTargetException e) {
             // An AbstractMethodError from the callback is rethrown unwrapped. Other failures stay
             // wrapped.
