@@ -68,9 +68,9 @@ final class ObserverListIterator implements RewindableIterator {
                 this.index++;
             } else if (this.index < this.size) {
                 ObserverList r0 = this.list;
-                int i2 = this.index;
-                this.index = i2 + 1;
-                return r0.observers.get(i2);
+                int position = this.index;
+                this.index = position + 1;
+                return r0.observers.get(position);
             } else if (!this.finished) {
                 this.finished = true;
                 ObserverList.endIteration(this.list);
