@@ -76,16 +76,16 @@ public class GlobalSettingsImpl {
             Map modified = globalSettingsSwitch.getModified();
             Log.d( "GlobalSettingsImpl", "switch to native" );
             if( modified != null && !modified.isEmpty() ) {
-                int[] iArr = new int[modified.size()];
-                String[] strArr = new String[modified.size()];
+                int[] keys = new int[modified.size()];
+                String[] values = new String[modified.size()];
                 int i = 0;
                 for( Map.Entry entry : (Set<Map.Entry>)modified.entrySet() ) {
-                    iArr[i] = (Integer)entry.getKey();
-                    strArr[i] = (String)entry.getValue();
+                    keys[i] = (Integer)entry.getKey();
+                    values[i] = (String)entry.getValue();
                     i++;
                 }
                 // Here i equals modified.size(), so the full arrays are passed.
-                NativeSettingsBridge.create().pushModifiedSettings( iArr, strArr, i );
+                NativeSettingsBridge.create().pushModifiedSettings( keys, values, i );
             }
         }
     }
