@@ -10,9 +10,9 @@ final class ConfigChangeCallback implements ValueCallback {
         Pair pair = (Pair) messages;
         try {
             Message source = (Message) pair.first;
-            Object obj = source.obj;
-            if (source.what == 1 && (obj instanceof String)) {
-                WPKStatsUtil.nativeOnConfigChanged((String) obj);
+            Object config = source.obj;
+            if (source.what == 1 && (config instanceof String)) {
+                WPKStatsUtil.nativeOnConfigChanged((String) config);
             }
         } catch (Exception e) {
         }
