@@ -17,9 +17,9 @@ final class PairMessageCallback implements ValueCallback {
             Pair<String, HashMap> originInfo;
             Message source = (Message) pair.first;
             Message target = (Message) pair.second;
-            Object obj = source.obj;
-            if (source.what == 4 && (obj instanceof Pair) && (((Pair) obj).first instanceof String) && (((Pair) obj).second instanceof HashMap)) {
-                originInfo = (Pair<String, HashMap>) obj;
+            Object payload = source.obj;
+            if (source.what == 4 && (payload instanceof Pair) && (((Pair) payload).first instanceof String) && (((Pair) payload).second instanceof HashMap)) {
+                originInfo = (Pair<String, HashMap>) payload;
                 String url = originInfo.first;
                 HashMap params = originInfo.second;
                 int requestIndex = GlobalSettings2.getIntSetting169();
