@@ -206,7 +206,7 @@ public class WPKStatsUtil {
 		return WpkConfig.getConfigJson();
 	}
 
-	public static native void nativeOnConfigChanged(String paramString);
+	public static native void nativeOnConfigChanged(String config);
 
 	public static void setCustomData(String key, String valueKey, Map value) {
 		if ((!TextUtils.isEmpty(key)) && (!TextUtils.isEmpty(valueKey)) && (value != null) && (!value.isEmpty())) {
