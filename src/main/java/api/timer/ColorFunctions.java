@@ -113,9 +113,9 @@ public class ColorFunctions extends FunctionExecutor implements VisitorProvider 
         if (args.size() <= index) {
             return defaultValue;
         }
-        Object obj = com.lorrezo.android.mist.util.ExpressionUtil.resolveObject(args.get(index), ctx);
-        if (obj instanceof Number) {
-            return ((Number) obj).intValue();
+        Object value = com.lorrezo.android.mist.util.ExpressionUtil.resolveObject(args.get(index), ctx);
+        if (value instanceof Number) {
+            return ((Number) value).intValue();
         }
         return defaultValue;
     }
@@ -125,9 +125,9 @@ public class ColorFunctions extends FunctionExecutor implements VisitorProvider 
         if (args.size() <= index) {
             return defaultValue;
         }
-        Object obj = com.lorrezo.android.mist.util.ExpressionUtil.resolveObject(args.get(index), ctx);
-        if (obj instanceof Number) {
-            return Math.round(((Number) obj).floatValue() * 255);
+        Object value = com.lorrezo.android.mist.util.ExpressionUtil.resolveObject(args.get(index), ctx);
+        if (value instanceof Number) {
+            return Math.round(((Number) value).floatValue() * 255);
         }
         return defaultValue;
     }
@@ -169,9 +169,9 @@ public class ColorFunctions extends FunctionExecutor implements VisitorProvider 
                 List<Expression> args = argsExpr.getElements();
                 String colorStr = null;
                 if (args.size() > 0) {
-                    Object obj = com.lorrezo.android.mist.util.ExpressionUtil.resolveObject(args.get(0), ctx);
-                    if (obj instanceof String) {
-                        colorStr = (String) obj;
+                    Object value = com.lorrezo.android.mist.util.ExpressionUtil.resolveObject(args.get(0), ctx);
+                    if (value instanceof String) {
+                        colorStr = (String) value;
                     }
                 }
                 // The fallback -1 is 0xffffffff, which is opaque white. It is used when the second
