@@ -109,8 +109,8 @@ public class ExpoManager {
         if (originalParams != null) {
             mMap = new TreeMap<String, String>(new Comparator<String>() {
 
-                public int compare(String obj1, String obj2) {
-                    return obj1.compareTo(obj2);
+                public int compare(String lhs, String rhs) {
+                    return lhs.compareTo(rhs);
                 }
             });
             mMap.putAll(originalParams);
@@ -149,9 +149,9 @@ public class ExpoManager {
         }
         // The set is read from TrackerManager's private field. It stays null if the field is
         // absent or is not a Set.
-        Object obj = ReflectUtils.getDeclaredValue(TrackerManager.getInstance(), "mNeedToTrackActivitys");
-        if(obj instanceof Set) {
-            needToTrackActivitys = (Set<Class>) obj;
+        Object fieldValue = ReflectUtils.getDeclaredValue(TrackerManager.getInstance(), "mNeedToTrackActivitys");
+        if(fieldValue instanceof Set) {
+            needToTrackActivitys = (Set<Class>) fieldValue;
         }
     }
 
