@@ -35,11 +35,11 @@ public final class SimpleSqliteQuery implements SqliteQuery {
 
     @Override // sqlite.SqliteQuery
     public int getArgCount() {
-        Object[] objArr = this.bindArgs;
-        if (objArr == null) {
+        Object[] args = this.bindArgs;
+        if (args == null) {
             return 0;
         }
-        return objArr.length;
+        return args.length;
     }
 
     /**
