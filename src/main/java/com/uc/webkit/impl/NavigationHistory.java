@@ -558,12 +558,12 @@ public final class NavigationHistory {
     }
 
     /**
-     * Resolves a flat offset to the list entry holding the target page. With flag false nothing
-     * changes; with flag true the target's inner history is moved and it becomes current. Null for
+     * Resolves a flat offset to the list entry holding the target page. With moveToTarget false nothing
+     * changes; with moveToTarget true the target's inner history is moved and it becomes current. Null for
      * offset 0, an empty history, an offset past either end, or one the current entry handles
      * itself.
      */
-    private TabNavigationController findEntryByOffset(int index, boolean flag)
+    private TabNavigationController findEntryByOffset(int index, boolean moveToTarget)
     {
         if (currentIndex == -1 || index == 0)
         {
@@ -574,7 +574,7 @@ public final class NavigationHistory {
         // controller is returned.
         if (navigationcontroller1.zoomBy(index))
         {
-            if (flag)
+            if (moveToTarget)
             {
                 navigationcontroller1.goToHistoryIndex(index);
             }
@@ -629,7 +629,7 @@ public final class NavigationHistory {
             return null;
         }
         TabNavigationController navigationcontroller2 = getEntryAt(position);
-        if (flag)
+        if (moveToTarget)
         {
             int targetIndex = navigationcontroller2.getHistoryIndex();
             // Target inner index is size + remaining - 1 forward and remaining backward, passed as
