@@ -11,15 +11,15 @@ final class HttpCacheDelegate implements com.uc.aosp.android.webkit.HttpCacheMan
 {
 
 	@Override
-	public final void setCacheOption(String s)
+	public final void setCacheOption(String option)
 	{
-		delegate.setCacheOption(s);
+		delegate.setCacheOption(option);
 	}
 
 	@Override
-	public final void clearDnsCache(String s)
+	public final void clearDnsCache(String host)
 	{
-		delegate.clearDnsCache(s);
+		delegate.clearDnsCache(host);
 	}
 
 	@Override
@@ -35,27 +35,27 @@ final class HttpCacheDelegate implements com.uc.aosp.android.webkit.HttpCacheMan
 	}
 
 	@Override
-	public final void deleteWebStorageData(String s, Runnable r)
+	public final void deleteWebStorageData(String origin, Runnable r)
 	{
-		delegate.deleteWebStorageData(s, r);
+		delegate.deleteWebStorageData(origin, r);
 	}
 
 	@Override
-	public final void getResourceFromHttpCache(String s, ValueCallback valuecallback)
+	public final void getResourceFromHttpCache(String url, ValueCallback valuecallback)
 	{
-		delegate.getResourceFromHttpCache(s, valuecallback);
+		delegate.getResourceFromHttpCache(url, valuecallback);
 	}
 
 	@Override
-	public final void removeResourcesFromHttpCache(String as[], Runnable r)
+	public final void removeResourcesFromHttpCache(String urls[], Runnable r)
 	{
-		delegate.removeResourcesFromHttpCache(as, r);
+		delegate.removeResourcesFromHttpCache(urls, r);
 	}
 
 	@Override
-	public final void setHttpCacheMaxSize(int i, ValueCallback valuecallback)
+	public final void setHttpCacheMaxSize(int maxSize, ValueCallback valuecallback)
 	{
-		delegate.setHttpCacheMaxSize(i, valuecallback);
+		delegate.setHttpCacheMaxSize(maxSize, valuecallback);
 	}
 
 	HttpCacheDelegate(BrowserCacheController browsercachecontroller)
