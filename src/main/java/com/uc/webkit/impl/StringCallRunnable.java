@@ -12,10 +12,10 @@ final class StringCallRunnable implements Runnable
 		webView.findAllAsync(s);
 	}
 
-	StringCallRunnable(WebViewChromium webviewchromium, String s) 
+	StringCallRunnable(WebViewChromium webviewchromium, String searchString) 
 	{
 		this.webView = webviewchromium;
-		this.s = s;
+		this.s = searchString;
 	}
 
 	final String s;
