@@ -15,10 +15,10 @@ final class BooleanCallCallable implements Callable
 		return webView.setDomStorage(enabled);
 	}
 
-	BooleanCallCallable(WebViewChromium webviewchromium, boolean flag) 
+	BooleanCallCallable(WebViewChromium webviewchromium, boolean enabled) 
 	{
 		this.webView = webviewchromium;
-		this.enabled = flag;
+		this.enabled = enabled;
 	}
 
 	final WebViewChromium webView;
