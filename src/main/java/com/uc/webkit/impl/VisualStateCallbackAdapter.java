@@ -11,9 +11,9 @@ final class VisualStateCallbackAdapter extends AwContents.VisualStateCallback
 	 * Passes the long given to a() straight to the listener's onComplete.
 	 */
 	@Override
-	public final void a(long l) 
+	public final void a(long requestId) 
 	{
-		callback.onComplete(l);
+		callback.onComplete(requestId);
 	}
 
 	VisualStateCallbackAdapter(com.uc.aosp.android.webkit.VisualStateListener listener) 
