@@ -12,7 +12,7 @@ final class ContentWidthCallable implements Callable {
       return this.webViewChromium.getContentWidth();
    }
 
-   ContentWidthCallable(WebViewChromium obj) {
-      this.webViewChromium = obj;
+   ContentWidthCallable(WebViewChromium webViewChromium) {
+      this.webViewChromium = webViewChromium;
    }
 }
