@@ -12,7 +12,7 @@ final class FaviconCallable implements Callable {
       return this.webViewChromium.getFavicon();
    }
 
-   FaviconCallable(WebViewChromium obj) {
-      this.webViewChromium = obj;
+   FaviconCallable(WebViewChromium webViewChromium) {
+      this.webViewChromium = webViewChromium;
    }
 }
