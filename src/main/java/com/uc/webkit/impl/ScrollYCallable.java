@@ -12,7 +12,7 @@ final class ScrollYCallable implements Callable {
       return this.webViewChromium.getScrollY();
    }
 
-   ScrollYCallable(WebViewChromium obj) {
-      this.webViewChromium = obj;
+   ScrollYCallable(WebViewChromium webViewChromium) {
+      this.webViewChromium = webViewChromium;
    }
 }
