@@ -42,7 +42,7 @@ final class FileChooserParamsAdapter extends v_2 {
         return delegate.f();
     }
 
-    FileChooserParamsAdapter(w1_2 obj) {
-        this.delegate = obj;
+    FileChooserParamsAdapter(w1_2 params) {
+        this.delegate = params;
     }
 }
