@@ -81,8 +81,8 @@ final class ObserverListIterator implements RewindableIterator {
         }
     }
 
-    private ObserverListIterator(ObserverList r1) {
-        this.list = r1;
+    private ObserverListIterator(ObserverList list) {
+        this.list = list;
         ObserverList.beginIteration(this.list);
         this.size = ObserverList.getCapacity(this.list);
     }
