@@ -29,8 +29,8 @@ public abstract class DynamicLayoutUtils {
         return DynamicLayoutInflater.inflate(context, UCRawDataResources.load(id));
     }
 
-    public static Drawable decodeDrawable(ContextThemeWrapper contextThemeWrapper, byte[] bArr) {
-        return DynamicLayoutInflater.loadDrawable(contextThemeWrapper, bArr);
+    public static Drawable decodeDrawable(ContextThemeWrapper contextThemeWrapper, byte[] data) {
+        return DynamicLayoutInflater.loadDrawable(contextThemeWrapper, data);
     }
 
     public static int toPixels(String dimension, DisplayMetrics displayMetrics) {
