@@ -127,7 +127,7 @@ public class FunctionExecutor {
      *
      * @param arguments when null or empty, a Map target is read by name
      */
-    public Value invoke(ExpressionContext context, Object target, String name, boolean isMethod, ListExpression arguments, boolean ignoreVisitor) {
+    public Value invoke(ExpressionContext context, Object target, String name, boolean isProperty, ListExpression arguments, boolean ignoreVisitor) {
         ExpressionTracker tracker = getMistItem(context);
         Marker2 marker2 = context.getComponent(Marker2.class);
         ExpressionListener listener = context.getTapHandler();
@@ -136,11 +136,11 @@ public class FunctionExecutor {
         try {
             if (target instanceof VisitorProvider && !ignoreVisitor) {
                 VisitorProvider visitorProvider = (VisitorProvider) target;
-                return visitorProvider.getVisitor().invoke(context, target, name, isMethod, arguments, true);
+                return visitorProvider.getVisitor().invoke(context, target, name, isProperty, arguments, true);
             }
 
             // read property instead of calling a method
-            if(isMethod) {
+            if(isProperty) {
                 return readField(context, target, name);
             }
 
@@ -306,13 +306,13 @@ public class FunctionExecutor {
         return target;
     }
 
-    public Value call(ExpressionContext context, Object target, String name, boolean isMethod, ListExpression arguments) {
-        return invoke(context, target, name, isMethod, arguments, false);
+    public Value call(ExpressionContext context, Object target, String name, boolean isProperty, ListExpression arguments) {
+        return invoke(context, target, name, isProperty, arguments, false);
     }
 
     @Deprecated
-    public Value callWithDefaultContext(String name, boolean isMethod, ListExpression arguments) {
-        return call(context, target, name, isMethod, arguments);
+    public Value callWithDefaultContext(String name, boolean isProperty, ListExpression arguments) {
+        return call(context, target, name, isProperty, arguments);
     }
 
     public boolean isEnabled() {
