@@ -202,8 +202,8 @@ public class IptUserInfoApiImpl implements RouteOverlayListener {
             deliveryParams.setOrderRemark(orderRemark);
 
             ValviNixHelper.showSecondConfirmDialog(host.getContext(), deliveryParams, 1);
-        } catch (Throwable th) {
-            Log.e("IPTUserInfoApiImpl", "valviNix ", th);
+        } catch (Throwable e) {
+            Log.e("IPTUserInfoApiImpl", "valviNix ", e);
         }
     }
 
@@ -233,8 +233,8 @@ public class IptUserInfoApiImpl implements RouteOverlayListener {
                 payRequest.setTitle(name);
                 payRequest.setShard(sharding);
                 payRequest.pay();
-            } catch (Throwable th) {
-                Log.e("IPTUserInfoApiImpl", "batchOrderContinuePay ", th);
+            } catch (Throwable e) {
+                Log.e("IPTUserInfoApiImpl", "batchOrderContinuePay ", e);
             }
         }
     }
@@ -258,9 +258,9 @@ public class IptUserInfoApiImpl implements RouteOverlayListener {
                 Calendar instance2 = Calendar.getInstance();
                 instance2.setTimeInMillis(compareTimestampsL);
                 result = isSameDay(instance2, instance);
-            } catch (Throwable th) {
+            } catch (Throwable t) {
                 try {
-                    Log.e("IPTUserInfoApiImpl", "dateEqualsByDay ", th);
+                    Log.e("IPTUserInfoApiImpl", "dateEqualsByDay ", t);
                 } catch (Throwable e) {
                     Log.e("IPTUserInfoApiImpl", "dateEqualsByDay ", e);
                 }
