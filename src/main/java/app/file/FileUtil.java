@@ -350,8 +350,8 @@ public final class FileUtil {
                 if (errorDir.exists()) {
                     errorDir.delete();
                 }
-            } catch (Throwable e1) {
-                e1.printStackTrace();
+            } catch (Throwable e) {
+                e.printStackTrace();
             }
         } finally {
             if (xais != null) {
