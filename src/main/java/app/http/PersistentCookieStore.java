@@ -152,7 +152,7 @@ public class PersistentCookieStore {
             cookie = ((SerializableHttpCookie) objectInputStream.readObject()).getCookies();
         } catch (IOException e) {
         } catch (ClassNotFoundException e) {
-        } catch (ClassCastException e1) {
+        } catch (ClassCastException e) {
         }
         return cookie;
     }
