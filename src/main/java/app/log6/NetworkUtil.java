@@ -103,7 +103,7 @@ public class NetworkUtil {
                     Method m = TelephonyManager.class.getDeclaredMethod("getServiceStateForSubscriber", new Class[]{Integer.TYPE});
                     m.setAccessible(true);
                     ss = (ServiceState) PrivacyApi.invoke(m, tm, new Object[] { Integer.valueOf(subId)});
-                } catch (Throwable th) {
+                } catch (Throwable e) {
                     ss = tm.getServiceState();
                 }
             }
@@ -259,7 +259,7 @@ public class NetworkUtil {
                     Method m = TelephonyManager.class.getDeclaredMethod("getDataNetworkType", new Class[]{Integer.TYPE});
                     m.setAccessible(true);
                     networkType = ((Integer) PrivacyApi.invoke(m, telephonyManager, new Object[] { Integer.valueOf(subId)})).intValue();
-                } catch (Throwable th) {
+                } catch (Throwable e) {
                     networkType = telephonyManager.getNetworkType();
                 }
             }
@@ -272,7 +272,7 @@ public class NetworkUtil {
                 return true;
             }
             return false;
-        } catch (Throwable th2) {
+        } catch (Throwable e) {
             return false;
         }
     }
