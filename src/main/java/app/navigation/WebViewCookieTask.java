@@ -75,7 +75,7 @@ public class WebViewCookieTask extends AsyncTask<Void, Void, Void> {
                     domain = host;
                 }
             }
-        } catch (Throwable th) {
+        } catch (Throwable e) {
         }
         return domain;
     }
