@@ -96,7 +96,7 @@ public class OkHttpNetworkCall<T> extends BaseCall<T> {
         // tagFlag keeps its current value, which is false on a fresh call.
         try {
             tagFlag = originalRequest.tag(Boolean.class);
-        } catch (Throwable e1) {
+        } catch (Throwable t) {
         }
         return okRequestBuilder
                 .url(originalRequest.url().toString())
