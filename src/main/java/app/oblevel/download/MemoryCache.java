@@ -320,7 +320,7 @@ public class MemoryCache {
             try {
                 // If parsing fails, the previous limit stays in force.
                 maxCacheSize = Long.parseLong(maxCacheMemorySizeStr);
-            } catch (NumberFormatException e2) {
+            } catch (NumberFormatException e) {
                 AppLog.error("MemoryManager", "maxCacheMemorySize is not a number, maxCacheMemorySize: " + maxCacheMemorySizeStr);
             }
         }
