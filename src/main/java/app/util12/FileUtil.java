@@ -31,21 +31,21 @@ public class FileUtil {
                     sb.append(file[i]);
                     srcPath = sb.toString();
                 } else {
-                    StringBuilder sb2 = new StringBuilder();
-                    sb2.append(srcDir);
-                    sb2.append(separator);
-                    sb2.append(file[i]);
-                    srcPath = sb2.toString();
+                    StringBuilder sb = new StringBuilder();
+                    sb.append(srcDir);
+                    sb.append(separator);
+                    sb.append(file[i]);
+                    srcPath = sb.toString();
                 }
 
                 File src = new File(srcPath);
                 if (src.isFile()) {
                     FileInputStream input = new FileInputStream(src);
-                    StringBuilder sb3 = new StringBuilder();
-                    sb3.append(targetDir);
-                    sb3.append(slash);
-                    sb3.append(src.getName());
-                    FileOutputStream output = new FileOutputStream(sb3.toString());
+                    StringBuilder sb = new StringBuilder();
+                    sb.append(targetDir);
+                    sb.append(slash);
+                    sb.append(src.getName());
+                    FileOutputStream output = new FileOutputStream(sb.toString());
                     byte[] b = new byte[5120];
                     while (true) {
                         int read = input.read(b);
@@ -58,11 +58,11 @@ public class FileUtil {
                     output.close();
                     input.close();
                 } else if (src.isDirectory()) {
-                    StringBuilder sb5 = new StringBuilder();
-                    sb5.append(targetDir);
-                    sb5.append(slash);
-                    sb5.append(file[i]);
-                    copyDirectory(srcPath, sb5.toString());
+                    StringBuilder sb = new StringBuilder();
+                    sb.append(targetDir);
+                    sb.append(slash);
+                    sb.append(file[i]);
+                    copyDirectory(srcPath, sb.toString());
                 }
             }
         } catch (Exception e) {
@@ -140,13 +140,13 @@ public class FileUtil {
                 }
                 result.append(tempString);
             }
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         } finally {
             try {
                 bufferedReader.close();
-            } catch (IOException e13) {
-                e13.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         return result.toString();
@@ -171,8 +171,8 @@ public class FileUtil {
                 if (bfw != null) {
                     bfw.close();
                 }
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }
