@@ -39,7 +39,7 @@ public class MonitorExecutor {
         try {
             // Submission errors, such as rejection after shutdown, are dropped silently.
             getExecutor().submit(run);
-        } catch (Throwable th) {
+        } catch (Throwable t) {
         }
     }
 
