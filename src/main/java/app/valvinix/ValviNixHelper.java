@@ -97,8 +97,8 @@ public class ValviNixHelper {
                             handleCreateSuccess(valviNixConfirmDialog, type);
                         }
                     }
-                } catch (Throwable th) {
-                    Log.e(TAG, "onSuccess", th);
+                } catch (Throwable t) {
+                    Log.e(TAG, "onSuccess", t);
                 }
             }
 
