@@ -123,8 +123,8 @@ public class FileChooseHandler implements ImageChooseResponder {
                                     }
                                 }).d();
                                 return;
-                            } catch (Throwable th) {
-                                Log.e("ImageChooseResponderImpl", "selectImage", th);
+                            } catch (Throwable e) {
+                                Log.e("ImageChooseResponderImpl", "selectImage", e);
                                 return;
                             }
                         case 1:
