@@ -78,8 +78,8 @@ public class PageWebViewClient extends h0_2 {
             intent.setData(Uri.parse(url));
             mContext.get().startActivity(intent);
             return true;
-        } catch (Throwable th) {
-            Log.e("PTWVWebViewClient", "shouldOverrideUrlLoading", th);
+        } catch (Throwable t) {
+            Log.e("PTWVWebViewClient", "shouldOverrideUrlLoading", t);
             return true;
         }
     }
