@@ -34,8 +34,8 @@ public final class JSONUtil {
             if (resultObj != null) {
                 result = resultObj.toString();
             }
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
         return result;
