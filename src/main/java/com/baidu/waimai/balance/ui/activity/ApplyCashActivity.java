@@ -387,8 +387,8 @@ public class ApplyCashActivity extends BaseTitleActivity {
 	        try {
 	            // The body is routed through the hook class instead of being called directly.
 	            ApplyCashActivity$ApplyCashClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, view);
-	        } catch (Throwable th) {
-	            throw rethrow$(th);
+	        } catch (Throwable t) {
+	            throw rethrow$(t);
 	        }
 	    }
 
