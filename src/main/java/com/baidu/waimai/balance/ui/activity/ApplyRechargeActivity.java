@@ -254,8 +254,8 @@ public class ApplyRechargeActivity extends BaseTitleActivity {
             try {
                 // The body runs through the hook class, not by a direct call.
                 ApplyRechargeActivity$ApplyRechargeClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, view);
-            } catch (Throwable th) {
-                throw rethrow$(th);
+            } catch (Throwable t) {
+                throw rethrow$(t);
             }
         }
 
