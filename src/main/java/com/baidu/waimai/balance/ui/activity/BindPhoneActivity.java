@@ -212,8 +212,8 @@ public class BindPhoneActivity extends BaseTitleActivity {
         public void onClick(View v) {
             try {
                 BindPhoneActivity$SendSmsClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
-            } catch (Throwable th) {
-                throw rethrow(th);
+            } catch (Throwable t) {
+                throw rethrow(t);
             }
         }
 
@@ -239,8 +239,8 @@ public class BindPhoneActivity extends BaseTitleActivity {
         public void onClick(View v) {
             try {
                 BindPhoneActivity$ModifyBindPhoneClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
-            } catch (Throwable th) {
-                throw rethrow(th);
+            } catch (Throwable t) {
+                throw rethrow(t);
             }
         }
 
