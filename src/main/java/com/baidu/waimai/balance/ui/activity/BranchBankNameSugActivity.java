@@ -315,8 +315,8 @@ public class BranchBankNameSugActivity extends BaseTitleActivity {
         public void onClick(View v) {
             try {
                 BranchBankNameSugActivity$ConfirmClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
-            } catch (Throwable th) {
-                throw rethrow(th);
+            } catch (Throwable t) {
+                throw rethrow(t);
             }
         }
 
@@ -343,8 +343,8 @@ public class BranchBankNameSugActivity extends BaseTitleActivity {
         public void onClick(View v) {
             try {
                 BranchBankNameSugActivity$CancelClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
-            } catch (Throwable th) {
-                throw rethrow(th);
+            } catch (Throwable t) {
+                throw rethrow(t);
             }
         }
 
