@@ -110,10 +110,10 @@ public class CustomDialogBuilder {
         public void onClick(View v) {
             try {
                 CustomDialogBuilder$NegativeClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
-            } catch (Throwable th) {
+            } catch (Throwable t) {
                 // rethrow always throws, so checked throwables from the hook reach the caller
                 // unwrapped.
-                throw rethrow(th);
+                throw rethrow(t);
             }
         }
 
@@ -150,10 +150,10 @@ public class CustomDialogBuilder {
         public void onClick(View v) {
             try {
                 CustomDialogBuilder$PositiveClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
-            } catch (Throwable th) {
+            } catch (Throwable t) {
                 // rethrow always throws, so checked throwables from the hook reach the caller
                 // unwrapped.
-                throw rethrow(th);
+                throw rethrow(t);
             }
         }
 
