@@ -73,7 +73,7 @@ public abstract class RiderCallBack<ResultModel> extends LogisticsJsonDataCallBa
             } catch (ClassCastException e) {
                 try {
                     mBaseFragmentActivity = (BaseFragmentActivity) activity;
-                } catch (ClassCastException e1) {
+                } catch (ClassCastException ex) {
                     //do nothing
                 }
             }
