@@ -44,8 +44,8 @@ final class BalancePayClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             BalancePayClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
-        } catch (Throwable th) {
-            throw rethrow(th);
+        } catch (Throwable t) {
+            throw rethrow(t);
         }
     }
 
