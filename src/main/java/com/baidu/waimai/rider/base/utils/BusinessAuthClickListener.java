@@ -32,8 +32,8 @@ final class BusinessAuthClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             BusinessAuthClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
-        } catch (Throwable th) {
-            throw rethrow(th);
+        } catch (Throwable t) {
+            throw rethrow(t);
         }
     }
 
