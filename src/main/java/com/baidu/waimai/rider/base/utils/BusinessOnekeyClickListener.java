@@ -31,8 +31,8 @@ final class BusinessOnekeyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             BusinessOnekeyClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
-        } catch (Throwable th) {
-            throw rethrow(th);
+        } catch (Throwable t) {
+            throw rethrow(t);
         }
     }
 
