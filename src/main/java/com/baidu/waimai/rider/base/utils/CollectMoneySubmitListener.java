@@ -45,8 +45,8 @@ final class CollectMoneySubmitListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             CollectMoneySubmitListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
-        } catch (Throwable th) {
-            throw rethrow(th);
+        } catch (Throwable t) {
+            throw rethrow(t);
         }
     }
 
