@@ -22,8 +22,8 @@ final class ListDialogWithBtnCancelListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             ListDialogWithBtnCancelListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
-        } catch (Throwable th) {
-            throw rethrow(th);
+        } catch (Throwable t) {
+            throw rethrow(t);
         }
     }
 
