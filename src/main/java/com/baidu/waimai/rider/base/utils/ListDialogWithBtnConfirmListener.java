@@ -38,8 +38,8 @@ final class ListDialogWithBtnConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             ListDialogWithBtnConfirmListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
-        } catch (Throwable th) {
-            throw rethrow(th);
+        } catch (Throwable t) {
+            throw rethrow(t);
         }
     }
 
