@@ -40,8 +40,8 @@ final class OtherPayClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             OtherPayClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
-        } catch (Throwable th) {
-            throw rethrow(th);
+        } catch (Throwable t) {
+            throw rethrow(t);
         }
     }
 
