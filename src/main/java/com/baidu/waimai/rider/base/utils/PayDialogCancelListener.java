@@ -21,8 +21,8 @@ final class PayDialogCancelListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             PayDialogCancelListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, v);
-        } catch (Throwable th) {
-            throw rethrow(th);
+        } catch (Throwable t) {
+            throw rethrow(t);
         }
     }
 
