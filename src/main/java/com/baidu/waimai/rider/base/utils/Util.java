@@ -151,7 +151,7 @@ public class Util {
             intent.setAction("android.settings.SETTINGS");
             try {
                 context.startActivity(intent);
-            } catch (Exception e1) {
+            } catch (Exception ex) {
             }
         }
     }
