@@ -142,12 +142,12 @@ public class BinaryExpressionNode extends BaseExpressionNode implements ValueRes
                 } else if (v != null && v.getClass().isArray()) {
                     if (op2 == null || !(op2.value instanceof Number) || !ExpressionUtil.isIntegralNumber((Number) op2.value)) {
                         if (ctx.isTimingEnabled() && ctx.isDebugEnabled()) {
-                            StringBuilder sb2 = new StringBuilder();
-                            sb2.append("only numbers are allowed to access an array");
-                            sb2.append(str);
-                            sb2.append(op2);
-                            sb2.append("' was provided, use 0.");
-                            ExpressionContext.getLogger().log(5, sb2.toString(), null);
+                            StringBuilder sb = new StringBuilder();
+                            sb.append("only numbers are allowed to access an array");
+                            sb.append(str);
+                            sb.append(op2);
+                            sb.append("' was provided, use 0.");
+                            ExpressionContext.getLogger().log(5, sb.toString(), null);
                         }
                     } else {
                         i = ((Number) op2.value).intValue();
@@ -160,12 +160,12 @@ public class BinaryExpressionNode extends BaseExpressionNode implements ValueRes
                 } else if (op1.value instanceof String) {
                     if (op2 == null || !(op2.value instanceof Number) || !ExpressionUtil.isIntegralNumber((Number) op2.value)) {
                         if (ctx.isTimingEnabled() && ctx.isDebugEnabled()) {
-                            StringBuilder sb3 = new StringBuilder();
-                            sb3.append("only numbers are allowed to access charAt");
-                            sb3.append(str);
-                            sb3.append(op2);
-                            sb3.append("' was provided, use 0.");
-                            ExpressionContext.getLogger().log(5, sb3.toString(), null);
+                            StringBuilder sb = new StringBuilder();
+                            sb.append("only numbers are allowed to access charAt");
+                            sb.append(str);
+                            sb.append(op2);
+                            sb.append("' was provided, use 0.");
+                            ExpressionContext.getLogger().log(5, sb.toString(), null);
                         }
                     } else {
                         i = ((Number) op2.value).intValue();
@@ -332,10 +332,10 @@ public class BinaryExpressionNode extends BaseExpressionNode implements ValueRes
             // branch and returns 0. Java's % keeps the dividend's sign: -7 % 3 gives -1.
             double v1 = (double) rightNumber.intValue();
             if (v1 == 0.0d) {
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append("should not divide with zero!!! exp:");
-                sb2.append(this);
-                String msg2 = sb2.toString();
+                StringBuilder sb = new StringBuilder();
+                sb.append("should not divide with zero!!! exp:");
+                sb.append(this);
+                String msg2 = sb.toString();
                 ExpressionContext.getLogger().log(6, msg2, null);
                 return Value.ofTyped(Integer.valueOf(0), Integer.TYPE, ctx);
             }
@@ -373,10 +373,10 @@ public class BinaryExpressionNode extends BaseExpressionNode implements ValueRes
             // divisor such as 0.4 truncates to 0 and returns 0.
             long v1 = rightNumber.longValue();
             if (v1 == 0) {
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append("should not mod with zero! exp:");
-                sb2.append(this);
-                ExpressionContext.getLogger().log(5, sb2.toString(), null);
+                StringBuilder sb = new StringBuilder();
+                sb.append("should not mod with zero! exp:");
+                sb.append(this);
+                ExpressionContext.getLogger().log(5, sb.toString(), null);
                 return Value.ofTyped(Integer.valueOf(0), Integer.TYPE, ctx);
             }
             sum = leftNumber.longValue() % v1;
@@ -440,19 +440,19 @@ public class BinaryExpressionNode extends BaseExpressionNode implements ValueRes
                     } else if (target == null || !target.getClass().isArray()) {
                         if (ctx.isTimingEnabled() && ctx.isDebugEnabled()) {
                             Logger2 logger = ExpressionContext.getLogger();
-                            StringBuilder sb2 = new StringBuilder();
-                            sb2.append("type mismatch. except List/Array, but in fact ");
-                            sb2.append(target != null ? target.getClass() : "null");
-                            logger.log(5, sb2.toString(), null);
+                            StringBuilder sb = new StringBuilder();
+                            sb.append("type mismatch. except List/Array, but in fact ");
+                            sb.append(target != null ? target.getClass() : "null");
+                            logger.log(5, sb.toString(), null);
                         }
                     } else if (Array.getLength(target) > index) {
                         Array.set(target, index, value);
                     }
                 } else if (ctx.isTimingEnabled() && ctx.isDebugEnabled()) {
-                    StringBuilder sb3 = new StringBuilder();
-                    sb3.append("unsupported operand type for operator [], type:");
-                    sb3.append(op2.getClass());
-                    ExpressionContext.getLogger().log(5, sb3.toString(), null);
+                    StringBuilder sb = new StringBuilder();
+                    sb.append("unsupported operand type for operator [], type:");
+                    sb.append(op2.getClass());
+                    ExpressionContext.getLogger().log(5, sb.toString(), null);
                 }
             } else if (ctx.isTimingEnabled() && ctx.isDebugEnabled()) {
                 ExpressionContext.getLogger().log(5, "operand for operator [] is null!", null);
@@ -507,10 +507,10 @@ public class BinaryExpressionNode extends BaseExpressionNode implements ValueRes
                     } else if (target == null || !target.getClass().isArray()) {
                         if (ctx.isTimingEnabled() && ctx.isDebugEnabled()) {
                             Logger2 logger = ExpressionContext.getLogger();
-                            StringBuilder sb2 = new StringBuilder();
-                            sb2.append("type mismatch. except List/Array, but in fact ");
-                            sb2.append(target != null ? target.getClass() : "null");
-                            logger.log(5, sb2.toString(), null);
+                            StringBuilder sb = new StringBuilder();
+                            sb.append("type mismatch. except List/Array, but in fact ");
+                            sb.append(target != null ? target.getClass() : "null");
+                            logger.log(5, sb.toString(), null);
                         }
                     } else if (Array.getLength(target) > index) {
                         Object value5 = Array.get(target, index);
@@ -522,10 +522,10 @@ public class BinaryExpressionNode extends BaseExpressionNode implements ValueRes
                         return value6;
                     }
                 } else if (ctx.isTimingEnabled() && ctx.isDebugEnabled()) {
-                    StringBuilder sb3 = new StringBuilder();
-                    sb3.append("unsupported operand type for operator [], type:");
-                    sb3.append(op2.getClass());
-                    ExpressionContext.getLogger().log(5, sb3.toString(), null);
+                    StringBuilder sb = new StringBuilder();
+                    sb.append("unsupported operand type for operator [], type:");
+                    sb.append(op2.getClass());
+                    ExpressionContext.getLogger().log(5, sb.toString(), null);
                 }
             } else if (ctx.isTimingEnabled() && ctx.isDebugEnabled()) {
                 ExpressionContext.getLogger().log(5, "operand for operator [] is null!", null);
@@ -615,12 +615,12 @@ public class BinaryExpressionNode extends BaseExpressionNode implements ValueRes
             } else if (v != null && v.getClass().isArray()) {
                 if (op2 == null || !(op2.value instanceof Number) || !ExpressionUtil.isIntegralNumber((Number) op2.value)) {
                     if (ctx.isTimingEnabled() && ctx.isDebugEnabled()) {
-                        StringBuilder sb2 = new StringBuilder();
-                        sb2.append("only numbers are allowed to access an array");
-                        sb2.append(str);
-                        sb2.append(op2);
-                        sb2.append("' was provided, use 0.");
-                        ExpressionContext.getLogger().log(5, sb2.toString(), null);
+                        StringBuilder sb = new StringBuilder();
+                        sb.append("only numbers are allowed to access an array");
+                        sb.append(str);
+                        sb.append(op2);
+                        sb.append("' was provided, use 0.");
+                        ExpressionContext.getLogger().log(5, sb.toString(), null);
                     }
                 } else {
                     idx = ((Number) op2.value).intValue();
@@ -643,12 +643,12 @@ public class BinaryExpressionNode extends BaseExpressionNode implements ValueRes
                 if (op1.value instanceof String) {
                     if (op2 == null || !(op2.value instanceof Number) || !ExpressionUtil.isIntegralNumber((Number) op2.value)) {
                         if (ctx.isTimingEnabled() && ctx.isDebugEnabled()) {
-                            StringBuilder sb3 = new StringBuilder();
-                            sb3.append("only numbers are allowed to access charAt");
-                            sb3.append(str);
-                            sb3.append(op2);
-                            sb3.append("' was provided, use 0.");
-                            ExpressionContext.getLogger().log(5, sb3.toString(), null);
+                            StringBuilder sb = new StringBuilder();
+                            sb.append("only numbers are allowed to access charAt");
+                            sb.append(str);
+                            sb.append(op2);
+                            sb.append("' was provided, use 0.");
+                            ExpressionContext.getLogger().log(5, sb.toString(), null);
                         }
                     } else {
                         idx = ((Number) op2.value).intValue();
@@ -661,11 +661,11 @@ public class BinaryExpressionNode extends BaseExpressionNode implements ValueRes
                 }
                 if (ctx.isTimingEnabled() && ctx.isDebugEnabled()) {
                     Logger2 logger = ExpressionContext.getLogger();
-                    StringBuilder sb4 = new StringBuilder();
-                    sb4.append("[] Operator can not be used on instance of '");
-                    sb4.append(op1.value != null ? op1.value.getClass().getName() : "null");
-                    sb4.append("'.");
-                    logger.log(5, sb4.toString(), null);
+                    StringBuilder sb = new StringBuilder();
+                    sb.append("[] Operator can not be used on instance of '");
+                    sb.append(op1.value != null ? op1.value.getClass().getName() : "null");
+                    sb.append("'.");
+                    logger.log(5, sb.toString(), null);
                 }
                 Value.recycle(op1, ctx);
                 Value.recycle(op2, ctx);
