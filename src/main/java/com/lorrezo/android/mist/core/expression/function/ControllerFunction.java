@@ -182,23 +182,23 @@ public class ControllerFunction extends FunctionExecutor {
                     // Throwable from the lookup or the invocation lands in the catch and marks the
                     // name missing for this class.
                     return Value.ofValue(PrivacyApi.invoke(cls.getMethod(name, List.class), instance, arrayList), expressionContext);
-                } catch (Throwable th) {
+                } catch (Throwable t) {
                     // The no-argument fallback is tried only when the List overload does not exist
                     // and nothing was passed.
-                    if ((th instanceof NoSuchMethodException) && !hasArgs) {
+                    if ((t instanceof NoSuchMethodException) && !hasArgs) {
                         // Without arguments, fall back to a method that takes none.
                         try {
                             return Value.ofValue(PrivacyApi.invoke(cls.getMethod(name), instance), expressionContext);
-                        } catch (Throwable th2) {
+                        } catch (Throwable e) {
                             markMissing(cls, missingKey(name, hasArgs));
                             if (expressionContext.isDebugEnabled() && expressionContext.isTimingEnabled()) {
-                                LogUtil.warn("can't find invoke controller method '" + name + "' no args with exp adopted: " + th.getMessage());
+                                LogUtil.warn("can't find invoke controller method '" + name + "' no args with exp adopted: " + t.getMessage());
                             }
                         }
                     } else {
                         markMissing(cls, missingKey(name, hasArgs));
                         if (expressionContext.isDebugEnabled() && expressionContext.isTimingEnabled()) {
-                            LogUtil.warn("can't find invoke controller method '" + name + "' with exp adopted: " + th.getMessage());
+                            LogUtil.warn("can't find invoke controller method '" + name + "' with exp adopted: " + t.getMessage());
                         }
                     }
                 }
