@@ -536,8 +536,8 @@ public enum TrackerHelper {
             if (infoByView != null) {
                 infoByView.mergeProperties(infoByView.spm, map);
             }
-        } catch (Throwable th) {
-            SpmLog.reportError("TrackerHepler", th);
+        } catch (Throwable e) {
+            SpmLog.reportError("TrackerHepler", e);
         }
     }
 
