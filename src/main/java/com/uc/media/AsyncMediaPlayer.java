@@ -199,8 +199,8 @@ public final class AsyncMediaPlayer implements MediaPlayer {
                     try {
                         this.playerHandler.sendEmptyMessage(30);
                         AsyncMediaPlayer.class.wait(2000L);
-                    } catch (Throwable th) {
-                        Log2.error(TAG, "[AsyncMediaPlayer] " + "synchronous release exception", th);
+                    } catch (Throwable t) {
+                        Log2.error(TAG, "[AsyncMediaPlayer] " + "synchronous release exception", t);
                     }
                 }
             }
@@ -354,8 +354,8 @@ public final class AsyncMediaPlayer implements MediaPlayer {
             try {
                 this.playerHandler.obtainMessage(32, request).sendToTarget();
                 AsyncMediaPlayer.class.wait(2000L);
-            } catch (Throwable th) {
-                Log2.error(TAG, "[AsyncMediaPlayer] " + "synchronous release exception", th);
+            } catch (Throwable t) {
+                Log2.error(TAG, "[AsyncMediaPlayer] " + "synchronous release exception", t);
             }
         }
         return request[0];
@@ -416,10 +416,10 @@ public final class AsyncMediaPlayer implements MediaPlayer {
                 try {
                     asyncMediaPlayer.player.setDataSource(asyncMediaPlayer.context, asyncMediaPlayer.source);
                     return;
-                } catch (Throwable th) {
+                } catch (Throwable t) {
                     // A setDataSource failure is rethrown unchecked, with the original exception
                     // as its cause.
-                    throw new RuntimeException("setDataSource exception", th);
+                    throw new RuntimeException("setDataSource exception", t);
                 }
             case 2:
                 asyncMediaPlayer.player.prepareAsync();
