@@ -58,8 +58,8 @@ public abstract class DexLoader {
             DexClassLoader dexClassLoader = new DexClassLoader(dexPath, pluginDir, libraryDir, DexLoader.class.getClassLoader());
             Log2.debug("ucmedia.DexLoader", "load dex done - " + dexClassLoader + ", use: " + (System.currentTimeMillis() - currentTimeMillis) + "ms");
             return dexClassLoader;
-        } catch (Throwable th) {
-            Log2.log(6, "ucmedia.DexLoader", "load dex " + dexPath + " failed: " + th);
+        } catch (Throwable t) {
+            Log2.log(6, "ucmedia.DexLoader", "load dex " + dexPath + " failed: " + t);
             return null;
         } finally {
             // The lock file is released on every path once it has been created.
