@@ -41,8 +41,8 @@ public class CoreFactoryImpl implements ICoreFactory {
         try {
             org.chromium.base.f0_2.a("ucCoreImplVersion", coreImplVersion);
             org.chromium.base.f0_2.a("ucCoreImplRevision", "7bdaae014992cfe522776857b8286101c80f2e13");
-        } catch (Throwable th) {
-            com.uc.core.rename.com.google.devtools.build.android.desugar.runtime.g_2.a(th);
+        } catch (Throwable t) {
+            com.uc.core.rename.com.google.devtools.build.android.desugar.runtime.g_2.a(t);
         }
     }
 
