@@ -94,12 +94,12 @@ public final class ExtensionClientAdapter extends WebViewDefaults {
                     Method method;
                     try {
                         method = cls.getMethod("getJS", Integer.TYPE);
-                    } catch (Throwable th) {
+                    } catch (Throwable t) {
                         method = cls.getDeclaredMethod("getJS", Integer.TYPE);
                     }
                     js = (String) PrivacyApi.invoke(method, this.injectJSProvider, Integer.valueOf(type));
-                } catch (Throwable th2) {
-                    KLogImpl.log(3, "U4_INJECT_JS", "getJS reflection failed:" + Log.getStackTraceString(th2));
+                } catch (Throwable t) {
+                    KLogImpl.log(3, "U4_INJECT_JS", "getJS reflection failed:" + Log.getStackTraceString(t));
                 }
             }
             // A null script is logged as size -1 and returned as null, unlike the empty string
@@ -136,8 +136,8 @@ public final class ExtensionClientAdapter extends WebViewDefaults {
                 try {
                     this.client.onGpuProcessGone(getWebView(), state);
                     return;
-                } catch (Throwable th) {
-                    Log.e("sdk_glue.ExtensionClientAdapter", "onGpuProcGone: client exception(" + this.client + ")", th);
+                } catch (Throwable e) {
+                    Log.e("sdk_glue.ExtensionClientAdapter", "onGpuProcGone: client exception(" + this.client + ")", e);
                 }
             } else {
                 Objects.toString(this.client);
