@@ -45,13 +45,13 @@ public abstract class FilterUpdateCallback {
                 preloadClass(classLoader, GlobalSettingsImpl.class);
                 preloadClass(classLoader, org.chromium.base.global_settings.e_2.class);
             }
-        } catch (Throwable th) {
+        } catch (Throwable t) {
             try {
                 scope.close();
             } catch (Throwable suppressed) {
-                com.uc.core.rename.com.google.devtools.build.android.desugar.runtime.g_2.a(th, suppressed);
+                com.uc.core.rename.com.google.devtools.build.android.desugar.runtime.g_2.a(t, suppressed);
             }
-            throw th;
+            throw t;
         }
         scope.close();
     }
@@ -79,13 +79,13 @@ public abstract class FilterUpdateCallback {
                 preloadClass(classLoader, LauncherThread.class);
                 preloadClass(classLoader, org.chromium.base.b0_2.class);
             }
-        } catch (Throwable th) {
+        } catch (Throwable t) {
             try {
                 scope.close();
             } catch (Throwable suppressed) {
-                com.uc.core.rename.com.google.devtools.build.android.desugar.runtime.g_2.a(th, suppressed);
+                com.uc.core.rename.com.google.devtools.build.android.desugar.runtime.g_2.a(t, suppressed);
             }
-            throw th;
+            throw t;
         }
         scope.close();
     }
@@ -115,13 +115,13 @@ public abstract class FilterUpdateCallback {
                 preloadClass(classLoader, SelectionPopupControllerImpl.class);
                 preloadClass(classLoader, WebContentsAccessibilityImpl.class);
             }
-        } catch (Throwable th) {
+        } catch (Throwable t) {
             try {
                 scope.close();
             } catch (Throwable suppressed) {
-                com.uc.core.rename.com.google.devtools.build.android.desugar.runtime.g_2.a(th, suppressed);
+                com.uc.core.rename.com.google.devtools.build.android.desugar.runtime.g_2.a(t, suppressed);
             }
-            throw th;
+            throw t;
         }
         scope.close();
     }
