@@ -115,13 +115,13 @@ public class StartupController implements IStartupController {
         boolean loaded;
         try {
             loaded = org.chromium.base.library_loader.d_2.e().b(library);
-        } catch (Throwable th) {
+        } catch (Throwable t) {
             try {
                 scope.close();
             } catch (Throwable suppressed) {
-                com.uc.core.rename.com.google.devtools.build.android.desugar.runtime.g_2.a(th, suppressed);
+                com.uc.core.rename.com.google.devtools.build.android.desugar.runtime.g_2.a(t, suppressed);
             }
-            throw th;
+            throw t;
         }
         scope.close();
         return loaded;
@@ -149,13 +149,13 @@ public class StartupController implements IStartupController {
                 ExtensionHelper.postTask("ONNR-1", StartupTask.instance);
                 ExtensionHelper.postTask("ONNR-2", new DeferredInitTask(this));
                 ExtensionHelper.postTask("ONNR-3", BrowserContextInitTask.instance);
-            } catch (Throwable th) {
+            } catch (Throwable t) {
                 try {
                     scope.close();
                 } catch (Throwable suppressed) {
-                    com.uc.core.rename.com.google.devtools.build.android.desugar.runtime.g_2.a(th, suppressed);
+                    com.uc.core.rename.com.google.devtools.build.android.desugar.runtime.g_2.a(t, suppressed);
                 }
-                throw th;
+                throw t;
             }
             scope.close();
         } catch (Exception unused) {
