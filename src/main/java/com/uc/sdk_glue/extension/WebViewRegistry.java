@@ -65,7 +65,7 @@ public final class WebViewRegistry {
                     return webView;
                 }
             }
-        } catch (Throwable th) {
+        } catch (Throwable t) {
             // A malformed id or a failed lookup yields no match.
         }
         return null;
