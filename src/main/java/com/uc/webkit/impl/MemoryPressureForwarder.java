@@ -20,17 +20,17 @@ final class MemoryPressureForwarder implements MemoryPressureCallback {
         TraceEvent scoped = TraceEvent.d("MemoryPressureCallback.onPressure", String.valueOf(i));
         try {
             WebViewNavigationManager.tryToPruneEntries(i);
-        } catch (Throwable th) {
+        } catch (Throwable t) {
             // The trace scope is closed before rethrowing. A failure while closing is attached as
             // suppressed, so the original throwable still propagates.
             if (scoped != null) {
                 try {
                     scoped.close();
-                } catch (Throwable th2) {
-                    ThrowableExtension.addSuppressed(th, th2);
+                } catch (Throwable suppressed) {
+                    ThrowableExtension.addSuppressed(t, suppressed);
                 }
             }
-            throw th;
+            throw t;
         }
         if (scoped != null) {
             scoped.close();
