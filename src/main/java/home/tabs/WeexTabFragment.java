@@ -130,7 +130,7 @@ public class WeexTabFragment extends Fragment implements TabLifecycle {
                 WeexLogger.logError("HomeWeexFragment", "降级自动重试！");
                 WeexReporter.reportError("hb_weex_degradeToRetry", this.url, "7", "0", null);
                 retry();
-            } catch (Throwable th) {
+            } catch (Throwable t) {
                 WeexLogger.logError("HomeWeexFragment", "降级自动重试！异常");
             }
         }
