@@ -59,7 +59,7 @@ public class LogManager implements Logger2<Object> {
 		Log.e(what,category+","+what+","+msg);
 		try{
 			com.taobao.tao.log.TLog.loge(category,what,msg);
-		}catch(Throwable th){
+		}catch(Throwable t){
 		}
 	}
 }
