@@ -10,7 +10,7 @@ public class TLogLogger implements Logger2<Object> {
 		// Any failure, errors included, is swallowed so a log call never throws.
 		try{
 			TLog.logd(category,what,msg);
-		}catch(Throwable th){
+		}catch(Throwable t){
 			
 		}
 	}
@@ -18,7 +18,7 @@ public class TLogLogger implements Logger2<Object> {
 	public void info(String category,String what,String msg){
 		try{
 			TLog.logi(category,what,msg);
-		}catch(Throwable th){
+		}catch(Throwable t){
 			
 		}
 	}	
