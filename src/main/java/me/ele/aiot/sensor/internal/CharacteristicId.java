@@ -56,7 +56,7 @@ public enum CharacteristicId {
                 try {
                     Thread.sleep(100);
                     continue;
-                } catch (InterruptedException e1) {
+                } catch (InterruptedException ex) {
                     continue;
                 }
             }
