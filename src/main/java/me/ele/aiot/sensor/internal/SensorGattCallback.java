@@ -447,8 +447,8 @@ public class SensorGattCallback extends MainThreadBluetoothGattCallback {
                 LogDispatcher.dispatch("CORE_DATA", "mCoreDataBean:" + coreDataBean);
                 sensorDataListener.onCoreDataCallback(coreDataBean);
             }
-        } catch (Throwable th) {
-            LogDispatcher.dispatch("EXCEPTION", "parsingCoreDataFromEmbedded throwable:" + th);
+        } catch (Throwable throwable) {
+            LogDispatcher.dispatch("EXCEPTION", "parsingCoreDataFromEmbedded throwable:" + throwable);
         }
     }
 
@@ -1110,8 +1110,8 @@ public class SensorGattCallback extends MainThreadBluetoothGattCallback {
                     // updated.
                     try {
                         sensorDataListener.onPressureCallBack(heartbeatEvent.getPressure() / (float) 1000, heartbeatEvent.getNowTime());
-                    } catch (Throwable th) {
-                        OtaLogger.logUpgrade("onPressureCallBack throwable:" + th);
+                    } catch (Throwable throwable) {
+                        OtaLogger.logUpgrade("onPressureCallBack throwable:" + throwable);
                     }
                 }
             } else if (1 == heartbeatEvent.getType()) {
