@@ -73,8 +73,8 @@ public final class AltriaXDexOat {
                         dexLogE("start dexOptimize");
                         dexOptimize.dexOptimize(packageName);
                         dexLogE("stop dexOptimize");
-                    } catch (Throwable th) {
-                        dexLogE("%-25s %s", "throw error", th.getMessage());
+                    } catch (Throwable e) {
+                        dexLogE("%-25s %s", "throw error", e.getMessage());
                     }
                 } else {
                     dexLogE("%-25s %s", "binder IInterface", "null");
