@@ -485,7 +485,7 @@ public class NestedScrollRecyclerView extends RecyclerView implements NestedScro
         // A null ability manager or any other failure counts as not folded.
         try {
             return nestedScrollRecyclerView.getAbilityManager().isFullyFolded();
-        } catch (Throwable th) {
+        } catch (Throwable e) {
             return false;
         }
     }
@@ -578,7 +578,7 @@ public class NestedScrollRecyclerView extends RecyclerView implements NestedScro
                 childRecyclerView.stopScroll();
                 childRecyclerView.stopNestedScroll(type);
                 childRecyclerView.dispatchFlingToParent(-velocity);
-            } catch (Throwable th) {
+            } catch (Throwable e) {
             }
         } else {
             ObleVelLogger.logViewClick(obleVelContext, this, "onNestedScroll dxUnconsumed = "
@@ -898,8 +898,8 @@ public class NestedScrollRecyclerView extends RecyclerView implements NestedScro
             if (nestedTarget != null && (nestedTarget instanceof RecyclerView)) {
                 ((RecyclerView) nestedTarget).stopScroll();
             }
-        } catch (Throwable th) {
-            ObleVelLogger.logError(TAG, " onNestedScroll ", th);
+        } catch (Throwable e) {
+            ObleVelLogger.logError(TAG, " onNestedScroll ", e);
         }
     }
 
