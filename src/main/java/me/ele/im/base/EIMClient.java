@@ -457,14 +457,14 @@ public class EIMClient {
                     System.loadLibrary("fml");
                     System.loadLibrary("dps");
                     System.loadLibrary("aim");
-                } catch (final Throwable e1) {
-                    LogMsg.buildMsg("IM2.0 system loadLibrary error: " + Log.getStackTraceString(e1)).e().submit();
+                } catch (final Throwable t) {
+                    LogMsg.buildMsg("IM2.0 system loadLibrary error: " + Log.getStackTraceString(t)).e().submit();
                     Apf2Utils.logCountError("InitError", null, new HashMap<String, Object>() {{
                         put("msg", "IM2.0 system loadLibrary occur exception");
-                        put("exception", Log.getStackTraceString(e1));
+                        put("exception", Log.getStackTraceString(t));
                         put("version", EIMSdkVer.SDK_2_0.version);
                     }});
-                    e1.printStackTrace();
+                    t.printStackTrace();
                 }
                 LogMsg.buildMsg("IM2.0 reLinker loadLibrary error: " + Log.getStackTraceString(e)).e().submit();
                 Apf2Utils.logCountError("InitError", null, new HashMap<String, Object>() {{
