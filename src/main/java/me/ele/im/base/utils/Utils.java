@@ -110,8 +110,8 @@ public class Utils {
                 } else {
                     newUrl = getUrlInternal(url, w, h);
                 }
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception ex) {
+                ex.printStackTrace();
                 return url;
             }
         }
