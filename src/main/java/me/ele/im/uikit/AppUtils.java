@@ -37,10 +37,10 @@ public class AppUtils {
             try {
                 processName = (String) PrivacyApi.invoke(Class.forName("android.app.ActivityThread")
                         .getDeclaredMethod("currentProcessName"), null);
-            } catch (Throwable th) {
+            } catch (Throwable ex) {
                 // The finally block still sets processName from the command line before this
                 // exception leaves; the outer catch then returns that value.
-                throw new RuntimeException(th);
+                throw new RuntimeException(ex);
             } finally {
                 // fall back to reading the process name from the command line
                 if (TextUtils.isEmpty(processName)) {
@@ -133,10 +133,10 @@ public class AppUtils {
                 try {
                     currentProcessName = (String) PrivacyApi.invoke(Class.forName("android.app.ActivityThread")
                             .getDeclaredMethod("currentProcessName"), null);
-                } catch (Throwable th) {
+                } catch (Throwable ex) {
                     // Unlike getCurrentProcessName, a reflection failure here ends in the outer
                     // catch and returns false, even when the command-line fallback found a name.
-                    throw new RuntimeException(th);
+                    throw new RuntimeException(ex);
                 } finally {
                     // fall back to reading the process name from the command line
                     if (TextUtils.isEmpty(currentProcessName)) {
