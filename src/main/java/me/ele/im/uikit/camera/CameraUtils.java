@@ -178,24 +178,24 @@ public class CameraUtils {
                 e.printStackTrace();
             }
             return file;
-        } catch (Exception e2) {
+        } catch (Exception e) {
             if (bos != null) {
                 try {
                     bos.close();
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                } catch (IOException ex) {
+                    ex.printStackTrace();
                 }
             }
             return null;
-        } catch (Throwable th) {
+        } catch (Throwable e) {
             if (bos != null) {
                 try {
                     bos.close();
-                } catch (IOException e4) {
-                    e4.printStackTrace();
+                } catch (IOException ex) {
+                    ex.printStackTrace();
                 }
             }
-            throw th;
+            throw e;
         }
     }
 }
