@@ -135,8 +135,8 @@ public class LeftReminderMessageViewHolder extends BaseMessageViewHolder {
                     extendInfo.put("replied", "");
                     try {
                         EIMClient.getMessageService().updateLocalExt(conversationId, reminderMessage.getRawMessage(), extendInfo);
-                    } catch (SDKNotInitException e1) {
-                        e1.printStackTrace();
+                    } catch (SDKNotInitException ex) {
+                        ex.printStackTrace();
                     }
                     //点击事件还原
                     reminderBt.setClickable(true);
