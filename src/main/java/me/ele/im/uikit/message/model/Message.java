@@ -515,8 +515,8 @@ public class Message {
         if (!TextUtils.isEmpty(oldExt)) {
             try {
                 json = new JSONObject(oldExt);
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         if (json == null) {
