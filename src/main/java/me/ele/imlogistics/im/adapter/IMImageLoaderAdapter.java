@@ -104,8 +104,8 @@ public class IMImageLoaderAdapter implements EIMImageLoaderAdapter {
                             .placeholder(defaultAvatar)
                             .error(defaultAvatar)
                             .into(imageView);
-                } catch (Throwable th) {
-                    Log.e("IMImageLoaderAdapter", "loadImage", th);
+                } catch (Throwable e) {
+                    Log.e("IMImageLoaderAdapter", "loadImage", e);
                 }
             } else {
                 // The cookie is added as a request header. The load is bound to the top activity
