@@ -61,8 +61,8 @@ public class LIMBitmapLoaderAdapter implements EIMBitmapLoaderAdapter {
                             callback.setBitmap(bitmapDrawable.getBitmap());
                         }
                     });
-        } catch (Throwable th) {
-            Log.e("LIMBitmapLoaderAdapter", "loadBitmap", th);
+        } catch (Throwable t) {
+            Log.e("LIMBitmapLoaderAdapter", "loadBitmap", t);
         }
 
     }
