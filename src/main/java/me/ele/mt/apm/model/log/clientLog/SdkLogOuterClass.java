@@ -615,8 +615,8 @@ public final class SdkLogOuterClass {
                             // Parse errors escape as unchecked exceptions carrying the partly
                             // filled message.
                             throw new RuntimeException(e.setUnfinishedMessage(this));
-                        } catch (IOException e2) {
-                            throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
+                        } catch (IOException e) {
+                            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                         }
                     }
                     // falls through: merging returns the default instance
