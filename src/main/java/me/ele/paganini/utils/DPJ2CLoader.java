@@ -69,7 +69,7 @@ public class DPJ2CLoader {
             try {
                 System.loadLibrary(param);
                 params.add(param);
-            } catch (Exception e2) {
+            } catch (Exception ex) {
                 NativeErrorReporter.a("DP_J2C_LOADLIBRARY_FAILED", e, extra);
             }
         }
