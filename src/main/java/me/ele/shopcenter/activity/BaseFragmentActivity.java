@@ -173,9 +173,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     public void backPressOrFinish() {
         try {
             super.onBackPressed();
-        } catch (Throwable th) {
-            if (th != null)
-                th.printStackTrace();
+        } catch (Throwable t) {
+            if (t != null)
+                t.printStackTrace();
             finish();
         }
     }
