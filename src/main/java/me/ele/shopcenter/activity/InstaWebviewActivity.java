@@ -663,8 +663,8 @@ public class InstaWebviewActivity extends BaseBridgeWebActivity implements IWebv
                             finalJson.put("success", "1");
                         }
 
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     final JSONObject callBackJson = finalJson;
                     runOnUiThread(new Runnable() {
@@ -695,8 +695,8 @@ public class InstaWebviewActivity extends BaseBridgeWebActivity implements IWebv
             resultJson.put("from", "na-android");
             resultJson.put("screen", Util.getScreen());
             resultJson.put("version", Util.getVersion());
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
         return resultJson;
