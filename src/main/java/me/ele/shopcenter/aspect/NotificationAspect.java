@@ -29,8 +29,8 @@ public class NotificationAspect {
     static {
         try {
             postClinit();
-        } catch (Throwable th) {
-            initFailureCause = th;
+        } catch (Throwable e) {
+            initFailureCause = e;
         }
     }
 
@@ -55,8 +55,8 @@ public class NotificationAspect {
                 channelIdField.set(notification, "taco");
             } catch (NoSuchFieldException e) {
                 Log.e(TAG, "hookNotify ", e);
-            } catch (IllegalAccessException e2) {
-                Log.e(TAG, "hookNotify ", e2);
+            } catch (IllegalAccessException e) {
+                Log.e(TAG, "hookNotify ", e);
             }
         }
     }
