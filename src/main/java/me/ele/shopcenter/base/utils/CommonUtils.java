@@ -90,7 +90,7 @@ public class CommonUtils {
 			intent.setAction(Settings.ACTION_SETTINGS);
 			try {
 				context.startActivity(intent);
-			} catch (Throwable e1) {
+			} catch (Throwable t) {
 				Log.e(logTag, "setupGPS ", e);
 			}
 		} catch (Throwable e) {
