@@ -75,9 +75,9 @@ public class ScanApiPlugin extends WVApiPlugin {
                 return false;
             }
             return false;
-        } catch (Throwable e2) {
+        } catch (Throwable e) {
             // Any Throwable is logged and reported as not handled.
-            KLog.e(TAG, "execute error：", e2);
+            KLog.e(TAG, "execute error：", e);
             return false;
         }
     }
