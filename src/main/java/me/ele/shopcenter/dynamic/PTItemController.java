@@ -67,13 +67,13 @@ public class PTItemController extends RalriNoController {
         }
         try {
             this.iptUserInfoApi = ScopeProvider.getAppScope().provideClass(RouteOverlayListener.class);
-        } catch (Throwable th) {
-            Log.e(TAG, "initSpiImpl", th);
+        } catch (Throwable t) {
+            Log.e(TAG, "initSpiImpl", t);
         }
         try {
             this.hbFloatOblevelController = ScopeProvider.getAppScope().provideClass(FloatOblevelController.class);
-        } catch (Throwable th2) {
-            Log.e(TAG, "initSpiImpl", th2);
+        } catch (Throwable t) {
+            Log.e(TAG, "initSpiImpl", t);
         }
     }
 
@@ -92,8 +92,8 @@ public class PTItemController extends RalriNoController {
             try {
                 routeOverlayListener.onOverlayShownWithArgs(getObleVelContext(), map);
                 return;
-            } catch (Throwable th) {
-                Log.e(TAG, "batchOrderContinuePay", th);
+            } catch (Throwable t) {
+                Log.e(TAG, "batchOrderContinuePay", t);
                 return;
             }
         }
@@ -114,8 +114,8 @@ public class PTItemController extends RalriNoController {
                 return;
             }
             KLog.e(TAG, "hbFloatOblevelController is empty");
-        } catch (Throwable th) {
-            KLog.e(TAG, "changeVisibilityStatus exception: " + th.getMessage());
+        } catch (Throwable t) {
+            KLog.e(TAG, "changeVisibilityStatus exception: " + t.getMessage());
         }
     }
 
@@ -134,8 +134,8 @@ public class PTItemController extends RalriNoController {
             try {
                 routeOverlayListener.onRouteUpdate(getObleVelContext(), map);
                 return;
-            } catch (Throwable th) {
-                Log.e(TAG, "contactRider", th);
+            } catch (Throwable t) {
+                Log.e(TAG, "contactRider", t);
                 return;
             }
         }
@@ -159,8 +159,8 @@ public class PTItemController extends RalriNoController {
             }
             try {
                 return routeOverlayListener.shouldShowWith(getObleVelContext(), map);
-            } catch (Throwable th) {
-                Log.e(TAG, "dateEqualsByDay", th);
+            } catch (Throwable t) {
+                Log.e(TAG, "dateEqualsByDay", t);
                 return false;
             }
         } else {
@@ -201,8 +201,8 @@ public class PTItemController extends RalriNoController {
             if (params instanceof Map) {
                 monthCount = Integer.parseInt(TypeUtils.castToString(((Map) params).get("monthCount")));
             }
-        } catch (Throwable th) {
-            Log.e(TAG, "getFilterDate", th);
+        } catch (Throwable t) {
+            Log.e(TAG, "getFilterDate", t);
         }
         return PTDateTool.buildFilterDate(monthCount);
     }
@@ -292,8 +292,8 @@ public class PTItemController extends RalriNoController {
             try {
                 routeOverlayListener.onMessage(getObleVelContext(), message);
                 return;
-            } catch (Throwable th) {
-                Log.e(TAG, "gotoClearBackgroundColorWeexActivity exception", th);
+            } catch (Throwable t) {
+                Log.e(TAG, "gotoClearBackgroundColorWeexActivity exception", t);
                 return;
             }
         }
@@ -340,8 +340,8 @@ public class PTItemController extends RalriNoController {
         }
         try {
             return SpeedInfoProvider.isOnCalling();
-        } catch (Throwable th) {
-            Log.e(TAG, "invokeIsOnCalling", th);
+        } catch (Throwable t) {
+            Log.e(TAG, "invokeIsOnCalling", t);
             return false;
         }
     }
@@ -355,8 +355,8 @@ public class PTItemController extends RalriNoController {
         if (routeOverlayListener != null) {
             try {
                 return routeOverlayListener.canShowOverlay(getObleVelContext());
-            } catch (Throwable th) {
-                Log.e(TAG, "isOrderDetailGray", th);
+            } catch (Throwable t) {
+                Log.e(TAG, "isOrderDetailGray", t);
                 return false;
             }
         } else {
@@ -375,8 +375,8 @@ public class PTItemController extends RalriNoController {
         }
         try {
             return VoicePlayer.isRecognizeAvailable();
-        } catch (Throwable th) {
-            Log.e(TAG, "isRecognizeAvaliable", th);
+        } catch (Throwable t) {
+            Log.e(TAG, "isRecognizeAvaliable", t);
             return false;
         }
     }
@@ -388,8 +388,8 @@ public class PTItemController extends RalriNoController {
         }
         try {
             return VoicePlayer.isTtsAvailable();
-        } catch (Throwable th) {
-            Log.e(TAG, "isTtsAvaliable", th);
+        } catch (Throwable t) {
+            Log.e(TAG, "isTtsAvaliable", t);
             return false;
         }
     }
@@ -411,8 +411,8 @@ public class PTItemController extends RalriNoController {
             if (phone instanceof String) {
                 PhoneDialer.callPhone((String) phone);
             }
-        } catch (Throwable th) {
-            Log.e(TAG, "makePhoneCall", th);
+        } catch (Throwable t) {
+            Log.e(TAG, "makePhoneCall", t);
         }
     }
 
@@ -469,8 +469,8 @@ public class PTItemController extends RalriNoController {
             try {
                 routeOverlayListener.onRouteRefresh(getObleVelContext(), map);
                 return;
-            } catch (Throwable th) {
-                Log.e(TAG, "pushOrderDetail", th);
+            } catch (Throwable t) {
+                Log.e(TAG, "pushOrderDetail", t);
                 return;
             }
         }
@@ -506,8 +506,8 @@ public class PTItemController extends RalriNoController {
                 return;
             }
             KLog.e(TAG, "hbFloatOblevelController is empty");
-        } catch (Throwable th) {
-            KLog.e(TAG, "showPopupOblevel exception: " + th.getMessage());
+        } catch (Throwable t) {
+            KLog.e(TAG, "showPopupOblevel exception: " + t.getMessage());
         }
     }
 
@@ -538,8 +538,8 @@ public class PTItemController extends RalriNoController {
             try {
                 routeOverlayListener.onDrawStart(getObleVelContext(), map);
                 return;
-            } catch (Throwable th) {
-                Log.e(TAG, "valviNix", th);
+            } catch (Throwable t) {
+                Log.e(TAG, "valviNix", t);
                 return;
             }
         }
@@ -581,8 +581,8 @@ public class PTItemController extends RalriNoController {
             }
             floatOblevelController.show(getObleVelContext().getContext(), bundle);
             KLog.d(TAG, "showFloatOblevel... 显示lmagex浮层");
-        } catch (Throwable th) {
-            KLog.e(TAG, "showPopupOblevel exception: " + th.getMessage());
+        } catch (Throwable t) {
+            KLog.e(TAG, "showPopupOblevel exception: " + t.getMessage());
         }
     }
 
