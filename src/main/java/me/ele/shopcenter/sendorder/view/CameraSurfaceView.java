@@ -115,7 +115,7 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
                 parameters.setRotation(0);
                 camera.setParameters(parameters);
                 camera.startPreview();
-            } catch (Throwable e1) {
+            } catch (Throwable e) {
                 Log.e("CameraSurfaceView", "startPreview", throwable);
                 try {
                     camera.release();
