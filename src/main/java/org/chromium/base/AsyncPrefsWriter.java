@@ -34,10 +34,10 @@ final class AsyncPrefsWriter implements Runnable {
                 }
                 edit.clear();
                 edit.apply();
-            } catch (Throwable th) {
+            } catch (Throwable t) {
                 // The throwable is the last argument, so it is logged as the cause while the three
                 // values fill the format.
-                U4JavaLog.logError("AsyncSharedPreferences", "update (%s, %s, %s)", new Object[]{this.prefsName, this.key, this.value, th});
+                U4JavaLog.logError("AsyncSharedPreferences", "update (%s, %s, %s)", new Object[]{this.prefsName, this.key, this.value, t});
             }
         } else {
             return;
