@@ -43,8 +43,8 @@ public abstract class UcSdkPrefs {
             }
             try {
                 defValue = context.getSharedPreferences("u4sdk_svc", Context.MODE_PRIVATE).getString(key, defValue);
-            } catch (Throwable th) {
-                U4JavaLog.logWarning("AsyncSharedPreferences", "getString exception", new Object[]{th});
+            } catch (Throwable t) {
+                U4JavaLog.logWarning("AsyncSharedPreferences", "getString exception", new Object[]{t});
             }
             synchronized (UcSdkPrefs.class) {
                 cache.entries.put(key, defValue);
@@ -96,7 +96,7 @@ public abstract class UcSdkPrefs {
             // Non-numeric stored text falls back to the default. For example, a stored "abc"
             // returns defaultValue.
             return Integer.parseInt(loadString(key, Integer.toString(defaultValue)));
-        } catch (Throwable th) {
+        } catch (Throwable t) {
             return defaultValue;
         }
     }
@@ -106,7 +106,7 @@ public abstract class UcSdkPrefs {
             // Defaults to true when unset. Any stored text other than "true", in any letter case,
             // gives false.
             return Boolean.parseBoolean(loadString("skmap", Boolean.toString(true)));
-        } catch (Throwable th) {
+        } catch (Throwable t) {
             return true;
         }
     }
