@@ -42,13 +42,13 @@ public class GlobalSettingsImpl {
                 settingsSwitcher = new JavaSettingsImpl();
             }
             globalSettingsSwitch = settingsSwitcher;
-        } catch( Throwable th ) {
+        } catch( Throwable t ) {
             try {
                 begin.close();
-            } catch( Throwable th2 ) {
-                ThrowableExtension.addSuppressed( th, th2 );
+            } catch( Throwable suppressed ) {
+                ThrowableExtension.addSuppressed( t, suppressed );
             }
-            throw th;
+            throw t;
         }
         begin.close();
         // Assigned only on success. An exception above fails class initialisation, and later uses
