@@ -144,7 +144,7 @@ public final class DrawFunctorHelper {
             } catch (Throwable e) {
                 try {
                     methodCallDrawGLFunctionLong = hwCanvasClass.getMethod("callDrawGLFunction", long.class);
-                } catch (Throwable e2) {
+                } catch (Throwable ignored) {
                     try {
                         methodCallDrawGLFunctionLong = hwCanvasClass.getMethod("callDrawGLFunction2", long.class);
                     } catch (Throwable e3) {
