@@ -16,7 +16,7 @@ public class SystemProperties {
         if (enable(key) && SystemProperties$Lazy.methodGet != null) {
             try {
                 value = (String) PrivacyApi.invoke(SystemProperties$Lazy.methodGet, null, key);
-            } catch (Throwable th) {
+            } catch (Throwable t) {
             }
         }
 
@@ -28,7 +28,7 @@ public class SystemProperties {
         if (enable(key) && SystemProperties$Lazy.methodGetDef != null) {
             try {
                 value = (String) PrivacyApi.invoke(SystemProperties$Lazy.methodGetDef, null, key, def);
-            } catch (Throwable th) {
+            } catch (Throwable t) {
             }
         }
 
@@ -53,7 +53,7 @@ public class SystemProperties {
             try {
                 // Unboxing a null result throws, which is caught here and leaves def.
                 value = (int) PrivacyApi.invoke(SystemProperties$Lazy.methodGetInt, null, key, def);
-            } catch (Throwable th) {
+            } catch (Throwable t) {
             }
         }
         return value;
@@ -64,7 +64,7 @@ public class SystemProperties {
         if (enable(key) && SystemProperties$Lazy.methodGetLong != null) {
             try {
                 value = (long) PrivacyApi.invoke(SystemProperties$Lazy.methodGetLong, null, key, def);
-            } catch (Throwable th) {
+            } catch (Throwable t) {
             }
         }
         return value;
@@ -75,7 +75,7 @@ public class SystemProperties {
         if (enable(key) && SystemProperties$Lazy.methodGetBoolean != null) {
             try {
                 value = (boolean) PrivacyApi.invoke(SystemProperties$Lazy.methodGetBoolean, null, key, def);
-            } catch (Throwable th) {
+            } catch (Throwable t) {
             }
         }
         return value;
@@ -85,7 +85,7 @@ public class SystemProperties {
         if (enable(key) && SystemProperties$Lazy.methodSet != null) {
             try {
                 PrivacyApi.invoke(SystemProperties$Lazy.methodSet, null, key, val);
-            } catch (Throwable th) {
+            } catch (Throwable t) {
             }
         }
     }
@@ -97,7 +97,7 @@ public class SystemProperties {
         if (SystemProperties$Lazy.methodAddChangeCallback != null) {
             try {
                 PrivacyApi.invoke(SystemProperties$Lazy.methodAddChangeCallback, null, callback);
-            } catch (Throwable th) {
+            } catch (Throwable t) {
             }
         }
     }
