@@ -296,8 +296,8 @@ public class EmbedSurfaceManager {
                                 }
                             } catch (OutOfMemoryError ex) {
                                 U4JavaLog.logWarning(EmbedSurfaceManager.class.getSimpleName(), "Error allocating bitmap");
-                            } catch (Throwable th) {
-                                U4JavaLog.logError(EmbedSurfaceManager.class.getSimpleName(), "Error allocating bitmap " + th.toString(), new Object[0]);
+                            } catch (Throwable ex) {
+                                U4JavaLog.logError(EmbedSurfaceManager.class.getSimpleName(), "Error allocating bitmap " + ex.toString(), new Object[0]);
                             }
 
                             TraceEvent.b("EmbedSurface::CreateBitmap", null);
