@@ -72,7 +72,7 @@ public class MmapManager {
     private static void initMmap() {
         try {
             mapFile();
-        } catch (Exception e1) {
+        } catch (Exception ex) {
             try {
                 mapFile();
             } catch (Exception e) {
@@ -108,9 +108,9 @@ public class MmapManager {
             } catch (UnsatisfiedLinkError e) {
                 saveState(backupState);
                 AnswersManager.getInstance().reportInternalError("ERROR_ONUPLOAD_WRITE_MMAP_FAILED", e.toString());
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 saveState(backupState);
-                AnswersManager.getInstance().reportInternalError("ERROR_ONUPLOAD_WRITE_MMAP_FAILED", e2.toString());
+                AnswersManager.getInstance().reportInternalError("ERROR_ONUPLOAD_WRITE_MMAP_FAILED", e.toString());
             }
         } else {
             AnswersManager.getInstance().reportInternalError("ERROR_UPLOAD_ID", "logid no exist:   " + reqID + "  status:  " + isUploadSuccess);
@@ -178,8 +178,8 @@ public class MmapManager {
             if (bufferFile != null) {
                 try {
                     bufferFile.close();
-                } catch (IOException e4) {
-                    throw e4;
+                } catch (IOException e) {
+                    throw e;
                 }
             }
         }
@@ -276,14 +276,14 @@ public class MmapManager {
                 setIdCounter(backupState.getCurrentLogId());
                 saveState(backupState);
                 AnswersManager.getInstance().reportInternalError("ERROR_WRITE_MMAP_FAILED", e.toString());
-            } catch (Exception e4) {
+            } catch (Exception ex) {
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             try {
                 setIdCounter(backupState.getCurrentLogId());
                 saveState(backupState);
-                AnswersManager.getInstance().reportInternalError("ERROR_WRITE_MMAP_FAILED", e2.toString());
-            } catch (Exception e3) {
+                AnswersManager.getInstance().reportInternalError("ERROR_WRITE_MMAP_FAILED", e.toString());
+            } catch (Exception ex) {
             }
         }
     }
