@@ -261,25 +261,25 @@ public class PhoneValidateView extends LinearLayout implements View.OnClickListe
      * passed to the button to start its countdown.
      */
     static class SendSmsCallback extends SmsCodeCallback {
-      final PhoneValidateView owner;
+        final PhoneValidateView owner;
 
-      SendSmsCallback(PhoneValidateView owner) {
-        this.owner = owner;
-      }
+        SendSmsCallback(PhoneValidateView owner) {
+            this.owner = owner;
+        }
 
-      @Override
-      public void onCountdown(int time) {
-        DialogUtil.dismissLoadingDialog();
-        PassUtil.showToast(owner.mContext, R.string.sms_vcode_send_success_tips);
-        owner.mBtnSendSms.startCountDown(time);
-      }
+        @Override
+        public void onCountdown(int time) {
+            DialogUtil.dismissLoadingDialog();
+            PassUtil.showToast(owner.mContext, R.string.sms_vcode_send_success_tips);
+            owner.mBtnSendSms.startCountDown(time);
+        }
 
-      @Override
-      public void onFail(int requestCode, String responseString) {
-        DialogUtil.dismissLoadingDialog();
-        // The message is shown as given, even when empty, unlike the validate failure path, which
-        // substitutes a fallback.
-        PassUtil.showToast(owner.mContext, responseString);
-      }
+        @Override
+        public void onFail(int requestCode, String responseString) {
+            DialogUtil.dismissLoadingDialog();
+            // The message is shown as given, even when empty, unlike the validate failure path,
+            // which substitutes a fallback.
+            PassUtil.showToast(owner.mContext, responseString);
+        }
     }
 }
