@@ -370,34 +370,34 @@ public class ApplyCashActivity extends BaseTitleActivity {
 	 * Click handler for the apply button. It validates the amount, then asks for the password.
 	 */
 	static class ApplyCashClickListener implements View.OnClickListener {
-	    final ApplyCashActivity activity;
+		final ApplyCashActivity activity;
 
-	    ApplyCashClickListener(ApplyCashActivity applyCashActivity) {
-	        this.activity = applyCashActivity;
-	    }
+		ApplyCashClickListener(ApplyCashActivity applyCashActivity) {
+			this.activity = applyCashActivity;
+		}
 
-	    final void onClick$___twin___(View view) {
-	        if (this.activity.checkCashLimit()) {
-	            this.activity.showPwdDialog();
-	        }
-	    }
+		final void onClick$___twin___(View view) {
+			if (this.activity.checkCashLimit()) {
+				this.activity.showPwdDialog();
+			}
+		}
 
-	    @Override // android.view.View.OnClickListener
-	    public void onClick(View view) {
-	        try {
-	            // The body is routed through the hook class instead of being called directly.
-	            ApplyCashActivity$ApplyCashClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, view);
-	        } catch (Throwable t) {
-	            throw rethrow$(t);
-	        }
-	    }
+		@Override // android.view.View.OnClickListener
+		public void onClick(View view) {
+			try {
+				// The body is routed through the hook class instead of being called directly.
+				ApplyCashActivity$ApplyCashClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, view);
+			} catch (Throwable t) {
+				throw rethrow$(t);
+			}
+		}
 
-	    /**
-	     * Rethrows any Throwable unchanged. onClick cannot declare checked exceptions, and this avoids
-	     * wrapping them.
-	     */
-	    private static <T extends Throwable> RuntimeException rethrow$(Throwable th) throws T {
-	        throw (T) th;
-	    }
+		/**
+		 * Rethrows any Throwable unchanged. onClick cannot declare checked exceptions, and this avoids
+		 * wrapping them.
+		 */
+		private static <T extends Throwable> RuntimeException rethrow$(Throwable th) throws T {
+			throw (T) th;
+		}
 	}
 }
