@@ -343,29 +343,29 @@ public class AccountValidateView extends LinearLayout implements View.OnClickLis
 	 * field at callback time.
 	 */
 	static class SimpleSmsValidateCallback extends ValidateSimpleSmsCallback {
-	    final AccountValidateView accountValidateView;
+		final AccountValidateView accountValidateView;
 
-	    SimpleSmsValidateCallback(AccountValidateView accountValidateView) {
-	        this.accountValidateView = accountValidateView;
-	    }
+		SimpleSmsValidateCallback(AccountValidateView accountValidateView) {
+			this.accountValidateView = accountValidateView;
+		}
 
-	    @Override
-	    public void onFail(int errCode, String errMsg) {
-	        // Closes the loading dialog before showing the service error.
-	        DialogUtil.dismissLoadingDialog();
-	        PassUtil.showToast(this.accountValidateView.mContext, errMsg);
-	    }
+		@Override
+		public void onFail(int errCode, String errMsg) {
+			// Closes the loading dialog before showing the service error.
+			DialogUtil.dismissLoadingDialog();
+			PassUtil.showToast(this.accountValidateView.mContext, errMsg);
+		}
 
-	    @Override
-	    public void onValidateSuccess() {
-	        DialogUtil.dismissLoadingDialog();
-	        // Without a listener, success only closes the dialog.
-	        if (this.accountValidateView.mOnValidateSimpleSmsSuccessListener != null) {
-	            this.accountValidateView.mOnValidateSimpleSmsSuccessListener.onValidateSimpleSmsSuccess(
-	                    this.accountValidateView.mToken,
-	                    PassUtil.getValue(this.accountValidateView.mEtSmsCode));
-	        }
-	    }
+		@Override
+		public void onValidateSuccess() {
+			DialogUtil.dismissLoadingDialog();
+			// Without a listener, success only closes the dialog.
+			if (this.accountValidateView.mOnValidateSimpleSmsSuccessListener != null) {
+				this.accountValidateView.mOnValidateSimpleSmsSuccessListener.onValidateSimpleSmsSuccess(
+						this.accountValidateView.mToken,
+						PassUtil.getValue(this.accountValidateView.mEtSmsCode));
+			}
+		}
 	}
 
 	/**
@@ -373,25 +373,25 @@ public class AccountValidateView extends LinearLayout implements View.OnClickLis
 	 * mToken.
 	 */
 	static class ResetSmsValidateCallback extends ValidateSmsCallback {
-	    final AccountValidateView accountValidateView;
+		final AccountValidateView accountValidateView;
 
-	    ResetSmsValidateCallback(AccountValidateView accountValidateView) {
-	        this.accountValidateView = accountValidateView;
-	    }
+		ResetSmsValidateCallback(AccountValidateView accountValidateView) {
+			this.accountValidateView = accountValidateView;
+		}
 
-	    @Override
-	    public void onFail(int errCode, String errMsg) {
-	        DialogUtil.dismissLoadingDialog();
-	        PassUtil.showToast(this.accountValidateView.mContext, errMsg);
-	    }
+		@Override
+		public void onFail(int errCode, String errMsg) {
+			DialogUtil.dismissLoadingDialog();
+			PassUtil.showToast(this.accountValidateView.mContext, errMsg);
+		}
 
-	    @Override
-	    public void onValidateSuccess(String token) {
-	        DialogUtil.dismissLoadingDialog();
-	        // Without a listener, success only closes the dialog.
-	        if (this.accountValidateView.mOnValidateResetSmsSuccessListener != null) {
-	            this.accountValidateView.mOnValidateResetSmsSuccessListener.onValidateResetSmsSuccess(token);
-	        }
-	    }
+		@Override
+		public void onValidateSuccess(String token) {
+			DialogUtil.dismissLoadingDialog();
+			// Without a listener, success only closes the dialog.
+			if (this.accountValidateView.mOnValidateResetSmsSuccessListener != null) {
+				this.accountValidateView.mOnValidateResetSmsSuccessListener.onValidateResetSmsSuccess(token);
+			}
+		}
 	}
 }
