@@ -144,84 +144,84 @@ public class TitleActionBar extends RelativeLayout {
     }
 
     static class BackClickListener
-      implements View.OnClickListener
+        implements View.OnClickListener
     {
-      final TitleActionBar titleBar;
+        final TitleActionBar titleBar;
 
-      BackClickListener(TitleActionBar titleBar)
-      {
-        this.titleBar = titleBar;
-      }
-
-      /**
-       * Finishes the Activity behind the bar's context. A context that is not an Activity fails the
-       * cast.
-       */
-      final void handleClick(View view)
-      {
-        ((Activity)this.titleBar.mContext).finish();
-      }
-
-      @Override
-      public void onClick(View view)
-      {
-        try
+        BackClickListener(TitleActionBar titleBar)
         {
-          TitleActionBar$BackClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, view);
+            this.titleBar = titleBar;
         }
-        catch (Throwable throwable)
-        {
-          // Passes the hook's Throwable on unchanged. The generic cast lets a checked exception out
-          // without a throws clause.
-          throw rethrow(throwable);
-        }
-      }
 
-      // Rethrows a checked throwable without declaring it
-      private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
-      {
-        throw (T) thrown;
-      }
+        /**
+         * Finishes the Activity behind the bar's context. A context that is not an Activity fails
+         * the cast.
+         */
+        final void handleClick(View view)
+        {
+            ((Activity)this.titleBar.mContext).finish();
+        }
+
+        @Override
+        public void onClick(View view)
+        {
+            try
+            {
+                TitleActionBar$BackClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, view);
+            }
+            catch (Throwable throwable)
+            {
+                // Passes the hook's Throwable on unchanged. The generic cast lets a checked
+                // exception out without a throws clause.
+                throw rethrow(throwable);
+            }
+        }
+
+        // Rethrows a checked throwable without declaring it
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
+        {
+            throw (T) thrown;
+        }
     }
 
     static class CancelClickListener
-      implements View.OnClickListener
+        implements View.OnClickListener
     {
-      final TitleActionBar titleBar;
+        final TitleActionBar titleBar;
 
-      CancelClickListener(TitleActionBar titleBar)
-      {
-        this.titleBar = titleBar;
-      }
-
-      /**
-       * Finishes the Activity behind the bar's context. A context that is not an Activity fails the
-       * cast.
-       */
-      final void handleClick(View view)
-      {
-        ((Activity)this.titleBar.mContext).finish();
-      }
-
-      @Override
-      public void onClick(View view)
-      {
-        try
+        CancelClickListener(TitleActionBar titleBar)
         {
-          TitleActionBar$CancelClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, view);
+            this.titleBar = titleBar;
         }
-        catch (Throwable throwable)
-        {
-          // Passes the hook's Throwable on unchanged. The generic cast lets a checked exception out
-          // without a throws clause.
-          throw rethrow(throwable);
-        }
-      }
 
-      // Rethrows a checked throwable without declaring it
-      private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
-      {
-        throw (T) thrown;
-      }
+        /**
+         * Finishes the Activity behind the bar's context. A context that is not an Activity fails
+         * the cast.
+         */
+        final void handleClick(View view)
+        {
+            ((Activity)this.titleBar.mContext).finish();
+        }
+
+        @Override
+        public void onClick(View view)
+        {
+            try
+            {
+                TitleActionBar$CancelClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, view);
+            }
+            catch (Throwable throwable)
+            {
+                // Passes the hook's Throwable on unchanged. The generic cast lets a checked
+                // exception out without a throws clause.
+                throw rethrow(throwable);
+            }
+        }
+
+        // Rethrows a checked throwable without declaring it
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
+        {
+            throw (T) thrown;
+        }
     }
 }
