@@ -306,8 +306,7 @@ public class BranchBankNameSugActivity extends BaseTitleActivity {
             } else {
                 intent.putExtra("branch_bank_no", "");
             }
-            // -1 is Activity.RESULT_OK.
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.doFinish();
         }
 
