@@ -516,7 +516,7 @@ public class SecuritySettingsActivity extends BaseTitleActivity {
     /**
      * Set-password click: asks for the current password with type "1" before a new one is set.
      */
-    static class SetCashPwdClickListener  implements View.OnClickListener {
+    static class SetCashPwdClickListener implements View.OnClickListener {
         SetCashPwdClickListener(SecuritySettingsActivity activity) {
             this.activity = activity;
         }
@@ -547,7 +547,7 @@ public class SecuritySettingsActivity extends BaseTitleActivity {
      * Reset-password click: skips the password dialog and opens ValidateIdCardActivity directly,
      * passing this screen's log tag as "from".
      */
-    static class ResetCashPwdClickListener  implements View.OnClickListener {
+    static class ResetCashPwdClickListener implements View.OnClickListener {
         ResetCashPwdClickListener(SecuritySettingsActivity activity) {
             this.activity = activity;
         }
@@ -580,7 +580,7 @@ public class SecuritySettingsActivity extends BaseTitleActivity {
      * Change-bind click: on a correct password, BindBankCardActivity opens with type "2" and the
      * password.
      */
-    static class ChangeBindClickListener  implements View.OnClickListener {
+    static class ChangeBindClickListener implements View.OnClickListener {
 
         ChangeBindClickListener(SecuritySettingsActivity activity) {
             this.activity = activity;
@@ -612,7 +612,7 @@ public class SecuritySettingsActivity extends BaseTitleActivity {
     /**
      * Unbind click: on a correct password, UnbindingValidateActivity opens with the entered password.
      */
-    static class UnbindClickListener  implements View.OnClickListener {
+    static class UnbindClickListener implements View.OnClickListener {
         UnbindClickListener(SecuritySettingsActivity activity) {
             this.activity = activity;
         }
@@ -643,7 +643,7 @@ public class SecuritySettingsActivity extends BaseTitleActivity {
     /**
      * Bind click: on a correct password, BindBankCardActivity opens for result under NEED_TIPS.
      */
-    static class BindClickListener  implements View.OnClickListener {
+    static class BindClickListener implements View.OnClickListener {
 
         BindClickListener(SecuritySettingsActivity activity) {
             this.activity = activity;
