@@ -143,13 +143,10 @@ public class TitleActionBar extends RelativeLayout {
 
     }
 
-    static class BackClickListener
-        implements View.OnClickListener
-    {
+    static class BackClickListener implements View.OnClickListener {
         final TitleActionBar titleBar;
 
-        BackClickListener(TitleActionBar titleBar)
-        {
+        BackClickListener(TitleActionBar titleBar) {
             this.titleBar = titleBar;
         }
 
@@ -157,20 +154,15 @@ public class TitleActionBar extends RelativeLayout {
          * Finishes the Activity behind the bar's context. A context that is not an Activity fails
          * the cast.
          */
-        final void handleClick(View view)
-        {
+        final void handleClick(View view) {
             ((Activity)this.titleBar.mContext).finish();
         }
 
         @Override
-        public void onClick(View view)
-        {
-            try
-            {
+        public void onClick(View view) {
+            try {
                 TitleActionBar$BackClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, view);
-            }
-            catch (Throwable throwable)
-            {
+            } catch (Throwable throwable) {
                 // Passes the hook's Throwable on unchanged. The generic cast lets a checked
                 // exception out without a throws clause.
                 throw rethrow(throwable);
@@ -178,19 +170,15 @@ public class TitleActionBar extends RelativeLayout {
         }
 
         // Rethrows a checked throwable without declaring it
-        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
-        {
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
             throw (T) thrown;
         }
     }
 
-    static class CancelClickListener
-        implements View.OnClickListener
-    {
+    static class CancelClickListener implements View.OnClickListener {
         final TitleActionBar titleBar;
 
-        CancelClickListener(TitleActionBar titleBar)
-        {
+        CancelClickListener(TitleActionBar titleBar) {
             this.titleBar = titleBar;
         }
 
@@ -198,20 +186,15 @@ public class TitleActionBar extends RelativeLayout {
          * Finishes the Activity behind the bar's context. A context that is not an Activity fails
          * the cast.
          */
-        final void handleClick(View view)
-        {
+        final void handleClick(View view) {
             ((Activity)this.titleBar.mContext).finish();
         }
 
         @Override
-        public void onClick(View view)
-        {
-            try
-            {
+        public void onClick(View view) {
+            try {
                 TitleActionBar$CancelClickListener$_lancet.me_ele_trojan_lancet_LancetHook_onClick(this, view);
-            }
-            catch (Throwable throwable)
-            {
+            } catch (Throwable throwable) {
                 // Passes the hook's Throwable on unchanged. The generic cast lets a checked
                 // exception out without a throws clause.
                 throw rethrow(throwable);
@@ -219,8 +202,7 @@ public class TitleActionBar extends RelativeLayout {
         }
 
         // Rethrows a checked throwable without declaring it
-        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
-        {
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
             throw (T) thrown;
         }
     }
