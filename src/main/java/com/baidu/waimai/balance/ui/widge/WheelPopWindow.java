@@ -329,8 +329,7 @@ public class WheelPopWindow {
      */
     private View.OnClickListener mOnClickListener = new DismissClickListener(this);
 
-    static class DismissClickListener
-            implements View.OnClickListener {
+    static class DismissClickListener implements View.OnClickListener {
         final WheelPopWindow popWindow;
 
         DismissClickListener(WheelPopWindow window) {
