@@ -545,7 +545,7 @@ public class TrackerUtil {
      * SpmManager is updated before LTracker, so if it throws, LTracker receives nothing.
      */
     public static void updatePageProperties(Object targetObject,
-                                             Map<String, String> properties) {
+                                            Map<String, String> properties) {
         try {
             SpmManager.getInstance().putPageProperties(properties);
 
