@@ -558,10 +558,10 @@ public final class NavigationHistory {
     }
 
     /**
-     * Resolves a flat offset to the list entry holding the target page. With moveToTarget false nothing
-     * changes; with moveToTarget true the target's inner history is moved and it becomes current. Null for
-     * offset 0, an empty history, an offset past either end, or one the current entry handles
-     * itself.
+     * Resolves a flat offset to the list entry holding the target page. With moveToTarget false
+     * nothing changes; with moveToTarget true the target's inner history is moved and it becomes
+     * current. Null for offset 0, an empty history, an offset past either end, or one the current
+     * entry handles itself.
      */
     private TabNavigationController findEntryByOffset(int index, boolean moveToTarget)
     {
