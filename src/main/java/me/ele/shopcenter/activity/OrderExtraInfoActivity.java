@@ -160,8 +160,7 @@ public class OrderExtraInfoActivity extends BaseTitleActivity {
     }
 
     /**
-     * Save button listener. Clicks go through OrderExtraInfoSaveClickHook, and onSaveClick calls
-     * saveAndReturn.
+     * Save button listener. onSaveClick calls saveAndReturn.
      */
     static class SaveClickListener implements View.OnClickListener {
 
@@ -173,7 +172,6 @@ public class OrderExtraInfoActivity extends BaseTitleActivity {
 
         @Override
         public void onClick(View view) {
-            // the hook may throw checked exceptions; rethrow them unchanged
             onSaveClick(view);
         }
 
