@@ -176,27 +176,22 @@ public class OrderHistoryActivity extends BaseTitleActivity {
     /**
      * OK handler for the order type wheel.
      */
-    static class TypeWheelOkListener implements View.OnClickListener
-    {
+    static class TypeWheelOkListener implements View.OnClickListener {
 
         @Override
-        public void onClick(View view)
-        {
+        public void onClick(View view) {
             onOkClicked(view);
         }
 
-        final void onOkClicked(View view)
-        {
+        final void onOkClicked(View view) {
             activity.wheelWindow.dismiss();
             // The wheel closes in any case; with no item model, neither the type nor the list
             // changes.
-            if (activity.wheelWindow.getOneWheelItemModel() != null)
-            {
+            if (activity.wheelWindow.getOneWheelItemModel() != null) {
                 activity.selectedTypeIndex = activity.wheelWindow.getmOneWheel().getCurrentItem();
                 activity.mTvOrderhistoryType.setText(activity.wheelWindow.getOneWheelItemModel().getValue());
                 // An index outside 0 and 1 keeps the current order type but still reloads.
-                switch (activity.selectedTypeIndex)
-                {
+                switch (activity.selectedTypeIndex) {
                     default:
                         break;
 
@@ -214,9 +209,8 @@ public class OrderHistoryActivity extends BaseTitleActivity {
 
         final OrderHistoryActivity activity;
 
-        TypeWheelOkListener(OrderHistoryActivity orderhistoryactivity)
-        {
-            activity = orderhistoryactivity;
+        TypeWheelOkListener(OrderHistoryActivity activity) {
+            this.activity = activity;
         }
     }
 }
