@@ -29,7 +29,7 @@ import okhttp3.Callback;
 
 /**
  * Two-step password reset. Step one takes the account and an SMS code. Step two takes the new
- * password twice. Lifecycle callbacks are forwarded to PTForgetFragmentLifecycleHook.
+ * password twice.
  */
 public class PTForgetFragment extends BaseFragment {
 
@@ -102,8 +102,7 @@ public class PTForgetFragment extends BaseFragment {
     }
 
     private void setListeners() {
-        // Each listener goes through its own click hook. loginTextView triggers code verification
-        // and registTextView submits the new password.
+        // loginTextView triggers code verification and registTextView submits the new password.
         authCodeButton.setOnClickListener(new AuthCodeClickListener(this));
         loginTextView.setOnClickListener(new VerifyCodeClickListener(this));
         registTextView.setOnClickListener(new ResetPasswordClickListener(this));
@@ -283,8 +282,8 @@ public class PTForgetFragment extends BaseFragment {
     static class AuthCodeClickListener implements View.OnClickListener {
         final PTForgetFragment fragment;
 
-        AuthCodeClickListener(PTForgetFragment hostActivity) {
-            fragment = hostActivity;
+        AuthCodeClickListener(PTForgetFragment fragment) {
+            this.fragment = fragment;
         }
 
         final void onNextClick(final View v) {
@@ -295,7 +294,6 @@ public class PTForgetFragment extends BaseFragment {
             }
         }
 
-        // The click is routed through the hook, which calls back into onNextClick.
         @Override
         public void onClick(View view) {
             onNextClick(view);
@@ -303,8 +301,7 @@ public class PTForgetFragment extends BaseFragment {
 
         // Rethrows any throwable without wrapping it.
         private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-            // The unchecked cast lets a checked exception from the hook pass through onClick, which
-            // declares none.
+            // The unchecked cast lets a checked exception pass through callers that declare none.
             throw (T) thrown;
         }
     }
@@ -315,8 +312,8 @@ public class PTForgetFragment extends BaseFragment {
     static class VerifyCodeClickListener implements View.OnClickListener {
         final PTForgetFragment fragment;
 
-        VerifyCodeClickListener(PTForgetFragment hostActivity) {
-            fragment = hostActivity;
+        VerifyCodeClickListener(PTForgetFragment fragment) {
+            this.fragment = fragment;
         }
 
         final void onVerifyClick(final View v) {
@@ -330,7 +327,6 @@ public class PTForgetFragment extends BaseFragment {
             }
         }
 
-        // The click is routed through the hook, which calls back into onVerifyClick.
         @Override
         public void onClick(View view) {
             onVerifyClick(view);
@@ -349,8 +345,8 @@ public class PTForgetFragment extends BaseFragment {
     static class ResetPasswordClickListener implements View.OnClickListener {
         final PTForgetFragment fragment;
 
-        ResetPasswordClickListener(PTForgetFragment hostActivity) {
-            fragment = hostActivity;
+        ResetPasswordClickListener(PTForgetFragment fragment) {
+            this.fragment = fragment;
         }
 
         final void onRegisterClick(final View v) {
@@ -364,7 +360,6 @@ public class PTForgetFragment extends BaseFragment {
             }
         }
 
-        // The click is routed through the hook, which calls back into onRegisterClick.
         @Override
         public void onClick(View view) {
             onRegisterClick(view);
