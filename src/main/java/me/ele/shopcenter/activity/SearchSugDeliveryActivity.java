@@ -693,9 +693,7 @@ public class SearchSugDeliveryActivity extends BaseActivity implements View.OnCl
         throw (T) thrown;
     }
 
-    static class LocationChooseListener
-        implements View.OnClickListener
-    {
+    static class LocationChooseListener implements View.OnClickListener {
         final SearchSugDeliveryActivity activity;
 
         LocationChooseListener(SearchSugDeliveryActivity activity) {
@@ -709,8 +707,7 @@ public class SearchSugDeliveryActivity extends BaseActivity implements View.OnCl
         final void openLocationChooser(View view) {
             Intent intent = new Intent();
             intent.setClass(activity, LocationChooseActivity.class);
-            if ((activity.selectedAddress != null) && (activity.selectedAddress.getMapSugListModel() != null))
-            {
+            if ((activity.selectedAddress != null) && (activity.selectedAddress.getMapSugListModel() != null)) {
                 intent.putExtra("lat", activity.latitude);
                 intent.putExtra("lng", activity.longitude);
             }
@@ -739,8 +736,7 @@ public class SearchSugDeliveryActivity extends BaseActivity implements View.OnCl
         }
     }
 
-    static class AddressItemClickListener implements View.OnClickListener
-    {
+    static class AddressItemClickListener implements View.OnClickListener {
         AddressItemClickListener(SearchSugDeliveryActivity activity, final PTDeliveryAddress deliveryAddress) {
             this.activity = activity;
 
