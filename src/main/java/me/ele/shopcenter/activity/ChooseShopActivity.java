@@ -140,8 +140,8 @@ public class ChooseShopActivity extends BaseTitleActivity {
     }
 
     /**
-     * Right title button listener. Clicks go through ChooseShopRightClickHook, and
-     * openAddressDetail opens SendAddressDetailActivity from the outer activity.
+     * Right title button listener. openAddressDetail opens SendAddressDetailActivity from the outer
+     * activity.
      */
     static class AddAddressClickListener implements View.OnClickListener {
 
@@ -153,7 +153,6 @@ public class ChooseShopActivity extends BaseTitleActivity {
 
         @Override
         public void onClick(View view) {
-            // the hook may throw checked exceptions; rethrow them unchanged
             openAddressDetail(view);
         }
 
@@ -167,8 +166,7 @@ public class ChooseShopActivity extends BaseTitleActivity {
     }
 
     /**
-     * Left title button listener. Clicks go through ChooseShopLeftClickHook, and onCloseClick ends
-     * the screen the same way the back key does.
+     * Left title button listener. onCloseClick ends the screen the same way the back key does.
      */
     static class CloseClickListener implements View.OnClickListener {
         final ChooseShopActivity activity;
@@ -179,7 +177,6 @@ public class ChooseShopActivity extends BaseTitleActivity {
 
         @Override
         public void onClick(View view) {
-            // the hook may throw checked exceptions; rethrow them unchanged
             onCloseClick(view);
         }
 
