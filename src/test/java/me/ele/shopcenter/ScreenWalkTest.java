@@ -191,15 +191,11 @@ public class ScreenWalkTest {
     }
 
     private static boolean isWithin(View view, View control) {
-        for (Object v = view; v != null; v = ((View) v).getParent()) {
-            if (v == control) {
-                return true;
-            }
-            if (!(((View) v).getParent() instanceof View)) {
-                return false;
-            }
+        View v = view;
+        while (v != null && v != control) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
-        return false;
+        return v != null;
     }
 
     private static String describe(View control) {
