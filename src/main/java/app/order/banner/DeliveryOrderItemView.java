@@ -61,7 +61,9 @@ public class DeliveryOrderItemView extends OrderItemView {
             originPredictTimeText.setVisibility(View.VISIBLE);
         }
 
-        if (TextUtils.isEmpty(order.getDeliveryTypeTip())) {
+        if (pickupCodeLayout.getVisibility() == View.VISIBLE) {
+            // A fetch or pickup code shown above keeps the row; the tip only takes an empty one.
+        } else if (TextUtils.isEmpty(order.getDeliveryTypeTip())) {
             pickupCodeLayout.setVisibility(View.GONE);
         } else {
             pickupCodeLayout.setVisibility(View.VISIBLE);
