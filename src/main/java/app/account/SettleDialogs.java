@@ -180,7 +180,7 @@ public class SettleDialogs {
             public void handleError(int errorCode, String errorMessage) {
                 super.handleError(errorCode, errorMessage);
 
-                TipSuccessTracker.reportTipSuccess();
+                TipSuccessTracker.reportTipNone();
                 ToastHelper.showShort(errorMessage);
                 // Event code 545 is posted on every outcome. Only the success paths attach shopId.
                 EventPoster.getInstance().postCode(545);
@@ -188,7 +188,7 @@ public class SettleDialogs {
 
             @Override
             public void onSuccess(PTCreateOrderModel model) {
-                TipSuccessTracker.reportTipNone();
+                TipSuccessTracker.reportTipSuccess();
                 if (model != null) {
                     // A non-empty merchant id in the pay params means the fee still has to be paid
                     // through PayRequest. Without one, the fee counts as added and no payment
