@@ -385,7 +385,7 @@ public class PageManager implements MessageSubscriber {
         applyCards(backgroundContainer, new ArrayList<>());
     }
 
-    public boolean isPopupShowing() {
+    public boolean closeAllPopups() {
         if (popupContainer != null) {
             return popupContainer.closeAllPopups();
         } else {
