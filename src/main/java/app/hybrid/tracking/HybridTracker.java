@@ -260,10 +260,10 @@ public class HybridTracker {
         VelveTro
                 .getInstance()
                 .trackEventWithLevel(
-                        "Hybrid",
+                        "goToNativePage",
                         params,
                         null,
-                        "goToNativePage",
+                        "Hybrid",
                         APFAnswersLogLevel.Info
                 );
     }

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.taobao.windvane.jsbridge.v_2;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -31,16 +32,22 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import app.analytics.interceptor.InterceptorChain;
 import app.resources.ViewIds;
 import app.util.DimenUtils;
 import me.ele.hb.hybird.helper.HybridInitializer;
 import me.ele.hb.hybird.ui.HBWebActivity;
 import me.ele.lpdfoundation.ui.image.MutiImagePreviewActivity;
 import me.ele.shopcenter.account.activity.account.LoginFlow;
+import me.ele.wp.apfanswers.VelveTro;
 import server.home.Releases;
 
 /**
@@ -169,6 +176,25 @@ public class WebPageBridgesTest {
         // A call without its page is refused.
         assertEquals("参数url为空", call("LPDHybridPageContextBridge", "openNativePage", "{}").getString("message"));
         assertFalse(call("HBHybridAPI", "open", "{\"page\":\"lpd://user_center\"}").getBoolean("ok"));
+    }
+
+    @Test
+    public void pageGoingToANativePageIsTrackedUnderTheHybridModule() throws Exception {
+        // What the cold start's statistics task does, and the forward bridge a config may enable.
+        VelveTro.init(RuntimeEnvironment.getApplication());
+        List<HashMap<String, Object>> tracked = new CopyOnWriteArrayList<>();
+        InterceptorChain.addInterceptor(chain -> {
+            tracked.add(chain.getParams());
+            return chain.proceed(chain.type(), chain.getParams());
+        });
+        v_2.g("HBForwardBridge", HBForwardBridge.class);
+
+        assertTrue(call("HBForwardBridge", "goToNativePage", "{\"data\":{\"page_name\":\"examination\"}}").getBoolean("ok"));
+        Predicate<HashMap<String, Object>> jump = e -> String.valueOf(e.get("extra")).contains("pageId=examination");
+        LoginFlow.await(() -> tracked.stream().anyMatch(jump));
+        HashMap<String, Object> event = tracked.stream().filter(jump).findFirst().get();
+        assertEquals("goToNativePage", event.get("id"));
+        assertEquals("Hybrid", event.get("module"));
     }
 
     @Test
