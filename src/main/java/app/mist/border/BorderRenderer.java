@@ -195,9 +195,10 @@ public class BorderRenderer implements BorderTarget {
         Arrays.fill(roundedRadii, 0);
 
         if (cornerRadii != null) {
-            final int limit = Math.min(roundedRadii.length, cornerRadii.length);
+            // cornerRadii holds an x and a y radius per corner; each corner takes its x radius.
+            final int limit = Math.min(roundedRadii.length, cornerRadii.length / 2);
             for (int i = 0; i < limit; i++) {
-                roundedRadii[i] = Math.round(cornerRadii[i]);
+                roundedRadii[i] = Math.round(cornerRadii[i * 2]);
             }
         }
         // 生成内圈和外圈的路径，用于clip绘制
