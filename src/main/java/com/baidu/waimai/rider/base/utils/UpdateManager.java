@@ -61,7 +61,7 @@ public class UpdateManager {
     private void initPath() {
         if (checkSdcard()) {
             // 判断是否插入了SD卡
-            savePath = new File(Environment.getExternalStorageDirectory()
+            savePath = new File(mContext.getExternalFilesDir(null)
                     .getPath()
                     + "/");
             saveFile = new File(savePath.getPath(), "bdrider.apk");
