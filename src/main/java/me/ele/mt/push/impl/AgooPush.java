@@ -8,6 +8,8 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.text.TextUtils;
 
+import androidx.core.content.ContextCompat;
+
 import com.socks.library.KLog;
 import com.taobao.accs.ACCSClient;
 import com.taobao.accs.AccsClientConfig;
@@ -144,7 +146,7 @@ public class AgooPush implements IPush {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 				config.getApp().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 			} else {
-				config.getApp().registerReceiver(receiver, filter);
+				ContextCompat.registerReceiver(config.getApp(), receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 			}
 
 			ACCSClient.getAccsClient().registerConnectStateListener(new AccsConnectStateListener() {
