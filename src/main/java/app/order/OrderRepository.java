@@ -126,7 +126,7 @@ public class OrderRepository extends BaseHttpService<OrderApi> {
     public Observable<OrderDetailModel> getOrderDetail(String orderNo) {
         OrderDetailRequest request = new OrderDetailRequest();
         request.setOrder_no(orderNo);
-        request.setMerchant_id(AccountCache.getInstance().getCityId() + "");
+        request.setMerchant_id(AccountCache.getInstance().getMerchantId() + "");
         request.setChain_store_id(AccountCache.getInstance().getChainstoreId());
         return ResponseHelper.unwrap(mService.getOrderDetail(new PTXTopRequestWrapper<>(request)));
     }

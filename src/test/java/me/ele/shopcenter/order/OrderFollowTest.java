@@ -33,6 +33,7 @@ import app.resources.ViewIds;
 import app.order.OrderRepository;
 import me.ele.lpdfoundation.network.NetworkManager;
 import me.ele.shopcenter.accountservice.model.PTLoginResultModel;
+import me.ele.shopcenter.accountservice.model.UserInfoModel;
 import me.ele.shopcenter.base.model.EnumPayStyle;
 import me.ele.shopcenter.order.activity.OrderCanceledDetailActivity;
 import me.ele.shopcenter.order.activity.PTOrderDetailActivity;
@@ -164,6 +165,31 @@ public class OrderFollowTest {
         assertEquals(orderNo, detail.getOrder_no());
         assertEquals("wait", detail.getOrder_status_type());
         assertTrue(detail.isCan_cancel());
+    }
+
+    /** The detail is asked for with the merchant's own id. */
+    @Test
+    public void theDetailIsAskedForWithTheMerchantsId() throws Exception {
+        Accounts.Account account = server.state(Accounts.class).find(PHONE);
+        server.state(Accounts.class).openMerchant(account, "示例商户", "示例门店", "人民大道 1 号");
+        Answer<UserInfoModel> info = new Answer<UserInfoModel>() { };
+        // Only the answer's onSuccess reaches the callback, so the wait is on its data.
+        MerchantApi.getAccountInfo(info);
+        for (int i = 0; i < 500 && info.data == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        final String[] merchantId = new String[1];
+        server.xtop("xtop.anubis.order.cs.cuoheOrderQuery.orderDetail", call -> {
+            merchantId[0] = call.param("merchant_id");
+            return null;
+        });
+        OrderRepository.getInstance().getOrderDetail(sendAndPay()).subscribe(model -> { }, error -> { });
+        for (int i = 0; i < 500 && merchantId[0] == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(String.valueOf(account.merchant.merchantId), merchantId[0]);
     }
 
     @Test
