@@ -95,9 +95,8 @@ public class RequestEnqueuer {
                     MainThread.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (call.isCanceled()) {
-                                callback.onFailure(call, NetworkException.serviceError("Cancel", -204));
-                            } else {
+                            // A cancelled call gets its Cancel failure from the result's task, not again here.
+                            if (!call.isCanceled()) {
                                 callback.onStart(call);
                             }
                         }
@@ -161,9 +160,8 @@ public class RequestEnqueuer {
                     MainThread.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (call.isCanceled()) {
-                                callback.onFailure(call, NetworkException.serviceError("Cancel", -204));
-                            } else {
+                            // A cancelled call gets its Cancel failure from the result's task, not again here.
+                            if (!call.isCanceled()) {
                                 callback.onStart(call);
                             }
                         }
@@ -227,9 +225,8 @@ public class RequestEnqueuer {
                     MainThread.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (call.isCanceled()) {
-                                callback.onFailure(call, NetworkException.serviceError("Cancel", -204));
-                            } else {
+                            // A cancelled call gets its Cancel failure from the result's task, not again here.
+                            if (!call.isCanceled()) {
                                 callback.onStart(call);
                             }
                         }

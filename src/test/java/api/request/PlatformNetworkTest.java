@@ -129,4 +129,30 @@ public class PlatformNetworkTest {
 
         assertEquals(404, error[0].getErrorCode());
     }
+
+    /** A call cancelled before its answer is handed over gets the Cancel failure once. */
+    @Test
+    public void aCancelledCallFailsOnce() throws Exception {
+        final int[] errors = new int[1];
+        ApiRequest request = new ApiRequest.RequestBuilder()
+                .setOperation("PIZZA")
+                .setMethod(PlatformMethod.POST)
+                .setPath("xtop/xtop.anubis.storeCarrierAuthApi.queryCarrierDomainList/1.0")
+                .setBody(XTopUtils.wrapParams(new JSONObject()))
+                .setAutoRetry(false)
+                .setIgnoreCache(true)
+                .setFollowRedirects(false)
+                .setCallback(new PlatformCallback<String>() {
+                    @Override
+                    public void deliverError(HBErrorResponse errorResponse) {
+                        errors[0]++;
+                    }
+                })
+                .build();
+
+        PlatformNetwork.executeForResult(request).cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, errors[0]);
+    }
 }
