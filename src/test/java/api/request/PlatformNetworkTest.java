@@ -155,4 +155,32 @@ public class PlatformNetworkTest {
 
         assertEquals(1, errors[0]);
     }
+
+    /** The same, for a call sent through the network client's own queue. */
+    @Test
+    public void aCancelledQueuedCallFailsOnce() throws Exception {
+        final int[] errors = new int[1];
+        ApiRequest request = new ApiRequest.RequestBuilder()
+                .setOperation("PIZZA")
+                .setMethod(PlatformMethod.POST)
+                .setPath("xtop/xtop.anubis.storeCarrierAuthApi.queryCarrierDomainList/1.0")
+                .setBody(XTopUtils.wrapParams(new JSONObject()))
+                .setAutoRetry(false)
+                .setIgnoreCache(true)
+                .setCallback(new PlatformCallback<String>() {
+                    @Override
+                    public void deliverError(HBErrorResponse errorResponse) {
+                        errors[0]++;
+                    }
+                })
+                .build();
+
+        PlatformNetwork.executeForResult(request).cancel();
+        for (int i = 0; i < 50 || (i < 500 && errors[0] == 0); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(1, errors[0]);
+    }
 }

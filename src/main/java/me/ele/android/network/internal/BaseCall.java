@@ -300,15 +300,12 @@ public abstract class BaseCall<T> extends AbstractCall<T>
                         }
                     }
                     // When callbackOnUi is set, onFinish is posted as a separate task. A call
-                    // canceled by then receives the -204 failure in its place.
+                    // canceled by then got the -204 failure from the answer's task, not again here.
                     if (notifyFinish) {
                         if (callbackOnUi) {
                             MainThread.post(() -> {
                                 if (!BaseCall.this.isCanceled()) {
                                     callbackDelegate.onFinish(BaseCall.this);
-                                }
-                                else {
-                                    callbackDelegate.onFailure(BaseCall.this, cancelException);
                                 }
                                 return;
                             });
