@@ -52,11 +52,9 @@ public class ProgressRequestBody extends RequestBody {
             $surgeonFlag.surgeon$dispatch("3", new Object[]{this, sink});
             return;
         }
-        // The counting sink is built on the first writeTo and reused, so bytesWritten keeps
-        // growing if the body is written again.
-        if (bufferedSink == null) {
-            bufferedSink = Okio.buffer(countingSink(sink));
-        }
+        // The counting sink is built on each writeTo, so a body written again goes into the sink
+        // given this time, and its progress starts over.
+        bufferedSink = Okio.buffer(countingSink(sink));
         delegateBody.writeTo(bufferedSink);
         // Flush so buffered bytes reach the counting sink, and the final progress call fires,
         // before writeTo returns.
