@@ -43,11 +43,8 @@ public class ProgressRequestBody extends j_2 {
 
     @Override
     public void f(com.meizu.cloud.pushsdk.e.h.c_2 sink) throws IOException {
-        // Built on the first f() call and reused, so later calls keep writing into the first sink,
-        // not the one passed in.
-        if (bufferedSink == null) {
-            bufferedSink = g_2.a(wrapWithProgress(sink));
-        }
+        // Built on each f() call, so a body written again goes into the sink passed in this time.
+        bufferedSink = g_2.a(wrapWithProgress(sink));
         delegate.f(bufferedSink);
         // Pushes buffered bytes through the counter before f() returns.
         bufferedSink.flush();
