@@ -77,6 +77,10 @@ public class NetworkStatInterceptor implements Interceptor {
             // fromMtop needs header "f-refer" equal to exactly "mtop", case-sensitive. The headers
             // are kept for the page-name lookup.
             this.fromMtop = (this.requestHeaders = this.request.getHeaders()).containsKey("f-refer") && "mtop".equals(this.requestHeaders.get("f-refer"));
+            // The web view and the template download mark theirs with the f-refer that is then
+            // logged as their http_client.
+            this.fromZenlaRex = "wv_h5".equals(this.requestHeaders.get("f-refer"));
+            this.fromDownloadMist = "download_mist".equals(this.requestHeaders.get("f-refer"));
             // If the host lookup throws, monitoredHost stays false: the request is still forwarded
             // but never recorded.
             try {
