@@ -61,9 +61,11 @@ public class DeliveryOrderItemView extends OrderItemView {
             originPredictTimeText.setVisibility(View.VISIBLE);
         }
 
+        // A fetch or pickup code shown above keeps the row; the tip only takes an empty one.
         if (pickupCodeLayout.getVisibility() == View.VISIBLE) {
-            // A fetch or pickup code shown above keeps the row; the tip only takes an empty one.
-        } else if (TextUtils.isEmpty(order.getDeliveryTypeTip())) {
+            return;
+        }
+        if (TextUtils.isEmpty(order.getDeliveryTypeTip())) {
             pickupCodeLayout.setVisibility(View.GONE);
         } else {
             pickupCodeLayout.setVisibility(View.VISIBLE);
