@@ -31,7 +31,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -291,6 +293,26 @@ public class WebPageBridgesTest {
         assertFalse(call("HBHybridAPI", "dogger", "not json").getBoolean("ok"));
         assertTrue(call("HBHybridAPI", "dogger", "{\"tag\":\"help\",\"message\":\"opened\"}").getBoolean("ok"));
         assertNotNull(call("HBHybridAPI", "getAppEnv", "{}").getString("env"));
+    }
+
+    @Test
+    public void pageUploadsAPhotoButNoFileOfTheAppsOwnData() throws Exception {
+        AtomicInteger uploads = new AtomicInteger();
+        flow.server.route("h5/upload", c -> uploads.incrementAndGet());
+        Application app = RuntimeEnvironment.getApplication();
+        // A photo the camera bridge left in the cache goes up.
+        File photo = new File(app.getCacheDir(), "photo.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        String upload = "{\"host\":\"" + flow.server.url() + "\",\"urlPath\":\"/h5/upload\",\"method\":\"POST\","
+                + "\"upload\":{\"type\":\"file\",\"filePath\":\"%s\"}}";
+        assertTrue(call("ELMWVPizzaBridge", "sendPizza", String.format(upload, photo.getPath())).getBoolean("ok"));
+        assertEquals(1, uploads.get());
+
+        // A file of the app's own data does not.
+        File data = new File(app.getFilesDir(), "account.json");
+        Files.write(data.toPath(), new byte[]{4, 5, 6});
+        assertFalse(call("ELMWVPizzaBridge", "sendPizza", String.format(upload, data.getPath())).getBoolean("ok"));
+        assertEquals(1, uploads.get());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package me.ele.hb.hybird.plugin.pizza;
 
 import android.net.Uri;
+import android.os.Environment;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVResult;
 import android.text.TextUtils;
@@ -217,6 +218,10 @@ public class PizzaBridge {
         } else {
             filePath = imagePath;
         }
+        if (!isInUploadFolders(filePath)) {
+            failFileNotFound("file " + imagePath + " not found", callbackContext);
+            return null;
+        }
         File file = new File(filePath);
         String name = TextUtils.isEmpty(options.getSeparator()) ? "resource" : options.getSeparator();
         String filename = TextUtils.isEmpty(options.getExtraKey()) ? file.getName() : options.getExtraKey();
@@ -307,6 +312,26 @@ public class PizzaBridge {
             }
         });
         return new CancelHandle(call);
+    }
+
+    /**
+     * 只上传应用缓存目录（拍照、相册图片的副本）或外部存储中的文件，不上传应用的私有数据
+     */
+    public static boolean isInUploadFolders(@Nullable String path) {
+        if (path == null) {
+            return false;
+        }
+        try {
+            String canonicalPath = new File(path).getCanonicalPath();
+            for (File folder : new File[]{AppContext2.getApplication().getCacheDir(), Environment.getExternalStorageDirectory()}) {
+                if (folder != null && canonicalPath.startsWith(folder.getCanonicalPath() + File.separator)) {
+                    return true;
+                }
+            }
+        } catch (IOException e) {
+            HybridLog.logThrowable(TAG, e);
+        }
+        return false;
     }
 
     /**
