@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import app.http.FormParams;
 import app.http.HttpWrapper;
 
+import me.ele.hb.hybird.plugin.pizza.PizzaBridge;
 import me.ele.shopcenter.base.utils.DeviceUtil2;
 import me.ele.shopcenter.base.utils.JsonUtils2;
 import me.ele.shopcenter.web.zenlarex.jsbridge.JsResponses;
@@ -198,6 +199,10 @@ public class RequestBridge {
         File file = new File(filePath);
         if (!file.exists()) {
             JsResponses.sendError(context, -1001, "file not exists: " + filePath);
+            return null;
+        }
+        if (!PizzaBridge.isInUploadFolders(filePath)) {
+            JsResponses.sendError(context, -1001, "file not allowed: " + filePath);
             return null;
         }
         return file;

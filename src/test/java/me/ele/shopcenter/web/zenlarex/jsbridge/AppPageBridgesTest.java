@@ -40,10 +40,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.http.RequestTracker;
 import app.resources.ViewIds;
 import app.sendorder.OcrCameraFragment;
 
@@ -129,6 +134,27 @@ public class AppPageBridgesTest {
         JSONObject wrongMode = call("HBBridge", "setStatusBarMode", "{\"status\":\"blue\"}");
         assertFalse(wrongMode.getBoolean("ok"));
         assertEquals("params should dark or light", wrongMode.getString("errorMsg"));
+    }
+
+    @Test
+    public void pageRequestUploadsAPhotoButNoFileOfTheAppsOwnData() throws Exception {
+        List<String> uploaded = new CopyOnWriteArrayList<>();
+        flow.server.route("h5/upload", c -> uploaded.add(String.valueOf(c.param("file"))));
+        Application app = RuntimeEnvironment.getApplication();
+        File photo = new File(app.getCacheDir(), "photo.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        File data = new File(app.getFilesDir(), "account.json");
+        Files.write(data.toPath(), new byte[]{4, 5, 6});
+        String upload = "{\"urlPath\":\"" + flow.server.url() + "/h5/upload\",\"method\":\"POST\","
+                + "\"query\":{\"upload\":{\"filePath\":\"%s\"}}}";
+        WebPageBridgesTest.send(page, "HBBridge", "sendPizza", String.format(upload, photo.getPath()));
+        LoginFlow.await(() -> uploaded.size() == 1);
+        // The app's own data is not sent with the request.
+        WebPageBridgesTest.send(page, "HBBridge", "sendPizza", String.format(upload, data.getPath()));
+        LoginFlow.await(() -> uploaded.size() == 2);
+        assertEquals("[photo.jpg, null]", uploaded.toString());
+        // The bridge's calls stay tracked after their answer (its callback is a plain OkHttp one).
+        RequestTracker.getRequestMap().clear();
     }
 
     @Test
