@@ -35,6 +35,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.url.SafeUrlChecker;
 import me.ele.foundation.DeviceInfo;
 import me.ele.jsbridge.JsBridge;
 import me.ele.shopcenter.R;
@@ -240,8 +241,8 @@ public class BaseWebActivity extends BaseActivity<ActivityWebBinding> implements
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, final String url) {
                 boolean override;
-                if (!URLUtil.isNetworkUrl(url)) {
-                    // 非网络链接交给系统处理
+                if (!URLUtil.isNetworkUrl(url) || !SafeUrlChecker.getInstance().isSafeUrl(url)) {
+                    // 非网络链接及域名白名单外的链接交给系统处理
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
