@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import app.url.SafeUrlChecker;
 import me.ele.shopcenter.account.AccountManager;
 import me.ele.shopcenter.activity.BaseActivity;
 import me.ele.shopcenter.activity.InstaWebviewActivity;
@@ -115,7 +116,9 @@ public class SchemeRouteActivity extends BaseActivity {
                     }
                     Intent intent_ = new Intent(activity, InstaWebviewActivity.class);
                     intent_.putExtra(InstaWebviewActivity.URL, url);
-                    activity.startActivity(intent_);
+                    if (SafeUrlChecker.getInstance().isSafeUrl(url)) {
+                        activity.startActivity(intent_);
+                    }
                     handle = true;
                 }
             }
