@@ -1,6 +1,7 @@
 package me.ele.hb.hybird.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,20 @@ public class WebLinkTest {
         LoginFlow.await(() -> url.equals(page.getLastLoadedUrl()));
         // No "网页可能存在风险" warning.
         assertNull(ShadowDialog.getLatestDialog());
+        home.pause().stop().destroy();
+    }
+
+    @Test
+    public void aLinkOfAnotherHostNamingAnAllowedOneInItsQueryIsWarnedOf() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        RouteRequest.newBuilder(app, "lpd://web?url=" + Uri.encode("https://news.example.net/share?from=h5.ele.me")).open();
+        Robolectric.buildActivity(WebRouteActivity.class, LoginFlow.nextScreen(home.get())).setup();
+        HBWebActivity screen = Robolectric.buildActivity(HBWebActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Object view = screen.getWebController().getWebView();
+        // The "网页可能存在风险" warning, and no page.
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertNull(shadowOf((WebView) ((com.uc.webview.export.WebView) view).getCoreView()).getLastLoadedUrl());
         home.pause().stop().destroy();
     }
 }
