@@ -18,6 +18,7 @@ import hybrid.HybridConfig;
 import hybrid.util.HybridUrlUtils;
 
 import app.config4.AppContext2;
+import app.config4.TaskExecutor;
 
 import me.ele.shopcenter.biz.HomeActivity;
 
@@ -28,18 +29,18 @@ public class UrlWhiteListManager implements HybridConfig {
      * Starts from the last persisted set, or an empty set, so checks work before the first refresh
      * returns or when offline.
      */
-    private Set<String> whiteHosts = cache.decodeStringSet("urlWhiteHost", Collections.emptySet());
+    private volatile Set<String> whiteHosts = cache.decodeStringSet("urlWhiteHost", Collections.emptySet());
 
     /**
      * Refreshes on construction and again every time HomeActivity resumes; each refresh makes a
-     * blocking network call on the calling thread.
+     * blocking network call on a background thread.
      */
     public UrlWhiteListManager() {
         AppContext2.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityResumed(@NonNull Activity activity) {
                 if (activity instanceof HomeActivity) {
-                    refreshWhiteHosts();
+                    TaskExecutor.execute(UrlWhiteListManager.this::refreshWhiteHosts);
                 }
             }
 
@@ -68,7 +69,7 @@ public class UrlWhiteListManager implements HybridConfig {
             }
         });
 
-        refreshWhiteHosts();
+        TaskExecutor.execute(this::refreshWhiteHosts);
     }
 
     private boolean matchesWhiteHost(String url) {

@@ -1,6 +1,7 @@
 package me.ele.hb.hybird.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.dialog.WebRouteActivity;
 import me.ele.router.RouteInterceptor;
@@ -85,6 +91,26 @@ public class WebLinkTest {
         // The "网页可能存在风险" warning, and no page.
         assertNotNull(ShadowDialog.getLatestDialog());
         assertNull(shadowOf((WebView) ((com.uc.webview.export.WebView) view).getCoreView()).getLastLoadedUrl());
+        home.pause().stop().destroy();
+    }
+
+    @Test
+    public void theHomeScreenDoesNotWaitForTheAllowList() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        AtomicBoolean answered = new AtomicBoolean();
+        flow.server.xtop("xtop.anubis.storeCarrierAuthApi.queryCarrierDomainList", call -> {
+            try {
+                release.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            answered.set(true);
+            return Collections.singletonMap("data", Collections.singletonList(flow.server.url()));
+        });
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        // The home screen is up while the list is still on its way.
+        assertFalse(answered.get());
+        release.countDown();
         home.pause().stop().destroy();
     }
 }
