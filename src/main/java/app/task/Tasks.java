@@ -67,12 +67,18 @@ public final class Tasks {
     }
 
     /**
-     * Returns the result of the provided {@link Task} if it succeeded, otherwise throws an
-     * {@link ExecutionException} wrapping its exception.
+     * Blocks until the provided {@link Task} completes, then returns its result if it succeeded,
+     * otherwise throws an {@link ExecutionException} wrapping its exception. Waiting is refused on
+     * the main thread, where the listeners that end the wait may be delivered.
      */
-    public static <TResult> TResult await(Task<TResult> task) throws ExecutionException {
-        // Does not wait: an incomplete task is not successful, so this throws, with a null cause
-        // for TaskImpl, unless the caller waited first.
+    public static <TResult> TResult await(Task<TResult> task) throws ExecutionException, InterruptedException {
+        if (!task.isComplete()) {
+            checkNotMainThread("await must not be called on the UI thread");
+            AwaitListener<TResult> listener = new AwaitListener<>();
+            task.addOnSuccessListener(listener);
+            task.addOnFailureListener(listener);
+            listener.latch.await();
+        }
         if (task.isSuccessful()) {
             return task.getResult();
         }
