@@ -43,7 +43,7 @@ public class PatchVerifier {
         if (cachedResource == null) {
             return false;
         }
-        return TextUtils.equals(cachedResource.getKey(), Md5Utils.md5File(new File(cachedResource.getFilePath())));
+        return TextUtils.equals(cachedResource.getUrl(), Md5Utils.md5File(new File(cachedResource.getFilePath())));
     }
 
     public static boolean verifySignature(CachedResource cachedResource) {
