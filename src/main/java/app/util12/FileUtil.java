@@ -188,7 +188,7 @@ public class FileUtil {
                     String[] file = pathname.getName().split("-");
                     String createTime = file[1];
                     try {
-                        isNew = Long.valueOf(timestamp).longValue() <= Long.valueOf(createTime).longValue() ? false : true;
+                        isNew = Long.valueOf(createTime).longValue() <= Long.valueOf(timestamp).longValue() ? false : true;
                     } catch (Exception e) {
                         DebugLogger.e("FileUtil", "filters file error " + e.getMessage());
                         isNew = true;
