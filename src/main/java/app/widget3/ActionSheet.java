@@ -31,8 +31,8 @@ public class ActionSheet {
 
     AtomicBoolean showing = new AtomicBoolean(false);
     boolean skipDismissAction;
-    // index of the child clicked when the sheet is dismissed without a choice
-    private int selectedIndex = 4;
+    // index of the child clicked when the sheet is dismissed without a choice: the cancel button
+    private int selectedIndex;
 
     public ActionSheet(Context context, View anchorView, String[] actionItems, View.OnClickListener listener) {
         this(context, anchorView, null, actionItems, listener);
@@ -96,6 +96,7 @@ public class ActionSheet {
         cancelParams.topMargin = 4;
         cancelButton.setLayoutParams(cancelParams);
         buttonContainer.addView(cancelButton);
+        selectedIndex = buttonContainer.indexOfChild(cancelButton);
 
         contentLayout.addView(buttonContainer);
         cancelButton.setOnClickListener(longClick);
