@@ -273,7 +273,7 @@ public class TextNode2 extends DisplayNode2 implements ImageDrawable.ImageLoadCa
             this.lineHeightMultiple = ((Number) lineHeightValue).floatValue();
         } else if (lineHeightValue instanceof String) {
             try {
-                this.lineHeightMultiple = ValueUtils.parseFloat((String) lineHeightValue, 1);
+                this.lineHeightMultiple = Float.parseFloat((String) lineHeightValue);
             } catch (Throwable throwable) {
                 this.lineHeightLength = FlexParseUtil.parseLength((String) lineHeightValue,
                         FlexValue.getUndefined(), flexContext.isAppXEnabled());
