@@ -197,7 +197,7 @@ public class ResetPwdActivity extends BaseTitleActivity {
                         super.onResultFailure(statusCode, error);
                         dismissLoadingDialog();
                         // Each failure shows a captcha, and entering it calls getSmsCode again.
-                        mCaptchaDialogManager.getCaptcha();
+                        mCaptchaDialogManager.showDialog();
                     }
 
                     @Override
