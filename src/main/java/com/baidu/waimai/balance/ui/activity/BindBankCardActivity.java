@@ -693,10 +693,10 @@ public class BindBankCardActivity extends BaseTitleActivity {
                 public void onResultFailure(int failureType, String rawData) {
                     super.onResultFailure(failureType, rawData);
                     dismissLoadingDialog();
-                    // On failure the captcha dialog is asked for a captcha. Its
+                    // On failure the captcha dialog is shown. Its
                     // OnGetSmsCodeListener calls this method again, so a send can be retried
                     // through the captcha.
-                    mCaptchaDialogManager.getCaptcha();
+                    mCaptchaDialogManager.showDialog();
                 }
 
             });
