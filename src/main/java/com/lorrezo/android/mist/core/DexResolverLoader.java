@@ -138,10 +138,9 @@ public class DexResolverLoader {
             load = !TextUtils.isEmpty(pkgUrl);
 
             try {
-                // The fallback drops the first three characters of the name before the lookup, so
-                // "xyzcom.a.B" becomes "com.a.B". A null name throws inside the try and leaves the
-                // instance null.
-                instance = createInstance(loader, clName.substring(3));
+                // The fallback looks up the same name through the given loader. A null name throws
+                // inside the try and leaves the instance null.
+                instance = createInstance(loader, clName);
 
             } catch (Throwable err) {
                 LogUtil.error("Error occur while new instance of [" + clName + "]" + pkgUrl, err);
