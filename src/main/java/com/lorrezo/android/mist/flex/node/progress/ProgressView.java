@@ -101,6 +101,8 @@ public class ProgressView extends DisplayNode.NodeView implements BorderTarget {
 
             canvas.drawRect(bounds.left, padding, maxWidth * percent / 100f, padding + strokeWidth, paint);
         }
+        // The border set on the node goes over the bar, along the view's edges.
+        getBorderManager().drawBorder(canvas);
     }
 
     public void setActiveColor(int color) {
