@@ -41,6 +41,8 @@ public class CommonViewUtil {
             // layout's own default text.
             emptyTextView.setText(Html.fromHtml(text));
         }
+        // The layout has no image of its own: the icon is shown above the text.
+        emptyTextView.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
         return view;
     }
 
@@ -62,6 +64,7 @@ public class CommonViewUtil {
         if (!TextUtils.isEmpty(text)) {
             emptyTextView.setText(Html.fromHtml(text));
         }
+        emptyTextView.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
         return view;
     }
 }
