@@ -6,7 +6,9 @@ import android.util.Log;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
+import com.baidu.waimai.rider.base.cache.CacheManager;
 import com.baidu.waimai.rider.base.listener.OnCookieSetListener;
+import com.baidu.waimai.rider.base.net.RiderNetInterface;
 
 public class WebViewCookieTask extends AsyncTask<Void, Void, Void> {
 
@@ -51,7 +53,9 @@ public class WebViewCookieTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected void onPostExecute(Void result) {
 		
-		mCookieManager.removeAllCookie();
+		// The session of the rider's login, as RiderNetInterface sends it with its requests.
+		mCookieManager.setCookie(mUrl, getCookie(RiderNetInterface.PARAM_USER_REFRESH_TOKEN, CacheManager.getInstance().getUserRefreshToken()));
+		mCookieManager.setCookie(mUrl, getCookie(RiderNetInterface.PARAM_USRE_TOKEN, CacheManager.getInstance().getUserToken()));
 		CookieSyncManager.getInstance().sync();
 		String cookie = mCookieManager.getCookie(mUrl);
 		if (cookie != null) {
