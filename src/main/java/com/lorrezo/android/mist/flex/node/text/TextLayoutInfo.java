@@ -38,7 +38,7 @@ public class TextLayoutInfo implements VisitorProvider {
 
     /**
      * Returns the index of the last character of the line, or -1 past the last line. includeEnding
-     * true uses the visible end, which excludes trailing whitespace. For a first line "ab ", that
+     * false uses the visible end, which excludes trailing whitespace. For a first line "ab ", that
      * gives 1 instead of 2.
      */
     public int getLineLastIndex(int index, boolean includeEnding) {
@@ -46,12 +46,12 @@ public class TextLayoutInfo implements VisitorProvider {
             if (index >= layout.getLineCount()) {
                 return -1;
             }
-            return layout.getLineVisibleEnd(index) - 1;
+            return layout.getLineEnd(index) - 1;
         } else {
             if (index >= layout.getLineCount()) {
                 return -1;
             }
-            return layout.getLineEnd(index) - 1;
+            return layout.getLineVisibleEnd(index) - 1;
         }
     }
 
