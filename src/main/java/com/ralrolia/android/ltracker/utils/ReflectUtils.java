@@ -10,7 +10,7 @@ import p.r.o.x.y.PrivacyApi;
 
 public class ReflectUtils {
     /**
-     * Lookups are cached by class name plus method name. The cache is sized 8.
+     * Lookups are cached by class name, method name and argument count. The cache is sized 8.
      */
     private static final LruCache<String, Method> methodsCache = new LruCache<>(8);
 
@@ -24,7 +24,7 @@ public class ReflectUtils {
     private static Method findMethod(Object object, String methodName, Object... args) {
         // A Class argument means its static methods are searched.
         Class<?> checkClass = object instanceof Class<?> ? (Class<?>) object : object.getClass();
-        String cacheKey = checkClass.getName() + "_" + methodName;
+        String cacheKey = checkClass.getName() + "_" + methodName + "_" + args.length;
         Method cacheMethod = methodsCache.get(cacheKey);
         if (cacheMethod != null) {
             return cacheMethod;
