@@ -1156,16 +1156,15 @@ final class WebViewContentsClientAdapter extends ContentsClientAdapterBase {
         try {
             TraceEvent.begin("WebViewContentsClientAdapter.handleJsConfirm", url);
             JsDialogResult result;
-            // Every path either answers the receiver or hands the result to a built-in dialog. No
-            // listener means cancel. A listener returning true means confirm. Otherwise dialog
-            // type 2 is shown, and failing to show it cancels.
+            // Every path either answers the receiver or hands the result to the listener or a
+            // built-in dialog. No listener means cancel. A listener returning true answers the
+            // result itself. Otherwise dialog type 2 is shown, and failing to show it cancels.
             if (contentsListener == null) {
                 receiver.cancel();
             } else {
                 result = (new JsResultAdapter(receiver, 0)).build();
-                if (contentsListener.onJsConfirm(url, message, result)) {
-                    receiver.confirm();
-                } else if (!showJsDialog(result, 2, null, message, url)) {
+                if (!contentsListener.onJsConfirm(url, message, result)
+                        && !showJsDialog(result, 2, null, message, url)) {
                     receiver.cancel();
                 }
             }
@@ -1184,9 +1183,8 @@ final class WebViewContentsClientAdapter extends ContentsClientAdapterBase {
                 receiver.cancel();
             } else {
                 result = (new JsResultAdapter(receiver, 0)).build();
-                if (contentsListener.onJsAlert(url, message, result)) {
-                    receiver.confirm();
-                } else if (!showJsDialog(result, 1, null, message, url)) {
+                if (!contentsListener.onJsAlert(url, message, result)
+                        && !showJsDialog(result, 1, null, message, url)) {
                     receiver.cancel();
                 }
             }
@@ -1207,9 +1205,8 @@ final class WebViewContentsClientAdapter extends ContentsClientAdapterBase {
                 receiver.cancel();
             } else {
                 result = (new JsResultAdapter(receiver)).build();
-                if (contentsListener.onJsPrompt(url, message, defaultValue, result)) {
-                    receiver.confirm();
-                } else if (!showJsDialog(result, 3, defaultValue, message, url)) {
+                if (!contentsListener.onJsPrompt(url, message, defaultValue, result)
+                        && !showJsDialog(result, 3, defaultValue, message, url)) {
                     receiver.cancel();
                 }
             }
@@ -1228,9 +1225,8 @@ final class WebViewContentsClientAdapter extends ContentsClientAdapterBase {
                 receiver.cancel();
             } else {
                 result = (new JsResultAdapter(receiver, 0)).build();
-                if (contentsListener.onJsBeforeUnload(url, message, result)) {
-                    receiver.confirm();
-                } else if (!showJsDialog(result, 4, null, message, url)) {
+                if (!contentsListener.onJsBeforeUnload(url, message, result)
+                        && !showJsDialog(result, 4, null, message, url)) {
                     receiver.cancel();
                 }
             }
