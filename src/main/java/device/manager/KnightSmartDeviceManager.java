@@ -446,8 +446,8 @@ public class KnightSmartDeviceManager {
 
             while (iterator.hasNext()) {
                 KnightSmartDeviceInfoBean bean = (KnightSmartDeviceInfoBean) iterator.next();
-                LogDispatcher.dispatch("UI_SHOW", "bindingKnightSmartDeviceInfoBeanList :" + this.deviceInfoList + ",sensorDetector.getMacAddress():" + sensor.getDeviceModel());
-                if (TextUtils.equals(bean.getMacAddress(), sensor.getDeviceModel())) {
+                LogDispatcher.dispatch("UI_SHOW", "bindingKnightSmartDeviceInfoBeanList :" + this.deviceInfoList + ",sensorDetector.getMacAddress():" + sensor.getDeviceAddress());
+                if (TextUtils.equals(bean.getMacAddress(), sensor.getDeviceAddress())) {
                     LogDispatcher.dispatch("UI_SHOW", "Battery :" + sensor.getRemainingBattery() + "isWearComplete:  " + bean.isWearComplete());
                     if (sensor.getHeartbeatStatus() == 1) {
                         if (!bean.isConnected()) {
