@@ -1156,7 +1156,7 @@ public class ObleVelView
      */
     public void destroy() {
         if (controller != null && controller.getParentPage() == null) {
-            PageListenerProxy.getInstance().onPageResume(this);
+            PageListenerProxy.getInstance().onPageDestroy(this);
         }
         CardCallback cardCallback = ObleVelInitializer
                 .getService(CardCallback.class);
