@@ -6,13 +6,17 @@ import app.page.state.PageState;
 
 import me.ele.android.oblevel.PageHost;
 import me.ele.router.RouteRequest;
+import session.UserSession;
 
 public class DynamicPageNavigator implements PageController {
 
     @Override
     public PageState getState() {
-        // Returns a fresh default state on every call; callbacks passed to set/remove are ignored.
-        return new PageState();
+        // Returns a fresh state on every call, holding only whether the user is logged in (loaded);
+        // callbacks passed to set/remove are ignored.
+        PageState state = new PageState();
+        state.loaded = UserSession.getInstance().isLoggedIn();
+        return state;
     }
 
     @Override
