@@ -417,8 +417,8 @@ public class HBScanActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         backPressed = true;
+        super.onBackPressed();
     }
 
     @Override
