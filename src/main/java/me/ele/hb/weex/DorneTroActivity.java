@@ -222,9 +222,13 @@ public class DorneTroActivity extends BaseActivity2 implements g_2.c_2, com.taob
     }
 
     private void degradeToH5() {
-        // With no weexUrl there is nothing to fall back from, so no H5 page opens and no retry
-        // view appears.
+        // With no weexUrl there is no Weex page to retry, so pageUrl opens as H5 and this screen
+        // closes, unless it is closing already (parseIntent's downgrade has opened it then).
         if (TextUtils.isEmpty(weexUrl)) {
+            if (!isFinishing()) {
+                HyBirdRouter.openUrl(DorneTroActivity.this, pageUrl);
+                finish();
+            }
             return;
         }
         // A true result means the retry view is now showing and the activity stays open. Otherwise

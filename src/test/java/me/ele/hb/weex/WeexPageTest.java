@@ -13,6 +13,8 @@ import androidx.fragment.app.Fragment;
 
 import com.taobao.android.weex_ability.page.g_2;
 
+import me.ele.hb.hybird.ui.HBWebActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,5 +54,21 @@ public class WeexPageTest {
 
         // The engine answers at once, so the loading shown before it is hidden again.
         assertNull(screen.getSupportFragmentManager().findFragmentByTag("hb_loading_dialog"));
+    }
+
+    @Test
+    public void aPageWithoutTheWeexFlagOpensAsAWebPage() {
+        WeexManager.getInstance().init(RuntimeEnvironment.getApplication());
+        String url = "https://h5.delivery.example/app/notice/index?id=7";
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DorneTroActivity.class)
+                .putExtra("url", url).putExtra("bizName", "notice");
+
+        DorneTroActivity screen = Robolectric.buildActivity(DorneTroActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent web = shadowOf(screen).getNextStartedActivity();
+        assertEquals(HBWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(url, web.getData().getQueryParameter("absoluteURL"));
+        assertTrue(screen.isFinishing());
     }
 }
