@@ -551,8 +551,14 @@ public class PreviewPictureActivity extends BaseIMActivity implements View.OnCli
                     e.onNext(dir.getPath());
                 } catch (IOException ex) {
                     ex.printStackTrace();
-                    Toast.makeText(PreviewPictureActivity.this, "图片保存失败",
-                            Toast.LENGTH_LONG).show();
+                    // This runs on the io scheduler, so the toast is shown from the main thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(PreviewPictureActivity.this, "图片保存失败",
+                                    Toast.LENGTH_LONG).show();
+                        }
+                    });
                     // An empty path on failure still reaches onNext, so the button and progress
                     // bar are reset. The scan and the success toast are skipped.
                     e.onNext("");
