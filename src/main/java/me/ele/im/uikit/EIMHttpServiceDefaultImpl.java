@@ -127,9 +127,9 @@ public class EIMHttpServiceDefaultImpl implements EIMHttpService {
 
             EIMNetworkOptions.Type type = options.getType();
             MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-            // Form requests are labelled multipart/form-data and get the same string body; every
-            // other type is sent as UTF-8 JSON.
-            MediaType mediaType = type.equals(EIMNetworkOptions.Type.form) ? MediaType.parse("multipart/form-data") : JSON;
+            // Form requests send the string body as URL-encoded fields ("a=1&b=2"); every other
+            // type is sent as UTF-8 JSON.
+            MediaType mediaType = type.equals(EIMNetworkOptions.Type.form) ? MediaType.parse("application/x-www-form-urlencoded; charset=utf-8") : JSON;
             String json = options.getBody();
             RequestBody requestBody = RequestBody.create(mediaType, json);
             builder.post(requestBody);
