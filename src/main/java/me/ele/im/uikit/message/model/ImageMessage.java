@@ -53,7 +53,7 @@ public class ImageMessage extends Message implements MessageViewHolder {
 
     @Override
     public BaseMessageViewHolder createViewHolder(ViewGroup parent) {
-        return isDirectionSend() ? LeftImageMessageViewHolder.create(parent) : RightImageMessageViewHolder.create(parent);
+        return isDirectionSend() ? RightImageMessageViewHolder.create(parent) : LeftImageMessageViewHolder.create(parent);
     }
 
     public int getHeight() {

@@ -95,7 +95,7 @@ public class LocationMessage extends Message implements MessageViewHolder {
         if (InstrumentAPI.support(surgeon, "4")) {
             return (BaseMessageViewHolder) surgeon.surgeon$dispatch("4", new Object[]{this, parent});
         }
-        if (isDirectionSend()) {
+        if (!isDirectionSend()) {
             return LeftLocationMessageViewHolder.create(parent);
         } else {
             return RightLocationMessageViewHolder.create(parent);

@@ -37,7 +37,7 @@ public class TextMessage extends Message {
 
     @Override
     public BaseMessageViewHolder createViewHolder(ViewGroup parent) {
-        if (isDirectionSend()) {
+        if (!isDirectionSend()) {
             return LeftTextMessageViewHolder.create(parent);
         }
         return RightTextMessageViewHolder.create(parent);

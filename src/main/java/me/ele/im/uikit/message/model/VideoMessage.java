@@ -42,7 +42,7 @@ public class VideoMessage extends Message implements MessageViewHolder {
 
     @Override
     public BaseMessageViewHolder createViewHolder(ViewGroup parent) {
-        if (isDirectionSend()) {
+        if (!isDirectionSend()) {
             return LeftVideoMessageViewHolder.create(parent);
         }
         return RightVideoMessageViewHolder.create(parent);

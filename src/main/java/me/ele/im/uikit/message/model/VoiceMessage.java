@@ -45,7 +45,7 @@ public class VoiceMessage extends Message {
 
     @Override
     public BaseMessageViewHolder createViewHolder(ViewGroup parent) {
-        if (isDirectionSend()) {
+        if (!isDirectionSend()) {
             return LeftVoiceMessageViewHolder.create(parent);
         }
         return RightVoiceMessageViewHolder.create(parent);
