@@ -68,7 +68,7 @@ public class ReminderMessage extends CustomMessage {
         if (InstrumentAPI.support(surgeon, "2")) {
             return (BaseMessageViewHolder) surgeon.surgeon$dispatch("2", new Object[]{this, parent});
         }
-        if (isDirectionSend()) {
+        if (!isDirectionSend()) {
             return LeftReminderMessageViewHolder.create(parent);
         } else {
             return RightReminderMessageViewHolder.create(parent);
