@@ -52,15 +52,15 @@ public class LimooSurfaceView extends SurfaceView {
         int width = getMeasuredWidth();
         int height = getMeasuredHeight();
 
-        // Example: measured width 1080, video 1080x1920 gives ratio 0.5625 and adjustHeight 607.
-        int adjustHeight = (int) (width * (vWidth / (double) vHeight));
+        // Example: measured width 1080, video 1080x1920 gives ratio 1.78 and adjustHeight 1920.
+        int adjustHeight = (int) (width * (vHeight / (double) vWidth));
         int adjustWidth = width;
 
-        // The result is never shorter than the measured height. In the example, height 1500 gives
-        // a width of 1500 / 0.5625 = 2666.
+        // The result is never shorter than the measured height. For a 1920x1080 video at width
+        // 1080 (adjustHeight 607), height 1500 gives a width of 1500 / 0.5625 = 2666.
         if (height > adjustHeight) {
             adjustHeight = height;
-            adjustWidth = (int) (height / (vWidth / (double) vHeight));
+            adjustWidth = (int) (height / (vHeight / (double) vWidth));
         }
 
         setMeasuredDimension(adjustWidth, adjustHeight);
