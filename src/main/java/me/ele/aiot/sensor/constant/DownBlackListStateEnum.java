@@ -4,7 +4,7 @@ package me.ele.aiot.sensor.constant;
  * toString shows the code and the description but not the constant name.
  */
 public enum DownBlackListStateEnum {
-    UNKNOWN(0, "未知状态"),
+    UNKNOWN(-1, "未知状态"),
     MATCH(0, "命中状态"),
     NO_MATCH(1, "未命中状态");
 
