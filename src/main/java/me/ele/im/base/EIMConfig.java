@@ -320,7 +320,7 @@ public class EIMConfig {
             this.eimOnlineConfig = new EIMOnlineConfig() {
                 @Override
                 public EIMAvailableState useIMVersion() {
-                    return EIMAvailableState.IM2;
+                    return eimOnlineConfig.useIMVersion();
                 }
             };
             return this;
