@@ -40,9 +40,9 @@ public enum EIMConversationTypeEnum {
 
     public static EIMConversationTypeEnum forNumber(int i) {
         switch (i) {
-            case 0:
-                return SINGLE;
             case 1:
+                return SINGLE;
+            case 2:
                 return MULTI;
             default:
                 return EIMConversationTypeEnum.UNDEF;
