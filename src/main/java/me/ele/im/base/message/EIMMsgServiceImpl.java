@@ -859,7 +859,7 @@ public class EIMMsgServiceImpl implements EIMMsgCache.onCacheMsgChangeListener, 
 
                 }
 
-            }, new HashMap<String, String>());
+            }, extension == null ? new HashMap<String, String>() : new HashMap<>(extension));
         }
     }
 
