@@ -30,9 +30,7 @@ public class EIMCustomContentImpl implements EIMMessageContent.EIMCustomContent 
     if (InstrumentAPI.support(surgeon, "1")) {
       return (EIMMessage.ContentType)surgeon.surgeon$dispatch("1", new Object[]{this});
     }
-    // Returns null rather than UNDEF when not dispatched. A switch on this value throws
-    // NullPointerException, so callers must check for null first.
-    return null;
+    return aimMsgCustomContent != null ? EIMMessage.ContentType.ELE_CUSTOM : EIMMessage.ContentType.UNDEF;
   }
 
   @Override
