@@ -102,6 +102,9 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberViewHolder> {
         // The adapter keeps the caller's list instance, not a copy.
         memberList = newGroupMemberList;
         diff.dispatchUpdatesTo(this);
+        // A row's header, divider and bottom line depend on its neighbours, so every row is bound
+        // again, including rows the diff left unchanged.
+        notifyItemRangeChanged(0, getItemCount());
     }
 
     public int getFirstPositionOfLetter(String letter) {
