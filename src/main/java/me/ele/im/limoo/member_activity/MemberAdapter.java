@@ -99,8 +99,9 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberViewHolder> {
         // list. With detectMoves false, a reordered row is dispatched as a removal plus an
         // insertion.
         DiffUtil.DiffResult diff = DiffUtil.calculateDiff(new MemberItemDiffCallback(memberList, newGroupMemberList),false);
-        // The adapter keeps the caller's list instance, not a copy.
-        memberList = newGroupMemberList;
+        // The adapter keeps a copy, so a caller that changes its own list and hands it over again
+        // is diffed against the rows shown before.
+        memberList = new ArrayList<>(newGroupMemberList);
         diff.dispatchUpdatesTo(this);
         // A row's header, divider and bottom line depend on its neighbours, so every row is bound
         // again, including rows the diff left unchanged.

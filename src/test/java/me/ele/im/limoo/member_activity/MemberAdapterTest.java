@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import app.resources.ViewIds;
 import me.ele.im.base.constant.EIMGroupMemberTypeEnum;
@@ -66,5 +67,25 @@ public class MemberAdapterTest {
         TextView letter = list.findViewHolderForAdapterPosition(1).itemView.findViewById(ViewIds.letter);
         assertEquals(View.VISIBLE, letter.getVisibility());
         assertEquals("A", letter.getText().toString());
+    }
+
+    @Test
+    public void aMemberRemovedFromTheManagersListLeavesTheList() {
+        GroupMember manager = member("1", "Max", EIMGroupMemberTypeEnum.MANAGER, "M");
+        GroupMember alice = member("2", "Alice", EIMGroupMemberTypeEnum.NORMAL, "A");
+        GroupMember amy = member("3", "Amy", EIMGroupMemberTypeEnum.NORMAL, "A");
+        MemberAdapter adapter = new MemberAdapter(null);
+        RecyclerView list = shownList(adapter);
+        // As the member screen does: the manager hands over its own list each time it changes it.
+        List<GroupMember> members = new ArrayList<>(Arrays.asList(manager, alice, amy));
+        adapter.updateDataAndRefreshUI(members);
+        layout(list);
+
+        members.remove(alice);
+        adapter.updateDataAndRefreshUI(members);
+        layout(list);
+
+        TextView name = list.findViewHolderForAdapterPosition(1).itemView.findViewById(ViewIds.nickname);
+        assertEquals("Amy", name.getText().toString());
     }
 }
