@@ -222,7 +222,11 @@ public class VerifyMerchantTest {
         // A tap is let through again once the main thread has run (ButterKnife's debouncing).
         shadowOf(Looper.getMainLooper()).idle();
         second.findViewById(ViewIds.btn_next).performClick();
-        LoginFlow.await(() -> merchant.stores.size() == 2);
+        // The server has answered once the result shows.
+        LoginFlow.await(() -> {
+            TextView title = ShadowDialog.getLatestDialog().findViewById(ViewIds.base_dialog_two_button_vertical_title);
+            return title != null && "提交成功".contentEquals(title.getText());
+        });
         Accounts.Store store = merchant.stores.values().toArray(new Accounts.Store[0])[1];
         assertEquals("示例小馆(人民广场店)", store.name);
         assertEquals("WAITING_AUDIT", store.status);
@@ -231,10 +235,6 @@ public class VerifyMerchantTest {
         assertEquals("1", store.verifyInfo.get("settlementAccountId"));
 
         // Confirming the result closes the steps.
-        LoginFlow.await(() -> {
-            TextView title = ShadowDialog.getLatestDialog().findViewById(ViewIds.base_dialog_two_button_vertical_title);
-            return title != null && "提交成功".contentEquals(title.getText());
-        });
         ShadowDialog.getLatestDialog().findViewById(ViewIds.base_dialog_two_button_vertical_top_button).performClick();
         LoginFlow.await(() -> first.isFinishing() && second.isFinishing());
     }
@@ -297,16 +297,15 @@ public class VerifyMerchantTest {
         ShadowDialog.getLatestDialog().findViewById(ViewIds.base_dialog_two_button_horizontal_right_view).performClick();
 
         Accounts.Account account = flow.server.state(Accounts.class).find("13700001111");
-        LoginFlow.await(() -> account.merchant != null);
+        LoginFlow.await(() -> {
+            TextView title = ShadowDialog.getLatestDialog().findViewById(ViewIds.base_dialog_two_button_vertical_title);
+            return title != null && "提交成功".contentEquals(title.getText());
+        });
         Accounts.Store store = account.merchant.stores.get(account.chainstoreId);
         assertEquals("李记餐饮", account.merchant.name);
         assertEquals("WAITING_AUDIT", store.status);
         assertEquals("李四", store.verifyInfo.get("ownerName"));
         assertEquals("310101", store.verifyInfo.get("cityId"));
-        LoginFlow.await(() -> {
-            TextView title = ShadowDialog.getLatestDialog().findViewById(ViewIds.base_dialog_two_button_vertical_title);
-            return title != null && "提交成功".contentEquals(title.getText());
-        });
         ShadowDialog.getLatestDialog().findViewById(ViewIds.base_dialog_two_button_vertical_top_button).performClick();
         LoginFlow.await(() -> first.isFinishing() && second.isFinishing() && three.isFinishing());
 
