@@ -122,8 +122,8 @@ public class ConfirmPasswordFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.VIEW_PASSWORD, container, false);
         // Back press and outside taps cannot close it; only cancel, submit, forgot password or
-        // expiry do.
-        getDialog().setCancelable(false);
+        // expiry do. Set on the fragment, which applies its own flag to the dialog after this view.
+        setCancelable(false);
         // Must run before DialogFragment sets this view as the dialog content, or requestFeature
         // throws.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
