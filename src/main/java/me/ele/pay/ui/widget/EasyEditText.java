@@ -49,7 +49,7 @@ public class EasyEditText extends FrameLayout implements TextWatcher, TextView.O
 
     private boolean phoneSegmentation;
 
-    private boolean clearOnFocus;
+    private boolean clearOnFocus = true;
 
     private OnImeActionClickedListener imeActionListener;
 
@@ -92,8 +92,7 @@ public class EasyEditText extends FrameLayout implements TextWatcher, TextView.O
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Showing the button also needs focus and clearOnFocus, so it may stay hidden with text
-        // present.
+        // Showing the button also needs focus, so it stays hidden with text present until then.
         if (s != null && s.length() > 0) {
             showClearButton();
         } else {
