@@ -414,11 +414,11 @@ public class AddOrderReceiveInfoActivity extends BaseTitleActivity implements Vi
     }
 
     /**
-     * This needs AppConfig.goodsInfoConfig to be non-null and goodsSourceId to hold a decimal
-     * integer. Integer.valueOf throws NumberFormatException for null, empty or non-numeric text.
+     * This needs AppConfig.goodsInfoConfig to be non-null. A null or empty goodsSourceId (no
+     * source passed in) preselects nothing (-1); otherwise it must hold a decimal integer.
      */
     private void applyLightBgStyle() {
-        DialogHelper.showGoodsSourceDialog(mActivity, AppConfig.goodsInfoConfig.getGoods_source(), Integer.valueOf(goodsSourceId).intValue(), goodsOrderNumberId, new DialogHelper.GoodsSourceListener() {
+        DialogHelper.showGoodsSourceDialog(mActivity, AppConfig.goodsInfoConfig.getGoods_source(), TextUtils.isEmpty(goodsSourceId) ? -1 : Integer.valueOf(goodsSourceId).intValue(), goodsOrderNumberId, new DialogHelper.GoodsSourceListener() {
             @Override
             public void onGoodsSourceSelected(PTGoodsInfoConfig.GoodsSource goodsSource, String orderNumber) {
                 // A null source leaves every goods field unchanged.
