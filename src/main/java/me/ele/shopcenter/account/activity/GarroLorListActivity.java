@@ -305,14 +305,14 @@ public class GarroLorListActivity extends BaseTitleActivity implements OnLoadMor
                     // adapter in initView.
                     ChainstoreItemModel model = (ChainstoreItemModel) this.shopAdapter.getData().get(i);
                     // Only items with a positive chainstore id are touched. The matching item
-                    // becomes default (1) only if it was 0; a match already marked default falls
-                    // through and is set to 0 like every other item.
+                    // becomes default (1), or stays default if it already was; every other item
+                    // is set to 0.
                     if (model.getAppChainstoreInfo() != null && model.getAppChainstoreInfo().getChainstoreId() > 0) {
                         if ((model.getAppChainstoreInfo().getChainstoreId() + "").equals(chainStoreId)) {
                             if (model.getIsDefault() == 0) {
                                 ((ChainstoreItemModel) this.shopAdapter.getData().get(i)).setIsDefault(1);
-                                continue;
                             }
+                            continue;
                         }
                         ((ChainstoreItemModel) this.shopAdapter.getData().get(i)).setIsDefault(0);
                     }

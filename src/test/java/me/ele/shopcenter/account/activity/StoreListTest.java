@@ -2,8 +2,11 @@ package me.ele.shopcenter.account.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +22,7 @@ import org.robolectric.annotation.Config;
 
 import app.resources.ViewIds;
 import me.ele.shopcenter.account.activity.account.LoginFlow;
+import me.ele.shopcenter.base.utils.EventPoster;
 import me.ele.shopcenter.base.widge.customer.recycleview.swip.SwipeToLoadLayout;
 import server.account.Accounts;
 
@@ -72,5 +76,18 @@ public class StoreListTest {
         // The list hears of the new default store (event 562) and marks its row.
         LoginFlow.await(() -> stores.getChildAt(1).findViewById(ViewIds.tv_shop_set_sendorder).isSelected()
                 && !stores.getChildAt(0).findViewById(ViewIds.tv_shop_set_sendorder).isSelected());
+    }
+
+    @Test
+    public void storeNamedDefaultAgainStaysTheSendingStore() throws Exception {
+        GarroLorListActivity list = Robolectric.buildActivity(GarroLorListActivity.class).setup().get();
+        RecyclerView stores = ((SwipeToLoadLayout) list.findViewById(ViewIds.ac_lv_shop_list)).getRecyclerView();
+        LoginFlow.await(() -> stores.getChildCount() >= 2);
+        assertTrue(stores.getChildAt(0).findViewById(ViewIds.tv_shop_set_sendorder).isSelected());
+
+        // Event 562 names the store that is the default one already.
+        EventPoster.getInstance().postStickyCodeData(562, "", "" + merchant.defaultChainstoreId);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(stores.getChildAt(0).findViewById(ViewIds.tv_shop_set_sendorder).isSelected());
     }
 }
