@@ -3,11 +3,13 @@ package me.ele.shopcenter.base.push.model;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
+import java.io.Serializable;
+
 /**
  * Dispatch keys pair odd getters with even setters: name 1/2, num 3/4, amount 5/6, unit 7/8,
  * expire 9/10. A new accessor needs a key unused in this class.
  */
-public class CouponModel {
+public class CouponModel implements Serializable {
 
 	// Hotpatch hook; when set, calls are redirected through it
 	private static transient ISurgeon $surgeonFlag;
