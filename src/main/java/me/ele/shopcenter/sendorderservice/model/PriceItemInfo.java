@@ -3,11 +3,13 @@ package me.ele.shopcenter.sendorderservice.model;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
+import java.io.Serializable;
+
 /**
  * There are no setters, so these fields change only outside these methods. Unset strings read as
  * null and unset ints as 0.
  */
-public class PriceItemInfo {
+public class PriceItemInfo implements Serializable {
 
     private String name;
     private String value;
