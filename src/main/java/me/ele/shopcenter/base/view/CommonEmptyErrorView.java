@@ -59,6 +59,7 @@ public class CommonEmptyErrorView extends RelativeLayout {
         containerLayout = (RelativeLayout) findViewById(AppResources.Id.container_layout);
         messageLayout = (LinearLayout) findViewById(AppResources.Id.message_layout);
         messageText = (TextView) findViewById(AppResources.Id.message_text);
+        icon = (ImageView) findViewById(AppResources.Id.icon);
     }
 
     /**
