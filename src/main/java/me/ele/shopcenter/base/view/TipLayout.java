@@ -1,6 +1,8 @@
 package me.ele.shopcenter.base.view;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -31,8 +33,12 @@ public class TipLayout extends LinearLayout {
     private DoneCallback doneCallback;
     private Dialog dialog;
 
-    protected TipLayout() {
-        super(null);
+    public TipLayout(Context context) {
+        super(context);
+    }
+
+    public TipLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public void setText(String text) {
