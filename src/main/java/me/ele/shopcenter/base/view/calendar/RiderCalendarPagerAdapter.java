@@ -317,6 +317,17 @@ public class RiderCalendarPagerAdapter extends PagerAdapter
         }
     }
 
+    public void addOnDateSelectListener(OnDateSelectListener l) {
+        if (InstrumentAPI.support($surgeonFlag, "1")) {
+            $surgeonFlag.surgeon$dispatch("1", new Object[] { this, l});
+            return;
+        }
+        // A listener added twice is still told only once per selection.
+        if (!listeners.contains(l)) {
+            listeners.add(l);
+        }
+    }
+
     @Override
     public void onCellSelected(RiderCalendarCell cell) {
         if (InstrumentAPI.support($surgeonFlag, "20")) {
