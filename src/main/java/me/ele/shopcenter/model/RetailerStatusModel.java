@@ -38,9 +38,9 @@ public class RetailerStatusModel {
 
     public String getVerifyStatusText () {
         return "0".equals(verify_status) ? "未认证" :
-                "0".equals(verify_status) ? "待审核" :
-                        "0".equals(verify_status) ? "已认证" :
-                                "0".equals(verify_status) ? "审核未通过" : "";
+                "10".equals(verify_status) ? "待审核" :
+                        "20".equals(verify_status) ? "已认证" :
+                                "30".equals(verify_status) ? "审核未通过" : "";
     }
 
     /**
